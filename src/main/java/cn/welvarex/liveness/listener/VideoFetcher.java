@@ -1,0 +1,7 @@
+package cn.welvarex.liveness.listener;
+
+/**
+ * Has no methods; LFRecordVideo implements it.
+ */
+public interface VideoFetcher {
+}

@@ -1,0 +1,4 @@
+package com.amitshekhar.debug.encrypt;
+
+public final class BuildConfig {
+}

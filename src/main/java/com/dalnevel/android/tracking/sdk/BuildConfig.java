@@ -1,0 +1,4 @@
+package com.dalnevel.android.tracking.sdk;
+
+public final class BuildConfig {
+}

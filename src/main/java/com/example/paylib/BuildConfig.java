@@ -1,0 +1,4 @@
+package com.example.paylib;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.obleto.found.listener;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IFragment {
+
+
+}

@@ -1,0 +1,4 @@
+package com.obleto.foundlib;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.obleto.foundlib.constants;
+
+/**
+ * Empty class: it declares no constants or other members.
+ */
+public class LiveConstant {
+}

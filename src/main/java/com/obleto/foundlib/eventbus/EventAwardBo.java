@@ -1,0 +1,7 @@
+package com.obleto.foundlib.eventbus;
+
+/**
+ * Has no fields or methods, so an instance carries nothing beyond its type.
+ */
+public class EventAwardBo {
+}

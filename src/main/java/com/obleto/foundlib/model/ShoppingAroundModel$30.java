@@ -1,0 +1,18 @@
+package com.obleto.foundlib.model;
+
+import com.obleto.foundlib.bo.UserCenterListBo;
+import com.obleto.foundlib.utils.ZipRequestUtil;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+
+/**
+ * Chains ZipRequestUtil.loadData onto each user center list, passing the flags true, false, true
+ * unchanged.
+ */
+class ShoppingAroundModel$30 implements Function<UserCenterListBo, Observable<UserCenterListBo>> {
+    @Override
+    public Observable<UserCenterListBo> apply(UserCenterListBo bo) {
+        return ZipRequestUtil.loadData(true, false, true, bo);
+    }
+}

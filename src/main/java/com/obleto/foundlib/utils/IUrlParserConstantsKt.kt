@@ -1,0 +1,1 @@
+package com.obleto.foundlib.utils

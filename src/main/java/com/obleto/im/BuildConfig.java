@@ -1,0 +1,6 @@
+package com.obleto.im;
+
+public final class BuildConfig {
+    public BuildConfig() {
+    }
+}

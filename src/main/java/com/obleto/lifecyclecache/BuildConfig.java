@@ -1,0 +1,4 @@
+package com.obleto.lifecyclecache;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,34 @@
+package com.obleto.live.presenter;
+
+import com.obleto.foundlib.bo.LiveNoticeResponse;
+import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
+import com.obleto.live.contract.LiveRoomContract;
+
+/**
+ * Forwards the live notice query result to the IQueryLiveNoticeView. Each callback looks the view
+ * up through its own key accessor.
+ */
+class LiveRoomPresenter$46 extends BaseYJSubscriber<LiveNoticeResponse> {
+   public LiveRoomPresenter presenter;
+
+   LiveRoomPresenter$46(LiveRoomPresenter presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public void doNext(LiveNoticeResponse response) {
+      ((LiveRoomContract.IQueryLiveNoticeView)LiveRoomPresenter.getNoticeViewOnNext(this.presenter, LiveRoomPresenter.getNoticeViewKeyOnNext(this.presenter), LiveRoomContract.IQueryLiveNoticeView.class)).onNoticeLoaded(response);
+   }
+
+   @Override
+   public void doNextError(int errorCode, String errorMessage) {
+      ((LiveRoomContract.IQueryLiveNoticeView)LiveRoomPresenter.getNoticeViewOnNextError(this.presenter, LiveRoomPresenter.getNoticeViewKeyOnNextError(this.presenter), LiveRoomContract.IQueryLiveNoticeView.class)).onNoticeFailed(errorCode, errorMessage);
+   }
+
+   @Override
+   public void onError(Throwable e) {
+      // A throwable becomes code -1 with e.getMessage(), which can be null, so onNoticeFailed must
+      // accept null.
+      this.doNextError(-1, e.getMessage());
+   }
+}

@@ -1,0 +1,7 @@
+package com.obleto.live.service;
+
+/**
+ * Has no members, state or behavior.
+ */
+public class SwitchUtil {
+}

@@ -1,0 +1,5 @@
+package com.obleto.live.utils.atuserutils
+
+interface Method {
+
+}

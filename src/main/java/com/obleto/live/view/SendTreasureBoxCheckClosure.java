@@ -1,0 +1,19 @@
+package com.obleto.live.view;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class SendTreasureBoxCheckClosure extends AroundClosure {
+    public SendTreasureBoxCheckClosure(Object[] objArr) {
+        super(objArr);
+    }
+
+    /**
+     * Ignores its argument and uses the state given at construction: [view, join point].
+     */
+    public Object run(Object[] objArr) {
+        Object[] objArr2 = this.state;
+        LiveTreasureBoxView.sendTreasureBoxCheck((LiveTreasureBoxView) objArr2[0], (JoinPoint) objArr2[1]);
+        return null;
+    }
+}

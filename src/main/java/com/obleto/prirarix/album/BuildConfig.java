@@ -1,0 +1,7 @@
+package com.obleto.prirarix.album;
+
+public final class BuildConfig {
+
+    public BuildConfig() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.obleto.prirarix.base;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.obleto.prirarix.base;
+
+public final class R
+{
+  private R() {}
+}

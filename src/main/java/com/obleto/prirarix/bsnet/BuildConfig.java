@@ -1,0 +1,7 @@
+package com.obleto.prirarix.bsnet;
+
+public final class BuildConfig {
+
+    public BuildConfig() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.obleto.prirarix.community;
+
+public final class BuildConfig {
+}

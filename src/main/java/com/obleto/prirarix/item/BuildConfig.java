@@ -1,0 +1,4 @@
+package com.obleto.prirarix.item;
+
+public final class BuildConfig {
+}

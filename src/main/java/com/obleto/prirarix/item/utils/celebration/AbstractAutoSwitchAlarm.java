@@ -1,0 +1,46 @@
+package com.obleto.prirarix.item.utils.celebration;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obleto.prirarix.log.YjLog;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Base for screens that switch tabs when a "obleto.switch.tab" broadcast arrives; subclasses decide
+ * what each ID means.
+ */
+public abstract class AbstractAutoSwitchAlarm {
+
+    public WeakReference<Activity> activityRef;
+
+    /** 自定义 Broadcast Receiver */
+    public class AutoAlarmReceiver extends BroadcastReceiver {
+
+        public AbstractAutoSwitchAlarm alarm;
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // alarm must be set before the receiver is registered. The weak reference lets the
+            // Activity be collected, and a broadcast that arrives after that is ignored.
+            final Activity activity = alarm.activityRef.get();
+            if (activity != null && intent != null && intent.getAction() != null && intent.getAction().equals("obleto.switch.tab")) {
+                YjLog.appInfoLog("AbstractAutoSwitchAlarm", "接收到定时器广播");
+
+                if (intent.hasExtra("ID")) {
+                    int id = intent.getIntExtra("ID", -1);
+                    alarm.switchTab(id);
+                }
+            }
+        }
+    }
+
+    /**
+     * 切换tab，子类去处理
+     */
+    public abstract void switchTab(int id);
+
+}

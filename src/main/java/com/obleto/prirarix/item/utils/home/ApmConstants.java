@@ -1,0 +1,9 @@
+package com.obleto.prirarix.item.utils.home;
+
+/**
+ * 功能描述： APM埋点
+ *
+ */
+public interface ApmConstants {
+
+}

@@ -1,0 +1,1 @@
+package com.obleto.prirarix.item.view.main.fourinone

@@ -1,0 +1,3 @@
+package com.obleto.prirarix.item.view.search.bo.kotlin
+
+data class Data @JvmOverloads constructor(var itemSearchResp: ShopSearchResp? = null)

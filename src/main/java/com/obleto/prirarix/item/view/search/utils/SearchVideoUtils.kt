@@ -1,0 +1,23 @@
+package com.obleto.prirarix.item.view.search.utils
+
+import com.blankj.utilcode.util.ActivityUtils
+import com.obleto.prirarix.item.view.search.activity.BaseSearchActivity
+import com.obleto.prirarix.item.view.search.widget.ResultVideoListView
+
+/**
+ *
+ * @desc 搜索视频通用工具类
+ */
+object SearchVideoUtils {
+
+    /**
+     * 停止视频
+     */
+    fun stopVideo(activity: BaseSearchActivity) {
+        // ActivityUtils.c gates the stop. resultVideoContainer may be null, and then nothing is
+        // stopped.
+        if(ActivityUtils.c(activity)){
+            activity.resultVideoContainer?.stopVideo()
+        }
+    }
+}

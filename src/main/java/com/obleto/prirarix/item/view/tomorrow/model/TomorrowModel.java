@@ -1,0 +1,173 @@
+package com.obleto.prirarix.item.view.tomorrow.model;
+
+import com.obleto.prirarix.base.model.BaseYJModel;
+import com.obleto.prirarix.bsnet.YJApiNetTools;
+import com.obleto.prirarix.item.bo.BillingBo;
+import com.obleto.prirarix.item.bo.TimeActivityResponse;
+import com.obleto.prirarix.item.bo.TimeBizResponse;
+import com.obleto.prirarix.item.bo.TodayHotStyleResponse;
+import com.obleto.prirarix.item.bo.main.HomeModuleBo;
+import com.obleto.prirarix.item.bo.main.cta.NewActivityCTABo;
+import com.obleto.prirarix.personalized.bo.HontZoneBo;
+import com.obleto.prirarix.personalized.comm.Constants;
+import com.obleto.prirarix.personalized.utils.label.MarkAnalysis;
+import com.obleto.prirarix.vipperson.bo.Vip2ShopTipBo;
+
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Every fetch method wraps a YJApiNetTools call in Observable.create. Nothing is sent until
+ * subscription, and each subscription sends its own request.
+ */
+public class TomorrowModel extends BaseYJModel {
+
+    @Override
+    public <V> void sendRequest(String url, Map<String, String> bodyParams, Class<V> cls, Subscriber<? super V> subscriber) {
+        // Only a null bodyParams selects the plain request. Any map, even an empty one, goes
+        // through requestWithParams.
+        if (bodyParams == null) {
+            YJApiNetTools.getInstance().request(url, subscriber, cls);
+        } else {
+            YJApiNetTools.getInstance().requestWithParams(url, bodyParams, subscriber, cls);
+        }
+    }
+
+    /**
+     * index is passed as is to requestWithIndex. requestPageByNumber differs only in calling
+     * requestWithNumber with its number argument.
+     */
+    public <V> Observable<V> requestPageByIndex(final int index, final String url, final Class<V> cls) {
+        return Observable.create(new Observable.OnSubscribe<V>() {
+            @Override
+            public void call(Subscriber<? super V> subscriber) {
+                YJApiNetTools.getInstance().requestWithIndex(url, index, subscriber, cls);
+            }
+        });
+    }
+
+    public <V> Observable<V> requestPageByNumber(final int number, final String url, final Class<V> cls) {
+        return Observable.create(new Observable.OnSubscribe<V>() {
+            @Override
+            public void call(Subscriber<? super V> subscriber) {
+                YJApiNetTools.getInstance().requestWithNumber(url, number, subscriber, cls);
+            }
+        });
+    }
+
+
+    public Observable<TimeActivityResponse> fetchTimeActivity(final String url) {
+        return Observable.create(new Observable.OnSubscribe<TimeActivityResponse>() {
+            @Override
+            public void call(Subscriber<? super TimeActivityResponse> subscriber) {
+                YJApiNetTools.getInstance().request(url, subscriber, TimeActivityResponse.class);
+            }
+        });
+    }
+
+    /**
+     * The URL is built once, when this method is called, not on each subscription. Every
+     * subscription to the returned Observable therefore requests the same type.
+     */
+    public Observable<TimeBizResponse> fetchTimeBiz(final int type) {
+        final String url = Constants.getTimeBizUrl(type);
+        return Observable.create(new Observable.OnSubscribe<TimeBizResponse>() {
+            @Override
+            public void call(Subscriber<? super TimeBizResponse> subscriber) {
+                YJApiNetTools.getInstance().request(url, subscriber, TimeBizResponse.class);
+            }
+        });
+    }
+
+    public Observable<MarkAnalysis> fetchMarkAnalysis(List<Integer> tagList, int type) {
+        StringBuilder tags = new StringBuilder();
+        // Joins tags with commas and no trailing separator, e.g. [3, 7, 12] gives "3,7,12". A null
+        // tagList throws here, before any Observable exists.
+        for (int index = 0; index < tagList.size(); index++) {
+            tags.append(tagList.get(index));
+            if (index < tagList.size() - 1) {
+                tags.append(",");
+            }
+        }
+        // The URL is fixed at call time; later changes to tagList do not affect the returned
+        // Observable.
+        final String url = Constants.getMarkAnalysisUrl(tags.toString(),type);
+        return Observable.create(new Observable.OnSubscribe<MarkAnalysis>() {
+            @Override
+            public void call(Subscriber<? super MarkAnalysis> subscriber) {
+                YJApiNetTools.getInstance().request(url, subscriber, MarkAnalysis.class);
+            }
+        });
+    }
+
+    public Observable<HomeModuleBo> fetchHomeModule(final String url) {
+        return Observable.create(new Observable.OnSubscribe<HomeModuleBo>() {
+            @Override
+            public void call(Subscriber<? super HomeModuleBo> subscriber) {
+                YJApiNetTools.getInstance().request(url, subscriber, HomeModuleBo.class);
+            }
+        });
+    }
+
+
+    public Observable<NewActivityCTABo> fetchActivityCta(final String url) {
+        return Observable.create(new Observable.OnSubscribe<NewActivityCTABo>() {
+            @Override
+            public void call(Subscriber<? super NewActivityCTABo> subscriber) {
+                YJApiNetTools.getInstance().request(url, subscriber, NewActivityCTABo.class);
+            }
+        });
+    }
+
+    public Observable<HontZoneBo> fetchHotZone(final String url) {
+        return Observable.create(new Observable.OnSubscribe<HontZoneBo>() {
+            @Override
+            public void call(Subscriber<? super HontZoneBo> subscriber) {
+                YJApiNetTools.getInstance().request(url, subscriber, HontZoneBo.class);
+            }
+        });
+    }
+
+
+    public Observable<BillingBo> fetchBilling(final String url) {
+        return Observable.create(new Observable.OnSubscribe<BillingBo>() {
+            @Override
+            public void call(Subscriber<? super BillingBo> subscriber) {
+                YJApiNetTools.getInstance().request(url, subscriber, BillingBo.class);
+            }
+        });
+    }
+
+    /**
+     * Asks YJApiNetTools for String.class rather than a response bean.
+     */
+    public Observable<String> fetchText(final String url) {
+        return Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> subscriber) {
+                YJApiNetTools.getInstance().request(url, subscriber, String.class);
+            }
+        });
+    }
+
+    public Observable<Vip2ShopTipBo> fetchVip2ShopTip(final String url) {
+        return Observable.create(new Observable.OnSubscribe<Vip2ShopTipBo>() {
+
+            @Override
+            public void call(Subscriber<? super Vip2ShopTipBo> subscriber) {
+                YJApiNetTools.getInstance().request(url, subscriber, Vip2ShopTipBo.class);
+            }
+        });
+    }
+
+
+    public Observable<TodayHotStyleResponse> fetchTodayHotStyle() {
+        // Goes through createRequest from BaseYJModel instead of YJApiNetTools, and takes its URL
+        // from the item module's Constants, not the personalized Constants imported above.
+        return createRequest(com.obleto.prirarix.item.comm.Constants.getTodayHotStyleUrl(), TodayHotStyleResponse.class);
+    }
+
+}

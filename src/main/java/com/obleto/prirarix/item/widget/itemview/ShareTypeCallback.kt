@@ -1,0 +1,25 @@
+package com.obleto.prirarix.item.widget.itemview
+
+import com.prirarix.utils.log.LogUtils
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow
+import com.obleto.report.behavior.news.YjReportEvent
+
+/**
+ * 上报并记录所选的分享类型
+ *
+ * @Package com.obleto.prirarix.item.widget.itemview
+ */
+internal class ShareTypeCallback(private val logStr: String?) : WeChatPopuWindow.OnWeChatItemClick {
+    /**
+     * Reports the chosen share type under page 10001, event 21136, then logs it with the current
+     * share data. A null logStr prints as "null".
+     */
+    override fun callBack(shareType: Int) {
+        val shareName = WeChatPopuWindow.getShareTypeName(shareType)
+        YjReportEvent.create().setPageId("10001")
+                .setEventId("21136")
+                .setValue(shareName)
+                .report()
+        LogUtils.setLog("DeBug：商品分享 -> 分享类型：$shareName 当前分享数据：$logStr")
+    }
+}

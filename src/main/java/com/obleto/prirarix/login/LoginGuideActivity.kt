@@ -1,0 +1,32 @@
+package com.obleto.prirarix.login
+
+import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.prirarix.utils.Cxt
+import com.prirarix.yunjicore.utils.SmartStatusBarUtil
+import com.obleto.prirarix.base.activity.BaseYJActivity
+import com.obleto.prirarix.personalized.comm.ACTUserLaunch
+import kotlinx.android.synthetic.main.yj_login_act_login_guide.*
+
+/**
+ * @Description: 引导手动登录页
+ */
+@Route(path = "/yunjilogin/login_guide")
+class LoginGuideActivity : BaseYJActivity() {
+    override fun setLayoutId(): Int {
+        return R.layout.yj_login_act_login_guide
+    }
+
+    override fun initView() {
+        SmartStatusBarUtil.b(this, Cxt.getColor(R.color.them), 0.5f)
+        SmartStatusBarUtil.a(this, findViewById<View>(R.id.root_layout))
+
+        // Both buttons close this guide; only the start button calls into ACTUserLaunch first. The
+        // back stack then decides what shows after finishing.
+        tvLoginStart.setOnClickListener {
+            ACTUserLaunch.a().l()
+            finish()
+        }
+        tvLoginJump.setOnClickListener { finish() }
+    }
+}

@@ -1,0 +1,4 @@
+package com.obleto.prirarix.market;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.obleto.prirarix.market.activity.classroom.item;
+
+/**
+ * Also empty. Only its type distinguishes it from ChannelRefreshEventBo.
+ */
+public class ChannelRspEventBo {
+}

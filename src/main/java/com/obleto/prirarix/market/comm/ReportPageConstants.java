@@ -1,0 +1,9 @@
+package com.obleto.prirarix.market.comm;
+
+/**
+ * 页面上报常量类
+ *
+ */
+
+public interface ReportPageConstants {
+}

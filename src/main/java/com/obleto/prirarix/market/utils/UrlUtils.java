@@ -1,0 +1,8 @@
+package com.obleto.prirarix.market.utils;
+
+/**
+ *
+ * desc   : URL相关工具类
+ */
+public class UrlUtils {
+}

@@ -1,0 +1,4 @@
+package com.obleto.prirarix.order;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,66 @@
+package com.obleto.prirarix.order.activity.compensate.contract;
+
+import android.content.Context;
+
+import com.obleto.prirarix.base.presenter.BasePresenter;
+import com.obleto.prirarix.base.view.BaseYJView;
+import com.obleto.prirarix.order.entity.ApplyCompensateDataResponse;
+import com.obleto.prirarix.order.entity.CompensateApplyListResponse;
+import com.obleto.prirarix.order.entity.CompensateDetailsResponse;
+import com.obleto.prirarix.order.entity.CompensateHistoryListResponse;
+
+/**
+ * 补差价相关View
+ */
+
+public interface CompensateContract {
+    /**
+     * Declares no methods.
+     */
+    interface Action {
+
+    }
+
+    interface CompensateListView extends BaseYJView {
+        void showApplyList(CompensateApplyListResponse response);
+
+        void showHistoryList(CompensateHistoryListResponse response);
+
+        void showListEmpty();
+    }
+
+    interface CompensateDetailsView extends BaseYJView {
+        void showDetails(CompensateDetailsResponse response);
+
+        void onDetailsFailed();
+    }
+
+    interface ApplyCompensateView extends BaseYJView {
+        void showApplyDetails(CompensateDetailsResponse response);
+
+        void showApplyError(String errorMsg);
+    }
+
+    interface ApplyCompensateDataView extends BaseYJView {
+        /**
+         * The order id, page number and page size the request was made with are passed back with
+         * the response.
+         */
+        void onApplyDataLoaded(String requestOrderId, int pageNo, int pageSize, ApplyCompensateDataResponse response);
+        /**
+         * Also carries the order id of the request that failed.
+         */
+        void onApplyDataError(String requestOrderId);
+    }
+
+
+    /**
+     * Context and task id are passed unchanged to BasePresenter.
+     */
+    abstract class CompensatePresenter extends BasePresenter {
+
+        public CompensatePresenter(Context context, int taskId) {
+            super(context, taskId);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.obleto.prirarix.order.activity.config;
+
+/**
+ * Declares no fields or methods, so it carries no configuration.
+ */
+public class OrderConfig {}

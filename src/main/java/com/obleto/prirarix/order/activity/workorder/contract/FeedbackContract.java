@@ -1,0 +1,67 @@
+package com.obleto.prirarix.order.activity.workorder.contract;
+
+import android.content.Context;
+
+import com.obleto.prirarix.base.presenter.BasePresenter;
+import com.obleto.prirarix.base.view.BaseYJView;
+import com.obleto.prirarix.order.entity.FeedbackDataBo;
+import com.obleto.prirarix.order.entity.FeedbackListBo;
+import com.obleto.prirarix.order.entity.FeedbackProblemDescBo;
+import com.obleto.prirarix.order.entity.FeedbackProgressBo;
+import com.obleto.prirarix.personalized.bo.BaseDataBo;
+
+/**
+ * View callbacks and the presenter base for the work-order feedback screens.
+ */
+public interface FeedbackContract {
+
+    /**
+     * Declares no members.
+     */
+    interface Action {
+    }
+
+    /**
+     * Each view has a success callback taking the parsed result and an error callback taking a
+     * message string.
+     */
+    public interface CommitFeedbackView extends BaseYJView {
+        void showCommitResult(BaseDataBo baseDataBo);
+
+        void showCommitError(String str);
+    }
+
+    public interface FeedbackDataView extends BaseYJView {
+        void showFeedbackDataError(String str);
+
+        void showFeedbackData(FeedbackDataBo feedbackDataBo);
+    }
+
+    public interface FeedbackListView extends BaseYJView {
+        void showFeedbackListError(String str);
+
+        void showFeedbackList(FeedbackListBo feedbackListBo);
+    }
+
+    public interface FeedbackProblemDescView extends BaseYJView {
+        void showProblemDescError(String str);
+
+        void showProblemDesc(FeedbackProblemDescBo feedbackProblemDescBo);
+    }
+
+    public interface FeedbackProgressView extends BaseYJView {
+        void showProgressError(String str);
+
+        void showProgress(FeedbackProgressBo feedbackProgressBo);
+    }
+
+    /**
+     * Passes the context and request code straight to BasePresenter. Concrete presenters supply
+     * the requests.
+     */
+    public static abstract class FeedbackPresenter extends BasePresenter {
+        public FeedbackPresenter(Context context, int requestCode) {
+            super(context, requestCode);
+        }
+    }
+}

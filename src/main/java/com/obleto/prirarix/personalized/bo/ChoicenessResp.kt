@@ -1,0 +1,19 @@
+package com.obleto.prirarix.personalized.bo
+
+import com.obleto.prirarix.bsnet.BaseYJBo
+
+data class ChoicenessResp(
+    var data:MutableList<ChoicenessBo>?,
+):BaseYJBo() {
+    override fun equals(other: Any?): Boolean {
+        if (other !is ChoicenessResp) return  false
+        // Returns false whenever the other's data is null.
+        val otherData = other.data ?: return false
+        return otherData.equals(data)
+    }
+
+    override fun hashCode(): Int {
+        // A null data list hashes to 0.
+        return data.hashCode()
+    }
+}

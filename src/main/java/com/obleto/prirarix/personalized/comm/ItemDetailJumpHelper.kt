@@ -1,0 +1,8 @@
+package com.obleto.prirarix.personalized.comm
+
+class ItemDetailJumpHelper {
+
+    companion object {
+
+    }
+}

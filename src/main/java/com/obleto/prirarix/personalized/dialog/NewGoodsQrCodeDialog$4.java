@@ -1,0 +1,27 @@
+package com.obleto.prirarix.personalized.dialog;
+
+import android.graphics.Bitmap;
+
+import com.prirarix.yunjicore.utils.PhoneUtils;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Emits a single bitmap from PhoneUtils.b and completes. The blur observer skips it if it is null.
+ */
+class NewGoodsQrCodeDialog$4 implements Observable.OnSubscribe<Bitmap> {
+    NewGoodsQrCodeDialog dialog;
+
+        @Override
+        public void call(Subscriber<? super Bitmap> subscriber) {
+            emitPhoneBitmap(subscriber);
+        }
+
+        public void emitPhoneBitmap(Subscriber<? super Bitmap> subscriber) {
+            Bitmap bitmap = PhoneUtils.b(dialog.activity);
+            subscriber.onNext(bitmap);
+            subscriber.onCompleted();
+        }
+
+    }

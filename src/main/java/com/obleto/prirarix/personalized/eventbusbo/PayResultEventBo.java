@@ -1,0 +1,4 @@
+package com.obleto.prirarix.personalized.eventbusbo;
+
+public class PayResultEventBo {
+}

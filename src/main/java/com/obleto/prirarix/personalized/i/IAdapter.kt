@@ -1,0 +1,8 @@
+package com.obleto.prirarix.personalized.i
+
+/**
+ * Implementers free what they hold once release is called.
+ */
+interface IAdapter {
+    fun release()
+}

@@ -1,0 +1,4 @@
+package com.obleto.prirarix.personalized.urlfilter;
+
+public class IUrlRequestCode {
+}

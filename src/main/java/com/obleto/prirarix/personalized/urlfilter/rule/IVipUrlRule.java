@@ -1,0 +1,4 @@
+package com.obleto.prirarix.personalized.urlfilter.rule;
+
+public interface IVipUrlRule extends IBaseRule {
+}

@@ -1,0 +1,8 @@
+package com.obleto.prirarix.personalized.utils;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+public class ClassNameUitls {
+
+}

@@ -1,0 +1,3 @@
+package com.obleto.prirarix.personalized.utils
+
+object ViewPagerHelper

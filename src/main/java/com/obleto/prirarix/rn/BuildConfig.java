@@ -1,0 +1,4 @@
+package com.obleto.prirarix.rn;
+
+public final class BuildConfig {
+}

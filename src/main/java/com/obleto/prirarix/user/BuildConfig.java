@@ -1,0 +1,4 @@
+package com.obleto.prirarix.user;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.obleto.prirarix.yjpush;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,27 @@
+package com.obleto.prirarix.yjpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class GInsightEventReceiver extends BroadcastReceiver {
+
+    public static final String TAG = "GInsightEventReceiver";
+
+    public GInsightEventReceiver() {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only broadcasts whose action extra matches the GIUID-generated action, ignoring case,
+        // are handled; all others are ignored.
+        if (intent.getStringExtra("action").equalsIgnoreCase("com.getui.gis.action.GIUID_GENERATED")) {
+            // GIUID has been generated
+            String giuid = intent.getStringExtra("giuid");
+            Log.i(TAG, "giuid = "+giuid);
+        }
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.obleto.report;
+
+public final  class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.obleto.report.monitor.utils
+
+import android.util.AndroidException
+
+/**
+ * Extends AndroidException with no message or cause and adds no members.
+ */
+class XCrashException : AndroidException() {
+}

@@ -1,0 +1,4 @@
+package com.obleto.treabox;
+
+public final class BuildConfig {
+}

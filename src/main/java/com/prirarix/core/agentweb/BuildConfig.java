@@ -1,0 +1,3 @@
+package com.prirarix.core.agentweb;
+
+public final class BuildConfig {}

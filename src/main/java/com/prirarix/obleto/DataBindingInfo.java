@@ -1,0 +1,7 @@
+package com.prirarix.obleto;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

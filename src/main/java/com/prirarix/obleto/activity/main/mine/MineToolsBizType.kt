@@ -1,0 +1,5 @@
+package com.prirarix.obleto.activity.main.mine
+
+object MineToolsBizType {
+
+}

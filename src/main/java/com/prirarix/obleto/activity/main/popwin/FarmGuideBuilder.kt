@@ -1,0 +1,94 @@
+package com.prirarix.obleto.activity.main.popwin
+
+import android.text.TextUtils
+import com.prirarix.obleto.activity.main.contract.MainContract
+import com.prirarix.obleto.activity.main.model.MainModel
+import com.prirarix.obleto.comm.URIConstants
+import com.prirarix.obleto.view.FramGuidePopWindow
+import com.prirarix.yunjicore.popwin.queue.PopChain
+import com.prirarix.yunjicore.popwin.queue.PopWinNetBuilder
+import com.obleto.prirarix.personalized.AppPreference
+import com.obleto.prirarix.personalized.bo.FramGuideBo
+import com.obleto.prirarix.personalized.db.dao.AuthDAO
+import com.obleto.report.behavior.news.YjReportEvent
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * 农场引导弹窗，每个用户24小时内最多弹出一次
+ */
+class FarmGuideBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder<FramGuideBo> {
+
+    private val provider: MainContract.IPopWinProvider = provide
+
+    private var userId: Int = 0
+    private var lastShownTime: Long = 0L
+
+    override fun createObservable(): Observable<FramGuideBo>? {
+        userId = AuthDAO.getInstance().getUserId()
+
+        // Server time is preferred; if it is not positive, the device clock is used instead.
+        lastShownTime = AppPreference.getInstance().getServerTime()
+
+        // The key includes the user id, so each account has its own 24-hour window.
+        val lastTime = AppPreference.getInstance().getLong("fram_times_$userId")
+
+        if (lastShownTime <= 0) {
+            lastShownTime = System.currentTimeMillis()
+        }
+
+        // 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in Int. A gap of exactly 24 hours still
+        // counts as too soon. Returning null skips the request entirely.
+        if (lastShownTime - lastTime <= 24 * 60 * 60 * 1000) {
+            return null
+        }
+
+        val url = URIConstants.getFarmGuideUrl()
+        return MainModel().loadData(url, FramGuideBo::class.java)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    override fun buildPopWindow(bo: FramGuideBo?, chain: PopChain) {
+
+        if (bo == null) {
+            chain.next()
+            return
+        }
+
+        val data = bo.getData()
+        if (data == null
+                || data.isSwitch() != 1
+                || TextUtils.isEmpty(data.getImg())) {
+            chain.next()
+            return
+        }
+
+        val window = FramGuidePopWindow(provider.context)
+        // The listener is set before show() so that dismissing the window moves the chain on.
+        window.setOnDismissListener { chain.next() }
+        window.setData(data)
+        window.show(provider.getParentView())
+
+        // The time is saved only after a window is shown. A response that is switched off or has
+        // no image does not start the 24-hour window.
+        AppPreference.getInstance().saveLong("fram_times_$userId", lastShownTime)
+
+        // -1 means no order number is stored; the event is then reported without extra.
+        val orderNumber = AppPreference.getInstance().getInt("order_number", -1)
+        if (orderNumber == -1) {
+            YjReportEvent.obtain()
+                    .pageId("80453")
+                    .eventId("25862")
+                    .report()
+        } else {
+            YjReportEvent.obtain()
+                    .pageId("80453")
+                    .eventId("25862")
+                    .extra(orderNumber)
+                    .report()
+        }
+
+    }
+}

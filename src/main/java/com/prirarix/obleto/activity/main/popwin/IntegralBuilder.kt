@@ -1,0 +1,88 @@
+package com.prirarix.obleto.activity.main.popwin
+
+import android.app.Activity
+import com.prirarix.obleto.activity.main.model.MainModel
+import com.prirarix.obleto.comm.URIConstants
+import com.prirarix.obleto.view.IntegralPopWindow
+import com.prirarix.yunjicore.popwin.queue.PopChain
+import com.prirarix.yunjicore.popwin.queue.PopWinNetBuilder
+import com.prirarix.yunjicore.utils.CollectionUtils
+import com.obleto.prirarix.personalized.bo.IntegralBo
+import com.obleto.prirarix.personalized.bo.IntegralTypeBo
+import com.obleto.prirarix.personalized.eventbusbo.IntegralEventBo
+import com.obleto.report.behavior.news.YjReportEvent
+import org.greenrobot.eventbus.EventBus
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * 积分弹出框
+ */
+class IntegralBuilder(private val activity: Activity, private var pageType: Int) : PopWinNetBuilder<IntegralBo> {
+
+    override fun createObservable(): Observable<IntegralBo>? {
+        val url = URIConstants.getIntegralPopUrl()
+        return MainModel().loadData(url, IntegralBo::class.java)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    override fun buildPopWindow(bo: IntegralBo?, chain: PopChain) {
+        if (bo == null || bo.getData() == null) {
+            chain.next()
+            return
+        }
+        // For page type 2 the data is posted before any popType check. Subscribers get it even
+        // when no window ends up shown.
+        if (pageType == 2) {
+            //页面类型为2时发送积分数据事件
+            EventBus.getDefault().post(IntegralEventBo(bo))
+        }
+        var data = bo.getData()
+        var popType = data.getPopupType()
+        // popType 1 needs the experience-score data and popType 2 needs the normal-score data.
+        // popType 3 needs exchange items; any other value passes straight to the next pop-up.
+        if (popType != null && popType == 1 && data.getExperienceScorePopupRO() != null) {//体验积分弹出框
+            showPopwindow(data, chain)
+            YjReportEvent.obtain()
+                    .pageId("10101")
+                    .eventId(if (pageType == 2) "25366" else "25355")
+                    .report()
+        } else if (popType != null && popType == 2 && data.getNormalScorePopupRO() != null) {//普通积分弹出框
+            showPopwindow(data, chain)
+            YjReportEvent.obtain()
+                    .pageId("10101")
+                    .eventId(if (pageType == 2) "25372" else "25361")
+                    .report()
+        } else if (popType != null && popType == 3
+                && data.getItemExchangePopupRO() != null
+                && !CollectionUtils.isEmpty(data.getItemExchangePopupRO().getItems())) {
+            var itemTypeBos = data.getItemExchangePopupRO().getItems()
+            // Only exactly three items show the exchange window; one, two or four items are
+            // skipped.
+            if (itemTypeBos.size == 3) {//满足条件的积分兑换弹出框
+                showPopwindow(data, chain)
+                YjReportEvent.obtain()
+                        .pageId("10101")
+                        .eventId(if (pageType == 2) "25369" else "25358")
+                        .report()
+            } else {
+                chain.next()
+            }
+        } else {
+            chain.next()
+        }
+    }
+
+    private fun showPopwindow(bo: IntegralTypeBo, chain: PopChain) {
+        var window = IntegralPopWindow(activity, pageType)
+        window.setData(bo)
+        window.setOnDismissListener { chain.next() }
+        // Dismissal calls chain.next(), while the cancel button calls chain.cancel() instead.
+        window.setOnCancelClickListener { chain.cancel() }
+        // This anchors on the activity's decor view, unlike the provider-based builders.
+        window.show(activity.window.decorView)
+
+    }
+}

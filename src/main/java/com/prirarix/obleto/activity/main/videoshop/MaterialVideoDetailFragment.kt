@@ -1,0 +1,296 @@
+package com.prirarix.obleto.activity.main.videoshop
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.prirarix.utils.DpUtil
+import com.prirarix.utils.EmptyUtils
+import com.prirarix.obleto.R
+import com.prirarix.obleto.activity.main.videoshop.data.MaterialRepository
+import com.prirarix.obleto.activity.main.videoshop.data.VideoShopViewModel
+import com.prirarix.yunjicore.kt.isNotEmpty
+import com.prirarix.yunjicore.view.recyclerview.PreloadRecyclerOnScrollListener
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
+import com.obleto.found.manager.ViewPagerLayoutManager
+import com.obleto.found.utils.FoundUtil
+import com.obleto.foundlib.widget.refresh.SimpleRefreshHeader
+import com.obleto.prirarix.item.widget.refresh.MaterialFooter
+import com.obleto.prirarix.personalized.bo.ShopMaterialInfo
+import com.obleto.prirarix.personalized.bo.ShopMaterialListRes
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * 视频详情
+ */
+class MaterialVideoDetailFragment : BaseVideoListFragment() {
+
+    var orderData: MaterialFooter? = null
+    /**
+     * Sent as the material id in each page request and returned as the source key.
+     */
+    private var dealMatterPoint: String = ""
+    companion object {
+        @JvmStatic
+        fun newInstance() = MaterialVideoDetailFragment()
+    }
+
+
+    override fun getLayoutId() = R.layout.fragment_videoshop_list
+
+    override fun getPageTitle() = "视频详情"       // 标题名称
+
+    override fun getSourceKey() = dealMatterPoint
+
+    override fun getTabKey() = MaterialRepository.instance.tabId
+
+    override fun getTabKeyForSearch() = MaterialRepository.instance.tabId
+
+    fun finishLoadingState() {
+        setLoadingVisible(true)
+        refreshLayout?.finishLoadMore()
+        orderData?.setLoadComplete()
+        preloadListener?.setLoading(true)
+    }
+
+    fun setupList() {
+        pagerlayoutManager = ViewPagerLayoutManager(context, OrientationHelper.VERTICAL)
+        (layoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
+        recyclerView?.layoutManager = layoutManager
+        adapter = VideoPlayerAdapter(this, dataList, sourceId)
+        adapter?.isAutoPlayEnabled = false
+        // While the page is paused, the current item is paused again as soon as it reports
+        // playback time above 0, so it does not keep playing.
+        adapter?.setProgressListener { position, playTime ->
+            if ("onPause" == playState) {
+                if (position != null && currentPosition == position) {
+                    if (playTime > 0) {
+                        adapter?.pauseVideo(currentPosition)
+                    }
+                }
+            }
+        }
+        adapter?.bindToRecyclerView(recyclerView)
+        val firstPosition = adapter!!.headerLayoutCount + adapter!!.footerLayoutCount
+        mOnScrollListener = object : PreloadRecyclerOnScrollListener(3, firstPosition, true) {
+            override fun onLoadNextPage(view: View) {
+                // With nothing loaded, preloading restarts from page 0.
+                if (dataList.isEmpty()) {
+                    pageIndex = 0
+                }
+                if (!this@MaterialVideoDetailFragment.isLoading) {
+                    loadMaterial(true)
+                }
+            }
+        }
+
+        preloadListener?.setLoadWhenNotFull(true)
+        recyclerView?.addOnScrollListener(preloadListener!!)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    fun initRefreshLayout() {
+        refreshLayout?.apply {
+            setBackgroundColor(FoundUtil.getDarkBgColor())
+            setDisableContentWhenRefresh(true)
+            setDisableContentWhenLoading(true)
+            setRefreshHeader(SimpleRefreshHeader(context))
+            setReboundDuration(250)
+            setReboundInterpolator(DecelerateInterpolator())
+            setHeaderHeight(150F)
+            setEnableRefresh(true)
+            // Load-more stays off until a first page with items enables it in handleListResult.
+            setEnableLoadMore(false)
+            setFooterHeight(DpUtil.dp2px(30F).toFloat())
+            // The footer is kept in orderData so that load-complete can be signalled on it later.
+            val headerLayout = MaterialFooter(context)
+            orderData = headerLayout
+            setRefreshFooter(headerLayout)
+            setEnableOverScrollBounce(true)
+            setEnableAutoLoadMore(false)
+            setEnableScrollContentWhenRefreshed(false)
+            setEnableScrollContentWhenLoaded(false)
+            setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
+                    super.onLoadMore(refreshLayout)
+                    if (isLoadMoreAvailable) {
+                        val nextMaterialId = MaterialRepository.instance.nextMaterialId
+                        // A blank next material id means there is nothing left to switch to, so
+                        // the footer is marked as having no more data and the gesture ends here.
+                        if (nextMaterialId.length == 0) {
+                            refreshLayout.setNoMoreData(true)
+                            refreshLayout.finishLoadMore()
+                            return
+                        }
+                        // Switching to the next material: it becomes both the request parameter
+                        // and the source key, and page 0 makes handleListResult replace the
+                        // current list.
+                        dealMatterPoint = nextMaterialId
+                        pageIndex = 0
+                        setLoadingVisible(false)
+                        isLoadingState = false
+                        resetState()
+                    }
+                    // Requests only when no load is running and isLoadMoreAvailable is false. The
+                    // branch above never changes that flag, so a switch only prepares state here.
+                    if (!this@MaterialVideoDetailFragment.isLoading && !isLoadMoreAvailable){
+                        loadMaterial()
+                    }
+                }
+
+                override fun onRefresh(refreshLayout: RefreshLayout) {
+                    super.onRefresh(refreshLayout)
+                    isRefreshFlag = true
+                    refreshData()
+                }
+
+            })
+            recyclerView?.setOnTouchListener { v, event ->
+                val action = event.action
+                when (action) {
+                    // Remembers the item under the finger, and returning false lets the list still
+                    // scroll.
+                    MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> touchPosition = currentPosition
+                }
+                false
+            }
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun loadMaterial(isPreLoad: Boolean = false) {
+        resetState()
+        isLoadingState = true
+        if (pageIndex == 0) {
+            setLoadingVisible(false)
+        }
+        val viewModel = ViewModelProviders.of(this).get(VideoShopViewModel::class.java)
+        addDisposable(
+            viewModel.loadMaterialPage(pageIndex, dealMatterPoint, searchKey, "", source = "1")
+                .subscribe({ res ->
+                    if(res.errorCode == 0) {
+                        handleListResult(res)
+                        if (!isListEmpty) {
+                            showEmptyPlaceholder()
+                            isLoadMoreAvailable = true
+                        }
+                    } else {
+                        showError()
+                    }
+                    // searchKey is seeded in initView2 for the first request only, so it is
+                    // cleared after any response and later pages query without it.
+                    if(EmptyUtils.isNotEmpty(searchKey)) {
+                        searchKey = ""
+                    }
+                }, {
+                    it.printStackTrace()
+                    showError()
+                }, {
+                    isLoadingState = false
+                })
+        )
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun showOffShelfEmpty() {
+        val view = layoutInflater.inflate(R.layout.fragment_videoshop_list_empty, null)
+        view.findViewById<TextView>(R.id.empty_txt)?.text = "视频已下架"
+        view.findViewById<LinearLayout>(R.id.empty_layout_btn)?.visibility = View.GONE
+        adapter?.emptyView = view
+    }
+
+    fun handleListResult(res: ShopMaterialListRes?) {
+        // Page 0 drops old items and ends the pull-to-refresh animation.
+        if (pageIndex == 0) {
+            clearFlag = true
+            dataList.clear()
+            refreshLayout?.finishRefresh(true)
+        }
+
+        val list = res?.data?.materialList ?: ArrayList<ShopMaterialInfo>()
+        if (list.isNotEmpty()) {
+            val startPosition = dataList.size
+            val itemCount = list.size
+            dataList.addAll(list)
+            adapter?.notifyItemRangeChanged(startPosition, itemCount)
+            orderData?.setLoadComplete()
+            refreshLayout?.finishLoadMore()
+            if (pageIndex == 0) {
+                layoutManager?.scrollToPosition(0)
+                if (!isActiveSet) {
+                    activePosition = -1
+                    visibleIndex = 0
+                    autoPlay = true
+                }
+                val firstData = dataList.first()
+                // The saved play time is restored only when the first item's contentId matches the
+                // repository's getPageIndex(). It is then cleared so it applies to a single first
+                // page.
+                firstData.playPosition = if (firstData.contentId == MaterialRepository.instance.getPageIndex()) {
+                    MaterialRepository.instance.getUpdateTime()
+                } else {
+                    0L
+                }
+                MaterialRepository.instance.setUpdateTime(0L)
+            }
+            refreshLayout?.setEnableLoadMore(true)
+            // The page advances only when items arrived.
+            pageIndex++
+        } else {
+            // An empty or null first page means the material is gone, so the off-shelf view
+            // replaces the list.
+            if (pageIndex == 0) {
+                showOffShelfEmpty()
+                adapter?.notifyDataSetChanged()
+            }
+            finishLoadingState()
+        }
+
+    }
+
+    override fun initView2() {
+        refreshLayout = findView(R.id.refresh_layout) as SmartRefreshLayout?
+        recyclerView =  findView(R.id.list_item_recycler) as RecyclerView?
+        initRefreshLayout()
+        setupList()
+        setupLoadState(true)
+        preloadListener?.setLoading(false)
+        // Both values are request parameters, so they must be set before loadMaterial.
+        searchKey = MaterialRepository.instance.getPageIndex().toString()
+        dealMatterPoint = MaterialRepository.instance.getSceneType()
+        loadMaterial()
+    }
+
+    override fun refreshData() {
+        searchKey = ""
+        pageIndex = 0
+        loadMaterial()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // EventBus throws when the same subscriber registers twice.
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this)
+        }
+        MaterialRepository.instance.observeLifecycle(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun releaseDialogs() {
+        adapter?.dismissDialogs()
+    }
+
+}

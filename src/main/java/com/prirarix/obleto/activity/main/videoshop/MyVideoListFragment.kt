@@ -1,0 +1,393 @@
+package com.prirarix.obleto.activity.main.videoshop
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+
+import com.prirarix.utils.DpUtil
+import com.prirarix.obleto.R
+import com.prirarix.obleto.activity.main.videoshop.data.VideoShopViewModel
+import com.prirarix.obleto.view.TouchConstraintLayout
+import com.prirarix.yunjicore.drawables.ShapeBuilder
+import com.prirarix.yunjicore.kt.isNotEmpty
+import com.prirarix.yunjicore.view.recyclerview.PreloadRecyclerOnScrollListener
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
+import com.obleto.found.manager.ViewPagerLayoutManager
+import com.obleto.found.utils.FoundUtil
+import com.obleto.foundlib.widget.refresh.SimpleRefreshHeader
+import com.obleto.prirarix.item.widget.refresh.TwoLevelFooter2
+import com.obleto.prirarix.personalized.auth.Authentication
+import com.obleto.prirarix.personalized.bo.ShopMaterialListRes
+import com.obleto.prirarix.personalized.eventbusbo.EventBusBo
+import com.obleto.prirarix.personalized.eventbusbo.VideoListEventBus
+import com.obleto.prirarix.personalized.eventbusbo.VideoListRefreshEventBus
+
+import kotlin.jvm.JvmStatic
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class MyVideoListFragment : BaseVideoListFragment() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(tabName: String): MyVideoListFragment {
+            val fragment = MyVideoListFragment()
+            val args = Bundle()
+            args.putString("tab_name", tabName)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_videoshop_list
+    }
+
+    override fun getTabTitle(): String {
+        return "我的店"
+    }
+
+    override fun releasePlayer() {
+        videoAdapter?.dismissDialogs()
+    }
+
+    override fun getTrackPage(): String {
+        return VideoShopTrack.Instance.reportSource
+    }
+
+    /**
+     * 当前位置为最后一项且列表不为空时，发送 VideoListEventBus(2)
+     */
+    fun checkLastItemLoadMore() {
+        // The size check is needed because on an empty list size - 1 is -1, and currentPosition
+        // can also be -1 (it is set to that before autoplay), which would otherwise match.
+        if (currentPosition == dataList.size - 1 && dataList.size > 0) {
+            EventBus.getDefault().post(VideoListEventBus(2))
+        }
+    }
+
+    /**
+     * 完成加载更多状态的处理
+     */
+    fun finishLoadMoreState() {
+        // Ends paging: the footer shows its completed text, and the scroll listener is left
+        // flagged as loading. The last-item check then runs in case the user is already on the
+        // final video.
+        isFinished = true
+        footerView?.setLoadComplete(true, getFooterName())
+        mOnScrollListener?.isLoading = true
+        checkLastItemLoadMore()
+    }
+
+    fun getFooterName(): String {
+        return if (Authentication.getInstance().isVip) TwoLevelFooter2.NAME_HOUSE_VIP
+        else TwoLevelFooter2.NAME_HOUSE
+    }
+
+    // 初始化RecyclerView和适配器
+    fun initRecyclerView() {
+        layoutManager = ViewPagerLayoutManager(mContext, RecyclerView.VERTICAL)
+        (layoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
+        // Requires recyclerView to have been found in initView2 first.
+        recyclerView!!.layoutManager = layoutManager
+
+        videoAdapter = VideoPlayerAdapter(this, dataList, tabName)
+        videoAdapter?.setProgressListener { position, progress ->
+            if ("onPause" == playState) {
+                val currentPosition = this@MyVideoListFragment.currentPosition
+                if (position != null && currentPosition == position) {
+                    if (progress > 0) {
+                        videoAdapter?.pauseVideo(this@MyVideoListFragment.currentPosition)
+                    }
+                }
+            }
+        }
+        videoAdapter?.bindToRecyclerView(recyclerView)
+        // 初始化滚动列表
+        val preLoadNumber =
+            videoAdapter!!.headerLayoutCount + videoAdapter!!.footerLayoutCount
+        // The preload threshold is 3 items, and preLoadNumber adds the adapter's header and footer
+        // counts.
+        mOnScrollListener = object : PreloadRecyclerOnScrollListener(3, preLoadNumber, true) {
+            override fun onLoadNextPage(recyclerView: View) {
+                // With nothing loaded yet, the next-page request is made a first-page request.
+                if (dataList.isEmpty()) {
+                    pageIndex = 0
+                }
+                // Skips the scroll-triggered load while a request is in flight.
+                if (!this@MyVideoListFragment.isLoading) {
+                    requestVideoList(true)// 加载更多数据
+                }
+            }
+        }
+        mOnScrollListener?.setLoadWhenNotFull(true)
+        recyclerView!!.addOnScrollListener(mOnScrollListener!!)
+    }
+
+    // 初始化下拉刷新布局
+    @SuppressLint("ClickableViewAccessibility")
+    fun initRefreshLayout() {
+        refreshLayout?.apply {
+            setBackgroundColor(FoundUtil.getDarkBgColor())
+            setDisableContentWhenRefresh(true)
+            setDisableContentWhenLoading(true)
+            setRefreshHeader(SimpleRefreshHeader(context))//添加下拉刷新动画
+            setReboundDuration(250)
+            setReboundInterpolator(DecelerateInterpolator())
+            setHeaderHeight(150f)
+            setEnableRefresh(true)
+            setEnableLoadMore(false)//上拉加载
+            setFooterHeight(DpUtil.dp2px(30f).toFloat())
+            footerView = TwoLevelFooter2(context)
+            setRefreshFooter(footerView!!)
+            setEnableOverScrollBounce(true)//回弹阻尼
+            setEnableAutoLoadMore(false)//回弹后自动加载更多
+            setEnableScrollContentWhenRefreshed(false)
+            setEnableScrollContentWhenLoaded(false)
+            setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
+                var lastPercent: Float = 0f
+                override fun onFooterMoving(
+                    footer: RefreshFooter?,
+                    isDragging: Boolean,
+                    percent: Float,
+                    offset: Int,
+                    footerHeight: Int,
+                    maxDragHeight: Int
+                ) {
+                    super.onFooterMoving(footer, isDragging, percent, offset, footerHeight, maxDragHeight)
+                    if (isDragging) {
+                        lastPercent = percent
+                    }
+                    // lastPercent only updates while dragging, so after release it holds the last
+                    // dragged pull. Anything over 0.5 means the footer was pulled past half its
+                    // range with no more data left.
+                    if (isNoMoreData && !isDragging && lastPercent > 0.5f) {
+                        // Only fires when the last item is visible or the list is empty, so
+                        // releasing mid-list does nothing.
+                        if (lastVisiblePosition == dataList.size - 1 || dataList.size == 0) {
+                            EventBus.getDefault().post(VideoListEventBus(2))
+                        }
+                    }
+                }
+
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
+                    super.onLoadMore(refreshLayout)
+                    // Load-more is ignored while a request runs or after the last page.
+                    if (!isLoading && !isNoMoreData) {
+                        this@MyVideoListFragment.requestVideoList()
+                    }
+                }
+
+                override fun onRefresh(refreshLayout: RefreshLayout) {
+                    super.onRefresh(refreshLayout)
+                    isPullRefresh = true
+                    refreshVideoList()
+                }
+            })
+            recyclerView?.setOnTouchListener { _, event ->
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
+                        pauseVideoAt(currentPosition)
+                    }
+                    else -> {
+
+                    }
+                }
+                // Returning false leaves the event unconsumed, so the RecyclerView still scrolls
+                // after pausing.
+                false
+            }
+        }
+    }
+
+    /**
+     * 请求当前页的视频列表
+     * @param isPreLoad 是否预加载
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun requestVideoList(isPreLoad: Boolean = false) {
+        showLoading()
+        isLoading = true
+        // Loading from page 0 is a fresh start, so a previous end-of-list state is cleared.
+        if (pageIndex == 0) {
+            isFinished = false
+        }
+        val viewModel = ViewModelProviders.of(this).get(VideoShopViewModel::class.java)
+        loadDisposable = viewModel.loadMaterialList(0, pageIndex, "", "", "-1")
+            .subscribe({
+                if (it.errorCode == 0) {
+                    this.handleMaterialList(it)
+                    // Only the first successful response marks the fragment initialized and
+                    // preload done.
+                    if (!isInitialized) {
+                        markInitialized()
+                        setPreloadDone(true)
+                    }
+                } else showLoadError()
+            }) {
+                it.printStackTrace()
+                showLoadError()
+            }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun showEmptyView() {
+        val emptyView = layoutInflater.inflate(R.layout.fragment_videoshop_list_empty, null)
+        val emptyTxt = emptyView.findViewById<TextView>(R.id.empty_txt)
+        if (emptyTxt != null) {
+            emptyTxt.setText(if (Authentication.getInstance().isVip()) "团长暂无推荐" else "你还没有上架商品哦")
+        }
+        val emptyLayoutBtn = emptyView.findViewById<LinearLayout>(R.id.empty_layout_btn)
+        if (emptyLayoutBtn != null) {
+            emptyLayoutBtn.setVisibility(View.VISIBLE)
+            emptyLayoutBtn.setBackground(
+                ShapeBuilder().d(20f).m(R.color.c6d6d6d, 1f).j(R.color.c_262626).build())
+            emptyLayoutBtn.setOnClickListener {
+                EventBus.getDefault().post(VideoListEventBus(2))
+            }
+        }
+        val emptyBtnTxt = emptyView.findViewById<TextView>(R.id.empty_btn_txt)
+        if (emptyBtnTxt != null) {
+            emptyBtnTxt.setText(if (Authentication.getInstance().isVip()) "去看看今日推荐" else "去选品仓逛逛")
+        }
+        videoAdapter?.setEmptyView(emptyView)
+    }
+
+    override fun initView2() {
+        // greenrobot EventBus throws if the same subscriber registers twice, hence the check.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        refreshLayout = findCachedViewById(R.id.refresh_layout) as SmartRefreshLayout?
+        recyclerView = findCachedViewById(R.id.list_item_recycler) as RecyclerView?
+        touchLayout = findCachedViewById(R.id.activity_recycler_view) as TouchConstraintLayout
+        findCachedViewById(R.id.video_share_hint_layout)
+            ?.apply {
+                setBackground(ShapeBuilder().d(8f).j(R.color.white).build())
+                setOnClickListener {
+                    this.visibility = View.GONE
+                    EventBus.getDefault().post(VideoListEventBus(1))
+                }
+            }
+        // initRefreshLayout runs before initRecyclerView and initLoadState, and the scroll
+        // listener's loading flag is then reset to false.
+        initRefreshLayout()
+        initRecyclerView()
+        initLoadState(true)
+        mOnScrollListener?.isLoading = false
+    }
+
+    /**
+     * 处理物料列表请求成功
+     * @param res
+     */
+    @Synchronized
+    fun handleMaterialList(res: ShopMaterialListRes?) {
+        //第一页，刷新列表
+        if (pageIndex == 0) {
+            // A first-page response replaces the list instead of appending, and ends any
+            // pull-to-refresh in progress.
+            setFirstPageFlag(true)
+            dataList.clear()
+            refreshLayout?.finishRefresh(true)
+        }
+
+        // The counter moves before the result is checked, so pageIndex == 1 below means this
+        // response was for the first page. For example, a request sent with pageIndex 0 reads 1
+        // here.
+        pageIndex++
+        if (isNotEmpty(res?.data?.materialList)) {
+            // New items begin at the old size. For example, with 10 items and 5 returned, start is
+            // 10 and count is 5.
+            val start: Int = dataList.size
+            val count: Int = res?.data?.materialList!!.size
+            dataList.addAll(res?.data?.materialList!!)
+            videoAdapter?.notifyItemRangeChanged(start, count)
+            footerView?.setLoadComplete(false, getFooterName())
+            refreshLayout?.finishLoadMore()
+            if (pageIndex == 1) {
+                layoutManager?.scrollToPosition(0)
+                // Autoplay is only armed here if the player was not already ready, starting from
+                // item 0.
+                if (!isPlayReady) {
+                    currentPosition = -1
+                    autoPlayPosition = 0
+                    isAutoPlay = true
+                }
+                // On the first page, VIP users get event 3 only while
+                // VideoShopFragment.currentTabIndex is -1.
+                if (Authentication.getInstance().isVip() && VideoShopFragment.currentTabIndex == -1) {
+                    EventBus.getDefault().post(VideoListEventBus(3))
+                }
+            }
+            // Load-more starts disabled in initRefreshLayout and is only turned on after a page
+            // with data arrives.
+            refreshLayout?.isEnableLoadMore = true
+        } else {
+            // An empty first page shows the empty view. Any empty page, first or later, ends
+            // paging.
+            if (pageIndex == 1) {
+                showEmptyView()
+                videoAdapter?.notifyDataSetChanged()
+            }
+            finishLoadMoreState()
+        }
+        isLoading = false
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun changeTab(videoBus: VideoListRefreshEventBus) {
+        // Ignores events posted from this same tab.
+        if (videoBus.fromTab == tabName) return
+        if (!videoBus.refreshAll) {
+            // Only the first item with the matching contentId is updated, then the handler
+            // returns.
+            for ((index, material) in dataList.withIndex()) {
+                if (material.contentId == videoBus.itemInfo.contentId) {
+                    material.likeStatus = videoBus.itemInfo.likeStatus
+                    material.likeCount = videoBus.itemInfo.likeCount
+                    material.shelvesStatus = videoBus.itemInfo.shelvesStatus
+                    videoAdapter?.refreshPraiseView(index, material)
+                    return
+                }
+            }
+        } else {
+            // A full refresh goes back to the top and reloads from the first page.
+            layoutManager?.scrollToPosition(0)
+            pageIndex = 0
+            requestVideoList()
+        }
+    }
+
+    override fun onLazyLoad() {
+        requestVideoList()
+    }
+
+    override fun refreshVideoList() {
+        pageIndex = 0
+        requestVideoList()
+    }
+
+    @Subscribe
+    fun onEvent(event: EventBusBo) {
+        if (event.isRefreshHeadImage && isNotEmpty(event.avatarUrl)) {
+            // Every item's headUrl is replaced with the new avatar.
+            for (data in dataList) {
+                data.headUrl = event.avatarUrl
+                videoAdapter?.notifyDataSetChanged()
+            }
+        }
+    }
+}

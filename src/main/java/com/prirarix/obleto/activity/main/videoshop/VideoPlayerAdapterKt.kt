@@ -1,0 +1,1 @@
+package com.prirarix.obleto.activity.main.videoshop

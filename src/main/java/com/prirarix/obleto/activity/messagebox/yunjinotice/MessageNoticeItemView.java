@@ -1,0 +1,90 @@
+package com.prirarix.obleto.activity.messagebox.yunjinotice;
+
+import android.app.Activity;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prirarix.obleto.R;
+import com.prirarix.obleto.activity.messagebox.MessageModel;
+import com.prirarix.obleto.bo.MessageInfo;
+import com.prirarix.obleto.utils.DateUtils;
+import com.prirarix.obleto.utils.StringUtils;
+import com.prirarix.obleto.view.TextViewFixTouchConsume;
+import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+
+public class MessageNoticeItemView
+{
+	private View view;
+	private TextView time;
+	private TextViewFixTouchConsume content;
+	private ImageView mImage;
+	private Activity activity;
+
+	/**
+	 * Leaves activity and view null. Only the inflating constructor supplies what setData,
+	 * setViewColor and getView use.
+	 */
+	public MessageNoticeItemView(ViewHolder holder)
+	{
+		time = (TextView)holder.getView(R.id.item_messagebox_time);
+		content =(TextViewFixTouchConsume)holder.getView(R.id.item_messagebox_content);
+		mImage =(ImageView)holder.getView(R.id.item_messagebox_logo);
+	}
+
+	public MessageNoticeItemView(ViewGroup parent, Activity activity) 
+	{
+		this.activity = activity;
+
+		view = activity.getLayoutInflater().inflate(R.layout.itemlist_messagebox, parent,
+				false);
+		time = (TextView) view.findViewById(R.id.item_messagebox_time);
+		content = (TextViewFixTouchConsume) view.findViewById(R.id.item_messagebox_content);
+		mImage = (ImageView) view.findViewById(R.id.item_messagebox_logo);
+	}
+
+	public View getView() 
+	{
+		return view;
+	}
+
+	public void setData(MessageInfo info,int postion) 
+	{
+		mImage.setImageResource(R.drawable.icon_msg_notice);
+		// sendDate must hold a decimal long. Otherwise Long.parseLong throws NumberFormatException
+		// out of the adapter's getView.
+		time.setText(DateUtils.getBoxTime(Long.parseLong(info.getSendDate())));
+		// With an empty description, the recycled row keeps its earlier text and movement method.
+		if(!StringUtils.isEmpty(info.getMessageDesc())){
+			content.setText(Html.fromHtml(info.getMessageDesc()));
+			content.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
+		}
+		MessageModel.getInstance(activity).setTxtLinkListener(activity, content);
+
+		// Text is red only when the id is above the saved notice mark and the read flag is still
+		// true. Otherwise it is black.
+		int Id = MessageModel.getInstance(activity).getMessageReadStatus().getmMessageObletoNoticLatestID();
+		if(info.getMessageId() <= Id)
+		{
+			setViewColor(content, 0);
+		}else {
+			setViewColor(content, 1);
+			if (!info.isReadStatue()) {
+				setViewColor(content, 0);
+			}
+		}
+	}
+
+	/**
+	 * i == 1 gives red; any other value gives black.
+	 */
+	public void setViewColor(TextView view, int i) {
+		int c = activity.getResources().getColor(R.color.text_black_01);
+		if(i==1){
+			c = activity.getResources().getColor(R.color.text_red_01);
+		}
+		view.setTextColor(c);
+	}
+}

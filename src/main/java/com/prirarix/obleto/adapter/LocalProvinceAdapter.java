@@ -1,0 +1,71 @@
+package com.prirarix.obleto.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.prirarix.obleto.R;
+import com.prirarix.obleto.bo.ProvinceEntity;
+
+import java.util.List;
+
+/**
+ * Spinner adapter that shows each ProvinceEntity name in spinner_item. The list is kept by
+ * reference, so changes appear after notifyDataSetChanged.
+ */
+public class LocalProvinceAdapter extends BaseAdapter
+{
+    private List<ProvinceEntity> provinceList;
+    private Context context;
+
+    public LocalProvinceAdapter(Context context,List<ProvinceEntity> provinceList) {
+        this.context = context;
+        this.provinceList = provinceList;
+    }
+
+    @Override
+    public int getCount() {
+        return provinceList.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return provinceList.get(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        // Every item reports id 0, so ids cannot tell provinces apart.
+        return 0;
+    }
+
+    @Override
+    public View getView(int prosition, View contentView, ViewGroup arg2) {
+        ViewHolder holder;
+        // Recycled views must carry the ViewHolder tag set here, or the cast in the else branch
+        // fails.
+        if (contentView == null) {
+            contentView = LayoutInflater.from(context).inflate(
+                    R.layout.spinner_item, null);
+            holder = new ViewHolder(contentView);
+            contentView.setTag(holder);
+
+        } else {
+            holder = (ViewHolder) contentView.getTag();
+        }
+        holder.nameText.setText(provinceList.get(prosition).getName());
+        return contentView;
+    }
+
+    class ViewHolder
+    {
+        TextView nameText;
+
+        public ViewHolder(View v) {
+            nameText = (TextView) v.findViewById(R.id.spinner_name);
+        }
+    }
+}

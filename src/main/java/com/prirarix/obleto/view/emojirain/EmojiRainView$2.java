@@ -1,0 +1,21 @@
+package com.prirarix.obleto.view.emojirain;
+
+import android.widget.ImageView;
+
+import io.reactivex.rxjava3.functions.Function;
+
+/**
+ * Maps each emission to a pooled or new view showing a random emoji.
+ */
+class EmojiRainView$2 implements Function<Object, ImageView> {
+
+    public EmojiRainView rainView;
+
+    @Override
+    public ImageView apply(Object o) throws Exception {
+        ImageView image = EmojiRainView.emojiViewOf(rainView);
+        return image;
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.prirarix.obleto.view.emojirain;
+
+import android.widget.ImageView;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Starts the fall animation for each emitted view, like EmojiRainView$1.
+ */
+class EmojiRainView$4 implements Consumer<ImageView> {
+
+    public EmojiRainView rainView;
+
+    @Override
+    public void accept(ImageView imageView) throws Exception {
+        rainView.animateFall(imageView);
+    }
+}

@@ -1,0 +1,8 @@
+package com.prirarix.utils.gson;
+
+public final class R
+{
+    private R()
+    {
+    }
+}

@@ -1,0 +1,7 @@
+package com.prirarix.yunjibase;
+
+/**
+ * A utility class that is used to refer generated base classes of Data Binding.
+ */
+public class BR {
+}

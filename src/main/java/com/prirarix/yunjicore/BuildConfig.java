@@ -1,0 +1,7 @@
+package com.prirarix.yunjicore;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package jni.intremetalupdate;
+
+public final class BuildConfig {
+}
