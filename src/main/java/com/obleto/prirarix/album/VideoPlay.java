@@ -173,7 +173,11 @@ public class VideoPlay extends Activity implements MediaPlayer.OnPreparedListene
 				} finally {
 					// onDestroy also releases mRetriever if it is still set, so it is cleared here
 					// right after release.
-					mRetriever.release();
+					try {
+						mRetriever.release();
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
 					mRetriever = null;
 					AlbumUtil.closeQuietly(parcelFileDescriptor);
 				}
