@@ -109,8 +109,8 @@ class HomeInlineVideoView @JvmOverloads constructor(
                 }
                 setOnVideoSizeChangedListener { player, width, height ->
                     if (mediaPlayer === player) {
-                        videoWidth = width
-                        videoHeight = height
+                        this@HomeInlineVideoView.videoWidth = width
+                        this@HomeInlineVideoView.videoHeight = height
                         updateTransform()
                     }
                 }
