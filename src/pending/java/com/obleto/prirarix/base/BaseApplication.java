@@ -43,7 +43,7 @@ public abstract class BaseApplication extends Application {
      */
     public void dispatchStateDelayed(final int state) {
         if(getInstance() != null && getInstance().lifecycle != null) {
-            SingleManager.getHandlerTools().postDelayed(new Runnable() {
+            SingleManager.getHandlerTools().postMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     BaseApplication.getInstance().lifecycle.onAppStateChanged(state);

@@ -112,7 +112,7 @@ public class YJApiNetTools extends BaseYJNetTools {
 
     @Override
     public Dns getDns(String host) {
-        return getNetConfig().getUrlRequest().getDns(host);
+        return getNetConfig().getUrlRequest().resolveDns(host);
     }
 
     @Override

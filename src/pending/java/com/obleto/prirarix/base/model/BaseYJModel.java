@@ -73,9 +73,9 @@ public class BaseYJModel{
      * 请求结果设置观察者，并返回dispose
      */
     public Disposable subscribeObserver(Observable observable, BaseObserver observer) {
-        observable.subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         return observer.getDisposable();
     }

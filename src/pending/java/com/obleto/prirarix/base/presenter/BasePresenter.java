@@ -101,8 +101,8 @@ public abstract class BasePresenter {
      * returned.
      */
     public Disposable subscribe2(Observable observable, BaseObserver observer) {
-        observable.subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         addDisposable(observer.getDisposable());
 

@@ -132,7 +132,7 @@ import org.aspectj.runtime.reflect.Factory;
                 disposable.dispose();
             } catch (Throwable e) {
                 JoinPoint joinPoint = Factory.makeJP(exceptionPoint, null, null, e);
-                TryCatchAspect.c().e(joinPoint);
+                TryCatchAspect.aspectOf().handleException(joinPoint);
 
                 if (es == null) {
                     es = new ArrayList<>();

@@ -63,7 +63,7 @@ public abstract class BaseJsonSubscriber<T> extends BaseObserver<T> {
         } catch (Exception e) {
             // An exception thrown by doNextError is reported and logged here, not rethrown.
             JoinPoint joinPoint = Factory.makeJP(onErrorExceptionPoint, this, null, e);
-            TryCatchAspect.c().e(joinPoint);
+            TryCatchAspect.aspectOf().handleException(joinPoint);
             e.printStackTrace();
             LogUtils.setLog(e);
         }
@@ -101,7 +101,7 @@ public abstract class BaseJsonSubscriber<T> extends BaseObserver<T> {
             }
         } catch (Exception e) {
             JoinPoint joinPoint = Factory.makeJP(onNextExceptionPoint, this, null, e);
-            TryCatchAspect.c().e(joinPoint);
+            TryCatchAspect.aspectOf().handleException(joinPoint);
             // Failures in parsing or in doNext reach doNextError through onError, with code 6600.
             onError(e);
             e.printStackTrace();

@@ -41,7 +41,7 @@ public abstract class BaseYJDataSubscriber<T extends BaseYJBo> extends BaseObser
             }
         } catch (Exception e) {
             JoinPoint joinPoint = Factory.makeJP(exceptionPoint, this, null, e);
-            TryCatchAspect.c().e(joinPoint);
+            TryCatchAspect.aspectOf().handleException(joinPoint);
             e.printStackTrace();
             LogUtils.setLog(e);
         }

@@ -37,7 +37,7 @@ public abstract class BaseYJSubscriber<T extends BaseYJBo> extends BaseObserver<
             }
         } catch (Exception e) {
             JoinPoint joinPoint = Factory.makeJP(exceptionPoint, this, null, e);
-            TryCatchAspect.c().e(joinPoint);
+            TryCatchAspect.aspectOf().handleException(joinPoint);
             e.printStackTrace();
             LogUtils.setLog(e);
         }

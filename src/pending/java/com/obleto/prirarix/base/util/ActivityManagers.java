@@ -194,7 +194,7 @@ public class ActivityManagers {
         try {
             className = getTopActivity().getComponentName().getClassName();
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().onCatch(Factory.makeJP(componentNameExceptionPart, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(componentNameExceptionPart, this, null, e));
             e.printStackTrace();
             return false;
         }
@@ -204,8 +204,8 @@ public class ActivityManagers {
         try {
             return className.equals(cls.getName());
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().onCatch(Factory.makeJP(classNameCompareExceptionPart, this, null, e));
-            TryCatchAspect.aspectOf().onCatch(Factory.makeJP(componentNameExceptionPart, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(classNameCompareExceptionPart, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(componentNameExceptionPart, this, null, e));
             e.printStackTrace();
             return false;
         }
@@ -229,8 +229,8 @@ public class ActivityManagers {
         try {
             className = getTopActivity().getComponentName().getClassName();
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().onCatch(Factory.makeJP(nameCheckExceptionPart, this, null, e));
-            TryCatchAspect.aspectOf().onCatch(Factory.makeJP(nameEqualsExceptionPart, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(nameCheckExceptionPart, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(nameEqualsExceptionPart, this, null, e));
             e.printStackTrace();
             return false;
         }
@@ -240,7 +240,7 @@ public class ActivityManagers {
         try {
             return className.equals(activityFullName);
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().onCatch(Factory.makeJP(nameEqualsExceptionPart, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(nameEqualsExceptionPart, this, null, e));
             e.printStackTrace();
             return false;
         }
@@ -322,7 +322,7 @@ public class ActivityManagers {
             Class cls = Class.forName(activityFullName);
             finishOtherActivities(cls);
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().onCatch(Factory.makeJP(forNameExceptionPart, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(forNameExceptionPart, this, null, e));
             e.printStackTrace();
         }
 

@@ -30,14 +30,14 @@ public class SystemUtil {
             }
         } catch (Throwable throwable) {
             try {
-                TryCatchAspect.aspectOf().onCatch(Factory.makeJP(readThrowablePart, null, null, throwable));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(readThrowablePart, null, null, throwable));
                 throwable.printStackTrace();
             } catch (Throwable inner) {
                 if (reader != null) {
                     try {
                         reader.close();
                     } catch (IOException exception) {
-                        TryCatchAspect.aspectOf().onCatch(Factory.makeJP(closeReaderFinallyPart, null, null, exception));
+                        TryCatchAspect.aspectOf().handleException(Factory.makeJP(closeReaderFinallyPart, null, null, exception));
                         exception.printStackTrace();
                     }
                 }
@@ -47,7 +47,7 @@ public class SystemUtil {
                 try {
                     reader.close();
                 } catch (IOException exception) {
-                    TryCatchAspect.aspectOf().onCatch(Factory.makeJP(closeReaderFallbackPart, null, null, exception));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(closeReaderFallbackPart, null, null, exception));
                     exception.printStackTrace();
                 }
             }
@@ -57,7 +57,7 @@ public class SystemUtil {
             // The reader is non-null here, because opening it succeeded.
             reader.close();
         } catch (IOException exception) {
-            TryCatchAspect.aspectOf().onCatch(Factory.makeJP(closeReaderPart, null, null, exception));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(closeReaderPart, null, null, exception));
             exception.printStackTrace();
         }
         return processName;

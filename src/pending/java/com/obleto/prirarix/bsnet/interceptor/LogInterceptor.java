@@ -132,7 +132,7 @@ public class LogInterceptor implements Interceptor {
       return true;
     } catch (EOFException e) {
       JoinPoint point = Factory.makeJP(eofCheckPoint, null, null, e);
-      TryCatchAspect.c().e(point);
+      TryCatchAspect.aspectOf().handleException(point);
       return false;
     }
   }
@@ -161,7 +161,7 @@ public class LogInterceptor implements Interceptor {
       }
     } catch (JSONException e) {
       JoinPoint point = Factory.makeJP(jsonErrorPoint, this, null, e);
-      TryCatchAspect.c().e(point);
+      TryCatchAspect.aspectOf().handleException(point);
     }
     StringBuilder formattedBody = new StringBuilder();
     for (String line : body.split(lineSeparator)) {
@@ -192,7 +192,7 @@ public class LogInterceptor implements Interceptor {
           logCallback.accept(request, response);
         } catch (Throwable e) {
           JoinPoint point = Factory.makeJP(callbackErrorPoint, this, null, e);
-          TryCatchAspect.c().e(point);
+          TryCatchAspect.aspectOf().handleException(point);
           e.printStackTrace();
         }
       }
@@ -249,7 +249,7 @@ public class LogInterceptor implements Interceptor {
       response = chain.proceed(request);
     } catch (IOException e) {
       JoinPoint point = Factory.makeJP(proceedIoErrorPoint, this, null, e);
-      TryCatchAspect.c().e(point);
+      TryCatchAspect.aspectOf().handleException(point);
 
       // 网络异常时也回调抛出
       if (null != logCallback) {
@@ -257,7 +257,7 @@ public class LogInterceptor implements Interceptor {
           logCallback.accept(request, null);
         } catch (Throwable th) {
           JoinPoint failurePoint = Factory.makeJP(callbackFailurePoint, this, null, th);
-          TryCatchAspect.c().e(failurePoint);
+          TryCatchAspect.aspectOf().handleException(failurePoint);
           e.printStackTrace();
         }
       }
@@ -273,7 +273,7 @@ public class LogInterceptor implements Interceptor {
         logCallback.accept(request, response);
       } catch (Throwable e) {
         JoinPoint point = Factory.makeJP(responseCallbackPoint, this, null, e);
-        TryCatchAspect.c().e(point);
+        TryCatchAspect.aspectOf().handleException(point);
         e.printStackTrace();
       }
     }

@@ -143,7 +143,7 @@ public class WebOfflineCacheService extends SafeJobIntentService {
                 String param = BaseVersionUtils.getVersionJson();
                 YJApiNetTools.getInstance().postStringAsync(url, param, emitter, null);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
