@@ -27,7 +27,7 @@ class CWebIntercepterInst {
             try {
                 // Accepts a bare extension or a URL. If the helper throws, the raw value is
                 // matched.
-                fileExtension = MimeTypeMapUtils.getFileExtensionFromUrl(extension)
+                fileExtension = MimeTypeMapUtils.getExtension(extension)
             } catch (e: Exception) {
                 // keeps the given value
             }

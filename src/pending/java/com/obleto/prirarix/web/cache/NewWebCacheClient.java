@@ -98,7 +98,7 @@ public abstract class NewWebCacheClient extends WebViewClient {
                 firstLoad = true;
                 pageUrl = MimeTypeMapUtils.stripQuery(url);
             }
-            if(CWebIntercepterInst.isCacheable(url)) {
+            if(CWebIntercepterInst.isCacheableExtension(url)) {
                 // This method sets firstLoad but never clears it, so counting continues on later
                 // calls.
                 if (firstLoad) {

@@ -222,7 +222,7 @@ public class WebOfflineCacheService extends SafeJobIntentService {
         update.fullUpdate = true;
         if (o != null) {
             update.versionFrom = o.getVersion();
-            if (!TextUtils.isEmpty(ZipUtils.getVersionZipPath(o.getIndividualKey(), o.getVersion())) && !TextUtils.isEmpty(update.patchUrl)) {
+            if (!TextUtils.isEmpty(ZipUtils.getCacheDirPath(o.getIndividualKey(), o.getVersion())) && !TextUtils.isEmpty(update.patchUrl)) {
                 update.fullUpdate = false;
             }
         }
@@ -302,7 +302,7 @@ public class WebOfflineCacheService extends SafeJobIntentService {
                 String zipNeedDelete = CWebFileConstant.versionZipName(key, update.versionFrom);
                 CWebUtils.deleteFile(zipNeedDelete);
             }
-            CWebUtils.unzipFile(CWebFileConstant.ROOT_PATH, destFile);
+            CWebUtils.unzipFile(CWebFileConstant.rootPath, destFile);
             BaseVersionUtils.saveVersion(new WebCacheVersionMap(update.versionTo, update.individualKey, update.priority, update.bundleMD5, "", "", "", "", "", "", ""));
             ThreadLog.appendLog(update.individualKey + " => " + (update.fullUpdate ? "全量" : "增量") + " > 更新完成 > 备份清理缓存完成");
         } catch (Exception e) {

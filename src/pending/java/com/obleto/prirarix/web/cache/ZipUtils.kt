@@ -55,7 +55,7 @@ object ZipUtils {
         mapList?.apply {
             WebLog.logDebugMessage(Arrays.toString(mapList.toArray()));
             //清理缓存文件
-            val savePath = CWebFileConstant.instance.getBasePath();
+            val savePath = CWebFileConstant.basePath;
             // The base directory is wiped only after the config parsed, so a bad config never
             // empties it.
             CWebUtils.deleteDirectoryExcept(savePath, "");
@@ -64,7 +64,7 @@ object ZipUtils {
             //解压
             WebLog.logDebugMessage("Assets解压 => 清空文件目录 => 解压");
             this.forEach {
-                val asstName = CWebFileConstant.instance.relativeZipPath(it.individualKey);
+                val asstName = CWebFileConstant.relativeZipPath(it.individualKey);
                 val toDir = File(savePath, CWebFileConstant.versionZipName(it.individualKey, it.version)).path
                 WebLog.logDebugMessage("基础来源 asstName: $asstName  , toDirFile $toDir " );
                 // copyAsset catches its own IOException, so every entry is attempted and one
@@ -83,7 +83,7 @@ object ZipUtils {
             //替换配置，重新绑定本地基础版本
             WebLog.logDebugMessage("配置信息 => 重置开始");
             // Runs with the full parsed list, including entries whose copy or unzip failed.
-            BaseVersionUtils.instance.replaceVersions(mapList);
+            BaseVersionUtils.replaceVersions(mapList);
             WebLog.logDebugMessage("配置信息 => 结束 ,流程耗时："+(System.currentTimeMillis()-startMills)+" ms");
         }
     }
@@ -99,7 +99,7 @@ object ZipUtils {
     @JvmStatic
     fun getCacheDirPath(individualKey:String,version:String):String{
         // Returns an empty path, not null, when nothing exists for this key and version.
-        var toFile = File(CWebFileConstant.instance.getBasePath(),CWebFileConstant.versionZipName(individualKey, version));
+        var toFile = File(CWebFileConstant.basePath,CWebFileConstant.versionZipName(individualKey, version));
         return if (toFile.exists())
             toFile.path
         else ""
