@@ -1,0 +1,17 @@
+// Stand-in for Tencent COS SDK's CosXmlSimpleService (not served by Maven Central): holds the service config.
+package com.tencent.cos.xml;
+
+import android.content.Context;
+
+public class CosXmlSimpleService {
+
+    private final CosXmlServiceConfig config;
+
+    public CosXmlSimpleService(Context context, CosXmlServiceConfig config) {
+        this.config = config;
+    }
+
+    public CosXmlServiceConfig getConfig() {
+        return config;
+    }
+}
