@@ -6,7 +6,7 @@ import com.obleto.prirarix.personalized.bo.shop.SgsSpecialTag
 /**
  * Every field has a default, so an empty instance is valid and fields can be filled one by one.
  */
-class IAppletCardBo {
+open class IAppletCardBo {
 
     /**
      * 商品信息

@@ -121,11 +121,9 @@ data class ShopMaterialInfo(
     var commentCount: Int = 0
 ) : MultiItemEntity {
 
-    // Has no storage of its own and mirrors itemViewType, so setting either one changes both. The
-    // multi-item adapter reads this to pick the row layout, and it defaults to 0.
-    override var itemType: Int
-        get() = this.itemViewType
-        set(value) {this.itemViewType = value}
+    // Has no storage of its own and mirrors itemViewType. The multi-item adapter reads this to
+    // pick the row layout, and it defaults to 0.
+    override fun getItemType(): Int = this.itemViewType
 
     // itemId defaults to 0, so an entry with no product reports false. Any zero or negative id
     // counts as no product.
