@@ -53,9 +53,9 @@ public class TimerUtils {
         // With zero initial delay the first tick arrives at once, so listeners see 1 immediately
         // after start.
         disposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
-                .o()
-                .z(Schedulers.b())
-                .k(AndroidSchedulers.mainThread())
+                .onBackpressureDrop()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
