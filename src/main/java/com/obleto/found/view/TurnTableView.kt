@@ -11,6 +11,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
@@ -400,6 +401,12 @@ class TurnTableView @JvmOverloads constructor(
      */
     fun setMusicIcon(callback: Callback?) {
         callback?.onCoverAttached(coverImg)
+    }
+
+    private fun dp(value: Float): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
+
+    private fun runOnUi(action: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) action() else post(action)
     }
 
     interface Callback {
