@@ -5,7 +5,7 @@ import android.os.Looper
 
 internal class MultiTimmerHelper(vararg condition: Condition) {
 
-    val conditions: Array<out Condition>
+    val conditions: Array<out Condition> = condition
     private val handler = Handler(Looper.getMainLooper())
     private val timmerRunnable = object : Runnable {
         override fun run() {
@@ -15,10 +15,6 @@ internal class MultiTimmerHelper(vararg condition: Condition) {
             // Reposts itself every second on the main thread until stop removes it.
             handler.postDelayed(this, 1000)
         }
-    }
-
-    init {
-        this.conditions = condition
     }
 
     fun stop() {
