@@ -6,9 +6,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Mapper of the recording module, which has no binding layouts: no binder, no layout id, and only
- * the catch-all "_all" at BR id 0.
+ * the catch-all "_all" at BR id 0. Layouts not found here are looked up in the base adapters'
+ * mapper.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -25,6 +29,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public int getLayoutId(String tag) {
     return 0;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    return Collections.<DataBinderMapper>singletonList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
   }
 
   @Override

@@ -28,9 +28,8 @@ public class AppBarAntiShakeBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
-        // The cast assumes this behavior is only attached to an AppBarLayout.
-        return interceptTouchAndAbortFling(parent, (AppBarLayout) child, ev);
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+        return interceptTouchAndAbortFling(parent, child, ev);
     }
 
     /**
