@@ -5,6 +5,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,10 +151,31 @@ public class PermissionPools {
             return null;
         }
 
-        // The empty strings and zeros are passed as is; the dialog content comes from list and the
-        // permission names.
-        RationaleDialogConfig camera = new RationaleDialogConfig("", "", "", 0,0, rationaleCamera);
-        return camera.createV7Dialog(mContext, permiClick, list, rationaleCamera);
+        return createV7Dialog(mContext, permiClick, list, rationaleCamera);
+    }
+
+    /**
+     * The explanation dialog: one row per entry of list, or, without a list, per permission still
+     * denied. Its buttons answer permiClick with BUTTON_POSITIVE or BUTTON_NEGATIVE.
+     */
+    private Dialog createV7Dialog(Context mContext, DialogInterface.OnClickListener permiClick, List<PermiInfo> list, String... perms) {
+        List<PermiInfo> infos = list != null && !list.isEmpty() ? list : permWarpper(mContext, perms);
+        LinearLayout rows = new LinearLayout(mContext);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        for (PermiInfo info : infos) {
+            View row = inflater.inflate(R.layout.permission_info_item, rows, false);
+            ((ImageView) row.findViewById(R.id.iv_permission_icon)).setImageResource(info.getIconId());
+            ((TextView) row.findViewById(R.id.tv_permission_title)).setText(info.getTitle());
+            ((TextView) row.findViewById(R.id.tv_permission_describe)).setText(info.getDescribe());
+            rows.addView(row);
+        }
+        return new AlertDialog.Builder(mContext)
+                .setTitle(R.string.permission_info_title)
+                .setView(rows)
+                .setPositiveButton(R.string.permission_info_open, permiClick)
+                .setNegativeButton(R.string.permission_info_not_now, permiClick)
+                .create();
     }
 
 }
