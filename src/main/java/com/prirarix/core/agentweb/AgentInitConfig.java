@@ -1,0 +1,22 @@
+package com.prirarix.core.agentweb;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+
+import com.prirarix.core.agentweb.inter.IPreRequestJson;
+
+/**
+ * Process-wide set-up of the web module: cookies on, and who preloads a page's data.
+ */
+public class AgentInitConfig {
+
+    public static IPreRequestJson preRequestJson;
+
+    public static void init(Context context) {
+        CookieManager.getInstance().setAcceptCookie(true);
+    }
+
+    public static void setPreloadListener(IPreRequestJson listener) {
+        preRequestJson = listener;
+    }
+}
