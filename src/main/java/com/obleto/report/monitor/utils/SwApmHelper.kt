@@ -28,7 +28,7 @@ object SwApmHelper {
         builder.setExcTime(System.currentTimeMillis()).setPageId("10000").setType("77").setProblem("9").setErrorKey(errorKey).setMsg("android")
         val json = GsonUtils.toJson<PageResultInfo>(builder.build())
         KLog.d("ServiceLog", "ServiceLog-json==$json")
-        MonitorCrashDao().d(json)
+        MonitorCrashDao().insert(json)
     }
 
     /**
@@ -41,6 +41,6 @@ object SwApmHelper {
         builder.setExcTime(System.currentTimeMillis()).setPageId("10000").setType("1").setProblem(problem).setErrorKey("other_error_log").setMsg(GsonUtils.toJson(log))
         val json = GsonUtils.toJson<PageResultInfo>(builder.build())
         KLog.d("ServiceLog", "ServiceLog-json==$json")
-        MonitorCrashDao().d(json)
+        MonitorCrashDao().insert(json)
     }
 }
