@@ -70,8 +70,9 @@ public class YIMManagerTest {
             assertTrue(im.sendData(1001, "ticket-1"));
             assertEquals("login 1 ok", events.poll(10, TimeUnit.SECONDS));
 
-            assertTrue(im.sendMessage("{\"msgId\":\"m-1\",\"fromType\":\"user\",\"to\":\"agent-7\"}"));
-            assertEquals("push 2 {\"msgId\":\"m-1\",\"fromType\":\"user\",\"to\":\"agent-7\"}", events.poll(10, TimeUnit.SECONDS));
+            String message = "{\"msgId\":\"m-1\",\"fromType\":\"user\",\"to\":\"agent-7\",\"content\":\"where is my order?\",\"time\":1700000000123}";
+            assertTrue(im.sendMessage(message));
+            assertEquals("push 2 " + message, events.poll(10, TimeUnit.SECONDS));
             assertEquals(1, server.sent.size());
             assertEquals("agent-7", server.sent.get(0).getTo());
 
