@@ -11,7 +11,7 @@ import android.text.TextUtils
 import com.prirarix.download.AppUpdateManager
 import com.prirarix.download.AppUpdateNotification
 import com.prirarix.download.keyAction
-import com.prirarix.download.showNotifyKey
+import com.prirarix.download.showNotify
 import com.prirarix.download.updateAction
 import com.obleto.prirarix.ud.download.DownloadListener
 import com.obleto.prirarix.ud.download.DownloadManager
@@ -40,7 +40,7 @@ class AppUpdateService : Service() {
         // The extra defaults to true, so a bind without it still shows notifications. Only an
         // explicit false leaves notification null and skips all notification and foreground calls
         // below.
-        if (intent.getBooleanExtra(keyAction, true)) {
+        if (intent.getBooleanExtra(showNotify, true)) {
             notification = AppUpdateNotification(this)
         }
 
@@ -77,12 +77,12 @@ class AppUpdateService : Service() {
         super.onCreate()
         broadcast = AppUpdateBroadcast()
         val intentFilter = IntentFilter()
-        intentFilter.addAction(showNotifyKey)
+        intentFilter.addAction(updateAction)
         registerReceiver(broadcast, intentFilter)
     }
 
     private fun startDownload(url: String, filePath: String, fileName: String) {
-        class ServiceDownloadListener : DownloadListener() {
+        class ServiceDownloadListener : DownloadListener {
 
             private var lastPercent = 0
 
@@ -199,7 +199,7 @@ class AppUpdateService : Service() {
                     notification?.run {
                         // Enters the foreground before the download starts. The success, failure
                         // and cancel callbacks leave it again.
-                        startForeground(notificationId, buildPreparingNotification())
+                        startForeground(getNotificationId(), buildPreparingNotification())
                     }
                     startDownload(this.url, this.filePath, this.fileName)
                 }
@@ -219,9 +219,9 @@ class AppUpdateService : Service() {
 
         override fun onReceive(context: Context?, intent: Intent?) {
             // The nullable equals returns false for a null intent or action.
-            if (intent?.action.equals(showNotifyKey)) {
+            if (intent?.action.equals(updateAction)) {
                 // A missing extra gives 0, which matches neither action.
-                val action = intent?.getIntExtra(updateAction, 0)
+                val action = intent?.getIntExtra(keyAction, 0)
                 if (action == 1) {
                     cancelDownload()
                 } else if (action == 2) {
