@@ -55,7 +55,7 @@ public class MonitorServiceTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             Cxt.set(app);
-            YJReportUtils.init(app, "app-7", "http://127.0.0.1:" + server.getAddress().getPort());
+            YJReportUtils.init(app, "app-monitor", "http://127.0.0.1:" + server.getAddress().getPort());
             SwApmHelper.reportLog("cart failed to load");
             MonitorService service = Robolectric.buildService(MonitorService.class).create().get();
 
