@@ -15,6 +15,8 @@ public class MUserManagers {
 
     public static String userId = "0";
     public static String extraParams = "";
+    /** The app's version name, set when the application starts. */
+    public static String versionName = "";
     public static String identityFlag = "N";
     /**
      * Read once when the class loads.
