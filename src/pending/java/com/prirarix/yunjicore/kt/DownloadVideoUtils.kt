@@ -16,12 +16,12 @@ object DownloadVideoUtils {
             CommonTools.showGlobalToastFromResourceIdAlt(R.string.video_download_fail)
             return
         }
-        if (isEmpty2(videoUrl)) {
+        if (videoUrl.isEmpty2()) {
             CommonTools.showGlobalToastFromResourceIdAlt(R.string.video_download_fail)
             return
         }
         val targetFileDir = Cxt.getVideoDir()
-        val targetFileName = videoName.takeUnless { isEmpty2(it) } ?: videoUrl.fileNameFromUrl()
+        val targetFileName = videoName.takeUnless { it.isEmpty2() } ?: videoUrl.fileNameFromUrl()
         val verifyUri = FileUtils.findVideoUri(targetFileName, "YJ_video")
         if (verifyUri == Uri.EMPTY) {
             if (!DownloadManager.getInstance().isDownloading(videoUrl)) {
@@ -47,13 +47,13 @@ object DownloadVideoUtils {
         listener: DownloadListener?,
         alreadyDownloaded: AlreadyDownloadedBeforeCallBack?
     ) {
-        if (isEmpty2(videoUrl)) {
+        if (videoUrl.isEmpty2()) {
             CommonTools.showGlobalToastFromResourceIdAlt(R.string.video_download_fail)
             return
         }
         val targetFileDir = Cxt.getVideoDir()
         val targetFileName = when {
-            isEmpty2(videoName) -> "v.${System.currentTimeMillis()}." + videoUrl.fileNameFromUrl()
+            videoName.isEmpty2() -> "v.${System.currentTimeMillis()}." + videoUrl.fileNameFromUrl()
             else -> "v.${System.currentTimeMillis()}.$videoName"
         }
         val verifyUri = FileUtils.findVideoUri(targetFileName, "YJ_video")
@@ -95,7 +95,7 @@ object DownloadVideoUtils {
             DownloadManager.getInstance().remove(downloadUrl)
 
             try {
-                FileUtils.saveVideoToAlbum(newPath, "YJ_video")
+                FileUtils.saveVideoToGallery(newPath, "YJ_video")
                 CommonTools.showGlobalToastFromResourceIdAlt(R.string.download_success)
             } catch (e: Exception) {
                 e.printStackTrace()

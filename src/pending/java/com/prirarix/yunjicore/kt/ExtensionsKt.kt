@@ -133,7 +133,7 @@ fun Double?.formatDecimal(pattern: String = "#.#", roundingMode: RoundingMode = 
  * RxJava extensions
  */
 fun <T> Observable<T>.subscribeOnIo(): Observable<T> {
-    return this.subscribeOn(Schedulers.b())
+    return this.subscribeOn(Schedulers.io())
 }
 
 fun <T> Observable<T>.retryWithDelay(unit: TimeUnit, vararg delayTime: Long): Observable<T> {
@@ -331,12 +331,12 @@ fun View?.setTopMargin(top: Int){
 
 fun TextView?.setDrawablesRes(leftResId: Int = 0, topResId: Int = 0, rightResId: Int = 0, bottomResId: Int = 0, drawablePadding: Int = -10000) {
     if (this == null) return
-    ViewModifyUtils.setTextDrawablesRes(this, leftResId, topResId, rightResId, bottomResId, drawablePadding)
+    ViewModifyUtils.setCompoundDrawablesWithIds(this, leftResId, topResId, rightResId, bottomResId, drawablePadding)
 }
 
 fun TextView?.setDrawables(leftDrawable: Drawable? = null, topDrawable: Drawable? = null, rigDrawable: Drawable? = null, bottomDrawable: Drawable? = null, drawablePadding: Int = -10000) {
     if (this == null) return
-    ViewModifyUtils.setTextDrawables(this, leftDrawable, topDrawable, rigDrawable, bottomDrawable, drawablePadding)
+    ViewModifyUtils.setCompoundDrawablesWithPadding(this, leftDrawable, topDrawable, rigDrawable, bottomDrawable, drawablePadding)
 }
 
 fun View?.setViewSize(width: Int = -10000, height: Int = -10000, isAdapter: Boolean = true) {
@@ -344,7 +344,7 @@ fun View?.setViewSize(width: Int = -10000, height: Int = -10000, isAdapter: Bool
         if(isAdapter)
             ViewModifyUtils.setSizeScaled(this, width, height)
         else
-            ViewModifyUtils.setSizeWithFlags(this, width, height)
+            ViewModifyUtils.setLayoutSize(this, width, height)
     }
 }
 
@@ -355,7 +355,7 @@ fun View?.setSizeAndMargins(width: Int = -10000, height: Int = -10000, left: Int
             ViewModifyUtils.setMarginsScaled(this, left, top, right, bottom)
         }
         else {
-            ViewModifyUtils.setSizeWithFlags(this, width, height)
+            ViewModifyUtils.setLayoutSize(this, width, height)
             ViewModifyUtils.setMarginsWithFlags(this, left, top, right, bottom)
         }
     }
@@ -430,7 +430,7 @@ fun RecyclerView.ViewHolder.setHolderTextSize(id: Int, textSize: Int, isAdapter:
 }
 
 fun RecyclerView.ViewHolder.setHolderVisibility(viewId: Int, visible: Int) {
-    ViewModifyUtils.setViewVisibility(findViewInHolder<View>(viewId), visible)
+    ViewModifyUtils.setVisibility(findViewInHolder<View>(viewId), visible)
 }
 
 fun <T : View> RecyclerView.ViewHolder.findViewInHolder(id: Int): T? {

@@ -25,7 +25,7 @@ object FileUtils {
      * column that exists only from API 29. Older versions write straight to paths under external
      * storage.
      */
-    private val useMediaStore = VersionCompat.isAtLeastQ()
+    private val useMediaStore = VersionCompat.isQOrLater()
 
     /**
      * 根据 url 的 md5 生成文件名，保留原有的扩展名
@@ -347,7 +347,7 @@ object FileUtils {
         // used then.
         if (cacheDir == null || !cacheDir.exists())
             cacheDir = context.cacheDir
-        return buildPath(cacheDir, child)
+        return buildPath(cacheDir!!, child)
     }
 
     /**
@@ -375,7 +375,7 @@ object FileUtils {
             val scheme = uri.scheme
             when (scheme) {
                 "file" -> File(filePath).apply {
-                    return if (exists()) FileInfo.fromFile(this) else FileInfo.createEmpty()
+                    return if (exists()) FileInfo.fromFile(this) else FileInfo.EMPTY
                 }
                 "content" -> {
                     val projection = arrayOf(MediaStore.Video.Media.DISPLAY_NAME,
@@ -400,20 +400,20 @@ object FileUtils {
                             return FileInfo(
                                 filename = displayName,
                                 size = (if (indexSize >= 0) cursor.getInt(indexSize) else 0).toLong(),
-                                format = if (dotIndex >= 0) displayName.substring(dotIndex + 1) else "",
+                                extension = if (dotIndex >= 0) displayName.substring(dotIndex + 1) else "",
                                 path = if (indexPath >= 0) cursor.getString(indexPath) else "",
-                                lastModifiedTime = if (indexDateModified >= 0) cursor.getLong(
+                                lastModified = if (indexDateModified >= 0) cursor.getLong(
                                     indexDateModified) else 0
                             )
                         }
-                        return FileInfo.createEmpty()
-                    } ?: return FileInfo.createEmpty()
+                        return FileInfo.EMPTY
+                    } ?: return FileInfo.EMPTY
                 }
-                else -> return FileInfo.createEmpty()
+                else -> return FileInfo.EMPTY
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            return FileInfo.createEmpty()
+            return FileInfo.EMPTY
         }
     }
 

@@ -38,11 +38,11 @@ public class DashedLine extends View {
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setColor(color);
         linePaint.setAntiAlias(true);
-        linePaint.setStrokeWidth(PhoneUtils.e(getContext(), 1f));
-        // Dashes and gaps all use the same length, PhoneUtils.e(context, 1f). The phase shifts the
+        linePaint.setStrokeWidth(PhoneUtils.dpToPx(getContext(), 1f));
+        // Dashes and gaps all use the same length, PhoneUtils.dpToPx(context, 1f). The phase shifts the
         // pattern's start by that same amount.
-        float[] pattern = {PhoneUtils.e(getContext(), 1f), PhoneUtils.e(getContext(), 1f), PhoneUtils.e(getContext(), 1f), PhoneUtils.e(getContext(), 1f)};
-        dashEffect = new DashPathEffect(pattern, PhoneUtils.e(getContext(), 1f));
+        float[] pattern = {PhoneUtils.dpToPx(getContext(), 1f), PhoneUtils.dpToPx(getContext(), 1f), PhoneUtils.dpToPx(getContext(), 1f), PhoneUtils.dpToPx(getContext(), 1f)};
+        dashEffect = new DashPathEffect(pattern, PhoneUtils.dpToPx(getContext(), 1f));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import kotlin.math.rint
+import kotlin.math.round
 
 /**
  * desc  :  属性获取设置的工具类
@@ -494,10 +494,10 @@ class ViewModifyUtils private constructor() {
                 // The shorter screen side is used, so landscape gives the same result as portrait
                 // instead of a larger one. The result is rounded with rint, which sends exact
                 // halves to the even neighbour.
-                designWidth != -10000 -> rint((if (screenWidth > screenHeight) screenHeight else screenWidth).toFloat() * designSize / designWidth).toInt()
+                designWidth != -10000 -> round((if (screenWidth > screenHeight) screenHeight else screenWidth).toFloat() * designSize / designWidth).toInt()
                 // The height branch scales against the full screen height and does not check
                 // orientation.
-                designHeight != -10000 -> rint(screenHeight.toFloat() * designSize / designHeight).toInt()
+                designHeight != -10000 -> round(screenHeight.toFloat() * designSize / designHeight).toInt()
                 else -> resolveMarginValue(designSize, isDpValue = true)
             }
         }

@@ -45,7 +45,7 @@ class ConstraintBuilder(
         relayViewId: Int = ConstraintSet.PARENT_ID,
         margin: Int = 0
     ) = apply {
-        constraintSet.connect(targetViewId, RIGHT, relayViewId, RIGHT, ViewModifyUtils.scaleH(margin))
+        constraintSet.connect(targetViewId, RIGHT, relayViewId, RIGHT, ViewModifyUtils.scaleValueWithDesign(margin))
     }
 
     /**
@@ -57,7 +57,7 @@ class ConstraintBuilder(
         relayViewId: Int = ConstraintSet.PARENT_ID,
         margin: Int = 0
     ) = apply {
-        constraintSet.connect(targetViewId, LEFT, relayViewId, LEFT, ViewModifyUtils.scaleH(margin))
+        constraintSet.connect(targetViewId, LEFT, relayViewId, LEFT, ViewModifyUtils.scaleValueWithDesign(margin))
     }
 
     /**
@@ -69,7 +69,7 @@ class ConstraintBuilder(
         relayViewId: Int = ConstraintSet.PARENT_ID,
         margin: Int = 0
     ) = apply {
-        constraintSet.connect(targetViewId, BOTTOM, relayViewId, BOTTOM, ViewModifyUtils.scaleH(margin))
+        constraintSet.connect(targetViewId, BOTTOM, relayViewId, BOTTOM, ViewModifyUtils.scaleValueWithDesign(margin))
     }
 
     /**
@@ -81,7 +81,7 @@ class ConstraintBuilder(
         relayViewId: Int = ConstraintSet.PARENT_ID,
         margin: Int = 0
     ) = apply {
-        constraintSet.connect(targetViewId, TOP, relayViewId, TOP, ViewModifyUtils.scaleH(margin))
+        constraintSet.connect(targetViewId, TOP, relayViewId, TOP, ViewModifyUtils.scaleValueWithDesign(margin))
     }
 
     /**
@@ -91,7 +91,7 @@ class ConstraintBuilder(
         relayViewId: Int = -1,
         margin: Int = 0
     ) = apply {
-        constraintSet.connect(targetViewId, TOP, relayViewId, BOTTOM, ViewModifyUtils.scaleH(margin))
+        constraintSet.connect(targetViewId, TOP, relayViewId, BOTTOM, ViewModifyUtils.scaleValueWithDesign(margin))
     }
 
     /**
@@ -101,15 +101,15 @@ class ConstraintBuilder(
         relayViewId: Int = -1,
         margin: Int = 0
     ) = apply {
-        constraintSet.connect(targetViewId, BOTTOM, relayViewId, TOP, ViewModifyUtils.scaleH(margin))
+        constraintSet.connect(targetViewId, BOTTOM, relayViewId, TOP, ViewModifyUtils.scaleValueWithDesign(margin))
     }
 
     fun toRightOf(relayViewId: Int, margin: Int) = apply {
-        constraintSet.connect(targetViewId, LEFT, relayViewId, RIGHT, ViewModifyUtils.scaleH(margin))
+        constraintSet.connect(targetViewId, LEFT, relayViewId, RIGHT, ViewModifyUtils.scaleValueWithDesign(margin))
     }
 
     fun toLeftOf(relayViewId: Int, margin: Int) = apply {
-        constraintSet.connect(targetViewId, RIGHT, relayViewId, LEFT, ViewModifyUtils.scaleH(margin))
+        constraintSet.connect(targetViewId, RIGHT, relayViewId, LEFT, ViewModifyUtils.scaleValueWithDesign(margin))
     }
 
     fun verticalBias(bias: Float) = apply {

@@ -1,0 +1,69 @@
+package com.prirarix.yunjicore.utils;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+/**
+ * Sizes of files and folders. A size type picks the unit: 1 bytes, 2 KB, 3 MB, 4 GB.
+ */
+public class FileSizeUtil {
+
+    public static final int SIZETYPE_B = 1;
+    public static final int SIZETYPE_KB = 2;
+    public static final int SIZETYPE_MB = 3;
+    public static final int SIZETYPE_GB = 4;
+
+    /** The size of a file, or of everything under a folder, in the unit of sizeType; 0 for a missing path. */
+    public static double getFileSize(String path, int sizeType) {
+        return convertSize(sizeOf(new File(path)), sizeType);
+    }
+
+    private static long sizeOf(File file) {
+        if (!file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
+
+    /** Bytes in the unit of sizeType, rounded to two places. */
+    public static double convertSize(long bytes, int sizeType) {
+        double size;
+        switch (sizeType) {
+            case SIZETYPE_KB:
+                size = bytes / 1024d;
+                break;
+            case SIZETYPE_MB:
+                size = bytes / 1048576d;
+                break;
+            case SIZETYPE_GB:
+                size = bytes / 1073741824d;
+                break;
+            default:
+                size = bytes;
+        }
+        return Math.round(size * 100) / 100d;
+    }
+
+    /** Bytes as text in the largest unit that keeps the number at 1 or more: 1536 gives "1.50KB". */
+    public static String formatFileSize(double bytes) {
+        DecimalFormat df = new DecimalFormat("#0.00");
+        if (bytes < 1024) {
+            return df.format(bytes) + "B";
+        } else if (bytes < 1048576) {
+            return df.format(bytes / 1024) + "KB";
+        } else if (bytes < 1073741824) {
+            return df.format(bytes / 1048576) + "MB";
+        }
+        return df.format(bytes / 1073741824) + "GB";
+    }
+}

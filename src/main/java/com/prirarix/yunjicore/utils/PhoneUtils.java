@@ -1,0 +1,132 @@
+package com.prirarix.yunjicore.utils;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+/**
+ * Screen sizes, unit conversion, app version and click throttling for the phone the app runs on.
+ */
+public class PhoneUtils {
+
+    /** Two clicks closer together than this count as one. */
+    private static final long FAST_CLICK_INTERVAL = 500;
+
+    private static long lastClickTime;
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** dp to px with the system's metrics, for callers that hold no context. */
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The whole display's height, navigation bar included. */
+    public static int getRealScreenHeight(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getRealSize(size);
+        return size.y;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /** True when the display is taller than the window the app gets, the rest being the navigation bar. */
+    public static boolean hasNavigationBar(Activity activity) {
+        WindowManager wm = activity.getWindowManager();
+        Display display = wm.getDefaultDisplay();
+        DisplayMetrics real = new DisplayMetrics();
+        display.getRealMetrics(real);
+        DisplayMetrics shown = new DisplayMetrics();
+        display.getMetrics(shown);
+        return real.heightPixels - shown.heightPixels > 0 || real.widthPixels - shown.widthPixels > 0;
+    }
+
+    /** A screen narrower than 360dp. */
+    public static boolean isNarrowScreen(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels / dm.density < 360;
+    }
+
+    /** True for a click that comes within FAST_CLICK_INTERVAL of the one before; each call counts as a click. */
+    public static boolean isFastDoubleClick() {
+        long now = SystemClock.elapsedRealtime();
+        long gap = now - lastClickTime;
+        lastClickTime = now;
+        return gap >= 0 && gap < FAST_CLICK_INTERVAL;
+    }
+
+    public static String getAppVersionName(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    public static int getAppVersionCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Sets the view's margins in px, if its layout params take margins. */
+    public static void setViewMargins(View view, int left, int top, int right, int bottom) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) lp).setMargins(left, top, right, bottom);
+            view.requestLayout();
+        }
+    }
+
+    /** The file path behind a file: or content: uri, or null when the provider gives none. */
+    public static String getFilePathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String[] projection = {MediaStore.MediaColumns.DATA};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                return index >= 0 ? cursor.getString(index) : null;
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}
