@@ -85,7 +85,7 @@ public class UrlRequestImpl implements IUrlRequest {
         buffer.append("appVersion:" + PhoneUtils.getAppVersion() + ";");
         buffer.append("mobileSystem:Android" + ";");
         // setRnVersion must have been called before the first request builds headers.
-        buffer.append("rnVersion:" + rnVersion.getVersion());
+        buffer.append("rnVersion:" + rnVersion.getRnVersion());
         //获取路由版本号
         String yJRouteVersion =   YJPersonalizedPreference.getInstance().get("YJ_route_version", "");
         // The route version is added only when pendingRequestCount is nonzero and a value is
@@ -95,7 +95,7 @@ public class UrlRequestImpl implements IUrlRequest {
             buffer.append("YJ-route-version:"+yJRouteVersion);
         }
         if (1 == AppUrlConfig.pendingRequestCount){
-            String dockerenv = EnvManager.Companion.getDockerEnv();
+            String dockerenv = EnvManager.Companion.getDevEnvName();
             if (!TextUtils.isEmpty(dockerenv)){
                 buffer.append(";");
                 buffer.append("dockerenv:"+dockerenv);

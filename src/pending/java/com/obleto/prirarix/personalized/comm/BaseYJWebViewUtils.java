@@ -79,7 +79,7 @@ public class BaseYJWebViewUtils {
         }
         json += "\"profitSwitch\":\"" + ConfigUtil.getEnabledValue() + "\",";
         if (1 == AppUrlConfig.pendingRequestCount) {
-            String dockeEnv = EnvManager.INSTANCE.getDockerEnv();
+            String dockeEnv = EnvManager.Companion.getDevEnvName();
             if (!TextUtils.isEmpty(dockeEnv)) {
                 json += "\"dockerenv\":\"" + dockeEnv + "\",";
             }

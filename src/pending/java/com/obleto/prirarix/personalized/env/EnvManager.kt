@@ -23,7 +23,7 @@ class EnvManager {
         }
 
         @JvmStatic
-        fun applyEnvUrls(cls: Class<*>) {
+        fun applyEnv(cls: Class<*>) {
             val currentEnvCode = AppUrlConfig.envCode
             val spfEnvCode = getEnvCode()
             // Nothing happens when no positive code is stored or when it matches the current one.

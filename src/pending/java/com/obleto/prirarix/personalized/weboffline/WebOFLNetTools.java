@@ -128,7 +128,7 @@ public class WebOFLNetTools {
         builder.append("appBuildNumber:").append(MUserManagers.reportDate).append(";")
                 .append("appVersion:").append(PhoneUtils.getAppVersion());
         if (AppUrlConfig.requestEnv == 1) {
-            String dockerEnv = EnvManager.Companion.getDockerEnv();
+            String dockerEnv = EnvManager.Companion.getDevEnvName();
             if(!TextUtils.isEmpty(dockerEnv)) {
                 builder.append(";").append("dockerenv:").append(dockerEnv);
             }
