@@ -437,6 +437,10 @@ public class AppPreference extends YJPersonalizedPreference {
         return getInt(LATEST_MESSAGE_ID, 0);
     }
 
+    public void saveLatestMessageId(int messageId) {
+        saveInt(LATEST_MESSAGE_ID, messageId);
+    }
+
     public int getReadMessageId() {
         return getInt(READ_MESSAGE_ID, 0);
     }

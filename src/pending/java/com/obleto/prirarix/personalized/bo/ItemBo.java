@@ -485,6 +485,10 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
         return arrivalNotifyCountDesc;
     }
 
+    public void setArrivalNotifyCountDesc(String arrivalNotifyCountDesc) {
+        this.arrivalNotifyCountDesc = arrivalNotifyCountDesc;
+    }
+
     public String getAppliedArrivalNotifyButtonText() {
         return appliedArrivalNotifyButtonText;
     }
@@ -651,6 +655,10 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
 
     public String getImageMark() {
         return imageMark;
+    }
+
+    public void setImageMark(String imageMark) {
+        this.imageMark = imageMark;
     }
 
     public ItemGroupBuyBo getItemBizWordsBo() {
@@ -877,6 +885,10 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
         return minPrice;
     }
 
+    public void setMinPrice(double minPrice) {
+        this.minPrice = minPrice;
+    }
+
     public double getMinSaleCommission() {
         return minSaleCommission;
     }
@@ -951,6 +963,10 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
 
     public int getRecommendStatus() {
         return recommendStatus;
+    }
+
+    public void setRecommendStatus(int recommendStatus) {
+        this.recommendStatus = recommendStatus;
     }
 
     public int getRestockStatus() {
@@ -1465,6 +1481,10 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
         return execute;
     }
 
+    public void markExecute(boolean execute) {
+        this.execute = execute;
+    }
+
     public boolean isFlashSale() {
         return flashSale;
     }
@@ -1519,6 +1539,10 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
 
     public boolean isSkuStockSwitch() {
         return skuStockSwitch;
+    }
+
+    public void setSkuStockSwitch(boolean skuStockSwitch) {
+        this.skuStockSwitch = skuStockSwitch;
     }
 
     public boolean isTimelist() {
