@@ -1,7 +1,7 @@
 package com.prirarix.obleto.adapter;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prirarix.obleto.utils.Cxt;
+import com.prirarix.utils.Cxt;
 
 import java.util.HashMap;
 import java.util.List;

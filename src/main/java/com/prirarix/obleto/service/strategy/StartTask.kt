@@ -8,7 +8,7 @@ import com.obleto.prirarix.log.YjLog
 class StartTask(val loadStart: (() -> Unit)?) : InitTask("start_task") {
 
     override fun run(name: String) {
-        if (loadStart != null) loadStart()
+        loadStart?.invoke()
         //需要在子线程执行的任务
         YjLog.appInfoLog("InitiTaskFractory", "-------开启整个Task任务------")
     }
