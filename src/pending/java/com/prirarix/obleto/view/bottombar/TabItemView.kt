@@ -11,7 +11,7 @@ import com.prirarix.obleto.view.bottombar.tab.IconLoader
 import com.prirarix.obleto.view.bottombar.tab.TabView
 
 @SuppressLint("ViewConstructor")
-internal class TabItemView private constructor(
+class TabItemView private constructor(
     context: Context,
     private var tabView: TabView,
     val dataModel: TabItemModel)

@@ -66,7 +66,7 @@ abstract class AbstractSampleTabView @JvmOverloads constructor(
         updateIconLayout(targetView)
         // In give mode the icon is lifted by getGiveBottomMargin. Otherwise any translation is
         // reset to 0.
-        if (targetView.translationY != model.getGiveBottomMargin() && model.isGive) {
+        if (targetView.translationY != model.getGiveBottomMargin() && model.isGive()) {
             targetView.translationY = -model.getGiveBottomMargin()
         } else if (targetView.translationY != 0f) {
             targetView.translationY = 0f
@@ -82,8 +82,8 @@ abstract class AbstractSampleTabView @JvmOverloads constructor(
             ?: ConstraintLayout.LayoutParams(0, 0)
 
 
-        val targetWidth = if (model.isGive) model.getGiveWidth() else model.getIconWidth()
-        val targetHeight = if (model.isGive) model.getGiveHeight() else model.getIconHeight()
+        val targetWidth = if (model.isGive()) model.getGiveWidth() else model.getIconWidth()
+        val targetHeight = if (model.isGive()) model.getGiveHeight() else model.getIconHeight()
 
         if (params.width != targetWidth) {
             needLayout = true
@@ -137,9 +137,9 @@ abstract class AbstractSampleTabView @JvmOverloads constructor(
     }
 
     override fun applyNameStatus(targetView: TextView, selected: Boolean, defaultSelectedColor: Int, defaultUnselectedColor: Int, position: Int) {
-        logTabInfo("AbstractSampleTabView", "id=${model} tabName=${model.getTabName()} isGive=${model.isGive}")
+        logTabInfo("AbstractSampleTabView", "id=${model} tabName=${model.getTabName()} isGive=${model.isGive()}")
         // In give mode the label is hidden and its text and colour are left as they were.
-        if (!model.isGive) {
+        if (!model.isGive()) {
             super.applyNameStatus(
                 targetView,
                 selected,
@@ -148,7 +148,7 @@ abstract class AbstractSampleTabView @JvmOverloads constructor(
                 position
             )
         }
-        targetView.visibility = if (model.isGive) View.GONE else View.VISIBLE
+        targetView.visibility = if (model.isGive()) View.GONE else View.VISIBLE
     }
 
     private fun createIconView(iconViewId: Int, nameViewId: Int): ImageView {

@@ -87,7 +87,7 @@ abstract class AbstractTabView constructor(
     }
 
     open fun applyIconStatus(targetView: ImageView, selected: Boolean = isItemSelected(), position: Int = -1) {
-        TabHelper.applyIcon(targetView, selected, model.selectedIcon, model.unselectedIcon, getIconLoader(), position)
+        TabHelper.applyIcon(targetView, selected, model.getSelectedIcon(), model.getUnselectedIcon(), getIconLoader(), position)
     }
 
     open fun applyNameStatus(
@@ -107,7 +107,7 @@ abstract class AbstractTabView constructor(
         targetView.setTextColor(
             TabHelper.parseColor(
                 targetView.context,
-                if (selected) model.selectedFontColor else model.unselectedFontColor,
+                if (selected) model.getSelectedFontColor() else model.getUnselectedFontColor(),
                 if (!selected) defaultUnselectedColor else defaultSelectedColor
             )
         )
