@@ -30,7 +30,6 @@ class HomeLiveBo {
          * Every secondary scene reports item type 0, so a multi-item adapter renders them all with
          * one layout.
          */
-        override val itemType: Int
-            get() = 0
+        override fun getItemType(): Int = 0
     }
 }

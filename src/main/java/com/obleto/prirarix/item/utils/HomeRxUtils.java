@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Runs Action.call on the Schedulers.b() scheduler and Action.completed on the
- * AndroidSchedulers.c() one. Only the latest subscription is tracked.
+ * Runs Action.call on the Schedulers.io() scheduler and Action.completed on the
+ * AndroidSchedulers.mainThread() one. Only the latest subscription is tracked.
  */
 public class HomeRxUtils {
 
@@ -66,8 +66,8 @@ public class HomeRxUtils {
                         emitter.onComplete();
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
 
                     @Override

@@ -84,11 +84,11 @@ public class CountDownUtils {
         // second, and a negative span counts from 0.
         long count = countTime > 0 ? countTime / 1000 :0;
         subscription =  Flowable.interval(0, 1, TimeUnit.SECONDS)
-                .C((int)count+1)
+                .take((int)count+1)
                 .map(aLong -> count - aLong)
-                .o()
-                .z(Schedulers.a())
-                .k(AndroidSchedulers.mainThread())
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(remaining -> {
                     // Ticks before the start time update neither the views nor the listener. Only
                     // the completion callback matters in that phase.
