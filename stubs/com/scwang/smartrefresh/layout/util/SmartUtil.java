@@ -1,12 +1,12 @@
-// Stand-in for SmartRefreshLayout 1.x (not served by Maven Central): its unit helper.
+// Stand-in for SmartRefreshLayout 1.1.x's SmartUtil (com.scwang.smartrefresh is not on Maven Central).
 package com.scwang.smartrefresh.layout.util;
 
 import android.content.res.Resources;
 
 public class SmartUtil {
 
-    /** dp to px with the system's display density, rounded. */
-    public static int dp2px(float dpValue) {
-        return (int) (0.5f + dpValue * Resources.getSystem().getDisplayMetrics().density);
+    /** Density-independent pixels to whole pixels, rounded. */
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }
