@@ -16,7 +16,7 @@ import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.prirarix.yunjicore.view.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.prirarix.yunjicore.view.recyclerview.wrapper.LoadMoreWrapper;
 import com.obleto.prirarix.personalized.R;
-import com.obleto.prirarix.personalized.bo.BaseListResponse;
+import com.prirarix.obleto.bo.BaseListResponse;
 import com.obleto.prirarix.personalized.comm.BaseModel;
 import com.obleto.prirarix.personalized.listener.LoadCallback3;
 

@@ -14,7 +14,7 @@ import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 import com.obleto.prirarix.bsnet.YJApiNetTools;
 import com.obleto.prirarix.personalized.bo.BaseDataBo;
-import com.obleto.prirarix.personalized.bo.BaseListResponse;
+import com.prirarix.obleto.bo.BaseListResponse;
 import com.obleto.prirarix.personalized.bo.WinPrizeTimeBo;
 import com.obleto.prirarix.personalized.listener.LoadCallback3;
 import com.obleto.prirarix.personalized.listener.LoadCallback4;

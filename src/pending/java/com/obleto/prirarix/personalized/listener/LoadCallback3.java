@@ -1,6 +1,6 @@
 package com.obleto.prirarix.personalized.listener;
 
-import com.obleto.prirarix.personalized.bo.BaseListResponse;
+import com.prirarix.obleto.bo.BaseListResponse;
 
 /**
  * Describe: 数据回调接口

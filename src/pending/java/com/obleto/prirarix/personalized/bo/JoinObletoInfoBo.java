@@ -1,0 +1,27 @@
+package com.obleto.prirarix.personalized.bo;
+
+import com.obleto.prirarix.bsnet.BaseYJBo;
+
+import java.io.Serializable;
+
+public class JoinObletoInfoBo extends BaseYJBo {
+    private DataBean data;
+
+    public JoinObletoInfoBo() {
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int existEquities;
+
+        public DataBean() {
+        }
+
+        public int getExistEquities() {
+            return existEquities;
+        }
+    }
+}
