@@ -55,7 +55,7 @@ public class RequestUtils {
                             public void subscribe(ObservableEmitter<T> emitter) {
                                 YJApiNetTools.getInstance().getAsync(url, emitter, responseType);
                             }
-                        }).subscribeOn(Schedulers.b());
+                        }).subscribeOn(Schedulers.io());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +71,7 @@ public class RequestUtils {
             public void subscribe(ObservableEmitter<T> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, responseType);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
@@ -82,9 +82,9 @@ public class RequestUtils {
         Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) {
-                YJApiNetTools.getInstance().postAsync(url, params, emitter, responseType);
+                YJApiNetTools.getInstance().postMapAsync(url, params, emitter, responseType);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
