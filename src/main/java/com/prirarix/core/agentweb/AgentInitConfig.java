@@ -1,7 +1,6 @@
 package com.prirarix.core.agentweb;
 
 import android.content.Context;
-import android.webkit.CookieManager;
 
 import com.prirarix.core.agentweb.inter.IPreRequestJson;
 
@@ -13,7 +12,7 @@ public class AgentInitConfig {
     public static IPreRequestJson preRequestJson;
 
     public static void init(Context context) {
-        CookieManager.getInstance().setAcceptCookie(true);
+        AgentWebConfig.init();
     }
 
     public static void setPreloadListener(IPreRequestJson listener) {
