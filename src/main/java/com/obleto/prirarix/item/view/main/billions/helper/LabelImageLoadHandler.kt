@@ -71,7 +71,7 @@ open class LabelImageLoadHandler:BitmapTransformation(), RequestListener<Bitmap>
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
         // The weak reference does not keep the view alive, so get() may give null here.
-        ViewModifyUtils.setViewVisibility(targetView?.get(), View.GONE)
+        ViewModifyUtils.setVisibility(targetView?.get(), View.GONE)
         return false
     }
 

@@ -26,7 +26,7 @@ interface FloatView {
      */
     fun getOffset(): Float {
         // The default bottom offset is 60dp converted to pixels for the current screen density.
-        return PhoneUtils.dpToPx(Cxt.get(), 60F)
+        return PhoneUtils.dpToPx(Cxt.get(), 60F).toFloat()
     }
 
     /**
