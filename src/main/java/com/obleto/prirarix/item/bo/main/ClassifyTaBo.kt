@@ -5,7 +5,7 @@ import com.obleto.prirarix.personalized.bo.WxMiniProgramBo
 
 data class ClassifyTaBo(
         var data: List<TabBo>?= null
-):BaseYJBo<List<ClassifyTaBo.TabBo>>(){
+):BaseYJBo(){
 
     /**
      * The Antinomy icon pair is a second checked/unchecked set for the control group, kept apart
