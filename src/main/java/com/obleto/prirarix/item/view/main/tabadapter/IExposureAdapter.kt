@@ -5,9 +5,17 @@ package com.obleto.prirarix.item.view.main.tabadapter
  */
 interface IExposureAdapter {
     // 判断该布局是否滑动到底部，针对单列横滑布局
-    fun hasReachedEnd(): Boolean
+    fun hasReachedEnd(): Boolean = false
     // 重置横滑布局的滚动状态
-    fun resetScrollState()
+    fun resetScrollState() {}
     // 发送曝光布局
-    fun onScrollEnd()
+    fun onScrollEnd() {}
+
+    // Whether this layout's exposure is finished; an unfinished one is sent onExposureEnd on each
+    // report until it is.
+    fun isExposureEnabled(): Boolean = true
+
+    fun onExposureStart() {}
+
+    fun onExposureEnd() {}
 }

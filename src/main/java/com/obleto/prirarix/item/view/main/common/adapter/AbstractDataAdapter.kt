@@ -29,7 +29,7 @@ abstract class AbstractDataAdapter<V : RecyclerView.ViewHolder, T> @JvmOverloads
         return styleBindHelperLazy.value
     }
 
-    override fun getAdapterRank(): Int {
+    override fun getRankPosition(): Int {
         return rank
     }
 

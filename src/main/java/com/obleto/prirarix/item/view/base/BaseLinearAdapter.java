@@ -104,7 +104,6 @@ public abstract class BaseLinearAdapter<T> extends DelegateAdapter.Adapter<ViewH
      *
      * @return viewType
      */
-    @Override
     public int getModuleViewType() {
         return this.viewType;
     }
@@ -118,14 +117,12 @@ public abstract class BaseLinearAdapter<T> extends DelegateAdapter.Adapter<ViewH
     /**
      * The exposure hooks do nothing here, for subclasses to override.
      */
-    @Override
     public void startExposure() {
     }
 
     /**
      * 曝光是否只有view visible 才滚动曝光 默认是
      */
-    @Override
     public boolean isExposeOnlyVisible() {
         return true;
     }
@@ -133,7 +130,6 @@ public abstract class BaseLinearAdapter<T> extends DelegateAdapter.Adapter<ViewH
     /**
      * 清除曝光数据，页面滚动停止
      */
-    @Override
     public void clearExposure() {
 
     }
