@@ -50,5 +50,11 @@ class FragmentLifecycleAspect {
 
 	companion object {
 		private const val TAG = "FragmentLifecycleAspect"
+
+		private val instance = FragmentLifecycleAspect()
+
+		/** The one instance that the woven call sites advise through. */
+		@JvmStatic
+		fun aspectOf() = instance
 	}
 }

@@ -104,5 +104,11 @@ class WebErrorAspect {
 
 	companion object {
 		private const val TAG = "WebErrorAspect"
+
+		private val instance = WebErrorAspect()
+
+		/** The one instance that the woven call sites advise through. */
+		@JvmStatic
+		fun aspectOf() = instance
 	}
 }
