@@ -1,5 +1,8 @@
 package com.prirarix.yunjicore.utils;
 
+import android.os.Environment;
+import android.os.StatFs;
+
 import java.io.File;
 import java.text.DecimalFormat;
 
@@ -65,5 +68,11 @@ public class FileSizeUtil {
             return df.format(bytes / 1048576) + "MB";
         }
         return df.format(bytes / 1073741824) + "GB";
+    }
+
+    /** Bytes still free on the storage that holds the app's data. */
+    public static long getAvailableSize() {
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
     }
 }

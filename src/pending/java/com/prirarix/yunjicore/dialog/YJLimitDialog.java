@@ -49,7 +49,7 @@ public class YJLimitDialog extends BaseDialog {
         }
         // Set the listener before the button can be tapped, since the handler calls it
         // unconditionally and then dismisses.
-        CommonTools.bindClick(tvButton, new Consumer() {
+        CommonTools.setClickListener(tvButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 iKnowClickListener.onIKnowClick();

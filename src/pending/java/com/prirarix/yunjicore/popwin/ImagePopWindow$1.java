@@ -12,7 +12,7 @@ public class ImagePopWindow$1 implements View.OnClickListener {
         if (popWindow.isShowing())
             popWindow.dismiss();
         if (listener != null) {
-            listener.onLoad();
+            listener.onDismiss();
         }
     }
 }

@@ -68,7 +68,7 @@ public class ColorUtils {
                 return Color.argb(colors[3]* 255, colors[0],colors[1],colors[2]);
             }
         }catch (Exception e){
-            TryCatchAspect.c().e(Factory.makeJP(sjpGetColor,null,null,e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(sjpGetColor,null,null,e));
             YjLog.appInfoLog("ColorUtils","getColor error: "+e.getMessage());
         }
         return Cxt.getColor(defaultColor);
@@ -98,7 +98,7 @@ public class ColorUtils {
             int parsedColor = Color.parseColor(color);
             view.setBackgroundColor(parsedColor);
         } catch (Exception e) {
-            TryCatchAspect.c().e(Factory.makeJP(sjpBackgroundColor,null,null,e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(sjpBackgroundColor,null,null,e));
             YjLog.appInfoLog("ColorUtils","setBackgroundColor 异常，请设置正确");
         }
 
@@ -120,7 +120,7 @@ public class ColorUtils {
                 setBackgroundColorSafe(view, backgroundColorDefault);
             }
         } catch (Exception e) {
-            TryCatchAspect.c().e(Factory.makeJP(sjpBackgroundRgba,null,null,e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(sjpBackgroundRgba,null,null,e));
             setBackgroundColorSafe(view, backgroundColorDefault);
         }
 
@@ -132,7 +132,7 @@ public class ColorUtils {
             int parsedColor = Color.parseColor(color);
             view.setTextColor(parsedColor);
         } catch (Exception e) {
-            TryCatchAspect.c().e(Factory.makeJP(sjpTextColor,null,null,e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(sjpTextColor,null,null,e));
             YjLog.appInfoLog("ColorUtils","setTextColor 异常，请设置正确");
         }
 
@@ -150,7 +150,7 @@ public class ColorUtils {
                 setTextColorSafe(view, textColorDefault);
             }
         } catch (Exception e) {
-            TryCatchAspect.c().e(Factory.makeJP(sjpTextRgba,null,null,e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(sjpTextRgba,null,null,e));
             setTextColorSafe(view, textColorDefault);
         }
 

@@ -482,8 +482,8 @@ public class CommonTools {
     }
 
 
-    public static void setClickListener(View view, Consumer<View> eventHandler) {
-        ClicksUtils.setOnclickListener(view, eventHandler);
+    public static void setClickListener(View view, Consumer<? super View> eventHandler) {
+        ClicksUtils.setOnclickListener(view, eventHandler::accept);
     }
 
     public static void hideView(View view) {

@@ -201,7 +201,7 @@ public class ImageUtils {
      */
     public static void saveShareImage(final Context context, final Bitmap bitmap, final int type, final Handler handler) throws Exception {
         Observable<String> observable = createQrcodeImage(context, bitmap, type);
-        observable.observeOn(AndroidSchedulers.c())
+        observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -270,7 +270,7 @@ public class ImageUtils {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -278,7 +278,7 @@ public class ImageUtils {
      */
     public static void saveToAlbum(final Context context, final Bitmap bitmap, String fileName) throws Exception {
         Observable<String> observable = encodeBitmapToFile(bitmap, fileName, false);
-        observable.observeOn(AndroidSchedulers.c())
+        observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -325,7 +325,7 @@ public class ImageUtils {
      */
     public static void saveBitmapAndNotify(final Context context, final Bitmap bitmap, String fileName, final Handler handler, final boolean recycleBmp, final boolean savePhotoAlbum) throws Exception {
         Observable<String> observable = encodeBitmapToFile(bitmap, fileName, savePhotoAlbum);
-        observable.observeOn(AndroidSchedulers.c())
+        observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -402,7 +402,7 @@ public class ImageUtils {
                 }
 
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -447,7 +447,7 @@ public class ImageUtils {
                     emitter.onError(throwable);
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

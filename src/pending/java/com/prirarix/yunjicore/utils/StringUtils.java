@@ -527,7 +527,7 @@ public class StringUtils {
         String url = null;
         if (spannedMsg instanceof Spannable) {
             Spannable spannable = (Spannable) spannedMsg;
-            Spannable spannable2 = new SpannableStringBuilder(spannable);
+            SpannableStringBuilder spannable2 = new SpannableStringBuilder(spannable);
 
             // The loop keeps overwriting url, so with several links the value returned is the last
             // span in the array.

@@ -54,7 +54,7 @@ public class URLUtils {
             }
         } catch (Exception e) {
             JoinPoint join = Factory.makeJP(parseQueryExceptionPoint, null, null, e);
-            TryCatchAspect.c().e(join);
+            TryCatchAspect.aspectOf().handleException(join);
             e.printStackTrace();
         }
         return maps;
@@ -72,7 +72,7 @@ public class URLUtils {
             }
         } catch (Exception e) {
             JoinPoint join = Factory.makeJP(getVidExceptionPoint, null, null, e);
-            TryCatchAspect.c().e(join);
+            TryCatchAspect.aspectOf().handleException(join);
             e.printStackTrace();
         }
         // If no vid was found, the input is returned as given. This includes a null input.
@@ -114,7 +114,7 @@ public class URLUtils {
             }
         } catch (Exception e) {
             JoinPoint join = Factory.makeJP(normalizeQueryExceptionPoint, null, null, e);
-            TryCatchAspect.c().e(join);
+            TryCatchAspect.aspectOf().handleException(join);
             e.printStackTrace();
         }
 

@@ -66,9 +66,9 @@ public class VersionCompat {
         } else {
             safeUri = getFileProviderUri(context, file);
             ContentResolver resolver = context.getContentResolver();
-            if (safeUri != null && !StringUtils.isEmpty(safeUri.toString())) {
+            if (safeUri != null && !StringUtils.isNullOrEmpty(safeUri.toString())) {
                 String type = resolver.getType(safeUri);
-                if (!StringUtils.isEmpty(type)) {
+                if (!StringUtils.isNullOrEmpty(type)) {
                     if (type.contains("image/")) {
                         safeUri = getImageUri(context, file);
                     } else if (type.contains("video/")) {

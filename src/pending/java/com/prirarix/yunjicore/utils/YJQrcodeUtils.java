@@ -385,7 +385,7 @@ public class YJQrcodeUtils {
 
         } catch (Exception e) {
             JoinPoint join = Factory.makeJP(createQrBitmapExceptionPoint, null, null, e);
-            TryCatchAspect.c().e(join);
+            TryCatchAspect.aspectOf().handleException(join);
             e.printStackTrace();
             return null;
         }
@@ -566,7 +566,7 @@ public class YJQrcodeUtils {
             canvas.drawBitmap(source, rect, rect, paint);
         } catch (Exception e) {
             JoinPoint join = Factory.makeJP(roundBitmapExceptionPoint, null, null, e);
-            TryCatchAspect.c().e(join);
+            TryCatchAspect.aspectOf().handleException(join);
             e.printStackTrace();
         }
         return output;

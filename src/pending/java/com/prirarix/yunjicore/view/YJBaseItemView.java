@@ -56,7 +56,7 @@ public abstract class YJBaseItemView extends FrameLayout {
      * The click goes through CommonTools.onViewClick, and a null listener is ignored.
      */
     public void bindClickListener(final View view, final View.OnClickListener clickListener) {
-        CommonTools.onViewClick(view, new Consumer() {
+        CommonTools.setClickListener(view, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if(clickListener != null)

@@ -24,7 +24,7 @@ public final class ImageLoaderUtils$16 implements RequestListener<Bitmap> {
         if (this.listener != null) {
             // The listener is not called on this thread. The call is wrapped in a Runnable and
             // handed to HandlerTools.
-            HandlerTools.a().b(new Runnable() {
+            HandlerTools.getInstance().post(new Runnable() {
                 public void run() {
                     ImageLoaderUtils$16.this.listener.onLoad((Bitmap) null);
                 }
@@ -38,7 +38,7 @@ public final class ImageLoaderUtils$16 implements RequestListener<Bitmap> {
 
     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         if (this.listener != null) {
-            HandlerTools.a().b(new Runnable() {
+            HandlerTools.getInstance().post(new Runnable() {
                 public void run() {
                     // The Runnable captures resource, which is effectively final.
                     ImageLoaderUtils$16.this.listener.onLoad(resource);

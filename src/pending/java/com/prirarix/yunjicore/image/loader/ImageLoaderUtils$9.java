@@ -29,7 +29,7 @@ public final class ImageLoaderUtils$9 implements RequestListener<Drawable> {
         if (listener != null) {
             // The listener call is wrapped in a Runnable and handed to HandlerTools instead of
             // running on Glide's callback thread directly.
-            HandlerTools.a().b(new Runnable() {
+            HandlerTools.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onLoad(null);
@@ -43,7 +43,7 @@ public final class ImageLoaderUtils$9 implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(final Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (listener != null) {
-            HandlerTools.a().b(new Runnable() {
+            HandlerTools.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onLoad(resource);

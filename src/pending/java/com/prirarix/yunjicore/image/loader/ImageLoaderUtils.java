@@ -432,7 +432,7 @@ public class ImageLoaderUtils {
                     }
                     emitter.onComplete();
                 }
-            }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new Observer<Bitmap>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                 }
@@ -2586,7 +2586,7 @@ public class ImageLoaderUtils {
             // TryCatchAspect and the log, so they never reach the AopErrorHandler in the matching
             // advice method.
             JoinPoint catchJoinPoint = Factory.makeJP(ajc$tjp_8, null, null, e);
-            TryCatchAspect.aspectOf().handleCatch(catchJoinPoint);
+            TryCatchAspect.aspectOf().handleException(catchJoinPoint);
             YjLog.appInfoLog("ImageLoaderUtils", "setShopImageDefault: " + e.toString());
         }
     }
@@ -3996,4 +3996,15 @@ public class ImageLoaderUtils {
        }
    }
 
+
+    /**
+     * Makes the static part of the one exception handler whose join point reaches TryCatchAspect,
+     * the catch in setShopImageDefault, so its log names the file and line. The loaders' own join
+     * points are only handed to their Advice methods, which read nothing of them.
+     */
+    private static void initJoinPointStaticParts() {
+        Factory factory = new Factory("ImageLoaderUtils.java", ImageLoaderUtils.class);
+        ajc$tjp_8 = factory.makeSJP(JoinPoint.EXCEPTION_HANDLER,
+                factory.makeCatchClauseSig("com.prirarix.yunjicore.image.loader.ImageLoaderUtils", "java.lang.Exception", "e"), 2584);
+    }
 }

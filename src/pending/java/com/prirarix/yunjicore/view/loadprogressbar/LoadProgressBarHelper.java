@@ -36,9 +36,9 @@ public class LoadProgressBarHelper {
     public final void initProgressBar() {
         // The bar layout is shown from construction on; restoreContent brings back the wrapped
         // view.
-        View originalView = varyViewHelper.inflate(R.layout.load_progress_bar);
+        View originalView = varyViewHelper.inflateLayout(R.layout.load_progress_bar);
         progressBar = (LoadProgressBar) originalView.findViewById(R.id.webView_progress_bar);
-        varyViewHelper.showLayout(originalView);
+        varyViewHelper.showView(originalView);
 
     }
     public void finishProgress() {
@@ -56,11 +56,11 @@ public class LoadProgressBarHelper {
     }
 
     public void restoreContent() {
-        varyViewHelper.restoreView();
+        varyViewHelper.restore();
     }
 
     public void showError(Context context, String message, @DrawableRes int topImageRes, int padding, @Nullable Consumer onReloadListener) {
-        View view = varyViewHelper.inflate(R.layout.load_error);
+        View view = varyViewHelper.inflateLayout(R.layout.load_error);
         TextView loadErrorTxt = (TextView) view.findViewById(R.id.load_error_txt);
         // A null message keeps the layout's own text; a zero image or padding, or a null context,
         // skips that setting.
@@ -79,8 +79,8 @@ public class LoadProgressBarHelper {
         if (onReloadListener == null) {
             view.findViewById(R.id.loading_again).setVisibility(View.GONE);
         } else {
-            CommonTools.setOnClick(view.findViewById(R.id.loading_again), onReloadListener);
+            CommonTools.setClickListener(view.findViewById(R.id.loading_again), onReloadListener);
         }
-        varyViewHelper.showLayout(view);
+        varyViewHelper.showView(view);
     }
 }

@@ -150,7 +150,7 @@ public class RecyclerViewUtils {
         if (recyclerView == null || backToTopImg == null)
             return;
 
-        int height = RecyclerViewUtil.getScrollDistance(recyclerView);
+        int height = RecyclerViewUtil.getHiddenHeight(recyclerView);
         int pullHeight = PhoneUtils.getScreenHeight(recyclerView.getContext());
 
         // The icon shows once the list has scrolled more than one screen height. On a 1920px

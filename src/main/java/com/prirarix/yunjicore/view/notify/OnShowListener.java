@@ -1,0 +1,7 @@
+package com.prirarix.yunjicore.view.notify;
+
+import java.util.List;
+
+public interface OnShowListener {
+    void onShow(List<String> tags, ICallBackMessage message);
+}

@@ -1,0 +1,32 @@
+package com.prirarix.yunjicore.view.notify;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The screens a notify message may show on, by activity class name.
+ */
+public final class Tag {
+    private final List<String> names;
+
+    private Tag(List<String> names) {
+        this.names = names;
+    }
+
+    public static Tag of(String... names) {
+        return new Tag(Arrays.asList(names));
+    }
+
+    /** True when one of the showing screen's tags is one of this tag's names. */
+    public boolean matches(List<String> tags) {
+        if (tags == null) {
+            return false;
+        }
+        for (String tag : tags) {
+            if (names.contains(tag)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

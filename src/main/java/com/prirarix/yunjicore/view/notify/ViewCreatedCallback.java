@@ -1,0 +1,7 @@
+package com.prirarix.yunjicore.view.notify;
+
+import android.view.View;
+
+public interface ViewCreatedCallback {
+    void onViewCreated(INotifyView notifyView, View view);
+}
