@@ -22,7 +22,7 @@ import com.prirarix.yunjicore.widget.loadview.LoadViewHelper;
 import com.obleto.prirarix.community.R;
 import com.obleto.prirarix.community.activity.performance.contarct.PerformanceContract;
 import com.obleto.prirarix.community.activity.performance.presenter.PerformancePresenter;
-import com.obleto.prirarix.community.entitys.InviteCodeBo;
+import com.prirarix.obleto.bo.InviteCodeBo;
 import com.obleto.prirarix.community.entitys.InviteCodeListBo;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.base.YJSwipeBackActivity;

@@ -1,6 +1,7 @@
 package com.obleto.prirarix.community.entitys;
 
 import com.obleto.prirarix.bsnet.BaseYJBo;
+import com.prirarix.obleto.bo.InviteCodeBo;
 
 import java.util.List;
 
