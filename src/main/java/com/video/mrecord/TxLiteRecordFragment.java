@@ -47,7 +47,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import static com.video.mrecord.PermissionConstant.PermissionGroup.AUDIO;
 import static com.video.mrecord.PermissionConstant.PermissionGroup.CAMERA;
-import static com.video.mrecord.PermissionConstant.PermissionGroup.STOREANDCAMERA;
+import static com.video.mrecord.PermissionConstant.PermissionGroup.storageAndCamera;
 
 /**
  * 视频录制主界面
@@ -253,13 +253,13 @@ public class TxLiteRecordFragment extends Fragment implements View.OnClickListen
             if (1 == onlyVideoMode) {
                 return;
             }
-            if (!EasyPermissions.hasPermissions(recordActivity, STOREANDCAMERA)) {
+            if (!EasyPermissions.hasPermissions(recordActivity, storageAndCamera)) {
                 recordActivity.requestPermission(new BaseRecActivity.CheckPermListener() {
                     @Override
                     public void superPermission(boolean hasPermission) {
 
                     }
-                }, 24, "存储、摄像头", STOREANDCAMERA);
+                }, 24, "存储、摄像头", storageAndCamera);
             } else if (canTakeSnapshot) {
                 // The flag is cleared before the snapshot to block repeated taps. It is set again
                 // in onResume and restartRecording.
@@ -299,7 +299,7 @@ public class TxLiteRecordFragment extends Fragment implements View.OnClickListen
         @Override
         public void onLongPressStart() {
             if (selectType > 0 && allowAddVideo) {
-                if (EasyPermissions.hasPermissions(recordActivity, AUDIO) && EasyPermissions.hasPermissions(recordActivity, STOREANDCAMERA)) {
+                if (EasyPermissions.hasPermissions(recordActivity, AUDIO) && EasyPermissions.hasPermissions(recordActivity, storageAndCamera)) {
                     orientationListener.disable();
                     // The orientation is frozen here so it stays fixed for the whole clip. The
                     // listener is only re-enabled in showCameraView. An orientation of 180 matches
@@ -341,13 +341,13 @@ public class TxLiteRecordFragment extends Fragment implements View.OnClickListen
                             }
                         }, 22, "麦克风", AUDIO);
                     }
-                    if (!EasyPermissions.hasPermissions(recordActivity, STOREANDCAMERA)) {
+                    if (!EasyPermissions.hasPermissions(recordActivity, storageAndCamera)) {
                         recordActivity.requestPermission(new BaseRecActivity.CheckPermListener() {
                             @Override
                             public void superPermission(boolean hasPermission) {
 
                             }
-                        }, 24, "存储、摄像头", STOREANDCAMERA);
+                        }, 24, "存储、摄像头", storageAndCamera);
                     }
                 }
             }
