@@ -1,7 +1,7 @@
-// Stand-in for SmartRefreshLayout 1.x (not served by Maven Central): the load-more footer.
+// Stand-in for SmartRefreshLayout 1.1.x's RefreshFooter (com.scwang.smartrefresh is not on Maven Central).
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshFooter extends RefreshInternal {
-    /** @return whether the footer takes the no-more-data state */
+    /** Returns true when the footer shows the no-more-data look itself. */
     boolean setNoMoreData(boolean noMoreData);
 }

@@ -1,32 +1,36 @@
-// Stand-in for SmartRefreshLayout 1.x (not served by Maven Central): what a header or footer offers its layout.
+// Stand-in for SmartRefreshLayout 1.1.x's RefreshInternal (com.scwang.smartrefresh is not on Maven Central).
 package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
 
-public interface RefreshInternal {
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnStateChangedListener;
+
+/** What a header or footer shows the layout; the layout calls these as the spinner moves. */
+public interface RefreshInternal extends OnStateChangedListener {
+    @NonNull
     View getView();
 
+    @NonNull
     SpinnerStyle getSpinnerStyle();
 
-    void setPrimaryColors(int... colors);
+    void setPrimaryColors(@ColorInt int... colors);
 
-    void onInitialized(RefreshKernel kernel, int height, int extendHeight);
+    void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight);
 
-    void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight);
+    void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
 
-    void onReleased(RefreshLayout refreshLayout, int height, int extendHeight);
+    void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight);
 
-    void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight);
+    void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight);
 
-    /** @return how long, in ms, the finish animation takes */
-    int onFinish(RefreshLayout refreshLayout, boolean success);
+    /** Returns how long, in ms, the finished look stays before the spinner closes. */
+    int onFinish(@NonNull RefreshLayout refreshLayout, boolean success);
 
     void onHorizontalDrag(float percentX, int offsetX, int offsetMax);
 
     boolean isSupportHorizontalDrag();
-
-    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }

@@ -1,7 +1,7 @@
-// Stand-in for SmartRefreshLayout 1.x (not served by Maven Central): how a header or footer moves while the content is dragged.
+// Stand-in for SmartRefreshLayout 1.1.x's SpinnerStyle (com.scwang.smartrefresh is not on Maven Central).
 package com.scwang.smartrefresh.layout.constant;
 
 public enum SpinnerStyle {
-    /** It moves along with the content. */
+    /** The header or footer moves with the content. */
     Translate
 }
