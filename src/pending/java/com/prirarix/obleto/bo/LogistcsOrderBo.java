@@ -1,5 +1,7 @@
 package com.prirarix.obleto.bo;
 
+import com.obleto.prirarix.personalized.bo.OrderItemBo;
+import com.obleto.prirarix.personalized.bo.LogisticsBo;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.bo;
 
+import com.obleto.prirarix.personalized.bo.ItemBo;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.bo;
 
+import com.obleto.prirarix.personalized.bo.OrderBo;
 import java.util.List;
 
 /**

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.prirarix.obleto.R;
-import com.prirarix.obleto.listener.ScreenListener;
+import com.prirarix.yunjicore.listener.ScreenListener;
 import com.prirarix.obleto.utils.DateUtils;
 
 /**
@@ -59,7 +59,7 @@ public class TimeTextView extends TextView implements Runnable {
 		if (listener == null) {
 			listener = new ScreenListener(mContext);
 		}
-		listener.begin(new ScreenListener.ScreenStateListener() {
+		listener.setStateListener(new ScreenListener.ScreenStateListener() {
 
 					public void onUserPresent() {
 						// Adds the wall time passed since the last sync to currentTime, e.g. 90 s

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
