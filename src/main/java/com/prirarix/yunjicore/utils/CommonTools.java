@@ -483,7 +483,7 @@ public class CommonTools {
 
 
     public static void setClickListener(View view, Consumer<? super View> eventHandler) {
-        ClicksUtils.setOnclickListener(view, eventHandler::accept);
+        ClicksUtils.setOnclickListener(view, eventHandler);
     }
 
     public static void hideView(View view) {
