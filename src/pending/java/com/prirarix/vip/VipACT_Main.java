@@ -488,7 +488,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             }
 
             @Override
-            public void onTabReselected(@androidx.annotation.NonNull TabItemView view, int index, boolean fromClick) {
+            public void onTabClicked(@androidx.annotation.NonNull TabItemView view, int index, boolean fromClick) {
             }
         });
         this.mainBar.addOnTabChangeListener(new TraceReportHandler());
@@ -580,7 +580,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 }
 
                 @Override
-                public void onTabReselected(@androidx.annotation.NonNull TabItemView viewTab, int newIndex, boolean fromClick) {
+                public void onTabClicked(@androidx.annotation.NonNull TabItemView viewTab, int newIndex, boolean fromClick) {
                 }
             });
             ViewModelProviders.of(this).get(HomeGuideViewModel.class).getGuidePageLiveData().observe(this, new Observer<GuidePage>() {

@@ -86,7 +86,7 @@ object TabFindHelper {
     @JvmOverloads
     fun matchesTabViewByJump(tabItem: TabItemView?, type: Int, jumpValue: Any? = null): Boolean {
         tabItem ?: return false
-        return matchesTabModel(tabItem.getDataModel(), type, jumpValue)
+        return matchesTabModel(tabItem.dataModel, type, jumpValue)
     }
 
     @JvmStatic
@@ -143,7 +143,7 @@ object TabFindHelper {
     }
 
     fun matchesTabModel(tabItemModel: TabItemView.TabItemModel?, type: Int, jumpValue: Any?): Boolean {
-        val model = tabItemModel?.yourData as? BottomBarBo.TabModel ?: return false
+        val model = tabItemModel?.getYourData() as? BottomBarBo.TabModel ?: return false
         // An empty jumpValue matches on jump type alone. Otherwise both sides are compared as
         // strings, so Int 5 matches a model value of "5".
         return if (EmptyUtils.isEmpty(jumpValue)) {

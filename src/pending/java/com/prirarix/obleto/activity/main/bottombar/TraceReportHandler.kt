@@ -8,7 +8,8 @@ import com.obleto.prirarix.personalized.bo.BottomBarBo
 import com.obleto.report.behavior.news.YjReportEvent
 
 /**
- * Reports bottom-bar tab clicks. Selection changes are ignored.
+ * Reports the bottom-bar tab a user moves to (a click point per tab). Clicks that select nothing
+ * new are ignored.
  */
 class TraceReportHandler : BottomTabBar.OnTabChangeListener {
     /**
@@ -16,12 +17,12 @@ class TraceReportHandler : BottomTabBar.OnTabChangeListener {
      */
     private var lastPosition = -1
 
-    override fun onTabChange(itemView: TabItemView, position: Int) {
+    override fun onTabSelected(itemView: TabItemView, position: Int) {
         // Selecting the same position again sends no second report. Only this listener updates
         // lastPosition.
         if (lastPosition == position) return
         lastPosition = position
-        val tabModel = itemView.getDataModel().yourData as? BottomBarBo.TabModel
+        val tabModel = itemView.dataModel.getYourData() as? BottomBarBo.TabModel
         // Branch order matters: position 0 always reports first, and the sub-type-5 native tab
         // wins over positions 1–3. Positions above 3 send nothing.
         when {
@@ -63,7 +64,7 @@ class TraceReportHandler : BottomTabBar.OnTabChangeListener {
         return TabFindHelper.matchesTabViewByJump(itemView, TabFragmentConfigHelper.FRAGMENT_NATIVE, 5)
     }
 
-    override fun onTabSelectChange(itemView: TabItemView, position: Int, selected: Boolean) {
+    override fun onTabClicked(itemView: TabItemView, position: Int, userClick: Boolean) {
     }
 
     private fun reportTabClick(pointId: String, tabModel: BottomBarBo.TabModel?) {

@@ -66,7 +66,7 @@ public class TipDialogBuilder implements PopWinNetBuilder<AdvertisingBo>, Bottom
     }
 
     @Override
-    public void onTabClick(@NonNull TabItemView tabItemView, int i, boolean isN) {
+    public void onTabClicked(@NonNull TabItemView tabItemView, int i, boolean isN) {
 
     }
 

@@ -60,7 +60,7 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
         // Only modelVersion 2 turns on the "give" layout: a square 66-unit icon raised by a
         // 10-unit bottom margin.
         val isModelVersion2 = this.modelVersion == 2
-        val tabBuilder = TabItemView.createBuilder<BottomBarBo.TabModel>()
+        val tabBuilder = TabItemView.createBuilder()
                 .setGroupType(TabFragmentConfigHelper.getTabType(this.jumpType,
                         this.jumpValue))
                 .setFontSize(10f)
@@ -112,7 +112,7 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
     fun showMessageInfo(type: Int, jumpValue: Any?, isShow: Boolean, messageCount: Int,isFinish:Boolean=false){
         val tabView = findTabView { TabFindHelper.matchesTabModel(this, type, jumpValue) }
         tabView?.run {
-            (this.tabView as DefaultTabViewStyle?)?.updateMessageBadge(isShow,messageCount)
+            getTabView<DefaultTabViewStyle>()?.updateMessageBadge(isShow,messageCount)
         }
         //Tab未找到时，延迟50ms再查找一次
         if(tabView == null && !isFinish){
@@ -137,7 +137,7 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
             // This runs before super.setItemView so that icons preloaded from URLs can replace the
             // URL entries in the model. Argument order matters: index 0 is stored as the selected
             // icon and index 1 as the unselected one.
-            preloadIcons(model.selectedIcon, model.unselectedIcon)
+            preloadIcons(model.getSelectedIcon(), model.getUnselectedIcon())
             super.setItemView(defLayoutRes)
             messageView = findOrCreateView<TextView>(R.id.tab_message_tv)
         }
@@ -145,7 +145,7 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
         override fun release() {
             super.release()
             // Clearing yourData stops the released view from keeping the TabModel alive.
-            model.yourData = null
+            model.setYourData(null)
         }
 
         /**
@@ -156,8 +156,8 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
         fun updateMessageBadge(isShow:Boolean,messageCount:Int) {
             // The badge is never shown on "give" tabs or on activity-icon tabs, whatever isShow
             // says.
-            val isMessageShow = if(isShow && !model.isGive) {
-                val data = model.yourData
+            val isMessageShow = if(isShow && !model.isGive()) {
+                val data = model.getYourData()
                 //活动图标不显示消息数
                 !(data is BottomBarBo.TabModel && data.isActivityIcon() == 1)
             }else{
@@ -183,12 +183,12 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
         }
 
         override fun applyIconStatus(targetView: ImageView, selected: Boolean,position:Int) {
-            val selectedId = model.defaultSelectedIcon
-            val defaultId = model.defaultUnselectedIcon
+            val selectedId = model.getDefaultSelectedIcon()
+            val defaultId = model.getDefaultUnselectedIcon()
             val defaultIcon = if(selected) selectedId else defaultId
             // Position -1 always uses the built-in resource icons, not the model's loaded ones.
             val icon = if(position == -1) defaultIcon else{
-                if (selected) model.selectedIcon else model.unselectedIcon
+                if (selected) model.getSelectedIcon() else model.getUnselectedIcon()
             }
            // If the resource id fails to load, the default resource is tried instead. The
            // translation is applied in either case.
@@ -231,15 +231,15 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
                             // A loaded icon that is not square cannot use the "give" layout, so
                             // the flag is dropped. Returning false lets Glide continue delivering
                             // the result normally.
-                            if (model.isGive && resource?.run {
+                            if (model.isGive() && resource?.run {
                                         intrinsicWidth != intrinsicHeight
                                     } == true) {
-                                model.isGive = false
+                                model.setGive(false)
                             }
                             if (index == 0) {
-                                model.selectedIcon = resource
+                                model.setSelectedIcon(resource)
                             } else {
-                                model.unselectedIcon = resource
+                                model.setUnselectedIcon(resource)
                             }
                             return false
                         }
@@ -268,13 +268,13 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
 
             override fun onResourceReady(resource: Drawable?, url: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                 resource?.run {
-                    log("DefaultBarStyleAdapter","tabName=${model.tabName} model.isGive=${model.isGive} resource.intrinsicWidth=${intrinsicWidth} resource.intrinsicHeight=${intrinsicHeight}")
+                    log("DefaultBarStyleAdapter","tabName=${model.getTabName()} model.isGive=${model.isGive()} resource.intrinsicWidth=${intrinsicWidth} resource.intrinsicHeight=${intrinsicHeight}")
                     val   modelReal = model
                     // This is the same square check made after the real load. Because isGive may
                     // have just changed, the icon translation and the name style are applied
                     // again.
-                    if (modelReal.isGive && intrinsicWidth != intrinsicHeight) {
-                        modelReal.isGive = false
+                    if (modelReal.isGive() && intrinsicWidth != intrinsicHeight) {
+                        modelReal.setGive(false)
                     }
                     iconView?.let{ updateIconTranslation(it) }
                     nameView?.let { applyNameStatus(it,isItemSelected) }
