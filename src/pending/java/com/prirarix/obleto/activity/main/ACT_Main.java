@@ -839,7 +839,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             String currentFragmentName = getIntent().getStringExtra("currentFragmentName");
             // The requested tab is honoured only when the version-change status is off.
             if (!versionChangeStatus && EmptyUtils.isNotEmpty(currentFragmentName)) {
-                mainBar.setCurrentTab(currentFragmentName);
+                TabFindHelper.selectTabByName(barStyleAdapter, currentFragmentName);
             }
         }
 
@@ -1747,7 +1747,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         }
         versionChangeStatus = msg.getStatus();
         if (barStyleAdapter != null) {
-            barStyleAdapter.updateData(DefaultBarDataHelper.getBottomBarModel(), 0);
+            barStyleAdapter.bindBar(DefaultBarDataHelper.getBottomBarModel(), 0);
             initTabFragments();
         }
         HomeStaticMethodHelper.setHomeRefreshed(false);
