@@ -48,8 +48,8 @@ public class NetworkModule extends ReactContextBaseJavaModule {
                 // Nothing in this method completes it.
                 YJApiNetTools.getInstance().requestWithMethod(method, url, data, timeOut, headers, requestId, emitter);
             }
-        }).subscribeOn(Schedulers.b())
-          .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Observer<String>() {
 
               @Override
