@@ -1,0 +1,40 @@
+// Stand-in for the Getui push SDK's PushManager (a push service, not served by Maven Central): no push server here, so no client id is ever given; alias and tags are only kept.
+package com.igexin.sdk;
+
+import android.content.Context;
+
+public class PushManager {
+    private static final PushManager INSTANCE = new PushManager();
+
+    private String alias;
+    private Tag[] tags = new Tag[0];
+
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void initialize(Context context) {
+    }
+
+    /** The id the push server gives this device; null while none has been given. */
+    public String getClientid(Context context) {
+        return null;
+    }
+
+    public boolean bindAlias(Context context, String alias) {
+        this.alias = alias;
+        return true;
+    }
+
+    public boolean unBindAlias(Context context, String alias, boolean isSeft) {
+        if (alias != null && alias.equals(this.alias)) {
+            this.alias = null;
+        }
+        return true;
+    }
+
+    public int setTag(Context context, Tag[] tags, String sn) {
+        this.tags = tags != null ? tags : new Tag[0];
+        return 0;
+    }
+}
