@@ -85,7 +85,7 @@ public class PermissionUtils {
             value = (String) (get.invoke(c, propName, defaultValue));
         } catch (Exception e) {
             JoinPoint pjp = Factory.makeJP(sysPropPoint, null,null,e);
-            TryCatchAspect.aspectOf().handleCatch(pjp);
+            TryCatchAspect.aspectOf().handleException(pjp);
         }
         return value;
     }
@@ -108,7 +108,7 @@ public class PermissionUtils {
                 }
             } catch (Throwable e) {
                 JoinPoint pjp = Factory.makeJP(recordPermissionPoint, null,null,e);
-                TryCatchAspect.aspectOf().handleCatch(pjp);
+                TryCatchAspect.aspectOf().handleException(pjp);
                 return !hasMicrophone(context);
             } finally {
                 if (recorder != null) {
@@ -145,7 +145,7 @@ public class PermissionUtils {
                 camera.startPreview();
             } catch (Throwable e) {
                 JoinPoint pjp = Factory.makeJP(cameraPermissionPoint, null,null,e);
-                TryCatchAspect.aspectOf().handleCatch(pjp);
+                TryCatchAspect.aspectOf().handleException(pjp);
                 return !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
             } finally {
                 if (camera != null) {
@@ -196,7 +196,7 @@ public class PermissionUtils {
             return result == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
             JoinPoint pjp = Factory.makeJP(appOpsPoint, null,null,e);
-            TryCatchAspect.aspectOf().handleCatch(pjp);
+            TryCatchAspect.aspectOf().handleException(pjp);
             return false;
         }
     }
@@ -230,7 +230,7 @@ public class PermissionUtils {
             }
         } catch (Exception e) {
             JoinPoint pjp = Factory.makeJP(smartisanPoint, null,null,e);
-            TryCatchAspect.aspectOf().handleCatch(pjp);
+            TryCatchAspect.aspectOf().handleException(pjp);
             return false;
         }
     }

@@ -33,7 +33,7 @@ public class Rom {
             input.close();
         } catch (IOException ex) {
             JoinPoint pjp = Factory.makeJP(processErrorPoint, null,null,ex);
-            TryCatchAspect.aspectOf().handleCatch(pjp);
+            TryCatchAspect.aspectOf().handleException(pjp);
             return null;
         } finally {
             if (input != null) {
@@ -41,7 +41,7 @@ public class Rom {
                     input.close();
                 } catch (IOException e) {
                     JoinPoint pjp = Factory.makeJP(finalClosePoint, null,null,e);
-                    TryCatchAspect.aspectOf().handleCatch(pjp);
+                    TryCatchAspect.aspectOf().handleException(pjp);
                     e.printStackTrace();
                 }
             }
