@@ -27,8 +27,7 @@ class SubjectItemBo : ItemBo() {
      * Always returns the constant below, whatever the fields hold, so every SubjectItemBo reports
      * this one type.
      */
-    override val itemType: String
-        get() = SUBJECT_ITEM_TYPE
+    override fun getItemType(): String = SUBJECT_ITEM_TYPE
 
     companion object {
         const val SUBJECT_ITEM_TYPE = "subjectItemType"

@@ -13,7 +13,9 @@ data class TabRecommendationBo(
     var totalSales: Int = 0,
     val shopCode: String = "",
     var rankItemBos: ArrayList<TabRecommendationRankBo> = arrayListOf(),
-    var recommendId: String = ""
+    var recommendId: String = "",
+    /** 1 a store, 3 a subject; null reads as view type 0 */
+    var type: Int? = null
 ) : ItemBo() {
 
     /**
