@@ -17,7 +17,7 @@ data class HotRankItemBo(
     // Prefixes a non-empty color value with "#" when it is missing
     fun getShadingColor(): String? = when {
         // "ff0000" becomes "#ff0000"; "#ff0000" and null come back unchanged.
-        isNotEmpty(shadingColor) && shadingColor?.startsWith("#") == false -> "#$shadingColor"
+        shadingColor.isNotEmpty() && shadingColor?.startsWith("#") == false -> "#$shadingColor"
         else -> shadingColor
     }
 }

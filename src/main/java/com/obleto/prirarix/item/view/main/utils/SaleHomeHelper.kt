@@ -6,18 +6,19 @@ import com.obleto.prirarix.item.view.main.common.helper.AbstractHelper
 import com.obleto.prirarix.item.view.main.common.helper.HelperOperator
 import kotlin.jvm.JvmStatic
 
-/**
- * ClassName : SaleHome2Helper
- */
-class SaleHome2Helper private constructor(lifecycleOwner: LifecycleOwner) : AbstractHelper(lifecycleOwner) {
+class SaleHomeHelper private constructor(lifecycleOwner: LifecycleOwner) : AbstractHelper(lifecycleOwner) {
     var adapter: DelegateAdapter.Adapter<*>? = null
         private set
+    var cachedAdapter: DelegateAdapter.Adapter<*>? = null
+        set(value) {
+            // Null assignments are ignored, so once set the cached adapter can be replaced but
+            // never cleared.
+            field = value ?: field
+        }
 
-    /**
-     * Calls from any lifecycle owner other than the one this helper was installed with are
-     * ignored, so a different owner cannot replace the adapter.
-     */
     fun updateAdapter(fragment: LifecycleOwner, adapterPosition: Int, adapter: DelegateAdapter.Adapter<*>) {
+        // Only the owner passed to install may change adapter; calls from other owners return
+        // without effect.
         if (lifecycleOwner != fragment) {
             return
         }
@@ -26,17 +27,17 @@ class SaleHome2Helper private constructor(lifecycleOwner: LifecycleOwner) : Abst
 
     companion object {
         /**
-         * Null until install has registered a helper of this class.
+         * Looked up in HelperOperator by class; null before install.
          */
-        val instance: SaleHome2Helper?
+        val instance: SaleHomeHelper?
             @JvmStatic
             get() {
-                return HelperOperator.instance.getHelper(SaleHome2Helper::class.java)
+                return HelperOperator.getInstance().getHelper(SaleHomeHelper::class.java)
             }
 
         @JvmStatic
         fun install(lifecycleOwner: LifecycleOwner) {
-            HelperOperator.instance.addHelper(SaleHome2Helper(lifecycleOwner))
+            HelperOperator.getInstance().addHelper(SaleHomeHelper(lifecycleOwner))
         }
     }
 }

@@ -69,7 +69,7 @@ data class BillionsForecastBo(
     var hasSubTitle = false// 是否影藏掉副标题
 
     fun isIcon(): Boolean {
-      return isNotEmpty(checkedImg) && isNotEmpty(uncheckedImg)
+      return checkedImg.isNotEmpty() && uncheckedImg.isNotEmpty()
     }
 
     var isFirstTab = false
@@ -126,7 +126,7 @@ data class BillionsForecastBo(
         1 // 二级排序方式,默认1，正数从小到大进行排列，反之，1:正序排列  -1:倒序排列 2:智能排列
   ) {
     fun isIcon(): Boolean {
-      return isNotEmpty(marketingTabCheckImg) && isNotEmpty(marketingTabNotCheckImg)
+      return marketingTabCheckImg.isNotEmpty() && marketingTabNotCheckImg.isNotEmpty()
     }
 
     /**

@@ -6,19 +6,18 @@ import com.obleto.prirarix.item.view.main.common.helper.AbstractHelper
 import com.obleto.prirarix.item.view.main.common.helper.HelperOperator
 import kotlin.jvm.JvmStatic
 
-class SaleHomeHelper private constructor(lifecycleOwner: LifecycleOwner) : AbstractHelper(lifecycleOwner) {
+/**
+ * ClassName : SaleHome2Helper
+ */
+class SaleHome2Helper private constructor(lifecycleOwner: LifecycleOwner) : AbstractHelper(lifecycleOwner) {
     var adapter: DelegateAdapter.Adapter<*>? = null
         private set
-    var cachedAdapter: DelegateAdapter.Adapter<*>? = null
-        set(value) {
-            // Null assignments are ignored, so once set the cached adapter can be replaced but
-            // never cleared.
-            field = value ?: field
-        }
 
+    /**
+     * Calls from any lifecycle owner other than the one this helper was installed with are
+     * ignored, so a different owner cannot replace the adapter.
+     */
     fun updateAdapter(fragment: LifecycleOwner, adapterPosition: Int, adapter: DelegateAdapter.Adapter<*>) {
-        // Only the owner passed to install may change adapter; calls from other owners return
-        // without effect.
         if (lifecycleOwner != fragment) {
             return
         }
@@ -27,17 +26,17 @@ class SaleHomeHelper private constructor(lifecycleOwner: LifecycleOwner) : Abstr
 
     companion object {
         /**
-         * Looked up in HelperOperator by class; null before install.
+         * Null until install has registered a helper of this class.
          */
-        val instance: SaleHomeHelper?
+        val instance: SaleHome2Helper?
             @JvmStatic
             get() {
-                return HelperOperator.instance.getHelper(SaleHomeHelper::class.java)
+                return HelperOperator.getInstance().getHelper(SaleHome2Helper::class.java)
             }
 
         @JvmStatic
         fun install(lifecycleOwner: LifecycleOwner) {
-            HelperOperator.instance.addHelper(SaleHomeHelper(lifecycleOwner))
+            HelperOperator.getInstance().addHelper(SaleHome2Helper(lifecycleOwner))
         }
     }
 }

@@ -29,12 +29,12 @@ class HelperOperator private constructor(): IOperator {
 
     fun <T : IOperator.IHelper> getHelper(helperCls: Class<T>): T? =
             (cacheHelperQueueMap[helperCls] as? LinkedList<IOperator.IHelper>)?.takeIf {
-                isNotEmpty(it)
+                it.isNotEmpty()
             }?.peekFirst() as? T
 
     fun <T : IOperator.IHelper> removeHelper(helperCls: Class<T>) {
         (cacheHelperQueueMap[helperCls] as? LinkedList<IOperator.IHelper>)?.takeIf {
-            isNotEmpty(it)
+            it.isNotEmpty()
         }?.pollLast()
     }
 
