@@ -1,0 +1,61 @@
+package com.obleto.prirarix.personalized.bo;
+
+import com.obleto.prirarix.bsnet.BaseYJBo;
+
+import java.io.Serializable;
+
+/**
+ * The inviter a new user is recruited by, shown on the confirm page before the account is made.
+ */
+public class RecruitedInfoBo extends BaseYJBo {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String userName;
+        private String userTel;
+        private String shopName;
+        private String invCode;
+        private String buyName;
+        private int type;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getUserTel() {
+            return userTel;
+        }
+
+        public String getShopName() {
+            return shopName;
+        }
+
+        public String getInvCode() {
+            return invCode;
+        }
+
+        public void setInvCode(String invCode) {
+            this.invCode = invCode;
+        }
+
+        public String getBuyName() {
+            return buyName;
+        }
+
+        public void setBuyName(String buyName) {
+            this.buyName = buyName;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+    }
+}
