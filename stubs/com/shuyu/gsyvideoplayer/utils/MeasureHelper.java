@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer's MeasureHelper (com.shuyu.gsyvideoplayer is not on Maven Central): fits a video's size, kept in proportion, into a view's measure specs.
+// Stand-in for GSYVideoPlayer's MeasureHelper (com.shuyu.gsyvideoplayer is not on Maven Central): sizes a video into a view's measure specs by the show type of GSYVideoType.
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.view.View;
@@ -47,8 +47,22 @@ public class MeasureHelper {
             if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
                 heightSize = videoHeight;
             }
-            // Largest size of the video's proportion that fits in the given room.
-            if ((long) videoWidth * heightSize > (long) widthSize * videoHeight) {
+            int showType = GSYVideoType.getShowType();
+            boolean wider = (long) videoWidth * heightSize > (long) widthSize * videoHeight;
+            if (showType == GSYVideoType.SCREEN_MATCH_FULL) {
+                width = widthSize;
+                height = heightSize;
+            } else if (showType == GSYVideoType.SCREEN_TYPE_FULL) {
+                // Smallest size of the video's proportion that covers the given room.
+                if (wider) {
+                    height = heightSize;
+                    width = (int) ((long) heightSize * videoWidth / videoHeight);
+                } else {
+                    width = widthSize;
+                    height = (int) ((long) widthSize * videoHeight / videoWidth);
+                }
+            } else if (wider) {
+                // Largest size of the video's proportion that fits in the given room.
                 width = widthSize;
                 height = (int) ((long) widthSize * videoHeight / videoWidth);
             } else {
