@@ -6,7 +6,9 @@ public class ChooseItemBo implements Serializable {
     private String name;
     private int id;
 
-    public ChooseItemBo() {
+    public ChooseItemBo(int id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
     public String getName() {

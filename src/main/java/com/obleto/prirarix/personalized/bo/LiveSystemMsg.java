@@ -7,12 +7,14 @@ public class LiveSystemMsg implements Serializable {
     private int rank;
     private int type;
     private String nickName;
-    public int TYPE_PRAISE_100;
-    public int TYPE_COME_IN;
-    public int TYPE_PLUS_PURCHASE;
-    public int TYPE_BUYING;
+    public static final int TYPE_COME_IN = 1;
+    public static final int TYPE_BUYING = 2;
+    public static final int TYPE_PLUS_PURCHASE = 3;
+    public static final int TYPE_PRAISE_100 = 4;
 
-    public LiveSystemMsg() {
+    public LiveSystemMsg(String nickName, int type) {
+        this.nickName = nickName;
+        this.type = type;
     }
 
     public int getDiamondMember() {

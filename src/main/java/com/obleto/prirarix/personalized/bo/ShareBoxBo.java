@@ -7,7 +7,10 @@ public class ShareBoxBo implements Serializable {
     private int imgResId;
     private String name;
 
-    public ShareBoxBo() {
+    public ShareBoxBo(String name, int id, int imgResId) {
+        this.name = name;
+        this.id = id;
+        this.imgResId = imgResId;
     }
 
     public int getId() {

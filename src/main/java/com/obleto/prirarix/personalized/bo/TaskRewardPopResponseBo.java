@@ -1,9 +1,15 @@
 package com.obleto.prirarix.personalized.bo;
 
-import java.io.Serializable;
+import com.obleto.prirarix.bsnet.BaseYJBo;
 
-public class TaskRewardPopResponseBo implements Serializable {
+/**
+ * A task-reward reply whose data is the popup it asks for; the home and the activity replies
+ * each name their own data type.
+ */
+public class TaskRewardPopResponseBo<T> extends BaseYJBo {
+    private T data;
 
-    public TaskRewardPopResponseBo() {
+    public T getData() {
+        return data;
     }
 }

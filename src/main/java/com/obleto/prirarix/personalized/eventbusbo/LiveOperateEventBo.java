@@ -5,7 +5,8 @@ import java.io.Serializable;
 public class LiveOperateEventBo implements Serializable {
     private int type;
 
-    public LiveOperateEventBo() {
+    public LiveOperateEventBo(int type) {
+        this.type = type;
     }
 
     public int getType() {

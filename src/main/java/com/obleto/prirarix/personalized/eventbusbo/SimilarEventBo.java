@@ -5,7 +5,8 @@ import java.io.Serializable;
 public class SimilarEventBo implements Serializable {
     private int type;
 
-    public SimilarEventBo() {
+    public SimilarEventBo(int type) {
+        this.type = type;
     }
 
     public int getType() {

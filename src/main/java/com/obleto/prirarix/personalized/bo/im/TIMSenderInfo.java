@@ -6,7 +6,9 @@ public class TIMSenderInfo implements Serializable {
     private String nickName;
     private String sender;
 
-    public TIMSenderInfo() {
+    public TIMSenderInfo(String sender, String nickName) {
+        this.sender = sender;
+        this.nickName = nickName;
     }
 
     public String getNickName() {
