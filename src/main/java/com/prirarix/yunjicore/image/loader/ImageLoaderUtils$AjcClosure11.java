@@ -17,6 +17,6 @@ public class ImageLoaderUtils$AjcClosure11 extends AroundClosure {
         Object[] state = (Object[])this.state;
         // The state order must match how the call was packed: context, string, boxed int, target,
         // then join point.
-        ImageLoaderUtils.loadImage_aroundBody10((Context)state[0],(String)state[1],Conversions.intValue(state[2]),(CustomViewTarget)state[3],(JoinPoint) state[4]);
+        ImageLoaderUtils.loadIntoTargetBody((Context)state[0],(String)state[1],Conversions.intValue(state[2]),(CustomViewTarget)state[3],(JoinPoint) state[4]);
         return null; }
 }

@@ -992,7 +992,7 @@ public class ImageLoaderUtils {
             // The arguments are boxed in the same order as the parameters of loadIntoTargetBody,
             // with the join point last.
             Object[] args = {context, imageUrl, Conversions.intObject(errorResId), customViewTarget, joinPoint};
-            AroundClosure closure = new LoadIntoTargetClosure(args);
+            AroundClosure closure = new ImageLoaderUtils$AjcClosure11(args);
             // The closure is linked here and has to be unlinked on every exit, so both the success
             // branch and the failure branch below call unlink() before leaving.
             ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(65536);
@@ -1016,7 +1016,7 @@ public class ImageLoaderUtils {
             }
         } catch (Throwable thrown) {
             // Whatever escapes leaves through rethrow and is caught by loadIntoTargetAdvice.
-            throw rethrow(thrown);
+            throw rethrow$(thrown);
         }
     }
 
@@ -1329,7 +1329,8 @@ public class ImageLoaderUtils {
                 .into(imageView);
     }
 
-    public static void loadImagebrowse(String imgUrl, ImageView imageView, RequestListener requestListener) {
+    private static final void loadImagebrowseBody(String imgUrl, ImageView imageView, RequestListener requestListener,
+            JoinPoint joinPoint) {
         // An empty URL leaves the view untouched, so any previous image stays visible.
         if(StringUtils.isNullOrEmpty(imgUrl)){
             return;
@@ -1338,6 +1339,16 @@ public class ImageLoaderUtils {
         GlideApp.with(imageView.getContext())
                 .load(webUrl).listener(requestListener).dontAnimate()
                 .into(imageView);
+    }
+
+    private static final Object loadImagebrowseAdvice(String imgUrl, ImageView imageView, RequestListener requestListener, JoinPoint joinPoint,
+            ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            loadImagebrowseBody(imgUrl, imageView, requestListener, proceedingJoinPoint);
+            return null;
+        } catch (Throwable e) {
+            return AopErrorHandler.errorHandler(e);
+        }
     }
 
     public static void loadNetImgAsGif(int placeHolderImg, @NonNull ImageView imageView, String url) {
@@ -1401,13 +1412,23 @@ public class ImageLoaderUtils {
                 .into(iv);
     }
 
-    public static void loadLocalTopRound(ImageView iv, int resourceId, int r, int w, int h) {
+    private static final void loadLocalTopRoundBody(ImageView iv, int resourceId, int r, int w, int h, JoinPoint joinPoint) {
         RoundTransformTop top = new RoundTransformTop(iv.getContext(), PhoneUtils.dpToPx(Cxt.get(), r));
         Glide.with(iv.getContext())
                 .load(resourceId)
                 .centerCrop().override(w, h)
                 .transform(top).dontAnimate()
                 .into(iv);
+    }
+
+    private static final Object loadLocalTopRoundAdvice(ImageView iv, int resourceId, int r, int w, int h, JoinPoint joinPoint,
+            ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            loadLocalTopRoundBody(iv, resourceId, r, w, h, proceedingJoinPoint);
+            return null;
+        } catch (Throwable e) {
+            return AopErrorHandler.errorHandler(e);
+        }
     }
 
 
@@ -1561,7 +1582,7 @@ public class ImageLoaderUtils {
         // bottomRadius is given in dp and converted to pixels by dip2px before the transformation
         // gets it.
         GlideRoundTransTopBottom bottom = new GlideRoundTransTopBottom(targetView.getContext(),
-                PhoneUtils.dip2px(Cxt.get(), bottomRadius), false);
+                PhoneUtils.dpToPx(Cxt.get(), bottomRadius), false);
         // Any url starting with "http", including "https", is fetched remotely; anything else is
         // treated as a local file path. A null url throws here, and the advice passes that to the
         // error handler.
@@ -1625,7 +1646,7 @@ public class ImageLoaderUtils {
     private static final void loadWenanViewRoundTopBody(String url, int width, int height, int radius,
             ImageView view, int placeholder, boolean scaleThumbnail, JoinPoint joinPoint) {
         // radius is in dp and converted to pixels here, just as in the bottom-rounded variant.
-        RoundTransformTop top = new RoundTransformTop(view.getContext(), PhoneUtils.dip2px(Cxt.get(), radius));
+        RoundTransformTop top = new RoundTransformTop(view.getContext(), PhoneUtils.dpToPx(Cxt.get(), radius));
         if (url.startsWith("http")) {
             String webpUrl = LoadFilter.img2Webp(url);
             String loadUrl = scaleThumbnail ? LoadFilter.getDefaultThumbnailUrl(webpUrl) : webpUrl;
@@ -1667,7 +1688,7 @@ public class ImageLoaderUtils {
         } else {
             File file = new File(url);
             RoundedTransformation transformation = new RoundedTransformation(
-                    PhoneUtils.dip2px(targetView.getContext(), corner));
+                    PhoneUtils.dpToPx(targetView.getContext(), corner));
             GlideApp.with(targetView.getContext()).load(file).override(width, height).centerCrop()
                     .listener(listener).placeholder(placeholder).error(placeholder).dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.NONE).transform(transformation).into(targetView);
@@ -1850,7 +1871,7 @@ public class ImageLoaderUtils {
     private static final void saveBarSupportGifBody(String url, ImageTarget target, JoinPoint joinPoint) {
         // The download goes through DownloadOkHttp, and GifDownloadCallback reports the outcome to
         // target. Only errors thrown while starting the download reach the error handler.
-        DownloadOkHttp.getInstance().download(url, new GifDownloadCallback(target));
+        DownloadOkHttp.getInstance().get(url, new ImageLoaderUtils$5(target));
     }
 
     private static final Object saveBarSupportGifAdvice(String url, ImageTarget target, JoinPoint joinPoint,
@@ -1938,7 +1959,7 @@ public class ImageLoaderUtils {
     public static void setBlurByGlide(Bitmap bitmap, ImageView imageView, int radius) {
         JoinPoint joinPoint = Factory.makeJP(setBlurByGlidePoint, null, null,
                 new Object[]{bitmap, imageView, Conversions.intObject(radius)});
-        setBlurByGlideBitmapAdvice(bitmap, imageView, radius, joinPoint, ImageAspectJ.aspectOf(),
+        setBlurByGlideAdvice(bitmap, imageView, radius, joinPoint, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
@@ -1987,7 +2008,7 @@ public class ImageLoaderUtils {
         // The woven wrapper returns null on success. Any Throwable goes to AopErrorHandler and its
         // result is returned instead, so errors never reach the caller.
         try {
-            setBlurByGlideBody(sentBitmap, bgView, radius, proceedingJoinPoint);
+            setBlurByGlideBitmapBody(sentBitmap, bgView, radius, proceedingJoinPoint);
             return null;
         } catch (Throwable e) {
             return AopErrorHandler.errorHandler(e);
@@ -2006,7 +2027,7 @@ public class ImageLoaderUtils {
             generateBluerByGlide(bgView.getContext(), sentBitmap, radius, rxDrawable -> {
                 // A null blur result calls neither onSuccess nor onError.
                 if (rxDrawable != null) {
-                    bgView.setBackground(rxDrawable);
+                    bgView.setBackground(rxDrawable.getDrawable());
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -3120,7 +3141,7 @@ public class ImageLoaderUtils {
         String urlFilter = LoadFilter.img2Webp(url);
         // Both conditions gate the whole request; if either one fails, nothing is loaded and the
         // view is left as it is.
-        if (!StringUtils.y(urlFilter) && imageView != null) {
+        if (!StringUtils.isNullOrEmpty(urlFilter) && imageView != null) {
             // DiskCacheStrategy.DATA keeps the fetched source data on disk, so rescaling for
             // another maxWidth decodes it again without fetching it.
             GlideApp.with(imageView.getContext()).asBitmap().load(urlFilter).diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate().placeholder(maxHeight).into(new ImageViewTarget<Bitmap>(imageView) {
@@ -3487,12 +3508,12 @@ public class ImageLoaderUtils {
 
     public static void loadImage(ImageView imageView, Uri resourceUri, @DrawableRes int placeholder) {
         JoinPoint joinPointMakeJP = Factory.makeJP(loadImagePoint, (Object) null, (Object) null, new Object[]{imageView, resourceUri, Conversions.intObject(placeholder)});
-        loadImageUriAdvice(imageView, resourceUri, placeholder, joinPointMakeJP, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) joinPointMakeJP);
+        loadUriAdvice(imageView, resourceUri, placeholder, joinPointMakeJP, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) joinPointMakeJP);
     }
 
     public static void loadImageWithAnimator(String url, ImageView imageView, int anim) {
         JoinPoint joinPointMakeJP = Factory.makeJP(loadImageWithAnimatorPoint, (Object) null, (Object) null, new Object[]{url, imageView, Conversions.intObject(anim)});
-        loadImageWithAnimatorAdvice(url, imageView, anim, joinPointMakeJP, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) joinPointMakeJP);
+        loadUrlWithAnimatorAdvice(url, imageView, anim, joinPointMakeJP, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) joinPointMakeJP);
     }
 
     public static void loadImg(@NonNull String imageurl, @NonNull ImageView imageView, int errorimg) {
@@ -3527,7 +3548,179 @@ public class ImageLoaderUtils {
 
     public static void preload(Context activity, Object target, RequestListener<Drawable> listener) {
         JoinPoint joinPointMakeJP = Factory.makeJP(preloadPoint, (Object) null, (Object) null, new Object[]{activity, target, listener});
-        preloadAdvice(activity, target, listener, joinPointMakeJP, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) joinPointMakeJP);
+        preloadListenerAdvice(activity, target, listener, joinPointMakeJP, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) joinPointMakeJP);
+    }
+
+    private static final void setImageDefaultBody(Context context, String avatar, int place, int error,
+            CustomViewTarget target, JoinPoint joinPoint) {
+        if (context == null || target == null) {
+            return;
+        }
+        // Positive ids only: 0 means no placeholder or no error drawable.
+        GlideRequest<Drawable> request = GlideApp.with(context).load(LoadFilter.img2Webp(avatar)).dontAnimate();
+        if (place > 0) {
+            request = request.placeholder(place);
+        }
+        if (error > 0) {
+            request = request.error(error);
+        }
+        request.into(target);
+    }
+
+    private static final Object setImageDefaultAdvice(Context context, String avatar, int place, int error, CustomViewTarget target, JoinPoint joinPoint,
+            ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            setImageDefaultBody(context, avatar, place, error, target, proceedingJoinPoint);
+            return null;
+        } catch (Throwable e) {
+            return AopErrorHandler.errorHandler(e);
+        }
+    }
+
+    /**
+     * width and height bound the decoded size when positive; placeholder is a resource id or 0.
+     */
+    private static final void loadSizedImgActionBody(String url, ImageView view, int width, int height, int placeholder,
+            Action action, JoinPoint joinPoint) {
+        ImageLoader.getInstance().loadImage(LoadFilter.img2Webp(url), placeholder, view, width, height, action);
+    }
+
+    private static final Object loadSizedImgActionAdvice(String url, ImageView view, int width, int height, int placeholder, Action action, JoinPoint joinPoint,
+            ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            loadSizedImgActionBody(url, view, width, height, placeholder, action, proceedingJoinPoint);
+            return null;
+        } catch (Throwable e) {
+            return AopErrorHandler.errorHandler(e);
+        }
+    }
+
+    private static final void loadSizedImgBody(String url, ImageView view, int width, int height, int placeholder,
+            JoinPoint joinPoint) {
+        loadSizedImgActionBody(url, view, width, height, placeholder, null, joinPoint);
+    }
+
+    private static final Object loadSizedImgAdvice(String url, ImageView view, int width, int height, int placeholder, JoinPoint joinPoint,
+            ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            loadSizedImgBody(url, view, width, height, placeholder, proceedingJoinPoint);
+            return null;
+        } catch (Throwable e) {
+            return AopErrorHandler.errorHandler(e);
+        }
+    }
+
+    private static final void loadImgActionBody(String url, ImageView view, int placeholder, Action action, JoinPoint joinPoint) {
+        loadSizedImgActionBody(url, view, 0, 0, placeholder, action, joinPoint);
+    }
+
+    private static final Object loadImgActionAdvice(String url, ImageView view, int placeholder, Action action, JoinPoint joinPoint,
+            ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            loadImgActionBody(url, view, placeholder, action, proceedingJoinPoint);
+            return null;
+        } catch (Throwable e) {
+            return AopErrorHandler.errorHandler(e);
+        }
+    }
+
+    private static final void loadImgBody(String url, ImageView view, int errorImg, JoinPoint joinPoint) {
+        // The same id shows while loading and stays when the load fails.
+        setImageDefault(url, view, errorImg, errorImg);
+    }
+
+    private static final Object loadImgAdvice(String url, ImageView view, int errorImg, JoinPoint joinPoint,
+            ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            loadImgBody(url, view, errorImg, proceedingJoinPoint);
+            return null;
+        } catch (Throwable e) {
+            return AopErrorHandler.errorHandler(e);
+        }
+    }
+
+    /**
+     * Animated images (gif, animated webp) play; a still image shows as it is.
+     */
+    private static final void loadImgAsGifBody(String url, ImageView view, int errorImg, JoinPoint joinPoint) {
+        ImageLoader.getInstance().loadImage4AI(LoadFilter.img2Webp(url), errorImg, view);
+    }
+
+    private static final Object loadImgAsGifAdvice(String url, ImageView view, int errorImg, JoinPoint joinPoint,
+            ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            loadImgAsGifBody(url, view, errorImg, proceedingJoinPoint);
+            return null;
+        } catch (Throwable e) {
+            return AopErrorHandler.errorHandler(e);
+        }
+    }
+
+    /**
+     * The listener gets the bitmap, or null when the load fails.
+     */
+    private static final void downLoadBitmapBody(Context context, String url, Transformation<Bitmap> transform,
+            OnLoadBitmapListener listener, JoinPoint joinPoint) {
+        RequestBuilder<Bitmap> builder = getRequestManager(context).asBitmap().load(LoadFilter.img2Webp(url))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        if (transform != null) {
+            builder = builder.transform(transform);
+        }
+        builder.listener(new RequestListener<Bitmap>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                if (listener != null) {
+                    listener.onLoad(null);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                if (listener != null) {
+                    listener.onLoad(resource);
+                }
+                return false;
+            }
+        }).submit();
+    }
+
+    private static final Object downLoadBitmapAdvice(Context context, String url, Transformation<Bitmap> transform, OnLoadBitmapListener listener, JoinPoint joinPoint,
+            ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            downLoadBitmapBody(context, url, transform, listener, proceedingJoinPoint);
+            return null;
+        } catch (Throwable e) {
+            return AopErrorHandler.errorHandler(e);
+        }
+    }
+
+    private static final void downLoadBitmapPlainBody(Context context, String url, OnLoadBitmapListener listener, JoinPoint joinPoint) {
+        downLoadBitmapBody(context, url, null, listener, joinPoint);
+    }
+
+    private static final Object downLoadBitmapPlainAdvice(Context context, String url, OnLoadBitmapListener listener, JoinPoint joinPoint,
+            ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            downLoadBitmapPlainBody(context, url, listener, proceedingJoinPoint);
+            return null;
+        } catch (Throwable e) {
+            return AopErrorHandler.errorHandler(e);
+        }
+    }
+
+    private static final void getBitmapFromUrlBody(ImageView imageView, String url, Consumer consumer, JoinPoint joinPoint) {
+        getBitmapFromUrl(imageView.getContext(), url, consumer);
+    }
+
+    private static final Object getBitmapFromUrlAdvice(ImageView imageView, String url, Consumer consumer, JoinPoint joinPoint,
+            ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            getBitmapFromUrlBody(imageView, url, consumer, proceedingJoinPoint);
+            return null;
+        } catch (Throwable e) {
+            return AopErrorHandler.errorHandler(e);
+        }
     }
 
     // Join point descriptors handed to ImageAspectJ by the public entry points below
@@ -3616,7 +3809,7 @@ public class ImageLoaderUtils {
         // The result goes to the given CustomViewTarget rather than to an ImageView. The context
         // is passed explicitly because no ImageView is available to supply one.
         JoinPoint point = Factory.makeJP(ajc$tjp_7, null, null, new Object[]{context, imgUrl, transform, viewTarget});
-        setImageDefault_aroundBody19$advice(context, imgUrl, transform, viewTarget, point, ImageAspectJ.aspectOf(),
+        setImageDefaultAdvice(context, imgUrl, transform, viewTarget, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3676,7 +3869,7 @@ public class ImageLoaderUtils {
     public static void setBlurByGlide(String imgUrl, ImageView imgView, int radius, @DrawableRes int placeHolderId) {
         JoinPoint point = Factory.makeJP(ajc$tjp_28, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(radius), Conversions.intObject(placeHolderId)});
-        setBlurByGlide_aroundBody59$advice(imgUrl, imgView, radius, placeHolderId, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
+        setBlurByGlideUrlAdvice(imgUrl, imgView, radius, placeHolderId, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     /**
@@ -3686,28 +3879,28 @@ public class ImageLoaderUtils {
     public static void setBlurByGlide(Bitmap bitmap, final ImageView imageView, int radius, final Callback callback) {
         JoinPoint point = Factory.makeJP(ajc$tjp_33, null, null,
                 new Object[]{bitmap, imageView, Conversions.intObject(radius), callback});
-        setBlurByGlide_aroundBody67$advice(bitmap, imageView, radius, callback, point, ImageAspectJ.aspectOf(),
+        setBlurByGlideAdvice(bitmap, imageView, radius, callback, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
     public static void loadImg(@NonNull String imgUrl, @NonNull ImageView imgView, int radius, int borderWidth, int borderColor) {
         JoinPoint point = Factory.makeJP(ajc$tjp_20, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(radius), Conversions.intObject(borderWidth), Conversions.intObject(borderColor)});
-        loadImg_aroundBody43$advice(imgUrl, imgView, radius, borderWidth, borderColor, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
+        loadSizedImgAdvice(imgUrl, imgView, radius, borderWidth, borderColor, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     public static void loadImg(String imgUrl, ImageView imgView, int placeHolderId, int defaultRes, int placeId, Action action) {
         JoinPoint point = Factory.makeJP(ajc$tjp_21, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(placeHolderId), Conversions.intObject(defaultRes), Conversions.intObject(placeId),
                 action});
-        loadImg_aroundBody45$advice(imgUrl, imgView, placeHolderId, defaultRes, placeId, action, point, ImageAspectJ.aspectOf(),
+        loadSizedImgActionAdvice(imgUrl, imgView, placeHolderId, defaultRes, placeId, action, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
     public static void loadImg(String imgUrl, ImageView imgView, int defaultRes, Action action) {
         JoinPoint point = Factory.makeJP(ajc$tjp_22, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(defaultRes), action});
-        loadImg_aroundBody47$advice(imgUrl, imgView, defaultRes, action, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
+        loadImgActionAdvice(imgUrl, imgView, defaultRes, action, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     /**
@@ -3717,7 +3910,7 @@ public class ImageLoaderUtils {
     public static void loadImage(ImageView imageView, String imgUrl, @DrawableRes int placeHolderId, Transformation... transformations) {
         JoinPoint point = Factory.makeJP(ajc$tjp_46, null, null,
                 new Object[]{imageView, imgUrl, Conversions.intObject(placeHolderId), transformations});
-        loadImage_aroundBody93$advice(imageView, imgUrl, placeHolderId, transformations, point, ImageAspectJ.aspectOf(),
+        loadTransformedAdvice(imageView, imgUrl, placeHolderId, transformations, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3728,14 +3921,14 @@ public class ImageLoaderUtils {
         JoinPoint point = Factory.makeJP(ajc$tjp_48, null, null,
                 new Object[]{imageView, imgUrl, Conversions.intObject(resId), Conversions.intObject(width), Conversions.intObject(height),
                 listener, transformations});
-        loadImage_aroundBody97$advice(imageView, imgUrl, resId, width, height, listener, transformations, point, ImageAspectJ.aspectOf(),
+        loadSizedAdvice(imageView, imgUrl, resId, width, height, listener, transformations, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
     public static void loadImage(ImageView imageView, Uri uri, int width, int height, @DrawableRes int placeHolderId) {
         JoinPoint point = Factory.makeJP(ajc$tjp_110, null, null,
                 new Object[]{imageView, uri, Conversions.intObject(width), Conversions.intObject(height), Conversions.intObject(placeHolderId)});
-        loadImage_aroundBody221$advice(imageView, uri, width, height, placeHolderId, point, ImageAspectJ.aspectOf(),
+        loadSizedUriAdvice(imageView, uri, width, height, placeHolderId, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3746,7 +3939,7 @@ public class ImageLoaderUtils {
     public static void loadImage(ImageView imageView, String imgUrl, @DrawableRes int placeHolderId, @Nullable RequestListener requestListener, Transformation... transformations) {
         JoinPoint point = Factory.makeJP(ajc$tjp_47, null, null,
                 new Object[]{imageView, imgUrl, Conversions.intObject(placeHolderId), requestListener, transformations});
-        loadImage_aroundBody95$advice(imageView, imgUrl, placeHolderId, requestListener, transformations, point, ImageAspectJ.aspectOf(),
+        loadWithListenerAdvice(imageView, imgUrl, placeHolderId, requestListener, transformations, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3754,20 +3947,20 @@ public class ImageLoaderUtils {
         JoinPoint point = Factory.makeJP(ajc$tjp_94, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(placeHolderId), Conversions.intObject(borderWidth), Conversions.intObject(borderColor),
                 action});
-        transitionLoadImg_aroundBody189$advice(imgUrl, imgView, placeHolderId, borderWidth, borderColor, action, point, ImageAspectJ.aspectOf(),
+        transitionLoadImgActionAdvice(imgUrl, imgView, placeHolderId, borderWidth, borderColor, action, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
     public static void transitionLoadImg(String imgUrl, ImageView imgView, int radius, int borderWidth, int borderColor) {
         JoinPoint point = Factory.makeJP(ajc$tjp_93, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(radius), Conversions.intObject(borderWidth), Conversions.intObject(borderColor)});
-        transitionLoadImg_aroundBody187$advice(imgUrl, imgView, radius, borderWidth, borderColor, point, ImageAspectJ.aspectOf(),
+        transitionLoadImgRangeAdvice(imgUrl, imgView, radius, borderWidth, borderColor, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
     public static void setLoadNativeandNetWorkimg(@NonNull String imgUrl, ImageView gifImageView, @DrawableRes int placeHolderId) {
         JoinPoint point = Factory.makeJP(ajc$tjp_17, null, null, new Object[]{imgUrl, gifImageView, Conversions.intObject(placeHolderId)});
-        setLoadNativeandNetWorkimg_aroundBody37$advice(imgUrl, gifImageView, placeHolderId, point, ImageAspectJ.aspectOf(),
+        setLoadNativeandNetWorkimgNoSizeAdvice(imgUrl, gifImageView, placeHolderId, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3775,7 +3968,7 @@ public class ImageLoaderUtils {
                                                   int errorResId, int placeId) {
         JoinPoint point = Factory.makeJP(ajc$tjp_18, null, null,
                 new Object[]{imgUrl, gifImageView, Conversions.intObject(placeHolderId), Conversions.intObject(errorResId), Conversions.intObject(placeId)});
-        setLoadNativeandNetWorkimg_aroundBody39$advice(imgUrl, gifImageView, placeHolderId, errorResId, placeId, point, ImageAspectJ.aspectOf(),
+        setLoadNativeandNetWorkimgSizedAdvice(imgUrl, gifImageView, placeHolderId, errorResId, placeId, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3785,7 +3978,7 @@ public class ImageLoaderUtils {
      */
     public static void loadImage(@DrawableRes @RawRes @Nullable Integer resId, ImageView imageView) {
         JoinPoint point = Factory.makeJP(ajc$tjp_112, null, null, resId, imageView);
-        loadImage_aroundBody225$advice(resId, imageView, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
+        loadResourceAdvice(resId, imageView, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     /**
@@ -3793,7 +3986,7 @@ public class ImageLoaderUtils {
      */
     public static void loadImage(@DrawableRes @RawRes @Nullable Integer resId, ImageView imageView, Transformation<Bitmap> transformation) {
         JoinPoint point = Factory.makeJP(ajc$tjp_113, null, null, new Object[]{resId, imageView, transformation});
-        loadImage_aroundBody227$advice(resId, imageView, transformation, point, ImageAspectJ.aspectOf(),
+        loadTransformedResourceAdvice(resId, imageView, transformation, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3804,7 +3997,7 @@ public class ImageLoaderUtils {
     private static void loadImage(String imgUrl, ImageView imgView, Drawable placeHolderId, int radius, int borderWidth, Action action) {
         JoinPoint point = Factory.makeJP(ajc$tjp_95, null, null,
                 new Object[]{imgUrl, imgView, placeHolderId, Conversions.intObject(radius), Conversions.intObject(borderWidth), action});
-        loadImage_aroundBody191$advice(imgUrl, imgView, placeHolderId, radius, borderWidth, action, point, ImageAspectJ.aspectOf(),
+        loadWithActionAdvice(imgUrl, imgView, placeHolderId, radius, borderWidth, action, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3815,7 +4008,7 @@ public class ImageLoaderUtils {
     public static void setImageCircle(@NonNull String imgUrl, ImageView imgView, @DrawableRes int placeHolderId, float radius, int borderWidth) {
         JoinPoint point = Factory.makeJP(ajc$tjp_12, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(placeHolderId), Conversions.floatObject(radius), Conversions.intObject(borderWidth)});
-        setImageCircle_aroundBody27$advice(imgUrl, imgView, placeHolderId, radius, borderWidth, point, ImageAspectJ.aspectOf(),
+        setImageCircleAdvice(imgUrl, imgView, placeHolderId, radius, borderWidth, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3826,7 +4019,7 @@ public class ImageLoaderUtils {
         JoinPoint point = Factory.makeJP(ajc$tjp_13, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(placeHolderId), Conversions.floatObject(radius), Conversions.intObject(borderWidth),
                 action});
-        setImageCircle_aroundBody29$advice(imgUrl, imgView, placeHolderId, radius, borderWidth, action, point, ImageAspectJ.aspectOf(),
+        setImageCircleAdvice(imgUrl, imgView, placeHolderId, radius, borderWidth, action, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3836,14 +4029,14 @@ public class ImageLoaderUtils {
     public static void setImageDefaultWithConfig565(String imgUrl, ImageView imgView, int errorId, int placeId) {
         JoinPoint point = Factory.makeJP(ajc$tjp_37, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(errorId), Conversions.intObject(placeId)});
-        setImageDefaultWithConfig565_aroundBody75$advice(imgUrl, imgView, errorId, placeId, point, ImageAspectJ.aspectOf(),
+        setImageDefaultWithConfig565Advice(imgUrl, imgView, errorId, placeId, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
     public static void setImageDefaultWithConfig565(String imgUrl, ImageView imgView, int placeHolderId, int errorId, int placeId) {
         JoinPoint point = Factory.makeJP(ajc$tjp_36, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(placeHolderId), Conversions.intObject(errorId), Conversions.intObject(placeId)});
-        setImageDefaultWithConfig565_aroundBody73$advice(imgUrl, imgView, placeHolderId, errorId, placeId, point, ImageAspectJ.aspectOf(),
+        setImageDefaultWithConfig565Advice(imgUrl, imgView, placeHolderId, errorId, placeId, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3853,7 +4046,7 @@ public class ImageLoaderUtils {
     public static void setImageDefaultWithConfig565(final String imgUrl, final ImageView imgView, final int placeHolderId, RequestListener requestListener) {
         JoinPoint point = Factory.makeJP(ajc$tjp_38, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(placeHolderId), requestListener});
-        setImageDefaultWithConfig565_aroundBody77$advice(imgUrl, imgView, placeHolderId, requestListener, point, ImageAspectJ.aspectOf(),
+        setImageDefaultWithConfig565Advice(imgUrl, imgView, placeHolderId, requestListener, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3864,7 +4057,7 @@ public class ImageLoaderUtils {
                                                     RequestListener<Drawable> requestListener) {
         JoinPoint point = Factory.makeJP(ajc$tjp_39, null, null,
                 new Object[]{imgUrl, imgView, Conversions.intObject(placeHolderId), transform, requestListener});
-        setImageDefaultWithConfig565_aroundBody79$advice(imgUrl, imgView, placeHolderId, transform, requestListener, point,
+        setImageDefaultWithConfig565Advice(imgUrl, imgView, placeHolderId, transform, requestListener, point,
                 ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
     }
 
@@ -3906,7 +4099,7 @@ public class ImageLoaderUtils {
 
     public static void setLocalImage(Uri uri, ImageView imgView) {
         JoinPoint point = Factory.makeJP(ajc$tjp_67, null, null, uri, imgView);
-        setLocalImage_aroundBody135$advice(uri, imgView, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
+        setLocalImageFromUriAdvice(uri, imgView, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     /**
@@ -3916,7 +4109,7 @@ public class ImageLoaderUtils {
     public static void setLocalImage(int localId, ImageView imgView, int defaultRes, int placeId) {
         JoinPoint point = Factory.makeJP(ajc$tjp_68, null, null,
                 new Object[]{Conversions.intObject(localId), imgView, Conversions.intObject(defaultRes), Conversions.intObject(placeId)});
-        setLocalImage_aroundBody137$advice(localId, imgView, defaultRes, placeId, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
+        setLocalImageSizedAdvice(localId, imgView, defaultRes, placeId, point, ImageAspectJ.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     /**
@@ -3924,7 +4117,7 @@ public class ImageLoaderUtils {
      */
     public static void downLoadBitmap(Context context, String url, OnLoadBitmapListener listener) {
         JoinPoint point = Factory.makeJP(ajc$tjp_116, null, null, new Object[]{context, url, listener});
-        downLoadBitmap_aroundBody233$advice(context, url, listener, point, ImageAspectJ.aspectOf(),
+        downLoadBitmapPlainAdvice(context, url, listener, point, ImageAspectJ.aspectOf(),
                 (ProceedingJoinPoint) point);
     }
 
@@ -3979,7 +4172,7 @@ public class ImageLoaderUtils {
        @Override
        public boolean onLoadFailed(@Nullable @org.jetbrains.annotations.Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
            if (isAutoCtlDisplay) {
-               ViewModifyUtils.M(mTargetView);
+               ViewModifyUtils.setVisibility(mTargetView);
            }
            // false keeps Glide's default failure path, so an error placeholder set on the request
            // is still shown.
@@ -3989,7 +4182,7 @@ public class ImageLoaderUtils {
        @Override
        public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
            if (isAutoCtlDisplay) {
-               ViewModifyUtils.N(mTargetView, View.VISIBLE);
+               ViewModifyUtils.setVisibility(mTargetView, View.VISIBLE);
            }
            // false lets Glide deliver the resource to the target as usual.
            return false;

@@ -26,7 +26,7 @@ public final class ImageLoaderUtils$5 implements Callback {
         ResponseBody body = response.body();
         if (body != null) {
             // bytes() reads the whole body into memory before it is handed over.
-            target.a(body.bytes());
+            target.onBytesLoaded(body.bytes());
         } else {
             target.onFailure();
         }
