@@ -21,7 +21,7 @@ data class HotspotBeanModel(
      * it are lost. Otherwise the live gifLists itself is returned.
      */
     fun getNewGifLists(): ArrayList<GifHotspotBean> {
-        return if (isEmpty2(gifLists)) {
+        return if (gifLists.isEmpty2()) {
             ArrayList()
         } else gifLists!!
     }

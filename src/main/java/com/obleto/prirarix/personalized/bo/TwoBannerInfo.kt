@@ -21,13 +21,13 @@ data class TwoBannerInfo(
 			val list: ArrayList<TwoBannerItem> = ArrayList<TwoBannerItem>()
 			// A new item on every call, so changing it leaves groupInfo untouched.
 			val item = TwoBannerItem()
-			if (isNotEmpty(this.groupInfo)) {
+			if (this.groupInfo.isNotEmpty()) {
 				item.contentId = this.groupInfo!!.contentId
 				item.img = this.groupInfo!!.img
 				item.jumpType = this.groupInfo!!.jumpType
 				item.jumpValue = this.groupInfo!!.jumpValue
 				item.title = this.groupInfo!!.title
-			} else if (isNotEmpty(hotSaleList?.size)) {
+			} else if ((hotSaleList?.size).isNotEmpty()) {
 				item.hotSaleList = this.hotSaleList
 			}
 			list.add(item)

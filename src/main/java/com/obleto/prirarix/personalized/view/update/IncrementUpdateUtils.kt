@@ -27,9 +27,9 @@ class IncrementUpdateUtils {
             val jsonStr =
                 "{\"appCode\":\"" + appCode + "\",\"channelCode\":\"" + channelCode + "\",\"minorVersion\":\"" + minorVersion + "\",\"env\":\"" + env + "\"}"
             YjLog.appInfoLog("IncrementUpdateUtils", jsonStr)
-            YJApiNetTools.getInstance().requestJson(apiUrl, jsonStr, emitter, IncrementBo::class.java)
+            YJApiNetTools.getInstance().postStringAsync(apiUrl, jsonStr, emitter, IncrementBo::class.java)
         }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<IncrementBo>() {
                 override fun doNext(t: IncrementBo?) {

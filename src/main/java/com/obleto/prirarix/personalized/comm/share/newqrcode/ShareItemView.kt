@@ -58,7 +58,7 @@ class ShareItemView @JvmOverloads constructor(
         nameView = findViewById(R.id.shareNameTv)
         //修改View
         ViewModifyUtils.setWidthScaled(iconView,40) //40dp
-        ViewModifyUtils.setMarginScaled(nameView,6) //6dp
+        ViewModifyUtils.setTopMarginScaled(nameView,6) //6dp
     }
 
     /**
@@ -127,7 +127,7 @@ class ShareItemView @JvmOverloads constructor(
     }
 
     fun setItemNameTopMargin(topMargin: Int) {
-        ViewModifyUtils.setMarginScaled(nameView,topMargin)
+        ViewModifyUtils.setTopMarginScaled(nameView,topMargin)
     }
     @CatchException
     fun setItemRecommendIcon(@DrawableRes resId: Int) {
@@ -139,7 +139,7 @@ class ShareItemView @JvmOverloads constructor(
     }
 
     fun setItemRecommendIconLeftMargin(leftMargin: Int) {
-        ViewModifyUtils.setMarginScaled(recommendIconView,leftMargin)
+        ViewModifyUtils.setLeftMarginScaled(recommendIconView,leftMargin)
     }
 
     companion object
