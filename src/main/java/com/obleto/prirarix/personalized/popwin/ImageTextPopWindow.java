@@ -47,7 +47,7 @@ public class ImageTextPopWindow extends BasePopupWindow implements View.OnClickL
     @Override
     public void initView(GenericViewHolder holder) {
         this.setAnimationStyle(R.style.itemlist_style);
-        this.rootLayout = holder.findRawView(R.id.popwin_layout);
+        this.rootLayout = (RelativeLayout) holder.findRawView(R.id.popwin_layout);
         this.generalizeText = holder.findTextView(R.id.popwin_generalize_layout03);
 
 
