@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.prirarix.obleto.bo.ConfigParameterBo;
 import com.prirarix.obleto.bo.HistoryCardNumBo;
-import com.prirarix.obleto.bo.PushMsgBo;
+import com.obleto.prirarix.personalized.bo.PushMsgBo;
 import com.prirarix.obleto.bo.WeiXinResultBo;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.LogCatUtils;

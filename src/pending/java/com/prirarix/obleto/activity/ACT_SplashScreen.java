@@ -25,7 +25,7 @@ import com.prirarix.obleto.activity.login.ACT_SmsRegister;
 import com.prirarix.obleto.activity.main.ACT_NewMain;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.service.DownloadImageService;
-import com.prirarix.obleto.utils.ImageUtils;
+import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.utils.ObletoUtils;
 import com.tencent.stat.StatService;

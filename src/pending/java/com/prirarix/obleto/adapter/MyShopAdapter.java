@@ -23,7 +23,7 @@ import com.prirarix.obleto.activity.itemlist.ItemListSearchAdapter;
 import com.prirarix.obleto.activity.myshop.MyShopModel;
 import com.prirarix.obleto.activity.myshop.wenan.ACT_WenAn;
 import com.prirarix.obleto.bo.FoundBo;
-import com.prirarix.obleto.bo.ShopItemBo;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.report.ReportEventType;
 import com.prirarix.obleto.report.ReportRequest;

@@ -15,11 +15,11 @@ import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.bo.BaseListResponse;
 import com.prirarix.obleto.listener.LoadCallback3;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.recyclerview.CommonAdapter;
+import com.prirarix.yunjicore.view.recyclerview.CommonAdapter;
 import com.prirarix.obleto.view.recyclerview.DividerGridItemDecoration;
-import com.prirarix.obleto.view.recyclerview.MultiItemTypeAdapter;
+import com.prirarix.yunjicore.view.recyclerview.MultiItemTypeAdapter;
 import com.prirarix.obleto.view.recyclerview.RecycleFootView;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.prirarix.obleto.view.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.prirarix.obleto.view.recyclerview.wrapper.LoadMoreWrapper;
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.prirarix.obleto.AppPreference;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_SplashScreen;
-import com.prirarix.obleto.bo.PushMsgBo;
+import com.obleto.prirarix.personalized.bo.PushMsgBo;
 import com.prirarix.obleto.service.LogcatService;
 import com.prirarix.obleto.service.MessageHandler;
 import com.prirarix.obleto.utils.CommonTools;

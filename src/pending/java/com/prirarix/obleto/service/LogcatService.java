@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.prirarix.obleto.AppPreference;
 import com.prirarix.obleto.ObleToApp;
-import com.prirarix.obleto.bo.UploadTokenResponse;
+import com.obleto.prirarix.personalized.bo.UploadTokenResponse;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.LogCatUtils;

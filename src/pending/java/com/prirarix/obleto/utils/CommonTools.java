@@ -1,5 +1,6 @@
 package com.prirarix.obleto.utils;
 
+import com.obleto.prirarix.personalized.utils.BitmapTools;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -29,8 +30,8 @@ import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.activity.found.ACT_Found;
 import com.prirarix.obleto.activity.login.ACT_SmsRegister;
 import com.prirarix.obleto.activity.main.ACT_NewMain;
-import com.prirarix.obleto.bo.PushMsgBo;
-import com.prirarix.obleto.bo.ShareBo;
+import com.obleto.prirarix.personalized.bo.PushMsgBo;
+import com.obleto.prirarix.personalized.bo.ShareBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.cache.DiskImageCache;
 import com.prirarix.obleto.view.ActionNetworkImageView;

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.utils;
 
+import com.obleto.prirarix.personalized.utils.BitmapTools;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 

@@ -25,11 +25,11 @@ import com.prirarix.obleto.adapter.DragGridBaseAdapter;
 import com.prirarix.obleto.bo.BaseObject;
 import com.prirarix.obleto.bo.ShopBrandBo;
 import com.prirarix.obleto.bo.ShopBrandJsonBo;
-import com.prirarix.obleto.bo.ShopItemBo;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.bo.ShopItemJsonBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.AsyncImageLoader;
-import com.prirarix.obleto.utils.BitmapTools;
+import com.obleto.prirarix.personalized.utils.BitmapTools;
 import com.prirarix.obleto.utils.CommonTools;
 
 import java.util.ArrayList;

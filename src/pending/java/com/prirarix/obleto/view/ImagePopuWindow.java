@@ -29,7 +29,7 @@ import com.prirarix.obleto.bo.FoundBo;
 import com.prirarix.obleto.report.ReportEventType;
 import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.ImageUtils;
+import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
 
 import java.util.ArrayList;

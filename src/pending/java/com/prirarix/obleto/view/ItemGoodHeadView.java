@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.ObleToApp;
-import com.prirarix.obleto.bo.ItemBo;
-import com.prirarix.obleto.bo.ShopItemBo;
+import com.obleto.prirarix.personalized.bo.ItemBo;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.obleto.utils.ShowUtils;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 /**
  * Binds one item's image, name, price, profit, stock and sales either to a freshly inflated header

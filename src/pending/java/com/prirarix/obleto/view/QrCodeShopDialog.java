@@ -22,11 +22,11 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.ObleToApp;
-import com.prirarix.obleto.bo.QrCodeBo;
+import com.obleto.prirarix.personalized.bo.QrCodeBo;
 import com.prirarix.obleto.comm.URIConstants;
-import com.prirarix.obleto.utils.BitmapTools;
+import com.obleto.prirarix.personalized.utils.BitmapTools;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.ImageUtils;
+import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.obleto.utils.LogCatUtils;
 
 /**

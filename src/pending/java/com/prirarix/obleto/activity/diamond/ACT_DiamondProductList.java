@@ -13,7 +13,7 @@ import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.activity.yunjibuy.ACT_ObleToBuy;
 import com.prirarix.obleto.bo.AllItemsResponse;
-import com.prirarix.obleto.bo.ItemBo;
+import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.LoadCallback2;
 import com.prirarix.obleto.view.FootViewManager;

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_ItemDetail;
 import com.prirarix.obleto.activity.itemlist.FilterVipModel;
-import com.prirarix.obleto.bo.ItemBo;
+import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.prirarix.obleto.bo.MsonryMainResponse;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.utils.CommonTools;

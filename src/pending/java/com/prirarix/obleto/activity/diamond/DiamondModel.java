@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prirarix.obleto.R;
-import com.prirarix.obleto.activity.web.WebViewUtils;
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import com.prirarix.obleto.activity.yunjibuy.FilterUrl;
 import com.prirarix.obleto.bo.AllItemsResponse;
-import com.prirarix.obleto.bo.FilterParseInfo;
+import com.obleto.prirarix.personalized.bo.FilterParseInfo;
 import com.prirarix.obleto.bo.MsonryMainResponse;
-import com.prirarix.obleto.bo.SKUResponse;
+import com.obleto.prirarix.personalized.bo.SKUResponse;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.LoadCallback2;
 import com.prirarix.obleto.network.HttpHelper;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prirarix.obleto.bo.ItemBo;
+import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.prirarix.obleto.comm.BaseListAdapter;
 
 /**

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.activity.order.orderdetail.ACT_OrderDetail;
-import com.prirarix.obleto.bo.AccountDetailResponse;
+import com.obleto.prirarix.user.activity.entitys.AccountDetailResponse;
 import com.prirarix.obleto.bo.BaseFilter;
 import com.prirarix.obleto.bo.UserMoneyLogBo;
 import com.prirarix.obleto.network.HttpHelper;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_Network;
 import com.prirarix.obleto.bo.BaseObject;
-import com.prirarix.obleto.bo.ShopAccountBo;
+import com.obleto.prirarix.personalized.bo.ShopAccountBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.ShowUtils;

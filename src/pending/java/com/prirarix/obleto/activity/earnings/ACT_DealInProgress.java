@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.prirarix.obleto.AppPreference;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_Base;
-import com.prirarix.obleto.bo.GetOrderListResponse;
+import com.obleto.prirarix.personalized.bo.GetOrderListResponse;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.view.FootViewManager;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.order.orderdetail.ACT_OrderDetail;
-import com.prirarix.obleto.bo.OrderBo;
-import com.prirarix.obleto.bo.OrderItemBo;
+import com.obleto.prirarix.personalized.bo.OrderBo;
+import com.obleto.prirarix.personalized.bo.OrderItemBo;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.ShowUtils;

@@ -17,7 +17,7 @@ import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.bo.DiscoverLog;
 import com.prirarix.obleto.bo.FoundBo;
 import com.prirarix.obleto.bo.FoundResponse;
-import com.prirarix.obleto.bo.PushMsgBo;
+import com.obleto.prirarix.personalized.bo.PushMsgBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.receiver.CustomPushReceiver;
 import com.prirarix.obleto.service.MessageHandler;

@@ -56,12 +56,12 @@ public class ItemListModel extends BaseItemListModel {
 
 	public void addItem(final BrandBo brand, final LoadCallback2 loadCallback) {
 		try {
-			// A brand id of 0 is rejected with a toast and onFailure, and no request is sent. An
+			// A brand id of 0 is rejected with a toast and onFailed, and no request is sent. An
 			// exception in this check is only logged, and execution continues.
 			if (brand.getBrandId() == 0) {
 				CommonTools.showToastFromResourceNow(activity, R.string.error_additem_failures);
 				if (loadCallback != null) {
-					loadCallback.onFailure();
+					loadCallback.onFailed();
 				}
 				return;
 			}
@@ -106,7 +106,7 @@ public class ItemListModel extends BaseItemListModel {
 					CommonTools.showToastMessage(activity, message);
 				}
 				if (loadCallback != null) {
-					loadCallback.onFailure();
+					loadCallback.onFailed();
 				}
 			}
 
@@ -146,7 +146,7 @@ public class ItemListModel extends BaseItemListModel {
 			@Override
 			public void doNextError(int code, String message) {
 				if (loadCallback2 != null) {
-					loadCallback2.onFailure();
+					loadCallback2.onFailed();
 				}
 			}
 			
@@ -232,7 +232,7 @@ public class ItemListModel extends BaseItemListModel {
 			@Override
 			public void doNextError(int code, String message) {
 				if (loadCallback != null) {
-					loadCallback.onFailure();
+					loadCallback.onFailed();
 				}
 			}
 		});
@@ -282,7 +282,7 @@ public class ItemListModel extends BaseItemListModel {
 			@Override
 			public void doNextError(int code, String message) {
 				if (loadCallback != null) {
-					loadCallback.onFailure();
+					loadCallback.onFailed();
 				}
 			}
 

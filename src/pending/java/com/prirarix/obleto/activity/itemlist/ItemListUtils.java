@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.prirarix.obleto.activity.itemlist.fragment.ActivitySessionTopItemView;
-import com.prirarix.obleto.bo.ItemBo;
+import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.prirarix.obleto.utils.PhoneUtil;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.LogCatUtils;
-import com.prirarix.obleto.utils.MD5Util;
+import com.prirarix.utils.secure.MD5Util;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.AlertDialog;
 import com.prirarix.obleto.view.LoadingDialog;

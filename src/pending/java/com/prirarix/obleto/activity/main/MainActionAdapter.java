@@ -24,7 +24,7 @@ import com.prirarix.obleto.activity.spellgroup.ACT_SpellGroup;
 import com.prirarix.obleto.activity.subject.ACT_SpecialOffer;
 import com.prirarix.obleto.activity.team.ACT_NewMyTeam;
 import com.prirarix.obleto.bo.ActionBo;
-import com.prirarix.obleto.bo.PushMsgBo;
+import com.obleto.prirarix.personalized.bo.PushMsgBo;
 import com.prirarix.obleto.bo.VersionBo;
 import com.prirarix.obleto.report.ReportAreaID;
 import com.prirarix.obleto.report.ReportEventId;

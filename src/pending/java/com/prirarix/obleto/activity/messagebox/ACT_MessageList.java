@@ -18,11 +18,11 @@ import com.prirarix.obleto.bo.FoundBo;
 import com.prirarix.obleto.bo.MessageInfo;
 import com.prirarix.obleto.listener.LoadLitener;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.ImageUtils;
+import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.FootViewManager;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.poupwin.ContentOperPopWindow;
+import com.prirarix.yunjicore.view.poupwin.ContentOperPopWindow;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.prirarix.obleto.AppPreference;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.comm.ActivityManagers;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.view.CustomViewPager;
+import com.obleto.prirarix.item.widget.CustomViewPager;
 import com.prirarix.obleto.view.PublicNavigationView;
 import com.prirarix.obleto.view.SmallAlertDialog;
 import com.tencent.stat.StatService;

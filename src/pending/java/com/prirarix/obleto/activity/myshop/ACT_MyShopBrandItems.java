@@ -33,7 +33,7 @@ import com.prirarix.obleto.activity.itemlist.ItemListModel;
 import com.prirarix.obleto.activity.itemlist.fragment.CommItemView;
 import com.prirarix.obleto.activity.welcome.WelcomeLinkView;
 import com.prirarix.obleto.bo.BrandSellerCountBo;
-import com.prirarix.obleto.eventbusbo.CommEventBo;
+import com.obleto.prirarix.personalized.eventbusbo.CommEventBo;
 import com.prirarix.obleto.listener.LoadCallback2;
 import com.prirarix.obleto.monitor.RenderAspect;
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
@@ -209,7 +209,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
         }
 
         @Override
-        public void onFailure() {
+        public void onFailed() {
             if(activity != null){
                 if (recyclerview != null) {
                     if (loadViewHelper != null) {
@@ -647,7 +647,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
                 busy = false;
                 // Undoes the selection flag on failure so the brand stays marked as not added.
                 brandBo.setSelected(0);
@@ -668,7 +668,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
                 busy = false;
                 // Undoes the deselection on failure so the brand stays marked as added.
                 brandBo.setSelected(1);
@@ -796,7 +796,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onFailed() {
 
                             }
                         });

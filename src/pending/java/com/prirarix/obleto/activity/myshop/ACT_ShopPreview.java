@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.activity.ACT_Base;
-import com.prirarix.obleto.activity.web.WebViewUtils;
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import com.prirarix.obleto.view.PublicNavigationView;
 
 import java.lang.reflect.Method;

@@ -20,7 +20,7 @@ import com.prirarix.obleto.activity.myshop.ACT_ItemSort.ItemMoveListener;
 import com.prirarix.obleto.activity.myshop.ACT_ItemSort.ItemSortChangeListener;
 import com.prirarix.obleto.adapter.DragGridBaseAdapter;
 import com.prirarix.obleto.bo.BaseObject;
-import com.prirarix.obleto.bo.GetShopBrandResponse;
+import com.obleto.prirarix.personalized.bo.GetShopBrandResponse;
 import com.prirarix.obleto.bo.ShopBrandBo;
 import com.prirarix.obleto.bo.ShopBrandJsonBo;
 import com.prirarix.obleto.network.HttpHelper;

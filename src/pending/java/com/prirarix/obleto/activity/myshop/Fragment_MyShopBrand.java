@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.bo.BaseObject;
-import com.prirarix.obleto.bo.GetShopBrandResponse;
+import com.obleto.prirarix.personalized.bo.GetShopBrandResponse;
 import com.prirarix.obleto.bo.ShopBrandBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.report.ReportRequest;

@@ -7,12 +7,12 @@ import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.itemlist.ACT_NewItemList;
 import com.prirarix.obleto.bo.BaseObject;
 import com.prirarix.obleto.bo.GetItemRecommendTextResponse;
-import com.prirarix.obleto.bo.GetShopItemResponse;
+import com.obleto.prirarix.personalized.bo.GetShopItemResponse;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.LoadCallback2;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.KLog;
+import com.prirarix.utils.log.KLog;
 import com.prirarix.obleto.utils.StringUtils;
 
 import org.json.JSONObject;

@@ -14,7 +14,7 @@ import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_Network;
 import com.prirarix.obleto.bo.BaseDataObject;
 import com.prirarix.obleto.bo.BaseObject;
-import com.prirarix.obleto.bo.OrderBo;
+import com.obleto.prirarix.personalized.bo.OrderBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.PhoneUtil;

@@ -13,8 +13,8 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.prirarix.obleto.R;
-import com.prirarix.obleto.bo.GetOrderListResponse;
-import com.prirarix.obleto.bo.OrderFilter;
+import com.obleto.prirarix.personalized.bo.GetOrderListResponse;
+import com.obleto.prirarix.order.entity.OrderFilter;
 import com.prirarix.obleto.listener.LoadLitener;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.prirarix.obleto.R;
-import com.prirarix.obleto.bo.OrderBo;
-import com.prirarix.obleto.bo.OrderItemBo;
+import com.obleto.prirarix.personalized.bo.OrderBo;
+import com.obleto.prirarix.personalized.bo.OrderItemBo;
 import com.prirarix.obleto.utils.CommonTools;
 
 /**

@@ -23,7 +23,7 @@ import com.prirarix.obleto.bo.PerformanceInfoBo;
 import com.prirarix.obleto.bo.PerformanceInfoResponse;
 import com.prirarix.obleto.listener.PaseToJsonLitener;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.IMEUtils;
+import com.prirarix.utils.IMEUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.FootViewManager;
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.prirarix.obleto.AppPreference;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_Base;
-import com.prirarix.obleto.activity.web.WebViewUtils;
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import com.prirarix.obleto.view.PublicNavigationView;
 
 /**

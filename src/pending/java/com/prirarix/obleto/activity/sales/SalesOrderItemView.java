@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.order.orderdetail.ACT_OrderDetail;
 import com.prirarix.obleto.bo.SalesBo;
-import com.prirarix.obleto.bo.SalesStatisticsBo;
+import com.obleto.prirarix.order.entity.SalesStatisticsBo;
 import com.prirarix.obleto.utils.CommonTools;
 
 /**

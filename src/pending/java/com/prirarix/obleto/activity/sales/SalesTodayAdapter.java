@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prirarix.obleto.bo.SalesStatisticsBo;
+import com.obleto.prirarix.order.entity.SalesStatisticsBo;
 import com.prirarix.obleto.comm.BaseListAdapter;
 
 /**

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_Base;
-import com.prirarix.obleto.activity.web.WebViewUtils;
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.view.PublicNavigationView;
 

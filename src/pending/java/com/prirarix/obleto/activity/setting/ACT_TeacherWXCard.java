@@ -20,7 +20,7 @@ import com.prirarix.obleto.activity.web.ACT_WebView;
 import com.prirarix.obleto.listener.DownImgCallback;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.ImageUtils;
+import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.LoadingDialog;

@@ -20,7 +20,7 @@ import com.prirarix.obleto.bo.BaseObject;
 import com.prirarix.obleto.listener.DownImgCallback;
 import com.prirarix.obleto.listener.LoadResponseCallback;
 import com.prirarix.obleto.network.HttpHelper;
-import com.prirarix.obleto.utils.ImageUtils;
+import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.obleto.utils.UploadPhotoUtils;
 

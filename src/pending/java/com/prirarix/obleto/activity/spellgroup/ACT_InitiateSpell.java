@@ -17,7 +17,7 @@ import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.activity.found.ACT_Found;
 import com.prirarix.obleto.bo.FoundBo;
 import com.prirarix.obleto.bo.InitiateSpellBo;
-import com.prirarix.obleto.bo.ShareBo;
+import com.obleto.prirarix.personalized.bo.ShareBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.report.ReportEventType;
 import com.prirarix.obleto.report.ReportRequest;

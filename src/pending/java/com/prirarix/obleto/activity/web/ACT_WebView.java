@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.web;
 
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,15 +35,15 @@ import com.prirarix.obleto.activity.spellgroup.ACT_SpellGroup;
 import com.prirarix.obleto.activity.yunjibuy.ACT_ObleToBuy;
 import com.prirarix.obleto.activity.yunjibuy.FilterUrl;
 import com.prirarix.obleto.bo.FoundBo;
-import com.prirarix.obleto.bo.ShareBo;
+import com.obleto.prirarix.personalized.bo.ShareBo;
 import com.prirarix.obleto.bo.ShareInfo;
-import com.prirarix.obleto.bo.ShopItemBo;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.report.ReportEventType;
 import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.ImageUtils;
-import com.prirarix.obleto.utils.KLog;
+import com.prirarix.yunjicore.utils.ImageUtils;
+import com.prirarix.utils.log.KLog;
 import com.prirarix.obleto.utils.LogCatUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.utils.cache.DiskImageCache;

@@ -6,9 +6,9 @@ import android.net.Uri;
 import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.activity.ACT_ItemDetail;
 import com.prirarix.obleto.bo.FoundBo;
-import com.prirarix.obleto.bo.ShareBo;
-import com.prirarix.obleto.bo.ShopItemBo;
-import com.prirarix.obleto.utils.KLog;
+import com.obleto.prirarix.personalized.bo.ShareBo;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
+import com.prirarix.utils.log.KLog;
 
 /**
  * 往年'双十一'接口

@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.bo.BaseListResponse;
-import com.prirarix.obleto.bo.YunBiBo;
+import com.obleto.prirarix.market.entitys.YunBiBo;
 import com.prirarix.obleto.comm.ACT_BaseListView;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.utils.ViewUtils;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 /**
  * 返利金列表_已失效

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.yunbi;
 
+import com.obleto.prirarix.market.activity.yunbi.ACT_YunBi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -17,7 +17,7 @@ import com.prirarix.obleto.comm.ACT_BaseListView;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.LoadResponseCallback;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 /**
  * 云币分享详情

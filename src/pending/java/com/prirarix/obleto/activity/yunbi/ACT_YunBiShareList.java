@@ -14,7 +14,7 @@ import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.LoadResponseCallback;
 import com.prirarix.obleto.utils.ViewUtils;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 /**
  * 分享记录

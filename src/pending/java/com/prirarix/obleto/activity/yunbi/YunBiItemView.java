@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.ObleToApp;
-import com.prirarix.obleto.bo.YunBiBo;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.obleto.prirarix.market.entitys.YunBiBo;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 /**
  * 云币items

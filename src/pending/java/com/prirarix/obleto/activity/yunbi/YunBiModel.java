@@ -7,7 +7,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.ObleToApp;
-import com.prirarix.obleto.bo.ShareBo;
+import com.obleto.prirarix.personalized.bo.ShareBo;
 import com.prirarix.obleto.bo.ShopSummaryBo;
 import com.prirarix.obleto.bo.YunBiShareCheckResponse;
 import com.prirarix.obleto.bo.YunBiShareResponse;

@@ -14,7 +14,7 @@ import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.ShowUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.SelectableRoundedImageView;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 public class YunBiShareItemView {
 

@@ -20,7 +20,7 @@ import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_Base;
-import com.prirarix.obleto.activity.web.WebViewUtils;
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import com.prirarix.obleto.report.ReportAreaID;
 import com.prirarix.obleto.report.ReportBusiId;
 import com.prirarix.obleto.report.ReportEventId;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_Base;
-import com.prirarix.obleto.activity.web.WebViewUtils;
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import com.prirarix.obleto.comm.ActivityManagers;
 import com.prirarix.obleto.report.ReportAreaID;
 import com.prirarix.obleto.report.ReportBusiId;

@@ -20,13 +20,13 @@ import com.prirarix.obleto.activity.main.renewal.ACT_UserRenewal;
 import com.prirarix.obleto.activity.order.ACT_OrderList;
 import com.prirarix.obleto.activity.spellgroup.ACT_SpellGroup;
 import com.prirarix.obleto.activity.subject.ACT_SubjectList;
-import com.prirarix.obleto.bo.FilterParseInfo;
+import com.obleto.prirarix.personalized.bo.FilterParseInfo;
 import com.prirarix.obleto.bo.ShopSummaryBo;
 import com.prirarix.obleto.comm.ActivityManagers;
 import com.prirarix.obleto.listener.PaseToJsonLitener;
 import com.prirarix.obleto.report.ReportIntenParam;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.KLog;
+import com.prirarix.utils.log.KLog;
 import com.prirarix.obleto.utils.LogCatUtils;
 import com.prirarix.obleto.utils.StringUtils;
 

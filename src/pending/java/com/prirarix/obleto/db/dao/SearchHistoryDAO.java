@@ -2,7 +2,7 @@ package com.prirarix.obleto.db.dao;
 
 import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.db.entity.MessageBoxVO;
-import com.prirarix.obleto.db.entity.SearchHistoryVO;
+import com.obleto.prirarix.personalized.db.entity.SearchHistoryVO;
 import com.prirarix.obleto.utils.StringUtils;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;

@@ -18,7 +18,7 @@ import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.CustomNewNetworkImageView;
 import com.prirarix.obleto.view.ImagePopuWindow;
-import com.prirarix.obleto.view.NoScrollGridView;
+import com.prirarix.yunjicore.view.NoScrollGridView;
 import com.prirarix.obleto.view.SquareLayout;
 import com.prirarix.obleto.view.poupwin.VideoPopWindow;
 

@@ -23,7 +23,7 @@ import com.prirarix.obleto.bo.ShopSummaryBo;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.PaseToJsonLitener;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.MD5Util;
+import com.prirarix.utils.secure.MD5Util;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.AlertDialog;
 import com.prirarix.obleto.view.PublicNavigationView;

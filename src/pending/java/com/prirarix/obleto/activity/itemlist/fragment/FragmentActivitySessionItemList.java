@@ -17,7 +17,7 @@ import com.prirarix.obleto.activity.itemlist.ItemListModel;
 import com.prirarix.obleto.activity.itemlist.ItemListSearchAdapter;
 import com.prirarix.obleto.bo.ActivityTimesInfo;
 import com.prirarix.obleto.bo.AllItemsResponse;
-import com.prirarix.obleto.bo.ItemBo;
+import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.comm.YJRecycleAdapter;
 import com.prirarix.obleto.listener.LoadCallback2;
@@ -25,7 +25,7 @@ import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.obleto.view.StickyNavLayout;
 import com.prirarix.obleto.view.overscoll.OnOverBottomListener;
 import com.prirarix.obleto.view.overscoll.OverScrollLayout;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

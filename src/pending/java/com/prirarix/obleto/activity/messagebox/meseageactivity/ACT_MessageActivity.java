@@ -6,17 +6,17 @@ import android.view.View;
 
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.messagebox.MessageModel;
-import com.prirarix.obleto.activity.yunbi.ACT_YunBi;
+import com.obleto.prirarix.market.activity.yunbi.ACT_YunBi;
 import com.prirarix.obleto.activity.yunbi.ACT_YunBiShareDetail;
 import com.prirarix.obleto.bo.BaseListResponse;
 import com.prirarix.obleto.bo.NewMessageInfo;
 import com.prirarix.obleto.comm.ACT_BaseListView;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.HtmlFilterUtil;
+import com.prirarix.yunjicore.utils.HtmlFilterUtil;
 import com.prirarix.obleto.utils.StringUtils;
-import com.prirarix.obleto.view.poupwin.ContentOperPopWindow;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.poupwin.ContentOperPopWindow;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 /**
  * Activity-message list. On exit it saves the newest id so these messages show as read next time.

@@ -11,8 +11,8 @@ import com.prirarix.obleto.activity.messagebox.MessageModel;
 import com.prirarix.obleto.bo.NewMessageInfo;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.StringUtils;
-import com.prirarix.obleto.view.TextViewFixTouchConsume;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.widget.TextViewFixTouchConsume;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 /**
  * Binds one list row. A new instance is made on every bind, so it keeps no state between rows.

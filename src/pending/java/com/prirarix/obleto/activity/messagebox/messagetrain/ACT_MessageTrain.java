@@ -14,11 +14,11 @@ import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.activity.messagebox.MessageModel;
 import com.prirarix.obleto.bo.MessageInfo;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.HtmlFilterUtil;
+import com.prirarix.yunjicore.utils.HtmlFilterUtil;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.FootViewManager;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.poupwin.ContentOperPopWindow;
+import com.prirarix.yunjicore.view.poupwin.ContentOperPopWindow;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.prirarix.obleto.activity.messagebox.MessageReadInfo;
 import com.prirarix.obleto.bo.MessageInfo;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.StringUtils;
-import com.prirarix.obleto.view.TextViewFixTouchConsume;
+import com.prirarix.yunjicore.widget.TextViewFixTouchConsume;
 
 /**
  * Inflates and binds one message row. Text turns red when the message id is above the stored

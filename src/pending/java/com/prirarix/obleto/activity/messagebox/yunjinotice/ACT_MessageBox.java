@@ -16,11 +16,11 @@ import com.prirarix.obleto.bo.MessageInfo;
 import com.prirarix.obleto.db.dao.MessageBoxDAO;
 import com.prirarix.obleto.listener.PaseToJsonLitener;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.HtmlFilterUtil;
+import com.prirarix.yunjicore.utils.HtmlFilterUtil;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.FootViewManager;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.poupwin.ContentOperPopWindow;
+import com.prirarix.yunjicore.view.poupwin.ContentOperPopWindow;
 
 import java.util.ArrayList;
 import java.util.List;

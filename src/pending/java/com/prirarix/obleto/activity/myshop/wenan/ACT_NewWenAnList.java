@@ -11,7 +11,7 @@ import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.activity.myshop.MyShopModel;
 import com.prirarix.obleto.bo.GetItemRecommendTextResponse;
 import com.prirarix.obleto.bo.ItemRecommTextBo;
-import com.prirarix.obleto.bo.ShopItemBo;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.listener.LoadCallback2;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.ViewUtils;

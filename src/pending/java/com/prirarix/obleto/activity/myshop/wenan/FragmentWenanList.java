@@ -14,7 +14,7 @@ import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.myshop.MyShopModel;
 import com.prirarix.obleto.bo.GetItemRecommendTextResponse;
 import com.prirarix.obleto.bo.ItemRecommTextBo;
-import com.prirarix.obleto.bo.ShopItemBo;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.bo.UserTextBo;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.LoadCallback2;

@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import com.prirarix.obleto.AppPreference;
 import com.prirarix.obleto.R;
-import com.prirarix.obleto.bo.ShopItemBo;
-import com.prirarix.obleto.comm.FragmentAdapter;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
+import com.prirarix.yunjicore.base.FragmentAdapter;
 import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.obleto.utils.StringUtils;
-import com.prirarix.obleto.view.NoScrollViewPager;
+import com.prirarix.yunjicore.view.NoScrollViewPager;
 import com.prirarix.obleto.view.ScrollingTabsView;
 import com.prirarix.obleto.view.TabsAdapter;
-import com.prirarix.obleto.view.poupwin.SelectPhontePopWindow;
+import com.obleto.prirarix.personalized.popwin.SelectPhontePopWindow;
 import com.prirarix.obleto.view.yunjialbum.PickOrTakeImageActivity;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prirarix.obleto.bo.ItemRecommTextBo;
-import com.prirarix.obleto.bo.ShopItemBo;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.comm.BaseListAdapter;
 
 public class ItemRecommendAdapter extends BaseListAdapter<ItemRecommTextBo>{

@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.bo.ItemRecommTextBo;
-import com.prirarix.obleto.bo.ShopItemBo;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.ImageUtils;
+import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.obleto.utils.LogCatUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.utils.URLUtils;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.prirarix.obleto.activity.order.orderdetail.OrderDetailItemView;
-import com.prirarix.obleto.bo.OrderItemBo;
+import com.obleto.prirarix.personalized.bo.OrderItemBo;
 
 import java.util.List;
 

@@ -16,15 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prirarix.obleto.R;
-import com.prirarix.obleto.activity.web.WebViewUtils;
-import com.prirarix.obleto.bo.LogisticsBo;
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
+import com.obleto.prirarix.personalized.bo.LogisticsBo;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.obleto.utils.ShowUtils;
 import com.prirarix.obleto.utils.StringUtils;
-import com.prirarix.obleto.view.poupwin.CallPhonePopWindow;
+import com.prirarix.yunjicore.popwin.CallPhonePopWindow;
 
 /**
  * Footer under a parcel's item list: send time, courier, tracking number, phone and a WebView with

@@ -10,7 +10,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.activity.ACT_ItemDetail;
-import com.prirarix.obleto.bo.OrderItemBo;
+import com.obleto.prirarix.personalized.bo.OrderItemBo;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.StringUtils;
 
