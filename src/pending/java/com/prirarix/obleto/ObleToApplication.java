@@ -77,7 +77,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ObleToApplication extends BaseApplication {
+public class ObleToApplication extends ObleToApp {
 
     public static ObleToApplication instance2;
     public static boolean debugMode = false;

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.view;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -622,10 +623,10 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         if (contentUrl.contains("isNewVersion=1")) {
             contentUrl = contentUrl.replace("isNewVersion=1", "");
         }
-        // Only a URL starting with ObleToApp.BUYERS_URL has that prefix swapped for the fixed buyer
+        // Only a URL starting with AppUrlConfig.BUYERS_URL has that prefix swapped for the fixed buyer
         // host.
-        if (contentUrl.startsWith(ObleToApp.BUYERS_URL)) {
-            contentUrl = contentUrl.replace(ObleToApp.BUYERS_URL, "http://m.storefront.example/jaldanor/");
+        if (contentUrl.startsWith(AppUrlConfig.BUYERS_URL)) {
+            contentUrl = contentUrl.replace(AppUrlConfig.BUYERS_URL, "http://m.storefront.example/jaldanor/");
         }
         return contentUrl;
     }

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.classroom;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -15,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.prirarix.obleto.R;
-import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.utils.LogCatUtils;
 import com.prirarix.obleto.view.BaseWebView;
@@ -53,7 +53,7 @@ public class ACT_ClassRoom extends ACT_Base implements BaseWebView.OnScrollListe
         setContentView(R.layout.act_classroom);
         // The timestamp makes every visit request a distinct URL, so a cached copy of the page is
         // not reused.
-        webUrl = ObleToApp.BUYERS_URL + "yunjicollege.xhtml?rd=" + System.currentTimeMillis();
+        webUrl = AppUrlConfig.BUYERS_URL + "yunjicollege.xhtml?rd=" + System.currentTimeMillis();
         init();
     }
 

@@ -18,7 +18,7 @@ import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.activity.order.orderdetail.ACT_OrderDetail;
 import com.obleto.prirarix.user.activity.entitys.AccountDetailResponse;
 import com.prirarix.obleto.bo.BaseFilter;
-import com.prirarix.obleto.bo.UserMoneyLogBo;
+import com.obleto.prirarix.user.activity.entitys.UserMoneyLogBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.PhoneUtil;

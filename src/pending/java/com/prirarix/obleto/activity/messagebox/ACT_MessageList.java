@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.messagebox;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.prirarix.obleto.R;
-import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.activity.web.ACT_WebView;
 import com.prirarix.obleto.bo.FoundBo;
@@ -83,7 +83,7 @@ public class ACT_MessageList extends ACT_Base implements View.OnClickListener{
                 if (info.getMessageUrl() == null || StringUtils.isEmpty(info.getMessageUrl())) {
                     CommonTools.showShortToast(ACT_MessageList.this, "这条消息没有详情了哦~");
                 } else {
-                    if (info.getMessageUrl().startsWith("http://m.mall.example/buyer/subject") || info.getMessageUrl().startsWith(ObleToApp.BUYERS_URL + "subject")) {
+                    if (info.getMessageUrl().startsWith("http://m.mall.example/buyer/subject") || info.getMessageUrl().startsWith(AppUrlConfig.BUYERS_URL + "subject")) {
                         FoundBo bo = new FoundBo();
                         bo.setContentUrl(info.getMessageUrl());
                         bo.setDiscoverType(4);

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.messagebox;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Spannable;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.prirarix.obleto.AppPreference;
 import com.prirarix.obleto.R;
-import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.activity.web.ACT_WebView;
 import com.prirarix.obleto.bo.FoundBo;
 import com.prirarix.obleto.bo.MessageBoxDirResponse;
@@ -289,7 +289,7 @@ public class MessageModel {
 					public void onClick(View widget) {
 						// Subject-page links open as discover type 4. Every other link opens in
 						// the built-in browser with a fixed title.
-						if (uri.startsWith("http://m.shop.example/buyer/subject") || uri.startsWith(ObleToApp.BUYERS_URL+"subject")) {
+						if (uri.startsWith("http://m.shop.example/buyer/subject") || uri.startsWith(AppUrlConfig.BUYERS_URL+"subject")) {
 							FoundBo bo = new FoundBo();
 							bo.setContentUrl(uri);
 							bo.setDiscoverType(4);

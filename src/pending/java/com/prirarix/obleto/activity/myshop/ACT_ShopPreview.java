@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.myshop;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +42,7 @@ public class ACT_ShopPreview extends ACT_Base {
     private View xCustomView;
     private WebChromeClient.CustomViewCallback xCustomViewCallback;
     private MyWebChromeClient xwebchromeclient;
-    private String previewUrl = ObleToApp.BUYERS_URL + "getpreviewshop.xhtml";
+    private String previewUrl = AppUrlConfig.BUYERS_URL + "getpreviewshop.xhtml";
     private boolean islandport = true;
 
     public static void launch(Context context) {

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.performance;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -213,7 +214,7 @@ public class ACT_Performance extends ACT_Base implements View.OnClickListener {
             // Both org ids are always sent, with 0 for an absent one. For example, userId 7 with
             // teacher org 3 gives
             // "...trainingPerformance.xhtml?userId=7&teacherOrgId=3&partnerOrgId=0".
-            String trainingUrl = ObleToApp.BUYERS_URL + "trainingPerformance.xhtml?userId="
+            String trainingUrl = AppUrlConfig.BUYERS_URL + "trainingPerformance.xhtml?userId="
                     + summaryBo.getUserId() + "&teacherOrgId=" + teacherOrgId +"&partnerOrgId=" + partnerOrgId;
             ACT_PerformanceStatistics.lanuch(context, 1, trainingUrl, teacherOrgId, partnerOrgId);
             break;
@@ -222,10 +223,10 @@ public class ACT_Performance extends ACT_Base implements View.OnClickListener {
             // A non-zero partner org wins. Otherwise the teacher org is sent as orgId, even when
             // it is also 0.
             if (partnerOrgId != 0) {
-                serverUrl = ObleToApp.BUYERS_URL+"serverPerformance.xhtm?userId="
+                serverUrl = AppUrlConfig.BUYERS_URL+"serverPerformance.xhtm?userId="
                         +summaryBo.getUserId()+"&orgId="+partnerOrgId;
             } else {
-                serverUrl = ObleToApp.BUYERS_URL+"serverPerformance.xhtm?userId="
+                serverUrl = AppUrlConfig.BUYERS_URL+"serverPerformance.xhtm?userId="
                         +summaryBo.getUserId()+"&orgId="+teacherOrgId;
             }
             // Type 2 marks service statistics and type 1 (above) marks training statistics.

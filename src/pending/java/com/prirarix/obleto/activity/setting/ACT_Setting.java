@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.setting;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -304,12 +305,12 @@ public class ACT_Setting extends ACT_Base implements View.OnClickListener {
 				XNtools.openXNChat(mContext);
 			} else if (v.getId() == R.id.setting_goodaddress) {
 
-				String url = ObleToApp.BUYERS_URL + "getMyAdressBo.xhtml?shopId="
+				String url = AppUrlConfig.BUYERS_URL + "getMyAdressBo.xhtml?shopId="
 						+ shopId + "&appCont=1";
 				url = URIConstants.url2Https(url);
 				ACT_ObleToBuy.launch(mContext, url);
 			} else if (v.getId() == R.id.setting_paypwd) {
-				String url = ObleToApp.BUYERS_URL + "buyerInfoCode.xhtml?shopId="
+				String url = AppUrlConfig.BUYERS_URL + "buyerInfoCode.xhtml?shopId="
 						+ shopId + "&appCont=1";
 				url = URIConstants.url2Https(url);
 				ACT_ObleToBuy.launchActivityPWD(ACT_Setting.this, url);

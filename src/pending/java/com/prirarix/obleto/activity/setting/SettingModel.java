@@ -1,11 +1,11 @@
 package com.prirarix.obleto.activity.setting;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
-import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.activity.ItemDetailUtils;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.network.HttpHelper;
@@ -134,6 +134,6 @@ public class SettingModel {
         // have been cleared.
         WebView webView = new WebView(context);
         ItemDetailUtils.setWebSettings(context, webView);
-        webView.loadUrl(ObleToApp.BUYERS_URL + "apprecart.xhtml");
+        webView.loadUrl(AppUrlConfig.BUYERS_URL + "apprecart.xhtml");
     }
 }

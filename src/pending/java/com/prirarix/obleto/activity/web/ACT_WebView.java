@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.web;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import android.app.Activity;
 import android.content.Context;
@@ -417,7 +418,7 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 				}
 				if(url.startsWith("http://m.shop.example/buyer/"))
 				{
-					url = url.replace("http://m.shop.example/buyer/", ObleToApp.BUYERS_URL);
+					url = url.replace("http://m.shop.example/buyer/", AppUrlConfig.BUYERS_URL);
 				}
 				detailWebView.loadUrl(url);
 				// Runs a script that sets appversion=1 in the page after the load is requested.
@@ -757,9 +758,9 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 								{
 									URL = URL.replace("isNewVersion=1", "");
 								}
-								if (URL.startsWith(ObleToApp.BUYERS_URL))
+								if (URL.startsWith(AppUrlConfig.BUYERS_URL))
 								{
-									URL = URL.replace(ObleToApp.BUYERS_URL, "http://m.shop.example/buyer/");
+									URL = URL.replace(AppUrlConfig.BUYERS_URL, "http://m.shop.example/buyer/");
 								}
 								URL = URIConstants.keepHttpChange(URL);
 								// The file name is a hash of the final URL, so saving the same

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.yunjibuy;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
@@ -168,7 +169,7 @@ public class FilterUrl {
             } else if (newUrl.startsWith(COUPON)) {
                 // A bare "fullCoupon//" with nothing after it opens no page.
                 if (newUrl.length() > COUPON.length()) {
-                    String loadUrl = ObleToApp.BUYERS_URL + newUrl.substring(COUPON.length());
+                    String loadUrl = AppUrlConfig.BUYERS_URL + newUrl.substring(COUPON.length());
                     ACT_ObleToBuy.launchActivityCOUPON(activity,
                             loadUrl.replace("http://", "https://"));
                 }
@@ -351,7 +352,7 @@ public class FilterUrl {
         // This WebView is never added to a layout. Only the request made by loadUrl is used.
         WebView clevrCart = new WebView(activity);
         ItemDetailUtils.setWebSettings(activity, clevrCart);
-        clevrCart.loadUrl(ObleToApp.BUYERS_URL + "appClearItem.xhtml?orderId=" + str);
+        clevrCart.loadUrl(AppUrlConfig.BUYERS_URL + "appClearItem.xhtml?orderId=" + str);
     }
 
     /***
@@ -481,7 +482,7 @@ public class FilterUrl {
             } else {
                 // str is a path relative to BUYERS_URL. address, yunBi, payPWD and buyNow are
                 // forced to https; cart and itemDetail keep the scheme of BUYERS_URL.
-                String newUrl = ObleToApp.BUYERS_URL + str;
+                String newUrl = AppUrlConfig.BUYERS_URL + str;
                 if (key.equalsIgnoreCase(ADDRESS) || key.equalsIgnoreCase(YUNBI) || key.equals(PAYPWD)) {
                     newUrl = newUrl.replace("http://", "https://");
                     ACT_ObleToBuy.launchActivity(activity, newUrl);
@@ -616,7 +617,7 @@ public class FilterUrl {
             // BUYERS_URL + "a.xhtml" over https.
             if (startInde != -1) {
                 String str = url.substring(key.length() + startInde + 1, url.length());
-                str = ObleToApp.BUYERS_URL + str;
+                str = AppUrlConfig.BUYERS_URL + str;
                 if (!str.contains("https://")) {
                     str = str.replace("http://", "https://");
                 }

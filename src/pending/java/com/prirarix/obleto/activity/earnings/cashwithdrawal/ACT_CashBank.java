@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.earnings.cashwithdrawal;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class ACT_CashBank extends ACT_Base implements View.OnClickListener {
 			}
 			break;
 		case R.id.cashbank_pwd_tv: //支付密码设置、修改
-			String url = ObleToApp.BUYERS_URL+"buyerInfoCode.xhtml?shopId="+bo.getShopId()+"&appCont=1";
+			String url = AppUrlConfig.BUYERS_URL+"buyerInfoCode.xhtml?shopId="+bo.getShopId()+"&appCont=1";
 			url = URIConstants.url2Https(url);
 			ACT_ObleToBuy.launchActivityPWD(activity, url);
 			break;
