@@ -10,7 +10,7 @@ import com.obleto.prirarix.personalized.bo.PushMsgBo;
 import com.prirarix.obleto.bo.WeiXinResultBo;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.LogCatUtils;
-import com.prirarix.obleto.utils.SimpleCrypto;
+import com.prirarix.obleto.security.SimpleCrypto;
 import com.prirarix.obleto.utils.StringUtils;
 
 import java.util.ArrayList;

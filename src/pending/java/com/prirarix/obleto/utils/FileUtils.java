@@ -1,5 +1,6 @@
 package com.prirarix.obleto.utils;
 
+import com.prirarix.obleto.security.SimpleCrypto;
 import android.content.Context;
 import android.os.Environment;
 

@@ -1,7 +1,7 @@
 package com.prirarix.obleto.activity.yunbi;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.prirarix.obleto.R;

@@ -1,6 +1,6 @@
 package com.prirarix.obleto.activity.messagebox.meseageactivity;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 
