@@ -2,7 +2,7 @@ package com.prirarix.obleto.activity.myshop;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.bo.BaseObject;
-import com.prirarix.obleto.bo.GetShopBrandResponse;
+import com.obleto.prirarix.personalized.bo.GetShopBrandResponse;
 import com.prirarix.obleto.bo.ShopBrandBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.report.ReportRequest;

@@ -1,7 +1,7 @@
 package com.prirarix.obleto.activity.yunbi;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.prirarix.obleto.R;
@@ -14,7 +14,7 @@ import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.LoadResponseCallback;
 import com.prirarix.obleto.utils.ViewUtils;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 /**
  * 分享记录
