@@ -36,7 +36,7 @@ public class DialogLoadViewHelper {
     }
 
     public void showEmpty() {
-        View emptyView = varyHelper.inflate(R.layout.load_empty);
+        View emptyView = varyHelper.inflateLayout(R.layout.load_empty);
         LinearLayout contentLl = emptyView.findViewById(R.id.content_ll);
         // The cast requires content_ll's parent in load_empty to be a FrameLayout. TOP gravity
         // moves the content up from its layout default.
@@ -48,12 +48,12 @@ public class DialogLoadViewHelper {
         // Pushes the text 100dp down, converted to pixels for this screen.
         param.topMargin = PhoneUtils.dpToPx(varyHelper.getContext(), 100.0F);
         txt.setLayoutParams(param);
-        varyHelper.showLayout(emptyView);
+        varyHelper.showView(emptyView);
     }
 
     public void showError(@Nullable Consumer consumer) {
 
-        View errorView = varyHelper.inflate(R.layout.load_error);
+        View errorView = varyHelper.inflateLayout(R.layout.load_error);
         TextView txt = errorView.findViewById(R.id.load_error_txt);
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();//取控件textView当前的布局参数
         param.topMargin = PhoneUtils.dpToPx(varyHelper.getContext(), 100.0F);
@@ -64,7 +64,7 @@ public class DialogLoadViewHelper {
         } else {
             ClicksUtils.setOnclickListener(errorView.findViewById(R.id.loading_again), consumer);
         }
-        varyHelper.showLayout(errorView);
+        varyHelper.showView(errorView);
     }
 
     /**
@@ -82,7 +82,7 @@ public class DialogLoadViewHelper {
      */
     public void showLoadingWithText(@LayoutRes int layoutId, String str) {
 
-        View loadView = varyHelper.inflate(layoutId);
+        View loadView = varyHelper.inflateLayout(layoutId);
         TextView loadingTxt = loadView.findViewById(R.id.load_txt);
         LottieAnimationView animationView = loadView.findViewById(R.id.animator_views);
         ImageView img = loadView.findViewById(R.id.image);
@@ -124,13 +124,13 @@ public class DialogLoadViewHelper {
             }
         });
         animationView.playAnimation();
-        varyHelper.showLayout(loadView);
+        varyHelper.showView(loadView);
     }
 
     public void restoreView() {
         // Guards restoreView being called when varyHelper is null.
         if (varyHelper != null)
-            varyHelper.restoreView();
+            varyHelper.restore();
     }
 
 }

@@ -68,7 +68,7 @@ public class CommentImagePickerCountRender extends AbstractRender {
                     // The trailing 0 marks this as the image add tile. The video tile passes 1 to
                     // the same callback. The position is read at click time, so it stays correct
                     // after items shift.
-                    adapter.itemClickListener.onAddClick(v, getLayoutPosition(), 0);
+                    adapter.itemClickListener.onItemChildClick(v, getLayoutPosition(), 0);
                 }
             });
         }

@@ -30,10 +30,10 @@ public class RecommendFooterAdapter extends BaseOrderLinearAdapter<String> {
     public void convert(ViewHolder holder, String item, int position) {
         // The views are looked up on each bind. Until the first convert they are null, so the show
         // and hide methods cannot be called before then.
-        loadingView = holder.findView(R.id.load_more_loading_view);
-        endView = holder.findView(R.id.load_more_load_end_view);
+        loadingView = holder.getView(R.id.load_more_loading_view);
+        endView = holder.getView(R.id.load_more_load_end_view);
 
-        failView = holder.findView(R.id.load_more_load_fail_view);
+        failView = holder.getView(R.id.load_more_load_fail_view);
 
         failView.setOnClickListener(new View.OnClickListener() {
             @Override
