@@ -21,7 +21,7 @@ public interface CouponContract {
      * type is CouponAction, which declares no methods, so subclasses get no request contract from
      * it.
      */
-    abstract class AbstractCouponPresenter extends BasePresenter<CouponAction> {
+    abstract class AbstractCouponPresenter extends BasePresenter {
 
         /**
          * Both arguments go to BasePresenter unchanged; this class keeps no state of its own.
