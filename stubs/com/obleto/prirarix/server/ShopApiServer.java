@@ -1,0 +1,175 @@
+// Stand-in for the shop's API server (the hosts of AppUrlConfig can't be had): HTTP on 127.0.0.1 keeping shops, tickets and app settings in memory, answering the start path's endpoints.
+package com.obleto.prirarix.server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
+
+/**
+ * Answers in the app's envelope: {"code": 0, "msg": ..., "data": ...}. A request is routed by the
+ * last segment of its path (e.g. "checkTicket.json"), whatever base address AppUrlConfig gives it;
+ * its ticket comes from the "ticket" query parameter or the "cookie" header, as BaseYJNetTools sends it.
+ */
+public class ShopApiServer {
+    /** The code BaseYJNetTools treats as a ticket that is no longer valid. */
+    public static final int CODE_UNLOGIN = 2;
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    private final Gson gson = new Gson();
+    private final Map<String, BiFunction<Map<String, String>, Integer, Map<String, Object>>> routes = new HashMap<>();
+    private final Map<String, Integer> shopsByTicket = new ConcurrentHashMap<>();
+    private final Set<Integer> followingShops = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, Map<String, Object>> mallTypes = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> welcomePages = new ArrayList<>();
+    private final Map<String, Object> appConfigure = new ConcurrentHashMap<>();
+    private HttpServer server;
+    private int nextShopId = 1000;
+
+    public ShopApiServer() {
+        appConfigure.put("profitSwitch", "0");
+        appConfigure.put("profitOrderRole", 2);
+        appConfigure.put("issuesFeedbackHidden", "0");
+        routes.put("checkTicket.json", (q, shopId) -> ok(one("shopId", shopId)));
+        routes.put("judgeIsFollow.json", (q, shopId) -> followingShops.contains(shopId) ? ok(null) : fail(1, "not following"));
+        routes.put("queryByAppConfigure.json", (q, shopId) -> ok(new LinkedHashMap<>(appConfigure)));
+        routes.put("queryMall99Type.json", (q, shopId) -> ok(mallTypes.getOrDefault(shopId, one("shopId", shopId))));
+        routes.put("queryWelcomePage.json", (q, shopId) -> welcome(System.currentTimeMillis()));
+    }
+
+    /** Starts on this machine at the given port (0: any free port); returns the base address to configure. */
+    public synchronized String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Opens a shop and hands back the ticket its app sends. */
+    public synchronized String openShop() {
+        String ticket = UUID.randomUUID().toString();
+        shopsByTicket.put(ticket, nextShopId++);
+        return ticket;
+    }
+
+    public void follow(String ticket) {
+        followingShops.add(shopsByTicket.get(ticket));
+    }
+
+    public void setAppConfigure(String key, Object value) {
+        appConfigure.put(key, value);
+    }
+
+    public void setMallType(String ticket, String key, Object value) {
+        int shopId = shopsByTicket.get(ticket);
+        mallTypes.computeIfAbsent(shopId, id -> one("shopId", id)).put(key, value);
+    }
+
+    /** Adds a welcome page shown from startTime to endTime. */
+    public synchronized void addWelcomePage(int welcomeId, String welcomeImg, long startTime, long endTime) {
+        Map<String, Object> page = one("welcomeId", welcomeId);
+        page.put("welcomeImg", welcomeImg);
+        page.put("startTime", startTime);
+        page.put("endTime", endTime);
+        welcomePages.add(page);
+    }
+
+    private synchronized Map<String, Object> welcome(long now) {
+        List<Map<String, Object>> today = new ArrayList<>();
+        List<Map<String, Object>> tomorrow = new ArrayList<>();
+        for (Map<String, Object> page : welcomePages) {
+            long start = (Long) page.get("startTime");
+            long end = (Long) page.get("endTime");
+            if (start <= now && now < end) {
+                today.add(page);
+            } else if (now < start && start < now + DAY) {
+                tomorrow.add(page);
+            }
+        }
+        Map<String, Object> data = one("today", today);
+        data.put("tomorrow", tomorrow);
+        data.put("dateTime", now);
+        data.put("num", today.size());
+        return ok(data);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        if ("POST".equals(exchange.getRequestMethod())) {
+            query.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        String ticket = query.containsKey("ticket") ? query.get("ticket") : exchange.getRequestHeaders().getFirst("cookie");
+        BiFunction<Map<String, String>, Integer, Map<String, Object>> route = routes.get(path.substring(path.lastIndexOf('/') + 1));
+        byte[] body;
+        int status = 200;
+        if (route == null) {
+            status = 404;
+            body = new byte[0];
+        } else {
+            Integer shopId = ticket == null ? null : shopsByTicket.get(ticket);
+            body = gson.toJson(shopId == null ? fail(CODE_UNLOGIN, "please log in") : route.apply(query, shopId)).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parse(String form) {
+        Map<String, String> values = new HashMap<>();
+        if (form == null || form.isEmpty()) {
+            return values;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            values.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+
+    private static Map<String, Object> one(String key, Object value) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = one("code", 0);
+        answer.put("msg", "");
+        if (data != null) {
+            answer.put("data", data);
+        }
+        return answer;
+    }
+
+    private static Map<String, Object> fail(int code, String msg) {
+        Map<String, Object> answer = one("code", code);
+        answer.put("msg", msg);
+        return answer;
+    }
+}
