@@ -1,5 +1,6 @@
 package com.prirarix.obleto.view;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,10 +24,10 @@ import android.widget.TextView;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.bo.FoundBo;
-import com.prirarix.obleto.bo.QrCodeBo;
-import com.prirarix.obleto.bo.ShareBo;
+import com.obleto.prirarix.personalized.bo.QrCodeBo;
+import com.obleto.prirarix.personalized.bo.ShareBo;
 import com.prirarix.obleto.bo.ShopBrandBo;
-import com.prirarix.obleto.bo.ShopItemBo;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.bo.ShopSummaryBo;
 import com.prirarix.obleto.comm.BaseListAdapter;
 import com.prirarix.obleto.comm.URIConstants;
@@ -622,10 +623,10 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         if (contentUrl.contains("isNewVersion=1")) {
             contentUrl = contentUrl.replace("isNewVersion=1", "");
         }
-        // Only a URL starting with ObleToApp.BUYERS_URL has that prefix swapped for the fixed buyer
+        // Only a URL starting with AppUrlConfig.BUYERS_URL has that prefix swapped for the fixed buyer
         // host.
-        if (contentUrl.startsWith(ObleToApp.BUYERS_URL)) {
-            contentUrl = contentUrl.replace(ObleToApp.BUYERS_URL, "http://m.storefront.example/jaldanor/");
+        if (contentUrl.startsWith(AppUrlConfig.BUYERS_URL)) {
+            contentUrl = contentUrl.replace(AppUrlConfig.BUYERS_URL, "http://m.storefront.example/jaldanor/");
         }
         return contentUrl;
     }
