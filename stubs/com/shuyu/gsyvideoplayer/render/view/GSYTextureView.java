@@ -10,7 +10,7 @@ import android.view.TextureView;
 import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
 import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
-public class GSYTextureView extends TextureView implements TextureView.SurfaceTextureListener, MeasureHelper.MeasureFormVideoParamsListener {
+public class GSYTextureView extends TextureView implements TextureView.SurfaceTextureListener, MeasureHelper.MeasureFormVideoParamsListener, IGSYRenderView {
     private IGSYSurfaceListener surfaceListener;
     private MeasureHelper.MeasureFormVideoParamsListener videoParamsListener;
     private MeasureHelper measureHelper;
@@ -92,5 +92,10 @@ public class GSYTextureView extends TextureView implements TextureView.SurfaceTe
     @Override
     public int getVideoSarDen() {
         return videoParamsListener == null ? 0 : videoParamsListener.getVideoSarDen();
+    }
+
+    @Override
+    public android.view.View getRenderView() {
+        return this;
     }
 }
