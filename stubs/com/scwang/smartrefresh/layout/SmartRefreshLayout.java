@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,6 +25,8 @@ import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.util.SmartUtil;
 
@@ -47,6 +50,25 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected OnRefreshListener mRefreshListener;
     protected OnLoadMoreListener mLoadMoreListener;
     protected int mReboundDuration = 300;
+    protected Interpolator mReboundInterpolator = new DecelerateInterpolator();
+    protected OnMultiPurposeListener mOnMultiPurposeListener;
+    /** Finger travel times this is the content's travel. */
+    protected float mDragRate = 0.5f;
+    protected float mHeaderMaxDragRate = 2.5f;
+    protected float mFooterMaxDragRate = 2.5f;
+    protected float mHeaderTriggerRate = 1;
+    protected float mFooterTriggerRate = 1;
+    protected boolean mEnableOverScrollBounce = true;
+    protected boolean mEnableOverScrollDrag = false;
+    protected boolean mEnableAutoLoadMore = true;
+    protected boolean mEnableScrollContentWhenLoaded = true;
+    protected boolean mEnableScrollContentWhenRefreshed = true;
+    protected boolean mEnableLoadMoreWhenContentNotFull = true;
+    protected boolean mEnableHeaderTranslationContent = true;
+    protected boolean mEnableFooterTranslationContent = true;
+    protected boolean mEnableFooterFollowWhenLoadFinished = false;
+    protected boolean mDisableContentWhenRefresh = false;
+    protected boolean mDisableContentWhenLoading = false;
 
     private final int mTouchSlop;
     private boolean mIsBeingDragged;
@@ -147,6 +169,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mState == RefreshState.Refreshing && mDisableContentWhenRefresh
+                || mState == RefreshState.Loading && mDisableContentWhenLoading) {
+            return true;
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastTouchX = ev.getX();
@@ -183,8 +209,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 }
                 if (mIsBeingDragged) {
                     mLastTouchX = ev.getX();
-                    // Half the finger's travel moves the content, so the pull feels heavier.
-                    moveSpinnerInfinitely(mDragStartSpinner + (ev.getY() - mDragStartY) / 2);
+                    // Only part of the finger's travel moves the content, so the pull feels heavier.
+                    moveSpinnerInfinitely(mDragStartSpinner + (ev.getY() - mDragStartY) * mDragRate);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -214,24 +240,26 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** Moves the content to the given offset and sets the pulling state that offset means. */
     protected void moveSpinnerInfinitely(float spinner) {
         int value = (int) spinner;
-        if (value > 0 && !mEnableRefresh || value < 0 && (!mEnableLoadMore || mFooterNoMoreData)) {
+        if (value > 0 && !mEnableRefresh && !mEnableOverScrollDrag
+                || value < 0 && (!mEnableLoadMore || mFooterNoMoreData) && !mEnableOverScrollDrag) {
             value = 0;
         }
+        value = Math.min(value, (int) (mHeaderHeight * mHeaderMaxDragRate));
+        value = Math.max(value, (int) (-mFooterHeight * mFooterMaxDragRate));
         mSpinner = value;
         if (mState == RefreshState.None || mState.isHeader() && mState != RefreshState.Refreshing
                 || mState.isFooter() && mState != RefreshState.Loading) {
             if (value > 0) {
-                mKernel.setState(value >= mHeaderHeight ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                if (mEnableRefresh) {
+                    mKernel.setState(value >= mHeaderHeight * mHeaderTriggerRate ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                }
             } else if (value < 0) {
-                mKernel.setState(-value >= mFooterHeight ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
+                if (mEnableLoadMore && !mFooterNoMoreData) {
+                    mKernel.setState(-value >= mFooterHeight * mFooterTriggerRate ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
+                }
             }
         }
-        if (value >= 0 && mRefreshHeader != null) {
-            mRefreshHeader.onMoving(mIsBeingDragged, value / (float) mHeaderHeight, value, mHeaderHeight, mHeaderHeight * 2);
-        }
-        if (value <= 0 && mRefreshFooter != null) {
-            mRefreshFooter.onMoving(mIsBeingDragged, -value / (float) mFooterHeight, -value, mFooterHeight, mFooterHeight * 2);
-        }
+        notifyMoving(value, mIsBeingDragged);
         applySpinner();
     }
 
@@ -240,7 +268,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mState == RefreshState.ReleaseToRefresh) {
             mKernel.setState(RefreshState.RefreshReleased);
             if (mRefreshHeader != null) {
-                mRefreshHeader.onReleased(this, mHeaderHeight, mHeaderHeight * 2);
+                mRefreshHeader.onReleased(this, mHeaderHeight, (int) (mHeaderHeight * mHeaderMaxDragRate));
+            }
+            if (mOnMultiPurposeListener != null && mRefreshHeader instanceof RefreshHeader) {
+                mOnMultiPurposeListener.onHeaderReleased((RefreshHeader) mRefreshHeader, mHeaderHeight, (int) (mHeaderHeight * mHeaderMaxDragRate));
             }
             animSpinner(mHeaderHeight, new Runnable() {
                 @Override
@@ -251,7 +282,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         } else if (mState == RefreshState.ReleaseToLoad) {
             mKernel.setState(RefreshState.LoadReleased);
             if (mRefreshFooter != null) {
-                mRefreshFooter.onReleased(this, mFooterHeight, mFooterHeight * 2);
+                mRefreshFooter.onReleased(this, mFooterHeight, (int) (mFooterHeight * mFooterMaxDragRate));
+            }
+            if (mOnMultiPurposeListener != null && mRefreshFooter instanceof RefreshFooter) {
+                mOnMultiPurposeListener.onFooterReleased((RefreshFooter) mRefreshFooter, mFooterHeight, (int) (mFooterHeight * mFooterMaxDragRate));
             }
             animSpinner(-mFooterHeight, new Runnable() {
                 @Override
@@ -273,13 +307,44 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
+    /** Tells the header or footer, and the multi-purpose listener, where the spinner is. */
+    private void notifyMoving(int value, boolean isDragging) {
+        int headerMax = (int) (mHeaderHeight * mHeaderMaxDragRate);
+        int footerMax = (int) (mFooterHeight * mFooterMaxDragRate);
+        if (value >= 0 && mRefreshHeader != null) {
+            float percent = value / (float) mHeaderHeight;
+            mRefreshHeader.onMoving(isDragging, percent, value, mHeaderHeight, headerMax);
+            if (mOnMultiPurposeListener != null && mRefreshHeader instanceof RefreshHeader) {
+                RefreshHeader header = (RefreshHeader) mRefreshHeader;
+                mOnMultiPurposeListener.onHeaderMoving(header, isDragging, percent, value, mHeaderHeight, headerMax);
+                if (isDragging) {
+                    mOnMultiPurposeListener.onHeaderPulling(header, percent, value, mHeaderHeight, headerMax);
+                } else {
+                    mOnMultiPurposeListener.onHeaderReleasing(header, percent, value, mHeaderHeight, headerMax);
+                }
+            }
+        }
+        if (value <= 0 && mRefreshFooter != null) {
+            float percent = -value / (float) mFooterHeight;
+            mRefreshFooter.onMoving(isDragging, percent, -value, mFooterHeight, footerMax);
+            if (mOnMultiPurposeListener != null && mRefreshFooter instanceof RefreshFooter) {
+                mOnMultiPurposeListener.onFooterMoving((RefreshFooter) mRefreshFooter, isDragging, percent, -value, mFooterHeight, footerMax);
+            }
+        }
+    }
+
     private void startRefreshing() {
         mKernel.setState(RefreshState.Refreshing);
         if (mRefreshHeader != null) {
             mRefreshHeader.onStartAnimator(this, mHeaderHeight, mHeaderHeight * 2);
         }
+        if (mOnMultiPurposeListener != null && mRefreshHeader instanceof RefreshHeader) {
+            mOnMultiPurposeListener.onHeaderStartAnimator((RefreshHeader) mRefreshHeader, mHeaderHeight, (int) (mHeaderHeight * mHeaderMaxDragRate));
+        }
         if (mRefreshListener != null) {
             mRefreshListener.onRefresh(this);
+        } else if (mOnMultiPurposeListener != null) {
+            mOnMultiPurposeListener.onRefresh(this);
         }
     }
 
@@ -288,8 +353,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mRefreshFooter != null) {
             mRefreshFooter.onStartAnimator(this, mFooterHeight, mFooterHeight * 2);
         }
+        if (mOnMultiPurposeListener != null && mRefreshFooter instanceof RefreshFooter) {
+            mOnMultiPurposeListener.onFooterStartAnimator((RefreshFooter) mRefreshFooter, mFooterHeight, (int) (mFooterHeight * mFooterMaxDragRate));
+        }
         if (mLoadMoreListener != null) {
             mLoadMoreListener.onLoadMore(this);
+        } else if (mOnMultiPurposeListener != null) {
+            mOnMultiPurposeListener.onLoadMore(this);
         }
     }
 
@@ -306,11 +376,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         final ValueAnimator animator = ValueAnimator.ofInt(mSpinner, end);
         animator.setDuration(mReboundDuration);
-        animator.setInterpolator(new DecelerateInterpolator());
+        animator.setInterpolator(mReboundInterpolator);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 mSpinner = (int) animation.getAnimatedValue();
+                notifyMoving(mSpinner, false);
                 applySpinner();
             }
         });
@@ -338,7 +409,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void applySpinner() {
         if (mRefreshContent != null) {
-            mRefreshContent.setTranslationY(mSpinner);
+            boolean translate = mSpinner > 0 ? mEnableHeaderTranslationContent : mEnableFooterTranslationContent;
+            mRefreshContent.setTranslationY(translate ? mSpinner : 0);
         }
         if (mRefreshHeader != null) {
             mRefreshHeader.getView().setTranslationY(Math.max(mSpinner, 0));
@@ -448,6 +520,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     return;
                 }
                 int stay = mRefreshHeader != null ? mRefreshHeader.onFinish(SmartRefreshLayout.this, true) : 0;
+                if (mOnMultiPurposeListener != null && mRefreshHeader instanceof RefreshHeader) {
+                    mOnMultiPurposeListener.onHeaderFinish((RefreshHeader) mRefreshHeader, true);
+                }
                 mKernel.setState(RefreshState.RefreshFinish);
                 postDelayed(new Runnable() {
                     @Override
@@ -469,6 +544,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout finishLoadMore() {
         if (mState == RefreshState.Loading) {
             int stay = mRefreshFooter != null ? mRefreshFooter.onFinish(this, true) : 0;
+            if (mOnMultiPurposeListener != null && mRefreshFooter instanceof RefreshFooter) {
+                mOnMultiPurposeListener.onFooterFinish((RefreshFooter) mRefreshFooter, true);
+            }
             mKernel.setState(RefreshState.LoadFinish);
             postDelayed(new Runnable() {
                 @Override
@@ -500,6 +578,149 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
+    @Override
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
+        return setNoMoreData(true);
+    }
+
+    public RefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
+        mOnMultiPurposeListener = listener;
+        return this;
+    }
+
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        mRefreshListener = listener;
+        mLoadMoreListener = listener;
+        mEnableLoadMore = mEnableLoadMore || listener != null;
+        return this;
+    }
+
+    /** Header height in dp. */
+    @Override
+    public RefreshLayout setHeaderHeight(float heightDp) {
+        mHeaderHeight = SmartUtil.dp2px(heightDp);
+        requestLayout();
+        return this;
+    }
+
+    /** Header height in dp, as a whole number. */
+    public RefreshLayout setHeaderHeight(int heightDp) {
+        return setHeaderHeight((float) heightDp);
+    }
+
+    /** Footer height in dp. */
+    public RefreshLayout setFooterHeight(float heightDp) {
+        mFooterHeight = SmartUtil.dp2px(heightDp);
+        requestLayout();
+        return this;
+    }
+
+    /** Footer height in dp, as a whole number. */
+    public RefreshLayout setFooterHeight(int heightDp) {
+        return setFooterHeight((float) heightDp);
+    }
+
+    public RefreshLayout setDragRate(float rate) {
+        mDragRate = rate;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setHeaderMaxDragRate(float rate) {
+        mHeaderMaxDragRate = rate;
+        return this;
+    }
+
+    public RefreshLayout setFooterMaxDragRate(float rate) {
+        mFooterMaxDragRate = rate;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setHeaderTriggerRate(float rate) {
+        mHeaderTriggerRate = rate;
+        return this;
+    }
+
+    public RefreshLayout setFooterTriggerRate(float rate) {
+        mFooterTriggerRate = rate;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setReboundDuration(int duration) {
+        mReboundDuration = duration;
+        return this;
+    }
+
+    public RefreshLayout setReboundInterpolator(@NonNull Interpolator interpolator) {
+        mReboundInterpolator = interpolator;
+        return this;
+    }
+
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        mEnableOverScrollBounce = enabled;
+        return this;
+    }
+
+    /** Lets the content be pulled past its ends even where refresh or load more is off. */
+    public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
+        mEnableOverScrollDrag = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        mEnableAutoLoadMore = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableScrollContentWhenLoaded(boolean enabled) {
+        mEnableScrollContentWhenLoaded = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableScrollContentWhenRefreshed(boolean enabled) {
+        mEnableScrollContentWhenRefreshed = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
+        mEnableLoadMoreWhenContentNotFull = enabled;
+        return this;
+    }
+
+    /** Whether the content moves down with the header. */
+    public RefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
+        mEnableHeaderTranslationContent = enabled;
+        return this;
+    }
+
+    /** Whether the content moves up with the footer. */
+    public RefreshLayout setEnableFooterTranslationContent(boolean enabled) {
+        mEnableFooterTranslationContent = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableFooterFollowWhenLoadFinished(boolean enabled) {
+        mEnableFooterFollowWhenLoadFinished = enabled;
+        return this;
+    }
+
+    /** The content takes no touches while refreshing. */
+    @Override
+    public RefreshLayout setDisableContentWhenRefresh(boolean disable) {
+        mDisableContentWhenRefresh = disable;
+        return this;
+    }
+
+    /** The content takes no touches while loading. */
+    @Override
+    public RefreshLayout setDisableContentWhenLoading(boolean disable) {
+        mDisableContentWhenLoading = disable;
+        return this;
+    }
+
     private class Kernel implements RefreshKernel {
 
         @NonNull
@@ -519,6 +740,50 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 if (mRefreshFooter != null) {
                     mRefreshFooter.onStateChanged(SmartRefreshLayout.this, old, state);
                 }
+                if (mOnMultiPurposeListener != null) {
+                    mOnMultiPurposeListener.onStateChanged(SmartRefreshLayout.this, old, state);
+                }
+            }
+            return this;
+        }
+
+        @Override
+        public RefreshKernel requestRemeasureHeightFor(RefreshInternal internal) {
+            requestLayout();
+            return this;
+        }
+
+        @Override
+        public RefreshKernel startTwoLevel(boolean open) {
+            if (open) {
+                setState(RefreshState.TwoLevelReleased);
+                animSpinner(getMeasuredHeight(), new Runnable() {
+                    @Override
+                    public void run() {
+                        setState(RefreshState.TwoLevel);
+                    }
+                });
+            } else {
+                animSpinner(0, new Runnable() {
+                    @Override
+                    public void run() {
+                        setState(RefreshState.None);
+                    }
+                });
+            }
+            return this;
+        }
+
+        @Override
+        public RefreshKernel finishTwoLevel() {
+            if (mState == RefreshState.TwoLevel) {
+                setState(RefreshState.TwoLevelFinish);
+                animSpinner(0, new Runnable() {
+                    @Override
+                    public void run() {
+                        setState(RefreshState.None);
+                    }
+                });
             }
             return this;
         }

@@ -14,4 +14,13 @@ public interface RefreshKernel {
 
     /** Fills the area behind the given header or footer with a colour (0 draws nothing). */
     RefreshKernel requestDrawBackgroundFor(RefreshInternal internal, int backgroundColor);
+
+    /** Measures the given header or footer again, after its height changed. */
+    RefreshKernel requestRemeasureHeightFor(RefreshInternal internal);
+
+    /** Opens the second floor over the whole layout (or closes back when open is false). */
+    RefreshKernel startTwoLevel(boolean open);
+
+    /** Closes the second floor. */
+    RefreshKernel finishTwoLevel();
 }

@@ -44,4 +44,18 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     boolean autoRefresh();
+
+    RefreshLayout finishLoadMoreWithNoMoreData();
+
+    RefreshLayout setReboundDuration(int duration);
+
+    RefreshLayout setHeaderTriggerRate(float rate);
+
+    RefreshLayout setHeaderMaxDragRate(float rate);
+
+    RefreshLayout setDisableContentWhenRefresh(boolean disable);
+
+    RefreshLayout setDisableContentWhenLoading(boolean disable);
+
+    RefreshLayout setHeaderHeight(float heightDp);
 }

@@ -9,6 +9,8 @@ public enum RefreshState {
     ReleaseToLoad,
     ReleaseToTwoLevel,
     TwoLevelReleased,
+    TwoLevel,
+    TwoLevelFinish,
     RefreshReleased,
     LoadReleased,
     Refreshing,
@@ -19,7 +21,7 @@ public enum RefreshState {
     /** True for the states of the header side (pulled down). */
     public boolean isHeader() {
         return this == PullDownToRefresh || this == ReleaseToRefresh || this == ReleaseToTwoLevel
-                || this == TwoLevelReleased || this == RefreshReleased || this == Refreshing || this == RefreshFinish;
+                || this == TwoLevelReleased || this == TwoLevel || this == TwoLevelFinish || this == RefreshReleased || this == Refreshing || this == RefreshFinish;
     }
 
     /** True for the states of the footer side (pulled up). */

@@ -28,6 +28,8 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     public static String REFRESH_FOOTER_FINISH = "Load finished";
     public static String REFRESH_FOOTER_FAILED = "Load failed";
     public static String REFRESH_FOOTER_NOTHING = "No more data";
+    /** The older name of the no-more-data text; where it was set, it is shown. */
+    public static String REFRESH_FOOTER_ALLLOADED = REFRESH_FOOTER_NOTHING;
 
     protected TextView mTitleText;
     protected ImageView mProgressView;
@@ -123,7 +125,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         if (mNoMoreData != noMoreData) {
             mNoMoreData = noMoreData;
             mProgressView.setVisibility(GONE);
-            mTitleText.setText(noMoreData ? REFRESH_FOOTER_NOTHING : REFRESH_FOOTER_PULLING);
+            mTitleText.setText(noMoreData ? noMoreDataText() : REFRESH_FOOTER_PULLING);
         }
         return true;
     }
@@ -148,5 +150,9 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
             default:
                 break;
         }
+    }
+
+    private static String noMoreDataText() {
+        return "No more data".equals(REFRESH_FOOTER_ALLLOADED) ? REFRESH_FOOTER_NOTHING : REFRESH_FOOTER_ALLLOADED;
     }
 }
