@@ -55,18 +55,18 @@ abstract class ILoveTuanAppletCardView(context: Context) : ConstraintLayout(cont
         draw(Canvas(bitmap))
         // The mWidth and mHeight parameters shadow the properties of the same name.
         val newBitmap = Bitmap.createScaledBitmap(bitmap, mWidth, mHeight, true)
-        // Compression runs on Schedulers.b(), and the result arrives on the main thread until the
+        // Compression runs on Schedulers.io(), and the result arrives on the main thread until the
         // top activity is destroyed.
         Observable.create<ByteArray> { emitter ->
-            val compressData: ByteArray? = BitmapUtils.compressWithinLimit(newBitmap, maxBytes = 128 * 1024L, isCancelled = {
+            val compressData: ByteArray? = BitmapUtils.compressByQuality(newBitmap, 128 * 1024L, callback = {
                 emitter.isDisposed
             })
             // A null result emits nothing, so callback never runs.
             compressData?.let {
                 emitter.onNext(it)
             }
-        }.compose(RxLife.bindUntilDestroyByContext(ActivityManagers.getInstance().topActivity))
-                .subscribeOn(Schedulers.b())
+        }.compose(RxLife.bindOnDestroyByContext(ActivityManagers.getInstance().topActivity))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     it?.let {

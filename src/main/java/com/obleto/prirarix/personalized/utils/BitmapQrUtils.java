@@ -106,7 +106,7 @@ public class BitmapQrUtils {
             fileName = "videoThumbnail.png";
         }
         //获取一帧视频作为截图
-        Bitmap bmp = VideoUtils.getVideoFrame(videoPath, timeMs);
+        Bitmap bmp = VideoUtils.extractFrame(videoPath, timeMs);
         //保存截图到缓存文件
         Uri thumbnailFileUri = FileUtils.saveBitmapToCache(bmp,"",fileName);
         return thumbnailFileUri;

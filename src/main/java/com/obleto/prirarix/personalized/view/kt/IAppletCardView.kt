@@ -59,18 +59,18 @@ abstract class IAppletCardView(context: Context) : ConstraintLayout(context) {
         // The mWidth and mHeight parameters shadow the properties. At the 600x480 defaults, a
         // 2-byte-per-pixel bitmap holds 576,000 bytes before compression.
         val newBitmap = Bitmap.createScaledBitmap(bitmap, mWidth, mHeight, true)
-        // Compression runs on the Schedulers.b() scheduler, and the result is delivered on the
+        // Compression runs on the Schedulers.io() scheduler, and the result is delivered on the
         // main thread. The stream is bound to the top activity's lifecycle.
         Observable.create<ByteArray> { emitter ->
-            val compressData: ByteArray? = BitmapUtils.compressWithinLimit(newBitmap, maxBytes = 128 * 1024L, isCancelled = {
+            val compressData: ByteArray? = BitmapUtils.compressByQuality(newBitmap, 128 * 1024L, callback = {
                 emitter.isDisposed
             })
             // A null result emits nothing, so callback is not called.
             compressData?.let {
                 emitter.onNext(it)
             }
-        }.compose(RxLife.bindUntilDestroyByContext(ActivityManagers.getInstance().topActivity))
-                .subscribeOn(Schedulers.b())
+        }.compose(RxLife.bindOnDestroyByContext(ActivityManagers.getInstance().topActivity))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     it?.let {
