@@ -886,7 +886,7 @@ public class MarketSharePw extends BasePopupWindow
 				YJApiNetTools.getInstance().getAsync(url, subscriber, UserCenterHeadBo.class);
 			}
 		})
-				.compose(RxThreadUtil.ioToMain())
+				.compose(RxThreadUtil.applySchedulers())
 				.subscribe(new BaseYJSubscriber<UserCenterHeadBo>() {
 					@Override
 					public void doNext(UserCenterHeadBo boop) {
@@ -922,7 +922,7 @@ public class MarketSharePw extends BasePopupWindow
 				YJApiNetTools.getInstance().getAsync(BaseYJConstants.currentConsumerUrl(), emitter, VipNewUserInfoEntity.class);
 			}
 		})
-				.compose(RxThreadUtil.ioToMain())
+				.compose(RxThreadUtil.applySchedulers())
 				.subscribe(new BaseYJSubscriber<VipNewUserInfoEntity>() {
 					@Override
 					public void doNext(VipNewUserInfoEntity bo) {

@@ -239,7 +239,7 @@ public class FileDownUtils {
                         }
                     });
                     observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
-                            .compose(RxThreadUtil.transformer())
+                            .compose(RxThreadUtil.applySchedulers())
                             .subscribe(new Observer<String>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
