@@ -67,7 +67,7 @@ object DeadSystemExceptionUtils {
             // Any reflection failure (class, method or field not found) ends here, and the
             // existing Instrumentation stays in place.
             val exception = Factory.makeJP(exceptionStaticPart, null, null, e)
-            TryCatchAspect.c().e(exception)
+            TryCatchAspect.aspectOf().handleException(exception)
             e.printStackTrace()
         }
     }

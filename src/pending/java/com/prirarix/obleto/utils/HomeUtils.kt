@@ -62,7 +62,7 @@ object HomeUtils {
             }
         } catch (e: Exception) {
             val exception = Factory.makeJP(exceptionStaticPart, null, null, e)
-            TryCatchAspect.c().e(exception)
+            TryCatchAspect.aspectOf().handleException(exception)
             e.printStackTrace()
         }
         // Seconds as a float, e.g. a start 12,345 ms ago gives 12.345, then passed through

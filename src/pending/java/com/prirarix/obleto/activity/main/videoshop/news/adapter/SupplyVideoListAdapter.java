@@ -333,7 +333,7 @@ public class SupplyVideoListAdapter extends MultiItemQuickAdapter<ShopMaterialIn
             try {
                 videoPlayerAt.release();
             } catch (Exception e) {
-                TryCatchAspect.c().e(Factory.makeJP(exceptionJoinPoint, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionJoinPoint, this, null, e));
                 e.printStackTrace();
             }
         }

@@ -56,8 +56,8 @@ public class RecommendEmptyAdapter extends DelegateAdapter.Adapter<ViewHolder>
     }
     @Override
     public int getItemCount() {
-        // shown only when there is data but the recommend list is empty
-        if(presenter.getRecommendData().isEmpty()) {return 0; }
+        // shown only when the recommend tabs have come but the recommend list is empty
+        if(presenter.getRecommendHolders().isEmpty()) {return 0; }
         return presenter.getRecommendItems().isEmpty() ? 1 : 0;
     }
 

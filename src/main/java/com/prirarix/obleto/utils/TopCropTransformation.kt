@@ -80,7 +80,7 @@ constructor(val transformAction: ((source: Bitmap, outWidth: Int, outHeight: Int
             absolutePath = Bitmap.createBitmap(source, 0, pointY, outWidth, destHeight)
         } catch (e: Exception) {
             val exception = Factory.makeJP(cropExceptionPoint, this, null, e)
-            TryCatchAspect.c().e(exception)
+            TryCatchAspect.aspectOf().handleException(exception)
             e.printStackTrace()
         }
 
@@ -121,7 +121,7 @@ constructor(val transformAction: ((source: Bitmap, outWidth: Int, outHeight: Int
             messageDigest.update(ID.toByteArray(charset("UTF-8")));
         } catch (e: Exception) {
             val exception = Factory.makeJP(updateKeyExceptionPoint, this, null, e)
-            TryCatchAspect.c().e(exception)
+            TryCatchAspect.aspectOf().handleException(exception)
             e.printStackTrace()
         }
     }

@@ -49,7 +49,7 @@ class FullScreenHelper {
                     return miui >= 12
                 } catch (e: NumberFormatException) {
                     val exception = Factory.makeJP(exceptionStaticPart, this, null, e)
-                    TryCatchAspect.c().e(exception)
+                    TryCatchAspect.aspectOf().handleException(exception)
                 }
             }
             return false
