@@ -410,7 +410,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
         // video播放行为
         val root = holder.itemView
         // Throttled, so a quick double tap does not open two landing pages or report twice.
-        ViewModifyUtils.setThrottledClickListener(root, { view ->
+        ViewModifyUtils.bindThrottledClick(root, { view ->
             //当前网络的类型 0-无  1-wifi  2-数据流量
             val networkType: Int = if (NetworkUtils.isWifiConnected()) {
                 1

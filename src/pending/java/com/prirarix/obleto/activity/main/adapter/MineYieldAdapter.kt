@@ -511,7 +511,7 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
                             val childView = totalDataLayout.getChildAt(it)
                             childView.setPadding(CommonTools.n(8), CommonTools.n(10), 0, CommonTools.n(10))
                             val builder = ShapeBuilder()
-                            builder.j(R.color.bg_f7f7f7)
+                            builder.solidColorRes(R.color.bg_f7f7f7)
                             builder.e(5f, 5f, 5f, 5f)
                             childView.background = builder.build()
                         }
@@ -525,21 +525,21 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
                         } else if (1 == it){
                             childView.setPadding(CommonTools.n(8), CommonTools.n(10), 0, CommonTools.n(7))
                             val builder = ShapeBuilder()
-                            builder.j(R.color.bg_f7f7f7)
+                            builder.solidColorRes(R.color.bg_f7f7f7)
                             builder.e(5f, 5f, 0f, 0f)
                             childView.background = builder.build()
                         } else if (it == totalDataLayout.childCount - 1){
                             //bottom
                             childView.setPadding(CommonTools.n(8), CommonTools.n(7), 0, CommonTools.n(10))
                             val builder = ShapeBuilder()
-                            builder.j(R.color.bg_f7f7f7)
+                            builder.solidColorRes(R.color.bg_f7f7f7)
                             builder.e(0f, 0f, 5f, 5f)
                             childView.background = builder.build()
                         } else {
                             //other
                             childView.setPadding(CommonTools.n(8), CommonTools.n(7), 0, CommonTools.n(7))
                             val builder = ShapeBuilder()
-                            builder.j(R.color.bg_f7f7f7)
+                            builder.solidColorRes(R.color.bg_f7f7f7)
                             childView.background = builder.build()
                         }
                     }

@@ -368,14 +368,14 @@ class MineYieldAdapter2025(
         }
         // 背景
         val bg = ShapeBuilder()
-            .d(6f)
-            .j(R.color.text_FFF7EA)
+            .cornerRadius(6f)
+            .solidColorRes(R.color.text_FFF7EA)
             .build()
         layout_system_check.background = bg
         // 水平进度条背景
         val layout_system_progressBg = ShapeBuilder()
-            .d(4f)
-            .j(R.color.c_ffffff_80)
+            .cornerRadius(4f)
+            .solidColorRes(R.color.c_ffffff_80)
             .build()
         layout_system_progress.background = layout_system_progressBg
 
@@ -531,7 +531,7 @@ class MineYieldAdapter2025(
         if (isNotEmpty(mPresenter.getIncomeStat()?.rankRO)) {
             layout_country_rank.visibility = View.VISIBLE
             layout_country_rank.background = ShapeBuilder()
-                .d(6f)
+                .cornerRadius(6f)
                 .k("#f7f7f7")
                 .build()
 
@@ -561,7 +561,7 @@ class MineYieldAdapter2025(
         if (isNotEmpty(wednesdayEntranceVO)) {
             layout_super_wednesday.visibility = View.VISIBLE
             layout_super_wednesday.background = ShapeBuilder()
-                .d(6f)
+                .cornerRadius(6f)
                 .k("#f7f7f7")
                 .build()
 
@@ -609,8 +609,8 @@ class MineYieldAdapter2025(
 
         // 1. 设置卡片背景
         val bg = ShapeBuilder()
-            .d(6f)
-            .j(R.color.text_FFF7EA)
+            .cornerRadius(6f)
+            .solidColorRes(R.color.text_FFF7EA)
             .build()
         layout_reward_check.background = bg
         // 设置主标题和副标题
@@ -636,8 +636,8 @@ class MineYieldAdapter2025(
                 val itemView = inflater.inflate(R.layout.item_mine_yield_2025_reward_progress_item, layout_title_v3, false)
                 // 设置每个 itemView 的背景
                 val itemBg = ShapeBuilder()
-                    .d(4f)
-                    .j(R.color.c_ffffff_80)
+                    .cornerRadius(4f)
+                    .solidColorRes(R.color.c_ffffff_80)
                     .build()
                 itemView.background = itemBg
 
@@ -672,9 +672,9 @@ class MineYieldAdapter2025(
                     tvFlag.setTextColor(Cxt.getColor(R.color.c_FF505B))
 
                     val flagBg = ShapeBuilder()
-                        .d(2f)
-                        .m(R.color.c_FEBBBB, 0.5f)
-                        .j(R.color.c_FFF0F0)
+                        .cornerRadius(2f)
+                        .stroke(R.color.c_FEBBBB, 0.5f)
+                        .solidColorRes(R.color.c_FFF0F0)
                         .build()
                     tvFlag.background = flagBg
 
@@ -698,9 +698,9 @@ class MineYieldAdapter2025(
                     tvFlag.setTextColor(Cxt.getColor(R.color.c_04B641))
 
                     val flagBg = ShapeBuilder()
-                        .d(2f)
-                        .m(R.color.c_88DFA6, 0.5f)
-                        .j(R.color.c_E9FFF1)
+                        .cornerRadius(2f)
+                        .stroke(R.color.c_88DFA6, 0.5f)
+                        .solidColorRes(R.color.c_E9FFF1)
                         .build()
                     tvFlag.background = flagBg
 
@@ -808,9 +808,9 @@ class MineYieldAdapter2025(
                     tvTitle3.text = "未解锁"
                     tvTitle3.setTextColor(Cxt.getColor(R.color.c_FF505B))
                     val flagBg = ShapeBuilder()
-                        .d(2f)
-                        .m(R.color.c_FEBBBB, 0.5f)
-                        .j(R.color.c_FFF0F0)
+                        .cornerRadius(2f)
+                        .stroke(R.color.c_FEBBBB, 0.5f)
+                        .solidColorRes(R.color.c_FFF0F0)
                         .build()
                     tvTitle3.background = flagBg
                 } else {
@@ -818,9 +818,9 @@ class MineYieldAdapter2025(
                     tvTitle3.text = "已解锁"
                     tvTitle3.setTextColor(Cxt.getColor(R.color.c_04B641))
                     val flagBg = ShapeBuilder()
-                        .d(2f)
-                        .m(R.color.c_88DFA6, 0.5f)
-                        .j(R.color.c_E9FFF1)
+                        .cornerRadius(2f)
+                        .stroke(R.color.c_88DFA6, 0.5f)
+                        .solidColorRes(R.color.c_E9FFF1)
                         .build()
                     tvTitle3.background = flagBg
                 }

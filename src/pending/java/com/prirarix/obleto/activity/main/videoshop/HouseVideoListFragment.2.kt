@@ -66,9 +66,9 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         emptyView.findViewById<LinearLayout>(R.id.empty_layout_btn)?.let {
             it.visibility = View.VISIBLE
             it.background = ShapeBuilder()
-                .d(20f)
-                .m(R.color.c6d6d6d, 1f)
-                .j(R.color.c_262626)
+                .cornerRadius(20f)
+                .stroke(R.color.c6d6d6d, 1f)
+                .solidColorRes(R.color.c_262626)
                 .build()
             it.setOnClickListener {
                 ACTLaunch.getInstance().openSelectFragmentByAuth()
@@ -137,8 +137,8 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         clickLivesView = requireView().findViewById<View>(R.id.click_lives_layout) as TextView
         requireView().findViewById<View>(R.id.video_share_hint_layout)?.let {
             it.background = ShapeBuilder()
-                .d(8f)
-                .j(R.color.white)
+                .cornerRadius(8f)
+                .solidColorRes(R.color.white)
                 .build()
             it.setOnClickListener { _ ->
                 it.visibility = View.GONE
@@ -146,8 +146,8 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
             }
         }
         clickLivesView?.background = ShapeBuilder()
-            .j(R.color.alpna_60_262626)
-            .d(15f)
+            .solidColorRes(R.color.alpna_60_262626)
+            .cornerRadius(15f)
             .build()
         (liveFragView?.layoutParams as ConstraintLayout.LayoutParams).topMargin =
             CommonTools.getStatusBarHeight(activity) + CommonTools.dpToPx(54)

@@ -117,7 +117,7 @@ class MyShopActivity : BaseActivity(), ShopInfoCallback {
      */
     override fun onShopInfoLoaded(info: ShopPersonCenterInfo) {
         avatarView?.let {
-            val shape = ShapeBuilder().d(30f).m(R.color.white, 2f).build()
+            val shape = ShapeBuilder().cornerRadius(30f).stroke(R.color.white, 2f).build()
             it.background = shape
             ImageLoaderUtils.setImageCircle(info.headUrl, it, 0)
         }

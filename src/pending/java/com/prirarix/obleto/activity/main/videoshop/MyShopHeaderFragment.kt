@@ -108,7 +108,7 @@ class MyShopHeaderFragment : Fragment() {
             .loadPersonCenterInfo(Authentication.instance.shopId)
             .observe(this,  { t ->
                 t?.let {
-                    val shape = ShapeBuilder().d(30f).m(R.color.white, 2f).build()
+                    val shape = ShapeBuilder().cornerRadius(30f).stroke(R.color.white, 2f).build()
                     ivAvatar.background = shape
                     ImageLoaderUtils.setImageCircle(it.headUrl, ivAvatar, 0)
                     nameView.text = t.shopName

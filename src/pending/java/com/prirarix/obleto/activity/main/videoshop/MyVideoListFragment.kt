@@ -253,7 +253,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
         if (emptyLayoutBtn != null) {
             emptyLayoutBtn.setVisibility(View.VISIBLE)
             emptyLayoutBtn.setBackground(
-                ShapeBuilder().d(20f).m(R.color.c6d6d6d, 1f).j(R.color.c_262626).build())
+                ShapeBuilder().cornerRadius(20f).stroke(R.color.c6d6d6d, 1f).solidColorRes(R.color.c_262626).build())
             emptyLayoutBtn.setOnClickListener {
                 EventBus.getDefault().post(VideoListEventBus(2))
             }
@@ -275,7 +275,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
         touchLayout = findCachedViewById(R.id.activity_recycler_view) as TouchConstraintLayout
         findCachedViewById(R.id.video_share_hint_layout)
             ?.apply {
-                setBackground(ShapeBuilder().d(8f).j(R.color.white).build())
+                setBackground(ShapeBuilder().cornerRadius(8f).solidColorRes(R.color.white).build())
                 setOnClickListener {
                     this.visibility = View.GONE
                     EventBus.getDefault().post(VideoListEventBus(1))

@@ -115,8 +115,8 @@ class SearchModuleView @JvmOverloads constructor(
         searchScan.setImageResource(if (GrayUtils.getInstance().shouldShowImageSearch()) R.drawable.ic_search_bar_camera else R.drawable.home_search_scan_icon)
         searchHot.text = ""
         // Tapping anywhere on the bar opens search, with repeated taps throttled.
-        ViewModifyUtils.setThrottledClickListener(this, View.OnClickListener { openSearch() })
-        ViewModifyUtils.setThrottledClickListener(searchScan, View.OnClickListener {
+        ViewModifyUtils.bindThrottledClick(this, View.OnClickListener { openSearch() })
+        ViewModifyUtils.bindThrottledClick(searchScan, View.OnClickListener {
             YjReportEvent.others().withPageId("10001").withPointId("21707").withModuleName("头部").send()
             // Other hosts cannot run the permission check, so the tap only sends the report.
             if (context is BaseYJActivity) {

@@ -26,8 +26,8 @@ class VersionChangeDialog(activity: Activity) : BaseDialog(activity, R.style.dia
         setContentView(R.layout.popup_window_version_change)
         findViewById<View>(R.id.background_container)?.let {
             it.background = ShapeBuilder()
-                .d(8f)
-                .j(R.color.white)
+                .cornerRadius(8f)
+                .solidColorRes(R.color.white)
                 .build()
             it.setViewHeightDp(259)
         }
@@ -55,7 +55,7 @@ class VersionChangeDialog(activity: Activity) : BaseDialog(activity, R.style.dia
         findViewById<TextView>(R.id.cancel_btn)?.let {
             it.setViewHeightDp(height = 50)
             it.text = if (data.cancelText.isNullOrEmpty()) defaultInfo.cancelText else data.cancelText
-            ViewModifyUtils.setThrottledClickListener(it, { v: View ->
+            ViewModifyUtils.bindThrottledClick(it, { v: View ->
                 dismiss()
                 reportClick()
                 clickListener?.onDismiss()
@@ -66,7 +66,7 @@ class VersionChangeDialog(activity: Activity) : BaseDialog(activity, R.style.dia
             it.text = if (data.confirmText.isNullOrEmpty()) defaultInfo.confirmText else data.confirmText
             // Confirm reports 28035 before dismissing, then calls onConfirm ahead of onDismiss.
             // Cancel reports the default 28034 after dismissing.
-            ViewModifyUtils.setThrottledClickListener(it, { v: View ->
+            ViewModifyUtils.bindThrottledClick(it, { v: View ->
                 reportClick("28035")
                 dismiss()
                 clickListener?.onConfirm()
