@@ -1,14 +1,10 @@
 package com.obleto.prirarix.item.view.main.billions
 
 import android.app.Activity
-import android.graphics.Canvas
-import android.graphics.Paint
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.annotation.ColorRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -19,6 +15,7 @@ import com.prirarix.utils.DpUtil
 import com.prirarix.yunjicore.utils.GenericViewHolder
 import com.prirarix.yunjicore.widget.BasePopupWindow
 import com.obleto.prirarix.item.R
+import com.obleto.prirarix.item.view.main.DividerItemDecoration
 import com.obleto.prirarix.item.view.main.utils.ItemReportUtil
 import com.obleto.report.behavior.news.YjReportEvent
 
@@ -173,46 +170,6 @@ class SortTypePopupWindow(activity: Activity, tabType: Int)
                 text = item.name
             }
             helper.setGone(R.id.checkedIv, checked)
-        }
-    }
-
-    /**
-     * 自定义分割线
-     */
-    class DividerItemDecoration(private val dividerHeight: Int,
-                                @ColorRes dividerColorRes: Int,
-                                private val dividerPaddingLeft: Int,
-                                private val dividerPaddingRight: Int) : RecyclerView.ItemDecoration() {
-        private val dividerPaint = Paint()
-        private val dividerBounds = Rect()
-
-        init {
-            // The color is resolved once, when the decoration is created.
-            dividerPaint.color = Cxt.getColor(dividerColorRes)
-        }
-
-        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            super.getItemOffsets(outRect, view, parent, state)
-            val itemPosition = parent.indexOfChild(view)
-            // The last item gets no bottom offset, so dividers sit only between rows.
-            if (itemPosition < state.itemCount - 1) {
-                outRect.bottom = dividerHeight
-            }
-        }
-
-        override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-            super.onDraw(canvas, parent, state)
-
-            // Stops before the last child to match the offsets in getItemOffsets.
-            for (i in 0 until parent.childCount - 1) {
-                val child = parent.getChildAt(i)
-                // Fills the gap reserved below the child, from its bottom down by dividerHeight.
-                dividerBounds.top = child.bottom
-                dividerBounds.left = parent.paddingLeft + dividerPaddingLeft
-                dividerBounds.bottom = child.bottom + dividerHeight
-                dividerBounds.right = parent.width - parent.paddingRight - dividerPaddingRight
-                canvas.drawRect(dividerBounds, dividerPaint)
-            }
         }
     }
 }

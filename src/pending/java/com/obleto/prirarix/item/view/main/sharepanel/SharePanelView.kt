@@ -78,7 +78,7 @@ class SharePanelView: IModuleLifecycleAdapter {
             panelView?.visibility = View.VISIBLE
             animator?.run {
                 if (!isRunning) {
-                    ValueAnimatorUtil.prepareAnimation()
+                    ValueAnimatorUtil.prepareStart()
                     repeatMode = ValueAnimator.RESTART// 重复的模式
                     repeatCount = 0
                     start()
