@@ -8,7 +8,7 @@ import com.obleto.prirarix.base.view.BaseYJView;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 import com.obleto.prirarix.order.entity.BuyAgainBo;
 import com.obleto.prirarix.order.entity.ChangedOrderBo;
-import com.obleto.prirarix.order.entity.CheckCounterIsOpenBo;
+import com.obleto.prirarix.market.entitys.CheckCounterIsOpenBo;
 import com.obleto.prirarix.order.entity.CommentConfigBo;
 import com.obleto.prirarix.order.entity.CommentLabelBo;
 import com.obleto.prirarix.order.entity.CommentPageResponse;

@@ -1,7 +1,7 @@
 package com.obleto.prirarix.order.activity.orders.model;
 
 import com.obleto.prirarix.bsnet.YJApiNetTools;
-import com.obleto.prirarix.order.entity.CheckCounterIsOpenBo;
+import com.obleto.prirarix.market.entitys.CheckCounterIsOpenBo;
 
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.ObservableEmitter;

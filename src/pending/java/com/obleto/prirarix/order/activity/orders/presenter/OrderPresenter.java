@@ -17,7 +17,7 @@ import com.obleto.prirarix.order.activity.orders.model.OrderModel;
 import com.obleto.prirarix.order.comm.Constants;
 import com.obleto.prirarix.order.entity.BuyAgainBo;
 import com.obleto.prirarix.order.entity.ChangedOrderBo;
-import com.obleto.prirarix.order.entity.CheckCounterIsOpenBo;
+import com.obleto.prirarix.market.entitys.CheckCounterIsOpenBo;
 import com.obleto.prirarix.order.entity.CommentConfigBo;
 import com.obleto.prirarix.order.entity.CommentLabelBo;
 import com.obleto.prirarix.order.entity.CommentPageResponse;

@@ -78,7 +78,7 @@ import com.obleto.prirarix.order.dialog.SecKillTimingDialog;
 import com.obleto.prirarix.order.dialog.delivery.UrgeDeliveryWindow;
 import com.obleto.prirarix.order.entity.BaseResponse;
 import com.obleto.prirarix.order.entity.ChangedOrderBo;
-import com.obleto.prirarix.order.entity.CheckCounterIsOpenBo;
+import com.obleto.prirarix.market.entitys.CheckCounterIsOpenBo;
 import com.obleto.prirarix.order.entity.GetHwgOrderListResponse;
 import com.obleto.prirarix.order.entity.LastLogisticsBo;
 import com.obleto.prirarix.order.entity.OrderRecommendItemBo;

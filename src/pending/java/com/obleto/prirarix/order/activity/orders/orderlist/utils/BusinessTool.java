@@ -19,7 +19,7 @@ import com.obleto.prirarix.order.dialog.PhoneWindow;
 import com.obleto.prirarix.order.entity.BuyAgainBo;
 import com.obleto.prirarix.order.entity.BuyAgainItemBo;
 import com.obleto.prirarix.order.entity.ChangedOrderBo;
-import com.obleto.prirarix.order.entity.CheckCounterIsOpenBo;
+import com.obleto.prirarix.market.entitys.CheckCounterIsOpenBo;
 import com.obleto.prirarix.order.entity.UnSignNumBo;
 import com.obleto.prirarix.order.utils.ArrayUtils;
 import com.obleto.prirarix.personalized.AppPreference;
