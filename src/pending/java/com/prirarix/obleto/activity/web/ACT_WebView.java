@@ -1,5 +1,7 @@
 package com.prirarix.obleto.activity.web;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,15 +36,15 @@ import com.prirarix.obleto.activity.spellgroup.ACT_SpellGroup;
 import com.prirarix.obleto.activity.yunjibuy.ACT_ObleToBuy;
 import com.prirarix.obleto.activity.yunjibuy.FilterUrl;
 import com.prirarix.obleto.bo.FoundBo;
-import com.prirarix.obleto.bo.ShareBo;
+import com.obleto.prirarix.personalized.bo.ShareBo;
 import com.prirarix.obleto.bo.ShareInfo;
-import com.prirarix.obleto.bo.ShopItemBo;
+import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.report.ReportEventType;
 import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.ImageUtils;
-import com.prirarix.obleto.utils.KLog;
+import com.prirarix.yunjicore.utils.ImageUtils;
+import com.prirarix.utils.log.KLog;
 import com.prirarix.obleto.utils.LogCatUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.utils.cache.DiskImageCache;
@@ -416,7 +418,7 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 				}
 				if(url.startsWith("http://m.shop.example/buyer/"))
 				{
-					url = url.replace("http://m.shop.example/buyer/", ObleToApp.BUYERS_URL);
+					url = url.replace("http://m.shop.example/buyer/", AppUrlConfig.BUYERS_URL);
 				}
 				detailWebView.loadUrl(url);
 				// Runs a script that sets appversion=1 in the page after the load is requested.
@@ -756,9 +758,9 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 								{
 									URL = URL.replace("isNewVersion=1", "");
 								}
-								if (URL.startsWith(ObleToApp.BUYERS_URL))
+								if (URL.startsWith(AppUrlConfig.BUYERS_URL))
 								{
-									URL = URL.replace(ObleToApp.BUYERS_URL, "http://m.shop.example/buyer/");
+									URL = URL.replace(AppUrlConfig.BUYERS_URL, "http://m.shop.example/buyer/");
 								}
 								URL = URIConstants.keepHttpChange(URL);
 								// The file name is a hash of the final URL, so saving the same

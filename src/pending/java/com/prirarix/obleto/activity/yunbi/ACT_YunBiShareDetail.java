@@ -3,7 +3,7 @@ package com.prirarix.obleto.activity.yunbi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.prirarix.obleto.comm.ACT_BaseListView;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.LoadResponseCallback;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 /**
  * 云币分享详情
