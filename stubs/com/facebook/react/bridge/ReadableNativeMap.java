@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ReadableNativeMap implements ReadableMap {
-    private final HashMap<String, Object> entries;
+    protected final HashMap<String, Object> entries;
 
     public ReadableNativeMap(Map<String, Object> entries) {
         this.entries = new HashMap<>(entries);

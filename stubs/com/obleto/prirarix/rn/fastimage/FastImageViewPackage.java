@@ -1,0 +1,22 @@
+// Stand-in for react-native-fast-image (kept in the app's package)'s FastImageViewPackage (React Native's JS engine is not rebuilt here): the package JS reaches cached image views through; with no JS calling, it offers no modules or views.
+package com.obleto.prirarix.rn.fastimage;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
+
+public class FastImageViewPackage implements ReactPackage {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}

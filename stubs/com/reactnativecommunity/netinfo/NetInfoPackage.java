@@ -1,0 +1,22 @@
+// Stand-in for @react-native-community/netinfo's NetInfoPackage (React Native's JS engine is not rebuilt here): the package JS reaches network state through; with no JS calling, it offers no modules or views.
+package com.reactnativecommunity.netinfo;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
+
+public class NetInfoPackage implements ReactPackage {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}
