@@ -24,6 +24,13 @@ public class LiveSquareConstants {
      * as the class stays loaded.
      */
     public static List<String> searchHistory = new ArrayList<>();
-    public static List<UserGroupLiveBannerResponse.AdBean> adBeans = new ArrayList<>();
+    public static List<UserGroupLiveBannerResponse.AdBean> adList = new ArrayList<>();
+
+    // 分组数据与直播banner缓存所属的用户，以及是否已取到、banner取到的时间
+    public static int consumerId;
+    public static boolean hasUserGroupIds;
+    public static boolean hasLiveBanner;
+    public static long liveBannerTime;
+    public static List<String> userGroupIds = new ArrayList<>();
 
 }

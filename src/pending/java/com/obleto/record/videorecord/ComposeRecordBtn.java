@@ -123,7 +123,7 @@ public class ComposeRecordBtn extends RelativeLayout implements View.OnTouchList
             case MotionEvent.ACTION_DOWN:
                 // Recomputed on every press. It is the bottom margin restored on release after a
                 // drag in zoom mode, and setZoom subtracts it when it works out the drag range.
-                bottomOffset = (int) ScreenUtils.a(context,46);
+                bottomOffset = (int) ScreenUtils.dp2px(context,46);
                 if (recordMode == 1) {
                     shrinkTakePhoto();
                 } else if (recordMode == 2){
@@ -183,15 +183,15 @@ public class ComposeRecordBtn extends RelativeLayout implements View.OnTouchList
                                     // The progress view sits 5 units up and left of the button,
                                     // and the tip 30 units above. ACTION_MOVE and ACTION_UP keep
                                     // the same offsets.
-                                    progressLP.leftMargin = getLeft() - (int)ScreenUtils.a(context,5);
-                                    progressLP.topMargin = getTop() - (int)ScreenUtils.a(context,5);
+                                    progressLP.leftMargin = getLeft() - (int)ScreenUtils.dp2px(context,5);
+                                    progressLP.topMargin = getTop() - (int)ScreenUtils.dp2px(context,5);
                                     progressLP.bottomMargin = 0;
                                     progressView.setLayoutParams(progressLP);
                                     RelativeLayout.LayoutParams tipLP = (RelativeLayout.LayoutParams) tipView.getLayoutParams();
                                     tipLP.addRule(RelativeLayout.CENTER_HORIZONTAL,0);
                                     tipLP.addRule(ALIGN_PARENT_BOTTOM, 0);
-                                    tipLP.leftMargin = getLeft() - (int)ScreenUtils.a(context,5);
-                                    tipLP.topMargin = getTop() - (int)ScreenUtils.a(context,30);
+                                    tipLP.leftMargin = getLeft() - (int)ScreenUtils.dp2px(context,5);
+                                    tipLP.topMargin = getTop() - (int)ScreenUtils.dp2px(context,30);
                                     tipLP.bottomMargin = 0;
                                     tipView.setLayoutParams(tipLP);
                                     setZoom(true);
@@ -215,7 +215,7 @@ public class ComposeRecordBtn extends RelativeLayout implements View.OnTouchList
                 if (recordMode == 4 && subMixRecordMode == 3 ) {
                     int x = (int) event.getRawX() - lastRawX;
                     int y = (int) event.getRawY() - lastRawY;
-                    int side = (int)ScreenUtils.a(context,5);
+                    int side = (int)ScreenUtils.dp2px(context,5);
                     // view is this button, because the listener is registered on itself in
                     // initView.
                     int left = view.getLeft() + x;
@@ -247,7 +247,7 @@ public class ComposeRecordBtn extends RelativeLayout implements View.OnTouchList
                     progressView.setLayoutParams(progressLP);
                     MarginLayoutParams tipLP = (MarginLayoutParams) tipView.getLayoutParams();
                     tipLP.leftMargin = left - side;
-                    tipLP.topMargin = top - (int)ScreenUtils.a(context,30);
+                    tipLP.topMargin = top - (int)ScreenUtils.dp2px(context,30);
                     tipLP.bottomMargin = 0;
                     tipView.setLayoutParams(tipLP);
                     // Recalculates the seek bar progress from the new top position on every move.
@@ -282,14 +282,14 @@ public class ComposeRecordBtn extends RelativeLayout implements View.OnTouchList
                         progressLP.addRule(ALIGN_PARENT_BOTTOM, -1);
                         progressLP.leftMargin = 0;
                         progressLP.topMargin = 0;
-                        progressLP.bottomMargin = bottomOffset - (int)ScreenUtils.a(context,5);
+                        progressLP.bottomMargin = bottomOffset - (int)ScreenUtils.dp2px(context,5);
                         progressView.setLayoutParams(progressLP);
                         RelativeLayout.LayoutParams tipLP = (RelativeLayout.LayoutParams) tipView.getLayoutParams();
                         tipLP.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
                         tipLP.addRule(ALIGN_PARENT_BOTTOM, -1);
                         tipLP.leftMargin = 0;
                         tipLP.topMargin = 0;
-                        tipLP.bottomMargin = bottomOffset + (int)ScreenUtils.a(context,90);
+                        tipLP.bottomMargin = bottomOffset + (int)ScreenUtils.dp2px(context,90);
                         tipView.setLayoutParams(tipLP);
                         // Resets the seek bar to 0 and hides the zoom view before the ring shrinks
                         // back.
@@ -312,7 +312,7 @@ public class ComposeRecordBtn extends RelativeLayout implements View.OnTouchList
      * -0.9 or below map to 1.
      */
     private void setZoom(boolean show){
-        int side = (int)ScreenUtils.a(context, 5);
+        int side = (int)ScreenUtils.dp2px(context, 5);
         int totalHeight = ((ViewGroup)getParent()).getHeight() - bottomOffset - getHeight() - side;
         float zoom = (getTop() - totalHeight) * 1.0f / totalHeight;
         if (zoom >= -0.1){
