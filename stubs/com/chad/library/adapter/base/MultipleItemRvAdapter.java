@@ -51,6 +51,6 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
             return;
         }
         provider.mContext = helper.itemView.getContext();
-        provider.convert(helper, item, helper.getLayoutPosition());
+        provider.convert(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
     }
 }
