@@ -58,7 +58,7 @@ class SubjectShareView(context: Context) : IAppletCardView(context) {
     private val typeface: Typeface = Typeface.createFromAsset(context.assets, "fonts/D-DIN-PRO-600-SemiBold.ttf")
 
 
-    override fun buildAppletCardBitmap(cardBo: IAppletCardBo, c: (ByteArray?) -> Unit) {
+    override fun buildAppletCardBitmap(cardBo: IAppletCardBo, c: (ByteArray) -> Unit) {
         // Only an AppletCardBo with a non-null subjectAppletInfo is drawn. For any other input, c
         // is never invoked.
         cardBo.let { it as? AppletCardBo }?.let {

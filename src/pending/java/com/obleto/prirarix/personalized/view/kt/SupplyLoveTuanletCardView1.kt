@@ -72,7 +72,7 @@ class SupplyLoveTuanletCardView1(context: Context) : ILoveTuanAppletCardView(con
     }
 
     @CatchException
-    override fun buildAppletCardBitmap(cardBo: MiniAppletSupplyInfo, c: (ByteArray?) -> Unit) {
+    override fun buildAppletCardBitmap(cardBo: MiniAppletSupplyInfo, c: (ByteArray) -> Unit) {
         bindCardInfo(cardBo) {
             drawToBitmap(mWidth, mHeight, c)
         }

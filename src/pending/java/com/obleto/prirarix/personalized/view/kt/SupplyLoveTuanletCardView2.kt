@@ -33,7 +33,7 @@ class SupplyLoveTuanletCardView2 @JvmOverloads constructor(context: Context) : I
     @CatchException
     override fun buildAppletCardBitmap(
         cardBo: MiniAppletSupplyResponse.MiniAppletSupplyInfo,
-        callback: (ByteArray?) -> Unit
+        callback: (ByteArray) -> Unit
     ) {
         // The name and the drawing wait until the avatar and item image have both loaded, so the
         // bitmap captures the finished card.

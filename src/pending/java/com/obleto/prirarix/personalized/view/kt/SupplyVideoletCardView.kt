@@ -79,7 +79,7 @@ class SupplyVideoletCardView @JvmOverloads constructor(context: Context) : IAppl
     @CatchException
     override fun buildAppletCardBitmap(
         cardBo: IAppletCardBo,
-        callback: (ByteArray?) -> Unit
+        callback: (ByteArray) -> Unit
     ) {
         // Only AppletCardBo is rendered; for other types nothing is drawn and callback is never
         // called.

@@ -75,7 +75,7 @@ class AppletGroupBuyCardView(context: Context): IAppletCardView(context){
         }
     }
     
-    override fun buildAppletCardBitmap(cardBo: IAppletCardBo, callback: (ByteArray?) -> Unit) {
+    override fun buildAppletCardBitmap(cardBo: IAppletCardBo, callback: (ByteArray) -> Unit) {
         // Any card bo other than AppletGroupBuyCardBo.DataBean throws ClassCastException here. An
         // empty freecellRecordTopList selects the small layout; otherwise the buyer list layout is
         // used.
@@ -89,7 +89,7 @@ class AppletGroupBuyCardView(context: Context): IAppletCardView(context){
         }
     }
 
-    private fun handleSellLarge(callback: (ByteArray?) -> Unit) {
+    private fun handleSellLarge(callback: (ByteArray) -> Unit) {
         dataBean ?: return
         // Clears the previous build's views so repeated calls don't stack inflated layouts in the
         // container.
@@ -115,7 +115,7 @@ class AppletGroupBuyCardView(context: Context): IAppletCardView(context){
         layout(0,0,mWidth,mHeight)
     }
 
-    private fun handleSellSmall(callback: (ByteArray?) -> Unit) {
+    private fun handleSellSmall(callback: (ByteArray) -> Unit) {
         dataBean ?: return
         container?.removeAllViews()
         smallLayout = LayoutInflater.from(context).inflate(R.layout.include_applet_share_sell_small,container)
