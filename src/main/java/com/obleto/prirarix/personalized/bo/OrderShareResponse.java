@@ -4,45 +4,102 @@ import com.obleto.prirarix.bsnet.BaseYJBo;
 
 import java.io.Serializable;
 
+/**
+ * Answer of the order share request: the sharer, the texts of the shared order card and the goods
+ * whose QR code it carries.
+ */
 public class OrderShareResponse extends BaseYJBo {
     private DataBean data;
-
-    public OrderShareResponse() {
-    }
 
     public DataBean getData() {
         return data;
     }
 
-    public static class DataBean implements Serializable {
-        private ItemQrcodeBoBean itemQrcodeBo;
+    public void setData(DataBean data) {
+        this.data = data;
+    }
 
-        public DataBean() {
+    public static class DataBean implements Serializable {
+        private String headUrl;
+        private String nickName;
+        private String shareTitle;
+        private String shareBodyHeading;
+        private String shareHeading;
+        private String shareHeadCommissionValue;
+        private String orderTime;
+        private String customizedUrl;
+        private GoodsQrCodeBo.DataBean itemQrcodeBo;
+
+        public String getHeadUrl() {
+            return headUrl;
         }
 
-        public ItemQrcodeBoBean getItemQrcodeBo() {
+        public void setHeadUrl(String headUrl) {
+            this.headUrl = headUrl;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public String getShareTitle() {
+            return shareTitle;
+        }
+
+        public void setShareTitle(String shareTitle) {
+            this.shareTitle = shareTitle;
+        }
+
+        public String getShareBodyHeading() {
+            return shareBodyHeading;
+        }
+
+        public void setShareBodyHeading(String shareBodyHeading) {
+            this.shareBodyHeading = shareBodyHeading;
+        }
+
+        public String getShareHeading() {
+            return shareHeading;
+        }
+
+        public void setShareHeading(String shareHeading) {
+            this.shareHeading = shareHeading;
+        }
+
+        public String getShareHeadCommissionValue() {
+            return shareHeadCommissionValue;
+        }
+
+        public void setShareHeadCommissionValue(String shareHeadCommissionValue) {
+            this.shareHeadCommissionValue = shareHeadCommissionValue;
+        }
+
+        public String getOrderTime() {
+            return orderTime;
+        }
+
+        public void setOrderTime(String orderTime) {
+            this.orderTime = orderTime;
+        }
+
+        public String getCustomizedUrl() {
+            return customizedUrl;
+        }
+
+        public void setCustomizedUrl(String customizedUrl) {
+            this.customizedUrl = customizedUrl;
+        }
+
+        public GoodsQrCodeBo.DataBean getItemQrcodeBo() {
             return itemQrcodeBo;
         }
 
-        public static class ItemQrcodeBoBean implements Serializable {
-            private ItemImagesBean itemImages;
-
-            public ItemQrcodeBoBean() {
-            }
-
-            public ItemImagesBean getItemImages() {
-                return itemImages;
-            }
-
-            public static class ItemImagesBean implements Serializable {
-
-                public ItemImagesBean() {
-                }
-
-                public String get(int a0) {
-                    return null;
-                }
-            }
+        public void setItemQrcodeBo(GoodsQrCodeBo.DataBean itemQrcodeBo) {
+            this.itemQrcodeBo = itemQrcodeBo;
         }
     }
 }
