@@ -118,7 +118,7 @@ public class YJBreathImageView extends FrameLayout {
         initIconAnimator();
         initShapeAnimator();
 
-        CommonTools.setViewClick(view, new Consumer() {
+        CommonTools.setClickListener(view, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (clickListener != null) {

@@ -68,7 +68,7 @@ public class PackageGoodsLongQrAdapter extends AbsQrCodePagerAdapter<List<Recrui
                 public void convert(ViewHolder vh, RecruitGoodsListBo.DataBean goodsBo, int pos) {
                     ImageView goodsImg = vh.getView(R.id.iv_goods_pic);
                     TextView nameTv = vh.getView(R.id.tv_package_goods_name);
-                    TextView priceTv = vh.getTextView(R.id.tv_goods_price);
+                    TextView priceTv = vh.getView(R.id.tv_goods_price);
 
                     // The square placeholder shows while itemImg loads or if it cannot be loaded.
                     ImageLoaderUtils.loadImg(goodsBo.itemImg, goodsImg, R.drawable.placeholde_square);
