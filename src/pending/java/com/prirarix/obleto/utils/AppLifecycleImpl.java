@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.obleto.prirarix.base.AppLifecycle;
+import com.prirarix.obleto.eventbusbo.AppLifecycleStatusEvent;
+import com.prirarix.yunjicore.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -139,6 +141,7 @@ public class AppLifecycleImpl implements AppLifecycle {
         // already visible keep the earlier time.
         if (this.startedCount == 1) {
             this.foregroundStartTime = System.currentTimeMillis();
+            RxBus.getInstance().post(new AppLifecycleStatusEvent(true));
         }
 
     }
@@ -157,6 +160,7 @@ public class AppLifecycleImpl implements AppLifecycle {
         // stopped.
         --this.startedCount;
         if (!this.isForeground()) {
+            RxBus.getInstance().post(new AppLifecycleStatusEvent(false));
             HomeUtils.reportStayDuration(this.foregroundStartTime);
             LogoChangeHelper.updateLauncherIcon(activity);
         }

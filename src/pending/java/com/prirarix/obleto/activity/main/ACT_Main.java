@@ -794,7 +794,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         addObserver(new EventBusObserver(this));
         initFoundPresenter();
 
-        ObleToApplication.isMainAlive = true;
+        ObleToApplication.started = true;
 
         AppUrlConfig.homePopupsDone = Boolean.FALSE;
 
@@ -1931,7 +1931,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         }
         showInvitePopups();
 
-        ObleToApplication.onMainResume();
+        ObleToApplication.reportUploadIfDue();
 
         WebPreloadManager.getInstance().init(Cxt.get());
     }
@@ -2440,8 +2440,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         super.onDestroy();
         // Pending delayed tasks are cancelled first, so none runs after destruction.
         delayHandler.cancelAll();
-        ObleToApplication.isMainAlive = false;
-        ObleToApplication.application.unregisterActivityLifecycleCallbacks(customerServiceListener);
+        ObleToApplication.started = false;
+        ObleToApplication.instance2.unregisterActivityLifecycleCallbacks(customerServiceListener);
         if (msgBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(this)
                     .unregisterReceiver(msgBroadcastReceiver);
@@ -2575,7 +2575,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     public final void registerFloatService() {
         initFloatViewService();
-        ObleToApplication.application.registerActivityLifecycleCallbacks(customerServiceListener);
+        ObleToApplication.instance2.registerActivityLifecycleCallbacks(customerServiceListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
