@@ -34,10 +34,10 @@ import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.obleto.utils.ShowUtils;
 import com.prirarix.obleto.utils.StringUtils;
-import com.prirarix.obleto.view.tagflowlayout.FlowLayout;
-import com.prirarix.obleto.view.tagflowlayout.TagAdapter;
-import com.prirarix.obleto.view.tagflowlayout.TagFlowLayout;
-import com.prirarix.obleto.view.tagflowlayout.TagView;
+import com.prirarix.yunjicore.view.tagflowlayout.FlowLayout;
+import com.prirarix.yunjicore.view.tagflowlayout.TagAdapter;
+import com.prirarix.yunjicore.view.tagflowlayout.TagFlowLayout;
+import com.prirarix.yunjicore.view.tagflowlayout.TagView;
 
 import java.util.List;
 

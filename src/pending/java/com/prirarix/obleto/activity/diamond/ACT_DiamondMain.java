@@ -23,9 +23,9 @@ import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.LogCatUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.convenientbanner.ConvenientBanner;
-import com.prirarix.obleto.view.convenientbanner.holder.CBViewHolderCreator;
-import com.prirarix.obleto.view.convenientbanner.listener.OnItemClickListener;
+import com.prirarix.yunjicore.view.convenientbanner.ConvenientBanner;
+import com.prirarix.yunjicore.view.convenientbanner.holder.CBViewHolderCreator;
+import com.prirarix.yunjicore.view.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.prirarix.obleto.R;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.BigNetworkImageView;
-import com.prirarix.obleto.view.convenientbanner.holder.Holder;
+import com.prirarix.yunjicore.view.convenientbanner.holder.Holder;
 
 /**
  * Page holder for the banner. UpdateUI uses the view built in createView, so createView must run

@@ -1,12 +1,12 @@
 package com.prirarix.obleto.activity.setting;
 
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
-import com.prirarix.obleto.activity.ItemDetailUtils;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
@@ -133,7 +133,7 @@ public class SettingModel {
         // This WebView is never added to a layout; it only loads the cart page after the cookies
         // have been cleared.
         WebView webView = new WebView(context);
-        ItemDetailUtils.setWebSettings(context, webView);
+        WebViewUtils.setupWebView(webView, context);
         webView.loadUrl(AppUrlConfig.BUYERS_URL + "apprecart.xhtml");
     }
 }

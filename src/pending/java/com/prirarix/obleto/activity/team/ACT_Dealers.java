@@ -24,7 +24,7 @@ import com.prirarix.obleto.bo.TeamIncomeBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.ShowUtils;
-import com.prirarix.obleto.view.AlwaysMarqueeTextView;
+import com.prirarix.yunjicore.view.AlwaysMarqueeTextView;
 import com.prirarix.obleto.view.FootViewManager;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.yunjibuy;
 
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.app.Activity;
 import android.net.Uri;
@@ -10,7 +11,6 @@ import android.webkit.WebView;
 import com.prirarix.obleto.AppPreference;
 import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.activity.ACT_ItemDetail;
-import com.prirarix.obleto.activity.ItemDetailUtils;
 import com.prirarix.obleto.activity.diamond.ACT_DiamondMain;
 import com.prirarix.obleto.activity.itemlist.ACT_NewItemList;
 import com.prirarix.obleto.activity.itemlist.FilterVipModel;
@@ -351,7 +351,7 @@ public class FilterUrl {
     private void clearCart(String str) {
         // This WebView is never added to a layout. Only the request made by loadUrl is used.
         WebView clevrCart = new WebView(activity);
-        ItemDetailUtils.setWebSettings(activity, clevrCart);
+        WebViewUtils.setupWebView(clevrCart, activity);
         clevrCart.loadUrl(AppUrlConfig.BUYERS_URL + "appClearItem.xhtml?orderId=" + str);
     }
 

@@ -26,7 +26,7 @@ import com.prirarix.yunjicore.view.NoScrollViewPager;
 import com.prirarix.obleto.view.ScrollingTabsView;
 import com.prirarix.obleto.view.TabsAdapter;
 import com.obleto.prirarix.personalized.popwin.SelectPhontePopWindow;
-import com.prirarix.obleto.view.yunjialbum.PickOrTakeImageActivity;
+import com.obleto.prirarix.album.PickOrTakeImageActivity;
 
 import java.io.File;
 import java.util.ArrayList;
