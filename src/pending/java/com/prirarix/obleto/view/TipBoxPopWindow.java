@@ -653,7 +653,7 @@ public class TipBoxPopWindow extends BasePopupWindow implements View.OnClickList
 
                 textView.setMaxLines(1);
                 textView.setTextColor(ResUtils.getColor(R.color.white));
-                textView.setCompoundDrawablePadding(ViewModifyUtils.scaleValue(9));
+                textView.setCompoundDrawablePadding(ViewModifyUtils.scaleValueWithDesign(9));
                 textView.setTextSize(12);
                 if ((Integer) messageData.getShareTypes().get(i) == 1) {
                     CommonTools.setOnClick(textView, new Consumer() {
@@ -698,11 +698,11 @@ public class TipBoxPopWindow extends BasePopupWindow implements View.OnClickList
                     imgRes = R.drawable.ic_wechat_moment;
                 }
                 textView.setText(name);
-                ResUtils.setTopDrawable(shareTypeLayout.getContext(), textView, imgRes, ViewModifyUtils.scaleValue(44), ViewModifyUtils.scaleValue(44));
+                ResUtils.setTopDrawable(shareTypeLayout.getContext(), textView, imgRes, ViewModifyUtils.scaleValueWithDesign(44), ViewModifyUtils.scaleValueWithDesign(44));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Only items after the first get the left spacing, so the row starts flush.
                 if (i != 0) {
-                    layoutParams.setMargins(ViewModifyUtils.scaleValue(35), 0, 0, 0);
+                    layoutParams.setMargins(ViewModifyUtils.scaleValueWithDesign(35), 0, 0, 0);
                 }
                 shareTypeLayout.addView(textView, layoutParams);
             }

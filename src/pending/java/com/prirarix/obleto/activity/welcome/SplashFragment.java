@@ -181,7 +181,7 @@ public class SplashFragment extends BaseYJFragment implements View.OnClickListen
         button_ll.setBackground(new ShapeBuilder().setSolidColor("#45000000").setCornerRadius(25f).build());
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) button_ll.getLayoutParams();
-        lp.setMargins(0, 0, 0, ViewModifyUtils.scaleValue(168));
+        lp.setMargins(0, 0, 0, ViewModifyUtils.scaleValueWithDesign(168));
 
         //简单地扩大点击区域
         UIUtil.expandTouchArea(mJumpBtn);

@@ -82,7 +82,7 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
             //配置上下间距
             if (item.isNeedMargin()) {
                 ViewGroup.MarginLayoutParams itemViewLp = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
-                itemViewLp.setMargins(0, ViewModifyUtils.scaleValue(2), 0, 0);
+                itemViewLp.setMargins(0, ViewModifyUtils.scaleValueWithDesign(2), 0, 0);
             } else {
                 ViewGroup.MarginLayoutParams itemViewLp = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 itemViewLp.setMargins(0, 0, 0, 0);

@@ -33,7 +33,7 @@ class DiamondVipTipBuilder(private val activity: Activity) : PopWinNetBuilder<Vi
      */
     private val popKeyPrefix = "diamond_vip_dialog_${Authentication.getInstance().consumerId}_"
 
-    override fun build(t: VipRenewDialogBean?, chain: PopChain) {
+    override fun build2(t: VipRenewDialogBean?, chain: PopChain) {
         // Missing data, a failed response or pop == false skips the dialog and advances the chain
         // at once.
         if (t == null || !t.noException() || t.data == null || !t.data.pop) {

@@ -50,7 +50,7 @@ class FarmGuideBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun buildPopWindow(bo: FramGuideBo?, chain: PopChain) {
+    override fun build2(bo: FramGuideBo?, chain: PopChain) {
 
         if (bo == null) {
             chain.next()

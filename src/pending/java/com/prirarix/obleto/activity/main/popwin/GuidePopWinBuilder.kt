@@ -38,7 +38,7 @@ class GuidePopWinBuilder(activity: Activity) : PopWinNetBuilder<Any> {
      * Once dismiss() or finishAndNotify() has run, later builds show nothing and just advance the
      * chain.
      */
-    override fun build(t: Any?, chain: PopChain) {
+    override fun build2(t: Any?, chain: PopChain) {
         if (finished) {
             chain.next()
             return

@@ -28,7 +28,7 @@ class IntegralBuilder(private val activity: Activity, private var pageType: Int)
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun buildPopWindow(bo: IntegralBo?, chain: PopChain) {
+    override fun build2(bo: IntegralBo?, chain: PopChain) {
         if (bo == null || bo.getData() == null) {
             chain.next()
             return

@@ -49,7 +49,7 @@ class InvitedPeopleBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBui
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun buildPopWindow(bo: InvitedPeopleBo?, chain: PopChain) {
+    override fun build2(bo: InvitedPeopleBo?, chain: PopChain) {
 
         if (bo == null) {
             chain.next()

@@ -28,7 +28,7 @@ class LuckyBagBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder<
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun buildPopWindow(bo: LuckyBagPopBo?, chain: PopChain) {
+    override fun build2(bo: LuckyBagPopBo?, chain: PopChain) {
         if (bo == null) {
             chain.next()
             return

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class OrientGiftBuilder(val mProvider: MainContract.IPopWinProvider) : PopWinNetBuilder<OrientGiftPopBo> {
 
-    override fun build(t: OrientGiftPopBo?, chain: PopChain) {
+    override fun build2(t: OrientGiftPopBo?, chain: PopChain) {
         if (t == null) {
             finishPopWin(chain)
             return

@@ -29,7 +29,7 @@ class ShareProfitsBuilder(mProvider: MainContract.IPopWinProvider) : PopWinNetBu
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun buildPopWindow(bo: ShareProfitsBo?, chain: PopChain) {
+    override fun build2(bo: ShareProfitsBo?, chain: PopChain) {
         if (bo == null) {
             chain.next()
             return

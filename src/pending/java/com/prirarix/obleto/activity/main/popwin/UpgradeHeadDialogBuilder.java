@@ -32,7 +32,7 @@ public class UpgradeHeadDialogBuilder implements PopWinNetBuilder<BlackMemberPop
      * over to the next popup.
      */
     @Override
-    public void build(BlackMemberPopRes bo, @NotNull final PopChain chain) {
+    public void build2(BlackMemberPopRes bo, @NotNull final PopChain chain) {
         MemberPop member = bo.getData();
 
         if (member==null) {

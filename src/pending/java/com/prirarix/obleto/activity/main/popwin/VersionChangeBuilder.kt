@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class VersionChangeBuilder(private var provider: MainContract.IPopWinProvider) : PopWinNetBuilder<VersionChangeBo> {
 
-    override fun build(t: VersionChangeBo?, chain: PopChain) {
+    override fun build2(t: VersionChangeBo?, chain: PopChain) {
         val bo = t
         // With no server data and the dialog already shown once, this step is skipped.
         if (bo?.data == null && YJPersonalizedPreference.isShowXiJiangDialog()) {

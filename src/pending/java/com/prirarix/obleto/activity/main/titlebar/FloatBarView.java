@@ -60,7 +60,7 @@ public class FloatBarView extends RelativeLayout {
      * updateTabTextStyle reads it.
      */
     public static volatile boolean isWhiteSkin;
-    public int tabMarginPx = ViewModifyUtils.scaleValue(8);
+    public int tabMarginPx = ViewModifyUtils.scaleValueWithDesign(8);
 
     public int[] loc = new int[2];
 

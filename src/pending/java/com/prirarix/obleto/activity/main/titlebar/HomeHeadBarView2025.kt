@@ -158,7 +158,7 @@ class HomeHeadBarView2025 @JvmOverloads constructor(
 
         // The background views span the status bar plus the bar itself. For example, with a 72 px
         // status bar and a scaled bar of 132 px, both backgrounds are 204 px tall.
-        val headBarHeightPx: Int = ViewModifyUtils.scaleValue(44)
+        val headBarHeightPx: Int = ViewModifyUtils.scaleValueWithDesign(44)
         val statusBarPx: Int = PhoneUtils.getStatusBarHeight(context)
         ViewModifyUtils.setPaddingTop(headBarContainer, statusBarPx)
         val bgHeightPx: Int = statusBarPx + headBarHeightPx

@@ -291,7 +291,7 @@ public abstract class BaseSmallShopFragment extends BaseExtendYJFragment impleme
             int[] location = new int[2];
             ((ACT_Main) this.activity2).getBottomBar().getLocationOnScreen(location);
             // 80 is Gravity.BOTTOM, so the y offset is measured up from the screen's bottom edge.
-            popWindow.showAtLocation(this.rootView, 80, 0, PhoneUtils.getRealScreenHeight(Cxt.get()) - (location[1] + ViewModifyUtils.scaleValue(58)));
+            popWindow.showAtLocation(this.rootView, 80, 0, PhoneUtils.getRealScreenHeight(Cxt.get()) - (location[1] + ViewModifyUtils.scaleValueWithDesign(58)));
             return;
         }
         // Without the main activity the offset comes from the root view's height. For example, a

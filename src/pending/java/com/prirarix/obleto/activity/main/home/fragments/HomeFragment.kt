@@ -141,7 +141,7 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
 
         // headHeight is shared through the companion object. It is the scaled 84 plus the status
         // bar height and stays 0 until the first head data arrives.
-        headHeight = ViewModifyUtils.scaleValue(84)
+        headHeight = ViewModifyUtils.scaleValueWithDesign(84)
         headHeight += PhoneUtils.getStatusBarHeight(activity)
         YjLog.d("HomeFragment", "onChanged headData=$configBo")
         contentPager?.apply {
@@ -524,7 +524,7 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
         // The divisor is at least 1, so a zero scale value cannot divide by zero. Negative scrolls
         // count as 0. For example, if scaleValue(200) is 400 and scrollY is 100, the ratio is 0.25
         // and the white overlay alpha is 63. It becomes fully opaque from 400 px on.
-        val maxScroll = ViewModifyUtils.scaleValue(200).coerceAtLeast(1)
+        val maxScroll = ViewModifyUtils.scaleValueWithDesign(200).coerceAtLeast(1)
         val clampedScroll = scrollY.coerceAtLeast(0)
         val ratio = (clampedScroll.toFloat() / maxScroll.toFloat()).coerceIn(0f, 1f)
         val alpha = ratio

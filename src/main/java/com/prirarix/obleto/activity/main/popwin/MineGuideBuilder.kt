@@ -21,7 +21,7 @@ class MineGuideBuilder : PopWinBuilder<Any> {
         fun onChainReady(chain: PopChain)
     }
 
-    override fun build(t: Any?, chain: PopChain) {
+    override fun build2(t: Any?, chain: PopChain) {
         // Waits for the next layout pass so the container is measured. The listener removes
         // itself, so this runs once per build.
         container.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

@@ -14,15 +14,15 @@ import com.obleto.prirarix.personalized.bo.TaskRewardActivityResponseBo;
 public class TaskRewardProgressView extends HorizontalScrollView {
 
     // 左右两侧间距
-    public static final int edgePadding = ViewModifyUtils.scaleValue(20);
+    public static final int edgePadding = ViewModifyUtils.scaleValueWithDesign(20);
     // 整体宽度
-    public static final int viewWidth = ViewModifyUtils.scaleValue(290);
+    public static final int viewWidth = ViewModifyUtils.scaleValueWithDesign(290);
     // 整体高度
-    public static final int viewHeight = ViewModifyUtils.scaleValue(150);
+    public static final int viewHeight = ViewModifyUtils.scaleValueWithDesign(150);
     // 圆点size
-    public static final int dotSize = ViewModifyUtils.scaleValue(8);
+    public static final int dotSize = ViewModifyUtils.scaleValueWithDesign(8);
     // 线条大小
-    public static final int lineThickness = ViewModifyUtils.scaleValue(6);
+    public static final int lineThickness = ViewModifyUtils.scaleValueWithDesign(6);
     // 活动合集
     public TaskRewardActivityResponseBo.TaskRewardActivityBo activityBo;
 

@@ -20,50 +20,50 @@ import java.util.List;
 public class TaskRewardProgressLineView extends View {
 
     // 整体高度
-    public static final int viewHeight = ViewModifyUtils.scaleValue(44);
+    public static final int viewHeight = ViewModifyUtils.scaleValueWithDesign(44);
     // 整体宽度
     public int viewWidth;
     // 进度条高度
-    public static final int progressBarHeight = ViewModifyUtils.scaleValue(6);
+    public static final int progressBarHeight = ViewModifyUtils.scaleValueWithDesign(6);
     // 图标的size
-    public static final int ladderIconSize = ViewModifyUtils.scaleValue(32);
+    public static final int ladderIconSize = ViewModifyUtils.scaleValueWithDesign(32);
     // 底部横线 画笔宽度
-    public static final int barStrokeWidth = ViewModifyUtils.scaleValue(10);
+    public static final int barStrokeWidth = ViewModifyUtils.scaleValueWithDesign(10);
 
     // 左右两端的间距
-    public static final int horizontalPadding = ViewModifyUtils.scaleValue(40);
+    public static final int horizontalPadding = ViewModifyUtils.scaleValueWithDesign(40);
     // 进度条端点的内缩距离
-    public static final int endInset = ViewModifyUtils.scaleValue(2);
+    public static final int endInset = ViewModifyUtils.scaleValueWithDesign(2);
 
     // 进度条的线宽
-    public static final int progressStrokeWidth = ViewModifyUtils.scaleValue(10);
+    public static final int progressStrokeWidth = ViewModifyUtils.scaleValueWithDesign(10);
     // 底部横线两端的偏移量
-    public static final int markerOffset = ViewModifyUtils.scaleValue(4);
+    public static final int markerOffset = ViewModifyUtils.scaleValueWithDesign(4);
 
     // 节点位置的偏移
-    public static final int nodeSpacing = ViewModifyUtils.scaleValue(3);
-    public static final int labelGap = ViewModifyUtils.scaleValue(12);
-    public static final int smallGap = ViewModifyUtils.scaleValue(4);
+    public static final int nodeSpacing = ViewModifyUtils.scaleValueWithDesign(3);
+    public static final int labelGap = ViewModifyUtils.scaleValueWithDesign(12);
+    public static final int smallGap = ViewModifyUtils.scaleValueWithDesign(4);
 
-    public static final int labelTextSize = ViewModifyUtils.scaleValue(18);
-    public static final int contentWidth = ViewModifyUtils.scaleValue(82);
+    public static final int labelTextSize = ViewModifyUtils.scaleValueWithDesign(18);
+    public static final int contentWidth = ViewModifyUtils.scaleValueWithDesign(82);
 
     // 标签文案的内边距
-    public static final int tagPadding = ViewModifyUtils.scaleValue(12);
-    public static final int dividerWidth = ViewModifyUtils.scaleValue(2);
+    public static final int tagPadding = ViewModifyUtils.scaleValueWithDesign(12);
+    public static final int dividerWidth = ViewModifyUtils.scaleValueWithDesign(2);
 
     // 标签圆角
-    public static final int tagCornerRadius = ViewModifyUtils.scaleValue(15);
+    public static final int tagCornerRadius = ViewModifyUtils.scaleValueWithDesign(15);
 
     // 图标 高度
-    public static final int iconHeight = ViewModifyUtils.scaleValue(27);
+    public static final int iconHeight = ViewModifyUtils.scaleValueWithDesign(27);
 
     // tag 背景矩形的高
-    public static final int tagHeight = ViewModifyUtils.scaleValue(17);
+    public static final int tagHeight = ViewModifyUtils.scaleValueWithDesign(17);
 
     // 小三角的宽和高
-    public static final int arrowWidth = ViewModifyUtils.scaleValue(6);
-    public static final int arrowHeight = ViewModifyUtils.scaleValue(4);
+    public static final int arrowWidth = ViewModifyUtils.scaleValueWithDesign(6);
+    public static final int arrowHeight = ViewModifyUtils.scaleValueWithDesign(4);
 
     // 底部横线画笔
     public Paint linePaint;
