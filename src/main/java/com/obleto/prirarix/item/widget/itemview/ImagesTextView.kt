@@ -186,7 +186,7 @@ class ImagesTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         mLabelTv.text = text ?: ""
         // Corner radius is 14dp.
-        setBackground(getCustomBackground(DpUtil.dp2px(14f)))
+        setBackground(getCustomBackground(DpUtil.dp2px(14f).toFloat()))
     }
 
     /**
