@@ -403,11 +403,11 @@ public class BubbleManager {
     private void reportTrack(BannerBubbleBo.DataBean.BubbleShowBosBean bean) {
         // Any style other than 1 or 2 is reported as a small-prize bubble.
         if (bean.bubbleStyle == 1) {
-            YJReportTrack.d("btn_特等奖气泡");
+            YJReportTrack.trackOperation("btn_特等奖气泡");
         } else if (bean.bubbleStyle == 2) {
-            YJReportTrack.d("btn_大奖气泡");
+            YJReportTrack.trackOperation("btn_大奖气泡");
         } else {
-            YJReportTrack.d("btn_小奖气泡");
+            YJReportTrack.trackOperation("btn_小奖气泡");
         }
     }
 

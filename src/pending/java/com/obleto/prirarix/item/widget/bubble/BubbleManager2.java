@@ -484,7 +484,7 @@ public class BubbleManager2 {
             case 0: //文章专题
                 if (!TextUtils.isEmpty(jumpValue)) {
                     ACTLaunch.a().e(jumpValue);
-                    YJReportTrack.t("btn_点击气泡", YJPID.PREFIX_SUB.getKey() + jumpValue);
+                    YJReportTrack.trackOperation("btn_点击气泡", YJPID.PREFIX_SUB.getKey() + jumpValue);
                 }
                 break;
             case 1: //单品
@@ -493,7 +493,7 @@ public class BubbleManager2 {
                         // A jumpValue that is not a number is logged and nothing opens.
                         int itemId = Integer.parseInt(jumpValue);
                         ACTLaunch.a().f(itemId);
-                        YJReportTrack.t("btn_点击气泡", YJPID.PREFIX_ITEM.getKey() + itemId);
+                        YJReportTrack.trackOperation("btn_点击气泡", YJPID.PREFIX_ITEM.getKey() + itemId);
                     }
                 } catch (Exception e) {
                     KLog.e("BubbleManager", "String 转 int 失败 >>> jumpValue:" + jumpValue);
@@ -502,7 +502,7 @@ public class BubbleManager2 {
             case 2: //h5网址
                 if (!TextUtils.isEmpty(jumpValue)) {
                     ACTLaunch.a().i(jumpValue);
-                    YJReportTrack.t("btn_点击气泡", YJPID.PREFIX_WEB.getKey() + jumpValue);
+                    YJReportTrack.trackOperation("btn_点击气泡", YJPID.PREFIX_WEB.getKey() + jumpValue);
                 }
                 break;
             default:

@@ -128,7 +128,7 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
                                 if (GrayUtils.a().n()){
                                     YjReportEvent.c().e("10001").c("21702").Q("链接").k((Object) (YJPID.PREFIX_WEB + activityBean.getJumpUrl())).q(Integer.valueOf(1)).af("CTA").p();
                                 }else {
-                                    YJReportTrack.d("btn_首页瓜分红包活动入口");
+                                    YJReportTrack.trackOperation("btn_首页瓜分红包活动入口");
                                 }
                             }
                         }

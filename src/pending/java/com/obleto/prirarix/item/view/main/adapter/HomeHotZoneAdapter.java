@@ -271,7 +271,7 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
         // The two report paths never both run: reportClick sends only when GrayUtils.a().n() is
         // true, and this call only when it is false. Both report a 1-based position.
         if (!GrayUtils.a().n()){
-            YJReportTrack.g(hotName, position + 1 + "", pid); //上传埋点。
+            YJReportTrack.trackBannerClick2(hotName, position + 1 + "", pid); //上传埋点。
         }
         // Called after handling every conferenceType, including clicks that did not navigate.
         if (hotZoneClickListener != null) {

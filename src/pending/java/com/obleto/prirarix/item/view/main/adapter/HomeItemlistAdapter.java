@@ -436,7 +436,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
                 public void call(Void aVoid) {
                     BaseYJActivity.a(context, ACT_Tomorrow.class);
 
-                    YJReportTrack.d("btn_明日预告");
+                    YJReportTrack.trackOperation("btn_明日预告");
 
                 }
             });

@@ -95,7 +95,7 @@ public class NavigationAuxiliary implements OnLoadShareDataListener
                 // is passed on.
                 if (context != null && mShopData != null)
                 {
-                    YJReportTrack.p1("btn_搜索",pageSource);
+                    YJReportTrack.trackOperation("btn_搜索",pageSource);
                     ShopSearchActivity.in(context, pageSource, mShopData.storeSort, searchHintText.getText().toString());
                 }
             }
