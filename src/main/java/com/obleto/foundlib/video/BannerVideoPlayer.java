@@ -122,7 +122,7 @@ public class BannerVideoPlayer extends StandardGSYVideoPlayer implements CustomG
     }
 
     public final void initEvent() {
-        CommonTools.R(fullScreenView, new Consumer() {
+        CommonTools.setClickListener(fullScreenView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (clickButtonListener != null) {
@@ -130,7 +130,7 @@ public class BannerVideoPlayer extends StandardGSYVideoPlayer implements CustomG
                 }
             }
         });
-        CommonTools.R(muteIcon, new Consumer() {
+        CommonTools.setClickListener(muteIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleMuteClick();
