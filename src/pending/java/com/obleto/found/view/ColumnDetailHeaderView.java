@@ -38,6 +38,6 @@ public class ColumnDetailHeaderView {
 
 
     public void bindData(ColumnDetailBo bo) {
-        binding.setColumnDetailBo(bo);
+        binding.setDetail(bo);
     }
 }
