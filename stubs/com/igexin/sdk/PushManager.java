@@ -13,7 +13,17 @@ public class PushManager {
         return INSTANCE;
     }
 
+    private IUserLoggerInterface logger;
+
     public void initialize(Context context) {
+    }
+
+    /** The SDK's debug lines go to this logger. */
+    public void setDebugLogger(Context context, IUserLoggerInterface logger) {
+        this.logger = logger;
+        if (logger != null) {
+            logger.log("push sdk: no push service here");
+        }
     }
 
     /** The id the push server gives this device; null while none has been given. */
