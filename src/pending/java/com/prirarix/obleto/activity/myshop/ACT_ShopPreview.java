@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.myshop;
 
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import android.widget.FrameLayout;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.activity.ACT_Base;
-import com.prirarix.obleto.activity.web.WebViewUtils;
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import com.prirarix.obleto.view.PublicNavigationView;
 
 import java.lang.reflect.Method;
@@ -41,7 +42,7 @@ public class ACT_ShopPreview extends ACT_Base {
     private View xCustomView;
     private WebChromeClient.CustomViewCallback xCustomViewCallback;
     private MyWebChromeClient xwebchromeclient;
-    private String previewUrl = ObleToApp.BUYERS_URL + "getpreviewshop.xhtml";
+    private String previewUrl = AppUrlConfig.BUYERS_URL + "getpreviewshop.xhtml";
     private boolean islandport = true;
 
     public static void launch(Context context) {
