@@ -61,7 +61,7 @@ public class ShareImageAdapter extends CommonAdapter<String> {
         params.height = size;
         ImageLoaderUtils.setImageExactlySize(image, (ImageView) holder.getView(R.id.iv_image), size, size, R.drawable.placeholde_square);
 
-        View chooseView = holder.findView(R.id.tv_choose);
+        View chooseView = holder.getView(R.id.tv_choose);
         if (!CollectionUtils.isEmpty(selectedImages)) {
             if (selectedImages.indexOf(image) >= 0) {
                 chooseView.setBackgroundResource(R.drawable.image_choose);
@@ -72,7 +72,7 @@ public class ShareImageAdapter extends CommonAdapter<String> {
             chooseView.setBackgroundResource(R.drawable.image_not_chose);
         }
 
-        CommonTools.setOnClick(chooseView, new Consumer() {
+        CommonTools.setClickListener(chooseView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Re-reads the item at the bound position and skips the toggle if the list has
