@@ -246,8 +246,8 @@ public class AttentionBtnView extends RelativeLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Returns before isRequesting is set, so a later tap can still start a request.
-        if (!CommonTools.G(context)) {
-            CommonTools.g0(context,Cxt.getStr(R.string.network_failure));
+        if (!CommonTools.isNetworkConnected(context)) {
+            CommonTools.showToastMessage(context,Cxt.getStr(R.string.network_failure));
             return;
         }
         // Set before calling the listener, so repeated taps during a request are ignored until
