@@ -13,4 +13,12 @@ public class UPPayAssistEx {
     public static int startSEPay(Context context, String spId, String sysProvider, String orderInfo, String mode, String seType) {
         return PLUGIN_NOT_FOUND;
     }
+
+    /** Asks which phone-maker pay (Samsung, Huawei, ...) the device has; with no plug-in the callback hears an error. */
+    public static int getSEPayInfo(Context context, UPQuerySEPayInfoCallback callback) {
+        if (callback != null) {
+            callback.onError(null, null, "01", "plug-in not installed");
+        }
+        return PLUGIN_NOT_FOUND;
+    }
 }

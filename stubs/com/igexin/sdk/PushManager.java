@@ -47,4 +47,9 @@ public class PushManager {
         this.tags = tags != null ? tags : new Tag[0];
         return 0;
     }
+
+    /** Reports what the user did with a pushed message; there is no push server to report to. */
+    public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
+        return false;
+    }
 }
