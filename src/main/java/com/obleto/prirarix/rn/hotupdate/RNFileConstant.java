@@ -74,7 +74,7 @@ public class RNFileConstant {
 				// 否则放在app内存空间
 				path = context.getFilesDir().getPath();
 			} catch (Exception e) {
-				TryCatchAspect.aspectOf().onException(Factory.makeJP(bundleDirErrorPoint, null, null, e));
+				TryCatchAspect.aspectOf().handleException(Factory.makeJP(bundleDirErrorPoint, null, null, e));
 				e.printStackTrace();
 				// If internal storage fails and external is unusable, path becomes "", and the
 				// result is the root-relative "/react_new_native/".
@@ -95,7 +95,7 @@ public class RNFileConstant {
 		// Falls back to the FileUtils "files" directory when external storage gives no directory
 		// or the directory is missing.
 		if (dir == null || !dir.exists()) {
-			File temp = FileUtils.getDirectory("files");
+			File temp = FileUtils.getFilesDirectory();
 			path = temp.getAbsolutePath();
 		} else {
 			path = dir.getPath();
