@@ -35,6 +35,7 @@ public class ThinkingAnalyticsSDK {
     private final String distinctId;
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private volatile String accountId;
+    private final Map<String, Long> eventStarts = new java.util.concurrent.ConcurrentHashMap<>();
     private volatile ThinkingdataNetworkType networkType = ThinkingdataNetworkType.NETWORKTYPE_ALL;
 
     private ThinkingAnalyticsSDK(Context context, String appId, String serverUrl) {
@@ -75,6 +76,11 @@ public class ThinkingAnalyticsSDK {
         this.accountId = null;
     }
 
+    /** Starts timing eventName: its next track carries the seconds since as "#duration". */
+    public void timeEvent(String eventName) {
+        eventStarts.put(eventName, System.currentTimeMillis());
+    }
+
     /**
      * Sends {"#app_id":…,"data":[event]} to serverUrl/sync on the SDK's own thread; the event
      * carries a copy of the properties as they are at this call.
@@ -90,6 +96,10 @@ public class ThinkingAnalyticsSDK {
                 event.put("#account_id", accountId);
             }
             event.put("properties", properties == null ? new JSONObject() : new JSONObject(properties.toString()));
+            Long start = eventStarts.remove(eventName);
+            if (start != null) {
+                event.getJSONObject("properties").put("#duration", (System.currentTimeMillis() - start) / 1000.0);
+            }
             final String body = new JSONObject().put("#app_id", appId).put("data", new JSONArray().put(event)).toString();
             if (trackLog) {
                 Log.i("ThinkingAnalytics", body);
