@@ -66,8 +66,8 @@ class AppMaterialletCardView(context:Context): IAppletCardView(context){
         if (TextUtils.isEmpty(sgsSpecialTag.backgroundColor)) {
             sgsSpecialTag.backgroundColor = "#73221506"
         }
-        view.background = ShapeBuilder().k(sgsSpecialTag.backgroundColor).d(9f).build()
-        view.suffixTv.background = ShapeBuilder().j(R.color.white).d(7f).build()
+        view.background = ShapeBuilder().solidColor(sgsSpecialTag.backgroundColor).radius(9f).build()
+        view.suffixTv.background = ShapeBuilder().solidColorRes(R.color.white).radius(7f).build()
         view.styleSuffix(0,2,2,2,8)
         view.bind(sgsSpecialTag) {
             callback.onResult(index)
