@@ -35,9 +35,8 @@ public class ShopApiServer {
     private final Map<String, BiFunction<Map<String, String>, Integer, Map<String, Object>>> routes = new HashMap<>();
     private final Map<String, Integer> shopsByTicket = new ConcurrentHashMap<>();
     private final Set<Integer> followingShops = ConcurrentHashMap.newKeySet();
-    private final Map<Integer, Map<String, Object>> mallTypes = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> welcomePages = new ArrayList<>();
-    private final Map<String, Object> appConfigure = new ConcurrentHashMap<>();
+    private final Map<String, Object> appConfigure = new LinkedHashMap<>();
     private HttpServer server;
     private int nextShopId = 1000;
 
@@ -48,7 +47,7 @@ public class ShopApiServer {
         routes.put("checkTicket.json", (q, shopId) -> ok(one("shopId", shopId)));
         routes.put("judgeIsFollow.json", (q, shopId) -> followingShops.contains(shopId) ? ok(null) : fail(1, "not following"));
         routes.put("queryByAppConfigure.json", (q, shopId) -> ok(new LinkedHashMap<>(appConfigure)));
-        routes.put("queryMall99Type.json", (q, shopId) -> ok(mallTypes.getOrDefault(shopId, one("shopId", shopId))));
+        routes.put("queryMall99Type.json", (q, shopId) -> ok(one("shopId", shopId)));
         routes.put("queryWelcomePage.json", (q, shopId) -> welcome(System.currentTimeMillis()));
     }
 
@@ -76,15 +75,6 @@ public class ShopApiServer {
 
     public void follow(String ticket) {
         followingShops.add(shopsByTicket.get(ticket));
-    }
-
-    public void setAppConfigure(String key, Object value) {
-        appConfigure.put(key, value);
-    }
-
-    public void setMallType(String ticket, String key, Object value) {
-        int shopId = shopsByTicket.get(ticket);
-        mallTypes.computeIfAbsent(shopId, id -> one("shopId", id)).put(key, value);
     }
 
     /** Adds a welcome page shown from startTime to endTime. */
