@@ -1,3 +1,6 @@
+@file:JvmName("ExtensionsKt")
+@file:JvmMultifileClass
+
 package com.prirarix.yunjicore.kt
 
 import android.app.Activity

@@ -1,4 +1,5 @@
-@file:JvmName("ViewExtensions")
+@file:JvmName("ExtensionsKt")
+@file:JvmMultifileClass
 
 package com.prirarix.yunjicore.kt
 
@@ -66,6 +67,12 @@ fun isNull(value: Any?): Boolean = value == null
 fun CharSequence?.isNotNullOrEmpty(): Boolean = !this.isNullOrEmpty()
 
 fun isNotNullOrEmpty(value: CharSequence?): Boolean = !value.isNullOrEmpty()
+
+@JvmName("isEmpty2Of")
+fun isEmpty2(value: Any?): Boolean = value.isEmpty2()
+
+@JvmName("isNotEmptyOf")
+fun isNotEmpty(value: Any?): Boolean = value.isNotEmpty()
 
 /** Empty as isEmpty2 takes it: null, an empty text, collection, map or array. */
 fun isEmpty(value: Any?): Boolean = value.isEmpty2()

@@ -519,5 +519,69 @@ class ViewModifyUtils private constructor() {
                     listener?.onClick(targetView)
                 }
         }
+    
+        /*********************************************************
+         * The short names callers use for the members above
+         *******************************************************/
+
+        @JvmStatic fun scaleValue(value: Int): Int = scaleValueWithDesign(value)
+        @JvmStatic fun scaleDpValue(value: Int): Int = scaleValueWithDesign(value)
+        @JvmStatic fun scaleDp(value: Int): Int = scaleValueWithDesign(value)
+        @JvmStatic fun scaleDesignValue(value: Int): Int = scaleValueWithDesign(value)
+        @JvmStatic fun scaleValueWithDesignDefault(value: Int): Int = scaleValueWithDesign(value)
+        @JvmStatic fun scaleSize(value: Int): Int = scaleValueWithDesign(value)
+        @JvmStatic fun scaleAdaptive(value: Int): Int = scaleValueWithDesign(value)
+        @JvmStatic fun scaleByDesign(value: Int): Int = scaleValueWithDesign(value)
+        @JvmStatic fun d(value: Int): Int = scaleValueWithDesign(value)
+        @JvmStatic @JvmOverloads fun scaleValueWithWidth(value: Int, designWidth: Int = 375): Int = scaleValueWithDesign(value, designWidth)
+
+        /** Plain dp to px, unlike the "dp" of the design scale above. */
+        @JvmStatic fun dp2px(dp: Int): Int = DpUtil.dp2px(dp.toFloat())
+        @JvmStatic fun dpToPx(dp: Int): Int = DpUtil.dp2px(dp.toFloat())
+
+        @JvmStatic fun setGone(targetView: View?) = setVisibility(targetView, View.GONE)
+        @JvmStatic fun hideView(targetView: View?) = setVisibility(targetView, View.GONE)
+        @JvmStatic fun gone(targetView: View?) = setVisibility(targetView, View.GONE)
+        @JvmStatic fun setViewVisibility(targetView: View?, visibility: Int) = setVisibility(targetView, visibility)
+        @JvmStatic fun a(targetView: View?, visibility: Int) = setVisibility(targetView, visibility)
+        @JvmStatic @JvmOverloads fun visibility(targetView: View?, visibility: Int = View.GONE) = setVisibility(targetView, visibility)
+        @JvmStatic @JvmOverloads fun showView(targetView: View?, visibility: Int = View.VISIBLE) = setVisibility(targetView, visibility)
+
+        @JvmStatic @JvmOverloads fun setSize(targetView: View?, width: Int, height: Int, isDpValue: Boolean = true) = setLayoutSize(targetView, width, height, isDpValue)
+        @JvmStatic @JvmOverloads fun setSizeDp(targetView: View?, width: Int, height: Int, isDpValue: Boolean = true) = setLayoutSize(targetView, width, height, isDpValue)
+        @JvmStatic @JvmOverloads fun setViewSize(targetView: View?, width: Int, height: Int, isDpValue: Boolean = true) = setLayoutSize(targetView, width, height, isDpValue)
+        @JvmStatic fun I(targetView: View?, width: Int, height: Int) = setLayoutSize(targetView, width, height)
+        @JvmStatic fun setWidthHeightScaled(targetView: View?, width: Int, height: Int) = setSizeScaled(targetView, width, height)
+        @JvmStatic fun setWidthHeightDesign(targetView: View?, width: Int, height: Int) = setSizeScaled(targetView, width, height)
+        @JvmStatic @JvmOverloads fun setWidth(targetView: View?, width: Int, isDpValue: Boolean = true) = setWidthWithFlags(targetView, width, isDpValue)
+        @JvmStatic @JvmOverloads fun setWidthDp(targetView: View?, width: Int, isDpValue: Boolean = true) = setWidthWithFlags(targetView, width, isDpValue)
+        @JvmStatic fun setWidthScaledDefault(targetView: View?, width: Int) = setWidthScaled(targetView, width)
+        @JvmStatic @JvmOverloads fun setHeight(targetView: View?, height: Int, isDpValue: Boolean = true) = setHeightWithFlags(targetView, height, isDpValue)
+        @JvmStatic @JvmOverloads fun setHeightWithDp(targetView: View?, height: Int, isDpValue: Boolean = true) = setHeightWithFlags(targetView, height, isDpValue)
+
+        @JvmStatic @JvmOverloads
+        fun setMargins(targetView: View?, left: Int, top: Int = -10000, right: Int = -10000, bottom: Int = -10000, isDpValue: Boolean = true) =
+            setMarginsWithFlags(targetView, left, top, right, bottom, isDpValue)
+        @JvmStatic @JvmOverloads
+        fun setMarginsPx(targetView: View?, left: Int, top: Int = -10000, right: Int = -10000, bottom: Int = -10000, isDpValue: Boolean = true) =
+            setMarginsWithFlags(targetView, left, top, right, bottom, isDpValue)
+        @JvmStatic @JvmOverloads
+        fun setMarginsDp(targetView: View?, left: Int, top: Int = -10000, right: Int = -10000, bottom: Int = -10000, isDpValue: Boolean = true) =
+            setMarginsWithFlags(targetView, left, top, right, bottom, isDpValue)
+        @JvmStatic fun x(targetView: View?, left: Int, top: Int, right: Int, bottom: Int) = setMarginsWithFlags(targetView, left, top, right, bottom)
+        @JvmStatic @JvmOverloads fun setTopMargin(targetView: View?, topMargin: Int, isDpValue: Boolean = true) = setTopMarginWithFlags(targetView, topMargin, isDpValue)
+        @JvmStatic @JvmOverloads fun setTopMarginPx(targetView: View?, topMargin: Int, isDpValue: Boolean = true) = setTopMarginWithFlags(targetView, topMargin, isDpValue)
+        @JvmStatic @JvmOverloads fun setTopMarginDp(targetView: View?, topMargin: Int, isDpValue: Boolean = true) = setTopMarginWithFlags(targetView, topMargin, isDpValue)
+        @JvmStatic @JvmOverloads fun setMarginTop(targetView: View?, topMargin: Int, isDpValue: Boolean = true) = setTopMarginWithFlags(targetView, topMargin, isDpValue)
+        @JvmStatic @JvmOverloads fun setBottomMarginDp(targetView: View?, bottomMargin: Int, isDpValue: Boolean = true) = setBottomMarginWithFlags(targetView, bottomMargin, isDpValue)
+        @JvmStatic @JvmOverloads
+        fun setPaddingPx(targetView: View?, left: Int, top: Int = -10000, right: Int = -10000, bottom: Int = -10000, isAdapter: Boolean = true) =
+            setPaddingWithAdapter(targetView, left, top, right, bottom, isAdapter)
+        @JvmStatic @JvmOverloads
+        fun setRightDrawableRes(targetView: TextView?, drawableResId: Int, drawablePadding: Int = -10000) = setRightDrawableResPadding(targetView, drawableResId, drawablePadding)
+
+        @JvmStatic fun setThrottledClickListener(targetView: View?, listener: View.OnClickListener?): Disposable? = bindThrottledClick(targetView, listener)
+        @JvmStatic fun setClickListener(targetView: View?, listener: View.OnClickListener?): Disposable? = bindThrottledClick(targetView, listener)
+        @JvmStatic fun setOnClickListener(targetView: View?, listener: View.OnClickListener?): Disposable? = bindThrottledClick(targetView, listener)
     }
 }

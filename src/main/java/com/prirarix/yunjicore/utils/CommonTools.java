@@ -915,4 +915,63 @@ public class CommonTools {
     }
 
 
+
+    /* The short names callers use for the members above. */
+
+    public static void showToast(String msg) {
+        showGlobalToastMessage(msg);
+    }
+
+    public static void showToastRes(@StringRes int resource) {
+        showGlobalToastFromResourceId(resource);
+    }
+
+    public static void showToastFromResourceNow(Context context, @StringRes int resource) {
+        showToastNowFromResource(context, resource);
+    }
+
+    public static void showContextToastRes(Context context, @StringRes int resource) {
+        showToastFromResource(context, resource);
+    }
+
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int o(Context context, int dp) {
+        return dpToPxWithContext(context, dp);
+    }
+
+    /** The value with scale decimals, rounded half up: 3.456 with 2 gives "3.46". */
+    public static String keepDecimalOnrounding(double d, int scale) {
+        return formatWithScale(scale, d);
+    }
+
+    public static String a(double d, int scale) {
+        return formatWithScale(scale, d);
+    }
+
+    public static void bindClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void setViewClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void setClickConsumer(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void setOnClickConsumer(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void throttleClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void setOnClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
 }

@@ -1754,4 +1754,48 @@ public class DateUtils {
         return timeText;
     }
 
+
+    /* The short names callers use for the members above. */
+
+    public static String getCurrentTime() {
+        return getTodayCompact();
+    }
+
+    public static String getCurrentTime_lastDay() {
+        return getYesterdayCompact();
+    }
+
+    public static String getCurrentTime_yyyyMM() {
+        return getCurrentMonthCompact();
+    }
+
+    public static String getCurrentTime_lastMonth() {
+        return getLastMonthCompact();
+    }
+
+    public static boolean isInSamePeriod(String start, String end) {
+        return isSameDayTimestamps(start, end);
+    }
+
+    /** yyyy-MM-dd of the millis. */
+    public static String getDateString(long timeStamp) {
+        return formatDateHyphen(timeStamp);
+    }
+
+    public static String getDayString(long timeStamp) {
+        return formatDateHyphen(timeStamp);
+    }
+
+    public static String D(long timeStamp) {
+        return formatDateHyphen(timeStamp);
+    }
+
+    /** mm:ss of a count-down given in millis. */
+    public static String longToDataStrTimeMinutes(long millis) {
+        return formatMinuteSecond(millis / 1000);
+    }
+
+    public static String formatTime(long timeStamp) {
+        return formatTodayTomorrowTime(timeStamp);
+    }
 }

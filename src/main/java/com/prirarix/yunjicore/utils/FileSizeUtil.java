@@ -1,5 +1,6 @@
 package com.prirarix.yunjicore.utils;
 
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -74,5 +75,20 @@ public class FileSizeUtil {
     public static long getAvailableSize() {
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
         return stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+    }
+
+    /**
+     * The largest power of two that, as a decode sample size, keeps both sides of the image in the
+     * bounds options at or above the wanted size: 4000x3000 for 1000x1000 gives 2.
+     */
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int sampleSize = 1;
+        if (reqWidth <= 0 || reqHeight <= 0) return sampleSize;
+        int halfWidth = options.outWidth / 2;
+        int halfHeight = options.outHeight / 2;
+        while (halfWidth / sampleSize >= reqWidth && halfHeight / sampleSize >= reqHeight) {
+            sampleSize *= 2;
+        }
+        return sampleSize;
     }
 }

@@ -129,4 +129,41 @@ public class PhoneUtils {
         }
         return null;
     }
+
+    public static int dip2px(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static String getAppVersion() {
+        return getAppVersionName(com.prirarix.utils.Cxt.get());
+    }
+
+    public static String getVersionName(Context context) {
+        return getAppVersionName(context);
+    }
+
+    public static int getVersionCode(Context context) {
+        return getAppVersionCode(context);
+    }
+
+    public static boolean isFastClick() {
+        return isFastDoubleClick();
+    }
+
+    /** A status bar taller than the usual 24dp, as on screens with a notch. */
+    public static boolean hasLargeStatusBar(Activity activity) {
+        return getStatusBarHeight(activity) > dpToPx(activity, 24);
+    }
+
+    public static void setFullScreen(Activity activity, boolean fullScreen) {
+        if (fullScreen) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
 }

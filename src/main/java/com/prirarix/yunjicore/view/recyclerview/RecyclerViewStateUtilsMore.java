@@ -154,4 +154,18 @@ public class RecyclerViewStateUtilsMore {
             }
         }
     }
+
+    /* The short names callers use for the members above. */
+
+    public static void setFooterViewState(Activity act, RecyclerView recyclerView, int limit, LoadingFooterMore.State state, View.OnClickListener errorListener, int textSize) {
+        showFooter(act, recyclerView, limit, state, errorListener, textSize);
+    }
+
+    public static void updateFooterViewState(Activity act, RecyclerView recyclerView, boolean loadMoreEnabled, int limit, LoadingFooterMore.State state, View.OnClickListener errorListener, int textSize) {
+        showFooterWithFlag(act, recyclerView, loadMoreEnabled, limit, state, errorListener, textSize);
+    }
+
+    public static LoadingFooterMore.State getFooterViewState(RecyclerView recyclerView) {
+        return getFooterState(recyclerView);
+    }
 }
