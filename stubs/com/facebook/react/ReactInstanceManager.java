@@ -12,6 +12,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.facebook.react.uimanager.UIManagerModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,11 +54,12 @@ public class ReactInstanceManager {
         listeners.remove(listener);
     }
 
-    /** Builds the context with every package's native modules, then tells the listeners on the main thread. */
+    /** Builds the context with the UI manager and every package's native modules, then tells the listeners on the main thread. */
     public void createReactContextInBackground() {
         hasStartedCreatingInitialContext = true;
         final ReactApplicationContext context = new ReactApplicationContext(application);
         List<NativeModule> modules = new ArrayList<>();
+        modules.add(new UIManagerModule(context));
         for (ReactPackage reactPackage : packages) {
             modules.addAll(reactPackage.createNativeModules(context));
         }

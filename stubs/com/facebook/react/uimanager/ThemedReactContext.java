@@ -12,6 +12,7 @@ public class ThemedReactContext extends ReactContext {
     public ThemedReactContext(ReactApplicationContext reactApplicationContext, Context base) {
         super(base);
         this.reactApplicationContext = reactApplicationContext;
+        initializeWithInstance(reactApplicationContext.getCatalystInstance());
     }
 
     public ReactApplicationContext getReactApplicationContext() {
