@@ -13,19 +13,19 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Order-module calls exposed as an ARouter provider.
  */
 public interface IOrderModelService extends IProvider {
-    void openOrderList(Context context);
+    void openAfterSaleGuide(Context context);
 
     /**
-     * The count is delivered asynchronously as a Long through an RxJava Consumer.
+     * The server time is delivered asynchronously as a Long through an RxJava Consumer.
      */
-    void loadOrderCount(Context context, boolean toPush, Consumer<Long> consumer);
+    void fetchServerTime(Context context, boolean toPush, Consumer<Long> consumer);
 
     /**
      * param is annotated non-null and must always be supplied.
      */
-    void applyAfterSale(Context context, @NonNull ApplyAfterSaleParam param);
+    void openAfterSaleApply(Context context, @NonNull ApplyAfterSaleParam param);
 
-    void openAfterSaleDetail(Context context, String orderNo, String orderId, int step, int mainDetailId);
+    void openCustomerService(Context context, String orderNo, String orderId, int step, int mainDetailId);
 
-    void openRefundDetail(Context context, String orderId, String time, String labelFrom, int state, String refundReason, int Tag);
+    void applyCompensate(Context context, String orderId, String time, String labelFrom, int state, String refundReason, int Tag);
 }

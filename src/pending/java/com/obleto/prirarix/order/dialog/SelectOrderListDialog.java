@@ -45,7 +45,7 @@ import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
 import com.obleto.prirarix.bsnet.YJApiNetTools;
 import com.obleto.prirarix.order.R;
 import com.obleto.prirarix.order.comm.Constants;
-import com.obleto.prirarix.order.views.CommonLoadView;
+import com.obleto.prirarix.personalized.view.CommonLoadView;
 import com.obleto.prirarix.personalized.bo.GetOrderListResponse;
 import com.obleto.prirarix.personalized.bo.OrderBo;
 import com.obleto.prirarix.personalized.bo.OrderItemBo;

@@ -281,7 +281,7 @@ public abstract class FooterHeaderQuickAdapter<T,V extends BaseViewHolder> exten
         if(loadContainer != null){
             ViewGroup.LayoutParams layoutParams = loadContainer.getLayoutParams();
             if(layoutParams instanceof ViewGroup.MarginLayoutParams){
-                ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = CommonTools.dp2px(Cxt.getActivity(layoutResId),150);
+                ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = CommonTools.dpToPxWithContext(Cxt.getActivity(layoutResId),150);
             }
             loadContainer.setLayoutParams(layoutParams);
         }

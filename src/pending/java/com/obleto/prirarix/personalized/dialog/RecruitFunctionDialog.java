@@ -63,7 +63,7 @@ public class RecruitFunctionDialog extends BaseDialog {
     }
 
     public final void bindCancelClick() {
-        CommonTools.setViewClick(cancelView, new Consumer() {
+        CommonTools.setClickListener(cancelView, new Consumer() {
             @Override
             public void accept(Object o) {
                 dismiss();
@@ -100,7 +100,7 @@ public class RecruitFunctionDialog extends BaseDialog {
                 // Concatenating with "" turns a null item into the text "null" rather than passing
                 // null to setText.
                 tv.setText(o + "");
-                CommonTools.setViewClick(tv, new Consumer() {
+                CommonTools.setClickListener(tv, new Consumer() {
                     @Override
                     public void accept(Object event) throws Exception {
                         // position and o are captured at bind time, so a recycled row reports the

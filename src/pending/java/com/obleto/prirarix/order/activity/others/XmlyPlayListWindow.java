@@ -30,7 +30,7 @@ import com.obleto.prirarix.bsnet.YJApiNetTools;
 import com.obleto.prirarix.order.R;
 import com.obleto.prirarix.order.comm.Constants;
 import com.obleto.prirarix.order.entity.XmlyTrackListBo;
-import com.obleto.prirarix.order.views.CommonLoadView;
+import com.obleto.prirarix.personalized.view.CommonLoadView;
 import com.obleto.prirarix.personalized.eventbusbo.XmlyEventBo;
 
 import java.util.ArrayList;

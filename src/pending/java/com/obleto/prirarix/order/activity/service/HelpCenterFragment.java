@@ -23,7 +23,7 @@ import com.obleto.prirarix.order.activity.service.contract.CustomerServiceContra
 import com.obleto.prirarix.order.activity.service.presenter.CustomerServicePresenterImpl;
 import com.obleto.prirarix.order.entity.SearchResultResponse;
 import com.obleto.prirarix.order.views.BaseLoadMoreAdapter;
-import com.obleto.prirarix.order.views.CommonLoadView;
+import com.obleto.prirarix.personalized.view.CommonLoadView;
 import com.obleto.prirarix.order.views.LoadMoreDelegate;
 
 /**

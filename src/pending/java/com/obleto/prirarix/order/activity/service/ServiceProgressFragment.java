@@ -20,7 +20,7 @@ import com.obleto.prirarix.order.activity.service.adapter.ServiceProgressAdapter
 import com.obleto.prirarix.order.entity.FindServiceProgressResponse;
 import com.obleto.prirarix.order.entity.ServiceGoodsBo;
 import com.obleto.prirarix.order.eventbusbo.EventServiceBo;
-import com.obleto.prirarix.order.views.CommonLoadView;
+import com.obleto.prirarix.personalized.view.CommonLoadView;
 
 import io.reactivex.rxjava3.functions.Consumer;
 

@@ -61,7 +61,7 @@ class VideoShareView(context: Context) : IAppletCardView(context) {
             // The card bitmap is drawn only after the background and both images have finished
             // loading.
             loadIcons(shareInfo) {
-                drawCardBitmap(mWidth, mHeight, callback)
+                drawToBitmap(mWidth, mHeight, callback)
             }
         }
     }
@@ -80,10 +80,10 @@ class VideoShareView(context: Context) : IAppletCardView(context) {
                     picUrl = info.itemImg ?: ""
                 }
 
-                loadItemPic(if (picUrl.isEmpty()) info.videoCoverImg else picUrl, R.drawable.ic_video_share_placeholde_applet, shareImageView, cornerSize = 4, targetSize = 15) {
+                loadItemPic(if (picUrl.isEmpty()) info.videoCoverImg else picUrl, R.drawable.ic_video_share_placeholde_applet, shareImageView, radius = 4, corners = 15) {
                     // The head image loads only after the item picture, so the callback fires
                     // once, after both.
-                    loadItemPic(info.sharedHeadImg, R.drawable.ic_home_default_head, userHeadView, cornerSize = 8, targetSize = 15) {
+                    loadItemPic(info.sharedHeadImg, R.drawable.ic_home_default_head, userHeadView, radius = 8, corners = 15) {
                         callback()
                     }
                 }

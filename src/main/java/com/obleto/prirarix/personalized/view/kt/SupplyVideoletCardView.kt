@@ -35,7 +35,7 @@ class SupplyVideoletCardView @JvmOverloads constructor(context: Context) : IAppl
         contentContainer = findViewById(R.id.content_container_cl)
         popLayout = findViewById(R.id.popLy)
         setBackgroundColor(Color.WHITE)
-        ViewModifyUtils.modifyView(contentContainer, 1)
+        ViewModifyUtils.setBottomMarginWithFlags(contentContainer, 1)
     }
 
     // Loads up to three avatars one after another, hiding unused slots, then the video cover

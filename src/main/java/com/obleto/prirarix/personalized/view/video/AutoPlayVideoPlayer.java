@@ -196,7 +196,7 @@ public class AutoPlayVideoPlayer extends MuteVideoPlayer {
 
     public final void initEvent(){
         // The listener is read at click time, so setting it after construction still takes effect.
-        CommonTools.bindClick(mThumbImageViewLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(mThumbImageViewLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if(clickListener != null){

@@ -159,7 +159,7 @@ public class YJRefreshHeader extends FrameLayout implements RefreshHeader {
             // over about 640 ms. The looping animation drawable then takes over. colorType 1 shows
             // frames 38 to 53 instead.
             animDisposable = Observable.interval(40, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override

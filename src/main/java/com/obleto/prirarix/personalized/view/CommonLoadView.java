@@ -1,8 +1,8 @@
-package com.obleto.prirarix.order.views;
+package com.obleto.prirarix.personalized.view;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
-import com.obleto.prirarix.order.R;
+import com.obleto.prirarix.personalized.R;
 
 /**
  * Load-more footer for the adapter. The three state view ids must exist in the footer layout.

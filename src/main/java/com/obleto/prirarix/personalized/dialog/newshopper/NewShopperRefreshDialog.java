@@ -42,8 +42,8 @@ public class NewShopperRefreshDialog implements View.OnClickListener {
 
     public final void initViews() {
         TextView contentView = this.contentView.findViewById(R.id.tv_content);
-        // The layout's own text stays when StringUtils.y(message) is true.
-        if (!StringUtils.y(message)) {
+        // The layout's own text stays when StringUtils.isNullOrEmpty(message) is true.
+        if (!StringUtils.isNullOrEmpty(message)) {
             contentView.setText(message);
         }
 

@@ -615,7 +615,7 @@ public class OrderBo extends BaseYJBo {
 
         } else {
             downTime = deadYminute - nowTime;
-            stringStatus = "付款 " + DateUtils.formatPayCountdown(downTime);
+            stringStatus = "付款 " + DateUtils.formatDurationDayHms(downTime);
         }
 
         endColorIndex = stringStatus.length();
@@ -774,7 +774,7 @@ public class OrderBo extends BaseYJBo {
 
         } else {
             downTime = deadYminute - nowTime;
-            stringStatus1 += DateUtils.formatPresaleCountdown(downTime);
+            stringStatus1 += DateUtils.formatDurationDayHms(downTime);
         }
 
         endColorIndex = stringStatus1.length();

@@ -39,7 +39,7 @@ public class WebLoadCookieLogUtils {
             // Only the first cookie seen for a URL is logged, so later loads of the same URL are
             // ignored.
             if(!cookiesAfterLoad.containsKey(url)){
-                if(!StringUtils.isEmpty(cookie)){
+                if(!StringUtils.isNullOrEmpty(cookie)){
                     if(cookie.contains("cookie=")){
                         String [] str = cookie.split("cookie=");
                         // The split must give exactly two parts. "a; cookie=x=1" stores "x=1". A

@@ -40,7 +40,7 @@ class LeaveDialog(activity: Activity) : DialogUtil(activity, R.layout.dialog_lea
     }
 
     override fun convert(view: DialogViewHolder) {
-        initViews(view.convertView)
+        initViews(view.rootView)
     }
 
     fun setListener(listener: LeaveDialogListener): LeaveDialog {
@@ -84,7 +84,7 @@ class LeaveDialog(activity: Activity) : DialogUtil(activity, R.layout.dialog_lea
         // The "others" item is always last. For example, 3 questions give 4 items.
         // getCheckedIndices and otherText rely on this.
         questionBeans.add(QuestionBean.createOthersQuestion(Cxt.get().getString(R.string.others)))
-        mActivity.runOnUiThread { bindDialogData(leaveDialogBo) }
+        (context as Activity).runOnUiThread { bindDialogData(leaveDialogBo) }
         return this
     }
 

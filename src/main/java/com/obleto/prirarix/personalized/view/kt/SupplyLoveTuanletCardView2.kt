@@ -27,7 +27,7 @@ class SupplyLoveTuanletCardView2 @JvmOverloads constructor(context: Context) : I
         itemImage = findViewById(R.id.imgContent)
         contentContainer = findViewById(R.id.content_container_cl)
         setBackgroundColor(Color.WHITE)
-        ViewModifyUtils.modifyView(contentContainer, 1)
+        ViewModifyUtils.setBottomMarginWithFlags(contentContainer, 1)
     }
 
     @CatchException
@@ -55,9 +55,9 @@ class SupplyLoveTuanletCardView2 @JvmOverloads constructor(context: Context) : I
                 val drawable = it?.let { BitmapDrawable(Cxt.get().resources, it) }
                     ?: ResUtils.getDrawable(R.drawable.icon_new2018cirle)
                 drawable?.let {
-                    ResUtils.setTextViewDrawable(
+                    ResUtils.setLeftDrawableObject(
                         Cxt.get(), usernameView,
-                        it, CommonTools.dp2px(20), CommonTools.dp2px(20)
+                        it, CommonTools.dpToPx(20), CommonTools.dpToPx(20)
                     )
                 }
                 // The item image loads only after the avatar step, so the steps stay in sequence.

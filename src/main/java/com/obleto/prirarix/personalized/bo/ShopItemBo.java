@@ -458,7 +458,7 @@ public class ShopItemBo extends BaseYJBo implements ItemBoHelpInterface {
      * as stored, whatever width and height are passed.
      */
     public String getThumbnail(int width, int height) {
-        if (StringUtils.isEmpty(itemMainImg)) {
+        if (StringUtils.isNullOrEmpty(itemMainImg)) {
             return "";
         }
         // images already carrying processing parameters are returned unchanged

@@ -163,7 +163,7 @@ public class ItemBreathImageView extends FrameLayout {
         initShapeAnimator();
 
         // Clicks that arrive before setOnClickListener are ignored.
-        CommonTools.setViewClick(view, new Consumer() {
+        CommonTools.setClickListener(view, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (clickListener != null) {
@@ -180,14 +180,14 @@ public class ItemBreathImageView extends FrameLayout {
      */
     public final void layoutShapes(){
         RelativeLayout.LayoutParams shapeLp = (RelativeLayout.LayoutParams) shapeView.getLayoutParams();
-        shapeLp.width = imageWidth + ViewModifyUtils.scaleValue(9);
-        shapeLp.height = imageHeight + ViewModifyUtils.scaleValue(9);
+        shapeLp.width = imageWidth + ViewModifyUtils.scaleValueWithDesign(9);
+        shapeLp.height = imageHeight + ViewModifyUtils.scaleValueWithDesign(9);
         shapeView.setLayoutParams(shapeLp);
 
         RelativeLayout.LayoutParams fixShapeLp = (RelativeLayout.LayoutParams) fixShapeView.getLayoutParams();
         // (int)(boxWidth + 0.5) rounds half up for non-negative widths: 2.4 → 2, 2.5 → 3.
-        fixShapeLp.width = imageWidth + ViewModifyUtils.scaleValue((int) (boxWidth+0.5));
-        fixShapeLp.height = imageHeight + ViewModifyUtils.scaleValue((int) (boxWidth+0.5));
+        fixShapeLp.width = imageWidth + ViewModifyUtils.scaleValueWithDesign((int) (boxWidth+0.5));
+        fixShapeLp.height = imageHeight + ViewModifyUtils.scaleValueWithDesign((int) (boxWidth+0.5));
         // -1 is RelativeLayout.TRUE, which centres the view in rootLayout.
         fixShapeLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         fixShapeView.setLayoutParams(fixShapeLp);

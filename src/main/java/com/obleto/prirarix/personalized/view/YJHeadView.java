@@ -81,8 +81,8 @@ public class YJHeadView extends FrameLayout implements IHeaderView {
         // Steps through frames 10..25 once, 40 ms apart (16 ticks, about 640 ms), then switches to
         // the looping animation.
         animDisposable = Observable.interval(40, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -92,7 +92,7 @@ public class AppOrderQueryVoBo {
         // Leaves the text empty when time is 0 or effectiveTime has already passed.
         if (time != 0 && time < effectiveTime){
             long orderPastTime = effectiveTime - time;
-            effectiveTimeStr = "剩余时间   " + DateUtils.z0(orderPastTime);
+            effectiveTimeStr = "剩余时间   " + DateUtils.formatDurationDayHms(orderPastTime);
             // Index 7 is just past the four-character label and its three spaces, so only the time
             // is bold.
             fStyleStart = 7;
@@ -111,11 +111,11 @@ public class AppOrderQueryVoBo {
      */
     public SpannableStringBuilder getShowPresaleTime1(long currentServerTime){
         long tTime = this.effectiveTime - currentServerTime;
-        String time = DateUtils.z0(tTime);
+        String time = DateUtils.formatDurationDayHms(tTime);
         String content;
-        // drawsName is used only for flag 1 or 2 and only when StringUtils.z accepts it; flag 3
+        // drawsName is used only for flag 1 or 2 and only when StringUtils.hasLength accepts it; flag 3
         // has its own text.
-        if ((drawsFlag == 1 || drawsFlag == 2) && StringUtils.z(drawsName)) {
+        if ((drawsFlag == 1 || drawsFlag == 2) && StringUtils.hasLength(drawsName)) {
             content = drawsName + "  ";
         } else if (drawsFlag == 3) {
             content = "继续邀请  ";

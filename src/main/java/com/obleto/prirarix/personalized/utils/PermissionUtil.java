@@ -153,7 +153,7 @@ public class PermissionUtil {
                             if (!TextUtils.isEmpty(tag)) {
                                 Map pageMap = getHintMap();
                                 if (!TextUtils.isEmpty((String)pageMap.get(tag))) {
-                                    YJReportTrack.trackOperationParam("btn_\u786e\u5b9a\u5f00\u542f", (String)pageMap.get(tag));
+                                    YJReportTrack.trackOperation("btn_\u786e\u5b9a\u5f00\u542f", (String)pageMap.get(tag));
                                 }
                             }
                         } else {
@@ -164,7 +164,7 @@ public class PermissionUtil {
                             if (!TextUtils.isEmpty(tag)) {
                                 Map pageMap = getHintMap();
                                 if (!TextUtils.isEmpty((String)pageMap.get(tag))) {
-                                    YJReportTrack.trackOperationParam("btn_\u6682\u4e0d\u5f00\u542f", (String)pageMap.get(tag));
+                                    YJReportTrack.trackOperation("btn_\u6682\u4e0d\u5f00\u542f", (String)pageMap.get(tag));
                                 }
                             }
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.prirarix.utils.DpUtil
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
-import com.prirarix.yunjicore.kt.ViewModifyUtils.Companion.scaleDesign
+import com.prirarix.yunjicore.kt.ViewModifyUtils
 
 /**
  * Atmosphere label shown as an image sized from the rule's image width and the given label height.
@@ -25,12 +25,12 @@ class AtmosphereLabelView: ILabelView {
         val labelWidth =if (width < 28) 34f.toInt() else width.toInt()
         // The scaleDesign step runs only when adapting to the screen. Otherwise the value is
         // returned unchanged, with no dp2px step.
-        return if (isAdapterScreen) labelWidth.scaleDesign() else labelWidth
+        return if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(labelWidth) else labelWidth
     }
     override fun getLayoutParams(labelRuleBo: LabelRuleBo, isAdapterScreen: Boolean, labelHeight: Int): LinearLayout.LayoutParams {
 
         val imgWidth = getAtmosphereLabelWidth(labelRuleBo, isAdapterScreen)
-        val imgHeight = if (isAdapterScreen) labelHeight.scaleDesign() else DpUtil.dp2px(labelHeight)
+        val imgHeight = if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(labelHeight) else DpUtil.dp2px(labelHeight)
         return LinearLayout.LayoutParams(imgWidth, imgHeight).apply {
             rightMargin = DpUtil.dp2px(4.0f)
         }
@@ -42,7 +42,7 @@ class AtmosphereLabelView: ILabelView {
         labelView.scaleType = ImageView.ScaleType.FIT_XY
         //标签的宽度进行计算
         val imgWidth = getAtmosphereLabelWidth(labelRuleBo, isAdapterScreen)
-        val imgHeight = if (isAdapterScreen) labelHeight.scaleDesign() else DpUtil.dp2px(labelHeight)
+        val imgHeight = if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(labelHeight) else DpUtil.dp2px(labelHeight)
         // Loaded at the computed size. On failure or clear the target does nothing, so the
         // ImageView stays empty.
         ImageLoaderUtils.setImageDefault(labelView.context, imgUrl, imgWidth, imgHeight, object : CustomViewTarget<ImageView, Drawable>(labelView){

@@ -46,7 +46,7 @@ public class ACTOrderServiceLaunch {
                 .build("/order/service")
                 .navigation();
         if (orderModelService != null) {
-            orderModelService.openOrderService(context, oid, subOid, returnSkuId, returnType, refundAmount, operate);
+            orderModelService.applyCompensate(context, oid, subOid, returnSkuId, returnType, refundAmount, operate);
         }
     }
 
@@ -55,7 +55,7 @@ public class ACTOrderServiceLaunch {
                 .build("/order/service")
                 .navigation();
         if (orderModelService != null) {
-            orderModelService.openServiceHome(context);
+            orderModelService.openAfterSaleGuide(context);
         }
     }
 
@@ -66,7 +66,7 @@ public class ACTOrderServiceLaunch {
                 .build("/order/service")
                 .navigation();
         if (orderModelService != null) {
-            orderModelService.loadOrderCount(context, isShowLoading, subscriber);
+            orderModelService.fetchServerTime(context, isShowLoading, subscriber);
         }
     }
 
@@ -80,7 +80,7 @@ public class ACTOrderServiceLaunch {
                 .build("/order/service")
                 .navigation();
         if (orderModelService != null) {
-            orderModelService.applyAfterSale(topAty,afterSaleParam);
+            orderModelService.openAfterSaleApply(topAty,afterSaleParam);
         }
     }
 
@@ -99,7 +99,7 @@ public class ACTOrderServiceLaunch {
                 .build("/order/service")
                 .navigation();
         if (orderModelService != null) {
-            orderModelService.openService(context, oid, subOid, reqReturnGoodsType,czfrom);
+            orderModelService.openCustomerService(context, oid, subOid, reqReturnGoodsType,czfrom);
         }
     }
 

@@ -48,12 +48,12 @@ public class SalesItemView extends LinearLayout {
      * the start and vertical margins are set; the end margin is always 0.
      */
     public void styleIcon(int imageSize, int padding, int marginStart, int marginVertical, String bgColor) {
-        iconView.getLayoutParams().width = CommonTools.dp2px(imageSize);
-        iconView.getLayoutParams().height = CommonTools.dp2px(imageSize);
+        iconView.getLayoutParams().width = CommonTools.dpToPx(imageSize);
+        iconView.getLayoutParams().height = CommonTools.dpToPx(imageSize);
         ShapeBuilder shapeBuilder = new ShapeBuilder();
         iconView.setBackground(shapeBuilder.solid(TextUtils.isEmpty(bgColor) ? R.color.bg_E23C42 : R.color.c_ffffff_30).shape(1).build());
-        iconView.setPadding(CommonTools.dp2px(padding), CommonTools.dp2px(padding), CommonTools.dp2px(padding), CommonTools.dp2px(padding));
-        ((LayoutParams) iconView.getLayoutParams()).setMargins(CommonTools.dp2px(marginStart), CommonTools.dp2px(marginVertical), 0, CommonTools.dp2px(marginVertical));
+        iconView.setPadding(CommonTools.dpToPx(padding), CommonTools.dpToPx(padding), CommonTools.dpToPx(padding), CommonTools.dpToPx(padding));
+        ((LayoutParams) iconView.getLayoutParams()).setMargins(CommonTools.dpToPx(marginStart), CommonTools.dpToPx(marginVertical), 0, CommonTools.dpToPx(marginVertical));
     }
 
     /**
@@ -62,8 +62,8 @@ public class SalesItemView extends LinearLayout {
      */
     public void styleSalesTag(int marginLeft, int marginRight, int fontSize) {
         salesTagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
-        ((LayoutParams)salesTagView.getLayoutParams()).setMarginStart(CommonTools.dp2px(marginLeft));
-        ((LayoutParams)salesTagView.getLayoutParams()).setMarginEnd(CommonTools.dp2px(marginRight));
+        ((LayoutParams)salesTagView.getLayoutParams()).setMarginStart(CommonTools.dpToPx(marginLeft));
+        ((LayoutParams)salesTagView.getLayoutParams()).setMarginEnd(CommonTools.dpToPx(marginRight));
     }
 
     /**
@@ -72,10 +72,10 @@ public class SalesItemView extends LinearLayout {
      */
     public void styleSuffix(int marginStart, int marginTop, int marginEnd, int marginBottom, int mTextSize) {
         // 左右填充固定
-        suffixView.setPadding(CommonTools.dp2px(3), CommonTools.dp2px(0), CommonTools.dp2px(3), CommonTools.dp2px(0));
+        suffixView.setPadding(CommonTools.dpToPx(3), CommonTools.dpToPx(0), CommonTools.dpToPx(3), CommonTools.dpToPx(0));
         suffixView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mTextSize);
-        ((LayoutParams)suffixView.getLayoutParams()).setMargins(marginStart, CommonTools.dp2px(marginTop),
-                CommonTools.dp2px(marginEnd), CommonTools.dp2px(marginBottom));
+        ((LayoutParams)suffixView.getLayoutParams()).setMargins(marginStart, CommonTools.dpToPx(marginTop),
+                CommonTools.dpToPx(marginEnd), CommonTools.dpToPx(marginBottom));
     }
 
     /**
