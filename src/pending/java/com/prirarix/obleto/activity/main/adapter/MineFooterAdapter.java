@@ -36,9 +36,9 @@ public class MineFooterAdapter<T> extends BaseLinearAdapter<T> {
     public void convert(ViewHolder holder, T data, int position) {
         // The show methods use the views found in the latest bind, so they need at least one bind
         // first.
-        loadingView = holder.findView(R.id.load_more_loading_view);
-        loadEndView = holder.findView(R.id.load_more_load_end_view);
-        loadFailView = holder.findView(R.id.load_more_load_fail_view);
+        loadingView = holder.getView(R.id.load_more_loading_view);
+        loadEndView = holder.getView(R.id.load_more_load_end_view);
+        loadFailView = holder.getView(R.id.load_more_load_fail_view);
         // The listener is read at click time, so one set after binding still takes effect.
         loadFailView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -594,3 +594,10 @@ fun isIconsChanged(tag: Any?, icons: List<IconEntityInfo>): Boolean {
     // even for an empty list.
     return tag != icons
 }
+
+fun filterValidIcons(iconEntityList: List<IconEntityInfo>?): List<IconEntityInfo> {
+    // A null list is treated as empty, and icons with a null or empty iconValue are dropped.
+    return (iconEntityList?:emptyList<IconEntityInfo>()).filter {
+        !it.iconValue.isNullOrEmpty()
+    }
+}

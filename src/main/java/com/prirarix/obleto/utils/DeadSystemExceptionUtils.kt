@@ -48,8 +48,8 @@ object DeadSystemExceptionUtils {
     @JvmStatic
     fun installCatchInstrumentation() {
         try {
-            // Both RomUitls.d() and the SDK list must match, otherwise nothing is replaced.
-            if (RomUitls.d() && affectedSdkVersions.contains(Build.VERSION.SDK_INT)) {
+            // Both the Huawei check and the SDK list must match, otherwise nothing is replaced.
+            if (RomUitls.isHuaweiRom() && affectedSdkVersions.contains(Build.VERSION.SDK_INT)) {
                 val activityThread = Class.forName("android.app.ActivityThread");
                 val currentActivityThread =
                     activityThread.getDeclaredMethod("currentActivityThread");

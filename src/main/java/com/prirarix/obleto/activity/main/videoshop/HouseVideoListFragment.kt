@@ -1,1 +1,0 @@
-package com.prirarix.obleto.activity.main.videoshop
