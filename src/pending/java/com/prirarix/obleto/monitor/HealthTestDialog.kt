@@ -88,7 +88,7 @@ class HealthTestDialog (context: Context, private val healthKitInfo: AppHealthIn
 
                 YJApiNetTools.getInstance().postStringAsync("https://upload.example/api/ext/uploadFps", data, it, BaseDataBo::class.java)
             }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseYJSubscriber<BaseDataBo>() {
 

@@ -221,7 +221,7 @@ public class FileUploadService extends IntentService{
             @Override public void subscribe(ObservableEmitter<ImageWatermarkBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(getWatermarkUrl,emitter,ImageWatermarkBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<ImageWatermarkBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<ImageWatermarkBo>() {
             @Override public void doNext(ImageWatermarkBo obj) {
                 try {
                     UploadPicturesOrVideoVO upLoadData=taskDao.getByImageUrl(itemUrl);
@@ -485,7 +485,7 @@ public class FileUploadService extends IntentService{
             @Override public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(url,emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             @Override public void doNext(JSONObject data) {
                 // An empty or null body produces no status change.
                 if (data != null && !StringUtils.isNullOrEmpty(data.toString())) {
@@ -550,7 +550,7 @@ public class FileUploadService extends IntentService{
                 @Override public void subscribe(@NonNull ObservableEmitter<BaseYJBo> emitter) throws Throwable {
                     YJApiNetTools.getInstance().postObjectAsync(imgNewUrl, req,emitter, BaseYJBo.class);
                 }
-            }).subscribeOn(Schedulers.b()).subscribe(new Observer<BaseYJBo>() {
+            }).subscribeOn(Schedulers.io()).subscribe(new Observer<BaseYJBo>() {
                 @Override public void onSubscribe(@NonNull Disposable d) {
 
                 }
@@ -623,7 +623,7 @@ public class FileUploadService extends IntentService{
                 @Override public void subscribe(@NonNull ObservableEmitter<BaseYJBo> emitter) throws Throwable {
                     YJApiNetTools.getInstance().postObjectAsync(videoUrl, req,emitter,BaseYJBo.class);
                 }
-            }).subscribeOn(Schedulers.b()).subscribe(new Observer<BaseYJBo>() {
+            }).subscribeOn(Schedulers.io()).subscribe(new Observer<BaseYJBo>() {
                 @Override public void onSubscribe(@NonNull Disposable d) {
 
                 }
@@ -695,7 +695,7 @@ public class FileUploadService extends IntentService{
             @Override public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
                 YJApiNetTools.getInstance().postMapAsync(url,params,emitter,BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override public void doNext(BaseYJBo obj) {
                 try {
                     taskDao.updateStatusByFid(dao.getFid(),2);
@@ -884,7 +884,7 @@ public class FileUploadService extends IntentService{
             @Override public void subscribe(ObservableEmitter<TxVideoSignBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(URIConstants.signatureUrl(), emitter,TxVideoSignBo.class);
             }
-        }).subscribeOn(Schedulers.b()).subscribe(new BaseYJSubscriber<TxVideoSignBo>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new BaseYJSubscriber<TxVideoSignBo>() {
             @Override public void doNext(TxVideoSignBo body) {
                 // A null body leaves the task unchanged.
                 if(body!=null){

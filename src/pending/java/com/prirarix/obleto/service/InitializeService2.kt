@@ -64,7 +64,7 @@ class InitializeService2 : JobIntentService(){
     @Synchronized
     fun initTasks() {
         val taskFactory = InitTaskCreate()
-        taskFactory.setContext(this)
+        taskFactory.context = this
         val anchorsTaskFactory = InitTaskFactory(taskFactory)
         val shareTask = StartTask {
             initRunning = true

@@ -25,7 +25,7 @@ public class CommunityDiamondUtil {
             public void subscribe(ObservableEmitter<CommunityDiamondResponseBo> emitter) throws Exception {
                 YJApiNetTools.getInstance().k(URIConstants.getStoreIdConfigUrl(),  emitter, CommunityDiamondResponseBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
         .subscribe(new BaseYJSubscriber<CommunityDiamondResponseBo>() {
             @Override
             public void doNextError(int code, String message) {

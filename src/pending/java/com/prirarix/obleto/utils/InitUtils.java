@@ -147,7 +147,7 @@ public class InitUtils {
                 String url = UrlUtils.addTimestamp(IBaseUrl.CACHE_TIMES_URL.trim(), timestamp);
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseOnSubscribe<String>() {
                     @Override
                     public void onError(Throwable e) {

@@ -79,7 +79,7 @@ public class UploadPhotoUtils {
             public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                 YJApiNetTools.getInstance().request(url, params, emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber(){
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber(){
             @Override
             public void doNextError(int error, String errorMsg) {
                 CommonTools.showToast(context, errorMsg);

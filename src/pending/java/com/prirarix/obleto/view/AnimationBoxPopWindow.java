@@ -67,8 +67,8 @@ public class AnimationBoxPopWindow extends BasePopupWindow {
                         emitter.onComplete();
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseOnSubscribe<String>() {
                     @Override
                     public void onNext(String s) {
@@ -121,8 +121,8 @@ public class AnimationBoxPopWindow extends BasePopupWindow {
         String url = URIConstants.addHomeAtmosphereCountUrl(atmosphere.getId());
         new MainModel()
                 .createObservable(url, String.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseOnSubscribe<String>() {
                     @Override
                     public void onError(@NonNull Throwable e) {

@@ -262,8 +262,8 @@ public class CommandPlayDialog extends BaseDialog implements View.OnClickListene
                     YJApiNetTools.getInstance().getAsync(url, emitter, AnalysisCommandBo.class);
 
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AnalysisCommandBo>() {
                     @Override
                     public void doNext(AnalysisCommandBo analysisCommandBo) {

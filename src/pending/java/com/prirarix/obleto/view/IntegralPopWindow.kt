@@ -60,26 +60,26 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
     private var cancelClickListener: OnCancelClickListener? = null
 
     override fun initView(holder: GenericViewHolder) {
-        rootLayout01 = holder.child(R.id.clIntePop01) as ConstraintLayout
-        bgImage = holder.child(R.id.ivInteBg) as AppCompatImageView
-        headImage = holder.child(R.id.ivHeadImg) as AppCompatImageView
-        descText01 = holder.child(R.id.tvDesc01) as AppCompatTextView
-        descText02 = holder.child(R.id.tvDesc02) as AppCompatTextView
-        descText03 = holder.child(R.id.tvDesc03) as AppCompatTextView
-        descText04 = holder.child(R.id.tvDesc04) as AppCompatTextView
-        nextButton = holder.child(R.id.tvNextBtn) as AppCompatTextView
-        countdownText = holder.child(R.id.tvCountdown) as AppCompatTextView
-        closeButton01 = holder.child(R.id.ivClosePop01) as AppCompatImageView
+        rootLayout01 = holder.findView<View>(R.id.clIntePop01) as ConstraintLayout
+        bgImage = holder.findView<View>(R.id.ivInteBg) as AppCompatImageView
+        headImage = holder.findView<View>(R.id.ivHeadImg) as AppCompatImageView
+        descText01 = holder.findView<View>(R.id.tvDesc01) as AppCompatTextView
+        descText02 = holder.findView<View>(R.id.tvDesc02) as AppCompatTextView
+        descText03 = holder.findView<View>(R.id.tvDesc03) as AppCompatTextView
+        descText04 = holder.findView<View>(R.id.tvDesc04) as AppCompatTextView
+        nextButton = holder.findView<View>(R.id.tvNextBtn) as AppCompatTextView
+        countdownText = holder.findView<View>(R.id.tvCountdown) as AppCompatTextView
+        closeButton01 = holder.findView<View>(R.id.ivClosePop01) as AppCompatImageView
 
-        rootLayout02 = holder.child(R.id.clIntePop02) as ConstraintLayout
-        layout02 = holder.child(R.id.clLayout02) as ConstraintLayout
-        redeemBgImage01 = holder.child(R.id.ivRedeBg01) as AppCompatImageView
-        redeemBgImage02 = holder.child(R.id.ivRedeBg02) as AppCompatImageView
-        redeemDescText = holder.child(R.id.tvRedeDesc01) as AppCompatTextView
-        redeemNextText = holder.child(R.id.tvRedeNext) as AppCompatTextView
-        redeemTimeText = holder.child(R.id.tvRedeTime) as AppCompatTextView
-        goodsRecyclerView = holder.child(R.id.rlGoodsList) as RecyclerView
-        closeButton02 = holder.child(R.id.ivClosePop02) as AppCompatImageView
+        rootLayout02 = holder.findView<View>(R.id.clIntePop02) as ConstraintLayout
+        layout02 = holder.findView<View>(R.id.clLayout02) as ConstraintLayout
+        redeemBgImage01 = holder.findView<View>(R.id.ivRedeBg01) as AppCompatImageView
+        redeemBgImage02 = holder.findView<View>(R.id.ivRedeBg02) as AppCompatImageView
+        redeemDescText = holder.findView<View>(R.id.tvRedeDesc01) as AppCompatTextView
+        redeemNextText = holder.findView<View>(R.id.tvRedeNext) as AppCompatTextView
+        redeemTimeText = holder.findView<View>(R.id.tvRedeTime) as AppCompatTextView
+        goodsRecyclerView = holder.findView<View>(R.id.rlGoodsList) as RecyclerView
+        closeButton02 = holder.findView<View>(R.id.ivClosePop02) as AppCompatImageView
 
         // One typeface is loaded per popup and shared by the score spans and the item prices.
         typeface = Typeface.createFromAsset(Cxt.get().getAssets(), "fonts/DINAlternateBold.ttf")

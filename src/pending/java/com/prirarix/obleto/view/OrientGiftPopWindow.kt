@@ -83,26 +83,26 @@ class OrientGiftPopWindow(private val activity: Activity) : BasePopupWindow(acti
     private var showPage : Int = 0
 
     override fun initView(holder: GenericViewHolder) {
-        openRoot = holder.child(R.id.cl_popwin_orient_gift_open) as ConstraintLayout
-        singleRoot = holder.child(R.id.cl_popwin_orient_gift_receive_single) as ConstraintLayout
-        muchRoot = holder.child(R.id.cl_popwin_orient_gift_receive_much) as ConstraintLayout
+        openRoot = holder.findView<View>(R.id.cl_popwin_orient_gift_open) as ConstraintLayout
+        singleRoot = holder.findView<View>(R.id.cl_popwin_orient_gift_receive_single) as ConstraintLayout
+        muchRoot = holder.findView<View>(R.id.cl_popwin_orient_gift_receive_much) as ConstraintLayout
 
-        openImg = holder.child(R.id.popwin_orient_gift_open_bg)
-        openClose = holder.child(R.id.popwin_orient_gift_open_close)
+        openImg = holder.findView<View>(R.id.popwin_orient_gift_open_bg)
+        openClose = holder.findView<View>(R.id.popwin_orient_gift_open_close)
 
-        singlePriceUnit = holder.child(R.id.popwin_orient_gift_receive_single_price_unit)
-        singlePrice = holder.child(R.id.popwin_orient_gift_receive_single_price)
-        singlePriceHint = holder.child(R.id.popwin_orient_gift_receive_single_hint)
-        singleUseTime = holder.child(R.id.popwin_orient_gift_receive_single_time)
-        singleDownTimeLy = holder.child(R.id.popwin_orient_gift_receive_single_time_down_ly)
-        singleDownTime = holder.child(R.id.popwin_orient_gift_receive_single_time_down)
-        singleUseBtn = holder.child(R.id.popwin_orient_gift_receive_single_use)
-        singleClose = holder.child(R.id.popwin_orient_gift_single_close)
+        singlePriceUnit = holder.findView<View>(R.id.popwin_orient_gift_receive_single_price_unit)
+        singlePrice = holder.findView<View>(R.id.popwin_orient_gift_receive_single_price)
+        singlePriceHint = holder.findView<View>(R.id.popwin_orient_gift_receive_single_hint)
+        singleUseTime = holder.findView<View>(R.id.popwin_orient_gift_receive_single_time)
+        singleDownTimeLy = holder.findView<View>(R.id.popwin_orient_gift_receive_single_time_down_ly)
+        singleDownTime = holder.findView<View>(R.id.popwin_orient_gift_receive_single_time_down)
+        singleUseBtn = holder.findView<View>(R.id.popwin_orient_gift_receive_single_use)
+        singleClose = holder.findView<View>(R.id.popwin_orient_gift_single_close)
 
-        muchRecyle = holder.child(R.id.popwin_orient_gift_much_recyclerview)
-        muchHint= holder.child(R.id.popwin_orient_gift_much_hint)
-        muchUseBtn = holder.child(R.id.popwin_orient_gift_much_use)
-        muchClose = holder.child(R.id.popwin_orient_gift_much_close)
+        muchRecyle = holder.findView<View>(R.id.popwin_orient_gift_much_recyclerview)
+        muchHint= holder.findView<View>(R.id.popwin_orient_gift_much_hint)
+        muchUseBtn = holder.findView<View>(R.id.popwin_orient_gift_much_use)
+        muchClose = holder.findView<View>(R.id.popwin_orient_gift_much_close)
 
         openClose.setOnClickListener(this)
         singleClose.setOnClickListener(this)
@@ -174,7 +174,7 @@ class OrientGiftPopWindow(private val activity: Activity) : BasePopupWindow(acti
         val url = URIConstants.getGiftReceiveResultUrl()
         Observable.create(ObservableOnSubscribe<GiftBagRewardBo> {
             YJApiNetTools.getInstance().getAsync(url,it, GiftBagRewardBo::class.java)
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseYJSubscriber<GiftBagRewardBo>(){
                     // Stream errors are ignored, so the popup stays on its current page.
@@ -296,7 +296,7 @@ class OrientGiftPopWindow(private val activity: Activity) : BasePopupWindow(acti
         val url = Constants.getReceiveRewardUrl()
         Observable.create(ObservableOnSubscribe<GiftBagRewardBo> {
             YJApiNetTools.getInstance().getAsync(url,it,GiftBagRewardBo::class.java)
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseYJSubscriber<GiftBagRewardBo>(){
                     override fun onError(e: Throwable) {}

@@ -244,7 +244,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
             public void subscribe(ObservableEmitter<String> observableEmitter) {
                 YJApiNetTools.getInstance().post(changeBindWeixinUrl, hashMap, observableEmitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             public void doNext(JSONObject response) {
                 try {
                     String string = response.getString("errorMessage");
@@ -288,7 +288,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
             public void subscribe(ObservableEmitter<String> observableEmitter) {
                 YJApiNetTools.getInstance().post(weixinStatusUrl, hashMap, observableEmitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             public void doNext(JSONObject response) {
                 loadingDialog.dismiss();
                 ACTLaunch.getInstance().openVipInvite(str, i);
@@ -420,7 +420,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
             public void subscribe(ObservableEmitter<String> observableEmitter) {
                 YJApiNetTools.getInstance().get(loginByWxUrl, observableEmitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             public void onComplete() {
             }
 
@@ -512,7 +512,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
             public void subscribe(ObservableEmitter<String> observableEmitter) {
                 YJApiNetTools.getInstance().post(weixinNicknameUrl, hashMap, observableEmitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             public void doNext(JSONObject response) {
                 try {
                     String string = response.getString("data");

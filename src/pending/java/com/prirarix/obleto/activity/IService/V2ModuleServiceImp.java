@@ -564,7 +564,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                     YJApiNetTools.getInstance().request(url, s, BaseYJBo.class);
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
@@ -611,7 +611,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                 }
 
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
@@ -649,7 +649,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
             public void subscribe(ObservableEmitter<BaseYJBo> s) throws Exception {
                 YJApiNetTools.getInstance().request(url, s, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
@@ -781,7 +781,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                         V2ModuleServiceImp.this.requesting = false;
                         YJApiNetTools.getInstance().request(getProtectRewardUrl, e, GiftBagRewardBo.class);
                     }
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseYJSubscriber<GiftBagRewardBo>() {
                             @Override
@@ -859,7 +859,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
             public void subscribe(@NonNull ObservableEmitter<OrderAfterPayShareBo> e) {
                 YJApiNetTools.getInstance().request(url, e, OrderAfterPayShareBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderAfterPayShareBo>() {
                     @Override
@@ -936,7 +936,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
             public void subscribe(ObservableEmitter<PayChoiceResponse> observableEmitter) throws Exception {
                 YJApiNetTools.getInstance().request(url, observableEmitter, PayChoiceResponse.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<PayChoiceResponse>() {
                     @Override
@@ -1273,8 +1273,8 @@ public class V2ModuleServiceImp implements IV2ModuleService {
 
         new ClassModel().createObservable(url,
                 CategoryAddBrandBo.class)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CategoryAddBrandBo>() {
                     @Override
@@ -1367,8 +1367,8 @@ public class V2ModuleServiceImp implements IV2ModuleService {
     @Override
     public void selectCategoryAddBrand(String rootId, String key, String userType) {
         new CategoryModel().loadCategoryAddBrands(rootId)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CategoryAddBrandBo>() {
                     @Override
@@ -1477,7 +1477,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
             public void subscribe(@NonNull ObservableEmitter<String> e) throws Exception {
                 YJApiNetTools.getInstance().requestString(url, e);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject data) {
                 YjLog.appInfoLog("V2ModuleServiceImp", data);

@@ -646,7 +646,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             }
         })
                 .compose(RxLife.bindUntilDestroyByContext(context))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MessageForRedSpotBo>() {
                     @Override
@@ -2280,7 +2280,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     }
 
     public final void loadShopSummary() {
-        MineModel.getShopSummary(activity, false).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        MineModel.getShopSummary(activity, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ShopSummaryBo.ServerBean>() {
                     @Override
                     public void doNext(ShopSummaryBo.ServerBean bean) {

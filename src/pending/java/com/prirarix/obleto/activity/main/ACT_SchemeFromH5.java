@@ -247,7 +247,7 @@ public class ACT_SchemeFromH5 extends Activity {
                   public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<ObletoH5SkipUrl> emitter) throws Exception {
                      YJApiNetTools.getInstance().request(url, emitter, ObletoH5SkipUrl.class);
                   }
-               }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<ObletoH5SkipUrl>() {
+               }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<ObletoH5SkipUrl>() {
                   @Override
                   public void doNext(ObletoH5SkipUrl obletoH5SkipUrl) {
                      LoadingUtils.hide();

@@ -34,7 +34,7 @@ public class MainModel {
     }
 
     /**
-     * The request runs on Schedulers.b(). Results are delivered on the main thread, so the
+     * The request runs on Schedulers.io(). Results are delivered on the main thread, so the
      * listener may update views.
      */
     public void loadUriData(final PaseToJsonLitener paseToJsonLitener) {
@@ -45,7 +45,7 @@ public class MainModel {
                 // what the request emits.
                 YJApiNetTools.getInstance().request(URIConstants.getUriDataUrl(), e);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
@@ -76,7 +76,7 @@ public class MainModel {
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 YJApiNetTools.getInstance().request(BaseYJConstants.getCommonDataUrl(), e);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override

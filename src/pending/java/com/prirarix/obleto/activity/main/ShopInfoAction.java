@@ -151,8 +151,8 @@ public class ShopInfoAction implements Consumer<ShopSummaryBo.ServerBean> {
 
         Observable.create((ObservableOnSubscribe<String>) emitter
                 -> YJApiNetTools.getInstance().postMapAsync(url, params, emitter, String.class))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
 
                     @Override

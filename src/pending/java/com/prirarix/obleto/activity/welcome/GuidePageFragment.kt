@@ -119,8 +119,8 @@ class GuidePageFragment : BaseYJFragment() {
 	 */
 	private fun applyLayoutParams(view: View,width:Int = -10000, height:Int = -10000,
 								  top:Int = -10000, bottom:Int = -10000, left:Int = -10000, right:Int = -10000) {
-		ViewModifyUtils.setWidthHeightScaled(view, width, height, designWidth = -10000, designHeight = 812)
-		ViewModifyUtils.setMargins(view, left, top, right, bottom, designWidth = -10000, designHeight = 812)
+		ViewModifyUtils.setSizeScaled(view, width, height, designWidth = -10000, designHeight = 812)
+		ViewModifyUtils.setMarginsScaled(view, left, top, right, bottom, designWidth = -10000, designHeight = 812)
 	}
 
 	inner class Adapter(val triples: List<Triple<Int, Int, Int>>) : RecyclerView.Adapter<ViewHolder>() {

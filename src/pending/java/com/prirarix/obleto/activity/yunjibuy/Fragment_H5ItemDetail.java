@@ -139,7 +139,7 @@ public class Fragment_H5ItemDetail extends Fragment
             {
                 YJApiNetTools.getInstance().request(url, emitter, PayAttentionStateBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<PayAttentionStateBo>()
                 {
                     @Override

@@ -74,8 +74,8 @@ class CloudParseUtil internal constructor(private val context: Context) {
         // Kept so type 8 dialogs can read the raw text through parseStringValue.
         this.parseString = parseString
         Observable.create { emitter: ObservableEmitter<CloudParserBo> -> requestParse(parseString, emitter) }
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ShowMsgSubscriber(listener, this))
     }
 

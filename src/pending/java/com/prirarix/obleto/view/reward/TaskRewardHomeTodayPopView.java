@@ -121,7 +121,7 @@ public class TaskRewardHomeTodayPopView extends BaseTaskRewardItem<TaskRewardHom
         requesting = true;
         String url = URIConstants.getTaskRewardActivityUrl();
         new MainModel().request(url, TaskRewardActivityResponseBo.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber() {
                     @Override

@@ -42,7 +42,7 @@ class GroupDiamondAdapter constructor(private val fragment: Fragment, private va
      */
     override fun getItemCount(): Int {
         if (Authentication.getInstance().isSeller) {
-            val bo = mPresenter.entrancesList
+            val bo = mPresenter.getEntrancesList()
             if (bo?.data.isNotEmpty()) {
                 return 1
             }
@@ -61,7 +61,7 @@ class GroupDiamondAdapter constructor(private val fragment: Fragment, private va
         val diamondGroup1 = holder.getView<View>(R.id.diamondGroup1)
         val diamondGroup2 = holder.getView<View>(R.id.diamondGroup2)
         val diamondGroup3 = holder.getView<View>(R.id.diamondGroup3)
-        val bo = mPresenter.entrancesList
+        val bo = mPresenter.getEntrancesList()
         // This repeats the getItemCount check. When it fails, all three groups are hidden so that
         // no previously bound layout stays visible.
         if (Authentication.getInstance().isSeller && bo != null && EmptyUtils.isNotEmpty(bo.data)) {

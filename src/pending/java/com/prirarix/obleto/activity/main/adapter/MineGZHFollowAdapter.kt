@@ -40,8 +40,8 @@ class MineGZHFollowAdapter(private val fragment: Fragment, private val presenter
          */
         fun shareMiniProgram(o: Any?) {
             Observable.create { emitter: ObservableEmitter<MiniAppletResponse?> -> fetchMiniApplet(emitter) }
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseYJSubscriber<MiniAppletResponse>() {
                     override fun doNextError(errorCode: Int, errorMessage: String) {

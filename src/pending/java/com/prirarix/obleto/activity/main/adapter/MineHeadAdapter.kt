@@ -63,7 +63,7 @@ class MineHeadAdapter(
      * 判断是否是白名单
      */
     private fun isWhiteList(): Boolean {
-        val bo = mPresenter.mineSkin
+        val bo = mPresenter.getMineSkin()
         if (bo != null && ((Authentication.getInstance().isSeller && bo.diamiondWhiteOrNot == 1) || (!Authentication.getInstance().isSeller && bo.vipWhiteOrNot == 1))) {
             return true
         }
@@ -116,9 +116,9 @@ class MineHeadAdapter(
         val tvIvShopId = holder.getView(R.id.iv_shopId_copy_button) as ImageView
         val tvPhone = holder.getView(R.id.tv_phone_copy) as TextView
         val tvPhoneCiopy = holder.getView(R.id.iv_phone_copy_button) as ImageView
-        val identityType = mPresenter.memberType
-        val shopSummary = mPresenter.shopSummary
-        val mineHeadBo = mPresenter.mineHead
+        val identityType = mPresenter.getMemberType()
+        val shopSummary = mPresenter.getShopSummary()
+        val mineHeadBo = mPresenter.getMineHead()
         ViewModifyUtils.setLayoutSize(ivAvatar, 64, 64)
         if (shopSummary != null) {
             var flag = false
@@ -271,14 +271,14 @@ class MineHeadAdapter(
         run {
             // A non-empty memberTypeStr from the server takes precedence over the default
             // "钻石会员"/"VIP会员" labels set below.
-            val isShow = isNotEmpty(mPresenter.memberType?.memberTypeStr)
+            val isShow = isNotEmpty(mPresenter.getMemberType()?.memberTypeStr)
             if (isShow) {
-                tvInfo.text = mPresenter.memberType?.memberTypeStr
+                tvInfo.text = mPresenter.getMemberType()?.memberTypeStr
             }
-            val wxShopPusher = mPresenter.memberType
+            val wxShopPusher = mPresenter.getMemberType()
             if (EmptyUtils.isNotEmpty(wxShopPusher?.wxShopPusher)) {
                 ivIdentityExtend.visibility = View.VISIBLE
-                ImageLoaderUtils.loadImg(mPresenter.memberType!!.wxShopPusher, ivIdentityExtend, 0, ViewModifyUtils.scaleDpValue(17), 0)
+                ImageLoaderUtils.loadImg(mPresenter.getMemberType()!!.wxShopPusher, ivIdentityExtend, 0, ViewModifyUtils.scaleValueWithDesign(17), 0)
             } else {
                 ivIdentityExtend.visibility = View.GONE
             }
@@ -290,11 +290,11 @@ class MineHeadAdapter(
                     tvIvShopId.visibility = View.VISIBLE
                     tvShopId.text = "店铺ID：${shopSummary?.shopId}"
                     tvIvShopId.setOnClickListener { StringUtils.copyText(mContext, shopSummary?.shopId.toString()) }
-                    ViewModifyUtils.setViewFlags(tvPhone, 12)
+                    ViewModifyUtils.setLeftMarginWithFlags(tvPhone, 12)
                 } else {
                     tvShopId.visibility = View.GONE
                     tvIvShopId.visibility = View.GONE
-                    ViewModifyUtils.setViewFlags(tvPhone, 0)
+                    ViewModifyUtils.setLeftMarginWithFlags(tvPhone, 0)
                 }
                 val simplePhone = shopSummary?.simplePhone ?: ""
                 // The number is masked only when longer than 7 characters, so the first 3 and last
@@ -315,10 +315,10 @@ class MineHeadAdapter(
 
             // The container is rebuilt only when the filtered icon list differs from the one
             // stored in its tag.
-            bindIconList(identityIconContainer, mPresenter.memberType?.iconEntityList)
+            bindIconList(identityIconContainer, mPresenter.getMemberType()?.iconEntityList)
             if (Authentication.getInstance().isSeller()) {
                 // The built-in diamond badge is used only when the server sends no vLevelImg.
-                if (EmptyUtils.isEmpty(mPresenter.memberType?.vLevelImg)) {
+                if (EmptyUtils.isEmpty(mPresenter.getMemberType()?.vLevelImg)) {
                     if (!isShow) {
                         tvInfo.text = "钻石会员"
                     }
@@ -328,14 +328,14 @@ class MineHeadAdapter(
                         R.drawable.icon_my_shop_identity_diamond,
                         ivIdentity,
                         0,
-                        ViewModifyUtils.scaleDpValue(17)
+                        ViewModifyUtils.scaleValueWithDesign(17)
                     )
                 }
             } else {
                 (holder.getView(R.id.clYunBi) as View).setPaddingsDp(0, 0, 0, 17)
                 // Non-sellers see the balance only when showTotalAmount is 1.
                 holder.setVisible(R.id.clBalance, mineHeadBo.showTotalAmount == 1)
-                if (EmptyUtils.isEmpty(mPresenter.memberType?.vLevelImg)) {
+                if (EmptyUtils.isEmpty(mPresenter.getMemberType()?.vLevelImg)) {
                     if (!isShow) {
                         tvInfo.text = "VIP会员"
                     }
@@ -343,7 +343,7 @@ class MineHeadAdapter(
                         R.drawable.icon_my_shop_identity_vip,
                         ivIdentity,
                         0,
-                        ViewModifyUtils.scaleDpValue(17)
+                        ViewModifyUtils.scaleValueWithDesign(17)
                     )
                 }
             }
@@ -351,11 +351,11 @@ class MineHeadAdapter(
             // A server level image replaces tvInfo. It is downloaded asynchronously and sized to
             // 17dp high with its aspect ratio kept. For example, a 120x40 bitmap gets width 3 ×
             // dp(17).
-            if (EmptyUtils.isNotEmpty(mPresenter.memberType?.vLevelImg)) {
+            if (EmptyUtils.isNotEmpty(mPresenter.getMemberType()?.vLevelImg)) {
                 tvInfo.visibility = View.GONE
                 ImageLoaderUtils.downLoadBitmap(
                     mContext,
-                    mPresenter.memberType!!.vLevelImg,
+                    mPresenter.getMemberType()!!.vLevelImg,
                     null,
                     0,
                     17
@@ -422,7 +422,7 @@ class MineHeadAdapter(
     private fun bindClickListeners(holder: ViewHolder) {
         // shopSummary is captured at bind time. Clicks use this snapshot, not the presenter's
         // later value.
-        val shopSummary = mPresenter.shopSummary
+        val shopSummary = mPresenter.getShopSummary()
         // The avatar and the nickname share the same behaviour. Sellers navigate only when a shop
         // summary was loaded.
         holder.setOnClickListener(R.id.ivAvatar, View.OnClickListener {
@@ -434,7 +434,7 @@ class MineHeadAdapter(
                 }
             } else {
                 YJReportTrack.trackOperation("btn_VIP会员信息")
-                ACTLaunch.getInstance().openMemberOrAccount(mPresenter.account)
+                ACTLaunch.getInstance().openMemberOrAccount(mPresenter.getAccount())
             }
         })
 
@@ -447,7 +447,7 @@ class MineHeadAdapter(
                 }
             } else {
                 YJReportTrack.trackOperation("btn_VIP会员信息")
-                ACTLaunch.getInstance().openMemberOrAccount(mPresenter.account)
+                ACTLaunch.getInstance().openMemberOrAccount(mPresenter.getAccount())
             }
         })
 
@@ -474,9 +474,9 @@ class MineHeadAdapter(
             ActMarketLaunch.getInstance().openCouponList()
             // After the coupon list opens, the tip URL is cleared so later binds hide the tip, and
             // the tip is hidden at once without waiting for a rebind.
-            if (EmptyUtils.isNotEmpty(mPresenter.mineHead.couponTipImageUrl)) {
+            if (EmptyUtils.isNotEmpty(mPresenter.getMineHead().couponTipImageUrl)) {
                 mPresenter.loadHeadInfo()
-                mPresenter.mineHead.couponTipImageUrl = ""
+                mPresenter.getMineHead().couponTipImageUrl = ""
                 val ivCouponTip = holder.getView(R.id.ivCouponTip) as ImageView?
                 ivCouponTip?.visibility = View.GONE
             }
@@ -486,7 +486,7 @@ class MineHeadAdapter(
             // Only sellers react, and only when showButton is 1 and jumpUrl is non-empty.
             // effective 0 opens the registration webview, and other values open jumpUrl directly.
             if (Authentication.getInstance().isSeller()) {
-                val staus = mPresenter.memberType
+                val staus = mPresenter.getMemberType()
                 staus?.let {
                     if (it.showButton == 1 && !TextUtils.isEmpty(it.jumpUrl)) {
                         if (it.effective == 0) {
@@ -563,7 +563,7 @@ class MineHeadAdapter(
     }
 
     private fun bindGiftEntrance(holder: ViewHolder) {
-        val model = mPresenter.commonEntrance
+        val model = mPresenter.getCommonEntrance()
         // The gift view may be absent from the layout, in which case nothing is bound.
         val ivGift = holder.findViewInHolder<ImageView>(R.id.gift_img_iv)
         ivGift?.let { iv ->
@@ -573,7 +573,7 @@ class MineHeadAdapter(
                 iv.setSizeDp(335, 36)
                 ImageLoaderUtils.setImageDefaultWithConfig565(model?.entranceImg, iv, 0)
                 iv.setOnClickListener { _ ->
-                    val entrance = mPresenter.commonEntrance!!
+                    val entrance = mPresenter.getCommonEntrance()!!
                     // Only jumpType 1 navigates. The report is sent after opening the URL.
                     if (entrance.jumpType == 1) {
                         ACTLaunch.getInstance().openWebUrl(entrance.jumpValue)

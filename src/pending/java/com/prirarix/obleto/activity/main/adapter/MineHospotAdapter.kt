@@ -222,7 +222,7 @@ class MineHospotAdapter(
     }
 
     override fun getItemCount(): Int {
-        val bo = mPresenter.hotspot
+        val bo = mPresenter.getHotspot()
         // One row per hotspot bean. The count is 0 until the presenter has hotspot data.
         return bo?.data?.size ?: 0
     }
@@ -235,9 +235,9 @@ class MineHospotAdapter(
         holder: ViewHolder,
         position: Int
     ) {
-        val bo = mPresenter.hotspot
+        val bo = mPresenter.getHotspot()
         val data = bo?.data?.get(position)
-        val refreshData = mPresenter.hotspot?.isRefreshData ?: false
+        val refreshData = mPresenter.getHotspot()?.isRefreshData ?: false
         val visible = data != null && !data.conferenceImg.isNullOrEmpty()
         // Beans without conferenceImg still count as rows but are hidden with GONE.
         holder.itemView.visibility = if (visible) View.VISIBLE else View.GONE
@@ -247,7 +247,7 @@ class MineHospotAdapter(
 
         // The refresh flag is cleared by the first bind that sees it set.
         if (refreshData) {
-            mPresenter.hotspot?.isRefreshData = false
+            mPresenter.getHotspot()?.isRefreshData = false
         }
 
         val hotspotLayout = holder.getView<RelativeLayout>(R.id.item_hotspot_layout)

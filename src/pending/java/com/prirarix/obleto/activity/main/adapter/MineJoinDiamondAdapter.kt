@@ -32,7 +32,7 @@ class MineJoinDiamondAdapter(
     }
 
     override fun getItemCount(): Int {
-        val bannerUrl = presenter.inviteInfo?.bannerUrl
+        val bannerUrl = presenter.getInviteInfo()?.bannerUrl
         // At most one row, shown only when a banner URL is present.
         return if (bannerUrl.isNullOrEmpty()) 0 else 1
     }
@@ -46,7 +46,7 @@ class MineJoinDiamondAdapter(
         position: Int
     ) {
         // If inviteInfo is null, the holder is left as it was.
-        val bo: MineInviteBo = presenter.inviteInfo ?: return
+        val bo: MineInviteBo = presenter.getInviteInfo() ?: return
         val imageView = holder.getView<ImageView>(R.id.ivJoinDiamond)
         // The ratio is applied only when both sizes are positive. Otherwise the layout's own size
         // stays. A height of 0 with "h," derives the height from the width, e.g. 750:300 at 1080

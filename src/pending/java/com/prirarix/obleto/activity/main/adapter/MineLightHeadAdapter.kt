@@ -142,7 +142,7 @@ class MineLightHeadAdapter(private val fragment: Fragment, private val presenter
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // This is reassigned on every bind, so timer ticks always update the most recently bound
         // view.
-        jpTvInfo = holder.getTextView(R.id.jp_tv_info)
+        jpTvInfo = holder.getView<TextView>(R.id.jp_tv_info)
         jpTvInfo.movementMethod = ScrollingMovementMethod.getInstance()
         val seller = presenter.getMemberType()?.process
         val boss = presenter.getMemberType()?.superBossProgress
@@ -160,9 +160,9 @@ class MineLightHeadAdapter(private val fragment: Fragment, private val presenter
         val background = if (isSeller) R.drawable.ic_bg_light_seller else R.drawable.ic_bg_light_supper
         holder.convertView.setBackgroundResource(background)
         jpTvInfo.setTextColor(ResUtils.getColor(if (isSeller) R.color.color_AD7B17 else R.color.bg_FFECD7))
-        holder.getTextView(R.id.jp_tv_name).setTextColor(ResUtils.getColor(if (isSeller) R.color.bg_8b5d01 else R.color.white))
-        holder.getTextView(R.id.jp_tv_name).text = upText
-        holder.getTextView(R.id.jp_tv_name).setOnClickListener {
+        holder.getView<TextView>(R.id.jp_tv_name).setTextColor(ResUtils.getColor(if (isSeller) R.color.bg_8b5d01 else R.color.white))
+        holder.getView<TextView>(R.id.jp_tv_name).text = upText
+        holder.getView<TextView>(R.id.jp_tv_name).setOnClickListener {
             YJDialog(hostContext!!)
                 .setTitleText("考核说明")
                 .setContentText(popupText)
@@ -208,11 +208,11 @@ class MineLightHeadAdapter(private val fragment: Fragment, private val presenter
             .setTypeface(typeface)
             .setForegroundColor(
                 ContextCompat.getColor(Cxt.get(), if (isSeller) R.color.bg_B0FFFFFF else R.color.bg_80FFFFFF))
-        holder.getTextView(R.id.jp_progress_total).text = progressTotal.create()
+        holder.getView<TextView>(R.id.jp_progress_total).text = progressTotal.create()
         if (isSeller) {
             ResUtils.setRightDrawable(
                 hostContext,
-                holder.getTextView(R.id.jp_tv_name),
+                holder.getView<TextView>(R.id.jp_tv_name),
                 R.drawable.ic_what_seller,
                 CommonTools.dpToPx(13),
                 CommonTools.dpToPx(13)
@@ -238,7 +238,7 @@ class MineLightHeadAdapter(private val fragment: Fragment, private val presenter
             jpTvInfo.text = Html.fromHtml(remindText)
             ResUtils.setRightDrawable(
                 hostContext,
-                holder.getTextView(R.id.jp_tv_name),
+                holder.getView<TextView>(R.id.jp_tv_name),
                 R.drawable.ic_what_supper,
                 CommonTools.dpToPx(13),
                 CommonTools.dpToPx(13)

@@ -65,7 +65,7 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
                 sb.append(mGetLiveStartingListBo.activityId).append(",")
             }
             YjReportEvent.exposureEvent().pageId("10101").eventId("32249").activityId(sb).report()
-            CommonTools.setClickListener(holder.d(R.id.tvMoreAct)) {
+            CommonTools.setClickListener(holder.getView(R.id.tvMoreAct)) {
                 try {
                     val activityListUrl =
                         mPresenter.getMoreSaleBanner()?.data?.get(currentPosition)?.activityListUrl;
@@ -89,17 +89,17 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
             // The first bind builds pages, indicators and listeners once; later binds refill the
             // banner's own list in place and refresh it.
             if (datas == null) {
-                banner.q(
+                banner.setPages(
                     { BannerViewHolderCreator() },
                     ArrayList(mPresenter.getMoreSaleBanner()!!.data)
                 )
-                    .o(
+                    .setPageIndicator(
                         intArrayOf(
                             R.drawable.oval_activity_banner_nomal, R.drawable.oval_activity_banner_checked
                         ), 4
                     )
-                    .p(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                    .l { position ->
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                    .setOnItemClickListener { position ->
                         if (EmptyUtils.isNotEmpty(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)) {
                             // Banner clicks are ignored when jumpValue is empty.
                             val yjReportEvent =
@@ -123,7 +123,7 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
                             yjReportEvent.report()
                         }
                     }
-                banner.m(object : ViewPager.OnPageChangeListener {
+                banner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {}
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                     override fun onPageSelected(position: Int) {
@@ -135,18 +135,18 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
                     datas.clear()
                 }
                 datas.addAll(mPresenter.getMoreSaleBanner()!!.data)
-                banner.i()
+                banner.notifyDataSetChanged()
             }
             // Looping is enabled only with two or more entries; one entry stays fixed. 5000 is
-            // passed only when h() returns false.
+            // passed only when the banner is not turning yet.
             if (mPresenter.getMoreSaleBanner()!!.data.size > 1) {
-                banner.r(true)
+                banner.setPointViewVisible(true)
                 banner.setCanLoop(true)
-                if (!banner.h()) {
-                    banner.s(5000)
+                if (!banner.isTurning()) {
+                    banner.startTurning(5000)
                 }
             } else {
-                banner.r(false)
+                banner.setPointViewVisible(false)
                 banner.setCanLoop(false)
             }
         }

@@ -64,7 +64,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
     /**
      * The presenter's own list is held directly, and item count and binding read it at call time.
      */
-    private val items: List<MineRecItemBo> = presenter.recommendItems
+    private val items: List<MineRecItemBo> = presenter.getRecommendItems()
     private val layoutHelper: RecommendLayoutHelper = RecommendLayoutHelper()
     /**
      * Half of the screen width left after the 12dp side paddings and the 9dp gap (12 + 12 + 9 =
@@ -176,17 +176,17 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
     fun bindAdvertItem(holder: ViewHolder, position: Int) {
         val itemBo = items[position]
         val banner = holder.getView(R.id.ivAdvertImg) as ImageView
-        ImageLoaderUtils.setImageRound(6F, itemBo.getImg(), banner,
+        ImageLoaderUtils.setImageRound(6F, itemBo.img, banner,
             R.drawable.my_recommend_default)
         banner.setOnClickListener { view ->
             YJReportTrack.trackOperation("btn_运营坑位")
             // Type 1 opens a topic and type 2 opens an item detail. Any other type treats bizId as
             // a web URL.
-            when (itemBo.type) {
-                1 -> ACTLaunch.getInstance().openSpecialTopicById(itemBo.getBizId())
+            when (itemBo.bannerType) {
+                1 -> ACTLaunch.getInstance().openSpecialTopicById(itemBo.bizId)
                 // bizId is parsed as an int, and a non-numeric id becomes 0.
-                2 -> ACTLaunch.getInstance().openItemDetailById(parseIntOrZero(itemBo.getBizId()))
-                else -> ACTLaunch.getInstance().openWebUrl(itemBo.getBizId())
+                2 -> ACTLaunch.getInstance().openItemDetailById(parseIntOrZero(itemBo.bizId))
+                else -> ACTLaunch.getInstance().openWebUrl(itemBo.bizId)
             }
         }
     }
@@ -211,7 +211,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
         // Only set when different, so a rebind does not set the same line limit again.
         if (itemTv.maxLines != 2)
             itemTv.maxLines = 2
-        ViewModifyUtils.setViewVisibility(priceTv, 0)
+        ViewModifyUtils.setVisibility(priceTv, 0)
         bindPriceText(priceTv, itemBo)
         rootView.setOnClickListener { view ->
             val reportBuilder = YjReportEvent.clickEvent()
@@ -221,8 +221,8 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
                 .targetId(itemBo.getItemId())
                 .orderNo(position + 1)
             // 上报AB实验ID
-            if (!TextUtils.isEmpty(presenter.recommendSubTitle)) {
-                reportBuilder.withAbTestIdNotEmpty(presenter.recommendSubTitle)
+            if (!TextUtils.isEmpty(presenter.getRecommendSubTitle())) {
+                reportBuilder.withAbTestIdNotEmpty(presenter.getRecommendSubTitle())
             }
             reportBuilder.report()
             ACTLaunch.getInstance().openItemDetailById(itemBo.getItemId())
@@ -372,22 +372,22 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
         if (videoAiv != null) {
             // Height over width, scaled to the column width. For example, a 1280x720 video in a
             // 490px column gives 490 * 0.5625 = 275.6, floored to 275px.
-            val ratio: Double = goods.getVideoHeight().toDouble() / goods.getVideoWidth()
+            val ratio: Double = goods.videoHeight.toDouble() / goods.getVideoWidth()
             val videoHeight = mItemWidth.toDouble() * ratio
             // 设置预览图宽高
             ViewModifyUtils.setWidthHeightScaled(videoAiv, mItemWidth, Math.floor(videoHeight).toInt(), false)
-            ImageLoaderUtils.setImageDefaultWithConfig565(goods.getVideoCoverImg(), videoAiv,
+            ImageLoaderUtils.setImageDefaultWithConfig565(goods.videoCoverImg, videoAiv,
                 R.drawable.placeholde_rectangle)
         }
         // 视频来源类型
         val sellerType = holder.findViewInHolder<AppCompatTextView>(R.id.player_type_tv)
         if (sellerType != null) {
-            if (isNotEmpty(goods.getVideoSourceType())) {
-                ViewModifyUtils.setViewVisibility(sellerType, 0)
-                sellerType.text = goods.getVideoSourceTypeValue()
+            if (isNotEmpty(goods.videoSourceType)) {
+                ViewModifyUtils.setVisibility(sellerType, 0)
+                sellerType.text = goods.videoSourceTypeValue
                 sellerType.background = ShapeBuilder().radius(10f).solidColorRes(R.color.c_000000_40).build()
             } else {
-                ViewModifyUtils.setViewVisibility(sellerType)
+                ViewModifyUtils.setVisibility(sellerType)
             }
         }
 
@@ -440,9 +440,9 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
     fun bindRankList(mHolder: ViewHolder, position: Int) {
         val listName = mHolder.getView(R.id.list_name_tv) as TextView
         val rankItemBo = items[position]
-        listName.text = rankItemBo.getRankTitle()
+        listName.text = rankItemBo.rankTitle
         mHolder.itemView.background = ShapeBuilder().solidColorRes(R.color.white).radius(4f).build()
-        val rankList = rankItemBo.getItemList()
+        val rankList = rankItemBo.itemList
         if (rankList != null && rankList.isNotEmpty()) {
             // Only the first three entries have containers. Further entries are ignored, and
             // containers for missing entries are not touched here.
@@ -481,15 +481,15 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
                 .pageId("10101")
                 .pointId("22636")
                 .areaName("榜单")
-                .targetId(rankItemBo.getStoreId())
+                .targetId(rankItemBo.storeId)
                 .orderNo(position + 1)
 
-            if (!TextUtils.isEmpty(presenter.recommendSubTitle)) {
-                reportBuilder.withAbTestIdNotEmpty(presenter.recommendSubTitle)
+            if (!TextUtils.isEmpty(presenter.getRecommendSubTitle())) {
+                reportBuilder.withAbTestIdNotEmpty(presenter.getRecommendSubTitle())
             }
             reportBuilder.report()
             // sceneType=2 is added to the rank list's jump URL before it is opened.
-            val url = WebViewUtils.appendQueryParam(rankItemBo.getJumpUrl(),"sceneType=2")
+            val url = WebViewUtils.appendQueryParam(rankItemBo.jumpUrl,"sceneType=2")
             ACTLaunch.getInstance().openWebUrl(url)
         }
         lookMoreTv.setOnClickListener(itemClickListener)
@@ -518,11 +518,11 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
         ids.add(GrayUtils.getInstance().getItemShopVideo())
 
         // The subtitle and the tag are added as AB test ids only when they are non-empty.
-        if (!TextUtils.isEmpty(presenter.recommendSubTitle)) {
-            ids.add(presenter.recommendSubTitle)
+        if (!TextUtils.isEmpty(presenter.getRecommendSubTitle())) {
+            ids.add(presenter.getRecommendSubTitle())
         }
-        if (!TextUtils.isEmpty(presenter.recommendTag)) {
-            ids.add(presenter.recommendTag)
+        if (!TextUtils.isEmpty(presenter.getRecommendTag())) {
+            ids.add(presenter.getRecommendTag())
         }
         if (ids.isNotEmpty()) {
             reportBuilder.withAbTestIds(ids)

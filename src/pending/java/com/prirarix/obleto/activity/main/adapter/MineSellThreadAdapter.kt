@@ -139,7 +139,7 @@ class MineSellThreadAdapter(private val mContext: Context, private val mPresente
 
         // The URL is read from the presenter at click time, so a sell line loaded after the bind
         // is still used; a null or empty URL makes the click open and report nothing.
-        holder.h(R.id.myCustomer, View.OnClickListener {
+        holder.setOnClickListener(R.id.myCustomer, View.OnClickListener {
             val data: String? = mPresenter.getShopSellLine()?.shopConsumerUrl
             if (EmptyUtils.isNotEmpty(data)) {
                 ACTLaunch.getInstance().openUrl(data)
@@ -147,7 +147,7 @@ class MineSellThreadAdapter(private val mContext: Context, private val mPresente
                     .memberType(BoHelp.getInstance().getShopSummaryBo().getAggregateMemberType().toString()).report()
             }
         })
-        holder.h(R.id.shareTrace, View.OnClickListener {
+        holder.setOnClickListener(R.id.shareTrace, View.OnClickListener {
             val data: String? = mPresenter.getShopSellLine()?.shopTrackUrl
             if (EmptyUtils.isNotEmpty(data)) {
                 ACTLaunch.getInstance().openUrl(data)

@@ -532,7 +532,7 @@ class MineYieldAdapter2025(
             layout_country_rank.visibility = View.VISIBLE
             layout_country_rank.background = ShapeBuilder()
                 .cornerRadius(6f)
-                .k("#f7f7f7")
+                .solidColor("#f7f7f7")
                 .build()
 
             // The early return after making the layout visible leaves the old texts and listener
@@ -562,7 +562,7 @@ class MineYieldAdapter2025(
             layout_super_wednesday.visibility = View.VISIBLE
             layout_super_wednesday.background = ShapeBuilder()
                 .cornerRadius(6f)
-                .k("#f7f7f7")
+                .solidColor("#f7f7f7")
                 .build()
 
             // The click handler reads jumpValue from this entrance object when clicked, not from a
@@ -779,7 +779,7 @@ class MineYieldAdapter2025(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                    params.marginEnd = ViewModifyUtils.scaleValueWithDesignDefault(10)
+                    params.marginEnd = ViewModifyUtils.scaleValueWithDesign(10)
                     tv.layoutParams = params
                     tv.text = info.mainTitleV2 + ":"
                     tv.textSize = 12f
@@ -796,9 +796,9 @@ class MineYieldAdapter2025(
                 val tvTitle3 = TextView(mContext)
                 // The badge is a fixed 34×14 design-scaled box. Text is centred in it, with 4
                 // before and 12 after as spacing.
-                val params3 = LinearLayout.LayoutParams(ViewModifyUtils.scaleValueWithDesignDefault(34), ViewModifyUtils.scaleValueWithDesignDefault(14))
-                params3.marginStart = ViewModifyUtils.scaleValueWithDesignDefault(4)
-                params3.marginEnd = ViewModifyUtils.scaleValueWithDesignDefault(12)
+                val params3 = LinearLayout.LayoutParams(ViewModifyUtils.scaleValueWithDesign(34), ViewModifyUtils.scaleValueWithDesign(14))
+                params3.marginStart = ViewModifyUtils.scaleValueWithDesign(4)
+                params3.marginEnd = ViewModifyUtils.scaleValueWithDesign(12)
                 tvTitle3.layoutParams = params3
                 tvTitle3.gravity = Gravity.CENTER
                 tvTitle3.textSize = 10f
@@ -864,7 +864,7 @@ class MineYieldAdapter2025(
      */
     private fun currentLogMonth(): String {
         val status = this.mPresenter.getCommissionStatus()
-        if (status == 1) return DateUtils.getCurrentTime() //当天时间
+        if (status == 1) return DateUtils.currentTime //当天时间
 
         if (status == 4) return DateUtils.getCurrentTime_lastDay() //昨天时间
 

@@ -123,7 +123,7 @@ class TabFragmentConfigHelper {
             }
             is VipChannelFragment -> {
                 fragment.setChannelUrl(fragment.buildChannelUrl())
-                tabModel.reportValue = fragment.getReportValue()
+                tabModel.reportValue = fragment.reportValue
             }
             is CartFragment -> {
                 // The cart URL is stored as reportValue and passed to the fragment as WEBURL.

@@ -107,10 +107,10 @@ interface HomeAdapter {
                     // The bubble shows only for non-guests whose first flag is set and who have a
                     // container; afterwards the fourth flag is cleared.
                     if(!Authentication.getInstance().isGuest()){
-                        if (OrientPwShowTag.getFirstFlag()) {
+                        if (OrientPwShowTag.firstFlag) {
                             adapter.getContainerGroup()?.let {
                                 GiftBagBubbleHelper.show(it.context, 1, it)
-                                OrientPwShowTag.setFourthFlag(false)
+                                OrientPwShowTag.fourthFlag = false
                             }
                         }
                     }

@@ -55,7 +55,7 @@ class HomeRepository : BaseRepository() {
                 Constants.getHomePageSkinUrl(), (if (StringUtils.isNotEmptyObject(BaseYJConstants.relatedSkinId)) 0 else 30).toLong(),
                     true, e, SkinInfoBo::class.java
                 )
-            }.subscribeOn(Schedulers.b()).map { skinInfo: SkinInfoBo? ->
+            }.subscribeOn(Schedulers.io()).map { skinInfo: SkinInfoBo? ->
                 val data = skinInfo?.data
                 // Only the default skin is cached; the table is cleared before saving so it holds
                 // at most the latest one.
@@ -95,7 +95,7 @@ class HomeRepository : BaseRepository() {
         Observable.create { e: ObservableEmitter<PageConfigBo?> ->
             YJApiNetTools.getInstance().getAsync(com.obleto.prirarix.personalized.comm.Constants.getHomePageTopTabUrl(), e, PageConfigBo::class.java)
         }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .flatMap { pageData:PageConfigBo? ->
                 val headData = HeadDataModel(pageData)
                 YjLog.d("HomeRepository", "requestHeadData flatMap pageData=$pageData")
@@ -227,7 +227,7 @@ class HomeRepository : BaseRepository() {
             e.onNext(headData)
             //这里的onComplete不能少
             e.onComplete()
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe({ headData: HeadDataModel? ->
              YjLog.d("HomeRepository", "obtainHistoryOrDefaultHeadData headData=$headData")

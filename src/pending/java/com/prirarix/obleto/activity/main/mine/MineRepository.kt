@@ -37,7 +37,7 @@ class MineRepository : BaseRepository() {
     fun getVPusherProtectProgress(): MutableLiveData<SaveBean> {
         val url = URIConstants.getVPusherProtectProgressUrl()
         Observable.create<ShareSaveResponse> { emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, ShareSaveResponse::class.java) }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<ShareSaveResponse>() {
                 override fun doNext(response: ShareSaveResponse?) {
@@ -73,7 +73,7 @@ class MineRepository : BaseRepository() {
         if (Authentication.getInstance().isSeller && time != superExpireTipString) {
             val url = URIConstants.getSuperuserExpireTipUrl()
             Observable.create<BlackDiamondExpireTipResponse> { emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, BlackDiamondExpireTipResponse::class.java) }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseYJSubscriber<BlackDiamondExpireTipResponse>() {
                     override fun doNext(response: BlackDiamondExpireTipResponse?) {
@@ -104,7 +104,7 @@ class MineRepository : BaseRepository() {
     fun requestBlackDiamondPanel(): MutableLiveData<TaskPanel> {
         val url = URIConstants.getSuperuserTaskPanelUrl()
         Observable.create<BlackDiamondTaskPanelResponse> { emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, BlackDiamondTaskPanelResponse::class.java) }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<BlackDiamondTaskPanelResponse>() {
                 override fun doNext(response: BlackDiamondTaskPanelResponse?) {
@@ -126,7 +126,7 @@ class MineRepository : BaseRepository() {
     fun requestMinePopupSequenceList(): MutableLiveData<SystemPopResponse> {
         val url = URIConstants.getPopupSequenceListUrl(3)
         Observable.create<SystemPopResponse> { emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, SystemPopResponse::class.java) }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<SystemPopResponse>() {
                 override fun doNext(response: SystemPopResponse?) {

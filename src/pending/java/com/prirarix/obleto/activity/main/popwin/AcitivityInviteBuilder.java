@@ -31,7 +31,7 @@ public class AcitivityInviteBuilder implements PopWinNetBuilder<BargainPopupBo> 
     public Observable<BargainPopupBo> createObservable() {
         // Results are delivered on the main thread because onResponse builds and shows a dialog.
         return new MainModel().request(URIConstants.getBargainPopupUrl(), BargainPopupBo.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

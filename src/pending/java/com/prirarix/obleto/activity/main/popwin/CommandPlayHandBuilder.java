@@ -128,6 +128,6 @@ public class CommandPlayHandBuilder implements PopWinNetBuilder<CommandPopUpBo> 
             return null;
         }
         String url = URIConstants.getCommandPopUpUrl();
-        return new MainModel().requestData(url, CommandPopUpBo.class).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        return new MainModel().requestData(url, CommandPopUpBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

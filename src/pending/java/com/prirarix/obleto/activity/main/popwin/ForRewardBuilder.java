@@ -53,6 +53,6 @@ public class ForRewardBuilder implements PopWinNetBuilder<ForRewardBo> {
 
     @Override
     public Observable<ForRewardBo> getDataObservable() {
-        return new MainModel().getForRewardInfo(). subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        return new MainModel().getForRewardInfo(). subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -89,8 +89,8 @@ public class HomeThemeChangePopuWindow extends BasePopupWindow {
                     public void subscribe(@NonNull ObservableEmitter<BaseDataBo> emitter) throws Throwable {
                         YJApiNetTools.getInstance().getAsync(url, emitter, BaseDataBo.class);
                     }
-                }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
                     @Override
                     public void doNextError(int code, String msg) {

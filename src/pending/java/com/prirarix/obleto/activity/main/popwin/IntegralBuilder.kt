@@ -29,7 +29,7 @@ class IntegralBuilder(private val activity: Activity, private var pageType: Int)
     }
 
     override fun build2(bo: IntegralBo?, chain: PopChain) {
-        if (bo == null || bo.getData() == null) {
+        if (bo == null || bo.data == null) {
             chain.next()
             return
         }
@@ -39,7 +39,7 @@ class IntegralBuilder(private val activity: Activity, private var pageType: Int)
             //页面类型为2时发送积分数据事件
             EventBus.getDefault().post(IntegralEventBo(bo))
         }
-        var data = bo.getData()
+        var data = bo.data
         var popType = data.getPopupType()
         // popType 1 needs the experience-score data and popType 2 needs the normal-score data.
         // popType 3 needs exchange items; any other value passes straight to the next pop-up.
@@ -77,7 +77,7 @@ class IntegralBuilder(private val activity: Activity, private var pageType: Int)
 
     private fun showPopwindow(bo: IntegralTypeBo, chain: PopChain) {
         var window = IntegralPopWindow(activity, pageType)
-        window.setData(bo)
+        window.data = bo
         window.setOnDismissListener { chain.next() }
         // Dismissal calls chain.next(), while the cancel button calls chain.cancel() instead.
         window.setOnCancelClickListener { chain.cancel() }

@@ -48,8 +48,8 @@ public class MineAcitveQueueBuilder implements PopWinNetBuilder<ActivePopupInfoB
         String url = URIConstants.getActivatePopUpInfoUrl();
         // Fetched in the background and delivered on the main thread, because build2 touches
         // views.
-        return new MainModel().createObservable(url, ActivePopupInfoBo.class).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+        return new MainModel().createObservable(url, ActivePopupInfoBo.class).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MinePersonalizedQueueBuilder implements PopWinNetBuilder<MineGoodsP
     @Override
     public Observable<MineGoodsPushPopUp> getDataObservable() {
         String url = URIConstants.getMineGoodsPushPopUpUrl();
-        return new MainModel().createObservable(url, MineGoodsPushPopUp.class).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+        return new MainModel().createObservable(url, MineGoodsPushPopUp.class).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -45,8 +45,8 @@ public class MineRegisterPopQueueBuilder implements PopWinNetBuilder<MineRegiste
     @Override
     public Observable<MineRegisterPopupBo> getDataObservable() {
         String url = URIConstants.getChannelecRegisterPopUrl();
-        return new MainModel().createObservable(url, MineRegisterPopupBo.class).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c());
+        return new MainModel().createObservable(url, MineRegisterPopupBo.class).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

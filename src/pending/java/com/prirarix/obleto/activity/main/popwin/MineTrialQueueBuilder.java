@@ -47,8 +47,8 @@ public class MineTrialQueueBuilder implements PopWinNetBuilder<MineTrialPopupBo>
         String url = URIConstants.getTrialPopupUrl();
         return new MainModel()
                 .createObservable(url, MineTrialPopupBo.class)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.c());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -85,8 +85,8 @@ public class MineUploadWechatQueueBuilder implements PopWinNetBuilder<UploadWech
         String url = URIConstants.getUserWxUpNoticePopUrl();
         return new MainModel()
                 .createObservable(url, UploadWechatQrCodePopupInfoBo.class)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.c());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -152,10 +152,10 @@ public class MineUploadWechatQueueBuilder implements PopWinNetBuilder<UploadWech
                                         // call itself drives onNext or onError.
                                         YJApiNetTools.getInstance().getAsync(uploadUrl, emitter, BaseYJBo.class);
                                     }
-                                }).subscribeOn(Schedulers.b());
+                                }).subscribeOn(Schedulers.io());
                             }
                         })
-                        .observeOn(AndroidSchedulers.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<BaseYJBo>() {
                             @Override
                             public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {

@@ -45,7 +45,7 @@ class OrientGiftBuilder(val mProvider: MainContract.IPopWinProvider) : PopWinNet
                 pw.setOnDismissListener { finishPopWin(chain) }
                 // The first flag stays false while a gift window is visible. finishPopWin() sets
                 // it back to true.
-                OrientPwShowTag.setFirstFlag(false)
+                OrientPwShowTag.firstFlag = false
                 pw.show(mProvider.popView)
             }
             // Status 2 fetches the receive result first. The window shows page 1 only if
@@ -64,7 +64,7 @@ class OrientGiftBuilder(val mProvider: MainContract.IPopWinProvider) : PopWinNet
                                 val openPw = OrientGiftPopWindow(mProvider.context)
                                 openPw.updateDataWithPage(mBo, 1)
                                 openPw.setOnDismissListener { finishPopWin(chain) }
-                                OrientPwShowTag.setFirstFlag(false)
+                                OrientPwShowTag.firstFlag = false
                                 openPw.show(mProvider.popView)
                             } else {
                                 finishPopWin(chain)
@@ -102,8 +102,8 @@ class OrientGiftBuilder(val mProvider: MainContract.IPopWinProvider) : PopWinNet
     }
 
     fun markGiftPopShown() {
-        OrientPwShowTag.setFirstFlag(true)
-        OrientPwShowTag.setFourthFlag(false)
+        OrientPwShowTag.firstFlag = true
+        OrientPwShowTag.fourthFlag = false
         EventBus.getDefault().post(RefreshEnentBo(104))
     }
 }

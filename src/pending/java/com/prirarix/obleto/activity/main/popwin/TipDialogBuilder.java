@@ -80,12 +80,12 @@ public class TipDialogBuilder implements PopWinNetBuilder<AdvertisingBo>, Bottom
             AnimationBoxPopWindow.animationFinished = false;
             observable = Observable.create((ObservableEmitter<AdvertisingBo> emitter) -> {
                 emitEmptyData(emitter);
-            }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }else {
             String url = URIConstants.getPopupMessageUrl();
             MainModel dataModel = new MainModel();
-            observable = dataModel.createObservable(url, AdvertisingBo.class).subscribeOn(Schedulers.b()).
-                    observeOn(AndroidSchedulers.c());
+            observable = dataModel.createObservable(url, AdvertisingBo.class).subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread());
         }
         return observable;
     }

@@ -57,7 +57,7 @@ public class UpgradeHeadDialogBuilder implements PopWinNetBuilder<BlackMemberPop
         String uri = URIConstants.getBlackMemberPopUrl();
         return new MainModel()
                 .loadData(uri, BlackMemberPopRes.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

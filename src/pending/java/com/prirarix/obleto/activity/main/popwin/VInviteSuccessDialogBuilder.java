@@ -70,7 +70,7 @@ public class VInviteSuccessDialogBuilder implements PopWinNetBuilder<ImageDialog
     @Override
     public Observable<ImageDialogBo> getDataObservable() {
         String url = URIConstants.getHomeOpenPopupUrl();
-        return new MainModel().createObservable(url, ImageDialogBo.class).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        return new MainModel().createObservable(url, ImageDialogBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @SuppressLint("ClickableViewAccessibility")

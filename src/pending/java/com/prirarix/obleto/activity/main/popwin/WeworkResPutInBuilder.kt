@@ -30,8 +30,8 @@ class WeworkResPutInBuilder(private val provider: MainContract.IPopWinProvider) 
 
     override fun getDataObservable(): Observable<WeworkResPuInBo>? {
         return MainModel().createObservable(BaseYJConstants.getWeworkResPutInUrl(1), WeworkResPuInBo::class.java)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun build2(data: WeworkResPuInBo?, chain: PopChain) {
@@ -104,8 +104,8 @@ class WeworkResPutInBuilder(private val provider: MainContract.IPopWinProvider) 
 
         fun loadRuleAndReport(ruleId: Int) {
             MainModel().createObservable(BaseYJConstants.getWeworkResRuleUrl(1, ruleId), String::class.java)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ logTabInfo("WeworkResPutInBuilder", it) }, { logTabInfo("WeworkResPutInBuilder", it.message) }, { })
             YjReportEvent.exposure().withPageId("10001")
                 .withPointId("28624")

@@ -111,7 +111,7 @@ class HomeHeadBarView2025 @JvmOverloads constructor(
         }
         val url = URIConstants.getHealthMergeShopInfoUrl()
         Observable.create(ObservableOnSubscribe<ShopSummaryBo.ServerBean> { e -> YJApiNetTools.getInstance().getAsync(url, e, ShopSummaryBo.ServerBean::class.java) })
-            .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(object : BaseYJSubscriber<ShopSummaryBo.ServerBean>() {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseYJSubscriber<ShopSummaryBo.ServerBean>() {
             override fun doNext(res: ShopSummaryBo.ServerBean?) {
                 // A null response or null data leaves the cached head URL and nick name unchanged.
                 res?.let {
@@ -160,11 +160,11 @@ class HomeHeadBarView2025 @JvmOverloads constructor(
         // status bar and a scaled bar of 132 px, both backgrounds are 204 px tall.
         val headBarHeightPx: Int = ViewModifyUtils.scaleValueWithDesign(44)
         val statusBarPx: Int = PhoneUtils.getStatusBarHeight(context)
-        ViewModifyUtils.setPaddingTop(headBarContainer, statusBarPx)
+        ViewModifyUtils.setPaddingTopWithAdapter(headBarContainer, statusBarPx, false)
         val bgHeightPx: Int = statusBarPx + headBarHeightPx
-        ViewModifyUtils.setHeight(headBarContainerBg, bgHeightPx)
-        ViewModifyUtils.setHeight(headBarContainerDefault, bgHeightPx)
-        ViewModifyUtils.setHeight(headBarContainer, headBarHeightPx)
+        ViewModifyUtils.setHeightWithFlags(headBarContainerBg, bgHeightPx, false)
+        ViewModifyUtils.setHeightWithFlags(headBarContainerDefault, bgHeightPx, false)
+        ViewModifyUtils.setHeightWithFlags(headBarContainer, headBarHeightPx, false)
 
         liveBtn?.setOnClickListener(this)
 
@@ -356,7 +356,7 @@ class HomeHeadBarView2025 @JvmOverloads constructor(
             return
         }
         this.skinData = skinData
-        antiWhite = skinData != null && skinData.getBackgroundType() == 2
+        antiWhite = skinData != null && skinData.backgroundType == 2
 
         headBackgroundColor = skinData?.headBackgroundColour
 
@@ -384,7 +384,7 @@ class HomeHeadBarView2025 @JvmOverloads constructor(
         this.context.let {
             if (it is FragmentActivity) {
                 // 通知去重新显示引导页
-                ViewModelProviders.of(it).get(HomeGuideViewModel::class.java).getGuidePageLiveData().postValue(null)
+                ViewModelProviders.of(it).get(HomeGuideViewModel::class.java).guidePageLiveData.postValue(null)
             }
         }
     }

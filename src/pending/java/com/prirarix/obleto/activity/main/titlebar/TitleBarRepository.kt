@@ -35,7 +35,7 @@ class TitleBarRepository : BaseRepository() {
             .create<HomeShareRes> {
                 YJApiNetTools.getInstance().getAsync(url, it, HomeShareRes::class.java)
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<HomeShareRes?>() {
                 override fun doNext(responseBean: HomeShareRes?) {
@@ -59,7 +59,7 @@ class TitleBarRepository : BaseRepository() {
                 // false.
                 YJApiNetTools.getInstance().getCachedAsync(url, expireMinutes, expireMinutes == 0, it, SearchRPConfig::class.java)
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<SearchRPConfig?>() {
                 override fun doNext(config: SearchRPConfig?) {

@@ -50,6 +50,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
     var mPlayerAdapter: VideoPlayerAdapter? = null
     var mLayoutManager: LinearLayoutManager? = null
     var mLoading: Boolean = false
+    var pageIndex: Int = 0
     var mOnScrollListener: PreloadRecyclerOnScrollListener? = null
     var mFooter: TwoLevelFooter2? = null
 
@@ -72,6 +73,8 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
 
     abstract fun provideTrackSource(): String
 
+    open fun pauseVideo() {}
+
     private fun onRetryClick(view: View?) {
         // isClickRefresh marks this load as started from the retry button.
         isClickRefresh = true
@@ -86,7 +89,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
      * floor is 1-based, so the default for page 0 is 1.
      */
     open fun pageExposureTrack(startTime: Long, endTime: Long, floor: Int = mPosition + 1) {
-        VideoShopTrack.reportTabStay(readTabName(), onSubTabName(), defaultTrackTag(), startTime, endTime, floor)
+        VideoShopTrack.reportTabSourceStay(readTabName(), onSubTabName(), defaultTrackTag(), startTime, endTime, floor)
     }
 
     fun reportPageExposure() {
@@ -94,7 +97,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
     }
 
     fun trackTabShow() {
-        VideoShopTrack.reportTabShow(readTabName(), onSubTabName(), defaultTrackTag())
+        VideoShopTrack.reportTabSourceClick(readTabName(), onSubTabName(), defaultTrackTag())
     }
 
     var isExposure = false
@@ -108,7 +111,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
             showEmptyNetworkView()
             settlePage(true)
             mPlayerAdapter?.notifyDataSetChanged()
-            CommonTools.showToast(R.string.load_error_again)
+            CommonTools.showGlobalToastFromResourceId(R.string.load_error_again)
         }
         // The refresh and load-more indicators end after 500 ms. The loading flags below are
         // cleared immediately on every error.
@@ -116,13 +119,13 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
             mRefreshLayout?.finishRefresh(false)
             mRefreshLayout?.finishLoadMore(false)
         }, 500L)
-        LiveFragView.isRequesting = false
+        LiveFragView.touchLocked = false
         mLoading = false
     }
 
     fun settlePage(isFroce: Boolean) {
         //确定页面开始状态
-        mPlayerAdapter?.setSettlePage(mPosition)
+        mPlayerAdapter?.onPageSettled(mPosition)
         pauseFixVideo(isFroce)
     }
 
@@ -135,7 +138,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
 
     fun pauseFixVideo(isFroce: Boolean) {
         if (!CollectionUtils.isEmpty(mDataList)) {
-            videoPlaying = mPlayerAdapter?.isVideoPlay(mPosition) ?: false
+            videoPlaying = mPlayerAdapter?.isVideoPlaying(mPosition) ?: false
             val nowTime = System.currentTimeMillis()
             // A start less than 1600 ms ago counts as playing even if the adapter does not report
             // it yet, so the next resumePlayback still restarts the video. Passing isFroce = true
@@ -144,7 +147,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
                 videoPlaying = true
             }
             // The saved offset is what resumePlayback seeks back to.
-            mVideoPosition = mPlayerAdapter?.getVideoCurrentPosition(mPosition) ?: 0L
+            mVideoPosition = mPlayerAdapter?.getPlayerPosition(mPosition) ?: 0L
             YjLog.appInfoLog("VideoPlayerAdapter", "pauseFixVideo ,position=" + mPosition + " ,mVideoPlaying=" + videoPlaying + " ,isFroce=" + isFroce)
             if (videoPlaying) {
                 mPlayerAdapter?.pauseVideo(mPosition)
@@ -155,7 +158,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallResumeDialog(dialogControlBo: DialogControlBo) {
         if (dialogControlBo.isShow) {
-            mPlayerAdapter?.resumeGoodsDialog()
+            mPlayerAdapter?.showGoodsDialog()
         }
     }
 
@@ -188,12 +191,12 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
         lifecycleState = "onResume"
         if (pendingFirstPage) {
             pendingFirstPage = false
-            onInitComplete()
+            onFirstPageAttached()
         }
         // Timers restart before playback resumes, so stay and browse time exclude the paused
         // period.
         resetTimers()
-        mPlayerAdapter?.setResumePage(mPosition)
+        mPlayerAdapter?.resetPlayerState(mPosition)
         resumePlayback()
     }
 
@@ -222,22 +225,22 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
     fun configureAdapter() {
         // The tag is set even when the grayscale config is null. The other adapter settings apply
         // only when it exists.
-        mPlayerAdapter?.setTrackTag(defaultTrackTag())
+        mPlayerAdapter?.trackTag = defaultTrackTag()
 
-        val hg = MainDBHelper.getGrayscale()
+        val hg = MainDBHelper.getHomepageGray()
         if (hg != null) {
-            mPlayerAdapter?.setBasePraiseShow(hg.storeBtnShowAb == "showLikeCount")
-            mPlayerAdapter?.setThresholdShare(hg.shortVideoShareSwitchNum)
-            mPlayerAdapter?.setTrackSource(hg.abtestId)
-            mPlayerAdapter?.setTrackTag(defaultTrackTag())
-            mPlayerAdapter?.setSourceId(onSourceId())
+            mPlayerAdapter?.praiseEnabled = hg.storeBtnShowAb == "showLikeCount"
+            mPlayerAdapter?.shareThreshold = hg.shortVideoShareSwitchNum
+            mPlayerAdapter?.trackSource = hg.abtestId
+            mPlayerAdapter?.trackTag = defaultTrackTag()
+            mPlayerAdapter?.sourceId = onSourceId()
         }
     }
 
     open fun onSourceId(): String = "81176"
 
     fun applyEmptyType() {
-        mPlayerAdapter?.setEmpryType(1)
+        mPlayerAdapter?.setEmptyViewByType(1)
     }
 
     fun showEmptyNetworkView() {
@@ -245,7 +248,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
         val layoutBtn = emptyView.findViewById<LinearLayout>(R.id.empty_layout_btn)
         if (layoutBtn != null) {
             layoutBtn.visibility = View.VISIBLE
-            layoutBtn.background = ShapeBuilder().setCornerRadius(20f).setStroke(R.color.c6d6d6d, 1f).setSolidColor(R.color.c_262626).build()
+            layoutBtn.background = ShapeBuilder().cornerRadius(20f).stroke(R.color.c6d6d6d, 1f).solidColorRes(R.color.c_262626).build()
             layoutBtn.setOnClickListener { view -> onRetryClick(view) }
         }
         mPlayerAdapter?.setEmptyView(emptyView)
@@ -254,7 +257,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
     /**
      * 进入页面自动播放视频
      */
-    override fun onInitComplete() {
+    override fun onFirstPageAttached() {
         // This plays page 0 before mPosition is reset. A mLastPosition of -1 means there is no
         // previous page yet.
         startPlayback(0, true)
@@ -269,17 +272,17 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
             startPlayback(position, false)
             mLastPosition = mPosition
             mPosition = position
-            mPlayerAdapter?.onPageChanged()
+            mPlayerAdapter?.refreshCurrentItem()
         }
     }
 
-    override fun onScrolled(dy: Int) {
+    override fun onPageScrolled(dy: Int) {
         if (!CollectionUtils.isEmpty(mDataList)) {
-            mPlayerAdapter?.onScrolled(mLastPosition, mPosition, dy)
+            mPlayerAdapter?.updateAlphaOnScroll(mLastPosition, mPosition, dy)
         }
     }
 
-    override fun onPageRelease(isNext: Boolean, position: Int) {
+    override fun onPageReleased(isNext: Boolean, position: Int) {
         if (!CollectionUtils.isEmpty(mDataList)) {
             mPlayerAdapter?.releaseVideo(position)
             trackBrowseAt(position)
@@ -295,7 +298,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
         mLastPlayedTime = System.currentTimeMillis()
         mPlayerAdapter?.playVideo(position, isInit, autoPlay)
         videoPlaying = true
-        mCanselOut?.setPlayerPosition(position)
+        mCanselOut?.playerPosition = position
         // For this trackSource the mute tip is limited by this fragment's own flag. Other sources
         // share VideoShopFragment.muteTipShown, so the tip shows at most once across all of those
         // lists.
@@ -334,7 +337,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
     override fun onDestroy() {
         super.onDestroy()
         disposePending()
-        mPlayerAdapter?.dismissDialog()
+        mPlayerAdapter?.dismissDialogs()
         mPlayerAdapter?.stopTimer()
         // This only unregisters when the fragment is registered.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -387,7 +390,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
         VideoShopFragment.muteTipShown = true
         mVideoNotBehind = true
         GSYVideoManager.instance().isNeedMute = videoBus.shortVideoVoiceSwitch
-        mPlayerAdapter?.resetMute(mPosition)
+        mPlayerAdapter?.resetVolumeIcon(mPosition)
     }
 
     open fun postRefreshEvent(itemInfo: ShopMaterialInfo) {
@@ -395,7 +398,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
     }
 
     fun trackMaterialBrowse(info: ShopMaterialInfo, contentSource: String, startTime: Long, endTime: Long, browseTime: Long) {
-        VideoShopTrack.reportMaterialBrowse(info, contentSource, startTime, endTime, browseTime)
+        VideoShopTrack.reportBrowseTime(info, contentSource, startTime, endTime, browseTime)
     }
 
     fun trackBrowseAt(position: Int) {

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class DetailVideoListFragment : BaseVideoListFragment() {
 
-    override fun getTitle(): String {
+    override fun provideTrackSource(): String {
         return "视频详情"
     }
 
@@ -59,9 +59,9 @@ class DetailVideoListFragment : BaseVideoListFragment() {
         searchContent = arguments?.getString("searchContent")?:""
         firstPage = arguments?.getString("firstPage")?:""
 
-        refreshLayout = findViewById(R.id.refresh_layout) as SmartRefreshLayout?
+        mRefreshLayout = findViewById(R.id.refresh_layout) as SmartRefreshLayout?
         mRecyclerView = findViewById(R.id.list_item_recycler) as RecyclerView?
-        touchLayout = findViewById(R.id.activity_recycler_view) as TouchConstraintLayout
+        mCanselOut = findViewById(R.id.activity_recycler_view) as TouchConstraintLayout
 
         val hintLayout = findViewById(R.id.video_share_hint_layout)
         hintLayout?.background = ShapeBuilder().radius(8f).solidColor(R.color.white).build()
@@ -76,12 +76,14 @@ class DetailVideoListFragment : BaseVideoListFragment() {
         isFirstLoad = true
         // Cleared before the first request, because showNoMoreData sets it to true to stop further
         // preloading.
-        mOnScrollListener?.isLoading = false
+        mOnScrollListener?.loading = false
         loadData()
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun loadData(isPreLoad: Boolean = false) {
+    override fun loadData() = loadData(false)
+
+    private fun loadData(isPreLoad: Boolean) {
         showLoading()
         setLoadingState(true)
         // While the first page loads, load-more stays off so a pull cannot request page 1 before
@@ -99,7 +101,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
 
                     if (!isDataLoaded){
                         showContent()
-                        setLoadingMore(true)
+                        loadingMore = true
                     }
                 } else {
                     showLoadError()
@@ -116,7 +118,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initRefreshLayout() {
-        val _refreshLayout = refreshLayout ?: return
+        val _refreshLayout = mRefreshLayout ?: return
         _refreshLayout.setBackgroundColor(FoundUtil.getDarkBgColor())
 
         // 禁用掉下拉刷新
@@ -161,7 +163,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
                 super.onLoadMore(refreshLayout)
                 // Skipped while a request or refresh is in flight, so the same pageIndex is not
                 // requested twice.
-                if (!isLoading && !isRefreshing) {
+                if (!mLoading && !isRefreshing) {
                     loadData()
                 }
             }
@@ -177,7 +179,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
             if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
                 // Pauses the current video as soon as the user touches or drags. Returning false
                 // leaves the event to the RecyclerView so scrolling still works.
-                pauseAt(currentPosition)
+                pauseAt(mPosition)
             }
             false
         }
@@ -190,31 +192,31 @@ class DetailVideoListFragment : BaseVideoListFragment() {
         loadData()
     }
 
-    override fun stopPlayback() {
-        videoAdapter?.dismissDialogs()
+    override fun pauseVideo() {
+        mPlayerAdapter?.dismissDialogs()
     }
 
     private fun initRecyclerView() {
-        layoutManager = ViewPagerLayoutManager(mContext, RecyclerView.VERTICAL)
-        (layoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
+        mLayoutManager = ViewPagerLayoutManager(context, RecyclerView.VERTICAL)
+        (mLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
 
-        mRecyclerView!!.layoutManager = layoutManager
-        videoAdapter = VideoPlayerAdapter(this, mDataList,tabCode)
+        mRecyclerView!!.layoutManager = mLayoutManager
+        mPlayerAdapter = VideoPlayerAdapter(this, mDataList,tabCode)
         // 暂停状态下进度回调时，保持当前视频暂停
-        videoAdapter?.setProgressListener { position, progress ->
+        mPlayerAdapter?.setProgressListener { position, progress ->
             if ("onPause" == playState){
-                if (currentPosition == position){
+                if (mPosition == position){
                     if (progress > 0)
-                        videoAdapter?.pauseVideo(currentPosition)
+                        mPlayerAdapter?.pauseVideo(mPosition)
                 }
             }
         }
-        videoAdapter?.apply {
+        mPlayerAdapter?.apply {
             bindToRecyclerView(mRecyclerView)
         }
         // Header plus footer count is passed so the preload listener ignores those rows when
         // measuring the distance to the end. Threshold is 3 items.
-        val index = videoAdapter!!.headerLayoutCount.plus(videoAdapter!!.getFooterLayoutCount())
+        val index = mPlayerAdapter!!.headerLayoutCount.plus(mPlayerAdapter!!.getFooterLayoutCount())
         mOnScrollListener = object : PreloadRecyclerOnScrollListener(3, index, true) {
             override fun onLoadNextPage(view: View) {
                 // With nothing loaded, paging restarts at 0 so handleMaterialList clears and
@@ -223,7 +225,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
                     pageIndex = 0
                 }
 
-                if (!isLoading) {
+                if (!mLoading) {
                     loadData(true)
                 }
             }
@@ -240,7 +242,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
         emptyView.findViewById<ImageView>(R.id.empty_icon)?.setImageResource(R.drawable.video_down_ic)
         emptyView.findViewById<TextView>(R.id.empty_txt)?.text = "当前视频已下架"
         emptyView.findViewById<LinearLayout>(R.id.empty_layout_btn)?.visibility = View.GONE
-        videoAdapter?.emptyView = emptyView
+        mPlayerAdapter?.emptyView = emptyView
     }
 
     /**
@@ -251,7 +253,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
         if (pageIndex == 0) {
             isReloadFlag = true
             mDataList.clear()
-            refreshLayout?.finishRefresh(true)
+            mRefreshLayout?.finishRefresh(true)
         }
         // pageIndex is advanced before the checks below. After the first response it is 1, so
         // "pageIndex == 1" means this was the first page.
@@ -262,10 +264,10 @@ class DetailVideoListFragment : BaseVideoListFragment() {
             mDataList.addAll(res?.data?.materialList!!)
             // New items go after the old ones. With 10 loaded and 5 returned, positions 10 to 14
             // are notified.
-            videoAdapter?.notifyItemRangeChanged(size, itemCount)
+            mPlayerAdapter?.notifyItemRangeChanged(size, itemCount)
 
             refreshFooter?.setLoadComplete(false,getNextLabel())
-            refreshLayout?.finishLoadMore()
+            mRefreshLayout?.finishLoadMore()
 
             if (pageIndex == 1) {
                 if (!TextUtils.isEmpty(contentId)){
@@ -276,23 +278,23 @@ class DetailVideoListFragment : BaseVideoListFragment() {
                         CommonTools.showGlobalToastMessage("当前视频已下架")
                     }
                 }
-                layoutManager?.scrollToPosition(0)
+                mLayoutManager?.scrollToPosition(0)
                 if (!isPlaying) {
                     // Resets playback state so item 0 is treated as a new target and starts
                     // automatically.
-                    currentPosition = -1
+                    mPosition = -1
                     targetPosition = 0
                     isAutoPlay = true
                 }
             }
 
-            refreshLayout?.setEnableLoadMore(true)
+            mRefreshLayout?.setEnableLoadMore(true)
         } else {
             // An empty first page shows the off-shelf empty view. An empty later page only ends
             // paging.
             if (pageIndex == 1) {
                 showEmptyView()
-                videoAdapter?.notifyDataSetChanged()
+                mPlayerAdapter?.notifyDataSetChanged()
             }
             showNoMoreData()
         }
@@ -305,8 +307,8 @@ class DetailVideoListFragment : BaseVideoListFragment() {
         refreshFooter?.setLoadComplete(true,getNextLabel())
         // Marks the preload listener as busy for good, so scrolling to the end no longer fires
         // onLoadNextPage.
-        mOnScrollListener?.isLoading = true
-        refreshLayout?.finishLoadMoreWithNoMoreData()
+        mOnScrollListener?.loading = true
+        mRefreshLayout?.finishLoadMoreWithNoMoreData()
     }
 
     private fun getNextLabel(): String {
@@ -323,14 +325,14 @@ class DetailVideoListFragment : BaseVideoListFragment() {
                     materialInfo.likeStatus = videoBus.itemInfo.likeStatus
                     materialInfo.likeCount = videoBus.itemInfo.likeCount
                     materialInfo.shelvesStatus = videoBus.itemInfo.shelvesStatus
-                    videoAdapter?.refreshPraiseView(index,materialInfo)
+                    mPlayerAdapter?.refreshPraiseView(index,materialInfo)
                     return
                 }
             }
         }
     }
 
-    override fun getPageId(): String {
+    override fun defaultTrackTag(): String {
         return "13"
     }
 

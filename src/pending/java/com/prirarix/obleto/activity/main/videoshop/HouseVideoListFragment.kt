@@ -77,14 +77,14 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         emptyView.findViewById<TextView>(R.id.empty_btn_txt)?.text = "去首页逛逛"
         // The view is shown by the adapter when the list is empty. Its button opens the selection
         // page.
-        videoAdapter?.emptyView = emptyView
+        mPlayerAdapter?.emptyView = emptyView
     }
 
-    override fun getPageTitle(): String {
+    override fun provideTrackSource(): String {
         return "选品仓"
     }
 
-    override fun getCurrentAnchorId(): String {
+    fun getCurrentAnchorId(): String {
         return currentAnchorId
     }
 
@@ -102,11 +102,11 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
      */
     override fun onPageSelected(position: Int, isBottom: Boolean) {
         super.onPageSelected(position, isBottom)
-        liveFragView?.selectAnchorById(datalList[position].tempAnchorId)
-        val anchorIndex = datalList[position].anchorIndex
+        liveFragView?.selectAnchorById(mDataList[position].tempAnchorId)
+        val anchorIndex = mDataList[position].anchorIndex
         var needReduce = -1
         for (j in position - 1 downTo -1 + 1) {
-            if (datalList[j].anchorIndex != anchorIndex) {
+            if (mDataList[j].anchorIndex != anchorIndex) {
                 needReduce = j
                 break
             }
@@ -115,10 +115,10 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         // adapter is told about the removed head range so its positions stay in step with
         // datalList.
         if (needReduce != -1) {
-            val needRemove = datalList.take(needReduce + 1)
-            datalList.removeAll(needRemove)
+            val needRemove = mDataList.take(needReduce + 1)
+            mDataList.removeAll(needRemove)
             // adapter 也减少
-            videoAdapter?.notifyItemRangeRemoved(0, needRemove.size)
+            mPlayerAdapter?.notifyItemRangeRemoved(0, needRemove.size)
         }
     }
 
@@ -130,10 +130,10 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         // EventBus throws when the same subscriber registers twice, so registration is guarded for
         // repeated initView2 calls.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
-        refreshLayout = requireView().findViewById(R.id.refresh_layout)
-        recyclerView = requireView().findViewById(R.id.list_item_recycler)
+        mRefreshLayout = requireView().findViewById(R.id.refresh_layout)
+        mRecyclerView = requireView().findViewById(R.id.list_item_recycler)
         liveFragView = requireView().findViewById(R.id.live_frag_view)
-        touchLayout = requireView().findViewById<View>(R.id.activity_recycler_view) as TouchConstraintLayout
+        mCanselOut = requireView().findViewById<View>(R.id.activity_recycler_view) as TouchConstraintLayout
         clickLivesView = requireView().findViewById<View>(R.id.click_lives_layout) as TextView
         requireView().findViewById<View>(R.id.video_share_hint_layout)?.let {
             it.background = ShapeBuilder()
@@ -155,7 +155,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         initRecycler()
         bindClickListeners()
         initLoading(true)
-        preloadListener?.setLoading(false)
+        mOnScrollListener?.setLoading(false)
     }
 
     /**
@@ -171,14 +171,14 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                 // Created once and reused. The offset is read from getHintOffset at creation time
                 // only.
                 showAnimator =
-                    ObjectAnimator.ofFloat(refreshLayout, "translationY", getHintOffset().toFloat(), 0f)
+                    ObjectAnimator.ofFloat(mRefreshLayout, "translationY", getHintOffset().toFloat(), 0f)
                 showAnimator?.apply {
                     duration = 500
                     addListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator?) {
-                            videoAdapter?.setLayerVisible(
+                            mPlayerAdapter?.setLayerVisible(
                                 true,
-                                currentPosition,
+                                mPosition,
                             )
                         }
 
@@ -188,14 +188,14 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                             } else View.GONE
                             // Layer visibility is applied again 600 ms later, but only if the
                             // adapter reported a change.
-                            val rs = videoAdapter?.setLayerVisible(true, currentPosition)
+                            val rs = mPlayerAdapter?.setLayerVisible(true, mPosition)
                             if (rs == true) {
-                                recyclerView?.postDelayed({
-                                    videoAdapter?.let {
+                                mRecyclerView?.postDelayed({
+                                    mPlayerAdapter?.let {
                                         if (it.isLayerVisible()) {
                                             it.setLayerVisible(
                                                 true,
-                                                currentPosition
+                                                mPosition
                                             )
                                         }
                                     }
@@ -204,7 +204,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                             // Touch interception is on only while the hint is hidden (see
                             // hideHintAnimated). Here it is turned off so the list gets touches
                             // again.
-                            touchLayout?.needInterceptEvent = false
+                            mCanselOut?.needInterceptEvent = false
                             animating = false
                         }
 
@@ -230,9 +230,9 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         if (hasSelectedAnchor) {
             clickLivesView?.setOnClickListener {
                 hideHintAnimated()
-                VideoShopTrack.instance.reportPageBack()
+                VideoShopTrack.reportPageBack()
             }
-            touchLayout?.setOnClickEvent { isTouchListView ->
+            mCanselOut?.setOnClickEvent { isTouchListView ->
                 showHintAnimated()
             }
         }
@@ -248,11 +248,11 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     override fun onRecommendSelected(itemView: View?, isAppend: Boolean) {
         anchorPosition = -1
         currentAnchorId = ""
-        preloadListener?.setLoading(false)
+        mOnScrollListener?.setLoading(false)
         resetAndLoad(isAppend)
     }
 
-    override fun onRefreshAction() {
+    override fun refreshData() {
         setTrackSourceId("")
         // Reload the anchor strip from scratch when the hint is hidden, the first anchor is
         // selected, or there are no anchors. Otherwise only the current anchor's list is reloaded.
@@ -260,28 +260,28 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
             currentAnchorId = ""
             anchorPosition = -1
             observeAnchors(true)
-            refreshLayout?.finishRefresh(500)
+            mRefreshLayout?.finishRefresh(500)
         } else {
             resetAndLoad()
         }
     }
 
     private fun initRecycler() {
-        linearLayoutManager = ViewPagerLayoutManager(baseContext, OrientationHelper.VERTICAL)
-        (linearLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
-        recyclerView!!.layoutManager = linearLayoutManager
-        videoAdapter = VideoPlayerAdapter(this, datalList, getTabName())
-        videoAdapter?.setProgressListener { position: Int?, progress: Long ->
-            if (lifecycleState == "onPause" && currentPosition == position && progress > 0) {
-                videoAdapter?.pauseVideo(currentPosition)
+        mLayoutManager = ViewPagerLayoutManager(baseContext, OrientationHelper.VERTICAL)
+        (mLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
+        mRecyclerView!!.layoutManager = mLayoutManager
+        mPlayerAdapter = VideoPlayerAdapter(this, mDataList, readTabName())
+        mPlayerAdapter?.setProgressListener { position: Int?, progress: Long ->
+            if (lifecycleState == "onPause" && mPosition == position && progress > 0) {
+                mPlayerAdapter?.pauseVideo(mPosition)
             }
         }
-        videoAdapter?.bindToRecyclerView(recyclerView)
+        mPlayerAdapter?.bindToRecyclerView(mRecyclerView)
         mOnScrollListener =
-            object : PreloadRecyclerOnScrollListener(3, videoAdapter!!.headerLayoutCount + videoAdapter!!.footerLayoutCount, true) {
+            object : PreloadRecyclerOnScrollListener(3, mPlayerAdapter!!.headerLayoutCount + mPlayerAdapter!!.footerLayoutCount, true) {
                 override fun onLoadNextPage(view: View) {
                     //数据为空或正在加载时不加载更多
-                    if (datalList.isEmpty()) {
+                    if (mDataList.isEmpty()) {
                         return
                     }
                     if (!isLoadingMore) {
@@ -291,14 +291,14 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                 }
             }
         //页面不能填充屏幕的时候也触发加载更多
-        preloadListener?.setLoadWhenNotFull(true)
-        recyclerView!!.addOnScrollListener(preloadListener!!)
+        mOnScrollListener?.setLoadWhenNotFull(true)
+        mRecyclerView!!.addOnScrollListener(mOnScrollListener!!)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initRefreshLayout() {
-        refreshLayout?.apply {
-            setBackgroundColor(FoundUtil.getDarkBgColor())
+        mRefreshLayout?.apply {
+            backgroundColor = FoundUtil.getDarkBgColor()
             //性能开关
             setDisableContentWhenRefresh(true)
             setDisableContentWhenLoading(true)
@@ -310,9 +310,9 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
             //enable true表示打开 false表示关闭
             this.setEnableRefresh(true) // 设置是否启用下拉刷新功能
             this.setEnableLoadMore(false) // 设置是否启用上拉加载更多功能
-            setFooterHeight(DpUtil.dp2px(30f).toFloat())
-            footerView = TwoLevelFooter2(context)
-            setRefreshFooter(footerView!!)
+            footerHeight = DpUtil.dp2px(30f).toFloat()
+            mFooter = TwoLevelFooter2(context)
+            setRefreshFooter(mFooter!!)
             setEnableOverScrollBounce(true) // 是否启用越界回弹
             setEnableAutoLoadMore(false)
             setEnableScrollContentWhenRefreshed(false)
@@ -344,7 +344,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                     // visible and an anchor selected, the strip advances from the current anchor.
                     if (isFooterVisible && !isDragging
                         && lastPercent > 0.5f
-                        && lastVisiblePosition == datalList.size - 1
+                        && lastVisiblePosition == mDataList.size - 1
                         && hasSelectedAnchor
                         && anchorPosition != -1
                     ) {
@@ -370,10 +370,10 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                 }
             })
             // Always returns false, so the RecyclerView still handles the gesture itself.
-            recyclerView?.setOnTouchListener { _, event ->
+            mRecyclerView?.setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
-                        scrollPreview(currentPosition)
+                        scrollPreview(mPosition)
                     }
                 }
                 false
@@ -384,10 +384,10 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     }
 
     override fun pauseVideo() {
-        videoAdapter?.dismissDialogs()
+        mPlayerAdapter?.dismissDialogs()
     }
 
-    override fun onShelvesChanged(itemInfo: ShopMaterialInfo) {
+    override fun postRefreshEvent(itemInfo: ShopMaterialInfo) {
         var shareHintLayout = requireView().findViewById<View>(R.id.video_share_hint_layout)
         // The share hint appears only for shelvesStatus 1 and hides itself after 2 s.
         if (shareHintLayout != null) {
@@ -400,7 +400,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         EventBus.getDefault().post(
             VideoListRefreshEventBus(
                 itemInfo,
-                getTabName(),
+                readTabName(),
                 if (itemInfo.shelvesStatus == 1) true else false
             )
         )
@@ -414,15 +414,15 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         anchorPosition = position
         // A missing anchor id becomes "". loadMaterials then falls back to the tab code.
         currentAnchorId = if (itemData?.anchorId == null) "" else itemData?.anchorId!!.toString()
-        refreshLayout?.setNoMoreData(false)
-        preloadListener?.setLoading(false)
+        mRefreshLayout?.setNoMoreData(false)
+        mOnScrollListener?.setLoading(false)
         setTrackSourceId("")
         resetAndLoad(isAppend)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     fun enableTouchIntercept() {
-        touchLayout?.needInterceptEvent = true
+        mCanselOut?.needInterceptEvent = true
     }
 
     /**
@@ -434,17 +434,17 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         if (!hasSelectedAnchor) return
         if (hideAnimator == null) {
             hideAnimator =
-                ObjectAnimator.ofFloat(refreshLayout, "translationY", 0f, getHintOffset().toFloat())
+                ObjectAnimator.ofFloat(mRefreshLayout, "translationY", 0f, getHintOffset().toFloat())
             hideAnimator?.apply {
                 duration = 500
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator?) {
-                        videoAdapter?.setLayerVisible(false, currentPosition)
+                        mPlayerAdapter?.setLayerVisible(false, mPosition)
                         clickLivesView?.visibility = View.GONE
                     }
 
                     override fun onAnimationEnd(animation: Animator?) {
-                        videoAdapter?.setLayerVisible(false, currentPosition)
+                        mPlayerAdapter?.setLayerVisible(false, mPosition)
                         enableTouchIntercept()
                         animating = false
                     }
@@ -479,15 +479,17 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         return currentAnchorId
     }
 
-    override fun getTrackPageName(): String {
-        return VideoShopTrack.instance.reportSource
+    override fun defaultTrackTag(): String {
+        return VideoShopTrack.getReportSource()
     }
 
     @SuppressLint("NotifyDataSetChanged")
+    override fun loadData() = loadMaterials()
+
     fun loadMaterials(isAppend: Boolean = false) {
         clearPendingLoad()
         isRequesting = true
-        if (pageNum == 0) {
+        if (pageIndex == 0) {
             isFooterLoading = false
         }
         // Snapshot of the anchor at request time. The response is tagged with this value even if
@@ -508,7 +510,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         addDisposable(
             ViewModelProviders.of(this)[VideoShopViewModel::class.java].loadMaterialList(
                 1,
-                pageNum,
+                pageIndex,
                 type,
                 tempAnchorId,
                 tempToggleState.toString(),
@@ -539,18 +541,18 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     ) {
         // Only a fresh first page (pageNum 0, not appending) clears the list. Appended loads keep
         // the existing items.
-        if (pageNum == 0 && !isAppend) {
+        if (pageIndex == 0 && !isAppend) {
             firstPageLoading = true
-            datalList.clear()
-            refreshLayout?.finishRefresh(true)
+            mDataList.clear()
+            mRefreshLayout?.finishRefresh(true)
         }
         // pageNum is bumped before the checks below, so pageNum == 1 there means the first page
         // has just arrived.
-        pageNum++
+        pageIndex++
         if (isNotEmpty(it?.data?.materialList)) {
-            videoAdapter?.isRequesting = false
-            videoAdapter?.refreshCurrentItem()
-            val start = datalList.size
+            mPlayerAdapter?.isRequesting = false
+            mPlayerAdapter?.refreshCurrentItem()
+            val start = mDataList.size
             val length = it?.data?.materialList!!.size
             // Tags each item with its anchor. onPageSelected relies on anchorIndex to trim, and on
             // tempAnchorId to re-select the anchor in the strip.
@@ -560,13 +562,13 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                     info.tempAnchorId = currentAnchorId
                 }
             }
-            datalList.addAll(it.data!!.materialList!!)
-            videoAdapter?.notifyItemRangeChanged(start, length)
-            footerView?.setLoadComplete(false, nextLoadText)
-            refreshLayout?.finishLoadMore()
-            if (pageNum == 1) {
+            mDataList.addAll(it.data!!.materialList!!)
+            mPlayerAdapter?.notifyItemRangeChanged(start, length)
+            mFooter?.setLoadComplete(false, nextLoadText)
+            mRefreshLayout?.finishLoadMore()
+            if (pageIndex == 1) {
                 if (!isAppend) {
-                    linearLayoutManager?.scrollToPosition(0)
+                    mLayoutManager?.scrollToPosition(0)
                     if (!isListAtTop) {
                         headerIndex = -1
                         snapIndex = 0
@@ -574,22 +576,22 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                     }
                 }
             }
-            refreshLayout?.setEnableLoadMore(true)
+            mRefreshLayout?.setEnableLoadMore(true)
             // The strip touch lock taken in loadMaterials is released once items arrive.
             LiveFragView.touchLocked = false
         } else {
             // isSoldOut stays true only when the first page for a selected anchor comes back
             // empty. In that case touchLocked stays set and an automatic switch is flagged.
             var isSoldOut = true
-            if (pageNum == 1 && !isAppend) {
+            if (pageIndex == 1 && !isAppend) {
                 if (!TextUtils.isEmpty(this.currentAnchorId) && hasSelectedAnchor) {
                     CommonTools.showGlobalToastMessage("当前主播已下线")
-                    videoAdapter?.notifyDataSetChanged()
-                    VideoShopFragment.antoSwitchVideoPending = true
+                    mPlayerAdapter?.notifyDataSetChanged()
+                    VideoShopFragment.autoSwitchPending = true
                     markOffShelf(true)
                 } else {
                     showEmptyView()
-                    videoAdapter?.notifyDataSetChanged()
+                    mPlayerAdapter?.notifyDataSetChanged()
                     isSoldOut = false
                 }
             } else {
@@ -604,7 +606,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         // changed while it was in flight, pageNum is reset so the next load starts the new anchor
         // from page 0.
         if (currentAnchorId != this.currentAnchorId) {
-            pageNum = 0
+            pageIndex = 0
         }
         isRequesting = false
         // A pending anchor or video from VideoShopFragment is applied only after data has landed.
@@ -619,8 +621,8 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
      */
     fun onLoadFinished(isSoldOut: Boolean, isAppend: Boolean) {
         isFooterLoading = true
-        footerView?.setLoadComplete(true, nextLoadText)
-        preloadListener?.setLoading(true)
+        mFooter?.setLoadComplete(true, nextLoadText)
+        mOnScrollListener?.setLoading(true)
         if (hasSelectedAnchor && anchorPosition >= 0) {
             // anchorId == -1 means nothing is pending from VideoShopFragment. The longer 1000 ms
             // delay for a sold-out anchor leaves time for the offline toast.
@@ -632,12 +634,12 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
             } else if (VideoShopFragment.anchorId == -1 && isAppend) {
                 liveFragView?.selectNextItem(anchorPosition, true)
             } else {
-                refreshLayout?.postDelayed({
-                    refreshLayout?.closeHeaderOrFooter()
+                mRefreshLayout?.postDelayed({
+                    mRefreshLayout?.closeHeaderOrFooter()
                 }, 400)
             }
         } else {
-            refreshLayout?.finishLoadMoreWithNoMoreData()
+            mRefreshLayout?.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -645,13 +647,13 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     fun changeTab(videoListRefreshEventBus: VideoListRefreshEventBus) {
         // Events from this tab are ignored; onShelvesChanged posts with this tab's name. Only the
         // first item with a matching contentId is updated.
-        if (videoListRefreshEventBus.fromTab != getTabName()) {
-            datalList.forEachIndexed { index, item ->
+        if (videoListRefreshEventBus.fromTab != readTabName()) {
+            mDataList.forEachIndexed { index, item ->
                 if (item.contentId == videoListRefreshEventBus.itemInfo.contentId) {
                     item.likeStatus = videoListRefreshEventBus.itemInfo.likeStatus
                     item.likeCount = videoListRefreshEventBus.itemInfo.likeCount
                     item.shelvesStatus = videoListRefreshEventBus.itemInfo.shelvesStatus
-                    videoAdapter?.refreshPraiseView(index, item)
+                    mPlayerAdapter?.refreshPraiseView(index, item)
                     return@changeTab
                 }
             }
@@ -659,11 +661,11 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     }
 
 
-    override fun syncSelectedVideo(isFromPage: Boolean) {
+    fun syncSelectedVideo(isFromPage: Boolean) {
         pauseVideo()
         // Nothing is loaded yet, so the pending anchorId is left untouched. It is applied later
         // from appendMaterials.
-        if (isFromPage && liveFragView != null && liveFragView!!.itemCount == 0 && datalList.size == 0) {
+        if (isFromPage && liveFragView != null && liveFragView!!.itemCount == 0 && mDataList.size == 0) {
             return
         }
         // VideoShopFragment.anchorId -1 means nothing is pending. Each branch below resets it to
@@ -674,9 +676,9 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                 if (!isFromPage) {
                     // For type 2 the pending item counts as present only if the first loaded
                     // item's contentId matches the tab code.
-                    if (datalList.size == 0 || datalList[0].contentId.toString() != getCurrentTabCode()) {
+                    if (mDataList.size == 0 || mDataList[0].contentId.toString() != getCurrentTabCode()) {
                         markOffShelf(true)
-                        VideoShopFragment.antoSwitchVideoPending = true
+                        VideoShopFragment.autoSwitchPending = true
                         CommonTools.showGlobalToastMessage("当前视频已下线")
                     }
                     VideoShopFragment.anchorId = -1
@@ -693,12 +695,12 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                     if (anchorPosition > -1) {
                         if (isFromPage) {
                             if (currentAnchorId == VideoShopFragment.anchorId.toString()) {
-                                linearLayoutManager?.scrollToPosition(0)
+                                mLayoutManager?.scrollToPosition(0)
                                 if (!isHintHidden()) {
                                     clickLivesView?.performClick()
                                 }
                                 VideoShopFragment.anchorId = -1
-                            } else if (!isLoadingMore && datalList.size > 0) {
+                            } else if (!isLoadingMore && mDataList.size > 0) {
                                 liveFragView?.postDelayed(
                                     {
                                         liveFragView?.selectNextItem(
@@ -732,9 +734,9 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                                 )
                             } else {
                                 VideoShopFragment.anchorId = -1
-                                if (datalList.size == 0) {
+                                if (mDataList.size == 0) {
                                     markOffShelf(true)
-                                    VideoShopFragment.antoSwitchVideoPending = true
+                                    VideoShopFragment.autoSwitchPending = true
                                     CommonTools.showGlobalToastMessage("当前主播已下线")
                                     liveFragView?.postDelayed({
                                         liveFragView?.selectNextItem(
@@ -750,7 +752,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                             }
                         }
                     } else {
-                        VideoShopFragment.antoSwitchVideoPending = true
+                        VideoShopFragment.autoSwitchPending = true
                         markOffShelf(true)
                         // Only a positive id gets the offline toast. Other values just clear the
                         // strip selection.
@@ -778,7 +780,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                 toggleState = 0
             }
         }
-        pageNum = 0
+        pageIndex = 0
         loadMaterials(isAppend)
     }
 

@@ -141,7 +141,7 @@ class ImagePreviewFragment : BaseYJFragment() {
                 .setDoubleTapEnabled(true)
                 .setRotationEnabled(false)
                 .setRestrictRotation(false)
-                .setOverscrollDistance(mContext, 0f, 0f)
+                .setOverscrollDistance(context, 0f, 0f)
                 .setOverzoomFactor(3f)
                 .setFillViewport(true)
                 .setMaxZoom(3f)

@@ -46,60 +46,60 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
 
     override fun getLayoutId() = R.layout.fragment_videoshop_list
 
-    override fun getPageTitle() = "视频详情"       // 标题名称
+    override fun provideTrackSource() = "视频详情"       // 标题名称
 
-    override fun getSourceKey() = dealMatterPoint
+    override fun defaultTrackTag() = dealMatterPoint
 
-    override fun getTabKey() = MaterialRepository.instance.tabId
+    override fun onMainTabCode() = MaterialRepository.tabId
 
-    override fun getTabKeyForSearch() = MaterialRepository.instance.tabId
+    override fun onSubTabName() = MaterialRepository.tabId
 
     fun finishLoadingState() {
         setLoadingVisible(true)
-        refreshLayout?.finishLoadMore()
+        mRefreshLayout?.finishLoadMore()
         orderData?.setLoadComplete()
-        preloadListener?.setLoading(true)
+        mOnScrollListener?.setLoading(true)
     }
 
     fun setupList() {
         pagerlayoutManager = ViewPagerLayoutManager(context, OrientationHelper.VERTICAL)
-        (layoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
-        recyclerView?.layoutManager = layoutManager
-        adapter = VideoPlayerAdapter(this, dataList, sourceId)
-        adapter?.isAutoPlayEnabled = false
+        (mLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
+        mRecyclerView?.layoutManager = mLayoutManager
+        mPlayerAdapter = VideoPlayerAdapter(this, mDataList, sourceId)
+        mPlayerAdapter?.isAutoPlayEnabled = false
         // While the page is paused, the current item is paused again as soon as it reports
         // playback time above 0, so it does not keep playing.
-        adapter?.setProgressListener { position, playTime ->
+        mPlayerAdapter?.setProgressListener { position, playTime ->
             if ("onPause" == playState) {
-                if (position != null && currentPosition == position) {
+                if (position != null && mPosition == position) {
                     if (playTime > 0) {
-                        adapter?.pauseVideo(currentPosition)
+                        mPlayerAdapter?.pauseVideo(mPosition)
                     }
                 }
             }
         }
-        adapter?.bindToRecyclerView(recyclerView)
-        val firstPosition = adapter!!.headerLayoutCount + adapter!!.footerLayoutCount
+        mPlayerAdapter?.bindToRecyclerView(mRecyclerView)
+        val firstPosition = mPlayerAdapter!!.headerLayoutCount + mPlayerAdapter!!.footerLayoutCount
         mOnScrollListener = object : PreloadRecyclerOnScrollListener(3, firstPosition, true) {
             override fun onLoadNextPage(view: View) {
                 // With nothing loaded, preloading restarts from page 0.
-                if (dataList.isEmpty()) {
+                if (mDataList.isEmpty()) {
                     pageIndex = 0
                 }
-                if (!this@MaterialVideoDetailFragment.isLoading) {
+                if (!this@MaterialVideoDetailFragment.mLoading) {
                     loadMaterial(true)
                 }
             }
         }
 
-        preloadListener?.setLoadWhenNotFull(true)
-        recyclerView?.addOnScrollListener(preloadListener!!)
+        mOnScrollListener?.setLoadWhenNotFull(true)
+        mRecyclerView?.addOnScrollListener(mOnScrollListener!!)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     fun initRefreshLayout() {
-        refreshLayout?.apply {
-            setBackgroundColor(FoundUtil.getDarkBgColor())
+        mRefreshLayout?.apply {
+            backgroundColor = FoundUtil.getDarkBgColor()
             setDisableContentWhenRefresh(true)
             setDisableContentWhenLoading(true)
             setRefreshHeader(SimpleRefreshHeader(context))
@@ -109,7 +109,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
             setEnableRefresh(true)
             // Load-more stays off until a first page with items enables it in handleListResult.
             setEnableLoadMore(false)
-            setFooterHeight(DpUtil.dp2px(30F).toFloat())
+            footerHeight = DpUtil.dp2px(30F).toFloat()
             // The footer is kept in orderData so that load-complete can be signalled on it later.
             val headerLayout = MaterialFooter(context)
             orderData = headerLayout
@@ -122,7 +122,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     super.onLoadMore(refreshLayout)
                     if (isLoadMoreAvailable) {
-                        val nextMaterialId = MaterialRepository.instance.nextMaterialId
+                        val nextMaterialId = MaterialRepository.nextMaterialId()
                         // A blank next material id means there is nothing left to switch to, so
                         // the footer is marked as having no more data and the gesture ends here.
                         if (nextMaterialId.length == 0) {
@@ -141,7 +141,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
                     }
                     // Requests only when no load is running and isLoadMoreAvailable is false. The
                     // branch above never changes that flag, so a switch only prepares state here.
-                    if (!this@MaterialVideoDetailFragment.isLoading && !isLoadMoreAvailable){
+                    if (!this@MaterialVideoDetailFragment.mLoading && !isLoadMoreAvailable){
                         loadMaterial()
                     }
                 }
@@ -153,12 +153,12 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
                 }
 
             })
-            recyclerView?.setOnTouchListener { v, event ->
+            mRecyclerView?.setOnTouchListener { v, event ->
                 val action = event.action
                 when (action) {
                     // Remembers the item under the finger, and returning false lets the list still
                     // scroll.
-                    MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> touchPosition = currentPosition
+                    MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> touchPosition = mPosition
                 }
                 false
             }
@@ -166,6 +166,8 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
+    override fun loadData() = loadMaterial()
+
     fun loadMaterial(isPreLoad: Boolean = false) {
         resetState()
         isLoadingState = true
@@ -204,44 +206,44 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
         val view = layoutInflater.inflate(R.layout.fragment_videoshop_list_empty, null)
         view.findViewById<TextView>(R.id.empty_txt)?.text = "视频已下架"
         view.findViewById<LinearLayout>(R.id.empty_layout_btn)?.visibility = View.GONE
-        adapter?.emptyView = view
+        mPlayerAdapter?.emptyView = view
     }
 
     fun handleListResult(res: ShopMaterialListRes?) {
         // Page 0 drops old items and ends the pull-to-refresh animation.
         if (pageIndex == 0) {
             clearFlag = true
-            dataList.clear()
-            refreshLayout?.finishRefresh(true)
+            mDataList.clear()
+            mRefreshLayout?.finishRefresh(true)
         }
 
         val list = res?.data?.materialList ?: ArrayList<ShopMaterialInfo>()
         if (list.isNotEmpty()) {
-            val startPosition = dataList.size
+            val startPosition = mDataList.size
             val itemCount = list.size
-            dataList.addAll(list)
-            adapter?.notifyItemRangeChanged(startPosition, itemCount)
+            mDataList.addAll(list)
+            mPlayerAdapter?.notifyItemRangeChanged(startPosition, itemCount)
             orderData?.setLoadComplete()
-            refreshLayout?.finishLoadMore()
+            mRefreshLayout?.finishLoadMore()
             if (pageIndex == 0) {
-                layoutManager?.scrollToPosition(0)
+                mLayoutManager?.scrollToPosition(0)
                 if (!isActiveSet) {
                     activePosition = -1
                     visibleIndex = 0
                     autoPlay = true
                 }
-                val firstData = dataList.first()
+                val firstData = mDataList.first()
                 // The saved play time is restored only when the first item's contentId matches the
                 // repository's getPageIndex(). It is then cleared so it applies to a single first
                 // page.
-                firstData.playPosition = if (firstData.contentId == MaterialRepository.instance.getPageIndex()) {
-                    MaterialRepository.instance.getUpdateTime()
+                firstData.playPosition = if (firstData.contentId == MaterialRepository.pageIndex) {
+                    MaterialRepository.updateTime
                 } else {
                     0L
                 }
-                MaterialRepository.instance.setUpdateTime(0L)
+                MaterialRepository.updateTime = 0L
             }
-            refreshLayout?.setEnableLoadMore(true)
+            mRefreshLayout?.setEnableLoadMore(true)
             // The page advances only when items arrived.
             pageIndex++
         } else {
@@ -249,7 +251,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
             // replaces the list.
             if (pageIndex == 0) {
                 showOffShelfEmpty()
-                adapter?.notifyDataSetChanged()
+                mPlayerAdapter?.notifyDataSetChanged()
             }
             finishLoadingState()
         }
@@ -257,15 +259,15 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
     }
 
     override fun initView2() {
-        refreshLayout = findView(R.id.refresh_layout) as SmartRefreshLayout?
-        recyclerView =  findView(R.id.list_item_recycler) as RecyclerView?
+        mRefreshLayout = findView(R.id.refresh_layout) as SmartRefreshLayout?
+        mRecyclerView =  findView(R.id.list_item_recycler) as RecyclerView?
         initRefreshLayout()
         setupList()
         setupLoadState(true)
-        preloadListener?.setLoading(false)
+        mOnScrollListener?.setLoading(false)
         // Both values are request parameters, so they must be set before loadMaterial.
-        searchKey = MaterialRepository.instance.getPageIndex().toString()
-        dealMatterPoint = MaterialRepository.instance.getSceneType()
+        searchKey = MaterialRepository.pageIndex.toString()
+        dealMatterPoint = MaterialRepository.sceneType
         loadMaterial()
     }
 
@@ -281,7 +283,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this)
         }
-        MaterialRepository.instance.observeLifecycle(this)
+        MaterialRepository.observeLifecycle(this)
     }
 
     override fun onDestroy() {
@@ -289,8 +291,8 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun releaseDialogs() {
-        adapter?.dismissDialogs()
+    override fun pauseVideo() {
+        mPlayerAdapter?.dismissDialogs()
     }
 
 }

@@ -49,10 +49,10 @@ class MyShopActivity : BaseActivity(), ShopInfoCallback {
         statusLayout = findViewById(R.id.statu_layout)
         // If this check fails, no fragments are added until tv_refresh is tapped and the check
         // passes; taps while it still fails do nothing.
-        if (!NetworkUtils.j()) {
+        if (!NetworkUtils.isConnected()) {
             statusLayout?.visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_refresh).setOnClickListener { v ->
-                if (NetworkUtils.j()) {
+                if (NetworkUtils.isConnected()) {
                     statusLayout?.visibility = View.GONE
                     setupContent()
                 }
@@ -90,7 +90,7 @@ class MyShopActivity : BaseActivity(), ShopInfoCallback {
         refreshLayout = findViewById(R.id.refresh)
         refreshLayout?.setEnableRefresh(true)
         // The drag and trigger rates are relative to the header height of 120.
-        refreshLayout?.setRefreshHeader(SimpleRefreshHeader(context))?.
+        refreshLayout?.setRefreshHeader(SimpleRefreshHeader(getContext()))?.
             setHeaderMaxDragRate(1.5f)?.
             setHeaderTriggerRate(0.8f)?.
             setHeaderHeight(120f)?.

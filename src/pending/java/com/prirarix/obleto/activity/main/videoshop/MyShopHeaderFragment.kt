@@ -100,7 +100,7 @@ class MyShopHeaderFragment : Fragment() {
         val uploadQrCodeDesView = root.findViewById<TextView>(R.id.tv_upload_qrcode_des)
         root.findViewById<View>(R.id.v_bg_qrcode).setOnClickListener {
             ACTLaunch.instance.openWebUrl(URIConstants.getChannelQrCodeUrl())
-            VideoShopTrack.instance.reportServiceTwo()
+            VideoShopTrack.reportServiceTwo()
         }
         // The observer follows this fragment's lifecycle, and null values leave the header
         // unchanged.
@@ -134,14 +134,14 @@ class MyShopHeaderFragment : Fragment() {
                     shopInfo = t
                     (context as? ShopInfoCallback)?.onShopInfoLoaded(it)
                     // This is reported on every non-null emission, not once per page open.
-                    VideoShopTrack.instance.reportOpenPage()
+                    VideoShopTrack.reportOpenPage()
                 }
             })
 
         ivAvatar.setOnClickListener {
             openShopEditor()
 
-            VideoShopTrack.instance.reportServiceOne()
+            VideoShopTrack.reportServiceOne()
         }
     }
 

@@ -40,11 +40,11 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
         }
     }
 
-    override fun getTitle(): String {
+    override fun provideTrackSource(): String {
         return "我的店-素材列表"
     }
 
-    override fun getSourceType(): String {
+    override fun defaultTrackTag(): String {
         return "1"
     }
 
@@ -54,12 +54,12 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
     private fun onPlayProgress(integer: Int?, l: Long?) {
         // Pauses only while the fragment reports "onPause", only for a progress tick from the
         // current position, and only when progress is above zero.
-        if ("onPause" == getLifecycleState()) {
-            val i: Int = getCurrentPosition()
+        if ("onPause" == lifecycleState) {
+            val i: Int = mPosition
             integer?.let {
                 if (it.toInt() == i) {
                     if (l!! > 0) {
-                        getVideoAdapter()?.pauseVideo(getCurrentPosition())
+                        mPlayerAdapter?.pauseVideo(mPosition)
                     }
                 }
             }
@@ -72,10 +72,10 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
     private fun onTouchScroll(view: View?, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                onListTouched(this.getCurrentPosition())
+                onListTouched(this.mPosition)
             }
             MotionEvent.ACTION_MOVE -> {
-                onListTouched(this.getCurrentPosition())
+                onListTouched(this.mPosition)
             }
         }
         // Returning false lets the RecyclerView still handle the touch itself.
@@ -83,25 +83,25 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
     }
 
     override fun initView2() {
-        setRefreshLayout(findView(R.id.refresh_layout) as SmartRefreshLayout?)
-        setRecyclerView(findView(R.id.list_item_recycler) as RecyclerView?)
+        refreshLayout = findView(R.id.refresh_layout) as SmartRefreshLayout?
+        recyclerView = findView(R.id.list_item_recycler) as RecyclerView?
         initRefreshLayout()
         initRecyclerView()
         // The repository's pageIndex is used as the starting content id, matching the resume check
         // in handleResponse.
-        setStartContentId(MaterialRepository.instance.pageIndex.toString())
+        setStartContentId(MaterialRepository.pageIndex.toString())
         setFirstEnter(true)
-        getPreloadListener()?.setNoMoreData(false)
+        mOnScrollListener?.setNoMoreData(false)
         loadMaterials()
     }
 
     override fun getLayoutId() = R.layout.fragment_videoshop_list
 
-    override fun reload() {
+    override fun refreshData() {
         // Clearing the start id and page index makes loadMaterials reset allLoaded and
         // handleResponse clear the list.
         setStartContentId("")
-        setPageIndex(0)
+        pageIndex = 0
         loadMaterials()
     }
 
@@ -121,8 +121,8 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
     /**
      * 停止播放
      */
-    override fun stopPlayback() {
-        getVideoAdapter()?.dismissDialogs()
+    override fun pauseVideo() {
+        mPlayerAdapter?.dismissDialogs()
     }
 
     /**
@@ -130,8 +130,8 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
      */
     private fun showNoMoreData() {
         setAllLoaded(true)
-        getRefreshLayout()?.setNoMoreData(true)
-        getPreloadListener()?.setNoMoreData(true)
+        mRefreshLayout?.setNoMoreData(true)
+        mOnScrollListener?.setNoMoreData(true)
     }
 
     /**
@@ -139,8 +139,8 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun initRefreshLayout() {
-        getRefreshLayout()?.let {
-            it.setBackgroundColor(FoundUtil.getBackgroundColor())//背景色
+        mRefreshLayout?.let {
+            it.setBackgroundColor(FoundUtil.backgroundColor)//背景色
             it.setDisableContentWhenRefresh(true)//刷新时禁止操作内容
             it.setDisableContentWhenLoading(true)//加载时禁止操作内容
             it.setRefreshHeader(SimpleRefreshHeader(it.context))//头部
@@ -168,18 +168,18 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
                     // Once everything is loaded, a pull-up restarts from page 0 with pending
                     // requests cancelled, instead of being ignored.
                     if (this@MyShopVideoDetailFragment.isAllLoaded()) {
-                        setPageIndex(0)
+                        pageIndex = 0
                         setAllLoaded(false)
-                        setLoading(false)
+                        loading = false
                         disposeRequests()
                     }
-                    if (!isLoading() && !this@MyShopVideoDetailFragment.isAllLoaded()) {
+                    if (!mLoading() && !this@MyShopVideoDetailFragment.isAllLoaded()) {
                         loadMaterials()
                     }
                 }
             })
 
-            getRecyclerView()?.setOnTouchListener(View.OnTouchListener { view, event ->
+            mRecyclerView?.setOnTouchListener(View.OnTouchListener { view, event ->
                 return@OnTouchListener onTouchScroll(view, event)
             })
         }
@@ -188,31 +188,31 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
     }
 
     private fun initRecyclerView() {
-        setListLayoutManager(ViewPagerLayoutManager(mContext, RecyclerView.VERTICAL))
+        setListLayoutManager(ViewPagerLayoutManager(context, RecyclerView.VERTICAL))
         (getListLayoutManager() as ViewPagerLayoutManager).setOnViewPagerListener(this@MyShopVideoDetailFragment)
-        getRecyclerView()?.layoutManager = getListLayoutManager()
-        setVideoAdapter(VideoPlayerAdapter(this@MyShopVideoDetailFragment, getMaterials(), getPlayerConfig()))
-        getVideoAdapter()?.setAutoPlay(false)
-        getVideoAdapter()?.setOnProgressListener{ integer, l -> onPlayProgress(integer,l) }
-        getVideoAdapter()?.bindToRecyclerView(getRecyclerView())
+        mRecyclerView?.layoutManager = getListLayoutManager()
+        mPlayerAdapter = VideoPlayerAdapter(this@MyShopVideoDetailFragment, mDataList, readTabName())
+        mPlayerAdapter?.setAutoPlay(false)
+        mPlayerAdapter?.setOnProgressListener{ integer, l -> onPlayProgress(integer,l) }
+        mPlayerAdapter?.bindToRecyclerView(mRecyclerView)
 
         // Header and footer rows are passed in so the preload threshold counts only material
         // items.
-        val i = getVideoAdapter()!!.headerLayoutCount + getVideoAdapter()!!.footerLayoutCount
+        val i = mPlayerAdapter!!.headerLayoutCount + mPlayerAdapter!!.footerLayoutCount
         setMOnScrollListener(object : PreloadRecyclerOnScrollListener(3, i, true) {
             override fun onLoadNextPage(view: View) {
                 // With no materials loaded, preloading starts again from the first page.
-                if (getMaterials().isEmpty()) {
-                    setPageIndex(0)
+                if (mDataList.isEmpty()) {
+                    pageIndex = 0
                 }
-                if (!isLoading()) {
+                if (!mLoading()) {
                     loadMaterials(true)
                 }
             }
         })
 
-        getPreloadListener()?.setPreloadEnabled(true)
-        getRecyclerView()?.addOnScrollListener(getPreloadListener()!!)
+        mOnScrollListener?.setPreloadEnabled(true)
+        mRecyclerView?.addOnScrollListener(mOnScrollListener!!)
     }
 
     /**
@@ -221,17 +221,19 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
      * @param isPreLoad     是否预加载
      */
     @SuppressLint("NotifyDataSetChanged")
+    override fun loadData() = loadMaterials()
+
     private fun loadMaterials(isPreLoad: Boolean = false) {
         // Cancelling the previous request first keeps one load in flight, so a late response from
         // an older page cannot append to or clear the current list.
         disposeRequests()
-        setLoading(true)
+        loading = true
         // A first-page load may find new data, so the end-of-list flag is cleared.
-        if (getPageIndex() == 0) {
+        if (pageIndex == 0) {
             setAllLoaded(false)
         }
         val videoShopViewModel = ViewModelProviders.of(this@MyShopVideoDetailFragment).get(VideoShopViewModel::class.java)
-        addDisposable(videoShopViewModel.loadMaterialList(0, getPageIndex(), this@MyShopVideoDetailFragment.getStartContentId(), "", "-1")
+        addDisposable(videoShopViewModel.loadMaterialList(0, pageIndex, this@MyShopVideoDetailFragment.getStartContentId(), "", "-1")
                 .subscribe({
                     /***
                      * 视频列表加载到视图
@@ -260,7 +262,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
         val textView = emptyView.findViewById<TextView>(R.id.empty_txt)
         textView?.text = "视频已下架"
         emptyView.findViewById<LinearLayout>(R.id.empty_layout_btn)?.visibility = View.GONE
-        getVideoAdapter()?.setEmptyView(emptyView)
+        mPlayerAdapter?.setEmptyView(emptyView)
     }
 
     /**
@@ -268,13 +270,13 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
      */
     private fun handleResponse(it: ShopMaterialListRes?) {
         // Page 0 means a refresh, so the old list is replaced rather than appended to.
-        if (getPageIndex() == 0) {
+        if (pageIndex == 0) {
             /***
              * 刷新表示，处理素材视频数据结构
              * */
             setRefreshed(true)
-            getMaterials().clear()
-            getRefreshLayout()?.finishRefresh(true)
+            mDataList.clear()
+            mRefreshLayout?.finishRefresh(true)
         }
 
         val materialList: List<ShopMaterialInfo> = it?.data?.materialList ?: ArrayList()
@@ -283,43 +285,43 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
         if (isHasData) {
             // New rows follow the existing ones: with 10 materials and 5 received, rows 10 to 14
             // are notified.
-            val startPositionStart = getMaterials().size
+            val startPositionStart = mDataList.size
             materialList.let {
                 val itemCount = it.size
-                getMaterials().addAll(it)
-                getVideoAdapter()?.notifyItemRangeChanged(startPositionStart, itemCount)
-                getRefreshLayout()?.finishLoadMore()
-                if (getPageIndex() == 0) {
+                mDataList.addAll(it)
+                mPlayerAdapter?.notifyItemRangeChanged(startPositionStart, itemCount)
+                mRefreshLayout?.finishLoadMore()
+                if (pageIndex == 0) {
                     getListLayoutManager()?.scrollToPosition(0)
                     // An active player keeps its position; only an idle list is reset to play item
                     // 0.
                     if (!isPlayerActive()) {
-                        setLastPosition(-1)
-                        setCurrentPosition(0)
-                        setNeedPlay(true)
+                        lastPosition = -1
+                        currentPosition = 0
+                        needPlay = true
                     }
 
-                    val materialsBean: ShopMaterialInfo = getMaterials()[0]
+                    val materialsBean: ShopMaterialInfo = mDataList[0]
                     val urlId = materialsBean.contentId
                     // The first item resumes from the saved updateTime only when its contentId
                     // matches the repository's pageIndex; updateTime is then zeroed so the saved
                     // position is applied once.
-                    materialsBean.playPosition = if (urlId == MaterialRepository.instance.pageIndex)
-                        MaterialRepository.instance.updateTime else 0L
-                    MaterialRepository.instance.updateTime = 0
+                    materialsBean.playPosition = if (urlId == MaterialRepository.pageIndex)
+                        MaterialRepository.updateTime else 0L
+                    MaterialRepository.updateTime = 0
                 }
-                getRefreshLayout()?.setEnableLoadMore(true)
+                mRefreshLayout?.setEnableLoadMore(true)
                 // The page advances only after a non-empty page, so an empty page stops paging at
                 // the same index.
-                setPageIndex(getPageIndex() + 1)
+                pageIndex = pageIndex + 1
             }
         } else {
             /***
              * 没有数据
              * */
-            if (getPageIndex() == 0) {
+            if (pageIndex == 0) {
                 showEmptyView()
-                getVideoAdapter()?.notifyDataSetChanged()
+                mPlayerAdapter?.notifyDataSetChanged()
             }
             showNoMoreData()
         }
@@ -356,7 +358,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
      * 请求视频列表，数据返回完成处理
      * */
     private fun onLoadComplete() {
-        setLoading(false)
+        loading = false
     }
 
 

@@ -55,16 +55,16 @@ class MyVideoListFragment : BaseVideoListFragment() {
         return R.layout.fragment_videoshop_list
     }
 
-    override fun getTabTitle(): String {
+    override fun provideTrackSource(): String {
         return "我的店"
     }
 
-    override fun releasePlayer() {
-        videoAdapter?.dismissDialogs()
+    override fun pauseVideo() {
+        mPlayerAdapter?.dismissDialogs()
     }
 
-    override fun getTrackPage(): String {
-        return VideoShopTrack.Instance.reportSource
+    override fun defaultTrackTag(): String {
+        return VideoShopTrack.getReportSource()
     }
 
     /**
@@ -73,7 +73,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
     fun checkLastItemLoadMore() {
         // The size check is needed because on an empty list size - 1 is -1, and currentPosition
         // can also be -1 (it is set to that before autoplay), which would otherwise match.
-        if (currentPosition == dataList.size - 1 && dataList.size > 0) {
+        if (mPosition == mDataList.size - 1 && mDataList.size > 0) {
             EventBus.getDefault().post(VideoListEventBus(2))
         }
     }
@@ -86,8 +86,8 @@ class MyVideoListFragment : BaseVideoListFragment() {
         // flagged as loading. The last-item check then runs in case the user is already on the
         // final video.
         isFinished = true
-        footerView?.setLoadComplete(true, getFooterName())
-        mOnScrollListener?.isLoading = true
+        mFooter?.setLoadComplete(true, getFooterName())
+        mOnScrollListener?.loading = true
         checkLastItemLoadMore()
     }
 
@@ -98,49 +98,49 @@ class MyVideoListFragment : BaseVideoListFragment() {
 
     // 初始化RecyclerView和适配器
     fun initRecyclerView() {
-        layoutManager = ViewPagerLayoutManager(mContext, RecyclerView.VERTICAL)
-        (layoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
+        mLayoutManager = ViewPagerLayoutManager(context, RecyclerView.VERTICAL)
+        (mLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
         // Requires recyclerView to have been found in initView2 first.
-        recyclerView!!.layoutManager = layoutManager
+        mRecyclerView!!.layoutManager = mLayoutManager
 
-        videoAdapter = VideoPlayerAdapter(this, dataList, tabName)
-        videoAdapter?.setProgressListener { position, progress ->
+        mPlayerAdapter = VideoPlayerAdapter(this, mDataList, tabName)
+        mPlayerAdapter?.setProgressListener { position, progress ->
             if ("onPause" == playState) {
-                val currentPosition = this@MyVideoListFragment.currentPosition
+                val currentPosition = this@MyVideoListFragment.mPosition
                 if (position != null && currentPosition == position) {
                     if (progress > 0) {
-                        videoAdapter?.pauseVideo(this@MyVideoListFragment.currentPosition)
+                        mPlayerAdapter?.pauseVideo(this@MyVideoListFragment.mPosition)
                     }
                 }
             }
         }
-        videoAdapter?.bindToRecyclerView(recyclerView)
+        mPlayerAdapter?.bindToRecyclerView(mRecyclerView)
         // 初始化滚动列表
         val preLoadNumber =
-            videoAdapter!!.headerLayoutCount + videoAdapter!!.footerLayoutCount
+            mPlayerAdapter!!.headerLayoutCount + mPlayerAdapter!!.footerLayoutCount
         // The preload threshold is 3 items, and preLoadNumber adds the adapter's header and footer
         // counts.
         mOnScrollListener = object : PreloadRecyclerOnScrollListener(3, preLoadNumber, true) {
             override fun onLoadNextPage(recyclerView: View) {
                 // With nothing loaded yet, the next-page request is made a first-page request.
-                if (dataList.isEmpty()) {
+                if (mDataList.isEmpty()) {
                     pageIndex = 0
                 }
                 // Skips the scroll-triggered load while a request is in flight.
-                if (!this@MyVideoListFragment.isLoading) {
+                if (!this@MyVideoListFragment.mLoading) {
                     requestVideoList(true)// 加载更多数据
                 }
             }
         }
         mOnScrollListener?.setLoadWhenNotFull(true)
-        recyclerView!!.addOnScrollListener(mOnScrollListener!!)
+        mRecyclerView!!.addOnScrollListener(mOnScrollListener!!)
     }
 
     // 初始化下拉刷新布局
     @SuppressLint("ClickableViewAccessibility")
     fun initRefreshLayout() {
-        refreshLayout?.apply {
-            setBackgroundColor(FoundUtil.getDarkBgColor())
+        mRefreshLayout?.apply {
+            backgroundColor = FoundUtil.getDarkBgColor()
             setDisableContentWhenRefresh(true)
             setDisableContentWhenLoading(true)
             setRefreshHeader(SimpleRefreshHeader(context))//添加下拉刷新动画
@@ -149,9 +149,9 @@ class MyVideoListFragment : BaseVideoListFragment() {
             setHeaderHeight(150f)
             setEnableRefresh(true)
             setEnableLoadMore(false)//上拉加载
-            setFooterHeight(DpUtil.dp2px(30f).toFloat())
-            footerView = TwoLevelFooter2(context)
-            setRefreshFooter(footerView!!)
+            footerHeight = DpUtil.dp2px(30f).toFloat()
+            mFooter = TwoLevelFooter2(context)
+            setRefreshFooter(mFooter!!)
             setEnableOverScrollBounce(true)//回弹阻尼
             setEnableAutoLoadMore(false)//回弹后自动加载更多
             setEnableScrollContentWhenRefreshed(false)
@@ -176,7 +176,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
                     if (isNoMoreData && !isDragging && lastPercent > 0.5f) {
                         // Only fires when the last item is visible or the list is empty, so
                         // releasing mid-list does nothing.
-                        if (lastVisiblePosition == dataList.size - 1 || dataList.size == 0) {
+                        if (lastVisiblePosition == mDataList.size - 1 || mDataList.size == 0) {
                             EventBus.getDefault().post(VideoListEventBus(2))
                         }
                     }
@@ -185,7 +185,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     super.onLoadMore(refreshLayout)
                     // Load-more is ignored while a request runs or after the last page.
-                    if (!isLoading && !isNoMoreData) {
+                    if (!mLoading && !isNoMoreData) {
                         this@MyVideoListFragment.requestVideoList()
                     }
                 }
@@ -196,10 +196,10 @@ class MyVideoListFragment : BaseVideoListFragment() {
                     refreshVideoList()
                 }
             })
-            recyclerView?.setOnTouchListener { _, event ->
+            mRecyclerView?.setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
-                        pauseVideoAt(currentPosition)
+                        pauseVideoAt(mPosition)
                     }
                     else -> {
 
@@ -217,9 +217,11 @@ class MyVideoListFragment : BaseVideoListFragment() {
      * @param isPreLoad 是否预加载
      */
     @SuppressLint("NotifyDataSetChanged")
+    override fun loadData() = requestVideoList()
+
     fun requestVideoList(isPreLoad: Boolean = false) {
         showLoading()
-        isLoading = true
+        mLoading = true
         // Loading from page 0 is a fresh start, so a previous end-of-list state is cleared.
         if (pageIndex == 0) {
             isFinished = false
@@ -262,7 +264,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
         if (emptyBtnTxt != null) {
             emptyBtnTxt.setText(if (Authentication.getInstance().isVip()) "去看看今日推荐" else "去选品仓逛逛")
         }
-        videoAdapter?.setEmptyView(emptyView)
+        mPlayerAdapter?.setEmptyView(emptyView)
     }
 
     override fun initView2() {
@@ -270,14 +272,14 @@ class MyVideoListFragment : BaseVideoListFragment() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        refreshLayout = findCachedViewById(R.id.refresh_layout) as SmartRefreshLayout?
-        recyclerView = findCachedViewById(R.id.list_item_recycler) as RecyclerView?
-        touchLayout = findCachedViewById(R.id.activity_recycler_view) as TouchConstraintLayout
+        mRefreshLayout = findCachedViewById(R.id.refresh_layout) as SmartRefreshLayout?
+        mRecyclerView = findCachedViewById(R.id.list_item_recycler) as RecyclerView?
+        mCanselOut = findCachedViewById(R.id.activity_recycler_view) as TouchConstraintLayout
         findCachedViewById(R.id.video_share_hint_layout)
             ?.apply {
-                setBackground(ShapeBuilder().cornerRadius(8f).solidColorRes(R.color.white).build())
+                background = ShapeBuilder().cornerRadius(8f).solidColorRes(R.color.white).build()
                 setOnClickListener {
-                    this.visibility = View.GONE
+                    this.setVisibility(View.GONE)
                     EventBus.getDefault().post(VideoListEventBus(1))
                 }
             }
@@ -286,7 +288,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
         initRefreshLayout()
         initRecyclerView()
         initLoadState(true)
-        mOnScrollListener?.isLoading = false
+        mOnScrollListener?.loading = false
     }
 
     /**
@@ -300,8 +302,8 @@ class MyVideoListFragment : BaseVideoListFragment() {
             // A first-page response replaces the list instead of appending, and ends any
             // pull-to-refresh in progress.
             setFirstPageFlag(true)
-            dataList.clear()
-            refreshLayout?.finishRefresh(true)
+            mDataList.clear()
+            mRefreshLayout?.finishRefresh(true)
         }
 
         // The counter moves before the result is checked, so pageIndex == 1 below means this
@@ -311,18 +313,18 @@ class MyVideoListFragment : BaseVideoListFragment() {
         if (isNotEmpty(res?.data?.materialList)) {
             // New items begin at the old size. For example, with 10 items and 5 returned, start is
             // 10 and count is 5.
-            val start: Int = dataList.size
+            val start: Int = mDataList.size
             val count: Int = res?.data?.materialList!!.size
-            dataList.addAll(res?.data?.materialList!!)
-            videoAdapter?.notifyItemRangeChanged(start, count)
-            footerView?.setLoadComplete(false, getFooterName())
-            refreshLayout?.finishLoadMore()
+            mDataList.addAll(res?.data?.materialList!!)
+            mPlayerAdapter?.notifyItemRangeChanged(start, count)
+            mFooter?.setLoadComplete(false, getFooterName())
+            mRefreshLayout?.finishLoadMore()
             if (pageIndex == 1) {
-                layoutManager?.scrollToPosition(0)
+                mLayoutManager?.scrollToPosition(0)
                 // Autoplay is only armed here if the player was not already ready, starting from
                 // item 0.
                 if (!isPlayReady) {
-                    currentPosition = -1
+                    mPosition = -1
                     autoPlayPosition = 0
                     isAutoPlay = true
                 }
@@ -334,38 +336,38 @@ class MyVideoListFragment : BaseVideoListFragment() {
             }
             // Load-more starts disabled in initRefreshLayout and is only turned on after a page
             // with data arrives.
-            refreshLayout?.isEnableLoadMore = true
+            mRefreshLayout?.isEnableLoadMore = true
         } else {
             // An empty first page shows the empty view. Any empty page, first or later, ends
             // paging.
             if (pageIndex == 1) {
                 showEmptyView()
-                videoAdapter?.notifyDataSetChanged()
+                mPlayerAdapter?.notifyDataSetChanged()
             }
             finishLoadMoreState()
         }
-        isLoading = false
+        mLoading = false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTab(videoBus: VideoListRefreshEventBus) {
         // Ignores events posted from this same tab.
-        if (videoBus.fromTab == tabName) return
+        if (videoBus.fromTab == getTabName()) return
         if (!videoBus.refreshAll) {
             // Only the first item with the matching contentId is updated, then the handler
             // returns.
-            for ((index, material) in dataList.withIndex()) {
+            for ((index, material) in mDataList.withIndex()) {
                 if (material.contentId == videoBus.itemInfo.contentId) {
                     material.likeStatus = videoBus.itemInfo.likeStatus
                     material.likeCount = videoBus.itemInfo.likeCount
                     material.shelvesStatus = videoBus.itemInfo.shelvesStatus
-                    videoAdapter?.refreshPraiseView(index, material)
+                    mPlayerAdapter?.refreshPraiseView(index, material)
                     return
                 }
             }
         } else {
             // A full refresh goes back to the top and reloads from the first page.
-            layoutManager?.scrollToPosition(0)
+            mLayoutManager?.scrollToPosition(0)
             pageIndex = 0
             requestVideoList()
         }
@@ -375,7 +377,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
         requestVideoList()
     }
 
-    override fun refreshVideoList() {
+    override fun refreshData() {
         pageIndex = 0
         requestVideoList()
     }
@@ -384,9 +386,9 @@ class MyVideoListFragment : BaseVideoListFragment() {
     fun onEvent(event: EventBusBo) {
         if (event.isRefreshHeadImage && isNotEmpty(event.avatarUrl)) {
             // Every item's headUrl is replaced with the new avatar.
-            for (data in dataList) {
+            for (data in mDataList) {
                 data.headUrl = event.avatarUrl
-                videoAdapter?.notifyDataSetChanged()
+                mPlayerAdapter?.notifyDataSetChanged()
             }
         }
     }

@@ -16,9 +16,9 @@ class VideoPageAdapter(fa: Fragment, private val tabs: ArrayList<ObleToShopTabTa
         val type = tabs[position].type ?: 0
         val name = tabs[position].name ?: ""
         val fragment = when (type) {
-            2, 0 -> HouseVideoListFragment.create(name)
-            1, 3 -> MyVideoListFragment.create(name)
-            else -> HouseVideoListFragment.create(name)
+            2, 0 -> HouseVideoListFragment.newInstance(name)
+            1, 3 -> MyVideoListFragment.newInstance(name)
+            else -> HouseVideoListFragment.newInstance(name)
         }
         // The map is keyed by type, so a later tab with the same type replaces the earlier entry.
         fragmentMap[type] = fragment

@@ -342,7 +342,7 @@ class VideoPlayerAdapter(
             // false. Every later bind autoplays, because firstBind is cleared at the end of
             // setupPlayer.
             val autoPlay = !(firstBind && currentPosition == 0 && !autoPlayEnabled)
-            player.setAutoPlay(autoPlay)
+            player.autoPlay = autoPlay
             player.prepareView()
             // The play tag joins the tab name, position and player hash, so players on different
             // tabs or pages get different tags. setSeekOnStart resumes from itemInfo.playPosition.
@@ -873,7 +873,7 @@ class VideoPlayerAdapter(
                     // has scrolled away. updateShelfView accepts null.
                     val shelves = getViewByPosition(position, R.id.video_shelves) as? TextView
                     updateShelfView(shelves, itemInfo.shelvesStatus)
-                    (fragment as? BaseVideoListFragment)?.onShelvesStatusChanged(itemInfo)
+                    (fragment as? BaseVideoListFragment)?.postRefreshEvent(itemInfo)
                 }
             }
     }

@@ -235,7 +235,7 @@ class VideoPreviewFragment : BaseYJFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun videoVolumeSetting(videoBus: VideoVolumeEventBus) {
         //关闭or打开音量
-        GSYVideoManager.instance().setNeedMute(videoBus.getShortVideoVoiceSwitch())
+        GSYVideoManager.instance().setNeedMute(videoBus.shortVideoVoiceSwitch)
         // The icon update re-applies the stored preference to GSYVideoManager. Whenever the event
         // value and AppPreference differ, the mute state after this handler follows the
         // preference. The safe cast skips the update when the view is not found as an ImageView.

@@ -382,7 +382,7 @@ public class VideoShareImgDialog extends AppCompatDialog {
                 emitter.onNext(BlurUtil.blur(src));
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override

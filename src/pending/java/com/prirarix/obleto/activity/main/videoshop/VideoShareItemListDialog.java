@@ -250,7 +250,7 @@ public class VideoShareItemListDialog extends AppCompatDialog {
 
     public void loadBackground(){
         Observable.create(emitter -> createBlurredBackground(emitter))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> applyBackground((Bitmap) result));
     }

@@ -50,6 +50,7 @@ class VideoShopFragment : BaseYJFragment() {
         var anchorId=-1
         var selectedType=1
         var autoSwitchPending=false
+        var muteTipShown=false
     }
 
     var headBarView: ConstraintLayout? = null
@@ -109,7 +110,7 @@ class VideoShopFragment : BaseYJFragment() {
 
     private fun onMessageBtnClick(view: View) {
         val msgBo = VipMsgBoxManager.getInstance().vipMsgBo
-        ACTLaunch.getInstance().openMessageBox(mActivity, msgBo.headIcon, msgBo.msgName, msgBo.flag, msgBo.msgTime)
+        ACTLaunch.getInstance().openMessageBox(activity, msgBo.headIcon, msgBo.msgName, msgBo.flag, msgBo.msgTime)
         VideoShopTrack.reportHomeTwoClick()
     }
 
@@ -196,7 +197,7 @@ class VideoShopFragment : BaseYJFragment() {
                 vp.adapter = pageAdapter
                 tabLayout?.let { tabLayout ->
                     tabMediator = TabLayoutMediator(tabLayout, vp, true, true) { tab, position ->
-                        tab.customView = createTabView(mActivity, tabList[position], position)
+                        tab.customView = createTabView(activity, tabList[position], position)
                     }
                     // The width is passed in pixels. 22 dp is converted here, so the indicator
                     // keeps the same physical size on every density.
@@ -277,7 +278,7 @@ class VideoShopFragment : BaseYJFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The source type is recorded before the base class builds the view.
-        val actMain = mActivity as? ACT_Main
+        val actMain = activity as? ACT_Main
         if (actMain!=null && actMain.hasTabBadge()) {
             VideoShopTrack.setSourceTypeOne()
         }
@@ -297,21 +298,21 @@ class VideoShopFragment : BaseYJFragment() {
     override fun onPause() {
         super.onPause()
         // The status bar switches back to dark font when leaving and to light font in onResume.
-        ImmersionBar.with(mActivity).transparentStatusBar().statusBarDarkFont(true, 0.2f).init()
+        ImmersionBar.with(activity).transparentStatusBar().statusBarDarkFont(true, 0.2f).init()
     }
 
     override fun onResume() {
         super.onResume()
-        ImmersionBar.with(this.mActivity).transparentStatusBar().statusBarDarkFont(false, 0.2f).init()
+        ImmersionBar.with(this.activity).transparentStatusBar().statusBarDarkFont(false, 0.2f).init()
         // The go-home tip is shown at most once. The flag is saved only when one of the badge
         // conditions holds, so the check repeats on each resume until then.
         if (!YJPersonalizedPreference.getInstance().getBoolean("video_shop_show_go_home_tip")){
-            val actMain = mActivity as? ACT_Main
+            val actMain = activity as? ACT_Main
             if (actMain!=null && actMain.hasTabBadge()) {
                 goHomeTip?.visibility = View.VISIBLE
                 YJPersonalizedPreference.getInstance().saveBoolean("video_shop_show_go_home_tip", true)
             }
-            val vipMainAct = mActivity as? VipACT_Main
+            val vipMainAct = activity as? VipACT_Main
             if (vipMainAct!=null && vipMainAct.isFindTabRedDot) {
                 goHomeTip?.visibility = View.VISIBLE
                 YJPersonalizedPreference.getInstance().saveBoolean("video_shop_show_go_home_tip", true)

@@ -777,9 +777,9 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
 
-                .observeOn(AndroidSchedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     private final JoinPoint.StaticPart jsonCatchJoinPoint = createCatchJoinPoint();
 
@@ -1207,9 +1207,9 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
             public void subscribe(ObservableEmitter<MatchedMaterialKeyWordBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, MatchedMaterialKeyWordBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
 
-                .observeOn(AndroidSchedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MatchedMaterialKeyWordBo>() {
 
                     @Override

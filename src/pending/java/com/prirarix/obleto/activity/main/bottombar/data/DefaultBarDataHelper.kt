@@ -156,7 +156,7 @@ class DefaultBarDataHelper {
     private fun getOnlineBar(barType: Int): BottomBarBo.BarModel? {
         // The stored models may be null. The safe calls then yield null here, which sends the
         // caller to the built-in bar.
-        val models = MainDBHelper.instance.getBottomBar()
+        val models = MainDBHelper.getBottomBar()
         return when (barType) {
             XINJIANG -> {
                 if (isNotEmpty(models?.xinjiang?.list)) {

@@ -219,7 +219,7 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
             icons.forEachIndexed { index, icon ->
                 val url = icon as? String
                 url?.run {
-                    ImageLoaderUtils.preload(context,this, object : RequestListener<Drawable> {
+                    ImageLoaderUtils.preload(getContext(),this, object : RequestListener<Drawable> {
                         override fun onLoadFailed(e: GlideException?,
                                                   model: Any?,
                                                   target: Target<Drawable>?,

@@ -146,14 +146,14 @@ class HomePageAdapter(
             if (!EmptyUtils.isEmpty(pageWrapperPre?.tabImg) && !EmptyUtils.isEmpty(pageWrapperCur?.selectTabImg)) {
 
                 this.findViewById<TextView>(R.id.home_tab_title_tv)?.apply {
-                    this.visibility = View.GONE
+                    this.setVisibility(View.GONE)
                 }
 
                 this.findViewById<ImageView>(R.id.home_tab_iv)?.run {
                     // The image is fixed at 36 dp, scaled by ViewModifyUtils.
                     val height = ViewModifyUtils.scaleDp(36)
                     this.layoutParams.height = height
-                    this.visibility = View.VISIBLE
+                    this.setVisibility(View.VISIBLE)
                     ImageLoaderUtils.loadImg(
                         (pages.safeGet(position) as PageWrapper).tabImg ?: "", this,
                         0, height, 0
@@ -164,15 +164,15 @@ class HomePageAdapter(
                 this.findViewById<TextView>(R.id.home_tab_title_tv)?.run {
                     text = pageWrapperCur?.tabText ?: ""
                     this.paint.isFakeBoldText = true // 文字加粗
-                    this.visibility = View.VISIBLE
+                    this.setVisibility(View.VISIBLE)
                 }
                 this.findViewById<ImageView>(R.id.home_tab_iv)?.apply {
-                    this.visibility = View.GONE
+                    this.setVisibility(View.GONE)
                 }
             }
 
             // The tab view carries its PageWrapper as its tag.
-            tag = pages?.get(position)
+            setTag(pages?.get(position))
         }
         tab.customView = tabView
         // Tab text is set even for image tabs.

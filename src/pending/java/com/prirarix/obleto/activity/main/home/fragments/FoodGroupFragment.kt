@@ -182,7 +182,7 @@ class FoodGroupFragment : WebFragment(), PageFragment {
     
     override fun createLifecycleInterceptor(): WebUrlImpl.LifecycleInterceptor = PageFragment.H5LifecycleHandler()
 
-    override fun provideWebView(): WebView? = createWebView(mContext)
+    override fun provideWebView(): WebView? = createWebView(context)
 
     override fun onPause() {
         super.onPause()

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.widget.ViewPager2
@@ -92,7 +93,7 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
     }
 
     // 切换到原生页；已在原生页时直接提示
-    override fun switchToHomePage(toastMsg: String?) {
+    override fun showToast(toastMsg: String?) {
         // -1 means the current config has no native page, so there is nothing to switch to.
         if (homePageIndex == -1) return
         if (contentPager?.currentItem != homePageIndex) {
@@ -103,19 +104,19 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
                 location99Callback = HomeAdapter.Location99CallbackImpl(homePageIndex)
             }
             location99Callback?.let {
-                it.setViewPager(contentPager)
-                it.setToastMsg(toastMsg)
-                it.setDelayHandler(mDelayHandler)
-                it.setFragment(pageAdapter?.getFragmentAt(homePageIndex) as BaseYJFragment?)
+                it.viewPager = contentPager
+                it.locationTarget = toastMsg
+                it.delayHandler = mDelayHandler
+                it.fragment = pageAdapter?.fragmentAt<Fragment>(homePageIndex) as BaseYJFragment?
                 contentPager?.registerOnPageChangeCallback(it)
             }
         } else {
-            (pageAdapter?.getFragmentAt(homePageIndex) as ObleTo99Fragment?)?.showToast(toastMsg)
+            (pageAdapter?.fragmentAt<Fragment>(homePageIndex) as ObleTo99Fragment?)?.showToast(toastMsg)
         }
     }
 
     override fun initView2() {
-        ImmersionBar.with(mActivity)
+        ImmersionBar.with(activity)
             .transparentStatusBar() //透明状态栏，不写默认透明色
             .statusBarDarkFont(true, 0.2f) //状态栏字体深色
             .init()
@@ -275,7 +276,7 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
         val scrollY = tabScrollYMap[index.toString()] ?: 0
         val adapter = pageAdapter
         adapter?.let {
-            val wrapperBo = it.getPageWrapper(index)
+            val wrapperBo = it.pageWrapperAt(index)
             wrapperBo?.let {
                 // The wrapper is updated even when the native page is not current. onPageSelected
                 // then applies the stored images when the page is selected later.
@@ -319,7 +320,7 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
 
         // The header overlay starts fully transparent, matching a scroll of 0.
         updateHeaderAlpha(0)
-        headBarView?.setContentBackgroundTransparent(true)
+        headBarView?.contentBackgroundTransparent = true
         searchModuleView?.setContentBackgroundTransparent(true)
 
         networkLayout = findView(R.id.networkLayout)
@@ -330,12 +331,12 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
             if (pageAdapter == null) {
                 pageAdapter = HomePageAdapter(childFragmentManager, lifecycle)
             } else {
-                pageAdapter?.clearPages()
+                pageAdapter?.recycleAllChildren()
             }
 
             pageAdapter?.let {
                 try {
-                    it.attachViewPager(contentPager)
+                    it.viewPager = contentPager
                     contentPager?.adapter = it
                     // Position 1 matches the default homePageIndex of 1. The real index is applied
                     // later by applyPageConfig once the head data arrives.
@@ -343,14 +344,14 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
                     contentPager?.offscreenPageLimit = 3
                     //放大viewpage2触摸滑动的距离touch view slop
                     contentPager?.apply {
-                        getFieldValue(this, "mRecyclerView")?.let { mRecyclerView ->
-                            var touchSlop = (getFieldValue(mRecyclerView, "mTouchSlop") as Int?) ?: 0
+                        getFieldValue<Any>("mRecyclerView")?.let { mRecyclerView ->
+                            var touchSlop = mRecyclerView.getFieldValue<Int>("mTouchSlop") ?: 0
                             // The touch slop of ViewPager2's inner RecyclerView is read and
                             // written by reflection and multiplied by 4, so a horizontal drag has
                             // to travel farther before paging starts. For example, a slop of 8 px
                             // becomes 32. If the field lookup fails, the surrounding try catches
                             // the exception and the slop stays unchanged.
-                            setFieldValue(mRecyclerView, "mTouchSlop", touchSlop * 4)
+                            mRecyclerView.setFieldValue("mTouchSlop", touchSlop * 4)
                         }
                     }
                     headBarView?.bindViewPager(contentPager, it)
@@ -367,7 +368,7 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
 
 
 
-        ViewModifyUtils.setClickListener(findView(R.id.btn_reload), {
+        ViewModifyUtils.bindThrottledClick(findView(R.id.btn_reload), {
             // Retry runs only while networkLayout exists.
             if (networkLayout.isNotEmpty()) HomeAdapter.onNetworkRetryClick(networkLayout!!, 0)
         })
@@ -396,7 +397,7 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
         contentPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                val wrapperBo = pageAdapter?.getPageWrapper(position)
+                val wrapperBo = pageAdapter?.pageWrapperAt(position)
                 // The reported tab id is updated only while the gray flag is enabled.
                 if (GrayUtils.getInstance().isAlwaysEnabled) {
                     ItemReportUtil.currentTabId = wrapperBo?.pageType.toString()
@@ -434,20 +435,20 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
         // Old pages are dropped only when a config was already applied. The first config fills an
         // empty adapter.
         if (lastPageConfig != null) {
-            pageAdapter?.clearPages()
+            pageAdapter?.recycleAllChildren()
         }
         lastPageConfig = configBo
         val pageConfigs = configBo.data
         //取出原生的index值
         pageConfigs?.let { pageList ->
-            homePageIndex = pageAdapter?.setPageData(pageList) ?: -1
-            floatBarView?.setPages(pageAdapter?.getPageItems())
+            homePageIndex = pageAdapter?.updatePages(pageList) ?: -1
+            floatBarView?.setPages(pageAdapter?.pages)
 
             if (homePageIndex > -1) {
                 bindPageFragment(homePageIndex)
-                (pageAdapter?.getFragmentAt(homePageIndex) as ObleTo99Fragment?)?.let {
-                    it.bindHeadBar(headBarView)
-                    it.bindViewPager(contentPager)
+                (pageAdapter?.fragmentAt<Fragment>(homePageIndex) as ObleTo99Fragment?)?.let {
+                    it.setHeadBarView(headBarView)
+                    it.setPager(contentPager)
                 }
             }
 
@@ -471,17 +472,17 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
         for (i in 0 until pageCount) {
             // 通过 position 获取 fragment
 
-            val fragment = pageAdapter?.getFragmentAt(i)
+            val fragment = pageAdapter?.fragmentAt<Fragment>(i)
             (fragment as? PageFragment)?.updateSkin(skinData)
         }
     }
 
     private fun bindPageFragment(position: Int) {
-        val fragment = pageAdapter?.getFragmentAt(position)
+        val fragment = pageAdapter?.fragmentAt<Fragment>(position)
 
         (fragment as ObleTo99Fragment?)?.let {
-            it.bindHeadBar(headBarView)
-            it.bindViewPager(contentPager)
+            it.setHeadBarView(headBarView)
+            it.setPager(contentPager)
         }
     }
 
@@ -509,8 +510,8 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
 
     private fun updateTabScroll(position: Int, scrollY: Int) {
         updateHeaderAlpha(scrollY)
-        val wrapperBo = pageAdapter?.getPageWrapper(position)
-        headBarView?.updateHeadBackground(wrapperBo?.bgColor, wrapperBo?.headImg, scrollY)
+        val wrapperBo = pageAdapter?.pageWrapperAt(position)
+        headBarView?.updateScrollStyle(wrapperBo?.bgColor, wrapperBo?.headImg, scrollY)
         (wrapperBo?.getFragment() as? PageFragment)?.updateTopBar(
             wrapperBo.bgColor, wrapperBo.searchImg, scrollY
         )
@@ -534,7 +535,7 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
     private fun reportCurrentPage() {
         // Nothing is reported before the first page config is applied.
         if (pageConfig == null) return
-        val wrapperBo = pageAdapter?.getPageWrapper(contentPager?.currentItem ?: 0)
+        val wrapperBo = pageAdapter?.pageWrapperAt(contentPager?.currentItem ?: 0)
 
         wrapperBo?.let {
             val map = HashMap<String, Any>()

@@ -194,7 +194,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
             getControlSource()?.reload()
         }
 
-        obleto99Impl?.setSourceType(1)
+        obleto99Impl?.sourceType = 1
 
     }
 
@@ -323,7 +323,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
     }
 
     fun applyBackground(skinData: SkinData?) {
-        val bgColor = parseBackgroundColor(skinData?.getBackgroundColour())
+        val bgColor = parseBackgroundColor(skinData?.backgroundColour)
 
         try {
             // view is null before the view exists and after it is destroyed. The skin is then not

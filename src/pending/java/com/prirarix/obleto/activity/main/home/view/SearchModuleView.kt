@@ -308,7 +308,7 @@ class SearchModuleView @JvmOverloads constructor(
     }
 
     private fun observeRpConfig() {
-        ViewModelProviders.of(fragment).get(TitleBarViewModel::class.java).searchRpConfig.observe(fragment) {
+        ViewModelProviders.of(fragment).get(TitleBarViewModel::class.java).getSearchRpConfig().observe(fragment) {
             // A null config falls back to the default words.
             it?.let { applyRpConfig(it) } ?: run {
                 showDefaultSearchWords()

@@ -63,7 +63,7 @@ object VideoShareUtils {
                     // tempAnchorId is left as is.
                     val houseVideoListFragment = fragment as? HouseVideoListFragment
                     if (houseVideoListFragment != null) {
-                        sharingInfo?.tempAnchorId = houseVideoListFragment.getAnchorId()
+                        sharingInfo?.tempAnchorId = houseVideoListFragment.anchorId
                     }
                     sharingInfo?.textType = textType
                     // The activity must be a BaseActivity, or this cast throws. The popup spans
@@ -97,7 +97,7 @@ object VideoShareUtils {
             val viewModel = ViewModelProviders.of(activity).get(VideoShopViewModel::class.java)
             // A missing shopId becomes an empty string. A null itemInfo skips the assignment but
             // still opens the popup.
-            viewModel.getSuperShopId().subscribe(Consumer<SuperShopIdRes> { idRes ->
+            viewModel.superShopId.subscribe(Consumer<SuperShopIdRes> { idRes ->
                 itemInfo?.superShopId = idRes.data?.shopId ?: ""
                 val popupWindow = VideoSharePopupWindow2023(activity as BaseActivity,
                         CommonTools.getScreenWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT, pageId, abTestId,

@@ -305,7 +305,7 @@ class VideoShopRepository : BaseRepository() {
                 }
 
                 override fun doNext(baseDataBo: AnchorNavResp?) {
-                    data.postValue(baseDataBo?.getData())
+                    data.postValue(baseDataBo?.data)
                 }
             })
         return data
@@ -351,7 +351,7 @@ class VideoShopRepository : BaseRepository() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<ShopPersonCenterRes?>() {
                 override fun doNext(shopPersonCenterRes: ShopPersonCenterRes?) {
-                    data.postValue(shopPersonCenterRes?.getData())
+                    data.postValue(shopPersonCenterRes?.data)
                 }
 
                 override fun doNextError(code: Int, msg: String?) {
@@ -380,7 +380,7 @@ class VideoShopRepository : BaseRepository() {
                 // can therefore always read data, and a failure looks the same as a "false" reply.
                 override fun doNextError(code: Int, msg: String?) {
                     val bo = BaseDataBo()
-                    bo.setData("false")
+                    bo.data = "false"
                     data.postValue(bo)
                 }
 
@@ -402,7 +402,7 @@ class VideoShopRepository : BaseRepository() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<VideoShopSharingRes?>() {
                 override fun doNext(videoShopSharingRes: VideoShopSharingRes?) {
-                    data.postValue(videoShopSharingRes?.getData())
+                    data.postValue(videoShopSharingRes?.data)
                 }
 
                 override fun doNextError(code: Int, msg: String?) {
@@ -423,7 +423,7 @@ class VideoShopRepository : BaseRepository() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<TickLikeRes?>() {
                 override fun doNext(tickLikeRes: TickLikeRes?) {
-                    data.postValue(tickLikeRes?.getData())
+                    data.postValue(tickLikeRes?.data)
                 }
 
                 override fun doNextError(code: Int, msg: String?) {

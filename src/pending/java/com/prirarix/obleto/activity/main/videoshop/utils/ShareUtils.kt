@@ -62,7 +62,7 @@ object ShareUtils {
     @JvmStatic
     fun downloadImagesWithPermission(activity: Activity, lifecycleOwner: LifecycleOwner
                           , imgs: ArrayList<String>, callback: Consumer<List<ImageUtils.DownloadRecoder>>? = null) {
-        if (!ActivityUtils.c(activity)) return
+        if (!ActivityUtils.isActivityAlive(activity)) return
         val baseActivity = activity as? BaseYJActivity
         // Nothing happens if the activity is not a BaseYJActivity or if storage permission is
         // denied.
@@ -93,7 +93,7 @@ object ShareUtils {
     @JvmStatic
     fun downloadVideo(activity: Activity, lifecycleOwner: LifecycleOwner, videoUrl: String
                       , needShare: Boolean = true, shareType: Int = 1, downloadCallback: Consumer<Uri>? = null, showLoadingDialog: Boolean = true) {
-        if (!ActivityUtils.c(activity)) return
+        if (!ActivityUtils.isActivityAlive(activity)) return
         val videoName = buildVideoFileName(videoUrl)
         val uri = FileUtils.findVideoUri(videoName, "YJ_video")
         // A copy saved under the hashed name already exists, so nothing is downloaded. The video
@@ -174,7 +174,7 @@ object ShareUtils {
      */
     @JvmStatic
     fun showDownloadedDialog(activity: Activity, urls: List<String>, uris: List<Uri>, type: Int, shareType: Int) {
-        val dialog = YJDialog.createBuilder(activity).setContentLayout(R.layout.layout_share_chooice_dialog).setWidth(-1).setMargin(40).setGravity(Gravity.CENTER).setHeight(-1).setCancelable(true).show()
+        val dialog = YJDialog.createBuilder(activity).setContentLayout(R.layout.layout_share_chooice_dialog).setWidth(-1).setMargin(40).setGravity(Gravity.CENTER).setHeight(-1).setCancelable(true).show(
         dialog.findView(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
         val tv_des = dialog.findView(R.id.tv_des) as TextView
         if(type == 1) {
@@ -318,7 +318,7 @@ object ShareUtils {
                                 e.printStackTrace()
                                 emitter.onError(e)
                             }
-                        }).subscribeOn(Schedulers.b())
+                        }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).compose(RxThreadUtil.threadTransformer())
                                 .subscribe(object : Observer<String> {
                                     override fun onSubscribe(d: Disposable) {}

@@ -55,8 +55,8 @@ class ShareImgAndVideoDialog(val activity: Activity, val urls: ArrayList<String>
         lp?.horizontalMargin = 0f
         window?.attributes = lp
         setContentView(R.layout.dialog_share_img_and_video_layout)
-        if (StringUtils.isNotEmptyObject(itemInfo.getSubtitle())) {
-            StringUtils.copyTextWithToast(Cxt.get(), itemInfo.getSubtitle(), "", false)
+        if (StringUtils.isNotEmptyObject(itemInfo.subtitle)) {
+            StringUtils.copyTextWithToast(Cxt.get(), itemInfo.subtitle, "", false)
         }
     }
 
