@@ -534,7 +534,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                         int[] location = new int[2];
                         child.getLocationInWindow(location);
                         // centre the brand tip over the second tab
-                        ((ConstraintLayout.LayoutParams) VipACT_Main.this.ivBrandTips.getLayoutParams()).leftMargin = location[0] + child.getWidth() / 2 - CommonTools.dp2px(80);
+                        ((ConstraintLayout.LayoutParams) VipACT_Main.this.ivBrandTips.getLayoutParams()).leftMargin = location[0] + child.getWidth() / 2 - CommonTools.dpToPx(80);
                     }
                 }
 

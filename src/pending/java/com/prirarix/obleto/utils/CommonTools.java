@@ -61,6 +61,10 @@ public class CommonTools {
 
 	private final static String UNDERLINE = "_";
 
+	public static int dp2px(Context context, float dpValue) {
+		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
 	/**显示软键盘*/
 	public static void showMethodManager(Context context, EditText et){
 		InputMethodManager	imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

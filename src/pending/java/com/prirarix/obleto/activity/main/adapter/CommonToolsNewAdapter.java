@@ -235,7 +235,7 @@ public class CommonToolsNewAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             for (int i = 0; i < numberOfIndicator; i++) {
                 View v = new View(context);
                 v.setBackgroundResource(i == 0 ? R.color.c_FF2735 : R.color.bg_F1F1F1);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonTools.dp2px(15), LinearLayout.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonTools.dpToPx(15), LinearLayout.LayoutParams.MATCH_PARENT);
                 indicatorView.addView(v, params);
             }
         }

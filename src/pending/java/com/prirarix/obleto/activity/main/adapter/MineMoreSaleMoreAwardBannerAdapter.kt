@@ -57,7 +57,7 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
         if (mPresenter.getMoreSaleBanner()!!.data.hasSameOrderedElements(datas)) {
 
         } else {
-            banner.getViewPager()?.setBottomMargin(CommonTools.dp2px(16))
+            banner.getViewPager()?.setBottomMargin(CommonTools.dpToPx(16))
             banner.k(6)
             // Joined ids keep a trailing comma, e.g. ids 7 and 9 give "7,9,".
             val sb = StringBuilder("")
@@ -69,7 +69,7 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
                 try {
                     val activityListUrl =
                         mPresenter.getMoreSaleBanner()?.data?.get(currentPosition)?.activityListUrl;
-                    ACTLaunch.getInstance().openUrl(activityListUrl);
+                    ACTLaunch.getInstance().openWebUrl(activityListUrl);
                     val yjReportEvent = YjReportEvent.clickEvent().pageId("10101").eventId("32253");
                     // Title and activity id are attached only when currentPosition is inside the
                     // current list.
@@ -113,7 +113,7 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
                                     yjReportEvent.targetId(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
                                 }
                                 2 -> {
-                                    ACTLaunch.getInstance().openUrl(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
+                                    ACTLaunch.getInstance().openWebUrl(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
                                 }
                                 else -> {
                                     ACTLaunch.getInstance().openLink(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)

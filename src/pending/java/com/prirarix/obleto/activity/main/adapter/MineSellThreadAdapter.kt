@@ -108,7 +108,7 @@ class MineSellThreadAdapter(private val mContext: Context, private val mPresente
             ImageLoaderUtils.loadRoundInto(
                 mContext,
                 shopTrack.shareTrackingTopInfoList[0].itemImg ?: "",
-                CommonTools.dp2px(2),
+                CommonTools.dpToPx(2),
                 R.drawable.placeholde_square,
                 itemImg1
             )
@@ -120,7 +120,7 @@ class MineSellThreadAdapter(private val mContext: Context, private val mPresente
                 ImageLoaderUtils.loadRoundInto(
                     mContext,
                     shopTrack.shareTrackingTopInfoList[1].itemImg ?: "",
-                    CommonTools.dp2px(2),
+                    CommonTools.dpToPx(2),
                     R.drawable.placeholde_square,
                     itemImg2
                 )
@@ -142,7 +142,7 @@ class MineSellThreadAdapter(private val mContext: Context, private val mPresente
         holder.setOnClickListener(R.id.myCustomer, View.OnClickListener {
             val data: String? = mPresenter.getShopSellLine()?.shopConsumerUrl
             if (EmptyUtils.isNotEmpty(data)) {
-                ACTLaunch.getInstance().openUrl(data)
+                ACTLaunch.getInstance().openWebUrl(data)
                 YjReportEvent.clickEvent().pageId("10101").eventId("30523")
                     .memberType(BoHelp.getInstance().getShopSummaryBo().getAggregateMemberType().toString()).report()
             }
@@ -150,7 +150,7 @@ class MineSellThreadAdapter(private val mContext: Context, private val mPresente
         holder.setOnClickListener(R.id.shareTrace, View.OnClickListener {
             val data: String? = mPresenter.getShopSellLine()?.shopTrackUrl
             if (EmptyUtils.isNotEmpty(data)) {
-                ACTLaunch.getInstance().openUrl(data)
+                ACTLaunch.getInstance().openWebUrl(data)
                 YjReportEvent.exposureEvent().pageId("10101").eventId("30522")
                     .memberType(BoHelp.getInstance().getShopSummaryBo().getAggregateMemberType().toString()).report()
             }

@@ -25,7 +25,7 @@ class FarmGuideBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder
     private var userId: Int = 0
     private var lastShownTime: Long = 0L
 
-    override fun createObservable(): Observable<FramGuideBo>? {
+    override fun getDataObservable(): Observable<FramGuideBo>? {
         userId = AuthDAO.getInstance().getUserId()
 
         // Server time is preferred; if it is not positive, the device clock is used instead.
@@ -45,7 +45,7 @@ class FarmGuideBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder
         }
 
         val url = URIConstants.getFarmGuideUrl()
-        return MainModel().loadData(url, FramGuideBo::class.java)
+        return MainModel().createObservable(url, FramGuideBo::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

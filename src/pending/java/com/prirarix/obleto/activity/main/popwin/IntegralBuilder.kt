@@ -21,9 +21,9 @@ import rx.schedulers.Schedulers
  */
 class IntegralBuilder(private val activity: Activity, private var pageType: Int) : PopWinNetBuilder<IntegralBo> {
 
-    override fun createObservable(): Observable<IntegralBo>? {
+    override fun getDataObservable(): Observable<IntegralBo>? {
         val url = URIConstants.getIntegralPopUrl()
-        return MainModel().loadData(url, IntegralBo::class.java)
+        return MainModel().createObservable(url, IntegralBo::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

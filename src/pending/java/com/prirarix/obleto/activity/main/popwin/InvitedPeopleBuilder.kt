@@ -26,7 +26,7 @@ class InvitedPeopleBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBui
     private var userId: Int = 0
     private var lastShownTime: Long = 0L
 
-    override fun createObservable(): Observable<InvitedPeopleBo>? {
+    override fun getDataObservable(): Observable<InvitedPeopleBo>? {
         userId = AuthDAO.getInstance().getUserId()
 
         lastShownTime = AppPreference.getInstance().getServerTime()
@@ -44,7 +44,7 @@ class InvitedPeopleBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBui
         }
 
         val url = URIConstants.getInvitedPeopleUrl()
-        return MainModel().loadData(url, InvitedPeopleBo::class.java)
+        return MainModel().createObservable(url, InvitedPeopleBo::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

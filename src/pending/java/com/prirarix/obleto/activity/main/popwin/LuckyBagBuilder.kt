@@ -20,10 +20,10 @@ class LuckyBagBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder<
 
     private val provider: MainContract.IPopWinProvider = provide
 
-    override fun createObservable(): Observable<LuckyBagPopBo>? {
+    override fun getDataObservable(): Observable<LuckyBagPopBo>? {
         // There is no time or user check, so the request is made every time this builder runs.
         val url = URIConstants.getLuckyBagUrl()
-        return MainModel().loadData(url, LuckyBagPopBo::class.java)
+        return MainModel().createObservable(url, LuckyBagPopBo::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -21,10 +21,10 @@ class ShareProfitsBuilder(mProvider: MainContract.IPopWinProvider) : PopWinNetBu
 
     private val provider: MainContract.IPopWinProvider = mProvider
 
-    override fun createObservable(): Observable<ShareProfitsBo>? {
+    override fun getDataObservable(): Observable<ShareProfitsBo>? {
         // There is no frequency check here; whether to show is decided by the response alone.
         val url = URIConstants.getShareProfitsUrl()
-        return MainModel().loadData(url, ShareProfitsBo::class.java)
+        return MainModel().createObservable(url, ShareProfitsBo::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

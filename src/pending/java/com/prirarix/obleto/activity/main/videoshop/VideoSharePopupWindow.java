@@ -124,10 +124,10 @@ public class VideoSharePopupWindow extends BasePopupWindow {
             spacerView.setVisibility(View.GONE);
 
             LinearLayout.LayoutParams downloadVideoLayoutParams = (LinearLayout.LayoutParams) downloadVideoLayout.getLayoutParams();
-            downloadVideoLayoutParams.leftMargin = CommonTools.dp2px(52);
+            downloadVideoLayoutParams.leftMargin = CommonTools.dpToPx(52);
 
             LinearLayout.LayoutParams copyLinkLayoutParams = (LinearLayout.LayoutParams) copyLinkLayout.getLayoutParams();
-            copyLinkLayoutParams.leftMargin = CommonTools.dp2px(52);
+            copyLinkLayoutParams.leftMargin = CommonTools.dpToPx(52);
             downloadVideoLayout.setLayoutParams(downloadVideoLayoutParams);
             copyLinkLayout.setLayoutParams(copyLinkLayoutParams);
 
@@ -137,10 +137,10 @@ public class VideoSharePopupWindow extends BasePopupWindow {
             spacerView.setVisibility(View.VISIBLE);
 
             LinearLayout.LayoutParams downloadVideoLayoutParams = (LinearLayout.LayoutParams) downloadVideoLayout.getLayoutParams();
-            downloadVideoLayoutParams.leftMargin = CommonTools.dp2px(24);
+            downloadVideoLayoutParams.leftMargin = CommonTools.dpToPx(24);
 
             LinearLayout.LayoutParams copyLinkLayoutParams = (LinearLayout.LayoutParams) copyLinkLayout.getLayoutParams();
-            copyLinkLayoutParams.leftMargin = CommonTools.dp2px(24);
+            copyLinkLayoutParams.leftMargin = CommonTools.dpToPx(24);
             downloadVideoLayout.setLayoutParams(downloadVideoLayoutParams);
             copyLinkLayout.setLayoutParams(copyLinkLayoutParams);
         }

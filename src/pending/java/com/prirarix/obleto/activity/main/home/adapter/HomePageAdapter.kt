@@ -151,7 +151,7 @@ class HomePageAdapter(
 
                 this.findViewById<ImageView>(R.id.home_tab_iv)?.run {
                     // The image is fixed at 36 dp, scaled by ViewModifyUtils.
-                    val height = ViewModifyUtils.scaleDp(36)
+                    val height = ViewModifyUtils.scaleValueWithDesign(36)
                     this.layoutParams.height = height
                     this.setVisibility(View.VISIBLE)
                     ImageLoaderUtils.loadImg(

@@ -48,7 +48,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
 
     private var contentFragmentValue: SaleHomeFragment? = null
 
-    override fun initData() {
+    override fun initView2() {
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_home_obleto_99

@@ -53,7 +53,7 @@ interface PageFragment : LifecycleObserver {
         val webView = HomeWebView(context)
         // Only the string "1", in any case, maps to state 1. Every other value, including null,
         // maps to 0. Nothing happens when no ControlSource is set.
-        webView.setScrollListener {
+        webView.scrollListener = {
             if ("1".equals(it, ignoreCase = true)) {
                 getControlSource()?.onStateChanged(1)
             } else {
@@ -62,7 +62,7 @@ interface PageFragment : LifecycleObserver {
         }
         // This post carries only the distance, with no tab position, unlike the HomeTabScrollY
         // posts in ObleTo99Fragment.
-        webView.setOnScrollY { EventBus.getDefault().post(HomeTabScrollY(it)) }
+        webView.onScrollY = { EventBus.getDefault().post(HomeTabScrollY(it)) }
         return webView
     }
 

@@ -134,14 +134,14 @@ class SearchModuleView @JvmOverloads constructor(
         })
         val searchStyle = findViewById<View>(R.id.search_style)
         searchStyle.setMarginsWithDefaults(top = 4, bottom = 6)
-        ViewModifyUtils.setBottomMarginWithFlags(searchStyle, ViewModifyUtils.scaleDesignValue(30).toInt(), false)
+        ViewModifyUtils.setBottomMarginWithFlags(searchStyle, ViewModifyUtils.scaleValueWithDesign(30).toInt(), false)
         // The same bottom margin goes to three views, and its value is cached under
         // "homeTabRealHeight" for other readers.
-        val margin = ViewModifyUtils.scaleDesignValue(40).toInt()
+        val margin = ViewModifyUtils.scaleValueWithDesign(40).toInt()
         ViewModifyUtils.setBottomMarginWithFlags(searchLayout, margin, false)
         ViewModifyUtils.setBottomMarginWithFlags(mSearchBg, margin, false)
         ViewModifyUtils.setBottomMarginWithFlags(mSearchDefaultBg, margin, false)
-        LifecycleCacheUtils.putLifecycleValue("homeTabRealHeight", margin)
+        LifecycleCacheUtils.putValue("homeTabRealHeight", margin)
     }
 
     private fun reportHeaderEvent() {
@@ -320,7 +320,7 @@ class SearchModuleView @JvmOverloads constructor(
         // Resource id 0 clears any background resource.
         mSearchBg.setBackgroundResource(0)
         mIvMessage.visibility = GONE
-        ViewModifyUtils.setSizeWithFlags(mIvSearch, 16, 16)
+        ViewModifyUtils.setLayoutSize(mIvSearch, 16, 16)
         mIvSearch.setImageResource(R.drawable.home_search_magn_small_icon_2025)
         findViewById<View>(R.id.search_style).setBackgroundResource(R.drawable.bg_ffffff_24)
         searchScan.setImageResource(if (GrayUtils.getInstance().shouldShowImageSearch()) R.drawable.ic_search_bar_camera_2025 else R.drawable.home_search_scan_icon)

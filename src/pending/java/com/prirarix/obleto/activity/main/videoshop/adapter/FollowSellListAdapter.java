@@ -178,7 +178,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
         if (item.getWhetherMustBuy() && System.currentTimeMillis() < item.getEndTime()) {
             topDesc.setBackground(new ShapeBuilder().corner(4).solid(R.color.bg_ffffff).build());
             itemContainer.setBackgroundResource(R.drawable.item_bg);
-            itemContainer.setPadding(CommonTools.dp2px(4), 0, CommonTools.dp2px(4), CommonTools.dp2px(4));
+            itemContainer.setPadding(CommonTools.dpToPx(4), 0, CommonTools.dpToPx(4), CommonTools.dpToPx(4));
             tvUnmissableStatus.setVisibility(View.VISIBLE);
             if (System.currentTimeMillis() < item.getStartTime()) {
                 tvUnmissableStatus.setText(String.format("%s%s", DateUtils.formatTime(item.getStartTime()), "开卖"));

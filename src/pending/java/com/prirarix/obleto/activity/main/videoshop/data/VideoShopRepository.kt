@@ -57,7 +57,7 @@ class VideoShopRepository : BaseRepository() {
      * Cold Observable: nothing is sent until someone subscribes, and each subscription sends its
      * own request. The request runs on the IO scheduler and results arrive on the main thread.
      */
-    fun querySuperSupplyVideoList(pageIndex: String, firstContentId: String, firstQuery: String, viewScene: String): Observable<ShopMaterialListRes?> {
+    fun querySuperSupplyVideoList(pageIndex: String, firstContentId: String, firstQuery: String, viewScene: String): Observable<ShopMaterialListRes> {
         val url = URIConstants.getSuperSupplyVideoListUrl(pageIndex, firstContentId, firstQuery, viewScene)
         return Observable.create<ShopMaterialListRes> { emitter: ObservableEmitter<ShopMaterialListRes?>? -> YJApiNetTools.getInstance().getAsync(url, emitter, ShopMaterialListRes::class.java) }
             .subscribeOn(Schedulers.io())
@@ -86,21 +86,21 @@ class VideoShopRepository : BaseRepository() {
         return data
     }
 
-    fun queryShopMaterialList(pageIndex: String, tabId: String, firstContentId: String, firstQuery: String, sceneType: String, tabChannel: String): Observable<ShopMaterialListRes?> {
+    fun queryShopMaterialList(pageIndex: String, tabId: String, firstContentId: String, firstQuery: String, sceneType: String, tabChannel: String): Observable<ShopMaterialListRes> {
         val url = URIConstants.getXiaodianTabMaterialsUrl(pageIndex, tabId, firstContentId, firstQuery, sceneType, tabChannel)
         return Observable.create<ShopMaterialListRes> { emitter: ObservableEmitter<ShopMaterialListRes?>? -> YJApiNetTools.getInstance().getAsync(url, emitter, ShopMaterialListRes::class.java) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun queryXiaodianTopTab2(): Observable<SmallShopTabListResp?> {
+    fun queryXiaodianTopTab2(): Observable<SmallShopTabListResp> {
         val url = URIConstants.getXiaodianTopTabUrl()
         return Observable.create<SmallShopTabListResp> { emitter: ObservableEmitter<SmallShopTabListResp?>? -> YJApiNetTools.getInstance().getAsync(url, emitter, SmallShopTabListResp::class.java) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun queryChoicenessTabList(channelType: Int): Observable<ChoicenessResp?> {
+    fun queryChoicenessTabList(channelType: Int): Observable<ChoicenessResp> {
         val url = URIConstants.getXiaodianTabListUrl(channelType)
         return Observable.create<ChoicenessResp> { emitter: ObservableEmitter<ChoicenessResp?>? -> YJApiNetTools.getInstance().getAsync(url, emitter, ChoicenessResp::class.java) }
             .subscribeOn(Schedulers.io())
@@ -111,14 +111,14 @@ class VideoShopRepository : BaseRepository() {
      * All ten arguments go to the URL builder in this order. Swapping two String arguments still
      * compiles but sends the wrong query.
      */
-    fun queryMyShopMaterialList(type: Int, shopId: String, pageSize: String, pageIndex: String, firstContentId: String, anchorId: String, firstQuery: String, searchText: String, firstPage: String, xiaodianTabChannel: String): Observable<ShopMaterialListRes?> {
+    fun queryMyShopMaterialList(type: Int, shopId: String, pageSize: String, pageIndex: String, firstContentId: String, anchorId: String, firstQuery: String, searchText: String, firstPage: String, xiaodianTabChannel: String): Observable<ShopMaterialListRes> {
         val url = URIConstants.getMaterialListUrl(type, shopId, pageSize, pageIndex, firstContentId, anchorId, firstQuery, searchText, firstPage, xiaodianTabChannel)
         return Observable.create<ShopMaterialListRes> { emitter: ObservableEmitter<ShopMaterialListRes?>? -> YJApiNetTools.getInstance().getAsync(url, emitter, ShopMaterialListRes::class.java) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun searchShopCenterMaterialList(shopId: String, pageSize: String, pageIndex: String): Observable<ShopCenterMaterialListRes?> {
+    fun searchShopCenterMaterialList(shopId: String, pageSize: String, pageIndex: String): Observable<ShopCenterMaterialListRes> {
         val url = URIConstants.getShopCenterMaterialListUrl(shopId, pageSize, pageIndex)
         return Observable.create<ShopCenterMaterialListRes> { emitter: ObservableEmitter<ShopCenterMaterialListRes?>? -> YJApiNetTools.getInstance().getAsync(url, emitter, ShopCenterMaterialListRes::class.java) }
             .subscribeOn(Schedulers.io())
@@ -322,7 +322,7 @@ class VideoShopRepository : BaseRepository() {
         } else {
             0
         }
-        val url = URIConstants.getObleToShopTabUrl(flag)
+        val url = URIConstants.getShopTabUrl(flag)
         Observable.create<ObleToShopTabRes> { emitter: ObservableEmitter<ObleToShopTabRes?>? -> YJApiNetTools.getInstance().getAsync(url, emitter, ObleToShopTabRes::class.java) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

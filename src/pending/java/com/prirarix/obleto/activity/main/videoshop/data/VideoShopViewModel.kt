@@ -54,7 +54,7 @@ class VideoShopViewModel : BaseViewModel() {
         return repository.queryTabShareShortLink(topTabId, tabId)
     }
 
-    fun loadShopLink(type: String, pageType: Int, id: String, title: String, superShopId: String?): MutableLiveData<String> {
+    fun loadShopLink(type: String, pageType: Int, id: String, title: String, superShopId: String?): MutableLiveData<String?> {
         // A null super shop id is sent as an empty string.
         return repository.queryContentVideoShortLink(type, pageType, id, title, superShopId?: "")
     }
@@ -79,7 +79,7 @@ class VideoShopViewModel : BaseViewModel() {
         return repository.requestObleToShopShare(materialId)
     }
 
-    fun loadObleToShopTabs(): MutableLiveData<ObleToShopTabRes> {
+    fun loadObleToShopTabs(): MutableLiveData<ObleToShopTabRes?> {
         return repository.requestObleToShopTabConfig()
     }
 

@@ -189,14 +189,14 @@ class ShareImgAndVideoDialog(val activity: Activity, val urls: ArrayList<String>
                         return@setOnClickListener
                     }
                     ShareUtils.saveImages(context, joined, null, getShareDialog(), "",
-                            false) { uris -> ShareUtils.onDownloadFinished(activity, getCheckedUrls(), uris, 1, 2) }
+                            false) { uris -> ShareUtils.showDownloadedDialog(activity, getCheckedUrls(), uris, 1, 2) }
                     dismiss()
                 }
                 2 -> {
                     // The completion callback pairs urls[0] with the single returned uri.
                     ShareUtils.downloadVideo(activity,activity as LifecycleOwner,urls[0], false,
-                            consumer = Consumer<Uri> { uri ->
-                                ShareUtils.onDownloadFinished(activity, listOf(urls[0]), listOf(uri), 2, 2) })
+                            downloadCallback = Consumer<Uri> { uri ->
+                                ShareUtils.showDownloadedDialog(activity, listOf(urls[0]), listOf(uri), 2, 2) })
                     dismiss()
                 }
             }
@@ -225,8 +225,8 @@ class ShareImgAndVideoDialog(val activity: Activity, val urls: ArrayList<String>
             if (checkedUrls.size == 1) {
                 ShareOtherUtils.shareImage(activity, checkedUrls[0], destScene)
             } else {
-                ShareUtils.downloadImages(activity, activity as LifecycleOwner, ArrayList<String>().apply { addAll(checkedUrls) }) { result ->
-                    ShareUtils.onDownloadFinished(activity, getCheckedUrls(), result.map { it.uri }, 1, 2) }
+                ShareUtils.downloadImagesWithPermission(activity, activity as LifecycleOwner, ArrayList<String>().apply { addAll(checkedUrls) }) { result ->
+                    ShareUtils.showDownloadedDialog(activity, getCheckedUrls(), result.map { it.uri }, 1, 2) }
             }
         }
         dismiss()
