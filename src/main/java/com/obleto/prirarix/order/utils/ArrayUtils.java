@@ -59,7 +59,7 @@ public class ArrayUtils {
         String fileName = "";
         try {
             //第一步，生成封面文件
-            Bitmap videoThumb = VideoUtils.getVideoThumbnail(videoPath, 0L);
+            Bitmap videoThumb = VideoUtils.extractFrame(videoPath, 0L);
             //第二步，将封面文件保存到Android手机本地
            fileName = BitmapQrUtils.saveThumbnail(videoPath, videoThumb);
         }catch (Exception e){

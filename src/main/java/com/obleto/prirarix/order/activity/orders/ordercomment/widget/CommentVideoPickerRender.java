@@ -73,12 +73,12 @@ public class CommentVideoPickerRender extends AbstractRender {
 
             videoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v) { adapter.itemClickListener.onAddClick(v, getLayoutPosition(),1); }
+                public void onClick(View v) { adapter.itemClickListener.onItemChildClick(v, getLayoutPosition(),1); }
             });
 
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {adapter.itemClickListener.onDeleteClick(v, getLayoutPosition());
+                public void onClick(View v) {adapter.itemClickListener.onItemLongClick(v, getLayoutPosition());
                 }
             });
         }

@@ -79,7 +79,7 @@ public class CommentImagePickerRender extends AbstractRender {
             });
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v) { adapter.itemClickListener.onDeleteClick(v, getLayoutPosition()); }
+                public void onClick(View v) { adapter.itemClickListener.onItemLongClick(v, getLayoutPosition()); }
             });
         }
     }

@@ -51,7 +51,7 @@ public class RecommendTitleAdapter extends BaseDelegateAdapter {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return ViewHolder.create(activity, parent, R.layout.yj_order_recommend_title);
+        return ViewHolder.createViewHolder(activity, parent, R.layout.yj_order_recommend_title);
     }
 
     @Override
