@@ -29,13 +29,13 @@ class WebEventReceiver(private val logicHelper: SubjectLogicHelper, private val 
 
     fun callJsFunction(jsName: String) {
         // The JS function is called with no arguments, for example noNewCommand().
-        agentWeb.j().callJs("javascript:$jsName()")
+        agentWeb.getJsAccessEntrace().callJs("javascript:$jsName()")
     }
 
     fun callJsFunctionWithValue(jsName: String, value: String) {
         // The value is passed as one single-quoted string argument, for example
         // updateOrder('{...}').
-        agentWeb.j().callJs("javascript:$jsName('$value')")
+        agentWeb.getJsAccessEntrace().callJs("javascript:$jsName('$value')")
     }
 
 

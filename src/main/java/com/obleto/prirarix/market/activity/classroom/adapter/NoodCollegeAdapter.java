@@ -60,7 +60,7 @@ public class NoodCollegeAdapter extends MultiItemTypeAdapter<ClassManageBo> {
         private NoodCollegeItemView() {}
 
         @Override
-        public int getLayoutId() {
+        public int getItemViewLayoutId() {
             return R.layout.yj_market_channel_list_item;
         }
 
@@ -77,12 +77,12 @@ public class NoodCollegeAdapter extends MultiItemTypeAdapter<ClassManageBo> {
         public void convert(ViewHolder holder, final ClassManageBo bo,final int position) {
 
             final ImageView image = holder.getView(R.id.iv_image);
-            TextView   tv_title = holder.getTextView(R.id.tv_title);
-            TextView   tv_content = holder.getTextView(R.id.tv_content);
-            TextView   tv_number = holder.getTextView(R.id.tv_number);
+            TextView   tv_title = holder.getView(R.id.tv_title);
+            TextView   tv_content = holder.getView(R.id.tv_content);
+            TextView   tv_number = holder.getView(R.id.tv_number);
             ImageView   iv_cover = holder.getView(R.id.iv_cover);
-            TextView   tv_date = holder.getTextView(R.id.tv_date);
-            TextView   tv_text = holder.getTextView(R.id.tv_text);
+            TextView   tv_date = holder.getView(R.id.tv_date);
+            TextView   tv_text = holder.getView(R.id.tv_text);
             RelativeLayout rl_buttomcover = holder.getView(R.id.rl_buttomcover);
             RelativeLayout rl_cover_bg = holder.getView(R.id.rl_cover_bg);
             LinearLayout ll_textlive = holder.getView(R.id.ll_textlive);
@@ -222,7 +222,7 @@ public class NoodCollegeAdapter extends MultiItemTypeAdapter<ClassManageBo> {
         private YJHeadLineItemView() {}
 
         @Override
-        public int getLayoutId() {
+        public int getItemViewLayoutId() {
             return R.layout.yj_market_obleto_headline_list_item;
         }
 
@@ -235,13 +235,13 @@ public class NoodCollegeAdapter extends MultiItemTypeAdapter<ClassManageBo> {
         public void convert(ViewHolder holder, final ClassManageBo bo, final int position) {
 
             ImageView picIv = holder.getView(R.id.yj_market_headline_item_img);
-            TextView titleTv = holder.getTextView(R.id.yj_market_headline_item_title);
-            TextView contentTv = holder.getTextView(R.id.yj_market_people_reads);
-            TextView releaseTimeTv = holder.getTextView(R.id.yj_market_headline_time);
+            TextView titleTv = holder.getView(R.id.yj_market_headline_item_title);
+            TextView contentTv = holder.getView(R.id.yj_market_people_reads);
+            TextView releaseTimeTv = holder.getView(R.id.yj_market_headline_time);
             FrameLayout yj_market_item_layout = holder.getView(R.id.yj_market_item_layout);
             ImageView   iv_cover = holder.getView(R.id.iv_cover);
-            TextView   tv_date = holder.getTextView(R.id.tv_date);
-            TextView   tv_text = holder.getTextView(R.id.tv_text);
+            TextView   tv_date = holder.getView(R.id.tv_date);
+            TextView   tv_text = holder.getView(R.id.tv_text);
             RelativeLayout rl_buttomcover = holder.getView(R.id.rl_buttomcover);
             RelativeLayout rl_cover_bg = holder.getView(R.id.rl_cover_bg);
             LinearLayout ll_textlive = holder.getView(R.id.ll_textlive);
@@ -358,7 +358,7 @@ public class NoodCollegeAdapter extends MultiItemTypeAdapter<ClassManageBo> {
         private StorekeeperStoryItemView() {}
 
         @Override
-        public int getLayoutId() {
+        public int getItemViewLayoutId() {
             return R.layout.yj_market_storekeeper_story_item;
         }
 
@@ -371,12 +371,12 @@ public class NoodCollegeAdapter extends MultiItemTypeAdapter<ClassManageBo> {
         public void convert(ViewHolder holder, final ClassManageBo bo, final int position) {
 
             ImageView picIv = holder.getView(R.id.yj_market_stroy_img);
-            TextView titleTv = holder.getTextView(R.id.yj_market_stroy_txt);
+            TextView titleTv = holder.getView(R.id.yj_market_stroy_txt);
             View line = holder.getView(R.id.yj_market_stroy_line);
             View yj_market_item_layout = holder.getView(R.id.yj_market_item_layout);
             LinearLayout ll_textlive  = holder.getView(R.id.ll_textlive);
             LinearLayout ll_text  = holder.getView(R.id.ll_text);
-            TextView  tv_text  = holder.getTextView(R.id.tv_text);
+            TextView  tv_text  = holder.getView(R.id.tv_text);
             ImageView   iv_cover = holder.getView(R.id.iv_cover);
             RelativeLayout rl_gray = holder.getView(R.id.rl_gray);
 

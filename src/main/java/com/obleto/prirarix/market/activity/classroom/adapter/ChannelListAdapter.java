@@ -70,7 +70,7 @@ public class ChannelListAdapter extends BaseAdapter {
         }
         NewCourseBo item = getItem(position);
         int classType = item.getClassType();
-        holder.tvNumber.setText(StringUtils.formatCount(item.getClicks()) + "人已学");
+        holder.tvNumber.setText(StringUtils.formatCountPositive(item.getClicks()) + "人已学");
         // Reset on every bind because the live branch may hide it.
         holder.tvNumber.setVisibility(View.VISIBLE);
         if(classType == 0 || 1 == classType){

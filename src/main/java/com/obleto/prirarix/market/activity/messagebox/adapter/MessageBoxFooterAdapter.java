@@ -85,9 +85,9 @@ public class MessageBoxFooterAdapter<T> extends BaseDelegateAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        loadingView = holder.e(R.id.load_more_loading_view);
-        endView = holder.e(R.id.load_more_load_end_view);
-        failView = holder.e(R.id.load_more_load_fail_view);
+        loadingView = holder.getView(R.id.load_more_loading_view);
+        endView = holder.getView(R.id.load_more_load_end_view);
+        failView = holder.getView(R.id.load_more_load_fail_view);
         // retryListener is read at click time, so a listener set after binding is still used.
         failView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,6 +111,6 @@ public class MessageBoxFooterAdapter<T> extends BaseDelegateAdapter {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return ViewHolder.b(context, parent, R.layout.refresh_common_list_footer);
+        return ViewHolder.createViewHolder(context, parent, R.layout.refresh_common_list_footer);
     }
 }
