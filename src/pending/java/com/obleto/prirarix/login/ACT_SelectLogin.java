@@ -393,9 +393,9 @@ public class ACT_SelectLogin extends BaseActivity implements ILoginConstant, Obl
 					// Pending presenter work is cancelled before leaving for registration.
 					presenter.cancelPendingRequest();
 					if (commandBo == null) {
-						ACT_RegisterAndLogin.launchWithUrl(activity, registerUrl, oneTouchLoginResult.getVipToSeasonSwitch(), true);
+						RegisterLoginActivity.launchWithUrl(activity, registerUrl, oneTouchLoginResult.getVipToSeasonSwitch(), true);
 					} else {
-						ACT_RegisterAndLogin.launchWithCommand(activity, registerUrl, oneTouchLoginResult.getVipToSeasonSwitch(), true, command, commandBo.getData().getShopId());
+						RegisterLoginActivity.launchWithCommand(activity, registerUrl, oneTouchLoginResult.getVipToSeasonSwitch(), true, command, commandBo.getData().getShopId());
 					}
 				}
 				YjReportEvent.others()
@@ -551,7 +551,7 @@ public class ACT_SelectLogin extends BaseActivity implements ILoginConstant, Obl
 				cid = commandBo.getData().getActivityId();
 				shopId = commandBo.getData().getShopId();
 			}
-			PhoneInputActivity.startPhoneInput(this, resolveFailed, vipToSeasonSwitch, command, cid, shopId);
+			PhoneInputActivity.start(this, resolveFailed, vipToSeasonSwitch, command, cid, shopId);
 		}
 	}
 

@@ -119,7 +119,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
         sendSmsCodeLayout = findViewById(R.id.rlSendSmsCode)
         areaCodeText = findViewById(R.id.tvAreaCode)
         verifyCodeText = findViewById(R.id.tvVerifyCode)
-        SmartStatusBarUtil.adjustStatusBarPadding(this, goBackIcon)
+        SmartStatusBarUtil.addStatusBarMargin(this, goBackIcon)
         // Extras are read before the presenter and listeners are set up, because both use these
         // fields.
         rejectRegister = intent.getBooleanExtra("isRejectRegister", rejectRegister)
@@ -134,9 +134,9 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
 
     fun bindListeners() {
         phoneTextWatcher = object :
-            TextWithBlankWatcher(phoneNumEdit, TextWithBlankWatcher.phoneBlankIndexes()) {
+            TextWithBlankWatcher(phoneNumEdit, TextWithBlankWatcher.getPhoneSpaceIndexes()) {
 
-            override fun onTextFormatted(s: String) {
+            override fun onTextUpdated(s: String) {
                 // The watcher inserts spaces for display; only the digits decide the button state,
                 // the delete icon and the font.
                 val phoneStr = Regex(" ").replace(s.trim { it <= ' ' }, "")
@@ -149,7 +149,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                     phoneNumEdit.typeface = null
                     phoneNumEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 } else {
-                    phoneNumEdit.typeface = TypefaceUtils.getNumberTypeface()
+                    phoneNumEdit.typeface = TypefaceUtils.getDinSemiBoldTypeface()
                     phoneNumEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                 }
             }
@@ -167,7 +167,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             }
         }
         phoneNumEdit.setOnClickListener {
-            if (!LoginUtils.isLoading(loginProgressBar)) {
+            if (!LoginUtils.isProgressVisible(loginProgressBar)) {
                 YJReportTrack.trackButtonClick("btn_输入手机号", "", "")
             }
         }
@@ -224,7 +224,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
 
     override fun onSmsCodeSent(code: Int, errorMessage: String, phone: String, url: String, errStr: String?) {
         showErrorToast(false, code, errorMessage)
-        LoginUtils.setLoading(false, verifyCodeText, loginProgressBar)
+        LoginUtils.toggleLoading(false, verifyCodeText, loginProgressBar)
         // Tracked with the area code prefixed, e.g. "86" + "13800138000".
         YJReportTrack.trackButtonClick("btn_获取验证码", "", areaCode + phone)
     }
@@ -254,16 +254,16 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                     // The info is saved even when rejectRegister then aborts the flow.
                     AppPreference.getInstance().save("new_recruit_info", json)
                     if (rejectRegister) {
-                        LoginUtils.setLoading(false, verifyCodeText, loginProgressBar)
-                        CommonTools.showToast(activity, R.string.resolve_command_failed_and_please_retry)
+                        LoginUtils.toggleLoading(false, verifyCodeText, loginProgressBar)
+                        CommonTools.showToastFromResource(activity, R.string.resolve_command_failed_and_please_retry)
                         return true
                     } else {
                         // The presenter is released before leaving for the registration page.
-                        loginPresenter.release()
+                        loginPresenter.cancelPendingRequest()
                         if (shopId.isEmpty()) {
-                            ACT_RegisterAndLogin.startWithUrl(activity, openUrl, bo.vipToSeasonSwitch, true)
+                            RegisterLoginActivity.launchWithUrl(activity, openUrl, bo.vipToSeasonSwitch, true)
                         } else {
-                            ACT_RegisterAndLogin.startWithUrlAndShop(activity, openUrl, bo.vipToSeasonSwitch, true, command, shopId)
+                            RegisterLoginActivity.launchWithCommand(activity, openUrl, bo.vipToSeasonSwitch, true, command, shopId)
                         }
                         YjReportEvent.create()
                             .pageId("80233")
@@ -332,30 +332,30 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                 // A visitor would have to register, which rejectRegister forbids, so the flow
                 // stops here with a retry toast.
                 if (isAppUser == 3 && rejectRegister) {
-                    LoginUtils.setLoading(false, verifyCodeText, loginProgressBar)
-                    CommonTools.showToast(activity, R.string.resolve_command_failed_and_please_retry)
+                    LoginUtils.toggleLoading(false, verifyCodeText, loginProgressBar)
+                    CommonTools.showToastFromResource(activity, R.string.resolve_command_failed_and_please_retry)
                     return
                 }
-                loginPresenter.release()
+                loginPresenter.cancelPendingRequest()
                 // Only a visitor with a shop id goes to registration; everyone else logs in.
-                // vipToSeasonSwitch 4 chooses RegisterLoginActivity over ACT_RegisterAndLogin in
+                // RegisterLoginActivity serves both values of vipToSeasonSwitch (4 or not) in
                 // both branches.
                 if (isAppUser == 3 && shopId.isNotEmpty()) {
                     if (vipToSeasonSwitch == 4) {
-                        RegisterLoginActivity.startRegister(activity, phoneNum, areaCode, command, shopId, captchaCodeBatchNo, captchaBase64)
+                        RegisterLoginActivity.startWithToken(activity, phoneNum, areaCode, command, shopId, captchaCodeBatchNo, captchaBase64)
                     } else {
-                        ACT_RegisterAndLogin.startRegister(activity, phoneNum, areaCode, command, shopId, captchaCodeBatchNo, captchaBase64)
+                        RegisterLoginActivity.startWithToken(activity, phoneNum, areaCode, command, shopId, captchaCodeBatchNo, captchaBase64)
                     }
                 } else {
                     if (vipToSeasonSwitch == 4) {
-                        RegisterLoginActivity.startLogin(activity, phoneNum, areaCode, isAppUser, captchaCodeBatchNo, captchaBase64)
+                        RegisterLoginActivity.startForCaptcha(activity, phoneNum, areaCode, isAppUser, captchaCodeBatchNo, captchaBase64)
                     } else {
-                        ACT_RegisterAndLogin.startLogin(activity, phoneNum, areaCode, isAppUser, captchaCodeBatchNo, captchaBase64)
+                        RegisterLoginActivity.startForCaptcha(activity, phoneNum, areaCode, isAppUser, captchaCodeBatchNo, captchaBase64)
                     }
                 }
             }
         }
-        LoginUtils.setLoading(false, verifyCodeText, loginProgressBar)
+        LoginUtils.toggleLoading(false, verifyCodeText, loginProgressBar)
         YJReportTrack.trackButtonClick("btn_获取验证码", "", areaCode + phoneNum)
     }
 
@@ -368,7 +368,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
         YjReportEvent.create().pageId("10189").eventId("22200").report()
         // The visible progress bar acts as an in-flight flag, so repeated taps don't start a
         // second request.
-        if (LoginUtils.isLoading(loginProgressBar)) {
+        if (LoginUtils.isProgressVisible(loginProgressBar)) {
             return
         }
         if (TextUtils.isEmpty(phoneNumEdit.text)) {
@@ -385,13 +385,13 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             // Mainland numbers need at least 11 digits. Every other area code, and short mainland
             // input too, is rejected below 6. When the area code is empty, no length check runs.
             if (areaCode == "86" && phone.length < 11) {
-                CommonTools.showToast(activity, R.string.login_phone_failed)
+                CommonTools.showToastFromResource(activity, R.string.login_phone_failed)
                 YJReportTrack.trackButtonClick("btn_获取验证码", "错误号码", areaCode + phone)
                 return
             }
 
             if (phone.length < 6) {
-                CommonTools.showToast(activity, R.string.login_phone_failed)
+                CommonTools.showToastFromResource(activity, R.string.login_phone_failed)
                 YJReportTrack.trackButtonClick("btn_获取验证码", "错误号码", areaCode + phone)
                 return
             }
@@ -412,7 +412,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
         AppPreference.getInstance().save("new_recruit_info", json)
         // Loading is switched on here. Each result path (onSmsCodeSent, onSmsCodeResult and the
         // reject branches) has to switch it off again, or the button stays blocked.
-        LoginUtils.setLoading(true, verifyCodeText, loginProgressBar)
+        LoginUtils.toggleLoading(true, verifyCodeText, loginProgressBar)
         //获取验证码
         requestVerifyCode(phone)
     }
@@ -424,7 +424,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                 handleOneKeyResult(type, obj)
             }
         } catch (e: Exception) {
-            CommonTools.showToastRes(R.string.login_failed)
+            CommonTools.showGlobalToastFromResourceId(R.string.login_failed)
             YjLog.appInfoLog(TAG, "${TAG}一键登录--doNext/Exception:${e.message}")
         } finally {
             // Runs on every outcome, including exceptions, so the spinner and dialog never stay
@@ -451,8 +451,8 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                     loginInfoBo.currentTimeMs = System.currentTimeMillis()
                     // The success toast is shown only for type 1 and only when saving the login
                     // worked.
-                    if (MultiChannelLoginUtil.saveShopLogin(this@PhoneInputActivity, 5003, loginInfoBo) && type == 1) {
-                        CommonTools.showToastText(this@PhoneInputActivity.getString(R.string.finger_login_success))
+                    if (MultiChannelLoginUtil.saveLoginInfo(this@PhoneInputActivity, 5003, loginInfoBo) && type == 1) {
+                        CommonTools.showGlobalToastMessage(this@PhoneInputActivity.getString(R.string.finger_login_success))
                     }
 
                     // The ticket is blanked only after the login info has been saved.
@@ -467,9 +467,9 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
 
                 2 -> {
                     val vipLoginResultEntity = GsonUtils.fromJson<VipLoginResultEntity>(dataObj.toString(), VipLoginResultEntity::class.java)
-                    val isLoginSuccess = MultiChannelLoginUtil.saveVipLogin(7002, vipLoginResultEntity)
+                    val isLoginSuccess = MultiChannelLoginUtil.saveVipLoginInfo(7002, vipLoginResultEntity)
                     if (isLoginSuccess && type == 1) {
-                        CommonTools.showToastText(this@PhoneInputActivity.getString(R.string.finger_login_success))
+                        CommonTools.showGlobalToastMessage(this@PhoneInputActivity.getString(R.string.finger_login_success))
                     }
                     YjReportEvent.create()
                         .pageId("80233")//页面id
@@ -480,11 +480,11 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                 }
 
                 else -> {
-                    CommonTools.showToastRes(R.string.login_failed)
+                    CommonTools.showGlobalToastFromResourceId(R.string.login_failed)
                 }
             }
         } catch (e: Exception) {
-            CommonTools.showToastRes(R.string.login_failed)
+            CommonTools.showGlobalToastFromResourceId(R.string.login_failed)
             YjLog.appInfoLog(TAG, "${TAG}一键登录--doNext/Exception:${e.message}")
         }
     }
@@ -500,7 +500,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
     }
 
     override fun onOneKeyLoginError(type: Int, errorCode: Int, errorMsg: String?) {
-        LoginUtils.setLoading(false, verifyCodeText, loginProgressBar)
+        LoginUtils.toggleLoading(false, verifyCodeText, loginProgressBar)
         loadingDialog?.dismiss()
         val msg = "loadLoginByJGOneTouchFailed-errorCode=$errorCode---errorMsg=$errorMsg"
         YjLog.appInfoLog(TAG, msg)
@@ -515,7 +515,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
     }
 
     fun resetLoginViews() {
-        LoginUtils.setLoading(false, verifyCodeText, loginProgressBar)
+        LoginUtils.toggleLoading(false, verifyCodeText, loginProgressBar)
         loadingDialog?.dismiss()
     }
 
@@ -565,12 +565,12 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                 phoneNumEdit.text?.clear()
                 // 国内号码按 3-4-4 插入空格
                 if ("86" == areaCode) {
-                    phoneTextWatcher.setBlankEnabled(true)
+                    phoneTextWatcher.setEnabled(true)
                     // 13 fits an 11-digit mainland number plus the two spaces of the 3-4-4 layout,
                     // e.g. "138 0013 8000". Other regions get no spaces and up to 30 characters.
                     phoneNumEdit.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(13))
                 } else {
-                    phoneTextWatcher.setBlankEnabled(false)
+                    phoneTextWatcher.setEnabled(false)
                     phoneNumEdit.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(30))
                 }
                 val area = data.getStringExtra("area")

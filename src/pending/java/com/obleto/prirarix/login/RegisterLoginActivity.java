@@ -185,6 +185,24 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         activity.startActivity(intent);
     }
 
+    /**
+     * Opens the page for a registration link, as getIntentDatas reads it: url, vipToSeasonSwitch
+     * and fromOnTouchLogin.
+     */
+    public static void launchWithUrl(Activity activity, String url, int vipToSeasonSwitch, boolean fromOnTouchLogin) {
+        launchWithCommand(activity, url, vipToSeasonSwitch, fromOnTouchLogin, null, null);
+    }
+
+    public static void launchWithCommand(Activity activity, String url, int vipToSeasonSwitch, boolean fromOnTouchLogin, String command, String shopId) {
+        Intent intent = new Intent(activity, RegisterLoginActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("vipToSeasonSwitch", vipToSeasonSwitch);
+        intent.putExtra("fromOnTouchLogin", fromOnTouchLogin);
+        intent.putExtra("command", command);
+        intent.putExtra("shopId", shopId);
+        activity.startActivity(intent);
+    }
+
     @Override
     public void getIntentDatas() {
         Intent intent = getIntent();
@@ -315,7 +333,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
     public void onViewClicked(View view) {
         // Ignores all clicks while either request spinner is showing, so a second request cannot
         // start during the first.
-        if (LoginUtils.isLoading(this.timeProgressBar) || LoginUtils.isLoading(this.regProgressBar)) {
+        if (LoginUtils.isProgressVisible(this.timeProgressBar) || LoginUtils.isProgressVisible(this.regProgressBar)) {
             return;
         }
         int id = view.getId();
@@ -349,7 +367,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             if (this.presenter != null) {
                 // The spinner is cleared by onSmsCodeSent on failure, or by the first countdown
                 // tick on success.
-                LoginUtils.setLoading(true, this.tvCountdownTime, this.timeProgressBar);
+                LoginUtils.toggleLoading(true, this.tvCountdownTime, this.timeProgressBar);
                 this.presenter.requestSmsCode(this.phone, this.areaCode, this.shopId, this.captchaBatchNo, code);
             }
         } else if (id == R.id.tvInviteCode) {
@@ -438,18 +456,18 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
      * 注册或登录
      */
     public final void submitRegister() {
-        if (LoginUtils.isLoading(this.timeProgressBar) || LoginUtils.isLoading(this.regProgressBar)) {
+        if (LoginUtils.isProgressVisible(this.timeProgressBar) || LoginUtils.isProgressVisible(this.regProgressBar)) {
             return;
         }
 
         // The spinner goes up before validation. Every early return below must clear it again;
         // paths that start a request leave it for the callback or onResume to clear.
-        LoginUtils.setLoading(true, this.tvRegisterBtn, this.regProgressBar);
+        LoginUtils.toggleLoading(true, this.tvRegisterBtn, this.regProgressBar);
         // Only a non-empty code shorter than 6 is rejected here; with the length filter of 8,
         // accepted codes are 6 to 8 characters. An empty code passes this check, so blocking it
         // relies on registerLayout being disabled while the field is empty.
         if (!TextUtils.isEmpty(this.smsCode) && this.smsCode.length() < 6) {
-            LoginUtils.setLoading(false, this.tvRegisterBtn, this.regProgressBar);
+            LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
             CommonTools.showActivityToastRes(activity, R.string.login_areacode_failed);
             return;
         }
@@ -476,7 +494,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
                 // plain login.
                 if (this.inviteCodeChecked) {
                     CommonTools.showToastRes(R.string.input_invite_code);
-                    LoginUtils.setLoading(false, this.tvRegisterBtn, this.regProgressBar);
+                    LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
                     return;
                 }
 
@@ -535,12 +553,12 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         ObletoLoginPresenter.requestPhoneLogin(activity, 5003, item, new LoadCallback2<Boolean>() {
             @Override
             public void onStart() {
-                LoginUtils.setLoading(false, tvRegisterBtn, regProgressBar);
+                LoginUtils.toggleLoading(false, tvRegisterBtn, regProgressBar);
             }
 
             @Override
             public void onSuccess(Boolean success) {
-                LoginUtils.setLoading(false, tvRegisterBtn, regProgressBar);
+                LoginUtils.toggleLoading(false, tvRegisterBtn, regProgressBar);
                 YjReportEvent.newEvent().setPageId("80233").setEventId("31848").report();
             }
         });
@@ -581,7 +599,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
                 }
                 // Runs on every tick except the last. The spinner from a resend request therefore
                 // stays visible until the first tick, one second after the result arrives.
-                LoginUtils.setLoading(false, tvCountdownTime, timeProgressBar);
+                LoginUtils.toggleLoading(false, tvCountdownTime, timeProgressBar);
             }
         }
     };
@@ -592,7 +610,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
      */
     @Override
     public void onSmsCodeSent(int errorCode, String errorMsg, String typeText, String msgId, String amount) {
-        LoginUtils.setLoading(false, tvCountdownTime, timeProgressBar);
+        LoginUtils.toggleLoading(false, tvCountdownTime, timeProgressBar);
         CharSequence text = errorMsg;
         if (TextUtils.isEmpty(errorMsg)) {
             text = getString(R.string.get_smscode_fail);
@@ -628,7 +646,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
 
     @Override
     public void onSeasonCardResult(int status, String superMessage) {
-        LoginUtils.setLoading(false, tvRegisterBtn, regProgressBar);
+        LoginUtils.toggleLoading(false, tvRegisterBtn, regProgressBar);
         if (!TextUtils.isEmpty(superMessage)) {
             CommonTools.showActivityToast(activity, superMessage);
         }
@@ -636,7 +654,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
 
     @Override
     public void onSeasonCardError(String superMessage) {
-        LoginUtils.setLoading(false, tvRegisterBtn, regProgressBar);
+        LoginUtils.toggleLoading(false, tvRegisterBtn, regProgressBar);
         // The shop id is appended with "&", so superMessage is expected to already carry a query
         // string. With no message or no shop id, it is opened unchanged.
         if (!TextUtils.isEmpty(superMessage) && !TextUtils.isEmpty(this.shopId)) {
@@ -648,13 +666,13 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
 
     @Override
     public void onRegisterByPhonePre(BaseYJBo baseYJBo) {
-        LoginUtils.setLoading(false, this.tvRegisterBtn, this.regProgressBar);
+        LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
         this.saveRecruitInfo();
     }
 
     @Override
     public void onRegisterByPhonePreError(int code, String superMessage) {
-        LoginUtils.setLoading(false, this.tvRegisterBtn, this.regProgressBar);
+        LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
         if (!TextUtils.isEmpty(superMessage)) {
             CommonTools.showActivityToast(activity, superMessage);
         }
@@ -682,7 +700,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
 
     @Override
     public void onRecruitedInfo(RecruitedInfoBo data) {
-        LoginUtils.setLoading(false, this.tvRegisterBtn, this.regProgressBar);
+        LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
         RecruitedInfoBo.DataBean info = data.getData();
         info.countryCode = this.areaCode;
         info.phone = this.phone;
@@ -695,7 +713,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
 
     @Override
     public void onRecruitedInfoError(String superMessage) {
-        LoginUtils.setLoading(false, this.tvRegisterBtn, this.regProgressBar);
+        LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
         CommonTools.showToast(superMessage);
     }
 
@@ -717,7 +735,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
 
     @Override
     public void onPhoneLoginSuccess(JSONObject object, String superMessage) {
-        LoginUtils.setLoading(false, this.tvRegisterBtn, this.regProgressBar);
+        LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
 
         // Only isAppUser 1 (shop) and 2 (vip) are handled; any other value shows a failure toast.
         // Parse errors are only logged, and the spinner has already been cleared.
@@ -735,10 +753,10 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
                 LoginInfoBo loginInfoBo = new LoginInfoBo();
                 loginInfoBo.setData(weiXinResultBo);
                 loginInfoBo.setCurrentTimeMs(System.currentTimeMillis());
-                MultiChannelLoginUtil.handleLoginSuccess(activity, 5003, loginInfoBo, "",this.addAccountFlag,this.accountIndex, true);
+                MultiChannelLoginUtil.persistLoginInfo(activity, 5003, loginInfoBo, "",this.addAccountFlag,this.accountIndex, true);
                 weiXinResultBo.setTicket("");
             } else if (userType == 2) {
-                MultiChannelLoginUtil.handleVipLogin(7006, GsonUtils.fromJson(data.toString(), VipLoginResultEntity.class));
+                MultiChannelLoginUtil.saveVipLoginInfo(7006, GsonUtils.fromJson(data.toString(), VipLoginResultEntity.class));
             } else {
                 CommonTools.showToastRes(R.string.login_failed);
             }
@@ -750,7 +768,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
 
     @Override
     public void onPhoneLoginError(int code, String superMessage) {
-        LoginUtils.setLoading(false, this.tvRegisterBtn, this.regProgressBar);
+        LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
         superMessage = !TextUtils.isEmpty(superMessage) ? superMessage : this.getString(R.string.timeout_error);
         ToastUtils.showErrorToast(code, superMessage);
     }
@@ -764,7 +782,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             YJReportTrack.reportPageView("10191", false);
         }
         // Clears the register spinner when the user returns from a page launched by a submission.
-        LoginUtils.setLoading(false, this.tvRegisterBtn, this.regProgressBar);
+        LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class ObletoLoginPresenter extends ObletoLoginContract.AbsInvitationLogin
      * 取消挂起的请求
      */
     public void cancelPendingRequest() {
-        getSubscriptions().d();
+        getSubscriptions().clear();
     }
 
 

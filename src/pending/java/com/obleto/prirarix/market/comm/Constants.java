@@ -518,6 +518,15 @@ public class Constants extends BaseYJConstants {
     }
 
     /**
+     * 查询资产信息（如赚赚币 "COIN"）
+     * @param assetsType
+     * @return
+     */
+    public static String coinInfoUrl(final String assetsType){
+        return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "coin/assets/info.json" + "?assetsType=" + assetsType, "0");
+    }
+
+    /**
      * 提现
      * @param balanceAmount
      * @param shareNumber

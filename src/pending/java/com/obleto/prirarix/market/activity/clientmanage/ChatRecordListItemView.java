@@ -102,7 +102,7 @@ public class ChatRecordListItemView {
         @Override
         public void onClick(View v) {
            // 跳转到聊天界面
-            ACT_Chat.launch(activity,bean);
+            ACT_Chat.startWithRecord(activity,bean);
         }
     }
 }

@@ -45,7 +45,7 @@ public class MarketModuleServiceImpl implements IMarketModuleService {
            consumerBo.setHeadUrl(headUrl);
        if (!TextUtils.isEmpty(phone))
            consumerBo.setPhone(phone);
-        ACT_Chat.launch(context, consumerBo);
+        ACT_Chat.startWithConsumer(context, consumerBo);
     }
 
     @Override

@@ -144,7 +144,7 @@ class MessageBoxFragmentRN : BaseScriptReactFragment() {
                 }
             } else {
                 //其它协议处理
-                WebUrlImpl(activity, null, null).openUrl(null, scheme)
+                WebUrlImpl(activity, null, null).handleUrl(null, scheme)
             }
         }
     }
@@ -171,7 +171,7 @@ class MessageBoxFragmentRN : BaseScriptReactFragment() {
     }
 
     private fun getMainView(): View? {
-        return CommonTools.findContentView(mContext as? Activity)
+        return (mContext as? Activity)?.let { CommonTools.getContentRootView<View>(it) }
             ?.findViewById(R.id.main_vp)
     }
 

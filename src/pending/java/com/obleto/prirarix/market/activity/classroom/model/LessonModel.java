@@ -52,7 +52,7 @@ public class LessonModel extends BaseYJModel {
     }
 
     public Observable<LessonClickBo> queryClassClicks(String id) {
-        final String url = Constants.classClicksUrl(id);
+        final String url = Constants.queryClassClicks(id);
         YjLog.appInfoLog("LessonModel", "queryClassClicks, url: " + url);
         return Observable.create(new ObservableOnSubscribe<LessonClickBo>() {
             @Override
@@ -66,7 +66,7 @@ public class LessonModel extends BaseYJModel {
      * url is passed to classManageByIdUrl as given, together with the id.
      */
     public Observable<ClassManageBoRsp> queryClassManageDetail(int classManageId, String url) {
-        final String requestUrl = Constants.classManageByIdUrl(classManageId, url);
+        final String requestUrl = Constants.queryClassManageByIdUrl(classManageId, url);
         YjLog.appInfoLog("LessonModel", "ACT_LessonDetail, url: " + requestUrl);
         return Observable.create(new ObservableOnSubscribe<ClassManageBoRsp>() {
             @Override
@@ -77,7 +77,7 @@ public class LessonModel extends BaseYJModel {
     }
 
     public Observable<MyCollectionBo> queryMyCollection(int progType) {
-        final String url = Constants.classFavoriteListUrl(progType);
+        final String url = Constants.queryClassFavoriteByPageUrl(progType);
         YjLog.appInfoLog("LessonModel", "ACT_MyCollection, url: " + url);
         return Observable.create(new ObservableOnSubscribe<MyCollectionBo>() {
             @Override
@@ -116,7 +116,7 @@ public class LessonModel extends BaseYJModel {
     }
 
     public Observable<ClassFavoriteStatusBo> queryClassFavoriteStatus(int classManageId) {
-        final String url = Constants.classFavoriteStatusUrl(classManageId);
+        final String url = Constants.queryClassFavoriteStatusUrl(classManageId);
         YjLog.appInfoLog("LessonModel", "ACT_MyCollection, url: " + url);
         return Observable.create(new ObservableOnSubscribe<ClassFavoriteStatusBo>() {
             @Override
@@ -138,7 +138,7 @@ public class LessonModel extends BaseYJModel {
     }
 
     public Observable<LiveClassesBo> queryLiveClasses() {
-        final String url = Constants.liveClassManageUrl();
+        final String url = Constants.queryClassManageOnLiveClassUrl();
         return Observable.create(new ObservableOnSubscribe<LiveClassesBo>() {
             @Override
             public void subscribe(ObservableEmitter<LiveClassesBo> emitter) throws Exception {
@@ -173,7 +173,7 @@ public class LessonModel extends BaseYJModel {
     }
 
     public Observable<ChannelInfoDownload> queryChannelInfoDownload(String periodsId){
-        final String url = Constants.morningWordsDownloadNumUrl(periodsId);
+        final String url = Constants.queryMorningWordsDownloadNumUrl(periodsId);
         return Observable.create(new ObservableOnSubscribe<ChannelInfoDownload>() {
             @Override
             public void subscribe(ObservableEmitter<ChannelInfoDownload> emitter) throws Exception {
@@ -187,7 +187,7 @@ public class LessonModel extends BaseYJModel {
      * for page 2 with 10 items.
      */
     public Observable<ChannelInfoNewRsp> queryChannelInfoMore(int pageIndex){
-        final String url = Constants.classByChannelPageUrl(false,
+        final String url = Constants.queryClassByClassChannelId(false,
                 0, pageIndex, 10, getIdentityTypeCode());
         return Observable.create(new ObservableOnSubscribe<ChannelInfoNewRsp>() {
             @Override
@@ -201,7 +201,7 @@ public class LessonModel extends BaseYJModel {
      * First-load call for one channel: flag true, page 0, size 5.
      */
     public Observable<ChannelInfoNewRsp> queryChannelInfoNew(int channelId){
-        final String url = Constants.classByChannelPageUrl(true,
+        final String url = Constants.queryClassByClassChannelId(true,
                 channelId, 0, 5, getIdentityTypeCode());
         return Observable.create(new ObservableOnSubscribe<ChannelInfoNewRsp>() {
             @Override
@@ -212,7 +212,7 @@ public class LessonModel extends BaseYJModel {
     }
 
     public Observable<ChannelListRsp> queryChannelList(){
-        final String url = Constants.fineClassChannelUrl(getIdentityTypeCode());
+        final String url = Constants.queryFineClassChannelUrl(getIdentityTypeCode());
         return Observable.create(new ObservableOnSubscribe<ChannelListRsp>() {
             @Override
             public void subscribe(ObservableEmitter<ChannelListRsp> emitter) throws Exception {

@@ -107,7 +107,7 @@ public class ManageAdapter extends EasyAdapter<MagngeInfoBo.DataBean.ConsumerBos
 
         @Override
         public void onClick(View v) {
-            ACT_Chat.launch(context, consumerBean);
+            ACT_Chat.startWithConsumer(context, consumerBean);
         }
     }
 }

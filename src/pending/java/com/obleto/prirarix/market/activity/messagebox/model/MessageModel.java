@@ -150,7 +150,7 @@ public class MessageModel extends BaseYJModel {
     }
 
     public Observable<ChatNumInfoBo> getChatNumInfo() {
-        String url = Constants.unreadMessageStatisUrl();
+        String url = Constants.getUnreadMessageStatis();
         return Observable.create(new ObservableOnSubscribe<ChatNumInfoBo>() {
             @Override
             public void subscribe(ObservableEmitter<ChatNumInfoBo> e) {
@@ -160,7 +160,7 @@ public class MessageModel extends BaseYJModel {
     }
 
     public Observable<AwardMessageBo> getAwardMessage(int id) {
-        String url = Constants.randomfreeMessageUrl(id);
+        String url = Constants.getRandomfreeMessageUrl(id);
         return Observable.create(new ObservableOnSubscribe<AwardMessageBo>() {
             @Override
             public void subscribe(ObservableEmitter<AwardMessageBo> e) {
@@ -269,7 +269,7 @@ public class MessageModel extends BaseYJModel {
     public Observable<BaseYJBo> getMessageWithParams(String url,String function, Bundle bundle) {
         // Reassigning the parameter stops it from being effectively final, so the anonymous
         // subscriber cannot capture it. finalUrl gives it a copy it can capture.
-        url = Constants.updateAddressUrl(url,function,bundle);
+        url = Constants.updateAwardAddressUrl(url,function,bundle);
         String finalUrl = url;
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override

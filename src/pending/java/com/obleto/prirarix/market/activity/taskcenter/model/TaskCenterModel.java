@@ -101,7 +101,7 @@ public class TaskCenterModel extends BaseYJModel
      */
     public Observable<TaskCenterListBo> getUserParticipationTask(int number) {
         // number is forwarded to the URL builder unchanged.
-        String url = Constants.ongoingTaskUrl("1", number);
+        String url = Constants.ongoingAndPreheatTaskUrl("1", number);
         return Observable.create(new ObservableOnSubscribe<TaskCenterListBo>() {
             @Override
             public void subscribe(ObservableEmitter<TaskCenterListBo> e) throws Exception {
@@ -152,7 +152,7 @@ public class TaskCenterModel extends BaseYJModel
         return getFromSupplier(new Function0<String>() {
             @Override
             public String invoke() {
-                return Constants.browseSubjectUrl(subjectId, userId, userType);
+                return Constants.userBrowseSubjectUrl(subjectId, userId, userType);
             }
         },String.class);
     }
@@ -190,7 +190,7 @@ public class TaskCenterModel extends BaseYJModel
      * and tracking code. Both values go to the URL builder unchanged.
      */
     public Observable<PrizeLogisticBo> getPrizeLogisticByTrack(String trackingShipment, String trackingCode) {
-        String url = Constants.updatePrizeLogisticUrl(trackingShipment,trackingCode);
+        String url = Constants.updatePrizeLogisticsUrl(trackingShipment,trackingCode);
         return Observable.create(new ObservableOnSubscribe<PrizeLogisticBo>() {
             @Override
             public void subscribe(ObservableEmitter<PrizeLogisticBo> e) throws Exception {

@@ -47,7 +47,7 @@ public class YunBiModel extends BaseYJModel {
         // The URL is built once, when this method is called. Resubscribing to the returned
         // Observable repeats the same request with the same couponId and type, so a changed
         // argument needs a new call.
-        final String url = Constants.i4(couponId, type);
+        final String url = Constants.couponShareDateUrl(couponId, type);
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
@@ -57,7 +57,7 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<BaseYJBo> requestCoinInfo() {
-        final String url = Constants.a2("COIN");
+        final String url = Constants.coinInfoUrl("COIN");
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseYJBo> emitter) throws Throwable {
@@ -69,7 +69,7 @@ public class YunBiModel extends BaseYJModel {
 
 
     public Observable<YunBiCoinConfigBo> requestCoinConfig() {
-        final String url = Constants.e2();
+        final String url = Constants.coinConfigUrl();
         return Observable.create(new ObservableOnSubscribe<YunBiCoinConfigBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiCoinConfigBo> emitter) {
@@ -83,7 +83,7 @@ public class YunBiModel extends BaseYJModel {
      * higher pageNum; resubscribing would fetch the same page.
      */
     public Observable<YunBiDetailResponse> requestYunBiDetail(final int pageNum, final int pageSize, final String startTime, final int timeType) {
-        final String url = Constants.g2(pageNum, pageSize, startTime, timeType);
+        final String url = Constants.assetsListUrl(pageNum, pageSize, startTime, timeType);
         return Observable.create(new ObservableOnSubscribe<YunBiDetailResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiDetailResponse> emitter) {
@@ -93,7 +93,7 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<YunBiDetailTabsResponse> requestYunBiDetailTabs(final int tabType) {
-        final String url = Constants.h2(tabType);
+        final String url = Constants.assetsTabsUrl(tabType);
         return Observable.create(new ObservableOnSubscribe<YunBiDetailTabsResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiDetailTabsResponse> emitter) {
@@ -107,7 +107,7 @@ public class YunBiModel extends BaseYJModel {
      * String; convert at the call site to match each signature.
      */
     public Observable<BalanceYunBiIdBo> requestBalanceYunBiId(final double money, final int usedForType, final String limitPrice) {
-        final String url = Constants.k2(money, usedForType, limitPrice);
+        final String url = Constants.generateCoinUrl(money, usedForType, limitPrice);
         return Observable.create(new ObservableOnSubscribe<BalanceYunBiIdBo>() {
             @Override
             public void subscribe(ObservableEmitter<BalanceYunBiIdBo> emitter) {
@@ -117,7 +117,7 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<CoinAndFullCouponRsp> requestCoinAndFullCoupon(final long money, final int usedForType) {
-        final String url = Constants.v2(money, usedForType);
+        final String url = Constants.appletSeqCouponInfoUrl(money, usedForType);
         return Observable.create(new ObservableOnSubscribe<CoinAndFullCouponRsp>() {
             @Override
             public void subscribe(ObservableEmitter<CoinAndFullCouponRsp> emitter) {
@@ -135,7 +135,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<RecommendBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<RecommendBo> emitter) {
-                String url = BaseYJConstants.D1(0, requestType);
+                String url = BaseYJConstants.recommendFacadeUrl(0, requestType);
                 YJApiNetTools.q0().k(url, emitter, RecommendBo.class);
             }
         });
@@ -146,7 +146,7 @@ public class YunBiModel extends BaseYJModel {
      * not a response object. requestYunBiNotice works the same way.
      */
     public Observable<String> requestYunBiRule() {
-        final String url = Constants.j3();
+        final String url = Constants.coinHelpUrl();
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
@@ -156,7 +156,7 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<ShareMemberResponse> requestShareMember() {
-        final String url = Constants.k3();
+        final String url = Constants.shareMemberListUrl();
         return Observable.create(new ObservableOnSubscribe<ShareMemberResponse>() {
             @Override
             public void subscribe(ObservableEmitter<ShareMemberResponse> emitter) {
@@ -170,7 +170,7 @@ public class YunBiModel extends BaseYJModel {
      * parsed either way.
      */
     public Observable<YunBiTabsResponse> requestYunBiTabs(final boolean useDb){
-        final String url = Constants.q3(useDb);
+        final String url = Constants.coinTabsUrl(useDb);
         return Observable.create(new ObservableOnSubscribe<YunBiTabsResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiTabsResponse> emitter) {
@@ -180,7 +180,7 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<String> requestYunBiNotice(){
-        final String url = Constants.C3();
+        final String url = Constants.hasMergeCoinUrl();
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
@@ -195,7 +195,7 @@ public class YunBiModel extends BaseYJModel {
      * the two forms are not interchangeable.
      */
     public Observable<YunBiConsumptionDetailInfoResponse>  requestConsumptionDetail(final long subsidyId,long startTime,long endTime){
-        final String url = Constants.w3(subsidyId,startTime,endTime);
+        final String url = Constants.coinDetailUrl(subsidyId,startTime,endTime);
         return Observable.create(new ObservableOnSubscribe<YunBiConsumptionDetailInfoResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiConsumptionDetailInfoResponse> emitter) {
@@ -209,7 +209,7 @@ public class YunBiModel extends BaseYJModel {
      * a normal result.
      */
     public Observable<MarkAnalysis>  requestMarkAnalysis(String orderId){
-        final String url = BaseYJConstants.y1(orderId, 9);
+        final String url = BaseYJConstants.itemListMarksUrl(orderId, 9);
         return Observable.create(new ObservableOnSubscribe<MarkAnalysis>() {
             @Override
             public void subscribe(@NotNull ObservableEmitter<MarkAnalysis> emitter) {
@@ -230,7 +230,7 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<YunBiMergeResponse> requestYunBiMerge(final int flag){
-        final String url = Constants.L3(flag);
+        final String url = Constants.mergeCoinListUrl(flag);
         return Observable.create(new ObservableOnSubscribe<YunBiMergeResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiMergeResponse> emitter) {
@@ -240,7 +240,7 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<YunBiOrCouponExpiredBo> requestExpiredYunBiOrCoupon(){
-        final String url = Constants.x3();
+        final String url = Constants.expiringCouponUrl();
         return Observable.create(new ObservableOnSubscribe<YunBiOrCouponExpiredBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiOrCouponExpiredBo> emitter) {
@@ -250,7 +250,7 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<NewYunBiResponse> requestNewYunBi(final int type, final int tabType){
-        final String url =  Constants.y3(type,tabType);
+        final String url =  Constants.coinListUrl(type,tabType);
         return Observable.create(new ObservableOnSubscribe<NewYunBiResponse>() {
             @Override
             public void subscribe(ObservableEmitter<NewYunBiResponse> emitter) {
@@ -260,7 +260,7 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<YunBiShareCheckBo> requestYunBiShareCheck(final long subsidyId, final int bizType){
-        final String url =  Constants.z3(subsidyId,bizType);
+        final String url =  Constants.couponTimeValidateUrl(subsidyId,bizType);
         return Observable.create(new ObservableOnSubscribe<YunBiShareCheckBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiShareCheckBo> emitter) {
@@ -270,7 +270,7 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<YunBiShareBo> requestYunBiShare(final long subsidyId, final String shareTypes, final String comeFrom, final String orderId,final int bussinessType){
-        final String url =  Constants.B3(subsidyId,shareTypes,comeFrom,orderId,bussinessType);
+        final String url =  Constants.shareCoinUrl(subsidyId,shareTypes,comeFrom,orderId,bussinessType);
         return Observable.create(new ObservableOnSubscribe<YunBiShareBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiShareBo> emitter) {
@@ -280,7 +280,7 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<MergeCoinResponse> requestMergeCoin(final int type, final String shopIds, final String orderId){
-        final String url =  Constants.M3(type,shopIds,orderId);
+        final String url =  Constants.mergeCoinUrl(type,shopIds,orderId);
         return Observable.create(new ObservableOnSubscribe<MergeCoinResponse>() {
             @Override
             public void subscribe(ObservableEmitter<MergeCoinResponse> emitter) {
@@ -298,7 +298,7 @@ public class YunBiModel extends BaseYJModel {
         // userId.
         final Map<String,String> params  = new HashMap<>();
         params.put("userId", "" + bo.getUserId());
-        final String url = BaseYJConstants.v();
+        final String url = BaseYJConstants.shopAccountUrl();
         return Observable.create(new ObservableOnSubscribe<CashBalanceInfo>() {
             @Override
             public void subscribe(ObservableEmitter<CashBalanceInfo> emitter) {

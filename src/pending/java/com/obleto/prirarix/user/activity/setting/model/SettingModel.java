@@ -80,7 +80,7 @@ public class SettingModel extends BaseYJModel {
 	 * Observable repeats that same request rather than rebuilding the URL.
 	 */
 	public Observable<BaseYJBo> requestBaseBo(final int type) {
-		String url = Constants.baseBoUrl(type);
+		String url = Constants.getSetVipToShopSwitchUrl(type);
 		return Observable.create(
 				emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class));
 	}
@@ -90,7 +90,7 @@ public class SettingModel extends BaseYJModel {
 	 * the main thread, and error handling is left to that subscriber.
 	 */
 	public void subscribeBaseBo(String cert, String pwd, BaseYJSubscriber baseYJSubscriber) {
-		String url = Constants.certPasswordUrl(cert, pwd);
+		String url = Constants.getWeixinUnbindingUrl(cert, pwd);
 		Observable.create((ObservableOnSubscribe<BaseYJBo>) emitter ->
 				YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class))
 				.subscribeOn(Schedulers.b())
@@ -99,13 +99,13 @@ public class SettingModel extends BaseYJModel {
 	}
 
 	public Observable<BaseYJBo> requestBaseBoByIndex(final int index) {
-		String url = Constants.baseBoByIndexUrl(index);
+		String url = Constants.getUpdateUserAssetsPushSwitchUrl(index);
 		return Observable.create(
 				emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class));
 	}
 
 	public Observable<BaseYJBo> requestBaseBoByFlag(final boolean isOpen) {
-		String url = Constants.baseBoByFlagUrl(isOpen);
+		String url = Constants.getUpdateLogisticsAssistantSwitchUrl(isOpen);
 		return Observable.create(emitter -> YJApiNetTools
 				.getInstance().getAsync(url, emitter, BaseYJBo.class));
 	}
@@ -113,7 +113,7 @@ public class SettingModel extends BaseYJModel {
 	public Observable<BaseYJBo> requestBaseBoByPair(final int p, final int m) {
 		// The device ID is read when this method runs, not when the Observable is subscribed. A
 		// later resubscription reuses the same ID, p and m.
-		String url = Constants.baseBoByPairUrl(YJUniconDeviceID.generateUniqueDeviceId(), p, m);
+		String url = Constants.getUpdateSecretFreePaySettingUrl(YJUniconDeviceID.generateUniqueDeviceId(), p, m);
 		return Observable.create(
 				emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class));
 	}
@@ -121,19 +121,19 @@ public class SettingModel extends BaseYJModel {
 	public Observable<BaseYJBo> requestBaseBoByText(final String time) {
 		// The device ID and time are fixed into the URL here. Resubscribing sends the same time
 		// value again.
-		String url = Constants.baseBoByTextUrl(YJUniconDeviceID.generateUniqueDeviceId(), time);
+		String url = Constants.getVerifyUserPayPwdUrl(YJUniconDeviceID.generateUniqueDeviceId(), time);
 		return Observable.create(emitter ->
 				YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class));
 	}
 
 	public Observable<BaseYJBo> requestBaseBoByCode(final int code) {
-		String url = Constants.baseBoByCodeUrl(code);
+		String url = Constants.getCheckCancelUserUrl(code);
 		return Observable.create(
 				emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class));
 	}
 
 	public Observable<ShowSwitchButtonBo> fetchShowSwitchButton() {
-		final String url = BaseYJConstants.appendAppCont(Constants.showSwitchButtonUrl());
+		final String url = BaseYJConstants.appendAppCont(Constants.getCheckShowSwitchButtonUrl());
 		return Observable.create(emitter -> YJApiNetTools.getInstance()
 				.getAsync(url, emitter, ShowSwitchButtonBo.class));
 	}
@@ -153,7 +153,7 @@ public class SettingModel extends BaseYJModel {
 	}
 
 	public Observable<WechatCopywritingBo> fetchWechatCopywriting(final int type) {
-		String url = Constants.wechatCopywritingUrl(type);
+		String url = Constants.getWeixinCheckUrl(type);
 		return Observable.create(emitter -> YJApiNetTools.getInstance().getAsync(url, emitter,
 				WechatCopywritingBo.class));
 	}
@@ -185,7 +185,7 @@ public class SettingModel extends BaseYJModel {
 	}
 
 	public Observable<LogoutUserDetailsBo> fetchLogoutUserDetails() {
-		String url = Constants.logoutUserDetailsUrl();
+		String url = Constants.getCancelUserDetailsUrl();
 		return Observable.create(emitter -> YJApiNetTools.getInstance().getAsync(url, emitter,
 				LogoutUserDetailsBo.class));
 	}
@@ -197,13 +197,13 @@ public class SettingModel extends BaseYJModel {
 	}
 
 	public Observable<SettingEntryBo> fetchSettingEntry() {
-		String url =  Constants.settingEntryUrl();
+		String url =  Constants.getSettingEntryUrl();
 		return Observable.create(emitter -> YJApiNetTools.getInstance().getAsync(url, emitter,
 				SettingEntryBo.class));
 	}
 
 	public Observable<OfficialRecruitBo> fetchOfficialRecruit() {
-		String url = Constants.officialRecruitUrl();
+		String url = Constants.getIsOfficialRecruitUrl();
 		return Observable.create(emitter -> YJApiNetTools.getInstance().getAsync(url, emitter,
 				OfficialRecruitBo.class));
 	}
@@ -215,20 +215,20 @@ public class SettingModel extends BaseYJModel {
 	}
 
 	public Observable<RefundEntranceBo> fetchRefundEntrance() {
-		String url = Constants.refundEntranceUrl();
+		String url = Constants.getRefundEnterUrl();
 		return Observable.create(emitter ->
 				YJApiNetTools.getInstance().getAsync(url, emitter, RefundEntranceBo.class));
 	}
 
 	public Observable<SettingActivateEntranceBo> fetchActivateEntrance() {
-		final String url = Constants.activateEntranceUrl();
+		final String url = Constants.getSettingActivateEntranceUrl();
 		return Observable.create(
 				emitter ->
 						YJApiNetTools.getInstance().getAsync(url, emitter, SettingActivateEntranceBo.class));
 	}
 
 	public Observable<LogoutSwitchBo> fetchLogoutSwitch() {
-		String url = Constants.logoutSwitchUrl();
+		String url = Constants.getSetupSwitchUrl();
 		return Observable.create(emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, LogoutSwitchBo.class));
 	}
 
@@ -238,7 +238,7 @@ public class SettingModel extends BaseYJModel {
 	 * unchanged.
 	 */
 	public void updateShareSwitch(Context context) {
-		String url = Constants.shareConfigUrl();
+		String url = Constants.getShareSwitchUrl();
 		Observable.create((ObservableOnSubscribe<String>)(emitter ->
 				YJApiNetTools.getInstance().getStringAsync(url, emitter)))
 				.subscribeOn(Schedulers.b())
@@ -282,7 +282,7 @@ public class SettingModel extends BaseYJModel {
 	 * here. The caller's subscriber receives the JSON and its lifecycle is not bound.
 	 */
 	public void requestShareConfig(BaseJsonSubscriber baseJsonSubscriber) {
-		String url = Constants.shareConfigUrl();
+		String url = Constants.getShareSwitchUrl();
 
 		Observable.create((ObservableOnSubscribe<String>)(emitter ->
 				YJApiNetTools.getInstance().getStringAsync(url, emitter)))
@@ -292,7 +292,7 @@ public class SettingModel extends BaseYJModel {
 	}
 
 	public Observable<YjMapBo> fetchYjMap() {
-		final String url = Constants.yjMapUrl();
+		final String url = Constants.getTailBankNoAndH5Url();
 		return Observable.create(
 				emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, YjMapBo.class));
 	}
@@ -302,13 +302,13 @@ public class SettingModel extends BaseYJModel {
 	 */
 	public Observable<WithoutCodePayServerBo> fetchWithoutCodePayServer() {
 		// The device ID is fixed into the URL at call time.
-		String url = Constants.withoutCodePayServerUrl(YJUniconDeviceID.generateUniqueDeviceId());
+		String url = Constants.getSecretFreePaySettingUrl(YJUniconDeviceID.generateUniqueDeviceId());
 		return Observable.create(emitter -> YJApiNetTools.getInstance().getAsync(url, emitter,
 				WithoutCodePayServerBo.class));
 	}
 
 	public Observable<BaseYJBo> fetchBaseBoByNumber(int number) {
-		String url = Constants.baseBoByNumberUrl(number);
+		String url = Constants.getOperateUserSwitchUrl(number);
 		return Observable.create(emitter -> YJApiNetTools.getInstance().getAsync(url, emitter,
 				BaseYJBo.class));
 	}
@@ -317,13 +317,13 @@ public class SettingModel extends BaseYJModel {
 	 * 资金推送开关
 	 */
 	public Observable<CapitalPushSwitchBo> fetchCapitalPushSwitch() {
-		String url = Constants.capitalPushSwitchUrl();
+		String url = Constants.getUserAssetsPushSwitchUrl();
 		return Observable.create(emitter -> YJApiNetTools.getInstance().getAsync(url, emitter,
 				CapitalPushSwitchBo.class));
 	}
 
 	public Observable<BaseYJBo> requestBaseBoForActivity(Activity activity, int status) {
-		String url = Constants.baseBoForActivityUrl(status);
+		String url = Constants.getMonitoringImageSizeToggleUrl(status);
 		return Observable.create(emitter -> YJApiNetTools.getInstance().getAsync(url, emitter,
 				BaseYJBo.class));
 	}

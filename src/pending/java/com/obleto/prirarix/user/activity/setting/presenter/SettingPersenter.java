@@ -60,7 +60,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void switchChange(final int type, final boolean isAuto) {
-        subscribe(getModel(presenterId, SettingModel.class).requestBaseBoByNumber(type), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe(getModel(presenterId, SettingModel.class).fetchBaseBoByNumber(type), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo base) {
                 ((SettingContract.ISwitchChangeView) getView(presenterId,
