@@ -130,8 +130,8 @@ public class ACT_AccountLogin extends YJSwipeBackActivity {
     @Override
     public void initView() {
         // Tints the status bar and pads llContainer so the content sits below it.
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 0.5f);
-        SmartStatusBarUtil.fitStatusBarPadding(this, findViewById(R.id.llContainer));
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 0.5f);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.llContainer));
         setupViews();
     }
 

@@ -261,8 +261,8 @@ public class ACT_SelectLogin extends BaseActivity implements ILoginConstant, Obl
 	@Override
 	public void initView() {
 
-		SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 0.5f);
-		SmartStatusBarUtil.fitStatusBarPadding(this, findViewById(R.id.login_title_layout));
+		SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 0.5f);
+		SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.login_title_layout));
 
 		loadingDialog = new LoadingDialog(activity);
 

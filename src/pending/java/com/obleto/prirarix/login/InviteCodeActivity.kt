@@ -101,7 +101,7 @@ class InviteCodeActivity : YJSwipeBackActivity(),
         val activity = this
         NewTitleView(this, "") { activity.finish() }.setBackgroundColorRes(R.color.transparent)
         loadingDialog = LoadingDialog(this.activity)
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 0.4f)
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 0.4f)
         SmartStatusBarUtil.setPaddingTop(this, findViewById(R.id.new_topnav_layout))
         (findViewById<View>(R.id.new_topnav_back) as ImageView).apply {
             setImageResource(R.drawable.login_back_arrow)

@@ -156,7 +156,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
 
     public int countdownSeconds = 60;
     public boolean destroyed = false;
-    public final Typeface typeface = TypefaceUtils.getTypeface();
+    public final Typeface typeface = TypefaceUtils.getDinSemiBoldTypeface();
     public int vipToSeasonSwitch = 3; // 换季卡开关
 
     public static void startForCaptcha(Activity activity, String phoneNum, String areaCode, int isAppUser, String captchaCodeBatchNo, String captchaBase64) {
@@ -219,8 +219,8 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 0.5F);
-        SmartStatusBarUtil.fitTitleBar(this, this.ivGoBack);
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 0.5F);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, this.ivGoBack);
         // One-touch login shows the mask and goes straight to login. The input setup below,
         // including the listeners and the intent fields read there, is skipped entirely in this
         // branch.
@@ -286,7 +286,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
                     this.mEtInviteCode.setTextColor(this.getResources().getColor(R.color.text_cccccc));
                     this.mEtInviteCode.setEnabled(false);
                     this.mTvInviteCode.setEnabled(false);
-                    YjTextUtils.setCompoundDrawable(activity, this.mTvInviteCode, R.drawable.icon_no_select_36, R.drawable.icon_no_select_36, 6, 1);
+                    YjTextUtils.setCompoundDrawableByPosition(activity, this.mTvInviteCode, R.drawable.icon_no_select_36, R.drawable.icon_no_select_36, 6, 1);
                 }
             }
 
@@ -383,7 +383,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
                 this.mRlInviteCode.setVisibility(View.INVISIBLE);
             }
 
-            YjTextUtils.setCompoundDrawable(activity, this.mTvInviteCode, res, 0, 6, 1);
+            YjTextUtils.setCompoundDrawableByPosition(activity, this.mTvInviteCode, res, 0, 6, 1);
         } else if (id == R.id.ivDeteleInviteCode) {
             if (this.mEtInviteCode != null) {
                 this.mEtInviteCode.getText().clear();

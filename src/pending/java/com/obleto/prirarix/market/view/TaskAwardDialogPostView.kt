@@ -149,7 +149,7 @@ class TaskAwardDialogPostView(mActivity: Activity, mDialog: Dialog, mRootView: V
                 // If decoding fails, nothing is emitted and the callback never runs, so
                 // shareBitmap stays null.
                 bm?.let { emitter.onNext(bm) }
-            }.compose(RxLife.bindUntilDestroyByContext(ActivityManagers.getInstance().topActivity))
+            }.compose(RxLife.bindOnDestroyByContext(ActivityManagers.getInstance().topActivity))
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.c())
                 .subscribe(

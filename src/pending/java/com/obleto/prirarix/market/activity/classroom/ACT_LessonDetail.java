@@ -223,7 +223,7 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
             thumbnail = classManageBo.getThumbnail();
             currentUrl = buildLessonUrl();
             // The aspect is notified with a join point for the call before the real loadUrl runs.
-            WebViewAspect.getAspectInstance().onLoadUrl(Factory.makeJP(loadUrlPoint, this, lesson_webview, currentUrl));
+            WebViewAspect.aspectOf().onLoadUrl(Factory.makeJP(loadUrlPoint, this, lesson_webview, currentUrl));
             lesson_webview.loadUrl(currentUrl);
         }
         setBottomVisibility(View.VISIBLE);
@@ -436,7 +436,7 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
 
         if (getIntent() != null && getIntent().getExtras() != null) {
             String cacheH5Url = getIntent().getExtras().getString("mLiveClassUrl", "");
-            if (!"".equals(cacheH5Url) && BaseYJFilterUrl.isObletoUrl(cacheH5Url)) {
+            if (!"".equals(cacheH5Url) && BaseYJFilterUrl.isOwnDomainUrl(cacheH5Url)) {
                 currentUrl = cacheH5Url;
 
                 int isShare = getIntent().getExtras().getInt("mIsShare", 0);
@@ -463,7 +463,7 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
         // With fromBanner set, loading waits for showClassDetail, which rebuilds the URL from the
         // detail.
         if (!fromBanner) {
-            WebViewAspect.getAspectInstance().onLoadUrl(Factory.makeJP(loadUrlCallPoint, this, lesson_webview, currentUrl));
+            WebViewAspect.aspectOf().onLoadUrl(Factory.makeJP(loadUrlCallPoint, this, lesson_webview, currentUrl));
             lesson_webview.loadUrl(currentUrl);
         }
         YjLog.appInfoLog(tag, "lesson:url=" + currentUrl);
@@ -568,7 +568,7 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
                     ACTLaunch.getInstance().openItemDetailById(itemMax);
                 }
             } catch (Exception e) {
-                TryCatchAspect.getAspectInstance().handleException(Factory.makeJP(itemIdCatchPoint, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(itemIdCatchPoint, this, null, e));
                 e.printStackTrace();
             }
         }
@@ -595,7 +595,7 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
                 ACT_NoobCollege.launch(activity, channelName, id, style);
                 onBackPressed();
             } catch (Exception e) {
-                TryCatchAspect.getAspectInstance().handleException(Factory.makeJP(goChannelCatchPoint, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(goChannelCatchPoint, this, null, e));
                 e.printStackTrace();
             }
         }
@@ -616,7 +616,7 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
             String json = GsonUtils.toJson(bo);
             WebViewUtils.callJsFunctionWithArgs(lesson_webview, "currentAudio", json);
         } catch (Exception e) {
-            TryCatchAspect.getAspectInstance().handleException(Factory.makeJP(audioInfoCatchPoint, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(audioInfoCatchPoint, this, null, e));
             e.printStackTrace();
             YjLog.appInfoLog(tag, e.toString());
         }
@@ -793,8 +793,8 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // Returning true stops the child from loading. The page opens in the main
                     // WebView.
-                    WebViewAspect.getAspectInstance().onShouldOverrideUrlLoading(Factory.makeJP(popupShouldOverridePoint, this, this, view, url));
-                    WebViewAspect.getAspectInstance().onLoadUrl(Factory.makeJP(loadUrlInPopupPoint, this, lesson_webview, url));
+                    WebViewAspect.aspectOf().onShouldOverrideUrlLoading(Factory.makeJP(popupShouldOverridePoint, this, this, view, url));
+                    WebViewAspect.aspectOf().onLoadUrl(Factory.makeJP(loadUrlInPopupPoint, this, lesson_webview, url));
                     lesson_webview.loadUrl(url);
                     return true;
                 }
@@ -819,7 +819,7 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            WebViewAspect.getAspectInstance().onShouldOverrideUrlLoading(Factory.makeJP(shouldOverridePoint, this, this, view, url));
+            WebViewAspect.aspectOf().onShouldOverrideUrlLoading(Factory.makeJP(shouldOverridePoint, this, this, view, url));
             if (url.startsWith("obleto://lessonDetail/")) {
                 if (url.contains("playAudio")) {
                     playAudio(url);
@@ -834,13 +834,13 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
             // Every non-bridge navigation shows the bottom bar again, even after an error hid it.
             setBottomVisibility(View.VISIBLE);
 
-            if (BaseYJFilterUrl.isObletoUrl(url)) {
+            if (BaseYJFilterUrl.isOwnDomainUrl(url)) {
                 if (url.contains("itemdetail") && url.contains("itemId")) {
                     openItemDetail(view, url);
                 } else if (url.contains("goChannel")) {
                     openChannel(view, url);
                 } else {
-                    WebViewAspect.getAspectInstance().onLoadUrl(Factory.makeJP(loadUrlBeforePoint, this, view, url));
+                    WebViewAspect.aspectOf().onLoadUrl(Factory.makeJP(loadUrlBeforePoint, this, view, url));
                     view.loadUrl(url);
                 }
                 return false;
@@ -878,17 +878,17 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
                 try {
                     String currentUrl = view.getUrl();
                     if (!currentUrl.equals(errorUrl)) {
-                        WebViewAspect.getAspectInstance().onLoadUrl(Factory.makeJP(loadErrorPagePoint, this, view, errorUrl));
+                        WebViewAspect.aspectOf().onLoadUrl(Factory.makeJP(loadErrorPagePoint, this, view, errorUrl));
                         view.loadUrl(errorUrl);
                     } else {
                         onBackPressed();
                     }
                 } catch (Exception e) {
-                    TryCatchAspect.getAspectInstance().handleException(Factory.makeJP(errorCatchPoint, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(errorCatchPoint, this, null, e));
                     e.printStackTrace();
                 }
             } finally {
-                WebErrorAspect.getAspectInstance().logDeprecatedReceivedError(errorPoint);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(errorPoint);
             }
         }
     }

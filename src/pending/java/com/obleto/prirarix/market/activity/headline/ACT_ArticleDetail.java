@@ -208,7 +208,7 @@ public class ACT_ArticleDetail extends YJSwipeBackActivity {
           } finally {
             // Runs in finally, so every received error is logged even when the handling above
             // throws.
-            WebErrorAspect.getAspectInstance().logDeprecatedReceivedError(joinPoint);
+            WebErrorAspect.aspectOf().logDeprecatedReceivedError(joinPoint);
           }
         }
 

@@ -85,8 +85,8 @@ public class SubAgentFragment extends AgentWebFragment implements BaseWebView.On
             ((BaseWebView)mWebView).setCrashListener(this);
         }
 
-        SmartStatusBarUtil.setStatusBarColor(activity, Cxt.getColor(R.color.them), 1.0F);
-        SmartStatusBarUtil.fitTitleBar(activity, rootView.findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.setStatusBar(activity, Cxt.getColor(R.color.them), 1.0F);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, rootView.findViewById(R.id.new_topnav_layout));
         // createTitleView may already have built the helper, and onCrash re-runs this method, so
         // one helper is reused with its existing activity and root view.
         if (logicHelper == null) {

@@ -259,7 +259,7 @@ public class ACT_YunBi extends YJSwipeBackActivity implements YunBiContract.IYun
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 1f);
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 1f);
         // Both extras are read before requestYunBiData so the first tab response can use them.
         selectedTab = getIntent().getIntExtra("selectTypeKey", 0);
         initialTabStatus = getIntent().getIntExtra("yunbiTabStatus", 0);

@@ -140,7 +140,7 @@ public class ACT_YunBiShare extends YJSwipeBackActivity implements YunBiContract
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(activity, Cxt.getColor(R.color.them), 0);
+        SmartStatusBarUtil.setStatusBar(activity, Cxt.getColor(R.color.them), 0);
         initData();
         CommonTools.setOnClick(mIvBack, onBackClick -> finishAndRefresh());
         CommonTools.setOnClick(mTvHelp, helpClick -> {

@@ -63,7 +63,7 @@ public class YunBiShareDetailActivity extends ACT_BaseListView<YunBiShareReceipt
 
     @Override
     public void initAdapter() {
-        SmartStatusBarUtil.setStatusBarColor(activity, Cxt.getColor(R.color.text_e9c468), 1f);
+        SmartStatusBarUtil.setStatusBar(activity, Cxt.getColor(R.color.text_e9c468), 1f);
 
         initLayoutManager();
         headView = new YunBiShareDetailHeadView(this, isMySelf);

@@ -88,7 +88,7 @@ public class ACT_BindingPhone extends YJSwipeBackActivity implements View.OnClic
     public NewTitleView titleView;
     public VoiceCaptchaDialog voiceCaptchaDialog;
 
-    public final Typeface typeface = TypefaceUtils.getTypeface();
+    public final Typeface typeface = TypefaceUtils.getDinSemiBoldTypeface();
     public Handler handler = new Handler();
     /**
      * Drives the resend button once per second. Starting from 60, the first tick shows "59s" and

@@ -297,7 +297,7 @@ public class ACT_RegisterWebview extends YJSwipeBackActivity implements UserLogi
         }
 
         if(isShowStatusBar) {
-            SmartStatusBarUtil.setStatusBarColor(activity, Cxt.getColor(R.color.them),0.5f);
+            SmartStatusBarUtil.setStatusBar(activity, Cxt.getColor(R.color.them),0.5f);
         }
         loadPayUrl(mRegisterWebview);
     }
@@ -601,7 +601,7 @@ public class ACT_RegisterWebview extends YJSwipeBackActivity implements UserLogi
                     e.printStackTrace();
                 }
             } finally {
-                WebErrorAspect.getAspectInstance().logDeprecatedReceivedError(receivedErrorPoint);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(receivedErrorPoint);
             }
         }
 

@@ -13,7 +13,7 @@ import com.obleto.prirarix.user.R
 class ShareInviteFriendActivity : BaseScriptReactActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 0.4f)
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 0.4f)
     }
 
     override fun getBundleFile(): String {

@@ -30,8 +30,8 @@ import com.obleto.prirarix.user.comm.Constants;
     @SuppressLint("AddJavascriptInterface")
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 1f);
-        SmartStatusBarUtil.fitTitleBar(this, findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 1f);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout));
 
         titleView = new NewTitleView(this, getString(R.string.str_about),
                 new NewTitleView.BackInterface() {

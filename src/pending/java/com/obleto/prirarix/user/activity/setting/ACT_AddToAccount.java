@@ -219,7 +219,7 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
         findViewById(R.id.clAreaCode).setBackground(drawable);
         findViewById(R.id.clPhoneInput).setBackground(drawable);
         View view = findViewById(R.id.new_topnav_layout);
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), .4f);
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), .4f);
         SmartStatusBarUtil.setPaddingForStatusBar(this, view);
         ImageView backView = findViewById(R.id.new_topnav_back);
         backView.setImageResource(R.drawable.login_back_arrow);

@@ -135,8 +135,8 @@ public class ACT_ModelSetting extends BaseActivity {
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 1.0F);
-        SmartStatusBarUtil.fitTitleBar(this, findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 1.0F);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout));
         new NewTitleView(this, getString(R.string.yj_user_btn_notification_push), new NewTitleView.BackInterface() {
             @Override
             public void onBack() {

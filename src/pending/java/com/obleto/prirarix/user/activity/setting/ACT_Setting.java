@@ -569,7 +569,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
                 ImageLoaderUtils.clearPicassoCache(ACT_Setting.this);
                 WebViewCacheInterceptorInst.getInstance().clearCache();
                 clearWebDatabases();
-                FileUtils.clearCacheFiles();
+                FileUtils.clearCache();
                 // Keeps the dialog up for at least 1 s. If cleanup took 300 ms the delay is 700;
                 // if it took 1500 ms it clamps to 0.
                 long delay = 1000L - (System.currentTimeMillis() - start);
@@ -606,11 +606,11 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
             // The .nomedia files in the image and media directories are removed only on SDK 28 and
             // above.
             if (VersionCompat.isSdkAtLeast(28)) {
-                File file = new File(FileUtils.getImageDir(), ".nomedia");
+                File file = new File(FileUtils.getImagesDir(), ".nomedia");
                 if (file.exists()) {
                     file.delete();
                 }
-                File mediaFile = new File(FileUtils.getMediaDir(), ".nomedia");
+                File mediaFile = new File(FileUtils.getVideoDir(), ".nomedia");
                 if (mediaFile.exists()) {
                     mediaFile.delete();
                 }
@@ -739,8 +739,8 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 1.0f);
-        SmartStatusBarUtil.fitStatusBar(this, findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 1.0f);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout));
         // hostActivity must be set before initViewRefs, because clearCache and the version check
         // use it.
         hostActivity = this;

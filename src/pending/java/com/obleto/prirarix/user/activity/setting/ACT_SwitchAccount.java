@@ -151,7 +151,7 @@ public class ACT_SwitchAccount extends YJSwipeBackActivity implements ILoginCons
         authType = Authentication.getInstance().getShopId();
 
         View navView = findViewById(R.id.new_topnav_layout);
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 0.4F);
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 0.4F);
         SmartStatusBarUtil.setPaddingTop(this, navView);
         ivNavBack.setImageResource(R.drawable.login_back_arrow);
         ivNavBack.setPadding(CommonTools.dpToPx(24), ivNavBack.getPaddingTop(), ivNavBack.getPaddingRight(), ivNavBack.getPaddingBottom());

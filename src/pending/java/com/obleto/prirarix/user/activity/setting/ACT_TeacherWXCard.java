@@ -87,7 +87,7 @@ public class ACT_TeacherWXCard extends BaseActivity implements TeacherQrCodeCont
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 1.0F);
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 1.0F);
         SmartStatusBarUtil.setTitlePadding(this, findViewById(R.id.myTitleLy));
         this.fragmentManager = getSupportFragmentManager();
         IdentityInfoBo identityInfo = YJPersonalizedPreference.getInstance().getIdentityChangeInfo();

@@ -167,7 +167,7 @@ public class ApplyCashTipsWindow implements View.OnClickListener {
             return;
         }
 
-        SmartStatusBarUtil.setStatusBarColor(dialog.getWindow(), Cxt.getColor(R.color.them), 0);
+        SmartStatusBarUtil.applyWindowStatusBar(dialog.getWindow(), Cxt.getColor(R.color.them), 0);
 
         // First show: the button starts grey and unclickable with a 5-second countdown. Later
         // shows make it clickable at once, with the confirm2 text.

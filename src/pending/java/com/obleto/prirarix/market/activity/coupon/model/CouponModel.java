@@ -1,5 +1,6 @@
 package com.obleto.prirarix.market.activity.coupon.model;
 
+import com.prirarix.utils.Cxt;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.YJUniconDeviceID;
 import com.obleto.prirarix.base.model.BaseYJModel;
@@ -134,7 +135,7 @@ public class CouponModel extends BaseYJModel {
     params.put("code", couponCode);
     // Concatenating with "" turns the value into a String before it goes into the map.
     params.put("appCont", "" + Authentication.getInstance().getVipAppCont());
-    params.put("appVersion", PhoneUtils.getAppVersion());
+    params.put("appVersion", PhoneUtils.getAppVersionName(Cxt.get()));
     params.put("deviceId", YJUniconDeviceID.generateUniqueDeviceId());
     params.put("pageId", "10265");
     // Falls back to an empty string when the preference is unset.

@@ -76,15 +76,15 @@ public class MessageBoxAdapter extends BaseDelegateAdapter implements LifecycleO
         this.mode = mode;
         this.isBusinessList = isBusiness;
         layerBackground = new LayerListBuilder()
-                .a(new ShapeBuilder()
-                        .h(1)
-                        .j(R.color.white))
-                .b(new ShapeBuilder().h(1).j(R.color.F10D3B), new LayerListBuilder.LayerInset().j(2))
+                .add(new ShapeBuilder()
+                        .shape(1)
+                        .solidColorRes(R.color.white))
+                .addWithInset(new ShapeBuilder().shape(1).solidColorRes(R.color.F10D3B), new LayerListBuilder.LayerInset().inset(2))
                 .build();
 
         roundBackground = new ShapeBuilder()
-                .d(8.0f)
-                .m(R.color.bg_D8D8D8, 0.5f)
+                .radius(8.0f)
+                .stroke(R.color.bg_D8D8D8, 0.5f)
                 .build();
     }
 

@@ -188,7 +188,7 @@ public class ObleToOfficialAdapter extends CommonBaseQuickAdapter<MessageBoxBo, 
             rlHistory.setVisibility(View.GONE);
         }
 
-        tvTime.setText(DateUtils.formatMessageTime(item.sendDate));
+        tvTime.setText(DateUtils.formatSmartRecent(item.sendDate));
 
         if (StringUtils.isNullOrEmpty(item.messageDesc)) {
             tvContent.setVisibility(View.GONE);

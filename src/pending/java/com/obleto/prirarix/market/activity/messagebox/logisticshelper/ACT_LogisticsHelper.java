@@ -220,7 +220,7 @@ public class ACT_LogisticsHelper extends YJSwipeBackActivity implements Logistic
                 emitter.onNext(items);
                 emitter.onComplete();
             }
-        }).compose(RxLife.bindUntilDestroyByContext(this))
+        }).compose(RxLife.bindOnDestroyByContext(this))
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.c())
                 .subscribe(new Consumer<List<LogisticsListItem>>() {

@@ -14,6 +14,6 @@ class YunBiModel$2 implements ObservableOnSubscribe<InvalidYunBiBo> {
 
     @Override
     public void subscribe(ObservableEmitter<InvalidYunBiBo> emitter) {
-        YJApiNetTools.q0().k(url,emitter, InvalidYunBiBo.class);
+        YJApiNetTools.getInstance().getAsync(url,emitter, InvalidYunBiBo.class);
     }
 }

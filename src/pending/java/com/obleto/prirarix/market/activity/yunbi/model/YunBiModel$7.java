@@ -15,6 +15,6 @@ class YunBiModel$7 implements ObservableOnSubscribe<YunBiLapseBo.ServerBo> {
 
     @Override
     public void subscribe(ObservableEmitter<YunBiLapseBo.ServerBo> emitter) {
-        YJApiNetTools.q0().k(url,emitter, YunBiLapseBo.ServerBo.class);
+        YJApiNetTools.getInstance().getAsync(url,emitter, YunBiLapseBo.ServerBo.class);
     }
 }

@@ -14,6 +14,6 @@ class YunBiModel$9 implements ObservableOnSubscribe<ShopAccountBo> {
 
     @Override
     public void subscribe(ObservableEmitter<ShopAccountBo> emitter) {
-        YJApiNetTools.q0().k(url,emitter, ShopAccountBo.class);
+        YJApiNetTools.getInstance().getAsync(url,emitter, ShopAccountBo.class);
     }
 }

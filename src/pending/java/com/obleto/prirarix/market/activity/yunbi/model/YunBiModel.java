@@ -51,7 +51,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
-                YJApiNetTools.q0().k(url, emitter, BaseYJBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class);
             }
         });
     }
@@ -61,7 +61,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseYJBo> emitter) throws Throwable {
-                YJApiNetTools.q0().k(url, emitter, BaseYJBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class);
             }
         });
     }
@@ -73,7 +73,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<YunBiCoinConfigBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiCoinConfigBo> emitter) {
-                YJApiNetTools.q0().k(url, emitter, YunBiCoinConfigBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, YunBiCoinConfigBo.class);
             }
         });
     }
@@ -87,7 +87,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<YunBiDetailResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiDetailResponse> emitter) {
-                YJApiNetTools.q0().k(url, emitter, YunBiDetailResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, YunBiDetailResponse.class);
             }
         });
     }
@@ -97,7 +97,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<YunBiDetailTabsResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiDetailTabsResponse> emitter) {
-                YJApiNetTools.q0().k(url, emitter, YunBiDetailTabsResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, YunBiDetailTabsResponse.class);
             }
         });
     }
@@ -111,7 +111,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<BalanceYunBiIdBo>() {
             @Override
             public void subscribe(ObservableEmitter<BalanceYunBiIdBo> emitter) {
-                YJApiNetTools.q0().k(url, emitter, BalanceYunBiIdBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, BalanceYunBiIdBo.class);
             }
         });
     }
@@ -121,7 +121,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<CoinAndFullCouponRsp>() {
             @Override
             public void subscribe(ObservableEmitter<CoinAndFullCouponRsp> emitter) {
-                YJApiNetTools.q0().k(url, emitter, CoinAndFullCouponRsp.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, CoinAndFullCouponRsp.class);
 
             }
         });
@@ -136,7 +136,7 @@ public class YunBiModel extends BaseYJModel {
             @Override
             public void subscribe(@NonNull ObservableEmitter<RecommendBo> emitter) {
                 String url = BaseYJConstants.recommendFacadeUrl(0, requestType);
-                YJApiNetTools.q0().k(url, emitter, RecommendBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, RecommendBo.class);
             }
         });
     }
@@ -150,7 +150,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                YJApiNetTools.q0().l(url, emitter);
+                YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
         });
     }
@@ -160,7 +160,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<ShareMemberResponse>() {
             @Override
             public void subscribe(ObservableEmitter<ShareMemberResponse> emitter) {
-                YJApiNetTools.q0().k(url,emitter,ShareMemberResponse.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter,ShareMemberResponse.class);
             }
         });
     }
@@ -174,7 +174,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<YunBiTabsResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiTabsResponse> emitter) {
-                YJApiNetTools.q0().k(url,emitter,YunBiTabsResponse.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter,YunBiTabsResponse.class);
             }
         });
     }
@@ -184,7 +184,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                YJApiNetTools.q0().l(url, emitter);
+                YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
         });
     }
@@ -199,7 +199,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<YunBiConsumptionDetailInfoResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiConsumptionDetailInfoResponse> emitter) {
-                YJApiNetTools.q0().k(url,emitter,YunBiConsumptionDetailInfoResponse.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter,YunBiConsumptionDetailInfoResponse.class);
             }
         });
     }
@@ -213,7 +213,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<MarkAnalysis>() {
             @Override
             public void subscribe(@NotNull ObservableEmitter<MarkAnalysis> emitter) {
-                YJApiNetTools.q0().k(url,emitter, MarkAnalysis.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, MarkAnalysis.class);
             }
         }).onErrorReturn(new Function<Throwable, MarkAnalysis>() {
             // On failure, emit a result marked with an error code instead of an error.
@@ -234,7 +234,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<YunBiMergeResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiMergeResponse> emitter) {
-                YJApiNetTools.q0().k(url, emitter, YunBiMergeResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, YunBiMergeResponse.class);
             }
         });
     }
@@ -244,7 +244,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<YunBiOrCouponExpiredBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiOrCouponExpiredBo> emitter) {
-                YJApiNetTools.q0().k(url,emitter, YunBiOrCouponExpiredBo.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, YunBiOrCouponExpiredBo.class);
             }
         });
     }
@@ -254,7 +254,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<NewYunBiResponse>() {
             @Override
             public void subscribe(ObservableEmitter<NewYunBiResponse> emitter) {
-                YJApiNetTools.q0().k(url,emitter, NewYunBiResponse.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, NewYunBiResponse.class);
             }
         });
     }
@@ -264,7 +264,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<YunBiShareCheckBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiShareCheckBo> emitter) {
-                YJApiNetTools.q0().k(url,emitter, YunBiShareCheckBo.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, YunBiShareCheckBo.class);
             }
         });
     }
@@ -274,7 +274,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<YunBiShareBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiShareBo> emitter) {
-                YJApiNetTools.q0().k(url,emitter, YunBiShareBo.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, YunBiShareBo.class);
             }
         });
     }
@@ -284,7 +284,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<MergeCoinResponse>() {
             @Override
             public void subscribe(ObservableEmitter<MergeCoinResponse> emitter) {
-                YJApiNetTools.q0().k(url,emitter, MergeCoinResponse.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, MergeCoinResponse.class);
             }
         });
     }
@@ -302,7 +302,7 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<CashBalanceInfo>() {
             @Override
             public void subscribe(ObservableEmitter<CashBalanceInfo> emitter) {
-                YJApiNetTools.q0().a0(url,params,emitter, CashBalanceInfo.class);
+                YJApiNetTools.getInstance().postMapAsync(url,params,emitter, CashBalanceInfo.class);
             }
         });
     }

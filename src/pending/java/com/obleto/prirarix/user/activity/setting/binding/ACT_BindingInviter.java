@@ -198,7 +198,7 @@ public class ACT_BindingInviter extends BaseActivity implements SecurityCentreCo
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), .4f);
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), .4f);
         SmartStatusBarUtil.addStatusBarPadding(this, findViewById(R.id.ivLoginGoBack));
         SmartStatusBarUtil.addStatusBarPadding(this, findViewById(R.id.ivLoginJumpBind));
         loginUtils = new LoginUtils();

@@ -243,7 +243,7 @@ public class SettingModel extends BaseYJModel {
 				YJApiNetTools.getInstance().getStringAsync(url, emitter)))
 				.subscribeOn(Schedulers.b())
 				.observeOn(AndroidSchedulers.mainThread())
-				.compose(RxLife.bindUntilDestroyByContext(context))
+				.compose(RxLife.bindOnDestroyByContext(context))
 				.subscribe(new BaseJsonSubscriber<String>() {
 
 					@Override
