@@ -1,7 +1,8 @@
 package com.obleto.foundlib;
 
 /**
- * Every nested resource class is empty, so this class holds no constants.
+ * ButterKnife's constant copy of R for this module: each view id that a binding names, with the
+ * same value as in R.
  */
 public final class R2 {
   public static final class styleable {
@@ -26,6 +27,14 @@ public final class R2 {
   }
 
   public static final class id {
+    public static final int layout = R.id.layout;
+    public static final int new_topnav_back = R.id.new_topnav_back;
+    public static final int new_topnav_ivright = R.id.new_topnav_ivright;
+    public static final int new_topnav_ivright_layout = R.id.new_topnav_ivright_layout;
+    public static final int new_topnav_title = R.id.new_topnav_title;
+    public static final int root = R.id.root;
+    public static final int tv_ok = R.id.tv_ok;
+    public static final int videoView = R.id.videoView;
   }
 
   public static final class drawable {

@@ -158,7 +158,7 @@ public class QrCodeUtil {
         } catch (NotFoundException e1) {
             // Reported to TryCatchAspect before it is logged.
             JoinPoint joinPoint = Factory.makeJP(decodeCatchPoint, this, null, e1);
-            TryCatchAspect.aspectOf().beforeCatch(joinPoint);
+            TryCatchAspect.aspectOf().handleException(joinPoint);
             e1.printStackTrace();
             content = "";
         }

@@ -52,7 +52,7 @@ public class ACT_Video extends AppCompatActivity implements MediaPlayer.OnPrepar
     RecVideoView videoView;
     @BindView(9998)
     RelativeLayout relativeLayout;
-    @BindView(R2.id.layout_2)
+    @BindView(R2.id.layout)
     LinearLayout layout_2;
     @BindView(R2.id.tv_ok)
     TextView tvOk;
@@ -197,7 +197,11 @@ public class ACT_Video extends AppCompatActivity implements MediaPlayer.OnPrepar
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             IOUtils.closeQuietly(fd);
         }
     }

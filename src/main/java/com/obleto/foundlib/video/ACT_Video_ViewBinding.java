@@ -79,7 +79,7 @@ public class ACT_Video_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    target.layout_2 = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout_2'", LinearLayout.class);
   }
 
   @Override
@@ -99,7 +99,7 @@ public class ACT_Video_ViewBinding implements Unbinder {
     target.relativeLayout = null;
     target.root = null;
     target.tvOk = null;
-    target.layout = null;
+    target.layout_2 = null;
 
     // Listener removal goes through the kept views rather than the target fields, which are
     // already null at this point.
