@@ -80,4 +80,8 @@ public abstract class BaseApplication extends Application {
     }
 
     public abstract AppLifecycle createLifecycle();
+
+    public static Activity getTopActivity() {
+        return getCurrentActivity();
+    }
 }

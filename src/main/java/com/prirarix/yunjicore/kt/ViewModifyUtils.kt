@@ -542,6 +542,8 @@ class ViewModifyUtils private constructor() {
         @JvmStatic fun setGone(targetView: View?) = setVisibility(targetView, View.GONE)
         @JvmStatic fun hideView(targetView: View?) = setVisibility(targetView, View.GONE)
         @JvmStatic fun gone(targetView: View?) = setVisibility(targetView, View.GONE)
+        @JvmStatic fun setViewGone(targetView: View?) = setVisibility(targetView, View.GONE)
+        @JvmStatic fun setVisibilityDefault(targetView: View?) = setVisibility(targetView)
         @JvmStatic fun setViewVisibility(targetView: View?, visibility: Int) = setVisibility(targetView, visibility)
         @JvmStatic fun a(targetView: View?, visibility: Int) = setVisibility(targetView, visibility)
         @JvmStatic @JvmOverloads fun visibility(targetView: View?, visibility: Int = View.GONE) = setVisibility(targetView, visibility)
@@ -582,6 +584,7 @@ class ViewModifyUtils private constructor() {
 
         @JvmStatic fun setThrottledClickListener(targetView: View?, listener: View.OnClickListener?): Disposable? = bindThrottledClick(targetView, listener)
         @JvmStatic fun setClickListener(targetView: View?, listener: View.OnClickListener?): Disposable? = bindThrottledClick(targetView, listener)
+        @JvmStatic fun setClickListenerWithDelay(targetView: View?, listener: View.OnClickListener?): Disposable? = bindThrottledClick(targetView, listener)
         @JvmStatic fun setOnClickListener(targetView: View?, listener: View.OnClickListener?): Disposable? = bindThrottledClick(targetView, listener)
     }
 }

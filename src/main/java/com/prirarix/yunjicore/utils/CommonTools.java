@@ -974,4 +974,41 @@ public class CommonTools {
     public static void setOnClick(View view, Consumer<? super View> eventHandler) {
         setClickListener(view, eventHandler);
     }
+
+    public static void showToastText(String msg) {
+        showGlobalToastMessage(msg);
+    }
+
+    public static void showToastText(Context context, String msg) {
+        showToastMessage(context, msg);
+    }
+
+    public static String toHMoneyFormat(double d) {
+        return formatMoney(d);
+    }
+
+    /** The value rounded half up to two decimals: 1.456 gives 1.46. */
+    public static double reserveTwoDecimalNum(double d) {
+        return new BigDecimal(Double.toString(d)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+
+    public static double reserveTwoDecimalNum(float f) {
+        return reserveTwoDecimalNum(Double.parseDouble(Float.toString(f)));
+    }
+
+    public static <T extends View> T getRootView(Activity activity) {
+        return getContentRootView(activity);
+    }
+
+    public static <T extends View> T findContentView(Activity activity) {
+        return getContentRootView(activity);
+    }
+
+    public static void viewClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void onClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
 }

@@ -93,4 +93,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         getView(viewId).setOnClickListener(listener);
         return this;
     }
+
+    public static ViewHolder create(Context context, ViewGroup parent, int layoutId) {
+        return createViewHolder(context, parent, layoutId);
+    }
 }
