@@ -533,6 +533,7 @@ class ViewModifyUtils private constructor() {
         @JvmStatic fun scaleAdaptive(value: Int): Int = scaleValueWithDesign(value)
         @JvmStatic fun scaleByDesign(value: Int): Int = scaleValueWithDesign(value)
         @JvmStatic fun d(value: Int): Int = scaleValueWithDesign(value)
+        @JvmStatic fun a(value: Int): Int = scaleValueWithDesign(value)
         @JvmStatic @JvmOverloads fun scaleValueWithWidth(value: Int, designWidth: Int = 375): Int = scaleValueWithDesign(value, designWidth)
 
         /** Plain dp to px, unlike the "dp" of the design scale above. */
@@ -553,6 +554,7 @@ class ViewModifyUtils private constructor() {
         @JvmStatic @JvmOverloads fun setSizeDp(targetView: View?, width: Int, height: Int, isDpValue: Boolean = true) = setLayoutSize(targetView, width, height, isDpValue)
         @JvmStatic @JvmOverloads fun setViewSize(targetView: View?, width: Int, height: Int, isDpValue: Boolean = true) = setLayoutSize(targetView, width, height, isDpValue)
         @JvmStatic fun I(targetView: View?, width: Int, height: Int) = setLayoutSize(targetView, width, height)
+        @JvmStatic @JvmOverloads fun a(targetView: View?, width: Int, height: Int, isDpValue: Boolean = true) = setLayoutSize(targetView, width, height, isDpValue)
         @JvmStatic fun setWidthHeightScaled(targetView: View?, width: Int, height: Int) = setSizeScaled(targetView, width, height)
         @JvmStatic fun setWidthHeightDesign(targetView: View?, width: Int, height: Int) = setSizeScaled(targetView, width, height)
         @JvmStatic @JvmOverloads fun setWidth(targetView: View?, width: Int, isDpValue: Boolean = true) = setWidthWithFlags(targetView, width, isDpValue)

@@ -951,6 +951,10 @@ public class CommonTools {
         return formatWithScale(scale, d);
     }
 
+    public static void a(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
     public static void bindClick(View view, Consumer<? super View> eventHandler) {
         setClickListener(view, eventHandler);
     }
@@ -1010,5 +1014,49 @@ public class CommonTools {
 
     public static void onClick(View view, Consumer<? super View> eventHandler) {
         setClickListener(view, eventHandler);
+    }
+
+    public static void setViewClickListener(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void setOnViewClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void bindClickAction(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void setSafeClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void setVisible(View view) {
+        if (view != null) view.setVisibility(View.VISIBLE);
+    }
+
+    public static void setGone(View view) {
+        if (view != null) view.setVisibility(View.GONE);
+    }
+
+    public static void showResToast(Context context, @StringRes int resource) {
+        showToastFromResource(context, resource);
+    }
+
+    public static void showContextToast(Context context, @StringRes int resource) {
+        showToastFromResource(context, resource);
+    }
+
+    public static void showContextToast(Context context, String msg) {
+        showToastMessage(context, msg);
+    }
+
+    public static void showActivityToast(Context context, String msg) {
+        showToastMessage(context, msg);
+    }
+
+    public static String formatPrice(double d) {
+        return formatMoney(d);
     }
 }
