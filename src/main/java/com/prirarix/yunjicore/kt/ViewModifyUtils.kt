@@ -533,6 +533,7 @@ class ViewModifyUtils private constructor() {
         @JvmStatic fun scaleAdaptive(value: Int): Int = scaleValueWithDesign(value)
         @JvmStatic fun scaleByDesign(value: Int): Int = scaleValueWithDesign(value)
         @JvmStatic fun d(value: Int): Int = scaleValueWithDesign(value)
+        @JvmStatic fun a(value: Int): Int = scaleValueWithDesign(value)
         @JvmStatic @JvmOverloads fun scaleValueWithWidth(value: Int, designWidth: Int = 375): Int = scaleValueWithDesign(value, designWidth)
 
         /** Plain dp to px, unlike the "dp" of the design scale above. */
@@ -542,6 +543,8 @@ class ViewModifyUtils private constructor() {
         @JvmStatic fun setGone(targetView: View?) = setVisibility(targetView, View.GONE)
         @JvmStatic fun hideView(targetView: View?) = setVisibility(targetView, View.GONE)
         @JvmStatic fun gone(targetView: View?) = setVisibility(targetView, View.GONE)
+        @JvmStatic fun setViewGone(targetView: View?) = setVisibility(targetView, View.GONE)
+        @JvmStatic fun setVisibilityDefault(targetView: View?) = setVisibility(targetView)
         @JvmStatic fun setViewVisibility(targetView: View?, visibility: Int) = setVisibility(targetView, visibility)
         @JvmStatic fun a(targetView: View?, visibility: Int) = setVisibility(targetView, visibility)
         @JvmStatic @JvmOverloads fun visibility(targetView: View?, visibility: Int = View.GONE) = setVisibility(targetView, visibility)
@@ -551,6 +554,7 @@ class ViewModifyUtils private constructor() {
         @JvmStatic @JvmOverloads fun setSizeDp(targetView: View?, width: Int, height: Int, isDpValue: Boolean = true) = setLayoutSize(targetView, width, height, isDpValue)
         @JvmStatic @JvmOverloads fun setViewSize(targetView: View?, width: Int, height: Int, isDpValue: Boolean = true) = setLayoutSize(targetView, width, height, isDpValue)
         @JvmStatic fun I(targetView: View?, width: Int, height: Int) = setLayoutSize(targetView, width, height)
+        @JvmStatic @JvmOverloads fun a(targetView: View?, width: Int, height: Int, isDpValue: Boolean = true) = setLayoutSize(targetView, width, height, isDpValue)
         @JvmStatic fun setWidthHeightScaled(targetView: View?, width: Int, height: Int) = setSizeScaled(targetView, width, height)
         @JvmStatic fun setWidthHeightDesign(targetView: View?, width: Int, height: Int) = setSizeScaled(targetView, width, height)
         @JvmStatic @JvmOverloads fun setWidth(targetView: View?, width: Int, isDpValue: Boolean = true) = setWidthWithFlags(targetView, width, isDpValue)
@@ -582,6 +586,7 @@ class ViewModifyUtils private constructor() {
 
         @JvmStatic fun setThrottledClickListener(targetView: View?, listener: View.OnClickListener?): Disposable? = bindThrottledClick(targetView, listener)
         @JvmStatic fun setClickListener(targetView: View?, listener: View.OnClickListener?): Disposable? = bindThrottledClick(targetView, listener)
+        @JvmStatic fun setClickListenerWithDelay(targetView: View?, listener: View.OnClickListener?): Disposable? = bindThrottledClick(targetView, listener)
         @JvmStatic fun setOnClickListener(targetView: View?, listener: View.OnClickListener?): Disposable? = bindThrottledClick(targetView, listener)
     }
 }

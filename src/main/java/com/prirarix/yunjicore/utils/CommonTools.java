@@ -951,6 +951,10 @@ public class CommonTools {
         return formatWithScale(scale, d);
     }
 
+    public static void a(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
     public static void bindClick(View view, Consumer<? super View> eventHandler) {
         setClickListener(view, eventHandler);
     }
@@ -973,5 +977,86 @@ public class CommonTools {
 
     public static void setOnClick(View view, Consumer<? super View> eventHandler) {
         setClickListener(view, eventHandler);
+    }
+
+    public static void showToastText(String msg) {
+        showGlobalToastMessage(msg);
+    }
+
+    public static void showToastText(Context context, String msg) {
+        showToastMessage(context, msg);
+    }
+
+    public static String toHMoneyFormat(double d) {
+        return formatMoney(d);
+    }
+
+    /** The value rounded half up to two decimals: 1.456 gives 1.46. */
+    public static double reserveTwoDecimalNum(double d) {
+        return new BigDecimal(Double.toString(d)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+
+    public static double reserveTwoDecimalNum(float f) {
+        return reserveTwoDecimalNum(Double.parseDouble(Float.toString(f)));
+    }
+
+    public static <T extends View> T getRootView(Activity activity) {
+        return getContentRootView(activity);
+    }
+
+    public static <T extends View> T findContentView(Activity activity) {
+        return getContentRootView(activity);
+    }
+
+    public static void viewClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void onClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void setViewClickListener(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void setOnViewClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void bindClickAction(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void setSafeClick(View view, Consumer<? super View> eventHandler) {
+        setClickListener(view, eventHandler);
+    }
+
+    public static void setVisible(View view) {
+        if (view != null) view.setVisibility(View.VISIBLE);
+    }
+
+    public static void setGone(View view) {
+        if (view != null) view.setVisibility(View.GONE);
+    }
+
+    public static void showResToast(Context context, @StringRes int resource) {
+        showToastFromResource(context, resource);
+    }
+
+    public static void showContextToast(Context context, @StringRes int resource) {
+        showToastFromResource(context, resource);
+    }
+
+    public static void showContextToast(Context context, String msg) {
+        showToastMessage(context, msg);
+    }
+
+    public static void showActivityToast(Context context, String msg) {
+        showToastMessage(context, msg);
+    }
+
+    public static String formatPrice(double d) {
+        return formatMoney(d);
     }
 }
