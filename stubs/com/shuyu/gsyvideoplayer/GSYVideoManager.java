@@ -123,6 +123,13 @@ public class GSYVideoManager {
         }
     }
 
+    /** Resumes the playing view; with seek it goes back to where it was paused. */
+    public static void onResume(boolean seek) {
+        if (instance().listener() != null) {
+            instance().listener().onVideoResume(seek);
+        }
+    }
+
     public static void releaseAllVideos() {
         if (instance().listener() != null) {
             instance().listener().onCompletion();

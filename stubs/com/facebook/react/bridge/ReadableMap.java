@@ -5,4 +5,8 @@ import java.util.HashMap;
 
 public interface ReadableMap {
     HashMap<String, Object> toHashMap();
+
+    ReadableMapKeySetIterator keySetIterator();
+
+    String getString(String name);
 }

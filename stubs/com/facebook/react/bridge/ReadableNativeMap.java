@@ -2,6 +2,7 @@
 package com.facebook.react.bridge;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class ReadableNativeMap implements ReadableMap {
@@ -14,5 +15,26 @@ public class ReadableNativeMap implements ReadableMap {
     @Override
     public HashMap<String, Object> toHashMap() {
         return new HashMap<>(entries);
+    }
+
+    @Override
+    public ReadableMapKeySetIterator keySetIterator() {
+        final Iterator<String> keys = entries.keySet().iterator();
+        return new ReadableMapKeySetIterator() {
+            @Override
+            public boolean hasNextKey() {
+                return keys.hasNext();
+            }
+
+            @Override
+            public String nextKey() {
+                return keys.next();
+            }
+        };
+    }
+
+    @Override
+    public String getString(String name) {
+        return (String) entries.get(name);
     }
 }

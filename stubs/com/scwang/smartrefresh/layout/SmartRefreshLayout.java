@@ -508,22 +508,41 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh() {
-        return finishRefresh(0);
+        return finishRefresh(0, true, false);
     }
 
     @Override
     public RefreshLayout finishRefresh(int delayed) {
+        return finishRefresh(delayed, true, false);
+    }
+
+    @Override
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh(0, success, false);
+    }
+
+    @Override
+    public RefreshLayout finishRefresh(int delayed, boolean success) {
+        return finishRefresh(delayed, success, false);
+    }
+
+    /** Ends a refresh after the delay: the header shows the result, then springs back; noMoreData also marks the footer. */
+    @Override
+    public RefreshLayout finishRefresh(int delayed, final boolean success, final boolean noMoreData) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mState != RefreshState.Refreshing) {
                     return;
                 }
-                int stay = mRefreshHeader != null ? mRefreshHeader.onFinish(SmartRefreshLayout.this, true) : 0;
+                int stay = mRefreshHeader != null ? mRefreshHeader.onFinish(SmartRefreshLayout.this, success) : 0;
                 if (mOnMultiPurposeListener != null && mRefreshHeader instanceof RefreshHeader) {
-                    mOnMultiPurposeListener.onHeaderFinish((RefreshHeader) mRefreshHeader, true);
+                    mOnMultiPurposeListener.onHeaderFinish((RefreshHeader) mRefreshHeader, success);
                 }
                 mKernel.setState(RefreshState.RefreshFinish);
+                if (noMoreData) {
+                    setNoMoreData(true);
+                }
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -542,23 +561,59 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore() {
-        if (mState == RefreshState.Loading) {
-            int stay = mRefreshFooter != null ? mRefreshFooter.onFinish(this, true) : 0;
-            if (mOnMultiPurposeListener != null && mRefreshFooter instanceof RefreshFooter) {
-                mOnMultiPurposeListener.onFooterFinish((RefreshFooter) mRefreshFooter, true);
-            }
-            mKernel.setState(RefreshState.LoadFinish);
-            postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    animSpinner(0, new Runnable() {
-                        @Override
-                        public void run() {
-                            mKernel.setState(RefreshState.None);
-                        }
-                    });
+        return finishLoadMore(0, true, false);
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(int delayed) {
+        return finishLoadMore(delayed, true, false);
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore(0, success, false);
+    }
+
+    /** Ends a load after the delay: the footer shows the result, then springs back; noMoreData marks the footer. */
+    @Override
+    public RefreshLayout finishLoadMore(int delayed, final boolean success, final boolean noMoreData) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (mState != RefreshState.Loading) {
+                    return;
                 }
-            }, Math.max(stay, 0));
+                int stay = mRefreshFooter != null ? mRefreshFooter.onFinish(SmartRefreshLayout.this, success) : 0;
+                if (mOnMultiPurposeListener != null && mRefreshFooter instanceof RefreshFooter) {
+                    mOnMultiPurposeListener.onFooterFinish((RefreshFooter) mRefreshFooter, success);
+                }
+                mKernel.setState(RefreshState.LoadFinish);
+                if (noMoreData) {
+                    setNoMoreData(true);
+                }
+                postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        animSpinner(0, new Runnable() {
+                            @Override
+                            public void run() {
+                                mKernel.setState(RefreshState.None);
+                            }
+                        });
+                    }
+                }, Math.max(stay, 0));
+            }
+        }, Math.max(delayed, 0));
+        return this;
+    }
+
+    /** Ends whichever of refreshing or loading is under way. */
+    @Override
+    public RefreshLayout closeHeaderOrFooter() {
+        if (mState == RefreshState.Refreshing) {
+            finishRefresh();
+        } else if (mState == RefreshState.Loading) {
+            finishLoadMore();
         }
         return this;
     }

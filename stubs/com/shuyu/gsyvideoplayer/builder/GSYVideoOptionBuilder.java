@@ -31,6 +31,7 @@ public class GSYVideoOptionBuilder {
     protected int mPlayPosition = -22;
     protected long mSeekOnStart = -1;
     protected float mSpeed = 1;
+    protected boolean mShowPauseCover = true;
     protected View mThumbImageView;
     protected VideoAllCallBack mVideoAllCallBack;
     protected GSYVideoProgressListener mGSYVideoProgressListener;
@@ -130,6 +131,11 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
+    public GSYVideoOptionBuilder setShowPauseCover(boolean showPauseCover) {
+        mShowPauseCover = showPauseCover;
+        return this;
+    }
+
     public GSYVideoOptionBuilder setSpeed(float speed) {
         mSpeed = speed;
         return this;
@@ -167,6 +173,7 @@ public class GSYVideoOptionBuilder {
         player.setStartAfterPrepared(mStartAfterPrepared);
         player.setSeekOnStart(mSeekOnStart);
         player.setSpeed(mSpeed);
+        player.setShowPauseCover(mShowPauseCover);
         player.setLooping(mLooping);
         player.setVideoAllCallBack(mVideoAllCallBack);
         player.setGSYVideoProgressListener(mGSYVideoProgressListener);

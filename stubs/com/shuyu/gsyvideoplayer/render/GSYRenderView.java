@@ -46,6 +46,10 @@ public class GSYRenderView {
         return mShowView == null ? null : mShowView.getRenderView();
     }
 
+    public int getHeight() {
+        return mShowView == null ? 0 : mShowView.getRenderView().getHeight();
+    }
+
     public void requestLayout() {
         if (mShowView != null) {
             mShowView.getRenderView().requestLayout();

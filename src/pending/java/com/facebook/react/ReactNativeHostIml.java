@@ -109,7 +109,7 @@ public class ReactNativeHostIml extends ReactNativeHost {
      */
     private boolean isDevEvn() {
         // Logging only. The result depends solely on Cxt.isDebug().
-        YjLog.appInfoLog(TAG, "环境检查：" + (EnvManager.instance.getEnvType() == 1));
+        YjLog.appInfoLog(TAG, "环境检查：" + (EnvManager.Companion.getEnvCode() == 1));
         //线上包不走测试环境
         if (Cxt.isDebug()) {
             YjLog.appInfoLog(TAG, "----RNManager 开发者模式-----");

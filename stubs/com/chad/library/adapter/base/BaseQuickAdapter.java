@@ -1036,8 +1036,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    protected abstract void convert(@NonNull K helper, T item);
+    protected abstract void convert(K helper, T item);
 
-    protected void convertPayloads(@NonNull K helper, T item, @NonNull List<Object> payloads) {
+    protected void convertPayloads(K helper, T item, List<Object> payloads) {
     }
 }

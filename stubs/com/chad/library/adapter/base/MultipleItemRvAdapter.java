@@ -45,7 +45,7 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void convert(@NonNull V helper, T item) {
+    protected void convert(V helper, T item) {
         BaseItemProvider provider = mProviderDelegate.getItemProviders().get(helper.getItemViewType());
         if (provider == null) {
             return;

@@ -41,7 +41,23 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh(int delayed);
 
+    RefreshLayout finishRefresh(boolean success);
+
+    RefreshLayout finishRefresh(int delayed, boolean success);
+
+    RefreshLayout finishRefresh(int delayed, boolean success, boolean noMoreData);
+
     RefreshLayout finishLoadMore();
+
+    RefreshLayout finishLoadMore(int delayed);
+
+    RefreshLayout finishLoadMore(boolean success);
+
+    RefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData);
+
+    RefreshLayout closeHeaderOrFooter();
+
+    RefreshLayout setEnableAutoLoadMore(boolean enabled);
 
     boolean autoRefresh();
 

@@ -57,6 +57,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected int mPlayPosition = -22;
     protected long mSeekOnStart = -1;
     protected float mSpeed = 1;
+    protected boolean mShowPauseCover = true;
     protected boolean mIfCurrentIsFullscreen;
     protected boolean mStartAfterPrepared = true;
     protected boolean mHadPlay;
@@ -286,6 +287,10 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     public void setMapHeadData(Map<String, String> mapHeadData) {
         mMapHeadData = mapHeadData;
+    }
+
+    public void setShowPauseCover(boolean showPauseCover) {
+        mShowPauseCover = showPauseCover;
     }
 
     public void setSpeed(float speed) {
