@@ -1137,7 +1137,7 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                 int cacheTime = getQrcodeCacheTime();
                 YJApiNetTools.getInstance().getWithCache(url, cacheTime, emitter, RecruitQrcodeBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<RecruitQrcodeBo>() {
                     @Override
@@ -1182,7 +1182,7 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                         final ArrayList<String> imageList = new ArrayList<>();
                         imageList.add(imgUrls.get(currentIndex));
                         ImageUtils.downloadAndSaveImagesWithLoading(LargePictureBrowseActivity.this, imageList, false)
-                                .subscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(RxLife.bindUntilDestroy(LargePictureBrowseActivity.this))
                                 .subscribe(new Consumer<List<ImageUtils.DownloadRecoder>>() {

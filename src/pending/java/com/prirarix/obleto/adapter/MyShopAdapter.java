@@ -30,7 +30,7 @@ import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.ItemGoodHeadView;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -42,8 +42,8 @@ public class AutoShareUtil {
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                             @Override
                             public void doNext(JSONObject jsonObject) {
@@ -147,8 +147,8 @@ public class AutoShareUtil {
                 public void subscribe(ObservableEmitter<String> emitter) {
                     YJApiNetTools.getInstance().getStringAsync(removeUrl, emitter);
                 }
-            }).subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.c())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseJsonSubscriber<String>() {
                                    @Override
                                    public void doNext(JSONObject jsonObject) {

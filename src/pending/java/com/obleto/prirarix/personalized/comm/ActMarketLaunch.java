@@ -415,7 +415,7 @@ public class ActMarketLaunch {
 
         // Callbacks run on the main thread because they dismiss a dialog and start a page.
         editMatterBoObservable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseOnSubscribe<EditMatterBo>() {
                     @Override

@@ -52,7 +52,7 @@ public class BaseModel {
             public void subscribe(ObservableEmitter<BaseDataBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, BaseDataBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseDataBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseDataBo>() {
 
             @Override
             public void doNextError(int code, String error) {
@@ -101,7 +101,7 @@ public class BaseModel {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
 
@@ -148,7 +148,7 @@ public class BaseModel {
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
@@ -187,7 +187,7 @@ public class BaseModel {
             public void subscribe(ObservableEmitter<WinPrizeTimeBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, WinPrizeTimeBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<WinPrizeTimeBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<WinPrizeTimeBo>() {
 
             @Override
             public void doNext(WinPrizeTimeBo winPrizeTimeBo) {

@@ -27,7 +27,7 @@ public class CheckWeWorkModel {
             public void subscribe(ObservableEmitter<CheckWeWorkBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, CheckWeWorkBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<CheckWeWorkBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<CheckWeWorkBo>() {
 
             @Override
             public void doNext(CheckWeWorkBo checkWeWorkBo) {

@@ -90,7 +90,7 @@ public class CloudToken extends BaseDialog implements View.OnClickListener {
                 // type 4 (live room) reports the third id instead of the subject
                 CloudToken.this.subject = type == 4 ? userId : subject;
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CloudTokenBo>() {
                     @Override
                     public void doNext(CloudTokenBo cloudTokenBo) {

@@ -107,7 +107,7 @@ public class DaySignDialog implements View.OnClickListener {
         // Results are observed on the main thread, so the fields and views below are only touched
         // there.
         Observable.create((ObservableOnSubscribe<RecruitedLimitInfoBO>) emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, RecruitedLimitInfoBO.class))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<RecruitedLimitInfoBO>() {
 
@@ -149,7 +149,7 @@ public class DaySignDialog implements View.OnClickListener {
         loadingDialog.show();
         String url = Constants.getSignAdvertAppUrl();
         Observable.create((ObservableOnSubscribe<SignAdvertBo>) emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, SignAdvertBo.class))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<SignAdvertBo>() {
 
@@ -195,7 +195,7 @@ public class DaySignDialog implements View.OnClickListener {
         titleContainer = (RelativeLayout) contentView.findViewById(R.id.title_container);
 
         // The guide overlay shows until it is tapped once, after which the preference stays false.
-        final boolean showGuide = AppPreference.g().getBoolean("day_sign_guide", true);
+        final boolean showGuide = AppPreference.getInstance().getBoolean("day_sign_guide", true);
         guideImage.setVisibility(showGuide ? View.VISIBLE : View.GONE);
         if (showGuide) {
             guideImage.setImageResource(R.drawable.day_sign_option_guide);
@@ -204,7 +204,7 @@ public class DaySignDialog implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 guideImage.setVisibility(View.GONE);
-                AppPreference.g().save("day_sign_guide", false);
+                AppPreference.getInstance().save("day_sign_guide", false);
             }
         });
 
@@ -531,7 +531,7 @@ public class DaySignDialog implements View.OnClickListener {
         }
         String url = Constants.getSignAdvertSaveTimesUrl(dataBean.getId());
         Observable.create((ObservableOnSubscribe<BaseYJBo>) emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
 

@@ -246,8 +246,8 @@ public class ImageQrCodeDialog extends BaseDialog {
                                     emitter.onComplete();
                                 }
                             }
-                        }).subscribeOn(Schedulers.b())
-                                .observeOn(AndroidSchedulers.c())
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<Bitmap>() {
                             @Override
                             public void onSubscribe(Disposable d) {

@@ -149,8 +149,8 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                 YJApiNetTools.getInstance()
                         .get(BaseYJConstants.getItemDetailUrl(itemId, 0, 0), observableEmitter, ItemBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ItemBo>() {
                     @Override
                     public void doNext(ItemBo itemBo) {
@@ -269,8 +269,8 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     YJApiNetTools.getInstance()
                             .request(accountUrl, 0, observableEmitter, AccountBo.class);
                 }
-            }).subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.c())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseYJSubscriber<AccountBo>() {
                         @Override
                         public void doNext(AccountBo accountBo) {
@@ -759,8 +759,8 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                                 }
 
                             }
-                        }).subscribeOn(Schedulers.b())
-                                .observeOn(AndroidSchedulers.c())
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<Bitmap>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {

@@ -247,7 +247,7 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
      */
     void loadQrCode(int itemType, int itemID){
         String url = "";
-        String levelStr = AppPreference.a().getVersionInfo().getCorrectionLevel();
+        String levelStr = AppPreference.getInstance().getVersionInfo().getCorrectionLevel();
         // In the recommend style the URL stays empty unless recommendLink is set.
         if (!TextUtils.isEmpty(styleType) && styleType.equals("stype_recommend")) {
             if (!TextUtils.isEmpty(recommendLink)){
@@ -265,7 +265,7 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
             public void onResult(String url, boolean useShortUrl) {
                 // The goods_qrcode_icon drawable is passed only when the version switch is true
                 // and a short URL came back. Otherwise 0 is passed in its place.
-                if(AppPreference.a().getVersionInfo().getObletoLogoCloseSwitch() && useShortUrl){
+                if(AppPreference.getInstance().getVersionInfo().getObletoLogoCloseSwitch() && useShortUrl){
                     YJQrcodeUtils.a(activity, BaseYJConstants.P(url), R.drawable.goods_qrcode_icon, 0, 16250874, 200, handler, levelStr);
                 }else{
                     YJQrcodeUtils.a(activity, BaseYJConstants.P(url), 0, 0, 16250874, 200, handler, levelStr);

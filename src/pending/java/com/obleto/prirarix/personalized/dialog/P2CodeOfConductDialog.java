@@ -122,7 +122,7 @@ public class P2CodeOfConductDialog extends BaseDialog implements View.OnClickLis
             public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<BaseDataBo> emitter) {
                 YJApiNetTools.getInstance().request(BaseYJConstants.buildAgreeConductUrl(ticketKey), emitter,BaseDataBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseDataBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNextError(int code,String message) {
                 CommonTools.showToast(context,message);

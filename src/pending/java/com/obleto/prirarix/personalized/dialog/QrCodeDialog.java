@@ -161,7 +161,7 @@ public class QrCodeDialog implements View.OnClickListener {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -386,7 +386,7 @@ public class QrCodeDialog implements View.OnClickListener {
                     emitter.onNext(bitmap);
                     emitter.onComplete();
                 }
-            }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Bitmap>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -542,7 +542,7 @@ public class QrCodeDialog implements View.OnClickListener {
             public void subscribe(ObservableEmitter<QrcodeItemBo> emitter) {
                 YJApiNetTools.getInstance().get(itemUrl,emitter,QrcodeItemBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<QrcodeItemBo>() {
                     @Override
                     public void doNext(QrcodeItemBo data) {
@@ -648,7 +648,7 @@ public class QrCodeDialog implements View.OnClickListener {
             public void subscribe(ObservableEmitter<AccountBo> emitter) {
                 YJApiNetTools.getInstance().post(url,new HashMap<>(),emitter,AccountBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AccountBo>() {
                     @Override
                     public void doNext(AccountBo data) {

@@ -216,8 +216,8 @@ public class QrCodeShopDialog implements View.OnClickListener{
                     e.onError(e1);
                 }
             }
-        }).subscribeOn(Schedulers.b())
-        .observeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) { }

@@ -287,8 +287,8 @@ public class ShareVipDialog implements View.OnClickListener {
                     e.onError(ex);
                 }
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<Bitmap>() {
 
                     @Override

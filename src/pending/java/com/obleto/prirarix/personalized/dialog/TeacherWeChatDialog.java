@@ -287,7 +287,7 @@ public class TeacherWeChatDialog implements View.OnClickListener {
 					emitter.onError(e);
 				}
 			}
-		}).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(new Observer<Bitmap>() {
+		}).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Bitmap>() {
 			@Override
 			public void onSubscribe(Disposable d) {
 			}

@@ -312,7 +312,7 @@ public class TeamTaskDialog {
 
         // The bitmap is handed to ImageUtils.saveImageWithMessage together with handler, so
         // results come back through handleMessage.
-        Observable<Bitmap> observable = create.subscribeOn(Schedulers.b()).observeOn(Schedulers.b());
+        Observable<Bitmap> observable = create.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
 
         Observer<Bitmap> observer = new Observer<Bitmap>() {
 
@@ -398,7 +398,7 @@ public class TeamTaskDialog {
 				
 			});
 
-			Observable<Bitmap> observable = create.subscribeOn(AndroidSchedulers.c()).observeOn(AndroidSchedulers.c());
+			Observable<Bitmap> observable = create.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
 
 			Observer<Bitmap> observer = new Observer<Bitmap>() {
 

@@ -117,7 +117,7 @@ public class VideoActivityDialog extends Activity implements View.OnClickListene
         webSettings.setAllowFileAccess(false);
         // With the HTML-cache flag set, the default cache mode is used. Otherwise the page always
         // comes from the network when online, and only from cache when offline.
-        if(AppPreference.g().getVersionInfo().isUserHtmlCache()){
+        if(AppPreference.getInstance().getVersionInfo().isUserHtmlCache()){
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }else if(CommonTools.isNetworkConnected(this)){
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);

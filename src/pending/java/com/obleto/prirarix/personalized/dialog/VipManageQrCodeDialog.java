@@ -244,8 +244,8 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.b())
-          .observeOn(Schedulers.b()).subscribe(new Observer<Bitmap>() {
+        }).subscribeOn(Schedulers.io())
+          .observeOn(Schedulers.io()).subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -46,7 +46,7 @@ class InterceptRepository: BaseRepository() {
             Observable
                 .create<String> { emitter -> //同时生成两个可被订阅的Observable
                     YJApiNetTools.getInstance().getAsync(localUrl, emitter, String::class.java)
-                }.subscribeOn(Schedulers.b())
+                }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(MainDBHelper.getCacheExpiry(), TimeUnit.MILLISECONDS)
         )
@@ -57,7 +57,7 @@ class InterceptRepository: BaseRepository() {
             Observable
                 .create<String> { emitter -> //同时生成两个可被订阅的Observable
                     YJApiNetTools.getInstance().getAsync(localUrl, emitter, String::class.java)
-                }.subscribeOn(Schedulers.b())
+                }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         )
         //从缓存拿

@@ -77,8 +77,8 @@ public class BaseItemListModel {
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 YJApiNetTools.getInstance().getStringAsync(url, e);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNextError(int errorCode, String debugInfo) {
@@ -147,8 +147,8 @@ public class BaseItemListModel {
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 YJApiNetTools.getInstance().getStringAsync(url, e);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void onError(Throwable t) {

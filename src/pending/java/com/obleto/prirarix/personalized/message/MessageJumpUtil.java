@@ -54,8 +54,8 @@ public class MessageJumpUtil {
                 YJApiNetTools.getInstance().getAsync(url, e, SimpleUserTextBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<SimpleUserTextBo>() {
                     @Override
                     public void doNext(SimpleUserTextBo simpleUserTextBo) {
@@ -110,8 +110,8 @@ public class MessageJumpUtil {
                 YJApiNetTools.getInstance().getAsync(url, e, SimpleLabelBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<SimpleLabelBo>() {
                     @Override
                     public void doNext(SimpleLabelBo simpleLabelBo) {

@@ -29,7 +29,7 @@ public class XGPushMessage {
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 YJApiNetTools.getInstance().getAsyncString(Constants.getCountOpenNumUrl(msgId), e);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject jsonObject) {

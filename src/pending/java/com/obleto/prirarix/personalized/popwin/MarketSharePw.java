@@ -384,8 +384,8 @@ public class MarketSharePw extends BasePopupWindow
 				YJApiNetTools.getInstance().getStringAsync(deleteUrl, emitter);
 			}
 		})
-				.subscribeOn(Schedulers.b())
-				.observeOn(AndroidSchedulers.c())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseJsonSubscriber<String>() {
 					@Override
 					public void doNext(JSONObject object) {
@@ -661,8 +661,8 @@ public class MarketSharePw extends BasePopupWindow
 				YJApiNetTools.getInstance().getStringAsync(collectUrl, emitter);
 			}
 		})
-				.subscribeOn(Schedulers.b())
-				.observeOn(AndroidSchedulers.c())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseJsonSubscriber<String>() {
 					@Override
 					public void doNext(JSONObject object) {
@@ -723,8 +723,8 @@ public class MarketSharePw extends BasePopupWindow
 				YJApiNetTools.getInstance().getAsync(url, subscriber, BaseYJBo.class);
 			}
 		})
-				.subscribeOn(Schedulers.b())
-				.observeOn(AndroidSchedulers.c())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseYJSubscriber<BaseYJBo>() {
 					@Override
 					public void doNext(BaseYJBo bo) {
@@ -768,8 +768,8 @@ public class MarketSharePw extends BasePopupWindow
 				YJApiNetTools.getInstance().getStringAsync(url, emitter);
 			}
 		})
-				.subscribeOn(Schedulers.b())
-				.observeOn(AndroidSchedulers.c())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseJsonSubscriber<String>() {
 					@Override
 					public void doNext(JSONObject object) {

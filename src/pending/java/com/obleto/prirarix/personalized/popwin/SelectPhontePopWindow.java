@@ -102,7 +102,7 @@ public class SelectPhontePopWindow extends BasePopupWindow implements View.OnCli
                 public void subscribe(ObservableEmitter<String> emitter) {
                     YJApiNetTools.getInstance().getStringAsync(BaseYJConstants.isVideoWhiteUrl(),emitter);
                 }
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseJsonSubscriber<String>() {
                         @Override

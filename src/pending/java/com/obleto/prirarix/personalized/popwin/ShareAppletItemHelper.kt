@@ -132,8 +132,8 @@ class ShareAppletItemHelper {
         var url = Constants.getQrcodeItemPreviewUrl(itemId, limitActivityId, spikeActivityId)
         Observable.create(ObservableOnSubscribe<QrcodePreviewseRes> { e ->
             YJApiNetTools.instance.getAsync(url, e, QrcodePreviewseRes::class.java)
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseYJSubscriber<QrcodePreviewseRes>() {
                     override fun doNext(bo: QrcodePreviewseRes?) {
                         // If the response lacks this list, tuanBuyItems keeps its previous
@@ -304,8 +304,8 @@ class ShareAppletItemHelper {
                 e.onNext(it)
             }
         }).compose(RxLife.bindUntilDestroyByContext(ActivityManagers.getInstance().getTopActivity()))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     it?.let {
                         if (!isTuanBuy) {

@@ -536,8 +536,8 @@ public class VipWeChatPopuWindow extends BasePopupWindow implements View.OnClick
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject response) {

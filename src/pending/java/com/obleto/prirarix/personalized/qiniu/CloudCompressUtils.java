@@ -492,7 +492,7 @@ public class CloudCompressUtils {
                             return Observable.error(new IllegalArgumentException("Image is not a qr code"));
                         }
                     }
-                }).subscribeOn(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -531,7 +531,7 @@ public class CloudCompressUtils {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public static Observable<File> compressUris(List<Uri> uris, final int maxSize) {
@@ -592,7 +592,7 @@ public class CloudCompressUtils {
                                                     });
                                         }
                                     })
-                                    .subscribeOn(Schedulers.b());
+                                    .subscribeOn(Schedulers.io());
                         }
                     });
             // The local decode only decides whether server recognition is chained on. Either way

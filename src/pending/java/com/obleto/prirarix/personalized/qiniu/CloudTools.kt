@@ -30,7 +30,7 @@ object CloudTools {
         return Observable.create<UploadTokenResponse2024> { emitter ->
             YJApiNetTools.getInstance().getAsync(tokenUrl, emitter, UploadTokenResponse2024::class.java)
         }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
 

@@ -536,7 +536,7 @@ public class AwardGetDialog extends BaseDialog implements View.OnClickListener {
                     e.onError(e1);
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {

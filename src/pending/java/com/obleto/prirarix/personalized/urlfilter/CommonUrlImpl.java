@@ -2003,7 +2003,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   @Override
                   public void a() {
 
-                     ImageUtils.downloadImages(activity, imageUrls, false).subscribeOn(Schedulers.b())
+                     ImageUtils.downloadImages(activity, imageUrls, false).subscribeOn(Schedulers.io())
                            .observeOn(AndroidSchedulers.mainThread())
                            .compose(RxLife.bindToLifecycle((BaseYJActivity) activity))
                            .subscribe(new Consumer<List<ImageUtils.DownloadRecoder>>() {

@@ -1111,7 +1111,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                             return Observable.just(YJQrcodeUtils.createQrBitmap(activity, qrContent, QRCODE_D));
                         }
                     }
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override

@@ -64,7 +64,7 @@ public class AccountInfoUtils {
                 }
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AccountBo>() {
                     @Override
@@ -117,7 +117,7 @@ public class AccountInfoUtils {
             }
 
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AccountBo>() {
                     @Override

@@ -61,7 +61,7 @@ public class BaseWechatUtils {
     }
 
     /**
-     * Every request method here subscribes and disposes on Schedulers.b() and delivers to the
+     * Every request method here subscribes and disposes on Schedulers.io() and delivers to the
      * given observer on the main thread.
      */
     public void requestMiniAppletWithParams(String type, int scene, String params, Observer observer) {
@@ -72,8 +72,8 @@ public class BaseWechatUtils {
                 YJApiNetTools.getInstance().getAsync(url, emitter, MiniAppletResponse.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -86,8 +86,8 @@ public class BaseWechatUtils {
                 YJApiNetTools.getInstance().getAsync(url, emitter, MiniAppletResponse.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -104,8 +104,8 @@ public class BaseWechatUtils {
                 YJApiNetTools.getInstance().getAsync(url, emitter, MiniAppletResponse.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -118,8 +118,8 @@ public class BaseWechatUtils {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -140,8 +140,8 @@ public class BaseWechatUtils {
                 YJApiNetTools.getInstance().getAsync(url, emitter, MiniAppletResponse.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -158,8 +158,8 @@ public class BaseWechatUtils {
                 YJApiNetTools.getInstance().getAsync(url, emitter, SimpleStringBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -184,8 +184,8 @@ public class BaseWechatUtils {
                 YJApiNetTools.getInstance().getAsync(url, emitter, SimpleStringBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -198,8 +198,8 @@ public class BaseWechatUtils {
                 YJApiNetTools.getInstance().getAsync(url, emitter, MiniAppletSupplyResponse.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -219,8 +219,8 @@ public class BaseWechatUtils {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override

@@ -47,8 +47,8 @@ public class CheckQrcodeTools {
                 String url = Constants.getCheckQrcodeUrl(imgUrl);
                 YJApiNetTools.getInstance().getAsync(url, emitter, CheckQrcodeBo.class);
             }
-        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.c())
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CheckQrcodeBo>() {
                     @Override
                     public void doNext(CheckQrcodeBo bo) {

@@ -23,8 +23,8 @@ public class DeviceIDReportUtils {
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(deviceIdUrl, emitter);
             }
-        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.c())
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject json) {

@@ -238,7 +238,7 @@ public class FileDownUtils {
                             }
                         }
                     });
-                    observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+                    observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .compose(RxThreadUtil.applySchedulers())
                             .subscribe(new Observer<String>() {
                                 @Override

@@ -177,12 +177,12 @@ public class GlobalUrlUtils {
             }
         };
 
-        // On the main thread, both the work and the callbacks run on Schedulers.b(). Elsewhere
+        // On the main thread, both the work and the callbacks run on Schedulers.io(). Elsewhere
         // only the subscription moves, to Schedulers.e().
         if (Looper.getMainLooper() != Looper.myLooper()) {    // 非主线程调用
             queryObservable.subscribeOn(Schedulers.e()).subscribe(observer);
         } else {    // 主线程调用
-            queryObservable.subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(observer);
+            queryObservable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(observer);
         }
     }
 

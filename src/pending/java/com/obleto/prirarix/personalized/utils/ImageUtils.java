@@ -211,7 +211,7 @@ public class ImageUtils {
             public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                 YJApiNetTools.getInstance().getStringSimple(url, emitter);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     // The Disposable is not kept, so the request cannot be cancelled and the
@@ -558,7 +558,7 @@ public class ImageUtils {
                                     YjLog.appInfoLog("ImageUtils", "图片保存相册 失败 Exception -- " + e.getMessage() + "--- imgUrl ---" + url);
                                 }
                             }
-                        }).subscribeOn(Schedulers.b())
+                        }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(RxThreadUtil.applySchedulers())
                                 .subscribe(new Observer<String>() {
@@ -808,7 +808,7 @@ public class ImageUtils {
         // produce equal file names.
         final String fileName = TextUtils.isEmpty(shareTitle) ? System.currentTimeMillis() + ".png" : shareTitle + ".png";
         // subscribeOn takes effect wherever it sits in the chain, so the save runs on
-        // Schedulers.b() and results arrive on the main thread. Success posts 17 and failure posts
+        // Schedulers.io() and results arrive on the main thread. Success posts 17 and failure posts
         // 34.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -821,7 +821,7 @@ public class ImageUtils {
                     emitter.onError(e);
                 }
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.b())
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -874,7 +874,7 @@ public class ImageUtils {
                 public void subscribe(@NonNull ObservableEmitter<SimpleBo> emitter) throws Exception {
                     YJApiNetTools.getInstance().getAsync(url, emitter, SimpleBo.class);
                 }
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseYJSubscriber<SimpleBo>() {
 
@@ -943,7 +943,7 @@ public class ImageUtils {
      * @throws Exception    抛出异常
      */
     public static void saveBitmapRx(final Context context, final Bitmap bitmap, final String imgUrl, final ObservableEmitter<? super String> emitter) throws Exception {
-        // The save runs on Schedulers.b() and the results are forwarded to the outer emitter. This
+        // The save runs on Schedulers.io() and the results are forwarded to the outer emitter. This
         // method returns before the save finishes. Unlike buildImageFile, a name without an
         // extension always gets ".png" here.
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -972,7 +972,7 @@ public class ImageUtils {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 
@@ -1033,7 +1033,7 @@ public class ImageUtils {
 
         final String fileName = StringUtils.isNullOrEmpty(shareTitle) ? System.currentTimeMillis() + ".png" : shareTitle + ".png";
         // When subscribeOn appears twice, the one closest to the source wins, so this runs on
-        // Schedulers.c(); saveBitmapRx then does the actual save on Schedulers.b(). Success posts
+        // Schedulers.c(); saveBitmapRx then does the actual save on Schedulers.io(). Success posts
         // 2 and failure posts 3.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -1046,7 +1046,7 @@ public class ImageUtils {
                 }
             }
         }).subscribeOn(Schedulers.c())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -1164,7 +1164,7 @@ public class ImageUtils {
                 })
                 .toList()
                 .toObservable()
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -190,7 +190,7 @@ public class InviteShopUtil {
                 int cacheTime = getQrcodeCacheTime();
                 YJApiNetTools.getInstance().getWithCache(url, cacheTime, emitter, RecruitQrcodeBo.class);
             }
-        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b())
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<RecruitQrcodeBo>() {
                     @Override
@@ -223,7 +223,7 @@ public class InviteShopUtil {
             public void subscribe(io.reactivex.rxjava3.core.ObservableEmitter<RecruitedLimitInfoBO> emitter) {
                 YJApiNetTools.getInstance().getAsync(url,emitter,RecruitedLimitInfoBO.class);
             }
-        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b())
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<RecruitedLimitInfoBO>() {
                     @Override
@@ -292,7 +292,7 @@ public class InviteShopUtil {
                 }
                 YJApiNetTools.getInstance().getAsync(url,emitter, RecruityResponseBo.class);
             }
-        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b())
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<RecruityResponseBo>() {
                     @Override
@@ -387,7 +387,7 @@ public class InviteShopUtil {
                     YJApiNetTools.getInstance().getAsync(url,emitter, RecruitQrcodeBo.class);
                 }
             }
-        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b())
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<RecruitQrcodeBo>() {
                     @Override

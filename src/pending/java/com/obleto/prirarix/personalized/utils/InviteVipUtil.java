@@ -142,7 +142,7 @@ public class InviteVipUtil {
             public void subscribe(ObservableEmitter<ShareVipBo> e) {
                 YJApiNetTools.getInstance().getWithCache(url, cacheSeconds, e, ShareVipBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ShareVipBo>() {
                     @Override
@@ -197,7 +197,7 @@ public class InviteVipUtil {
             public void subscribe(ObservableEmitter<ShareItemPriceBo> e) {
                 YJApiNetTools.getInstance().getWithCache(url, 300, e, ShareItemPriceBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ShareItemPriceBo>() {
                     @Override
@@ -390,7 +390,7 @@ public class InviteVipUtil {
             public void subscribe(ObservableEmitter<ShareVipBo> e) {
                 YJApiNetTools.getInstance().getWithCache(url, cacheSeconds, e, ShareVipBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ShareVipBo>() {
                     @Override

@@ -112,8 +112,8 @@ public class LoginUtils
             {
                 YJApiNetTools.getInstance().postMapAsync(url, params, observableEmitter, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer()
                 {
                     @Override

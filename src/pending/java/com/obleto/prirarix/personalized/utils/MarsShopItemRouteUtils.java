@@ -32,7 +32,7 @@ public final class MarsShopItemRouteUtils
                 + "&appCont=1&wxLoginChannel=buyer&consumerId=" + Authentication.getInstance().getConsumerId();
 
         Observable.create((ObservableOnSubscribe<MarsShopItemRouteResponse>) emitter -> requestRouteData(url, emitter))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MarsShopItemRouteResponse>()
                 {

@@ -276,8 +276,8 @@ public class PayTools {
                 YJApiNetTools.getInstance().getAsync(citicTpyeUrl, emitter, CiticTnBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CiticTnBo>() {
                                @Override
                                public void doNext(CiticTnBo bo) {
@@ -314,8 +314,8 @@ public class PayTools {
             }
         })
 
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<UnionTnBo>() {
 
                     @Override
@@ -606,8 +606,8 @@ public class PayTools {
                 YJApiNetTools.getInstance().getAsync(alicbPayUrl, e, BaseDataBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
                     @Override
                     public void doNextError(int code, String msg) {
@@ -662,8 +662,8 @@ public class PayTools {
                 YJApiNetTools.getInstance().getAsync(alipayTypeUrl, e, AliDoPayDataBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AliDoPayDataBo>() {
                     @Override
                     public void doNextError(int code, String msg) {
@@ -839,8 +839,8 @@ public class PayTools {
                 YJApiNetTools.getInstance().getAsync(url, e, JDpayBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<JDpayBo>() {
                                @Override
                                public void doNext(JDpayBo bo) {
@@ -877,8 +877,8 @@ public class PayTools {
                 YJApiNetTools.getInstance().getAsync(url, emitter, String.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject result) {
@@ -936,8 +936,8 @@ public class PayTools {
             }
         })
 
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<UnionTnBo>() {
                                @Override
                                public void doNext(UnionTnBo bo) {
@@ -1002,8 +1002,8 @@ public class PayTools {
             }
         })
 
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<WXDoPayBo>() {
                                @Override
                                public void doNext(WXDoPayBo bo) {
@@ -1066,8 +1066,8 @@ public class PayTools {
                 YJApiNetTools.getInstance().getAsync(url, e, YjMapBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<YjMapBo>() {
                     @Override
                     public void doNext(
@@ -1129,8 +1129,8 @@ public class PayTools {
                 YJApiNetTools.getInstance().getAsync(url, e, YjMapBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<YjMapBo>() {
                     @Override
                     public void doNext(
@@ -1192,8 +1192,8 @@ public class PayTools {
                 YJApiNetTools.getInstance().getAsync(url, e, YjMapBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<YjMapBo>() {
                     @Override
                     public void doNext(
@@ -1265,8 +1265,8 @@ public class PayTools {
                 YJApiNetTools.getInstance().getAsync(url, emitter, CiccPayBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CiccPayBo>() {
                                @Override
                                public void doNext(CiccPayBo bo) {

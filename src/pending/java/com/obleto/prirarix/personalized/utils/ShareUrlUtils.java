@@ -79,7 +79,7 @@ public class ShareUrlUtils {
         Observable<ShortUrlBo> obs = createShortUrl(url, picUrl);
         // Every outcome reports to intercept on the main thread; failure paths hand back the
         // original url with false, so the caller always has a link to share.
-        obs.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<ShortUrlBo>() {
+        obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<ShortUrlBo>() {
             @Override
             public void onError(Throwable e) {
                 YjLog.appInfoLog("ShareUrlUtils", "<分享短链接>接口请求失败");
@@ -139,7 +139,7 @@ public class ShareUrlUtils {
             public void subscribe(ObservableEmitter<AppletGroupBuyCardBo> e) throws Exception {
                 YJApiNetTools.getInstance().getAsync(reqUrl, e, AppletGroupBuyCardBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -154,7 +154,7 @@ public class ShareUrlUtils {
             public void subscribe(ObservableEmitter<QrcodeItemBo> e) throws Exception {
                 YJApiNetTools.getInstance().getAsync(url, e, QrcodeItemBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -167,7 +167,7 @@ public class ShareUrlUtils {
             public void subscribe(ObservableEmitter<ShareFilterItemBo> e) throws Exception {
                 YJApiNetTools.getInstance().getAsync(reqUrl, e, ShareFilterItemBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public String buildShareFilterUrl(String sourceKey) {
@@ -181,7 +181,7 @@ public class ShareUrlUtils {
             public void subscribe(ObservableEmitter<BaseDataBo> e) throws Exception {
                 YJApiNetTools.getInstance().getAsync(reqUrl, e, BaseDataBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -194,7 +194,7 @@ public class ShareUrlUtils {
             public void subscribe(ObservableEmitter<ShareFilterShopBo> e) throws Exception {
                 YJApiNetTools.getInstance().getAsync(reqUrl, e, ShareFilterShopBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public String buildShareFilterShopUrl() {
@@ -221,7 +221,7 @@ public class ShareUrlUtils {
             public void subscribe(ObservableEmitter<LinkResponseBo> e) throws Exception {
                 YJApiNetTools.getInstance().postStringAsync(url, json.toString(), e, LinkResponseBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -256,7 +256,7 @@ public class ShareUrlUtils {
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 YJApiNetTools.getInstance().getStringAsync(apiUrl, e);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
 
             @Override
             public void doNextError(int errCode, String message) {

@@ -32,7 +32,7 @@ public class TaskCenterUtils {
             public void subscribe(ObservableEmitter<String> e) {
                 YJApiNetTools.getInstance().getStringSimple(url, e);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
 
             @Override
             public void doNext(JSONObject jsonObject) {

@@ -29,11 +29,11 @@ object VerifyCodeTools {
     fun fetchLoginVerificationCode(areaCode:String, phone: String): Observable<LoginVerificationCodeBo> {
         // The URL is built when this method is called, not per subscription.
         val generateCodeUrl = BaseYJConstants.getAppUserByPhone(areaCode,phone)
-        // Subscribes on Schedulers.b() and delivers on the Android main thread. The emitter goes
+        // Subscribes on Schedulers.io() and delivers on the Android main thread. The emitter goes
         // to getAsync, which produces the result.
         return Observable.create<LoginVerificationCodeBo> {
             loadLoginVerificationCode(generateCodeUrl,it)
-        }.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun loadLoginVerificationCode(generateCodeUrl:String,emitter: ObservableEmitter<LoginVerificationCodeBo>) {
@@ -49,7 +49,7 @@ object VerifyCodeTools {
         val generateCodeUrl = BaseYJConstants.getImageConvertCode(captchaCodeBatchNo)
         return Observable.create<GenerateImageVerifyBo> {
             loadImageVerifyCode(generateCodeUrl,it)
-        }.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun loadImageVerifyCode(generateCodeUrl:String,emitter: ObservableEmitter<GenerateImageVerifyBo>) {
@@ -173,7 +173,7 @@ object VerifyCodeTools {
         val popupUrl = BaseYJConstants.queryImageConvertBusiness(businessType)
         return Observable.create<PopupVerifyBo> {
             loadPopupVerify(popupUrl,it)
-        }.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun loadPopupVerify(popupUrl:String,emitter: ObservableEmitter<PopupVerifyBo>) {

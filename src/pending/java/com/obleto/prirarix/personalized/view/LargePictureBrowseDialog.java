@@ -804,7 +804,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                                     // disposed when it is destroyed.
                                     ComponentActivity componentActivity = (ComponentActivity) ActivityUtils.getActivityByContext(getContext());
                                     ImageUtils.downloadAndSaveImagesWithLoading(getContext(), list, false)
-                                            .subscribeOn(Schedulers.b())
+                                            .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .compose(RxLife.bindUntilDestroy(componentActivity))
                                             .subscribe(new Consumer<List<ImageUtils.DownloadRecoder>>() {

@@ -57,7 +57,7 @@ class WebPreloadManager {
             YJUniconDeviceID.generateUniqueDeviceId()
         },
         "isNew" to {
-            val isNew = AppPreference.g().getBoolean("is_new_shopper", false)
+            val isNew = AppPreference.getInstance().getBoolean("is_new_shopper", false)
             if (isNew) "1" else "0"
         }
     )
@@ -131,7 +131,7 @@ class WebPreloadManager {
         Observable.create<WebPreloadBo> {
             YJApiNetTools.getInstance()
                 .getAsync(getConfigUrl() + "?t=${System.currentTimeMillis()}", it, WebPreloadBo::class.java)
-        } .subscribeOn(Schedulers.b())
+        } .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 enabled = it.webSwitch == 1
@@ -256,7 +256,7 @@ class WebPreloadManager {
                 } else {
                     netTools.getStringAsync(appendParams(joinedUrl, newParams), it)
                 }
-            }.subscribeOn(Schedulers.b())
+            }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 

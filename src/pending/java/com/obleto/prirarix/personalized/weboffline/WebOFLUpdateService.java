@@ -95,8 +95,8 @@ public class WebOFLUpdateService extends Service {
                 KLog.i("WEBOFL => 增量更新:"+ url);
                 YJApiNetTools.getInstance().request(url, true, emitter, null);
             }
-        }).subscribeOn(Schedulers.b()).
-                observeOn(Schedulers.b()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).
+                observeOn(Schedulers.io()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {}
             @Override

@@ -42,7 +42,7 @@ import com.prirarix.obleto.view.ImagePopuWindow;
 import com.prirarix.obleto.view.LoadingDialog;
 import com.prirarix.obleto.view.QrCodeDialog;
 import com.prirarix.obleto.view.SelectableRoundedImageView;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 import com.prirarix.obleto.view.photoshow.PhotoWenAn;
 import com.obleto.prirarix.personalized.popwin.ImageTextPopWindow;
 import com.prirarix.obleto.view.poupwin.VideoPopWindow;

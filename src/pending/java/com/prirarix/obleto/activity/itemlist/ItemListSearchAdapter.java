@@ -25,7 +25,7 @@ import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.view.BigNetworkImageView;
 import com.prirarix.obleto.view.ItemGoodHeadView;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 
 import java.util.List;
 

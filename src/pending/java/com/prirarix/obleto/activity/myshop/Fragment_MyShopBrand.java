@@ -27,7 +27,7 @@ import com.prirarix.obleto.utils.ShowUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.BigNetworkImageView;
 import com.prirarix.obleto.view.FootViewManager;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 
 import java.util.ArrayList;
 import java.util.List;

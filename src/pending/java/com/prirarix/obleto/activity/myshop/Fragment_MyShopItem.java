@@ -27,7 +27,7 @@ import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.view.FootViewManager;
 import com.prirarix.obleto.view.ItemGoodHeadView;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 
 import java.util.ArrayList;
 import java.util.List;

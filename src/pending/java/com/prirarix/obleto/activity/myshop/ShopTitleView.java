@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.report.ReportRequest;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 
 /**
  * 自定义标题栏 上面 4个button

@@ -23,7 +23,7 @@ import com.prirarix.obleto.listener.LoadCallback2;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 import com.prirarix.yunjicore.view.recyclerview.CommonAdapter;
 import com.prirarix.obleto.view.recyclerview.DividerGridItemDecoration;
 import com.prirarix.yunjicore.view.recyclerview.MultiItemTypeAdapter;

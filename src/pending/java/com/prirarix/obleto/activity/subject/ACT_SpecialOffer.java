@@ -48,7 +48,7 @@ import com.prirarix.obleto.utils.ShowUtils;
 import com.prirarix.obleto.view.BigNetworkImageView;
 import com.prirarix.obleto.view.CustomNewNetworkImageView;
 import com.prirarix.obleto.view.TimeTextView;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 import com.prirarix.yunjicore.widget.YJMoneyView;
 import com.prirarix.yunjicore.view.convenientbanner.ConvenientBanner;
 import com.prirarix.yunjicore.view.convenientbanner.holder.CBViewHolderCreator;

@@ -24,7 +24,7 @@ import com.prirarix.obleto.bo.FoundBo;
 import com.prirarix.obleto.utils.LogCatUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.BaseWebView;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 
 import java.util.Map;
 

@@ -19,7 +19,7 @@ import com.prirarix.obleto.bo.FoundBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.view.FootViewManager;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 
 import org.json.JSONObject;
 

@@ -15,7 +15,7 @@ import com.prirarix.obleto.comm.BaseListAdapter;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.view.BigNetworkImageView;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 
 /**
  * Binds BrandInfo rows. Each row shows an image, a time label and a share button that opens a

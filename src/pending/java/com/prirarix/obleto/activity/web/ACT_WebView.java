@@ -51,7 +51,7 @@ import com.prirarix.obleto.utils.cache.DiskImageCache;
 import com.prirarix.obleto.view.BaseWebView;
 import com.prirarix.obleto.view.LoadingDialog;
 import com.prirarix.obleto.view.PublicNavigationView;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 
 import java.util.Map;
 

@@ -610,7 +610,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
         shareTitle = activityTimesInfo.getDateTime() + activityTimesInfo.getAlias();
         weChatPopup.setTitle(title);
-        weChatPopup.showAtView(recyclerview);
+        weChatPopup.show(recyclerview);
         weChatPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -129,8 +129,8 @@ public class SubjectItemView {
                 foundBo.setDiscoverDesc("");
                 foundBo.setShareImg(info.getBizSmallImg());
                 foundBo.setBizId(info.getBizId());
-                popuWindow.a(foundBo,0,false,false);
-                popuWindow.a(view);
+                popuWindow.setFoundShareData(foundBo,0,false,false);
+                popuWindow.show(view);
                 isShow = !isShow ;
                 // The listener is attached after the popup is shown. Every dismissal toggles
                 // isShow back to false.

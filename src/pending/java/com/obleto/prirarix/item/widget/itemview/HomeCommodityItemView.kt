@@ -658,7 +658,7 @@ class HomeCommodityItemView {
         // The share data is serialized once here so the click callback can log it without
         // rebuilding it.
         val shareJson = GsonUtils.toJson(shopItemBo)
-        popuwindow.setOnItemClickListener(object : WeChatPopuWindow.OnWeChatItemClick {
+        popuwindow.setOnWeChatItemClick(object : WeChatPopuWindow.OnWeChatItemClick {
             override fun callBack(position: Int) {
                 val shareType = WeChatPopuWindow.getShareTypeName(position)
                 YjReportEvent.newEvent()
@@ -674,7 +674,7 @@ class HomeCommodityItemView {
         // The item is saved before the popup is shown, so it is already stored when a share option
         // is picked.
         AppPreference.getInstance().saveShareItem(itemBo)
-        popuwindow.showAt(ivShare)
+        popuwindow.show(ivShare)
         // If the item does not need sharing, mIsShow becomes false. Otherwise it flips, and the
         // dismiss listener below flips it back.
         mIsShow = if (!itemBo.isNeedShare) {

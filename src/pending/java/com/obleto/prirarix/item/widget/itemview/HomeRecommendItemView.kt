@@ -182,11 +182,11 @@ class HomeRecommendItemView {
         if (!mIsShow) {
             val shareData = getShareData(itemBo)
             val popuWindow = WeChatPopuWindow(Cxt.getActivity(ivShare))
-            popuWindow.a(shareData, itemBo.smallImg, 2, itemBo.isNeedShare)
+            popuWindow.setShareData(shareData, itemBo.smallImg, 2, itemBo.isNeedShare)
             itemBo.itemId
             GsonUtils.toJson(shareData)
-            popuWindow.a(WeChatPopuWindow.OnWeChatItemClick { position: Int ->
-                val status = WeChatPopuWindow.b(position)
+            popuWindow.setOnWeChatItemClick(WeChatPopuWindow.OnWeChatItemClick { position: Int ->
+                val status = WeChatPopuWindow.getShareTypeName(position)
                 YjReportEvent.c()
                         .e("10001")
                         .c("21136")
@@ -196,7 +196,7 @@ class HomeRecommendItemView {
             // The item is saved before the popup is shown, so it is stored even if the user
             // dismisses without choosing a target.
             AppPreference.a().saveShareItem(itemBo)
-            popuWindow.a(ivShare)
+            popuWindow.show(ivShare)
             // With isNeedShare true, this sets mIsShow to true (it was false to get here), so
             // repeat taps open no second popup until the dismiss listener flips it back. With
             // isNeedShare false the flag stays false.

@@ -170,20 +170,20 @@ class HomeSpikeItemView {
                         path = itemBo.bigImgList[0]
                     }
                 }
-                popuWindow.a(shareBo, path, 2, itemBo.isNeedShare)
+                popuWindow.setShareData(shareBo, path, 2, itemBo.isNeedShare)
                 // The share data is serialized once, when the popup opens, so the channel log
                 // records exactly what was handed to the popup.
                 val dataSource = GsonUtils.toJson(shareBo)
-                popuWindow.a(object : WeChatPopuWindow.OnWeChatItemClick {
+                popuWindow.setOnWeChatItemClick(object : WeChatPopuWindow.OnWeChatItemClick {
                     override fun callBack(i: Int) {
-                        val channel = WeChatPopuWindow.b(i)
+                        val channel = WeChatPopuWindow.getShareTypeName(i)
                         // 21136
                         YjReportEvent.c().e("10001").c("21136").s(channel).p()
                         LogUtils.setLog("DeBug：商品分享 -> 分享类型：" + channel + " 当前分享数据：" + dataSource)
                     }
                 })
                 AppPreference.a().saveShareItem(itemBo)
-                popuWindow.a(ivShare)
+                popuWindow.show(ivShare)
 
                 // Stays true only for items that need sharing. The dismiss listener flips it back.
                 isShow = if (itemBo.isNeedShare || isShow) {

@@ -151,8 +151,8 @@ public class ItemSubjectView {
                 foundBo.setDiscoverDesc("");
                 foundBo.setShareImg(info.getBizSmallImg());
                 foundBo.setBizId(info.getBizId());
-                popuWindow.a(foundBo,0,false,false);
-                popuWindow.a(view);
+                popuWindow.setFoundShareData(foundBo,0,false,false);
+                popuWindow.show(view);
                 isShow = !isShow ;
                 popuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override

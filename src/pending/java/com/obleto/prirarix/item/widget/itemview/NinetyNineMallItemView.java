@@ -412,16 +412,16 @@ public class NinetyNineMallItemView extends BaseItemView
             shopItemBo.setActualPrice(itemBo.getActualPrice());//应付金额
             shopItemBo.setLimitActivityId(itemBo.getLimitActivityId());
             shopItemBo.setSpikeActivityId(itemBo.getSpikeActivityId());
-            popuWindow.a(shopItemBo, qrUrl, 2, itemBo.isNeedShare());
+            popuWindow.setShareData(shopItemBo, qrUrl, 2, itemBo.isNeedShare());
 
             // The id and the JSON log are captured once when the popup is built, so the click
             // callback reports the data that was actually shared.
             final int id = itemBo.getItemId();
             final String logStr = GsonUtils.toJson(shopItemBo);
-            popuWindow.a(new WeChatPopuWindow.OnWeChatItemClick() {
+            popuWindow.setOnWeChatItemClick(new WeChatPopuWindow.OnWeChatItemClick() {
                 @Override
                 public void callBack(int position) {
-                    String type = WeChatPopuWindow.b(position);
+                    String type = WeChatPopuWindow.getShareTypeName(position);
                     if (callBack != null) {
                         callBack.onShareType(id, position);
                     }
@@ -437,7 +437,7 @@ public class NinetyNineMallItemView extends BaseItemView
             });
             // The item is saved as the share item before the popup is shown.
             AppPreference.a().saveShareItem(itemBo);
-            popuWindow.a(mIvShare);
+            popuWindow.show(mIvShare);
             if (!itemBo.isNeedShare()) {
                 // When the item needs sharing, mIsShow turns true while the popup is open and the
                 // dismiss listener flips it back. This stops a second popup from opening on top of

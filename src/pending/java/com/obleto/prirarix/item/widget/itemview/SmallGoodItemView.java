@@ -577,10 +577,10 @@ public class SmallGoodItemView extends BaseItemView {
                 shopItemBo.setSpikeActivityId(itemBo.getSpikeActivityId());
                 shopItemBo.setSourcePagePoint(10001);
 
-                popuWindow.a(shopItemBo, qrImg, 2, itemBo.isNeedShare());
+                popuWindow.setShareData(shopItemBo, qrImg, 2, itemBo.isNeedShare());
                 // Serialized once when the popup opens, so the log shows the data as it was sent.
                 final String logStr = GsonUtils.toJson(shopItemBo);
-                popuWindow.a(new WeChatPopuWindow.OnWeChatItemClick() {
+                popuWindow.setOnWeChatItemClick(new WeChatPopuWindow.OnWeChatItemClick() {
                     @Override
                     public void callBack(int shareType) {
                         if (SmallGoodItemView.this.callBack != null) {
@@ -604,7 +604,7 @@ public class SmallGoodItemView extends BaseItemView {
                 });
                 // Stored before the popup is shown.
                 AppPreference.a().saveShareItem(itemBo);
-                popuWindow.a(v);
+                popuWindow.show(v);
                 // With isNeedShare true, isShow flips to true here and the dismiss listener flips
                 // it back.
                 if (!itemBo.isNeedShare()) {

@@ -428,12 +428,12 @@ public class SmallShopItemView extends BaseShopItemView {
                 shopItemBo.setLimitActivityId(itemBo.getLimitActivityId());
                 shopItemBo.setSpikeActivityId(itemBo.getSpikeActivityId());
 
-                popuWindow.a(shopItemBo, showImg, 2, itemBo.isNeedShare());
+                popuWindow.setShareData(shopItemBo, showImg, 2, itemBo.isNeedShare());
                 final int id = itemBo.getItemId();
                 // This is serialized once, before the popup opens, so the log line always reflects
                 // the item as it was at tap time.
                 final String logStr = GsonUtils.toJson(shopItemBo);
-                popuWindow.a(new WeChatPopuWindow.OnWeChatItemClick() {
+                popuWindow.setOnWeChatItemClick(new WeChatPopuWindow.OnWeChatItemClick() {
 
                     @Override
                     public void callBack(int type) {
@@ -460,7 +460,7 @@ public class SmallShopItemView extends BaseShopItemView {
                 // The item is saved before the popup is shown, so it is already stored when any
                 // share option is picked.
                 AppPreference.a().saveShareItem(itemBo);
-                popuWindow.a(view);
+                popuWindow.show(view);
                 // A popup built with isNeedShare false clears the flag here rather than toggling
                 // it.
                 if (!itemBo.isNeedShare()) {

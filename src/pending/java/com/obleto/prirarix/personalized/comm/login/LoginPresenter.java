@@ -92,7 +92,7 @@ public class LoginPresenter {
                 YJApiNetTools.getInstance().getAsync(subReq,
                         emitter, SubjectIdBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<SubjectIdBo>() {
                     @Override
@@ -174,7 +174,7 @@ public class LoginPresenter {
                 String url = BaseYJConstants.getSmsLoginUrl();
                 YJApiNetTools.getInstance().postMapAsync(url, map, emitter, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
@@ -228,7 +228,7 @@ public class LoginPresenter {
                                     emitter, GlobalConfigBo.class);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<GlobalConfigBo>() {
                     @Override
@@ -289,8 +289,8 @@ public class LoginPresenter {
                 YJApiNetTools.getInstance().getAsync(url,
                         emitter, RecruitedInfoBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<RecruitedInfoBo>() {
                     @Override
@@ -326,7 +326,7 @@ public class LoginPresenter {
                         emitter, UserSwitchBo.class);
             }
         })
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .subscribe(new BaseYJSubscriber<UserSwitchBo>() {
             @Override
             public void doNext(UserSwitchBo bo) {
@@ -385,7 +385,7 @@ public class LoginPresenter {
                 YJApiNetTools.getInstance().getAsync(loginUrl,
                         emitter, LoginInfoBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<LoginInfoBo>() {
                     @Override
@@ -430,7 +430,7 @@ public class LoginPresenter {
                 map.put("strVersion", "1");
                 YJApiNetTools.getInstance().postMapAsync(url,map, emitter, LoginInfoBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<LoginInfoBo>() {
                     @Override
@@ -504,7 +504,7 @@ public class LoginPresenter {
                 YJApiNetTools.getInstance().getAsync(url,
                         emitter, JoinObletoInfoBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<JoinObletoInfoBo>() {
                     @Override
@@ -553,7 +553,7 @@ public class LoginPresenter {
                     }
                 })
                 .compose(RxLife.bindUntilDestroyByContext(this.activity))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<HotCountryBo>() {
                     @Override

@@ -116,7 +116,7 @@ public class VoiceCaptchaDialog
             @Override public void subscribe(ObservableEmitter<BaseYJBo> e) {
                 YJApiNetTools.getInstance().getAsync(url, e, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>()
                 {
 

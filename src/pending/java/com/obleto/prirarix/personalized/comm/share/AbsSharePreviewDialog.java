@@ -357,7 +357,7 @@ public abstract class AbsSharePreviewDialog<T extends BaseYJBo> implements IShar
                     e.onComplete();
                 }
             }
-        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b())
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Bitmap>()
                 {
@@ -481,7 +481,7 @@ public abstract class AbsSharePreviewDialog<T extends BaseYJBo> implements IShar
             public void subscribe(ObservableEmitter<E> e) {
                 YJApiNetTools.getInstance().getAsync(url, e, cls);
             }
-        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 }

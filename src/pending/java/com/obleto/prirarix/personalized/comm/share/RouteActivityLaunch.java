@@ -332,8 +332,8 @@ public class RouteActivityLaunch {
                     // onComplete callbacks below.
                     YJApiNetTools.getInstance().getAsync(url, emitter, EditMatterBo.class);
                 }
-            }).subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.c())
+            }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseOnSubscribe<EditMatterBo>() {
                 @Override
                 public void onError(Throwable e) {

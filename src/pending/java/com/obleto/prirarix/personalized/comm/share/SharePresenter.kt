@@ -38,7 +38,7 @@ class SharePresenter {
             // Two independent background requests follow, WechatH5 and the switch-chosen channel,
             // with no ordering between their results.
             val observable = Observable.create<String> { emitter -> requestWechatH5Config(emitter) }
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .subscribe(ShareConfigSubscriber())
             getSwitchShareConfig()
         }
@@ -55,7 +55,7 @@ class SharePresenter {
             val observable = Observable.just(AppPreference.getInstance().isShareSwitchOn())
             observable.map({ switchOn -> channelForSwitch(switchOn) })
                     .flatMap({ channel -> requestShareConfig(channel) })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(SwitchShareConfigSubscriber())
         }
     }

@@ -298,8 +298,8 @@ public class NewShopperShareDialog implements View.OnClickListener {
             public void subscribe(ObservableEmitter<String> emitter) throws Throwable {
                 YJApiNetTools.q0().l(url, emitter);
             }
-        }).subscribeOn(Schedulers.b()).
-                        observeOn(AndroidSchedulers.c()).
+        }).subscribeOn(Schedulers.io()).
+                        observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new BaseJsonSubscriber<String>() {
                             @Override
                             public void doNext(JSONObject result) {
@@ -351,7 +351,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
 
     /**
      * The loading dialog is created once and reused. subscribeOn and observeOn both use
-     * Schedulers.b(), so onNext and onError run there; they report back through handler instead of
+     * Schedulers.io(), so onNext and onError run there; they report back through handler instead of
      * touching views.
      */
     public final void saveQrCodeImage() {
@@ -381,8 +381,8 @@ public class NewShopperShareDialog implements View.OnClickListener {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {

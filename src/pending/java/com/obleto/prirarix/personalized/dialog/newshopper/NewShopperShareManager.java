@@ -71,7 +71,7 @@ public class NewShopperShareManager {
             public void subscribe(ObservableEmitter<QrcodeItemBo> emitter) throws Exception {
                 YJApiNetTools.q0().k(url, emitter, QrcodeItemBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<QrcodeItemBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<QrcodeItemBo>() {
             @Override
             public void doNext(QrcodeItemBo bo) {
                 if (bo == null || bo.getData() == null) {
@@ -113,7 +113,7 @@ public class NewShopperShareManager {
             public void subscribe(ObservableEmitter<NewBornEnterConfigBo> emitter) throws Exception {
                 YJApiNetTools.q0().s(url, type, type == 0, emitter, NewBornEnterConfigBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<NewBornEnterConfigBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<NewBornEnterConfigBo>() {
             @Override
             public void doNext(NewBornEnterConfigBo bo) {
                 if (bo != null && bo.data != null) {

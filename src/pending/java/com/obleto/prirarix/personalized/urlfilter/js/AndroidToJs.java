@@ -311,7 +311,7 @@ public class AndroidToJs implements LifecycleObserver {
             public void subscribe(ObservableEmitter<String> emitter){
                 WebOFLNetTools.getInstance().getAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
             }
@@ -338,7 +338,7 @@ public class AndroidToJs implements LifecycleObserver {
             public void subscribe(ObservableEmitter<String> emitter){
                 WebOFLNetTools.getInstance().postFormAsync(url, params, emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
             }
@@ -365,7 +365,7 @@ public class AndroidToJs implements LifecycleObserver {
             public void subscribe(ObservableEmitter<String> emitter){
                 WebOFLNetTools.getInstance().postJsonAsync(url, params, emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
             }

@@ -57,8 +57,8 @@ public class FetchJsUtils {
                     }
                 });
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Throwable {
@@ -111,8 +111,8 @@ public class FetchJsUtils {
                     }
                 });
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
@@ -122,7 +122,7 @@ public class FetchJsUtils {
                         try {
                             obj.put("cip", cip);
                             obj.put("timeStamp", currentTimeMillis);
-                            obj.put("httpDns", AppPreference.g().getNetworkMethod());
+                            obj.put("httpDns", AppPreference.getInstance().getNetworkMethod());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -145,8 +145,8 @@ public class FetchJsUtils {
                     }
                 });
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {

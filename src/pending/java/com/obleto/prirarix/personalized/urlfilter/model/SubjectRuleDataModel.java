@@ -47,7 +47,7 @@ public class SubjectRuleDataModel {
                 }
                 return null;
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public static Observable<Bitmap> loadBitmapForKey(String scene, int size) {
@@ -78,7 +78,7 @@ public class SubjectRuleDataModel {
                 }
                 return null;
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.c());
+        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<SubjectSharingAppletBo> loadSharingApplet(String key) {
@@ -87,6 +87,6 @@ public class SubjectRuleDataModel {
             public void subscribe(ObservableEmitter<SubjectSharingAppletBo> emitter) throws Exception {
                 YJApiNetTools.getInstance().getAsync(Constants.getSubjectSharingAppletInfoUrl(key), emitter, SubjectSharingAppletBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -44,10 +44,10 @@ class WeChatBussHelper (val holder: GenericViewHolder) {
         var itemId = if (oldShare == null) { 0 }else { if( oldShare.itemId <= 0) oldShare.id.parseIdOrDefault()?:0 else oldShare.itemId }
         // The report is sent before the request, so it is recorded even when loading fails.
         YjReportEvent.others().withPointId("26727").withItemId(itemId).withShareMethod("邀请注册").send()
-        // The request runs on Schedulers.b(), and results are switched to the main thread before
+        // The request runs on Schedulers.io(), and results are switched to the main thread before
         // the callback and toasts run. The returned Disposable is the only handle for cancelling
         // it.
-        return Observable.create<ShareInviteRegisterBo> {requestInviteRegister(itemId,it)}.subscribeOn(Schedulers.b())
+        return Observable.create<ShareInviteRegisterBo> {requestInviteRegister(itemId,it)}.subscribeOn(Schedulers.io())
             // it 就是ShareInviteRegisterBo对象
             .map { buildShareBo(oldShare, it) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,7 @@ class WeChatBussHelper (val holder: GenericViewHolder) {
         Observable.create<TaskRewardByItemShare> {
             requestTaskReward(itemId,it)
         }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object:BaseYJSubscriber<TaskRewardByItemShare>(){
                 override fun doNextError(errorCode: Int, errorMessage: String) {

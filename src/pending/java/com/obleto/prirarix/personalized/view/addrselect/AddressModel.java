@@ -65,8 +65,8 @@ public class AddressModel {
             public void subscribe(ObservableEmitter<AddressBo> emitter) throws Exception {
                 YJApiNetTools.getInstance().getAsync(Constants.getAreaUrl(province, city), emitter, AddressBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AddressBo>() {
                     @Override
                     public void doNext(AddressBo bo) {
@@ -168,9 +168,9 @@ public class AddressModel {
             public void subscribe(ObservableEmitter<AddressBo> emitter) throws Exception {
                 YJApiNetTools.getInstance().getAsync(Constants.getCityUrl(province), emitter, AddressBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .compose(RxLife.<AddressBo>bindUntilDestroyByContext(mContext))
-                .observeOn(AndroidSchedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AddressBo>() {
                     @Override
                     public void doNext(AddressBo bo) {
@@ -252,8 +252,8 @@ public class AddressModel {
             public void subscribe(ObservableEmitter<AddressBo> emitter) throws Exception {
                 YJApiNetTools.getInstance().getAsync(Constants.getProvinceUrl(), emitter, AddressBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AddressBo>() {
                     @Override
                     public void doNext(AddressBo bo) {

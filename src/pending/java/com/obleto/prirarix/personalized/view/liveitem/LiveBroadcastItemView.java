@@ -885,7 +885,7 @@ public class LiveBroadcastItemView {
             public void subscribe(@NonNull ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(Constants.getStartItemVideoUrl(liveId, item.getItemId()), emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject jsonObject) {
@@ -936,7 +936,7 @@ public class LiveBroadcastItemView {
             public void subscribe(@NonNull ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(Constants.getFinishItemVideoUrl(liveId, item.getItemId()), emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject jsonObject) {

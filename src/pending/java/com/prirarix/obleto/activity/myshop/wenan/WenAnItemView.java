@@ -28,7 +28,7 @@ import com.prirarix.obleto.utils.URLUtils;
 import com.prirarix.obleto.view.CustomNewNetworkImageView;
 import com.prirarix.obleto.view.ImagePopuWindow;
 import com.prirarix.obleto.view.LoadingDialog;
-import com.prirarix.obleto.view.WeChatPopuWindow;
+import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 import com.prirarix.obleto.view.photoshow.PhotoWenAn;
 import com.prirarix.obleto.view.poupwin.VideoPopWindow;
 

@@ -58,27 +58,27 @@ class ShareChannelView @JvmOverloads constructor(
         val view = ShareItemView(context).apply {
             tag = builder
             id = nextViewId
-            setType(builder.itemType)
-            setIconResIds(builder.normalIconResId, builder.grayIconResId)
-            setItemName(builder.name)
-            setNameColorResIds(builder.backgroundColorResId, builder.textColorResId)
-            setItemRecommendIcon(builder.recommendIconResId)
-            if (builder.itemType == WE_CHAT_CIRCLE) {
+            setType(builder.getItemType())
+            setIconResIds(builder.iconResId, builder.actionGrayResId)
+            setItemName(builder.actionName)
+            setNameColorResIds(builder.getBackgroundColorResId(), builder.getTextColorResId())
+            setItemRecommendIcon(builder.actionRecommendResId)
+            if (builder.getItemType() == WE_CHAT_CIRCLE) {
                 ViewModifyUtils.setVisibility(this, if (momentsHidden) View.VISIBLE else View.GONE)
                 setItemRecommendIconVisible(recommendHidden)
             }
             setIconAndNameStatue(isAppInstalled(builder))
-            ViewModifyUtils.scaleViewIn(this, this@ShareChannelView)
+            ViewModifyUtils.scaleView(this)
         }
         // WEIGHT gives zero width with weight 1, so items share the row equally. PACKED uses the
         // fixed itemWidth and falls back to 65dp when it is zero or negative. Height is 80dp
         // either way.
         val params = if (itemStyle == ItemStyle.WEIGHT) {
-            LayoutParams(0, ViewModifyUtils.scaleDp(80))
+            LayoutParams(0, ViewModifyUtils.scaleValueWithDesign(80))
         } else {
             LayoutParams(
-                if (itemWidth <= 0) ViewModifyUtils.scaleDp(65) else ViewModifyUtils.scaleDp(itemWidth),
-                    ViewModifyUtils.scaleDp(80)
+                if (itemWidth <= 0) ViewModifyUtils.scaleValueWithDesign(65) else ViewModifyUtils.scaleValueWithDesign(itemWidth),
+                    ViewModifyUtils.scaleValueWithDesign(80)
             )
         }
         if (itemStyle == ItemStyle.WEIGHT) {
@@ -101,15 +101,15 @@ class ShareChannelView @JvmOverloads constructor(
             // The gap only goes between items in PACKED style, and a value of zero or less falls
             // back to 10dp.
             if (itemStyle == ItemStyle.PACKED) {
-                params.leftMargin = if (itemLeftMargin <= 0) ViewModifyUtils.scaleDp(10) else ViewModifyUtils.scaleDp(itemLeftMargin)
+                params.leftMargin = if (itemLeftMargin <= 0) ViewModifyUtils.scaleValueWithDesign(10) else ViewModifyUtils.scaleValueWithDesign(itemLeftMargin)
             }
         }
-        if (builder.isLast) {
+        if (builder.isLast()) {
             params.rightToRight = PARENT_ID
         } else {
             params.rightToLeft = ++nextViewId
         }
-        itemViews[builder.itemType?: WE_CHAT] = view
+        itemViews[builder.getItemType()?: WE_CHAT] = view
         addView(view, params)
     }
 
@@ -122,7 +122,7 @@ class ShareChannelView @JvmOverloads constructor(
         removeAllViews()
         val lastIndex = builders.size - 1
         builders.forEachIndexed { index, builder ->
-            builder.isLast = index == lastIndex
+            builder.setLast(index == lastIndex)
             addItem(builder, itemStyle)
         }
     }
@@ -155,7 +155,7 @@ class ShareChannelView @JvmOverloads constructor(
     }
 
     private fun isAppInstalled(itemBuilder: ItemBuilder):Boolean{
-        val apkName = when (itemBuilder.itemType) {
+        val apkName = when (itemBuilder.getItemType()) {
             WE_CHAT, WE_CHAT_CIRCLE -> {
                 "apk_wechat"
             }
@@ -181,9 +181,9 @@ class ShareChannelView @JvmOverloads constructor(
         if (CheckApkExistUtils.isShareAppInstalled(activity?:context, apkName, false)){
             callback(true)
         }else{
-            val itemName = builder.name
+            val itemName = builder.actionName
             // Both WeChat channels name the same app in the toast rather than the item's own name.
-            val appName = if (builder.itemType == WE_CHAT || builder.itemType == WE_CHAT_CIRCLE) {
+            val appName = if (builder.getItemType() == WE_CHAT || builder.getItemType() == WE_CHAT_CIRCLE) {
                 Cxt.getStr(R.string.popuwindow_goods_friends)
             } else {
                 itemName
@@ -198,23 +198,23 @@ class ShareChannelView @JvmOverloads constructor(
         if (tag is ItemBuilder){
             // onClickAfter fires before the interception check, so it runs even when
             // actionCallback consumes the click.
-            shareCallback?.onClickAfter(tag.name)
+            shareCallback?.onClickAfter(tag.actionName)
             //是否拦截点击事件
             if (actionCallback?.onAction(tag) == true){
                 return
             }
 
-            when (tag.itemType) {
+            when (tag.getItemType()) {
                 WE_CHAT_CIRCLE, WE_CHAT -> {
                     // The report event is sent before the install check, so it is counted even
                     // when the app is missing and nothing is shared.
                     YjReportEvent.others().withPageId("80451").withPointId("24025").send()
                     checkAppInstalled(tag, "apk_wechat", callback = {
                         if (it){
-                            if (tag.itemType == WE_CHAT_CIRCLE) {
-                                shareCallback?.onClickWeChatFriends(tag.name)
+                            if (tag.getItemType() == WE_CHAT_CIRCLE) {
+                                shareCallback?.onClickWeChatFriends(tag.actionName)
                             } else {
-                                shareCallback?.onClickWeChat(tag.name)
+                                shareCallback?.onClickWeChat(tag.actionName)
                             }
                         }
                     })
@@ -223,7 +223,7 @@ class ShareChannelView @JvmOverloads constructor(
                     YjReportEvent.others().withPageId("80451").withPointId("24026").send()
                     checkAppInstalled(tag, "apk_qq", callback = {
                         if (it){
-                            shareCallback?.onClickQQ(tag.name)
+                            shareCallback?.onClickQQ(tag.actionName)
                         }
                     })
                 }
@@ -231,15 +231,15 @@ class ShareChannelView @JvmOverloads constructor(
                     YjReportEvent.others().withPageId("80451").withPointId("24027").send()
                     checkAppInstalled(tag, "apk_microblog", callback = {
                         if (it){
-                            shareCallback?.onClickWeiBo(tag.name)
+                            shareCallback?.onClickWeiBo(tag.actionName)
                         }
                     })
                 }
                 ItemType.SAVE_PIC -> {
-                    shareCallback?.onClickSavePicture(tag.name)
+                    shareCallback?.onClickSavePicture(tag.actionName)
                     YjReportEvent.others().withPageId("80451").withPointId("24024").send()
                 }
-                else -> shareCallback?.onShareClickHandle(tag.name)
+                else -> shareCallback?.onShareClickHandle(tag.actionName)
             }
         }
 

@@ -555,7 +555,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                 }
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Bitmap>() {
                     @Override
@@ -615,8 +615,8 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                     e.onError(ex);
                 }
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<Bitmap>() {
                     @Override public void onSubscribe(Disposable d) {
 

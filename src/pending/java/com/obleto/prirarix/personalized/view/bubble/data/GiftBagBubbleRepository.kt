@@ -32,7 +32,7 @@ class GiftBagBubbleRepository : BaseRepository() {
     fun loadBubbleData(showType: Int) {
         Observable.create<GiftBagBubbleBo> {
             YJApiNetTools.getInstance().getAsync(Constants.getBubbleInfo(showType), it, GiftBagBubbleBo::class.java)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // Setting value directly is allowed here only because observeOn delivers
@@ -51,7 +51,7 @@ class GiftBagBubbleRepository : BaseRepository() {
     fun loadRewardData() {
         Observable.create<GiftBagRewardBo> {
             YJApiNetTools.getInstance().getAsync(Constants.getReceiveReward(), it, GiftBagRewardBo::class.java)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     rewardData.value = it

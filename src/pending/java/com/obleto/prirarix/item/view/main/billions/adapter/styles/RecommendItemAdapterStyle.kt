@@ -147,7 +147,7 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
         popuWindow.showShopShareWithType(shopItem, itemBo.smallImg, 2, itemBo.isNeedShare)
         popuWindow.setOnWeChatItemClick {
             // 上报分享渠道
-            val channel = WeChatPopuWindow.getChannelName(it)
+            val channel = WeChatPopuWindow.getShareTypeName(it)
             YjReportEvent.newEvent().withPageId("10001").withPointId("21136")
                 .withShareChannel(channel)
                 .send()

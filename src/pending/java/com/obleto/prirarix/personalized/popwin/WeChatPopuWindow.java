@@ -1,4 +1,4 @@
-package com.prirarix.obleto.view;
+package com.obleto.prirarix.personalized.popwin;
 
 import com.obleto.prirarix.personalized.AppUrlConfig;
 import android.app.Activity;
@@ -36,6 +36,15 @@ import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.ShowUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.prirarix.obleto.view.LoadingDialog;
+import com.prirarix.obleto.bo.BrandInfo;
+import com.prirarix.yunjicore.utils.PhoneUtils;
+import com.obleto.prirarix.personalized.bo.BaseItemBo;
+import com.obleto.prirarix.personalized.bo.DetailRewardBo;
+import com.obleto.prirarix.personalized.bo.ItemBo;
+import android.graphics.Bitmap;
+import com.prirarix.obleto.view.QrCodeDialog;
+import com.prirarix.obleto.view.QrCodeShopDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1078,6 +1087,465 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
     }
 
     public void setOnWeChatItemClick(OnWeChatItemClick onWeChatItemClick) {
-        this.onWeChatItemClick = onWeChatItemClick;
+        itemClick = onWeChatItemClick;
+        this.onWeChatItemClick = dispatchItemClick;
+    }
+
+    public void setOnWeChatItemClick(OnWeChatBottomItemClick bottomItemClick) {
+        this.bottomItemClick = bottomItemClick;
+        this.onWeChatItemClick = dispatchItemClick;
+    }
+
+    public void setWeChatClickCallback(IWeChatClickCallback clickCallback) {
+        this.clickCallback = clickCallback;
+        this.onWeChatItemClick = dispatchItemClick;
+    }
+
+    private OnWeChatItemClick itemClick;
+    private OnWeChatBottomItemClick bottomItemClick;
+    private IWeChatClickCallback clickCallback;
+
+    /** Hands a tapped entry to every listener that is set; each hears the entry's type. */
+    private final OnWeChatItemClick dispatchItemClick = new OnWeChatItemClick() {
+        @Override
+        public void callBack(int type) {
+            if (itemClick != null) {
+                itemClick.callBack(type);
+            }
+            if (bottomItemClick != null) {
+                bottomItemClick.onWeChatItemClick(type);
+            }
+            if (clickCallback != null) {
+                clickCallback.onItemClick(type, getShareTypeName(type));
+                clickCallback.onClick(type, getShareTypeName(type));
+            }
+        }
+    };
+
+    public interface OnWeChatBottomItemClick {
+        void onWeChatItemClick(int shareType);
+    }
+
+    /** Callers implement the one of the two that they need. */
+    public interface IWeChatClickCallback {
+        default void onItemClick(int type, String name) {
+        }
+
+        default void onClick(int type, String name) {
+        }
+    }
+
+    /** The channel name of an entry type, as the entries are labelled; "" for cancel or unknown. */
+    public static String getShareTypeName(int type) {
+        switch (type) {
+            case 1:
+                return "微信好友";
+            case 2:
+                return "朋友圈";
+            case 3:
+                return "复制链接";
+            case 4:
+                return "二维码";
+            case 5:
+                return "保存长图";
+            case 6:
+                return "分享视频";
+            case 7:
+                return "视频链接";
+            default:
+                return "";
+        }
+    }
+
+    /** When set, the WeChat friend and moments entries are left out of the sheet. */
+    public boolean wechatShareBlocked;
+    public boolean qqShareBlocked;
+    public boolean autoShare;
+    public boolean shareEnabled = true;
+    public boolean itemClicked;
+    public String noteId;
+    public int pageType;
+    public Bitmap posterBitmap;
+    private View anchorView;
+
+    public void setWechatShareBlocked(boolean blocked) {
+        wechatShareBlocked = blocked;
+        if (blocked) {
+            mAdapter.removeItem(friendModels);
+            mAdapter.removeItem(pengyouquanModels);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void setQqShareBlocked(boolean blocked) {
+        qqShareBlocked = blocked;
+    }
+
+    public void setAutoShare(boolean autoShare) {
+        this.autoShare = autoShare;
+    }
+
+    public void setItemClicked(boolean itemClicked) {
+        this.itemClicked = itemClicked;
+    }
+
+    public void setNoteIdValue(String noteId) {
+        this.noteId = noteId;
+    }
+
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
+
+    public void setPosterBitmap(Bitmap bitmap) {
+        posterBitmap = bitmap;
+    }
+
+    /** The view the sheet is shown over by the show calls that take none. */
+    public void setAnchorView(View anchorView) {
+        this.anchorView = anchorView;
+    }
+
+    public void setTitle(String title) {
+        mProfitTitleView.setText(title);
+        mProfitTitleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setTextById(int viewId, String text) {
+        View target = view.findViewById(viewId);
+        if (target instanceof TextView) {
+            ((TextView) target).setText(text);
+        }
+    }
+
+    /** Puts the layout above the share entries, with the given margins in dp. */
+    public void setLayoutView(int layoutId, int left, int top, int right, int bottom) {
+        if (!(view instanceof ViewGroup)) {
+            return;
+        }
+        View header = LayoutInflater.from(activity).inflate(layoutId, (ViewGroup) view, false);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(header.getLayoutParams());
+        params.setMargins(PhoneUtils.dp2px(left), PhoneUtils.dp2px(top), PhoneUtils.dp2px(right), PhoneUtils.dp2px(bottom));
+        ((ViewGroup) view).addView(header, 0, params);
+    }
+
+    public boolean isMiniAppletSelected() {
+        return false;
+    }
+
+    /** Hides every entry; only the cancel button stays. */
+    public void hideShareLayouts() {
+        mAdapter.getItems().clear();
+        mAdapter.notifyDataSetChanged();
+    }
+
+    public void bindDismissClick() {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popuwindowDismiss();
+            }
+        });
+    }
+
+    private void showOverAnchor() {
+        if (!shareEnabled) {
+            CommonTools.showShortToast(activity, "当前商品不支持分享");
+            return;
+        }
+        show(anchorView != null ? anchorView : activity.getWindow().getDecorView());
+    }
+
+    public void shartItem(ItemBo itemBo, String img, int type) {
+        shareBo = new ShareBo();
+        shareBo.setTitle(itemBo.getItemName());
+        shareBo.setImg(itemBo.getItemImg());
+        shareBo.setItemId(itemBo.getItemId());
+        shareBo.setDesc(summaryBo.getShopDesc());
+        shareBo.setUrl("http://m.storefront.example/jaldanor/itemdetail.xhtml?shopId=" + summaryBo.getShopId()
+                + "&itemId=" + itemBo.getItemId());
+        itemPrice = itemBo.getItemPrice();
+        if (!StringUtils.isEmpty(img)) {
+            qrImg = img;
+        }
+        showQrCodeBtn(type);
+    }
+
+    public void setShareData(ShopItemBo itemBo, String img, int type, boolean needShare) {
+        shartItem(itemBo, img, type);
+        shareEnabled = needShare;
+    }
+
+    public void setShareData(ShopItemBo itemBo, String img, int type, boolean showCopyLink, boolean needShare) {
+        setShareData(itemBo, img, type, needShare);
+        if (showCopyLink) {
+            showCopyLinkBtn();
+        }
+    }
+
+    public void setItemShareData(ShopItemBo itemBo, String img, int type, boolean showCopyLink, boolean needShare) {
+        setShareData(itemBo, img, type, showCopyLink, needShare);
+    }
+
+    public void showShare(ShopItemBo itemBo, String img, int type, boolean needShare) {
+        setShareData(itemBo, img, type, needShare);
+        showOverAnchor();
+    }
+
+    public void showShopShareWithType(ShopItemBo itemBo, String img, int type, boolean needShare) {
+        showShare(itemBo, img, type, needShare);
+    }
+
+    public void showShopShareWithType(ItemBo itemBo, String img, int type, boolean needShare) {
+        shartItem(itemBo, img, type);
+        shareEnabled = needShare;
+        showOverAnchor();
+    }
+
+    public void showShareBo(ShopItemBo itemBo, String img, int type, boolean showCopyLink, boolean needShare) {
+        setShareData(itemBo, img, type, showCopyLink, needShare);
+        showOverAnchor();
+    }
+
+    public void showShareWindow(ShopItemBo itemBo, String img, int type, boolean showCopyLink, boolean needShare) {
+        showShareBo(itemBo, img, type, showCopyLink, needShare);
+    }
+
+    public void showItemShare(ShopItemBo itemBo, String img, int type, boolean showCopyLink, boolean needShare) {
+        showShareBo(itemBo, img, type, showCopyLink, needShare);
+    }
+
+    /** Item share whose reward, when there is one, is told in the sheet's title. */
+    public void showDetailReward(ShopItemBo itemBo, String img, boolean needShare, DetailRewardBo rewardBo) {
+        setShareData(itemBo, img, 2, needShare);
+        showReward(rewardBo);
+        showOverAnchor();
+    }
+
+    public void showDetailReward(ItemBo itemBo, String img, boolean needShare, DetailRewardBo rewardBo) {
+        shartItem(itemBo, img, 2);
+        shareEnabled = needShare;
+        showReward(rewardBo);
+        showOverAnchor();
+    }
+
+    private void showReward(DetailRewardBo rewardBo) {
+        if (rewardBo != null && rewardBo.getTitleInfo() != null && !TextUtils.isEmpty(rewardBo.getTitleInfo().getText())) {
+            setTitle(rewardBo.getTitleInfo().getText());
+        }
+    }
+
+    /** Item share that tells the profit; a tap on the tip hands the item to the consumer. */
+    public void showBrandProfitTip(BaseItemBo itemBo, String img, boolean showQrCode, String brandName, String profit,
+                                   io.reactivex.rxjava3.functions.Consumer<Object> tipConsumer) {
+        shareBo = new ShareBo();
+        shareBo.setTitle(brandName);
+        shareBo.setImg(img);
+        shareBo.setItemId(itemBo.getItemId());
+        shareBo.setDesc(summaryBo.getShopDesc());
+        shareBo.setUrl("http://m.storefront.example/jaldanor/itemdetail.xhtml?shopId=" + summaryBo.getShopId()
+                + "&itemId=" + itemBo.getItemId());
+        showQrCodeBtn(showQrCode ? 2 : 3);
+        showProfitTip(profit, itemBo, tipConsumer);
+        showOverAnchor();
+    }
+
+    public void showBrandProfitTip(ShopItemBo itemBo, String img, boolean showQrCode, String source, String profit,
+                                   io.reactivex.rxjava3.functions.Consumer<Object> tipConsumer) {
+        shartItem(itemBo, img, showQrCode ? 2 : 3);
+        showProfitTip(profit, itemBo, tipConsumer);
+        showOverAnchor();
+    }
+
+    private void showProfitTip(String profit, final Object itemBo, final io.reactivex.rxjava3.functions.Consumer<Object> tipConsumer) {
+        if (TextUtils.isEmpty(profit)) {
+            return;
+        }
+        mProfitTitleView.setText(Html.fromHtml(ShowUtils.getLabelAndValue(activity, R.string.popoupwin_title, profit)));
+        mProfitTitleView.setVisibility(View.VISIBLE);
+        if (tipConsumer != null) {
+            mProfitTitleView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        tipConsumer.accept(itemBo);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+
+    public void showBrandShare(com.obleto.prirarix.personalized.bo.ShopBrandBo brandBo, boolean showQrCode, String img) {
+        shareBo = new ShareBo();
+        shareBo.setTitle(brandBo.getBrandName());
+        shareBo.setDesc(summaryBo.getShopDesc());
+        shareBo.setImg(TextUtils.isEmpty(img) ? brandBo.getBrandImgs() : img);
+        int shopId = brandBo.getShopId() == 0 ? summaryBo.getShopId() : brandBo.getShopId();
+        shareBo.setUrl(shareItemUrl + "?shopId=" + shopId + "&brandId=" + brandBo.getBrandId());
+        showQrCodeBtn(showQrCode ? 2 : 3);
+        showOverAnchor();
+    }
+
+    public void setBrandShareData(ShareBo bo, String itemId, String commission) {
+        shareNormal(bo);
+        if (!TextUtils.isEmpty(commission)) {
+            showProfitTip(commission, itemId, null);
+        }
+    }
+
+    /** Shares a discover entry; the icon is the bitmap drawn for it, and hideFriend leaves WeChat friends out. */
+    public void setFoundShareData(com.obleto.prirarix.personalized.bo.FoundBo foundBo, int iconRes, boolean showQrCode, boolean hideFriend) {
+        shareBo = new ShareBo();
+        shareBo.setTitle(foundBo.getDiscoverTitle());
+        shareBo.setImg(foundBo.getShareImg());
+        shareBo.setDesc(foundBo.getDiscoverDesc());
+        shareBo.setUrl(getSubjectUrl(foundBo.getContentUrl()));
+        applyFoundOptions(iconRes, showQrCode, hideFriend);
+    }
+
+    public void setFoundShareData(ShareBo bo, int iconRes, boolean showQrCode, boolean hideFriend) {
+        shareBo = bo;
+        shareBo.setUrl(getSubjectUrl(bo.getUrl()));
+        applyFoundOptions(iconRes, showQrCode, hideFriend);
+    }
+
+    private void applyFoundOptions(int iconRes, boolean showQrCode, boolean hideFriend) {
+        shareBo.setBitmapID(iconRes);
+        showQrCodeBtn(showQrCode ? 2 : 4);
+        if (hideFriend) {
+            mAdapter.removeItem(friendModels);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void showFoundShare(com.obleto.prirarix.personalized.bo.FoundBo foundBo, boolean needShare) {
+        setFoundShareData(foundBo, 0, false, false);
+        shareEnabled = needShare;
+        showOverAnchor();
+    }
+
+    public void shartSubItem(BrandInfo brandInfo) {
+        shareBo = new ShareBo();
+        shareBo.setTitle(brandInfo.getTitle());
+        shareBo.setImg(brandInfo.getSmallImg());
+        shareBo.setDesc(brandInfo.getContent());
+        shareBo.setUrl(getSubjectUrl(brandInfo.getUrl()));
+        showQrCodeBtn(4);
+    }
+
+    /** A long-image share: the long-image entry sends message 0 to the handler. */
+    public void showLongImage(ShareBo bo, int iconRes, boolean showQrCode, boolean saveEnabled) {
+        setFoundShareData(bo, iconRes, showQrCode, false);
+        showOverAnchor();
+    }
+
+    public void setHandlerAndShare(boolean saveEnabled, Handler handler) {
+        showLongImgBtn(saveEnabled, handler);
+        showOverAnchor();
+    }
+
+    public void shareWeChatFriendDefault(boolean toFriend) {
+        if (toFriend) {
+            lanchFriend();
+        } else {
+            lanchFriends();
+        }
+    }
+
+    public void showCopyLinkFriend(ShareBo bo) {
+        shareNormal(bo);
+        showCopyLinkBtn();
+        showOverAnchor();
+    }
+
+    public void showWebNormal(ShareBo bo) {
+        shareNormal(bo);
+        showOverAnchor();
+    }
+
+    public void showWebNormalLink(ShareBo bo, boolean showCopyLink) {
+        shareNormal(bo);
+        if (showCopyLink) {
+            showCopyLinkBtn();
+        }
+        showOverAnchor();
+    }
+
+    public void showWebNormalLink(Object bo, boolean showCopyLink) {
+        if (bo instanceof ShareBo) {
+            showWebNormalLink((ShareBo) bo, showCopyLink);
+        }
+    }
+
+    public void showPoster(ShareBo bo) {
+        showWebNormal(bo);
+    }
+
+    public void showSearchList(ShareBo bo) {
+        showWebNormal(bo);
+    }
+
+    public void showSelection(ShareBo bo) {
+        showWebNormal(bo);
+    }
+
+    public void showInviteShopPacket(ShareBo bo, int shareType) {
+        shareSpecial(bo);
+        showOverAnchor();
+    }
+
+    public void showYunBi(ShareBo bo, Object weWorkBo) {
+        shareSpecial(bo);
+        showOverAnchor();
+    }
+
+    public void showInviteVipHint(ShareBo bo, View hintView) {
+        shareSpecial(bo);
+        if (hintView != null && view instanceof ViewGroup && hintView.getParent() == null) {
+            ((ViewGroup) view).addView(hintView, 0);
+        }
+        showOverAnchor();
+    }
+
+    public void showThirdPartLesson(String profit) {
+        showProfitTip(profit, null, null);
+        showOverAnchor();
+    }
+
+    public void showShopShare() {
+        shartShopInfo();
+        showOverAnchor();
+    }
+
+    public void showStoreShop(boolean isSeller) {
+        shartShopInfo();
+        if (!isSeller) {
+            mAdapter.removeItem(qrcodeModels);
+            mAdapter.notifyDataSetChanged();
+        }
+        showOverAnchor();
+    }
+
+    public void showBrandShop(boolean isSeller) {
+        showStoreShop(isSeller);
+    }
+
+    /** Shows the sheet with the share already set on it. */
+    public void showNotifyBuyer() {
+        showOverAnchor();
+    }
+
+    public void showQuestionnaire() {
+        showOverAnchor();
+    }
+
+    public void showSaveImage() {
+        showOverAnchor();
+    }
+
+    public void showScreenShot() {
+        showOverAnchor();
     }
 }
