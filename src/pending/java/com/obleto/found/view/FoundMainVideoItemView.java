@@ -279,7 +279,7 @@ public class FoundMainVideoItemView extends YJBaseItemView {
                     @Override
                     public void doNextError(int errorCode, String message) {
                         CommonTools.showGlobalToastMessage(message);
-                        MarketUtils.reportMarketFailure(message, -1, type, praiseSourceType, 0);
+                        MarketUtils.handleAddClicksError(message, -1, type, praiseSourceType, 0);
                     }
 
                     @Override

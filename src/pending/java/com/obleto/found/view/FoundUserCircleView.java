@@ -887,7 +887,7 @@ public class FoundUserCircleView extends YJBaseItemView {
 
                     @Override
                     public void doNextError(int code, String msg) {
-                        MarketUtils.reportClickError(msg, -1, bo.getRecId(), type, 0);
+                        MarketUtils.handleAddClicksError(msg, -1, bo.getRecId(), type, 0);
                     }
                 });
     }
@@ -906,7 +906,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                     @Override
                     public void doNextError(int code, String msg) {
                         CommonTools.showToast(msg);
-                        MarketUtils.reportClickError(msg, -1, recId, type, 0);
+                        MarketUtils.handleAddClicksError(msg, -1, recId, type, 0);
                     }
 
                     @Override

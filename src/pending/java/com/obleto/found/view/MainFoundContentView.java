@@ -467,7 +467,7 @@ public class MainFoundContentView extends YJBaseItemView {
                     @Override
                     public void doNextError(int code, String message) {
                         CommonTools.showGlobalToastMessage(message);
-                        MarketUtils.reportFailure(message, -1,recId,activeType,0);
+                        MarketUtils.handleAddClicksError(message, -1,recId,activeType,0);
                     }
 
                     @Override
@@ -558,7 +558,7 @@ public class MainFoundContentView extends YJBaseItemView {
 
                     @Override
                     public void doNextError(int code, String message) {
-                        MarketUtils.reportFailure(message, -1,bo.getRecId(),activeType,0);
+                        MarketUtils.handleAddClicksError(message, -1,bo.getRecId(),activeType,0);
                     }
                 });
     }

@@ -764,7 +764,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                     }
                 }
                 // The error message is shown for every request type, after any praise rollback.
-                MarketUtils.showClickError(message, -1, recId, type, 0);
+                MarketUtils.handleAddClicksError(message, -1, recId, type, 0);
             }
         });
     }

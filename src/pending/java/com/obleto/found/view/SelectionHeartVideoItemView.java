@@ -458,7 +458,7 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
                             praiseEnabled = true;
                         }
 
-                        MarketUtils.handleActionError(showMsg, -1, bo.getRecId(), type, 0);
+                        MarketUtils.handleAddClicksError(showMsg, -1, bo.getRecId(), type, 0);
                     }
 
                     @Override

@@ -1008,7 +1008,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             @Override
             public void doNextError(int i, String s) {
                 CommonTools.showToast(s);
-                MarketUtils.reportClickError(s, -1, recId, type, 0);
+                MarketUtils.handleAddClicksError(s, -1, recId, type, 0);
 
             }
 
@@ -1147,7 +1147,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
 
             @Override
             public void doNextError(int i, String s) {
-                MarketUtils.reportClickError(s, -1, userText.getRecId(), type, 0);
+                MarketUtils.handleAddClicksError(s, -1, userText.getRecId(), type, 0);
 
             }
         });

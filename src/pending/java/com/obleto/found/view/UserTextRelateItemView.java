@@ -74,7 +74,7 @@ public class UserTextRelateItemView extends YJBaseItemView {
 
                     @Override
                     public void doNextError(int errorCode, String message) {
-                        MarketUtils.reportAddClicksError(message, -1, recId, type, 0);
+                        MarketUtils.handleAddClicksError(message, -1, recId, type, 0);
                     }
                 });
 

@@ -258,7 +258,7 @@ public class VideoDetailItemView
                     }
                 }
                 // Runs for every click type, after the praise rollback when there is one.
-                MarketUtils.handleClickError(msg, -1, recId, clickType, 0);
+                MarketUtils.handleAddClicksError(msg, -1, recId, clickType, 0);
             }
         });
     }

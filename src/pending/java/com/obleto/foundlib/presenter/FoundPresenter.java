@@ -362,7 +362,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
 
         // This method does no empty check on the list, unlike loadUserTextClicks and
         // loadFocusState.
-        String discoverIds = MarketUtils.getPraiseQueryIds(dataList);
+        String discoverIds = MarketUtils.getDiscoverQueryIds(dataList);
         final List<FoundBo> foundList = dataList;
 
         subscribe(getModel(presenterId, FoundModel.class).getPraiseClick(discoverIds), new BaseYJSubscriber<PraiseClickBo>() {
@@ -411,7 +411,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
             return;
         }
 
-        String discoverId = MarketUtils.getFocusQueryIds(foundList);
+        String discoverId = MarketUtils.getDiscoverQueryIds(foundList);
         subscribe(getModel(presenterId, FoundModel.class).getFocusList(discoverId), new BaseYJSubscriber<FocusListBo>() {
             @Override
             public void doNext(FocusListBo focusListBo) {

@@ -428,7 +428,7 @@ public class ACT_AttentionDetai extends YJSwipeBackActivity implements ShoppingA
 
             @Override
             public void doNextError(int i, String error) {
-                MarketUtils.reportAddClickError(error, -1, recId, textType, 0);
+                MarketUtils.handleAddClicksError(error, -1, recId, textType, 0);
             }
         });
     }

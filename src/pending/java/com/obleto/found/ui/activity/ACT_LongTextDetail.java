@@ -929,7 +929,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
                     updateLikeIcon(userTextBo);
                     mLlLike.setEnabled(true);
                 }
-                MarketUtils.showClickError(e,-1,recId,type,0);
+                MarketUtils.handleAddClicksError(e,-1,recId,type,0);
 
             }
 

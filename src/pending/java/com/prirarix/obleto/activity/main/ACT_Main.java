@@ -2184,10 +2184,10 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         }
                     });
             guideController = NewbieGuide.with(activity)
-                    .setTag("newPeopleMine")
+                    .setLabel("newPeopleMine")
                     .setAutoShowPage(1)
-                    .addPage(guidePageA)
-                    .addPage(guidePageB)
+                    .addGuidePage(guidePageA)
+                    .addGuidePage(guidePageB)
                     .setOnPageChangedListener(new OnPageChangedListener() {
                         @Override
                         public void onPageChanged(int page) {

@@ -280,7 +280,7 @@ public class UserTextBottomView extends YJBaseItemView {
             public void doNextError(int code, String error) {
                 // -1 and 0 fill the discover id and attach slots that addFoundClicks fills from a
                 // FoundBo.
-                MarketUtils.onAddClicksFailed(error, -1, bo.getRecId(), type, 0);
+                MarketUtils.handleAddClicksError(error, -1, bo.getRecId(), type, 0);
             }
         });
 
@@ -1040,7 +1040,7 @@ public class UserTextBottomView extends YJBaseItemView {
 
             @Override
             public void doNextError(int code, String error) {
-                MarketUtils.onAddClicksFailed(error, bo.getDiscoverId(), bo.getRecId(), type, bo.getAttachRec());
+                MarketUtils.handleAddClicksError(error, bo.getDiscoverId(), bo.getRecId(), type, bo.getAttachRec());
             }
         });
     }

@@ -47,7 +47,7 @@ class GuidePopWinBuilder(activity: Activity) : PopWinNetBuilder<Any> {
         // The listener is replaced on every build, so only the chain from the latest build is
         // advanced.
         guideBuilder.setOnGuideChangedListener(object : OnGuideChangedListener {
-            override fun onShowed(controller: Controller) {
+            override fun onGuideShown(controller: Controller) {
                 if (controller.isShowing()) {
                     // Records that the home guide is needed only while the controller reports it
                     // is showing. onChanged clears the flag again.
@@ -55,7 +55,7 @@ class GuidePopWinBuilder(activity: Activity) : PopWinNetBuilder<Any> {
                 }
             }
 
-            override fun onRemoved(controller: Controller) {
+            override fun onGuideHidden(controller: Controller) {
                 // Resets the controller, advances the queue and then notifies the external
                 // listener, in that order.
                 controller.reset()
@@ -63,7 +63,7 @@ class GuidePopWinBuilder(activity: Activity) : PopWinNetBuilder<Any> {
                 getListener()?.onShowNext()
             }
 
-            override fun onChanged(controller: Controller) {
+            override fun onGuideChanged(controller: Controller) {
                 YJPersonalizedPreference.getInstance().saveNeedHomeGuide(false)
             }
         })
