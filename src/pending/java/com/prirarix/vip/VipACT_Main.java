@@ -782,7 +782,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             public void subscribe(@NonNull ObservableEmitter<VipUserPrivateMessageBo> emitter) {
                 YJApiNetTools.getInstance().getWithCache(url, 180, emitter, VipUserPrivateMessageBo.class);
             }
-        }).compose(RxLife.bindUntilDestroyByContext(this.activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<VipUserPrivateMessageBo>() {
+        }).compose(RxLife.bindOnDestroyByContext(this.activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<VipUserPrivateMessageBo>() {
             @Override
             public void doNext(VipUserPrivateMessageBo bo) {
                 YjLog.appInfoLog("VipACT_Main", "queryPrivateMessageForRedSpot onSuccess");

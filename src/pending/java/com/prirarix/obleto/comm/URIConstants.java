@@ -650,7 +650,7 @@ public class URIConstants extends BaseYJConstants
 			// Reports through u3EncodeErrorPoint, so that point must already be set up by the
 			// static block.
 			JoinPoint joinPoint = Factory.makeJP(u3EncodeErrorPoint, null, null, e);
-			TryCatchAspect.aspectOf().afterCatch(joinPoint);
+			TryCatchAspect.aspectOf().handleException(joinPoint);
 			e.printStackTrace();
 		}
 		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "command/analysisCommand.json?command=" + command, "0");
@@ -698,7 +698,7 @@ public class URIConstants extends BaseYJConstants
 			command = URLEncoder.encode(command,"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			JoinPoint joinPoint = Factory.makeJP(v3EncodeErrorPoint, null, null, e);
-			TryCatchAspect.aspectOf().afterCatch(joinPoint);
+			TryCatchAspect.aspectOf().handleException(joinPoint);
 			e.printStackTrace();
 		}
 		// checkPopUpWindow is a fixed comma list sent as-is.

@@ -82,7 +82,7 @@ public class DownloadImageService extends Service {
 					cacheHelper = new DiskLruCacheHelper(context,"/image");
 				}
 			} catch (Exception e) {
-				TryCatchAspect.aspectOf().onCatch(Factory.makeJP(startCommandCatchPoint, this, null, e));e.printStackTrace();
+				TryCatchAspect.aspectOf().handleException(Factory.makeJP(startCommandCatchPoint, this, null, e));e.printStackTrace();
 			}
 			handleIntent(intent);
 		}
@@ -112,7 +112,7 @@ public class DownloadImageService extends Service {
 		try {
 			data = MainAppPreference.getInstance2().getWelcomeResponse().getData();
 		} catch (Exception e) {
-			TryCatchAspect.aspectOf().onCatch(Factory.makeJP(welcomeDataCatchPoint, this, null, e));e.printStackTrace();
+			TryCatchAspect.aspectOf().handleException(Factory.makeJP(welcomeDataCatchPoint, this, null, e));e.printStackTrace();
 		}
 		// An empty today list skips the tomorrow items as well.
 		if (data == null || data.getToday().size() == 0) {
@@ -256,7 +256,7 @@ public class DownloadImageService extends Service {
 					pendingCount--;
 					stopIfIdle();
 				} catch (Exception e) {
-					TryCatchAspect.aspectOf().onCatch(Factory.makeJP(successCatchPoint, this, null, e));e.printStackTrace();
+					TryCatchAspect.aspectOf().handleException(Factory.makeJP(successCatchPoint, this, null, e));e.printStackTrace();
 				}
 			}
 
@@ -266,7 +266,7 @@ public class DownloadImageService extends Service {
 					pendingCount--;
 					stopIfIdle();
 				} catch (Exception e) {
-					TryCatchAspect.aspectOf().onCatch(Factory.makeJP(failureCatchPoint, this, null, e));e.printStackTrace();
+					TryCatchAspect.aspectOf().handleException(Factory.makeJP(failureCatchPoint, this, null, e));e.printStackTrace();
 				}
 				if (StringUtils.isNullOrEmpty(url)) {
 					return;
@@ -306,7 +306,7 @@ public class DownloadImageService extends Service {
 				stopIfIdle();
 			}
 		} catch (Exception e) {
-			TryCatchAspect.aspectOf().onCatch(Factory.makeJP(downloadCatchPoint, this, null, e));e.printStackTrace();
+			TryCatchAspect.aspectOf().handleException(Factory.makeJP(downloadCatchPoint, this, null, e));e.printStackTrace();
 		} finally {
 			// finally runs after success, a null response or an exception, so a tracked task
 			// always lowers pendingCount here.
@@ -363,7 +363,7 @@ public class DownloadImageService extends Service {
 				downIntent.setPackage(activity.getPackageName());
 				activity.startService(downIntent);
 			} catch (Exception e) {
-				TryCatchAspect.aspectOf().onCatch(Factory.makeJP(startServiceCatchPoint, null, null, e));e.printStackTrace();
+				TryCatchAspect.aspectOf().handleException(Factory.makeJP(startServiceCatchPoint, null, null, e));e.printStackTrace();
 			}
 	}
 

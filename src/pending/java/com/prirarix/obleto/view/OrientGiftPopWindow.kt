@@ -87,22 +87,22 @@ class OrientGiftPopWindow(private val activity: Activity) : BasePopupWindow(acti
         singleRoot = holder.findView<View>(R.id.cl_popwin_orient_gift_receive_single) as ConstraintLayout
         muchRoot = holder.findView<View>(R.id.cl_popwin_orient_gift_receive_much) as ConstraintLayout
 
-        openImg = holder.findView<View>(R.id.popwin_orient_gift_open_bg)
-        openClose = holder.findView<View>(R.id.popwin_orient_gift_open_close)
+        openImg = holder.findView(R.id.popwin_orient_gift_open_bg)
+        openClose = holder.findView(R.id.popwin_orient_gift_open_close)
 
-        singlePriceUnit = holder.findView<View>(R.id.popwin_orient_gift_receive_single_price_unit)
-        singlePrice = holder.findView<View>(R.id.popwin_orient_gift_receive_single_price)
-        singlePriceHint = holder.findView<View>(R.id.popwin_orient_gift_receive_single_hint)
-        singleUseTime = holder.findView<View>(R.id.popwin_orient_gift_receive_single_time)
-        singleDownTimeLy = holder.findView<View>(R.id.popwin_orient_gift_receive_single_time_down_ly)
-        singleDownTime = holder.findView<View>(R.id.popwin_orient_gift_receive_single_time_down)
-        singleUseBtn = holder.findView<View>(R.id.popwin_orient_gift_receive_single_use)
-        singleClose = holder.findView<View>(R.id.popwin_orient_gift_single_close)
+        singlePriceUnit = holder.findView(R.id.popwin_orient_gift_receive_single_price_unit)
+        singlePrice = holder.findView(R.id.popwin_orient_gift_receive_single_price)
+        singlePriceHint = holder.findView(R.id.popwin_orient_gift_receive_single_hint)
+        singleUseTime = holder.findView(R.id.popwin_orient_gift_receive_single_time)
+        singleDownTimeLy = holder.findView(R.id.popwin_orient_gift_receive_single_time_down_ly)
+        singleDownTime = holder.findView(R.id.popwin_orient_gift_receive_single_time_down)
+        singleUseBtn = holder.findView(R.id.popwin_orient_gift_receive_single_use)
+        singleClose = holder.findView(R.id.popwin_orient_gift_single_close)
 
-        muchRecyle = holder.findView<View>(R.id.popwin_orient_gift_much_recyclerview)
-        muchHint= holder.findView<View>(R.id.popwin_orient_gift_much_hint)
-        muchUseBtn = holder.findView<View>(R.id.popwin_orient_gift_much_use)
-        muchClose = holder.findView<View>(R.id.popwin_orient_gift_much_close)
+        muchRecyle = holder.findView(R.id.popwin_orient_gift_much_recyclerview)
+        muchHint= holder.findView(R.id.popwin_orient_gift_much_hint)
+        muchUseBtn = holder.findView(R.id.popwin_orient_gift_much_use)
+        muchClose = holder.findView(R.id.popwin_orient_gift_much_close)
 
         openClose.setOnClickListener(this)
         singleClose.setOnClickListener(this)

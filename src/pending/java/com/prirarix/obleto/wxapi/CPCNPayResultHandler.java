@@ -44,7 +44,7 @@ public class CPCNPayResultHandler extends AbstractPayResultHandler {
                     isHandle = true;
                 }
             } catch (JSONException e) {
-                TryCatchAspect.aspectOf().onExceptionCaught(Factory.makeJP(exceptionHandlerPart, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionHandlerPart, this, null, e));
                 YjLog.appErrTry("cpcnPayTool", e);
             }
         }

@@ -49,7 +49,7 @@ public class TLPayResultHandler extends AbstractPayResultHandler {
                     isHandle = true;
                 }
             } catch (JSONException e) {
-                TryCatchAspect.aspectOf().onExceptionCaught(Factory.makeJP(exceptionHandlerPart, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionHandlerPart, this, null, e));
                 YjLog.appErrTry("cpcnPayTool", e);
             }
         }

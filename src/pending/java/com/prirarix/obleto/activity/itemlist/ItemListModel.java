@@ -98,7 +98,7 @@ public class ItemListModel extends BaseItemListModel {
 			public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 				YJApiNetTools.getInstance().getStringAsync(url, emitter);
 			}
-		}).compose(RxLife.bindUntilDestroyByContext(activity)).subscribeOn(Schedulers.io())
+		}).compose(RxLife.bindOnDestroyByContext(activity)).subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
 			@Override
 			public void doNextError(int code, String message) {
@@ -141,7 +141,7 @@ public class ItemListModel extends BaseItemListModel {
 			public void subscribe(ObservableEmitter<String> emitter) {
 				YJApiNetTools.getInstance().getStringAsync(url, emitter);
 			}
-		}).compose(RxLife.bindUntilDestroyByContext(activity)).subscribeOn(Schedulers.io())
+		}).compose(RxLife.bindOnDestroyByContext(activity)).subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
 			@Override
 			public void doNextError(int code, String message) {
@@ -201,7 +201,7 @@ public class ItemListModel extends BaseItemListModel {
 				YJApiNetTools.getInstance().getStringAsync(
 						URIConstants.getItemListByBrandUrl(brandId, pageIndex, pageSize), emitter);
 			}
-		}).compose(RxLife.bindUntilDestroyByContext(activity)).subscribeOn(Schedulers.io())
+		}).compose(RxLife.bindOnDestroyByContext(activity)).subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
 			@Override
 			public void doNext(JSONObject jsonObj) {
@@ -250,7 +250,7 @@ public class ItemListModel extends BaseItemListModel {
 				YJApiNetTools.getInstance().getAsync(URIConstants.getBrandSellerCountsUrl(brandIds), emitter,
 						BrandSellerCountBo.class);
 			}
-		}).compose(RxLife.bindUntilDestroyByContext(activity)).subscribeOn(Schedulers.io())
+		}).compose(RxLife.bindOnDestroyByContext(activity)).subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread()).subscribe(uiObserver);
 	}
 
@@ -277,7 +277,7 @@ public class ItemListModel extends BaseItemListModel {
 			public void subscribe(ObservableEmitter<RestoreResponse> emitter) throws Exception {
 				YJApiNetTools.getInstance().getAsync(url, emitter, RestoreResponse.class);
 			}
-		}).compose(RxLife.bindUntilDestroyByContext(activity)).subscribeOn(Schedulers.io())
+		}).compose(RxLife.bindOnDestroyByContext(activity)).subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<RestoreResponse>() {
 			@Override
 			public void doNextError(int code, String message) {

@@ -645,7 +645,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 YJApiNetTools.getInstance().getWithCache(url, 3 * 60, emitter, MessageForRedSpotBo.class);
             }
         })
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MessageForRedSpotBo>() {

@@ -729,7 +729,7 @@ public class SelectionFragment extends BaseYJFragment
             }
         } catch (Exception e) {
             JoinPoint point = Factory.makeJP(headColorCatchPart, this, null, e);
-            TryCatchAspect.aspectOf().onCatch(point);
+            TryCatchAspect.aspectOf().handleException(point);
             return antiWhite ? Color.parseColor("#ffEE2532") : Color.WHITE;
         }
     }
@@ -753,7 +753,7 @@ public class SelectionFragment extends BaseYJFragment
             }
         } catch (Exception e) {
             JoinPoint point = Factory.makeJP(rainBackgroundCatchPart, this, null, e);
-            TryCatchAspect.aspectOf().onCatch(point);
+            TryCatchAspect.aspectOf().handleException(point);
             int color = Color.parseColor("#f5f5f5");
             emojiRainView.setBackgroundColor(color);
         }

@@ -342,7 +342,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                     url = BaseYJConstants.appendAppCont(url);
                     YJApiNetTools.getInstance().getStringAsync(url, emitter);
                 }
-            }).compose(RxLife.bindUntilDestroyByContext(context)).subscribeOn(Schedulers.io())
+            }).compose(RxLife.bindOnDestroyByContext(context)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseJsonSubscriber<String>() {
                         @Override

@@ -81,7 +81,7 @@ public class FileUtils {
         } catch (IOException e) {
             // The failure is reported to TryCatchAspect before rethrowing. Callers never get false
             // for an I/O error; they get an unchecked RuntimeException wrapping it.
-            TryCatchAspect.aspectOf().onCatchException(Factory.makeJP(writeCatchPoint100, null, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(writeCatchPoint100, null, null, e));
             throw new RuntimeException("IOException occurred. ", e);
         } finally {
             // This also runs after "return true". A failing close throws from closeQuietly and

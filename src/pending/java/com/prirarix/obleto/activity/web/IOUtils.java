@@ -23,7 +23,7 @@ public class IOUtils {
       try {
         closeable.close();
       } catch (IOException e) {
-        TryCatchAspect.aspectOf().onCatchException(Factory.makeJP(closeCatchPoint31,
+        TryCatchAspect.aspectOf().handleException(Factory.makeJP(closeCatchPoint31,
             null, null, e));
         throw new RuntimeException("IOException occurred. ", e);
       }

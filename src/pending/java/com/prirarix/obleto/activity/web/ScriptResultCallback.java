@@ -24,7 +24,7 @@ class ScriptResultCallback implements ValueCallback<String> {
                 client.callback.onResult(com.prirarix.yunjicore.utils.StringUtils.isNullOrEmpty(value) ? "" : value);
             }
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().onCatchException(Factory.makeJP(evaluateCatchPoint125, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(evaluateCatchPoint125, this, null, e));
             e.printStackTrace();
         } finally {
             // Runs even when the callback throws, so the WebView is always deleted after a result.

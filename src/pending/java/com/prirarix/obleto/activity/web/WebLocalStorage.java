@@ -66,7 +66,7 @@ public class WebLocalStorage {
                             resultCallback.onResult(com.prirarix.yunjicore.utils.StringUtils.isNullOrEmpty(num) ? "0" : num);
                         }
                     } catch (Exception e) {
-                        TryCatchAspect.aspectOf().onCatchException(Factory.makeJP(shouldOverrideCatchPoint62, this, null, e));
+                        TryCatchAspect.aspectOf().handleException(Factory.makeJP(shouldOverrideCatchPoint62, this, null, e));
                         e.printStackTrace();
                     } finally {
                         // The view is deleted whether parsing or the callback succeeded or threw,

@@ -40,25 +40,25 @@ class IntegralBuilder(private val activity: Activity, private var pageType: Int)
             EventBus.getDefault().post(IntegralEventBo(bo))
         }
         var data = bo.data
-        var popType = data.getPopupType()
+        var popType = data.popupType
         // popType 1 needs the experience-score data and popType 2 needs the normal-score data.
         // popType 3 needs exchange items; any other value passes straight to the next pop-up.
-        if (popType != null && popType == 1 && data.getExperienceScorePopupRO() != null) {//体验积分弹出框
+        if (popType != null && popType == 1 && data.experienceScorePopupRO != null) {//体验积分弹出框
             showPopwindow(data, chain)
             YjReportEvent.obtain()
                     .pageId("10101")
                     .eventId(if (pageType == 2) "25366" else "25355")
                     .report()
-        } else if (popType != null && popType == 2 && data.getNormalScorePopupRO() != null) {//普通积分弹出框
+        } else if (popType != null && popType == 2 && data.normalScorePopupRO != null) {//普通积分弹出框
             showPopwindow(data, chain)
             YjReportEvent.obtain()
                     .pageId("10101")
                     .eventId(if (pageType == 2) "25372" else "25361")
                     .report()
         } else if (popType != null && popType == 3
-                && data.getItemExchangePopupRO() != null
-                && !CollectionUtils.isEmpty(data.getItemExchangePopupRO().getItems())) {
-            var itemTypeBos = data.getItemExchangePopupRO().getItems()
+                && data.itemExchangePopupRO != null
+                && !CollectionUtils.isEmpty(data.itemExchangePopupRO.getItems())) {
+            var itemTypeBos = data.itemExchangePopupRO.getItems()
             // Only exactly three items show the exchange window; one, two or four items are
             // skipped.
             if (itemTypeBos.size == 3) {//满足条件的积分兑换弹出框
@@ -77,7 +77,7 @@ class IntegralBuilder(private val activity: Activity, private var pageType: Int)
 
     private fun showPopwindow(bo: IntegralTypeBo, chain: PopChain) {
         var window = IntegralPopWindow(activity, pageType)
-        window.data = bo
+        window.setData(bo)
         window.setOnDismissListener { chain.next() }
         // Dismissal calls chain.next(), while the cancel button calls chain.cancel() instead.
         window.setOnCancelClickListener { chain.cancel() }

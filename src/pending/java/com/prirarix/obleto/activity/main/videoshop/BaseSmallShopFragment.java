@@ -424,7 +424,7 @@ public abstract class BaseSmallShopFragment extends BaseExtendYJFragment impleme
     public final void loadChoiceness() {
         // Drops any earlier request so only the latest response can rebuild the tabs.
         cancelRequest();
-        ViewModelProviders.of(this).get(VideoShopViewModel.class).loadChoiceness(getChannelType()).compose(RxLife.bindUntilDestroy(this)).subscribe(new io.reactivex.rxjava3.core.Observer<ChoicenessResp>() {
+        ViewModelProviders.of(this).get(VideoShopViewModel.class).loadChoiceness(getChannelType()).compose(RxLife.bindOnDestroy(this)).subscribe(new io.reactivex.rxjava3.core.Observer<ChoicenessResp>() {
             public void onComplete() {
             }
 

@@ -327,7 +327,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
         return ""
     }
 
-    private var autoPlay: Boolean = false
+    var autoPlay: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.videoshop
 
+import io.reactivex.rxjava3.functions.BiConsumer
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -101,7 +102,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
 
                     if (!isDataLoaded){
                         showContent()
-                        loadingMore = true
+                        mLoading = true
                     }
                 } else {
                     showLoadError()
@@ -203,8 +204,8 @@ class DetailVideoListFragment : BaseVideoListFragment() {
         mRecyclerView!!.layoutManager = mLayoutManager
         mPlayerAdapter = VideoPlayerAdapter(this, mDataList,tabCode)
         // 暂停状态下进度回调时，保持当前视频暂停
-        mPlayerAdapter?.setProgressListener { position, progress ->
-            if ("onPause" == playState){
+        mPlayerAdapter?.progressListener = BiConsumer<Int, Long> { position, progress ->
+            if ("onPause" == lifecycleState){
                 if (mPosition == position){
                     if (progress > 0)
                         mPlayerAdapter?.pauseVideo(mPosition)

@@ -1,5 +1,7 @@
 package com.prirarix.obleto.activity.main.videoshop
 
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.BiConsumer
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -232,7 +234,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                 hideHintAnimated()
                 VideoShopTrack.reportPageBack()
             }
-            mCanselOut?.setOnClickEvent { isTouchListView ->
+            mCanselOut?.onClickEvent = Consumer<Boolean> { isTouchListView ->
                 showHintAnimated()
             }
         }
@@ -267,11 +269,11 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     }
 
     private fun initRecycler() {
-        mLayoutManager = ViewPagerLayoutManager(baseContext, OrientationHelper.VERTICAL)
+        mLayoutManager = ViewPagerLayoutManager(context, OrientationHelper.VERTICAL)
         (mLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
         mRecyclerView!!.layoutManager = mLayoutManager
         mPlayerAdapter = VideoPlayerAdapter(this, mDataList, readTabName())
-        mPlayerAdapter?.setProgressListener { position: Int?, progress: Long ->
+        mPlayerAdapter?.progressListener = BiConsumer<Int, Long> { position, progress ->
             if (lifecycleState == "onPause" && mPosition == position && progress > 0) {
                 mPlayerAdapter?.pauseVideo(mPosition)
             }
@@ -284,7 +286,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                     if (mDataList.isEmpty()) {
                         return
                     }
-                    if (!isLoadingMore) {
+                    if (!mLoading) {
                         // 此处加载更多
                         loadMaterials(true)
                     }
@@ -298,7 +300,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     @SuppressLint("ClickableViewAccessibility")
     private fun initRefreshLayout() {
         mRefreshLayout?.apply {
-            backgroundColor = FoundUtil.getDarkBgColor()
+            setBackgroundColor(FoundUtil.getDarkBgColor())
             //性能开关
             setDisableContentWhenRefresh(true)
             setDisableContentWhenLoading(true)
@@ -310,7 +312,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
             //enable true表示打开 false表示关闭
             this.setEnableRefresh(true) // 设置是否启用下拉刷新功能
             this.setEnableLoadMore(false) // 设置是否启用上拉加载更多功能
-            footerHeight = DpUtil.dp2px(30f).toFloat()
+            setFooterHeight(DpUtil.dp2px(30f).toFloat())
             mFooter = TwoLevelFooter2(context)
             setRefreshFooter(mFooter!!)
             setEnableOverScrollBounce(true) // 是否启用越界回弹
@@ -356,7 +358,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                     super.onLoadMore(refreshLayout)
                     // A footer pull is handled by onFooterMoving, so a load-more while the footer
                     // is visible is ignored.
-                    if (isLoadingMore) return
+                    if (mLoading) return
                     if (isFooterVisible) {
                         return
                     }
@@ -366,7 +368,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     super.onRefresh(refreshLayout)
                     refresh = true
-                    onRefreshAction()
+                    refreshData()
                 }
             })
             // Always returns false, so the RecyclerView still handles the gesture itself.
@@ -488,7 +490,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
 
     fun loadMaterials(isAppend: Boolean = false) {
         clearPendingLoad()
-        isRequesting = true
+        mLoading = true
         if (pageIndex == 0) {
             isFooterLoading = false
         }
@@ -608,7 +610,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         if (currentAnchorId != this.currentAnchorId) {
             pageIndex = 0
         }
-        isRequesting = false
+        mLoading = false
         // A pending anchor or video from VideoShopFragment is applied only after data has landed.
         if (VideoShopFragment.anchorId > -1) {
             syncSelectedVideo(false)
@@ -700,7 +702,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                                     clickLivesView?.performClick()
                                 }
                                 VideoShopFragment.anchorId = -1
-                            } else if (!isLoadingMore && mDataList.size > 0) {
+                            } else if (!mLoading && mDataList.size > 0) {
                                 liveFragView?.postDelayed(
                                     {
                                         liveFragView?.selectNextItem(
@@ -785,7 +787,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     }
 
     private fun observeAnchors(isRefresh: Boolean) {
-        ViewModelProviders.of(this).get(VideoShopViewModel::class.java).anchorNav.observe(
+        ViewModelProviders.of(this).get(VideoShopViewModel::class.java).loadAnchorNav().observe(
             this,
         ) {
             // A non-empty anchor list shows the strip and hides the hint. An empty one drops the

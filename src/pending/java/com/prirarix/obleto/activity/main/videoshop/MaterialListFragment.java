@@ -48,7 +48,7 @@ public class MaterialListFragment extends BaseDataMaterialFragment {
         disposeLoad();
         VideoShopViewModel viewModel = ViewModelProviders.of(this).get(VideoShopViewModel.class);
         viewModel.loadCenterMaterialList(pageIndex)
-                .compose(RxLife.bindUntilDestroy(this))
+                .compose(RxLife.bindOnDestroy(this))
                 .subscribe(new Observer<ShopCenterMaterialListRes>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

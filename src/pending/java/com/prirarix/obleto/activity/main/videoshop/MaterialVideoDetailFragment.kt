@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.videoshop
 
+import io.reactivex.rxjava3.functions.BiConsumer
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent
@@ -62,15 +63,15 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
     }
 
     fun setupList() {
-        pagerlayoutManager = ViewPagerLayoutManager(context, OrientationHelper.VERTICAL)
+        mLayoutManager = ViewPagerLayoutManager(context, OrientationHelper.VERTICAL)
         (mLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
         mRecyclerView?.layoutManager = mLayoutManager
-        mPlayerAdapter = VideoPlayerAdapter(this, mDataList, sourceId)
-        mPlayerAdapter?.isAutoPlayEnabled = false
+        mPlayerAdapter = VideoPlayerAdapter(this, mDataList, readTabName())
+        mPlayerAdapter?.autoPlayEnabled = false
         // While the page is paused, the current item is paused again as soon as it reports
         // playback time above 0, so it does not keep playing.
-        mPlayerAdapter?.setProgressListener { position, playTime ->
-            if ("onPause" == playState) {
+        mPlayerAdapter?.progressListener = BiConsumer<Int, Long> { position, playTime ->
+            if ("onPause" == lifecycleState) {
                 if (position != null && mPosition == position) {
                     if (playTime > 0) {
                         mPlayerAdapter?.pauseVideo(mPosition)
@@ -99,7 +100,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
     @SuppressLint("ClickableViewAccessibility")
     fun initRefreshLayout() {
         mRefreshLayout?.apply {
-            backgroundColor = FoundUtil.getDarkBgColor()
+            setBackgroundColor(FoundUtil.getDarkBgColor())
             setDisableContentWhenRefresh(true)
             setDisableContentWhenLoading(true)
             setRefreshHeader(SimpleRefreshHeader(context))
@@ -109,7 +110,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
             setEnableRefresh(true)
             // Load-more stays off until a first page with items enables it in handleListResult.
             setEnableLoadMore(false)
-            footerHeight = DpUtil.dp2px(30F).toFloat()
+            setFooterHeight(DpUtil.dp2px(30F).toFloat())
             // The footer is kept in orderData so that load-complete can be signalled on it later.
             val headerLayout = MaterialFooter(context)
             orderData = headerLayout
@@ -227,9 +228,9 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
             mRefreshLayout?.finishLoadMore()
             if (pageIndex == 0) {
                 mLayoutManager?.scrollToPosition(0)
-                if (!isActiveSet) {
-                    activePosition = -1
-                    visibleIndex = 0
+                if (!videoPlaying) {
+                    mLastPosition = -1
+                    mPosition = 0
                     autoPlay = true
                 }
                 val firstData = mDataList.first()

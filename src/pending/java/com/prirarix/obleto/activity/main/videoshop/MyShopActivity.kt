@@ -90,7 +90,7 @@ class MyShopActivity : BaseActivity(), ShopInfoCallback {
         refreshLayout = findViewById(R.id.refresh)
         refreshLayout?.setEnableRefresh(true)
         // The drag and trigger rates are relative to the header height of 120.
-        refreshLayout?.setRefreshHeader(SimpleRefreshHeader(getContext()))?.
+        refreshLayout?.setRefreshHeader(SimpleRefreshHeader(context))?.
             setHeaderMaxDragRate(1.5f)?.
             setHeaderTriggerRate(0.8f)?.
             setHeaderHeight(120f)?.

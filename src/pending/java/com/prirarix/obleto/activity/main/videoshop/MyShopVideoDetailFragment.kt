@@ -83,8 +83,8 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
     }
 
     override fun initView2() {
-        refreshLayout = findView(R.id.refresh_layout) as SmartRefreshLayout?
-        recyclerView = findView(R.id.list_item_recycler) as RecyclerView?
+        mRefreshLayout = findView(R.id.refresh_layout) as SmartRefreshLayout?
+        mRecyclerView = findView(R.id.list_item_recycler) as RecyclerView?
         initRefreshLayout()
         initRecyclerView()
         // The repository's pageIndex is used as the starting content id, matching the resume check
@@ -170,7 +170,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
                     if (this@MyShopVideoDetailFragment.isAllLoaded()) {
                         pageIndex = 0
                         setAllLoaded(false)
-                        loading = false
+                        mLoading = false
                         disposeRequests()
                     }
                     if (!mLoading() && !this@MyShopVideoDetailFragment.isAllLoaded()) {
@@ -189,10 +189,10 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
 
     private fun initRecyclerView() {
         setListLayoutManager(ViewPagerLayoutManager(context, RecyclerView.VERTICAL))
-        (getListLayoutManager() as ViewPagerLayoutManager).setOnViewPagerListener(this@MyShopVideoDetailFragment)
-        mRecyclerView?.layoutManager = getListLayoutManager()
+        (mLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this@MyShopVideoDetailFragment)
+        mRecyclerView?.layoutManager = mLayoutManager
         mPlayerAdapter = VideoPlayerAdapter(this@MyShopVideoDetailFragment, mDataList, readTabName())
-        mPlayerAdapter?.setAutoPlay(false)
+        mPlayerAdapter?.autoPlayEnabled = false
         mPlayerAdapter?.setOnProgressListener{ integer, l -> onPlayProgress(integer,l) }
         mPlayerAdapter?.bindToRecyclerView(mRecyclerView)
 
@@ -227,7 +227,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
         // Cancelling the previous request first keeps one load in flight, so a late response from
         // an older page cannot append to or clear the current list.
         disposeRequests()
-        loading = true
+        mLoading = true
         // A first-page load may find new data, so the end-of-list flag is cleared.
         if (pageIndex == 0) {
             setAllLoaded(false)
@@ -292,13 +292,13 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
                 mPlayerAdapter?.notifyItemRangeChanged(startPositionStart, itemCount)
                 mRefreshLayout?.finishLoadMore()
                 if (pageIndex == 0) {
-                    getListLayoutManager()?.scrollToPosition(0)
+                    mLayoutManager?.scrollToPosition(0)
                     // An active player keeps its position; only an idle list is reset to play item
                     // 0.
-                    if (!isPlayerActive()) {
-                        lastPosition = -1
-                        currentPosition = 0
-                        needPlay = true
+                    if (!videoPlaying) {
+                        mLastPosition = -1
+                        mPosition = 0
+                        autoPlay = true
                     }
 
                     val materialsBean: ShopMaterialInfo = mDataList[0]
@@ -358,7 +358,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
      * 请求视频列表，数据返回完成处理
      * */
     private fun onLoadComplete() {
-        loading = false
+        mLoading = false
     }
 
 

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.videoshop
 
+import io.reactivex.rxjava3.functions.BiConsumer
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent
@@ -103,9 +104,9 @@ class MyVideoListFragment : BaseVideoListFragment() {
         // Requires recyclerView to have been found in initView2 first.
         mRecyclerView!!.layoutManager = mLayoutManager
 
-        mPlayerAdapter = VideoPlayerAdapter(this, mDataList, tabName)
-        mPlayerAdapter?.setProgressListener { position, progress ->
-            if ("onPause" == playState) {
+        mPlayerAdapter = VideoPlayerAdapter(this, mDataList, readTabName())
+        mPlayerAdapter?.progressListener = BiConsumer<Int, Long> { position, progress ->
+            if ("onPause" == lifecycleState) {
                 val currentPosition = this@MyVideoListFragment.mPosition
                 if (position != null && currentPosition == position) {
                     if (progress > 0) {
@@ -140,7 +141,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
     @SuppressLint("ClickableViewAccessibility")
     fun initRefreshLayout() {
         mRefreshLayout?.apply {
-            backgroundColor = FoundUtil.getDarkBgColor()
+            setBackgroundColor(FoundUtil.getDarkBgColor())
             setDisableContentWhenRefresh(true)
             setDisableContentWhenLoading(true)
             setRefreshHeader(SimpleRefreshHeader(context))//添加下拉刷新动画
@@ -149,7 +150,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
             setHeaderHeight(150f)
             setEnableRefresh(true)
             setEnableLoadMore(false)//上拉加载
-            footerHeight = DpUtil.dp2px(30f).toFloat()
+            setFooterHeight(DpUtil.dp2px(30f).toFloat())
             mFooter = TwoLevelFooter2(context)
             setRefreshFooter(mFooter!!)
             setEnableOverScrollBounce(true)//回弹阻尼
@@ -272,10 +273,10 @@ class MyVideoListFragment : BaseVideoListFragment() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        mRefreshLayout = findCachedViewById(R.id.refresh_layout) as SmartRefreshLayout?
-        mRecyclerView = findCachedViewById(R.id.list_item_recycler) as RecyclerView?
-        mCanselOut = findCachedViewById(R.id.activity_recycler_view) as TouchConstraintLayout
-        findCachedViewById(R.id.video_share_hint_layout)
+        mRefreshLayout = findView(R.id.refresh_layout) as SmartRefreshLayout?
+        mRecyclerView = findView(R.id.list_item_recycler) as RecyclerView?
+        mCanselOut = findView(R.id.activity_recycler_view) as TouchConstraintLayout
+        findView(R.id.video_share_hint_layout)
             ?.apply {
                 background = ShapeBuilder().cornerRadius(8f).solidColorRes(R.color.white).build()
                 setOnClickListener {

@@ -208,7 +208,7 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
     }
 
     public final void requestTabs() {
-        ViewModelProviders.of(this).get(VideoShopViewModel.class).loadSmallShopTabs().compose(RxLife.bindUntilDestroy(this))
+        ViewModelProviders.of(this).get(VideoShopViewModel.class).loadSmallShopTabs().compose(RxLife.bindOnDestroy(this))
                 .subscribe(new BaseObserver<SmallShopTabListResp>() {
                     @Override
                     public void onNext(@NonNull SmallShopTabListResp listResp) {

@@ -118,7 +118,7 @@ class VideoPlayerAdapter(
      */
     private val timmerHelper  by lazy {
         MultiTimmerHelper(object : MultiTimmerHelper.Condition(3) {
-            override fun onTrigger() {
+            override fun onTick() {
                 notifyItemChanged(currentPosition, "text")
             }
         })
@@ -127,7 +127,7 @@ class VideoPlayerAdapter(
         timmerHelper.stop()
     }
 
-    override fun convert(holder: BaseViewHolder?, item: ShopMaterialInfo?) {
+    override fun convert(holder: BaseViewHolder, item: ShopMaterialInfo?) {
         if (holder == null) return
 
         // The row is read from dataList by the holder's current position, not from the item
@@ -183,7 +183,7 @@ class VideoPlayerAdapter(
     fun dismissDialogs() {
         goodsDetailDialog?.dismiss()
         vipCenterDialog?.dismiss()
-        VideoShareUtils.getSharePopupWindow()?.dismissWindow()
+        VideoShareUtils.currentPopupWindow?.dismissDialogs()
         secondGoodsDetailDialog?.dismiss()
     }
 
@@ -334,16 +334,16 @@ class VideoPlayerAdapter(
                             }
                         }
                     }
-                VideoShareUtils.showShareDialog(fragment, fragment.activity, "${itemInfo.contentId}", null, CommonTools.getRootView(fragment.activity),
+                VideoShareUtils.shareApplet(fragment, fragment.activity, "${itemInfo.contentId}", null, CommonTools.getRootView(fragment.activity),
                     "videoGoodsDetail", itemInfo.textType, fromTabName, trackTag, sourceId, "", "", itemInfo)
             }
-            player.setCoverImage(itemInfo.videoCoverImg, itemInfo.width, itemInfo.height)
+            player.loadThumbImage(itemInfo.videoCoverImg, itemInfo.width, itemInfo.height)
             // Autoplay is off only on the very first bind, at position 0, when autoPlayEnabled is
             // false. Every later bind autoplays, because firstBind is cleared at the end of
             // setupPlayer.
             val autoPlay = !(firstBind && currentPosition == 0 && !autoPlayEnabled)
             player.autoPlay = autoPlay
-            player.prepareView()
+            player.prepareVideo()
             // The play tag joins the tab name, position and player hash, so players on different
             // tabs or pages get different tags. setSeekOnStart resumes from itemInfo.playPosition.
             GSYVideoOptionBuilder().setIsTouchWiget(false)
@@ -536,7 +536,7 @@ class VideoPlayerAdapter(
                             }
                         }
 
-                    VideoShareUtils.showShareDialog(fragment, fragment.activity,
+                    VideoShareUtils.shareApplet(fragment, fragment.activity,
                         "${itemInfo.contentId}", null, CommonTools.getRootView(fragment.activity),
                         "videoGoodsDetail", itemInfo.textType, fromTabName, trackTag, sourceId, "", "", itemInfo)
                 })

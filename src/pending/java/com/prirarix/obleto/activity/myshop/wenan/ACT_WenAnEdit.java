@@ -641,7 +641,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                     matterAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     JoinPoint point = Factory.makeJP(clearViewCatchJoinPoint, this, null, e);
-                    TryCatchAspect.aspectOf().onCatch(point);
+                    TryCatchAspect.aspectOf().handleException(point);
                     e.printStackTrace();
                 }
             }
@@ -822,7 +822,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
 
                             } catch (JSONException e) {
                                 JoinPoint point = Factory.makeJP(jsonCatchJoinPoint, this, null, e);
-                                TryCatchAspect.aspectOf().onCatch(point);
+                                TryCatchAspect.aspectOf().handleException(point);
                                 e.printStackTrace();
                             }
                         }
@@ -1299,7 +1299,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                     uploadVo.setImgurl(videoThumbnailPath.getPath());
                 } catch (Exception e) {
                     JoinPoint point = Factory.makeJP(videoCoverCatchJoinPoint, this, null, e);
-                    TryCatchAspect.aspectOf().onCatch(point);
+                    TryCatchAspect.aspectOf().handleException(point);
                     e.printStackTrace();
                     CommonTools.showToastMessage(this, "该视频已被删除");
                 }
@@ -1345,7 +1345,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                         builder.append(";");
                     } catch (IOException e) {
                         JoinPoint point = Factory.makeJP(imageCopyCatchJoinPoint, this, null, e);
-                        TryCatchAspect.aspectOf().onCatch(point);
+                        TryCatchAspect.aspectOf().handleException(point);
                         e.printStackTrace();
                     }
 
@@ -1399,7 +1399,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
             }
         } catch (SQLException e) {
             JoinPoint point = Factory.makeJP(uploadSaveCatchJoinPoint, this, null, e);
-            TryCatchAspect.aspectOf().onCatch(point);
+            TryCatchAspect.aspectOf().handleException(point);
             e.printStackTrace();
             YjLog.appInfoLog("ACT_WenAnEdit", e);
         }

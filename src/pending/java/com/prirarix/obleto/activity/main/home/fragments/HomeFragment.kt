@@ -402,7 +402,7 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
                 if (GrayUtils.getInstance().isAlwaysEnabled) {
                     ItemReportUtil.currentTabId = wrapperBo?.pageType.toString()
                 }
-                val fragment = wrapperBo?.getFragment()
+                val fragment = wrapperBo?.fragment
                 when (fragment) {
                     is FoodGroupFragment -> {
                     }
@@ -512,11 +512,11 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
         updateHeaderAlpha(scrollY)
         val wrapperBo = pageAdapter?.pageWrapperAt(position)
         headBarView?.updateScrollStyle(wrapperBo?.bgColor, wrapperBo?.headImg, scrollY)
-        (wrapperBo?.getFragment() as? PageFragment)?.updateTopBar(
+        (wrapperBo?.fragment as? PageFragment)?.updateTopBar(
             wrapperBo.bgColor, wrapperBo.searchImg, scrollY
         )
 
-        (wrapperBo?.getFragment() as? PageFragment)?.updateTopBar(
+        (wrapperBo?.fragment as? PageFragment)?.updateTopBar(
             wrapperBo.bgColor, wrapperBo.searchImg, scrollY
         )
     }

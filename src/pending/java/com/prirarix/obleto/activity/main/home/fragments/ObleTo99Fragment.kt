@@ -194,7 +194,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
             getControlSource()?.reload()
         }
 
-        obleto99Impl?.sourceType = 1
+        obleto99Impl?.setSourceType(1)
 
     }
 

@@ -63,7 +63,7 @@ public class FollowSellMaterialListFragment extends BaseDataFollowSellFragment {
         ViewModelProviders.of(this)
                 .get(VideoShopViewModel.class)
                 .loadShopMaterialList(pageIndex,channel, contentId, BaseDataFollowSellFragment.initFlag,"1","1")
-                .compose(RxLife.bindUntilDestroy(this))
+                .compose(RxLife.bindOnDestroy(this))
                 .subscribe(new Observer<ShopMaterialListRes>() {
                     @Override
                     public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable disposable) {

@@ -53,7 +53,7 @@ class MaterialSearchFragment : BaseDataFollowSellFragment() {
         releaseDisposable()
         ViewModelProviders.of(this)[VideoShopViewModel::class.java].loadMaterialList(2, pageIndex, "",
                 "" , "-1", searchKeyword, "", "1")
-            .compose(RxLife.bindUntilDestroy(this))
+            .compose(RxLife.bindOnDestroy(this))
 
             .subscribe(object : Observer<ShopMaterialListRes> {
                 override fun onSubscribe(d: Disposable) {

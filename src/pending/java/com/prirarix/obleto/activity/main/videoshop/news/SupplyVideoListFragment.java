@@ -46,7 +46,7 @@ public class SupplyVideoListFragment extends BaseDataSupplyVideoListFragment {
         cancelRequest();
         VideoShopViewModel viewModel = ViewModelProviders.of(this).get(VideoShopViewModel.class);
         viewModel.loadShopMaterialByScene(pageIndex, firstContentId, sFirstLoad, "0")
-                .compose(RxLife.bindUntilDestroy(this))
+                .compose(RxLife.bindOnDestroy(this))
                 .subscribe(new Observer<ShopMaterialListRes>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -69,7 +69,7 @@ object ShareUtils {
         baseActivity?.checkPermission(BaseYJActivity.CheckPermListener { granted ->
             if (granted) {
                 ImageUtils.downloadAndSaveImages(activity, imgs)
-                        .compose(RxLife.bindUntilDestroy(lifecycleOwner))
+                        .compose(RxLife.bindOnDestroy(lifecycleOwner))
                         .subscribe(
                                 {
                                     CommonTools.showToastNow(activity, "下载图片成功")
@@ -137,7 +137,7 @@ object ShareUtils {
                     // copy succeeded. If the copy fails, uri stays EMPTY and sharing is skipped.
                     uri = FileUtils.saveFileToMedia(videoFile, "YJ_video")
                 } catch (e: Exception) {
-                    TryCatchAspect.aspectOf().beforeExceptionHandler(Factory.makeJP(exceptionPoint, null, null, e))
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionPoint, null, null, e))
                     e.printStackTrace()
                 } finally {
                     videoFile.delete()
@@ -174,7 +174,7 @@ object ShareUtils {
      */
     @JvmStatic
     fun showDownloadedDialog(activity: Activity, urls: List<String>, uris: List<Uri>, type: Int, shareType: Int) {
-        val dialog = YJDialog.createBuilder(activity).setContentLayout(R.layout.layout_share_chooice_dialog).setWidth(-1).setMargin(40).setGravity(Gravity.CENTER).setHeight(-1).setCancelable(true).show(
+        val dialog = YJDialog.createBuilder(activity).setContentLayout(R.layout.layout_share_chooice_dialog).setWidth(-1).setMargin(40).setGravity(Gravity.CENTER).setHeight(-1).setCancelable(true).show()
         dialog.findView(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
         val tv_des = dialog.findView(R.id.tv_des) as TextView
         if(type == 1) {
@@ -236,7 +236,7 @@ object ShareUtils {
         // The args layout matters: index 1 is the context and index 2 the uris, which
         // AjcClosure1.run reads back by position. The CatchException annotation is looked up by
         // reflection on the first call only and cached in shareFriendAnnotation after that.
-        secureAjc.handleCatchException(AjcClosure1(args).linkClosureAndJoinPoint(69648),
+        secureAjc.aroundCatchException(AjcClosure1(args).linkClosureAndJoinPoint(69648),
                 (annotation ?: (javaClass.getDeclaredMethod("shareFriend", Context::class.java, List::class.java)
                         .getAnnotation(CatchException::class.java)).also { shareFriendAnnotation = it }) as CatchException)
     }
@@ -257,7 +257,7 @@ object ShareUtils {
         val annotation = shareFriendCircleAnnotation
         // Same layout as shareFriend. The only difference is that AjcClosure3 is run, so 111 is
         // passed instead of 110.
-        secureAjc.handleCatchException(AjcClosure3(args).linkClosureAndJoinPoint(69648),
+        secureAjc.aroundCatchException(AjcClosure3(args).linkClosureAndJoinPoint(69648),
                 (annotation ?: (javaClass.getDeclaredMethod("shareFriendCircle", Context::class.java, List::class.java)
                         .getAnnotation(CatchException::class.java)).also { shareFriendCircleAnnotation = it }) as CatchException)
     }
@@ -314,12 +314,12 @@ object ShareUtils {
                                 emitter.onNext(ImageUtils.saveBitmapUnique(context, bitmap, s))
                                 emitter.onComplete()
                             } catch (e: Exception) {
-                                TryCatchAspect.aspectOf().beforeExceptionHandler(Factory.makeJP(saveImageExceptionPoint, null, null, e))
+                                TryCatchAspect.aspectOf().handleException(Factory.makeJP(saveImageExceptionPoint, null, null, e))
                                 e.printStackTrace()
                                 emitter.onError(e)
                             }
                         }).subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread()).compose(RxThreadUtil.threadTransformer())
+                                .observeOn(AndroidSchedulers.mainThread()).compose(RxThreadUtil.applySchedulers())
                                 .subscribe(object : Observer<String> {
                                     override fun onSubscribe(d: Disposable) {}
                                     override fun onNext(uri: String) {
