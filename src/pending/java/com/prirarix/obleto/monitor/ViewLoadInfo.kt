@@ -16,7 +16,7 @@ data class ViewLoadInfo(
     val env: String,
     val application: String = "android",
     val pageid: Int = 10041,
-    val eventTime: String = DateUtils.toIsoTime(),
+    val eventTime: String = DateUtils.getUtcIsoTimestamp(),
     val appIdForH5: String = MUserManagers.appIdForH5,
     val mobile: String = Build.MODEL,
     val mobileSystem: String = Build.VERSION.RELEASE

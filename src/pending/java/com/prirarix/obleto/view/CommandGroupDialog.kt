@@ -16,7 +16,7 @@ import com.obleto.prirarix.personalized.auth.Authentication
 import com.obleto.prirarix.personalized.comm.ACTLaunch
 import com.obleto.report.behavior.news.YjReportEvent
 
-class CommandGroupDialog(context: Context) : AbsCloudParse(context) {
+internal class CommandGroupDialog(context: Context) : AbsCloudParse(context) {
 
     private var groupLayout: View? = null
     private var avatarView: ImageView? = null
@@ -31,7 +31,7 @@ class CommandGroupDialog(context: Context) : AbsCloudParse(context) {
      * All views stay null when contentView is null. Every later use goes through safe calls.
      */
     override fun initViews() {
-        val contentView = contentView
+        val contentView = getContentView()
         groupLayout = contentView?.findViewById(R.id.cl_group)
         avatarView = contentView?.findViewById(R.id.iv_group_avatar)
         nameView = contentView?.findViewById(R.id.tv_group_name)

@@ -260,7 +260,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
 
             private fun bindItem(holder: ViewHolder?, bo: ItemPopBo?, position: Int) {
                 if (holder != null && bo != null) {
-                    ViewModifyUtils.setOnClickListener(holder.itemView, object : View.OnClickListener {
+                    ViewModifyUtils.bindThrottledClick(holder.itemView, object : View.OnClickListener {
                         override fun onClick(v: View) {
                             // A tap on any item calls the same cancel() as a tap on the layout.
                             // The item that was tapped is neither passed on nor reported.

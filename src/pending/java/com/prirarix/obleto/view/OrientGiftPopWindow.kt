@@ -267,7 +267,7 @@ class OrientGiftPopWindow(private val activity: Activity) : BasePopupWindow(acti
     fun bindRewardData(bo: GiftBagRewardBo?){
         bo?.run {
             if (bo.data != null && CollectionUtils.isNotEmpty(bo.data?.couponCoinROS)){
-                couponCoinList = data?.couponCoinROS
+                couponCoinList = data?.couponCoinROS?.filterNotNull()
                 // A list of more than one reward uses the list layout. Exactly one uses the single
                 // layout, since the list is known to be non-empty here.
                 if (data!!.couponCoinROS!!.size > 1){
@@ -306,7 +306,7 @@ class OrientGiftPopWindow(private val activity: Activity) : BasePopupWindow(acti
                                 // A successful reward replaces the gift-bag bubble, so the bubble
                                 // is dismissed before the open page switches to the reward page.
                                 GiftBagBubbleHelper.dismiss()
-                                couponCoinList = data?.couponCoinROS
+                                couponCoinList = data?.couponCoinROS?.filterNotNull()
                                 if (data?.couponCoinROS!!.size > 1){
                                     bindMuchView(this)
                                     ViewModifyUtils.setVisibility(openRoot, View.GONE)
@@ -343,7 +343,7 @@ class OrientGiftPopWindow(private val activity: Activity) : BasePopupWindow(acti
     fun bindSingleView(bo: GiftBagRewardBo){
         val coinList = bo.data!!.couponCoinROS
         // Only the first reward is shown. Callers reach this only with a non-empty list.
-        val coinBo = coinList!![0]
+        val coinBo = coinList!![0]!!
 
         singlePriceUnit.setText(SpanUtils().append(Cxt.getStr(R.string.rmb_symbol)).setForegroundColor(Cxt.getColor(R.color.c_C02E2E))
                 .setFontSize(24,true).setTypeface(typeface!!).setBold().create())
@@ -400,7 +400,7 @@ class OrientGiftPopWindow(private val activity: Activity) : BasePopupWindow(acti
      * 绑定多个领取view
      */
     fun bindMuchView(bo: GiftBagRewardBo){
-        couponCoinList = bo.data!!.couponCoinROS
+        couponCoinList = bo.data!!.couponCoinROS?.filterNotNull()
 
         // The adapter is built once, on the first bind, and reused afterwards.
         if (muchAdapter == null){
@@ -437,11 +437,11 @@ class OrientGiftPopWindow(private val activity: Activity) : BasePopupWindow(acti
 
         override fun convert(holder: ViewHolder, bo: GiftBagRewardBo.CouponCoinROS, position: Int) {
             holder.run {
-                val price = getTextView(R.id.orient_receive_much_item_price)
-                val priceHint = getTextView(R.id.orient_receive_much_item_price_hint)
-                val showName = getTextView(R.id.orient_receive_much_item_showName)
-                val time = getTextView(R.id.orient_receive_much_item_times)
-                val space = getView(R.id.orient_receive_much_item_space)
+                val price = getView<TextView>(R.id.orient_receive_much_item_price)
+                val priceHint = getView<TextView>(R.id.orient_receive_much_item_price_hint)
+                val showName = getView<TextView>(R.id.orient_receive_much_item_showName)
+                val time = getView<TextView>(R.id.orient_receive_much_item_times)
+                val space = getView<View>(R.id.orient_receive_much_item_space)
 
                 // Spacing is adjusted only when there are more than two items. The last item gets
                 // a 40 spacer and the others 6. With two or fewer, the layout's own spacer size is

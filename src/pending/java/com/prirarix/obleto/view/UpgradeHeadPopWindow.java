@@ -90,7 +90,7 @@ public class UpgradeHeadPopWindow extends BasePopupWindow implements View.OnClic
             // storage access was granted.
             case R.id.pop_down:
                 ((BaseYJActivity) activity).checkPermission(isAgreePermission -> saveHeadImage(isAgreePermission),
-                        21, "\u5B58\u50A8", PermissionConstant.PermissionGroup.STORAGE);
+                        21, "\u5B58\u50A8", PermissionConstant.PermissionGroup.storagePermissions);
                 break;
         }
     }

@@ -90,9 +90,9 @@ class GuidePageFragment : BaseYJFragment() {
 		})
 
 		(MainAppPreference.getInstance2()).save("showGuideVersion", "2")
-		ViewModifyUtils.setOnClickDebounced(jumpToButton) {
+		ViewModifyUtils.bindThrottledClick(jumpToButton, {
 			finishGuideIfAgreed()
-		}
+		})
 		jumpToButton.background = ShapeBuilder()
 			.stroke(R.color.c_CCCCCC,0.5f)
 			.solid(R.color.white)
@@ -136,9 +136,9 @@ class GuidePageFragment : BaseYJFragment() {
 
 		override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 			return if (viewType == 0) {
-				ViewHolder.create(activity, parent, R.layout.item_guide_page_first)
+				ViewHolder.createViewHolder(activity, parent, R.layout.item_guide_page_first)
 			} else {
-				ViewHolder.create(activity, parent, R.layout.item_guide_page_other)
+				ViewHolder.createViewHolder(activity, parent, R.layout.item_guide_page_other)
 			}
 		}
 

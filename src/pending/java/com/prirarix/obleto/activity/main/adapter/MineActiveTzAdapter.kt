@@ -33,7 +33,7 @@ class MineActiveTzAdapter constructor(
 
     override fun getItemCount(): Int {
         // There is one row while an entrance is present and none otherwise.
-        return if (presenter.activateEntrance == null) 0 else 1
+        return if (presenter.getActivateEntrance() == null) 0 else 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -42,7 +42,7 @@ class MineActiveTzAdapter constructor(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // If there is no entrance at bind time, the view is left untouched.
-        val ro: ActivateEntranceBo.ActivateEntranceRo = presenter.activateEntrance?:return
+        val ro: ActivateEntranceBo.ActivateEntranceRo = presenter.getActivateEntrance()?:return
         if (webUrl == null){
             webUrl = WebUrlImpl(fragment)
         }

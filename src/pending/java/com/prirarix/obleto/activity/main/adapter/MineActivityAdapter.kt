@@ -65,7 +65,7 @@ class MineActivityAdapter(private val context: Context,
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val list = presenter.getActivityList() ?: return
+        val list = presenter.getActivityList()?.filterNotNull() ?: return
 
         val ivActivityBg = holder.getView<ImageView>(R.id.ivActivityBg)
         val tvActivityTitle = holder.getView<TextView>(R.id.tvActivityTitle)

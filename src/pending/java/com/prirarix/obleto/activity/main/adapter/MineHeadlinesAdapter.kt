@@ -16,7 +16,7 @@ class MineHeadlinesAdapter : HomeHeadlinesAdapter() {
     lateinit var presenter: IHeadlinesPresenter
 
     override fun adjustContentLayout(contentClView: View?) {
-        ViewModifyUtils.modifyMargins(contentClView, 12, 8, 12, 0)
+        ViewModifyUtils.setMarginsWithFlags(contentClView, 12, 8, 12, 0)
     }
 
     override fun getPageId(): String = "10101"

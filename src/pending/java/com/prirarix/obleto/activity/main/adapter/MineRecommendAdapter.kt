@@ -196,7 +196,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
      * reports it 1-based.
      */
     fun bindRankItem(holder: ViewHolder, @IdRes parentId: Int, @DrawableRes numDrawableId: Int, itemBo: ItemBo, position: Int) {
-        val rootView = holder.findView<View>(parentId)
+        val rootView = holder.getView<View>(parentId)
         val serialNum = rootView.findViewById<ImageView>(R.id.serial_num_iv)
         val itemIv = rootView.findViewById<ImageView>(R.id.item_icon_iv)
         val itemTv = rootView.findViewById<TextView>(R.id.item_name_tv)
@@ -293,7 +293,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
         // 设置item背景
         holder.itemView.background = ShapeBuilder().solidColorRes(R.color.white).radius(6f).build()
         // 商品上方GoodsIconMask
-        val llGoodsIconMask = holder.getView(R.id.llGoodsIconMask)
+        val llGoodsIconMask = holder.getView<View>(R.id.llGoodsIconMask)
         // Only the top corners are rounded, matching the 6dp card radius above the picture.
         llGoodsIconMask.background = ShapeBuilder().solidColor("#66000000").radii(6f,6f,0f,0f).build()
         ItemBindDataUtils.bindNoGoodsMask(llGoodsIconMask, holder.getView(R.id.ivGoodsIconMask), itemBo)
@@ -375,7 +375,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
             val ratio: Double = goods.videoHeight.toDouble() / goods.getVideoWidth()
             val videoHeight = mItemWidth.toDouble() * ratio
             // 设置预览图宽高
-            ViewModifyUtils.setWidthHeightScaled(videoAiv, mItemWidth, Math.floor(videoHeight).toInt(), false)
+            ViewModifyUtils.setSizeScaled(videoAiv, mItemWidth, Math.floor(videoHeight).toInt(), false)
             ImageLoaderUtils.setImageDefaultWithConfig565(goods.videoCoverImg, videoAiv,
                 R.drawable.placeholde_rectangle)
         }
@@ -472,8 +472,8 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
                 }
             }
         }
-        val lookMoreTv = mHolder.getView(R.id.find_look_tv)
-        val listBg = mHolder.getView(R.id.list_bg_iv)
+        val lookMoreTv = mHolder.getView<View>(R.id.find_look_tv)
+        val listBg = mHolder.getView<View>(R.id.list_bg_iv)
         // The "look more" text and the list background share one listener, so both report and open
         // the same page.
         val itemClickListener = View.OnClickListener { view ->

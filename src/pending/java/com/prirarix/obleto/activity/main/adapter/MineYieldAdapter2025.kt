@@ -864,12 +864,12 @@ class MineYieldAdapter2025(
      */
     private fun currentLogMonth(): String {
         val status = this.mPresenter.getCommissionStatus()
-        if (status == 1) return DateUtils.currentTime //当天时间
+        if (status == 1) return DateUtils.getTodayCompact() //当天时间
 
-        if (status == 4) return DateUtils.getCurrentTime_lastDay() //昨天时间
+        if (status == 4) return DateUtils.getYesterdayCompact() //昨天时间
 
-        return if (status == 5) DateUtils.getCurrentTime_lastMonth() //上月时间
-        else DateUtils.getCurrentTime_yyyyMM() //本月时间
+        return if (status == 5) DateUtils.getLastMonthCompact() //上月时间
+        else DateUtils.getCurrentMonthCompact() //本月时间
     }
 
     /**

@@ -11,9 +11,9 @@ import com.obleto.prirarix.personalized.AppPreference
 import com.obleto.prirarix.personalized.bo.FramGuideBo
 import com.obleto.prirarix.personalized.db.dao.AuthDAO
 import com.obleto.report.behavior.news.YjReportEvent
-import rx.Observable
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * 农场引导弹窗，每个用户24小时内最多弹出一次

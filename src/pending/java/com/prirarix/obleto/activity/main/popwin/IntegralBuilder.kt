@@ -12,9 +12,9 @@ import com.obleto.prirarix.personalized.bo.IntegralTypeBo
 import com.obleto.prirarix.personalized.eventbusbo.IntegralEventBo
 import com.obleto.report.behavior.news.YjReportEvent
 import org.greenrobot.eventbus.EventBus
-import rx.Observable
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * 积分弹出框
@@ -39,7 +39,7 @@ class IntegralBuilder(private val activity: Activity, private var pageType: Int)
             //页面类型为2时发送积分数据事件
             EventBus.getDefault().post(IntegralEventBo(bo))
         }
-        var data = bo.data
+        var data = bo.data!!
         var popType = data.popupType
         // popType 1 needs the experience-score data and popType 2 needs the normal-score data.
         // popType 3 needs exchange items; any other value passes straight to the next pop-up.
@@ -57,8 +57,8 @@ class IntegralBuilder(private val activity: Activity, private var pageType: Int)
                     .report()
         } else if (popType != null && popType == 3
                 && data.itemExchangePopupRO != null
-                && !CollectionUtils.isEmpty(data.itemExchangePopupRO.getItems())) {
-            var itemTypeBos = data.itemExchangePopupRO.getItems()
+                && !CollectionUtils.isEmpty(data.itemExchangePopupRO!!.items)) {
+            var itemTypeBos = data.itemExchangePopupRO!!.items
             // Only exactly three items show the exchange window; one, two or four items are
             // skipped.
             if (itemTypeBos.size == 3) {//满足条件的积分兑换弹出框
@@ -77,12 +77,16 @@ class IntegralBuilder(private val activity: Activity, private var pageType: Int)
 
     private fun showPopwindow(bo: IntegralTypeBo, chain: PopChain) {
         var window = IntegralPopWindow(activity, pageType)
-        window.setData(bo)
+        window.bindData(bo)
         window.setOnDismissListener { chain.next() }
         // Dismissal calls chain.next(), while the cancel button calls chain.cancel() instead.
-        window.setOnCancelClickListener { chain.cancel() }
+        window.setOnCancelClickListener(object : IntegralPopWindow.OnCancelClickListener {
+            override fun onCancel() {
+                chain.cancel()
+            }
+        })
         // This anchors on the activity's decor view, unlike the provider-based builders.
-        window.show(activity.window.decorView)
+        window.showAtCenter(activity.window.decorView)
 
     }
 }

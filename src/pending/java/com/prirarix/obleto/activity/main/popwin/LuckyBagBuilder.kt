@@ -9,9 +9,9 @@ import com.prirarix.yunjicore.popwin.queue.PopChain
 import com.prirarix.yunjicore.popwin.queue.PopWinNetBuilder
 import com.obleto.prirarix.personalized.bo.LuckyBagPopBo
 import com.obleto.report.behavior.news.YjReportEvent
-import rx.Observable
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * 福袋弹窗

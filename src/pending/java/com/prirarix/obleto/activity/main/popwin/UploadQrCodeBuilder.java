@@ -71,7 +71,7 @@ public class UploadQrCodeBuilder implements PopWinBuilder {
                             PhoneUtils.openAlbum(activity);
                         }
                     }
-                }, 21, "\u5b58\u50a8", PermissionConstant.PermissionGroup.STORAGE);
+                }, 21, "\u5b58\u50a8", PermissionConstant.PermissionGroup.storagePermissions);
             }
         });
     }

@@ -87,7 +87,7 @@ class VersionChangeBuilder(private var provider: MainContract.IPopWinProvider) :
         // Saved before showing, so later builds with no server data skip the dialog.
         YJPersonalizedPreference.saveIsShowXiJiangDialog(true)
         val dialog = VersionChangeDialog(provider.context)
-        dialog.setClickListener(object : VersionChangeDialog.OnPopupWindowClickListener {
+        dialog.clickListener = (object : VersionChangeDialog.OnPopupWindowClickListener {
             // Confirm only broadcasts the status. The chain advances in onDismiss.
             override fun onConfirm() {
                 XinJiangVersionChangeMsg.sendStatus(true)

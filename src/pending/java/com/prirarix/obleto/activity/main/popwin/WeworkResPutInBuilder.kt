@@ -83,7 +83,7 @@ class WeworkResPutInBuilder(private val provider: MainContract.IPopWinProvider) 
         fun bindPopData(data: WeworkResPuInBo?) {
             data?.data?.run {
                 ImageLoaderUtils.setImageDefaultWithConfig565(popImg, mMainImgIv, 0)
-                ViewModifyUtils.setOnSingleClickListener(mMainImgIv, {
+                ViewModifyUtils.bindThrottledClick(mMainImgIv, {
                     // A jumpType of 1 opens a mini program from appletConfig; any other value
                     // opens jumpValue as a web URL.
                     if (jumpType == 1) {//小程序跳转

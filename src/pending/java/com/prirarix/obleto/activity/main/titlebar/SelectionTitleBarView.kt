@@ -386,7 +386,7 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
                                 ACTLaunch.getInstance().openScan()
                             }
                         }
-                    }, 17, "摄像头", *PermissionConstant.PermissionGroup.CAMERA)
+                    }, 17, "摄像头", *PermissionConstant.PermissionGroup.cameraPermissions)
                 }
             }
         }

@@ -30,7 +30,7 @@ class TitleBarRepository : BaseRepository() {
         // A fresh LiveData per call: each caller must observe the instance returned here, and
         // concurrent requests never overwrite each other.
         val result = MutableLiveData<HomeShareInfo?>()
-        val url = URIConstants.homeShareInfoUrl(tabType, pageType)
+        val url = URIConstants.getHomeTopTabShareInfoUrl(tabType, pageType)
         Observable
             .create<HomeShareRes> {
                 YJApiNetTools.getInstance().getAsync(url, it, HomeShareRes::class.java)
@@ -52,7 +52,7 @@ class TitleBarRepository : BaseRepository() {
     }
 
     fun requestSearchRPConfig(expireMinutes: Int) {
-        val url = URIConstants.searchRedConfig()
+        val url = URIConstants.getSearchRedPacketConfigUrl()
         Observable
             .create<SearchRPConfig> {
                 // The flag is true only when expireMinutes is 0; with 10 from the view model it is

@@ -60,11 +60,11 @@ class DetailVideoListFragment : BaseVideoListFragment() {
         searchContent = arguments?.getString("searchContent")?:""
         firstPage = arguments?.getString("firstPage")?:""
 
-        mRefreshLayout = findViewById(R.id.refresh_layout) as SmartRefreshLayout?
-        mRecyclerView = findViewById(R.id.list_item_recycler) as RecyclerView?
-        mCanselOut = findViewById(R.id.activity_recycler_view) as TouchConstraintLayout
+        mRefreshLayout = findView(R.id.refresh_layout) as SmartRefreshLayout?
+        mRecyclerView = findView(R.id.list_item_recycler) as RecyclerView?
+        mCanselOut = findView(R.id.activity_recycler_view) as TouchConstraintLayout
 
-        val hintLayout = findViewById(R.id.video_share_hint_layout)
+        val hintLayout = findView(R.id.video_share_hint_layout)
         hintLayout?.background = ShapeBuilder().radius(8f).solidColor(R.color.white).build()
         hintLayout?.setOnClickListener {
             it.visibility = View.GONE
@@ -137,8 +137,8 @@ class DetailVideoListFragment : BaseVideoListFragment() {
 
         //底部上拉加载
         _refreshLayout.setFooterHeight(DpUtil.dp2px(30f))
-        refreshFooter = TwoLevelFooter2(_refreshLayout.context)
-        _refreshLayout.setRefreshFooter(refreshFooter!!)
+        mFooter = TwoLevelFooter2(_refreshLayout.context)
+        _refreshLayout.setRefreshFooter(mFooter!!)
         _refreshLayout.setEnableOverScrollBounce(true)
         _refreshLayout.setEnableAutoLoadMore(false)
         _refreshLayout.setEnableScrollContentWhenRefreshed(false)
@@ -202,7 +202,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
         (mLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
 
         mRecyclerView!!.layoutManager = mLayoutManager
-        mPlayerAdapter = VideoPlayerAdapter(this, mDataList,tabCode)
+        mPlayerAdapter = VideoPlayerAdapter(this, mDataList,readTabName())
         // 暂停状态下进度回调时，保持当前视频暂停
         mPlayerAdapter?.progressListener = BiConsumer<Int, Long> { position, progress ->
             if ("onPause" == lifecycleState){
@@ -233,7 +233,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
 
         }
 
-        mOnScrollListener?.isLoadWhenNotFull = true
+        mOnScrollListener?.loadWhenNotFull = true
         mRecyclerView!!.addOnScrollListener(mOnScrollListener!!)
     }
 
@@ -267,7 +267,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
             // are notified.
             mPlayerAdapter?.notifyItemRangeChanged(size, itemCount)
 
-            refreshFooter?.setLoadComplete(false,getNextLabel())
+            mFooter?.setLoadComplete(false,getNextLabel())
             mRefreshLayout?.finishLoadMore()
 
             if (pageIndex == 1) {
@@ -280,12 +280,12 @@ class DetailVideoListFragment : BaseVideoListFragment() {
                     }
                 }
                 mLayoutManager?.scrollToPosition(0)
-                if (!isPlaying) {
+                if (!videoPlaying) {
                     // Resets playback state so item 0 is treated as a new target and starts
                     // automatically.
                     mPosition = -1
-                    targetPosition = 0
-                    isAutoPlay = true
+                    mPosition = 0
+                    autoPlay = true
                 }
             }
 
@@ -305,7 +305,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
 
     private fun showNoMoreData() {
         setLoadEnabled(true)
-        refreshFooter?.setLoadComplete(true,getNextLabel())
+        mFooter?.setLoadComplete(true,getNextLabel())
         // Marks the preload listener as busy for good, so scrolling to the end no longer fires
         // onLoadNextPage.
         mOnScrollListener?.loading = true
@@ -320,7 +320,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
     fun changeTab(videoBus: VideoListRefreshEventBus) {
         // Updates from this same tab are ignored. Only the first item with a matching contentId is
         // updated before returning.
-        if (videoBus.fromTab != tabCode){
+        if (videoBus.fromTab != readTabName()){
             mDataList.forEachIndexed { index, materialInfo ->
                 if (materialInfo.contentId == videoBus.itemInfo.contentId) {
                     materialInfo.likeStatus = videoBus.itemInfo.likeStatus

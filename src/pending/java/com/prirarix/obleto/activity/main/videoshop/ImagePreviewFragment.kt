@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.videoshop
 
+import androidx.lifecycle.LifecycleOwner
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -88,10 +89,10 @@ class ImagePreviewFragment : BaseYJFragment() {
                 activity?.also {
                     // Saves only the page in view, and only when the permission callback reports
                     // true.
-                    ShareUtils.saveImages(it, it, arrayListOf(imageUrls[viewPager.currentItem]))
+                    ShareUtils.downloadImagesWithPermission(it, it as LifecycleOwner, arrayListOf(imageUrls[viewPager.currentItem]))
                 }
             }
-        }, 21, "\u5b58\u50a8", *PermissionConstant.PermissionGroup.STORAGE)
+        }, 21, "\u5b58\u50a8", *PermissionConstant.PermissionGroup.storagePermissions)
     }
 
     private fun onSaveImageClick(view: View) {

@@ -327,7 +327,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
                 if (!isPlayReady) {
                     mPosition = -1
                     autoPlayPosition = 0
-                    isAutoPlay = true
+                    autoPlay = true
                 }
                 // On the first page, VIP users get event 3 only while
                 // VideoShopFragment.currentTabIndex is -1.

@@ -801,7 +801,7 @@ class VideoPlayerAdapter(
                                 }
                             }
                         }
-                    }, 18, "日历",*PermissionConstant.PermissionGroup.CALENDAR)
+                    }, 18, "日历",*PermissionConstant.PermissionGroup.calendarPermissions)
                 }
             }
         }

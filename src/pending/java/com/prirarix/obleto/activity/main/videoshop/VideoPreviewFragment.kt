@@ -138,7 +138,7 @@ class VideoPreviewFragment : BaseYJFragment() {
             activity?.let { fragmentActivity ->
                 (activity as? BaseYJActivity)?.checkPermission({ hasPermission ->
                     if (hasPermission) {
-                        ShareUtils.shareOrDownloadVideo(fragmentActivity, activity as LifecycleOwner, videoUrl, true)
+                        ShareUtils.downloadVideo(fragmentActivity, activity as LifecycleOwner, videoUrl, true)
                         // Sharing pauses playback, but downloading does not.
                         videoPlayer?.onVideoPause()
                         (activity as? MaterialPreviewDetailActivity)?.trackAction(0)
@@ -151,7 +151,7 @@ class VideoPreviewFragment : BaseYJFragment() {
             activity?.let { fragmentActivity ->
                 (activity as? BaseYJActivity)?.checkPermission({ hasPermission ->
                     if (hasPermission) {
-                        ShareUtils.shareOrDownloadVideo(fragmentActivity, this, videoUrl, false)
+                        ShareUtils.downloadVideo(fragmentActivity, this, videoUrl, false)
                         (activity as? MaterialPreviewDetailActivity)?.trackAction(1)
                     }
                 }, 21, "存储", *PermissionConstant.PermissionGroup.storagePermissions)

@@ -207,7 +207,7 @@ public class VideoShareImgDialog extends AppCompatDialog {
         // 295 x 520 design size against a 375-wide and 812-tall design.
         if (dHeight > 1920) {
             ViewModifyUtils.setMargins(roundLayout, 40, 45, 40, 0);
-            ViewModifyUtils.setWidthHeightScaled(roundLayout, 295, 520);
+            ViewModifyUtils.setSizeScaled(roundLayout, 295, 520);
         } else {
             int heightDp = ViewModifyUtils.scaleValueWithDesign(520, -10000, 812);
             int widthDp = ViewModifyUtils.scaleValueWithWidth(295, 375);

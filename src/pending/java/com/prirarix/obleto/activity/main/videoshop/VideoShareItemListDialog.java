@@ -143,7 +143,7 @@ public class VideoShareItemListDialog extends AppCompatDialog {
         // get only a resized box, with the margins left as the layout sets them.
         if (realHeight > 1920){
             ViewModifyUtils.setMargins(roundLayout, 40, 45, 40 ,0);
-            ViewModifyUtils.setWidthHeightScaled(roundLayout, 295, 520);
+            ViewModifyUtils.setSizeScaled(roundLayout, 295, 520);
         }else{
             int height = ViewModifyUtils.scaleValueWithDesign(520, -10000, 812);
             int width = ViewModifyUtils.scaleValueWithWidth(295,375);

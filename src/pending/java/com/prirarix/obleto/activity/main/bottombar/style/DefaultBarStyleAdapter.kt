@@ -61,7 +61,7 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
         // 10-unit bottom margin.
         val isModelVersion2 = this.modelVersion == 2
         val tabBuilder = TabItemView.createBuilder()
-                .setGroupType(TabFragmentConfigHelper.getTabType(this.jumpType,
+                .setGroupType(TabFragmentConfigHelper.getGroupType(this.jumpType,
                         this.jumpValue))
                 .setFontSize(10f)
                 .setTabName(this.title)
@@ -159,7 +159,7 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
             val isMessageShow = if(isShow && !model.isGive()) {
                 val data = model.getYourData()
                 //活动图标不显示消息数
-                !(data is BottomBarBo.TabModel && data.isActivityIcon() == 1)
+                !(data is BottomBarBo.TabModel && data.isActivityIcon == 1)
             }else{
                 false
             }
@@ -276,8 +276,8 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
                     if (modelReal.isGive() && intrinsicWidth != intrinsicHeight) {
                         modelReal.setGive(false)
                     }
-                    iconView?.let{ updateIconTranslation(it) }
-                    nameView?.let { applyNameStatus(it,isItemSelected) }
+                    getIconView()?.let{ updateIconTranslation(it) }
+                    getNameView()?.let { applyNameStatus(it,isItemSelected()) }
                 }
                 return false
             }

@@ -108,21 +108,21 @@ class FoodGroupFragment : WebFragment(), PageFragment {
      * Runs only once per reported cycle. When web preload is disabled, the current URL is reloaded
      * before the event is sent. The PageFragment default always runs.
      */
-    override fun reportPageView() {
+    override fun reportExposure() {
         if (!isReported()) {
             if (!isLoadAllowed()) {
                 reloadCurrentUrl()
             }
             YjReportEvent.newEvent().setPageId("10001").setEventId("29097").report()
         }
-        super<PageFragment>.reportPageView()
+        super<PageFragment>.reportExposure()
     }
     
     override fun setPageId(s: String?) {
         pageKey = s
     }
 
-    override fun setControlSource(p: ControlSource?) {
+    fun setControlSource(p: ControlSource?) {
         controlSource = p
     }
     
@@ -141,7 +141,7 @@ class FoodGroupFragment : WebFragment(), PageFragment {
     
     override fun getHostFragment(): Fragment = this
     
-    override fun applySkin(skinData: SkinData?) {
+    override fun updateSkin(skinData: SkinData?) {
         val skinStr = GsonUtils.toJson(skinData)
         // Skips saving and pushing when the serialized skin is rejected as empty.
         if (!StringUtils.isNotEmptyObject(skinStr)) return

@@ -48,7 +48,7 @@ class LegoFragment : BaseYJFragment(), PageFragment {
     private var dataLoaded = false
     
     
-    override fun setControlSource(p: ControlSource?) {
+    fun setControlSource(p: ControlSource?) {
         controlSource = p
     }
     
@@ -120,7 +120,7 @@ class LegoFragment : BaseYJFragment(), PageFragment {
     
     override fun getHostFragment(): Fragment = this
 
-    override fun applySkin(skinData: SkinData?) {
+    override fun updateSkin(skinData: SkinData?) {
         searchBar?.applySkinData(skinData)
     }
     
@@ -173,7 +173,7 @@ class LegoFragment : BaseYJFragment(), PageFragment {
                         setControlSource(this@SubjectFragment.controlSource)
                     }
                     setReported(false)
-                    this.reportPageView()
+                    this.reportExposure()
                 }
                 return true
             } else {
@@ -199,7 +199,7 @@ class LegoFragment : BaseYJFragment(), PageFragment {
             if (source == null) {
                 it.setControlSource(controlSource)
             }
-            it.createWebView(it.mContext)
+            it.createWebView(it.requireContext())
         }
 
         /**
@@ -223,7 +223,7 @@ class LegoFragment : BaseYJFragment(), PageFragment {
                 if (source == null) {
                     setControlSource(this@SubjectFragment.controlSource)
                 }
-                this.reportPageView()
+                this.reportExposure()
             }
         }
         

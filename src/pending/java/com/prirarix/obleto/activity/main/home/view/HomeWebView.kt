@@ -74,7 +74,7 @@ class HomeWebView : WebView {
         fun jsCallNativeNavBarShowSearch(type: String) {
             EventBus.getDefault().post(EventBusSearchBo().apply {
                 // Only "1" shows it; any other value hides it.
-                showSearchByFood = type == "1" })
+                setShowSearchByFood(type == "1") })
         }
 
         @JavascriptInterface

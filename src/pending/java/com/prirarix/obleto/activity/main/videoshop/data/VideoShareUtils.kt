@@ -52,25 +52,25 @@ object VideoShareUtils {
             val viewModel = ViewModelProviders.of(activity).get(VideoShopViewModel::class.java)
             // Runs for each value emitted while the activity is active, so each emission opens a
             // new popup.
-            viewModel.getSharingInfo(materialId).observe(activity, Observer { sharingInfo ->
+            viewModel.loadSharingInfo(materialId).observe(activity, Observer { sharingInfo ->
                 function?.accept(isNotNull(sharingInfo))
                 // The callback gets false on failure and true on success, before the toast or
                 // popup.
                 if (isNull(sharingInfo)) {
-                    CommonTools.showToast("获取分享数据失败")
+                    CommonTools.showGlobalToastMessage("获取分享数据失败")
                 } else {
                     // The anchor id is set only when called from HouseVideoListFragment; otherwise
                     // tempAnchorId is left as is.
                     val houseVideoListFragment = fragment as? HouseVideoListFragment
                     if (houseVideoListFragment != null) {
-                        sharingInfo?.tempAnchorId = houseVideoListFragment.anchorId
+                        sharingInfo?.tempAnchorId = houseVideoListFragment.getCurrentAnchorId()
                     }
                     sharingInfo?.textType = textType
                     // The activity must be a BaseActivity, or this cast throws. The popup spans
                     // the full screen width and wraps its content height.
                     val popupWindow = VideoSharePopupWindow(activity as BaseActivity, fromTabName,
                             CommonTools.getScreenWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT, sharingInfo, type, contentSource, pageId, subTabName, tabName, itemInfo)
-                    popupWindow.showPopup(view)
+                    popupWindow.showAtBottom(view)
                     currentPopupWindow = popupWindow
                 }
             })
@@ -97,12 +97,12 @@ object VideoShareUtils {
             val viewModel = ViewModelProviders.of(activity).get(VideoShopViewModel::class.java)
             // A missing shopId becomes an empty string. A null itemInfo skips the assignment but
             // still opens the popup.
-            viewModel.superShopId.subscribe(Consumer<SuperShopIdRes> { idRes ->
+            viewModel.loadSuperShopId().subscribe(Consumer<SuperShopIdRes> { idRes ->
                 itemInfo?.superShopId = idRes.data?.shopId ?: ""
                 val popupWindow = VideoSharePopupWindow2023(activity as BaseActivity,
                         CommonTools.getScreenWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT, pageId, abTestId,
                         contentSource, itemInfo)
-                popupWindow.showPopup(view)
+                popupWindow.showAtAnchor(view)
                 handlePopupWindow2023(popupWindow)
             })
         }

@@ -380,7 +380,7 @@ class VideoShopRepository : BaseRepository() {
                 // can therefore always read data, and a failure looks the same as a "false" reply.
                 override fun doNextError(code: Int, msg: String?) {
                     val bo = BaseDataBo()
-                    bo.data = "false"
+                    bo.setData("false")
                     data.postValue(bo)
                 }
 

@@ -82,7 +82,7 @@ object ShareUtils {
                                 }
                         )
             }
-        }, 21, "存储", *PermissionConstant.PermissionGroup.STORAGE_PERMISSIONS)
+        }, 21, "存储", *PermissionConstant.PermissionGroup.storagePermissions)
     }
 
     /**

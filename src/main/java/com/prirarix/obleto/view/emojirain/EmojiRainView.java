@@ -296,7 +296,7 @@ public class EmojiRainView extends FrameLayout {
     public void stop() {
         running = false;
 
-        disposables.d();
+        disposables.clear();
         //Cancel immediate emoji animations.
         clearActive();
         // Runs after clearActive, so views that cancellation returned to the pool are removed as
@@ -324,7 +324,7 @@ public class EmojiRainView extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-            disposables.d();
+            disposables.clear();
 
         // With the pool cleared, later animation callbacks skip releasing their views.
         emojiPool = null;

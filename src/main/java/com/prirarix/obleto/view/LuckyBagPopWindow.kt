@@ -1,5 +1,6 @@
 package com.prirarix.obleto.view
 
+import android.view.View
 import android.app.Activity
 import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatImageView
@@ -25,10 +26,10 @@ class LuckyBagPopWindow(private val hostActivity: Activity? = null) : BasePopupW
     override fun initView(holder: GenericViewHolder) {
         // Each cast requires the layout's view to be that exact type, otherwise a
         // ClassCastException is thrown during initView.
-        bgImage = holder.child(R.id.ivLuckyBg) as AppCompatImageView
-        headImage = holder.child(R.id.ivLuckyHead) as CircleImageView
-        nicknameText = holder.child(R.id.tvLuckyNickname) as AppCompatTextView
-        ivLuckyClose =  holder.child(R.id.ivLuckyClose) as AppCompatImageView
+        bgImage = holder.findView<View>(R.id.ivLuckyBg) as AppCompatImageView
+        headImage = holder.findView<View>(R.id.ivLuckyHead) as CircleImageView
+        nicknameText = holder.findView<View>(R.id.tvLuckyNickname) as AppCompatTextView
+        ivLuckyClose =  holder.findView<View>(R.id.ivLuckyClose) as AppCompatImageView
 
         //关闭弹窗并通知监听
         ivLuckyClose.setOnClickListener {

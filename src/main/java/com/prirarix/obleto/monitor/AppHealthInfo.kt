@@ -22,7 +22,7 @@ class AppHealthInfo {
         var time: Long? = null
         var userId: String? = null
         var appName: String? = Cxt.getStr(R.string.app_name)
-        var appVersion: String? = PhoneUtils.getAppVersion()
+        var appVersion: String? = PhoneUtils.getAppVersionName(Cxt.get())
         var platform: String? = "Android"
         var phoneMode: String? = Build.MODEL
         var systemVersion: String? = Build.VERSION.RELEASE
