@@ -79,7 +79,7 @@ class RNHelper {
             // move on to the next file.
             return Observable.create<String> {
                 encodeFileToBase64(file, it)
-            }.subscribeOn(Schedulers.b())
+            }.subscribeOn(Schedulers.io())
         }
         private fun encodeFileToBase64(file: File, emitter: ObservableEmitter<String>) {
             var inputStream: FileInputStream? = null

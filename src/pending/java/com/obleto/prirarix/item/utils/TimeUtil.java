@@ -95,7 +95,7 @@ public class TimeUtil {
     }
 
     public static long getSavedTime() {
-        return AppPreference.a().A();
+        return AppPreference.getInstance().A();
     }
 
     /**

@@ -103,7 +103,7 @@ public class BrandLongImgView {
 
         itemAdapter = new ItemAdapter(itemDatas);
         rlItemList.setLayoutManager(new GridLayoutManager(context, 3));
-        rlItemList.addItemDecoration(new MarginItemDecoration(PhoneUtils.dip2px(context, 7.0F)));
+        rlItemList.addItemDecoration(new MarginItemDecoration(PhoneUtils.dpToPx(context, 7.0F)));
         rlItemList.setAdapter(itemAdapter);
 
         // Wrapper list whose only content is the three header views.
@@ -139,7 +139,7 @@ public class BrandLongImgView {
     public int calculateImgSize(){
         // 28dp covers four 7dp gaps per row: a left gap before each cell plus a right gap after
         // the third. Example: 1080 px at density 3 gives (1080 - 84) / 3 = 332.
-        int singleImgSize = (PhoneUtils.getScreenWidth(context) - PhoneUtils.dip2px(context, 28.0F)) / 3;
+        int singleImgSize = (PhoneUtils.getScreenWidth(context) - PhoneUtils.dpToPx(context, 28.0F)) / 3;
         return singleImgSize;
 
     }
@@ -160,9 +160,9 @@ public class BrandLongImgView {
             itemRows += 1;
         }
         int imgHeight = itemRows * calculateImgSize();
-        int marginHeight = itemRows * PhoneUtils.dip2px(context, 7.0F);
+        int marginHeight = itemRows * PhoneUtils.dpToPx(context, 7.0F);
         // Header height plus a fixed 300dp, plus each row's image and its 7dp top spacing.
-        int height = getBrandInfoLayoutHeight() + PhoneUtils.dip2px(context, 300.0F) + imgHeight + marginHeight;
+        int height = getBrandInfoLayoutHeight() + PhoneUtils.dpToPx(context, 300.0F) + imgHeight + marginHeight;
         return height;
     }
 

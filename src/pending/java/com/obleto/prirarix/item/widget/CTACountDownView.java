@@ -368,7 +368,7 @@ public class CTACountDownView {
             if (textView!=null){
                 // The scaled size is converted from px to dp and then applied in TextView's
                 // default sp unit.
-                textView.setTextSize(DpUtil.px2dp(ViewModifyUtils.scaleValue(sizeText)));
+                textView.setTextSize(DpUtil.px2dp(ViewModifyUtils.scaleValueWithDesign(sizeText)));
             }
         }
 

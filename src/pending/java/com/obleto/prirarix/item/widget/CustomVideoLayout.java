@@ -372,7 +372,7 @@ public class CustomVideoLayout extends LinearLayout implements View.OnClickListe
      * @return
      */
     public double getVideoWidth(){
-        return (PhoneUtils.getScreenWidth(context) - PhoneUtils.dip2px(context,76));
+        return (PhoneUtils.getScreenWidth(context) - PhoneUtils.dpToPx(context,76));
     }
 
     /**

@@ -42,7 +42,7 @@ class HomeGifView @JvmOverloads constructor(
         // less 24dp.
         val width: Int = (context as Activity).getActivityOffset() - DpUtil.dp2px(24f)
         // Height is floored, so a 1001px width at 0.75 gives 750px.
-        ViewModifyUtils.setWidthHeightScaled(this, width, Math.floor((width * scale).toDouble()).toInt(), false)
+        ViewModifyUtils.setSizeScaled(this, width, Math.floor((width * scale).toDouble()).toInt(), false)
         setVisible()
         ImageLoaderUtils.loadImagebrowse(data.videoFrameUrl, this, object :RequestListener<Drawable>{
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {

@@ -108,7 +108,7 @@ class HomeAspectj {
     fun convert(point: JoinPoint) {
         // When no tab height is cached, this falls back to 36 design units, the same value as
         // tabHeight36.
-        val tabRealHeight = LifecycleCacheUtils.getCachedValue("homeTabRealHeight") as Int? ?: ViewModifyUtils.scaleValueWithDesign(36)
+        val tabRealHeight = LifecycleCacheUtils.getCached("homeTabRealHeight") as Int? ?: ViewModifyUtils.scaleValueWithDesign(36)
         val tabHeight36 = ViewModifyUtils.scaleValueWithDesign(36)
         YjLog.appInfoLog(TAG, "obtainHeadHeight tabRealHeight=${tabRealHeight}")
         val rootView = (point.args[0] as? ViewHolder)?.convertView

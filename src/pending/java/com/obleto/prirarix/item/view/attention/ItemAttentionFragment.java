@@ -834,8 +834,8 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                 YJApiNetTools.getInstance().getAsync(url, emitter, MarkAnalysis.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MarkAnalysis>() {
                     @Override
                     public void doNext(MarkAnalysis markAnalysis) {
@@ -899,7 +899,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
     }
 
     public final void setupScrollToTop() {
-        CommonTools.setOnClick(mIvTop, new Consumer<Object>() {
+        CommonTools.setClickListener(mIvTop, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mRecyclerView.scrollToPosition(0);

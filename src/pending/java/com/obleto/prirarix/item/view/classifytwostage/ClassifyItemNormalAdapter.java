@@ -72,7 +72,7 @@ public class ClassifyItemNormalAdapter extends BaseLinearAdapter<ClassifyNormalI
             public void onBindComplete() {
                 bindShareClick(this, R.id.ivShare, item, position);
                 // The extra view is hidden on every bind, whatever the item holds.
-                ViewModifyUtils.setGone(getHolderWrapper().getExtraView());
+                ViewModifyUtils.setVisibility(getHolderWrapper().getExtraView());
                 View showLayoutV = getHolderWrapper().getShowLayoutView();
                 if (showLayoutV != null) {
                     showLayoutV.setBackgroundResource(R.drawable.yj_item_shape_icon_background);

@@ -76,7 +76,7 @@ public class ClassifyItemShopAdapter extends BaseLinearAdapter<BrandSelectionIte
         }
         // Only jump types 1 and 8 navigate. For any other type a card tap does nothing and sends
         // no report.
-        CommonTools.setOnClick(holder.itemView, new Consumer<Object>() {
+        CommonTools.setClickListener(holder.itemView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (bo.getJumpType() == 1) {
@@ -197,7 +197,7 @@ public class ClassifyItemShopAdapter extends BaseLinearAdapter<BrandSelectionIte
         if (shopPriceTv != null) {
             shopPriceTv.setText(buildPriceText(itemBo, loggedIn, 16, true));
         }
-        CommonTools.setOnClick(itemLayout, new Consumer() {
+        CommonTools.setClickListener(itemLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openItemDetailBo(itemBo);

@@ -70,7 +70,7 @@ public class ClassifyTwoStageHome extends BaseActivity {
     public final void setupTabBar() {
         mTabView.setIndicatorMargin(2);
         mTabView.setIndicatorWidth(20);
-        mTabView.setIndicatorMargin((int) UIUtils.dp2px(this, 3f));
+        mTabView.setIndicatorMargin((int) UIUtils.scaleDp(this, 3f));
         mTabView.setIndicatorColor(Color.WHITE);
         tabAdapter = new ClassifyTabViewAdapter(this, tabBos);
         mTabView.setAdapter(tabAdapter);

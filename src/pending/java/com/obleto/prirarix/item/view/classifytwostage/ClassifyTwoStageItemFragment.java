@@ -200,7 +200,7 @@ public class ClassifyTwoStageItemFragment extends BaseFragment implements Classi
         CommonTools.bindClick(toppingBtn, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                ViewModifyUtils.setGone(toppingBtn);
+                ViewModifyUtils.setVisibility(toppingBtn);
                 if (resultRecyclerView != null) {
                     resultRecyclerView.scrollToPosition(0);
                 }

@@ -286,7 +286,7 @@ public class LiveBroadcastAddItemActivity extends BaseActivity
     };
 
     public final void bindListeners() {
-        CommonTools.setOnClick(mRlBack, new Consumer<Object>() {
+        CommonTools.setClickListener(mRlBack, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // List.equals compares elements in order, so reordering counts as a change.
@@ -318,14 +318,14 @@ public class LiveBroadcastAddItemActivity extends BaseActivity
             }
         });
 
-        CommonTools.setOnClick(mTvAddGoods, new Consumer<Object>() {
+        CommonTools.setClickListener(mTvAddGoods, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 launchItemPicker();
             }
         });
 
-        CommonTools.setOnClick(mTvAddGoodsEmpty, new Consumer<Object>() {
+        CommonTools.setClickListener(mTvAddGoodsEmpty, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 launchItemPicker();
@@ -333,7 +333,7 @@ public class LiveBroadcastAddItemActivity extends BaseActivity
         });
 
         //保存并退出
-        CommonTools.setOnClick(mTvSaveExit, new Consumer<Object>() {
+        CommonTools.setClickListener(mTvSaveExit, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 submitItems();
@@ -714,7 +714,7 @@ public class LiveBroadcastAddItemActivity extends BaseActivity
         }
 
         rankGuideView.setVisibility(View.VISIBLE);
-        CommonTools.setOnClick(rankGuideView, new Consumer<Object>() {
+        CommonTools.setClickListener(rankGuideView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 YJPersonalizedPreference.getInstance().setMyGoodsRankGuideShow();

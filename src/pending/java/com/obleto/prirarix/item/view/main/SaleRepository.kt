@@ -124,7 +124,7 @@ class SaleRepository : BaseRepository() {
             // carry the tab.
             it?.pageType = tabType
             return@map it
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HomeApmBaseSubscriber<HomeModuleBo>() {
                 // A null value on moduleLiveData means the load failed.
@@ -155,7 +155,7 @@ class SaleRepository : BaseRepository() {
             val observable = Observable.create<BaseDataBo> { emitter ->
                 YJApiNetTools.getInstance()
                     .getAsync(rUrl, emitter, BaseDataBo::class.java)
-            }.subscribeOn(Schedulers.b())
+            }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             // A failed time request is retried with the delay settings below, in milliseconds.
             // handleError runs only once retrying gives up.

@@ -518,8 +518,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 // The bar sits at the status bar height plus 94 dp, the same offset as the
                 // floating sale tab in initSpecialTab.
                 int marginTop = (int) (PhoneUtils.getStatusBarHeight((Context) activity) + UIUtils.dip2px(activity, 94.0F));
-                ViewModifyUtils.setTopMargin(timeAxisBar, marginTop, false);
-                ViewModifyUtils.setHeight(timeAxisBar, 38);
+                ViewModifyUtils.setTopMarginWithFlags(timeAxisBar, marginTop, false);
+                ViewModifyUtils.setHeightWithFlags(timeAxisBar, 38);
 
                 timeAxisBar.setEnableTimeAxisRefresh(true);
 
@@ -532,7 +532,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         try {
             if (specialSaleTabLayout != null) {
                 int marginTop = (int) (PhoneUtils.getStatusBarHeight((Context) activity) + UIUtils.dip2px(activity, 94.0F));
-                ViewModifyUtils.setTopMargin(specialSaleTabLayout, marginTop, false);
+                ViewModifyUtils.setTopMarginWithFlags(specialSaleTabLayout, marginTop, false);
                 CommonTools.invisible(specialSaleTabLayout);
             }
         } catch (Exception e) {
@@ -541,7 +541,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     }
 
     private void adjustHintMargin() {
-        ViewModifyUtils.setRightMargin(hintLayout, 20);
+        ViewModifyUtils.setRightMarginWithFlags(hintLayout, 20);
     }
 
     private void initSharePopups() {
@@ -2575,7 +2575,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
     private void bindCtaFab(NewActivityCTABo bo) {
         // Both animators are built once and reused for every later CTA result.
-        float translation = PhoneUtils.dip2px(activity, 60.0F);
+        float translation = PhoneUtils.dpToPx(activity, 60.0F);
 
         if (fabSlideInAnim == null && fabImage != null) {
             // Three keyframes spread evenly over 400 ms: the icon moves 60 dp in during the first
@@ -2675,7 +2675,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
         final ActivityIconBo icon1 = icon;
         // Captures this call's icon. A later CTA result re-binds the click with its own icon.
-        CommonTools.setOnClick(fabImage, new Action1() {
+        CommonTools.setClickListener(fabImage, new Action1() {
             @Override
             public void call(Object o) {
                 // With no icon, or while hidden, a click just hides the button.
@@ -2748,7 +2748,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             couponTypeText = (TextView) couponLayout.findViewById(R.id.yj_item_tv_coupon_type);
             couponCountDownText = (TextView) couponLayout.findViewById(R.id.yj_item_tv_coupon_countDown);
 
-            float translation = PhoneUtils.dip2px(activity, -50.0F);
+            float translation = PhoneUtils.dpToPx(activity, -50.0F);
 
             if (couponSlideInAnim == null && couponLayout != null) {
                 // Negative offset: the coupon slides in from and out to the left, by 50 dp.
@@ -2919,7 +2919,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         if (fabImage == null) return;
 
         if (show) {
-            int size = PhoneUtils.dip2px(activity, 60.0F);
+            int size = PhoneUtils.dpToPx(activity, 60.0F);
             ImageLoaderUtils.transitionLoadImg(icon.getImageUrl(), fabImage, size, size, 0);
         } else {
             if (fabImage.getVisibility() != View.GONE) {

@@ -176,13 +176,13 @@ public class SelectionHomeActivity extends BaseActivity implements DefaultHardwa
         mViewPager.setAdapter(new FragmentAdapter<>(getSupportFragmentManager(), fragments));
         // Keeps every page alive, so switching tabs does not recreate a fragment.
         mViewPager.setOffscreenPageLimit(fragments.size());
-        CommonTools.setOnClick(mRlHome, new Consumer<Object>() {
+        CommonTools.setClickListener(mRlHome, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 changeTabFromView(SelectionHomeActivity.this, mRlHome);
             }
         });
-        CommonTools.setOnClick(mRlMyVote, new Consumer<Object>() {
+        CommonTools.setClickListener(mRlMyVote, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 changeTabFromView(SelectionHomeActivity.this, mRlMyVote);

@@ -125,7 +125,7 @@ public class PolicyPopuWindow extends BasePopupWindow {
 
         // Order is report, save, dismiss, then callback. The callback runs after the popup has
         // closed.
-        ViewModifyUtils.setThrottledClickListener(mTvConfirm, new View.OnClickListener() {
+        ViewModifyUtils.bindThrottledClick(mTvConfirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 YjReportEvent.others().withPageId("10001").withPointId("23340").withPhoneNumber(getUserPhone()).send();
@@ -138,7 +138,7 @@ public class PolicyPopuWindow extends BasePopupWindow {
             }
         });
 
-        ViewModifyUtils.setThrottledClickListener(mTvCancel, new View.OnClickListener() {
+        ViewModifyUtils.bindThrottledClick(mTvCancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 YjReportEvent.others().withPageId("10001").withPointId("23341").withPhoneNumber(getUserPhone()).send();

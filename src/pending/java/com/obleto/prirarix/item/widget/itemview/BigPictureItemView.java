@@ -320,7 +320,7 @@ public class BigPictureItemView {
         ViewModifyUtils.setVisibility(mShareBtn, Authentication.getInstance().isSeller() && (!mUseHjcMinCommissionRule || itemBo.hasMinCommission()) ? View.VISIBLE : View.INVISIBLE);
         // The share button stays INVISIBLE rather than GONE, so it keeps its space in the layout
         // while hidden.
-        ViewModifyUtils.setThrottledClickListener(mShareBtn, new ItemShareOnClickListener(itemBo));
+        ViewModifyUtils.bindThrottledClick(mShareBtn, new ItemShareOnClickListener(itemBo));
 
         if (tvBuyNow != null) {
             tvBuyNow.setOnClickListener(new View.OnClickListener() {
@@ -599,7 +599,7 @@ public class BigPictureItemView {
                         public void subscribe(ObservableEmitter<BaseDataBo> e) {
                             YJApiNetTools.getInstance().request(openRemindUrl, e, BaseDataBo.class);
                         }
-                    }).subscribeOn(Schedulers.b())
+                    }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseYJSubscriber<BaseDataBo>() {
                                 @Override

@@ -159,7 +159,7 @@ class BrandItemView : BaseBrandItemView() {
         } else {
             // A positive stored time takes precedence over the device clock. Zero or negative
             // falls back to System.currentTimeMillis().
-            val preference = AppPreference.a()
+            val preference = AppPreference.getInstance()
             var timeNow = preference.A()
             if (timeNow <= 0) {
                 timeNow = System.currentTimeMillis()
@@ -292,7 +292,7 @@ class BrandItemView : BaseBrandItemView() {
         // and still get separate entries. The builder runs only when the key is not cached yet.
         targetView?.apply {
             // 读取并缓存
-            val drawable = LifecycleCacheUtils.a(
+            val drawable = LifecycleCacheUtils.getCached(
                 "newBrandItemView-${this@apply.id}-bg:$cacheKey"
             ) { ShapeBuilder().let(action).a() } as Drawable?
             val newDrawable = drawable?.constantState?.newDrawable()

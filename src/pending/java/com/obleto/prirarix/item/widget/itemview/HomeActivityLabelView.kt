@@ -65,7 +65,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
         textView.gravity = Gravity.CENTER
         textView.isSingleLine = true
         textView.setTextColor(Color.WHITE)
-        textView.setMarginsDp(5, 0, 5, 0, false)
+        textView.setMarginsDp(5, 0, 5, 0)
         textView.background = getTextBackground()
         textView
     }
@@ -142,7 +142,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
             paramsAction(it)
         }
         labelView.layoutParams = params
-        ViewModifyUtils.setViewVisibility(labelView, View.VISIBLE)
+        ViewModifyUtils.setVisibility(labelView, View.VISIBLE)
         addView(labelView)
     }
 
@@ -154,7 +154,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
         }.let {
             leftLabel.layoutParams = it
         }
-        ViewModifyUtils.setViewVisibility(leftLabel, View.VISIBLE)
+        ViewModifyUtils.setVisibility(leftLabel, View.VISIBLE)
         addView(leftLabel)
 
         (rightLabel.layoutParams as LayoutParams).also {
@@ -164,7 +164,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
         }.let {
             rightLabel.layoutParams = it
         }
-        ViewModifyUtils.setViewVisibility(rightLabel, View.VISIBLE)
+        ViewModifyUtils.setVisibility(rightLabel, View.VISIBLE)
         addView(rightLabel)
     }
 
@@ -286,7 +286,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun setLabelImage(targetLabel: ImageView, model: Any?, visible: Int = View.VISIBLE, action: ((ImageView) -> Boolean)? = null) {
-        ViewModifyUtils.setViewVisibility(targetLabel, visible)
+        ViewModifyUtils.setVisibility(targetLabel, visible)
         // Only String or Int models are loaded. Any other value, including null, leaves the label
         // invisible whatever visible asks for. An action returning true skips the load.
         if (model is String || model is Int) {
@@ -295,16 +295,16 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
                 ImageLoaderUtils.loadImageWithRawSize(model, targetLabel, 0, mLabelImageHandler, mLabelImageHandler)
             }
         } else {
-            ViewModifyUtils.setViewVisibility(targetLabel, View.INVISIBLE)
+            ViewModifyUtils.setVisibility(targetLabel, View.INVISIBLE)
         }
     }
 
     private fun getSubsidyPrice(subsidyPrice: Double): String {
-        // Prices of 100 or more use the "#" pattern. Smaller prices go through decimalPlace.
+        // Prices of 100 or more use the "#" pattern. Smaller prices go through formatDecimal.
         return if (subsidyPrice >= 100.0) {
             CommonTools.formatWithPattern(subsidyPrice, "#")
         } else {
-            CommonTools.decimalPlace(subsidyPrice)
+            CommonTools.formatDecimal(subsidyPrice)
         }
     }
 
@@ -317,7 +317,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
         val subsidySuffix = Cxt.getStr(R.string.yj_item_subsidy_suffix)
         // The key includes prefix, price, suffix and line type, so each combination is cached
         // separately. A null from the cache yields an empty string.
-        return LifecycleCacheUtils.getCache("HomeActivityLabelView-$subsidyPrefix$subsidyPrice$subsidySuffix$isNewPeopleLine") {
+        return LifecycleCacheUtils.getCached("HomeActivityLabelView-$subsidyPrefix$subsidyPrice$subsidySuffix$isNewPeopleLine") {
             val price = getSubsidyPrice(subsidyPrice)
             SpanUtils()
                     .append(subsidyPrefix).setForegroundColor(Color.WHITE).setFontSize(12, true)
@@ -332,7 +332,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
      * 缓存的背景通过ConstantState复制，避免多个标签共用同一个Drawable实例
      */
     private fun getTextBackground(isNewPeopleLine: Boolean = false): Drawable? {
-        return LifecycleCacheUtils.getCache("HomeActivityLabelView-mRightTopLabelTv-bg:$isNewPeopleLine") {
+        return LifecycleCacheUtils.getCached("HomeActivityLabelView-mRightTopLabelTv-bg:$isNewPeopleLine") {
             GradientDrawable().apply {
                 setColor(if (isNewPeopleLine) Color.parseColor("#FF3D3D") else Color.parseColor("#F10D3B"))
             }
@@ -341,7 +341,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
 
     private fun setTextLabel(subsidyPrice: Double, visibility: Int = View.VISIBLE, isNewPeopleLine: Boolean = false) {
         if (subsidyPrice >= 0.1f) {
-            ViewModifyUtils.setViewVisibility(mRightBottomLabelTv, visibility)
+            ViewModifyUtils.setVisibility(mRightBottomLabelTv, visibility)
             mRightBottomLabelTv.text = getSubsidyTextWithCache(subsidyPrice, isNewPeopleLine)
             mRightBottomLabelTv.background = getTextBackground(isNewPeopleLine)
 
@@ -403,7 +403,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
         // Animation may stop mid-flip, leaving alpha and rotation changed.
         targetView.alpha = 1F
         targetView.rotationY = 0F
-        ViewModifyUtils.setViewVisibility(targetView, View.INVISIBLE)
+        ViewModifyUtils.setVisibility(targetView, View.INVISIBLE)
     }
 
     private fun startLabelAnim(animTools: LabelAnimator?, targetTopLabelView: View, targetBottomLabelView: View) {
@@ -553,11 +553,11 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
         private fun animationEnd(frontView: View, behindView: View) {
             // isShowFront was already toggled when the flip began. Only the face now shown stays
             // visible, and the alpha and rotation left by the animators are reset.
-            ViewModifyUtils.setViewVisibility(frontView, if (isShowFront) View.VISIBLE else View.INVISIBLE)
+            ViewModifyUtils.setVisibility(frontView, if (isShowFront) View.VISIBLE else View.INVISIBLE)
             frontView.alpha = 1f
             frontView.rotationY = 0F
 
-            ViewModifyUtils.setViewVisibility(behindView, if (isShowFront) View.INVISIBLE else View.VISIBLE)
+            ViewModifyUtils.setVisibility(behindView, if (isShowFront) View.INVISIBLE else View.VISIBLE)
             behindView.alpha = 1f
             behindView.rotationY = 0F
             behindView.postDelayed(DEFAULT_ANIM_TIME) {
@@ -570,8 +570,8 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
         private fun doExecuteAnim(frontView: View, behindView: View) {
             // Both faces are visible during the flip. The out set turns away the face currently
             // shown and the in set brings in the other.
-            ViewModifyUtils.setViewVisibility(frontView, View.VISIBLE)
-            ViewModifyUtils.setViewVisibility(behindView, View.VISIBLE)
+            ViewModifyUtils.setVisibility(frontView, View.VISIBLE)
+            ViewModifyUtils.setVisibility(behindView, View.VISIBLE)
             if (!isShowFront) {
                 setAnimTarget(behindView, frontView)
                 isShowFront = true

@@ -143,7 +143,7 @@ class HomeCommodityItemView {
                 //根据视频的宽高比例设置view高度 -- start
                 val width = screenWidth(player.context as Activity) - DpUtil.dp2px(24f)
                 val height1 = floor((width * height).toDouble()).toFloat()
-                ViewModifyUtils.setSize(player, width, height1.toInt(), false)
+                ViewModifyUtils.setLayoutSize(player, width, height1.toInt(), false)
                 //根据视频的宽高比例设置view高度 -- end
 
                 player.setOnClickVideoListener(object : HomeVideoPlayer.OnClickVideoListener {

@@ -30,7 +30,7 @@ class HomeItemAdverImg {
                     ImageLoaderUtils.setImageRound(4f, it.backgroundImg, adImageV)
                     ViewModifyUtils.resizeWH(adImageV, 12, 8, 12, 0)
                     ViewModifyUtils.resizeHeight(adImageV, 149)
-                    CommonTools.setOnClick(adImageV, Action1<Any> {
+                    CommonTools.setClickListener(adImageV, Action1<Any> {
 
                         // jumpType 0 opens a topic, 1 an item and 2 a web link. Any other type
                         // launches nothing and reports an empty label and target id.

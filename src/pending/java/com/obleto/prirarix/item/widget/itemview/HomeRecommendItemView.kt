@@ -195,7 +195,7 @@ class HomeRecommendItemView {
             })
             // The item is saved before the popup is shown, so it is stored even if the user
             // dismisses without choosing a target.
-            AppPreference.a().saveShareItem(itemBo)
+            AppPreference.getInstance().saveShareItem(itemBo)
             popuWindow.a(ivShare)
             // With isNeedShare true, this sets mIsShow to true (it was false to get here), so
             // repeat taps open no second popup until the dismiss listener flips it back. With

@@ -182,7 +182,7 @@ class HomeSpikeItemView {
                         LogUtils.setLog("DeBug：商品分享 -> 分享类型：" + channel + " 当前分享数据：" + dataSource)
                     }
                 })
-                AppPreference.a().saveShareItem(itemBo)
+                AppPreference.getInstance().saveShareItem(itemBo)
                 popuWindow.a(ivShare)
 
                 // Stays true only for items that need sharing. The dismiss listener flips it back.

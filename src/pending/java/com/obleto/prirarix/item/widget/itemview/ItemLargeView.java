@@ -572,7 +572,7 @@ public class ItemLargeView extends BaseItemViewManger
                             public void subscribe(ObservableEmitter<BaseDataBo> e) {
                                 YJApiNetTools.getInstance().getAsync(openRemindUrl , e, BaseDataBo.class);
                             }
-                        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
                                     @Override
                                     public void doNextError(int status, String remind) {

@@ -122,7 +122,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
             return;
         }
 
-        ViewModifyUtils.setWidth(item_brand_rcv, 351);
+        ViewModifyUtils.setWidthWithFlags(item_brand_rcv, 351);
 
         // The adapter and the scroll listener are created only on the first bind that has 3 or
         // more items. Both keep that bind's TimesBizInfo; later binds only refresh newList.
@@ -135,21 +135,21 @@ public class ItemNewBrandView implements BaseItemBrandView {
                     // Only the first cell gets the 12 leading margin; every cell gets a 6 trailing
                     // margin.
                     if (position == 0) {
-                        ViewModifyUtils.setLeftMargin(holder.getConvertView(), 12);
+                        ViewModifyUtils.setLeftMarginWithFlags(holder.getConvertView(), 12);
                     }
-                    ViewModifyUtils.setRightMargin(holder.getConvertView(), 6);
+                    ViewModifyUtils.setRightMarginWithFlags(holder.getConvertView(), 6);
                     // Exactly 3 items fit the strip at 105: 12 + 3 × (105 + 6) = 345, within the
                     // 351 width. With 4 or more items, 96 is used and the strip scrolls.
                     if (newList.size() > 3) {
-                        ViewModifyUtils.setWidth(ivGoodPic, 96);
-                        ViewModifyUtils.setHeight(ivGoodPic, 96);
-                        ViewModifyUtils.setWidth(img_over, 96);
-                        ViewModifyUtils.setHeight(img_over, 96);
+                        ViewModifyUtils.setWidthWithFlags(ivGoodPic, 96);
+                        ViewModifyUtils.setHeightWithFlags(ivGoodPic, 96);
+                        ViewModifyUtils.setWidthWithFlags(img_over, 96);
+                        ViewModifyUtils.setHeightWithFlags(img_over, 96);
                     } else {
-                        ViewModifyUtils.setWidth(ivGoodPic, 105);
-                        ViewModifyUtils.setHeight(ivGoodPic, 105);
-                        ViewModifyUtils.setWidth(img_over, 105);
-                        ViewModifyUtils.setHeight(img_over, 105);
+                        ViewModifyUtils.setWidthWithFlags(ivGoodPic, 105);
+                        ViewModifyUtils.setHeightWithFlags(ivGoodPic, 105);
+                        ViewModifyUtils.setWidthWithFlags(img_over, 105);
+                        ViewModifyUtils.setHeightWithFlags(img_over, 105);
                     }
 
 

@@ -436,7 +436,7 @@ public class NinetyNineMallItemView extends BaseItemView
                 }
             });
             // The item is saved as the share item before the popup is shown.
-            AppPreference.a().saveShareItem(itemBo);
+            AppPreference.getInstance().saveShareItem(itemBo);
             popuWindow.a(mIvShare);
             if (!itemBo.isNeedShare()) {
                 // When the item needs sharing, mIsShow turns true while the popup is open and the

@@ -520,7 +520,7 @@ public class SmallGoodItemView extends BaseItemView {
      */
     private boolean isGoToBuy() {
         long itemStartTime = ItemPreference.getInstance().getLong("STARTTIME", 0L);
-        long nowTime = AppPreference.a().x();
+        long nowTime = AppPreference.getInstance().x();
         if (nowTime == 0) {//没有保存的时间时用本地时间
             nowTime = System.currentTimeMillis();
         }
@@ -603,7 +603,7 @@ public class SmallGoodItemView extends BaseItemView {
                     }
                 });
                 // Stored before the popup is shown.
-                AppPreference.a().saveShareItem(itemBo);
+                AppPreference.getInstance().saveShareItem(itemBo);
                 popuWindow.a(v);
                 // With isNeedShare true, isShow flips to true here and the dismiss listener flips
                 // it back.

@@ -201,7 +201,7 @@ public class SmallGraphItemView extends BaseItemView {
         }
 
         if (mCVHolder.mItemCornerView != null) {
-            ViewModifyUtils.setThrottledClickListener(mCVHolder.mItemCornerView, new View.OnClickListener() {
+            ViewModifyUtils.bindThrottledClick(mCVHolder.mItemCornerView, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemBo == null || mCVHolder.mItemCornerView == null || mCVHolder.mItemCornerView.getContext() == null) {
@@ -281,10 +281,10 @@ public class SmallGraphItemView extends BaseItemView {
 
         // 8dp by default, 12dp outside time headers and tomorrow lists. The same pixel value
         // becomes the buy button's right margin and the card's left, top and right padding.
-        int marginLeft = PhoneUtils.dip2px(mCVHolder.mTvBuy.getContext(), 8);
+        int marginLeft = PhoneUtils.dpToPx(mCVHolder.mTvBuy.getContext(), 8);
         // 不在时间头且非明日预告类型时使用较大边距
         if (!isTime && !isTomorrow) {
-            marginLeft = PhoneUtils.dip2px(mCVHolder.mTvBuy.getContext(), 12);
+            marginLeft = PhoneUtils.dpToPx(mCVHolder.mTvBuy.getContext(), 12);
         }
 
         if (mCVHolder.mTvBuy != null && mCVHolder.mTvSell != null) {
@@ -308,14 +308,14 @@ public class SmallGraphItemView extends BaseItemView {
     public void setVipStyle(final ItemBo bo) {
         // Hidden first on every bind and shown again only for non-guests on collection, classify
         // and brand pages.
-        ViewModifyUtils.setGone(mCVHolder.mVipShareBtn);
+        ViewModifyUtils.setVisibility(mCVHolder.mVipShareBtn);
         if (!Authentication.getInstance().isGuest()) {
             switch (mItemPageType) {
                 case COLLECTION:
                 case CLASSIFY:
                 case BRAND:
                     ViewModifyUtils.setVisibility(mCVHolder.mVipShareBtn, View.VISIBLE);
-                    ViewModifyUtils.setThrottledClickListener(mCVHolder.mVipShareBtn, new ItemShareOnClickListener(bo));
+                    ViewModifyUtils.bindThrottledClick(mCVHolder.mVipShareBtn, new ItemShareOnClickListener(bo));
                     break;
             }
         }
@@ -356,7 +356,7 @@ public class SmallGraphItemView extends BaseItemView {
                     // 提醒我
                     mCVHolder.mTvBuyNow.setText("提醒我");
                     CommonTools.setDrawablesByFlags(mCVHolder.mTvBuyNow, R.drawable.home_item_remind_vip, 1, 0, 0, 0);
-                    mCVHolder.mTvBuyNow.setCompoundDrawablePadding(PhoneUtils.dip2px(mContext, 3.0f));
+                    mCVHolder.mTvBuyNow.setCompoundDrawablePadding(PhoneUtils.dpToPx(mContext, 3.0f));
                     mCVHolder.mTvBuyNow.setBackgroundResource(R.drawable.yj_item_bg_rectangle_2bc785);
                 }
             } else {
@@ -400,7 +400,7 @@ public class SmallGraphItemView extends BaseItemView {
      */
     private void setBuyNowClickListener() {
         if (mCVHolder.mTvBuyNow != null) {
-            ViewModifyUtils.setThrottledClickListener(mCVHolder.mTvBuyNow, new View.OnClickListener() {
+            ViewModifyUtils.bindThrottledClick(mCVHolder.mTvBuyNow, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Started items open the detail page. Before the start, the click toggles a
@@ -499,22 +499,22 @@ public class SmallGraphItemView extends BaseItemView {
             ViewGroup.LayoutParams lp = mCVHolder.mItemCornerView.getLayoutParams();
             // B layout uses a 150dp card and a 150x150dp image. Left padding is removed and right
             // padding is kept.
-            lp.height = PhoneUtils.dip2px(mContext, 150);
+            lp.height = PhoneUtils.dpToPx(mContext, 150);
             mCVHolder.mItemCornerView.setLayoutParams(lp);
             mCVHolder.mItemCornerView.setPadding(0, 0, mCVHolder.mItemCornerView.getPaddingRight(), 0);
         }
 
         if (mCVHolder.mLlItemImgLayout != null) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mCVHolder.mLlItemImgLayout.getLayoutParams();
-            lp.height = PhoneUtils.dip2px(mContext, 150);
-            lp.width = PhoneUtils.dip2px(mContext, 150);
+            lp.height = PhoneUtils.dpToPx(mContext, 150);
+            lp.width = PhoneUtils.dpToPx(mContext, 150);
             lp.setMargins(0, 0, 0, 0);
             mCVHolder.mLlItemImgLayout.setLayoutParams(lp);
         }
 
         if (mCVHolder.mTvTitle != null) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mCVHolder.mTvTitle.getLayoutParams();
-            lp.setMargins(0, PhoneUtils.dip2px(mContext, 12), 0, 0);
+            lp.setMargins(0, PhoneUtils.dpToPx(mContext, 12), 0, 0);
             mCVHolder.mTvTitle.setLayoutParams(lp);
         }
 
@@ -523,7 +523,7 @@ public class SmallGraphItemView extends BaseItemView {
 
         if (mCVHolder.mLlMarkLayout != null) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mCVHolder.mLlMarkLayout.getLayoutParams();
-            lp.setMargins(0, PhoneUtils.dip2px(mContext, 4), 0, 0);
+            lp.setMargins(0, PhoneUtils.dpToPx(mContext, 4), 0, 0);
             mCVHolder.mLlMarkLayout.setLayoutParams(lp);
         }
 
@@ -546,7 +546,7 @@ public class SmallGraphItemView extends BaseItemView {
         CommonTools.showView(mCVHolder.mBtnSellThree);
 
         if (mCVHolder.mBtnMaterial != null) {
-            ViewModifyUtils.setThrottledClickListener(mCVHolder.mBtnMaterial, new View.OnClickListener() {
+            ViewModifyUtils.bindThrottledClick(mCVHolder.mBtnMaterial, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     jumpForwardingMaterial();
@@ -555,7 +555,7 @@ public class SmallGraphItemView extends BaseItemView {
         }
 
         if (mCVHolder.mBtnSellThree != null)
-            ViewModifyUtils.setThrottledClickListener(mCVHolder.mBtnSellThree, new ItemShareOnClickListener(itemBo));
+            ViewModifyUtils.bindThrottledClick(mCVHolder.mBtnSellThree, new ItemShareOnClickListener(itemBo));
     }
 
     private void jumpForwardingMaterial() {

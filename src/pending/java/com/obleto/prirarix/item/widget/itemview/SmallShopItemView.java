@@ -459,7 +459,7 @@ public class SmallShopItemView extends BaseShopItemView {
                 });
                 // The item is saved before the popup is shown, so it is already stored when any
                 // share option is picked.
-                AppPreference.a().saveShareItem(itemBo);
+                AppPreference.getInstance().saveShareItem(itemBo);
                 popuWindow.a(view);
                 // A popup built with isNeedShare false clears the flag here rather than toggling
                 // it.

@@ -278,7 +278,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 val shareItemJson = GsonUtils.toJson(shopItemBo)
                 a(WeChatPopuWindow.OnWeChatItemClick { })
                 //分享存入preference
-                AppPreference.a().saveShareItem(itemBo)
+                AppPreference.getInstance().saveShareItem(itemBo)
                 a(ivShare)
                 // The flag is toggled here only for items with isNeedShare. The dismiss listener
                 // at 243 toggles it again.
@@ -1195,11 +1195,11 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          */
         private fun isPreSell(bo: ItemBo?): Boolean {
             bo ?: return false
-            // When AppPreference.a().A() returns 0, the device clock is used instead. Because the
+            // When AppPreference.getInstance().A() returns 0, the device clock is used instead. Because the
             // value is compared with System.currentTimeMillis(), startTime must be in epoch
             // milliseconds. For example, a startTime one hour ahead of the current time makes the
             // item pre-sale.
-            val currentTime = AppPreference.a().A().let {
+            val currentTime = AppPreference.getInstance().A().let {
                 if (it == 0L) System.currentTimeMillis() else it
             }
             return currentTime < bo.startTime

@@ -106,7 +106,7 @@ class VersionD : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
 
     private fun setListener(holder: ViewHolder, itemBo: ItemBo, position: Int) {
         holder.getView<AppCompatImageView>(R.id.share_icon_iv)?.run {
-            CommonTools.setOnClick(this, object : Consumer<Any> {
+            CommonTools.setClickListener(this, object : Consumer<Any> {
                 override fun accept(t: Any?) {
                     // commonBusiness is nullable, so without it only the helper's share click
                     // runs.
@@ -116,7 +116,7 @@ class VersionD : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
             })
         }
         holder.getView<TextView>(R.id.alertBtn)?.run {
-            CommonTools.setOnClick(this, Consumer {
+            CommonTools.setClickListener(this, Consumer {
                 // The alert button acts only for presale items. For other items the click does
                 // nothing.
                 if (itemBo.isPreSell()) {
@@ -126,7 +126,7 @@ class VersionD : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
         }
 
         holder.getView<TextView>(R.id.buyBtnTv)?.run {
-            CommonTools.setOnClick(this, Consumer {
+            CommonTools.setClickListener(this, Consumer {
                 // The click is reported before the item page is launched, with an empty-string
                 // fallback image.
                 commonBusiness?.setItemViewClickReport(holder, itemBo, position)

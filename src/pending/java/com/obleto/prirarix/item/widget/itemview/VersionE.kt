@@ -146,7 +146,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
         }
         // A stored time of 0 means none is set, so the device clock is used instead. An item
         // counts as pre-sell only while that time is strictly before startTime.
-        val time = AppPreference.a().A().let {
+        val time = AppPreference.getInstance().A().let {
             if (it == 0L) {
                 System.currentTimeMillis()
             } else it
@@ -343,7 +343,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
 
         var isNewLabel = false
         // The key is the same on every call, so every label shares one cached background shape.
-        var backgroundTag = LifecycleCacheUtils.a(key) {
+        var backgroundTag = LifecycleCacheUtils.getCached(key) {
             isNewLabel = true
 
             ShapeBuilder().a(0.7f, Color.parseColor("#ee2523")).a(2f).a()

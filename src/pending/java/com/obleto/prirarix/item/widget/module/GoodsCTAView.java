@@ -323,11 +323,11 @@ public class GoodsCTAView extends FrameLayout implements ImageDownloadManager.On
             itemLayout.setLayoutParams(goodsLayoutParams);
         }
         //价格标签层级始终在商品之上
-        int h = PhoneUtils.dip2px(context, 20);
+        int h = PhoneUtils.dpToPx(context, 20);
         LayoutParams priceLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, h);
         //设置价格标签坐标
         int right = width - itemW - itemX;
-        int bottom = height - itemH - itemY + PhoneUtils.dip2px(context, 10);
+        int bottom = height - itemH - itemY + PhoneUtils.dpToPx(context, 10);
         priceLayoutParams.setMargins(0, 0, right, bottom);
         priceLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         if (priceLayout != null){
@@ -407,7 +407,7 @@ public class GoodsCTAView extends FrameLayout implements ImageDownloadManager.On
      */
     private LinearLayout getPriceView(GoodsCtaBo.GoodsBo goodsBo) {
         // The corner radius is twice the horizontal padding: 5dp of padding gives a 10dp radius.
-        int p = PhoneUtils.dip2px(context, 5);
+        int p = PhoneUtils.dpToPx(context, 5);
         int r = p * 2;
         CornerView cornerView = new CornerView(context);
         // These ids let updatePrice find the corner view and the text again when a cached tag is

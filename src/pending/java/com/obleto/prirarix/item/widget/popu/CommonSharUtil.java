@@ -186,7 +186,7 @@ public class CommonSharUtil {
       public void subscribe(ObservableEmitter<String> emitter) {
         YJApiNetTools.getInstance().getStringAsync(url, emitter);
       }
-    }).subscribeOn(Schedulers.b())
+    }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseJsonSubscriber<String>() {
           @Override
@@ -370,7 +370,7 @@ public class CommonSharUtil {
         YJApiNetTools.getInstance().getStringAsync(url, emitter);
       }
     })
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseJsonSubscriber<String>() {
           @Override
@@ -526,7 +526,7 @@ public class CommonSharUtil {
     } else {
       TextView mainTitle = headView.findViewById(R.id.mainTitle);
       TextView subTitle = headView.findViewById(R.id.subTitle);
-      ViewModifyUtils.setWidthHeightScaled(headView.findViewById(R.id.shareLogo), 32, 32);
+      ViewModifyUtils.setSizeScaled(headView.findViewById(R.id.shareLogo), 32, 32);
       UIUtil.setText(mainTitle, getTitle(typeId, coverContent, bo.getData().getTitle()));
       UIUtil.setText(subTitle, bo.getData().getContent());
     }

@@ -248,7 +248,7 @@ public class SearchRpPopWindow extends BasePopupWindow implements View.OnClickLi
                 String url = Constants.getShareConfigureUrl(mRedId);
                 YJApiNetTools.getInstance().getAsync(url, emitter, RpShareBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseYJSubscriber<RpShareBo>() {
                         @Override

@@ -242,8 +242,8 @@ public class NewTwoLevelHeader extends RelativeLayout implements RefreshHeader {
                 // refreshing starts.
                 mTimeSubscription = Observable
                         .interval(40, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.b())
-                        .observeOn(AndroidSchedulers.c())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {

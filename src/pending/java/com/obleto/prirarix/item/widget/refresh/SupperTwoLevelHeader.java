@@ -270,8 +270,8 @@ public class SupperTwoLevelHeader extends RelativeLayout implements RefreshHeade
                     // up to 450px and the release text beyond that. mAnimateView is only hidden
                     // here; onStateChanged shows it again on Refreshing.
                     if(offset<mAnimateDistance/3){
-                        ViewModifyUtils.setGone(mAnimateView);
-                        ViewModifyUtils.setGone(mTvRefresh);
+                        ViewModifyUtils.setVisibility(mAnimateView);
+                        ViewModifyUtils.setVisibility(mTvRefresh);
                     }else if(offset>mAnimateDistance){
                         ViewModifyUtils.setVisibility(mTvRefresh,View.VISIBLE);
                         mTvRefresh.setText(getRelease());

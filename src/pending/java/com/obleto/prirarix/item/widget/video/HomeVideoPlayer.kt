@@ -91,7 +91,7 @@ class HomeVideoPlayer : MuteVideoPlayer {
      * otherwise the tap goes to the outer listener.
      */
     private fun initEvent() {
-        ViewModifyUtils.setClickListener(mThumbImageViewLayout) {
+        ViewModifyUtils.bindThrottledClick(mThumbImageViewLayout) {
             if (mStartButton?.visibility != View.VISIBLE) {
                 mOnClickVideoListener?.onClickVideo()
             } else {

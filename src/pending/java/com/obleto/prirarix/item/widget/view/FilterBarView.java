@@ -72,7 +72,7 @@ public class FilterBarView extends FrameLayout {
         mIvSortArrow = mContent.findViewById(com.obleto.prirarix.item.R.id.ivSortArrow);
         mTvSortName = mContent.findViewById(com.obleto.prirarix.item.R.id.tvSortName);
         mVLine = mContent.findViewById(com.obleto.prirarix.item.R.id.vLine);
-        ViewModifyUtils.setHeight(mContent.findViewById(com.obleto.prirarix.item.R.id.rlContent), 57);
+        ViewModifyUtils.setHeightWithFlags(mContent.findViewById(com.obleto.prirarix.item.R.id.rlContent), 57);
         mActivity = Cxt.getActivity(mContent);
         mGoodSortPopupWindow = new GoodSortPopupWindow(mActivity);
     }

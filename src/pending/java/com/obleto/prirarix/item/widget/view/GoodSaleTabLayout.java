@@ -98,13 +98,13 @@ public class GoodSaleTabLayout extends HorizontalScrollView {
             // Id -2 gets 82 instead of 72 scaled units, to fit the 13-unit icon and left padding
             // that selectTab sets.
             if (item.getTabId() == -2) {
-                params.width = ViewModifyUtils.scaleValue(82);
+                params.width = ViewModifyUtils.scaleValueWithDesign(82);
             } else {
-                params.width = ViewModifyUtils.scaleValue(72);
+                params.width = ViewModifyUtils.scaleValueWithDesign(72);
             }
-            params.height = ViewModifyUtils.scaleValue(28);
+            params.height = ViewModifyUtils.scaleValueWithDesign(28);
             params.gravity = Gravity.CENTER_VERTICAL;
-            params.rightMargin = ViewModifyUtils.scaleValue(8);
+            params.rightMargin = ViewModifyUtils.scaleValueWithDesign(8);
             mHolderView.addView(view, params);
             CommonTools.viewClick(view, new Consumer<Object>() {
                 @Override
@@ -189,7 +189,7 @@ public class GoodSaleTabLayout extends HorizontalScrollView {
                         UIUtils.setPadding(finalTabLayout, 7,0f,0f,0f);
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.iv_sold_out_soon_selected);
                         if(drawable != null){
-                            drawable.setBounds(0, 0, ViewModifyUtils.scaleValue(13), ViewModifyUtils.scaleValue(13));
+                            drawable.setBounds(0, 0, ViewModifyUtils.scaleValueWithDesign(13), ViewModifyUtils.scaleValueWithDesign(13));
                         }
                         finalTabLayout.setCompoundDrawables( drawable ,  null ,  null ,  null );
                         finalTabLayout.setTextColor(Cxt.getColor(R.color.text_EE2532));
@@ -220,7 +220,7 @@ public class GoodSaleTabLayout extends HorizontalScrollView {
                         UIUtils.setPadding(finalTabLayout, 7,0f,0f,0f);
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.iv_sold_out_soon_normal);
                         if(drawable != null){
-                            drawable.setBounds(0, 0, ViewModifyUtils.scaleValue(13), ViewModifyUtils.scaleValue(13));
+                            drawable.setBounds(0, 0, ViewModifyUtils.scaleValueWithDesign(13), ViewModifyUtils.scaleValueWithDesign(13));
                         }
                         finalTabLayout.setCompoundDrawables( drawable ,  null ,  null ,  null );
                         finalTabLayout.setTextColor(Cxt.getColor(R.color.text_808080));

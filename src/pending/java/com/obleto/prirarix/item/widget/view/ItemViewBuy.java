@@ -45,13 +45,13 @@ public class ItemViewBuy extends FrameLayout {
     public void setBuyOnclick(View.OnClickListener listener) {
         // Does nothing if the inflated layout has no tv_buy.
         if (null != tv_buy) {
-            ViewModifyUtils.setThrottledClickListener(tv_buy, listener);
+            ViewModifyUtils.bindThrottledClick(tv_buy, listener);
         }
     }
 
     public void setSellOnclick(View.OnClickListener listener) {
         if (null != tv_sell) {
-            ViewModifyUtils.setThrottledClickListener(tv_sell, listener);
+            ViewModifyUtils.bindThrottledClick(tv_sell, listener);
         }
     }
 

@@ -94,10 +94,10 @@ public class ScrollableTabLayout extends HorizontalScrollView {
         for (int i = 0; i < count; i++) {
             View view = mBaseAdapter.getView(i, null, this);
             // Every tab gets the same fixed scaled width of 68, whatever its content.
-            params.width = ViewModifyUtils.scaleValue(68);
+            params.width = ViewModifyUtils.scaleValueWithDesign(68);
             mHolderView.addView(view, params);
             final int fi = i;
-            CommonTools.setOnClick(view, new Consumer(){
+            CommonTools.setClickListener(view, new Consumer(){
                 @Override
                 public void accept(Object t) throws Exception {
                     TabListBo dataBo = (TabListBo) mBaseAdapter.getItem(fi);
@@ -206,8 +206,8 @@ public class ScrollableTabLayout extends HorizontalScrollView {
             TextView tvName = finalTabLayout.findViewById(R.id.tvTabName);
             ImageView ivTabActivity = finalTabLayout.findViewById(R.id.ivTabActivity);
             CommonTools.hideView(ivTabMask);
-            ViewModifyUtils.setWidthHeightScaled(titleIcon, 28, 28);
-            ViewModifyUtils.setWidthHeightScaled(ivTabActivity, 68, 60);
+            ViewModifyUtils.setSizeScaled(titleIcon, 28, 28);
+            ViewModifyUtils.setSizeScaled(ivTabActivity, 68, 60);
             if (i == position) {//选中
                 // Tab id -1 is an activity tab. If it has an image for the current state, that
                 // image replaces the icon and name. Without one, it falls back to normal styling.

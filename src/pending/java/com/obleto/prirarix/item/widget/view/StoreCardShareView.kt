@@ -74,7 +74,7 @@ class StoreCardShareView @JvmOverloads constructor(context: Context, attrs: Attr
         storeNameTv.text = storeInfo?.storeName ?: ""
         setGoodsOnlineNumAndFanNum(storeInfo)
         // The mark shows only when storeSort is 0; a null store hides it.
-        ViewModifyUtils.setViewVisibility(storeMarkIv, if (storeInfo != null && storeInfo.storeSort == 0) View.VISIBLE else View.GONE)
+        ViewModifyUtils.setVisibility(storeMarkIv, if (storeInfo != null && storeInfo.storeSort == 0) View.VISIBLE else View.GONE)
     }
 
     private fun setGoodsOnlineNumAndFanNum(storeInfo: ShopsBo.DataBean?) {

@@ -49,15 +49,15 @@ public class TreasureBanner extends ConvenientCardBanner {
      * ViewModifyUtils.setHeight as given.
      */
     public void setBannerAndViewPagerHeight(int bannerHeight) {
-        super.setViewPagerHeight(ViewModifyUtils.scaleValue(bannerHeight));
-        ViewModifyUtils.setHeight(this, bannerHeight);
+        super.setViewPagerHeight(ViewModifyUtils.scaleValueWithDesign(bannerHeight));
+        ViewModifyUtils.setHeightWithFlags(this, bannerHeight);
     }
 
     public void setBannerAndViewPagerHeight(int bannerHeight, int topMargin, int bottomMargin) {
         // The outer view also covers both margins, while the pager keeps the banner height. For
         // example, 300, 10 and 20 give 330 for the view and 300, scaled, for the pager.
         int realHeight = bannerHeight + topMargin + bottomMargin;
-        super.setViewPagerHeight(ViewModifyUtils.scaleValue(bannerHeight));
-        ViewModifyUtils.setHeight(this, realHeight);
+        super.setViewPagerHeight(ViewModifyUtils.scaleValueWithDesign(bannerHeight));
+        ViewModifyUtils.setHeightWithFlags(this, realHeight);
     }
 }

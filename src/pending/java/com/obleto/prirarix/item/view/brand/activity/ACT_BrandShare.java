@@ -191,7 +191,7 @@ public class ACT_BrandShare extends BaseActivity {
             tvBrandContractMaterial.setTextSize(12);
             tvBrandContractMaterial.getPaint().setFakeBoldText(false);
         }
-        ViewModifyUtils.setHeight(mCardView, 450);
+        ViewModifyUtils.setHeightWithFlags(mCardView, 450);
         // "保存" for type 0 and "保存图片" otherwise.
         String label = "保存";
         if(shareType == 0){

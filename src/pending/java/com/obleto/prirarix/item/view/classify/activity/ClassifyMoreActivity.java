@@ -120,8 +120,8 @@ public class ClassifyMoreActivity extends YJSwipeBackActivity {
                 String url = Constants.getBrandHouseCategoryListUrl();
                 YJApiNetTools.getInstance().getAsync(url, emitter, BrandHouseCategoryBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BrandHouseCategoryBo>(){
 
                     @Override

@@ -41,7 +41,7 @@ public class ClassAdapter extends KJAdapter<StringBlooenBo> {
         tvName.setTextColor(item.getIstrue() ? selectedColor : unselectedColor);
 
         LinearLayout llContainer = (LinearLayout) holder.findView(R.id.item_container);
-        CommonTools.R(llContainer, new Consumer() {
+        CommonTools.setClickListener(llContainer, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The listener is read at click time, so one set after rows are bound still takes

@@ -303,7 +303,7 @@ public class ClassifyMoreFragment extends BaseYJFragment {
                 String url = Constants.getAllBrandListUrl(categoryId);
                 YJApiNetTools.getInstance().getAsync(url, emitter, BrandDataBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .map(new Function<BrandDataBo, List<BrandDataBo.IndexDataBo.BrandBo>>() {
                     @Override
                     public List<BrandDataBo.IndexDataBo.BrandBo> apply(BrandDataBo b) {

@@ -126,7 +126,7 @@ public class LiveGoodsPopuWindow extends BasePopupWindow {
             }
         });
         discountOnlyLivingView = (TextView) holder.findRawView(R.id.tv_discount_only_living);
-        ViewModifyUtils.setThrottledClickListener(closeButton, new View.OnClickListener() {
+        ViewModifyUtils.bindThrottledClick(closeButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

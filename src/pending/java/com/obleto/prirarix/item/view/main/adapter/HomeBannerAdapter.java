@@ -93,8 +93,8 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                         return new BannerImageView(8);
                     }
                 }, imageUrls).setPageIndicator2(new int[]{R.drawable.oval_new_banner_nomal, R.drawable.oval_new_banner_check}, 3)
-                        .setPageIndicatorAlign(ConvenientCardBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT).setPageIndicatorLeftMargin(PhoneUtils.dip2px(mContext, 32))
-                        .setPageIndicatorBottomMargin(PhoneUtils.dip2px(mContext, 7)).setOnItemClickListener(new OnItemClickListener() {
+                        .setPageIndicatorAlign(ConvenientCardBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT).setPageIndicatorLeftMargin(PhoneUtils.dpToPx(mContext, 32))
+                        .setPageIndicatorBottomMargin(PhoneUtils.dpToPx(mContext, 7)).setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         if(newJumpMode){
@@ -158,7 +158,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
             // A bottomLineType of 1 adds a 12dp bottom gap. Any other value, or a null response,
             // removes it.
             if(response!=null && response.getBottomLineType()==1){
-                bannerContainer.setPadding(0, 0, 0, PhoneUtils.dip2px(mContext, 12));
+                bannerContainer.setPadding(0, 0, 0, PhoneUtils.dpToPx(mContext, 12));
             } else{
                 bannerContainer.setPadding(0, 0, 0, 0);
             }

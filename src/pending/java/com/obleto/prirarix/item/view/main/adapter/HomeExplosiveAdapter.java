@@ -101,7 +101,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
             //为1时底部留白，否则没有
             if (item.getBottomLineType() == 1) {
                 // Bottom padding is 12dp converted to pixels for the current density.
-                ll_explosive_layout.setPadding(0, 0, 0, PhoneUtils.dip2px(mContext, 12.0F));
+                ll_explosive_layout.setPadding(0, 0, 0, PhoneUtils.dpToPx(mContext, 12.0F));
             } else {
                 ll_explosive_layout.setPadding(0, 0, 0, 0);
             }
@@ -366,7 +366,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
             // recycled view does not keep it.
             if (tv_title != null) {
                 Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_baokuan_title);
-                int iconSize = PhoneUtils.dip2px(mContext, 16.0F);
+                int iconSize = PhoneUtils.dpToPx(mContext, 16.0F);
                 if (drawable != null) {
                     drawable.setBounds(0, 0, iconSize, iconSize);
                 }
@@ -635,7 +635,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
 
     public int getCardWidth() {
         // Card spans the screen minus 24dp in total horizontal margin.
-        return getScreenWidth() - PhoneUtils.dip2px(mContext, 24f);
+        return getScreenWidth() - PhoneUtils.dpToPx(mContext, 24f);
     }
 
     public int getCardHeight() {

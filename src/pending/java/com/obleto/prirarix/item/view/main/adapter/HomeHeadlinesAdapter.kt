@@ -73,7 +73,7 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
             // Stores "0-<position>" so the hint stays hidden at this position; the default "1-0"
             // shows it.
             YJPersonalizedPreference.getInstance().save("headLinesGuideHideKey", "0-$position")
-            ViewModifyUtils.setGone(guideHintCl)
+            ViewModifyUtils.setVisibility(guideHintCl)
             DispatchTouchEventHelper.clearDispatch(parent)
         }
     }
@@ -106,9 +106,9 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
                 }
             })
         } else {
-            ViewModifyUtils.setGone(guideHintCl)
+            ViewModifyUtils.setVisibility(guideHintCl)
         }
-        ViewModifyUtils.setClickListener(holder.itemView, {
+        ViewModifyUtils.bindThrottledClick(holder.itemView, {
             // Persists the dismissal only if the hint was actually shown. Navigation and the click
             // report always happen.
             hideGuideHint(isShow && guideEnabled, guideHintCl, parent)
@@ -182,7 +182,7 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
                 ImageLoaderUtils.setImageDefaultWithConfig565(data.itemImgSmall, iconImageView, R.drawable
                         .placeholde_square, transform, object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                        ViewModifyUtils.setGone(iconImageView)
+                        ViewModifyUtils.setVisibility(iconImageView)
                         // Returning true tells Glide the failure is handled, so it does not show
                         // the error drawable; the icon is hidden instead.
                         return true
@@ -194,7 +194,7 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
                     }
                 })
             } else {
-                ViewModifyUtils.setGone(iconImageView)
+                ViewModifyUtils.setVisibility(iconImageView)
             }
         }
         ViewModifyUtils.setSizeScaled(iconImageView, 60, 60)

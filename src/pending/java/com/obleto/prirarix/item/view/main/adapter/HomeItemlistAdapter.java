@@ -154,7 +154,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
     private boolean isBeforeStart(ItemBo bo) {
         if (bo == null) {return false;}
         long itemStartTime = bo.getStartTime();
-        long currentTime = AppPreference.a().x();
+        long currentTime = AppPreference.getInstance().x();
         // A stored time of 0 means no time has been saved, so the device clock is used instead.
         if (currentTime==0) currentTime = System.currentTimeMillis();
         return currentTime < itemStartTime;

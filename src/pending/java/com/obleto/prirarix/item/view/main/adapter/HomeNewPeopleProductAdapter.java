@@ -108,41 +108,41 @@ public class HomeNewPeopleProductAdapter extends BaseMultiItemQuickAdapter {
      */
     private void applyProductLayout(BaseViewHolder holder) {
         // 卡片宽101，高141
-        ViewModifyUtils.setWidth(holder.itemView, 101);
-        ViewModifyUtils.setHeight(holder.itemView, 141);
+        ViewModifyUtils.setWidthWithFlags(holder.itemView, 101);
+        ViewModifyUtils.setHeightWithFlags(holder.itemView, 141);
 
         // 商品图片尺寸96
-        ViewModifyUtils.setWidth(holder.getView(R.id.ivProductImg), 96);
-        ViewModifyUtils.setHeight((View) holder.getView(R.id.ivProductImg), 96);
+        ViewModifyUtils.setWidthWithFlags(holder.getView(R.id.ivProductImg), 96);
+        ViewModifyUtils.setHeightWithFlags((View) holder.getView(R.id.ivProductImg), 96);
         // 图片margins上3dp
-        ViewModifyUtils.setMargins(holder.getView(R.id.ivProductImg), 0, 3, 0, 0);
+        ViewModifyUtils.setMarginsWithFlags(holder.getView(R.id.ivProductImg), 0, 3, 0, 0);
         // 图片paddings四周1dp
         ViewModifyUtils.setPadding(holder.getView(R.id.ivProductImg), 1, 1, 1, 1);
 
         // 角标32*23dp
-        ViewModifyUtils.setWidth(holder.getView(R.id.ivProductTag), 32);
-        ViewModifyUtils.setHeight((View) holder.getView(R.id.ivProductTag), 23);
+        ViewModifyUtils.setWidthWithFlags(holder.getView(R.id.ivProductTag), 32);
+        ViewModifyUtils.setHeightWithFlags((View) holder.getView(R.id.ivProductTag), 23);
 
         // 商品文字高度16dp
-        ViewModifyUtils.setHeight((View) holder.getView(R.id.tvProductName), 16);
+        ViewModifyUtils.setHeightWithFlags((View) holder.getView(R.id.tvProductName), 16);
         // 商品文字margins上6dp
-        ViewModifyUtils.setMargins(holder.getView(R.id.tvProductName), 0, 6, 0, 0);
+        ViewModifyUtils.setMarginsWithFlags(holder.getView(R.id.tvProductName), 0, 6, 0, 0);
         // 商品文字paddings左右2dp
         ViewModifyUtils.setPadding(holder.getView(R.id.tvProductName), 2, 0, 2, 0);
 
         // 价格区域高度16dp
-        ViewModifyUtils.setHeight((View) holder.getView(R.id.rlPrice), 16);
+        ViewModifyUtils.setHeightWithFlags((View) holder.getView(R.id.rlPrice), 16);
         // 价格区域margins上3dp
-        ViewModifyUtils.setMargins(holder.getView(R.id.rlPrice), 0, 3, 0, 0);
+        ViewModifyUtils.setMarginsWithFlags(holder.getView(R.id.rlPrice), 0, 3, 0, 0);
 
         // 价格角标40*16dp
-        ViewModifyUtils.setWidth(holder.getView(R.id.ivPriceTag), 40);
-        ViewModifyUtils.setHeight((View) holder.getView(R.id.ivPriceTag), 16);
+        ViewModifyUtils.setWidthWithFlags(holder.getView(R.id.ivPriceTag), 40);
+        ViewModifyUtils.setHeightWithFlags((View) holder.getView(R.id.ivPriceTag), 16);
 
         // 价格文字高度16dp
-        ViewModifyUtils.setHeight((View) holder.getView(R.id.tvProductPrice), 16);
+        ViewModifyUtils.setHeightWithFlags((View) holder.getView(R.id.tvProductPrice), 16);
         // 价格文字margins左-12dp，右0dp
-        ViewModifyUtils.setMargins(holder.getView(R.id.tvProductPrice), -12, 0, 0, 0);
+        ViewModifyUtils.setMarginsWithFlags(holder.getView(R.id.tvProductPrice), -12, 0, 0, 0);
         // 价格文字paddings左12dp，右4dp
         ViewModifyUtils.setPadding(holder.getView(R.id.tvProductPrice), 12, 0, 4, 0);
     }

@@ -103,7 +103,7 @@ public class HomeNinetyNineMallTabAdapter extends BaseLinearAdapter<MallTabBo.Da
      * 设置图片缩放
      */
     public final void applyTitleImageSize() {
-        ViewModifyUtils.setWidthHeightScaled(tabTitleImage, 16, 16);
+        ViewModifyUtils.setSizeScaled(tabTitleImage, 16, 16);
     }
 
     /**

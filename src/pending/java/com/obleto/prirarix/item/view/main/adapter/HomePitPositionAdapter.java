@@ -154,8 +154,8 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
             adapter.categoryBgView = holder.getView(R.id.iv_category_bg);
             adapter.scrollBgBar = holder.getView(R.id.v_scroll_bg_bar);
             adapter.scrollBar = holder.getView(R.id.v_scroll_bar);
-            adapter.scrollBar.setCorner(PhoneUtils.dip2px(adapter.mContext, 2));
-            adapter.scrollBgBar.setCorner(PhoneUtils.dip2px(adapter.mContext, 2));
+            adapter.scrollBar.setCorner(PhoneUtils.dpToPx(adapter.mContext, 2));
+            adapter.scrollBgBar.setCorner(PhoneUtils.dpToPx(adapter.mContext, 2));
             if (adapter.categoryBgView != null) {
                 adapter.categoryBgView.setVisibility(View.GONE);
                 adapter.categoryBgView.setImageDrawable(null);
@@ -215,7 +215,7 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
                     adapter.categoryView.getLayoutParams();
             // The list is 24dp shorter than the category area that contains it.
-            layoutParams.height = height - PhoneUtils.dip2px(adapter.mContext, 24);
+            layoutParams.height = height - PhoneUtils.dpToPx(adapter.mContext, 24);
             adapter.categoryView.setLayoutParams(layoutParams);
 
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)
@@ -249,7 +249,7 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
         // Bottom line type 1 adds 12dp of bottom padding. Any other value resets the padding to 0,
         // which a reused row needs.
         if (data != null && data.getBottomLineType() == 1) {
-            adapter.rootLayout.setPadding(0, 0, 0, PhoneUtils.dip2px(adapter.mContext, 12));
+            adapter.rootLayout.setPadding(0, 0, 0, PhoneUtils.dpToPx(adapter.mContext, 12));
         } else {
             adapter.rootLayout.setPadding(0, 0, 0, 0);
         }

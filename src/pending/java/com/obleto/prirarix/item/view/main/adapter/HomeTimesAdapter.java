@@ -60,7 +60,7 @@ public class HomeTimesAdapter extends BaseLinearAdapter<ActivityTimesListRespose
     public HomeTimesAdapter(Context context, LayoutHelper layoutHelper,
                             ActivityTimesListRespose data) {
         super(context, layoutHelper, data, R.layout.yj_item_item_time_seesion);
-        scrollOffset = PhoneUtils.dip2px(context, 64f);
+        scrollOffset = PhoneUtils.dpToPx(context, 64f);
     }
 
     /**

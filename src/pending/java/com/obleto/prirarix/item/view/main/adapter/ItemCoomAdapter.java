@@ -90,10 +90,10 @@ public class ItemCoomAdapter extends CommonAdapter<TodayhotItemBo> {
            // icon, since holders are reused.
            if (item.getHotDayType() != 1){
                layoutNum.setBackgroundResource(R.drawable.bg_special_trrow);
-               ViewModifyUtils.setLeftDrawable(tvNum, null, 0);
+               ViewModifyUtils.setLeftDrawablePadding(tvNum, null, 0);
            }else {
                layoutNum.setBackgroundResource(R.drawable.bg_special);
-               ViewModifyUtils.setLeftDrawable(tvNum, R.drawable.ic_special_hot, 2);
+               ViewModifyUtils.setLeftDrawablePadding(tvNum, R.drawable.ic_special_hot, 2);
            }
            tvNum.setText(item.getSaledStock());
        }

@@ -85,10 +85,10 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
             // e.g. 5 tabs give 84dp and 4 give 43dp.
             if (tabs.size()  > 4){
                 tabHeight = ViewModifyUtils.dp2px(84);
-                ViewModifyUtils.setHeight(recyclerView, 84);
+                ViewModifyUtils.setHeightWithFlags(recyclerView, 84);
             }else {
                 tabHeight = ViewModifyUtils.dp2px(43);
-                ViewModifyUtils.setHeight(recyclerView, 43);
+                ViewModifyUtils.setHeightWithFlags(recyclerView, 43);
             }
             recyclerView.setBackgroundColor(Cxt.getColor(R.color.bg_f5f5f5));
             GridLayoutHelper tabLayoutHelper = new GridLayoutHelper(4);
@@ -159,7 +159,7 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
                     }
                     // Reports the inner grid position and the tab; selection flags are not changed
                     // here.
-                    CommonTools.setOnClick(tvTab, new Action1() {
+                    CommonTools.setClickListener(tvTab, new Action1() {
                         @Override
                         public void call(Object o) {
                             if (itemClickListener != null) {
@@ -178,7 +178,7 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
     }
 
     private void applyButtonStyle(ButtonBgUi tvTab) {
-        ViewModifyUtils.setHeight((View) tvTab, 28);
+        ViewModifyUtils.setHeightWithFlags((View) tvTab, 28);
     }
 
     /**

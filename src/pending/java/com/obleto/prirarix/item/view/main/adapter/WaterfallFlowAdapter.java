@@ -141,12 +141,12 @@ public class WaterfallFlowAdapter extends DelegateAdapter.Adapter implements Hom
             View tDeposit = holder.getView(R.id.tv_goods_deposit);
             if(tDeposit.getVisibility() == View.VISIBLE ){
                 //有保证金
-                ViewModifyUtils.setTopMargin(holder.getView(R.id.tv_goods_deposit) ,8);
-                ViewModifyUtils.setTopMargin(holder.getView(R.id.tv_goods_price) ,0);
+                ViewModifyUtils.setTopMarginWithFlags(holder.getView(R.id.tv_goods_deposit) ,8);
+                ViewModifyUtils.setTopMarginWithFlags(holder.getView(R.id.tv_goods_price) ,0);
             }else{
                 //无保证金
-                ViewModifyUtils.setTopMargin(holder.getView(R.id.tv_goods_deposit) ,0);
-                ViewModifyUtils.setTopMargin(holder.getView(R.id.tv_goods_price) ,6);
+                ViewModifyUtils.setTopMarginWithFlags(holder.getView(R.id.tv_goods_deposit) ,0);
+                ViewModifyUtils.setTopMarginWithFlags(holder.getView(R.id.tv_goods_price) ,6);
             }
 
         } else if (viewType == 37232 || viewType == 37264) {

@@ -252,7 +252,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
     }
 
     fun scaleDp(dp: Int): Int {
-        return ViewModifyUtils.scaleValue(dp)
+        return ViewModifyUtils.scaleValueWithDesign(dp)
     }
 
     fun rebuildIndicator() {
@@ -279,8 +279,8 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
             )
         )
         textView.layoutParams = params
-        textView.minWidth = ViewModifyUtils.scaleValue(30)
-        textView.maxWidth = ViewModifyUtils.scaleValue(98)
+        textView.minWidth = ViewModifyUtils.scaleValueWithDesign(30)
+        textView.maxWidth = ViewModifyUtils.scaleValueWithDesign(98)
         textView.typeface = typeface
         textView.gravity = Gravity.CENTER
         textView.setLines(1)
@@ -392,11 +392,11 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
             val bannerWidth: Int
             val bannerHeight: Int
             if (isBigStyle) {//大图
-                bannerWidth = ViewModifyUtils.scaleValue(300)
-                bannerHeight = ViewModifyUtils.scaleValue(200)
+                bannerWidth = ViewModifyUtils.scaleValueWithDesign(300)
+                bannerHeight = ViewModifyUtils.scaleValueWithDesign(200)
             } else {//缩略图
-                bannerWidth = ViewModifyUtils.scaleValue(300)
-                bannerHeight = ViewModifyUtils.scaleValue(116)
+                bannerWidth = ViewModifyUtils.scaleValueWithDesign(300)
+                bannerHeight = ViewModifyUtils.scaleValueWithDesign(116)
             }
             ImageLoaderUtils.loadImg(img, viewBanner, bannerWidth, bannerHeight, 0)
         }

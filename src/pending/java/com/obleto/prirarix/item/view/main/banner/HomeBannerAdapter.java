@@ -158,7 +158,7 @@ public class HomeBannerAdapter extends BaseBannerAdapter {
                     rootLayout.addView(bannerView, 0);
                 }
 
-                ViewModifyUtils.setHeight(bannerView, 2 * 75);
+                ViewModifyUtils.setHeightWithFlags(bannerView, 2 * 75);
 
                 bannerView.setViewPagerTopMargin(8);
             }

@@ -266,7 +266,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
     private fun repairScrollException() {
         // A white cached header background skips the correction. A missing cache value lets it
         // run.
-        val bgColor = LifecycleCacheUtils.getCache("HeadBackgroundView_mBgColor") as Int?
+        val bgColor = LifecycleCacheUtils.getCached("HeadBackgroundView_mBgColor") as Int?
         if (bgColor != null && Color.parseColor("#ffffff") == bgColor) {
             return
         }

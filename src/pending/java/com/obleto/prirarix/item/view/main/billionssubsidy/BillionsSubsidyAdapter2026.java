@@ -70,7 +70,7 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
     public ImageView rightItemBgImg, rightItemBgImg2;
     public TextView rightItemTxtName, rightItemTxt, rightItemTxtName2, rightItemTxt2;
     public ImageView rightItemImg, rightItemImg2;
-    public final int horizontalPadding = ViewModifyUtils.scaleValue(12);
+    public final int horizontalPadding = ViewModifyUtils.scaleValueWithDesign(12);
     public LinearLayout rightItem01PlaceholderLayout, rightItem02PlaceholderLayout;
     public boolean attachedToWindow = false;
     public int currentIndex = 0;
@@ -154,7 +154,7 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
             ViewModifyUtils.setMarginsPx(leftLayout, 0, 0, 7, 0);
             ViewModifyUtils.setMarginsPx(leftItem01Layout, 6, 31, 4, 0);
             ViewModifyUtils.setMarginsPx(leftItem02Layout, 0, 31, 6, 0);
-            ViewModifyUtils.setSize(leftBgImg, 172, 130);
+            ViewModifyUtils.setLayoutSize(leftBgImg, 172, 130);
             ImageLoaderUtils.setImageRound(8f, leftModule == null ? null : leftModule.getBgImg(), leftBgImg, R.drawable.iv_mall_pic_default);
             // This click runs even when leftModule is null. The handler traces it but launches
             // nothing in that case.
@@ -185,13 +185,13 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
             // wide from a left margin of 6. With one item it is 78 wide from a left margin of 88,
             // which is the first slot's 6 margin plus its 78 image plus its 4 right margin.
             if(itemList.isEmpty()) {
-                ViewModifyUtils.setSize(leftItem03Layout, 160, 90);
+                ViewModifyUtils.setLayoutSize(leftItem03Layout, 160, 90);
                 ViewModifyUtils.setMarginsPx(leftItem03Layout, 6, 31, 6, 0);
                 leftItem03Layout.setVisibility(View.VISIBLE);
                 leftItem03Layout.setOnClickListener(v -> onLeftEmptyClick(v));
             } else if(itemList.size() == 1) {
                 //显示占位图
-                ViewModifyUtils.setSize(leftItem03Layout, 78, 90);
+                ViewModifyUtils.setLayoutSize(leftItem03Layout, 78, 90);
                 ViewModifyUtils.setMarginsPx(leftItem03Layout, 88, 31, 6, 0);
                 leftItem03Layout.setVisibility(View.VISIBLE);
                 leftItem03Layout.setOnClickListener(v -> onLeftPlaceholderClick(v));
@@ -201,8 +201,8 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
             }
 
             //设置大小
-            ViewModifyUtils.setSize(rightItem01Layout, 82, 130);
-            ViewModifyUtils.setSize(rightItem02Layout, 82, 130);
+            ViewModifyUtils.setLayoutSize(rightItem01Layout, 82, 130);
+            ViewModifyUtils.setLayoutSize(rightItem02Layout, 82, 130);
             ViewModifyUtils.setMarginsPx(rightItem01Layout, 0, 0, 7, 0);
             bindMiddleModule(middleModule, rightItem01Layout, rightItem01PlaceholderLayout, rightItemBgImg, rightItemImg, rightItemTxtName, rightItemTxt,dinFont);
             bindRightModule(rightModule, rightItem02Layout,rightItem02PlaceholderLayout,rightItemBgImg2,rightItemImg2,rightItemTxtName2,rightItemTxt2,dinFont);
@@ -222,7 +222,7 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
      * the smaller "￥" span added below is not shown twice.
      */
     public final void bindLeftItem(BillionsSubsidyLeftItem item, ImageView image, TextView tvPriceText, TextView tvPrice,Typeface dinFont) {
-        ViewModifyUtils.setSize(image, 78, 78);
+        ViewModifyUtils.setLayoutSize(image, 78, 78);
         ImageLoaderUtils.setImageRound(8f, item.getItemImg(), image);
         String priceTxt = item.getPriceText();
         String price = CommonTools.trimTrailingZeros(item.getPrice().replace("￥",""));
@@ -239,10 +239,10 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
      * missing. Otherwise it shows the item and opens the module's own jump target.
      */
     public final void bindMiddleModule(BillionsSubsidyMiddleModule module, View layout, View placeholderLayout, ImageView bgImg, ImageView itemImg, TextView itemName, TextView itemPrice,Typeface dinFont) {
-        ViewModifyUtils.setSize(bgImg, 82, 130);
+        ViewModifyUtils.setLayoutSize(bgImg, 82, 130);
         ImageLoaderUtils.setImageRound(8f, module == null ? null : module.getBgImg(), bgImg, R.drawable.iv_mall_pic_default);
         if (module == null || StringUtils.isNullOrEmpty(module.getItemImg())) {
-            ViewModifyUtils.setSize(placeholderLayout, 78, 90);
+            ViewModifyUtils.setLayoutSize(placeholderLayout, 78, 90);
             ViewModifyUtils.setMarginsPx(placeholderLayout, 0, 31, 0, 0);
             placeholderLayout.setVisibility(View.VISIBLE);
             itemImg.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
             itemImg.setVisibility(View.VISIBLE);
             itemName.setVisibility(View.VISIBLE);
             itemPrice.setVisibility(View.VISIBLE);
-            ViewModifyUtils.setSize(itemImg, 78, 78);
+            ViewModifyUtils.setLayoutSize(itemImg, 78, 78);
             ImageLoaderUtils.loadImg(module.getItemImg(), itemImg);
             itemName.setText(module.getLabel());
             itemPrice.setBackground(null);
@@ -281,10 +281,10 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
      * a special topic by subject id.
      */
     public final void bindRightModule(BillionsSubsidyRightModule module, View layout, View placeholderLayout, ImageView bgImg, ImageView itemImg, TextView itemName, TextView itemPrice,Typeface dinFont) {
-        ViewModifyUtils.setSize(bgImg, 82, 130);
+        ViewModifyUtils.setLayoutSize(bgImg, 82, 130);
         ImageLoaderUtils.setImageRound(8f, module == null ? null : module.getBgImg(), bgImg, R.drawable.iv_mall_pic_default);
         if (module == null || StringUtils.isNullOrEmpty(module.getItemImg())) {
-            ViewModifyUtils.setSize(placeholderLayout, 78, 90);
+            ViewModifyUtils.setLayoutSize(placeholderLayout, 78, 90);
             ViewModifyUtils.setMarginsPx(placeholderLayout, 0, 31, 0, 0);
             placeholderLayout.setVisibility(View.VISIBLE);
             itemImg.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
             itemImg.setVisibility(View.VISIBLE);
             itemName.setVisibility(View.VISIBLE);
             itemPrice.setVisibility(View.VISIBLE);
-            ViewModifyUtils.setSize(itemImg, 78, 78);
+            ViewModifyUtils.setLayoutSize(itemImg, 78, 78);
             ImageLoaderUtils.loadImg(module.getItemImg(), itemImg);
 
             // This overrides the VISIBLE set above, so the right module never shows a name.

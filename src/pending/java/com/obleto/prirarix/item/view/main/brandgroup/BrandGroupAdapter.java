@@ -55,7 +55,7 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
     public int currentPosition = -1;
     public boolean autoScrolling = false;
     public int scaleDp(int size) {
-        return ViewModifyUtils.scaleValue(size);
+        return ViewModifyUtils.scaleValueWithDesign(size);
     }
     public BrandGroupAdapter(Context context, BrandsManageResponse brandsResponse, Fragment fragment) {
         super(context);

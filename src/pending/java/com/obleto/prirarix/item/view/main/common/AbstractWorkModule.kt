@@ -27,8 +27,8 @@ abstract class AbstractWorkModule<ModuleModel, AdapterModel, Adapter : AbstractD
 
     open fun onInitAdapterParams(position: Int) {
         getModuleAdapter()?.apply {
-            setViewTypeBase(getItemViewType())
-            setRank(position)
+            viewTypeBase = getItemViewType()
+            rank = position
         }
 
     }
@@ -74,9 +74,9 @@ abstract class AbstractWorkModule<ModuleModel, AdapterModel, Adapter : AbstractD
     override fun addToMainAdapter(adapter: Adapter?, position: Int) {
         getAdapter(adapter)?.apply {
             onInitAdapterParams(position)
-            if (!getModuleManager(contextParams.fragment)?.adapterList?.contains(this)!!) {
+            if (!contextParams.fragment.getModuleManager()?.adapterList?.contains(this)!!) {
                 contextParams.fragment.lifecycle.addObserver(this@AbstractWorkModule)
-                getModuleManager(contextParams.fragment)?.adapterList?.add(this)
+                contextParams.fragment.getModuleManager()?.adapterList?.add(this)
                 contextParams.delegateAdapter.addAdapter(this)
                 setModuleAdapter(this)
                 onBindSuccess()
@@ -88,10 +88,10 @@ abstract class AbstractWorkModule<ModuleModel, AdapterModel, Adapter : AbstractD
         getAdapter(adapter)?.apply {
             // Only an adapter still in the manager's list is torn down; onPageDestroy runs first
             // so the lifecycle observer goes before the adapter leaves the delegate.
-            if (getModuleManager(contextParams.fragment)?.adapterList?.contains(this) == true) {
+            if (contextParams.fragment.getModuleManager()?.adapterList?.contains(this) == true) {
                 onPageDestroy()
                 YjLog.appInfoLog(this::class.java.toString(), "removeFormMainAdapter")
-                getModuleManager(contextParams.fragment)?.adapterList?.remove(this)
+                contextParams.fragment.getModuleManager()?.adapterList?.remove(this)
                 contextParams.delegateAdapter.removeAdapter(this)
                 setModuleAdapter(null)
             }
@@ -163,17 +163,17 @@ abstract class AbstractWorkModule<ModuleModel, AdapterModel, Adapter : AbstractD
      */
     fun addOtherAdapter(adapter: DelegateAdapter.Adapter<*>?) {
         adapter ?: return
-        if (!getModuleManager(contextParams.fragment)?.adapterList?.contains(adapter)!!) {
+        if (!contextParams.fragment.getModuleManager()?.adapterList?.contains(adapter)!!) {
             YjLog.appInfoLog(TAG, "addOtherAdapter: $adapter")
-            getModuleManager(contextParams.fragment)?.adapterList?.add(adapter)
+            contextParams.fragment.getModuleManager()?.adapterList?.add(adapter)
             contextParams.delegateAdapter.addAdapter(adapter)
         }
     }
 
     fun removeOtherAdapter(adapter: DelegateAdapter.Adapter<*>?) {
         adapter ?: return
-        if (getModuleManager(contextParams.fragment)?.adapterList?.contains(adapter)!!) {
-            getModuleManager(contextParams.fragment)?.adapterList?.remove(adapter)
+        if (contextParams.fragment.getModuleManager()?.adapterList?.contains(adapter)!!) {
+            contextParams.fragment.getModuleManager()?.adapterList?.remove(adapter)
             contextParams.delegateAdapter.removeAdapter(adapter)
         }
     }
@@ -183,7 +183,7 @@ abstract class AbstractWorkModule<ModuleModel, AdapterModel, Adapter : AbstractD
         this.moduleAdapter = moduleAdapter
     }
 
-    open fun getItemViewType(): Int = IWorkModule.toItemViewType(moduleType())
+    open fun getItemViewType(): Int = IWorkModule.typeToBase(moduleType())
 
     open fun getDefaultMaxRecycledViews() = 1
 

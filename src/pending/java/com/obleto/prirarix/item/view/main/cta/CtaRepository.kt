@@ -23,8 +23,8 @@ class CtaRepository : BaseRepository() {
     val ctaLiveData = MutableLiveData<NewActivityCTABo>()
     fun requestCtaData(moduleId: Int, dataBo: NewActivityCTABo.ActivityBo?): MutableLiveData<NewActivityCTABo.ActivityBo> {
         val url = URIConstants.buildMeetingPlaceUrl(moduleId, ItemHomePresenter.getRegisterDate(true))
-        // The request runs on Schedulers.b() and delivers its result on the main thread.
-        val observable = Observable.create(ObservableOnSubscribe<NewActivityCTABo> { emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, NewActivityCTABo::class.java) }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        // The request runs on Schedulers.io() and delivers its result on the main thread.
+        val observable = Observable.create(ObservableOnSubscribe<NewActivityCTABo> { emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, NewActivityCTABo::class.java) }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         observable.subscribe(object : BaseObserver<NewActivityCTABo>() {
             override fun onNext(response: NewActivityCTABo) {
                 val data = response.data

@@ -19,7 +19,7 @@ internal class FabRepository : BaseRepository() {
         val liveData = MutableLiveData<NewActivityCTABo>()
         val url = URIConstants.buildFloatMarkUrl(tabType, type, pageType)
         Observable.create { it: ObservableEmitter<NewActivityCTABo> -> YJApiNetTools.getInstance().getAsync(url, it, NewActivityCTABo::class.java) }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseYJSubscriber<NewActivityCTABo>() {
                     override fun doNext(bo: NewActivityCTABo?) {

@@ -67,7 +67,7 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
     public int screenWidth = PhoneUtils.getScreenWidth(getContext());
     public SaleHomeFragment saleFragment;
     // item 间距 6
-    public final int itemSpacing = ViewModifyUtils.scaleValue(6);
+    public final int itemSpacing = ViewModifyUtils.scaleValueWithDesign(6);
 
     public boolean  attached = false;
 
@@ -162,7 +162,7 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
     }
 
     public int dp(int dp){
-        return ViewModifyUtils.scaleValue(dp);
+        return ViewModifyUtils.scaleValueWithDesign(dp);
     }
 
     @CatchException
@@ -190,7 +190,7 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
             // 244 scaled is shared by the content, the background and the root; the root adds
             // bottomPadding on top when bottomLineType is 1.
             int height = dp(244);
-            int width = ViewModifyUtils.scaleValue(12);
+            int width = ViewModifyUtils.scaleValueWithDesign(12);
             int    bottomPadding = dp(8);
 
             RelativeLayout.LayoutParams      cL = (RelativeLayout.LayoutParams)contentLayout.getLayoutParams();

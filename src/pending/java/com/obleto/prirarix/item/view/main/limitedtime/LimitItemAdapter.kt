@@ -63,14 +63,14 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
         // scaleValue(24) and gets 12 on each side. On a 1080 px screen that gives 1080 minus the
         // scaled 24.
         if (datas.size > 1) {
-            holder.itemView.layoutParams.width = ViewModifyUtils.scaleValue(310)
+            holder.itemView.layoutParams.width = ViewModifyUtils.scaleValueWithDesign(310)
             if (position == datas.size - 1) {
                 holder.itemView.setMarginsDp(8, 0, 8, 0)
             } else {
                 holder.itemView.setMarginsDp(8, 0, 0, 0)
             }
         } else {
-            holder.itemView.layoutParams.width = PhoneUtils.getScreenWidth(Cxt.get()) - ViewModifyUtils.scaleValue(24)
+            holder.itemView.layoutParams.width = PhoneUtils.getScreenWidth(Cxt.get()) - ViewModifyUtils.scaleValueWithDesign(24)
             holder.itemView.setMarginsDp(12, 0, 12, 0)
         }
         setData(holder,itemListBo,position)
@@ -246,7 +246,7 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
         // Before the session starts, the button shows the formatted start time on a gradient. Once
         // it has started, the text and colours depend on whether the user is a seller.
         if (currentTime < startTime) {
-            tvAction.minWidth = ViewModifyUtils.scaleValue(88)
+            tvAction.minWidth = ViewModifyUtils.scaleValueWithDesign(88)
             tvAction.textSize = 11f
             tvAction.text = DateUtils.formatTodayTomorrowBuy(startTime)
             val textBackgroundColor = R.color.c_EE2532
@@ -254,7 +254,7 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
             tvAction.setTextColor(Cxt.getColor(textBackgroundColor))
             tvAction.background = ShapeBuilder().cornerRadii(100f,100f,100f,100f).alpha(16).gradient(textBackgroundColor, endColor, 180).build()
         } else {
-            tvAction.minWidth = ViewModifyUtils.scaleValue(70)
+            tvAction.minWidth = ViewModifyUtils.scaleValueWithDesign(70)
             tvAction.textSize = 14f
             if (Authentication.getInstance().isSeller) {
                 tvAction.setTextColor(Cxt.getColor(R.color.c_875214))

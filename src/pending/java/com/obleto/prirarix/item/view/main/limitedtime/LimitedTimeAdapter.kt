@@ -38,8 +38,8 @@ class LimitedTimeAdapter(context: Context, val skipInfo: SkipDataBean,private va
         // The top padding is 4 when a second tab exists, otherwise 12, and the axis type is set to
         // 3.
         if (sessionDownView) {
-            val top = if (hasSecondTab) ViewModifyUtils.scaleValue(4) else ViewModifyUtils.scaleValue(12)
-            val bottom = ViewModifyUtils.scaleValue(6)
+            val top = if (hasSecondTab) ViewModifyUtils.scaleValueWithDesign(4) else ViewModifyUtils.scaleValueWithDesign(12)
+            val bottom = ViewModifyUtils.scaleValueWithDesign(6)
             val layoutHelper = SingleLayoutHelper()
             layoutHelper.setPadding(0,top,0,bottom)
             setLayoutHelper(layoutHelper)
@@ -53,7 +53,7 @@ class LimitedTimeAdapter(context: Context, val skipInfo: SkipDataBean,private va
     override fun onBindDataForViews(holder: ViewHolder, data: SkipDataBean, position: Int) {
         if (data.isEmpty2()) return
 
-        val padding = ViewModifyUtils.scaleValue(12)
+        val padding = ViewModifyUtils.scaleValueWithDesign(12)
         holder.getView<ConstraintLayout>(R.id.limitedTimeRootLayout)?.run {
             if (!sessionDownView) ViewModifyUtils.setPaddingBottom(this,if (skipInfo.bottomLineType == 1) 12 else 0)
         }

@@ -46,7 +46,7 @@ class LimitedTimeItemAdapter2024(context: Context) : CommonAdapter<LimitedTimeIn
         val rootLayout: ConstraintLayout = holder.getView(R.id.rootLayout)
         val params = rootLayout.layoutParams
         // Item width scales from 76, the same value used for tv_dec's maxWidth.
-        params.width = ViewModifyUtils.scaleValue(76)
+        params.width = ViewModifyUtils.scaleValueWithDesign(76)
 
         val typeface= TypefaceUtils.createTypeface("fonts/D-DIN-PRO-600-SemiBold.ttf")
 
@@ -56,7 +56,7 @@ class LimitedTimeItemAdapter2024(context: Context) : CommonAdapter<LimitedTimeIn
         if (image != null) {
             // Square image, scaled from 66; the load is requested at that same size, with "" when
             // itemImg is null.
-            val ivWidthHeight = ViewModifyUtils.scaleValue(66)
+            val ivWidthHeight = ViewModifyUtils.scaleValueWithDesign(66)
             val params1 = image.layoutParams
             params1.width = ivWidthHeight
             params1.height = ivWidthHeight
@@ -115,7 +115,7 @@ class LimitedTimeItemAdapter2024(context: Context) : CommonAdapter<LimitedTimeIn
         if (tv_dec != null){
             tv_dec.setMarginsScaled(0, 4, 10, 0)
             ViewModifyUtils.setHeightScaled(tv_dec, 16)
-            tv_dec.maxWidth = ViewModifyUtils.scaleValue(76)
+            tv_dec.maxWidth = ViewModifyUtils.scaleValueWithDesign(76)
             if (infoRO != null && infoRO.onSale==1) {
                 // On sale (onSale == 1) gives a red outline with no icon; any other value gives a
                 // grey outline with the alarm icon.

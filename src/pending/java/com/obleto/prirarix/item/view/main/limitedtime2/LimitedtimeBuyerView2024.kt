@@ -26,19 +26,19 @@ class LimitedtimeBuyerView2024 (
     override fun onPageDestroy() {
         super.onPageDestroy()
         // Releases the adapter after the base class has handled the destroy.
-        moduleAdapter?.onDestroy()
+        getModuleAdapter()?.onDestroy()
     }
 
     override fun onPagePause() {
         super.onPagePause()
-        moduleAdapter?.onPagePause()
+        getModuleAdapter()?.onPagePause()
     }
 
     override fun onPageResume() {
         super.onPageResume()
     }
 
-    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any?): LimitedTimeItemBo2024? {
+    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): LimitedTimeItemBo2024? {
         val modelType = object : TypeToken<LimitedTimeItemBo2024>() {}.type
         val model = fromJson<LimitedTimeItemBo2024>(moduleModel.resourceData, modelType)
 
@@ -56,13 +56,13 @@ class LimitedtimeBuyerView2024 (
         return model
     }
 
-    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: LimitedTimeItemBo2024, position: Int, vararg otherParams: Any?): LimitedTimeAdapter2024? {
+    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: LimitedTimeItemBo2024, position: Int, vararg otherParams: Any): LimitedTimeAdapter2024? {
         // Rebinding reuses the adapter with new data; context!! throws if the fragment has no
         // context on first creation.
-        moduleAdapter?.updateData(model)
-        if (moduleAdapter == null) {
-            moduleAdapter = LimitedTimeAdapter2024(contextParams.fragment.context!!, model)
+        getModuleAdapter()?.updateData(model)
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(LimitedTimeAdapter2024(contextParams.fragment.context!!, model))
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 }

@@ -73,7 +73,7 @@ public class LiveAdapter2025 extends AbstractViewAdapter<LivePushRes> {
     public int liveCount = 0;
     public SaleHomeFragment homeFragment;
     public MutableLiveData<Integer> tickLiveData = new MutableLiveData<>();
-    public int badgePadding = ViewModifyUtils.scaleValue(4);
+    public int badgePadding = ViewModifyUtils.scaleValueWithDesign(4);
     /**
      * While tickerActive holds, each message posts 1 and requeues itself, so avatars advance about
      * every 1700 ms.
@@ -180,7 +180,7 @@ public class LiveAdapter2025 extends AbstractViewAdapter<LivePushRes> {
     }
 
     public int toPx(int size) {
-        return ViewModifyUtils.scaleValue(size);
+        return ViewModifyUtils.scaleValueWithDesign(size);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class LiveAdapter2025 extends AbstractViewAdapter<LivePushRes> {
                     pushTimeTag.setBackground(new ShapeBuilder().cornerRadii(8f, 0, 8f, 0).solid("#fa6600").build());
                     // The wide left padding (43 scaled) keeps the time text clear of the tag drawn
                     // over its left edge.
-                    tvPushTime.setPadding(ViewModifyUtils.scaleValue(43), 0, badgePadding, 0);
+                    tvPushTime.setPadding(ViewModifyUtils.scaleValueWithDesign(43), 0, badgePadding, 0);
                     tvPushTime.setBackground(new ShapeBuilder().cornerRadius(8f).solid("#99000000").build());
                     tvPushTime.setText(info.getLiveTime());
                     // The time badge is hidden when the scheduled time is empty.

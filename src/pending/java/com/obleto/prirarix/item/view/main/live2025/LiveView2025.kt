@@ -107,7 +107,7 @@ class LiveView2025(params: ContextParams) :
                 NewHomeConstant.getLiveRefreshUrl(), emitter, LivePushResData::class.java
             )
         }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<LivePushResData>() {
                 override fun doNext(reseponse: LivePushResData?) {

@@ -140,7 +140,7 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
                                 .url(item.headUrl)
                         breathImageView.refreshState()
 
-                        ViewModifyUtils.setWidth(statusView,39)
+                        ViewModifyUtils.setWidthWithFlags(statusView,39)
                         YjLog.appInfoLog(BaseQuickAdapter.TAG,"fillData ${helper.adapterPosition} subTitle = ${item.mainTitle}")
                         ViewModifyUtils.setMarginTop(root,6)
                         breathImageView.setOnClickListener {

@@ -72,12 +72,12 @@ public class HomeMustBuyAdapter extends AbstractViewAdapter<MustBuyModuleResourc
         float multiply = 0f;
         float offset = 0f;
         if (newVersion == 0) {
-            offset = ViewModifyUtils.scaleValue(10);
+            offset = ViewModifyUtils.scaleValueWithDesign(10);
             multiply = 762f;
         } else {
             multiply = 852f;
         }
-       return PhoneUtils.getScreenWidth(Cxt.get()) / 1125.0 *  multiply + (GrayUtils.getInstance().getDefaultVersion() == 2 ? ViewModifyUtils.scaleValue(48) :  0) + offset;
+       return PhoneUtils.getScreenWidth(Cxt.get()) / 1125.0 *  multiply + (GrayUtils.getInstance().getDefaultVersion() == 2 ? ViewModifyUtils.scaleValueWithDesign(48) :  0) + offset;
     }
 
     /**
@@ -98,8 +98,8 @@ public class HomeMustBuyAdapter extends AbstractViewAdapter<MustBuyModuleResourc
         layoutParams.height = Double.valueOf(computeBannerHeight()).intValue();
         banner.setLayoutParams(layoutParams);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) indicatorView.getLayoutParams();
-        marginLayoutParams.setMargins(ViewModifyUtils.scaleValue(0),  ViewModifyUtils.scaleValue(0),
-                ViewModifyUtils.scaleValue(2),  ViewModifyUtils.scaleValue(100));
+        marginLayoutParams.setMargins(ViewModifyUtils.scaleValueWithDesign(0),  ViewModifyUtils.scaleValueWithDesign(0),
+                ViewModifyUtils.scaleValueWithDesign(2),  ViewModifyUtils.scaleValueWithDesign(100));
         // With fewer than two pages the indicator is hidden. INVISIBLE keeps its space, so the
         // layout does not shift.
         if (items.size() < 2) {
@@ -166,11 +166,11 @@ public class HomeMustBuyAdapter extends AbstractViewAdapter<MustBuyModuleResourc
         // 1. 设置高度
         View rootLayout = bannerRootLayout;
         ViewGroup.LayoutParams layoutParams = rootLayout.getLayoutParams();
-        int height = Double.valueOf(computeBannerHeight()).intValue() + ViewModifyUtils.scaleValue(0);
+        int height = Double.valueOf(computeBannerHeight()).intValue() + ViewModifyUtils.scaleValueWithDesign(0);
         layoutParams.height = height;
         rootLayout.setLayoutParams(layoutParams);
         if (bottomLineType == 1) {
-            rootLayout.setPadding(0, 0, 0, ViewModifyUtils.scaleValue(0));
+            rootLayout.setPadding(0, 0, 0, ViewModifyUtils.scaleValueWithDesign(0));
         }
         bannerViewPager = (BannerViewPager) holder.getView(R.id.banner_view);
         indicatorView = (FigureIndicatorView) holder.getView(R.id.indicator_view);
@@ -180,10 +180,10 @@ public class HomeMustBuyAdapter extends AbstractViewAdapter<MustBuyModuleResourc
         // stays 12.
         if (GrayUtils.getInstance().getDefaultVersion() == 2) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) floatCardView.getLayoutParams();
-            marginLayoutParams.setMargins(0, ViewModifyUtils.scaleValue(16), ViewModifyUtils.scaleValue(12), 0);
+            marginLayoutParams.setMargins(0, ViewModifyUtils.scaleValueWithDesign(16), ViewModifyUtils.scaleValueWithDesign(12), 0);
         } else {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) floatCardView.getLayoutParams();
-            marginLayoutParams.setMargins(0, ViewModifyUtils.scaleValue(8), ViewModifyUtils.scaleValue(12), 0);
+            marginLayoutParams.setMargins(0, ViewModifyUtils.scaleValueWithDesign(8), ViewModifyUtils.scaleValueWithDesign(12), 0);
         }
         floatTitleView = (TextView) holder.getView(R.id.tv_banner_float_title);
         floatImageView = (ImageView) holder.getView(R.id.ivBannerFloat);
@@ -195,7 +195,7 @@ public class HomeMustBuyAdapter extends AbstractViewAdapter<MustBuyModuleResourc
         if(EmptyUtils.isNotEmpty(mustBuyModuleResourceRO.getColor())){
             doubleView.setVisibility(View.VISIBLE);
             Drawable shapeBuilder = new ShapeBuilder().solidColor(mustBuyModuleResourceRO.getColor())
-                    .cornerRadii(ViewModifyUtils.scaleValue(10), ViewModifyUtils.scaleValue(10),0,0).build();
+                    .cornerRadii(ViewModifyUtils.scaleValueWithDesign(10), ViewModifyUtils.scaleValueWithDesign(10),0,0).build();
             doubleView.setBackground(shapeBuilder);
         }else{
             doubleView.setVisibility(View.INVISIBLE);

@@ -73,7 +73,7 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
         bannerItemLayout = itemView.findViewById(R.id.banner_item_layout);
         bgImage1 = itemView.findViewById(R.id.iv_bg_1);
         // The search strip height is fixed at 48 scaled, whatever image loads into it.
-        bgImage1.getLayoutParams().height = ViewModifyUtils.scaleValue(48);
+        bgImage1.getLayoutParams().height = ViewModifyUtils.scaleValueWithDesign(48);
         bgImage = itemView.findViewById(R.id.iv_bg);
         itemBottomLayout = itemView.findViewById(R.id.item_bottom_layout);
         itemImage = itemView.findViewById(R.id.itemIv);
@@ -83,8 +83,8 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
         actionText = itemView.findViewById(R.id.actionTv);
         // The action button is sized to 70x28 scaled so both labels fit the same pill.
         ViewGroup.LayoutParams layoutParams = actionText.getLayoutParams();
-        layoutParams.width = ViewModifyUtils.scaleValue(70);
-        layoutParams.height = ViewModifyUtils.scaleValue(28);
+        layoutParams.width = ViewModifyUtils.scaleValueWithDesign(70);
+        layoutParams.height = ViewModifyUtils.scaleValueWithDesign(28);
         pushTagImage = itemView.findViewById(R.id.ivPushTag);
         brandBottomLayout = itemView.findViewById(R.id.brand_bottom_layout);
         brandBottomLayout.setBackgroundResource(R.drawable.banner_item_bg_other);
@@ -96,12 +96,12 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
         int itemBottom = variant == 0? 0:24;
         // Both bottom layouts must sit in a parent with margin params, or this cast fails.
         ViewGroup.MarginLayoutParams itemBottomLayoutParam = (ViewGroup.MarginLayoutParams) itemBottomLayout.getLayoutParams();
-        itemBottomLayoutParam.height = ViewModifyUtils.scaleValue(76);
-        itemBottomLayoutParam.setMargins(ViewModifyUtils.scaleValue(12), 0, ViewModifyUtils.scaleValue(12), ViewModifyUtils.scaleValue(itemBottom));
+        itemBottomLayoutParam.height = ViewModifyUtils.scaleValueWithDesign(76);
+        itemBottomLayoutParam.setMargins(ViewModifyUtils.scaleValueWithDesign(12), 0, ViewModifyUtils.scaleValueWithDesign(12), ViewModifyUtils.scaleValueWithDesign(itemBottom));
 
         ViewGroup.MarginLayoutParams brandBottomLayoutParams = (ViewGroup.MarginLayoutParams) brandBottomLayout.getLayoutParams();
-        brandBottomLayoutParams.height = ViewModifyUtils.scaleValue(76);
-        brandBottomLayoutParams.setMargins(ViewModifyUtils.scaleValue(12), 0, ViewModifyUtils.scaleValue(12), ViewModifyUtils.scaleValue(itemBottom));
+        brandBottomLayoutParams.height = ViewModifyUtils.scaleValueWithDesign(76);
+        brandBottomLayoutParams.setMargins(ViewModifyUtils.scaleValueWithDesign(12), 0, ViewModifyUtils.scaleValueWithDesign(12), ViewModifyUtils.scaleValueWithDesign(itemBottom));
 
     }
 
@@ -114,9 +114,9 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
         // The background is only reloaded when a URL is present. Variant 0 uses a shorter target
         // height (762 vs 852 scaled) and a 10dp bottom margin.
         if (!TextUtils.isEmpty(moduleRO.getImgUrl())) {
-            int height =  ViewModifyUtils.scaleValue(852);
+            int height =  ViewModifyUtils.scaleValueWithDesign(852);
             if (this.variant == 0) {
-                height =  ViewModifyUtils.scaleValue(762);
+                height =  ViewModifyUtils.scaleValueWithDesign(762);
                 ViewModifyUtils.setBottomMarginDp(bgImage, 10);
             }
 
@@ -192,7 +192,7 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
                 actionText.setBackground(drawable);
             }
 
-            CommonTools.setOnClick(actionText, new Consumer<Object>() {
+            CommonTools.setClickListener(actionText, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) {
                     // The branch is taken from the commission at click time, which matches the
@@ -233,7 +233,7 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
 
             // A tap on the item card always opens the detail page, whatever the commission. The
             // two reports match the non-share path of the action button.
-            CommonTools.setOnClick(itemBottomLayout, new Consumer<Object>() {
+            CommonTools.setClickListener(itemBottomLayout, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) {
                     ACTLaunch.getInstance().openItemDetailWithLimit(bizInfoRO.getItemId(), 1013, 0);
@@ -287,7 +287,7 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
                 }
             }
         }
-        CommonTools.setOnClick(brandBottomLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(brandBottomLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 // Brand taps open the topic by jump value. The same value is sent as the content

@@ -41,9 +41,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public class HomePit2PositionAdapter2025 extends AbstractViewAdapter<BannerManageResponse> {
 
-    public final int cornerRadius = ViewModifyUtils.scaleValue(8);
+    public final int cornerRadius = ViewModifyUtils.scaleValueWithDesign(8);
     // 水平方向的间距
-    public int horizontalPadding = ViewModifyUtils.scaleValue(12);
+    public int horizontalPadding = ViewModifyUtils.scaleValueWithDesign(12);
     public LinearLayout rootLayout;
     public FrameLayout contentLayout;
     public boolean rebindRequired = true;
@@ -159,8 +159,8 @@ public class HomePit2PositionAdapter2025 extends AbstractViewAdapter<BannerManag
             categoryRecyclerView = (EventRecyclerView) holder.findView(R.id.rv_category_view);
             scrollBgBar = (CornerView) holder.findView(R.id.v_scroll_bg_bar);
             scrollBar = (CornerView) holder.findView(R.id.v_scroll_bar);
-            scrollBar.setCorner(PhoneUtils.dip2px(getContext(), 2.0F));
-            scrollBgBar.setCorner(PhoneUtils.dip2px(getContext(), 2.0F));
+            scrollBar.setCorner(PhoneUtils.dpToPx(getContext(), 2.0F));
+            scrollBgBar.setCorner(PhoneUtils.dpToPx(getContext(), 2.0F));
             rebindRequired = false;
             pitItemInfo = null;
             int size = data.getData().size();
@@ -207,10 +207,10 @@ public class HomePit2PositionAdapter2025 extends AbstractViewAdapter<BannerManag
             // Card height in unscaled units: 164 for two rows, 88 for one row.
             int height = lines == 2 ? 164 : 88; // Item的高度
             int margin = 12;
-            ViewModifyUtils.scaleValue(margin);
+            ViewModifyUtils.scaleValueWithDesign(margin);
             LinearLayout.LayoutParams item1LP = (LinearLayout.LayoutParams)
                     contentLayout.getLayoutParams();
-            item1LP.height = ViewModifyUtils.scaleValue(height);
+            item1LP.height = ViewModifyUtils.scaleValueWithDesign(height);
             contentLayout.setLayoutParams(item1LP);
 
             Drawable cardBg = new ShapeBuilder()
@@ -228,8 +228,8 @@ public class HomePit2PositionAdapter2025 extends AbstractViewAdapter<BannerManag
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             categoryRecyclerView.setLayoutManager(linearLayoutManager);
-            int edgeMargin = ViewModifyUtils.scaleValue(4);
-            int verticalMargin = ViewModifyUtils.scaleValue(10);
+            int edgeMargin = ViewModifyUtils.scaleValueWithDesign(4);
+            int verticalMargin = ViewModifyUtils.scaleValueWithDesign(10);
             FrameLayout.LayoutParams editLayoutParams =
                     (FrameLayout.LayoutParams) categoryRecyclerView.getLayoutParams();
             editLayoutParams.leftMargin = edgeMargin;
@@ -238,11 +238,11 @@ public class HomePit2PositionAdapter2025 extends AbstractViewAdapter<BannerManag
             categoryRecyclerView.setLayoutParams(editLayoutParams);
             pitAdapter.notifyDataSetChanged();
             categoryRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
-                private int edgePadding = PhoneUtils.dip2px(getContext(), 10);
+                private int edgePadding = PhoneUtils.dpToPx(getContext(), 10);
                 private int scrolledDistance = 0;
                 // Estimated content width: one 68-unit column per top-row item, plus 10dp of
                 // padding on each side. It must match the column width in Pit2ItemAdapter2025.
-                private int maxScrollDistance = ViewModifyUtils.scaleValue(68) * firstItem.size()
+                private int maxScrollDistance = ViewModifyUtils.scaleValueWithDesign(68) * firstItem.size()
                         + edgePadding * 2;
                 // -1 means the ratio has not been computed yet.
                 private float scaleRatio = -1;

@@ -61,7 +61,7 @@ class Pit2ItemAdapter2025 extends RecyclerView.Adapter<ViewHolder> {
         View llContent = holder.getView(R.id.ll_content);
         // Keep this at 68 scaled units. The parent's scroll bar estimates content width as 68
         // units per column.
-        int width = ViewModifyUtils.scaleValue(68);
+        int width = ViewModifyUtils.scaleValueWithDesign(68);
         RecyclerView.LayoutParams contentLP = (RecyclerView.LayoutParams) llContent.getLayoutParams();
         contentLP.width = width;
         llContent.setLayoutParams(contentLP);
@@ -70,9 +70,9 @@ class Pit2ItemAdapter2025 extends RecyclerView.Adapter<ViewHolder> {
         TextView tvIconOne = holder.getView(R.id.tv_icon_one);
         ConstraintLayout centerIconLayout1 = holder.getView(R.id.btn_one_layout);
         int size = 68;
-        ViewModifyUtils.setSize(centerIconLayout1, size, size);
+        ViewModifyUtils.setLayoutSize(centerIconLayout1, size, size);
         int imgSize = 48;
-        ViewModifyUtils.setSize(ivIconOne, imgSize, imgSize);
+        ViewModifyUtils.setLayoutSize(ivIconOne, imgSize, imgSize);
         ViewModifyUtils.setHeightDefault(tvIconOne, 18);
         ViewModifyUtils.setTopMarginPx(tvIconOne, 2);
         ItemBannerInfo item = pitItemInfo.getFistItem().get(position);
@@ -102,10 +102,10 @@ class Pit2ItemAdapter2025 extends RecyclerView.Adapter<ViewHolder> {
         TextView lableTwo = holder.getView(R.id.lable_txt_two);
         TextView tvIconTwo = holder.getView(R.id.tv_icon_two);
         ConstraintLayout centerIconLayout2 = holder.getView(R.id.btn_two_layout);
-        ViewModifyUtils.setSize(centerIconLayout2, size, size);
+        ViewModifyUtils.setLayoutSize(centerIconLayout2, size, size);
         // Gap between the top and bottom cells.
         ViewModifyUtils.setTopMarginPx(centerIconLayout2, 8);
-        ViewModifyUtils.setSize(ivIconTwo, imgSize, imgSize);
+        ViewModifyUtils.setLayoutSize(ivIconTwo, imgSize, imgSize);
         ViewModifyUtils.setHeightDefault(tvIconTwo, 18);
         ViewModifyUtils.setTopMarginPx(tvIconTwo, 2);
         // Columns past the end of the bottom row hide the bottom cell. With 7 items, columns 2 to

@@ -79,7 +79,7 @@ public class HomePit2PositionAdapter2026 extends AbstractViewAdapter<BannerManag
     /** 标记是否需要重新初始化视图引用（首次绑定或数据替换后为 true）。 */
     public boolean needRebind = true;
     /** 左右边距。 */
-    public int horizontalMargin = ViewModifyUtils.scaleValue(12);
+    public int horizontalMargin = ViewModifyUtils.scaleValueWithDesign(12);
 
     /** 进度为 0 时的容器高度（像素）。 */
     public int collapsedHeight;
@@ -178,7 +178,7 @@ public class HomePit2PositionAdapter2026 extends AbstractViewAdapter<BannerManag
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) itemParams;
             // When hasTopSpace is set, the item is pulled up by a scaled 8. Otherwise the margin
             // goes back to 0, so a reused holder does not keep an old offset.
-            int topMargin = hasTopSpace ? -ViewModifyUtils.scaleValue(8) : 0;
+            int topMargin = hasTopSpace ? -ViewModifyUtils.scaleValueWithDesign(8) : 0;
             // Params are reassigned only on change, which avoids a layout request on every bind.
             if (marginParams.topMargin != topMargin) {
                 marginParams.topMargin = topMargin;
@@ -775,7 +775,7 @@ public class HomePit2PositionAdapter2026 extends AbstractViewAdapter<BannerManag
     /** 设计值转像素：可视宽度已知时按 351 的设计宽度等比缩放，否则交给 ViewModifyUtils 换算。 */
     public final int dpToPx(float dp) {
         if (pageWidth <= 0) {
-            return ViewModifyUtils.scaleValue(Math.round(dp));
+            return ViewModifyUtils.scaleValueWithDesign(Math.round(dp));
         }
         // pageWidth / 351 is the scale factor: at 1053 px, 59 becomes 177. The result is at least
         // 1 px.

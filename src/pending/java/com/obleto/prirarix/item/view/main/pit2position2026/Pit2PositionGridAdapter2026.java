@@ -73,9 +73,9 @@ public class Pit2PositionGridAdapter2026 extends RecyclerView.Adapter<Pit2Positi
             holder.itemView.setLayoutParams(lp);
         }
 
-        ViewModifyUtils.setSize(holder.cellLayout, 68, 59);
+        ViewModifyUtils.setLayoutSize(holder.cellLayout, 68, 59);
 
-        ViewModifyUtils.setSize(holder.icon, 40, 40);
+        ViewModifyUtils.setLayoutSize(holder.icon, 40, 40);
         ViewModifyUtils.setHeightDefault(holder.title, 17);
         ViewModifyUtils.setTopMarginPx(holder.title, 2);
 

@@ -55,7 +55,7 @@ public class HomePitPositionAdapter2025 extends AbstractViewAdapter<BannerManage
      * Side gap per item when the row scrolls (more than four items), separate from the local
      * spacing used by the fixed layouts.
      */
-    public final int itemSpacing = ViewModifyUtils.scaleValue(8);
+    public final int itemSpacing = ViewModifyUtils.scaleValueWithDesign(8);
     public LinearLayout contentLayout;
     public EventRecyclerView recyclerView;
     public LinearLayout rootLayout;
@@ -146,10 +146,10 @@ public class HomePitPositionAdapter2025 extends AbstractViewAdapter<BannerManage
             items.clear();
             items.addAll(data.getData());
             int screenWidth = PhoneUtils.getScreenWidth(getContext());
-            int margin = ViewModifyUtils.scaleValue(12);
+            int margin = ViewModifyUtils.scaleValueWithDesign(12);
             int padding = 0;
             int itemSpacing = 0;
-            int itemWidth = ViewModifyUtils.scaleValue(68);
+            int itemWidth = ViewModifyUtils.scaleValueWithDesign(68);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
             // Height keeps a 351:84 ratio to screen width; 1080 px wide gives 1080 / 351 * 84 =
             // 258 px after truncation.
@@ -166,18 +166,18 @@ public class HomePitPositionAdapter2025 extends AbstractViewAdapter<BannerManage
             // 36*2 - 12*2 - 68*3) / 2 = 37.
             if (items.size() == 1) {
                 // A single item is centred by padding alone, so spacing stays 0.
-                padding = (screenWidth - ViewModifyUtils.scaleValue(92)) / 2;
+                padding = (screenWidth - ViewModifyUtils.scaleValueWithDesign(92)) / 2;
                 contentLayout.setPadding(padding, 0, padding, 0);
             } else if (items.size() == 2) {
-                padding = ViewModifyUtils.scaleValue(72);
+                padding = ViewModifyUtils.scaleValueWithDesign(72);
                 itemSpacing = screenWidth - padding * 2 - margin * 2 - itemWidth * 2;
                 contentLayout.setPadding(padding, 0, padding, 0);
             } else if (items.size() == 3) {
-                padding = ViewModifyUtils.scaleValue(36);
+                padding = ViewModifyUtils.scaleValueWithDesign(36);
                 itemSpacing = (screenWidth - padding * 2 - margin * 2 - itemWidth * 3) / 2;
                 contentLayout.setPadding(padding, 0, padding, 0);
             } else if (items.size() == 4) {
-                padding = ViewModifyUtils.scaleValue(16);
+                padding = ViewModifyUtils.scaleValueWithDesign(16);
                 itemSpacing = (screenWidth - padding * 2 - margin * 2 - itemWidth * 4) / 3;
                 contentLayout.setPadding(padding, 0, padding, 0);
             }

@@ -114,7 +114,7 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
                     rootLayout.addView(banner, 0);
                 }
 
-                ViewModifyUtils.setHeight(contentLayout, 220);
+                ViewModifyUtils.setHeightWithFlags(contentLayout, 220);
 
                 banner.setOnItemClickListener(new OnItemClickListener() {
                     @Override

@@ -80,7 +80,7 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
     public CalendarReminderHelp2026 calendarReminder;
     public BrandRemindDAO brandRemindDao;
 
-    public final int horizontalPadding = ViewModifyUtils.scaleValue(12);
+    public final int horizontalPadding = ViewModifyUtils.scaleValueWithDesign(12);
     public boolean attached = false;
 
     /**
@@ -165,9 +165,9 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
             ViewModifyUtils.setMarginsPx(rightViewPager, 6, 32, 6, 0);
             // A height of 98 matches the height given to each banner in
             // VBaseAdapter.onBindViewHolder.
-            ViewModifyUtils.setSize(rightViewPager, 160, 98);
-            ViewModifyUtils.setSize(leftBgImage, 172, 140);
-            ViewModifyUtils.setSize(rightBgImage, 172, 140);
+            ViewModifyUtils.setLayoutSize(rightViewPager, 160, 98);
+            ViewModifyUtils.setLayoutSize(leftBgImage, 172, 140);
+            ViewModifyUtils.setLayoutSize(rightBgImage, 172, 140);
 
             // 设置左侧背景图
             ImageLoaderUtils.setImageRound(8, mData.getLeft() == null ? null : mData.getLeft().getBgImg(), leftBgImage, R.drawable.iv_mall_pic_default);
@@ -200,14 +200,14 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
             bindLeftItem(leftItem02Layout, leftItem02ImgCard, leftItem02Img, leftItem02Tag, leftItem02Name, leftItem02Remind, itemList, 1, contentId);
             if (itemList.isEmpty()) {
                 // With no items, the placeholder is 160 wide and covers both 78-wide slots.
-                ViewModifyUtils.setSize(leftItem03Layout, 160, 100);
+                ViewModifyUtils.setLayoutSize(leftItem03Layout, 160, 100);
                 ViewModifyUtils.setMarginsPx(leftItem03Layout, 6, 32, 6, 8);
                 leftItem03Layout.setVisibility(View.VISIBLE);
                 leftItem03Layout.setOnClickListener(SuperWednesdayAdapter2026::onEmptyListClick);
             } else if (itemList.size() == 1) {
                 // With one item, the placeholder is 78 wide and its start margin of 88 places it
                 // over the second slot.
-                ViewModifyUtils.setSize(leftItem03Layout, 78, 100);
+                ViewModifyUtils.setLayoutSize(leftItem03Layout, 78, 100);
                 ViewModifyUtils.setMarginsPx(leftItem03Layout, 88, 32, 6, 8);
                 leftItem03Layout.setVisibility(View.VISIBLE);
                 leftItem03Layout.setOnClickListener(SuperWednesdayAdapter2026::onSingleItemEmptyClick);
@@ -344,12 +344,12 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
 
         SuperWednesdayLeftItem leftItem = itemList.get(position);
         item.setVisibility(View.VISIBLE);
-        ViewModifyUtils.setWidth(item, 78);
-        ViewModifyUtils.setWidth(itemName, 78);
+        ViewModifyUtils.setWidthWithFlags(item, 78);
+        ViewModifyUtils.setWidthWithFlags(itemName, 78);
         if (itemImgCard != null) {
-            ViewModifyUtils.setSize(itemImgCard, 78, 78);
+            ViewModifyUtils.setLayoutSize(itemImgCard, 78, 78);
         }
-        ViewModifyUtils.setSize(itemImg, 78, 78);
+        ViewModifyUtils.setLayoutSize(itemImg, 78, 78);
         ImageLoaderUtils.setImageRound(8.0f, leftItem.getImg(), itemImg);
         // 开始时间提示存在
         if (StringUtils.isNotEmptyObject(leftItem.getStartTimeTips())) {
@@ -432,10 +432,10 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
         // 根据是否选中设置尺寸和背景
         if (currentPage == index) {
             // Both states use the same size, so only the background shows which dot is selected.
-            ViewModifyUtils.setSize(dot,3, 3);
+            ViewModifyUtils.setLayoutSize(dot,3, 3);
             dot.setBackground(selectedCircleDrawable);
         } else {
-            ViewModifyUtils.setSize(dot,3, 3);
+            ViewModifyUtils.setLayoutSize(dot,3, 3);
             dot.setBackground(unselectedCircleDrawable);
         }
     }

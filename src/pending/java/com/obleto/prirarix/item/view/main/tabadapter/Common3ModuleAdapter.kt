@@ -441,7 +441,7 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
                 setMarginsDp(right = 12)
             }
 
-            ViewModifyUtils.setThrottledClickListener(holder.itemView, { openModule(data) })
+            ViewModifyUtils.bindThrottledClick(holder.itemView, { openModule(data) })
 
             holder.findViewInHolder<View>(R.id.module3_scroll_layout)?.apply {
                 // An empty list gets no vertical padding; otherwise spanSpacing is used.

@@ -98,7 +98,7 @@ class FlashSaleAdapter(context: Context, moduleBo: FlashSaleModuleBo?, isSeller:
             helper.findViewInHolder<View>(R.id.fs_store_mark_iv)?.run {
                 // INVISIBLE rather than GONE keeps the mark's space, so items stay aligned whether
                 // or not it shows.
-                ViewModifyUtils.setViewVisibility(
+                ViewModifyUtils.setVisibility(
                     this,
                     selectByCondition(data.shopFollow == 1, View.VISIBLE, View.INVISIBLE)
                 )

@@ -63,7 +63,7 @@ class NewProductExpressAdapter(context: Context, moduleBo: NewProductExModuleBo?
         }
 
         override fun convert21(helper: BaseViewHolder, data: NewProductExItemBo, position: Int) {
-            ViewModifyUtils.setClickListener(helper.itemView, {
+            ViewModifyUtils.bindThrottledClick(helper.itemView, {
                 ACTLaunch.getInstance().openItemDetailBo(data)
                 reportClickEvent {
                     // The follow flag is sent as its string form, for example "1" when shopFollow
@@ -81,7 +81,7 @@ class NewProductExpressAdapter(context: Context, moduleBo: NewProductExModuleBo?
             helper.findViewInHolder<View>(R.id.npx_store_mark_iv)?.run {
                 // INVISIBLE rather than GONE keeps the mark's space, so titles stay at the same
                 // height whether or not the shop is followed.
-                ViewModifyUtils.setViewVisibility(this, (data.shopFollow == 1).selectByCondition(View.VISIBLE, View.INVISIBLE))
+                ViewModifyUtils.setVisibility(this, (data.shopFollow == 1).selectByCondition(View.VISIBLE, View.INVISIBLE))
                 setMargin(marginTop = 4)
             }
 

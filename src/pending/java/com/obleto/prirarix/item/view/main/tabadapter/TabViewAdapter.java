@@ -53,7 +53,7 @@ public class TabViewAdapter implements ClassifyTabView.TabsAdapter {
         float offset = ((TextUtils.isEmpty(item.getTabText())) ? 37 : 22) + leftMargin;
         if (item.getTabText().length() == 4) offset = offset + 16 * 2;
         else if (item.getTabText().length() == 3) offset = offset + 8 * 2;
-        return (int) UIUtils.dp2px(context, baseWidth + offset);
+        return (int) UIUtils.scaleDp(context, baseWidth + offset);
     }
 
     /**
@@ -97,7 +97,7 @@ public class TabViewAdapter implements ClassifyTabView.TabsAdapter {
         label.setGravity(Gravity.CENTER);
         // Width comes from the same getTabWidth that sumTabWidths adds up.
         label.setLayoutParams(new LinearLayout.LayoutParams(
-                (int) UIUtils.dp2px(context, TabHomeUtils.getTabWidth(item.getTabText())),
+                (int) UIUtils.scaleDp(context, TabHomeUtils.getTabWidth(item.getTabText())),
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return label;
     }
@@ -154,7 +154,7 @@ public class TabViewAdapter implements ClassifyTabView.TabsAdapter {
         if (!TextUtils.isEmpty(url)) {
             ImageView bubble = new ImageView(context);
             bubble.setScaleType(ImageView.ScaleType.FIT_XY);
-            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams((int) UIUtils.dp2px(context, 30), (int) UIUtils.dp2px(context, 14));
+            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams((int) UIUtils.scaleDp(context, 30), (int) UIUtils.scaleDp(context, 14));
             lp.leftToLeft = ConstraintSet.PARENT_ID;
             lp.topToTop = ConstraintSet.PARENT_ID;
             lp.leftMargin = measureBubbleMargin(tab, position);

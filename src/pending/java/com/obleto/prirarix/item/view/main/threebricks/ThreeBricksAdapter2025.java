@@ -64,10 +64,10 @@ public class ThreeBricksAdapter2025 extends AbstractViewAdapter<ThreeBricksInfoR
     /**
      * 根布局内边距
      */
-    public final int horizontalPadding = ViewModifyUtils.scaleValue(12);
-    public final int innerGap = ViewModifyUtils.scaleValue(8);
-    public final int dotSize = ViewModifyUtils.scaleValue(6);
-    public final int cornerOffset = ViewModifyUtils.scaleValue(7);
+    public final int horizontalPadding = ViewModifyUtils.scaleValueWithDesign(12);
+    public final int innerGap = ViewModifyUtils.scaleValueWithDesign(8);
+    public final int dotSize = ViewModifyUtils.scaleValueWithDesign(6);
+    public final int cornerOffset = ViewModifyUtils.scaleValueWithDesign(7);
     /**
      * 数据源
      */
@@ -99,7 +99,7 @@ public class ThreeBricksAdapter2025 extends AbstractViewAdapter<ThreeBricksInfoR
      * the screen were 1080 px and scaleValue(31) gave 62, itemWidth is 509 and itemHeight is
      * (int)(509 / 172.0 * 174.0) = 514.
      */
-    public int itemWidth = (int) ((screenWidth - ViewModifyUtils.scaleValue(31)) / 2.0);
+    public int itemWidth = (int) ((screenWidth - ViewModifyUtils.scaleValueWithDesign(31)) / 2.0);
     public int itemHeight = (int) (itemWidth / 172.0 * 174.0);
 
     public boolean looping = false;
@@ -439,10 +439,10 @@ public class ThreeBricksAdapter2025 extends AbstractViewAdapter<ThreeBricksInfoR
     public final void styleIndicator(int index, int currentActive, Drawable activeStyle, Drawable inactiveStyle) {
         TextView indicator = ((TextView) indicatorLayout.getChildAt(index));
         if (currentActive == index) {
-            ViewModifyUtils.setSize(indicator, 6, 3);
+            ViewModifyUtils.setLayoutSize(indicator, 6, 3);
             indicator.setBackground(activeStyle);
         } else {
-            ViewModifyUtils.setSize(indicator, 3, 3);
+            ViewModifyUtils.setLayoutSize(indicator, 3, 3);
             indicator.setBackground(inactiveStyle);
         }
     }

@@ -16,7 +16,7 @@ class TwoBannerAdapter2025$7 extends BaseYJSubscriber<MiniAppletResponse> {
 
     @Override
     public void doNextError(int i, String str) {
-        CommonTools.g0(Cxt.get(), str);
+        CommonTools.showToastMessage(Cxt.get(), str);
     }
 
     @Override

@@ -78,10 +78,10 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
 
     public SaleHomeFragment saleHomeFragment;
 
-    public final int paddingLarge = ViewModifyUtils.scaleValue(12);   // 12
-    public final int paddingMedium = ViewModifyUtils.scaleValue(8);   // 8
-    public final int paddingSmall = ViewModifyUtils.scaleValue(6);    // 6
-    public final int paddingTiny = ViewModifyUtils.scaleValue(7);      // 7
+    public final int paddingLarge = ViewModifyUtils.scaleValueWithDesign(12);   // 12
+    public final int paddingMedium = ViewModifyUtils.scaleValueWithDesign(8);   // 8
+    public final int paddingSmall = ViewModifyUtils.scaleValueWithDesign(6);    // 6
+    public final int paddingTiny = ViewModifyUtils.scaleValueWithDesign(7);      // 7
 
     public TwoBricksAdapter2025(Fragment fragment, TwoBricksInfoRes twoBricksInfo) {
         // Starts with an empty list and a SingleLayoutHelper, then adds the single data object
@@ -168,7 +168,7 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
             ViewModifyUtils.setMarginsPx(leftLayout, 0, 0, 7, 0);
 
             // 宽高 172：137
-            ViewModifyUtils.setSize(leftBgImage, 172, 137);
+            ViewModifyUtils.setLayoutSize(leftBgImage, 172, 137);
 
             // The left module and its item list are read here without null checks, so both must be
             // present.
@@ -186,15 +186,15 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
 
             // Both values are scaled, from 12 and 4. layoutHeight is reused below as the root's
             // side and bottom padding.
-            int layoutHeight = ViewModifyUtils.scaleValue(12);
-            int itemPadding = ViewModifyUtils.scaleValue(4);
+            int layoutHeight = ViewModifyUtils.scaleValueWithDesign(12);
+            int itemPadding = ViewModifyUtils.scaleValueWithDesign(4);
             List<TwoBricksItem> itemList = twoBricksInfoRes.getLeftModule().getItems();
 
             Typeface typeface = TypefaceUtils.getPriceTypeface();
             // 第一个商品
             if (itemList.size() > 0) {
                 leftItem01Layout.setVisibility(View.VISIBLE);
-                ViewModifyUtils.setSize(leftItem01Image, 72, 72);
+                ViewModifyUtils.setLayoutSize(leftItem01Image, 72, 72);
                 ImageLoaderUtils.loadImg(itemList.get(0).getItemImg(), leftItem01Image);
 
                 String priceTextLeft = itemList.get(0).getPriceText();
@@ -236,7 +236,7 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
             // 第二个商品
             if (itemList.size() > 1) {
                 leftItem02Layout.setVisibility(View.VISIBLE);
-                ViewModifyUtils.setSize(leftItem02Image, 72, 72);
+                ViewModifyUtils.setLayoutSize(leftItem02Image, 72, 72);
                 ImageLoaderUtils.loadImg(itemList.get(1).getItemImg(), leftItem02Image);
 
                 String priceText = itemList.get(1).getPriceText();
@@ -465,10 +465,10 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
     public final void updateIndicatorDot(int index, int currentPosition, Drawable drawable, Drawable drawable2) {
         final TextView currentIndicator = (TextView) indicatorLayout.getChildAt(index);
         if (currentPosition == index) { // 高亮样式
-            ViewModifyUtils.setSize(currentIndicator, 6,3);
+            ViewModifyUtils.setLayoutSize(currentIndicator, 6,3);
             currentIndicator.setBackground(drawable);
         } else {
-            ViewModifyUtils.setSize(currentIndicator, 3,3);
+            ViewModifyUtils.setLayoutSize(currentIndicator, 3,3);
             currentIndicator.setBackground(drawable2);
         }
     }

@@ -53,11 +53,11 @@ public class TwoBricks2Adapter2025 extends AbstractViewAdapter<TwoBricks2InfoRes
         // The base list starts empty and the single data object is added right after, so this
         // adapter only ever holds what the constructor passed in.
         super(fragment.getContext(), new ArrayList<>(), new SingleLayoutHelper());
-        horizontalPadding = ViewModifyUtils.scaleValue(12);
-        bottomPadding = ViewModifyUtils.scaleValue(10);
-        gapSmall = ViewModifyUtils.scaleValue(8);
-        gapTiny = ViewModifyUtils.scaleValue(6);
-        gapMedium = ViewModifyUtils.scaleValue(7);
+        horizontalPadding = ViewModifyUtils.scaleValueWithDesign(12);
+        bottomPadding = ViewModifyUtils.scaleValueWithDesign(10);
+        gapSmall = ViewModifyUtils.scaleValueWithDesign(8);
+        gapTiny = ViewModifyUtils.scaleValueWithDesign(6);
+        gapMedium = ViewModifyUtils.scaleValueWithDesign(7);
         addData(data);
         // saleFragment stays null when the host is any other fragment type.
         if (fragment instanceof SaleHomeFragment) {
@@ -100,9 +100,9 @@ public class TwoBricks2Adapter2025 extends AbstractViewAdapter<TwoBricks2InfoRes
         ViewModifyUtils.setMarginsPx(leftLayout, 0, 0, 7, 0);
         ViewModifyUtils.setPaddingPx(mItemLayout1, 6, 0, 6, 0);
         ViewModifyUtils.setMarginsPx(mItem01Layout, 0, 0, 4, 0);
-        ViewModifyUtils.setSize(mLayoutBg1, 172, 160);
-        ViewModifyUtils.setSize(mItemImg01, 78, 78);
-        ViewModifyUtils.setSize(mItemImg02, 78, 78);
+        ViewModifyUtils.setLayoutSize(mLayoutBg1, 172, 160);
+        ViewModifyUtils.setLayoutSize(mItemImg01, 78, 78);
+        ViewModifyUtils.setLayoutSize(mItemImg02, 78, 78);
         ViewModifyUtils.setTopMarginPx(mTheme1, 30);
         ViewModifyUtils.setTopMarginPx(mItemLayout1, 53);
         // Falls back to the default mall picture when the background image cannot be shown.
@@ -211,9 +211,9 @@ public class TwoBricks2Adapter2025 extends AbstractViewAdapter<TwoBricks2InfoRes
         TextView mItemText02 = helper.getView(R.id.right_item_02_txt);
         ViewModifyUtils.setPaddingPx(mItemLayout2, 6, 0, 6, 0);
         ViewModifyUtils.setMarginsPx(mItem01Layout, 0, 0, 4, 0);
-        ViewModifyUtils.setSize(mLayoutBg2, 172, 160);
-        ViewModifyUtils.setSize(mItemImg01, 78, 78);
-        ViewModifyUtils.setSize(mItemImg02, 78, 78);
+        ViewModifyUtils.setLayoutSize(mLayoutBg2, 172, 160);
+        ViewModifyUtils.setLayoutSize(mItemImg01, 78, 78);
+        ViewModifyUtils.setLayoutSize(mItemImg02, 78, 78);
         ViewModifyUtils.setTopMarginPx(mTheme2, 30);
         ViewModifyUtils.setTopMarginPx(mItemLayout2, 53);
         ImageLoaderUtils.setImageRound(8.0F, data.getRight().getBgImg(), mLayoutBg2, R.drawable.iv_mall_pic_default);

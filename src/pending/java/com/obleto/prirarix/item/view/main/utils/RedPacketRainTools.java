@@ -203,8 +203,8 @@ public class RedPacketRainTools {
                 String url = URIConstants.buildActConsumerInfoUrl(actId,customerId);
                 YJApiNetTools.getInstance().getAsync(url, emitter, AppRedConsumerInfoRes.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AppRedConsumerInfoRes>() {
                     @Override
                     public void doNext(AppRedConsumerInfoRes appRedConsumerInfo) {
@@ -251,8 +251,8 @@ public class RedPacketRainTools {
                 String url = URIConstants.buildRedPackageUrl();
                 YJApiNetTools.getInstance().getAsync(url, emitter, AppRedPacketBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AppRedPacketBo>() {
                     @Override
                     public void doNext(AppRedPacketBo appRedPacketBo) {

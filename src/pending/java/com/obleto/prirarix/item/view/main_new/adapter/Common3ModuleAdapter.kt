@@ -105,7 +105,7 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem>
             it.applyTextSize(12)
             it.setMargins(0, 0, 12, 0)
         }
-        ViewModifyUtils.setClickListener(holder.itemView, View.OnClickListener { openModuleTab(module) })
+        ViewModifyUtils.bindThrottledClick(holder.itemView, View.OnClickListener { openModuleTab(module) })
         holder.findViewOrNull<View>(R.id.module3_scroll_layout)?.let {
             // An empty or null data list collapses the scroll area to height 0.
             it.setViewSize(0, module.dataList.isEmptyOrNull().select(0, getScrollWidth()))

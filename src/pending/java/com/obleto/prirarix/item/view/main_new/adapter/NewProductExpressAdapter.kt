@@ -67,7 +67,7 @@ class NewProductExpressAdapter(context: Context, moduleBo: NewProductExModuleBo?
         override fun bindItem(helper: BaseViewHolder, item: NewProductExItemBo, position: Int) {
             // The click launches the item, then reports it. The reported index is 1-based, so
             // position 0 is sent as 1.
-            ViewModifyUtils.setClickListener(helper.itemView, View.OnClickListener {
+            ViewModifyUtils.bindThrottledClick(helper.itemView, View.OnClickListener {
                 ACTLaunch.getInstance().launch(item)
                 reportClick {
                     it.followStatus(item.shopFollow.toString())

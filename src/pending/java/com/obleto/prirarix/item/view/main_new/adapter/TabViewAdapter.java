@@ -72,8 +72,8 @@ public class TabViewAdapter implements ClassifyTabView.TabsAdapter {
             tvName.setText(tabBo.getTabName());
 
             tabView.setLayoutParams(new LinearLayout.LayoutParams(
-                    (int) UIUtils.dp2px(context, TabHomeUtils.getTabWidth(tabBo.getTabName())), ViewGroup.LayoutParams.MATCH_PARENT));
-            tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.dp2px(context, 16.0F));
+                    (int) UIUtils.scaleDp(context, TabHomeUtils.getTabWidth(tabBo.getTabName())), ViewGroup.LayoutParams.MATCH_PARENT));
+            tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.scaleDp(context, 16.0F));
 
             UIUtils.setSize(ivIcon, 20.0F, 20.0F);
             UIUtils.setMargins(ivIcon, 0.0F, 5.0F, 0.0F, 0.0F);
@@ -83,13 +83,13 @@ public class TabViewAdapter implements ClassifyTabView.TabsAdapter {
             TabModel.TabBo tabBo = TabHomeUtils.getTab(tabs, i);
             TextView text = new TextView(context);
             text.setText(tabBo.getTabName());
-            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.dp2px(context, 16.0F));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.scaleDp(context, 16.0F));
             text.setTextColor(normalColor);
             text.setMaxLines(1);
             text.setGravity(Gravity.CENTER);
 
             text.setLayoutParams(new LinearLayout.LayoutParams(
-                    (int) UIUtils.dp2px(context, TabHomeUtils.getTabWidth(tabBo.getTabName())), ViewGroup.LayoutParams.MATCH_PARENT));
+                    (int) UIUtils.scaleDp(context, TabHomeUtils.getTabWidth(tabBo.getTabName())), ViewGroup.LayoutParams.MATCH_PARENT));
             return text;
         }
 
@@ -172,8 +172,8 @@ public class TabViewAdapter implements ClassifyTabView.TabsAdapter {
             bubbleView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
-                    (int) UIUtils.dp2px(context, 30.0F),
-                    (int) UIUtils.dp2px(context, 14.0F));
+                    (int) UIUtils.scaleDp(context, 30.0F),
+                    (int) UIUtils.scaleDp(context, 14.0F));
             params.leftToLeft = 0;
             params.topToTop = 0;
             params.leftMargin = computeLeftMargin(tabBo, i);
@@ -200,7 +200,7 @@ public class TabViewAdapter implements ClassifyTabView.TabsAdapter {
             offsetDp = 48;
         }
 
-        return (int) UIUtils.dp2px(context, left + offsetDp);
+        return (int) UIUtils.scaleDp(context, left + offsetDp);
     }
 
     /**

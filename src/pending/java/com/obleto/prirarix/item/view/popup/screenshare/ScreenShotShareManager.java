@@ -204,7 +204,7 @@ public class ScreenShotShareManager {
             // screenshotBitmap filled. Errors are ignored, and then the toast is not shown.
             captureScreenshot(activity.getWindow().getDecorView())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<Bitmap>() {
                         @Override
                         public void accept(Bitmap bitmap) {
@@ -259,7 +259,7 @@ public class ScreenShotShareManager {
                 // The view is emitted on the main thread, passes through a background thread, and
                 // is drawn back on the main thread. Nothing completes, so each subscription yields
                 // at most one bitmap.
-                wrapViewAsObservable(targetView).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                wrapViewAsObservable(targetView).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<View>() {
                             @Override
                             public void accept(View view) {
@@ -269,7 +269,7 @@ public class ScreenShotShareManager {
                             }
                         });
             }
-        }).delay(330, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.b());
+        }).delay(330, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     public final Bitmap captureViewBitmap(View view) {
@@ -288,8 +288,8 @@ public class ScreenShotShareManager {
             ImageView qrCodeImage = (ImageView) shareLayout.findViewById(R.id.iv_qr_code);
             qrCodeImage.setImageBitmap(qrCodeBitmap);
             contentImage.setImageBitmap(screenshotBitmap);
-            ViewModifyUtils.setWidthScaledDefault(qrCodeImage, 60);
-            ViewModifyUtils.setHeight(qrCodeImage, 60);
+            ViewModifyUtils.setWidthScaled(qrCodeImage, 60);
+            ViewModifyUtils.setHeightWithFlags(qrCodeImage, 60);
         }
         return shareLayout;
     }
@@ -522,6 +522,6 @@ public class ScreenShotShareManager {
             }
         });
 
-        return viewObservable.subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.b());
+        return viewObservable.subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io());
     }
 }

@@ -1483,11 +1483,11 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     public final void hideResultExtras() {
-        ViewModifyUtils.setGone(trackBtn);
-        ViewModifyUtils.setGone(toppingBtn);
-        ViewModifyUtils.setGone(pageCounterView);
-        ViewModifyUtils.setGone(feedbackHintIv);
-        ViewModifyUtils.setGone(feedbackBtn);
+        ViewModifyUtils.setVisibility(trackBtn);
+        ViewModifyUtils.setVisibility(toppingBtn);
+        ViewModifyUtils.setVisibility(pageCounterView);
+        ViewModifyUtils.setVisibility(feedbackHintIv);
+        ViewModifyUtils.setVisibility(feedbackBtn);
     }
 
     /**
@@ -1730,9 +1730,9 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                 || filterView == null) {
             return;
         }
-        ViewModifyUtils.setGone(toppingBtn);
-        ViewModifyUtils.setGone(feedbackHintIv);
-        ViewModifyUtils.setGone(feedbackBtn);
+        ViewModifyUtils.setVisibility(toppingBtn);
+        ViewModifyUtils.setVisibility(feedbackHintIv);
+        ViewModifyUtils.setVisibility(feedbackBtn);
         resultRecyclerView.scrollToPosition(0);
         // The header is expanded only when the filter bar is visible.
         if (filterView.getVisibility() == View.VISIBLE) {
@@ -1913,7 +1913,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             this.storeView.showStore(searchData.getStoreVo(), getChannelType().getSearchType(), this.searchWord);
         } else {
             // Hidden with zero height rather than GONE, so it keeps its place in the app bar.
-            ViewModifyUtils.setHeight(storeView, 0);
+            ViewModifyUtils.setHeightWithFlags(storeView, 0);
             ViewModifyUtils.setVisibility(storeView, View.INVISIBLE);
         }
     }
@@ -1930,7 +1930,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             this.subjectView.setSource(getChannelType().getSearchType(), this.searchWord);
             this.subjectView.setSubjectInfo(searchData.getSearchTopSubjectConfigAppVo());
         } else {
-            ViewModifyUtils.setHeight(subjectView, 0);
+            ViewModifyUtils.setHeightWithFlags(subjectView, 0);
             ViewModifyUtils.setVisibility(subjectView, View.INVISIBLE);
         }
     }
@@ -2204,9 +2204,9 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         }
         // Blocks the page counter until renderSearchResult clears it.
         isRefreshing = true;
-        ViewModifyUtils.setGone(toppingBtn);
-        ViewModifyUtils.setGone(feedbackHintIv);
-        ViewModifyUtils.setGone(feedbackBtn);
+        ViewModifyUtils.setVisibility(toppingBtn);
+        ViewModifyUtils.setVisibility(feedbackHintIv);
+        ViewModifyUtils.setVisibility(feedbackBtn);
         LoadingUtils.show(this);
         subjectInserted = false;
         middleInserted = false;
@@ -2471,20 +2471,20 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                     feedbackHintRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            ViewModifyUtils.setGone(feedbackHintIv);
+                            ViewModifyUtils.setVisibility(feedbackHintIv);
                         }
                     };
                 }
                 feedbackHintIv.postDelayed(feedbackHintRunnable, 3000L);
             } else if (!canBack && feedbackHintRunnable != null) {
-                ViewModifyUtils.setGone(feedbackHintIv);
+                ViewModifyUtils.setVisibility(feedbackHintIv);
                 feedbackHintIv.removeCallbacks(feedbackHintRunnable);
                 feedbackHintRunnable = null;
             }
             ViewModifyUtils.setVisibility(feedbackBtn, canBack ? View.VISIBLE : View.GONE);
         } else {
-            ViewModifyUtils.setGone(feedbackHintIv);
-            ViewModifyUtils.setGone(feedbackBtn);
+            ViewModifyUtils.setVisibility(feedbackHintIv);
+            ViewModifyUtils.setVisibility(feedbackBtn);
         }
     }
 
@@ -2712,13 +2712,13 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             if (isShowCounter) {
                 pageCounterView.updatePageText(layoutManager, type, totalCount, 20);
                 ViewModifyUtils.setVisibility(pageCounterView, View.VISIBLE);
-                ViewModifyUtils.setGone(toppingBtn);
+                ViewModifyUtils.setVisibility(toppingBtn);
             } else {
-                ViewModifyUtils.setGone(pageCounterView);
+                ViewModifyUtils.setVisibility(pageCounterView);
                 ViewModifyUtils.setVisibility(toppingBtn, View.VISIBLE);
             }
         } else {
-            ViewModifyUtils.setGone(pageCounterView);
+            ViewModifyUtils.setVisibility(pageCounterView);
             UIUtil.setViewVisibility(toppingBtn, UIUtil.ViewState.GONE);
         }
     }

@@ -80,10 +80,10 @@ public class ChannelSearchActivity extends BaseSearchActivity implements View.On
   @Override
   public void showHeadState(int state) {
     // All four views are hidden first so only the set chosen by state ends up visible.
-    ViewModifyUtils.setGone(emptyTextView);
-    ViewModifyUtils.setGone(fullSiteSearchButton);
-    ViewModifyUtils.setGone(historyView);
-    ViewModifyUtils.setGone(hotWordView);
+    ViewModifyUtils.setVisibility(emptyTextView);
+    ViewModifyUtils.setVisibility(fullSiteSearchButton);
+    ViewModifyUtils.setVisibility(historyView);
+    ViewModifyUtils.setVisibility(hotWordView);
     // State 0 shows the empty text and the full-site button with a transparent share button. Any
     // other state shows history and hot words, hides the channel hint, and gives the share button
     // a white background.
@@ -94,7 +94,7 @@ public class ChannelSearchActivity extends BaseSearchActivity implements View.On
     } else {
       initHistoryView(historyView);
       initFoundView(hotWordView);
-      ViewModifyUtils.setGone(hintChannelView);
+      ViewModifyUtils.setVisibility(hintChannelView);
       shareButton.setBackgroundColor(Color.WHITE);
     }
   }
@@ -118,13 +118,13 @@ public class ChannelSearchActivity extends BaseSearchActivity implements View.On
     historyView = (SearchHistoryView) findViewById(R.id.channel_history_view);
     hotWordView = (SearchFoundView) findViewById(R.id.channel_hot_word_view);
 
-    ViewModifyUtils.setThrottledClickListener(fullSiteSearchButton, this);
+    ViewModifyUtils.bindThrottledClick(fullSiteSearchButton, this);
     // The button is 120 wide, with corner 14 and a 0.5 stroke.
-    ViewModifyUtils.setWidthScaledDefault(fullSiteSearchButton, 120);
+    ViewModifyUtils.setWidthScaled(fullSiteSearchButton, 120);
     ShapeBuilder builder = new ShapeBuilder().corner(14).solid(R.color.white).stroke(R.color.bg_cccccc, 0.5f);
     fullSiteSearchButton.setBackground(builder.build());
 
-    ViewModifyUtils.setTopMargin(emptyTextView, 160);
+    ViewModifyUtils.setTopMarginWithFlags(emptyTextView, 160);
     channelAnimator = new DelayedAlphaAnimator(hintChannelView);
   }
 

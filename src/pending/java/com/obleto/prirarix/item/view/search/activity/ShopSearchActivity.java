@@ -358,8 +358,8 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
     }
 
     public final void hideFloatingButtons() {
-        ViewModifyUtils.setGone(toppingBtn);
-        ViewModifyUtils.setGone(enterCartBtn);
+        ViewModifyUtils.setVisibility(toppingBtn);
+        ViewModifyUtils.setVisibility(enterCartBtn);
     }
 
     @Override
@@ -693,7 +693,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
                 shopAdapter.setSingleColumn(r.getShopSearchItemDisplayStyle() == 1);
             }
         } else {
-            ViewModifyUtils.setGone(sortBarView);
+            ViewModifyUtils.setVisibility(sortBarView);
         }
     }
 
@@ -920,7 +920,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
         if (sortBarView.getVisibility() == View.VISIBLE) {
             resultHeadAppBarView.setExpanded(true);
         }
-        ViewModifyUtils.setGone(toppingBtn);
+        ViewModifyUtils.setVisibility(toppingBtn);
     }
 
     /**

@@ -111,9 +111,9 @@ public class BaseSearchAdapter extends BaseAdapter<ItemBo> {
     public void applyItemMargin(View view, int position) {
         //设置左右间距：单双数交错为4、12
         if (position % 2 == 0) {
-            ViewModifyUtils.setMargins(view, 12, 8, 4, 0);
+            ViewModifyUtils.setMarginsWithFlags(view, 12, 8, 4, 0);
         } else {
-            ViewModifyUtils.setMargins(view, 4, 8, 12, 0);
+            ViewModifyUtils.setMarginsWithFlags(view, 4, 8, 12, 0);
         }
     }
 

@@ -52,9 +52,9 @@ public class LessResultHintAdapter extends BaseAdapter<LessResultBo> {
     @Override
     public void bindItem(ViewHolder holder, LessResultBo hint, int position) {
         // 设置高度
-        ViewModifyUtils.setHeight(holder.getConvertView(), compact ? 78 : 86);  // 默认 86 紧凑 78
+        ViewModifyUtils.setHeightWithFlags(holder.getConvertView(), compact ? 78 : 86);  // 默认 86 紧凑 78
         // 设置间距
-        ViewModifyUtils.setTopMargin(holder.getView(R.id.hint_first_tv), 30);
+        ViewModifyUtils.setTopMarginWithFlags(holder.getView(R.id.hint_first_tv), 30);
 
         holder.setText(R.id.hint_first_tv, hint.getFirstHint());
         holder.setText(R.id.less_result_hint_tv, hint.getSecondHint());

@@ -246,7 +246,7 @@ public class DataBinding {
                         lineLayoutParams.leftToLeft = 0;
                         lineLayoutParams.rightToRight = 0;
                         lineLayoutParams.topToTop = 0;
-                        lineLayoutParams.topMargin = ViewModifyUtils.scaleValue(10);
+                        lineLayoutParams.topMargin = ViewModifyUtils.scaleValueWithDesign(10);
                         lineView.setLayoutParams(lineLayoutParams);
                         return lineView;
                     }
@@ -261,7 +261,7 @@ public class DataBinding {
                 if (!isCompact) {
                     bindNowBuy(this, R.id.buyNowTv, itemBo, position, ReportType.NOW_BUY);
                 } else {
-                    ViewModifyUtils.setGone(this.getHolderWrapper().getHideView());
+                    ViewModifyUtils.setVisibility(this.getHolderWrapper().getHideView());
                 }
                 View iconView = this.getHolderWrapper().getBackgroundView();
                 if (iconView != null) {
@@ -532,8 +532,8 @@ public class DataBinding {
 
         if (isBigStyle) {
             ItemBindDataUtils.bindIcon(holder, R.id.list_logo_iv, logoUrl, R.drawable.ic_rank_logo);
-            ViewModifyUtils.setWidthScaledDefault(holder.getView(R.id.list_logo_iv), 69);
-            ViewModifyUtils.setTopMargin(holder.getView(R.id.hl_item_cl), 73);
+            ViewModifyUtils.setWidthScaled(holder.getView(R.id.list_logo_iv), 69);
+            ViewModifyUtils.setTopMarginWithFlags(holder.getView(R.id.hl_item_cl), 73);
         }
         ItemBindDataUtils.bindText(holder, R.id.list_name_tv, title);
 
@@ -541,7 +541,7 @@ public class DataBinding {
         // Tagging the whole card with the hot-list object makes a tap outside the three entries
         // open the list's store link through clickListener.
         holder.itemView.setTag(tag);
-        ViewModifyUtils.setThrottledClickListener(holder.itemView, clickListener);
+        ViewModifyUtils.bindThrottledClick(holder.itemView, clickListener);
 
         // Exactly three slots are bound, ranked 1 to 3, each with its own rank icon.
         bindListItem(holder, R.id.item_container_1, AdapterUtils.getItemAt(list, 0),
@@ -605,7 +605,7 @@ public class DataBinding {
             if (listTitle.getMaxLines() != 2 && isBigStyle) {
                 listTitle.setMaxLines(2);
             }
-            ViewModifyUtils.setGone(priceView);
+            ViewModifyUtils.setVisibility(priceView);
         } else if (obj instanceof ItemBo) {
             if (listTitle.getMaxLines() != 1 && isBigStyle) {
                 listTitle.setMaxLines(1);
@@ -613,7 +613,7 @@ public class DataBinding {
             ViewModifyUtils.setVisibility(priceView, View.VISIBLE);
             bindPriceText(priceView, (ItemBo) obj);
         } else {
-            ViewModifyUtils.setGone(priceView);
+            ViewModifyUtils.setVisibility(priceView);
         }
 
         ItemBindDataUtils.bindClickListener(holder, layoutId, clickListener, obj);
@@ -621,15 +621,15 @@ public class DataBinding {
         // In big style every slot is 82 wide. The first and last slots get a 13 margin on one side
         // and the middle slot on both.
         if (isBigStyle) {
-            ViewModifyUtils.setWidthHeightScaled(serialView, 16, 16);
-            ViewModifyUtils.setTopMargin(listTitle, 4);
-            ViewModifyUtils.setWidthScaledDefault(item, 82);
+            ViewModifyUtils.setSizeScaled(serialView, 16, 16);
+            ViewModifyUtils.setTopMarginWithFlags(listTitle, 4);
+            ViewModifyUtils.setWidthScaled(item, 82);
             if (position == 1) {
-                ViewModifyUtils.setMargins(item, 0, 0, 13, 0);
+                ViewModifyUtils.setMarginsWithFlags(item, 0, 0, 13, 0);
             } else if (position == 2) {
-                ViewModifyUtils.setMargins(item, 13, 0, 13, 0);
+                ViewModifyUtils.setMarginsWithFlags(item, 13, 0, 13, 0);
             } else {
-                ViewModifyUtils.setMargins(item, 13, 0, 0, 0);
+                ViewModifyUtils.setMarginsWithFlags(item, 13, 0, 0, 0);
             }
         }
     }

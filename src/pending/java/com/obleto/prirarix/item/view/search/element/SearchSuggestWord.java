@@ -117,7 +117,7 @@ public class SearchSuggestWord {
         this.adapter = new SuggestAdapter(context);
         this.recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        int padding = ViewModifyUtils.scaleValue(15);
+        int padding = ViewModifyUtils.scaleValueWithDesign(15);
         recyclerView.setPadding(padding, 0, padding, 0);
         recyclerView.addItemDecoration(new DividerDecoration(1, 80, R.color.line_eeeeee));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -176,7 +176,7 @@ public class SearchSuggestWord {
         // observer updates the adapter.
         RxTextView.textChanges(editText)
                 .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.b()).filter(charSequence -> charSequence.toString().trim().length() > 0)
+                .observeOn(Schedulers.io()).filter(charSequence -> charSequence.toString().trim().length() > 0)
                 .switchMap((Function<CharSequence, ObservableSource<?>>) this::requestSuggest)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -230,7 +230,7 @@ public class SearchSuggestWord {
             public void subscribe(ObservableEmitter<SearchSuggestBo> observableEmitter) {
                 YJApiNetTools.getInstance().getAsync(url, observableEmitter, SearchSuggestBo.class);
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public static class SuggestAdapter extends CommonAdapter<SuggestWordBo> {
@@ -332,12 +332,12 @@ public class SearchSuggestWord {
                         attrView.setTextColor(Cxt.getColor(R.color.text_333333));
                         ViewModifyUtils.setPaddingPx(attrView, 10, 4, 10, 4);
                         attrView.setBackground(createAttrBackground());
-                        ViewModifyUtils.setThrottledClickListener(attrView, view -> onAttrClick(view));
+                        ViewModifyUtils.bindThrottledClick(attrView, view -> onAttrClick(view));
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         attrView.setLayoutParams(layoutParams);
                         // The margin is compared against the full list size. With more than three
                         // attributes, the third chip keeps its 10 margin.
-                        ViewModifyUtils.setRightMarginDesign(attrView, filterIndex < size ? 10 : 0);
+                        ViewModifyUtils.setRightMarginScaled(attrView, filterIndex < size ? 10 : 0);
                         container.addView(attrView);
                         filterIndex++;
                     }

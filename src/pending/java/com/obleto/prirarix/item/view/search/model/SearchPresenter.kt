@@ -68,7 +68,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
                 if (tempList.isNotEmpty()) {
                     presenter.getModel2(presenter.presenterId, SearchModel::class.java)
                         .observeMarkAnalysis(tempList)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .map { tempSearchBo ->
                             LabelLoadUtils.applyLabelRulesToItems(tempSearchBo, tempList)
                             // tempList holds the same ItemBo objects as searchBo, so changes made
@@ -98,7 +98,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
             return if (!itemList.isNullOrEmpty()) {
                 presenter.getModel2(presenter.presenterId, SearchModel::class.java)
                     .observeMarkAnalysis(itemList)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .map { tempSearchBo ->
                         LabelLoadUtils.applyLabelRulesToItems(tempSearchBo, itemList)
                         shopSearchBo
@@ -235,7 +235,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
                 emitter
             )
         }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .flatMap {
                 buildItemSearchSource(searchType, this@SearchPresenter, it)
             }.bindToContext(ActivityManagers.getInstance().topActivity)
@@ -273,7 +273,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
         }
 
         getModel2(presenterId, SearchModel::class.java).observeShopSearch(paramsMap)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .flatMap {
                 buildShopSearchSource(this, it)
             }.bindToContext(ActivityManagers.getInstance().topActivity)

@@ -176,8 +176,8 @@ public class FilterFooterView extends ConstraintLayout {
      * 设置按钮尺寸
      */
     public void setButtonSizes(int width, int height) {
-        ViewModifyUtils.setSize(resetButton, width, height);
-        ViewModifyUtils.setSize(sureContainer, width, height);
+        ViewModifyUtils.setLayoutSize(resetButton, width, height);
+        ViewModifyUtils.setLayoutSize(sureContainer, width, height);
     }
 
     /**

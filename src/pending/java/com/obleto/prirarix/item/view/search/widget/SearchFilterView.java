@@ -85,7 +85,7 @@ public class SearchFilterView extends FrameLayout implements SwitchSmallButton.O
 
         stockSwitchButton.setOnChangedListener(this);
 
-        ViewModifyUtils.setHeight(sortFilterView, 40);
+        ViewModifyUtils.setHeightWithFlags(sortFilterView, 40);
     }
 
     /**
@@ -355,7 +355,7 @@ public class SearchFilterView extends FrameLayout implements SwitchSmallButton.O
                 // only VISIBLE, so this still reads as not visible.
                 brandView.setVisibility(hasBrand ? VISIBLE : INVISIBLE);
                 // 品牌未获取到时，设置height=0
-                ViewModifyUtils.setHeight(brandView, hasBrand ? 83 : 0);
+                ViewModifyUtils.setHeightWithFlags(brandView, hasBrand ? 83 : 0);
             }
             if (callback != null) {
                 callback.onResult(hasBrand);

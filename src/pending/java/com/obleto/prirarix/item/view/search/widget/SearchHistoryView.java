@@ -91,10 +91,10 @@ public class SearchHistoryView extends FrameLayout implements View.OnClickListen
     private void setTitleStatue(boolean isExpand) {
         if (isExpand && !historyLayout.isExpand()) {
             titleView.setOnClickListener(this);
-            ViewModifyUtils.setRightDrawableRes(titleView, R.drawable.ic_expand);
+            ViewModifyUtils.setRightDrawableResPadding(titleView, R.drawable.ic_expand);
         } else if (!isExpand && !historyLayout.isExpand()) {
             titleView.setOnClickListener(null);
-            ViewModifyUtils.setRightDrawable(titleView, null);
+            ViewModifyUtils.setRightDrawablePadding(titleView, null);
         }
     }
 
@@ -267,10 +267,10 @@ public class SearchHistoryView extends FrameLayout implements View.OnClickListen
             clearHistory();
         } else if (v == titleView) {
             if (historyLayout.isExpand()) {
-                ViewModifyUtils.setRightDrawableRes(titleView, R.drawable.ic_expand);
+                ViewModifyUtils.setRightDrawableResPadding(titleView, R.drawable.ic_expand);
                 historyLayout.setExpand(false);
             } else {
-                ViewModifyUtils.setRightDrawableRes(titleView, R.drawable.ic_collapse);
+                ViewModifyUtils.setRightDrawableResPadding(titleView, R.drawable.ic_collapse);
                 historyLayout.setExpand(true);
             }
             YjReportEvent.others().withPageId(PointManager.Companion.getInstance().getChannelCode(searchType))

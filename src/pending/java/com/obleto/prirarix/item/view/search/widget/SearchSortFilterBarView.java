@@ -274,7 +274,7 @@ public class SearchSortFilterBarView extends ConstraintLayout implements View.On
         if (position == 0) {
             // Chain style is read from the chain head, so only the first item sets it.
             params.horizontalChainStyle = ConstraintSet.CHAIN_SPREAD_INSIDE;
-            params.leftMargin = ViewModifyUtils.scaleValue(12);
+            params.leftMargin = ViewModifyUtils.scaleValueWithDesign(12);
             params.leftToLeft = ConstraintSet.PARENT_ID;
         } else {
             // This is the previous item's id, valid only because ids are handed out one after
@@ -288,7 +288,7 @@ public class SearchSortFilterBarView extends ConstraintLayout implements View.On
             params.rightToLeft = ++buttonId;
         } else {
             params.rightToRight = ConstraintSet.PARENT_ID;
-            params.rightMargin = ViewModifyUtils.scaleValue(12);
+            params.rightMargin = ViewModifyUtils.scaleValueWithDesign(12);
         }
         return params;
     }

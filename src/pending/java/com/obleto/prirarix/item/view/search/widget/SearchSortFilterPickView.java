@@ -280,7 +280,7 @@ public class SearchSortFilterPickView extends FrameLayout implements View.OnClic
     }
 
     public final void setTabDrawable(TextView target , @DrawableRes int drawableRes) {
-        ViewModifyUtils.setRightDrawableRes(target , drawableRes);
+        ViewModifyUtils.setRightDrawableResPadding(target , drawableRes);
     }
 
     /**

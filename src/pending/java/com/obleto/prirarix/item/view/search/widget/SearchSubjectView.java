@@ -47,7 +47,7 @@ public class SearchSubjectView extends ConstraintLayout {
         subjectTitle = findViewById(R.id.subject_title);
         subjectSubtitle = findViewById(R.id.subject_subtitle);
         // Throttled, so rapid repeated taps don't open the target twice.
-        ViewModifyUtils.setThrottledClickListener(this, new OnClickListener() {
+        ViewModifyUtils.bindThrottledClick(this, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 setClick(v);
@@ -111,7 +111,7 @@ public class SearchSubjectView extends ConstraintLayout {
         if(subjectInfo != null) {
             // Height is set explicitly both ways. INVISIBLE alone would still reserve space, so
             // the null case also sets height 0 to collapse the view.
-            ViewModifyUtils.setHeight(this, 83);
+            ViewModifyUtils.setHeightWithFlags(this, 83);
             setVisibility(VISIBLE);
             setTag(subjectInfo);
             setTextOrEmpty(subjectTitle , subjectInfo.getSearchDisplayTitle());
@@ -120,7 +120,7 @@ public class SearchSubjectView extends ConstraintLayout {
             transform.setCorners(false,false,false,false);
             ImageLoaderUtils.loadImage(subjectIcon, subjectInfo.getSubjectImgUrl() , R.drawable.placeholde_square ,transform);
         } else {
-            ViewModifyUtils.setHeight(this, 0);
+            ViewModifyUtils.setHeightWithFlags(this, 0);
             setVisibility(INVISIBLE);
         }
     }

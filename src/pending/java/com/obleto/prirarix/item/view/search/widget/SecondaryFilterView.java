@@ -62,7 +62,7 @@ public class SecondaryFilterView extends FrameLayout implements SecondaryFilterI
         super(context, attrs, defStyleAttr);
         // Measured once from the screen, so the bar is assumed to span the full screen width. The
         // 14 matches the two side paddings of scaleValue(7) set on the list in initViews.
-        availableWidth = PhoneUtils.getScreenWidth(context) - ViewModifyUtils.scaleValue(14);
+        availableWidth = PhoneUtils.getScreenWidth(context) - ViewModifyUtils.scaleValueWithDesign(14);
         // initViews must run before initAdapter, because initAdapter attaches the adapter to the
         // recyclerView that initViews creates.
         initViews(context);
@@ -193,7 +193,7 @@ public class SecondaryFilterView extends FrameLayout implements SecondaryFilterI
         } else if (size == 4) {
             itemWidth = (int) (availableWidth / 4.f);
         } else {
-            itemWidth = ViewModifyUtils.scaleValue(10 + 78);
+            itemWidth = ViewModifyUtils.scaleValueWithDesign(10 + 78);
         }
     }
 
@@ -283,7 +283,7 @@ public class SecondaryFilterView extends FrameLayout implements SecondaryFilterI
 
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        int padding = ViewModifyUtils.scaleValue(7);
+        int padding = ViewModifyUtils.scaleValueWithDesign(7);
         recyclerView.setPadding(padding, 0, padding, 0);
         // Lets items scroll under the side padding instead of being clipped at it.
         recyclerView.setClipToPadding(false);

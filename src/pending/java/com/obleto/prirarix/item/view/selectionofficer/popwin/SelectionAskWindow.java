@@ -163,7 +163,7 @@ public class SelectionAskWindow extends BaseDialog implements View.OnClickListen
                 params.put("applyReasons", "");
             }
             final String url = Constants.getApplySelectionOfficerUrl();
-            // The request runs on the scheduler from Schedulers.b(), and results are delivered on
+            // The request runs on the scheduler from Schedulers.io(), and results are delivered on
             // the main thread so the toasts and dismiss touch the UI safely. The subscription is
             // not kept.
             Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
@@ -171,7 +171,7 @@ public class SelectionAskWindow extends BaseDialog implements View.OnClickListen
                 public void subscribe(ObservableEmitter<BaseYJBo> emitter) throws Exception {
                     YJApiNetTools.getInstance().postMapAsync(url, params, emitter, BaseYJBo.class);
                 }
-            }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
                 @Override
                 public void doNext(BaseYJBo baseYJBo) {
                     // A null body does nothing: no toast, no callback, and the dialog stays open.

@@ -141,7 +141,7 @@ public class SelectionInviteWindow extends BasePopupWindow implements View.OnCli
                     }
                 }).o()
                 .z(Schedulers.a())
-                .k(AndroidSchedulers.c())
+                .k(AndroidSchedulers.mainThread())
                 .w(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
@@ -293,8 +293,8 @@ public class SelectionInviteWindow extends BasePopupWindow implements View.OnCli
                             YJApiNetTools.getInstance().getAsync(url, emitter, OfficerIdentityBo.class);
                         }
                     })
-                    .subscribeOn(Schedulers.b())//线程调度
-                    .observeOn(AndroidSchedulers.c())//转换到主线程
+                    .subscribeOn(Schedulers.io())//线程调度
+                    .observeOn(AndroidSchedulers.mainThread())//转换到主线程
                     .subscribe(new BaseYJSubscriber<OfficerIdentityBo>() {
 
                         @Override

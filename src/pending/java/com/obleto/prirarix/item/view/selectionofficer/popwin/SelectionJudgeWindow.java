@@ -184,8 +184,8 @@ public class SelectionJudgeWindow extends BaseDialog implements View.OnClickList
                                     YJApiNetTools.getInstance().postObjectAsync(url, selectionVoteBo, emitter, BaseYJBo.class);
                                 }
                             })
-                            .subscribeOn(Schedulers.b())//线程调度
-                            .observeOn(AndroidSchedulers.c())//转换到主线程
+                            .subscribeOn(Schedulers.io())//线程调度
+                            .observeOn(AndroidSchedulers.mainThread())//转换到主线程
                             .subscribe(new BaseYJSubscriber<BaseYJBo>() {
 
                                 @Override

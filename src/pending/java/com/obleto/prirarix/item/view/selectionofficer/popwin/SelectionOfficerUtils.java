@@ -59,7 +59,7 @@ public class SelectionOfficerUtils {
 
                 YJApiNetTools.getInstance().getAsync(url, e, OfficerIdentityBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OfficerIdentityBo>() {
                     @Override
                     public void doNext(OfficerIdentityBo bo) {

@@ -119,8 +119,8 @@ public class SelfShopInfoAdapter extends BaseLinearAdapter<ShopsBo.DataBean> {
                 Context context = rootlayout.getContext();
                 int statusBarHeight = SmartStatusBarUtil.getStatusBarHeight(context);
                 ViewGroup.LayoutParams layoutParams = rootlayout.getLayoutParams();
-                layoutParams.width = (int) UIUtils.dp2px(context, 375);
-                layoutParams.height = (int) (statusBarHeight + UIUtils.dp2px(context, rootBgHeight));
+                layoutParams.width = (int) UIUtils.scaleDp(context, 375);
+                layoutParams.height = (int) (statusBarHeight + UIUtils.scaleDp(context, rootBgHeight));
             } else {
                 UIUtils.setSize(rootlayout, 375f, rootBgHeight);
             }

@@ -70,7 +70,7 @@ public class SelfShopStickyAdapter extends BaseLinearAdapter<String> {
         super(context, null, "SelfShopStickyAdapter", R.layout.yj_item_item_self_shop_sticky);
         stickyHelper = new StickyLayoutHelper();
         // The bar sticks 88dp below the top, converted to pixels for the current screen density.
-        stickyHelper.setOffset((int) UIUtils.dp2px(context,88));
+        stickyHelper.setOffset((int) UIUtils.scaleDp(context,88));
     }
 
     public SelfShopStickyAdapter(@NonNull Context context, StickyLayoutHelper stickyHelper) {

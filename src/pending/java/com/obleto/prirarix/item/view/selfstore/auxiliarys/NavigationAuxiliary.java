@@ -252,7 +252,7 @@ public class NavigationAuxiliary implements OnLoadShareDataListener
         if (mShopData != null && !TextUtils.isEmpty(mShopData.getNotice())) {
             dpValue = dpValue + 52;
         }
-        int thresholdPx = (int) UIUtils.dp2px(context, dpValue);
+        int thresholdPx = (int) UIUtils.scaleDp(context, dpValue);
         collapsed = verticalOffsetPixels > thresholdPx;
         UIUtils.setLayoutSize(rootView, 375, collapsed ? 88f : 44f);
         // Status bar height is added back to the root after its size is set, without moving the

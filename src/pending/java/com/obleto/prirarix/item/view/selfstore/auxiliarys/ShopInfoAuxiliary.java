@@ -110,8 +110,8 @@ public class ShopInfoAuxiliary{
                                     YJApiNetTools.getInstance().getAsync(url, emitter, MiniAppletResponse.class);
 
                                 }
-                            }).subscribeOn(Schedulers.b())
-                            .unsubscribeOn(Schedulers.b())
+                            }).subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseYJSubscriber<MiniAppletResponse>() {
                                 // Failures are ignored, so the tap then has no visible effect.

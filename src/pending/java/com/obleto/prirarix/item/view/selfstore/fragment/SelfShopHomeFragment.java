@@ -589,7 +589,7 @@ public class SelfShopHomeFragment extends BaseYJFragment implements SelfShopCont
     public final void scrollToItems() {
         int itemsIndex = getHeaderItemCount();
         if (layoutManager != null) {
-            layoutManager.scrollToPositionWithOffset(itemsIndex, (int) UIUtils.dp2px(activity, 44));
+            layoutManager.scrollToPositionWithOffset(itemsIndex, (int) UIUtils.scaleDp(activity, 44));
         }
     }
     @Override
@@ -652,7 +652,7 @@ public class SelfShopHomeFragment extends BaseYJFragment implements SelfShopCont
         emptyAdapter = new ShopEmptyAdapter(activity, new LinearLayoutHelper(), "", R.layout.shop_load_empty, message, iconId);
         // Example: a closed store uses 124dp plus the status bar height, an open store uses 168dp
         // plus the status bar height.
-        double tOffset = UIUtils.dp2px(activity, storeClosed ? 124 : 168) + SmartStatusBarUtil.getStatusBarHeight(activity);
+        double tOffset = UIUtils.scaleDp(activity, storeClosed ? 124 : 168) + SmartStatusBarUtil.getStatusBarHeight(activity);
         emptyAdapter.setHeightOffset((int) tOffset);
         if (delegateAdapter != null) {
             delegateAdapter.addAdapter(emptyAdapter);

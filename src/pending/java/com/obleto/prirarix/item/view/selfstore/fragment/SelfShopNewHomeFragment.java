@@ -166,7 +166,7 @@ public class SelfShopNewHomeFragment extends BaseYJFragment implements SelfShopC
         tabLayoutAuxiliary = new TabLayoutAuxiliary(mClHeadTabLayout, mClToolbar);
         tabLayoutAuxiliary.setListener(this);
         //关注状态变化时切换关注按钮的显示
-        RxBus.getInstance().toAutoLifecycleObservable(this, JudgeIsFollowEvent.class).observeOn(AndroidSchedulers.c()).subscribe(new Consumer<JudgeIsFollowEvent>() {
+        RxBus.getInstance().toAutoLifecycleObservable(this, JudgeIsFollowEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JudgeIsFollowEvent>() {
             @Override
             public void accept(JudgeIsFollowEvent judgeIsFollowEvent) throws Throwable {
                 getViewById(SelfShopNewHomeFragment.this, R.id.ll_go_attention).setVisibility(judgeIsFollowEvent.getFollow() ? View.GONE : View.VISIBLE);

@@ -31,7 +31,7 @@ public class CouponPopupWindow extends BasePopupWindow {
             tvTitleView, descView;
 
     public CouponPopupWindow(Activity activity, String source) {
-        super(activity, ViewModifyUtils.scaleValue(295), LinearLayout.LayoutParams.WRAP_CONTENT);
+        super(activity, ViewModifyUtils.scaleValueWithDesign(295), LinearLayout.LayoutParams.WRAP_CONTENT);
         this.source = source;
     }
 
@@ -40,30 +40,30 @@ public class CouponPopupWindow extends BasePopupWindow {
      * numbers are design values, for example a 270 x 88 background.
      */
     public final void layoutViews() {
-        ViewModifyUtils.setWidthHeightScaled(couponBg,270, 88);
+        ViewModifyUtils.setSizeScaled(couponBg,270, 88);
 
-        ViewModifyUtils.setTopMargin(descView, 8);
+        ViewModifyUtils.setTopMarginWithFlags(descView, 8);
 
-        ViewModifyUtils.setTopMargin(couponBg, 21);
+        ViewModifyUtils.setTopMarginWithFlags(couponBg, 21);
 
-        ViewModifyUtils.setLeftMargin(priceText, 7);
-        ViewModifyUtils.setWidthScaledDefault(priceText, 91);
-        ViewModifyUtils.setTopMargin(priceText, 21);
+        ViewModifyUtils.setLeftMarginWithFlags(priceText, 7);
+        ViewModifyUtils.setWidthScaled(priceText, 91);
+        ViewModifyUtils.setTopMarginWithFlags(priceText, 21);
 
 
-        ViewModifyUtils.setTopMargin(titleText, 20);
+        ViewModifyUtils.setTopMarginWithFlags(titleText, 20);
         // The title's left margin of 115 is larger than the price text's left margin plus width (7
         // + 91 = 98).
-        ViewModifyUtils.setLeftMargin(titleText, 115);
-        ViewModifyUtils.setRightMarginDesign(titleText, 5);
+        ViewModifyUtils.setLeftMarginWithFlags(titleText, 115);
+        ViewModifyUtils.setRightMarginScaled(titleText, 5);
 
-        ViewModifyUtils.setTopMargin(descText, 5);
+        ViewModifyUtils.setTopMarginWithFlags(descText, 5);
 
-        ViewModifyUtils.setTopMargin(tvTitleView, 75);
+        ViewModifyUtils.setTopMarginWithFlags(tvTitleView, 75);
 
-        ViewModifyUtils.setTopMargin(closeView, 59);
+        ViewModifyUtils.setTopMarginWithFlags(closeView, 59);
 
-        ViewModifyUtils.setWidthHeightScaled(brandLogo, 61, 61);
+        ViewModifyUtils.setSizeScaled(brandLogo, 61, 61);
     }
 
     @Override
@@ -110,14 +110,14 @@ public class CouponPopupWindow extends BasePopupWindow {
     }
 
     public final void bindListeners() {
-        CommonTools.R(closeView, new Consumer<Object>() {
+        CommonTools.setClickListener(closeView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 CouponPopupWindow.this.dismiss();
             }
         });
 
-        CommonTools.R(okView, new Consumer<Object>() {
+        CommonTools.setClickListener(okView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 //店铺首页点击去逛逛事件

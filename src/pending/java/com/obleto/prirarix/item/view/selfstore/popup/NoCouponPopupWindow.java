@@ -27,14 +27,14 @@ public class NoCouponPopupWindow extends BasePopupWindow {
     public String source;
 
     public NoCouponPopupWindow(Activity activity, String source) {
-        super(activity, ViewModifyUtils.scaleValue(295), LinearLayout.LayoutParams.WRAP_CONTENT);
+        super(activity, ViewModifyUtils.scaleValueWithDesign(295), LinearLayout.LayoutParams.WRAP_CONTENT);
         this.source = source;
 
     }
 
     public final void layoutViews() {
-        ViewModifyUtils.setTopMargin(closeView, 56);
-        ViewModifyUtils.setWidthHeightScaled(brandLogo, 61, 61);
+        ViewModifyUtils.setTopMarginWithFlags(closeView, 56);
+        ViewModifyUtils.setSizeScaled(brandLogo, 61, 61);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class NoCouponPopupWindow extends BasePopupWindow {
     public final void bindListeners() {
         // Reports the same page and point ids as CouponPopupWindow's ok button, with source as the
         // store id, then dismisses.
-        CommonTools.R(okView, new Consumer<Object>() {
+        CommonTools.setClickListener(okView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 YjReportEvent.others().withPageId("80238")
@@ -61,7 +61,7 @@ public class NoCouponPopupWindow extends BasePopupWindow {
             }
         });
 
-        CommonTools.R(closeView, new Consumer<Object>() {
+        CommonTools.setClickListener(closeView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 NoCouponPopupWindow.this.dismiss();

@@ -222,8 +222,8 @@ public class FindSimilarActivity extends BaseActivity implements TrackContract.F
             public void subscribe(ObservableEmitter<MarkAnalysis> e) {
                 YJApiNetTools.getInstance().getAsync(url, e, MarkAnalysis.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MarkAnalysis>() {
                     @Override
                     public void doNext(MarkAnalysis markAnalysis) {

@@ -630,7 +630,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
                 @Override
                 public void convert(DialogViewHolder holder) {
                     TextView tvDelete = (TextView) holder.findView(R.id.tv_delete);
-                    ViewModifyUtils.setThrottledClickListener(tvDelete, new View.OnClickListener() {
+                    ViewModifyUtils.bindThrottledClick(tvDelete, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Map<Integer, List<Integer>> groupItemMap = new HashMap<>();
@@ -679,7 +679,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
         // The request runs on a background scheduler and the result is handled on the main thread.
         Observable.create((ObservableOnSubscribe<MarkAnalysis>) emitter ->
                 YJApiNetTools.getInstance().request(url, emitter, MarkAnalysis.class))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MarkAnalysis>() {
                     @Override

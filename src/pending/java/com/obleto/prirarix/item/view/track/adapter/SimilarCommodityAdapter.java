@@ -112,8 +112,8 @@ public class SimilarCommodityAdapter extends MultiItemTypeAdapter<ItemBo> {
             ImageView ivSimilarPic = holder.getView(R.id.ivSimilarPic);
 
             ivSimilarPic.setImageResource(R.drawable.iv_similar_good);
-            ViewModifyUtils.setTopMargin(ivSimilarPic, 19);
-            ViewModifyUtils.setBottomMargin(ivSimilarPic, 10);
+            ViewModifyUtils.setTopMarginWithFlags(ivSimilarPic, 19);
+            ViewModifyUtils.setBottomMarginWithFlags(ivSimilarPic, 10);
 
         }
 
@@ -171,14 +171,14 @@ public class SimilarCommodityAdapter extends MultiItemTypeAdapter<ItemBo> {
         @Override
         public void convert(ViewHolder holder, ItemBo bo, int position) {
             // The empty row gets a fixed height of 284 passed to setHeight, whatever its content.
-            ViewModifyUtils.setHeight(holder.getConvertView(), 284);
+            ViewModifyUtils.setHeightWithFlags(holder.getConvertView(), 284);
             TextView channelEmpty = holder.getView(R.id.channel_empty_tv);
             TextView fullSiteSearchBtn = holder.getView(R.id.full_site_search_btn);
             channelEmpty.setText("没有找到相似商品");
             fullSiteSearchBtn.setText("重新加载");
             // Taps are throttled so quick repeats don't post several reload events. The adapter
             // only posts SimilarEventBo(1), and the EventBus subscriber performs the reload.
-            ViewModifyUtils.setThrottledClickListener(fullSiteSearchBtn, new View.OnClickListener() {
+            ViewModifyUtils.bindThrottledClick(fullSiteSearchBtn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EventBus.getDefault().post(new SimilarEventBo(1));

@@ -318,13 +318,13 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
                                 ViewModifyUtils.setVisibility(ck,View.VISIBLE);
                                 ck.setText(info.title);
                             }else{
-                                ViewModifyUtils.setGone(ck);
+                                ViewModifyUtils.setVisibility(ck);
                             }
                         }else{
-                            ViewModifyUtils.setGone(ck);
+                            ViewModifyUtils.setVisibility(ck);
                         }
                     }else{
-                        ViewModifyUtils.setGone(ck);
+                        ViewModifyUtils.setVisibility(ck);
                     }
                     boxItem.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                     // Checked states are only applied in edit mode. Outside edit mode the item box
@@ -348,11 +348,11 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
                     });
                     if (isEditMode) {
                         if (ck.getVisibility() == View.VISIBLE) {
-                            ViewModifyUtils.setLeftDrawableRes(ck, R.drawable.select_track);
+                            ViewModifyUtils.setLeftDrawableResPadding(ck, R.drawable.select_track);
                         }
                     } else {
                         if (ck.getVisibility() == View.VISIBLE) {
-                            ViewModifyUtils.setLeftDrawable(ck, null);
+                            ViewModifyUtils.setLeftDrawablePadding(ck, null);
                         }
                     }
 
@@ -525,7 +525,7 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
             if (!TextUtils.isEmpty(keyword)) {
                 view.setText(keyword);
             }
-            ViewModifyUtils.setThrottledClickListener(holder.findView(R.id.full_site_search_btn), new View.OnClickListener() {
+            ViewModifyUtils.bindThrottledClick(holder.findView(R.id.full_site_search_btn), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ACTLaunch.getInstance().openSelectFragmentByAuth();

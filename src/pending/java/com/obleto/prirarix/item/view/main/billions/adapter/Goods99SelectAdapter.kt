@@ -37,7 +37,7 @@ class Goods99SelectAdapter
     (context: Context, private var hasSecondTab: Boolean, private var fragmentType:Int):
         AbstractMultiViewAdapter<ItemListBo, CommonBusParams>(context){
 
-    private val sidePadding = ViewModifyUtils.scaleValue(12)
+    private val sidePadding = ViewModifyUtils.scaleValueWithDesign(12)
 
     /**
      * 跳转顶部的view
@@ -99,7 +99,7 @@ class Goods99SelectAdapter
         // take effect.
         if (tabStyle != 3){
             // 非双列 布局
-            val gap = ViewModifyUtils.scaleValue(12)
+            val gap = ViewModifyUtils.scaleValueWithDesign(12)
             // A top skip view or a second tab removes the top gap: 0 with either, otherwise 12.
             topGap = if (hasTopSkipView || hasSecondTab ) 0 else 12
             // tabStyle为1时使用渐变背景
@@ -116,13 +116,13 @@ class Goods99SelectAdapter
             })
         }else{
             // 双列
-            val gap = ViewModifyUtils.scaleValue(9)
+            val gap = ViewModifyUtils.scaleValueWithDesign(9)
             val staggeredLayoutHelper = StaggeredLayoutHelper()
             staggeredLayoutHelper.hGap = gap
             staggeredLayoutHelper.vGap = gap
-            val padding = ViewModifyUtils.scaleValue(12)
+            val padding = ViewModifyUtils.scaleValueWithDesign(12)
             // Only the two-column layout gets top padding, a scaled 4.
-            staggeredLayoutHelper.setPadding(padding, ViewModifyUtils.scaleValue(4), padding, 0)
+            staggeredLayoutHelper.setPadding(padding, ViewModifyUtils.scaleValueWithDesign(4), padding, 0)
             setLayoutHelper(staggeredLayoutHelper)
         }
         // Applies the newly set helper.

@@ -20,9 +20,9 @@ import com.obleto.prirarix.item.widget.styles.IAdapterStyle
 class RecommendGoodsAdapter(context: Context) : AbstractMultiViewAdapter<RecommendItemBo2025, CommonBusHandler<RecommendItemBo2025>>(context){
     init {
         val staggeredLayoutHelper = StaggeredLayoutHelper()
-        staggeredLayoutHelper.hGap = ViewModifyUtils.scaleValue(9)
-        staggeredLayoutHelper.vGap = ViewModifyUtils.scaleValue(9)
-        val sidePadding = ViewModifyUtils.scaleValue(12)
+        staggeredLayoutHelper.hGap = ViewModifyUtils.scaleValueWithDesign(9)
+        staggeredLayoutHelper.vGap = ViewModifyUtils.scaleValueWithDesign(9)
+        val sidePadding = ViewModifyUtils.scaleValueWithDesign(12)
         staggeredLayoutHelper.setPadding(sidePadding, 0, sidePadding, 0)
         setLayoutHelper(staggeredLayoutHelper)
         setRank(IWorkModule.getRankCode(1005))

@@ -87,7 +87,7 @@ class QwIconFloatView(var qwIcon: WeworkResPuInBo.Data?) : AbstractFloatView() {
 
     fun requestRuleData(ruleId: Int) {
         BaseYJModel().createObservable(BaseYJConstants.savePopupCountUrl(2, ruleId), String::class.java)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     logTabInfo("QwIconFloatView", it)

@@ -38,7 +38,7 @@ public class HongBaoModel {
             public void subscribe(ObservableEmitter<HongBaoBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, HongBaoBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     public static Observable<BaseYJBo> fetchBaseInfo() {
@@ -51,7 +51,7 @@ public class HongBaoModel {
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
                 YJApiNetTools.getInstance().postMapAsync(url, params, emitter, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     @NotNull

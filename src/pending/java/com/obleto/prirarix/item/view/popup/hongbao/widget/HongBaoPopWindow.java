@@ -94,40 +94,40 @@ public class HongBaoPopWindow extends BasePopupWindow {
 
     public final void adjustLayout() {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) tipText.getLayoutParams();
-        ViewModifyUtils.setWidthHeightScaled(useButton, 160, 43);
-        ViewModifyUtils.setTopMargin(useButton, -16);
-        ViewModifyUtils.setTopMargin(closeButton, 30);
-        ViewModifyUtils.setWidthScaledDefault(recyclerView, 255);
+        ViewModifyUtils.setSizeScaled(useButton, 160, 43);
+        ViewModifyUtils.setTopMarginWithFlags(useButton, -16);
+        ViewModifyUtils.setTopMarginWithFlags(closeButton, 30);
+        ViewModifyUtils.setWidthScaled(recyclerView, 255);
         // 4 matches the adapter's threshold for adding top and bottom padding to the list.
         if (coupons.size() < 4) {
-            ViewModifyUtils.setTopMargin(recyclerView, 22);
+            ViewModifyUtils.setTopMarginWithFlags(recyclerView, 22);
         } else {
-            ViewModifyUtils.setTopMargin(recyclerView, 10);
+            ViewModifyUtils.setTopMarginWithFlags(recyclerView, 10);
         }
-        ViewModifyUtils.setWidthScaledDefault(headImage, 375);
+        ViewModifyUtils.setWidthScaled(headImage, 375);
         // Each extra coupon adds 78 to both heights (160, 238, 316 and 94, 172, 250). From 4 on,
         // the heights stay at 324 and 259 and the list scrolls. An empty list also falls into
         // default.
         switch (coupons.size()) {
             case 1:
                 params.verticalBias = 0.8f;
-                ViewModifyUtils.setHeight(bgImage, 160);
-                ViewModifyUtils.setHeight(recyclerView, 94);
+                ViewModifyUtils.setHeightWithFlags(bgImage, 160);
+                ViewModifyUtils.setHeightWithFlags(recyclerView, 94);
                 break;
             case 2:
                 params.verticalBias = 0.87f;
-                ViewModifyUtils.setHeight(bgImage, 238);
-                ViewModifyUtils.setHeight(recyclerView, 172);
+                ViewModifyUtils.setHeightWithFlags(bgImage, 238);
+                ViewModifyUtils.setHeightWithFlags(recyclerView, 172);
                 break;
             case 3:
                 params.verticalBias = 0.9f;
-                ViewModifyUtils.setHeight(bgImage, 316);
-                ViewModifyUtils.setHeight(recyclerView, 250);
+                ViewModifyUtils.setHeightWithFlags(bgImage, 316);
+                ViewModifyUtils.setHeightWithFlags(recyclerView, 250);
                 break;
             default:
                 params.verticalBias = 0.901f;
-                ViewModifyUtils.setHeight(bgImage, 324);
-                ViewModifyUtils.setHeight(recyclerView, 259);
+                ViewModifyUtils.setHeightWithFlags(bgImage, 324);
+                ViewModifyUtils.setHeightWithFlags(recyclerView, 259);
                 break;
         }
         // The bias is changed on the existing params object; setLayoutParams is what applies it.

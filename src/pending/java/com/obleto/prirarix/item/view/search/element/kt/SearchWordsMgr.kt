@@ -127,7 +127,7 @@ object SearchWordsMgr {
             content.gravity = Gravity.CENTER_VERTICAL
             content.ellipsize = TextUtils.TruncateAt.END
             if (clickCallback != null) {
-                ViewModifyUtils.setThrottledClickListener(content, { v ->
+                ViewModifyUtils.bindThrottledClick(content, { v ->
                     val tag = v.tag
                     val bo = tag as? HostBo.SearchWordBean
                     // When the caller returns true, the default global keyword search is skipped.
@@ -383,7 +383,7 @@ object SearchWordsMgr {
         val url = Constants.getHostWordsUrl(channelId.originalChannelId, s)
         return Observable.create<HostBo> {
             requestWords(cacheTime, url, it)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
                 .singleOrError()
     }
 
@@ -401,7 +401,7 @@ object SearchWordsMgr {
         // encoded empty JSON array.
         return Observable.create<List<SearchHistoryVO>> { emitter ->
             loadLocalHistory(channelId, emitter)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
                 .flatMap {
                     fromList(it)
                 }.map {
@@ -471,7 +471,7 @@ object SearchWordsMgr {
             : Observable<List<SearchHistoryVO>> {
         return Observable.create<List<SearchHistoryVO>> {
             refreshHistory(historyDAO, channelId, it)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -495,7 +495,7 @@ object SearchWordsMgr {
     fun observeAllHistory(historyDAO: SearchHistoryDAO): Observable<List<SearchHistoryVO>> {
         return Observable.create<List<SearchHistoryVO>> {
             refreshAllHistory(historyDAO, it)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
 

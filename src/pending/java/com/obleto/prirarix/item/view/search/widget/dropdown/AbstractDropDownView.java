@@ -238,8 +238,8 @@ public abstract class AbstractDropDownView<T> extends LinearLayout implements Vi
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        ViewModifyUtils.setThrottledClickListener(bottomMaskView, this);
-        ViewModifyUtils.setThrottledClickListener(topMaskView, this);
+        ViewModifyUtils.bindThrottledClick(bottomMaskView, this);
+        ViewModifyUtils.bindThrottledClick(topMaskView, this);
     }
 
     public void addDivider(@ColorRes int colorRes) {
@@ -284,7 +284,7 @@ public abstract class AbstractDropDownView<T> extends LinearLayout implements Vi
         }
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)contentContainer.getLayoutParams();
         if ( layoutParams != null ){
-            layoutParams.matchConstraintMaxHeight = ViewModifyUtils.scaleValue(maxHeightDp);
+            layoutParams.matchConstraintMaxHeight = ViewModifyUtils.scaleValueWithDesign(maxHeightDp);
             contentContainer.setLayoutParams(layoutParams);
         }
     }

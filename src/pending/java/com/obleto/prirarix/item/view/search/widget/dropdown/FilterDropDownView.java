@@ -267,7 +267,7 @@ public class FilterDropDownView extends AbstractDropDownView<FilterChildBo> {
         if (checkBox != null) {
             checkBox.setChecked(data.isSelected());
             // Resource 0 removes the right-hand check icon from unselected rows.
-            ViewModifyUtils.setRightDrawableRes(checkBox, data.isSelected() ? R.drawable.ic_secondary_checked_red : 0);
+            ViewModifyUtils.setRightDrawableResPadding(checkBox, data.isSelected() ? R.drawable.ic_secondary_checked_red : 0);
             if(!TextUtils.isEmpty(data.getItemName())){
                 checkBox.setText(data.getItemName());
             } else {

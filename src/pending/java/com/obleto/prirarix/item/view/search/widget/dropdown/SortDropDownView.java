@@ -80,11 +80,11 @@ public class SortDropDownView extends AbstractDropDownView<SortChildBo> {
         // The selected-state left icon wins when set. Otherwise the normal left icon is used, if
         // there is one.
         if ( data.isSelected() && data.getLeftSelectedDrawableId() > 0 ){
-            ViewModifyUtils.setLeftDrawableRes(textView, data.getLeftSelectedDrawableId());
+            ViewModifyUtils.setLeftDrawableResPadding(textView, data.getLeftSelectedDrawableId());
         } else {
             /** 如果带icon就不走这里了 */
             if (data.getLeftDrawableId() > 0) {
-                ViewModifyUtils.setLeftDrawableRes(textView, data.getLeftDrawableId());
+                ViewModifyUtils.setLeftDrawableResPadding(textView, data.getLeftDrawableId());
             }
         }
     }

@@ -140,8 +140,8 @@ public class FilterPickController implements View.OnClickListener, IAttributeVie
     }
 
     public final void layoutViews() {
-        this.contentWidth = ViewModifyUtils.scaleValue(PANEL_WIDTH_DP);
-        int contentW = ViewModifyUtils.scaleValue(CONTENT_WIDTH_DP);
+        this.contentWidth = ViewModifyUtils.scaleValueWithDesign(PANEL_WIDTH_DP);
+        int contentW = ViewModifyUtils.scaleValueWithDesign(CONTENT_WIDTH_DP);
         ViewModifyUtils.setWidthDp(this.rootView, this.contentWidth, false);
         ViewModifyUtils.setWidthDp(this.attributeView, contentW, false);
         ViewModifyUtils.setWidthDp(this.attributeContainer, contentW, false);

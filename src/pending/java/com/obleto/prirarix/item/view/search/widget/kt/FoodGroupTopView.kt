@@ -137,12 +137,12 @@ class FoodGroupTopView @JvmOverloads constructor(
                 ViewCompat.setBackground(this, null)
             }
             // INVISIBLE rather than GONE keeps the price row's space in the layout.
-            ViewModifyUtils.setViewVisibility(priceView, View.INVISIBLE)
+            ViewModifyUtils.setVisibility(priceView, View.INVISIBLE)
         } else {
             loadItemIcon(itemIconView, data.itemPic)
             bindPrice(priceView, data.itemPrice)
         }
-        ViewModifyUtils.setClickListener(helper.itemView, View.OnClickListener {
+        ViewModifyUtils.bindThrottledClick(helper.itemView, View.OnClickListener {
             onItemClick(data)
         })
     }
@@ -184,14 +184,14 @@ class FoodGroupTopView @JvmOverloads constructor(
         // space; pageId and searchWord keep their old values.
         if (data == null || data.foodGroupItemVoList.isNullOrEmpty()) {
             setLayoutSize(height = 0)
-            ViewModifyUtils.setViewVisibility(this, View.INVISIBLE)
+            ViewModifyUtils.setVisibility(this, View.INVISIBLE)
             appletConfigBo = null
         } else {
             this.pageId = pageId
             this.searchWord = searchWord
             appletConfigBo = data.appletConfigBo
             setLayoutSize(height = ViewGroup.LayoutParams.WRAP_CONTENT)
-            ViewModifyUtils.setViewVisibility(this, View.VISIBLE)
+            ViewModifyUtils.setVisibility(this, View.VISIBLE)
             // Reported before the when block, so the more tile is never counted.
             reportExposure(data)
             // Captured before a more tile is added, so bindHeader sees the received count.
@@ -231,16 +231,16 @@ class FoodGroupTopView @JvmOverloads constructor(
             // With two items the more tile takes this link's place, so it stays hidden; e.g. 2
             // items give 3 tiles and no header link.
             if (itemListSize == 2 || data.subTitle.isEmpty2()) {
-                ViewModifyUtils.setViewVisibility(this, View.INVISIBLE)
+                ViewModifyUtils.setVisibility(this, View.INVISIBLE)
             } else {
-                ViewModifyUtils.setViewVisibility(this, View.VISIBLE)
+                ViewModifyUtils.setVisibility(this, View.VISIBLE)
                 text = data.subTitle
                 setMarginsDp(right = 12)
             }
         }
         // Clicks not taken by a tile fall to this whole-view listener and are reported with
         // content type 2.
-        ViewModifyUtils.setClickListener(this, View.OnClickListener {
+        ViewModifyUtils.bindThrottledClick(this, View.OnClickListener {
             onMoreClick()
         })
     }
@@ -260,7 +260,7 @@ class FoodGroupTopView @JvmOverloads constructor(
             typeface = TypefaceUtils.getDinSemiBoldTypeface()
         }
         // Undoes the INVISIBLE left on a holder recycled from the more tile.
-        ViewModifyUtils.setViewVisibility(priceTv, View.VISIBLE)
+        ViewModifyUtils.setVisibility(priceTv, View.VISIBLE)
         priceTv?.text = PriceManager.PriceBuilder()
                 .appendSymbol()
                 .setFontColorRes(R.color.text_333333)

@@ -67,7 +67,7 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
             // words overflow three lines.
             isCollapse && wrapLayout?.isExpand() == false -> {
                 titleView?.setOnClickListener(this)
-                ViewModifyUtils.setRightDrawableRes(titleView, R.drawable.ic_expand)
+                ViewModifyUtils.setRightDrawableResPadding(titleView, R.drawable.ic_expand)
             }
             isCollapse.not() && wrapLayout?.isExpand() == false -> {
                 titleView?.setOnClickListener(null)
@@ -146,10 +146,10 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     fun toggleExpand(){
         if(wrapLayout?.isExpand() == true){
-            ViewModifyUtils.setRightDrawableRes(titleView, R.drawable.ic_expand)
+            ViewModifyUtils.setRightDrawableResPadding(titleView, R.drawable.ic_expand)
             wrapLayout?.isExpand = false
         }else{
-            ViewModifyUtils.setRightDrawableRes(titleView, R.drawable.ic_collapse)
+            ViewModifyUtils.setRightDrawableResPadding(titleView, R.drawable.ic_collapse)
             wrapLayout?.isExpand = true
         }
 

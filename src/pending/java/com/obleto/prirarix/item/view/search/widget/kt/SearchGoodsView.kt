@@ -161,7 +161,7 @@ class SearchGoodsView(
             getHolder().getView<TextView>(R.id.tv_share)?.text = "分享赚"
             ResUtils.setTextDrawable(
                 getHolder().getContext(), getHolder().getView(R.id.tv_share), R.drawable.ic_share_yellow,
-                PhoneUtils.dip2px(if (isDouble()) 12f else 14f), PhoneUtils.dip2px(if (isDouble()) 12f else 14f)
+                PhoneUtils.dpToPx(if (isDouble()) 12f else 14f), PhoneUtils.dpToPx(if (isDouble()) 12f else 14f)
             )
         }
         // The click binding runs even when the button is hidden, with showButton passed through.
@@ -369,7 +369,7 @@ class SearchGoodsView(
 
     private fun bindHintText(viewId: Int, key: String?) {
         getHolder().findViewInHolder<TextView>(viewId)?.run {
-            ViewModifyUtils.setViewVisibility(this, 0)
+            ViewModifyUtils.setVisibility(this, 0)
             text = key ?: ""
             setTextSizeDp(10)
             setViewMargin(top = 2)
@@ -424,7 +424,7 @@ class SearchGoodsView(
             if (!item.frontProps.isNotNullOrEmpty() || fightGroupItem) {
                 getHolder().setHolderVisibility(R.id.item_subtitle_tv, View.VISIBLE)
                 getHolder().findViewInHolder<TextView>(R.id.item_subtitle_tv)?.run {
-                    ViewModifyUtils.setViewVisibility(this, 0)
+                    ViewModifyUtils.setVisibility(this, 0)
                     text = item.subtitle ?: ""
                     setTextSizeDp(11)
                 }
@@ -579,7 +579,7 @@ class SearchGoodsView(
             setViewPadding(end = (newPersonLabel && isDouble()).choose(4, 0))
         }
         getHolder().findViewInHolder<ImageView>(R.id.item_new_people_iv)?.run {
-            ViewModifyUtils.setViewVisibility(this,
+            ViewModifyUtils.setVisibility(this,
                 newPersonLabel.choose(View.VISIBLE, View.GONE))
             setBackgroundResource(getNewBornIcon(data))
         }
@@ -672,7 +672,7 @@ class SearchGoodsView(
             getHolder().setHolderVisibility(R.id.item_share_iv, View.VISIBLE)
             ResUtils.setTextDrawable(
                 getHolder().getContext(), getHolder().getView(R.id.tv_share), R.drawable.ic_share_yellow,
-                PhoneUtils.dip2px(isDouble().choose(12f, 14f)), PhoneUtils.dip2px(isDouble().choose(12f, 14f))
+                PhoneUtils.dpToPx(isDouble().choose(12f, 14f)), PhoneUtils.dpToPx(isDouble().choose(12f, 14f))
             )
         } else {
             getHolder().setHolderVisibility(R.id.item_share_iv, View.GONE)

@@ -80,11 +80,11 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
             ViewModifyUtils.setVisibility(rankShare,View.VISIBLE)
             ViewCompat.setBackground(rankShare,background)
 
-            ViewModifyUtils.setThrottledClickListener(rankShare, OnClickListener {
+            ViewModifyUtils.bindThrottledClick(rankShare, OnClickListener {
                 onShareClick(hotRankBo,it)
             })
         }else{
-            ViewModifyUtils.gone(rankShare)
+            ViewModifyUtils.setVisibility(rankShare)
         }
 
     }
@@ -99,11 +99,11 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
 
         // Listeners are attached even when the buttons end up GONE. Both buttons open the same URL
         // and report the same default point.
-        ViewModifyUtils.setThrottledClickListener(hotRankMore, OnClickListener {
+        ViewModifyUtils.bindThrottledClick(hotRankMore, OnClickListener {
             onMoreClick(subjectShareUrl,it)
         })
 
-        ViewModifyUtils.setThrottledClickListener(rankLookMore, OnClickListener {
+        ViewModifyUtils.bindThrottledClick(rankLookMore, OnClickListener {
             onLookMoreClick(subjectShareUrl,it)
         })
 
@@ -124,7 +124,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
             // hides it, so no empty slot is left behind.
             ImageLoaderUtils.loadImage(context,itemBo.serialPicUrl,0,object : CustomViewTarget<ImageView,Drawable>(sortNumIv){
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    ViewModifyUtils.gone(sortNumIv)
+                    ViewModifyUtils.setVisibility(sortNumIv)
                 }
 
 
@@ -134,7 +134,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
                 }
 
                 override fun onResourceCleared(placeholder: Drawable?) {
-                    ViewModifyUtils.gone(sortNumIv)
+                    ViewModifyUtils.setVisibility(sortNumIv)
                 }
             })
         }
@@ -189,7 +189,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
 
         }
 
-        ViewModifyUtils.setThrottledClickListener(rootView, OnClickListener {
+        ViewModifyUtils.bindThrottledClick(rootView, OnClickListener {
             onItemClick(it)
         })
 
@@ -218,7 +218,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun showHotRank(hotRankBo: HotRankBo.Data?){
         if(hotRankBo==null || !EmptyUtils.isNotEmpty(hotRankBo.hotRankList)){
-            ViewModifyUtils.gone(this)
+            ViewModifyUtils.setVisibility(this)
             return
         }
 
@@ -257,7 +257,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
         if(lastIndex+1<rankList.childCount){
             for (i in lastIndex+1 until rankList.childCount){
                 val rootView = rankList.getChildAt(i)
-                ViewModifyUtils.gone(rootView)
+                ViewModifyUtils.setVisibility(rootView)
             }
         }
 
@@ -296,7 +296,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
     fun loadData(searchType:String){
         // Stays hidden until a response with data arrives. Errors and a null data field leave it
         // hidden.
-        ViewModifyUtils.gone(this)
+        ViewModifyUtils.setVisibility(this)
 
         Observable.create<HotRankBo> {
             YJApiNetTools.getInstance().getAsync(Constants.getItemRankUrl(searchType),it,HotRankBo::class.java)

@@ -63,13 +63,13 @@ class ThirdFilterDataAdapter(context: Context,private val thirdFilterView: Third
         //调整大小
         holder.setItemViewSize(R.id.category_id_cv,60 , 60)
         holder.findViewInHolder<ImageView>(R.id.category_id_iv)?.let { ImageLoaderUtils.loadImage(it, filterBo.img, R.drawable.ic_placeholde_square_all_round) }
-        ViewModifyUtils.setViewVisibility(holder.getView(R.id.select_icon_iv), if (filterBo.isSelected) View.VISIBLE else View.GONE)
+        ViewModifyUtils.setVisibility(holder.getView(R.id.select_icon_iv), if (filterBo.isSelected) View.VISIBLE else View.GONE)
         holder.setItemViewSize(R.id.select_icon_iv,16 , 16)
         (holder.getView<TextView>(R.id.category_id_tv))?.let {
             it.text = filterBo.name?:""
             it.setTextColor(if (filterBo.isSelected) Cxt.getColor(R.color.text_F10D3B) else Cxt.getColor(R.color.text_333333))
         }
-        ViewModifyUtils.setClickListener(holder.itemView, fun(_: View) {
+        ViewModifyUtils.bindThrottledClick(holder.itemView, fun(_: View) {
             // Uses the position bound here. notifyItemChanged rebinds the item, which refreshes
             // it.
             thirdFilterView.handleItemClick(position)

@@ -183,12 +183,12 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
         fun getSizeByCount(doubleSizeTrue: Int, doubleSizeFalse: Int, singleSizeTrue: Int, singleSizeFalse: Int, isAdapter: Boolean = false): Int {
             return resolveSize(
                     doubleCallback = {
-                        isAdapter.selectByCondition(ViewModifyUtils.scaleValue(doubleSizeTrue), doubleSizeTrue) to
-                                isAdapter.selectByCondition(ViewModifyUtils.scaleValue(doubleSizeFalse), doubleSizeFalse)
+                        isAdapter.selectByCondition(ViewModifyUtils.scaleValueWithDesign(doubleSizeTrue), doubleSizeTrue) to
+                                isAdapter.selectByCondition(ViewModifyUtils.scaleValueWithDesign(doubleSizeFalse), doubleSizeFalse)
                     },
                     singleCallback = {
-                        isAdapter.selectByCondition(ViewModifyUtils.scaleValue(singleSizeTrue), singleSizeTrue) to
-                                isAdapter.selectByCondition(ViewModifyUtils.scaleValue(singleSizeFalse), singleSizeFalse)
+                        isAdapter.selectByCondition(ViewModifyUtils.scaleValueWithDesign(singleSizeTrue), singleSizeTrue) to
+                                isAdapter.selectByCondition(ViewModifyUtils.scaleValueWithDesign(singleSizeFalse), singleSizeFalse)
                     }
             )
         }
@@ -210,7 +210,7 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
                                 (position % spanCount == lastItemInLine).selectByCondition(0, 5)
                     }
             )
-            return ViewModifyUtils.scaleValue(margin)
+            return ViewModifyUtils.scaleValueWithDesign(margin)
         }
 
         /**

@@ -648,10 +648,10 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
                     if (checkRemindState(itemBo)) {
                         // Sellers see only an icon for pre-sale items, 26 scaled units square, and
                         // the text is cleared.
-                        ResUtils.setLeftDrawable(root.context, tvRemind, R.drawable.ic_reminded_me, ViewModifyUtils.scaleValue(26), ViewModifyUtils.scaleValue(26))
+                        ResUtils.setLeftDrawable(root.context, tvRemind, R.drawable.ic_reminded_me, ViewModifyUtils.scaleValueWithDesign(26), ViewModifyUtils.scaleValueWithDesign(26))
                         itemBo.isClickRemind = true
                     } else {
-                        ResUtils.setLeftDrawable(root.context, tvRemind, R.drawable.ic_remind_me, ViewModifyUtils.scaleValue(26), ViewModifyUtils.scaleValue(26))
+                        ResUtils.setLeftDrawable(root.context, tvRemind, R.drawable.ic_remind_me, ViewModifyUtils.scaleValueWithDesign(26), ViewModifyUtils.scaleValueWithDesign(26))
                         itemBo.isClickRemind = false
                     }
                 } else {
@@ -665,7 +665,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
                 ivLineClose?.visibility = View.GONE
                 tvRemind?.visibility = View.VISIBLE
                 ResUtils.setLeftDrawableObject(root.context, tvRemind, null, 0, 0)
-                tvRemind?.setPadding(ViewModifyUtils.scaleValue(11), ViewModifyUtils.scaleValue(6), ViewModifyUtils.scaleValue(11), ViewModifyUtils.scaleValue(6))
+                tvRemind?.setPadding(ViewModifyUtils.scaleValueWithDesign(11), ViewModifyUtils.scaleValueWithDesign(6), ViewModifyUtils.scaleValueWithDesign(11), ViewModifyUtils.scaleValueWithDesign(6))
                 if (itemBo.isPreSell) {
                     if(checkRemindState(itemBo)){
                         tvRemind?.text = tvRemind?.resources?.getString(R.string.yj_item_home_reminded)

@@ -155,7 +155,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             if(EmptyUtils.isNotEmpty(itemBo.singlePriceLineImg)){
                 activityImgLayout.visibility = View.VISIBLE
                 activityLineLayout.visibility = View.VISIBLE
-                ViewModifyUtils.setViewVisibility(ivCommodityImg, View.VISIBLE)
+                ViewModifyUtils.setVisibility(ivCommodityImg, View.VISIBLE)
                 ivCommodityImg.setSize(0f,height,0)
                 ImageLoaderUtils.setImageRandomRound(itemBo.singlePriceLineImg,ivCommodityImg,4,placeHolderId,0,0)
 
@@ -196,7 +196,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
                 activityLineLayout.visibility = View.GONE
                 val ivCommodityImgCompat: AppCompatImageView? = holder.getView(R.id.iv_commodity_img)
                 if (ivCommodityImgCompat != null) {
-                    ViewModifyUtils.setViewVisibility(ivCommodityImgCompat, View.VISIBLE)
+                    ViewModifyUtils.setVisibility(ivCommodityImgCompat, View.VISIBLE)
                     ivCommodityImgCompat.setSize(0f,height,0)
                     // Wi-Fi, or a missing compressed URL, loads the full mallImg. Otherwise the
                     // compressed image is used.
@@ -219,7 +219,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
         fun bindWeekSaleImage(holder: ViewHolder, itemBo: ItemBo, placeHolderId: Int, height: Float) {
             val ivCommodityImg: AppCompatImageView? = holder.getView(R.id.iv_commodity_img)
             if(ivCommodityImg != null){
-                ViewModifyUtils.setViewVisibility(ivCommodityImg, View.VISIBLE)
+                ViewModifyUtils.setVisibility(ivCommodityImg, View.VISIBLE)
                 ivCommodityImg.setSize(0f,height,0)
                 if(!TextUtils.isEmpty(itemBo.weekSaleMallImg)){
                     ImageLoaderUtils.setImageRandomRound(itemBo.weekSaleMallImg, ivCommodityImg,4,placeHolderId,0,0)
@@ -288,10 +288,10 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             labelView?.apply {
                 if (isNotEmpty(model.yjOrganicItemLabelImg)) {
                     // 0 and 8 are View.VISIBLE and View.GONE.
-                    ViewModifyUtils.setViewVisibility(this, 0)
+                    ViewModifyUtils.setVisibility(this, 0)
                     ImageLoaderUtils.loadImg(model.yjOrganicItemLabelImg, this)
                 } else {
-                    ViewModifyUtils.setViewVisibility(this, 8)
+                    ViewModifyUtils.setVisibility(this, 8)
                 }
             }
 
@@ -302,10 +302,10 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
                 // The large label shows only when there is no price-line image and no time label.
                 // When either of those is present, the small label is used instead, below.
                 if (isNotEmpty(model.yjJxItemLabelImg) && EmptyUtils.isEmpty(model.singlePriceLineImg) && isEmpty2(model.timeLabelImg)) {
-                    ViewModifyUtils.setViewVisibility(this, 0)
+                    ViewModifyUtils.setVisibility(this, 0)
                     ImageLoaderUtils.loadImg(model.yjJxItemLabelImg, this)
                 } else {
-                    ViewModifyUtils.setViewVisibility(this, 8)
+                    ViewModifyUtils.setVisibility(this, 8)
                 }
             }
 
@@ -337,20 +337,20 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
                     // The two tag views share the same condition and differ only in isTypeA, so at
                     // most one of them is visible.
                     if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && isNotEmpty(model.yjJxItemLabelSmallImg) && isTypeA){
-                        ViewModifyUtils.setViewVisibility(this, 0)
+                        ViewModifyUtils.setVisibility(this, 0)
                         ImageLoaderUtils.loadImg(model.yjJxItemLabelSmallImg, this)
                     }else{
-                        ViewModifyUtils.setViewVisibility(this, 8)
+                        ViewModifyUtils.setVisibility(this, 8)
                     }
                 }
 
                 val labelTagViewTwo = holder.findViewInHolder<ImageView>(R.id.yjjxTagIvTwo)
                 labelTagViewTwo?.apply {
                     if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && isNotEmpty(model.yjJxItemLabelSmallImg) && !isTypeA){
-                        ViewModifyUtils.setViewVisibility(this, 0)
+                        ViewModifyUtils.setVisibility(this, 0)
                         ImageLoaderUtils.loadImg(model.yjJxItemLabelSmallImg, this)
                     }else{
-                        ViewModifyUtils.setViewVisibility(this, 8)
+                        ViewModifyUtils.setVisibility(this, 8)
                     }
                 }
             }

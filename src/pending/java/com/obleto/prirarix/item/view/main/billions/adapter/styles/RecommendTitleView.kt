@@ -102,7 +102,7 @@ class RecommendTitleView(
 
             if (model != null) {
                 val tabNameTv = rootView.findViewById<TextView>(R.id.tab_title_tv)
-                val minWidth = ViewModifyUtils.scaleValue(32)
+                val minWidth = ViewModifyUtils.scaleValueWithDesign(32)
                 tabNameTv?.let {
                     it.minWidth = minWidth
                     it.setTextSizeSp(16)
@@ -252,11 +252,11 @@ class RecommendTitleView(
         val width = PhoneUtils.getScreenWidth(holder.getContext())
         // Three buttons share what remains of the screen width. For example, if scaleValue(340)
         // gives 900 on a 1080-pixel screen, each button is 60 pixels wide.
-        val itemWidth = (width - ViewModifyUtils.scaleValue(340)) / 3
+        val itemWidth = (width - ViewModifyUtils.scaleValueWithDesign(340)) / 3
         ViewModifyUtils.setPaddingDp(root, 12, 12, 12, 12)
-        ViewModifyUtils.setWidth(all, itemWidth, false)
-        ViewModifyUtils.setWidth(salenum, itemWidth, false)
-        ViewModifyUtils.setWidth(commission, itemWidth, false)
+        ViewModifyUtils.setWidthWithFlags(all, itemWidth, false)
+        ViewModifyUtils.setWidthWithFlags(salenum, itemWidth, false)
+        ViewModifyUtils.setWidthWithFlags(commission, itemWidth, false)
         // Exactly three sort types hides commission. Any other count, including zero, shows it.
         commission.visibility = if (sortList.size == 3) View.GONE else View.VISIBLE
         all.setOnClickListener { v -> onAllClick(all, this, holder, v) }

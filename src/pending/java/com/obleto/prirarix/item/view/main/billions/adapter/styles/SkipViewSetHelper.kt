@@ -58,7 +58,7 @@ object SkipViewSetHelper {
                 setVisibilityIfChanged(View.VISIBLE)
                 // The load height is the 22dp height set above, scaled the same way, so the tag
                 // keeps its aspect ratio at a fixed height.
-                ImageLoaderUtils.loadImg(tagImgForSpike, this, 0, ViewModifyUtils.scaleValue(22), 0)
+                ImageLoaderUtils.loadImg(tagImgForSpike, this, 0, ViewModifyUtils.scaleValueWithDesign(22), 0)
             }
         }
     }
@@ -254,7 +254,7 @@ object SkipViewSetHelper {
                             setVisibilityIfChanged(View.VISIBLE)
                             setSizeDp(12, 12)
                             /** 点的位置：按售出百分比换算到进度条宽度94内，限制在0到94之间*/
-                            translationY = -ViewModifyUtils.scaleValue(1).toFloat()
+                            translationY = -ViewModifyUtils.scaleValueWithDesign(1).toFloat()
                             var dotPosition: Float = 0f
                             (((itemBo.soldPercent / 100f)) * 94 - 5).apply {
                                 dotPosition = if (this > 0f) {
@@ -263,10 +263,10 @@ object SkipViewSetHelper {
                                     0f
                                 }
                             }
-                            translationY = -ViewModifyUtils.scaleValue(2).toFloat()
+                            translationY = -ViewModifyUtils.scaleValueWithDesign(2).toFloat()
                             // dotPosition is in dp and is truncated to Int before scaling, so 42.9
                             // moves as 42.
-                            setTranslationXPx(ViewModifyUtils.scaleValue(dotPosition.toInt()))
+                            setTranslationXPx(ViewModifyUtils.scaleValueWithDesign(dotPosition.toInt()))
                         }
                         else -> {
                             setVisibilityIfChanged(View.GONE)
@@ -295,7 +295,7 @@ object SkipViewSetHelper {
             // setTextSize(Float) uses sp units.
             setTextSize(14f)
             setMarginsDp(0, 0, 12, 3)
-            setPadding(ViewModifyUtils.scaleValue(12), 0, ViewModifyUtils.scaleValue(12), 0)
+            setPadding(ViewModifyUtils.scaleValueWithDesign(12), 0, ViewModifyUtils.scaleValueWithDesign(12), 0)
         }
 
         when {

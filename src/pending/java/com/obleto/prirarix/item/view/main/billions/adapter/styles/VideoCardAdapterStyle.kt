@@ -141,9 +141,9 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
             if (isNotEmpty(model.yjJxItemLabelImg)
                 && isEmpty2(model.timeLabelImg)
             ) {
-                ViewModifyUtils.setViewVisibility(this, 0)
+                ViewModifyUtils.setVisibility(this, 0)
                 ImageLoaderUtils.loadImg(model.yjJxItemLabelImg, this)
-            } else ViewModifyUtils.setViewVisibility(this, 8)
+            } else ViewModifyUtils.setVisibility(this, 8)
         }
 
         val titleView = findViewInHolder<TextView>(holder, R.id.goods_title_tv) ?: return

@@ -178,9 +178,9 @@ class VersionB
         if (position == 0) {
             // The margin is in dp and scaled by density. At density 3.0, this gives 24px for the
             // first row and 36px for the others.
-            lp.topMargin = PhoneUtils.dip2px(itemView.getContext(), 8f)
+            lp.topMargin = PhoneUtils.dpToPx(itemView.getContext(), 8f)
         } else {
-            lp.topMargin = PhoneUtils.dip2px(itemView.getContext(), 12f)
+            lp.topMargin = PhoneUtils.dpToPx(itemView.getContext(), 12f)
         }
         itemView.layoutParams = lp
 

@@ -88,9 +88,9 @@ class VersionC : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
             // new margin takes effect on the reused row.
             var layoutParams = itemView.layoutParams as ViewGroup.MarginLayoutParams
             if (position == 0) {
-                layoutParams.topMargin = PhoneUtils.dip2px(itemView.context, 8f)
+                layoutParams.topMargin = PhoneUtils.dpToPx(itemView.context, 8f)
             } else {
-                layoutParams.topMargin = PhoneUtils.dip2px(itemView.context, 12f)
+                layoutParams.topMargin = PhoneUtils.dpToPx(itemView.context, 12f)
             }
             itemView.layoutParams = layoutParams
         }

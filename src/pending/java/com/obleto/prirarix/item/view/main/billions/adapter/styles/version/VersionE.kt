@@ -115,7 +115,7 @@ class VersionE(var fragmentType: Int): AbstractVersionStyle<JKGoodsItemAdapterSt
         val view = holder.findViewInHolder<ImageView>(R.id.sgs_flag)
         // With no image URL, nothing is loaded and the size stays as it was.
         if (healthAuthImg.isEmpty2()) {
-            ViewModifyUtils.setViewVisibility(view)
+            ViewModifyUtils.setVisibility(view)
             return
         }
         view.setViewSize(defaultWidth, defaultHeight)

@@ -214,7 +214,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
         }
     }
     private fun bindLastTabClick(tab: View) {
-        ViewModifyUtils.setThrottledClickListener(tab, {
+        ViewModifyUtils.bindThrottledClick(tab, {
             // Tapping a floating copy hides it and scrolls the strip back to the selected tab
             // without changing the selection.
             it.visibility = View.GONE

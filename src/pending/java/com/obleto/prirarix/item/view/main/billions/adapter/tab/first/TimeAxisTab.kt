@@ -205,10 +205,10 @@ class TimeAxisTab(
             if (isIcon) {//icon类型
                 titleImgView.setHeightDp(66, 15)
                 ViewModifyUtils.hideView(tabTitleView)
-                ViewModifyUtils.setViewVisibility(titleImgView, View.VISIBLE)
+                ViewModifyUtils.setVisibility(titleImgView, View.VISIBLE)
                 IconCheckedStatueImpl.loadTabIcon(titleImgView, this, selected)
             } else {//文本类型
-                ViewModifyUtils.setViewVisibility(tabTitleView, View.VISIBLE)
+                ViewModifyUtils.setVisibility(tabTitleView, View.VISIBLE)
                 ViewModifyUtils.hideView(titleImgView)
                 tabTitleView?.run {
                     minWidth = ViewModifyUtils.scalePx(65)
@@ -234,7 +234,7 @@ class TimeAxisTab(
             updateTabColors(container, this)
         }
         //tabModel为空需要隐藏容器
-        ViewModifyUtils.setViewVisibility(container, if (tabModel == null) View.GONE else View.VISIBLE)
+        ViewModifyUtils.setVisibility(container, if (tabModel == null) View.GONE else View.VISIBLE)
         //是否需要通知刷新数据
         if (isNotify) {
             // Posted rather than run inline because this is reached from scroll callbacks while
@@ -373,7 +373,7 @@ class TimeAxisTab(
     }
 
     private fun setLastTabClickListener(container: View) {
-        ViewModifyUtils.setThrottledClickListener(container) { view ->
+        ViewModifyUtils.bindThrottledClick(container) { view ->
             onLastTabClick(view)
         }
     }

@@ -296,7 +296,7 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
                             if (size > 1) {
                                 val start = if (index == 0) 0 else 6
                                 val end = if (index == size - 1) 0 else 6
-                                ViewModifyUtils.setMargins(nameTv, start, 0, end, 0)
+                                ViewModifyUtils.setMarginsWithFlags(nameTv, start, 0, end, 0)
                             }
                         }
                         5 -> {

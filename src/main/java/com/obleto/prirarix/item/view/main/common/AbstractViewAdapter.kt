@@ -11,7 +11,7 @@ import com.prirarix.yunjicore.kt.callDeclaredMethod
 import com.prirarix.yunjicore.kt.getInvisibleField
 import com.prirarix.yunjicore.utils.PhoneUtils
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder
-import com.obleto.prirarix.item.view.main.tabadapter.IExposureAdapter
+import com.obleto.prirarix.item.view.main_new.adapter.IExposureAdapter
 
 /**
  *

@@ -33,7 +33,7 @@ class HomeItemLabelView @JvmOverloads constructor(
 
   /*** 标签显示最大宽度*/
   private val mLabelShowMaxWidth: Int by lazy {
-    ViewModifyUtils.scaleWidth(181)
+    ViewModifyUtils.scaleValueWithDesign(181)
   }
 
   /*** 标签容器*/
@@ -107,7 +107,7 @@ class HomeItemLabelView @JvmOverloads constructor(
     /**
      *  绑定数据
      */
-    override fun bindDataForViews(target: List<ItemComposeMarkBo>, vararg params: Any?) {
+    override fun bindDataForViews(target: List<ItemComposeMarkBo>, vararg params: Any) {
       // A type 1 medal takes over the whole view; only the first one is shown and the second slot
       // stays hidden.
       val medalsMark = target.find { it.type == 1 }
@@ -168,7 +168,7 @@ class HomeItemLabelView @JvmOverloads constructor(
       }
     }
 
-    override fun bindDataForViews(target: List<ItemComposeMarkBo>, vararg params: Any?) {
+    override fun bindDataForViews(target: List<ItemComposeMarkBo>, vararg params: Any) {
       var count = 0
       target.find { it.type == 3 }?.also {
         setTargetViewLabel(
@@ -212,7 +212,7 @@ class HomeItemLabelView @JvmOverloads constructor(
 
   inner class ViewStyleC: ViewStyleB() {
 
-    override fun bindDataForViews(target: List<ItemComposeMarkBo>, vararg params: Any?) {
+    override fun bindDataForViews(target: List<ItemComposeMarkBo>, vararg params: Any) {
       // With type 3 removed, the priority branch never matches, so the first remaining label takes
       // slot one.
       super.bindDataForViews(target.filter { it.type != 3 })
@@ -277,7 +277,7 @@ class HomeItemLabelView @JvmOverloads constructor(
     paint.getTextWidths(attrsText, widthArr)
     return widthArr.sum().toInt().let {
       // Empty text measures 0 and gets no padding, so an empty first label costs no width.
-      selectByCondition(it > 0, it + DpUtil.dp2px(10F), 0)
+      (it > 0).selectByCondition(it + DpUtil.dp2px(10F), 0)
     }
   }
 
@@ -309,7 +309,7 @@ class HomeItemLabelView @JvmOverloads constructor(
     if (targetView == mLabelFirstTv) {
       mLabelFirstCls?.background = null
       ViewModifyUtils.setVisibility(mLabelFirstCls, View.VISIBLE)
-      ViewModifyUtils.setViewGone(mLabelFirstLeftIconIv)
+      ViewModifyUtils.setVisibility(mLabelFirstLeftIconIv, View.GONE)
     } else {
       ViewModifyUtils.setVisibility(targetView, View.VISIBLE)
       ViewCompat.setBackground(targetView, null)
@@ -341,8 +341,8 @@ class HomeItemLabelView @JvmOverloads constructor(
 
     // Both slots are hidden first so labels from a previous bind do not linger; setLabelInfo shows
     // only the slots that get written.
-    ViewModifyUtils.setViewGone(mLabelFirstCls)
-    ViewModifyUtils.setViewGone(mLabelSecondTv)
+    ViewModifyUtils.setVisibility(mLabelFirstCls, View.GONE)
+    ViewModifyUtils.setVisibility(mLabelSecondTv, View.GONE)
 
     // 创建刷子样式, 这里之刷一次, 防止再样式刷频繁切换
     if (mWork == null) {

@@ -78,7 +78,7 @@ constructor(val mainHolder: V) {
      * If callback returns true the click counts as handled and clickCallback is skipped.
      */
     fun bindClick(data: D?, position: Int, callback: () -> Boolean) {
-        ViewModifyUtils.setClickListener(mainHolder.itemView, {
+        ViewModifyUtils.bindThrottledClick(mainHolder.itemView, {
             if (!callback()) {
                 clickCallback?.invoke(data, position)
             }

@@ -46,7 +46,7 @@ public class BannerImageView implements Holder<String> {
         }
         // The wrapper's child is fixed at 351dp wide and placed bottom-centre. It only exists when
         // mRadius > 0.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) UIUtils.dp2px(context,351),ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) UIUtils.scaleDp(context,351),ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         LinearLayout linearLayout = new LinearLayout(context);
         if (mRadius > 0) {

@@ -133,11 +133,11 @@ public class AttributeView extends FrameLayout implements CompoundButton.OnCheck
     }
 
     public void setTitleTopMarin(int topMarin) {
-        ViewModifyUtils.setTopMarginDp(titleView, topMarin, false);
+        ViewModifyUtils.setTopMarginWithFlags(titleView, topMarin, true, false);
     }
 
     public void setTitleBtnLeftDrawable(Drawable drawable) {
-        ViewModifyUtils.setLeftDrawable(titleView, drawable);
+        ViewModifyUtils.setLeftDrawablePadding(titleView, drawable);
     }
 
     public void setMoreText(String more) {
@@ -147,7 +147,7 @@ public class AttributeView extends FrameLayout implements CompoundButton.OnCheck
     }
 
     public void setMoreBtnRightDrawable(Drawable drawable) {
-        ViewModifyUtils.setRightDrawable(moreBox, drawable);
+        ViewModifyUtils.setRightDrawablePadding(moreBox, drawable);
     }
 
     public void setMoreBtnVisible(boolean visible) {
@@ -538,7 +538,7 @@ public class AttributeView extends FrameLayout implements CompoundButton.OnCheck
     }
 
     public int dp(int value) {
-        return ViewModifyUtils.scaleValue(value);
+        return ViewModifyUtils.scaleValueWithDesign(value);
     }
 
 

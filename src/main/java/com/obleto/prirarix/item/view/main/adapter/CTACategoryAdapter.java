@@ -42,7 +42,7 @@ public class CTACategoryAdapter extends BaseAdapter {
 
     public CTACategoryAdapter(Context context, List<ChannelPitPositionBo.TwoColumnBo> dataList) {
         this.context = context;
-        setDataList(dataList);
+        setItems(dataList);
     }
 
     public CategoryViewHolder createCategoryViewHolder(ViewGroup parent, int viewType) {
@@ -64,15 +64,15 @@ public class CTACategoryAdapter extends BaseAdapter {
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) contentLayout.getLayoutParams();
         layoutParams.width = width;
-        int startMargin = PhoneUtils.dip2px(context,10f);
+        int startMargin = PhoneUtils.dpToPx(context,10f);
         // The last-item check runs first. The last item gets only a 10dp right margin, even in a
         // one-item list. The first item gets 10dp left and 9dp right. All others get 9dp right.
-        if(getDataList().size() - 1 == position){
+        if(getItems().size() - 1 == position){
             layoutParams.setMargins(0,0,startMargin,0);
         }else if(position == 0){
-            layoutParams.setMargins(startMargin,0, PhoneUtils.dip2px(context,9f),0);
+            layoutParams.setMargins(startMargin,0, PhoneUtils.dpToPx(context,9f),0);
         }else{
-            layoutParams.setMargins(0,0, PhoneUtils.dip2px(context,9f),0);
+            layoutParams.setMargins(0,0, PhoneUtils.dpToPx(context,9f),0);
         }
 
         contentLayout.setLayoutParams(layoutParams);
@@ -90,7 +90,7 @@ public class CTACategoryAdapter extends BaseAdapter {
             ivOne.setLayoutParams(oneLayoutParams);
 
             ImageLoaderUtils.loadImg(oneBo.getChannelpitConfigIco() + "", ivOne, R.drawable.ic_banner_bitmap);
-            ColorUtils.setTextColor(tvCategoryOne, oneBo.getCaptionColor(), "#666666");
+            ColorUtils.setTextRgba(tvCategoryOne, oneBo.getCaptionColor(), "#666666");
         }
         // This is bound even when oneBo is null, so the listener may receive a null item.
         holder.getView(R.id.btn_one_layout).setOnClickListener( new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class CTACategoryAdapter extends BaseAdapter {
             LinearLayout.LayoutParams twoLayoutParams = new LinearLayout.LayoutParams(width, itemHeight);
             iv_two.setLayoutParams(twoLayoutParams);
             ImageLoaderUtils.loadImg(twoBo.getChannelpitConfigIco() + "", iv_two, R.drawable.ic_banner_bitmap);
-            ColorUtils.setTextColor(tv_two, twoBo.getCaptionColor(), "#666666");
+            ColorUtils.setTextRgba(tv_two, twoBo.getCaptionColor(), "#666666");
 
             holder.getView(R.id.btn_two_layout).setOnClickListener( new View.OnClickListener() {
                 @Override
@@ -144,7 +144,7 @@ public class CTACategoryAdapter extends BaseAdapter {
         }
     }
     public static int getItemWidth(Context context){
-        return (PhoneUtils.getScreenWidth(context) - PhoneUtils.dip2px(context,56f)) / 5;
+        return (PhoneUtils.getScreenWidth(context) - PhoneUtils.dpToPx(context,56f)) / 5;
     }
 
 

@@ -42,7 +42,7 @@ abstract class AbstractLeaveExposure<T: IndexInfo>(
         val itemCount: Int = recyclerView.adapter?.itemCount ?: 0
         totalDy -= dy
         // scrolled distance measured in screen heights, counting the first screen as 1
-        currentMultiple = CommonTools.reserveTwoDecimalNum(Math.abs(totalDy) / screenHeight + 1).toFloat()
+        currentMultiple = CommonTools.formatWithScale(2, (Math.abs(totalDy) / screenHeight + 1).toDouble()).toFloat()
         maxMultiple = max(currentMultiple, maxMultiple)
         log("onScrolled lastVisibleItemPosition=$lastVisibleItemPosition itemCount=$itemCount " +
                 "offset=$itemViewCount$dy totalDy=$totalDy")
@@ -73,6 +73,18 @@ abstract class AbstractLeaveExposure<T: IndexInfo>(
     init {
         registerLifecycle()
         attachScrollListener()
+    }
+
+    override fun onPageCreate() {
+        super<AbstractHelper>.onPageCreate()
+    }
+
+    override fun onPageResume() {
+        super<AbstractHelper>.onPageResume()
+    }
+
+    override fun onPageStop() {
+        super<AbstractHelper>.onPageStop()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

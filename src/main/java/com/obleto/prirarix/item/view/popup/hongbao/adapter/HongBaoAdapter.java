@@ -31,20 +31,20 @@ public class HongBaoAdapter extends BaseQuickAdapter<HongBaoBo.DataBo.CouponList
     }
 
     public final void styleItem(BaseViewHolder helper, HongBaoBo.DataBo.CouponListBo item) {
-        ViewModifyUtils.setWidthHeightScaled(helper.getView(R.id.ll_content), 255, 70);
-        ViewModifyUtils.setWidthScaledDefault(helper.getView(R.id.ll_left), 88);
-        ViewModifyUtils.setWidthScaledDefault(helper.getView(R.id.ll_right), 167);
-        ViewModifyUtils.setWidthHeightScaled(helper.getView(R.id.iv_coupon_bg), 255, 70);
-        ViewModifyUtils.setTopMargin(helper.getView(R.id.tv_use_deadline), 6);
-        ViewModifyUtils.setLeftMargin(helper.getView(R.id.tv_use_deadline), 16);
-        ViewModifyUtils.setLeftMargin(helper.getView(R.id.tv_title), 16);
-        ViewModifyUtils.setRightMarginDesign(helper.getView(R.id.tv_title), 16);
+        ViewModifyUtils.setSizeScaled(helper.getView(R.id.ll_content), 255, 70);
+        ViewModifyUtils.setWidthScaled(helper.getView(R.id.ll_left), 88);
+        ViewModifyUtils.setWidthScaled(helper.getView(R.id.ll_right), 167);
+        ViewModifyUtils.setSizeScaled(helper.getView(R.id.iv_coupon_bg), 255, 70);
+        ViewModifyUtils.setTopMarginWithFlags(helper.getView(R.id.tv_use_deadline), 6);
+        ViewModifyUtils.setLeftMarginWithFlags(helper.getView(R.id.tv_use_deadline), 16);
+        ViewModifyUtils.setLeftMarginWithFlags(helper.getView(R.id.tv_title), 16);
+        ViewModifyUtils.setRightMarginScaled(helper.getView(R.id.tv_title), 16);
 
-        ViewModifyUtils.setBottomMargin(helper.itemView, 8);
+        ViewModifyUtils.setBottomMarginWithFlags(helper.itemView, 8);
         // Views are recycled, so padding is set in both branches. Top padding is added only when
         // there are 4 or more rows, the same count at which the popup stops growing.
         if (mData.indexOf(item) == 0 && mData.size() >= 4) {
-            helper.itemView.setPadding(0, ViewModifyUtils.scaleValue(12), 0, 0);
+            helper.itemView.setPadding(0, ViewModifyUtils.scaleValueWithDesign(12), 0, 0);
         } else {
             helper.itemView.setPadding(0, 0, 0, 0);
         }
@@ -54,9 +54,9 @@ public class HongBaoAdapter extends BaseQuickAdapter<HongBaoBo.DataBo.CouponList
         // above.
         int lastPosition = mData.size() - 1;
         if (mData.indexOf(item) == lastPosition) {
-            ViewModifyUtils.setBottomMargin(helper.itemView, 0);
+            ViewModifyUtils.setBottomMarginWithFlags(helper.itemView, 0);
             if (mData.size() >= 4) {
-                helper.itemView.setPadding(0, 0, 0, ViewModifyUtils.scaleValue(12));
+                helper.itemView.setPadding(0, 0, 0, ViewModifyUtils.scaleValueWithDesign(12));
             } else {
                 helper.itemView.setPadding(0, 0, 0, 0);
             }

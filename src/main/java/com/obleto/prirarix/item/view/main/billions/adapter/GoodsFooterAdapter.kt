@@ -17,14 +17,14 @@ import com.obleto.prirarix.item.view.main.utils.HomeItemUtils
  * Each data item is itself the view type code: 1000 load error, 1001 empty state, 1002 brand
  * footer, 1003 forecast.
  */
-class GoodsFooterAdapter: AbstractViewAdapter() {
+class GoodsFooterAdapter: AbstractViewAdapter<Int>() {
 
     private var forecastCallback: IEnterForecastCallback? = null
 
     init {
-        setLayoutHelper(LinearLayoutHelper())
-        setRank(IWorkModule.getRankCode(1006))
-        setViewTypeBase(getRank())
+        layoutHelper = LinearLayoutHelper()
+        rank = IWorkModule.typeToBase(1006)
+        viewTypeBase = rank
     }
 
     fun setForecastCallback(forecastCallback: IEnterForecastCallback?) {
@@ -39,10 +39,10 @@ class GoodsFooterAdapter: AbstractViewAdapter() {
 
     private fun bindForecastView(holder: ViewHolder) {
         setItemBackground(holder)
-        val tvForecast = findViewInHolder(holder, R.id.forecast_tv) as TextView?
+        val tvForecast = holder.findViewInHolder<TextView>(R.id.forecast_tv)
         tvForecast?.let {
             it.setTextColor(Cxt.getColor(R.color.text_999999))
-            it.background = ShapeBuilder().m(R.color.color_979797, 1f).d(19f).build()
+            it.background = ShapeBuilder().stroke(R.color.color_979797, 1f).radius(19f).build()
             val callback = forecastCallback
             // With no callback, no listener is set, so a recycled view keeps any listener it
             // already had.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.LayoutManagerHelper
 import com.alibaba.android.vlayout.Range
-import com.prirarix.yunjicore.kt.ViewModifyUtils
+import com.prirarix.yunjicore.kt.dpToPx
 import com.prirarix.yunjicore.kt.logTabInfo
 
 /**
@@ -30,7 +30,7 @@ interface IBackgroundHelper {
                     background = it
                     // Width -1 matches the parent. Height is a fixed 100dp, whatever the region
                     // height.
-                    layoutParams = ViewGroup.LayoutParams(-1, ViewModifyUtils.dpToPx(100))
+                    layoutParams = ViewGroup.LayoutParams(-1, dpToPx(100))
                 }
                 layoutView.addView(con)
             }
@@ -51,7 +51,7 @@ interface IBackgroundHelper {
 
             val mainOrientationHelper = managerHelper.mainOrientationHelper
             for (i in 0 until managerHelper.childCount) {
-                val child = managerHelper.getChildAt(i)
+                val child = managerHelper.getChildAt(i) ?: continue
 
                 // Only children whose adapter position lies in this helper's range add to the
                 // region.

@@ -112,9 +112,9 @@ public class CalendarEventUtils {
      * 删除event事件
      */
     public static int deleteEvent(String id) {
-        // When RomUitls.f() holds and no calendar is found, this calls itself again. The fourth
+        // When RomUitls.isCalendarWriteRestricted() holds and no calendar is found, this calls itself again. The fourth
         // such attempt resets the counter and returns -10 instead of a row count.
-        if (RomUitls.f() && TextUtils.isEmpty(queryCalendarId()) ) {
+        if (RomUitls.isCalendarWriteRestricted() && TextUtils.isEmpty(queryCalendarId()) ) {
             deleteRetryCount++;
             if(deleteRetryCount > 3){
                 deleteRetryCount = 0;
@@ -234,7 +234,7 @@ public class CalendarEventUtils {
     public static List<ShopRemindBo> queryEvents() {
         // Same retry rule as deleteEvent: the fourth failed lookup resets the counter and returns
         // null instead of a list.
-        if(RomUitls.f() && TextUtils.isEmpty(queryCalendarId())) {
+        if(RomUitls.isCalendarWriteRestricted() && TextUtils.isEmpty(queryCalendarId())) {
             queryRetryCount++;
             if(queryRetryCount > 3){
                 queryRetryCount = 0;

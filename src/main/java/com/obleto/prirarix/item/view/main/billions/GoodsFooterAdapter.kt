@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirarix.utils.Cxt
 import com.prirarix.yunjicore.drawables.ShapeBuilder
-import com.prirarix.yunjicore.kt.v
+import com.prirarix.yunjicore.kt.findViewInHolder
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder
 import com.obleto.prirarix.item.R
 import com.obleto.prirarix.item.view.main.common.AbstractViewAdapter
@@ -30,9 +30,9 @@ class GoodsFooterAdapter : AbstractViewAdapter<Int>() {
     init {
         layoutHelper = LinearLayoutHelper()
         // itemViewTypeOffset reuses the module hash, so both values come from
-        // moduleHashCode(1001).
-        hashCodeValue = IWorkModule.moduleHashCode(1001)
-        itemViewTypeOffset = hashCodeValue
+        // typeToBase(1001).
+        setHashCodeValue(IWorkModule.typeToBase(1001))
+        setItemViewTypeOffset(getHashCodeValue())
     }
 
     override fun onBindDataForViews(holder: ViewHolder, bean: Int, position: Int) {
@@ -72,7 +72,7 @@ class GoodsFooterAdapter : AbstractViewAdapter<Int>() {
         // inflates the exception layout, and 1002 needs no binding.
         when (getCustomViewType(position)) {
             1000 -> {
-                HomeItemUtils.bindExceptionView(holder, 1000)
+                HomeItemUtils.showLoadError(holder, 1000)
             }
             1002 -> {
             }
@@ -80,7 +80,7 @@ class GoodsFooterAdapter : AbstractViewAdapter<Int>() {
                 holder.forecastView()
             }
             else -> {
-                HomeItemUtils.bindDefaultView(holder)
+                HomeItemUtils.showEmptyState(holder)
             }
         }
     }
@@ -90,7 +90,7 @@ class GoodsFooterAdapter : AbstractViewAdapter<Int>() {
      * */
     private fun ViewHolder.forecastView() {
 
-        this.v<TextView>(R.id.forecast_tv)?.run {
+        this.findViewInHolder<TextView>(R.id.forecast_tv)?.run {
 
             setTextColor(Cxt.getColor(R.color.text_999999))
 

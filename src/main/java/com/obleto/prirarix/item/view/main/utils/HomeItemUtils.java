@@ -29,9 +29,9 @@ public class HomeItemUtils {
             UIUtil.setText(loadTxtView, Cxt.getStr(R.string.yj_item_empty_goods));
             // The empty state shares its layout with the load-error state, so the text, icon and
             // margins are all set here rather than kept from whichever state was shown before.
-            ViewModifyUtils.setCompoundDrawables(loadTxtView, null, ContextCompat.getDrawable(holder.getContext(), R.drawable.common_empty_list), null, null);
-            ViewModifyUtils.setTopMargin(holder.getView(R.id.llContent), 20);
-            ViewModifyUtils.setBottomMargin(holder.getView(R.id.llContent), 32);
+            ViewModifyUtils.setCompoundDrawablesWithPadding(loadTxtView, null, ContextCompat.getDrawable(holder.getContext(), R.drawable.common_empty_list), null, null);
+            ViewModifyUtils.setTopMarginWithFlags(holder.getView(R.id.llContent), 20);
+            ViewModifyUtils.setBottomMarginWithFlags(holder.getView(R.id.llContent), 32);
             // With nothing to reload, the retry control is hidden.
             CommonTools.hideView(holder.getView(R.id.loading_again));
         }
@@ -45,10 +45,10 @@ public class HomeItemUtils {
             holder.itemView.setBackgroundColor(Cxt.getColor(R.color.white));
             TextView loadTxtView = holder.getView(R.id.load_error_txt);
             UIUtil.setText(loadTxtView, Cxt.getStr(R.string.load_error_agin));
-            ViewModifyUtils.setCompoundDrawables(loadTxtView, null, ContextCompat.getDrawable(holder.getContext(), R.drawable.common_empty_icon), null, null);
+            ViewModifyUtils.setCompoundDrawablesWithPadding(loadTxtView, null, ContextCompat.getDrawable(holder.getContext(), R.drawable.common_empty_icon), null, null);
             // These margins match the empty state, so both states line up.
-            ViewModifyUtils.setTopMargin(holder.getView(R.id.llContent), 20);
-            ViewModifyUtils.setBottomMargin(holder.getView(R.id.llContent), 32);
+            ViewModifyUtils.setTopMarginWithFlags(holder.getView(R.id.llContent), 20);
+            ViewModifyUtils.setBottomMarginWithFlags(holder.getView(R.id.llContent), 32);
             // Tapping retry only posts a RefreshEnentBo carrying refreshType on the default
             // EventBus. The subscriber that handles that type does the actual reload.
             CommonTools.setClickListener(holder.getView(R.id.loading_again), new Consumer<Object>() {

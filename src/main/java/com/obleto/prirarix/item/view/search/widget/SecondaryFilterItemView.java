@@ -110,7 +110,7 @@ public class SecondaryFilterItemView extends ConstraintLayout implements View.On
             DropDownStatue dropDowStatue = filterBo.getDropDownStatue();
             dropDowStatue.setTargetViewShowStatue(containerFl, containerBgView, dropDownTv, dropDownContainer);
             // The throttled listener limits rapid repeated clicks on the container.
-            ViewModifyUtils.setThrottledClickListener(containerFl, this);
+            ViewModifyUtils.bindThrottledClick(containerFl, this);
         }
     }
 
@@ -281,7 +281,7 @@ public class SecondaryFilterItemView extends ConstraintLayout implements View.On
             int color = ContextCompat.getColor(context, textColor);
             dropDownTv.setTextColor(color);
             dropDownContainer.setBackground(background);
-            ViewModifyUtils.setRightDrawableRes(dropDownTv, dropDownIconId);
+            ViewModifyUtils.setRightDrawableResPadding(dropDownTv, dropDownIconId);
             // Only the two expanded states have a non-zero container resource. A value of 0 leaves
             // the backgrounds transparent and cleared.
             containerBgView.setBackgroundColor(containerBackgroundId > 0 ? Color.WHITE : Color.TRANSPARENT);

@@ -50,7 +50,7 @@ class CTACategoryAdapter2025 extends RecyclerView.Adapter<ViewHolder> {
         // Each cell is forced to a square of scaleValue(68), the same itemWidth the parent adapter
         // uses when computing gaps.
         View llContent = holder.getView(R.id.ll_content);
-        int itemSpacing = ViewModifyUtils.scaleValue(68);
+        int itemSpacing = ViewModifyUtils.scaleValueWithDesign(68);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) llContent.getLayoutParams();
         layoutParams.width = itemSpacing;
         layoutParams.height = itemSpacing;
@@ -59,7 +59,7 @@ class CTACategoryAdapter2025 extends RecyclerView.Adapter<ViewHolder> {
         ImageView icon = holder.getView(R.id.iv_icon_one);
         TextView lableTxt = holder.getView(R.id.lable_txt_one);
         TextView name = holder.getView(R.id.tv_icon_one);
-        ViewModifyUtils.setSize(icon, 48,48);
+        ViewModifyUtils.setLayoutSize(icon, 48,48);
 
         final ItemBannerInfo bean = items.get(position);
         // The tag label is reset both ways because the view is recycled: hidden for a null or

@@ -70,7 +70,7 @@ public class LoadMoreView extends FrameLayout {
      */
     public final void showFinish() {
         if (style == Style.CHANNEL_SEARCH_STYLE){
-            ViewModifyUtils.setHeight(container,120);
+            ViewModifyUtils.setHeightWithFlags(container,120);
         }
         UIUtil.setViewVisibility(loadingView, UIUtil.ViewState.GONE);
         // The finish layout is inflated from its stub on first use
@@ -100,8 +100,8 @@ public class LoadMoreView extends FrameLayout {
             UIUtil.setViewVisibility(fullSiteButton, UIUtil.ViewState.GONE);
         }
         if (style == Style.NORMAL_STYLE){
-            ViewModifyUtils.setHeight(finishCloseView,60);
-            ViewModifyUtils.setHeight(finishView,60);
+            ViewModifyUtils.setHeightWithFlags(finishCloseView,60);
+            ViewModifyUtils.setHeightWithFlags(finishView,60);
         }
         UIUtil.setViewVisibility(finishView, UIUtil.ViewState.VISIBLE);
     }
@@ -114,7 +114,7 @@ public class LoadMoreView extends FrameLayout {
         ViewModifyUtils.setVisibility(fullSiteButton, View.VISIBLE);
         ViewModifyUtils.setVisibility(lineLeft, View.GONE);
         ViewModifyUtils.setVisibility(lineRight, View.GONE);
-        ViewModifyUtils.setThrottledClickListener(fullSiteButton, finishListener);
+        ViewModifyUtils.bindThrottledClick(fullSiteButton, finishListener);
         // The rounded white background is built once and reused. A drawable passed to
         // setLoadFinishBackground takes its place.
         if (loadFinishBackground == null) {
@@ -124,7 +124,7 @@ public class LoadMoreView extends FrameLayout {
                     .stroke(R.color.bg_cccccc, 0.5f)
                     .build();
         }
-        ViewModifyUtils.setWidthScaledDefault(fullSiteButton,120);
+        ViewModifyUtils.setWidthScaled(fullSiteButton,120);
         if (fullSiteButton != null){
             fullSiteButton.setBackground(loadFinishBackground);
         }
@@ -132,7 +132,7 @@ public class LoadMoreView extends FrameLayout {
 
     public final void applyNormalStyle() {
         if (style == Style.NORMAL_STYLE){
-            ViewModifyUtils.setHeight(container,60);
+            ViewModifyUtils.setHeightWithFlags(container,60);
         }
     }
 
@@ -142,7 +142,7 @@ public class LoadMoreView extends FrameLayout {
      */
     public final void showLoading() {
         if (style == Style.CHANNEL_SEARCH_STYLE){
-            ViewModifyUtils.setHeight(container,60);
+            ViewModifyUtils.setHeightWithFlags(container,60);
         }
         UIUtil.setViewVisibility(finishView, UIUtil.ViewState.GONE);
         // The loading layout is inflated from its stub on first use

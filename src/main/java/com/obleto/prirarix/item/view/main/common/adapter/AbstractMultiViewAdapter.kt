@@ -112,10 +112,11 @@ abstract class AbstractMultiViewAdapter<Model, BusHandler : CommonBusHandler<Mod
         val adapterStyle: IAdapterStyle<ViewHolder, Model>? = getStyleBindHelper().getAdapterStyle(styleIndex) {
             createAdapterStyle(styleIndex)
         }
-        if (adapterStyle != null && adapterStyle is AbstractVersionStyle) {
-            val versionStyle = adapterStyle as AbstractVersionStyle?
-            if (versionStyle?.getCommonBusiness() == null) {
-                versionStyle?.setCommonBusiness(commonBusHandler)
+        if (adapterStyle != null && adapterStyle is AbstractVersionStyle<*, *>) {
+            @Suppress("UNCHECKED_CAST")
+            val versionStyle = adapterStyle as AbstractVersionStyle<BusHandler, Model>?
+            if (versionStyle?.commonBusiness == null) {
+                versionStyle?.commonBusiness = commonBusHandler
             }
         }
         return adapterStyle
@@ -126,7 +127,7 @@ abstract class AbstractMultiViewAdapter<Model, BusHandler : CommonBusHandler<Mod
         val styleIndex = toStyleIndex(viewType)
         val adapterStyle = getAdapterStyle(styleIndex)
         if (adapterStyle != null) {
-            layoutId = adapterStyle.layoutId
+            layoutId = adapterStyle.getLayoutId()
 
             // 跟getLayoutId()方法类似，如果layoutId 有值，则返回固定值，所有这个值都会一样，
             // 如果想返回不同的布局，请返回
@@ -136,7 +137,7 @@ abstract class AbstractMultiViewAdapter<Model, BusHandler : CommonBusHandler<Mod
             }
         }
 
-        "multiViewAdapter=======".logTabInfo("layoutId=$layoutId viewType=${viewType - viewTypeBase}")
+        logTabInfo("multiViewAdapter=======", "layoutId=$layoutId viewType=${viewType - viewTypeBase}")
 
         // Created from the first parent's context and reused for every later holder.
         if (layoutInflater == null) {
@@ -147,7 +148,7 @@ abstract class AbstractMultiViewAdapter<Model, BusHandler : CommonBusHandler<Mod
         } catch (e: Exception) {
             // Any inflation failure, such as layoutId still 0 when no style exists, falls back to
             // an empty item layout instead of throwing.
-            ViewHolder.createViewHolderFromLayout(parent.context, parent, R.layout.yj_item_empty)
+            ViewHolder.createViewHolder(parent.context, parent, R.layout.yj_item_empty)
         }
     }
 
