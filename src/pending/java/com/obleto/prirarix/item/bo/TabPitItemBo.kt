@@ -38,7 +38,7 @@ data class TabPitItemBo(var contentEnglishName: String = "",
         // The click event is built inside the callback, so its content type and id come from what
         // the jump passes back, not from this item's fields. The tab id, tab name and module name
         // may be null and are reported as they are.
-        JumpUtil.instance.jump(view.context, jumpType, jumpValue, categoryId) { contentType: String, contentId: String ->
+        JumpUtil.jump(view.context, jumpType, jumpValue, categoryId) { contentType: String, contentId: String ->
             YjReportEvent.clickList()
                     .withPageId("80483")
                     .withPointId("24448")

@@ -60,7 +60,7 @@ data class SelfShopLiveBo(val liveId: Int,
 
         // The report uses whatever storeId holds when the callback runs, with a point id picked by
         // live status.
-        JumpUtil.instance.jump(Cxt.getActivity(view), 5, liveId.toString()) { _, _ ->
+        JumpUtil.jump(Cxt.getActivity(view), 5, liveId.toString()) { _, _ ->
             YjReportEvent.others()
                     .withPointId(if(liveStatus == "0") "26360" else "26359")
                     .withStoreId(storeId)

@@ -41,7 +41,7 @@ class AutoPlayerHelper private constructor(lifecycleOwner: LifecycleOwner) : Abs
 
   companion object {
 
-    fun findInstance(): AutoPlayerHelper? = HelperOperator.instance()
+    fun findInstance(): AutoPlayerHelper? = HelperOperator.getInstance()
       .getHelper(AutoPlayerHelper::class.java)
 
     @JvmStatic
@@ -52,7 +52,7 @@ class AutoPlayerHelper private constructor(lifecycleOwner: LifecycleOwner) : Abs
       instance.fragment = fragment
       instance.playerId = playerId
       instance.addScrollListener()
-      HelperOperator.instance().addHelper(instance)
+      HelperOperator.getInstance().addHelper(instance)
       return instance
     }
   }
@@ -79,7 +79,7 @@ class AutoPlayerHelper private constructor(lifecycleOwner: LifecycleOwner) : Abs
       return
     }
     // Nothing is posted when there is no current player.
-    VideoState.instance?.currentPlayer?.postDelayed({
+    VideoState.getInstance()?.currentPlayer?.postDelayed({
       if (recyclerView?.childCount != 0) {
         playVisibleVideo()
       }
@@ -99,7 +99,7 @@ class AutoPlayerHelper private constructor(lifecycleOwner: LifecycleOwner) : Abs
 
   override fun onPagePause() {
     logTabInfo("AutoPlayerHelper", "onPause onVideoPause")
-    VideoState.instance?.currentPlayer?.onVideoPause()
+    VideoState.getInstance()?.currentPlayer?.onVideoPause()
   }
 
   override fun onPageResume() {
@@ -110,7 +110,7 @@ class AutoPlayerHelper private constructor(lifecycleOwner: LifecycleOwner) : Abs
   fun handleScrollState(view: RecyclerView, scrollState: Int) {
     when (scrollState) {
       RecyclerView.SCROLL_STATE_IDLE -> {
-        VideoState.instance?.let {
+        VideoState.getInstance()?.let {
           if (it.isAutoPlay) {
             //停止滑动，播放页面中的视屏
             logTabInfo("AutoPlayerHelper", "onScrollStateChanged======playVideo")
@@ -146,7 +146,7 @@ class AutoPlayerHelper private constructor(lifecycleOwner: LifecycleOwner) : Abs
           if (height != 0 && !(rect.top - videoGap > playThreshold) && !(rect.bottom + videoGap <= playThreshold)) {
             // With the gray switch off and no auto-play allowed, the item is skipped entirely, so
             // it is neither started nor paused.
-            if (!GrayUtils.getInstance().isVideoPlaybackEnabled() && true != VideoState.instance?.needAutoPlay()) {
+            if (!GrayUtils.getInstance().isVideoPlaybackEnabled() && true != VideoState.getInstance()?.needAutoPlay()) {
               continue
             }
             if (root.parent != null) {

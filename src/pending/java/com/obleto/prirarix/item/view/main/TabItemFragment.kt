@@ -425,7 +425,7 @@ class TabItemFragment : BaseYJFragment(),
      */
     private fun hasModuleType(pageModuleTabResponse: PageModuleTabResponse?, moduleType: Int): Boolean {
         return pageModuleTabResponse?.data?.takeIf {
-            isNotEmpty(it)
+            it.isNotEmpty()
         }?.any {
             it.moduleType == moduleType
         }?:false
@@ -447,7 +447,7 @@ class TabItemFragment : BaseYJFragment(),
         YjLog.appInfoLog("TabItemFragment", "queryPageModuleTabBannerSuccess ")
         var hasData = false
         pageModuleTabResponse?.let {
-            hasData = !isEmpty2(it.data)
+            hasData = !it.data.isEmpty2()
         }
         if (hasData) {
             // A banner with data restarts the scroll baseline so the next offset is measured from
@@ -499,7 +499,7 @@ class TabItemFragment : BaseYJFragment(),
     override fun onPageModuleTabRecommendationLoaded(pageModuleTabResponse: PageModuleTabRecommendationResponse?) {
         YjLog.appInfoLog("TabItemFragment", "queryPageModuleTabRecommendationSuccess ")
         if (pageModuleTabResponse != null
-            && !isEmpty2(pageModuleTabResponse.data)
+            && !pageModuleTabResponse.data.isEmpty2()
         ) {
             // The success path finishes load-more after a 1 ms delay. An empty list marks no more
             // data, while a null list leaves that flag as it was.
@@ -508,7 +508,7 @@ class TabItemFragment : BaseYJFragment(),
             refreshLayout.finishLoadMore(false)
         }
         pageModuleTabResponse?.data?.let {
-            refreshLayout.setNoMoreData(isEmpty2(it))
+            refreshLayout.setNoMoreData(it.isEmpty2())
         }
         adapterManager.updateModule(7, pageModuleTabResponse)
     }

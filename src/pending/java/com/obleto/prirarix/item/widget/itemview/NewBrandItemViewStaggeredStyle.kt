@@ -101,7 +101,7 @@ class NewBrandItemViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, Tim
             val isReport1: Boolean = indexInfo.isReported
             if (!isReport1) {
                 indexInfo.isReported = true
-                LeaveHomeHelper.getInstance().reportLeaveExposureStart(realIndex, YJPID.PREFIX_SUB.key+bizId)
+                LeaveHomeHelper.instance.reportLeaveExposureStart(realIndex, YJPID.PREFIX_SUB.key+bizId)
             }
         }
     }
@@ -121,11 +121,11 @@ class NewBrandItemViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, Tim
             val observer = bindIndexLife[holder.position]
             if (observer != null) {
                 // Unregistered so a recycled holder's observer no longer fires on pause.
-                LeaveHomeHelper.getInstance().getFragment()?.lifecycle?.removeObserver(observer)
+                LeaveHomeHelper.instance.getFragment()?.lifecycle?.removeObserver(observer)
                 bindIndexLife.remove(holder.position)
             }
             // End is sent whenever an entry exists, whether or not start was sent.
-            LeaveHomeHelper.getInstance().reportLeaveExposureEnd(realIndex, YJPID.PREFIX_SUB.key+bizId)
+            LeaveHomeHelper.instance.reportLeaveExposureEnd(realIndex, YJPID.PREFIX_SUB.key+bizId)
         }
     }
 
@@ -146,7 +146,7 @@ class NewBrandItemViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, Tim
             }
             // If no fragment is available, the observer stays in the map unregistered and later
             // binds do not add it again.
-            LeaveHomeHelper.getInstance().getFragment()?.lifecycle?.addObserver(bindIndexLife[holder.position]!!)
+            LeaveHomeHelper.instance.getFragment()?.lifecycle?.addObserver(bindIndexLife[holder.position]!!)
         }
 
         val bgIcon: AppCompatImageView = holder.getView(R.id.ivBrandBg)

@@ -78,7 +78,7 @@ class ResourceViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, TimeSes
             14 -> LiveShareHelper.jumpMiniAppLetLiveRoom(info.jumpValue ?: "") // 直播间
             15 -> LiveShareHelper.jumpMiniAppLetLiveRoomList("home_first_recommendation_banner") // 直播列表
         }
-        LeaveHomeHelper.getInstance().reportTimeAxisClick(info.id.toString())
+        LeaveHomeHelper.instance.reportTimeAxisClick(info.id.toString())
     }
 
     private var bindIndexData: MutableMap<Int, VersionD.ReportIndexInfo> = mutableMapOf()
@@ -105,12 +105,12 @@ class ResourceViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, TimeSes
                     bannerView.stopLoop()
                     // Ids are read at pause time and joined with commas, so ids 12 and 34 give
                     // "12,34".
-                    LeaveHomeHelper.getInstance().reportTimeAxisTap(bannerBo.recFixResourceList?.joinToString(",") { it.id.toString() } ?: "")
+                    LeaveHomeHelper.instance.reportTimeAxisTap(bannerBo.recFixResourceList?.joinToString(",") { it.id.toString() } ?: "")
                 } else if (event == Lifecycle.Event.ON_RESUME) {
                     bannerView.startLoop()
                 }
             }
-            LeaveHomeHelper.getInstance().getFragment()?.lifecycle?.addObserver(bindIndexLife[holder.position]!!)
+            LeaveHomeHelper.instance.getFragment()?.lifecycle?.addObserver(bindIndexLife[holder.position]!!)
         }
         // Already known non-null from the check above.
         val fixedResourceList: List<BannerResInfo> = bannerBo.recFixResourceList!!

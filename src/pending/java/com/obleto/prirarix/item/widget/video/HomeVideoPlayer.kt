@@ -67,10 +67,10 @@ class HomeVideoPlayer : MuteVideoPlayer {
         }
 
         // Claim the current-player slot only if it is empty, so that an existing player keeps it.
-        if (VideoState.instance?.currentPlayer == null) {
-            VideoState.instance?.currentPlayer = this
+        if (VideoState.getInstance()?.currentPlayer == null) {
+            VideoState.getInstance()?.currentPlayer = this
         }
-        AutoPlayerHelper.getInstance()?.continuePlayVideo()
+        AutoPlayerHelper.findInstance()?.continuePlayVideo()
     }
 
     /**
@@ -127,7 +127,7 @@ class HomeVideoPlayer : MuteVideoPlayer {
             } else {
                 super.clickStartIcon()
             }
-            VideoState.instance?.currentPlayer = this
+            VideoState.getInstance()?.currentPlayer = this
             return false
         }
         return true
@@ -142,7 +142,7 @@ class HomeVideoPlayer : MuteVideoPlayer {
      * was actually requested.
      */
     fun autoPlay() {
-        VideoState.instance?.autoPlay = true
+        VideoState.getInstance()?.autoPlay = true
         if (play()) {
             return
         }
@@ -317,10 +317,10 @@ class HomeVideoPlayer : MuteVideoPlayer {
         if (play()) {
             return
         }
-        VideoState.instance?.currentPlayer = this
+        VideoState.getInstance()?.currentPlayer = this
         showWifi()
         // 播放的不是自动播放
-        VideoState.instance?.autoPlay = false
+        VideoState.getInstance()?.autoPlay = false
         // The offset goes out with the event, so listeners can tell where this manually started
         // player sits.
         EventBus.getDefault().post(AutoPlayEventBo(getOffset()))
@@ -333,8 +333,8 @@ class HomeVideoPlayer : MuteVideoPlayer {
      */
     private fun showWifi() {
         if (NetworkUtils.isConnected(context) && !CommonUtil.isWifiConnected(context)) {
-            if (VideoState.instance?.showNoWifiTip == true) {
-                VideoState.instance?.showNoWifiTip = false
+            if (VideoState.getInstance()?.showNoWifiTip == true) {
+                VideoState.getInstance()?.showNoWifiTip = false
                 setViewShowState(mNoWifiHint, View.VISIBLE)
                 mNoWifiHint.animate()
                         .alpha(0f)

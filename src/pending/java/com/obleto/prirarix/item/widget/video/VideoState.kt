@@ -15,11 +15,11 @@ class VideoState private constructor(lifecycleOwner: LifecycleOwner?) : Abstract
     companion object {
 
         @JvmStatic
-        fun getInstance(): VideoState? = HelperOperator.instance.getHelper(VideoState::class.java)
+        fun getInstance(): VideoState? = HelperOperator.getInstance().getHelper(VideoState::class.java)
 
         @JvmStatic
         fun initVideoState(lifecycleOwner: LifecycleOwner) {
-            HelperOperator.instance.addHelper(VideoState(lifecycleOwner))
+            HelperOperator.getInstance().addHelper(VideoState(lifecycleOwner))
         }
 
         @JvmStatic

@@ -28,7 +28,7 @@ class PayAttentionPresenter(context: Context?, contractAction: Int) : PayAttenti
 
     fun deleteAttention(itemIds: String?) {
         val fetchAttentionStatus =
-            getModel<PayAttentionModel>(contractAction, PayAttentionModel::class.java).fetchAttentionStatus(itemIds)
+            getModel2<PayAttentionModel>(presenterId, PayAttentionModel::class.java).fetchAttentionStatus(itemIds)
 
         subscribeBo(fetchAttentionStatus)
     }
@@ -38,7 +38,7 @@ class PayAttentionPresenter(context: Context?, contractAction: Int) : PayAttenti
      */
     fun updateTopStatus(itemId: Int, topStatus: Int) {
         val fetchAttentionStatus =
-            getModel<PayAttentionModel>(contractAction, PayAttentionModel::class.java).fetchAttentionList(itemId, topStatus)
+            getModel2<PayAttentionModel>(presenterId, PayAttentionModel::class.java).fetchAttentionList(itemId, topStatus)
 
         subscribeTopStatus(fetchAttentionStatus)
     }
@@ -49,18 +49,18 @@ class PayAttentionPresenter(context: Context?, contractAction: Int) : PayAttenti
                 // A null body is routed through doNextError, so the view always gets exactly one
                 // callback, never none.
                 if (bean != null) {
-                    getView<PayAttentionContract.IPayAttentionView>(contractAction,PayAttentionContract.IPayAttentionView::class.java).showCancelAttentionResult(bean)
+                    getView<PayAttentionContract.IPayAttentionView>(presenterId,PayAttentionContract.IPayAttentionView::class.java).showCancelAttentionResult(bean)
                 } else {
                     doNextError(-1, "")
                 }
             }
 
             override fun doNextError(errorCode: Int, errorMessage: String) {
-                getView<PayAttentionContract.IPayAttentionView>(contractAction,PayAttentionContract.IPayAttentionView::class.java).showAttentionError()
+                getView<PayAttentionContract.IPayAttentionView>(presenterId,PayAttentionContract.IPayAttentionView::class.java).showAttentionError()
             }
 
             override fun onError(e: Throwable) {
-                getView<PayAttentionContract.IPayAttentionView>(contractAction,PayAttentionContract.IPayAttentionView::class.java).showAttentionError()
+                getView<PayAttentionContract.IPayAttentionView>(presenterId,PayAttentionContract.IPayAttentionView::class.java).showAttentionError()
             }
         }))
     }
@@ -72,25 +72,25 @@ class PayAttentionPresenter(context: Context?, contractAction: Int) : PayAttenti
         addDisposable(subscribe2(call,object : BaseYJSubscriber<BaseYJBo>() {
             override fun doNext(bean: BaseYJBo?) {
                 if (bean != null) {
-                    getView<PayAttentionContract.IPayAttentionView>(contractAction,PayAttentionContract.IPayAttentionView::class.java).showAttentionResult(bean)
+                    getView<PayAttentionContract.IPayAttentionView>(presenterId,PayAttentionContract.IPayAttentionView::class.java).showAttentionResult(bean)
                 } else {
                     doNextError(-1, "")
                 }
             }
 
             override fun doNextError(errorCode: Int, errorMessage: String) {
-                getView<PayAttentionContract.IPayAttentionView>(contractAction, PayAttentionContract.IPayAttentionView::class.java).showAttentionLoading()
+                getView<PayAttentionContract.IPayAttentionView>(presenterId, PayAttentionContract.IPayAttentionView::class.java).showAttentionLoading()
             }
 
             override fun onError(e: Throwable) {
-                getView<PayAttentionContract.IPayAttentionView>(contractAction, PayAttentionContract.IPayAttentionView::class.java).showAttentionLoading()
+                getView<PayAttentionContract.IPayAttentionView>(presenterId, PayAttentionContract.IPayAttentionView::class.java).showAttentionLoading()
             }
         }))
     }
 
     fun loadAttentionGoods(selectType: Int, pageIndex: Int) {
         val fetchAttentionGoods =
-            getModel<PayAttentionModel>(contractAction,PayAttentionModel::class.java).getPayAttentionGoods(
+            getModel2<PayAttentionModel>(presenterId,PayAttentionModel::class.java).getPayAttentionGoods(
                     selectType,
                     pageIndex
             )
@@ -104,16 +104,16 @@ class PayAttentionPresenter(context: Context?, contractAction: Int) : PayAttenti
                 // Both a null body and a body without data end in doNextError, so an incomplete
                 // response shows the empty state, the same as a request failure.
                 bean?.data?.let {
-                    getView<PayAttentionContract.IPayAttentionView>(contractAction, PayAttentionContract.IPayAttentionView::class.java).showAttentionData(it)
+                    getView<PayAttentionContract.IPayAttentionView>(presenterId, PayAttentionContract.IPayAttentionView::class.java).showAttentionData(it)
                 } ?: doNextError(-1, "")
             }
 
             override fun doNextError(errorCode: Int, errorMessage: String) {
-                getView<PayAttentionContract.IPayAttentionView>(contractAction, PayAttentionContract.IPayAttentionView::class.java).showAttentionEmpty()
+                getView<PayAttentionContract.IPayAttentionView>(presenterId, PayAttentionContract.IPayAttentionView::class.java).showAttentionEmpty()
             }
 
             override fun onError(e: Throwable) {
-                getView<PayAttentionContract.IPayAttentionView>(contractAction, PayAttentionContract.IPayAttentionView::class.java).showAttentionEmpty()
+                getView<PayAttentionContract.IPayAttentionView>(presenterId, PayAttentionContract.IPayAttentionView::class.java).showAttentionEmpty()
             }
         }))
     }
@@ -124,13 +124,13 @@ class PayAttentionPresenter(context: Context?, contractAction: Int) : PayAttenti
         subscribe2(Observable.create(requestCollectRanking), object : BaseYJSubscriber<CollectRankingBo?>() {
             override fun doNext(bean: CollectRankingBo?) {
                 bean?.data?.let {
-                    getView<PayAttentionContract.ICollectRanking>(contractAction, PayAttentionContract.ICollectRanking::class.java).showCollectRanking(it)
+                    getView<PayAttentionContract.ICollectRanking>(presenterId, PayAttentionContract.ICollectRanking::class.java).showCollectRanking(it)
                 } ?: doNextError(-1, "")
 
             }
 
             override fun doNextError(errorCode: Int, errorMessage: String?) {
-                getView<PayAttentionContract.ICollectRanking>(contractAction, PayAttentionContract.ICollectRanking::class.java).showCollectRankingEmpty()
+                getView<PayAttentionContract.ICollectRanking>(presenterId, PayAttentionContract.ICollectRanking::class.java).showCollectRankingEmpty()
             }
 
         })
@@ -138,12 +138,12 @@ class PayAttentionPresenter(context: Context?, contractAction: Int) : PayAttenti
 
     fun loadFavoriteStores(pageIndex: Int) {
         val url = URIConstants.buildFavoriteStoresUrl(pageIndex)
-        addDisposable(subscribe2(getModel<PayAttentionModel>(contractAction,PayAttentionModel::class.java).createObservable(url,PayFavoriteStore::class.java),object: BaseYJSubscriber<PayFavoriteStore?>(){
+        addDisposable(subscribe2(getModel2<PayAttentionModel>(presenterId,PayAttentionModel::class.java).createObservable(url,PayFavoriteStore::class.java),object: BaseYJSubscriber<PayFavoriteStore?>(){
             override fun doNext(bean: PayFavoriteStore?) {
                 // Only data is checked, but the whole response is passed on, so the view can read
                 // the other fields of PayFavoriteStore.
                 bean?.data?.let {
-                    getView<PayAttentionContract.IFavoriteStoreView>(contractAction, PayAttentionContract.IFavoriteStoreView::class.java).showFavoriteStore(bean)
+                    getView<PayAttentionContract.IFavoriteStoreView>(presenterId, PayAttentionContract.IFavoriteStoreView::class.java).showFavoriteStore(bean)
                 } ?: doNextError(-1, "")
 
             }
@@ -151,7 +151,7 @@ class PayAttentionPresenter(context: Context?, contractAction: Int) : PayAttenti
             // A null body or missing data reaches this method with errorCode -1 and an empty
             // message.
             override fun doNextError(errorCode: Int, errorMessage: String) {
-                getView<PayAttentionContract.IFavoriteStoreView>(contractAction, PayAttentionContract.IFavoriteStoreView::class.java).onError(-1,errorCode,errorMessage)
+                getView<PayAttentionContract.IFavoriteStoreView>(presenterId, PayAttentionContract.IFavoriteStoreView::class.java).onError(-1,errorCode,errorMessage)
             }
 
         }))

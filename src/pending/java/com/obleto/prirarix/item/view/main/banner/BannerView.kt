@@ -49,23 +49,23 @@ class BannerView(contextParams: ContextParams) : AbstractSampleWorkModule<Banner
     }
 
     override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: BannerManageResponse, position: Int, vararg otherParams: Any): BaseBannerAdapter? {
-        moduleAdapter?.let {
+        getModuleAdapter()?.let {
             val moduleResponse = it.filterResponse(model)
             // This must run before setData, because getItem(0) still returns the previous response
             // here. needsRebind is true only when the filtered data changed.
             it.needsRebind = moduleResponse != it.getItem(0)
             it.setData(moduleResponse)
         }
-        if (moduleAdapter == null) {
+        if (getModuleAdapter() == null) {
             // The style is fixed when the adapter is first created; later models reuse it even if
             // bannerStyle changes. A null uniqueData selects the 2022 adapter.
-            moduleAdapter = if (model.uniqueData?.bannerStyle == 0) {
+            setModuleAdapter(if (model.uniqueData?.bannerStyle == 0) {
                 HomeBannerAdapter(contextParams.fragment.context, model, 0, true)
             } else {
                 HomeBanner2022Adapter(contextParams.fragment.context, model)
-            }
+            })
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
     override fun onBindSuccess() {
@@ -74,7 +74,7 @@ class BannerView(contextParams: ContextParams) : AbstractSampleWorkModule<Banner
             override fun onScrollOffsetChanged(recyclerView: RecyclerView?, scrollValue: Int, dy: Int) {
                 // Exposure is re-checked on every scroll offset change, because banners can scroll
                 // into or out of view.
-                moduleAdapter?.reportExposure()
+                getModuleAdapter()?.reportExposure()
             }
         })
     }
@@ -82,12 +82,12 @@ class BannerView(contextParams: ContextParams) : AbstractSampleWorkModule<Banner
     override fun onPagePause() {
         super.onPagePause()
         // Autoplay stops while the page is paused and restarts in onPageResume.
-        moduleAdapter?.stopAutoPlay()
+        getModuleAdapter()?.stopAutoPlay()
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        moduleAdapter?.startAutoPlay()
+        getModuleAdapter()?.startAutoPlay()
     }
 
     override fun onPageDestroy() {

@@ -33,12 +33,12 @@ class BannerView2025(contextParams: ContextParams) : AbstractSampleWorkModule<Ba
     override fun onPagePause() {
         super.onPagePause()
         // Forwards page pause and resume to the adapter, if one has been created.
-        moduleAdapter?.onPause()
+        getModuleAdapter()?.onPause()
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        moduleAdapter?.onResume()
+        getModuleAdapter()?.onResume()
     }
 
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): BannerManageResponse? {
@@ -58,16 +58,16 @@ class BannerView2025(contextParams: ContextParams) : AbstractSampleWorkModule<Ba
     override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: BannerManageResponse, position: Int, vararg otherParams: Any): HomeBannerAdapter2025? {
         // A reused adapter gets the new model here; a new one receives it through its constructor
         // instead.
-        moduleAdapter?.setData(model)
-        if (moduleAdapter == null) {
-            moduleAdapter = HomeBannerAdapter2025(contextParams.fragment, model)
+        getModuleAdapter()?.setData(model)
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(HomeBannerAdapter2025(contextParams.fragment, model))
             // The page id is set only when the adapter is first created and the fragment is a
             // SaleHomeFragment.
             applyFragment {
-                moduleAdapter?.setPageId(it.pageId)
+                getModuleAdapter()?.setPageId(it.pageId)
             }
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
     private fun applyFragment(block: (SaleHomeFragment) -> Unit) {

@@ -253,7 +253,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
      * 判断是否是最后一个
      */
     private fun isLastTabs(): Boolean {
-        moduleAdapter?.getAxisTab()?.let {
+        getModuleAdapter()?.getAxisTab()?.let {
             return it.isLastTab(mSecondTabAdapter?.getTabImpl())
         }
         return true
@@ -324,7 +324,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             var offset = 0
             var index: Int
             var needAdjust: Boolean
-            val adapter = moduleAdapter
+            val adapter = getModuleAdapter()
             if (adapter != null) {
                 val stickyOffset = homeHeaderStickyOffset
                 adapter.setStickyOffset(stickyOffset)
@@ -364,7 +364,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 // height. Load-more is then enabled unless this is the last tab.
                 mDelayHandler.postWithKey("runChengTabSticky_", 800L) {
                     var height = 0
-                    moduleAdapter?.let { tabAdapter ->
+                    getModuleAdapter()?.let { tabAdapter ->
                         height = tabAdapter.getTabView()?.measuredHeight ?: 0
                         if (isSecondTabHasData) {
                             height += mSecondTabAdapter?.getTabView()?.measuredHeight ?: 0
@@ -394,7 +394,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         if (axisModel != 1 && axisModel != 3) {
             val builder = StringBuilder()
             for (mark in timeTabReportSet) {
-                if (isNotEmpty(mark)) {
+                if (mark.isNotEmpty()) {
                     // Each mark is wrapped as $(mark) and joined. Example: marks a and b give
                     // "$(a)$(b)". Empty marks are skipped.
                     builder.append("\$(" + mark + ")")
@@ -438,7 +438,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
     val timeTableHeight: Int
         get() {
             var height = 0
-            val adapter = moduleAdapter
+            val adapter = getModuleAdapter()
             if (adapter != null) {
                 var tabHeight = adapter.getTabView()?.measuredHeight ?: 0
                 if (isSecondTabHasData) {
@@ -474,14 +474,14 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             return if (isSecondTabHasData) {
                 // With a second row, stickiness is judged for that row sitting below the first
                 // row's measured height.
-                mSecondTabAdapter?.isStickyBelow(moduleAdapter?.getTabView()?.measuredHeight ?: 0) ?: false
+                mSecondTabAdapter?.isStickyBelow(getModuleAdapter()?.getTabView()?.measuredHeight ?: 0) ?: false
             } else {
-                moduleAdapter?.isStrictStick() ?: false
+                getModuleAdapter()?.isStrictStick() ?: false
             }
         }
 
     val isTabStick: Boolean
-        get() = mSecondTabAdapter?.isTabSticky() == true || (moduleAdapter?.isTabSticky() ?: false)
+        get() = mSecondTabAdapter?.isTabSticky() == true || (getModuleAdapter()?.isTabSticky() ?: false)
 
     fun loadResultNotify(success: Boolean = false) {
         if (success) {
@@ -505,18 +505,18 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
      */
     override fun onAlwaysExistClearCacheData() {
         mOldActTimesData = null
-        moduleAdapter?.clearData()
+        getModuleAdapter()?.clearData()
         mSecondTabAdapter?.clearData()
         mDataHandler.addItemTypeView(1001, true)
     }
 
     override fun onInitAdapterParams(position: Int) {
-        moduleAdapter?.apply {
-            setViewType(IWorkModule.toViewType(TYPE))
+        getModuleAdapter()?.apply {
+            setViewType(IWorkModule.typeToBase(TYPE))
             setLayoutType(getViewType())
         }
         mSecondTabAdapter?.apply {
-            setViewType(IWorkModule.toViewType(999))
+            setViewType(IWorkModule.typeToBase(999))
             setLayoutType(getViewType())
         }
     }
@@ -541,7 +541,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
     override fun onPagePause() {
         isPausePage = true
 
-        moduleAdapter?.getAxisTab()?.onPagePause()
+        getModuleAdapter()?.getAxisTab()?.onPagePause()
         mSkipAdapter?.pauseCountDown()
         mLimitedTimeAdapter?.onPagePause()
         tabTimeLiveExposure()
@@ -554,7 +554,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         isPausePage = false
         super.onPageResume()
 
-        moduleAdapter?.getAxisTab()?.onPageResume()
+        getModuleAdapter()?.getAxisTab()?.onPageResume()
         // The current mark is added again because onPagePause cleared the set.
         timeTabReportSet.add(axisTimeMarkStr)
     }
@@ -583,7 +583,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         // onCreateModuleAdapter can skip rebuilding. A changed model is used only if it has time
         // tabs, otherwise null.
         return if (mOldActTimesData != adapterModel) {
-            if (isNotEmpty(adapterModel?.activityTimesList)) adapterModel else null
+            if (adapterModel?.activityTimesList.isNotEmpty()) adapterModel else null
         } else {
             mOldActTimesData
         }
@@ -592,14 +592,14 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
     override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: BillionsForecastBo.Data, position: Int, vararg otherParams: Any): FirstAxisTabAdapter? {
         // Equal data reuses the existing adapter without reselecting tabs or cancelling requests.
         if (mOldActTimesData == model) {
-            return moduleAdapter
+            return getModuleAdapter()
         }
         mOldActTimesData = model
 
         val selectedTab = getFirstSelectedActTimes(model)
 
         val adapter: FirstAxisTabAdapter?
-        if (moduleAdapter == null) {
+        if (getModuleAdapter() == null) {
             //二级标签
             if (selectedTab != null && mSecondTabAdapter == null) {
                 mSecondTabAdapter = SecondAxisTabAdapter(selectedTab, model.axisTabMode, tabPageType).apply {
@@ -632,7 +632,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 mSecondTabAdapter?.setNeedRefresh(true)
                 mSecondTabAdapter?.updateTabs(model.axisTabMode, selectedTab)
             }
-            adapter = moduleAdapter
+            adapter = getModuleAdapter()
         }
         adapter?.also {
             // In-flight requests for the previous data are cancelled before the new model is
@@ -648,7 +648,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
     override fun onDoBusinessLogic(moduleModel: HomeModuleBo.ModuleBo, model: BillionsForecastBo.Data?, position: Int) {
         var hasSelectedSecond = false
-        if (isNotEmpty(model?.activityTimesList)) {
+        if (model?.activityTimesList.isNotEmpty()) {
             // Only the first time tab's tabList decides whether second-level tabs exist for these
             // adapters.
             hasSelectedSecond = (model?.activityTimesList?.get(0)?.tabList?.size ?: 0) > 0
@@ -800,8 +800,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         fun isHasModuleData(moduleManager: ModuleManager?): Boolean {
             var isHasData = false
             moduleManager?.get(BillionsForecastView::class.java)?.also {
-                if (isNotEmpty(it.moduleAdapter?.getDataList())) {
-                    if (isNotEmpty(it.mItemDataAdapter?.getDataList())) {
+                if (it.moduleAdapter?.getDataList().isNotEmpty()) {
+                    if (it.mItemDataAdapter?.getDataList().isNotEmpty()) {
                         isHasData = true
                     }
                 }
@@ -870,7 +870,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                     }
                 }
             }
-            if (isNotEmpty(toast)) {
+            if (toast.isNotEmpty()) {
                 CommonTools.showToast(toast)
             }
         }
@@ -896,7 +896,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             val module = moduleManager?.get(BillionsForecastView::class.java) ?: return
             module.moduleAdapter?.notifyDataSetChanged()
             module.mSecondTabAdapter?.apply {
-                setNeedRefresh(true)
+                needRefresh = true
             }
         }
     }
@@ -968,7 +968,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 mPermissionsClickRefresh = true
                 secondTabAdapter.clearData()
                 //存在二级标签
-                if (isNotEmpty(tabModel.tabList)) {
+                if (tabModel.tabList.isNotEmpty()) {
                     secondTabAdapter.addData(tabModel)
                 } else {
                     secondTabAdapter.setNeedRefresh(true)
@@ -979,7 +979,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
             // With sub-tabs, nothing is requested here. Without them, the sub-tab id resets to 1
             // and goods are requested directly.
-            if (isNotEmpty(tabModel.tabList)) {
+            if (tabModel.tabList.isNotEmpty()) {
                 tabModel.tabList?.firstOrNull { it.selected == 1 }?.also {
                     ItemReportUtil.setSubTabId(tabPageType, it.tabId.toString())
                     ItemReportUtil.setSubTabName(tabPageType, it.tabName)
@@ -999,7 +999,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
             isTabReportSet = true
             applyFragment {
-                if (isNotEmpty(tabModel.tabList)) {
+                if (tabModel.tabList.isNotEmpty()) {
                     mRefreshLayout?.setEnableLoadMore(true)
                 }
             }
@@ -1014,7 +1014,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
          */
         fun startLeaveExposure(selectedType: Int = 0, subTabMainId: Int = -1, subTabTitle: String? = null) {
             VideoState.getInstance()?.setCurrentPlayer(null)
-            val leaveHomeHelper = LeaveHomeHelper.getInstance()
+            val leaveHomeHelper = LeaveHomeHelper.instance
             leaveHomeHelper.setActivityTimesId(selectedTabId)
             leaveHomeHelper.setAxisTimeMark(axisTimeMarkStr)
             leaveHomeHelper.setPageTitle(ItemReportUtil.getPageTitle(tabPageType))
@@ -1034,7 +1034,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         override fun onEnterForecast() {
             isClickEnterForecast = true
             mDataHandler.setScrollTabKeep(isTabStick)
-            moduleAdapter?.getAxisTab()?.getTabOperator()?.selectNextTab(null)
+            getModuleAdapter()?.getAxisTab()?.getTabOperator()?.selectNextTab(null)
         }
     }
 
@@ -1148,7 +1148,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                         } else {
                             // A null itemList with no spike items shows the empty state instead of
                             // rendering.
-                            if (it.itemList == null && !isNotEmpty(it.spikeItemList)) {
+                            if (it.itemList == null && !it.spikeItemList.isNotEmpty()) {
                                 addItemTypeView(1001)
                             } else {
                                 itemDataHandle(it)
@@ -1192,7 +1192,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         fun onItemLoadComplete() {
             // The forecast footer is added, without clearing goods, only on the forecast tab with
             // tabType 1, several time tabs, and the last second tab.
-            if (moduleAdapter?.isForecastTab() == true && tabType == 1 && isForecast) {
+            if (getModuleAdapter()?.isForecastTab() == true && tabType == 1 && isForecast) {
                 if (mSecondTabAdapter?.getTabImpl()?.isLastSecondTab(null) == true) {
                     addItemTypeView(1003, false)
                 }
@@ -1227,13 +1227,13 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 LeaveExposureHelper.setItemTrackDatas(data.itemTrackDatas)
                 mLastItemCount = mItemDataAdapter?.itemCount ?: 0
 
-                mItemDataAdapter?.setHasSpike(isNotEmpty(data.spikeItemList))
+                mItemDataAdapter?.setHasSpike(data.spikeItemList.isNotEmpty())
                 mSkipInfo.spikeItemList.clear()
                 mSkipInfo2025.spikeItemList.clear()
                 mSkipInfo.limitSpikeBackgroundImg = data.limitSpikeBackgroundImg
                 // A limitSpikeBackgroundImg switches the spike items to the limited-time adapter
                 // and removes the plain skip adapter. Subsidy items still go to the 2025 adapter.
-                if (isNotEmpty(mSkipInfo.limitSpikeBackgroundImg)) {
+                if (mSkipInfo.limitSpikeBackgroundImg.isNotEmpty()) {
                     mSkipInfo.spikeItemList.addAll(data.spikeItemList)
                     if (contextParams.fragment.context != null) {
                         mSkipAdapter?.clearData()
@@ -1312,7 +1312,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             mItemDataAdapter?.also {
                 it.getBusParams()?.setActivityTimesId(selectedTabId)
                 //将商品数据添加到adapter
-                if (isNotEmpty(data.itemList)) {
+                if (data.itemList.isNotEmpty()) {
                     it.addDataList(data.itemList)
                     mainAdapterNotify()
                 }
@@ -1337,7 +1337,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // The footer state is refreshed except when the recommendation module follows an
             // exhausted id list past the first page. In that case the recommendation path
             // refreshes it later.
-            if (!isHasRecommendModule || isNotEmpty(idTypesDatas) || pageIndex == 1) {
+            if (!isHasRecommendModule || idTypesDatas.isNotEmpty() || pageIndex == 1) {
                 handleMoreStatus {
                     //商品曝光
                     if (pageIndex == 1) {
@@ -1354,7 +1354,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // Remaining goods ids are always loaded before recommendations. mHasMoreRecommend is
             // cleared before the request so repeated scroll callbacks don't fire it twice, and a
             // non-empty response sets it again.
-            if (isNotEmpty(idTypesDatas) && mIsRecommendFinish) {
+            if (idTypesDatas.isNotEmpty() && mIsRecommendFinish) {
                 mIsRecommendFinish = false
                 requestItemData(isLoadMore = true)
             } else if (isHasRecommendModule && mHasMoreRecommend) {
@@ -1456,7 +1456,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 mHasMoreRecommend = true
                 itemIds = ""
                 //存储当前已经推过的商品id
-                if (isNotEmpty(data?.data?.itemIds)) {
+                if (data?.data?.itemIds.isNotEmpty()) {
                     itemIds = data?.data?.itemIds
                 }
                 mRecommendGoodsAdapter?.addDataList(data?.data?.items)
@@ -1531,7 +1531,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                         // A response that arrives after the fragment is detached is dropped
                         // without touching adapters.
                         if (contextParams.fragment.isAdded) {
-                            if (isNotEmpty(bo.data?.activityTimesList)) {
+                            if (bo.data?.activityTimesList.isNotEmpty()) {
                                 hideSharePopupWindow()
                                 if (!isRefresh && !isPausePage) {
                                     CommonTools.showToastById(R.string.yj_item_billions_forecast_update)
@@ -1539,13 +1539,13 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                                 // bo.data cannot be null here, because its activity list was just
                                 // checked as non-empty.
                                 val firstTab = getFirstSelectedActTimes(bo.data!!)
-                                moduleAdapter?.let { adapter ->
+                                getModuleAdapter()?.let { adapter ->
                                     adapter.setData(bo.data, isNotify = false)
                                     adapter.getAxisTab()?.getTabOperator()?.addTabItemSelectedListener(mTabClickListener)
                                 }
                                 if (firstTab != null) {
                                     mSecondTabAdapter?.let {
-                                        it.setNeedRefresh(true)
+                                        it.needRefresh = true
                                         it.setData(firstTab, isNotify = false)
                                     }
                                 }
@@ -1589,7 +1589,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 VersionA.TopLabelHandler.setTopLabelIndex(0)
                 idTypesDatas?.clear()
             }
-            if (moduleAdapter?.isForecastTab() == false) {
+            if (getModuleAdapter()?.isForecastTab() == false) {
                 applyFragment { mRefreshLayout?.setEnableLoadMore(true) }
             }
 
@@ -1646,7 +1646,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             disposeTasks(mRecommendTabTask)
             mRecommendTabTask = DataWarehouse.queryRecommendTabs(tabPageType)
                     .subscribe({ res ->
-                        if (isNotEmpty(res.data?.tabList)) {
+                        if (res.data?.tabList.isNotEmpty()) {
                             mRecommendTitleAdapter?.clearSelected()
                             mRecommendTitleAdapter?.addData(res.data)
                             mRecommendTitleAdapter?.notifyDataSetChanged()
@@ -1680,7 +1680,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 val tabBottom = if (isSecondTabHasData) {
                     mSecondTabAdapter?.getTabView()?.bottom ?: 0
                 } else {
-                    moduleAdapter?.getTabView()?.bottom ?: 0
+                    getModuleAdapter()?.getTabView()?.bottom ?: 0
                 }
                 //商品不足一屏时滚动到时间轴
                 if (itemsHeight + tabBottom < contextParams.recyclerView.bottom && (isStrictSecondTabStick || mLastItemCount >= 2)) {
@@ -1716,7 +1716,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 return
             }
             if (axisModel == 1 || axisModel == 3) {
-                moduleAdapter?.onParentScrolled()
+                getModuleAdapter()?.onParentScrolled()
             }
 
             if (shouldShowSortTypePopupWindow) {
@@ -1753,14 +1753,14 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 val offTop = homeHeaderStickyOffset
 
                 //顶部悬浮偏移量值
-                val offSelect = if (axisModel != 3) moduleAdapter?.getTabView()?.measuredHeight ?: 0 else 0
+                val offSelect = if (axisModel != 3) getModuleAdapter()?.getTabView()?.measuredHeight ?: 0 else 0
 
                 val range = offSelect + offTop
 
                 mRecommendTitleAdapter?.setStickyOffset(offTop)
                 val offsetPosition = getRecommendTitlePosition()
                 if (lastVisibleItemPosition < offsetPosition) {
-                    moduleAdapter?.setStickyOffset(offTop)
+                    getModuleAdapter()?.setStickyOffset(offTop)
                     if (isSecondTabHasData) {
                         mSecondTabAdapter?.setStickyOffset(range)
                     }
@@ -1770,13 +1770,13 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                     val isKeep = titleTop >= 0 && titleTop < timeTabHeight + offTop
                     if (isKeep) {
                         val hideHeight = (timeTabHeight + offTop - titleTop).coerceAtMost(timeTabHeight)
-                        moduleAdapter?.setStickyOffset(offTop - hideHeight)
+                        getModuleAdapter()?.setStickyOffset(offTop - hideHeight)
                         if (isSecondTabHasData) {
                             mSecondTabAdapter?.setHideHeight(hideHeight)
                         }
                     } else if (titleTop >= timeTabHeight + offTop) {
-                        if (moduleAdapter?.getStickyOffset() != offTop) {
-                            moduleAdapter?.setStickyOffset(offTop)
+                        if (getModuleAdapter()?.getStickyOffset() != offTop) {
+                            getModuleAdapter()?.setStickyOffset(offTop)
                             if (isSecondTabHasData) {
                                 mSecondTabAdapter?.setStickyOffset(range)
                             }
@@ -1830,12 +1830,12 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // The tabs are kept pinned after the switch. The next tab is selected only while
             // load-more is enabled.
             isScrollTabKeep = true
-            if (moduleAdapter != null && mSecondTabAdapter != null) {
+            if (getModuleAdapter() != null && mSecondTabAdapter != null) {
                 (contextParams.fragment as? SaleHomeFragment)?.let { fragment ->
                     fragment.mRefreshLayout?.let { refreshLayout ->
                         fragment.isSecondTabAwake = true
                         if (refreshLayout.isEnableLoadMore) {
-                            moduleAdapter?.getAxisTab()?.getTabOperator()?.selectNextTab(mSecondTabAdapter?.getTabImpl())
+                            getModuleAdapter()?.getAxisTab()?.getTabOperator()?.selectNextTab(mSecondTabAdapter?.getTabImpl())
                             mTabClickListener.setTabReportSet(true)
                         }
                     }

@@ -115,7 +115,7 @@ class Goods99ItemAdapter(context: Context) : AbstractViewAdapter(context) {
 
         layoutHelper.let { setLayoutHelper(it) }
         // The view type offset uses the same value as hashCodeValue.
-        hashCodeValue = IWorkModule.getTypeOffset(1000)
+        hashCodeValue = IWorkModule.typeToBase(1000)
         itemViewTypeOffset = hashCodeValue
     }
 

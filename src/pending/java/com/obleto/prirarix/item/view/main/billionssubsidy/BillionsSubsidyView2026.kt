@@ -23,15 +23,15 @@ class BillionsSubsidyView2026(contextParams: ContextParams) :
         vararg otherParams: Any
     ): BillionsSubsidyAdapter2026? {
         // The adapter is built once and reused. Later binds only pass the new model to updateData.
-        if (moduleAdapter == null) {
-            moduleAdapter = BillionsSubsidyAdapter2026(contextParams.fragment, model)
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(BillionsSubsidyAdapter2026(contextParams.fragment, model))
             // currentIndex is set only on first creation, and only when the fragment is a
             // SaleHomeFragment.
             applyFragment {
-                moduleAdapter?.currentIndex = it.pageId
+                getModuleAdapter()?.currentIndex = it.pageId
             }
-        } else moduleAdapter?.updateData(model)
-        return moduleAdapter
+        } else getModuleAdapter()?.updateData(model)
+        return getModuleAdapter()
     }
 
     override fun onCreateAdapterModel(
@@ -51,12 +51,12 @@ class BillionsSubsidyView2026(contextParams: ContextParams) :
         super.onPagePause()
         // Pause and resume are passed on to the adapter as onDetach and onRecycle, after the base
         // handling.
-        moduleAdapter?.onDetach()
+        getModuleAdapter()?.onDetach()
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        moduleAdapter?.onRecycle()
+        getModuleAdapter()?.onRecycle()
     }
 
     private fun applyFragment(action: (SaleHomeFragment) -> Unit) {

@@ -28,7 +28,7 @@ class BrandGroupView(contextParams: ContextParams) : AbstractSampleWorkModule<Br
         // reporting follows scrolling.
         contextParams.recyclerView.addOnScrollListener(object : OnMallScrollListener() {
             override fun onScrollOffsetChanged(recyclerView: RecyclerView?, scrollValue: Int, dy: Int) {
-                moduleAdapter?.reportFirstBrand()
+                getModuleAdapter()?.reportFirstBrand()
             }
         })
     }
@@ -43,12 +43,12 @@ class BrandGroupView(contextParams: ContextParams) : AbstractSampleWorkModule<Br
      */
     override fun onPagePause() {
         super.onPagePause()
-        moduleAdapter?.pauseAutoScroll()
+        getModuleAdapter()?.pauseAutoScroll()
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        moduleAdapter?.resumeAutoScroll()
+        getModuleAdapter()?.resumeAutoScroll()
     }
 
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): BrandsManageResponse? {
@@ -68,17 +68,17 @@ class BrandGroupView(contextParams: ContextParams) : AbstractSampleWorkModule<Br
     override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: BrandsManageResponse, position: Int, vararg otherParams: Any): BrandGroupAdapter? {
         // The adapter is reused on rebind; needInit is true only when the prepared model differs
         // from the one held at position 0.
-        moduleAdapter?.let { adapter ->
+        getModuleAdapter()?.let { adapter ->
             adapter.prepareBrands(model).also {
                 adapter.needInit = it != adapter.getItem(0)
                 adapter.setData(it)
             }
         }
         // The adapter is created once, from the first model.
-        if (moduleAdapter == null) {
-            moduleAdapter = BrandGroupAdapter(contextParams.fragment.context, model, contextParams.fragment)
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(BrandGroupAdapter(contextParams.fragment.context, model, contextParams.fragment))
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
 }

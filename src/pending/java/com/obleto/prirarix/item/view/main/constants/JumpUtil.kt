@@ -73,7 +73,7 @@ class JumpUtil{
                 10 -> {//跳转二级品类
                     contentName = ContentType.CATEGORY.contentName
                     pid = ContentType.CATEGORY.getContentId(value)
-                    if (isNotEmpty(firstLevelId) && isNotEmpty(value)) {
+                    if (firstLevelId.isNotEmpty() && value.isNotEmpty()) {
                         ACTLaunch.getInstance().openV2Items(firstLevelId, value)
                     }
                 }

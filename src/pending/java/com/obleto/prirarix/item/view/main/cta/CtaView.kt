@@ -46,12 +46,12 @@ class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivi
 
     override fun onPageDestroy() {
         super.onPageDestroy()
-        moduleAdapter?.onDestroy()
+        getModuleAdapter()?.onDestroy()
     }
 
     override fun onPagePause() {
         super.onPagePause()
-        moduleAdapter?.onPause()
+        getModuleAdapter()?.onPause()
     }
 
     override fun onPageResume() {
@@ -72,7 +72,7 @@ class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivi
             viewModel.requestCtaData(moduleId(), dataBo?.data)
                     .observe(contextParams.fragment) { dataBo ->
                         YjLog.appInfoLog(TAG, "----cta 数据刷新--------$dataBo")
-                        val moduleAdapter = moduleAdapter ?: return@observe
+                        val moduleAdapter = getModuleAdapter() ?: return@observe
                         val newCtaBo = NewActivityCTABo(dataBo)
                         // bottomLineType comes from the module model, not the fetched data, so the
                         // previous value is kept.
@@ -85,7 +85,7 @@ class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivi
         }
     }
 
-    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any?): NewActivityCTABo? {
+    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): NewActivityCTABo? {
         // Returns null when resourceData does not parse as an ActivityBo.
         val bo = fromJson(moduleModel.resourceData, NewActivityCTABo.ActivityBo::class.java)
         return if (bo != null) {
@@ -95,20 +95,20 @@ class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivi
         } else null
     }
 
-    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: NewActivityCTABo, position: Int, vararg otherParams: Any?): HomeCtaAdapter? {
+    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: NewActivityCTABo, position: Int, vararg otherParams: Any): HomeCtaAdapter? {
         // This runs before dataBo is replaced, so the comparison uses the previous model.
         notifyLoadFab(model)
         dataBo = model
         // With activitySwitch off, no adapter is returned. An existing adapter is updated rather
         // than recreated.
         if (model.activitySwitch) {
-            if (moduleAdapter != null) {
-                moduleAdapter?.updateData(model)
+            if (getModuleAdapter() != null) {
+                getModuleAdapter()?.updateData(model)
             }
-            if (moduleAdapter == null) {
-                moduleAdapter = HomeCtaAdapter(contextParams.fragment, model)
+            if (getModuleAdapter() == null) {
+                setModuleAdapter(HomeCtaAdapter(contextParams.fragment, model))
             }
-            return moduleAdapter
+            return getModuleAdapter()
         }
         return null
     }

@@ -180,7 +180,7 @@ class CombineFloatView @JvmOverloads constructor(
             FloatView.Type.WILL_BUY -> {
                 // Only the will-buy factory call takes the tab type; other types also chain
                 // bargain and qw icon floats after the main one.
-                FloatView.BindChain.bind(IconFloatViewFactory.instance.create(goodsCtaBo, floatType, tabType)) {
+                FloatView.BindChain.bind(IconFloatViewFactory.create(goodsCtaBo, floatType, tabType)) {
                     attach(group.context, group)
                     view.apply {
                         showAnimator = createShowAnimator(this, this@bind.offset)
@@ -190,7 +190,7 @@ class CombineFloatView @JvmOverloads constructor(
                 }
             }
             else -> {
-                FloatView.BindChain.bind(IconFloatViewFactory.instance.create(goodsCtaBo, floatType)) {
+                FloatView.BindChain.bind(IconFloatViewFactory.create(goodsCtaBo, floatType)) {
                     attach(group.context, group)
                     view.apply {
                         showAnimator = createShowAnimator(this, this@bind.offset)

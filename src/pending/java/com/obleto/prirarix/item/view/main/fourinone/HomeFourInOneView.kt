@@ -26,13 +26,13 @@ class HomeFourInOneView : AbstractSampleWorkModule<HomeFourInOneRes, HomeFourInO
         // The second extra param is the top spacing; if it is missing or not an Int, 0 is used.
         val index = (otherParams.getOrNull(1) as? Int) ?: 0
         // The adapter is created once; later binds only refresh spacing and data.
-        if (moduleAdapter == null) {
-            moduleAdapter = HomeFourInOneAdapter(contextParams.fragment, model, index)
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(HomeFourInOneAdapter(contextParams.fragment, model, index))
         } else {
-            moduleAdapter?.setTopSpacingDp(index)
-            moduleAdapter?.updateData(model)
+            getModuleAdapter()?.setTopSpacingDp(index)
+            getModuleAdapter()?.updateData(model)
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): HomeFourInOneRes? {
@@ -63,12 +63,12 @@ class HomeFourInOneView : AbstractSampleWorkModule<HomeFourInOneRes, HomeFourInO
     override fun onPagePause() {
         super.onPagePause()
         // 页面不可见时停止自动滚动
-        moduleAdapter?.pauseAutoScroll()
+        getModuleAdapter()?.pauseAutoScroll()
     }
 
     override fun onPageResume() {
         super.onPageResume()
         // 页面可见时恢复自动滚动
-        moduleAdapter?.resumeAutoScroll()
+        getModuleAdapter()?.resumeAutoScroll()
     }
 }

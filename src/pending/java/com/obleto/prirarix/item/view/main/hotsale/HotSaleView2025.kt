@@ -46,12 +46,12 @@ class HotSaleView2025(contextParams: ContextParams) : AbstractSampleWorkModule<H
     override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: HotSaleInfoRes, position: Int, vararg otherParams: Any): HotSaleAdapter2025? {
         // One adapter per module. Later binds push the new model through updateData instead of
         // replacing the adapter.
-        if (moduleAdapter == null) {
+        if (getModuleAdapter() == null) {
             setModuleAdapter(HotSaleAdapter2025(getContextParams().fragment, model))
         } else {
-            moduleAdapter?.updateData(model)
+            getModuleAdapter()?.updateData(model)
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
     companion object {

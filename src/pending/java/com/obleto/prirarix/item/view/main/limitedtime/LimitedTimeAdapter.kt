@@ -42,10 +42,10 @@ class LimitedTimeAdapter(context: Context, val skipInfo: SkipDataBean,private va
             val bottom = ViewModifyUtils.scaleValueWithDesign(6)
             val layoutHelper = SingleLayoutHelper()
             layoutHelper.setPadding(0,top,0,bottom)
-            setLayoutHelper(layoutHelper)
+            layoutHelper = layoutHelper
             commonBusiness.setAxisType(3)
         }
-        rank = IWorkModule.createRank(1000)
+        rank = IWorkModule.typeToBase(1000)
         viewTypeBase = rank
         reported = false
     }

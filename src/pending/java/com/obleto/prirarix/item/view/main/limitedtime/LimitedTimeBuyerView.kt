@@ -36,19 +36,19 @@ class LimitedTimeBuyerView(
     override fun onPageDestroy() {
         super.onPageDestroy()
         // Releases the adapter after the base class has handled the destroy.
-        moduleAdapter?.onDestroy()
+        getModuleAdapter()?.onDestroy()
     }
 
     override fun onPagePause() {
         super.onPagePause()
-        moduleAdapter?.onPagePause()
+        getModuleAdapter()?.onPagePause()
     }
 
     override fun onPageResume() {
         super.onPageResume()
     }
 
-    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any?): SkipDataBean? {
+    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): SkipDataBean? {
         val modelType = object : TypeToken<SkipDataBean>() {}.type
         val model = fromJson<SkipDataBean>(moduleModel.resourceData, modelType)
 
@@ -72,14 +72,14 @@ class LimitedTimeBuyerView(
         return model
     }
 
-    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: SkipDataBean, position: Int, vararg otherParams: Any?): LimitedTimeAdapter? {
+    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: SkipDataBean, position: Int, vararg otherParams: Any): LimitedTimeAdapter? {
         // Rebinding reuses the adapter and swaps its data; the first bind creates it, and
         // context!! throws if the fragment has no context.
-        moduleAdapter?.updateData(model)
-        if (moduleAdapter == null) {
-            moduleAdapter = LimitedTimeAdapter(contextParams.fragment.context!!, model)
+        getModuleAdapter()?.updateData(model)
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(LimitedTimeAdapter(contextParams.fragment.context!!, model))
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
 

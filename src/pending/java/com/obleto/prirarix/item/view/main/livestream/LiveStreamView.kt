@@ -18,7 +18,7 @@ class LiveStreamView(contextParams: ContextParams) : AbstractSampleWorkModule<Ho
     /**
      * Module name set here is what LiveStreamTrace reports.
      */
-    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any?): HomeLiveBo? {
+    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): HomeLiveBo? {
         val data = moduleModel.resourceData
         return fromJson(data,HomeLiveBo::class.java)?.apply {
             bottomLineType = moduleModel.bottomLineType
@@ -26,13 +26,13 @@ class LiveStreamView(contextParams: ContextParams) : AbstractSampleWorkModule<Ho
         }
     }
 
-    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: HomeLiveBo, position: Int, vararg otherParams: Any?): HomeLiveAdapter? {
+    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: HomeLiveBo, position: Int, vararg otherParams: Any): HomeLiveAdapter? {
         // Only the first call builds an adapter; later calls push the new model into it.
-        return if (moduleAdapter == null) {
+        return if (getModuleAdapter() == null) {
             // Throws if the fragment has no context.
             HomeLiveAdapter(contextParams.fragment.context!!, model)
         }else{
-            moduleAdapter?.apply { updateData(model) }
+            getModuleAdapter()?.apply { updateData(model) }
         }
     }
 }

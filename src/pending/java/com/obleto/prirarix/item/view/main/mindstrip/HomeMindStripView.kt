@@ -18,7 +18,7 @@ internal class HomeMindStripView(contextParams: ContextParams) :
 
     override fun onCreateAdapterModel(
         moduleModel: HomeModuleBo.ModuleBo,
-        vararg otherParams: Any?
+        vararg otherParams: Any
     ): HomeMindStripItem? {
         // Returns null when the payload is missing or empty, when parsing yields null, or when the
         // parsed item has an empty imageUrl.
@@ -36,16 +36,16 @@ internal class HomeMindStripView(contextParams: ContextParams) :
         moduleModel: HomeModuleBo.ModuleBo,
         model: HomeMindStripItem,
         position: Int,
-        vararg otherParams: Any?
+        vararg otherParams: Any
     ): HomeMindStripAdapter? {
         // One adapter is kept per module; later models are pushed into it through syncData instead
         // of building a new adapter.
-        if (moduleAdapter == null) {
-            moduleAdapter = HomeMindStripAdapter(contextParams.fragment, model)
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(HomeMindStripAdapter(contextParams.fragment, model))
         } else {
-            moduleAdapter?.syncData(model)
+            getModuleAdapter()?.syncData(model)
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
     companion object {

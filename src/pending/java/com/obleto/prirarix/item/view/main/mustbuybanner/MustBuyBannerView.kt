@@ -46,10 +46,10 @@ class MustBuyBannerView(contextParams: ContextParams) : AbstractSampleWorkModule
     override fun onPageDestroy() {
         super.onPageDestroy()
         // Releases the adapter after the base teardown has run.
-        moduleAdapter?.onDestroy()
+        getModuleAdapter()?.onDestroy()
     }
 
-    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any?): MustBuyModuleResourceRO? {
+    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): MustBuyModuleResourceRO? {
         val type = object : TypeToken<MustBuyModuleResourceRO>() {}.type
         // Unparsable or missing resource data gives null, which drops the module.
         val result = fromJson<MustBuyModuleResourceRO>(moduleModel.resourceData, type)
@@ -65,7 +65,7 @@ class MustBuyBannerView(contextParams: ContextParams) : AbstractSampleWorkModule
         return null
     }
 
-    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: MustBuyModuleResourceRO, position: Int, vararg otherParams: Any?): HomeMustBuyAdapter? {
+    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: MustBuyModuleResourceRO, position: Int, vararg otherParams: Any): HomeMustBuyAdapter? {
         if (EmptyUtils.isNotEmpty(model)) {
             var isNewUser = "0"
             // Only member types 4 and 5 are reported as new users ("1"); every other value reports
@@ -82,12 +82,12 @@ class MustBuyBannerView(contextParams: ContextParams) : AbstractSampleWorkModule
         }
         // An existing adapter is refreshed in place; on the first call this is a no-op and the new
         // adapter is built with the model instead.
-        moduleAdapter?.updateData(model)
+        getModuleAdapter()?.updateData(model)
 
-        if (moduleAdapter == null) {
-            moduleAdapter = HomeMustBuyAdapter(contextParams.fragment.getContext(), model)
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(HomeMustBuyAdapter(contextParams.fragment.getContext(), model))
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
 }

@@ -19,7 +19,7 @@ class Pit2PositionView2026(contextParams: ContextParams) : AbstractSampleWorkMod
         const val TYPE: Int = 32
     }
 
-    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any?): BannerManageResponse? {
+    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): BannerManageResponse? {
         val type = object : TypeToken<List<ItemBannerInfo>>() {}.type
         val data: List<ItemBannerInfo>? = fromJson(moduleModel.resourceData, type)
         var bannerManageResponse: BannerManageResponse? = null
@@ -40,23 +40,23 @@ class Pit2PositionView2026(contextParams: ContextParams) : AbstractSampleWorkMod
         return bannerManageResponse
     }
 
-    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: BannerManageResponse, position: Int, vararg otherParams: Any?): HomePit2PositionAdapter2026? {
+    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: BannerManageResponse, position: Int, vararg otherParams: Any): HomePit2PositionAdapter2026? {
         // Without items there is no adapter, even if one already exists.
         if (model.data.isNullOrEmpty()) return null
         // The first extra param toggles the top margin. A missing or non-Boolean value means no
         // margin.
         val hasTopMarin = otherParams.getOrNull(0) as? Boolean ?: false
-        if (moduleAdapter == null) {
+        if (getModuleAdapter() == null) {
             return HomePit2PositionAdapter2026(contextParams.fragment, model, hasTopMarin)
         } else {
             // The margin flag is applied before updateData on a reused adapter, so the refresh
             // uses the current flag.
-            moduleAdapter?.apply {
+            getModuleAdapter()?.apply {
                 setHasTopMargin(hasTopMarin)
                 updateData(model)
             }
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
     override fun moduleType(): Int {
@@ -65,12 +65,12 @@ class Pit2PositionView2026(contextParams: ContextParams) : AbstractSampleWorkMod
 
     override fun onPageResume() {
         super.onPageResume()
-        moduleAdapter?.onPageResume()
+        getModuleAdapter()?.onPageResume()
     }
 
     override fun onPagePause() {
         super.onPagePause()
-        moduleAdapter?.onPagePause()
+        getModuleAdapter()?.onPagePause()
     }
 
     override fun isRegisteredEventBus(): Boolean {

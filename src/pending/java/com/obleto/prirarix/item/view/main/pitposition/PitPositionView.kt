@@ -39,22 +39,22 @@ class PitPositionView(contextParams: ContextParams)
         return false
     }
 
-    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any?): ChannelPitPositionBo? {
+    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): ChannelPitPositionBo? {
         val bo: ChannelPitPositionBo.ChannelBo? = fromJson(moduleModel.resourceData, ChannelPitPositionBo.ChannelBo::class.java)
 
         // A null parsed channel gives a null model rather than an empty one.
         return if (bo == null) null else ChannelPitPositionBo(bo, moduleModel.bottomLineType)
     }
 
-    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: ChannelPitPositionBo, position: Int, vararg otherParams: Any?)
+    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: ChannelPitPositionBo, position: Int, vararg otherParams: Any)
             :HomePitPositionAdapter? {
         // The first call builds the adapter. Later calls reuse it and push the new model and its
         // converted items into it.
-        return if (moduleAdapter == null){
+        return if (getModuleAdapter() == null){
             // The !! throws if the fragment has no context at this point.
             HomePitPositionAdapter(contextParams.fragment.context!!, model)
         }else{
-            moduleAdapter?.apply {
+            getModuleAdapter()?.apply {
                 updateData(model)
                 replaceItems(model.convertData)
             }

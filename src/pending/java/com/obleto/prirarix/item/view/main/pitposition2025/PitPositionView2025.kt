@@ -26,19 +26,19 @@ class PitPositionView2025(contextParams: ContextParams)
         super.onPageResume()
         // The page lifecycle is forwarded to the adapter. Before the adapter exists, these calls
         // do nothing.
-        moduleAdapter?.onPageResume()
+        getModuleAdapter()?.onPageResume()
     }
 
     override fun onPagePause() {
         super.onPagePause()
-        moduleAdapter?.onPagePause()
+        getModuleAdapter()?.onPagePause()
     }
 
     override fun isRegisteredEventBus(): Boolean {
         return false
     }
 
-    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any?): BannerManageResponse? {
+    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): BannerManageResponse? {
         val types = object : TypeToken<List<ItemBannerInfo>>() {}.type
         val list:List<ItemBannerInfo?>? = fromJson(moduleModel.resourceData, types)
 
@@ -55,14 +55,14 @@ class PitPositionView2025(contextParams: ContextParams)
         }
     }
 
-    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: BannerManageResponse, position: Int, vararg otherParams: Any?)
+    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: BannerManageResponse, position: Int, vararg otherParams: Any)
             :HomePitPositionAdapter2025? {
-        return if (moduleAdapter == null){
+        return if (getModuleAdapter() == null){
             HomePitPositionAdapter2025(contextParams.fragment ,model)
         }else{
             // The existing adapter is reused on refresh. Only updateData runs here, with no
             // separate replaceItems step.
-            moduleAdapter?.apply {
+            getModuleAdapter()?.apply {
                 updateData(model)
             }
 

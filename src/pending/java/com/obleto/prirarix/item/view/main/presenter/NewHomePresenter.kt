@@ -64,22 +64,22 @@ class NewHomePresenter(context : Context, contractAction : Int) :
                 try {
                     when (bo) {
                         is PageModuleTabSpecialSaleResponse ->
-                            getView(contractAction, QueryPageModuleTabSpecialSaleContract::class.java)
+                            getView(presenterId, QueryPageModuleTabSpecialSaleContract::class.java)
                                 .onPageModuleTabSpecialSaleLoaded(bo)
                         is PageModuleTabNewGoodsResponse ->
-                            getView(contractAction, QueryPageModuleTabNewGoodsContract::class.java)
+                            getView(presenterId, QueryPageModuleTabNewGoodsContract::class.java)
                                 .onPageModuleTabNewGoodsLoaded(bo)
                         is PageModuleTabBannerResponse ->
-                            getView(contractAction, QueryPageModuleTabBannerContract::class.java)
+                            getView(presenterId, QueryPageModuleTabBannerContract::class.java)
                                 .onPageModuleTabBannerLoaded(bo)
                         is PageModuleTabPitResponse ->
-                            getView(contractAction, QueryPageModuleTabPitContract::class.java)
+                            getView(presenterId, QueryPageModuleTabPitContract::class.java)
                                 .onPageModuleTabPitLoaded(bo)
                         is PageModuleTabRecommendationResponse ->
-                            getView(contractAction, QueryPageModuleTabRecommendationContract::class.java)
+                            getView(presenterId, QueryPageModuleTabRecommendationContract::class.java)
                                 .onPageModuleTabRecommendationLoaded(bo)
                         is PageModuleTabCtaResponse ->
-                            getView(contractAction, QueryPageModuleTabCtaContract::class.java)
+                            getView(presenterId, QueryPageModuleTabCtaContract::class.java)
                                 .onPageModuleTabCtaLoaded(bo)
                         else -> {
                         }
@@ -99,25 +99,25 @@ class NewHomePresenter(context : Context, contractAction : Int) :
                     // are one module each. Any other code only gets the log line above.
                     when(errorCode){
                         101 ->
-                            getView(contractAction, QueryPageModuleTabContract::class.java)
+                            getView(presenterId, QueryPageModuleTabContract::class.java)
                                 .onPageModuleTabFailed()
                         103 ->
-                            getView(contractAction, QueryPageModuleTabSpecialSaleContract::class.java)
+                            getView(presenterId, QueryPageModuleTabSpecialSaleContract::class.java)
                                 .onPageModuleTabSpecialSaleFailed()
                         104 ->
-                            getView(contractAction, QueryPageModuleTabNewGoodsContract::class.java)
+                            getView(presenterId, QueryPageModuleTabNewGoodsContract::class.java)
                                 .onPageModuleTabNewGoodsFailed()
                         106 ->
-                            getView(contractAction, QueryPageModuleTabBannerContract::class.java)
+                            getView(presenterId, QueryPageModuleTabBannerContract::class.java)
                                 .onPageModuleTabBannerFailed()
                         107 ->
-                            getView(contractAction, QueryPageModuleTabPitContract::class.java)
+                            getView(presenterId, QueryPageModuleTabPitContract::class.java)
                                 .onPageModuleTabPitFailed()
                         108 ->
-                            getView(contractAction, QueryPageModuleTabRecommendationContract::class.java)
+                            getView(presenterId, QueryPageModuleTabRecommendationContract::class.java)
                                 .onPageModuleTabRecommendationFailed()
                         109 ->
-                            getView(contractAction, QueryPageModuleTabCtaContract::class.java)
+                            getView(presenterId, QueryPageModuleTabCtaContract::class.java)
                                 .onPageModuleTabCtaFailed()
                         else -> {
                         }
@@ -146,7 +146,7 @@ class NewHomePresenter(context : Context, contractAction : Int) :
                 // Responses of any other type are ignored.
                 when(bo){
                     is PageModuleTabRecommendationResponse ->
-                        getView(contractAction, QueryPageModuleTabRecommendationContract::class.java)
+                        getView(presenterId, QueryPageModuleTabRecommendationContract::class.java)
                             .onPageModuleTabRecommendationLoaded(bo)
                 }
             }
@@ -174,12 +174,12 @@ class NewHomePresenter(context : Context, contractAction : Int) :
             override fun doNext(response: SimilarRecommendResponse?) {
                 // A null response goes to doNextError, so the view shows its empty state instead.
                 response?.let {
-                    getView(contractAction,ItemHomeContract.ISimilarProductRecommendationView::class.java)
+                    getView(presenterId,ItemHomeContract.ISimilarProductRecommendationView::class.java)
                             .showSimilarProducts(it)
                 }?:doNextError(-1,"")
             }
             override fun doNextError(errorCode: Int, errorMessage: String?) {
-                getView(contractAction,ItemHomeContract.ISimilarProductRecommendationView::class.java)
+                getView(presenterId,ItemHomeContract.ISimilarProductRecommendationView::class.java)
                         .showSimilarEmpty()
             }
         })
@@ -191,11 +191,11 @@ class NewHomePresenter(context : Context, contractAction : Int) :
     private fun buildHomeObservable(presenter : NewHomePresenter,tabId : Int,response : PageModuleTabResponse): ObservableSource<*> {
         // An empty tab response or empty data fails the whole chain, so no module query is
         // started.
-        return if (isEmpty2(response) || isEmpty2(response.data)) {
+        return if (response.isEmpty2() || response.data.isEmpty2()) {
             Observable.error(IllegalStateException("获取首页数据失败"))
         }else{
             // The tab view is updated before any module query is subscribed.
-            presenter.getView(presenter.contractAction, QueryPageModuleTabContract::class.java)
+            presenter.getView(presenter.presenterId, QueryPageModuleTabContract::class.java)
                     .onPageModuleTabLoaded(response)
             // mergeArray subscribes to all six module queries at once and passes each result to
             // doNext as it arrives, so their order is not fixed. Under RxJava rules, if any one

@@ -158,7 +158,7 @@ class SharePanelView: IModuleLifecycleAdapter {
             this.baseView = baseView
             // The observer and fragment are already set here, but with no container shareUtil
             // stays null.
-            if (isEmpty2(pView)) return
+            if (pView.isEmpty2()) return
             //加载分享的布局
             layoutHindView = View.inflate(pView?.context, R.layout.view_timetab_share_layout, pView).findViewById(R.id.layout_hind_view)
             initShareUtil()
@@ -272,7 +272,7 @@ class SharePanelView: IModuleLifecycleAdapter {
         tabName: String?,
         pageType: Int?
     ) {
-        if (activity2 != null && !isEmpty2(sharePanelTitle)) {
+        if (activity2 != null && !sharePanelTitle.isEmpty2()) {
             // The popup is created once and reused; its listeners are set again on every show.
             if (weChatPopup == null) {
                 weChatPopup = WeChatPopuWindow(activity2)

@@ -30,7 +30,7 @@ class ShopWindowView(contextParams: ContextParams) : AbstractSampleWorkModule<Sh
         // adapter exists.
         contextParams.recyclerView.addOnScrollListener(object : OnMallScrollListener() {
             override fun onScrollOffsetChanged(v: RecyclerView?, scrollOffset: Int, dy: Int) {
-                moduleAdapter?.apply {
+                getModuleAdapter()?.apply {
                     trackBannerExposure()
                 }
             }
@@ -44,12 +44,12 @@ class ShopWindowView(contextParams: ContextParams) : AbstractSampleWorkModule<Sh
     override fun onPagePause() {
         super.onPagePause()
         // Auto-scroll stops while the page is paused and restarts in onPageResume.
-        moduleAdapter?.stopAutoScroll()
+        getModuleAdapter()?.stopAutoScroll()
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        moduleAdapter?.startAutoScroll()
+        getModuleAdapter()?.startAutoScroll()
     }
 
     override fun onCreateAdapterModel(
@@ -84,10 +84,10 @@ class ShopWindowView(contextParams: ContextParams) : AbstractSampleWorkModule<Sh
 
         // Later binds reuse the same adapter and only swap its data; the first bind builds it with
         // the fragment's context.
-        moduleAdapter?.apply { dataSet(model) }
-        if (moduleAdapter == null) {
-            moduleAdapter = ShopWindowAdapter(contextParams.fragment.context, model)
+        getModuleAdapter()?.apply { dataSet(model) }
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(ShopWindowAdapter(contextParams.fragment.context, model))
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 }

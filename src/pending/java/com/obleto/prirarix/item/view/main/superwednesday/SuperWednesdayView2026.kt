@@ -25,12 +25,12 @@ class SuperWednesdayView2026(contextParams: ContextParams) :
 
     override fun onPagePause() {
         super.onPagePause()
-        moduleAdapter?.pauseAutoScroll()
+        getModuleAdapter()?.pauseAutoScroll()
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        moduleAdapter?.resumeAutoScroll()
+        getModuleAdapter()?.resumeAutoScroll()
     }
 
     /**
@@ -53,12 +53,12 @@ class SuperWednesdayView2026(contextParams: ContextParams) :
     ): SuperWednesdayAdapter2026? {
         // scrollIndex is taken from the fragment's pageId only when the adapter is first created;
         // later binds only refresh its data.
-        if (moduleAdapter == null) {
-            moduleAdapter = SuperWednesdayAdapter2026(contextParams.fragment, model)
-            applyFragment { moduleAdapter?.scrollIndex = pageId }
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(SuperWednesdayAdapter2026(contextParams.fragment, model))
+            applyFragment { getModuleAdapter()?.scrollIndex = pageId }
         } else {
-            moduleAdapter?.apply { dataSet(model) }
+            getModuleAdapter()?.apply { dataSet(model) }
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 }

@@ -445,7 +445,7 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
 
             holder.findViewInHolder<View>(R.id.module3_scroll_layout)?.apply {
                 // An empty list gets no vertical padding; otherwise spanSpacing is used.
-                setPaddingScaled(vertical = isEmpty2(data.dataList).selectByCondition(0, spanSpacing))
+                setPaddingScaled(vertical = data.dataList.isEmpty2().selectByCondition(0, spanSpacing))
                 setMarginsDp(top = 8, bottom = getItemSpacing())
             }
 

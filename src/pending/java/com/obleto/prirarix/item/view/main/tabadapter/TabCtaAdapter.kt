@@ -41,7 +41,7 @@ class TabCtaAdapter(val context: Context, data: TabCtaBo?)
             root.setOnClickAction {
                 // The click report is sent only when the jump invokes this callback. It uses the
                 // content type and id that the callback receives.
-                JumpUtil.instance.jump(context, data.jumpType, data.jumpValue, null) { contentType: String, contentId: String ->
+                JumpUtil.jump(context, data.jumpType, data.jumpValue, null) { contentType: String, contentId: String ->
                     YjReportEvent.clickList()
                             .withPageId("80483")
                             .pointId("26771")

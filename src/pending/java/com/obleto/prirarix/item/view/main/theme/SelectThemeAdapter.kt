@@ -76,7 +76,7 @@ class SelectThemeAdapter(context: Context, private var itemInfo: SelectHomeItemB
     }
 
     override fun onBindDataForViews(holder: ViewHolder, data: SelectHomeItemBo, position: Int) {
-        if (isEmpty2(data)) return
+        if (data.isEmpty2()) return
         val rootLayout = holder.getView<ConstraintLayout>(R.id.rootLayout)
         rootLayout?.apply {
             // The bottom padding is 12 only when bottomLineType is 1, and 0 otherwise.
@@ -89,7 +89,7 @@ class SelectThemeAdapter(context: Context, private var itemInfo: SelectHomeItemB
         recyclerView =  holder.getView(R.id.recyclerView)
         // The inner adapter, layout manager and decoration are set up on the first bind only. This
         // keeps repeat binds from stacking decorations.
-        if (isEmpty2(itemAdapter)) {
+        if (itemAdapter.isEmpty2()) {
             itemAdapter = SelectThemeItemAdapter(context!!)
             recyclerView?.let {
                 val linearLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(it.context, RecyclerView.HORIZONTAL, false)

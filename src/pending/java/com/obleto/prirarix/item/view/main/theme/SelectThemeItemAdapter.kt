@@ -25,7 +25,7 @@ class SelectThemeItemAdapter(var context:Context) : CommonAdapter<JxThemeInfoRO>
     }
 
     override fun convert(holder: ViewHolder, infoRO: JxThemeInfoRO?, position: Int) {
-        if(isEmpty2(infoRO))return
+        if(infoRO.isEmpty2())return
         val image = holder.getView<AppCompatImageView>(R.id.image)
         image?.apply {
             // The design size of 110x150 is scaled to the screen. The same size goes to the

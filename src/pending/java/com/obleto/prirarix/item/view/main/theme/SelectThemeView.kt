@@ -13,14 +13,14 @@ class SelectThemeView(contextParams: ContextParams) : AbstractSampleWorkModule<S
 
     override fun onPageDestroy() {
         super.onPageDestroy()
-        moduleAdapter?.apply {
+        getModuleAdapter()?.apply {
             onDestroy()
         }
     }
 
     override fun onPagePause() {
         super.onPagePause()
-        moduleAdapter?.apply {
+        getModuleAdapter()?.apply {
             onPagePause()
         }
     }
@@ -34,7 +34,7 @@ class SelectThemeView(contextParams: ContextParams) : AbstractSampleWorkModule<S
      * but a missing list does not. The module's bottomLineType and name are copied in as the
      * title.
      */
-    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any?): SelectHomeItemBo? {
+    override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): SelectHomeItemBo? {
         var itemBo = moduleModel.resourceData.fromJson<SelectHomeItemBo>(object : TypeToken<SelectHomeItemBo?>() {}.type)
         itemBo?.apply {
             if(themes?.isEmpty() == true){
@@ -46,16 +46,16 @@ class SelectThemeView(contextParams: ContextParams) : AbstractSampleWorkModule<S
         return itemBo
     }
 
-    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: SelectHomeItemBo, position: Int, vararg otherParams: Any?): SelectThemeAdapter? {
+    override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: SelectHomeItemBo, position: Int, vararg otherParams: Any): SelectThemeAdapter? {
         // One adapter is reused. An existing one gets updateData, and a new one is built only when
         // none exists. That new one is not updated, since its constructor already added the model.
-        moduleAdapter?.apply {
+        getModuleAdapter()?.apply {
             this.updateData(model)
         }
-        if (moduleAdapter == null) {
-            moduleAdapter = SelectThemeAdapter(contextParams.fragment.context!!, model)
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(SelectThemeAdapter(contextParams.fragment.context!!, model))
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
     companion object {

@@ -35,13 +35,13 @@ class ThreeBricksView2025 : AbstractSampleWorkModule<ThreeBricksInfoRes, ThreeBr
     override fun onPagePause() {
         super.onPagePause()
         // Pause stops auto-scroll and reports, and resume restarts scrolling.
-        moduleAdapter?.stopAndReport()
+        getModuleAdapter()?.stopAndReport()
     }
 
 
     override fun onPageResume() {
         super.onPageResume()
-        moduleAdapter?.resumeAutoScroll()
+        getModuleAdapter()?.resumeAutoScroll()
     }
 
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): ThreeBricksInfoRes?{
@@ -58,16 +58,16 @@ class ThreeBricksView2025 : AbstractSampleWorkModule<ThreeBricksInfoRes, ThreeBr
     ): ThreeBricksAdapter2025? {
         // One adapter is kept and refreshed with update() on later binds. tracePosition is set
         // only when the adapter is first created.
-        if(moduleAdapter == null){
-            moduleAdapter = ThreeBricksAdapter2025(contextParams.fragment,model)
+        if(getModuleAdapter() == null){
+            setModuleAdapter(ThreeBricksAdapter2025(contextParams.fragment,model))
             applyFragment {
-                moduleAdapter?.tracePosition = it.getPageId()
+                getModuleAdapter()?.tracePosition = it.getPageId()
             }
             
         }else{
-            moduleAdapter?.update(model)
+            getModuleAdapter()?.update(model)
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
     companion object{

@@ -47,13 +47,13 @@ class TwoBannerView2025(contextParams: ContextParams) : AbstractSampleWorkModule
         // isShow follows page visibility. It is false after pause and true after resume.
         isShow = false
 
-        moduleAdapter?.onPageExit()
+        getModuleAdapter()?.onPageExit()
     }
 
     override fun onPageResume() {
         super.onPageResume()
         isShow = true
-        moduleAdapter?.onResume()
+        getModuleAdapter()?.onResume()
     }
 
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): TwoBannerInfoRes? {
@@ -75,15 +75,15 @@ class TwoBannerView2025(contextParams: ContextParams) : AbstractSampleWorkModule
 
         // The adapter is created once and then reused. Later binds only refresh its data, so
         // pendingIndex is set at creation only, and only under a SaleHomeFragment.
-        if(moduleAdapter == null){
-            moduleAdapter = TwoBannerAdapter2025(contextParams.fragment,model)
+        if(getModuleAdapter() == null){
+            setModuleAdapter(TwoBannerAdapter2025(contextParams.fragment,model))
             applyFragment {
-                moduleAdapter?.pendingIndex = it.pageId
+                getModuleAdapter()?.pendingIndex = it.pageId
             }
         }else{
-            moduleAdapter?.refreshData(model)
+            getModuleAdapter()?.refreshData(model)
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
 }

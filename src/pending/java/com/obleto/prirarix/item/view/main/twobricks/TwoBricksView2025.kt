@@ -35,12 +35,12 @@ class TwoBricksView2025(contextParams: ContextParams) : AbstractSampleWorkModule
     override fun onPagePause() {
         super.onPagePause()
         // Pause and resume are forwarded so the adapter can stop and restart its own work.
-        moduleAdapter?.onPause()
+        getModuleAdapter()?.onPause()
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        moduleAdapter?.onResume()
+        getModuleAdapter()?.onResume()
     }
 
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): TwoBricksInfoRes? {
@@ -58,15 +58,15 @@ class TwoBricksView2025(contextParams: ContextParams) : AbstractSampleWorkModule
     override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: TwoBricksInfoRes, position: Int, vararg otherParams: Any): TwoBricksAdapter2025? {
         // The adapter is reused across binds, and later binds only refresh the model. traceIndex
         // is set once at creation, and only when the fragment is a SaleHomeFragment.
-        if(moduleAdapter == null){
-            moduleAdapter = TwoBricksAdapter2025(contextParams.fragment,model)
+        if(getModuleAdapter() == null){
+            setModuleAdapter(TwoBricksAdapter2025(contextParams.fragment,model))
             applyFragment {
-                moduleAdapter?.traceIndex = it.pageId
+                getModuleAdapter()?.traceIndex = it.pageId
             }
         }else{
-            moduleAdapter?.refreshData(model)
+            getModuleAdapter()?.refreshData(model)
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
 

@@ -36,12 +36,12 @@ class TwoBricks2View2025(contextParams: ContextParams) :
 
     override fun onPagePause() {
         super.onPagePause()
-        moduleAdapter?.onStop()
+        getModuleAdapter()?.onStop()
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        moduleAdapter?.onRelease()
+        getModuleAdapter()?.onRelease()
     }
 
 
@@ -67,18 +67,18 @@ class TwoBricks2View2025(contextParams: ContextParams) :
         vararg otherParams: Any
     ): TwoBricks2Adapter2025? {
         // The adapter is built once and then reused, so later binds only push new data.
-        if (moduleAdapter == null) {
-            moduleAdapter = TwoBricks2Adapter2025(contextParams.fragment, model)
+        if (getModuleAdapter() == null) {
+            setModuleAdapter(TwoBricks2Adapter2025(contextParams.fragment, model))
             // counter is set only when the adapter is first created, and only under a
             // SaleHomeFragment.
             applyFragment {
-                moduleAdapter?.counter = pageId
+                getModuleAdapter()?.counter = pageId
             }
 
         } else {
-            moduleAdapter?.updateData(model)
+            getModuleAdapter()?.updateData(model)
         }
-        return moduleAdapter
+        return getModuleAdapter()
     }
 
 

@@ -87,8 +87,8 @@ class Goods99SelectAdapter
         // 120 is only the initial capacity; the list starts empty.
         setDataList(ArrayList(120))
         updateLayoutHelper(false)
-        setRank(IWorkModule.getRankCode(1003))
-        setViewTypeBase(getRank())
+        rank = IWorkModule.typeToBase(1003)
+        viewTypeBase = rank
     }
 
     /**
@@ -111,9 +111,9 @@ class Goods99SelectAdapter
                 backgroundDrawable = firstBackgroundDrawableJk
             }
 
-            setLayoutHelper(YjLinearLayoutHelper(backgroundDrawable, 0).apply {
+            layoutHelper = YjLinearLayoutHelper(backgroundDrawable, 0).apply {
                 setPadding(gap, 0, gap, 0)
-            })
+            }
         }else{
             // 双列
             val gap = ViewModifyUtils.scaleValueWithDesign(9)
@@ -123,7 +123,7 @@ class Goods99SelectAdapter
             val padding = ViewModifyUtils.scaleValueWithDesign(12)
             // Only the two-column layout gets top padding, a scaled 4.
             staggeredLayoutHelper.setPadding(padding, ViewModifyUtils.scaleValueWithDesign(4), padding, 0)
-            setLayoutHelper(staggeredLayoutHelper)
+            layoutHelper = staggeredLayoutHelper
         }
         // Applies the newly set helper.
         refreshLayout()
@@ -160,7 +160,7 @@ class Goods99SelectAdapter
         } else if (tabStyle == 3) {
             if (null != bo && bo.itemCategory == 4) {//预告
                 generalItemViewType = 998
-            } else if (bo?.stock ?:0 > 0 && isNotEmpty(bo?.mall99VideoUrl)) {//视频
+            } else if (bo?.stock ?:0 > 0 && bo?.mall99VideoUrl.isNotEmpty()) {//视频
                 generalItemViewType = 995
             } else {
                 val biz = item.bizBo
@@ -199,7 +199,7 @@ class Goods99SelectAdapter
                 999
             } else if (null != bo && bo.isBombStyle == 2) {//秒杀
                 999
-            } else if (bo?.stock ?:0 > 0 && isNotEmpty(bo?.mall99VideoUrl)) {//视频
+            } else if (bo?.stock ?:0 > 0 && bo?.mall99VideoUrl.isNotEmpty()) {//视频
                 994
             } else if (item.bizBo?.bizType == 4) {
                 4

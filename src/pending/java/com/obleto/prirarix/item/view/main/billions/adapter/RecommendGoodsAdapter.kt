@@ -24,10 +24,10 @@ class RecommendGoodsAdapter(context: Context) : AbstractMultiViewAdapter<Recomme
         staggeredLayoutHelper.vGap = ViewModifyUtils.scaleValueWithDesign(9)
         val sidePadding = ViewModifyUtils.scaleValueWithDesign(12)
         staggeredLayoutHelper.setPadding(sidePadding, 0, sidePadding, 0)
-        setLayoutHelper(staggeredLayoutHelper)
-        setRank(IWorkModule.getRankCode(1005))
+        layoutHelper = staggeredLayoutHelper
+        rank = IWorkModule.typeToBase(1005)
         // setRank must precede setViewTypeBase, which reads getRank().
-        setViewTypeBase(getRank())
+        viewTypeBase = rank
     }
 
     override fun getGeneralItemViewType(position: Int): Int {

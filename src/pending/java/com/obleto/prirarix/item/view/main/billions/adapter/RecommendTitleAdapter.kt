@@ -37,7 +37,7 @@ class RecommendTitleAdapter(var fragmentType: String): AbstractViewAdapter<Recom
         stickyLayoutHelper.zIndex = 10
 
         layoutHelper = stickyLayoutHelper
-        rank = IWorkModule.getRank(1004)
+        rank = IWorkModule.typeToBase(1004)
         viewTypeBase = rank
     }
 

@@ -37,7 +37,7 @@ class SkipAdapter(context: Context, val skipInfo: SkipDataBean, var hasSecondTab
             setPadding(0, topPadding, 0, defaultPadding)
         }
         layoutHelper = helper
-        rank = IWorkModule.getRank(1001)
+        rank = IWorkModule.typeToBase(1001)
         viewTypeBase = rank
     }
 

@@ -67,7 +67,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
 
         applyConstraints(constraintLayout)  //动态约束样式
 
-        if (isDouble) {     //如果一行两个条目，设置item根布局的背景
+        if (isDouble()) {     //如果一行两个条目，设置item根布局的背景
             mainHolder.itemView.setBackgroundResource(R.drawable.yj_item_shape_less_result_bg)
         } else {
             mainHolder.itemView.setBackgroundColor(Cxt.getColor(R.color.f6f6f6))
@@ -75,25 +75,25 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
 
         //背景图是一行两个还是一个
         mainHolder.setImageResource(R.id.crb_background_iv,
-                selectByCondition(isDouble, R.drawable.ic_crb_double_item, R.drawable.ic_crb_single_item))
+                selectByCondition(isDouble(), R.drawable.ic_crb_double_item, R.drawable.ic_crb_single_item))
 
         val crb_title_tv = R.id.crb_title_tv
         findViewInHolder<TextView>(mainHolder, crb_title_tv)?.run {
             text = data.title ?: ""
-            gravity = selectByCondition(isDouble, Gravity.CENTER, Gravity.START)
-            setTextSizeDp(selectByCondition(isDouble, 13, 16))
-            setTextWidthDp(selectByCondition(isDouble, 0, 227))
+            gravity = selectByCondition(isDouble(), Gravity.CENTER, Gravity.START)
+            setTextSizeDp(selectByCondition(isDouble(), 13, 16))
+            setTextWidthDp(selectByCondition(isDouble(), 0, 227))
         }
 
         val crb_scan_tv = R.id.crb_scan_tv
         findViewInHolder<TextView>(mainHolder, crb_scan_tv)?.run {
             text = data.browseNumStr ?: ""
             setTextSizeDp(11)
-            setViewMarginsDp(right = selectByCondition(isDouble, 0, 15))
-            gravity = selectByCondition(isDouble, Gravity.CENTER, Gravity.END)
+            setViewMarginsDp(right = selectByCondition(isDouble(), 0, 15))
+            gravity = selectByCondition(isDouble(), Gravity.CENTER, Gravity.END)
             setCompoundDrawableResPaddingDp(
-                    right = selectByCondition(isDouble, 0, R.drawable.ic_search_crb_right_arrows),
-                    padding = selectByCondition(isDouble, 0, 4))
+                    right = selectByCondition(isDouble(), 0, R.drawable.ic_search_crb_right_arrows),
+                    padding = selectByCondition(isDouble(), 0, 4))
         }
 
         val crb_item_rv = R.id.crb_item_rv
@@ -128,7 +128,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
                             this@CenterResBitView.mainHolder.itemView.performClick()    //调用item的点击事件
                         })
 
-                        ViewModifyUtils.setWidthScaled(holder.itemView, selectByCondition(isDouble, -1, 81), false)
+                        ViewModifyUtils.setWidthScaled(holder.itemView, selectByCondition(isDouble(), -1, 81), false)
                         //根据位置和item数，动态设置外边距
                         applyItemMargins(holder.itemView, position, this@run.adapter?.itemCount ?: 0)
                         //供应商图片
@@ -136,7 +136,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
                         //供应商信息
                         val itemName = findViewInHolder<TextView>(holder, crb_item_name_tv)
                         if (itemName != null) {
-                            ViewModifyUtils.setVisibility(itemName, selectByCondition(isDouble, View.GONE, View.VISIBLE))
+                            ViewModifyUtils.setVisibility(itemName, selectByCondition(isDouble(), View.GONE, View.VISIBLE))
                             itemName.text = itemBo.itemName ?: ""
                             itemName.setTextSizeDp(11)
                             itemName.setViewMarginsDp(top = 7)
@@ -146,7 +146,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
                         if (profitTv != null) {
                             // INVISIBLE rather than GONE keeps the mark's space when the text is
                             // empty or in double mode, so item heights stay equal.
-                            ViewModifyUtils.setVisibility(profitTv, selectByCondition(isNotEmpty(itemBo.text) && !isDouble, View.VISIBLE, View.INVISIBLE))
+                            ViewModifyUtils.setVisibility(profitTv, selectByCondition(itemBo.text.isNotEmpty() && !isDouble(), View.VISIBLE, View.INVISIBLE))
                             // The rounded outlined background is built anew on every bind.
                             ViewCompat.setBackground(profitTv, ShapeBuilder().cornerRadius(7).solidColorRes(R.color.white).strokeColorRes(R.color.text_F10D3B, 0.5f).build())
                             profitTv.setViewPaddingDp(5, 2, 5, 2)
@@ -158,7 +158,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
                         val itemPriceTv = findViewInHolder<TextView>(holder, crb_item_price_tv)
                         if (itemPriceTv != null) {
                             itemPriceTv.text = getPriceText(itemBo)
-                            itemPriceTv.setViewMarginsDp(top = selectByCondition(isDouble, 8, 3), bottom = selectByCondition(isDouble, 13, 10))
+                            itemPriceTv.setViewMarginsDp(top = selectByCondition(isDouble(), 8, 3), bottom = selectByCondition(isDouble(), 13, 10))
                         }
 
                     }
@@ -167,7 +167,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
                 // GridLayoutManager takes span count then orientation: double mode is a two-column
                 // vertical grid (orientation 1), single mode is a one-row horizontal list
                 // (orientation 0).
-                layoutManager = GridLayoutManager(context, selectByCondition(isDouble, 2, 1), selectByCondition(isDouble, 1, 0), false)
+                layoutManager = GridLayoutManager(context, selectByCondition(isDouble(), 2, 1), selectByCondition(isDouble(), 1, 0), false)
                 adapter = recyclerAdapter
             } else {
                 // Any other adapter type passes null to replaceItems.
@@ -213,7 +213,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
         val crb_item_container = R.id.crb_item_container
         builder.attachLayout(constraintLayout)
                 .forView(crb_item_container)
-                .setRatio(selectByCondition(isDouble, "h,172:297", "h,375:187"))
+                .setRatio(selectByCondition(isDouble(), "h,172:297", "h,375:187"))
                 .applyTo(constraintLayout)
 
         val layout = findViewInHolder<ConstraintLayout>(mainHolder, crb_item_container)
@@ -224,11 +224,11 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
 
             builder.chainChild(layout)
                     .forView(crb_background_iv)
-                    .setRatio(selectByCondition(isDouble, "h,172:106", "h,375:98"))
+                    .setRatio(selectByCondition(isDouble(), "h,172:106", "h,375:98"))
                     .apply {
                         // clearAll runs before each view's new constraints so a recycled holder
                         // keeps nothing from the other mode.
-                        if (!isDouble) {
+                        if (!isDouble()) {
                             forView(crb_title_tv).clearAll()
                                     .alignLeft(margin = 18)
                                     .alignRight(margin = 17)
@@ -260,7 +260,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
      * 根据位置和条目数设置左右外边距
      */
     private fun applyItemMargins(itemView: View, position: Int, itemCount: Int) {
-        if (isDouble) {
+        if (isDouble()) {
             // Even positions sit in the left column and odd in the right: 4dp outer edges and
             // 2+2=4dp between columns.
             if (position % 2 == 0) {
@@ -285,7 +285,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
         // Parity of mainPosition picks the side, so an odd number of rows before a pair swaps its
         // mirrored margins. Single mode sets no margin here and keeps whatever the view already
         // has.
-        if (isDouble) {
+        if (isDouble()) {
             if (position % 2 == 0) {
                 mainHolder.itemView.setViewMarginsDp(15, 10, 5)
             } else {

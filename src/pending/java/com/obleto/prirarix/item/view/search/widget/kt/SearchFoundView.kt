@@ -78,7 +78,7 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
 
 
     fun renderFoundWords(){
-        if(!isNotEmpty(foundWordData?.searchManageList) || wrapLayout == null){
+        if(!foundWordData?.searchManageList.isNotEmpty() || wrapLayout == null){
             setFoundWordsVisible(false)
             return
         }
@@ -110,7 +110,7 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
                 ivIcon?.run {
                     //relationType 为 5 时显示达人头像和昵称
                     if(bean.relationType == 5){
-                        if(isNotEmpty(bean.anchorAvatar) && isNotEmpty(bean.anchorNickname)){
+                        if(bean.anchorAvatar.isNotEmpty() && bean.anchorNickname.isNotEmpty()){
                             ImageLoaderUtils.setImageCircle(bean.anchorAvatar ?: "", ivIcon, R.drawable.icon_new2018cirle)
                             ViewModifyUtils.setVisibility(ivIcon, View.VISIBLE)
                             tvWord?.text = bean.anchorNickname ?: ""
@@ -155,7 +155,7 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // 埋点
         YjReportEvent.others()
-            .withPageId(PointManager.getInstance().getChannelCode(channelType.searchType))
+            .withPageId(PointManager.getSharedInstance().getChannelCode(channelType.searchType))
             .withPointId("23087")
             .send()
     }
@@ -231,7 +231,7 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             var json: String? = null
             try {
-                if(isNotEmpty(foundWordView.foundWordData?.searchManageList)){
+                if(foundWordView.foundWordData?.searchManageList.isNotEmpty()){
                     json = GsonUtils.toJson(foundWordView.foundWordData?.searchManageList)
                 }
             }catch (e: Exception){

@@ -153,20 +153,20 @@ class SearchGoodsView(
         val showButton = shareEnabled
         // Whenever shareEnabled is set, buy-now is always hidden, whether or not the share button
         // shows.
-        getHolder().setHolderVisibility(R.id.itemBuyNowCardView, View.GONE)
-        getHolder().setHolderVisibility(R.id.item_share_iv, if (showButton) View.VISIBLE else View.GONE)
+        mainHolder.setHolderVisibility(R.id.itemBuyNowCardView, View.GONE)
+        mainHolder.setHolderVisibility(R.id.item_share_iv, if (showButton) View.VISIBLE else View.GONE)
         if (showButton) {
-            getHolder().setHolderVisibility(R.id.item_replenishment_tv, View.GONE)
-            getHolder().setHolderLayout(R.id.item_share_iv, width = if (isDouble()) 65 else 70, height = if (isDouble()) 22 else 24)
-            getHolder().getView<TextView>(R.id.tv_share)?.text = "分享赚"
+            mainHolder.setHolderVisibility(R.id.item_replenishment_tv, View.GONE)
+            mainHolder.setHolderLayout(R.id.item_share_iv, width = if (isDouble()) 65 else 70, height = if (isDouble()) 22 else 24)
+            mainHolder.getView<TextView>(R.id.tv_share)?.text = "分享赚"
             ResUtils.setTextDrawable(
-                getHolder().getContext(), getHolder().getView(R.id.tv_share), R.drawable.ic_share_yellow,
+                mainHolder.getContext(), mainHolder.getView(R.id.tv_share), R.drawable.ic_share_yellow,
                 PhoneUtils.dpToPx(if (isDouble()) 12f else 14f), PhoneUtils.dpToPx(if (isDouble()) 12f else 14f)
             )
         }
         // The click binding runs even when the button is hidden, with showButton passed through.
         ItemBindDataUtils.bindSearchShareClick(
-            getHolder(), R.id.item_share_iv, item, position, getReportPage(),
+            mainHolder, R.id.item_share_iv, item, position, getReportPage(),
             "22319", { b, p -> clickReportCallback?.report(DataBinding.ReportType.SHARE, b, p) },
             { t, it, s -> clickReportCallback?.reportWithResult(DataBinding.ReportType.SHARE_RESULT, t, it, s) }, showButton
         )
@@ -175,25 +175,25 @@ class SearchGoodsView(
     private fun bindBuyNow(item: ItemBo, position: Int) {
         // The view is reset first because holders are recycled. Otherwise a previous spike item's
         // button would stay visible.
-        getHolder().setHolderVisibility(R.id.itemBuyNowCardView, View.GONE)
+        mainHolder.setHolderVisibility(R.id.itemBuyNowCardView, View.GONE)
         if (item.itemCategory == 4 && item.spikeActivityId > 0) {
             // Share is hidden for every spike item (category 4 with spikeActivityId > 0), while
             // buy-now only appears when stock is above 0.
-            getHolder().setHolderVisibility(R.id.item_share_iv, View.GONE)
+            mainHolder.setHolderVisibility(R.id.item_share_iv, View.GONE)
             if (item.stock > 0) {
-                getHolder().setHolderVisibility(R.id.itemBuyNowCardView, View.VISIBLE)
+                mainHolder.setHolderVisibility(R.id.itemBuyNowCardView, View.VISIBLE)
             }
         }
     }
 
     private fun bindFightGroup(item: ItemBo) {
         if (!fightGroupItem) {
-            getHolder().setHolderVisibility(R.id.item_fight_group_cl, View.GONE)
+            mainHolder.setHolderVisibility(R.id.item_fight_group_cl, View.GONE)
             return
         } else {
-            getHolder().setHolderVisibility(R.id.item_fight_group_cl, View.VISIBLE)
+            mainHolder.setHolderVisibility(R.id.item_fight_group_cl, View.VISIBLE)
         }
-        ItemBindDataUtils.bindFightGroupInfo(getHolder(), R.id.fight_group_tv, R.id.fight_group_tv_suffix, item)
+        ItemBindDataUtils.bindFightGroupInfo(mainHolder, R.id.fight_group_tv, R.id.fight_group_tv_suffix, item)
     }
 
     private fun setReplenishmentInfo(item: ItemBo, position: Int) {
@@ -202,7 +202,7 @@ class SearchGoodsView(
             return
         }
         ItemBindDataUtils.bindReplenish(
-            getHolder(), R.id.item_replenishment_tv, item, position, isDouble(),
+            mainHolder, R.id.item_replenishment_tv, item, position, isDouble(),
             { replenishmentDrawable!! },
             { visibility ->
                 if (item.shareEnabled == null && !Authentication.getInstance().isShareRestricted() && !fightGroupItem) {
@@ -213,7 +213,7 @@ class SearchGoodsView(
                         if (BoHelp.getInstance().shopSummaryBo.superSupplyChainMemberType != 3 && item.pageType == 1 ||
                             Authentication.getInstance().isShareHidden()
                         ) View.GONE else visibility
-                    getHolder().setHolderVisibility(R.id.item_share_iv, shareVisibility)
+                    mainHolder.setHolderVisibility(R.id.item_share_iv, shareVisibility)
                 }
             }
         ) { _, b, p ->
@@ -225,18 +225,18 @@ class SearchGoodsView(
 
     private fun bindSingleData(data: ItemBo, position: Int) {
         bindStoreLayout(data)
-        getHolder().setHolderText(R.id.item_subtitle_tv, data.subtitle, textSize = 11)
+        mainHolder.setHolderText(R.id.item_subtitle_tv, data.subtitle, textSize = 11)
         ItemBindDataUtils.bindEnterShopClick(
-            getHolder(), R.id.item_enter_store_tv, data, position,
+            mainHolder, R.id.item_enter_store_tv, data, position,
             { b, p -> clickReportCallback?.report(DataBinding.ReportType.ENTER_SHOP, b, p); false },
             enterStoreSwitch && !fightGroupItem
         )
         ItemBindDataUtils.bindLeaderBoard(
-            getHolder(), R.id.leader_board_cl, R.id.leader_board_tv_prefix,
+            mainHolder, R.id.leader_board_cl, R.id.leader_board_tv_prefix,
             R.id.leader_board_ic, R.id.leader_board_tv_suffix, data, true
         )
         sellTimeBgDrawable?.let { drawable ->
-            ItemBindDataUtils.bindSellTime(getHolder(), R.id.open_sell_time_tv, data, true) { drawable }
+            ItemBindDataUtils.bindSellTime(mainHolder, R.id.open_sell_time_tv, data, true) { drawable }
         }
         // Clears text, hints and gap lines left by a recycled holder before at most three slots
         // are refilled.
@@ -264,99 +264,99 @@ class SearchGoodsView(
         }
         when (position) {
             1 -> {
-                getHolder().setHolderText(R.id.brand_content_tv, text ?: "", textSize = 10)
+                mainHolder.setHolderText(R.id.brand_content_tv, text ?: "", textSize = 10)
                 bindHintText(R.id.brand_hint_tv, key)
             }
             2 -> {
-                getHolder().setHolderVisibility(R.id.gap_line_1_v, View.VISIBLE)
-                getHolder().setHolderText(R.id.age_content_tv, text ?: "", textSize = 10)
+                mainHolder.setHolderVisibility(R.id.gap_line_1_v, View.VISIBLE)
+                mainHolder.setHolderText(R.id.age_content_tv, text ?: "", textSize = 10)
                 bindHintText(R.id.age_hint_tv, key)
             }
             else -> {
-                getHolder().setHolderVisibility(R.id.gap_line_2_v, View.VISIBLE)
-                getHolder().setHolderText(R.id.weight_content_tv, text ?: "", textSize = 10)
+                mainHolder.setHolderVisibility(R.id.gap_line_2_v, View.VISIBLE)
+                mainHolder.setHolderText(R.id.weight_content_tv, text ?: "", textSize = 10)
                 bindHintText(R.id.weight_hint_tv, key)
             }
         }
     }
 
     private fun hideAttrHints() {
-        getHolder().setHolderVisibility(R.id.gap_line_1_v, View.GONE)
-        getHolder().setHolderVisibility(R.id.gap_line_2_v, View.GONE)
-        getHolder().setHolderVisibility(R.id.brand_hint_tv, View.GONE)
-        getHolder().setHolderVisibility(R.id.age_hint_tv, View.GONE)
-        getHolder().setHolderVisibility(R.id.weight_hint_tv, View.GONE)
-        getHolder().setHolderText(R.id.brand_content_tv, "")
-        getHolder().setHolderText(R.id.brand_hint_tv, "")
-        getHolder().setHolderText(R.id.age_content_tv, "")
-        getHolder().setHolderText(R.id.age_hint_tv, "")
-        getHolder().setHolderText(R.id.weight_content_tv, "")
-        getHolder().setHolderText(R.id.weight_hint_tv, "")
+        mainHolder.setHolderVisibility(R.id.gap_line_1_v, View.GONE)
+        mainHolder.setHolderVisibility(R.id.gap_line_2_v, View.GONE)
+        mainHolder.setHolderVisibility(R.id.brand_hint_tv, View.GONE)
+        mainHolder.setHolderVisibility(R.id.age_hint_tv, View.GONE)
+        mainHolder.setHolderVisibility(R.id.weight_hint_tv, View.GONE)
+        mainHolder.setHolderText(R.id.brand_content_tv, "")
+        mainHolder.setHolderText(R.id.brand_hint_tv, "")
+        mainHolder.setHolderText(R.id.age_content_tv, "")
+        mainHolder.setHolderText(R.id.age_hint_tv, "")
+        mainHolder.setHolderText(R.id.weight_content_tv, "")
+        mainHolder.setHolderText(R.id.weight_hint_tv, "")
     }
 
     private fun bindStoreLayout(data: ItemBo) {
-        getHolder().findViewInHolder<OverflowView>(R.id.item_praise_rate_tv)?.apply {
+        mainHolder.findViewInHolder<OverflowView>(R.id.item_praise_rate_tv)?.apply {
             setTextSizeDp(10)
             setViewPadding(top = 6, bottom = 8)
             // Leaves more width for the praise-rate text when there is no store name: 180dp
             // instead of 140dp.
             maxWidth = ViewModifyUtils.dpToPx(data.storeName.isNotNullOrEmpty().choose(140, 180))
         }
-        getHolder().setHolderTextSize(R.id.item_replenishment_tv, 10)
-        getHolder().setHolderTextSize(R.id.leader_board_tv_suffix, 10)
-        getHolder().setHolderTextSize(R.id.leader_board_tv_prefix, 10)
-        getHolder().setHolderTextSize(R.id.item_enter_store_tv, 10)
-        getHolder().setHolderLayout(R.id.item_icon_iv, width = 140, startMargin = 12, topMargin = 10, bottomMargin = 10)
-        getHolder().setHolderLayout(R.id.item_mark_iv, width = 45, height = 30)
-        getHolder().setHolderLayout(R.id.item_icon_mask_iv, width = 80, height = 80)
-        getHolder().setHolderLayout(R.id.item_name_tv, startMargin = 10, endMargin = 12)
-        getHolder().setHolderLayout(R.id.item_subtitle_tv, topMargin = 5)
-        getHolder().setHolderLayout(R.id.item_core_attrs_cl, height = 46)
-        getHolder().setHolderLayout(R.id.item_mark_ll, height = 14)
-        getHolder().setHolderLayout(R.id.item_price_fl, topMargin = 8, endMargin = 2)
+        mainHolder.setHolderTextSize(R.id.item_replenishment_tv, 10)
+        mainHolder.setHolderTextSize(R.id.leader_board_tv_suffix, 10)
+        mainHolder.setHolderTextSize(R.id.leader_board_tv_prefix, 10)
+        mainHolder.setHolderTextSize(R.id.item_enter_store_tv, 10)
+        mainHolder.setHolderLayout(R.id.item_icon_iv, width = 140, startMargin = 12, topMargin = 10, bottomMargin = 10)
+        mainHolder.setHolderLayout(R.id.item_mark_iv, width = 45, height = 30)
+        mainHolder.setHolderLayout(R.id.item_icon_mask_iv, width = 80, height = 80)
+        mainHolder.setHolderLayout(R.id.item_name_tv, startMargin = 10, endMargin = 12)
+        mainHolder.setHolderLayout(R.id.item_subtitle_tv, topMargin = 5)
+        mainHolder.setHolderLayout(R.id.item_core_attrs_cl, height = 46)
+        mainHolder.setHolderLayout(R.id.item_mark_ll, height = 14)
+        mainHolder.setHolderLayout(R.id.item_price_fl, topMargin = 8, endMargin = 2)
         // The wider share slot holds the label and icon. The 28dp slot is used when canShowShare
         // is false.
         if (Authentication.getInstance().canShowShare()) {
-            getHolder().setHolderLayout(R.id.item_share_iv, width = 70, bottomMargin = 10, bottomPadding = 16)
+            mainHolder.setHolderLayout(R.id.item_share_iv, width = 70, bottomMargin = 10, bottomPadding = 16)
         } else {
-            getHolder().setHolderLayout(R.id.item_share_iv, width = 28, bottomMargin = 14, bottomPadding = 16)
+            mainHolder.setHolderLayout(R.id.item_share_iv, width = 28, bottomMargin = 14, bottomPadding = 16)
         }
-        getHolder().setHolderLayout(R.id.itemBuyNowCardView, width = 70, bottomMargin = 10, bottomPadding = 16)
-        getHolder().setHolderLayout(R.id.item_replenishment_tv, bottomMargin = 29)
-        getHolder().setHolderLayout(R.id.leader_board_cl, height = 22)
-        getHolder().setHolderLayout(R.id.dividing_line_view, topMargin = 10, topPadding = 2)
-        getHolder().setHolderPadding(R.id.item_enter_store_tv, top = 6, bottom = 8)
+        mainHolder.setHolderLayout(R.id.itemBuyNowCardView, width = 70, bottomMargin = 10, bottomPadding = 16)
+        mainHolder.setHolderLayout(R.id.item_replenishment_tv, bottomMargin = 29)
+        mainHolder.setHolderLayout(R.id.leader_board_cl, height = 22)
+        mainHolder.setHolderLayout(R.id.dividing_line_view, topMargin = 10, topPadding = 2)
+        mainHolder.setHolderPadding(R.id.item_enter_store_tv, top = 6, bottom = 8)
     }
 
     private fun layoutViews() {
-        getHolder().setHolderLayout(R.id.item_price_fl, bottomMargin = 4)
-        getHolder().setHolderLayout(R.id.item_icon_mask_iv, width = 80, height = 80)
-        getHolder().setHolderLayout(R.id.item_name_tv, startMargin = 10, topMargin = 6, endMargin = 10)
-        getHolder().setHolderLayout(R.id.item_subtitle_tv, startMargin = 10, topMargin = 1, endMargin = 10)
-        getHolder().setHolderLayout(R.id.item_core_attrs_ll, startMargin = 10, topMargin = 5, endMargin = 10)
-        getHolder().setHolderLayout(R.id.mark_container_cl, startMargin = 10, endMargin = 10)
-        getHolder().setHolderLayout(R.id.item_mark_ll, height = 14)
-        getHolder().setHolderLayout(R.id.price_container, startMargin = 10, endMargin = 10)
-        getHolder().setHolderLayout(R.id.sale_volume_fl, bottomMargin = 13)
+        mainHolder.setHolderLayout(R.id.item_price_fl, bottomMargin = 4)
+        mainHolder.setHolderLayout(R.id.item_icon_mask_iv, width = 80, height = 80)
+        mainHolder.setHolderLayout(R.id.item_name_tv, startMargin = 10, topMargin = 6, endMargin = 10)
+        mainHolder.setHolderLayout(R.id.item_subtitle_tv, startMargin = 10, topMargin = 1, endMargin = 10)
+        mainHolder.setHolderLayout(R.id.item_core_attrs_ll, startMargin = 10, topMargin = 5, endMargin = 10)
+        mainHolder.setHolderLayout(R.id.mark_container_cl, startMargin = 10, endMargin = 10)
+        mainHolder.setHolderLayout(R.id.item_mark_ll, height = 14)
+        mainHolder.setHolderLayout(R.id.price_container, startMargin = 10, endMargin = 10)
+        mainHolder.setHolderLayout(R.id.sale_volume_fl, bottomMargin = 13)
         if (Authentication.getInstance().canShowShare()) {
-            getHolder().setHolderLayout(R.id.item_share_iv, width = 65, height = 22, startMargin = 6, bottomMargin = 8)
+            mainHolder.setHolderLayout(R.id.item_share_iv, width = 65, height = 22, startMargin = 6, bottomMargin = 8)
         } else {
-            getHolder().setHolderLayout(R.id.item_share_iv, width = 26, height = 26, startMargin = 10, bottomMargin = 10)
+            mainHolder.setHolderLayout(R.id.item_share_iv, width = 26, height = 26, startMargin = 10, bottomMargin = 10)
         }
-        getHolder().setHolderLayout(R.id.itemBuyNowCardView, width = 65, height = 22, startMargin = 6, bottomMargin = 8)
-        getHolder().setHolderLayout(R.id.item_replenishment_tv, bottomMargin = 10)
-        getHolder().setHolderTextSize(R.id.item_praise_rate_tv, 10)
-        getHolder().setHolderTextSize(R.id.item_replenishment_tv, 10)
+        mainHolder.setHolderLayout(R.id.itemBuyNowCardView, width = 65, height = 22, startMargin = 6, bottomMargin = 8)
+        mainHolder.setHolderLayout(R.id.item_replenishment_tv, bottomMargin = 10)
+        mainHolder.setHolderTextSize(R.id.item_praise_rate_tv, 10)
+        mainHolder.setHolderTextSize(R.id.item_replenishment_tv, 10)
     }
 
     private fun bindLiveState(item: ItemBo) {
         val visibility = if (StringUtils.isNotEmpty(item.liveLink)) View.VISIBLE else View.GONE
-        getHolder().setHolderVisibility(R.id.live_container, visibility)
-        getHolder().setHolderVisibility(R.id.live_anim_lav, visibility)
+        mainHolder.setHolderVisibility(R.id.live_container, visibility)
+        mainHolder.setHolderVisibility(R.id.live_anim_lav, visibility)
     }
 
     private fun bindNoGoodsMask(item: ItemBo) {
-        ItemBindDataUtils.bindNoGoodsMask(getHolder(), R.id.item_icon_mask_ll, R.id.item_icon_mask_iv, item)
+        ItemBindDataUtils.bindNoGoodsMask(mainHolder, R.id.item_icon_mask_ll, R.id.item_icon_mask_iv, item)
     }
 
     private fun bindDoubleData(item: ItemBo, position: Int) {
@@ -368,7 +368,7 @@ class SearchGoodsView(
     }
 
     private fun bindHintText(viewId: Int, key: String?) {
-        getHolder().findViewInHolder<TextView>(viewId)?.run {
+        mainHolder.findViewInHolder<TextView>(viewId)?.run {
             ViewModifyUtils.setVisibility(this, 0)
             text = key ?: ""
             setTextSizeDp(10)
@@ -377,7 +377,7 @@ class SearchGoodsView(
     }
 
     private fun layoutAttrConstraints(propsSize: Int) {
-        getHolder().findViewInHolder<ConstraintLayout>(R.id.item_core_attrs_cl)?.run {
+        mainHolder.findViewInHolder<ConstraintLayout>(R.id.item_core_attrs_cl)?.run {
             val helper = ConstraintHelper().apply { attachLayout(this@run) }
             when (propsSize) {
                 1 -> {
@@ -414,16 +414,16 @@ class SearchGoodsView(
     }
 
     private fun bindCoreAttrs(item: ItemBo) {
-        getHolder().findViewInHolder<LinearLayout>(R.id.item_core_attrs_ll)?.run {
+        mainHolder.findViewInHolder<LinearLayout>(R.id.item_core_attrs_ll)?.run {
             // The holder is reused, so chips from the previous item are dropped before new ones
             // are added.
             removeAllViews()
-            getHolder().setHolderVisibility(R.id.item_subtitle_tv, View.GONE)
+            mainHolder.setHolderVisibility(R.id.item_subtitle_tv, View.GONE)
             // The subtitle replaces the chips when there are no front props or the item is a
             // fight-group item. In every other case it is hidden.
             if (!item.frontProps.isNotNullOrEmpty() || fightGroupItem) {
-                getHolder().setHolderVisibility(R.id.item_subtitle_tv, View.VISIBLE)
-                getHolder().findViewInHolder<TextView>(R.id.item_subtitle_tv)?.run {
+                mainHolder.setHolderVisibility(R.id.item_subtitle_tv, View.VISIBLE)
+                mainHolder.findViewInHolder<TextView>(R.id.item_subtitle_tv)?.run {
                     ViewModifyUtils.setVisibility(this, 0)
                     text = item.subtitle ?: ""
                     setTextSizeDp(11)
@@ -531,9 +531,9 @@ class SearchGoodsView(
         // In the single layout the tag only shows when the store name is empty. The double layout
         // always shows it.
         val showTag = isDouble() || !isDouble() && data.storeName.isEmpty2()
-        ItemBindDataUtils.bindPraiseRate(getHolder(), R.id.item_praise_rate_tv, data, salesPlanType, showTag)
+        ItemBindDataUtils.bindPraiseRate(mainHolder, R.id.item_praise_rate_tv, data, salesPlanType, showTag)
         if (isDouble() && !fightGroupItem) {
-            getHolder().setHolderVisibility(R.id.single_purchase_price_tv, View.GONE)
+            mainHolder.setHolderVisibility(R.id.single_purchase_price_tv, View.GONE)
         }
     }
 
@@ -543,13 +543,13 @@ class SearchGoodsView(
         val skip = fightGroupItem || isDouble() && item.itemCategory == 3
         LabelRuleNewUtils.setLabel(
             item,
-            getHolder().findViewInHolder<ImageView>(R.id.item_mark_iv),
+            mainHolder.findViewInHolder<ImageView>(R.id.item_mark_iv),
             null,
-            if (skip) null else getHolder().findViewInHolder<OneLineLayout>(R.id.item_mark_ll),
+            if (skip) null else mainHolder.findViewInHolder<OneLineLayout>(R.id.item_mark_ll),
             isDouble(), newPersonLabel, adjustSize = true, noNetVisible = true
         )
         if (isDouble() && item.itemCategory == 3 || fightGroupItem) {
-            getHolder().setHolderVisibility(R.id.item_mark_ll, View.GONE)
+            mainHolder.setHolderVisibility(R.id.item_mark_ll, View.GONE)
         }
     }
 
@@ -558,7 +558,7 @@ class SearchGoodsView(
             bindGroupPrice(data)
             return
         }
-        getHolder().findViewInHolder<TextView>(R.id.item_price_tv)?.setTextColor(Color.WHITE)
+        mainHolder.findViewInHolder<TextView>(R.id.item_price_tv)?.setTextColor(Color.WHITE)
         val showGuide = newPersonLabel
         // New-person items get the hand-built white price with optional commission. All other
         // items use the PriceManager style.
@@ -568,17 +568,17 @@ class SearchGoodsView(
             .setSuyeItem(data.isSuyeItem)
             .setItem(data)
             .create()
-        getHolder().setHolderText(
+        mainHolder.setHolderText(
             R.id.item_price_tv, priceText,
             maxLines = (data.itemCategory == 3).choose(2, 1)
         )
-        getHolder().findViewInHolder<View>(R.id.item_price_fl)?.run {
+        mainHolder.findViewInHolder<View>(R.id.item_price_fl)?.run {
             ViewCompat.setBackground(this,
                 newPersonLabel.choose(newBordPriceBgDrawable, null))
             setViewMargin(bottom = newPersonLabel.choose(7, 4))
             setViewPadding(end = (newPersonLabel && isDouble()).choose(4, 0))
         }
-        getHolder().findViewInHolder<ImageView>(R.id.item_new_people_iv)?.run {
+        mainHolder.findViewInHolder<ImageView>(R.id.item_new_people_iv)?.run {
             ViewModifyUtils.setVisibility(this,
                 newPersonLabel.choose(View.VISIBLE, View.GONE))
             setBackgroundResource(getNewBornIcon(data))
@@ -638,7 +638,7 @@ class SearchGoodsView(
             .setFontColorRes(R.color.c_ee2523)
             .applyPriceMode(getPriceMode())
             .build()
-        getHolder().setHolderText(R.id.item_price_tv, groupPrice, maxLines = 1)
+        mainHolder.setHolderText(R.id.item_price_tv, groupPrice, maxLines = 1)
         val singlePrice = PriceManager.PriceBuilder()
             .setData(data)
             .appendText(Cxt.getStr(R.string.single_purchase_price))
@@ -658,10 +658,10 @@ class SearchGoodsView(
         // The double layout has a dedicated single-price view, so praise rate is hidden there. The
         // single layout writes the single price into item_praise_rate_tv instead.
         if (isDouble()) {
-            getHolder().setHolderVisibility(R.id.item_praise_rate_tv, View.GONE)
-            getHolder().setHolderVisibility(R.id.single_purchase_price_tv, View.VISIBLE)
+            mainHolder.setHolderVisibility(R.id.item_praise_rate_tv, View.GONE)
+            mainHolder.setHolderVisibility(R.id.single_purchase_price_tv, View.VISIBLE)
         }
-        getHolder().setHolderText(
+        mainHolder.setHolderText(
             isDouble().choose(R.id.single_purchase_price_tv, R.id.item_praise_rate_tv), singlePrice,
             textSize = 12
         )
@@ -669,22 +669,22 @@ class SearchGoodsView(
 
     private fun setShareButton(item: ItemBo, position: Int) {
         if (Authentication.getInstance().canShowShare()) {
-            getHolder().setHolderVisibility(R.id.item_share_iv, View.VISIBLE)
+            mainHolder.setHolderVisibility(R.id.item_share_iv, View.VISIBLE)
             ResUtils.setTextDrawable(
-                getHolder().getContext(), getHolder().getView(R.id.tv_share), R.drawable.ic_share_yellow,
+                mainHolder.getContext(), mainHolder.getView(R.id.tv_share), R.drawable.ic_share_yellow,
                 PhoneUtils.dpToPx(isDouble().choose(12f, 14f)), PhoneUtils.dpToPx(isDouble().choose(12f, 14f))
             )
         } else {
-            getHolder().setHolderVisibility(R.id.item_share_iv, View.GONE)
+            mainHolder.setHolderVisibility(R.id.item_share_iv, View.GONE)
         }
         // Checked after the share visibility is set, so fight-group items always end with the
         // share button hidden and no share click bound here.
         if (fightGroupItem) {
-            getHolder().setHolderVisibility(R.id.item_share_iv, View.GONE)
+            mainHolder.setHolderVisibility(R.id.item_share_iv, View.GONE)
             return
         }
         ItemBindDataUtils.bindShareClick(
-            getHolder(), R.id.item_share_iv, item, position, getReportPage(),
+            mainHolder, R.id.item_share_iv, item, position, getReportPage(),
             "22319",
             { b, p -> clickReportCallback?.report(DataBinding.ReportType.SHARE, b, p); Unit },
             { b, p, r -> clickReportCallback?.reportWithResult(DataBinding.ReportType.SHARE_RESULT, b, p, r); Unit }
@@ -692,7 +692,7 @@ class SearchGoodsView(
     }
 
     private fun bindName(data: ItemBo) {
-        getHolder().getView<TextView>(R.id.item_name_tv)?.run {
+        mainHolder.getView<TextView>(R.id.item_name_tv)?.run {
             setTextSizeAndBold(14, true)
             maxLines = 2
             val tags = arrayListOf<String>().apply {
@@ -708,25 +708,25 @@ class SearchGoodsView(
         // Both branches set a color so that a recycled holder does not keep the previous item's
         // browsed grey.
         if (data.isBrowsed) {
-            getHolder().setTextColor(R.id.item_name_tv, Cxt.getColor(R.color.text_999999))
+            mainHolder.setTextColor(R.id.item_name_tv, Cxt.getColor(R.color.text_999999))
         } else {
-            getHolder().setTextColor(R.id.item_name_tv, Cxt.getColor(R.color.text_212121))
+            mainHolder.setTextColor(R.id.item_name_tv, Cxt.getColor(R.color.text_212121))
         }
     }
 
     private fun bindIcon(data: ItemBo) {
         ItemBindDataUtils.bindItemImage(
-            getHolder(), R.id.item_icon_iv,
+            mainHolder, R.id.item_icon_iv,
             data.itemImgSmall.isNotNullOrEmpty().choose(data.itemImgSmall, data.itemImgBig),
             isDouble()
         )
         // Live items get the highlighted background. Other items get the layout-specific default
         // so a recycled container is reset.
         if (data.liveItem == 1) {
-            ItemBindDataUtils.getViewById<ConstraintLayout>(getHolder(), R.id.item_container_cl)?.setBackgroundColor(
+            ItemBindDataUtils.getViewById<ConstraintLayout>(mainHolder, R.id.item_container_cl)?.setBackgroundColor(
                 Cxt.getColor(R.color.bg_FFF6EB))
         } else {
-            val container = ItemBindDataUtils.getViewById<ConstraintLayout>(getHolder(), R.id.item_container_cl)
+            val container = ItemBindDataUtils.getViewById<ConstraintLayout>(mainHolder, R.id.item_container_cl)
             container?.run {
                 if (isDouble()) {
                     setBackgroundResource(R.drawable.yj_item_shape_less_result_bg)
@@ -735,7 +735,7 @@ class SearchGoodsView(
                 }
             }
         }
-        val liveIcon = ItemBindDataUtils.getViewById<ImageView>(getHolder(), R.id.item_icon_iv)
+        val liveIcon = ItemBindDataUtils.getViewById<ImageView>(mainHolder, R.id.item_icon_iv)
         liveIcon?.apply {
             if (StringUtils.isNotEmpty(data.liveLink)) {
                 isClickable = true
@@ -751,9 +751,9 @@ class SearchGoodsView(
     }
 
     private fun setItemClickListener(data: ItemBo, position: Int) {
-        ItemBindDataUtils.bindItemClick(getHolder(), data, position) { target, itemBo, index ->
+        ItemBindDataUtils.bindItemClick(mainHolder, data, position) { target, itemBo, index ->
             itemBo.isBrowsed = true
-            getHolder().setTextColor(R.id.item_name_tv, Cxt.getColor(R.color.text_999999))
+            mainHolder.setTextColor(R.id.item_name_tv, Cxt.getColor(R.color.text_999999))
             clickReportCallback?.report(DataBinding.ReportType.ENTER_DETAIL, itemBo, index)
             false
         }

@@ -146,7 +146,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun reportItemClick(itemBo: HotRankItemBo) {
         YjReportEvent.clickList()
-                .withPageId(PointManager.getInstance().pointSource())
+                .withPageId(PointManager.getSharedInstance().pointSource())
                 .withPointId("21966")
                 .withIndex(itemBo.index)
                 .withItemId(itemBo.itemId)
@@ -208,7 +208,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun reportExposure(itemIds:String){
         YjReportEvent.exposure()
-                .withPageId(PointManager.getInstance().pointSource())
+                .withPageId(PointManager.getSharedInstance().pointSource())
                 .withPointId("21965")
                 .withContentIds(itemIds)
                 .withAbTestIdNotEmpty(abTestId)
@@ -287,7 +287,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun reportPoint(pointId:String="21967") {
         YjReportEvent.others()
-                .withPageId(PointManager.getInstance().pointSource())
+                .withPageId(PointManager.getSharedInstance().pointSource())
                 .withPointId(pointId)
                 .withAbTestIdNotEmpty(abTestId)
                 .send()

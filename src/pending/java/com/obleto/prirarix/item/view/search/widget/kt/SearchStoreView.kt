@@ -169,10 +169,10 @@ class SearchStoreView @JvmOverloads constructor(
         // store is opened.
         setStoreInfo(store) {
             YjReportEvent.obtain().apply {
-                setChannelCode(PointManager.getInstance().getChannelCode(searchType))
-                    .setPointId(PointManager.getInstance().getTopResourcePoint().getPointId())
+                setChannelCode(PointManager.getSharedInstance().getChannelCode(searchType))
+                    .setPointId(PointManager.getSharedInstance().getTopResourcePoint().getPointId())
                     .setPointName(
-                        PointManager.getInstance().getTopResourcePoint().getPointName(searchType)
+                        PointManager.getSharedInstance().getTopResourcePoint().getPointName(searchType)
                     )
                     .setButtonName("btn_顶部资源位")
                     .setKeyword(searchContent)

@@ -48,11 +48,11 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
 
         // Double layout is a fixed 172x309 card. Single layout spans the width and wraps its
         // content.
-        val itemWidth = isDouble.selectByCondition(172, ViewGroup.LayoutParams.MATCH_PARENT)
-        val itemHeight = isDouble.selectByCondition(309, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val itemWidth = isDouble().selectByCondition(172, ViewGroup.LayoutParams.MATCH_PARENT)
+        val itemHeight = isDouble().selectByCondition(309, ViewGroup.LayoutParams.WRAP_CONTENT)
         mainHolder.itemView.setSizeDesign(itemWidth, itemHeight)
 
-        val sideMargin = isDouble.selectByCondition(12, 13)
+        val sideMargin = isDouble().selectByCondition(12, 13)
         bindTitle(data, sideMargin)
         bindWords(data, sideMargin)
     }
@@ -60,8 +60,8 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
     fun setItemBackground() {
         // The cache key includes isDouble, so there are two shapes: a rounded one with radius 4
         // for double and a square one for single.
-        val drawable = LifecycleCacheUtils.getCached("TrySearchOrFilterView-$isDouble") {
-            isDouble.selectByCondition(
+        val drawable = LifecycleCacheUtils.getCached("TrySearchOrFilterView-$isDouble()") {
+            isDouble().selectByCondition(
                     trueOption = {
                         ShapeBuilder().j(R.color.white).a(4).build()
                     },
@@ -78,7 +78,7 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
     fun bindTitle(data: TrySearchOrFilterBo, sideMargin: Int) {
         val titleTv = mainHolder.findViewInHolder<TextView>(R.id.title_tv) ?: return
         titleTv.text = data.title ?: ""
-        titleTv.setPaddingDesign(sideMargin, isDouble.selectByCondition(24, 12), sideMargin)
+        titleTv.setPaddingDesign(sideMargin, isDouble().selectByCondition(24, 12), sideMargin)
         titleTv.setTextSizeDesign(12)
         // Type 2 shows the filter icon; every other type shows the search icon.
         titleTv.setDrawableResDesign((data.type == 2).selectByCondition(
@@ -94,7 +94,7 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
 
         // Double layout uses 2 columns for more than 4 words, otherwise 1. Single layout uses 4
         // columns for more than 4 words, otherwise 2.
-        val spanCount = isDouble.selectByCondition(
+        val spanCount = isDouble().selectByCondition(
                 trueOption = {
                     (itemCount > 4).selectByCondition(2, 1)
                 },
@@ -103,7 +103,7 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
                 }
         )
 
-        val wordsAdapter = WordsAdapter(wordsRv.context, spanCount, isDouble)
+        val wordsAdapter = WordsAdapter(wordsRv.context, spanCount, isDouble())
         // The outer callback receives a 1-based word index, so the first word is reported as 1.
         wordsAdapter.setItemClickCallback { item, wordsAdapterPosition ->
             clickCallback?.invoke(data, item, wordsAdapterPosition + 1)
@@ -114,7 +114,7 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
         // getSizeByCount reads this adapter's item count, so the items must be set before the
         // padding below is computed.
         AdapterUtils.setItemsAndNotify(wordsAdapter, data.searchTermsList)
-        wordsRv.setPaddingDesign(sideMargin, wordsAdapter.getSizeByCount(9, 14, 10, 10), sideMargin, isDouble.selectByCondition(0, 12))
+        wordsRv.setPaddingDesign(sideMargin, wordsAdapter.getSizeByCount(9, 14, 10, 10), sideMargin, isDouble().selectByCondition(0, 12))
     }
 
     class WordsAdapter(

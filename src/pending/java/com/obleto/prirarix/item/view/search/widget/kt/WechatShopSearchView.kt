@@ -73,7 +73,7 @@ class WechatShopSearchView(holder: ViewHolder) :
         val itemImg = if (!data.itemImgSmall.isNullOrEmpty()) data.itemImgSmall else data.itemImgBig
         ItemBindDataUtils.bindItemImage(
             mainHolder, R.id.item_icon_iv,
-            itemImg, isDouble
+            itemImg, isDouble()
         )
     }
 
@@ -160,7 +160,7 @@ class WechatShopSearchView(holder: ViewHolder) :
         mainHolder.setHolderText(
             R.id.item_subtitle_tv,
             data.subtitle,
-            size = if (isDouble) 12 else 11
+            size = if (isDouble()) 12 else 11
         )
         // An empty subtitle collapses its row entirely.
         mainHolder.findViewInHolder(R.id.item_subtitle_tv)?.visibility =
@@ -181,7 +181,7 @@ class WechatShopSearchView(holder: ViewHolder) :
         }
 
         (mainHolder.findViewInHolder(R.id.tv_share) as? TextView)?.let { shareHintTv ->
-            val iconSizePx = PhoneUtils.dp2px(if (isDouble) 12f else 14f).toInt()
+            val iconSizePx = PhoneUtils.dp2px(if (isDouble()) 12f else 14f).toInt()
             val drawable = R.drawable.ic_share_yellow // 使用通用的分享图标
             ResUtils.setLeftDrawable(
                 mainHolder.context,
@@ -203,7 +203,7 @@ class WechatShopSearchView(holder: ViewHolder) :
 
         // The double-column card shows only the first tag. Single column passes every tag to the
         // title helper.
-        val tags = if (isDouble) data.mergeItemTags.take(1) else data.mergeItemTags
+        val tags = if (isDouble()) data.mergeItemTags.take(1) else data.mergeItemTags
 
         val titleLabelHelper = TitleLabelHelper()
         titleLabelHelper.setTitleLabels(
@@ -307,7 +307,7 @@ class WechatShopSearchView(holder: ViewHolder) :
         (mainHolder.findViewInHolder(R.id.item_name_tv) as? TextView)?.let { textView ->
             textView.setTextSizeValue(14, true)
         }
-        if (isDouble) {
+        if (isDouble()) {
             mainHolder.setHolderLayout(
                 R.id.item_price_fl,
                 bottomMargin = 4

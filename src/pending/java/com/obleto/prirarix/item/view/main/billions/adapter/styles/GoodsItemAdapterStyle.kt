@@ -242,14 +242,14 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             if(tvNamePrice != null){
                 // Visibility follows sellingPointStr, but the text is set in both cases. A hidden
                 // view therefore still holds the current text rather than an old one.
-                tvNamePrice.visibility = if(isNotEmpty(model.sellingPointStr)) View.VISIBLE else View.GONE
+                tvNamePrice.visibility = if(model.sellingPointStr.isNotEmpty()) View.VISIBLE else View.GONE
                 val spanUtil = SpanUtils().append(model.sellingPointStr)
                 tvNamePrice.text = spanUtil.create()
             }
 
             val tvNameSgsJc: AppCompatTextView? = holder.getView(R.id.tv_name_sgs_jc)
             if(tvNameSgsJc != null){
-                tvNameSgsJc.visibility = if(isNotEmpty(model.sgsPoint)) View.VISIBLE else View.GONE
+                tvNameSgsJc.visibility = if(model.sgsPoint.isNotEmpty()) View.VISIBLE else View.GONE
                 val spanUtil = SpanUtils().append(model.sgsPoint)
                 tvNameSgsJc.text = spanUtil.create()
             }
@@ -264,7 +264,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             }
             val tvNamePrice: AppCompatTextView? = holder.getView(R.id.tv_name_sell_point)
             if(tvNamePrice != null){
-                tvNamePrice.visibility = if(isNotEmpty(model.sellingPointStr)) View.VISIBLE else View.GONE
+                tvNamePrice.visibility = if(model.sellingPointStr.isNotEmpty()) View.VISIBLE else View.GONE
                 tvNamePrice.text = SpanUtils().append(model.sellingPointStr).create()
             }
 
@@ -286,7 +286,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
         fun bindOrganicLabel(holder: ViewHolder, model: ItemBo) {
             val labelView= holder.findViewInHolder<ImageView>(R.id.yjjxIv)
             labelView?.apply {
-                if (isNotEmpty(model.yjOrganicItemLabelImg)) {
+                if (model.yjOrganicItemLabelImg.isNotEmpty()) {
                     // 0 and 8 are View.VISIBLE and View.GONE.
                     ViewModifyUtils.setVisibility(this, 0)
                     ImageLoaderUtils.loadImg(model.yjOrganicItemLabelImg, this)
@@ -301,7 +301,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             labelView?.apply {
                 // The large label shows only when there is no price-line image and no time label.
                 // When either of those is present, the small label is used instead, below.
-                if (isNotEmpty(model.yjJxItemLabelImg) && EmptyUtils.isEmpty(model.singlePriceLineImg) && isEmpty2(model.timeLabelImg)) {
+                if (model.yjJxItemLabelImg.isNotEmpty() && EmptyUtils.isEmpty(model.singlePriceLineImg) && model.timeLabelImg.isEmpty2()) {
                     ViewModifyUtils.setVisibility(this, 0)
                     ImageLoaderUtils.loadImg(model.yjJxItemLabelImg, this)
                 } else {
@@ -314,7 +314,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             if(1 == viewType){
                 val titleView = holder.findViewInHolder<TextView>(R.id.tv_commodity_name)
                 titleView?.apply{
-                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && isNotEmpty(model.yjJxItemLabelSmallImg)){
+                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && model.yjJxItemLabelSmallImg.isNotEmpty()){
                         // The drawable is fetched asynchronously, with 0 for both sizes, and
                         // applied in the callback.
                         ImageLoaderUtils.downLoadDrawable(holder.getContext(), model.yjJxItemLabelSmallImg, 0, 0) {
@@ -336,7 +336,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
                 labelTagView?.apply {
                     // The two tag views share the same condition and differ only in isTypeA, so at
                     // most one of them is visible.
-                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && isNotEmpty(model.yjJxItemLabelSmallImg) && isTypeA){
+                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && model.yjJxItemLabelSmallImg.isNotEmpty() && isTypeA){
                         ViewModifyUtils.setVisibility(this, 0)
                         ImageLoaderUtils.loadImg(model.yjJxItemLabelSmallImg, this)
                     }else{
@@ -346,7 +346,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
 
                 val labelTagViewTwo = holder.findViewInHolder<ImageView>(R.id.yjjxTagIvTwo)
                 labelTagViewTwo?.apply {
-                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && isNotEmpty(model.yjJxItemLabelSmallImg) && !isTypeA){
+                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && model.yjJxItemLabelSmallImg.isNotEmpty() && !isTypeA){
                         ViewModifyUtils.setVisibility(this, 0)
                         ImageLoaderUtils.loadImg(model.yjJxItemLabelSmallImg, this)
                     }else{

@@ -44,10 +44,10 @@ class SecKillCardStyle : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
 
         model?.itemBo?.let {
             holder.apply {
-                SkipViewSetHelper.instance.bindItemImage(this,it)
-                SkipViewSetHelper.instance.bindItemName(this,it)
-                SkipViewSetHelper.instance.bindSaleProgress(this,it)
-                SkipViewSetHelper.instance.bindActionButton(this,it,commonBusiness)
+                SkipViewSetHelper.bindItemImage(this,it)
+                SkipViewSetHelper.bindItemName(this,it)
+                SkipViewSetHelper.bindSaleProgress(this,it)
+                SkipViewSetHelper.bindActionButton(this,it,commonBusiness)
             }
 
         }

@@ -223,7 +223,7 @@ object SkipViewSetHelper {
                 saleProgressView.setVisibilityIfChanged(View.GONE)
                 saleProgressViewPoint.setVisibilityIfChanged(View.GONE)
                 subtitleTv.text = itemBo.actionPoint
-                if (isNotEmpty(itemBo.actionPoint)) {
+                if (itemBo.actionPoint.isNotEmpty()) {
                     subtitleTv.setVisibilityIfChanged(View.VISIBLE)
                 } else {
                     subtitleTv.setVisibilityIfChanged(View.GONE)

@@ -138,8 +138,8 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
         goodsIconLabel?.apply {
             // The large label appears only when there is no time label. With a time label, the
             // small label goes on the title instead.
-            if (isNotEmpty(model.yjJxItemLabelImg)
-                && isEmpty2(model.timeLabelImg)
+            if (model.yjJxItemLabelImg.isNotEmpty()
+                && model.timeLabelImg.isEmpty2()
             ) {
                 ViewModifyUtils.setVisibility(this, 0)
                 ImageLoaderUtils.loadImg(model.yjJxItemLabelImg, this)
@@ -147,7 +147,7 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
         }
 
         val titleView = findViewInHolder<TextView>(holder, R.id.goods_title_tv) ?: return
-        if (EmptyUtils.isNotEmpty(model.timeLabelImg) && isNotEmpty(model.yjJxItemLabelSmallImg)) {
+        if (EmptyUtils.isNotEmpty(model.timeLabelImg) && model.yjJxItemLabelSmallImg.isNotEmpty()) {
             ImageLoaderUtils.downLoadDrawable(
                 holder.getContext(),
                 model.yjJxItemLabelSmallImg,

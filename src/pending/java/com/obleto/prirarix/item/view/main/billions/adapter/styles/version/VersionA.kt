@@ -181,7 +181,7 @@ class VersionA : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
         val url = itemBo.healthAuthImg
         val authImgV = holder.findViewInHolder<ImageView>(R.id.sgs_flag)
         // An empty url only hides the view and skips the size change and the load.
-        if (isEmpty2(url)) {
+        if (url.isEmpty2()) {
             ViewModifyUtils.hideView(authImgV)
             return
         }
@@ -210,7 +210,7 @@ class VersionA : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
                 // The top tag and the business tag are never visible together. The business tag
                 // needs the top tag hidden and a non-empty timeaxisTagImg.
                 ViewModifyUtils.setVisibility(tv, if (itemBo.isShowTopTag) View.VISIBLE else View.GONE)
-                ViewModifyUtils.setVisibility(holder.findViewInHolder<View?>(R.id.businessTagTv), if (!itemBo.isShowTopTag && !isEmpty2(itemBo.timeaxisTagImg))  View.VISIBLE else View.GONE)
+                ViewModifyUtils.setVisibility(holder.findViewInHolder<View?>(R.id.businessTagTv), if (!itemBo.isShowTopTag && !itemBo.timeaxisTagImg.isEmpty2())  View.VISIBLE else View.GONE)
                 // Size, text size and padding are set on every bind, even when the tag ends up
                 // hidden.
                 tv.setSizeAndMargins(40, 50, 8, 8)

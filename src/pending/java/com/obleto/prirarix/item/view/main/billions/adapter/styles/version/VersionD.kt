@@ -53,7 +53,7 @@ class VersionD: AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrapp
             // Pre-sell items get their own action handling; any other item behaves as a tap on the
             // whole card.
             holder.setOnClickListener(R.id.actionTv) { _ -> if (itemBo.isPreSell) bindItem(holder, itemBo, position) else holder.itemView.performClick() }
-            holder.getView<LinearLayout>(R.id.bottom_rank_layout)?.setOnClickListener { ACTLaunch.getInstance().openWebUrl(itemBo.weekSaleRecJumpUrl); LeaveHomeHelper.getInstance().reportTimeAxisItem(position, itemBo.itemId) }
+            holder.getView<LinearLayout>(R.id.bottom_rank_layout)?.setOnClickListener { ACTLaunch.getInstance().openWebUrl(itemBo.weekSaleRecJumpUrl); LeaveHomeHelper.instance.reportTimeAxisItem(position, itemBo.itemId) }
         }
     }
 
@@ -71,7 +71,7 @@ class VersionD: AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrapp
             // On ON_PAUSE the view stays attached, so the detach path is run by hand to close the
             // exposure.
             observerMap[holder.position] = LifecycleEventObserver { source, event ->  if (event == Lifecycle.Event.ON_PAUSE) onViewDetachedFromWindow(holder) }
-            LeaveHomeHelper.getInstance().getFragment()?.lifecycle?.addObserver(observerMap[holder.position]!!)
+            LeaveHomeHelper.instance.getFragment()?.lifecycle?.addObserver(observerMap[holder.position]!!)
         }
 
         commonBusiness?.apply {
@@ -99,7 +99,7 @@ class VersionD: AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrapp
             // attaches more than once.
             if (!it.third) {
                 it.third = true
-                LeaveHomeHelper.getInstance()
+                LeaveHomeHelper.instance
                     .reportLeaveExposureStart(it.first, YJPID.PREFIX_ITEM.key + it.second)
             }
         }
@@ -112,10 +112,10 @@ class VersionD: AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrapp
             // nothing and sends no second end.
             reportIndexMap.remove(holder.position)
             observerMap[holder.position]?.also {
-                LeaveHomeHelper.getInstance().getFragment()?.lifecycle?.removeObserver(it)
+                LeaveHomeHelper.instance.getFragment()?.lifecycle?.removeObserver(it)
                 observerMap.remove(holder.position)
             }
-            LeaveHomeHelper.getInstance().reportLeaveExposureEnd(this.first, YJPID.PREFIX_ITEM.key + this.second)
+            LeaveHomeHelper.instance.reportLeaveExposureEnd(this.first, YJPID.PREFIX_ITEM.key + this.second)
         }
     }
 

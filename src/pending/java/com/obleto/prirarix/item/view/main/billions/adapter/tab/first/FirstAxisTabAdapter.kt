@@ -85,7 +85,7 @@ class FirstAxisTabAdapter(
             }
 
         })
-        setLayoutHelper(layoutHelper)
+        layoutHelper = layoutHelper
     }
 
 

@@ -53,7 +53,7 @@ class SecondAxisTabAdapter(data: FirstTabBo, var axisMode: Int, val tabPageType:
                 }
             }
         })
-        setLayoutHelper(layoutHelper)
+        layoutHelper = layoutHelper
 
         axisTab.tabOperator?.addTabItemSelectedListener(InnerTabSelectedListenerImpl())
     }
