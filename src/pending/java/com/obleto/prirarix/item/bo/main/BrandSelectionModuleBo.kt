@@ -11,8 +11,7 @@ class BrandSelectionModuleBo : Common3Module {
         get() {
             // A null or empty name falls back to the title string resource on every read, so this
             // getter never returns an empty name.
-            return selectByCondition(field != null && field!!.length > 0,
-                    field, Cxt.getStr(R.string.yj_item_brands_title_hint))
+            return (field != null && field!!.length > 0).selectByCondition(field, Cxt.getStr(R.string.yj_item_brands_title_hint))
         }
 
     override var leftIcon: Int = R.drawable.ic_home_brand_selection

@@ -141,9 +141,9 @@ public class VerticalBubbleView2 extends BaseBubbleView {
         StringBuffer startColorBuffer = new StringBuffer(backgroundColor);
         startColorBuffer.insert(1, backgroundTransparency);
         Drawable drawable = new ShapeBuilder()
-                .a(180.0F)
-                .a(startColorBuffer.toString())
-                .a();
+                .radius(180.0F)
+                .radius(startColorBuffer.toString())
+                .build();
        mLayout.setBackground(drawable);
 
          final String headUrl = bubbleV3.getBubbleContent().getHeadUrl();

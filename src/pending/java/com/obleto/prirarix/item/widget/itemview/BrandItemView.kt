@@ -178,15 +178,15 @@ class BrandItemView : BaseBrandItemView() {
                     it.paint?.isFakeBoldText = true
                     if (isClickRemind) {
                         it.setBackground(
-                            ShapeBuilder().b(R.color.bg_ededed).a(40F)
-                                .a()
+                            ShapeBuilder().solidColorRes(R.color.bg_ededed).radius(40F)
+                                .build()
                         )
                         it.text = "取消提醒"
                         it.setTextColor(Cxt.getColor(R.color.c_262626))
                     } else {
                         it.setBackground(
-                            ShapeBuilder().b(R.color.c_FA7D00).a(40F)
-                                .a()
+                            ShapeBuilder().solidColorRes(R.color.c_FA7D00).radius(40F)
+                                .build()
                         )
                         it.text = "提醒我"
                         it.setTextColor(Cxt.getColor(R.color.white))
@@ -252,8 +252,8 @@ class BrandItemView : BaseBrandItemView() {
     ) {
         // The orange "提醒我" colours are applied first. When isRemind is false, the text keeps its
         // old value while the colours are reset.
-        ShapeBuilder().b(R.color.c_FA7D00)
-            .a(40F).a().let {
+        ShapeBuilder().solidColorRes(R.color.c_FA7D00)
+            .radius(40F).build().let {
                 remind.setBackground(it)
             }
         remind.setTextColor(Cxt.getColor(R.color.white))
@@ -269,8 +269,8 @@ class BrandItemView : BaseBrandItemView() {
             ed.isClickRemind = true
             text = "取消提醒"
             remind.setTextColor(Cxt.getColor(R.color.c_262626))
-            ShapeBuilder().b(R.color.bg_ededed).a(40F)
-                .a().let {
+            ShapeBuilder().solidColorRes(R.color.bg_ededed).radius(40F)
+                .build().let {
                     remind.setBackground(it)
                 }
         }
@@ -294,7 +294,7 @@ class BrandItemView : BaseBrandItemView() {
             // 读取并缓存
             val drawable = LifecycleCacheUtils.getCached(
                 "newBrandItemView-${this@apply.id}-bg:$cacheKey"
-            ) { ShapeBuilder().let(action).a() } as Drawable?
+            ) { ShapeBuilder().let(action).build() } as Drawable?
             val newDrawable = drawable?.constantState?.newDrawable()
             ViewCompat.setBackground(this@apply, newDrawable)
         }

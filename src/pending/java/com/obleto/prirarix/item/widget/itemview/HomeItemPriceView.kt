@@ -237,7 +237,7 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
                     val view = LayoutInflater.from(activity).inflate(R.layout.yj_item_dialog_collar_roll_hint, null)
                     view?.let {
                         mHintTv = it.findViewById<TextView>(R.id.hint_tv)?.apply {
-                            ViewCompat.setBackground(this, ShapeBuilder().a(4f).b(R.color.color_B3000000).a())
+                            ViewCompat.setBackground(this, ShapeBuilder().radius(4f).solidColorRes(R.color.color_B3000000).build())
                         }
                         setContentView(it)
                     }

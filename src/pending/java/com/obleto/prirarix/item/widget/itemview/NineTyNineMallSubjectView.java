@@ -68,7 +68,7 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
         this.isTomorrow = isTomorrow;
         mActivityTimesId = activityTimesId;
         if (mDrawable == null) {
-            mDrawable = new ShapeBuilder().b(R.color.bg_ffffff).a(4).a();
+            mDrawable = new ShapeBuilder().solidColorRes(R.color.bg_ffffff).radius(4).build();
         }
         mClassName = className;
         initView(holder);

@@ -599,9 +599,9 @@ public class NinetyNineMallItemView extends BaseItemView
             CommonTools.b(mLlStarWrapper);
 
             Drawable drawable = new ShapeBuilder()
-                    .b(R.color.bg_ffffff)
-                    .a(12.0f)
-                    .a();
+                    .solidColorRes(R.color.bg_ffffff)
+                    .radius(12.0f)
+                    .build();
             mLlStarWrapper.setBackground(drawable);
             mSsvScore.setmFullBitmap(getFullBitmap());
             mSsvScore.setmHalfBitmap(getHalfBitmap());

@@ -629,7 +629,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     ViewModifyUtils.a(this, 0)
                     background = LifecycleCacheUtils
                             .a("homeLiveLabelBackground") {
-                                ShapeBuilder().b(R.color.color_EE2532).a(2f).a()
+                                ShapeBuilder().solidColorRes(R.color.color_EE2532).radius(2f).build()
                             }
                             ?.constantState?.newDrawable()
                 }
@@ -790,7 +790,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     visibility = View.VISIBLE
                     text = businessTag
                     paint.isFakeBoldText = true
-                    background = ShapeBuilder().b(R.color.color_EE2532).a(1f).a()
+                    background = ShapeBuilder().solidColorRes(R.color.color_EE2532).radius(1f).build()
                 }
             }
         }
@@ -902,7 +902,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         private fun setSellPointText(holder: ViewHolder, itemBo: ItemBo) {
             val sellPointTxt = itemBo.sellPointTxt
             (holder.a(R.id.sellPointTv) as AppCompatTextView).apply {
-                background = ShapeBuilder().b(R.color.c_FFF2F2).a(9f).a()
+                background = ShapeBuilder().solidColorRes(R.color.c_FFF2F2).radius(9f).build()
                 paint.isFakeBoldText = true
                 if (sellPointTxt.b()) {
                     visibility = View.GONE

@@ -346,7 +346,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
         var backgroundTag = LifecycleCacheUtils.getCached(key) {
             isNewLabel = true
 
-            ShapeBuilder().a(0.7f, Color.parseColor("#ee2523")).a(2f).a()
+            ShapeBuilder().a(0.7f, Color.parseColor("#ee2523")).radius(2f).build()
 
         }
 

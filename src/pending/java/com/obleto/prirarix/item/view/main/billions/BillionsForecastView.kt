@@ -48,7 +48,7 @@ import com.obleto.prirarix.item.view.main.common.AbstractSampleWorkModule
 import com.obleto.prirarix.item.view.main.common.ContextParams
 import com.obleto.prirarix.item.view.main.common.IWorkModule
 import com.obleto.prirarix.item.view.main.common.ModuleManager
-import com.obleto.prirarix.item.view.main.common.findModuleManager
+import com.obleto.prirarix.item.view.main.common.getModuleManager
 import com.obleto.prirarix.item.view.main.limitedtime.LimitedTimeAdapter
 import com.obleto.prirarix.item.view.main.utils.ItemReportUtil
 import com.obleto.prirarix.item.view.main.utils.SimilarHelper
@@ -340,7 +340,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                         tabHeight = 0
                     }
                 }
-                index = findModuleManager(contextParams.fragment)?.adapterList?.indexOf(adapter) ?: 0
+                index = contextParams.fragment.getModuleManager()?.adapterList?.indexOf(adapter) ?: 0
                 manager.scrollToPosition(index)
                 needAdjust = adapter.itemCount > 0 && tabHeight == 0
                 offset = tabHeight
@@ -845,7 +845,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 val module = moduleManager.get(BillionsForecastView::class.java)
                 if (module != null) {
                     module.moduleAdapter?.let { adapter ->
-                        findModuleManager(module.contextParams.fragment)?.adapterList?.let {
+                        module.contextParams.fragment.getModuleManager()?.adapterList?.let {
                             position = it.indexOf(adapter)
                         }
                     }

@@ -82,7 +82,7 @@ class SecondTabViewAdapter(
 
             // An empty or null list returns before removeAllTabs, so tabs from an earlier bind
             // stay shown.
-            if (!isNotNullOrEmpty(tab.tabList)) {
+            if (!tab.tabList.isNotNullOrEmpty()) {
                 return@run
             }
 

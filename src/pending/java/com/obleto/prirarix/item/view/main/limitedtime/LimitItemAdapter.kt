@@ -101,9 +101,9 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
             val itemImgSmall = itemBo.itemImgSmall
             // An empty small image hides the view instead of loading a placeholder.
             if (itemImgSmall.isEmpty()) {
-                setVisibilityIfChanged(iv_item, View.GONE)
+                iv_item.setVisibilityIfChanged(View.GONE)
             } else {
-                setVisibilityIfChanged(iv_item, View.VISIBLE)
+                iv_item.setVisibilityIfChanged(View.VISIBLE)
                 ImageLoaderUtils.setImageRound(4f, itemImgSmall, iv_item, R.drawable.placeholde_square)
             }
         }
@@ -153,36 +153,36 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
         // Order matters: disabled wins over sold out, and sold out wins over the time checks. An
         // item past endTime that still has stock and is not disabled matches no branch here.
         if (itemBo.disabled == 1) {
-            setVisibilityIfChanged(maskFl, View.VISIBLE)
+            maskFl.setVisibilityIfChanged(View.VISIBLE)
             maskIv?.setImageResource(R.drawable.icon_item_disabled)
-            progressTv?.let { setVisibilityIfChanged(it, View.GONE) }
-            setVisibilityIfChanged(saleProgressView, View.GONE)
+            progressTv?.let { it.setVisibilityIfChanged(View.GONE) }
+            saleProgressView.setVisibilityIfChanged(View.GONE)
         }  else if (itemBo.stock <= 0) {
-            setVisibilityIfChanged(maskFl, View.VISIBLE)
+            maskFl.setVisibilityIfChanged(View.VISIBLE)
             maskIv?.setImageResource(R.drawable.icon_item_sold_out_small_new)
             progressTv?.let {
-                setVisibilityIfChanged(it, View.VISIBLE)
+                it.setVisibilityIfChanged(View.VISIBLE)
                 // Remaining stock is total minus sold. For example, 100 - 100 gives "剩0".
                 val s = itemBo.activityTotalStock - itemBo.soldStock
                 it.text = "剩$s"
             }
             saleProgressView.setSizeDp(80, 4)
             saleProgressView.setMarginsDp(top = 11)
-            setVisibilityIfChanged(saleProgressView, View.VISIBLE)
+            saleProgressView.setVisibilityIfChanged(View.VISIBLE)
             // soldPercent is on a 0–100 scale, so 45 becomes a progress value of 0.45.
             saleProgressView.setProgress(itemBo.soldPercent / 100f)
         } else if (currentTime < startTime) { // 未开始场
-            setVisibilityIfChanged(maskFl, View.GONE)
+            maskFl.setVisibilityIfChanged(View.GONE)
             progressTv?.let {
-                setVisibilityIfChanged(it, View.VISIBLE)
+                it.setVisibilityIfChanged(View.VISIBLE)
                 val s = itemBo.activityTotalStock
                 it.text = "限量$s件"
             }
-            setVisibilityIfChanged(saleProgressView, View.GONE)
+            saleProgressView.setVisibilityIfChanged(View.GONE)
         } else if (startTime <= currentTime && currentTime <= endTime) { // 开始场
-            setVisibilityIfChanged(maskFl, View.GONE)
+            maskFl.setVisibilityIfChanged(View.GONE)
             progressTv?.let {
-                setVisibilityIfChanged(it, View.VISIBLE)
+                it.setVisibilityIfChanged(View.VISIBLE)
                 // Before the first sale it shows the full quota and hides the bar. After that it
                 // shows what is left: 50 total with 12 sold gives "剩38".
                 val s = if (itemBo.soldStock == 0) "限量" + itemBo.activityTotalStock + "件" else "剩" +
@@ -192,9 +192,9 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
             saleProgressView.setSizeDp(80, 4)
             saleProgressView.setMarginsDp(top = 11)
             if (itemBo.soldStock == 0) {
-                setVisibilityIfChanged(saleProgressView, View.GONE)
+                saleProgressView.setVisibilityIfChanged(View.GONE)
             } else {
-                setVisibilityIfChanged(saleProgressView, View.VISIBLE)
+                saleProgressView.setVisibilityIfChanged(View.VISIBLE)
             }
             saleProgressView.setProgress(itemBo.soldPercent / 100f)
         }

@@ -37,7 +37,7 @@ class FlashSaleAdapter(context: Context, moduleBo: FlashSaleModuleBo?, isSeller:
     // 数据不少于8条时取trueValue，否则取falseValue
     fun <T> selectByDataSize(trueValue: T, falseValue: T): T {
         // A null module or list counts as 0 items. The threshold of 8 equals getMaxItemCount.
-        return selectByCondition((getModuleBo()?.dataList?.size ?: 0) >= 8, trueValue, falseValue)
+        return ((getModuleBo()?.dataList?.size ?: 0) >= 8).selectByCondition(trueValue, falseValue)
     }
 
     override fun getSpanSpacing(): Int {
@@ -100,7 +100,7 @@ class FlashSaleAdapter(context: Context, moduleBo: FlashSaleModuleBo?, isSeller:
                 // or not it shows.
                 ViewModifyUtils.setVisibility(
                     this,
-                    selectByCondition(data.shopFollow == 1, View.VISIBLE, View.INVISIBLE)
+                    (data.shopFollow == 1).selectByCondition(View.VISIBLE, View.INVISIBLE)
                 )
                 setPaddingDp(top = 4)
             }

@@ -46,7 +46,7 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
                 val lower = posRang.lower
                 // Only the first position of the helper's range takes all columns; every other
                 // cell takes one. A null lower bound leaves every cell at one column.
-                return selectByCondition(null != lower && position == lower, helper.spanCount, 1)
+                return (null != lower && position == lower).selectByCondition(helper.spanCount, 1)
             }
         })
         /**

@@ -411,14 +411,14 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
         }
         // 创建圆点背景（一次创建，复用）
         Drawable cycleDot = new ShapeBuilder()
-                .m(R.color.white, 0.5f)
-                .j(R.color.white)
-                .a(6)
+                .stroke(R.color.white, 0.5f)
+                .solidColorRes(R.color.white)
+                .radius(6)
                 .build();
         Drawable radiusDot = new ShapeBuilder()
-                .m(R.color.bg_80FFFFFF, 0.5f)
-                .j(R.color.bg_80FFFFFF)
-                .a(6)
+                .stroke(R.color.bg_80FFFFFF, 0.5f)
+                .solidColorRes(R.color.bg_80FFFFFF)
+                .radius(6)
                 .build();
         // 更新所有点状态（包括宽度和背景）
         if (childCount > 1) {

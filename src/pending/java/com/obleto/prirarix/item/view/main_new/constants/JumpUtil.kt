@@ -102,7 +102,7 @@ class JumpUtil {
                     jumpValue = ContentType.CATEGORY.getContentId(value)
                     // Type 10 opens a page only when both name and value are non-empty, but the
                     // category label and id are still reported.
-                    if (isNotNullOrEmpty(name) && isNotNullOrEmpty(value)) {
+                    if (name.isNotNullOrEmpty() && value.isNotNullOrEmpty()) {
                         ACTLaunch.getInstance().launchCategoryByName(name, value)
                     }
                 }

@@ -68,9 +68,9 @@ public class LeaderboardView {
 
         Drawable drawable =
                 new ShapeBuilder()
-                        .a(11.0F)
+                        .radius(11.0F)
                         .a(R.color.white, 1.0F)
-                        .a();
+                        .build();
         btnLook.setBackground(drawable);
 
         mRootView.setBackgroundResource(R.drawable.shape_round_white_bg_gray_4dp);

@@ -48,7 +48,7 @@ class Goods99SelectAdapter
      */
     private var tabStyle = 1
 
-    private val firstBackgroundDrawable:Drawable by lazy {   ShapeBuilder().g(R.color.bg_f7f7f7, R.color.transparent, 270).build() }
+    private val firstBackgroundDrawable:Drawable by lazy {   ShapeBuilder().gradient(R.color.bg_f7f7f7, R.color.transparent, 270).build() }
 
     private val firstBackgroundDrawableJk:Drawable by lazy {   Cxt.getRes().getDrawable(R.drawable.home_jk_jb_2025) }
 

@@ -75,29 +75,29 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
 
         //背景图是一行两个还是一个
         mainHolder.setImageResource(R.id.crb_background_iv,
-                selectByCondition(isDouble(), R.drawable.ic_crb_double_item, R.drawable.ic_crb_single_item))
+                isDouble().selectByCondition(R.drawable.ic_crb_double_item, R.drawable.ic_crb_single_item))
 
         val crb_title_tv = R.id.crb_title_tv
-        findViewInHolder<TextView>(mainHolder, crb_title_tv)?.run {
+        mainHolder.findViewInHolder<TextView>(crb_title_tv)?.run {
             text = data.title ?: ""
-            gravity = selectByCondition(isDouble(), Gravity.CENTER, Gravity.START)
-            setTextSizeDp(selectByCondition(isDouble(), 13, 16))
-            setTextWidthDp(selectByCondition(isDouble(), 0, 227))
+            gravity = isDouble().selectByCondition(Gravity.CENTER, Gravity.START)
+            setTextSizeDp(isDouble().selectByCondition(13, 16))
+            setTextWidthDp(isDouble().selectByCondition(0, 227))
         }
 
         val crb_scan_tv = R.id.crb_scan_tv
-        findViewInHolder<TextView>(mainHolder, crb_scan_tv)?.run {
+        mainHolder.findViewInHolder<TextView>(crb_scan_tv)?.run {
             text = data.browseNumStr ?: ""
             setTextSizeDp(11)
-            setViewMarginsDp(right = selectByCondition(isDouble(), 0, 15))
-            gravity = selectByCondition(isDouble(), Gravity.CENTER, Gravity.END)
+            setViewMarginsDp(right = isDouble().selectByCondition(0, 15))
+            gravity = isDouble().selectByCondition(Gravity.CENTER, Gravity.END)
             setCompoundDrawableResPaddingDp(
-                    right = selectByCondition(isDouble(), 0, R.drawable.ic_search_crb_right_arrows),
-                    padding = selectByCondition(isDouble(), 0, 4))
+                    right = isDouble().selectByCondition(0, R.drawable.ic_search_crb_right_arrows),
+                    padding = isDouble().selectByCondition(0, 4))
         }
 
         val crb_item_rv = R.id.crb_item_rv
-        findViewInHolder<RecyclerView>(mainHolder, crb_item_rv)?.run {
+        mainHolder.findViewInHolder<RecyclerView>(crb_item_rv)?.run {
             //手指抬起时把点击交给外层item处理
             setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
@@ -128,25 +128,25 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
                             this@CenterResBitView.mainHolder.itemView.performClick()    //调用item的点击事件
                         })
 
-                        ViewModifyUtils.setWidthScaled(holder.itemView, selectByCondition(isDouble(), -1, 81), false)
+                        ViewModifyUtils.setWidthScaled(holder.itemView, isDouble().selectByCondition(-1, 81), false)
                         //根据位置和item数，动态设置外边距
                         applyItemMargins(holder.itemView, position, this@run.adapter?.itemCount ?: 0)
                         //供应商图片
                         ItemBindDataUtils.bindItemImage(holder, crb_item_icon_iv, itemBo.itemImg, false)
                         //供应商信息
-                        val itemName = findViewInHolder<TextView>(holder, crb_item_name_tv)
+                        val itemName = holder.findViewInHolder<TextView>(crb_item_name_tv)
                         if (itemName != null) {
-                            ViewModifyUtils.setVisibility(itemName, selectByCondition(isDouble(), View.GONE, View.VISIBLE))
+                            ViewModifyUtils.setVisibility(itemName, isDouble().selectByCondition(View.GONE, View.VISIBLE))
                             itemName.text = itemBo.itemName ?: ""
                             itemName.setTextSizeDp(11)
                             itemName.setViewMarginsDp(top = 7)
                         }
                         //利润标识
-                        val profitTv = findViewInHolder<TextView>(holder, profit_mark_tv)
+                        val profitTv = holder.findViewInHolder<TextView>(profit_mark_tv)
                         if (profitTv != null) {
                             // INVISIBLE rather than GONE keeps the mark's space when the text is
                             // empty or in double mode, so item heights stay equal.
-                            ViewModifyUtils.setVisibility(profitTv, selectByCondition(itemBo.text.isNotEmpty() && !isDouble(), View.VISIBLE, View.INVISIBLE))
+                            ViewModifyUtils.setVisibility(profitTv, (itemBo.text.isNotEmpty() && !isDouble()).selectByCondition(View.VISIBLE, View.INVISIBLE))
                             // The rounded outlined background is built anew on every bind.
                             ViewCompat.setBackground(profitTv, ShapeBuilder().cornerRadius(7).solidColorRes(R.color.white).strokeColorRes(R.color.text_F10D3B, 0.5f).build())
                             profitTv.setViewPaddingDp(5, 2, 5, 2)
@@ -155,10 +155,10 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
                             profitTv.text = itemBo.text ?: ""
                         }
                         //价格
-                        val itemPriceTv = findViewInHolder<TextView>(holder, crb_item_price_tv)
+                        val itemPriceTv = holder.findViewInHolder<TextView>(crb_item_price_tv)
                         if (itemPriceTv != null) {
                             itemPriceTv.text = getPriceText(itemBo)
-                            itemPriceTv.setViewMarginsDp(top = selectByCondition(isDouble(), 8, 3), bottom = selectByCondition(isDouble(), 13, 10))
+                            itemPriceTv.setViewMarginsDp(top = isDouble().selectByCondition(8, 3), bottom = isDouble().selectByCondition(13, 10))
                         }
 
                     }
@@ -167,7 +167,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
                 // GridLayoutManager takes span count then orientation: double mode is a two-column
                 // vertical grid (orientation 1), single mode is a one-row horizontal list
                 // (orientation 0).
-                layoutManager = GridLayoutManager(context, selectByCondition(isDouble(), 2, 1), selectByCondition(isDouble(), 1, 0), false)
+                layoutManager = GridLayoutManager(context, isDouble().selectByCondition(2, 1), isDouble().selectByCondition(1, 0), false)
                 adapter = recyclerAdapter
             } else {
                 // Any other adapter type passes null to replaceItems.
@@ -213,10 +213,10 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
         val crb_item_container = R.id.crb_item_container
         builder.attachLayout(constraintLayout)
                 .forView(crb_item_container)
-                .setRatio(selectByCondition(isDouble(), "h,172:297", "h,375:187"))
+                .setRatio(isDouble().selectByCondition("h,172:297", "h,375:187"))
                 .applyTo(constraintLayout)
 
-        val layout = findViewInHolder<ConstraintLayout>(mainHolder, crb_item_container)
+        val layout = mainHolder.findViewInHolder<ConstraintLayout>(crb_item_container)
         if (layout != null) {
             val crb_background_iv = R.id.crb_background_iv
             val crb_title_tv = R.id.crb_title_tv
@@ -224,7 +224,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
 
             builder.chainChild(layout)
                     .forView(crb_background_iv)
-                    .setRatio(selectByCondition(isDouble(), "h,172:106", "h,375:98"))
+                    .setRatio(isDouble().selectByCondition("h,172:106", "h,375:98"))
                     .apply {
                         // clearAll runs before each view's new constraints so a recycled holder
                         // keeps nothing from the other mode.

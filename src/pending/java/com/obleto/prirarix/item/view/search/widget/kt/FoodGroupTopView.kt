@@ -290,7 +290,7 @@ class FoodGroupTopView @JvmOverloads constructor(
                 ShareOtherUtils.launchMiniProgram(it)
             }
         }
-        reportItemClick(data.itemId, selectByCondition(data.isMoreView, 2, 1))
+        reportItemClick(data.itemId, data.isMoreView.selectByCondition(2, 1))
     }
 
     companion object

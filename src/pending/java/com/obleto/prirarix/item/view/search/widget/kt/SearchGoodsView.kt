@@ -703,7 +703,7 @@ class SearchGoodsView(
                     else addAll(data.mergeItemTags)
                 }
             }
-            TitleLabelHelper().setTitleWithLabels(tags, this, data.itemId, data.itemName)
+            TitleLabelHelper().setTitleLabels(tags, this, data.itemId, data.itemName)
         }
         // Both branches set a color so that a recycled holder does not keep the previous item's
         // browsed grey.

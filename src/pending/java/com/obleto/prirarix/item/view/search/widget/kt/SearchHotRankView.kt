@@ -51,7 +51,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
     private lateinit var hotRankMore:TextView
     private lateinit var rankLookMore:TextView
 
-    private val background:Drawable = ShapeBuilder().d(15f).m(R.color.color_9a9a9a,0.5f).build()
+    private val background:Drawable = ShapeBuilder().radius(15f).stroke(R.color.color_9a9a9a,0.5f).build()
 
     init {
         inflate(context,R.layout.yj_item_view_hot_rank,this)
@@ -276,7 +276,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
         // so a reused row drops an earlier gradient.
         val background = if (index < 3) {
             ShapeBuilder()
-            .l(itemBo.shadingColor,R.color.transparent).d((view.height/2).pxToDp()).build()
+            .l(itemBo.shadingColor,R.color.transparent).radius((view.height/2).pxToDp()).build()
 
         }else null
         view.background = background

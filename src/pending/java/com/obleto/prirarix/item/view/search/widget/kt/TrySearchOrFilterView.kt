@@ -63,10 +63,10 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
         val drawable = LifecycleCacheUtils.getCached("TrySearchOrFilterView-$isDouble()") {
             isDouble().selectByCondition(
                     trueOption = {
-                        ShapeBuilder().j(R.color.white).a(4).build()
+                        ShapeBuilder().solidColorRes(R.color.white).radius(4).build()
                     },
                     falseOption = {
-                        ShapeBuilder().j(R.color.white).build()
+                        ShapeBuilder().solidColorRes(R.color.white).build()
                     }
             )
         }
@@ -165,8 +165,8 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
 
         fun setWordItemBackground(wordTv: TextView) {
             val drawable = LifecycleCacheUtils.getCached("TrySearchOrFilterView-words") {
-                ShapeBuilder().j(R.color.bg_F6F6F6)
-                        .a(getSizeByCount(20, 24, 24, 24))
+                ShapeBuilder().solidColorRes(R.color.bg_F6F6F6)
+                        .radius(getSizeByCount(20, 24, 24, 24))
                         .build()
             }
             ViewCompat.setBackground(wordTv, drawable?.constantState?.newDrawable())

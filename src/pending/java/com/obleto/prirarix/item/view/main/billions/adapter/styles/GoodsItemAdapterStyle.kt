@@ -235,7 +235,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             val tvCommodityName: AppCompatTextView? = holder.getView(R.id.tv_commodity_name)
             if(tvCommodityName != null){
                 val titleManager = TitleLabelHelper()
-                titleManager.bindTitle(model.mergeItemTags,tvCommodityName,model.itemId,model.recommend)
+                titleManager.setTitleLabels(model.mergeItemTags,tvCommodityName,model.itemId,model.recommend)
                 tvCommodityName.paint.isFakeBoldText = bold
             }
             val tvNamePrice: AppCompatTextView? = holder.getView(R.id.tv_name_sell_point)

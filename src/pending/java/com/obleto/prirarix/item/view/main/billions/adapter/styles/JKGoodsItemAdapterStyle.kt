@@ -82,7 +82,7 @@ class JKGoodsItemAdapterStyle(var fragmentType: Int)
 
         fun bindNameAndSellingPoint(holder: ViewHolder, model: ItemBo, bold: Boolean) {
             holder.getView<AppCompatTextView>(R.id.tv_commodity_name)?.run {
-                TitleLabelHelper().setTitleWithTags(
+                TitleLabelHelper().setTitleLabels(
                     model.mergeItemTags,
                     this,
                     model.itemId,

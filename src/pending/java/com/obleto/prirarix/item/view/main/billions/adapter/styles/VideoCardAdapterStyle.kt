@@ -75,7 +75,7 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
 
     //绑定商品缩略图
     private fun bindGoodsIcon(holder: ViewHolder, itemImg: String?) {
-        val goodsIvIcon = findViewInHolder<ImageView>(holder, R.id.goods_icon_iv) ?: return
+        val goodsIvIcon = holder.findViewInHolder<ImageView>(R.id.goods_icon_iv) ?: return
         goodsIvIcon.resize(66, 66)
         ImageLoaderUtils.setImageRound(
             4f, itemImg, goodsIvIcon,
@@ -134,7 +134,7 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
      * 绑定标签图标：大图标，以及标题上的小图标
      */
     private fun bindLabelImages(holder: ViewHolder, model: ItemBo) {
-        val goodsIconLabel = findViewInHolder<ImageView>(holder, R.id.yjjxIv)
+        val goodsIconLabel = holder.findViewInHolder<ImageView>(R.id.yjjxIv)
         goodsIconLabel?.apply {
             // The large label appears only when there is no time label. With a time label, the
             // small label goes on the title instead.
@@ -146,7 +146,7 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
             } else ViewModifyUtils.setVisibility(this, 8)
         }
 
-        val titleView = findViewInHolder<TextView>(holder, R.id.goods_title_tv) ?: return
+        val titleView = holder.findViewInHolder<TextView>(R.id.goods_title_tv) ?: return
         if (EmptyUtils.isNotEmpty(model.timeLabelImg) && model.yjJxItemLabelSmallImg.isNotEmpty()) {
             ImageLoaderUtils.downLoadDrawable(
                 holder.getContext(),

@@ -119,7 +119,7 @@ class VersionA : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             tv.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
             tv.setPadding(DensityUtil.dp2px(tv.context, 4f), 0, DensityUtil.dp2px(tv.context, 4f), 0)
-            tv.background = ShapeBuilder().d(2f).n("#99EE2532", 0.5f).build()
+            tv.background = ShapeBuilder().radius(2f).stroke("#99EE2532", 0.5f).build()
             container.addView(tv, LinearLayout.LayoutParams(-2, -2))
             tv.minimumHeight = DensityUtil.dp2px(container.context, 15f)
         } else if (itemBo.crActivityLabelName.isNotEmpty()) {
@@ -148,7 +148,7 @@ class VersionA : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
                 sb.setVisibility(View.VISIBLE)
                 // With singlePriceLineImg set, the label uses the orange background and a 12
                 // offset instead of 8, applied to the left and bottom margins.
-                sb.background = if (EmptyUtils.isEmpty(itemBo.singlePriceLineImg)) ShapeBuilder().j(R.color.c_99000000).d(9.5f).build() else ShapeBuilder().j(R.color.c_FA641E).d(9.5f).build()
+                sb.background = if (EmptyUtils.isEmpty(itemBo.singlePriceLineImg)) ShapeBuilder().solidColorRes(R.color.c_99000000).radius(9.5f).build() else ShapeBuilder().solidColorRes(R.color.c_FA641E).radius(9.5f).build()
                 val padding = if (EmptyUtils.isEmpty(itemBo.singlePriceLineImg)) 8 else 12
                 sb.updateMargins(padding, 0, 0, padding)
                 sb.text = str

@@ -122,7 +122,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
         }
 
         // 找到TabLayout
-        val newTabLayout = findViewInHolder<EvenTabLayout?>(holder, R.id.tab_content)
+        val newTabLayout = holder.findViewInHolder<EvenTabLayout?>(R.id.tab_content)
 
         // Tabs are rebuilt only when the holder holds a different EvenTabLayout instance.
         // Listeners and tabs are cleared first so that rebinding never stacks duplicates.
@@ -174,7 +174,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
 
             }
 
-            leftLastTab = findViewInHolder<View>(holder, R.id.left_last_tab)
+            leftLastTab = holder.findViewInHolder<View>(R.id.left_last_tab)
             leftLastTab?.also {
                 it.visibility = View.GONE
                 // The copies are marked selected so that they render in the selected state of the
@@ -184,7 +184,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
                 bindLastTabClick(it)
             }
 
-            rightLastTab = findViewInHolder<View>(holder, R.id.right_last_tab)
+            rightLastTab = holder.findViewInHolder<View>(R.id.right_last_tab)
             rightLastTab?.also {
                 it.visibility = View.GONE
                 it.isSelected = true
@@ -194,8 +194,8 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
 
         } else {
             if (model.isSticky == 1) {
-                findViewInHolder<View>(holder, R.id.left_tab)?.setBackgroundResource(R.color.white)
-                findViewInHolder<View>(holder, R.id.right_tab)?.setBackgroundResource(R.color.white)
+                holder.findViewInHolder<View>(R.id.left_tab)?.setBackgroundResource(R.color.white)
+                holder.findViewInHolder<View>(R.id.right_tab)?.setBackgroundResource(R.color.white)
             }
         }
     }
@@ -209,8 +209,8 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
         // The "unSticky" payload restores the grey backgrounds that the sticky branch of the full
         // bind turned white.
         if (payloads.contains("unSticky")) {
-            findViewInHolder<View>(holder, R.id.right_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
-            findViewInHolder<View>(holder, R.id.left_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
+            holder.findViewInHolder<View>(R.id.right_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
+            holder.findViewInHolder<View>(R.id.left_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
         }
     }
     private fun bindLastTabClick(tab: View) {
@@ -346,13 +346,13 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
                     // A selected text tab uses selfDefColor when it is non-empty, otherwise
                     // #FEE7EC, with a red border. Unselected tabs are transparent, and icon tabs
                     // get no background at all.
-                    ShapeBuilder().k(if (EmptyUtils.isNotEmpty(model.selfDefColor)) model.selfDefColor ?: "#FEE7EC" else "#FEE7EC")
-                        .n("#EE2532", 0.5f)
-                        .d(4f)
+                    ShapeBuilder().solidColor(if (EmptyUtils.isNotEmpty(model.selfDefColor)) model.selfDefColor ?: "#FEE7EC" else "#FEE7EC")
+                        .stroke("#EE2532", 0.5f)
+                        .radius(4f)
                         .build()
                 } else {
-                    ShapeBuilder().k("#00000000")
-                        .d(4f)
+                    ShapeBuilder().solidColor("#00000000")
+                        .radius(4f)
                         .build()
 
                 }

@@ -66,8 +66,8 @@ class TimeAxisTab(
         holder: ViewHolder, model: BillionsForecastBo.Data?, position: Int, payloads: MutableList<Any>
     ) {
         if (payloads.contains("unSticky")) {//取消吸顶时恢复tab背景色
-            findViewInHolder<View>(holder, R.id.right_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
-            findViewInHolder<View>(holder, R.id.left_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
+            holder.findViewInHolder<View>(R.id.right_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
+            holder.findViewInHolder<View>(R.id.left_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
         }
     }
 
@@ -78,7 +78,7 @@ class TimeAxisTab(
         if (model == null) {
             return
         }
-        val tabLayout = findViewInHolder<EvenTabLayout>(holder, R.id.tab_content)
+        val tabLayout = holder.findViewInHolder<EvenTabLayout>(R.id.tab_content)
 
         // The tab strip is rebuilt only when the holder brings a different EvenTabLayout;
         // rebinding the same view keeps the existing tabs and selection and only refreshes the
@@ -117,21 +117,21 @@ class TimeAxisTab(
             }
             // Both pinned copies start hidden and are shown only from the scroll listener;
             // isSelected = true makes updateTabColors always draw them in the selected style.
-            leftLastTab = findViewInHolder<View>(holder, R.id.left_last_tab)?.apply {
+            leftLastTab = holder.findViewInHolder<View>(R.id.left_last_tab)?.apply {
                 visibility = View.GONE
                 isSelected = true
                 findViewById<View>(R.id.left_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
                 setLastTabClickListener(this)
             }
-            rightLastTab = findViewInHolder<View>(holder, R.id.right_last_tab)?.apply {
+            rightLastTab = holder.findViewInHolder<View>(R.id.right_last_tab)?.apply {
                 visibility = View.GONE
                 isSelected = true
                 findViewById<View>(R.id.right_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
                 setLastTabClickListener(this)
             }
         } else if (model.isSticky == 1) {
-            findViewInHolder<View>(holder, R.id.left_tab)?.setBackgroundResource(R.color.white)
-            findViewInHolder<View>(holder, R.id.right_tab)?.setBackgroundResource(R.color.white)
+            holder.findViewInHolder<View>(R.id.left_tab)?.setBackgroundResource(R.color.white)
+            holder.findViewInHolder<View>(R.id.right_tab)?.setBackgroundResource(R.color.white)
         }
     }
 
@@ -217,7 +217,7 @@ class TimeAxisTab(
                     // Example: a title with Chinese characters is drawn at 15sp with fake bold and
                     // the default typeface; a purely numeric time such as "20:00" is drawn at 18sp
                     // with the DIN typeface.
-                    setTextSizeSp(selectByCondition(hasChinese, 15, 18))
+                    setTextSizeSp(hasChinese.selectByCondition(15, 18))
                     paint.isFakeBoldText = hasChinese
                     typeface = if (hasChinese) null else this@TimeAxisTab.getTypeface()
                     text = activityTimesName ?: ""

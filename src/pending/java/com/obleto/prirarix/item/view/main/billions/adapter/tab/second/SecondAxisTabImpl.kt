@@ -113,8 +113,8 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
                             setTabBackground(R.drawable.yj_item_selector_home_tab_background)
                         } else {
                             //整个view背景为白色渐变到bg_f7f7f7
-                            holder.itemView?.background = ShapeBuilder().g(R.color.c_FFFFFF, R.color.bg_f7f7f7, 270).build()
-                            holder.findViewInHolder<View>(R.id.sort_bg_view)?.background = ShapeBuilder().g(R.color.c_FFFFFF, R.color.bg_f7f7f7, 270).build()
+                            holder.itemView?.background = ShapeBuilder().gradient(R.color.c_FFFFFF, R.color.bg_f7f7f7, 270).build()
+                            holder.findViewInHolder<View>(R.id.sort_bg_view)?.background = ShapeBuilder().gradient(R.color.c_FFFFFF, R.color.bg_f7f7f7, 270).build()
                             setTabBackground(R.drawable.yj_item_selector_home_tab_background_new)
                         }
                     }
@@ -137,8 +137,8 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
                             setTabBackground(R.drawable.yj_item_selector_home_tab_background_normal)
                         } else {
                             //整个view背景为白色渐变到bg_f7f7f7
-                            holder.itemView?.background = ShapeBuilder().g(R.color.c_FFFFFF, R.color.bg_f7f7f7, 270).build()
-                            holder.findViewInHolder<View>(R.id.sort_bg_view)?.background = ShapeBuilder().g(R.color.c_FFFFFF, R.color.bg_f7f7f7, 270).build()
+                            holder.itemView?.background = ShapeBuilder().gradient(R.color.c_FFFFFF, R.color.bg_f7f7f7, 270).build()
+                            holder.findViewInHolder<View>(R.id.sort_bg_view)?.background = ShapeBuilder().gradient(R.color.c_FFFFFF, R.color.bg_f7f7f7, 270).build()
                             setTabBackground(R.drawable.yj_item_selector_home_tab_background_new)
                         }
                     }
@@ -304,8 +304,8 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
                             nameTv.setTextSize(12)//设置文字大小
                             //设置背景
                             val builder = ShapeBuilder()
-                                    .d(12f)
-                                    .j(R.color.white)
+                                    .radius(12f)
+                                    .solidColorRes(R.color.white)
                             // The border is red when selected, otherwise selfDefColor when given,
                             // otherwise white.
                             nameTv.background = builder.n(if (tabData.selected == 1) "#ffEE2532" else if (EmptyUtils.isNotEmpty(tabData.selfDefColor)) tabData.selfDefColor!! else "#ffffffff", 1f).build()
@@ -404,8 +404,8 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
                     } else {
                         textView.setTextSize(if (model.selected == 1) 14 else 13)
                         //设置背景
-                        val builder = ShapeBuilder().d(12f)
-                                .j(R.color.white)
+                        val builder = ShapeBuilder().radius(12f)
+                                .solidColorRes(R.color.white)
                         textView.background = builder.n(if (model.selected == 1) "#ffEE2532" else if (EmptyUtils.isNotEmpty(model.selfDefColor)) model.selfDefColor!! else "#ffffffff", 1f).build()
 
                         //选中字体颜色为c_EE2532 否则有接口传字体色使用接口色 没有使用默认
