@@ -436,7 +436,7 @@ public class NinetyNineMallItemView extends BaseItemView
                 }
             });
             // The item is saved as the share item before the popup is shown.
-            AppPreference.a().saveShareItem(itemBo);
+            AppPreference.getInstance().saveShareItem(itemBo);
             popuWindow.show(mIvShare);
             if (!itemBo.isNeedShare()) {
                 // When the item needs sharing, mIsShow turns true while the popup is open and the
@@ -599,9 +599,9 @@ public class NinetyNineMallItemView extends BaseItemView
             CommonTools.b(mLlStarWrapper);
 
             Drawable drawable = new ShapeBuilder()
-                    .b(R.color.bg_ffffff)
-                    .a(12.0f)
-                    .a();
+                    .solidColorRes(R.color.bg_ffffff)
+                    .radius(12.0f)
+                    .build();
             mLlStarWrapper.setBackground(drawable);
             mSsvScore.setmFullBitmap(getFullBitmap());
             mSsvScore.setmHalfBitmap(getHalfBitmap());

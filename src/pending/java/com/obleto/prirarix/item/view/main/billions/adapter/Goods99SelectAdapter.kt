@@ -37,7 +37,7 @@ class Goods99SelectAdapter
     (context: Context, private var hasSecondTab: Boolean, private var fragmentType:Int):
         AbstractMultiViewAdapter<ItemListBo, CommonBusParams>(context){
 
-    private val sidePadding = ViewModifyUtils.scaleValue(12)
+    private val sidePadding = ViewModifyUtils.scaleValueWithDesign(12)
 
     /**
      * 跳转顶部的view
@@ -48,7 +48,7 @@ class Goods99SelectAdapter
      */
     private var tabStyle = 1
 
-    private val firstBackgroundDrawable:Drawable by lazy {   ShapeBuilder().g(R.color.bg_f7f7f7, R.color.transparent, 270).build() }
+    private val firstBackgroundDrawable:Drawable by lazy {   ShapeBuilder().gradient(R.color.bg_f7f7f7, R.color.transparent, 270).build() }
 
     private val firstBackgroundDrawableJk:Drawable by lazy {   Cxt.getRes().getDrawable(R.drawable.home_jk_jb_2025) }
 
@@ -87,8 +87,8 @@ class Goods99SelectAdapter
         // 120 is only the initial capacity; the list starts empty.
         setDataList(ArrayList(120))
         updateLayoutHelper(false)
-        setRank(IWorkModule.getRankCode(1003))
-        setViewTypeBase(getRank())
+        rank = IWorkModule.typeToBase(1003)
+        viewTypeBase = rank
     }
 
     /**
@@ -99,7 +99,7 @@ class Goods99SelectAdapter
         // take effect.
         if (tabStyle != 3){
             // 非双列 布局
-            val gap = ViewModifyUtils.scaleValue(12)
+            val gap = ViewModifyUtils.scaleValueWithDesign(12)
             // A top skip view or a second tab removes the top gap: 0 with either, otherwise 12.
             topGap = if (hasTopSkipView || hasSecondTab ) 0 else 12
             // tabStyle为1时使用渐变背景
@@ -111,19 +111,19 @@ class Goods99SelectAdapter
                 backgroundDrawable = firstBackgroundDrawableJk
             }
 
-            setLayoutHelper(YjLinearLayoutHelper(backgroundDrawable, 0).apply {
+            layoutHelper = YjLinearLayoutHelper(backgroundDrawable, 0).apply {
                 setPadding(gap, 0, gap, 0)
-            })
+            }
         }else{
             // 双列
-            val gap = ViewModifyUtils.scaleValue(9)
+            val gap = ViewModifyUtils.scaleValueWithDesign(9)
             val staggeredLayoutHelper = StaggeredLayoutHelper()
             staggeredLayoutHelper.hGap = gap
             staggeredLayoutHelper.vGap = gap
-            val padding = ViewModifyUtils.scaleValue(12)
+            val padding = ViewModifyUtils.scaleValueWithDesign(12)
             // Only the two-column layout gets top padding, a scaled 4.
-            staggeredLayoutHelper.setPadding(padding, ViewModifyUtils.scaleValue(4), padding, 0)
-            setLayoutHelper(staggeredLayoutHelper)
+            staggeredLayoutHelper.setPadding(padding, ViewModifyUtils.scaleValueWithDesign(4), padding, 0)
+            layoutHelper = staggeredLayoutHelper
         }
         // Applies the newly set helper.
         refreshLayout()
@@ -160,7 +160,7 @@ class Goods99SelectAdapter
         } else if (tabStyle == 3) {
             if (null != bo && bo.itemCategory == 4) {//预告
                 generalItemViewType = 998
-            } else if (bo?.stock ?:0 > 0 && isNotEmpty(bo?.mall99VideoUrl)) {//视频
+            } else if (bo?.stock ?:0 > 0 && bo?.mall99VideoUrl.isNotEmpty()) {//视频
                 generalItemViewType = 995
             } else {
                 val biz = item.bizBo
@@ -199,7 +199,7 @@ class Goods99SelectAdapter
                 999
             } else if (null != bo && bo.isBombStyle == 2) {//秒杀
                 999
-            } else if (bo?.stock ?:0 > 0 && isNotEmpty(bo?.mall99VideoUrl)) {//视频
+            } else if (bo?.stock ?:0 > 0 && bo?.mall99VideoUrl.isNotEmpty()) {//视频
                 994
             } else if (item.bizBo?.bizType == 4) {
                 4

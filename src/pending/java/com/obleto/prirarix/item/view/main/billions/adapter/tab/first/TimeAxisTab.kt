@@ -66,8 +66,8 @@ class TimeAxisTab(
         holder: ViewHolder, model: BillionsForecastBo.Data?, position: Int, payloads: MutableList<Any>
     ) {
         if (payloads.contains("unSticky")) {//取消吸顶时恢复tab背景色
-            findViewInHolder<View>(holder, R.id.right_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
-            findViewInHolder<View>(holder, R.id.left_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
+            holder.findViewInHolder<View>(R.id.right_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
+            holder.findViewInHolder<View>(R.id.left_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
         }
     }
 
@@ -78,7 +78,7 @@ class TimeAxisTab(
         if (model == null) {
             return
         }
-        val tabLayout = findViewInHolder<EvenTabLayout>(holder, R.id.tab_content)
+        val tabLayout = holder.findViewInHolder<EvenTabLayout>(R.id.tab_content)
 
         // The tab strip is rebuilt only when the holder brings a different EvenTabLayout;
         // rebinding the same view keeps the existing tabs and selection and only refreshes the
@@ -117,21 +117,21 @@ class TimeAxisTab(
             }
             // Both pinned copies start hidden and are shown only from the scroll listener;
             // isSelected = true makes updateTabColors always draw them in the selected style.
-            leftLastTab = findViewInHolder<View>(holder, R.id.left_last_tab)?.apply {
+            leftLastTab = holder.findViewInHolder<View>(R.id.left_last_tab)?.apply {
                 visibility = View.GONE
                 isSelected = true
                 findViewById<View>(R.id.left_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
                 setLastTabClickListener(this)
             }
-            rightLastTab = findViewInHolder<View>(holder, R.id.right_last_tab)?.apply {
+            rightLastTab = holder.findViewInHolder<View>(R.id.right_last_tab)?.apply {
                 visibility = View.GONE
                 isSelected = true
                 findViewById<View>(R.id.right_tab)?.setBackgroundResource(R.color.bg_f7f7f7)
                 setLastTabClickListener(this)
             }
         } else if (model.isSticky == 1) {
-            findViewInHolder<View>(holder, R.id.left_tab)?.setBackgroundResource(R.color.white)
-            findViewInHolder<View>(holder, R.id.right_tab)?.setBackgroundResource(R.color.white)
+            holder.findViewInHolder<View>(R.id.left_tab)?.setBackgroundResource(R.color.white)
+            holder.findViewInHolder<View>(R.id.right_tab)?.setBackgroundResource(R.color.white)
         }
     }
 
@@ -205,10 +205,10 @@ class TimeAxisTab(
             if (isIcon) {//icon类型
                 titleImgView.setHeightDp(66, 15)
                 ViewModifyUtils.hideView(tabTitleView)
-                ViewModifyUtils.setViewVisibility(titleImgView, View.VISIBLE)
+                ViewModifyUtils.setVisibility(titleImgView, View.VISIBLE)
                 IconCheckedStatueImpl.loadTabIcon(titleImgView, this, selected)
             } else {//文本类型
-                ViewModifyUtils.setViewVisibility(tabTitleView, View.VISIBLE)
+                ViewModifyUtils.setVisibility(tabTitleView, View.VISIBLE)
                 ViewModifyUtils.hideView(titleImgView)
                 tabTitleView?.run {
                     minWidth = ViewModifyUtils.scalePx(65)
@@ -217,7 +217,7 @@ class TimeAxisTab(
                     // Example: a title with Chinese characters is drawn at 15sp with fake bold and
                     // the default typeface; a purely numeric time such as "20:00" is drawn at 18sp
                     // with the DIN typeface.
-                    setTextSizeSp(selectByCondition(hasChinese, 15, 18))
+                    setTextSizeSp(hasChinese.selectByCondition(15, 18))
                     paint.isFakeBoldText = hasChinese
                     typeface = if (hasChinese) null else this@TimeAxisTab.getTypeface()
                     text = activityTimesName ?: ""
@@ -234,7 +234,7 @@ class TimeAxisTab(
             updateTabColors(container, this)
         }
         //tabModel为空需要隐藏容器
-        ViewModifyUtils.setViewVisibility(container, if (tabModel == null) View.GONE else View.VISIBLE)
+        ViewModifyUtils.setVisibility(container, if (tabModel == null) View.GONE else View.VISIBLE)
         //是否需要通知刷新数据
         if (isNotify) {
             // Posted rather than run inline because this is reached from scroll callbacks while
@@ -373,7 +373,7 @@ class TimeAxisTab(
     }
 
     private fun setLastTabClickListener(container: View) {
-        ViewModifyUtils.setThrottledClickListener(container) { view ->
+        ViewModifyUtils.bindThrottledClick(container) { view ->
             onLastTabClick(view)
         }
     }
