@@ -132,7 +132,7 @@ public class BuyAgainPopuWindow extends BasePopupWindow implements OrderContract
                     // later through showAddGoodsResult.
                     if(presenter!=null){
                         String items = ArrayUtils.toBuyAgainJson(selectedItems);
-                        presenter.addGoods(items);
+                        presenter.loadOrderAction(items);
                     }
                     dismiss();
                 }

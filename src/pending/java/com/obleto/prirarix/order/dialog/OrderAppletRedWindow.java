@@ -138,7 +138,7 @@ public class OrderAppletRedWindow extends BasePopupWindow {
                         // 分享红包样式
                         Observable.just(YJPersonalizedPreference.getInstance().getShareRedPacketSwitch())
                                 .compose(RxLife.bindUntilDestroyByContext(mActivity))
-                                .subscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
                                 .flatMap(new Function<Boolean, Observable<View>>() {
                                     @Override
                                     public Observable<View> apply(Boolean aBoolean) {

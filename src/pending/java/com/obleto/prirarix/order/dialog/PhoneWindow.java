@@ -56,7 +56,7 @@ public class PhoneWindow extends BasePopupWindow {
                 YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class);
             }
         })
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
@@ -112,7 +112,7 @@ public class PhoneWindow extends BasePopupWindow {
                 YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class);
             }
         })
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override

@@ -46,8 +46,8 @@ public class CommentVideoUtils {
      */
     public void requestSignature(final String videoFilePath, final String coverPath){
         Observable.create((ObservableOnSubscribe<TxVideoSignBo>) emitter ->
-                YJApiNetTools.getInstance().getAsync(BaseYJConstants.signatureUrl(), emitter, TxVideoSignBo.class)).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                YJApiNetTools.getInstance().getAsync(BaseYJConstants.signatureUrl(), emitter, TxVideoSignBo.class)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<TxVideoSignBo>() {
 
                     @Override

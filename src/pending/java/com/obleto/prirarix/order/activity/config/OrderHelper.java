@@ -58,7 +58,7 @@ public class OrderHelper {
             public void subscribe(@NonNull ObservableEmitter<OrderAfterPayShareBo> observableEmitter) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(accessUrl, observableEmitter, OrderAfterPayShareBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderAfterPayShareBo>() {
 
                     @Override
@@ -94,7 +94,7 @@ public class OrderHelper {
             public void subscribe(@NonNull ObservableEmitter<OrderSnapshotBo> observableEmitter) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(accessUrl, observableEmitter, OrderSnapshotBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderSnapshotBo>() {
 
                     @Override
@@ -160,7 +160,7 @@ public class OrderHelper {
             public void subscribe(@NonNull ObservableEmitter<BaseYJBo> observableEmitter) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(accessUrl, observableEmitter, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override
@@ -198,7 +198,7 @@ public class OrderHelper {
             public void subscribe(@NonNull ObservableEmitter<BaseDataBo> observableEmitter) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(accessUrl, observableEmitter, BaseDataBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
 
                     @Override
@@ -263,7 +263,7 @@ public class OrderHelper {
             public void subscribe(@NonNull ObservableEmitter<UrgeDeliveryBo> observableEmitter) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(accessUrl, observableEmitter, UrgeDeliveryBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<UrgeDeliveryBo>() {
 
                     @Override
@@ -302,7 +302,7 @@ public class OrderHelper {
                     throws Throwable {
                 YJApiNetTools.getInstance().getAsync(accessUrl, observableEmitter, OrderShareGrayscaleBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderShareGrayscaleBo>() {
                     @Override public void doNext(OrderShareGrayscaleBo bo) {
                         if (bo != null && bo.getData() != null) {
@@ -342,7 +342,7 @@ public class OrderHelper {
             public void subscribe(@NonNull ObservableEmitter<OrderShareAppletBo> observableEmitter) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(accessUrl, observableEmitter, OrderShareAppletBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderShareAppletBo>() {
 
                     @Override
@@ -387,7 +387,7 @@ public class OrderHelper {
                     throws Throwable {
                 YJApiNetTools.getInstance().getAsync(accessUrl, observableEmitter, OrderShareBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderShareBo>() {
                     @Override public void doNext(OrderShareBo bo) {
                         dismissLoading(activity);
@@ -506,7 +506,7 @@ public class OrderHelper {
             public void subscribe(@NonNull ObservableEmitter<AcrossBordersTracesBo> observableEmitter) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(accessUrl, observableEmitter, AcrossBordersTracesBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AcrossBordersTracesBo>() {
 
                     @Override

@@ -428,8 +428,8 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
                 return;
             }
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().handleCatch(Factory.makeJP(catchPointCheck, this, null, e));
-            TryCatchAspect.aspectOf().handleCatch(Factory.makeJP(catchPointOuter, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointCheck, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointOuter, this, null, e));
             e.printStackTrace();
             return;
         }
@@ -486,7 +486,7 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
                                                 }
                                             }
                                         } catch (Exception e) {
-                                            TryCatchAspect.aspectOf().handleCatch(Factory.makeJP(catchPointRunnable, this, null, e));
+                                            TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointRunnable, this, null, e));
                                             e.printStackTrace();
                                         }
 
@@ -497,7 +497,7 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
                         }
                     }
                 } catch (Exception e) {
-                    TryCatchAspect.aspectOf().handleCatch(Factory.makeJP(catchPointLoop, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointLoop, this, null, e));
                     e.printStackTrace();
                 }
             }
@@ -506,7 +506,7 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
             Thread.sleep(1000);
             addScreenOffDuration(1000);
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().handleCatch(Factory.makeJP(catchPointOuter, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointOuter, this, null, e));
             e.printStackTrace();
         }
 
@@ -771,7 +771,7 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
             loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.show();
-        orderPresenter.loadOrderShare(url, position);
+        orderPresenter.loadShareOrder(url, position);
     }
 
     /**

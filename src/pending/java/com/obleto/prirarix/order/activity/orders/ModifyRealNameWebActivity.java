@@ -203,7 +203,7 @@ public class ModifyRealNameWebActivity extends YJSwipeBackActivity {
                 }
                 reloadPage();
             } finally {
-                WebErrorAspect.getAspectInstance().logReceivedError(joinPoint);
+                WebErrorAspect.aspectOf().logReceivedError(joinPoint);
             }
         }
 
@@ -224,7 +224,7 @@ public class ModifyRealNameWebActivity extends YJSwipeBackActivity {
                     reloadPage();
                 }
             }finally {
-                WebErrorAspect.getAspectInstance().logDeprecatedReceivedError(joinPoint);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(joinPoint);
             }
         }
 

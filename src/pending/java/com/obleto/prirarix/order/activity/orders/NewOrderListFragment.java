@@ -312,8 +312,8 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
     public final void initPresenters() {
         putPresenter(1000, new OrderPresenter(context, 1000));
         putPresenter(1002, new TimePresenter(context, 1002));
-        orderPresenter = getPresenter(1000, OrderPresenter.class);
-        timePresenter = getPresenter(1002, TimePresenter.class);
+        orderPresenter = getPresenter13(1000, OrderPresenter.class);
+        timePresenter = getPresenter13(1002, TimePresenter.class);
         orderPresenter.putView(1000, this);
         orderPresenter.putView(1011, this);
         orderPresenter.putView(1016, this);
@@ -477,7 +477,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             @Override public void subscribe(ObservableEmitter<OrderConfigBo> e) throws Exception {
                 YJApiNetTools.getInstance().request(url, e, OrderConfigBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderConfigBo>() {
             @Override public void doNext(OrderConfigBo orderConfigBo) {
                 // A banner is shown only for a non-empty URL. Every other outcome, including
@@ -509,10 +509,10 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
     public final void loadSupplementData(boolean isRegular) {
         // Extra info is requested only for statuses 0 and 2.
         if (orderFilter.getStatus() == 0L || orderFilter.getStatus() == 2L) {
-            orderPresenter.loadExtraInfo();
+            orderPresenter.loadHgAuthSwitch();
         }
         if (isRegular) {
-            orderPresenter.loadAutonymStatus();
+            orderPresenter.loadAutonymInfo();
             orderPresenter.loadRegularPurchase();
         }
     }
@@ -535,7 +535,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             }
             String paramIds = StringUtils.join(ids, ",");
             loadState = 1;
-            orderPresenter.loadRecommend(pageIndex, paramIds, "29", sourceIndex + "");
+            orderPresenter.loadRecommendItems(pageIndex, paramIds, "29", sourceIndex + "");
         }
     }
 
@@ -557,7 +557,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             try {
                 OrderPreference.getInstance().setHgAuthSwitch(Integer.parseInt(baseDataBo.getData()));
                 if (Integer.parseInt(baseDataBo.getData()) == 1) {//实名认证开关已打开
-                    orderPresenter.reloadOrderStatus();
+                    orderPresenter.loadAutonymInfo();
                 }
             } catch (Exception e) {
                 JoinPoint point = Factory.makeJP(fhErrorPoint, this, null, e);
@@ -872,7 +872,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
      * 保存推荐商品
      */
     public final void updateRecommendItems(List<ItemBo> data) {
-        orderPresenter.saveRecommendItems(data);
+        orderPresenter.loadMarkFlags(data);
     }
 
     @Override public void showRecommendItemError() {
@@ -1249,7 +1249,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.show();
-        orderPresenter.requestShareInfo(orderId, type);
+        orderPresenter.loadShareOrder(orderId, type);
     }
 
     /**

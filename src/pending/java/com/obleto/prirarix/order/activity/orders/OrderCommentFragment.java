@@ -287,7 +287,7 @@ public class OrderCommentFragment extends BaseYJFragment implements OrderContrac
                 if (presenter != null) {
                     //添加分页数据和分页参数
                     if (StringUtils.isNotEmptyObject(source) && "memberCenter".equals(source)) {
-                        presenter.loadTaskCommentList(Constants.buildUserCommentFromTaskUrl() + filter.getHavedCommentParams(type, orderId), refreshing);
+                        presenter.loadCommentList(Constants.buildUserCommentFromTaskUrl() + filter.getHavedCommentParams(type, orderId), refreshing);
                     } else {
                         presenter.loadCommentList(Constants.buildUserCommentUrl() + filter.getHavedCommentParams(type, orderId), refreshing);
                     }
@@ -300,7 +300,7 @@ public class OrderCommentFragment extends BaseYJFragment implements OrderContrac
             if (presenter != null) {
                 //添加分页数据和分页参数
                 if (StringUtils.isNotEmptyObject(source) && "memberCenter".equals(source)) {
-                    presenter.loadTaskCommentList(Constants.buildUserCommentFromTaskUrl() + filter.getHavedCommentParams(type, orderId), refreshing);
+                    presenter.loadCommentList(Constants.buildUserCommentFromTaskUrl() + filter.getHavedCommentParams(type, orderId), refreshing);
                 } else {
                     presenter.loadCommentList(Constants.buildUserCommentUrl() + filter.getHavedCommentParams(type, orderId), refreshing);
                 }
@@ -343,8 +343,8 @@ public class OrderCommentFragment extends BaseYJFragment implements OrderContrac
     public final void initPresenter() {
         // The same key 1003 is used to store, look up and attach the presenter.
         putPresenter(1003, new OrderPresenter(context, 1003));
-        presenter = getPresenter(1003, OrderPresenter.class);
-        presenter.attachView(1003, this);
+        presenter = getPresenter13(1003, OrderPresenter.class);
+        presenter.putView(1003, this);
 
     }
 

@@ -222,14 +222,14 @@ public class OrderListActivity extends YJSwipeBackActivity implements OrderContr
                 currentTab = position;
                 if (currentTab == -1) {
                     currentTab = 0;
-                    fragments.get(0).loadData();
+                    fragments.get(0).loadOnFirstVisible();
                     mViewPager.setCurrentItem(0);
                 }
 
                 // Only settling page changes, such as swipes or animated scrolls, load data here.
                 // Direct selections load their own data.
                 if(pageDragging)
-                    fragments.get(position).loadData();
+                    fragments.get(position).loadOnFirstVisible();
             }
 
             @Override
@@ -252,29 +252,29 @@ public class OrderListActivity extends YJSwipeBackActivity implements OrderContr
      */
     public final void createFragments(){
         NewOrderListFragment fragment = new NewOrderListFragment();
-        fragment.setOrderType(0);
-        fragment.setShowProfit(profitChecked);
-        fragment.setTabIndex(0);
+        fragment.setOrderStatus(0);
+        fragment.setHideBuyerInfo(profitChecked);
+        fragment.setPageSource(0);
 
         NewOrderListFragment fragment1 = new NewOrderListFragment();
-        fragment1.setOrderType(1);
-        fragment1.setShowProfit(profitChecked);
-        fragment1.setTabIndex(1);
+        fragment1.setOrderStatus(1);
+        fragment1.setHideBuyerInfo(profitChecked);
+        fragment1.setPageSource(1);
 
         NewOrderListFragment fragment2 = new NewOrderListFragment();
-        fragment2.setOrderType(2);
-        fragment2.setShowProfit(profitChecked);
-        fragment2.setTabIndex(2);
+        fragment2.setOrderStatus(2);
+        fragment2.setHideBuyerInfo(profitChecked);
+        fragment2.setPageSource(2);
 
         NewOrderListFragment fragment3 = new NewOrderListFragment();
-        fragment3.setOrderType(-2);
-        fragment3.setShowProfit(profitChecked);
-        fragment3.setTabIndex(3);
+        fragment3.setOrderStatus(-2);
+        fragment3.setHideBuyerInfo(profitChecked);
+        fragment3.setPageSource(3);
 
         NewOrderListFragment fragment4 = new NewOrderListFragment();
-        fragment4.setOrderType(-3);
-        fragment4.setShowProfit(profitChecked);
-        fragment4.setTabIndex(4);
+        fragment4.setOrderStatus(-3);
+        fragment4.setHideBuyerInfo(profitChecked);
+        fragment4.setPageSource(4);
 
         fragments.add(fragment);
         fragments.add(fragment1);
@@ -352,7 +352,7 @@ public class OrderListActivity extends YJSwipeBackActivity implements OrderContr
             // The adapter count equals fragments.size(), so every tab gets the new value.
             // profitChecked also feeds any fragment created later.
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                fragments.get(i).setShowProfit(isChecked);
+                fragments.get(i).setHideBuyerInfo(isChecked);
             }
         }
     }
@@ -391,13 +391,13 @@ public class OrderListActivity extends YJSwipeBackActivity implements OrderContr
                 return;
             }
             NewOrderListFragment fragment = fragments.get(tabIndex);
-            String itemId = fragment.getRecommendItemId();
-            String name = fragment.getRecommendName();
-            String pageTrackData = fragment.getPageTrackData();
-            ItemBo itemBo = fragment.getFirstItemBo();
-            ItemBo secondItemBo = fragment.getSecondItemBo();
-            boolean firstItemBoExposure = fragment.firstItemExposed;
-            boolean secondItemBoExposure = fragment.secondItemExposed;
+            String itemId = fragment.getExposedItemIdsAndPrune();
+            String name = fragment.getTabTitle();
+            String pageTrackData = fragment.getItemTrackDataString();
+            ItemBo itemBo = fragment.getItemA();
+            ItemBo secondItemBo = fragment.getItemB();
+            boolean firstItemBoExposure = fragment.removedItemA;
+            boolean secondItemBoExposure = fragment.removedItemB;
             // Three independent events: the recommendation (needs both name and item id), the
             // first resource item, and the second item. The two items are reported only if their
             // exposed flag is set.
@@ -409,7 +409,7 @@ public class OrderListActivity extends YJSwipeBackActivity implements OrderContr
                         .withPageTrackData(pageTrackData)
                         .withItemId(itemId)
                         .withEventName("exposure")
-                        .withIndex(fragment.getRecommendIndex())
+                        .withIndex(fragment.getExposedPositions())
                         .withPointName("推荐商品离开曝光")
                         .withTabName(getTabTitle(tabIndex))
                         .send();
@@ -466,27 +466,27 @@ public class OrderListActivity extends YJSwipeBackActivity implements OrderContr
         // else→0. Data is loaded explicitly because the page listener is not attached yet.
         switch (tabType) {
             case 2:
-                fragments.get(2).loadData();
+                fragments.get(2).loadOnFirstVisible();
                 mViewPager.setCurrentItem(2);
                 currentTab = 2;
                 break;
             case 1:
-                fragments.get(1).loadData();
+                fragments.get(1).loadOnFirstVisible();
                 mViewPager.setCurrentItem(1);
                 currentTab = 1;
                 break;
             case -2:
-                fragments.get(3).loadData();
+                fragments.get(3).loadOnFirstVisible();
                 mViewPager.setCurrentItem(3);
                 currentTab = 3;
                 break;
             case -3:
-                fragments.get(4).loadData();
+                fragments.get(4).loadOnFirstVisible();
                 mViewPager.setCurrentItem(4);
                 currentTab = 4;
                 break;
             default:
-                fragments.get(0).loadData();
+                fragments.get(0).loadOnFirstVisible();
                 mViewPager.setCurrentItem(0);
                 currentTab = 0;
                 break;
@@ -496,7 +496,7 @@ public class OrderListActivity extends YJSwipeBackActivity implements OrderContr
         // nor loads a second time.
         bindListeners();
         showVipTips();
-        presenter.loadVipOrderCount();
+        presenter.loadOrderVipCount();
     }
 
     @Override

@@ -295,7 +295,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                 }else {
                     YJReportTrack.trackOperationParam("btn_点击确认收货", null);
                 }
-                presenter.confirmReceipt(orderBo.getOrderId(), v, orderBo);
+                presenter.loadUnSignNum(orderBo.getOrderId(), v, orderBo);
             }
         });
 
@@ -446,7 +446,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
             rightNine.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.shareCoupon(orderBo.getOrderId());
+                    presenter.loadOrderShare(orderBo.getOrderId());
                     //  去分享优惠券 测评
                     if (context instanceof OrderListActivity) {
                         String pageTitle = getActivityTitle();
@@ -487,7 +487,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                 public void onClick(View v) {
                     if (orderBo.getReminderStatus() == 1) {
                         if (presenter != null) {
-                            presenter.remindDelivery(orderBo);
+                            presenter.remindHomeOrder(orderBo);
                         }
                     } else if (orderBo.getReminderStatus() == 2) {
                         CommonTools.showToastNow(context, "您的催单今日已经提交,云集将尽快发货");
@@ -587,7 +587,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                             if(orderBo.getIsZglb() == 1){
                                 checkCounterAndPay(formatOrderAmount(orderBo), v, orderBo.getBrandCounterId(), orderBo);// 品牌专柜待支付订单，支付时需要先检测是否开通专柜
                             }else if(orderBo.getIsHwg() == 1){// 华海关订单
-                                presenter.payHwgOrder(orderBo);
+                                presenter.loadHwgPay(orderBo);
                             }else if (orderBo.getIsPreSaleOrder() == 0) {// 非预售订单
                                 launchPayChoice(orderBo.getDownTime(getServerTime()), formatOrderAmount(orderBo), v,
                                         orderBo.getPayTypeVal() + "", orderBo.getOrderId(), orderBo.getSecondKillId(), orderBo.getBizType(), true);
@@ -768,11 +768,11 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                     if (getListType() == 1) {
                         trackSearchClick(orderBo, String.valueOf(position + 1), "再次购买");
                     }
-                    boolean newShoppingVisitor = AppPreference.g().getBoolean(
+                    boolean newShoppingVisitor = AppPreference.getInstance().getBoolean(
                             "is_new_shopper", false);
                     // The flag is 1 when the new-shopper preference is true and 0 otherwise.
                     int flag = (newShoppingVisitor) ? 1 : 0;
-                    presenter.buyAgain(v, itemBarcodes, flag);
+                    presenter.onceAgainToBuy(v, itemBarcodes, flag);
                 }
             });
         } else {
@@ -1039,8 +1039,8 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                 YJApiNetTools.getInstance().getAsync(url, e, CheckCounterIsOpenBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CheckCounterIsOpenBo>() {
                     @Override
                     public void doNext(CheckCounterIsOpenBo checkCounterIsOpenBo) {
@@ -1089,12 +1089,12 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
      */
     public void setPresenter(OrderPresenter presenter) {
         this.presenter = presenter;
-        presenter.bindView(1001, this);
-        this.presenter.bindView(1005, this);
-        this.presenter.bindView(1009, this);
-        this.presenter.bindView(1010, this);
-        this.presenter.bindView(1013, this);
-        this.presenter.bindView(1014, this);
+        presenter.putView(1001, this);
+        this.presenter.putView(1005, this);
+        this.presenter.putView(1009, this);
+        this.presenter.putView(1010, this);
+        this.presenter.putView(1013, this);
+        this.presenter.putView(1014, this);
     }
 
     public void setEstimatedListener(EstimatedShipPopWindow.EstimatedListener listener) {
@@ -1233,7 +1233,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
 
             if (buyAgainItems != null && buyAgainItems.size() > 0) {
                 String json = ArrayUtils.toBuyAgainJson(buyAgainItems);
-                presenter.addGoods(json);
+                presenter.loadOrderAction(json);
             }
         } else {
             CommonTools.showToastNow(context, errorMesage);

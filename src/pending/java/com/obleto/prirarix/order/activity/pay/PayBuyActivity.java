@@ -175,7 +175,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
         // is saved but the request is repeated on every launch.
         if (AppPreference.getInstance().getInt("user_yxh_pay_" + Authentication.getInstance().getShopId(), 0) == 0) {
             String canUseUrl = Constants.buildCanUseYjCreditUrl();
-            Observable.create((ObservableOnSubscribe<BaseDataBo>) e -> YJApiNetTools.getInstance().getAsync(canUseUrl, e, BaseDataBo.class)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+            Observable.create((ObservableOnSubscribe<BaseDataBo>) e -> YJApiNetTools.getInstance().getAsync(canUseUrl, e, BaseDataBo.class)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseYJSubscriber<BaseDataBo>() {
 
                         // Errors store nothing, so the next launch asks again.
@@ -358,7 +358,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
                     showEmptyRetry();
                 }
             } finally {
-                WebErrorAspect.aspectOf().afterReceivedError(jp);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(jp);
             }
         }
 
@@ -408,7 +408,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
                     showEmptyRetry();
                 }
             } finally {
-                WebErrorAspect.aspectOf().afterReceivedResourceError(jp);
+                WebErrorAspect.aspectOf().logReceivedError(jp);
             }
         }
 
@@ -526,7 +526,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
 
     public void checkConfirmSwitch(@NotNull String confirmReq) {
         String url = Constants.buildNewConfirmOrderSwitchUrl();
-        Observable.create((ObservableOnSubscribe<ConfirmOrderSwitchReqBo>) e -> YJApiNetTools.getInstance().getAsync(url, e, ConfirmOrderSwitchReqBo.class)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        Observable.create((ObservableOnSubscribe<ConfirmOrderSwitchReqBo>) e -> YJApiNetTools.getInstance().getAsync(url, e, ConfirmOrderSwitchReqBo.class)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ConfirmOrderSwitchReqBo>() {
 
                     @Override
@@ -558,7 +558,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
             params.put("content", content);
             params.put("shopId", Authentication.getInstance().getShopId() + "");
             YJApiNetTools.getInstance().postMapAsync(url, params, e, ConfirmOrderHeadBo.class);
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ConfirmOrderHeadBo>() {
                     @Override
                     public void doNext(ConfirmOrderHeadBo _bo) {
@@ -670,7 +670,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
             }
         } catch (Exception e) {
             JoinPoint jp = Factory.makeJP(resumeErrorPoint, this, null, e);
-            TryCatchAspect.aspectOf().onCatch(jp);
+            TryCatchAspect.aspectOf().handleException(jp);
             e.printStackTrace();
         }
     }
@@ -839,7 +839,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
                         target.loadUrl(script);
                     } catch (Exception e) {
                         JoinPoint jp = Factory.makeJP(activityResultErrorPoint, this, null, e);
-                        TryCatchAspect.aspectOf().onCatch(jp);
+                        TryCatchAspect.aspectOf().handleException(jp);
                         e.printStackTrace();
                     }
                 }
@@ -879,7 +879,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
                             // A reply that cannot be parsed is reported, and the activity stays
                             // open.
                             JoinPoint jp = Factory.makeJP(leaveDialogErrorPoint, this, null, e);
-                            TryCatchAspect.aspectOf().onCatch(jp);
+                            TryCatchAspect.aspectOf().handleException(jp);
                             e.printStackTrace();
                         }
                     }

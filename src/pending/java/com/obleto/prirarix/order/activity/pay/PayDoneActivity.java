@@ -209,7 +209,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
     private void loadResultUrl(){
         if(aliJd){
             JoinPoint point = Factory.makeJP(interimLoadUrlJp, this, webView, "file:///android_asset/interim/interim.html");
-            WebViewAspect.aspectOf().beforeLoadUrl(point);
+            WebViewAspect.aspectOf().onLoadUrl(point);
             webView.loadUrl("file:///android_asset/interim/interim.html");
         }else {
             // Cookies for the result URL are set before the load so the first request carries
@@ -217,7 +217,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
             BaseYJWebViewUtils.setCookies(this,resultUrl);
             resultUrl = BaseYJConstants.adjustEnvUrl(resultUrl);
             JoinPoint point = Factory.makeJP(resultLoadUrlJp, this, webView, resultUrl);
-            WebViewAspect.aspectOf().beforeLoadUrl(point);
+            WebViewAspect.aspectOf().onLoadUrl(point);
             webView.loadUrl(resultUrl);
         }
     }
@@ -399,7 +399,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
                             '\'' + escapeJs(street) + '\'' + "," + '\'' + escapeJs(address) + '\'' + "," + '\'' + escapeJs(phone) + '\'' + "," + '\'' + escapeJs(status) + '\'' +
                             ")";
                     JoinPoint point = Factory.makeJP(addressLoadUrlJp, this, webView, url);
-                    WebViewAspect.aspectOf().beforeLoadUrl(point);
+                    WebViewAspect.aspectOf().onLoadUrl(point);
                     webView.loadUrl(url);
                 }
             }
@@ -537,7 +537,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
                 if (!interimLoaded) {
                     interimLoaded = true;
                     JoinPoint point = Factory.makeJP(interimResultLoadUrlJp, this, view, resultUrl);
-                    WebViewAspect.aspectOf().beforeLoadUrl(point);
+                    WebViewAspect.aspectOf().onLoadUrl(point);
                     view.loadUrl(resultUrl);
                 } else {
                     finish();
@@ -552,7 +552,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
                 // The Alipay done page gets appversion=1 defined as soon as it starts.
                 if (url.contains("pay/alipayDone.xhtml")) {
                     JoinPoint point = Factory.makeJP(appVersionLoadUrlJp, this, view, "javascript:var appversion=1;");
-                    WebViewAspect.aspectOf().beforeLoadUrl(point);
+                    WebViewAspect.aspectOf().onLoadUrl(point);
                     view.loadUrl("javascript:var appversion=" + "1" + ";");
                     if (Authentication.getInstance().isVip() && !url.contains("&appCont=2") && !recruitMode && !recruitB){
                         url += ("&appCont="+2);
@@ -586,7 +586,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
                 }
             } finally {
                 // Runs even if the handling above throws, so every error is reported.
-                WebErrorAspect.aspectOf().afterReceivedError(point);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(point);
             }
         }
 
@@ -608,7 +608,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
                     showEmptyView();
                 }
             } finally {
-                WebErrorAspect.aspectOf().afterReceivedResourceError(point);
+                WebErrorAspect.aspectOf().logReceivedError(point);
             }
 
         }
@@ -665,9 +665,9 @@ public class PayDoneActivity extends YJSwipeBackActivity
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     JoinPoint point = Factory.makeJP(overrideUrlLoadingJp, this, this, view, url);
-                    WebViewAspect.aspectOf().beforeOverrideUrlLoading(point);
+                    WebViewAspect.aspectOf().onShouldOverrideUrlLoading(point);
                     JoinPoint loadPoint = Factory.makeJP(overrideLoadUrlJp, this, webView, url);
-                    WebViewAspect.aspectOf().beforeLoadUrl(loadPoint);
+                    WebViewAspect.aspectOf().onLoadUrl(loadPoint);
                     webView.loadUrl(url);
                     return true;
                 }
@@ -750,7 +750,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
         if (webView != null) {
             JoinPoint point = Factory.makeJP(h5NotifyLoadUrlJp, this, webView,
                     "javascript:if(window.payDoneUploadPoint){window.payDoneUploadPoint()}");
-            WebViewAspect.aspectOf().beforeLoadUrl(point);
+            WebViewAspect.aspectOf().onLoadUrl(point);
             webView.loadUrl("javascript:if(window.payDoneUploadPoint){window.payDoneUploadPoint()}");
         }
     }
@@ -917,7 +917,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
                         // makes finish() reopen PayBuyActivity.
                         jdPayPending = true;
                         JoinPoint point = Factory.makeJP(sellerLoadUrlJp, this, view, url);
-                        WebViewAspect.aspectOf().beforeLoadUrl(point);
+                        WebViewAspect.aspectOf().onLoadUrl(point);
                         view.loadUrl(url);
                         resetTitle();
                     }
@@ -970,7 +970,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
                                 fullUrl += ("&appCont="+2);
                             }
                             JoinPoint point = Factory.makeJP(vipLoadUrlJp, this, view, fullUrl);
-                            WebViewAspect.aspectOf().beforeLoadUrl(point);
+                            WebViewAspect.aspectOf().onLoadUrl(point);
                             view.loadUrl(fullUrl);
                             resetTitle();
                         }

@@ -689,7 +689,7 @@ public class AddCommentActivity extends YJSwipeBackActivity implements OrderCont
         if (commentExtra == null) {
             commentExtra = "";
         }
-        presenter.submitOrderComment(itemId, "", "", 0, mAddCommentDescEdit.getText() == null ? "" : mAddCommentDescEdit.getText().toString().trim(),
+        presenter.homeSubmitComment(itemId, "", "", 0, mAddCommentDescEdit.getText() == null ? "" : mAddCommentDescEdit.getText().toString().trim(),
                 uploadedImages, barCode, orderId, 0, 0,
                 videoAddress, coverImage, commentType, commentExtra, "", "2", subOrderId,
                 "", "", false);

@@ -178,7 +178,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
         // The loading view covers the scroll view until showHaveRated restores it or shows the
         // error page.
         loadViewHelper.showLoadingFromContext(this, R.string.loading);
-        presenter.loadHaveRatedComment(itemId, barcode, orderId, commentType, subOrderId);
+        presenter.loadOrderComHaveRated(itemId, barcode, orderId, commentType, subOrderId);
         // The share request runs alongside the comment request; commentType is passed as a string
         // here.
         presenter.loadCommentShare(itemId,orderId,barcode,""+commentType);
@@ -492,7 +492,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
             public void accept(Object o) throws Exception {
                 loadViewHelper.showLoadingFromContext(CommentDetailActivity.this, R.string.loading);
                 // Retry reloads only the rated comment; share data is not requested again.
-                presenter.loadHaveRatedComment(itemId, barcode, orderId, commentType, subOrderId);
+                presenter.loadOrderComHaveRated(itemId, barcode, orderId, commentType, subOrderId);
             }
         });
     }
@@ -556,7 +556,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
             GoHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.loadHaveRatedComment(itemId, barcode, orderId, commentType, subOrderId);
+                    presenter.loadOrderComHaveRated(itemId, barcode, orderId, commentType, subOrderId);
                 }
             },1000);
 

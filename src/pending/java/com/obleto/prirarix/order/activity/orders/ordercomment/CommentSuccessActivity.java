@@ -248,7 +248,7 @@ public class CommentSuccessActivity extends YJSwipeBackActivity implements Order
         if (commentData != null) {
             // Share info is fetched only when comment data came in. The header receives it in
             // showCommentShare.
-            presenter.requestCommentShare("" + commentData.getItemId(), commentData.getOrderId(), commentData.getBarcode(), "" + commentData.getCommentType());
+            presenter.loadCommentShare("" + commentData.getItemId(), commentData.getOrderId(), commentData.getBarcode(), "" + commentData.getCommentType());
         }
     }
 
@@ -304,7 +304,7 @@ public class CommentSuccessActivity extends YJSwipeBackActivity implements Order
 
     public final void requestRecommend()
     {
-        presenter.requestRecommendItems(page, goodsId, "59","");
+        presenter.loadRecommendItems(page, goodsId, "59","");
     }
 
     @Override
@@ -336,7 +336,7 @@ public class CommentSuccessActivity extends YJSwipeBackActivity implements Order
     public final void updateRecommendItems(List<ItemBo> items)
     {
         // 请求流量标记
-        presenter.requestMarkFlags(items);
+        presenter.loadMarkFlags(items);
     }
 
     @Override

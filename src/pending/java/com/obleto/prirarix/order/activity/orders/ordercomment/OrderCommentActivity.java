@@ -303,7 +303,7 @@ public class OrderCommentActivity extends YJSwipeBackActivity implements OrderCo
         // runs before orderId is normalized.
         if (!StringUtils.isNullOrEmpty(orderId) && !StringUtils.isNullOrEmpty(dataList)) {
             YjLog.appInfoLog(OrderCommentActivity.class.getSimpleName(), dataList);
-            presenter.requestCommentData(orderId, dataList, commentType);
+            presenter.submitOrderEvent(orderId, dataList, commentType);
         }
 
         // From here on orderId is never null, so loadCommentTab and the fragment arguments receive
@@ -315,7 +315,7 @@ public class OrderCommentActivity extends YJSwipeBackActivity implements OrderCo
     }
 
     public void loadComments() {
-        presenter.loadCommentTab(orderId);
+        presenter.loadCommentTabs(orderId);
     }
 
     private void initFragments() {

@@ -637,14 +637,14 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
         addPresenter(1003, new OrderPresenter(context, 1003));
         orderPresenter = getPresenter(1003, OrderPresenter.class);
         orderPresenter.putView(1003, this);
-        orderPresenter.requestCommentPage();
-        orderPresenter.requestCommentStars(itemId, orderId, subOrderId);
+        orderPresenter.loadOrderComStar();
+        orderPresenter.loadCommentPage(itemId, orderId, subOrderId);
         // Labels are requested for feedback reports (1) and the title for normal comments (0). The
         // page config and stars are requested in both cases.
         if (commentType == 1) {
-            orderPresenter.requestCommentLabels(itemId);
+            orderPresenter.loadCommentLabels(itemId);
         } else if (commentType == 0) {
-            orderPresenter.requestCommentTitle();
+            orderPresenter.loadChangedOrderLabels();
         }
 
     }
@@ -653,7 +653,7 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
     public void onViewClicked() {
         // Only feedback mode loads labels, so reload does nothing for normal comments.
         if (commentType == 1) {
-            orderPresenter.requestCommentLabels(itemId);
+            orderPresenter.loadCommentLabels(itemId);
         }
     }
 
@@ -889,7 +889,7 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
      */
     public final void submitToServer(String addReward) {
         // 提交评论信息
-        orderPresenter.submitComment(itemId, labelIds, labelNames, commentRatingBar.getCountSelected(),
+        orderPresenter.homeSubmitComment(itemId, labelIds, labelNames, commentRatingBar.getCountSelected(),
                 mLabelView.getLabelInputText() + commentDescEdit.getText().toString().trim(), uploadedImages, barCode, orderId,
                 starLevelFour, starLevelOne, uploadedVideoPath, uploadedCoverPath, commentType, proposeText, smileyLabelData, "1", subOrderId, addReward, entranceSource, mCbAvatar.isChecked());
     }

@@ -95,7 +95,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
     @Deprecated
     public void loadHwgPay(final OrderBo order) {
         Observable<GetHwgOrderListResponse> baseYJBoObservable = getModel2(presenterId, OrderModel.class).getHwgOrderList(order.getOrderId());
-        addSubscribe(setSubscribe(baseYJBoObservable, new BaseYJSubscriber<GetHwgOrderListResponse>() {
+        addDisposable(subscribe2(baseYJBoObservable, new BaseYJSubscriber<GetHwgOrderListResponse>() {
             @Override
             public void doNext(GetHwgOrderListResponse bo) {
                 // The pay dialog opens only when data is present. Without data, nothing is shown
@@ -123,7 +123,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     public void loadHwgPayReset(final OrderBo order, final View v, final long time) {
         Observable<GetHwgOrderListResponse> baseYJBoObservable = getModel2(presenterId, OrderModel.class).getHwgOrderList(order.getOrderId());
-        addSubscribe(setSubscribe(baseYJBoObservable, new BaseYJSubscriber<GetHwgOrderListResponse>() {
+        addDisposable(subscribe2(baseYJBoObservable, new BaseYJSubscriber<GetHwgOrderListResponse>() {
             @Override
             public void doNext(GetHwgOrderListResponse bo) {
                 // v and time are not used in the request. They are passed back unchanged with the
@@ -156,7 +156,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             public void subscribe(ObservableEmitter<OrderVipCountBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, OrderVipCountBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<OrderVipCountBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<OrderVipCountBo>() {
             @Override
             public void doNext(OrderVipCountBo bo) {
                 ((OrderContract.OrderVipView) getView(presenterId, OrderContract.OrderVipView.class)).showOrderVipCount(bo);
@@ -189,7 +189,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
         });
         // Only an onNext consumer is supplied. A failed request saves nothing and leaves the
         // stored share switch as it was.
-        shareSwitchOb.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new Consumer<OrderConfigSwitchBo>() {
+        shareSwitchOb.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OrderConfigSwitchBo>() {
             @Override
             public void accept(OrderConfigSwitchBo orderConfigSwitchBo) {
                 OrderPreference.getUserInstance().saveShareRedPacketSwitch(orderConfigSwitchBo.getData());
@@ -206,7 +206,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
         // This is the same pattern as the share switch, writing to the order-cancel confirmation
         // switch instead. A failure leaves that value unchanged.
-        cancelSwitchOb.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new Consumer<OrderConfigSwitchBo>() {
+        cancelSwitchOb.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OrderConfigSwitchBo>() {
             @Override
             public void accept(OrderConfigSwitchBo orderConfigSwitchBo) {
                 OrderPreference.getUserInstance().saveConfirmOrderCancelSwitch(orderConfigSwitchBo.getData());
@@ -227,7 +227,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             public void subscribe(ObservableEmitter<CheckCounterIsOpenBo> emitter){
                 YJApiNetTools.getInstance().getAsync(url, emitter, CheckCounterIsOpenBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<CheckCounterIsOpenBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<CheckCounterIsOpenBo>() {
             @Override
             public void doNext(CheckCounterIsOpenBo bo) {
                 dismissLoading();
@@ -284,7 +284,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
                 return Constants.buildCommonRecommendUrl(positionId,userId,orderId,goodsId,1);
             }
         }, OrderRecommendItemBo.class);
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderRecommendItemBo>() {
                     @Override
                     public void doNext(OrderRecommendItemBo bo) {
@@ -309,7 +309,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
      */
     public void confirmDisappearedWorkOrder(final String orderId) {
         Observable<BaseYJBo> timedConfirm = getModel2(presenterId, OrderModel.class).confirmWorkOrder(orderId);
-        setSubscribe(timedConfirm, new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(timedConfirm, new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNextError(int code, String msg) {
                 // The server message is shown as it stands, whether or not it is empty. The view
@@ -338,7 +338,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
     //---------------------------------------------------DeleteView--------------------------------------------------------
 
     public final void subscribeDeleteOrder(final OrderBo orderBo, Observable<BaseYJBo> deleteOrder) {
-        setSubscribe(deleteOrder, new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(deleteOrder, new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void onError(Throwable t) {
                 dismissLoading();
@@ -371,7 +371,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
     //---------------------------------------------------HomeReminderView--------------------------------------------------------
 
     public final void subscribeHomeReminder(final OrderBo orederBo, Observable<BaseDataBo> observable) {
-        setSubscribe(observable, new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(observable, new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNextError(int code, String msg) {
 
@@ -390,7 +390,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     //---------------------------------------------------CommentStarView--------------------------------------------------------
     public final void subscribeCommentStar(Observable<OrderCommentStar> observable) {
-        setSubscribe(observable, new BaseYJSubscriber<OrderCommentStar>() {
+        subscribe2(observable, new BaseYJSubscriber<OrderCommentStar>() {
             @Override
             public void onError(Throwable t) {
                 ((OrderContract.IOrderCommentView) getView(presenterId, OrderContract.IOrderCommentView.class)).showNoCommentContent();
@@ -410,7 +410,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     //---------------------------------------------------CommentHaveRatedView--------------------------------------------------------
     public final void subscribeCommentHaveRated(Observable<OrderComHaveRated> observable) {
-        setSubscribe(observable, new BaseYJSubscriber<OrderComHaveRated>() {
+        subscribe2(observable, new BaseYJSubscriber<OrderComHaveRated>() {
             @Override
             public void onError(Throwable t) {
                 ((OrderContract.IOrderCommentHaveRatedView) getView(presenterId, OrderContract.IOrderCommentHaveRatedView.class))
@@ -444,7 +444,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
     }
 
     public final void subscribeCommentSubmit(Observable<CommentSubmitResponse> observable) {
-        setSubscribe(observable, new BaseYJSubscriber<CommentSubmitResponse>() {
+        subscribe2(observable, new BaseYJSubscriber<CommentSubmitResponse>() {
             @Override
             public void onError(Throwable t) {
                 ((OrderContract.IOrderCommentView) getView(presenterId, OrderContract.IOrderCommentView.class))
@@ -468,7 +468,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     //---------------------------------------------------OrderListPage--------------------------------------------------------
     public final void subscribeOrderList(Observable<GetOrderListResponse> observable) {
-        addSubscribe(setSubscribe(observable, new BaseYJSubscriber<GetOrderListResponse>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<GetOrderListResponse>() {
             @Override
             public void doNext(GetOrderListResponse response) {
                 // Every path hides the load-more spinner first, so it never stays up after a
@@ -530,7 +530,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
                         .showShareEmpty();
             }
         };
-        addSubscribe(setSubscribe(observable, subscriber));
+        addDisposable(subscribe2(observable, subscriber));
     }
 
     /**
@@ -574,7 +574,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
         showLoading();
         Observable<OrderShareBo> baseYJBoObservable = getModel2(presenterId, OrderModel.class).getOrderShare(orderId);
 
-        addSubscribe(setSubscribe(baseYJBoObservable, new BaseYJSubscriber<OrderShareBo>() {
+        addDisposable(subscribe2(baseYJBoObservable, new BaseYJSubscriber<OrderShareBo>() {
             @Override
             public void doNext(OrderShareBo bo) {
                 // The dialog is dismissed on every path before the view or a toast is shown.
@@ -600,7 +600,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     public void loadHgAuthSwitch() {
         Observable<BaseDataBo> baseYJBoObservable = getModel2(presenterId, OrderModel.class).getDefaultBaseData();
-        addSubscribe(setSubscribe(baseYJBoObservable, new BaseYJSubscriber<BaseDataBo>() {
+        addDisposable(subscribe2(baseYJBoObservable, new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNext(BaseDataBo bo) {
                 ((OrderContract.OrderHgAuthSwitchView) getView(presenterId, OrderContract.OrderHgAuthSwitchView.class)).showHgAuthSwitch(bo);
@@ -622,7 +622,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
     public void onceAgainToBuy(final View v, String orderId, int event) {
         showLoading();
         Observable<BuyAgainBo> againBo = getModel2(presenterId, OrderModel.class).getBuyAgain(orderId, event);
-        addSubscribe(setSubscribe(againBo, new BaseYJSubscriber<BuyAgainBo>() {
+        addDisposable(subscribe2(againBo, new BaseYJSubscriber<BuyAgainBo>() {
 
             @Override
             public void doNext(BuyAgainBo bo) {
@@ -654,7 +654,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     public void loadEarnestManage() {
         Observable<EarnestManageBo> baseYJBoObservable = getModel2(presenterId, OrderModel.class).getEarnestManage();
-        addSubscribe(setSubscribe(baseYJBoObservable, new BaseYJSubscriber<EarnestManageBo>() {
+        addDisposable(subscribe2(baseYJBoObservable, new BaseYJSubscriber<EarnestManageBo>() {
             @Override
             public void doNext(EarnestManageBo bo) {
                 ((OrderContract.PreSaleOrderView) getView(1011, OrderContract.PreSaleOrderView.class)).showEarnestManage(bo);
@@ -695,7 +695,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     public void loadRegularPurchase() {
         Observable<ReqularPurchaseBo> baseYJBoObservable = getModel2(presenterId, OrderModel.class).getRegularPurchase();
-        addSubscribe(setSubscribe(baseYJBoObservable, new BaseYJSubscriber<ReqularPurchaseBo>() {
+        addDisposable(subscribe2(baseYJBoObservable, new BaseYJSubscriber<ReqularPurchaseBo>() {
             @Override
             public void doNext(ReqularPurchaseBo bo) {
                 ((OrderContract.OrderRegularPurchaseView) getView(presenterId, OrderContract.OrderRegularPurchaseView.class)).showRegularPurchase(bo);
@@ -722,7 +722,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             getView(presenterId, OrderContract.IOrderCommentListView.class).showCommentListLoading();
         }
         Observable<OrderCommentBo> observable = getModel2(presenterId, OrderModel.class).getOrderComment(url);
-        setSubscribe(observable, new BaseYJSubscriber<OrderCommentBo>() {
+        subscribe2(observable, new BaseYJSubscriber<OrderCommentBo>() {
 
             @Override
             public void doNext(OrderCommentBo bo) {
@@ -753,7 +753,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
     public void loadUnSignNum(final String url, final View v, final OrderBo orderBo) {
         showLoading();
         Observable<UnSignNumBo> baseYJBoObservable = getModel2(presenterId, OrderModel.class).getUnSignNum(url);
-        addSubscribe(setSubscribe(baseYJBoObservable, new BaseYJSubscriber<UnSignNumBo>() {
+        addDisposable(subscribe2(baseYJBoObservable, new BaseYJSubscriber<UnSignNumBo>() {
 
             @Override
             public void doNext(UnSignNumBo bo) {
@@ -787,8 +787,8 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             public void subscribe(ObservableEmitter<CommentPageResponse> emitter){
                 YJApiNetTools.getInstance().getAsync(buildUrl, emitter, CommentPageResponse.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CommentPageResponse>() {
                     @Override
                     public void doNext(CommentPageResponse bo) {
@@ -815,7 +815,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
                 YJApiNetTools.getInstance().getAsync(url, emitter, FindServiceProgressResponse.class);
             }
         });
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<FindServiceProgressResponse>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<FindServiceProgressResponse>() {
             @Override
             public void doNext(FindServiceProgressResponse bo) {
                 ((OrderContract.ServiceProgressView) getView(presenterId, OrderContract.ServiceProgressView.class)).showServiceProgress(bo);
@@ -842,7 +842,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
                 YJApiNetTools.getInstance().getAsync(url, emitter, ProgressDetailResponse.class);
             }
         });
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<ProgressDetailResponse>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<ProgressDetailResponse>() {
             @Override
             public void doNext(ProgressDetailResponse bo) {
                 ((OrderContract.ProgressDetailView) getView(presenterId, OrderContract.ProgressDetailView.class)).showProgressDetail(bo);
@@ -863,7 +863,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     public void loadCommentTabs(final String groupId) {
         Observable<OrderCommentTabBo> observable = getModel2(presenterId, OrderModel.class).getCommentTabs(groupId);
-        addSubscribe(setSubscribe(observable, new BaseYJSubscriber<OrderCommentTabBo>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<OrderCommentTabBo>() {
 
             @Override
             public void doNext(OrderCommentTabBo bo) {
@@ -893,7 +893,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             showLoading();
         }
         Observable<BaseYJBo> observable = getModel2(presenterId, OrderModel.class).searchOrders(orderIds, tplType, itemId, time, haveLody, tag);
-        addSubscribe(setSubscribe(observable, new BaseYJSubscriber<BaseYJBo>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 if (gone) {
@@ -931,7 +931,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
                 YJApiNetTools.getInstance().getAsync(url, emitter, CommentShareResponse.class);
             }
         });
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<CommentShareResponse>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<CommentShareResponse>() {
             @Override
             public void doNext(CommentShareResponse bo) {
                 ((OrderContract.CommentShareView) getView(presenterId, OrderContract.CommentShareView.class)).showCommentShare(bo);
@@ -966,7 +966,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             }
         });
 
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<MarkAnalysis>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<MarkAnalysis>() {
             @Override
             public void doNext(MarkAnalysis bo) {
                 ((OrderContract.MarkFlagView) getView(presenterId, OrderContract.MarkFlagView.class)).showMarkFlag(bo);
@@ -986,7 +986,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     public void loadSwindleInfo() {
         Observable<OrderConfigBo> observable = getModel2(presenterId, OrderModel.class).getOrderConfig();
-        addSubscribe(setSubscribe(observable, new BaseYJSubscriber<OrderConfigBo>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<OrderConfigBo>() {
             @Override
             public void doNext(OrderConfigBo bo) {
                 // The swindle info is shown only when the response, its data and the wlsm field
@@ -1005,7 +1005,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     public void loadAutonymInfo() {
         Observable<BaseDataBo> wxSecretInfo = getModel2(presenterId, OrderModel.class).getBaseDataInfo();
-        addSubscribe(setSubscribe(wxSecretInfo, new BaseYJSubscriber<BaseDataBo>() {
+        addDisposable(subscribe2(wxSecretInfo, new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNext(BaseDataBo bo) {
                 ((OrderContract.OrderAutonymView) getView(presenterId, OrderContract.OrderAutonymView.class)).showAutonymResult(bo);
@@ -1031,7 +1031,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
     public void loadOrderAction(String orderId) {
         showLoading();
         Observable<BaseYJBo> observable = getModel2(presenterId, OrderModel.class).fetchOrderAction(orderId);
-        addSubscribe(setSubscribe(observable,new BaseYJSubscriber<BaseYJBo>() {
+        addDisposable(subscribe2(observable,new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 // The dialog is dismissed on every path. Success goes to the add-goods view under
@@ -1069,7 +1069,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             isFirstLoad = false;
         }
         Observable<TrainOrderBo> observable = getModel2(presenterId, OrderModel.class).getTrainOrders(toUserId, globalTaskType, status, searchTime, searchContent, extensibleField);
-        addSubscribe(setSubscribe(observable, new BaseYJSubscriber<TrainOrderBo>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<TrainOrderBo>() {
             @Override
             public void doNext(TrainOrderBo bo) {
                 // The empty state is set first on every path, so a stale list or empty view never
@@ -1112,7 +1112,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             isFirstLoad = false;
         }
         Observable<TrainOrderBo> observable = getModel2(presenterId, OrderModel.class).getTrainOrderByStatus(orderNo, orderId, tag);
-        addSubscribe(setSubscribe(observable, new BaseYJSubscriber<TrainOrderBo>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<TrainOrderBo>() {
             @Override
             public void doNext(TrainOrderBo bo) {
                 // Same reset-then-show order as loadTrainOrders. This variant passes the
@@ -1145,7 +1145,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
         // resetTrainOrderEmpty. It shows no spinner, and it leaves the current list in place on
         // error.
         Observable<TrainOrderBo> observable = getModel2(presenterId, OrderModel.class).getTrainOrderList(appToUserId, status,extensibleField);
-        addSubscribe(setSubscribe(observable, new BaseYJSubscriber<TrainOrderBo>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<TrainOrderBo>() {
             @Override
             public void doNext(TrainOrderBo bo) {
                 ((OrderContract.TrainOrderView) getView(presenterId, OrderContract.TrainOrderView.class))
@@ -1171,7 +1171,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
      */
     public void submitTask(final String toUserId, final String appToUserId, final String workOrderId, final String remark ) {
         Observable<BaseYJBo> observable = getModel2(presenterId, OrderModel.class).submitWorkOrderTask(toUserId, appToUserId, workOrderId, remark);
-        setSubscribe(observable, new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(observable, new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 ((OrderContract.HandleTaskView) getView(presenterId, OrderContract.HandleTaskView.class)).showTaskHandled();
@@ -1191,7 +1191,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
      */
     public void urgeWorkOrder(final String toUserId, final String workOrderId, final String remark, String taskNo) {
         Observable<BaseYJBo> observable = getModel2(presenterId, OrderModel.class).urgeWorkOrder(toUserId, workOrderId, remark, taskNo);
-        setSubscribe(observable, new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(observable, new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 ((OrderContract.WorkOrderTaskUrgeView) getView(presenterId, OrderContract.WorkOrderTaskUrgeView.class)).showTaskUrgeResult();
@@ -1210,7 +1210,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
      */
     public void submitWorkOrder(String toUserId, String appToUserId, String workOrderId) {
         Observable<BaseYJBo> observable = getModel2(presenterId, OrderModel.class).submitWorkOrder(toUserId, appToUserId, workOrderId);
-        setSubscribe(observable, new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(observable, new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 ((OrderContract.CancelWorkOrderView) getView(presenterId, OrderContract.CancelWorkOrderView.class)).showCancelWorkOrderResult();
@@ -1235,7 +1235,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             isFirstLoad = false;
         }
         Observable<TrainOrderBo> observable = getModel2(presenterId, OrderModel.class).getTrainOrderFiltered(appToUserId,agentType, orderType);
-        addSubscribe(setSubscribe(observable, new BaseYJSubscriber<TrainOrderBo>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<TrainOrderBo>() {
             @Override
             public void doNext(TrainOrderBo bo) {
                 // Same reset-then-show order. Like loadTrainOrderByStatus, it forwards
@@ -1281,7 +1281,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
     public void cancelEarnest(String orderId, String itemId, String buId, String ccId) {
         showLoading();
         Observable<ChangedOrderBo> baseYJBoObservable = getModel2(presenterId, OrderModel.class).getChangedOrder(orderId);
-        addSubscribe(setSubscribe(baseYJBoObservable, new BaseYJSubscriber<ChangedOrderBo>() {
+        addDisposable(subscribe2(baseYJBoObservable, new BaseYJSubscriber<ChangedOrderBo>() {
             @Override
             public void doNext(ChangedOrderBo bo) {
                 // itemId, buId and ccId are not sent with the request. They are only passed back
@@ -1318,7 +1318,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     public void loadChangedOrderLabels() {
         Observable<ChangedOrderBo> getChangedOrders = getModel2(presenterId, OrderModel.class).getChangedOrders();
-        addSubscribe(setSubscribe(getChangedOrders, new BaseYJSubscriber<ChangedOrderBo>() {
+        addDisposable(subscribe2(getChangedOrders, new BaseYJSubscriber<ChangedOrderBo>() {
 
             @Override
             public void doNext(ChangedOrderBo bo) {
@@ -1342,7 +1342,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
     public void loadCommentLabels(String itemId) {
         Observable<CommentLabelBo> CommentLabel = getModel2(presenterId, OrderModel.class).getCommentLabels(itemId);
-        addSubscribe(setSubscribe(CommentLabel, new BaseYJSubscriber<CommentLabelBo>() {
+        addDisposable(subscribe2(CommentLabel, new BaseYJSubscriber<CommentLabelBo>() {
 
             @Override
             public void doNext(CommentLabelBo bo) {
@@ -1383,7 +1383,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             public void subscribe(ObservableEmitter<CommentConfigBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, CommentConfigBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<CommentConfigBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<CommentConfigBo>() {
             @Override
             public void doNext(CommentConfigBo bo) {
                 ((OrderContract.CommentConfigView) getView(presenterId, OrderContract.CommentConfigView.class)).showCommentConfig(bo);
@@ -1401,9 +1401,9 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
     }
 
     public void submitOrderEvent(String orderId, String itemId, int type) {
-        Observable<BaseYJBo> observable = getModel2(presenterId, OrderModel.class).submitOrderEvent(orderId, itemId, type);
+        Observable<BaseYJBo> observable = getModel2(presenterId, OrderModel.class).queryOrderStatus(orderId, itemId, type);
         // The event is sent and every outcome is ignored. No view or toast depends on it.
-        addSubscribe(setSubscribe(observable, new BaseYJSubscriber<BaseYJBo>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
             }

@@ -41,7 +41,7 @@ public class OrderSearchPresenter extends OrderContract.OrderListPrenter {
         // The search spinner appears only for a token containing "offset=0"; other pages load
         // without it. ntoken must be non-null.
         if(ntoken.contains("offset=0")) getView(presenterId, OrderSeachContract.IOrderSearchView.class).showSearchLoading();
-        addDisposable(subscribe(getModel(presenterId,OrderModel.class).getOrderList(ntoken), new BaseYJSubscriber<GetOrderListResponse>() {
+        addDisposable(subscribe2(getModel2(presenterId,OrderModel.class).getOrderList(ntoken), new BaseYJSubscriber<GetOrderListResponse>() {
             // The view is resolved once, when the subscriber is created, not on each callback.
             public OrderSeachContract.IOrderSearchView orderSearchView = (OrderSeachContract.IOrderSearchView) OrderSearchPresenter.getOrderSearchView(OrderSearchPresenter.this,
                     OrderSearchPresenter.getPresenterId(OrderSearchPresenter.this), OrderSeachContract.IOrderSearchView.class);

@@ -32,7 +32,7 @@ public class TimePresenter extends OrderContract.ServiceTimePrenter {
     }
 
     public void loadServiceTime() {
-        subscribe(getModel(presenterId, OrderModel.class).getBaseData(), new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(getModel2(presenterId, OrderModel.class).getBaseData(), new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNextError(int errorCode, String errorMessage) {
                 ((OrderContract.IServiceTimeView) TimePresenter.getViewForError(TimePresenter.this, 1002,

@@ -252,8 +252,8 @@ public class ChangeAddressAdapter extends BaseQuickAdapter<OrderBo, BaseViewHold
         String url = BaseYJConstants.updateAddressInfoUrl(bo.getOrderId());
         Observable
                 .create((ObservableOnSubscribe<BaseYJBo>) emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo result) {

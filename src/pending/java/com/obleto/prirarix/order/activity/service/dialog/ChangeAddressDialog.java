@@ -138,8 +138,8 @@ public class ChangeAddressDialog extends BasePopupWindow {
             public void subscribe(ObservableEmitter<BaseDataBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, BaseDataBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
                     @Override
                     public void doNextError(int state, String msg) {

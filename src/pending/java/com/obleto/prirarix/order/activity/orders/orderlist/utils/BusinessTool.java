@@ -193,7 +193,7 @@ public class BusinessTool implements OrderContract.IOrderDelete, OrderContract.I
         // A stored is_new_shopper flag sends 1, otherwise 0.
         int shopperState = AppPreference.getInstance().getBoolean("is_new_shopper",false) ? 1 : 0;
 
-        presenter.requestBuyAgain(view, strBarCode, shopperState);
+        presenter.onceAgainToBuy(view, strBarCode, shopperState);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class BusinessTool implements OrderContract.IOrderDelete, OrderContract.I
             if(presenter != null){
                 if(buyAgainItems != null && buyAgainItems.size() > 0){
                     String buyAgainGoods = ArrayUtils.toBuyAgainJson(buyAgainItems);
-                    presenter.addGoodsToCart(buyAgainGoods);
+                    presenter.loadOrderAction(buyAgainGoods);
                 }
             }
         }else {
@@ -306,7 +306,7 @@ public class BusinessTool implements OrderContract.IOrderDelete, OrderContract.I
      * @param orderBo 订单
      */
     public void startPayment(String total, View currentView, OrderBo orderBo) {
-        presenter.requestPayment(total, currentView, orderBo);
+        presenter.loadUnSignNum(total, currentView, orderBo);
     }
 
     /**

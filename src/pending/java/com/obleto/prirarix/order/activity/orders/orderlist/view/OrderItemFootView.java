@@ -706,12 +706,12 @@ public class OrderItemFootView {
                             // non-presale payment, then the presale stages. An order with several
                             // flags set follows only the first match.
                             if (order.getIsZglb() == 1) {//总管联盟
-                                businessTool.getPresenter().startBrandCounter(v,
+                                businessTool.getPresenter().checkCounterIsOpen(v,
                                         order.getBrandCounterId(), order,
                                         adapter.getSelectedId());
                             } else if (order.getIsHwg() == 1) {//跨境购
                                 businessTool.getPresenter()
-                                        .startHwg(order, v, adapter.getSelectedId());
+                                        .loadHwgPayReset(order, v, adapter.getSelectedId());
                             } else if (order.getIsPreSaleOrder() == 0) {//非预售订单
                                 businessTool.launchPayChoice(
                                         order.getDownTime(adapter.getSelectedId()),
@@ -850,7 +850,7 @@ public class OrderItemFootView {
                                     : order.getItemList().get(0);
                     if (orderItemBo != null) {
                         businessTool.getPresenter()
-                                .startModifyOrder(order.getOrderId(),
+                                .cancelEarnest(order.getOrderId(),
                                         orderItemBo.getItemId() + "",
                                         orderItemBo.getBarcode(),
                                         orderItemBo.getBuyCount() + "");
