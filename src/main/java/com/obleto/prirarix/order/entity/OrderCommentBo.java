@@ -103,6 +103,10 @@ public class OrderCommentBo extends BaseYJBo {
                 return appendStatus;
             }
 
+            public void setAppendStatus(int appendStatus) {
+                this.appendStatus = appendStatus;
+            }
+
             public int getItemCommentScore() {
                 return itemCommentScore;
             }

@@ -452,6 +452,17 @@ public class SelectItemDialog extends BasePopupWindow implements ViewPager.OnPag
         });
     }
 
+    /**
+     * A failed list request shows that tab's error view, or fails its load-more footer once a page
+     * is in.
+     */
+    @Override
+    public void showServiceError(int position) {
+        if (tabAdapter != null) {
+            tabAdapter.showError(position, null);
+        }
+    }
+
     @Override
     public void showCartList(ShoppingCartBo shoppingCart, int position) {
         if (tabAdapter != null && shoppingCart != null) {

@@ -92,10 +92,10 @@ public class UploadHelper {
         for (String url : imageUrls) {
             fileUris.add(Uri.parse(url));
         }
-        compressUtils.uploadUris(fileUris, new CloudCompressUtils.MultiUploadListener() {
+        compressUtils.compressAndUploadMultiple(fileUris, new CloudCompressUtils.MultiUploadListener() {
 
             @Override
-            public void onSuccess(List<File> files, List<String> remoteUrls) {
+            public void onSuccess3(List<File> files, List<String> remoteUrls) {
                 boolean isHaveLoseUrl = false;
                 for (String str : remoteUrls) {
                     // Empty remote urls are skipped and flagged: ["a", "", "b"] gives "a,b" with

@@ -460,7 +460,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
      * 加载订单列表及附加数据
      */
     public final void loadOrderPage(boolean showLoading, boolean isRegular) {
-        orderPresenter.loadOrderList(Constants.getOrderListUrl() + orderFilter.getParams(), showLoading);
+        orderPresenter.loadOrderList(Constants.buildNewOrderListUrl() + orderFilter.getParams(), showLoading);
         if (orderFilter.getStatus() == -3L) {
             loadConfigBanner(isRegular);
         } else {
@@ -472,10 +472,10 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
      * 加载banner配置
      */
     public void loadConfigBanner(boolean isRegular) {
-        String url = Constants.getOrderConfigUrl();
+        String url = Constants.buildPropertyConfigUrl();
         Observable.create(new ObservableOnSubscribe<OrderConfigBo>() {
             @Override public void subscribe(ObservableEmitter<OrderConfigBo> e) throws Exception {
-                YJApiNetTools.getInstance().request(url, e, OrderConfigBo.class);
+                YJApiNetTools.getInstance().getAsync(url, e, OrderConfigBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderConfigBo>() {
@@ -582,6 +582,13 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
     @Override
     public void showAutonymEmpty() {
         updateVerifiedLayout();//更新待认证布局
+    }
+
+    /**
+     * A failed switch request keeps the stored switch value; nothing on screen changes.
+     */
+    @Override
+    public void showHgAuthSwitchError() {
     }
 
     public int getPageIndex() {
@@ -1079,7 +1086,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
                                                     @Override public void run() {
                                                         try {
                                                             if (viewHolder != null) {
-                                                                TextView tvState = viewHolder.getTextView(R.id.orderlist_tv_right_pintuan);
+                                                                TextView tvState = viewHolder.getView(R.id.orderlist_tv_right_pintuan);
                                                                 if (tvState != null) {
                                                                     if (orderBo.getShowGroup() == 1) {
                                                                         //1 拼团中,状态为待成团，组织者，且组团剩余时间大于0
@@ -1461,11 +1468,11 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
         if (fragment.delegateAdapter != null && fragment.mRecyclerView != null) {
             if (position == AdapterType.EARNEST.getIndex()) {
                 if (fragment.earnestAdapter != null) {
-                    fragment.earnestAdapter.setData(fragment.earnestManage);
+                    fragment.earnestAdapter.setEarnest(fragment.earnestManage);
                 }
             } else if (position == AdapterType.REGULAR.getIndex()) {
                 if (fragment.regularAdapter != null) {
-                    fragment.regularAdapter.setData(fragment.regularImageUrls);
+                    fragment.regularAdapter.setImageUrls(fragment.regularImageUrls);
                 }
             } else if (position == AdapterType.RECOMMEND.getIndex() && fragment.customRecommendEnabled) {
                 if (fragment.recommendTitleAdapter != null) {
@@ -1476,7 +1483,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
                     fragment.recommendAdapter.notifyDataSetChanged();
                 }
             } else if (position == AdapterType.BANNER.getIndex() && fragment.bannerAdapter != null) {
-                fragment.bannerAdapter.setData(fragment.orderConfig);
+                fragment.bannerAdapter.setConfig(fragment.orderConfig);
             }
         }
 

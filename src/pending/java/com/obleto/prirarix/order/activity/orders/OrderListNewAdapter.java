@@ -165,18 +165,18 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
         TextView rightSeven = (TextView) holder.getView(R.id.orderlist_tv_right_09);
         TextView rightEight = (TextView) holder.getView(R.id.orderlist_tv_right_10);
         TextView rightNine = (TextView) holder.getView(R.id.orderlist_tv_right_08);
-        TextView rightZero = holder.findView(R.id.orderlist_tv_right_00);
-        TextView contentEarnest = holder.findView(R.id.earn_states);
-        TextView changePay = holder.findView(R.id.change_pay_tv);
+        TextView rightZero = holder.getView(R.id.orderlist_tv_right_00);
+        TextView contentEarnest = holder.getView(R.id.earn_states);
+        TextView changePay = holder.getView(R.id.change_pay_tv);
         ImageView tipImgEarnest = (ImageView) holder.getView(R.id.tips_img_earnest);
-        TextView receive = holder.findView(R.id.orderlist_tv_receipt);
+        TextView receive = holder.getView(R.id.orderlist_tv_receipt);
         LinearLayout layoutOrderExpand = (LinearLayout) holder.getView(R.id.layout_order_expand);
-        TextView orderNum = holder.findView(R.id.orderlist_number);
-        TextView source = holder.findView(R.id.toSource);
+        TextView orderNum = holder.getView(R.id.orderlist_number);
+        TextView source = holder.getView(R.id.toSource);
         LinearLayout layoutPayAuthFail = (LinearLayout) holder.getView(R.id.orderlist_payerauthfail_layout);
         ImageView timeImg = (ImageView) holder.getView(R.id.time_img);
         ImageView timeImgVip = (ImageView) holder.getView(R.id.time_img_vip);
-        TextView rightLeft = holder.findView(R.id.orderlist_tv_right_pintuan);
+        TextView rightLeft = holder.getView(R.id.orderlist_tv_right_pintuan);
 
         // Default state: status text shown and earnest label hidden. The presale branches below
         // may swap the two.
@@ -990,7 +990,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
         if (phoneWindow == null) {
             phoneWindow = new PhoneWindow(this.activity, new PhoneWindow.OnViewClickListener() {
                 @Override
-                public void onViewClick(int type) {
+                public void onResult(int type) {
                     //getPosition由于item会多出一个header item，需要-1
                     if ((getListType() == 0) && (getHeadCount() > 0) && (position > 0)) {
                         getDatas().get(position - 1).setPhoneRemind(true);
@@ -1127,7 +1127,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
         window.setItems(items);
         window.setOnItemClickListener(new ListContentPopWindow.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, int id) {
+            public void onPopItemClick(View view, int position, int id) {
                 // Id 0 is skipped and never clicked.
                 if (id != 0) {
                     holder.getView(id).performClick();
@@ -1162,7 +1162,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
         if (null == phoneWindow) {
             phoneWindow = new PhoneWindow(activity, new PhoneWindow.OnViewClickListener() {
                 @Override
-                public void onViewClick(int type) {
+                public void onResult(int type) {
                     // Type 1 posts OrderEventBo(5), switches OrderListActivity to tab 4, and then
                     // opens confirm receipt. A multi-item order passes comma-joined item ids and
                     // the last item's subOrderId. A single-item order passes its barcode, image

@@ -745,7 +745,7 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
         }
 
         if (changeAddressDialog != null && !TextUtils.isEmpty(pendingAddress) && pendingOrder != null) {
-            changeAddressDialog.refreshOrder(pendingOrder, pendingAddress);
+            changeAddressDialog.setOrderInfo(pendingOrder, pendingAddress);
             pendingOrder = null;
         }
 

@@ -78,6 +78,8 @@ public interface CustomerServiceContract {
         void showFootprintCount(int count);
 
         void showFootprintList(FootprintListBo result,int position);
+
+        void showServiceError(int position);
     }
     interface EntranceInfoView extends BaseYJView {
 

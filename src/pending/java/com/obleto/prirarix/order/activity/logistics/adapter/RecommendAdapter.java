@@ -82,7 +82,7 @@ public class RecommendAdapter extends DelegateAdapter.Adapter<ViewHolder> implem
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return ViewHolder.create(context, parent, R.layout.item_recommend);
+        return ViewHolder.createViewHolder(context, parent, R.layout.item_recommend);
     }
 
     /**
@@ -174,7 +174,7 @@ public class RecommendAdapter extends DelegateAdapter.Adapter<ViewHolder> implem
                                 .withContentSource(IBaseUrl.recommendResourcebitId)
                                 .withContentId(recommendItem.getItemId())
                                 .withSourceContentId(recommendItem.getItemBizWordsBo().getResourceConfigureId())
-                                .withListIndex(getListPosition())
+                                .withListIndex(getSourceIndex())
                                 .withIndex(currentIndex)
                                 .send();
                     } else if (pandoraItem != null && (itemBo.getItemId() == pandoraItem.getItemId())) {
@@ -197,7 +197,7 @@ public class RecommendAdapter extends DelegateAdapter.Adapter<ViewHolder> implem
                                 .withItemId(itemBo.getItemId())
                                 .withItemTrackData(itemBo.getItemTrackData())
                                 .withEventName("click_list")
-                                .withListIndex(getListPosition())
+                                .withListIndex(getSourceIndex())
                                 .send();
                     }
                 }else if(layoutStyle == 2) {
@@ -207,11 +207,11 @@ public class RecommendAdapter extends DelegateAdapter.Adapter<ViewHolder> implem
                             .withPageId("10039")
                             .withPointId("23944")
                             .withContentName(StringUtils.isNotEmptyObject(itemBo.getRecommendReason())?itemBo.getRecommendReason():"")
-                            .withAbTestIdNotEmpty(getSourceId())
+                            .withAbTestIdNotEmpty(getReportTag())
                             .withContentId(itemBo.getItemId())
                             .withItemTrackData(itemBo.getItemTrackData())
                             .withEventName("click_list")
-                            .withListIndex(getListPosition())
+                            .withListIndex(getSourceIndex())
                             .send();
                 }else {
                     YJReportTrack.reportPageEvent("推荐商品点击", "21270", "为你推荐", itemBo.getItemId() + "", currentIndex+"");
@@ -261,7 +261,8 @@ public class RecommendAdapter extends DelegateAdapter.Adapter<ViewHolder> implem
         return seenItemIds;
     }
 
-    public int getListPosition(){
+    @Override
+    public int getSourceIndex(){
         return listPosition;
     }
 
@@ -276,7 +277,8 @@ public class RecommendAdapter extends DelegateAdapter.Adapter<ViewHolder> implem
         return reasonItemIds;
     }
 
-    public String getSourceId() {
+    @Override
+    public String getReportTag() {
         return sourceId;
     }
 

@@ -704,7 +704,7 @@ public class AddCommentActivity extends YJSwipeBackActivity implements OrderCont
             return;
         }
         String userId = "comment" + BoHelp.getInstance().getShopSummaryBo().getShopId();
-        CloudCompressUtils mCloudCompressUtils = CloudCompressUtils.getInstance(context, userId, BaseYJConstants.defaultVersion);
+        CloudCompressUtils mCloudCompressUtils = CloudCompressUtils.createNamedWithFlag(context, userId, BaseYJConstants.defaultVersion);
         if (paths.size() <= 0) {
             listener.onUploadResult("", false);
             return;

@@ -54,8 +54,8 @@ public class OrderListEarnestAdapter extends DelegateAdapter.Adapter<ViewHolder>
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         View headLeft = holder.getView(R.id.head_left);
         View headRight = holder.getView(R.id.head_right);
-        TextView theDepositAmount = holder.getTextView(R.id.the_deposit_amount);
-        TextView theirPrice = holder.getTextView(R.id.their_price);
+        TextView theDepositAmount = holder.getView(R.id.the_deposit_amount);
+        TextView theirPrice = holder.getView(R.id.their_price);
 
         headLeft.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,7 +73,7 @@ public class OrderListRegularAdapter extends DelegateAdapter.Adapter<ViewHolder>
         regularLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = Constants.getRegularUrl();
+                String url = Constants.buildRegularPurchaseEntranceUrl();
                 // Taps do nothing while the regular URL is empty. The report key "WEB_" + url is
                 // sent before the page is launched.
                 if(!StringUtils.isEmpty(url)) {

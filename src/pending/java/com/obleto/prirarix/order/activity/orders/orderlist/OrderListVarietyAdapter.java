@@ -153,12 +153,12 @@ public class OrderListVarietyAdapter extends DelegateAdapter.Adapter<ViewHolder>
         // The placeholder row has nothing to bind.
         if(getItemViewType(position) != 1999) {
             LinearLayout orderItems = (LinearLayout) holder.getView(R.id.order_items_layout);
-            TextView textView = (TextView) holder.getTextView(R.id.orderlist_number);
+            TextView textView = (TextView) holder.getView(R.id.orderlist_number);
             LinearLayout layoutOrderExpand = (LinearLayout)holder.getView(R.id.layout_order_expand);
             LinearLayout payerAuthFailLayout = (LinearLayout)holder.getView(R.id.orderlist_payerauthfail_layout);
-            TextView usernameView = (TextView)holder.getTextView(R.id.userinfo_tv);
-            TextView useraddView = (TextView)holder.getTextView(R.id.useradd_tv);
-            TextView tvDelayTips = (TextView) holder.getTextView(R.id.tvDelayTips);  //订单提醒
+            TextView usernameView = (TextView)holder.getView(R.id.userinfo_tv);
+            TextView useraddView = (TextView)holder.getView(R.id.useradd_tv);
+            TextView tvDelayTips = (TextView) holder.getView(R.id.tvDelayTips);  //订单提醒
             OrderBo orderEntity = (OrderBo) orderList.get(position);
             new OrderItemHeadView(activity,orderEntity,hideBuyerInfo,getSelectedId(),holder,getOrderType(),businessTool,position).initView();
             // When hideTips is present it replaces both name and address. With hideBuyerInfo set,
@@ -240,20 +240,20 @@ public class OrderListVarietyAdapter extends DelegateAdapter.Adapter<ViewHolder>
                 if (orderItems.getChildAt(i) != null) {
                     OrderListItemView existingItemView = new OrderListItemView(orderItems.getChildAt(i), itemEntity, orderEntity);
                     existingItemView.setEstimatedListener(this.estimatedListener);
-                    existingItemView.setHideBuyerInfo(this.hideBuyerInfo);
-                    existingItemView.bindData(activity, itemEntity, orderEntity, position, 0);
+                    existingItemView.setHideCommission(this.hideBuyerInfo);
+                    existingItemView.setData(activity, itemEntity, orderEntity, position, 0);
                 } else if (this.viewPool != null && !this.viewPool.isEmpty()) {
                     View view = this.viewPool.poll();
                     OrderListItemView orderListItemView = new OrderListItemView(view, itemEntity, orderEntity);
-                    orderListItemView.setHideBuyerInfo(this.hideBuyerInfo);
+                    orderListItemView.setHideCommission(this.hideBuyerInfo);
                     orderListItemView.setEstimatedListener(this.estimatedListener);
-                    orderListItemView.bindData(activity, itemEntity, orderEntity, position, 0);
+                    orderListItemView.setData(activity, itemEntity, orderEntity, position, 0);
                     orderItems.addView(view);
                 } else {
 
                     OrderListItemView  orderListItemView =  new OrderListItemView(this.activity, itemEntity, false, orderEntity, position, 0,getOrderType());
-                    orderListItemView.setHideBuyerInfo(this.hideBuyerInfo);
-                    orderListItemView.setPosition(position, 0);
+                    orderListItemView.setHideCommission(this.hideBuyerInfo);
+                    orderListItemView.bindData(position, 0);
                     orderListItemView.setEstimatedListener(this.estimatedListener);
                     orderItems.addView(orderListItemView.getView());
                 }

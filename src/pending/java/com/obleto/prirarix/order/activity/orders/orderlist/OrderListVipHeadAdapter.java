@@ -51,7 +51,7 @@ public class OrderListVipHeadAdapter extends DelegateAdapter.Adapter<ViewHolder>
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        TextView changeVipView = (TextView) holder.getTextView(R.id.change_vip_tv);
+        TextView changeVipView = (TextView) holder.getView(R.id.change_vip_tv);
 
         changeVipView.setOnClickListener(new View.OnClickListener() {
             @Override

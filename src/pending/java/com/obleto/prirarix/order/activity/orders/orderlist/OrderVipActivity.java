@@ -170,7 +170,7 @@ public class OrderVipActivity extends YJSwipeBackActivity implements OrderContra
         footerAdapter = new RecommendFooterAdapter(activity, new SingleLayoutHelper(), "", R.layout.refresh_common_list_footer);
         footerAdapter.setOnClickListener(new RecommendFooterAdapter.OnClickListener() {
             @Override
-            public void onClick() {
+            public void onRetry() {
                 requestOrderList();
             }
         });

@@ -1377,7 +1377,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
     }
 
     public void loadCommentConfig(int type) {
-        final String url = Constants.buildCommentConfigUrl(type);
+        final String url = Constants.buildCommentPageConfigUrl(type);
         Observable.create(new ObservableOnSubscribe<CommentConfigBo>() {
             @Override
             public void subscribe(ObservableEmitter<CommentConfigBo> emitter) {

@@ -114,12 +114,12 @@ public class CommentSuccessHeadAdapter extends BaseDelegateAdapter {
             return;
         }
         ConstraintLayout cl_share = holder.getView(R.id.cl_share);
-        TextView tv_check_comment = holder.findView(R.id.tv_check_comment);
-        TextView tv_add_comment = holder.findView(R.id.tv_add_comment);
-        View tv_upload_material = holder.findView(R.id.tv_upload_material);
-        TextView tv_earn = holder.findView(R.id.tv_earn);
-        TextView tv_desc = holder.findView(R.id.tv_desc);
-        TextView tv_share = holder.findView(R.id.tv_share);
+        TextView tv_check_comment = holder.getView(R.id.tv_check_comment);
+        TextView tv_add_comment = holder.getView(R.id.tv_add_comment);
+        View tv_upload_material = holder.getView(R.id.tv_upload_material);
+        TextView tv_earn = holder.getView(R.id.tv_earn);
+        TextView tv_desc = holder.getView(R.id.tv_desc);
+        TextView tv_share = holder.getView(R.id.tv_share);
 
         tv_earn.setText(commentData.getTaskTitle());
         tv_desc.setText(commentData.getTaskContent());

@@ -74,7 +74,7 @@ public class OrderComItemView {
         topLine = viewHolder.getView(R.id.top_line);
         itemLayout = viewHolder.getView(R.id.order_comment_list_item_layout);
         commentImgTag = viewHolder.getView(R.id.comment_img_tag);
-        addCommentView = viewHolder.getTextView(R.id.add_comment);
+        addCommentView = viewHolder.getView(R.id.add_comment);
         shareTaskImg = viewHolder.getView(R.id.iv_share_task);
         this.position = position;
     }

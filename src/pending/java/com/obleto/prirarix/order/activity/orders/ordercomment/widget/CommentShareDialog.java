@@ -45,7 +45,7 @@ public class CommentShareDialog extends AbsQrCodePreviewDialog<CommentShareRespo
     public boolean isBoShareable(CommentShareResponse bo) {
         // Creates the preview adapter as a side effect and always reports the response as
         // shareable.
-        setPreviewAdapter(new CommentShareAdapter(mActivity, bo, getAccount(), getQrBitmap()));
+        initPager(new CommentShareAdapter(mActivity, bo, getAccount(), getQrBitmap()));
         return true;
     }
 
@@ -53,8 +53,8 @@ public class CommentShareDialog extends AbsQrCodePreviewDialog<CommentShareRespo
     public String getQrCodeUrl() {
         // Returns an empty string, never null, when the response, its data or the share URL is
         // missing.
-        if(getResponse() != null && getResponse().getData() != null && StringUtils.isNotEmptyObject(getResponse().getData().getShareUrl())){
-            return getResponse().getData().getShareUrl();
+        if(getBean() != null && getBean().getData() != null && StringUtils.isNotEmptyObject(getBean().getData().getShareUrl())){
+            return getBean().getData().getShareUrl();
         }else{
             return "";
         }

@@ -200,7 +200,7 @@ public class CommentSharePw extends BasePopupWindow {
         public final void showShareDialog() {
             // With no response set, the QR option does nothing.
             if(response != null) {
-                new CommentShareDialog(activity, response).showPreview();
+                new CommentShareDialog(activity, response).loadData();
             }
 
         }

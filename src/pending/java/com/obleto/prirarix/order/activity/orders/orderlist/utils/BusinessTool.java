@@ -224,7 +224,7 @@ public class BusinessTool implements OrderContract.IOrderDelete, OrderContract.I
         if(phoneWindow == null){
             phoneWindow = new PhoneWindow(activity, new PhoneWindow.OnViewClickListener() {
                 @Override
-                public void onViewClick(int type) {
+                public void onResult(int type) {
                     if(type == 1){
                         String itemJason = "";
                         String subOrderId = "";
@@ -320,7 +320,7 @@ public class BusinessTool implements OrderContract.IOrderDelete, OrderContract.I
         if (null == phoneWindow) {
             phoneWindow = new PhoneWindow(activity, new PhoneWindow.OnViewClickListener() {
                 @Override
-                public void onViewClick(int type) {
+                public void onResult(int type) {
                     adapter.getOrderList().get(position).setPhoneRemind(true);
                     adapter.notifyItemChanged(position);
                 }

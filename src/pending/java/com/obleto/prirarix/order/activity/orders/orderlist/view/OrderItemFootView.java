@@ -210,7 +210,7 @@ public class OrderItemFootView {
         operationContainer.setVisibility(isZm || hideOperation ? View.GONE : View.VISIBLE);
 
         moreLayout = viewHolder.getView(R.id.more_linear_layout);
-        moreButton = viewHolder.getTextView(R.id.more);
+        moreButton = viewHolder.getView(R.id.more);
 
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -230,7 +230,7 @@ public class OrderItemFootView {
         buyAgainButton = viewHolder.getView(R.id.orderlist_tv_right_09);
         bindBuyAgainButton();
 
-        receiptButton = viewHolder.getTextView(R.id.orderlist_tv_receipt);
+        receiptButton = viewHolder.getView(R.id.orderlist_tv_receipt);
         bindReceiptButton();
 
         courseButton = viewHolder.getView(R.id.orderlist_tv_right_10);
@@ -239,7 +239,7 @@ public class OrderItemFootView {
         commentButton = viewHolder.getView(R.id.orderlist_tv_right_06);
         bindCommentButton();
 
-        changeOrderButton = viewHolder.getTextView(R.id.change_pay_tv);
+        changeOrderButton = viewHolder.getView(R.id.change_pay_tv);
         // earnestTipImage must be looked up before bindChangeOrderButton() runs, because that
         // method hides and may show it. The same rule applies to hwgButton and phoneRemindButton,
         // which bindContactButtons() needs at line 244. Moving a lookup below its bind call would
@@ -250,14 +250,14 @@ public class OrderItemFootView {
         couponButton = viewHolder.getView(R.id.orderlist_tv_right_08);
         bindCouponButton();
 
-        hwgButton = viewHolder.getTextView(R.id.orderlist_tv_right_02);
-        phoneRemindButton = viewHolder.getTextView(R.id.orderlist_tv_right_00);
+        hwgButton = viewHolder.getView(R.id.orderlist_tv_right_02);
+        phoneRemindButton = viewHolder.getView(R.id.orderlist_tv_right_00);
         bindContactButtons();
 
-        groupBuyButton = viewHolder.getTextView(R.id.orderlist_tv_right_pintuan);
+        groupBuyButton = viewHolder.getView(R.id.orderlist_tv_right_pintuan);
         bindGroupBuyButton();
 
-        extendReceiptButton = viewHolder.getTextView(R.id.orderlist_tv_right_extendreceipt);
+        extendReceiptButton = viewHolder.getView(R.id.orderlist_tv_right_extendreceipt);
         bindExtendReceiptButton();
     }
 

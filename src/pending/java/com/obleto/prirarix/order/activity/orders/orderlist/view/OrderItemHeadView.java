@@ -76,7 +76,7 @@ public class OrderItemHeadView {
         timeImage = viewHolder.getView(R.id.time_img);
         timeVipImage = viewHolder.getView(R.id.time_img_vip);
 
-        orderTimeText = viewHolder.getTextView(R.id.order_time);
+        orderTimeText = viewHolder.getView(R.id.order_time);
         orderTimeText.setText(shopMode ? orderBo.getStoreName() : DateUtils.formatDateTimeSecondRaw(orderBo.getOrderTime()));
         // This must run after the time text is set, because when neither the self nor the shop
         // flag is set, it may replace that text with the shop name.
@@ -130,8 +130,8 @@ public class OrderItemHeadView {
 
             }
         });
-        stateText = viewHolder.getTextView(R.id.state);
-        earnStateText = viewHolder.getTextView(R.id.earn_states);
+        stateText = viewHolder.getView(R.id.state);
+        earnStateText = viewHolder.getView(R.id.earn_states);
         ImageView ivOrderSource = viewHolder.getView(R.id.ivOrderSource);
         //来源类型:1.视频话 其他
         if (orderBo.getChannelOrderType() == 1 && EmptyUtils.isNotEmpty(orderBo.getWxVideoLableImg())) {

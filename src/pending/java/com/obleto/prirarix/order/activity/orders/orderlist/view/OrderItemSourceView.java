@@ -92,7 +92,7 @@ public class OrderItemSourceView {
      * null checks.
      */
     public void bindViews() {
-        toSourceView = viewHolder.getTextView(R.id.toSource);
+        toSourceView = viewHolder.getView(R.id.toSource);
         pintuanLayout = (RelativeLayout) viewHolder.getView(R.id.ol_pintuan_ly);
         pintuanIconLayout = (RelativeLayout) viewHolder.getView(R.id.ol_pintuan_icon_layout);
         pintuanIcon1 = (ImageView) viewHolder.getView(R.id.ol_pintuan_icon1);
@@ -108,10 +108,10 @@ public class OrderItemSourceView {
         pintuanIcons.add(pintuanIcon3);
         pintuanIcons.add(pintuanIcon4);
         pintuanIcons.add(pintuanIcon5);
-        pintuanTextView = viewHolder.getTextView(R.id.ol_pintuan_text);
+        pintuanTextView = viewHolder.getView(R.id.ol_pintuan_text);
         realPayMoneyLayout = (RelativeLayout) viewHolder.getView(R.id.real_paymoney_rl);
         moneyLayout = (LinearLayout) viewHolder.getView(R.id.layout_money);
-        realPaymentView = viewHolder.getTextView(R.id.real_payment);
+        realPaymentView = viewHolder.getView(R.id.real_payment);
 
         wuliuFeeView = (TextView) viewHolder.getView(R.id.orderlist_wuliufee_tv);
 
