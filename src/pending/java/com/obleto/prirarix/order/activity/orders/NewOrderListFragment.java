@@ -275,7 +275,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
         this.initScreenListener();
         this.initListeners();
 
-        tvNetworkMsg.setCompoundDrawablePadding(PhoneUtils.dp2px(context, 10.0F));
+        tvNetworkMsg.setCompoundDrawablePadding(PhoneUtils.dpToPx(context, 10.0F));
         estimatedShipPopWindow = new EstimatedShipPopWindow(activity);
         // If the fragment became visible before its view existed, loadOnFirstVisible only set the
         // flag, and the first load happens here.
@@ -822,7 +822,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
      */
     @Override public void hideOrderLoading() {
 
-        loadViewHelper.hideLoading();
+        loadViewHelper.restore();
         mRefreshLayout.finishRefresh(1500);
 
     }

@@ -418,7 +418,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                         // For isRate 2, isOldRate 1 only shows a toast, and isOldRate 0 opens the
                         // page.
                         if (orderBo.getIsOldRate() == 1) {// 老订单，不允许修改评价
-                            CommonTools.showToastFromResourceNow(context, R.string.yj_order_comment_isoldrate_toast);
+                            CommonTools.showToastNowFromResource(context, R.string.yj_order_comment_isoldrate_toast);
                         } else if (orderBo.getIsOldRate() == 0) {// 新订单，可以修改评价
                             if (context instanceof OrderListActivity) {
                                 YJReportTrack.trackPointOperation("btn_评价", "21357", "订单列表页评价按钮",
@@ -662,7 +662,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                         @Override
                         public void onClick(View v) {
                             if (orderBo.getIsPhoneRemind()) {
-                                CommonTools.showToastFromResourceNow(context, R.string.yj_order_call_phone);
+                                CommonTools.showToastNowFromResource(context, R.string.yj_order_call_phone);
                             } else {
                                 // The popup marks the order as reminded and refreshes just that
                                 // item.
@@ -1065,7 +1065,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
-                        CommonTools.showToastFromResourceNow(context,R.string.network_failure);
+                        CommonTools.showToastNowFromResource(context,R.string.network_failure);
                     }
                 });
     }

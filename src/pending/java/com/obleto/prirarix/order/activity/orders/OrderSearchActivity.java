@@ -96,7 +96,7 @@ public class OrderSearchActivity extends YJSwipeBackActivity implements TextWatc
         if(keyCode == 66 && msg.getAction() == 0) {
             String str = this.mSearchEdittext.getEditableText().toString().trim();
             if(StringUtils.isNullOrEmpty(str)) {
-                CommonTools.showToastFromResourceNow(this.context, R.string.yj_order_search_content_error);
+                CommonTools.showToastNowFromResource(this.context, R.string.yj_order_search_content_error);
                 return false;
             }
 
@@ -224,7 +224,7 @@ public class OrderSearchActivity extends YJSwipeBackActivity implements TextWatc
                     textView.setText(item.getContent());
                     // Chip clicks go through CommonTools.R. An entry with empty content does
                     // nothing.
-                    CommonTools.R(textView, new OnSubscribeWork() {
+                    CommonTools.setClickListener(textView, new OnSubscribeWork() {
                         @Override
                         public void accept(Object clickChallenge) throws Throwable {
                             if(!StringUtils.isNullOrEmpty(item.getContent())) {

@@ -796,7 +796,7 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
                     StringUtils.copyText(activity, url);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonTools.showToastFromResourceNow(activity, R.string.yj_order_copy_failed);
+                    CommonTools.showToastNowFromResource(activity, R.string.yj_order_copy_failed);
                 }
             }
         }

@@ -231,7 +231,7 @@ public class AddCommentActivity extends YJSwipeBackActivity implements OrderCont
                         .withPointId("24005").send();
             }
         });
-        titleText.setTitleBackground(R.color.bg_f2f2f2);
+        titleText.setBarBackgroundRes(R.color.bg_f2f2f2);
         titleText.setTitleColor("#333333");
         titleText.setCutlineVisibility(View.GONE);
         VersionBo versionBo = AppPreference.getInstance().getVersionInfo();

@@ -165,7 +165,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
                 YjReportEvent.others().withPageId("20136").withPointId("24001").send();
             }
         });
-        titleView.setTitleBackgroundColor(R.color.bg_f2f2f2);
+        titleView.setBarBackgroundRes(R.color.bg_f2f2f2);
         titleView.setTitleColor("#333333");
         titleView.setCutlineVisibility(View.GONE);
 
@@ -210,7 +210,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
             commentGoodsName.setText(b.getItemName());
             commentGoodsPrice.setText("￥" + b.getItemPrice());
             // The goods image is requested as a 100dp square, converted to px.
-            int width = PhoneUtils.dip2px(context, 100f);
+            int width = PhoneUtils.dpToPx(context, 100f);
             ImageLoaderUtils.setImageRandomRound(b.getItemImg(), commentGoodsImg, 8, R.drawable.placeholde_square, width, width, 5);
             userName.setText(b.getUserName());
             commentTime.setText(DateUtils.formatDate(b.getCreateTime()) + " 评价");
@@ -296,9 +296,9 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
                     // Four square thumbnails per row. The width is screen width minus four 10dp
                     // right margins and 36dp, divided by 4. At 1080px wide and density 3: (1080 -
                     // 120 - 108) / 4 = 213px.
-                    int picWidth = (PhoneUtils.getScreenWidth(context) - PhoneUtils.dip2px(context, 10f) * 4 - PhoneUtils.dip2px(context, 36f)) / 4;
+                    int picWidth = (PhoneUtils.getScreenWidth(context) - PhoneUtils.dpToPx(context, 10f) * 4 - PhoneUtils.dpToPx(context, 36f)) / 4;
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(picWidth, picWidth);
-                    lp.setMargins(0, 0, PhoneUtils.dip2px(context, 10f), PhoneUtils.dip2px(activity, 15f));
+                    lp.setMargins(0, 0, PhoneUtils.dpToPx(context, 10f), PhoneUtils.dpToPx(activity, 15f));
 
                     imageUrls = new ArrayList<>();
                     for (int i = 0; i < images.length; i++) {
@@ -341,11 +341,11 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
 
             //官方回复
             if (StringUtils.isNotEmpty(b.getReplyUserName()) && StringUtils.isNotEmpty(b.getCommentReply())) {
-                CommonTools.setVisible(commentReplyLayout);
+                CommonTools.showView(commentReplyLayout);
                 commentReply.setText(b.getReplyUserName() + ":");
                 commentReplyContent.setText(b.getCommentReply());
             } else {
-                CommonTools.setGone(commentReplyLayout);
+                CommonTools.hideView(commentReplyLayout);
             }
 
             showAppendComment(b.getAppendCommentBo());
@@ -393,9 +393,9 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
         if (StringUtils.isNotEmpty(appendComment.getReplyUserName()) && StringUtils.isNotEmpty(appendComment.getCommentReply())) {
             addCommentReply.setText(appendComment.getReplyUserName() + ":");
             addCommentReplyContent.setText(appendComment.getCommentReply());
-            CommonTools.setVisible(addCommentContainer);
+            CommonTools.showView(addCommentContainer);
         } else {
-            CommonTools.setGone(addCommentContainer);
+            CommonTools.hideView(addCommentContainer);
         }
 
         //追加评论图片
@@ -404,11 +404,11 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
             // A string of only commas, such as ",,", splits to an empty array, so no thumbnails
             // are added.
             if (images != null && images.length > 0) {
-                int width = (PhoneUtils.getScreenWidth(context) - PhoneUtils.dip2px(context, 10f) * 4 - PhoneUtils.dip2px(context, 36f)) / 4;
+                int width = (PhoneUtils.getScreenWidth(context) - PhoneUtils.dpToPx(context, 10f) * 4 - PhoneUtils.dpToPx(context, 36f)) / 4;
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, width);
                 // Appended thumbnails have the same width as the main ones but a 12dp bottom
                 // margin.
-                layoutParams.setMargins(0, 0, PhoneUtils.dip2px(context, 10f), PhoneUtils.dip2px(activity, 12.0f));
+                layoutParams.setMargins(0, 0, PhoneUtils.dpToPx(context, 10f), PhoneUtils.dpToPx(activity, 12.0f));
 
                 appendImageUrls = new ArrayList<>();
                 for (int i = 0; i < images.length; i++) {
@@ -438,7 +438,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
                 }
                 // The container is shown whenever the split gave any entries, even if every entry
                 // was empty.
-                CommonTools.setVisible(addImgContainer);
+                CommonTools.showView(addImgContainer);
             }
         }
 
@@ -449,7 +449,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
         if (!StringUtils.isEmpty(videoUrl) && !StringUtils.isEmpty(videoCoverImgUrl)) {
             View videoView = createVideoView(videoCoverImgUrl, videoUrl);
             addImgContainer.addView(videoView);
-            CommonTools.setVisible(addImgContainer);
+            CommonTools.showView(addImgContainer);
         }
     }
 
@@ -460,10 +460,10 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
      * @param videoUrl    视频地址
      */
     public final View createVideoView(String imgCoverUrl, final String videoUrl) {
-        int width = (PhoneUtils.getScreenWidth(context) - PhoneUtils.dip2px(context, 10f) * 4 - PhoneUtils.dip2px(context, 36f)) / 4;
+        int width = (PhoneUtils.getScreenWidth(context) - PhoneUtils.dpToPx(context, 10f) * 4 - PhoneUtils.dpToPx(context, 36f)) / 4;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, width);
         // The video tile has the same width as the thumbnails but a 20dp bottom margin.
-        layoutParams.setMargins(0, 0, PhoneUtils.dip2px(context, 10f), PhoneUtils.dip2px(activity, 20f));
+        layoutParams.setMargins(0, 0, PhoneUtils.dpToPx(context, 10f), PhoneUtils.dpToPx(activity, 20f));
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.yj_order_comment_detail_video, null);
         ImageView imgCover = (ImageView) rootView.findViewById(R.id.comment_cover_img);
@@ -506,7 +506,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) commentContent.getLayoutParams();
         // The content's params are cast to LinearLayout.LayoutParams, so the content view must sit
         // in a LinearLayout; bottomDp is converted to px.
-        params.bottomMargin = CommonTools.dp2px(activity, bottomDp);
+        params.bottomMargin = CommonTools.dpToPxWithContext(activity, bottomDp);
         commentContent.setLayoutParams(params);
     }
 
@@ -518,11 +518,11 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
     public final void showLabels(List<OrderComHaveRated.DataBean.LabelsBean> labels) {
         // Without labels, both the label row and its divider line are hidden.
         if(CollectionUtils.isEmpty(labels)){
-            CommonTools.setGone(labelLayout);
-            CommonTools.setGone(labelLine);
+            CommonTools.hideView(labelLayout);
+            CommonTools.hideView(labelLine);
         }else{
-            CommonTools.setVisible(labelLayout);
-            CommonTools.setVisible(labelLine);
+            CommonTools.showView(labelLayout);
+            CommonTools.showView(labelLine);
             // Each label becomes a face item bound with its name, index and score, added in list
             // order.
             for (int i = 0; i < labels.size(); i++) {
@@ -541,7 +541,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
             String url = Uri.parse(videoUrl).toString();
             ACTLaunch.getInstance().openLibVideo(this, url, 2, 4104);
         } else {
-            CommonTools.showToast(activity, "播放视频失败");
+            CommonTools.showToastMessage(activity, "播放视频失败");
         }
     }
 

@@ -131,7 +131,7 @@ public class OrderCommentActivity extends YJSwipeBackActivity implements OrderCo
             }
         });
 
-        titleView.setTitleBackground(R.color.bg_fafafa);
+        titleView.setBarBackgroundRes(R.color.bg_fafafa);
         titleView.setTitleColor("#333333");
         titleView.setCutlineVisibility(View.GONE);
         // Order matters here. initPresenter turns a null orderId into "" before initFragments

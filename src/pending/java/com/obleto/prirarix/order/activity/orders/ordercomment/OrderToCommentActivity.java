@@ -363,7 +363,7 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
                 YjReportEvent.others().withPageId("80145").withPointId("23989").send();
             }
         });
-        titleView.setBarColorRes(R.color.bg_f2f2f2);
+        titleView.setBarBackgroundRes(R.color.bg_f2f2f2);
         titleView.setTitleColor("#333333");
         // 8 is the value of View.GONE.
         titleView.setCutlineVisibility(8);
@@ -823,7 +823,7 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
             }
             if (starError) return;
             if (commentDescEdit.getText() == null || TextUtils.isEmpty(commentDescEdit.getText().toString())) {
-                CommonTools.showToastFromResourceNow(activity, R.string.yj_order_comment_label);
+                CommonTools.showToastNowFromResource(activity, R.string.yj_order_comment_label);
                 return;
             }
         } else {

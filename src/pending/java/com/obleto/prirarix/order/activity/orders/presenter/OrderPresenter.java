@@ -116,7 +116,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
             @Override
             public void onError(Throwable t) {
-                CommonTools.showToastFromResourceNow(context, R.string.network_failure);
+                CommonTools.showToastNowFromResource(context, R.string.network_failure);
             }
         }));
     }
@@ -142,7 +142,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
             @Override
             public void onError(Throwable t) {
-                CommonTools.showToastFromResourceNow(context, R.string.network_failure);
+                CommonTools.showToastNowFromResource(context, R.string.network_failure);
             }
         }));
     }
@@ -245,7 +245,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             @Override
             public void onError(Throwable e) {
                 dismissLoading();
-                CommonTools.showToastFromResourceNow(context, R.string.network_failure);
+                CommonTools.showToastNowFromResource(context, R.string.network_failure);
             }
 
             @Override
@@ -344,13 +344,13 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
                 dismissLoading();
                 // A thrown failure and a server error show the same delete-failed toast. The
                 // server message is not used.
-                CommonTools.showToastFromResourceNow(context, R.string.yj_order_delete_failures);
+                CommonTools.showToastNowFromResource(context, R.string.yj_order_delete_failures);
             }
 
             @Override
             public void doNextError(int code, String msg) {
                 dismissLoading();
-                CommonTools.showToastFromResourceNow(context, R.string.yj_order_delete_failures);
+                CommonTools.showToastNowFromResource(context, R.string.yj_order_delete_failures);
             }
 
             @Override
@@ -362,7 +362,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
                 ((OrderContract.IOrderDelete) getView(1001, OrderContract.IOrderDelete.class))
                         .showOrderDeleted(orderBo);
                 ((OrderContract.IOrderDelete) getView(presenterId, OrderContract.IOrderDelete.class)).showOrderDeleted(orderBo);
-                CommonTools.showToastFromResourceNow(context, R.string.yj_order_delete_sucess);
+                CommonTools.showToastNowFromResource(context, R.string.yj_order_delete_sucess);
             }
         });
     }
@@ -493,7 +493,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             @Override
             public void onError(Throwable e) {
                 hideOrderLoading();
-                CommonTools.showToastFromResourceNow(context, R.string.network_failure);
+                CommonTools.showToastNowFromResource(context, R.string.network_failure);
                 ((OrderContract.IOrderView) getView(presenterId, OrderContract.IOrderView.class))
                         .showOrderError(-1, e.getLocalizedMessage());
             }
@@ -525,7 +525,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
 
             @Override
             public void onError(Throwable e) {
-                CommonTools.showToastFromResourceNow(context, R.string.network_failure);
+                CommonTools.showToastNowFromResource(context, R.string.network_failure);
                 ((OrderContract.IOrderShareView) getView(presenterId, OrderContract.IOrderShareView.class))
                         .showShareEmpty();
             }
@@ -593,7 +593,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             @Override
             public void onError(Throwable t) {
                 dismissLoading();
-                CommonTools.showToastFromResourceNow(context, R.string.network_failure);
+                CommonTools.showToastNowFromResource(context, R.string.network_failure);
             }
         }));
     }
@@ -647,7 +647,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             @Override
             public void onError(Throwable throwable) {
                 dismissLoading();
-                CommonTools.showToastFromResourceNow(context, R.string.network_failure);
+                CommonTools.showToastNowFromResource(context, R.string.network_failure);
             }
         }));
     }
@@ -737,7 +737,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
                 if (!StringUtils.isNullOrEmpty(msg)) {
                     CommonTools.showToastNow(context, msg);
                 } else {
-                    CommonTools.showToastFromResourceNow(context, R.string.network_failure);
+                    CommonTools.showToastNowFromResource(context, R.string.network_failure);
                 }
                 ((OrderContract.IOrderCommentListView) getView(presenterId, OrderContract.IOrderCommentListView.class))
                         .hideCommentListLoading();
@@ -775,7 +775,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             @Override
             public void onError(Throwable t) {
                 dismissLoading();
-                CommonTools.showToastFromResourceNow(context, R.string.network_failure);
+                CommonTools.showToastNowFromResource(context, R.string.network_failure);
             }
         }));
     }
@@ -1051,7 +1051,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             @Override
             public void onError(Throwable throwable) {
                 dismissLoading();
-                CommonTools.showToastFromResourceNow(context, R.string.network_failure);
+                CommonTools.showToastNowFromResource(context, R.string.network_failure);
             }
         }));
     }
@@ -1303,7 +1303,7 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             @Override
             public void onError(Throwable t) {
                 dismissLoading();
-                CommonTools.showToastFromResourceNow(context, R.string.network_failure);
+                CommonTools.showToastNowFromResource(context, R.string.network_failure);
             }
         }));
     }

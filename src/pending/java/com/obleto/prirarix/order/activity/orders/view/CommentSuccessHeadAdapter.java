@@ -133,7 +133,7 @@ public class CommentSuccessHeadAdapter extends BaseDelegateAdapter {
         }
         tv_upload_material.setVisibility(uploadEnabled ? View.VISIBLE : View.GONE);
 
-        CommonTools.bindClick(tv_check_comment, new Consumer() {
+        CommonTools.setClickListener(tv_check_comment, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The item id is concatenated with "" to pass it as a String. The trailing 0 is
@@ -143,7 +143,7 @@ public class CommentSuccessHeadAdapter extends BaseDelegateAdapter {
                 YjReportEvent.others().setPageId("80448").setEventId("24013").report();
             }
         });
-        CommonTools.bindClick(tv_add_comment, new Consumer() {
+        CommonTools.setClickListener(tv_add_comment, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openOrderCommentDefault(null);
@@ -157,7 +157,7 @@ public class CommentSuccessHeadAdapter extends BaseDelegateAdapter {
                 YjReportEvent.others().setPageId("80448").setEventId("24014").report();
             }
         });
-        CommonTools.bindClick(tv_upload_material, new Consumer() {
+        CommonTools.setClickListener(tv_upload_material, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 ShopItemBo bo = new ShopItemBo();
@@ -174,7 +174,7 @@ public class CommentSuccessHeadAdapter extends BaseDelegateAdapter {
             }
         });
         /*-------------分享-------------*/
-        CommonTools.bindClick(tv_share, new Consumer() {
+        CommonTools.setClickListener(tv_share, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Routing happens only for a non-empty click target. The click report is sent

@@ -209,7 +209,7 @@ public class OrderComItemView {
             }
         });
         // The throttle keeps quick repeated taps from opening the target page several times.
-        CommonTools.onThrottledClick(materialText, new Consumer() {
+        CommonTools.setClickListener(materialText, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 if (item.getMaterialFlag().intValue() == 1) {  //素材标签

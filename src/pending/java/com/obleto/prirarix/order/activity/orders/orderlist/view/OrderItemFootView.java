@@ -393,7 +393,7 @@ public class OrderItemFootView {
                     // is 0. A value of 1 shows a toast, and any other value does nothing.
                     if (order.getIsRate() == 2) {
                         if (order.getIsOldRate() == 1) {
-                            CommonTools.showToastFromResourceNow(activity,
+                            CommonTools.showToastNowFromResource(activity,
                                     R.string.yj_order_comment_isoldrate_toast);
                         } else if (order.getIsOldRate() == 0) {
                             if (activity instanceof OrderListActivity) {
@@ -811,7 +811,7 @@ public class OrderItemFootView {
                             // Once the buyer has been reminded, a tap shows a toast and does not
                             // call again.
                             if (order.getIsPhoneRemind()) {//已提醒
-                                CommonTools.showToastFromResourceNow(activity,
+                                CommonTools.showToastNowFromResource(activity,
                                         R.string.yj_order_call_phone);
                             } else {
                                 //电话提醒
