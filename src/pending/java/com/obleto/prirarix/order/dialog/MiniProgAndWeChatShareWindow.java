@@ -275,7 +275,7 @@ public class MiniProgAndWeChatShareWindow extends BasePopupWindow {
             String h5ShareUrl = shareData.h5ShareUrl;
             // Make sure the shared link carries the current shop id
             if (!h5ShareUrl.contains("shopId")){
-                String shopId = Authentication.getInstance().getShopId();
+                String shopId = String.valueOf(Authentication.getInstance().getShopId());
                 h5ShareUrl = h5ShareUrl+ "&shopId=" +shopId;
             }
 

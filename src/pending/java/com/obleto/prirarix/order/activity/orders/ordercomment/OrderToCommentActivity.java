@@ -988,7 +988,7 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
     private void gotoCommentSuccess() {
         // submitResult is non-null here because showCommentSubmitResult stores it before calling
         // this method.
-        CommentSuccessActivity.launch(this, submitResult, submitResult.isShowTaskFrame(), submitResult.getIsJimeiTrial() == 1);
+        CommentSuccessActivity.start(this, submitResult, submitResult.isShowTaskFrame(), submitResult.getIsJimeiTrial() == 1);
         boolean isOpenTwoPage = false;
         try {
             // When both pages are open, the order-list refresh event is not posted.

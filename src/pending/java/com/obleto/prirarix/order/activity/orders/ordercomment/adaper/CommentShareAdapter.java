@@ -173,7 +173,7 @@ public class CommentShareAdapter extends AbsQrCodePagerAdapter<CommentShareRespo
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setLayoutParams(params);
                         ImageLoaderUtils.setImageRound(4,url,imageView,R.drawable.placeholde_square);
-                        ViewPosition position = ViewPosition.from(imageView).pack();
+                        ViewPosition position = ViewPosition.from(imageView);
                         mImgScreenPositions.add(position);
                         imagesContainer.addView(imageView);
                     }
