@@ -165,18 +165,18 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
         TextView rightSeven = (TextView) holder.getView(R.id.orderlist_tv_right_09);
         TextView rightEight = (TextView) holder.getView(R.id.orderlist_tv_right_10);
         TextView rightNine = (TextView) holder.getView(R.id.orderlist_tv_right_08);
-        TextView rightZero = holder.findView(R.id.orderlist_tv_right_00);
-        TextView contentEarnest = holder.findView(R.id.earn_states);
-        TextView changePay = holder.findView(R.id.change_pay_tv);
+        TextView rightZero = holder.getView(R.id.orderlist_tv_right_00);
+        TextView contentEarnest = holder.getView(R.id.earn_states);
+        TextView changePay = holder.getView(R.id.change_pay_tv);
         ImageView tipImgEarnest = (ImageView) holder.getView(R.id.tips_img_earnest);
-        TextView receive = holder.findView(R.id.orderlist_tv_receipt);
+        TextView receive = holder.getView(R.id.orderlist_tv_receipt);
         LinearLayout layoutOrderExpand = (LinearLayout) holder.getView(R.id.layout_order_expand);
-        TextView orderNum = holder.findView(R.id.orderlist_number);
-        TextView source = holder.findView(R.id.toSource);
+        TextView orderNum = holder.getView(R.id.orderlist_number);
+        TextView source = holder.getView(R.id.toSource);
         LinearLayout layoutPayAuthFail = (LinearLayout) holder.getView(R.id.orderlist_payerauthfail_layout);
         ImageView timeImg = (ImageView) holder.getView(R.id.time_img);
         ImageView timeImgVip = (ImageView) holder.getView(R.id.time_img_vip);
-        TextView rightLeft = holder.findView(R.id.orderlist_tv_right_pintuan);
+        TextView rightLeft = holder.getView(R.id.orderlist_tv_right_pintuan);
 
         // Default state: status text shown and earnest label hidden. The presale branches below
         // may swap the two.
@@ -295,7 +295,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                 }else {
                     YJReportTrack.trackOperationParam("btn_点击确认收货", null);
                 }
-                presenter.confirmReceipt(orderBo.getOrderId(), v, orderBo);
+                presenter.loadUnSignNum(orderBo.getOrderId(), v, orderBo);
             }
         });
 
@@ -418,7 +418,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                         // For isRate 2, isOldRate 1 only shows a toast, and isOldRate 0 opens the
                         // page.
                         if (orderBo.getIsOldRate() == 1) {// 老订单，不允许修改评价
-                            CommonTools.showToastFromResourceNow(context, R.string.yj_order_comment_isoldrate_toast);
+                            CommonTools.showToastNowFromResource(context, R.string.yj_order_comment_isoldrate_toast);
                         } else if (orderBo.getIsOldRate() == 0) {// 新订单，可以修改评价
                             if (context instanceof OrderListActivity) {
                                 YJReportTrack.trackPointOperation("btn_评价", "21357", "订单列表页评价按钮",
@@ -446,7 +446,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
             rightNine.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.shareCoupon(orderBo.getOrderId());
+                    presenter.loadOrderShare(orderBo.getOrderId());
                     //  去分享优惠券 测评
                     if (context instanceof OrderListActivity) {
                         String pageTitle = getActivityTitle();
@@ -487,7 +487,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                 public void onClick(View v) {
                     if (orderBo.getReminderStatus() == 1) {
                         if (presenter != null) {
-                            presenter.remindDelivery(orderBo);
+                            presenter.remindHomeOrder(orderBo);
                         }
                     } else if (orderBo.getReminderStatus() == 2) {
                         CommonTools.showToastNow(context, "您的催单今日已经提交,云集将尽快发货");
@@ -587,7 +587,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                             if(orderBo.getIsZglb() == 1){
                                 checkCounterAndPay(formatOrderAmount(orderBo), v, orderBo.getBrandCounterId(), orderBo);// 品牌专柜待支付订单，支付时需要先检测是否开通专柜
                             }else if(orderBo.getIsHwg() == 1){// 华海关订单
-                                presenter.payHwgOrder(orderBo);
+                                presenter.loadHwgPay(orderBo);
                             }else if (orderBo.getIsPreSaleOrder() == 0) {// 非预售订单
                                 launchPayChoice(orderBo.getDownTime(getServerTime()), formatOrderAmount(orderBo), v,
                                         orderBo.getPayTypeVal() + "", orderBo.getOrderId(), orderBo.getSecondKillId(), orderBo.getBizType(), true);
@@ -662,7 +662,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                         @Override
                         public void onClick(View v) {
                             if (orderBo.getIsPhoneRemind()) {
-                                CommonTools.showToastFromResourceNow(context, R.string.yj_order_call_phone);
+                                CommonTools.showToastNowFromResource(context, R.string.yj_order_call_phone);
                             } else {
                                 // The popup marks the order as reminded and refreshes just that
                                 // item.
@@ -768,11 +768,11 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                     if (getListType() == 1) {
                         trackSearchClick(orderBo, String.valueOf(position + 1), "再次购买");
                     }
-                    boolean newShoppingVisitor = AppPreference.g().getBoolean(
+                    boolean newShoppingVisitor = AppPreference.getInstance().getBoolean(
                             "is_new_shopper", false);
                     // The flag is 1 when the new-shopper preference is true and 0 otherwise.
                     int flag = (newShoppingVisitor) ? 1 : 0;
-                    presenter.buyAgain(v, itemBarcodes, flag);
+                    presenter.onceAgainToBuy(v, itemBarcodes, flag);
                 }
             });
         } else {
@@ -990,7 +990,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
         if (phoneWindow == null) {
             phoneWindow = new PhoneWindow(this.activity, new PhoneWindow.OnViewClickListener() {
                 @Override
-                public void onViewClick(int type) {
+                public void onResult(int type) {
                     //getPosition由于item会多出一个header item，需要-1
                     if ((getListType() == 0) && (getHeadCount() > 0) && (position > 0)) {
                         getDatas().get(position - 1).setPhoneRemind(true);
@@ -1039,8 +1039,8 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                 YJApiNetTools.getInstance().getAsync(url, e, CheckCounterIsOpenBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CheckCounterIsOpenBo>() {
                     @Override
                     public void doNext(CheckCounterIsOpenBo checkCounterIsOpenBo) {
@@ -1065,7 +1065,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
-                        CommonTools.showToastFromResourceNow(context,R.string.network_failure);
+                        CommonTools.showToastNowFromResource(context,R.string.network_failure);
                     }
                 });
     }
@@ -1089,12 +1089,12 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
      */
     public void setPresenter(OrderPresenter presenter) {
         this.presenter = presenter;
-        presenter.bindView(1001, this);
-        this.presenter.bindView(1005, this);
-        this.presenter.bindView(1009, this);
-        this.presenter.bindView(1010, this);
-        this.presenter.bindView(1013, this);
-        this.presenter.bindView(1014, this);
+        presenter.putView(1001, this);
+        this.presenter.putView(1005, this);
+        this.presenter.putView(1009, this);
+        this.presenter.putView(1010, this);
+        this.presenter.putView(1013, this);
+        this.presenter.putView(1014, this);
     }
 
     public void setEstimatedListener(EstimatedShipPopWindow.EstimatedListener listener) {
@@ -1127,7 +1127,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
         window.setItems(items);
         window.setOnItemClickListener(new ListContentPopWindow.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, int id) {
+            public void onPopItemClick(View view, int position, int id) {
                 // Id 0 is skipped and never clicked.
                 if (id != 0) {
                     holder.getView(id).performClick();
@@ -1162,7 +1162,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
         if (null == phoneWindow) {
             phoneWindow = new PhoneWindow(activity, new PhoneWindow.OnViewClickListener() {
                 @Override
-                public void onViewClick(int type) {
+                public void onResult(int type) {
                     // Type 1 posts OrderEventBo(5), switches OrderListActivity to tab 4, and then
                     // opens confirm receipt. A multi-item order passes comma-joined item ids and
                     // the last item's subOrderId. A single-item order passes its barcode, image
@@ -1233,7 +1233,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
 
             if (buyAgainItems != null && buyAgainItems.size() > 0) {
                 String json = ArrayUtils.toBuyAgainJson(buyAgainItems);
-                presenter.addGoods(json);
+                presenter.loadOrderAction(json);
             }
         } else {
             CommonTools.showToastNow(context, errorMesage);

@@ -210,7 +210,7 @@ public class OrderItemFootView {
         operationContainer.setVisibility(isZm || hideOperation ? View.GONE : View.VISIBLE);
 
         moreLayout = viewHolder.getView(R.id.more_linear_layout);
-        moreButton = viewHolder.getTextView(R.id.more);
+        moreButton = viewHolder.getView(R.id.more);
 
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -230,7 +230,7 @@ public class OrderItemFootView {
         buyAgainButton = viewHolder.getView(R.id.orderlist_tv_right_09);
         bindBuyAgainButton();
 
-        receiptButton = viewHolder.getTextView(R.id.orderlist_tv_receipt);
+        receiptButton = viewHolder.getView(R.id.orderlist_tv_receipt);
         bindReceiptButton();
 
         courseButton = viewHolder.getView(R.id.orderlist_tv_right_10);
@@ -239,7 +239,7 @@ public class OrderItemFootView {
         commentButton = viewHolder.getView(R.id.orderlist_tv_right_06);
         bindCommentButton();
 
-        changeOrderButton = viewHolder.getTextView(R.id.change_pay_tv);
+        changeOrderButton = viewHolder.getView(R.id.change_pay_tv);
         // earnestTipImage must be looked up before bindChangeOrderButton() runs, because that
         // method hides and may show it. The same rule applies to hwgButton and phoneRemindButton,
         // which bindContactButtons() needs at line 244. Moving a lookup below its bind call would
@@ -250,14 +250,14 @@ public class OrderItemFootView {
         couponButton = viewHolder.getView(R.id.orderlist_tv_right_08);
         bindCouponButton();
 
-        hwgButton = viewHolder.getTextView(R.id.orderlist_tv_right_02);
-        phoneRemindButton = viewHolder.getTextView(R.id.orderlist_tv_right_00);
+        hwgButton = viewHolder.getView(R.id.orderlist_tv_right_02);
+        phoneRemindButton = viewHolder.getView(R.id.orderlist_tv_right_00);
         bindContactButtons();
 
-        groupBuyButton = viewHolder.getTextView(R.id.orderlist_tv_right_pintuan);
+        groupBuyButton = viewHolder.getView(R.id.orderlist_tv_right_pintuan);
         bindGroupBuyButton();
 
-        extendReceiptButton = viewHolder.getTextView(R.id.orderlist_tv_right_extendreceipt);
+        extendReceiptButton = viewHolder.getView(R.id.orderlist_tv_right_extendreceipt);
         bindExtendReceiptButton();
     }
 
@@ -393,7 +393,7 @@ public class OrderItemFootView {
                     // is 0. A value of 1 shows a toast, and any other value does nothing.
                     if (order.getIsRate() == 2) {
                         if (order.getIsOldRate() == 1) {
-                            CommonTools.showToastFromResourceNow(activity,
+                            CommonTools.showToastNowFromResource(activity,
                                     R.string.yj_order_comment_isoldrate_toast);
                         } else if (order.getIsOldRate() == 0) {
                             if (activity instanceof OrderListActivity) {
@@ -706,12 +706,12 @@ public class OrderItemFootView {
                             // non-presale payment, then the presale stages. An order with several
                             // flags set follows only the first match.
                             if (order.getIsZglb() == 1) {//总管联盟
-                                businessTool.getPresenter().startBrandCounter(v,
+                                businessTool.getPresenter().checkCounterIsOpen(v,
                                         order.getBrandCounterId(), order,
                                         adapter.getSelectedId());
                             } else if (order.getIsHwg() == 1) {//跨境购
                                 businessTool.getPresenter()
-                                        .startHwg(order, v, adapter.getSelectedId());
+                                        .loadHwgPayReset(order, v, adapter.getSelectedId());
                             } else if (order.getIsPreSaleOrder() == 0) {//非预售订单
                                 businessTool.launchPayChoice(
                                         order.getDownTime(adapter.getSelectedId()),
@@ -811,7 +811,7 @@ public class OrderItemFootView {
                             // Once the buyer has been reminded, a tap shows a toast and does not
                             // call again.
                             if (order.getIsPhoneRemind()) {//已提醒
-                                CommonTools.showToastFromResourceNow(activity,
+                                CommonTools.showToastNowFromResource(activity,
                                         R.string.yj_order_call_phone);
                             } else {
                                 //电话提醒
@@ -850,7 +850,7 @@ public class OrderItemFootView {
                                     : order.getItemList().get(0);
                     if (orderItemBo != null) {
                         businessTool.getPresenter()
-                                .startModifyOrder(order.getOrderId(),
+                                .cancelEarnest(order.getOrderId(),
                                         orderItemBo.getItemId() + "",
                                         orderItemBo.getBarcode(),
                                         orderItemBo.getBuyCount() + "");
