@@ -87,7 +87,7 @@ class RegisterPopupWindow(
             if (dismissed) return
             val url = BaseYJConstants.getInviterInfoUrl(inviterId)
             ObletoLoginModel().createObservable(url, YjMapBo::class.java)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseYJSubscriber<YjMapBo>() {
                     override fun doNext(bo: YjMapBo) {
@@ -587,13 +587,13 @@ class RegisterPopupWindow(
         get() = holder.findTextView(R.id.tvGetSmsCode)
 
     private val phoneInput: EditText
-        get() = holder.findView(R.id.etPhoneNum) as EditText
+        get() = holder.getView(R.id.etPhoneNum) as EditText
 
     private val smsCodeInput: EditText
-        get() = holder.findView(R.id.etSmsCode) as EditText
+        get() = holder.getView(R.id.etSmsCode) as EditText
 
     private val inviterIdInput: EditText
-        get() = holder.findView(R.id.etInviterId) as EditText
+        get() = holder.getView(R.id.etInviterId) as EditText
 
     private val smsProgress: View
         get() = holder.findRawView(R.id.pbGetSmsCode)

@@ -320,8 +320,8 @@ public class ObletoLoginPresenter extends ObletoLoginContract.AbsInvitationLogin
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObletoLoginPresenter$5(callback, activity, loginType, request));
     }
 
@@ -373,8 +373,8 @@ public class ObletoLoginPresenter extends ObletoLoginContract.AbsInvitationLogin
                     YjLog.appInfoLog("ObletoLoginPresenter", e.getMessage());
                 }
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObletoLoginPresenter$3(callback, v, loginId));
     }
 

@@ -264,8 +264,8 @@ public class MultiChannelLoginUtil implements ILoginConstant {
         if (AppPreference.getInstance().hasUnsavedProtocolAgree()) {
             String url = BaseYJConstants.saveProtocolAgreeStatusUrl();
             new ObletoLoginModel().createObservable(url, BaseYJBo.class)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                         @Override
                         public void doNext(BaseYJBo bo) {

@@ -44,12 +44,12 @@ object ExchangeCenterUtil {
      */
     @JvmStatic
     fun requestExchangeUrl(lifecycleOwner: LifecycleOwner) {
-        // The request runs on Schedulers.b() and the result is stored on the main thread. The
+        // The request runs on Schedulers.io() and the result is stored on the main thread. The
         // chain is bound to lifecycleOwner's destroy, so a response arriving later is dropped.
         Observable.create<YjMapBo> { emitter -> requestExchangeData(emitter) }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLife.bindUntilDestroy(lifecycleOwner))
+            .compose(RxLife.bindOnDestroy(lifecycleOwner))
             .subscribe({ bo: YjMapBo ->storeExchangeUrl(bo) }){
                       // Errors are ignored and exchangeUrl keeps its previous value.
                       e -> handleError(e)

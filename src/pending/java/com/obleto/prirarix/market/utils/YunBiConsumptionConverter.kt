@@ -284,7 +284,7 @@ class YunBiConsumptionConverter {
         // The request runs off the main thread. Results are delivered on the main thread because
         // every branch starts a screen.
         Observable.create<BaseDataBo> { emitter -> requestData(url, emitter) }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<BaseDataBo>() {
                 // Every failure path, whether a business error or a thrown error, falls back to

@@ -150,8 +150,8 @@ class TaskAwardDialogPostView(mActivity: Activity, mDialog: Dialog, mRootView: V
                 // shareBitmap stays null.
                 bm?.let { emitter.onNext(bm) }
             }.compose(RxLife.bindOnDestroyByContext(ActivityManagers.getInstance().topActivity))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { callback(it) },
                     {
@@ -185,8 +185,8 @@ class TaskAwardDialogPostView(mActivity: Activity, mDialog: Dialog, mRootView: V
                     e.printStackTrace()
                     it.onError(e)
                 }
-            }.subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+            }.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(object : Observer<Bitmap> {
                     override fun onError(e: Throwable) {
                         YjLog.appInfoLog("TaskAwardDialogCommonView", e.toString())

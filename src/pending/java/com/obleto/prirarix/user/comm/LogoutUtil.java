@@ -87,7 +87,7 @@ public class LogoutUtil {
                 String url = BaseYJConstants.appendAppCont(BaseYJConstants.logOutUrl());
                 YJApiNetTools.getInstance().getAsync(url, emitter, UserLogOutBo.class);
             }
-        }).subscribeOn(Schedulers.b()).unsubscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<UserLogOutBo>() {
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<UserLogOutBo>() {
             public void doNext(UserLogOutBo logOutBo) {
                 YjLog.appInfoLog("LogoutUtil", "退出登录成功");
                 // shopId arrives as a string. A non-numeric value makes parseInt throw, which is

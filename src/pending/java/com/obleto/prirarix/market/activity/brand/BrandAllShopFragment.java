@@ -203,7 +203,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
             errorView.setText(activity.getResources().getString(R.string.load_error_retry));
             CommonTools.setDrawablesByFlags(errorView, R.drawable.common_empty_icon, 0, 1, 0, 0);
             // The retry click is bound again on every call and reloads the current page.
-            CommonTools.setOnClick(rootView.findViewById(R.id.loading_again), new Consumer()
+            CommonTools.setClickListener(rootView.findViewById(R.id.loading_again), new Consumer()
             {
                 @Override
                 public void accept(Object o) throws Exception
@@ -503,7 +503,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
     public final void bindSortListeners()
     {
         //默认排序
-        CommonTools.setOnClick(btnDefult, new Consumer()
+        CommonTools.setClickListener(btnDefult, new Consumer()
         {
             @Override
             public void accept(Object o) throws Exception
@@ -519,7 +519,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
             }
         });
         //利润排序
-        CommonTools.setOnClick(btnProfit, new Consumer()
+        CommonTools.setClickListener(btnProfit, new Consumer()
         {
             @Override
             public void accept(Object o) throws Exception
@@ -547,7 +547,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
             }
         });
 
-        CommonTools.setOnClick(btnPrice, new Consumer()
+        CommonTools.setClickListener(btnPrice, new Consumer()
         {
             @Override
             public void accept(Object o) throws Exception

@@ -202,7 +202,7 @@ public class ACT_ArticleDetail extends YJSwipeBackActivity {
                 onBackPressed();
               }
             } catch (Exception e) {
-              TryCatchAspect.aspectOf().onCatch(Factory.makeJP(catchPoint, this, null, e));
+              TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPoint, this, null, e));
               e.printStackTrace();
             }
           } finally {
@@ -260,7 +260,7 @@ public class ACT_ArticleDetail extends YJSwipeBackActivity {
             // After the list opens, this either steps the WebView back or finishes this screen.
             this.onBackPressed();
             }catch (Exception e){
-              TryCatchAspect.aspectOf().onCatch(Factory.makeJP(catchPoint, this, null, e));
+              TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPoint, this, null, e));
               e.printStackTrace();
             }
         }
@@ -271,7 +271,7 @@ public class ACT_ArticleDetail extends YJSwipeBackActivity {
      * result and the error are ignored.
      */
     public final void fetchArticle(int articleId){
-     disposable = HeadlineModel.loadBaseInfo(articleId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new Consumer<BaseYJBo>() {
+     disposable = HeadlineModel.loadBaseInfo(articleId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseYJBo>() {
         @Override
         public void accept(BaseYJBo yjBo) throws Exception {
         }

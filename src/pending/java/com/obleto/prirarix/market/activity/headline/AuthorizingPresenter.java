@@ -34,7 +34,7 @@ class AuthorizingPresenter extends HeadlineListContract.BaseHeadlinePresenter<Br
         // load-more retries the same page.
         int currentPage = refresh ? 0 : pageIndex + 1;
         Disposable disposable = HeadlineModel.loadBrandHouseServer(channelId, currentPage)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BrandHouseRedisBo.ServerBo>() {
                     @Override
@@ -89,7 +89,7 @@ class AuthorizingPresenter extends HeadlineListContract.BaseHeadlinePresenter<Br
     public void search(String text) {
         super.search(text);
         requestDisposable = HeadlineModel.searchHeadlines(text)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BrandHouseRedisBo.SearchBo>() {
                     @Override

@@ -37,9 +37,9 @@ class HeadLineHomePresenter extends BaseHeadlinePresenter<HeadlineHomeBo> {
 
     @Override
     public void loadData(final boolean refresh) {
-        Disposable zip = Observable.zip(HeadlineModel.loadHeadlineList().subscribeOn(Schedulers.b()),
-                HeadlineModel.loadHeadlineChannels().subscribeOn(Schedulers.b()),
-                HeadlineModel.loadHeadlineFeed().subscribeOn(Schedulers.b()),
+        Disposable zip = Observable.zip(HeadlineModel.loadHeadlineList().subscribeOn(Schedulers.io()),
+                HeadlineModel.loadHeadlineChannels().subscribeOn(Schedulers.io()),
+                HeadlineModel.loadHeadlineFeed().subscribeOn(Schedulers.io()),
                 new Function3<HeadlineListBo.ServerBo, HeadlineChannelBo.ServerBo,
                         HeadlineListBo.ServerBo, List<HeadlineHomeBo>>() {
                     @Override
@@ -88,7 +88,7 @@ class HeadLineHomePresenter extends BaseHeadlinePresenter<HeadlineHomeBo> {
 
                         return listBo;
                     }
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<HeadlineHomeBo>>() {
                     @Override
@@ -118,7 +118,7 @@ class HeadLineHomePresenter extends BaseHeadlinePresenter<HeadlineHomeBo> {
     //应用到频道数据
     public final void applyUnreadCounts(final List<HeadlineChannelBo> data) {
         Disposable disposable = HeadlineModel.loadUnreadCount()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .filter(new Predicate<HeadlineUnreadBo.ServerBo>() {
                     @Override
                     public boolean test(HeadlineUnreadBo.ServerBo serverBo) throws Exception {

@@ -26,7 +26,7 @@ class HeadlineListPresenter extends HeadlineListContract.BaseHeadlinePresenter<H
     public void loadData(final boolean refresh) {
         int page = refresh ? 0 : pageIndex + 1;
         addDisposable(HeadlineModel.loadCourseList(channelId, sortType, page)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HeadlineListBo.ServerCourseListBo>() {
                     @Override
@@ -102,7 +102,7 @@ class HeadlineListPresenter extends HeadlineListContract.BaseHeadlinePresenter<H
         }
         final int page = requestPage;
         requestDisposable = HeadlineModel.loadCourseSearch(channelId, keyword, page)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HeadlineListBo.ServerCourseListBo>() {
                     @Override

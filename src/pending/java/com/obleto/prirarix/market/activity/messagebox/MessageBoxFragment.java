@@ -648,7 +648,7 @@ public class MessageBoxFragment extends BaseFragment implements IMessageBoxView,
                 mAnimView.playAnimation();
             }catch (Exception e){
                 JoinPoint joinPoint = Factory.makeJP(exceptionHandlerJoinPoint, this, null, e);
-                TryCatchAspect.aspectOf().beforeCatch(joinPoint);
+                TryCatchAspect.aspectOf().handleException(joinPoint);
                 mAnimView.cancelAnimation();
             }
             // Records the show time, which restarts the one-day wait in showGuideTip.

@@ -114,8 +114,8 @@ public class ACT_Questionnaire extends YJSwipeBackActivity {
             public void subscribe(ObservableEmitter<QuestionnaireShareBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(prizeUrl, emitter, QuestionnaireShareBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<QuestionnaireShareBo>() {
                     @Override
                     public void doNext(QuestionnaireShareBo questionnaireBo) {

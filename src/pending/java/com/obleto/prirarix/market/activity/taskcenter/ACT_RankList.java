@@ -145,7 +145,7 @@ public class ACT_RankList extends YJSwipeBackActivity {
 		// The task id is read from the intent on every load, so a refresh or retry asks for the
 		// same task.
 		final String taskId = getIntent().getStringExtra("taskId");
-		taskCenterModel.getTaskRankList(taskId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+		taskCenterModel.getTaskRankList(taskId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<TaskRankListBo>() {
 					@Override
 					public void accept(TaskRankListBo bo)  {

@@ -533,7 +533,7 @@ public class ACT_MarketWebView extends BaseActivity implements BaseYJView, Lesso
                     }
                 } catch (Exception e) {
                     JoinPoint point = Factory.makeJP(exceptionHandlerPart, this, null, e);
-                    TryCatchAspect.getInstance().beforeCatch(point);
+                    TryCatchAspect.aspectOf().handleException(point);
                     e.printStackTrace();
                 }
             } else {

@@ -210,7 +210,7 @@ public class ACT_YunBi extends YJSwipeBackActivity implements YunBiContract.IYun
             public void onPageScrollStateChanged(int state) {
             }
         });
-        CommonTools.setOnClick(mIvYunbiListMoreDot, new Consumer() {
+        CommonTools.setClickListener(mIvYunbiListMoreDot, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The popup is created on first click and reused after that.
@@ -226,7 +226,7 @@ public class ACT_YunBi extends YJSwipeBackActivity implements YunBiContract.IYun
             }
         });
 
-        CommonTools.setOnClick(mTvHelp, new Consumer() {
+        CommonTools.setClickListener(mTvHelp, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openSubWebViewUrl(Constants.appendTimestamp(Constants.coinHelpUrl()));

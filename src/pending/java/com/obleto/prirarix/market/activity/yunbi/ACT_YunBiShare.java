@@ -142,8 +142,8 @@ public class ACT_YunBiShare extends YJSwipeBackActivity implements YunBiContract
     public void initView() {
         SmartStatusBarUtil.setStatusBar(activity, Cxt.getColor(R.color.them), 0);
         initData();
-        CommonTools.setOnClick(mIvBack, onBackClick -> finishAndRefresh());
-        CommonTools.setOnClick(mTvHelp, helpClick -> {
+        CommonTools.setClickListener(mIvBack, onBackClick -> finishAndRefresh());
+        CommonTools.setClickListener(mTvHelp, helpClick -> {
             ACTLaunch.getInstance().openSubWebViewUrl(Constants.appendTimestamp(Constants.coinHelpUrl()));
         });
         registerKeyboardListener();

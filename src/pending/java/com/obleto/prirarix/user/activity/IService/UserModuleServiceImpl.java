@@ -206,12 +206,12 @@ public class UserModuleServiceImpl implements IUserModuleService, ILoginConstant
                 }
 
 
-                // The request runs on Schedulers.b(), and results arrive on the main thread, where
+                // The request runs on Schedulers.io(), and results arrive on the main thread, where
                 // the toasts and page launches below run.
                 YJApiNetTools.getInstance().getAsync(url, observableEmitter, RecruitedUrlBo.class);
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<RecruitedUrlBo>() {
                     @Override

@@ -127,7 +127,7 @@ public class ACT_InviteCode extends YJSwipeBackActivity implements UserLoginCont
 
             } else {
                 tvPageNum.setVisibility(View.VISIBLE);
-                ConfigParameterBo configBo = AppPreference.g().getConfigPerference();
+                ConfigParameterBo configBo = AppPreference.getInstance().getConfigPerference();
                 // Only a switch value of exactly 1 shows the entry; a missing config or any other
                 // value hides it.
                 if (configBo != null && configBo.getInviteCodeRegisterSwitch() == 1) { //0：隐藏 1：展示

@@ -372,7 +372,7 @@ public class ACT_RegisterWebview extends YJSwipeBackActivity implements UserLogi
                     }
                 }
             } catch (NumberFormatException e) {
-                TryCatchAspect.aspectOf().onCatchException(Factory.makeJP(numberFormatJoinPoint, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(numberFormatJoinPoint, this, null, e));
                 e.printStackTrace();
             }
         }
@@ -570,15 +570,15 @@ public class ACT_RegisterWebview extends YJSwipeBackActivity implements UserLogi
                         return;
                     }
                 }catch (Exception e) {
-                    TryCatchAspect.aspectOf().onCatchException(Factory.makeJP(pageTitleJoinPoint, this, null, e));
-                    TryCatchAspect.aspectOf().onCatchException(Factory.makeJP(pageDecodeJoinPoint, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(pageTitleJoinPoint, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(pageDecodeJoinPoint, this, null, e));
                     e.printStackTrace();
                     return;
                 }
                 try {
                     mNavTitle.setText(URLDecoder.decode(titleText, "utf-8"));
                 }catch (Exception e) {
-                    TryCatchAspect.aspectOf().onCatchException(Factory.makeJP(pageDecodeJoinPoint, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(pageDecodeJoinPoint, this, null, e));
                     e.printStackTrace();
                 }
             }
@@ -597,7 +597,7 @@ public class ACT_RegisterWebview extends YJSwipeBackActivity implements UserLogi
                         view.loadUrl("file:///android_asset/error/error.html");
                     }
                 } catch (Exception e) {
-                    TryCatchAspect.aspectOf().onCatchException(Factory.makeJP(errorCatchJoinPoint, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(errorCatchJoinPoint, this, null, e));
                     e.printStackTrace();
                 }
             } finally {

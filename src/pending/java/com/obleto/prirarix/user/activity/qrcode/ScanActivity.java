@@ -375,7 +375,7 @@ public class ScanActivity extends YJSwipeBackActivity implements QRCodeView.Dele
                     // Any exception while routing the result is reported to TryCatchAspect and
                     // shown as a decode failure.
                     JoinPoint point = Factory.makeJP(decodeExceptionStaticPart, this, null, e);
-                    TryCatchAspect.aspectOf().onCatch(point);
+                    TryCatchAspect.aspectOf().handleException(point);
                     e.printStackTrace();
                     CommonTools.showGlobalToastFromResourceIdAlt(R.string.yj_user_no_image_qrcode);
                 }
@@ -420,7 +420,7 @@ public class ScanActivity extends YJSwipeBackActivity implements QRCodeView.Dele
             ruleInterceptor.processScanUrl(extraFlag, jsonObject.getString("data"), extraHandled);
         } catch (JSONException e) {
             JoinPoint point = Factory.makeJP(jsonExceptionStaticPart, this, null, e);
-            TryCatchAspect.aspectOf().onCatch(point);
+            TryCatchAspect.aspectOf().handleException(point);
             e.printStackTrace();
             CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.network_failure));
         }

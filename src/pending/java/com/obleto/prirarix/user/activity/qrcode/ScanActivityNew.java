@@ -107,7 +107,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
         imageBack = findViewById(R.id.imageBack);
         imageLight = findViewById(R.id.imageLight);
         ivAlbum = findViewById(R.id.ivAlbum);
-        CommonTools.setOnClick(imageBack, new Consumer<Object>() {
+        CommonTools.setClickListener(imageBack, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 finish();
@@ -118,7 +118,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                         .report();
             }
         });
-        CommonTools.setOnClick(imageLight, new Consumer<Object>() {
+        CommonTools.setClickListener(imageLight, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 if (currentFragment instanceof ICameraLightView) {
@@ -126,7 +126,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                 }
             }
         });
-        CommonTools.setOnClick(ivAlbum, new Consumer<Object>() {
+        CommonTools.setClickListener(ivAlbum, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 if (currentFragment instanceof ICameraLightView) {
@@ -294,7 +294,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                     String key = "mime_type='image/jpeg' or mime_type='image/jpg' or mime_type='image/png'";
                     cursor = getContentResolver().query(queryUri, null, key, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
                 } catch (Exception e) {
-                    TryCatchAspect.getInstance().handleException(Factory.makeJP(exceptionJoinPoint, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionJoinPoint, this, null, e));
                 }
                 if (cursor != null) {
                     // Stops after five rows, one for each thumbnail slot.
@@ -306,7 +306,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                             // time in milliseconds.
                             imageModel.timeAdded = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)));
                         } catch (NumberFormatException e) {
-                            TryCatchAspect.getInstance().handleException(Factory.makeJP(parseDateJoinPoint, this, null, e));
+                            TryCatchAspect.aspectOf().handleException(Factory.makeJP(parseDateJoinPoint, this, null, e));
                             imageModel.timeAdded = System.currentTimeMillis();
                         }
                         try {
@@ -322,7 +322,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                                 imageModel.setPathFromUri(Uri.fromFile(new File(imageModel.name)));
                             }
                         } catch (NumberFormatException e) {
-                            TryCatchAspect.getInstance().handleException(Factory.makeJP(parseIdJoinPoint, this, null, e));
+                            TryCatchAspect.aspectOf().handleException(Factory.makeJP(parseIdJoinPoint, this, null, e));
                             imageModel.timeModified = 0L;
                         }
                         // setIndex receives the value of the SIZE column.
@@ -364,7 +364,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                                         // Copy of i for the click handler. The reported position
                                         // is one-based, so the first slot reports 1.
                                         int index = i;
-                                        CommonTools.setOnClick(view, new Consumer<Object>() {
+                                        CommonTools.setClickListener(view, new Consumer<Object>() {
                                             @Override
                                             public void accept(Object o) throws Throwable {
                                                 if (currentFragment instanceof ICameraLightView) {

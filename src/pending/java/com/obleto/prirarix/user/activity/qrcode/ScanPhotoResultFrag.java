@@ -27,7 +27,7 @@ public class ScanPhotoResultFrag extends WebFragment {
     public void lazyLoad() {
         // Takes the link from the version info. An empty link falls back to the debug or release
         // address, with shop parameters added.
-        mUrl = AppPreference.g().getVersionInfo().getScanGoodsResultLink();
+        mUrl = AppPreference.getInstance().getVersionInfo().getScanGoodsResultLink();
         if(EmptyUtils.isEmpty(mUrl)) {
             mUrl = Cxt.isDebug() ? "https://dev.shop.example/buyer/mapSearch" :"https://m.shop.example/buyer/mapSearch";
             mUrl = WebViewUtils.addShopParams(mUrl);

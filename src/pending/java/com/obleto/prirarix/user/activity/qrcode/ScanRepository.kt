@@ -13,11 +13,11 @@ class ScanRepository : BaseRepository() {
     fun searchPhotoGoods(imgUrl: String, superChainType: Int): Observable<SearchPhotoGoodsBo?> {
         // The url is built once, when this method is called, not on each subscription.
         val url = Constants.searchPhotoGoods(imgUrl, superChainType)
-        // The request starts only on subscribe; it subscribes on Schedulers.b() and results arrive
+        // The request starts only on subscribe; it subscribes on Schedulers.io() and results arrive
         // on the Android main thread.
         return Observable.create { emitter: ObservableEmitter<SearchPhotoGoodsBo?> ->
             YJApiNetTools.getInstance().getAsync(url, emitter, SearchPhotoGoodsBo::class.java)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 }

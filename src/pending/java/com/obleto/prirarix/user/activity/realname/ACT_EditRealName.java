@@ -395,7 +395,7 @@ public class ACT_EditRealName extends YJSwipeBackActivity {
             // The last argument is 1 when the fields changed since the last portrait-side upload,
             // else 0.
             new SecurityCentreModel().submitSecurityChange(name, idCardNumber, portraitImageId, nationalImageId, (infoChanged ? 1 : 0))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLife.bindLifecycle(this))
                     .subscribe(new BaseYJSubscriber<BaseYJBo>() {

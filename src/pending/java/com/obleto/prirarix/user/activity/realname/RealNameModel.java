@@ -68,13 +68,13 @@ public class RealNameModel {
       final String url = Constants.getSubmitRealNameUrl(authId, method, userPortrait, autoStatus, name, cardNo
          , cardUrl1, cardUrl2);
       // Every request here follows one pattern. The call runs on subscribe, work happens on
-      // Schedulers.b(), and results come back on the main thread so listeners can touch views.
+      // Schedulers.io(), and results come back on the main thread so listeners can touch views.
       Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
          @Override
          public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
             YJApiNetTools.getInstance().getAsync(BaseYJConstants.buildUrl(url), emitter, BaseYJBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<BaseYJBo>() {
 
@@ -126,7 +126,7 @@ public class RealNameModel {
             YjLog.appInfoLog("RealNameModel", "上传身份证服务参数format=" + format + "--appCont=" + appCont + "--base64Img=" + TextUtils.isEmpty(base64Img));
             YJApiNetTools.getInstance().postMapAsync(url, params, emitter, IdCardInfoBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<IdCardInfoBo>() {
 
@@ -174,7 +174,7 @@ public class RealNameModel {
             YjLog.appInfoLog("RealNameModel", "上传身份证服务参数format=" + format + "--appCont=" + appCont + "--base64Img=" + TextUtils.isEmpty(base64Img));
             YJApiNetTools.getInstance().postMapAsync(url, params, emitter, IdCardInfoBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<IdCardInfoBo>() {
 
@@ -219,7 +219,7 @@ public class RealNameModel {
       } catch (Exception e) {
          // exceptionPoint is set in the static initializer, so it already exists before this catch
          // can run.
-         TryCatchAspect.aspectOf().onException(Factory.makeJP(exceptionPoint, this, null, e));
+         TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionPoint, this, null, e));
          YjLog.appInfoLog("RealNameModel", e.getMessage());
       }
    }
@@ -234,7 +234,7 @@ public class RealNameModel {
          public void subscribe(ObservableEmitter<RealNameListBo> emitter) {
             YJApiNetTools.getInstance().getAsync(url, emitter, RealNameListBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<RealNameListBo>() {
 
@@ -271,7 +271,7 @@ public class RealNameModel {
          public void subscribe(ObservableEmitter<BaseDataBo> emitter) {
             YJApiNetTools.getInstance().getAsync(url, emitter, BaseDataBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<BaseDataBo>() {
 
@@ -326,7 +326,7 @@ public class RealNameModel {
             }
             YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<BaseYJBo>() {
 

@@ -222,7 +222,7 @@ public class ACT_SubjectWebview extends YJSwipeBackActivity implements RecruitCo
                 loadSubjectUrl(subjectId);
             }
         } catch (Exception e) {
-            TryCatchAspect.c().e(Factory.makeJP(catchStaticPart, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchStaticPart, this, null, e));
             e.printStackTrace();
         }
     }
@@ -311,7 +311,7 @@ public class ACT_SubjectWebview extends YJSwipeBackActivity implements RecruitCo
                 // A shakeTime of 0 means no shake data arrived, so nothing is saved. The animation
                 // is stopped and the icon reset either way.
                 if(shakeTime > 0){
-                    AppPreference.g().saveRecruitDaySignShakeTime(shakeTime);
+                    AppPreference.getInstance().saveRecruitDaySignShakeTime(shakeTime);
                 }
                 stopRemindAnimation();
                 if(mNavRightImg != null) {
@@ -448,7 +448,7 @@ public class ACT_SubjectWebview extends YJSwipeBackActivity implements RecruitCo
                 // A saved time of 0 means none is stored. The icon animates when nothing is stored
                 // or the server's shakeTime is newer. Tapping the layout saves shakeTime through
                 // AppPreference.
-                long time = AppPreference.g().getLong("recruit_sign_share_time");
+                long time = AppPreference.getInstance().getLong("recruit_sign_share_time");
                 if(time == 0 || shakeTime > time){
                     startRemindAnimation();
                 }

@@ -198,7 +198,7 @@ public class ConfirmInvitePeopleInfoActivity extends YJSwipeBackActivity impleme
                 } catch (Exception e) {
                     error = e;
                     JoinPoint point = Factory.makeJP(dataCatchPart, this, null, e);
-                    TryCatchAspect.aspectOf().onException(point);
+                    TryCatchAspect.aspectOf().handleException(point);
                     break checkFailed;
                 }
                 try {
@@ -219,11 +219,11 @@ public class ConfirmInvitePeopleInfoActivity extends YJSwipeBackActivity impleme
                 }
             }
             JoinPoint point = Factory.makeJP(deviceCatchPart, this, null, error);
-            TryCatchAspect.aspectOf().onException(point);
+            TryCatchAspect.aspectOf().handleException(point);
         }
         // Every failure path ends in this report and the log line.
         JoinPoint point = Factory.makeJP(launchCatchPart, this, null, error);
-        TryCatchAspect.aspectOf().onException(point);
+        TryCatchAspect.aspectOf().handleException(point);
         YjLog.appInfoLog("ConfirmInvitePeopleInfoActivity", "ConfirmInvitePeopleInfoActivity季卡会员登录--" + error.getMessage());
     }
 

@@ -432,7 +432,7 @@ public class ACT_ModelSetting extends BaseActivity {
                 // below.
                 YJApiNetTools.getInstance().getAsync(url, e, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo baseBo) {

@@ -255,7 +255,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
      * 创建缓存大小Observable
      */
     private Observable<String> createCacheSizeObservable() {
-        // Subscribed on Schedulers.b(). Callers must observe on the main thread before touching
+        // Subscribed on Schedulers.io(). Callers must observe on the main thread before touching
         // views, as loadCacheSize does.
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -263,7 +263,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
                 emitter.onNext(FileSizeUtil.formatFileSize(FileUtils.getCacheSize()));
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     //切换店主、会员身份开关回调
@@ -654,7 +654,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
                 emitter.onNext(versionBo);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VersionBo>() {
                     @Override

@@ -119,7 +119,7 @@ public class ACT_WXCard extends YJSwipeBackActivity implements View.OnClickListe
                             // A value of 1 shows the dialog, letting the user upload anyway or
                             // pick again. Any other value only shows a toast and nothing is
                             // uploaded.
-                            int isUpLoadCheckQrcode = AppPreference.g().getVersionInfo().getConstraintUpload();
+                            int isUpLoadCheckQrcode = AppPreference.getInstance().getVersionInfo().getConstraintUpload();
                             if (isUpLoadCheckQrcode == 1) {
                                 showUploadDialog(ACT_WXCard.this.activity);
                             } else {

@@ -206,7 +206,7 @@ public class ChangePhoneFragment extends BaseFragment
 
   @Override
   public void onChangePhoneCardError() {
-    addFragment(ChangePhoneSuccessFragment.newInstance(AppPreference.g().getLoginPhone()));
+    addFragment(ChangePhoneSuccessFragment.newInstance(AppPreference.getInstance().getLoginPhone()));
     LogoutUtil.logoutWithoutCallback(activity2);
   }
 
@@ -222,7 +222,7 @@ public class ChangePhoneFragment extends BaseFragment
               }
             });
 
-    mUphone.setText(PhoneNumUtils.formatWithCountryCode(AppPreference.g().getLoginPhone(), false));
+    mUphone.setText(PhoneNumUtils.formatWithCountryCode(AppPreference.getInstance().getLoginPhone(), false));
     mChangePhoneEt.addTextChangedListener(phoneTextWatcher);
     mChangeCaptchaEt.addTextChangedListener(phoneTextWatcher);
     mChangePhoneEt.setFocusable(true);
@@ -315,7 +315,7 @@ public class ChangePhoneFragment extends BaseFragment
     // The entered number is formatted with the country code and compared with the stored login
     // phone. An unchanged number is rejected before any button is handled, including the
     // image-code refresh.
-    if (PhoneNumUtils.formatWithCountryCode(phone, true).equals(AppPreference.g().getLoginPhone())) {
+    if (PhoneNumUtils.formatWithCountryCode(phone, true).equals(AppPreference.getInstance().getLoginPhone())) {
       showMessage(R.string.yj_user_change_godie);
       return;
     }

@@ -169,7 +169,7 @@ public class UpLoadMyWxQrCodeUtils {
                 }
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<UploadParamResponse>() {
                     @Override
@@ -210,7 +210,7 @@ public class UpLoadMyWxQrCodeUtils {
                         YJApiNetTools.getInstance().postMapAsync(url, paramMap, emitter, BaseYJBo.class);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override

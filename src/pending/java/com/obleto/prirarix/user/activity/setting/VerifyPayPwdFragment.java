@@ -89,7 +89,7 @@ public class VerifyPayPwdFragment extends BaseFragment implements SecurityCentre
                 mVerPwdDelImg.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             }
         });
-        String name = AppPreference.g().getWeiXinResult().getUserName();
+        String name = AppPreference.getInstance().getWeiXinResult().getUserName();
         mPaypwdNameTv.setText(getString(R.string.yj_user_vp_user, name));
 
         SpannableStringBuilder tip = new SpanUtils().append(getString(R.string.yj_user_paypwd_tip))

@@ -247,7 +247,7 @@ public class VipACT_AccountSecurity extends YJSwipeBackActivity implements Setti
                     public void onConfirmClick() {
                         // This is saved before WeChat login starts. The first-bind path saves 6
                         // instead.
-                        AppPreference.g().saveWeiXinAuthorization(7);
+                        AppPreference.getInstance().saveWeiXinAuthorization(7);
                         LoginUtils loginUtils = new LoginUtils();
                         loginUtils.wechatLogin(activity);
                     }
@@ -332,7 +332,7 @@ public class VipACT_AccountSecurity extends YJSwipeBackActivity implements Setti
                         }
                     });
                 } else if (isBindWeChat == 0) {//未绑定，绑定微信
-                    AppPreference.g().saveWeiXinAuthorization(6);
+                    AppPreference.getInstance().saveWeiXinAuthorization(6);
                     LoginUtils loginUtils = new LoginUtils();
                     loginUtils.wechatLogin(activity);
                 }

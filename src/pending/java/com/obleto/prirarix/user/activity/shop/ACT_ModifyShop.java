@@ -337,7 +337,7 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
          }
       } catch (Exception e) {
          JoinPoint catchPoint = Factory.makeJP(destroyCatchPoint, shop, null, e);
-         TryCatchAspect.aspectOf().onException(catchPoint);
+         TryCatchAspect.aspectOf().handleException(catchPoint);
          e.printStackTrace();
       }
       shop.super$onDestroy();
@@ -353,7 +353,7 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
          this.finishWithResult(true);
       }catch(Exception e){
          JoinPoint catchPoint = Factory.makeJP(successCatchPoint, this, null, e);
-         TryCatchAspect.aspectOf().onException(catchPoint);
+         TryCatchAspect.aspectOf().handleException(catchPoint);
          e.printStackTrace();
          CommonTools.showToastRes(R.string.network_failure);
       }
@@ -422,7 +422,7 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
             }
          } catch (Exception e) {
             JoinPoint point = Factory.makeJP(catchPoint, this, null, e);
-            TryCatchAspect.aspectOf().onException(point);
+            TryCatchAspect.aspectOf().handleException(point);
             e.printStackTrace();
          }
 
@@ -476,7 +476,7 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
             ACT_ModifyShop.this.descCount.setText(String.format(ACT_ModifyShop.this.getString(R.string.modify_desc_count_msg), this.lastText.length()));
          } catch (Exception e) {
             JoinPoint point = Factory.makeJP(catchPoint, this, null, e);
-            TryCatchAspect.aspectOf().onException(point);
+            TryCatchAspect.aspectOf().handleException(point);
             e.printStackTrace();
          }
       }

@@ -115,7 +115,7 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
             public void subscribe(ObservableEmitter<BaseYJBo> rxObservableEmitter) {
                 YJApiNetTools.getInstance().getAsync(url, rxObservableEmitter, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
 

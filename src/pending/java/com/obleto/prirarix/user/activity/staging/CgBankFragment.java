@@ -471,8 +471,8 @@ public class CgBankFragment extends BaseFragment implements OnItemClickCallBack,
         // button comes back as a resend and the timer is disposed. The stream also ends when the
         // fragment is destroyed.
         countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLife.<Long>bindUntilDestroy(this))
                 .subscribe(new Consumer<Long>() {
                     @Override

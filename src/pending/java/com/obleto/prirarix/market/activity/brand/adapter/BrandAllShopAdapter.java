@@ -99,10 +99,10 @@ public class BrandAllShopAdapter extends CommonAdapter<ItemBo>
 
 		// Both click handlers read their listener field at click time, so a listener set after
 		// binding still applies. With no listener, a toast is shown.
-		CommonTools.setOnClick(holder.getView(R.id.item_container), new ItemOnClickListener(item,position));
+		CommonTools.setClickListener(holder.getView(R.id.item_container), new ItemOnClickListener(item,position));
 
 
-		CommonTools.setOnClick(holder.getView(R.id.tv_sell), new Consumer() {
+		CommonTools.setClickListener(holder.getView(R.id.tv_sell), new Consumer() {
 			@Override
 			public void accept(Object o) throws Throwable {
 				if (shareListener != null && item != null) {

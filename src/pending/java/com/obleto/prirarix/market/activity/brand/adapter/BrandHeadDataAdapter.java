@@ -50,7 +50,7 @@ public class BrandHeadDataAdapter extends CommonAdapter<ItemBo> {
 	@Override
 	public void convert(final ViewHolder holder, final ItemBo item, final int position) {
 
-		RoundAngleImageView iv_brand_more_mask = (RoundAngleImageView) holder.findView(R.id.brand_gift_more_mask);
+		RoundAngleImageView iv_brand_more_mask = (RoundAngleImageView) holder.getView(R.id.brand_gift_more_mask);
 		// A non-empty treasurerText also sends "1110" items through the full branch below.
 		boolean isEmpty = TextUtils.isEmpty(treasurerText);
 		//页面显示聚宝盆子项
@@ -77,7 +77,7 @@ public class BrandHeadDataAdapter extends CommonAdapter<ItemBo> {
 			}catch (Exception e){
 				e.printStackTrace();
 			}
-			ImageLoaderUtils.loadImg(item.getItemImgSmall(),(RoundAngleImageView)  holder.findView(R.id.brand_gift_iv), R.drawable.placeholde_rectangle);
+			ImageLoaderUtils.loadImg(item.getItemImgSmall(),(RoundAngleImageView)  holder.getView(R.id.brand_gift_iv), R.drawable.placeholde_rectangle);
 		}else{
 			if (iv_brand_more_mask != null) {
 				iv_brand_more_mask.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class BrandHeadDataAdapter extends CommonAdapter<ItemBo> {
 			}
 		}
 
-		CommonTools.setOnClick(holder.itemView, new Consumer() {
+		CommonTools.setClickListener(holder.itemView, new Consumer() {
 			@Override
 			public void accept(Object o) throws Exception {
 				if (onItemClickListener != null){

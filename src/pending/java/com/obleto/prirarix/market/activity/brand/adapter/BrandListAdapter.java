@@ -218,7 +218,7 @@ public class BrandListAdapter extends MultiItemTypeAdapter<BrandCounterListBo> {
          * 加载点击图片逻辑
          */
         public final void loadAuthImage(final Activity activity, final int counterId, final View view) {
-            // The request runs on Schedulers.b() and results arrive on the main thread. A valid
+            // The request runs on Schedulers.io() and results arrive on the main thread. A valid
             // image URL opens a one-image dialog at index 0.
             final String url = Constants.counterAuthImageUrl(counterId);
             Observable.create(new ObservableOnSubscribe<CounterAuthBo>() {
@@ -226,7 +226,7 @@ public class BrandListAdapter extends MultiItemTypeAdapter<BrandCounterListBo> {
                 public void subscribe(ObservableEmitter<CounterAuthBo> emitter) {
                     YJApiNetTools.getInstance().getAsync(url, emitter, CounterAuthBo.class);
                 }
-            }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<CounterAuthBo>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<CounterAuthBo>() {
                 @Override
                 public void doNext(CounterAuthBo bo) {
                     // A null response, null data or empty URL shows "数据异常" instead of the dialog.

@@ -139,12 +139,12 @@ public class BrandListNewAdapter extends MultiItemTypeAdapter<BrandCounterListBo
 
         @Override
         public void convert(ViewHolder holder, final BrandCounterListBo brandCounterListBo, final int position) {
-            RoundAngleImageView ivBg = (RoundAngleImageView) holder.findView(R.id.iv_bg);
-            RoundAngleImageView ivLogo = (RoundAngleImageView) holder.findView(R.id.iv_logo);
+            RoundAngleImageView ivBg = (RoundAngleImageView) holder.getView(R.id.iv_bg);
+            RoundAngleImageView ivLogo = (RoundAngleImageView) holder.getView(R.id.iv_logo);
             RelativeLayout bannerLayout = (RelativeLayout) holder.getView(R.id.banner_layout);
 
-            TextView tvName = (TextView) holder.findView(R.id.tv_name);
-            TextView tvDesc = (TextView) holder.findView(R.id.tv_desc);
+            TextView tvName = (TextView) holder.getView(R.id.tv_name);
+            TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
 
             // The banner spans the screen width less 12dp on each side, at an 80:351 height ratio.
             // For example, a 1080px screen at 3x density gives a width of 1080 - 72 = 1008 and a
@@ -181,7 +181,7 @@ public class BrandListNewAdapter extends MultiItemTypeAdapter<BrandCounterListBo
             }
             tvDesc.setText(desc.toString());
 
-            RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rcv);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rcv);
             // All nested product lists share the adapter's one pool, so item views can be reused
             // across brand rows.
             recyclerView.setRecycledViewPool(recycledViewPool);

@@ -64,7 +64,7 @@ public class Urlrules implements Action3<String, Context, View> {
         try {
             handleUrl(url, view);
         }catch (UnsupportedEncodingException e) {
-            TryCatchAspect.c().e(Factory.makeJP(catchPointCatch, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointCatch, this, null, e));
             e.printStackTrace();YjLog.appInfoLog("Urlrules", e);
 
         }
@@ -188,7 +188,7 @@ public class Urlrules implements Action3<String, Context, View> {
                     }
                 }
             } catch (Exception e) {
-                TryCatchAspect.c().e(Factory.makeJP(catchPointMain, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointMain, this, null, e));
                 e.printStackTrace();
                 CommonTools.showToastNow(context, "服务器数据异常");
                 YjLog.appInfoLog("Urlrules", e);
@@ -204,7 +204,7 @@ public class Urlrules implements Action3<String, Context, View> {
                 ACTLaunch.getInstance().openPayDone(payDoneUrl);
                 ACTLaunch.getInstance().notifyBrandPay(Integer.parseInt(brandCounterId), 0);
             } catch (UnsupportedEncodingException e) {
-                TryCatchAspect.c().e(Factory.makeJP(catchPointFree, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointFree, this, null, e));
                 e.printStackTrace();
             }
         } else {

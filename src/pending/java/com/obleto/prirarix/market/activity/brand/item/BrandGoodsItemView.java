@@ -109,7 +109,7 @@ public class BrandGoodsItemView {
             depositText.setVisibility(View.INVISIBLE);
         }
         //单品出售操作
-        CommonTools.setOnClick(sellText, new Consumer() {
+        CommonTools.setClickListener(sellText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ShopItemBo bo = new ShopItemBo();

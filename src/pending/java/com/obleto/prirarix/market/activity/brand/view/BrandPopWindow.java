@@ -84,7 +84,7 @@ public class BrandPopWindow extends BasePopupWindow implements View.OnClickListe
             public void subscribe(ObservableEmitter<BaseYJBo> e){
                 YJApiNetTools.getInstance().getAsync(url, e, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo data) {

@@ -168,7 +168,7 @@ public class LessonModel extends BaseYJModel {
             public void subscribe(ObservableEmitter<DownImageTextBo> emitter) throws Exception {
                 YJApiNetTools.getInstance().getAsync(Constants.insertMorningWordsDownloadNumUrl(periodsId), emitter, DownImageTextBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(downloadSubscriber);
     }
 
@@ -255,7 +255,7 @@ public class LessonModel extends BaseYJModel {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                                @Override
                                public void doNext(JSONObject t) {

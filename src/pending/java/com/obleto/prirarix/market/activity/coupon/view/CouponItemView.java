@@ -547,7 +547,7 @@ public class CouponItemView extends YJBaseItemView {
             public void subscribe(ObservableEmitter<BaseDataBo> e) {
                 YJApiNetTools.getInstance().getAsync(url, e, BaseDataBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
                     @Override
@@ -716,7 +716,7 @@ public class CouponItemView extends YJBaseItemView {
             public void subscribe(ObservableEmitter<CoinAndFullCouponRsp> e) {
                 YJApiNetTools.getInstance().getAsync(url, e, CoinAndFullCouponRsp.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CoinAndFullCouponRsp>() {
                     @Override

@@ -128,7 +128,7 @@ public class CouponOrderDialog extends BaseDialog {
             public void subscribe(ObservableEmitter<CouponRewardListBo> emitter) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(url, emitter, CouponRewardListBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<CouponRewardListBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<CouponRewardListBo>() {
             @Override
             public void doNext(CouponRewardListBo bo) {
                 if (bo != null && bo.data != null && CollectionUtils.isNotEmpty(bo.data.couponRewardList)) {

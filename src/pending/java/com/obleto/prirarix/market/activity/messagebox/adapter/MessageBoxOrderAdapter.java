@@ -122,7 +122,7 @@ public class MessageBoxOrderAdapter extends BaseDelegateAdapter implements Lifec
 
         View tvBtn = holder.getView(R.id.tv_btn);
         // The click report is sent at tap time, whatever the outcome of the config request.
-        CommonTools.setOnClick(tvBtn, new Consumer() {
+        CommonTools.setClickListener(tvBtn, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 //点击前去关注事件
@@ -132,7 +132,7 @@ public class MessageBoxOrderAdapter extends BaseDelegateAdapter implements Lifec
                         String urlWx = BaseYJConstants.appletConfigUrl("11");
                         YJApiNetTools.getInstance().getAsync(urlWx, emitter, MiniAppletResponse.class);
                     }
-                }).subscribeOn(Schedulers.b()).unsubscribeOn(Schedulers.b()).
+                }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<MiniAppletResponse>() {
                     @Override
                     public void doNextError(int code, String msg) {

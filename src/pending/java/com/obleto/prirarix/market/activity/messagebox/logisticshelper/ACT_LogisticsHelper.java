@@ -221,8 +221,8 @@ public class ACT_LogisticsHelper extends YJSwipeBackActivity implements Logistic
                 emitter.onComplete();
             }
         }).compose(RxLife.bindOnDestroyByContext(this))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<LogisticsListItem>>() {
                     @Override
                     public void accept(List<LogisticsListItem> logisticsListItems) {
@@ -286,8 +286,8 @@ public class ACT_LogisticsHelper extends YJSwipeBackActivity implements Logistic
                 // pictures only gives 1.
                 emitter.onNext(CollectionUtils.isEmpty(itemBo.getSubItems()) ? 0 :itemBo.getSubItems().size());
             }
-        }).subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer integer) {

@@ -327,7 +327,7 @@ public class TaskCenterPresenter extends TaskCenterContract.TaskCenterPresenter 
 
     /**
      * This request is not routed through the model or subscribe2. It is issued directly with
-     * YJApiNetTools on Schedulers.b(), and onError is overridden to do nothing.
+     * YJApiNetTools on Schedulers.io(), and onError is overridden to do nothing.
      */
     public void loadParticipation() {
         String url = Constants.participationTaskUrl();
@@ -336,8 +336,8 @@ public class TaskCenterPresenter extends TaskCenterContract.TaskCenterPresenter 
             public void subscribe(ObservableEmitter<ParticipationTaskBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, ParticipationTaskBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new BaseYJSubscriber<ParticipationTaskBo>() {
                     @Override
                     public void onError(Throwable t) {

@@ -56,7 +56,7 @@ class YunBiListAdapter(val context: Context, dataList: MutableList<out MultiItem
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = dataList[position]
-        CommonTools.viewClick(holder.itemView) {
+        CommonTools.setClickListener(holder.itemView) {
             itemClickListener?.onItemClick(holder.itemView, item, position)
         }
         when (getItemViewType(position)) {
@@ -81,7 +81,7 @@ class YunBiListAdapter(val context: Context, dataList: MutableList<out MultiItem
         view.tabStatus = this.tabStatus
         val item :NewYunBiBo = dataList[position] as NewYunBiBo
         view.bindData(item, false, selectable, position)
-        CommonTools.viewClick(view) {
+        CommonTools.setClickListener(view) {
             // Opens sharing only when enableShare is 1, sharing is not 1, and the current user is
             // a seller. Any other click does nothing here.
             if (item.enableShare == 1 && item.sharing != 1) {
@@ -103,8 +103,8 @@ class YunBiListAdapter(val context: Context, dataList: MutableList<out MultiItem
             buttonString = Cxt.getStr(R.string.share_yunbi)
             subTitle = item.redPacketTip2
             title = item.redPacketTip1
-            setData(item.items)
-            setOnButtonClickListener { data, _ -> showShareMemberDialog(data.userName, data.nickName) }
+            data = item.items
+            onButtonClickListener = { data, _ -> showShareMemberDialog(data.userName, data.nickName) }
         }
     }
 

@@ -240,7 +240,7 @@ public class BaseTimeLineScrollView extends ConstraintLayout {
             centerOnPosition(this.selectIndex);
         } catch (Exception e) {
             JoinPoint point = Factory.makeJP(exceptionJoinPoint, this, null, e);
-            TryCatchAspect.c().e(point);
+            TryCatchAspect.aspectOf().handleException(point);
             e.printStackTrace();
         }
     }

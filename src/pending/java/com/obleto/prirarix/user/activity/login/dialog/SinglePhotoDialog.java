@@ -94,7 +94,7 @@ public class SinglePhotoDialog extends BaseDialog {
                     emitter.onError(ex);
                 }
             }
-        }).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(new Observer<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -266,7 +266,7 @@ public class UserLoginPresenter extends UserLoginContract.AbsInvitationLoginPres
     }
 
     public void confirmInvitePeopleInfo(String name, String remark) {
-        BaseYJPreference baseYJPreference = AppPreference.g();
+        BaseYJPreference baseYJPreference = AppPreference.getInstance();
         // The recruit data comes from the stored "new_recruit_info" JSON. If it is absent,
         // areaCode and phone stay empty and the request is still sent.
         String str = baseYJPreference.get("new_recruit_info", "");
@@ -295,7 +295,7 @@ public class UserLoginPresenter extends UserLoginContract.AbsInvitationLoginPres
     }
 
     public void confirmInvitePeopleInfoWithActivity(String name, String remark) {
-        BaseYJPreference baseYJPreference = AppPreference.g();
+        BaseYJPreference baseYJPreference = AppPreference.getInstance();
         String str = baseYJPreference.get("new_recruit_info", "");
         String areaCode = "";
         String phone = "";
@@ -451,7 +451,7 @@ public class UserLoginPresenter extends UserLoginContract.AbsInvitationLoginPres
      * own Rx chain, which is never passed to addDisposable.
      */
     public void getVipLoginToken() {
-        BaseYJPreference baseYJPreference = AppPreference.g();
+        BaseYJPreference baseYJPreference = AppPreference.getInstance();
         String str = baseYJPreference.get("new_recruit_info", "");
         String reception = "";
         String areaCode = "";
@@ -468,7 +468,7 @@ public class UserLoginPresenter extends UserLoginContract.AbsInvitationLoginPres
             public void subscribe(ObservableEmitter<RecruitedUrlBo> observableEmitter) {
                 YJApiNetTools.getInstance().getAsync(url, observableEmitter, RecruitedUrlBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<RecruitedUrlBo>() {
                     @Override

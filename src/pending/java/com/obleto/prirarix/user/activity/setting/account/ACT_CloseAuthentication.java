@@ -227,7 +227,7 @@ public class ACT_CloseAuthentication extends YJSwipeBackActivity {
     private void fetchUserPhone() {
         // Fills the phone number from key "str1" and the country code from key "str2". Any error
         // is ignored, so the fields keep their earlier values.
-        AccountModel.loadYjMap().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<YjMapBo>() {
+        AccountModel.loadYjMap().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<YjMapBo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
@@ -258,7 +258,7 @@ public class ACT_CloseAuthentication extends YJSwipeBackActivity {
                             // A decrypt failure is passed to TryCatchAspect rather than rethrown.
                             // The label is still refreshed below.
                             JoinPoint joinPoint = Factory.makeJP(decryptPhoneCatchStaticPart, this, null, e);
-                            TryCatchAspect.aspectOf().handleCatch(joinPoint);
+                            TryCatchAspect.aspectOf().handleException(joinPoint);
                         }
                     }
                     updatePhoneText();
@@ -362,7 +362,7 @@ public class ACT_CloseAuthentication extends YJSwipeBackActivity {
             tvGetSmsCode.setText("");
             tvGetSmsCode.setEnabled(false);
             AccountModel.loadAccountInfoWithParams(countryCode, simplePhone, -1, token, imgCode)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                         @Override
@@ -426,7 +426,7 @@ public class ACT_CloseAuthentication extends YJSwipeBackActivity {
             tvGetSmsCode.setEnabled(false);
             pbNext.setVisibility(View.VISIBLE);
 
-            AccountModel.loadAccountByPair(simplePhone, smsCode).subscribeOn(Schedulers.b())
+            AccountModel.loadAccountByPair(simplePhone, smsCode).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                         @Override

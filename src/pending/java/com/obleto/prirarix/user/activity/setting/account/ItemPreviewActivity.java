@@ -135,7 +135,7 @@ public class ItemPreviewActivity extends YJSwipeBackActivity {
                         mWvItemPreview.clearView();
                     } catch (Exception e) {
                         JoinPoint catchPoint = Factory.makeJP(catchJoinPoint, this, null, e);
-                        TryCatchAspect.aspectOf().handleCatch(catchPoint);
+                        TryCatchAspect.aspectOf().handleException(catchPoint);
                         e.printStackTrace();
                     }
 

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * Builds the network requests for the settings screens. Methods that return an Observable send a
  * GET only when subscribed and set no scheduler, so the caller picks the threads. The void methods
- * subscribe themselves on Schedulers.b() and deliver results on the Android main thread.
+ * subscribe themselves on Schedulers.io() and deliver results on the Android main thread.
  */
 public class SettingModel extends BaseYJModel {
 
@@ -57,7 +57,7 @@ public class SettingModel extends BaseYJModel {
 
 		Observable.create((ObservableOnSubscribe<BaseDataBo>)
 				emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, BaseDataBo.class))
-				.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseYJSubscriber<BaseDataBo>() {
 					@Override
 					public void doNextError(int code, String msg) {
@@ -93,7 +93,7 @@ public class SettingModel extends BaseYJModel {
 		String url = Constants.getWeixinUnbindingUrl(cert, pwd);
 		Observable.create((ObservableOnSubscribe<BaseYJBo>) emitter ->
 				YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class))
-				.subscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(baseYJSubscriber);
 	}
@@ -166,7 +166,7 @@ public class SettingModel extends BaseYJModel {
 		String url = BaseYJConstants.bindStatusUrl();
 		Observable.create((ObservableOnSubscribe<SettingCheckResponse>)
 				emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, SettingCheckResponse.class))
-				.subscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseYJSubscriber<SettingCheckResponse>() {
 					@Override
@@ -241,7 +241,7 @@ public class SettingModel extends BaseYJModel {
 		String url = Constants.getShareSwitchUrl();
 		Observable.create((ObservableOnSubscribe<String>)(emitter ->
 				YJApiNetTools.getInstance().getStringAsync(url, emitter)))
-				.subscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.compose(RxLife.bindOnDestroyByContext(context))
 				.subscribe(new BaseJsonSubscriber<String>() {
@@ -286,7 +286,7 @@ public class SettingModel extends BaseYJModel {
 
 		Observable.create((ObservableOnSubscribe<String>)(emitter ->
 				YJApiNetTools.getInstance().getStringAsync(url, emitter)))
-				.subscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(baseJsonSubscriber);
 	}

@@ -268,8 +268,8 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
      */
     public Observable<RefundEntranceBo> getRefundEntrance() {
        return getModel(presenterId, SettingModel.class).fetchRefundEntrance()
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -65,11 +65,11 @@ public class TeacherQrCodePresenter extends TeacherQrCodeContract.AbstractTeache
 				@Override
 				public Observable<BaseYJBo> apply(final String s) {
 					outUrl[0] = s;
-					// The pairing request runs on Schedulers.b(). Results are observed on
-					// AndroidSchedulers.c().
-					return getModel(presenterId, TeacherQrCodeModel.class).fetchTeacherQrCodeByPair(qrUrl, s).subscribeOn(Schedulers.b());
+					// The pairing request runs on Schedulers.io(). Results are observed on
+					// AndroidSchedulers.mainThread().
+					return getModel(presenterId, TeacherQrCodeModel.class).fetchTeacherQrCodeByPair(qrUrl, s).subscribeOn(Schedulers.io());
 				}
-			}).observeOn(AndroidSchedulers.c()).subscribe(new Consumer<BaseYJBo>() {
+			}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseYJBo>() {
                 @Override
                 public void accept(final BaseYJBo bo) {
                     // A response that arrives but carries an error passes its own message to the
@@ -104,7 +104,7 @@ public class TeacherQrCodePresenter extends TeacherQrCodeContract.AbstractTeache
 		} else {
 			//图片已上传，直接提交
 			addDisposable(getModel(presenterId, TeacherQrCodeModel.class).fetchTeacherQrCodeByPair(qrUrl, oldUrl)
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseYJBo>() {
                         @Override
                         public void accept(final BaseYJBo bo) {

@@ -495,9 +495,9 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
         // Shows 60 at once, since interval() emits its first value only after one second.
         mTvSendCode.setText(getString(R.string.cg_bank_again_smscode, (long) MAX_SECONDS));
         timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLife.bindUntilDestroy(this))
+                .compose(RxLife.bindOnDestroy(this))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long pLong) {

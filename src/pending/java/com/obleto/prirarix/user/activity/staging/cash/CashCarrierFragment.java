@@ -371,9 +371,9 @@ public class CashCarrierFragment extends BaseFragment implements ICarrierView
         }
         mTvSendSmsCode.setText(getString(R.string.cg_bank_again_smscode, 60L));
         timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLife.bindUntilDestroy(this))
+                .compose(RxLife.bindOnDestroy(this))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {

@@ -213,7 +213,7 @@ public class CashFaceFragment extends BaseFragment implements IFaceView, IFaceCo
         scanType = 6003;
         // A tap cancels the auto-start countdown first, so checkPermission is not triggered a
         // second time by onFinish.
-        CommonTools.setOnClick(btFaceNext, o -> {
+        CommonTools.setClickListener(btFaceNext, o -> {
             YjReportEvent.others().withPointId("21475").send();
             if(null != countDownTimer) {
                 countDownTimer.cancel();

@@ -272,8 +272,8 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
                 // results only through that emitter.
                 YJApiNetTools.getInstance().postMapStringAsync(apiPath, param, e);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 
                     // Set when the observer is created, so the view is looked up at subscription

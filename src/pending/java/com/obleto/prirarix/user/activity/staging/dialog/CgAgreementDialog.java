@@ -162,7 +162,7 @@ public class CgAgreementDialog extends BaseDialog {
                         view.loadUrl(url);
                     }
                 } catch (Exception e) {
-                    TryCatchAspect.aspectOf().onCatchException(Factory.makeJP(catchPoint, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPoint, this, null, e));
                     e.printStackTrace();
                 }
             } finally {

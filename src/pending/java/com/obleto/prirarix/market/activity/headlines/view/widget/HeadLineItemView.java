@@ -115,7 +115,7 @@ public class HeadLineItemView extends BaseHeadLineView {
         // This listener is replaced on every bind. The lambda reads the productBo field at click
         // time, so it shares the item bound last. Items that are neither a content product nor a
         // content subject ignore the click.
-        CommonTools.setOnClick(shareText, f -> {
+        CommonTools.setClickListener(shareText, f -> {
             if (productBo.isContentProduct()) {
                 shareItemToWeChat(productBo, shareText);
                 HeadLineBuryPointUtil.clickShareProduct(productBo.itemId, dateTimeLineStr, timeLineStr);
@@ -141,7 +141,7 @@ public class HeadLineItemView extends BaseHeadLineView {
         shareText.setText("");
         shareCount.setText(data.getHeadlineProductBo().shareText);
 
-        CommonTools.setOnClick(container, f -> {
+        CommonTools.setClickListener(container, f -> {
             ACTLaunch.getInstance().openSpecialTopicById(data.getHeadlineProductBo().itemId + "");
             HeadLineBuryPointUtil.clickActivityItem(data.getHeadlineProductBo().itemId, dateTimeLineStr, timeLineStr);
         });
@@ -205,7 +205,7 @@ public class HeadLineItemView extends BaseHeadLineView {
         shareCount.setVisibility(View.GONE);
         // Falls back to the generic share string when the item has none.
         shareText.setText(StringUtils.isNullOrEmpty(data.getHeadlineProductBo().shareText) ? Cxt.getStr(R.string.share) : data.getHeadlineProductBo().shareText);
-        CommonTools.setOnClick(container, f -> {
+        CommonTools.setClickListener(container, f -> {
             ACTLaunch.getInstance().openItemDetailById(data.getHeadlineProductBo().itemId);
             HeadLineBuryPointUtil.clickProductItem(data.getHeadlineProductBo().itemId, dateTimeLineStr, timeLineStr);
         });

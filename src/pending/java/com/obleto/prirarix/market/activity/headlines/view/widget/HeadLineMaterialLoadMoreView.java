@@ -76,7 +76,7 @@ public class HeadLineMaterialLoadMoreView extends YJBaseItemView {
     public final void showMaterialEntry() {
         materialLayout.setVisibility(VISIBLE);
         // The listener is replaced on each call. It acts on the data from the last bindData.
-        CommonTools.setOnClick(materialLayout, a -> {
+        CommonTools.setClickListener(materialLayout, a -> {
             openShopItem();
         });
         loadMoreLayout.setVisibility(GONE);

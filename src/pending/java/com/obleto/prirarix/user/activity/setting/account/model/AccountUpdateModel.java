@@ -53,7 +53,7 @@ public class AccountUpdateModel {
                     e1.printStackTrace();
                 }
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo nowActivitiesBo) {
                 if (listener != null) {
@@ -152,7 +152,7 @@ public class AccountUpdateModel {
                 }
 
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
 
             @Override
             public void doNext(BaseYJBo nowActivitiesBo) {
@@ -188,7 +188,7 @@ public class AccountUpdateModel {
                     e1.printStackTrace();
                 }
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
 
             @Override
             public void doNext(BaseYJBo nowActivitiesBo) {
@@ -224,7 +224,7 @@ public class AccountUpdateModel {
                     e1.printStackTrace();
                 }
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
 
             @Override
             public void doNext(BaseYJBo nowActivitiesBo) {
@@ -248,7 +248,7 @@ public class AccountUpdateModel {
             public void subscribe(ObservableEmitter<BaseYJBo> e) {
                 YJApiNetTools.getInstance().getAsync(url, e, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo nowActivitiesBo) {
                 if (listener != null) {
