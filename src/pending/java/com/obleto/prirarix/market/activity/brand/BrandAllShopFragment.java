@@ -327,7 +327,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
             if (root != null && weChatPopup != null)
             {
                 // Only a stored value of 1 turns the brand flag on; any other value passes false.
-                int ol = MarketPreference.getInstance().getInt("brand_isopen");
+                int ol = MarketPreference.getInstance8().getInt("brand_isopen");
                 weChatPopup.showBrandProfitTip(bo, qrImg, ol == 1,
                         getShareSource(),
                         CommonTools.formatWithScale(2, itemBo.getMathCommission()),

@@ -435,7 +435,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
             showNotOpenState();
             // -1 marks a check that answered without data. saveCounterState only ever stores 0 or
             // 1.
-            MarketPreference.getInstance().saveInt("brand_isopen", -1);
+            MarketPreference.getInstance8().saveInt("brand_isopen", -1);
         }
     }
 
@@ -669,16 +669,16 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
         // Only isOpen values 0 and 1, and switcher values 2 and 3, are stored. Any other value
         // leaves the saved preference unchanged.
         if (isOpenBo.getData().getIsOpen() == 0) {
-            MarketPreference.getInstance().saveInt("brand_isopen", 0);
+            MarketPreference.getInstance8().saveInt("brand_isopen", 0);
         } else if (isOpenBo.getData().getIsOpen() == 1) {
-            MarketPreference.getInstance().saveInt("brand_isopen", 1);
+            MarketPreference.getInstance8().saveInt("brand_isopen", 1);
             // Opening the counter clears the stored brand list.
-            MarketPreference.getInstance().clearBrandList(MarketPreference.getInstance().getBrandList());
+            MarketPreference.getInstance8().clearBrandList(MarketPreference.getInstance8().getBrandList());
         }
         if (isOpenBo.getData().getSwitcher() == 2) {
-            MarketPreference.getInstance().saveInt("brand_switch", 2);
+            MarketPreference.getInstance8().saveInt("brand_switch", 2);
         } else if (isOpenBo.getData().getSwitcher() == 3) {
-            MarketPreference.getInstance().saveInt("brand_switch", 3);
+            MarketPreference.getInstance8().saveInt("brand_switch", 3);
         }
     }
 

@@ -537,7 +537,7 @@ public class ACT_Chat extends YJSwipeBackActivity implements View.OnClickListene
             // Because the list is oldest-first, the last element is the newest message. It is
             // saved to preferences and the database on every pause.
             MessageBo.DataBean.UserPrivateMessageBo newMsg = messages.get(messages.size() - 1);
-            MarketPreference.getInstance().saveLastMessage(newMsg, consumerId);
+            MarketPreference.getInstance8().saveLastMessage(newMsg, consumerId);
             ChatRecordListDAO dao = new ChatRecordListDAO();
             dao.saveMessage(newMsg);
         }

@@ -190,14 +190,14 @@ public class ACT_CouponList extends BaseActivity implements CouponContract.ICoup
         ExchangeCenterUtil.requestExchangeUrl(this);
 
         // The guide shows until it is tapped once. Any non-empty stored value keeps it hidden.
-        String isGuideExchange = MarketPreference.getInstance().get("key_coupon_exchange_guide", "");
+        String isGuideExchange = MarketPreference.getInstance8().get("key_coupon_exchange_guide", "");
         if (TextUtils.isEmpty(isGuideExchange)) {
             mExchangeGuide.setVisibility(View.VISIBLE);
             mExchangeGuide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mExchangeGuide.setVisibility(View.GONE);
-                    MarketPreference.getInstance().save("key_coupon_exchange_guide", "1");
+                    MarketPreference.getInstance8().save("key_coupon_exchange_guide", "1");
                 }
             });
         }

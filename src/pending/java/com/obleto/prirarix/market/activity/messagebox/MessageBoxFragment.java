@@ -273,16 +273,16 @@ public class MessageBoxFragment extends BaseFragment implements IMessageBoxView,
      */
     public final MessageBoxBigIdBo loadMessageBoxBigId() {
         int consumer = BoHelp.getInstance().getConsumerId();
-        MessageBoxBigIdBo messageBoxBigIdBo = MarketPreference.getInstance().getMessageBoxBigId(false);
+        MessageBoxBigIdBo messageBoxBigIdBo = MarketPreference.getInstance8().getMessageBoxBigId(false);
         // 新的 big id 缓存
-        messageBoxBigIdBo.downloadId = MarketPreference.getInstance().getInt("found_message_new_downloadid" + consumer);
-        messageBoxBigIdBo.likeId = MarketPreference.getInstance().getInt("found_message_new_likeid" + consumer);
-        messageBoxBigIdBo.followId = MarketPreference.getInstance().getInt("found_message_new_followid" + consumer, 0);
-        messageBoxBigIdBo.useId = MarketPreference.getInstance().getInt("found_message_new_useid" + consumer, 0);
-        messageBoxBigIdBo.commentId = MarketPreference.getInstance().getInt("found_message_new_commentId" + consumer, 0);
-        messageBoxBigIdBo.activityMessageId = MarketPreference.getInstance().getInt("found_message_new_activityMessageId" + consumer, 0);
-        messageBoxBigIdBo.systemNoticeId = MarketPreference.getInstance().getInt("found_message_new_systemNoticeId" + consumer, 0);
-        messageBoxBigIdBo.editSuggestId = MarketPreference.getInstance().getInt("found_message_new_editSuggestId" + consumer, 0);
+        messageBoxBigIdBo.downloadId = MarketPreference.getInstance8().getInt("found_message_new_downloadid" + consumer);
+        messageBoxBigIdBo.likeId = MarketPreference.getInstance8().getInt("found_message_new_likeid" + consumer);
+        messageBoxBigIdBo.followId = MarketPreference.getInstance8().getInt("found_message_new_followid" + consumer, 0);
+        messageBoxBigIdBo.useId = MarketPreference.getInstance8().getInt("found_message_new_useid" + consumer, 0);
+        messageBoxBigIdBo.commentId = MarketPreference.getInstance8().getInt("found_message_new_commentId" + consumer, 0);
+        messageBoxBigIdBo.activityMessageId = MarketPreference.getInstance8().getInt("found_message_new_activityMessageId" + consumer, 0);
+        messageBoxBigIdBo.systemNoticeId = MarketPreference.getInstance8().getInt("found_message_new_systemNoticeId" + consumer, 0);
+        messageBoxBigIdBo.editSuggestId = MarketPreference.getInstance8().getInt("found_message_new_editSuggestId" + consumer, 0);
         return messageBoxBigIdBo;
     }
 
@@ -636,7 +636,7 @@ public class MessageBoxFragment extends BaseFragment implements IMessageBoxView,
     public final void showScrollGuide() {
         // Shown only if the step-2 flag for this consumer is unset and there are at least two
         // orders.
-        boolean showStep2 = !MarketPreference.getInstance().getBoolean("message_box_tip_step2_" + BoHelp.getInstance().getConsumerId(), false) && presenter.getOrders().size() > 1;
+        boolean showStep2 = !MarketPreference.getInstance8().getBoolean("message_box_tip_step2_" + BoHelp.getInstance().getConsumerId(), false) && presenter.getOrders().size() > 1;
         if (showStep2) {
             mIvTipText.setImageResource(R.drawable.icon_message_box_guide_scroll);
             mGroupGuide.setVisibility(View.VISIBLE);
@@ -652,7 +652,7 @@ public class MessageBoxFragment extends BaseFragment implements IMessageBoxView,
                 mAnimView.cancelAnimation();
             }
             // Records the show time, which restarts the one-day wait in showGuideTip.
-            MarketPreference.getInstance().saveLong("message_box_tip_time_" + BoHelp.getInstance().getConsumerId(), System.currentTimeMillis());
+            MarketPreference.getInstance8().saveLong("message_box_tip_time_" + BoHelp.getInstance().getConsumerId(), System.currentTimeMillis());
 
         } else {
             mGroupGuide.setVisibility(View.GONE);
@@ -660,20 +660,20 @@ public class MessageBoxFragment extends BaseFragment implements IMessageBoxView,
     }
 
     public final void showGuideTip() {
-        long preTipTime = MarketPreference.getInstance().getLong("message_box_tip_time_" + BoHelp.getInstance().getConsumerId(), 0L);
+        long preTipTime = MarketPreference.getInstance8().getLong("message_box_tip_time_" + BoHelp.getInstance().getConsumerId(), 0L);
         // 24 * 60 * 60_000 = 86,400,000 ms, so the guide appears at most once per day per
         // consumer. A missing timestamp reads as 0, so it always shows.
         boolean showTip = System.currentTimeMillis() - preTipTime > 24 * 60 * 60_000L;
         if (showTip) {
             // If step 1 has been seen, the scroll guide is shown; otherwise the click guide is
             // shown first.
-            boolean showStep2 = MarketPreference.getInstance().getBoolean("message_box_tip_step1_" + BoHelp.getInstance().getConsumerId(), false);
+            boolean showStep2 = MarketPreference.getInstance8().getBoolean("message_box_tip_step1_" + BoHelp.getInstance().getConsumerId(), false);
             if (showStep2) {
                 showScrollGuide();
             } else {
                 mIvTipText.setImageResource(R.drawable.icon_message_box_guide_click);
                 mGroupGuide.setVisibility(View.VISIBLE);
-                MarketPreference.getInstance().saveLong("message_box_tip_time_" + BoHelp.getInstance().getConsumerId(), System.currentTimeMillis());
+                MarketPreference.getInstance8().saveLong("message_box_tip_time_" + BoHelp.getInstance().getConsumerId(), System.currentTimeMillis());
             }
         }
     }

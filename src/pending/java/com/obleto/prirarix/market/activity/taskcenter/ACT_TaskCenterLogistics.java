@@ -2,6 +2,8 @@ package com.obleto.prirarix.market.activity.taskcenter;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.content.Context;
+import android.content.Intent;
 import android.view.ViewStub;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -55,6 +57,15 @@ public class ACT_TaskCenterLogistics extends YJSwipeBackActivity implements
     public LoadViewHelper loadViewHelper;
 
     public int taskId;
+
+    /**
+     * 打开任务奖品的物流页，taskId 由 onCreate 从 intent 中读取
+     */
+    public static void launch(Context context, int taskId) {
+        Intent intent = new Intent(context, ACT_TaskCenterLogistics.class);
+        intent.putExtra("taskId", taskId);
+        context.startActivity(intent);
+    }
     public TaskCenterPresenter presenter;
     public String logisticsNo;
     public String logisticsCompany;

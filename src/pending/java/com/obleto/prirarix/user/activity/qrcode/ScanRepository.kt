@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class ScanRepository : BaseRepository() {
     fun searchPhotoGoods(imgUrl: String, superChainType: Int): Observable<SearchPhotoGoodsBo?> {
         // The url is built once, when this method is called, not on each subscription.
-        val url = Constants.searchPhotoGoods(imgUrl, superChainType)
+        val url = Constants.getImageSearchUrl(imgUrl, superChainType)
         // The request starts only on subscribe; it subscribes on Schedulers.io() and results arrive
         // on the Android main thread.
         return Observable.create { emitter: ObservableEmitter<SearchPhotoGoodsBo?> ->

@@ -65,7 +65,7 @@ public class RealNameModel {
       , String cardUrl1, String cardUrl2, final RealNameInterface listener) {
       // All fields, including the photo URLs, go into the query of a GET URL that is built once at
       // call time.
-      final String url = Constants.getSubmitRealNameUrl(authId, method, userPortrait, autoStatus, name, cardNo
+      final String url = Constants.getAuthenticationSaveUrl(authId, method, userPortrait, autoStatus, name, cardNo
          , cardUrl1, cardUrl2);
       // Every request here follows one pattern. The call runs on subscribe, work happens on
       // Schedulers.io(), and results come back on the main thread so listeners can touch views.
@@ -228,7 +228,7 @@ public class RealNameModel {
     * 获取身份证信息列表
     */
    public void loadRealNameList(int page, int start, final RealNameInterface3 listener) {
-      final String url = Constants.getRealNameListUrl(page, start);
+      final String url = Constants.getAuthenticationListUrl(page, start);
       Observable.create(new ObservableOnSubscribe<RealNameListBo>() {
          @Override
          public void subscribe(ObservableEmitter<RealNameListBo> emitter) {
@@ -320,9 +320,9 @@ public class RealNameModel {
             // sets the default and code 2 deletes.
             String url = null;
             if (actionCode == 1) {
-               url = Constants.getSetDefaultRealNameUrl(authId);
+               url = Constants.getAuthenticationSetDefaultUrl(authId);
             } else if (actionCode == 2) {
-               url = Constants.getDeleteRealNameUrl(authId);
+               url = Constants.getAuthenticationDeleteUrl(authId);
             }
             YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class);
          }

@@ -136,14 +136,14 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
                         return;
                     }
                     String trim = CgOcrFragment.this.mEtCardName.getText().toString().trim();
-                    CgCommonUtil.updateDeleteIcon(CgOcrFragment.this.mIvNameDelete, trim, z);
+                    CgCommonUtil.updateVisibility(CgOcrFragment.this.mIvNameDelete, trim, z);
                     return;
                 case 2002:
                     if (CgOcrFragment.this.mEtCardNo == null || CgOcrFragment.this.mIvNumDelete == null) {
                         return;
                     }
                     String trim2 = CgOcrFragment.this.mEtCardNo.getText().toString().trim();
-                    CgCommonUtil.updateDeleteIcon(CgOcrFragment.this.mIvNumDelete, trim2, z);
+                    CgCommonUtil.updateVisibility(CgOcrFragment.this.mIvNumDelete, trim2, z);
                     return;
                 default:
                     return;

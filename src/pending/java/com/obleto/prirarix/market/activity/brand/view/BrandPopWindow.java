@@ -92,11 +92,11 @@ public class BrandPopWindow extends BasePopupWindow implements View.OnClickListe
                         // saved brand_switch and the menu text flips to the opposite action.
                         if (data != null){
                             if (switchStatus == 2){
-                                MarketPreference.getInstance().saveInt("brand_switch",2);
+                                MarketPreference.getInstance8().saveInt("brand_switch",2);
                                 mainText.setText(Cxt.getStr(R.string.yj_market_brandmain_cancel_set_shop_homepage));
                                 CommonTools.showToastNow(mActivity,"设置成功");
                             }else if (switchStatus == 3){
-                                MarketPreference.getInstance().saveInt("brand_switch",3);
+                                MarketPreference.getInstance8().saveInt("brand_switch",3);
                                 mainText.setText(Cxt.getStr(R.string.yj_market_brandmain_set_shop_homepage));
                                 CommonTools.showToastNow(mActivity,Cxt.getStr(R.string.yj_market_brandmain_cancel_success));
                             }
@@ -144,9 +144,9 @@ public class BrandPopWindow extends BasePopupWindow implements View.OnClickListe
         aboutText.setOnClickListener(this);
         setAnimationStyle(android.R.style.Animation);
         //设置店铺首页文本
-        if (MarketPreference.getInstance().getInt("brand_switch") == 2){
+        if (MarketPreference.getInstance8().getInt("brand_switch") == 2){
             mainText.setText("取消店铺首页");
-        }else if (MarketPreference.getInstance().getInt("brand_switch") == 3){
+        }else if (MarketPreference.getInstance8().getInt("brand_switch") == 3){
             mainText.setText("设为店铺首页");
         }
     }
@@ -157,21 +157,21 @@ public class BrandPopWindow extends BasePopupWindow implements View.OnClickListe
     public final void showSwitchDialog(){
         // When brand_switch is 2, the cancel request is sent right away with no confirmation
         // dialog.
-        if (MarketPreference.getInstance().getInt("brand_switch") == 2){
+        if (MarketPreference.getInstance8().getInt("brand_switch") == 2){
             switchStatus = 3;
             setShopSwitch(2);
         }else {
             BrandSetShopSwitchDialog.Builder builder = new BrandSetShopSwitchDialog.Builder(mActivity);
             // On confirm, the listener reads brand_switch again instead of using the value passed
             // here.
-            builder.setSwitchListener(MarketPreference.getInstance().getInt("brand_switch"), new OnDialogSwitchListener() {
+            builder.setSwitchListener(MarketPreference.getInstance8().getInt("brand_switch"), new OnDialogSwitchListener() {
                 @Override
                 public void onSwitch() {
-                    YjLog.appInfoLog("BrandPopWindow","switcher: brand_switch = " + MarketPreference.getInstance().getInt("brand_switch"));
-                    if (MarketPreference.getInstance().getInt("brand_switch") == 2){
+                    YjLog.appInfoLog("BrandPopWindow","switcher: brand_switch = " + MarketPreference.getInstance8().getInt("brand_switch"));
+                    if (MarketPreference.getInstance8().getInt("brand_switch") == 2){
                         switchStatus = 3;
                         setShopSwitch(2);
-                    }else if (MarketPreference.getInstance().getInt("brand_switch") == 3){
+                    }else if (MarketPreference.getInstance8().getInt("brand_switch") == 3){
                         switchStatus = 2;
                         setShopSwitch(1);
                     }

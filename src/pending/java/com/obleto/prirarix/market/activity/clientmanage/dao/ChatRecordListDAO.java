@@ -92,7 +92,7 @@ public class ChatRecordListDAO  extends BaseYJDAO<ChatRecordListDaoBo> {
         // These column strings must match the columnName values in ChatRecordListDaoBo.
         queryBuilder.orderBy("CREATE_TIME", false);   //按时间降序
         queryBuilder.where().eq("SHOP_ID", mShopId);   //查询当前shopId
-        VersionBo mVersionBo =  MarketPreference.getInstance().getVersionInfo();
+        VersionBo mVersionBo =  MarketPreference.getInstance8().getVersionInfo();
         // The row cap comes from the stored version info, or 50 when none is stored. For example,
         // getHistoryChatNumber of 20 returns at most 20 rows.
         long limit = mVersionBo!=null? mVersionBo.getHistoryChatNumber():50 ;

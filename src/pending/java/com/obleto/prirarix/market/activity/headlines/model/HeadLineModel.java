@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 public class HeadLineModel extends BaseYJModel {
 
     public Observable<VerticalDateListResponse> loadVerticalDates(int pageNumber,int pageSize) {
-        final String url = Constants.directionalCrowdDateListUrl(pageNumber,pageSize);
+        final String url = Constants.directionalCrowdVerticalDateListUrl(pageNumber,pageSize);
         return Observable.create(new ObservableOnSubscribe<VerticalDateListResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<VerticalDateListResponse> emitter) throws Throwable {
@@ -30,10 +30,10 @@ public class HeadLineModel extends BaseYJModel {
     }
 
     /**
-     * This requests headLineDateListUrl, and the reply is parsed as AnalyticsData.
+     * This requests headLineHorizontalDateListUrl, and the reply is parsed as AnalyticsData.
      */
     public Observable<HeadlineDateResponseBo.AnalyticsData> loadAnalyticsData() {
-        final String url = Constants.headLineDateListUrl();
+        final String url = Constants.headLineHorizontalDateListUrl();
         return Observable.create(new ObservableOnSubscribe<HeadlineDateResponseBo.AnalyticsData>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<HeadlineDateResponseBo.AnalyticsData> emitter) throws Throwable {

@@ -64,7 +64,7 @@ public class MessageBoxOrderAdapter extends BaseDelegateAdapter implements Lifec
         super(activityContext);
         this.presenter = presenter;
         // The key carries the consumer id, so each account keeps its own flag.
-        tipStep2Shown = MarketPreference.getInstance().getBoolean("message_box_tip_step2_" + BoHelp.getInstance().getConsumerId(), false);
+        tipStep2Shown = MarketPreference.getInstance8().getBoolean("message_box_tip_step2_" + BoHelp.getInstance().getConsumerId(), false);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MessageBoxOrderAdapter extends BaseDelegateAdapter implements Lifec
             // Only a horizontal move of more than 1 px counts. The flag is saved once, then the
             // early return stops further writes.
             if (dx > 1) {
-                MarketPreference.getInstance().saveBoolean("message_box_tip_step2_" + BoHelp.getInstance().getConsumerId(), true);
+                MarketPreference.getInstance8().saveBoolean("message_box_tip_step2_" + BoHelp.getInstance().getConsumerId(), true);
                 tipStep2Shown = true;
             }
         }

@@ -125,7 +125,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     // The first tap on any order marks the step-1 tip as done for this consumer.
-                    MarketPreference.getInstance().saveBoolean("message_box_tip_step1_" + BoHelp.getInstance().getConsumerId(), true);
+                    MarketPreference.getInstance8().saveBoolean("message_box_tip_step1_" + BoHelp.getInstance().getConsumerId(), true);
                     YjReportEvent.clickList()
                             .withPageId("10005")
                             .withPointId("22428")

@@ -95,7 +95,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                 bigIdBo.orderBigId = bo.helperMessage;
                 bigIdBo.messageBoxBigId = bo.messageBoxMessage;
                 bigIdBo.popupBigId = bo.popupMessage;
-                MarketPreference.getInstance().saveMessageBoxBigId(bigIdBo);
+                MarketPreference.getInstance8().saveMessageBoxBigId(bigIdBo);
                 EventBus.getDefault().post(bigIdBo);
             }
 
@@ -230,7 +230,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                     for(int i = moreList.size() - 1; i >= 0; --i) {
                         msgBo = moreList.get(i);
                         // drop messages deleted locally at or after their latest message time
-                        deleteTime = MarketPreference.getInstance().getMessageDeleteTime(msgBo.type, 0L);
+                        deleteTime = MarketPreference.getInstance8().getMessageDeleteTime(msgBo.type, 0L);
                         // A stored time of 0 means no delete was recorded. A message whose time
                         // equals the delete time is still dropped: with a delete time of 1000,
                         // nowMsgTime 1000 is removed and 1001 is kept.
@@ -274,9 +274,9 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                 try {
                     long mill = Long.parseLong(bo.getData());
                     if ("selfOperated".equals(messageBo.type)) {
-                        MarketPreference.getInstance().saveMessageDeleteTime(messageBo.selfShopCode, mill);
+                        MarketPreference.getInstance8().saveMessageDeleteTime(messageBo.selfShopCode, mill);
                     } else {
-                        MarketPreference.getInstance().saveMessageDeleteTime(messageBo.type, mill);
+                        MarketPreference.getInstance8().saveMessageDeleteTime(messageBo.type, mill);
                     }
                 } catch (Exception e) {
                     // reported through the TryCatchAspect exception-handler advice
@@ -312,9 +312,9 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                         // Self-operated messages are keyed by their shop code, others by type.
                         // This matches the keys written in onItemDelete.
                         if ("selfOperated".equals(msgBo.type)) {
-                            deleteTime = MarketPreference.getInstance().getMessageDeleteTime(msgBo.selfShopCode, 0L);
+                            deleteTime = MarketPreference.getInstance8().getMessageDeleteTime(msgBo.selfShopCode, 0L);
                         } else {
-                            deleteTime = MarketPreference.getInstance().getMessageDeleteTime(msgBo.type, 0L);
+                            deleteTime = MarketPreference.getInstance8().getMessageDeleteTime(msgBo.type, 0L);
                         }
 
                         deleted = deleteTime > 0L && deleteTime >= msgBo.nowMsgTime;
@@ -334,9 +334,9 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                     for(i = moreList.size() - 1; i >= 0; --i) {
                         msgBo = moreList.get(i);
                         if ("selfOperated".equals(msgBo.type)) {
-                            deleteTime = MarketPreference.getInstance().getMessageDeleteTime(msgBo.selfShopCode, 0L);
+                            deleteTime = MarketPreference.getInstance8().getMessageDeleteTime(msgBo.selfShopCode, 0L);
                         } else {
-                            deleteTime = MarketPreference.getInstance().getMessageDeleteTime(msgBo.type, 0L);
+                            deleteTime = MarketPreference.getInstance8().getMessageDeleteTime(msgBo.type, 0L);
                         }
 
                         deleted = deleteTime > 0L && deleteTime >= msgBo.nowMsgTime;

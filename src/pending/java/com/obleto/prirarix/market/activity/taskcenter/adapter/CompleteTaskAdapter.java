@@ -88,7 +88,7 @@ public class CompleteTaskAdapter extends MultiItemTypeAdapter<TaskCenterBo> {
         } else {    // 已领取
             switch (bo.rewardType) {
                 case 1: // 云币
-                    ACT_YunBi.launch(mContext);
+                    ACT_YunBi.launch(mContext, ACT_YunBi.class);
                     break;
                 case 2: // 优惠券
                     ActMarketLaunch.getInstance().launchCoupon();

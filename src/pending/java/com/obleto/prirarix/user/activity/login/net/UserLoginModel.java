@@ -158,7 +158,7 @@ public class UserLoginModel extends BaseYJModel {
 
     public Observable<BaseYJBo> submitRecruitActivity(String countryCode, String buyerName,
                                                 String buyerPhone, String activityId, String shopId) {
-        final String url = Constants.getFreeOrderForPasswordPlanUrl();
+        final String url = Constants.getMakeFreeOrderForPasswordPlanUrl();
         String shopIdTemp = shopId;
         // fall back to the default shop when none is given
         if (TextUtils.isEmpty(shopIdTemp)) {

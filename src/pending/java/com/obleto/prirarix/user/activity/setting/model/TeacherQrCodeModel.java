@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 public class TeacherQrCodeModel extends BaseYJModel {
 
     public Observable<TeacherQrCodeBo> fetchTeacherQrCode() {
-        final String url = Constants.teacherQrCodeUrl();
+        final String url = Constants.getWxidCodeUrl();
         return Observable.create(new ObservableOnSubscribe<TeacherQrCodeBo>() {
             @Override
             public void subscribe(ObservableEmitter<TeacherQrCodeBo> emitter) {

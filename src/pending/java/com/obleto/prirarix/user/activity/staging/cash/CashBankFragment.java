@@ -219,7 +219,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
 
     @Override
     public void showBindError(@NotNull String error) {
-        CgCommonUtil.showError(activity2, error);
+        CgCommonUtil.showLoadError(activity2, error);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
         if (loadingDialog != null) {
             loadingDialog.dismissLoading();
         }
-        CgCommonUtil.showError(activity2, error);
+        CgCommonUtil.showLoadError(activity2, error);
     }
 
     @Override
@@ -573,7 +573,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
             if (loadingDialog != null) {
                 loadingDialog.dismissLoading();
             }
-            CgCommonUtil.showError(activity2, error);
+            CgCommonUtil.showLoadError(activity2, error);
             showPopOnLoad = false;
         }
     }
@@ -601,7 +601,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
                     && CashBankFragment.this.mEtBankPhone != null
                     && CashBankFragment.this.mIvPhoneClear != null) {
                 String etStr = CashBankFragment.this.mEtBankPhone.getText().toString().trim();
-                CgCommonUtil.updateClearIcon(CashBankFragment.this.mIvPhoneClear, etStr, hasFocus);
+                CgCommonUtil.updateVisibility(CashBankFragment.this.mIvPhoneClear, etStr, hasFocus);
             }
         }
     }

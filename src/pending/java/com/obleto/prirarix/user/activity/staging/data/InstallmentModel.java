@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class InstallmentModel {
     public static Observable<CashIdCardInfoBo> fetchCashIdCardInfo() {
-        return requestGet(Constants.getCashIdCardInfoUrl(), CashIdCardInfoBo.class);
+        return requestGet(Constants.getIdCardInfoUrl(), CashIdCardInfoBo.class);
     }
 
     //基础信息
@@ -44,7 +44,7 @@ public class InstallmentModel {
         HashMap<String, String> stringMap = new HashMap<>();
         // appCont is read when this method is called, not when the Observable is subscribed.
         stringMap.put("appCont", Authentication.getInstance().getVipAppCont() + "");
-      return requestPost(Constants.getBaseInfoUrl(), stringMap, BaseYJBo.class);
+      return requestPost(Constants.getCreateBasicInformationUrl(), stringMap, BaseYJBo.class);
     }
 
     public static Observable<ChExamineStatusBo> fetchExamineStatus() {
@@ -56,11 +56,11 @@ public class InstallmentModel {
 
     //获取运营商名称列表
     public static Observable<ChOperatorBo> fetchOperator() {
-        return requestGet(Constants.getOperatorUrl(), ChOperatorBo.class);
+        return requestGet(Constants.getLoginOperatorsUrl(), ChOperatorBo.class);
     }
 
     public static Observable<ChPicCodeUrlBo> fetchPicCodeUrl(int type) {
-      return requestGet(Constants.getPicCodeUrl(type), ChPicCodeUrlBo.class);
+      return requestGet(Constants.getLoginPicCodeUrl(type), ChPicCodeUrlBo.class);
     }
 
     public static Observable<ChLoginStepBo> submitServicePassword(String body) {
@@ -84,7 +84,7 @@ public class InstallmentModel {
     }
 
     public static Observable<BaseYJBo> fetchStepInfo(int type) {
-        return requestGet(Constants.getStepInfoUrl(type), BaseYJBo.class);
+        return requestGet(Constants.getSendLoginMsgCodeUrl(type), BaseYJBo.class);
     }
 
 
@@ -101,7 +101,7 @@ public class InstallmentModel {
         stringMap.put("appCont", Authentication.getInstance().getVipAppCont() + "");
         List<File> files = new ArrayList<>();
         files.add(file);
-        return requestUpload(Constants.getFaceImageUrl(), files, stringMap, ChFaceImgBo.class);
+        return requestUpload(Constants.getFaceDetectImageUrl(), files, stringMap, ChFaceImgBo.class);
 
     }
 
@@ -122,7 +122,7 @@ public class InstallmentModel {
         stringMap.put("bankName", bankName);
         stringMap.put("bankCode", bankCode);
         stringMap.put("appCont", Authentication.getInstance().getVipAppCont() + "");
-        return  requestPost(Constants.getBankCardUrl(), stringMap, BaseYJBo.class);
+        return  requestPost(Constants.getSendDebitCardCodeUrl(), stringMap, BaseYJBo.class);
     }
 
     //绑定银行卡
@@ -135,7 +135,7 @@ public class InstallmentModel {
 
     //c协议
     public static Observable<ChAgreementBo> fetchAgreement() {
-        return  requestGet(Constants.getAgreementUrl(), ChAgreementBo.class);
+        return  requestGet(Constants.getCreditAgreementUrl(), ChAgreementBo.class);
     }
 
     //额度申请
@@ -158,7 +158,7 @@ public class InstallmentModel {
     }
 
     public static Observable<SelectByTypeBo> fetchTypedItems(int type, String code) {
-        return  requestGet(Constants.getTypedItemsUrl(type, code) , SelectByTypeBo.class);
+        return  requestGet(Constants.getEnumByTypeUrl(type, code) , SelectByTypeBo.class);
     }
 
     //提交Agreement

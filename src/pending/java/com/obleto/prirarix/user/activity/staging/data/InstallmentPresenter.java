@@ -366,7 +366,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
      */
     public void submitExtraParams(@NotNull Map<String, String> extraParams) {
 
-        subscribe2(InstallmentModel.submitExtraParams(extraParams), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(InstallmentModel.submitCreditCard(extraParams), new BaseYJSubscriber<BaseYJBo>() {
 
             ICashOcrView view = getView2(presenterId, ICashOcrView.class);
 

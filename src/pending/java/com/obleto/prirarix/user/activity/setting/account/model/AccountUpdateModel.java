@@ -144,7 +144,7 @@ public class AccountUpdateModel {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> e) {
                 try {
-                    String url = Constants.getUpdateNameUrl(userName);
+                    String url = Constants.getUpdateNickNameUrl(userName);
                     url = BaseYJConstants.appendAppCont(url);
                     YJApiNetTools.getInstance().getAsync(url, e, BaseYJBo.class);
                 } catch (Exception e1) {
@@ -181,7 +181,7 @@ public class AccountUpdateModel {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> e) {
                 try {
-                    String url = Constants.getUpdateGenderUrl(gender);
+                    String url = Constants.getUpdateSexUrl(gender);
                     url = BaseYJConstants.appendAppCont(url);
                     YJApiNetTools.getInstance().getAsync(url, e, BaseYJBo.class);
                 } catch (Exception e1) {
