@@ -64,7 +64,7 @@ public class MessageBoxOrderAdapter extends BaseDelegateAdapter implements Lifec
         super(activityContext);
         this.presenter = presenter;
         // The key carries the consumer id, so each account keeps its own flag.
-        tipStep2Shown = MarketPreference.getInstance().getBoolean("message_box_tip_step2_" + BoHelp.getInstance().getConsumerId(), false);
+        tipStep2Shown = MarketPreference.getInstance8().getBoolean("message_box_tip_step2_" + BoHelp.getInstance().getConsumerId(), false);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MessageBoxOrderAdapter extends BaseDelegateAdapter implements Lifec
 
         View tvBtn = holder.getView(R.id.tv_btn);
         // The click report is sent at tap time, whatever the outcome of the config request.
-        CommonTools.setOnClick(tvBtn, new Consumer() {
+        CommonTools.setClickListener(tvBtn, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 //点击前去关注事件
@@ -132,7 +132,7 @@ public class MessageBoxOrderAdapter extends BaseDelegateAdapter implements Lifec
                         String urlWx = BaseYJConstants.appletConfigUrl("11");
                         YJApiNetTools.getInstance().getAsync(urlWx, emitter, MiniAppletResponse.class);
                     }
-                }).subscribeOn(Schedulers.b()).unsubscribeOn(Schedulers.b()).
+                }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<MiniAppletResponse>() {
                     @Override
                     public void doNextError(int code, String msg) {
@@ -193,7 +193,7 @@ public class MessageBoxOrderAdapter extends BaseDelegateAdapter implements Lifec
             // Only a horizontal move of more than 1 px counts. The flag is saved once, then the
             // early return stops further writes.
             if (dx > 1) {
-                MarketPreference.getInstance().saveBoolean("message_box_tip_step2_" + BoHelp.getInstance().getConsumerId(), true);
+                MarketPreference.getInstance8().saveBoolean("message_box_tip_step2_" + BoHelp.getInstance().getConsumerId(), true);
                 tipStep2Shown = true;
             }
         }
