@@ -123,6 +123,12 @@ public class GSYVideoManager {
         }
     }
 
+    public static void onResume(boolean seek) {
+        if (instance().listener() != null) {
+            instance().listener().onVideoResume(seek);
+        }
+    }
+
     public static void releaseAllVideos() {
         if (instance().listener() != null) {
             instance().listener().onCompletion();

@@ -42,7 +42,7 @@ import java.util.List;
  * comment dialog.
  */
 public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implements NewVideoDetailItemView.OnClickVideoDescListener, NewVideoDetailItemView.OnClickCommentListener {
-    public static boolean sEnabled = false;
+    public static boolean enabled = false;
     /**
      * Taken from the class's identity hash, so the value can differ between process runs and must
      * not be persisted.

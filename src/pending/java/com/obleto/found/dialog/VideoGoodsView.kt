@@ -55,12 +55,12 @@ class VideoGoodsView(context: Context, private val playerLevel: Int) : BaseDialo
                 mBind.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
-        mBind.bottomLayout.background =
+        mBind.bottomContainer.background =
             ShapeBuilder()
                 .cornerRadii(0f, 0f, 6f, 6f)
                 .solidColorRes(R.color.white)
                 .build()
-        mBind.topLayout.background =
+        mBind.topContainer.background =
             ShapeBuilder()
                 .solidColorRes(R.color.bg_f7f7f7)
                 .cornerRadii(6f, 6f, 0f, 0f)
@@ -70,7 +70,7 @@ class VideoGoodsView(context: Context, private val playerLevel: Int) : BaseDialo
 
     fun bindVideoModel(model: VideoModel) {
         videoModel = model
-        mBind.setVideoModel(model)
+        mBind.setItem(model)
         val auth = Authentication.getInstance()
         // Sellers only, never for packageType 2, and only with member type 3 or a pageType other
         // than 1. Otherwise the empty string clears text from an earlier model.
@@ -80,7 +80,7 @@ class VideoGoodsView(context: Context, private val playerLevel: Int) : BaseDialo
             } else {
                 ""
             }
-        mBind.earningTv.text = earningText
+        mBind.earnTv.text = earningText
     }
 
     override fun getLayoutId() = R.layout.yj_market_video_goods_layout
@@ -117,7 +117,7 @@ class VideoGoodsView(context: Context, private val playerLevel: Int) : BaseDialo
     }
 
     private fun bindClickListeners() {
-        CommonTools.setOnClick(mBind.root) {
+        CommonTools.setClickListener(mBind.root) {
             // Clicks before bindVideoModel do nothing.
             videoModel?.let {
                 // packageType 2 also suppresses the earning text. Here it loads a QR code instead
@@ -130,7 +130,7 @@ class VideoGoodsView(context: Context, private val playerLevel: Int) : BaseDialo
                 }
             }
         }
-        CommonTools.setOnClick(mBind.closeView) {
+        CommonTools.setClickListener(mBind.closeIv) {
             dismiss()
         }
     }

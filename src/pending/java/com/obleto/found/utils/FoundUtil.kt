@@ -1,7 +1,7 @@
 package com.obleto.found.utils
 
 import com.prirarix.utils.Cxt
-import com.prirarix.yunjiresource.R
+import com.obleto.found.R
 import com.obleto.prirarix.personalized.BoHelp
 import com.obleto.prirarix.personalized.YJPersonalizedPreference
 

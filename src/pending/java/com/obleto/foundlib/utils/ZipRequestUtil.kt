@@ -66,7 +66,7 @@ class ZipRequestUtil {
                 }
                 // The first item alone decides which endpoint variant is used for the whole list,
                 // so the list is treated as all discover items or none.
-                val isDiscoverTab = discoverList[0].isDiscover
+                val isDiscoverTab = discoverList[0].isDiscover()
 
                 // This stays null when every load flag is false, and the final line then falls
                 // back to just(t).
@@ -118,7 +118,7 @@ class ZipRequestUtil {
         ): Pair<String?, String?> {
             // 构建点赞入参
             val  discoverRequestBos = discoverList.map { discover ->
-                ClickRequestBo(discover.discoverId,discover.recId,discover.getAttachRec())
+                ClickRequestBo(discover.discoverId,discover.recId,discover.attachRec)
             }
 
             // Exactly one of the pair is non-null. A non-discover list sends comma-joined recIds
@@ -162,7 +162,7 @@ class ZipRequestUtil {
             return Observable.create<ListCommentResponse> { emitter ->
                 YJApiNetTools.getInstance().getAsync(Constants.getTextCommentListByRecIdsUrl(recIdsStr), emitter, ListCommentResponse::class.java)
             }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn { ListCommentResponse() }
         }
 
@@ -177,13 +177,13 @@ class ZipRequestUtil {
 
             return Observable.create<PraiseClickBo> { emitter ->
                 val url = if (textIds != null && textIds.isNotNullOrEmpty()) {
-                    Constants.getUserTextClicksByTextIdsUrl(textIds)
+                    Constants.getQueryUserTextClicksByTextIdsUrl(textIds)
                 } else {
                     Constants.getUserTextClicksListUrl(discoverTexts)
                 }
 
                 YJApiNetTools.getInstance().getAsync(url, emitter, PraiseClickBo::class.java)
-            }.subscribeOn(Schedulers.b()).onErrorReturn { PraiseClickBo() }
+            }.subscribeOn(Schedulers.io()).onErrorReturn { PraiseClickBo() }
         }
 
         /**
@@ -201,7 +201,7 @@ class ZipRequestUtil {
                 }
 
                 YJApiNetTools.getInstance().getAsync(url, emitter, FocusListBo::class.java)
-            }.subscribeOn(Schedulers.b()).onErrorReturn { FocusListBo() }
+            }.subscribeOn(Schedulers.io()).onErrorReturn { FocusListBo() }
         }
 
         /**
@@ -217,7 +217,7 @@ class ZipRequestUtil {
                 // other items on recId.
                 dataList.firstOrNull { item ->
                     val field = item as? IGetCommonField ?: return@firstOrNull false
-                    if (field.isDiscover) field.discoverId == praiseBo.id else field.recId == praiseBo.id
+                    if (field.isDiscover()) field.discoverId == praiseBo.id else field.recId == praiseBo.id
                 }?.let { matched ->
                     copyPraiseFields(matched, praiseBo)
                 }
@@ -231,13 +231,13 @@ class ZipRequestUtil {
             tempItem: IGetCommonField, praiseBo: PraiseClickBo.DataBean
         ) {
             // All seven fields are overwritten, including with values the response left unset.
-            tempItem.saveImg = praiseBo.saveImg
-            tempItem.downloadVideo = praiseBo.downloadVideo
-            tempItem.share = praiseBo.share
-            tempItem.isPraise = praiseBo.isPraise
-            tempItem.praise = praiseBo.praise
-            tempItem.textPicShare = praiseBo.textPicShare
-            tempItem.qrcode = praiseBo.qrcode
+            tempItem.setSaveImg(praiseBo.saveImg)
+            tempItem.setDownloadVideo(praiseBo.downloadVideo)
+            tempItem.setShare(praiseBo.share)
+            tempItem.setIsPraise(praiseBo.isPraise)
+            tempItem.setPraise(praiseBo.praise)
+            tempItem.setTextPicShare(praiseBo.textPicShare)
+            tempItem.setQrcode(praiseBo.qrcode)
         }
 
         /**
@@ -271,7 +271,7 @@ class ZipRequestUtil {
                 dataList.forEach { item ->
                     val tempItem = item as? IGetCommonField ?: return@forEach
                     if (tempItem.recId == bo.recId) {
-                        tempItem.commentBo = bo
+                        tempItem.setCommentBo(bo)
 
                     }
                 }
@@ -283,21 +283,21 @@ class ZipRequestUtil {
          */
         fun applyFocusState(tempItem: IGetCommonField, focusBo: FocusListBo.DataBean) {
             // Discover items match on discoverId and other items on consumerId.
-            val isMatched = if (tempItem.isDiscover) {
+            val isMatched = if (tempItem.isDiscover()) {
                 tempItem.discoverId == focusBo.discoverId
             } else {
                 tempItem.consumerId == focusBo.consumerId
             }
             if (!isMatched) return
-            if (tempItem.isDiscover) {
+            if (tempItem.isDiscover()) {
                 // A discover item with consumerId 0 is given -1 whatever the response says.
                 if (tempItem.consumerId == 0) {
-                    tempItem.isFocused = -1
+                    tempItem.setIsFocused(-1)
                     return
                 }
-                tempItem.isFocused = focusBo.isFocused
+                tempItem.setIsFocused(focusBo.isFocused)
             } else {
-                tempItem.isFocused = focusBo.isFocused
+                tempItem.setIsFocused(focusBo.isFocused)
             }
         }
     }

@@ -166,13 +166,13 @@ class UIPlayer @JvmOverloads constructor(
     }
 
     fun initEvent() {
-        CommonTools.setViewClick(muteIcon) {
+        CommonTools.setClickListener(muteIcon) {
             toggleMute()
         }
-        CommonTools.setViewClick(mFullscreenButton) {
+        CommonTools.setClickListener(mFullscreenButton) {
             // Same URL guard as clickStartIcon, so fullscreen never opens without a source.
-            if (mUrl == null) return@setViewClick
-            if (mOriginUrl == null) return@setViewClick
+            if (mUrl == null) return@setClickListener
+            if (mOriginUrl == null) return@setClickListener
 
             val currentPosition: Long = getCurrentPlayer().currentPositionWhenPlaying
             // A missing videoId is passed as an empty string.
