@@ -1798,4 +1798,19 @@ public class DateUtils {
     public static String formatTime(long timeStamp) {
         return formatTodayTomorrowTime(timeStamp);
     }
+
+    /** HH:mm:ss of a count given in seconds. */
+    public static String formatSecondsClock(long seconds) {
+        return formatSecondsAsHms(seconds);
+    }
+
+    /** A live's start time: 2016/03/04 10:00. */
+    public static String formatLiveTime(long milliseconds) {
+        return formatLiveStartTime(milliseconds);
+    }
+
+    /** A message's time as a recent moment reads best: minutes or hours ago, else its date. */
+    public static String formatMessageTime(long timeStamp) {
+        return formatTimeAgo(timeStamp);
+    }
 }

@@ -4,7 +4,11 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.obleto.prirarix.ud.download.DownloadManager;
+import com.prirarix.utils.Cxt;
+
 import java.io.File;
+import java.util.Arrays;
 import java.text.DecimalFormat;
 
 /**
@@ -90,5 +94,37 @@ public class FileSizeUtil {
             sampleSize *= 2;
         }
         return sampleSize;
+    }
+
+    /** Played videos are cached here up to this many bytes; the oldest go first. */
+    private static final long VIDEO_CACHE_LIMIT = 200L * 1024 * 1024;
+
+    /** The folder of the played-video cache, under the app's cache. */
+    public static File getCacheDir() {
+        return new File(Cxt.get().getCacheDir(), "video_cache");
+    }
+
+    /** 1 when the video of this url is in the play cache already, else 0. */
+    public static int checkDownloadState(String url) {
+        return new File(getCacheDir(), DownloadManager.getInstance().getFileNameFromUrl(url)).exists() ? 1 : 0;
+    }
+
+    /** 1 when the video of this url is saved in the video folder already, else 0. */
+    public static int checkVideoDownload(String url) {
+        return new File(Cxt.getVideoDir(), DownloadManager.getInstance().getFileNameFromUrl(url)).exists() ? 1 : 0;
+    }
+
+    /** Deletes the oldest cached videos until the cache fits its limit. */
+    public static void trimCache() {
+        File[] files = getCacheDir().listFiles();
+        if (files == null) return;
+        Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
+        long total = 0;
+        for (File file : files) total += file.length();
+        for (File file : files) {
+            if (total <= VIDEO_CACHE_LIMIT) break;
+            total -= file.length();
+            file.delete();
+        }
     }
 }

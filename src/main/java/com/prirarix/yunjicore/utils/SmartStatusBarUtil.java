@@ -332,4 +332,12 @@ public class SmartStatusBarUtil
     public static void setTitleBarPadding(Context context, View view) {
         addStatusBarHeightAndPadding(context, view);
     }
+
+    public static int a(Context context) {
+        return getStatusBarHeight(context);
+    }
+
+    public static void a(Context context, View view) {
+        addStatusBarHeightAndPadding(context, view);
+    }
 }

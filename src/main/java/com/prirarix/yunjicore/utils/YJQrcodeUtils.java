@@ -572,4 +572,30 @@ public class YJQrcodeUtils {
         return output;
     }
 
+
+    /* The short names callers use for the encoders above. */
+
+    public static void createQrCode(Context context, String qrStr, String centerLogo, Handler handler, boolean isCenterLogo) {
+        encodeQrWithLogo(context, qrStr, centerLogo, handler, isCenterLogo);
+    }
+
+    public static void createQrCode(Context context, String qrStr, @DrawableRes int drawId, int padding, @ColorInt int borderColor, int sizeDp, Handler handler) {
+        encodeQrToHandler(context, qrStr, drawId, padding, borderColor, sizeDp, handler);
+    }
+
+    public static void createQrCode(Context context, String qrStr, int sizeDp, int clearColor, Handler handler, String levelStr) {
+        encodeQrWithBackground(context, qrStr, sizeDp, clearColor, handler, levelStr);
+    }
+
+    public static void createQrCode(Context context, String qrStr, int sizeDp, int clearColor, Handler handler) {
+        encodeQrWithBackground(context, qrStr, sizeDp, clearColor, handler, null);
+    }
+
+    public static void createQrcode(Context context, String qrStr, @DrawableRes int drawId, int padding, @ColorInt int borderColor, int sizeDp, Handler handler, String levelStr) {
+        encodeQrWithLevel(context, qrStr, drawId, padding, borderColor, sizeDp, handler, levelStr);
+    }
+
+    public static void generateQrCode(Context context, String qrStr, @DrawableRes int drawId, int padding, @ColorInt int borderColor, int sizeDp, Handler handler, String levelStr) {
+        encodeQrWithLevel(context, qrStr, drawId, padding, borderColor, sizeDp, handler, levelStr);
+    }
 }

@@ -106,4 +106,27 @@ public class NotifyManager {
             notifyView.setTags(tags);
         }
     }
+
+    /* The names callers use for the members above. */
+
+    public static void init(FragmentActivity activity, int topMargin) {
+        show(activity, topMargin);
+    }
+
+    public static ISendMessage create(@LayoutRes int layoutRes) {
+        return createMessage(layoutRes);
+    }
+
+    public static ISendMessage obtain(@LayoutRes int layoutRes) {
+        return createMessage(layoutRes);
+    }
+
+    public static void register(FragmentActivity activity, String... tags) {
+        setTags(activity, tags);
+    }
+
+    /** The shown page of a tabbed screen is the activity and its tab. */
+    public static void onTabChanged(FragmentActivity activity, String activityName, String tabName) {
+        setTags(activity, activityName, tabName);
+    }
 }
