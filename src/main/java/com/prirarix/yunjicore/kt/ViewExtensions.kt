@@ -382,3 +382,25 @@ fun TextView?.setDrawableResDesign(resId: Int) {
 }
 
 private fun TextView.drawableOf(resId: Int): Drawable? = if (resId == 0) null else ContextCompat.getDrawable(context, resId)
+
+/* ---- the names Java callers use through ExtensionsKt ---- */
+
+fun logD(tag: String, message: Any?) = log(tag, message)
+
+fun toIntSafe(value: Any?): Int = value.toSafeInt()
+
+fun toLongSafe(value: Any?): Long = value.toLongOrDefault()
+
+fun changeVisibility(view: View?, visibility: Int) = view.setVisibilityIfChanged(visibility)
+
+fun applyVisibility(view: View?, visibility: Int) = view.setVisibilityIfChanged(visibility)
+
+fun appendParam(url: String, name: String, value: String): String = url.appendQueryParam(name, value)
+
+/** Runs action at each layout until it returns true. */
+fun doOnMeasured(view: View?, action: (View) -> Boolean) = view.runOnGlobalLayout(action)
+
+/** The place of item among the entries that pass predicate, or -1. */
+fun <T> indexOfFiltered(list: List<T>?, item: T, predicate: (T) -> Boolean): Int = list?.filter(predicate)?.indexOf(item) ?: -1
+
+fun <T> filteredIndexOf(list: List<T>?, item: T, predicate: (T) -> Boolean): Int = indexOfFiltered(list, item, predicate)
