@@ -645,8 +645,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 YJApiNetTools.getInstance().getWithCache(url, 3 * 60, emitter, MessageForRedSpotBo.class);
             }
         })
-                .compose(RxLife.bindUntilDestroyByContext(context))
-                .subscribeOn(Schedulers.b())
+                .compose(RxLife.bindOnDestroyByContext(context))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MessageForRedSpotBo>() {
                     @Override
@@ -2184,10 +2184,10 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         }
                     });
             guideController = NewbieGuide.with(activity)
-                    .setTag("newPeopleMine")
+                    .setLabel("newPeopleMine")
                     .setAutoShowPage(1)
-                    .addPage(guidePageA)
-                    .addPage(guidePageB)
+                    .addGuidePage(guidePageA)
+                    .addGuidePage(guidePageB)
                     .setOnPageChangedListener(new OnPageChangedListener() {
                         @Override
                         public void onPageChanged(int page) {
@@ -2280,7 +2280,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     }
 
     public final void loadShopSummary() {
-        MineModel.getShopSummary(activity, false).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        MineModel.getShopSummary(activity, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ShopSummaryBo.ServerBean>() {
                     @Override
                     public void doNext(ShopSummaryBo.ServerBean bean) {

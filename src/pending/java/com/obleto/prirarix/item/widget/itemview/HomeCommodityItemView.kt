@@ -143,7 +143,7 @@ class HomeCommodityItemView {
                 //根据视频的宽高比例设置view高度 -- start
                 val width = screenWidth(player.context as Activity) - DpUtil.dp2px(24f)
                 val height1 = floor((width * height).toDouble()).toFloat()
-                ViewModifyUtils.setSize(player, width, height1.toInt(), false)
+                ViewModifyUtils.setLayoutSize(player, width, height1.toInt(), false)
                 //根据视频的宽高比例设置view高度 -- end
 
                 player.setOnClickVideoListener(object : HomeVideoPlayer.OnClickVideoListener {
@@ -658,7 +658,7 @@ class HomeCommodityItemView {
         // The share data is serialized once here so the click callback can log it without
         // rebuilding it.
         val shareJson = GsonUtils.toJson(shopItemBo)
-        popuwindow.setOnItemClickListener(object : WeChatPopuWindow.OnWeChatItemClick {
+        popuwindow.setOnWeChatItemClick(object : WeChatPopuWindow.OnWeChatItemClick {
             override fun callBack(position: Int) {
                 val shareType = WeChatPopuWindow.getShareTypeName(position)
                 YjReportEvent.newEvent()
@@ -674,7 +674,7 @@ class HomeCommodityItemView {
         // The item is saved before the popup is shown, so it is already stored when a share option
         // is picked.
         AppPreference.getInstance().saveShareItem(itemBo)
-        popuwindow.showAt(ivShare)
+        popuwindow.show(ivShare)
         // If the item does not need sharing, mIsShow becomes false. Otherwise it flips, and the
         // dismiss listener below flips it back.
         mIsShow = if (!itemBo.isNeedShare) {

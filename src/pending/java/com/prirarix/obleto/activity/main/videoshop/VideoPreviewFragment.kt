@@ -138,7 +138,7 @@ class VideoPreviewFragment : BaseYJFragment() {
             activity?.let { fragmentActivity ->
                 (activity as? BaseYJActivity)?.checkPermission({ hasPermission ->
                     if (hasPermission) {
-                        ShareUtils.shareOrDownloadVideo(fragmentActivity, activity as LifecycleOwner, videoUrl, true)
+                        ShareUtils.downloadVideo(fragmentActivity, activity as LifecycleOwner, videoUrl, true)
                         // Sharing pauses playback, but downloading does not.
                         videoPlayer?.onVideoPause()
                         (activity as? MaterialPreviewDetailActivity)?.trackAction(0)
@@ -151,7 +151,7 @@ class VideoPreviewFragment : BaseYJFragment() {
             activity?.let { fragmentActivity ->
                 (activity as? BaseYJActivity)?.checkPermission({ hasPermission ->
                     if (hasPermission) {
-                        ShareUtils.shareOrDownloadVideo(fragmentActivity, this, videoUrl, false)
+                        ShareUtils.downloadVideo(fragmentActivity, this, videoUrl, false)
                         (activity as? MaterialPreviewDetailActivity)?.trackAction(1)
                     }
                 }, 21, "存储", *PermissionConstant.PermissionGroup.storagePermissions)
@@ -235,7 +235,7 @@ class VideoPreviewFragment : BaseYJFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun videoVolumeSetting(videoBus: VideoVolumeEventBus) {
         //关闭or打开音量
-        GSYVideoManager.instance().setNeedMute(videoBus.getShortVideoVoiceSwitch())
+        GSYVideoManager.instance().setNeedMute(videoBus.shortVideoVoiceSwitch)
         // The icon update re-applies the stored preference to GSYVideoManager. Whenever the event
         // value and AppPreference differ, the mute state after this handler follows the
         // preference. The safe cast skips the update when the view is not found as an ImageView.

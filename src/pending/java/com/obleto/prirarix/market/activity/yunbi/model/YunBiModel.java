@@ -47,21 +47,21 @@ public class YunBiModel extends BaseYJModel {
         // The URL is built once, when this method is called. Resubscribing to the returned
         // Observable repeats the same request with the same couponId and type, so a changed
         // argument needs a new call.
-        final String url = Constants.i4(couponId, type);
+        final String url = Constants.couponShareDateUrl(couponId, type);
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
-                YJApiNetTools.q0().k(url, emitter, BaseYJBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class);
             }
         });
     }
 
     public Observable<BaseYJBo> requestCoinInfo() {
-        final String url = Constants.a2("COIN");
+        final String url = Constants.coinInfoUrl("COIN");
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseYJBo> emitter) throws Throwable {
-                YJApiNetTools.q0().k(url, emitter, BaseYJBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class);
             }
         });
     }
@@ -69,11 +69,11 @@ public class YunBiModel extends BaseYJModel {
 
 
     public Observable<YunBiCoinConfigBo> requestCoinConfig() {
-        final String url = Constants.e2();
+        final String url = Constants.coinConfigUrl();
         return Observable.create(new ObservableOnSubscribe<YunBiCoinConfigBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiCoinConfigBo> emitter) {
-                YJApiNetTools.q0().k(url, emitter, YunBiCoinConfigBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, YunBiCoinConfigBo.class);
             }
         });
     }
@@ -83,21 +83,21 @@ public class YunBiModel extends BaseYJModel {
      * higher pageNum; resubscribing would fetch the same page.
      */
     public Observable<YunBiDetailResponse> requestYunBiDetail(final int pageNum, final int pageSize, final String startTime, final int timeType) {
-        final String url = Constants.g2(pageNum, pageSize, startTime, timeType);
+        final String url = Constants.assetsListUrl(pageNum, pageSize, startTime, timeType);
         return Observable.create(new ObservableOnSubscribe<YunBiDetailResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiDetailResponse> emitter) {
-                YJApiNetTools.q0().k(url, emitter, YunBiDetailResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, YunBiDetailResponse.class);
             }
         });
     }
 
     public Observable<YunBiDetailTabsResponse> requestYunBiDetailTabs(final int tabType) {
-        final String url = Constants.h2(tabType);
+        final String url = Constants.assetsTabsUrl(tabType);
         return Observable.create(new ObservableOnSubscribe<YunBiDetailTabsResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiDetailTabsResponse> emitter) {
-                YJApiNetTools.q0().k(url, emitter, YunBiDetailTabsResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, YunBiDetailTabsResponse.class);
             }
         });
     }
@@ -107,21 +107,21 @@ public class YunBiModel extends BaseYJModel {
      * String; convert at the call site to match each signature.
      */
     public Observable<BalanceYunBiIdBo> requestBalanceYunBiId(final double money, final int usedForType, final String limitPrice) {
-        final String url = Constants.k2(money, usedForType, limitPrice);
+        final String url = Constants.generateCoinUrl(money, usedForType, limitPrice);
         return Observable.create(new ObservableOnSubscribe<BalanceYunBiIdBo>() {
             @Override
             public void subscribe(ObservableEmitter<BalanceYunBiIdBo> emitter) {
-                YJApiNetTools.q0().k(url, emitter, BalanceYunBiIdBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, BalanceYunBiIdBo.class);
             }
         });
     }
 
     public Observable<CoinAndFullCouponRsp> requestCoinAndFullCoupon(final long money, final int usedForType) {
-        final String url = Constants.v2(money, usedForType);
+        final String url = Constants.appletSeqCouponInfoUrl(money, usedForType);
         return Observable.create(new ObservableOnSubscribe<CoinAndFullCouponRsp>() {
             @Override
             public void subscribe(ObservableEmitter<CoinAndFullCouponRsp> emitter) {
-                YJApiNetTools.q0().k(url, emitter, CoinAndFullCouponRsp.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, CoinAndFullCouponRsp.class);
 
             }
         });
@@ -135,8 +135,8 @@ public class YunBiModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<RecommendBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<RecommendBo> emitter) {
-                String url = BaseYJConstants.D1(0, requestType);
-                YJApiNetTools.q0().k(url, emitter, RecommendBo.class);
+                String url = BaseYJConstants.recommendFacadeUrl(0, requestType);
+                YJApiNetTools.getInstance().getAsync(url, emitter, RecommendBo.class);
             }
         });
     }
@@ -146,21 +146,21 @@ public class YunBiModel extends BaseYJModel {
      * not a response object. requestYunBiNotice works the same way.
      */
     public Observable<String> requestYunBiRule() {
-        final String url = Constants.j3();
+        final String url = Constants.coinHelpUrl();
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                YJApiNetTools.q0().l(url, emitter);
+                YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
         });
     }
 
     public Observable<ShareMemberResponse> requestShareMember() {
-        final String url = Constants.k3();
+        final String url = Constants.shareMemberListUrl();
         return Observable.create(new ObservableOnSubscribe<ShareMemberResponse>() {
             @Override
             public void subscribe(ObservableEmitter<ShareMemberResponse> emitter) {
-                YJApiNetTools.q0().k(url,emitter,ShareMemberResponse.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter,ShareMemberResponse.class);
             }
         });
     }
@@ -170,21 +170,21 @@ public class YunBiModel extends BaseYJModel {
      * parsed either way.
      */
     public Observable<YunBiTabsResponse> requestYunBiTabs(final boolean useDb){
-        final String url = Constants.q3(useDb);
+        final String url = Constants.coinTabsUrl(useDb);
         return Observable.create(new ObservableOnSubscribe<YunBiTabsResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiTabsResponse> emitter) {
-                YJApiNetTools.q0().k(url,emitter,YunBiTabsResponse.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter,YunBiTabsResponse.class);
             }
         });
     }
 
     public Observable<String> requestYunBiNotice(){
-        final String url = Constants.C3();
+        final String url = Constants.hasMergeCoinUrl();
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                YJApiNetTools.q0().l(url, emitter);
+                YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
         });
     }
@@ -195,11 +195,11 @@ public class YunBiModel extends BaseYJModel {
      * the two forms are not interchangeable.
      */
     public Observable<YunBiConsumptionDetailInfoResponse>  requestConsumptionDetail(final long subsidyId,long startTime,long endTime){
-        final String url = Constants.w3(subsidyId,startTime,endTime);
+        final String url = Constants.coinDetailUrl(subsidyId,startTime,endTime);
         return Observable.create(new ObservableOnSubscribe<YunBiConsumptionDetailInfoResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiConsumptionDetailInfoResponse> emitter) {
-                YJApiNetTools.q0().k(url,emitter,YunBiConsumptionDetailInfoResponse.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter,YunBiConsumptionDetailInfoResponse.class);
             }
         });
     }
@@ -209,11 +209,11 @@ public class YunBiModel extends BaseYJModel {
      * a normal result.
      */
     public Observable<MarkAnalysis>  requestMarkAnalysis(String orderId){
-        final String url = BaseYJConstants.y1(orderId, 9);
+        final String url = BaseYJConstants.itemListMarksUrl(orderId, 9);
         return Observable.create(new ObservableOnSubscribe<MarkAnalysis>() {
             @Override
             public void subscribe(@NotNull ObservableEmitter<MarkAnalysis> emitter) {
-                YJApiNetTools.q0().k(url,emitter, MarkAnalysis.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, MarkAnalysis.class);
             }
         }).onErrorReturn(new Function<Throwable, MarkAnalysis>() {
             // On failure, emit a result marked with an error code instead of an error.
@@ -230,61 +230,61 @@ public class YunBiModel extends BaseYJModel {
     }
 
     public Observable<YunBiMergeResponse> requestYunBiMerge(final int flag){
-        final String url = Constants.L3(flag);
+        final String url = Constants.mergeCoinListUrl(flag);
         return Observable.create(new ObservableOnSubscribe<YunBiMergeResponse>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiMergeResponse> emitter) {
-                YJApiNetTools.q0().k(url, emitter, YunBiMergeResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, YunBiMergeResponse.class);
             }
         });
     }
 
     public Observable<YunBiOrCouponExpiredBo> requestExpiredYunBiOrCoupon(){
-        final String url = Constants.x3();
+        final String url = Constants.expiringCouponUrl();
         return Observable.create(new ObservableOnSubscribe<YunBiOrCouponExpiredBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiOrCouponExpiredBo> emitter) {
-                YJApiNetTools.q0().k(url,emitter, YunBiOrCouponExpiredBo.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, YunBiOrCouponExpiredBo.class);
             }
         });
     }
 
     public Observable<NewYunBiResponse> requestNewYunBi(final int type, final int tabType){
-        final String url =  Constants.y3(type,tabType);
+        final String url =  Constants.coinListUrl(type,tabType);
         return Observable.create(new ObservableOnSubscribe<NewYunBiResponse>() {
             @Override
             public void subscribe(ObservableEmitter<NewYunBiResponse> emitter) {
-                YJApiNetTools.q0().k(url,emitter, NewYunBiResponse.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, NewYunBiResponse.class);
             }
         });
     }
 
     public Observable<YunBiShareCheckBo> requestYunBiShareCheck(final long subsidyId, final int bizType){
-        final String url =  Constants.z3(subsidyId,bizType);
+        final String url =  Constants.couponTimeValidateUrl(subsidyId,bizType);
         return Observable.create(new ObservableOnSubscribe<YunBiShareCheckBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiShareCheckBo> emitter) {
-                YJApiNetTools.q0().k(url,emitter, YunBiShareCheckBo.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, YunBiShareCheckBo.class);
             }
         });
     }
 
     public Observable<YunBiShareBo> requestYunBiShare(final long subsidyId, final String shareTypes, final String comeFrom, final String orderId,final int bussinessType){
-        final String url =  Constants.B3(subsidyId,shareTypes,comeFrom,orderId,bussinessType);
+        final String url =  Constants.shareCoinUrl(subsidyId,shareTypes,comeFrom,orderId,bussinessType);
         return Observable.create(new ObservableOnSubscribe<YunBiShareBo>() {
             @Override
             public void subscribe(ObservableEmitter<YunBiShareBo> emitter) {
-                YJApiNetTools.q0().k(url,emitter, YunBiShareBo.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, YunBiShareBo.class);
             }
         });
     }
 
     public Observable<MergeCoinResponse> requestMergeCoin(final int type, final String shopIds, final String orderId){
-        final String url =  Constants.M3(type,shopIds,orderId);
+        final String url =  Constants.mergeCoinUrl(type,shopIds,orderId);
         return Observable.create(new ObservableOnSubscribe<MergeCoinResponse>() {
             @Override
             public void subscribe(ObservableEmitter<MergeCoinResponse> emitter) {
-                YJApiNetTools.q0().k(url,emitter, MergeCoinResponse.class);
+                YJApiNetTools.getInstance().getAsync(url,emitter, MergeCoinResponse.class);
             }
         });
     }
@@ -298,11 +298,11 @@ public class YunBiModel extends BaseYJModel {
         // userId.
         final Map<String,String> params  = new HashMap<>();
         params.put("userId", "" + bo.getUserId());
-        final String url = BaseYJConstants.v();
+        final String url = BaseYJConstants.shopAccountUrl();
         return Observable.create(new ObservableOnSubscribe<CashBalanceInfo>() {
             @Override
             public void subscribe(ObservableEmitter<CashBalanceInfo> emitter) {
-                YJApiNetTools.q0().a0(url,params,emitter, CashBalanceInfo.class);
+                YJApiNetTools.getInstance().postMapAsync(url,params,emitter, CashBalanceInfo.class);
             }
         });
     }

@@ -272,8 +272,8 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
                 // results only through that emitter.
                 YJApiNetTools.getInstance().postMapStringAsync(apiPath, param, e);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 
                     // Set when the observer is created, so the view is looked up at subscription
@@ -366,7 +366,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
      */
     public void submitExtraParams(@NotNull Map<String, String> extraParams) {
 
-        subscribe2(InstallmentModel.submitExtraParams(extraParams), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(InstallmentModel.submitCreditCard(extraParams), new BaseYJSubscriber<BaseYJBo>() {
 
             ICashOcrView view = getView2(presenterId, ICashOcrView.class);
 
