@@ -199,7 +199,7 @@ public class PerformanceUtils {
             }
        } catch (Exception e){
            JoinPoint joinPoint = Factory.makeJP(exceptionPointcut, this, null, e);
-           TryCatchAspect.c().e(joinPoint);
+           TryCatchAspect.aspectOf().handleException(joinPoint);
            e.printStackTrace();
        }
     }

@@ -22,7 +22,7 @@ object TestMethod {
         }catch (e :Exception){
             // 解析失败时使用默认宽度
         }
-        YJQrcodeUtils.createQrCode(Cxt.get(),content ,qrWidth, 0x00FFFFFF, Handler(Handler.Callback {
+        YJQrcodeUtils.encodeQrWithBackground(Cxt.get(),content ,qrWidth, 0x00FFFFFF, Handler(Handler.Callback {
             when(it.what){
                 0 -> {
                     val bitmap = it.obj as Bitmap
