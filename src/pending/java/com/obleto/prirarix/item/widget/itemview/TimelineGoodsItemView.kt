@@ -278,7 +278,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 val shareItemJson = GsonUtils.toJson(shopItemBo)
                 a(WeChatPopuWindow.OnWeChatItemClick { })
                 //分享存入preference
-                AppPreference.a().saveShareItem(itemBo)
+                AppPreference.getInstance().saveShareItem(itemBo)
                 a(ivShare)
                 // The flag is toggled here only for items with isNeedShare. The dismiss listener
                 // at 243 toggles it again.
@@ -629,7 +629,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     ViewModifyUtils.a(this, 0)
                     background = LifecycleCacheUtils
                             .a("homeLiveLabelBackground") {
-                                ShapeBuilder().b(R.color.color_EE2532).a(2f).a()
+                                ShapeBuilder().solidColorRes(R.color.color_EE2532).radius(2f).build()
                             }
                             ?.constantState?.newDrawable()
                 }
@@ -790,7 +790,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     visibility = View.VISIBLE
                     text = businessTag
                     paint.isFakeBoldText = true
-                    background = ShapeBuilder().b(R.color.color_EE2532).a(1f).a()
+                    background = ShapeBuilder().solidColorRes(R.color.color_EE2532).radius(1f).build()
                 }
             }
         }
@@ -902,7 +902,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         private fun setSellPointText(holder: ViewHolder, itemBo: ItemBo) {
             val sellPointTxt = itemBo.sellPointTxt
             (holder.a(R.id.sellPointTv) as AppCompatTextView).apply {
-                background = ShapeBuilder().b(R.color.c_FFF2F2).a(9f).a()
+                background = ShapeBuilder().solidColorRes(R.color.c_FFF2F2).radius(9f).build()
                 paint.isFakeBoldText = true
                 if (sellPointTxt.b()) {
                     visibility = View.GONE
@@ -1195,11 +1195,11 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          */
         private fun isPreSell(bo: ItemBo?): Boolean {
             bo ?: return false
-            // When AppPreference.a().A() returns 0, the device clock is used instead. Because the
+            // When AppPreference.getInstance().A() returns 0, the device clock is used instead. Because the
             // value is compared with System.currentTimeMillis(), startTime must be in epoch
             // milliseconds. For example, a startTime one hour ahead of the current time makes the
             // item pre-sale.
-            val currentTime = AppPreference.a().A().let {
+            val currentTime = AppPreference.getInstance().A().let {
                 if (it == 0L) System.currentTimeMillis() else it
             }
             return currentTime < bo.startTime

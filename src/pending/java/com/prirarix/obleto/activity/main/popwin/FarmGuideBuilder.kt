@@ -11,9 +11,9 @@ import com.obleto.prirarix.personalized.AppPreference
 import com.obleto.prirarix.personalized.bo.FramGuideBo
 import com.obleto.prirarix.personalized.db.dao.AuthDAO
 import com.obleto.report.behavior.news.YjReportEvent
-import rx.Observable
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * 农场引导弹窗，每个用户24小时内最多弹出一次
@@ -25,7 +25,7 @@ class FarmGuideBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder
     private var userId: Int = 0
     private var lastShownTime: Long = 0L
 
-    override fun createObservable(): Observable<FramGuideBo>? {
+    override fun getDataObservable(): Observable<FramGuideBo>? {
         userId = AuthDAO.getInstance().getUserId()
 
         // Server time is preferred; if it is not positive, the device clock is used instead.
@@ -45,7 +45,7 @@ class FarmGuideBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder
         }
 
         val url = URIConstants.getFarmGuideUrl()
-        return MainModel().loadData(url, FramGuideBo::class.java)
+        return MainModel().createObservable(url, FramGuideBo::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

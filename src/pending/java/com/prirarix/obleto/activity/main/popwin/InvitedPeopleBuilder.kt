@@ -12,9 +12,9 @@ import com.obleto.prirarix.personalized.AppPreference
 import com.obleto.prirarix.personalized.bo.InvitedPeopleBo
 import com.obleto.prirarix.personalized.db.dao.AuthDAO
 import com.obleto.report.behavior.news.YjReportEvent
-import rx.Observable
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * 邀请人弹窗
@@ -26,7 +26,7 @@ class InvitedPeopleBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBui
     private var userId: Int = 0
     private var lastShownTime: Long = 0L
 
-    override fun createObservable(): Observable<InvitedPeopleBo>? {
+    override fun getDataObservable(): Observable<InvitedPeopleBo>? {
         userId = AuthDAO.getInstance().getUserId()
 
         lastShownTime = AppPreference.getInstance().getServerTime()
@@ -44,7 +44,7 @@ class InvitedPeopleBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBui
         }
 
         val url = URIConstants.getInvitedPeopleUrl()
-        return MainModel().loadData(url, InvitedPeopleBo::class.java)
+        return MainModel().createObservable(url, InvitedPeopleBo::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

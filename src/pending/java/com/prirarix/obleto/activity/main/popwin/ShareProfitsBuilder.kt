@@ -10,9 +10,9 @@ import com.obleto.prirarix.personalized.AppPreference
 import com.obleto.prirarix.personalized.bo.ShareProfitsBo
 import com.obleto.prirarix.personalized.db.dao.AuthDAO
 import com.obleto.report.behavior.news.YjReportEvent
-import rx.Observable
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * 分享收益弹窗
@@ -21,10 +21,10 @@ class ShareProfitsBuilder(mProvider: MainContract.IPopWinProvider) : PopWinNetBu
 
     private val provider: MainContract.IPopWinProvider = mProvider
 
-    override fun createObservable(): Observable<ShareProfitsBo>? {
+    override fun getDataObservable(): Observable<ShareProfitsBo>? {
         // There is no frequency check here; whether to show is decided by the response alone.
         val url = URIConstants.getShareProfitsUrl()
-        return MainModel().loadData(url, ShareProfitsBo::class.java)
+        return MainModel().createObservable(url, ShareProfitsBo::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

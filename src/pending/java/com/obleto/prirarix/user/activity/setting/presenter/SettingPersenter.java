@@ -60,7 +60,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void switchChange(final int type, final boolean isAuto) {
-        subscribe(getModel(presenterId, SettingModel.class).requestBaseBoByNumber(type), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe(getModel(presenterId, SettingModel.class).fetchBaseBoByNumber(type), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo base) {
                 ((SettingContract.ISwitchChangeView) getView(presenterId,
@@ -268,8 +268,8 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
      */
     public Observable<RefundEntranceBo> getRefundEntrance() {
        return getModel(presenterId, SettingModel.class).fetchRefundEntrance()
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

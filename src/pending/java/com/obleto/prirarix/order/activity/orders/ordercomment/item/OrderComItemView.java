@@ -74,7 +74,7 @@ public class OrderComItemView {
         topLine = viewHolder.getView(R.id.top_line);
         itemLayout = viewHolder.getView(R.id.order_comment_list_item_layout);
         commentImgTag = viewHolder.getView(R.id.comment_img_tag);
-        addCommentView = viewHolder.getTextView(R.id.add_comment);
+        addCommentView = viewHolder.getView(R.id.add_comment);
         shareTaskImg = viewHolder.getView(R.id.iv_share_task);
         this.position = position;
     }
@@ -209,7 +209,7 @@ public class OrderComItemView {
             }
         });
         // The throttle keeps quick repeated taps from opening the target page several times.
-        CommonTools.onThrottledClick(materialText, new Consumer() {
+        CommonTools.setClickListener(materialText, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 if (item.getMaterialFlag().intValue() == 1) {  //素材标签
