@@ -28,7 +28,7 @@ object VerifyCodeTools {
     @JvmStatic
     fun fetchLoginVerificationCode(areaCode:String, phone: String): Observable<LoginVerificationCodeBo> {
         // The URL is built when this method is called, not per subscription.
-        val generateCodeUrl = BaseYJConstants.getAppUserByPhone(areaCode,phone)
+        val generateCodeUrl = BaseYJConstants.appUserByPhoneUrl(areaCode,phone)
         // Subscribes on Schedulers.io() and delivers on the Android main thread. The emitter goes
         // to getAsync, which produces the result.
         return Observable.create<LoginVerificationCodeBo> {
@@ -46,7 +46,7 @@ object VerifyCodeTools {
      */
     @JvmStatic
     fun fetchImageVerifyCode(captchaCodeBatchNo: String): Observable<GenerateImageVerifyBo> {
-        val generateCodeUrl = BaseYJConstants.getImageConvertCode(captchaCodeBatchNo)
+        val generateCodeUrl = BaseYJConstants.captchaUrl(captchaCodeBatchNo)
         return Observable.create<GenerateImageVerifyBo> {
             loadImageVerifyCode(generateCodeUrl,it)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +81,7 @@ object VerifyCodeTools {
             }
 
             override fun doNextError(errorCode: Int, errorMessage: String?) {
-                setCommonToolsString(this, errorMessage)
+                setCommonToolsString(errorMessage)
                 // On any failure the caller gets (false, "", ""), so the flow goes on without an
                 // image.
                 callback.onResult(false,"","")
@@ -106,7 +106,7 @@ object VerifyCodeTools {
             }
 
             override fun doNextError(errorCode: Int, errorMessage: String?) {
-                setCommonToolsString(this, errorMessage)
+                setCommonToolsString(errorMessage)
                 // Failure reports an empty string, not null.
                 callback.onResult("")
             }
@@ -170,7 +170,7 @@ object VerifyCodeTools {
      */
     @JvmStatic
     fun fetchPopupVerify(businessType: String): Observable<PopupVerifyBo> {
-        val popupUrl = BaseYJConstants.queryImageConvertBusiness(businessType)
+        val popupUrl = BaseYJConstants.businessQueryUrl(businessType)
         return Observable.create<PopupVerifyBo> {
             loadPopupVerify(popupUrl,it)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
