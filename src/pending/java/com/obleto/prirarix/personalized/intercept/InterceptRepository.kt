@@ -37,7 +37,7 @@ class InterceptRepository: BaseRepository() {
      */
     fun requestHomeConfigIntercept(action: Action?){
         // The shared WebView is destroyed and detached before the config is fetched again.
-        WebViewHelper.destroyWebView().removeFromParent()
+        WebViewHelper.getInstance().destroyWebView()
 
         val localUrl: String = BaseYJConstants.grayBottomBarUrl()
         // Times out after the cache expiry in milliseconds; a timeout reaches the subscriber as an
@@ -74,8 +74,8 @@ class InterceptRepository: BaseRepository() {
     fun refreshHomeConfig(action:Action?){
         val mainDBHelper = MainDBHelper
         // The cache time is reset and the flag cleared; a subscriber callback sets it true again.
-        mainDBHelper.setCacheTime(System.currentTimeMillis())
-        mainDBHelper.setFlag(false)
+        mainDBHelper.cacheTime = System.currentTimeMillis()
+        mainDBHelper.flag = false
         requestHomeConfigIntercept(action)
     }
 
@@ -112,7 +112,7 @@ class InterceptRepository: BaseRepository() {
                 val mainDBHelper = MainDBHelper;
                 mainDBHelper.saveHomeConfig(info)
                 // The flag is set true here and on the error path, always before action runs.
-                mainDBHelper.setFlag(true)
+                mainDBHelper.flag = true
                 action?.run()
             }
             override fun doNextError(errorCode: Int, errorMessage: String?) {
@@ -132,17 +132,17 @@ class InterceptRepository: BaseRepository() {
                     }
                     // Empty cached content, not only null, is replaced by the default instance.
                     if (cacheDao.getContent().isNullOrEmpty()){
-                        MainDBHelper.saveHomeConfig(HomeConfigResponse.getInstance())
+                        MainDBHelper.saveHomeConfig(HomeConfigResponse.instance)
                     }
                 }catch (e: Exception){
                     e.printStackTrace()
-                    MainDBHelper.saveHomeConfig(HomeConfigResponse.getInstance())
+                    MainDBHelper.saveHomeConfig(HomeConfigResponse.instance)
                 }
 
                 val mainDBHelper = MainDBHelper;
                 YjLog.appInfoLog(TAG,"-doNextError-queryGrayAndBottomBar.json--${mainDBHelper.getHomepageGray()}")
                 // The flag and action run even after a failure, so callers always continue.
-                mainDBHelper.setFlag(true)
+                mainDBHelper.flag = true
                 action?.run()
                 YjLog.appInfoLog(TAG,"$errorCode-------doNextError-----")
             }

@@ -28,7 +28,7 @@ object LoginFilterUtils {
     @JvmStatic
     fun openMainFromUri(activity: Activity, uriData: String){
         val mRepository = InterceptRepository()
-        mRepository.requestHomeConfig( success = {   //设置首页
+        mRepository.requestHomeConfigIntercept(Action {   //设置首页
             startRouteActivity(activity, uriData)
         })
     }
@@ -72,7 +72,7 @@ object LoginFilterUtils {
         YjLog.appInfoLog("LoginFilterUtils","-------Intercept-----")
         val mRepository = InterceptRepository()
 
-        mRepository.requestHomeConfig(success = {   //设置首页
+        mRepository.requestHomeConfigIntercept(Action {   //设置首页
             launchHomeAndRun(action)
         })
     }
@@ -97,13 +97,13 @@ object LoginFilterUtils {
         // If isFlag is not set, this retries every 100 ms until the flag is set or cacheTime is
         // more than cacheExpiry + 50 ms old. For example, cacheTime 1000 and cacheExpiry 300 stop
         // the retries once now passes 1350.
-        if (main.isFlag) {
+        if (main.flag) {
             ACTLaunch.getInstance().openSelectFragmentByAuth()
         } else {
-            if (System.currentTimeMillis() - main.cacheTime > main.cacheExpiry + 50) {
+            if (System.currentTimeMillis() - main.cacheTime > main.getCacheExpiry() + 50) {
                 // Forcing the flag ends the retries. The recursive call then takes the isFlag
                 // branch and opens the page once.
-                main.isFlag = true
+                main.flag = true
                 routeAfterLogin()
             } else {
                 GoHandler.getInstance()
@@ -123,7 +123,7 @@ object LoginFilterUtils {
     fun interceptSwitchAccount() {
         YjLog.appInfoLog("LoginFilterUtils","-------SwitchAccount-----")
         val mRepository = InterceptRepository()
-        mRepository.requestHomeConfig(success = {   //设置首页
+        mRepository.requestHomeConfigIntercept(Action {   //设置首页
             switchAccountLaunch()
         })
     }
@@ -135,14 +135,14 @@ object LoginFilterUtils {
     fun interceptVipEntry() {
         val mRepository = InterceptRepository()
 
-        mRepository.requestHomeConfig(success = {   //设置首页
+        mRepository.requestHomeConfigIntercept(Action {   //设置首页
             launchVipPage()
         })
     }
 
 
     fun launchVipPage(){
-        ACTLaunch.getInstance().openVipActivity()
+        ACTLaunch.getInstance().openVipActMainDefault()
     }
 
     /**
@@ -153,7 +153,7 @@ object LoginFilterUtils {
         YjLog.appInfoLog("LoginFilterUtils","-------Intercept-vip----")
         val mRepository = InterceptRepository()
 
-        mRepository.requestHomeConfig(success = {   //设置首页
+        mRepository.requestHomeConfigIntercept(Action {   //设置首页
             resetToVipPage()
         })
     }
@@ -162,7 +162,7 @@ object LoginFilterUtils {
         handleLoginRedirect()
         // Only the current top activity is kept, and the VIP page opens above it.
         ActivityManagers.getInstance().finishOtherActivitiesByName(ActivityManagers.getInstance().topActivityName)
-        ACTLaunch.getInstance().openVipActivity()
+        ACTLaunch.getInstance().openVipActMainDefault()
     }
 
     @JvmStatic
@@ -181,6 +181,6 @@ object LoginFilterUtils {
             // 移除VipACT_Main
             ActivityManagers.getInstance().finishActivity(VipACT_Main::class.java)
         }
-        ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.market.activity.web.ACT_WebView")
+        ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.market.activity.web.ACT_WebView")
     }
 }

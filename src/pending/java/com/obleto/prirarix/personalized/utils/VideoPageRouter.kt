@@ -20,7 +20,7 @@ class VideoPageRouter {
             videoPlayEntity?.let {
                 when(it.playType){
                     PlayType.TYPE_DYNAMIC_VIDEO_DETAIL_PLAY_PAGE //视频详情播放页
-                    -> ACTLaunch.getInstance().openVideoDetailPlay(cxt, it.view, it.detailRequest)
+                    -> ACTLaunch.getInstance().openVideoDetail(cxt, it.view, it.detailRequest)
                     PlayType.TYPE_VIDEO_PLAY_PAGE // 通用播放页(列表页，首页)
                     -> ACTLaunch.getInstance().openVideoPlayPage(cxt as Activity, it.playUrl, it.showDownloadBtn)
                     PlayType.TYPE_VIDEO_DIALOG_PLAY_PAGE // 弹窗播放页
