@@ -24,13 +24,13 @@ class SubjectShareView(context: Context) : IAppletCardView(context) {
     init {
         View.inflate(context, R.layout.layout_mini_app_subject, this)
         background = LayerListBuilder()
-                .a(ShapeBuilder()
-                        .j(R.color.white)
+                .add(ShapeBuilder()
+                        .solidColorRes(R.color.white)
                 )
-                .a(ShapeBuilder()
-                        .j(R.color.c_fff4f4)
-                        .m(R.color.c_FFD3D6, 0.5f)
-                        .d(4f)
+                .add(ShapeBuilder()
+                        .solidColorRes(R.color.c_fff4f4)
+                        .stroke(R.color.c_FFD3D6, 0.5f)
+                        .radius(4f)
                 )
                 .build()
     }
@@ -69,11 +69,11 @@ class SubjectShareView(context: Context) : IAppletCardView(context) {
                     couponContainer.visibility = View.VISIBLE
                     ivShareBtn.visibility = View.GONE
                     tvCouponPrice.text = PriceBuilder()
-                            .applyPrefix()
-                            .applySize(10f)
-                            .appendPrice(it.value)
+                            .appendYenPrefix()
+                            .setFontSizeAdaptive(10f)
+                            .appendSellerPrice(it.value.toDouble())
                             .setTypeface3(typeface)
-                            .applySize(16f)
+                            .setFontSizeAdaptive(16f)
                             .buildSpannable()
                     tvCouponName.text = it.name
                     tvCouponLimit.text = "满${it.useValue}元可用"
@@ -99,24 +99,24 @@ class SubjectShareView(context: Context) : IAppletCardView(context) {
                     tvNameLeft.text = it.itemName
                     tvPriceLeft.text = PriceBuilder()
                             .appendText("活动价  ")
-                            .applySize(10f)
-                            .applyPrefix()
-                            .applySize(10f)
-                            .appendPrice(it.itemPrice)
+                            .setFontSizeAdaptive(10f)
+                            .appendYenPrefix()
+                            .setFontSizeAdaptive(10f)
+                            .appendSellerPrice(it.itemPrice)
                             .setTypeface3(typeface)
-                            .applySize(15f)
+                            .setFontSizeAdaptive(15f)
                             .buildSpannable()
                     loadIcon(it.itemImgSmall, R.drawable.ic_placeholde_applet, ivShareLeft) {
                         itemList[1].let {
                             tvNameRight.text = it.itemName
                             tvPriceRight.text = PriceBuilder()
                                     .appendText("活动价  ")
-                                    .applySize(10f)
-                                    .applyPrefix()
-                                    .applySize(10f)
-                                    .appendPrice(it.itemPrice)
+                                    .setFontSizeAdaptive(10f)
+                                    .appendYenPrefix()
+                                    .setFontSizeAdaptive(10f)
+                                    .appendSellerPrice(it.itemPrice)
                                     .setTypeface3(typeface)
-                                    .applySize(15f)
+                                    .setFontSizeAdaptive(15f)
                                     .buildSpannable()
                             loadIcon(it.itemImgSmall, R.drawable.ic_placeholde_applet, ivShareRight) {
                                 callback()
