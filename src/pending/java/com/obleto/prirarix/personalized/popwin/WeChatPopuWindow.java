@@ -689,6 +689,13 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
     }
 
     public void show(View v) {
+        if (!shareEnabled) {
+            CommonTools.showShortToast(activity, "当前商品不支持分享");
+            return;
+        }
+        if (v == null) {
+            v = anchorView != null ? anchorView : activity.getWindow().getDecorView();
+        }
         // Calling show while the sheet is open closes it instead.
         if (!isShowing()) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -1091,18 +1098,12 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         this.onWeChatItemClick = dispatchItemClick;
     }
 
-    public void setOnWeChatItemClick(OnWeChatBottomItemClick bottomItemClick) {
-        this.bottomItemClick = bottomItemClick;
-        this.onWeChatItemClick = dispatchItemClick;
-    }
-
     public void setWeChatClickCallback(IWeChatClickCallback clickCallback) {
         this.clickCallback = clickCallback;
         this.onWeChatItemClick = dispatchItemClick;
     }
 
     private OnWeChatItemClick itemClick;
-    private OnWeChatBottomItemClick bottomItemClick;
     private IWeChatClickCallback clickCallback;
 
     /** Hands a tapped entry to every listener that is set; each hears the entry's type. */
@@ -1112,9 +1113,6 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
             if (itemClick != null) {
                 itemClick.callBack(type);
             }
-            if (bottomItemClick != null) {
-                bottomItemClick.onWeChatItemClick(type);
-            }
             if (clickCallback != null) {
                 clickCallback.onItemClick(type, getShareTypeName(type));
                 clickCallback.onClick(type, getShareTypeName(type));
@@ -1122,8 +1120,14 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         }
     };
 
-    public interface OnWeChatBottomItemClick {
+    /** The same tap under the name the item lists implement. */
+    public interface OnWeChatBottomItemClick extends OnWeChatItemClick {
         void onWeChatItemClick(int shareType);
+
+        @Override
+        default void callBack(int type) {
+            onWeChatItemClick(type);
+        }
     }
 
     /** Callers implement the one of the two that they need. */
@@ -1163,7 +1167,9 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
     public boolean autoShare;
     public boolean shareEnabled = true;
     public boolean itemClicked;
-    public String noteId;
+    public int noteId;
+    public boolean inviteItemShare;
+    public boolean inviteHintShown;
     public int pageType;
     public Bitmap posterBitmap;
     private View anchorView;
@@ -1189,7 +1195,7 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         this.itemClicked = itemClicked;
     }
 
-    public void setNoteIdValue(String noteId) {
+    public void setNoteIdValue(int noteId) {
         this.noteId = noteId;
     }
 
@@ -1201,7 +1207,7 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         posterBitmap = bitmap;
     }
 
-    /** The view the sheet is shown over by the show calls that take none. */
+    /** The view the sheet is shown over when show is given none. */
     public void setAnchorView(View anchorView) {
         this.anchorView = anchorView;
     }
@@ -1248,14 +1254,6 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         });
     }
 
-    private void showOverAnchor() {
-        if (!shareEnabled) {
-            CommonTools.showShortToast(activity, "当前商品不支持分享");
-            return;
-        }
-        show(anchorView != null ? anchorView : activity.getWindow().getDecorView());
-    }
-
     public void shartItem(ItemBo itemBo, String img, int type) {
         shareBo = new ShareBo();
         shareBo.setTitle(itemBo.getItemName());
@@ -1289,7 +1287,6 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
 
     public void showShare(ShopItemBo itemBo, String img, int type, boolean needShare) {
         setShareData(itemBo, img, type, needShare);
-        showOverAnchor();
     }
 
     public void showShopShareWithType(ShopItemBo itemBo, String img, int type, boolean needShare) {
@@ -1299,12 +1296,10 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
     public void showShopShareWithType(ItemBo itemBo, String img, int type, boolean needShare) {
         shartItem(itemBo, img, type);
         shareEnabled = needShare;
-        showOverAnchor();
     }
 
     public void showShareBo(ShopItemBo itemBo, String img, int type, boolean showCopyLink, boolean needShare) {
         setShareData(itemBo, img, type, showCopyLink, needShare);
-        showOverAnchor();
     }
 
     public void showShareWindow(ShopItemBo itemBo, String img, int type, boolean showCopyLink, boolean needShare) {
@@ -1319,14 +1314,12 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
     public void showDetailReward(ShopItemBo itemBo, String img, boolean needShare, DetailRewardBo rewardBo) {
         setShareData(itemBo, img, 2, needShare);
         showReward(rewardBo);
-        showOverAnchor();
     }
 
     public void showDetailReward(ItemBo itemBo, String img, boolean needShare, DetailRewardBo rewardBo) {
         shartItem(itemBo, img, 2);
         shareEnabled = needShare;
         showReward(rewardBo);
-        showOverAnchor();
     }
 
     private void showReward(DetailRewardBo rewardBo) {
@@ -1347,14 +1340,12 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
                 + "&itemId=" + itemBo.getItemId());
         showQrCodeBtn(showQrCode ? 2 : 3);
         showProfitTip(profit, itemBo, tipConsumer);
-        showOverAnchor();
     }
 
     public void showBrandProfitTip(ShopItemBo itemBo, String img, boolean showQrCode, String source, String profit,
                                    io.reactivex.rxjava3.functions.Consumer<Object> tipConsumer) {
         shartItem(itemBo, img, showQrCode ? 2 : 3);
         showProfitTip(profit, itemBo, tipConsumer);
-        showOverAnchor();
     }
 
     private void showProfitTip(String profit, final Object itemBo, final io.reactivex.rxjava3.functions.Consumer<Object> tipConsumer) {
@@ -1385,7 +1376,6 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         int shopId = brandBo.getShopId() == 0 ? summaryBo.getShopId() : brandBo.getShopId();
         shareBo.setUrl(shareItemUrl + "?shopId=" + shopId + "&brandId=" + brandBo.getBrandId());
         showQrCodeBtn(showQrCode ? 2 : 3);
-        showOverAnchor();
     }
 
     public void setBrandShareData(ShareBo bo, String itemId, String commission) {
@@ -1423,7 +1413,6 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
     public void showFoundShare(com.obleto.prirarix.personalized.bo.FoundBo foundBo, boolean needShare) {
         setFoundShareData(foundBo, 0, false, false);
         shareEnabled = needShare;
-        showOverAnchor();
     }
 
     public void shartSubItem(BrandInfo brandInfo) {
@@ -1438,12 +1427,10 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
     /** A long-image share: the long-image entry sends message 0 to the handler. */
     public void showLongImage(ShareBo bo, int iconRes, boolean showQrCode, boolean saveEnabled) {
         setFoundShareData(bo, iconRes, showQrCode, false);
-        showOverAnchor();
     }
 
     public void setHandlerAndShare(boolean saveEnabled, Handler handler) {
         showLongImgBtn(saveEnabled, handler);
-        showOverAnchor();
     }
 
     public void shareWeChatFriendDefault(boolean toFriend) {
@@ -1457,12 +1444,10 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
     public void showCopyLinkFriend(ShareBo bo) {
         shareNormal(bo);
         showCopyLinkBtn();
-        showOverAnchor();
     }
 
     public void showWebNormal(ShareBo bo) {
         shareNormal(bo);
-        showOverAnchor();
     }
 
     public void showWebNormalLink(ShareBo bo, boolean showCopyLink) {
@@ -1470,7 +1455,6 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         if (showCopyLink) {
             showCopyLinkBtn();
         }
-        showOverAnchor();
     }
 
     public void showWebNormalLink(Object bo, boolean showCopyLink) {
@@ -1493,30 +1477,24 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
 
     public void showInviteShopPacket(ShareBo bo, int shareType) {
         shareSpecial(bo);
-        showOverAnchor();
     }
 
     public void showYunBi(ShareBo bo, Object weWorkBo) {
         shareSpecial(bo);
-        showOverAnchor();
     }
 
-    public void showInviteVipHint(ShareBo bo, View hintView) {
-        shareSpecial(bo);
-        if (hintView != null && view instanceof ViewGroup && hintView.getParent() == null) {
-            ((ViewGroup) view).addView(hintView, 0);
-        }
-        showOverAnchor();
+    /** Marks the sheet as the VIP invitation: whether an item is shared and whether the hint shows. */
+    public void showInviteVipHint(boolean itemShare, boolean showHint) {
+        inviteItemShare = itemShare;
+        inviteHintShown = showHint;
     }
 
     public void showThirdPartLesson(String profit) {
         showProfitTip(profit, null, null);
-        showOverAnchor();
     }
 
     public void showShopShare() {
         shartShopInfo();
-        showOverAnchor();
     }
 
     public void showStoreShop(boolean isSeller) {
@@ -1525,27 +1503,34 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
             mAdapter.removeItem(qrcodeModels);
             mAdapter.notifyDataSetChanged();
         }
-        showOverAnchor();
     }
 
     public void showBrandShop(boolean isSeller) {
         showStoreShop(isSeller);
     }
 
-    /** Shows the sheet with the share already set on it. */
+    /** Back to the sheet's first entries, WeChat friend and copy link, for the share already set. */
+    private void showDefaultEntries() {
+        mAdapter.getItems().clear();
+        mAdapter.addItem(friendModels);
+        mAdapter.addItem(copyLinkModels);
+        mGridview.setNumColumns(2);
+        mAdapter.notifyDataSetChanged();
+    }
+
     public void showNotifyBuyer() {
-        showOverAnchor();
+        showDefaultEntries();
     }
 
     public void showQuestionnaire() {
-        showOverAnchor();
+        showDefaultEntries();
     }
 
     public void showSaveImage() {
-        showOverAnchor();
+        showDefaultEntries();
     }
 
     public void showScreenShot() {
-        showOverAnchor();
+        showDefaultEntries();
     }
 }
