@@ -103,7 +103,7 @@ class MineLightHeadAdapter(private val fragment: Fragment, private val presenter
         if (StringUtils.isNullOrEmpty(remindText)) {
             return
         }
-        val formatDurationDayHms = DateUtils.longToDataStrTimeMinutes(time)
+        val formatDurationDayHms = DateUtils.formatDurationDayHms(time)
         // The literal "countdown" in the remind text is the placeholder for the formatted
         // remaining time.
         jpTvInfo.text = remindText.replace("countdown", formatDurationDayHms)
@@ -118,7 +118,7 @@ class MineLightHeadAdapter(private val fragment: Fragment, private val presenter
                     // A tick that reports zero refreshes the data just as onFinish does.
                     if (millisUntilFinished > 0) {
                         jpTvInfo.text = remindText.replace("countdown",
-                            DateUtils.longToDataStrTimeMinutes(millisUntilFinished))
+                            DateUtils.formatDurationDayHms(millisUntilFinished))
                     } else refreshMineFragment()
                 }
             }

@@ -95,7 +95,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
         val contentId = this.contentId
 
         val viewModel = ViewModelProviders.of(this)[VideoShopViewModel::class.java]
-        addDisposable(viewModel.loadMaterialList(2, pageIndex, contentId, "","-1",searchContent,firstPage)
+        pendingDisposable = (viewModel.loadMaterialList(2, pageIndex, contentId, "","-1",searchContent,firstPage)
             .subscribe({
                 if (it.errorCode == 0) {
                     handleMaterialList(it)
@@ -105,11 +105,11 @@ class DetailVideoListFragment : BaseVideoListFragment() {
                         mLoading = true
                     }
                 } else {
-                    showLoadError()
+                    onLoadError()
                 }
             }, {
                 it.printStackTrace()
-                showLoadError()
+                onLoadError()
             }))
     }
 

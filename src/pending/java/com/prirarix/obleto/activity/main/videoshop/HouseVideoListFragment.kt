@@ -194,7 +194,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                             if (rs == true) {
                                 mRecyclerView?.postDelayed({
                                     mPlayerAdapter?.let {
-                                        if (it.isLayerVisible()) {
+                                        if (it.layerVisible) {
                                             it.setLayerVisible(
                                                 true,
                                                 mPosition
@@ -489,7 +489,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     override fun loadData() = loadMaterials()
 
     fun loadMaterials(isAppend: Boolean = false) {
-        clearPendingLoad()
+        disposePending()
         mLoading = true
         if (pageIndex == 0) {
             isFooterLoading = false
@@ -509,7 +509,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
             type = ""
             LiveFragView.touchLocked = true
         }
-        addDisposable(
+        pendingDisposable = (
             ViewModelProviders.of(this)[VideoShopViewModel::class.java].loadMaterialList(
                 1,
                 pageIndex,
@@ -525,11 +525,11 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                             setSwipeEnabled(true)
                         }
                     } else {
-                        onLoadFailed()
+                        onLoadError()
                     }
                 }, {
                     it.printStackTrace()
-                    onLoadFailed()
+                    onLoadError()
                 })
         )
     }
@@ -827,7 +827,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     }
 
     private fun showGuideIfNeeded() {
-        activity?.let { MainGuideView.dismissView(it) }
+        activity?.let { MainGuideView.dismissGuide(it) }
     }
 
     companion object {

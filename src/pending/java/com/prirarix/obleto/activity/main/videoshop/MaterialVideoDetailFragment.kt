@@ -176,7 +176,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
             setLoadingVisible(false)
         }
         val viewModel = ViewModelProviders.of(this).get(VideoShopViewModel::class.java)
-        addDisposable(
+        pendingDisposable = (
             viewModel.loadMaterialPage(pageIndex, dealMatterPoint, searchKey, "", source = "1")
                 .subscribe({ res ->
                     if(res.errorCode == 0) {
@@ -186,7 +186,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
                             isLoadMoreAvailable = true
                         }
                     } else {
-                        showError()
+                        onLoadError()
                     }
                     // searchKey is seeded in initView2 for the first request only, so it is
                     // cleared after any response and later pages query without it.
@@ -195,7 +195,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
                     }
                 }, {
                     it.printStackTrace()
-                    showError()
+                    onLoadError()
                 }, {
                     isLoadingState = false
                 })

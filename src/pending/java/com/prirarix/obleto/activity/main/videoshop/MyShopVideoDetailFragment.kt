@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.videoshop
 
+import io.reactivex.rxjava3.functions.BiConsumer
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent
@@ -160,7 +161,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     super.onRefresh(refreshLayout)
                     setRefreshing(true)
-                    reload()
+                    refreshData()
                 }
 
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -171,9 +172,9 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
                         pageIndex = 0
                         setAllLoaded(false)
                         mLoading = false
-                        disposeRequests()
+                        disposePending()
                     }
-                    if (!mLoading() && !this@MyShopVideoDetailFragment.isAllLoaded()) {
+                    if (!mLoading && !this@MyShopVideoDetailFragment.isAllLoaded()) {
                         loadMaterials()
                     }
                 }
@@ -188,24 +189,24 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
     }
 
     private fun initRecyclerView() {
-        setListLayoutManager(ViewPagerLayoutManager(context, RecyclerView.VERTICAL))
+        mLayoutManager = ViewPagerLayoutManager(context, RecyclerView.VERTICAL)
         (mLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this@MyShopVideoDetailFragment)
         mRecyclerView?.layoutManager = mLayoutManager
         mPlayerAdapter = VideoPlayerAdapter(this@MyShopVideoDetailFragment, mDataList, readTabName())
         mPlayerAdapter?.autoPlayEnabled = false
-        mPlayerAdapter?.setOnProgressListener{ integer, l -> onPlayProgress(integer,l) }
+        mPlayerAdapter?.progressListener = BiConsumer<Int, Long> { integer, l -> onPlayProgress(integer,l) }
         mPlayerAdapter?.bindToRecyclerView(mRecyclerView)
 
         // Header and footer rows are passed in so the preload threshold counts only material
         // items.
         val i = mPlayerAdapter!!.headerLayoutCount + mPlayerAdapter!!.footerLayoutCount
-        setMOnScrollListener(object : PreloadRecyclerOnScrollListener(3, i, true) {
+        mOnScrollListener = (object : PreloadRecyclerOnScrollListener(3, i, true) {
             override fun onLoadNextPage(view: View) {
                 // With no materials loaded, preloading starts again from the first page.
                 if (mDataList.isEmpty()) {
                     pageIndex = 0
                 }
-                if (!mLoading()) {
+                if (!mLoading) {
                     loadMaterials(true)
                 }
             }
@@ -226,14 +227,14 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
     private fun loadMaterials(isPreLoad: Boolean = false) {
         // Cancelling the previous request first keeps one load in flight, so a late response from
         // an older page cannot append to or clear the current list.
-        disposeRequests()
+        disposePending()
         mLoading = true
         // A first-page load may find new data, so the end-of-list flag is cleared.
         if (pageIndex == 0) {
             setAllLoaded(false)
         }
         val videoShopViewModel = ViewModelProviders.of(this@MyShopVideoDetailFragment).get(VideoShopViewModel::class.java)
-        addDisposable(videoShopViewModel.loadMaterialList(0, pageIndex, this@MyShopVideoDetailFragment.getStartContentId(), "", "-1")
+        pendingDisposable = (videoShopViewModel.loadMaterialList(0, pageIndex, this@MyShopVideoDetailFragment.getStartContentId(), "", "-1")
                 .subscribe({
                     /***
                      * 视频列表加载到视图
@@ -342,7 +343,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
             /***
              * 请求到数据，但是报错
              * */
-            showError()
+            onLoadError()
         }
     }
 
@@ -351,7 +352,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
      * */
     private fun onLoadError(it: Throwable) {
         it.printStackTrace()
-        showError()
+        onLoadError()
     }
 
     /***

@@ -194,7 +194,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     super.onRefresh(refreshLayout)
                     isPullRefresh = true
-                    refreshVideoList()
+                    refreshData()
                 }
             })
             mRecyclerView?.setOnTouchListener { _, event ->
@@ -228,7 +228,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
             isFinished = false
         }
         val viewModel = ViewModelProviders.of(this).get(VideoShopViewModel::class.java)
-        loadDisposable = viewModel.loadMaterialList(0, pageIndex, "", "", "-1")
+        pendingDisposable = viewModel.loadMaterialList(0, pageIndex, "", "", "-1")
             .subscribe({
                 if (it.errorCode == 0) {
                     this.handleMaterialList(it)
@@ -238,10 +238,10 @@ class MyVideoListFragment : BaseVideoListFragment() {
                         markInitialized()
                         setPreloadDone(true)
                     }
-                } else showLoadError()
+                } else onLoadError()
             }) {
                 it.printStackTrace()
-                showLoadError()
+                onLoadError()
             }
     }
 
@@ -324,9 +324,9 @@ class MyVideoListFragment : BaseVideoListFragment() {
                 mLayoutManager?.scrollToPosition(0)
                 // Autoplay is only armed here if the player was not already ready, starting from
                 // item 0.
-                if (!isPlayReady) {
-                    mPosition = -1
-                    autoPlayPosition = 0
+                if (!videoPlaying) {
+                    mLastPosition = -1
+                    mPosition = 0
                     autoPlay = true
                 }
                 // On the first page, VIP users get event 3 only while
@@ -337,7 +337,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
             }
             // Load-more starts disabled in initRefreshLayout and is only turned on after a page
             // with data arrives.
-            mRefreshLayout?.isEnableLoadMore = true
+            mRefreshLayout?.setEnableLoadMore(true)
         } else {
             // An empty first page shows the empty view. Any empty page, first or later, ends
             // paging.
@@ -353,7 +353,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTab(videoBus: VideoListRefreshEventBus) {
         // Ignores events posted from this same tab.
-        if (videoBus.fromTab == getTabName()) return
+        if (videoBus.fromTab == readTabName()) return
         if (!videoBus.refreshAll) {
             // Only the first item with the matching contentId is updated, then the handler
             // returns.
