@@ -115,7 +115,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                             // without the font the text is cleared
                             val lp = typeface?.let { font ->
                                 SpanUtils().append(desc[0])
-                                        .append(" ${bo1.experienceScore?.let { score -> CommonTools.toHMoneyFormat(score) }} ")
+                                        .append(" ${bo1.experienceScore?.let { score -> CommonTools.formatMoney(score) }} ")
                                         .setFontSize(30, true)
                                         .setTypeface(font)
                                         .append(desc[1])
@@ -168,7 +168,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                         if (desc.size >= 2) {
                             val lp = typeface?.let { font ->
                                 SpanUtils().append(desc[0])
-                                        .append(" ${bo1.normalScore?.let { score -> CommonTools.toHMoneyFormat(score) }} ")
+                                        .append(" ${bo1.normalScore?.let { score -> CommonTools.formatMoney(score) }} ")
                                         .setFontSize(30, true)
                                         .setTypeface(font)
                                         .append(desc[1])
@@ -215,7 +215,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                             // when the split succeeds.
                             val lp = typeface?.let { font ->
                                 SpanUtils().append(desc[0])
-                                        .append(" ${bo1.itemExchangeAmount?.let { amount -> CommonTools.toHMoneyFormat(amount) }} ")
+                                        .append(" ${bo1.itemExchangeAmount?.let { amount -> CommonTools.formatMoney(amount) }} ")
                                         .setFontSize(22, true)
                                         .setTypeface(font)
                                         .append(desc[1])
@@ -269,13 +269,13 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                     })
                     ImageLoaderUtils.loadImage(holder.getView<AppCompatImageView>(R.id.ivItemImg), bo.itemImgBig, R.drawable.placeholde_square)
                     val priceTextView = holder.getView<AppCompatTextView>(R.id.tvItemPrice)
-                    priceTextView.text = "¥${bo.itemOrderPrice?.let { CommonTools.toHMoneyFormat(it) }}"
+                    priceTextView.text = "¥${bo.itemOrderPrice?.let { CommonTools.formatMoney(it) }}"
                     // When no typeface is loaded, the price keeps the font from
                     // item_integral_layout.
                     if (typeface != null) {
                         priceTextView.setTypeface(typeface)
                     }
-                    holder.getView<AppCompatTextView>(R.id.tvItemVipPrice).text = "日常价：¥${bo.itemPrice?.let { CommonTools.toHMoneyFormat(it) }}"
+                    holder.getView<AppCompatTextView>(R.id.tvItemVipPrice).text = "日常价：¥${bo.itemPrice?.let { CommonTools.formatMoney(it) }}"
                 }
             }
         }

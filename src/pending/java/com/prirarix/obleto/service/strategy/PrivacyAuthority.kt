@@ -76,8 +76,8 @@ class PrivacyAuthority {
                             if (ip.trim().isNotEmpty()) {
                                 // Skips IPs already listed, so repeated log lines add no
                                 // duplicates.
-                                if (!UserWatchUtils.localDnsServers.contains(ip))
-                                    UserWatchUtils.localDnsServers.add(ip)
+                                if (!UserWatchUtils.getLocalDnsServers().contains(ip))
+                                    UserWatchUtils.getLocalDnsServers().add(ip)
                             }
                         }
                     }

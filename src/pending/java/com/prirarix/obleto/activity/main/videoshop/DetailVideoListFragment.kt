@@ -326,7 +326,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
                     materialInfo.likeStatus = videoBus.itemInfo.likeStatus
                     materialInfo.likeCount = videoBus.itemInfo.likeCount
                     materialInfo.shelvesStatus = videoBus.itemInfo.shelvesStatus
-                    mPlayerAdapter?.refreshPraiseView(index,materialInfo)
+                    mPlayerAdapter?.refreshItemStatus(index,materialInfo)
                     return
                 }
             }

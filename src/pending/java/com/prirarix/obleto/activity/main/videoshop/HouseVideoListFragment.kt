@@ -647,7 +647,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTab(videoListRefreshEventBus: VideoListRefreshEventBus) {
-        // Events from this tab are ignored; onShelvesChanged posts with this tab's name. Only the
+        // Events from this tab are ignored; postRefreshEvent posts with this tab's name. Only the
         // first item with a matching contentId is updated.
         if (videoListRefreshEventBus.fromTab != readTabName()) {
             mDataList.forEachIndexed { index, item ->
@@ -655,7 +655,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                     item.likeStatus = videoListRefreshEventBus.itemInfo.likeStatus
                     item.likeCount = videoListRefreshEventBus.itemInfo.likeCount
                     item.shelvesStatus = videoListRefreshEventBus.itemInfo.shelvesStatus
-                    mPlayerAdapter?.refreshPraiseView(index, item)
+                    mPlayerAdapter?.refreshItemStatus(index, item)
                     return@changeTab
                 }
             }

@@ -362,7 +362,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
                     material.likeStatus = videoBus.itemInfo.likeStatus
                     material.likeCount = videoBus.itemInfo.likeCount
                     material.shelvesStatus = videoBus.itemInfo.shelvesStatus
-                    mPlayerAdapter?.refreshPraiseView(index, material)
+                    mPlayerAdapter?.refreshItemStatus(index, material)
                     return
                 }
             }

@@ -126,7 +126,7 @@ class MaterialSearchFragment : BaseDataFollowSellFragment() {
         searchKeyword = content
         // Reset so onNext clears the previous keyword's results.
         pageIndex = 0
-        stateLayout.showLoadingView()
+        stateLayout.showLoading()
         loadData(false)
     }
 
