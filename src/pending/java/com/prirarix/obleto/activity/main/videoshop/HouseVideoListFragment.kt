@@ -194,7 +194,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                             if (rs == true) {
                                 mRecyclerView?.postDelayed({
                                     mPlayerAdapter?.let {
-                                        if (it.isLayerVisible()) {
+                                        if (it.layerVisible) {
                                             it.setLayerVisible(
                                                 true,
                                                 mPosition
@@ -489,7 +489,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     override fun loadData() = loadMaterials()
 
     fun loadMaterials(isAppend: Boolean = false) {
-        clearPendingLoad()
+        disposePending()
         mLoading = true
         if (pageIndex == 0) {
             isFooterLoading = false
@@ -509,7 +509,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
             type = ""
             LiveFragView.touchLocked = true
         }
-        addDisposable(
+        pendingDisposable = (
             ViewModelProviders.of(this)[VideoShopViewModel::class.java].loadMaterialList(
                 1,
                 pageIndex,
@@ -525,11 +525,11 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                             setSwipeEnabled(true)
                         }
                     } else {
-                        onLoadFailed()
+                        onLoadError()
                     }
                 }, {
                     it.printStackTrace()
-                    onLoadFailed()
+                    onLoadError()
                 })
         )
     }
@@ -647,7 +647,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTab(videoListRefreshEventBus: VideoListRefreshEventBus) {
-        // Events from this tab are ignored; onShelvesChanged posts with this tab's name. Only the
+        // Events from this tab are ignored; postRefreshEvent posts with this tab's name. Only the
         // first item with a matching contentId is updated.
         if (videoListRefreshEventBus.fromTab != readTabName()) {
             mDataList.forEachIndexed { index, item ->
@@ -655,7 +655,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                     item.likeStatus = videoListRefreshEventBus.itemInfo.likeStatus
                     item.likeCount = videoListRefreshEventBus.itemInfo.likeCount
                     item.shelvesStatus = videoListRefreshEventBus.itemInfo.shelvesStatus
-                    mPlayerAdapter?.refreshPraiseView(index, item)
+                    mPlayerAdapter?.refreshItemStatus(index, item)
                     return@changeTab
                 }
             }
@@ -827,7 +827,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     }
 
     private fun showGuideIfNeeded() {
-        activity?.let { MainGuideView.dismissView(it) }
+        activity?.let { MainGuideView.dismissGuide(it) }
     }
 
     companion object {
