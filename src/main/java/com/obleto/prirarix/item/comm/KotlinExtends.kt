@@ -3,9 +3,9 @@ package com.obleto.prirarix.item.comm
 import com.alibaba.android.vlayout.DelegateAdapter
 
 /**
- * Does nothing on a null adapter, so callers need no null check.
+ * Adds the home modules' adapters to the delegate in list order; a null list adds nothing.
  */
-fun DelegateAdapter?.bindAdapters(adapters: List<DelegateAdapter.Adapter<*>?>) {
-    if (this == null) return
-    setAdapters(adapters)
+fun DelegateAdapter.bindAdapters(adapters: List<DelegateAdapter.Adapter<*>>?) {
+    adapters ?: return
+    addAdapters(adapters)
 }

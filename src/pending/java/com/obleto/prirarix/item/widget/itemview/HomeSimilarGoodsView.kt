@@ -52,7 +52,7 @@ class HomeSimilarGoodsView() : IAdapterStyle<ViewHolder, TimeSessionDataBo.ItemL
         // Exposure is sent once per newly bound model, before the data binding.
         reportExposureEvent(itemBo)
         var bo = DataBindingUtil.bind<SimilarGoodsBinding>(holder.itemView)
-        bo?.setSimilarRecommendBo(model.similarRecommendBo)
+        bo?.setRecommendBo(model.similarRecommendBo)
 
         bo?.root?.setOnClickAction ({
             ACTLaunch.getInstance().openFindSimilar(model.itemBo)

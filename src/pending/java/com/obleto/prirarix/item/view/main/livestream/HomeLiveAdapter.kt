@@ -75,8 +75,8 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
         }
 
         val binding = DataBindingUtil.bind<HomeLiveBinding>(holder.itemView)?.apply {
-            secondaryScenes = homeLiveBo
-            ViewModifyUtils.setViewSize(mainSceneView,174,74)
+            liveBo = homeLiveBo
+            ViewModifyUtils.setViewSize(mainSceneLayout,174,74)
 
             ViewModifyUtils.setMarginTop(titleView,12)
             ViewModifyUtils.setMarginBottom(titleView,12)

@@ -14,9 +14,9 @@ object SearchVideoUtils {
      * 停止视频
      */
     fun stopVideo(activity: BaseSearchActivity) {
-        // ActivityUtils.c gates the stop. resultVideoContainer may be null, and then nothing is
+        // ActivityUtils.isActivityAlive gates the stop. resultVideoContainer may be null, and then nothing is
         // stopped.
-        if(ActivityUtils.c(activity)){
+        if(ActivityUtils.isActivityAlive(activity)){
             activity.resultVideoContainer?.stopVideo()
         }
     }

@@ -207,7 +207,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         val typeface = priceTypefaceForVersionF
         priceTv.text = PriceManager.PriceBuilder().ofText().setFontSizeAdaptive(12f)
                 .bold()
-                .appendText(CommonTools.keepDecimalOnrounding(itemBo.itemPrice, 2))
+                .appendText(CommonTools.formatWithScale(2, itemBo.itemPrice))
                 .setFontSizeAdaptive(20f)
                 .setTypeface3(typeface)
                 .buildSpannable()
@@ -215,7 +215,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
             if (itemBo.isShowCommission) {
                 commissionTv.text = PriceManager.PriceBuilder().appendSpace2(4)
                         .appendText(itemBo.profitTxt).setFontColorRes(R.color.color_EE2532).setFontSizeAdaptive(12f)
-                        .appendText(CommonTools.keepDecimalOnrounding(itemBo.minCommission, 2))
+                        .appendText(CommonTools.formatWithScale(2, itemBo.minCommission))
                         .setFontSizeAdaptive(16f).setFontColorRes(R.color.color_EE2532)
                         .bold().buildSpannable()
             }
@@ -224,7 +224,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
             // strictly above itemPrice. Equal prices add nothing.
             if (needVipPrice && itemBo.itemVipPrice > itemBo.itemPrice) {
                 commissionTv.text = PriceManager.PriceBuilder().appendSpace2(4).ofText()
-                        .appendText(CommonTools.keepDecimalOnrounding(itemBo.itemVipPrice, 2))
+                        .appendText(CommonTools.formatWithScale(2, itemBo.itemVipPrice))
                         .setFontSizeAdaptive(14f).setFontColorRes(R.color.c_999999)
                         .strikethrough()
                         .buildSpannable()
@@ -240,7 +240,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         priceTv.text = PriceManager.PriceBuilder().ofText().setFontSizeAdaptive(12f)
                 .setFontColorRes(R.color.color_111111).bold()
                 .appendSpace2(1)
-                .appendText(CommonTools.keepDecimalOnrounding(itemBo.itemPrice, 2))
+                .appendText(CommonTools.formatWithScale(2, itemBo.itemPrice))
                 .setFontSizeAdaptive(20f)
                 .setFontColorRes(R.color.color_111111)
                 .setTypeface3(typeface)
@@ -254,7 +254,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
                         .setFontColor(Cxt.getColor(R.color.c_CCCCCC))
                         .appendSpace2(1)
                         .appendText(itemBo.profitTxt).setFontSizeCenteredColor(16f , Cxt.getColor(R.color.c_FF2735)).bold()
-                        .appendText(CommonTools.keepDecimalOnrounding(itemBo.minCommission, 2))
+                        .appendText(CommonTools.formatWithScale(2, itemBo.minCommission))
                         .setFontSizeCenteredColor(18f, Cxt.getColor(R.color.c_FF2735))
                         .bold()
                         .buildSpannable()
@@ -264,7 +264,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
             // strictly higher.
             if (needVipPrice && itemBo.itemVipPrice > itemBo.itemPrice) {
                 commissionTv.text = PriceManager.PriceBuilder().appendText(" ").ofText()
-                        .appendText(CommonTools.keepDecimalOnrounding(itemBo.itemVipPrice, 2))
+                        .appendText(CommonTools.formatWithScale(2, itemBo.itemVipPrice))
                         .setFontSizeAdaptive(14f)
                         .setFontColorRes(R.color.c_999999)
                         .strikethrough()
@@ -281,7 +281,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         priceTv.text = PriceManager.PriceBuilder().ofText().setFontSizeAdaptive(12f)
                 .bold()
                 .appendSpace2(2)
-                .appendText(CommonTools.keepDecimalOnrounding(itemBo.itemPrice, 2))
+                .appendText(CommonTools.formatWithScale(2, itemBo.itemPrice))
                 .setFontSizeAdaptive(20f)
                 .setTypeface3(typeface)
                 .buildSpannable()
@@ -292,7 +292,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
                         .appendSpace2(1)
                         .appendText(itemBo.profitTxt)
                         .setFontSizeAdaptive(12f).setFontColorRes(R.color.color_EE2532)
-                        .appendText(CommonTools.keepDecimalOnrounding(itemBo.minCommission, 2))
+                        .appendText(CommonTools.formatWithScale(2, itemBo.minCommission))
                         .setFontSizeAdaptive(16f).setFontColorRes(R.color.color_EE2532)
                         .bold().buildSpannable()
             }
@@ -300,7 +300,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
             // Same vip price rule as the other two price binders.
             if (needVipPrice && itemBo.itemVipPrice > itemBo.itemPrice) {
                 commissionTv.text = PriceManager.PriceBuilder().appendSpace2(4).ofText()
-                        .appendText(CommonTools.keepDecimalOnrounding(itemBo.itemVipPrice, 2))
+                        .appendText(CommonTools.formatWithScale(2, itemBo.itemVipPrice))
                         .setFontSizeAdaptive(14f).setFontColorRes(R.color.c_999999)
                         .strikethrough().buildSpannable()
             }

@@ -133,7 +133,7 @@ public class RecommendHotSaleTop3AdapterStyle : AbstractVersionStyle<CommonBusHa
         tvItemName?.text = data.itemName ?: ""
 
         // 绑定商品价格
-        tvItemPrice?.text = if (data.itemPrice <= 0) "" else formatPrice(CommonTools.keepDecimalOnrounding(data.itemPrice, 2))
+        tvItemPrice?.text = if (data.itemPrice <= 0) "" else formatPrice(CommonTools.formatWithScale(2, data.itemPrice))
     }
 
     /**

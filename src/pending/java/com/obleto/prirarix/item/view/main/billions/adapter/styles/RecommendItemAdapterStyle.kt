@@ -181,7 +181,7 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
             .setFontColor(Cxt.getColor(R.color.c_262626))
             .bold()
             .appendSpace2(1)
-            .appendText(CommonTools.keepDecimalOnrounding(itemPrice, 2))
+            .appendText(CommonTools.formatWithScale(2, itemPrice))
             .setFontSize(18f)
             .setFontColor(Cxt.getColor(R.color.c_262626))
             .bold()
@@ -199,7 +199,7 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
                         12f,
                         Cxt.getColor(R.color.c_FF2735)
                     )
-                    .appendText(CommonTools.keepDecimalOnrounding(itemBo.minCommission, 2))
+                    .appendText(CommonTools.formatWithScale(2, itemBo.minCommission))
                     .setFontColorCenter2(14f, Cxt.getColor(R.color.c_FF2735))
             }
         } else if (itemBo.itemVipPrice > itemPrice) {

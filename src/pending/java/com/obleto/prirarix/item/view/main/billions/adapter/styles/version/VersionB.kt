@@ -153,7 +153,7 @@ class VersionB
                 .setTypeface(typeface)
                 .bold<PriceManager.PriceBuilder<*>>()
                 .setSpace(2)
-                .append(CommonTools.keepDecimalOnrounding(price, 2))
+                .append(CommonTools.formatWithScale(2, price))
                 .setFontSize(20f)
                 .setFontColor(Cxt.getColor(R.color.c_FF2735))
                 .setTypeface(typeface)
@@ -164,7 +164,7 @@ class VersionB
                 .setSpace(2)
                 .append(priceTv.context.getString(R.string.earn_str))
                 .setFontSize(12f)
-                .append(CommonTools.keepDecimalOnrounding(itemBo.minCommission, 2))
+                .append(CommonTools.formatWithScale(2, itemBo.minCommission))
                 .setFontSize(12f)
                 .build()
         priceTv.text = priceBuilder
