@@ -493,7 +493,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
 
         override fun onBindDataForViews(holder: ViewHolder, model: ItemBo?, position: Int) {
             model?.apply {
-                this@VersionA.getCommonBusiness()?.apply {
+                this@VersionA.commonBusiness?.apply {
                     setPhraseLabel(holder, model)
                     setItemPrice(holder, model, position)
                 }
@@ -524,7 +524,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     // item and position.
                     it.setOnClickVideoListener(object : HomeVideoPlayer.OnClickVideoListener {
                         override fun onClickVideo() {
-                            this@VersionA.getCommonBusiness()
+                            this@VersionA.commonBusiness
                                     ?.setItemViewClickReport(holder, itemBo, position)
                         }
                     })
@@ -554,7 +554,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         override fun onBindDataForViews(holder: ViewHolder, model: ItemBo?, position: Int) {
             model?.apply {
                 setLiveLabel(holder, model)
-                this@VersionB.getCommonBusiness()?.apply {
+                this@VersionB.commonBusiness?.apply {
                     setPhraseLabel(holder, model, false, true)
                     // isTakeOutProfit is true here, so setPriceAndProfit receives false for its
                     // profit flag.
@@ -659,7 +659,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         override fun onBindDataForViews(holder: ViewHolder, model: ItemBo?, position: Int) {
             model?.apply {
                 setLiveLabel(holder, model)
-                this@VersionC.getCommonBusiness()?.setItemPrice(holder, model, position, true)
+                this@VersionC.commonBusiness?.setItemPrice(holder, model, position, true)
                 setPhraseLabel(holder, model)
             }
         }
@@ -674,7 +674,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 setStrengthenUserLabel(holder, R.id.user_label_view, itemBo, false)
             } else {
                 (holder as RecyclerView.ViewHolder).a(R.id.user_label_view, View.GONE)
-                this@VersionC.getCommonBusiness()?.setPhraseLabel(holder, itemBo, false, false)
+                this@VersionC.commonBusiness?.setPhraseLabel(holder, itemBo, false, false)
             }
 
             ((holder as RecyclerView.ViewHolder).a(R.id.user_label_or_coupons_view) as ImagesTextView?)?.apply {
@@ -722,7 +722,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
 
         override fun onBindDataForViews(holder: ViewHolder, itemBo: ItemBo?, position: Int) {
             itemBo ?: return
-            this@VersionF.getCommonBusiness()?.apply {
+            this@VersionF.commonBusiness?.apply {
                 setGoodsImg(
                         holder, itemBo,
                         placeHolderId = if (itemBo.mallImgType == 1) {
@@ -749,7 +749,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         override fun onBindDataAfter(holder: ViewHolder, itemBo: ItemBo?, position: Int) {
             super.onBindDataAfter(holder, itemBo, position)
             if (itemBo == null) return
-            this@VersionF.getCommonBusiness()?.let {
+            this@VersionF.commonBusiness?.let {
                 holder.a(R.id.actionTv, View.OnClickListener { _ ->
                     if (itemBo.stock <= 0) return@OnClickListener
                     if (itemBo.isPreSell) {
@@ -828,7 +828,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                             )
                     )
                     actionTv.setCompoundDrawablesRelative(null, null, null, null)
-                    this@VersionF.getCommonBusiness()?.let {
+                    this@VersionF.commonBusiness?.let {
                         if (it.isSettingRemindMe(itemBo)) {
                             actionTv.text = actionTv.resources.getString(R.string.btn_cancel)
                             itemBo.isClickRemind = true
@@ -860,7 +860,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
             setItemPrice(
                     holder,
                     itemBo,
-                    this@VersionF.getCommonBusiness()?.typefaceForVersionF
+                    this@VersionF.commonBusiness?.typefaceForVersionF
             )
         }
 
@@ -925,7 +925,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          */
         override fun onBindDataForViews(holder: ViewHolder, model: ItemBo?, position: Int) {
             model ?: return
-            val commonStyleHandler = this@VersionNormal.getCommonBusiness()
+            val commonStyleHandler = this@VersionNormal.commonBusiness
             setItemPrice(commonStyleHandler, holder, model)
             setItemLabel(commonStyleHandler, holder, model)
             setBusinessButton(commonStyleHandler, holder, model, position)

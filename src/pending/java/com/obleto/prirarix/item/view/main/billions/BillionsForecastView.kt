@@ -281,7 +281,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             }
         }
         if (isSecondTabHasData && isStrictSecondTabStick) {
-            val tabBottom = mSecondTabAdapter?.getTabView()?.let { view ->
+            val tabBottom = mSecondTabAdapter?.currentItemView?.let { view ->
                 val location = IntArray(2)
                 view.getLocationOnScreen(location)
                 location[1] + view.measuredHeight
@@ -328,10 +328,10 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             if (adapter != null) {
                 val stickyOffset = homeHeaderStickyOffset
                 adapter.setStickyOffset(stickyOffset)
-                var tabHeight = adapter.getTabView()?.measuredHeight ?: 0
+                var tabHeight = adapter.getRootView()?.measuredHeight ?: 0
                 if (isSecondTabHasData) {
                     mSecondTabAdapter?.setStickyOffset(stickyOffset + tabHeight)
-                    val secondTabHeight = mSecondTabAdapter?.getTabView()?.measuredHeight ?: 0
+                    val secondTabHeight = mSecondTabAdapter?.currentItemView?.measuredHeight ?: 0
                     tabHeight += secondTabHeight
                     // When jumping, an unmeasured second tab row sets the offset to 0. needAdjust
                     // then makes the delayed step below pull the list back by the real tab
@@ -365,9 +365,9 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 mDelayHandler.postWithKey("runChengTabSticky_", 800L) {
                     var height = 0
                     getModuleAdapter()?.let { tabAdapter ->
-                        height = tabAdapter.getTabView()?.measuredHeight ?: 0
+                        height = tabAdapter.getRootView()?.measuredHeight ?: 0
                         if (isSecondTabHasData) {
-                            height += mSecondTabAdapter?.getTabView()?.measuredHeight ?: 0
+                            height += mSecondTabAdapter?.currentItemView?.measuredHeight ?: 0
                         }
                     }
                     contextParams.recyclerView.scrollBy(0, -height)
@@ -440,9 +440,9 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             var height = 0
             val adapter = getModuleAdapter()
             if (adapter != null) {
-                var tabHeight = adapter.getTabView()?.measuredHeight ?: 0
+                var tabHeight = adapter.getRootView()?.measuredHeight ?: 0
                 if (isSecondTabHasData) {
-                    val secondTabHeight = mSecondTabAdapter?.getTabView()?.measuredHeight ?: 0
+                    val secondTabHeight = mSecondTabAdapter?.currentItemView?.measuredHeight ?: 0
                     tabHeight += secondTabHeight
                     // While the second row has items but is not yet measured, the result is 0
                     // rather than the first-row height alone.
@@ -474,7 +474,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             return if (isSecondTabHasData) {
                 // With a second row, stickiness is judged for that row sitting below the first
                 // row's measured height.
-                mSecondTabAdapter?.isStickyBelow(getModuleAdapter()?.getTabView()?.measuredHeight ?: 0) ?: false
+                mSecondTabAdapter?.isStickyBelow(getModuleAdapter()?.getRootView()?.measuredHeight ?: 0) ?: false
             } else {
                 getModuleAdapter()?.isStrictStick() ?: false
             }
@@ -607,7 +607,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                     addOtherAdapter(this)
                     getTabImpl().setOnSortClickListener {
                         val location = IntArray(2)
-                        mSecondTabAdapter?.getTabView()?.getLocationInWindow(location)
+                        mSecondTabAdapter?.currentItemView?.getLocationInWindow(location)
 
                         val y = location[1]
                         // If the tab sits lower than 200 dp above the list bottom, the list
@@ -742,9 +742,9 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         fun getAxisTabItemView(moduleManager: ModuleManager?): View? {
             val module = moduleManager?.get(BillionsForecastView::class.java) ?: return null
             return if (module.isSecondTabHasData) {
-                module.mSecondTabAdapter?.getTabView()
+                module.mSecondTabAdapter?.currentItemView
             } else {
-                module.moduleAdapter?.getTabView()
+                module.moduleAdapter?.getRootView()
             }
         }
 
@@ -753,15 +753,15 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             if (moduleManager == null) return
             val module = moduleManager.get(BillionsForecastView::class.java) ?: return
             if (isTabStickNonScroll(moduleManager) && module.isSecondTabHasData) {
-                module.mSecondTabAdapter?.getTabView()?.getLocationOnScreen(location)
+                module.mSecondTabAdapter?.currentItemView?.getLocationOnScreen(location)
             } else {
-                module.moduleAdapter?.getTabView()?.getLocationOnScreen(location)
+                module.moduleAdapter?.getRootView()?.getLocationOnScreen(location)
             }
         }
 
         @JvmStatic
         fun getFistTabItemView(moduleManager: ModuleManager?): View? {
-            return moduleManager?.get(BillionsForecastView::class.java)?.moduleAdapter?.getTabView()
+            return moduleManager?.get(BillionsForecastView::class.java)?.moduleAdapter?.getRootView()
         }
 
         @JvmStatic
@@ -1678,9 +1678,9 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 // scrolls to the tabs.
                 val itemsHeight = count * ViewModifyUtils.scaleSize(218)
                 val tabBottom = if (isSecondTabHasData) {
-                    mSecondTabAdapter?.getTabView()?.bottom ?: 0
+                    mSecondTabAdapter?.currentItemView?.bottom ?: 0
                 } else {
-                    getModuleAdapter()?.getTabView()?.bottom ?: 0
+                    getModuleAdapter()?.getRootView()?.bottom ?: 0
                 }
                 //商品不足一屏时滚动到时间轴
                 if (itemsHeight + tabBottom < contextParams.recyclerView.bottom && (isStrictSecondTabStick || mLastItemCount >= 2)) {
@@ -1753,7 +1753,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 val offTop = homeHeaderStickyOffset
 
                 //顶部悬浮偏移量值
-                val offSelect = if (axisModel != 3) getModuleAdapter()?.getTabView()?.measuredHeight ?: 0 else 0
+                val offSelect = if (axisModel != 3) getModuleAdapter()?.getRootView()?.measuredHeight ?: 0 else 0
 
                 val range = offSelect + offTop
 

@@ -30,7 +30,7 @@ class BillionsSubsidyView2026(contextParams: ContextParams) :
             applyFragment {
                 getModuleAdapter()?.currentIndex = it.pageId
             }
-        } else getModuleAdapter()?.updateData(model)
+        } else getModuleAdapter()?.replaceData(model)
         return getModuleAdapter()
     }
 

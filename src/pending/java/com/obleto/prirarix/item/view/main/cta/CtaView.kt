@@ -78,7 +78,7 @@ class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivi
                         // previous value is kept.
                         newCtaBo.bottomLineType = this.dataBo!!.bottomLineType
                         this.dataBo = newCtaBo
-                        moduleAdapter.updateData(newCtaBo)
+                        moduleAdapter.replaceData(newCtaBo)
                     }
             // The timer resets when the request is sent, not when data arrives.
             refreshTime = currentTimeMillis
@@ -103,7 +103,7 @@ class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivi
         // than recreated.
         if (model.activitySwitch) {
             if (getModuleAdapter() != null) {
-                getModuleAdapter()?.updateData(model)
+                getModuleAdapter()?.replaceData(model)
             }
             if (getModuleAdapter() == null) {
                 setModuleAdapter(HomeCtaAdapter(contextParams.fragment, model))

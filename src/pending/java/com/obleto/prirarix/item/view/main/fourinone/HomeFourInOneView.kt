@@ -30,7 +30,7 @@ class HomeFourInOneView : AbstractSampleWorkModule<HomeFourInOneRes, HomeFourInO
             setModuleAdapter(HomeFourInOneAdapter(contextParams.fragment, model, index))
         } else {
             getModuleAdapter()?.setTopSpacingDp(index)
-            getModuleAdapter()?.updateData(model)
+            getModuleAdapter()?.replaceData(model)
         }
         return getModuleAdapter()
     }

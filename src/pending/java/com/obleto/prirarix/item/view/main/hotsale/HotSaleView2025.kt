@@ -49,7 +49,7 @@ class HotSaleView2025(contextParams: ContextParams) : AbstractSampleWorkModule<H
         if (getModuleAdapter() == null) {
             setModuleAdapter(HotSaleAdapter2025(getContextParams().fragment, model))
         } else {
-            getModuleAdapter()?.updateData(model)
+            getModuleAdapter()?.replaceData(model)
         }
         return getModuleAdapter()
     }

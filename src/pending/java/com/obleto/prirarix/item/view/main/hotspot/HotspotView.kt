@@ -60,7 +60,7 @@ class HotspotView(contextParams: ContextParams) : AbstractSampleWorkModule<HontZ
 		} else {
 			getModuleAdapter()
 		}
-		adapter?.updateData(model)
+		adapter?.replaceData(model)
 		return adapter
 	}
 }

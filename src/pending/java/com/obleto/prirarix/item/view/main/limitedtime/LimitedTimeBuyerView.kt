@@ -75,7 +75,7 @@ class LimitedTimeBuyerView(
     override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: SkipDataBean, position: Int, vararg otherParams: Any): LimitedTimeAdapter? {
         // Rebinding reuses the adapter and swaps its data; the first bind creates it, and
         // context!! throws if the fragment has no context.
-        getModuleAdapter()?.updateData(model)
+        getModuleAdapter()?.replaceData(model)
         if (getModuleAdapter() == null) {
             setModuleAdapter(LimitedTimeAdapter(contextParams.fragment.context!!, model))
         }

@@ -32,7 +32,7 @@ class LiveStreamView(contextParams: ContextParams) : AbstractSampleWorkModule<Ho
             // Throws if the fragment has no context.
             HomeLiveAdapter(contextParams.fragment.context!!, model)
         }else{
-            getModuleAdapter()?.apply { updateData(model) }
+            getModuleAdapter()?.apply { replaceData(model) }
         }
     }
 }

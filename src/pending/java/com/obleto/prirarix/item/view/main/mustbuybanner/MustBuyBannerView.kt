@@ -82,7 +82,7 @@ class MustBuyBannerView(contextParams: ContextParams) : AbstractSampleWorkModule
         }
         // An existing adapter is refreshed in place; on the first call this is a no-op and the new
         // adapter is built with the model instead.
-        getModuleAdapter()?.updateData(model)
+        getModuleAdapter()?.replaceData(model)
 
         if (getModuleAdapter() == null) {
             setModuleAdapter(HomeMustBuyAdapter(contextParams.fragment.getContext(), model))

@@ -53,7 +53,7 @@ class Pit2PositionView2026(contextParams: ContextParams) : AbstractSampleWorkMod
             // uses the current flag.
             getModuleAdapter()?.apply {
                 setHasTopMargin(hasTopMarin)
-                updateData(model)
+                replaceData(model)
             }
         }
         return getModuleAdapter()

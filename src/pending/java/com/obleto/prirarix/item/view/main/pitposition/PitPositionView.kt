@@ -55,7 +55,7 @@ class PitPositionView(contextParams: ContextParams)
             HomePitPositionAdapter(contextParams.fragment.context!!, model)
         }else{
             getModuleAdapter()?.apply {
-                updateData(model)
+                replaceData(model)
                 replaceItems(model.convertData)
             }
 

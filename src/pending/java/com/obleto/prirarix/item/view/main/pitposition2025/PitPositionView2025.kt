@@ -63,7 +63,7 @@ class PitPositionView2025(contextParams: ContextParams)
             // The existing adapter is reused on refresh. Only updateData runs here, with no
             // separate replaceItems step.
             getModuleAdapter()?.apply {
-                updateData(model)
+                replaceData(model)
             }
 
         }

@@ -50,7 +50,7 @@ class SelectThemeView(contextParams: ContextParams) : AbstractSampleWorkModule<S
         // One adapter is reused. An existing one gets updateData, and a new one is built only when
         // none exists. That new one is not updated, since its constructor already added the model.
         getModuleAdapter()?.apply {
-            this.updateData(model)
+            this.replaceData(model)
         }
         if (getModuleAdapter() == null) {
             setModuleAdapter(SelectThemeAdapter(contextParams.fragment.context!!, model))

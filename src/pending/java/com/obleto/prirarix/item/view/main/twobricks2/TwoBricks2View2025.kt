@@ -76,7 +76,7 @@ class TwoBricks2View2025(contextParams: ContextParams) :
             }
 
         } else {
-            getModuleAdapter()?.updateData(model)
+            getModuleAdapter()?.replaceData(model)
         }
         return getModuleAdapter()
     }

@@ -71,7 +71,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
      * creation, so a later change to tabMode does not reach a wrapper that already exists.
      */
     override fun provideCommonBusiness(): CommonBusHandler<TimeSessionDataBo.ItemListBo>? {
-        return getCommonBusiness()?.let {
+        return commonBusiness?.let {
             CommonBusDisposeWrapper(it, resolveViewType())
         }
     }

@@ -53,7 +53,7 @@ class VersionA : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
         // These bindings run only when a common business handler exists. Sold-out, forecast and
         // health-auth binding below always run. The image height is 220 when singlePriceLineImg is
         // set, otherwise 296.4 for mallImgType 1 and 148 for anything else.
-        getCommonBusiness()?.let {
+        commonBusiness?.let {
             //绑定图片，标题等信息
             it.bindPriceAndImage(holder, itemBo
                     , if (itemBo.mallImgType == 1) R.drawable.ic_goods_placeholder_square else R.drawable.ic_goods_placeholder_rectangle
@@ -88,7 +88,7 @@ class VersionA : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
         super.onBindDataAfter(holder, model, position)
         //点击事件
         model?.itemBo?.let {
-            getCommonBusiness()?.let { commonHandler ->
+            commonBusiness?.let { commonHandler ->
                 val foreBo = it
                 // Pre-sell items route the action button to bindItem. Any other item forwards the
                 // tap to the whole card, so both clicks behave the same.

@@ -86,7 +86,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
             // position. The result of that selection decides the answer.
             return super.isSameTabGroup(operator) || run {
                 // 当前不是最后一个Tab时，尝试选中下一个Tab
-                !axisTab.isLastTab(null) && selectTab(axisTab.selectedPosition + 1)
+                !axisTab.isLastTab(null) && selectTab(axisTab.getSelectedPosition() + 1)
             }
         }
     }
@@ -159,7 +159,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
                             // onTabSelected resets it to 0 only after that callback, so later
                             // selections report 0.
                             firstTabBo.checked = -2
-                            selectedPosition = index
+                            setDefaultPosition(index)
                         }
                     }
 
@@ -169,7 +169,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
                 // Separators are then laid out for selectedPosition.
                 delayHandler.postDelayedTask(10) {
                     layout.selectTab(currSelectedTab)
-                    updateSeparators(selectedPosition)
+                    updateSeparators(getSelectedPosition())
                 }
 
             }
@@ -220,9 +220,9 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
             it.visibility = View.GONE
             logTabInfo(
                 "TimeAxisTab",
-                "======currSelectedTab=${selectedPosition}========"
+                "======currSelectedTab=${getSelectedPosition()}========"
             )
-            tabLayout?.setScrollPosition(selectedPosition, 0f, false)
+            tabLayout?.setScrollPosition(getSelectedPosition(), 0f, false)
         })
     }
 
@@ -461,7 +461,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
                 ) {
                     (v as? TabLayout?)?.also {
                             tabLayout->
-                        tabLayout.getTabAt(selectedPosition)?.also {
+                        tabLayout.getTabAt(getSelectedPosition())?.also {
                             tab ->
                             tab.view.getLocationInWindow(mSelectTabLocation)
                             val r=mSelectTabLocation[0]+(tab.customView?.width?:0)

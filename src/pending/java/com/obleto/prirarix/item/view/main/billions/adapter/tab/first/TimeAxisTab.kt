@@ -103,7 +103,7 @@ class TimeAxisTab(
                     // If several items have selected == 1, the last one wins for both
                     // selectedPosition and the tab that gets selected.
                     if (data.selected == 1) {
-                        selectedPosition = index
+                        setDefaultPosition(index)
                         needSelectTab = tab
                         // onTabSelected resets checked to 0 only after the operator runs, so the
                         // operator sees -2 on this first automatic selection and 0 on later ones.
@@ -281,7 +281,7 @@ class TimeAxisTab(
     }
 
     override fun getSelectedTabName(): String =
-        (tabDataList.getListItemOrDefault(selectedPosition) as FirstTabBo?)?.activityTimesName ?: ""
+        (tabDataList.getListItemOrDefault(getSelectedPosition()) as FirstTabBo?)?.activityTimesName ?: ""
 
     override fun getPageType() = adapter.pageType
 
@@ -329,7 +329,7 @@ class TimeAxisTab(
             private val mSelectTabLocation by lazy { IntArray(2) }
             override fun onScrolled(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 val tabLayout = v as? TabLayout ?: return
-                val selectTab = tabLayout.getTabAt(selectedPosition) ?: return
+                val selectTab = tabLayout.getTabAt(getSelectedPosition()) ?: return
                 selectTab.view?.getLocationInWindow(mSelectTabLocation)
                 val itemEndLoc = mSelectTabLocation[0] + (selectTab.customView?.width ?: 0)
                 val bo = selectTab.tag as? FirstTabBo ?: return
@@ -385,10 +385,10 @@ class TimeAxisTab(
         // Clicking a pinned copy hides it and scrolls the strip back to the selected tab without
         // changing the selection.
         view.visibility = View.GONE
-        logTabInfo("TimeAxisTab", "======currSelectedTab=$selectedPosition========")
+        logTabInfo("TimeAxisTab", "======currSelectedTab=${getSelectedPosition()}========")
         // Passing false leaves the selected text state unchanged; this only moves the strip and
         // indicator.
-        tabLayout?.setScrollPosition(selectedPosition, 0F, false)
+        tabLayout?.setScrollPosition(getSelectedPosition(), 0F, false)
     }
 
     /**
@@ -405,7 +405,7 @@ class TimeAxisTab(
                 isSame = if (axisTab.isLastTab(null)) {
                     false
                 } else {
-                    selectTab(axisTab.selectedPosition + 1)
+                    selectTab(axisTab.getSelectedPosition() + 1)
                 }
             }
             return isSame

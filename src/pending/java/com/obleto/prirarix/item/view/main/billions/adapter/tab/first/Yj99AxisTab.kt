@@ -395,7 +395,7 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
                     // At the last tab with more than one tab, selection wraps to index 0.
                     // Otherwise it advances by one.
                     axisTab.isLastTab(null) -> (axisTab.tabCount > 1) && selectTab(0)
-                    else -> selectTab(axisTab.selectedPosition + 1)
+                    else -> selectTab(axisTab.getSelectedPosition() + 1)
                 }
     }
 }

@@ -29,8 +29,10 @@ class SecondAxisTabAdapter(data: FirstTabBo, var axisMode: Int, val tabPageType:
         SecondAxisTabImpl(this.axisMode)
     }
 
+    fun getTabImpl() = axisTab
+
     init {
-        setData(data)
+        addData(data)
         val layoutHelper = StickyLayoutHelper()
         // 回调 hook
         layoutHelper.setStickyListener(object :StickyLayoutHelper.StickyListener{
@@ -107,7 +109,7 @@ class SecondAxisTabAdapter(data: FirstTabBo, var axisMode: Int, val tabPageType:
     fun updateAxisMode(axisMode : Int, data: FirstTabBo){
         this.axisMode = axisMode
         axisTab.setAxisMode(axisMode)
-        updateData(data)
+        replaceData(data)
     }
 
     override fun onBindDataForViews(holder: ViewHolder, data: FirstTabBo, position: Int) {
