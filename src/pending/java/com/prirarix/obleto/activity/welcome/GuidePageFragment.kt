@@ -90,9 +90,9 @@ class GuidePageFragment : BaseYJFragment() {
 		})
 
 		(MainAppPreference.getInstance2()).save("showGuideVersion", "2")
-		ViewModifyUtils.setOnClickDebounced(jumpToButton) {
+		ViewModifyUtils.bindThrottledClick(jumpToButton, {
 			finishGuideIfAgreed()
-		}
+		})
 		jumpToButton.background = ShapeBuilder()
 			.stroke(R.color.c_CCCCCC,0.5f)
 			.solid(R.color.white)
@@ -119,8 +119,8 @@ class GuidePageFragment : BaseYJFragment() {
 	 */
 	private fun applyLayoutParams(view: View,width:Int = -10000, height:Int = -10000,
 								  top:Int = -10000, bottom:Int = -10000, left:Int = -10000, right:Int = -10000) {
-		ViewModifyUtils.setWidthHeightScaled(view, width, height, designWidth = -10000, designHeight = 812)
-		ViewModifyUtils.setMargins(view, left, top, right, bottom, designWidth = -10000, designHeight = 812)
+		ViewModifyUtils.setSizeScaled(view, width, height, designWidth = -10000, designHeight = 812)
+		ViewModifyUtils.setMarginsScaled(view, left, top, right, bottom, designWidth = -10000, designHeight = 812)
 	}
 
 	inner class Adapter(val triples: List<Triple<Int, Int, Int>>) : RecyclerView.Adapter<ViewHolder>() {
@@ -136,9 +136,9 @@ class GuidePageFragment : BaseYJFragment() {
 
 		override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 			return if (viewType == 0) {
-				ViewHolder.create(activity, parent, R.layout.item_guide_page_first)
+				ViewHolder.createViewHolder(activity, parent, R.layout.item_guide_page_first)
 			} else {
-				ViewHolder.create(activity, parent, R.layout.item_guide_page_other)
+				ViewHolder.createViewHolder(activity, parent, R.layout.item_guide_page_other)
 			}
 		}
 

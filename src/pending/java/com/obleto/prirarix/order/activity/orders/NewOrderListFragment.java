@@ -275,7 +275,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
         this.initScreenListener();
         this.initListeners();
 
-        tvNetworkMsg.setCompoundDrawablePadding(PhoneUtils.dp2px(context, 10.0F));
+        tvNetworkMsg.setCompoundDrawablePadding(PhoneUtils.dpToPx(context, 10.0F));
         estimatedShipPopWindow = new EstimatedShipPopWindow(activity);
         // If the fragment became visible before its view existed, loadOnFirstVisible only set the
         // flag, and the first load happens here.
@@ -312,8 +312,8 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
     public final void initPresenters() {
         putPresenter(1000, new OrderPresenter(context, 1000));
         putPresenter(1002, new TimePresenter(context, 1002));
-        orderPresenter = getPresenter(1000, OrderPresenter.class);
-        timePresenter = getPresenter(1002, TimePresenter.class);
+        orderPresenter = getPresenter13(1000, OrderPresenter.class);
+        timePresenter = getPresenter13(1002, TimePresenter.class);
         orderPresenter.putView(1000, this);
         orderPresenter.putView(1011, this);
         orderPresenter.putView(1016, this);
@@ -460,7 +460,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
      * 加载订单列表及附加数据
      */
     public final void loadOrderPage(boolean showLoading, boolean isRegular) {
-        orderPresenter.loadOrderList(Constants.getOrderListUrl() + orderFilter.getParams(), showLoading);
+        orderPresenter.loadOrderList(Constants.buildNewOrderListUrl() + orderFilter.getParams(), showLoading);
         if (orderFilter.getStatus() == -3L) {
             loadConfigBanner(isRegular);
         } else {
@@ -472,12 +472,12 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
      * 加载banner配置
      */
     public void loadConfigBanner(boolean isRegular) {
-        String url = Constants.getOrderConfigUrl();
+        String url = Constants.buildPropertyConfigUrl();
         Observable.create(new ObservableOnSubscribe<OrderConfigBo>() {
             @Override public void subscribe(ObservableEmitter<OrderConfigBo> e) throws Exception {
-                YJApiNetTools.getInstance().request(url, e, OrderConfigBo.class);
+                YJApiNetTools.getInstance().getAsync(url, e, OrderConfigBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderConfigBo>() {
             @Override public void doNext(OrderConfigBo orderConfigBo) {
                 // A banner is shown only for a non-empty URL. Every other outcome, including
@@ -509,10 +509,10 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
     public final void loadSupplementData(boolean isRegular) {
         // Extra info is requested only for statuses 0 and 2.
         if (orderFilter.getStatus() == 0L || orderFilter.getStatus() == 2L) {
-            orderPresenter.loadExtraInfo();
+            orderPresenter.loadHgAuthSwitch();
         }
         if (isRegular) {
-            orderPresenter.loadAutonymStatus();
+            orderPresenter.loadAutonymInfo();
             orderPresenter.loadRegularPurchase();
         }
     }
@@ -535,7 +535,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             }
             String paramIds = StringUtils.join(ids, ",");
             loadState = 1;
-            orderPresenter.loadRecommend(pageIndex, paramIds, "29", sourceIndex + "");
+            orderPresenter.loadRecommendItems(pageIndex, paramIds, "29", sourceIndex + "");
         }
     }
 
@@ -557,7 +557,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             try {
                 OrderPreference.getInstance().setHgAuthSwitch(Integer.parseInt(baseDataBo.getData()));
                 if (Integer.parseInt(baseDataBo.getData()) == 1) {//实名认证开关已打开
-                    orderPresenter.reloadOrderStatus();
+                    orderPresenter.loadAutonymInfo();
                 }
             } catch (Exception e) {
                 JoinPoint point = Factory.makeJP(fhErrorPoint, this, null, e);
@@ -582,6 +582,13 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
     @Override
     public void showAutonymEmpty() {
         updateVerifiedLayout();//更新待认证布局
+    }
+
+    /**
+     * A failed switch request keeps the stored switch value; nothing on screen changes.
+     */
+    @Override
+    public void showHgAuthSwitchError() {
     }
 
     public int getPageIndex() {
@@ -815,7 +822,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
      */
     @Override public void hideOrderLoading() {
 
-        loadViewHelper.hideLoading();
+        loadViewHelper.restore();
         mRefreshLayout.finishRefresh(1500);
 
     }
@@ -872,7 +879,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
      * 保存推荐商品
      */
     public final void updateRecommendItems(List<ItemBo> data) {
-        orderPresenter.saveRecommendItems(data);
+        orderPresenter.loadMarkFlags(data);
     }
 
     @Override public void showRecommendItemError() {
@@ -1079,7 +1086,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
                                                     @Override public void run() {
                                                         try {
                                                             if (viewHolder != null) {
-                                                                TextView tvState = viewHolder.getTextView(R.id.orderlist_tv_right_pintuan);
+                                                                TextView tvState = viewHolder.getView(R.id.orderlist_tv_right_pintuan);
                                                                 if (tvState != null) {
                                                                     if (orderBo.getShowGroup() == 1) {
                                                                         //1 拼团中,状态为待成团，组织者，且组团剩余时间大于0
@@ -1249,7 +1256,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.show();
-        orderPresenter.requestShareInfo(orderId, type);
+        orderPresenter.loadShareOrder(orderId, type);
     }
 
     /**
@@ -1461,11 +1468,11 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
         if (fragment.delegateAdapter != null && fragment.mRecyclerView != null) {
             if (position == AdapterType.EARNEST.getIndex()) {
                 if (fragment.earnestAdapter != null) {
-                    fragment.earnestAdapter.setData(fragment.earnestManage);
+                    fragment.earnestAdapter.setEarnest(fragment.earnestManage);
                 }
             } else if (position == AdapterType.REGULAR.getIndex()) {
                 if (fragment.regularAdapter != null) {
-                    fragment.regularAdapter.setData(fragment.regularImageUrls);
+                    fragment.regularAdapter.setImageUrls(fragment.regularImageUrls);
                 }
             } else if (position == AdapterType.RECOMMEND.getIndex() && fragment.customRecommendEnabled) {
                 if (fragment.recommendTitleAdapter != null) {
@@ -1476,7 +1483,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
                     fragment.recommendAdapter.notifyDataSetChanged();
                 }
             } else if (position == AdapterType.BANNER.getIndex() && fragment.bannerAdapter != null) {
-                fragment.bannerAdapter.setData(fragment.orderConfig);
+                fragment.bannerAdapter.setConfig(fragment.orderConfig);
             }
         }
 

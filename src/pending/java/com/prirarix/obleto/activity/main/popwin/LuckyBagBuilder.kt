@@ -9,9 +9,9 @@ import com.prirarix.yunjicore.popwin.queue.PopChain
 import com.prirarix.yunjicore.popwin.queue.PopWinNetBuilder
 import com.obleto.prirarix.personalized.bo.LuckyBagPopBo
 import com.obleto.report.behavior.news.YjReportEvent
-import rx.Observable
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * 福袋弹窗
@@ -20,10 +20,10 @@ class LuckyBagBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder<
 
     private val provider: MainContract.IPopWinProvider = provide
 
-    override fun createObservable(): Observable<LuckyBagPopBo>? {
+    override fun getDataObservable(): Observable<LuckyBagPopBo>? {
         // There is no time or user check, so the request is made every time this builder runs.
         val url = URIConstants.getLuckyBagUrl()
-        return MainModel().loadData(url, LuckyBagPopBo::class.java)
+        return MainModel().createObservable(url, LuckyBagPopBo::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -30,12 +30,12 @@ class TitleBarRepository : BaseRepository() {
         // A fresh LiveData per call: each caller must observe the instance returned here, and
         // concurrent requests never overwrite each other.
         val result = MutableLiveData<HomeShareInfo?>()
-        val url = URIConstants.homeShareInfoUrl(tabType, pageType)
+        val url = URIConstants.getHomeTopTabShareInfoUrl(tabType, pageType)
         Observable
             .create<HomeShareRes> {
                 YJApiNetTools.getInstance().getAsync(url, it, HomeShareRes::class.java)
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<HomeShareRes?>() {
                 override fun doNext(responseBean: HomeShareRes?) {
@@ -52,14 +52,14 @@ class TitleBarRepository : BaseRepository() {
     }
 
     fun requestSearchRPConfig(expireMinutes: Int) {
-        val url = URIConstants.searchRedConfig()
+        val url = URIConstants.getSearchRedPacketConfigUrl()
         Observable
             .create<SearchRPConfig> {
                 // The flag is true only when expireMinutes is 0; with 10 from the view model it is
                 // false.
                 YJApiNetTools.getInstance().getCachedAsync(url, expireMinutes, expireMinutes == 0, it, SearchRPConfig::class.java)
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseYJSubscriber<SearchRPConfig?>() {
                 override fun doNext(config: SearchRPConfig?) {

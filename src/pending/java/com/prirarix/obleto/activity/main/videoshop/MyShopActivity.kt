@@ -49,10 +49,10 @@ class MyShopActivity : BaseActivity(), ShopInfoCallback {
         statusLayout = findViewById(R.id.statu_layout)
         // If this check fails, no fragments are added until tv_refresh is tapped and the check
         // passes; taps while it still fails do nothing.
-        if (!NetworkUtils.j()) {
+        if (!NetworkUtils.isConnected()) {
             statusLayout?.visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_refresh).setOnClickListener { v ->
-                if (NetworkUtils.j()) {
+                if (NetworkUtils.isConnected()) {
                     statusLayout?.visibility = View.GONE
                     setupContent()
                 }
