@@ -257,7 +257,7 @@ public class LiveFansTaskAdapter extends CommonDataBindingMultiItemAdapter<LiveF
         }
 
         //点击事件
-        CommonTools.setOnClick(taskOperate, new Consumer<Object>() {
+        CommonTools.setClickListener(taskOperate, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (task.getFinished() != 1) {// 未完成才可以点击

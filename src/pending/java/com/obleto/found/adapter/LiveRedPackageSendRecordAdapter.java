@@ -70,7 +70,7 @@ public class LiveRedPackageSendRecordAdapter extends CommonDataBindingMultiItemA
         tv_time.setText(DateUtils.formatDateTime(redPacketRecord.getCreateTime()));
         // The listener is read when the click happens, not when the row is bound. A listener set
         // after binding still applies, and a null listener makes the click do nothing.
-        CommonTools.setOnClick(holder.getView(R.id.root_layout), new Consumer() {
+        CommonTools.setClickListener(holder.getView(R.id.root_layout), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (itemClickListener != null) {

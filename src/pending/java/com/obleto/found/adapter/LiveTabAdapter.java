@@ -102,7 +102,7 @@ public class LiveTabAdapter extends CommonDataBindingMultiItemAdapter<LiveTabBo>
         mLayoutParams.height = (CommonTools.getScreenWidth((Activity) mContext) - CommonTools.dp2px(12) * 2) * 117 / 351;
         iv_image.setLayoutParams(mLayoutParams);
         ImageLoaderUtils.setImageRandomRound2(4, item.getMiddleAd().getAdImg(), iv_image);
-        CommonTools.setOnClick(iv_image, new Consumer() {
+        CommonTools.setClickListener(iv_image, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 BannerBo bannerBo = item.getMiddleAd();

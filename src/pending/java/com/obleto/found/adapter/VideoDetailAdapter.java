@@ -149,7 +149,7 @@ public class VideoDetailAdapter extends DataBindingAdapter<VideoModel> implement
             }
 
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().onException(Factory.makeJP(exceptionJoinPoint, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionJoinPoint, this, null, e));
             e.printStackTrace();
         }
         AttentionBtnView attentionBtnView = (AttentionBtnView) getViewByPosition(index, R.id.video_detail_attention_btn);

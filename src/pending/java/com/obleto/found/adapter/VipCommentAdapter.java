@@ -60,7 +60,7 @@ public class VipCommentAdapter extends CommonDataBindingMultiItemAdapter<MultiIt
                 }
             }
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().onException(Factory.makeJP(exceptionJoinPoint, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionJoinPoint, this, null, e));
             e.printStackTrace();
         }
     }

@@ -19,7 +19,7 @@ public class YjMarketCommentDialogLayoutBindingImpl extends YjMarketCommentDialo
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Five id-only views sit at slots 3 to 7. groupOthers (slot 2) and tvMyComment (slot 1)
+        // Five id-only views sit at slots 3 to 7. groupOthers (slot 2) and tvDelete (slot 1)
         // are tagged and get visibility bindings.
         sViewsWithIds.put(R.id.tv_answer, 3);
         sViewsWithIds.put(R.id.divider1, 4);
@@ -49,7 +49,7 @@ public class YjMarketCommentDialogLayoutBindingImpl extends YjMarketCommentDialo
         this.groupOthers.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvMyComment.setTag(null);
+        this.tvDelete.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,8 +76,8 @@ public class YjMarketCommentDialogLayoutBindingImpl extends YjMarketCommentDialo
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BR.g is accepted, and it routes to setCommentBo; any other id returns false.
-        if (BR.g == variableId) {
+        // Only BR.commentBo is accepted, and it routes to setCommentBo; any other id returns false.
+        if (BR.commentBo == variableId) {
             setCommentBo((com.obleto.prirarix.personalized.bo.TextCommentBo) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class YjMarketCommentDialogLayoutBindingImpl extends YjMarketCommentDialo
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.g);
+        notifyPropertyChanged(BR.commentBo);
         super.requestRebind();
     }
 
@@ -136,7 +136,7 @@ public class YjMarketCommentDialogLayoutBindingImpl extends YjMarketCommentDialo
         if ((dirtyFlags & 0x3L) != 0) {
 
                     // A null commentBo counts as not the user's own, so groupOthers shows and
-                    // tvMyComment hides.
+                    // tvDelete hides.
                     isMyComment = (commentBo != null) ? commentBo.isMyComment() : false;
             if((dirtyFlags & 0x3L) != 0) {
                 if(isMyComment) {
@@ -149,7 +149,7 @@ public class YjMarketCommentDialogLayoutBindingImpl extends YjMarketCommentDialo
                 }
             }
 
-                    // an own comment shows tvMyComment and hides the group
+                    // an own comment shows tvDelete and hides the group
                     myCommentVisibility = isMyComment ? View.VISIBLE : View.GONE;
                     othersVisibility = isMyComment ? View.GONE : View.VISIBLE;
         }
@@ -157,7 +157,7 @@ public class YjMarketCommentDialogLayoutBindingImpl extends YjMarketCommentDialo
 
             // The two views always get opposite visibilities.
             this.groupOthers.setVisibility(othersVisibility);
-            this.tvMyComment.setVisibility(myCommentVisibility);
+            this.tvDelete.setVisibility(myCommentVisibility);
         }
     }
     // dirty flag

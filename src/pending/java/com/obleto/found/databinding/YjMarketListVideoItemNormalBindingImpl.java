@@ -75,17 +75,17 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
             , (ImageView) bindings[2]
             , (SampleCoverVideo) bindings[12]
             );
-        this.attentionButton.setTag(null);
-        this.commentText.setTag(null);
-        this.itemDescText.setTag(null);
-        this.itemName.setTag(null);
+        this.attentionBtn.setTag(null);
+        this.commentView.setTag(null);
+        this.videoDesc.setTag(null);
+        this.downloadView.setTag(null);
         this.itemPic.setTag(null);
         this.itemPriceText.setTag(null);
-        this.leftItemPic.setTag(null);
-        this.relateContainer.setTag(null);
+        this.userView.setTag(null);
+        this.productView.setTag(null);
         this.userImage.setTag(null);
         this.videoDetailLikeNum.setTag(null);
-        this.videoDetailShareNum.setTag(null);
+        this.shareView.setTag(null);
         this.videoItemPlayerThumb.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -254,7 +254,7 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
                 } else {
                     relateContainerVisibility = View.VISIBLE;
                 }
-                mVideoModelRecDescText = ShoppingCircleUtil.getRecDescText(this.itemDescText, mVideoModelRecDesc, mVideoModelIsRelateItemInt1);
+                mVideoModelRecDescText = ShoppingCircleUtil.getRecDescText(this.videoDesc, mVideoModelRecDesc, mVideoModelIsRelateItemInt1);
             } else {
                 mVideoModelRecDescText = null;
                 relateContainerVisibility = View.VISIBLE;
@@ -471,24 +471,24 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
         }
 
         if ((dirtyFlags & 0x103L) != 0) {
-            this.attentionButton.setVisibility(attentionButtonVisibility);
+            this.attentionBtn.setVisibility(attentionButtonVisibility);
         }
         if (commentFlags != 0) {
-            TextViewBindingAdapter.setText(this.commentText, commentTextValue);
+            TextViewBindingAdapter.setText(this.commentView, commentTextValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            TextViewBindingAdapter.setText(this.itemDescText, mVideoModelRecDescText);
+            TextViewBindingAdapter.setText(this.videoDesc, mVideoModelRecDescText);
         }
         if (downloadFlags != 0) {
-            TextViewBindingAdapter.setText(this.itemName, downloadText);
+            TextViewBindingAdapter.setText(this.downloadView, downloadText);
         }
         // Images, price, relateContainer and thumbnail visibility are applied only when the model
         // is replaced or on a full rebind. Changes to individual properties never touch them.
         if ((dirtyFlags & 0x101L) != 0) {
             DBUtils.loadItemImage(this.itemPic, mVideoModelItemImgSmall);
             TextViewBindingAdapter.setText(this.itemPriceText, mVideoModelPriceText);
-            DBUtils.loadHeadImage(this.leftItemPic, mVideoModelHeadImg);
-            this.relateContainer.setVisibility(relateContainerVisibility);
+            DBUtils.loadHeadImage(this.userView, mVideoModelHeadImg);
+            this.productView.setVisibility(relateContainerVisibility);
             this.videoItemPlayerThumb.setVisibility(videoItemPlayerThumbVisibility);
             DBUtils.loadCoverImage(this.videoItemPlayerThumb, mVideoModelVImgUrl);
         }
@@ -496,7 +496,7 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
             TextViewBindingAdapter.setText(this.videoDetailLikeNum, praiseText);
         }
         if (shareFlags != 0) {
-            TextViewBindingAdapter.setText(this.videoDetailShareNum, mVideoModelShareString);
+            TextViewBindingAdapter.setText(this.shareView, mVideoModelShareString);
         }
     }
     /**

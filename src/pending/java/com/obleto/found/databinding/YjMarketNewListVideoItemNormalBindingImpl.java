@@ -98,14 +98,14 @@ public class YjMarketNewListVideoItemNormalBindingImpl extends YjMarketNewListVi
             , (com.obleto.prirarix.personalized.view.live.YJBreathImageView) bindings[14]
             );
         // Clears the binding tags on the eight bound views once they have been mapped.
-        this.attention.setTag(null);
-        this.gotoPayView.setTag(null);
-        this.labelTagView.setTag(null);
-        this.loadWaitingCount.setTag(null);
-        this.videoCover.setTag(null);
+        this.attentionView.setTag(null);
+        this.goodsLayout.setTag(null);
+        this.topicLayout.setTag(null);
+        this.commentLayout.setTag(null);
+        this.avatarView.setTag(null);
         this.rootLayout.setTag(null);
         this.account.setTag(null);
-        this.getFound.setTag(null);
+        this.shareView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -484,28 +484,28 @@ public class YjMarketNewListVideoItemNormalBindingImpl extends YjMarketNewListVi
             praiseText = null;
         }
         if ((dirtyFlags & 0x43L) != 0L) {
-            this.attention.setVisibility(attentionVisibility);
-            DBUtils.setImageSrcByAttentionState(this.attention, isFocused);
+            this.attentionView.setVisibility(attentionVisibility);
+            DBUtils.setImageSrcByAttentionState(this.attentionView, isFocused);
         }
         if (relateFlags != 0L) {
-            TextViewBindingAdapter.setText(this.gotoPayView, itemName);
-            this.gotoPayView.setVisibility(itemNameVisibility);
-            TextViewBindingAdapter.setText(this.labelTagView, labelName);
-            this.labelTagView.setVisibility(labelVisibility);
-            DBUtils.setImageSrcByHeadImage(this.videoCover, headImg);
+            TextViewBindingAdapter.setText(this.goodsLayout, itemName);
+            this.goodsLayout.setVisibility(itemNameVisibility);
+            TextViewBindingAdapter.setText(this.topicLayout, labelName);
+            this.topicLayout.setVisibility(labelVisibility);
+            DBUtils.setImageSrcByHeadImage(this.avatarView, headImg);
         }
         if ((dirtyFlags & 0x40L) != 0L) {
-            DBUtils.setViewRoundBgColor(this.gotoPayView, bgColorRes, 12);
-            DBUtils.setViewRoundBgColor(this.labelTagView, bgColorRes, 12);
+            DBUtils.setViewRoundBgColor(this.goodsLayout, bgColorRes, 12);
+            DBUtils.setViewRoundBgColor(this.topicLayout, bgColorRes, 12);
         }
         if ((dirtyFlags & 0x51L) != 0L) {
-            TextViewBindingAdapter.setText(this.loadWaitingCount, commentText);
+            TextViewBindingAdapter.setText(this.commentLayout, commentText);
         }
         if (praiseFlags != 0L) {
             TextViewBindingAdapter.setText(this.account, praiseText);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextViewBindingAdapter.setText(this.getFound, shareText);
+            TextViewBindingAdapter.setText(this.shareView, shareText);
         }
     }
 }

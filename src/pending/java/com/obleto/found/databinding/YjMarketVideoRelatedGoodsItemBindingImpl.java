@@ -63,10 +63,10 @@ public class YjMarketVideoRelatedGoodsItemBindingImpl extends YjMarketVideoRelat
             , (RelativeLayout) bindings[0]
             );
         this.itemImage.setTag(null);
-        this.commissionText.setTag(null);
+        this.tvEarn.setTag(null);
         this.itemNameText.setTag(null);
         this.priceText.setTag(null);
-        this.shareButton.setTag(null);
+        this.tvSell.setTag(null);
         this.saleTypeText.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -232,7 +232,7 @@ public class YjMarketVideoRelatedGoodsItemBindingImpl extends YjMarketVideoRelat
         if ((dirtyFlags & 0x3L) != 0) {
 
             DBUtils.bindImage(this.itemImage, itemBoItemImgSmall);
-            TextViewBindingAdapter.setText(this.commissionText, commissionString);
+            TextViewBindingAdapter.setText(this.tvEarn, commissionString);
             TextViewBindingAdapter.setText(this.itemNameText, itemBoItemName);
             TextViewBindingAdapter.setText(this.priceText, priceString);
             TextViewBindingAdapter.setText(this.saleTypeText, saleTypeString);
@@ -242,9 +242,9 @@ public class YjMarketVideoRelatedGoodsItemBindingImpl extends YjMarketVideoRelat
         // only after invalidateAll. Non-sellers get a fixed literal rather than a string resource.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            TextViewBindingAdapter.setText(this.shareButton,
+            TextViewBindingAdapter.setText(this.tvSell,
                     Authentication.getInstance().isSeller()
-                            ? this.shareButton.getResources().getString(R.string.yj_market_share_earn)
+                            ? this.tvSell.getResources().getString(R.string.yj_market_share_earn)
                             : "\u5206\u4eab");
         }
     }

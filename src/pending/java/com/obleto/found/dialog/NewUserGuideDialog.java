@@ -62,7 +62,7 @@ public class NewUserGuideDialog extends BaseDialog {
         // either of them.
         initRecyclerView();
 
-        CommonTools.setOnClick((ImageView) viewHolder.findRawView(R.id.iv_start_app), new Consumer() {
+        CommonTools.setClickListener((ImageView) viewHolder.findRawView(R.id.iv_start_app), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The selection is submitted before dismissing, and the dialog does not wait for

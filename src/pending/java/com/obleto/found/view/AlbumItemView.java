@@ -64,7 +64,7 @@ public class AlbumItemView {
     }
 
     public final void bindClickListeners() {
-        CommonTools.setOnClick(binding.albumContentLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.albumContentLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 //点击合集内容区，发送合集事件
@@ -72,7 +72,7 @@ public class AlbumItemView {
             }
         });
 
-        CommonTools.setOnClick(binding.getRoot(), new Consumer<Object>() {
+        CommonTools.setClickListener(binding.getRoot(), new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 //跳转到社区合集的页面

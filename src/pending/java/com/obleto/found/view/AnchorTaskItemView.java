@@ -354,7 +354,7 @@ public class AnchorTaskItemView extends YJBaseItemView {
             // Before the end time, a click opens the anchor main page. The context must be an
             // Activity for this cast. After the end time, the click listener is removed.
             if(AnchorTaskBo.CURRENT_TIME < basicAnchorTask.getEndTime()) {
-                CommonTools.setOnClick(applyButton, new Consumer() {
+                CommonTools.setClickListener(applyButton, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         ACTLaunch.getInstance().openAnchorMain((Activity) AnchorTaskItemView.this.context);

@@ -113,21 +113,21 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
         // Only first-level rows are handled here, and they use firstBinding set in bindHolder.
         if (comment.getItemType() == 0) {
             //点击头像
-            CommonTools.bindClick(firstBinding.avatarView, new Consumer<Object>() {
+            CommonTools.bindClick(firstBinding.headImage, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_UserCenter.start(context, comment.getCommentConsumerId());
                 }
             });
             //点击昵称
-            CommonTools.bindClick(firstBinding.nickNameView, new Consumer<Object>() {
+            CommonTools.bindClick(firstBinding.nicknameText, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_UserCenter.start(context, comment.getCommentConsumerId());
                 }
             });
             //点击评论
-            CommonTools.bindClick(firstBinding.contentView, new Consumer<Object>() {
+            CommonTools.bindClick(firstBinding.commentText, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (contentListener != null) {
@@ -136,7 +136,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
                 }
             });
             //点击评论按钮
-            CommonTools.bindClick(firstBinding.commentButton, new Consumer<Object>() {
+            CommonTools.bindClick(firstBinding.timeView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // In view type 17 the reply is handled in place through the listener. Other
@@ -152,7 +152,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
                 }
             });
             //点击赞
-            CommonTools.bindClick(firstBinding.praiseView, new Consumer<Object>() {
+            CommonTools.bindClick(firstBinding.praiseIcon, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Both the praise icon and the praise text send the same request. The result
@@ -160,7 +160,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());
                 }
             });
-            CommonTools.bindClick(firstBinding.praiseTextView, new Consumer<Object>() {
+            CommonTools.bindClick(firstBinding.praiseCountText, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());
@@ -181,7 +181,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
         adapterPosition = holder.getAdapterPosition();
         if (item.getItemType() == 0) {
             firstBinding = (FirstCommentBinding) holder.getBinding();
-            firstBinding.setViewType(viewType);
+            firstBinding.setType(viewType);
         } else if (item.getItemType() == 1) {
             if (viewType == 17) {
                 replyBinding = (ReplyFirstCommentBinding) holder.getBinding();
@@ -195,7 +195,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
         // Only type-1 rows in view type 17 use replyBinding.
         if (viewType == 17 && comment.getItemType() == 1) {
             //点击回复
-            CommonTools.bindClick(replyBinding.replyButton, new Consumer<Object>() {
+            CommonTools.bindClick(replyBinding.timeView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (replyListener != null) {
@@ -218,13 +218,13 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
                 }
             });
             //点击赞
-            CommonTools.bindClick(replyBinding.praiseView, new Consumer<Object>() {
+            CommonTools.bindClick(replyBinding.praiseContainer, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());
                 }
             });
-            CommonTools.bindClick(replyBinding.praiseTextView, new Consumer<Object>() {
+            CommonTools.bindClick(replyBinding.praiseCountView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());

@@ -68,7 +68,7 @@ public class LiveInviteRankNoteView extends LinearLayout {
     }
 
     public final void bindOkClick() {
-        CommonTools.setOnClick(okView, new Consumer() {
+        CommonTools.setClickListener(okView, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 // Taps do nothing until a listener is set.

@@ -92,7 +92,7 @@ public class LiveLotteryItemView extends YJBaseItemView {
         }
         // The handler is replaced on each bind and captures this call's data, not the dataBean
         // field.
-        CommonTools.setOnClick(getRootView(), new Consumer() {
+        CommonTools.setClickListener(getRootView(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 String url = AppUrlConfig.LIVE_LOTTERY_DETAIL_URL + "?appCont=" + Authentication.getInstance().getVipAppCont() + "&awardType=" + data.getAwardType() + "&liveId=" + data.getLiveId() + "&liveTitle=" + data.getLiveTitle();

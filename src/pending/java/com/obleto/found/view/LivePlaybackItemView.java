@@ -74,7 +74,7 @@ public class LivePlaybackItemView extends YJBaseItemView {
         if (data == null) {
             return;
         }
-        CommonTools.setOnClick(viewHolder.rootView, new Consumer() {
+        CommonTools.setClickListener(viewHolder.rootView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openLiveDefault(context, data.getLiveId(), data.getConsumerId());

@@ -129,7 +129,7 @@ public class LiveSquareItemExplainView extends YJBaseItemView {
             TextView textView = helper.getView(R.id.tv_item_name);
             textView.setText(data.getItemName());
             ImageLoaderUtils.setImage(data.getItemImg(), imageView);
-            CommonTools.setOnClick(helper.getView(R.id.root), new Consumer() {
+            CommonTools.setClickListener(helper.getView(R.id.root), new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // The ids are turned into strings with "" + so the tracking map only holds

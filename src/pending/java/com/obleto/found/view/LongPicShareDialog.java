@@ -243,7 +243,7 @@ public class LongPicShareDialog implements View.OnClickListener {
             dismissDialog();
         } catch (Exception e) {
             // Reports the caught exception through the static join point built in initJoinPoints.
-            TryCatchAspect.aspectOf().onException(Factory.makeJP(exceptionJoinPoint, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionJoinPoint, this, null, e));
             e.printStackTrace();
             CommonTools.showToast(context, "复制失败");
         }

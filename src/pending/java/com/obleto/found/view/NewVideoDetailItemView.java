@@ -254,7 +254,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             togglePraise(1);
         });
         //访问音乐指定的页面
-        CommonTools.setOnClick(binding.musicView, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.musicView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // A music id of 0 or below opens nothing.
@@ -264,7 +264,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
 
             }
         });
-        CommonTools.setOnClick(binding.descText, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.descText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 videoDescListener.onVideoDescClick(adapterPosition, videoModel);
@@ -283,14 +283,14 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             }
         });
 
-        CommonTools.setOnClick(binding.praiseLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.praiseLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 togglePraise(0);
             }
         });
         //分享
-        CommonTools.setOnClick(binding.shareView, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.shareView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (1 == pageType) {
@@ -399,7 +399,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
 
             }
         });
-        CommonTools.setOnClick(binding.avatarView, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.avatarView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (1 == pageType) {
@@ -411,7 +411,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             }
         });
         //打开商品详情
-        CommonTools.setOnClick(binding.goodsLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.goodsLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // packageType 2 loads a QR code for the item instead of opening item details.
@@ -430,7 +430,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             }
         });
         //打开话题详情
-        CommonTools.setOnClick(binding.topicLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.topicLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Only the first label is followed. labelType 0, 1 and 2 each open a different
@@ -456,7 +456,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             }
         });
         //打开评论
-        CommonTools.setOnClick(binding.commentLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.commentLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (commentListener != null) {
@@ -843,7 +843,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
         if (!CollectionUtils.isEmpty(model.getItemBos())) {
             binding.shoppingBagLayout.setVisibility(View.VISIBLE);
             binding.goodsCountText.setText(model.getItemBos().size() + "");
-            CommonTools.setOnClick(binding.shoppingBagLayout, new Consumer<Object>() {
+            CommonTools.setClickListener(binding.shoppingBagLayout, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Throwable {
                     Map map = new HashMap();
@@ -949,14 +949,14 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             // is used on click.
             binding.topicLayout.setVisibility(CollectionUtils.isEmpty(model.getLabelList()) || StringUtils.isNullOrEmpty(model.getLabelList().get(0).getLabelName()) ? View.GONE : View.VISIBLE);
             binding.adLinkLayout.setVisibility(View.GONE);
-            binding.setVideoModel(model);//更新商品布局
+            binding.setModel(model);//更新商品布局
             binding.contentLayout.setPadding(0, 0, 0, CommonTools.dpToPx(16));//视频中间的提示产品掩盖
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.shareView.getLayoutParams();
             params.bottomMargin = CommonTools.dpToPx(20);
             binding.shareView.setLayoutParams(params);
         }
 
-        CommonTools.setOnClick(binding.adLinkLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.adLinkLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Integer.parseInt on externalUrl throws for non-numeric values. This catch

@@ -124,8 +124,8 @@ public class ReprintSelectMorePopWindow extends BasePopupWindow implements View.
         // Android main thread, where toasts and dismiss must happen.
         Observable.create((ObservableOnSubscribe<String>) emitter ->
                 YJApiNetTools.getInstance().getStringAsync(url, emitter))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
 
                     @Override

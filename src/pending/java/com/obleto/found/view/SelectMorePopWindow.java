@@ -400,8 +400,8 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             public void subscribe(ObservableEmitter<String> subscriber) {
                 YJApiNetTools.getInstance().requestJson(url, subscriber);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>(){
 
                     @Override
@@ -454,8 +454,8 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             public void subscribe(ObservableEmitter<String> subscriber) {
                 YJApiNetTools.getInstance().requestJson(url, subscriber);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>(){
 
                     @Override
@@ -569,8 +569,8 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             public void subscribe(ObservableEmitter<String> subscriber) {
                 YJApiNetTools.getInstance().requestJson(url, subscriber);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>(){
 
                     @Override
@@ -615,8 +615,8 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             public void subscribe(ObservableEmitter<String> subscriber) {
                 YJApiNetTools.getInstance().requestJson(url, subscriber);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject json) {
@@ -651,8 +651,8 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             public void subscribe(ObservableEmitter<BaseYJBo> subscriber) {
                 YJApiNetTools.getInstance().requestBean(url, subscriber, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo bo) {
@@ -694,8 +694,8 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             public void subscribe(ObservableEmitter<String> subscriber) {
                 YJApiNetTools.getInstance().requestJson(url, subscriber);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
 
                     @Override

@@ -306,7 +306,7 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
             final ImageView videoPlayIcon = viewHolder.findImageView(R.id.video_play_icon);
 
             if(bo.getTextType() == 2 || bo.getTextType() == 4){
-                CommonTools.setOnClick(viewHolder.getRootView(), new Consumer() {
+                CommonTools.setClickListener(viewHolder.getRootView(), new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         YJReportTrack.handlerSjp5011("btn_视频播放","视频播放","",""+BoHelp.getInstance().getConsumerId());
@@ -351,7 +351,7 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
             }else{
                 // Types other than 2 and 4 open the player with play type 20 and the raw video
                 // URL, with no tracking call.
-                CommonTools.setOnClick(viewHolder.getRootView(), new Consumer() {
+                CommonTools.setClickListener(viewHolder.getRootView(), new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
@@ -386,7 +386,7 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
     }
 
     public final void setupPraiseClick(final SelectionHeartViewBo bo, final LinearLayout llPraise, final LottieAnimationView ivPraise, final int position) {
-        CommonTools.setOnClick(llPraise, new Consumer() {
+        CommonTools.setClickListener(llPraise, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
 

@@ -269,7 +269,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 commentDialog.show();
             }
         });
-        CommonTools.setOnClick(checkAllView, new Consumer() {
+        CommonTools.setClickListener(checkAllView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if(commentDialog==null){
@@ -301,7 +301,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             }
         });
 
-        CommonTools.setOnClick(labelListText, new Consumer() {
+        CommonTools.setClickListener(labelListText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
             }
@@ -513,14 +513,14 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             }
         });
 
-        CommonTools.setOnClick(headContainer, new Consumer() {
+        CommonTools.setClickListener(headContainer, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACT_UserCenter.start(context, textBo.getConsumerId());
             }
         });
 
-        CommonTools.setOnClick(talkIcon, new Consumer() {
+        CommonTools.setClickListener(talkIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -535,7 +535,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             }
         });
 
-        CommonTools.setOnClick(shareIcon, new Consumer() {
+        CommonTools.setClickListener(shareIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Opening share hides the guide and stores that it was seen for the current
@@ -909,7 +909,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
 
 
 
-            CommonTools.setOnClick(couponLayout, new Consumer() {
+            CommonTools.setClickListener(couponLayout, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Tapping the coupon always hides the guide and marks it as seen. It also asks

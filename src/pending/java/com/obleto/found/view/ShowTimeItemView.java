@@ -201,7 +201,7 @@ public class ShowTimeItemView implements OnViewDialogStateChangedListener {
     }
 
     public final void bindClickListeners() {
-        CommonTools.setOnClick(descView, new Consumer() {
+        CommonTools.setClickListener(descView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 descClickListener.onVideoDescClick(position, videoModel);
@@ -217,7 +217,7 @@ public class ShowTimeItemView implements OnViewDialogStateChangedListener {
             }
         });
 
-        CommonTools.setOnClick(helpView, new Consumer() {
+        CommonTools.setClickListener(helpView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Each guarded handler goes on only when checkNotLoggedIn returns true.
@@ -237,7 +237,7 @@ public class ShowTimeItemView implements OnViewDialogStateChangedListener {
             }
         });
 
-        CommonTools.setOnClick(shareIcon, new Consumer() {
+        CommonTools.setClickListener(shareIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if(!LoginHelper.checkNotLoggedIn()) {
@@ -270,7 +270,7 @@ public class ShowTimeItemView implements OnViewDialogStateChangedListener {
             }
         });
 
-        CommonTools.setOnClick(commentView, new Consumer() {
+        CommonTools.setClickListener(commentView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if(!LoginHelper.checkNotLoggedIn()) {
@@ -288,7 +288,7 @@ public class ShowTimeItemView implements OnViewDialogStateChangedListener {
             }
         });
 
-        CommonTools.setOnClick(challengeView, new Consumer() {
+        CommonTools.setClickListener(challengeView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if(!LoginHelper.checkNotLoggedIn()) {
@@ -304,7 +304,7 @@ public class ShowTimeItemView implements OnViewDialogStateChangedListener {
             }
         });
 
-        CommonTools.setOnClick(goodsTextView, new Consumer() {
+        CommonTools.setClickListener(goodsTextView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Opens the item detail without the login check the other handlers use.

@@ -41,7 +41,7 @@ public class TalentHelperDialog extends BaseBlurDialog {
         if (viewHolder != null) {
             helperImage = viewHolder.findImageView(R.id.iv_talent_helper);
 
-            CommonTools.setOnClick(viewHolder.findImageView(R.id.rule_close), new Consumer() {
+            CommonTools.setClickListener(viewHolder.findImageView(R.id.rule_close), new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     dismiss();
@@ -87,7 +87,7 @@ public class TalentHelperDialog extends BaseBlurDialog {
                     }
                 });
 
-                CommonTools.setOnClick(helperImage, new Consumer() {
+                CommonTools.setClickListener(helperImage, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Only type 1 turns a tap into opening the recruitment screen; other types

@@ -141,7 +141,7 @@ public class TalentListHeaderView {
                 .setSubmitText(Cxt.getStr(R.string.yj_market_done))
                 .build();
 
-        CommonTools.setOnClick(ruleText, new Consumer() {
+        CommonTools.setClickListener(ruleText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // A rule listener must be set before the rule text can be tapped.

@@ -67,7 +67,7 @@ public class TalentRankingRuleView extends LinearLayout {
 
     public final void setupWebView() {
 
-        CommonTools.setOnClick(closeIcon, new Consumer() {
+        CommonTools.setClickListener(closeIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Hides the panel by moving it off screen instead of changing visibility. Tapping
@@ -76,7 +76,7 @@ public class TalentRankingRuleView extends LinearLayout {
             }
         });
 
-        CommonTools.setOnClick(this, new Consumer() {
+        CommonTools.setClickListener(this, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 setTranslationY(10000);

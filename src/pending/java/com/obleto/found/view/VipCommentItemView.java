@@ -88,7 +88,7 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
         // Only top-level comments have a CommentItemBinding. For other types, commentBinding may
         // be null or left over from an earlier bind.
         if (comment.getItemType() == 0) {
-            CommonTools.bindClick(commentBinding.avatarView, new Consumer() {
+            CommonTools.bindClick(commentBinding.headImage, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Top-level comments open the profile of getCommentConsumerId, while the
@@ -96,13 +96,13 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
                     ACT_UserCenter.start(context, comment.getCommentConsumerId());
                 }
             });
-            CommonTools.bindClick(commentBinding.nickNameText, new Consumer() {
+            CommonTools.bindClick(commentBinding.nickname, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_UserCenter.start(context, comment.getCommentConsumerId());
                 }
             });
-            CommonTools.bindClick(commentBinding.contentText, new Consumer() {
+            CommonTools.bindClick(commentBinding.content, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (contentListener != null) {
@@ -110,7 +110,7 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
                     }
                 }
             });
-            CommonTools.bindClick(commentBinding.praiseView, new Consumer() {
+            CommonTools.bindClick(commentBinding.praiseContainer, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // The praise result arrives in onPraiseSuccess or onPraiseError, and it
@@ -128,7 +128,7 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
         position = helper.getAdapterPosition();
         if (item.getItemType() == 0) {
             commentBinding = (CommentItemBinding) helper.getBinding();
-            commentBinding.setViewType(viewType);
+            commentBinding.setPosition(viewType);
             if (isDetail) {
                 applyCommentColors();
             }
@@ -153,7 +153,7 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
         // This runs only when bindHolder has filled firstCommentBinding, with the same viewType
         // and item-type pair.
         if (viewType == 17 && comment.getItemType() == 1) {
-            CommonTools.bindClick(firstCommentBinding.replyButton, new Consumer() {
+            CommonTools.bindClick(firstCommentBinding.timeView, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (replyCommentListener != null) {
@@ -167,13 +167,13 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
                     ACT_UserCenter.start(context, comment.getConsumerId());
                 }
             });
-            CommonTools.bindClick(firstCommentBinding.nickNameText, new Consumer() {
+            CommonTools.bindClick(firstCommentBinding.nickNameView, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_UserCenter.start(context, comment.getConsumerId());
                 }
             });
-            CommonTools.bindClick(firstCommentBinding.praiseView, new Consumer() {
+            CommonTools.bindClick(firstCommentBinding.praiseContainer, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());
@@ -181,14 +181,14 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
             });
             // LinkMovementMethod makes links inside the text clickable. The content click below
             // still fires for taps elsewhere.
-            firstCommentBinding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+            firstCommentBinding.contentView.setMovementMethod(LinkMovementMethod.getInstance());
             firstCommentBinding.setNickNameListener(new CommentListDialog.OnNickNameClickListener() {
                 @Override
                 public void onNickNameClick(int accountId) {
                     ACT_UserCenter.start(context, accountId);
                 }
             });
-            CommonTools.bindClick(firstCommentBinding.contentText, new Consumer() {
+            CommonTools.bindClick(firstCommentBinding.contentView, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (contentListener != null) {
@@ -300,10 +300,10 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
     }
 
     public final void applyCommentColors() {
-        commentBinding.nickNameText.setTextColor(Cxt.getColor(R.color.text_4d4d4d));
-        commentBinding.timeText.setTextColor(Cxt.getColor(R.color.text_b3b3b3));
-        commentBinding.praiseCountText.setTextColor(Cxt.getColor(R.color.text_999999));
-        commentBinding.contentText.setTextColor(Cxt.getColor(R.color.text_333333));
+        commentBinding.nickname.setTextColor(Cxt.getColor(R.color.text_4d4d4d));
+        commentBinding.time.setTextColor(Cxt.getColor(R.color.text_b3b3b3));
+        commentBinding.praiseCount.setTextColor(Cxt.getColor(R.color.text_999999));
+        commentBinding.content.setTextColor(Cxt.getColor(R.color.text_333333));
     }
 
     public final void applyReplyStyle() {

@@ -31,14 +31,14 @@ public class CommentModel extends BaseYJModel {
         // The URL is built once, when this method is called, so every subscription to the returned
         // Observable repeats the same request.
         String url = Constants.getDeleteCommentsUrl(commentId,isDeleteFour);
-        // Nothing is sent until something subscribes. Work runs on Schedulers.b() and results
-        // arrive on AndroidSchedulers.c(), the same pairing every method in this class uses.
+        // Nothing is sent until something subscribes. Work runs on Schedulers.io() and results
+        // arrive on AndroidSchedulers.mainThread(), the same pairing every method in this class uses.
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -58,7 +58,7 @@ public class CommentModel extends BaseYJModel {
             public void subscribe(ObservableEmitter<CommentListResponse> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, CommentListResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -75,7 +75,7 @@ public class CommentModel extends BaseYJModel {
             public void subscribe(ObservableEmitter<CommentReplyListBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, CommentReplyListBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -90,7 +90,7 @@ public class CommentModel extends BaseYJModel {
             public void subscribe(ObservableEmitter<CommentPraiseResponse> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, CommentPraiseResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -105,7 +105,7 @@ public class CommentModel extends BaseYJModel {
             public void subscribe(ObservableEmitter<PublishCommentResponse> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, PublishCommentResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -122,6 +122,6 @@ public class CommentModel extends BaseYJModel {
             public void subscribe(ObservableEmitter<TextCommentDetailBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, TextCommentDetailBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

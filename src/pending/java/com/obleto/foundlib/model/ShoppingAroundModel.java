@@ -128,7 +128,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Every method here wraps one YJApiNetTools call in Observable.create, so nothing is sent until
  * subscription and each subscription sends its own request. Threading differs by method. Some
- * apply RxThreadUtil.applySchedulers. Some subscribe on Schedulers.b() and observe on the Android
+ * apply RxThreadUtil.applySchedulers. Some subscribe on Schedulers.io() and observe on the Android
  * main thread. The rest return without any scheduler, and the caller must add one. The void
  * methods subscribe the given subscriber themselves, so their request starts at once. The group-id
  * and ad caches used for filtering live in static fields of LiveSquareConstants and are shared by
@@ -144,7 +144,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                 YJApiNetTools.getInstance().getAsync(url, emitter, CommentListResponse.class);
             }
         });
-        return observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<FoundLableListBo> fetchTopLabels(final boolean isFollow){
@@ -168,7 +168,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                 YJApiNetTools.getInstance().getAsync(url, e, CommentNoticeBo.class);
             }
         });
-        return rxObs.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return rxObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserTextClicksBo> fetchUserTextClicks(final String textIds){
@@ -191,7 +191,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                 YJApiNetTools.getInstance().getAsync(url, e, CommentReportReasonResponse.class);
             }
         });
-        return rxObs.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return rxObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void fetchUserTextClicksByList(@NonNull final List<Integer> list,BaseYJSubscriber<UserTextClicksBo> subscriber){
@@ -204,7 +204,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                 YJApiNetTools.getInstance().getAsync(url, emitter, UserTextClicksBo.class);
             }
         });
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public Observable<ItemGoodsDataResponse> fetchItemGoods(String barCode){
@@ -418,7 +418,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                 YJApiNetTools.getInstance().getAsync(url, emitter, FollowRecommendationRefreshBo.class);
             }
         });
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public Observable<UrlBo> fetchGalaxyRecruitedQrCode(){
@@ -439,7 +439,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                 YJApiNetTools.getInstance().getStringAsync(url,emitter);
             }
         });
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public Observable<InviteFriendTextBo> fetchFocusConsumerInviteState(){
@@ -775,7 +775,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                           public UserTextClicksBo apply(Throwable throwable) {
                               return null;
                           }
-                      }).subscribeOn(Schedulers.b());
+                      }).subscribeOn(Schedulers.io());
 
                       // Consumer ids come from UserTextBo.getConsumerIds over the same page.
                       Observable<MultiConsumerLiveStatusResponse> liveStatusRx = fetchMultiConsumerLiveStatus(UserTextBo.getConsumerIds(focusRecInfoBos)).onErrorReturn(new Function<Throwable, MultiConsumerLiveStatusResponse>() {
@@ -949,7 +949,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                         onUserGroupIdsError();
                     return null;
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }else{
             return Observable.just(new UserGroupIdsResponse());
         }
@@ -1076,7 +1076,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                     onUserGroupLiveBannerError();
                     return null;
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }else{
             return Observable.just(new UserGroupLiveBannerResponse());
         }
@@ -1252,7 +1252,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                             public UserTextClicksBo apply(Throwable throwable) {
                                 return null;
                             }
-                        }).subscribeOn(Schedulers.b()).map(new Function<UserTextClicksBo, ReprintListResponse>() {
+                        }).subscribeOn(Schedulers.io()).map(new Function<UserTextClicksBo, ReprintListResponse>() {
                             @Override
                             public ReprintListResponse apply(UserTextClicksBo userTextClicksBo) {
                                 // A text with no click record, or a response without records,
@@ -1359,7 +1359,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                 YJApiNetTools.getInstance().getStringAsync(url,emitter);
             }
         });
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public Observable<AddClicksBo> addClicksDetailed(final int source, final int recId, final int type, final int extra){
@@ -1413,7 +1413,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                 YJApiNetTools.getInstance().getAsync(url, emitter, NewUserGuideResponse.class);
             }
         });
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public Observable<RecommendExpertBo> fetchRecommendExperts(int page){
@@ -1447,7 +1447,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                 YJApiNetTools.getInstance().getStringAsync(url,emitter);
             }
         });
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public Observable<BaseYJBo> requestSwitch(int id, boolean enable){
@@ -1650,7 +1650,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                 YJApiNetTools.getInstance().getAsync(url, e, BaseYJBo.class);
             }
         });
-        return observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DrawFocusFullCouponBo> drawFocusFullCoupon(int consumerId, String couponId){
@@ -1931,7 +1931,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                             public UserTextClicksBo apply(Throwable throwable) {
                                 return null;
                             }
-                        }).subscribeOn(Schedulers.b()).map(new Function<UserTextClicksBo, UserCircleResponse>() {
+                        }).subscribeOn(Schedulers.io()).map(new Function<UserTextClicksBo, UserCircleResponse>() {
                             @Override
                             public UserCircleResponse apply(UserTextClicksBo userTextClicksBo) {
                                 if (userTextClicksBo != null && !CollectionUtils.isEmpty(userTextClicksBo.getData())) {
@@ -2149,7 +2149,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                         String url=Constants.getUserTextFocusUrl(GsonUtils.getInstance().toJson(usersTextFocusBoSet));
                         YJApiNetTools.getInstance().getAsync(url,emitter,UserTextFocusResponseBo.class);
                     }
-                }).subscribeOn(Schedulers.b()).map(new Function<UserTextFocusResponseBo, ColumnListResponse>() {
+                }).subscribeOn(Schedulers.io()).map(new Function<UserTextFocusResponseBo, ColumnListResponse>() {
                     @Override
                     public ColumnListResponse apply(UserTextFocusResponseBo focusResponseBo){
                         //填充关注数据
@@ -2190,6 +2190,6 @@ public class ShoppingAroundModel extends BaseYJModel {
                 YJApiNetTools.getInstance().postObjectAsync(url,list,emitter,BaseYJBo.class);
             }
         });
-        rxObs.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        rxObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }

@@ -161,7 +161,7 @@ public class MultipleShareUtils {
                             YJApiNetTools.getInstance().downloadBitmap(imgSrc, emitter);
                         })
                 )
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map(bitmap -> {
                     // A failed save keeps Uri.EMPTY in the list instead of dropping the entry.
                     Uri uri = Uri.EMPTY;
@@ -173,7 +173,7 @@ public class MultipleShareUtils {
                         // The IOException is reported to TryCatchAspect before it is logged, and
                         // the stream carries on with Uri.EMPTY.
                         JoinPoint joinPoint = Factory.makeJP(saveBitmapCatchPoint, this, null, e);
-                        TryCatchAspect.aspectOf().beforeCatch(joinPoint);
+                        TryCatchAspect.aspectOf().handleException(joinPoint);
                         e.printStackTrace();
                     }
                     return uri;

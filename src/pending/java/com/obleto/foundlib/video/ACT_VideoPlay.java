@@ -139,14 +139,14 @@ public class ACT_VideoPlay extends BaseActivity implements MediaPlayer.OnComplet
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) {
-                // Runs on the Schedulers.b() thread, not the main thread, because verifyCachedFile
+                // Runs on the Schedulers.io() thread, not the main thread, because verifyCachedFile
                 // opens a network connection. View changes inside are posted with runOnUiThread.
                 prepareVideo();
                 emitter.onNext(1);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {

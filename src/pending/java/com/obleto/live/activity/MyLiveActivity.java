@@ -251,7 +251,7 @@ public class MyLiveActivity extends BaseBizActivity implements LiveRoomContract.
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().requestGet(contentUrl, emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject object) {
                 try {

@@ -167,7 +167,7 @@ public class LiveFocusAnchorDialog extends BaseDialog {
                         return 3 - aLong;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -297,7 +297,7 @@ public class LiveQrCodeDialog extends BaseDialog{
                 emitter.onNext(newbmp);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Bitmap>() {
                     @Override
@@ -353,8 +353,8 @@ public class LiveQrCodeDialog extends BaseDialog{
                 }
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -72,8 +72,8 @@ public class LiveSettingShareDialog extends BaseDialog {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject response) {

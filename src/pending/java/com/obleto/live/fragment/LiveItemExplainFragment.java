@@ -325,7 +325,7 @@ public class LiveItemExplainFragment extends LiveBaseDialogFragment {
             try {
                 dismissCallback.run();
             } catch (Throwable throwable) {
-                TryCatchAspect.aspectOf().catchException(Factory.makeJP(ajc$tjp_0, this, null, throwable));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(ajc$tjp_0, this, null, throwable));
                 throwable.printStackTrace();
             }
         }

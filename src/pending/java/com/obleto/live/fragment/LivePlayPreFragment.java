@@ -208,7 +208,7 @@ public class LivePlayPreFragment extends BaseYJFragment implements IMarketEventL
                         mTvSubscribeText.setVisibility(View.INVISIBLE);
                     }
                 } catch (Exception e) {
-                    TryCatchAspect.c().e(Factory.makeJP(offsetExceptionPoint, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(offsetExceptionPoint, this, null, e));
                     e.printStackTrace();
                 }
             }
@@ -217,42 +217,42 @@ public class LivePlayPreFragment extends BaseYJFragment implements IMarketEventL
 
     public final void initClickListeners() {
         //关闭
-        CommonTools.setOnClick(mIvBack, new Consumer<Object>() {
+        CommonTools.setClickListener(mIvBack, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 activity.finish();
             }
         });
         //分享
-        CommonTools.setOnClick(mIvShare, new Consumer<Object>() {
+        CommonTools.setClickListener(mIvShare, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 livePlayActivity.stopCoverFragment();
             }
         });
         //订阅
-        CommonTools.setOnClick(mTvSubscribe, new Consumer<Object>() {
+        CommonTools.setClickListener(mTvSubscribe, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 subscribe3();
             }
         });
         //订阅2
-        CommonTools.setOnClick(mTvSubscribeTop, new Consumer<Object>() {
+        CommonTools.setClickListener(mTvSubscribeTop, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 subscribe3();
             }
         });
         //点击昵称
-        CommonTools.setOnClick(mTvLiveName, new Consumer<Object>() {
+        CommonTools.setClickListener(mTvLiveName, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 onAnchorInfoClick();
             }
         });
         //点击头像
-        CommonTools.setOnClick(mIvHeadImg, new Consumer<Object>() {
+        CommonTools.setClickListener(mIvHeadImg, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 onAnchorInfoClick();
@@ -345,7 +345,7 @@ public class LivePlayPreFragment extends BaseYJFragment implements IMarketEventL
                 this.liveTab.setEventRemind(eventRemind);
                 updateSubscribeView(eventRemind, this.liveTab.getIsFocused() == 1);
             } catch (SQLException e) {
-                TryCatchAspect.c().e(Factory.makeJP(sqlExceptionPoint, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(sqlExceptionPoint, this, null, e));
                 e.printStackTrace();
             }
 
@@ -542,7 +542,7 @@ public class LivePlayPreFragment extends BaseYJFragment implements IMarketEventL
                     }
                 }, 18, "日历", PermissionConstant.PermissionGroup.calendarPermissions);
             } catch (Exception e) {
-                TryCatchAspect.c().e(Factory.makeJP(exceptionPoint, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionPoint, this, null, e));
                 e.printStackTrace();
             }
         }

@@ -663,7 +663,7 @@ public class LiveRedPackageConfigDialogFragment extends DialogFragment {
                 }
             }
         } catch (Throwable e) {
-            TryCatchAspect.getInstance().onException(Factory.makeJP(exceptionJoinPoint, (Object) null, (Object) null, (Object) e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionJoinPoint, (Object) null, (Object) null, (Object) e));
             e.printStackTrace();
         }
 

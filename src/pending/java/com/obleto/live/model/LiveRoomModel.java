@@ -197,7 +197,7 @@ public class LiveRoomModel extends BaseYJModel  {
     public Observable<AnchorLiveRoomExtraInfo> fetchAnchorLiveExtraInfo(final int liveId) {
         // Unlike most methods here, the URL is built inside subscribe, so it is rebuilt on every
         // subscription. No scheduler is applied, so the request starts on whatever thread
-        // subscribes. fetchLiveRoomBundle adds subscribeOn(Schedulers.b()) when it uses this
+        // subscribes. fetchLiveRoomBundle adds subscribeOn(Schedulers.io()) when it uses this
         // method.
         return Observable.create(new ObservableOnSubscribe<AnchorLiveRoomExtraInfo>() {
             @Override
@@ -332,7 +332,7 @@ public class LiveRoomModel extends BaseYJModel  {
                 // most calls here do.
                 YJApiNetTools.getInstance().postObjectAsync(Constants.getSetAppDefinedDataUrl(), definedData, e, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
 
@@ -528,14 +528,14 @@ public class LiveRoomModel extends BaseYJModel  {
      */
     public Observable<BoostAnchorRankResponse> fetchBoostAnchorRank(final int liveId) {
         // Threading is set here explicitly instead of through applySchedulers. The request
-        // subscribes on Schedulers.b() and is observed on the main thread.
+        // subscribes on Schedulers.io() and is observed on the main thread.
         // loadMixFansAndAnchorRank zips this with fetchLiveFans.
         return Observable.create(new ObservableOnSubscribe<BoostAnchorRankResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BoostAnchorRankResponse> iNetTaskListener) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(Constants.getAnchorRankUrl(liveId), iNetTaskListener, BoostAnchorRankResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function<Throwable, BoostAnchorRankResponse>() {
                     @Override
                     public BoostAnchorRankResponse apply(@NonNull Throwable throwable) throws Throwable {
@@ -580,7 +580,7 @@ public class LiveRoomModel extends BaseYJModel  {
      */
     public Observable<LiveRoomInfoBo> fetchLiveRoomSummary(final int liveId, final int consumerId) {
         // No scheduler is applied. fetchLiveRoomFull uses this as its summary source and adds
-        // subscribeOn(Schedulers.b()) there. The URL is built inside subscribe.
+        // subscribeOn(Schedulers.io()) there. The URL is built inside subscribe.
         return Observable.create(new ObservableOnSubscribe<LiveRoomInfoBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<LiveRoomInfoBo> iNetTaskListener) throws Throwable {
@@ -593,14 +593,14 @@ public class LiveRoomModel extends BaseYJModel  {
      * 进入和退出直播间
      */
     public Observable<LiveFansResponse> fetchLiveFans(final int liveId) {
-        // Same threading as fetchBoostAnchorRank: subscribes on Schedulers.b() and is observed on
+        // Same threading as fetchBoostAnchorRank: subscribes on Schedulers.io() and is observed on
         // the main thread, without applySchedulers.
         return Observable.create(new ObservableOnSubscribe<LiveFansResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<LiveFansResponse> iNetTaskListener) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(Constants.getInitAndViewTimeUrl(liveId), iNetTaskListener, LiveFansResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function<Throwable, LiveFansResponse>() {
                     @Override
                     public LiveFansResponse apply(@NonNull Throwable throwable) throws Throwable {
@@ -757,7 +757,7 @@ public class LiveRoomModel extends BaseYJModel  {
             public void subscribe(@NonNull ObservableEmitter<LiveRoomInfoBo> e) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(url, e, LiveRoomInfoBo.class);
             }
-        }).subscribeOn(Schedulers.b()).flatMap(new Function<LiveRoomInfoBo, Observable<LiveRoomInfoBo>>() {
+        }).subscribeOn(Schedulers.io()).flatMap(new Function<LiveRoomInfoBo, Observable<LiveRoomInfoBo>>() {
             @Override
             public Observable<LiveRoomInfoBo> apply(@NonNull final LiveRoomInfoBo liveRoomInfoBo) throws Throwable {
                 // Follow-up requests run only when the base response has data. They use the live
@@ -771,7 +771,7 @@ public class LiveRoomModel extends BaseYJModel  {
                                 public LiveRoomInfoBo apply(@NonNull Throwable throwable) throws Throwable {
                                     return null;
                                 }
-                            }).subscribeOn(Schedulers.b());
+                            }).subscribeOn(Schedulers.io());
                     // The summary response later supplies the award, fans, chat, sender, receiver,
                     // red packet, task, server time and coupon fields.
                     Observable<LiveRoomInfoBo> o2 = fetchLiveRoomSummary(liveRoomInfoBo.getData().getLiveId(), liveRoomInfoBo.getData().getConsumerId())
@@ -780,7 +780,7 @@ public class LiveRoomModel extends BaseYJModel  {
                                 public LiveRoomInfoBo apply(@NonNull Throwable throwable) throws Throwable {
                                     return null;
                                 }
-                            }).subscribeOn(Schedulers.b());
+                            }).subscribeOn(Schedulers.io());
                     // The operation role is requested from the server only until LiveOperationRole
                     // holds a cached answer. After that, a locally built response stands in for
                     // it.
@@ -792,18 +792,18 @@ public class LiveRoomModel extends BaseYJModel  {
                         // Wrapping the cached flag as a response with error code 0 keeps the same
                         // three-source zip on both paths. It also makes the cache write-back below
                         // a no-op.
-                        o3 = Observable.just(liveOperationRoleResponse).subscribeOn(Schedulers.b());
+                        o3 = Observable.just(liveOperationRoleResponse).subscribeOn(Schedulers.io());
                     } else {
                         o3 = fetchOperationRole().onErrorReturn(new Function<Throwable, LiveOperationRoleResponse>() {
                             @Override
                             public LiveOperationRoleResponse apply(@NonNull Throwable throwable) throws Throwable {
                                 return null;
                             }
-                        }).subscribeOn(Schedulers.b());
+                        }).subscribeOn(Schedulers.io());
                     }
 
                     // zip waits for one emission from each of the three sources, then combines
-                    // them. Each source has its own subscribeOn(Schedulers.b()), and the combined
+                    // them. Each source has its own subscribeOn(Schedulers.io()), and the combined
                     // result is moved to the main thread.
                     return Observable.zip(o1, o2, o3,
                             new io.reactivex.rxjava3.functions.Function3<LiveRoomInfoBo, LiveRoomInfoBo, LiveOperationRoleResponse, LiveRoomInfoBo>() {
@@ -918,7 +918,7 @@ public class LiveRoomModel extends BaseYJModel  {
      * 加载粉丝等级和加油榜
      */
     public void loadMixFansAndAnchorRank(int liveId, BaseYJSubscriber<MixFansLevelAndAnchorRankResponse> subscriber) {
-        // Each source already subscribes on Schedulers.b() and observes on the main thread. zip
+        // Each source already subscribes on Schedulers.io() and observes on the main thread. zip
         // pairs one fans result with one rank result, and the pair reaches the subscriber on the
         // main thread.
         Observable.zip(fetchLiveFans(liveId), fetchBoostAnchorRank(liveId), new BiFunction<LiveFansResponse, BoostAnchorRankResponse, MixFansLevelAndAnchorRankResponse>() {
@@ -930,7 +930,7 @@ public class LiveRoomModel extends BaseYJModel  {
                 response.setBoostAnchorRankResponse(boostAnchorRankResponse);
                 return response;
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -1017,7 +1017,7 @@ public class LiveRoomModel extends BaseYJModel  {
                             public AnchorLiveRoomExtraInfo apply(@NonNull Throwable throwable) throws Throwable {
                                 return null;
                             }
-                        }).subscribeOn(Schedulers.b());
+                        }).subscribeOn(Schedulers.io());
 
                 // pos 0 and size 100 are fixed here. Whatever the search returns for them becomes
                 // the room's added item list.
@@ -1027,7 +1027,7 @@ public class LiveRoomModel extends BaseYJModel  {
                             public ItemInSearchBo apply(@NonNull Throwable throwable) throws Throwable {
                                 return null;
                             }
-                        }).subscribeOn(Schedulers.b());
+                        }).subscribeOn(Schedulers.io());
 
                 Observable<ConsumerLiveStatusResponse> o3 = fetchConsumerLiveStatus(consumerId, 0)
                         .onErrorReturn(new Function<Throwable, ConsumerLiveStatusResponse>() {
@@ -1035,7 +1035,7 @@ public class LiveRoomModel extends BaseYJModel  {
                             public ConsumerLiveStatusResponse apply(@NonNull Throwable throwable) throws Throwable {
                                 return null;
                             }
-                        }).subscribeOn(Schedulers.b());
+                        }).subscribeOn(Schedulers.io());
 
                 // The fixed arguments map by position to status 2, page 0, type 10 and isLocal
                 // true.
@@ -1045,7 +1045,7 @@ public class LiveRoomModel extends BaseYJModel  {
                             public AnchorTaskStatusResponse apply(@NonNull Throwable throwable) throws Throwable {
                                 return null;
                             }
-                        }).subscribeOn(Schedulers.b());
+                        }).subscribeOn(Schedulers.io());
 
                 // The sources are listed as o3, o4, o1, o2, and the combiner's parameters follow
                 // that order, not the order in which they are declared. Reordering one list
@@ -1091,7 +1091,7 @@ public class LiveRoomModel extends BaseYJModel  {
             public void subscribe(@NonNull ObservableEmitter<BaseYJBo> e) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(Constants.getReportUrl(consumerId, styleId, content, url), e, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
 

@@ -451,7 +451,7 @@ public class BoardAwardSettingPopWindow extends BasePopupWindow {
         params.setMinInvitationCount(inviteMinCount);
         LiveRoomModel submitModel = new LiveRoomModel();
         submitting = true;
-        submitModel.submitAward(params).unsubscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+        submitModel.submitAward(params).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 CommonTools.showGlobalToastMessage("奖励设置成功!");

@@ -222,7 +222,7 @@ public class LiveTreasureBoxPw extends BasePopupWindow {
         // dismisses itself at the end.
         pw.countDownTimer = new LiveTreasureBoxPw$1(pw, 6000, 1000, prizeView);
         pw.countDownTimer.start();
-        CommonTools.setOnClick(prizeView.findViewById(R.id.box_next), new LiveTreasureBoxPw$2(pw));
+        CommonTools.setClickListener(prizeView.findViewById(R.id.box_next), new LiveTreasureBoxPw$2(pw));
     }
 
     // Runs bindWelcomeBox through the exception-catching aspect.
@@ -260,7 +260,7 @@ public class LiveTreasureBoxPw extends BasePopupWindow {
             describe = pw.liveImInfo.getUnluckyTip();
         }
         ((TextView)welcomeView.findViewById(R.id.box_welcome_describe)).setText(describe);
-        CommonTools.setOnClick(welcomeView.findViewById(R.id.box_next), new LiveTreasureBoxPw$3(pw));
+        CommonTools.setClickListener(welcomeView.findViewById(R.id.box_next), new LiveTreasureBoxPw$3(pw));
     }
 
     @SuppressWarnings("unchecked")

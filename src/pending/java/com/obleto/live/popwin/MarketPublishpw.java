@@ -129,28 +129,28 @@ public class MarketPublishpw extends BasePopupWindow {
 
     public final void bindClickListeners()
     {
-        CommonTools.setOnClick(materialTypeGuideView, 3, new Consumer() {
+        CommonTools.setClickListener(materialTypeGuideView, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 saveGuideShown();
             }
         });
 
-        CommonTools.setOnClick(publishMaterialLayout, 3, new Consumer() {
+        CommonTools.setClickListener(publishMaterialLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 openMaterialPublish();
             }
         });
 
-        CommonTools.setOnClick(publishVideoLayout, 3, new Consumer() {
+        CommonTools.setClickListener(publishVideoLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 openVideoPublish();
             }
         });
 
-        CommonTools.setOnClick(publishTipsImageLayout, 3, new Consumer() {
+        CommonTools.setClickListener(publishTipsImageLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();
@@ -167,7 +167,7 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setOnClick(publishTipsVideoLayout, 3, new Consumer() {
+        CommonTools.setClickListener(publishTipsVideoLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();
@@ -182,7 +182,7 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setOnClick(enterLiveLayout, 3, new Consumer() {
+        CommonTools.setClickListener(enterLiveLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 YJReportTrack.reportEntryEvent("80277", "22598", "直播入口",reportId);
@@ -195,7 +195,7 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setOnClick(cancelText, 3, new Consumer() {
+        CommonTools.setClickListener(cancelText, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 YJReportTrack.reportButtonClick("btn_取消","取消","",""+ BoHelp.getInstance().getConsumerId());
@@ -203,7 +203,7 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setOnClick(publishMaterialTypeLayout, 3, new Consumer() {
+        CommonTools.setClickListener(publishMaterialTypeLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();
@@ -312,7 +312,7 @@ public class MarketPublishpw extends BasePopupWindow {
                 liveRoomModel = new LiveRoomModel();
             }
             liveRoomModel.fetchConsumerLiveStatus(BoHelp.getInstance().getConsumerId(), 0)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseYJSubscriber<ConsumerLiveStatusResponse>() {
                         @Override

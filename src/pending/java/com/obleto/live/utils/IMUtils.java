@@ -130,7 +130,7 @@ public class IMUtils {
         }
         }catch (Throwable e){
             JoinPoint pjp = Factory.makeJP(resolveSenderCatchPoint, null, null, e);
-            TryCatchAspect.aspectOf().handleCatch(pjp);
+            TryCatchAspect.aspectOf().handleException(pjp);
             e.printStackTrace();
         }
 
@@ -146,7 +146,7 @@ public class IMUtils {
                 consumer.accept(senderInfo);
             } catch (Throwable throwable) {
                 JoinPoint pjp = Factory.makeJP(acceptSenderCatchPoint, null, null, throwable);
-                TryCatchAspect.aspectOf().handleCatch(pjp);
+                TryCatchAspect.aspectOf().handleException(pjp);
                 throwable.printStackTrace();
             }
         } else {

@@ -97,7 +97,7 @@ public class LiveActivityView {
             public void subscribe(ObservableEmitter<String> emitter){
                 YJApiNetTools.getInstance().requestJson(Constants.getLivePromotionEntranceUrl(liveId),emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
               .subscribe(new BaseJsonSubscriber<String>() {
                   @Override
                   public void doNext(JSONObject body) {

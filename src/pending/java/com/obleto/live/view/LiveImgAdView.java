@@ -132,7 +132,7 @@ public class LiveImgAdView extends YJBaseItemView {
             public void subscribe(ObservableEmitter<LiveImgAdBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(Constants.getLiveAdUrl(liveId), emitter, LiveImgAdBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<LiveImgAdBo>(){
                     @Override

@@ -135,7 +135,7 @@ public class LiveNoticeMarqueeView extends YJBaseItemView {
                 // notice is scrolling is dropped, so the real gap can be longer than 60 seconds.
                 refreshDisposable = Flowable.interval(0, 60, TimeUnit.SECONDS)
                         .o()
-                        .z(Schedulers.b())
+                        .z(Schedulers.io())
                         .k(AndroidSchedulers.mainThread())
                         .u(new Consumer<Long>() {
                             @Override

@@ -214,7 +214,7 @@ public class LiveEditPasterView extends YJBaseItemView {
                 emitter.onNext(Bitmap.createBitmap(pasterBitmap));
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new Observer<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -305,7 +305,7 @@ public class LiveItemExplainDragView extends DragBaseView {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 YJApiNetTools.getInstance().getStringAsync(Constants.getFinishItemVideoUrl(liveId, explainItem.getItemId()), emitter);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
@@ -340,7 +340,7 @@ public class LiveItemExplainDragView extends DragBaseView {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 YJApiNetTools.getInstance().getStringAsync(Constants.getCancelItemVideoUrl(liveId, explainItem.getItemId()), emitter);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override

@@ -409,7 +409,7 @@ public class ACT_FoundContactList extends YJSwipeBackActivity implements Shoppin
 				context.startActivity(intent);
 			} catch (Exception e) {
 				JoinPoint joinPoint = Factory.makeJP(exceptionHandlerStaticPart, this, null, e);
-				TryCatchAspect.getInstance().handleException(joinPoint);
+				TryCatchAspect.aspectOf().handleException(joinPoint);
 			}
 		}
 	}

@@ -486,7 +486,7 @@ public class ACT_ReprintedEdit extends YJSwipeBackActivity implements ShoppingAr
             public void subscribe(ObservableEmitter<MatchedMaterialKeyWordBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(matchUrl, emitter, MatchedMaterialKeyWordBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MatchedMaterialKeyWordBo>() {
                     @Override
@@ -518,7 +518,7 @@ public class ACT_ReprintedEdit extends YJSwipeBackActivity implements ShoppingAr
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override

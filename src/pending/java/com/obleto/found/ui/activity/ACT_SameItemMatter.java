@@ -188,7 +188,7 @@ public class ACT_SameItemMatter extends YJSwipeBackActivity {
             public void subscribe(ObservableEmitter<String> subscriber) {
                 YJApiNetTools.getInstance().getStringAsync(url, subscriber);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject json) {
                 try {

@@ -173,7 +173,7 @@ public class ACT_ShareImageChoice extends BaseActivity {
     }
 
     public void setupListeners() {
-        CommonTools.setOnClick(this.mFriendLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(this.mFriendLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Only launches from the recruit package send this tracking event.
@@ -196,7 +196,7 @@ public class ACT_ShareImageChoice extends BaseActivity {
                 }, 21, "\u5b58\u50a8", PermissionConstant.PermissionGroup.storagePermissions);
             }
         });
-        CommonTools.setOnClick(this.mFriendsLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(this.mFriendsLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (CollectionUtils.isEmpty(ACT_ShareImageChoice.this.itemBos)) {
@@ -210,7 +210,7 @@ public class ACT_ShareImageChoice extends BaseActivity {
                 ACT_ShareImageChoice.this.finish();
             }
         });
-        CommonTools.setOnClick(this.mTvCancel, new Consumer<Object>() {
+        CommonTools.setClickListener(this.mTvCancel, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 ACT_ShareImageChoice.this.finish();

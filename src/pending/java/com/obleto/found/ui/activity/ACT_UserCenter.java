@@ -654,7 +654,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                             // set on the main thread.
                             emitter.onNext(BlurUtil.blur(bitmap, 20));
                         }
-                    }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new Observer<Bitmap>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
                         @Override
                         public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
 

@@ -417,7 +417,7 @@ public class ACT_WhistleBlowing extends YJSwipeBackActivity implements ShoppingA
             public void subscribe(ObservableEmitter<String> e) {
                 YJApiNetTools.getInstance().getStringAsync(url, e);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject object) {
                 loadingDialog.dismiss();

@@ -38,7 +38,7 @@ public abstract class BaseToolbarActivity extends YJSwipeBackActivity implements
         // The back button is optional, and the listener is attached only if the layout contains
         // back_iv.
         if(mBinding.getRoot().findViewById(R.id.back_iv) != null){
-            CommonTools.setOnClick(mBinding.getRoot().findViewById(R.id.back_iv), new Consumer() {
+            CommonTools.setClickListener(mBinding.getRoot().findViewById(R.id.back_iv), new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onBackPressed();

@@ -62,7 +62,7 @@ public class ExplosionMaterialActivity extends YJSwipeBackActivity {
 
     public final void setBackClickListener() {
         // Tapping back finishes the screen directly instead of going through onBackPressed.
-        CommonTools.setOnClick(mBackIv, new Consumer() {
+        CommonTools.setClickListener(mBackIv, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ExplosionMaterialActivity.this.finish();

@@ -948,7 +948,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
             } catch (SQLException e) {
                 JoinPoint makeJP = Factory.makeJP(exceptionJoinPoint, this, null, e);
 
-                TryCatchAspect.getInstance().handleCatch(makeJP);
+                TryCatchAspect.aspectOf().handleException(makeJP);
                 e.printStackTrace();
             }
             showResultTabs();

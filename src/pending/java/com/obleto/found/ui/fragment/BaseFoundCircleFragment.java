@@ -410,7 +410,7 @@ public abstract class BaseFoundCircleFragment extends BaseYJFragment implements 
             public void subscribe(ObservableEmitter<String> e) {
                 YJApiNetTools.getInstance().getStringAsync(url, e);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject jb) {

@@ -232,29 +232,29 @@ public abstract class BaseListFragment<T extends BasePresenter, D, A extends Foo
             return (T) ((Class) ((ParameterizedType) obj.getClass().getGenericSuperclass()).getActualTypeArguments()[i]).getConstructor(new Class[]{Context.class, Integer.TYPE}).newInstance(new Object[]{this.context, Integer.valueOf(hashCode())});
         } catch (java.lang.InstantiationException e) {
             makeJP = Factory.makeJP(instantiationPart, this, null, e);
-            TryCatchAspect.aspectOf().onExceptionCaught(makeJP);
+            TryCatchAspect.aspectOf().handleException(makeJP);
             return null;
         } catch (IllegalAccessException e2) {
             makeJP = Factory.makeJP(illegalAccessPart, this, null, e2);
-            TryCatchAspect.aspectOf().onExceptionCaught(makeJP);
+            TryCatchAspect.aspectOf().handleException(makeJP);
             return null;
         } catch (ClassCastException e3) {
             makeJP = Factory.makeJP(classCastPart, this, null, e3);
-            TryCatchAspect.aspectOf().onExceptionCaught(makeJP);
+            TryCatchAspect.aspectOf().handleException(makeJP);
             return null;
         } catch (NoSuchMethodException e4) {
             makeJP = Factory.makeJP(noSuchMethodPart, this, null, e4);
-            TryCatchAspect.aspectOf().onExceptionCaught(makeJP);
+            TryCatchAspect.aspectOf().handleException(makeJP);
             e4.printStackTrace();
             return null;
         } catch (InvocationTargetException e5) {
             makeJP = Factory.makeJP(invocationTargetPart, this, null, e5);
-            TryCatchAspect.aspectOf().onExceptionCaught(makeJP);
+            TryCatchAspect.aspectOf().handleException(makeJP);
             e5.printStackTrace();
             return null;
         } catch (NullPointerException e6) {
             makeJP = Factory.makeJP(nullPointerPart, this, null, e6);
-            TryCatchAspect.aspectOf().onExceptionCaught(makeJP);
+            TryCatchAspect.aspectOf().handleException(makeJP);
             e6.printStackTrace();
             return null;
         }

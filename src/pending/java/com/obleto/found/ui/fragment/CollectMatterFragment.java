@@ -330,7 +330,7 @@ public class CollectMatterFragment extends BaseYJFragment
             public void subscribe(ObservableEmitter<String> s) {
                 YJApiNetTools.getInstance().getStringAsync(url, s);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             @Override
             public void doNextError(int errorCode, String errorMsg) {
             }

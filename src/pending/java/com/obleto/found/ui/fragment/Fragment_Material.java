@@ -293,7 +293,7 @@ public class Fragment_Material extends BaseYJFragment implements
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     YJApiNetTools.getInstance().request(itemId, emitter);
                 }
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseJsonSubscriber<String>() {
                         @Override

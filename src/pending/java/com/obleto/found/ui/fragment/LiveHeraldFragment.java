@@ -374,7 +374,7 @@ public class LiveHeraldFragment extends BaseYJFragment implements
 
         // The request runs off the main thread, and the result is observed on the main thread,
         // where getString and sharing are called.
-        observable_login.subscribeOn(Schedulers.b()).
+        observable_login.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseJsonSubscriber<String>() {
                     @Override

@@ -270,7 +270,7 @@ public class RecommendMatterFragment extends BaseYJFragment implements MatterCon
                 YJApiNetTools.getInstance().getStringAsync(checkWhiteListURL, emitter);
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override

@@ -317,7 +317,7 @@ public class ACT_MatterEdit extends BaseActivity implements KeyboardChangeListen
                         YJApiNetTools.getInstance().getAsync(url, emitter, TextNoticeBo.class);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<TextNoticeBo>() {
                     @Override
@@ -926,7 +926,7 @@ public class ACT_MatterEdit extends BaseActivity implements KeyboardChangeListen
                         YJApiNetTools.getInstance().postMapAsync(url, params, emitter, MatchedMaterialKeyWordBo.class);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MatchedMaterialKeyWordBo>() {
                     // Publishing goes ahead only when the server reports no flagged keywords.

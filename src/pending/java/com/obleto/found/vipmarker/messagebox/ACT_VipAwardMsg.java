@@ -81,7 +81,7 @@ public class ACT_VipAwardMsg extends ACT_BaseListView<NewMessageInfo> implements
             }
         } catch (Exception e) {
             JoinPoint catchPoint = Factory.makeJP(onDestroyCatchPart, msg, null, e);
-            TryCatchAspect.getInstance().catchException(catchPoint);
+            TryCatchAspect.aspectOf().handleException(catchPoint);
             e.printStackTrace();
         }
         // This runs even when saving throws, because the catch does not rethrow.

@@ -380,13 +380,13 @@ public class LiveLinkMicManager extends LiveAnchorManager implements CustomImRec
     }
 
     private void initEvent() {
-        CommonTools.setOnClick(mLayoutLinkMicAnchor, o -> showOtherAnchorDetail());
+        CommonTools.setClickListener(mLayoutLinkMicAnchor, o -> showOtherAnchorDetail());
 
         //停止连麦播放
-        CommonTools.setOnClick(mIvStopLinkMic, o -> finishChatLive());
+        CommonTools.setClickListener(mIvStopLinkMic, o -> finishChatLive());
 
         //是否静音播放
-        CommonTools.setOnClick(mIvMutePlay, o -> {
+        CommonTools.setClickListener(mIvMutePlay, o -> {
             // The toggled state is applied to the current player only. startLinkMic resets it to
             // unmuted.
             mIsMute = !mIsMute;

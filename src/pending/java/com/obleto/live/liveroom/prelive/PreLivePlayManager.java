@@ -155,7 +155,7 @@ public class PreLivePlayManager extends LivePlayManager {
             // First tick comes after 10 s, then every 10 s, each one refetching the room info and
             // handing it to the fragment.
             mSubscription = Flowable.interval(10L, 10L, TimeUnit.SECONDS)
-                    .o().z(Schedulers.b()).
+                    .o().z(Schedulers.io()).
                     k(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -205,7 +205,7 @@ public class PreLivePlayManager extends LivePlayManager {
             // The first tick fires after one second, so the countdown text stays empty for that
             // first second.
             countDownSubscription = Flowable.interval(1L,TimeUnit.SECONDS)
-                    .o().z(Schedulers.b()).
+                    .o().z(Schedulers.io()).
                     k(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override

@@ -594,8 +594,8 @@ public class LivePullManager extends LivePlayManager implements CustomImReceiveL
                 YJApiNetTools.getInstance().getStringAsync(Constants.getLiveExtraInfoQueryUrl(getLiveId(),getAnchorId()), emitter);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject jsonObject) {
@@ -798,8 +798,8 @@ public class LivePullManager extends LivePlayManager implements CustomImReceiveL
                 YJApiNetTools.getInstance().getStringAsync(Constants.getInsertItemClickUrl(getLiveId(), getAnchorId(), itemId), emitter);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject jsonObject) {

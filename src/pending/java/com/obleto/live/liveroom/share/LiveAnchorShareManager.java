@@ -267,7 +267,7 @@ public class LiveAnchorShareManager extends LiveAnchorManager {
                     YJApiNetTools.getInstance().getStringAsync(url, e);
                 }
             })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseJsonSubscriber<String>() {
                         @Override

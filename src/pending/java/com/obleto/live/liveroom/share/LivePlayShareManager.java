@@ -97,7 +97,7 @@ public class LivePlayShareManager {
                 public void subscribe(ObservableEmitter<String> observableEmitter) {
                     YJApiNetTools.getInstance().getStringAsync(url, observableEmitter);
                 }
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseJsonSubscriber<String>() {
                         @Override
@@ -206,7 +206,7 @@ public class LivePlayShareManager {
             public void subscribe(ObservableEmitter<String> observableEmitter) {
                 YJApiNetTools.getInstance().getStringAsync(Constants.getIncreaseLiveSharesUrl(getLiveId()), observableEmitter);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override

@@ -156,7 +156,7 @@ public class ColumnCoverVideo extends StandardGSYVideoPlayer {
         try {
             super.changeUiToPauseShow();
         }catch (Exception e){
-            TryCatchAspect.aspectOf().aroundTryCatch(Factory.makeJP(exceptionJoinPoint, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionJoinPoint, this, null, e));
             resetStartIcon();
         }
         setViewShowState(mBottomContainer, GONE);

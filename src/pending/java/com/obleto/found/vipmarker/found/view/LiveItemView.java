@@ -156,7 +156,7 @@ public class LiveItemView {
         redPacketIcon.setVisibility(liveTab.getHaveRedPacket() == 1 ? View.VISIBLE : View.GONE);
         // The listener is set again on every bind, so a click reports and opens the room of the
         // most recently bound liveTab.
-        CommonTools.setOnClick(convertView, new Consumer() {
+        CommonTools.setClickListener(convertView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Map<String, String> map = new HashMap<>();

@@ -107,7 +107,7 @@ public class MessageModel {
         // The request runs on a background scheduler and results arrive on the main thread, so
         // callbacks may touch views.
         Observable.create((ObservableOnSubscribe<String>) emitter -> YJApiNetTools.getInstance().getStringAsync(url, emitter))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
