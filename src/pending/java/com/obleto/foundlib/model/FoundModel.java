@@ -166,7 +166,7 @@ public class FoundModel extends BaseYJModel {
     public Observable<UserTextClicksBo> getUserTextClicks(List<Integer> ids) {
         // ids are encoded into the URL by getUserTextClicksByListUrl, so the URL grows with the
         // list.
-        String url = Constants.getUserTextClicksByListUrl(ids);
+        String url = Constants.getQueryUserTextClicksByIdListUrl(ids);
         return Observable.create(new ObservableOnSubscribe<UserTextClicksBo>() {
             @Override
             public void subscribe(ObservableEmitter<UserTextClicksBo> emitter) {
@@ -186,7 +186,7 @@ public class FoundModel extends BaseYJModel {
                                                         int tabId, int materialCategoryId,int cacheHintNum, int isDebug,int scan,int pageFrom) {
 
        // type is used only by getWithCache. The other eight arguments all go into the URL.
-       String url = Constants.getMaterialMessageBubbleNumberUrl(priaseId, nowlastId, tabId, materialCategoryId, cacheHintNum,isDebug,scan,pageFrom);
+       String url = Constants.getQueryByMaterialMessageNewestBubbleNumberUrl(priaseId, nowlastId, tabId, materialCategoryId, cacheHintNum,isDebug,scan,pageFrom);
 
         return Observable.create(new ObservableOnSubscribe<MessageBubbleBo>() {
             @Override

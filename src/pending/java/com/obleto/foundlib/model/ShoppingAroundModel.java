@@ -150,7 +150,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     public Observable<FoundLableListBo> fetchTopLabels(final boolean isFollow){
         // isFollow picks the followed-label endpoint instead of the top-label one. No scheduler is
         // applied; the caller picks one.
-        final String url=isFollow?Constants.getFollowLabelsUrl():Constants.getTopLabelsUrl();
+        final String url=isFollow?Constants.getFollowLabelsUrl():Constants.getTopLabelListUrl();
         Observable<FoundLableListBo> observable = Observable.create(new ObservableOnSubscribe<FoundLableListBo>() {
             @Override
             public void subscribe(ObservableEmitter<FoundLableListBo> emitter) {
@@ -184,7 +184,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<CommentReportReasonResponse> fetchCommentReportReasons(){
-        String url=Constants.getCommentReportReasonsUrl();
+        String url=Constants.getCommentReportReasonUrl();
         Observable<CommentReportReasonResponse> rxObs = Observable.create(new ObservableOnSubscribe<CommentReportReasonResponse>() {
             @Override
             public void subscribe(ObservableEmitter<CommentReportReasonResponse> e) {
@@ -200,7 +200,7 @@ public class ShoppingAroundModel extends BaseYJModel {
             public void subscribe(ObservableEmitter<UserTextClicksBo> emitter) {
                 // The URL is built at subscription, not at the call, so it reflects the list
                 // contents at that moment. The list must not be null.
-                final String url= Constants.getUserTextClicksByListUrl(list);
+                final String url= Constants.getQueryUserTextClicksByIdListUrl(list);
                 YJApiNetTools.getInstance().getAsync(url, emitter, UserTextClicksBo.class);
             }
         });
@@ -218,7 +218,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<AttentionDetailBo> fetchAttentionDetail(int consumerId){
-        final String url=Constants.getSelectByIdForAppUrl(consumerId);
+        final String url=Constants.getSelectByIdUrl(consumerId);
         return Observable.create(new ObservableOnSubscribe<AttentionDetailBo>() {
             @Override
             public void subscribe(ObservableEmitter<AttentionDetailBo> emitter) {
@@ -353,7 +353,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<TalentForSearchResponse> fetchHotTalents(){
-        final String url=Constants.getHotTalentsUrl();
+        final String url=Constants.getHotConsumersUrl();
         return Observable.create(new ObservableOnSubscribe<TalentForSearchResponse>() {
             @Override
             public void subscribe(ObservableEmitter<TalentForSearchResponse> emitter) {
@@ -453,7 +453,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<String> fetchIsShowCommunity(){
-        String url = Constants.getIsShowCommunityUrl();
+        String url = Constants.isShowCommunityUrl();
         Observable<String> rxObs = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) {
@@ -524,7 +524,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<String> fetchMaterialMessageBubbleNumber(final int consumerId, int msgType, int msgTypeAiMsg, int msgTypeLike, int msgTypeHelp, int temVisible, int picVisible, int videoVisible, int liveVisible){
-        final String url = Constants.getMaterialMessageBubbleNumberUrl(msgType,msgTypeAiMsg,msgTypeLike,msgTypeHelp,temVisible,picVisible,videoVisible,liveVisible);
+        final String url = Constants.getQueryByMaterialMessageNewestBubbleNumberUrl(msgType,msgTypeAiMsg,msgTypeLike,msgTypeHelp,temVisible,picVisible,videoVisible,liveVisible);
         Observable<String> rxObs = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
@@ -618,7 +618,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<BaseYJBo> deleteAlbum(int albumId){
-        final String url = Constants.getDeleteAlbumUrl(albumId);
+        final String url = Constants.getAlbumDelUrl(albumId);
         Observable<BaseYJBo> rxObs = Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
@@ -652,7 +652,7 @@ public class ShoppingAroundModel extends BaseYJModel {
 
 
     public Observable<ShowChallengeResponse> fetchShowConsumerRankList(int type, int pageIndex, int pageSize){
-        final String url = Constants.getShowConsumerRankListUrl(type, pageIndex, pageSize);
+        final String url = Constants.getConsumerRankListUrl(type, pageIndex, pageSize);
         Observable<ShowChallengeResponse> rxObs = Observable.create(new ObservableOnSubscribe<ShowChallengeResponse>() {
             @Override
             public void subscribe(ObservableEmitter<ShowChallengeResponse> emitter) {
@@ -1003,7 +1003,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<LiveAllListResponse> fetchLiveAllList(int pageIndex, int pageSize){
-        final String url = Constants.getLiveAllListUrl(pageIndex, pageSize);
+        final String url = Constants.getLiveListUrl(pageIndex, pageSize);
         Observable<LiveAllListResponse> rxObs = Observable.create(new ObservableOnSubscribe<LiveAllListResponse>() {
             @Override
             public void subscribe(ObservableEmitter<LiveAllListResponse> emitter) {
@@ -1427,7 +1427,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public void fetchChatingLive(int consumerId, int pageIndex, int pageSize, BaseYJSubscriber<ChatingLiveResponse> subscriber){
-        final String url = Constants.getChatingLiveUrl(consumerId, pageIndex, pageSize);
+        final String url = Constants.getCanChatingLiveUrl(consumerId, pageIndex, pageSize);
         Observable<ChatingLiveResponse> observable = Observable.create(new ObservableOnSubscribe<ChatingLiveResponse>() {
             @Override
             public void subscribe(ObservableEmitter<ChatingLiveResponse> emitter) {
@@ -1545,7 +1545,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<CommunityManagerResponse> fetchCommunityManagers(int communityId){
-        final String url=Constants.getCommunityManagersUrl(communityId);
+        final String url=Constants.getCommunityManagerListUrl(communityId);
         Observable<CommunityManagerResponse> observable=Observable.create(new ObservableOnSubscribe<CommunityManagerResponse>() {
             @Override
             public void subscribe(ObservableEmitter<CommunityManagerResponse> e) {
@@ -1561,7 +1561,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<CommunityMemberResponse> fetchCommunityMembers(final int communityId, final int pageNo, final int pageSize){
-        final String url=Constants.getCommunityMembersUrl(communityId,pageNo,pageSize);
+        final String url=Constants.getCommunityMembersListUrl(communityId,pageNo,pageSize);
         Observable<CommunityMemberResponse> observable=Observable.create(new ObservableOnSubscribe<CommunityMemberResponse>() {
             @Override
             public void subscribe(ObservableEmitter<CommunityMemberResponse> e) {
@@ -1849,7 +1849,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<UserCollectionBo> fetchUserCollections(int pageIndex){
-        final String url=Constants.getUserCollectionsUrl(pageIndex);
+        final String url=Constants.getUserTextCollectListUrl(pageIndex);
         Observable<UserCollectionBo> observable=Observable.create(new ObservableOnSubscribe<UserCollectionBo>() {
             @Override
             public void subscribe(ObservableEmitter<UserCollectionBo> emitter) {
@@ -1969,7 +1969,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<RelationUserTextBo> fetchRelationUserTexts(final int PageNo, int type){
-        final String url=Constants.getRelationUserTextsUrl(PageNo,type);
+        final String url=Constants.getRelationUserTextUrl(PageNo,type);
         Observable<RelationUserTextBo> observable=Observable.create(new ObservableOnSubscribe<RelationUserTextBo>() {
             @Override
             public void subscribe(ObservableEmitter<RelationUserTextBo> e) {
@@ -2012,7 +2012,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<BaseDataResponse> submitCommunityName(final int consumerId, String communityName){
-        final String url=Constants.getSubmitCommunityNameUrl(consumerId,communityName);
+        final String url=Constants.getUpdateCommunityNameUrl(consumerId,communityName);
         Observable<BaseDataResponse> observable=Observable.create(new ObservableOnSubscribe<BaseDataResponse>() {
             @Override
             public void subscribe(ObservableEmitter<BaseDataResponse> e) {
@@ -2083,7 +2083,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<SelectByIdForAppBo> selectByIdForApp(int consumerId){
-        final String url = Constants.getSelectByIdForAppUrl(consumerId);
+        final String url = Constants.getSelectByIdUrl(consumerId);
         Observable<SelectByIdForAppBo> observable=Observable.create(new ObservableOnSubscribe<SelectByIdForAppBo>() {
             @Override
             public void subscribe(ObservableEmitter<SelectByIdForAppBo> emitter) {
@@ -2094,7 +2094,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<TextDetailRecommendForAppBo> textDetailRecommendForApp(int recId, int pageNo){
-        final String url = Constants.getTextDetailRecommendForAppUrl(recId,pageNo);
+        final String url = Constants.getTextDetailRecommendUrl(recId,pageNo);
         // The full request URL, with recId and pageNo, is logged on every call, even if the result
         // is never subscribed.
         YjLog.appInfoLog("ShoppingAroundModel","textDetailRecommendForApp: "+url);
@@ -2146,7 +2146,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                             usersTextFocusBoSet.add(userTextFocusBo);
                         }
 
-                        String url=Constants.getUserTextFocusUrl(GsonUtils.getInstance().toJson(usersTextFocusBoSet));
+                        String url=Constants.getBatchUserTextFocusListUrl(GsonUtils.getInstance().toJson(usersTextFocusBoSet));
                         YJApiNetTools.getInstance().getAsync(url,emitter,UserTextFocusResponseBo.class);
                     }
                 }).subscribeOn(Schedulers.io()).map(new Function<UserTextFocusResponseBo, ColumnListResponse>() {

@@ -83,7 +83,7 @@ public class CommentPresenter extends BasePresenter {
     public void loadCommentList(String sourceTag, int requestType, int authorId, int PageIndex, int pageSize) {
         // Subscribes directly rather than through subscribe2, so it registers its own disposable
         // in onSubscribe below.
-        getModel(presenterId, CommentModel.class).getCommentList(sourceTag, requestType, authorId, PageIndex, pageSize).subscribe(new BaseYJSubscriber<CommentListResponse>() {
+        getModel2(presenterId, CommentModel.class).getCommentList(sourceTag, requestType, authorId, PageIndex, pageSize).subscribe(new BaseYJSubscriber<CommentListResponse>() {
             @Override
             public void doNext(CommentListResponse commentListResponse) {
 
@@ -126,7 +126,7 @@ public class CommentPresenter extends BasePresenter {
     public void loadReplyList(String sourceTag, int requestType, int commentId, int pageIndex) {
         // Server errors and throwables both end in onReplyListError. The error code and message
         // are not passed to the view.
-        subscribe2(getModel(presenterId, CommentModel.class).getCommentReplyList(sourceTag, requestType, commentId, pageIndex), new BaseYJSubscriber<CommentReplyListBo>() {
+        subscribe2(getModel2(presenterId, CommentModel.class).getCommentReplyList(sourceTag, requestType, commentId, pageIndex), new BaseYJSubscriber<CommentReplyListBo>() {
 
             @Override
             public void doNext(CommentReplyListBo commentListResponse) {
@@ -160,7 +160,7 @@ public class CommentPresenter extends BasePresenter {
     public void loadTextCommentDetail(int comment_id, int comment_type) {
         // Same pattern as the reply list: either kind of failure reaches the view only as
         // onDetailError.
-        subscribe2(getModel(presenterId, CommentModel.class).getTextCommentDetail(comment_id, comment_type), new BaseYJSubscriber<TextCommentDetailBo>() {
+        subscribe2(getModel2(presenterId, CommentModel.class).getTextCommentDetail(comment_id, comment_type), new BaseYJSubscriber<TextCommentDetailBo>() {
 
             @Override
             public void doNext(TextCommentDetailBo textCommentDetailBo) {

@@ -188,7 +188,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * view.
      */
     public void loadItemListByConsumerId(int consumerId, int page, int pageSize) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getItemListByConsumerId(consumerId, page, pageSize), new BaseYJSubscriber<GoodItemsResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getItemListByConsumerId(consumerId, page, pageSize), new BaseYJSubscriber<GoodItemsResponse>() {
 
             @Override
             public void doNext(GoodItemsResponse response) {
@@ -217,7 +217,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Subscribes by hand instead of through subscribe(), and registers the disposable itself.
      */
     public void loadCommentNotice() {
-        Observable observable = getModel(presenterId, ShoppingAroundModel.class).getCommentNotice();
+        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).getCommentNotice();
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommentNoticeBo>() {
 
             @Override
@@ -252,7 +252,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the show types for userId. Thrown errors reach the view as -1 with an empty message.
      */
     public void loadShowTypeList(int userId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getShowTypeList(userId), new BaseYJSubscriber<ShowTypeListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getShowTypeList(userId), new BaseYJSubscriber<ShowTypeListResponse>() {
 
             @Override
             public void doNext(ShowTypeListResponse response) {
@@ -279,7 +279,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the live streams the user follows.
      */
     public void queryFocusedLiveList(int userId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryFocusedLiveList(userId), new BaseYJSubscriber<FocusLiveListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryFocusedLiveList(userId), new BaseYJSubscriber<FocusLiveListResponse>() {
 
             @Override
             public void doNext(FocusLiveListResponse response) {
@@ -307,7 +307,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads upcoming live streams. Thrown errors pass their message, which may be null.
      */
     public void loadLiveHeraldList(int userId, int pageSize) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryLiveHeraldList(userId, pageSize), new BaseYJSubscriber<HeraldLiveListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryLiveHeraldList(userId, pageSize), new BaseYJSubscriber<HeraldLiveListResponse>() {
 
             @Override
             public void doNext(HeraldLiveListResponse response) {
@@ -335,7 +335,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * that id in MarketFoundPreference under "found_attention_new_recid".
      */
     public void loadFocusRecInfo(Context context, int page, int limit, boolean isValid) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryFocusRecInfo(context, page, limit, isValid), new BaseYJSubscriber<FocusRecInfoResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryFocusRecInfo(context, page, limit, isValid), new BaseYJSubscriber<FocusRecInfoResponse>() {
 
             @Override
             public void doNext(FocusRecInfoResponse response) {
@@ -372,7 +372,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * BaseYJSubscriber's own onError and never to onHisMediaListFailed.
      */
     public void loadHisImageOrVideoList(int userId, int page, int pageSize, int type, int accessId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getHisImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getHisImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
 
             @Override
             public void doNext(MyImageOrVideoListBo aBoolean) {
@@ -396,7 +396,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadGraphicTextItemList(String userdId) {
         final GraphicTextItemListView dataView = getView(presenterId, GraphicTextItemListView.class);
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getGraphicTextItemList(userdId),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getGraphicTextItemList(userdId),
                 new BaseYJSubscriber<GraphicTextItemListBo>() {
                     @Override
                     public void doNext(GraphicTextItemListBo graphicTextItemListBo) {
@@ -422,7 +422,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads item data for a user, type and page. Thrown errors become -1 with an empty message.
      */
     public void loadItemData(int userId, int type, int page) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getItemData(userId, type, page), new BaseYJSubscriber<ItemBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getItemData(userId, type, page), new BaseYJSubscriber<ItemBo>() {
 
             @Override
             public void doNext(ItemBo aBoolean) {
@@ -449,7 +449,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * loadCommentNotice.
      */
     public void loadCommunityDetail(String tuid) {
-        Observable observable = getModel(presenterId, ShoppingAroundModel.class).getCommunityDetail(tuid);
+        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).getCommunityDetail(tuid);
         final GetCommunityDetail dataView = (GetCommunityDetail) getView(presenterId, GetCommunityDetail.class);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommunityDetailResponse>() {
 
@@ -478,7 +478,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * onGoodsDataFailed.
      */
     public void loadGoodsData(String goodsId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getGoodsData(goodsId), new BaseYJSubscriber<ItemGoodsDataResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getGoodsData(goodsId), new BaseYJSubscriber<ItemGoodsDataResponse>() {
 
             @Override
             public void doNext(ItemGoodsDataResponse itemBoBaseYJBo) {
@@ -500,7 +500,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the contact list for userId. Thrown errors pass their message, which may be null.
      */
     public void loadContactListList(int userId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryContactList(userId), new BaseYJSubscriber<PhotoContactListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryContactList(userId), new BaseYJSubscriber<PhotoContactListResponse>() {
 
             @Override
             public void doNext(PhotoContactListResponse response) {
@@ -527,7 +527,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads home-page banners, forwarding showFlag unchanged.
      */
     public void loadHomePageBannerList(int showFlag) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getHomePageBannerList(showFlag), new BaseYJSubscriber<BannerListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getHomePageBannerList(showFlag), new BaseYJSubscriber<BannerListResponse>() {
 
             @Override
             public void doNext(BannerListResponse aBoolean) {
@@ -553,7 +553,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads one page of found labels. Server errors and thrown errors both end in the empty state.
      */
     public void loadFoundLabelList(int page) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getFoundLableList(page), new BaseYJSubscriber<FoundLableListBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getFoundLableList(page), new BaseYJSubscriber<FoundLableListBo>() {
 
             @Override
             public void doNext(FoundLableListBo aBoolean) {
@@ -581,7 +581,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * onFoundLabelsEmpty with loadFoundLabelList.
      */
     public void loadFoundLabelListByFlag(boolean switchFlag) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getFoundLableListByFlag(switchFlag), new BaseYJSubscriber<FoundLableListBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getFoundLableListByFlag(switchFlag), new BaseYJSubscriber<FoundLableListBo>() {
 
             @Override
             public void doNext(FoundLableListBo aBoolean) {
@@ -609,7 +609,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * details.
      */
     public void loadLableShopkeeper(int page, int pageSize) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final LableShopkeeperView dataView = (LableShopkeeperView) getView(presenterId, LableShopkeeperView.class);
 
         subscribe(m.getLableShopkeeper(page, pageSize), new BaseYJSubscriber<RelationUserTextBo>() {
@@ -636,7 +636,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Same pattern as loadLableShopkeeper, for the hot list.
      */
     public void loadLableShopkeeperHot(int page, int pageSize) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final LableShopkeeperHotView dataView = (LableShopkeeperHotView) getView(presenterId, LableShopkeeperHotView.class);
 
         subscribe(m.getLableShopkeeperHot(page, pageSize), new BaseYJSubscriber<RelationUserTextBo>() {
@@ -663,7 +663,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * page and page1 go to the model as separate arguments. Every failure ends in the empty state.
      */
     public void loadFansLabelList(int page, String userId, int page1, int pageSize) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getFansLabelList(page, userId, page1, pageSize), new BaseYJSubscriber<FansLabelBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getFansLabelList(page, userId, page1, pageSize), new BaseYJSubscriber<FansLabelBo>() {
 
             @Override
             public void doNext(FansLabelBo aBoolean) {
@@ -691,7 +691,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * LabelDetailBo that carries both.
      */
     public void loadLabelDetail(final int labelId) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         Observable<LabelDetailBo> referral = m.getLabelDetail(labelId);
         // zip waits for one item from each source. If either request errors, the whole load fails,
         // so the detail is never shown without a status attempt.
@@ -757,7 +757,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * The view is captured before the request. Every failure ends in onReferralEmpty.
      */
     public void loadLableReferral(int page, int pageSize) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final LableReferralView dataView = (LableReferralView) getView(presenterId, LableReferralView.class);
 
         subscribe(m.getLableReferral(page, pageSize), new BaseYJSubscriber<LabelDetailBo>() {
@@ -784,7 +784,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads recommended items for one label page by page.
      */
     public void loadRecommendList(int page, int pageSize, int labelId) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final RecommendListView dataView = (RecommendListView) getView(presenterId, RecommendListView.class);
 
         subscribe(m.getRecommendItemList(page, pageSize, labelId), new BaseYJSubscriber<RecommendItemBo>() {
@@ -818,7 +818,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads labels related to labelId. Every failure ends in onRelationEmpty.
      */
     public void loadRecRelation(int labelId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getRecRelation(labelId), new BaseYJSubscriber<FoundLableListBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getRecRelation(labelId), new BaseYJSubscriber<FoundLableListBo>() {
 
             @Override
             public void doNext(FoundLableListBo aBoolean) {
@@ -845,7 +845,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads video details, with failures reported by code only.
      */
     public void loadVideoDetail() {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final VideoDetailView dataView = (VideoDetailView) getView(presenterId, VideoDetailView.class);
 
         subscribe(m.getVideoDetail(), new BaseYJSubscriber<VideoDetailBo>() {
@@ -894,7 +894,7 @@ public class ShoppingAroundPresenter extends BasePresenter
             idList.add(userTextBo.getRecId());
         }
 
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         // The subscriber is handed straight to the model rather than to subscribe(), so no
         // disposable is registered here.
         m.queryUserTextClicks(idList, new BaseYJSubscriber<UserTextClicksBo>() {
@@ -948,7 +948,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the attention detail for userId. Every failure ends in onWenAnDetailEmpty.
      */
     public void loadAttentionDetail(int userId) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
 
         subscribe(m.getAttentionDetail(userId), new BaseYJSubscriber<AttentionDetailBo>() {
 
@@ -977,7 +977,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Same as loadVideoDetail, but driven by a request object.
      */
     public void loadVideoDetailByRequest(VideoDetailRequestBo requestBo) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final VideoDetailView dataView = (VideoDetailView) getView(presenterId, VideoDetailView.class);
 
         // A null request fails at once with -1, synchronously and before any network call. -1 is
@@ -1021,7 +1021,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Sends the show-completed notification and hands the raw BaseYJBo to the view.
      */
     public void loadShowCompletedNotify() {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         subscribe(m.makeShowCompletedNotify(), new BaseYJSubscriber<BaseYJBo>() {
 
             @Override
@@ -1048,7 +1048,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Queries the user's text count as raw JSON.
      */
     public void queryTextCount(int userId) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         subscribe(m.queryUserTextCount(userId), new BaseJsonSubscriber() {
 
             @Override
@@ -1070,7 +1070,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads live-fans info. Thrown errors pass their message, which may be null.
      */
     public void queryLiveFansInfo(int userId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getLiveFansInfo(userId), new BaseYJSubscriber<LiveFansResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getLiveFansInfo(userId), new BaseYJSubscriber<LiveFansResponse>() {
 
             @Override
             public void doNext(LiveFansResponse response) {
@@ -1097,7 +1097,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * on.
      */
     public void loadColumnList(int consumerId, int page, int pageSize) {
-        Observable observable = getModel(presenterId, ShoppingAroundModel.class).getColumnList(consumerId, page, pageSize);
+        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).getColumnList(consumerId, page, pageSize);
         final BaseContract.View dataView = getView(presenterId, BaseContract.View.class);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<ColumnListResponse>() {
 
@@ -1123,7 +1123,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * loadColumnList.
      */
     public void loadColumnDetailHead(int fromUserId) {
-        Observable observable = getModel(presenterId, ShoppingAroundModel.class).getColumnDetail(fromUserId);
+        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).getColumnDetail(fromUserId);
         final ColumnDetailHeadView dataView = getView(presenterId, ColumnDetailHeadView.class);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<ColumnResponse>() {
 
@@ -1147,7 +1147,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * The view is captured before the request. Thrown errors become -1 with an empty message.
      */
     public void loadUserCollectionList(int consumerId) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final IUserCenterColListDataView dataView = (IUserCenterColListDataView) getView(presenterId, IUserCenterColListDataView.class);
 
         subscribe(m.getUserCollectionList(consumerId), new BaseYJSubscriber<UserCollectionBo>() {
@@ -1171,7 +1171,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     }
 
     public void loadTalentList() {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
 
         subscribe(m.getTalentForSearch(), new BaseYJSubscriber<TalentForSearchResponse>() {
 
@@ -1199,7 +1199,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Reads a FocusRecInfoResponse like loadFocusRecInfo, but never touches the stored rec id.
      */
     public void loadSelfShopEndorse(String tuId, int page, int pageSize) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getSelfShopEndorse(tuId, page, pageSize),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getSelfShopEndorse(tuId, page, pageSize),
                 new BaseYJSubscriber<FocusRecInfoResponse>() {
                     @Override
                     public void doNext(FocusRecInfoResponse response) {
@@ -1225,7 +1225,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * the data over.
      */
     public void loadUserCircle(int userId, int page, int pageSize) {
-        final ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         subscribe(m.getUserCircle(userId, page, pageSize), new BaseYJSubscriber<UserCircleResponse>() {
 
             @Override
@@ -1264,7 +1264,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * loadUserCircle.
      */
     public void loadReprintList(int page, int pageSize) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getReprintList(page, pageSize), new BaseYJSubscriber<ReprintListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getReprintList(page, pageSize), new BaseYJSubscriber<ReprintListResponse>() {
 
             @Override
             public void doNext(ReprintListResponse response) {
@@ -1301,7 +1301,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * onHeadDataFailed.
      */
     public void loadUserCenterHead(int userId) {
-        final ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final IUserCenterHeadDataView dataView = (IUserCenterHeadDataView) getView(presenterId, IUserCenterHeadDataView.class);
 
         subscribe(m.getUserCenterHead(userId), new BaseYJSubscriber<UserCenterHeadBo>() {
@@ -1323,7 +1323,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * The view is captured before the request. Thrown errors become -1 with an empty message.
      */
     public void loadUserCenterList(int userId, int page, int pageSize) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final IUserCenterListDataView dataView = getView(presenterId, IUserCenterListDataView.class);
 
         subscribe(m.getUserCenterList(userId, page, pageSize), new BaseYJSubscriber<MineCenterListBo>() {
@@ -1351,7 +1351,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * reaches the view.
      */
     public void loadRecommendGoods(int userId, int index, int pageSize, int type) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getRecommendList(userId, index, pageSize, type), new BaseYJSubscriber<FetureGoodsRecommendResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getRecommendList(userId, index, pageSize, type), new BaseYJSubscriber<FetureGoodsRecommendResponse>() {
 
             @Override
             public void doNext(FetureGoodsRecommendResponse response) {
@@ -1378,7 +1378,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the challenge ad configuration. Thrown errors become -1 with an empty message.
      */
     public void loadShowAdConfig() {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getShowAdConfig(), new BaseYJSubscriber<ShowAdConfigResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getShowAdConfig(), new BaseYJSubscriber<ShowAdConfigResponse>() {
 
             @Override
             public void doNext(ShowAdConfigResponse response) {
@@ -1405,7 +1405,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the invite-friend link. Thrown errors pass their message, which may be null.
      */
     public void loadInviteFriendUrl() {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         subscribe(m.queryInviteFriendUrl(), new BaseYJSubscriber<UrlBo>() {
 
             @Override
@@ -1432,7 +1432,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Hands the raw JSONObject of the personal letter to a view captured before the request.
      */
     public void loadPersonalLetterContent(int userId) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final QueryPersonalLetterContentView dataView = getView(presenterId, QueryPersonalLetterContentView.class);
 
         subscribe(m.queryPersonalLetterContent(userId), new BaseJsonSubscriber() {
@@ -1455,7 +1455,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the invite-friend text. Thrown errors pass their message, which may be null.
      */
     public void loadInviteFriendText() {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         subscribe(m.queryInviteFriendText(), new BaseYJSubscriber<InviteFriendTextBo>() {
 
             @Override
@@ -1485,7 +1485,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * loadHisImageOrVideoList.
      */
     public void loadMyImageOrVideoList(int userId, int page, int pageSize, int type, int accessId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getMyImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getMyImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
 
             @Override
             public void doNext(MyImageOrVideoListBo aBoolean) {
@@ -1507,7 +1507,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the challenge list for one recommendation and label.
      */
     public void loadChallengeList(int recId, int recLabel, int consumerId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getShowChallengeList(recId, recLabel, consumerId), new BaseYJSubscriber<ShowChallengeResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getShowChallengeList(recId, recLabel, consumerId), new BaseYJSubscriber<ShowChallengeResponse>() {
 
             @Override
             public void doNext(ShowChallengeResponse response) {
@@ -1534,7 +1534,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads show times. size and tuId are forwarded unchanged.
      */
     public void loadShowTime(int recId, int showType, int size, String tuId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getShowTime(recId, showType, size, tuId), new BaseYJSubscriber<ShowTimeResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getShowTime(recId, showType, size, tuId), new BaseYJSubscriber<ShowTimeResponse>() {
 
             @Override
             public void doNext(ShowTimeResponse response) {
@@ -1562,7 +1562,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * nor the error details are read.
      */
     public void setCommunityManager(int tuidId, int showId) {
-        final ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         Observable observable = m.setCommunityManager(tuidId, showId);
         final SetManagerView dataView = getView(presenterId, SetManagerView.class);
 
@@ -1588,7 +1588,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Success calls onManagerAdded. Failure passes only the server message.
      */
     public void updateCommunityManager(int tuidId, int showId, int setValue) {
-        final ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         Observable observable = m.updateCommunityManager(tuidId, showId, setValue);
         final SetManagerView dataView = getView(presenterId, SetManagerView.class);
 
@@ -1613,7 +1613,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Reports a comment. The raw response goes to the view on success.
      */
     public void reportComment(int showId, int consumerIdFrom, int albumId) {
-        final ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         Observable observable = m.reportComment(showId, consumerIdFrom, albumId);
 
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<BaseYJBo>() {
@@ -1646,7 +1646,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Shares reportCommentView with reportComment. Thrown errors likewise pass a null message.
      */
     public void loadReportReasons() {
-        final ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         Observable observable = m.getCommentReportReasons();
 
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommentReportReasonResponse>() {
@@ -1677,7 +1677,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the live-fans task detail for showId.
      */
     public void loadLiveFansTaskDetail(int showId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getLiveFansTaskDetail(showId), new BaseYJSubscriber<LiveFansTaskDetailResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getLiveFansTaskDetail(showId), new BaseYJSubscriber<LiveFansTaskDetailResponse>() {
 
             @Override
             public void doNext(LiveFansTaskDetailResponse response) {
@@ -1704,7 +1704,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * null.
      */
     public void loadShowChallengeRule(int showId) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final ShowChallengeRuleView dataView = (ShowChallengeRuleView) getView(presenterId, ShowChallengeRuleView.class);
 
         subscribe(m.getShowChallengeRule(showId), new BaseYJSubscriber<ShowChallengeRuleBo>() {
@@ -1731,7 +1731,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the user's attention groups for the given action.
      */
     public void loadAttentionGroup(int userId, String action) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryAttentionGroup(userId, action),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryAttentionGroup(userId, action),
                 new BaseYJSubscriber<AttentionGroupBo>() {
 
                     @Override
@@ -1762,7 +1762,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the users the user follows for the given action.
      */
     public void loadAttentionUser(int userId, String action) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryAttentionUser(userId, action),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryAttentionUser(userId, action),
                 new BaseYJSubscriber<AttentionUserBo>() {
 
                     @Override
@@ -1794,7 +1794,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads one page of explosion material.
      */
     public void loadExplosionMaterial(int index, int pageSize) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryExplosionMaterial(index, pageSize), new BaseYJSubscriber<FocusRecInfoResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryExplosionMaterial(index, pageSize), new BaseYJSubscriber<FocusRecInfoResponse>() {
 
             @Override
             public void doNext(FocusRecInfoResponse response) {
@@ -1822,7 +1822,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Queries whether the show is completed. Thrown errors become -1 with an empty message.
      */
     public void loadShowCompleted() {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryShowCompleted(), new BaseYJSubscriber<QueryShowCompletedResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryShowCompleted(), new BaseYJSubscriber<QueryShowCompletedResponse>() {
 
             @Override
             public void doNext(QueryShowCompletedResponse aBoolean) {
@@ -1848,7 +1848,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads live playbacks, forwarding isSolo unchanged.
      */
     public void loadLivePlayback(int page, int isSolo, int pageSize) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryLivePlayback(page, isSolo, pageSize), new BaseYJSubscriber<LivePlaybackResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryLivePlayback(page, isSolo, pageSize), new BaseYJSubscriber<LivePlaybackResponse>() {
 
             @Override
             public void doNext(LivePlaybackResponse response) {
@@ -1875,7 +1875,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Queries whether the community entry is shown. The raw JSON goes to the view.
      */
     public void queryIsShowCommunity() {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryIsShowCommunity(),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryIsShowCommunity(),
                 new BaseJsonSubscriber() {
 
                     @Override
@@ -1899,7 +1899,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Adds a dislike. someId and type are forwarded unchanged.
      */
     public void queryAddDislike(int someId, int type) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).addDislike(someId, type),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).addDislike(someId, type),
                 new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override
@@ -1927,7 +1927,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the album manager list. There is no onError override.
      */
     public void loadAlbumManagerList(int userId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getAlbumManagerList(userId),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getAlbumManagerList(userId),
                 new BaseYJSubscriber<AlbumManagerListResponse>() {
 
                     @Override
@@ -1949,7 +1949,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * message.
      */
     public void addOrEditAlbum(int userId, int type, String title) {
-        final ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         Observable observable = m.addOrEditAlbum(userId, type, title);
         final AddAndEditAlbumView dataView = getView(presenterId, AddAndEditAlbumView.class);
 
@@ -1973,7 +1973,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * map is a string forwarded to the model as is.
      */
     public void updateAlbumSort(String map) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).updateAlbumSort(map),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).updateAlbumSort(map),
                 new BaseYJSubscriber<BaseDataResponse>() {
 
                     @Override
@@ -1994,7 +1994,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Applies for expert status through a by-hand subscription.
      */
     public void applyForExpert() {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         Observable observable = m.applyForExpert();
         final ApplyForExpertView dataView = getView(presenterId, ApplyForExpertView.class);
 
@@ -2027,7 +2027,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads hot topics for search. There is no onError override.
      */
     public void loadHotTopics() {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getHotTopicListForSearch(), new BaseYJSubscriber<HotTopicListForSearchResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getHotTopicListForSearch(), new BaseYJSubscriber<HotTopicListForSearchResponse>() {
 
             @Override
             public void doNext(HotTopicListForSearchResponse list) {
@@ -2048,7 +2048,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads hot search keys. There is no onError override.
      */
     public void loadHotKeys() {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getHotKeyForSearch(), new BaseYJSubscriber<HotKeyForSearchResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getHotKeyForSearch(), new BaseYJSubscriber<HotKeyForSearchResponse>() {
 
             @Override
             public void doNext(HotKeyForSearchResponse list) {
@@ -2069,7 +2069,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the live list. Thrown errors pass their message, which may be null.
      */
     public void loadLiveListV3(int userId, int pageSize) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryLiveListV3(userId, pageSize), new BaseYJSubscriber<LiveAllListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryLiveListV3(userId, pageSize), new BaseYJSubscriber<LiveAllListResponse>() {
 
             @Override
             public void doNext(LiveAllListResponse response) {
@@ -2095,7 +2095,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads live pop-ups. Thrown errors become -1 with an empty message.
      */
     public void loadLivePopUps() {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryLivePopUps(), new BaseYJSubscriber<LivePopUpsResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryLivePopUps(), new BaseYJSubscriber<LivePopUpsResponse>() {
 
             @Override
             public void doNext(LivePopUpsResponse response) {
@@ -2122,7 +2122,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Checks whether the user can join a show. Thrown errors become -1 with an empty message.
      */
     public void loadCanJoinShow() {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).canJoinShow(), new BaseYJSubscriber<CanJoinShowResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).canJoinShow(), new BaseYJSubscriber<CanJoinShowResponse>() {
 
             @Override
             public void doNext(CanJoinShowResponse response) {
@@ -2148,7 +2148,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads one consumer's live status. Thrown errors become -1 with an empty message.
      */
     public void loadConsumerLiveStatus(int consumerId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).getConsumerLiveStatus(consumerId), new BaseYJSubscriber<ConsumerLiveStatusResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getConsumerLiveStatus(consumerId), new BaseYJSubscriber<ConsumerLiveStatusResponse>() {
 
             @Override
             public void doNext(ConsumerLiveStatusResponse response) {
@@ -2174,7 +2174,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Deletes an album. Success calls onAlbumDeleted without passing the response.
      */
     public void deleteAlbum(int albumId) {
-        final ShoppingAroundModel model = this.getModel(presenterId, ShoppingAroundModel.class);
+        final ShoppingAroundModel model = this.getModel2(presenterId, ShoppingAroundModel.class);
         Observable observable = model.deleteAlbum(albumId);
         final AddDeleteAlbumView dataView = (AddDeleteAlbumView) getView(presenterId, AddDeleteAlbumView.class);
 
@@ -2199,7 +2199,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads expert info. super.onError runs before the view gets -1.
      */
     public void loadFindExpertInfo() {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         Observable observable = m.findExpertInfo();
         final FindExpertInfoView dataView = getView(presenterId, FindExpertInfoView.class);
 
@@ -2234,7 +2234,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         // Guests send no request, and the view gets no callback.
         if (Authentication.getInstance().isGuest()) return;
 
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).queryUserCenterMessages(userId, page, pageSize, preValue, area, isNew, thumbFlag,
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryUserCenterMessages(userId, page, pageSize, preValue, area, isNew, thumbFlag,
                 sourceId, type), new BaseJsonSubscriber() {
 
             @Override
@@ -2254,7 +2254,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads a community's albums.
      */
     public void loadCommunity(int tuid) {
-        Observable observable = getModel(presenterId, ShoppingAroundModel.class).getCommunity(tuid);
+        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).getCommunity(tuid);
         final GetCommunityView dataView = (GetCommunityView) getView(presenterId, GetCommunityView.class);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommunityResponse1>() {
 
@@ -2286,7 +2286,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Deletes a recommendation by id. Thrown errors become -1 with an empty message.
      */
     public void deleteRecommend(int recId) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).delRecommend(recId),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).delRecommend(recId),
                 new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override
@@ -2315,7 +2315,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * deleteRecommend.
      */
     public void deleteRecommendByRec(int recId, int type) {
-        subscribe(getModel(presenterId, ShoppingAroundModel.class).delRecommendByRec(recId, type),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).delRecommendByRec(recId, type),
                 new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override
@@ -2343,7 +2343,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads one page of comments for a channel, subscribed by hand.
      */
     public void loadCommentList(String channelType, int channelId, int orderType, int pageindex, int pageSize) {
-        ShoppingAroundModel model = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel model = getModel2(presenterId, ShoppingAroundModel.class);
         Observable observable = model.getCommentList(channelType, channelId, orderType, pageindex, pageSize);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommentListResponse>() {
                     @Override
@@ -2374,7 +2374,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * override.
      */
     public void loadWhistleBlowingReasons(int bizId, int id, int from) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final ReasonDataView dataView = getView(presenterId, ReasonDataView.class);
         subscribe(m.getWhistleBlowingReasons(bizId, id, from), new BaseYJSubscriber<WhistleBlowingBo>() {
             @Override
@@ -2395,7 +2395,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * null.
      */
     public void loadTextDetailRecommend(int consumerId, int type) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final TextDetailRecommendForAppView dataView = getView(presenterId, TextDetailRecommendForAppView.class);
         subscribe(m.getTextDetailRecommendForApp(consumerId, type),
                 new BaseYJSubscriber<TextDetailRecommendForAppBo>() {
@@ -2421,7 +2421,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * null.
      */
     public void loadContributeRankingRule() {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final ContributeRankingRuleView dataView = getView(presenterId, ContributeRankingRuleView.class);
         subscribe(m.getContributeRankingRule(),
                 new BaseYJSubscriber<ContributeRankingRuleBo>() {
@@ -2447,7 +2447,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * null.
      */
     public void loadSelectById(int wishId) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final SelectByIdForAppView dataView = getView(presenterId, SelectByIdForAppView.class);
         subscribe(m.selectByIdForApp(wishId),
                 new BaseYJSubscriber<SelectByIdForAppBo>() {
@@ -2472,7 +2472,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads recommended experts into the generic BaseContract.View.
      */
     public void loadRecommendExperts(int userId) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final BaseContract.View dataView = getView(presenterId, BaseContract.View.class);
         subscribe(m.getRecommendExperts(userId),
                 new BaseYJSubscriber<RecommendExpertBo>() {
@@ -2503,7 +2503,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Renames a community. There is no onError override.
      */
     public void updateCommunityName(int tuidId, String showName) {
-        ShoppingAroundModel model = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel model = getModel2(presenterId, ShoppingAroundModel.class);
         subscribe(model.updateCommunityName(tuidId, showName), new BaseYJSubscriber<BaseDataResponse>() {
 
             @Override
@@ -2527,7 +2527,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * presenterId.
      */
     public void loadCommunitySetManager(int tuid, int page, int pageSize) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         Observable observable = m.getCommunitySetManager(tuid, page, pageSize);
         final BaseContract.View dataView = getView(presenterId, BaseContract.View.class);
         final SetManagerView dataView1 = getView(presenterId, SetManagerView.class);
@@ -2564,7 +2564,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads one page of community members, with the member count going to SetManagerView.
      */
     public void loadCommunityMembers(int tuid, int page, int pageSize) {
-        ShoppingAroundModel m = getModel(presenterId, ShoppingAroundModel.class);
+        ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         Observable observable = m.getCommunityMembers(tuid, page, pageSize);
         final BaseContract.View dataView = getView(presenterId, BaseContract.View.class);
         final SetManagerView dataView1 = getView(presenterId, SetManagerView.class);

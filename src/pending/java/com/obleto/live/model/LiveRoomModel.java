@@ -150,7 +150,7 @@ public class LiveRoomModel extends BaseYJModel  {
     public Observable<SelfInviteRankResponse> fetchSelfInviteRank(final int liveId) {
         // The rank is requested for the given liveId only. The URL is fixed when the method is
         // called, not when it is subscribed.
-        final String url = Constants.getSelfInviteRankUrl(liveId);
+        final String url = Constants.getMyInvitationRankUrl(liveId);
         return Observable.create(new ObservableOnSubscribe<SelfInviteRankResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<SelfInviteRankResponse> e) throws Throwable {
@@ -481,7 +481,7 @@ public class LiveRoomModel extends BaseYJModel  {
     public Observable<LiveInviteAwardListResponse> fetchInviteAwardList(final int liveId, final int shared) {
         // shared is passed into the URL unchecked. Only the two values in the javadoc are
         // documented.
-        final String url = Constants.getInvitationResultUrl(liveId, shared);
+        final String url = Constants.getInvitationAwardResultUrl(liveId, shared);
         return Observable.create(new ObservableOnSubscribe<LiveInviteAwardListResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<LiveInviteAwardListResponse> e) throws Throwable {
@@ -549,7 +549,7 @@ public class LiveRoomModel extends BaseYJModel  {
      */
     public Observable<LiveAnnounceResponse> fetchLiveAnnounce() {
         // There are no parameters. The banner notice URL is the same for every caller.
-        final String url = Constants.getAppAnchorLiveBannerNoticeUrl();
+        final String url = Constants.getAnchorLiveBannerNoticeUrl();
         return Observable.create(new ObservableOnSubscribe<LiveAnnounceResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<LiveAnnounceResponse> e) throws Throwable {
@@ -1089,7 +1089,7 @@ public class LiveRoomModel extends BaseYJModel  {
         Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseYJBo> e) throws Throwable {
-                YJApiNetTools.getInstance().getAsync(Constants.getReportUrl(consumerId, styleId, content, url), e, BaseYJBo.class);
+                YJApiNetTools.getInstance().getAsync(Constants.getAddReportUrl(consumerId, styleId, content, url), e, BaseYJBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }

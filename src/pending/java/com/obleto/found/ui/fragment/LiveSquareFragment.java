@@ -152,7 +152,7 @@ public class LiveSquareFragment extends BaseYJFragment implements ShoppingAround
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                YJApiNetTools.getInstance().getStringAsync(Constants.getLivePromotionEntranceUrl(0), emitter);
+                YJApiNetTools.getInstance().getStringAsync(Constants.getPromotionEntranceUrl(0), emitter);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             @Override

@@ -250,7 +250,7 @@ public class NewRecommendationFragment extends BaseYJFragment implements Shoppin
         // 更新视频播放器的尺寸信息
         BannerVideoPlayer videoPlayer = getVideoPlayer(position);
         if (videoPlayer != null) {
-            videoPlayer.setVideoDimensions(getVideoDimensions(bannerList.get(position)));
+            videoPlayer.setVideoSizeAndPlay(getVideoDimensions(bannerList.get(position)));
         }
     }
 

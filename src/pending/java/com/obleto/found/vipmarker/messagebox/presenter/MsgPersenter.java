@@ -32,7 +32,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 	 * @param bundle 附加参数
 	 */
 	public void requestLiveWinners(String orderItemId,String msgMasterId,Bundle bundle){
-		MsgModel model = getModel(presenterId, MsgModel.class);
+		MsgModel model = getModel2(presenterId, MsgModel.class);
 		subscribe(model.fetchMsgWithParams(orderItemId,msgMasterId, bundle), new BaseYJSubscriber<BaseYJBo>() {
 			@Override
 			public void doNext(BaseYJBo baseBo) {
@@ -55,7 +55,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 	 * 获取最新的物流信息
 	 */
 	public void requestNewLogistics() {
-		MsgModel model = getModel(presenterId, MsgModel.class);
+		MsgModel model = getModel2(presenterId, MsgModel.class);
 		addDisposable(subscribe(model.getNewLogisticsMsg(), new BaseYJSubscriber<VipMessageNewLogisticsRsp>() {
 			@Override
 			public void doNext(VipMessageNewLogisticsRsp bo) {
@@ -84,7 +84,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 
 
 	public void requestNewAward(){
-		MsgModel model = getModel(presenterId, MsgModel.class);
+		MsgModel model = getModel2(presenterId, MsgModel.class);
 		addDisposable(subscribe(model.getAwardMsg(), new BaseYJSubscriber<VipAwardNewMsgBo>() {
 			@Override
 			public void doNext(VipAwardNewMsgBo bo) {
@@ -112,7 +112,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 	 * 获取订单列表
 	 */
 	public void requestOrderList(int page) {
-		MsgModel model = getModel(presenterId, MsgModel.class);
+		MsgModel model = getModel2(presenterId, MsgModel.class);
 		addDisposable(subscribe(model.getOrderMsg(page), new BaseYJSubscriber<VipMessageResponse>() {
 			@Override
 			public void doNext(VipMessageResponse orderListRsp) {
@@ -135,7 +135,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 		}));
 	}
 	public void requestNewAwardMaxId(){
-		MsgModel model = getModel(presenterId, MsgModel.class);
+		MsgModel model = getModel2(presenterId, MsgModel.class);
 		addDisposable(subscribe(model.getMsgCount(), new BaseYJSubscriber<BaseDataBo>() {
 			@Override
 			public void doNextError(int errorCode, String errorMsg) {
@@ -161,7 +161,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 
 
 	public void requestLatestMessageId() {
-		MsgModel model = getModel(presenterId, MsgModel.class);
+		MsgModel model = getModel2(presenterId, MsgModel.class);
 		addDisposable(subscribe(model.getMsgBadge(), new BaseYJSubscriber<BaseDataBo>() {
 
 			@Override

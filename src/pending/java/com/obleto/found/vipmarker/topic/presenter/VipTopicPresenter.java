@@ -29,7 +29,7 @@ public class VipTopicPresenter extends BasePresenter {
      */
     public void loadTopicDetail(int labelId) {
         //获取MVP实例
-        VipTopicModel model = getModel(presenterId, VipTopicModel.class);
+        VipTopicModel model = getModel2(presenterId, VipTopicModel.class);
         subscribe(model.getTopicDetail(labelId), new BaseYJSubscriber<LabelDetailBo>() {
             @Override
             public void doNext(LabelDetailBo bo) {
@@ -51,7 +51,7 @@ public class VipTopicPresenter extends BasePresenter {
     }
 
     public void  loadTopicReferrals(int labelId,int pageNo){
-        VipTopicModel model = getModel(presenterId,VipTopicModel.class);
+        VipTopicModel model = getModel2(presenterId,VipTopicModel.class);
         // Captured before subscribing, so the callbacks update the view that was registered when
         // the request started.
         VipTopicContract.TopicReferralView topicReferralView = getView(presenterId,VipTopicContract.TopicReferralView.class);
@@ -81,7 +81,7 @@ public class VipTopicPresenter extends BasePresenter {
      * view.
      */
     public void  loadRelationUserText(int labelId, int pageNo){
-        VipTopicModel model = getModel(presenterId,VipTopicModel.class);
+        VipTopicModel model = getModel2(presenterId,VipTopicModel.class);
         VipTopicContract.TopicShopkeeperView topicShopkeeper = getView(presenterId,VipTopicContract.TopicShopkeeperView.class);
         subscribe(model.getRelationUserText(labelId,pageNo), new BaseYJSubscriber<RelationUserTextBo>() {
             @Override
