@@ -79,7 +79,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
     public void submitUserTextFocus(List<UserTextFocusBo> focusList) {
         // The focus list is sent as one JSON string rather than as separate parameters.
         String json = GsonUtils.toJson(focusList);
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).submitUserTextFocus(json), new BaseYJSubscriber<UserTextFocusResponseBo>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchUserTextFocus(json), new BaseYJSubscriber<UserTextFocusResponseBo>() {
 
             public void doNext(UserTextFocusResponseBo data) {
                 ((MatterContract.UserTextFocusDataView) MatterPresenter.this.getView(MatterPresenter.this.presenterId, MatterContract.UserTextFocusDataView.class)).onTextFocusLoaded(data);
@@ -142,7 +142,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
     }
 
     public void loadTextCollect(int textType, int lastId, int itemID) {
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getTextCollect(textType, lastId, itemID), new BaseYJSubscriber<TextCollectBo>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchTextCollect(textType, lastId, itemID), new BaseYJSubscriber<TextCollectBo>() {
             public void doNext(TextCollectBo textCollectBo) {
                 ((MatterContract.ItemSelectionHeartView)getView(MatterPresenter.this.presenterId, MatterContract.ItemSelectionHeartView.class)).onHeartLoaded(textCollectBo);
             }
@@ -206,7 +206,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
      * 社群
      */
     public void loadCommunityAlbum(int lastId, int itemID, int textType) {
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getCommunityAlbum(lastId, itemID, textType), new BaseYJSubscriber<ItemCommunityAlbumBo>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchCommunityAlbum(lastId, itemID, textType), new BaseYJSubscriber<ItemCommunityAlbumBo>() {
             public void doNext(ItemCommunityAlbumBo data) {
                 ((MatterContract.CommunityViewType)getView(MatterPresenter.this.presenterId, MatterContract.CommunityViewType.class)).onCommunityLoaded(data);
             }
@@ -306,7 +306,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
         if(StringUtils.isNullOrEmpty(recIds)) {
             return;
         }
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getPraiseInfo(recIds), new BaseYJSubscriber<PraiseClickBo>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchPraiseClick(recIds), new BaseYJSubscriber<PraiseClickBo>() {
             public void doNext(PraiseClickBo data) {
                 // Any exception while mapping the response onto the list, such as an index out of
                 // range or a null data list, is printed and swallowed. In that case
@@ -351,7 +351,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
         if(StringUtils.isNullOrEmpty(recIds)) {
             return;
         }
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getPraiseInfo(recIds), new BaseYJSubscriber<PraiseClickBo>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchPraiseClick(recIds), new BaseYJSubscriber<PraiseClickBo>() {
             public void doNext(PraiseClickBo data) {
                 // Mapping failures are printed and swallowed, and onMineMaterialClick is then
                 // skipped.
@@ -415,7 +415,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
             return;
         }
 
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getPraiseInfo(recIds), new BaseYJSubscriber<PraiseClickBo>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchPraiseClick(recIds), new BaseYJSubscriber<PraiseClickBo>() {
 
             public void doNext(PraiseClickBo data) {
                 try {

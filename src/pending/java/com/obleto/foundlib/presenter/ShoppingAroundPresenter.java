@@ -188,7 +188,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * view.
      */
     public void loadItemListByConsumerId(int consumerId, int page, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getItemListByConsumerId(consumerId, page, pageSize), new BaseYJSubscriber<GoodItemsResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchItemListByConsumerId(consumerId, page, pageSize), new BaseYJSubscriber<GoodItemsResponse>() {
 
             @Override
             public void doNext(GoodItemsResponse response) {
@@ -217,7 +217,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Subscribes by hand instead of through subscribe(), and registers the disposable itself.
      */
     public void loadCommentNotice() {
-        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).getCommentNotice();
+        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).fetchCommentNotice();
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommentNoticeBo>() {
 
             @Override
@@ -252,7 +252,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the show types for userId. Thrown errors reach the view as -1 with an empty message.
      */
     public void loadShowTypeList(int userId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getShowTypeList(userId), new BaseYJSubscriber<ShowTypeListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchShowTypeList(userId), new BaseYJSubscriber<ShowTypeListResponse>() {
 
             @Override
             public void doNext(ShowTypeListResponse response) {
@@ -279,7 +279,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the live streams the user follows.
      */
     public void queryFocusedLiveList(int userId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryFocusedLiveList(userId), new BaseYJSubscriber<FocusLiveListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusLiveList(userId), new BaseYJSubscriber<FocusLiveListResponse>() {
 
             @Override
             public void doNext(FocusLiveListResponse response) {
@@ -307,7 +307,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads upcoming live streams. Thrown errors pass their message, which may be null.
      */
     public void loadLiveHeraldList(int userId, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryLiveHeraldList(userId, pageSize), new BaseYJSubscriber<HeraldLiveListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchHeraldLives(userId, pageSize), new BaseYJSubscriber<HeraldLiveListResponse>() {
 
             @Override
             public void doNext(HeraldLiveListResponse response) {
@@ -335,7 +335,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * that id in MarketFoundPreference under "found_attention_new_recid".
      */
     public void loadFocusRecInfo(Context context, int page, int limit, boolean isValid) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryFocusRecInfo(context, page, limit, isValid), new BaseYJSubscriber<FocusRecInfoResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).loadFocusRecInfo(context, page, limit, isValid), new BaseYJSubscriber<FocusRecInfoResponse>() {
 
             @Override
             public void doNext(FocusRecInfoResponse response) {
@@ -372,7 +372,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * BaseYJSubscriber's own onError and never to onHisMediaListFailed.
      */
     public void loadHisImageOrVideoList(int userId, int page, int pageSize, int type, int accessId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getHisImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchHisImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
 
             @Override
             public void doNext(MyImageOrVideoListBo aBoolean) {
@@ -396,7 +396,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadGraphicTextItemList(String userdId) {
         final GraphicTextItemListView dataView = getView(presenterId, GraphicTextItemListView.class);
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getGraphicTextItemList(userdId),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchGraphicTextItemList(userdId),
                 new BaseYJSubscriber<GraphicTextItemListBo>() {
                     @Override
                     public void doNext(GraphicTextItemListBo graphicTextItemListBo) {
@@ -422,7 +422,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads item data for a user, type and page. Thrown errors become -1 with an empty message.
      */
     public void loadItemData(int userId, int type, int page) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getItemData(userId, type, page), new BaseYJSubscriber<ItemBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchItemBo(userId, type, page), new BaseYJSubscriber<ItemBo>() {
 
             @Override
             public void doNext(ItemBo aBoolean) {
@@ -449,7 +449,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * loadCommentNotice.
      */
     public void loadCommunityDetail(String tuid) {
-        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).getCommunityDetail(tuid);
+        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).fetchCommunityDetail(tuid);
         final GetCommunityDetail dataView = (GetCommunityDetail) getView(presenterId, GetCommunityDetail.class);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommunityDetailResponse>() {
 
@@ -478,7 +478,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * onGoodsDataFailed.
      */
     public void loadGoodsData(String goodsId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getGoodsData(goodsId), new BaseYJSubscriber<ItemGoodsDataResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchItemGoods(goodsId), new BaseYJSubscriber<ItemGoodsDataResponse>() {
 
             @Override
             public void doNext(ItemGoodsDataResponse itemBoBaseYJBo) {
@@ -527,7 +527,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads home-page banners, forwarding showFlag unchanged.
      */
     public void loadHomePageBannerList(int showFlag) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getHomePageBannerList(showFlag), new BaseYJSubscriber<BannerListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchBannerList(showFlag), new BaseYJSubscriber<BannerListResponse>() {
 
             @Override
             public void doNext(BannerListResponse aBoolean) {
@@ -553,7 +553,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads one page of found labels. Server errors and thrown errors both end in the empty state.
      */
     public void loadFoundLabelList(int page) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getFoundLableList(page), new BaseYJSubscriber<FoundLableListBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFoundLabels(page), new BaseYJSubscriber<FoundLableListBo>() {
 
             @Override
             public void doNext(FoundLableListBo aBoolean) {
@@ -663,7 +663,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * page and page1 go to the model as separate arguments. Every failure ends in the empty state.
      */
     public void loadFansLabelList(int page, String userId, int page1, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getFansLabelList(page, userId, page1, pageSize), new BaseYJSubscriber<FansLabelBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFansLabels(page, userId, page1, pageSize), new BaseYJSubscriber<FansLabelBo>() {
 
             @Override
             public void doNext(FansLabelBo aBoolean) {
@@ -692,7 +692,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadLabelDetail(final int labelId) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        Observable<LabelDetailBo> referral = m.getLabelDetail(labelId);
+        Observable<LabelDetailBo> referral = m.fetchLabelDetail(labelId);
         // zip waits for one item from each source. If either request errors, the whole load fails,
         // so the detail is never shown without a status attempt.
         Observable<String> info = m.queryLabelWhiteStatus(labelId);
@@ -787,7 +787,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final RecommendListView dataView = (RecommendListView) getView(presenterId, RecommendListView.class);
 
-        subscribe(m.getRecommendItemList(page, pageSize, labelId), new BaseYJSubscriber<RecommendItemBo>() {
+        subscribe(m.fetchRecommendItems(page, pageSize, labelId), new BaseYJSubscriber<RecommendItemBo>() {
 
             @Override
             public void doNext(RecommendItemBo aBoolean) {
@@ -848,7 +848,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final VideoDetailView dataView = (VideoDetailView) getView(presenterId, VideoDetailView.class);
 
-        subscribe(m.getVideoDetail(), new BaseYJSubscriber<VideoDetailBo>() {
+        subscribe(m.fetchVideoDetail(), new BaseYJSubscriber<VideoDetailBo>() {
 
             @Override
             public void doNext(VideoDetailBo videoDetailBoBaseYJBo) {
@@ -950,7 +950,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadAttentionDetail(int userId) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
 
-        subscribe(m.getAttentionDetail(userId), new BaseYJSubscriber<AttentionDetailBo>() {
+        subscribe(m.fetchAttentionDetail(userId), new BaseYJSubscriber<AttentionDetailBo>() {
 
             @Override
             public void doNext(AttentionDetailBo aBoolean) {
@@ -1097,7 +1097,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * on.
      */
     public void loadColumnList(int consumerId, int page, int pageSize) {
-        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).getColumnList(consumerId, page, pageSize);
+        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).fetchColumnList(consumerId, page, pageSize);
         final BaseContract.View dataView = getView(presenterId, BaseContract.View.class);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<ColumnListResponse>() {
 
@@ -1123,7 +1123,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * loadColumnList.
      */
     public void loadColumnDetailHead(int fromUserId) {
-        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).getColumnDetail(fromUserId);
+        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).fetchColumn(fromUserId);
         final ColumnDetailHeadView dataView = getView(presenterId, ColumnDetailHeadView.class);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<ColumnResponse>() {
 
@@ -1150,7 +1150,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final IUserCenterColListDataView dataView = (IUserCenterColListDataView) getView(presenterId, IUserCenterColListDataView.class);
 
-        subscribe(m.getUserCollectionList(consumerId), new BaseYJSubscriber<UserCollectionBo>() {
+        subscribe(m.fetchUserCollections(consumerId), new BaseYJSubscriber<UserCollectionBo>() {
 
             @Override
             public void doNext(UserCollectionBo aBoolean) {
@@ -1173,7 +1173,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadTalentList() {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
 
-        subscribe(m.getTalentForSearch(), new BaseYJSubscriber<TalentForSearchResponse>() {
+        subscribe(m.fetchHotTalents(), new BaseYJSubscriber<TalentForSearchResponse>() {
 
             @Override
             public void doNext(TalentForSearchResponse list) {
@@ -1226,7 +1226,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadUserCircle(int userId, int page, int pageSize) {
         final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(m.getUserCircle(userId, page, pageSize), new BaseYJSubscriber<UserCircleResponse>() {
+        subscribe(m.fetchUserCircle(userId, page, pageSize), new BaseYJSubscriber<UserCircleResponse>() {
 
             @Override
             public void doNext(UserCircleResponse jsonObject) {
@@ -1264,7 +1264,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * loadUserCircle.
      */
     public void loadReprintList(int page, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getReprintList(page, pageSize), new BaseYJSubscriber<ReprintListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchReprintList(page, pageSize), new BaseYJSubscriber<ReprintListResponse>() {
 
             @Override
             public void doNext(ReprintListResponse response) {
@@ -1304,7 +1304,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final IUserCenterHeadDataView dataView = (IUserCenterHeadDataView) getView(presenterId, IUserCenterHeadDataView.class);
 
-        subscribe(m.getUserCenterHead(userId), new BaseYJSubscriber<UserCenterHeadBo>() {
+        subscribe(m.fetchUserCenterHead(userId), new BaseYJSubscriber<UserCenterHeadBo>() {
 
             @Override
             public void doNext(UserCenterHeadBo aBoolean) {
@@ -1326,7 +1326,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final IUserCenterListDataView dataView = getView(presenterId, IUserCenterListDataView.class);
 
-        subscribe(m.getUserCenterList(userId, page, pageSize), new BaseYJSubscriber<MineCenterListBo>() {
+        subscribe(m.fetchMineCenterList(userId, page, pageSize), new BaseYJSubscriber<MineCenterListBo>() {
 
             @Override
             public void doNext(MineCenterListBo bo) {
@@ -1351,7 +1351,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * reaches the view.
      */
     public void loadRecommendGoods(int userId, int index, int pageSize, int type) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getRecommendList(userId, index, pageSize, type), new BaseYJSubscriber<FetureGoodsRecommendResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchGoodsRecommendList(userId, index, pageSize, type), new BaseYJSubscriber<FetureGoodsRecommendResponse>() {
 
             @Override
             public void doNext(FetureGoodsRecommendResponse response) {
@@ -1378,7 +1378,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the challenge ad configuration. Thrown errors become -1 with an empty message.
      */
     public void loadShowAdConfig() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getShowAdConfig(), new BaseYJSubscriber<ShowAdConfigResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchShowAdConfig(), new BaseYJSubscriber<ShowAdConfigResponse>() {
 
             @Override
             public void doNext(ShowAdConfigResponse response) {
@@ -1485,7 +1485,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * loadHisImageOrVideoList.
      */
     public void loadMyImageOrVideoList(int userId, int page, int pageSize, int type, int accessId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getMyImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchMyImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
 
             @Override
             public void doNext(MyImageOrVideoListBo aBoolean) {
@@ -1534,7 +1534,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads show times. size and tuId are forwarded unchanged.
      */
     public void loadShowTime(int recId, int showType, int size, String tuId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getShowTime(recId, showType, size, tuId), new BaseYJSubscriber<ShowTimeResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchShowRecList(recId, showType, size, tuId), new BaseYJSubscriber<ShowTimeResponse>() {
 
             @Override
             public void doNext(ShowTimeResponse response) {
@@ -1647,7 +1647,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadReportReasons() {
         final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        Observable observable = m.getCommentReportReasons();
+        Observable observable = m.fetchCommentReportReasons();
 
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommentReportReasonResponse>() {
 
@@ -1677,7 +1677,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the live-fans task detail for showId.
      */
     public void loadLiveFansTaskDetail(int showId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getLiveFansTaskDetail(showId), new BaseYJSubscriber<LiveFansTaskDetailResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFansTaskDetail(showId), new BaseYJSubscriber<LiveFansTaskDetailResponse>() {
 
             @Override
             public void doNext(LiveFansTaskDetailResponse response) {
@@ -1707,7 +1707,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final ShowChallengeRuleView dataView = (ShowChallengeRuleView) getView(presenterId, ShowChallengeRuleView.class);
 
-        subscribe(m.getShowChallengeRule(showId), new BaseYJSubscriber<ShowChallengeRuleBo>() {
+        subscribe(m.fetchShowChallengeRule(showId), new BaseYJSubscriber<ShowChallengeRuleBo>() {
 
             @Override
             public void doNext(ShowChallengeRuleBo aBoolean) {
@@ -1848,7 +1848,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads live playbacks, forwarding isSolo unchanged.
      */
     public void loadLivePlayback(int page, int isSolo, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryLivePlayback(page, isSolo, pageSize), new BaseYJSubscriber<LivePlaybackResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchLivePlayback(page, isSolo, pageSize), new BaseYJSubscriber<LivePlaybackResponse>() {
 
             @Override
             public void doNext(LivePlaybackResponse response) {
@@ -1875,7 +1875,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Queries whether the community entry is shown. The raw JSON goes to the view.
      */
     public void queryIsShowCommunity() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryIsShowCommunity(),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchIsShowCommunity(),
                 new BaseJsonSubscriber() {
 
                     @Override
@@ -1899,7 +1899,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Adds a dislike. someId and type are forwarded unchanged.
      */
     public void queryAddDislike(int someId, int type) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).addDislike(someId, type),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchAddDislike(someId, type),
                 new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override
@@ -1927,7 +1927,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the album manager list. There is no onError override.
      */
     public void loadAlbumManagerList(int userId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getAlbumManagerList(userId),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchAlbumManagerList(userId),
                 new BaseYJSubscriber<AlbumManagerListResponse>() {
 
                     @Override
@@ -2027,7 +2027,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads hot topics for search. There is no onError override.
      */
     public void loadHotTopics() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getHotTopicListForSearch(), new BaseYJSubscriber<HotTopicListForSearchResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchHotTopics(), new BaseYJSubscriber<HotTopicListForSearchResponse>() {
 
             @Override
             public void doNext(HotTopicListForSearchResponse list) {
@@ -2048,7 +2048,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads hot search keys. There is no onError override.
      */
     public void loadHotKeys() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getHotKeyForSearch(), new BaseYJSubscriber<HotKeyForSearchResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchHotKeys(), new BaseYJSubscriber<HotKeyForSearchResponse>() {
 
             @Override
             public void doNext(HotKeyForSearchResponse list) {
@@ -2095,7 +2095,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads live pop-ups. Thrown errors become -1 with an empty message.
      */
     public void loadLivePopUps() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryLivePopUps(), new BaseYJSubscriber<LivePopUpsResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchLivePopUps(), new BaseYJSubscriber<LivePopUpsResponse>() {
 
             @Override
             public void doNext(LivePopUpsResponse response) {
@@ -2148,7 +2148,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads one consumer's live status. Thrown errors become -1 with an empty message.
      */
     public void loadConsumerLiveStatus(int consumerId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getConsumerLiveStatus(consumerId), new BaseYJSubscriber<ConsumerLiveStatusResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchConsumerLiveStatus(consumerId), new BaseYJSubscriber<ConsumerLiveStatusResponse>() {
 
             @Override
             public void doNext(ConsumerLiveStatusResponse response) {
@@ -2234,7 +2234,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         // Guests send no request, and the view gets no callback.
         if (Authentication.getInstance().isGuest()) return;
 
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryUserCenterMessages(userId, page, pageSize, preValue, area, isNew, thumbFlag,
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchMaterialMessageBubbleNumber(userId, page, pageSize, preValue, area, isNew, thumbFlag,
                 sourceId, type), new BaseJsonSubscriber() {
 
             @Override
@@ -2344,7 +2344,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadCommentList(String channelType, int channelId, int orderType, int pageindex, int pageSize) {
         ShoppingAroundModel model = getModel2(presenterId, ShoppingAroundModel.class);
-        Observable observable = model.getCommentList(channelType, channelId, orderType, pageindex, pageSize);
+        Observable observable = model.fetchTextCommentList(channelType, channelId, orderType, pageindex, pageSize);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommentListResponse>() {
                     @Override
                     public void doNext(CommentListResponse baseYJBo) {
@@ -2376,7 +2376,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadWhistleBlowingReasons(int bizId, int id, int from) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final ReasonDataView dataView = getView(presenterId, ReasonDataView.class);
-        subscribe(m.getWhistleBlowingReasons(bizId, id, from), new BaseYJSubscriber<WhistleBlowingBo>() {
+        subscribe(m.fetchWhistleBlowing(bizId, id, from), new BaseYJSubscriber<WhistleBlowingBo>() {
             @Override
             public void doNext(WhistleBlowingBo listBaseDataResponse) {
                 dataView.onWhistleReasonsLoaded(listBaseDataResponse);
@@ -2397,7 +2397,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadTextDetailRecommend(int consumerId, int type) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final TextDetailRecommendForAppView dataView = getView(presenterId, TextDetailRecommendForAppView.class);
-        subscribe(m.getTextDetailRecommendForApp(consumerId, type),
+        subscribe(m.textDetailRecommendForApp(consumerId, type),
                 new BaseYJSubscriber<TextDetailRecommendForAppBo>() {
                     @Override
                     public void doNext(TextDetailRecommendForAppBo bo) {
@@ -2423,7 +2423,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadContributeRankingRule() {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final ContributeRankingRuleView dataView = getView(presenterId, ContributeRankingRuleView.class);
-        subscribe(m.getContributeRankingRule(),
+        subscribe(m.fetchContributeRankingRule(),
                 new BaseYJSubscriber<ContributeRankingRuleBo>() {
                     @Override
                     public void doNext(ContributeRankingRuleBo selfVipBo) {
@@ -2474,7 +2474,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadRecommendExperts(int userId) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final BaseContract.View dataView = getView(presenterId, BaseContract.View.class);
-        subscribe(m.getRecommendExperts(userId),
+        subscribe(m.fetchRecommendExperts(userId),
                 new BaseYJSubscriber<RecommendExpertBo>() {
                     @Override
                     public void doNext(RecommendExpertBo recommendExpertBo) {
@@ -2504,7 +2504,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void updateCommunityName(int tuidId, String showName) {
         ShoppingAroundModel model = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(model.updateCommunityName(tuidId, showName), new BaseYJSubscriber<BaseDataResponse>() {
+        subscribe(model.submitCommunityName(tuidId, showName), new BaseYJSubscriber<BaseDataResponse>() {
 
             @Override
             public void doNext(BaseDataResponse data) {
@@ -2528,7 +2528,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadCommunitySetManager(int tuid, int page, int pageSize) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        Observable observable = m.getCommunitySetManager(tuid, page, pageSize);
+        Observable observable = m.fetchCommunitySetManager(tuid, page, pageSize);
         final BaseContract.View dataView = getView(presenterId, BaseContract.View.class);
         final SetManagerView dataView1 = getView(presenterId, SetManagerView.class);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommunitySetManagerResponse>() {
@@ -2565,7 +2565,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadCommunityMembers(int tuid, int page, int pageSize) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        Observable observable = m.getCommunityMembers(tuid, page, pageSize);
+        Observable observable = m.fetchCommunityMembers(tuid, page, pageSize);
         final BaseContract.View dataView = getView(presenterId, BaseContract.View.class);
         final SetManagerView dataView1 = getView(presenterId, SetManagerView.class);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommunityMemberResponse>() {
