@@ -1,0 +1,7 @@
+package com.obleto.foundlib.bo;
+
+/**
+ * One discover announcement; nothing reads its fields.
+ */
+public class FoundAnnounceBo {
+}
