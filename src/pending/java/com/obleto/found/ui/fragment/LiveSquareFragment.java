@@ -152,9 +152,9 @@ public class LiveSquareFragment extends BaseYJFragment implements ShoppingAround
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                YJApiNetTools.getInstance().getStringAsync(Constants.getLivePromotionEntranceUrl(0), emitter);
+                YJApiNetTools.getInstance().getStringAsync(Constants.getPromotionEntranceUrl(0), emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject data) {
                 try {
