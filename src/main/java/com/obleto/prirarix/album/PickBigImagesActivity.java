@@ -27,6 +27,8 @@ import java.util.ArrayList;
 public class PickBigImagesActivity extends Activity implements View.OnClickListener {
     /** The pictures shown, shared with the screen that opens this one. */
     public static final ArrayList<AlbumModel> albumModels = new ArrayList<>();
+    /** The same list under the name some callers use. */
+    public static final ArrayList<AlbumModel> pickedModels = albumModels;
 
     public final ArrayList<String> paths = new ArrayList<>();
     public final ArrayList<Boolean> picked = new ArrayList<>();
@@ -43,6 +45,18 @@ public class PickBigImagesActivity extends Activity implements View.OnClickListe
         intent.putExtra("extra_total_pic", paths == null ? 0 : paths.size());
         intent.putExtra("extra_type_pic", type);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void startPreview(Activity activity, ArrayList<String> paths, int position, int type, int requestCode) {
+        startForResult(activity, paths, position, type, requestCode);
+    }
+
+    public static void launch(Activity activity, ArrayList<String> paths, int position, int type, int requestCode) {
+        startForResult(activity, paths, position, type, requestCode);
+    }
+
+    public static void launchForResult(Activity activity, ArrayList<String> paths, int position, int type, int requestCode) {
+        startForResult(activity, paths, position, type, requestCode);
     }
 
     @Override

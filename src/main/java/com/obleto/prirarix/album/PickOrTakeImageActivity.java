@@ -62,6 +62,10 @@ public class PickOrTakeImageActivity extends Activity implements View.OnClickLis
         activity.startActivityForResult(intent, requestCode);
     }
 
+    public static void launchForResult(Activity activity, int isWhite, boolean withVideo, int maxCount, int requestCode) {
+        startForResult(activity, isWhite, withVideo, maxCount, requestCode);
+    }
+
     public static void launch(Activity activity, int isWhite, boolean withVideo, int maxCount) {
         startForResult(activity, isWhite, withVideo, maxCount, DEFAULT_REQUEST_CODE);
     }

@@ -30,6 +30,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return list;
     }
 
+    public List<T> getData() {
+        return list;
+    }
+
     @Override
     public int getCount() {
         return list == null ? 0 : list.size();

@@ -78,6 +78,10 @@ public class DiskLruCacheHelper {
         return bytes == null ? null : new ByteArrayInputStream(bytes);
     }
 
+    public InputStream getInputStream(String key) {
+        return getAsStream(key);
+    }
+
     public void flush() {
         try {
             cache.flush();
