@@ -52,7 +52,7 @@ class HomeRepository : BaseRepository() {
     private val requestSkinData: Observable<SkinData?>
         get() = Observable.create { e: ObservableEmitter<SkinInfoBo> ->
             YJApiNetTools.getInstance().getCachedAsync(
-                Constants.getHomePageSkinUrl(), (if (StringUtils.isNotEmptyObject(BaseYJConstants.relatedSkinId)) 0 else 30).toLong(),
+                Constants.getHomePageSkinUrl(), (if (StringUtils.isNotEmptyObject(BaseYJConstants.relatedSkinId)) 0 else 30),
                     true, e, SkinInfoBo::class.java
                 )
             }.subscribeOn(Schedulers.io()).map { skinInfo: SkinInfoBo? ->

@@ -64,6 +64,9 @@ public class FloatBarView extends RelativeLayout {
 
     public int[] loc = new int[2];
 
+    /** Design height of the bar, the same 36 its tab icons take. */
+    public static final int BAR_HEIGHT = 36;
+
     public static int tabIconSize = ViewModifyUtils
             .scaleValue(36);
 

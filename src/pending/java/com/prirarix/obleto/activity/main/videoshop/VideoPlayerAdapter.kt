@@ -342,7 +342,7 @@ class VideoPlayerAdapter(
             // false. Every later bind autoplays, because firstBind is cleared at the end of
             // setupPlayer.
             val autoPlay = !(firstBind && currentPosition == 0 && !autoPlayEnabled)
-            player.autoPlay = autoPlay
+            player.setAutoPlay(autoPlay)
             player.prepareVideo()
             // The play tag joins the tab name, position and player hash, so players on different
             // tabs or pages get different tags. setSeekOnStart resumes from itemInfo.playPosition.
@@ -640,7 +640,7 @@ class VideoPlayerAdapter(
         holder.getView<ConstraintLayout>(R.id.video_layout_item).let {
             // The item card shows only when item info exists, the price is above 0 and textType is
             // not 5.
-            it.isVisible = itemInfo.isExistItemInfo && itemInfo.itemPrice > 0 && itemInfo.textType != 5
+            it.isVisible = itemInfo.isExistItemInfo() && itemInfo.itemPrice > 0 && itemInfo.textType != 5
             it.background = ShapeBuilder().corner(6F).strokeRes(R.color.text_343434, 1F).solidRes(R.color.alpna_80_222222).build()
             it.setOnClickListener {
                 VideoShopTrack.reportMaterialClickEight(trackTag, itemInfo)

@@ -201,7 +201,7 @@ class VideoShopFragment : BaseYJFragment() {
                     }
                     // The width is passed in pixels. 22 dp is converted here, so the indicator
                     // keeps the same physical size on every density.
-                    setIndicatorWidth(tabLayout, DpUtil.dp2px(22f))
+                    setIndicatorWidth(tabLayout, DpUtil.dp2px(22f).toFloat())
                     tabMediator?.attach()
                 }
                 // Both fallback lists contain a type 2 tab, so this jumps to it without animation.
@@ -265,7 +265,7 @@ class VideoShopFragment : BaseYJFragment() {
                 super.setBounds(l, top, r, bottom)
             }
         }
-        tabLayout.selectedTabIndicator = indicatorDrawable
+        tabLayout.setSelectedTabIndicator(indicatorDrawable)
     }
 
     private fun updateTabIcon(tab: TabLayout.Tab?, position: Int, isSelect: Boolean) {

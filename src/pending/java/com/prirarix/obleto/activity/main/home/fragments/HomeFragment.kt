@@ -494,7 +494,7 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
         YjLog.trace("headHeight=$headHeight")
         // The error layout is pushed below the header by headHeight. headHeight is 0 before the
         // first head data.
-        ViewModifyUtils.setMarginTopScaled(networkLayout, headHeight, false)
+        ViewModifyUtils.setTopMarginScaled(networkLayout, headHeight, false)
     }
 
     override fun showNetworkError(showNetworkError: Boolean, errorDes: String?, actionDes: String?) {
