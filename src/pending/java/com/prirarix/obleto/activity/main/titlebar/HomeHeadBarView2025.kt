@@ -409,7 +409,7 @@ class HomeHeadBarView2025 @JvmOverloads constructor(
                 }
                 ViewModelProviders.of(fragmentActivity).get(TitleBarViewModel::class.java)
                     .loadHomeShareInfo(tabTypeStr.toString(), pageTypeStr.toString())
-                    .observe(fragmentActivity) { shareInfo -> showSharePopup(this, view, shareInfo) }
+                    .observe(fragmentActivity) { shareInfo -> shareInfo?.let { showSharePopup(this, view, it) } }
             }
             R.id.messageIcon -> {
                 YjReportEvent.others().withPageId("10001").withPointId("21705").withModuleName("头部").withPointName("首页消息按钮点击").send()
