@@ -1,14 +1,16 @@
 package com.prirarix.obleto.bo;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * One day's sales in SalesDayResponse; the day's orders (childBo, childCount) are loaded when the
- * group is expanded.
+ * One day's sales in SalesDayResponse, with the day's commission; the day's orders (childBo,
+ * childCount) are loaded when the group is expanded. A day's page receives it as an intent extra.
  */
-public class SalesBo {
+public class SalesBo implements Serializable {
     private String day;
     private double money;
+    private double commission;
     private int childCount;
     private List<?> childBo;
     private boolean expand;
@@ -20,6 +22,10 @@ public class SalesBo {
 
     public double getMoney() {
         return money;
+    }
+
+    public double getCommission() {
+        return commission;
     }
 
     public int getChildCount() {

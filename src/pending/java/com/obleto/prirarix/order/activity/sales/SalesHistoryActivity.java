@@ -28,7 +28,7 @@ import com.obleto.prirarix.order.R;
 import com.obleto.prirarix.order.R2;
 import com.obleto.prirarix.order.activity.listner.LoadCallback2;
 import com.obleto.prirarix.order.entity.SaleTipsImgs;
-import com.obleto.prirarix.order.entity.SalesBo;
+import com.prirarix.obleto.bo.SalesBo;
 import com.obleto.prirarix.order.entity.SalesCountResponse;
 import com.obleto.prirarix.order.entity.SalesDayResponse;
 import com.obleto.prirarix.order.entity.SalesTreeBo;

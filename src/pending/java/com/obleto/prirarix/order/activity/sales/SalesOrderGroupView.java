@@ -10,7 +10,7 @@ import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.DateUtils;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.obleto.prirarix.order.R;
-import com.obleto.prirarix.order.entity.SalesBo;
+import com.prirarix.obleto.bo.SalesBo;
 import com.obleto.prirarix.order.entity.SalesTreeBo;
 
 import java.util.ArrayList;

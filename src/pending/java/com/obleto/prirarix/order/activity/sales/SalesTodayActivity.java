@@ -21,7 +21,7 @@ import com.prirarix.yunjicore.view.recyclerview.RecyclerViewUtils;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.obleto.prirarix.order.R;
 import com.obleto.prirarix.order.activity.listner.LoadCallback2;
-import com.obleto.prirarix.order.entity.SalesBo;
+import com.prirarix.obleto.bo.SalesBo;
 import com.obleto.prirarix.order.entity.SalesDetailsResponse;
 import com.obleto.prirarix.order.entity.SalesStatisticsBo;
 import com.obleto.prirarix.personalized.base.YJSwipeBackActivity;

@@ -23,7 +23,7 @@ import com.obleto.prirarix.order.activity.listner.LoadCallback2;
 import com.obleto.prirarix.order.activity.sales.net.SalesContract;
 import com.obleto.prirarix.order.activity.sales.net.SalesPersenter;
 import com.obleto.prirarix.order.entity.NoticeboardBo;
-import com.obleto.prirarix.order.entity.SalesBo;
+import com.prirarix.obleto.bo.SalesBo;
 import com.obleto.prirarix.order.entity.SalesDayResponse;
 import com.obleto.prirarix.order.entity.SalesTreeBo;
 import com.obleto.prirarix.order.utils.OrderPreference;

@@ -125,7 +125,7 @@ public class TotalIncomeFragment extends BaseYJFragment implements SalesContract
         // code.
         putPresenter(requestCode, new SalesPersenter(context, requestCode));
         SalesPersenter salesPersenter1 = getPresenter13(requestCode, SalesPersenter.class);
-        salesPersenter1.attach(requestCode, this);
+        salesPersenter1.putView(requestCode, this);
         salesPersenter1.loadAccountIncome();
     }
 

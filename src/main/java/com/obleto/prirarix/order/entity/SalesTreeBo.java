@@ -1,5 +1,7 @@
 package com.obleto.prirarix.order.entity;
 
+import com.prirarix.obleto.bo.SalesBo;
+
 import java.io.Serializable;
 import java.util.List;
 
