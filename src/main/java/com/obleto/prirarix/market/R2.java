@@ -1,7 +1,8 @@
 package com.obleto.prirarix.market;
 
 /**
- * Every nested resource class is empty, so this module has no R2 constant to reference.
+ * ButterKnife's constant copy of R for this module: each view id that a binding names, with the
+ * same value as in R.
  */
 public final class R2 {
   public static final class  anim{
@@ -25,8 +26,56 @@ public final class R2 {
   public static final class  drawable{
 
   }
-  public static final class  id{
-
+  public static final class id {
+    public static final int audioFloatsView = R.id.audio_floats_layout;
+    public static final int channelViewPager = R.id.lesson_home_channel_viewpager;
+    public static final int cl_search = R.id.cl_headline_search;
+    public static final int cl_yunbi_merge = R.id.cl_yunbi_merge;
+    public static final int et_search = R.id.et_headline_search;
+    public static final int headline_layout = R.id.lesson_home_headline_layout;
+    public static final int iv_nav_back = R.id.new_topnav_back;
+    public static final int iv_search = R.id.iv_search;
+    public static final int lesson_good_morning_btn = R.id.lesson_good_morning_btn;
+    public static final int lesson_home = R.id.lesson_home;
+    public static final int lesson_home_ad_layout = R.id.lesson_home_ad_view;
+    public static final int lesson_home_back = R.id.lesson_home_back;
+    public static final int lesson_home_channel_list = R.id.lesson_home_channel_list;
+    public static final int lesson_home_collection = R.id.lesson_home_collection;
+    public static final int lesson_home_title = R.id.lesson_home_title;
+    public static final int lesson_home_toolbar = R.id.lesson_home_toolbar;
+    public static final int lesson_story_more_btn = R.id.lesson_story_more_btn;
+    public static final int lesson_webview = R.id.lesson_webview;
+    public static final int ll_content = R.id.ll_content;
+    public static final int magicIndicator = R.id.lesson_home_channel_tablayout;
+    public static final int new_topnav_back = R.id.new_topnav_back;
+    public static final int new_topnav_ivright = R.id.new_topnav_ivright;
+    public static final int new_topnav_ivright_layout = R.id.new_topnav_ivright_layout;
+    public static final int new_topnav_layout = R.id.new_topnav_layout;
+    public static final int new_topnav_title = R.id.new_topnav_title;
+    public static final int noob_emtpy_content_layout = R.id.noob_emtpy_content_layout;
+    public static final int public_topnav_line = R.id.public_topnav_line;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int refreshLayout = R.id.refreshLayout;
+    public static final int refresh_layout = R.id.refresh_layout;
+    public static final int rl_content = R.id.rl_content;
+    public static final int root = R.id.root;
+    public static final int scroll_view = R.id.lesson_scroll_view;
+    public static final int siv_back = R.id.iv_back;
+    public static final int smart_refresh_layout = R.id.smartRefreshLayout;
+    public static final int story_layout = R.id.lesson_home_story_layout;
+    public static final int story_recycler = R.id.lesson_home_story_recycler;
+    public static final int toolber_line = R.id.toolber_line;
+    public static final int topnavLine = R.id.public_topnav_line;
+    public static final int tv_headline_search = R.id.tv_headline_search;
+    public static final int tv_nav_title = R.id.new_topnav_title;
+    public static final int tv_search_cover = R.id.tv_search_cover;
+    public static final int v_groove = R.id.space;
+    public static final int vf_marquee = R.id.lesson_home_vf_marquee;
+    public static final int vp_yunbi = R.id.vp_yunbi;
+    public static final int yj_mark_noob_college_container = R.id.yj_mark_noob_college_container;
+    public static final int yj_market_noob_college_rec = R.id.yj_market_noob_college_rec;
+    public static final int yunbi_money = R.id.yunbi_head_money;
   }
   public static final class  integer{
 

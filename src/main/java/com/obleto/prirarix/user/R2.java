@@ -1,7 +1,8 @@
 package com.obleto.prirarix.user;
 
 /**
- * Every resource group is declared empty, so this module has no R2 constant it can reference.
+ * ButterKnife's constant copy of R for this module: each view id that a binding names, with the
+ * same value as in R.
  */
 public final class R2 {
   public static final class anim {
@@ -26,6 +27,38 @@ public final class R2 {
   }
 
   public static final class id {
+    public static final int below_cutline = R.id.below_cutline;
+    public static final int btn_confirm = R.id.btn_confirm;
+    public static final int cashdetail_top_info_layout = R.id.cashdetail_top_info_layout;
+    public static final int content_container = R.id.content_container;
+    public static final int empty_layout = R.id.empty_layout;
+    public static final int etPhoneNum = R.id.etPhoneNum;
+    public static final int et_login_input_imgcode = R.id.et_login_input_imgcode;
+    public static final int iv_avatar = R.id.iv_avatar;
+    public static final int iv_img_code_verify = R.id.iv_img_code_verify;
+    public static final int iv_login_img_delete_code = R.id.iv_login_img_delete_code;
+    public static final int iv_qr_code = R.id.iv_qr_code;
+    public static final int nav_layout = R.id.new_topnav_layout;
+    public static final int new_topnav_back = R.id.new_topnav_back;
+    public static final int new_topnav_iv_title = R.id.new_topnav_iv_title;
+    public static final int new_topnav_ivright = R.id.new_topnav_ivright;
+    public static final int new_topnav_ivright_layout = R.id.new_topnav_ivright_layout;
+    public static final int new_topnav_ivright_tv = R.id.new_topnav_ivright_tv;
+    public static final int new_topnav_layout = R.id.new_topnav_layout;
+    public static final int new_topnav_title = R.id.new_topnav_title;
+    public static final int orderlist_cb_rightshow = R.id.orderlist_cb_rightshow;
+    public static final int recyclerView = R.id.recyclerview;
+    public static final int recyclerview = R.id.recyclerview;
+    public static final int rlImgCodeLayout = R.id.rlImgCodeLayout;
+    public static final int rv = R.id.rv;
+    public static final int tvInfo = R.id.tvInfo;
+    public static final int tvTip = R.id.tvTip;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int tv_name = R.id.tv_name;
+    public static final int tv_nick = R.id.tv_nick;
+    public static final int tv_phone = R.id.tv_phone;
+    public static final int tv_shop_name = R.id.tv_shop_name;
+    public static final int view_nav_cutline = R.id.below_cutline;
   }
 
   public static final class integer {

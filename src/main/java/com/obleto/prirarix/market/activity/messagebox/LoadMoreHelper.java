@@ -108,7 +108,7 @@ public class LoadMoreHelper<T> implements BaseQuickAdapter.RequestLoadMoreListen
     public void handleLoadFailure(int code, String msg, final @StringRes int msgId, @Nullable Consumer<String> dealCode100000) {
         if (currentPage == 0) {
             if (this.loadViewHelper != null) {
-                this.loadViewHelper.setRetryCount(new Consumer() {
+                this.loadViewHelper.showRetryWithCountdown(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (loadViewHelper != null) {

@@ -100,7 +100,7 @@ public class BrandHeadDataAdapter extends CommonAdapter<ItemBo> {
 		// Overridden so every holder is sized from the page width and height.
 		int layoutId = mItemViewDelegateManager.getItemViewLayoutId(viewType);
 		ViewHolder holder = GiftViewHolder.createGiftViewHolder(mContext, parent, layoutId,pageWidth,pageHeight);
-		setListener(parent, holder, viewType);
+		setListener(holder);
 		return holder;
 	}
 
