@@ -149,7 +149,7 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Any image tap opens the long text page for this row and reports it under the
                     // column id.
-                    ACT_LongTextDetail.startWithRecId(Cxt.getActivity(binding.columnImgRecycler), bo.getRecId());
+                    ACT_LongTextDetail.onlyDetail(Cxt.getActivity(binding.columnImgRecycler), bo.getRecId());
                     YJReportTrack.reportClick("",  "COL_" + columnId, "", bo.getReportPosition() + "", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "");
                 }
             });
@@ -221,7 +221,7 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
         CommonTools.bindClick(binding.recDescText, new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
-                ACT_LongTextDetail.startWithRecId(Cxt.getActivity(binding.recDescText), bo.getRecId());
+                ACT_LongTextDetail.onlyDetail(Cxt.getActivity(binding.recDescText), bo.getRecId());
             }
         });
     }
@@ -241,7 +241,7 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
                 YJReportTrack.reportClick("", "COL_" + columnId, "", bo.getReportPosition() + "", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "ITM_"+itemsBean.getItemId());
             }
         }else if(bo.getItemList().size() > 1){
-            ACT_LongTextDetail.startWithRecId(mContext, bo.getRecId());
+            ACT_LongTextDetail.onlyDetail(mContext, bo.getRecId());
             YJReportTrack.reportClick("",  "COL_" + columnId, "", bo.getReportPosition() + "", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "btn_进入长图文");
         }
     }

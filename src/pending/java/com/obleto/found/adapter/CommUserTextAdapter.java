@@ -43,6 +43,23 @@ public class CommUserTextAdapter extends MultiItemTypeAdapter<UserTextBo> implem
     public int maxCount;
     public int pageType;
     public int fontSize;
+    /**
+     * Header rows the wrapping list shows above these items, so item positions can be told apart
+     * from list positions.
+     */
+    public int headCount;
+
+    public int getHeadCount() {
+        return headCount;
+    }
+
+    public void addHeadCount(int count) {
+        headCount += count;
+    }
+
+    public void removeHeadCount(int count) {
+        headCount -= count;
+    }
     public boolean showDivider;
     public MatterUploadCallback uploadCallback;
     public int listWidth;

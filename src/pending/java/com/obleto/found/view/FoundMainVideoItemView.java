@@ -259,7 +259,7 @@ public class FoundMainVideoItemView extends YJBaseItemView {
             CommonTools.setViewClickListener(viewHolder.itemView, new Consumer() {
                 @Override
                 public void accept(Object object) throws Exception {
-                    ACT_LongTextDetail.startWithRecId((Activity) context, userTextBo.getRecId());
+                    ACT_LongTextDetail.onlyDetail((Activity) context, userTextBo.getRecId());
                 }
             });
         }

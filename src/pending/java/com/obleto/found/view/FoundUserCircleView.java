@@ -228,7 +228,7 @@ public class FoundUserCircleView extends YJBaseItemView {
             CommonTools.setClickListener(longPictureView, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    ACT_LongTextDetail.startWithRecId(context, entity.getRecId());
+                    ACT_LongTextDetail.onlyDetail(context, entity.getRecId());
                 }
             });
         }else{
@@ -259,7 +259,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                                     .build();
                             VideoPageRouter.route(context, videoPlayEntity);
                         } else if (entity.isTipsImage()){
-                            ACT_LongTextDetail.startWithRecId((Activity) context, entity.getRecId());
+                            ACT_LongTextDetail.onlyDetail((Activity) context, entity.getRecId());
                         } else {
                             if (entity.getIsRelateItem() == 1) {
                                 FoundBo foundBo = new FoundBo();
@@ -507,7 +507,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                     // For long tip images the link reads "查看全文" and opens the detail page instead
                     // of expanding in place.
                     if (entity.isTipsImage()){
-                        ACT_LongTextDetail.startWithRecId(context, entity.getRecId());
+                        ACT_LongTextDetail.onlyDetail(context, entity.getRecId());
                     }else{
                         updateDescText(true,entity);
                         descTextView.setText(descText);

@@ -312,7 +312,7 @@ public class LongPicTextItemView
                 @Override
                 public void run() throws Exception {
                     if(userTextBo.isTipsImage()) {
-                        ACT_LongTextDetail.startWithRefreshFlag(getContext(LongPicTextItemView.this), userTextBo.getRecId(),getPreview(LongPicTextItemView.this));
+                        ACT_LongTextDetail.onlyDetailFromBtn(getContext(LongPicTextItemView.this), userTextBo.getRecId(),getPreview(LongPicTextItemView.this));
                     } else {
                         rebuildDescription(LongPicTextItemView.this,true,userTextBo);
                         getDescView(LongPicTextItemView.this).setText(getDescSpannable(LongPicTextItemView.this));
@@ -491,7 +491,7 @@ public class LongPicTextItemView
                 // The reported position is position + 1 - itemPosition. For example, position 5
                 // with itemPosition 2 reports "4".
                 YJReportTrack.trackContentClick("", "", tabName, (position + 1 - itemPosition) + "", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "btn_点胶机大图");
-                ACT_LongTextDetail.startWithRefreshFlag(context, userTextBo.getRecId(), preview);
+                ACT_LongTextDetail.onlyDetailFromBtn(context, userTextBo.getRecId(), preview);
             }
         });
 

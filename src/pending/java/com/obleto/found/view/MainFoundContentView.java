@@ -285,7 +285,7 @@ public class MainFoundContentView extends YJBaseItemView {
             CommonTools.setClickListener(longPicturesView, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    ACT_LongTextDetail.startWithRecId(context,bo.getRecId());
+                    ACT_LongTextDetail.onlyDetail(context,bo.getRecId());
                 }
             });
 
@@ -310,7 +310,7 @@ public class MainFoundContentView extends YJBaseItemView {
                     }else{
                         if (bo.isTipsImage()){
                             // These Activity casts require the view's context to be an Activity.
-                            ACT_LongTextDetail.startWithRecId((Activity) context,bo.getRecId());
+                            ACT_LongTextDetail.onlyDetail((Activity) context,bo.getRecId());
                         }else {
                             if (bo.getIsRelateItem() == 1) { //有关联商品
                                 FoundBo foundBo = new FoundBo();
@@ -585,7 +585,7 @@ public class MainFoundContentView extends YJBaseItemView {
                         @Override
                         public void run() {
                             if (bo.isTipsImage()){
-                                ACT_LongTextDetail.startWithRecId(context,bo.getRecId());
+                                ACT_LongTextDetail.onlyDetail(context,bo.getRecId());
                             }else{
                                 bindDesc(true, bo);
                                 descText.setText(descSpan);

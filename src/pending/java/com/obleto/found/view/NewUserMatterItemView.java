@@ -391,7 +391,7 @@ public class NewUserMatterItemView {
                     CommonTools.setClickListener(syncHeart1View, new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            ACT_LongTextDetail.start(context, userTextBo.getSyncRecId());
+                            ACT_LongTextDetail.onlyDetail(context, userTextBo.getSyncRecId());
                             YJReportTrack.trackClickEvent("", "", tabName, "" + (index + 1 - headerCount),
                                     YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "btn_查看心得");
                         }
@@ -432,7 +432,7 @@ public class NewUserMatterItemView {
                 @Override
                 public void run() throws Exception {
                     if (userTextBo.isTipsImage()) {
-                        ACT_LongTextDetail.startWithRefreshFlag(context, userTextBo.getRecId(), refreshFlag);
+                        ACT_LongTextDetail.onlyDetailFromBtn(context, userTextBo.getRecId(), refreshFlag);
                     } else {
                         bindDesc(true, userTextBo);
                         descView.setText(descText);
@@ -776,7 +776,7 @@ public class NewUserMatterItemView {
                     // On page 125, recommended items (type 1) open the long-text page instead of
                     // the browser.
                     if(fromPage == 125 && userTextBo.getRecommendationType() == 1){
-                        ACT_LongTextDetail.startWithRefreshFlag(context, userTextBo.getRecId(), refreshFlag);
+                        ACT_LongTextDetail.onlyDetailFromBtn(context, userTextBo.getRecId(), refreshFlag);
                         return;
                     }
                     // Images parsed from the imgs string win. The image list is used only when

@@ -307,7 +307,7 @@ public class SelectionHeartItemView extends YJBaseItemView {
                 @Override
                 public void accept(Object o) throws Exception {
                     // context must be an Activity here, or the cast throws.
-                    ACT_LongTextDetail.startWithRecId((Activity) context, bo.getRecId());
+                    ACT_LongTextDetail.onlyDetail((Activity) context, bo.getRecId());
                     String eventId = YJPID.PREFIX_DOC.getKey() + bo.getRecId();
                     if (showType == 0) {
                         // 推荐页

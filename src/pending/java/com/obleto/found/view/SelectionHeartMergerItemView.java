@@ -266,7 +266,7 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
             CommonTools.setThrottledClick(viewHolder.getRootView(), new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    ACT_LongTextDetail.startWithRecId(context, bo.getRecId());
+                    ACT_LongTextDetail.onlyDetail(context, bo.getRecId());
                 }
             });
         }

@@ -270,7 +270,7 @@ public class ACT_MainCommentDetail extends YJSwipeBackActivity implements Commen
                 VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(videoDetailRequestBo).build());
             }
         } else {
-            ACT_LongTextDetail.startWithRecId((Activity) context, recId);
+            ACT_LongTextDetail.onlyDetail((Activity) context, recId);
         }
     }
 

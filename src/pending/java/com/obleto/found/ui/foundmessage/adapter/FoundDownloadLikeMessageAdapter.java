@@ -86,7 +86,7 @@ public class FoundDownloadLikeMessageAdapter extends MultiItemTypeAdapter<FoundM
                     } else if (bean.getRedirectType() == 2) {//长文
                         // mContext is cast to Activity, so the adapter needs an Activity context
                         // or this tap throws.
-                        ACT_LongTextDetail.startWithRecId(( Activity ) mContext, bean.getRecId());
+                        ACT_LongTextDetail.onlyDetail(( Activity ) mContext, bean.getRecId());
                     } else if (bean.getRedirectType() == 3) {
                         // The material image is passed as the video cover. The query channel and
                         // play type are fixed values.

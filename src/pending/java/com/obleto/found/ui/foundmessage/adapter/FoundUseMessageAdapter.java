@@ -188,7 +188,7 @@ public class FoundUseMessageAdapter extends CommonAdapter<FoundMessageListDataBe
                             if (bo.getRecommendationType() == 0) {
                                 ACT_AttentionDetai.launch(mContext, bo.getRecId(), bo.getRecommendationType());
                             } else {
-                                ACT_LongTextDetail.startWithRecId(mContext, bo.getRecId());
+                                ACT_LongTextDetail.onlyDetail(mContext, bo.getRecId());
                             }
                         }
                     }

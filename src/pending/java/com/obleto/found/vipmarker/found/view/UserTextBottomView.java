@@ -606,7 +606,7 @@ public class UserTextBottomView extends YJBaseItemView {
                     // quick comment and 1 for viewing comments; other posts open the comment
                     // dialog.
                     if (bo.isTipsImage()) {
-                        ACT_LongTextDetail.startWithCommentType(UserTextBottomView.this.getContext(), bo.getRecId(), 2);
+                        ACT_LongTextDetail.onlyDetail(UserTextBottomView.this.getContext(), bo.getRecId(), 2);
                     } else {
                         showCommentDialog(bo);
                     }
@@ -623,7 +623,7 @@ public class UserTextBottomView extends YJBaseItemView {
                         return;
                     }
                     if (bo.isTipsImage()) {
-                        ACT_LongTextDetail.startWithCommentType(UserTextBottomView.this.getContext(), bo.getRecId(), 1);
+                        ACT_LongTextDetail.onlyDetail(UserTextBottomView.this.getContext(), bo.getRecId(), 1);
                     } else {
                         showCommentDialog(bo);
                     }
