@@ -116,7 +116,7 @@ public class EditAmountDialog extends BaseDialog {
             try {
                 amount = Double.parseDouble(s.toString());
             } catch (Exception e) {
-                TryCatchAspect.aspectOf().onException(Factory.makeJP(amountWatcherPoint, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(amountWatcherPoint, this, null, e));
                 // Text that cannot be parsed is reported, then treated as 0.
                 amount = 0;
             }
@@ -295,7 +295,7 @@ public class EditAmountDialog extends BaseDialog {
         try {
             return CommonTools.formatFloor(percent / 100, 2);
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().onException(Factory.makeJP(exceptionPoint, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionPoint, this, null, e));
             throw new RuntimeException(e);
         }
     }
@@ -326,7 +326,7 @@ public class EditAmountDialog extends BaseDialog {
                 try {
                     cost = Double.parseDouble(amountCost);
                 } catch (Exception e) {
-                    TryCatchAspect.aspectOf().onException(Factory.makeJP(confirmPoint, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(confirmPoint, this, null, e));
                     e.printStackTrace();
                 }
 

@@ -58,7 +58,7 @@ public class InputReasonDialog extends BaseDialog implements TextWatcher {
                     try {
                         onConfirm.accept(inputEdit.getText().toString());
                     } catch (Throwable e) {
-                        TryCatchAspect.aspectOf().onException(Factory.makeJP(exceptionPoint,this, null, e));
+                        TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionPoint,this, null, e));
                         e.printStackTrace();
                     }
                 }

@@ -333,7 +333,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
         mRecyclerView.setNestedScrollingEnabled(true);
         delegateAdapter = new DelegateAdapter(layoutManager);
 
-        RecyclerViewUtil.configure(mRecyclerView);
+        RecyclerViewUtil.disableItemAnimations(mRecyclerView);
 
         mRecyclerView.addOnScrollListener(endlessScrollListener);
         mRecyclerView.setAdapter(delegateAdapter);

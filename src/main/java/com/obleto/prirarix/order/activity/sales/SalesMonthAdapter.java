@@ -33,7 +33,7 @@ public class SalesMonthAdapter extends BaseListAdapter<SalesMonthResponse.TMonth
             months = "查看" +months+"月份历史";
         }catch (Exception e){
             JoinPoint joinPoint = Factory.makeJP(exceptionPoint, this, null, e);
-            TryCatchAspect.c().e(joinPoint);
+            TryCatchAspect.aspectOf().handleException(joinPoint);
             e.printStackTrace();
         }
 

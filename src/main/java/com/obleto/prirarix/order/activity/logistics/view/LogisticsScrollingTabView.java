@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.prirarix.yunjicore.R;
+import com.obleto.prirarix.order.R;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.view.ScrollingTabsView;
 import com.prirarix.yunjicore.view.TabsAdapter;

@@ -59,7 +59,7 @@ public class PendingReceiptDialog extends BaseDialog {
 
     public void initData(){
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        RecyclerViewUtil.initRecyclerView(recyclerView);
+        RecyclerViewUtil.disableItemAnimations(recyclerView);
         // The cast assumes the RecyclerView's parent in the layout is a LinearLayout. Any other
         // parent type throws ClassCastException.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
@@ -80,8 +80,8 @@ public class PendingReceiptDialog extends BaseDialog {
             public void convert(ViewHolder holder, OrderItemBo orderItemBo, int position) {
                 View line = holder.getView(com.obleto.prirarix.order.R.id.line_view);
                 ImageView img = holder.getView(com.obleto.prirarix.order.R.id.img);
-                TextView name = holder.getTextView(com.obleto.prirarix.order.R.id.name);
-                TextView content = holder.getTextView(com.obleto.prirarix.order.R.id.content);
+                TextView name = holder.getView(com.obleto.prirarix.order.R.id.name);
+                TextView content = holder.getView(com.obleto.prirarix.order.R.id.content);
 
                 ImageLoaderUtils.setImageRound( 4f, orderItemBo.getItemImg(), img, com.obleto.prirarix.order.R.drawable.placeholde_square);
                 name.setText(orderItemBo.getItemName());
