@@ -736,6 +736,11 @@ public class ShopItemBo extends BaseYJBo implements ItemBoHelpInterface {
         return videoId;
     }
 
+    /** Whether the item comes with a video, that is, has a video id. */
+    public boolean isVideoTyp() {
+        return videoId != null && videoId.length() > 0;
+    }
+
     public void setVideoId(String videoId) {
         this.videoId = videoId;
     }
