@@ -191,7 +191,7 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
         // bizType 4.
         if (infoBo.startTime <= 0 && infoBo.endTime <= 0) {
             tvBrandRemind.visibility = View.GONE
-            ViewModifyUtils.hideView(brandTimeFl)
+            ViewModifyUtils.setVisibility(brandTimeFl)
             if (infoBo.bizType == 4) holder.setViewVisibility(R.id.ll_share, View.GONE) else holder.setViewVisibility(R.id.ll_share, View.VISIBLE)
         } else {
             // If no server time has been stored (value <= 0), the device clock is used instead.
@@ -200,7 +200,7 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
             //预约
                 serverTime < infoBo.startTime -> {
                     tvBrandRemind.visibility = View.VISIBLE
-                    ViewModifyUtils.hideView(brandTimeFl)
+                    ViewModifyUtils.setVisibility(brandTimeFl)
                     holder.setHolderVisibility(R.id.ll_share, View.GONE)
                     // The stored reminder state is copied into infoBo so that a later tap knows
                     // which way to toggle.
@@ -228,7 +228,7 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
                 else -> {
 
                     holder.setHolderVisibility(R.id.ll_share, View.VISIBLE)
-                    ViewModifyUtils.hideView(brandTimeFl)
+                    ViewModifyUtils.setVisibility(brandTimeFl)
                     tvBrandRemind.visibility = View.GONE
                 }
             }

@@ -84,7 +84,7 @@ public class SessionSharePopupWindow extends BasePopupWindow
      */
     public void inAnimatorDismiss(){
         setSessionVisibility();
-        ViewModifyUtils.setTopMarginDp(mActivityTvSesion,-dp50,false);
+        ViewModifyUtils.setTopMarginWithFlags(mActivityTvSesion,-dp50,false);
         if (!inAnimator.isRunning()) {
             ValueAnimatorUtil.prepareStart();
             inAnimator.setRepeatMode(ValueAnimator.RESTART);
@@ -154,14 +154,14 @@ public class SessionSharePopupWindow extends BasePopupWindow
             CommonTools.hideView(mActivityTvSesion);
             // Collapses to 1 dp rather than 0. setSessionVisibility restores -2, which is
             // WRAP_CONTENT.
-            ViewModifyUtils.setHeightWithDp(mActivityTvSesion,1,false);
+            ViewModifyUtils.setHeightWithFlags(mActivityTvSesion,1,false);
         }
     }
 
     public void setSessionVisibility(){
         if(null != mActivityTvSesion){
             CommonTools.showView(mActivityTvSesion);
-            ViewModifyUtils.setHeightWithDp(mActivityTvSesion,-2,false);
+            ViewModifyUtils.setHeightWithFlags(mActivityTvSesion,-2,false);
         }
     }
 

@@ -1676,7 +1676,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 // Each item is estimated at 218 scaled px. Example: 2 items at a scale of 1 is
                 // 436. If the items plus the tab bottom end above the list bottom, the list
                 // scrolls to the tabs.
-                val itemsHeight = count * ViewModifyUtils.scaleSize(218)
+                val itemsHeight = count * ViewModifyUtils.scaleValueWithDesign(218)
                 val tabBottom = if (isSecondTabHasData) {
                     mSecondTabAdapter?.currentItemView?.bottom ?: 0
                 } else {

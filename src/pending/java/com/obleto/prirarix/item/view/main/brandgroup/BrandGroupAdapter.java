@@ -314,7 +314,7 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
             productImgs.addAll(obj.getItemList());
             ImageLoaderUtils.setImageRound(6f, bg, holder.getView(R.id.brand_bg), R.drawable.placeholde_rectangle);
             ImageView logoImgView = holder.getView(R.id.brand_logo);
-            ViewModifyUtils.setSizeDp(logoImgView, scaleDp(40),scaleDp(40), false);
+            ViewModifyUtils.setLayoutSize(logoImgView, scaleDp(40),scaleDp(40), false);
             ImageLoaderUtils.setImageRound(4f, logoImg, logoImgView);
             ImageLoaderUtils.loadImg(flagImg, holder.getView(R.id.brand_flag), 0, scaleDp(20),0);
             ((TextView)holder.getView(R.id.brand_name)).setText(name);

@@ -229,7 +229,7 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
             linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
 
-            ViewModifyUtils.setLeftMarginDp(recyclerView, 26);
+            ViewModifyUtils.setLeftMarginWithFlags(recyclerView, 26);
 
             // setOnScrollListener keeps a single listener, so setting it again replaces the
             // earlier one instead of stacking.
@@ -260,10 +260,10 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
            // both.
            if (root.getBottomLineType() == 1){
                 rootLayout.setPadding(0, 0,0,bottomPadding);
-               ViewModifyUtils.setHeightWithDp(rootLayout, height + bottomPadding, false);
+               ViewModifyUtils.setHeightWithFlags(rootLayout, height + bottomPadding, false);
            }else{
                rootLayout.setPadding(0, 0,0,0);
-               ViewModifyUtils.setHeightWithDp(rootLayout, height, false);
+               ViewModifyUtils.setHeightWithFlags(rootLayout, height, false);
            }
         }
     }
@@ -318,22 +318,22 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
             // and lets the other three share what is left. 5 or more gives fixed widths of 71 and
             // 78, so the row scrolls.
             if (getItemCount() < 4) {
-                ViewModifyUtils.setWidthDp(llContent, ((this.screenWidth - this.elseWidth) / 3), false);
+                ViewModifyUtils.setWidthWithFlags(llContent, ((this.screenWidth - this.elseWidth) / 3), false);
             } else if (getItemCount() == 4) {
                 final int fix = dp( 73);
                 if (i == 0) {
-                    ViewModifyUtils.setWidthDp(llContent, fix, false);
+                    ViewModifyUtils.setWidthWithFlags(llContent, fix, false);
                     dottedLineRight.setMinimumWidth(dp(18));
                 } else {
-                    ViewModifyUtils.setWidthDp(llContent, ((this.screenWidth - this.elseWidth - dp(73)) / 3), false);
+                    ViewModifyUtils.setWidthWithFlags(llContent, ((this.screenWidth - this.elseWidth - dp(73)) / 3), false);
                     dottedLineRight.setMinimumWidth(0);
                 }
             } else {
                 if (i == 0) {
-                    ViewModifyUtils.setWidthDp(llContent, dp(71), false);
+                    ViewModifyUtils.setWidthWithFlags(llContent, dp(71), false);
                     dottedLineRight.setMinimumWidth(dp(16));
                 } else {
-                    ViewModifyUtils.setWidthDp(llContent, dp(78), false);
+                    ViewModifyUtils.setWidthWithFlags(llContent, dp(78), false);
                     dottedLineRight.setMinimumWidth(0);
                 }
             }
@@ -383,8 +383,8 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
             // This is 6 px, not dp.
             ViewModifyUtils.setTopMarginPx(constraintLayout02, 6);
 
-            ViewModifyUtils.setSizeDp(ivImg, imgWidth, imgWidth, false);
-            ViewModifyUtils.setSizeDp(ivImg2, imgWidth, imgWidth, false);
+            ViewModifyUtils.setLayoutSize(ivImg, imgWidth, imgWidth, false);
+            ViewModifyUtils.setLayoutSize(ivImg2, imgWidth, imgWidth, false);
 
             HotSaleInfo first = itemBo.getFirst();
             HotSaleInfo second = itemBo.getSecond();

@@ -222,7 +222,7 @@ public class LiveAdapter2025 extends AbstractViewAdapter<LivePushRes> {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.yj_item_livepush_child_2025, listContainer, false);
                 ViewModifyUtils.setRightMarginPx(view, 6);
                 if (i == 0) {
-                    ViewModifyUtils.setLeftMarginDp(view, 8);
+                    ViewModifyUtils.setLeftMarginWithFlags(view, 8);
                 }
                 ViewModifyUtils.setHeightDefault(view, 192);
                 View llContent = view.findViewById(R.id.ll_content);

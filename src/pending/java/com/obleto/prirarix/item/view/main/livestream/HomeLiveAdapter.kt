@@ -76,22 +76,22 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
 
         val binding = DataBindingUtil.bind<HomeLiveBinding>(holder.itemView)?.apply {
             liveBo = homeLiveBo
-            ViewModifyUtils.setViewSize(mainSceneLayout,174,74)
+            ViewModifyUtils.setLayoutSize(mainSceneLayout,174,74)
 
-            ViewModifyUtils.setMarginTop(titleView,12)
-            ViewModifyUtils.setMarginBottom(titleView,12)
+            ViewModifyUtils.setTopMarginWithFlags(titleView,12)
+            ViewModifyUtils.setBottomMarginWithFlags(titleView,12)
             ViewModifyUtils.setPadding(titleView,12)
 
-            ViewModifyUtils.setMarginTop(secondaryRecyclerView,2)
+            ViewModifyUtils.setTopMarginWithFlags(secondaryRecyclerView,2)
             // Live status 0 uses a 63x63 animated head with a 7 top margin. Any other status, or
             // null, uses 54x54 with a 10 margin.
             var liveStatus = currentBo?.mainScene?.liveStatus
-            ViewModifyUtils.setViewSize(breathImageView,if(liveStatus!=null&&liveStatus==0)  63 else 54, if(liveStatus!=null&&liveStatus==0)  63 else 54)
-            ViewModifyUtils.setMarginTop(breathImageView,if (liveStatus!=null&&liveStatus==0) 7 else 10)
+            ViewModifyUtils.setLayoutSize(breathImageView,if(liveStatus!=null&&liveStatus==0)  63 else 54, if(liveStatus!=null&&liveStatus==0)  63 else 54)
+            ViewModifyUtils.setTopMarginWithFlags(breathImageView,if (liveStatus!=null&&liveStatus==0) 7 else 10)
 
             ItemBreathImageView.Builder(breathImageView)
-                    .imageWidth(ViewModifyUtils.scaleSize(51))
-                    .imageHeight(ViewModifyUtils.scaleSize(51))
+                    .imageWidth(ViewModifyUtils.scaleValueWithDesign(51))
+                    .imageHeight(ViewModifyUtils.scaleValueWithDesign(51))
                     .boxWidth(1f)
                     .showLive(false)
                     .hasAnim(liveStatus!=null&&liveStatus==0)
@@ -128,10 +128,10 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
                     }
                     (helper.binding as HomeLiveItemBinding).apply {
                         secondaryScenes = item
-                        ViewModifyUtils.setViewSize(breathImageView,48,48)
+                        ViewModifyUtils.setLayoutSize(breathImageView,48,48)
                         ItemBreathImageView.Builder(breathImageView)
-                                .imageWidth(ViewModifyUtils.scaleSize(44))
-                                .imageHeight(ViewModifyUtils.scaleSize(44))
+                                .imageWidth(ViewModifyUtils.scaleValueWithDesign(44))
+                                .imageHeight(ViewModifyUtils.scaleValueWithDesign(44))
                                 .showLive(false)
                                 .hasAnim(false)
                                 .boxWidth(1.3f)
@@ -142,7 +142,7 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
 
                         ViewModifyUtils.setWidthWithFlags(statusView,39)
                         YjLog.appInfoLog(BaseQuickAdapter.TAG,"fillData ${helper.adapterPosition} subTitle = ${item.mainTitle}")
-                        ViewModifyUtils.setMarginTop(root,6)
+                        ViewModifyUtils.setTopMarginWithFlags(root,6)
                         breathImageView.setOnClickListener {
                             onSecondaryItemClick(item,this@HomeLiveAdapter)
                         }
@@ -153,9 +153,9 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
             // Registered on every new bind. onGlobalLayout removes it after the first pass.
             this@HomeLiveAdapter?.let { adapter ->
                 secondaryRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(adapter)
-                this.statusView.setOnClickAction { onLiveEntryClick(adapter) }
+                this.liveStatusView.setOnClickAction { onLiveEntryClick(adapter) }
                 this.breathImageView.setOnClickListener { onLiveButtonClick(adapter) }
-                this.mainSceneView.setOnClickAction { onHeadClick(adapter) }
+                this.mainSceneLayout.setOnClickAction { onHeadClick(adapter) }
             }
             secondaryRecyclerView.adapter = recyclerAdapter
 
@@ -212,7 +212,7 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
         }
 
         // The loop runs over the first data item's list.
-        AnimatorHelper.loopAnimator(recyclerAdapter, getDataList()?.get(0)?.secondaryScenes, getHandler())
+        AnimatorHelper.loopAnimator(recyclerAdapter, dataList?.get(0)?.secondaryScenes, getHandler())
     }
 
     companion object{

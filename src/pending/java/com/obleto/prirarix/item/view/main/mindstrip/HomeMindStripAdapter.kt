@@ -42,7 +42,7 @@ internal class HomeMindStripAdapter(
         }
         // Restored because a later bind may reuse a view that an earlier empty-URL bind hid.
         holder.itemView.visibility = View.VISIBLE
-        val padding = ViewModifyUtils.scaleDesignSize(12) + ViewModifyUtils.scaleDesignSize(1)
+        val padding = ViewModifyUtils.scaleValueWithDesign(12) + ViewModifyUtils.scaleValueWithDesign(1)
         holder.itemView.setPadding(
             padding,
             0,

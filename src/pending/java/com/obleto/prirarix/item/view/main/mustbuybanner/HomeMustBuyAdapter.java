@@ -215,9 +215,9 @@ public class HomeMustBuyAdapter extends AbstractViewAdapter<MustBuyModuleResourc
         // The new version keeps a 100 bottom margin. The old version uses 85 and always removes
         // the divider, whatever colour was set above.
         if (newVersion == 1) {//新版
-            ViewModifyUtils.setBottomMarginDp(indicatorView, 100);
+            ViewModifyUtils.setBottomMarginWithFlags(indicatorView, 100);
         } else {
-            ViewModifyUtils.setBottomMarginDp(indicatorView, 85);
+            ViewModifyUtils.setBottomMarginWithFlags(indicatorView, 85);
             doubleView.setVisibility(View.GONE);
         }
 

@@ -117,7 +117,7 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
             int height =  ViewModifyUtils.scaleValueWithDesign(852);
             if (this.variant == 0) {
                 height =  ViewModifyUtils.scaleValueWithDesign(762);
-                ViewModifyUtils.setBottomMarginDp(bgImage, 10);
+                ViewModifyUtils.setBottomMarginWithFlags(bgImage, 10);
             }
 
             ImageLoaderUtils.transitionLoadImg(moduleRO.getImgUrl(),

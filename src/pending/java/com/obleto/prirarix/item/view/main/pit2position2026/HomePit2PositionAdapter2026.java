@@ -493,8 +493,8 @@ public class HomePit2PositionAdapter2026 extends AbstractViewAdapter<BannerManag
         int iconDp        = dpToPx(40);
         int titleGapDp    = dpToPx(2);
         int titleMinDp    = dpToPx(17);
-        ViewModifyUtils.setSizeDp(iv, iconDp, iconDp, false);
-        ViewModifyUtils.setTopMarginDp(title, titleGapDp, false);
+        ViewModifyUtils.setLayoutSize(iv, iconDp, iconDp, false);
+        ViewModifyUtils.setTopMarginWithFlags(title, titleGapDp, false);
         // PX units size the text by the page scale instead of the system font scale.
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(12f));
         tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(10f));

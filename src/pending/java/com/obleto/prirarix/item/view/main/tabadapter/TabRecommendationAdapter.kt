@@ -81,8 +81,8 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
             leftMargin = DpUtil.dp2px((if (side == 0) 5 else 12).toFloat())
             rightMargin = DpUtil.dp2px((if (side == 0) 12 else 5).toFloat())
             topMargin = DpUtil.dp2px(8F)
-            width = ViewModifyUtils.scaleDesignSize(171)
-            height = ViewModifyUtils.scaleDesignSize(280)
+            width = ViewModifyUtils.scaleValueWithDesign(171)
+            height = ViewModifyUtils.scaleValueWithDesign(280)
             holder.itemView.layoutParams = this
         }
     }

@@ -166,7 +166,7 @@ public class ThreeBricksAdapter2025 extends AbstractViewAdapter<ThreeBricksInfoR
                 }
             });
             String imgUrl = info.getImg();
-            ViewModifyUtils.setSizeDp(banner, itemWidth, itemHeight, false);
+            ViewModifyUtils.setLayoutSize(banner, itemWidth, itemHeight, false);
             ImageLoaderUtils.setImageRound(8, imgUrl, banner, R.drawable.iv_mall_pic_default);
         }
 

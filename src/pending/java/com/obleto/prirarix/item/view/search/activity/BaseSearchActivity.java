@@ -1251,7 +1251,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             resultHeadAppBarView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ViewModifyUtils.setTopMarginDp(emptyContainer, resultRecyclerView.getMeasuredHeight(), false);
+                    ViewModifyUtils.setTopMarginWithFlags(emptyContainer, resultRecyclerView.getMeasuredHeight(), false);
                 }
             });
         }

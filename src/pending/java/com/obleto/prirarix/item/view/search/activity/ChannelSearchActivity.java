@@ -202,7 +202,7 @@ public class ChannelSearchActivity extends BaseSearchActivity implements View.On
       ViewModifyUtils.afterMeasured(resultHeadAppBarView, new Function1<View, Unit>() {
         @Override
         public Unit invoke(View view) {
-          ViewModifyUtils.setTopMarginDp(hintChannelView, resultHeadAppBarView.getMeasuredHeight(), false);
+          ViewModifyUtils.setTopMarginWithFlags(hintChannelView, resultHeadAppBarView.getMeasuredHeight(), false);
           if (!TextUtils.isEmpty(result.getSuperMarketBannerText())) {
             UIUtil.setText(hintChannelView, result.getSuperMarketBannerText());
           } else {

@@ -748,7 +748,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
                 // Read inside afterMeasured because the measured height is zero before layout. The
                 // history area is pushed below the app bar.
                 int offset = resultHeadAppBarView.getMeasuredHeight();
-                ViewModifyUtils.setTopMarginDp(emptyHistoryLl, offset, false);
+                ViewModifyUtils.setTopMarginWithFlags(emptyHistoryLl, offset, false);
                 return null;
             }
         });

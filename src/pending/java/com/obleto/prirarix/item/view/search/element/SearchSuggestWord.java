@@ -216,7 +216,7 @@ public class SearchSuggestWord {
         showing = true;
         anchor.getLocationOnScreen(location);
         ToppingUtils.addView(Cxt.getActivity(anchor), recyclerView);
-        ViewModifyUtils.setTopMarginDp(recyclerView, getOffsetY(showPopup, anchor), false);
+        ViewModifyUtils.setTopMarginWithFlags(recyclerView, getOffsetY(showPopup, anchor), false);
         recyclerView.setVisibility(View.VISIBLE);
     }
 

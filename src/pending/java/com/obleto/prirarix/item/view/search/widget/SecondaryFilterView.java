@@ -202,7 +202,7 @@ public class SecondaryFilterView extends FrameLayout implements SecondaryFilterI
         adapter = new CommonAdapter<FilterBo>(context) {
             @Override
             public void convert(ViewHolder holder, FilterBo item, int position) {
-                ViewModifyUtils.setWidthDp(holder.itemView, itemWidth, false);
+                ViewModifyUtils.setWidthWithFlags(holder.itemView, itemWidth, false);
                 SecondaryFilterItemView filterItemView = (SecondaryFilterItemView) holder.getView(R.id.secondary_filter_item_view);
                 if (filterItemView != null) {
                     // Receives the last index so each item can tell whether it is the final one.

@@ -98,7 +98,7 @@ class SelfShopLiveAdapter(
         if (binding != null) {
             binding.setLiveBo(data)
 
-            ViewModifyUtils.setViewSize(binding.liveCover, 351, 170)
+            ViewModifyUtils.setLayoutSize(binding.liveCover, 351, 170)
             if (data.isPreview) {
                 data.remainingStr = formatRemaining(data.secondTime)
 

@@ -21,9 +21,9 @@ class WillBuyFloatView : IconFloatView {
     /**
      * Lazy so the design-value scaling runs only on first use, not at construction.
      */
-    val viewWidthLazy = lazy { ViewModifyUtils.scaleDesignValue(76) }
-    val viewHeightLazy = lazy { ViewModifyUtils.scaleDesignValue(70) }
-    val animaValueLazy = lazy { ViewModifyUtils.scaleDesignValue(41).toFloat() }
+    val viewWidthLazy = lazy { ViewModifyUtils.scaleValueWithDesign(76) }
+    val viewHeightLazy = lazy { ViewModifyUtils.scaleValueWithDesign(70) }
+    val animaValueLazy = lazy { ViewModifyUtils.scaleValueWithDesign(41).toFloat() }
     val viewWidth get() = viewWidthLazy.value
     val viewHeight get() = viewHeightLazy.value
     val animaValue get() = animaValueLazy.value
@@ -63,8 +63,8 @@ class WillBuyFloatView : IconFloatView {
         val iconIv = view.findViewById<ImageView>(R.id.iconIv) ?: return
         val closeBtn = view.findViewById<AppCompatImageView>(R.id.close_btn)
         // 22 x 52 design units, the same left and top values as the close button padding below.
-        val closeBtnWidth = ViewModifyUtils.scaleDesignValue(21 + 1)
-        val closeBtnHeight = ViewModifyUtils.scaleDesignValue(40 + 12)
+        val closeBtnWidth = ViewModifyUtils.scaleValueWithDesign(21 + 1)
+        val closeBtnHeight = ViewModifyUtils.scaleValueWithDesign(40 + 12)
         iconIv.setViewOffsetDp(0, 152)
         closeBtn.setViewPaddingDp(
             22,

@@ -340,9 +340,9 @@ public abstract class AbstractDropDownView<T> extends LinearLayout implements Vi
         }
         shown = true;
         if ( topMask ) {
-            ViewModifyUtils.setHeightWithDp(topMaskView, top, false);
+            ViewModifyUtils.setHeightWithFlags(topMaskView, top, false);
         } else {
-            ViewModifyUtils.setTopMarginDp(this, top, false);
+            ViewModifyUtils.setTopMarginWithFlags(this, top, false);
         }
         setVisibility(View.VISIBLE);
         // A height of 0 means the content has not been measured yet, so the show animation waits

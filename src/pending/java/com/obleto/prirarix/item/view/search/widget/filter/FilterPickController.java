@@ -142,11 +142,11 @@ public class FilterPickController implements View.OnClickListener, IAttributeVie
     public final void layoutViews() {
         this.contentWidth = ViewModifyUtils.scaleValueWithDesign(PANEL_WIDTH_DP);
         int contentW = ViewModifyUtils.scaleValueWithDesign(CONTENT_WIDTH_DP);
-        ViewModifyUtils.setWidthDp(this.rootView, this.contentWidth, false);
-        ViewModifyUtils.setWidthDp(this.attributeView, contentW, false);
-        ViewModifyUtils.setWidthDp(this.attributeContainer, contentW, false);
+        ViewModifyUtils.setWidthWithFlags(this.rootView, this.contentWidth, false);
+        ViewModifyUtils.setWidthWithFlags(this.attributeView, contentW, false);
+        ViewModifyUtils.setWidthWithFlags(this.attributeContainer, contentW, false);
         View priceTitle = this.contentView.findViewById(R.id.price_title_tv);
-        ViewModifyUtils.setWidthDp(priceTitle, contentW, false);
+        ViewModifyUtils.setWidthWithFlags(priceTitle, contentW, false);
     }
 
     /**

@@ -43,7 +43,7 @@ class ThirdFilterView @JvmOverloads constructor(
         // Keeps the horizontal list out of the parent's nested scrolling.
         recyclerView?.isNestedScrollingEnabled = false
         addView(recyclerView, ConstraintLayout.LayoutParams(-1,-1))
-        layoutParams = ViewGroup.LayoutParams(-1, ViewModifyUtils.scaleDesignSize(119))
+        layoutParams = ViewGroup.LayoutParams(-1, ViewModifyUtils.scaleValueWithDesign(119))
         // Sets the default margins and the 119 height. In double mode the bottom margin drops from
         // 12 to 4, and the height drops by the same 8, to 111.
         setDouble(false)

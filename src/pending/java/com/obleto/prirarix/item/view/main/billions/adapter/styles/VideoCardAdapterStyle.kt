@@ -112,7 +112,7 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
         val maxWidth = screenWidth - ViewModifyUtils.dpToPx(24) // 动态大小
         // Height is derived from the ratio and rounded down. For example, with an offset of 1080
         // and dpToPx(24) = 72, width is 1008; a videoRatio of 0.75 gives a height of 756.
-        ViewModifyUtils.setViewSize(videoPlayer, maxWidth, floor(maxWidth * itemBo.videoRatio).toInt(), false)
+        ViewModifyUtils.setLayoutSize(videoPlayer, maxWidth, floor(maxWidth * itemBo.videoRatio).toInt(), false)
         // A tap on the video is forwarded to the row's own click handler, so the video and the
         // rest of the card react the same way.
         videoPlayer.setOnClickVideoListener {

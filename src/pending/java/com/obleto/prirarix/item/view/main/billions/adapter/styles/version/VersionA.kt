@@ -182,10 +182,10 @@ class VersionA : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
         val authImgV = holder.findViewInHolder<ImageView>(R.id.sgs_flag)
         // An empty url only hides the view and skips the size change and the load.
         if (url.isEmpty2()) {
-            ViewModifyUtils.hideView(authImgV)
+            ViewModifyUtils.setVisibility(authImgV)
             return
         }
-        ViewModifyUtils.setViewSize(authImgV, 32, 46)
+        ViewModifyUtils.setLayoutSize(authImgV, 32, 46)
         ImageLoaderUtils.loadAnyImage(authImgV, url, 0, ImageLoaderUtils.RequestListenerAdapter(authImgV, true))
     }
 

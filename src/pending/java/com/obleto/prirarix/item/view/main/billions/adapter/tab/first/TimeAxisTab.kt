@@ -204,12 +204,12 @@ class TimeAxisTab(
             val titleImgView = container.findViewById<ImageView>(R.id.tab_title_img)
             if (isIcon) {//icon类型
                 titleImgView.setHeightDp(66, 15)
-                ViewModifyUtils.hideView(tabTitleView)
+                ViewModifyUtils.setVisibility(tabTitleView)
                 ViewModifyUtils.setVisibility(titleImgView, View.VISIBLE)
                 IconCheckedStatueImpl.loadTabIcon(titleImgView, this, selected)
             } else {//文本类型
                 ViewModifyUtils.setVisibility(tabTitleView, View.VISIBLE)
-                ViewModifyUtils.hideView(titleImgView)
+                ViewModifyUtils.setVisibility(titleImgView)
                 tabTitleView?.run {
                     minWidth = ViewModifyUtils.scalePx(65)
                     //标题含中文时15号加粗，否则18号使用自定义字体
