@@ -123,6 +123,7 @@ public class GSYVideoManager {
         }
     }
 
+    /** Resumes the playing view; with seek it goes back to where it was paused. */
     public static void onResume(boolean seek) {
         if (instance().listener() != null) {
             instance().listener().onVideoResume(seek);

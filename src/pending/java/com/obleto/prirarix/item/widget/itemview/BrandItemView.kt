@@ -159,7 +159,7 @@ class BrandItemView : BaseBrandItemView() {
         } else {
             // A positive stored time takes precedence over the device clock. Zero or negative
             // falls back to System.currentTimeMillis().
-            val preference = AppPreference.a()
+            val preference = AppPreference.getInstance()
             var timeNow = preference.A()
             if (timeNow <= 0) {
                 timeNow = System.currentTimeMillis()
@@ -178,15 +178,15 @@ class BrandItemView : BaseBrandItemView() {
                     it.paint?.isFakeBoldText = true
                     if (isClickRemind) {
                         it.setBackground(
-                            ShapeBuilder().b(R.color.bg_ededed).a(40F)
-                                .a()
+                            ShapeBuilder().solidColorRes(R.color.bg_ededed).radius(40F)
+                                .build()
                         )
                         it.text = "取消提醒"
                         it.setTextColor(Cxt.getColor(R.color.c_262626))
                     } else {
                         it.setBackground(
-                            ShapeBuilder().b(R.color.c_FA7D00).a(40F)
-                                .a()
+                            ShapeBuilder().solidColorRes(R.color.c_FA7D00).radius(40F)
+                                .build()
                         )
                         it.text = "提醒我"
                         it.setTextColor(Cxt.getColor(R.color.white))
@@ -252,8 +252,8 @@ class BrandItemView : BaseBrandItemView() {
     ) {
         // The orange "提醒我" colours are applied first. When isRemind is false, the text keeps its
         // old value while the colours are reset.
-        ShapeBuilder().b(R.color.c_FA7D00)
-            .a(40F).a().let {
+        ShapeBuilder().solidColorRes(R.color.c_FA7D00)
+            .radius(40F).build().let {
                 remind.setBackground(it)
             }
         remind.setTextColor(Cxt.getColor(R.color.white))
@@ -269,8 +269,8 @@ class BrandItemView : BaseBrandItemView() {
             ed.isClickRemind = true
             text = "取消提醒"
             remind.setTextColor(Cxt.getColor(R.color.c_262626))
-            ShapeBuilder().b(R.color.bg_ededed).a(40F)
-                .a().let {
+            ShapeBuilder().solidColorRes(R.color.bg_ededed).radius(40F)
+                .build().let {
                     remind.setBackground(it)
                 }
         }
@@ -292,9 +292,9 @@ class BrandItemView : BaseBrandItemView() {
         // and still get separate entries. The builder runs only when the key is not cached yet.
         targetView?.apply {
             // 读取并缓存
-            val drawable = LifecycleCacheUtils.a(
+            val drawable = LifecycleCacheUtils.getCached(
                 "newBrandItemView-${this@apply.id}-bg:$cacheKey"
-            ) { ShapeBuilder().let(action).a() } as Drawable?
+            ) { ShapeBuilder().let(action).build() } as Drawable?
             val newDrawable = drawable?.constantState?.newDrawable()
             ViewCompat.setBackground(this@apply, newDrawable)
         }

@@ -278,7 +278,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 val shareItemJson = GsonUtils.toJson(shopItemBo)
                 a(WeChatPopuWindow.OnWeChatItemClick { })
                 //分享存入preference
-                AppPreference.a().saveShareItem(itemBo)
+                AppPreference.getInstance().saveShareItem(itemBo)
                 a(ivShare)
                 // The flag is toggled here only for items with isNeedShare. The dismiss listener
                 // at 243 toggles it again.
@@ -493,7 +493,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
 
         override fun onBindDataForViews(holder: ViewHolder, model: ItemBo?, position: Int) {
             model?.apply {
-                this@VersionA.getCommonBusiness()?.apply {
+                this@VersionA.commonBusiness?.apply {
                     setPhraseLabel(holder, model)
                     setItemPrice(holder, model, position)
                 }
@@ -524,7 +524,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     // item and position.
                     it.setOnClickVideoListener(object : HomeVideoPlayer.OnClickVideoListener {
                         override fun onClickVideo() {
-                            this@VersionA.getCommonBusiness()
+                            this@VersionA.commonBusiness
                                     ?.setItemViewClickReport(holder, itemBo, position)
                         }
                     })
@@ -554,7 +554,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         override fun onBindDataForViews(holder: ViewHolder, model: ItemBo?, position: Int) {
             model?.apply {
                 setLiveLabel(holder, model)
-                this@VersionB.getCommonBusiness()?.apply {
+                this@VersionB.commonBusiness?.apply {
                     setPhraseLabel(holder, model, false, true)
                     // isTakeOutProfit is true here, so setPriceAndProfit receives false for its
                     // profit flag.
@@ -629,7 +629,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     ViewModifyUtils.a(this, 0)
                     background = LifecycleCacheUtils
                             .a("homeLiveLabelBackground") {
-                                ShapeBuilder().b(R.color.color_EE2532).a(2f).a()
+                                ShapeBuilder().solidColorRes(R.color.color_EE2532).radius(2f).build()
                             }
                             ?.constantState?.newDrawable()
                 }
@@ -659,7 +659,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         override fun onBindDataForViews(holder: ViewHolder, model: ItemBo?, position: Int) {
             model?.apply {
                 setLiveLabel(holder, model)
-                this@VersionC.getCommonBusiness()?.setItemPrice(holder, model, position, true)
+                this@VersionC.commonBusiness?.setItemPrice(holder, model, position, true)
                 setPhraseLabel(holder, model)
             }
         }
@@ -674,7 +674,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 setStrengthenUserLabel(holder, R.id.user_label_view, itemBo, false)
             } else {
                 (holder as RecyclerView.ViewHolder).a(R.id.user_label_view, View.GONE)
-                this@VersionC.getCommonBusiness()?.setPhraseLabel(holder, itemBo, false, false)
+                this@VersionC.commonBusiness?.setPhraseLabel(holder, itemBo, false, false)
             }
 
             ((holder as RecyclerView.ViewHolder).a(R.id.user_label_or_coupons_view) as ImagesTextView?)?.apply {
@@ -722,7 +722,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
 
         override fun onBindDataForViews(holder: ViewHolder, itemBo: ItemBo?, position: Int) {
             itemBo ?: return
-            this@VersionF.getCommonBusiness()?.apply {
+            this@VersionF.commonBusiness?.apply {
                 setGoodsImg(
                         holder, itemBo,
                         placeHolderId = if (itemBo.mallImgType == 1) {
@@ -749,7 +749,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         override fun onBindDataAfter(holder: ViewHolder, itemBo: ItemBo?, position: Int) {
             super.onBindDataAfter(holder, itemBo, position)
             if (itemBo == null) return
-            this@VersionF.getCommonBusiness()?.let {
+            this@VersionF.commonBusiness?.let {
                 holder.a(R.id.actionTv, View.OnClickListener { _ ->
                     if (itemBo.stock <= 0) return@OnClickListener
                     if (itemBo.isPreSell) {
@@ -790,7 +790,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     visibility = View.VISIBLE
                     text = businessTag
                     paint.isFakeBoldText = true
-                    background = ShapeBuilder().b(R.color.color_EE2532).a(1f).a()
+                    background = ShapeBuilder().solidColorRes(R.color.color_EE2532).radius(1f).build()
                 }
             }
         }
@@ -828,7 +828,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                             )
                     )
                     actionTv.setCompoundDrawablesRelative(null, null, null, null)
-                    this@VersionF.getCommonBusiness()?.let {
+                    this@VersionF.commonBusiness?.let {
                         if (it.isSettingRemindMe(itemBo)) {
                             actionTv.text = actionTv.resources.getString(R.string.btn_cancel)
                             itemBo.isClickRemind = true
@@ -860,7 +860,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
             setItemPrice(
                     holder,
                     itemBo,
-                    this@VersionF.getCommonBusiness()?.typefaceForVersionF
+                    this@VersionF.commonBusiness?.typefaceForVersionF
             )
         }
 
@@ -902,7 +902,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         private fun setSellPointText(holder: ViewHolder, itemBo: ItemBo) {
             val sellPointTxt = itemBo.sellPointTxt
             (holder.a(R.id.sellPointTv) as AppCompatTextView).apply {
-                background = ShapeBuilder().b(R.color.c_FFF2F2).a(9f).a()
+                background = ShapeBuilder().solidColorRes(R.color.c_FFF2F2).radius(9f).build()
                 paint.isFakeBoldText = true
                 if (sellPointTxt.b()) {
                     visibility = View.GONE
@@ -925,7 +925,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          */
         override fun onBindDataForViews(holder: ViewHolder, model: ItemBo?, position: Int) {
             model ?: return
-            val commonStyleHandler = this@VersionNormal.getCommonBusiness()
+            val commonStyleHandler = this@VersionNormal.commonBusiness
             setItemPrice(commonStyleHandler, holder, model)
             setItemLabel(commonStyleHandler, holder, model)
             setBusinessButton(commonStyleHandler, holder, model, position)
@@ -1195,11 +1195,11 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          */
         private fun isPreSell(bo: ItemBo?): Boolean {
             bo ?: return false
-            // When AppPreference.a().A() returns 0, the device clock is used instead. Because the
+            // When AppPreference.getInstance().A() returns 0, the device clock is used instead. Because the
             // value is compared with System.currentTimeMillis(), startTime must be in epoch
             // milliseconds. For example, a startTime one hour ahead of the current time makes the
             // item pre-sale.
-            val currentTime = AppPreference.a().A().let {
+            val currentTime = AppPreference.getInstance().A().let {
                 if (it == 0L) System.currentTimeMillis() else it
             }
             return currentTime < bo.startTime

@@ -210,7 +210,7 @@ public class ACT_YunBi extends YJSwipeBackActivity implements YunBiContract.IYun
             public void onPageScrollStateChanged(int state) {
             }
         });
-        CommonTools.setOnClick(mIvYunbiListMoreDot, new Consumer() {
+        CommonTools.setClickListener(mIvYunbiListMoreDot, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The popup is created on first click and reused after that.
@@ -226,7 +226,7 @@ public class ACT_YunBi extends YJSwipeBackActivity implements YunBiContract.IYun
             }
         });
 
-        CommonTools.setOnClick(mTvHelp, new Consumer() {
+        CommonTools.setClickListener(mTvHelp, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openSubWebViewUrl(Constants.appendTimestamp(Constants.coinHelpUrl()));
@@ -259,7 +259,7 @@ public class ACT_YunBi extends YJSwipeBackActivity implements YunBiContract.IYun
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 1f);
+        SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 1f);
         // Both extras are read before requestYunBiData so the first tab response can use them.
         selectedTab = getIntent().getIntExtra("selectTypeKey", 0);
         initialTabStatus = getIntent().getIntExtra("yunbiTabStatus", 0);

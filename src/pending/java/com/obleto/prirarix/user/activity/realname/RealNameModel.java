@@ -65,16 +65,16 @@ public class RealNameModel {
       , String cardUrl1, String cardUrl2, final RealNameInterface listener) {
       // All fields, including the photo URLs, go into the query of a GET URL that is built once at
       // call time.
-      final String url = Constants.getSubmitRealNameUrl(authId, method, userPortrait, autoStatus, name, cardNo
+      final String url = Constants.getAuthenticationSaveUrl(authId, method, userPortrait, autoStatus, name, cardNo
          , cardUrl1, cardUrl2);
       // Every request here follows one pattern. The call runs on subscribe, work happens on
-      // Schedulers.b(), and results come back on the main thread so listeners can touch views.
+      // Schedulers.io(), and results come back on the main thread so listeners can touch views.
       Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
          @Override
          public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
             YJApiNetTools.getInstance().getAsync(BaseYJConstants.buildUrl(url), emitter, BaseYJBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<BaseYJBo>() {
 
@@ -126,7 +126,7 @@ public class RealNameModel {
             YjLog.appInfoLog("RealNameModel", "上传身份证服务参数format=" + format + "--appCont=" + appCont + "--base64Img=" + TextUtils.isEmpty(base64Img));
             YJApiNetTools.getInstance().postMapAsync(url, params, emitter, IdCardInfoBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<IdCardInfoBo>() {
 
@@ -174,7 +174,7 @@ public class RealNameModel {
             YjLog.appInfoLog("RealNameModel", "上传身份证服务参数format=" + format + "--appCont=" + appCont + "--base64Img=" + TextUtils.isEmpty(base64Img));
             YJApiNetTools.getInstance().postMapAsync(url, params, emitter, IdCardInfoBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<IdCardInfoBo>() {
 
@@ -219,7 +219,7 @@ public class RealNameModel {
       } catch (Exception e) {
          // exceptionPoint is set in the static initializer, so it already exists before this catch
          // can run.
-         TryCatchAspect.aspectOf().onException(Factory.makeJP(exceptionPoint, this, null, e));
+         TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionPoint, this, null, e));
          YjLog.appInfoLog("RealNameModel", e.getMessage());
       }
    }
@@ -228,13 +228,13 @@ public class RealNameModel {
     * 获取身份证信息列表
     */
    public void loadRealNameList(int page, int start, final RealNameInterface3 listener) {
-      final String url = Constants.getRealNameListUrl(page, start);
+      final String url = Constants.getAuthenticationListUrl(page, start);
       Observable.create(new ObservableOnSubscribe<RealNameListBo>() {
          @Override
          public void subscribe(ObservableEmitter<RealNameListBo> emitter) {
             YJApiNetTools.getInstance().getAsync(url, emitter, RealNameListBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<RealNameListBo>() {
 
@@ -271,7 +271,7 @@ public class RealNameModel {
          public void subscribe(ObservableEmitter<BaseDataBo> emitter) {
             YJApiNetTools.getInstance().getAsync(url, emitter, BaseDataBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<BaseDataBo>() {
 
@@ -320,13 +320,13 @@ public class RealNameModel {
             // sets the default and code 2 deletes.
             String url = null;
             if (actionCode == 1) {
-               url = Constants.getSetDefaultRealNameUrl(authId);
+               url = Constants.getAuthenticationSetDefaultUrl(authId);
             } else if (actionCode == 2) {
-               url = Constants.getDeleteRealNameUrl(authId);
+               url = Constants.getAuthenticationDeleteUrl(authId);
             }
             YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class);
          }
-      }).subscribeOn(Schedulers.b())
+      }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new BaseYJSubscriber<BaseYJBo>() {
 

@@ -30,8 +30,8 @@ class WeworkResPutInBuilder(private val provider: MainContract.IPopWinProvider) 
 
     override fun getDataObservable(): Observable<WeworkResPuInBo>? {
         return MainModel().createObservable(BaseYJConstants.getWeworkResPutInUrl(1), WeworkResPuInBo::class.java)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun build2(data: WeworkResPuInBo?, chain: PopChain) {
@@ -83,7 +83,7 @@ class WeworkResPutInBuilder(private val provider: MainContract.IPopWinProvider) 
         fun bindPopData(data: WeworkResPuInBo?) {
             data?.data?.run {
                 ImageLoaderUtils.setImageDefaultWithConfig565(popImg, mMainImgIv, 0)
-                ViewModifyUtils.setOnSingleClickListener(mMainImgIv, {
+                ViewModifyUtils.bindThrottledClick(mMainImgIv, {
                     // A jumpType of 1 opens a mini program from appletConfig; any other value
                     // opens jumpValue as a web URL.
                     if (jumpType == 1) {//小程序跳转
@@ -104,8 +104,8 @@ class WeworkResPutInBuilder(private val provider: MainContract.IPopWinProvider) 
 
         fun loadRuleAndReport(ruleId: Int) {
             MainModel().createObservable(BaseYJConstants.getWeworkResRuleUrl(1, ruleId), String::class.java)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ logTabInfo("WeworkResPutInBuilder", it) }, { logTabInfo("WeworkResPutInBuilder", it.message) }, { })
             YjReportEvent.exposure().withPageId("10001")
                 .withPointId("28624")

@@ -118,7 +118,7 @@ class VideoPlayerAdapter(
      */
     private val timmerHelper  by lazy {
         MultiTimmerHelper(object : MultiTimmerHelper.Condition(3) {
-            override fun onTrigger() {
+            override fun onTick() {
                 notifyItemChanged(currentPosition, "text")
             }
         })
@@ -127,7 +127,7 @@ class VideoPlayerAdapter(
         timmerHelper.stop()
     }
 
-    override fun convert(holder: BaseViewHolder?, item: ShopMaterialInfo?) {
+    override fun convert(holder: BaseViewHolder, item: ShopMaterialInfo?) {
         if (holder == null) return
 
         // The row is read from dataList by the holder's current position, not from the item
@@ -183,7 +183,7 @@ class VideoPlayerAdapter(
     fun dismissDialogs() {
         goodsDetailDialog?.dismiss()
         vipCenterDialog?.dismiss()
-        VideoShareUtils.getSharePopupWindow()?.dismissWindow()
+        VideoShareUtils.currentPopupWindow?.dismissDialogs()
         secondGoodsDetailDialog?.dismiss()
     }
 
@@ -334,16 +334,16 @@ class VideoPlayerAdapter(
                             }
                         }
                     }
-                VideoShareUtils.showShareDialog(fragment, fragment.activity, "${itemInfo.contentId}", null, CommonTools.getRootView(fragment.activity),
+                VideoShareUtils.shareApplet(fragment, fragment.activity, "${itemInfo.contentId}", null, CommonTools.getRootView(fragment.activity),
                     "videoGoodsDetail", itemInfo.textType, fromTabName, trackTag, sourceId, "", "", itemInfo)
             }
-            player.setCoverImage(itemInfo.videoCoverImg, itemInfo.width, itemInfo.height)
+            player.loadThumbImage(itemInfo.videoCoverImg, itemInfo.width, itemInfo.height)
             // Autoplay is off only on the very first bind, at position 0, when autoPlayEnabled is
             // false. Every later bind autoplays, because firstBind is cleared at the end of
             // setupPlayer.
             val autoPlay = !(firstBind && currentPosition == 0 && !autoPlayEnabled)
             player.setAutoPlay(autoPlay)
-            player.prepareView()
+            player.prepareVideo()
             // The play tag joins the tab name, position and player hash, so players on different
             // tabs or pages get different tags. setSeekOnStart resumes from itemInfo.playPosition.
             GSYVideoOptionBuilder().setIsTouchWiget(false)
@@ -536,7 +536,7 @@ class VideoPlayerAdapter(
                             }
                         }
 
-                    VideoShareUtils.showShareDialog(fragment, fragment.activity,
+                    VideoShareUtils.shareApplet(fragment, fragment.activity,
                         "${itemInfo.contentId}", null, CommonTools.getRootView(fragment.activity),
                         "videoGoodsDetail", itemInfo.textType, fromTabName, trackTag, sourceId, "", "", itemInfo)
                 })
@@ -640,7 +640,7 @@ class VideoPlayerAdapter(
         holder.getView<ConstraintLayout>(R.id.video_layout_item).let {
             // The item card shows only when item info exists, the price is above 0 and textType is
             // not 5.
-            it.isVisible = itemInfo.isExistItemInfo && itemInfo.itemPrice > 0 && itemInfo.textType != 5
+            it.isVisible = itemInfo.isExistItemInfo() && itemInfo.itemPrice > 0 && itemInfo.textType != 5
             it.background = ShapeBuilder().corner(6F).strokeRes(R.color.text_343434, 1F).solidRes(R.color.alpna_80_222222).build()
             it.setOnClickListener {
                 VideoShopTrack.reportMaterialClickEight(trackTag, itemInfo)
@@ -801,7 +801,7 @@ class VideoPlayerAdapter(
                                 }
                             }
                         }
-                    }, 18, "日历",*PermissionConstant.PermissionGroup.CALENDAR)
+                    }, 18, "日历",*PermissionConstant.PermissionGroup.calendarPermissions)
                 }
             }
         }
@@ -873,7 +873,7 @@ class VideoPlayerAdapter(
                     // has scrolled away. updateShelfView accepts null.
                     val shelves = getViewByPosition(position, R.id.video_shelves) as? TextView
                     updateShelfView(shelves, itemInfo.shelvesStatus)
-                    (fragment as? BaseVideoListFragment)?.onShelvesStatusChanged(itemInfo)
+                    (fragment as? BaseVideoListFragment)?.postRefreshEvent(itemInfo)
                 }
             }
     }

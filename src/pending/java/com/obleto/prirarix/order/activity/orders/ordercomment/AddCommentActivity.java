@@ -231,7 +231,7 @@ public class AddCommentActivity extends YJSwipeBackActivity implements OrderCont
                         .withPointId("24005").send();
             }
         });
-        titleText.setTitleBackground(R.color.bg_f2f2f2);
+        titleText.setBarBackgroundRes(R.color.bg_f2f2f2);
         titleText.setTitleColor("#333333");
         titleText.setCutlineVisibility(View.GONE);
         VersionBo versionBo = AppPreference.getInstance().getVersionInfo();
@@ -689,7 +689,7 @@ public class AddCommentActivity extends YJSwipeBackActivity implements OrderCont
         if (commentExtra == null) {
             commentExtra = "";
         }
-        presenter.submitOrderComment(itemId, "", "", 0, mAddCommentDescEdit.getText() == null ? "" : mAddCommentDescEdit.getText().toString().trim(),
+        presenter.homeSubmitComment(itemId, "", "", 0, mAddCommentDescEdit.getText() == null ? "" : mAddCommentDescEdit.getText().toString().trim(),
                 uploadedImages, barCode, orderId, 0, 0,
                 videoAddress, coverImage, commentType, commentExtra, "", "2", subOrderId,
                 "", "", false);
@@ -704,7 +704,7 @@ public class AddCommentActivity extends YJSwipeBackActivity implements OrderCont
             return;
         }
         String userId = "comment" + BoHelp.getInstance().getShopSummaryBo().getShopId();
-        CloudCompressUtils mCloudCompressUtils = CloudCompressUtils.getInstance(context, userId, BaseYJConstants.defaultVersion);
+        CloudCompressUtils mCloudCompressUtils = CloudCompressUtils.createNamedWithFlag(context, userId, BaseYJConstants.defaultVersion);
         if (paths.size() <= 0) {
             listener.onUploadResult("", false);
             return;

@@ -219,7 +219,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
 
     @Override
     public void showBindError(@NotNull String error) {
-        CgCommonUtil.showError(activity2, error);
+        CgCommonUtil.showLoadError(activity2, error);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
         if (loadingDialog != null) {
             loadingDialog.dismissLoading();
         }
-        CgCommonUtil.showError(activity2, error);
+        CgCommonUtil.showLoadError(activity2, error);
     }
 
     @Override
@@ -495,9 +495,9 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
         // Shows 60 at once, since interval() emits its first value only after one second.
         mTvSendCode.setText(getString(R.string.cg_bank_again_smscode, (long) MAX_SECONDS));
         timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLife.bindUntilDestroy(this))
+                .compose(RxLife.bindOnDestroy(this))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long pLong) {
@@ -573,7 +573,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
             if (loadingDialog != null) {
                 loadingDialog.dismissLoading();
             }
-            CgCommonUtil.showError(activity2, error);
+            CgCommonUtil.showLoadError(activity2, error);
             showPopOnLoad = false;
         }
     }
@@ -601,7 +601,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
                     && CashBankFragment.this.mEtBankPhone != null
                     && CashBankFragment.this.mIvPhoneClear != null) {
                 String etStr = CashBankFragment.this.mEtBankPhone.getText().toString().trim();
-                CgCommonUtil.updateClearIcon(CashBankFragment.this.mIvPhoneClear, etStr, hasFocus);
+                CgCommonUtil.updateVisibility(CashBankFragment.this.mIvPhoneClear, etStr, hasFocus);
             }
         }
     }

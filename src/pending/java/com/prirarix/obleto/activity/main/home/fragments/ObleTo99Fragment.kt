@@ -48,7 +48,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
 
     private var contentFragmentValue: SaleHomeFragment? = null
 
-    override fun initData() {
+    override fun initView2() {
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_home_obleto_99
@@ -323,7 +323,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
     }
 
     fun applyBackground(skinData: SkinData?) {
-        val bgColor = parseBackgroundColor(skinData?.getBackgroundColour())
+        val bgColor = parseBackgroundColor(skinData?.backgroundColour)
 
         try {
             // view is null before the view exists and after it is destroyed. The skin is then not

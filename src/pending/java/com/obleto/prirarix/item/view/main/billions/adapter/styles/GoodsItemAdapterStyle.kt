@@ -71,7 +71,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
      * creation, so a later change to tabMode does not reach a wrapper that already exists.
      */
     override fun provideCommonBusiness(): CommonBusHandler<TimeSessionDataBo.ItemListBo>? {
-        return getCommonBusiness()?.let {
+        return commonBusiness?.let {
             CommonBusDisposeWrapper(it, resolveViewType())
         }
     }
@@ -155,7 +155,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             if(EmptyUtils.isNotEmpty(itemBo.singlePriceLineImg)){
                 activityImgLayout.visibility = View.VISIBLE
                 activityLineLayout.visibility = View.VISIBLE
-                ViewModifyUtils.setViewVisibility(ivCommodityImg, View.VISIBLE)
+                ViewModifyUtils.setVisibility(ivCommodityImg, View.VISIBLE)
                 ivCommodityImg.setSize(0f,height,0)
                 ImageLoaderUtils.setImageRandomRound(itemBo.singlePriceLineImg,ivCommodityImg,4,placeHolderId,0,0)
 
@@ -196,7 +196,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
                 activityLineLayout.visibility = View.GONE
                 val ivCommodityImgCompat: AppCompatImageView? = holder.getView(R.id.iv_commodity_img)
                 if (ivCommodityImgCompat != null) {
-                    ViewModifyUtils.setViewVisibility(ivCommodityImgCompat, View.VISIBLE)
+                    ViewModifyUtils.setVisibility(ivCommodityImgCompat, View.VISIBLE)
                     ivCommodityImgCompat.setSize(0f,height,0)
                     // Wi-Fi, or a missing compressed URL, loads the full mallImg. Otherwise the
                     // compressed image is used.
@@ -219,7 +219,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
         fun bindWeekSaleImage(holder: ViewHolder, itemBo: ItemBo, placeHolderId: Int, height: Float) {
             val ivCommodityImg: AppCompatImageView? = holder.getView(R.id.iv_commodity_img)
             if(ivCommodityImg != null){
-                ViewModifyUtils.setViewVisibility(ivCommodityImg, View.VISIBLE)
+                ViewModifyUtils.setVisibility(ivCommodityImg, View.VISIBLE)
                 ivCommodityImg.setSize(0f,height,0)
                 if(!TextUtils.isEmpty(itemBo.weekSaleMallImg)){
                     ImageLoaderUtils.setImageRandomRound(itemBo.weekSaleMallImg, ivCommodityImg,4,placeHolderId,0,0)
@@ -235,21 +235,21 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             val tvCommodityName: AppCompatTextView? = holder.getView(R.id.tv_commodity_name)
             if(tvCommodityName != null){
                 val titleManager = TitleLabelHelper()
-                titleManager.bindTitle(model.mergeItemTags,tvCommodityName,model.itemId,model.recommend)
+                titleManager.setTitleLabels(model.mergeItemTags,tvCommodityName,model.itemId,model.recommend)
                 tvCommodityName.paint.isFakeBoldText = bold
             }
             val tvNamePrice: AppCompatTextView? = holder.getView(R.id.tv_name_sell_point)
             if(tvNamePrice != null){
                 // Visibility follows sellingPointStr, but the text is set in both cases. A hidden
                 // view therefore still holds the current text rather than an old one.
-                tvNamePrice.visibility = if(isNotEmpty(model.sellingPointStr)) View.VISIBLE else View.GONE
+                tvNamePrice.visibility = if(model.sellingPointStr.isNotEmpty()) View.VISIBLE else View.GONE
                 val spanUtil = SpanUtils().append(model.sellingPointStr)
                 tvNamePrice.text = spanUtil.create()
             }
 
             val tvNameSgsJc: AppCompatTextView? = holder.getView(R.id.tv_name_sgs_jc)
             if(tvNameSgsJc != null){
-                tvNameSgsJc.visibility = if(isNotEmpty(model.sgsPoint)) View.VISIBLE else View.GONE
+                tvNameSgsJc.visibility = if(model.sgsPoint.isNotEmpty()) View.VISIBLE else View.GONE
                 val spanUtil = SpanUtils().append(model.sgsPoint)
                 tvNameSgsJc.text = spanUtil.create()
             }
@@ -264,7 +264,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             }
             val tvNamePrice: AppCompatTextView? = holder.getView(R.id.tv_name_sell_point)
             if(tvNamePrice != null){
-                tvNamePrice.visibility = if(isNotEmpty(model.sellingPointStr)) View.VISIBLE else View.GONE
+                tvNamePrice.visibility = if(model.sellingPointStr.isNotEmpty()) View.VISIBLE else View.GONE
                 tvNamePrice.text = SpanUtils().append(model.sellingPointStr).create()
             }
 
@@ -286,12 +286,12 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
         fun bindOrganicLabel(holder: ViewHolder, model: ItemBo) {
             val labelView= holder.findViewInHolder<ImageView>(R.id.yjjxIv)
             labelView?.apply {
-                if (isNotEmpty(model.yjOrganicItemLabelImg)) {
+                if (model.yjOrganicItemLabelImg.isNotEmpty()) {
                     // 0 and 8 are View.VISIBLE and View.GONE.
-                    ViewModifyUtils.setViewVisibility(this, 0)
+                    ViewModifyUtils.setVisibility(this, 0)
                     ImageLoaderUtils.loadImg(model.yjOrganicItemLabelImg, this)
                 } else {
-                    ViewModifyUtils.setViewVisibility(this, 8)
+                    ViewModifyUtils.setVisibility(this, 8)
                 }
             }
 
@@ -301,11 +301,11 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             labelView?.apply {
                 // The large label shows only when there is no price-line image and no time label.
                 // When either of those is present, the small label is used instead, below.
-                if (isNotEmpty(model.yjJxItemLabelImg) && EmptyUtils.isEmpty(model.singlePriceLineImg) && isEmpty2(model.timeLabelImg)) {
-                    ViewModifyUtils.setViewVisibility(this, 0)
+                if (model.yjJxItemLabelImg.isNotEmpty() && EmptyUtils.isEmpty(model.singlePriceLineImg) && model.timeLabelImg.isEmpty2()) {
+                    ViewModifyUtils.setVisibility(this, 0)
                     ImageLoaderUtils.loadImg(model.yjJxItemLabelImg, this)
                 } else {
-                    ViewModifyUtils.setViewVisibility(this, 8)
+                    ViewModifyUtils.setVisibility(this, 8)
                 }
             }
 
@@ -314,7 +314,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             if(1 == viewType){
                 val titleView = holder.findViewInHolder<TextView>(R.id.tv_commodity_name)
                 titleView?.apply{
-                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && isNotEmpty(model.yjJxItemLabelSmallImg)){
+                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && model.yjJxItemLabelSmallImg.isNotEmpty()){
                         // The drawable is fetched asynchronously, with 0 for both sizes, and
                         // applied in the callback.
                         ImageLoaderUtils.downLoadDrawable(holder.getContext(), model.yjJxItemLabelSmallImg, 0, 0) {
@@ -336,21 +336,21 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
                 labelTagView?.apply {
                     // The two tag views share the same condition and differ only in isTypeA, so at
                     // most one of them is visible.
-                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && isNotEmpty(model.yjJxItemLabelSmallImg) && isTypeA){
-                        ViewModifyUtils.setViewVisibility(this, 0)
+                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && model.yjJxItemLabelSmallImg.isNotEmpty() && isTypeA){
+                        ViewModifyUtils.setVisibility(this, 0)
                         ImageLoaderUtils.loadImg(model.yjJxItemLabelSmallImg, this)
                     }else{
-                        ViewModifyUtils.setViewVisibility(this, 8)
+                        ViewModifyUtils.setVisibility(this, 8)
                     }
                 }
 
                 val labelTagViewTwo = holder.findViewInHolder<ImageView>(R.id.yjjxTagIvTwo)
                 labelTagViewTwo?.apply {
-                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && isNotEmpty(model.yjJxItemLabelSmallImg) && !isTypeA){
-                        ViewModifyUtils.setViewVisibility(this, 0)
+                    if((EmptyUtils.isNotEmpty(model.singlePriceLineImg) || EmptyUtils.isNotEmpty(model.timeLabelImg)) && model.yjJxItemLabelSmallImg.isNotEmpty() && !isTypeA){
+                        ViewModifyUtils.setVisibility(this, 0)
                         ImageLoaderUtils.loadImg(model.yjJxItemLabelSmallImg, this)
                     }else{
-                        ViewModifyUtils.setViewVisibility(this, 8)
+                        ViewModifyUtils.setVisibility(this, 8)
                     }
                 }
             }

@@ -153,7 +153,7 @@ class VersionB
                 .setTypeface(typeface)
                 .bold<PriceManager.PriceBuilder<*>>()
                 .setSpace(2)
-                .append(CommonTools.keepDecimalOnrounding(price, 2))
+                .append(CommonTools.formatWithScale(2, price))
                 .setFontSize(20f)
                 .setFontColor(Cxt.getColor(R.color.c_FF2735))
                 .setTypeface(typeface)
@@ -164,7 +164,7 @@ class VersionB
                 .setSpace(2)
                 .append(priceTv.context.getString(R.string.earn_str))
                 .setFontSize(12f)
-                .append(CommonTools.keepDecimalOnrounding(itemBo.minCommission, 2))
+                .append(CommonTools.formatWithScale(2, itemBo.minCommission))
                 .setFontSize(12f)
                 .build()
         priceTv.text = priceBuilder
@@ -178,9 +178,9 @@ class VersionB
         if (position == 0) {
             // The margin is in dp and scaled by density. At density 3.0, this gives 24px for the
             // first row and 36px for the others.
-            lp.topMargin = PhoneUtils.dip2px(itemView.getContext(), 8f)
+            lp.topMargin = PhoneUtils.dpToPx(itemView.getContext(), 8f)
         } else {
-            lp.topMargin = PhoneUtils.dip2px(itemView.getContext(), 12f)
+            lp.topMargin = PhoneUtils.dpToPx(itemView.getContext(), 12f)
         }
         itemView.layoutParams = lp
 
