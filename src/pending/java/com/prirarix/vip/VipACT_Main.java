@@ -444,7 +444,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         // Registered only on the non-seller path, which is why releaseOnDestroy checks for null
         // before unregistering.
         this.registerReceiver(this.homeKeyReceiver = new HomeKeyEventReceiver(), new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
-        CommonTools.setViewClick(this.mTvLaunchToLogin, new Consumer() {
+        CommonTools.setClickListener(this.mTvLaunchToLogin, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 YJReportTrack.reportClick("btn_登录注册");

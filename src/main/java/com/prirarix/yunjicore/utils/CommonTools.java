@@ -955,29 +955,11 @@ public class CommonTools {
         setClickListener(view, eventHandler);
     }
 
-    public static void bindClick(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
-    public static void setViewClick(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
-    public static void setClickConsumer(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
-    public static void setOnClickConsumer(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
-    public static void throttleClick(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
-    public static void setOnClick(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
     public static void showToastText(String msg) {
         showGlobalToastMessage(msg);
@@ -1008,29 +990,11 @@ public class CommonTools {
         return getContentRootView(activity);
     }
 
-    public static void viewClick(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
-    public static void onClick(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
-    public static void setViewClickListener(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
-    public static void setOnViewClick(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
-    public static void bindClickAction(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
-    public static void setSafeClick(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
 
     public static void setVisible(View view) {
         if (view != null) view.setVisibility(View.VISIBLE);

@@ -190,35 +190,35 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
             itemDataBindingAdapter.getData().addAll(itemsBeans);
         }
         //用户信息
-        CommonTools.bindClick(binding.nickNameText, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.nickNameText, new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
                 openUserCenter(bo);
             }
         });
         //头像
-        CommonTools.bindClick(binding.headImage, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.headImage, new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
                 openUserCenter(bo);
             }
         });
         // 商品数量
-        CommonTools.bindClick(binding.itemCountText, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.itemCountText, new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
                 openItemDetail(bo);
             }
         });
         // 商品名称
-        CommonTools.bindClick(binding.itemNameText, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.itemNameText, new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
                 openItemDetail(bo);
             }
         });
         //推荐理由
-        CommonTools.bindClick(binding.recDescText, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.recDescText, new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
                 ACT_LongTextDetail.onlyDetail(Cxt.getActivity(binding.recDescText), bo.getRecId());
@@ -307,28 +307,28 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
         binding.coverVideo.setVideoDetailRequestBo(detailRequestBo);
 
         //用户信息
-        CommonTools.bindClick(binding.nickNameText, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.nickNameText, new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
                 openUserCenter(bo);
             }
         });
         //头像
-        CommonTools.bindClick(binding.authorAvatar, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.authorAvatar, new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
                 openUserCenter(bo);
             }
         });
         // 视频描述
-        CommonTools.bindClick(binding.descText, new  Consumer<Object>(){
+        CommonTools.setClickListener(binding.descText, new  Consumer<Object>(){
             @Override
             public void accept(Object value) throws Exception {
                 openVideoPage(binding,null);
             }
         });
         // 播放按钮
-        CommonTools.bindClick(binding.playIcon, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.playIcon, new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
                 // The play icon, title and count open item detail, not the video page.
@@ -336,14 +336,14 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
             }
         });
         // 标题
-        CommonTools.bindClick(binding.titleText, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.titleText, new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
                 openItemDetail(bo);
             }
         });
         // 数量
-        CommonTools.bindClick(binding.countText, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.countText, new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
                 openItemDetail(bo);

@@ -153,7 +153,7 @@ public class EveryDayExpertAdapter extends CommonBaseQuickAdapter<UserRankRespon
             }
         });
 
-        CommonTools.viewClick(helper.getConvertView(), 3, new Action1() {
+        CommonTools.setClickListener(helper.getConvertView(), 3, new Action1() {
             @Override
             public void call(Object o) {
                 ACT_UserCenter.start(mContext, item.getConsumerId());

@@ -136,7 +136,7 @@ public class MainFoundAdapter extends CommonDataBindingMultiItemAdapter<UserText
             contactBtn.setVisibility(View.VISIBLE);
         }
 
-        CommonTools.setOnClickConsumer(contactBtn, new Consumer() {
+        CommonTools.setClickListener(contactBtn, new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 // Clicks are reported only for states 0 and 2, but permission is requested in

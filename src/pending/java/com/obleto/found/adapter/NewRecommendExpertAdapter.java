@@ -138,7 +138,7 @@ public class NewRecommendExpertAdapter extends CommonBaseQuickAdapter<RecommendE
         });
 
         //点击事件
-        CommonTools.bindClick(baseViewHolder.getConvertView(), new Consumer() {
+        CommonTools.setClickListener(baseViewHolder.getConvertView(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The row click casts mContext to Activity, so this adapter relies on an Activity

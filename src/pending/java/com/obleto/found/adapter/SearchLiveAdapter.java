@@ -59,7 +59,7 @@ public class SearchLiveAdapter extends CommonBaseQuickAdapter<LiveListResponse.L
             }
         });
 
-        CommonTools.setViewClickListener(textView, new Consumer() {
+        CommonTools.setClickListener(textView, new Consumer() {
             @Override
             public void accept(Object obj) throws Throwable {
                 reportLiveEnter(item.getConsumerId(), item.getLiveId(), helper.getAdapterPosition());

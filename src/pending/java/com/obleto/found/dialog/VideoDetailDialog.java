@@ -190,7 +190,7 @@ public class VideoDetailDialog extends BaseDialog {
                 }
             }
         });
-        CommonTools.setOnViewClick(binding.headContainer, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.headContainer, new Consumer<Object>() {
             @Override
             public void accept(Object u) throws Exception {
                 // videoModel is read without a check, so bindVideoModel must run before the dialog
@@ -199,7 +199,7 @@ public class VideoDetailDialog extends BaseDialog {
                 dismiss();
             }
         });
-        CommonTools.setOnViewClick(binding.nicknameText, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.nicknameText, new Consumer<Object>() {
             @Override
             public void accept(Object u) throws Exception {
                 ACT_UserCenter.startWithRecId(context, videoModel.getConsumerId(), videoModel.getRecId());

@@ -113,21 +113,21 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
         // Only first-level rows are handled here, and they use firstBinding set in bindHolder.
         if (comment.getItemType() == 0) {
             //点击头像
-            CommonTools.bindClick(firstBinding.headImage, new Consumer<Object>() {
+            CommonTools.setClickListener(firstBinding.headImage, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_UserCenter.start(context, comment.getCommentConsumerId());
                 }
             });
             //点击昵称
-            CommonTools.bindClick(firstBinding.nicknameText, new Consumer<Object>() {
+            CommonTools.setClickListener(firstBinding.nicknameText, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_UserCenter.start(context, comment.getCommentConsumerId());
                 }
             });
             //点击评论
-            CommonTools.bindClick(firstBinding.commentText, new Consumer<Object>() {
+            CommonTools.setClickListener(firstBinding.commentText, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (contentListener != null) {
@@ -136,7 +136,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
                 }
             });
             //点击评论按钮
-            CommonTools.bindClick(firstBinding.timeView, new Consumer<Object>() {
+            CommonTools.setClickListener(firstBinding.timeView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // In view type 17 the reply is handled in place through the listener. Other
@@ -152,7 +152,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
                 }
             });
             //点击赞
-            CommonTools.bindClick(firstBinding.praiseIcon, new Consumer<Object>() {
+            CommonTools.setClickListener(firstBinding.praiseIcon, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Both the praise icon and the praise text send the same request. The result
@@ -160,7 +160,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());
                 }
             });
-            CommonTools.bindClick(firstBinding.praiseCountText, new Consumer<Object>() {
+            CommonTools.setClickListener(firstBinding.praiseCountText, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());
@@ -195,7 +195,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
         // Only type-1 rows in view type 17 use replyBinding.
         if (viewType == 17 && comment.getItemType() == 1) {
             //点击回复
-            CommonTools.bindClick(replyBinding.timeView, new Consumer<Object>() {
+            CommonTools.setClickListener(replyBinding.timeView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (replyListener != null) {
@@ -204,27 +204,27 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
                 }
             });
             //点击头像
-            CommonTools.bindClick(replyBinding.avatarView, new Consumer<Object>() {
+            CommonTools.setClickListener(replyBinding.avatarView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_UserCenter.start(context, comment.getCommentConsumerId());
                 }
             });
             //点击昵称
-            CommonTools.bindClick(replyBinding.nickNameView, new Consumer<Object>() {
+            CommonTools.setClickListener(replyBinding.nickNameView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_UserCenter.start(context, comment.getCommentConsumerId());
                 }
             });
             //点击赞
-            CommonTools.bindClick(replyBinding.praiseContainer, new Consumer<Object>() {
+            CommonTools.setClickListener(replyBinding.praiseContainer, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());
                 }
             });
-            CommonTools.bindClick(replyBinding.praiseCountView, new Consumer<Object>() {
+            CommonTools.setClickListener(replyBinding.praiseCountView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());
@@ -241,7 +241,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
                 }
             });
             //点击评论
-            CommonTools.bindClick(replyBinding.contentView, new Consumer<Object>() {
+            CommonTools.setClickListener(replyBinding.contentView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (contentListener != null) {
@@ -274,7 +274,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
                     ACT_UserCenter.start(context, consumerId);
                 }
             });
-            CommonTools.bindClick(secondBinding.contentView, new Consumer<Object>() {
+            CommonTools.setClickListener(secondBinding.contentView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     openCommentDetail(adapter);
@@ -282,7 +282,7 @@ public class CommentItemView extends BaseItemView<CommonCommentContract.View, Vi
             });
             // The name, the content and the whole row all open the detail of the owning
             // first-level comment, not the reply itself.
-            CommonTools.bindClick(secondBinding.getRoot(), new io.reactivex.rxjava3.functions.Consumer<Object>() {
+            CommonTools.setClickListener(secondBinding.getRoot(), new io.reactivex.rxjava3.functions.Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     openCommentDetail(adapter);

@@ -172,7 +172,7 @@ public class FoundFriendView implements  BaseQuickAdapter.OnItemClickListener{
     }
 
     public final void setupMoreButton(){
-        CommonTools.bindClick(this.binding.subtitleText, new Consumer() {
+        CommonTools.setClickListener(this.binding.subtitleText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 BaseYJActivity.launch(FoundFriendView.this.context, ACT_FoundFriend.class);

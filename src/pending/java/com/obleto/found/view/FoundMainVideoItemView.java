@@ -115,7 +115,7 @@ public class FoundMainVideoItemView extends YJBaseItemView {
             YJReportTrack.trackSubTabExposure("", viewHolder.getLayoutPosition(), pageId, adBo.getAdId() + "");
             // The itemView click listener is set again on every bind because the same view is
             // recycled between ad rows and post rows.
-            CommonTools.setViewClickListener(viewHolder.itemView, new Consumer() {
+            CommonTools.setClickListener(viewHolder.itemView, new Consumer() {
                 @Override
                 public void accept(Object object) throws Exception {
                     YJReportTrack.trackNewsItemTab("", viewHolder.getLayoutPosition(), pageId, adBo.getAdId() + "");
@@ -225,7 +225,7 @@ public class FoundMainVideoItemView extends YJBaseItemView {
         // long-text detail. INVISIBLE keeps the icon's space in the layout.
         if (userTextBo.getTextType() == 4 || userTextBo.getTextType() == 2) {
             videoIconView.setVisibility(View.VISIBLE);
-            CommonTools.setViewClickListener(viewHolder.itemView, new Consumer() {
+            CommonTools.setClickListener(viewHolder.itemView, new Consumer() {
                 @Override
                 public void accept(Object object) throws Exception {
                     YJReportTrack.trackNewsItemTab(userTextBo.getItemId() + "", viewHolder.getLayoutPosition(), pageId, userTextBo.getRecId() + "");
@@ -256,7 +256,7 @@ public class FoundMainVideoItemView extends YJBaseItemView {
             });
         } else {
             videoIconView.setVisibility(View.INVISIBLE);
-            CommonTools.setViewClickListener(viewHolder.itemView, new Consumer() {
+            CommonTools.setClickListener(viewHolder.itemView, new Consumer() {
                 @Override
                 public void accept(Object object) throws Exception {
                     ACT_LongTextDetail.onlyDetail((Activity) context, userTextBo.getRecId());

@@ -243,7 +243,7 @@ public class LiveHeraldView {
      * @param bo
      */
     public final void bindClickActions(final LiveTabBo bo, final int index) {
-        CommonTools.setSafeClick(subscribeButton, new Consumer() {
+        CommonTools.setClickListener(subscribeButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 try {
@@ -297,7 +297,7 @@ public class LiveHeraldView {
                 YJReportTrack.trackOthersMap(pageId, "24155", "关注并订阅", map);
             }
         });
-        CommonTools.setSafeClick(headView, new Consumer() {
+        CommonTools.setClickListener(headView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACT_UserCenter.start(context, bo.getConsumerId());
@@ -309,7 +309,7 @@ public class LiveHeraldView {
                 YJReportTrack.trackOthersMap(pageId, "24154", "头像点击", map);
             }
         });
-        CommonTools.setSafeClick(coverView, new Consumer() {
+        CommonTools.setClickListener(coverView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Requires context to be an Activity, otherwise the cast throws.
@@ -322,7 +322,7 @@ public class LiveHeraldView {
                 YJReportTrack.trackOthersMap(pageId, "23004", "分享", map);
             }
         });
-        CommonTools.setSafeClick(shareView, new Consumer() {
+        CommonTools.setClickListener(shareView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 //分享统计次数

@@ -118,7 +118,7 @@ public class LongTextDetailCommentHeadView extends View {
 
     public final void setClickListeners() {
         //查看所有评论
-        CommonTools.bindClick(allText, new Consumer() {
+        CommonTools.setClickListener(allText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The view must be built with an Activity context, or this cast throws on click.
@@ -126,14 +126,14 @@ public class LongTextDetailCommentHeadView extends View {
             }
         });
         //查看所有评论
-        CommonTools.bindClick(allCommentText, new Consumer() {
+        CommonTools.setClickListener(allCommentText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACT_AllComment.launch((Activity) context, recId);
             }
         });
         //进入评论输入框
-        CommonTools.bindClick(commentAreaText, new Consumer() {
+        CommonTools.setClickListener(commentAreaText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // setOnClickInputViewCallback must be called before the input area can be tapped;
@@ -285,7 +285,7 @@ public class LongTextDetailCommentHeadView extends View {
         goodsRecyclerView.setAdapter(goodsAdapter);
 
         //展开全部商品
-        CommonTools.bindClick(deployArrowLayout, new Consumer() {
+        CommonTools.setClickListener(deployArrowLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Expanding copies the full list captured from this call into the shared list. The

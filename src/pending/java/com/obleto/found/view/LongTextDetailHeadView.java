@@ -124,7 +124,7 @@ public class LongTextDetailHeadView {
                     tagView.setPadding(0, 0, horizontalSpacing, leftTopRightSpacing);
                     labelFlexbox.addView(tagView);
                     final int curIndex = i;//点击监听要传入不可变量
-                    CommonTools.bindClick(tagView, new Consumer() {
+                    CommonTools.setClickListener(tagView, new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // Label type 0 opens through start; every other type uses

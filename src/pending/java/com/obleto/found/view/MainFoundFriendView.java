@@ -143,7 +143,7 @@ public class MainFoundFriendView implements BaseQuickAdapter.OnItemClickListener
     }
 
     private void setCloseListener() {
-        CommonTools.bindClick(binding.closeImageView, new Consumer() {
+        CommonTools.setClickListener(binding.closeImageView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (clickListener != null) {
@@ -228,7 +228,7 @@ public class MainFoundFriendView implements BaseQuickAdapter.OnItemClickListener
         }
          // Set for every card, but it only acts for types 1 and 2. For user cards this view is
          // invisible.
-         CommonTools.bindClick(bindingItem.tvPermissionState, new Consumer() {
+         CommonTools.setClickListener(bindingItem.tvPermissionState, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (bean.getItemType() == 1) {

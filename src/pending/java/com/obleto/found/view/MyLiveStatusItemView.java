@@ -165,7 +165,7 @@ public class MyLiveStatusItemView extends YJBaseItemView {
             clickLiveView.setVisibility(GONE);
             startTimeView.setText(formatBeginTime(liveInfo.getHeraldTime()));//直播开始时间
             // Invalid rows only report the click and open nothing.
-            CommonTools.setViewClick(contentLayout, new Consumer() {
+            CommonTools.setClickListener(contentLayout, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     reportClick(MyLiveStatusItemView.this,"23851",MyLiveStatusItemView.this.liveInfo.getLiveId(),position);
@@ -174,7 +174,7 @@ public class MyLiveStatusItemView extends YJBaseItemView {
         } else if (status == MyLiveStatusBo.STATUS_LIVE_PLAYBACK) {//回放
             bookIcon.setImageResource(R.drawable.yj_found_live_play_back_tag);
             clickLiveView.setVisibility(GONE);
-            CommonTools.setViewClick(contentLayout, new Consumer() {
+            CommonTools.setClickListener(contentLayout, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Playback opens the viewer page with the current consumer id.
@@ -225,7 +225,7 @@ public class MyLiveStatusItemView extends YJBaseItemView {
         }else {
             copyUrlView.setVisibility(GONE);
         }
-        CommonTools.setViewClick(deleteIcon, new Consumer() {
+        CommonTools.setClickListener(deleteIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The dialog is built once per view and reused, so its confirm listener keeps the
@@ -255,7 +255,7 @@ public class MyLiveStatusItemView extends YJBaseItemView {
             }
         });
 
-        CommonTools.setViewClick(shareIcon, new Consumer() {
+        CommonTools.setClickListener(shareIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Click type 1 marks this EventBus post as a share request; deleteLive posts the
@@ -265,13 +265,13 @@ public class MyLiveStatusItemView extends YJBaseItemView {
                 reportClick(MyLiveStatusItemView.this,"23853",MyLiveStatusItemView.this.liveInfo.getLiveId(),position);
             }
         });
-        CommonTools.setViewClick(copyUrlView, new Consumer() {
+        CommonTools.setClickListener(copyUrlView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 StringUtils.copyTextWithMessage(context, MyLiveStatusItemView.this.liveInfo.getPushStream(), "复制成功");
             }
         });
-        CommonTools.setViewClick(editPreView, new Consumer() {
+        CommonTools.setClickListener(editPreView, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 Map<String, String> map = new HashMap<>();

@@ -271,7 +271,7 @@ public class NewFoundContentView extends YJBaseItemView {
             }
         });
         //查看剩余评论
-        CommonTools.bindClick(checkAllView, new Consumer<Object>() {
+        CommonTools.setClickListener(checkAllView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (fromPage == 114) {
@@ -336,7 +336,7 @@ public class NewFoundContentView extends YJBaseItemView {
         /*
          * 跳转发文用户的个人中心
          */
-        CommonTools.bindClick(headContainer, new Consumer<Object>() {
+        CommonTools.setClickListener(headContainer, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 ACT_UserCenter.start(context, bo.getConsumerId());
@@ -350,7 +350,7 @@ public class NewFoundContentView extends YJBaseItemView {
         /*
          * 话题跳转
          */
-        CommonTools.bindClick(labelText, new Consumer<Object>() {
+        CommonTools.setClickListener(labelText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (fromPage == 112) {
@@ -371,7 +371,7 @@ public class NewFoundContentView extends YJBaseItemView {
         /*
          * 商品跳转
          */
-        CommonTools.bindClick(goodsText, new Consumer<Object>() {
+        CommonTools.setClickListener(goodsText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (fromPage == 112) {
@@ -387,7 +387,7 @@ public class NewFoundContentView extends YJBaseItemView {
         /*
          * 添加评论
          */
-        CommonTools.bindClick(commentText, new Consumer<Object>() {
+        CommonTools.setClickListener(commentText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (fromPage == 112) {
@@ -404,7 +404,7 @@ public class NewFoundContentView extends YJBaseItemView {
         /*
          * 分享操作
          */
-        CommonTools.bindClick(shareText, new Consumer<Object>() {
+        CommonTools.setClickListener(shareText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (fromPage == 112) {
@@ -434,7 +434,7 @@ public class NewFoundContentView extends YJBaseItemView {
         /*
          * 点赞操作
          */
-        CommonTools.bindClick(praiseText, new Consumer<Object>() {
+        CommonTools.setClickListener(praiseText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The tracking label is chosen from the state before the click: 0 reports a praise
@@ -459,7 +459,7 @@ public class NewFoundContentView extends YJBaseItemView {
         /*
          * 展开描述
          */
-        CommonTools.bindClick(descText, new Consumer<Object>() {
+        CommonTools.setClickListener(descText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Shows the full text on one line, with each newline replaced by a space.

@@ -162,7 +162,7 @@ public class SearchSynthecialUserHeaderView {
     }
 
     public final void setAuthClick() {
-        CommonTools.setViewClickListener(authInfoLayout, new Consumer() {
+        CommonTools.setClickListener(authInfoLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Opens the first user's center, which is the talent card in talent mode. An empty
@@ -190,7 +190,7 @@ public class SearchSynthecialUserHeaderView {
         }
         headerRecyclerView.setAdapter(adapter);
         // Assumes setOnCheckAllUserListener was called before the footer can be tapped.
-        CommonTools.setViewClickListener(footerView, new Consumer() {
+        CommonTools.setClickListener(footerView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 listener.onCheckAllClick();
@@ -225,7 +225,7 @@ public class SearchSynthecialUserHeaderView {
             moreUserList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
-        CommonTools.setViewClickListener(moreLayout, new Consumer() {
+        CommonTools.setClickListener(moreLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 listener.onCheckAllClick();

@@ -246,7 +246,7 @@ public class SelectionHeartItemView extends YJBaseItemView {
 
         if (bo.getTextType() == 2 || bo.getTextType() == 4) {
             video_play_icon.setVisibility(View.VISIBLE);
-            CommonTools.bindClick(this.viewHolder.getRootView(), new Consumer<Object>(){
+            CommonTools.setClickListener(this.viewHolder.getRootView(), new Consumer<Object>(){
                 @Override
                 public void accept(Object o) throws Exception {
                     if (bo.getTextType() == 2) {
@@ -303,7 +303,7 @@ public class SelectionHeartItemView extends YJBaseItemView {
 
         } else {
             video_play_icon.setVisibility(View.GONE);
-            CommonTools.bindClick(this.viewHolder.getRootView(), new Consumer<Object>(){
+            CommonTools.setClickListener(this.viewHolder.getRootView(), new Consumer<Object>(){
                 @Override
                 public void accept(Object o) throws Exception {
                     // context must be an Activity here, or the cast throws.
@@ -328,7 +328,7 @@ public class SelectionHeartItemView extends YJBaseItemView {
     }
 
     public final void bindPraiseClick(final SelectionHeartViewBo viewBo, final LinearLayout llPraise, final LottieAnimationView label, final int position) {
-        CommonTools.bindClick(llPraise, new Consumer<Object>() {
+        CommonTools.setClickListener(llPraise, new Consumer<Object>() {
             @Override
             public void accept(Object obj) throws Throwable {
                 // 点赞动画结束前忽略重复点击

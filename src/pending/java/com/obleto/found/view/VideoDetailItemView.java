@@ -429,7 +429,7 @@ public class VideoDetailItemView
     private void bindListeners()
     {
         // 描述点击
-        CommonTools.setClickConsumer(binding.videoDesc, new Consumer()
+        CommonTools.setClickListener(binding.videoDesc, new Consumer()
         {
             @Override
             public void accept(Object o) throws Exception
@@ -475,7 +475,7 @@ public class VideoDetailItemView
             }
         });
         // 点赞点击
-        CommonTools.setClickConsumer(binding.praiseView, new Consumer()
+        CommonTools.setClickListener(binding.praiseView, new Consumer()
         {
             @Override
             public void accept(Object o) throws Exception
@@ -499,7 +499,7 @@ public class VideoDetailItemView
         });
 
         // 下载视频
-        CommonTools.setClickConsumer(binding.downloadView, new Consumer()
+        CommonTools.setClickListener(binding.downloadView, new Consumer()
         {
             @Override
             public void accept(Object o) throws Exception
@@ -552,7 +552,7 @@ public class VideoDetailItemView
         });
 
         // 分享
-        CommonTools.setClickConsumer(binding.shareView, new Consumer()
+        CommonTools.setClickListener(binding.shareView, new Consumer()
         {
             @Override
             public void accept(Object o) throws Exception
@@ -580,7 +580,7 @@ public class VideoDetailItemView
         });
 
         // 用户点击
-        CommonTools.setClickConsumer(binding.userView, new Consumer()
+        CommonTools.setClickListener(binding.userView, new Consumer()
         {
             @Override
             public void accept(Object o) throws Exception
@@ -591,7 +591,7 @@ public class VideoDetailItemView
         });
 
         // 商品点击
-        CommonTools.setClickConsumer(binding.productView, new Consumer()
+        CommonTools.setClickListener(binding.productView, new Consumer()
         {
             @Override
             public void accept(Object o) throws Exception
@@ -608,7 +608,7 @@ public class VideoDetailItemView
         });
 
         // 评论点击
-        CommonTools.setClickConsumer(binding.commentView, new Consumer()
+        CommonTools.setClickListener(binding.commentView, new Consumer()
         {
             @Override
             public void accept(Object o) throws Exception

@@ -88,7 +88,7 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
         // Only top-level comments have a CommentItemBinding. For other types, commentBinding may
         // be null or left over from an earlier bind.
         if (comment.getItemType() == 0) {
-            CommonTools.bindClick(commentBinding.headImage, new Consumer() {
+            CommonTools.setClickListener(commentBinding.headImage, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Top-level comments open the profile of getCommentConsumerId, while the
@@ -96,13 +96,13 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
                     ACT_UserCenter.start(context, comment.getCommentConsumerId());
                 }
             });
-            CommonTools.bindClick(commentBinding.nickname, new Consumer() {
+            CommonTools.setClickListener(commentBinding.nickname, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_UserCenter.start(context, comment.getCommentConsumerId());
                 }
             });
-            CommonTools.bindClick(commentBinding.content, new Consumer() {
+            CommonTools.setClickListener(commentBinding.content, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (contentListener != null) {
@@ -110,7 +110,7 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
                     }
                 }
             });
-            CommonTools.bindClick(commentBinding.praiseContainer, new Consumer() {
+            CommonTools.setClickListener(commentBinding.praiseContainer, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // The praise result arrives in onPraiseSuccess or onPraiseError, and it
@@ -153,7 +153,7 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
         // This runs only when bindHolder has filled firstCommentBinding, with the same viewType
         // and item-type pair.
         if (viewType == 17 && comment.getItemType() == 1) {
-            CommonTools.bindClick(firstCommentBinding.timeView, new Consumer() {
+            CommonTools.setClickListener(firstCommentBinding.timeView, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (replyCommentListener != null) {
@@ -161,19 +161,19 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
                     }
                 }
             });
-            CommonTools.bindClick(firstCommentBinding.avatarView, new Consumer() {
+            CommonTools.setClickListener(firstCommentBinding.avatarView, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_UserCenter.start(context, comment.getConsumerId());
                 }
             });
-            CommonTools.bindClick(firstCommentBinding.nickNameView, new Consumer() {
+            CommonTools.setClickListener(firstCommentBinding.nickNameView, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_UserCenter.start(context, comment.getConsumerId());
                 }
             });
-            CommonTools.bindClick(firstCommentBinding.praiseContainer, new Consumer() {
+            CommonTools.setClickListener(firstCommentBinding.praiseContainer, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());
@@ -188,7 +188,7 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
                     ACT_UserCenter.start(context, accountId);
                 }
             });
-            CommonTools.bindClick(firstCommentBinding.contentView, new Consumer() {
+            CommonTools.setClickListener(firstCommentBinding.contentView, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (contentListener != null) {
@@ -225,13 +225,13 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
                     ACT_UserCenter.start(context, accountId);
                 }
             });
-            CommonTools.bindClick(replyBinding.repliedCountText, new Consumer() {
+            CommonTools.setClickListener(replyBinding.repliedCountText, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     VipCommentItemView.this.openCommentDetail(adapter);
                 }
             });
-            CommonTools.bindClick(replyBinding.getRoot(), new Consumer() {
+            CommonTools.setClickListener(replyBinding.getRoot(), new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     VipCommentItemView.this.openCommentDetail(adapter);

@@ -61,7 +61,7 @@ public class UserCenterAttentionGuide extends BasePopupWindow {
         attentionView = holder.findRawView(R.id.yj_attention_view);
         headIcon = holder.findRawView(R.id.iv_head_icon);
         closeIcon = holder.findRawView(R.id.iv_close);
-        CommonTools.bindClick(closeIcon, new Consumer<Object>() {
+        CommonTools.setClickListener(closeIcon, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 dismiss();

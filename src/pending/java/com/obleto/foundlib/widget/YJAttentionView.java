@@ -389,7 +389,7 @@ public class YJAttentionView extends YJBaseItemView {
             UIUtil.setViewVisibility(notAttentionView, UIUtil.ViewState.VISIBLE);
             UIUtil.setViewVisibility(attentionView, UIUtil.ViewState.GONE);
         }
-        CommonTools.setViewClick(this, new Consumer() {
+        CommonTools.setClickListener(this, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleClick();

@@ -180,21 +180,21 @@ public class ACT_WhoCanLookLive extends YJSwipeBackActivity implements LiveRoomC
     }
 
     public final void bindClickListeners() {
-        CommonTools.bindClick(mTvCancel, new Consumer() {
+        CommonTools.setClickListener(mTvCancel, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showSaveDialog();
             }
         });
 
-        CommonTools.bindClick(mTvFinish, new Consumer() {
+        CommonTools.setClickListener(mTvFinish, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 submitResult();
             }
         });
 
-        CommonTools.bindClick(mIvSelectPartArrow, new Consumer() {
+        CommonTools.setClickListener(mIvSelectPartArrow, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 partExpanded = !partExpanded;
@@ -203,7 +203,7 @@ public class ACT_WhoCanLookLive extends YJSwipeBackActivity implements LiveRoomC
                 updateViews();
             }
         });
-        CommonTools.bindClick(mPublicLayout, new Consumer() {
+        CommonTools.setClickListener(mPublicLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Choosing public collapses the label list, and choosing partial expands it.
@@ -212,7 +212,7 @@ public class ACT_WhoCanLookLive extends YJSwipeBackActivity implements LiveRoomC
                 updateViews();
             }
         });
-        CommonTools.bindClick(mPartLayout, new Consumer() {
+        CommonTools.setClickListener(mPartLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 publicSelected = false;

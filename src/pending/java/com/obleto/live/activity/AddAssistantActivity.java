@@ -73,7 +73,7 @@ public class AddAssistantActivity extends BaseYJActivity implements VideoRecordC
             }
         });
 
-        CommonTools.bindClick(mTvAddAssistant, new Consumer() {
+        CommonTools.setClickListener(mTvAddAssistant, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (EmptyUtils.isEmpty(phoneInput)) {

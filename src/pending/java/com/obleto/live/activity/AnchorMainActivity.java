@@ -236,20 +236,20 @@ public class AnchorMainActivity extends YJSwipeBackActivity implements AnchorMor
                 finish();
             }
         });
-        CommonTools.bindClick(mIvLiveDataHelp,new Consumer(){
+        CommonTools.setClickListener(mIvLiveDataHelp,new Consumer(){
         @Override
         public void accept(Object o)throws Exception{
             showLiveDataHelp();
         }
         });
-        CommonTools.bindClick(mTvRefresh,new Consumer(){
+        CommonTools.setClickListener(mTvRefresh,new Consumer(){
         @Override
         public void accept(Object o)throws Exception{
             // The flag makes the next live-data result announce itself with a toast.
             pendingToast=true;liveRoomPresenter.loadAnchorLiveData();
         }
         });
-        CommonTools.bindClick(mTvBeginLive,new Consumer(){
+        CommonTools.setClickListener(mTvBeginLive,new Consumer(){
         @Override
         public void accept(Object o)throws Exception{
             // Clicks that start a live only record the intent here. The action itself runs in
@@ -258,7 +258,7 @@ public class AnchorMainActivity extends YJSwipeBackActivity implements AnchorMor
             trackMyLiveModule();
         }
         });
-        CommonTools.bindClick(mFlCreateLive,new Consumer(){
+        CommonTools.setClickListener(mFlCreateLive,new Consumer(){
         @Override
         public void accept(Object o)throws Exception{
             pendingAction=3;liveRoomPresenter.loadAnchorForbidInfo();YJReportTrack.trackOthersMap("80429","23787","",null);
@@ -275,13 +275,13 @@ public class AnchorMainActivity extends YJSwipeBackActivity implements AnchorMor
             trackMyLiveModule();
         }
         });
-        CommonTools.bindClick(mIvTaskEntry,new Consumer(){
+        CommonTools.setClickListener(mIvTaskEntry,new Consumer(){
         @Override
         public void accept(Object o)throws Exception{
             YJReportTrack.trackOthersMap("80429","24886","任务中心", new HashMap<>());startActivity(new Intent(activity,AnchorTaskCenterActivity.class));
         }
         });
-        CommonTools.bindClick(mTvMoreData,new Consumer(){
+        CommonTools.setClickListener(mTvMoreData,new Consumer(){
         @Override
         public void accept(Object o)throws Exception{
             ACTLaunch.getInstance().openWebUrl(AppUrlConfig.LIVE_HOME_DATAMANAGER_URL);

@@ -132,7 +132,7 @@ public class LiveAssistantActivity extends BaseYJActivity implements LiveRoomCon
         });
 
         // 空状态添加按钮
-        CommonTools.bindClick(mTvEmptyAddAssistant, new Consumer() {
+        CommonTools.setClickListener(mTvEmptyAddAssistant, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 startAddAssistantActivity();
@@ -140,7 +140,7 @@ public class LiveAssistantActivity extends BaseYJActivity implements LiveRoomCon
         });
 
         // 非空状态添加按钮
-        CommonTools.bindClick(mTvAddAssist, new Consumer() {
+        CommonTools.setClickListener(mTvAddAssist, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 startAddAssistantActivity();
@@ -188,7 +188,7 @@ public class LiveAssistantActivity extends BaseYJActivity implements LiveRoomCon
 
                 ImageView ivDeleteLiveAssistant = holder.getView(R.id.iv_delete_assistant);
 
-                CommonTools.bindClick(ivDeleteLiveAssistant, new Consumer() {
+                CommonTools.setClickListener(ivDeleteLiveAssistant, new Consumer() {
                     @Override
                     public void accept(Object object) throws Exception {
                         if (info != null) {

@@ -119,7 +119,7 @@ public class LiveItemExplainActivity extends BaseActivity {
             }
         });
 
-        CommonTools.bindClick(mIvShoppingCart, new Consumer<Object>() {
+        CommonTools.setClickListener(mIvShoppingCart, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (item == null) {
@@ -142,7 +142,7 @@ public class LiveItemExplainActivity extends BaseActivity {
             }
         });
 
-        CommonTools.bindClick(mIvShare, new Consumer<Object>() {
+        CommonTools.setClickListener(mIvShare, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // requestShareLink returns while item is null, so by the time a request goes out

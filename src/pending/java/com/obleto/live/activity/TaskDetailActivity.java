@@ -175,19 +175,19 @@ public class TaskDetailActivity extends BaseActivity implements LiveRoomContract
                 finish();
             }
         });
-        CommonTools.viewClick(mTvRule, new Consumer() {
+        CommonTools.setClickListener(mTvRule, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
             ACTLaunch.getInstance().openWebUrl(AppUrlConfig.ANCHORTASK_BANNER_URL);
             }
         });
-        CommonTools.viewClick(mTvTaskDesc, new Consumer() {
+        CommonTools.setClickListener(mTvTaskDesc, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openWebUrl(AppUrlConfig.ANCHORTASK_BANNER_URL);
             }
         });
-        CommonTools.viewClick(mTvApply, new Consumer() {
+        CommonTools.setClickListener(mTvApply, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Map params = new HashMap<>();

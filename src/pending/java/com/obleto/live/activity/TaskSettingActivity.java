@@ -161,10 +161,10 @@ public class TaskSettingActivity extends BaseActivity implements LiveRoomContrac
     }
 
     public final void bindClickListeners() {
-        CommonTools.bindClick(mTvCancel, __ -> {
+        CommonTools.setClickListener(mTvCancel, __ -> {
             finish();
         });
-        CommonTools.bindClick(mTvFinish, __ -> {
+        CommonTools.setClickListener(mTvFinish, __ -> {
 
             confirmTask(this);
         });

@@ -294,7 +294,7 @@ public class LiveCouponAdapter extends CommonBaseQuickAdapter<LiveCouponBo, Live
     public final void bindClickListeners(ViewHolder helper, final LiveCouponBo item) {
         // Taps are ignored when nothing is left to send. Event 1 marks a setting tap; the item
         // itself is posted on the default EventBus.
-        CommonTools.setViewClick(helper.tvSetting, (Consumer<Object>) o -> {
+        CommonTools.setClickListener(helper.tvSetting, (Consumer<Object>) o -> {
             if (item.getCouponConfig().getCouponUnsendCount() <= 0) return;
             item.setEvent(1);
             EventBus.getDefault().post(item);
@@ -302,7 +302,7 @@ public class LiveCouponAdapter extends CommonBaseQuickAdapter<LiveCouponBo, Live
 
         // Event 2 marks an edit tap. There is no count check here; the icon's visibility gates the
         // tap.
-        CommonTools.setViewClick(helper.ivEdit, (Consumer<Object>) o -> {
+        CommonTools.setClickListener(helper.ivEdit, (Consumer<Object>) o -> {
             item.setEvent(2);
             EventBus.getDefault().post(item);
         });

@@ -159,7 +159,7 @@ public class LiveQrCodeDialog extends BaseDialog{
      */
     public final void bindListeners(){
         //退出
-        CommonTools.bindClick(closeButton, 3, new Consumer(){
+        CommonTools.setClickListener(closeButton, 3, new Consumer(){
 
             @Override
             public void accept(Object o) throws Exception {
@@ -167,7 +167,7 @@ public class LiveQrCodeDialog extends BaseDialog{
             }
         });
         //保存到本地
-        CommonTools.bindClick(downloadLayout, 3, new Consumer(){
+        CommonTools.setClickListener(downloadLayout, 3, new Consumer(){
 
             @Override
             public void accept(Object o) throws Exception {
@@ -191,7 +191,7 @@ public class LiveQrCodeDialog extends BaseDialog{
             }
         });
         //微信分享
-        CommonTools.bindClick(wechatLayout, 3, new Consumer(){
+        CommonTools.setClickListener(wechatLayout, 3, new Consumer(){
 
             @Override
             public void accept(Object o) throws Exception {

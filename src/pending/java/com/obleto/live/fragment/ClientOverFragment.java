@@ -82,7 +82,7 @@ public class ClientOverFragment extends BaseYJFragment implements LiveRoomContra
         videoCoverTwo=(ImageView) findView(R.id.video_cover_two);
         videoCoverThree=(ImageView) findView(R.id.video_cover_three);
         moreGoodsLayout=(RelativeLayout) findView(R.id.rl_more_goods);
-        CommonTools.setViewClick(headImage, new Consumer<Object>() {
+        CommonTools.setClickListener(headImage, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Clicks that arrive before the room has loaded, or when it has no data, are
@@ -92,7 +92,7 @@ public class ClientOverFragment extends BaseYJFragment implements LiveRoomContra
                 }
             }
         });
-        CommonTools.setViewClick(videoCoverOne, new Consumer<Object>() {
+        CommonTools.setClickListener(videoCoverOne, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Each cover checks that the list is long enough for its own index. Clicks stay
@@ -106,7 +106,7 @@ public class ClientOverFragment extends BaseYJFragment implements LiveRoomContra
                 }
             }
         });
-        CommonTools.setViewClick(videoCoverTwo, new Consumer<Object>() {
+        CommonTools.setClickListener(videoCoverTwo, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (liveRoomInfo != null && liveRoomInfo.getData() != null && liveRoomInfo.getData().getRecommendVideos() != null
@@ -116,7 +116,7 @@ public class ClientOverFragment extends BaseYJFragment implements LiveRoomContra
                 }
             }
         });
-        CommonTools.setViewClick(videoCoverThree, new Consumer<Object>() {
+        CommonTools.setClickListener(videoCoverThree, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (liveRoomInfo != null && liveRoomInfo.getData() != null && liveRoomInfo.getData().getRecommendVideos() != null
@@ -126,7 +126,7 @@ public class ClientOverFragment extends BaseYJFragment implements LiveRoomContra
                 }
             }
         });
-        CommonTools.setViewClick(closeButton, new Consumer<Object>() {
+        CommonTools.setClickListener(closeButton, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 activity.finish();

@@ -414,14 +414,14 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
      * 点击事件绑定
      */
     private void initClickListeners() {
-        CommonTools.bindClick(shareIcon, new Consumer() {
+        CommonTools.setClickListener(shareIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 YJReportTrack.trackEvent("80432", "23847", "直播前置页-“分享”点击", new HashMap<>());
                 shareManager.doShare();
             }
         });
-        CommonTools.bindClick(audienceLayout, new Consumer() {
+        CommonTools.setClickListener(audienceLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Nothing opens while no online viewer is listed.
@@ -453,31 +453,31 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
                 });
             }
         });
-        CommonTools.bindClick(closeText, new Consumer() {
+        CommonTools.setClickListener(closeText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 requestStopLive();
             }
         });
-        CommonTools.bindClick(itemEnterLayout, new Consumer() {
+        CommonTools.setClickListener(itemEnterLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 openItemCart();
             }
         });
-        CommonTools.bindClick(moreBoxIcon, new Consumer() {
+        CommonTools.setClickListener(moreBoxIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showMoreToolsPopup();
             }
         });
-        CommonTools.bindClick(historyCouponIcon, new Consumer() {
+        CommonTools.setClickListener(historyCouponIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showCouponRulesPopup();
             }
         });
-        CommonTools.bindClick(itemExplainText, new Consumer() {
+        CommonTools.setClickListener(itemExplainText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 openItemCart();
@@ -490,7 +490,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
     }
 
     private void bindStartLiveButton() {
-        CommonTools.bindClick(startLiveButton, new Consumer() {
+        CommonTools.setClickListener(startLiveButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 YJReportTrack.trackEvent("80432", "23849", "直播前置页-“进入直播”点击", new HashMap<>());

@@ -152,7 +152,7 @@ public class LiveItemExplainFragment extends LiveBaseDialogFragment {
             YJReportTrack.trackOthersMap("80067", "24754", "关闭讲解弹窗", buildReportParams());
         });
 
-        CommonTools.bindClick(mCnsItem, o -> {
+        CommonTools.setClickListener(mCnsItem, o -> {
             // Tells onPause to hand the player over to the float instead of keeping it in the
             // card.
             inFloatingMode = true;
@@ -161,7 +161,7 @@ public class LiveItemExplainFragment extends LiveBaseDialogFragment {
 
         });
 
-        CommonTools.bindClick(mIvShoppingCart, o -> {
+        CommonTools.setClickListener(mIvShoppingCart, o -> {
             // Keeps the player in this dialog when the page pauses.
             inFloatingMode = false;
             // A flash sale whose start time (epoch millis) is still ahead posts an event instead
@@ -174,7 +174,7 @@ public class LiveItemExplainFragment extends LiveBaseDialogFragment {
             YJReportTrack.trackOthersMap("80067", "24756", "讲解弹窗购物车点击", buildReportParams());
         });
 
-        CommonTools.bindClick(mIvShare, o -> {
+        CommonTools.setClickListener(mIvShare, o -> {
             // The report below is sent even when shareSlice returns early without sharing.
             shareSlice();
             Map<String, String> params = new HashMap<>();

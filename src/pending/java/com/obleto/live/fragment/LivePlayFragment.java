@@ -837,7 +837,7 @@ public class LivePlayFragment extends BaseYJFragment
         LivePlayFragment.this.showLikeNoticeOnce();
       }
     }));
-    CommonTools.throttleClick(this.ivShareLive, new Consumer()
+    CommonTools.setClickListener(this.ivShareLive, new Consumer()
     {
       @Override
       public void accept(Object value)
@@ -846,7 +846,7 @@ public class LivePlayFragment extends BaseYJFragment
         LivePlayFragment.this.doShare();
       }
     });
-    CommonTools.throttleClick(this.ivClose, new Consumer()
+    CommonTools.setClickListener(this.ivClose, new Consumer()
     {
       @Override
       public void accept(Object value)
@@ -855,7 +855,7 @@ public class LivePlayFragment extends BaseYJFragment
         LivePlayFragment.this.finishActivity();
       }
     });
-    CommonTools.throttleClick(this.talkLayout, new Consumer()
+    CommonTools.setClickListener(this.talkLayout, new Consumer()
     {
       @Override
       public void accept(Object value)
@@ -891,7 +891,7 @@ public class LivePlayFragment extends BaseYJFragment
         LivePlayFragment.this.sendIntimacyLikeIm();
       }
     });
-    CommonTools.throttleClick(this.itemEnterLayout, new Consumer()
+    CommonTools.setClickListener(this.itemEnterLayout, new Consumer()
     {
       @Override
       public void accept(Object value)
@@ -900,7 +900,7 @@ public class LivePlayFragment extends BaseYJFragment
         LivePlayFragment.this.launchItemList();
       }
     });
-    CommonTools.throttleClick(this.closeFocusPrice, new Consumer()
+    CommonTools.setClickListener(this.closeFocusPrice, new Consumer()
     {
       @Override
       public void accept(Object value)
@@ -926,7 +926,7 @@ public class LivePlayFragment extends BaseYJFragment
         LivePlayFragment.this.showMoreTools();
       }
     });
-    CommonTools.throttleClick(this.anchorHistoryCouponIv, new Consumer()
+    CommonTools.setClickListener(this.anchorHistoryCouponIv, new Consumer()
     {
       @Override
       public void accept(Object value)
@@ -956,7 +956,7 @@ public class LivePlayFragment extends BaseYJFragment
         LivePlayFragment.this.drawerLayout.setInterceptRightTouchSlop(true);
       }
     });
-    CommonTools.throttleClick(this.mIvAudienceTools, new Consumer()
+    CommonTools.setClickListener(this.mIvAudienceTools, new Consumer()
     {
       @Override
       public void accept(Object value)

@@ -448,7 +448,7 @@ public class LiveRedPackageConfigDialogFragment extends DialogFragment {
     }
 
     public final void bindListeners() {
-        CommonTools.setViewClick(backButton, new Consumer<Object>() {
+        CommonTools.setClickListener(backButton, new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 conditionSettingLayout.setVisibility(View.VISIBLE);
@@ -457,21 +457,21 @@ public class LiveRedPackageConfigDialogFragment extends DialogFragment {
             }
         });
 
-        CommonTools.setViewClick(recordButton, new Consumer<Object>() {
+        CommonTools.setClickListener(recordButton, new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 showRecordPopup();
             }
         });
 
-        CommonTools.setViewClick(rootView, new Consumer<Object>() {
+        CommonTools.setClickListener(rootView, new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 dismiss();
             }
         });
 
-        CommonTools.setViewClick(focusConditionView, new Consumer<Object>() {
+        CommonTools.setClickListener(focusConditionView, new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 focusConditionChecked = !focusConditionChecked;
@@ -479,7 +479,7 @@ public class LiveRedPackageConfigDialogFragment extends DialogFragment {
             }
         });
 
-        CommonTools.setViewClick(shareConditionView, new Consumer<Object>() {
+        CommonTools.setClickListener(shareConditionView, new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 shareConditionChecked = !shareConditionChecked;
@@ -487,14 +487,14 @@ public class LiveRedPackageConfigDialogFragment extends DialogFragment {
             }
         });
 
-        CommonTools.setViewClick(nextButton, new Consumer<Object>() {
+        CommonTools.setClickListener(nextButton, new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 checkFansLevelAndShow();
             }
         });
 
-        CommonTools.setViewClick(sendButton, new Consumer<Object>() {
+        CommonTools.setClickListener(sendButton, new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 if (canSend(true, SendLiveRedPackageFragment.TYPE_NONE)) {
@@ -504,7 +504,7 @@ public class LiveRedPackageConfigDialogFragment extends DialogFragment {
         });
 
         // 吃掉点击事件，避免关闭对话框
-        CommonTools.setViewClick(contentLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(contentLayout, new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
 

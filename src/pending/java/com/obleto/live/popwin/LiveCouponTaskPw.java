@@ -199,14 +199,14 @@ public class LiveCouponTaskPw extends BasePopupWindow {
     }
 
     public final void bindClickListeners() {
-        CommonTools.bindClick(closeIcon, new Consumer<Object>() {
+        CommonTools.setClickListener(closeIcon, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 dismiss();
             }
         });
 
-        CommonTools.bindClick(taskHintText, new Consumer<Object>() {
+        CommonTools.setClickListener(taskHintText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The hint only closes the popup once a result exists, which is when it shows the
@@ -217,7 +217,7 @@ public class LiveCouponTaskPw extends BasePopupWindow {
             }
         });
 
-        CommonTools.bindClick(smallOperationText, new Consumer<Object>() {
+        CommonTools.setClickListener(smallOperationText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 performPrimaryAction();

@@ -106,7 +106,7 @@ public class LiveInviteAwardListPw extends BasePopupWindow {
     }
 
     public final void bindCloseButton(){
-        CommonTools.bindClick(closeView, new Consumer<Object>() {
+        CommonTools.setClickListener(closeView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 dismiss();

@@ -118,14 +118,14 @@ public class LiveNoticePopWindow extends BasePopupWindow {
     }
 
     public final void bindCreateClicks() {
-        CommonTools.bindClick(createButton, new Consumer<Object>() {
+        CommonTools.setClickListener(createButton, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 showEditDialog();
             }
         });
 
-        CommonTools.bindClick(createSecondButton, new Consumer<Object>() {
+        CommonTools.setClickListener(createSecondButton, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 showEditDialog();

@@ -97,7 +97,7 @@ public class LiveRedPackageSendRecordPw extends BasePopupWindow {
     }
 
     public final void bindCloseButton() {
-        CommonTools.bindClick(closeButton, new Consumer<Object>() {
+        CommonTools.setClickListener(closeButton, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 dismiss();

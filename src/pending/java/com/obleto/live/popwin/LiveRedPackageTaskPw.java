@@ -475,7 +475,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
     }
 
     public final void bindClickListeners() {
-        CommonTools.bindClick(closeButton, new Consumer() {
+        CommonTools.setClickListener(closeButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 HashMap<String, String> map = new HashMap<>();
@@ -488,7 +488,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
                 dismiss();
             }
         });
-        CommonTools.bindClick(focusTaskOperate, new Consumer() {
+        CommonTools.setClickListener(focusTaskOperate, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Already-followed users get no call and no tracking event.
@@ -501,7 +501,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
                 }
             }
         });
-        CommonTools.bindClick(shareTaskOperate, new Consumer() {
+        CommonTools.setClickListener(shareTaskOperate, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (!shareDone) {
@@ -513,7 +513,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
                 }
             }
         });
-        CommonTools.bindClick(fansTaskOperate, new Consumer() {
+        CommonTools.setClickListener(fansTaskOperate, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Same threshold as updateTaskLayout, so a finished fans task ignores clicks.
@@ -526,7 +526,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
                 }
             }
         });
-        CommonTools.bindClick(bindWxTaskOperate, new Consumer() {
+        CommonTools.setClickListener(bindWxTaskOperate, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (!bindWxDone) {
@@ -534,7 +534,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
                 }
             }
         });
-        CommonTools.bindClick(robRedPackageImage, new Consumer() {
+        CommonTools.setClickListener(robRedPackageImage, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 robRedPackage();
@@ -544,7 +544,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
                 YJReportTrack.trackOthersMap("80525", "24898", "开红包", map);
             }
         });
-        CommonTools.bindClick(stateText, new Consumer() {
+        CommonTools.setClickListener(stateText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Before a rush result exists, clicks on the state text do nothing, including

@@ -58,14 +58,14 @@ public class LiveSquarePw extends BasePopupWindow {
     }
 
     public final void bindClickListeners() {
-        CommonTools.throttleClick(closeButton, new Consumer() {
+        CommonTools.setClickListener(closeButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 dismiss();
             }
         });
         // The popup dismisses after a tap even when no banner is set.
-        CommonTools.throttleClick(contentImage, new Consumer() {
+        CommonTools.setClickListener(contentImage, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleBannerClick();

@@ -124,7 +124,7 @@ public class LiveActivityView {
     }
 
     private void bindClickListeners() {
-        CommonTools.bindClick(closeButton, new Consumer<Object>() {
+        CommonTools.setClickListener(closeButton, new Consumer<Object>() {
             public void accept(Object o) throws Exception {
                 // Setting the static flag makes refreshView keep the logo hidden on every later
                 // refresh, not only until the next one.
@@ -135,7 +135,7 @@ public class LiveActivityView {
         });
         // A tap on the root opens the entrance URL only when one exists. The tracking event fires
         // on every tap, even before any detail has loaded.
-        CommonTools.bindClick(rootView, new Consumer<Object>() {
+        CommonTools.setClickListener(rootView, new Consumer<Object>() {
             public void accept(Object o) throws Exception {
                 if (activityDetail != null && !StringUtils.isNullOrEmpty(activityDetail.getEntranceUrl())) {
                     ACTLaunch.getInstance().openWebUrl(activityDetail.getEntranceUrl());
@@ -151,7 +151,7 @@ public class LiveActivityView {
         });
         // Unlike the root, the task background reports the tracking event only when a URL was
         // actually opened.
-        CommonTools.bindClick(taskBackground, new Consumer<Object>() {
+        CommonTools.setClickListener(taskBackground, new Consumer<Object>() {
             public void accept(Object o) throws Exception {
                 if (activityDetail != null && !StringUtils.isNullOrEmpty(activityDetail.getEntranceUrl())) {
                     ACTLaunch.getInstance().openWebUrl(activityDetail.getEntranceUrl());

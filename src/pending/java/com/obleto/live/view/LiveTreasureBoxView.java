@@ -213,7 +213,7 @@ public class LiveTreasureBoxView {
                 }
                 // Rebound on every draw. During the countdown a tap only shows a hint; after it, a
                 // tap hides the pinned panel and asks for the result.
-                CommonTools.bindClick(boxView.parentLayout, new Consumer() {
+                CommonTools.setClickListener(boxView.parentLayout, new Consumer() {
                     public void accept(Object obj) throws Exception {
                         if (getBoxInfo() != null) {
                             if (getBoxInfo().isBoxBegin()) {

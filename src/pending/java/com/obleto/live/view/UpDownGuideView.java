@@ -78,7 +78,7 @@ public class UpDownGuideView extends YJBaseItemView {
         moveAnimation = (LottieAnimationView) holder.findRawView(R.id.lot_move);
         fingerImage = findViewById(R.id.iv_finger);
         rectImage = findViewById(R.id.iv_rect);
-        CommonTools.viewClick(rootView, new Consumer<Object>() {
+        CommonTools.setClickListener(rootView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // 忽略点击

@@ -111,7 +111,7 @@ public class LiveItemExplainDragView extends DragBaseView {
      * item ids as strings. The request itself runs only when the dialog is confirmed.
      */
     public final void bindActions() {
-        CommonTools.setOnClickConsumer(tvCancel, new Consumer() {
+        CommonTools.setClickListener(tvCancel, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showCancelDialog();
@@ -122,7 +122,7 @@ public class LiveItemExplainDragView extends DragBaseView {
                 YJReportTrack.trackOthersMap("80068","24751", "取消讲解点击",map);
             }
         });
-        CommonTools.setOnClickConsumer(tvEnd, new Consumer() {
+        CommonTools.setClickListener(tvEnd, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showEndDialog();

@@ -268,7 +268,7 @@ public class LiveTextPasterView extends LivePasterBaseView {
         });
         // Only reports the deletion with this sticker's id. The listener does the removal. Nothing
         // happens if no listener is set.
-        CommonTools.bindClick(deleteButton, new Consumer<Object>() {
+        CommonTools.setClickListener(deleteButton, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (pasterListener != null) {

@@ -55,7 +55,7 @@ class VoteFloatView@JvmOverloads constructor(context: Context, attrSets : Attrib
     }
 
     private fun bindClickListener() {
-        CommonTools.setOnViewClick(binding.root) {
+        CommonTools.setClickListener(binding.root) {
             // An anchor tap only asks to end an unfinished vote. A viewer tap opens the voting
             // dialog.
             if(voteBo.anchor){

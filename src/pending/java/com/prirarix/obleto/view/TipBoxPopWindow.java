@@ -656,7 +656,7 @@ public class TipBoxPopWindow extends BasePopupWindow implements View.OnClickList
                 textView.setCompoundDrawablePadding(ViewModifyUtils.scaleValueWithDesign(9));
                 textView.setTextSize(12);
                 if ((Integer) messageData.getShareTypes().get(i) == 1) {
-                    CommonTools.setOnClick(textView, new Consumer() {
+                    CommonTools.setClickListener(textView, new Consumer() {
                         @Override
                         public void accept(Object o) throws Throwable {
                             saveImage();
@@ -665,7 +665,7 @@ public class TipBoxPopWindow extends BasePopupWindow implements View.OnClickList
                     name = "保存图片";
                     imgRes = R.drawable.ic_dowmload;
                 } else if ((Integer) messageData.getShareTypes().get(i) == 2) {
-                    CommonTools.setOnClick(textView, new Consumer() {
+                    CommonTools.setClickListener(textView, new Consumer() {
                         @Override
                         public void accept(Object o) throws Throwable {
                             new RxPermissions((FragmentActivity) activity).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
@@ -681,7 +681,7 @@ public class TipBoxPopWindow extends BasePopupWindow implements View.OnClickList
                     name = "微信好友";
                     imgRes = R.drawable.ic_wechat;
                 } else if ((Integer) messageData.getShareTypes().get(i) == 3) {
-                    CommonTools.setOnClick(textView, new Consumer() {
+                    CommonTools.setClickListener(textView, new Consumer() {
                         @Override
                         public void accept(Object o) throws Throwable {
                             new RxPermissions((FragmentActivity) activity).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {

@@ -57,7 +57,7 @@ public class CopyButton extends AppCompatTextView {
         // The click listener runs first, even when there is nothing to copy. Explicit copyText
         // wins. Otherwise the text view's text is read once and stored in copyText, so later
         // changes to that view are not picked up.
-        CommonTools.bindClick(this, new Consumer() {
+        CommonTools.setClickListener(this, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 if (clickListener != null) {

@@ -126,7 +126,7 @@ public class ACT_AlbumManager extends YJSwipeBackActivity implements ShoppingAro
     public final void initClickListeners() {
         // Leaving without changes closes at once, and a changed order asks first. Both strings
         // start equal, so closing before the list loads never prompts.
-        CommonTools.bindClick(tvCancel, o -> {
+        CommonTools.setClickListener(tvCancel, o -> {
             if(originalOrder.equals(currentOrder)){
                 finish();
             }else {
@@ -135,14 +135,14 @@ public class ACT_AlbumManager extends YJSwipeBackActivity implements ShoppingAro
         });
         // An unchanged order is not sent. Otherwise the joined id string is saved, and
         // onAlbumSortUpdated closes the page.
-        CommonTools.bindClick(tvConfirm, o -> {
+        CommonTools.setClickListener(tvConfirm, o -> {
             if(originalOrder.equals(currentOrder)){
                 finish();
             }else {
                 presenter.updateAlbumSort(currentOrder);
             }
         });
-        CommonTools.bindClick(tvCreateAlbum, o -> {
+        CommonTools.setClickListener(tvCreateAlbum, o -> {
             // The limit counts albumIds, which reflects the last load or drag. It does not reflect
             // removals pushed through EventRefresh.
             if (albumIds.size() >= 20) {
@@ -152,7 +152,7 @@ public class ACT_AlbumManager extends YJSwipeBackActivity implements ShoppingAro
             }
 
         });
-        CommonTools.bindClick(tvEmptyCreateAlbum, o -> {
+        CommonTools.setClickListener(tvEmptyCreateAlbum, o -> {
             ACT_New_Community.launchWithCommunityId(context, communityId);
         });
 

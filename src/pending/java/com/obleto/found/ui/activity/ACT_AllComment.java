@@ -297,7 +297,7 @@ public class ACT_AllComment extends YJSwipeBackActivity implements CommentContra
 
     public final void bindListeners()
     {
-        CommonTools.bindClick(mIvTitleBack, new Consumer<Object>()
+        CommonTools.setClickListener(mIvTitleBack, new Consumer<Object>()
         {
             @Override
             public void accept(Object o) throws Exception
@@ -354,7 +354,7 @@ public class ACT_AllComment extends YJSwipeBackActivity implements CommentContra
             }
         });
 
-        CommonTools.bindClick(mInputPlaceholderLl, new Consumer<Object>()
+        CommonTools.setClickListener(mInputPlaceholderLl, new Consumer<Object>()
         {
             @Override
             public void accept(Object o) throws Exception

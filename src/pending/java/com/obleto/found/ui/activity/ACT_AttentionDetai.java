@@ -155,7 +155,7 @@ public class ACT_AttentionDetai extends YJSwipeBackActivity implements ShoppingA
         // The praised flag flips straight away, but the count only rises when the animation
         // starts. Unpraising lowers the count, shows the plain icon and disables the image.
         // Praising re-enables it when the animation ends.
-        CommonTools.bindClick(mLinearLayoutPraise, new Consumer() {
+        CommonTools.setClickListener(mLinearLayoutPraise, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
 

@@ -69,7 +69,7 @@ public class ACT_ColumnDetail extends YJSwipeBackActivity {
 
     @Override
     public void initListeners() {
-        CommonTools.bindClick(this.binding.columnBackImage, new Consumer() {
+        CommonTools.setClickListener(this.binding.columnBackImage, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACT_ColumnDetail.this.onBackPressed();

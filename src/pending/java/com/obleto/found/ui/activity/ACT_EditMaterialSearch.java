@@ -265,7 +265,7 @@ public class ACT_EditMaterialSearch extends YJSwipeBackActivity {
 
             }
         });
-        CommonTools.setViewClick(binding.backText, new Consumer() {
+        CommonTools.setClickListener(binding.backText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 finish();
@@ -313,7 +313,7 @@ public class ACT_EditMaterialSearch extends YJSwipeBackActivity {
                 return true;
             }
         });
-        CommonTools.setViewClick(binding.labelText, new Consumer() {
+        CommonTools.setClickListener(binding.labelText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 String text = binding.searchInput.getText().toString();
@@ -324,7 +324,7 @@ public class ACT_EditMaterialSearch extends YJSwipeBackActivity {
                 }
             }
         });
-        CommonTools.setViewClick(binding.clearIcon, new Consumer() {
+        CommonTools.setClickListener(binding.clearIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 binding.searchInput.setText("");
@@ -380,7 +380,7 @@ public class ACT_EditMaterialSearch extends YJSwipeBackActivity {
         binding.searchInput.setFocusable(isEmpty);
         binding.searchInput.setFocusableInTouchMode(isEmpty);
         if (!isEmpty) {
-            CommonTools.setViewClick(binding.searchInput, new Consumer() {
+            CommonTools.setClickListener(binding.searchInput, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     CommonTools.showToast(activity, R.string.yj_market_add_max_label_hint);

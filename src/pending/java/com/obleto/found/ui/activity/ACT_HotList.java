@@ -109,7 +109,7 @@ public class ACT_HotList extends YJSwipeBackActivity {
     }
 
     public final void initBackButton() {
-        CommonTools.setViewClick(ivBack, new Consumer<Object>() {
+        CommonTools.setClickListener(ivBack, new Consumer<Object>() {
             @Override
             public void accept(Object o)throws Exception {
                 finish();

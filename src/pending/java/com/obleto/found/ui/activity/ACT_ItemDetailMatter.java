@@ -211,7 +211,7 @@ public class ACT_ItemDetailMatter extends YJSwipeBackActivity {
             // be lost on restore.
             transaction.commitAllowingStateLoss();
         }
-        CommonTools.setViewClick(mCancelBtn, new Consumer<Object>() {
+        CommonTools.setClickListener(mCancelBtn, new Consumer<Object>() {
             @Override
             public void accept(Object ob) {
                 finish();

@@ -555,7 +555,7 @@ public class ACT_LabelDetail extends YJSwipeBackActivity implements View.OnClick
 
         // Clicks on the tab that is already selected are ignored, so no hide/show transactions
         // repeat.
-        CommonTools.bindClickAction(mHottestLabel, o -> {
+        CommonTools.setClickListener(mHottestLabel, o -> {
                     if (selectedTab == 0) {
                         return;
                     }
@@ -565,7 +565,7 @@ public class ACT_LabelDetail extends YJSwipeBackActivity implements View.OnClick
                 }
         );
 
-        CommonTools.bindClickAction(mLatestLabel, o -> {
+        CommonTools.setClickListener(mLatestLabel, o -> {
                     if (selectedTab == 1) {
                         return;
                     }
@@ -574,11 +574,11 @@ public class ACT_LabelDetail extends YJSwipeBackActivity implements View.OnClick
                 }
         );
 
-        CommonTools.bindClickAction(mOfflineBack, o -> {
+        CommonTools.setClickListener(mOfflineBack, o -> {
             if (!isFinishing()) finish();
         });
 
-        CommonTools.bindClickAction(mIvShare, o -> {
+        CommonTools.setClickListener(mIvShare, o -> {
                     if (labelBo == null) return;
                     ShareBo shareBo = new ShareBo();
                     shareBo.setTitle(labelBo.getLabelName());

@@ -201,13 +201,13 @@ public class ACT_MainCommentDetail extends YJSwipeBackActivity implements Commen
 
     public final void bindListeners() {
 
-        CommonTools.bindClick(mIvTitleBack, new Consumer() {
+        CommonTools.setClickListener(mIvTitleBack, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 finish();
             }
         });
-        CommonTools.bindClick(mTvTitleText, new Consumer() {
+        CommonTools.setClickListener(mTvTitleText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Prefers the loaded comment's values and falls back to the intent extras while

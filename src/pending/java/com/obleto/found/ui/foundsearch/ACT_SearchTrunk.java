@@ -346,7 +346,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
         });
         // Tapping the top bar or the box itself both switch from the read-only label to the
         // editable box.
-        CommonTools.throttleClick(mTopContainerRl, new Consumer() {
+        CommonTools.setClickListener(mTopContainerRl, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 callEnterEditMode( ACT_SearchTrunk.this);
@@ -422,7 +422,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
                 final HotTopicBo topic = data.get(q);
                 labelView.setText("#" + topic.getHotTopicName());
                 labelRecommend.addView(inflate);
-                CommonTools.throttleClick(labelView, new Consumer() {
+                CommonTools.setClickListener(labelView, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         YJReportTrack.trackButtonClick("btn_话题选项", "话题选项", "" + BoHelp.getInstance().getConsumerId());
@@ -446,7 +446,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
             UIUtil.setViewVisibility(labelContainer, UIUtil.ViewState.GONE);
         }
         // This listener is set on every call, even when the topic section is hidden.
-        CommonTools.throttleClick(tvCheckAllLabel, new Consumer() {
+        CommonTools.setClickListener(tvCheckAllLabel, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACT_HotList.launchWithTab(getContextForTopicList( ACT_SearchTrunk.this), 0);
@@ -477,7 +477,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
                     .url(data.get(0).getHeadUrl()).showLive(false).hasAnim(true);
             aloneBreathView.refreshState();
             tvAloneName.setText(String.format(Cxt.getStr(R.string.yj_market_live_name), data.get(0).getNickName()));
-            CommonTools.throttleClick(rlAloneLive, new Consumer() {
+            CommonTools.setClickListener(rlAloneLive, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     YJReportTrack.trackLiveClick("10272", "搜索页", "btn_直播展示", "点击直播，进入直播间", data.get(0).getConsumerId() + "", BoHelp.getInstance().getConsumerId() + "", data.get(0).getLiveId() + "", System.currentTimeMillis() + "", "0");
@@ -534,7 +534,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
                 UIUtil.setViewVisibility(imgContent, UIUtil.ViewState.GONE);
             }
             popularRecommend.addView(inflate);
-            CommonTools.throttleClick(imgLayout, new Consumer() {
+            CommonTools.setClickListener(imgLayout, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Key 0 opens hot list tab 1 and key 1 opens tab 0.
@@ -662,7 +662,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
         this.historyAdapter.bindToRecyclerView(this.binding.rvSearchHistory);
         this.historyAdapter.addFooterView(this.historyFooterView);
         this.binding.rvSearchHistory.setAdapter(this.historyAdapter);
-        CommonTools.throttleClick(this.historyFooterView, new Consumer() {
+        CommonTools.setClickListener(this.historyFooterView, new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 callClearHistory( ACT_SearchTrunk.this);
@@ -720,7 +720,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
         }
         // The click listener is set even when the banner is hidden. Ad type 4 opens an external
         // URL, type 3 opens a special topic by id, and other types do nothing.
-        CommonTools.throttleClick(this.activeContainer, new Consumer<Object>() {
+        CommonTools.setClickListener(this.activeContainer, new Consumer<Object>() {
             @Override
             public void accept(Object obj) throws Exception {
                 SearchBannerResponse response = searchBannerResponse;

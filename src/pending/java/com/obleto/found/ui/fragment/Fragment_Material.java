@@ -204,7 +204,7 @@ public class Fragment_Material extends BaseYJFragment implements
             titleLayout.setVisibility(View.GONE);
         }
 
-        CommonTools.bindClick(mNewTopnavBack, new Consumer<Object>() {
+        CommonTools.setClickListener(mNewTopnavBack, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 // The back arrow finishes the host activity rather than popping this fragment.

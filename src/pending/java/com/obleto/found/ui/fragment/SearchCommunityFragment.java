@@ -57,7 +57,7 @@ public class SearchCommunityFragment extends BaseListFragment<FoundPresenter, Us
         return new DataBindingAdapter<UserSearchBo>(R.layout.yj_market_search_user_item_layout, BR.userSearchBo, new ArrayList<>()) {
             @Override
             protected void onBind(ViewDataBinding binding, final UserSearchBo userSearchBo, final int position) {
-                CommonTools.setViewClick((((SearchUserItemBinding) binding).addToCommunityBtn), new Consumer<Object>() {
+                CommonTools.setClickListener((((SearchUserItemBinding) binding).addToCommunityBtn), new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Without a presenter nothing is sent, so the dialog is not shown either.

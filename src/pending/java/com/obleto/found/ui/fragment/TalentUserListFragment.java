@@ -398,7 +398,7 @@ public class TalentUserListFragment extends BaseYJFragment implements ShoppingAr
         }
 
         // The click handler is set even when talent is null. In that case a click does nothing.
-        CommonTools.setViewClick(bottomContainer, new Consumer() {
+        CommonTools.setClickListener(bottomContainer, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (talent != null) {

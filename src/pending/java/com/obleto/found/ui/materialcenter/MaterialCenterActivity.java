@@ -53,7 +53,7 @@ public class MaterialCenterActivity extends YJSwipeBackActivity {
 
     @Override
     public void initListeners() {
-        CommonTools.viewClick(backIv, new Consumer() {
+        CommonTools.setClickListener(backIv, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 finish();

@@ -85,7 +85,7 @@ public class LivePlayHeaderInfoManager extends LivePlayManager implements Custom
 
     @Override
     public void initEvent() {
-        CommonTools.setViewClick(mRlAudience, o -> {
+        CommonTools.setClickListener(mRlAudience, o -> {
             LiveRoomInfoBo liveRoomInfoBo = getLiveRoomInfoBo();
             // The audience popup opens only when the stored online list is non-empty. Its third
             // argument is 1 when not live and 0 when live.
@@ -110,7 +110,7 @@ public class LivePlayHeaderInfoManager extends LivePlayManager implements Custom
         });
 
         // Tapping the anchor area opens the same detail popup as showAnchorDetail.
-        CommonTools.setViewClick(mRlLive, o -> showAnchorDetail());
+        CommonTools.setClickListener(mRlLive, o -> showAnchorDetail());
 
 
     }

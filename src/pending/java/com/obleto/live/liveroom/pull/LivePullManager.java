@@ -160,7 +160,7 @@ public class LivePullManager extends LivePlayManager implements CustomImReceiveL
     @Override
     public void initEvent() {
         registerOutAppPlay();
-        CommonTools.setViewClickListener(mLayoutLinkMicAnchor, new Consumer() {
+        CommonTools.setClickListener(mLayoutLinkMicAnchor, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showOtherAnchorDetail();

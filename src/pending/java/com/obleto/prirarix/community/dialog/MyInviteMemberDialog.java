@@ -242,7 +242,7 @@ public class MyInviteMemberDialog extends BaseDialog implements InviteDiamondMem
 
     public final void bindListeners(){
         // 点击关闭
-        CommonTools.bindClick(closeIcon, obj -> dismiss());
+        CommonTools.setClickListener(closeIcon, obj -> dismiss());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -250,7 +250,7 @@ public class MyInviteMemberDialog extends BaseDialog implements InviteDiamondMem
             }
         });
 
-        CommonTools.bindClick(statusExplainView, obj -> {
+        CommonTools.setClickListener(statusExplainView, obj -> {
             if(!StringUtils.isEmpty(openOrderRule)){
                 InviteRuleDialog dialog = new InviteRuleDialog(activity, 0, 175);
                 dialog.setRuleContent(openOrderRule+"");

@@ -41,7 +41,7 @@ public class ChooseAdapter extends CommonAdapter<ChooseItemBo> {
         // The handler keeps this row's item and position from bind time, but reads the listener
         // field at tap time. The listener can therefore be set after binding. Taps do nothing
         // while it is null.
-        CommonTools.setOnClickConsumer(tvName, new Consumer() {
+        CommonTools.setClickListener(tvName, new Consumer() {
             @Override
             public void accept(Object o) {
                 if(item != null&& onItemChooseListener != null){

@@ -344,7 +344,7 @@ public class ImageQrCodeDialog extends BaseDialog {
      */
     public final void bindShareListeners() {
 
-        CommonTools.setOnClick(closeButton, new Consumer() {
+        CommonTools.setClickListener(closeButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 dismiss();

@@ -394,7 +394,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
     }
 
     private void initListeners(final ImageTextQrBo imageTextQrBo) {
-        CommonTools.setOnClick(closeButton, new Consumer() {
+        CommonTools.setClickListener(closeButton, new Consumer() {
             @Override
             public void accept(Object view) throws Exception {
                 ImageTextQrCodeDialog.this.dismiss();

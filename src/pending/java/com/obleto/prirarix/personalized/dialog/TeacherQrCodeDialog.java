@@ -57,7 +57,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 	}
 
 	public final void bindListeners() {
-		CommonTools.bindClick(closeButton, new Consumer<Object>() {
+		CommonTools.setClickListener(closeButton, new Consumer<Object>() {
 			@Override
 			public void accept(Object o) {
 				dismiss();

@@ -720,7 +720,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
         }
         moreMaterialText.setText(btText);
         moreMaterialLayout.setVisibility(View.VISIBLE);
-        CommonTools.setOnViewClick(moreMaterialLayout, new Consumer() {
+        CommonTools.setClickListener(moreMaterialLayout, new Consumer() {
             @Override
             public void accept(Object obj) throws Throwable {
                 ACTLaunch.getInstance().openWebUrl(jumpUrl);
@@ -988,7 +988,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
     }
 
     public final void showShareTipOnce() {
-        CommonTools.setOnViewClick(tipShareLayout, new Consumer(){
+        CommonTools.setClickListener(tipShareLayout, new Consumer(){
             @Override
             public void accept(Object o) throws Throwable {
                 tipShareLayout.setVisibility(View.GONE);

@@ -112,7 +112,7 @@ public class TopDrawerLayout extends ViewGroup
     	
     	if (contentView != null) {
 			// onOpen is called before the slide starts.
-			CommonTools.setOnViewClick(contentView, new Consumer() {
+			CommonTools.setClickListener(contentView, new Consumer() {
 
 				@Override
 				public void accept(Object o) throws Exception {

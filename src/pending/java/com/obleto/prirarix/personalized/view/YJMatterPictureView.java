@@ -521,7 +521,7 @@ public class YJMatterPictureView extends YJBaseItemView {
                         return false;
                     }
                 });
-        CommonTools.setOnClick(simpleMapView, new Consumer() {
+        CommonTools.setClickListener(simpleMapView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if(itemClickListener != null && (Integer) simpleMapView.getTag(R.id.glide_code) ==  1000){

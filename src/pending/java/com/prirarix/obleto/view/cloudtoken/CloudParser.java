@@ -157,7 +157,7 @@ public class CloudParser extends AbsCloudParse implements View.OnClickListener {
             // no click handler.
             if(data.myself == 1){
                 myselfTokenSwitch.setVisibility(View.VISIBLE);
-                CommonTools.bindClick(myselfTokenSwitch, new Consumer() {
+                CommonTools.setClickListener(myselfTokenSwitch, new Consumer() {
                     @Override
                     public void accept(Object o) throws Throwable {
                         // The selection is flipped first, so the stored preference and the check

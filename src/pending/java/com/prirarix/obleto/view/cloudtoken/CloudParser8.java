@@ -63,7 +63,7 @@ public class CloudParser8 extends AbsCloudParse {
 
         // The dialog is dismissed and the listener notified even when there is no bean or cloudId
         // is 0. Navigation and the click report happen only for a non-zero cloudId.
-        CommonTools.setOnClick(lookTv, new Consumer() {
+        CommonTools.setClickListener(lookTv, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 dismissWithListener();
@@ -81,7 +81,7 @@ public class CloudParser8 extends AbsCloudParse {
             }
         });
 
-        CommonTools.setOnClick(closeIv, new Consumer() {
+        CommonTools.setClickListener(closeIv, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 dismissWithListener();

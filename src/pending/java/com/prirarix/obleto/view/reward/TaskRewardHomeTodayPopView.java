@@ -88,7 +88,7 @@ public class TaskRewardHomeTodayPopView extends BaseTaskRewardItem<TaskRewardHom
         money.setText(CommonTools.formatMoney(homeBo.getUserDailyRewardPop().getRewardAmount()) + "");
         moneyBottom.setText(CommonTools.formatMoney(homeBo.getUserDailyRewardPop().getRewardAmount()) + "");
         extraRemark.setText("本次购物返现已累计奖励 " + homeBo.getUserDailyRewardPop().getTotalAward() + " 元");
-        CommonTools.bindClick(goTodayButton, new Consumer() {
+        CommonTools.setClickListener(goTodayButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 TaskRewardDialogReportUtil.reportGoClick();

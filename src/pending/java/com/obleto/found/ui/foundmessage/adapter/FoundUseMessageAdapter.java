@@ -141,7 +141,7 @@ public class FoundUseMessageAdapter extends CommonAdapter<FoundMessageListDataBe
         // it may be set after binding.
         if (4 == messageType && 6 == childType) {
             if (bo.getAcceptInvitation() == 0) {
-                CommonTools.bindClick(tvMatter, new Consumer() {
+                CommonTools.setClickListener(tvMatter, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (acceptInvitationListener != null) {
@@ -158,7 +158,7 @@ public class FoundUseMessageAdapter extends CommonAdapter<FoundMessageListDataBe
         // Must stay after the clearing above, which also runs for childType 8 and would otherwise
         // remove this handler.
         if (4 == messageType && 8 == childType) {
-            CommonTools.bindClick(tvMatter, new Consumer() {
+            CommonTools.setClickListener(tvMatter, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACTLaunch.getInstance().openOrderCommentDefault(null);
@@ -168,7 +168,7 @@ public class FoundUseMessageAdapter extends CommonAdapter<FoundMessageListDataBe
         // The whole row is clickable only for messageType 4 rows outside child types 6 to 8; all
         // other rows have the row click cleared.
         if (4 == messageType && childType != 6 && childType != 7 && childType != 8) {
-            CommonTools.bindClick(holder.getConvertView(), new Consumer() {
+            CommonTools.setClickListener(holder.getConvertView(), new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (5 == childType) {

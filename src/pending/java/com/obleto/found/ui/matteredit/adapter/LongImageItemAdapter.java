@@ -60,7 +60,7 @@ public class LongImageItemAdapter extends CommonAdapter<ShopItemBo> {
             iconUrl = item.getItemMainImg();
             ImageLoaderUtils.setImageExactlySize(iconUrl, (ImageView) holder.getView(R.id.iv_item_icon), imgWidth, imgWidth, R.drawable.placeholde_square);
         }
-        CommonTools.viewClick(removeButton, new Consumer() {
+        CommonTools.setClickListener(removeButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Order on remove: notify the view, delete the stored item, drop it from the list,

@@ -123,7 +123,7 @@ public class LiveGridItemView {
         }
         hotNum.setText(StringUtils.formatLongCount(liveTabBo.getConsumerPopularityCount()));
         // 点击事件
-        CommonTools.setClickConsumer(itemView, new Consumer() {
+        CommonTools.setClickListener(itemView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Map<String, String> params = new HashMap<>();

@@ -94,7 +94,7 @@ public class InviteDarkHorseAdapter extends BaseDelegateAdapter<String>
 
             // The click handler reads the rewardData field when tapped, not when bound, so it
             // checks for null again.
-            CommonTools.setOnClick(lookSeasonCardLayout, new Consumer<Object>() {
+            CommonTools.setClickListener(lookSeasonCardLayout, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if(rewardData != null) {
@@ -190,7 +190,7 @@ public class InviteDarkHorseAdapter extends BaseDelegateAdapter<String>
         darkHorseLayout = holder.getView(R.id.cl_dark_horse);
         rootLayout = holder.getView(R.id.invite_root_view);
 
-        CommonTools.setOnClick(seasonCardView, new Consumer<Object>() {
+        CommonTools.setClickListener(seasonCardView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 new InviteShopUtil(mActivity).shareWithRule(seasonCardView, 3, "", 1);
@@ -198,7 +198,7 @@ public class InviteDarkHorseAdapter extends BaseDelegateAdapter<String>
             }
         });
 
-        CommonTools.setOnClick(totalSalaryLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(totalSalaryLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The card can be tapped before reward data arrives; the dialog only opens once it

@@ -204,7 +204,7 @@ public class InviteDiamondMemberAdapter extends BaseDelegateAdapter<String>
         horizontalScrollLayout = holder.getView(R.id.invite_horizontal_scrollview);
         goodsCardView = holder.getView(R.id.cv_invite_diamond_member);
 
-        CommonTools.setOnClick(totalSalaryLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(totalSalaryLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if(rewardData == null) return;
@@ -214,7 +214,7 @@ public class InviteDiamondMemberAdapter extends BaseDelegateAdapter<String>
             }
         });
 
-        CommonTools.setOnClick(inviteMemberView, new Consumer<Object>() {
+        CommonTools.setClickListener(inviteMemberView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 new InviteShopUtil(mActivity).shareWithRule(inviteMemberView, 3, "", 0);
@@ -257,7 +257,7 @@ public class InviteDiamondMemberAdapter extends BaseDelegateAdapter<String>
 
         // Must run after goodsRecyclerView is looked up, and before fillRewardData.
         setupGoodsList();
-        CommonTools.setOnClick(lookMemberLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(lookMemberLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if(rewardData != null){

@@ -54,7 +54,7 @@ public class InviteGoodsBottomAdapter extends BaseDelegateAdapter<String>
         hintText = holder.getView(R.id.animator_text);
         arrowView = holder.getView(R.id.animator_arrow);
         animatorLayout = holder.getView(R.id.animator_ll);
-        CommonTools.setOnClick(animatorLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(animatorLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openSubjectWebView(0, shopUrl);

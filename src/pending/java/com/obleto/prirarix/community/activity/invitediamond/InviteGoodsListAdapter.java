@@ -71,7 +71,7 @@ public class InviteGoodsListAdapter extends BaseDelegateAdapter<InvitMemberGoods
 
         // A click does nothing when the H5 url is null or empty. A failure while opening it is
         // printed and swallowed, so the list keeps running.
-        CommonTools.bindClick(goodsItemLayout, new Consumer() {
+        CommonTools.setClickListener(goodsItemLayout, new Consumer() {
             @Override
             public void accept(Object o) {
                 try {

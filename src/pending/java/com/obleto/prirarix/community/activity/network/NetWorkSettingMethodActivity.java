@@ -32,7 +32,7 @@ public class NetWorkSettingMethodActivity extends YJSwipeBackActivity{
     @Override
     public void initView() {
         mNewTopnavTitle.setText(Cxt.getStr(R.string.yj_community_no_network));
-        CommonTools.setViewClick(mNewTopnavBack, new Consumer(){
+        CommonTools.setClickListener(mNewTopnavBack, new Consumer(){
             @Override
             public void accept(Object o) throws Exception {
                 NetWorkSettingMethodActivity.this.finish();

@@ -90,7 +90,7 @@ public abstract class AbstractItemToolbarActivity extends YJSwipeBackActivity  i
         View backView = inflate.findViewById(R.id.back_iv);
         // The back button is optional in the layout.
         if (null != backView) {
-            CommonTools.bindClick(backView, o -> onBackPressed());
+            CommonTools.setClickListener(backView, o -> onBackPressed());
         }
     }
 

@@ -197,7 +197,7 @@ public class ClassifyTwoStageItemFragment extends BaseFragment implements Classi
         // The loading view stays until the first page arrives or fails.
         loadViewHelper.showLoadingByResId(R.string.new_loading);
 
-        CommonTools.bindClick(toppingBtn, new Consumer() {
+        CommonTools.setClickListener(toppingBtn, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ViewModifyUtils.setVisibility(toppingBtn);

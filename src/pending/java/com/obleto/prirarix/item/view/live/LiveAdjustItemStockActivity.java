@@ -144,11 +144,11 @@ public class LiveAdjustItemStockActivity extends BaseActivity
     }
 
     public final void bindClicks() {
-        CommonTools.setClickConsumer(mRlBack, (Consumer<Object>) o -> {
+        CommonTools.setClickListener(mRlBack, (Consumer<Object>) o -> {
             showExitDialog();
         });
 
-        CommonTools.setClickConsumer(mTvSaveExit, (Consumer<Object>) o -> {
+        CommonTools.setClickListener(mTvSaveExit, (Consumer<Object>) o -> {
             Map<String, Object> map = new HashMap<>();
             map.put("live_id", "" + liveId);
             map.put("anchor_id", "" + anchorId);

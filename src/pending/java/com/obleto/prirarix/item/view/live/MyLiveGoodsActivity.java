@@ -318,14 +318,14 @@ public class MyLiveGoodsActivity extends YJSwipeBackActivity {
     }
 
     public final void initListeners4() {
-        CommonTools.setViewClick(mRlBack, new Consumer<Object>() {
+        CommonTools.setClickListener(mRlBack, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 finish();
             }
         });
 
-        CommonTools.setViewClick(mIvSearch, new Consumer<Object>() {
+        CommonTools.setClickListener(mIvSearch, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 YJReportTrack.trackOthersMap("80438", "23910", "我的宝贝页-搜索点击", null);
@@ -341,7 +341,7 @@ public class MyLiveGoodsActivity extends YJSwipeBackActivity {
             }
         });
 
-        CommonTools.setViewClick(mTvEdit, new Consumer<Object>() {
+        CommonTools.setClickListener(mTvEdit, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Any state other than 0 switches to 0.

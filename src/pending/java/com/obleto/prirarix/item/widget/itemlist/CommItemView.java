@@ -439,7 +439,7 @@ public class CommItemView {
             holder.getView(R.id.item_line).setBackgroundColor(Cxt.getColor(R.color.bg_eeeeee));
         }
 
-        CommonTools.setViewClick(tv_buy, new Consumer<Object>() {
+        CommonTools.setClickListener(tv_buy, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The buy button reports only to the brands callback, not to the search-result

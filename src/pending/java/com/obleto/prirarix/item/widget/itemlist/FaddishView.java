@@ -151,7 +151,7 @@ public class FaddishView {
         tv_sell.setOnClickListener(new ItemShareOnClickListener(itemBo));
 
         //设置点击事件
-        CommonTools.setClickConsumer(layout, new Consumer() {
+        CommonTools.setClickListener(layout, new Consumer() {
             @Override
             public void accept(Object unit) throws Exception {
                 ACTLaunch.getInstance().openItemDetailById(itemBo.getItemId());
@@ -159,7 +159,7 @@ public class FaddishView {
         });
 
         // The buy button opens the same detail page as a tap on the whole card.
-        CommonTools.setClickConsumer(tv_buy, new Consumer() {
+        CommonTools.setClickListener(tv_buy, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (itemBo != null){

@@ -582,7 +582,7 @@ class HomeCommodityItemView {
     private fun loadClickEvents(holder: ViewHolder, itemBo: ItemBo, position: Int) {
         val shareView = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_share)
         if (shareView != null) {
-            CommonTools.throttleClick(shareView, object : Action1<Any> {
+            CommonTools.setClickListener(shareView, object : Action1<Any> {
                 override fun call(o: Any) {
                     onShareClickEvent(shareView, itemBo)
                     HomeItemCardHelper.recordShare(itemBo)
@@ -595,7 +595,7 @@ class HomeCommodityItemView {
         if (!isItemCardGray(itemBo)) {
             val purchaseView = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_good_buy)
             if (purchaseView != null) {
-                CommonTools.throttleClick(purchaseView, object : Action1<Any> {
+                CommonTools.setClickListener(purchaseView, object : Action1<Any> {
                     override fun call(o: Any) {
                         if (isPreSell(itemBo)) {//点击设置提醒/取消提醒
                             clickRemindMe(holder, itemBo, position)

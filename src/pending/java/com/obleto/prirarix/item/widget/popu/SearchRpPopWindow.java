@@ -428,7 +428,7 @@ public class SearchRpPopWindow extends BasePopupWindow implements View.OnClickLi
             mRpAstrictLl.setVisibility(View.GONE);
             mRpErrorLl.setVisibility(View.VISIBLE);
 
-            CommonTools.setClickConsumer(mRpErrorTv, new Consumer<Object>() {
+            CommonTools.setClickListener(mRpErrorTv, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // The loading dialog shown here is closed at the start of the next switchState
@@ -506,7 +506,7 @@ public class SearchRpPopWindow extends BasePopupWindow implements View.OnClickLi
                 switchState(msg, STATE_FINISH);
             }
 
-            CommonTools.setClickConsumer(mRpOpenUseTv, new Consumer<Object>() {
+            CommonTools.setClickListener(mRpOpenUseTv, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     doJump();
@@ -548,7 +548,7 @@ public class SearchRpPopWindow extends BasePopupWindow implements View.OnClickLi
             // click, so only one retry is sent per countdown.
             mRpAstrictTv.setEnabled(false);
             mDownTimer.start();
-            CommonTools.setClickConsumer(mRpAstrictTv, new Consumer<Object>() {
+            CommonTools.setClickListener(mRpAstrictTv, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     mRpAstrictTv.setEnabled(false);

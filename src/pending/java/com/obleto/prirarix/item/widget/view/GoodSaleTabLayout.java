@@ -106,7 +106,7 @@ public class GoodSaleTabLayout extends HorizontalScrollView {
             params.gravity = Gravity.CENTER_VERTICAL;
             params.rightMargin = ViewModifyUtils.scaleValueWithDesign(8);
             mHolderView.addView(view, params);
-            CommonTools.viewClick(view, new Consumer<Object>() {
+            CommonTools.setClickListener(view, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Taps on the current tab are ignored, and so is any tap while no listener is

@@ -159,7 +159,7 @@ public class ACT_BrandWeb extends YJSwipeBackActivity{
     };
 
     public final void bindBackClick() {
-        CommonTools.bindClick(newTopnavBack, new Consumer<Object>() {
+        CommonTools.setClickListener(newTopnavBack, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 goBackOrFinish();

@@ -568,7 +568,7 @@ class AfterSaleDetailProgressModule implements CountdownView.Listener {
 
             // Reads hiddenActionLayouts at click time, so the popup reflects the list as it stands
             // after the whole loop.
-            CommonTools.setOnClickConsumer(moreIv, o -> {
+            CommonTools.setClickListener(moreIv, o -> {
                 if (!CollectionUtils.isEmpty(hiddenActionLayouts)) {
                     showMorePopWindow(hiddenActionLayouts, moreIv);
                 }

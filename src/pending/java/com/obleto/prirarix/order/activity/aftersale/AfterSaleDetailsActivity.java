@@ -337,7 +337,7 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
         } else {
             followView.setVisibility(View.GONE);
         }
-        CommonTools.setOnClick(findViewById(R.id.tv_btn), new Consumer() {
+        CommonTools.setClickListener(findViewById(R.id.tv_btn), new Consumer() {
             @Override
             public void accept(Object s) throws Throwable {
                 //微信小程序
@@ -581,7 +581,7 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
             mLlNewYearTime.setVisibility(View.GONE);
         }
         //关闭按钮点击
-        CommonTools.setOnClick(mIvClose, new Consumer() {
+        CommonTools.setClickListener(mIvClose, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 mLlNewYearTime.setVisibility(View.GONE);

@@ -162,7 +162,7 @@ public class SelectAfterSaleTypeActivity extends YJSwipeBackActivity implements
         } else {
             mLlNewYearTime.setVisibility(View.GONE);
         }
-        CommonTools.setOnClick(mIvClose, o -> {
+        CommonTools.setClickListener(mIvClose, o -> {
             mLlNewYearTime.setVisibility(View.GONE);
         });
     }

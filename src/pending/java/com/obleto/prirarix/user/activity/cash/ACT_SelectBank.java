@@ -209,7 +209,7 @@ public class ACT_SelectBank extends YJSwipeBackActivity implements CashContract.
      */
     public final void bindItem(ViewHolder holder, BankMathBo bankItem) {
         holder.setText(R.id.tv_bankName, bankItem.getTitle());
-        CommonTools.setViewClick(holder.getView(R.id.content), new Consumer<Object>() {
+        CommonTools.setClickListener(holder.getView(R.id.content), new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Intent intent = new Intent();

@@ -96,7 +96,7 @@ public class CropAndRecognizeActivity extends YJSwipeBackActivity implements UCr
         // Translucent white fill with a 1-width stroke and radius 15.
         cancelTextView.setBackground(new ShapeBuilder().solid(R.color.c_ffffff_08).stroke(R.color.c_ffffff_70, 1).radius(15).build());
 
-        CommonTools.bindClick(backImageView, new Consumer<Object>() {
+        CommonTools.setClickListener(backImageView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 finish();
@@ -107,7 +107,7 @@ public class CropAndRecognizeActivity extends YJSwipeBackActivity implements UCr
             }
         });
 
-        CommonTools.bindClick(recognizeTextView, new Consumer<Object>() {
+        CommonTools.setClickListener(recognizeTextView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 // Forwards the tap only while the crop fragment is attached.
@@ -117,7 +117,7 @@ public class CropAndRecognizeActivity extends YJSwipeBackActivity implements UCr
             }
         });
 
-        CommonTools.bindClick(cancelTextView, new Consumer<Object>() {
+        CommonTools.setClickListener(cancelTextView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 // Stops the search and animation before the page closes.

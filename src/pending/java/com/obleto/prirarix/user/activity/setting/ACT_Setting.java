@@ -505,7 +505,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
                     if (b != null && b.getData() != null && b.getData().getShowEnter() == 1) {
                         rlReturnCash.setVisibility(View.VISIBLE);
                         ((TextView) rlReturnCash.findViewById(R.id.tv_return_cash)).setText(b.getData().getEnterTitle());
-                        CommonTools.bindClick(rlReturnCash, new Consumer() {
+                        CommonTools.setClickListener(rlReturnCash, new Consumer() {
                             @Override
                             public void accept(Object o) throws Throwable {
                                 if (EmptyUtils.isNotEmpty(b.getData().getUrl()))
@@ -997,7 +997,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
             }
         });
         findViewById(R.id.rl_accountinfo).setOnClickListener(this);
-        CommonTools.bindClick(findViewById(R.id.test_network), new Consumer() {
+        CommonTools.setClickListener(findViewById(R.id.test_network), new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 ACT_networkTest.start(ACT_Setting.this);

@@ -89,7 +89,7 @@ public class BgmSearchItemView extends YJBaseItemView
                 }
             }
         });
-        CommonTools.setClickConsumer(collectIcon, new Consumer() {
+        CommonTools.setClickListener(collectIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if(subItemListener != null) {

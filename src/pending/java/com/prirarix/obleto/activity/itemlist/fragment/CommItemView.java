@@ -210,7 +210,7 @@ public class CommItemView {
 
         // Reports with the same adjusted index, then opens the detail with the first big image, or
         // "" when the list is empty.
-        CommonTools.bindClick(this.buyText, new Consumer() {
+        CommonTools.setClickListener(this.buyText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (reportCallback != null) {

@@ -104,7 +104,7 @@ class MineGZHFollowAdapter(private val fragment: Fragment, private val presenter
             setPaddings(9, 0, 9, 0)
         }
         (holder.getView<TextView>(R.id.tv_btn)?.run{
-            CommonTools.bindClick(this) { o->
+            CommonTools.setClickListener(this) { o->
                 shareMiniProgram(o)
             }
         })

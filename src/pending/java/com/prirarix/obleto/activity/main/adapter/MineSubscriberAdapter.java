@@ -87,7 +87,7 @@ public class MineSubscriberAdapter extends DelegateAdapter.Adapter<ViewHolder> {
      */
     public final void bindLoadingView(@NonNull ViewHolder holder) {
         this.loadingText = (TextView)holder.getView(R.id.loading_text);
-        CommonTools.setOnClick(this.loadingText, new Consumer() {
+        CommonTools.setClickListener(this.loadingText, new Consumer() {
             @Override
             public void accept(Object o) {
                 MineSubscriberAdapter.this.presenter.loadMaterialEnter();
@@ -156,7 +156,7 @@ public class MineSubscriberAdapter extends DelegateAdapter.Adapter<ViewHolder> {
         ViewGroup.LayoutParams params = this.bannerPager.getLayoutParams();
         params.height = this.firstItemHeight;
         this.bannerPager.setLayoutParams(params);
-        CommonTools.setOnClick(this.titleView, new Consumer() {
+        CommonTools.setClickListener(this.titleView, new Consumer() {
             @Override
             public void accept(Object o) {
                 MaterialCenterActivity.start(MineSubscriberAdapter.this.context);

@@ -124,7 +124,7 @@ public class MineSubscriberView extends FrameLayout {
     public void bind(Context ctx, int position, FoundBo foundBo) {
         if (foundBo == null) return;
 
-        CommonTools.bindClick(rootView, v -> {
+        CommonTools.setClickListener(rootView, v -> {
             MaterialCenterActivity.startWithDiscoverId(ctx, foundBo != null ? foundBo.getDiscoverId() : 0);
         });
 
@@ -179,7 +179,7 @@ public class MineSubscriberView extends FrameLayout {
         }
 
         // The click is bound even when the icon ends up hidden.
-        CommonTools.bindClick(shareGoodsIcon, v -> showItemSharePopup(bo));
+        CommonTools.setClickListener(shareGoodsIcon, v -> showItemSharePopup(bo));
 
         if (bo.getPackageType() == 9) {
             shareGoodsIcon.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class MineSubscriberView extends FrameLayout {
 
         goodsTitle.setText(CommonTools.buildCenterImageText(getContext(), bo.getDiscoverTitle(),
                 R.drawable.yj_market_icon_found_subject, 0, 1));
-        CommonTools.bindClick(shareGoodsIcon, v -> showSharePopup(bo));
+        CommonTools.setClickListener(shareGoodsIcon, v -> showSharePopup(bo));
 
         if (bo.getShare() == 0) {
             shareNum.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class MineSubscriberView extends FrameLayout {
 
         if (bo.getTextType() == 2 || bo.getTextType() == 4) {
             hairBand.setText(getContext().getString(R.string.mine_download_hairband));
-            CommonTools.bindClick(hairBand, v -> {
+            CommonTools.setClickListener(hairBand, v -> {
                 if (bo.getTextType() == 2) {
                     String videoUrl;
                     // watermark switch on: prefer the download URL
@@ -328,7 +328,7 @@ public class MineSubscriberView extends FrameLayout {
             });
         } else {
             hairBand.setText(getContext().getString(R.string.mine_hairband));
-            CommonTools.bindClick(hairBand, v -> {
+            CommonTools.setClickListener(hairBand, v -> {
                 ACT_ShareImageChoice.launch(getContext(), bo.getDiscoverDesc(),
                         StringUtils.splitSemicolon(bo.getDiscoverImg()), bo.getRecId(), bo.getBizId(), bo.getLimitActivityId());
             });

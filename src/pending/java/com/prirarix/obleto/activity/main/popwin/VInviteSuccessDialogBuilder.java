@@ -118,7 +118,7 @@ public class VInviteSuccessDialogBuilder implements PopWinNetBuilder<ImageDialog
         });
 
         // 拦截图片点击，避免触发外层关闭
-        CommonTools.setOnClick(ivBg, new Consumer<Object>() {
+        CommonTools.setClickListener(ivBg, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
 
@@ -220,7 +220,7 @@ public class VInviteSuccessDialogBuilder implements PopWinNetBuilder<ImageDialog
             }
         });
 
-        CommonTools.setOnClick(tvSave, new Consumer<Object>() {
+        CommonTools.setClickListener(tvSave, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 // Only clContent is captured, so the saved image is the card without the
@@ -230,14 +230,14 @@ public class VInviteSuccessDialogBuilder implements PopWinNetBuilder<ImageDialog
             }
         });
 
-        CommonTools.setOnClick(ivClose, new Consumer<Object>() {
+        CommonTools.setClickListener(ivClose, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 dialog.dismiss();
             }
         });
 
-        CommonTools.setOnClick(tvConfirm, new Consumer<Object>() {
+        CommonTools.setClickListener(tvConfirm, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 dialog.dismiss();

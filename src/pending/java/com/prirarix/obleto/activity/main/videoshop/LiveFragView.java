@@ -144,7 +144,7 @@ public class LiveFragView extends LinearLayout {
     public final void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.live_frag_view_layout, this, true);
         this.allRecommendTv = (TextView)this.findViewById(R.id.all_recommend_tv);
-        CommonTools.setOnClick(this.allRecommendTv, (o) -> {
+        CommonTools.setClickListener(this.allRecommendTv, (o) -> {
             this.onRecommendClicked(o);
         });
         this.recyclerView = (RecyclerView)this.findViewById(R.id.live_frag_recycler);

@@ -301,14 +301,14 @@ public class VideoShareImgDialog extends AppCompatDialog {
                 }
             }
         });
-        CommonTools.setOnClickConsumer(cancelImg, new Consumer<Object>() {
+        CommonTools.setClickListener(cancelImg, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 dismiss();
             }
         });
 
-        CommonTools.setOnClickConsumer(saveImageText, new Consumer<Object>() {
+        CommonTools.setClickListener(saveImageText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 if (activity != null) {
@@ -330,7 +330,7 @@ public class VideoShareImgDialog extends AppCompatDialog {
             }
         });
 
-        CommonTools.setOnClickConsumer(shareWechatText, new Consumer<Object>() {
+        CommonTools.setClickListener(shareWechatText, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
 
@@ -350,7 +350,7 @@ public class VideoShareImgDialog extends AppCompatDialog {
             }
         });
 
-        CommonTools.setOnClickConsumer(timeLineLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(timeLineLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {

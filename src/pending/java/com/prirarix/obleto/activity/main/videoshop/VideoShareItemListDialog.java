@@ -180,16 +180,16 @@ public class VideoShareItemListDialog extends AppCompatDialog {
             }
         });
 
-        CommonTools.setOnClick(cancelView, new Consumer<Object>() {
+        CommonTools.setClickListener(cancelView, new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 dismiss();
             }
         });
 
-        CommonTools.setOnClick(saveImageView, o -> shareToAlbum(o));
-        CommonTools.setOnClick(shareWechatView, o -> shareToWechat(o));
-        CommonTools.setOnClick(timeLineLayout, o -> shareToMoments(o));
+        CommonTools.setClickListener(saveImageView, o -> shareToAlbum(o));
+        CommonTools.setClickListener(shareWechatView, o -> shareToWechat(o));
+        CommonTools.setClickListener(timeLineLayout, o -> shareToMoments(o));
 
     }
 

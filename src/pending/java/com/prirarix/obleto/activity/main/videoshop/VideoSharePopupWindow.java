@@ -234,7 +234,7 @@ public class VideoSharePopupWindow extends BasePopupWindow {
         });
         // Share errors are caught and only logged, so dismissal and tracking still run after a
         // failed share.
-        CommonTools.setOnClickConsumer(wechatFriendLayout, new Consumer() {
+        CommonTools.setClickListener(wechatFriendLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 try {
@@ -272,7 +272,7 @@ public class VideoSharePopupWindow extends BasePopupWindow {
                 }
             }
         });
-        CommonTools.setOnClickConsumer(wechatTimeLineLayout, new Consumer() {
+        CommonTools.setClickListener(wechatTimeLineLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 // The image dialog opens only when the material text arrives. By then the popup is
@@ -296,7 +296,7 @@ public class VideoSharePopupWindow extends BasePopupWindow {
                 dismiss();
             }
         });
-        CommonTools.setOnClickConsumer(downloadVideoLayout, new Consumer() {
+        CommonTools.setClickListener(downloadVideoLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 // 视频>50M弹框提示
@@ -410,7 +410,7 @@ public class VideoSharePopupWindow extends BasePopupWindow {
                 });
             }
         });
-        CommonTools.setOnClickConsumer(copyLinkLayout, new Consumer() {
+        CommonTools.setClickListener(copyLinkLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 // Dismissal waits inside the observer, so the popup stays open until the text
@@ -432,7 +432,7 @@ public class VideoSharePopupWindow extends BasePopupWindow {
                 }
             }
         });
-        CommonTools.setOnClickConsumer(cancelButton, new Consumer() {
+        CommonTools.setClickListener(cancelButton, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 dismiss();

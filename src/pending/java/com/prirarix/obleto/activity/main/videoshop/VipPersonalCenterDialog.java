@@ -149,7 +149,7 @@ public class VipPersonalCenterDialog extends Dialog {
             recognizeQrView.setVisibility(View.GONE);
         }
 
-        CommonTools.setOnClick(cancelView, new Consumer() {
+        CommonTools.setClickListener(cancelView, new Consumer() {
             @Override
             public void accept(Object o){
                 dismiss();

@@ -1263,14 +1263,14 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 ACT_EditMaterialSearchBlack.start(ACT_VideoEdit.this, 6002, 2);
             }
         });
-        CommonTools.setOnClick(mRlCanSee, new Consumer() {
+        CommonTools.setClickListener(mRlCanSee, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACT_CanSeeJurisdictionBlack.launch((Activity) hostContext, visibilityLimit);
                 YJReportTrack.trackClick(visibility == 0 ? "btn_所有人可见" : "btn_仅自己可见", "");
             }
         });
-        CommonTools.setOnClick(mRlAddLabel, new Consumer() {
+        CommonTools.setClickListener(mRlAddLabel, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The picker only opens while the list holds at most one label. An existing
@@ -1290,7 +1290,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             }
         });
 
-        CommonTools.setOnClick(mIvGoodsRight, new Consumer() {
+        CommonTools.setClickListener(mIvGoodsRight, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Enforces the 10-goods cap before the selector opens. Current ids are passed

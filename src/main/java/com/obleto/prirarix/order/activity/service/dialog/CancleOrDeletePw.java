@@ -82,13 +82,13 @@ public class CancleOrDeletePw extends BasePopupWindow {
 
         // Listeners are attached on every call and read the listener field when clicked, so
         // setOnItemClickListener may be called before or after this.
-        CommonTools.setClickConsumer(deleteView, new Consumer() {
+        CommonTools.setClickListener(deleteView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (listener != null) listener.onDelete();
             }
         });
-        CommonTools.setClickConsumer(cancelView, new Consumer() {
+        CommonTools.setClickListener(cancelView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (listener != null) listener.onCancel();

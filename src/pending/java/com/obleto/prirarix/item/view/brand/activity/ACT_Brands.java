@@ -504,14 +504,14 @@ public class ACT_Brands extends YJSwipeBackActivity implements ClassContract.IBr
 
     private void bindListeners() {
 
-        CommonTools.setOnViewClick(new_topnav_back, new Consumer() {
+        CommonTools.setClickListener(new_topnav_back, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 finish();
             }
         });
 
-        CommonTools.setOnViewClick(mFab, new Consumer() {
+        CommonTools.setClickListener(mFab, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 recycler.scrollToPosition(0);
@@ -564,7 +564,7 @@ public class ACT_Brands extends YJSwipeBackActivity implements ClassContract.IBr
         btnOnTheNew.setOnClickListener(sortClickListener);
         btnPrice.setOnClickListener(sortClickListener);
 
-        CommonTools.setOnViewClick(
+        CommonTools.setClickListener(
                 imgShare,
                 new Consumer() {
                     @Override
@@ -614,7 +614,7 @@ public class ACT_Brands extends YJSwipeBackActivity implements ClassContract.IBr
                     }
                 });
         //返回
-        CommonTools.setOnViewClick(
+        CommonTools.setClickListener(
                 imgBack,
                 new Consumer() {
                     @Override
@@ -850,7 +850,7 @@ public class ACT_Brands extends YJSwipeBackActivity implements ClassContract.IBr
 
         //签约按钮是否显示
         tvBrandQianyue.setVisibility(b.getContractButton() == 0 ? View.GONE : View.VISIBLE);
-        CommonTools.setOnViewClick(this.tvBrandQianyue, new Consumer() {
+        CommonTools.setClickListener(this.tvBrandQianyue, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The logo is cached before ACT_BrandShare is launched with mode 0.

@@ -198,7 +198,7 @@ public class AddLiveGoodsByIdsFragment extends BaseYJFragment implements LiveRoo
             }
         });
 
-        CommonTools.throttleClick(mTvNext, new Consumer<Object>() {
+        CommonTools.setClickListener(mTvNext, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 IMEUtils.hideInput(mEtIds);

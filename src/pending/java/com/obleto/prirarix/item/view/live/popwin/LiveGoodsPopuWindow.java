@@ -77,10 +77,10 @@ public class LiveGoodsPopuWindow extends BasePopupWindow {
     public final void bindOperateClicks() {
         // Event code 1 is posted for the coupon button and 2 for the cart button. Receivers tell
         // them apart only by this number.
-        CommonTools.setClickConsumer(goLiveCouponView, o -> {
+        CommonTools.setClickListener(goLiveCouponView, o -> {
             EventBus.getDefault().post(new LiveOperateEventBo(1));
         });
-        CommonTools.setClickConsumer(shoppingCartView, o -> {
+        CommonTools.setClickListener(shoppingCartView, o -> {
             EventBus.getDefault().post(new LiveOperateEventBo(2));
         });
     }
@@ -135,7 +135,7 @@ public class LiveGoodsPopuWindow extends BasePopupWindow {
 
         // roomId, sourceId, extraId and scene are read at click time, so the values set after
         // super(context) are the ones sent.
-        CommonTools.setClickConsumer(changeItemView, o -> {
+        CommonTools.setClickListener(changeItemView, o -> {
             ACTItemLaunch.getInstance().openLiveAddItemTranslucent(mActivity, 1565, roomId, sourceId, extraId, scene);
         });
     }

@@ -189,7 +189,7 @@ public class WaterfallFlowAdapter extends DelegateAdapter.Adapter implements Hom
 
         // Tapping retry posts a RefreshEnentBo with the given type on the default EventBus;
         // listeners of that event decide what to reload.
-        CommonTools.bindClick(holder.getView(R.id.loading_again), new Action1<Object>() {
+        CommonTools.setClickListener(holder.getView(R.id.loading_again), new Action1<Object>() {
             @Override
             public void call(Object o) {
                 RefreshEnentBo refreshEnentBo = new RefreshEnentBo(type);
@@ -213,7 +213,7 @@ public class WaterfallFlowAdapter extends DelegateAdapter.Adapter implements Hom
 
 
         // Same retry behaviour as the error view, posting the given type.
-        CommonTools.bindClick(holder.getView(R.id.loading_again), new Action1<Object>() {
+        CommonTools.setClickListener(holder.getView(R.id.loading_again), new Action1<Object>() {
             @Override
             public void call(Object o) {
                 RefreshEnentBo refreshEnentBo = new RefreshEnentBo(type);

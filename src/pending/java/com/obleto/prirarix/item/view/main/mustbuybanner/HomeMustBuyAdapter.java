@@ -249,7 +249,7 @@ public class HomeMustBuyAdapter extends AbstractViewAdapter<MustBuyModuleResourc
 
         ImageLoaderUtils.transitionLoadImg(preModuleRO.getImgUrl(), floatImageView, R.drawable.placeholde_square);
 
-        CommonTools.throttleClick(floatCardView,new Consumer() {
+        CommonTools.setClickListener(floatCardView,new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
 

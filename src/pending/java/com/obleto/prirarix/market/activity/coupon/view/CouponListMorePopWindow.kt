@@ -27,8 +27,8 @@ class CouponListMorePopWindow(activity: Activity)  //设置多高
         val tv_help = holder.findTextView(R.id.tv_help) //常见问题
         val tv_exchange_center = holder.findTextView(R.id.tv_exchange_center) //兑换中心
 
-        CommonTools.setViewClickListener(tv_help) { v -> openHelp(v) }
-        CommonTools.setViewClickListener(tv_exchange_center) { v -> openExchangeCenter(v) }
+        CommonTools.setClickListener(tv_help) { v -> openHelp(v) }
+        CommonTools.setClickListener(tv_exchange_center) { v -> openExchangeCenter(v) }
     }
 
     /**

@@ -53,7 +53,7 @@ public class YunBiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
     @Override
     public void convert(final BaseViewHolder holder, MultiItemEntity item) {
         if (itemClickListener != null) {
-            CommonTools.viewClick(holder.itemView, new Consumer<Object>() {
+            CommonTools.setClickListener(holder.itemView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (itemClickListener != null) {
@@ -98,7 +98,7 @@ public class YunBiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
         holder.bindData(yunbiBo, false, selectable, position);
         // The tap opens sharing only when sharing is enabled (1), the item is not already sharing,
         // and the user is a seller. Otherwise it does nothing.
-        CommonTools.viewClick(holder, new Consumer() {
+        CommonTools.setClickListener(holder, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 //yunbi share enable arrow

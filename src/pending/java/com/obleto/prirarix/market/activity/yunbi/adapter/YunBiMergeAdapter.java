@@ -53,7 +53,7 @@ public class YunBiMergeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 if (item instanceof NewYunBiBo) {
                     YunBiMergeItemView mergeItem = (YunBiMergeItemView) holder.getConvertView();
                     mergeItem.setData((NewYunBiBo) item);
-                    CommonTools.viewClick(mergeItem, new Consumer<Object>() {
+                    CommonTools.setClickListener(mergeItem, new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // The position is read at click time rather than at bind time, so it
@@ -71,14 +71,14 @@ public class YunBiMergeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     CheckBox selector = holder.getView(R.id.cb_selector);
                     orderIdTV.setText(String.format(Cxt.getStr(R.string.yunib_merge_order_id), orderMergeBo.orderId));
                     selector.setChecked(orderMergeBo.isSlectOrder);
-                    CommonTools.viewClick(holder.getConvertView(), new Consumer<Object>() {
+                    CommonTools.setClickListener(holder.getConvertView(), new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             applyClickOrderItem(holder.getPosition());
                             YunBiReportUtil.reportMineTabClick();
                         }
                     });
-                    CommonTools.viewClick(holder.getView(R.id.tv_order_detail), new Consumer<Object>() {
+                    CommonTools.setClickListener(holder.getView(R.id.tv_order_detail), new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             ACTLaunch.getInstance().openOrderByAuth(orderMergeBo.orderId);

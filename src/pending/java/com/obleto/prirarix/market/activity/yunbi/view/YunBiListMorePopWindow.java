@@ -48,7 +48,7 @@ public class YunBiListMorePopWindow extends BasePopupWindow {
         TextView help = holder.findTextView(com.obleto.prirarix.market.R.id.tv_help);
         TextView exchange = holder.findTextView(com.obleto.prirarix.market.R.id.tv_exchange_center);
 
-        CommonTools.setOnClickConsumer(help, new Consumer() {
+        CommonTools.setClickListener(help, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // A timestamp is appended, so each open requests a distinct help URL.
@@ -58,7 +58,7 @@ public class YunBiListMorePopWindow extends BasePopupWindow {
             }
         });
 
-        CommonTools.setOnClickConsumer(merge, new Consumer() {
+        CommonTools.setClickListener(merge, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 YunBiMergeActivity.launch(mActivity);
@@ -67,7 +67,7 @@ public class YunBiListMorePopWindow extends BasePopupWindow {
 
             }
         });
-        CommonTools.setOnClickConsumer(yunibDetail, new Consumer() {
+        CommonTools.setClickListener(yunibDetail, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 YunBiDetailActivity.start(mActivity, 0);
@@ -76,7 +76,7 @@ public class YunBiListMorePopWindow extends BasePopupWindow {
             }
         });
 
-        CommonTools.setOnClickConsumer(exchange, new Consumer() {
+        CommonTools.setClickListener(exchange, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openWebUrl(ExchangeCenterUtil.getCouponCenterUrl());

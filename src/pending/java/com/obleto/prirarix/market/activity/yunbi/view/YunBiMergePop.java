@@ -62,7 +62,7 @@ public class YunBiMergePop extends BasePopupWindow implements YunBiContract.IMer
     }
 
     private void bindListeners() {
-        CommonTools.bindClick(mergeButton, new Consumer() {
+        CommonTools.setClickListener(mergeButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {//合并云币
                 // Created on the first tap and reused afterwards; both result callbacks dismiss
@@ -76,7 +76,7 @@ public class YunBiMergePop extends BasePopupWindow implements YunBiContract.IMer
                 presenter.mergeCoin(2, mergeIds, mergeNos);
             }
         });
-        CommonTools.bindClick(closeButton, new Consumer() {
+        CommonTools.setClickListener(closeButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 dismiss();

@@ -109,7 +109,7 @@ public class TodoServiceAdapter extends DelegateAdapter.Adapter<BaseViewHolder> 
         CustomerServiceEntranceInfo.EventInfoVo eventInfoVo = eventList.get(position);
         tvTodo.setText(eventInfoVo.getEventMsg());
         tvTime.setText(eventInfoVo.getDateDesc());
-        CommonTools.setClickConsumer(clTodoLayout, new Consumer() {
+        CommonTools.setClickListener(clTodoLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The arguments 0 and 1 are fixed and do not depend on which event is shown. The

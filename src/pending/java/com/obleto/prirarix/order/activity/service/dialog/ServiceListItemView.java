@@ -186,7 +186,7 @@ public class ServiceListItemView extends YJBaseItemView {
         }
 
         // 复制
-        CommonTools.setOnClick(copyText, new Consumer() {
+        CommonTools.setClickListener(copyText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 StringUtils.copyText(context,serviceGoodsBo.getWoCode());
@@ -194,7 +194,7 @@ public class ServiceListItemView extends YJBaseItemView {
         });
 
         // 进入单据详情
-        CommonTools.setOnClick(newNodeLayout, new Consumer() {
+        CommonTools.setClickListener(newNodeLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ServiceDetailActivity.start(context,serviceGoodsBo.getWoCode());
@@ -207,7 +207,7 @@ public class ServiceListItemView extends YJBaseItemView {
         });
 
         // 打开关联订单
-        CommonTools.setOnClick(detailView,new Consumer() {
+        CommonTools.setClickListener(detailView,new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Nothing opens when there is no detail or order id, but the tap is still

@@ -146,7 +146,7 @@ public class SupplyMaterialDialogActivity extends BaseActivity implements OrderC
 
     @SuppressLint("CheckResult")
     public final void bindClickListeners() {
-        CommonTools.setOnClick(mIvClose, o -> finish());
+        CommonTools.setClickListener(mIvClose, o -> finish());
 
         // Clicks are throttled with a window of 3 so repeated taps do not start overlapping
         // uploads.

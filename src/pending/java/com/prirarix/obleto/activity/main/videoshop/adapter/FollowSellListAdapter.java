@@ -108,7 +108,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
         fanxianFollow.setBackground(new ShapeBuilder().corner(16).solid(R.color.color_FFD196).build());
 
         ImageLoaderUtils.loadCircle(item.getHeadUrl(), avatarImageView, 0);
-        CommonTools.setOnClick(avatarImageView, new Consumer<Object>() {
+        CommonTools.setClickListener(avatarImageView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
                 ACT_UserCenter.start(mContext, item.getConsumerId());

@@ -125,7 +125,7 @@ public class SupplyVideoListFragment extends BaseDataSupplyVideoListFragment {
     @Override
     public void initView2() {
         super.initView2();
-        CommonTools.setViewClick(goTopView, new Consumer() {
+        CommonTools.setClickListener(goTopView, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 // This jumps without animation and hides the button at once instead of waiting for

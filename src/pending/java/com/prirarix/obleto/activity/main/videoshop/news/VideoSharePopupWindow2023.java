@@ -131,7 +131,7 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
         });
 
         // 转发微信视频号
-        CommonTools.bindClick(wechatVideoIdLayout, new Consumer() {
+        CommonTools.setClickListener(wechatVideoIdLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 IAppletCardBo iAppletCardBo = new IAppletCardBo();
@@ -146,7 +146,7 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
 
 
         // 微信好友
-        CommonTools.bindClick(wechatFriendLayout, new Consumer() {
+        CommonTools.setClickListener(wechatFriendLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 try {
@@ -198,7 +198,7 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
         });
 
         // 下载视频
-        CommonTools.bindClick(downloadVideoLayout, new Consumer() {
+        CommonTools.setClickListener(downloadVideoLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 // 52428800 is 50 * 1024 * 1024. The shown size uses integer division, so it rounds
@@ -237,7 +237,7 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
         });
 
         // 复制链接
-        CommonTools.bindClick(copyLinkLayout, new Consumer() {
+        CommonTools.setClickListener(copyLinkLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 shareText(false);
@@ -249,7 +249,7 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
         });
 
         // 取消
-        CommonTools.bindClick(cancelButton, new Consumer() {
+        CommonTools.setClickListener(cancelButton, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 dismiss();

@@ -189,7 +189,7 @@ public class MutiMaterialMediaView extends FrameLayout {
                     return false;
                 }
             });
-            CommonTools.viewClick(singleImageView, new Consumer<Object>() {
+            CommonTools.setClickListener(singleImageView, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Opens the preview only after a successful load (tag 1000); the action runs

@@ -54,7 +54,7 @@ class BargainFloatView(private val bargainIconBo: BargainIconBo?) : AbstractFloa
             }
         }
 
-        CommonTools.setOnViewClick(view) { reportAndOpen(bargainIconBo) }
+        CommonTools.setClickListener(view) { reportAndOpen(bargainIconBo) }
 
         // Stops any earlier timer and clears the field, so a new countdown can be created below.
         cancelCountDown()

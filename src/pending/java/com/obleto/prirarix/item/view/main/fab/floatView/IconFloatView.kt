@@ -57,7 +57,7 @@ open class IconFloatView(val iconBo: ActivityIconBo?, val iconSwitch:Int) : Abst
         // Sends the exposure event each time the view is created, before any click.
         reportIconClick(iconBo)
 
-        CommonTools.bindClick(createIv) {
+        CommonTools.setClickListener(createIv) {
             handleClick(context, iconBo)
         }
     }

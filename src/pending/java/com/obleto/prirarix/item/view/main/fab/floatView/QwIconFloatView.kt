@@ -59,7 +59,7 @@ class QwIconFloatView(var qwIcon: WeworkResPuInBo.Data?) : AbstractFloatView() {
                 .withActivityId(iconBo.ruleId)
                 .send()
 
-        CommonTools.bindClick(createIv) {
+        CommonTools.setClickListener(createIv) {
             // jumpType 1 opens the configured mini program; any other value opens jumpValue as a
             // web URL.
             if (iconBo.jumpType == 1) {
@@ -75,7 +75,7 @@ class QwIconFloatView(var qwIcon: WeworkResPuInBo.Data?) : AbstractFloatView() {
                     .send()
         }
 
-        CommonTools.bindClick(closeIv) {
+        CommonTools.setClickListener(closeIv) {
             // The popup-count request runs on a background scheduler. The icon hides at once
             // without waiting for it, and a failure is only logged.
             requestRuleData(iconBo.ruleId)

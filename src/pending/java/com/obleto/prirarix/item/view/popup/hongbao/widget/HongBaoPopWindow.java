@@ -289,7 +289,7 @@ public class HongBaoPopWindow extends BasePopupWindow {
     }
 
     public final void bindClickListeners() {
-        CommonTools.bindClick(closeButton, new Consumer<Object>() {
+        CommonTools.setClickListener(closeButton, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 YJReportTrack.trackOperation("btn_关闭首页弹窗");
@@ -297,7 +297,7 @@ public class HongBaoPopWindow extends BasePopupWindow {
             }
         });
 
-        CommonTools.bindClick(useButton, new Consumer<Object>() {
+        CommonTools.setClickListener(useButton, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // An empty link value returns without tracking or dismissing, so the popup stays

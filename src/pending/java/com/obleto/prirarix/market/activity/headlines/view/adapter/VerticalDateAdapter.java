@@ -64,7 +64,7 @@ public class VerticalDateAdapter
             timeView.setTextColor(Cxt.getColor(R.color.color_808080));
         }
         contentView.setText(currentText);
-        CommonTools.bindClick(timeView, new Consumer() {
+        CommonTools.setClickListener(timeView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (VerticalDateAdapter.this.switchClickListener != null) {
@@ -74,7 +74,7 @@ public class VerticalDateAdapter
                 }
             }
         });
-        CommonTools.bindClick(contentView, new Consumer() {
+        CommonTools.setClickListener(contentView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (VerticalDateAdapter.this.switchClickListener != null) {

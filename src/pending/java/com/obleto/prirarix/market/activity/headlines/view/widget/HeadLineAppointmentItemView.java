@@ -136,7 +136,7 @@ public class HeadLineAppointmentItemView extends BaseHeadLineView {
 
         // The listener reads the productBo field when tapped, so it always shares what this view
         // last bound. Entries that are neither a product nor a subject share nothing.
-        CommonTools.bindClick(shareView, new Consumer() {
+        CommonTools.setClickListener(shareView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // 分享现在支持专题分享，产品分享，其他分享不分享
@@ -321,7 +321,7 @@ public class HeadLineAppointmentItemView extends BaseHeadLineView {
         // one.
         setShareTextMode(true);
 
-        CommonTools.bindClick(containerLayout, new Consumer() {
+        CommonTools.setClickListener(containerLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openItemDetailById(productBo.itemId);
@@ -355,7 +355,7 @@ public class HeadLineAppointmentItemView extends BaseHeadLineView {
         bindShareText();
         setShareTextMode(false);
 
-        CommonTools.bindClick(containerLayout, new Consumer() {
+        CommonTools.setClickListener(containerLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openSpecialTopicById(productBo.itemId + "");

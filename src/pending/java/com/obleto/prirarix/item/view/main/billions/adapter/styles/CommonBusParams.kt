@@ -614,11 +614,11 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
                     }
                 }
             }
-            CommonTools.onClick(ivShareOld) {
+            CommonTools.setClickListener(ivShareOld) {
                 onShareClickEvent(root, itemBo)
                 HomeItemCardHelper.reportShareClick(itemBo)
             }
-            CommonTools.onClick(ivLineClose) {
+            CommonTools.setClickListener(ivLineClose) {
                 onShareClickEvent(root, itemBo)
                 HomeItemCardHelper.reportShareClick(itemBo)
             }
@@ -681,7 +681,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
                     tvRemind?.background = ShapeBuilder().cornerRadii(16.0f, 16.0f, 16.0f, 16.0f).solidColorRes(R.color.c_EE2532).build()
                 }
             }
-            CommonTools.onClick(ivLineClose) {
+            CommonTools.setClickListener(ivLineClose) {
                 onShareClickEvent(root, itemBo)
                 HomeItemCardHelper.reportShareClick(itemBo)
             }
