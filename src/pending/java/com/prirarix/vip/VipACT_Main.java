@@ -507,7 +507,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 if (TabFindHelper.matchesTabView(view, 5) && "TwocolumnServiceB".equals(GrayUtils.getInstance().getVideoTabStyle())) {
                     VipACT_Main.this.mainBar.setBackgroundColor(Color.parseColor("#0F0F0F"));
                     view.setSelectedFontColor(R.color.text_cccccc);
-                    ViewModifyUtils.setViewVisibility(VipACT_Main.this.mBottomLineView, 8);
+                    ViewModifyUtils.setVisibility(VipACT_Main.this.mBottomLineView, 8);
                 } else {
                     VipACT_Main.this.bottomBarAdapter.resetStyle();
                 }
@@ -1152,11 +1152,11 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             // Toasts appear only with debugFlag 1. Failures are always reported to Bugly as a
             // SoFileLoadException.
             if (AppUrlConfig.debugFlag == 1) {
-                CommonTools.showToast("腾讯sdk下载成功");
+                CommonTools.showGlobalToastMessage("腾讯sdk下载成功");
             }
         } else {
             if (AppUrlConfig.debugFlag == 1) {
-                CommonTools.showToast("腾讯sdk下载失败");
+                CommonTools.showGlobalToastMessage("腾讯sdk下载失败");
             }
 
             CrashReport.postCatchedException(new SoFileLoadException("errorCode: " + bo.getErrorCode() + ", errorMsg: " + bo.getErrorMsg()));
@@ -1327,7 +1327,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                     EventBus.getDefault().post(new ItemEventBo(event.position, event.isRemind, true));
                 }
             } else {
-                CommonTools.showActivityToast(this.activity, com.obleto.found.R.string.remind_open_permission_failed);
+                CommonTools.showToastFromResource(this.activity, com.obleto.found.R.string.remind_open_permission_failed);
             }
         }
 

@@ -915,64 +915,6 @@ public class CommonTools {
     }
 
 
-
-    /* The short names callers use for the members above. */
-
-    public static void showToast(String msg) {
-        showGlobalToastMessage(msg);
-    }
-
-    public static void showToastRes(@StringRes int resource) {
-        showGlobalToastFromResourceId(resource);
-    }
-
-    public static void showToastFromResourceNow(Context context, @StringRes int resource) {
-        showToastNowFromResource(context, resource);
-    }
-
-    public static void showContextToastRes(Context context, @StringRes int resource) {
-        showToastFromResource(context, resource);
-    }
-
-    public static int dp2px(int dp) {
-        return dpToPx(dp);
-    }
-
-    public static int o(Context context, int dp) {
-        return dpToPxWithContext(context, dp);
-    }
-
-    /** The value with scale decimals, rounded half up: 3.456 with 2 gives "3.46". */
-    public static String keepDecimalOnrounding(double d, int scale) {
-        return formatWithScale(scale, d);
-    }
-
-    public static String a(double d, int scale) {
-        return formatWithScale(scale, d);
-    }
-
-    public static void a(View view, Consumer<? super View> eventHandler) {
-        setClickListener(view, eventHandler);
-    }
-
-
-
-
-
-
-
-    public static void showToastText(String msg) {
-        showGlobalToastMessage(msg);
-    }
-
-    public static void showToastText(Context context, String msg) {
-        showToastMessage(context, msg);
-    }
-
-    public static String toHMoneyFormat(double d) {
-        return formatMoney(d);
-    }
-
     /** The value rounded half up to two decimals: 1.456 gives 1.46. */
     public static double reserveTwoDecimalNum(double d) {
         return new BigDecimal(Double.toString(d)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -980,47 +922,5 @@ public class CommonTools {
 
     public static double reserveTwoDecimalNum(float f) {
         return reserveTwoDecimalNum(Double.parseDouble(Float.toString(f)));
-    }
-
-    public static <T extends View> T getRootView(Activity activity) {
-        return getContentRootView(activity);
-    }
-
-    public static <T extends View> T findContentView(Activity activity) {
-        return getContentRootView(activity);
-    }
-
-
-
-
-
-
-
-    public static void setVisible(View view) {
-        if (view != null) view.setVisibility(View.VISIBLE);
-    }
-
-    public static void setGone(View view) {
-        if (view != null) view.setVisibility(View.GONE);
-    }
-
-    public static void showResToast(Context context, @StringRes int resource) {
-        showToastFromResource(context, resource);
-    }
-
-    public static void showContextToast(Context context, @StringRes int resource) {
-        showToastFromResource(context, resource);
-    }
-
-    public static void showContextToast(Context context, String msg) {
-        showToastMessage(context, msg);
-    }
-
-    public static void showActivityToast(Context context, String msg) {
-        showToastMessage(context, msg);
-    }
-
-    public static String formatPrice(double d) {
-        return formatMoney(d);
     }
 }

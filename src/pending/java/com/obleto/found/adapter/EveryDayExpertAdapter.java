@@ -54,7 +54,7 @@ public class EveryDayExpertAdapter extends CommonBaseQuickAdapter<UserRankRespon
             helper.setVisible(R.id.iv_ranking_header, true);
             helper.setImageResource(R.id.iv_ranking_header, R.drawable.expert_head_no1);
             iconImg.setBorderColor(mContext.getResources().getColor(R.color.no1_E65050));
-            iconImg.setBorderWidth(CommonTools.dp2px(mContext, 1));
+            iconImg.setBorderWidth(CommonTools.dpToPxWithContext(mContext, 1));
         } else if (("2").equals(item.getRank())) {
             tvNickName.setTextColor(Cxt.getColor(R.color.no2_F29718));
             helper.setVisible(R.id.iv_ranking, true);
@@ -63,7 +63,7 @@ public class EveryDayExpertAdapter extends CommonBaseQuickAdapter<UserRankRespon
             helper.setVisible(R.id.iv_ranking_header, true);
             helper.setImageResource(R.id.iv_ranking_header, R.drawable.expert_head_no2);
             iconImg.setBorderColor(mContext.getResources().getColor(R.color.no2_F29718));
-            iconImg.setBorderWidth(CommonTools.dp2px(mContext, 1));
+            iconImg.setBorderWidth(CommonTools.dpToPxWithContext(mContext, 1));
         } else if (("3").equals(item.getRank())) {
             tvNickName.setTextColor(Cxt.getColor(R.color.no3_F0BC23));
             helper.setVisible(R.id.iv_ranking, true);
@@ -72,7 +72,7 @@ public class EveryDayExpertAdapter extends CommonBaseQuickAdapter<UserRankRespon
             helper.setVisible(R.id.iv_ranking_header, true);
             helper.setImageResource(R.id.iv_ranking_header, R.drawable.expert_head_no3);
             iconImg.setBorderColor(mContext.getResources().getColor(R.color.no3_F0BC23));
-            iconImg.setBorderWidth(CommonTools.dp2px(mContext, 1));
+            iconImg.setBorderWidth(CommonTools.dpToPxWithContext(mContext, 1));
         } else {
             tvNickName.setTextColor(Cxt.getColor(R.color.text_666666));
             helper.setVisible(R.id.iv_ranking, false);
@@ -81,7 +81,7 @@ public class EveryDayExpertAdapter extends CommonBaseQuickAdapter<UserRankRespon
             helper.setText(R.id.tv_ranking, item.getRank());
             // Rows are recycled, so every branch sets every ranking view. A width of 0 removes the
             // border a top-three row may have left on this holder.
-            iconImg.setBorderWidth(CommonTools.dp2px(mContext, 0));
+            iconImg.setBorderWidth(CommonTools.dpToPxWithContext(mContext, 0));
         }
 
         ImageLoaderUtils.loadImg(item.getHeadImg(), iconImg, R.drawable.icon_new2018cirle);//头像

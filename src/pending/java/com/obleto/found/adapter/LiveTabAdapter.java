@@ -99,7 +99,7 @@ public class LiveTabAdapter extends CommonDataBindingMultiItemAdapter<LiveTabBo>
         // Keeps the ad image at a 351:117 (3:1) ratio over the screen width minus 12dp on each
         // side. Multiplying before dividing keeps integer precision. Example: 1080px wide, 36px
         // per margin: (1080 - 72) * 117 / 351 = 336. mContext must be an Activity for the cast.
-        mLayoutParams.height = (CommonTools.getScreenWidth((Activity) mContext) - CommonTools.dp2px(12) * 2) * 117 / 351;
+        mLayoutParams.height = (CommonTools.getScreenWidth((Activity) mContext) - CommonTools.dpToPx(12) * 2) * 117 / 351;
         iv_image.setLayoutParams(mLayoutParams);
         ImageLoaderUtils.setImageRandomRound2(4, item.getMiddleAd().getAdImg(), iv_image);
         CommonTools.setClickListener(iv_image, new Consumer() {

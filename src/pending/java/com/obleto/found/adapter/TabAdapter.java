@@ -59,11 +59,11 @@ public class TabAdapter extends BaseTabFragmentAdapter<FoundTabBo> {
     public View getTabView(View convertView, final int position, Tab<FoundTabBo> tab) {
         if (null == convertView) convertView = LayoutInflater.from(mContext).inflate(R.layout.yj_market_itemlist_catorage_item_new, null);
         if (mIsRearrange) {
-            convertView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, CommonTools.dp2px(mContext, 40)));
+            convertView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, CommonTools.dpToPxWithContext(mContext, 40)));
             convertView.setVisibility(View.INVISIBLE);
         } else {
             ViewGroup.LayoutParams layoutParams = convertView.getLayoutParams();
-            if (layoutParams == null) layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, CommonTools.dp2px(mContext, 40));
+            if (layoutParams == null) layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, CommonTools.dpToPxWithContext(mContext, 40));
             convertView.setLayoutParams(layoutParams);
         }
         // Views are stored by position so the last tab's posted task can set margins on every tab.
@@ -74,8 +74,8 @@ public class TabAdapter extends BaseTabFragmentAdapter<FoundTabBo> {
         final ImageView titleImage = (ImageView) convertView.findViewById(R.id.category_name_img);
         ViewGroup.LayoutParams layoutParams = titleImage.getLayoutParams();
         // The image slot is always 68dp by 26dp, whether or not an image is shown.
-        layoutParams.width = CommonTools.dp2px(mContext, 68);
-        layoutParams.height = CommonTools.dp2px(mContext, 26);
+        layoutParams.width = CommonTools.dpToPxWithContext(mContext, 68);
+        layoutParams.height = CommonTools.dpToPxWithContext(mContext, 26);
         titleImage.setLayoutParams(layoutParams);
 
         if (tab.getData() != null) {
@@ -128,10 +128,10 @@ public class TabAdapter extends BaseTabFragmentAdapter<FoundTabBo> {
                         // Only the last position's task lays out the strip. It needs the earlier
                         // tasks to have run first so their widths are already summed.
                         if (position == mTabsData.size() - 1) {
-                            int margin_left = CommonTools.dp2px(mContext, 8);
-                            int margin = CommonTools.dp2px(mContext, 18);
-                            int defaultMargin = CommonTools.dp2px(mContext, 12);
-                            int tabMarginRight= CommonTools.dp2px(mContext, 36);
+                            int margin_left = CommonTools.dpToPxWithContext(mContext, 8);
+                            int margin = CommonTools.dpToPxWithContext(mContext, 18);
+                            int defaultMargin = CommonTools.dpToPxWithContext(mContext, 12);
+                            int tabMarginRight= CommonTools.dpToPxWithContext(mContext, 36);
                             // Example: screen 1080px, text widths summing to 600px, 3 tabs, 36dp =
                             // 108px gives (1080 - 600 - 2*108) / 2 = 132px on each outer edge. The
                             // result is floored at 12dp.

@@ -336,7 +336,7 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
                 }
                 double itemPrice = ViewDataBinding.safeUnbox(Double.valueOf(mVideoModelItemPrice));
                 boolean mVideoModelVImgUrlIsEmpty = TextUtils.isEmpty(mVideoModelVImgUrl);
-                String mVideoModelItemPriceAsString = CommonTools.formatPrice(itemPrice);
+                String mVideoModelItemPriceAsString = CommonTools.formatMoney(itemPrice);
                 // The text is the money_symbol string, a space, then the result of
                 // CommonTools.formatPrice. A null model formats 0.0.
                 mVideoModelPriceText = itemPriceText.getResources().getString(R.string.money_symbol) + " " + mVideoModelItemPriceAsString;

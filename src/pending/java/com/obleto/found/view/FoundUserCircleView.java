@@ -449,7 +449,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                             // The server message is toasted whatever the draw code. Only code 0
                             // marks the coupon drawn and dispatches an event with the consumer id
                             // and rec id; this view is not rebound here.
-                            CommonTools.showToast(drawFocusFullCouponBo.getData().getDrawMessage());
+                            CommonTools.showGlobalToastMessage(drawFocusFullCouponBo.getData().getDrawMessage());
                             if (drawFocusFullCouponBo.getData().getDrawCode() == 0){
                                 currentBo.getRecFocusCouponDto().setHasDraw(true);
                                 MarketEventBo marketEventBo = new MarketEventBo();
@@ -905,7 +905,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNextError(int code, String msg) {
-                        CommonTools.showToast(msg);
+                        CommonTools.showGlobalToastMessage(msg);
                         MarketUtils.handleAddClicksError(msg, -1, recId, type, 0);
                     }
 

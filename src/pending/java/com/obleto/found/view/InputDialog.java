@@ -83,7 +83,7 @@ public class InputDialog extends CommonDialog implements
         binding = (YjMarketInputDialogBinding) dataBinding;
         // Requires an Activity context. The layout listener watches the activity's content view,
         // not the dialog.
-        decorView = CommonTools.findContentView((Activity) context);
+        decorView = CommonTools.getContentRootView((Activity) context);
         binding.commentInput.setTargetView(binding.sendButton);
         initSizes();
     }

@@ -91,8 +91,8 @@ public class LiveRankingRuleView extends LinearLayout {
             @Override
             public void onPageFinished(WebView view, String s) {
                 super.onPageFinished(view, s);
-                int minHeight = CommonTools.dp2px(context, 159);
-                int maxHeight = CommonTools.dp2px(context, 463);
+                int minHeight = CommonTools.dpToPxWithContext(context, 159);
+                int maxHeight = CommonTools.dpToPxWithContext(context, 463);
 
                 // The height is read 500 ms after the page finishes loading; if it is still 0, the
                 // scroll area is left unchanged.
@@ -100,7 +100,7 @@ public class LiveRankingRuleView extends LinearLayout {
                     @Override
                     public void run() {
                         if (webView.getHeight() > 0) {
-                            int toolbarHeight = CommonTools.dp2px(context, 98);
+                            int toolbarHeight = CommonTools.dpToPxWithContext(context, 98);
                             int totalHeight = toolbarHeight + webView.getHeight();
 
                             // The toolbar plus content height is clamped to 159–463 dp, and the

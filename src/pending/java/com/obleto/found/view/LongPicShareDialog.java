@@ -235,7 +235,7 @@ public class LongPicShareDialog implements View.OnClickListener {
      */
     public final void copyShareLink(View view, String url) {
         if (TextUtils.isEmpty(url)) {
-            CommonTools.showToast(context, "复制失败");
+            CommonTools.showToastMessage(context, "复制失败");
             return;
         }
         try {
@@ -245,7 +245,7 @@ public class LongPicShareDialog implements View.OnClickListener {
             // Reports the caught exception through the static join point built in initJoinPoints.
             TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionJoinPoint, this, null, e));
             e.printStackTrace();
-            CommonTools.showToast(context, "复制失败");
+            CommonTools.showToastMessage(context, "复制失败");
         }
     }
 

@@ -820,7 +820,7 @@ public class MainFoundContentView extends YJBaseItemView {
                 });
                 // Shown only if not already showing, so repeated taps do not reopen it.
                 if (!getInterestPopup().isShowing()) {
-                    View rootView = CommonTools.findContentView((Activity) context);
+                    View rootView = CommonTools.getContentRootView((Activity) context);
                     getInterestPopup().showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
                 }
             }

@@ -482,7 +482,7 @@ public class NewUserMatterItemView {
                             LabelBo labelBo = NewUserMatterItemView.this.labelList.get(position);
                             // Clicking the topic the page is already showing only shows a toast.
                             if (labelBo.getLabelId() == labelId) {//已在话题中
-                                CommonTools.showToast(context, "已在话题里");
+                                CommonTools.showToastMessage(context, "已在话题里");
                             } else {
                                 // Label type 0 opens the detail page normally. Any other type
                                 // opens it with from-page 1.
@@ -565,18 +565,18 @@ public class NewUserMatterItemView {
                 communityTipsLayout.setVisibility(View.GONE);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.topMargin = CommonTools.dp2px(context, 18);
-                params.leftMargin = CommonTools.dp2px(context, 16);
-                params.rightMargin = CommonTools.dp2px(context, 16);
+                params.topMargin = CommonTools.dpToPxWithContext(context, 18);
+                params.leftMargin = CommonTools.dpToPxWithContext(context, 16);
+                params.rightMargin = CommonTools.dpToPxWithContext(context, 16);
                 headContainer.setLayoutParams(params);
             } else {
                 communityTipsLayout.setVisibility(View.VISIBLE);
                 communityNameView.setText(userTextBo.getCommunityName());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.topMargin = CommonTools.dp2px(context, 12);
-                params.leftMargin = CommonTools.dp2px(context, 16);
-                params.rightMargin = CommonTools.dp2px(context, 16);
+                params.topMargin = CommonTools.dpToPxWithContext(context, 12);
+                params.leftMargin = CommonTools.dpToPxWithContext(context, 16);
+                params.rightMargin = CommonTools.dpToPxWithContext(context, 16);
                 headContainer.setLayoutParams(params);
 
                 CommonTools.setClickListener(communityTipsLayout, new Consumer() {
@@ -596,9 +596,9 @@ public class NewUserMatterItemView {
             communityTipsLayout.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.topMargin = CommonTools.dp2px(context, 18);
-            params.leftMargin = CommonTools.dp2px(context, 16);
-            params.rightMargin = CommonTools.dp2px(context, 16);
+            params.topMargin = CommonTools.dpToPxWithContext(context, 18);
+            params.leftMargin = CommonTools.dpToPxWithContext(context, 16);
+            params.rightMargin = CommonTools.dpToPxWithContext(context, 16);
             headContainer.setLayoutParams(params);
         }
     }
@@ -623,7 +623,7 @@ public class NewUserMatterItemView {
                             }
                         }
                     } else if (userTextBo.getReprintConsumerId() == 0) {
-                        CommonTools.showToast(context, "暂未开放个人中心哦");
+                        CommonTools.showToastMessage(context, "暂未开放个人中心哦");
                     }
                 } else {
                     if (userTextBo.getConsumerId() > 0) {
@@ -631,7 +631,7 @@ public class NewUserMatterItemView {
                             ACT_UserCenter.start(context, userTextBo.getConsumerId());
                         }
                     } else if (userTextBo.getConsumerId() == 0) {
-                        CommonTools.showToast(context, "暂未开放个人中心哦");
+                        CommonTools.showToastMessage(context, "暂未开放个人中心哦");
                     }
                 }
 
@@ -662,7 +662,7 @@ public class NewUserMatterItemView {
                             ACT_UserCenter.start(context, userTextBo.getReprintConsumerId());
                         }
                     } else if (userTextBo.getReprintConsumerId() == 0) {
-                        CommonTools.showToast(context, "暂未开放个人中心哦");
+                        CommonTools.showToastMessage(context, "暂未开放个人中心哦");
                     }
                 } else {
                     if (userTextBo.getConsumerId() > 0) {
@@ -670,7 +670,7 @@ public class NewUserMatterItemView {
                             ACT_UserCenter.start(context, userTextBo.getConsumerId());
                         }
                     } else if (userTextBo.getConsumerId() == 0) {
-                        CommonTools.showToast(context, "暂未开放个人中心哦");
+                        CommonTools.showToastMessage(context, "暂未开放个人中心哦");
                     }
                 }
 
@@ -927,10 +927,10 @@ public class NewUserMatterItemView {
                             }
 
                         } else {
-                            CommonTools.showToast(context, "已在该用户的个人中心");
+                            CommonTools.showToastMessage(context, "已在该用户的个人中心");
                         }
                     } else if (userTextBo.getConsumerId() == 0) {
-                        CommonTools.showToast(context, "暂未开放个人中心哦");
+                        CommonTools.showToastMessage(context, "暂未开放个人中心哦");
                     }
                 }
             });
@@ -959,7 +959,7 @@ public class NewUserMatterItemView {
                     // The position comes from richView and indexes the item's own label list.
                     LabelBo labelBo = userTextBo.getLabelList().get(position);
                     if (labelBo.getLabelId() == currentLabelId) {//已在话题中
-                        CommonTools.showToast(context, "已在话题里");
+                        CommonTools.showToastMessage(context, "已在话题里");
                     } else {
                         if(labelBo.getLabelType() ==0){
                             ACT_LabelDetail.start(context, labelBo.getLabelId(), labelBo.getLabelName(), "NewUserMatterItemView");
@@ -1150,9 +1150,9 @@ public class NewUserMatterItemView {
         // top margin is given in dp: 10 becomes dp2px(10).
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = CommonTools.dp2px(context, topMargin);
-        params.leftMargin = CommonTools.dp2px(context, 12);
-        params.rightMargin = CommonTools.dp2px(context, 12);
+        params.topMargin = CommonTools.dpToPxWithContext(context, topMargin);
+        params.leftMargin = CommonTools.dpToPxWithContext(context, 12);
+        params.rightMargin = CommonTools.dpToPxWithContext(context, 12);
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         view.setLayoutParams(params);
     }

@@ -406,7 +406,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
 
                     @Override
                     public void doNext(JSONObject json) {
-                        CommonTools.showToast(mActivity,"删除成功");
+                        CommonTools.showToastMessage(mActivity,"删除成功");
                         EventBusBo bo=new EventBusBo();
 
                         // type is the sourceId captured at click time. Only 1 selects the
@@ -425,7 +425,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
 
                     @Override
                     public void doNextError(int errorCode, String errorMsg) {
-                        CommonTools.showToast(mActivity, errorMsg);
+                        CommonTools.showToastMessage(mActivity, errorMsg);
                     }
                     @Override
                     public void onError(Throwable error) {
@@ -576,9 +576,9 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
                     @Override
                     public void doNext(JSONObject json) {
                         if (isCollected) {
-                            CommonTools.showToast(mActivity, "取消收藏成功");
+                            CommonTools.showToastMessage(mActivity, "取消收藏成功");
                         } else {
-                            CommonTools.showToast(mActivity, "收藏成功");
+                            CommonTools.showToastMessage(mActivity, "收藏成功");
                         }
 
                         EventBusBo bo=new EventBusBo();
@@ -591,7 +591,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
 
                     @Override
                     public void doNextError(int errorCode, String errorMsg) {
-                        CommonTools.showToast(mActivity, errorMsg);
+                        CommonTools.showToastMessage(mActivity, errorMsg);
                     }
                 });
 
@@ -620,7 +620,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject json) {
-                        CommonTools.showToast(mActivity, "删除成功");
+                        CommonTools.showToastMessage(mActivity, "删除成功");
 
                         EventBusBo bo=new EventBusBo();
                         if (type == 1) {//刷新工作中
@@ -634,7 +634,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
 
                     @Override
                     public void doNextError(int errorCode, String errorMsg) {
-                        CommonTools.showToast(mActivity, errorMsg);
+                        CommonTools.showToastMessage(mActivity, errorMsg);
                     }
                 });
 
@@ -658,12 +658,12 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
                     public void doNext(BaseYJBo bo) {
                         // Success only shows a toast; no event is posted, so lists are not
                         // refreshed from here.
-                        CommonTools.showToast(mActivity, Cxt.getStr(R.string.yj_market_reprint_success));
+                        CommonTools.showToastFromResource(mActivity, Cxt.getStr(R.string.yj_market_reprint_success));
                     }
 
                     @Override
                     public void doNextError(int errorCode, String errorMsg) {
-                        CommonTools.showToast(mActivity, errorMsg);
+                        CommonTools.showToastMessage(mActivity, errorMsg);
                     }
 
                     @Override
@@ -700,7 +700,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
 
                     @Override
                     public void doNext(JSONObject json) {
-                        CommonTools.showToast(mActivity, "移除成功");
+                        CommonTools.showToastMessage(mActivity, "移除成功");
                         // The event takes albumId and contentId from the fields, which match the
                         // arguments when called from onClick. recAlbumId must be set through
                         // setRecAlbumId beforehand.
@@ -716,7 +716,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
 
                     @Override
                     public void doNextError(int errorCode, String errorMsg) {
-                        CommonTools.showToast(mActivity, errorMsg);
+                        CommonTools.showToastMessage(mActivity, errorMsg);
                     }
                 });
 

@@ -499,7 +499,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 // Guarding on isShowing prevents a second showAtLocation while the popup is
                 // already up.
                 if (!interestPop.isShowing()) {
-                    interestPop.showAtLocation(CommonTools.getRootView((Activity) context), Gravity.BOTTOM, 0, 0);
+                    interestPop.showAtLocation(CommonTools.getContentRootView((Activity) context), Gravity.BOTTOM, 0, 0);
                 }
 
             }
@@ -687,8 +687,8 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
 
         ImageLoaderUtils.setImageRandomRound2(1.0F, uiDataAno.getItemImgSmall(), hotItemIcon);
 
-        bizPriceText.setText(CommonTools.formatPrice(uiDataAno.getBizPrice()));
-        minProfitText.setText(CommonTools.formatPrice(uiDataAno.getMinProfit()));
+        bizPriceText.setText(CommonTools.formatMoney(uiDataAno.getBizPrice()));
+        minProfitText.setText(CommonTools.formatMoney(uiDataAno.getMinProfit()));
     }
 
     public final void bindContent(UserTextBo uiDataAno,int position) {
@@ -872,11 +872,11 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
         // otherwise.
         if (labelList != null && labelList.size() > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) descText.getLayoutParams();
-            layoutParams.topMargin = CommonTools.dp2px(context, 1);
+            layoutParams.topMargin = CommonTools.dpToPxWithContext(context, 1);
             descText.setLayoutParams(layoutParams);
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) descText.getLayoutParams();
-            layoutParams.topMargin = CommonTools.dp2px(context, 10);
+            layoutParams.topMargin = CommonTools.dpToPxWithContext(context, 10);
             descText.setLayoutParams(layoutParams);
         }
 
@@ -1007,7 +1007,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
 
             @Override
             public void doNextError(int i, String s) {
-                CommonTools.showToast(s);
+                CommonTools.showGlobalToastMessage(s);
                 MarketUtils.handleAddClicksError(s, -1, recId, type, 0);
 
             }
@@ -1167,7 +1167,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 // The handler reads the bound item at response time, and any null along the chain
                 // skips both the toast and the update.
                 if(textBo!=null&& textBo.getRecFocusCouponDto()!=null&& drawFocusFullCouponBo!=null&& drawFocusFullCouponBo.getData()!=null){
-                    CommonTools.showToast(drawFocusFullCouponBo.getData().getDrawMessage());
+                    CommonTools.showGlobalToastMessage(drawFocusFullCouponBo.getData().getDrawMessage());
                     // The draw message is toasted whatever the result. Only drawCode 0 marks the
                     // coupon as drawn locally and notifies other views through MarketEventManager.
                     // Errors are silently dropped.
@@ -1201,8 +1201,8 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             vIcon.setVisibility(View.GONE);
             breathImage.setVisibility(View.VISIBLE);
             YJBreathImageView.Builder.of(breathImage)
-                    .imageWidth(CommonTools.dp2px(context, 40))
-                    .imageHeight(CommonTools.dp2px(context, 40))
+                    .imageWidth(CommonTools.dpToPxWithContext(context, 40))
+                    .imageHeight(CommonTools.dpToPxWithContext(context, 40))
                     .url(textBo.getHeadImg())
                     .showLive(true)
                     .hasAnim(true);

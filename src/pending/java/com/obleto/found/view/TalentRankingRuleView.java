@@ -90,8 +90,8 @@ public class TalentRankingRuleView extends LinearLayout {
 
                 // Panel height bounds are 159dp to 463dp, including the 98dp kept for the close
                 // area.
-                final int minHeight = CommonTools.dp2px(context, 159);
-                final int maxHeight = CommonTools.dp2px(context, 463);
+                final int minHeight = CommonTools.dpToPxWithContext(context, 159);
+                final int maxHeight = CommonTools.dpToPxWithContext(context, 463);
 
                 // Waits 500 ms for the WebView to measure its content. If the height is still
                 // zero, the scroll view is left unchanged.
@@ -99,7 +99,7 @@ public class TalentRankingRuleView extends LinearLayout {
                     @Override
                     public void run() {
                         if (webView.getHeight() > 0) {
-                            int closeIconHeight = CommonTools.dp2px(context, 98);
+                            int closeIconHeight = CommonTools.dpToPxWithContext(context, 98);
                             // Example: 400dp content gives 498dp, capped to 463dp, so the scroll
                             // view is 365dp. 20dp content gives 118dp, raised to 159dp, so the
                             // scroll view is 61dp.

@@ -62,7 +62,7 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
 
     @Override
     public void onPraiseError(int errorCode, String errorMsg) {
-        CommonTools.showToast(context, errorMsg);
+        CommonTools.showToastMessage(context, errorMsg);
     }
 
     /**

@@ -111,18 +111,18 @@ public class YJBreathImageView extends FrameLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Example: a 100 px image at density 2 gives root 124 px, ring 112 px and fixed ring 106
         // px. At the peak 1.1 scale the ring is about 123 px, which still fits inside the root.
-        layoutParams.width = imageWidth + CommonTools.dp2px(context, 12);
-        layoutParams.height = imageHeight + CommonTools.dp2px(context, 12);
+        layoutParams.width = imageWidth + CommonTools.dpToPxWithContext(context, 12);
+        layoutParams.height = imageHeight + CommonTools.dpToPxWithContext(context, 12);
         root.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams shapeLayout = (RelativeLayout.LayoutParams) this.shapeView.getLayoutParams();
-        shapeLayout.width = imageWidth + CommonTools.dp2px(context, 6);
-        shapeLayout.height = imageHeight + CommonTools.dp2px(context, 6);
+        shapeLayout.width = imageWidth + CommonTools.dpToPxWithContext(context, 6);
+        shapeLayout.height = imageHeight + CommonTools.dpToPxWithContext(context, 6);
         shapeView.setLayoutParams(shapeLayout);
 
         RelativeLayout.LayoutParams fixShapeLayout = (RelativeLayout.LayoutParams) this.fixShapeView.getLayoutParams();
-        fixShapeLayout.width = imageWidth + CommonTools.dp2px(context, 3);
-        fixShapeLayout.height = imageHeight + CommonTools.dp2px(context, 3);
+        fixShapeLayout.width = imageWidth + CommonTools.dpToPxWithContext(context, 3);
+        fixShapeLayout.height = imageHeight + CommonTools.dpToPxWithContext(context, 3);
         fixShapeView.setLayoutParams(fixShapeLayout);
 
         RelativeLayout.LayoutParams iconLayout = (RelativeLayout.LayoutParams) this.iconView.getLayoutParams();
@@ -133,20 +133,20 @@ public class YJBreathImageView extends FrameLayout {
 
     private void applyStaticLayout() {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.width = imageWidth + CommonTools.dp2px(context, 12);
-        layoutParams.height = imageHeight + CommonTools.dp2px(context, 12);
+        layoutParams.width = imageWidth + CommonTools.dpToPxWithContext(context, 12);
+        layoutParams.height = imageHeight + CommonTools.dpToPxWithContext(context, 12);
         root.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams shapeLayout = (RelativeLayout.LayoutParams) this.shapeView.getLayoutParams();
         // The static ring is larger (+10 dp) because it does not pulse; the root keeps the same
         // +12 dp either way.
-        shapeLayout.width = imageWidth + CommonTools.dp2px(context, 10);
-        shapeLayout.height = imageHeight + CommonTools.dp2px(context, 10);
+        shapeLayout.width = imageWidth + CommonTools.dpToPxWithContext(context, 10);
+        shapeLayout.height = imageHeight + CommonTools.dpToPxWithContext(context, 10);
         shapeView.setLayoutParams(shapeLayout);
 
         RelativeLayout.LayoutParams fixShapeLayout = (RelativeLayout.LayoutParams) this.fixShapeView.getLayoutParams();
-        fixShapeLayout.width = imageWidth + CommonTools.dp2px(context, 3);
-        fixShapeLayout.height = imageHeight + CommonTools.dp2px(context, 3);
+        fixShapeLayout.width = imageWidth + CommonTools.dpToPxWithContext(context, 3);
+        fixShapeLayout.height = imageHeight + CommonTools.dpToPxWithContext(context, 3);
         fixShapeView.setLayoutParams(fixShapeLayout);
 
         RelativeLayout.LayoutParams iconLayout = (RelativeLayout.LayoutParams) this.iconView.getLayoutParams();

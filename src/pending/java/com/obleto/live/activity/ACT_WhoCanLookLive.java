@@ -276,7 +276,7 @@ public class ACT_WhoCanLookLive extends YJSwipeBackActivity implements LiveRoomC
     @Override
     public void onOpenVisibleFailed(int code, String msg) {
         // Concatenating with "" turns a null message into the text "null" instead of passing null.
-        CommonTools.showToast("" + msg);
+        CommonTools.showGlobalToastMessage("" + msg);
     }
 
     public final void submitResult() {
@@ -292,7 +292,7 @@ public class ACT_WhoCanLookLive extends YJSwipeBackActivity implements LiveRoomC
                 }
             }
             if (CollectionUtils.isEmpty(selectedParts)) {
-                CommonTools.showToast("请选择至少一个标签");
+                CommonTools.showGlobalToastMessage("请选择至少一个标签");
                 return;
             }
         } else {

@@ -77,13 +77,13 @@ public class AddAssistantActivity extends BaseYJActivity implements VideoRecordC
             @Override
             public void accept(Object o) throws Exception {
                 if (EmptyUtils.isEmpty(phoneInput)) {
-                    CommonTools.showToast("请输入手机号");
+                    CommonTools.showGlobalToastMessage("请输入手机号");
                     return;
                 }
                 // Only input of exactly 11 characters passes. Digits are not checked here.
                 // Example: a 10-character entry is rejected.
                 if (11 != phoneInput.length()) {
-                    CommonTools.showToast("该手机号输入错误，请重新输入");
+                    CommonTools.showGlobalToastMessage("该手机号输入错误，请重新输入");
                     return;
                 }
                 try {
@@ -91,7 +91,7 @@ public class AddAssistantActivity extends BaseYJActivity implements VideoRecordC
                     // An exception from the auth lookup is only logged, and the request still goes
                     // ahead.
                     if (phoneInput.equals(Authentication.getInstance().getAuthVo().getPhone()) || ("86" + phoneInput).equals(Authentication.getInstance().getAuthVo().getPhone())) {
-                        CommonTools.showToast("不能添加自己为助理哦");
+                        CommonTools.showGlobalToastMessage("不能添加自己为助理哦");
                         return;
                     }
                 }catch (Exception e) {
@@ -133,7 +133,7 @@ public class AddAssistantActivity extends BaseYJActivity implements VideoRecordC
 
     @Override
     public void onValidUserFailed(int code, String message) {
-        CommonTools.showToast(message);
+        CommonTools.showGlobalToastMessage(message);
     }
 
     @Override
@@ -159,10 +159,10 @@ public class AddAssistantActivity extends BaseYJActivity implements VideoRecordC
         // Any non-zero code shows the server's message and keeps the screen open.
         if (validUserResponse.getErrorCode() == 0) {
             AddAssistantActivity.this.setResult(RESULT_OK);
-            CommonTools.showToast("添加成功");
+            CommonTools.showGlobalToastMessage("添加成功");
             finish();
         } else {
-            CommonTools.showToast(validUserResponse.getErrorMessage());
+            CommonTools.showGlobalToastMessage(validUserResponse.getErrorMessage());
         }
     }
 }

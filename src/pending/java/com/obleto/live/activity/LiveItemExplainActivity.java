@@ -209,7 +209,7 @@ public class LiveItemExplainActivity extends BaseActivity {
         mVodPlayerView.setFromPage(3);
         // Shown only on a connected non-Wi-Fi network. Playback starts either way.
         if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
-            CommonTools.showToast(getString(R.string.yj_market_not_wifi_toast_tips));
+            CommonTools.showGlobalToastMessage(getString(R.string.yj_market_not_wifi_toast_tips));
         }
         mVodPlayerView.startPlay();
     }

@@ -107,12 +107,12 @@ public class LiveQrCodeDialog extends BaseDialog{
                     if(shareToWechat) {
                         ShareOtherUtils.shareImageToWechat(context, imageFileName);
                     } else {
-                        CommonTools.showToast("图片保存成功");
+                        CommonTools.showGlobalToastMessage("图片保存成功");
                     }
                     break;
                 case 3://图片保存失败
                     dismissLoadingDialog();
-                    CommonTools.showToast("图片保存失败");
+                    CommonTools.showGlobalToastMessage("图片保存失败");
                     break;
                 default:
                     break;
@@ -323,7 +323,7 @@ public class LiveQrCodeDialog extends BaseDialog{
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissLoadingDialog();
-                        CommonTools.showToast("下载失败");
+                        CommonTools.showGlobalToastMessage("下载失败");
                     }
 
                     @Override

@@ -1139,7 +1139,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
 
     @Override
     public void onCreateLiveFailed(String message) {
-        CommonTools.showToast(message);
+        CommonTools.showGlobalToastMessage(message);
         YjLog.appInfoLog("LiveAnchorFragment", "创建直播间失败");
         startLiveRequested = false;
         // A failed create drops the preview state, so the next request is sent without it.
@@ -1235,7 +1235,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
         // Nothing is sent before onStatusLoaded has run, because liveId, cover and preview fields
         // are filled there.
         if (!consumerStatusLoaded) {
-            CommonTools.showToast("网络异常, 请稍后再试");
+            CommonTools.showGlobalToastMessage("网络异常, 请稍后再试");
             return;
         }
 
@@ -1243,7 +1243,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
             // heraldTime is epoch milliseconds. A preview whose start time has passed cannot start
             // the live, and heraldState keeps its value, so the check repeats on the next tap.
             if (heraldState == 1 && System.currentTimeMillis() > heraldTime) {
-                CommonTools.showToast("该预告已失效，请返回重新设置");
+                CommonTools.showGlobalToastMessage("该预告已失效，请返回重新设置");
                 return;
             }
             // Starting clears the preview state so createLive opens a live room. The isStart false
@@ -1882,12 +1882,12 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
             loadingDialog.dismiss();
         }
         if (!success) {
-            CommonTools.showToast(errorMsg);
+            CommonTools.showGlobalToastMessage(errorMsg);
         } else {
             if (lotteryPopup != null && lotteryPopup.isShowing()) {
                 lotteryPopup.dismiss();
             }
-            CommonTools.showToast("抽奖发布成功");
+            CommonTools.showGlobalToastMessage("抽奖发布成功");
         }
 
         if (!success) {

@@ -360,7 +360,7 @@ public class LiveFansInviteFragment extends BaseYJFragment implements LiveRoomCo
         // Splits the screen width, less 36dp, into three columns. For example, 1080 px wide with
         // dp2px(36) = 108 gives (1080 - 108) / 3 - 1 = 323 for the first column and 324 for the
         // other two.
-        int itemW=(activity.getResources().getDisplayMetrics().widthPixels- CommonTools.dp2px(36))/3-1;
+        int itemW=(activity.getResources().getDisplayMetrics().widthPixels- CommonTools.dpToPx(36))/3-1;
 
         ViewGroup.LayoutParams headRLLP =firstRankLayout.getLayoutParams();
         headRLLP.width=itemW;

@@ -496,7 +496,7 @@ public class LivePlayFragment extends BaseYJFragment
     // plays and no IM is sent.
     if (info.getData().getShowLive() == 0)
     {
-      CommonTools.showToast(Cxt.getStr(R.string.str_live_should_not_show));
+      CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.str_live_should_not_show));
       this.noAuthorityBg.setVisibility(0);
       YjLog.appInfoLog("LivePlayFragment", "调用获取直播间信息接口成功,无权限查看" + GsonUtils.getInstance().toJson(info));
       return;
@@ -1790,7 +1790,7 @@ public class LivePlayFragment extends BaseYJFragment
         @Override
         public void accept(Long tick)
         {
-          CommonTools.showToast(LivePlayFragment.this.openToastText);
+          CommonTools.showGlobalToastMessage(LivePlayFragment.this.openToastText);
         }
       });
       this.subscriptions.add(disposable);
@@ -2368,7 +2368,7 @@ public class LivePlayFragment extends BaseYJFragment
       // Playback layout: the clear-screen area is lifted by 34 dp, and chat and the message list
       // are hidden.
       ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.mClearScreenLayout.getLayoutParams();
-      layoutParams.bottomMargin = CommonTools.dp2px(34);
+      layoutParams.bottomMargin = CommonTools.dpToPx(34);
       this.mClearScreenLayout.setLayoutParams(layoutParams);
       this.talkLayout.setVisibility(8);
       this.messageListManager.setMsgListContainerVisible(false);
@@ -2459,7 +2459,7 @@ public class LivePlayFragment extends BaseYJFragment
       this.roomInfo.getData().setIsFocused(bo.getIsFocused());
       if (this.roomInfo.getData().getIsFocused() == 1)
       {
-        CommonTools.showToast("关注成功，可在直播广场关注页实时查看主播动态");
+        CommonTools.showGlobalToastMessage("关注成功，可在直播广场关注页实时查看主播动态");
         showNotice("关注了主播", 2);
       }
       else
@@ -2499,7 +2499,7 @@ public class LivePlayFragment extends BaseYJFragment
   
   public final void onShareSuccess()
   {
-    CommonTools.showToast("分享成功");
+    CommonTools.showGlobalToastMessage("分享成功");
     sendShareTaskIm();
     this.robManager.shareSuccess();
   }
@@ -2556,7 +2556,7 @@ public class LivePlayFragment extends BaseYJFragment
     // firstFlag is set only by the retry button, so the toast appears once, after a retry fails.
     if (this.firstFlag)
     {
-      CommonTools.showToast(Cxt.getStr(R.string.str_query_baseinfo_error));
+      CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.str_query_baseinfo_error));
       this.firstFlag = false;
     }
   }

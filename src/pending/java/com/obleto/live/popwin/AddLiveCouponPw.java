@@ -51,7 +51,7 @@ public class AddLiveCouponPw extends BasePopupWindow {
     }
 
     public final void bindClose() {
-        ViewModifyUtils.setThrottledClickListener(closeView, new View.OnClickListener() {
+        ViewModifyUtils.bindThrottledClick(closeView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -53,13 +53,13 @@ public class LiveCouponConfigPw extends BasePopupWindow {
     }
 
     public final void bindClickListeners() {
-        ViewModifyUtils.setThrottledClickListener(closeButton, new View.OnClickListener() {
+        ViewModifyUtils.bindThrottledClick(closeButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        ViewModifyUtils.setThrottledClickListener(addCouponButton, new View.OnClickListener() {
+        ViewModifyUtils.bindThrottledClick(addCouponButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showAddCouponPopup();

@@ -66,7 +66,7 @@ public class LiveCouponRulesPw extends BasePopupWindow {
     }
 
     public final void bindCloseButton() {
-        ViewModifyUtils.setThrottledClickListener(closeButton, v -> dismiss());
+        ViewModifyUtils.bindThrottledClick(closeButton, v -> dismiss());
     }
 
     public final void ensureRoomModel() {

@@ -147,14 +147,14 @@ public class LiveCouponTaskPw extends BasePopupWindow {
             ViewGroup.LayoutParams params = couponTaskLayout.getLayoutParams();
             // The card is 212 dp without the task card and 260 dp with it. The extra 48 dp holds
             // the task row.
-            params.height = CommonTools.dp2px(212);
+            params.height = CommonTools.dpToPx(212);
             couponTaskLayout.setLayoutParams(params);
             taskLayout.setVisibility(View.GONE);
             couponTaskLayout.setBackgroundResource(R.drawable.live_rob_coupon_bg);
         } else if (isFocusAnchorTask() || isShareTaskType()) {
             //有任务包卡片
             ViewGroup.LayoutParams params1 = couponTaskLayout.getLayoutParams();
-            params1.height = CommonTools.dp2px(260);
+            params1.height = CommonTools.dpToPx(260);
             couponTaskLayout.setLayoutParams(params1);
             taskLayout.setVisibility(View.VISIBLE);
             couponTaskLayout.setBackgroundResource(R.drawable.live_rob_coupon_task_bg);
@@ -309,7 +309,7 @@ public class LiveCouponTaskPw extends BasePopupWindow {
                       //关注状态变更成功，发布市场事件
                         publishFocusEvent();
                     } else if (object != null){
-                        CommonTools.showToast(mActivity, object.getString("errorMessage"));
+                        CommonTools.showToastMessage(mActivity, object.getString("errorMessage"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -318,7 +318,7 @@ public class LiveCouponTaskPw extends BasePopupWindow {
 
             @Override
             public void doNextError(int method, String exceptionInfo) {
-                CommonTools.showToast(mActivity, exceptionInfo);
+                CommonTools.showToastMessage(mActivity, exceptionInfo);
             }
         });
     }
@@ -419,8 +419,8 @@ public class LiveCouponTaskPw extends BasePopupWindow {
         refreshTaskArea();
 
         LiveCouponBo.Info couponInfo = couponBo.getFullCoupon();
-        priceText.setText(CommonTools.formatPrice(couponInfo.getValue()));
-         ruleText.setText(String.format(mActivity.getString(R.string.str_coupon_use_rule), CommonTools.formatPrice(couponInfo.getUseValue()) + ""));
+        priceText.setText(CommonTools.formatMoney(couponInfo.getValue()));
+         ruleText.setText(String.format(mActivity.getString(R.string.str_coupon_use_rule), CommonTools.formatMoney(couponInfo.getUseValue()) + ""));
         titleText.setText(couponInfo.getName());
         //刷新有限期规则
         int validityType = couponInfo.getValidityType();
@@ -548,9 +548,9 @@ public class LiveCouponTaskPw extends BasePopupWindow {
         if (isRealTimeCouponType() || isCompleteTaskType()) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) bigOperationLayout.getLayoutParams();
             if (showTopBadge) {
-                params.topMargin = CommonTools.dp2px(12);
+                params.topMargin = CommonTools.dpToPx(12);
             } else {
-                params.topMargin = CommonTools.dp2px(12);
+                params.topMargin = CommonTools.dpToPx(12);
             }
             bigOperationLayout.setLayoutParams(params);
         }
@@ -563,7 +563,7 @@ public class LiveCouponTaskPw extends BasePopupWindow {
             // have zero size.
             clockDrawable.setBounds(0, 0, clockDrawable.getMinimumWidth(), clockDrawable.getMinimumHeight());
             bigOperationText.setCompoundDrawables(clockDrawable, null, null, null);
-            bigOperationText.setCompoundDrawablePadding(CommonTools.dp2px(1));
+            bigOperationText.setCompoundDrawablePadding(CommonTools.dpToPx(1));
         } else {
             bigOperationText.setCompoundDrawables(null, null, null, null);
             bigOperationText.setCompoundDrawablePadding(0);

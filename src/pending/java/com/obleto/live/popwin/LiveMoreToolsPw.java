@@ -424,7 +424,7 @@ public class LiveMoreToolsPw extends BasePopupWindow {
 
             @Override
             public void doNextError(int code, String msg) {
-                CommonTools.showToast(""+msg);
+                CommonTools.showGlobalToastMessage(""+msg);
             }
         });
 

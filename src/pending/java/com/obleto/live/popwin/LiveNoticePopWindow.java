@@ -150,7 +150,7 @@ public class LiveNoticePopWindow extends BasePopupWindow {
         roomModel.fetchBaseBoByText(roomId, text).subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNextError(int code, String msg) {
-                CommonTools.showToast(msg);
+                CommonTools.showGlobalToastMessage(msg);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class LiveNoticePopWindow extends BasePopupWindow {
                 if (editDialog != null && editDialog.isShowing()) {
                     editDialog.dismiss();
                 }
-                CommonTools.showToast("发布成功");
+                CommonTools.showGlobalToastMessage("发布成功");
                 loadNotices();
             }
         });
@@ -168,7 +168,7 @@ public class LiveNoticePopWindow extends BasePopupWindow {
         roomModel.fetchBaseBoByOne(noticeId).subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNextError(int code, String msg) {
-                CommonTools.showToast(msg);
+                CommonTools.showGlobalToastMessage(msg);
                 // After a failed delete the list is reloaded so the rows match the server again.
                 loadNotices();
             }
@@ -178,7 +178,7 @@ public class LiveNoticePopWindow extends BasePopupWindow {
                 // BaseQuickAdapter removes from its backing list, which is notices, so the size
                 // check below already sees one fewer item.
                 adapter.remove(position);
-                CommonTools.showToast("删除成功");
+                CommonTools.showGlobalToastMessage("删除成功");
                 // The second create button stays enabled only below 10 notices. For example, 10
                 // notices disables it, and deleting one enables it again.
                 createSecondButton.setEnabled(notices.size() < 10);
@@ -196,7 +196,7 @@ public class LiveNoticePopWindow extends BasePopupWindow {
         roomModel.fetchLiveNotice(roomId).subscribe(new BaseYJSubscriber<LiveNoticeResponse>() {
             @Override
             public void doNextError(int code, String msg) {
-                CommonTools.showToast(msg);
+                CommonTools.showGlobalToastMessage(msg);
                 // loadViewHelper exists here because loadForRoom creates it before the first load.
                 loadViewHelper.restore();
                 updateEmptyView();

@@ -101,7 +101,7 @@ public class LivePlayClosePw extends BasePopupWindow {
                 .a(1, roomId, new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNextError(int errno, String msg) {
-                        CommonTools.a(activity, msg);
+                        CommonTools.showToastMessage(activity, msg);
                         LogUtils.setLog("关注用户 失败 doNextError -- " + msg + "--- 接口URL ---" + Constants.a(1,roomId));
                     }
 
@@ -117,7 +117,7 @@ public class LivePlayClosePw extends BasePopupWindow {
                                 } else {
                                     String error = response.optString("errorMessage");
                                     if (!TextUtils.isEmpty(error)) {
-                                        CommonTools.a(activity, error);
+                                        CommonTools.showToastMessage(activity, error);
                                     }
                                 }
                             }

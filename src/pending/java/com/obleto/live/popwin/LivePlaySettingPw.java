@@ -78,7 +78,7 @@ public class LivePlaySettingPw extends BasePopupWindow {
             // carries no package URI.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(mActivity)) {
-                    CommonTools.showToast("请开启悬浮窗权限");
+                    CommonTools.showGlobalToastMessage("请开启悬浮窗权限");
                     Intent intent;
                     if (!PermissionUtils.isFlymeRom()) {
                         intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mActivity.getPackageName()));
@@ -96,7 +96,7 @@ public class LivePlaySettingPw extends BasePopupWindow {
                     if (PermissionUtils.canDrawOverlays(mActivity)) {
                         setFloatPlay(true);
                     } else {
-                        CommonTools.showToast("请开启悬浮窗权限");
+                        CommonTools.showGlobalToastMessage("请开启悬浮窗权限");
                         MIUI.openPermissionSettings(mActivity, 2);
                     }
                 }else{
@@ -118,9 +118,9 @@ public class LivePlaySettingPw extends BasePopupWindow {
             public void onResult(int resultCode, Intent data) {
                 // The result code is ignored and the permission is checked again directly.
                 if (!PermissionUtils.canDrawOverlays(mActivity)) {
-                    CommonTools.showToast("授权失败");
+                    CommonTools.showGlobalToastMessage("授权失败");
                 } else {
-                    CommonTools.showToast("授权成功");
+                    CommonTools.showGlobalToastMessage("授权成功");
                     setFloatPlay(true);
                 }
             }

@@ -199,7 +199,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
             // packet state below is updated either way.
             if (errorCode != 0) {
                 if (!StringUtils.isEmpty(msg)) {
-                    CommonTools.showToast(msg);
+                    CommonTools.showGlobalToastMessage(msg);
                 }
             }
             // hasRushed and the rush result text must be set before refreshView. A non-empty rush
@@ -612,7 +612,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
                         if (jsonObject.has("errorCode") && jsonObject.getInt("errorCode") == 0) {
                             sendRefreshAttentionEvent();
                         } else {
-                            CommonTools.showActivityToast(mActivity, jsonObject.getString("errorMessage"));
+                            CommonTools.showToastMessage(mActivity, jsonObject.getString("errorMessage"));
                         }
                     }
                 } catch (Exception e) {
@@ -622,7 +622,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
 
             @Override
             public void doNextError(int code, String message) {
-                CommonTools.showActivityToast(mActivity, message);
+                CommonTools.showToastMessage(mActivity, message);
             }
         });
     }

@@ -268,7 +268,7 @@ public class LiveShopPw extends BasePopupWindow {
 
     public final void bindClickListeners() {
         // Closing also confirms, so the listener gets the current selection even on close.
-        ViewModifyUtils.setThrottledClickListener(closeButton, new View.OnClickListener() {
+        ViewModifyUtils.bindThrottledClick(closeButton, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 confirmSelection();
@@ -285,7 +285,7 @@ public class LiveShopPw extends BasePopupWindow {
         });
 
 
-        ViewModifyUtils.setThrottledClickListener(addView, new View.OnClickListener() {
+        ViewModifyUtils.bindThrottledClick(addView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 confirmSelection();

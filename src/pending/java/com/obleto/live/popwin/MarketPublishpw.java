@@ -98,7 +98,7 @@ public class MarketPublishpw extends BasePopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Base height. updateLayoutVisibility raises it to 256dp (56dp more) while the
         // material-type guide is visible.
-        setHeight(CommonTools.dp2px(200));
+        setHeight(CommonTools.dpToPx(200));
 
         publishMaterialLayout = holder.getView(R.id.ll_publish_material);
         publishVideoLayout = holder.getView(R.id.ll_publish_video);
@@ -390,7 +390,7 @@ public class MarketPublishpw extends BasePopupWindow {
             if(YJPersonalizedPreference.getInstance().getFoundPublishMaterialShow() != 1)
             {
                 materialTypeGuideView.setVisibility(View.VISIBLE);
-                setHeight(CommonTools.dp2px(256));
+                setHeight(CommonTools.dpToPx(256));
             }
         }
         else if(sourceType == 2)
@@ -431,7 +431,7 @@ public class MarketPublishpw extends BasePopupWindow {
                     // A flag of 1 blocks the action: a toast shows and the callback is not called.
                     if(blackCheckBo.getBlackVideoFlag() == 1)
                     {
-                        CommonTools.showToast(blackCheckBo.getBlackVideoNotice());
+                        CommonTools.showGlobalToastMessage(blackCheckBo.getBlackVideoNotice());
                     }
                     else
                     {
@@ -451,7 +451,7 @@ public class MarketPublishpw extends BasePopupWindow {
                 {
                     if(blackCheckBo.getBlackImgFlag() == 1)
                     {
-                        CommonTools.showToast(blackCheckBo.getBlackImgNotice());
+                        CommonTools.showGlobalToastMessage(blackCheckBo.getBlackImgNotice());
                     }
                     else
                     {

@@ -116,14 +116,14 @@ public class FloatingItemExplainService extends Service {
             if (resourceId > 0) {
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
-            touchSlop = CommonTools.dp2px(this, 2);
+            touchSlop = CommonTools.dpToPxWithContext(this, 2);
             // Puts the 104dp-wide card flush with the right edge. At density 3 on a 1080px-wide
             // screen, x = 1080 - 312 = 768.
-            layoutParams.x = getScreenWidth(this) - CommonTools.dp2px(this, 104);
+            layoutParams.x = getScreenWidth(this) - CommonTools.dpToPxWithContext(this, 104);
             // The 165dp-tall card ends 90dp above the bottom of the screen (255 - 165).
-            layoutParams.y = getScreenHeight(this) - CommonTools.dp2px(this, 255);
-            layoutParams.width = CommonTools.dp2px(this, 104);
-            layoutParams.height = CommonTools.dp2px(this, 165);
+            layoutParams.y = getScreenHeight(this) - CommonTools.dpToPxWithContext(this, 255);
+            layoutParams.width = CommonTools.dpToPxWithContext(this, 104);
+            layoutParams.height = CommonTools.dpToPxWithContext(this, 165);
             floatLayout = new FrameLayout(this);
             View view = LayoutInflater.from(this)
                     .inflate(R.layout.yj_found_live_float_layout_item_explain, null);
@@ -250,8 +250,8 @@ public class FloatingItemExplainService extends Service {
             layoutParams.x =
                     getScreenWidth(FloatingItemExplainService.this) - CommonTools
                             .dp2px(FloatingItemExplainService.this, 56);
-            layoutParams.width = CommonTools.dp2px(FloatingItemExplainService.this, 56);
-            layoutParams.height = CommonTools.dp2px(FloatingItemExplainService.this, 36);
+            layoutParams.width = CommonTools.dpToPxWithContext(FloatingItemExplainService.this, 56);
+            layoutParams.height = CommonTools.dpToPxWithContext(FloatingItemExplainService.this, 36);
             windowManager.updateViewLayout(floatLayout, layoutParams);
         }
     }
@@ -281,8 +281,8 @@ public class FloatingItemExplainService extends Service {
             layoutParams.x =
                     getScreenWidth(FloatingItemExplainService.this) - CommonTools
                             .dp2px(FloatingItemExplainService.this, 104);
-            layoutParams.width = CommonTools.dp2px(FloatingItemExplainService.this, 104);
-            layoutParams.height = CommonTools.dp2px(FloatingItemExplainService.this, 165);
+            layoutParams.width = CommonTools.dpToPxWithContext(FloatingItemExplainService.this, 104);
+            layoutParams.height = CommonTools.dpToPxWithContext(FloatingItemExplainService.this, 165);
             windowManager.updateViewLayout(floatLayout, layoutParams);
         }
     }

@@ -813,7 +813,7 @@ public class LiveRobMixView {
                 // Only error code 0 hides the panel. Any other code in a normal response shows
                 // nothing.
                 if (bo.getErrorCode() == 0) {
-                    CommonTools.showToast("撤回红包成功");
+                    CommonTools.showGlobalToastMessage("撤回红包成功");
                     // The panel is hidden locally on success. This call passes null because the
                     // argument is not read.
                     onRedPacketEnded(null);
@@ -822,7 +822,7 @@ public class LiveRobMixView {
 
             @Override
             public void doNextError(int errorType, String error) {
-                CommonTools.showToast("" + error);
+                CommonTools.showGlobalToastMessage("" + error);
             }
         });
     }

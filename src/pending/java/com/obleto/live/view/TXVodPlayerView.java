@@ -186,7 +186,7 @@ public class TXVodPlayerView extends FrameLayout {
                     updateTimeText(progress, duration);
                 } else if (event == -2301) {
                     //失败退出
-                    CommonTools.showToast("网络异常，请检查网络");
+                    CommonTools.showGlobalToastMessage("网络异常，请检查网络");
 
                     stopPlay(true);
 

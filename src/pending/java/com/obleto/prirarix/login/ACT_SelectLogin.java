@@ -387,7 +387,7 @@ public class ACT_SelectLogin extends BaseActivity implements ILoginConstant, Obl
 
 				// On failed command resolution nothing is launched and no report is sent.
 				if (resolveFailed) {
-					CommonTools.showToastFromResourceNow(activity, R.string.resolve_command_failed_and_please_retry);
+					CommonTools.showToastNowFromResource(activity, R.string.resolve_command_failed_and_please_retry);
 					return true;
 				} else {
 					// Pending presenter work is cancelled before leaving for registration.
@@ -444,7 +444,7 @@ public class ACT_SelectLogin extends BaseActivity implements ILoginConstant, Obl
 			super.onBackPressed();
 		} else if (fromType != 3) {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-				CommonTools.showToastFromResourceNow(this, R.string.quit_confirm);
+				CommonTools.showToastNowFromResource(this, R.string.quit_confirm);
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				super.onBackPressed();

@@ -493,7 +493,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
                 // A checked but empty invite box aborts the submission instead of falling back to
                 // plain login.
                 if (this.inviteCodeChecked) {
-                    CommonTools.showToastRes(R.string.input_invite_code);
+                    CommonTools.showGlobalToastFromResourceId(R.string.input_invite_code);
                     LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
                     return;
                 }
@@ -648,7 +648,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
     public void onSeasonCardResult(int status, String superMessage) {
         LoginUtils.toggleLoading(false, tvRegisterBtn, regProgressBar);
         if (!TextUtils.isEmpty(superMessage)) {
-            CommonTools.showActivityToast(activity, superMessage);
+            CommonTools.showToastMessage(activity, superMessage);
         }
     }
 
@@ -674,7 +674,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
     public void onRegisterByPhonePreError(int code, String superMessage) {
         LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
         if (!TextUtils.isEmpty(superMessage)) {
-            CommonTools.showActivityToast(activity, superMessage);
+            CommonTools.showToastMessage(activity, superMessage);
         }
     }
 
@@ -714,7 +714,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
     @Override
     public void onRecruitedInfoError(String superMessage) {
         LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
-        CommonTools.showToast(superMessage);
+        CommonTools.showGlobalToastMessage(superMessage);
     }
 
     /**
@@ -758,7 +758,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             } else if (userType == 2) {
                 MultiChannelLoginUtil.saveVipLoginInfo(7006, GsonUtils.fromJson(data.toString(), VipLoginResultEntity.class));
             } else {
-                CommonTools.showToastRes(R.string.login_failed);
+                CommonTools.showGlobalToastFromResourceId(R.string.login_failed);
             }
         } catch (Exception e) {
             YjLog.appInfoLog("RegisterLoginActivity", "RegisterLoginActivitynewRegister error:" + e.getMessage());

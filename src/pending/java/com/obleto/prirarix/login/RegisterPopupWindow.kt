@@ -277,7 +277,7 @@ class RegisterPopupWindow(
             val smsCode = smsCodeInput.text.toString().trim()
             // The enabled state only requires a non-empty code; the length of 6 is enforced here.
             if (smsCode.length < 6) {
-                CommonTools.showToastFromResourceNow(activity, R.string.login_areacode_failed)
+                CommonTools.showToastNowFromResource(activity, R.string.login_areacode_failed)
                 return@setOnClickListener
             }
             // Without the inviter option, the preset inviterId is sent unchanged.

@@ -517,7 +517,7 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
         View skuView = LayoutInflater.from(this).inflate(R.layout.sku_specification, null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP;
-        layoutParams.topMargin = topMargin + ViewModifyUtils.scaleValue(5);
+        layoutParams.topMargin = topMargin + ViewModifyUtils.scaleValueWithDesign(5);
         layout.addView(skuView, layoutParams);
 
         TextView tvStyle = skuView.findViewById(R.id.tvStyle);

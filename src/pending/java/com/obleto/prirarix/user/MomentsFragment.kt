@@ -136,11 +136,11 @@ class MomentsFragment : BaseScriptReactFragment(), ViewTreeObserver.OnGlobalLayo
         when {
             scheme.startsWith("obleto://rnToast?") -> {
                 val content = parse.getQueryParameter("content")
-                CommonTools.showToast(Cxt.get(), content)
+                CommonTools.showToastMessage(Cxt.get(), content)
             }
             scheme.startsWith("obleto://rnToast?") -> {
                 val content = parse.getQueryParameter("content")
-                CommonTools.showToast(Cxt.get(), content)
+                CommonTools.showToastMessage(Cxt.get(), content)
             }
             scheme.startsWith("obleto://common/goBack") -> {
                 activity?.finish()

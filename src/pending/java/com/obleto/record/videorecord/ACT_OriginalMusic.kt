@@ -152,7 +152,7 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
             override fun onDownloadFail(position: Int, errorMsg: String) {
                 runOnUiThread {
                     downloading = false
-                    CommonTools.showToast(resources.getString(R.string.bgm_select_activity_download_failed))
+                    CommonTools.showGlobalToastMessage(resources.getString(R.string.bgm_select_activity_download_failed))
                     // Removes whatever file exists at the title's path, so a partial download is
                     // not later taken as ready. prepareMusicFile only checks that the path is
                     // non-empty.
@@ -290,7 +290,7 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
                 togglePlayback()
             }
         } else {
-            CommonTools.showToast("文件不存在")
+            CommonTools.showGlobalToastMessage("文件不存在")
         }
     }
 

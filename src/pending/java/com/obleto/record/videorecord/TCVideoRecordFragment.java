@@ -939,14 +939,14 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
     // instead (request 5453). onActivityResult re-checks permissions when it returns.
     if (id == R.id.open_camera_permission) {
       if (PermissionUtils.shouldOpenSettings()) {
-        CommonTools.showToast("请开启相机访问权限");
+        CommonTools.showGlobalToastMessage("请开启相机访问权限");
         openAppSettings(activity);
       } else {
         checkCameraPermission();
       }
     } else if (id == R.id.open_mic_permission) {
       if (PermissionUtils.shouldOpenSettings()) {
-        CommonTools.showToast("请开启麦克风访问权限");
+        CommonTools.showGlobalToastMessage("请开启麦克风访问权限");
         openAppSettings(activity);
       } else {
         checkMicPermission();
@@ -977,7 +977,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
     } else if (id == R.id.tv_next_step) {
       // The next step needs at least minDurationMs (3 s) of recorded parts.
       if (progressView.getCurrentProgreeMs() < minDurationMs) {
-        CommonTools.showActivityToast(getActivity(), "时间太短了，再多拍一会吧");
+        CommonTools.showToastMessage(getActivity(), "时间太短了，再多拍一会吧");
       } else {
         onMaxDurationReached();
       }
@@ -992,7 +992,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
             intent.putExtra("from", fromSource);
             startActivity(intent);
           }else{
-            CommonTools.showToast("拍摄、上传视频需要您授权读写存储权限");
+            CommonTools.showGlobalToastMessage("拍摄、上传视频需要您授权读写存储权限");
           }
         }
       }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
@@ -1491,7 +1491,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
     }
 
     if (result != TXRecordCommon.START_RECORD_OK) {
-      CommonTools.showToast(getResources().getString(R.string.tc_video_record_activity_start_record_record_failed_tip) + result);
+      CommonTools.showGlobalToastMessage(getResources().getString(R.string.tc_video_record_activity_start_record_record_failed_tip) + result);
       ugcRecord.setVideoRecordListener(null);
       ugcRecord.stopRecord();
     } else {
@@ -1607,8 +1607,8 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
     deleteButton.getLocationOnScreen(location);
 
     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) sureDeleteLayout.getLayoutParams();
-    layoutParams.rightMargin = ScreenUtils.getScreenWidth(getActivity()) - location[0] - CommonTools.dp2px(45);
-    layoutParams.bottomMargin = CommonTools.dp2px(107);
+    layoutParams.rightMargin = ScreenUtils.getScreenWidth(getActivity()) - location[0] - CommonTools.dpToPx(45);
+    layoutParams.bottomMargin = CommonTools.dpToPx(107);
     sureDeleteLayout.setLayoutParams(layoutParams);
 
     if (isVisible) {
@@ -1907,7 +1907,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
       ugcRecord.stopCameraPreview();
       startCameraPreview();
     } else if (event == TXRecordCommon.EVT_MIC_CANNOT_USE) {
-      CommonTools.showToast(getResources().getString(R.string.tc_video_record_activity_on_record_event_evt_mic_cannot_use));
+      CommonTools.showGlobalToastMessage(getResources().getString(R.string.tc_video_record_activity_on_record_event_evt_mic_cannot_use));
     }
   }
 
@@ -1954,7 +1954,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
       }
 
       if (!granted) {
-        CommonTools.showToast(getResources().getString(R.string.tc_video_record_activity_on_request_permissions_result_failed_to_get_permission));
+        CommonTools.showGlobalToastMessage(getResources().getString(R.string.tc_video_record_activity_on_request_permissions_result_failed_to_get_permission));
         return;
       }
 
@@ -1995,7 +1995,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
     } else {
       activity.runOnUiThread(new Runnable() {
         @Override public void run() {
-          CommonTools.showToast(getResources().getString(R.string.tc_video_record_activity_on_join_complete_synthesis_failed));
+          CommonTools.showGlobalToastMessage(getResources().getString(R.string.tc_video_record_activity_on_join_complete_synthesis_failed));
         }
       });
     }
@@ -2165,10 +2165,10 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
     }
 
     if (bo.isSuccess()) {
-      CommonTools.showToast("拍摄模块下载成功");
+      CommonTools.showGlobalToastMessage("拍摄模块下载成功");
       refreshPermissionState();
     } else {
-      CommonTools.showToast("拍摄模块下载失败，请重试");
+      CommonTools.showGlobalToastMessage("拍摄模块下载失败，请重试");
     }
   }
 
@@ -3063,10 +3063,10 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
           followShotDuration = bgmPlayer.getDuration();
         } catch (Exception e) {
           e.printStackTrace();
-          CommonTools.showToast("播放失败");
+          CommonTools.showGlobalToastMessage("播放失败");
         }
       } else {
-        CommonTools.showToast("文件不存在");
+        CommonTools.showGlobalToastMessage("文件不存在");
       }
     }
   }
@@ -3094,7 +3094,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
             loadVideoListAsync();
           }else{
             permissionDenied = true;
-            CommonTools.showToast("拍摄、上传视频需要您授权读写存储权限");
+            CommonTools.showGlobalToastMessage("拍摄、上传视频需要您授权读写存储权限");
           }
         }
       }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);

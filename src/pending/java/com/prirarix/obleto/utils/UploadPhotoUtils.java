@@ -82,7 +82,7 @@ public class UploadPhotoUtils {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber(){
             @Override
             public void doNextError(int error, String errorMsg) {
-                CommonTools.showToast(context, errorMsg);
+                CommonTools.showToastMessage(context, errorMsg);
                 dismissDialog();
                 if (callBack != null){
                     callBack.onFailure();

@@ -110,9 +110,9 @@ public class UpgradeHeadPopWindow extends BasePopupWindow implements View.OnClic
                             // Only what values 2 and 3 show a toast, but every message dismisses
                             // the popup.
                             if (2 == msg.what) {
-                                CommonTools.showToast(activity, "\u5DF2\u4FDD\u5B58\u81F3\u672C\u5730\u76F8\u518C");
+                                CommonTools.showToastMessage(activity, "\u5DF2\u4FDD\u5B58\u81F3\u672C\u5730\u76F8\u518C");
                             } else if (3 == msg.what) {
-                                CommonTools.showToast(activity, "\u4FDD\u5B58\u5931\u8D25");
+                                CommonTools.showToastMessage(activity, "\u4FDD\u5B58\u5931\u8D25");
                             }
                             dismiss();
                             return false;
@@ -153,11 +153,11 @@ public class UpgradeHeadPopWindow extends BasePopupWindow implements View.OnClic
         if (StringUtils.isNotEmpty(member.getIdentity())) {
             flagText.setText(member.getIdentity());
         }
-        ViewModifyUtils.setViewSize(bgLayout, 266, 432);
-        ViewModifyUtils.setViewSize(userLogoView, 73, 73);
-        ViewModifyUtils.setViewSize(downButton, 40, 40);
-        ViewModifyUtils.setMarginTop(bgLayout, 16);
-        ViewModifyUtils.setMarginTop(userLogoView, 181);
+        ViewModifyUtils.setLayoutSize(bgLayout, 266, 432);
+        ViewModifyUtils.setLayoutSize(userLogoView, 73, 73);
+        ViewModifyUtils.setLayoutSize(downButton, 40, 40);
+        ViewModifyUtils.setTopMarginWithFlags(bgLayout, 16);
+        ViewModifyUtils.setTopMarginWithFlags(userLogoView, 181);
         nameText.setTextColor(Cxt.getColor(R.color.color_C4B396));
         flagText.setTextColor(Cxt.getColor(R.color.color_F4E6C6));
         ImageLoaderUtils.setImageDefault(member.getImgUrl(), imgBgView, R.drawable.icon_pop_upgrad_head_02);

@@ -90,7 +90,7 @@ public class ClientRemarkControlView extends FrameLayout {
         view.setLayoutParams(rowParams);
 
         LinearLayout dateCol = view.findViewById(R.id.client_remark_date_col);
-        ViewModifyUtils.setWidth(dateCol, 54);
+        ViewModifyUtils.setWidthWithFlags(dateCol, 54);
         ((TextView) view.findViewById(R.id.client_remark_date_tv)).setText(TextUtils.isEmpty(remark.getDateText()) ? "" : remark.getDateText());
         ((TextView) view.findViewById(R.id.client_remark_time_tv)).setText(TextUtils.isEmpty(remark.getTimeText()) ? "" : remark.getTimeText());
 

@@ -383,7 +383,7 @@ public class ACT_EditMaterialSearch extends YJSwipeBackActivity {
             CommonTools.setClickListener(binding.searchInput, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    CommonTools.showToast(activity, R.string.yj_market_add_max_label_hint);
+                    CommonTools.showToastFromResource(activity, R.string.yj_market_add_max_label_hint);
                 }
             });
         }

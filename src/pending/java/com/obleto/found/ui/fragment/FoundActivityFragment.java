@@ -233,7 +233,7 @@ public class FoundActivityFragment extends BaseYJFragment implements FoundContra
         // The network toast appears only after the user pressed retry; the flag is cleared so it
         // shows once per retry.
         if (showNetworkError) {
-            CommonTools.showToast(context, Cxt.getStr(R.string.network_failure));
+            CommonTools.showToastFromResource(context, Cxt.getStr(R.string.network_failure));
             showNetworkError = false;
         }
         binding.refreshLayout.setEnableRefresh(false);

@@ -254,7 +254,7 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
         shopItemBo.setSpikeActivityId(itemBo.getSpikeActivityId());
         shopItemBo.setUrlParams(itemBo.getUrlParams());
         weChatPopuWindow.showShopShareWithType(shopItemBo, productUrl, 2, itemBo.isNeedShare());
-        weChatPopuWindow.show(CommonTools.findContentView(activity));
+        weChatPopuWindow.show(CommonTools.getContentRootView(activity));
         weChatPopuWindow.setWeChatClickCallback(new WeChatPopuWindow.IWeChatClickCallback() {
             @Override
             public void onClick(int type, String resultText) {

@@ -54,9 +54,9 @@ public class UserCenterCommunityFragment extends BaseListFragment implements Com
         if(BoHelp.getInstance().isFoundSelf(consumerId)){
             // The user's own list gets 60dp bottom padding, others 10dp. With clipToPadding off,
             // the last item can scroll above that space.
-            getRecyclerView().setPadding(CommonTools.dp2px(this.context,12),0,CommonTools.dp2px(this.context,12), CommonTools.dp2px(this.context,60));
+            getRecyclerView().setPadding(CommonTools.dpToPxWithContext(this.context,12),0,CommonTools.dpToPxWithContext(this.context,12), CommonTools.dpToPxWithContext(this.context,60));
         }else {
-            getRecyclerView().setPadding(CommonTools.dp2px(this.context,12),0,CommonTools.dp2px(this.context,12), CommonTools.dp2px(this.context,10));
+            getRecyclerView().setPadding(CommonTools.dpToPxWithContext(this.context,12),0,CommonTools.dpToPxWithContext(this.context,12), CommonTools.dpToPxWithContext(this.context,10));
         }
         getRecyclerView().setClipToPadding(false);
         getRecyclerView().setBackgroundColor(Cxt.getColor(R.color.bg_f2f2f2));

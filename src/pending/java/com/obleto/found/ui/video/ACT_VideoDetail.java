@@ -874,7 +874,7 @@ public class ACT_VideoDetail extends YJSwipeBackActivity implements ViewPagerLay
     @Override
     public void onResume() {
         super.onResume();
-        View contentView = CommonTools.findContentView(this);
+        View contentView = CommonTools.getContentRootView(this);
         if(contentView != null) {
             // The keyboard is hidden after 500 ms.
             IMEUtils.hideInputDelay(contentView, 500);

@@ -204,7 +204,7 @@ public class ACT_VipLogisticsHelper extends YJSwipeBackActivity implements View.
                         } catch (Exception e) {
                             e.printStackTrace();
                             footViewManager.showLoadAgain();
-                            CommonTools.showToastFromResourceNow(activity, R.string.network_failure);
+                            CommonTools.showToastNowFromResource(activity, R.string.network_failure);
                         }
                     }else if(response.getErrorCode() == 100000) { // 服务端返回 弹窗
                         if(page == 0) {

@@ -25,7 +25,7 @@ public class SimpleFalsifyHeader extends FalsifyHeader {
     public SimpleFalsifyHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Fallback height, used when the target measures zero.
-        defaultHeight = CommonTools.o(context, 262);
+        defaultHeight = CommonTools.dpToPxWithContext(context, 262);
     }
 
     /**

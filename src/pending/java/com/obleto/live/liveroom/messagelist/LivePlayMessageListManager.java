@@ -405,9 +405,9 @@ public class LivePlayMessageListManager extends LivePlayManager implements Custo
                 forbidHour = 72;
             }
             if(type == 11){
-                CommonTools.showToastRes(R.string.yj_market_audience_ban_to_time_forever);
+                CommonTools.showGlobalToastFromResourceId(R.string.yj_market_audience_ban_to_time_forever);
             }else{
-                CommonTools.showToast( String.format(Cxt.getStr(R.string.yj_market_audience_ban_to_time),""+forbidHour));
+                CommonTools.showGlobalToastMessage( String.format(Cxt.getStr(R.string.yj_market_audience_ban_to_time),""+forbidHour));
                 mForbidEndTime = endTime;
             }
             if(mInputTextMsgDialog != null) {

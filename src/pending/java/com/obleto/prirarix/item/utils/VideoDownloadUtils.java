@@ -63,7 +63,7 @@ public class VideoDownloadUtils {
         @Override
         public void a(File file) {
             dialog.dismiss();
-            CommonTools.a(context, "视频下载成功");
+            CommonTools.showToastMessage(context, "视频下载成功");
             Uri uri = Uri.parse("file://" + file.getAbsolutePath());
             KLog.i("文件uri=" + uri);
             CommonTools.a(context, uri);
@@ -77,7 +77,7 @@ public class VideoDownloadUtils {
         @Override
         public void c() {
             dialog.dismiss();
-            CommonTools.a(context, "下载失败");
+            CommonTools.showToastMessage(context, "下载失败");
         }
 
         @Override

@@ -246,9 +246,9 @@ public class BrandLongImgView {
 
             ImageLoaderUtils.setImageDefault(itemBo.getItemImgSmall(),ivItemImg,R.drawable.placeholde_square);
             tvItemName.setText("" + itemBo.getItemName());
-            tvItemPrice.setText("¥" + CommonTools.formatPrice(itemBo.getItemPrice()));
+            tvItemPrice.setText("¥" + CommonTools.formatMoney(itemBo.getItemPrice()));
             if(itemBo.isShowCommission()){
-                String profit = CommonTools.formatPrice(itemBo.getMathCommission());
+                String profit = CommonTools.formatMoney(itemBo.getMathCommission());
                 tvItemProfit.setText(itemBo.getProfitTxt() + profit);
                 tvItemProfit.setVisibility(View.VISIBLE);
             }else{

@@ -39,6 +39,6 @@ public abstract class BaseFragment extends BaseYJFragment {
     }
 
     public void showMessage(@StringRes int resId) {
-        CommonTools.showToastFromResourceNow(activity2, resId);
+        CommonTools.showToastNowFromResource(activity2, resId);
     }
 }

@@ -530,13 +530,13 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     loadingDialog.dismiss();
                 }
                 if (shareType == -1) {//保存并且Toast提示用户
-                    CommonTools.showToast(activity, activity.getString(R.string.save_photo_album1));
+                    CommonTools.showToastFromResource(activity, activity.getString(R.string.save_photo_album1));
                 } else if (shareType == 3) {
                     String path = msg.getData().getString("imgPath");
                     if (!TextUtils.isEmpty(path)) {
                         ShareOtherUtils.shareImageToQQ(activity, path);
                     } else {
-                        CommonTools.showToastRes(activity, R.string.share_failed);
+                        CommonTools.showToastFromResource(activity, R.string.share_failed);
                     }
                 } else {
                     // Reached after saveImage has cached qrBitmap, so this second shareImage call
@@ -549,7 +549,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                CommonTools.showToast(activity, activity.getString(R.string.save_image_fail1));
+                CommonTools.showToastFromResource(activity, activity.getString(R.string.save_image_fail1));
             }
         }
     };

@@ -125,7 +125,7 @@ public class P2CodeOfConductDialog extends BaseDialog implements View.OnClickLis
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNextError(int code,String message) {
-                CommonTools.showToast(context,message);
+                CommonTools.showToastMessage(context,message);
             }
 
             @Override

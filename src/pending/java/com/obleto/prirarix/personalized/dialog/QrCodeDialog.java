@@ -481,14 +481,14 @@ public class QrCodeDialog implements View.OnClickListener {
                 case 2:
                     if (subscriber == null) {
                         if (!saving) {//保存图片
-                            CommonTools.showToast(activity, activity.getString(R.string.save_image_succ));
+                            CommonTools.showToastFromResource(activity, activity.getString(R.string.save_image_succ));
                             dismissDialog();
                         } else {//分享
                             String path = msg.getData().getString("imgPath");
                             if (!TextUtils.isEmpty(path)) {
                                 ShareOtherUtils.shareImageToQq(activity, path);
                             } else {
-                                CommonTools.showToastRes(activity, R.string.share_failed);
+                                CommonTools.showToastFromResource(activity, R.string.share_failed);
                             }
                         }
                     }
@@ -499,7 +499,7 @@ public class QrCodeDialog implements View.OnClickListener {
                 case 3:
                     if (subscriber == null) {
                         if (!saving) {
-                            CommonTools.showToast(activity, activity.getString(R.string.save_image_fail));
+                            CommonTools.showToastFromResource(activity, activity.getString(R.string.save_image_fail));
                             dismissDialog();
                         }
                     }
@@ -590,7 +590,7 @@ public class QrCodeDialog implements View.OnClickListener {
                         StringBuilder builder = new StringBuilder();
                         // Builds "￥" + the formatted price. "起" is added only when the max and min
                         // prices differ, then the channel note if there is one.
-                        builder.append("￥").append(CommonTools.formatPrice(data.getData().getItemPrice()));
+                        builder.append("￥").append(CommonTools.formatMoney(data.getData().getItemPrice()));
                         if(data.getData().getMaxPrice()!=data.getData().getMinPrice()){
                             builder.append("起");
                         }

@@ -131,7 +131,7 @@ public class ShareVipDialog implements View.OnClickListener {
                     if (!TextUtils.isEmpty(path)) {
                         ShareOtherUtils.shareImageToQQ(activity,path);
                     } else {
-                        CommonTools.showToastRes(activity, R.string.share_failed);
+                        CommonTools.showToastFromResource(activity, R.string.share_failed);
                     }
                 }
             }

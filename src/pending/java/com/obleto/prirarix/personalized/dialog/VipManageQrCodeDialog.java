@@ -300,10 +300,10 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
                     if (!TextUtils.isEmpty(path)) {
                         ShareOtherUtils.shareImageToQq(activity, path);
                     } else {
-                        CommonTools.showToastRes(activity, R.string.share_failed);
+                        CommonTools.showToastFromResource(activity, R.string.share_failed);
                     }
                 }else{
-                    CommonTools.showToast(activity, activity.getString(R.string.save_image_succ));
+                    CommonTools.showToastFromResource(activity, activity.getString(R.string.save_image_succ));
 
                     dismiss();
                 }
@@ -315,7 +315,7 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
                     loadingDialog.dismiss();
                 }
                 if(!saved){
-                    CommonTools.showToast(activity, activity.getString(R.string.save_image_fail));
+                    CommonTools.showToastFromResource(activity, activity.getString(R.string.save_image_fail));
                     dismiss();
                 }
             }

@@ -284,7 +284,7 @@ public class CategoryWxShareWindow extends BasePopupWindow {
                         hideLoadingDialog();
 
                         if (bitmap == null) {
-                            CommonTools.showToast("海报生成失败");
+                            CommonTools.showGlobalToastMessage("海报生成失败");
                             return;
                         }
 

@@ -188,7 +188,7 @@ class ShareAppletItemHelper {
             // status bar. For example, 2340 - 1200 - 80 = 1060px, and the top layout appears only
             // if this exceeds the scaled 300dp.
             val top = phoneHeight - wechatHeight - PhoneUtils.getStatusBarHeight(mActivity)
-            if (top > ViewModifyUtils.scaleDpValue(300)) {
+            if (top > ViewModifyUtils.scaleValueWithDesign(300)) {
                 showTopLayout = true
                 updateTopLayoutVisibility()
             }
@@ -223,7 +223,7 @@ class ShareAppletItemHelper {
             layoutManager = it.layoutManager
             var screenWidth = PhoneUtils.getScreenWidth(mActivity)
             //左右预览一半
-            var padding = (screenWidth - ViewModifyUtils.scaleDpValue(234)) / 2
+            var padding = (screenWidth - ViewModifyUtils.scaleValueWithDesign(234)) / 2
             it.setPadding(padding, 0, padding, 0)
             // Without this, the neighbouring pages would be clipped at the padding edge and the
             // peek would not show.
@@ -430,8 +430,8 @@ class ShareAppletItemHelper {
                         .j(R.color.bg_ffffff)
                         .d(4f)
                         .build()
-                it.layoutParams.width = ViewModifyUtils.scaleDpValue(234)
-                val padding = ViewModifyUtils.scaleDpValue(12)
+                it.layoutParams.width = ViewModifyUtils.scaleValueWithDesign(234)
+                val padding = ViewModifyUtils.scaleValueWithDesign(12)
                 it.setPadding(padding, padding, padding, 0)
             }
 
@@ -445,7 +445,7 @@ class ShareAppletItemHelper {
             if (type == typeDefault) {
                 holder.findViewInHolder<ImageView>(R.id.iv_img)?.let {
                     ImageLoaderUtils.setImageRandomRound(model.itemImg, it, 4, 0, 0,
-                            ViewModifyUtils.scaleDpValue(90), 15)
+                            ViewModifyUtils.scaleValueWithDesign(90), 15)
                 }
                 holder.findViewInHolder<TextView>(R.id.tv_price)?.let {
                     var priceText = SpanUtils().append("¥")
@@ -469,7 +469,7 @@ class ShareAppletItemHelper {
                 }
                 //多人购买过
                 holder.findViewInHolder<LinearLayout>(R.id.layout_users)?.let {
-                    it.minimumHeight = ViewModifyUtils.scaleDpValue(64)
+                    it.minimumHeight = ViewModifyUtils.scaleValueWithDesign(64)
                     it.removeAllViews()
                     var buyRecordCount = model.buyRecord?.size ?: 0
                     var numVisibility = View.VISIBLE
@@ -490,7 +490,7 @@ class ShareAppletItemHelper {
             } else if (type == typeStyle01) {
                 holder.findViewInHolder<ImageView>(R.id.iv_img)?.let {
                     ImageLoaderUtils.setImageRandomRound(model.itemImg, it, 4, 0, 0,
-                            ViewModifyUtils.scaleDpValue(172), 15)
+                            ViewModifyUtils.scaleValueWithDesign(172), 15)
                 }
                 holder.findViewInHolder<TextView>(R.id.tv_price)?.let {
                     var priceText = SpanUtils().append("¥")
@@ -518,14 +518,14 @@ class ShareAppletItemHelper {
                     it.text = priceText.create()
                 }
                 holder.findViewInHolder<ImageView>(R.id.brand_img)?.let {
-                    it.layoutParams.width = ViewModifyUtils.scaleDpValue(50)
-                    it.layoutParams.height = ViewModifyUtils.scaleDpValue(50)
+                    it.layoutParams.width = ViewModifyUtils.scaleValueWithDesign(50)
+                    it.layoutParams.height = ViewModifyUtils.scaleValueWithDesign(50)
                     // The badge is hidden only when there is neither a tag image nor a positive
                     // price reduction. A reduction takes priority and shows the local reduce icon.
                     it.visibility = if (EmptyUtils.isEmpty(model.pushTagCodeImg) && model.reducePriceForIcon.toDouble() <= 0) View.GONE else View.VISIBLE
                     if(model.reducePriceForIcon.toDouble() <= 0){
-                        ImageLoaderUtils.setImageRandomRound(model.pushTagCodeImg, it, 0, 0, ViewModifyUtils.scaleDpValue(50),
-                                ViewModifyUtils.scaleDpValue(50), 15)
+                        ImageLoaderUtils.setImageRandomRound(model.pushTagCodeImg, it, 0, 0, ViewModifyUtils.scaleValueWithDesign(50),
+                                ViewModifyUtils.scaleValueWithDesign(50), 15)
                     }else {
                         ImageLoaderUtils.setLocalImage(R.drawable.ic_reduce, it)
                     }
@@ -537,7 +537,7 @@ class ShareAppletItemHelper {
                     it.visibility = if (visible) View.VISIBLE else View.GONE
                     it.gravity = Gravity.CENTER
                     (it.layoutParams as? ViewGroup.MarginLayoutParams)?.let { margin ->
-                        margin.setMargins(0,ViewModifyUtils.scaleDpValue(18),0,0)
+                        margin.setMargins(0,ViewModifyUtils.scaleValueWithDesign(18),0,0)
                     }
                     val typeface = Typeface.createFromAsset(Cxt.get().getAssets(), "fonts/D-DIN-PRO-600-SemiBold.ttf")
                     it.text = SpanUtils().append("￥")
@@ -552,13 +552,13 @@ class ShareAppletItemHelper {
                             .create()
                 }
                 holder.findViewInHolder<ImageView>(R.id.brand_logo)?.let {
-                    it.layoutParams.width = ViewModifyUtils.scaleDpValue(25)
-                    it.layoutParams.height = ViewModifyUtils.scaleDpValue(25)
+                    it.layoutParams.width = ViewModifyUtils.scaleValueWithDesign(25)
+                    it.layoutParams.height = ViewModifyUtils.scaleValueWithDesign(25)
                     // The brand logo appears only with no reduction and with both the tag image
                     // and the logo URL present.
                     it.visibility = if (model.reducePriceForIcon.toDouble() <= 0 && EmptyUtils.isNotEmpty(model.pushTagCodeImg) && EmptyUtils.isNotEmpty(model.brandLogoImg)) View.VISIBLE else View.GONE
-                    ImageLoaderUtils.setImageRandomRound(model.brandLogoImg, it, 0, 0, ViewModifyUtils.scaleDpValue(25),
-                            ViewModifyUtils.scaleDpValue(25), 15)
+                    ImageLoaderUtils.setImageRandomRound(model.brandLogoImg, it, 0, 0, ViewModifyUtils.scaleValueWithDesign(25),
+                            ViewModifyUtils.scaleValueWithDesign(25), 15)
                 }
                 holder.findViewInHolder<LinearLayout>(R.id.layout_users)?.let {
                     it.removeAllViews()
@@ -587,7 +587,7 @@ class ShareAppletItemHelper {
                     it.text = model.buyRecordInfo
                 }
                 holder.findViewInHolder<LinearLayout>(R.id.llFollowContainer)?.let {
-                    it.layoutParams.height = ViewModifyUtils.scaleDpValue(136)
+                    it.layoutParams.height = ViewModifyUtils.scaleValueWithDesign(136)
                     it.removeAllViews()
                     var followCount = model.buyRecord?.size ?: 0
                     for (i in 0 until followCount) {
@@ -600,7 +600,7 @@ class ShareAppletItemHelper {
                 holder.findViewInHolder<ImageView>(R.id.iv_img)?.let {
                     ImageLoaderUtils.setImageRandomRound(model.itemImg
                             ?: "", it, 4, 0, 0,
-                            ViewModifyUtils.scaleDpValue(172), 15)
+                            ViewModifyUtils.scaleValueWithDesign(172), 15)
                 }
             }
         }
@@ -610,7 +610,7 @@ class ShareAppletItemHelper {
             var view = mActivity.layoutInflater.inflate(R.layout.popwin_viewpager_share_fxg_item_user_default, parentView, false)
             // Only the first two rows get the 8dp bottom gap.
             if (index < 2) {
-                view.setBottomMargin(ViewModifyUtils.scaleDpValue(8))
+                view.setBottomMargin(ViewModifyUtils.scaleValueWithDesign(8))
             }
             view.findViewById<TextView>(R.id.tv_number)?.let {
                 it.text = "" + (buyRecord.seqNo ?: 0)
@@ -628,7 +628,7 @@ class ShareAppletItemHelper {
             var view = mActivity.layoutInflater.inflate(R.layout.popwin_viewpager_share_fxg_item_user_default, parentView, false)
             // Every row except the first gets a 6dp top gap, so the gaps fall only between rows.
             if (index != 0) {
-                view.setTopMargin(ViewModifyUtils.scaleDpValue(6))
+                view.setTopMargin(ViewModifyUtils.scaleValueWithDesign(6))
             }
             view.findViewById<TextView>(R.id.tv_number)?.let {
                 it.text = "" + (buyRecord.seqNo ?: 0)
@@ -644,11 +644,11 @@ class ShareAppletItemHelper {
 
         fun createTagView(index: Int, parentView: LinearLayout, sgsTag: SgsSpecialTag): View {
             var textView = TextView(mActivity)
-            textView.compoundDrawablePadding = ViewModifyUtils.scaleDpValue(4)
-            var padding = ViewModifyUtils.scaleDpValue(10)
-            var maxWith = ViewModifyUtils.scaleDpValue(200)
-            var layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewModifyUtils.scaleDpValue(18))
-            layoutParams.bottomMargin = ViewModifyUtils.scaleDpValue(4)
+            textView.compoundDrawablePadding = ViewModifyUtils.scaleValueWithDesign(4)
+            var padding = ViewModifyUtils.scaleValueWithDesign(10)
+            var maxWith = ViewModifyUtils.scaleValueWithDesign(200)
+            var layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewModifyUtils.scaleValueWithDesign(18))
+            layoutParams.bottomMargin = ViewModifyUtils.scaleValueWithDesign(4)
             textView.layoutParams = layoutParams
             textView.maxWidth = maxWith
             textView.setSingleLine()
@@ -664,7 +664,7 @@ class ShareAppletItemHelper {
                 ImageLoaderUtils.downLoadBitmap(Cxt.get(), sgsTag.icon) {
                     if (it != null) {
                         var drawable = BitmapDrawable(Cxt.get().getResources(), it)
-                        ResUtils.setLeftDrawableObject(Cxt.get(), textView, drawable, ViewModifyUtils.scaleDpValue(9), ViewModifyUtils.scaleDpValue(9))
+                        ResUtils.setLeftDrawableObject(Cxt.get(), textView, drawable, ViewModifyUtils.scaleValueWithDesign(9), ViewModifyUtils.scaleValueWithDesign(9))
                     }
                 }
             } else {
@@ -674,7 +674,7 @@ class ShareAppletItemHelper {
             var span = SpanUtils()
                     .append(sgsTag.text)
             if (EmptyUtils.isNotEmpty(sgsTag.suffixText)) {
-                span.appendSpace(ViewModifyUtils.scaleDpValue(4))
+                span.appendSpace(ViewModifyUtils.scaleValueWithDesign(4))
                 span.append(sgsTag.suffixText)
             }
             textView.text = span.create()

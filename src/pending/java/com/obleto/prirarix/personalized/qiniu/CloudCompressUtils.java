@@ -72,7 +72,7 @@ public class CloudCompressUtils {
 
             @Override
             public void doNextError(int code, String message) {
-                CommonTools.showToast(message);
+                CommonTools.showGlobalToastMessage(message);
             }
         });
     }
@@ -196,7 +196,7 @@ public class CloudCompressUtils {
             fetchUploadToken(new BaseYJSubscriber<UploadTokenResponse2024>() {
                 @Override
                 public void doNextError(int code, String message) {
-                    CommonTools.showToast(message);
+                    CommonTools.showGlobalToastMessage(message);
                     listener.onFailed2(404, file);
                     YjLog.appInfoLog("QiniuUtils", "重新获取Token信息失败");
                 }

@@ -124,9 +124,9 @@ public class AwardGetDialog extends BaseDialog implements View.OnClickListener {
                 }
             } else if (msg.what == 3) {
                 if (shareMode) {
-                    CommonTools.showToastFromResourceNow(activity, R.string.share_failed);
+                    CommonTools.showToastNowFromResource(activity, R.string.share_failed);
                 } else {
-                    CommonTools.showToastFromResourceNow(activity, R.string.save_image_fail);
+                    CommonTools.showToastNowFromResource(activity, R.string.save_image_fail);
                 }
                 // A failure closes the dialog in both modes.
                 dismiss();

@@ -328,7 +328,7 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
         public boolean handleMessage(Message msg) {
             if (msg.what == 2) {//保存图片成功
                 if (!shareMode) {//保存图成功
-                    CommonTools.showToastFromResourceNow(activity, R.string.save_image_succ);
+                    CommonTools.showToastNowFromResource(activity, R.string.save_image_succ);
                     dismiss();
                 } else {//分享时先保存图
                     // An empty path here means the save produced no usable file, so the share is
@@ -343,9 +343,9 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
                 }
             } else if (msg.what == 3) {//保存失败
                 if (!shareMode) {
-                    CommonTools.showToastFromResourceNow(activity, R.string.save_image_fail);
+                    CommonTools.showToastNowFromResource(activity, R.string.save_image_fail);
                 } else {
-                    CommonTools.showToastFromResourceNow(activity, R.string.share_failed);
+                    CommonTools.showToastNowFromResource(activity, R.string.share_failed);
                 }
                 dismiss();
             }

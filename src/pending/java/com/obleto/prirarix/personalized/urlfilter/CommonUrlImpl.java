@@ -255,7 +255,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      public void superPermission(boolean ispermission) {
                         if (ispermission) {
                            if (!CommonTools.isNetworkAvailable(activity)) {
-                              CommonTools.showToast("保存失败，请稍后再试");
+                              CommonTools.showGlobalToastMessage("保存失败，请稍后再试");
                               return;
                            }
                            saveImage(webView, uri);
@@ -286,7 +286,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      StringUtils.copyToClipboard(activity, text, "复制成功");
                   }
                } catch (Exception e) {
-                  CommonTools.showToast("复制失败");
+                  CommonTools.showGlobalToastMessage("复制失败");
                   e.printStackTrace();
                }
             } else if (action.equalsIgnoreCase("gestureImg")) {
@@ -343,7 +343,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                markVipChannelRefresh(uri);
             } else if (action.equalsIgnoreCase("jumpAssociateWechat")) {//微信关联
                if (activity == null) {
-                  CommonTools.showToastRes(R.string.connection_failure);
+                  CommonTools.showGlobalToastFromResourceId(R.string.connection_failure);
                }
                if (WXUtil.isWxInstalled(this.activity)) {
                   int authorization = Authentication.getInstance().isShopkeeper() ? 2 : 6;
@@ -351,11 +351,11 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   new LoginUtils().bindWechat(activity);
                   markVipChannelRefresh(uri);
                } else {
-                  CommonTools.showToastRes(R.string.wechat_not_installed);
+                  CommonTools.showGlobalToastFromResourceId(R.string.wechat_not_installed);
                }
             } else if (action.equalsIgnoreCase("teamParade")) {//展现分享弹层
                if (activity == null) {
-                  CommonTools.showToastRes(R.string.load_error);
+                  CommonTools.showGlobalToastFromResourceId(R.string.load_error);
                   return true;
                }
                String data = URLDecoder.decode(uri.getQueryParameter("data"), "UTF-8");
@@ -554,7 +554,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                if (api.isWXAppInstalled()) {
                   api.openWXApp();
                } else {
-                  CommonTools.showToast(Cxt.get().getString(R.string.wechat_not_installed));
+                  CommonTools.showGlobalToastMessage(Cxt.get().getString(R.string.wechat_not_installed));
                }
             } else if (action.equals("goBrandHallPage")) {//打开品牌堂
                try {
@@ -624,7 +624,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                     caid = CalendarEventUtils.deleteEvent(list.get(0).getEventId());
                                  }
                                  if (caid != -10) {
-                                    CommonTools.showToast(c.getToastMessage());
+                                    CommonTools.showGlobalToastMessage(c.getToastMessage());
                                  }
                                  calendarDao.deleteTopic(getCurrentSubjectId() + "", startTime);
                                  loadCalendarState(getCurrentSubjectId() + "");
@@ -636,7 +636,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                     calendarDao.saveTopic(getCurrentSubjectId() + "", startTime, remindTitle, startTimes);
                                     loadCalendarState(getCurrentSubjectId() + "");
                                  } else {
-                                    CommonTools.showContextToastRes(Cxt.get(), R.string.remind_open_permission_failed);
+                                    CommonTools.showToastFromResource(Cxt.get(), R.string.remind_open_permission_failed);
                                  }
                               }
 
@@ -686,7 +686,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                     caid = CalendarEventUtils.deleteEvent(list.get(0).getEventId());
                                  }
                                  if (caid != -10) {
-                                    CommonTools.showToast(c.getToastMessage());
+                                    CommonTools.showGlobalToastMessage(c.getToastMessage());
                                  }
                                  dao.deleteCalendar(todayHotId, itemId);
                                  loadFaddishCalendar(todayHotId);
@@ -698,7 +698,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                     dao.saveTodayHot(todayHotId, itemId, remindTitle, startTime);
                                     loadFaddishCalendar(todayHotId);
                                  } else {
-                                    CommonTools.showContextToastRes(Cxt.get(), R.string.remind_open_permission_failed);
+                                    CommonTools.showToastFromResource(Cxt.get(), R.string.remind_open_permission_failed);
                                  }
                               }
 
@@ -771,7 +771,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                  caid = CalendarEventUtils.deleteEvent(list.get(0).getEventId());
                               }
                               if (caid != -10) {
-                                 CommonTools.showToast(info.getToastMessage());
+                                 CommonTools.showGlobalToastMessage(info.getToastMessage());
                               }
                               calendarDao.deleteTopic(getCurrentSubjectId() + "", taskId + "");
                               loadCalendarState(getCurrentSubjectId() + "");
@@ -781,7 +781,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                  calendarDao.saveTopic(getCurrentSubjectId() + "", taskId + "", taskName, startTimeLong);
                                  loadCalendarState(getCurrentSubjectId() + "");
                               } else {
-                                 CommonTools.showContextToastRes(activity, R.string.remind_open_permission_failed);
+                                 CommonTools.showToastFromResource(activity, R.string.remind_open_permission_failed);
                               }
                            }
                         }
@@ -859,7 +859,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                if (!StringUtils.isEmpty(link) && activity != null) {
                   ShareOtherUtils.shareWechat(activity, shareBo, 2);
                } else {
-                  CommonTools.showToast("暂无微信分享链接");
+                  CommonTools.showGlobalToastMessage("暂无微信分享链接");
                }
             } else if (action.equalsIgnoreCase("classDetail/share")) {//课堂分享
                if (activity != null && webView != null) {
@@ -1514,7 +1514,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                     caid = CalendarEventUtils.deleteEvent(list.get(0).getEventId());
                                  }
                                  if (caid != -10) {
-                                    CommonTools.showToast(c.getToastMessage());
+                                    CommonTools.showGlobalToastMessage(c.getToastMessage());
                                  }
                                  dao.deleteCalendar(limitActivityId, itemId);
                                  WebViewUtils.callJsFunction(webView, funcName, 0);
@@ -1527,12 +1527,12 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                     WebViewUtils.callJsFunction(webView, funcName, 0);
                                  } else {
                                     WebViewUtils.callJsFunction(webView, funcName, 1);
-                                    CommonTools.showContextToastRes(Cxt.get(), R.string.remind_open_permission_failed);
+                                    CommonTools.showToastFromResource(Cxt.get(), R.string.remind_open_permission_failed);
                                  }
                               }
                            } else {
                               WebViewUtils.callJsFunction(webView, funcName, 1);
-                              CommonTools.showContextToastRes(Cxt.get(), R.string.remind_open_permission_failed);
+                              CommonTools.showToastFromResource(Cxt.get(), R.string.remind_open_permission_failed);
                            }
                         }
                      }, 18, "日历",
@@ -1600,21 +1600,21 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                     brandRemindDAO.saveRemind(Long.parseLong(startTimeLong), subjectId, "0");
                                  }
                                  WebViewUtils.callJsFunction(webView, funcName, 0);
-                                 CommonTools.showToastRes(R.string.remind_set_success);
+                                 CommonTools.showGlobalToastFromResourceId(R.string.remind_set_success);
                               } else {
                                  int caid = CalendarEventUtils.deleteEvent(subjectName);
 
                                  if (RomUitls.isSpecialRom()) {
                                     if (caid == -10) {
                                        WebViewUtils.callJsFunction(webView, funcName, 1);
-                                       CommonTools.showToastRes(R.string.remind_open_permission_failed);
+                                       CommonTools.showGlobalToastFromResourceId(R.string.remind_open_permission_failed);
                                     }
                                  } else {
                                     if (brandRemindDAO != null) {
                                        brandRemindDAO.deleteRemind(Long.parseLong(startTimeLong), subjectId);
                                     }
                                     WebViewUtils.callJsFunction(webView, funcName, 0);
-                                    CommonTools.showToastRes(R.string.remind_cancel_ok);
+                                    CommonTools.showGlobalToastFromResourceId(R.string.remind_cancel_ok);
                                  }
                               }
                            } catch (Exception e) {
@@ -1715,7 +1715,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             public void handleMessage(Message msg) {
                int result = 0;
                if (msg.what == 2) {
-                  CommonTools.showContextToast(activity, "已存入手机相册");
+                  CommonTools.showToastMessage(activity, "已存入手机相册");
                   result = 1;
                }
                if (StringUtils.isNotEmpty(funcName)) {
@@ -1927,7 +1927,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
             });
          } else {
-            CommonTools.showContextToast(activity, "暂无微信分享链接");
+            CommonTools.showToastMessage(activity, "暂无微信分享链接");
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -1937,7 +1937,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
    public final void shareSystemVideo(Uri uri) {
       try {
          if (!CommonTools.isNetworkAvailable(activity)) {
-            CommonTools.showToast("分享失败，请稍后再试");
+            CommonTools.showGlobalToastMessage("分享失败，请稍后再试");
             return;
          }
 
@@ -1984,7 +1984,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
    public final void shareSystemImages(Uri uri) {
       try {
          if (!CommonTools.isNetworkAvailable(activity)) {
-            CommonTools.showToast("分享失败，请稍后再试");
+            CommonTools.showGlobalToastMessage("分享失败，请稍后再试");
             return;
          }
 
@@ -2035,7 +2035,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
    public final void cancelCouponCalendarAlarm(VipCalendarDAO calendarDao, CalendarEventUtils.CalenderInfo c) {
       if (TextUtils.isEmpty(c.getStartTime())) {
          YjLog.appInfoLog("CommonUrlImpl", "setCouponCalendarAlarm-场地时间戳为空");
-         CommonTools.showContextToastRes(Cxt.get(), R.string.cancel_failed);
+         CommonTools.showToastFromResource(Cxt.get(), R.string.cancel_failed);
          return;
       }
       String msg = activity.getResources().getString(R.string.remind_cancel_ok);
@@ -2049,9 +2049,9 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       boolean cancel = calendarDao.deleteRemind(c.getStartTime());
       if (cancel) {
          WebViewUtils.callJsFunction(webView, "setCouponCalendarStatus", 2);
-         CommonTools.showToast(c.getToastMessage());
+         CommonTools.showGlobalToastMessage(c.getToastMessage());
       } else {
-         CommonTools.showContextToast(activity, msg);
+         CommonTools.showToastMessage(activity, msg);
       }
    }
 
@@ -2062,7 +2062,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
    public final void setCouponCalendarAlarm(VipCalendarDAO calendarDao, CalendarEventUtils.CalenderInfo c) {
       if (TextUtils.isEmpty(c.getStartTime())) {
          YjLog.appInfoLog("CommonUrlImpl", "setCouponCalendarAlarm-场地时间戳为空");
-         CommonTools.showContextToastRes(Cxt.get(), R.string.set_failed);
+         CommonTools.showToastFromResource(Cxt.get(), R.string.set_failed);
          return;
       }
       String msg = activity.getResources().getString(R.string.set_success);
@@ -2077,7 +2077,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       }
 
       if (!res || !status) {
-         CommonTools.showContextToast(Cxt.get(), msg);
+         CommonTools.showToastMessage(Cxt.get(), msg);
       }
    }
 
@@ -2105,7 +2105,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
    public final void setCouponCalendarReminder(Uri uri) {
       if (this.activity == null) {
          YjLog.appInfoLog("CommonUrlImpl", "setCouponCalendarAlarm-activity为空");
-         CommonTools.showContextToastRes(Cxt.get(), R.string.set_calendar_failed);
+         CommonTools.showToastFromResource(Cxt.get(), R.string.set_calendar_failed);
          return;
       }
       final CalendarEventUtils.CalenderInfo c = new CalendarEventUtils.CalenderInfo();
@@ -2129,10 +2129,10 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                         setCouponCalendarAlarm(calendarDAO, c);
                      }
                   } else {
-                     CommonTools.showContextToastRes(Cxt.get(), R.string.remind_uninstalled_calendar);
+                     CommonTools.showToastFromResource(Cxt.get(), R.string.remind_uninstalled_calendar);
                   }
                } else {
-                  CommonTools.showContextToastRes(Cxt.get(), R.string.remind_open_permission_failed);
+                  CommonTools.showToastFromResource(Cxt.get(), R.string.remind_open_permission_failed);
                }
             }
          }, 18, "日历", PermissionConstant.PermissionGroup.CALENDAR);
@@ -2309,7 +2309,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             if (!TextUtils.isEmpty(fileName)) {
                ShareOtherUtils.shareImageFile(activity, fileName);
             } else {
-               CommonTools.showContextToastRes(activity, R.string.share_failed);
+               CommonTools.showToastFromResource(activity, R.string.share_failed);
             }
          }
       }

@@ -268,9 +268,9 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                                                     break;
                                             }
                                         } else if ("fail".equalsIgnoreCase(payResult)) {
-                                            CommonTools.showToast(activity, "支付失败");
+                                            CommonTools.showToastMessage(activity, "支付失败");
                                         } else if ("cancel".equalsIgnoreCase(payResult)) {
-                                            CommonTools.showToast(activity, "已取消支付");
+                                            CommonTools.showToastMessage(activity, "已取消支付");
                                         }
                                     }
                                 }
@@ -299,11 +299,11 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     if (!TextUtils.isEmpty(downloadUrl)) {
                         new ImageUtils().downloadPic(activity, downloadUrl);
                     } else {
-                        CommonTools.showResToast(activity, R.string.download_failed);
+                        CommonTools.showToastFromResource(activity, R.string.download_failed);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonTools.showResToast(activity, R.string.download_failed);
+                    CommonTools.showToastFromResource(activity, R.string.download_failed);
                 }
                 return true;
             } else if (url.startsWith("obleto://recruit/jumpLoginChoose")) {//招募页跳转管家登录-选择身份页
@@ -496,11 +496,11 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                         PdfFileDownloadDialog pdfFileDownloadDialog = new PdfFileDownloadDialog();
                         pdfFileDownloadDialog.download(activity, downloadUrl);
                     }else{
-                        CommonTools.showResToast(activity, R.string.download_failed);
+                        CommonTools.showToastFromResource(activity, R.string.download_failed);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonTools.showResToast(activity, R.string.download_failed);
+                    CommonTools.showToastFromResource(activity, R.string.download_failed);
                 }
                 return true;
             }else if (url.startsWith("obleto://recruit/goMsgPage")) {//招募身份页-聊天页
@@ -605,11 +605,11 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                                     }
                                 });
                     } else {
-                        CommonTools.showResToast(activity, R.string.download_failed);
+                        CommonTools.showToastFromResource(activity, R.string.download_failed);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonTools.showResToast(activity, R.string.download_failed);
+                    CommonTools.showToastFromResource(activity, R.string.download_failed);
                 }
             } else if (url.startsWith("obleto://recruit/goMyWxCard")) {//我的名片
                 ACTUserLaunch.getInstance().startMyWxCard();

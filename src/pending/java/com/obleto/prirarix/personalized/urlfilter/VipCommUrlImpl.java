@@ -182,7 +182,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                             calenderTime.setType("3");
                                             CalendarEventUtils.addCalendarEvent(VipCommUrlImpl.this.activity, calenderTime, true);
                                         }else {
-                                            CommonTools.showToast(activity,"设置失败，提醒功能需要日历");
+                                            CommonTools.showToastMessage(activity,"设置失败，提醒功能需要日历");
                                         }
                                     }
                                 }
@@ -205,9 +205,9 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                             @Override
                                             public void handleMessage(Message msg) {
                                                 if (msg.what == 2) {
-                                                    CommonTools.showToast(Cxt.get(), "下载图片成功");
+                                                    CommonTools.showToastMessage(Cxt.get(), "下载图片成功");
                                                 } else {
-                                                    CommonTools.showToast(Cxt.get(), "下载图片失败");
+                                                    CommonTools.showToastMessage(Cxt.get(), "下载图片失败");
                                                 }
                                             }
                                         });

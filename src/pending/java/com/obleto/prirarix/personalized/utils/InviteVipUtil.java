@@ -242,7 +242,7 @@ public class InviteVipUtil {
                     StringUtils.copyTextWithMessage(activity, shareBo.getUrl(), "链接已复制");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonTools.showToast(activity, "复制失败");
+                    CommonTools.showToastMessage(activity, "复制失败");
                 }
 
                 break;

@@ -69,12 +69,12 @@ public class SandWxPayActivity extends BaseActivity {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(activity, wxAppId);
         //拉起小程序
         if (!msgApi.isWXAppInstalled()) {
-            CommonTools.showToast("您还未安装微信或微信版本过低");
+            CommonTools.showGlobalToastMessage("您还未安装微信或微信版本过低");
             return;
         }
         // 判断微信是否支持小程序调起
         if (msgApi.getWXAppSupportAPI() < 570425345) {
-            CommonTools.showToast("微信版本过低，请升级您的微信");
+            CommonTools.showGlobalToastMessage("微信版本过低，请升级您的微信");
             return;
         }
         // 将该app注册到微信

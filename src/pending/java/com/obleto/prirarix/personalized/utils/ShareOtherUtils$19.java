@@ -89,7 +89,7 @@ class ShareOtherUtils$19 extends BaseJsonSubscriber {
                     }
                     WXMediaMessage message = new WXMediaMessage(miniProgram);
                     message.title = this.shareBo.getTitle();
-                    ViewGroup contentViewGroup = (ViewGroup) CommonTools.findContentView(this.activity);
+                    ViewGroup contentViewGroup = (ViewGroup) CommonTools.getContentRootView(this.activity);
                     WXMiniLiveShareView shareView = (WXMiniLiveShareView) LayoutInflater.from(this.activity).inflate(R.layout.yj_found_layout_live_wxmin_shareview, contentViewGroup, false);
                     // The view must be inside the window to be drawn into the thumbnail.
                     // ShareOtherUtils$19$1$1 removes it after sending.

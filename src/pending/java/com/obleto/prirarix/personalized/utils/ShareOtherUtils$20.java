@@ -85,7 +85,7 @@ class ShareOtherUtils$20 extends BaseJsonSubscriber {
                     }
                     WXMediaMessage message = new WXMediaMessage(miniProgram);
                     message.title = this.val$liveSliceBo.getTitle();
-                    ViewGroup contentViewGroup = (ViewGroup) CommonTools.findContentView(this.val$activity);
+                    ViewGroup contentViewGroup = (ViewGroup) CommonTools.getContentRootView(this.val$activity);
                     WXMiniLiveSliceShareView shareView = (WXMiniLiveSliceShareView) LayoutInflater.from(this.val$activity)
                             .inflate(R.layout.yj_found_layout_live_wxmin_share_slince_view, contentViewGroup, false);
                     // The view must be inside the window to be drawn into the thumbnail.

@@ -1976,7 +1976,7 @@ public class ShareOtherUtils {
     public static void sendImageToWechat(String wechatType, Bitmap bitmap, String appid, String imageUrl, IUiListener uiListener) {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(Cxt.get(), appid, false);
         if (!msgApi.isWXAppInstalled()) {
-            CommonTools.showToastFromResourceNow(Cxt.get(), R.string.wechat_not_installed);
+            CommonTools.showToastNowFromResource(Cxt.get(), R.string.wechat_not_installed);
             logShareError(Cxt.getStr(R.string.wechat_not_installed));
             return;
         }
@@ -2421,7 +2421,7 @@ public class ShareOtherUtils {
     public static void shareLinkToWechat(String wechatType, String title, String description, String imageUrl, String webpageUrl) {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(Cxt.get(), AppUrlConfig.WECHATAPPID, false);
         if (!msgApi.isWXAppInstalled()) {
-            CommonTools.showToastFromResourceNow(Cxt.get(), R.string.wechat_not_installed);
+            CommonTools.showToastNowFromResource(Cxt.get(), R.string.wechat_not_installed);
             logShareError(Cxt.getStr(R.string.wechat_not_installed));
             return;
         }
@@ -2851,7 +2851,7 @@ public class ShareOtherUtils {
 
         if (!api.isWXAppInstalled()) {
 
-            CommonTools.showToastFromResourceNow(context, R.string.wechat_not_installed);
+            CommonTools.showToastNowFromResource(context, R.string.wechat_not_installed);
             logShareError(Cxt.getStr(R.string.wechat_not_installed));
             return;
         }

@@ -65,7 +65,7 @@ public class VideoDownloadUtils {
                 //将下载好的文件保存到视频库中
                 Uri uri = FileUtils.saveToMediaStore(file, "YJ_video");
                 dialog.dismiss();
-                CommonTools.showToast(context, "视频下载成功");
+                CommonTools.showToastMessage(context, "视频下载成功");
                 YjLog.appInfoLog("VideoDownloadUtils", "文件uri=" + uri);
                 CommonTools.notifyGallery(context, uri);
             } catch (Exception e) {
@@ -93,7 +93,7 @@ public class VideoDownloadUtils {
         @Override
         public void onFailure() {
             dialog.dismiss();
-            CommonTools.showToast(context, "下载失败");
+            CommonTools.showToastMessage(context, "下载失败");
         }
 
         @Override

@@ -975,7 +975,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
         params.gravity = Gravity.TOP;
         // Spec views sit 5 scaled units below the bottom of a centred full-width square image (see
         // topOffset).
-        params.topMargin = topOffset + ViewModifyUtils.scaleValue(5);
+        params.topMargin = topOffset + ViewModifyUtils.scaleValueWithDesign(5);
         container.addView(view, params);
         TextView tvStyle = view.findViewById(R.id.tvStyle);
         TextView tvPrice = view.findViewById(R.id.tvPrice);

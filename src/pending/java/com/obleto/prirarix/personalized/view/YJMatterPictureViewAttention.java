@@ -341,19 +341,19 @@ public class YJMatterPictureViewAttention extends YJBaseItemView {
         // counted as portrait, picks a fixed box, and fromPage 112 replaces it with a larger box.
         if (1 == clipType) {
             if (height >= width) {
-                width = CommonTools.o(context, 170);
-                height = CommonTools.o(context, 228);
+                width = CommonTools.dpToPxWithContext(context, 170);
+                height = CommonTools.dpToPxWithContext(context, 228);
             } else {
-                width = CommonTools.o(context, 228);
-                height = CommonTools.o(context, 170);
+                width = CommonTools.dpToPxWithContext(context, 228);
+                height = CommonTools.dpToPxWithContext(context, 170);
             }
             if (fromPage == 112) {
                 if (height >= width) {
-                    width = CommonTools.o(context, 232);
-                    height = CommonTools.o(context, 306);
+                    width = CommonTools.dpToPxWithContext(context, 232);
+                    height = CommonTools.dpToPxWithContext(context, 306);
                 } else {
-                    width = CommonTools.o(context, 336);
-                    height = CommonTools.o(context, 262);
+                    width = CommonTools.dpToPxWithContext(context, 336);
+                    height = CommonTools.dpToPxWithContext(context, 262);
                 }
             }
             applyImageLayout(width, height);
@@ -440,23 +440,23 @@ public class YJMatterPictureViewAttention extends YJBaseItemView {
                 // 232 / 306 ≈ 0.7582 is the portrait box's own aspect, so images at least as tall
                 // as that box get the portrait one.
                 if (imgRatio <= 0.75816995f) {
-                    width = CommonTools.o(context, 232);
-                    height = CommonTools.o(context, 306);
+                    width = CommonTools.dpToPxWithContext(context, 232);
+                    height = CommonTools.dpToPxWithContext(context, 306);
                 } else {
-                    width = CommonTools.o(context, 336);
-                    height = CommonTools.o(context, 232);
+                    width = CommonTools.dpToPxWithContext(context, 336);
+                    height = CommonTools.dpToPxWithContext(context, 232);
                 }
             } else {
                 // 170 / 228 ≈ 0.7456. A ratio exactly equal to it also takes the portrait box.
                 if (imgRatio < 0.74561405f) {
-                    width = CommonTools.o(context, 170);
-                    height = CommonTools.o(context, 228);
+                    width = CommonTools.dpToPxWithContext(context, 170);
+                    height = CommonTools.dpToPxWithContext(context, 228);
                 } else if (imgRatio > 0.74561405f) {
-                    width = CommonTools.o(context, 228);
-                    height = CommonTools.o(context, 170);
+                    width = CommonTools.dpToPxWithContext(context, 228);
+                    height = CommonTools.dpToPxWithContext(context, 170);
                 } else {
-                    width = CommonTools.o(context, 170);
-                    height = CommonTools.o(context, 228);
+                    width = CommonTools.dpToPxWithContext(context, 170);
+                    height = CommonTools.dpToPxWithContext(context, 228);
                 }
             }
 

@@ -257,7 +257,7 @@ public class ACT_VipShopkeeper extends BaseActivity implements VipInviteContract
         deviceIDReportUtils.reportDeviceId();
         ACTLaunch.getInstance().openSelectFragmentByAuth();
         finish();
-        CommonTools.showToast(getApplicationContext(), "登录成功");
+        CommonTools.showToastMessage(getApplicationContext(), "登录成功");
         ActivityManagers.getInstance().finishActivity(ACT_VipRegister.class);
     }
 
@@ -281,7 +281,7 @@ public class ACT_VipShopkeeper extends BaseActivity implements VipInviteContract
             vipLoginResultEntity.getConsumer().setInviteCodeShopId(Integer.parseInt(shopId));
             vipLoginResultEntity.setShopInfo(shopInfo);
             Authentication.getInstance().saveAuth(vipLoginResultEntity);
-            CommonTools.showToast(getApplicationContext(), "邀请店铺修改成功");
+            CommonTools.showToastMessage(getApplicationContext(), "邀请店铺修改成功");
             MUserManagers.setUserId(vipLoginResultEntity.getConsumer().getConsumerId() + "");
             MUserManagers.setShopId(shopId);
             finish();
@@ -294,7 +294,7 @@ public class ACT_VipShopkeeper extends BaseActivity implements VipInviteContract
     public void onInviteError(String msg) {
         // An empty or null message shows no toast.
         if (!StringUtils.isEmpty(msg)) {
-            CommonTools.showToast(this, msg);
+            CommonTools.showToastMessage(this, msg);
         }
         enableSubmit();
     }

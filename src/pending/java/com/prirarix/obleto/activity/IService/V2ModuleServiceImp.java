@@ -299,11 +299,11 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                 @Override
                 public void superPermission(boolean isAllow) {
                     if (!isAllow) {
-                        CommonTools.showResToast(activity, R.string.remind_open_permission_failed);
+                        CommonTools.showToastFromResource(activity, R.string.remind_open_permission_failed);
                         return;
                     }
                     if (!CheckApkExistUtils.isCalendarInstalled(activity)) {
-                        CommonTools.showResToast(activity, R.string.remind_uninstalled_calendar);
+                        CommonTools.showToastFromResource(activity, R.string.remind_uninstalled_calendar);
                         return;
                     }
                     ShopRemindBo remind = new ShopRemindBo();
@@ -385,9 +385,9 @@ public class V2ModuleServiceImp implements IV2ModuleService {
             // before the stored row is touched, so the database still lists the remind.
             if (RomUitls.isSpecialRom() && deleteRows == -10) {
                 if (isSpike) {
-                    CommonTools.showResToast(Cxt.get(), R.string.yj_item_pay_attention_cancel);
+                    CommonTools.showToastFromResource(Cxt.get(), R.string.yj_item_pay_attention_cancel);
                 } else {
-                    CommonTools.showResToast(Cxt.get(), R.string.remind_open_permission_failed);
+                    CommonTools.showToastFromResource(Cxt.get(), R.string.remind_open_permission_failed);
                 }
                 return false;
             }
@@ -401,9 +401,9 @@ public class V2ModuleServiceImp implements IV2ModuleService {
         } else {
             if (RomUitls.isSpecialRom()) {
                 if (isSpike) {
-                    CommonTools.showResToast(Cxt.get(), R.string.yj_item_pay_attention_cancel);
+                    CommonTools.showToastFromResource(Cxt.get(), R.string.yj_item_pay_attention_cancel);
                 } else {
-                    CommonTools.showResToast(Cxt.get(), R.string.remind_open_permission_failed);
+                    CommonTools.showToastFromResource(Cxt.get(), R.string.remind_open_permission_failed);
                 }
                 return false;
             }
@@ -492,7 +492,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                     dao.saveRemind(shopRemind);
                 }
             } else {
-                CommonTools.showContextToast(Cxt.get(), calendarRemindToast);
+                CommonTools.showToastMessage(Cxt.get(), calendarRemindToast);
             }
         } catch (SQLException e) {
             YjLog.appInfoLog("V2ModuleServiceImp", "assembleCalendarData(): " + e.getMessage());
@@ -583,7 +583,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                     @Override
                     public void doNextError(int errorCode, String errorMsg) {
                         if (!TextUtils.isEmpty(errorMsg)) {
-                            CommonTools.showContextToast(activity, errorMsg);
+                            CommonTools.showToastMessage(activity, errorMsg);
                         }
                     }
                 });
@@ -624,14 +624,14 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                             if (webView != null) {
                                 webView.loadUrl("javascript:isHasOpenRemindDetail(false)");
                             }
-                            CommonTools.showResToast(activity, R.string.remind_cancel_ok);
+                            CommonTools.showToastFromResource(activity, R.string.remind_cancel_ok);
                         }
                     }
 
                     @Override
                     public void doNextError(int errorCode, String errorMsg) {
                         if (!TextUtils.isEmpty(errorMsg)) {
-                            CommonTools.showContextToast(activity, errorMsg);
+                            CommonTools.showToastMessage(activity, errorMsg);
                         }
                     }
                 });
@@ -662,7 +662,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                     @Override
                     public void doNextError(int type, String errorMsg) {
                         if (!TextUtils.isEmpty(errorMsg)) {
-                            CommonTools.showContextToast(activity, errorMsg);
+                            CommonTools.showToastMessage(activity, errorMsg);
                         }
                     }
                 });
@@ -982,7 +982,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
             return true;
         } else {
             if (!TextUtils.isEmpty(errorMassage)) {
-                CommonTools.showContextToast(activity, errorMassage);
+                CommonTools.showToastMessage(activity, errorMassage);
             }
             return false;
         }
@@ -1160,13 +1160,13 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                             }
                         } else {
                             if (action != 102) {
-                                CommonTools.showResToast(activity, R.string.remind_uninstalled_calendar);
+                                CommonTools.showToastFromResource(activity, R.string.remind_uninstalled_calendar);
                             }
                         }
                     } else {
                         if (action != 102) {
                             YJReportTrack.trackOperation("btn_取消");
-                            CommonTools.showResToast(activity, R.string.remind_open_permission_failed);
+                            CommonTools.showToastFromResource(activity, R.string.remind_open_permission_failed);
                         }
                     }
                 }
@@ -1217,7 +1217,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                                     }
                                     MainAppPreference.getInstance().save("shopcart_remind_state", false);
                                     EventBus.getDefault().post(new ShopRemindEventBo(true));
-                                    CommonTools.showResToast(activity, R.string.remind_cancel_ok);
+                                    CommonTools.showToastFromResource(activity, R.string.remind_cancel_ok);
                                     boolean deleted = false;
                                     for (int i = 0; i < itemNames.length; i++) {
                                         // The first failed delete stops the loop, and reminds
@@ -1233,7 +1233,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                                         }
                                         MainAppPreference.getInstance().save("shopcart_remind_state", false);
                                         EventBus.getDefault().post(new ShopRemindEventBo(true));
-                                        CommonTools.showResToast(activity, R.string.remind_cancel_ok);
+                                        CommonTools.showToastFromResource(activity, R.string.remind_cancel_ok);
                                     }
                                 }
                             } else {
@@ -1245,11 +1245,11 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                                 if (webView != null) {
                                     webView.loadUrl("javascript:isHasOpenRemindDetail(false)");
                                 }
-                                CommonTools.showResToast(activity, R.string.remind_cancel_ok);
+                                CommonTools.showToastFromResource(activity, R.string.remind_cancel_ok);
                             }
                         } else {
                             YJReportTrack.trackOperation("btn_取消");
-                            CommonTools.showResToast(activity, R.string.remind_uninstalled_calendar);
+                            CommonTools.showToastFromResource(activity, R.string.remind_uninstalled_calendar);
                         }
                     }
                 }
@@ -1348,7 +1348,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                     @Override
                     public void doNextError(int errcode, String msg) {
                         if (!TextUtils.isEmpty(msg)) {
-                            CommonTools.showContextToast(Cxt.get(), msg);
+                            CommonTools.showToastMessage(Cxt.get(), msg);
                         }
                     }
                 });
@@ -1408,7 +1408,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                                         .withString("userType", userType)
                                         .navigation();
                             } else {
-                                CommonTools.showToast("暂无数据");
+                                CommonTools.showGlobalToastMessage("暂无数据");
                             }
                         }
                     }
@@ -1416,7 +1416,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                     @Override
                     public void doNextError(int errcode, String msg) {
                         if (!TextUtils.isEmpty(msg)) {
-                            CommonTools.showContextToast(Cxt.get(), msg);
+                            CommonTools.showToastMessage(Cxt.get(), msg);
                         }
                     }
                 });
@@ -1536,7 +1536,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
         // without checking its result.
         if (AppPreference.getInstance().getVersionInfo().isCanSensorLog()) {
             YjLog.uploadToService(Cxt.get());
-            CommonTools.showToast("成功上传日志信息");
+            CommonTools.showGlobalToastMessage("成功上传日志信息");
             YjLog.appInfoLog("V2ModuleServiceImp", "成功上传日志信息-VC");
         }
     }

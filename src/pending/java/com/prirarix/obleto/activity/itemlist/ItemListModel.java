@@ -59,7 +59,7 @@ public class ItemListModel extends BaseItemListModel {
 			// A brand id of 0 is rejected with a toast and onFailed, and no request is sent. An
 			// exception in this check is only logged, and execution continues.
 			if (brand.getBrandId() == 0) {
-				CommonTools.showToastFromResourceNow(activity, R.string.error_additem_failures);
+				CommonTools.showToastNowFromResource(activity, R.string.error_additem_failures);
 				if (loadCallback != null) {
 					loadCallback.onFailed();
 				}

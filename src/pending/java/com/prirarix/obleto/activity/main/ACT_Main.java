@@ -1764,11 +1764,11 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         if (bo.isSuccess()) {
             // The toast appears only when envType is 1. Failures are always reported.
             if (AppUrlConfig.envType == 1) {
-                CommonTools.showToast("腾讯sdk下载成功");
+                CommonTools.showGlobalToastMessage("腾讯sdk下载成功");
             }
         } else {
             if (AppUrlConfig.envType == 1) {
-                CommonTools.showToast("腾讯sdk下载失败");
+                CommonTools.showGlobalToastMessage("腾讯sdk下载失败");
             }
             CrashReport.postCatchedException(new SoFileLoadException("errorCode: " + bo.getErrorCode() + ", errorMsg: " + bo.getErrorMsg()));
         }

@@ -211,9 +211,9 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
     // A non-null message is a failed save: the screen stays open so the user can retry. On success
     // the tools-changed flag is set for other screens, then this screen closes.
     if (msg != null) {
-      CommonTools.showToast(msg);
+      CommonTools.showGlobalToastMessage(msg);
     } else {
-      CommonTools.showToastRes(R.string.edit_success);
+      CommonTools.showGlobalToastFromResourceId(R.string.edit_success);
       MineContractKt.setToolsChanged(true);
       finish();
     }

@@ -99,6 +99,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.prirarix.utils.DpUtil;
 
 /**
  * description： 首页
@@ -266,7 +267,7 @@ public class SelectionFragment extends BaseYJFragment
         useClassifyTab = ClassifyTabDataHelper.isClassifyTabEnabled();
 
         // Fallback head height until obtainHeadHeight measures the real view.
-        headHeight = ViewModifyUtils.dp2px(124);
+        headHeight = DpUtil.dp2px(124);
 
         //重置灰色主题
         GrayUtils.getInstance().reset();
@@ -805,7 +806,7 @@ public class SelectionFragment extends BaseYJFragment
         int headColor = resolveHeadColor(false);
 
         if (TextUtils.isEmpty(headImageUrl)) {
-            ViewModifyUtils.gone(mIvNewHeadBg);
+            ViewModifyUtils.setVisibility(mIvNewHeadBg);
             applyHeadColorAndAlpha(headColor, 0);
         } else {
             // With an image, -999 clears the bar colors to transparent at full image alpha before
@@ -843,7 +844,7 @@ public class SelectionFragment extends BaseYJFragment
         if (defaultHeadBackgroundView != null) {
             if (offset != 0) {
                 if (tabsJustEnabled || !Authentication.getInstance().isLogin()) {
-                    float newOffset = ViewModifyUtils.dp2px(792) - offset;
+                    float newOffset = DpUtil.dp2px(792) - offset;
                     if (headOffset == 0 || newOffset != headOffset) {
                         headOffset = newOffset;
                     }
@@ -924,7 +925,7 @@ public class SelectionFragment extends BaseYJFragment
                 LifecycleCacheUtils.putValue("homeTabRealHeight", homeTabRealHeight);
             }
 
-            ViewModifyUtils.setMarginTop(contentPager, useClassifyTab ? toolbarView.getMeasuredHeight() : headHeight, false);
+            ViewModifyUtils.setTopMarginWithFlags(contentPager, useClassifyTab ? toolbarView.getMeasuredHeight() : headHeight, false);
             ViewModifyUtils.setLayoutHeight(mIvNewHeadBg, headHeight, false);
             updateHeadBackground(headHeight, 0, useAni);
             return true;

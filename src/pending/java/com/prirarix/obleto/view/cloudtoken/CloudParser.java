@@ -175,9 +175,9 @@ public class CloudParser extends AbsCloudParse implements View.OnClickListener {
             TextView titleText = (TextView) view.findViewById(R.id.item_title);
             TextView priceText = (TextView) view.findViewById(R.id.item_price);
             boolean isSeller = Authentication.getInstance().isSeller();
-            String price = CommonTools.formatPrice(data.itemPrice);
+            String price = CommonTools.formatMoney(data.itemPrice);
             // Despite its name, itemPrice holds the formatted minimum commission.
-            String itemPrice = CommonTools.formatPrice(data.minCommission);
+            String itemPrice = CommonTools.formatMoney(data.minCommission);
             ImageLoader.getInstance().loadImage(data.imageUrl,
                     R.drawable.ic_placeholde_square_all_round, imageView);
             titleText.setText(data.name);

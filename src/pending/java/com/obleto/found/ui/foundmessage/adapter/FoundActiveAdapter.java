@@ -34,7 +34,7 @@ public class FoundActiveAdapter extends CommonAdapter<AmListListbo> {
         // The banner is loaded at a fixed 345x120 dp, converted to pixels for the screen density.
         // The placeholder shows until the image arrives.
         ImageLoaderUtils.setImageExactlySize(item.getImg(), (ImageView) holder.findView(R.id.iv_banner),
-                CommonTools.dp2px(345), CommonTools.dp2px(120), R.drawable.placeholde_rectangle);
+                CommonTools.dpToPx(345), CommonTools.dpToPx(120), R.drawable.placeholde_rectangle);
         String content = item.getContent();
         // Both branches set the text, so a recycled row never keeps the previous item's content.
         if (EmptyUtils.isEmpty(content)) {

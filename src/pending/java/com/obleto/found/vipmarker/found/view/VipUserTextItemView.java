@@ -95,7 +95,7 @@ public class VipUserTextItemView {
                     // When the position field equals the label id, a toast is shown instead of
                     // opening that topic again. Label id 0 opens nothing.
                     if (VipUserTextItemView.this.position == label.getLabelId()) {
-                        CommonTools.showToast(context, "已在话题内");
+                        CommonTools.showToastMessage(context, "已在话题内");
                     } else if (label.getLabelId() != 0) {
                         ACT_VipTopicDetail.launch(context, label.getLabelId());
                     }

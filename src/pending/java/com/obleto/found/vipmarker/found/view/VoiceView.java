@@ -52,7 +52,7 @@ public class VoiceView extends View {
         barGap = 2;
         paint = new Paint();
         paint.setColor(Color.GRAY);
-        cornerRadius = CommonTools.dp2px(1);
+        cornerRadius = CommonTools.dpToPx(1);
     }
 
     public void setAttached(boolean attached) {

@@ -244,7 +244,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
                                 shareChannel = "生成海报";
                                 LukSchPosterWindow posterWindow = new LukSchPosterWindow(activity);
                                 posterWindow.bindShareBo(shareBo);
-                                posterWindow.showAtLocation(CommonTools.findContentView(activity), Gravity.BOTTOM, 0, 0);
+                                posterWindow.showAtLocation(CommonTools.getContentRootView(activity), Gravity.BOTTOM, 0, 0);
                             } else if (selectItem == 0) {
                                 YJReportTrack.trackShareClick("page-80313", "22797", shareBo.getTitle(),
                                         ACT_LuckSchLessonDetail.this.shareType, shareBo.getShareId(), shareChannel);
@@ -262,7 +262,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
 
                         }
                     });
-                    popuWindow.show(CommonTools.findContentView(activity));
+                    popuWindow.show(CommonTools.getContentRootView(activity));
                 } catch (Exception e) {
                     TryCatchAspect.aspectOf().onCatch(Factory.makeJP(catchSharePointcut, this, null, e));
                     e.printStackTrace();

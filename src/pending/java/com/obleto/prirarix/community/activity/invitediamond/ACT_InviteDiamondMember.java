@@ -436,7 +436,7 @@ public class ACT_InviteDiamondMember extends YJSwipeBackActivity implements Invi
                         DaySignDialog daySignDialog = new DaySignDialog(ACT_InviteDiamondMember.this, bitmap);
                         daySignDialog.showDialog();
                     } else {
-                        CommonTools.showToast(Cxt.get(), R.string.network_failure);
+                        CommonTools.showToastFromResource(Cxt.get(), R.string.network_failure);
                     }
             });
         }

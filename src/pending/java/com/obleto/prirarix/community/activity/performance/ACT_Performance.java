@@ -220,7 +220,7 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
             if (bo.getErrorCode() == 0) {
                 presenter.requestCompeteEntrance();
             } else
-            CommonTools.showToast(this, bo.getErrorMessage());
+            CommonTools.showToastMessage(this, bo.getErrorMessage());
         }
 
     }

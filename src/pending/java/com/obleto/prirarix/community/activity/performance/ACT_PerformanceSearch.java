@@ -325,7 +325,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
             }
         }
         if (StringUtils.isEmpty(keyword)) {
-            CommonTools.showToast(this, R.string.yj_community_performance_search_hint);
+            CommonTools.showToastFromResource(this, R.string.yj_community_performance_search_hint);
             return;
         }
         // The footer shows loading until onActiveLoaded or onActiveEmpty updates it.

@@ -766,7 +766,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
             if (headerFooterAdapter != null) {
                 headerFooterAdapter.notifyDataSetChanged();
             }
-            CommonTools.showToast(context, "取消收藏成功");
+            CommonTools.showToastMessage(context, "取消收藏成功");
             // 所有数据删完后重新加载一次
             if (CollectionUtils.isEmpty(items)) {
                 if (scrollListener != null) {
@@ -782,7 +782,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
         // This is the failure path for cancelling a collection, as its log tag shows. It only
         // shows a network-failure toast, and the list is left unchanged.
         YjLog.appInfoLog("ItemAttentionFragment", "cancelPayAttentFailed");
-        CommonTools.showToastRes(context,R.string.network_failure);
+        CommonTools.showToastFromResource(context,R.string.network_failure);
     }
 
     @Override
@@ -801,10 +801,10 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
             if (headerFooterAdapter != null) {
                 headerFooterAdapter.notifyDataSetChanged();
             }
-            CommonTools.showToast(context, "置顶商品成功");
+            CommonTools.showToastMessage(context, "置顶商品成功");
         } else if (currentUpStatus == 1) {
             currentTop = -1;
-            CommonTools.showToast(context, "取消置顶成功");
+            CommonTools.showToastMessage(context, "取消置顶成功");
         }
     }
 
@@ -813,7 +813,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
         // This is the failure path for the top-status update, as its log tag shows. currentTop is
         // not reset here.
         YjLog.appInfoLog("ItemAttentionFragment", "updateTopFailed");
-        CommonTools.showToastRes(context,R.string.network_failure);
+        CommonTools.showToastFromResource(context,R.string.network_failure);
     }
 
     // 批量加载商品标签
@@ -952,9 +952,9 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
             // deleted. isCancel only chooses which toast to show.
             if (RomUitls.isSpecialRom() && deleteNum == -10) {
                 if (isCancel) {
-                    CommonTools.showToastRes(context, R.string.yj_item_pay_attention_cancel);
+                    CommonTools.showToastFromResource(context, R.string.yj_item_pay_attention_cancel);
                 } else {
-                    CommonTools.showToastRes(context, R.string.remind_open_permission_failed);
+                    CommonTools.showToastFromResource(context, R.string.remind_open_permission_failed);
                 }
                 return false;
             }
@@ -969,9 +969,9 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
             }
         } else if (RomUitls.isSpecialRom()) {
             if (isCancel) {
-                CommonTools.showToastRes(context, R.string.yj_item_pay_attention_cancel);
+                CommonTools.showToastFromResource(context, R.string.yj_item_pay_attention_cancel);
             } else {
-                CommonTools.showToastRes(context, R.string.remind_open_permission_failed);
+                CommonTools.showToastFromResource(context, R.string.remind_open_permission_failed);
             }
             return false;
         }

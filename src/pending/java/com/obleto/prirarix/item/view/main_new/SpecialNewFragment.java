@@ -167,6 +167,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.functions.Action1;
 import rx.functions.Action2;
+import com.prirarix.utils.DpUtil;
 
 /**
  * Main list fragment for the special sale page. Module rows, the time-axis session row, an
@@ -469,10 +470,10 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         ApmHomeHelper.getInstance().startStep("step1");
         // Header line used by the scroll checks: status bar plus 44 dp. For example, a 72 px
         // status bar plus 132 px (44 dp at density 3) gives 204.
-        headerOffset = PhoneUtils.getStatusBarHeight((Context) activity) + ViewModifyUtils.dp2px(44);
+        headerOffset = PhoneUtils.getStatusBarHeight((Context) activity) + DpUtil.dp2px(44);
         // At density 3 this is 168 px. It is added to headerOffset wherever a row is tested
         // against the sticky area.
-        timeAxisHeight = ViewModifyUtils.dp2px(56);
+        timeAxisHeight = DpUtil.dp2px(56);
 
         addObserver(new EventBusObserver(this));
         addObserver(new TimingRefreshObserver());
@@ -2355,9 +2356,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 // times row. Other cases stop with the row at the top.
                 if (tabScrollPending) {
                     if (specialSaleTabAdapter != null && specialSaleTabAdapter.getTabs().size() > 4) {
-                        scrollToTimesTab(ViewModifyUtils.dp2px(24));
+                        scrollToTimesTab(DpUtil.dp2px(24));
                     } else {
-                        scrollToTimesTab(ViewModifyUtils.dp2px(64));
+                        scrollToTimesTab(DpUtil.dp2px(64));
                     }
 
                     tabScrollPending = false;
@@ -3897,16 +3898,16 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
             ACTLaunch.getInstance().launchWebPage(6, 0, easyTips);
         } else {
-            CommonTools.showToast(activity, R.string.network_failure);
+            CommonTools.showToastFromResource(activity, R.string.network_failure);
         }
     }
 
     @Override
     public void showRecruitUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            CommonTools.showToastText(activity, url);
+            CommonTools.showToastMessage(activity, url);
         } else {
-            CommonTools.showToast(activity, R.string.network_failure);
+            CommonTools.showToastFromResource(activity, R.string.network_failure);
         }
     }
 

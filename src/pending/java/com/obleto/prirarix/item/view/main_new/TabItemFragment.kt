@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode
 import rx.functions.Action1
 import kotlin.jvm.JvmStatic
 
+import com.prirarix.utils.DpUtil
 class TabItemFragment : BaseYJFragment(),
     NewHomeContract.QueryPageModuleTabBannerContract, NewHomeContract.QueryPageModuleTabContract,
     NewHomeContract.QueryPageModuleTabCtaContract, NewHomeContract.QueryPageModuleTabNewGoodsContract,
@@ -128,7 +129,7 @@ class TabItemFragment : BaseYJFragment(),
                     if (getBannerAdapter() == null && firstItemPosition == 0) {
                         //如果第一个可见的是第一条
                         val firstVisibleChild = layoutManager?.findViewByPosition(firstItemPosition)
-                        if (firstVisibleChild != null && ViewModifyUtils.dpToPx(10) > firstVisibleChild.top && dy > 0) {
+                        if (firstVisibleChild != null && DpUtil.dp2px(10) > firstVisibleChild.top && dy > 0) {
                             temp = dy
                         } else {
                             // The first dy seen after a reset becomes the baseline that later

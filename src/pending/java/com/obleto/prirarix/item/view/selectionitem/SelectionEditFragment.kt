@@ -57,7 +57,7 @@ class SelectionEditFragment :BaseScriptReactFragment(){
         if(scheme.startsWith("obleto://rnToast?")){
             val msg = uri.getQueryParameter("content")
             val context = Cxt.get()
-            CommonTools.showToast(context,msg)
+            CommonTools.showToastMessage(context,msg)
         }
         else {
             // Other schemes go through WebUrlImpl, which is built on the activity, so they are

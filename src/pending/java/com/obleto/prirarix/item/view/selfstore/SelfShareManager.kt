@@ -209,7 +209,7 @@ class SelfShareManager(private val parentView: ViewGroup) {
                     StringUtils.copyTextWithMessage(activity, shareUrl, Cxt.getStr(R.string.copy_success))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    CommonTools.showToastFromResourceNow(Cxt.get(), R.string.copy_failed)
+                    CommonTools.showToastNowFromResource(Cxt.get(), R.string.copy_failed)
                 }
                 shareType = Cxt.get().getString(R.string.copy_link)
             }

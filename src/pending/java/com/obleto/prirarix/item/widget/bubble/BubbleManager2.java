@@ -358,7 +358,7 @@ public class BubbleManager2 {
 
                     VerticalBubbleView2 mVerticalBubbleView = VerticalBubbleView2.obtain(mActivity);
                     mVerticalBubbleView.buildView(finalBubbleV);
-                    ViewModifyUtils.a(mVerticalBubbleView, new View.OnClickListener() {
+                    ViewModifyUtils.bindThrottledClick(mVerticalBubbleView, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             clickListener(finalBubbleV);

@@ -154,7 +154,7 @@ public class HorizontalBubbleView extends BaseBubbleView {
 
                 int width = getWidth();
                 if(width <= 0){  //未测量到宽度时使用默认宽度
-                    width = CommonTools.a(mContext, 313);
+                    width = CommonTools.dpToPxWithContext(mContext, 313);
                 }
                 startEnterAnim(width);
 

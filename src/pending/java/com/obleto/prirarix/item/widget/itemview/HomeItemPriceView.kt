@@ -107,7 +107,7 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
 
         // Prices of 1000 or more pass 1 instead of 2 as the second argument; commission switches
         // at 100.
-        val priceBuilder = itemLabelStyle.b(CommonTools.a(itemPrice, if (itemPrice >= 1000) 1 else 2))
+        val priceBuilder = itemLabelStyle.b(CommonTools.formatWithScale( if (itemPrice >= 1000) 1 else 2,itemPrice))
                 .a(16f).setFontColorRes(R.color.color_EE2532).a(mHomeNumberFont)
         mItemPriceTv?.text = priceBuilder.l()
     }
@@ -118,7 +118,7 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
         val itemLabelStyle = PriceManager.PriceBuilder().f().a(9f)
                 .setFontColorRes(R.color.color_EE2532).a(mHomeNumberFont).a(3)
 
-        val priceBuilder = itemLabelStyle.b(CommonTools.a(minCommission, if (minCommission >= 100) 1 else 2))
+        val priceBuilder = itemLabelStyle.b(CommonTools.formatWithScale( if (minCommission >= 100) 1 else 2,minCommission))
                 .a(12f).setFontColorRes(R.color.color_EE2532).a(mHomeNumberFont)
         mEarnPriceTv?.text = priceBuilder.l()
     }
@@ -128,7 +128,7 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
         // Items that are disabled or in stock get an action button. Otherwise the button reads "go
         // see", the profit text is hidden, and a click calls action(false).
         if(itemBo.disabled != 0 || itemBo.stock > 0){
-            ViewModifyUtils.a(mProfitTv, 0)
+            ViewModifyUtils.setVisibility(mProfitTv, 0)
             // 展示预售前的情况下
             if(itemBo.isPreSell){
                 setPriceBackground(R.drawable.ic_home_remind_price)
@@ -136,7 +136,7 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
                 // cancel.
                 mActionTv.a(0, 0, if (isSettingRemindMe) 0 else R.drawable.ic_home_arrows_right)
                 mActionTv?.text = if (isSettingRemindMe) getString(R.string.yj_item_home_cancel_remind_me) else getString(R.string.yj_item_home_remind_me)
-                ViewModifyUtils.a(mActionClickView, View.OnClickListener { action(true) })
+                ViewModifyUtils.bindThrottledClick(mActionClickView, View.OnClickListener { action(true) })
             }else {
                 // 是否抢购可领取
                 val isRoll = itemBo.itemBenefitBo?.benefitActivityId.c()
@@ -145,17 +145,17 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
                 if (isRoll) {
                     setPriceBackground(R.drawable.ic_home_snap_up_price)
                     mActionTv?.text = getString(R.string.yj_item_home_collar_roll)
-                    ViewModifyUtils.a(mActionClickView, View.OnClickListener { clickCollarRoll(itemBo) })
+                    ViewModifyUtils.bindThrottledClick(mActionClickView, View.OnClickListener { clickCollarRoll(itemBo) })
                 } else {
                     mActionTv?.text = getString(R.string.yj_item_home_panic_buying)
                     setPriceBackground(R.drawable.ic_home_snap_up_price)
-                    ViewModifyUtils.a(mActionClickView, View.OnClickListener { action(false) })
+                    ViewModifyUtils.bindThrottledClick(mActionClickView, View.OnClickListener { action(false) })
                 }
             }
         }else {
             mActionTv?.text = getString(R.string.go_see)
-            ViewModifyUtils.a(mProfitTv)
-            ViewModifyUtils.a(mActionClickView, View.OnClickListener { action(false) })
+            ViewModifyUtils.setVisibility(mProfitTv)
+            ViewModifyUtils.bindThrottledClick(mActionClickView, View.OnClickListener { action(false) })
         }
     }
 
@@ -185,7 +185,7 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
         if (itemBo.itemBenefitBo?.markText.c()) {
             mProfitTv?.text = itemBo.itemBenefitBo?.markText
         }else {
-            ViewModifyUtils.a(mProfitTv)
+            ViewModifyUtils.setVisibility(mProfitTv)
         }
     }
 

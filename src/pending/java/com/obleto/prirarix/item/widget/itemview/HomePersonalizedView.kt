@@ -107,7 +107,7 @@ class HomePersonalizedView : Callback {
 
 
                         })
-                        // Builds e.g. "¥59.9/赚" followed by CommonTools.formatPrice(profit) for
+                        // Builds e.g. "¥59.9/赚" followed by CommonTools.formatMoney(profit) for
                         // itemPrice 59.9; "¥", "赚" and the profit are 12 in dp, while the price
                         // keeps the layout's size.
                         helper.setText(
@@ -128,7 +128,7 @@ class HomePersonalizedView : Callback {
                                 .append("赚")
                                 .setForegroundColor(Cxt.getColor(R.color.c_EE2532))
                                 .setFontSize(12, true)
-                                .append(CommonTools.formatPrice(item.profit))
+                                .append(CommonTools.formatMoney(item.profit))
                                 .setForegroundColor(Cxt.getColor(R.color.c_EE2532))
                                 .apply {
                                     this@HomePersonalizedView.mTypeface?.let { setTypeface(it) }

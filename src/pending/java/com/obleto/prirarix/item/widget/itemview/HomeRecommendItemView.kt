@@ -131,7 +131,7 @@ class HomeRecommendItemView {
                     .append(Cxt.getStr(R.string.rmb_symbol))
                     .setForegroundColor(Cxt.getColor(R.color.text_333333))
                     .setFontSize(10, true)
-                    .append(CommonTools.a(itemBo.itemPrice, 2))
+                    .append(CommonTools.formatWithScale( 2,itemBo.itemPrice))
                     .setForegroundColor(Cxt.getColor(R.color.text_333333))
                     .setFontSize(15, true)
                     .setBold()
@@ -161,7 +161,7 @@ class HomeRecommendItemView {
             shareView.a(0f, 0f, 8f, 9f)
             // The lambda captures this bind's itemBo. Rebinding the holder replaces the listener,
             // so the share always uses the current item.
-            CommonTools.a(shareView, Action1 { onShareClickEvent(shareView, itemBo) })
+            CommonTools.setClickListener(shareView, Action1 { onShareClickEvent(shareView, itemBo) })
         }
 
         // The reported position and doubleStart are the ones captured at bind time, not values

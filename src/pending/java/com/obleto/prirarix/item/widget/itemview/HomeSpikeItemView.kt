@@ -66,7 +66,7 @@ class HomeSpikeItemView {
                 .setFontSize(13, true)
                 .setBold()
                 .appendSpace(DpUtil.dp2px(3f))
-                .append(CommonTools.a(itemBo.itemPrice, 1))
+                .append(CommonTools.formatWithScale( 1,itemBo.itemPrice))
                 .setForegroundColor(Cxt.getColor(R.color.text_EE2532))
                 .setFontSize(22, true)
                 .setTypeface(typeface!!)

@@ -155,9 +155,9 @@ public class ItemNewBrandView implements BaseItemBrandView {
 
                     TextView tvRMBPrice = (TextView) holder.getView(R.id.tvPrice);
                     TextView tvSalePrice = (TextView) holder.getView(R.id.tvOldPrice);
-                    tvRMBPrice.setText("￥" + CommonTools.formatPrice(item.getItemPrice()));
+                    tvRMBPrice.setText("￥" + CommonTools.formatMoney(item.getItemPrice()));
                     // The view named tvOldPrice shows getItemVipPrice, struck through.
-                    tvSalePrice.setText("￥" + CommonTools.formatPrice(item.getItemVipPrice()));
+                    tvSalePrice.setText("￥" + CommonTools.formatMoney(item.getItemVipPrice()));
                     // setFlags replaces every paint flag, so only strike-through and anti-aliasing
                     // remain.
                     tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

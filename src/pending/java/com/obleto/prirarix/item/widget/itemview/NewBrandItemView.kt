@@ -219,7 +219,7 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
                 }
             //抢购
                 serverTime < infoBo.endTime -> {
-                    ViewModifyUtils.showView(brandTimeFl, 0)
+                    ViewModifyUtils.setVisibility(brandTimeFl, 0)
                     holder.setHolderVisibility(R.id.ll_share, View.VISIBLE)
                     tvBrandRemind.visibility = View.GONE
                     endActivityCountdown(infoBo, serverTime, tvBrandRemind, tvBrandTime)

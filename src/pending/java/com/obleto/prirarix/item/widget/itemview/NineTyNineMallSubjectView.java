@@ -288,7 +288,7 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
             }
         };
 
-        CommonTools.a(mCslItem, new Action1() {
+        CommonTools.setClickListener(mCslItem, new Action1() {
             @Override
             public void call(Object o) {
                 CommonJumpTools.onItemClick(bizInfo, mClassName, mActivityTimesId, position, isSeller);

@@ -206,7 +206,7 @@ public class NinetyNineMallItemView extends BaseItemView
     private boolean mIsProgress;
     private void initEvent() {
 
-        CommonTools.a(mIvShare, new Action1()
+        CommonTools.setClickListener(mIvShare, new Action1()
         {
             @Override
             public void call(Object o)
@@ -240,7 +240,7 @@ public class NinetyNineMallItemView extends BaseItemView
         // 明天
         if(mIsTomorrow)
         {
-            CommonTools.a(mIvGoodBuy, new Action1()
+            CommonTools.setClickListener(mIvGoodBuy, new Action1()
             {
                 @Override
                 public void call(Object o)
@@ -464,12 +464,12 @@ public class NinetyNineMallItemView extends BaseItemView
         // Only type 1 gets the tall 351 by 296 size. Every other value, not just 2, gets 351 by
         // 148. setImage follows the same split for its placeholder.
         if (itemBo.getMallImgType() == 1) {
-            ViewModifyUtils.a(mIvGoodPic, 351, 296);
+            ViewModifyUtils.setLayoutSize(mIvGoodPic, 351, 296);
         } else {
-            ViewModifyUtils.a(mIvGoodPic, 351, 148);
+            ViewModifyUtils.setLayoutSize(mIvGoodPic, 351, 148);
         }
         // The star wrapper always gets 106 by 18, whether or not stars are shown.
-        ViewModifyUtils.a(mLlStarWrapper,106, 18);
+        ViewModifyUtils.setLayoutSize(mLlStarWrapper,106, 18);
     }
 
     @Override

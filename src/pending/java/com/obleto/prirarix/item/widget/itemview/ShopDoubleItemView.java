@@ -96,7 +96,7 @@ public class ShopDoubleItemView extends BaseShopItemView {
         mLlShopDoubleView = holder.a(R.id.ll_shop_double_view);
         itemCornerView = holder.a(R.id.cv_content_view);
 
-        mItemImgWidth = (CommonTools.a(Cxt.getActivity(holder.a())) - CommonTools.a(Cxt.getActivity(holder.a()), 32))/2;
+        mItemImgWidth = (CommonTools.a(Cxt.getActivity(holder.a())) - CommonTools.dpToPxWithContext(Cxt.getActivity(holder.a()), 32))/2;
         ivItemImg = holder.a(R.id.item_goods_img);
         name = holder.a(R.id.item_goods_name);
         price = holder.a(R.id.item_price_tv);
@@ -138,13 +138,13 @@ public class ShopDoubleItemView extends BaseShopItemView {
 
         // Positions 0 and 1 form the first row and get a top padding of 4; later rows get 7.
         if (position == 0) {
-            mLlShopDoubleView.setPadding(CommonTools.a(Cxt.get(), 12),CommonTools.a(Cxt.get(), 4), CommonTools.a(Cxt.get(), 4), 0);
+            mLlShopDoubleView.setPadding(CommonTools.dpToPxWithContext(Cxt.get(), 12),CommonTools.dpToPxWithContext(Cxt.get(), 4), CommonTools.dpToPxWithContext(Cxt.get(), 4), 0);
         } else if (position == 1) {
-            mLlShopDoubleView.setPadding(CommonTools.a(Cxt.get(), 4),CommonTools.a(Cxt.get(), 4), CommonTools.a(Cxt.get(), 12), 0);
+            mLlShopDoubleView.setPadding(CommonTools.dpToPxWithContext(Cxt.get(), 4),CommonTools.dpToPxWithContext(Cxt.get(), 4), CommonTools.dpToPxWithContext(Cxt.get(), 12), 0);
         } else if (position % 2 == 0){
-            mLlShopDoubleView.setPadding(CommonTools.a(Cxt.get(), 12),CommonTools.a(Cxt.get(), 7), CommonTools.a(Cxt.get(), 4), 0);
+            mLlShopDoubleView.setPadding(CommonTools.dpToPxWithContext(Cxt.get(), 12),CommonTools.dpToPxWithContext(Cxt.get(), 7), CommonTools.dpToPxWithContext(Cxt.get(), 4), 0);
         } else {
-            mLlShopDoubleView.setPadding(CommonTools.a(Cxt.get(), 4),CommonTools.a(Cxt.get(), 7), CommonTools.a(Cxt.get(), 12), 0);
+            mLlShopDoubleView.setPadding(CommonTools.dpToPxWithContext(Cxt.get(), 4),CommonTools.dpToPxWithContext(Cxt.get(), 7), CommonTools.dpToPxWithContext(Cxt.get(), 12), 0);
         }
 
         //添加空商品，不展示圆角区域

@@ -213,10 +213,10 @@ public class SmallGoodItemView extends BaseItemView {
         ViewModifyUtils.c(holder.a(R.id.ll_img_mask), 156);
         ViewModifyUtils.b((View) holder.a(R.id.ll_img_mask), 156);
 
-        holder.a(R.id.tvGo).setPadding(ViewModifyUtils.a(12),
-                ViewModifyUtils.a(6),
-                ViewModifyUtils.a(12),
-                ViewModifyUtils.a(6));
+        holder.a(R.id.tvGo).setPadding(ViewModifyUtils.scaleValueWithDesign(12),
+                ViewModifyUtils.scaleValueWithDesign(6),
+                ViewModifyUtils.scaleValueWithDesign(12),
+                ViewModifyUtils.scaleValueWithDesign(6));
 
         ViewModifyUtils.c(holder.a(R.id.ivShare), 28);
         ViewModifyUtils.b((View) holder.a(R.id.ivShare), 28);

@@ -252,7 +252,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
             (holder.a(R.id.iv_share) as AppCompatImageView?)?.apply {
                 // The share button is shown only to sellers outside the new-people line.
                 visibility = if (isSeller && isNotNewPeopleLine()) View.VISIBLE else View.GONE
-                CommonTools.a(this, Consumer<Any> { onShareClickEvent(this, itemBo) })
+                CommonTools.setClickListener(this, Consumer<Any> { onShareClickEvent(this, itemBo) })
             }
         }
 
@@ -325,7 +325,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 height: Float = if (itemBo.mallImgType == 1) 296f else 148f
         ) {
             (holder.a(R.id.iv_commodity_img) as AppCompatImageView?)?.apply {
-                ViewModifyUtils.a(this, 0)
+                ViewModifyUtils.setVisibility(this, 0)
                 UIUtils.a(this, 0f, height)
                 // The full-size mallImg is loaded on Wi-Fi, or whenever no compressed URL exists.
                 // Off Wi-Fi, mallImgCompress is used.
@@ -385,11 +385,11 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         ) {
             ((holder as RecyclerView.ViewHolder).a(R.id.new_label_view) as HomeItemLabelView?)?.apply {
                 if (itemBo.newCardItemMarks.c()) {
-                    ViewModifyUtils.a(this, 0)
+                    ViewModifyUtils.setVisibility(this, 0)
                     setLabelData(itemBo.newCardItemMarks) { }
                 } else {
                     ((holder as RecyclerView.ViewHolder).a(R.id.tv_commodity_recommend) as TextView?)?.apply {
-                        ViewModifyUtils.a(this, 0)
+                        ViewModifyUtils.setVisibility(this, 0)
                         text = itemBo.itemName ?: ""
                     }
                 }
@@ -403,7 +403,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 isTakeOutProfit: Boolean = false
         ) {
             ((holder as RecyclerView.ViewHolder).a(R.id.new_price_view) as HomeItemPriceView?)?.apply {
-                ViewModifyUtils.a(this, 0)
+                ViewModifyUtils.setVisibility(this, 0)
                 setPageId("10001")
                 // A true callback argument starts the remind flow. False runs the launch call and
                 // the same click report as the item view.
@@ -514,7 +514,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     // The player's context must be an Activity, or the cast throws. The width is
                     // taken from a() minus 24dp.
                     val width = (it.context as Activity).a() - DpUtil.dp2px(24f)
-                    ViewModifyUtils.a(
+                    ViewModifyUtils.setLayoutSize(
                             it,
                             width,
                             Math.floor((width * whRatio).toDouble()).toFloat().toInt()
@@ -577,7 +577,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 isBVersion: Boolean
         ) {
             ((holder as RecyclerView.ViewHolder).a(labelViewId) as ImagesTextView?)?.let {
-                ViewModifyUtils.a(it, 0)
+                ViewModifyUtils.setVisibility(it, 0)
                 it.setAutoBackgroundRound(isBVersion)
                 val strongUserTag = itemBo.strongUserTag
                 if (strongUserTag != null && strongUserTag.tagType == 1) {
@@ -613,7 +613,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     }
                     it.setOneData(iconResId, labelDesTwo)
                 } else {
-                    ViewModifyUtils.a(it, View.GONE)
+                    ViewModifyUtils.setVisibility(it, View.GONE)
                 }
             }
         }
@@ -626,7 +626,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         protected fun setLiveLabel(holder: ViewHolder, itemBo: ItemBo) {
             if (itemBo.showLiveTag == 1) {
                 (holder as RecyclerView.ViewHolder).a(R.id.home_live_cl)?.apply {
-                    ViewModifyUtils.a(this, 0)
+                    ViewModifyUtils.setVisibility(this, 0)
                     background = LifecycleCacheUtils
                             .a("homeLiveLabelBackground") {
                                 ShapeBuilder().solidColorRes(R.color.color_EE2532).radius(2f).build()
@@ -636,7 +636,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
             } else {
                 (holder as RecyclerView.ViewHolder).a(R.id.home_live_cl, View.GONE)
             }
-            ViewModifyUtils.a(
+            ViewModifyUtils.setVisibility(
                     (holder as RecyclerView.ViewHolder).a(R.id.player_iv),
                     (itemBo.showVideoTag == 1).a(View.VISIBLE, View.GONE)
             )
@@ -683,14 +683,14 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 val hasCoupons = (itemBenefitBo?.markText).c()
                 if (hasCoupons) {
                     this.b(left = 6, right = 8, sameSize = false)
-                    ViewModifyUtils.a(this, View.VISIBLE)
+                    ViewModifyUtils.setVisibility(this, View.VISIBLE)
                     findViewById<TextView>(R.id.label_tv)?.setTextColor(
                             Cxt.getColor(R.color.c_ee2523)
                     )
                     itemBenefitBo ?: return
                     this.setOneData(itemBenefitBo.tagIcon, itemBenefitBo.markText)
                 } else {
-                    ViewModifyUtils.a(this, View.GONE)
+                    ViewModifyUtils.setVisibility(this, View.GONE)
                 }
             }
         }
@@ -872,7 +872,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
             val role = AuthDAO.a().b()
             val priceTv = holder.a(R.id.priceTv) as AppCompatTextView
             val commissionTv = holder.a(R.id.commissionTv) as AppCompatTextView
-            val priceStr = CommonTools.a(itemBo.itemPrice, 2)
+            val priceStr = CommonTools.formatWithScale( 2,itemBo.itemPrice)
             val priceBuilder = PriceManager.PriceBuilder().a()
                     .a(12f)
                     .a(typeface)
@@ -886,13 +886,13 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 val commission = PriceManager.PriceBuilder()
                         .b(commissionTv.context.getString(R.string.earn_str))
                         .a(2)
-                        .b(CommonTools.a(itemBo.minCommission, 2))
+                        .b(CommonTools.formatWithScale( 2,itemBo.minCommission))
                         .l()
                 commissionTv.text = commission
             } else {
                 val priceBuilderOrdinary = PriceManager.PriceBuilder().a()
                         .k()
-                        .b(CommonTools.a(itemBo.itemVipPrice, 2))
+                        .b(CommonTools.formatWithScale( 2,itemBo.itemVipPrice))
                         .k()
                         .l()
                 commissionTv.text = priceBuilderOrdinary
@@ -1019,13 +1019,13 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                                     .create()
                     )
                 } else {
-                    val priceStr = CommonTools.a(
+                    val priceStr = CommonTools.formatWithScale( 2
+                    ,
                             if (isCommissionPrice) {
                                 itemBo.landedPrice
                             } else {
                                 itemBo.itemPrice
-                            }, 2
-                    )
+                            })
                     text = SpanUtils()
                             .append(Cxt.getStr(R.string.rmb_symbol))
                             .setForegroundColor(Cxt.getColor(R.color.c_fff5df))
@@ -1085,7 +1085,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     text = SpanUtils()
                             .append(
                                     Cxt.getStr(R.string.rmb_symbol)
-                                            + CommonTools.a(itemBo.itemVipPrice, 1)
+                                            + CommonTools.formatWithScale( 1,itemBo.itemVipPrice)
                             )
                             .setForegroundColor(Cxt.getColor(R.color.text_999999))
                             .setFontSize(13, true)
@@ -1103,7 +1103,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 itemBo: ItemBo
         ) {
             commonStyleHandler ?: return
-            ViewModifyUtils.a((holder as RecyclerView.ViewHolder).a(R.id.old_label_view), View.VISIBLE)
+            ViewModifyUtils.setVisibility((holder as RecyclerView.ViewHolder).a(R.id.old_label_view), View.VISIBLE)
             (holder.a(R.id.tv_commodity_recommend) as AppCompatTextView?)?.apply {
                 // The name goes into tv_commodity_recommend only when no other label takes the
                 // row. On the new-people line that means discountTxt is empty; elsewhere it means
@@ -1167,7 +1167,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 // An item whose start time passes between the two shows the remind icon, but the
                 // click does nothing.
                 if (isPreSell(itemBo)) {
-                    ViewModifyUtils.a(this, View.VISIBLE)
+                    ViewModifyUtils.setVisibility(this, View.VISIBLE)
                     val isSettingRemindMe = commonStyleHandler.isSettingRemindMe(itemBo)
                     itemBo.isClickRemind = isSettingRemindMe
                     setImageResource(
@@ -1177,9 +1177,9 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                             }
                     )
                 } else {
-                    ViewModifyUtils.a(this)
+                    ViewModifyUtils.setVisibility(this)
                 }
-                CommonTools.a(
+                CommonTools.setClickListener(
                         this,
                         Consumer<Any> {
                             if (isPreSell(itemBo)) {

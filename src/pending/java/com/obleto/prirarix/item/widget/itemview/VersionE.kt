@@ -129,7 +129,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
             }
             // Pre-sell is checked again at click time, because the start time may pass between
             // binding and the click.
-            CommonTools.a(this, Consumer<Any> {
+            CommonTools.setClickListener(this, Consumer<Any> {
                 if (isPreSell(itemBo)){
                     YjReportEvent.c().e("10001").c("22160")
                             .U(GrayUtils.a().u()).ai(ItemReportUtil.g().toString())
@@ -253,7 +253,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
                         .setTypeface(mTypeface)
                         .setBold()
                         .appendSpace(DpUtil.dp2px(3f))
-                        .append(CommonTools.a(itemBo.itemPrice, 2)).setFontSizeAndVerticalCenter2(19f, Cxt.getColor(R.color.text_262626))
+                        .append(CommonTools.formatWithScale( 2,itemBo.itemPrice)).setFontSizeAndVerticalCenter2(19f, Cxt.getColor(R.color.text_262626))
                         .setBold()
                         .setTypeface(mTypeface)
                         .appendSpace(DpUtil.dp2px(4f))
@@ -266,7 +266,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
                         .setTypeface(mTypeface)
                         .setBold()
                         .appendSpace(DpUtil.dp2px(3f))
-                        .append(CommonTools.a(itemBo.itemPrice, 2)).setFontSizeAndVerticalCenter2(19f, Cxt.getColor(R.color.text_262626))
+                        .append(CommonTools.formatWithScale( 2,itemBo.itemPrice)).setFontSizeAndVerticalCenter2(19f, Cxt.getColor(R.color.text_262626))
                         .setTypeface(mTypeface)
                         .setBold()
                         .appendSpace(DpUtil.dp2px(4f))

@@ -206,7 +206,7 @@ public class CommonSharUtil {
               mLoadingDialog.dismiss();
             }
             YjLog.appInfoLog(TAG, msg);
-            CommonTools.showToastFromResourceNow(mActivity, R.string.network_failure);
+            CommonTools.showToastNowFromResource(mActivity, R.string.network_failure);
           }
 
           @Override
@@ -233,7 +233,7 @@ public class CommonSharUtil {
       typeEnum, final String coverContent, final int modelType, String pageId, String pointId) {
     // An empty skip URL means the session can't be shared, so the user is asked to refresh.
     if (bo == null || bo.getData() == null || bo.getData().getSkipUrl() == null || TextUtils.isEmpty(bo.getData().getSkipUrl())) {
-      CommonTools.showToastFromResourceNow(mActivity, R.string.yj_item_end_please_refresh);
+      CommonTools.showToastNowFromResource(mActivity, R.string.yj_item_end_please_refresh);
       if (mLoadingDialog != null) {
         mLoadingDialog.dismiss();
       }
@@ -401,7 +401,7 @@ public class CommonSharUtil {
         dialogUtil.cancelDialog();
       }
     }
-    CommonTools.showToastFromResourceNow(mActivity, R.string.network_failure);
+    CommonTools.showToastNowFromResource(mActivity, R.string.network_failure);
   }
 
   private void setLongView(@NonNull LangImgBo bo, final int sessionId, final int typeId, final String coverContent) {

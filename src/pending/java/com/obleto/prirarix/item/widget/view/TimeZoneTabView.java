@@ -62,8 +62,8 @@ public class TimeZoneTabView extends View {
 
     private Region mLeftRegion;
     private Region mRightRegion;
-    private int mHSpace = ViewModifyUtils.a(76);
-    private int mVSpace = ViewModifyUtils.a(8);
+    private int mHSpace = ViewModifyUtils.scaleValueWithDesign(76);
+    private int mVSpace = ViewModifyUtils.scaleValueWithDesign(8);
 
     private Bitmap mLeftBitmap;
 

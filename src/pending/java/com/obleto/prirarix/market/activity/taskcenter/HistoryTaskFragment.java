@@ -209,7 +209,7 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
         }
 
         if (presenter != null && !presenter.getTaskList().isEmpty()) {
-            CommonTools.showToast(errMsg == null ? getString(R.string.network_error) : errMsg);
+            CommonTools.showGlobalToastMessage(errMsg == null ? getString(R.string.network_error) : errMsg);
         } else {
             if (loadViewHelper != null) {
                 loadViewHelper.showErrorWithRetry(errMsg == null ? getString(R.string.network_error) : errMsg, R.drawable.common_empty_list_circle, 12, new Action1<Object>() {

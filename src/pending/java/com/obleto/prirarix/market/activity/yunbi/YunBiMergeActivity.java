@@ -163,7 +163,7 @@ public class YunBiMergeActivity extends YJSwipeBackActivity implements YunBiCont
                 presenter.mergeCoin(1, seqs, orderId);
                 YunBiReportUtil.reportSettingClick();
             }else{
-                CommonTools.showToast("请至少选择2张云币进行合并");
+                CommonTools.showGlobalToastMessage("请至少选择2张云币进行合并");
             }
         });
         // Reported once while listeners are set up, not on a click.
@@ -343,7 +343,7 @@ public class YunBiMergeActivity extends YJSwipeBackActivity implements YunBiCont
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        CommonTools.showToast(msg);
+        CommonTools.showGlobalToastMessage(msg);
     }
 
     public static void ajc$preClinit() {

@@ -1787,20 +1787,20 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
             // An exchange needs a target spec barcode, set from onSkuResult or kept from the
             // server's replacement data.
             if (replaceData == null || StringUtils.isNullOrEmpty(replaceData.getBarcode())) {
-                CommonTools.showToastRes(this, R.string.yj_order_please_select_spec);
+                CommonTools.showToastFromResource(this, R.string.yj_order_please_select_spec);
                 return;
             }
         }
         if (CollectionUtils.isNotEmpty(applyData.getCardCouponBeanList()) && CollectionUtils.isEmpty(cardCouponRefunds)) {
-            CommonTools.showToastRes(this, R.string.yj_order_please_select_coupon);
+            CommonTools.showToastFromResource(this, R.string.yj_order_please_select_coupon);
             return;
         }
         if (1 == refundReason.getCommentRequired() && StringUtils.isNullOrEmpty(editorLayout.getContent())) {
-            CommonTools.showToastRes(this, R.string.yj_order_please_input_question_desc);
+            CommonTools.showToastFromResource(this, R.string.yj_order_please_input_question_desc);
             return;
         }
         if (1 == refundReason.getImgRequired() && CollectionUtils.isEmpty(editorLayout.getImages())) {
-            CommonTools.showToastRes(this, R.string.yj_order_please_upload_goods_pic);
+            CommonTools.showToastFromResource(this, R.string.yj_order_please_upload_goods_pic);
             return;
         }
         // Returns without a toast when the editor reports its media are not ready.

@@ -339,7 +339,7 @@ class ChooseRefundWayActivity : YJSwipeBackActivity(), RefundFailConfirmChannelV
     override fun onRefundFailError(errorCode: Int, errorMessage: String?) {
         // The loading dialog shown on submit is closed on both error and success.
         loadDialog.dismiss()
-        CommonTools.showToast(errorMessage)
+        CommonTools.showGlobalToastMessage(errorMessage)
     }
 
     override fun onRefundFailSuccess(response: BaseDataBo) {

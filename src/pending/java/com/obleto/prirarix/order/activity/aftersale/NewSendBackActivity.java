@@ -355,13 +355,13 @@ public class NewSendBackActivity extends YJSwipeBackActivity {
     public final void submitReturnLogistics() {
         String name = retruntoreturnLogisticsnameTv.getText().toString().trim();
         if (StringUtils.isEmpty(name)) {
-            CommonTools.showToast(this, "请选择物流公司");
+            CommonTools.showToastMessage(this, "请选择物流公司");
             return;
         }
 
         String no = retruntoreturnLogisticsnumEt.getText().toString().trim();
         if (StringUtils.isEmpty(no)) {
-            CommonTools.showToast(this, "请填写物流单号");
+            CommonTools.showToastMessage(this, "请填写物流单号");
             return;
         }
 
@@ -374,9 +374,9 @@ public class NewSendBackActivity extends YJSwipeBackActivity {
         // priority over the default message.
         if (!RegularCheckUtil.getInstance().isMatch(no, selectedCompany.getReg())) {
             if (!TextUtils.isEmpty(expressErrorMsg)) {
-                CommonTools.showToast(this, expressErrorMsg);
+                CommonTools.showToastMessage(this, expressErrorMsg);
             } else {
-                CommonTools.showToast(this, "请输入正确的物流单号");
+                CommonTools.showToastMessage(this, "请输入正确的物流单号");
             }
             return;
         }

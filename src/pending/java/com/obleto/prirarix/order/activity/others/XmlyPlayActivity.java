@@ -715,7 +715,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                     @Override
                     public void doNextError(int status, String error) {
                         if (!TextUtils.isEmpty(error)) {
-                            CommonTools.showToast(error);
+                            CommonTools.showGlobalToastMessage(error);
                         }
                         if (!playTrack) {
                             showLoadFailed();
@@ -841,7 +841,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                     @Override
                     public void doNextError(int status, String error) {
                         if (!TextUtils.isEmpty(error)) {
-                            CommonTools.showToast(error);
+                            CommonTools.showGlobalToastMessage(error);
                         }
                     }
 

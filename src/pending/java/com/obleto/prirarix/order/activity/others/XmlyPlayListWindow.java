@@ -195,7 +195,7 @@ public class XmlyPlayListWindow extends BasePopupWindow implements View.OnClickL
           @Override
           public void doNextError(int errorNo, String message) {
             if (!TextUtils.isEmpty(message)) {
-              CommonTools.showToast(message);
+              CommonTools.showGlobalToastMessage(message);
             }
           }
 

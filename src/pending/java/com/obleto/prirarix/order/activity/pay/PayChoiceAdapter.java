@@ -369,7 +369,7 @@ public class PayChoiceAdapter extends RecyclerView.Adapter<ViewHolder> {
                     slogan = slogan + "?t=" + new Date().getMinutes();
                 }
                 ImageLoaderUtils.setImage(slogan, slogaImg);
-                ImageLoaderUtils.loadImg(slogan, slogaImg, 0, ViewModifyUtils.scaleValue(14), 0);
+                ImageLoaderUtils.loadImg(slogan, slogaImg, 0, ViewModifyUtils.scaleValueWithDesign(14), 0);
                 slogaImg.setVisibility(View.VISIBLE);
             } else {
                 slogaImg.setVisibility(View.GONE);

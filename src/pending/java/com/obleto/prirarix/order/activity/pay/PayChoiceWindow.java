@@ -1388,7 +1388,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             // Installment payment needs a chosen plan. Without one the user gets a toast and
             // nothing is paid.
             if(payInfo.getLaterFee() == null){
-                CommonTools.showToast(R.string.yj_order_hbe_method);
+                CommonTools.showGlobalToastMessage(R.string.yj_order_hbe_method);
                 return;
             }
 
@@ -1429,7 +1429,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             // Same rule for the credit installment: a plan must be chosen before the password
             // check starts.
             if(payInfo.getYxhInstallment() == null){
-                CommonTools.showToast(R.string.yj_order_hbe_method);
+                CommonTools.showGlobalToastMessage(R.string.yj_order_hbe_method);
                 return;
             }
             checkYxhPayPassword(payInfo.getYxhInstallment());
@@ -1868,7 +1868,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                             }
                         }).show();
                     } else {
-                        CommonTools.showContextToast(activity, errorMsg);
+                        CommonTools.showToastMessage(activity, errorMsg);
                     }
                 }
                 // Confirm is re-enabled on every error so the user can retry. On success it stays

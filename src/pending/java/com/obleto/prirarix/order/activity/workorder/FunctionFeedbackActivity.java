@@ -386,7 +386,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
         // A missing path and a file deleted since picking both show the same toast instead of
         // launching the player.
         if (StringUtils.isNullOrEmpty(path)) {
-            CommonTools.showToast(activity, "该视频已被删除");
+            CommonTools.showToastMessage(activity, "该视频已被删除");
             return;
         }
 
@@ -396,7 +396,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
             // Request 4104. A RESULT_OK return means the user deleted the video.
             ACTLaunch.getInstance().launchVideoPreview(this, uri.toString(), 0, 4104);
         } else {
-            CommonTools.showToast(activity, "该视频已被删除");
+            CommonTools.showToastMessage(activity, "该视频已被删除");
         }
     }
 
@@ -575,7 +575,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
             mDetailedDescEt.setFilters(new InputFilter[]{new EmojiFilter() {
                 @Override
                 public void onEmojiFiltered() {
-                    CommonTools.showToastText(Cxt.getStr(R.string.yj_order_unsupport_emoji));
+                    CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.yj_order_unsupport_emoji));
                 }
             }, new InputFilter.LengthFilter(maxWordCount)});
         } else {
@@ -642,7 +642,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
     private void requestLocation() {
         // A tag must be confirmed before submitting.
         if (selectedTagIndex < 0) {
-            CommonTools.showToastRes(FunctionFeedbackActivity.this, R.string.yj_order_please_select_question);
+            CommonTools.showToastFromResource(FunctionFeedbackActivity.this, R.string.yj_order_please_select_question);
             return;
         }
         // Submission continues whether or not permissions are granted. The result only decides
@@ -966,7 +966,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
     public void showError(String msg) {
         // Re-enables tag clicks after an error. The earlier selection is kept.
         canSelectTag = true;
-        CommonTools.showToastText(msg);
+        CommonTools.showGlobalToastMessage(msg);
     }
 
     @Override
@@ -975,7 +975,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
         if (uploadHelper != null) {
             uploadHelper.hideLoading();
         }
-        CommonTools.showToastText(msg);
+        CommonTools.showGlobalToastMessage(msg);
     }
 
     @Override
@@ -1078,14 +1078,14 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
                 }
                 if (resultCode == Activity.RESULT_OK) {
                     if (EmptyUtils.isEmpty(path)) {
-                        CommonTools.showToast(FunctionFeedbackActivity.this, "图片超过50MB");
+                        CommonTools.showToastMessage(FunctionFeedbackActivity.this, "图片超过50MB");
                         return;
                     }
                     if (!isLarger(path)) {// 不能超大小
                         imagePaths.add(path);
                         refreshPicList();
                     } else {
-                        CommonTools.showToast(FunctionFeedbackActivity.this, "图片超过50MB");
+                        CommonTools.showToastMessage(FunctionFeedbackActivity.this, "图片超过50MB");
                     }
                 }
                 break;
@@ -1100,7 +1100,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
                         imagePaths.add(path);
                         refreshPicList();
                     } else {
-                        CommonTools.showToast(FunctionFeedbackActivity.this, "图片超过50MB");
+                        CommonTools.showToastMessage(FunctionFeedbackActivity.this, "图片超过50MB");
                     }
                 }
                 break;

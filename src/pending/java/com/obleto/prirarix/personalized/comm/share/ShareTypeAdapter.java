@@ -125,7 +125,7 @@ public class ShareTypeAdapter extends PagerAdapter implements AdapterView.OnItem
         // Item-share and subject-share flags are read here at page creation, so setSubjectShare
         // must be called before the pager instantiates its pages.
         if (isSpecifiedType()) {
-            gridView.setVerticalSpacing(ViewModifyUtils.scaleValue(8));
+            gridView.setVerticalSpacing(ViewModifyUtils.scaleValueWithDesign(8));
             gridView.setNumColumns(columnNum);
             gridView.setGravity(Gravity.CENTER);
             if (columnNum > 3) {
@@ -328,15 +328,15 @@ public class ShareTypeAdapter extends PagerAdapter implements AdapterView.OnItem
                     layoutParams.height = size;
                     iconView.setLayoutParams(layoutParams);
                 } else {
-                    itemView.setPadding(0, 0, 0, ViewModifyUtils.scaleValue(8));
+                    itemView.setPadding(0, 0, 0, ViewModifyUtils.scaleValueWithDesign(8));
                 }
             }
 
             public void bindData(ShareModel shareModel) {
                 if (isSpecifiedType()) {
-                    ViewModifyUtils.setWidthHeightScaled(iconView, 52, 52);
+                    ViewModifyUtils.setSizeScaled(iconView, 52, 52);
                     nameView.setTextColor(Cxt.getColor(R.color.text_333333));
-                    ViewModifyUtils.setTopMargin(nameView, 8);
+                    ViewModifyUtils.setTopMarginWithFlags(nameView, 8);
                     nameView.setTextSize(12);
                     nameView.setTextColor(Cxt.getColor(R.color.text_333333));
                 }
@@ -494,11 +494,11 @@ public class ShareTypeAdapter extends PagerAdapter implements AdapterView.OnItem
             ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
             // The item width is fixed at 68 scaled units so the horizontal list scrolls instead of
             // stretching items to fill the row.
-            layoutParams.width = ViewModifyUtils.scaleValue(68);
+            layoutParams.width = ViewModifyUtils.scaleValueWithDesign(68);
 
-            ViewModifyUtils.setWidthHeightScaled(iconView, 48, 48);
+            ViewModifyUtils.setSizeScaled(iconView, 48, 48);
             nameView.setTextColor(Cxt.getColor(R.color.text_333333));
-            ViewModifyUtils.setTopMargin(nameView, 10);
+            ViewModifyUtils.setTopMarginWithFlags(nameView, 10);
             nameView.setTextSize(12);
             nameView.setTextColor(Cxt.getColor(R.color.text_333333));
 
@@ -635,8 +635,8 @@ public class ShareTypeAdapter extends PagerAdapter implements AdapterView.OnItem
                 // right.
                 final boolean isFewItems = mDataSize < 6;
                 recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-                    private final int innerSpacing = ViewModifyUtils.scaleValue(isFewItems ? 4 : 0);
-                    private final int edgeSpacing = ViewModifyUtils.scaleValue(isFewItems ? 10 : 2);
+                    private final int innerSpacing = ViewModifyUtils.scaleValueWithDesign(isFewItems ? 4 : 0);
+                    private final int edgeSpacing = ViewModifyUtils.scaleValueWithDesign(isFewItems ? 10 : 2);
                     @Override
                     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                         int position = parent.getChildLayoutPosition(view);

@@ -87,7 +87,7 @@ object ItemBindDataUtils {
         // A null holder, a non-positive id or a missing view makes the whole bind a no-op.
         val tvSale = getViewById<TextView>(viewHolder,salesTextResId) ?: return
         // The size is reset on every bind because recycled views may carry a size set elsewhere.
-        tvSale.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewModifyUtils.scaleValue(10).toFloat())
+        tvSale.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewModifyUtils.scaleValueWithDesign(10).toFloat())
         // planType 3 pairs monthly sales with the probability text. planType 2 pairs the comment
         // text with it. Any other value shows monthly sales alone.
         when(planType){
@@ -166,11 +166,11 @@ object ItemBindDataUtils {
             }else{
                 ViewModifyUtils.setVisibility(btn,View.VISIBLE)
             }
-            ViewModifyUtils.setThrottledClickListener(btn, View.OnClickListener {
+            ViewModifyUtils.bindThrottledClick(btn, View.OnClickListener {
                 onShareClick(searchSharePermission,itemBo,pageId,pointId,shareContentClickCallback,clickBtnCallback, position,btn)
             })
         }else if(Authentication.getInstance().isGuest()){
-            ViewModifyUtils.setGone(btn)
+            ViewModifyUtils.setVisibility(btn)
 
         }
     }
@@ -297,7 +297,7 @@ object ItemBindDataUtils {
            ViewModifyUtils.setVisibility(tvSubtitle,View.VISIBLE)
            tvSubtitle.text =subtitleText
        }else if(isTextNullVisible){
-           ViewModifyUtils.setGone(tvSubtitle)
+           ViewModifyUtils.setVisibility(tvSubtitle)
        }
     }
 
@@ -323,7 +323,7 @@ object ItemBindDataUtils {
                 bindTitle(viewHolder,titleResId,itemBo,2,"");
                 getViewById<TextView>(viewHolder,subtitleResId)
                 ?.let {
-                    ViewModifyUtils.setGone(it);
+                    ViewModifyUtils.setVisibility(it);
                 }
             }
 
@@ -335,7 +335,7 @@ object ItemBindDataUtils {
             }else{
                 getViewById<TextView>(viewHolder,subtitleResId)
                     ?.let {
-                        ViewModifyUtils.setGone(it);
+                        ViewModifyUtils.setVisibility(it);
                     }
             }
         }
@@ -703,8 +703,8 @@ object ItemBindDataUtils {
             tvSuffix?.text = " " + Cxt.getStr(R.string.leader_board_suffix)
             tvSuffix?.setTextColor(rankColor)
         } else {
-            ViewModifyUtils.setGone(ivBadge)
-            ViewModifyUtils.setGone(tvSuffix)
+            ViewModifyUtils.setVisibility(ivBadge)
+            ViewModifyUtils.setVisibility(tvSuffix)
         }
 
         // A new background shape is built on every bind, so a recycled container picks up this
@@ -750,7 +750,7 @@ object ItemBindDataUtils {
         if(isShow && !TextUtils.isEmpty(itemBo.storeName)){
             ViewModifyUtils.setVisibility(shopTv, View.VISIBLE)
             shopTv.text = itemBo.storeName
-            ViewModifyUtils.setThrottledClickListener(shopTv, View.OnClickListener {
+            ViewModifyUtils.bindThrottledClick(shopTv, View.OnClickListener {
                 onEnterShopClicked(clickCallback,itemBo,position,shopTv)
             })
         }else{
@@ -797,7 +797,7 @@ object ItemBindDataUtils {
             tvSellTime.background = createBgDrawableCallback.invoke()
             tvSellTime.text = itemBo.preheatDateShowText
         }else{
-            ViewModifyUtils.setGone(tvSellTime)
+            ViewModifyUtils.setVisibility(tvSellTime)
         }
 
     }
@@ -985,7 +985,7 @@ object ItemBindDataUtils {
     fun hideViews(viewHolder: RecyclerView.ViewHolder?, vararg  viewResIds: Int) {
         if (viewResIds.isNotEmpty()) {
             viewResIds.forEach {
-                ViewModifyUtils.setGone(getViewById<View>(viewHolder,it))
+                ViewModifyUtils.setVisibility(getViewById<View>(viewHolder,it))
             }
         }
     }
@@ -1020,7 +1020,7 @@ object ItemBindDataUtils {
             view.tag = data
         }
         if (listener != null) {
-            ViewModifyUtils.setThrottledClickListener(view, listener)
+            ViewModifyUtils.bindThrottledClick(view, listener)
         }
     }
 
@@ -1216,7 +1216,7 @@ object ItemBindDataUtils {
 
         // Sellers never see this button.
         if(isSeller) //推广员直接隐藏
-          ViewModifyUtils.setGone(itemNowBuy)
+          ViewModifyUtils.setVisibility(itemNowBuy)
         else{
             ViewModifyUtils.setVisibility(itemNowBuy, View.VISIBLE)
             // The size is in sp, and style is reset on every bind because the view is recycled.
@@ -1229,7 +1229,7 @@ object ItemBindDataUtils {
             if (itemBo.stock > 0 && itemBo.disabled == 0) {
                 itemNowBuy.isEnabled = true
                 itemNowBuy.setBackgroundResource(R.drawable.bg_d02c52_180)
-                ViewModifyUtils.setThrottledClickListener(itemNowBuy, View.OnClickListener {
+                ViewModifyUtils.bindThrottledClick(itemNowBuy, View.OnClickListener {
                     onNowBuyClicked(clickCallback,itemBo,position,itemNowBuy,it)
                 })
             } else {
@@ -1268,7 +1268,7 @@ object ItemBindDataUtils {
         val itemCover = getViewById<View>(viewHolder,maskLayoutResId) ?: return
         val itemTipsImg = getViewById<ImageView>(viewHolder,maskImageResId) ?: return
         // The mask is reset first so that a recycled view only shows it when this item needs it.
-        ViewModifyUtils.setGone(itemCover)
+        ViewModifyUtils.setVisibility(itemCover)
         // A non-zero disabled shows the sold-out image whatever the stock.
         if (itemBo.disabled == 0) {//上下架
             if (itemBo.stock <= 0) {
@@ -1290,7 +1290,7 @@ object ItemBindDataUtils {
     @CatchException
     @JvmStatic
     fun bindNoGoodsMask(maskLayout: View?, maskImageIv: View?, itemBo: ItemBo) {
-        ViewModifyUtils.setGone(maskLayout)
+        ViewModifyUtils.setVisibility(maskLayout)
         if (itemBo.disabled == 0) {//上下架
             if (itemBo.stock <= 0) {
                 ViewModifyUtils.setVisibility(maskLayout, View.VISIBLE)
@@ -1371,7 +1371,7 @@ object ItemBindDataUtils {
             background = bgDrawable()
             ViewModifyUtils.setPaddingWithAdapter(this,8,3,8,3)
             setTextColor(ContextCompat.getColor(context,R.color.text_F10D3B))
-            ViewModifyUtils.setThrottledClickListener(this, View.OnClickListener {
+            ViewModifyUtils.bindThrottledClick(this, View.OnClickListener {
                 onArrivalNotifyClick(clickCallback,this,itemBo,position,it)
             })
         }
@@ -1491,7 +1491,7 @@ object ItemBindDataUtils {
             if(isSeller){
                 bindStock(viewHolder,stockResId,itemBo,stockPrefixStr)
             }else{
-                ViewModifyUtils.setGone(getViewById<View>(viewHolder,stockResId))
+                ViewModifyUtils.setVisibility(getViewById<View>(viewHolder,stockResId))
             }
         }
 

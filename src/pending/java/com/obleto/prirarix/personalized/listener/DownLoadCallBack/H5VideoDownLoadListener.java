@@ -190,7 +190,7 @@ public class H5VideoDownLoadListener implements DownloadListener, YJDialog.OnDia
 			CommonTools.showToastMessage(context, context.getString(R.string.yj_market_video_load_ok));
 			ImageTextPopWindow popWindow = new ImageTextPopWindow((Activity) context);
 			popWindow.setPageType(pageType);
-			popWindow.showAtLocation(CommonTools.findContentView((Activity) context), Gravity.CENTER, 0,0);
+			popWindow.showAtLocation(CommonTools.getContentRootView((Activity) context), Gravity.CENTER, 0,0);
 		}
     }
 

@@ -61,7 +61,7 @@ public class IntentUtils {
     public static void shareVideoToWechat(Context context, Uri imageUri, String mineType, String title, String des) {
         IWXAPI mWxapi = WXAPIFactory.createWXAPI(context, AppUrlConfig.WECHATAPPID, false);
         if (!mWxapi.isWXAppInstalled()) {
-            CommonTools.showToastRes(context, R.string.wechat_not_installed);
+            CommonTools.showToastFromResource(context, R.string.wechat_not_installed);
             return ;
         }
 
@@ -93,7 +93,7 @@ public class IntentUtils {
     public static void shareImagesToApp(Context context, List<Uri> imageUris, int type) {
         IWXAPI mWxapi = WXAPIFactory.createWXAPI(context, AppUrlConfig.WECHATAPPID, false);
         if (!mWxapi.isWXAppInstalled()) {
-            CommonTools.showToastRes(context, R.string.wechat_not_installed);
+            CommonTools.showToastFromResource(context, R.string.wechat_not_installed);
             return ;
         }
 
@@ -132,7 +132,7 @@ public class IntentUtils {
     public static void shareBitmapToWechat(Bitmap imgBitmap) {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(Cxt.get(), "YOUR_WECHAT_APP_ID",false);
         if(!wxApi.isWXAppInstalled()){
-            CommonTools.showToastText(Cxt.get().getString(R.string.wechat_not_installed));
+            CommonTools.showGlobalToastMessage(Cxt.get().getString(R.string.wechat_not_installed));
             return;
         }
         WXImageObject imgObj = new WXImageObject(imgBitmap);

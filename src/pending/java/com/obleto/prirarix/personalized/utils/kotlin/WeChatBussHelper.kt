@@ -103,7 +103,7 @@ class WeChatBussHelper (val holder: GenericViewHolder) {
             if (null != shareBo) {
                 result(shareBo!!) // 先判断非空 kotlin这句话安全不出问题 意思是shareBo 可能为null 但是放result函数中
             } else {
-                CommonTools.showToast(R.string.load_error_again)
+                CommonTools.showGlobalToastMessage(R.string.load_error_again)
             }
         }
 
@@ -112,7 +112,7 @@ class WeChatBussHelper (val holder: GenericViewHolder) {
          * 失败
          */
         fun onShareLoadError(error: Throwable) {
-            CommonTools.showToast(R.string.load_error_again)
+            CommonTools.showGlobalToastMessage(R.string.load_error_again)
         }
 
         /**

@@ -95,10 +95,10 @@ object LabelRuleNewUtils {
         val labelList = ruleData?.labelData
         // Both views are reset before binding, so a rebind with an empty or null list shows
         // neither. INVISIBLE keeps their layout space.
-        ViewModifyUtils.visibility(ordinaryLabelLl, View.INVISIBLE)
-        ViewModifyUtils.visibility(atmosphereLabelIv, View.INVISIBLE)
+        ViewModifyUtils.setVisibility(ordinaryLabelLl, View.INVISIBLE)
+        ViewModifyUtils.setVisibility(atmosphereLabelIv, View.INVISIBLE)
         if (labelList?.isNotEmpty() == true) {
-            ViewModifyUtils.visibility(ordinaryLabelLl, View.VISIBLE)
+            ViewModifyUtils.setVisibility(ordinaryLabelLl, View.VISIBLE)
             // Clearing first stops labels from piling up when the same container is bound again.
             ordinaryLabelLl?.run { removeAllViews() }
             labelList.forEach {
@@ -162,15 +162,15 @@ object LabelRuleNewUtils {
                 // With no corner view, an atmosphere label goes into the bottom bar and nothing
                 // more is added.
                 ordinaryLabelLl != null && labelBo.type == ATMOSPHERE -> {//没有角标标签展位，在底部标签栏显示
-                    ViewModifyUtils.visibility(ordinaryLabelLl, View.VISIBLE)
+                    ViewModifyUtils.setVisibility(ordinaryLabelLl, View.VISIBLE)
                     addAtmosphereLabelToContainer(ordinaryLabelLl, labelBo, false)
                 }
                 else -> setOrdinaryLabel(labelBo, ordinaryLabelLl, false, 14)
             }
         }
         else{
-            ViewModifyUtils.visibility(ordinaryLabelLl)
-            ViewModifyUtils.visibility(atmosphereLabelIv)
+            ViewModifyUtils.setVisibility(ordinaryLabelLl)
+            ViewModifyUtils.setVisibility(atmosphereLabelIv)
         }
     }
 
@@ -193,7 +193,7 @@ object LabelRuleNewUtils {
         // Uses one third of the image width, with a floor of 34 for anything under 28. For
         // example, imgWidth 60 gives 20, which becomes 34, and imgWidth 120 gives 40.
         val width = (if(w < 28) 34 else w).toInt()
-        return if (isAdapterScreen) ViewModifyUtils.scaleAdaptive(width) else width
+        return if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(width) else width
     }
 
     /**
@@ -202,13 +202,13 @@ object LabelRuleNewUtils {
     private fun setAtmosphereLabel(labelImgUrl: String?, atmosphereLabelIv: ImageView?, cornerSize: Float) {
         if (atmosphereLabelIv == null) return
         if (labelImgUrl?.isNotEmpty() == true) {
-            ViewModifyUtils.visibility(atmosphereLabelIv, View.VISIBLE)
+            ViewModifyUtils.setVisibility(atmosphereLabelIv, View.VISIBLE)
             // The completion callback sets the view visible again once the image has loaded.
             ImageLoaderUtils.setImageDefaultWithConfig565(labelImgUrl, atmosphereLabelIv, 0,
                     CornerTransform(atmosphereLabelIv.context, DpUtil.dp2px(cornerSize)).apply { setCorners(false, true, true, true) },
-                    { ViewModifyUtils.visibility(atmosphereLabelIv, View.VISIBLE) })
+                    { ViewModifyUtils.setVisibility(atmosphereLabelIv, View.VISIBLE) })
         } else {
-            ViewModifyUtils.visibility(atmosphereLabelIv, View.INVISIBLE)
+            ViewModifyUtils.setVisibility(atmosphereLabelIv, View.INVISIBLE)
         }
     }
 
@@ -222,7 +222,7 @@ object LabelRuleNewUtils {
             // The title image is 14 high, either scaled adaptively or as 14dp, to match the label
             // height used for self labels.
             ImageLoaderUtils.setImageDefault(titleTv.context, img, width,
-                    if (isAdapterScreen) ViewModifyUtils.scaleAdaptive(14) else DpUtil.dp2px(14f)) { drawable ->
+                    if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(14) else DpUtil.dp2px(14f)) { drawable ->
                 setLabelToTitle(titleTv, drawable)
             }
         }
@@ -234,7 +234,7 @@ object LabelRuleNewUtils {
     private fun setAtmosphereWithNewLabel(atmosphereLabelIv: ImageView?, imageMark: String?) {
         // The corner stays GONE until the bitmap arrives. A null view or null imageMark leaves it
         // hidden.
-        ViewModifyUtils.visibility(atmosphereLabelIv, View.GONE)
+        ViewModifyUtils.setVisibility(atmosphereLabelIv, View.GONE)
         if (atmosphereLabelIv == null || imageMark == null) {
             return
         }
@@ -246,7 +246,7 @@ object LabelRuleNewUtils {
                 .transform()
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        ViewModifyUtils.visibility(atmosphereLabelIv, View.VISIBLE)
+                        ViewModifyUtils.setVisibility(atmosphereLabelIv, View.VISIBLE)
                         atmosphereLabelIv.setImageBitmap(resource)
                     }
                 })
@@ -291,10 +291,10 @@ object LabelRuleNewUtils {
     private fun setLabelInfo(labelList: List<LabelRuleBo>?, atmosphereLabelIv: ImageView?, ordinaryLabelLl: LinearLayout?, callback: (LabelRuleBo) -> Unit) {
         // Same reset-then-rebind order as setLabel: both views are hidden first, and the bar is
         // shown and cleared only when there are labels.
-        ViewModifyUtils.visibility(ordinaryLabelLl, View.INVISIBLE)
-        ViewModifyUtils.visibility(atmosphereLabelIv, View.INVISIBLE)
+        ViewModifyUtils.setVisibility(ordinaryLabelLl, View.INVISIBLE)
+        ViewModifyUtils.setVisibility(atmosphereLabelIv, View.INVISIBLE)
         if (labelList?.isNotEmpty() == true) {
-            ViewModifyUtils.visibility(ordinaryLabelLl, View.VISIBLE)
+            ViewModifyUtils.setVisibility(ordinaryLabelLl, View.VISIBLE)
             ordinaryLabelLl?.run { removeAllViews() }
             labelList.forEach { callback(it) }
         }
@@ -399,7 +399,7 @@ object LabelRuleNewUtils {
                 val view = ordinaryLabelView.getView(selfLabelTv.context, labelRuleBo, isAdapterScreen, 14)
                 // The height is passed to the cache as well, so a switch between adaptive and dp
                 // sizing invalidates it.
-                val h = if (isAdapterScreen) ViewModifyUtils.scaleAdaptive(14) else DpUtil.dp2px(14f)
+                val h = if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(14) else DpUtil.dp2px(14f)
                 if (view != null) {
                     setLabelToTitle(selfLabelTv, getDrawableWithView(view, labelRuleBo, h))
                 }

@@ -60,7 +60,7 @@ class GiftBagBubbleView @JvmOverloads constructor(context: Context, attrs: Attri
         goBtn = findViewById(R.id.go_btn)
         bubbleBackground = findViewById(R.id.bubble_background)
         findViewById<View>(R.id.close_btn)?.setOnClickListener(::onCloseClick)
-        ViewModifyUtils.setThrottledClickListener(goBtn, ::onGoClick)
+        ViewModifyUtils.bindThrottledClick(goBtn, ::onGoClick)
         // Giving the layout its own listener makes it clickable, so taps on the bubble stop here
         // instead of reaching views behind it.
         setOnClickListener(::onBubbleClick)
@@ -159,7 +159,7 @@ class GiftBagBubbleView @JvmOverloads constructor(context: Context, attrs: Attri
             GiftBagBubbleHelper.hideAllBubbles()
         } else {
             GiftBagBubbleHelper.saveCloseState(receiveStatus, showPage)
-            CommonTools.showToast(errMsg)
+            CommonTools.showGlobalToastMessage(errMsg)
             GiftBagBubbleHelper.hideBubble(showPage)
         }
     }
@@ -212,7 +212,7 @@ class GiftBagBubbleView @JvmOverloads constructor(context: Context, attrs: Attri
                     tv.setMarginsDp(8, 5, 8, 5)
                     if (showPage == 1) {
                         // Only on page 1 do reward tags open the reward page.
-                        ViewModifyUtils.setThrottledClickListener(tv, ::onOpenClick)
+                        ViewModifyUtils.bindThrottledClick(tv, ::onOpenClick)
                     }
                     midContainer.addView(tv, params)
                 }

@@ -65,7 +65,7 @@ class AppletCardView : IAppletCardView {
         contentContainer = findViewById(R.id.content_container_cl)
 
         setBackgroundColor(Color.WHITE)
-        ViewModifyUtils.setMarginsPx(contentContainer, 1)
+        ViewModifyUtils.setMarginsWithFlags(contentContainer, 1, -10000, -10000, -10000)
 
     }
 
@@ -151,9 +151,9 @@ class AppletCardView : IAppletCardView {
     private fun setLightspotInfo(cardBo: AppletCardBo) {
         if (EmptyUtils.isNotEmpty(cardBo.subtitle)) {
             lightspotView?.text = cardBo.subtitle
-            ViewModifyUtils.showView(lightspotView, 0)
+            ViewModifyUtils.setVisibility(lightspotView, 0)
         } else {
-            ViewModifyUtils.hideView(lightspotView)
+            ViewModifyUtils.setVisibility(lightspotView)
         }
         // Each call appends new chips. Existing children of benefitView are not removed.
         if (CollectionUtils.isNotEmpty(cardBo.benefit)) {
@@ -180,9 +180,9 @@ class AppletCardView : IAppletCardView {
                     benefitView.addView(this, layoutLp)
                 }
             }
-            ViewModifyUtils.showView(benefitView, 0)
+            ViewModifyUtils.setVisibility(benefitView, 0)
         } else {
-            ViewModifyUtils.hideView(benefitView)
+            ViewModifyUtils.setVisibility(benefitView)
         }
     }
 
@@ -195,12 +195,12 @@ class AppletCardView : IAppletCardView {
         // more labels swap them for the label view.
         if (serviceLabels == null) return
         if (serviceLabels.size > 1) {
-            ViewModifyUtils.hideView(findViewById<View>(R.id.log_iv))
-            ViewModifyUtils.hideView(findViewById<View>(R.id.item_warn_tv))
+            ViewModifyUtils.setVisibility(findViewById<View>(R.id.log_iv))
+            ViewModifyUtils.setVisibility(findViewById<View>(R.id.item_warn_tv))
             // If the layout has no service_label_v, nothing is shown, but the logo and warning
             // views are already hidden.
             findViewById<ShareServiceLabelView>(R.id.service_label_v)?.let {
-                ViewModifyUtils.showView(it, 0)
+                ViewModifyUtils.setVisibility(it, 0)
                 it.loadData(serviceLabels) { label, _ ->
                     setLeftIcon(R.drawable.ic_share_serivce_label_w, 2)
                     setLabelInfo {

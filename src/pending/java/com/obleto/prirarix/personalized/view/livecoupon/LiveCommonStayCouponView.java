@@ -68,7 +68,7 @@ public class LiveCommonStayCouponView
 		{
 			this.nameView.setText(info.getName());
 		}
-		conditionView.setText(String.format(Cxt.get().getString(R.string.yj_found_coupon_condition), CommonTools.formatPrice(info.getUseValue())));
+		conditionView.setText(String.format(Cxt.get().getString(R.string.yj_found_coupon_condition), CommonTools.formatMoney(info.getUseValue())));
 		// This reads the local database synchronously. The button is updated only when the stored
 		// count does not exceed the coupon's maximum.
 		RushCouponUtils.refreshCollectStatus(couponInfo, new RushCouponUtils.CollectListener()
@@ -116,7 +116,7 @@ public class LiveCommonStayCouponView
 	{
 		// The currency sign is fixed at size 12 while the amount uses textSize. For example, value
 		// 10 at size 30 renders a small "¥" before a large formatted amount.
-		return new SpanUtils().append("¥").setFontSize(12,true).append(CommonTools.formatPrice(value)).setFontSize(textSize,true).create();
+		return new SpanUtils().append("¥").setFontSize(12,true).append(CommonTools.formatMoney(value)).setFontSize(textSize,true).create();
 	}
 
 	public final void initCollectClick()

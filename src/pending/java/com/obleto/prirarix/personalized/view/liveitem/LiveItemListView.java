@@ -338,8 +338,8 @@ public class LiveItemListView extends YJBaseItemView {
      */
     public final void showContent() {
         ViewModifyUtils.setVisibility(recyclerView, View.VISIBLE);
-        ViewModifyUtils.setGone(emptyErrorView);
-        ViewModifyUtils.setGone(emptyNoneView);
+        ViewModifyUtils.setVisibility(emptyErrorView);
+        ViewModifyUtils.setVisibility(emptyNoneView);
         // layoutType 为 1 时隐藏头部视图
         if (layoutType == 1 && goodsListHeaderView != null) {
             // With layoutType 1, the header is hidden while content shows and visible on the empty
@@ -358,8 +358,8 @@ public class LiveItemListView extends YJBaseItemView {
 
         // The views are only switched once bindViewHolder has bound them.
         if (emptyErrorView != null && recyclerView != null) {
-            ViewModifyUtils.setGone(emptyErrorView);
-            ViewModifyUtils.setGone(recyclerView);
+            ViewModifyUtils.setVisibility(emptyErrorView);
+            ViewModifyUtils.setVisibility(recyclerView);
             ViewModifyUtils.setVisibility(emptyNoneView, View.VISIBLE);
         }
         // layoutType 为 1 时显示头部视图
@@ -379,11 +379,11 @@ public class LiveItemListView extends YJBaseItemView {
 
         if (emptyErrorView != null && recyclerView != null) {
             ViewModifyUtils.setVisibility(emptyErrorView, View.VISIBLE);
-            ViewModifyUtils.setGone(recyclerView);
-            ViewModifyUtils.setGone(emptyNoneView);
+            ViewModifyUtils.setVisibility(recyclerView);
+            ViewModifyUtils.setVisibility(emptyNoneView);
 
             // 重试按钮点击事件
-            ViewModifyUtils.setThrottledClickListener(retryView, new OnClickListener() {
+            ViewModifyUtils.bindThrottledClick(retryView, new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A retry restarts from the first page, and that page then replaces the list.

@@ -156,7 +156,7 @@ public class ACT_BindingPhone extends YJSwipeBackActivity implements View.OnClic
         ImageView back = (ImageView)findViewById(R.id.new_topnav_back);
         back.setImageResource(R.drawable.login_back_arrow);
         back.setPadding(CommonTools.dpToPx(24),back.getPaddingTop(),back.getPaddingRight(),back.getPaddingBottom());
-        ViewModifyUtils.setBottomMarginDp(back,2);
+        ViewModifyUtils.setBottomMarginWithFlags(back,2);
         findViewById(R.id.below_cutline).setVisibility(View.GONE);
         navLayout.setBackgroundResource(R.color.transparent);
 

@@ -272,7 +272,7 @@ public class CropAndRecognizeActivity extends YJSwipeBackActivity implements UCr
                                     // Later results reuse it and call dispatchStart before showing
                                     // it again.
                                     if (null == scanPopup) {
-                                        scanPopup = new ScanPhotoGoodsPopup(CropAndRecognizeActivity.this).showAtBottom(CommonTools.findContentView(CropAndRecognizeActivity.this));
+                                        scanPopup = new ScanPhotoGoodsPopup(CropAndRecognizeActivity.this).showAtBottom(CommonTools.getContentRootView(CropAndRecognizeActivity.this));
                                         scanPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                                             @Override
                                             public void onDismiss() {
@@ -285,7 +285,7 @@ public class CropAndRecognizeActivity extends YJSwipeBackActivity implements UCr
                                         });
                                     } else {
                                         scanPopup.dispatchStart();
-                                        scanPopup.showAtBottom(CommonTools.findContentView(CropAndRecognizeActivity.this));
+                                        scanPopup.showAtBottom(CommonTools.getContentRootView(CropAndRecognizeActivity.this));
                                     }
                                     //曝光
                                     YjReportEvent.pageLoad().withPageId("81418")

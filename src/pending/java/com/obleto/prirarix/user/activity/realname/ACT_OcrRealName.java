@@ -382,11 +382,11 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
                         }
                     } else {
                         if (scanType == 3) {
-                            CommonTools.showToast(this,"上传身份证人像面照片");
+                            CommonTools.showToastMessage(this,"上传身份证人像面照片");
                         } else if (scanType == 2) {
-                            CommonTools.showToast(this,"上传身份证国徽面照片");
+                            CommonTools.showToastMessage(this,"上传身份证国徽面照片");
                         } else if (scanType == -6 && !TextUtils.isEmpty(recogException)){
-                            CommonTools.showToast(this,recogException);
+                            CommonTools.showToastMessage(this,recogException);
                         }
                     }
 
@@ -547,9 +547,9 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
                                         loadingDialog.dismiss();
                                     }
                                     if (recogType == 3) {
-                                        CommonTools.showToast(ACT_OcrRealName.this,"上传身份证人像面照片");
+                                        CommonTools.showToastMessage(ACT_OcrRealName.this,"上传身份证人像面照片");
                                     } else if (recogType == 2) {
-                                        CommonTools.showToast(ACT_OcrRealName.this,"上传身份证国徽面照片");
+                                        CommonTools.showToastMessage(ACT_OcrRealName.this,"上传身份证国徽面照片");
                                     }
                                 }
                             });
@@ -584,7 +584,7 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                 }
-                                CommonTools.showToast(ACT_OcrRealName.this,errorText);
+                                CommonTools.showToastMessage(ACT_OcrRealName.this,errorText);
                             }
                         });
                     }
@@ -596,7 +596,7 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
-                            CommonTools.showToast(ACT_OcrRealName.this,"认证失败，请重新上传");
+                            CommonTools.showToastMessage(ACT_OcrRealName.this,"认证失败，请重新上传");
                         }
                     });
                 } finally {
@@ -643,15 +643,15 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
             intent.putExtra("name", realName);
             intent.putExtra("idCardNo", idCardNumber);
             setResult(Activity.RESULT_OK, intent);
-            CommonTools.showToastRes(this, R.string.yj_user_add_real_name_succeed_h5);
+            CommonTools.showToastFromResource(this, R.string.yj_user_add_real_name_succeed_h5);
             finish();
         } else if (type == 1) {
             setResult(Activity.RESULT_OK, new Intent());
-            CommonTools.showToastRes(this, R.string.yj_user_add_real_name_succeed);
+            CommonTools.showToastFromResource(this, R.string.yj_user_add_real_name_succeed);
             finish();
         } else if (type == 3) {
             setResult(Activity.RESULT_OK, new Intent());
-            CommonTools.showToastRes(this, R.string.yj_user_save_real_name_succeed);
+            CommonTools.showToastFromResource(this, R.string.yj_user_save_real_name_succeed);
             finish();
         } else {
             finish();
@@ -731,17 +731,17 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
                 if (TextUtils.isEmpty(frontImageId) || TextUtils.isEmpty(backImageId)
                         || TextUtils.isEmpty(realName)
                         || TextUtils.isEmpty(idCardNo)) {
-                    CommonTools.showToastRes(this, R.string.yj_user_real_name_perfect_info);
+                    CommonTools.showToastFromResource(this, R.string.yj_user_real_name_perfect_info);
                     return;
                 }
             } else {
                 if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(idCardNo)) {
-                    CommonTools.showToastRes(this, R.string.yj_user_real_name_perfect_info);
+                    CommonTools.showToastFromResource(this, R.string.yj_user_real_name_perfect_info);
                     return;
                 } else if (!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idCardNo)
                         && ((!TextUtils.isEmpty(frontImageId) && TextUtils.isEmpty(backImageId))
                         || (TextUtils.isEmpty(frontImageId) && !TextUtils.isEmpty(backImageId)))) {
-                    CommonTools.showToastRes(this, R.string.yj_user_real_name_perfect_info);
+                    CommonTools.showToastFromResource(this, R.string.yj_user_real_name_perfect_info);
                     return;
                 }
             }
@@ -834,7 +834,7 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
 
             @Override
             public void onFailure(int status, String errMsg) {
-                CommonTools.showToast(ACT_OcrRealName.this,errMsg);
+                CommonTools.showToastMessage(ACT_OcrRealName.this,errMsg);
             }
         });
     }
@@ -989,7 +989,7 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
             public void onFailure(int status, String errMsg) {
                 loadingDialog.dismiss();
                 YjLog.appInfoLog("ACT_OcrRealName", "上传身份证照片服务异常");
-                CommonTools.showToast(ACT_OcrRealName.this,errMsg);
+                CommonTools.showToastMessage(ACT_OcrRealName.this,errMsg);
 
             }
         });

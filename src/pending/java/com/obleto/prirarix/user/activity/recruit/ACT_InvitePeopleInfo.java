@@ -108,7 +108,7 @@ public class ACT_InvitePeopleInfo extends YJSwipeBackActivity implements UserLog
     public void showBindInviterError(int id, String msg) {
         loadingDialog.dismiss();
         if(!TextUtils.isEmpty(msg)){
-            CommonTools.showToast(activity, msg);
+            CommonTools.showToastMessage(activity, msg);
         } else {
             CommonTools.showToastById(activity, R.string.timeout_error);
         }

@@ -111,7 +111,7 @@ public class ACT_InvitePhone extends YJSwipeBackActivity implements UserLoginCon
     public void showRecruitedError(String msg) {
         loadingDialog.dismiss();
         if (!TextUtils.isEmpty(msg)) {
-            CommonTools.showToast(activity, msg);
+            CommonTools.showToastMessage(activity, msg);
         } else {
             CommonTools.showToastById(activity, R.string.network_error);
         }
@@ -137,7 +137,7 @@ public class ACT_InvitePhone extends YJSwipeBackActivity implements UserLoginCon
     @Override
     public void showRecommendedError(String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            CommonTools.showToast(activity, msg);
+            CommonTools.showToastMessage(activity, msg);
         }
     }
 

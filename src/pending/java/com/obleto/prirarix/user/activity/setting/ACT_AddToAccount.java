@@ -79,7 +79,7 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
         if(!TextUtils.isEmpty(msg))
             CommonTools.showToastNow(activity, msg);
         else
-            CommonTools.showToastFromResourceNow(activity, R.string.get_smscode_fail);
+            CommonTools.showToastNowFromResource(activity, R.string.get_smscode_fail);
     }
 
     /**
@@ -322,7 +322,7 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
                     if (!TextUtils.isEmpty(getAreaCode(ACT_AddToAccount.this)) && !TextUtils.isEmpty(phoneStr)) {
                         //判断国内手机格式
                         if ("86".equals(getAreaCode(ACT_AddToAccount.this)) && phoneStr.length() < 11) {
-                            CommonTools.showToastFromResourceNow(getHostActivity(ACT_AddToAccount.this),
+                            CommonTools.showToastNowFromResource(getHostActivity(ACT_AddToAccount.this),
                                     R.string.login_phone_failed);
                             LoginUtils.toggleLoading(false, tvVerifiCode, bindProgressBar);
                             YJReportTrack.trackAreaOperation("btn_获取验证码", "错误号码", getAreaCode(ACT_AddToAccount.this) + phoneStr);
@@ -331,7 +331,7 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
 
                         // Numbers for any area code need at least 6 digits; code 86 also needs 11.
                         if (phoneStr.length() < 6) {
-                            CommonTools.showToastFromResourceNow(getFallbackActivity(ACT_AddToAccount.this),
+                            CommonTools.showToastNowFromResource(getFallbackActivity(ACT_AddToAccount.this),
                                     R.string.login_phone_failed);
                             LoginUtils.toggleLoading(false, tvVerifiCode, bindProgressBar);
                             YJReportTrack.trackAreaOperation("btn_获取验证码", "错误号码", getAreaCode(ACT_AddToAccount.this) + phoneStr);

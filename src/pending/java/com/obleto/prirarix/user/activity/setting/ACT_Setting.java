@@ -313,7 +313,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
      */
     @Override
     public void onSwitchingIdentityFailed(int rspCode, String msg) {
-        if (!TextUtils.isEmpty(msg)) CommonTools.showActivityToast(activity, msg);
+        if (!TextUtils.isEmpty(msg)) CommonTools.showToastMessage(activity, msg);
         // After a failed switch, always offer the account switch entry, and route later taps to it
         // (moreAccountSwitch = 1).
         moreAccountSwitch = 1;
@@ -351,7 +351,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
     @Override
     public void onWithoutCodePayUpdated(String message) {
         // The change did not take effect, so show the message and put the switch back on.
-        CommonTools.showToast(message);
+        CommonTools.showGlobalToastMessage(message);
         mSbWithoutCode.setCurrentState(true);
     }
 
@@ -361,7 +361,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
     @Override
     public void onWithoutCodePayUpdateFailed() {
         // Closing succeeded.
-        CommonTools.showToast("关闭免密支付成功");
+        CommonTools.showGlobalToastMessage("关闭免密支付成功");
         updateWithoutCodeState(false);
         mGroupWithoutCodeLimit.setVisibility(View.GONE);
         // Also write switchStatus 0 into the cached info. refreshSettingStatus reads this cache on
@@ -555,7 +555,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    CommonTools.showToast(getString(R.string.yj_user_setting_clear_cache_ok));
+                    CommonTools.showGlobalToastMessage(getString(R.string.yj_user_setting_clear_cache_ok));
                 }
             });
         }
@@ -889,7 +889,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
                     });
                     dialog.show();
                 } else if (vipUserInfo.getShopChangble() == 0) {
-                    CommonTools.showActivityToast(activity, vipUserInfo.getChangeErrorMessage());
+                    CommonTools.showToastMessage(activity, vipUserInfo.getChangeErrorMessage());
                 }
             }
         }

@@ -92,13 +92,13 @@ public class FingerVerifyActivity extends BaseActivity {
                 // Only the exact string "success" counts as passing. Any other text is shown as
                 // the failure reason.
                 if ("success".equals(message)) {
-                    CommonTools.showToast(R.string.yj_user_operate_success);
+                    CommonTools.showGlobalToastMessage(R.string.yj_user_operate_success);
                     // Set before finish(), so the flag is already in place when this screen
                     // closes.
                     ACT_AccountSecurity.isRefresh = true;
                     finish();
                 } else {
-                    CommonTools.showToast(message);
+                    CommonTools.showGlobalToastMessage(message);
                     // With fromType 1, a failure also closes the screen. Otherwise the user stays
                     // and can retry via tvFingerAuth.
                     if (fromType == 1) {

@@ -97,7 +97,7 @@ public class UpLoadMyWxQrCodeUtils {
         // Passing 0 dismisses the loading dialog without a toast. The toast is also skipped after
         // release() or while the activity is finishing.
         if (activity != null && !activity.isFinishing() && emptyResId != 0) {
-            CommonTools.showToast(activity, emptyResId);
+            CommonTools.showToastFromResource(activity, emptyResId);
         }
     }
 

@@ -198,14 +198,14 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
             shopName = this.stripWhitespace(shopName);
             //判空提示
             if (StringUtils.isEmpty(shopName)) {
-               CommonTools.showToast(this.getString(R.string.yj_user_modify_shopname_empty_msg));
+               CommonTools.showGlobalToastMessage(this.getString(R.string.yj_user_modify_shopname_empty_msg));
                return;
             }
 
             // Names longer than 20, as measured by StringUtils.getLength, are rejected. The
             // watcher enforces the same cap while typing.
             if (StringUtils.getLength(shopName) > 20) {
-               CommonTools.showToastRes(R.string.yj_user_myshop_name_lenght_msg);
+               CommonTools.showGlobalToastFromResourceId(R.string.yj_user_myshop_name_lenght_msg);
                return;
             }
 
@@ -219,14 +219,14 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
             shopName = this.stripWhitespace(shopName);
             //判空提示
             if (StringUtils.isEmpty(shopName)) {
-               CommonTools.showToast(this.getString(R.string.yj_user_modify_shopdesc_empty_msg));
+               CommonTools.showGlobalToastMessage(this.getString(R.string.yj_user_modify_shopdesc_empty_msg));
                return;
             }
 
             // Descriptions longer than 48 are rejected, matching the description watcher's
             // maxLength.
             if (StringUtils.getLength(shopName) > 48) {
-               CommonTools.showToastRes(R.string.yj_user_myshop_desc_lenght_msg);
+               CommonTools.showGlobalToastFromResourceId(R.string.yj_user_myshop_desc_lenght_msg);
                return;
             }
 
@@ -348,25 +348,25 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
       // Any exception here is reported to TryCatchAspect and shown to the user as a network
       // failure toast.
       try{
-         CommonTools.showToastRes(R.string.yj_user_operate_success);
+         CommonTools.showGlobalToastFromResourceId(R.string.yj_user_operate_success);
          BoHelp.getInstance().setShopSummaryBo(this.shopSummary);
          this.finishWithResult(true);
       }catch(Exception e){
          JoinPoint catchPoint = Factory.makeJP(successCatchPoint, this, null, e);
          TryCatchAspect.aspectOf().handleException(catchPoint);
          e.printStackTrace();
-         CommonTools.showToastRes(R.string.network_failure);
+         CommonTools.showGlobalToastFromResourceId(R.string.network_failure);
       }
    }
 
    @Override
    public void showError(int errorcode, String msg) {
-      CommonTools.showToast(msg);
+      CommonTools.showGlobalToastMessage(msg);
    }
 
    @Override
    public void showBusinessError(String msg, String businessMsg) {
-      CommonTools.showToast(msg);
+      CommonTools.showGlobalToastMessage(msg);
       this.errorText.setVisibility(View.VISIBLE);
       this.errorText.setText(businessMsg);
    }

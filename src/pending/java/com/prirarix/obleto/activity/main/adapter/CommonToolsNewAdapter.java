@@ -152,7 +152,7 @@ public class CommonToolsNewAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                         tools.get(i).setNeedMargin(needTwoMargin);
                     }
                 }
-                layoutParams.height = ViewModifyUtils.dp2px(140);
+                layoutParams.height = DpUtil.dp2px(140);
                 vHolder.getView(R.id.clMineTools).setPadding(0, PhoneUtils.dip2px(0.0F), 0, PhoneUtils.dip2px(15.0F));
             } else if (!tools.isEmpty() && tools.size() > pageSize) {
                 boolean needOneMargin = false;
@@ -173,7 +173,7 @@ public class CommonToolsNewAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                         tools.get(i).setNeedMargin(needTwoMargin);
                     }
                 }
-                layoutParams.height = ViewModifyUtils.dp2px(130);
+                layoutParams.height = DpUtil.dp2px(130);
                 vHolder.getView(R.id.clMineTools).setPadding(0, PhoneUtils.dip2px(0.0F), 0, PhoneUtils.dip2px(0.0F));
             } else {
                 if (!tools.isEmpty()) {

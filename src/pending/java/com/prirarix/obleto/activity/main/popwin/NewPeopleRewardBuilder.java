@@ -67,7 +67,7 @@ public class NewPeopleRewardBuilder implements PopWinNetBuilder<EntrantAwardBo> 
         } else {
             //注册成功后提示“注册成功”
             if (data.display == 2) {
-                CommonTools.showToast(Cxt.getStr(R.string.register_success));
+                CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.register_success));
             }
             chain.next();
         }

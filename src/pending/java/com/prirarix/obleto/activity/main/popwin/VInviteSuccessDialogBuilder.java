@@ -290,12 +290,12 @@ public class VInviteSuccessDialogBuilder implements PopWinNetBuilder<ImageDialog
                                             // Scanning the file lets the gallery pick up the saved
                                             // picture.
                                             CommonTools.scanMediaFile(Cxt.get(), Uri.parse(path));
-                                            CommonTools.showToast("保存成功");
+                                            CommonTools.showGlobalToastMessage("保存成功");
                                         }
 
                                         @Override
                                         public void onError(@NonNull Throwable e) {
-                                            CommonTools.showToast("保存失败");
+                                            CommonTools.showGlobalToastMessage("保存失败");
                                             if(loadingDialog !=null && loadingDialog.isShowing()){
                                                 loadingDialog.dismiss();
                                             }

@@ -166,10 +166,10 @@ public class FloatBarView extends RelativeLayout {
 
         ViewModifyUtils
                 .setHeightWithDp(this, tabIconSize, false);
-        ViewModifyUtils.setHeightWithDp(tabLayout,
+        ViewModifyUtils.setHeightWithFlags(tabLayout,
                 tabIconSize, false);
-        ViewModifyUtils.setHeightWithDp(bgImageView, tabIconSize, false);
-        ViewModifyUtils.setHeightWithDp(defaultBgView, tabIconSize, false);
+        ViewModifyUtils.setHeightWithFlags(bgImageView, tabIconSize, false);
+        ViewModifyUtils.setHeightWithFlags(defaultBgView, tabIconSize, false);
     }
 
 

@@ -490,7 +490,7 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
         if (newMsg) {
             ViewModifyUtils.visible(mIvMessageRed, 0)
         } else {
-            ViewModifyUtils.gone(mIvMessageRed)
+            ViewModifyUtils.setVisibility(mIvMessageRed)
         }
     }
 

@@ -40,7 +40,7 @@ public class Act_VideoDetail extends YJSwipeBackActivity {
         ImmersionBar.with(this).transparentStatusBar()
                 .statusBarDarkFont(false, 0.2f).init();
         ConstraintLayout headBarView = findViewById(R.id.hvideo_headBarView);
-        ViewModifyUtils.setTopMarginDp(headBarView,
+        ViewModifyUtils.setTopMarginWithFlags(headBarView,
                 PhoneUtils.getStatusBarHeight(activity), false);
         headBarView.findViewById(R.id.back_btn).setOnClickListener(this::closeOnBack);
 

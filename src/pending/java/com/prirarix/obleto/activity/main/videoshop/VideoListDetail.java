@@ -41,7 +41,7 @@ public class VideoListDetail extends YJSwipeBackActivity {
         ConstraintLayout headView = (ConstraintLayout) findViewById(R.id.hvideo_headBarView);
         // Pushes the head bar down by the status bar height, because the status bar is transparent
         // and drawn over the content.
-        ViewModifyUtils.setTopMarginDp(headView, PhoneUtils.getStatusBarHeight(activity), false);
+        ViewModifyUtils.setTopMarginWithFlags(headView, PhoneUtils.getStatusBarHeight(activity), false);
         headView.setOnClickListener(this::onBackClicked);
         // Null when the extra is absent. It is passed on unchanged.
         String content_id = getIntent().getStringExtra(contentIdKey);

@@ -334,7 +334,7 @@ class VideoPlayerAdapter(
                             }
                         }
                     }
-                VideoShareUtils.shareApplet(fragment, fragment.activity, "${itemInfo.contentId}", null, CommonTools.getRootView(fragment.activity),
+                VideoShareUtils.shareApplet(fragment, fragment.activity, "${itemInfo.contentId}", null, CommonTools.getContentRootView(fragment.activity),
                     "videoGoodsDetail", itemInfo.textType, fromTabName, trackTag, sourceId, "", "", itemInfo)
             }
             player.loadThumbImage(itemInfo.videoCoverImg, itemInfo.width, itemInfo.height)
@@ -537,7 +537,7 @@ class VideoPlayerAdapter(
                         }
 
                     VideoShareUtils.shareApplet(fragment, fragment.activity,
-                        "${itemInfo.contentId}", null, CommonTools.getRootView(fragment.activity),
+                        "${itemInfo.contentId}", null, CommonTools.getContentRootView(fragment.activity),
                         "videoGoodsDetail", itemInfo.textType, fromTabName, trackTag, sourceId, "", "", itemInfo)
                 })
         }

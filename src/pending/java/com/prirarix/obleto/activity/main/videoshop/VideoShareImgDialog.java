@@ -206,11 +206,11 @@ public class VideoShareImgDialog extends AppCompatDialog {
         // Screens taller than 1920 px use fixed scaled margins and size. Smaller screens scale the
         // 295 x 520 design size against a 375-wide and 812-tall design.
         if (dHeight > 1920) {
-            ViewModifyUtils.setMargins(roundLayout, 40, 45, 40, 0);
+            ViewModifyUtils.setMarginsWithFlags(roundLayout, 40, 45, 40, 0);
             ViewModifyUtils.setSizeScaled(roundLayout, 295, 520);
         } else {
             int heightDp = ViewModifyUtils.scaleValueWithDesign(520, -10000, 812);
-            int widthDp = ViewModifyUtils.scaleValueWithWidth(295, 375);
+            int widthDp = ViewModifyUtils.scaleValueWithDesign(295, 375);
 
             ViewGroup.LayoutParams params = roundLayout.getLayoutParams();
             params.height = heightDp;

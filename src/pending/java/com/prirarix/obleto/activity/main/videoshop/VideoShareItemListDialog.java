@@ -142,11 +142,11 @@ public class VideoShareItemListDialog extends AppCompatDialog {
         // Screens taller than 1920 get fixed margins plus the scaled 295x520 size. Shorter screens
         // get only a resized box, with the margins left as the layout sets them.
         if (realHeight > 1920){
-            ViewModifyUtils.setMargins(roundLayout, 40, 45, 40 ,0);
+            ViewModifyUtils.setMarginsWithFlags(roundLayout, 40, 45, 40 ,0);
             ViewModifyUtils.setSizeScaled(roundLayout, 295, 520);
         }else{
             int height = ViewModifyUtils.scaleValueWithDesign(520, -10000, 812);
-            int width = ViewModifyUtils.scaleValueWithWidth(295,375);
+            int width = ViewModifyUtils.scaleValueWithDesign(295,375);
 
             // Written into the existing params without requestLayout. This takes effect because
             // initViews runs from the constructor, before the view is first laid out.

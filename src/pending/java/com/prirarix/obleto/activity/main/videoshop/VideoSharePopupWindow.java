@@ -177,7 +177,7 @@ public class VideoSharePopupWindow extends BasePopupWindow {
                         // Without WeChat installed, the dialog stays open after the toast. It is
                         // dismissed only after WeChat is launched.
                         if (!msgApi.isWXAppInstalled()) {
-                            CommonTools.showToast(mActivity, mActivity.getString(R.string.wechat_not_installed));
+                            CommonTools.showToastFromResource(mActivity, mActivity.getString(R.string.wechat_not_installed));
                         } else {
                             msgApi.openWXApp();
                             downloadDialog.dismiss();

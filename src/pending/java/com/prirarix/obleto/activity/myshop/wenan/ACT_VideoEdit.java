@@ -1276,7 +1276,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 // The picker only opens while the list holds at most one label. An existing
                 // selection is handed over as a sticky event.
                 if (!CollectionUtils.isEmpty(labelList) && labelList.size() > 1) {
-                    CommonTools.showToast(hostContext, "最多参与1个话题哦");
+                    CommonTools.showToastMessage(hostContext, "最多参与1个话题哦");
                 } else {
                     if (labelList != null && labelList.size() != 0) {
                         EventBus.getDefault().postSticky(labelList);
@@ -1296,7 +1296,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 // Enforces the 10-goods cap before the selector opens. Current ids are passed
                 // along.
                 if (!CollectionUtils.isEmpty(goodsList) && goodsList.size() >= 10) {
-                    CommonTools.showToast(context, "最多关联10个商品哦");
+                    CommonTools.showToastMessage(context, "最多关联10个商品哦");
                 } else {
                     ACTLaunch.getInstance().startGoodsSelect(activity, 6002, 3, goodsIds);
                 }
@@ -1565,7 +1565,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         uploadVo.setOrderId(orderId);
         if (mediaMode == 1) {
             if (StringUtils.isEmpty(videoUrl)) {
-                CommonTools.showToast(ACT_VideoEdit.this, "该视频已被删除");
+                CommonTools.showToastMessage(ACT_VideoEdit.this, "该视频已被删除");
                 return;
             }
             // An http video is already online and is passed through with the adapter's cover URL.
@@ -1577,7 +1577,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             } else {
                 Uri uri = Uri.parse(videoUrl);
                 if (!FileUtils.isFileExists(uri)) {
-                    CommonTools.showToast(ACT_VideoEdit.this, "该视频已被删除");
+                    CommonTools.showToastMessage(ACT_VideoEdit.this, "该视频已被删除");
                     return;
                 }
                 processVideoFile(videoUrl);
@@ -1595,7 +1595,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 if (!StringUtils.isEmpty(selectedUrl) && !selectedUrl.startsWith("http")) {
                     String qrcodeUrl = QrCodeUtil.getInstance().decodeQrCode(selectedUrl);
                     if (!TextUtils.isEmpty(qrcodeUrl)) {
-                        CommonTools.showToast(context, "不能发布含有二维码的图片");
+                        CommonTools.showToastMessage(context, "不能发布含有二维码的图片");
                         return;
                     }
                 }
@@ -1728,7 +1728,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                         // tip and stops. Only a clean result goes on to prepareUpload.
                         if (t.getData().getExistKeyWordsFlag() == 1) {
                             mEtContent.setMatchedMaterialKeyWord(t.getData().getMatchResultList());
-                            CommonTools.showToast(hostContext, t.getData().getTipsMsg());
+                            CommonTools.showToastMessage(hostContext, t.getData().getTipsMsg());
                             CommonTools.hideKeyboard(hostContext, mEtContent);
                         } else {
                             prepareUpload();
@@ -1738,7 +1738,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
 
                     @Override
                     public void doNextError(int status, String message) {
-                        CommonTools.showToast(hostContext, message);
+                        CommonTools.showToastMessage(hostContext, message);
                         submitting = false;
                     }
                 });

@@ -65,7 +65,7 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
      * Subclasses override this to use different margins around the content area.
      */
     open fun adjustContentLayout(contentClView: View?) {
-        ViewModifyUtils.setMarginsDp(contentClView, 12, 4, 12, 8)
+        ViewModifyUtils.setMarginsWithFlags(contentClView, 12, 4, 12, 8)
     }
 
     private fun hideGuideHint(isVisibility: Boolean, guideHintCl: View, parent: ViewGroup?) {
@@ -167,7 +167,7 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
             } else {
                 ViewModifyUtils.setVisibility(headlineTitleView, View.INVISIBLE)
             }
-            ViewModifyUtils.setMarginsDp(headlineTitleView, 0, 6, 0, 4)
+            ViewModifyUtils.setMarginsWithFlags(headlineTitleView, 0, 6, 0, 4)
         }
     }
 

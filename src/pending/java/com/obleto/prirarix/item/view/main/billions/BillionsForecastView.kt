@@ -871,7 +871,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 }
             }
             if (toast.isNotEmpty()) {
-                CommonTools.showToast(toast)
+                CommonTools.showGlobalToastMessage(toast)
             }
         }
 

@@ -381,7 +381,7 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
             }
 
             // This is 6 px, not dp.
-            ViewModifyUtils.setTopMarginPx(constraintLayout02, 6);
+            ViewModifyUtils.setTopMarginWithFlags(constraintLayout02, 6);
 
             ViewModifyUtils.setLayoutSize(ivImg, imgWidth, imgWidth, false);
             ViewModifyUtils.setLayoutSize(ivImg2, imgWidth, imgWidth, false);

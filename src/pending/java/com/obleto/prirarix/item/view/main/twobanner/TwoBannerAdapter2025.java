@@ -60,10 +60,10 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
     public boolean needRebind = true;
     public LinearLayout rootLayout;
 
-    public final int largePadding = ViewModifyUtils.d(12);
-    public final int smallPadding = ViewModifyUtils.d(8);
-    public final int dotSpacing = ViewModifyUtils.d(6);
-    public final int dotSize = ViewModifyUtils.d(7);
+    public final int largePadding = ViewModifyUtils.scaleValueWithDesign(12);
+    public final int smallPadding = ViewModifyUtils.scaleValueWithDesign(8);
+    public final int dotSpacing = ViewModifyUtils.scaleValueWithDesign(6);
+    public final int dotSize = ViewModifyUtils.scaleValueWithDesign(7);
 
     public BricksLooperAdapter rightAdapter;
     public ImageView leftBgImg;
@@ -166,10 +166,10 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
         // dotPosition must be below the indicator's child count, or getChildAt returns null.
         if (currentPosition == dotPosition) {
             // 选中点：刷新布局
-            ViewModifyUtils.I(dots, 3, 3);
+            ViewModifyUtils.setLayoutSize(dots, 3, 3);
             dots.setBackground(cycleDot);
         } else {
-            ViewModifyUtils.I(dots, 3, 3);
+            ViewModifyUtils.setLayoutSize(dots, 3, 3);
             dots.setBackground(radiusDot);
         }
     }
@@ -212,16 +212,16 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             // Copied before the padding below, so the trace lists keep one entry per real item.
             leftTraceItems.addAll(leftList);
             rightTraceItems.addAll(rightList);
-            ViewModifyUtils.x(leftLayout, 0, 0, 7, 0);
-            ViewModifyUtils.x(leftPager, 6, 0, 6, 8);
-            ViewModifyUtils.x(rightPager, 6, 0, 6, 8);
+            ViewModifyUtils.setMarginsWithFlags(leftLayout, 0, 0, 7, 0);
+            ViewModifyUtils.setMarginsWithFlags(leftPager, 6, 0, 6, 8);
+            ViewModifyUtils.setMarginsWithFlags(rightPager, 6, 0, 6, 8);
 
-            ViewModifyUtils.I(leftBgImg, 172, 136);
-            ViewModifyUtils.I(leftLayout, 172, 136);
-            ViewModifyUtils.I(rightBgImg, 172, 136);
-            ViewModifyUtils.I(rightLayout, 172, 136);
-            ViewModifyUtils.I(leftPager, 160, 96);
-            ViewModifyUtils.I(rightPager, 160, 96);
+            ViewModifyUtils.setLayoutSize(leftBgImg, 172, 136);
+            ViewModifyUtils.setLayoutSize(leftLayout, 172, 136);
+            ViewModifyUtils.setLayoutSize(rightBgImg, 172, 136);
+            ViewModifyUtils.setLayoutSize(rightLayout, 172, 136);
+            ViewModifyUtils.setLayoutSize(leftPager, 160, 96);
+            ViewModifyUtils.setLayoutSize(rightPager, 160, 96);
 
             String bgImgUrl = info.getLeftModule().getBgImg();
             ImageLoaderUtils.setImageRound(8.0f, bgImgUrl, leftBgImg, R.drawable.iv_mall_pic_default);
@@ -254,8 +254,8 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                 }
             });
 
-            int largePadding = ViewModifyUtils.d(12);
-            int smallPadding = ViewModifyUtils.d(8);
+            int largePadding = ViewModifyUtils.scaleValueWithDesign(12);
+            int smallPadding = ViewModifyUtils.scaleValueWithDesign(8);
 
             //处理轮播图
             if (leftList.size() > 1) {
@@ -435,7 +435,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
     public class BricksLooperAdapter extends RecyclerView.Adapter<ViewHolder> {
         public List<TwoBannerItem> items = new ArrayList<>();
         public int viewType = 1;
-        public int itemMargin = ViewModifyUtils.d(4);
+        public int itemMargin = ViewModifyUtils.scaleValueWithDesign(4);
         public Context context;
 
         public BricksLooperAdapter(Context context, List<TwoBannerItem> items, int viewType) {
@@ -460,8 +460,8 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                 ViewModifyUtils.H(itemLayout, 18);
                 ImageView item01ImgView = holder.e(R.id.right_item_01_img);
                 ImageView item02ImgView = holder.e(R.id.right_item_02_img);
-                ViewModifyUtils.I(item01ImgView, 64, 64);
-                ViewModifyUtils.I(item02ImgView, 64, 64);
+                ViewModifyUtils.setLayoutSize(item01ImgView, 64, 64);
+                ViewModifyUtils.setLayoutSize(item02ImgView, 64, 64);
                 // Needs at least two hot-sale entries. With fewer, the images and their listeners
                 // are left untouched.
                 if (item.getHotSaleList().size() > 1) {

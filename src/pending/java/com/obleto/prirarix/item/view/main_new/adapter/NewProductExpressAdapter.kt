@@ -24,6 +24,7 @@ import com.obleto.prirarix.personalized.itemlist.kt.ItemBindDataUtils
 import com.obleto.prirarix.personalized.report.ContentType
 import com.obleto.prirarix.personalized.report.withContent
 
+import com.prirarix.utils.DpUtil
 class NewProductExpressAdapter(context: Context, moduleBo: NewProductExModuleBo?, isSeller: Boolean) : Common3ModuleAdapter(context, moduleBo, isSeller) {
 
     companion object
@@ -140,7 +141,7 @@ class NewProductExpressAdapter(context: Context, moduleBo: NewProductExModuleBo?
             val hasIndex = bo.pandoraIndex > 0
             val indexStr = SpanUtils()
                 .append(Cxt.getStr(R.string.yj_item_pandora_index)).setForegroundColor(Cxt.getColor(R.color.text_999999))
-                .appendSpace(ViewModifyUtils.dpToPx(6))
+                .appendSpace(DpUtil.dp2px(6))
                 .append(bo.pandoraIndex.getPrice128()).setForegroundColor(Cxt.getColor(R.color.text_2a2a2a))
                 .create()
             val recommandStr = SpanUtils().append(bo.recommend ?: "").setForegroundColor(Cxt.getColor(R.color.text_999999)).create()

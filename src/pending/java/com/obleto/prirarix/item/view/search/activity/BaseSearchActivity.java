@@ -905,7 +905,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     public final void resetSearchState() {
-        ViewModifyUtils.setTopMarginPx(emptyContainer, 0);
+        ViewModifyUtils.setTopMarginWithFlags(emptyContainer, 0);
         // A pending request is dropped and the loading view restored.
         if (loadViewHelper != null && this.requestDisposable != null) {
             requestDisposable.dispose();
@@ -931,7 +931,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     public final void onSearchInputChanged(CharSequence text) {
-        ViewModifyUtils.setTopMarginPx(emptyContainer, 0);
+        ViewModifyUtils.setTopMarginWithFlags(emptyContainer, 0);
         searchAdapter.showEmptyView();
         AdapterUtils.clearAndNotify(lessResultDataAdapter);
         switchViewState(4, 0);
@@ -2299,7 +2299,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         scrollPosition = -1;
         titleBarView.setKeyboardVisible(false);
         onPrepareSearch(isClearCondition);
-        ViewModifyUtils.setTopMarginPx(emptyContainer, 0);
+        ViewModifyUtils.setTopMarginWithFlags(emptyContainer, 0);
         resetFilters(isClearCondition);
         hideResultExtras();
         // Logged-in users searching an rp word also load the rp popup, and the normal search still

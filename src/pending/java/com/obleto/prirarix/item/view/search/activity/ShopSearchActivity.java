@@ -336,7 +336,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
     }
 
     public final void showSearchMode() {
-        ViewModifyUtils.setTopMarginPx(emptyHistoryLl, 0);
+        ViewModifyUtils.setTopMarginWithFlags(emptyHistoryLl, 0);
         // Entering edit mode drops any running request, so no late result can replace the edit UI.
         if (loadViewHelper != null && disposable != null) {
             disposable.dispose();
@@ -444,7 +444,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
 
     public final void showHistoryOnSearch(CharSequence s) {
         shopAdapter.showEmptyView();
-        ViewModifyUtils.setTopMarginPx(emptyHistoryLl, 0);
+        ViewModifyUtils.setTopMarginWithFlags(emptyHistoryLl, 0);
         updateViewState(EMPTY_HISTORY, 0);
     }
 
@@ -459,7 +459,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
             // Must run before loadSearchPage so that pageIndex 0 rebuilds the parameter map.
             // Passing true also discards the current filter selection.
             resetPagination(isValidateUpdate);
-            ViewModifyUtils.setTopMarginPx(emptyHistoryLl, 0);
+            ViewModifyUtils.setTopMarginWithFlags(emptyHistoryLl, 0);
             hideFloatingButtons();
             titleBarView.setKeyboardVisible(false);
             titleBarView.setRightContainerButtonStatue(SearchTitleBarView.RightStatue.NONE);

@@ -330,7 +330,7 @@ public class SearchSuggestWord {
                         attrView.setTag(bo);
                         attrView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                         attrView.setTextColor(Cxt.getColor(R.color.text_333333));
-                        ViewModifyUtils.setPaddingPx(attrView, 10, 4, 10, 4);
+                        ViewModifyUtils.setPaddingWithAdapter(attrView, 10, 4, 10, 4);
                         attrView.setBackground(createAttrBackground());
                         ViewModifyUtils.bindThrottledClick(attrView, view -> onAttrClick(view));
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

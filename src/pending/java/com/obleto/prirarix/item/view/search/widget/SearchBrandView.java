@@ -66,7 +66,7 @@ public class SearchBrandView extends ConstraintLayout implements View.OnClickLis
         brandLogoIv = findViewById(R.id.brandLogoIv);
         enterBtn = findViewById(R.id.brand_enter_btn);
 
-        ViewModifyUtils.setOnClickListener(this, this);
+        ViewModifyUtils.bindThrottledClick(this, this);
 
         // The enter button gets a 13-radius white outline 0.25 wide.
         enterBtn.setBackground(new ShapeBuilder().radius(13)

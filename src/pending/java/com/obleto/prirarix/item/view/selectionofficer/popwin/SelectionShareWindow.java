@@ -437,7 +437,7 @@ public class SelectionShareWindow extends BaseDialog implements View.OnClickList
                 // In save mode success dismisses the dialog. In share mode it stays open while QQ
                 // opens, and an empty path gives only a toast.
                 if (!isShareMode) {
-                    CommonTools.showToastFromResourceNow(activity, R.string.save_image_succ);
+                    CommonTools.showToastNowFromResource(activity, R.string.save_image_succ);
                     dismiss();
                 } else {
                     String imgPath = msg.getData().getString("imgPath");
@@ -450,9 +450,9 @@ public class SelectionShareWindow extends BaseDialog implements View.OnClickList
                 }
             } else if (msg.what == 3) {
                 if (!isShareMode) {
-                    CommonTools.showToastFromResourceNow(activity, R.string.save_image_fail);
+                    CommonTools.showToastNowFromResource(activity, R.string.save_image_fail);
                 } else {
-                    CommonTools.showToastFromResourceNow(activity, R.string.share_failed);
+                    CommonTools.showToastNowFromResource(activity, R.string.share_failed);
                 }
                 // Failure dismisses the dialog in both modes.
                 dismiss();

@@ -75,7 +75,7 @@ public class SelfShopHotZoneAdapter extends BaseLinearAdapter<ShopHotBo.DataBean
         // Width is the screen less 24 dp, leaving room for the side margins. Height keeps the
         // image ratio in integer maths. A 1080 px screen at density 3 gives 1008, and a 750 × 300
         // image gives 1008 * 300 / 750 = 403.
-        int pageWidth = PhoneUtils.getScreenWidth(context) - CommonTools.dp2px(context, 24);
+        int pageWidth = PhoneUtils.getScreenWidth(context) - CommonTools.dpToPxWithContext(context, 24);
         int height = 0;
         // A zero width leaves height 0 instead of dividing by zero.
         if (item.imgWidth != 0) {

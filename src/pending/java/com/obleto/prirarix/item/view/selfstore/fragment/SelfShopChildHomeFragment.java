@@ -374,11 +374,11 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
             if (errorNo == -1) {
                 if (activity != null) {
                     String tips = followState == 0 ? Cxt.getStr(R.string.yj_item_self_shop_cancel_focus_on_failure) : Cxt.getStr(R.string.yj_item_self_shop_focus_on_failure);
-                    CommonTools.showToast(activity, tips);
+                    CommonTools.showToastMessage(activity, tips);
                 }
             } else {
                 if (activity != null && !TextUtils.isEmpty(msg))
-                    CommonTools.showToast(activity, msg);
+                    CommonTools.showToastMessage(activity, msg);
             }
         }
         YjLog.appInfoLog("SelfShopChildHomeFragment", "type:" + state + " code:" + errorNo + " msg:" + msg);

@@ -137,12 +137,12 @@ public class SelfShopClassifyFragment extends BaseYJFragment implements
                     String tips = favoriteStatus == 0 ? Cxt.getStr(R.string
                             .yj_item_self_shop_cancel_focus_on_failure) : Cxt.getStr(R.string
                             .yj_item_self_shop_focus_on_failure);
-                    CommonTools.showToast(activity, tips);
+                    CommonTools.showToastMessage(activity, tips);
                 }
             } else {
                 // For other statuses the server message is shown only when it is non-empty.
                 if (activity != null && !TextUtils.isEmpty(message)) {
-                    CommonTools.showToast(activity, message);
+                    CommonTools.showToastMessage(activity, message);
                 }
             }
         }
@@ -306,7 +306,7 @@ public class SelfShopClassifyFragment extends BaseYJFragment implements
             updateFavoriteStatus(index);
         }
 
-        CommonTools.showToast(activity, tips);
+        CommonTools.showToastMessage(activity, tips);
     }
     //刷新分类列表空布局
     public final void refreshEmptyView() {

@@ -1104,7 +1104,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
         {
             if (!CommonTools.isNetworkAvailable(mActivity))
             {
-                CommonTools.showToast(mActivity, R.string.timeout_error);
+                CommonTools.showToastFromResource(mActivity, R.string.timeout_error);
                 return;
             }
             RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);

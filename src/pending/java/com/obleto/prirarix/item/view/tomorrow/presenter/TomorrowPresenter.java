@@ -121,7 +121,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             // Business errors are only logged.
             @Override
             public void onError(Throwable throwable) {
-                CommonTools.showToastRes(TomorrowPresenter.this.context, R.string.network_failure);
+                CommonTools.showToastFromResource(TomorrowPresenter.this.context, R.string.network_failure);
 
                 ITTomorrowCategoryView view = getView(taskId, ITTomorrowCategoryView.class);
                 view.refreshCategories();
@@ -153,14 +153,14 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             // server message as a toast and does not call hideLoading.
             @Override
             public void onError(Throwable throwable) {
-                CommonTools.showToastRes(TomorrowPresenter.this.context, R.string.network_failure);
+                CommonTools.showToastFromResource(TomorrowPresenter.this.context, R.string.network_failure);
                 ITomrrowView view = getView(taskId, ITomrrowView.class);
                 view.hideLoading();
             }
 
             @Override
             public void doNextError(int errorCode, String errorMessage) {
-                CommonTools.showToastText(TomorrowPresenter.this.context, errorMessage);
+                CommonTools.showToastMessage(TomorrowPresenter.this.context, errorMessage);
             }
 
             protected void handleTomorrowBo(TomorrowBo tomorrow) {
@@ -266,7 +266,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             public void onError(Throwable throwable) {
                 // A transport failure shows a toast and still opens the activity page. Business
                 // errors are only logged.
-                CommonTools.showToastRes(TomorrowPresenter.this.context, R.string.network_failure);
+                CommonTools.showToastFromResource(TomorrowPresenter.this.context, R.string.network_failure);
                 ITomrrowViewActivity view = getView(taskId, ITomrrowViewActivity.class);
                 view.showActivityPage();
             }

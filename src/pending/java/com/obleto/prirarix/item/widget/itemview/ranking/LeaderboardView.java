@@ -116,14 +116,14 @@ public class LeaderboardView {
                     // Fallback gap used until the parent is measured, where 282 = 36 + 246 is the
                     // total left for items and edges; with raw numbers (335 - 36 - 246) / 2 = 26
                     // after integer division.
-                    private int tap = (ViewModifyUtils.a(335) - ViewModifyUtils.a(36) - ViewModifyUtils.a(246)) / 2;
+                    private int tap = (ViewModifyUtils.scaleValueWithDesign(335) - ViewModifyUtils.scaleValueWithDesign(36) - ViewModifyUtils.scaleValueWithDesign(246)) / 2;
 
                     @Override
                     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                         int parentW = parent.getWidth();
                         // Width is 0 before the first layout, so the fallback is kept until then.
                         if (parentW != 0) {
-                            tap = (parentW - ViewModifyUtils.a(282)) / 2;
+                            tap = (parentW - ViewModifyUtils.scaleValueWithDesign(282)) / 2;
                         }
 
                         int position = parent.getChildLayoutPosition(view);
@@ -132,7 +132,7 @@ public class LeaderboardView {
                         // next two get the shared gap, while the right offset is always 0.
                         switch (position % 3) {
                             case 0:
-                                outRect.left = ViewModifyUtils.a(18);
+                                outRect.left = ViewModifyUtils.scaleValueWithDesign(18);
                                 outRect.right = 0;
                                 break;
                             case 1:

@@ -272,7 +272,7 @@ public class LessonModel extends BaseYJModel {
                                        }
                                    } catch (Exception e) {
                                        e.printStackTrace();
-                                       CommonTools.showToastFromResourceNow(Cxt.get(), R.string.network_failure);
+                                       CommonTools.showToastNowFromResource(Cxt.get(), R.string.network_failure);
                                    }
                                }
 

@@ -246,7 +246,7 @@ public class CompleteTaskExpandDelegate implements ItemViewDelegate<TaskCenterBo
                     adapter.reportTrack(task,"");
                 }
                 else{
-                    CommonTools.showToast("\u5956\u52b1\u53d1\u653e\u4e2d\uff0c\u5730\u5740\u4e0d\u53ef\u4fee\u6539");
+                    CommonTools.showGlobalToastMessage("\u5956\u52b1\u53d1\u653e\u4e2d\uff0c\u5730\u5740\u4e0d\u53ef\u4fee\u6539");
                 }
 
             } else if (i == R.id.tv_award_count) {

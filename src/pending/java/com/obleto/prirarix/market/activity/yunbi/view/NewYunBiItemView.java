@@ -234,7 +234,7 @@ public class NewYunBiItemView extends YJBaseItemView {
     public final void updateSplitIcon(NewYunBiBo bo, boolean isBuyer) {
         if (bo.getSplitFlag() == 1) {      //开启拆分
             splitIcon.setVisibility(VISIBLE);
-            ViewModifyUtils.setTopMarginPx(shareIcon, 18);
+            ViewModifyUtils.setTopMarginWithFlags(shareIcon, 18);
             ClicksUtils.setOnclickListener(splitIcon, new Consumer() {
                 @Override
                 public void accept(Object o) throws Throwable {
@@ -246,7 +246,7 @@ public class NewYunBiItemView extends YJBaseItemView {
             });
 
         } else {
-            ViewModifyUtils.setTopMarginPx(shareIcon, 28);
+            ViewModifyUtils.setTopMarginWithFlags(shareIcon, 28);
             splitIcon.setVisibility(GONE);
         }
     }

@@ -107,7 +107,7 @@ public class NewSkuDialogActivity extends BaseActivity {
         // Sizes the window as a full-width panel 505dp tall, pinned to the bottom of the screen.
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.height = CommonTools.dp2px(505);
+        lp.height = CommonTools.dpToPx(505);
         lp.width = display.getWidth();
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);

@@ -95,21 +95,21 @@ public class RecommendAdapter extends DelegateAdapter.Adapter<ViewHolder> implem
         // position 2 in style 1 gets left 12, top 8, right 4, bottom 0.
         if(layoutStyle == 1 || layoutStyle == 2) {
             if (position % 2 == 0) {
-                ViewModifyUtils.setMargins(container, 12, position == 0 ? 0 : 8, 4, 0);
+                ViewModifyUtils.setMarginsWithFlags(container, 12, position == 0 ? 0 : 8, 4, 0);
             } else {
-                ViewModifyUtils.setMargins(container, 4, position == 1 ? 0 : 8, 12, 0);
+                ViewModifyUtils.setMarginsWithFlags(container, 4, position == 1 ? 0 : 8, 12, 0);
             }
         }else if(layoutStyle == 3){
             if (position % 2 == 0) {
-                ViewModifyUtils.setMargins(container, 12, position == 0 ? 0 : 8, 4, 0);
+                ViewModifyUtils.setMarginsWithFlags(container, 12, position == 0 ? 0 : 8, 4, 0);
             } else {
-                ViewModifyUtils.setMargins(container, 4, position == 1 ? 0 : 8, 12, 0);
+                ViewModifyUtils.setMarginsWithFlags(container, 4, position == 1 ? 0 : 8, 12, 0);
             }
         }else {
             if (position % 2 == 0) {
-                ViewModifyUtils.setMargins(container, 0, position == 0 ? 0 : 8, 4, 0);
+                ViewModifyUtils.setMarginsWithFlags(container, 0, position == 0 ? 0 : 8, 4, 0);
             } else {
-                ViewModifyUtils.setMargins(container, 4, position == 1 ? 0 : 8, 0, 0);
+                ViewModifyUtils.setMarginsWithFlags(container, 4, position == 1 ? 0 : 8, 0, 0);
             }
         }
     }

@@ -31,7 +31,7 @@ class OrderPresenter$32 extends BaseYJSubscriber<BaseYJBo> {
     @Override
     public void onError(Throwable exception) {
         OrderPresenter.dismissLoadingDialog(presenter);
-        CommonTools.showToastFromResourceNow(OrderPresenter.getReceiptNetErrorContext(presenter), R.string.network_failure);
+        CommonTools.showToastNowFromResource(OrderPresenter.getReceiptNetErrorContext(presenter), R.string.network_failure);
     }
 
     @Override

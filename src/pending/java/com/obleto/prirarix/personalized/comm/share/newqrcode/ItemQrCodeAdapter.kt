@@ -277,7 +277,7 @@ class ItemQrCodeAdapter : BaseQrCodeAdapter<GoodsQrCodeBo.DataBean> {
                 priceTv?.visibility = View.VISIBLE
                 markView?.visibility = View.VISIBLE
                 val normalSkuMinSpecPrice = data.itemBizWordsBo.normalSkuMinSpecPrice
-                priceTv?.text = Cxt.getStr(R.string.goods_scan_code_single_price, CommonTools.formatPrice(normalSkuMinSpecPrice))
+                priceTv?.text = Cxt.getStr(R.string.goods_scan_code_single_price, CommonTools.formatMoney(normalSkuMinSpecPrice))
                 val text = Cxt.getStr(R.string.goods_scan_code_group_num, data.itemBizWordsBo.groupNum)
                 markView?.setMarkTexts(arrayOf(Cxt.getStr(R.string.goods_scan_code_group_buy), text), R.color.text_EE2532)
                 priceLabelTv?.text = Cxt.getStr(R.string.goods_scan_code_group_buy_price)
@@ -586,7 +586,7 @@ class ItemQrCodeAdapter : BaseQrCodeAdapter<GoodsQrCodeBo.DataBean> {
                         .setTypeface(typeface)
                         .setForegroundColor(ContextCompat.getColor(Cxt.get(), R.color.text_F10D3B))
                         .setFontSize(16, true)
-                spanUtils.append(CommonTools.formatPrice(shopBo.actualPrice))
+                spanUtils.append(CommonTools.formatMoney(shopBo.actualPrice))
                         .setTypeface(typeface)
                         .setFontSize(28, true)
                         .setForegroundColor(ContextCompat.getColor(Cxt.get(), R.color.text_F10D3B))
@@ -596,7 +596,7 @@ class ItemQrCodeAdapter : BaseQrCodeAdapter<GoodsQrCodeBo.DataBean> {
                         .setTypeface(typeface)
                         .setFontSize(smallTextSize.choose(14, 16), true)
                         .setForegroundColor(ContextCompat.getColor(Cxt.get(), R.color.text_F10D3B))
-                spanUtils.append(CommonTools.formatPrice(shopBo.itemPrice))
+                spanUtils.append(CommonTools.formatMoney(shopBo.itemPrice))
                         .setTypeface(typeface)
                         .setFontSize(smallTextSize.choose(24, 28), true)
                         .setForegroundColor(ContextCompat.getColor(Cxt.get(), R.color.text_F10D3B))
@@ -607,7 +607,7 @@ class ItemQrCodeAdapter : BaseQrCodeAdapter<GoodsQrCodeBo.DataBean> {
             if (this@ItemQrCodeAdapter.pageType == 1 && shopBo.itemCategory == 4 && shopBo.maxPrice == shopBo.minPrice
                     && shopBo.itemPrice < shopBo.itemVipPrice) {
                 spanUtils.appendSpace(ViewModifyUtils.convertVerticalPx2NormalPx(2))
-                        .append(CommonTools.formatPrice(shopBo.itemVipPrice))
+                        .append(CommonTools.formatMoney(shopBo.itemVipPrice))
                         .setFontSize(smallTextSize.choose(12, 12), true)
                         .setForegroundColor(ContextCompat.getColor(Cxt.get(), R.color.text_A8EE2532))
                         .setBold()
@@ -757,13 +757,13 @@ class ItemQrCodeAdapter : BaseQrCodeAdapter<GoodsQrCodeBo.DataBean> {
             // bar_line
             pageView?.findViewById<View?>(R.id.activityLineLayout)?.visibility = if (!EmptyUtils.isEmpty(shopBo.hasPriceLineImg)) View.VISIBLE else View.GONE
             //  原价
-            pageView?.findViewById<TextView>(R.id.tvDailyPrice)?.text = "日常" + "\u00A5" + CommonTools.formatPrice(shopBo.itemVipPrice)
-            pageView?.findViewById<TextView>(R.id.tvAfterActivity)?.text = shopBo.activityEndText + "\u00A5" + CommonTools.formatPrice(shopBo.itemVipPrice)
+            pageView?.findViewById<TextView>(R.id.tvDailyPrice)?.text = "日常" + "\u00A5" + CommonTools.formatMoney(shopBo.itemVipPrice)
+            pageView?.findViewById<TextView>(R.id.tvAfterActivity)?.text = shopBo.activityEndText + "\u00A5" + CommonTools.formatMoney(shopBo.itemVipPrice)
             // The "直降" label and the amount stay blank unless reducePrice is positive.
             pageView?.findViewById<TextView>(R.id.tvDownTitle)?.text = if (shopBo.reducePrice > 0) "直降" else ""
             pageView?.findViewById<TextView>(R.id.tvDown)?.let {
                 it.typeface = regularTypeface
-                it.text = if (shopBo.reducePrice > 0) CommonTools.formatPrice(shopBo.reducePrice) else ""
+                it.text = if (shopBo.reducePrice > 0) CommonTools.formatMoney(shopBo.reducePrice) else ""
             }
 
             //  活动价
@@ -771,7 +771,7 @@ class ItemQrCodeAdapter : BaseQrCodeAdapter<GoodsQrCodeBo.DataBean> {
 
             pageView?.findViewById<TextView>(R.id.tvActivityPrice)?.let {
                 it.typeface = regularTypeface
-                it.text = CommonTools.formatPrice(shopBo.landedPrice)
+                it.text = CommonTools.formatMoney(shopBo.landedPrice)
             }
         }
 
@@ -986,8 +986,8 @@ class ItemQrCodeAdapter : BaseQrCodeAdapter<GoodsQrCodeBo.DataBean> {
 
         private fun updateOpenTimeLayout(height: Int) {
             if (!hasServiceLabel) return
-            ViewModifyUtils.setMarginsDp(openTimeCl, 0, 28)
-            ViewModifyUtils.setHeightWithDp(openTimeCl, height, false)
+            ViewModifyUtils.setMarginsWithFlags(openTimeCl, 0, 28, -10000, -10000)
+            ViewModifyUtils.setHeightWithFlags(openTimeCl, height, false)
             openTimeCl?.let {
                 ViewCompat.setBackground(it, ShapeBuilder().setSolidColorRes(R.color.c_000000_40).build())
             }

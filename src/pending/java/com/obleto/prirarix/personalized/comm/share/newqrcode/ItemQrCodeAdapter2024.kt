@@ -229,7 +229,7 @@ class ItemQrCodeAdapter2024(
 
         init {
             // The tag flow is capped at 48dp, scaled, so extra rows are cut off.
-            pageView?.findViewById<FlowLayout>(R.id.shop_vie_ll)?.setMaxH(ViewModifyUtils.scaleDp(48))
+            pageView?.findViewById<FlowLayout>(R.id.shop_vie_ll)?.setMaxH(ViewModifyUtils.scaleValueWithDesign(48))
         }
 
         override fun bindData(adapter: BaseQrCodeAdapter<GoodsQrCodeBo.DataBean>, data: GoodsQrCodeBo.DataBean?, position: Int) {
@@ -292,7 +292,7 @@ class ItemQrCodeAdapter2024(
             }
 
             var layoutParams = (topItemInfoLayout?.layoutParams as? ViewGroup.MarginLayoutParams)
-            layoutParams?.setMargins(0, ViewModifyUtils.scaleDp(13), 0, 0)
+            layoutParams?.setMargins(0, ViewModifyUtils.scaleValueWithDesign(13), 0, 0)
 
             setShopTitle(shopBo)
             setMarkingData(shopBo)
@@ -315,7 +315,7 @@ class ItemQrCodeAdapter2024(
                     tv.text = t ?: ""
                     tv.setTextSizeSp(8)
                     var layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                    layoutParams?.setMargins(ViewModifyUtils.scaleDp(4), 0, ViewModifyUtils.scaleDp(4), 0)
+                    layoutParams?.setMargins(ViewModifyUtils.scaleValueWithDesign(4), 0, ViewModifyUtils.scaleValueWithDesign(4), 0)
                     tv.includeFontPadding = false
                     tv.gravity = Gravity.CENTER
                     tv.layoutParams = layoutParams
@@ -406,9 +406,9 @@ class ItemQrCodeAdapter2024(
             setFollowRecords(data, position)
 
             contentLayout?.setPadding(
-                ViewModifyUtils.scaleDp(12), 0,
-                ViewModifyUtils.scaleDp(11),
-                ViewModifyUtils.scaleDp(8)
+                ViewModifyUtils.scaleValueWithDesign(12), 0,
+                ViewModifyUtils.scaleValueWithDesign(11),
+                ViewModifyUtils.scaleValueWithDesign(8)
             )
         }
 
@@ -425,18 +425,18 @@ class ItemQrCodeAdapter2024(
             }) ?: return
             ResUtils.setLeftDrawableObject(
                 Cxt.get(), textView, bitmapDrawable,
-                ViewModifyUtils.scaleDp(9),
-                ViewModifyUtils.scaleDp(9)
+                ViewModifyUtils.scaleValueWithDesign(9),
+                ViewModifyUtils.scaleValueWithDesign(9)
             )
         }
 
         fun createTagView(index: Int, parentView: LinearLayout, sgsTag: SgsSpecialTag): View {
             val contextView = TextView(parentView.context)
-            val paddingDp6 = ViewModifyUtils.scaleDp(6)
-            contextView.compoundDrawablePadding = ViewModifyUtils.scaleDp(3)
-            val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewModifyUtils.scaleDp(18))
+            val paddingDp6 = ViewModifyUtils.scaleValueWithDesign(6)
+            contextView.compoundDrawablePadding = ViewModifyUtils.scaleValueWithDesign(3)
+            val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewModifyUtils.scaleValueWithDesign(18))
             layoutParams.apply {
-                this.bottomMargin = ViewModifyUtils.scaleDp(6)
+                this.bottomMargin = ViewModifyUtils.scaleValueWithDesign(6)
             }
             contextView.maxLines = 1
             contextView.layoutParams = layoutParams
@@ -458,7 +458,7 @@ class ItemQrCodeAdapter2024(
             val spanBuilder = SpanUtils()
             spanBuilder.append(sgsTag.text)
             if (EmptyUtils.isNotEmpty(sgsTag.suffixText)) {
-                spanBuilder.appendSpace(ViewModifyUtils.scaleDp(4))
+                spanBuilder.appendSpace(ViewModifyUtils.scaleValueWithDesign(4))
                 spanBuilder.append(sgsTag.suffixText)
             }
             contextView.text = spanBuilder.create()
@@ -473,8 +473,8 @@ class ItemQrCodeAdapter2024(
         //设置降价信息
         fun setReducePriceInfo(itemInfo: GoodsQrCodeBo.DataBean) {
             sgsTagImage?.let {
-                it.layoutParams.width = ViewModifyUtils.scaleDp(56)
-                it.layoutParams.height = ViewModifyUtils.scaleDp(56)
+                it.layoutParams.width = ViewModifyUtils.scaleValueWithDesign(56)
+                it.layoutParams.height = ViewModifyUtils.scaleValueWithDesign(56)
                 // The tag image shows when there is a reduce price or a push tag image. A positive
                 // reducePriceForIcon takes precedence and draws the local ic_reduce, with the
                 // price text laid over it.
@@ -486,8 +486,8 @@ class ItemQrCodeAdapter2024(
 
                 if (itemInfo.reducePriceForIcon <= 0) {
                     ImageLoaderUtils.setImageRandomRound(itemInfo.pushTagCodeImg, it, 0, 0,
-                        ViewModifyUtils.scaleDp(56),
-                        ViewModifyUtils.scaleDp(56), 15)
+                        ViewModifyUtils.scaleValueWithDesign(56),
+                        ViewModifyUtils.scaleValueWithDesign(56), 15)
                 } else {
                     ImageLoaderUtils.setLocalImage(R.drawable.ic_reduce, it)
                 }
@@ -497,7 +497,7 @@ class ItemQrCodeAdapter2024(
                 it.visibility = if (itemInfo.reducePriceForIcon > 0) View.VISIBLE else View.GONE
                 it.gravity = Gravity.CENTER
                 var layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)
-                layoutParams?.setMargins(0, ViewModifyUtils.scaleDp(19), 0, 0)
+                layoutParams?.setMargins(0, ViewModifyUtils.scaleValueWithDesign(19), 0, 0)
 
                 // A new typeface is read from assets on every bind; createFromAsset throws if the
                 // font file is absent.
@@ -519,9 +519,9 @@ class ItemQrCodeAdapter2024(
                     View.GONE
                 }
 
-                it.layoutParams.width = ViewModifyUtils.scaleDp(28)
-                it.layoutParams.height = ViewModifyUtils.scaleDp(28)
-                ImageLoaderUtils.setImageRandomRound(itemInfo.brandLogoImg, it, 0, 0, ViewModifyUtils.scaleDp(28), ViewModifyUtils.scaleDp(28), 15)
+                it.layoutParams.width = ViewModifyUtils.scaleValueWithDesign(28)
+                it.layoutParams.height = ViewModifyUtils.scaleValueWithDesign(28)
+                ImageLoaderUtils.setImageRandomRound(itemInfo.brandLogoImg, it, 0, 0, ViewModifyUtils.scaleValueWithDesign(28), ViewModifyUtils.scaleValueWithDesign(28), 15)
             }
         }
 
@@ -602,8 +602,8 @@ class ItemQrCodeAdapter2024(
                 val brandLogoImage = it.findViewById<ImageView>(R.id.brand_logo)
                 val reducePriceText = it.findViewById<TextView>(R.id.reduce_price_tv)
                 sgsTagImage?.let {
-                    it.layoutParams.width = ViewModifyUtils.scaleDp(56)
-                    it.layoutParams.height = ViewModifyUtils.scaleDp(56)
+                    it.layoutParams.width = ViewModifyUtils.scaleValueWithDesign(56)
+                    it.layoutParams.height = ViewModifyUtils.scaleValueWithDesign(56)
                     it.visibility = if (EmptyUtils.isEmpty(itemInfo.pushTagCodeImg) && itemInfo.reducePriceForIcon <= 0) {
                         View.GONE
                     } else {
@@ -612,8 +612,8 @@ class ItemQrCodeAdapter2024(
 
                     if (itemInfo.reducePriceForIcon <= 0) {
                         ImageLoaderUtils.setImageRandomRound(itemInfo.pushTagCodeImg, it, 0, 0,
-                            ViewModifyUtils.scaleDp(56),
-                            ViewModifyUtils.scaleDp(56), 15)
+                            ViewModifyUtils.scaleValueWithDesign(56),
+                            ViewModifyUtils.scaleValueWithDesign(56), 15)
                     } else {
                         ImageLoaderUtils.setLocalImage(R.drawable.ic_reduce, it)
                     }
@@ -623,7 +623,7 @@ class ItemQrCodeAdapter2024(
                     it.visibility = if (itemInfo.reducePriceForIcon > 0) View.VISIBLE else View.GONE
                     it.gravity = Gravity.CENTER
                     var layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)
-                    layoutParams?.setMargins(0, ViewModifyUtils.scaleDp(19), 0, 0)
+                    layoutParams?.setMargins(0, ViewModifyUtils.scaleValueWithDesign(19), 0, 0)
 
                     val typeface = Typeface.createFromAsset(Cxt.get().assets, "fonts/D-DIN-PRO-600-SemiBold.ttf")
                     val buildObject = SpanUtils().append("￥").setTypeface(typeface).setFontSize(8, true)
@@ -641,9 +641,9 @@ class ItemQrCodeAdapter2024(
                         View.GONE
                     }
 
-                    it.layoutParams.width = ViewModifyUtils.scaleDp(28)
-                    it.layoutParams.height = ViewModifyUtils.scaleDp(28)
-                    ImageLoaderUtils.setImageRandomRound(itemInfo.brandLogoImg, it, 0, 0, ViewModifyUtils.scaleDp(28), ViewModifyUtils.scaleDp(28), 15)
+                    it.layoutParams.width = ViewModifyUtils.scaleValueWithDesign(28)
+                    it.layoutParams.height = ViewModifyUtils.scaleValueWithDesign(28)
+                    ImageLoaderUtils.setImageRandomRound(itemInfo.brandLogoImg, it, 0, 0, ViewModifyUtils.scaleValueWithDesign(28), ViewModifyUtils.scaleValueWithDesign(28), 15)
                 }
             }
         }
@@ -672,7 +672,7 @@ class ItemQrCodeAdapter2024(
                         setTagViews(imageParentView, data!!)
                     }
                 } else {
-                    layoutParams.topMargin = ViewModifyUtils.scaleDp(6)
+                    layoutParams.topMargin = ViewModifyUtils.scaleValueWithDesign(6)
                     // lastViewId is incremented after every add, so lastViewId - 1 is the id of
                     // the image placed just before this one.
                     layoutParams.topToBottom = lastViewId - 1
@@ -756,7 +756,7 @@ class ItemQrCodeAdapter2024(
             shopTitleText?.let {
                 if (isSingle) {
                     val layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)
-                    layoutParams?.setMargins(0, ViewModifyUtils.scaleDp(5), ViewModifyUtils.scaleDp(12), 0)
+                    layoutParams?.setMargins(0, ViewModifyUtils.scaleValueWithDesign(5), ViewModifyUtils.scaleValueWithDesign(12), 0)
                 }
             }
             setCouponTags(data)
@@ -764,7 +764,7 @@ class ItemQrCodeAdapter2024(
             goodsInfoLayoutAlt?.let {
                 // The info bar is 45dp only on multi pages with coupons, which leaves room for the
                 // coupon row. Otherwise it is 32dp.
-                it.layoutParams.height = ViewModifyUtils.scaleDp(if (isSingle || (data?.couponStrList?.size ?: 0) == 0) 32 else 45)
+                it.layoutParams.height = ViewModifyUtils.scaleValueWithDesign(if (isSingle || (data?.couponStrList?.size ?: 0) == 0) 32 else 45)
             }
         }
 
@@ -774,8 +774,8 @@ class ItemQrCodeAdapter2024(
          */
         fun setQrCode() {
             qrCodeImage?.let {
-                it.layoutParams.width = ViewModifyUtils.scaleDp(41)
-                it.layoutParams.height = ViewModifyUtils.scaleDp(41)
+                it.layoutParams.width = ViewModifyUtils.scaleValueWithDesign(41)
+                it.layoutParams.height = ViewModifyUtils.scaleValueWithDesign(41)
             }
             if (qrCodeBitmap != null) {
                 qrCodeImage?.setImageBitmap(qrCodeBitmap)
@@ -874,7 +874,7 @@ class ItemQrCodeAdapter2024(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
-                        params.setMargins(0, 0, ViewModifyUtils.scaleDp(4), 0)
+                        params.setMargins(0, 0, ViewModifyUtils.scaleValueWithDesign(4), 0)
                         couponTextView.layoutParams = params
                         couponTextView.setPaddingScaled(3, 2, 3, 2)
                         it.addView(couponTextView)
@@ -901,7 +901,7 @@ class ItemQrCodeAdapter2024(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
-                        params.setMargins(0, 0, ViewModifyUtils.scaleDp(4), 0)
+                        params.setMargins(0, 0, ViewModifyUtils.scaleValueWithDesign(4), 0)
                         couponTextView.layoutParams = params
                         couponTextView.setPaddingScaled(3, 2, 3, 2)
                         it.addView(couponTextView)
@@ -946,13 +946,13 @@ class ItemQrCodeAdapter2024(
             // crossed out.
             if (designPrice != null && shopBo.minPrice == shopBo.maxPrice && shopBo.itemCategory != 0 && shopBo.minPrice < designPrice.minDailyItemPrice) {
                 buildObject.appendSpace(
-                    ViewModifyUtils.scaleDp(2)
+                    ViewModifyUtils.scaleValueWithDesign(2)
                 ).append("￥").setFontSize(10, true).setBold().setForegroundColor(ContextCompat.getColor(Cxt.get(), R.color.c_ffffff_80))
                     .setStrikethrough()
                     .append(CommonTools.formatDecimal(designPrice.minDailyItemPrice)).setFontSize(11, true).setForegroundColor(ContextCompat.getColor(Cxt.get(), R.color.c_ffffff_80))
                     .setBold().setStrikethrough()
             }
-            buildObject.appendSpace(ViewModifyUtils.scaleDp(2))
+            buildObject.appendSpace(ViewModifyUtils.scaleValueWithDesign(2))
 
             priceText?.text = buildObject.create()
         }
@@ -1005,7 +1005,7 @@ class ItemQrCodeAdapter2024(
                         // The 23dp subtracted here equals the label row height set below. For
                         // example, a 400dp measured scroll view gives a 377dp minimum. The lambda
                         // yields false while nothing has been measured yet.
-                        containerLayoutForHeight?.minimumHeight = Math.max(0,measuredHeight - ViewModifyUtils.scaleDp(23))
+                        containerLayoutForHeight?.minimumHeight = Math.max(0,measuredHeight - ViewModifyUtils.scaleValueWithDesign(23))
                         true
                     } else {
                         false
@@ -1019,7 +1019,7 @@ class ItemQrCodeAdapter2024(
                 multiLabel = true
                 ViewModifyUtils.setVisibility(serviceLabelView, View.VISIBLE)
                 serviceLabelView?.let {
-                    it.layoutParams.height = ViewModifyUtils.scaleDp(23)
+                    it.layoutParams.height = ViewModifyUtils.scaleValueWithDesign(23)
                     it.loadData(serviceLabels) { label, _ ->
                         setLeftIcon(R.drawable.ic_share_serivce_label_r, 4)
                         setLabelInfo {

@@ -954,8 +954,8 @@ class QrCodeDialog<T>(
                         .bottomToTopOf(R.id.channel_container)
                         .commit()
                 }
-                contentContainer?.layoutParams?.width = ViewModifyUtils.setMarginsDp(240)
-                contentContainer?.layoutParams?.height = ViewModifyUtils.setMarginsDp(
+                contentContainer?.layoutParams?.width = ViewModifyUtils.scaleValueWithDesign(240)
+                contentContainer?.layoutParams?.height = ViewModifyUtils.scaleValueWithDesign(
                     if (buildInfo.compactStyle == true) 376 else 428
                 )
                 contentContainer?.invalidate()
@@ -973,7 +973,7 @@ class QrCodeDialog<T>(
                 gravity = buildInfo.titleGravity
             }
         }
-        ViewModifyUtils.setWidth(titleView, 264)
+        ViewModifyUtils.setWidthWithFlags(titleView, 264)
     }
 
     /**
@@ -1070,7 +1070,7 @@ class QrCodeDialog<T>(
                 setUnselectedIconId(buildInfo.unselectedIconId)
             }
         }
-        ViewModifyUtils.setWidthDp(indicatorView, 14)
+        ViewModifyUtils.setWidthWithFlags(indicatorView, 14)
     }
 
     /**
@@ -1112,7 +1112,7 @@ class QrCodeDialog<T>(
     private fun setupPagerTransform() {
         contentPager?.apply {
             setPageTransformer(false) { pageView, position -> applyPageTransform(pageView, position) }
-            pageMargin = ViewModifyUtils.setMarginsDp(10)
+            pageMargin = ViewModifyUtils.scaleValueWithDesign(10)
         }
     }
 
@@ -1153,9 +1153,9 @@ class QrCodeDialog<T>(
         }
         val layoutParams = channelView.layoutParams
         if (layoutParams is ConstraintLayout.LayoutParams) {
-            layoutParams.topMargin = ViewModifyUtils.setMarginsDp(14)
+            layoutParams.topMargin = ViewModifyUtils.scaleValueWithDesign(14)
             // goneTopMargin applies when the view it is anchored to is gone.
-            layoutParams.goneTopMargin = ViewModifyUtils.setMarginsDp(32)
+            layoutParams.goneTopMargin = ViewModifyUtils.scaleValueWithDesign(32)
             channelView.layoutParams = layoutParams
         }
     }

@@ -153,7 +153,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                         if (!TextUtils.isEmpty(imgPath)) { // 分享本地图片
                             ShareOtherUtils.shareImageToQQ(getActivity(), imgPath);
                         } else {
-                            CommonTools.showToastRes(getActivity(), R.string.share_failed);
+                            CommonTools.showToastFromResource(getActivity(), R.string.share_failed);
                         }
                     }
                     break;
@@ -166,7 +166,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                     } else {
                         saveToFile = false;
                         dismissLoading();
-                        CommonTools.showToastRes(getActivity(), R.string.share_failed);
+                        CommonTools.showToastFromResource(getActivity(), R.string.share_failed);
                     }
                     break;
             }
@@ -290,7 +290,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
         });
         contentPager.setPageMargin(getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_10));
         if (shouldFixPagerHeight()) { //固定pager高度
-            ViewModifyUtils.setHeight(contentPager, 270);
+            ViewModifyUtils.setHeightWithFlags(contentPager, 270);
         }
     }
 
@@ -484,7 +484,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
             dismissPreview();
         } else if (selectAllButton == v) { //保存所有图片
             if (pagerAdapter == null) {
-                CommonTools.showToast(getActivity(), "请稍等，正在准备中");
+                CommonTools.showToastMessage(getActivity(), "请稍等，正在准备中");
                 return;
             }
             // Saving needs BaseYJActivity for its permission request; with any other host the
@@ -507,7 +507,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                             showLoadingMessage("正在保存中...");
                             saveNextBitmap();
                         } else {
-                            CommonTools.showToast(getActivity(), "没有可保存的商品");
+                            CommonTools.showToastMessage(getActivity(), "没有可保存的商品");
                         }
                         // Reported once per granted click, even when nothing was saved. Passing
                         // true keeps reportTrack from resetting totalCount.
@@ -844,10 +844,10 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                     t.printStackTrace();
                 }
             } else {
-                CommonTools.showToast(getActivity(), "分享出错");
+                CommonTools.showToastMessage(getActivity(), "分享出错");
             }
         } else {
-            CommonTools.showToast(getActivity(), "请稍等，正在准备中");
+            CommonTools.showToastMessage(getActivity(), "请稍等，正在准备中");
         }
     }
 

@@ -195,7 +195,7 @@ class AccountDetailAdapter(context: Context, data: List<UserMoneyLogBo>, private
                 // A blank jumpToastContent falls back to a default message.
                 val toastContent = if (userMoneyLogBo.jumpToastContent.isNullOrBlank()) "暂不支持点击查看"
                 else userMoneyLogBo.jumpToastContent
-                CommonTools.showToast(toastContent)
+                CommonTools.showGlobalToastMessage(toastContent)
             }
             return
         }
@@ -203,7 +203,7 @@ class AccountDetailAdapter(context: Context, data: List<UserMoneyLogBo>, private
         // There is no return here, so a row with jumpTag 0 still goes through the logType branches
         // below after the toast.
         if (userMoneyLogBo.jumpTag == 0) {
-            CommonTools.showToast(userMoneyLogBo.jumpToastContent)
+            CommonTools.showGlobalToastMessage(userMoneyLogBo.jumpToastContent)
         }
         if (1 == userMoneyLogBo.logType) {
             ACTLaunch.getInstance().openOrderByAuth(userMoneyLogBo.bizId)

@@ -551,7 +551,7 @@ public class UserLoginPresenter extends UserLoginContract.AbsInvitationLoginPres
                 if (baseYJBo != null && !StringUtils.isNullOrEmpty(baseYJBo.getErrorMessage())) {
                     CommonTools.showToastNow(context, baseYJBo.getErrorMessage());
                 } else {
-                    CommonTools.showToastFromResourceNow(context, R.string.send_phonecode_msg);
+                    CommonTools.showToastNowFromResource(context, R.string.send_phonecode_msg);
                 }
                 if (null != baseYJBo) {
                     if (baseYJBo.getErrorCode() == 0) {

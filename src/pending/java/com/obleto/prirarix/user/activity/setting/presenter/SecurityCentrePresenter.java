@@ -94,7 +94,7 @@ public class SecurityCentrePresenter extends SecurityCentreContract.AbstractSett
 
             @Override
             public void onError(Throwable e) {
-                CommonTools.showToastFromResourceNow(context, R.string.yj_user_operate_error);
+                CommonTools.showToastNowFromResource(context, R.string.yj_user_operate_error);
                 getView(presenterId, ChangePhoneCardView.class).onChangePhoneCardResult(true);
             }
 
@@ -146,7 +146,7 @@ public class SecurityCentrePresenter extends SecurityCentreContract.AbstractSett
 
             @Override
             public void onError(Throwable e) {
-                CommonTools.showToastFromResourceNow(context, R.string.yj_user_operate_error);
+                CommonTools.showToastNowFromResource(context, R.string.yj_user_operate_error);
                 getView(presenterId, ChangePhoneCardView.class).onChangePhoneCardChecked(true);
             }
         }));
@@ -223,7 +223,7 @@ public class SecurityCentrePresenter extends SecurityCentreContract.AbstractSett
                 } else if (code == 25680 && !TextUtils.isEmpty(message)) {
                     showVoiceCaptcha(activity, mobile, message);
                 } else if (code == 4) {
-                    CommonTools.showToast(message);
+                    CommonTools.showGlobalToastMessage(message);
                 } else {
                     ToastUtils.showErrorToast(code, TextUtils.isEmpty(message) ? activity.getString(R.string.yj_user_operate_error) : message);
                 }
@@ -382,7 +382,7 @@ public class SecurityCentrePresenter extends SecurityCentreContract.AbstractSett
 
             @Override
             public void onError(Throwable e) {
-                CommonTools.showToastFromResourceNow(context, R.string.yj_user_operate_error);
+                CommonTools.showToastNowFromResource(context, R.string.yj_user_operate_error);
                 getView(presenterId, VerifyPhoneView.class).onPhoneVerifyChecked(true);
             }
 
@@ -446,7 +446,7 @@ public class SecurityCentrePresenter extends SecurityCentreContract.AbstractSett
         // The ID number is checked locally first. An invalid one shows a toast and sends no
         // request.
         if (!new IdentityUtils().isValidIdCard(identityNum)) {
-            CommonTools.showToastFromResourceNow(context, R.string.id_card_error);
+            CommonTools.showToastNowFromResource(context, R.string.id_card_error);
             return;
         }
 
@@ -476,7 +476,7 @@ public class SecurityCentrePresenter extends SecurityCentreContract.AbstractSett
 
             @Override
             public void onError(Throwable e) {
-                CommonTools.showToastFromResourceNow(context, R.string.yj_user_operate_error);
+                CommonTools.showToastNowFromResource(context, R.string.yj_user_operate_error);
                 getView(presenterId, UpdateIdentityCardView.class).onIdentityCardUpdated(true);
             }
 
@@ -531,7 +531,7 @@ public class SecurityCentrePresenter extends SecurityCentreContract.AbstractSett
 
             @Override
             public void onError(Throwable e) {
-                CommonTools.showToastFromResourceNow(context, R.string.yj_user_operate_error);
+                CommonTools.showToastNowFromResource(context, R.string.yj_user_operate_error);
                 getView(presenterId, CheckPayWDView.class).onPayWdChecked(true);
             }
 
@@ -552,7 +552,7 @@ public class SecurityCentrePresenter extends SecurityCentreContract.AbstractSett
             public void doNext(BaseYJBo base) {
                 getView(presenterId, SetUpPwdView.class).onPasswordSetResult(true);
                 if (base.noException()) {
-                    CommonTools.showToastFromResourceNow(context, R.string.yj_user_save_pwd_success);
+                    CommonTools.showToastNowFromResource(context, R.string.yj_user_save_pwd_success);
                     getView(presenterId, SetUpPwdView.class).onPasswordSetSuccess();
                 } else {
                     CommonTools.showToastNow(context, base.getErrorMessage());

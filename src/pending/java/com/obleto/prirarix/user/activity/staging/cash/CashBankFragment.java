@@ -236,7 +236,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
         }
         // Hidden in both cases; the send click showed it and blanked the button text.
         mPbTimeLoad.setVisibility(View.GONE);
-        CommonTools.showToastText(result);
+        CommonTools.showGlobalToastMessage(result);
     }
 
     @Override
@@ -289,36 +289,36 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
         String bankNum = mEtBankNum.getText().toString().trim().replaceAll(" ", "");
         //银行卡号不能为空
         if (TextUtils.isEmpty(bankNum) || bankNum.length() < 15) {
-            CommonTools.showToast(R.string.bank_limit_info01);
+            CommonTools.showGlobalToastMessage(R.string.bank_limit_info01);
             return false;
         }
 
         String bank = mTvBankName.getText().toString().trim();
         //银行不能为空
         if (TextUtils.isEmpty(bank)) {
-            CommonTools.showToast(R.string.bank_limit_info02);
+            CommonTools.showGlobalToastMessage(R.string.bank_limit_info02);
             return false;
         }
         //银行不支持
         if (mTvSupportBank.getVisibility() == View.VISIBLE) {
-            CommonTools.showToast(R.string.bank_limit_info03);
+            CommonTools.showGlobalToastMessage(R.string.bank_limit_info03);
             return false;
         }
         //手机号不能为空
         String phoneNum = mEtBankPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNum)) {
-            CommonTools.showToast(R.string.bank_limit_info04);
+            CommonTools.showGlobalToastMessage(R.string.bank_limit_info04);
             return false;
         }
 
         // Only a lower bound of 11 characters is checked here.
         if (phoneNum.length() < 11) {
-            CommonTools.showToast(R.string.cg_supp_info_hint10);
+            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint10);
             return false;
         }
         //协议没勾选则不合法
         if (mLlProtocolLayout.getVisibility() == View.VISIBLE && !protocolChecked) {
-            CommonTools.showToast(R.string.cash_bank_hint01);
+            CommonTools.showGlobalToastMessage(R.string.cash_bank_hint01);
             return false;
         }
 
@@ -432,9 +432,9 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
                 // The code must be non-empty and at least four characters after trimming; the
                 // other inputs are checked first.
                 if (TextUtils.isEmpty(smsCode)) {
-                    CommonTools.showToast(R.string.smscode_input_remind);
+                    CommonTools.showGlobalToastMessage(R.string.smscode_input_remind);
                 } else if (smsCode.length() < 4) {
-                    CommonTools.showToast(R.string.smscode_limit_remind);
+                    CommonTools.showGlobalToastMessage(R.string.smscode_limit_remind);
                 } else {
                     // Created lazily and reused for every later loading state.
                     if (loadingDialog == null) {

@@ -196,7 +196,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
     public final void bindPrice(TextView itemPriceTextView, ImageView itemSlogan, ShopMaterialInfo item) {
         SpanUtils spanUtils = new SpanUtils()
                 .append("\u00a5").setFontSize(14, true).setBold().setForegroundColor(Cxt.getColor(R.color.c_262626))
-                .appendSpace(6).append(CommonTools.formatPrice(item.getItemPrice())).setForegroundColor(Cxt.getColor(R.color.c_262626)).setFontSize(18, true)
+                .appendSpace(6).append(CommonTools.formatMoney(item.getItemPrice())).setForegroundColor(Cxt.getColor(R.color.c_262626)).setFontSize(18, true)
                 .setBold().setTypeface(TypefaceUtils.createTypeface("fonts/D-DIN-PRO-600-SemiBold.ttf"));
         // The commission segment is appended only for sellers and only when the commission is
         // positive.
@@ -204,7 +204,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
             spanUtils.appendSpace(3).append("/").setForegroundColor(Cxt.getColor(R.color.color_d8d8d8))
                     .appendSpace(3).append(Cxt.getStr(R.string.earn_str)).
                     setTypeface(TypefaceUtils.createTypeface("fonts/D-DIN-PRO-600-SemiBold.ttf")).setForegroundColor(Cxt.getColor(R.color.c_EE2532))
-                    .setFontSize(12, true).setBold().appendSpace(3).append(CommonTools.formatPrice(item.getCommission()))
+                    .setFontSize(12, true).setBold().appendSpace(3).append(CommonTools.formatMoney(item.getCommission()))
                     .setForegroundColor(Cxt.getColor(R.color.c_EE2532)).setTypeface(TypefaceUtils.createTypeface("fonts/D-DIN-PRO-600-SemiBold.ttf"))
                     .setFontSize(15, true).setBold();
         }

@@ -333,7 +333,7 @@ public class MaterialListAdapter extends MultiItemQuickAdapter<ShopMaterialInfo>
                 });
                 // 分享视频
                 VideoShareUtils.INSTANCE.shareVideo(fragment, fragment.getActivity(), Integer.toString(info.getContentId()), null,
-                        CommonTools.findContentView(fragment.getActivity()), "videoGoodsDetail",info.getTextType(),
+                        CommonTools.getContentRootView(fragment.getActivity()), "videoGoodsDetail",info.getTextType(),
                         "fromTabName", tabCode, pageName, sourceName, sourceId, info);
                 VideoShopTrack.reportItemClickTwo(tabCode, info, false, sourceName, sourceId);
             }

@@ -54,7 +54,7 @@ public class Act_VideoDetail2023 extends YJSwipeBackActivity {
         ConstraintLayout fl_top = findViewById(R.id.hvideo_headBarView);
         // The header bar is pushed down by the status bar height so it does not sit under the
         // transparent status bar.
-        ViewModifyUtils.setTopMarginDp(fl_top, PhoneUtils.getStatusBarHeight(activity), false);
+        ViewModifyUtils.setTopMarginWithFlags(fl_top, PhoneUtils.getStatusBarHeight(activity), false);
         fl_top.findViewById(R.id.back_btn).setOnClickListener(this::onBackClick);
         // 初始化 fragment
         String contentId = getIntent().getStringExtra("contentId");

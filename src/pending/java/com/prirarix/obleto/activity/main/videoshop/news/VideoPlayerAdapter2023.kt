@@ -148,7 +148,7 @@ class VideoPlayerAdapter2023(
         val player = holder.getView<VideoDetailPlayer>(R.id.video_item_player)
         if (player != null) {
             player.setTouchLongPressListener { widget ->
-                VideoShareUtils.instance.showSharePopup(fragment.activity, CommonTools.getRootView(fragment.activity),
+                VideoShareUtils.instance.showSharePopup(fragment.activity, CommonTools.getContentRootView(fragment.activity),
                     shareSourceId, SupplyVideoFeedTrack.instance.sourceId, SupplyVideoFeedTrack.instance.reportType, itemInfo)
             }
             player.loadThumbImage(itemInfo.videoCoverImg, itemInfo.width, itemInfo.height)
@@ -251,7 +251,7 @@ class VideoPlayerAdapter2023(
             // After a click, further clicks within one second are ignored.
             RxView.clicks(this).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
                 SupplyVideoFeedTrack.instance.reportExpose(itemInfo)
-                VideoShareUtils.instance.showSharePopup(fragment.activity, CommonTools.getRootView(fragment.activity),
+                VideoShareUtils.instance.showSharePopup(fragment.activity, CommonTools.getContentRootView(fragment.activity),
                     shareSourceId, SupplyVideoFeedTrack.instance.sourceId, SupplyVideoFeedTrack.instance.reportType, itemInfo)
             }
         }

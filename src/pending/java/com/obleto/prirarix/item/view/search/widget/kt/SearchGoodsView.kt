@@ -47,6 +47,7 @@ import com.obleto.prirarix.personalized.utils.label.LabelRuleNewUtils
 import com.obleto.prirarix.personalized.view.OneLineLayout
 import com.obleto.prirarix.personalized.view.kt.OverflowView
 
+import com.prirarix.utils.DpUtil
 class SearchGoodsView(
     holder: ViewHolder
 ) : SimpleItemView<ItemBo, SearchGoodsView>(holder) {
@@ -300,7 +301,7 @@ class SearchGoodsView(
             setViewPadding(top = 6, bottom = 8)
             // Leaves more width for the praise-rate text when there is no store name: 180dp
             // instead of 140dp.
-            maxWidth = ViewModifyUtils.dpToPx(data.storeName.isNotNullOrEmpty().choose(140, 180))
+            maxWidth = DpUtil.dp2px(data.storeName.isNotNullOrEmpty().choose(140, 180))
         }
         mainHolder.setHolderTextSize(R.id.item_replenishment_tv, 10)
         mainHolder.setHolderTextSize(R.id.leader_board_tv_suffix, 10)
@@ -459,7 +460,7 @@ class SearchGoodsView(
                 ).apply {
                     // The first chip has no start margin and the others 4dp, which is the spacing
                     // assumed in computeAttrWidths.
-                    marginStart = ViewModifyUtils.dpToPx((i == 0).choose(0, 4))
+                    marginStart = DpUtil.dp2px((i == 0).choose(0, 4))
                 }
                 addView(view, params)
             }
@@ -477,7 +478,7 @@ class SearchGoodsView(
         val paint = Paint().apply {
             // The paint text size must match the 9dp set on each chip TextView, or the measured
             // widths will not match the rendered widths.
-            textSize = ViewModifyUtils.dpToPx(9).toFloat()
+            textSize = DpUtil.dp2px(9).toFloat()
         }
         val widthList = ArrayList<Int>(propsSize)
         attributes.forEach { widthList.add(measureTextWidth(paint, it.frontValueName)) }
@@ -493,7 +494,7 @@ class SearchGoodsView(
             val w = widths.sum().toInt()
             // Adds 10dp of room around the measured glyphs. Null text or text that measures 0
             // gives WRAP_CONTENT (-2) instead of a pixel width.
-            width = (w > 0).choose(w + ViewModifyUtils.dpToPx(10), ViewGroup.LayoutParams.WRAP_CONTENT)
+            width = (w > 0).choose(w + DpUtil.dp2px(10), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         return width
     }

@@ -406,7 +406,7 @@ class WechatShopSearchView(holder: ViewHolder) :
                 // A missing store name allows a wider cap (180 against 140), scaled to the screen
                 // width.
                 it.maxWidth =
-                    (ViewModifyUtils.scaleValueWithWidth(if (android.text.TextUtils.isEmpty(data.storeName)) 180 else 140)).toInt()
+                    (ViewModifyUtils.scaleValueWithDesign(if (android.text.TextUtils.isEmpty(data.storeName)) 180 else 140)).toInt()
 
             }
         }

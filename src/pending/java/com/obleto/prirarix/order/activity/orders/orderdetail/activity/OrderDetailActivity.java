@@ -1610,7 +1610,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             // An open counter only shows a toast. Otherwise payment goes ahead
                             // with the passed orderBo, which shadows the field.
                             if (data.getData().getIsOpen() == 1) {
-                                CommonTools.showToast(Cxt.get(), "你已开通该专柜");
+                                CommonTools.showToastMessage(Cxt.get(), "你已开通该专柜");
                             } else {
                                 payWithChoice(orderBo.getDownTime(detailInfo.getServiceTime()), payMoney, anchorView, orderBo.getPayTypeVal() + "", orderBo.getOrderId(), orderBo.getSecondKillId(), orderBo.getBizType(), true);
                             }
@@ -1621,7 +1621,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                     public void doNextError(int code, String message) {
                         dismissLoading();
                         if (!TextUtils.isEmpty(message)){
-                            CommonTools.showToast(activity, message);
+                            CommonTools.showToastMessage(activity, message);
                         }
 
                     }
@@ -2612,7 +2612,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 // 如果已经评论过
                 if (orderBo.getIsRate() == 2) {
                     if (orderBo.getIsOldRate() == 1) {
-                        CommonTools.showToastRes(this, R.string.yj_order_comment_isoldrate_toast);
+                        CommonTools.showToastFromResource(this, R.string.yj_order_comment_isoldrate_toast);
                     } else if (orderBo.getIsOldRate() == 0) {
                         // 订单显示详情
                         OrderCommentActivity

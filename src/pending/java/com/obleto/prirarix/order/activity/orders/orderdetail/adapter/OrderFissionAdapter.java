@@ -258,8 +258,8 @@ public class OrderFissionAdapter extends DelegateAdapter.Adapter<ViewHolder> {
 
         if (queryVo.getIcons() != null && queryVo.getIcons().size() > 0) {
             List<String> icons = queryVo.getIcons();
-            int wh = ViewModifyUtils.scaleValue(48);
-            int margin = ViewModifyUtils.scaleValue(10);
+            int wh = ViewModifyUtils.scaleValueWithDesign(48);
+            int margin = ViewModifyUtils.scaleValueWithDesign(10);
 
             // Clearing first keeps a rebind from stacking new placeholders onto those of the
             // previous bind.

@@ -115,7 +115,7 @@ public class WeChatPopupWindowHelper {
 
                     @Override
                     public void onError(Throwable t) {
-                        CommonTools.showToastFromResourceNow(activity, R.string.network_failure);
+                        CommonTools.showToastNowFromResource(activity, R.string.network_failure);
                         dismissLoading();
                     }
                 });

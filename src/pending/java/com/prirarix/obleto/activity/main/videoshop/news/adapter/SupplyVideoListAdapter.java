@@ -284,7 +284,7 @@ public class SupplyVideoListAdapter extends MultiItemQuickAdapter<ShopMaterialIn
         timeView.setVisibility(View.GONE);
         shareButton.setImageResource(R.drawable.ic_share_supply_video);
         ClicksUtils.setOnclickListener(shareButton, t->{
-            VideoShareUtils.instance.shareVideo(fragment.getActivity(), CommonTools.findContentView(fragment.getActivity()), sourceId, SupplyVideoTrack.instance.getSourceId(), SupplyVideoTrack.instance.getReportType(), data);
+            VideoShareUtils.instance.shareVideo(fragment.getActivity(), CommonTools.getContentRootView(fragment.getActivity()), sourceId, SupplyVideoTrack.instance.getSourceId(), SupplyVideoTrack.instance.getReportType(), data);
             //分享按钮点击埋点。
             SupplyVideoTrack.reportCardExpose(data);
 
