@@ -21,13 +21,6 @@ object RxLife {
         context?.let{findBridge(context)?.bindUntilDestroy<T>() ?: BindOnDestroyByContextFallback<T>()}
                 ?: BindOnDestroyByContextNull<T>()
 
-    /* the names callers use for the two above */
-    @JvmStatic
-    fun <T> bindUntilDestroy(contextOwner: LifecycleOwner?): ObservableTransformer<T, T> = bindOnDestroy(contextOwner)
-
-    @JvmStatic
-    fun <T> bindUntilDestroyByContext(context: Context?): ObservableTransformer<T, T> = bindOnDestroyByContext(context)
-
     @JvmStatic
     fun getBridge(contextOwner: LifecycleOwner): LifecycleBridge = LifecycleBridge.getOrCreate(contextOwner)
 

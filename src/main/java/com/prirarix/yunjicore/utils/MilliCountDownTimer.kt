@@ -3,13 +3,18 @@ package com.prirarix.yunjicore.utils
 import android.os.CountDownTimer
 import androidx.appcompat.widget.AppCompatTextView
 
-class MilliCountDownTimer protected constructor() : CountDownTimer(0, 0) {
-    private lateinit var textView: AppCompatTextView
-    private lateinit var suffix: String
-    private var showMillis: Int = 0
-    private var msPerSecond: Int = 0
-    private var msPerMinute: Int = 0
-    private var msPerHour: Int = 0
+/**
+ * Counts millisInFuture down in textView as hh:mm:ss, ticking every tenth of a second; with
+ * showMillis 0 the tenths follow as a fourth field.
+ */
+class MilliCountDownTimer(millisInFuture: Long, textView: AppCompatTextView, suffix: String, showMillis: Int) :
+    CountDownTimer(millisInFuture, threshold) {
+    private var textView: AppCompatTextView = textView
+    private var suffix: String = suffix
+    private var showMillis: Int = showMillis
+    private var msPerSecond: Int = 1000
+    private var msPerMinute: Int = 60 * msPerSecond
+    private var msPerHour: Int = 60 * msPerMinute
 
     private fun formatMillis(time: Long): String {
         var result: String

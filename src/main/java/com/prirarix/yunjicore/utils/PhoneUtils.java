@@ -3,6 +3,7 @@ package com.prirarix.yunjicore.utils;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -16,6 +17,9 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Screen sizes, unit conversion, app version and click throttling for the phone the app runs on.
@@ -165,5 +169,32 @@ public class PhoneUtils {
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+    }
+
+    /** Opens the dialer with the number filled in; the user places the call. */
+    public static void dialPhone(Context context, String phone) {
+        if (context == null || phone == null || phone.trim().isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.trim()));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The packages of the list that are installed on this phone, in the list's order. */
+    public static List<String> filterInstalledPackages(List<String> packageNames) {
+        List<String> installed = new ArrayList<>();
+        PackageManager pm = com.prirarix.utils.Cxt.get().getPackageManager();
+        for (String packageName : packageNames) {
+            try {
+                pm.getPackageInfo(packageName, 0);
+                installed.add(packageName);
+            } catch (PackageManager.NameNotFoundException e) {
+                // not installed
+            }
+        }
+        return installed;
     }
 }

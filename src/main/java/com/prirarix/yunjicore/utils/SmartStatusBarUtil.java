@@ -314,30 +314,4 @@ public class SmartStatusBarUtil
         // This overwrites the visibility flags set above in both branches.
         setFullScreenFlags(activity);
     }
-
-    /* The short names callers use for the members above. */
-
-    public static void setStatusBarColor(Activity activity, int color, @FloatRange(from = 0.0, to = 1.0) float alpha) {
-        applyStatusBar(activity, color, alpha);
-    }
-
-    public static void fitTitleBar(Context context, View view) {
-        addStatusBarHeightAndPadding(context, view);
-    }
-
-    public static void fitStatusBarPadding(Context context, View view) {
-        addStatusBarHeightAndPadding(context, view);
-    }
-
-    public static void setTitleBarPadding(Context context, View view) {
-        addStatusBarHeightAndPadding(context, view);
-    }
-
-    public static int a(Context context) {
-        return getStatusBarHeight(context);
-    }
-
-    public static void a(Context context, View view) {
-        addStatusBarHeightAndPadding(context, view);
-    }
 }

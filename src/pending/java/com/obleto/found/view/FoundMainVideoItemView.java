@@ -274,7 +274,7 @@ public class FoundMainVideoItemView extends YJBaseItemView {
             shoppingModel = new ShoppingAroundModel();
         }
         shoppingModel.addClicks(type, praiseSourceType)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNextError(int errorCode, String message) {

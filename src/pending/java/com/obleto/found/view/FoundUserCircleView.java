@@ -436,7 +436,7 @@ public class FoundUserCircleView extends YJBaseItemView {
             model = new ShoppingAroundModel();
         }
         model.drawFocusFullCoupon(recId,couponKey)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<DrawFocusFullCouponBo>(){
                     @Override
                     public void doNext(DrawFocusFullCouponBo drawFocusFullCouponBo) {
@@ -857,7 +857,7 @@ public class FoundUserCircleView extends YJBaseItemView {
             model = new ShoppingAroundModel();
         }
         model.addClicks(bo.getRecId(), type)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNext(AddClicksBo addClicksBo) {
@@ -901,7 +901,7 @@ public class FoundUserCircleView extends YJBaseItemView {
             model = new ShoppingAroundModel();
         }
         model.addClicks(recId, type)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNextError(int code, String msg) {

@@ -260,7 +260,7 @@ public class LiveHeraldView {
                                         // The request is bound to the lifetime of context through
                                         // RxLife, so a finished page receives no callback.
                                         roomModel.fetchLiveShare(bo.getConsumerId(), 0, bo.getLiveId())
-                                                .compose(RxLife.bindUntilDestroyByContext(context))
+                                                .compose(RxLife.bindOnDestroyByContext(context))
                                                 .subscribe(new BaseYJSubscriber<LiveShareBo>() {
                                                     @Override
                                                     public void doNextError(int errCode, String errMessage) {

@@ -462,7 +462,7 @@ public class MainFoundContentView extends YJBaseItemView {
             shoppingModel = new ShoppingAroundModel();
         }
         shoppingModel.addClicks(recId,activeType)
-                .compose(RxLife.<AddClicksBo>bindUntilDestroyByContext(context))
+                .compose(RxLife.<AddClicksBo>bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNextError(int code, String message) {
@@ -521,7 +521,7 @@ public class MainFoundContentView extends YJBaseItemView {
             shoppingModel = new ShoppingAroundModel();
         }
         shoppingModel.addClicks(bo.getRecId(),activeType)
-                .compose(RxLife.<AddClicksBo>bindUntilDestroyByContext(context))
+                .compose(RxLife.<AddClicksBo>bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNext(AddClicksBo clicksBo) {

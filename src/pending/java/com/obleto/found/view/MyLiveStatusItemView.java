@@ -311,7 +311,7 @@ public class MyLiveStatusItemView extends YJBaseItemView {
         }
         // The request is bound to the context's lifecycle, so no callback runs after it is
         // destroyed.
-        roomModel.fetchAnchorForbidInfo().compose(RxLife.bindUntilDestroyByContext(context)).subscribe(new BaseYJSubscriber<LiveAnchorForbidInfoBo>() {
+        roomModel.fetchAnchorForbidInfo().compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<LiveAnchorForbidInfoBo>() {
             @Override
             public void doNextError(int errorCode, String message) {
                 CommonTools.showGlobalToastMessage(message);
@@ -376,7 +376,7 @@ public class MyLiveStatusItemView extends YJBaseItemView {
         }
         // The same call serves both privacy and deletion; deletion passes 0 and 1 here, while
         // setLivePrivate passes the target flag and 0.
-        roomModel.fetchBaseBoByTriple(liveInfo.getLiveId(), 0, 1).compose(RxLife.bindUntilDestroyByContext(context)).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+        roomModel.fetchBaseBoByTriple(liveInfo.getLiveId(), 0, 1).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
                 // The position and click type 2 travel with the posted object, so a subscriber can
@@ -469,7 +469,7 @@ public class MyLiveStatusItemView extends YJBaseItemView {
         }
         // Toggles the flag: 1 becomes 0, and any other value becomes 1.
         int target = liveInfo.getIsPrivate() == 1 ? 0 : 1;
-        roomModel.fetchBaseBoByTriple(liveInfo.getLiveId(), target, 0).compose(RxLife.bindUntilDestroyByContext(context)).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+        roomModel.fetchBaseBoByTriple(liveInfo.getLiveId(), target, 0).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
                 // Only error code 0 updates the local flag and icon; any other code leaves the row

@@ -505,7 +505,7 @@ public class NewFoundContentView extends YJBaseItemView {
         // The request is tied to the lifetime of the hosting context, so the callbacks stop once
         // that host is destroyed.
         shoppingModel.addClicks(recId, action)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNext(AddClicksBo result) {

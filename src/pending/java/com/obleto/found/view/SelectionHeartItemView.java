@@ -394,7 +394,7 @@ public class SelectionHeartItemView extends YJBaseItemView {
             shoppingAroundModel = new ShoppingAroundModel();
         }
         shoppingAroundModel.addClicks(viewBo.getRecId(), actionType)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNextError(int code, String msg) {

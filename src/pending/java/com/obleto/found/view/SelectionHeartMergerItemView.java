@@ -487,7 +487,7 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
             shoppingModel = new ShoppingAroundModel();
         }
         shoppingModel.addClicks(bo.getRecId(), type)
-                .compose(RxLife.<AddClicksBo>bindUntilDestroyByContext(context))
+                .compose(RxLife.<AddClicksBo>bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNextError(int errTy, String errMsg) {

@@ -442,7 +442,7 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
         if(shoppingAroundModel == null)
             shoppingAroundModel = new ShoppingAroundModel();
         shoppingAroundModel.addClicks(bo.getRecId(), type)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
 
                     @Override

@@ -65,7 +65,7 @@ public class UserTextRelateItemView extends YJBaseItemView {
             model = new ShoppingAroundModel();
 
         model.addClicks(recId, type)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNext(AddClicksBo addClicksBo) {

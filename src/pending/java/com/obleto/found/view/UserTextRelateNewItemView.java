@@ -206,7 +206,7 @@ public class UserTextRelateNewItemView extends YJBaseItemView {
             // Sends a click of type 3 for this post. The subscription ends when the context is
             // destroyed. A successful result is ignored, and errors go to the shared handler.
             shoppingAroundModel.addClicks(userTextBo.getRecId(), 3)
-                    .compose(RxLife.bindUntilDestroyByContext(context))
+                    .compose(RxLife.bindOnDestroyByContext(context))
                     .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                         @Override
                         public void doNext(AddClicksBo diss) {

@@ -205,7 +205,7 @@ public class VideoDetailItemView
     {
         // The subscription is tied to the lifetime of context, so callbacks stop once it is
         // destroyed.
-        shoppingAroundModel.addClicks(recId, clickType).compose(RxLife.bindUntilDestroyByContext(context)).subscribe(new BaseYJSubscriber<AddClicksBo>()
+        shoppingAroundModel.addClicks(recId, clickType).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<AddClicksBo>()
         {
             @Override
             public void doNext(AddClicksBo addClicksBo)

@@ -522,7 +522,7 @@ public class LivePlayPreFragment extends BaseYJFragment implements IMarketEventL
                         if (isAllGranted && !liveTab.isEventRemind()) {
                             // The request is bound to the activity's destroy so its callbacks do
                             // not run after the screen is gone.
-                            roomModel.fetchLiveShare(anchorId, 0, liveId).compose(RxLife.bindUntilDestroyByContext(activity)).subscribe(new BaseYJSubscriber<LiveShareBo>() {
+                            roomModel.fetchLiveShare(anchorId, 0, liveId).compose(RxLife.bindOnDestroyByContext(activity)).subscribe(new BaseYJSubscriber<LiveShareBo>() {
                                 @Override
                                 public void doNextError(int errCode, String errmsg) {
                                     CommonTools.showGlobalToastMessage("订阅失败");

@@ -124,7 +124,7 @@ public class LiveRedPackageConfigDialogFragment extends DialogFragment {
 
         // The limits keep their field defaults until this succeeds. An error leaves them
         // unchanged. The subscription ends when this fragment is destroyed.
-        roomModel.fetchRedPacketExtra(anchorId).compose(RxLife.<LiveRedPacketExtraResponse>bindUntilDestroy(this)).subscribe(new BaseYJSubscriber<LiveRedPacketExtraResponse>() {
+        roomModel.fetchRedPacketExtra(anchorId).compose(RxLife.<LiveRedPacketExtraResponse>bindOnDestroy(this)).subscribe(new BaseYJSubscriber<LiveRedPacketExtraResponse>() {
             @Override
             public void doNext(LiveRedPacketExtraResponse response) {
                 if (response != null) {
@@ -350,7 +350,7 @@ public class LiveRedPackageConfigDialogFragment extends DialogFragment {
             roomModel = new LiveRoomModel();
         }
         roomModel.fetchBaseBoByString(createResponse.getData().getPartnerTradeNo())
-                .compose(RxLife.<BaseYJBo>bindUntilDestroyByContext(getActivity()))
+                .compose(RxLife.<BaseYJBo>bindOnDestroyByContext(getActivity()))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo baseYJBo) {
@@ -394,7 +394,7 @@ public class LiveRedPackageConfigDialogFragment extends DialogFragment {
         }
 
         roomModel.createRedPacket(packageType, totalAmount, packetCount, fansLevel, conditionStr, liveId, rewardType)
-                .compose(RxLife.<LiveRedPacketCreateResponse>bindUntilDestroyByContext(getActivity()))
+                .compose(RxLife.<LiveRedPacketCreateResponse>bindOnDestroyByContext(getActivity()))
                 .subscribe(new BaseYJSubscriber<LiveRedPacketCreateResponse>() {
                     @Override
                     public void doNext(LiveRedPacketCreateResponse response) {

@@ -360,7 +360,7 @@ public class BoardAwardSettingPopWindow extends BasePopupWindow {
         if (roomModel == null) {
             roomModel = new LiveRoomModel();
         }
-        roomModel.fetchRelativeStoreList(consumerId).compose(RxLife.bindUntilDestroyByContext(mActivity)).subscribe(new BaseYJSubscriber<LiveAnchorRelativeStoreListResponse>() {
+        roomModel.fetchRelativeStoreList(consumerId).compose(RxLife.bindOnDestroyByContext(mActivity)).subscribe(new BaseYJSubscriber<LiveAnchorRelativeStoreListResponse>() {
             @Override
             public void doNext(LiveAnchorRelativeStoreListResponse bo) {
                 if (bo != null && !CollectionUtils.isEmpty(bo.getData())) {

@@ -94,7 +94,7 @@ public class LiveCouponRulesPw extends BasePopupWindow {
                     // Called with the room id and the clicked row's rule id; the row is removed
                     // locally only on success.
                     roomModel.fetchBaseBoByPairTwo(roomId, data.getCouponRule().getRuleId())
-                            .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                            .compose(RxLife.bindOnDestroyByContext(mActivity))
                             .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                                 @Override
                                 public void doNext(BaseYJBo baseYJBo) {
@@ -166,7 +166,7 @@ public class LiveCouponRulesPw extends BasePopupWindow {
         loadViewHelper.showLoadingByResId(R.string.loading);
         // The subscription is bound to the activity's lifecycle, so callbacks stop once it is
         // destroyed.
-        roomModel.fetchCouponRule(roomId).compose(RxLife.bindUntilDestroyByContext(mActivity))
+        roomModel.fetchCouponRule(roomId).compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveCouponRuleResponse>() {
                     @Override
                     public void doNext(LiveCouponRuleResponse liveCouponRuleResponse) {

@@ -137,7 +137,7 @@ public class LiveInviteAwardListPw extends BasePopupWindow {
             roomModel = new LiveRoomModel();
         }
         roomModel.fetchInviteAwardList(roomId, activityId)
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveInviteAwardListResponse>(){
                     @Override
                     public void doNext(LiveInviteAwardListResponse inviteAwardListResponse) {

@@ -454,7 +454,7 @@ public class LiveLotteryPopuWindow extends BasePopupWindow {
             roomModel = new LiveRoomModel();
         }
         roomModel.fetchRelativeStoreList(levelId)
-                .compose(RxLife.<LiveAnchorRelativeStoreListResponse>bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.<LiveAnchorRelativeStoreListResponse>bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveAnchorRelativeStoreListResponse>() {
                     @Override
                     public void doNext(LiveAnchorRelativeStoreListResponse data) {
@@ -513,7 +513,7 @@ public class LiveLotteryPopuWindow extends BasePopupWindow {
             roomModel = new LiveRoomModel();
         }
         roomModel.fetchRelativeStoreList(levelId)
-                .compose(RxLife.<LiveAnchorRelativeStoreListResponse>bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.<LiveAnchorRelativeStoreListResponse>bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveAnchorRelativeStoreListResponse>() {
                     @Override
                     public void doNext(LiveAnchorRelativeStoreListResponse data) {

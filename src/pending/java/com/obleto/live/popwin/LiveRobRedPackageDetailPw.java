@@ -185,7 +185,7 @@ public class LiveRobRedPackageDetailPw extends BasePopupWindow
         // Page size is 10. Tying the request to the activity's lifecycle drops responses that
         // arrive after it is destroyed.
         roomModel.fetchRedPacketRobDetails(liveId,pageIndex,10)
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveRedPacketRobDetailListResponse>() {
             @Override
             public void doNext(LiveRedPacketRobDetailListResponse listResponse)

@@ -83,7 +83,7 @@ public class LiveRoomPresenter extends BasePresenter {
     public void loadAnchorPreLiveRoom(int liveId, int roomId) {
         // The preview screen uses fetchLiveRoomBundle rather than fetchLiveRoomFull, and it
         // reports to AnchorPreLiveRoomView. A failure here never reaches LiveRoomView.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchLiveRoomBundle(liveId, roomId)
                 , new BaseYJSubscriber<LiveRoomInfoBo>() {
 
@@ -120,7 +120,7 @@ public class LiveRoomPresenter extends BasePresenter {
         // The refresh flag goes straight to fetchLiveRoomFull: loadLiveRoom passes false and
         // refreshLiveRoom passes true. The method is final, so subclasses cannot change this
         // routing.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchLiveRoomFull(refresh, liveId, roomId)
                 , new BaseYJSubscriber<LiveRoomInfoBo>() {
 
@@ -164,7 +164,7 @@ public class LiveRoomPresenter extends BasePresenter {
 
         // page and pageSize are forwarded unchanged. No range check is made here, so any
         // validation lies in the model or the server.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchGoods(streamId, page, pageSize, liveId)
                 , new BaseYJSubscriber<GoodsBo>() {
 
@@ -203,7 +203,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * @param type 类型
      */
     public void loadConsumerLiveStatus(int liveId, int type) {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchConsumerLiveStatus(liveId, type)
                 , new BaseYJSubscriber<ConsumerLiveStatusResponse>() {
 
@@ -248,7 +248,7 @@ public class LiveRoomPresenter extends BasePresenter {
             , final long startAt, final String city, final int storeId
             , final String rotateCover, final List<ItemBo> actItemBo) {
 
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .createLive(source, title, cover, notice, channelId, programIds, startAt, city, storeId, rotateCover, actItemBo)
                 , new BaseYJSubscriber<CreateLiveBo>() {
 
@@ -292,7 +292,7 @@ public class LiveRoomPresenter extends BasePresenter {
 
         // The simple create call sends no source, channelId, programIds or rotateCover, unlike
         // createLive. It reports to CreatePreLiveView, not CreateLiveView.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                 .createLiveSimple(title, cover, notice, startAt, city, storeId, actItemBo)
                 , new BaseYJSubscriber<CreateLiveBo>() {
 
@@ -334,7 +334,7 @@ public class LiveRoomPresenter extends BasePresenter {
         // liveId selects the pre-live to edit. No city is sent, and startAt is passed last,
         // matching this method's own parameter order. The result goes to EditPreLiveView, not
         // CreatePreLiveView.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .createLiveWithCover(liveId, title, cover, notice, storeId, actItemBo, startAt)
                 , new BaseYJSubscriber<CreateLiveBo>() {
 
@@ -364,7 +364,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * @param liveId
      */
     public void startLiveLottery(LiveLotteryBo bo, int liveId) {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .submitLottery(bo, liveId)
                 , new BaseYJSubscriber<BaseYJBo>() {
                     @Override
@@ -397,7 +397,7 @@ public class LiveRoomPresenter extends BasePresenter {
     public void loadLiveShare(int liveId, int roomId, int showLog) {
 
         // showLog is forwarded unchanged after liveId and roomId.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchLiveShare(liveId, roomId, showLog)
                 , new BaseYJSubscriber<LiveShareBo>() {
 
@@ -432,7 +432,7 @@ public class LiveRoomPresenter extends BasePresenter {
         // Always requests with refresh set to true, the same call refreshLiveRoom makes. The
         // result goes to GetLiveHeaderInfoView instead of LiveRoomView, so the two requests update
         // different views.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchLiveRoomFull(true, liveId, roomId)
                 , new BaseYJSubscriber<LiveRoomInfoBo>() {
 
@@ -461,7 +461,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * 获取主播禁言信息
      */
     public void loadAnchorForbidInfo() {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchAnchorForbidInfo()
                 , new BaseYJSubscriber<LiveAnchorForbidInfoBo>() {
                     // This subscriber overrides no onError. The two view callbacks below are
@@ -482,7 +482,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * 获取直播间泡泡
      */
     public void loadBaseBarBubble() {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchBaseBarBubble()
                 , new BaseYJSubscriber<LiveBaseBarBubbleResponse>() {
                     // Unlike loadAnchorForbidInfo, thrown errors are folded into doNextError as
@@ -508,7 +508,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * 获取开通直播权限信息
      */
     public void loadLiveOpenVisible() {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchLiveOpenVisible()
                 , new BaseYJSubscriber<LiveOpenVisibleResponse>() {
                     // No onError override here either, so onOpenVisibleFailed is called only from
@@ -529,7 +529,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * 加载直播公告
      */
     public void loadLiveAnnounce() {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchLiveAnnounce()
                 , new BaseYJSubscriber<LiveAnnounceResponse>() {
                     @Override
@@ -558,7 +558,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * @param userId 用户id
      */
     public void deleteLiveAssistant(int userId) {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchBaseBoByCount(userId)
                 , new BaseYJSubscriber<BaseYJBo>() {
                     @Override
@@ -589,7 +589,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * @param liveId 直播id
      */
     public void finishLive(int liveId) {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchFinishLive(liveId)
                 , new BaseYJSubscriber<FinishLiveBo>() {
                     @Override
@@ -617,7 +617,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * 获取主播直播数据
      */
     public void loadAnchorLiveData() {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchAnchorLiveData()
                 , new BaseYJSubscriber<AnchorLiveDataResponse>() {
                     @Override
@@ -647,7 +647,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * @param roomId 房主id
      */
     public void loadAnchorInfo(int roomId) {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchAnchorLive(roomId)
                 , new BaseYJSubscriber<AnchorLiveResponse>() {
                     @Override
@@ -676,7 +676,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * @param roomId 房主id
      */
     public void loadFansWelfare(int roomId, int liveId) {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchFansWelfare(roomId, liveId)
                 , new BaseYJSubscriber<LiveFansWelFareBo>() {
                     @Override
@@ -698,7 +698,7 @@ public class LiveRoomPresenter extends BasePresenter {
     }
 
     public void loadMyCloseInLive() {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchMyCloseInLive()
                 , new BaseYJSubscriber<MyCloseInLiveBo>() {
                     @Override
@@ -729,7 +729,7 @@ public class LiveRoomPresenter extends BasePresenter {
     public void loadVodRoom(int vodId, int liveId) {
         // The VOD room is fetched by vodId and liveId together. The result has the same
         // LiveRoomInfoBo type as a live room but goes to VodRoomView.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchLiveRoomByPair(vodId, liveId)
                 , new BaseYJSubscriber<LiveRoomInfoBo>() {
 
@@ -762,7 +762,7 @@ public class LiveRoomPresenter extends BasePresenter {
     public void loadLiveLotteryList(int liveId, int isFirst, int lastId) {
         // isFirst is passed as an int here, while loadAnchorMyTask takes a boolean. lastId is
         // forwarded unchanged for paging from the previous batch.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchLiveLotteryList(liveId, isFirst, lastId)
                 , new BaseYJSubscriber<LiveLotteryListBo>() {
                     @Override
@@ -794,7 +794,7 @@ public class LiveRoomPresenter extends BasePresenter {
     public void loadLiveRank(int liveId, int type, int roomId) {
         // roomId is the third argument here, after the rank type. The order must match
         // fetchLiveRank.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                 .fetchLiveRank(liveId, type, roomId)
                 , new BaseYJSubscriber<LiveRankResponse>() {
                     @Override
@@ -822,7 +822,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * @param liveId 直播id
      */
     public void loadBoostBoard(int liveId) {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                 .fetchBoostBoard(liveId)
                 , new BaseYJSubscriber<BoostBoardResponse>() {
                     @Override
@@ -885,7 +885,7 @@ public class LiveRoomPresenter extends BasePresenter {
         }
         // Every type, and each type-3 call that passes the gate, reaches the model with the same
         // three arguments in the same order.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                 .fetchStringResult(liveId, anchorId, iType)
                 , new BaseJsonSubscriber() {
                     // The JSON result and any server error are both ignored, so the caller gets no
@@ -911,7 +911,7 @@ public class LiveRoomPresenter extends BasePresenter {
     public void loadAnchorTask(int liveId, int actId) {
         // liveId and actId are forwarded in that order, the same order fetchAnchorTasks takes
         // them.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchAnchorTasks(liveId, actId)
                 , new BaseYJSubscriber<AnchorTaskReponse>() {
                     @Override
@@ -939,7 +939,7 @@ public class LiveRoomPresenter extends BasePresenter {
     public void loadAnchorMyTask(int liveId, int actId, int lastId, boolean isFirst) {
         // isFirst is a boolean here, unlike the int used for the lottery list. lastId is forwarded
         // unchanged.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchAnchorTaskStatus(liveId, actId, lastId, isFirst)
                 , new BaseYJSubscriber<AnchorTaskStatusResponse>() {
                     @Override
@@ -968,7 +968,7 @@ public class LiveRoomPresenter extends BasePresenter {
     public void loadInviteAward(int liveId) {
         // Uses the same SupportAwardResponse type as loadSupportAward, but a different model call
         // and view. Their callbacks do not overlap.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchSupportAwardDetail(liveId)
                 , new BaseYJSubscriber<SupportAwardResponse>() {
                     @Override
@@ -998,7 +998,7 @@ public class LiveRoomPresenter extends BasePresenter {
     public void loadTaskDetail(int taskId) {
         // taskId is passed through as given. Thrown errors use -1 with the Throwable's message,
         // which may be null.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchTaskDetail(taskId)
                 , new BaseYJSubscriber<TaskDetailResponse>() {
                     @Override
@@ -1024,7 +1024,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * @param actId
      */
     public void applyLiveTask(int actId) {
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchBaseBoByCode(actId)
                 , new BaseYJSubscriber<BaseYJBo>() {
                     @Override
@@ -1056,7 +1056,7 @@ public class LiveRoomPresenter extends BasePresenter {
      */
     public void loadLiveCurEvents(int actId) {
         // actId is passed through as given, and server codes reach the view unchanged.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchCurEvent(actId)
                 , new BaseYJSubscriber<LiveCurEventResponse>() {
                     @Override
@@ -1084,7 +1084,7 @@ public class LiveRoomPresenter extends BasePresenter {
      */
     public void loadMyLiveList(int page,int channelId) {
         // page and channelId are forwarded unchanged, with no range check here.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchMyLive(page, channelId)
                 , new BaseYJSubscriber<MyLiveResponse>() {
                     @Override
@@ -1111,7 +1111,7 @@ public class LiveRoomPresenter extends BasePresenter {
      */
     public void loadSelfInviteRank(int page) {
         // page is forwarded unchanged, with no range check here.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchSelfInviteRank(page)
                 , new BaseYJSubscriber<SelfInviteRankResponse>() {
                     @Override
@@ -1140,7 +1140,7 @@ public class LiveRoomPresenter extends BasePresenter {
     public void loadSupportAward(int page, int roomId) {
         // Pages through fetchSupportAward by roomId and reports to IQuerySupportAward. The results
         // are separate from the invite award details loaded by liveId.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchSupportAward(page, roomId)
                 , new BaseYJSubscriber<SupportAwardResponse>() {
                     @Override
@@ -1166,7 +1166,7 @@ public class LiveRoomPresenter extends BasePresenter {
     public void loadOnlineLiveList() {
         // Takes no arguments, so each call repeats the same request. Failures keep their code, and
         // thrown errors use -1.
-        addRxJob(getModel2(presenterId, LiveRoomModel.class)
+        subscribe2(getModel2(presenterId, LiveRoomModel.class)
                         .fetchOnlineLive()
                 , new BaseYJSubscriber<LiveOnlineResponse>() {
                     @Override

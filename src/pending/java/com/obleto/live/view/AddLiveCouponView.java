@@ -133,7 +133,7 @@ public class AddLiveCouponView extends YJBaseItemView {
         // The subscription is dropped when the context is destroyed, so the callbacks cannot reach
         // a dead view.
         roomModel.fetchBaseBoByPair(roomId, couponId)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo baseYJBo){

@@ -156,7 +156,7 @@ public class AwardHeadView {
         if(inviteBoardModel==null){
             inviteBoardModel=new LiveRoomModel();
         }
-        inviteBoardModel.fetchInviteBoardRewardNotice().compose(RxLife.bindUntilDestroyByContext(activity)).subscribe(new BaseYJSubscriber<InviteBoardRewardNoticeBo>() {
+        inviteBoardModel.fetchInviteBoardRewardNotice().compose(RxLife.bindOnDestroyByContext(activity)).subscribe(new BaseYJSubscriber<InviteBoardRewardNoticeBo>() {
             @Override
             public void doNext(InviteBoardRewardNoticeBo bo) {
                 // A response without data shows a generic error toast instead of the dialog.

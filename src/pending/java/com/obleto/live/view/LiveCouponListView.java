@@ -77,7 +77,7 @@ public class LiveCouponListView extends YJBaseItemView {
         if (roomModel == null) {
             roomModel = new LiveRoomModel();
         }
-        roomModel.fetchBaseBoByPairVal(liveId, id).compose(RxLife.bindUntilDestroyByContext(context)).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+        roomModel.fetchBaseBoByPairVal(liveId, id).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 if (bo != null && bo.getErrorCode() == 0) {
@@ -101,7 +101,7 @@ public class LiveCouponListView extends YJBaseItemView {
         if (roomModel == null) {
             roomModel = new LiveRoomModel();
         }
-        roomModel.fetchHasShopCoupon(liveid).compose(RxLife.bindUntilDestroyByContext(context)).subscribe(new BaseYJSubscriber<LiveHasShopCouponResponse>() {
+        roomModel.fetchHasShopCoupon(liveid).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<LiveHasShopCouponResponse>() {
             @Override
             public void doNext(LiveHasShopCouponResponse response) {
                 // Only a response whose data is true changes anything. A false or failed answer
@@ -272,7 +272,7 @@ public class LiveCouponListView extends YJBaseItemView {
         if (pageIndex == 0) {
             showLoading();
         }
-        roomModel.fetchCoupon(liveId, 0, pageIndex, 10).compose(RxLife.bindUntilDestroyByContext(context)).subscribe(new BaseYJSubscriber<LiveCouponResponse>() {
+        roomModel.fetchCoupon(liveId, 0, pageIndex, 10).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<LiveCouponResponse>() {
             @Override
             public void doNext(LiveCouponResponse response) {
                 dismissLoading();

@@ -78,7 +78,7 @@ public class LiveNoticeMarqueeView extends YJBaseItemView {
             liveRoomModel = new LiveRoomModel();
         }
         liveRoomModel.fetchLiveNotice(liveId)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<LiveNoticeResponse>() {
                     @Override
                     public void doNext(LiveNoticeResponse response) {

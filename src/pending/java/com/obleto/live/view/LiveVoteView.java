@@ -200,7 +200,7 @@ public class LiveVoteView implements LiveRoomContract.LiveVoteView{
         // The subscription is bound to the activity's destroy, so callbacks do not outlive the
         // page.
         roomModel.fetchBaseBoByUrl(Constants.getStopVoteUrl(livePlayFragment.getLiveId4(), vote.getVoteId()))
-                .compose(RxLife.bindUntilDestroyByContext(livePlayFragment.getActivity()))
+                .compose(RxLife.bindOnDestroyByContext(livePlayFragment.getActivity()))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo baseYJBo) {

@@ -487,7 +487,7 @@ public class LiveEditPasterView extends YJBaseItemView {
             roomModel = new LiveRoomModel();
         }
         roomModel.fetchAppDefinedData(liveId, 1)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<LiveAppDefinedDataResponse>() {
             @Override
             public void doNext(LiveAppDefinedDataResponse model) {

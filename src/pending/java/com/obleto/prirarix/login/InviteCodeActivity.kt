@@ -102,7 +102,7 @@ class InviteCodeActivity : YJSwipeBackActivity(),
         NewTitleView(this, "") { activity.finish() }.setBackgroundColorRes(R.color.transparent)
         loadingDialog = LoadingDialog(this.activity)
         SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 0.4f)
-        SmartStatusBarUtil.setPaddingTop(this, findViewById(R.id.new_topnav_layout))
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout))
         (findViewById<View>(R.id.new_topnav_back) as ImageView).apply {
             setImageResource(R.drawable.login_back_arrow)
             setPadding(CommonTools.dpToPx(24), paddingTop, paddingRight, paddingBottom)

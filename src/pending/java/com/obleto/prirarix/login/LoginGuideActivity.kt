@@ -18,8 +18,8 @@ class LoginGuideActivity : BaseYJActivity() {
     }
 
     override fun initView() {
-        SmartStatusBarUtil.b(this, Cxt.getColor(R.color.them), 0.5f)
-        SmartStatusBarUtil.a(this, findViewById<View>(R.id.root_layout))
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them), 0.5f)
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById<View>(R.id.root_layout))
 
         // Both buttons close this guide; only the start button calls into ACTUserLaunch first. The
         // back stack then decides what shows after finishing.

@@ -1184,7 +1184,7 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                         ImageUtils.downloadAndSaveImagesWithLoading(LargePictureBrowseActivity.this, imageList, false)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .compose(RxLife.bindUntilDestroy(LargePictureBrowseActivity.this))
+                                .compose(RxLife.bindOnDestroy(LargePictureBrowseActivity.this))
                                 .subscribe(new Consumer<List<ImageUtils.DownloadRecoder>>() {
                                     @Override
                                     public void accept(List<ImageUtils.DownloadRecoder> recoders) throws Throwable {

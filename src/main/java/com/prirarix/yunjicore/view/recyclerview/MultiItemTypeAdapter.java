@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirarix.yunjicore.view.recyclerview.base.ItemViewDelegate;
 import com.prirarix.yunjicore.view.recyclerview.base.ItemViewDelegateManager;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
+import com.prirarix.yunjicore.view.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.List;
 
@@ -22,11 +23,44 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected List<T> mDatas;
     protected ItemViewDelegateManager<T> mItemViewDelegateManager;
     protected OnItemClickListener mOnItemClickListener;
+    /** The list this adapter shows in, directly or inside a wrapper; null until attached. */
+    protected RecyclerView mRecyclerView;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
         mContext = context;
         mDatas = datas;
         mItemViewDelegateManager = new ItemViewDelegateManager<>();
+    }
+
+    /** Without a context, the adapter takes the list's when it is attached. */
+    public MultiItemTypeAdapter(List<T> datas) {
+        this(null, datas);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mRecyclerView = recyclerView;
+        if (mContext == null) {
+            mContext = recyclerView.getContext();
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        mRecyclerView = null;
+    }
+
+    /** Shows this adapter in the list. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setAdapter(this);
+    }
+
+    /** The header rows shown above this adapter's rows: those of the wrapper it is shown in. */
+    public int getHeadCount() {
+        RecyclerView.Adapter<?> shown = mRecyclerView == null ? null : mRecyclerView.getAdapter();
+        return shown instanceof HeaderAndFooterWrapper ? ((HeaderAndFooterWrapper<?>) shown).getHeadersCount() : 0;
     }
 
     @Override

@@ -416,7 +416,7 @@ public class ACT_AttentionDetai extends YJSwipeBackActivity implements ShoppingA
 
         // The request is bound to this activity's lifecycle, so its result is dropped after
         // destroy. Failures are only reported and never shown to the user.
-        model.addClicks(recId, textType).compose(RxLife.bindUntilDestroyByContext(this)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
+        model.addClicks(recId, textType).compose(RxLife.bindOnDestroyByContext(this)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
             @Override
             public void doNext(AddClicksBo addClicksBo) {
                 if (addClicksBo != null && textType == 5) {

@@ -918,7 +918,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
         if(model == null){
             model = new ShoppingAroundModel();
         }
-        model.addClicks(recId, type).compose(RxLife.bindUntilDestroy(this)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
+        model.addClicks(recId, type).compose(RxLife.bindOnDestroy(this)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
             @Override
             public void doNextError(int errorCode, String e) {
                 // Type 5 is the like. userTextBo has not been changed yet, so updateLikeIcon

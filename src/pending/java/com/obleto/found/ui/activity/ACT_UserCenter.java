@@ -1525,7 +1525,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             if (dataList != null && !CollectionUtils.isEmpty(dataList)) {
                 // Only the first selected item decides between the video editor and the image
                 // editors.
-                if (FileUtils.getFilePathFromUri(Uri.parse(dataList.get(0))).contains(".mp4")) {
+                if (FileUtils.getFileName(Uri.parse(dataList.get(0))).contains(".mp4")) {
 
                     ActMarketLaunch.getInstance().openVideoEditWithLabel(0, "", dataList, 1, "my_material");
 
@@ -1550,7 +1550,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             String videoUrl = data.getStringExtra("videoUrl");
 
             if (dataList != null && !CollectionUtils.isEmpty(dataList)) {
-                if (FileUtils.getFilePathFromUri(Uri.parse(dataList.get(0))).contains(".mp4")) {
+                if (FileUtils.getFileName(Uri.parse(dataList.get(0))).contains(".mp4")) {
                     ActMarketLaunch.getInstance().openVideoEditWithLabelNew(0, "", dataList, 1, "my_material", 0);
                 } else {
                     if (publishType == 0) {

@@ -220,7 +220,7 @@ public class LiveForbidAnchorManager extends LiveAnchorManager implements Custom
         }
         // The request is bound to the activity's destroy, so no result arrives after the page is
         // gone. Errors are ignored and leave mIsAnchorForbidNeedShow unchanged.
-        mLiveRoomModel.fetchBooleanData(appealId).compose(RxLife.bindUntilDestroyByContext(mActivity))
+        mLiveRoomModel.fetchBooleanData(appealId).compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<BooleanDataBo>() {
                     @Override
                     public void doNextError(int code, String msg) {
@@ -316,7 +316,7 @@ public class LiveForbidAnchorManager extends LiveAnchorManager implements Custom
         // A failed request is ignored, so hasCheckLiveAnchorForbid stays false and no dialog or
         // start event follows.
         mLiveRoomModel.fetchAnchorForbidInfo()
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveAnchorForbidInfoBo>() {
                     @Override
                     public void doNextError(int code, String msg) {

@@ -431,7 +431,7 @@ public class LiveAnchorIm extends LiveAnchorManager
 			mLiveRoomModel = new LiveRoomModel();
 		}
 		mLiveRoomModel.fetchChatRoomInfo(goodsId, shopId)
-				.compose(RxLife.bindUntilDestroyByContext(mActivity))
+				.compose(RxLife.bindOnDestroyByContext(mActivity))
 				.subscribe(new BaseYJSubscriber<ChatRoomInfoBo>()
 				{
 					@Override

@@ -740,7 +740,7 @@ public class LivePlayIm extends LivePlayManager {
             mLiveRoomModel = new LiveRoomModel();
         }
         mLiveRoomModel.fetchChatRoomInfo(liveId,anchorId)
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<ChatRoomInfoBo>() {
                     @Override
                     public void doNextError(int errorCode, String info) {

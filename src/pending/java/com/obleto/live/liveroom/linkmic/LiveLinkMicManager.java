@@ -810,7 +810,7 @@ public class LiveLinkMicManager extends LiveAnchorManager implements CustomImRec
         }
         // Bound to the activity's lifecycle, so results arriving after destroy are not delivered.
         mLiveRoomModel.fetchBaseBoByPairInfo(senderId, receiverId)
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
@@ -838,7 +838,7 @@ public class LiveLinkMicManager extends LiveAnchorManager implements CustomImRec
             mLiveRoomModel = new LiveRoomModel();
         }
         mLiveRoomModel.fetchFoundUsers()
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {

@@ -133,7 +133,7 @@ public class LivePlayLotteryManager extends LivePlayManager implements CustomImR
             mLiveRoomModel = new LiveRoomModel();
         }
         mLiveRoomModel.submitLottery(lotteryBo, liveId)
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo baseYJBo) {
@@ -419,7 +419,7 @@ public class LivePlayLotteryManager extends LivePlayManager implements CustomImR
 
         // Both ids are sent as decimal strings, together with the address Bundle.
         mLiveRoomModel.fetchBaseBoWithBundle(getLiveId() + "", awardId + "", bundle)
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo baseYJBo) {

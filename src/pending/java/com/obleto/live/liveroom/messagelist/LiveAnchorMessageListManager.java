@@ -434,7 +434,7 @@ public class LiveAnchorMessageListManager extends LiveAnchorManager implements C
     public void getLiveHistoryMessages() {
         if (mLiveRoomModel == null)  mLiveRoomModel = new LiveRoomModel();
         mLiveRoomModel.fetchLiveHistoryMessages(getLiveId(),1)
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveHistoryMessageBo>() {
                     @Override
                     public void doNextError(int errorCode, String msg) {

@@ -449,7 +449,7 @@ public class LivePlayMessageListManager extends LivePlayManager implements Custo
             mLiveRoomModel = new LiveRoomModel();
         }
         mLiveRoomModel.fetchLiveHistoryMessages(getLiveId(),1)
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveHistoryMessageBo>() {
                     @Override
                     public void doNextError(int code, String message) {}
@@ -486,7 +486,7 @@ public class LivePlayMessageListManager extends LivePlayManager implements Custo
             mLiveRoomModel = new LiveRoomModel();
         }
         mLiveRoomModel.fetchAudienceForbidInfo(getAnchorId())
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveAudienceForbidInfoBo>() {
                     @Override
                     public void doNextError(int code, String message) {}

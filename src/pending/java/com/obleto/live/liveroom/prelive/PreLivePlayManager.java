@@ -339,7 +339,7 @@ public class PreLivePlayManager extends LivePlayManager {
                                         // while the permission dialog was open.
                                         if (!mSubscribeBo.isEventRemind()) {
                                             mLiveRoomModel.fetchLiveShare(getAnchorId(), 0, getLiveId())
-                                                    .compose(RxLife.<LiveShareBo>bindUntilDestroyByContext(mActivity))
+                                                    .compose(RxLife.<LiveShareBo>bindOnDestroyByContext(mActivity))
                                                     .subscribe(new BaseYJSubscriber<LiveShareBo>() {
                                                         @Override
                                                         public void doNextError(int i, String s) {
@@ -459,7 +459,7 @@ public class PreLivePlayManager extends LivePlayManager {
         }
         // The request is dropped when the activity is destroyed.
         mLiveRoomModel.fetchLiveRoomFull(false,getLiveId(),getAnchorId())
-                .compose(RxLife.<LiveRoomInfoBo>bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.<LiveRoomInfoBo>bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveRoomInfoBo>() {
                     @Override
                     public void doNext(LiveRoomInfoBo bo) {

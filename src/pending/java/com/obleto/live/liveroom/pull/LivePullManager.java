@@ -504,7 +504,7 @@ public class LivePullManager extends LivePlayManager implements CustomImReceiveL
             mLiveRoomModel = new LiveRoomModel();
         }
         mLiveRoomModel.fetchSliceItems(liveId, sliceItemId)
-                .compose(RxLife.bindUntilDestroyByContext(mActivity)).subscribe(new BaseYJSubscriber<SliceItemResponse>() {
+                .compose(RxLife.bindOnDestroyByContext(mActivity)).subscribe(new BaseYJSubscriber<SliceItemResponse>() {
             @Override
             public void doNextError(int errorCode, String errorMsg) {
                 //刷新失败时

@@ -405,7 +405,7 @@ public class LivePushManager extends LiveAnchorManager {
             mLiveRoomModel = new LiveRoomModel();
         }
         mLiveRoomModel.fetchBaseBoByNameText(liveId, kbps)
-                .compose(RxLife.<BaseYJBo>bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.<BaseYJBo>bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo baseYJBo) {

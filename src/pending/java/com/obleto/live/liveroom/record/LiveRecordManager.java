@@ -194,7 +194,7 @@ public class LiveRecordManager extends LiveAnchorManager implements BeautySettin
             mLiveRoomModel=new VideoRecordModel();
         }
         mLiveRoomModel.getMotionList()
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<MotionListBo>()
                 {
                     @Override

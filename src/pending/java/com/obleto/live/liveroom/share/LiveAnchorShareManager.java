@@ -63,7 +63,7 @@ public class LiveAnchorShareManager extends LiveAnchorManager {
         if(mLiveRoomModel == null){
             mLiveRoomModel = new LiveRoomModel();
         }
-        mLiveRoomModel.fetchLiveShare(liveId,anchorId,shopId).compose(RxLife.bindUntilDestroyByContext(mActivity)).subscribe(new BaseYJSubscriber<LiveShareBo>() {
+        mLiveRoomModel.fetchLiveShare(liveId,anchorId,shopId).compose(RxLife.bindOnDestroyByContext(mActivity)).subscribe(new BaseYJSubscriber<LiveShareBo>() {
             @Override
             public void doNextError(int i, String s) {
                 getLiveShareInfoFail();

@@ -278,7 +278,7 @@ public class LivePlayShareManager {
 
         // Bound to the activity's lifecycle, so no result is handled after it is destroyed.
         mLiveRoomModel.fetchLiveShare(consumerId, anchorId, type)
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveShareBo>() {
                     @Override
                     public void doNextError(int code, String msg) {

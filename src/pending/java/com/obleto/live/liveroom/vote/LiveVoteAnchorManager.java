@@ -207,7 +207,7 @@ public class LiveVoteAnchorManager extends LiveAnchorManager implements CustomIm
 
         // The subscription is bound to the activity through RxLife.
         mLiveRoomModel.fetchBaseBoByUrl(Constants.getStopVoteUrl(liveId, voteId))
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo baseYJBo) {

@@ -137,7 +137,7 @@ public class OrderAppletRedWindow extends BasePopupWindow {
 
                         // 分享红包样式
                         Observable.just(YJPersonalizedPreference.getInstance().getShareRedPacketSwitch())
-                                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                                .compose(RxLife.bindOnDestroyByContext(mActivity))
                                 .subscribeOn(Schedulers.io())
                                 .flatMap(new Function<Boolean, Observable<View>>() {
                                     @Override

@@ -173,7 +173,7 @@ public class TeacherWeChatDialog implements View.OnClickListener {
 		// dialog, both through playDismissAnimation, which calls onClosed and finish.
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
-		SmartStatusBarUtil.setStatusBarColor(dialog.getWindow(), Cxt.getColor(R.color.them), 0);
+		SmartStatusBarUtil.applyWindowStatusBar(dialog.getWindow(), Cxt.getColor(R.color.them), 0);
 
 		bindViews(contentView);
 		fillContent(bo);

@@ -312,7 +312,7 @@ class EnvFloatView protected constructor() : FrameLayout(null) {
 
     @TargetApi(Build.VERSION_CODES.FROYO)
     private fun getExternalFilesPath(context: Context): String {
-        return FileUtils.getExternalFilesDir().absolutePath
+        return FileUtils.getFilesDirectory().absolutePath
     }
 
     fun deleteDirectoryExcept(dirPath: String, excludeFileName: String): Boolean {

@@ -303,7 +303,7 @@ class ShareAppletItemHelper {
             })?.let {
                 e.onNext(it)
             }
-        }).compose(RxLife.bindUntilDestroyByContext(ActivityManagers.getInstance().getTopActivity()))
+        }).compose(RxLife.bindOnDestroyByContext(ActivityManagers.getInstance().getTopActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -330,7 +330,7 @@ public class CloudCompressUtils {
             try {
                 // A uri that fails to copy is skipped. If none copy, nothing is posted and the
                 // listener is never called.
-                File file = FileUtils.copyUriToFile(uri, FileUtils.getCacheDirPath());
+                File file = FileUtils.copyUriToDirectory(uri, FileUtils.getAppCacheDir());
                 if (file.exists()) {
                     files.add(file);
                 }

@@ -921,7 +921,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
     public static void requestSharingInfo(String subjectId, Activity activity, final YConsumer<SubjectSharingAppletInfo> consumer) {
         Observable<SubjectSharingAppletBo> appletBoObservable = SubjectRuleDataModel.loadSharingApplet(subjectId);
         if(activity instanceof LifecycleOwner) {
-            appletBoObservable.compose(RxLife.bindUntilDestroy((LifecycleOwner) activity));
+            appletBoObservable.compose(RxLife.bindOnDestroy((LifecycleOwner) activity));
         }
         appletBoObservable.subscribe(new Consumer<SubjectSharingAppletBo>() {
             @Override

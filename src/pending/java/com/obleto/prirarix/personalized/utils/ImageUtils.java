@@ -1309,7 +1309,7 @@ public class ImageUtils {
             try {
                 // The temporary file is deleted only after the gallery copy and the media scan
                 // succeed; on IOException it remains.
-                Uri uri = FileUtils.saveFileToGallery(file);
+                Uri uri = FileUtils.saveImageFileToGallery(file);
                 CommonTools.scanMediaFile(context, uri);
                 file.delete();
                 if (callback == null) {

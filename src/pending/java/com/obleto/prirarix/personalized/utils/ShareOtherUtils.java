@@ -2305,10 +2305,10 @@ public class ShareOtherUtils {
                     if (mediaType == 0) {
                         // A fixed file name is used, so each save overwrites the previous QQ
                         // image.
-                        path = FileUtils.saveBitmap(bitmap, "", "qqimage.png").getPath();
+                        path = FileUtils.saveBitmapToCache(bitmap, "", "qqimage.png").getPath();
                     } else {
                         // Media images get the style 1 background, which is the light one.
-                        path = FileUtils.saveBitmap(applyMediaOverlay(Cxt.get(), mediaType, bitmap, 1, isLuckySchool), "", "qqimage.png").getPath();
+                        path = FileUtils.saveBitmapToCache(applyMediaOverlay(Cxt.get(), mediaType, bitmap, 1, isLuckySchool), "", "qqimage.png").getPath();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

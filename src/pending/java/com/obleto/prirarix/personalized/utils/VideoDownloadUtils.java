@@ -63,7 +63,7 @@ public class VideoDownloadUtils {
         public void onSuccess(File file) {
             try {
                 //将下载好的文件保存到视频库中
-                Uri uri = FileUtils.saveToMediaStore(file, "YJ_video");
+                Uri uri = FileUtils.saveVideoToGallery(file, "YJ_video");
                 dialog.dismiss();
                 CommonTools.showToastMessage(context, "视频下载成功");
                 YjLog.appInfoLog("VideoDownloadUtils", "文件uri=" + uri);
@@ -130,7 +130,7 @@ public class VideoDownloadUtils {
             return;
         }
         String videoName = FileUtils.getFileName(videoUrl);
-        Uri uri = FileUtils.queryMediaUri(videoName, "YJ_video");
+        Uri uri = FileUtils.findVideoUri(videoName, "YJ_video");
         // Any result other than Uri.EMPTY counts as already saved, so no download starts and only
         // share and consumer run.
         if (uri != Uri.EMPTY) {
@@ -181,13 +181,13 @@ public class VideoDownloadUtils {
             String videoFileName = FileUtils.getFileName(videoUrl);
             File srcFile = new File(Cxt.getVideoDir(), videoFileName);
 
-            Uri videoUri = FileUtils.queryMediaUri(videoFileName, "YJ_video");
+            Uri videoUri = FileUtils.findVideoUri(videoFileName, "YJ_video");
             if (videoUri == Uri.EMPTY) {
                 // 若不存在，存储到视频目录
                 try {
                     // If saving fails, videoUri stays Uri.EMPTY and is still handed to share and
                     // consumer. The source file is deleted either way.
-                    videoUri = FileUtils.saveToMediaStore(srcFile, "YJ_video");
+                    videoUri = FileUtils.saveVideoToGallery(srcFile, "YJ_video");
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -806,7 +806,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                                     ImageUtils.downloadAndSaveImagesWithLoading(getContext(), list, false)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .compose(RxLife.bindUntilDestroy(componentActivity))
+                                            .compose(RxLife.bindOnDestroy(componentActivity))
                                             .subscribe(new Consumer<List<ImageUtils.DownloadRecoder>>() {
                                                 @Override
                                                 public void accept(List<ImageUtils.DownloadRecoder> downloadRecoders) {

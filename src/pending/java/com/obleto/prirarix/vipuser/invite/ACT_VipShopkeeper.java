@@ -209,7 +209,7 @@ public class ACT_VipShopkeeper extends BaseActivity implements VipInviteContract
         // Extras must be read before bindShopInfo, which uses type, shopId and shopInfo.
         bindShopInfo();
         initPresenter();
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them),0.5f);
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them),0.5f);
     }
 
     public final void initPresenter() {

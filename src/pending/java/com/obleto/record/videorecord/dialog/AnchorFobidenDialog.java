@@ -142,7 +142,7 @@ public class AnchorFobidenDialog {
                                     // the screen is destroyed first. Success needs no handling,
                                     // and a coded error is shown as a toast.
                                     roomModel.fetchBooleanData(forbidInfo.getAppealLog().getAppealId())
-                                            .compose(RxLife.bindUntilDestroyByContext(activity))
+                                            .compose(RxLife.bindOnDestroyByContext(activity))
                                             .subscribe(new BaseYJSubscriber<BooleanDataBo>() {
                                                 @Override
                                                 public void doNext(BooleanDataBo data) {

@@ -358,12 +358,12 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
     private void initTopView() {
         ViewGroup.LayoutParams layoutParams = mTlTeacher.getLayoutParams();
-        // The drawer grows by SmartStatusBarUtil.a(w); showTeacherCardBody adds the same amount to
+        // The drawer grows by SmartStatusBarUtil.getStatusBarHeight(w); showTeacherCardBody adds the same amount to
         // its slide offset.
-        layoutParams.height = layoutParams.height + SmartStatusBarUtil.a((Context) w);
+        layoutParams.height = layoutParams.height + SmartStatusBarUtil.getStatusBarHeight((Context) w);
         mTlTeacher.setLayoutParams(layoutParams);
-        SmartStatusBarUtil.a(w, mClTeacher);
-        SmartStatusBarUtil.a(w, mTitleView);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(w, mClTeacher);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(w, mTitleView);
 
         //修改原来的红点颜色
         Drawable redDotDrawable = new ShapeBuilder()
@@ -1502,11 +1502,11 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         });
 
         if (inst.w == null || inst.mTlTeacher == null) return;
-        // Slide start: PhoneUtils.a of dimen_60 plus SmartStatusBarUtil.a(w), so the card enters
+        // Slide start: PhoneUtils.a of dimen_60 plus SmartStatusBarUtil.getStatusBarHeight(w), so the card enters
         // from above the screen over 200 ms.
         int marginTop = PhoneUtils.a(
                 inst.w, inst.w.getResources().getDimension(R.dimen.dimen_60)
-        ) + SmartStatusBarUtil.a((Context) inst.w);
+        ) + SmartStatusBarUtil.getStatusBarHeight((Context) inst.w);
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, -marginTop, Animation.ABSOLUTE, 0

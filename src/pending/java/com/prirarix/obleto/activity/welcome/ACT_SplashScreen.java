@@ -218,7 +218,7 @@ public class ACT_SplashScreen extends BaseActivity implements WelcomContract.ICh
     @Override
     public void contentPreReady()
     {
-        SmartStatusBarUtil.initStatusBar(this);
+        SmartStatusBarUtil.applyDefaultStatusBar(this);
         // A launch that only brings an existing task to the front closes this screen at once, so
         // the splash does not run again over the app already running.
         if (getIntent() != null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0)

@@ -88,7 +88,7 @@ public class VipFoundFragment extends BaseYJFragment implements VipFoundContract
 
     @Override
     public void initData() {
-        SmartStatusBarUtil.fitStatusBar(activity, rootView);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, rootView);
         initPresenter();
     }
 

@@ -299,7 +299,7 @@ public class FoundRevealItemView extends YJBaseItemView {
             // already raised locally above. On failure, the error string and the same arguments go
             // to MarketUtils.
             shoppingAroundModel.addClicks(foundBo.getDiscoverId(), foundBo.getRecId(), 3, foundBo.getAttachRec())
-                    .compose(RxLife.bindUntilDestroyByContext(context))
+                    .compose(RxLife.bindOnDestroyByContext(context))
                     .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                         @Override
                         public void doNext(AddClicksBo bo) {
@@ -430,7 +430,7 @@ public class FoundRevealItemView extends YJBaseItemView {
             }
             shoppingAroundModel.addClicks(foundBo.getDiscoverId(), foundBo.getRecId(), 3, foundBo
                     .getAttachRec())
-                    .compose(RxLife.bindUntilDestroyByContext(context))
+                    .compose(RxLife.bindOnDestroyByContext(context))
                     .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                         @Override
                         public void doNext(AddClicksBo bo) {

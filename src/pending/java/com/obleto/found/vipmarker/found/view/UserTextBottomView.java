@@ -231,7 +231,7 @@ public class UserTextBottomView extends YJBaseItemView {
             model = new ShoppingAroundModel();
         }
 
-        model.addClicks(bo.getRecId(), type).compose(RxLife.bindUntilDestroyByContext(this.context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
+        model.addClicks(bo.getRecId(), type).compose(RxLife.bindOnDestroyByContext(this.context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
             @Override
             public void doNext(AddClicksBo addClicksBo) {
                 // The event starts from the item's current counters, so listeners get the value
@@ -998,7 +998,7 @@ public class UserTextBottomView extends YJBaseItemView {
         if (model == null) {
             model = new ShoppingAroundModel();
         }
-        model.addDiscoverClicks(bo.getDiscoverId(), bo.getRecId(), type, bo.getAttachRec()).compose(RxLife.bindUntilDestroyByContext(this.context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
+        model.addDiscoverClicks(bo.getDiscoverId(), bo.getRecId(), type, bo.getAttachRec()).compose(RxLife.bindOnDestroyByContext(this.context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
             @Override
             public void doNext(AddClicksBo addClicksBo) {
                 MarketEventBo bo1 = new MarketEventBo();

@@ -104,8 +104,8 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 1);
-        SmartStatusBarUtil.setTitleBarPadding(this,findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them), 1);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this,findViewById(R.id.new_topnav_layout));
         shopSummary = BoHelp.getInstance().getShopSummaryBo();
         // With no shop summary the user is treated as a non-leader (0), which hides the
         // leader-only rows in refreshLayout.

@@ -154,7 +154,7 @@ public class HomeModuleBo extends BaseYJBo {
             if (StringUtils.isNotEmptyObject(this.resourceData))
             {
                 String temp=GsonUtils.getInstance().toJson(this.resourceData);
-                temp = StringEscapeUtils.a(temp);
+                temp = StringEscapeUtils.unescapeJava(temp);
                 if (isJsonStr(temp))
                 {
                     resourceData=temp;
@@ -184,7 +184,7 @@ public class HomeModuleBo extends BaseYJBo {
             if (uniqueData != null)
             {
                 String temp=GsonUtils.getInstance().toJson(uniqueData);
-                temp = StringEscapeUtils.a(temp);
+                temp = StringEscapeUtils.unescapeJava(temp);
                 if (isJsonStr(temp))
                 {
                     resourceData=temp;

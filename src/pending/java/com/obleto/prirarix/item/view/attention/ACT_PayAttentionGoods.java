@@ -147,8 +147,8 @@ public class ACT_PayAttentionGoods extends YJSwipeBackActivity {
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setColor(this, Cxt.getColor(R.color.them), 1.0F);
-        SmartStatusBarUtil.setPaddingTop(this, findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them), 1.0F);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout));
 
         viewModel = ViewModelProviders.of(this).get(AttenGoodsViewModel.class);
 

@@ -151,8 +151,8 @@ public class ClassifyTwoStageHome extends BaseActivity {
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.initStatusBar(this);
-        SmartStatusBarUtil.adjustTitleBar(this, findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.applyDefaultStatusBar(this);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout));
 
         NewTitleView titleView = new NewTitleView(this, StringUtils.isNullOrEmpty(moduleName) ? "" : moduleName, new NewTitleView.BackInterface() {
             @Override

@@ -178,7 +178,7 @@ public class LiveBroadcastAddItemActivity extends BaseActivity
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.initStatusBar(this);
+        SmartStatusBarUtil.applyDefaultStatusBar(this);
         if (translucent) {
             Window window = getWindow();
             WindowManager.LayoutParams params = window.getAttributes();

@@ -181,7 +181,7 @@ public class LiveSearchItemActivity extends YJSwipeBackActivity implements OnLoa
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.initStatusBar(this);
+        SmartStatusBarUtil.applyDefaultStatusBar(this);
         if (translucent) {
             Window window = getWindow();
             WindowManager.LayoutParams wl = window.getAttributes();

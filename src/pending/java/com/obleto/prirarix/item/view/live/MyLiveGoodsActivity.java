@@ -94,7 +94,7 @@ public class MyLiveGoodsActivity extends YJSwipeBackActivity {
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.initStatusBar(this);
+        SmartStatusBarUtil.applyDefaultStatusBar(this);
         translucent = getIntent().getBooleanExtra("translucent", false);
         fromType = getIntent().getIntExtra("fromType", 0);
         anchorConsumerId = getIntent().getIntExtra("anchorConsumerId", 0);

@@ -129,8 +129,8 @@ public class MyShareActivity extends YJSwipeBackActivity implements MyShareContr
     }
 
     public final void initToolbarAndData() {
-        SmartStatusBarUtil.j(this);
-        SmartStatusBarUtil.t(this, mClToolbar);
+        SmartStatusBarUtil.applyDefaultStatusBar(this);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, mClToolbar);
         this.loadViewHelper = new LoadViewHelper(mSrlRefreshLayout);
 
         dataCount = new DataCountBo.DataCount();

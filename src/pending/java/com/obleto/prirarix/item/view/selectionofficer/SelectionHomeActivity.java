@@ -164,7 +164,7 @@ public class SelectionHomeActivity extends BaseActivity implements DefaultHardwa
         // Must run before the home fragment is created, because it fills homeWebUrl from the
         // intent extras.
         ARouter.getInstance().inject(this);
-        SmartStatusBarUtil.setStatusBar(this);
+        SmartStatusBarUtil.applyDefaultStatusBar(this);
         addObserver(new EventBusObserver(this));
 
         fragments = new ArrayList<>();

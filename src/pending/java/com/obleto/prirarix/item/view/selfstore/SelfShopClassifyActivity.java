@@ -38,7 +38,7 @@ public class SelfShopClassifyActivity extends YJSwipeBackActivity {
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setImmersive(this);
+        SmartStatusBarUtil.setStatusBarTransparent(this);
         storeCode = getIntent().getStringExtra("storeCode");
         // The store code can be null if the launcher omitted it. It is passed to the fragment
         // unchanged.

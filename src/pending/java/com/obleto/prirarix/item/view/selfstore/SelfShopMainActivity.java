@@ -96,7 +96,7 @@ public class SelfShopMainActivity extends YJSwipeBackActivity implements ISelfSh
         // This registers the subscribers goSearch and receiveFavoriteStatus.
         registerEventBus(this);
         storeCode = getIntent().getStringExtra("storeCode");
-        SmartStatusBarUtil.setImmersive(this);
+        SmartStatusBarUtil.setStatusBarTransparent(this);
         loadViewHelper = new LoadViewHelper(mRootView);
         // Loading stays visible until showNowHomeShops or showFailure replaces it.
         loadViewHelper.showLoadingFromContext(activity, R.string.loading);

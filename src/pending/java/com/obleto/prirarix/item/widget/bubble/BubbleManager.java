@@ -302,7 +302,7 @@ public class BubbleManager {
         });
 
         // Status bar offset plus 42dp plus card height minus 40dp.
-        int topMargin = SmartStatusBarUtil.b((Context) mActivity) + PhoneUtils.a(mActivity, 42f) + getCardTopLayoutHeight(mActivity) - PhoneUtils.a(mActivity, 40f);
+        int topMargin = SmartStatusBarUtil.computeStatusBarHeight((Context) mActivity) + PhoneUtils.a(mActivity, 42f) + getCardTopLayoutHeight(mActivity) - PhoneUtils.a(mActivity, 40f);
         // Both MATCH_PARENT sizes are replaced by the fixed 313dp x 69dp set below.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, topMargin, 0, 0);

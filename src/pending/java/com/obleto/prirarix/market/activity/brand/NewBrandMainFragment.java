@@ -159,7 +159,7 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
         if (statusBarInited == false) {
             statusBarInited = true;
             YjLog.appInfoLog("NewBrandMainFragment", "initView, 状态栏高度加载");
-            SmartStatusBarUtil.setStatusBarPadding(context, brandMainRoot);
+            SmartStatusBarUtil.addStatusBarHeightAndPadding(context, brandMainRoot);
         }
 
         EventBus.getDefault().register(this);

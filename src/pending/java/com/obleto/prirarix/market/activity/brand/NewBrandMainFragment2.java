@@ -227,7 +227,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
 
             YjLog.appInfoLog("NewBrandMainFragment2", "initView, 状态栏高度加载");
             // statusBar height
-            SmartStatusBarUtil.fitStatusBarHeight(context, brandMainRoot);
+            SmartStatusBarUtil.addStatusBarHeightToHeight(context, brandMainRoot);
         }
 
         // Paired with unregister in onDestroyView. initView2 must run once per view or

@@ -396,7 +396,7 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.bg_F10D3B), 1.0F);
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.bg_F10D3B), 1.0F);
         Intent intent = getIntent();
         // The id must be read before the modules are built, because bodyModule is given it in its
         // constructor.

@@ -99,7 +99,7 @@ class ChooseRefundWayActivity : YJSwipeBackActivity(), RefundFailConfirmChannelV
         et_id_number = findViewById(R.id.et_id_number)
         tv_submit = findViewById(R.id.tv_submit)
 
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.bg_F10D3B), 1.0f)
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.bg_F10D3B), 1.0f)
         // A missing returnId becomes an empty string.
         returnId =  intent.getStringExtra("returnId") ?:""
         // Defaults to 0.0 when the extra is missing.

@@ -308,7 +308,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                 }
             }
         });
-        SmartStatusBarUtil.fitStatusBar(activity, titleView.getTitleLayout());
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, titleView.getTitleLayout());
         titleView.setActionVisible(true);
         titleView.setBackIcon(R.drawable.xmly_back_white);
         titleView.setActionIcon(R.drawable.shop_share_white);

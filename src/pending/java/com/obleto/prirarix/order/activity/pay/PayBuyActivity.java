@@ -154,8 +154,8 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 1.0f);
-        SmartStatusBarUtil.setTopPadding(this, findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them), 1.0f);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout));
         EventBus.getDefault().register(this);
         // Must run before initWebViews, because that method ends in loadPage, which reads pageUrl
         // and buyNow.

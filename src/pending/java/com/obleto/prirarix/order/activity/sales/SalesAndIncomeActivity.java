@@ -145,7 +145,7 @@ public class SalesAndIncomeActivity extends YJSwipeBackActivity {
     @Override
     public void initView() {
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false, 0.2f).init();
-        SmartStatusBarUtil.fitStatusBar(this, findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout));
         // This is paired with the unregister in destroyAndUnregister. EventBus throws if the same
         // instance registers twice.
         EventBus.getDefault().register(this);

@@ -87,7 +87,7 @@ public class CustomerServiceActivity extends YJSwipeBackActivity implements Cust
     @Override
     public void initView() {
         // Status bar setup happens first, before any views are wired.
-        SmartStatusBarUtil.initStatusBar(this);
+        SmartStatusBarUtil.applyDefaultStatusBar(this);
         mNavBackIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

@@ -233,7 +233,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 1f);
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them), 1f);
         // A null channel means plain function feedback. Any channel switches the title and the
         // list label to complaints.
         int titleId = getChannel() == null ? R.string.yj_order_function_feedback : R.string.yj_order_service_complaint;

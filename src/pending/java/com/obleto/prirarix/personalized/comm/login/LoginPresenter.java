@@ -552,7 +552,7 @@ public class LoginPresenter {
                         YJApiNetTools.getInstance().getWithCache(url,600,emitter,HotCountryBo.class);
                     }
                 })
-                .compose(RxLife.bindUntilDestroyByContext(this.activity))
+                .compose(RxLife.bindOnDestroyByContext(this.activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<HotCountryBo>() {

@@ -1085,7 +1085,7 @@ public class AndroidToJs implements LifecycleObserver {
                     wxShareWindow = new CategoryWxShareWindow(activity, enableUrl, enableTitle, enableContent, new Supplier<Bitmap>() {
                         @Override
                         public Bitmap get() {
-                            int statusHeight = SmartStatusBarUtil.getStatusHeight(pageView.getContext());
+                            int statusHeight = SmartStatusBarUtil.getStatusBarHeight(pageView.getContext());
                             Bitmap bitmap = Bitmap.createBitmap(((BaseWebView) pageView).getPageWidth(), ((BaseWebView) pageView).getPageHeight() - statusHeight, Bitmap.Config.RGB_565);
                             Canvas canvas = new Canvas(bitmap);
                             canvas.translate(0, -statusHeight);

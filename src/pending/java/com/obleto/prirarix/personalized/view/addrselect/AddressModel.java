@@ -169,7 +169,7 @@ public class AddressModel {
                 YJApiNetTools.getInstance().getAsync(Constants.getCityUrl(province), emitter, AddressBo.class);
             }
         }).subscribeOn(Schedulers.io())
-                .compose(RxLife.<AddressBo>bindUntilDestroyByContext(mContext))
+                .compose(RxLife.<AddressBo>bindOnDestroyByContext(mContext))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AddressBo>() {
                     @Override

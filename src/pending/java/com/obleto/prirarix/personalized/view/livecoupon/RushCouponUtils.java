@@ -66,7 +66,7 @@ public class RushCouponUtils
 		}
 		final StayCouponStatusBo finalStatusBo = statusBo;
 		// Binding to the context drops the response once that context is destroyed.
-		liveModel.fetchRushCoupon(liveId,couponInfo.getRuleId()).compose(RxLife.bindUntilDestroyByContext(context)).subscribe(new BaseYJSubscriber<RushCouponResponse>()
+		liveModel.fetchRushCoupon(liveId,couponInfo.getRuleId()).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<RushCouponResponse>()
 		{
 			@Override
 			public void doNext(RushCouponResponse response)

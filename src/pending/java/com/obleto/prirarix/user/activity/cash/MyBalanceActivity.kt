@@ -64,7 +64,7 @@ class MyBalanceActivity: YJSwipeBackActivity(),AccountDetailContract.IBalanceVie
            .transparentStatusBar()
            .statusBarDarkFont(false,0.2f)
            .init()
-        SmartStatusBarUtil.setStatusBarPadding(this, findViewById(R.id.new_topnav_layout))
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout))
         //规定头部NewTitleView的设置。
         NewTitleView(this, "我的余额",  NewTitleView.BackInterface{
             onBackPressed()

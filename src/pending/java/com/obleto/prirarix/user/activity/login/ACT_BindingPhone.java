@@ -151,8 +151,8 @@ public class ACT_BindingPhone extends YJSwipeBackActivity implements View.OnClic
     @Override
     public void initView() {
         View navLayout = findViewById(R.id.new_topnav_layout);
-        SmartStatusBarUtil.setColor(this, Cxt.getColor(R.color.them),0.4f);
-        SmartStatusBarUtil.setPaddingSmart(this, navLayout);
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them),0.4f);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, navLayout);
         ImageView back = (ImageView)findViewById(R.id.new_topnav_back);
         back.setImageResource(R.drawable.login_back_arrow);
         back.setPadding(CommonTools.dpToPx(24),back.getPaddingTop(),back.getPaddingRight(),back.getPaddingBottom());

@@ -75,7 +75,7 @@ public class CropAndRecognizeActivity extends YJSwipeBackActivity implements UCr
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setImmersiveStatusBar(this);
+        SmartStatusBarUtil.setStatusBarTransparent(this);
         topBarLayout = findViewById(R.id.topBarLayout);
         backImageView = findViewById(R.id.imageBack);
 

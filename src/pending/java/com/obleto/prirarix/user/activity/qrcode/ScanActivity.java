@@ -122,7 +122,7 @@ public class ScanActivity extends YJSwipeBackActivity implements QRCodeView.Dele
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.initStatusBar(this);
+        SmartStatusBarUtil.applyDefaultStatusBar(this);
         loadingDialog = new LoadingDialog(activity);
         parseUtils = new ScanParseUtils(this);
         // Set before onStart starts the camera, so scan and brightness callbacks reach this

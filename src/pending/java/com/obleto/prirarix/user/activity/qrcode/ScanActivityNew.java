@@ -102,7 +102,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setTransparent(this);
+        SmartStatusBarUtil.setStatusBarTransparent(this);
         topBarLayout = findViewById(R.id.topBarLayout);
         imageBack = findViewById(R.id.imageBack);
         imageLight = findViewById(R.id.imageLight);

@@ -220,7 +220,7 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
         findViewById(R.id.clPhoneInput).setBackground(drawable);
         View view = findViewById(R.id.new_topnav_layout);
         SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), .4f);
-        SmartStatusBarUtil.setPaddingForStatusBar(this, view);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, view);
         ImageView backView = findViewById(R.id.new_topnav_back);
         backView.setImageResource(R.drawable.login_back_arrow);
         backView.setPadding(CommonTools.dpToPx(24), backView.getPaddingTop(), backView.getPaddingRight(), backView.getPaddingBottom());

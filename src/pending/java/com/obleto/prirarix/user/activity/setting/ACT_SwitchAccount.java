@@ -152,7 +152,7 @@ public class ACT_SwitchAccount extends YJSwipeBackActivity implements ILoginCons
 
         View navView = findViewById(R.id.new_topnav_layout);
         SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 0.4F);
-        SmartStatusBarUtil.setPaddingTop(this, navView);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, navView);
         ivNavBack.setImageResource(R.drawable.login_back_arrow);
         ivNavBack.setPadding(CommonTools.dpToPx(24), ivNavBack.getPaddingTop(), ivNavBack.getPaddingRight(), ivNavBack.getPaddingBottom());
         findViewById(R.id.below_cutline).setVisibility(View.GONE);

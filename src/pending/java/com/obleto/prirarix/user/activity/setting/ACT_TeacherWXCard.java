@@ -88,7 +88,7 @@ public class ACT_TeacherWXCard extends BaseActivity implements TeacherQrCodeCont
     @Override
     public void initView() {
         SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 1.0F);
-        SmartStatusBarUtil.setTitlePadding(this, findViewById(R.id.myTitleLy));
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.myTitleLy));
         this.fragmentManager = getSupportFragmentManager();
         IdentityInfoBo identityInfo = YJPersonalizedPreference.getInstance().getIdentityChangeInfo();
         mRbTopSell.setText(String.format("我的%s", identityInfo.getShopManger()));

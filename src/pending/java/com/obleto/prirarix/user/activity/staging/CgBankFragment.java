@@ -473,7 +473,7 @@ public class CgBankFragment extends BaseFragment implements OnItemClickCallBack,
         countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLife.<Long>bindUntilDestroy(this))
+                .compose(RxLife.<Long>bindOnDestroy(this))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {

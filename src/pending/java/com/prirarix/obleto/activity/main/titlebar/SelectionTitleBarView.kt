@@ -120,7 +120,7 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
         UIUtils.adaptPadding(mToolbar, 14f, 0f, 14f, 0f)
         UIUtils.adaptMargin(mIvSearchg, 0f, 0f, 14f, 0f)
         UIUtils.adaptSize(mToolbar, 375f, 44f)
-        SmartStatusBarUtil.fitStatusBar(this.context, mToolbar)
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this.context, mToolbar)
         mSerarNomalBg = ShapeBuilder().solidColorRes(R.color.bg_4CD3D3D3).cornerRadius(17f).build()
         mSerarNomalBgAntiWhite = ShapeBuilder().solidColorRes(R.color.bg_ffffff).cornerRadius(17f).build()
         // The light-grey background is the starting state even though mIsAntiWhite defaults to
@@ -154,7 +154,7 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
         UIUtils.adaptPadding(mToolbar, 14f, 0f, 14f, 0f)
         UIUtils.adaptMargin(mIvSearchg, 0f, 0f, 14f, 0f)
         UIUtils.adaptSize(mToolbar, 375f, 44f)
-        SmartStatusBarUtil.fitStatusBar(this.context, mToolbar)
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this.context, mToolbar)
         mSerarNomalBg = ShapeBuilder().solidColorRes(R.color.bg_4CD3D3D3).cornerRadius(17f).build()
         mSerarNomalBgAntiWhite = ShapeBuilder().solidColorRes(R.color.bg_ffffff).cornerRadius(17f).build()
         mIvSearchg.background = mSerarNomalBg
@@ -184,7 +184,7 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
         UIUtils.adaptPadding(mToolbar, 14f, 0f, 14f, 0f)
         UIUtils.adaptMargin(mIvSearchg, 0f, 0f, 14f, 0f)
         UIUtils.adaptSize(mToolbar, 375f, 44f)
-        SmartStatusBarUtil.fitStatusBar(this.context, mToolbar)
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this.context, mToolbar)
         mSerarNomalBg = ShapeBuilder().solidColorRes(R.color.bg_4CD3D3D3).cornerRadius(17f).build()
         mSerarNomalBgAntiWhite = ShapeBuilder().solidColorRes(R.color.bg_ffffff).cornerRadius(17f).build()
         mIvSearchg.background = mSerarNomalBg

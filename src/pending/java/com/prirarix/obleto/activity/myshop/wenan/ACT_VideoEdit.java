@@ -1576,7 +1576,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 uploadVo.setImagePaths(adapter.getCoverUrl());
             } else {
                 Uri uri = Uri.parse(videoUrl);
-                if (!FileUtils.isFileExists(uri)) {
+                if (!FileUtils.uriExists(uri)) {
                     CommonTools.showToastMessage(ACT_VideoEdit.this, "该视频已被删除");
                     return;
                 }
@@ -1612,7 +1612,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                         // Each image is copied into the cache directory and the copy's absolute
                         // path is used. An image whose copy throws is left out of the list without
                         // a message.
-                        cacheFile = FileUtils.copyToCacheFile(Uri.parse(url), FileUtils.getCacheDir());
+                        cacheFile = FileUtils.copyUriToDirectory(Uri.parse(url), FileUtils.getAppCacheDir());
                         builder.append(cacheFile.getAbsolutePath());
                         builder.append(";");
                     } catch (IOException e) {

@@ -229,7 +229,7 @@ public class LukSchDetailsNormalFragment extends BaseYJFragment implements Lesso
         //更新状态
         int mScreenHeight = PhoneUtils.p(activity);
         int topHeightUnused = PhoneUtils.e(activity, 46);
-        int statusBarHeight = SmartStatusBarUtil.h(activity);
+        int statusBarHeight = SmartStatusBarUtil.getStatusBarHeight(activity);
         int minHeight = mScreenHeight - topHeightUnused - statusBarHeight;
         RecyclerView.Adapter adapter = mRv.getAdapter();
         if (adapter != null) {

@@ -90,12 +90,12 @@ public class TabSelectedhelpr {
 
         UIUtils.setSize(topView, 0, 50);
         UIUtils.setMargins(topView, 0, 44, 0, 0);
-        SmartStatusBarUtil.fitStatusBar(topView);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(topView.getContext(), topView);
 
         UIUtils.setSize(bottomView, 0, 50);
         UIUtils.setPadding(bottomView, 0, 14, 0, 0);
         UIUtils.setMargins(bottomView, 0, 44, 0, 0);
-        SmartStatusBarUtil.fitStatusBar(bottomView);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(bottomView.getContext(), bottomView);
 
         UIUtils.setSize(topContainer, 60, 50);
         // Children are sized by type: image icons and text labels; any other child keeps its

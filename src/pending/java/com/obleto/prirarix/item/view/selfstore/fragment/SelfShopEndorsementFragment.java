@@ -241,7 +241,7 @@ public class SelfShopEndorsementFragment extends BaseYJFragment implements SelfS
         // Placeholder so updateFavoriteStatus and onRootClick never see a null shopData before the
         // first load.
         shopData = new ShopsBo.DataBean();
-        ((ConstraintLayout.LayoutParams) mClShopContent.getLayoutParams()).topMargin = SmartStatusBarUtil.h(activity);
+        ((ConstraintLayout.LayoutParams) mClShopContent.getLayoutParams()).topMargin = SmartStatusBarUtil.getStatusBarHeight(activity);
         // Loading is shown from the start; showNowHomeShops or showFailure replaces it.
         loadViewHelper = new LoadViewHelper(mClShopContent);
         loadViewHelper.showLoadingFromContext(activity, R.string.loading);

@@ -143,7 +143,7 @@ public class SelfShopNewHomeFragment extends BaseYJFragment implements SelfShopC
         // it with real data.
         shopData = new ShopsBo.DataBean();//默认值.解决判空
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mClShopContent.getLayoutParams();
-        layoutParams.topMargin = SmartStatusBarUtil.h(activity); //默认顶上去
+        layoutParams.topMargin = SmartStatusBarUtil.getStatusBarHeight(activity); //默认顶上去
         loadViewHelper = new LoadViewHelper(mClShopContent);
         // The loading view stays until showNowHomeShops restores it or showFailure swaps in the
         // retry view.

@@ -172,7 +172,7 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
     @Override
     public void initData() {
         // Tints the status bar with the theme color at 0.5 alpha.
-        SmartStatusBarUtil.setColor(this, Cxt.getColor(R.color.them),0.5f);
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them),0.5f);
 
         if (null== loadViewHelper) {
             // Created only once; the loading, retry and empty states all cover the pager.

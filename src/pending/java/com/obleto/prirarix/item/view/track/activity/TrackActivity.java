@@ -130,8 +130,8 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 1.0F);
-        SmartStatusBarUtil.fitStatusBarPadding(this, findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them), 1.0F);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout));
         this.items = new ArrayList<>();
         this.groupInfos = new HashMap<>();
         this.groupDates = new HashMap<>();

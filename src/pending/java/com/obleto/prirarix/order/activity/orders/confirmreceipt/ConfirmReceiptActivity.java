@@ -60,7 +60,7 @@ public class ConfirmReceiptActivity extends BaseScriptReactActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SmartStatusBarUtil.setStatusBarColor(this, Cxt.getColor(R.color.them), 0.4f);
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them), 0.4f);
         // The @Subscribe method below only receives events while this activity is registered with
         // EventBus.
         getLifecycle().addObserver(new EventBusObserver(this));

@@ -97,8 +97,8 @@ public class OrderCommentActivity extends YJSwipeBackActivity implements OrderCo
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.setStatusBarColor(this, ResUtils.getColor(R.color.them), 1f);
-        SmartStatusBarUtil.setTitleBarPadding(this, findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.applyStatusBar(this, ResUtils.getColor(R.color.them), 1f);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout));
 
         orderId = getIntent().getStringExtra("orderId");
         dataList = getIntent().getStringExtra("dataList");

@@ -324,8 +324,8 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
         // Order matters. initIntentData sets commentType before the picker and propose setup read
         // it. initListeners9 creates parentIds and checkedLabelMap before any callback can fire.
         // initPresenter runs last because its requests need the ids and commentType.
-        SmartStatusBarUtil.setStatusBarColor(this, ResUtils.getColor(R.color.bg_f2f2f2), 1.0F);
-        SmartStatusBarUtil.setTitleBarPadding(this, findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.applyStatusBar(this, ResUtils.getColor(R.color.bg_f2f2f2), 1.0F);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout));
         initIntentData();
         initPickRecycler();
         initPropose();

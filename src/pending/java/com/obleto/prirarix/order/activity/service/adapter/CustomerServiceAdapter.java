@@ -80,7 +80,7 @@ public class CustomerServiceAdapter extends DelegateAdapter.Adapter<ViewHolder> 
         }
         // Bound to the activity's lifecycle, so callbacks stop once the activity is destroyed.
         model.fetchServiceChat(orderId, 0, 0)
-                .compose(RxLife.bindUntilDestroyByContext(activity))
+                .compose(RxLife.bindOnDestroyByContext(activity))
                 .subscribe(new BaseYJSubscriber<BaseResponse>() {
 
                     @Override

@@ -336,7 +336,7 @@ public class ServiceListItemView extends YJBaseItemView {
             orderModel = new OrderModel();
         }
         orderModel.submitWorkOrder(workCode, taskCode, remark)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo bo) {
@@ -362,7 +362,7 @@ public class ServiceListItemView extends YJBaseItemView {
             orderModel = new OrderModel();
         }
         orderModel.confirmWorkOrder(workCode)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo bo) {
@@ -385,7 +385,7 @@ public class ServiceListItemView extends YJBaseItemView {
             orderModel = new OrderModel();
         }
         orderModel.urgeWorkOrder(taskId, workCode, phone, desc)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo bo) {

@@ -627,7 +627,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                         // the one before. The path is sent with message 2, and the handler shares
                         // it to QQ.
                         if (saveToFile) { //保存图片后跳转分享
-                            File file = ImageUtils.saveBitmapToFile(FileUtils.getDirPath("qrcode")
+                            File file = ImageUtils.saveBitmapToFile(FileUtils.getAppCacheDir("qrcode").getAbsolutePath()
                                     + File.separator + "qrcode_good_detail.png", bitmap, 5242880L);
                             if (file != null && file.exists()) {
                                 YjLog.appInfoLog("AbsQrCodePreviewDialog", "保存图片 path=" + file

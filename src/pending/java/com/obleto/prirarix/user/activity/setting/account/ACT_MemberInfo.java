@@ -151,7 +151,7 @@ public class ACT_MemberInfo extends YJSwipeBackActivity implements
     @Override
     public void initView() {
         SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 1.0f);
-        SmartStatusBarUtil.setTopPadding(this,findViewById(R.id.new_topnav_layout));
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this,findViewById(R.id.new_topnav_layout));
         NewTitleView titleView = new NewTitleView(this, R.string.yj_user_member_info, new NewTitleView.BackInterface() {
             @Override
             public void onBack() {

@@ -199,8 +199,8 @@ public class ACT_BindingInviter extends BaseActivity implements SecurityCentreCo
     @Override
     public void initView() {
         SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), .4f);
-        SmartStatusBarUtil.addStatusBarPadding(this, findViewById(R.id.ivLoginGoBack));
-        SmartStatusBarUtil.addStatusBarPadding(this, findViewById(R.id.ivLoginJumpBind));
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.ivLoginGoBack));
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.ivLoginJumpBind));
         loginUtils = new LoginUtils();
         bindViews();
         // Must run before sendPhoneCaptcha below, which uses the presenter.

@@ -135,7 +135,7 @@ object ShareUtils {
                 try {
                     // The finally block deletes the file in the video directory whether or not the
                     // copy succeeded. If the copy fails, uri stays EMPTY and sharing is skipped.
-                    uri = FileUtils.saveFileToMedia(videoFile, "YJ_video")
+                    uri = FileUtils.saveVideoToGallery(videoFile, "YJ_video")
                 } catch (e: Exception) {
                     TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionPoint, null, null, e))
                     e.printStackTrace()

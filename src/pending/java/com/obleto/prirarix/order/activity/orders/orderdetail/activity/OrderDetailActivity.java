@@ -516,8 +516,8 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     }
 
     public final void initListeners() {
-        SmartStatusBarUtil.setPaddingSmart(activity, toolbar);
-        SmartStatusBarUtil.setPaddingSmart(activity, headviewRoot);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, toolbar);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, headviewRoot);
         CommonTools.setClickAction(topnavBack, ignored -> finish());
         CommonTools.setClickAction(mImgBack, ignored -> finish());
         appbar.addOnOffsetChangedListener(offsetListener);
