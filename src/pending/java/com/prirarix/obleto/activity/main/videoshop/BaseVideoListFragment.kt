@@ -40,7 +40,7 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
     var mCanselOut: TouchConstraintLayout? = null
     var trackSource: String = ""
         private set
-    var tabSource: String = ""
+    var contentId: String = ""
     var mPosition: Int = 0
     var mLastPosition = -1
     private var mLastPlayedTime: Long = 0
@@ -61,6 +61,8 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
     var isClickRefresh = false
     var lastFloor = 0
     var mHasData = false
+    var mNoMoreData = false
+    var isItemOffShelf = false
 
     /**
      * 跟[disposePending]配对使用

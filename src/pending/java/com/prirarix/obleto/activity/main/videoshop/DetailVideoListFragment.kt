@@ -74,7 +74,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
         initRefreshLayout()
         initRecyclerView()
 
-        isFirstLoad = true
+        pendingFirstPage = true
         // Cleared before the first request, because showNoMoreData sets it to true to stop further
         // preloading.
         mOnScrollListener?.loading = false
@@ -85,12 +85,12 @@ class DetailVideoListFragment : BaseVideoListFragment() {
     override fun loadData() = loadData(false)
 
     private fun loadData(isPreLoad: Boolean) {
-        showLoading()
-        setLoadingState(true)
+        disposePending()
+        mLoading = true
         // While the first page loads, load-more stays off so a pull cannot request page 1 before
         // page 0 has arrived.
         if (pageIndex == 0) {
-            setLoadEnabled(false)
+            mNoMoreData = false
         }
         val contentId = this.contentId
 
@@ -100,9 +100,9 @@ class DetailVideoListFragment : BaseVideoListFragment() {
                 if (it.errorCode == 0) {
                     handleMaterialList(it)
 
-                    if (!isDataLoaded){
-                        showContent()
-                        mLoading = true
+                    if (!mHasData){
+                        trackTabShow()
+                        mHasData = true
                     }
                 } else {
                     onLoadError()
@@ -164,14 +164,14 @@ class DetailVideoListFragment : BaseVideoListFragment() {
                 super.onLoadMore(refreshLayout)
                 // Skipped while a request or refresh is in flight, so the same pageIndex is not
                 // requested twice.
-                if (!mLoading && !isRefreshing) {
+                if (!mLoading && !isClickRefresh) {
                     loadData()
                 }
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 super.onRefresh(refreshLayout)
-                isRefreshing = true
+                isClickRefresh = true
                 refreshData()
             }
         })
@@ -180,7 +180,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
             if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
                 // Pauses the current video as soon as the user touches or drags. Returning false
                 // leaves the event to the RecyclerView so scrolling still works.
-                pauseAt(mPosition)
+                lastFloor = mPosition
             }
             false
         }
@@ -252,7 +252,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
     @Synchronized
     private fun handleMaterialList(res: ShopMaterialListRes?) {
         if (pageIndex == 0) {
-            isReloadFlag = true
+            isExposure = true
             mDataList.clear()
             mRefreshLayout?.finishRefresh(true)
         }
@@ -283,7 +283,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
                 if (!videoPlaying) {
                     // Resets playback state so item 0 is treated as a new target and starts
                     // automatically.
-                    mPosition = -1
+                    mLastPosition = -1
                     mPosition = 0
                     autoPlay = true
                 }
@@ -300,11 +300,11 @@ class DetailVideoListFragment : BaseVideoListFragment() {
             showNoMoreData()
         }
 
-        setLoadingState(false)
+        mLoading = false
     }
 
     private fun showNoMoreData() {
-        setLoadEnabled(true)
+        mNoMoreData = true
         mFooter?.setLoadComplete(true,getNextLabel())
         // Marks the preload listener as busy for good, so scrolling to the end no longer fires
         // onLoadNextPage.

@@ -156,7 +156,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         initRefreshLayout()
         initRecycler()
         bindClickListeners()
-        initLoading(true)
+        pendingFirstPage = true
         mOnScrollListener?.setLoading(false)
     }
 
@@ -255,7 +255,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
     }
 
     override fun refreshData() {
-        setTrackSourceId("")
+        contentId = ""
         // Reload the anchor strip from scratch when the hint is hidden, the first anchor is
         // selected, or there are no anchors. Otherwise only the current anchor's list is reloaded.
         if (isHintHidden() || anchorPosition == 0 || !hasSelectedAnchor) {
@@ -344,9 +344,9 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                     }
                     // On release after pulling the footer past half its height, with the last item
                     // visible and an anchor selected, the strip advances from the current anchor.
-                    if (isFooterVisible && !isDragging
+                    if (mNoMoreData && !isDragging
                         && lastPercent > 0.5f
-                        && lastVisiblePosition == mDataList.size - 1
+                        && mPosition == mDataList.size - 1
                         && hasSelectedAnchor
                         && anchorPosition != -1
                     ) {
@@ -356,10 +356,10 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
 
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     super.onLoadMore(refreshLayout)
-                    // A footer pull is handled by onFooterMoving, so a load-more while the footer
-                    // is visible is ignored.
+                    // After the last page a footer pull is handled by onFooterMoving, so load-more
+                    // is ignored then.
                     if (mLoading) return
-                    if (isFooterVisible) {
+                    if (mNoMoreData) {
                         return
                     }
                     loadMaterials()
@@ -367,7 +367,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
 
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     super.onRefresh(refreshLayout)
-                    refresh = true
+                    isClickRefresh = true
                     refreshData()
                 }
             })
@@ -375,7 +375,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
             mRecyclerView?.setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
-                        scrollPreview(mPosition)
+                        lastFloor = mPosition
                     }
                 }
                 false
@@ -418,7 +418,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         currentAnchorId = if (itemData?.anchorId == null) "" else itemData?.anchorId!!.toString()
         mRefreshLayout?.setNoMoreData(false)
         mOnScrollListener?.setLoading(false)
-        setTrackSourceId("")
+        contentId = ""
         resetAndLoad(isAppend)
     }
 
@@ -492,7 +492,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         disposePending()
         mLoading = true
         if (pageIndex == 0) {
-            isFooterLoading = false
+            mNoMoreData = false
         }
         // Snapshot of the anchor at request time. The response is tagged with this value even if
         // currentAnchorId changes before it returns.
@@ -502,7 +502,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         val tempToggleState = if (anchorPosition > -1) {
             0
         } else toggleState
-        var type = getCurrentTabCode()
+        var type = contentId
         // An anchor filter replaces the tab code. The strip is locked until appendMaterials
         // releases it.
         if (!TextUtils.isEmpty(tempAnchorId)) {
@@ -520,9 +520,9 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                 .subscribe({
                     if (it.errorCode == 0) {
                         appendMaterials(it, tempAnchorId, isAppend)
-                        if (!isDataLoaded) {
-                            onDataLoaded()
-                            setSwipeEnabled(true)
+                        if (!mHasData) {
+                            trackTabShow()
+                            mHasData = true
                         }
                     } else {
                         onLoadError()
@@ -544,7 +544,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         // Only a fresh first page (pageNum 0, not appending) clears the list. Appended loads keep
         // the existing items.
         if (pageIndex == 0 && !isAppend) {
-            firstPageLoading = true
+            isExposure = true
             mDataList.clear()
             mRefreshLayout?.finishRefresh(true)
         }
@@ -571,10 +571,10 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
             if (pageIndex == 1) {
                 if (!isAppend) {
                     mLayoutManager?.scrollToPosition(0)
-                    if (!isListAtTop) {
-                        headerIndex = -1
-                        snapIndex = 0
-                        setSnapEnabled(true)
+                    if (!videoPlaying) {
+                        mLastPosition = -1
+                        mPosition = 0
+                        autoPlay = true
                     }
                 }
             }
@@ -590,7 +590,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                     CommonTools.showGlobalToastMessage("当前主播已下线")
                     mPlayerAdapter?.notifyDataSetChanged()
                     VideoShopFragment.autoSwitchPending = true
-                    markOffShelf(true)
+                    isItemOffShelf = true
                 } else {
                     showEmptyView()
                     mPlayerAdapter?.notifyDataSetChanged()
@@ -622,7 +622,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
      * the strip instead of showing "no more data".
      */
     fun onLoadFinished(isSoldOut: Boolean, isAppend: Boolean) {
-        isFooterLoading = true
+        mNoMoreData = true
         mFooter?.setLoadComplete(true, nextLoadText)
         mOnScrollListener?.setLoading(true)
         if (hasSelectedAnchor && anchorPosition >= 0) {
@@ -678,14 +678,14 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                 if (!isFromPage) {
                     // For type 2 the pending item counts as present only if the first loaded
                     // item's contentId matches the tab code.
-                    if (mDataList.size == 0 || mDataList[0].contentId.toString() != getCurrentTabCode()) {
-                        markOffShelf(true)
+                    if (mDataList.size == 0 || mDataList[0].contentId.toString() != contentId) {
+                        isItemOffShelf = true
                         VideoShopFragment.autoSwitchPending = true
                         CommonTools.showGlobalToastMessage("当前视频已下线")
                     }
                     VideoShopFragment.anchorId = -1
                 } else {
-                    setTrackSourceId(VideoShopFragment.anchorId.toString())
+                    contentId = VideoShopFragment.anchorId.toString()
                     liveFragView?.resetSelection()
                 }
             }
@@ -737,7 +737,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                             } else {
                                 VideoShopFragment.anchorId = -1
                                 if (mDataList.size == 0) {
-                                    markOffShelf(true)
+                                    isItemOffShelf = true
                                     VideoShopFragment.autoSwitchPending = true
                                     CommonTools.showGlobalToastMessage("当前主播已下线")
                                     liveFragView?.postDelayed({
@@ -755,7 +755,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                         }
                     } else {
                         VideoShopFragment.autoSwitchPending = true
-                        markOffShelf(true)
+                        isItemOffShelf = true
                         // Only a positive id gets the offline toast. Other values just clear the
                         // strip selection.
                         if (VideoShopFragment.anchorId > 0) {
@@ -797,7 +797,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                 val selectedType = VideoShopFragment.selectedType
                 // For type 2 the pending id is used as the tracking source.
                 if (selectedType == 2) {
-                    setTrackSourceId(currAnchorId.toString())
+                    contentId = currAnchorId.toString()
                 }
                 liveFragView?.setData(
                     baseActivity,

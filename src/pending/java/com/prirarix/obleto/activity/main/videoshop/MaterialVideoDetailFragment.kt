@@ -56,7 +56,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
     override fun onSubTabName() = MaterialRepository.tabId
 
     fun finishLoadingState() {
-        setLoadingVisible(true)
+        mNoMoreData = true
         mRefreshLayout?.finishLoadMore()
         orderData?.setLoadComplete()
         mOnScrollListener?.setLoading(true)
@@ -122,7 +122,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
             setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     super.onLoadMore(refreshLayout)
-                    if (isLoadMoreAvailable) {
+                    if (mNoMoreData) {
                         val nextMaterialId = MaterialRepository.nextMaterialId()
                         // A blank next material id means there is nothing left to switch to, so
                         // the footer is marked as having no more data and the gesture ends here.
@@ -136,20 +136,20 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
                         // current list.
                         dealMatterPoint = nextMaterialId
                         pageIndex = 0
-                        setLoadingVisible(false)
-                        isLoadingState = false
-                        resetState()
+                        mNoMoreData = false
+                        mLoading = false
+                        disposePending()
                     }
-                    // Requests only when no load is running and isLoadMoreAvailable is false. The
-                    // branch above never changes that flag, so a switch only prepares state here.
-                    if (!this@MaterialVideoDetailFragment.mLoading && !isLoadMoreAvailable){
+                    // Requests only when no load is running and mNoMoreData is false; after a
+                    // switch above this loads the next material's first page.
+                    if (!this@MaterialVideoDetailFragment.mLoading && !mNoMoreData){
                         loadMaterial()
                     }
                 }
 
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     super.onRefresh(refreshLayout)
-                    isRefreshFlag = true
+                    isClickRefresh = true
                     refreshData()
                 }
 
@@ -159,7 +159,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
                 when (action) {
                     // Remembers the item under the finger, and returning false lets the list still
                     // scroll.
-                    MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> touchPosition = mPosition
+                    MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> lastFloor = mPosition
                 }
                 false
             }
@@ -170,34 +170,34 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
     override fun loadData() = loadMaterial()
 
     fun loadMaterial(isPreLoad: Boolean = false) {
-        resetState()
-        isLoadingState = true
+        disposePending()
+        mLoading = true
         if (pageIndex == 0) {
-            setLoadingVisible(false)
+            mNoMoreData = false
         }
         val viewModel = ViewModelProviders.of(this).get(VideoShopViewModel::class.java)
         pendingDisposable = (
-            viewModel.loadMaterialPage(pageIndex, dealMatterPoint, searchKey, "", source = "1")
+            viewModel.loadShopMaterialList(pageIndex, dealMatterPoint, contentId, "", sceneType = "1")
                 .subscribe({ res ->
                     if(res.errorCode == 0) {
                         handleListResult(res)
-                        if (!isListEmpty) {
-                            showEmptyPlaceholder()
-                            isLoadMoreAvailable = true
+                        if (!mHasData) {
+                            trackTabShow()
+                            mHasData = true
                         }
                     } else {
                         onLoadError()
                     }
-                    // searchKey is seeded in initView2 for the first request only, so it is
+                    // contentId is seeded in initView2 for the first request only, so it is
                     // cleared after any response and later pages query without it.
-                    if(EmptyUtils.isNotEmpty(searchKey)) {
-                        searchKey = ""
+                    if(EmptyUtils.isNotEmpty(contentId)) {
+                        contentId = ""
                     }
                 }, {
                     it.printStackTrace()
                     onLoadError()
                 }, {
-                    isLoadingState = false
+                    mLoading = false
                 })
         )
     }
@@ -213,7 +213,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
     fun handleListResult(res: ShopMaterialListRes?) {
         // Page 0 drops old items and ends the pull-to-refresh animation.
         if (pageIndex == 0) {
-            clearFlag = true
+            isExposure = true
             mDataList.clear()
             mRefreshLayout?.finishRefresh(true)
         }
@@ -264,16 +264,16 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
         mRecyclerView =  findView(R.id.list_item_recycler) as RecyclerView?
         initRefreshLayout()
         setupList()
-        setupLoadState(true)
+        pendingFirstPage = true
         mOnScrollListener?.setLoading(false)
         // Both values are request parameters, so they must be set before loadMaterial.
-        searchKey = MaterialRepository.pageIndex.toString()
+        contentId = MaterialRepository.pageIndex.toString()
         dealMatterPoint = MaterialRepository.sceneType
         loadMaterial()
     }
 
     override fun refreshData() {
-        searchKey = ""
+        contentId = ""
         pageIndex = 0
         loadMaterial()
     }

@@ -73,10 +73,10 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
     private fun onTouchScroll(view: View?, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                onListTouched(this.mPosition)
+                lastFloor = this.mPosition
             }
             MotionEvent.ACTION_MOVE -> {
-                onListTouched(this.mPosition)
+                lastFloor = this.mPosition
             }
         }
         // Returning false lets the RecyclerView still handle the touch itself.
@@ -90,9 +90,9 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
         initRecyclerView()
         // The repository's pageIndex is used as the starting content id, matching the resume check
         // in handleResponse.
-        setStartContentId(MaterialRepository.pageIndex.toString())
-        setFirstEnter(true)
-        mOnScrollListener?.setNoMoreData(false)
+        contentId = MaterialRepository.pageIndex.toString()
+        pendingFirstPage = true
+        mOnScrollListener?.setLoading(false)
         loadMaterials()
     }
 
@@ -101,7 +101,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
     override fun refreshData() {
         // Clearing the start id and page index makes loadMaterials reset allLoaded and
         // handleResponse clear the list.
-        setStartContentId("")
+        contentId = ""
         pageIndex = 0
         loadMaterials()
     }
@@ -130,9 +130,9 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
      * 显示结尾布局，没有加载更多了
      */
     private fun showNoMoreData() {
-        setAllLoaded(true)
+        mNoMoreData = true
         mRefreshLayout?.setNoMoreData(true)
-        mOnScrollListener?.setNoMoreData(true)
+        mOnScrollListener?.setLoading(true)
     }
 
     /**
@@ -141,7 +141,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
     @SuppressLint("ClickableViewAccessibility")
     private fun initRefreshLayout() {
         mRefreshLayout?.let {
-            it.setBackgroundColor(FoundUtil.backgroundColor)//背景色
+            it.setBackgroundColor(FoundUtil.getDarkBgColor())//背景色
             it.setDisableContentWhenRefresh(true)//刷新时禁止操作内容
             it.setDisableContentWhenLoading(true)//加载时禁止操作内容
             it.setRefreshHeader(SimpleRefreshHeader(it.context))//头部
@@ -160,7 +160,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
             it.setOnMultiPurposeListener(object : SimpleMultiPurposeListener(){
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     super.onRefresh(refreshLayout)
-                    setRefreshing(true)
+                    isClickRefresh = true
                     refreshData()
                 }
 
@@ -168,13 +168,13 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
                     super.onLoadMore(refreshLayout)
                     // Once everything is loaded, a pull-up restarts from page 0 with pending
                     // requests cancelled, instead of being ignored.
-                    if (this@MyShopVideoDetailFragment.isAllLoaded()) {
+                    if (this@MyShopVideoDetailFragment.mNoMoreData) {
                         pageIndex = 0
-                        setAllLoaded(false)
+                        mNoMoreData = false
                         mLoading = false
                         disposePending()
                     }
-                    if (!mLoading && !this@MyShopVideoDetailFragment.isAllLoaded()) {
+                    if (!mLoading && !this@MyShopVideoDetailFragment.mNoMoreData) {
                         loadMaterials()
                     }
                 }
@@ -212,7 +212,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
             }
         })
 
-        mOnScrollListener?.setPreloadEnabled(true)
+        mOnScrollListener?.setLoadWhenNotFull(true)
         mRecyclerView?.addOnScrollListener(mOnScrollListener!!)
     }
 
@@ -231,10 +231,10 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
         mLoading = true
         // A first-page load may find new data, so the end-of-list flag is cleared.
         if (pageIndex == 0) {
-            setAllLoaded(false)
+            mNoMoreData = false
         }
         val videoShopViewModel = ViewModelProviders.of(this@MyShopVideoDetailFragment).get(VideoShopViewModel::class.java)
-        pendingDisposable = (videoShopViewModel.loadMaterialList(0, pageIndex, this@MyShopVideoDetailFragment.getStartContentId(), "", "-1")
+        pendingDisposable = (videoShopViewModel.loadMaterialList(0, pageIndex, this@MyShopVideoDetailFragment.contentId, "", "-1")
                 .subscribe({
                     /***
                      * 视频列表加载到视图
@@ -275,7 +275,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
             /***
              * 刷新表示，处理素材视频数据结构
              * */
-            setRefreshed(true)
+            isExposure = true
             mDataList.clear()
             mRefreshLayout?.finishRefresh(true)
         }
@@ -335,9 +335,9 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
         // A non-zero errorCode shows the error and leaves the current list unchanged.
         if (it.errorCode == 0) {
             handleResponse(it)
-            if (!isContentShown()) {
-                showContent()
-                setContentShown(true)
+            if (!mHasData) {
+                trackTabShow()
+                mHasData = true
             }
         } else {
             /***

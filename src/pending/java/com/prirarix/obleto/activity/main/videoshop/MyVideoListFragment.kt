@@ -86,7 +86,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
         // Ends paging: the footer shows its completed text, and the scroll listener is left
         // flagged as loading. The last-item check then runs in case the user is already on the
         // final video.
-        isFinished = true
+        mNoMoreData = true
         mFooter?.setLoadComplete(true, getFooterName())
         mOnScrollListener?.loading = true
         checkLastItemLoadMore()
@@ -174,10 +174,10 @@ class MyVideoListFragment : BaseVideoListFragment() {
                     // lastPercent only updates while dragging, so after release it holds the last
                     // dragged pull. Anything over 0.5 means the footer was pulled past half its
                     // range with no more data left.
-                    if (isNoMoreData && !isDragging && lastPercent > 0.5f) {
+                    if (mNoMoreData && !isDragging && lastPercent > 0.5f) {
                         // Only fires when the last item is visible or the list is empty, so
                         // releasing mid-list does nothing.
-                        if (lastVisiblePosition == mDataList.size - 1 || mDataList.size == 0) {
+                        if (mPosition == mDataList.size - 1 || mDataList.size == 0) {
                             EventBus.getDefault().post(VideoListEventBus(2))
                         }
                     }
@@ -186,21 +186,21 @@ class MyVideoListFragment : BaseVideoListFragment() {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     super.onLoadMore(refreshLayout)
                     // Load-more is ignored while a request runs or after the last page.
-                    if (!mLoading && !isNoMoreData) {
+                    if (!mLoading && !mNoMoreData) {
                         this@MyVideoListFragment.requestVideoList()
                     }
                 }
 
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     super.onRefresh(refreshLayout)
-                    isPullRefresh = true
+                    isClickRefresh = true
                     refreshData()
                 }
             })
             mRecyclerView?.setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
-                        pauseVideoAt(mPosition)
+                        lastFloor = mPosition
                     }
                     else -> {
 
@@ -221,11 +221,11 @@ class MyVideoListFragment : BaseVideoListFragment() {
     override fun loadData() = requestVideoList()
 
     fun requestVideoList(isPreLoad: Boolean = false) {
-        showLoading()
+        disposePending()
         mLoading = true
         // Loading from page 0 is a fresh start, so a previous end-of-list state is cleared.
         if (pageIndex == 0) {
-            isFinished = false
+            mNoMoreData = false
         }
         val viewModel = ViewModelProviders.of(this).get(VideoShopViewModel::class.java)
         pendingDisposable = viewModel.loadMaterialList(0, pageIndex, "", "", "-1")
@@ -234,9 +234,9 @@ class MyVideoListFragment : BaseVideoListFragment() {
                     this.handleMaterialList(it)
                     // Only the first successful response marks the fragment initialized and
                     // preload done.
-                    if (!isInitialized) {
-                        markInitialized()
-                        setPreloadDone(true)
+                    if (!mHasData) {
+                        trackTabShow()
+                        mHasData = true
                     }
                 } else onLoadError()
             }) {
@@ -288,7 +288,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
         // listener's loading flag is then reset to false.
         initRefreshLayout()
         initRecyclerView()
-        initLoadState(true)
+        pendingFirstPage = true
         mOnScrollListener?.loading = false
     }
 
@@ -302,7 +302,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
         if (pageIndex == 0) {
             // A first-page response replaces the list instead of appending, and ends any
             // pull-to-refresh in progress.
-            setFirstPageFlag(true)
+            isExposure = true
             mDataList.clear()
             mRefreshLayout?.finishRefresh(true)
         }
@@ -331,7 +331,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
                 }
                 // On the first page, VIP users get event 3 only while
                 // VideoShopFragment.currentTabIndex is -1.
-                if (Authentication.getInstance().isVip() && VideoShopFragment.currentTabIndex == -1) {
+                if (Authentication.getInstance().isVip() && VideoShopFragment.anchorId == -1) {
                     EventBus.getDefault().post(VideoListEventBus(3))
                 }
             }
