@@ -146,7 +146,7 @@ public class HomeModuleBo extends BaseYJBo {
 
         /**
          * The local resourceData shadows the field, so the field must be read through this. The
-         * result of StringEscapeUtils.a is used only if it parses as JSON. Otherwise the plain
+         * result of StringEscapeUtils.unescapeJson is used only if it parses as JSON. Otherwise the plain
          * Gson output is returned. Returns "" when StringUtils.isNotEmptyObject rejects the field.
          */
         public String getResourceData(){
@@ -154,7 +154,7 @@ public class HomeModuleBo extends BaseYJBo {
             if (StringUtils.isNotEmptyObject(this.resourceData))
             {
                 String temp=GsonUtils.getInstance().toJson(this.resourceData);
-                temp = StringEscapeUtils.a(temp);
+                temp = StringEscapeUtils.unescapeJson(temp);
                 if (isJsonStr(temp))
                 {
                     resourceData=temp;
@@ -184,7 +184,7 @@ public class HomeModuleBo extends BaseYJBo {
             if (uniqueData != null)
             {
                 String temp=GsonUtils.getInstance().toJson(uniqueData);
-                temp = StringEscapeUtils.a(temp);
+                temp = StringEscapeUtils.unescapeJson(temp);
                 if (isJsonStr(temp))
                 {
                     resourceData=temp;

@@ -76,6 +76,30 @@ class HomeItemCardHelper {
                 .withSubTabName(ItemReportUtil.getSubTabName())
                 .withModuleName("时间轴").send()
         }
+
+        //时间轴楼层单品分享点击上报
+        @JvmStatic
+        fun onShareClick(itemBo: ItemBo) {
+            YjReportEvent.itemShare().withPageId("10001")
+                .withAbTestIdNotEmpty(GrayUtils.getInstance().description)
+                .withItemId(itemBo.itemId)
+                .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                .withTabName(ItemReportUtil.getTabName())
+                .withSubTabName(ItemReportUtil.getSubTabName())
+                .withModuleName("时间轴").send()
+        }
+
+        //时间轴楼层专题分享点击上报
+        @JvmStatic
+        fun onShareClick(bizInfo: TimesBizInfo) {
+            YjReportEvent.itemShare().withPageId("10001")
+                .withAbTestIdNotEmpty(GrayUtils.getInstance().description)
+                .withSubjectId(bizInfo.bizId.toString())
+                .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                .withTabName(ItemReportUtil.getTabName())
+                .withSubTabName(ItemReportUtil.getSubTabName())
+                .withModuleName("时间轴").send()
+        }
     }
 
 }

@@ -63,12 +63,12 @@ class AutoPlayerHelper private constructor(lifecycleOwner: LifecycleOwner) : Abs
    */
   private val mScreenHeight by lazy {
     val activity = recyclerView?.context as? Activity
-    if (activity != null && !activity.isFinishing) activity.getActivityDimension()
+    if (activity != null && !activity.isFinishing) getActivityDimension(activity)
     else 0
   }
 
   private val playThreshold by lazy { mScreenHeight * 0.5f }
-  private val videoGap by lazy { ViewModifyUtils.scale2Default(8) }
+  private val videoGap by lazy { ViewModifyUtils.scaleValueWithDesign(8) }
 
   /**
    * 在fragment重新创建OnCreateView的时候需要调用该方法

@@ -16,10 +16,10 @@ object CommonJumpTools {
 
     private fun gotoSubject(itemBo: TimesBizInfo) {
         val bizType = itemBo.getBizType()
-        // bizType 1 opens brand items and 2 opens a topic by id as text; any other value navigates
+        // bizType 1 opens the brand page and 2 opens a topic by id as text; any other value navigates
         // nowhere, but the click is still reported.
         when {
-            bizType == 1 -> ACTLaunch.getInstance().openBrandItems(itemBo.getBizId())
+            bizType == 1 -> ACTLaunch.getInstance().openBrandPage(itemBo.getBizId())
             bizType == 2 -> ACTLaunch.getInstance().openSpecialTopicById(itemBo.getBizId().toString() + "")
         }
     }
@@ -31,7 +31,7 @@ object CommonJumpTools {
         if (isNewVersion(className)) {
             YjReportEvent.clickList()
                     .withPageId("10001")
-                    .withGrayTag(GrayUtils.getInstance().getGrayTag())
+                    .withAbTestIdNotEmpty(GrayUtils.getInstance().description)
                     .withPointId("22169")
                     .withTabId(ItemReportUtil.getTabAxisTimeMark())
                     .withContentId(YJPID.PREFIX_SUB.key + bizInfo.getBizId())

@@ -27,9 +27,9 @@ import androidx.core.view.ViewCompat
 
 import com.prirarix.yunjicore.dialog.BaseDialog
 import com.prirarix.yunjicore.drawables.ShapeBuilder
-import com.prirarix.yunjicore.kt.a
-import com.prirarix.yunjicore.kt.c
 import com.prirarix.yunjicore.kt.ViewModifyUtils
+import com.prirarix.yunjicore.kt.isNotEmpty
+import com.prirarix.yunjicore.kt.setDrawablesRes
 import com.prirarix.yunjicore.utils.CommonTools
 import com.prirarix.yunjicore.utils.PhoneUtils
 import com.prirarix.yunjicore.utils.YJUniconDeviceID
@@ -42,14 +42,14 @@ import com.obleto.prirarix.personalized.comm.Constants
 import com.obleto.prirarix.personalized.itemlist.kt.ItemBindDataUtils
 import com.obleto.prirarix.personalized.itemlist.kt.PriceManager
 import com.obleto.prirarix.bsnet.YJApiNetTools
-import com.obleto.prirarix.rxlife.a
+import com.obleto.prirarix.rxlife.bindToContext
 
 import org.json.JSONObject
 
-import rx.Observable
-import rx.Subscription
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * @description 首页推荐单品模式中的底部左下角显示文案
@@ -71,7 +71,7 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
     private var mProfitTv: TextView? = null
 
     private var mCollarRollHandler: CollarRollHandler? = null
-    private var mSubscription: Subscription? = null
+    private var mSubscription: Disposable? = null
 
     init {
         inflate(context, R.layout.yj_item_view_home_item_price, this)
@@ -87,12 +87,14 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
      * 设置最低价和最低赚, 抢购可领取说明
      * @param itemBo ItemBo
      * @param mHomeNumberFont Typeface # 数字字体
+     * @param isShowProfit Boolean # false hides the lowest earning
      */
-    fun setPriceAndProfit(itemBo: ItemBo, mHomeNumberFont: Typeface?, isSettingRemindMe: Boolean, action: (isSettingRemindMe: Boolean) -> Unit) {
+    fun setPriceAndProfit(itemBo: ItemBo, mHomeNumberFont: Typeface?, isSettingRemindMe: Boolean, isShowProfit: Boolean = true, action: (isSettingRemindMe: Boolean) -> Unit) {
         //最低价
         setItemPrice(itemBo.itemPrice, mHomeNumberFont)
         //最低赚
-        setEarnPrice(itemBo.minCommission, mHomeNumberFont)
+        ViewModifyUtils.setVisibility(mEarnPriceTv, if (isShowProfit) View.VISIBLE else View.GONE)
+        if (isShowProfit) setEarnPrice(itemBo.minCommission, mHomeNumberFont)
         //行为按钮
         setActionBtn(itemBo, isSettingRemindMe, action)
         //抢购可领取说明
@@ -102,25 +104,25 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
     /**设置最低价**/
     private fun setItemPrice(itemPrice: Double, mHomeNumberFont: Typeface?) {
         mItemPriceTv?: return
-        val itemLabelStyle = PriceManager.PriceBuilder().a().a(12f)
-                .setFontColorRes(R.color.color_EE2532).a(mHomeNumberFont).a(2)
+        val itemLabelStyle = PriceManager.PriceBuilder().appendYenPrefix().setFontSizeAdaptive(12f)
+                .setFontColorRes(R.color.color_EE2532).setTypeface3(mHomeNumberFont).appendSpace2(2)
 
         // Prices of 1000 or more pass 1 instead of 2 as the second argument; commission switches
         // at 100.
-        val priceBuilder = itemLabelStyle.b(CommonTools.a(itemPrice, if (itemPrice >= 1000) 1 else 2))
-                .a(16f).setFontColorRes(R.color.color_EE2532).a(mHomeNumberFont)
-        mItemPriceTv?.text = priceBuilder.l()
+        val priceBuilder = itemLabelStyle.appendText(CommonTools.keepDecimalOnrounding(itemPrice, if (itemPrice >= 1000) 1 else 2))
+                .setFontSizeAdaptive(16f).setFontColorRes(R.color.color_EE2532).setTypeface3(mHomeNumberFont)
+        mItemPriceTv?.text = priceBuilder.buildSpannable()
     }
 
     /**设置最低赚**/
     private fun setEarnPrice(minCommission: Double, mHomeNumberFont: Typeface?) {
         mEarnPriceTv?: return
-        val itemLabelStyle = PriceManager.PriceBuilder().f().a(9f)
-                .setFontColorRes(R.color.color_EE2532).a(mHomeNumberFont).a(3)
+        val itemLabelStyle = PriceManager.PriceBuilder().appendEarnLabel().setFontSizeAdaptive(9f)
+                .setFontColorRes(R.color.color_EE2532).setTypeface3(mHomeNumberFont).appendSpace2(3)
 
-        val priceBuilder = itemLabelStyle.b(CommonTools.a(minCommission, if (minCommission >= 100) 1 else 2))
-                .a(12f).setFontColorRes(R.color.color_EE2532).a(mHomeNumberFont)
-        mEarnPriceTv?.text = priceBuilder.l()
+        val priceBuilder = itemLabelStyle.appendText(CommonTools.keepDecimalOnrounding(minCommission, if (minCommission >= 100) 1 else 2))
+                .setFontSizeAdaptive(12f).setFontColorRes(R.color.color_EE2532).setTypeface3(mHomeNumberFont)
+        mEarnPriceTv?.text = priceBuilder.buildSpannable()
     }
 
     /**设置行为按钮**/
@@ -128,34 +130,34 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
         // Items that are disabled or in stock get an action button. Otherwise the button reads "go
         // see", the profit text is hidden, and a click calls action(false).
         if(itemBo.disabled != 0 || itemBo.stock > 0){
-            ViewModifyUtils.a(mProfitTv, 0)
+            ViewModifyUtils.setVisibility(mProfitTv, 0)
             // 展示预售前的情况下
             if(itemBo.isPreSell){
                 setPriceBackground(R.drawable.ic_home_remind_price)
                 // The right arrow is dropped once the reminder is set, and the text switches to
                 // cancel.
-                mActionTv.a(0, 0, if (isSettingRemindMe) 0 else R.drawable.ic_home_arrows_right)
+                mActionTv.setDrawablesRes(0, 0, if (isSettingRemindMe) 0 else R.drawable.ic_home_arrows_right)
                 mActionTv?.text = if (isSettingRemindMe) getString(R.string.yj_item_home_cancel_remind_me) else getString(R.string.yj_item_home_remind_me)
-                ViewModifyUtils.a(mActionClickView, View.OnClickListener { action(true) })
+                ViewModifyUtils.bindThrottledClick(mActionClickView, View.OnClickListener { action(true) })
             }else {
                 // 是否抢购可领取
-                val isRoll = itemBo.itemBenefitBo?.benefitActivityId.c()
-                // Only items whose benefitActivityId passes c() get the claim button, which sends
+                val isRoll = itemBo.itemBenefitBo?.benefitActivityId.isNotEmpty()
+                // Only items whose benefitActivityId is not empty get the claim button, which sends
                 // the claim request instead of calling action.
                 if (isRoll) {
                     setPriceBackground(R.drawable.ic_home_snap_up_price)
                     mActionTv?.text = getString(R.string.yj_item_home_collar_roll)
-                    ViewModifyUtils.a(mActionClickView, View.OnClickListener { clickCollarRoll(itemBo) })
+                    ViewModifyUtils.bindThrottledClick(mActionClickView, View.OnClickListener { clickCollarRoll(itemBo) })
                 } else {
                     mActionTv?.text = getString(R.string.yj_item_home_panic_buying)
                     setPriceBackground(R.drawable.ic_home_snap_up_price)
-                    ViewModifyUtils.a(mActionClickView, View.OnClickListener { action(false) })
+                    ViewModifyUtils.bindThrottledClick(mActionClickView, View.OnClickListener { action(false) })
                 }
             }
         }else {
             mActionTv?.text = getString(R.string.go_see)
-            ViewModifyUtils.a(mProfitTv)
-            ViewModifyUtils.a(mActionClickView, View.OnClickListener { action(false) })
+            ViewModifyUtils.setVisibility(mProfitTv)
+            ViewModifyUtils.bindThrottledClick(mActionClickView, View.OnClickListener { action(false) })
         }
     }
 
@@ -175,17 +177,17 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
         // -1.
         mCollarRollHandler?.requestCollarRoll(itemBo.itemBenefitBo?.benefitActivityId) {
             // 重新跳转购买页面
-            ACTLaunch.a().a(itemBo, ItemBindDataUtils.a(itemBo.bigImgList, ""), false)
+            ACTLaunch.getInstance().openItemDetailPlain(itemBo, ItemBindDataUtils.getOrDefault(itemBo.bigImgList, ""), false)
         }
-        HomeItemCardHelper.e(itemBo)
+        HomeItemCardHelper.reportTimeAxisClick(itemBo)
     }
 
     /**抢购可领取说明**/
     private fun setProfitInfo(itemBo: ItemBo) {
-        if (itemBo.itemBenefitBo?.markText.c()) {
+        if (itemBo.itemBenefitBo?.markText.isNotEmpty()) {
             mProfitTv?.text = itemBo.itemBenefitBo?.markText
         }else {
-            ViewModifyUtils.a(mProfitTv)
+            ViewModifyUtils.setVisibility(mProfitTv)
         }
     }
 
@@ -225,7 +227,7 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
         private fun initActivity() {
             // Uses this view's context when it is an Activity, else the one from ActivityManagers.
             // If that is null, no dialog is built and show() tries again later.
-            val activity = if (context is Activity) context else ActivityManagers.a().b() as Context?
+            val activity = if (context is Activity) context else ActivityManagers.getInstance().getTopActivity() as Context?
             activity?.let {
                 initDialog(it)
             }
@@ -296,15 +298,15 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
 
         // 设置提示语
         private fun setHintText(isError: Boolean, hint: String?) {
-            // Without a hint passing c(), the icon is cleared and the in-progress text is shown.
-            if (!isError && hint.c()) {
-                mHintTv.a(0, R.drawable.ic_home_success)
+            // Without a non-empty hint, the icon is cleared and the in-progress text is shown.
+            if (!isError && hint.isNotEmpty()) {
+                mHintTv.setDrawablesRes(0, R.drawable.ic_home_success)
                 mHintTv?.text = hint ?: ""
-            } else if (isError && hint.c()) {
-                mHintTv.a(0, R.drawable.ic_home_error)
+            } else if (isError && hint.isNotEmpty()) {
+                mHintTv.setDrawablesRes(0, R.drawable.ic_home_error)
                 mHintTv?.text = hint ?: ""
             } else {
-                mHintTv.a(0, 0)
+                mHintTv.setDrawablesRes(0, 0)
                 mHintTv?.text = getString(R.string.yj_item_home_collar_rolling)
             }
         }
@@ -363,10 +365,10 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
 
         fun requestCollarRoll(collarRollId: String?, action:(code: Int) -> Unit) {
             show()
-            Observable.create(Observable.OnSubscribe<String> {
-                val url = Constants.s(packagingParameters(collarRollId))
-                YJApiNetTools.e().b(url, it, String::class.java)
-            }).a(context)
+            Observable.create<String> {
+                val url = Constants.getCollarRollUrl(packagingParameters(collarRollId))
+                YJApiNetTools.getInstance().getAsync(url, it, String::class.java)
+            }.bindToContext(context)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap { Observable.just(rollStateHandle(it))}
@@ -384,10 +386,10 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
                 val msg = jsonObj.getString("msg")
                 code = jsonObj.getInt("code")
                 // A code of 0 shows the go-buy hint. Otherwise the server's msg is shown if it
-                // passes c(), else the generic error text.
+                // is not empty, else the generic error text.
                 if (code == 0) {
                     show(false, getString(R.string.yj_item_home_go_buy))
-                } else if (msg.c()) {
+                } else if (msg.isNotEmpty()) {
                     show(true, msg)
                 }  else {
                     show(true, getString(R.string.yj_item_home_collar_roll_error))

@@ -92,7 +92,7 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
         ImageLoaderUtils.setImageCircle(infoBo.logoImg, ivBrandHead, R.drawable.brand_head_default_icon)
         tvBrandTitle.text = if (!TextUtils.isEmpty(infoBo.mainTitle)) infoBo.mainTitle else ""
         tvBrandSubTitle.text = if (!TextUtils.isEmpty(infoBo.benefit)) infoBo.benefit else ""
-        tvBrandTitle.setDrawablesRes(right = R.drawable.new_brand_arrow, padding = 0)
+        tvBrandTitle.setDrawablesRes(rightResId = R.drawable.new_brand_arrow, drawablePadding = 0)
         //时间轴
         commonBusiness?.let {
             setOldBrandTime(holder, tvBrandRemind, tvBrandTime, brandTimeFl, infoBo, it.brandReminderHelp)
@@ -179,7 +179,7 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
         // another item.
         holder.setHolderVisibility(R.id.buy_tv, View.GONE)
         tvBrandRemind.setViewPadding(left = 25, right = 8, isRtl = false)
-        tvBrandRemind.setDrawables(right = null, padding = 0)
+        tvBrandRemind.setDrawables(rigDrawable = null, drawablePadding = 0)
         tvBrandRemind.setViewMargins(13, 6, 13, 6, false)
 
         brandTimeFl.setViewMargins(0, 0, 0, 0, false)
@@ -192,7 +192,7 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
         if (infoBo.startTime <= 0 && infoBo.endTime <= 0) {
             tvBrandRemind.visibility = View.GONE
             ViewModifyUtils.setVisibility(brandTimeFl)
-            if (infoBo.bizType == 4) holder.setViewVisibility(R.id.ll_share, View.GONE) else holder.setViewVisibility(R.id.ll_share, View.VISIBLE)
+            if (infoBo.bizType == 4) holder.setHolderVisibility(R.id.ll_share, View.GONE) else holder.setHolderVisibility(R.id.ll_share, View.VISIBLE)
         } else {
             // If no server time has been stored (value <= 0), the device clock is used instead.
             val serverTime = AppPreference.getInstance().serverTime.let { if (it <= 0) System.currentTimeMillis() else it }
@@ -360,9 +360,9 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
                     // With no business params, the position is reported as "0".
                     val isRemind = brandReminderHelp.remindClick(infoBo, "${commonBusiness?.position ?: 0}")
 
-                    YjReportEvent.clickList().setPressType("10001").setPageId("25766")
-                        .setTabId(ItemReportUtil.tabId.toString()).setContentType("专题")
-                        .setYjpid(YJPID.PREFIX_SUB.key + infoBo.bizId).setTabName(ItemReportUtil.tabName).setModuleName("时间轴").report()
+                    YjReportEvent.clickList().withPageId("10001").withPointId("25766")
+                        .withTabId(ItemReportUtil.getTabId().toString()).withContentType("专题")
+                        .withItemId(YJPID.PREFIX_SUB.key + infoBo.bizId).withTabName(ItemReportUtil.getTabName()).withModuleName("时间轴").send()
                     setOldBrandRemind(holder, infoBo, tvBrandRemind, isRemind)
                 } else {
                     CommonTools.showToastFromResource(holder.getContext(), R.string.remind_open_permission_failed)
@@ -420,9 +420,9 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
 
                 setItemPriceStyle(itemBo, isSeller, tvBrandPrice, priceTypeface)
                 holder.itemView.setOnClickListener {
-                    YjReportEvent.clickList().setPressType("10001").setGrayValue("" + GrayUtils.getInstance().mallSpecialAxis)
-                        .setPageId("22169").setTabId(ItemReportUtil.tabAxisTimeMark).setYjpid(YJPID.PREFIX_ITEM.key + itemBo.itemId)
-                        .setSubTabName(ItemReportUtil.subTabName).setTabName(ItemReportUtil.tabName).setModuleName("时间轴").report()
+                    YjReportEvent.clickList().withPageId("10001").withAbTestId("" + GrayUtils.getInstance().mallSpecialAxis)
+                        .withPointId("22169").withTabId(ItemReportUtil.getTabAxisTimeMark()).withItemId(YJPID.PREFIX_ITEM.key + itemBo.itemId)
+                        .withSubTabName(ItemReportUtil.getSubTabName()).withTabName(ItemReportUtil.getTabName()).withModuleName("时间轴").send()
 
                     ACTLaunch.getInstance().openItemDetailBo(itemBo);
                 }

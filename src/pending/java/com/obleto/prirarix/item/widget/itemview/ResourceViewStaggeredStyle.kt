@@ -69,7 +69,7 @@ class ResourceViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, TimeSes
                 ACTLaunch.getInstance().openSpecialTopicById(info.jumpValue)
             2 -> { //商品
                 // An empty value opens id 0, and a non-numeric value throws NumberFormatException.
-                val value = if (info.jumpValue.isNotEmpty()) info.jumpValue.toInt() else 0
+                val value = if (!info.jumpValue.isNullOrEmpty()) info.jumpValue!!.toInt() else 0
                 ACTLaunch.getInstance().openItemDetailById(value)
             }
             3 -> //Web

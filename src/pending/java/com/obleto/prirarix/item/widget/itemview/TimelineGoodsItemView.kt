@@ -16,10 +16,14 @@ import com.prirarix.utils.GsonUtils
 import com.prirarix.utils.SpanUtils
 import com.prirarix.yunjicore.drawables.ShapeBuilder
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
-import com.prirarix.yunjicore.kt.a
-import com.prirarix.yunjicore.kt.b
-import com.prirarix.yunjicore.kt.c
 import com.prirarix.yunjicore.kt.ViewModifyUtils
+import com.prirarix.yunjicore.kt.findViewInHolder
+import com.prirarix.yunjicore.kt.isEmpty2
+import com.prirarix.yunjicore.kt.isNotEmpty
+import com.prirarix.yunjicore.kt.selectByCondition
+import com.prirarix.yunjicore.kt.setHolderVisibility
+import com.prirarix.yunjicore.kt.setViewSize
+import com.prirarix.yunjicore.kt.setVisibilityAll
 import com.prirarix.yunjicore.utils.CommonTools
 import com.prirarix.yunjicore.utils.PhoneUtils
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder
@@ -67,8 +71,8 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         public fun getLayoutId(viewType: Int = 0): Int {
             // This layout choice has to agree with the style chosen in bindDataForViews. VersionF
             // casts several view ids (topIv, tagTv, actionTv, priceTv, commissionTv, sellPointTv)
-            // without a null check, so the layout used when w() is true must contain them.
-            return if (GrayUtils.a().w()) {
+            // without a null check, so the layout used when isDoubleColumn() is true must contain them.
+            return if (GrayUtils.getInstance().isDoubleColumn()) {
                 if (viewType == 1) {
                     R.layout.yj_item_home_normal_goods
                 } else {
@@ -80,7 +84,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         }
     }
 
-    private var mCurrentStyle: AbstractVersionStyle<CommonStyleHandler>? = null
+    private var mCurrentStyle: AbstractVersionStyle<CommonStyleHandler, ItemBo>? = null
 
     /**
      * buildParams runs once, on first access to the handler, which is the first bind. Later binds
@@ -99,11 +103,11 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
             // The style is chosen only on the first bind and then kept for the life of this
             // instance, so later changes to the gray flags or to isSeller, isDouble or
             // activityTimelineId do not switch it. The order of the branches decides ties: the
-            // gray flag w() beats everything, the new-people line beats the card style ids, and a
+            // gray flag isDoubleColumn() beats everything, the new-people line beats the card style ids, and a
             // seller with no matching card style falls through to VersionA.
             mCurrentStyle = when {
-                (GrayUtils.a().w() && mCommonBusHandler.isDouble) -> VersionE()
-                (GrayUtils.a().w() && !mCommonBusHandler.isDouble) -> VersionF()
+                (GrayUtils.getInstance().isDoubleColumn() && mCommonBusHandler.isDouble) -> VersionE()
+                (GrayUtils.getInstance().isDoubleColumn() && !mCommonBusHandler.isDouble) -> VersionF()
                 (mCommonBusHandler.isNewPeopleLine() || isCardStyle(VersionB.VERSION)) -> VersionB()
                 (isCardStyle(VersionC.VERSION)) -> VersionC()
                 (mCommonBusHandler.isSeller) -> VersionA()
@@ -112,21 +116,21 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         }
         // The handler is handed to the style again on every bind, before the style binds its
         // views.
-        mCurrentStyle?.setCommonBusiness(mCommonBusHandler)
+        mCurrentStyle?.commonBusiness = mCommonBusHandler
         // Only the wrapped itemBo reaches the style, and a null model is passed on as null.
         mCurrentStyle?.bindDataForViews(holder, model?.itemBo, position)
     }
 
     private fun isCardStyle(styleId: String): Boolean {
-        // Card styles apply only to sellers, and only when k() equals the style id, for example
+        // Card styles apply only to sellers, and only when the gray card style equals the style id, for example
         // "CardStyleB".
-        return mCommonBusHandler.isSeller && GrayUtils.a().k() == styleId
+        return mCommonBusHandler.isSeller && GrayUtils.getInstance().grayscale.cardStyle == styleId
     }
 
     /**
      * 通用视图业务
      */
-    class CommonStyleHandler : CommonBusHandler {
+    class CommonStyleHandler : CommonBusHandler<ItemBo> {
 
         companion object {
             /**
@@ -171,7 +175,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          * View.GONE.
          */
         fun setMask(holder: ViewHolder, model: ItemBo) {
-            (holder as RecyclerView.ViewHolder).a(
+            (holder as RecyclerView.ViewHolder).setHolderVisibility(
                     R.id.ll_img_mask,
                     if (model.stock > 0) View.GONE else View.VISIBLE
             )
@@ -189,18 +193,18 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          */
         private fun hideAllNeedViews(holder: ViewHolder) {
             (holder as RecyclerView.ViewHolder).apply {
-                a(R.id.iv_commodity_img, View.GONE)
-                a(R.id.home_player, View.GONE)
-                a(R.id.player_iv, View.GONE)
-                a(R.id.iv_good_buy, View.GONE)
-                a(R.id.iv_share, View.GONE)
-                a(R.id.old_price_view, View.GONE)
-                a(R.id.new_price_view, View.GONE)
-                a(R.id.tv_commodity_recommend, View.GONE)
-                a(R.id.new_label_view, View.GONE)
-                a(R.id.old_label_view, View.GONE)
-                a(R.id.user_label_view, View.GONE)
-                a(R.id.user_label_or_coupons_view, View.GONE)
+                setHolderVisibility(R.id.iv_commodity_img, View.GONE)
+                setHolderVisibility(R.id.home_player, View.GONE)
+                setHolderVisibility(R.id.player_iv, View.GONE)
+                setHolderVisibility(R.id.iv_good_buy, View.GONE)
+                setHolderVisibility(R.id.iv_share, View.GONE)
+                setHolderVisibility(R.id.old_price_view, View.GONE)
+                setHolderVisibility(R.id.new_price_view, View.GONE)
+                setHolderVisibility(R.id.tv_commodity_recommend, View.GONE)
+                setHolderVisibility(R.id.new_label_view, View.GONE)
+                setHolderVisibility(R.id.old_label_view, View.GONE)
+                setHolderVisibility(R.id.user_label_view, View.GONE)
+                setHolderVisibility(R.id.user_label_or_coupons_view, View.GONE)
             }
         }
 
@@ -217,7 +221,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 return urlDecode
             }
             return URLEncoder.encode(
-                    urlDecode + (if (urlParams.c()) {
+                    urlDecode + (if (urlParams.isNotEmpty()) {
                         '&'
                     } else {
                         ""
@@ -229,7 +233,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          * 商品名称展示
          */
         fun setGoodsRecommend(holder: ViewHolder, model: ItemBo, bold: Boolean = false) {
-            (holder.a(R.id.tv_commodity_name) as AppCompatTextView?)?.apply {
+            (holder.getView<View>(R.id.tv_commodity_name) as AppCompatTextView?)?.apply {
                 // A null recommend becomes an empty string so a recycled view drops the old name.
                 // The bold flag is set on every bind for the same reason.
                 text = model.recommend ?: ""
@@ -249,10 +253,10 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         }
 
         fun setShareButton(holder: ViewHolder, itemBo: ItemBo) {
-            (holder.a(R.id.iv_share) as AppCompatImageView?)?.apply {
+            (holder.getView<View>(R.id.iv_share) as AppCompatImageView?)?.apply {
                 // The share button is shown only to sellers outside the new-people line.
                 visibility = if (isSeller && isNotNewPeopleLine()) View.VISIBLE else View.GONE
-                CommonTools.a(this, Consumer<Any> { onShareClickEvent(this, itemBo) })
+                CommonTools.setClickListener(this, Consumer<Any> { onShareClickEvent(this, itemBo) })
             }
         }
 
@@ -273,13 +277,13 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                         itemBo.bigImgList[0]
                     }
                 }
-                a(shopItemBo, weChatIconImgUrl, 2, itemBo.isNeedShare)
+                shartItem(shopItemBo, weChatIconImgUrl, 2, itemBo.isNeedShare)
                 val shareItemInfo = itemBo.itemId
                 val shareItemJson = GsonUtils.toJson(shopItemBo)
-                a(WeChatPopuWindow.OnWeChatItemClick { })
+                setOnWeChatItemClick(WeChatPopuWindow.OnWeChatItemClick { })
                 //分享存入preference
                 AppPreference.getInstance().saveShareItem(itemBo)
-                a(ivShare)
+                show(ivShare)
                 // The flag is toggled here only for items with isNeedShare. The dismiss listener
                 // at 243 toggles it again.
                 isShareDialogShow =
@@ -303,7 +307,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 itemMainImg = itemBo.itemImgSmall
                 bigImgList = itemBo.bigImgList
                 price = itemBo.itemPrice
-                shareProfit = CommonTools.a(itemBo.mathCommission)
+                shareProfit = CommonTools.formatDecimal(itemBo.mathCommission)
                 shopPrice = itemBo.itemVipPrice
                 startTime = itemBo.startTime
                 taxPrice = itemBo.taxPrice
@@ -312,7 +316,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 actualPrice = itemBo.actualPrice
                 limitActivityId = itemBo.limitActivityId
                 spikeActivityId = itemBo.spikeActivityId
-                shopId = AuthDAO.a().c()
+                shopId = AuthDAO.getInstance().getShopId()
                 pointId = "22159"
                 pageId = "10001"
             }
@@ -324,12 +328,12 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 placeHolderId: Int = R.drawable.iv_mall_pic_default,
                 height: Float = if (itemBo.mallImgType == 1) 296f else 148f
         ) {
-            (holder.a(R.id.iv_commodity_img) as AppCompatImageView?)?.apply {
-                ViewModifyUtils.a(this, 0)
-                UIUtils.a(this, 0f, height)
+            (holder.getView<View>(R.id.iv_commodity_img) as AppCompatImageView?)?.apply {
+                ViewModifyUtils.setVisibility(this, 0)
+                UIUtils.setSize(this, 0f, height)
                 // The full-size mallImg is loaded on Wi-Fi, or whenever no compressed URL exists.
                 // Off Wi-Fi, mallImgCompress is used.
-                if (MonitorNetworkUtils.b(holder.b()) == MonitorNetworkUtils.NetworkType.NETWORK_WIFI
+                if (MonitorNetworkUtils.getNetworkType(holder.context) == MonitorNetworkUtils.NetworkType.NETWORK_WIFI
                         || TextUtils.isEmpty(itemBo.mallImgCompress)
                 ) {
                     ImageLoaderUtils.setImageRandomRound(
@@ -344,14 +348,14 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         }
 
         private fun setActivityLabel(holder: ViewHolder, itemBo: ItemBo) {
-            ((holder as RecyclerView.ViewHolder).a(R.id.activity_label_view) as HomeActivityLabelView?)?.apply {
+            ((holder as RecyclerView.ViewHolder).findViewInHolder<View>(R.id.activity_label_view) as HomeActivityLabelView?)?.apply {
                 setActivityLabel(itemBo, isNewPeopleLine())
-                a(height = 20)
+                setViewSize(height = 20)
             }
         }
 
         fun setItemViewClick(holder: ViewHolder, model: ItemBo, position: Int) {
-            ItemBindDataUtils.a(holder, model, position) { _, itemBo, _ ->
+            ItemBindDataUtils.bindItemClick(holder, model, position) { _, itemBo, _ ->
                 setItemViewClickReport(holder, itemBo, position)
                 false
             }
@@ -359,22 +363,21 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
 
         fun setItemViewClickReport(holder: ViewHolder, model: ItemBo, position: Int) {
             // When a wrapper item is set, SimilarHelper also receives the click.
-            itemWrapperBo?.let { SimilarHelper.a().a(holder, it) }
+            itemWrapperBo?.let { SimilarHelper.getInstance()?.onSimilarItemClick(holder, it) }
             val videoFlag = if (!TextUtils.isEmpty(model.videoFrameUrl)) 1 else 0
             // The position is reported 1-based (position + 1). The video flag is sent as the
             // string "1" or "0", and the item id is used for both the event and the exposure
             // lookup.
-            YjReportEvent.c().e("10001").c("22167")
-                    .U(GrayUtils.a().u())
-                    .ai(ItemReportUtil.g().toString())
-                    .c(model.itemId)
-                    .aj(ItemReportUtil.d())
-                    .aa(ItemReportUtil.a()).q(position + 1)
-                    .ac("$videoFlag")
-                    .ae("时间轴")
-                    .ab("${model.soldPercent}")
-                    .L(ItemAndSubjectLeaveExposureUtil.a().a("${model.itemId}"))
-                    .p()
+            YjReportEvent.clickList().withPageId("10001").withPointId("22167")
+                    .withAbTestIdNotEmpty(GrayUtils.getInstance().description)
+                    .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                    .withItemId(model.itemId)
+                    .withTabName(ItemReportUtil.getTabName())
+                    .withSubTabName(ItemReportUtil.getSubTabName()).withIndex(position + 1)
+                    .withVideoFlag("$videoFlag")
+                    .withModuleName("时间轴")
+                    .putValue("sold_percent", "${model.soldPercent}")
+                    .send()
         }
 
         fun setPhraseLabel(
@@ -383,13 +386,13 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 isAVersion: Boolean = true,
                 isBVersion: Boolean = false
         ) {
-            ((holder as RecyclerView.ViewHolder).a(R.id.new_label_view) as HomeItemLabelView?)?.apply {
-                if (itemBo.newCardItemMarks.c()) {
-                    ViewModifyUtils.a(this, 0)
-                    setLabelData(itemBo.newCardItemMarks) { }
+            ((holder as RecyclerView.ViewHolder).findViewInHolder<View>(R.id.new_label_view) as HomeItemLabelView?)?.apply {
+                if (itemBo.newCardItemMarks.isNotEmpty()) {
+                    ViewModifyUtils.setVisibility(this, 0)
+                    setLabelData(itemBo.newCardItemMarks) { if (isBVersion) ViewStyleB() else if (isAVersion) ViewStyleA() else ViewStyleC() }
                 } else {
-                    ((holder as RecyclerView.ViewHolder).a(R.id.tv_commodity_recommend) as TextView?)?.apply {
-                        ViewModifyUtils.a(this, 0)
+                    ((holder as RecyclerView.ViewHolder).findViewInHolder<View>(R.id.tv_commodity_recommend) as TextView?)?.apply {
+                        ViewModifyUtils.setVisibility(this, 0)
                         text = itemBo.itemName ?: ""
                     }
                 }
@@ -402,9 +405,9 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 position: Int,
                 isTakeOutProfit: Boolean = false
         ) {
-            ((holder as RecyclerView.ViewHolder).a(R.id.new_price_view) as HomeItemPriceView?)?.apply {
-                ViewModifyUtils.a(this, 0)
-                setPageId("10001")
+            ((holder as RecyclerView.ViewHolder).findViewInHolder<View>(R.id.new_price_view) as HomeItemPriceView?)?.apply {
+                ViewModifyUtils.setVisibility(this, 0)
+                pageId = "10001"
                 // A true callback argument starts the remind flow. False runs the launch call and
                 // the same click report as the item view.
                 setPriceAndProfit(
@@ -413,7 +416,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                             if (it) {
                                 clickRemindMe(holder, itemBo, position)
                             } else {
-                                ACTLaunch.a().a(itemBo, ItemBindDataUtils.a(itemBo.bigImgList, ""), false)
+                                ACTLaunch.getInstance().openItemDetailPlain(itemBo, ItemBindDataUtils.getOrDefault(itemBo.bigImgList, ""), false)
                                 setItemViewClickReport(holder, itemBo, position)
                             }
                         }
@@ -427,7 +430,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          */
         fun isSettingRemindMe(itemBo: ItemBo): Boolean {
             return try {
-                val settingRemindMe = remindDao?.b(itemBo.itemId, itemBo.limitActivityId)
+                val settingRemindMe = remindDao?.hasRemind(itemBo.itemId, itemBo.limitActivityId)
                         ?: false
                 itemBo.isClickRemind = settingRemindMe
                 settingRemindMe
@@ -439,23 +442,23 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         }
 
         /**
-         * Nothing happens unless holder.b() is a BaseYJActivity. The remind state is changed only
+         * Nothing happens unless holder.context is a BaseYJActivity. The remind state is changed only
          * after the permission check passes.
          */
         fun clickRemindMe(holder: ViewHolder, itemBo: ItemBo, position: Int) {
-            if (holder.b() is BaseYJActivity) {
-                (holder.b() as BaseYJActivity).checkPermission(
+            if (holder.context is BaseYJActivity) {
+                (holder.context as BaseYJActivity).checkPermission(
                         object : BaseYJActivity.CheckPermListener {
                             override fun superPermission(isPerm: Boolean) {
                                 // If permission is denied, no event is posted and the item is left
                                 // unchanged.
                                 if (isPerm) {
                                     val isSelectRemindMe =
-                                            if (reminderHelp != null) reminderHelp!!.a(
+                                            if (reminderHelp != null) reminderHelp!!.setShopRemind(
                                                     itemBo
                                             ) else false
                                     if (isSelectRemindMe) {
-                                        HomeItemCardHelper.b(itemBo)
+                                        HomeItemCardHelper.reportTimeAxisClick(itemBo)
                                     }
                                     // The event carries the adapter position and the resulting
                                     // remind state.
@@ -471,7 +474,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                         },
                         18,
                         "日历",
-                        *PermissionConstant.PermissionGroup.b
+                        *PermissionConstant.PermissionGroup.calendarPermissions
                 )
             }
         }
@@ -485,8 +488,8 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
     /**
      * 普通样式A
      */
-    class VersionA(style: AbstractVersionStyle<CommonStyleHandler>? = null) :
-            AbstractVersionStyle<CommonStyleHandler>(style) {
+    class VersionA(style: AbstractVersionStyle<CommonStyleHandler, ItemBo>? = null) :
+            AbstractVersionStyle<CommonStyleHandler, ItemBo>(style) {
         companion object {
             const val VERSION = "CardStyleA"
         }
@@ -502,8 +505,8 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         }
 
         private fun setItemVideo(holder: ViewHolder, itemBo: ItemBo, position: Int) {
-            val player = holder.a(R.id.home_player) as HomeVideoPlayer?
-            if (itemBo.videoFrameUrl.c()) {
+            val player = holder.getView<View>(R.id.home_player) as HomeVideoPlayer?
+            if (itemBo.videoFrameUrl.isNotEmpty()) {
                 player?.let {
                     // Height over width uses the video's own size when both sides are positive,
                     // and 0.75 otherwise. For example, 720 high by 1280 wide gives 0.5625. With a
@@ -513,8 +516,8 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                             if (itemBo.videoHigh > 0 && itemBo.videoWidth > 0) itemBo.videoHigh * 1.0f / itemBo.videoWidth else 0.75f
                     // The player's context must be an Activity, or the cast throws. The width is
                     // taken from a() minus 24dp.
-                    val width = (it.context as Activity).a() - DpUtil.dp2px(24f)
-                    ViewModifyUtils.a(
+                    val width = CommonTools.getScreenWidth(it.context as Activity) - DpUtil.dp2px(24f)
+                    ViewModifyUtils.setLayoutSize(
                             it,
                             width,
                             Math.floor((width * whRatio).toDouble()).toFloat().toInt()
@@ -529,15 +532,15 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                         }
                     })
                     it.bindData(itemBo)
-                    com.prirarix.yunjicore.kt.a(View.VISIBLE, it)
-                    com.prirarix.yunjicore.kt.a(View.GONE, holder.a(R.id.iv_commodity_img))
+                    setVisibilityAll(View.VISIBLE, it)
+                    setVisibilityAll(View.GONE, holder.getView(R.id.iv_commodity_img))
                 }
             } else {
                 // This branch dereferences the player without a null check, so layouts bound by
                 // VersionA must contain home_player.
                 player!!.release()
-                com.prirarix.yunjicore.kt.a(View.GONE, player)
-                com.prirarix.yunjicore.kt.a(View.VISIBLE, holder.a(R.id.iv_commodity_img))
+                setVisibilityAll(View.GONE, player)
+                setVisibilityAll(View.VISIBLE, holder.getView(R.id.iv_commodity_img))
             }
         }
     }
@@ -545,8 +548,8 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
     /**
      * 新人专享样式B
      */
-    open class VersionB(style: AbstractVersionStyle<CommonStyleHandler>? = null) :
-            AbstractVersionStyle<CommonStyleHandler>(style) {
+    open class VersionB(style: AbstractVersionStyle<CommonStyleHandler, ItemBo>? = null) :
+            AbstractVersionStyle<CommonStyleHandler, ItemBo>(style) {
         companion object {
             const val VERSION = "CardStyleB"
         }
@@ -576,44 +579,36 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 itemBo: ItemBo,
                 isBVersion: Boolean
         ) {
-            ((holder as RecyclerView.ViewHolder).a(labelViewId) as ImagesTextView?)?.let {
-                ViewModifyUtils.a(it, 0)
-                it.setAutoBackgroundRound(isBVersion)
+            ((holder as RecyclerView.ViewHolder).findViewInHolder<View>(labelViewId) as ImagesTextView?)?.let {
+                ViewModifyUtils.setVisibility(it, 0)
+                it.isAutoBackgroundRound = isBVersion
                 val strongUserTag = itemBo.strongUserTag
                 if (strongUserTag != null && strongUserTag.tagType == 1) {
-                    val marginLeft = if (strongUserTag.friendHeadUrls.b()) 0 else isBVersion.a(8, 0)
-                    it.b(left = marginLeft, right = 12, sameSize = false)
-                    val labelDesOne = strongUserTag.getLabelDes { desc, highlight ->
-                        SpanUtils()
-                                .append("$desc")
-                                .append("$highlight")
-                                .setForegroundColor(Cxt.getColor(if (isBVersion) R.color.c_F22222 else R.color.c_ee2523))
-                                .create()
+                    val marginLeft = if (strongUserTag.friendHeadUrls.isEmpty2()) 0 else isBVersion.selectByCondition(8, 0)
+                    ViewModifyUtils.setPaddingWithAdapter(it, left = marginLeft, right = 12, isAdapter = false)
+                    val labelDesOne = strongUserTag.getLabelDes { span, isAddNum ->
+                        if (isAddNum) span.setForegroundColor(Cxt.getColor(if (isBVersion) R.color.c_F22222 else R.color.c_ee2523)) else span
                     }
-                    it.setRoundBackgroundColor(R.color.c_ffffff_80)
-                    it.setIconOutBorderWidth(1f)
+                    it.roundBackgroundColor = R.color.c_ffffff_80
+                    it.iconOutBorderWidth = 1f
                     it.setData(
                             strongUserTag.friendHeadUrls, labelDesOne, true,
                             R.drawable.ic_home_default_head
                     )
                 } else if (strongUserTag != null && strongUserTag.tagType == 2) {
-                    val marginLeft = isBVersion.a(8, 0)
-                    it.b(left = marginLeft, right = 12, sameSize = false)
-                    val labelDesTwo = strongUserTag.getLabelDes { desc, highlight ->
-                        SpanUtils()
-                                .append("$desc")
-                                .append("$highlight")
-                                .setForegroundColor(Cxt.getColor(if (isBVersion) R.color.c_F22222 else R.color.c_ee2523))
-                                .create()
+                    val marginLeft = isBVersion.selectByCondition(8, 0)
+                    ViewModifyUtils.setPaddingWithAdapter(it, left = marginLeft, right = 12, isAdapter = false)
+                    val labelDesTwo = strongUserTag.getLabelDes { span, isAddNum ->
+                        if (isAddNum) span.setForegroundColor(Cxt.getColor(if (isBVersion) R.color.c_F22222 else R.color.c_ee2523)) else span
                     }
-                    it.setRoundBackgroundColor(R.color.c_ffffff_90)
+                    it.roundBackgroundColor = R.color.c_ffffff_90
                     val iconResId = if (isBVersion) R.drawable.ic_home_location
                     else {
                         R.drawable.ic_home_location_gray
                     }
                     it.setOneData(iconResId, labelDesTwo)
                 } else {
-                    ViewModifyUtils.a(it, View.GONE)
+                    ViewModifyUtils.setVisibility(it, View.GONE)
                 }
             }
         }
@@ -625,20 +620,20 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          */
         protected fun setLiveLabel(holder: ViewHolder, itemBo: ItemBo) {
             if (itemBo.showLiveTag == 1) {
-                (holder as RecyclerView.ViewHolder).a(R.id.home_live_cl)?.apply {
-                    ViewModifyUtils.a(this, 0)
+                (holder as RecyclerView.ViewHolder).findViewInHolder<View>(R.id.home_live_cl)?.apply {
+                    ViewModifyUtils.setVisibility(this, 0)
                     background = LifecycleCacheUtils
-                            .a("homeLiveLabelBackground") {
+                            .getCached("homeLiveLabelBackground") {
                                 ShapeBuilder().solidColorRes(R.color.color_EE2532).radius(2f).build()
                             }
                             ?.constantState?.newDrawable()
                 }
             } else {
-                (holder as RecyclerView.ViewHolder).a(R.id.home_live_cl, View.GONE)
+                (holder as RecyclerView.ViewHolder).setHolderVisibility(R.id.home_live_cl, View.GONE)
             }
-            ViewModifyUtils.a(
-                    (holder as RecyclerView.ViewHolder).a(R.id.player_iv),
-                    (itemBo.showVideoTag == 1).a(View.VISIBLE, View.GONE)
+            ViewModifyUtils.setVisibility(
+                    (holder as RecyclerView.ViewHolder).findViewInHolder<View>(R.id.player_iv),
+                    (itemBo.showVideoTag == 1).selectByCondition(View.VISIBLE, View.GONE)
             )
         }
     }
@@ -646,7 +641,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
     /**
      * 通用样式C
      */
-    class VersionC(style: AbstractVersionStyle<CommonStyleHandler>? = null) :
+    class VersionC(style: AbstractVersionStyle<CommonStyleHandler, ItemBo>? = null) :
             VersionB(style) {
         companion object {
             const val VERSION = "CardStyleC"
@@ -669,28 +664,28 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
             // user_label_view. Without one, the handler's label is used, with both version flags
             // false.
             if (itemBo.strongUserTag != null) {//强效用户标签
-                (holder as RecyclerView.ViewHolder).a(R.id.new_label_view, View.GONE)
-                (holder as RecyclerView.ViewHolder).a(R.id.user_label_view, View.GONE)
+                (holder as RecyclerView.ViewHolder).setHolderVisibility(R.id.new_label_view, View.GONE)
+                (holder as RecyclerView.ViewHolder).setHolderVisibility(R.id.user_label_view, View.GONE)
                 setStrengthenUserLabel(holder, R.id.user_label_view, itemBo, false)
             } else {
-                (holder as RecyclerView.ViewHolder).a(R.id.user_label_view, View.GONE)
+                (holder as RecyclerView.ViewHolder).setHolderVisibility(R.id.user_label_view, View.GONE)
                 this@VersionC.commonBusiness?.setPhraseLabel(holder, itemBo, false, false)
             }
 
-            ((holder as RecyclerView.ViewHolder).a(R.id.user_label_or_coupons_view) as ImagesTextView?)?.apply {
+            ((holder as RecyclerView.ViewHolder).findViewInHolder<View>(R.id.user_label_or_coupons_view) as ImagesTextView?)?.apply {
                 val itemBenefitBo = itemBo.itemBenefitBo
                 // Whether the coupon row shows depends only on markText.
-                val hasCoupons = (itemBenefitBo?.markText).c()
+                val hasCoupons = (itemBenefitBo?.markText).isNotEmpty()
                 if (hasCoupons) {
-                    this.b(left = 6, right = 8, sameSize = false)
-                    ViewModifyUtils.a(this, View.VISIBLE)
+                    ViewModifyUtils.setPaddingWithAdapter(this, left = 6, right = 8, isAdapter = false)
+                    ViewModifyUtils.setVisibility(this, View.VISIBLE)
                     findViewById<TextView>(R.id.label_tv)?.setTextColor(
                             Cxt.getColor(R.color.c_ee2523)
                     )
                     itemBenefitBo ?: return
                     this.setOneData(itemBenefitBo.tagIcon, itemBenefitBo.markText)
                 } else {
-                    ViewModifyUtils.a(this, View.GONE)
+                    ViewModifyUtils.setVisibility(this, View.GONE)
                 }
             }
         }
@@ -699,8 +694,8 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
     /**
      * 新版通用商品卡片
      */
-    class VersionF(styles: AbstractVersionStyle<CommonStyleHandler>? = null) :
-            AbstractVersionStyle<CommonStyleHandler>(styles) {
+    class VersionF(styles: AbstractVersionStyle<CommonStyleHandler, ItemBo>? = null) :
+            AbstractVersionStyle<CommonStyleHandler, ItemBo>(styles) {
         /**
          * The top margin is rewritten on every bind because a recycled holder can move between the
          * first and later positions. Position 0 gets 0, every other position gets 8dp. The item
@@ -712,7 +707,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 if (position == 0) {
                     marginLayoutParams.topMargin = 0
                 } else {
-                    marginLayoutParams.topMargin = PhoneUtils.a(context, 8f)
+                    marginLayoutParams.topMargin = PhoneUtils.dip2px(context, 8f)
                 }
                 // The params are assigned back so the view requests a new layout with the changed
                 // margin.
@@ -750,12 +745,12 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
             super.onBindDataAfter(holder, itemBo, position)
             if (itemBo == null) return
             this@VersionF.commonBusiness?.let {
-                holder.a(R.id.actionTv, View.OnClickListener { _ ->
+                holder.setOnClickListener(R.id.actionTv, View.OnClickListener { _ ->
                     if (itemBo.stock <= 0) return@OnClickListener
                     if (itemBo.isPreSell) {
                         it.clickRemindMe(holder, itemBo, position)
                     } else {
-                        ACTLaunch.a().a(itemBo, ItemBindDataUtils.a(itemBo.bigImgList, ""), false)
+                        ACTLaunch.getInstance().openItemDetailPlain(itemBo, ItemBindDataUtils.getOrDefault(itemBo.bigImgList, ""), false)
                         it.setItemViewClickReport(holder, itemBo, position)
                     }
                 })
@@ -766,7 +761,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          * 是否需要展示，如果没有就不展示
          */
         private fun setTopImg(holder: ViewHolder, itemBo: ItemBo) {
-            (holder.a(R.id.topIv) as AppCompatImageView).apply {
+            (holder.getView<View>(R.id.topIv) as AppCompatImageView).apply {
                 // A null topNumBo hides the rank image. Otherwise its topNumResId is used as the
                 // background.
                 if (itemBo.topNumBo == null) {
@@ -782,9 +777,9 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          * 是否需要展示，如果没有就不展示
          */
         private fun setTag(holder: ViewHolder, itemBo: ItemBo) {
-            (holder.a(R.id.tagTv) as AppCompatTextView).apply {
+            (holder.getView<View>(R.id.tagTv) as AppCompatTextView).apply {
                 val businessTag = itemBo.businessTag
-                if (businessTag.b()) {
+                if (businessTag.isEmpty2()) {
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
@@ -799,11 +794,11 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          * 设置最下面的展示
          */
         private fun setPriceAndActionButton(holder: ViewHolder, itemBo: ItemBo) {
-            val buttonClLayout = holder.a(R.id.buttonCl)
-            val actionTv = holder.a(R.id.actionTv) as AppCompatTextView
-            val priceTv = holder.a(R.id.priceTv) as AppCompatTextView
-            val commissionTv = holder.a(R.id.commissionTv) as AppCompatTextView
-            val resources = holder.b().resources
+            val buttonClLayout = holder.getView<View>(R.id.buttonCl)
+            val actionTv = holder.getView<View>(R.id.actionTv) as AppCompatTextView
+            val priceTv = holder.getView<View>(R.id.priceTv) as AppCompatTextView
+            val commissionTv = holder.getView<View>(R.id.commissionTv) as AppCompatTextView
+            val resources = holder.context.resources
             // The branch order gives sold-out priority over pre-sale. For example, stock 0 with
             // isPreSell true shows the sold-out background and text, and the action click at 643
             // is ignored.
@@ -869,42 +864,42 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          * commission view.
          */
         private fun setItemPrice(holder: ViewHolder, itemBo: ItemBo, typeface: Typeface?) {
-            val role = AuthDAO.a().b()
-            val priceTv = holder.a(R.id.priceTv) as AppCompatTextView
-            val commissionTv = holder.a(R.id.commissionTv) as AppCompatTextView
-            val priceStr = CommonTools.a(itemBo.itemPrice, 2)
-            val priceBuilder = PriceManager.PriceBuilder().a()
-                    .a(12f)
-                    .a(typeface)
-                    .a(2)
-                    .b(priceStr)
-                    .a(18f)
-                    .a(typeface)
-                    .l()
+            val role = AuthDAO.getInstance().getAppCont()
+            val priceTv = holder.getView<View>(R.id.priceTv) as AppCompatTextView
+            val commissionTv = holder.getView<View>(R.id.commissionTv) as AppCompatTextView
+            val priceStr = CommonTools.keepDecimalOnrounding(itemBo.itemPrice, 2)
+            val priceBuilder = PriceManager.PriceBuilder().appendYenPrefix()
+                    .setFontSizeAdaptive(12f)
+                    .setTypeface3(typeface)
+                    .appendSpace2(2)
+                    .appendText(priceStr)
+                    .setFontSizeAdaptive(18f)
+                    .setTypeface3(typeface)
+                    .buildSpannable()
             priceTv.text = priceBuilder
             if (Auth.isSeller(role)) {
                 val commission = PriceManager.PriceBuilder()
-                        .b(commissionTv.context.getString(R.string.earn_str))
-                        .a(2)
-                        .b(CommonTools.a(itemBo.minCommission, 2))
-                        .l()
+                        .appendText(commissionTv.context.getString(R.string.earn_str))
+                        .appendSpace2(2)
+                        .appendText(CommonTools.keepDecimalOnrounding(itemBo.minCommission, 2))
+                        .buildSpannable()
                 commissionTv.text = commission
             } else {
-                val priceBuilderOrdinary = PriceManager.PriceBuilder().a()
-                        .k()
-                        .b(CommonTools.a(itemBo.itemVipPrice, 2))
-                        .k()
-                        .l()
+                val priceBuilderOrdinary = PriceManager.PriceBuilder().appendYenPrefix()
+                        .strikethrough()
+                        .appendText(CommonTools.keepDecimalOnrounding(itemBo.itemVipPrice, 2))
+                        .strikethrough()
+                        .buildSpannable()
                 commissionTv.text = priceBuilderOrdinary
             }
         }
 
         private fun setSellPointText(holder: ViewHolder, itemBo: ItemBo) {
             val sellPointTxt = itemBo.sellPointTxt
-            (holder.a(R.id.sellPointTv) as AppCompatTextView).apply {
+            (holder.getView<View>(R.id.sellPointTv) as AppCompatTextView).apply {
                 background = ShapeBuilder().solidColorRes(R.color.c_FFF2F2).radius(9f).build()
                 paint.isFakeBoldText = true
-                if (sellPointTxt.b()) {
+                if (sellPointTxt.isEmpty2()) {
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
@@ -917,8 +912,8 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
     /**
      * 普通样式
      */
-    class VersionNormal(style: AbstractVersionStyle<CommonStyleHandler>? = null) :
-            AbstractVersionStyle<CommonStyleHandler>(style) {
+    class VersionNormal(style: AbstractVersionStyle<CommonStyleHandler, ItemBo>? = null) :
+            AbstractVersionStyle<CommonStyleHandler, ItemBo>(style) {
 
         /**
          * Each helper returns early when no handler has been set.
@@ -937,20 +932,20 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 itemBo: ItemBo
         ) {
             commonStyleHandler ?: return
-            (holder as RecyclerView.ViewHolder).a(R.id.old_price_view, View.VISIBLE)
+            (holder as RecyclerView.ViewHolder).setHolderVisibility(R.id.old_price_view, View.VISIBLE)
             // Commission pricing needs all four conditions: a category other than 3, outside the
-            // new-people line, a seller, and landedPriceTxt.c(). When it holds, the price shown at
+            // new-people line, a seller, and a non-empty landedPriceTxt. When it holds, the price shown at
             // 888 is landedPrice instead of itemPrice.
             val isCommissionPrice =
                     itemBo.itemCategory != 3
                             && commonStyleHandler.isNotNewPeopleLine()
                             && commonStyleHandler.isSeller
-                            && itemBo.landedPriceTxt.c()
+                            && itemBo.landedPriceTxt.isNotEmpty()
             val isHandSprinklerStyle = itemBo.enhance == 1
-            (holder.a(R.id.tv_sales_title) as AppCompatTextView?)?.apply {
-                UIUtils.a(this, 4f, 3f, 0f, 0f)
+            (holder.getView<View>(R.id.tv_sales_title) as AppCompatTextView?)?.apply {
+                UIUtils.setMargins2(this, 4f, 3f, 0f, 0f)
                 if (itemBo.itemCategory == 3) {
-                    UIUtils.a(this, 4f, 0f, 0f, 0f)
+                    UIUtils.setMargins2(this, 4f, 0f, 0f, 0f)
                     // minDepositPrice is truncated by toInt, so a deposit of 99.9 is shown as
                     // "99".
                     text = SpanUtils()
@@ -994,9 +989,9 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 // view keeps whatever typeface it already had.
                 commonStyleHandler.typeface?.let { typeface = it }
             }
-            (holder.a(R.id.tv_sales_price) as AppCompatTextView?)?.apply {
+            (holder.getView<View>(R.id.tv_sales_price) as AppCompatTextView?)?.apply {
                 if (itemBo.itemCategory == 3) {
-                    // The second argument to CommonTools.a is 1 when itemPrice is at least 1000
+                    // The second argument to CommonTools.keepDecimalOnrounding is 1 when itemPrice is at least 1000
                     // and 2 otherwise. For example, 1200.5 is passed with 1 and 999 with 2.
                     val fontSize =
                             if (itemBo.itemPrice >= 1000) {
@@ -1010,7 +1005,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                                     .setForegroundColor(Cxt.getColor(R.color.c_fff5df_20))
                                     .setFontSize(7, true)
                                     .append(
-                                            Cxt.getStr(R.string.rmb_symbol) + CommonTools.a(
+                                            Cxt.getStr(R.string.rmb_symbol) + CommonTools.keepDecimalOnrounding(
                                                     itemBo.itemPrice, fontSize
                                             )
                                     )
@@ -1019,7 +1014,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                                     .create()
                     )
                 } else {
-                    val priceStr = CommonTools.a(
+                    val priceStr = CommonTools.keepDecimalOnrounding(
                             if (isCommissionPrice) {
                                 itemBo.landedPrice
                             } else {
@@ -1039,7 +1034,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 }
                 commonStyleHandler.typeface?.let { typeface = it }
             }
-            (holder.a(R.id.tv_guide_title) as AppCompatTextView?)?.apply {
+            (holder.getView<View>(R.id.tv_guide_title) as AppCompatTextView?)?.apply {
                 if (commonStyleHandler.isSeller) {
                     text = SpanUtils()
                             .append(Cxt.getStr(R.string.earn_str))
@@ -1058,9 +1053,9 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 }
                 commonStyleHandler.typeface?.let { typeface = it }
             }
-            (holder.a(R.id.tv_guide_price) as AppCompatTextView?)?.apply {
+            (holder.getView<View>(R.id.tv_guide_price) as AppCompatTextView?)?.apply {
                 if (commonStyleHandler.isSeller) {
-                    UIUtils.a(this, 0f, 0f, 0f, 3f)
+                    UIUtils.setMargins2(this, 0f, 0f, 0f, 3f)
                     // The second argument is 1 when mathCommission is at least 100 and 2
                     // otherwise. For example, 150 is passed with 1 and 12.5 with 2.
                     val fontSize =
@@ -1074,7 +1069,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                             .setForegroundColor(Cxt.getColor(R.color.c_F22222))
                             .setFontSize(10, true)
                             .setBold()
-                            .append(CommonTools.a(itemBo.mathCommission, fontSize))
+                            .append(CommonTools.keepDecimalOnrounding(itemBo.mathCommission, fontSize))
                             .setForegroundColor(Cxt.getColor(R.color.c_F22222))
                             .setFontSize(14, true)
                             .setBold()
@@ -1085,7 +1080,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     text = SpanUtils()
                             .append(
                                     Cxt.getStr(R.string.rmb_symbol)
-                                            + CommonTools.a(itemBo.itemVipPrice, 1)
+                                            + CommonTools.keepDecimalOnrounding(itemBo.itemVipPrice, 1)
                             )
                             .setForegroundColor(Cxt.getColor(R.color.text_999999))
                             .setFontSize(13, true)
@@ -1103,8 +1098,8 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 itemBo: ItemBo
         ) {
             commonStyleHandler ?: return
-            ViewModifyUtils.a((holder as RecyclerView.ViewHolder).a(R.id.old_label_view), View.VISIBLE)
-            (holder.a(R.id.tv_commodity_recommend) as AppCompatTextView?)?.apply {
+            ViewModifyUtils.setVisibility((holder as RecyclerView.ViewHolder).findViewInHolder<View>(R.id.old_label_view), View.VISIBLE)
+            (holder.getView<View>(R.id.tv_commodity_recommend) as AppCompatTextView?)?.apply {
                 // The name goes into tv_commodity_recommend only when no other label takes the
                 // row. On the new-people line that means discountTxt is empty; elsewhere it means
                 // itemMarks is empty. In both cases itemName must be non-empty.
@@ -1124,7 +1119,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                     else -> visibility = View.GONE
                 }
             }
-            (holder.a(R.id.tv_label_one) as AppCompatTextView).apply {
+            (holder.getView<View>(R.id.tv_label_one) as AppCompatTextView).apply {
                 // Outside the new-people line, label one shows itemMarks[0]. On the new-people
                 // line it shows discountTxt instead. Label two always shows itemMarks[1] when at
                 // least two marks exist.
@@ -1139,15 +1134,15 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                         visibility = View.GONE
                     }
                 }
-                val tagTwo = holder.a(R.id.tv_label_two) as AppCompatTextView
+                val tagTwo = holder.getView<View>(R.id.tv_label_two) as AppCompatTextView
                 tagTwo.visibility = if (itemBo.itemMarks.size > 1) View.VISIBLE else View.GONE
                 tagTwo.text = if (itemBo.itemMarks.size > 1) itemBo.itemMarks[1] else ""
                 // This limits the width of label one, not label two. The argument is 112f when
                 // label two is visible and 203f when it is not.
                 if (tagTwo.visibility == View.VISIBLE) {
-                    maxWidth = UIUtils.a(holder.b(), 112f).toInt()
+                    maxWidth = UIUtils.scaleDp(holder.context, 112f).toInt()
                 } else {
-                    maxWidth = UIUtils.a(holder.b(), 203f).toInt()
+                    maxWidth = UIUtils.scaleDp(holder.context, 203f).toInt()
                 }
             }
         }
@@ -1162,12 +1157,12 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 position: Int
         ) {
             commonStyleHandler ?: return
-            (holder.a(R.id.iv_good_buy) as AppCompatImageView?)?.apply {
+            (holder.getView<View>(R.id.iv_good_buy) as AppCompatImageView?)?.apply {
                 // Pre-sale is evaluated at bind time for the icon and again at click time at 1035.
                 // An item whose start time passes between the two shows the remind icon, but the
                 // click does nothing.
                 if (isPreSell(itemBo)) {
-                    ViewModifyUtils.a(this, View.VISIBLE)
+                    ViewModifyUtils.setVisibility(this, View.VISIBLE)
                     val isSettingRemindMe = commonStyleHandler.isSettingRemindMe(itemBo)
                     itemBo.isClickRemind = isSettingRemindMe
                     setImageResource(
@@ -1177,9 +1172,9 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                             }
                     )
                 } else {
-                    ViewModifyUtils.a(this)
+                    ViewModifyUtils.setVisibility(this)
                 }
-                CommonTools.a(
+                CommonTools.setClickListener(
                         this,
                         Consumer<Any> {
                             if (isPreSell(itemBo)) {
@@ -1195,11 +1190,11 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          */
         private fun isPreSell(bo: ItemBo?): Boolean {
             bo ?: return false
-            // When AppPreference.getInstance().A() returns 0, the device clock is used instead. Because the
+            // When AppPreference.getInstance().getServiceTime() returns 0, the device clock is used instead. Because the
             // value is compared with System.currentTimeMillis(), startTime must be in epoch
             // milliseconds. For example, a startTime one hour ahead of the current time makes the
             // item pre-sale.
-            val currentTime = AppPreference.getInstance().A().let {
+            val currentTime = AppPreference.getInstance().getServiceTime().let {
                 if (it == 0L) System.currentTimeMillis() else it
             }
             return currentTime < bo.startTime

@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * @Package com.obleto.prirarix.item.widget.itemview
  */
-class VersionD : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(null) {
+class VersionD : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler, ItemBo>(null) {
 
     override fun onBindDataBefore(holder: ViewHolder, model: ItemBo?, position: Int) {
     }
@@ -40,11 +40,11 @@ class VersionD : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
         item?.let {
             val binding: NewHomeItemBinding? = DataBindingUtil.bind(holder.getConvertView())
             if (binding != null) {
-                binding.itemBo = it
-                binding.shopRemindDao = commonBusiness?.remindDao
-                binding.typeface = commonBusiness?.typeface
+                binding.setItemBo(it)
+                binding.setShopRemindDao(commonBusiness?.remindDao)
+                binding.setTypeface(commonBusiness?.typeface)
                 // Image size depends on mallImgType: 351 when it is 1, otherwise 168.
-                ViewModifyUtils.resize(binding.itemImage, if (it.mallImgType == 1) 351 else 168)
+                ViewModifyUtils.setHeightScaled(binding.itemImage, if (it.mallImgType == 1) 351 else 168)
                 addMark(binding, it, position)
                 setListener(holder, it, position)
             }
@@ -130,8 +130,8 @@ class VersionD : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
                 // The click is reported before the item page is launched, with an empty-string
                 // fallback image.
                 commonBusiness?.setItemViewClickReport(holder, itemBo, position)
-                ACTLaunch.getInstance().launchItem(itemBo, itemBo.bigImgList.run{
-                    ItemBindDataUtils.getImageUrl(this, "")
+                ACTLaunch.getInstance().openItemDetailPlain(itemBo, itemBo.bigImgList.run{
+                    ItemBindDataUtils.getOrDefault(this, "")
                 }, false)
             })
 

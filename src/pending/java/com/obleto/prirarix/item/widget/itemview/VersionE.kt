@@ -30,8 +30,9 @@ import com.prirarix.utils.DpUtil
 import com.prirarix.utils.SpanUtils
 import com.prirarix.yunjicore.drawables.ShapeBuilder
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
-import com.prirarix.yunjicore.kt.a
 import com.prirarix.yunjicore.kt.ViewModifyUtils
+import com.prirarix.yunjicore.kt.setHolderVisibility
+import com.prirarix.yunjicore.kt.setTextSizeValue
 import com.prirarix.yunjicore.utils.CommonTools
 import com.prirarix.yunjicore.utils.StringUtils
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder
@@ -53,7 +54,7 @@ import com.obleto.report.behavior.news.YjReportEvent
 
 import io.reactivex.rxjava3.functions.Consumer
 
-class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(null) {
+class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler, ItemBo>(null) {
 
     var mTypeface:Typeface = Typeface.createFromAsset(Cxt.get().assets, "fonts/DINAlternateBold.ttf")
     /**
@@ -61,11 +62,11 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
      * not picked up by this style.
      */
     private val mIsSeller by lazy {
-        Authentication.a().e() && ConfigUtil.a
+        Authentication.getInstance().isSeller() && ConfigUtil.enabled
     }
 
     private val mPriceTypeface: Typeface? by lazy {
-        TypefaceUtils.a("fonts/DINProBold.otf")
+        TypefaceUtils.createTypeface("fonts/DINProBold.otf")
     }
 
     /**
@@ -91,23 +92,23 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
         // mallImgType 1 shows the long image (228 high), and anything else shows the short one
         // (171 high). The empty-stock overlay appears only over whichever image is visible, when
         // stock is 0 or less.
-        holder.a(R.id.pinterest_short_img, if(itemBo.mallImgType == 1) GONE else VISIBLE)
-        holder.a(R.id.pinterest_long_img, if (itemBo.mallImgType == 1) VISIBLE else GONE)
-        holder.a(R.id.pinterest_short_img_empty_ll, if (itemBo.stock <= 0 && itemBo.mallImgType != 1) VISIBLE else GONE)
-        holder.a(R.id.pinterest_long_img_empty_ll, if (itemBo.stock <= 0 && itemBo.mallImgType == 1) VISIBLE else GONE)
-        val cardView = holder.a(R.id.pinterest_item_cardview) as CardView?
-        (holder.a(R.id.pinterest_short_img) as ImageView?)?.apply {
-            UIUtils.a(this, 0f, 171f)
-            UIUtils.a(holder.a(R.id.pinterest_short_img_empty_ll), 0f, 171f)
+        holder.setHolderVisibility(R.id.pinterest_short_img, if(itemBo.mallImgType == 1) GONE else VISIBLE)
+        holder.setHolderVisibility(R.id.pinterest_long_img, if (itemBo.mallImgType == 1) VISIBLE else GONE)
+        holder.setHolderVisibility(R.id.pinterest_short_img_empty_ll, if (itemBo.stock <= 0 && itemBo.mallImgType != 1) VISIBLE else GONE)
+        holder.setHolderVisibility(R.id.pinterest_long_img_empty_ll, if (itemBo.stock <= 0 && itemBo.mallImgType == 1) VISIBLE else GONE)
+        val cardView = holder.getView<View>(R.id.pinterest_item_cardview) as CardView?
+        (holder.getView<View>(R.id.pinterest_short_img) as ImageView?)?.apply {
+            UIUtils.setSize(this, 0f, 171f)
+            UIUtils.setSize(holder.getView<View>(R.id.pinterest_short_img_empty_ll), 0f, 171f)
             ImageLoaderUtils.setImageRandomRound(itemBo.mallImg, this, 6, R.drawable.placeholde_square, 0, 0)
         }
-        (holder.a(R.id.pinterest_long_img) as ImageView?)?.apply {
-            UIUtils.a(this, 0f, 228f)
-            UIUtils.a(holder.a(R.id.pinterest_long_img_empty_ll), 0f, 228f)
+        (holder.getView<View>(R.id.pinterest_long_img) as ImageView?)?.apply {
+            UIUtils.setSize(this, 0f, 228f)
+            UIUtils.setSize(holder.getView<View>(R.id.pinterest_long_img_empty_ll), 0f, 228f)
             ImageLoaderUtils.setImageRandomRound(itemBo.mallImg, this, 6, R.drawable.brand_placeholder_399_600, 0, 0)
         }
 
-        (holder.a(R.id.pinterest_item_top_num) as ImageView?)?.apply {
+        (holder.getView<View>(R.id.pinterest_item_top_num) as ImageView?)?.apply {
             // With no topNumBo the badge is hidden and its image is left untouched.
             setVisibility(if(itemBo.topNumBo == null) GONE else VISIBLE)
             if (itemBo.topNumBo != null) {
@@ -117,23 +118,23 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
     }
 
     private fun loadRemind(holder: ViewHolder, itemBo: ItemBo,testNum: Int) {
-        holder.a(R.id.pinterest_live_anim_cl,if(itemBo.showLiveTag == 1) VISIBLE else GONE)
-        (holder.a(R.id.pinterest_remind) as TextView?)?.apply {
+        holder.setHolderVisibility(R.id.pinterest_live_anim_cl, if(itemBo.showLiveTag == 1) VISIBLE else GONE)
+        (holder.getView<View>(R.id.pinterest_remind) as TextView?)?.apply {
             if (isPreSell(itemBo)) {
-                ViewModifyUtils.a.a(this,VISIBLE)
+                ViewModifyUtils.setVisibility(this,VISIBLE)
                 // A missing commonBusiness is treated as no reminder being set.
                 val remindSet = commonBusiness?.isSettingRemindMe(itemBo)?:false
                 this.text = if(remindSet)"取消提醒" else "开卖提醒"
             } else {
-                ViewModifyUtils.a.a(this)
+                ViewModifyUtils.setVisibility(this)
             }
             // Pre-sell is checked again at click time, because the start time may pass between
             // binding and the click.
-            CommonTools.a(this, Consumer<Any> {
+            CommonTools.setClickListener(this, Consumer<Any> {
                 if (isPreSell(itemBo)){
-                    YjReportEvent.c().e("10001").c("22160")
-                            .U(GrayUtils.a().u()).ai(ItemReportUtil.g().toString())
-                            .aa(ItemReportUtil.a()).ae("时间轴").aj(ItemReportUtil.d()).c(YJPID.PREFIX_ITEM.key + itemBo.itemId).p()
+                    YjReportEvent.clickList().withPageId("10001").withPointId("22160")
+                            .withAbTestIdNotEmpty(GrayUtils.getInstance().description).withTabId(ItemReportUtil.getTabAxisTimeMark())
+                            .withSubTabName(ItemReportUtil.getSubTabName()).withModuleName("时间轴").withTabName(ItemReportUtil.getTabName()).withItemId(YJPID.PREFIX_ITEM.key + itemBo.itemId).send()
                     commonBusiness?.clickRemindMe(holder,itemBo,testNum)
                 }
             })
@@ -146,7 +147,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
         }
         // A stored time of 0 means none is set, so the device clock is used instead. An item
         // counts as pre-sell only while that time is strictly before startTime.
-        val time = AppPreference.getInstance().A().let {
+        val time = AppPreference.getInstance().getServiceTime().let {
             if (it == 0L) {
                 System.currentTimeMillis()
             } else it
@@ -159,9 +160,9 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
 
     @SuppressLint("SetTextI18n")
     private fun loadCommodityNameAndLabel(holder: ViewHolder, itemBo: ItemBo) {
-        (holder.a(R.id.pinterest_name) as TextView?)?.apply {
+        (holder.getView<View>(R.id.pinterest_name) as TextView?)?.apply {
             //设置名字
-            if (!StringUtils.a(itemBo.businessTag)) {
+            if (!StringUtils.isNotEmpty(itemBo.businessTag)) {
                 // A null recommend is shown as an empty name.
                 this.text = if (itemBo.recommend == null) "" else itemBo.recommend
             } else {
@@ -172,7 +173,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
             }
         }
         //设置标签文字
-        (holder.a(R.id.pinterest_label) as TextView?)?.apply {
+        (holder.getView<View>(R.id.pinterest_label) as TextView?)?.apply {
             visibility = if (TextUtils.isEmpty(itemBo.sellPointTxt)) GONE else VISIBLE
             this.text = itemBo.sellPointTxt
         }
@@ -233,7 +234,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
 
     @SuppressLint("SetTextI18n")
     private fun loadCommodityPrice(holder: ViewHolder, itemBo: ItemBo) {
-        (holder.a(R.id.pinterest_price_tv) as TextView?)?.apply {
+        (holder.getView<View>(R.id.pinterest_price_tv) as TextView?)?.apply {
             // Compound drawables are reset for every other type, so a recycled view does not keep
             // the subsidy icon.
             if(itemBo.topItemType == 4){
@@ -253,11 +254,11 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
                         .setTypeface(mTypeface)
                         .setBold()
                         .appendSpace(DpUtil.dp2px(3f))
-                        .append(CommonTools.a(itemBo.itemPrice, 2)).setFontSizeAndVerticalCenter2(19f, Cxt.getColor(R.color.text_262626))
+                        .append(CommonTools.keepDecimalOnrounding(itemBo.itemPrice, 2)).setFontSizeAndVerticalCenter2(19f, Cxt.getColor(R.color.text_262626))
                         .setBold()
                         .setTypeface(mTypeface)
                         .appendSpace(DpUtil.dp2px(4f))
-                        .append(Cxt.getStr(R.string.earn_str) + CommonTools.a(itemBo.minCommission, s)+" ").setFontSizeAndVerticalCenter2(14f, Cxt.getColor(R.color.text_EE2532))
+                        .append(Cxt.getStr(R.string.earn_str) + CommonTools.keepDecimalOnrounding(itemBo.minCommission, s)+" ").setFontSizeAndVerticalCenter2(14f, Cxt.getColor(R.color.text_EE2532))
                         .create()
             } else {
                 text = SpanUtils().append(Cxt.getStr(R.string.rmb_symbol))
@@ -266,11 +267,11 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
                         .setTypeface(mTypeface)
                         .setBold()
                         .appendSpace(DpUtil.dp2px(3f))
-                        .append(CommonTools.a(itemBo.itemPrice, 2)).setFontSizeAndVerticalCenter2(19f, Cxt.getColor(R.color.text_262626))
+                        .append(CommonTools.keepDecimalOnrounding(itemBo.itemPrice, 2)).setFontSizeAndVerticalCenter2(19f, Cxt.getColor(R.color.text_262626))
                         .setTypeface(mTypeface)
                         .setBold()
                         .appendSpace(DpUtil.dp2px(4f))
-                        .append(Cxt.getStr(R.string.rmb_symbol) + CommonTools.a(itemBo.itemVipPrice, s)+" ")
+                        .append(Cxt.getStr(R.string.rmb_symbol) + CommonTools.keepDecimalOnrounding(itemBo.itemVipPrice, s)+" ")
                         .setForegroundColor(Cxt.getColor(R.color.text_999999))
                         .setFontSizeAndVerticalCenter2(14f, Cxt.getColor(R.color.text_EE2532))
                         .setStrikethrough()
@@ -281,7 +282,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
 
 
     private fun loadClickEvents(holder: ViewHolder, itemBo: ItemBo, position: Int) {
-        ItemBindDataUtils.a(holder, itemBo, position) { _, data, _ ->
+        ItemBindDataUtils.bindItemClick(holder, itemBo, position) { _, data, _ ->
             commonBusiness?.setItemViewClickReport(holder,data,position)
             false
         }
@@ -321,7 +322,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
         val textView = TextView(context)
         textView.id = View.generateViewId()
         textView.text = businessTag
-        textView.a(10)
+        textView.setTextSizeValue(10)
         textView.gravity = Gravity.CENTER
         textView.maxLines = 1
         val paint = textView.paint
@@ -346,7 +347,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
         var backgroundTag = LifecycleCacheUtils.getCached(key) {
             isNewLabel = true
 
-            ShapeBuilder().a(0.7f, Color.parseColor("#ee2523")).radius(2f).build()
+            ShapeBuilder().stroke("#ee2523", 0.7f).radius(2f).build()
 
         }
 
@@ -362,7 +363,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
             }
         }
          ViewCompat.setBackground(targetView, backgroundTag)
-        ViewModifyUtils.a.a(targetView, 5, 0, 5, 0)
+        ViewModifyUtils.setPaddingWithAdapter(targetView, 5, 0, 5, 0)
 
     }
 
@@ -389,7 +390,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler>(
             canvas.drawColor(Color.WHITE)
             targetView.draw(canvas)
             drawable = BitmapDrawable(targetView.resources, bitmap)
-            LabelRuleNewUtils.mCacheLabelMap.put(businessTag, drawable)
+            LabelRuleNewUtils.mCacheLabelMap.put(businessTag ?: "", drawable)
         }
         return drawable
     }

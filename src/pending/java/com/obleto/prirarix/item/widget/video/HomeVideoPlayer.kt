@@ -91,13 +91,13 @@ class HomeVideoPlayer : MuteVideoPlayer {
      * otherwise the tap goes to the outer listener.
      */
     private fun initEvent() {
-        ViewModifyUtils.bindThrottledClick(mThumbImageViewLayout) {
+        ViewModifyUtils.bindThrottledClick(mThumbImageViewLayout, {
             if (mStartButton?.visibility != View.VISIBLE) {
                 mOnClickVideoListener?.onClickVideo()
             } else {
                 clickStartIcon()
             }
-        }
+        })
     }
 
     interface OnClickVideoListener {
@@ -142,7 +142,7 @@ class HomeVideoPlayer : MuteVideoPlayer {
      * was actually requested.
      */
     fun autoPlay() {
-        VideoState.getInstance()?.autoPlay = true
+        VideoState.getInstance()?.isAutoPlay = true
         if (play()) {
             return
         }
@@ -320,7 +320,7 @@ class HomeVideoPlayer : MuteVideoPlayer {
         VideoState.getInstance()?.currentPlayer = this
         showWifi()
         // 播放的不是自动播放
-        VideoState.getInstance()?.autoPlay = false
+        VideoState.getInstance()?.isAutoPlay = false
         // The offset goes out with the event, so listeners can tell where this manually started
         // player sits.
         EventBus.getDefault().post(AutoPlayEventBo(getOffset()))

@@ -48,7 +48,7 @@ class CategoryFragment : BaseScriptReactFragment() {
     fun getMainViewHeight(): Int = getMainView()?.height ?: 0
 
     //获取mainView
-    fun getMainView() = CommonTools.findContentView(mContext as? Activity)?.findViewById<View>(R.id.main_vp)
+    fun getMainView() = CommonTools.findContentView<View>(mContext as? Activity)?.findViewById<View>(R.id.main_vp)
     //判断是否底部标签页
     fun isBarCategoryPage() = mFromPage == "bar_category"
 
@@ -127,7 +127,7 @@ class CategoryFragment : BaseScriptReactFragment() {
             CommonTools.showToastMessage(Cxt.get(), content)
         }else {
             activity?.let {
-                if (!it.isFinishing) WebUrlImpl(activity, null, null).openUrl(null,scheme)
+                if (!it.isFinishing) WebUrlImpl(activity, null, null).handleUrl(null,scheme)
             }
         }
     }

@@ -152,7 +152,7 @@ public class DataBinding {
                 .setNewPersonLabel(shouldShowNewBornTag(item), newBornBg)
                 .setSalesPlanType(layoutType)
                 .setClickReportCallback(reportCallback)
-                .setSellTimeBg(overlayBg)
+                .setSellTimeBgDrawable(overlayBg)
                 .setFightGroupItem(showFightGroup)
                 .setReplenishment(tagBg, new Function2<ItemBo, Integer, Unit>() {
                     @Override
@@ -170,14 +170,14 @@ public class DataBinding {
                         return null;
                     }
                 })
-                .bindItem(item, position);
+                .bindData(item, position);
     }
 
     /**
      * Always returns true, so click callbacks that return this value report the click as handled.
      */
     public final Boolean enterDetail(final ItemBo itemBo, int position) {
-        ACTLaunch.getInstance().openItemDetailPlain(itemBo, ItemBindDataUtils.getFirstOrDefault(itemBo.getBigImgList(), ""), false);
+        ACTLaunch.getInstance().openItemDetailPlain(itemBo, ItemBindDataUtils.getOrDefault(itemBo.getBigImgList(), ""), false);
         if (reportCallback != null) {
             reportCallback.onReport(ReportType.ENTER_DETAIL, itemBo, position);
         }

@@ -7,6 +7,11 @@ import com.obleto.prirarix.base.view.BaseYJView;
 import com.obleto.prirarix.item.model.entitys.SearchRpBo;
 import com.obleto.prirarix.item.view.search.bo.SearchItemBo;
 import com.obleto.prirarix.item.view.search.bo.kotlin.ShopSearchBo;
+import com.obleto.prirarix.item.view.search.element.ChannelType;
+
+import java.util.Map;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Contract for the search screen: the view callbacks each search request reports to, and the base
@@ -26,31 +31,31 @@ public interface SearchContract {
 
     public interface ISearchGoodsView extends BaseYJView {
 
-        void showSearchGoods(SearchItemBo data);
+        void onSearchResult(SearchItemBo data);
 
-        void onSearchGoodsError(int errorCode, String errorMsg);
+        void onSearchError(int errorCode, String errorMsg);
     }
 
 
     public interface IShopSearchView extends BaseYJView{
-        void showShopSearch(ShopSearchBo data);
-        void onShopSearchError(int errorCode,String errorMsg);
+        void onSearchResult(ShopSearchBo data);
+        void onRequestError(int errorCode,String errorMsg);
     }
 
     /**
      * Failures and empty results arrive on separate callbacks, so a view can show different states
-     * for onRpError and onRpNoData.
+     * for onRpError and onRpLoading.
      */
     public interface ISearchRpInfoView extends BaseYJView {
 
 
-        void showRpInfo(SearchRpBo data);
+        void onRpInfo(SearchRpBo data);
 
         void onRpError(int errorCode, String errorMsg);
 
-        void onRpNoData(int errorCode, String errorMsg);
+        void onRpLoading(int errorCode, String errorMsg);
 
-        void showRpResult(SearchRpBo data);
+        void onRpDetail(SearchRpBo data);
 
     }
 
@@ -67,6 +72,14 @@ public interface SearchContract {
         public AbstractPresenter(Context context,int presenterId) {
             super(context,presenterId);
         }
+
+        public abstract void loadRpDetail(String rpId);
+
+        public abstract void loadRpInfo(String rpId);
+
+        public abstract Disposable loadItemSearch(Map<String, String> paramsMap, ChannelType searchType);
+
+        public abstract Disposable loadShopSearch(Map<String, String> paramsMap);
     }
 
 }

@@ -94,7 +94,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
             presenter: SearchPresenter,
             shopSearchBo: ShopSearchBo?
         ): io.reactivex.rxjava3.core.ObservableSource<ShopSearchBo?> {
-            val itemList = shopSearchBo?.data?.itemSearchResp?.itemList
+            val itemList = shopSearchBo?.data?.itemSearchResp?.itemList?.filterNotNull()
             return if (!itemList.isNullOrEmpty()) {
                 presenter.getModel2(presenter.presenterId, SearchModel::class.java)
                     .observeMarkAnalysis(itemList)
@@ -161,7 +161,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
                         getView(
                             presenterId,
                             SearchContract.ISearchRpInfoView::class.java
-                        ).onRpDetailLoaded(rpBo)
+                        ).onRpDetail(rpBo)
                     } else {
                         // A response with no data is reported through the failure path with code
                         // -1 and an empty message.
@@ -173,7 +173,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
                     getView(
                         presenterId,
                         SearchContract.ISearchRpInfoView::class.java
-                    ).onRpDetailFailed(errorCode, errorMessage)
+                    ).onRpError(errorCode, errorMessage)
                 }
             })
     }
@@ -189,7 +189,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
                         getView(
                             presenterId,
                             SearchContract.ISearchRpInfoView::class.java
-                        ).onRpInfoLoaded(rpBo)
+                        ).onRpInfo(rpBo)
                     } else {
                         doNextError(-1, "")
                     }
@@ -199,7 +199,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
                     getView(
                         presenterId,
                         SearchContract.ISearchRpInfoView::class.java
-                    ).onRpInfoFailed(errorCode, errorMessage)
+                    ).onRpLoading(errorCode, errorMessage)
                 }
             })
     }
@@ -214,7 +214,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
                     getView(
                         presenterId,
                         SearchContract.ISearchGoodsView::class.java
-                    ).onItemSearchLoaded(searchBo)
+                    ).onSearchResult(searchBo)
                 } else {
                     doNextError(-1, "")
                 }
@@ -224,7 +224,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
                 getView(
                     presenterId,
                     SearchContract.ISearchGoodsView::class.java
-                ).onItemSearchFailed(errorCode, errorMessage)
+                ).onSearchError(errorCode, errorMessage)
             }
         }
         // The item request runs on a background scheduler. flatMap holds each response until its
@@ -258,7 +258,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
                     getView(
                         presenterId,
                         SearchContract.IShopSearchView::class.java
-                    ).onShopSearchLoaded(shopSearchBo)
+                    ).onSearchResult(shopSearchBo)
                 } else {
                     doNextError(-1, "")
                 }
@@ -268,7 +268,7 @@ class SearchPresenter constructor(context: Context, contractAction: Int) : Searc
                 getView(
                     presenterId,
                     SearchContract.IShopSearchView::class.java
-                ).onShopSearchFailed(errorCode, errorMessage)
+                ).onRequestError(errorCode, errorMessage)
             }
         }
 

@@ -14,6 +14,7 @@ data class ShopSearchBo @JvmOverloads constructor(
     data class Data(
             var storeList: List<ListSmallBo>? = null, //多彩型
             var storeHotTagList: List<ListSmallBo>? = null,
-            var storeTypeTagList: List<ListSmallBo>? = null
+            var storeTypeTagList: List<ListSmallBo>? = null,
+            var itemSearchResp: ShopSearchResp? = null
     )
 }

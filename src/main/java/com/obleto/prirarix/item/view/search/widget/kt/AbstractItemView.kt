@@ -52,6 +52,11 @@ constructor(val mainHolder: V) {
         return this as T
     }
 
+    /**
+     * Binds one row's data; the adapters call this after the setters.
+     */
+    abstract fun bindData(data: D?, position: Int)
+
     fun setClickCallback(clickCallback:  (D?, Int) -> Unit): T {
         this.clickCallback = clickCallback
         return this as T

@@ -218,8 +218,8 @@ class LeaveExposure(
             .withSearchWord(searchWord)
             .withNormalIds(normalIds)
             .withItemId(reportMap.getMapValue(0))
-            .withSite(reportMap.getMapValue<String>(1))
-            .withSubtitle(reportMap.getMapValue<String>(2))
+            .withSite(reportMap.getMapValue(1))
+            .withSubtitle(reportMap.getMapValue(2))
             .withConcatReqId(reportKey).send()
 
     }

@@ -354,7 +354,7 @@ class PointManager {
 
                     // 处理第一项的打点还是使用 normal 的那一项
                     if (topProducts.isNotEmpty()) {
-                        result.add(AdapterUtils.getItemOrDefault(normalList, "", 0))
+                        result.add(AdapterUtils.getItemOrDefault(normalList, "", 0) ?: "")
                     }
 
                     return@BiFunction result

@@ -149,7 +149,7 @@ object SearchWordsMgr {
     private fun applyResult(viewFlipper: LoopFlipperView?, @ColorInt textColor: Int,
                             clickCallback: ((HostBo.SearchWordBean?) -> Boolean)?,
                             dataCallback: ((Boolean) -> Unit), result: HostBo?) {
-        FilterPickManager.getInstance().savePanelTitle(ChannelType.GLOBAL.searchType, result?.aBTestID)
+        FilterPickManager.getInstance().savePanelTitle(ChannelType.GLOBAL.searchType, result?.ABTestID)
         // A null or empty scroll list counts as no scrolling.
         var needScroll: Boolean = result?.scrollSearchText?.scrollTextList
                 .run { !isNullOrEmpty() }
@@ -380,7 +380,7 @@ object SearchWordsMgr {
 
     private fun fetchRemoteWords(channelId: ChannelType, cacheTime: Int, s: String?)
             : Single<HostBo> {
-        val url = Constants.getHostWordsUrl(channelId.originalChannelId, s)
+        val url = Constants.getSearchPageUrl(channelId.originalChannelId, s)
         return Observable.create<HostBo> {
             requestWords(cacheTime, url, it)
         }.subscribeOn(Schedulers.io())

@@ -108,10 +108,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
 
             val recyclerAdapter: CommonAdapter<ResBitItemBo>?
             if (adapter == null) {
-                recyclerAdapter = object : CommonAdapter<ResBitItemBo>(this.context) {
-                    override fun getLayoutId(): Int {
-                        return R.layout.yj_item_rv_search_crb_item
-                    }
+                recyclerAdapter = object : CommonAdapter<ResBitItemBo>(this.context, R.layout.yj_item_rv_search_crb_item, ArrayList()) {
 
                     override fun convert(holder: ViewHolder?, itemBo: ResBitItemBo?, position: Int) {
                         if (holder == null) return
@@ -122,7 +119,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
                         val profit_mark_tv = R.id.profit_mark_tv
                         val crb_item_price_tv = R.id.crb_item_price_tv
                         //设置点击事件
-                        ViewModifyUtils.throttledClick(holder.itemView, {
+                        ViewModifyUtils.bindThrottledClick(holder.itemView, {
                             // Taps on a product go to the outer item's click, so they open the
                             // same topic as the card.
                             this@CenterResBitView.mainHolder.itemView.performClick()    //调用item的点击事件
@@ -132,7 +129,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
                         //根据位置和item数，动态设置外边距
                         applyItemMargins(holder.itemView, position, this@run.adapter?.itemCount ?: 0)
                         //供应商图片
-                        ItemBindDataUtils.bindItemImage(holder, crb_item_icon_iv, itemBo.itemImg, false)
+                        ItemBindDataUtils.bindIcon(holder, crb_item_icon_iv, itemBo.itemImg)
                         //供应商信息
                         val itemName = holder.findViewInHolder<TextView>(crb_item_name_tv)
                         if (itemName != null) {
@@ -184,14 +181,14 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
 
     private fun getPriceText(data: ItemBo): CharSequence {
         return if (isSeller) {       //卖家：生成本价和佣金价格后返回空文本
-            PriceManager.getInstance().builderFor(data)
-                    .appendVipPrice("¥")
+            PriceManager.create().builderFor(data)
+                    .appendVipPrice(pricePrefix = "¥")
                     .setFontSizeAdaptive(11f, true)
                     .setFontColorRes(R.color.text_333333)
                     .apply {
                         if (data.isShowCommission) {        //是否返佣
                             appendSpace2(2).appendSlash().setFontSizeAdaptive(11f, true).setFontColorRes(R.color.text_333333)
-                                    .appendSpace2(2).appendProfitPrice(data.profitTxt).setFontColorRes(R.color.text_F10D3B).setFontSizeAdaptive(11f, true)
+                                    .appendSpace2(2).appendProfitPrice(pricePrefix = data.profitTxt).setFontColorRes(R.color.text_F10D3B).setFontSizeAdaptive(11f, true)
                         }
                     }
                     .buildSpannable()
@@ -199,7 +196,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
         } else {    //普通用户显示价格
             // Ordinary users see only the VIP price, 11 in red, with a space after the currency
             // sign.
-            PriceManager.getInstance().builderFor(data).appendVipPrice("¥ ").setFontSizeAdaptive(11f, true).setFontColorRes(R.color.text_F10D3B)
+            PriceManager.create().builderFor(data).appendVipPrice(pricePrefix = "¥ ").setFontSizeAdaptive(11f, true).setFontColorRes(R.color.text_F10D3B)
                     .buildSpannable()
         }
     }

@@ -248,7 +248,7 @@ class FoodGroupTopView @JvmOverloads constructor(
     private fun loadItemIcon(itemIconView: ImageView?, picPath: String?) {
         itemIconView?.let { itemIcon ->
             ImageLoaderUtils.loadImage(itemIcon, picPath, R.drawable.ic_placeholde_square_all_round,
-                    CornerTransform(itemIcon.context, DpUtil.dp2px(4F)).apply {
+                    CornerTransform(itemIcon.context, DpUtil.dp2px(4F).toFloat()).apply {
                         setCorners(false, false, false, false)
                     })
         }
@@ -262,14 +262,14 @@ class FoodGroupTopView @JvmOverloads constructor(
         // Undoes the INVISIBLE left on a holder recycled from the more tile.
         ViewModifyUtils.setVisibility(priceTv, View.VISIBLE)
         priceTv?.text = PriceManager.PriceBuilder()
-                .appendSymbol()
+                .appendYenPrefix()
                 .setFontColorRes(R.color.text_333333)
-                .setFontSize(12F)
-                .appendPrice(itemPrice)
-                .setFontSize(18F)
+                .setFontSizeAdaptive(12F)
+                .appendSellerPrice(itemPrice)
+                .setFontSizeAdaptive(18F)
                 .setFontColorRes(R.color.text_151515)
-                .setTypeface(typeface)
-                .build()
+                .setTypeface3(typeface)
+                .buildSpannable()
     }
 
     private fun onMoreClick() {

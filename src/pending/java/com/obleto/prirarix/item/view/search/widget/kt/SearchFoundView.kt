@@ -71,7 +71,7 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             isCollapse.not() && wrapLayout?.isExpand() == false -> {
                 titleView?.setOnClickListener(null)
-                ViewModifyUtils.clearCompoundDrawables(titleView, null)
+                ViewModifyUtils.clearCompoundDrawables(titleView)
             }
         }
     }
@@ -147,10 +147,10 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun toggleExpand(){
         if(wrapLayout?.isExpand() == true){
             ViewModifyUtils.setRightDrawableResPadding(titleView, R.drawable.ic_expand)
-            wrapLayout?.isExpand = false
+            wrapLayout?.setExpand(false)
         }else{
             ViewModifyUtils.setRightDrawableResPadding(titleView, R.drawable.ic_collapse)
-            wrapLayout?.isExpand = true
+            wrapLayout?.setExpand(true)
         }
 
         // 埋点
@@ -171,7 +171,7 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
         // A load already in flight is not restarted. A second call only swaps channelType and
         // callback, and the pending result is delivered through the new callback.
         if(disposable == null){
-            SearchWordsMgr.loadSearchWords(context, channelId)
+            SearchWordsMgr.fetchWords(context, channelId)
                 .subscribe(object :SingleObserver<HostBo>{
                     override fun onSubscribe(d: Disposable) {
                         disposable = d
@@ -188,7 +188,7 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
                         renderFoundWords()
                         // Runs after rendering, so the panel title is saved even when the list is
                         // empty and the view is hidden.
-                        FilterPickManager.getInstance().savePanelTitle(channelType.searchType, foundData.aBTestID)
+                        FilterPickManager.getInstance().savePanelTitle(channelType.searchType, foundData.ABTestID)
                     }
                 })
         }

@@ -38,7 +38,6 @@ import com.obleto.prirarix.item.view.main.billions.adapter.styles.TitleLabelHelp
 import com.obleto.prirarix.item.view.search.element.DataBinding
 import com.obleto.prirarix.personalized.BoHelp
 import com.obleto.prirarix.personalized.auth.Authentication
-import com.obleto.prirarix.personalized.bo.GoodsAttrs
 import com.obleto.prirarix.personalized.bo.ItemBo
 import com.obleto.prirarix.personalized.comm.ACTLaunch
 import com.obleto.prirarix.personalized.itemlist.kt.ItemBindDataUtils
@@ -124,7 +123,7 @@ class SearchGoodsView(
      */
     override fun bindData(item: ItemBo?, adapterPos: Int) {
         item ?: return
-        item.setABTestId(getAbTestId())
+        item.setABTestId(abTestId)
         setItemClickListener(item, adapterPos)
         bindIcon(item)
         bindLiveState(item)
@@ -159,16 +158,16 @@ class SearchGoodsView(
             mainHolder.setHolderVisibility(R.id.item_replenishment_tv, View.GONE)
             mainHolder.setHolderLayout(R.id.item_share_iv, width = if (isDouble()) 65 else 70, height = if (isDouble()) 22 else 24)
             mainHolder.getView<TextView>(R.id.tv_share)?.text = "分享赚"
-            ResUtils.setTextDrawable(
+            ResUtils.setLeftDrawable(
                 mainHolder.getContext(), mainHolder.getView(R.id.tv_share), R.drawable.ic_share_yellow,
-                PhoneUtils.dpToPx(if (isDouble()) 12f else 14f), PhoneUtils.dpToPx(if (isDouble()) 12f else 14f)
+                PhoneUtils.dp2px(if (isDouble()) 12f else 14f), PhoneUtils.dp2px(if (isDouble()) 12f else 14f)
             )
         }
         // The click binding runs even when the button is hidden, with showButton passed through.
         ItemBindDataUtils.bindSearchShareClick(
-            mainHolder, R.id.item_share_iv, item, position, getReportPage(),
-            "22319", { b, p -> clickReportCallback?.report(DataBinding.ReportType.SHARE, b, p) },
-            { t, it, s -> clickReportCallback?.reportWithResult(DataBinding.ReportType.SHARE_RESULT, t, it, s) }, showButton
+            mainHolder, R.id.item_share_iv, item, position, pageId,
+            "22319", { b, p -> clickReportCallback?.onReport(DataBinding.ReportType.SHARE, b, p) },
+            { t, it, s -> clickReportCallback?.onReport(DataBinding.ReportType.SHARE_RESULT, t, it, s) }, showButton
         )
     }
 
@@ -218,7 +217,7 @@ class SearchGoodsView(
             }
         ) { _, b, p ->
             replenishmentCallback?.invoke(b, p)
-            clickReportCallback?.report(DataBinding.ReportType.REPLENISH, b, p)
+            clickReportCallback?.onReport(DataBinding.ReportType.REPLENISH, b, p)
             true
         }
     }
@@ -228,10 +227,10 @@ class SearchGoodsView(
         mainHolder.setHolderText(R.id.item_subtitle_tv, data.subtitle, textSize = 11)
         ItemBindDataUtils.bindEnterShopClick(
             mainHolder, R.id.item_enter_store_tv, data, position,
-            { b, p -> clickReportCallback?.report(DataBinding.ReportType.ENTER_SHOP, b, p); false },
+            { b, p -> clickReportCallback?.onReport(DataBinding.ReportType.ENTER_SHOP, b, p); false },
             enterStoreSwitch && !fightGroupItem
         )
-        ItemBindDataUtils.bindLeaderBoard(
+        ItemBindDataUtils.bindRankBadge(
             mainHolder, R.id.leader_board_cl, R.id.leader_board_tv_prefix,
             R.id.leader_board_ic, R.id.leader_board_tv_suffix, data, true
         )
@@ -362,7 +361,7 @@ class SearchGoodsView(
     private fun bindDoubleData(item: ItemBo, position: Int) {
         // Spacing and double-column sizes are applied before the chips are built inside
         // item_core_attrs_ll.
-        applyItemSpacing(position)
+        setDoubleItemMargin(position)
         layoutViews()
         bindCoreAttrs(item)
     }
@@ -381,32 +380,32 @@ class SearchGoodsView(
             val helper = ConstraintHelper().apply { attachLayout(this@run) }
             when (propsSize) {
                 1 -> {
-                    helper.setTarget(R.id.brand_content_tv).setChainStyle(2).startToStart(0, 2).endToEnd(0, 2)
-                        .setTarget(R.id.brand_hint_tv).setChainStyle(2).startToStart(0, 2).endToEnd(0, 2)
+                    helper.forView(R.id.brand_content_tv).setChainStyle(2).alignLeft(0, 2).alignRight(0, 2)
+                        .forView(R.id.brand_hint_tv).setChainStyle(2).alignLeft(0, 2).alignRight(0, 2)
                 }
                 2 -> {
-                    helper.setTarget(R.id.brand_content_tv).setChainStyle(2)
-                        .startToParentStart(margin = 2)
-                        .endToStartOf(R.id.gap_line_1_v, 2)
-                        .setTarget(R.id.brand_hint_tv).setChainStyle(2)
-                        .startToParentStart(margin = 2)
-                        .endToStartOf(R.id.gap_line_1_v, 2)
-                        .setTarget(R.id.age_content_tv).setChainStyle(2).startToEndOf(R.id.gap_line_1_v, 2)
-                        .endToParentEnd(margin = 2)
-                        .setTarget(R.id.age_hint_tv).setChainStyle(2).startToEndOf(R.id.gap_line_1_v, 2)
-                        .endToParentEnd(margin = 2)
+                    helper.forView(R.id.brand_content_tv).setChainStyle(2)
+                        .alignLeft(margin = 2)
+                        .toLeftOf(R.id.gap_line_1_v, 2)
+                        .forView(R.id.brand_hint_tv).setChainStyle(2)
+                        .alignLeft(margin = 2)
+                        .toLeftOf(R.id.gap_line_1_v, 2)
+                        .forView(R.id.age_content_tv).setChainStyle(2).toRightOf(R.id.gap_line_1_v, 2)
+                        .alignRight(margin = 2)
+                        .forView(R.id.age_hint_tv).setChainStyle(2).toRightOf(R.id.gap_line_1_v, 2)
+                        .alignRight(margin = 2)
                 }
                 3 -> {
-                    helper.setTarget(R.id.brand_content_tv).setChainStyle(2)
-                        .startToParentStart(margin = 2)
-                        .endToStartOf(R.id.gap_line_1_v, 2)
-                        .setTarget(R.id.brand_hint_tv).setChainStyle(2)
-                        .startToParentStart(margin = 2)
-                        .endToStartOf(R.id.gap_line_1_v, 2)
-                        .setTarget(R.id.age_content_tv).setChainStyle(2).startToEndOf(R.id.gap_line_1_v, 2)
-                        .endToStartOf(R.id.gap_line_2_v, 2)
-                        .setTarget(R.id.age_hint_tv).setChainStyle(2).startToEndOf(R.id.gap_line_1_v, 2)
-                        .endToStartOf(R.id.gap_line_2_v, 2)
+                    helper.forView(R.id.brand_content_tv).setChainStyle(2)
+                        .alignLeft(margin = 2)
+                        .toLeftOf(R.id.gap_line_1_v, 2)
+                        .forView(R.id.brand_hint_tv).setChainStyle(2)
+                        .alignLeft(margin = 2)
+                        .toLeftOf(R.id.gap_line_1_v, 2)
+                        .forView(R.id.age_content_tv).setChainStyle(2).toRightOf(R.id.gap_line_1_v, 2)
+                        .toLeftOf(R.id.gap_line_2_v, 2)
+                        .forView(R.id.age_hint_tv).setChainStyle(2).toRightOf(R.id.gap_line_1_v, 2)
+                        .toLeftOf(R.id.gap_line_2_v, 2)
                 }
             }
             helper.applyTo(this)
@@ -421,7 +420,7 @@ class SearchGoodsView(
             mainHolder.setHolderVisibility(R.id.item_subtitle_tv, View.GONE)
             // The subtitle replaces the chips when there are no front props or the item is a
             // fight-group item. In every other case it is hidden.
-            if (!item.frontProps.isNotNullOrEmpty() || fightGroupItem) {
+            if (item.frontProps.isNullOrEmpty() || fightGroupItem) {
                 mainHolder.setHolderVisibility(R.id.item_subtitle_tv, View.VISIBLE)
                 mainHolder.findViewInHolder<TextView>(R.id.item_subtitle_tv)?.run {
                     ViewModifyUtils.setVisibility(this, 0)
@@ -431,7 +430,7 @@ class SearchGoodsView(
                 return
             }
             val propsSize: Int
-            val attrs: List<GoodsAttrs>
+            val attrs: List<ItemBo.FrontProp>
             if (item.frontProps.size > 3) {
                 attrs = item.frontProps.subList(0, 3)
                 propsSize = attrs.size
@@ -467,7 +466,7 @@ class SearchGoodsView(
     }
 
     private fun computeAttrWidths(
-        attributes: List<GoodsAttrs>,
+        attributes: List<ItemBo.FrontProp>,
         propsSize: Int
     ): ArrayList<Int> {
         // The row holds 152dp minus the 4dp start margin of every chip after the first, matching
@@ -531,7 +530,7 @@ class SearchGoodsView(
         // In the single layout the tag only shows when the store name is empty. The double layout
         // always shows it.
         val showTag = isDouble() || !isDouble() && data.storeName.isEmpty2()
-        ItemBindDataUtils.bindPraiseRate(mainHolder, R.id.item_praise_rate_tv, data, salesPlanType, showTag)
+        ItemBindDataUtils.bindSalesText(mainHolder, R.id.item_praise_rate_tv, data, salesPlanType, showTag)
         if (isDouble() && !fightGroupItem) {
             mainHolder.setHolderVisibility(R.id.single_purchase_price_tv, View.GONE)
         }
@@ -546,7 +545,7 @@ class SearchGoodsView(
             mainHolder.findViewInHolder<ImageView>(R.id.item_mark_iv),
             null,
             if (skip) null else mainHolder.findViewInHolder<OneLineLayout>(R.id.item_mark_ll),
-            isDouble(), newPersonLabel, adjustSize = true, noNetVisible = true
+            isDouble(), newPersonLabel, isAdapterScreen = true
         )
         if (isDouble() && item.itemCategory == 3 || fightGroupItem) {
             mainHolder.setHolderVisibility(R.id.item_mark_ll, View.GONE)
@@ -562,15 +561,14 @@ class SearchGoodsView(
         val showGuide = newPersonLabel
         // New-person items get the hand-built white price with optional commission. All other
         // items use the PriceManager style.
-        val priceText = if (showGuide) buildPriceText(data) else PriceManager.newStyle()
-            .withPriceMode(getPriceMode())
-            .setHighlight(true)
-            .setSuyeItem(data.isSuyeItem)
-            .setItem(data)
-            .create()
+        val priceText = if (showGuide) buildPriceText(data) else PriceManager.create()
+            .setSeller(isSeller)
+            .setHidden(data.isSuyeItem)
+            .styleFor(data)
+            .getPriceText(isAllWhite = true)
         mainHolder.setHolderText(
             R.id.item_price_tv, priceText,
-            maxLines = (data.itemCategory == 3).choose(2, 1)
+            textMaxLine = (data.itemCategory == 3).choose(2, 1)
         )
         mainHolder.findViewInHolder<View>(R.id.item_price_fl)?.run {
             ViewCompat.setBackground(this,
@@ -591,70 +589,65 @@ class SearchGoodsView(
 
     private fun buildPriceText(data: ItemBo): CharSequence {
         val builder = PriceManager.PriceBuilder()
-            .setData(data)
-            .appendRmb()
-            .setFontSize(9f, true)
+            .setItemPrice(data)
+            .appendYenPrefix()
+            .setFontSizeAdaptive(9f, true)
             .setFontColor(Color.WHITE)
-            .addSpace(1)
-            .appendPrice()
-            .applyPriceMode(getPriceMode())
+            .appendSpace2(1)
+            .appendSellerPrice()
             .setFontColor(Color.WHITE)
-            .setFontSize(18f, true)
+            .setFontSizeAdaptive(18f, true)
         // The commission segment is only appended when commission may be shown, the item flags it,
         // and the item is not a Suye item.
-        if (canShowCommission() && data.isShowCommission && !data.isSuyeItem) {
-            builder.addSpace(4)
-                .appendDivider()
+        if (isSeller && data.isShowCommission && !data.isSuyeItem) {
+            builder.appendSpace2(4)
+                .appendSlash()
                 .setFontColor(Color.WHITE)
-                .setPlainFontSize(12f)
-                .addSpace(4)
+                .setFontSizeAdaptive(12f)
+                .appendSpace2(4)
                 .appendText(data.profitTxt)
                 .setFontColor(Color.WHITE)
-                .setPlainFontSize(12f)
-                .addSpace(1)
-                .appendCommission()
-                .applyPriceMode(getPriceMode())
+                .setFontSizeAdaptive(12f)
+                .appendSpace2(1)
+                .appendProfitPrice()
                 .setFontColor(Color.WHITE)
-                .setPlainFontSize(12f)
+                .setFontSizeAdaptive(12f)
         }
-        return builder.build()
+        return builder.buildSpannable()
     }
 
     private fun bindGroupPrice(data: ItemBo) {
         val groupPrice = PriceManager.PriceBuilder()
-            .setData(data)
+            .setItemPrice(data)
             .appendText(Cxt.getStr(R.string.group_price))
             .setFontColorRes(R.color.c_ee2523)
-            .setFontSize(12f, true)
-            .setTextBold()
-            .addSpace(2)
-            .appendRmb()
-            .setFontSize(10f, true)
+            .setFontSizeAdaptive(12f, true)
+            .bold()
+            .appendSpace2(2)
+            .appendYenPrefix()
+            .setFontSizeAdaptive(10f, true)
             .setFontColorRes(R.color.c_ee2523)
-            .setTextBold()
-            .addSpace(2)
-            .appendPrice()
-            .setFontSize(18f, true)
+            .bold()
+            .appendSpace2(2)
+            .appendSellerPrice()
+            .setFontSizeAdaptive(18f, true)
             .setFontColorRes(R.color.c_ee2523)
-            .applyPriceMode(getPriceMode())
-            .build()
-        mainHolder.setHolderText(R.id.item_price_tv, groupPrice, maxLines = 1)
+            .buildSpannable()
+        mainHolder.setHolderText(R.id.item_price_tv, groupPrice, textMaxLine = 1)
         val singlePrice = PriceManager.PriceBuilder()
-            .setData(data)
+            .setItemPrice(data)
             .appendText(Cxt.getStr(R.string.single_purchase_price))
             .setFontColorRes(R.color.text_9a9a9a)
-            .setSecondaryStyle(shouldAddRmb = true)
-            .addSpace(2)
-            .appendRmb()
-            .applyPriceMode(getPriceMode())
+            .setFontSizeAdaptive(12f, true)
+            .appendSpace2(2)
+            .appendYenPrefix()
             .setFontColorRes(R.color.text_9a9a9a)
-            .setSecondaryStyle(shouldAddRmb = true)
-            .addSpace(2)
-            .appendOriginalPrice()
+            .setFontSizeAdaptive(12f, true)
+            .appendSpace2(2)
+            .appendVipPrice()
             .setFontColorRes(R.color.text_9a9a9a)
-            .setSecondaryStyle(shouldAddRmb = true)
-            .applyPriceMode(getPriceMode())
-            .build()
+            .setFontSizeAdaptive(12f, true)
+            .buildSpannable()
         // The double layout has a dedicated single-price view, so praise rate is hidden there. The
         // single layout writes the single price into item_praise_rate_tv instead.
         if (isDouble()) {
@@ -670,9 +663,9 @@ class SearchGoodsView(
     private fun setShareButton(item: ItemBo, position: Int) {
         if (Authentication.getInstance().canShowShare()) {
             mainHolder.setHolderVisibility(R.id.item_share_iv, View.VISIBLE)
-            ResUtils.setTextDrawable(
+            ResUtils.setLeftDrawable(
                 mainHolder.getContext(), mainHolder.getView(R.id.tv_share), R.drawable.ic_share_yellow,
-                PhoneUtils.dpToPx(isDouble().choose(12f, 14f)), PhoneUtils.dpToPx(isDouble().choose(12f, 14f))
+                PhoneUtils.dp2px(isDouble().choose(12f, 14f)), PhoneUtils.dp2px(isDouble().choose(12f, 14f))
             )
         } else {
             mainHolder.setHolderVisibility(R.id.item_share_iv, View.GONE)
@@ -684,10 +677,10 @@ class SearchGoodsView(
             return
         }
         ItemBindDataUtils.bindShareClick(
-            mainHolder, R.id.item_share_iv, item, position, getReportPage(),
+            mainHolder, R.id.item_share_iv, item, position, pageId,
             "22319",
-            { b, p -> clickReportCallback?.report(DataBinding.ReportType.SHARE, b, p); Unit },
-            { b, p, r -> clickReportCallback?.reportWithResult(DataBinding.ReportType.SHARE_RESULT, b, p, r); Unit }
+            { b, p -> clickReportCallback?.onReport(DataBinding.ReportType.SHARE, b, p); Unit },
+            { b, p, r -> clickReportCallback?.onReport(DataBinding.ReportType.SHARE_RESULT, b, p, r); Unit }
         )
     }
 
@@ -715,10 +708,9 @@ class SearchGoodsView(
     }
 
     private fun bindIcon(data: ItemBo) {
-        ItemBindDataUtils.bindItemImage(
+        ItemBindDataUtils.bindIcon(
             mainHolder, R.id.item_icon_iv,
-            data.itemImgSmall.isNotNullOrEmpty().choose(data.itemImgSmall, data.itemImgBig),
-            isDouble()
+            data.itemImgSmall.isNotNullOrEmpty().choose(data.itemImgSmall, data.itemImgBig)
         )
         // Live items get the highlighted background. Other items get the layout-specific default
         // so a recycled container is reset.
@@ -739,7 +731,7 @@ class SearchGoodsView(
         liveIcon?.apply {
             if (StringUtils.isNotEmpty(data.liveLink)) {
                 isClickable = true
-                setOnClickListener { _ -> ACTLaunch.getInstance().launchLive(data.liveLink) }
+                setOnClickListener { _ -> ACTLaunch.getInstance().openWebUrl(data.liveLink) }
             } else {
                 // Listener, clickable and focusable are all cleared because a recycled icon may
                 // still carry a previous item's live click.
@@ -754,7 +746,7 @@ class SearchGoodsView(
         ItemBindDataUtils.bindItemClick(mainHolder, data, position) { target, itemBo, index ->
             itemBo.isBrowsed = true
             mainHolder.setTextColor(R.id.item_name_tv, Cxt.getColor(R.color.text_999999))
-            clickReportCallback?.report(DataBinding.ReportType.ENTER_DETAIL, itemBo, index)
+            clickReportCallback?.onReport(DataBinding.ReportType.ENTER_DETAIL, itemBo, index)
             false
         }
     }

@@ -1,6 +1,7 @@
 package com.obleto.prirarix.item.view.search.widget.kt
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
@@ -146,7 +147,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun reportItemClick(itemBo: HotRankItemBo) {
         YjReportEvent.clickList()
-                .withPageId(PointManager.getSharedInstance().pointSource())
+                .withPageId(PointManager.getSharedInstance().getChannelCode())
                 .withPointId("21966")
                 .withIndex(itemBo.index)
                 .withItemId(itemBo.itemId)
@@ -208,7 +209,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun reportExposure(itemIds:String){
         YjReportEvent.exposure()
-                .withPageId(PointManager.getSharedInstance().pointSource())
+                .withPageId(PointManager.getSharedInstance().getChannelCode())
                 .withPointId("21965")
                 .withContentIds(itemIds)
                 .withAbTestIdNotEmpty(abTestId)
@@ -276,7 +277,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
         // so a reused row drops an earlier gradient.
         val background = if (index < 3) {
             ShapeBuilder()
-            .l(itemBo.shadingColor,R.color.transparent).radius((view.height/2).pxToDp()).build()
+            .gradient(Color.parseColor(itemBo.getShadingColor()),R.color.transparent, 0).radius((view.height/2).pxToDp()).build()
 
         }else null
         view.background = background
@@ -287,7 +288,7 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun reportPoint(pointId:String="21967") {
         YjReportEvent.others()
-                .withPageId(PointManager.getSharedInstance().pointSource())
+                .withPageId(PointManager.getSharedInstance().getChannelCode())
                 .withPointId(pointId)
                 .withAbTestIdNotEmpty(abTestId)
                 .send()

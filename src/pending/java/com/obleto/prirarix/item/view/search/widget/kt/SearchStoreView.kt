@@ -62,21 +62,21 @@ class SearchStoreView @JvmOverloads constructor(
             // 展示大资源位样式
             with(ViewModifyUtils) {
                 // Large layout total is 174: header 48 plus background 118 is 166, leaving 8.
-                this@SearchStoreView.setHeight(174)
-                topContainerCl.setHeight(48)
-                storeIconIv.setSizeDp(30, 30)
-                wrapBgIv.setHeight(118)
-                wrapBgIv.changeVisibility(View.VISIBLE)
+                setHeight(this@SearchStoreView, 174)
+                setHeight(topContainerCl, 48)
+                setSizeDp(storeIconIv, 30, 30)
+                setHeight(wrapBgIv, 118)
+                setVisibility(wrapBgIv, View.VISIBLE)
             }
         } else {
             // 展示小资源位
             with(ViewModifyUtils) {
-                this@SearchStoreView.setHeight(71)
+                setHeight(this@SearchStoreView, 71)
                 // In the small layout the header fills the whole 71 height and the icon grows to
                 // 50 by 50 dp.
-                topContainerCl.setLayoutHeight(ViewGroup.LayoutParams.MATCH_PARENT, false)
-                storeIconIv.setSizeDp(50, 50)
-                wrapBgIv.clearMargins()
+                setHeight(topContainerCl, ViewGroup.LayoutParams.MATCH_PARENT, false)
+                setSizeDp(storeIconIv, 50, 50)
+                setMargins(wrapBgIv, 0, 0, 0, 0)
             }
         }
         callback(isShowBigLayout)
@@ -99,10 +99,10 @@ class SearchStoreView @JvmOverloads constructor(
             // Only the mark that matches the layout gets the background; the other one has its
             // margins cleared so it takes no space around the shown mark.
             val hideMark = if (isShowBigLayout) markBottomTv else markRightTv
-            hideMark.clearMargins()
+            setMargins(hideMark, 0, 0, 0, 0)
 
             // 业务显示逻辑
-            (if (isShowBigLayout) markRightTv else markBottomTv).changeVisibility(
+            setVisibility(if (isShowBigLayout) markRightTv else markBottomTv,
                 if (type == 0) View.VISIBLE
                 else View.GONE
             )
@@ -131,11 +131,9 @@ class SearchStoreView @JvmOverloads constructor(
                 storeIconIv,
                 storeInfoBo.logo,
                 R.drawable.ic_placeholde_square_all_round,
-                transforms = arrayOf(
-                    CornerTransform(context, DpUtil.dp2px(4f)).apply {
-                        setCorners(false, false, false, false)
-                    }
-                )
+                CornerTransform(context, DpUtil.dp2px(4f).toFloat()).apply {
+                    setCorners(false, false, false, false)
+                }
             )
             // A null name shows as empty text, not the text "null".
             storeNameTv.text = storeInfoBo.name ?: ""
@@ -145,11 +143,9 @@ class SearchStoreView @JvmOverloads constructor(
                     wrapBgIv,
                     storeInfoBo.propagatePic,
                     R.drawable.ic_placeholde_square_all_round,
-                    transforms = arrayOf(
-                        CornerTransform(context, DpUtil.dp2px(4f)).apply {
-                            setCorners(false, false, false, false)
-                        }
-                    )
+                    CornerTransform(context, DpUtil.dp2px(4f).toFloat()).apply {
+                        setCorners(false, false, false, false)
+                    }
                 )
             }
         }
@@ -157,8 +153,8 @@ class SearchStoreView @JvmOverloads constructor(
         with(ViewModifyUtils) {
             // The listener is set again on every call, so it always uses the latest store. The
             // store opens first, then the callback runs.
-            this@SearchStoreView.setClickListener(View.OnClickListener {
-                ACTLaunch.getInstance().launchStore(storeInfoBo.code)
+            bindThrottledClick(this@SearchStoreView, View.OnClickListener {
+                ACTLaunch.getInstance().openStoresByCode(storeInfoBo.code)
                 callback()
             })
         }
@@ -168,21 +164,21 @@ class SearchStoreView @JvmOverloads constructor(
         // The callback reports the click with the search type and keyword, and runs only after the
         // store is opened.
         setStoreInfo(store) {
-            YjReportEvent.obtain().apply {
-                setChannelCode(PointManager.getSharedInstance().getChannelCode(searchType))
-                    .setPointId(PointManager.getSharedInstance().getTopResourcePoint().getPointId())
-                    .setPointName(
-                        PointManager.getSharedInstance().getTopResourcePoint().getPointName(searchType)
+            YjReportEvent.clickList().apply {
+                withChannelName(PointManager.getSharedInstance().getChannelCode(searchType))
+                    .withPointId(PointManager.getSharedInstance().getTopResourcePoint().idForChannelType(searchType))
+                    .withPointName(
+                        PointManager.getSharedInstance().getTopResourcePoint().name
                     )
-                    .setButtonName("btn_顶部资源位")
-                    .setKeyword(searchContent)
-                    .setTargetId(store.code)
-                    .setTargetType("店铺")
-                    .setTargetName(store.name)
-                    .setExtraParams(
+                    .withBtnName("btn_顶部资源位")
+                    .withKeyWord(searchContent)
+                    .withContentId(store.code)
+                    .withContentType("店铺")
+                    .withContentName(store.name)
+                    .putAll(
                         FilterPickManager.getInstance().getExtraParams(searchType)
                     )
-                    .report()
+                    .send()
             }
         }
     }

@@ -16,9 +16,7 @@ import com.obleto.prirarix.item.R
 import com.obleto.prirarix.item.view.search.bo.kotlin.ThirdFilterBo
 import com.obleto.lifecyclecache.LifecycleCacheUtils
 
-class ThirdFilterDataAdapter(context: Context,private val thirdFilterView: ThirdFilterView) : CommonAdapter<ThirdFilterBo>(context){
-
-    override fun getLayoutId(): Int = R.layout.yj_item_rv_category_filter_item
+class ThirdFilterDataAdapter(context: Context,private val thirdFilterView: ThirdFilterView) : CommonAdapter<ThirdFilterBo>(context, R.layout.yj_item_rv_category_filter_item, ArrayList()){
 
     /**设置背景*/
     private fun setItemBackgroundByPosition(itemView: View, position: Int) {
@@ -48,10 +46,10 @@ class ThirdFilterDataAdapter(context: Context,private val thirdFilterView: Third
     private fun setItemPaddingByPosition(itemView: View, position: Int) {
         // The first item gets a left margin of 12 and the others 1. Only the last item gets a
         // right margin, of 12.
-        val left = (position == 0).condition(12, 1)
-        val rightMargin = (position == itemCount - 1).condition(12, 0)
-        itemView.setItemMargins(
-            marginLeft = left, marginRight = rightMargin
+        val left = (position == 0).selectByCondition(12, 1)
+        val rightMargin = (position == itemCount - 1).selectByCondition(12, 0)
+        itemView.setViewMargins(
+            left = left, right = rightMargin
         )
     }
 
@@ -61,10 +59,10 @@ class ThirdFilterDataAdapter(context: Context,private val thirdFilterView: Third
         setItemPaddingByPosition(holder.itemView, position)
         setItemBackgroundByPosition(holder.itemView, position)
         //调整大小
-        holder.setItemViewSize(R.id.category_id_cv,60 , 60)
+        holder.setHolderSizeAndMargins(R.id.category_id_cv, width = 60, height = 60)
         holder.findViewInHolder<ImageView>(R.id.category_id_iv)?.let { ImageLoaderUtils.loadImage(it, filterBo.img, R.drawable.ic_placeholde_square_all_round) }
         ViewModifyUtils.setVisibility(holder.getView(R.id.select_icon_iv), if (filterBo.isSelected) View.VISIBLE else View.GONE)
-        holder.setItemViewSize(R.id.select_icon_iv,16 , 16)
+        holder.setHolderSizeAndMargins(R.id.select_icon_iv, width = 16, height = 16)
         (holder.getView<TextView>(R.id.category_id_tv))?.let {
             it.text = filterBo.name?:""
             it.setTextColor(if (filterBo.isSelected) Cxt.getColor(R.color.text_F10D3B) else Cxt.getColor(R.color.text_333333))

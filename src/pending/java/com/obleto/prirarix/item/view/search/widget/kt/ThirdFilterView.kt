@@ -59,7 +59,7 @@ class ThirdFilterView @JvmOverloads constructor(
      * Toggles the tapped item and deselects every other one, so at most one item stays selected.
      */
     private fun setItemClickHandle(position: Int) {
-        val item = AdapterUtils.getItem(dataAdapter, position)
+        val item = AdapterUtils.getItem<ThirdFilterBo>(dataAdapter, position)
         item?.let { filterBo ->
             filterBo.isSelected = !filterBo.isSelected
             //通知这一个更新
@@ -106,7 +106,7 @@ class ThirdFilterView @JvmOverloads constructor(
             }
 
         }
-        if (clear) paramManger.clearSelectedFilters()
+        if (clear) paramManger.clearSelected()
     }
 
     /**
@@ -114,7 +114,7 @@ class ThirdFilterView @JvmOverloads constructor(
      */
     fun resetAll() {
         clearState()
-        AdapterUtils.clearItems(dataAdapter)
+        AdapterUtils.clearItems<ThirdFilterBo>(dataAdapter)
     }
 
     /**
@@ -262,7 +262,7 @@ class ThirdFilterView @JvmOverloads constructor(
 
     /**根据 isDouble 调整列表边距和自身高度*/
     public fun setDouble(isDouble: Boolean) {
-        recyclerView.setViewMargins(top = 12, bottom = isDouble.condition(4, 12))
-        setViewHeight(height = isDouble.condition(111, 119))
+        recyclerView.setViewMargins(top = 12, bottom = isDouble.selectByCondition(4, 12))
+        setViewSize(height = isDouble.selectByCondition(111, 119))
     }
 }

@@ -40,7 +40,7 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
             return
         }
 
-        applyItemMargin(mainPosition) {
+        setDoubleItemMargin(mainPosition) {
             mainHolder.itemView.setPaddingDesign(0, 0, 0, 0)
         }
 
@@ -60,15 +60,15 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
     fun setItemBackground() {
         // The cache key includes isDouble, so there are two shapes: a rounded one with radius 4
         // for double and a square one for single.
-        val drawable = LifecycleCacheUtils.getCached("TrySearchOrFilterView-$isDouble()") {
+        val drawable = LifecycleCacheUtils.getCached("TrySearchOrFilterView-${isDouble()}") {
             isDouble().selectByCondition(
-                    trueOption = {
+                    trueValue = {
                         ShapeBuilder().solidColorRes(R.color.white).radius(4).build()
                     },
-                    falseOption = {
+                    falseValue = {
                         ShapeBuilder().solidColorRes(R.color.white).build()
                     }
-            )
+            )()
         }
         // The cached drawable is shared by every view, so each view gets a new instance built from
         // its constant state. If the cache yields null, the background is cleared.
@@ -95,13 +95,13 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
         // Double layout uses 2 columns for more than 4 words, otherwise 1. Single layout uses 4
         // columns for more than 4 words, otherwise 2.
         val spanCount = isDouble().selectByCondition(
-                trueOption = {
+                trueValue = {
                     (itemCount > 4).selectByCondition(2, 1)
                 },
-                falseOption = {
+                falseValue = {
                     (itemCount > 4).selectByCondition(4, 2)
                 }
-        )
+        )()
 
         val wordsAdapter = WordsAdapter(wordsRv.context, spanCount, isDouble())
         // The outer callback receives a 1-based word index, so the first word is reported as 1.
@@ -113,7 +113,7 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
         wordsRv.adapter = wordsAdapter
         // getSizeByCount reads this adapter's item count, so the items must be set before the
         // padding below is computed.
-        AdapterUtils.setItemsAndNotify(wordsAdapter, data.searchTermsList)
+        AdapterUtils.replaceItemsAndNotify(wordsAdapter, data.searchTermsList)
         wordsRv.setPaddingDesign(sideMargin, wordsAdapter.getSizeByCount(9, 14, 10, 10), sideMargin, isDouble().selectByCondition(0, 12))
     }
 
@@ -121,13 +121,9 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
             context: Context,
             private var spanCount: Int,
             private var isDouble: Boolean
-    ) : CommonAdapter<String>(context) {
+    ) : CommonAdapter<String>(context, R.layout.yj_item_v_common_text, ArrayList()) {
 
         private var itemClickCallback: ((String?, Int) -> Unit)? = null
-
-        override fun getLayoutId(): Int {
-            return R.layout.yj_item_v_common_text
-        }
 
         override fun convert(holder: ViewHolder?, data: String?, position: Int) {
             // The listener is set before the early return, so a word is clickable even when its
@@ -147,7 +143,7 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
             // 设置字体大小
             wordTv.setTextSizeDesign(getSizeByCount(12, 13, 13, 13))
             // 设置字体颜色
-            wordTv setTextColorRes R.color.text_333333
+            wordTv.setTextColorRes(R.color.text_333333)
 
             // Vertical margins are scaled. For example, a double layout with more than 4 words
             // gives scaleValue(11) above and below each word.

@@ -53,7 +53,7 @@ class WechatShopSearchView(holder: ViewHolder) :
             return
         }
 
-        bindPosition(mainPosition)
+        setDoubleItemMargin(mainPosition)
 
         // 应用布局样式
         applyLayoutStyle(data)
@@ -71,22 +71,22 @@ class WechatShopSearchView(holder: ViewHolder) :
     private fun bindItemIcon(data: ItemBo) {
         // The small image is preferred. The big one is used when the small one is null or empty.
         val itemImg = if (!data.itemImgSmall.isNullOrEmpty()) data.itemImgSmall else data.itemImgBig
-        ItemBindDataUtils.bindItemImage(
+        ItemBindDataUtils.bindIcon(
             mainHolder, R.id.item_icon_iv,
-            itemImg, isDouble()
+            itemImg
         )
     }
 
     /** 展示直播状态 */
     private fun bindLiveStatus(data: ItemBo) {
         // 1. 获取声明式引用
-        val liveStatusLabel = mainHolder.findViewInHolder(R.id.wechat_shop_appointment_status_cl)
-        val liveStatusIcon = mainHolder.findViewInHolder(R.id.wechat_shop_appointment_icon_iv) as? ImageView
-        val liveStatusLabelText = mainHolder.findViewInHolder(R.id.wechat_shop_appointment_status_tv) as? TextView
+        val liveStatusLabel = mainHolder.findViewInHolder<View>(R.id.wechat_shop_appointment_status_cl)
+        val liveStatusIcon = mainHolder.findViewInHolder<View>(R.id.wechat_shop_appointment_icon_iv) as? ImageView
+        val liveStatusLabelText = mainHolder.findViewInHolder<View>(R.id.wechat_shop_appointment_status_tv) as? TextView
 
-        val liveContainer = mainHolder.findViewInHolder(R.id.wechat_shop_live_container)
-        val liveHintText = mainHolder.findViewInHolder(R.id.live_hint_tv) as? TextView
-        val liveAnimView = mainHolder.findViewInHolder(R.id.live_anim_lav) as? LiveSquareAnimationView
+        val liveContainer = mainHolder.findViewInHolder<View>(R.id.wechat_shop_live_container)
+        val liveHintText = mainHolder.findViewInHolder<View>(R.id.live_hint_tv) as? TextView
+        val liveAnimView = mainHolder.findViewInHolder<View>(R.id.live_anim_lav) as? LiveSquareAnimationView
 
         // 2. 判断状态
         when {
@@ -134,12 +134,12 @@ class WechatShopSearchView(holder: ViewHolder) :
      * 价格计算逻辑，调用外部封装好的 PriceManager
      */
     private fun bindPrice(data: ItemBo) {
-        val priceTextView = mainHolder.findViewInHolder(R.id.item_price_tv) as? TextView
+        val priceTextView = mainHolder.findViewInHolder<View>(R.id.item_price_tv) as? TextView
         // The color is reset to black on every bind, so a recycled view does not carry over
         // another style's price color.
         priceTextView?.setTextColor(Color.BLACK)
 
-        val discountPrice = PriceManager.builder()
+        val discountPrice = PriceManager.create()
             .withTypeface(typeface)
             .setAdapterScreen(true)
             .styleFor(data)
@@ -148,7 +148,7 @@ class WechatShopSearchView(holder: ViewHolder) :
         mainHolder.setHolderText(
             R.id.item_price_tv,
             discountPrice,
-            maxLines = 1
+            textMaxLine = 1
         )
     }
 
@@ -160,10 +160,10 @@ class WechatShopSearchView(holder: ViewHolder) :
         mainHolder.setHolderText(
             R.id.item_subtitle_tv,
             data.subtitle,
-            size = if (isDouble()) 12 else 11
+            textSize = if (isDouble()) 12 else 11
         )
         // An empty subtitle collapses its row entirely.
-        mainHolder.findViewInHolder(R.id.item_subtitle_tv)?.visibility =
+        mainHolder.findViewInHolder<View>(R.id.item_subtitle_tv)?.visibility =
             if (android.text.TextUtils.isEmpty(data.subtitle)) View.GONE else View.VISIBLE
 
         // 3. 绑定价格
@@ -174,13 +174,13 @@ class WechatShopSearchView(holder: ViewHolder) :
         bindShareIcon()
 
         // 4. 绑定开售时间，有文案就显示，否则隐藏
-        (mainHolder.findViewInHolder(R.id.open_sell_time_tv) as? TextView)?.apply {
+        (mainHolder.findViewInHolder<View>(R.id.open_sell_time_tv) as? TextView)?.apply {
             setBackgroundResource(R.drawable.yj_item_shape_wechat_shop_sale_time)
             val saleTimeText = getOnsaleText(data)
             setTextOrHide(saleTimeText)
         }
 
-        (mainHolder.findViewInHolder(R.id.tv_share) as? TextView)?.let { shareHintTv ->
+        (mainHolder.findViewInHolder<View>(R.id.tv_share) as? TextView)?.let { shareHintTv ->
             val iconSizePx = PhoneUtils.dp2px(if (isDouble()) 12f else 14f).toInt()
             val drawable = R.drawable.ic_share_yellow // 使用通用的分享图标
             ResUtils.setLeftDrawable(
@@ -195,7 +195,7 @@ class WechatShopSearchView(holder: ViewHolder) :
     }
 
     private fun bindTitle(data: ItemBo) {
-        val nameTextView = mainHolder.findViewInHolder(R.id.item_name_tv) as? TextView
+        val nameTextView = mainHolder.findViewInHolder<View>(R.id.item_name_tv) as? TextView
             ?: return
 
         // The title is capped at two lines in both layouts.
@@ -241,15 +241,15 @@ class WechatShopSearchView(holder: ViewHolder) :
      */
     private fun bindStoreInfo(data: ItemBo) {
         // 1. 控制并设置店铺名称的可见性和文本。
-        (mainHolder.findViewInHolder(R.id.item_praise_rate_tv) as? TextView)?.apply {
+        (mainHolder.findViewInHolder<View>(R.id.item_praise_rate_tv) as? TextView)?.apply {
             text = data.storeName
             // An empty store name leaves the view INVISIBLE, so the row keeps its height.
             visibility = if (android.text.TextUtils.isEmpty(data.storeName)) View.INVISIBLE else View.VISIBLE
         }
 
         // 2. 隐藏不需要的提示。
-        mainHolder.findViewInHolder(R.id.item_enter_store_tv)?.visibility = View.GONE
-        mainHolder.findViewInHolder(R.id.single_purchase_price_tv)?.visibility = View.GONE
+        mainHolder.findViewInHolder<View>(R.id.item_enter_store_tv)?.visibility = View.GONE
+        mainHolder.findViewInHolder<View>(R.id.single_purchase_price_tv)?.visibility = View.GONE
     }
 
     /** 绑定点击事件 */
@@ -260,17 +260,17 @@ class WechatShopSearchView(holder: ViewHolder) :
         }
 
         // 点击整个商品区域
-        mainHolder.findViewInHolder(R.id.item_container_cl)?.setOnClickListener {
+        mainHolder.findViewInHolder<View>(R.id.item_container_cl)?.setOnClickListener {
             openItemLink(data)
         }
 
         // 点击分享图标
-        mainHolder.findViewInHolder(R.id.item_share_iv)?.setOnClickListener {
+        mainHolder.findViewInHolder<View>(R.id.item_share_iv)?.setOnClickListener {
             openItemLink(data)
         }
 
         // 点击图标：有直播链接时进入直播，否则打开商品
-        (mainHolder.findViewInHolder(R.id.item_icon_iv) as? ImageView)?.setOnClickListener {
+        (mainHolder.findViewInHolder<View>(R.id.item_icon_iv) as? ImageView)?.setOnClickListener {
             // isEmpty is true for null, so past this check liveLink is non-null. Items without a
             // live link open the item page instead.
             if (!android.text.TextUtils.isEmpty(data.liveLink)) {
@@ -304,7 +304,7 @@ class WechatShopSearchView(holder: ViewHolder) :
      * @param data 包含店铺等动态信息的商品数据。
      */
     private fun applyLayoutStyle(data: ItemBo) {
-        (mainHolder.findViewInHolder(R.id.item_name_tv) as? TextView)?.let { textView ->
+        (mainHolder.findViewInHolder<View>(R.id.item_name_tv) as? TextView)?.let { textView ->
             textView.setTextSizeValue(14, true)
         }
         if (isDouble()) {
@@ -400,7 +400,7 @@ class WechatShopSearchView(holder: ViewHolder) :
             )
 
             // 5. 店铺名称
-            (mainHolder.findViewInHolder(R.id.item_praise_rate_tv) as? TextView)?.let {
+            (mainHolder.findViewInHolder<View>(R.id.item_praise_rate_tv) as? TextView)?.let {
                 it.setTextSizeDp(10)
                 it.setPaddingsDp(top = 6, bottom = 8)
                 // A missing store name allows a wider cap (180 against 140), scaled to the screen
@@ -431,7 +431,7 @@ class WechatShopSearchView(holder: ViewHolder) :
         )
 
         for (id in idsToHide) {
-            mainHolder.findViewInHolder(id)?.visibility = View.GONE
+            mainHolder.findViewInHolder<View>(id)?.visibility = View.GONE
         }
     }
 
