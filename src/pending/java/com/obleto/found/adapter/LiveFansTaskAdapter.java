@@ -350,7 +350,7 @@ public class LiveFansTaskAdapter extends CommonDataBindingMultiItemAdapter<LiveF
     public void loadFansTasks() {
         if (intimacyView == null) return;
 
-        new ShoppingAroundModel().changeFollowState(1, intimacyView.getAnchorId(), new BaseJsonSubscriber<String>() {
+        new ShoppingAroundModel().fetchOperateFeedFocus(1, intimacyView.getAnchorId(), new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject jsonObject) {
                 if (jsonObject != null) {

@@ -495,7 +495,7 @@ public class MainFoundAdapter extends CommonDataBindingMultiItemAdapter<UserText
         ShoppingAroundModel shoppingAroundModel = new ShoppingAroundModel();
         // On success the upload flag is set and the contact list opens. Errors are only logged,
         // and the row state is left as already set.
-        shoppingAroundModel.uploadContacts(phoneAndNameListBo, new BaseYJSubscriber<BaseYJBo>() {
+        shoppingAroundModel.uploadPhoneAndNames(phoneAndNameListBo, new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 YJPersonalizedPreference.getInstance().setFoundHasContactUpload();

@@ -124,7 +124,7 @@ public class NewUserGuideDialog extends BaseDialog {
         }
         // Ids are sent comma-joined, for example [3, 7] becomes "3,7". Both the response and any
         // error are ignored.
-        model.submitNewUserGuide(StringUtils.join(selectedConsumerIds, ","),new BaseYJSubscriber<NewUserGuideResponse>(){
+        model.fetchNewUserGuide(StringUtils.join(selectedConsumerIds, ","),new BaseYJSubscriber<NewUserGuideResponse>(){
             @Override
             public void doNext(NewUserGuideResponse cxResponse) {
             }

@@ -54,6 +54,6 @@ public class AttentionLabelUpdateView {
             model = new ShoppingAroundModel();
         }
 
-        model.loadFollowRecommendationRefresh(new LabelUpdateSubscriber(this));
+        model.fetchFollowRecommendationRefresh(new LabelUpdateSubscriber(this));
     }
 }

@@ -177,7 +177,7 @@ public class LiveHeraldView {
     public final void followLive(LiveTabBo bo) {
         // Does nothing for an already followed host, and the success response is ignored.
         if (bo.getIsFocused() == 0) {
-            aroundModel.followUser(1, bo.getConsumerId(), new BaseJsonSubscriber<String>() {
+            aroundModel.fetchOperateFeedFocus(1, bo.getConsumerId(), new BaseJsonSubscriber<String>() {
                 @Override
                 public void doNext(JSONObject jsonObject) {
 
@@ -197,7 +197,7 @@ public class LiveHeraldView {
      * @param bo
      */
     public final void subscribeLive(final LiveTabBo bo) {
-        aroundModel.subscribeLiveRemind(BoHelp.getInstance().getConsumerId(), bo.getLiveId(), new BaseYJSubscriber<BaseYJBo>() {
+        aroundModel.requestWithIds(BoHelp.getInstance().getConsumerId(), bo.getLiveId(), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo response) {
                 // On success the count is bumped locally by 1 instead of refetched. The host is
@@ -327,7 +327,7 @@ public class LiveHeraldView {
             public void accept(Object o) throws Exception {
                 //分享统计次数
                 EventBus.getDefault().post(bo);
-                aroundModel.reportLiveShare(bo.getLiveId(), new BaseYJSubscriber<BaseYJBo>() {
+                aroundModel.requestByType(bo.getLiveId(), new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo baseYJBo) {
                     }

@@ -88,7 +88,7 @@ public class LiveSquareItemExplainView extends YJBaseItemView {
         if (shoppingModel == null) {
             shoppingModel = new ShoppingAroundModel();
         }
-        shoppingModel.getLiveSelectItems().subscribe(new BaseYJSubscriber<LiveSelectItemsResponse>() {
+        shoppingModel.fetchSectionItems().subscribe(new BaseYJSubscriber<LiveSelectItemsResponse>() {
             @Override
             public void doNext(LiveSelectItemsResponse data) {
                 // The floor is only shown when there are at least three items

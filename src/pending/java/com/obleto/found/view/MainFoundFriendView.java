@@ -399,7 +399,7 @@ public class MainFoundFriendView implements BaseQuickAdapter.OnItemClickListener
     private void uploadPhoneContacts(final PhoneAndNameListBo phoneAndNameListBo) {
         // On success the upload is recorded in preferences and the contact list opens. Errors are
         // only logged, so no flag is set and the user stays on this card.
-        new ShoppingAroundModel().uploadContacts(phoneAndNameListBo, new BaseYJSubscriber<BaseYJBo>() {
+        new ShoppingAroundModel().uploadPhoneAndNames(phoneAndNameListBo, new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 YJPersonalizedPreference.getInstance().setFoundHasContactUpload();

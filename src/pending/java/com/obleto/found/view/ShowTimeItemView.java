@@ -184,7 +184,7 @@ public class ShowTimeItemView implements OnViewDialogStateChangedListener {
 
         // The local count and cheered flag change only on a successful response. On error only a
         // toast shows, while the animation has already played.
-        shoppingAroundModel.sendShowCheer(videoModel.getRecId(), new BaseJsonSubscriber<String>() {
+        shoppingAroundModel.requestStringById(videoModel.getRecId(), new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject json) {
                 videoModel.setIsShowCheer(1);  // 1:已助力 0:未助力

@@ -363,7 +363,7 @@ public class VideoDetailItemView
     {
         // Requests the opposite of the current follow state. The model itself is only flipped
         // after a successful reply.
-        shoppingAroundModel.operateFeedFocus(videoModel.getIsFocused() ^ 1, videoModel.getConsumerId(), new BaseJsonSubscriber<String>()
+        shoppingAroundModel.fetchOperateFeedFocus(videoModel.getIsFocused() ^ 1, videoModel.getConsumerId(), new BaseJsonSubscriber<String>()
         {
             @Override
             public void onError(Throwable e)

@@ -278,7 +278,7 @@ public class MatterModel extends BaseYJModel {
     }
 
     public Observable<ItemMatterBoNew> fetchItemMatterNewList(int pageIndex, int pageSize) {
-        String url = Constants.getItemMatterNewUrl(pageIndex, pageSize);
+        String url = Constants.getCircleTextListUrl(pageIndex, pageSize);
         return Observable.create(new ObservableOnSubscribe<ItemMatterBoNew>() {
             @Override
             public void subscribe(ObservableEmitter<ItemMatterBoNew> emitter) {

@@ -22,7 +22,7 @@ class ShoppingAroundModel$38 implements Function<FoundAttentionBo, Observable<Fo
         }
         // Requests comments for all rec items in a single call. model must be set before this
         // runs. On any error, attentionBo is emitted without comments.
-        return model.getListComment(UserTextBo.listToString(attentionBo.getRecList())).
+        return model.fetchTextCommentListByRecIds(UserTextBo.listToString(attentionBo.getRecList())).
                 map(new Function<ListCommentResponse, FoundAttentionBo>() {
                     @Override
                     public FoundAttentionBo apply(ListCommentResponse commentResponse) {

@@ -150,7 +150,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     public Observable<FoundLableListBo> fetchTopLabels(final boolean isFollow){
         // isFollow picks the followed-label endpoint instead of the top-label one. No scheduler is
         // applied; the caller picks one.
-        final String url=isFollow?Constants.getFollowLabelsUrl():Constants.getTopLabelListUrl();
+        final String url=isFollow?Constants.getAllTopLabelListUrl():Constants.getTopLabelListUrl();
         Observable<FoundLableListBo> observable = Observable.create(new ObservableOnSubscribe<FoundLableListBo>() {
             @Override
             public void subscribe(ObservableEmitter<FoundLableListBo> emitter) {
@@ -176,7 +176,7 @@ public class ShoppingAroundModel extends BaseYJModel {
             @Override
             public void subscribe(ObservableEmitter<UserTextClicksBo> emitter) {
                 // The URL is rebuilt from textIds on each subscription.
-                final String url= Constants.getUserTextClicksUrl(textIds);
+                final String url= Constants.getQueryUserTextClicksByIdsUrl(textIds);
                 YJApiNetTools.getInstance().getAsync(url, emitter, UserTextClicksBo.class);
             }
         });
@@ -208,7 +208,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<ItemGoodsDataResponse> fetchItemGoods(String barCode){
-        final String url=Constants.getItemGoodsUrl(barCode);
+        final String url=Constants.getItemInfoByBarCodesUrl(barCode);
         return Observable.create(new ObservableOnSubscribe<ItemGoodsDataResponse>() {
             @Override
             public void subscribe(ObservableEmitter<ItemGoodsDataResponse> emitter) {
@@ -366,7 +366,7 @@ public class ShoppingAroundModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<VideoDetailNumRes>() {
             @Override
             public void subscribe(ObservableEmitter<VideoDetailNumRes> emitter) {
-                final String url=Constants.getVideoDetailNumUrl(recIds);
+                final String url=Constants.getSlideVideoNumListUrl(recIds);
                 YJApiNetTools.getInstance().getAsync(url, emitter, VideoDetailNumRes.class);
             }
         }).onErrorReturn(new Function<Throwable, VideoDetailNumRes>() {
@@ -378,7 +378,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<HotKeyForSearchResponse> fetchHotKeys(){
-        final String url=Constants.getHotKeysUrl();
+        final String url=Constants.getHotKeysRankingListUrl();
         return Observable.create(new ObservableOnSubscribe<HotKeyForSearchResponse>() {
             @Override
             public void subscribe(ObservableEmitter<HotKeyForSearchResponse> emitter) {
@@ -399,7 +399,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<HotTopicListForSearchResponse> fetchHotTopics(){
-        final String url=Constants.getHotTopicsUrl();
+        final String url=Constants.getHotLabelRankingListUrl();
         return Observable.create(new ObservableOnSubscribe<HotTopicListForSearchResponse>() {
             @Override
             public void subscribe(ObservableEmitter<HotTopicListForSearchResponse> emitter) {
@@ -607,7 +607,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     public void fetchLivePersonDetail(int consumerId, int liveId, String applyTime, BaseYJSubscriber<LivePersonDetailResponse> subscriber){
         // A liveId of 0 switches the lookup to consumerId plus applyTime. Any other value looks up
         // by consumerId and liveId, and applyTime is not used.
-        final String url = liveId==0 ? Constants.getLivePersonDetailByApplyTimeUrl(consumerId,applyTime): Constants.getLivePersonDetailUrl(consumerId,liveId);
+        final String url = liveId==0 ? Constants.getViewerByImIdentifierUrl(consumerId,applyTime): Constants.getViewerUrl(consumerId,liveId);
         Observable<LivePersonDetailResponse> rxObs = Observable.create(new ObservableOnSubscribe<LivePersonDetailResponse>() {
             @Override
             public void subscribe(ObservableEmitter<LivePersonDetailResponse> emitter) {
@@ -640,7 +640,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<FocusRecInfoResponse> fetchFocusRecInfo(int page, int pageSize){
-        final String url = Constants.getFocusRecInfoUrl(page, pageSize);
+        final String url = Constants.getHotRecListUrl(page, pageSize);
         Observable<FocusRecInfoResponse> rxObs = Observable.create(new ObservableOnSubscribe<FocusRecInfoResponse>() {
             @Override
             public void subscribe(ObservableEmitter<FocusRecInfoResponse> emitter) {
@@ -1166,7 +1166,7 @@ public class ShoppingAroundModel extends BaseYJModel {
      * 直播回放查询
      */
     public Observable<LivePlaybackResponse> fetchLivePlayback(int consumerId, int pageIndex, int pageSize){
-        final String url = Constants.getLivePlaybackUrl(consumerId, pageIndex, pageSize);
+        final String url = Constants.getConsumerVideoListUrl(consumerId, pageIndex, pageSize);
         Observable<LivePlaybackResponse> rxObs = Observable.create(new ObservableOnSubscribe<LivePlaybackResponse>() {
             @Override
             public void subscribe(ObservableEmitter<LivePlaybackResponse> emitter) {
@@ -1205,7 +1205,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public void fetchLivePersonList(int pageIndex, int pageSize, int adType, int modifyTime, String userGroupId, int flag, BaseYJSubscriber<LivePersonResponse> subscriber){
-        final String url = Constants.getLivePersonListUrl(pageIndex, pageSize, adType, modifyTime, userGroupId, flag);
+        final String url = Constants.getViewerListUrl(pageIndex, pageSize, adType, modifyTime, userGroupId, flag);
         Observable<LivePersonResponse> rxObs = Observable.create(new ObservableOnSubscribe<LivePersonResponse>() {
             @Override
             public void subscribe(ObservableEmitter<LivePersonResponse> emitter) {
@@ -1227,7 +1227,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<ReprintListResponse> fetchReprintList(int consumerId, final int page){
-        final String url= Constants.getReprintListUrl(consumerId,page);
+        final String url= Constants.getMyOrHisReprintTextListUrl(consumerId,page);
         Observable<ReprintListResponse> rxObs = Observable.create(new ObservableOnSubscribe<ReprintListResponse>() {
             @Override
             public void subscribe(ObservableEmitter<ReprintListResponse> emitter) {
@@ -1295,7 +1295,7 @@ public class ShoppingAroundModel extends BaseYJModel {
      * 贡献排行规则
      */
     public Observable<ContributeRankingRuleBo> fetchContributeRankingRule(){
-        String url = Constants.getContributeRankingRuleUrl();
+        String url = Constants.getHotConsumersRankingListUrl();
         return Observable.create(new ObservableOnSubscribe<ContributeRankingRuleBo>() {
             @Override
             public void subscribe(ObservableEmitter<ContributeRankingRuleBo> emitter) {
@@ -1305,7 +1305,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<String> fetchConsumerResult(int consumerId){
-        String url = Constants.getConsumerResultUrl(consumerId);
+        String url = Constants.getTextCountByUserIdUrl(consumerId);
         return  Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
@@ -1315,7 +1315,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public void requestByType(final int type,BaseYJSubscriber<BaseYJBo> subscriber){
-        final String url = Constants.getTypeRequestUrl(type);
+        final String url = Constants.getIncreaseLiveSharesUrl(type);
         Observable<BaseYJBo> observable = Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
@@ -1326,7 +1326,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<FocusRecInfoResponse> fetchRecInfoByIds(String ids, int page, int pageSize){
-        final String url = Constants.getRecInfoByIdsUrl(ids, page, pageSize);
+        final String url = Constants.getStoreRecListUrl(ids, page, pageSize);
         Observable<FocusRecInfoResponse> rxObs = Observable.create(new ObservableOnSubscribe<FocusRecInfoResponse>() {
             @Override
             public void subscribe(ObservableEmitter<FocusRecInfoResponse> emitter) {
@@ -1342,7 +1342,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<QueryShowCompletedResponse> queryShowCompleted(){
-        final String url = Constants.getQueryShowCompletedUrl();
+        final String url = Constants.getQueryShowConsumerUrl();
         return Observable.create(new ObservableOnSubscribe<QueryShowCompletedResponse>() {
             @Override
             public void subscribe(ObservableEmitter<QueryShowCompletedResponse> emitter) {
@@ -1352,7 +1352,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public void requestStringById(int id, BaseJsonSubscriber<String> subscriber){
-        final String url = Constants.getRequestByIdUrl(id);
+        final String url = Constants.getAddCheerUrl(id);
         Observable<String> observable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
@@ -1368,14 +1368,14 @@ public class ShoppingAroundModel extends BaseYJModel {
             public void subscribe(ObservableEmitter<AddClicksBo> emitter) {
                 // Each subscription builds its URL and sends its own add-click request, so
                 // subscribing twice sends two.
-                final String url = Constants.getAddClicksUrl(source, recId, type, extra);
+                final String url = Constants.addUserTextClicksUrl(source, recId, type, extra);
                 YJApiNetTools.getInstance().getAsync(url, emitter, AddClicksBo.class);
             }
         }).compose(RxThreadUtil.applySchedulers());
     }
 
     public Observable<ShowAdConfigResponse> fetchShowAdConfig(){
-        final String url = Constants.getShowAdConfigUrl();
+        final String url = Constants.getShowConfigUrl();
         return Observable.create(new ObservableOnSubscribe<ShowAdConfigResponse>() {
             @Override
             public void subscribe(ObservableEmitter<ShowAdConfigResponse> emitter) {
@@ -1385,7 +1385,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<FoundLableListBo> fetchLabelsByType(final int type){
-        final String url=Constants.getLabelsByTypeUrl(type);
+        final String url=Constants.getRecRelationLabelListUrl(type);
         Observable<FoundLableListBo> observable = Observable.create(new ObservableOnSubscribe<FoundLableListBo>() {
             @Override
             public void subscribe(ObservableEmitter<FoundLableListBo> emitter) {
@@ -1396,7 +1396,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<String> fetchResultByValue(int value){
-        final String url = Constants.getResultByValueUrl(value);
+        final String url = Constants.getPersonalLetterContentUrl(value);
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
@@ -1406,7 +1406,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public void fetchNewUserGuide(String key, BaseYJSubscriber<NewUserGuideResponse> subscriber){
-        final String url = Constants.getNewUserGuideUrl(key);
+        final String url = Constants.getBatchFocusUrl(key);
         Observable<NewUserGuideResponse> observable = Observable.create(new ObservableOnSubscribe<NewUserGuideResponse>() {
             @Override
             public void subscribe(ObservableEmitter<NewUserGuideResponse> emitter) {
@@ -1417,7 +1417,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<RecommendExpertBo> fetchRecommendExperts(int page){
-        final String url = Constants.getRecommendExpertsUrl(page);
+        final String url = Constants.getRecommendedUserListUrl(page);
         return Observable.create(new ObservableOnSubscribe<RecommendExpertBo>() {
             @Override
             public void subscribe(ObservableEmitter<RecommendExpertBo> emitter) {
@@ -1443,7 +1443,7 @@ public class ShoppingAroundModel extends BaseYJModel {
             public void subscribe(ObservableEmitter<String> emitter) {
                 // The endpoint is chosen from flag at subscription, and value goes into either
                 // URL.
-                String url = flag ? Constants.getFlagOnUrl(value) : Constants.getFlagOffUrl(value);
+                String url = flag ? Constants.getAddFollowLabelUrl(value) : Constants.getUserCancelFollowUrl(value);
                 YJApiNetTools.getInstance().getStringAsync(url,emitter);
             }
         });
@@ -1451,7 +1451,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<BaseYJBo> requestSwitch(int id, boolean enable){
-        final String url = Constants.getSwitchUrl(id, enable);
+        final String url = Constants.getCompleteTaskUrl(id, enable);
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
@@ -1461,7 +1461,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<WhistleBlowingBo> fetchWhistleBlowing(int recId, int type, int reasonId){
-        final String url = Constants.getWhistleBlowingUrl(recId, type, reasonId);
+        final String url = Constants.getReasonUrl(recId, type, reasonId);
         return Observable.create(new ObservableOnSubscribe<WhistleBlowingBo>() {
             @Override
             public void subscribe(ObservableEmitter<WhistleBlowingBo> emitter) {
@@ -1481,7 +1481,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<CanJoinShowResponse> canJoinShow(){
-        final String url=Constants.getCanJoinShowUrl();
+        final String url=Constants.getShowListUrl();
         return Observable.create(new ObservableOnSubscribe<CanJoinShowResponse>() {
             @Override
             public void subscribe(ObservableEmitter<CanJoinShowResponse> emitter) {
@@ -1501,7 +1501,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<FansLabelBo> fetchFansLabels(int pageIndex, String recId, int type, int liveId){
-        final String url=Constants.getFansLabelsUrl(pageIndex,recId,type,liveId);
+        final String url=Constants.getUserFansListUrl(pageIndex,recId,type,liveId);
         Observable<FansLabelBo> observable=Observable.create(new ObservableOnSubscribe<FansLabelBo>() {
             @Override
             public void subscribe(ObservableEmitter<FansLabelBo> emitter) {
@@ -1512,7 +1512,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public void fetchBooleanData(int type, int targetId, String key, long time, int minId, String extra, int maxId, String tag, BaseYJSubscriber<BooleanDataBo> subscriber){
-        final String url= Constants.getBooleanDataUrl(type,targetId,key,time,minId,extra,maxId,tag);
+        final String url= Constants.getForbidSendMsgUrl(type,targetId,key,time,minId,extra,maxId,tag);
         Observable<BooleanDataBo> observable=Observable.create(new ObservableOnSubscribe<BooleanDataBo>() {
             @Override
             public void subscribe(ObservableEmitter<BooleanDataBo> emitter) {
@@ -1523,7 +1523,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public void requestWithIds(int id, int otherId, BaseYJSubscriber<BaseYJBo> subscriber){
-        final String url= Constants.getRequestWithIdsUrl(id,otherId);
+        final String url= Constants.getIncrSubscribeCountUrl(id,otherId);
         Observable<BaseYJBo> observable=Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
@@ -1611,7 +1611,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<BaseYJBo> submitById(int id){
-        final String url=Constants.getSubmitByIdUrl(id);
+        final String url=Constants.getDelRecommendUrl(id);
         Observable<BaseYJBo> observable=Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> e) {
@@ -1625,14 +1625,14 @@ public class ShoppingAroundModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                final String url=Constants.getStringByIdsUrl(id,otherId);
+                final String url=Constants.getDeleteCommunityMemberUrl(id,otherId);
                 YJApiNetTools.getInstance().getStringAsync(url,emitter);
             }
         }).compose(RxThreadUtil.applySchedulers());
     }
 
     public Observable<BaseYJBo> submitByIds(int id, int otherId){
-        final String url=Constants.getSubmitByIdsUrl(id,otherId);
+        final String url=Constants.getDelRecommendByRecUrl(id,otherId);
         Observable<BaseYJBo> observable=Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> e) {
@@ -1643,7 +1643,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<BaseYJBo> requestAction(int id, int type, int value){
-        final String url=Constants.getActionUrl(id,type,value);
+        final String url=Constants.getPublishCommentReportUrl(id,type,value);
         Observable<BaseYJBo> observable=Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> e) {
@@ -1665,7 +1665,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<VideoDetailBo> fetchVideoDetail(){
-        final String url= Constants.getVideoDetailUrl();
+        final String url= Constants.getRecommendListUrl();
         Observable<VideoDetailBo> observable=Observable.create(new ObservableOnSubscribe<VideoDetailBo>() {
             @Override
             public void subscribe(ObservableEmitter<VideoDetailBo> emitter){
@@ -1793,7 +1793,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                 });
     }
     public Observable<AlbumManagerListResponse> fetchAlbumManagerList(int communityId){
-        final String url=Constants.getAlbumManagerListUrl(communityId);
+        final String url=Constants.getAlbumListByCommunityIdUrl(communityId);
         Observable<AlbumManagerListResponse> observable=Observable.create(new ObservableOnSubscribe<AlbumManagerListResponse>() {
             @Override
             public void subscribe(ObservableEmitter<AlbumManagerListResponse> emitter) {
@@ -1804,7 +1804,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<FoundLableListBo> fetchFoundLabels(int type){
-        final String url=Constants.getFoundLabelsUrl(type);
+        final String url=Constants.getNotTopLabelListUrl(type);
         Observable<FoundLableListBo> observable=Observable.create(new ObservableOnSubscribe<FoundLableListBo>() {
             @Override
             public void subscribe(ObservableEmitter<FoundLableListBo> emitter) {
@@ -1876,7 +1876,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<MineCenterListBo> fetchMineCenterList(int pageIndex,int pageSize,int consumerId){
-        final String url=Constants.getMineCenterListUrl(pageIndex,pageSize,consumerId);
+        final String url=Constants.getUserTipsUrl(pageIndex,pageSize,consumerId);
         Observable<MineCenterListBo> observable=Observable.create(new ObservableOnSubscribe<MineCenterListBo>() {
             @Override
             public void subscribe(ObservableEmitter<MineCenterListBo> emitter){
@@ -1907,7 +1907,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<UserCircleResponse> fetchUserCircle(int pageIndex,int pageSize,int consumerId){
-        final String url=Constants.getUserCircleUrl(pageIndex, pageSize, consumerId);
+        final String url=Constants.getImageAndVideoListUrl(pageIndex, pageSize, consumerId);
         Observable<UserCircleResponse> observable=Observable.create(new ObservableOnSubscribe<UserCircleResponse>() {
             @Override
             public void subscribe(ObservableEmitter<UserCircleResponse> emitter){
@@ -1985,7 +1985,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<RelationUserTextBo> fetchRelationUserTextsById(int id, int pageNo){
-        final String url=Constants.getRelationUserTextsByIdUrl(id,pageNo);
+        final String url=Constants.getHeatSortUrl(id,pageNo);
         Observable<RelationUserTextBo> observable= Observable.create(new ObservableOnSubscribe<RelationUserTextBo>() {
             @Override
             public void subscribe(ObservableEmitter<RelationUserTextBo> e) {
@@ -2001,7 +2001,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<BaseDataResponse> submitImgUrls(final String imgUrls){
-        final String url=Constants.getSubmitImgUrlsUrl(imgUrls);
+        final String url=Constants.getUpdateAlbumSortUrl(imgUrls);
         Observable<BaseDataResponse> observable=Observable.create(new ObservableOnSubscribe<BaseDataResponse>() {
             @Override
             public void subscribe(ObservableEmitter<BaseDataResponse> e) {
@@ -2023,7 +2023,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<ShowChallengeRuleBo> fetchShowChallengeRule(int type){
-        final String url=Constants.getShowChallengeRuleUrl(type);
+        final String url=Constants.getConsumerRankRuleUrl(type);
         Observable<ShowChallengeRuleBo> observable= Observable.create(new ObservableOnSubscribe<ShowChallengeRuleBo>() {
             @Override
             public void subscribe(ObservableEmitter<ShowChallengeRuleBo> e) {
@@ -2034,7 +2034,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<RecommendItemBo> fetchRecommendItems(int recId, int page, int pageSize){
-        final String url=Constants.getRecommendItemsUrl(recId,page,pageSize);
+        final String url=Constants.getDarenRecommendDataUrl(recId,page,pageSize);
         Observable<RecommendItemBo> observable= Observable.create(new ObservableOnSubscribe<RecommendItemBo>() {
             @Override
             public void subscribe(ObservableEmitter<RecommendItemBo> e) {
@@ -2061,7 +2061,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<LabelDetailBo> fetchLabelDetailByType(int id, int type){
-        final String url=Constants.getLabelDetailByTypeUrl(id,type);
+        final String url=Constants.getRelationDiscoverUrl(id,type);
         Observable<LabelDetailBo> observable=Observable.create(new ObservableOnSubscribe<LabelDetailBo>() {
             @Override
             public void subscribe(ObservableEmitter<LabelDetailBo> e) {
@@ -2075,7 +2075,7 @@ public class ShoppingAroundModel extends BaseYJModel {
         Observable<String> observable=Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter){
-                final String url=Constants.getMicroAlbumResultUrl(communityId,microAlbumId,consumerId);
+                final String url=Constants.getUpdateUserManagerUrl(communityId,microAlbumId,consumerId);
                 YJApiNetTools.getInstance().getStringAsync(url,emitter);
             }
         });
@@ -2108,7 +2108,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<ColumnResponse> fetchColumn(int columnId){
-        final String url= Constants.getColumnUrl(columnId);
+        final String url= Constants.getSelectedColumnDetailUrl(columnId);
         Observable<ColumnResponse> observable=Observable.create(new ObservableOnSubscribe<ColumnResponse>() {
             @Override
             public void subscribe(ObservableEmitter<ColumnResponse> emitter) {
@@ -2119,7 +2119,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     }
 
     public Observable<ColumnListResponse> fetchColumnList(int typeId,int page,int pageSize){
-        final String url=Constants.getColumnListUrl(typeId,page,pageSize);
+        final String url=Constants.getDiscoverSelectedColumnRecListUrl(typeId,page,pageSize);
         Observable<ColumnListResponse> observable=Observable.create(new ObservableOnSubscribe<ColumnListResponse>() {
             @Override
             public void subscribe(ObservableEmitter<ColumnListResponse> emitter) {
@@ -2184,7 +2184,7 @@ public class ShoppingAroundModel extends BaseYJModel {
         Observable<BaseYJBo> rxObs = Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
-                final String url = Constants.getUploadPhoneAndNamesUrl();
+                final String url = Constants.getInsertConsumerIdsUrl();
                 // The list goes in the request body through postObjectAsync rather than in the URL
                 // like the other calls here.
                 YJApiNetTools.getInstance().postObjectAsync(url,list,emitter,BaseYJBo.class);

@@ -500,7 +500,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the contact list for userId. Thrown errors pass their message, which may be null.
      */
     public void loadContactListList(int userId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryContactList(userId), new BaseYJSubscriber<PhotoContactListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchConsumerIdsAndFocused(userId), new BaseYJSubscriber<PhotoContactListResponse>() {
 
             @Override
             public void doNext(PhotoContactListResponse response) {
@@ -581,7 +581,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * onFoundLabelsEmpty with loadFoundLabelList.
      */
     public void loadFoundLabelListByFlag(boolean switchFlag) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getFoundLableListByFlag(switchFlag), new BaseYJSubscriber<FoundLableListBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchTopLabels(switchFlag), new BaseYJSubscriber<FoundLableListBo>() {
 
             @Override
             public void doNext(FoundLableListBo aBoolean) {
@@ -612,7 +612,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final LableShopkeeperView dataView = (LableShopkeeperView) getView(presenterId, LableShopkeeperView.class);
 
-        subscribe(m.getLableShopkeeper(page, pageSize), new BaseYJSubscriber<RelationUserTextBo>() {
+        subscribe(m.fetchRelationUserTexts(page, pageSize), new BaseYJSubscriber<RelationUserTextBo>() {
 
             @Override
             public void doNext(RelationUserTextBo aBoolean) {
@@ -639,7 +639,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final LableShopkeeperHotView dataView = (LableShopkeeperHotView) getView(presenterId, LableShopkeeperHotView.class);
 
-        subscribe(m.getLableShopkeeperHot(page, pageSize), new BaseYJSubscriber<RelationUserTextBo>() {
+        subscribe(m.fetchRelationUserTextsById(page, pageSize), new BaseYJSubscriber<RelationUserTextBo>() {
 
             @Override
             public void doNext(RelationUserTextBo aBoolean) {
@@ -695,7 +695,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         Observable<LabelDetailBo> referral = m.fetchLabelDetail(labelId);
         // zip waits for one item from each source. If either request errors, the whole load fails,
         // so the detail is never shown without a status attempt.
-        Observable<String> info = m.queryLabelWhiteStatus(labelId);
+        Observable<String> info = m.fetchIsWhite(labelId);
 
         // merge the white-list flag of the second response into the label detail
         Observable<LabelDetailBo> zip = Observable.zip(referral, info, new BiFunction<LabelDetailBo, String, LabelDetailBo>() {
@@ -760,7 +760,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final LableReferralView dataView = (LableReferralView) getView(presenterId, LableReferralView.class);
 
-        subscribe(m.getLableReferral(page, pageSize), new BaseYJSubscriber<LabelDetailBo>() {
+        subscribe(m.fetchLabelDetailByType(page, pageSize), new BaseYJSubscriber<LabelDetailBo>() {
 
             @Override
             public void doNext(LabelDetailBo aBoolean) {
@@ -818,7 +818,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads labels related to labelId. Every failure ends in onRelationEmpty.
      */
     public void loadRecRelation(int labelId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getRecRelation(labelId), new BaseYJSubscriber<FoundLableListBo>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchLabelsByType(labelId), new BaseYJSubscriber<FoundLableListBo>() {
 
             @Override
             public void doNext(FoundLableListBo aBoolean) {
@@ -897,7 +897,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         // The subscriber is handed straight to the model rather than to subscribe(), so no
         // disposable is registered here.
-        m.queryUserTextClicks(idList, new BaseYJSubscriber<UserTextClicksBo>() {
+        m.fetchUserTextClicksByList(idList, new BaseYJSubscriber<UserTextClicksBo>() {
 
             @Override
             public void doNext(UserTextClicksBo bo) {
@@ -986,7 +986,7 @@ public class ShoppingAroundPresenter extends BasePresenter
             dataView.onVideoDetailFailed(-1);
             return;
         }
-        subscribe(m.getVideoDetailByRequest(requestBo), new BaseYJSubscriber<VideoDetailBo>() {
+        subscribe(m.fetchSlideVideoList(requestBo), new BaseYJSubscriber<VideoDetailBo>() {
 
             @Override
             public void doNext(VideoDetailBo videoDetailBoBaseYJBo) {
@@ -1022,7 +1022,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadShowCompletedNotify() {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(m.makeShowCompletedNotify(), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe(m.fetchUpdateShowConsumerNotify(), new BaseYJSubscriber<BaseYJBo>() {
 
             @Override
             public void doNext(BaseYJBo BooLean) {
@@ -1049,7 +1049,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void queryTextCount(int userId) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(m.queryUserTextCount(userId), new BaseJsonSubscriber() {
+        subscribe(m.fetchConsumerResult(userId), new BaseJsonSubscriber() {
 
             @Override
             public void doNext(JSONObject jsonObject) {
@@ -1070,7 +1070,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads live-fans info. Thrown errors pass their message, which may be null.
      */
     public void queryLiveFansInfo(int userId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getLiveFansInfo(userId), new BaseYJSubscriber<LiveFansResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchInitAndViewTime(userId), new BaseYJSubscriber<LiveFansResponse>() {
 
             @Override
             public void doNext(LiveFansResponse response) {
@@ -1199,7 +1199,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Reads a FocusRecInfoResponse like loadFocusRecInfo, but never touches the stored rec id.
      */
     public void loadSelfShopEndorse(String tuId, int page, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getSelfShopEndorse(tuId, page, pageSize),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchRecInfoByIds(tuId, page, pageSize),
                 new BaseYJSubscriber<FocusRecInfoResponse>() {
                     @Override
                     public void doNext(FocusRecInfoResponse response) {
@@ -1406,7 +1406,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadInviteFriendUrl() {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(m.queryInviteFriendUrl(), new BaseYJSubscriber<UrlBo>() {
+        subscribe(m.fetchGalaxyRecruitedQrCode(), new BaseYJSubscriber<UrlBo>() {
 
             @Override
             public void doNext(UrlBo bo) {
@@ -1435,7 +1435,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final QueryPersonalLetterContentView dataView = getView(presenterId, QueryPersonalLetterContentView.class);
 
-        subscribe(m.queryPersonalLetterContent(userId), new BaseJsonSubscriber() {
+        subscribe(m.fetchResultByValue(userId), new BaseJsonSubscriber() {
 
             @Override
             public void doNext(JSONObject jsonObject) {
@@ -1456,7 +1456,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadInviteFriendText() {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(m.queryInviteFriendText(), new BaseYJSubscriber<InviteFriendTextBo>() {
+        subscribe(m.fetchFocusConsumerInviteState(), new BaseYJSubscriber<InviteFriendTextBo>() {
 
             @Override
             public void doNext(InviteFriendTextBo bo) {
@@ -1507,7 +1507,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the challenge list for one recommendation and label.
      */
     public void loadChallengeList(int recId, int recLabel, int consumerId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).getShowChallengeList(recId, recLabel, consumerId), new BaseYJSubscriber<ShowChallengeResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchShowConsumerRankList(recId, recLabel, consumerId), new BaseYJSubscriber<ShowChallengeResponse>() {
 
             @Override
             public void doNext(ShowChallengeResponse response) {
@@ -1563,7 +1563,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void setCommunityManager(int tuidId, int showId) {
         final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        Observable observable = m.setCommunityManager(tuidId, showId);
+        Observable observable = m.fetchStringByIds(tuidId, showId);
         final SetManagerView dataView = getView(presenterId, SetManagerView.class);
 
         BaseObserver<String> subscribe = new BaseJsonSubscriber<String>() {
@@ -1589,7 +1589,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void updateCommunityManager(int tuidId, int showId, int setValue) {
         final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        Observable observable = m.updateCommunityManager(tuidId, showId, setValue);
+        Observable observable = m.fetchMicroAlbumResult(tuidId, showId, setValue);
         final SetManagerView dataView = getView(presenterId, SetManagerView.class);
 
         BaseObserver<String> subscribe = new BaseJsonSubscriber<String>() {
@@ -1614,7 +1614,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void reportComment(int showId, int consumerIdFrom, int albumId) {
         final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        Observable observable = m.reportComment(showId, consumerIdFrom, albumId);
+        Observable observable = m.requestAction(showId, consumerIdFrom, albumId);
 
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<BaseYJBo>() {
 
@@ -1731,7 +1731,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the user's attention groups for the given action.
      */
     public void loadAttentionGroup(int userId, String action) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryAttentionGroup(userId, action),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusLabelList(userId, action),
                 new BaseYJSubscriber<AttentionGroupBo>() {
 
                     @Override
@@ -1762,7 +1762,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the users the user follows for the given action.
      */
     public void loadAttentionUser(int userId, String action) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryAttentionUser(userId, action),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusUserList(userId, action),
                 new BaseYJSubscriber<AttentionUserBo>() {
 
                     @Override
@@ -1794,7 +1794,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads one page of explosion material.
      */
     public void loadExplosionMaterial(int index, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryExplosionMaterial(index, pageSize), new BaseYJSubscriber<FocusRecInfoResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusRecInfo(index, pageSize), new BaseYJSubscriber<FocusRecInfoResponse>() {
 
             @Override
             public void doNext(FocusRecInfoResponse response) {
@@ -1950,7 +1950,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void addOrEditAlbum(int userId, int type, String title) {
         final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        Observable observable = m.addOrEditAlbum(userId, type, title);
+        Observable observable = m.fetchAlbumEditOrCreateSave(userId, type, title);
         final AddAndEditAlbumView dataView = getView(presenterId, AddAndEditAlbumView.class);
 
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<BaseYJBo>() {
@@ -1973,7 +1973,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * map is a string forwarded to the model as is.
      */
     public void updateAlbumSort(String map) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).updateAlbumSort(map),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).submitImgUrls(map),
                 new BaseYJSubscriber<BaseDataResponse>() {
 
                     @Override
@@ -2069,7 +2069,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the live list. Thrown errors pass their message, which may be null.
      */
     public void loadLiveListV3(int userId, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryLiveListV3(userId, pageSize), new BaseYJSubscriber<LiveAllListResponse>() {
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchLiveAllList(userId, pageSize), new BaseYJSubscriber<LiveAllListResponse>() {
 
             @Override
             public void doNext(LiveAllListResponse response) {
@@ -2254,7 +2254,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads a community's albums.
      */
     public void loadCommunity(int tuid) {
-        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).getCommunity(tuid);
+        Observable observable = getModel2(presenterId, ShoppingAroundModel.class).fetchChooseCommunityAlbumList(tuid);
         final GetCommunityView dataView = (GetCommunityView) getView(presenterId, GetCommunityView.class);
         BaseObserver<BaseYJBo> subscribe = new BaseYJSubscriber<CommunityResponse1>() {
 
@@ -2286,7 +2286,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Deletes a recommendation by id. Thrown errors become -1 with an empty message.
      */
     public void deleteRecommend(int recId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).delRecommend(recId),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).submitById(recId),
                 new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override
@@ -2315,7 +2315,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * deleteRecommend.
      */
     public void deleteRecommendByRec(int recId, int type) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).delRecommendByRec(recId, type),
+        subscribe(getModel2(presenterId, ShoppingAroundModel.class).submitByIds(recId, type),
                 new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override

@@ -452,7 +452,7 @@ public class YJAttentionView extends YJBaseItemView {
     public final void requestLabelAttention() {
         // true means follow the topic, which happens when it is not followed now.
         final boolean attention = isFocused == 0;
-        new ShoppingAroundModel().followLabel(attention, labelId, new BaseJsonSubscriber<String>() {
+        new ShoppingAroundModel().requestStringByFlag(attention, labelId, new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject object) {
                         if (object != null) {
@@ -497,7 +497,7 @@ public class YJAttentionView extends YJBaseItemView {
         // unfollow with 0. isFocused itself is never written back here, so the view shows the old
         // state until someone calls setIsFocused and updateStyleLayouts.
         final int temp = isFocused ^ 1;
-        new ShoppingAroundModel().followUser(temp, consumerId,
+        new ShoppingAroundModel().fetchOperateFeedFocus(temp, consumerId,
                 new BaseJsonSubscriber<String>() {
 
                     @Override

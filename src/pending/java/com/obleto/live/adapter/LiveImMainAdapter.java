@@ -320,7 +320,7 @@ public class LiveImMainAdapter extends CommonDataBindingMultiItemAdapter<LiveImB
     public void requestFollowAnchor() {
         // 0 means setLiveInfo has not supplied an anchor, so no request is sent.
         if (anchorId == 0) return;
-        new ShoppingAroundModel().changeFocusState(1, anchorId, new BaseJsonSubscriber<String>() {
+        new ShoppingAroundModel().fetchOperateFeedFocus(1, anchorId, new BaseJsonSubscriber<String>() {
             @Override
             public void doNextError(int errorCode, String errorMsg) {
                 CommonTools.showToastMessage(LiveImMainAdapter.this.mContext, errorMsg);

@@ -44,7 +44,7 @@ public class LivePeopleClickDialog extends BaseDialog {
     public final void followAnchor() {
 
         ShoppingAroundModel model = new ShoppingAroundModel();
-        model.operateFeedFocus(1, roomInfo.getData().consumerId, new BaseJsonSubscriber<String>() {
+        model.fetchOperateFeedFocus(1, roomInfo.getData().consumerId, new BaseJsonSubscriber<String>() {
 
             @Override
             public void doNext(JSONObject object) {

@@ -408,7 +408,7 @@ public class LivePlayPreFragment extends BaseYJFragment implements IMarketEventL
     public final void requestSubscribe(LiveTabBo liveModel) {
         // On success, the buttons switch to the subscribed state and the anchor is followed if not
         // followed yet.
-        shoppingModel.subscribeLive(BoHelp.getInstance().getConsumerId(), liveModel.getLiveId(), new BaseYJSubscriber<BaseYJBo>() {
+        shoppingModel.requestWithIds(BoHelp.getInstance().getConsumerId(), liveModel.getLiveId(), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 updateSubscribeView(true, liveModel.getIsFocused() == 1);
@@ -431,7 +431,7 @@ public class LivePlayPreFragment extends BaseYJFragment implements IMarketEventL
     public final void followAnchor(int consumerId, int isAttention) {
         // Only 0 triggers a follow request. Any other value does nothing.
         if (isAttention == 0) {
-            shoppingModel.followUser(1, consumerId, new BaseJsonSubscriber<String>() {
+            shoppingModel.fetchOperateFeedFocus(1, consumerId, new BaseJsonSubscriber<String>() {
                 @Override
                 public void doNext(JSONObject jsonObject) {
                     // The event reaches every registered listener, including this fragment, whose

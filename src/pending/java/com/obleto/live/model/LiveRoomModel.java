@@ -95,7 +95,7 @@ public class LiveRoomModel extends BaseYJModel  {
         // Every method here follows one pattern. The URL is built as soon as the method is called,
         // but no request is sent until the returned Observable is subscribed. Observable.create
         // runs its body once per subscriber, so subscribing twice sends the request twice.
-        final String url = Constants.getBaseActionUrl();
+        final String url = Constants.getFinishChatLiveUrl();
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseYJBo> e) throws Throwable {
@@ -115,7 +115,7 @@ public class LiveRoomModel extends BaseYJModel  {
      */
     public Observable<LiveOnlineResponse> fetchLiveOnline() {
         // There are no parameters, so every call produces the same URL.
-        final String url = Constants.getLiveOnlineUrl();
+        final String url = Constants.getAllOnlineLiveUrl();
         return Observable.create(new ObservableOnSubscribe<LiveOnlineResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<LiveOnlineResponse> e) throws Throwable {
@@ -1192,15 +1192,14 @@ public class LiveRoomModel extends BaseYJModel  {
     }
 
     /**
-     * 切换直播码率
+     * 获取点播直播间信息
      * @param liveId
      * @param kbps
      * @return
      */
     public Observable<LiveRoomInfoBo> fetchLiveRoomByPair(final int liveId, int kbps) {
-        // kbps is an int here but a String in createLive. The response is parsed as a full
-        // LiveRoomInfoBo.
-        final String url = Constants.getChangeLiveKbpsUrl(liveId, kbps);
+        // The response is parsed as a full LiveRoomInfoBo.
+        final String url = Constants.getLiveStatesUrl(liveId, kbps);
         return Observable.create(new ObservableOnSubscribe<LiveRoomInfoBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<LiveRoomInfoBo> e) throws Throwable {
@@ -1245,14 +1244,14 @@ public class LiveRoomModel extends BaseYJModel  {
     }
 
     /**
-     * 设置主播屏蔽直播内容
+     * 切换直播码率
      * @param liveId
      * @param content
      * @return
      */
     public Observable<BaseYJBo> fetchBaseBoByNameText(int liveId, String content) {
         // content is encoded into a GET URL together with liveId.
-        final String url = Constants.getShieldLiveContentUrl(liveId, content);
+        final String url = Constants.getChangeLiveKbpsUrl(liveId, content);
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseYJBo> e) throws Throwable {
@@ -1305,7 +1304,7 @@ public class LiveRoomModel extends BaseYJModel  {
     public Observable<String> fetchStringResult(final int liveId, int page, int size) {
         // The body is not parsed into a model. getStringAsync emits the raw string, so callers
         // must parse it themselves.
-        final String url = Constants.getAudienceEventUrl(liveId, page, size);
+        final String url = Constants.getAudienceActionUrl(liveId, page, size);
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> e) throws Throwable {

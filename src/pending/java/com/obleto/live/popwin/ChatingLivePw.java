@@ -153,7 +153,7 @@ public class ChatingLivePw extends BasePopupWindow
     public final void loadAll() {
         // Requests pages of 10. The third argument is 0 here and 1 in loadFocus, which is the only
         // difference between the two lists' requests.
-        model.getChatingLiveList(allPage, 10, 0, new BaseYJSubscriber<ChatingLiveResponse>(){
+        model.fetchChatingLive(allPage, 10, 0, new BaseYJSubscriber<ChatingLiveResponse>(){
 
             @Override
             public void doNext(ChatingLiveResponse response) {
@@ -218,7 +218,7 @@ public class ChatingLivePw extends BasePopupWindow
     }
 
     public final void loadFocus() {
-        model.getChatingLiveList(focusPage, 10, 1, new BaseYJSubscriber<ChatingLiveResponse>(){
+        model.fetchChatingLive(focusPage, 10, 1, new BaseYJSubscriber<ChatingLiveResponse>(){
 
             @Override
             public void doNext(ChatingLiveResponse response) {

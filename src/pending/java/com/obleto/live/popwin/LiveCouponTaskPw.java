@@ -299,7 +299,7 @@ public class LiveCouponTaskPw extends BasePopupWindow {
         // 0 sends a follow request.
         final int targetFocusStatus = focusStatus ^ 1;
         ShoppingAroundModel shoppingAroundModel = new ShoppingAroundModel();
-        shoppingAroundModel.changeFocusStatus(targetFocusStatus,consumerId, new BaseJsonSubscriber<String>() {
+        shoppingAroundModel.fetchOperateFeedFocus(targetFocusStatus,consumerId, new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject object) {
                 try {

@@ -98,11 +98,11 @@ public class LivePlayClosePw extends BasePopupWindow {
      */
     private void followAnchor() {
         new ShoppingAroundModel()
-                .a(1, roomId, new BaseJsonSubscriber<String>() {
+                .fetchOperateFeedFocus(1, roomId, new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNextError(int errno, String msg) {
                         CommonTools.a(activity, msg);
-                        LogUtils.setLog("关注用户 失败 doNextError -- " + msg + "--- 接口URL ---" + Constants.a(1,roomId));
+                        LogUtils.setLog("关注用户 失败 doNextError -- " + msg + "--- 接口URL ---" + Constants.getOperateFeedFocusUrl(1,roomId));
                     }
 
                     @Override

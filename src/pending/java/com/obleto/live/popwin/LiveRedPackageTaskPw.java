@@ -601,7 +601,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
         // Flips the lowest bit, so this assumes focusStatus is 0 or 1. A value of 2 would send 3.
         int status = focusStatus ^ 1;
         ShoppingAroundModel model = new ShoppingAroundModel();
-        model.changeFocus(status, consumerId, new BaseJsonSubscriber<String>() {
+        model.fetchOperateFeedFocus(status, consumerId, new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject jsonObject) {
                 try {

@@ -206,7 +206,7 @@ public class MarketLivePeople extends BasePopupWindow {
 
         if (shoppingModel == null){shoppingModel = new ShoppingAroundModel();}
 
-        shoppingModel.loadLivePeople(category, subType, pageIndex, pageSize, sortField,listType, new BaseYJSubscriber<LivePersonResponse>() {
+        shoppingModel.fetchLivePersonList(category, subType, pageIndex, pageSize, sortField,listType, new BaseYJSubscriber<LivePersonResponse>() {
             @Override
             public void doNext(LivePersonResponse response) {
                 if (response != null && response.getData() != null){

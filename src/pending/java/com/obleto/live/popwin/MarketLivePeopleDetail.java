@@ -111,7 +111,7 @@ public class MarketLivePeopleDetail extends BasePopupWindow {
             String finalMessage = message;
             // The ids and name from personDetailBo are sent first, then the target's consumerId
             // and nickname from the loaded detail.
-            model.forbidLiveConsumer(liveId, personDetailBo.getConsumerId(), personDetailBo.getMyName(), System.currentTimeMillis(), consumerId,
+            model.fetchBooleanData(liveId, personDetailBo.getConsumerId(), personDetailBo.getMyName(), System.currentTimeMillis(), consumerId,
                     liveDetailBo.getNickName(), finalRuleId, finalMessage, new BaseYJSubscriber<BooleanDataBo>() {
                         @Override
                         public void doNextError(int errorCode, String message) {
@@ -173,7 +173,7 @@ public class MarketLivePeopleDetail extends BasePopupWindow {
     }
     public void loadPersonDetail() {
         ShoppingAroundModel model = new ShoppingAroundModel();
-        model.getLivePersonDetail(liveId, consumerId, imIdentifier, new BaseYJSubscriber<LivePersonDetailResponse>() {
+        model.fetchLivePersonDetail(liveId, consumerId, imIdentifier, new BaseYJSubscriber<LivePersonDetailResponse>() {
                     @Override
                     public void doNext(LivePersonDetailResponse livePersonDetailResponse) {
                         if (null != livePersonDetailResponse && null != livePersonDetailResponse.getData()) {

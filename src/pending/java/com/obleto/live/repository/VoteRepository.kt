@@ -25,7 +25,7 @@ class VoteRepository {
      * 发起投票
      */
     fun launchVote(voteInfoBo: VoteInfoBo): Observable<String> {
-        val url = Constants.launchVote()
+        val url = Constants.getStartVoteUrl()
         return postData<String>(url, voteInfoBo)
     }
 }

@@ -97,7 +97,7 @@ public class MemberLookLiveTimeTaskView extends YJBaseItemView {
 
     public void fetchTaskStatus(){
         if(shoppingAroundModel == null) shoppingAroundModel = new ShoppingAroundModel();
-        shoppingAroundModel.submitLiveTask(taskId,shouldReport).subscribe(new BaseYJSubscriber<BaseYJBo>() {
+        shoppingAroundModel.requestSwitch(taskId,shouldReport).subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
                 // Texts are swapped only for a timed task, but the task is marked done either way.

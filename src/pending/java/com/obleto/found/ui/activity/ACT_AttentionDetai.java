@@ -254,7 +254,7 @@ public class ACT_AttentionDetai extends YJSwipeBackActivity implements ShoppingA
 
             ArrayList<Integer> recIds = new ArrayList<>();
             recIds.add(detail.getData().getRecId());
-            model.loadUserTextClicks(recIds, new BaseYJSubscriber<UserTextClicksBo>() {
+            model.fetchUserTextClicksByList(recIds, new BaseYJSubscriber<UserTextClicksBo>() {
                 @Override
                 public void doNext(UserTextClicksBo bo) {
                     // An empty stats list leaves the counters at their defaults (0 saves, 0

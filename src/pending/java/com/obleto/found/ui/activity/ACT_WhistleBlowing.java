@@ -409,7 +409,7 @@ public class ACT_WhistleBlowing extends YJSwipeBackActivity implements ShoppingA
 
     public final void submitReport() {
         // picturesUrl is null when no upload has succeeded.
-        final String url = Constants.getWhistleBlowingUrl(selectedTextType, recId, complainedUserId, textType, mEditText.getText().toString(), picturesUrl);
+        final String url = Constants.getInsertComplaintUrl(selectedTextType, recId, complainedUserId, textType, mEditText.getText().toString(), picturesUrl);
         // The request starts on subscription. Both callbacks dismiss loadingDialog, which the
         // submit click always creates before reaching here.
         Observable.create(new ObservableOnSubscribe<String>() {

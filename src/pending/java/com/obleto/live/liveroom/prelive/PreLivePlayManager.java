@@ -415,7 +415,7 @@ public class PreLivePlayManager extends LivePlayManager {
     }
 
     private void uploadRemindStatus(final LiveTabBo bo) {
-        mShoppingAroundModel.uploadRemindStatus(BoHelp.getInstance().getConsumerId(), bo.getLiveId(), new BaseYJSubscriber<BaseYJBo>() {
+        mShoppingAroundModel.requestWithIds(BoHelp.getInstance().getConsumerId(), bo.getLiveId(), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
                 updateSubscribeStatus(true, bo.getIsFocused() == 1 ? true : false);
@@ -433,7 +433,7 @@ public class PreLivePlayManager extends LivePlayManager {
     private void focusConsumer(int anchorId, int isFocus) {
         // Only 0 triggers a follow. Any other value, not just 1, is a no-op.
         if (isFocus == 0) {
-            mShoppingAroundModel.updateFocusStatus(1, anchorId, new BaseJsonSubscriber<String>() {
+            mShoppingAroundModel.fetchOperateFeedFocus(1, anchorId, new BaseJsonSubscriber<String>() {
                 @Override
                 public void doNext(JSONObject jsonObject) {
                     // Broadcast so other screens refresh their follow state. mSubscribeBo itself

@@ -35,7 +35,7 @@ class OriginMusicFragment : BaseListFragment2<MusicDetailResponse, UserTextBo, F
                 .buildArguments()
             // Builds the first-page URL only to take its path. Later pages are driven by
             // requestParams.
-            val url = Constants.getMusicDetailList(musicId,0,10)
+            val url = Constants.getMusicVideoListUrl(musicId,0,10)
             // Keeps only the part before the query string, e.g. "a/b?x=1" gives "a/b".
             fragment.requestKey = url.split("?")[0]
             val params = fragment.requestParams

@@ -22,7 +22,7 @@ public class FoundMessageModel extends BaseYJModel
     {
         // The URL is built once, when this method is called. Every subscription to the returned
         // Observable therefore requests the same parameters.
-        final String url = Constants.getMessageTypeBubbleNumberUrl(userId, terminal, cityGroupId, operatorId, promoterId, areaId, messageType, recentDays);
+        final String url = Constants.getQueryByMessageTypeBubbleNumberUrl(userId, terminal, cityGroupId, operatorId, promoterId, areaId, messageType, recentDays);
         return Observable.create(new ObservableOnSubscribe<FoundMessageNumBo>() {
 
             @Override
@@ -36,7 +36,7 @@ public class FoundMessageModel extends BaseYJModel
 
     public Observable<FoundMessageListBo> getFoundMessageList(int userId, int terminal, int cityGroupId, int operatorId, int promoterId, int areaId, int messageType, int selectType)
     {
-        final String url = Constants.getUserIdMaterialMessageUrl(userId, terminal, cityGroupId, operatorId, promoterId, areaId, messageType, selectType);
+        final String url = Constants.getQueryByUserIdMaterialMessageUrl(userId, terminal, cityGroupId, operatorId, promoterId, areaId, messageType, selectType);
 
         return Observable.create(new ObservableOnSubscribe<FoundMessageListBo>() {
             @Override

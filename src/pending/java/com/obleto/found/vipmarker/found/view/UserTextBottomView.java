@@ -998,7 +998,7 @@ public class UserTextBottomView extends YJBaseItemView {
         if (model == null) {
             model = new ShoppingAroundModel();
         }
-        model.addDiscoverClicks(bo.getDiscoverId(), bo.getRecId(), type, bo.getAttachRec()).compose(RxLife.bindUntilDestroyByContext(this.context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
+        model.addClicksDetailed(bo.getDiscoverId(), bo.getRecId(), type, bo.getAttachRec()).compose(RxLife.bindUntilDestroyByContext(this.context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
             @Override
             public void doNext(AddClicksBo addClicksBo) {
                 MarketEventBo bo1 = new MarketEventBo();
