@@ -127,27 +127,27 @@ public class CommUserTextAdapter extends MultiItemTypeAdapter<UserTextBo> implem
                 }
             }
             NewUserMatterItemView view = new NewUserMatterItemView(mContext, holder);
-            view.setHorizontal(isHorizontal);
-            view.setHighlighted(isHighlighted);
-            view.setListWidth(listWidth);
-            view.setCardStyle(cardStyle);
-            view.setSelectedIndex(selectedIndex);
-            view.setFoundAttention(isFeatured);
+            view.setFromRecruitPackage(isHorizontal);
+            view.setFromItemMatter(isHighlighted);
+            view.setQueryChannel(listWidth);
+            view.setVersion(cardStyle);
+            view.setLabelId(selectedIndex);
+            view.setIsFoundAttention(isFeatured);
             if(uploadCallback != null){
                 view.setUploadCallback(uploadCallback);
             }
-            view.setPreview(showPraise);
-            view.setColumnCount(columnCount);
+            view.setRefreshFlag(showPraise);
+            view.setDisplayMode(columnCount);
             view.setFromPage(contentType);
-            // content types 109, 110 and 111 hide the item actions
-            view.setActionVisible(contentType != 111 && contentType != 109 && contentType != 110);
+            // content types 109, 110 and 111 show the text without rich-text labels
+            view.setRichTextMode(contentType != 111 && contentType != 109 && contentType != 110);
             view.setTabName(pageSource);
             view.setConsumerId(sceneType);
-            view.setSelfView(isPreview);
-            view.setSourceType(pageType);
-            view.setExpanded(isExpanded);
+            view.setIsUserCenter(isPreview);
+            view.setListMode(pageType);
+            view.setSelectMatter(isExpanded);
             view.setAlbumId(maxCount);
-            view.setFontSize(fontSize);
+            view.setCommunityId(fontSize);
             // Example: position 4 with headCount 1 stores reportPosition 4 and position 5.
             item.setReportPosition(position + 1 - getHeadCount());
             item.setPosition(getHeadCount() + position);
@@ -155,11 +155,11 @@ public class CommUserTextAdapter extends MultiItemTypeAdapter<UserTextBo> implem
             // A nonzero selectedIndex is passed on with the flag true. Zero passes 0 with the flag
             // false.
             if(selectedIndex!=0) {
-                view.bindData(item, selectedIndex, position, getHeadCount(), true, viewMode);
+                view.bindItem(item, selectedIndex, position, getHeadCount(), true, viewMode);
             }else {
-                view.bindData(item, 0, position, getHeadCount(), false, viewMode);
+                view.bindItem(item, 0, position, getHeadCount(), false, viewMode);
             }
-            view.setShowDivider(showDivider);
+            view.setItemDetailSelection(showDivider);
         }
 
     }

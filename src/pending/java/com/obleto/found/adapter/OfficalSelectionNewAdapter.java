@@ -109,21 +109,21 @@ public class OfficalSelectionNewAdapter extends MultiItemTypeAdapter<UserTextBo>
                 bo.setSubPageId(subPageId);
             }
             NewUserMatterItemView userMatterItemView = new NewUserMatterItemView(activity, holder);
-            userMatterItemView.setShowAttention(showAttention);
-            userMatterItemView.setShowTag(showTag);
-            userMatterItemView.setSpanCount(spanCount);
-            userMatterItemView.setItemWidth(itemWidth);
-            userMatterItemView.setIconSize(iconSize);
-            userMatterItemView.setShowOperation(true);
-            userMatterItemView.setShowPrice(showPrice);
-            userMatterItemView.setHidePrice(1);
-            userMatterItemView.setIconSize(100);
-            userMatterItemView.setLineLimit(lineLimit);
-            userMatterItemView.setShowOperation(true);
-            userMatterItemView.setShowCheckbox(showCheckbox);
+            userMatterItemView.setIsFoundAttention(showAttention);
+            userMatterItemView.setWhite(showTag);
+            userMatterItemView.setQueryChannel(spanCount);
+            userMatterItemView.setVersion(itemWidth);
+            userMatterItemView.setFromPage(iconSize);
+            userMatterItemView.setRichTextMode(true);
+            userMatterItemView.setFromRecruitPackage(showPrice);
+            userMatterItemView.setDisplayMode(1);
+            userMatterItemView.setFromPage(100);
+            userMatterItemView.setShowHot(lineLimit);
+            userMatterItemView.setRichTextMode(true);
+            userMatterItemView.setSelectMatter(showCheckbox);
             // The header count is passed so the view can map the adapter position to a data index.
-            userMatterItemView.bindData(bo, 0, position, getHeadCount(), false, viewType);
-            userMatterItemView.setShowDivider(true);
+            userMatterItemView.bindItem(bo, 0, position, getHeadCount(), false, viewType);
+            userMatterItemView.setItemDetailSelection(true);
         }
     }
 

@@ -98,29 +98,26 @@ public class RecommendMatterAdapter extends CommonBaseQuickAdapter<UserTextBo, B
         Objects.requireNonNull(bo).setCheckType(0);
         bo.setPosition(position);
         NewUserMatterItemView userMatterItemView = new NewUserMatterItemView(activity, holder);
-        userMatterItemView.setSpanCount(columnCount);
-        // The itemGap value is what the view receives as its item width.
-        userMatterItemView.setItemWidth(itemGap);
-        userMatterItemView.setMargins(horizontalGap, verticalGap);
-        userMatterItemView.setShowOperation(true);
-        // showAttention is what switches price display on.
-        userMatterItemView.setShowPrice(showAttention);
-        // The alternate layout hides the price with flag 1 and uses icon size 126; the default
-        // uses flag 0 and size 125.
+        userMatterItemView.setQueryChannel(columnCount);
+        userMatterItemView.setVersion(itemGap);
+        userMatterItemView.setSourceIds(horizontalGap, verticalGap);
+        userMatterItemView.setRichTextMode(true);
+        userMatterItemView.setFromItemMatter(showAttention);
+        // The alternate layout hides the related content and counts as page 126; the default
+        // shows it and counts as page 125.
         if (useAltLayout) {
-            userMatterItemView.setHidePrice(1);
-            userMatterItemView.setIconSize(126);
+            userMatterItemView.setDisplayMode(1);
+            userMatterItemView.setFromPage(126);
         } else {
-            userMatterItemView.setHidePrice(0);
-            userMatterItemView.setIconSize(125);
+            userMatterItemView.setDisplayMode(0);
+            userMatterItemView.setFromPage(125);
         }
-        userMatterItemView.setLineLimit(lineLimit);
-        userMatterItemView.setShowOperation(true);
-        // highlighted is what switches the checkbox on.
-        userMatterItemView.setShowCheckbox(highlighted);
+        userMatterItemView.setShowHot(lineLimit);
+        userMatterItemView.setRichTextMode(true);
+        userMatterItemView.setSelectMatter(highlighted);
         // The head count is passed as 0, unlike OfficalSelectionNewAdapter.
-        userMatterItemView.bindData(bo, 0, position, 0, false, viewType);
-        userMatterItemView.setShowDivider(true);
+        userMatterItemView.bindItem(bo, 0, position, 0, false, viewType);
+        userMatterItemView.setItemDetailSelection(true);
 
         // Exposure is reported on every bind, so a rebound row is reported again. horizontalGap is
         // passed as the last argument.
