@@ -447,7 +447,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         CommonTools.setClickListener(this.mTvLaunchToLogin, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                YJReportTrack.reportClick("btn_登录注册");
+                YJReportTrack.trackOperation("btn_登录注册");
                 ACTLaunch.getInstance().launchLogin(VipACT_Main.this.activity);
             }
         });

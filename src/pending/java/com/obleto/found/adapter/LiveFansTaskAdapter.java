@@ -266,18 +266,18 @@ public class LiveFansTaskAdapter extends CommonDataBindingMultiItemAdapter<LiveF
                     if (isFollowTask(task)) {
                         // Page type 1 reports under page id 80548, anything else under 80067.
                         if (pageType == 1){
-                            YJReportTrack.trackClickMap("80548", "25094", "关注TA按钮点击", map);
+                            YJReportTrack.trackOthersMap("80548", "25094", "关注TA按钮点击", map);
                         }else {
-                            YJReportTrack.trackClickMap("80067", "24482", "粉丝任务-关注", map);
+                            YJReportTrack.trackOthersMap("80067", "24482", "粉丝任务-关注", map);
                         }
                         // The follow task sends the follow request directly instead of handing off
                         // to the listener.
                         loadFansTasks();
                     } else if (isInviteTask(task)) {
                         if (pageType == 1){
-                            YJReportTrack.trackClickMap("80548", "25422", "去邀请按钮点击", map);
+                            YJReportTrack.trackOthersMap("80548", "25422", "去邀请按钮点击", map);
                         }else {
-                            YJReportTrack.trackClickMap("80067", "24483", "粉丝任务-邀约好友", map);
+                            YJReportTrack.trackOthersMap("80067", "24483", "粉丝任务-邀约好友", map);
                         }
                         // With no listener set, a click only records the tracking event.
                         if (intimacyListener != null) {
@@ -285,45 +285,45 @@ public class LiveFansTaskAdapter extends CommonDataBindingMultiItemAdapter<LiveF
                         }
                     } else if (isCommentTask(task)) {
                         if (pageType == 1){
-                            YJReportTrack.trackClickMap("80548", "25423", "去评论按钮点击", map);
+                            YJReportTrack.trackOthersMap("80548", "25423", "去评论按钮点击", map);
                         }else {
-                            YJReportTrack.trackClickMap("80067", "24484", "每日任务-评论", map);
+                            YJReportTrack.trackOthersMap("80067", "24484", "每日任务-评论", map);
                         }
                         if (intimacyListener != null) {
                             intimacyListener.onDialogShown();
                         }
                     } else if (isLikeTask(task)) {
                         if (pageType == 1){
-                            YJReportTrack.trackClickMap("80548", "25424", "去点赞按钮点击", map);
+                            YJReportTrack.trackOthersMap("80548", "25424", "去点赞按钮点击", map);
                         }else {
-                            YJReportTrack.trackClickMap("80067", "24485", "每日任务-去点赞", map);
+                            YJReportTrack.trackOthersMap("80067", "24485", "每日任务-去点赞", map);
                         }
                         if (intimacyListener != null) {
                             intimacyListener.onIntimacyClosed();
                         }
                     } else if (isShareTask(task)) {
                         if (pageType == 1){
-                            YJReportTrack.trackClickMap("80548", "25095", "去分享按钮点击", map);
+                            YJReportTrack.trackOthersMap("80548", "25095", "去分享按钮点击", map);
                         }else {
-                            YJReportTrack.trackClickMap("80067", "24486", "每日任务-去分享", map);
+                            YJReportTrack.trackOthersMap("80067", "24486", "每日任务-去分享", map);
                         }
                         if (intimacyListener != null) {
                             intimacyListener.onShareClick();
                         }
                     } else if (isViewGoodsTask(task)) {
                         if (pageType == 1){
-                            YJReportTrack.trackClickMap("80548", "25425", "去查看按钮点击", map);
+                            YJReportTrack.trackOthersMap("80548", "25425", "去查看按钮点击", map);
                         }else {
-                            YJReportTrack.trackClickMap("80067", "24487", "每日任务-查看商品", map);
+                            YJReportTrack.trackOthersMap("80067", "24487", "每日任务-查看商品", map);
                         }
                         if (intimacyListener != null) {
                             intimacyListener.onDialogRefresh();
                         }
                     } else if (isAddCartTask(task)) {
                         if (pageType == 1){
-                            YJReportTrack.trackClickMap("80548", "25426", "去加购按钮点击", map);
+                            YJReportTrack.trackOthersMap("80548", "25426", "去加购按钮点击", map);
                         }else {
-                            YJReportTrack.trackClickMap("80067", "24488", "每日任务-加购商品", map);
+                            YJReportTrack.trackOthersMap("80067", "24488", "每日任务-加购商品", map);
                         }
                         if (intimacyListener != null) {
                             intimacyListener.onDialogRefresh();
@@ -335,7 +335,7 @@ public class LiveFansTaskAdapter extends CommonDataBindingMultiItemAdapter<LiveF
                             intimacyListener.onDialogRefresh();
                         }
                         if (pageType == 1){
-                            YJReportTrack.trackClickMap("80548", "25093", "去购买按钮点击", map);
+                            YJReportTrack.trackOthersMap("80548", "25093", "去购买按钮点击", map);
                         }
                     }
                 }

@@ -61,7 +61,7 @@ public class RecommendAnchorAdapter extends CommonBaseQuickAdapter<RecommendAnch
                 if (type != 1) {
                     Map<String, String> params = new HashMap<>();
                     params.put("anchor_id", anchor.getConsumerId() + "");
-                    YJReportTrack.reportEvent("80341", "26003", "关注主播",  params);
+                    YJReportTrack.trackOthersMap("80341", "26003", "关注主播",  params);
                 }
             }
         });
@@ -72,7 +72,7 @@ public class RecommendAnchorAdapter extends CommonBaseQuickAdapter<RecommendAnch
                     public void accept(Object o) throws Exception {
                         Map<String, String> params = new HashMap<>();
                         params.put("anchor_id", anchor.getConsumerId() + "");
-                        YJReportTrack.reportEvent("80341", "26002", "点击主播", params);
+                        YJReportTrack.trackOthersMap("80341", "26002", "点击主播", params);
                         // The click is reported before the user center opens, so the event is sent
                         // even if starting the activity fails.
                         ACT_UserCenter.start(mContext, anchor.getConsumerId());

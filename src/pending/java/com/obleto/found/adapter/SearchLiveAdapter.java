@@ -75,7 +75,7 @@ public class SearchLiveAdapter extends CommonBaseQuickAdapter<LiveListResponse.L
      * position.
      */
     public final void reportLiveEnter(int liveOwnerId, int liveId, int pos) {
-        YJReportTrack.trackClickEvent("10272", "搜索页", "btn_直播展示", "点击直播，进入直播间",
+        YJReportTrack.trackLiveRoomEnter("10272", "搜索页", "btn_直播展示", "点击直播，进入直播间",
                 liveOwnerId + "", BoHelp.getInstance().getConsumerId() + "", liveId + "", System.currentTimeMillis() + "", pos + "");
     }
 

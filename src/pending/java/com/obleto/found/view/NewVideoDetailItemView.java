@@ -903,7 +903,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                 @Override
                 public void onClick() {
 
-                    YJReportTrack.reportLiveAvatarClick("10267", "推荐首页", "btn_直播时头像", "点击直播时头像，进入直播间", liveStatusBo.getConsumerId() + "",
+                    YJReportTrack.trackLiveRoomEnter("10267", "推荐首页", "btn_直播时头像", "点击直播时头像，进入直播间", liveStatusBo.getConsumerId() + "",
                             "" + BoHelp.getInstance().getConsumerId(), liveStatusBo.getLiveId() + "", "", "");
                     ACTLaunch.getInstance().launchLiveRoom(context, liveStatusBo.getLiveId(), liveStatusBo.getConsumerId());
                 }

@@ -169,7 +169,7 @@ public class ReprintContentView {
                         maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                         maps.put("index", index + "");
                         maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                        YJReportTrack.reportClick("80240", "22328", "\u52a8\u6001-\u67e5\u770b\u89c6\u9891", maps);
+                        YJReportTrack.trackOthersMap("80240", "22328", "\u52a8\u6001-\u67e5\u770b\u89c6\u9891", maps);
                     } else if (getSourceType(ReprintContentView.this) == 133) {
                         Map<String, String> maps = new HashMap<>();
                         maps.put("component_name", "1");
@@ -179,7 +179,7 @@ public class ReprintContentView {
                         maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                         maps.put("index", index + "");
                         maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                        YJReportTrack.reportClick("10270", "23461", "\u52a8\u6001-\u67e5\u770b\u89c6\u9891", maps);
+                        YJReportTrack.trackOthersMap("10270", "23461", "\u52a8\u6001-\u67e5\u770b\u89c6\u9891", maps);
                     }
                     VideoDetailRequestBo detailRequestBo = VideoDetailRequestBo.createBuilder()
                             .setQueryChannel(26)
@@ -198,7 +198,7 @@ public class ReprintContentView {
                         maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                         maps.put("index", index + "");
                         maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                        YJReportTrack.reportPictureClick("80240", "22282", "\u67e5\u770b\u56fe\u7247", maps);
+                        YJReportTrack.trackOthersMap("80240", "22282", "\u67e5\u770b\u56fe\u7247", maps);
                     } else if (getSourceType(ReprintContentView.this) == 133) {
                         Map<String, String> maps = new HashMap<>();
                         maps.put("component_name", "1");
@@ -208,7 +208,7 @@ public class ReprintContentView {
                         maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                         maps.put("index", index + "");
                         maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                        YJReportTrack.reportPictureClick("10270", "23460", "\u67e5\u770b\u56fe\u7247", maps);
+                        YJReportTrack.trackOthersMap("10270", "23460", "\u67e5\u770b\u56fe\u7247", maps);
                     }
                     // The item details are passed to the picture browser only when the post is
                     // linked to an item; otherwise null is passed.
@@ -267,7 +267,7 @@ public class ReprintContentView {
                         maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                         maps.put("index", index2 + "");
                         maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                        YJReportTrack.reportClick("80240", "22274", "\u67e5\u770b\u8bdd\u9898", maps);
+                        YJReportTrack.trackOthersMap("80240", "22274", "\u67e5\u770b\u8bdd\u9898", maps);
                     } else if (getSourceType(ReprintContentView.this) == 133) {
                         Map<String, String> maps = new HashMap<>();
                         maps.put("component_name", "1");
@@ -277,7 +277,7 @@ public class ReprintContentView {
                         maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                         maps.put("index", index2 + "");
                         maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                        YJReportTrack.reportClick("10270", "23459", "\u67e5\u770b\u8bdd\u9898", maps);
+                        YJReportTrack.trackOthersMap("10270", "23459", "\u67e5\u770b\u8bdd\u9898", maps);
                     }
                     ACT_LabelDetail.startWithFromPage(getContext(ReprintContentView.this),
                             getUserText(ReprintContentView.this).getLabelList().get(index2).getLabelId(),
@@ -299,7 +299,7 @@ public class ReprintContentView {
                     maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                     maps.put("index", index + "");
                     maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                    YJReportTrack.reportClick("80240", "22273", "\u67e5\u770b\u7528\u6237\u4fe1\u606f", maps);
+                    YJReportTrack.trackOthersMap("80240", "22273", "\u67e5\u770b\u7528\u6237\u4fe1\u606f", maps);
                 }
                 ACT_UserCenter.start(getContext(ReprintContentView.this), sinId);
             }
@@ -391,7 +391,7 @@ public class ReprintContentView {
                     maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                     maps.put("index", index + "");
                     maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                    YJReportTrack.reportClick("80240", "22283", "\u67e5\u770b\u5546\u54c1", maps);
+                    YJReportTrack.trackOthersMap("80240", "22283", "\u67e5\u770b\u5546\u54c1", maps);
                 } else if (getSourceType(ReprintContentView.this) == 133) {
                     Map<String, String> maps = new HashMap<>();
                     maps.put("component_name", "1");
@@ -401,7 +401,7 @@ public class ReprintContentView {
                     maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                     maps.put("index", index + "");
                     maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                    YJReportTrack.reportClick("10270", "23462", "\u67e5\u770b\u5546\u54c1", maps);
+                    YJReportTrack.trackOthersMap("10270", "23462", "\u67e5\u770b\u5546\u54c1", maps);
                 }
                 if (getSourceType(ReprintContentView.this) == 112) {
                     ACTLaunch.getInstance().openItemDetailWithNoti(getUserText(ReprintContentView.this).getItemId(), 1001, getUserText(ReprintContentView.this).getRecId(), getUserText(ReprintContentView.this).getPageType());
@@ -436,7 +436,7 @@ public class ReprintContentView {
                         maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                         maps.put("index", index + "");
                         maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                        YJReportTrack.reportClick("80240", "22283", "\u67e5\u770b\u5546\u54c1", maps);
+                        YJReportTrack.trackOthersMap("80240", "22283", "\u67e5\u770b\u5546\u54c1", maps);
                     } else if (getSourceType(ReprintContentView.this) == 133) {
                         Map<String, String> maps = new HashMap<>();
                         maps.put("component_name", "1");
@@ -446,7 +446,7 @@ public class ReprintContentView {
                         maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                         maps.put("index", index + "");
                         maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                        YJReportTrack.reportClick("20143", "23458", "\u67e5\u770b\u5546\u54c1", maps);
+                        YJReportTrack.trackOthersMap("20143", "23458", "\u67e5\u770b\u5546\u54c1", maps);
                     }
                 } else {
                     SampleItemBo sampleItemBo = new SampleItemBo();
@@ -469,7 +469,7 @@ public class ReprintContentView {
                         maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                         maps.put("index", index + "");
                         maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                        YJReportTrack.reportClick("80240", "22329", "\u67e5\u770b\u540c\u6b3e\u7d20\u6750", maps);
+                        YJReportTrack.trackOthersMap("80240", "22329", "\u67e5\u770b\u540c\u6b3e\u7d20\u6750", maps);
                     }
                 }
             }
@@ -502,7 +502,7 @@ public class ReprintContentView {
                         maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                         maps.put("index", index + "");
                         maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                        YJReportTrack.reportClick("80240", "22274", "\u67e5\u770b\u8bdd\u9898", maps);
+                        YJReportTrack.trackOthersMap("80240", "22274", "\u67e5\u770b\u8bdd\u9898", maps);
                     } else if (getSourceType(ReprintContentView.this) == 133) {
                         Map<String, String> maps = new HashMap<>();
                         maps.put("component_name", "1");
@@ -512,7 +512,7 @@ public class ReprintContentView {
                         maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                         maps.put("index", index + "");
                         maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                        YJReportTrack.reportClick("10270", "23459", "\u67e5\u770b\u8bdd\u9898", maps);
+                        YJReportTrack.trackOthersMap("10270", "23459", "\u67e5\u770b\u8bdd\u9898", maps);
                     }
                     ACT_LabelDetail.startWithFromPage(getContext(ReprintContentView.this),
                             getUserText(ReprintContentView.this).getLabelList().get(index).getLabelId(),
@@ -533,7 +533,7 @@ public class ReprintContentView {
                 maps.put("content_id", getUserText(ReprintContentView.this).getRecId() + "");
                 maps.put("index", getPosition(ReprintContentView.this) + "");
                 maps.put("source_content_id", getUserText(ReprintContentView.this).getConsumerId() + "");
-                YJReportTrack.reportClick("80240", "22273", "\u67e5\u770b\u7528\u6237\u4fe1\u606f", maps);
+                YJReportTrack.trackOthersMap("80240", "22273", "\u67e5\u770b\u7528\u6237\u4fe1\u606f", maps);
                 ACT_UserCenter.start(getContext(ReprintContentView.this), sinId);
             }
 

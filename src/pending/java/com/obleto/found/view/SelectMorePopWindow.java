@@ -290,7 +290,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             if (YJReportTrack.getPageSource().equals("10008")) {
                 YJReportTrack.reportMo("23", "编辑素材", itemId + "", contentId + "", ownerId + "");
             }
-            YJReportTrack.reportEvent("btn_重新编辑","内容详情更多弹窗");
+            YJReportTrack.trackOperation("btn_重新编辑","内容详情更多弹窗");
 
             // Tips videos take the market launch path. Everything else, including when no userText
             // was set, goes through checkBlackAndLaunch, whose action opens EditMatterDailog.
@@ -313,15 +313,15 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
                 map.put("content_id", contentId + "");
                 map.put("item_id", itemId + "");
                 map.put("sub_page_id", subPageId);
-                YJReportTrack.reportGi("10008", "23517", "素材圈-举报", map);
+                YJReportTrack.trackOthersMap("10008", "23517", "素材圈-举报", map);
             } else {
-                YJReportTrack.reportEvent("btn_举报", "内容详情更多弹窗");
+                YJReportTrack.trackOperation("btn_举报", "内容详情更多弹窗");
             }
         } else if (view.getId() == R.id.tv_delete) {//删除
             if (YJReportTrack.getPageSource().equals("10008")) {
                 YJReportTrack.reportMo("23", "删除素材", itemId + "", contentId + "", ownerId + "");
             }
-            YJReportTrack.reportEvent("btn_删除","内容详情更多弹窗");
+            YJReportTrack.trackOperation("btn_删除","内容详情更多弹窗");
 
             new YJDialog(mActivity).setContentText("是否删除此素材")
                     .setCancelText("取消")
@@ -340,12 +340,12 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
                     })
                     .showWithStyle(YJDialog.Style.Style2);
         } else if (view.getId() == R.id.tv_cancle) {//取消
-            YJReportTrack.reportEvent("btn_取消","内容详情更多弹窗");
+            YJReportTrack.trackOperation("btn_取消","内容详情更多弹窗");
 
         } else if (view.getId() == R.id.tv_reprinted) {//转载
             reprintMatter();
         } else if (view.getId() == R.id.tv_delete_reprinted) {//删除转载素材
-            YJReportTrack.reportEvent("btn_删除此转载","内容详情更多弹窗");
+            YJReportTrack.trackOperation("btn_删除此转载","内容详情更多弹窗");
 
             new YJDialog(mActivity).setContentText("是否删除该内容？")
                     .setCancelText("取消")
@@ -365,7 +365,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             if (YJReportTrack.getPageSource().equals("10008")) {
                 YJReportTrack.reportMo("23", "删除素材", itemId + "", contentId + "", ownerId + "");
             }
-            YJReportTrack.reportEvent("btn_删除","内容详情更多弹窗");
+            YJReportTrack.trackOperation("btn_删除","内容详情更多弹窗");
             new YJDialog(mActivity).setContentText("确认内容从该专辑中移除？")
                     .setCancelText("再想想")
                     .setConfirmText("确认移除")
@@ -549,9 +549,9 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             }
         }
         if (isCollected) {
-            YJReportTrack.reportEvent("btn_取消收藏","内容详情更多弹窗");
+            YJReportTrack.trackOperation("btn_取消收藏","内容详情更多弹窗");
         } else {
-            YJReportTrack.reportEvent("btn_收藏","内容详情更多弹窗");
+            YJReportTrack.trackOperation("btn_收藏","内容详情更多弹窗");
         }
         // Only adding a collection from the community is sent here; cancelling is not.
         if (isFromCommunity && !isCollected) {
@@ -559,7 +559,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             map.put("content_id", contentId + "");
             map.put("item_id", itemId + "");
             map.put("sub_page_id", subPageId);
-            YJReportTrack.reportGi("10008", "23516", "素材圈-收藏", map);
+            YJReportTrack.trackOthersMap("10008", "23516", "素材圈-收藏", map);
         }
         // The same flag picks between the cancel and the add URL. Both take contentId and sourceId
         // in that order.

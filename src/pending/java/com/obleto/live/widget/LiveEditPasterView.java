@@ -285,7 +285,7 @@ public class LiveEditPasterView extends YJBaseItemView {
     public final void publishPasters() {
         Map<String, String> map = new HashMap<>();
         map.put("live_id", liveId + "");
-        YJReportTrack.reportEvent("80068", "25562", "发布贴纸", map);
+        YJReportTrack.trackOthersMap("80068", "25562", "发布贴纸", map);
 
         // The stored list is rebuilt from the views' current state. On success, resetEditState
         // reapplies exactly what was saved.
@@ -330,7 +330,7 @@ public class LiveEditPasterView extends YJBaseItemView {
         Map<String, String> map = new HashMap<>();
         map.put("live_id", liveId + "");
         map.put("content_type", type == 1 ? "文字" : "图片");
-        YJReportTrack.reportEvent("80068", "25562", "发布贴纸", map);
+        YJReportTrack.trackOthersMap("80068", "25562", "发布贴纸", map);
 
         // The limit counts pasters in use, not pooled views. The report event is sent even when
         // this limit rejects the add.

@@ -4731,11 +4731,6 @@ public class YJReportTrack {
         }
     }
 
-    /** The operation with its param, as {@link #trackOperation(String, String)} sends it. */
-    public static void trackOperationParam(String name, String param) {
-        trackOperation(name, param);
-    }
-
     public static void trackOperation(String name, String param) {
         try {
             JSONObject jsonObject = new JSONObject();

@@ -1816,7 +1816,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         CommonTools.setClickListener(mFlLive, new Consumer() {
             @Override
             public void accept(Object o) {
-                YJReportTrack.trackEvent("10270", "个人中心", "btn_直播展示", "点击直播，进入直播间", consumerId + "", BoHelp.getInstance().getConsumerId() + "", liveId + "", System.currentTimeMillis() + "", "");
+                YJReportTrack.trackLiveRoomEnter("10270", "个人中心", "btn_直播展示", "点击直播，进入直播间", consumerId + "", BoHelp.getInstance().getConsumerId() + "", liveId + "", System.currentTimeMillis() + "", "");
                 //是否在直播间，如果在则关闭该页面。打开直播间
                 if (ACT_UserCenter.this.liveId != 0 && ACT_UserCenter.this.liveId == liveId) {
                     finish();

@@ -438,7 +438,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
                         Map<String, String> params = new HashMap<>();
                         params.put("index", "" + (Integer) labelView.getTag());
                         params.put("content_id", "" + topic.getHotTopicId());
-                        YJReportTrack.trackClickWithParams("10272", "23782", "话题选项", params);
+                        YJReportTrack.trackOthersMap("10272", "23782", "话题选项", params);
                     }
                 });
             }
@@ -480,12 +480,12 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
             CommonTools.setClickListener(rlAloneLive, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    YJReportTrack.trackLiveClick("10272", "搜索页", "btn_直播展示", "点击直播，进入直播间", data.get(0).getConsumerId() + "", BoHelp.getInstance().getConsumerId() + "", data.get(0).getLiveId() + "", System.currentTimeMillis() + "", "0");
+                    YJReportTrack.trackLiveRoomEnter("10272", "搜索页", "btn_直播展示", "点击直播，进入直播间", data.get(0).getConsumerId() + "", BoHelp.getInstance().getConsumerId() + "", data.get(0).getLiveId() + "", System.currentTimeMillis() + "", "0");
                     ACTLaunch.getInstance().openLiveDefault( ACT_SearchTrunk.this, data.get(0).getLiveId(), data.get(0).getConsumerId());
                     Map<String, String> params = new HashMap<>();
                     params.put("live_id", "" + data.get(0).getLiveId());
                     params.put("index", "0");
-                    YJReportTrack.trackClickWithParams("10272", "23780", "直播展示", params);
+                    YJReportTrack.trackOthersMap("10272", "23780", "直播展示", params);
                 }
             });
         }

@@ -540,7 +540,7 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
                     double latitude  = tencentLocation.getLatitude();
                     // 开始上报GPS信息
                     map.put("content_id",longitude + "," + latitude);
-                    YJReportTrack.reportInfo("80240",
+                    YJReportTrack.trackOthersMap("80240",
                             "23239",
                             "GPS信息",
                             map);

@@ -156,7 +156,7 @@ public class PhoneWindow extends BasePopupWindow {
         this.callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YJReportTrack.trackOperationParam("btn_确认收货", null);
+                YJReportTrack.trackOperation("btn_确认收货", null);
                 // With an empty orderId the click only dismisses and sends no request. Otherwise
                 // the request continues after the popup closes and reports through the listener.
                 if (StringUtils.isNotEmptyObject(orderId)) {
@@ -168,7 +168,7 @@ public class PhoneWindow extends BasePopupWindow {
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YJReportTrack.trackOperationParam("btn_取消确认收货", null);
+                YJReportTrack.trackOperation("btn_取消确认收货", null);
                 dismiss();
             }
         });

@@ -408,7 +408,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     if (imageTextQrBo.getQrBizType() == 5){
                         Map<String,String> map = new HashMap<>();
                         map.put("share_method", "微信好友");
-                        YJReportTrack.reportEvent("80247", "22375",
+                        YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
                     YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-微信", "");
@@ -424,7 +424,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     if (imageTextQrBo.getQrBizType() == 5){
                         Map<String,String> map = new HashMap<>();
                         map.put("share_method", "保存图片");
-                        YJReportTrack.reportEvent("80247", "22375",
+                        YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
                     YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-保存图片", "");
@@ -448,7 +448,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     if (imageTextQrBo.getQrBizType() == 5){
                         Map<String,String> map = new HashMap<>();
                         map.put("share_method", "QQ");
-                        YJReportTrack.reportEvent("80247", "22375",
+                        YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
 
@@ -463,7 +463,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     if (imageTextQrBo.getQrBizType() == 5){
                         Map<String,String> map = new HashMap<>();
                         map.put("share_method", "微博");
-                        YJReportTrack.reportEvent("80247", "22375",
+                        YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
                     YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-微博", "");

@@ -184,7 +184,7 @@ public class TeacherWeChatDialog implements View.OnClickListener {
 	public void onClick(View v) {
 		int i = v.getId();
 		if (i == R.id.tv_save_qr_code) {  //保存二维码
-			YJReportTrack.trackClick("btn_保存二维码", "培训老师弹窗");
+			YJReportTrack.trackOperation("btn_保存二维码", "培训老师弹窗");
 			if (activity != null && activity instanceof BaseYJActivity) {
 				((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener() {
 					@Override
@@ -205,7 +205,7 @@ public class TeacherWeChatDialog implements View.OnClickListener {
 			}
 			//判断微信号
 			if (StringUtils.isNullOrEmpty(weChatBo.getData().weixinId)) {
-				YJReportTrack.trackClick("btn_保存二维码", "培训老师弹窗");
+				YJReportTrack.trackOperation("btn_保存二维码", "培训老师弹窗");
 				if (activity != null && activity instanceof BaseYJActivity) {
 					((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener() {
 						@Override
@@ -217,7 +217,7 @@ public class TeacherWeChatDialog implements View.OnClickListener {
 					}, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
 				}
 			} else {
-				YJReportTrack.trackClick("btn_复制二维码", "培训老师弹窗");
+				YJReportTrack.trackOperation("btn_复制二维码", "培训老师弹窗");
 				StringUtils.copyText(activity, weChatBo.getData().weixinId);
 
 				// The ID is copied first so it can be pasted once WeChat opens.
@@ -225,7 +225,7 @@ public class TeacherWeChatDialog implements View.OnClickListener {
 			}
 
 		} else if (i == R.id.tv_cancel) {   //不再提醒
-			YJReportTrack.trackClick("btn_不再提醒", "培训老师弹窗");
+			YJReportTrack.trackOperation("btn_不再提醒", "培训老师弹窗");
 			// Persisted opt-out; later requests show the dialog only when isNew != 0.
 			YJPersonalizedPreference.getInstance().save("teacher_we_chat_dialog_is_show", false);
 

@@ -268,7 +268,7 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                 }
                 // Runs after navigation for every type except the empty-link early return in case
                 // 0.
-                YJReportTrack.trackEvent("btn_\u70b9\u51fb\u7ad9\u5185\u6a2a\u5e45", String.valueOf(messageBo.messageId));
+                YJReportTrack.trackOperation("btn_\u70b9\u51fb\u7ad9\u5185\u6a2a\u5e45", String.valueOf(messageBo.messageId));
                 notifyView.close();
             }
         };
@@ -284,7 +284,7 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
         message.setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(@NotNull List<String> list, @NotNull ICallBackMessage iCallBackMessage) {
-                YJReportTrack.trackEvent("btn_\u52a0\u8f7d\u7ad9\u5185\u6a2a\u5e45", String.valueOf(messageBo.messageId));
+                YJReportTrack.trackOperation("btn_\u52a0\u8f7d\u7ad9\u5185\u6a2a\u5e45", String.valueOf(messageBo.messageId));
             }
         }).setOnDismissListener(new OnDismissListener() {
             @Override
@@ -292,7 +292,7 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                 // A dismiss caused by a click is not tracked as a close, because the click handler
                 // already tracked it.
                 if (!iCallBackMessage.isClicked()) {
-                    YJReportTrack.trackEvent("btn_\u5173\u95ed\u7ad9\u5185\u6a2a\u5e45", String.valueOf(messageBo.messageId));
+                    YJReportTrack.trackOperation("btn_\u5173\u95ed\u7ad9\u5185\u6a2a\u5e45", String.valueOf(messageBo.messageId));
                 }
             }
         }).setLifeCycle(NotifyLifeCycle.ON_PAUSE).setFadeTime(messageBo.fadeTime)

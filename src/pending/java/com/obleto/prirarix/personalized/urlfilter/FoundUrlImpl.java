@@ -269,7 +269,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                         try {
                             if (!TextUtils.isEmpty(exParams) && !TextUtils.isEmpty(pageId) && !TextUtils.isEmpty(pointId)) {
                                 Map<String, String> eventMap = JsonUtils.jsonToMap(exParams);
-                                YJReportTrack.reportEvent(pageId, pointId, "分享", eventMap);
+                                YJReportTrack.trackOthersMap(pageId, pointId, "分享", eventMap);
                             }
                             ShareOtherUtils.shareMiniProgram(shareBo, params);
                         } catch (Exception e) {
@@ -334,7 +334,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
             if (!TextUtils.isEmpty(exParams) && !TextUtils.isEmpty(pageId) && !TextUtils.isEmpty(pointId)) {
 
                 Map<String, String> eventMap = JsonUtils.jsonToMap(exParams);
-                YJReportTrack.reportEvent(pageId, pointId, "分享", eventMap);
+                YJReportTrack.trackOthersMap(pageId, pointId, "分享", eventMap);
             }
             ShareOtherUtils.shareMiniProgram(shareBo, params);
         } catch (Exception e) {

@@ -232,7 +232,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                     @Override
                                     public void onAction(View v) {
                                         SubjectRuleImpl.this.webView.loadUrl("javascript:");
-                                        YJReportTrack.reportClick("btn_分享");
+                                        YJReportTrack.trackOperation("btn_分享");
                                         loadSharingInfoAndShow();
                                     }
                                 });

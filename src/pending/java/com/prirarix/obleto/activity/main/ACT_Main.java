@@ -1587,7 +1587,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             HashMap<String, String> map = new HashMap<>();
             map.put("live_id", "" + response.getData().getLiveId());
             map.put("content_id", "" + response.getData().getFromChannel());
-            YJReportTrack.trackExposure("10001", "25952",
+            YJReportTrack.trackExposureMap("10001", "25952",
                     "底bar直播气泡", map);
             mLiveBaseBarBubbleView.showBubble(response.getData(), tabIndex);
             MainAppPreference.getInstance2().setLastLiveBaseBarBubbleShowTime(System.currentTimeMillis());

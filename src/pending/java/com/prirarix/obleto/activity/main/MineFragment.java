@@ -1023,10 +1023,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             case R.id.ll_mine_message://消息盒子
                 YjReportEvent.a().e("10101").c("21734").p();
                 if (Authentication.a().e()) {
-                    YJReportTrack.d("btn_消息盒子");
+                    YJReportTrack.trackOperation("btn_消息盒子");
                     ACTUserLaunch.a().c(0);
                 } else {
-                    YJReportTrack.d("btn_消息盒子");
+                    YJReportTrack.trackOperation("btn_消息盒子");
                     ACT_VipMessage.a(w, eventReceiver.a, eventReceiver.b, eventReceiver.d, eventReceiver.c);
                 }
                 break;
@@ -1039,7 +1039,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 }
                 break;
             case R.id.ll_mine_shop_cart://购物车
-                YJReportTrack.d("btn_购物车");
+                YJReportTrack.trackOperation("btn_购物车");
                 YjReportEvent.a().e("10101").c("21736").p();
                 ACTLaunch.a().R();
                 break;
@@ -1066,12 +1066,12 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 if (MethodRunUtils.a(v, 2000)) {
                     return;
                 }
-                YJReportTrack.d("btn_客服");
+                YJReportTrack.trackOperation("btn_客服");
                 YjReportEvent.a().e("10101").c("21735").p();
                 ACTOrderServiceLaunch.a().a(w);
                 break;
             case R.id.rl_my_shop_packs_layout:
-                YJReportTrack.d("btn_开店礼包入口");
+                YJReportTrack.trackOperation("btn_开店礼包入口");
                 String obj = subjectId + "";
                 ACTLaunch.a().a(2, obj, 0, true);
                 break;

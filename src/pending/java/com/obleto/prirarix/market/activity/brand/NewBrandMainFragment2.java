@@ -633,7 +633,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
                     // Only the entry marked "1110" above takes this branch. Every other item opens
                     // its own detail page.
                     if(TextUtils.equals(bo.getItemType(), "1110")) {
-                        YJReportTrack.reportButtonClick("btn_查看全部爆款", "已开通");
+                        YJReportTrack.trackOperation("btn_查看全部爆款", "已开通");
                         ACTLaunch.getInstance().openSpecialTopicById(String.valueOf(subjectId));
                     } else {
                         YJReportTrack.reportModuleItemClick("每日爆款", "", "", pos, YJPID.PREFIX_ITEM.getKey() + bo.getItemId(), "开通");
@@ -703,7 +703,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
         } else if (v == notOpenedTreasurerBtn || v == renewalFeeBtn) {
             // Both buttons open the gift list, but only the treasurer button is reported.
             if(v == notOpenedTreasurerBtn) {
-                YJReportTrack.reportButtonClick("btn_顶部成为掌柜", null);
+                YJReportTrack.trackOperation("btn_顶部成为掌柜", null);
             }
             ACTLaunch.getInstance().openWebUrl(IBaseUrl.BASE_GIFTLIST);
         }

@@ -381,7 +381,7 @@ public class ACT_LessonHome extends YJSwipeBackActivity implements LessonAdView.
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    YJReportTrack.trackButtonClick("btn_星河头条");
+                    YJReportTrack.trackOperation("btn_星河头条");
                     // The channel is read from the latest response at click time, not from when
                     // the view was built.
                     HeadlineAndStoryRsp.ClassChannelBo channeBo = headlineStoryRsp.getData().getChannel0().getClassChannelBo();
@@ -626,18 +626,18 @@ public class ACT_LessonHome extends YJSwipeBackActivity implements LessonAdView.
         if (view.getId() == R.id.lesson_home_back) {
             onBackPressed();
         } else if (view.getId() == R.id.lesson_home_collection) {
-            YJReportTrack.trackButtonClick("btn_我的收藏");
+            YJReportTrack.trackOperation("btn_我的收藏");
             Intent intent = new Intent(ACT_LessonHome.this, ACT_MyCollection.class);
             intent.putExtra("showStyle", 2);
             startActivity(intent);
         } else if (view.getId() == R.id.lesson_good_morning_btn) {
-            YJReportTrack.trackButtonClick("btn_早晚安语");
+            YJReportTrack.trackOperation("btn_早晚安语");
             startActivity(new Intent(activity, ACT_GoodMorning.class));
         } else if (view.getId() == R.id.lesson_story_more_btn){
             // This button is only visible when story channel data was loaded, so channel1 is
             // present here.
             HeadlineAndStoryRsp.ClassChannelBo channeBo = headlineStoryRsp.getData().getChannel1().getClassChannelBo();
-            YJReportTrack.trackButtonClick("btn_更多");
+            YJReportTrack.trackOperation("btn_更多");
             ACT_NoobCollege.launch(activity, channeBo.getClassChannelName(), channeBo.getClassChannelId(), channeBo.getShowStyle());
         }
     }

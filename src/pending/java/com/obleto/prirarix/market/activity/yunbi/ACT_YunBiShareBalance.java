@@ -865,7 +865,7 @@ public class ACT_YunBiShareBalance extends YJSwipeBackActivity implements YunBiC
 
     private void reportShareResult(String type){
         String tiltle = luckMode? "拼手气红包;":"普通红包;";
-        YJReportTrack.trackOperationParam("btn_发云币红包",type+tiltle);
+        YJReportTrack.trackOperation("btn_发云币红包",type+tiltle);
     }
 
     private void submitShare(long coinSeqId){

@@ -369,7 +369,7 @@ public class OrderListActivity extends YJSwipeBackActivity implements OrderContr
             startActivity(new Intent(OrderListActivity.this, OrderSearchActivity.class));
         }else if(view.getId() == R.id.other_order_rl)  //生活服务
         {
-            YJReportTrack.trackOperationParam("btn_生活服务浮标", null);
+            YJReportTrack.trackOperation("btn_生活服务浮标", null);
             // The life-service entry does nothing when its base URL is empty.
             if(!StringUtils.isNullOrEmpty(IBaseUrl.BASE_LOCAL_LIFELIST))
                 ACTLaunch.getInstance().openLifeOrder(WebViewUtils.addShopParams(IBaseUrl.BASE_LOCAL_LIFELIST));

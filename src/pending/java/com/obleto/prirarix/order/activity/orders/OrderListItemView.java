@@ -306,7 +306,7 @@ public class OrderListItemView  {
                 @Override
                 public void onClick(View view) {
                     if (StringUtils.isNotEmptyObject(url)) {
-                        YJReportTrack.trackOperationParam("btn_立即选号", null);
+                        YJReportTrack.trackOperation("btn_立即选号", null);
                         ACTLaunch.getInstance().openWebUrl(url);
                     }
                 }

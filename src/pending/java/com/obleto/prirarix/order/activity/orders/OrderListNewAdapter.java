@@ -293,7 +293,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                 if (getListType() == 1) {
                     trackSearchClick(orderBo, String.valueOf(position + 1), "确认收货");
                 }else {
-                    YJReportTrack.trackOperationParam("btn_点击确认收货", null);
+                    YJReportTrack.trackOperation("btn_点击确认收货", null);
                 }
                 presenter.loadUnSignNum(orderBo.getOrderId(), v, orderBo);
             }

@@ -324,7 +324,7 @@ public class AudioFloatsManager {
         floatsView.setCancelLayoutListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YJReportTrack.reportClick("btn_关闭");
+                YJReportTrack.trackOperation("btn_关闭");
                 closeFloats();
             }
         });
@@ -389,13 +389,13 @@ public class AudioFloatsManager {
         // The binder's isPlaying2, not the playing field, decides which branch runs.
         if (audioBinder.isPlaying2()) {
             stopPlayback();
-            YJReportTrack.reportClick("btn_快捷暂停");
+            YJReportTrack.trackOperation("btn_快捷暂停");
             playing = false;
         } else {
             playing = true;
             audioBinder.play();
             floatsView.showPauseIcon();
-            YJReportTrack.reportClick("btn_快捷播放");
+            YJReportTrack.trackOperation("btn_快捷播放");
 
             if (audioListener != null) audioListener.onHide();
         }

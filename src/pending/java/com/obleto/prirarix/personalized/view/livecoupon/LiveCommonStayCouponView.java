@@ -151,12 +151,12 @@ public class LiveCommonStayCouponView
 				/**领取优惠券上报*/
 				if(style == 1 || style == 2)
 				{
-					YJReportTrack.reportEvent("80067","26296","非指定商品券-立即领取/继续领取",data);
+					YJReportTrack.trackOthersMap("80067","26296","非指定商品券-立即领取/继续领取",data);
 				}else if(style == 3){
 					// Only style 3 adds item_id and uses its own event ids. A style outside 1 to 3
 					// reports nothing.
 					data.put("item_id",couponInfo.getItemId() + "");
-					YJReportTrack.reportEvent("80644","26291","领券弹窗-立即领取/继续领取",data);
+					YJReportTrack.trackOthersMap("80644","26291","领券弹窗-立即领取/继续领取",data);
 				}
 			}
 		});

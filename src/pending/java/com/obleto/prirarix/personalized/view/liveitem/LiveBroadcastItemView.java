@@ -245,7 +245,7 @@ public class LiveBroadcastItemView {
                 map.put("anchor_id", String.valueOf(anchorId));
                 map.put("content_type", isLiveStreaming ? "直播中" : "开播前");
                 map.put("item_id", String.valueOf(item.getItemId()));
-                YJReportTrack.reportEvent("80059", "29426", "库存调整点击", map);
+                YJReportTrack.trackOthersMap("80059", "29426", "库存调整点击", map);
 
                 ACTItemLaunch.getInstance().adjustLiveItemStock(item.getItemId(), liveId, true,
                         anchorId, isLiveStreaming);
@@ -292,7 +292,7 @@ public class LiveBroadcastItemView {
                     map.put("live_id", liveId + "");
                     map.put("content_id", info.getFullcouponId() + "");
                     map.put("item_id", info.getItemId() + "");
-                    YJReportTrack.reportClickEvent("80067", "26294", "指定商品券-领券", map);
+                    YJReportTrack.trackOthersMap("80067", "26294", "指定商品券-领券", map);
                 }
 
             }
@@ -311,7 +311,7 @@ public class LiveBroadcastItemView {
                     map.put("live_id", liveId + "");
                     map.put("anchor_id", anchorId + "");
                     map.put("item_id", item.getItemId() + "");
-                    YJReportTrack.reportEvent("80068", "24749", "进行讲解点击", map);
+                    YJReportTrack.trackOthersMap("80068", "24749", "进行讲解点击", map);
 
                 } else if (isLiveActive && item.getVideoStatus() == 2) {
                     showReExplainDialog();
@@ -319,7 +319,7 @@ public class LiveBroadcastItemView {
                     map.put("live_id", liveId + "");
                     map.put("anchor_id", anchorId + "");
                     map.put("item_id", item.getItemId() + "");
-                    YJReportTrack.reportEvent("80068", "24750", "重新讲解点击", map);
+                    YJReportTrack.trackOthersMap("80068", "24750", "重新讲解点击", map);
 
                 } else if (isLiveActive && item.getVideoStatus() == 1) {
                     showEndExplainDialog();
@@ -327,7 +327,7 @@ public class LiveBroadcastItemView {
                     map.put("live_id", liveId + "");
                     map.put("anchor_id", anchorId + "");
                     map.put("item_id", item.getItemId() + "");
-                    YJReportTrack.reportClickEvent("80068", "24752", "结束讲解点击", map);
+                    YJReportTrack.trackOthersMap("80068", "24752", "结束讲解点击", map);
 
                 } else if (!isLiveActive && item.getVideoStatus() == 2) {
                     // 观看回放
@@ -336,7 +336,7 @@ public class LiveBroadcastItemView {
                     map.put("live_id", liveId + "");
                     map.put("anchor_id", anchorId + "");
                     map.put("item_id", item.getItemId() + "");
-                    YJReportTrack.reportEvent("80067", "24753", "讲解回放", map);
+                    YJReportTrack.trackOthersMap("80067", "24753", "讲解回放", map);
                 }
             }
         });

@@ -174,7 +174,7 @@ public class ACT_InvitePeopleInfo extends YJSwipeBackActivity implements UserLog
     @Override
     public void onResume() {
         super.onResume();
-        YJReportTrack.trackPageView("10200", false);
+        YJReportTrack.trackPageLoad("10200", false);
 
     }
 

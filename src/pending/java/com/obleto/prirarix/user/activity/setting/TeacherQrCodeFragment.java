@@ -230,9 +230,9 @@ public class TeacherQrCodeFragment extends BaseYJFragment {
                         if (isAllOpen) {
                             //上报YJ埋点相册的权限
                             if(indexType  == 0){
-                                YJReportTrack.trackOperationParam("btn_保存二维码到相册", "我的客户经理");
+                                YJReportTrack.trackOperation("btn_保存二维码到相册", "我的客户经理");
                             }else{
-                                YJReportTrack.trackOperationParam("btn_保存二维码到相册", "我的服务经理");
+                                YJReportTrack.trackOperation("btn_保存二维码到相册", "我的服务经理");
                             }
 
                             //权限没问题了，才能去保存图片到本地
@@ -260,9 +260,9 @@ public class TeacherQrCodeFragment extends BaseYJFragment {
         } else if (id == R.id.teacher_qr_wxcode_copy) {
             //若有微信号，且不是空，则复制
             if(indexType  == 0){
-                YJReportTrack.trackOperationParam("btn_复制", "我的客户经理");
+                YJReportTrack.trackOperation("btn_复制", "我的客户经理");
             }else{
-                YJReportTrack.trackOperationParam("btn_复制", "我的服务经理");
+                YJReportTrack.trackOperation("btn_复制", "我的服务经理");
             }
             // An empty text means no ID was shown, so failure is reported without trying to copy.
             if(!TextUtils.isEmpty(mQRWXIdTv.getText().toString())){

@@ -309,7 +309,7 @@ public class MineInviteAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 }
             } else {
                 // Reports whether this entry carries an invite reward.
-                YJReportTrack.trackOperationParam(trackName, StringUtils.isNullOrEmpty(item.getInviteReward()) ? "否" : "是");
+                YJReportTrack.trackOperation(trackName, StringUtils.isNullOrEmpty(item.getInviteReward()) ? "否" : "是");
             }
 
         }

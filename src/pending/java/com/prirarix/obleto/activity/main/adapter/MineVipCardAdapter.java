@@ -407,7 +407,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
                     {
                         ACTLaunch.getInstance().launchWeb(shopSummary.memberLevelDesc);
                     }
-                    YJReportTrack.reportClick("btn_会员等级");
+                    YJReportTrack.trackOperation("btn_会员等级");
 
                     break;
                 case R.id.cl_vip_info:
@@ -415,7 +415,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
                     if(isMemberCard)
                     {
                         ACTOrderLaunch.getInstance().launchTradeDetail(0);
-                        YJReportTrack.reportClick("btn_交易详情");
+                        YJReportTrack.trackOperation("btn_交易详情");
                     }
                     else
                     {
@@ -429,7 +429,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
                         {
                             ACTLaunch.getInstance().launchSubject(shopSummary.jumpPath);
                         }
-                        YJReportTrack.reportClick("btn_会员中心");
+                        YJReportTrack.trackOperation("btn_会员中心");
                     }
                     break;
                 case R.id.tv_look_detail:
@@ -437,7 +437,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
                     if(isMemberCard)
                     {
                         ACTLaunch.getInstance().launchMemberRewardCenter(0);
-                        YJReportTrack.reportClick("btn_会员奖励中心");
+                        YJReportTrack.trackOperation("btn_会员奖励中心");
                     }
                     else
                     {
@@ -450,13 +450,13 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
                         {
                             ACTLaunch.getInstance().launchSubject(shopSummary.jumpPath);
                         }
-                        YJReportTrack.reportClick("btn_会员中心");
+                        YJReportTrack.trackOperation("btn_会员中心");
                     }
                     break;
                 case R.id.tv_earn:
                     // Opens trade detail regardless of summary, even when it is null.
                     ACTOrderLaunch.getInstance().launchTradeDetail(0);
-                    YJReportTrack.reportClick("btn_交易详情");
+                    YJReportTrack.trackOperation("btn_交易详情");
                     break;
             }
         }

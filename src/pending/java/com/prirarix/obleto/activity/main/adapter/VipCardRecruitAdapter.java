@@ -54,7 +54,7 @@ public class VipCardRecruitAdapter extends CommonBaseQuickAdapter<RecruitListBo,
                             }else {
                                 ACTLaunch.getInstance().launchWeb(experienceInfo.experienceShopPageUrl+"?ytime="+System.currentTimeMillis());
                             }
-                            YJReportTrack.reportClick("btn_季卡活动入口");
+                            YJReportTrack.trackOperation("btn_季卡活动入口");
                         }
                     });
                 }
@@ -67,7 +67,7 @@ public class VipCardRecruitAdapter extends CommonBaseQuickAdapter<RecruitListBo,
                         @Override
                         public void onClick(View v) {
                             ACTLaunch.getInstance().launchWeb(pageUrl+"?ytime="+System.currentTimeMillis());
-                            YJReportTrack.reportClick("btn_季卡活动入口");
+                            YJReportTrack.trackOperation("btn_季卡活动入口");
                         }
                     });
                 }
@@ -88,7 +88,7 @@ public class VipCardRecruitAdapter extends CommonBaseQuickAdapter<RecruitListBo,
                             {
                                 ACTLaunch.getInstance().launchSubject(shopSummary.jumpPath);
                             }
-                            YJReportTrack.reportClick("btn_季卡活动入口");
+                            YJReportTrack.trackOperation("btn_季卡活动入口");
                         }
                     });
                 }

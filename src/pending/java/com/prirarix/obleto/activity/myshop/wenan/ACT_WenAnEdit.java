@@ -747,7 +747,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
             @Override
             public void onChanged(boolean checkState) {
                 setRewardEnabled(checkState);
-                YJReportTrack.trackOperationParam(checkState ? "btn_打开种草心得" : "btn_关闭种草心得", "");
+                YJReportTrack.trackOperation(checkState ? "btn_打开种草心得" : "btn_关闭种草心得", "");
             }
         });
 
@@ -1036,7 +1036,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                 break;
             case R.id.rl_cansee:
                 ACT_CanSeeJurisdiction.launch((Activity) pageContext, visibilityFlag);
-                YJReportTrack.trackOperationParam(visible == 0 ? "btn_所有人可见" : "btn_仅自己可见", "");
+                YJReportTrack.trackOperation(visible == 0 ? "btn_所有人可见" : "btn_仅自己可见", "");
                 break;
 
             // 添加话题

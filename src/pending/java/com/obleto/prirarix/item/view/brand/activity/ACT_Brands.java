@@ -569,7 +569,7 @@ public class ACT_Brands extends YJSwipeBackActivity implements ClassContract.IBr
                 new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        YJReportTrack.reportButtonClick("btn_品牌分享");
+                        YJReportTrack.trackOperation("btn_品牌分享");
                         // These popup listeners are set again on every share tap, and each set
                         // replaces the previous one.
                         weChatPopuWindow.setWechatShareBlocked(true);

@@ -156,16 +156,16 @@ public class ScreenShotShareManager {
     public final void shareScreenshot(String imgPath, int type) {
         if (type == 1) {//微信
             ShareOtherUtils.shareImageToWeChat(activity, imgPath);
-            YJReportTrack.trackEvent("btn_截屏分享微信");
+            YJReportTrack.trackOperation("btn_截屏分享微信");
         } else if (type == 2) {//微信朋友圈
             ShareOtherUtils.shareImageToMoments(activity, imgPath);
-            YJReportTrack.trackEvent("btn_截屏分享朋友圈");
+            YJReportTrack.trackOperation("btn_截屏分享朋友圈");
         } else if (type == 9) {//QQ
             ShareOtherUtils.shareImageToQQ(activity, imgPath);
-            YJReportTrack.trackEvent("btn_截屏分享QQ");
+            YJReportTrack.trackOperation("btn_截屏分享QQ");
         } else if (type == 10) {//微博
             ShareOtherUtils.shareImageToWeibo(activity, imgPath);
-            YJReportTrack.trackEvent("btn_截屏分享微博");
+            YJReportTrack.trackOperation("btn_截屏分享微博");
         }
     }
 
@@ -216,7 +216,7 @@ public class ScreenShotShareManager {
                         }
                     });
 
-            YJReportTrack.trackEvent("截屏");
+            YJReportTrack.trackOperation("截屏");
         }
     }
 
@@ -486,7 +486,7 @@ public class ScreenShotShareManager {
                 param.setRemark(path);
                 ACTOrderLaunch.getInstance().launchFeedback(param);
             }
-            YJReportTrack.trackEvent("btn_截屏问题反馈");
+            YJReportTrack.trackOperation("btn_截屏问题反馈");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -495,7 +495,7 @@ public class ScreenShotShareManager {
     public final void submitPriceFeedback() {
         // The query values come from ConfigUtil fields, not from the current activity.
         ACTLaunch.getInstance().launchWebView(IBaseUrl.BASE_PRICEFEEDBACK + "itemId=" + ConfigUtil.quality + "&isNewShopper=" + ConfigUtil.heightLimit + "&spikeActivityId=" + ConfigUtil.widthLimit + "&hideNavBar=true");
-        YJReportTrack.trackEvent("btn_截屏价格反馈");
+        YJReportTrack.trackOperation("btn_截屏价格反馈");
     }
 
     public final String appendSpikeActivityId(String compUrl, int spikeActivityId) {

@@ -1410,7 +1410,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                         .firstIds("-")
                         .secondIds("-")
                         .thirdIds("-")
-                        .searchContent(YJReportTrack.orDash(searchWord))
+                        .searchContent(YJReportTrack.valueOrDashString(searchWord))
                         .correctionWord("-")
                         .requestCost(responseCostTime)
                         .invokeCost(invokeCostTime)
@@ -2013,13 +2013,13 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
 
     public final void reportFilterParams(SearchItemBo.ItemSearch searchData) {
         FilterPickManager.getInstance()
-                .putExtraParam(getChannelType().getSearchType(), "ABtestId", YJReportTrack.orDash(searchData.getABtestId()))
-                .putExtraParam(getChannelType().getSearchType(), "subject_id", YJReportTrack.orDash(getSubjectId()))
-                .putExtraParam(getChannelType().getSearchType(), "resultType", YJReportTrack.orDash(searchData.getResultType()));
+                .putExtraParam(getChannelType().getSearchType(), "ABtestId", YJReportTrack.valueOrDashString(searchData.getABtestId()))
+                .putExtraParam(getChannelType().getSearchType(), "subject_id", YJReportTrack.valueOrDashString(getSubjectId()))
+                .putExtraParam(getChannelType().getSearchType(), "resultType", YJReportTrack.valueOrDashString(searchData.getResultType()));
         // The status parameter is taken from the server only on a fresh first page.
         // switchListStyle overwrites it after a manual switch.
         if (pageIndex == 0 && !isFilterRequesting) {
-            FilterPickManager.getInstance().putExtraParam(getChannelType().getSearchType(), "status", YJReportTrack.intOrDash(searchData.getSearchItemDisplayStyle()));
+            FilterPickManager.getInstance().putExtraParam(getChannelType().getSearchType(), "status", YJReportTrack.valueOrDash(searchData.getSearchItemDisplayStyle()));
         }
     }
 
@@ -2540,19 +2540,19 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                 .startIndex(start)
                 .tagName(getSearchTarget().getTagName())
                 .tagId(getSearchTarget().getTagId())
-                .firstIds(YJReportTrack.orDash(AdapterUtils.getFirst(pointIds)))
-                .secondIds(YJReportTrack.orDash(AdapterUtils.getAt(pointIds, 1)))
-                .thirdIds(YJReportTrack.orDash(AdapterUtils.getAt(pointIds, 2)))
-                .fourthIds(YJReportTrack.orDash(AdapterUtils.getAt(pointIds, 3)))
+                .firstIds(YJReportTrack.valueOrDashString(AdapterUtils.getFirst(pointIds)))
+                .secondIds(YJReportTrack.valueOrDashString(AdapterUtils.getAt(pointIds, 1)))
+                .thirdIds(YJReportTrack.valueOrDashString(AdapterUtils.getAt(pointIds, 2)))
+                .fourthIds(YJReportTrack.valueOrDashString(AdapterUtils.getAt(pointIds, 3)))
                 .subtitle(AdapterUtils.getAt(pointIds, 4))
                 .sixthIds(AdapterUtils.getAt(pointIds, 5))
-                .searchContent(YJReportTrack.orDash(searchWord))
-                .correctionWord(YJReportTrack.orDash(title))
+                .searchContent(YJReportTrack.valueOrDashString(searchWord))
+                .correctionWord(YJReportTrack.valueOrDashString(title))
                 .requestCost(responseCostTime)
                 .invokeCost(invokeCostTime)
                 .pageType(reportTitlePair.first)
                 .pageTitle(reportTitlePair.second)
-                .pageTrackData(YJReportTrack.orDash(searchData.getPageTrackData()))
+                .pageTrackData(YJReportTrack.valueOrDashString(searchData.getPageTrackData()))
                 .extraParams(FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
                 .abTestKey("ABtestId")
                 .abTestId(GrayUtils.getInstance().joinInterest(searchData.getABtestId()))
@@ -2582,16 +2582,16 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                 .itemId(YJPID.PREFIX_ITEM.getKey() + data.getItemId())
                 .stock(data.getStock())
                 .rankFlag(getRankListFlag(data))
-                .itemKeyword(YJReportTrack.orDash(this.searchWord))
+                .itemKeyword(YJReportTrack.valueOrDashString(this.searchWord))
                 .itemPosition(pos + 1)
                 .subtitle(data.getSubtitle())
                 .tagName(getSearchTarget().getTagName())
                 .tagId(getSearchTarget().getTagId())
-                .correctionWord(YJReportTrack.orDash(errorCorrectionView != null ? errorCorrectionView.getErrorContent() : "-"))
+                .correctionWord(YJReportTrack.valueOrDashString(errorCorrectionView != null ? errorCorrectionView.getErrorContent() : "-"))
                 .extraTitle(DataBinding.getReportTitle(type))
                 .newBornFlag(data.getNewBornItemType() > 0 && data.getNewBornItemType() < 3 ? "1" : "0")
-                .engineItemType(YJReportTrack.orDash(data.getEngineItemType()))
-                .itemTrackData(YJReportTrack.orDash(data.getItemTrackData()))
+                .engineItemType(YJReportTrack.valueOrDashString(data.getEngineItemType()))
+                .itemTrackData(YJReportTrack.valueOrDashString(data.getItemTrackData()))
                 .extraParams(FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
                 .abTestKey("ABtestId")
                 .abTestId(GrayUtils.getInstance().joinInterest(FilterPickManager.getInstance().getPanelTitle(getChannelType().getSearchType())))

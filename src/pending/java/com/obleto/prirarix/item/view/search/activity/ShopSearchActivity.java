@@ -412,7 +412,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
                 break;
             case CLASSIFY:
                 SelfShopClassifyActivity.launch(this, storeCode);
-                YJReportTrack.reportButtonClick("btn_点击分类", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
+                YJReportTrack.trackOperation("btn_点击分类", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
                 break;
         }
     }
@@ -907,7 +907,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
             } else {
                 ACTLaunch.getInstance().openShoppingCart();
             }
-            YJReportTrack.reportButtonClick("btn_点击购物车", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
+            YJReportTrack.trackOperation("btn_点击购物车", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
         }
     }
 

@@ -73,7 +73,7 @@ public class BrandOpenView extends YJBaseItemView {
             public void onClick(View view) {
                 // Opens the gift list page, then reports the tap as a tracking event.
                 ACTLaunch.getInstance().openWebUrl(IBaseUrl.BASE_GIFTLIST);
-                YJReportTrack.trackOperationParam("btn_底部成为掌柜",null);
+                YJReportTrack.trackOperation("btn_底部成为掌柜",null);
             }
         });
     }

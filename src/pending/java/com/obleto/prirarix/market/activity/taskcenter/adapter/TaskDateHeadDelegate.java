@@ -66,10 +66,10 @@ public class TaskDateHeadDelegate implements ItemViewDelegate<TaskCenterBo> {
                             @Override
                             public void onTimeSelect(View view, String year, String month) {
                                 if (TextUtils.isEmpty(year) || TextUtils.isEmpty(month)) {
-                                    YJReportTrack.reportClick("" + (dateType == 0 ? "" : ""));
+                                    YJReportTrack.trackOperation("" + (dateType == 0 ? "" : ""));
                                 } else {
                                     presenter.selectDate(dateType, year + "" + month);
-                                    YJReportTrack.reportClick("" + (dateType == 0 ? "" : ""));
+                                    YJReportTrack.trackOperation("" + (dateType == 0 ? "" : ""));
                                 }
                             }
                         });
@@ -90,7 +90,7 @@ public class TaskDateHeadDelegate implements ItemViewDelegate<TaskCenterBo> {
 
                 datePickerView.show();
 
-                YJReportTrack.reportClick("" + (dateType == 0 ? "" : ""));
+                YJReportTrack.trackOperation("" + (dateType == 0 ? "" : ""));
             }
         });
 
@@ -103,7 +103,7 @@ public class TaskDateHeadDelegate implements ItemViewDelegate<TaskCenterBo> {
                     if (presenter != null) {
                         ACT_AwardNotGet.start((Activity) includeFillAddress.getContext(), presenter.awardNotGetCount);
                     }
-                    YJReportTrack.reportClick("");
+                    YJReportTrack.trackOperation("");
                 }
             });
             includeFillAddress.findViewById(R.id.cl_edit_address).setBackground(new ShapeBuilder().solid(R.color.bg_FFFAE6).radius(8f).build());

@@ -2531,7 +2531,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 if (orderBo.isPopStore()) {
                     YJReportTrack.trackPopStoreService(getPageName(), "bth_联系客服", orderBo.getPopShopCode());
                 } else {
-                    YJReportTrack.trackOrderButton("btn_联系店主", orderBo.getOrderStatusVal());
+                    YJReportTrack.trackOperation("btn_联系店主", orderBo.getOrderStatusVal());
                 }
             }
             YjReportEvent.clickEvent()
@@ -2605,7 +2605,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             confirmReceipt();
         } else if (view.getId() == R.id.comment_order_tv) {
             if (orderBo != null) {
-                YJReportTrack.trackOrderButton("btn_评价", orderBo.getOrderStatusVal());
+                YJReportTrack.trackOperation("btn_评价", orderBo.getOrderStatusVal());
             }
             if (orderBo != null) {
                 String itemIds = ArrayUtils.getItemIds(orderBo.getItemList());

@@ -93,7 +93,7 @@ public class OrderStatusHeadView {
                 // The URL is captured at bind time. An empty URL makes the tap do nothing and
                 // records no tracking event.
                 if (StringUtils.isNotEmptyObject(mobileCardUrl)) {
-                    YJReportTrack.trackOperationParam("btn_立即选号", null);
+                    YJReportTrack.trackOperation("btn_立即选号", null);
                     ACTLaunch.getInstance().openUrl(mobileCardUrl);
                 }
             });

@@ -605,7 +605,7 @@ public class OrderItemFootView {
                 if (listType == 1) {
                     reportOrderSearchClick(order, position + 1 + "", "确认收货");
                 } else {
-                    YJReportTrack.trackOperationParam("btn_点击确认收货", null);
+                    YJReportTrack.trackOperation("btn_点击确认收货", null);
                 }
 
                 businessTool.startPayment(order.getOrderId(), v, order);
