@@ -127,7 +127,7 @@ class CategoryFragment : BaseScriptReactFragment() {
             CommonTools.showToastMessage(Cxt.get(), content)
         }else {
             activity?.let {
-                if (!it.isFinishing) WebUrlImpl(activity, null, null).openUrl(null,scheme)
+                if (!it.isFinishing) WebUrlImpl(activity, null, null).handleUrl(null,scheme)
             }
         }
     }
