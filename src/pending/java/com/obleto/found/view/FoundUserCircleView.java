@@ -1003,7 +1003,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                         }
                     }
                 }
-            }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+            }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
         }
     }
 

@@ -789,15 +789,15 @@ public class LongPicTextItemView
         if (this.context != null && this.context instanceof BaseYJActivity) {
             bottomView.setmActivity((BaseYJActivity) context);
         }
-        uploadStatusView = holder.getTextView(R.id.tv_upload_stus);
-        uploadCancelView = holder.getTextView(R.id.tv_upload_cancel);
-        onlyMyselfView = holder.getTextView(R.id.tv_only_myself_can_see);
+        uploadStatusView = holder.getView(R.id.tv_upload_stus);
+        uploadCancelView = holder.getView(R.id.tv_upload_cancel);
+        onlyMyselfView = holder.getView(R.id.tv_only_myself_can_see);
         longPicsView = holder.getView(R.id.long_pics);
         attentionView = holder.getView(R.id.yj_attention_view);
         reprintedCommentView = holder.getView(R.id.rcv);
-        reprintedFromView = holder.getTextView(R.id.tv_reprinted_from);
-        deleteUploadView = holder.getTextView(R.id.tv_delete_upload);
-        refreshUploadView = holder.getTextView(R.id.tv_refresh_upload);
+        reprintedFromView = holder.getView(R.id.tv_reprinted_from);
+        deleteUploadView = holder.getView(R.id.tv_delete_upload);
+        refreshUploadView = holder.getView(R.id.tv_refresh_upload);
         managerLayout = holder.getView(R.id.rl_manager);
         topLayout = holder.getView(R.id.ll_top);
         itemListView = holder.getView(R.id.rv_item_list);

@@ -252,17 +252,17 @@ public class NewUserMatterItemView {
         if(context!=null&&context instanceof BaseYJActivity) {
             bottomView.setmActivity((BaseYJActivity) context);
         }
-        this.uploadStatusView = viewHolder.getTextView(R.id.tv_upload_stus);
-        this.uploadCancelView = viewHolder.getTextView(R.id.tv_upload_cancel);
-        this.onlyMyselfView = viewHolder.getTextView(R.id.tv_only_myself_can_see);
+        this.uploadStatusView = viewHolder.getView(R.id.tv_upload_stus);
+        this.uploadCancelView = viewHolder.getView(R.id.tv_upload_cancel);
+        this.onlyMyselfView = viewHolder.getView(R.id.tv_only_myself_can_see);
         attentionView = (YJAttentionView) viewHolder.getView(R.id.yj_attention_view);
         rootLayout = (LinearLayout) viewHolder.getConvertView();
-        syncHeartView = viewHolder.getTextView(R.id.tv_synch_heart);
-        syncHeart1View = viewHolder.getTextView(R.id.tv_synch_heart1);
+        syncHeartView = viewHolder.getView(R.id.tv_synch_heart);
+        syncHeart1View = viewHolder.getView(R.id.tv_synch_heart1);
         reprintedCommentView = (YJReprintedCommentView) viewHolder.getView(R.id.rcv);
-        reprintedFromView = viewHolder.getTextView(R.id.tv_reprinted_from);
-        deleteUploadView = viewHolder.getTextView(R.id.tv_delete_upload);
-        refreshUploadView = viewHolder.getTextView(R.id.tv_refresh_upload);
+        reprintedFromView = viewHolder.getView(R.id.tv_reprinted_from);
+        deleteUploadView = viewHolder.getView(R.id.tv_delete_upload);
+        refreshUploadView = viewHolder.getView(R.id.tv_refresh_upload);
         managerLayout = (RelativeLayout) viewHolder.getView(R.id.rl_manager);
         topLayout = (LinearLayout) viewHolder.getView(R.id.ll_top);
         descView = (TextView)viewHolder.getView(R.id.tv_desc);
@@ -973,7 +973,7 @@ public class NewUserMatterItemView {
         } else {
             richView.setVisibility(View.GONE);
             if (userTextBo.getIsOpinion() == 1) {//运营推荐
-                editSuggestIcon = StringUtils.getImageSpan(context, "", R.drawable.icon_edit_suggest1);
+                editSuggestIcon = StringUtils.prependImageSpan(context, "", R.drawable.icon_edit_suggest1);
             } else {
                 editSuggestIcon = null;
             }
@@ -989,7 +989,7 @@ public class NewUserMatterItemView {
             }
 
             if (checkType == 1 && isReprinted == 0) {
-                choicenessIcon = StringUtils.getImageSpan(context, "", R.drawable.icon_choiceness);
+                choicenessIcon = StringUtils.prependImageSpan(context, "", R.drawable.icon_choiceness);
             } else {
                 choicenessIcon = null;
             }

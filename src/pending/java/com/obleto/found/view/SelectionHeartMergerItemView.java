@@ -226,7 +226,7 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
             video_play_icon.setVisibility(VISIBLE);
             // The whole card is the click target. Setting it on every render replaces the previous
             // handler, so the click always opens the item currently bound.
-            CommonTools.setThrottledClick(viewHolder.getRootView(), new Consumer() {
+            CommonTools.setClickListener(viewHolder.getRootView(), new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (bo.getTextType() == 2) {
@@ -263,7 +263,7 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
             });
         } else {
             video_play_icon.setVisibility(GONE);
-            CommonTools.setThrottledClick(viewHolder.getRootView(), new Consumer() {
+            CommonTools.setClickListener(viewHolder.getRootView(), new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACT_LongTextDetail.onlyDetail(context, bo.getRecId());
@@ -382,7 +382,7 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
 
     public final void setupPraiseClick(final SelectionHeartViewBo bo, final LinearLayout layout, final LottieAnimationView praiseIv, final int position) {
 
-        CommonTools.setThrottledClick(layout, new Consumer<Object>() {
+        CommonTools.setClickListener(layout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Blocks a second tap until the animation ends or the request fails. The layout is

@@ -447,7 +447,7 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
 
                     @Override
                     public void doNextError(int code, String showMsg) {
-                        CommonTools.showMessage(showMsg);
+                        CommonTools.showGlobalToastMessage(showMsg);
                         // Only type 5 touches praise state; setupPraiseClick always passes 5.
                         if(type == 5){
                             // Stops the running animation, snaps the icon back to the unchanged bo

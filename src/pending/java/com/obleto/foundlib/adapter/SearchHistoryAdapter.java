@@ -29,7 +29,7 @@ public class SearchHistoryAdapter extends CommonBaseQuickAdapter<SearchBo.DataBe
     public void convertItem(final BaseViewHolder holder, final SearchBo.DataBean item) {
 
         ((TextView)holder.getView(R.id.tv_history)).setText(item.getContent());
-        CommonTools.setOnClickListener(holder.getView(R.id.iv_delete_history),new Consumer(){
+        CommonTools.setClickListener(holder.getView(R.id.iv_delete_history),new Consumer(){
              @Override
              public void accept(Object o) throws Exception{
                  // Calls onDelete only while the list is non-empty and the holder position does
@@ -40,7 +40,7 @@ public class SearchHistoryAdapter extends CommonBaseQuickAdapter<SearchBo.DataBe
              }
         });
 
-        CommonTools.setOnClickListener(holder.getConvertView(),new Consumer(){
+        CommonTools.setClickListener(holder.getConvertView(),new Consumer(){
              @Override
              public void accept(Object o) throws Exception{
                  // The position is read at click time, so it reflects any moves since binding. The

@@ -289,7 +289,7 @@ public class ACT_CreateLive extends BaseActivity implements LiveRoomContract.Cre
                             startActivityForResult(intent, 1563);
                         }
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
         });
 
@@ -308,7 +308,7 @@ public class ACT_CreateLive extends BaseActivity implements LiveRoomContract.Cre
                             startActivityForResult(intent, 1564);
                         }
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
         });
 

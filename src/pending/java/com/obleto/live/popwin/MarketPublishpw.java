@@ -100,21 +100,21 @@ public class MarketPublishpw extends BasePopupWindow {
         // material-type guide is visible.
         setHeight(CommonTools.dpToPx(200));
 
-        publishMaterialLayout = holder.getView(R.id.ll_publish_material);
-        publishVideoLayout = holder.getView(R.id.ll_publish_video);
-        enterLiveLayout = holder.getView(R.id.ll_enter_live);
-        publishTipsImageLayout = holder.getView(R.id.ll_publish_tips_image);
-        publishTipsVideoLayout = holder.getView(R.id.ll_publish_tips_video);
-        publishMaterialTypeLayout = holder.getView(R.id.ll_publish_material_type);
-        publishMaterialText = holder.getView(R.id.tv_publish_material);
-        publishTipsImageText = holder.getView(R.id.tv_publish_tips_image);
+        publishMaterialLayout = holder.findView(R.id.ll_publish_material);
+        publishVideoLayout = holder.findView(R.id.ll_publish_video);
+        enterLiveLayout = holder.findView(R.id.ll_enter_live);
+        publishTipsImageLayout = holder.findView(R.id.ll_publish_tips_image);
+        publishTipsVideoLayout = holder.findView(R.id.ll_publish_tips_video);
+        publishMaterialTypeLayout = holder.findView(R.id.ll_publish_material_type);
+        publishMaterialText = holder.findView(R.id.tv_publish_material);
+        publishTipsImageText = holder.findView(R.id.tv_publish_tips_image);
         // Both fields hold the same TextView, so there is no separate sub-text view; styling
         // either one styles the other.
-        publishTipsVideoSubText = publishTipsVideoText = holder.getView(R.id.tv_publish_tips_video);
-        publishMaterialTypeText = holder.getView(R.id.tv_publish_material_type);
-        cancelText = holder.getView(R.id.tv_cancel);
-        rootView = holder.getView(R.id.root_view);
-        materialTypeGuideView = holder.getView(R.id.iv_publish_material_type_guide);
+        publishTipsVideoSubText = publishTipsVideoText = holder.findView(R.id.tv_publish_tips_video);
+        publishMaterialTypeText = holder.findView(R.id.tv_publish_material_type);
+        cancelText = holder.findView(R.id.tv_cancel);
+        rootView = holder.findView(R.id.root_view);
+        materialTypeGuideView = holder.findView(R.id.iv_publish_material_type_guide);
         liveIconImage = holder.getImageView(R.id.iv_live_icon);
         enterLiveText = holder.getTextView(R.id.tv_enter_live);
     }

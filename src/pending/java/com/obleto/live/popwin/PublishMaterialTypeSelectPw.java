@@ -36,9 +36,9 @@ public class PublishMaterialTypeSelectPw extends BasePopupWindow {
 
     @Override
     public void initView(GenericViewHolder holder) {
-        cancelText = holder.getView(R.id.tv_cancel);
-        imageTypeText = holder.getView(R.id.tv_image_type);
-        videoTypeText = holder.getView(R.id.tv_video_type);
+        cancelText = holder.findView(R.id.tv_cancel);
+        imageTypeText = holder.findView(R.id.tv_image_type);
+        videoTypeText = holder.findView(R.id.tv_video_type);
 
         // selectListener is read on each click, so it may be set after the popup is built.
         bindClickListeners();

@@ -468,7 +468,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // relies on registerLayout being disabled while the field is empty.
         if (!TextUtils.isEmpty(this.smsCode) && this.smsCode.length() < 6) {
             LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
-            CommonTools.showActivityToastRes(activity, R.string.login_areacode_failed);
+            CommonTools.showToastFromResource(activity, R.string.login_areacode_failed);
             return;
         }
 
@@ -533,7 +533,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
      */
     public final void loadCaptchaImage(String captcha) {
         if (!TextUtils.isEmpty(captcha)) {
-            ImageLoaderUtils.loadBitmapInto(this, CommonTools.base64ToBitmap(captcha), this.imageCodeVerify);
+            ImageLoaderUtils.loadBitmapInto(this, CommonTools.decodeBase64Bitmap(captcha), this.imageCodeVerify);
         }
     }
 

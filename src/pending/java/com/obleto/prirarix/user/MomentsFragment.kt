@@ -170,7 +170,7 @@ class MomentsFragment : BaseScriptReactFragment(), ViewTreeObserver.OnGlobalLayo
                                 ACTLaunch.getInstance().launchQrCodeScan(this@MomentsFragment.activity, 2, scanRequestCode)
                             }
                         }
-                    }, 17, "摄像头", *PermissionConstant.PermissionGroup.CAMERA)
+                    }, 17, "摄像头", *PermissionConstant.PermissionGroup.cameraPermissions)
                 }
             }
             scheme.contains("skubigpicture") -> {

@@ -112,7 +112,7 @@ public abstract class ACT_BaseListView<T> extends ACT_Base implements MultiItemT
 		// Wrapping order is CommonAdapter, then HeaderAndFooterWrapper, then LoadMoreWrapper. Only
 		// the outermost one is set on the RecyclerView.
 		adapter = new LoadMoreWrapper<T>(headerAndFooterWrapper);
-	    adapter.setLoadMoreView(mFootView.getFootView());
+	    adapter.setLoadMoreView(mFootView.getFooterView());
 	    adapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
@@ -153,7 +153,7 @@ public abstract class ACT_BaseListView<T> extends ACT_Base implements MultiItemT
 	}
 
 	public void getData() {
-		mFootView.setLoadBegin();
+		mFootView.showLoading();
 		// The subclass must extend this class directly with a concrete type argument, otherwise
 		// the cast throws ClassCastException.
 		Type genType = getClass().getGenericSuperclass();
@@ -180,22 +180,22 @@ public abstract class ACT_BaseListView<T> extends ACT_Base implements MultiItemT
 						// 12 and loading is complete.
 						if (response.getTotalCount() <= datas.size()) {
 							isLoadComplete = true;
-							mFootView.setAllLoadEnd();
+							mFootView.showTheEnd();
 						} else {
-							mFootView.setLoadEnd();
+							mFootView.showLoadMore();
 						}
 						adapter.notifyDataSetChanged();
 
 					} catch (Exception e) {
 						e.printStackTrace();
-						mFootView.setLoadEnd();
+						mFootView.showLoadMore();
 					}
 				}
 			}
 			@Override
 			public void onFailed() {
 				// pageIndex is left unchanged, so a retry fetches the same page again.
-				mFootView.setAgainLoad();
+				mFootView.showRetry();
 			}
 		});
 	}

@@ -834,8 +834,8 @@ public class URIConstants extends BaseYJConstants
 	//头条我的主页
 	private final static String getHeadLineMyHomePath = "headLineMyHome.json?appversion=";
 	public static String getHeadLineMyHomeUrl() {
-		// MUserManagers.appVersion is appended right after "appversion=".
-		return appendAppContVersion(IBaseUrl.HEADLINE_BASE_URL + getHeadLineMyHomePath + MUserManagers.appVersion, "0");
+		// MUserManagers.versionName is appended right after "appversion=".
+		return appendAppContVersion(IBaseUrl.HEADLINE_BASE_URL + getHeadLineMyHomePath + MUserManagers.versionName, "0");
 	}
 
 	private final static String getVipTabTagGrayPath = "vipTab/tagGray.json?";

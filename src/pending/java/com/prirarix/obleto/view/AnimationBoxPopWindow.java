@@ -111,7 +111,7 @@ public class AnimationBoxPopWindow extends BasePopupWindow {
 
     @Override
     public void initView(GenericViewHolder holder) {
-        animationView = (LottieAnimationView) holder.getView(R.id.src_icon);
+        animationView = (LottieAnimationView) holder.findView(R.id.src_icon);
     }
 
     /**

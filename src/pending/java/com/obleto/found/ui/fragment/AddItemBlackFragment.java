@@ -380,7 +380,7 @@ public class AddItemBlackFragment extends BaseYJFragment implements MatterPublis
         // The stub is inflated at most once, because after inflation getViewStub returns null.
         if (listType == 0 && binding2.notRelateStub.getViewStub() != null) {
             View head = binding2.notRelateStub.getViewStub().inflate();
-            CommonTools.bindViewClick(head, new Consumer() {
+            CommonTools.setClickListener(head, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     finishActivity();

@@ -173,7 +173,7 @@ public class AddItemFragment extends BaseYJFragment implements MatterPublishSear
         if (type == 0 && b.viewStub.getViewStub() != null)
         {
             View empty = b.viewStub.getViewStub().inflate();
-            CommonTools.setOnSingleClick(empty, new Consumer<Object>()
+            CommonTools.setClickListener(empty, new Consumer<Object>()
             {
                 @Override
                 public void accept(Object o) throws Exception

@@ -209,7 +209,7 @@ public abstract class BaseFoundCircleFragment extends BaseYJFragment implements 
         presenter.putView(1000, this);
 
         LoadingFooterMore footerMore = new LoadingFooterMore(activity);
-        footerMore.updateState(LoadingFooterMore.State.Normal, true, 11);
+        footerMore.setState(LoadingFooterMore.State.Normal, true, 11);
         footerMore.setLoadingFooterBackGround(R.color.yj_market_bg_F3F5F7);
         RecyclerViewUtils.addFooterView(mRecyclerview, footerMore);
 

@@ -142,7 +142,7 @@ public class CollectMatterFragment extends BaseYJFragment
         }
         mRecyclerView.setAdapter(headerFooterAdapter);//设置适配器
         LoadingFooterMore loadingFooterMore = new LoadingFooterMore(activity);//底部状态加载条
-        loadingFooterMore.updateState(LoadingFooterMore.State.Normal, true, 11);
+        loadingFooterMore.setState(LoadingFooterMore.State.Normal, true, 11);
         loadingFooterMore.setLoadingFooterBackGround(R.color.yj_market_bg_F3F5F7);
         RecyclerViewUtils.addFooterView(mRecyclerView, loadingFooterMore);
 

@@ -146,7 +146,7 @@ public class CommunityDetailFragment extends BaseYJFragment implements MatterCon
         presenter = getPresenter(1000, MatterPresenter.class);
         presenter.putView(1000, this);
         LoadingFooterMore loadingFooterMore = new LoadingFooterMore(activity);
-        loadingFooterMore.updateState(LoadingFooterMore.State.Normal, true, 11);
+        loadingFooterMore.setState(LoadingFooterMore.State.Normal, true, 11);
         loadingFooterMore.setLoadingFooterBackGround(R.color.yj_market_bg_F3F5F7);
         RecyclerViewUtils.addFooterView(mRecyclerview, loadingFooterMore);
         addScrollListener();

@@ -122,7 +122,7 @@ public class LabelShopkeeperFragment extends BaseYJFragment implements ShoppingA
             shoppingAroundPresenter.putView(1002, this);
 
             LoadingFooterMore activityViewMore = new LoadingFooterMore(activity);
-            activityViewMore.updateState(LoadingFooterMore.State.Normal, true, 11);
+            activityViewMore.setState(LoadingFooterMore.State.Normal, true, 11);
             activityViewMore.setLoadingFooterBackGround(R.color.yj_market_bg_F3F5F7);
             RecyclerViewUtils.addFooterView(mLabelRecyclerview, activityViewMore);
 

@@ -152,7 +152,7 @@ public class LabelShopkeeperHotFragment extends BaseYJFragment implements Shoppi
         presenter = getPresenter(1002, ShoppingAroundPresenter.class);
         presenter.putView(1002, this);
         LoadingFooterMore loadingFooterMore = new LoadingFooterMore(activity);
-        loadingFooterMore.updateState(LoadingFooterMore.State.Normal, true, 11);
+        loadingFooterMore.setState(LoadingFooterMore.State.Normal, true, 11);
         loadingFooterMore.setLoadingFooterBackGround(R.color.yj_market_bg_F3F5F7);
         RecyclerViewUtils.addFooterView(mLabelRecyclerview, loadingFooterMore);
     }

@@ -189,7 +189,7 @@ public class LiveSquareFragment extends BaseYJFragment implements ShoppingAround
             // whatever the room state.
             mIvEndorsementRank.setVisibility(View.INVISIBLE);
         }
-        CommonTools.setClickAction(mIvEndorsementRank, new Consumer<Object>() {
+        CommonTools.setClickListener(mIvEndorsementRank, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openWebUrl(AppUrlConfig.ENDORSEMENT_RANK_URL);
@@ -208,7 +208,7 @@ public class LiveSquareFragment extends BaseYJFragment implements ShoppingAround
             mIvLiveActivity.setVisibility(View.VISIBLE);
             ImageLoaderUtils.loadImgAsGif(detailBean.getLogo(), mIvLiveActivity, R.drawable.icon_coupon_get_new);
         }
-        CommonTools.setClickAction(mIvLiveActivity, new Consumer<Object>() {
+        CommonTools.setClickListener(mIvLiveActivity, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // If the entrance URL is empty, a click does nothing, even though the logo may be

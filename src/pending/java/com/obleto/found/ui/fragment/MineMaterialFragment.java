@@ -242,7 +242,7 @@ public class MineMaterialFragment extends BaseYJFragment implements MatterContra
             }
             mRecyclerView.setAdapter(headerAdapter);
             LoadingFooterMore footView = new LoadingFooterMore(activity);
-            footView.updateState(LoadingFooterMore.State.Normal, true, 11);
+            footView.setState(LoadingFooterMore.State.Normal, true, 11);
             footView.setLoadingFooterBackGround(R.color.white);
             RecyclerViewUtils.addFooterView(mRecyclerView, footView);
             // The same key 1000 is used to register the presenter, look it up and attach this

@@ -221,7 +221,7 @@ public class ShopkeeperMatterFragment extends BaseYJFragment implements MatterCo
         }
         mRecyclerView.setAdapter(headerAdapter);
         LoadingFooterMore footer = new LoadingFooterMore(activity);
-        footer.updateState(LoadingFooterMore.State.Normal, true, 11);
+        footer.setState(LoadingFooterMore.State.Normal, true, 11);
         footer.setLoadingFooterBackGround(R.color.white);
 
         RecyclerViewUtils.addFooterView(mRecyclerView, footer);

@@ -55,7 +55,7 @@ public  class URIConstants extends BaseYJConstants {
     public  static String buildMeetingPlaceUrl(int tabType, String registerTime){
 
         String url = IBaseUrl.BASE_NEW_YUNJIYSAPP + "queryModuelItemMeetingplace.json?registerTime=" + registerTime + "&moduleId="+tabType
-                + "&appversion=" + MUserManagers.appVersion + getIdentityTypeParam() + "&channel=2";
+                + "&appversion=" + MUserManagers.versionName + getIdentityTypeParam() + "&channel=2";
         // previewTime is inherited from the base class and is appended only when non-empty.
         if (StringUtils.isNotEmptyObject(previewTime)) {
             url += "&previewTime=" + previewTime;//装修预览时候需要参数previewTime
@@ -74,7 +74,7 @@ public  class URIConstants extends BaseYJConstants {
      * @param pageType 页面类型，1 时按 0 传
      */
     public  static String buildFloatMarkUrl(int tabType, int type, int pageType) {
-        String url = IBaseUrl.BASE_NEW_YUNJIYSAPP + "queryModuleFloatMark."+"json?appversion="+MUserManagers.appVersion;
+        String url = IBaseUrl.BASE_NEW_YUNJIYSAPP + "queryModuleFloatMark."+"json?appversion="+MUserManagers.versionName;
         // The url already holds "?appversion=", so the group id joins with "&". The lines below
         // append their pairs with "&" directly and rely on that "?".
         url = appendCustomerGroupId(url);
@@ -93,7 +93,7 @@ public  class URIConstants extends BaseYJConstants {
         // already valid in a query string.
         String url = IBaseUrl.BASE_NEW_YUNJIYSAPP + "home/queryPageModuleDataV2."+"json?registerTime="+registerTime+"&channel=2"+"&displayNewprice="+displayNewprice+"&userType="+userType+
                "&gray=storeTwoColumnAb_"+GrayUtils.getInstance().getStoreTwoColumnAb() + getIdentityTypeParam() +
-                "&appversion="+ MUserManagers.appVersion+"&tabType="+tabType;
+                "&appversion="+ MUserManagers.versionName+"&tabType="+tabType;
 
 
         // The group id is added here before previewTime, so previewTime always ends up last before
@@ -231,7 +231,7 @@ public  class URIConstants extends BaseYJConstants {
      * getIdentityTypeParam may contribute nothing, and the group id is appended after appversion.
      */
     public static String buildHomeBarBuoyUrl(String registerTime, int displayNewprice, int userType) {
-        String url = IBaseUrl.BASE_NEW_YUNJIYSAPP + "queryHomeBarBuoy."+"json?registerTime="+registerTime+"&channel=2"+"&displayNewprice="+displayNewprice+"&userType="+userType+ getIdentityTypeParam()+"&appversion="+ MUserManagers.appVersion;
+        String url = IBaseUrl.BASE_NEW_YUNJIYSAPP + "queryHomeBarBuoy."+"json?registerTime="+registerTime+"&channel=2"+"&displayNewprice="+displayNewprice+"&userType="+userType+ getIdentityTypeParam()+"&appversion="+ MUserManagers.versionName;
         url = appendCustomerGroupId(url);
         return appendAppContVersion(url,"0");
     }

@@ -2484,7 +2484,7 @@ public class ACTLaunch {
             // Skipped when the SKU screen is already in the activity stack, so repeated calls
             // never stack a second copy. The check uses the class name as a string, so renaming or
             // moving that activity disables it without a compile error.
-            if (!ActivityManagers.getInstance().isActivityExist("com.obleto.prirarix.item.view.sku.ACT_Sku")) {
+            if (!ActivityManagers.getInstance().hasActivityWithName("com.obleto.prirarix.item.view.sku.ACT_Sku")) {
                 ARouter.getInstance().build("/item/sku").withString("url", url).navigation();
             }
         } else {
@@ -2850,7 +2850,7 @@ public class ACTLaunch {
         // An empty topic id shows a toast and returns before the throttle. A rejected call
         // therefore does not use up the click window.
         if (TextUtils.isEmpty(intentKey)) {
-            CommonTools.showTextToast("专题ID不能为空");
+            CommonTools.showGlobalToastMessage("专题ID不能为空");
             return;
         }
         // Launches rejected by the throttle are dropped silently.

@@ -329,7 +329,7 @@ public class InviteShopQrCodeDialog implements View.OnClickListener
                             dismissDialog();
                         }
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
 
             YJReportTrack.trackOperation("btn_分享图片至qq");
@@ -381,7 +381,7 @@ public class InviteShopQrCodeDialog implements View.OnClickListener
                         }
 
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
 
         }

@@ -384,7 +384,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
                         if (!TextUtils.isEmpty(imagePath)) {
                             ShareOtherUtils.shareImagePathToQQ(activity, imagePath);
                         } else {
-                            CommonTools.showToastById(activity, R.string.share_failed);
+                            CommonTools.showToastFromResource(activity, R.string.share_failed);
                         }
                     }
                     break;

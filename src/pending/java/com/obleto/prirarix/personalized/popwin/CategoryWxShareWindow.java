@@ -177,7 +177,7 @@ public class CategoryWxShareWindow extends BasePopupWindow {
     
     public final void hideLoadingDialog() {
         if(loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
         }
     }
 

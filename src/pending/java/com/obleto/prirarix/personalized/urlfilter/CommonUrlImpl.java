@@ -186,7 +186,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             if (action.equalsIgnoreCase("tryouts/openSpecialRemind")) {// 设置抢购提醒
                ACTLaunch.getInstance().openSpecialRemind(this.activity, webView, url);
             } else if (action.equalsIgnoreCase("goToMarket")) {
-               CommonTools.goToMarket(this.activity, this.activity.getPackageName());
+               CommonTools.openMarket(this.activity, this.activity.getPackageName());
             } else if (action.equalsIgnoreCase("wechatShare")) {//分享微信
                shareWebLink(uri, mWebView, "wechatShare");
             } else if (action.equalsIgnoreCase("systemShareImage")) {//分享多张图片到其他
@@ -254,14 +254,14 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      @Override
                      public void superPermission(boolean ispermission) {
                         if (ispermission) {
-                           if (!CommonTools.isNetworkAvailable(activity)) {
+                           if (!CommonTools.isNetworkConnected(activity)) {
                               CommonTools.showGlobalToastMessage("保存失败，请稍后再试");
                               return;
                            }
                            saveImage(webView, uri);
                         }
                      }
-                  }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                  }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
                }
             } else if (action.equalsIgnoreCase("shareWechatImage")) {//分享微信好友图片
                shareImage(uri, "shareWechatImage");
@@ -643,7 +643,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            }
                         }
                      }, 18, "日历",
-                           PermissionConstant.PermissionGroup.CALENDAR);
+                           PermissionConstant.PermissionGroup.calendarPermissions);
                   }
                }
             } else if (action.equalsIgnoreCase("HotStyleCalendar")) {//爆款日历
@@ -705,7 +705,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            }
                         }
                      }, 18, "日历",
-                           PermissionConstant.PermissionGroup.CALENDAR);
+                           PermissionConstant.PermissionGroup.calendarPermissions);
                   }
                }
             } else if (action.equalsIgnoreCase("subjectCalendarForTaskCenter")) {// 任务中心专题
@@ -1477,7 +1477,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            ACTLaunch.getInstance().goScanQrCode();
                         }
                      }
-                  }, 17, "摄像头", PermissionConstant.PermissionGroup.CAMERA);
+                  }, 17, "摄像头", PermissionConstant.PermissionGroup.cameraPermissions);
                }
             } else if (action.equalsIgnoreCase("setupItemRemind")) {//新专题行事历 - 设置提醒
                String setupState = uri.getQueryParameter("setupState");
@@ -1536,7 +1536,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            }
                         }
                      }, 18, "日历",
-                           PermissionConstant.PermissionGroup.CALENDAR);
+                           PermissionConstant.PermissionGroup.calendarPermissions);
                   }
                }
             } else if (action.equalsIgnoreCase("queryItemRemindState")) {//新专题行事历 - 获取商品是否设置了提醒
@@ -1623,7 +1623,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                         }
                      }
                   }, 18, "日历",
-                        PermissionConstant.PermissionGroup.CALENDAR);
+                        PermissionConstant.PermissionGroup.calendarPermissions);
                }
             } else if (action.equalsIgnoreCase("querySubjectRemindState")) {// 更新专题是否设置过提醒
                String subjectIds = uri.getQueryParameter("subjectId");
@@ -1936,7 +1936,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
    public final void shareSystemVideo(Uri uri) {
       try {
-         if (!CommonTools.isNetworkAvailable(activity)) {
+         if (!CommonTools.isNetworkConnected(activity)) {
             CommonTools.showGlobalToastMessage("分享失败，请稍后再试");
             return;
          }
@@ -1983,7 +1983,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
    public final void shareSystemImages(Uri uri) {
       try {
-         if (!CommonTools.isNetworkAvailable(activity)) {
+         if (!CommonTools.isNetworkConnected(activity)) {
             CommonTools.showGlobalToastMessage("分享失败，请稍后再试");
             return;
          }
@@ -2135,7 +2135,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   CommonTools.showToastFromResource(Cxt.get(), R.string.remind_open_permission_failed);
                }
             }
-         }, 18, "日历", PermissionConstant.PermissionGroup.CALENDAR);
+         }, 18, "日历", PermissionConstant.PermissionGroup.calendarPermissions);
       }
    }
 
@@ -2229,7 +2229,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   notifyWebCallback(funcName, 0, 1);
                }
             }
-         }, 18, "日历", PermissionConstant.PermissionGroup.CALENDAR);
+         }, 18, "日历", PermissionConstant.PermissionGroup.calendarPermissions);
       }
 
 

@@ -208,7 +208,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
 
     public final void hideShareButton(){
         if (titleView != null) {
-            titleView.setRightButtonVisible(false);
+            titleView.setRightVisible(false);
         }
     }
 
@@ -217,8 +217,8 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
             final String func = uri.getQueryParameter("func");
             final String pageOrigin = originOf(webView != null ? webView.getUrl() : null);
             if (titleView != null) {
-                titleView.setRightButtonVisible(true);
-                titleView.setRightButtonAction(new NewTitleView.ActionInterface() {
+                titleView.setRightVisible(true);
+                titleView.setActionListener(new NewTitleView.ActionInterface() {
                     @Override
                     public void onAction(View v) {
                         try {
@@ -255,20 +255,20 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
             shareBo.setSharePathKey(conPath);
             if (titleView != null) {
                 if (Authentication.getInstance().isGuest()){
-                    titleView.setRightButtonVisible(false);
+                    titleView.setRightVisible(false);
                 } else {
                     if (!StringUtils.isEmpty(title)){
-                        titleView.setRightButtonVisible(true);
+                        titleView.setRightVisible(true);
                     } else {
-                        titleView.setRightButtonVisible(false);
+                        titleView.setRightVisible(false);
                     }
                 }
-                titleView.setRightButtonAction(new NewTitleView.ActionInterface() {
+                titleView.setActionListener(new NewTitleView.ActionInterface() {
                     @Override
                     public void onAction(View v) {
                         try {
                             if (!TextUtils.isEmpty(exParams) && !TextUtils.isEmpty(pageId) && !TextUtils.isEmpty(pointId)) {
-                                Map<String, String> eventMap = JsonUtils.jsonToMap(exParams);
+                                Map<String, String> eventMap = JsonUtils.parseStringMap(exParams);
                                 YJReportTrack.trackOthersMap(pageId, pointId, "分享", eventMap);
                             }
                             ShareOtherUtils.shareMiniProgram(shareBo, params);
@@ -333,7 +333,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
             shareBo.setMiniType(type);
             if (!TextUtils.isEmpty(exParams) && !TextUtils.isEmpty(pageId) && !TextUtils.isEmpty(pointId)) {
 
-                Map<String, String> eventMap = JsonUtils.jsonToMap(exParams);
+                Map<String, String> eventMap = JsonUtils.parseStringMap(exParams);
                 YJReportTrack.trackOthersMap(pageId, pointId, "分享", eventMap);
             }
             ShareOtherUtils.shareMiniProgram(shareBo, params);

@@ -290,7 +290,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     StringUtils.copyToClipboard(activity, copyText);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonTools.showMessage(activity, "复制失败");
+                    CommonTools.showToastMessage(activity, "复制失败");
                 }
                 return true;
             } else if (url.startsWith("obleto://common/downloadHDVImage")) {//下载图片
@@ -559,7 +559,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                                 PhoneUtils.openAlbum(activity);
                             }
                         }
-                    }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                    }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
                 }
             } else if (url.startsWith("obleto://recruit/downloadAdviserQrCode")) {
                 try {
@@ -762,7 +762,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
         } else {
             // Without an activity no dialog can be shown, so only an app-wide toast reports the
             // failure.
-            CommonTools.showAppToast(R.string.login_failed);
+            CommonTools.showGlobalToastFromResourceId(R.string.login_failed);
         }
     }
 }

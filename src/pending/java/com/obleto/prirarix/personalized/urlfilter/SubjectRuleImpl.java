@@ -204,7 +204,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                             if (titleView != null) {
                                 titleView.setTitleText(title);
                                 try {
-                                    titleView.setTitleBgColor(bgColor);
+                                    titleView.setBarColor(bgColor);
                                     if (!"#ffffff".equalsIgnoreCase(bgColor)) {
                                         if (activity != null) {
                                             String name = activity.getClass().getName();
@@ -219,7 +219,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                     YjLog.appInfoLog("SubjectRuleImpl", "----" + "专题分享信息颜色值转换异常" + "----");
                                     ACTLaunch.getInstance().onSubjectParseError();
                                 }
-                                titleView.setTitleBgColor(bgColor);
+                                titleView.setBarColor(bgColor);
                                 titleView.setBackIconColor(fontColor);
                                 titleView.setShareIconColor(fontColor);
                                 titleView.setTitleTextColor(fontColor);

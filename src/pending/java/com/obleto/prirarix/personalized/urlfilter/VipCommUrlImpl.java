@@ -186,7 +186,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                         }
                                     }
                                 }
-                            }, 18, "日历", PermissionConstant.PermissionGroup.CALENDAR);
+                            }, 18, "日历", PermissionConstant.PermissionGroup.calendarPermissions);
                         }
                     }
                 }else if(key.equalsIgnoreCase("downQrcode")){ //保存二维码
@@ -214,7 +214,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                     }
                                 }
                             }
-                        }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                        }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
                     }
                 } else if(key.equalsIgnoreCase("openPhone") ||
                         key.equalsIgnoreCase("callPhone")) { //打开拨号界面

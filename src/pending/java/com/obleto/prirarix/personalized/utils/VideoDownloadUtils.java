@@ -37,7 +37,7 @@ public class VideoDownloadUtils {
     public void downloadVideoIfMissing(@NonNull Context context, @NonNull String videoUrl) {
         // Only state 0 starts a download; any other state returns at once with no dialog and no
         // toast.
-        if (CommonTools.getLocalFileState(videoUrl, Cxt.getVideoDir()) == 0) {
+        if (CommonTools.checkDownloaded(videoUrl, Cxt.getVideoDir()) == 0) {
             YJDialog yjDialog = new YJDialog(context);
             // The listener is built before the dialog is shown, so its constructor has already
             // hooked the dialog's buttons by the time they can be pressed.
@@ -67,7 +67,7 @@ public class VideoDownloadUtils {
                 dialog.dismiss();
                 CommonTools.showToastMessage(context, "视频下载成功");
                 YjLog.appInfoLog("VideoDownloadUtils", "文件uri=" + uri);
-                CommonTools.notifyGallery(context, uri);
+                CommonTools.scanMediaFile(context, uri);
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failed media-store save is reported like a failed download: the dialog is
@@ -149,7 +149,7 @@ public class VideoDownloadUtils {
             return;
         }
         //表示视频最开始进来没有下载过
-        if (CommonTools.getLocalFileState(videoUrl, Cxt.getVideoDir()) == 0) {
+        if (CommonTools.checkDownloaded(videoUrl, Cxt.getVideoDir()) == 0) {
             // A one-element array lets the anonymous observer clear the dialog reference, since
             // captured locals must stay effectively final.
             final YJDialog[] yjDialogs = {null};

@@ -126,9 +126,9 @@ public class YJMatterPictureView extends YJBaseItemView {
     public void bindViewHolder(final GenericViewHolder holder) {
         simpleMapView = holder.getImageView(R.id.iv_simple_map);
         videoPlayLayout = holder.getView(R.id.rl_video_play);
-        videoPlayer = (AutoPlayVideoPlayer)holder.getView(R.id.videoPlayer);
-        multiImageList = (RecyclerView)holder.getView(R.id.rv_multi_map);
-        videoContainer = holder.getView(R.id.video_container);
+        videoPlayer = (AutoPlayVideoPlayer)holder.findView(R.id.videoPlayer);
+        multiImageList = (RecyclerView)holder.findView(R.id.rv_multi_map);
+        videoContainer = holder.findView(R.id.video_container);
         // With nested scrolling off, the outer list handles scrolling of the image grid.
         multiImageList.setNestedScrollingEnabled(false);
         multiImageList.setFocusableInTouchMode(false);

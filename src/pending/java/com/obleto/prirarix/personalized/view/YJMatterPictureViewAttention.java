@@ -481,7 +481,7 @@ public class YJMatterPictureViewAttention extends YJBaseItemView {
                         return false;
                     }
                 });
-        CommonTools.R(simpleMapImage, new Consumer() {
+        CommonTools.setClickListener(simpleMapImage, new Consumer() {
             @Override
             public void accept(Object v) throws Exception {
                 if (itemClickListener != null) {

@@ -213,7 +213,7 @@ public class ChangeIdentityUtil implements ILoginConstant {
 
             @Override
             public void convert(DialogViewHolder holder) {
-                FrameLayout changeRoloLayout = (FrameLayout) holder.getView(R.id.change_role_layout);
+                FrameLayout changeRoloLayout = (FrameLayout) holder.findView(R.id.change_role_layout);
                 loadViewHelper = new LoadViewHelper(changeRoloLayout);
                 loadViewHelper.showLoadingText(activity.getResources().getString(R.string.change_role_hint));
             }

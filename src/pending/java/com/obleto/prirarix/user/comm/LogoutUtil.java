@@ -131,7 +131,7 @@ public class LogoutUtil {
                         AppPreference.getInstance().setLoginInfo("");
                         LoginReopenHelper.getInstance().reset();
                         ACTLaunch.getInstance().openLoginDefault();
-                        ActivityManagers.getInstance().finishAllExcept("com.obleto.prirarix.login.ACT_SelectLogin");
+                        ActivityManagers.getInstance().finishOtherActivitiesByName("com.obleto.prirarix.login.ACT_SelectLogin");
                     }
                 });
             }

@@ -353,7 +353,7 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
         UIUtil.setViewVisibility(binding.loadingLayout, UIUtil.ViewState.GONE);
         // The stub is inflated once. Later searches reuse the pages and only push the keyword
         // through refreshSearchResults.
-        if (CommonTools.isInflated(viewStub)) {
+        if (CommonTools.isStubDetached(viewStub)) {
             UIUtil.setViewVisibility(viewStub, UIUtil.ViewState.VISIBLE);
             refreshSearchResults();
         } else {

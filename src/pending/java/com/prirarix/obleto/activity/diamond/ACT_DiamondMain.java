@@ -195,7 +195,7 @@ public class ACT_DiamondMain extends ACT_Base  implements View.OnClickListener {
 						public NetworkImageHolderView createHolder() {
 							return new NetworkImageHolderView();
 						}
-					}, urls).setPageIndicator2(new int[]{R.drawable.indicator_uncheck_bg, R.drawable.indicator_select_bg}, 3).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(new OnItemClickListener(){
+					}, urls).setPageIndicator(new int[]{R.drawable.indicator_uncheck_bg, R.drawable.indicator_select_bg}, 3).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(new OnItemClickListener(){
 
 				@Override
 				public void onItemClick(int position) {

@@ -510,7 +510,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                     popWinQueue.add(new HongBaoBuilder(this, mainTabLayout));
                     break;
                 case 15:
-                    popWinQueue.addWithPriority(new TipDialogBuilder(this), true);
+                    popWinQueue.add(new TipDialogBuilder(this), true);
                     break;
                 case 28:
                     popWinQueue.add(new VersionChangeBuilder(this));
@@ -569,7 +569,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             OrientPwShowTag.setOrientGiftEnabled(true);
             popWinQueue.add(new OrientGiftBuilder(this));
             popWinQueue.add(new AnimationDialogBuilder(this));
-            popWinQueue.addWithPriority(new TipDialogBuilder(this), true);
+            popWinQueue.add(new TipDialogBuilder(this), true);
         }
         popWinQueue.add(new NotifyPermissionBuilder(this));
         popWinQueue.add(new GiftBagPopWinBuilder());

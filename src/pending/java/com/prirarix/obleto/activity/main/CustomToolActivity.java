@@ -72,7 +72,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
     titleView.setRightText(getString(R.string.complete), R.color.F10D3B, 14.0f);
     // This is shown again only in showToolWarning, when a load succeeds and at least one list is
     // non-empty. Until then a save cannot start.
-    titleView.setRightTextVisible(false);
+    titleView.setRightLayoutVisible(false);
 
     mTip.setVisibility(View.VISIBLE);
 
@@ -147,7 +147,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
         loadViewHelper.showEmpty(getString(R.string.yj_order_list_empty), R.drawable.common_empty_list, 0);
       } else {
         loadViewHelper.restore();
-        titleView.setRightTextVisible(true);
+        titleView.setRightLayoutVisible(true);
         if (mRvMore != null && mRvMore.getAdapter() != null) {
           mRvMore.getAdapter().notifyDataSetChanged();
         }
@@ -206,7 +206,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
   @Override
   public void showToolInfo(@Nullable String msg) {
     if (loadingDialog != null) {
-      loadingDialog.dismissLoading();
+      loadingDialog.dismiss();
     }
     // A non-null message is a failed save: the screen stays open so the user can retry. On success
     // the tools-changed flag is set for other screens, then this screen closes.

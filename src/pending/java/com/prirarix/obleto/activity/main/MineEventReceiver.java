@@ -67,7 +67,7 @@ class MineEventReceiver {
       YjLog.appInfoLog("MineEventReceiver", "MineEventReceiver---serverLoginOut");
       SpControlUtil.clear();
       ACTLaunch.getInstance().goToLogin();
-      ActivityManagers.getInstance().finishAllExcept("com.obleto.prirarix.login.ACT_SelectLogin");
+      ActivityManagers.getInstance().finishOtherActivitiesByName("com.obleto.prirarix.login.ACT_SelectLogin");
     }
   }
 

@@ -628,7 +628,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         // because Integer.parseInt throws NumberFormatException otherwise.
         int selectionUserId = 79;
         CommunityDiamondBo diamondBo = CommunityDiamondUtil.b();
-        if (diamondBo != null && !StringUtils.a(diamondBo.recruit_share_member_store_id_me)) {
+        if (diamondBo != null && !StringUtils.isNullOrEmpty(diamondBo.recruit_share_member_store_id_me)) {
             selectionUserId = Integer.parseInt(diamondBo.recruit_share_member_store_id_me);
         }
 
@@ -685,8 +685,8 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             popWinQueue.a(sharedWindowBuilder);
 
             // The queue is started here only when b() is at most 1 after adding.
-            if (popWinQueue.b() <= 1) {
-                popWinQueue.a();
+            if (popWinQueue.getPendingCount() <= 1) {
+                popWinQueue.start();
             }
         }
     }
@@ -828,9 +828,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         // Needs a pause since the last showPopQueue and a user passing e(). The queue is started
         // only when b() was 0 before adding.
         if (needRefreshOnResume && w != null && Authentication.a().e()) {
-            boolean emptyBeforeCompose = popWinQueue.b() == 0;
+            boolean emptyBeforeCompose = popWinQueue.getPendingCount() == 0;
             popWinQueue.a(new IntegralBuilder(w, 1));
-            if (emptyBeforeCompose) popWinQueue.a();
+            if (emptyBeforeCompose) popWinQueue.start();
         }
     }
 
@@ -1278,7 +1278,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      */
     void showPopQueue(FirstOrderInfoBo firstOrderInfo) {
         // Nothing is queued while b() is above 0.
-        if (w == null || popWinQueue.b() > 0)
+        if (w == null || popWinQueue.getPendingCount() > 0)
             return;
 
         //执行需要展示的 PopWin
@@ -1305,7 +1305,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         }
 
         // Entries run in the order queued: integral, sales guide, compete.
-        popWinQueue.a();
+        popWinQueue.start();
     }
 
     void setGuideShown(boolean isShown) {
@@ -1468,10 +1468,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (inst.teacherInfo.content != null) {
             // content[1] fills the description and content[0] the tip; missing or empty entries
             // leave the current text.
-            if (inst.teacherInfo.content.size() > 1 && !StringUtils.a(inst.teacherInfo.content.get(1))) {
+            if (inst.teacherInfo.content.size() > 1 && !StringUtils.isNullOrEmpty(inst.teacherInfo.content.get(1))) {
                 inst.mTvTeacherDesc.setText(inst.teacherInfo.content.get(1));
             }
-            if (inst.teacherInfo.content.size() > 0 && !StringUtils.a(inst.teacherInfo.content.get(0))) {
+            if (inst.teacherInfo.content.size() > 0 && !StringUtils.isNullOrEmpty(inst.teacherInfo.content.get(0))) {
                 inst.mTvTeacherTip.setText(inst.teacherInfo.content.get(0));
             }
         }
@@ -1481,7 +1481,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             @Override
             public void a() {
                 //添助教 链接
-                if (!StringUtils.a(inst.teacherInfo.linkUrl)) {
+                if (!StringUtils.isNullOrEmpty(inst.teacherInfo.linkUrl)) {
                     YjReportEvent.a().e("80297").c("22742").p();
                     ACTLaunch.a().i(inst.teacherInfo.linkUrl);
                 }

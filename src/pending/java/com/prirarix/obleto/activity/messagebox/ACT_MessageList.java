@@ -141,7 +141,7 @@ public class ACT_MessageList extends ACT_Base implements View.OnClickListener{
                 }
                 final MessageInfo messageInfo = (MessageInfo) mAdapter.getItem(position1);
                 if (messageInfo.getMessageImg() != null) {
-                    popWindow.setContentTitle(getString(R.string.found_save_img));
+                    popWindow.setTitleText(getString(R.string.found_save_img));
                     popWindow.setOnClickLister(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -157,7 +157,7 @@ public class ACT_MessageList extends ACT_Base implements View.OnClickListener{
                     });
                     popWindow.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, view.getTop() + view.getHeight()/2);
                 } else if (messageInfo.getMessageDesc() != null) {
-                    popWindow.setContentTitle(getString(R.string.copy_content));
+                    popWindow.setTitleText(getString(R.string.copy_content));
                     popWindow.setOnClickLister(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -121,7 +121,7 @@ public class ACT_LimitActivities extends ACT_Base {
         mHeaderAndFooterWrapper = new HeaderAndFooterWrapper(mAdapter);
         mFootView = new RecycleFootView(mContext, mRecyclerView);
         mLoadMoreWrapper = new LoadMoreWrapper(mHeaderAndFooterWrapper);
-        mLoadMoreWrapper.setLoadMoreView(mFootView.getFootView());
+        mLoadMoreWrapper.setLoadMoreView(mFootView.getFooterView());
         mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -156,7 +156,7 @@ public class ACT_LimitActivities extends ACT_Base {
      */
     private void getHotItemData() {
         if(!isLoadComplete){
-            mFootView.setLoadBegin();
+            mFootView.showLoading();
             mModel.loadSpecialHotItem(pageIndex, new LoadCallback2<AllItemsResponse>() {
                 @Override
                 public void onSuccess(AllItemsResponse data) {
@@ -183,14 +183,14 @@ public class ACT_LimitActivities extends ACT_Base {
                             // response ends it.
                             if(data.getTotalCount() <= datas.size()){
                                 isLoadComplete = true;
-                                mFootView.setAllLoadEnd();
+                                mFootView.showTheEnd();
                             }else{
-                                mFootView.setLoadEnd();
+                                mFootView.showLoadMore();
                             }
                             mLoadMoreWrapper.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            mFootView.setLoadEnd();
+                            mFootView.showLoadMore();
                         }
                     }
 
@@ -201,7 +201,7 @@ public class ACT_LimitActivities extends ACT_Base {
                 public void onFailed() {
                     // A failure shows the retry footer and keeps pageIndex, so a retry asks for
                     // the same page.
-                    mFootView.setAgainLoad();
+                    mFootView.showRetry();
                 }
             });
         }

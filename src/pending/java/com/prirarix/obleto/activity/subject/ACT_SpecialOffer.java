@@ -175,7 +175,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
                 holder.setText(R.id.special_good_money_ref, tempMoney);
                 ((TextView)holder.getView(R.id.special_good_money_ref)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                TextView focusTxt = holder.getTextView(R.id.special_focus_num);
+                TextView focusTxt = holder.getView(R.id.special_focus_num);
                 setRoundFucesView(info,holder.getView(R.id.focus_layout),holder.getView(R.id.special_buynow),focusTxt);
 
                 TextView mTimeView = (TextView) holder.getView(R.id.special_good_time);
@@ -209,7 +209,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
         mHeaderAndFooterWrapper = new HeaderAndFooterWrapper<>(mAdapter);
         mFootView = new RecycleFootView(mContext, mRecyclerView);
         mLoadMoreWrapper = new LoadMoreWrapper<>(mHeaderAndFooterWrapper);
-        mLoadMoreWrapper.setLoadMoreView(mFootView.getFootView());
+        mLoadMoreWrapper.setLoadMoreView(mFootView.getFooterView());
         mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -223,7 +223,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
         });
         mRecyclerView.setAdapter(mLoadMoreWrapper);
 
-        mFootView.getFootView().setOnClickListener(new View.OnClickListener() {
+        mFootView.getFooterView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap on the footer retries whichever stage failed. With no top data yet it
@@ -304,7 +304,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
                                 }
                             }, urls)
                                     //设置两个点图片作为翻页指示器
-                                    .setPageIndicator2(new int[]{R.drawable.indicator_uncheck_bg, R.drawable.indicator_select_bg}, 3)
+                                    .setPageIndicator(new int[]{R.drawable.indicator_uncheck_bg, R.drawable.indicator_select_bg}, 3)
                                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                                     .setOnItemClickListener(new com.prirarix.obleto.view.convenientbanner.listener.OnItemClickListener() {
                                         @Override
@@ -555,7 +555,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
 
             @Override
             public void onFailed() {
-                mFootView.setAgainLoad();
+                mFootView.showRetry();
             }
         });
     }
@@ -564,7 +564,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
         // After the last page nothing more is requested, both for scroll paging and for footer
         // taps.
         if (!isLoadComplete) {
-            mFootView.setLoadBegin();
+            mFootView.showLoading();
             mModel.loadSpecialHotItem(pageIndex, new LoadCallback2<AllItemsResponse>() {
                 @Override
                 public void onSuccess(AllItemsResponse data) {
@@ -588,9 +588,9 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
                         // of 25 is complete after pages of 20 and 5.
                         if (data.getTotalCount() <= datas.size()) {
                             isLoadComplete = true;
-                            mFootView.setAllLoadEnd();
+                            mFootView.showTheEnd();
                         } else {
-                            mFootView.setLoadEnd();
+                            mFootView.showLoadMore();
                         }
                         mLoadMoreWrapper.notifyDataSetChanged();
                         // Starts the countdown thread once items exist. It does nothing while a
@@ -598,12 +598,12 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
                         startTimerThead();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mFootView.setLoadEnd();
+                        mFootView.showLoadMore();
                     }
                 }
                 @Override
                 public void onFailed() {
-                    mFootView.setAgainLoad();
+                    mFootView.showRetry();
                 }
             });
         }

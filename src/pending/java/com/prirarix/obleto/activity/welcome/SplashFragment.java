@@ -171,7 +171,7 @@ public class SplashFragment extends BaseYJFragment implements View.OnClickListen
 
         mJumpBtn.setOnClickListener(this);
         // The empty handler makes this layer take taps itself.
-        CommonTools.setThrottleClick(interceptLayout, new Consumer<Object>() {
+        CommonTools.setClickListener(interceptLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
 
@@ -275,7 +275,7 @@ public class SplashFragment extends BaseYJFragment implements View.OnClickListen
 
             button_ll.setVisibility(View.VISIBLE);
             // A tap on the button row is forwarded to the click of the page currently shown.
-            CommonTools.setThrottleClick(button_ll, new Consumer<Object>() {
+            CommonTools.setClickListener(button_ll, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Throwable {
                     int index = mViewPager.getCurrentItem();

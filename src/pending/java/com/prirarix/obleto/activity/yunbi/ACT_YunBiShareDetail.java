@@ -79,7 +79,7 @@ public class ACT_YunBiShareDetail extends ACT_BaseListView<YunBiShareDetailRespo
         // Cleared again before every load, so rows stay unclickable even if something set a
         // listener in between.
         mBaseAdapter.setOnItemClickListener(null);
-        mFootView.setLoadBegin();
+        mFootView.showLoading();
         mBaseModel.loadListData2(getUrl(), YunBiShareDetailResponse.class, new LoadResponseCallback() {
             @Override
             public void onSuccess(BaseObject bo) {
@@ -115,17 +115,17 @@ public class ACT_YunBiShareDetail extends ACT_BaseListView<YunBiShareDetailRespo
                             isLoadComplete = true;
                             if (datas.size() == 0) {
                                 setEmptyView(R.layout.empty_yunbishare);
-                                mFootView.setLoadEnd2Empty();
+                                mFootView.hideFooter();
                             }else {
-                                mFootView.setAllLoadEnd();
+                                mFootView.showTheEnd();
                             }
                         } else {
-                            mFootView.setLoadEnd();
+                            mFootView.showLoadMore();
                         }
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mFootView.setLoadEnd();
+                        mFootView.showLoadMore();
                     }
                 }
             }
@@ -133,7 +133,7 @@ public class ACT_YunBiShareDetail extends ACT_BaseListView<YunBiShareDetailRespo
             @Override
             public void onFailed() {
                 // A network failure leaves pageIndex as it is and offers a retry of the same page.
-                mFootView.setAgainLoad();
+                mFootView.showRetry();
             }
         });
     }

@@ -32,7 +32,7 @@ public class FoundAttentionMessageAdapter extends CommonAdapter<FoundMessageList
     public void convert(ViewHolder holder, final FoundMessageListDataBean bean, final int position) {
         holder.setText(R.id.tv_time, DateUtils.formatTime(bean.getCreateTime()));
         ImageLoaderUtils.setImageCircle(bean.getHeadUrl(), (ImageView) holder.getView(R.id.iv_user_icon), R.drawable.image_load_default1);
-        TextView tvDesc = holder.getTextView(R.id.tv_desc);
+        TextView tvDesc = holder.getView(R.id.tv_desc);
         if (!StringUtils.isNullOrEmpty(bean.getNickName())) {
             String nick = bean.getNickName();
             // Only the first 6 characters of the nickname are highlighted. For example, "abcdefgh"

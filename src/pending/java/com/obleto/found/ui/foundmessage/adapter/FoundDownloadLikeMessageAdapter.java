@@ -49,7 +49,7 @@ public class FoundDownloadLikeMessageAdapter extends MultiItemTypeAdapter<FoundM
         ImageLoaderUtils.setImageCircle(bean.getHeadUrl(), (ImageView) holder.getView(R.id.iv_user_icon), R.drawable.icon_new2018cirle);
         ImageLoaderUtils.setImgDefault(bean.getMaterialImg(), (ImageView) holder.getView(R.id.iv_matter_icon), R.drawable.image_load_default1);
 
-        TextView tvDesc = holder.getTextView(R.id.tv_desc);
+        TextView tvDesc = holder.getView(R.id.tv_desc);
         if (!StringUtils.isNullOrEmpty(bean.getNickName())) {
             String nick = bean.getNickName();
             // Only the first 6 characters of the nickname are highlighted. For example, "abcdefgh"

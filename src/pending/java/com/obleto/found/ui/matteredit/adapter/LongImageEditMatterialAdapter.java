@@ -92,8 +92,8 @@ public class LongImageEditMatterialAdapter extends RecyclerView.Adapter<ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        tvCoverImage = holder.getTextView(R.id.tv_cover_image);
-        tvAddNum = holder.getTextView(R.id.tv_add_num);
+        tvCoverImage = holder.getView(R.id.tv_cover_image);
+        tvAddNum = holder.getView(R.id.tv_add_num);
         // Recomputed on every bind. Example: a 1080px screen at 3x density has 50dp = 150px, so
         // each cell is (1080 - 150) / 5 = 186px square.
         itemSize = (PhoneUtils.getScreenWidth(activity) - PhoneUtils.dpToPx(activity, 50.0F)) / 5;

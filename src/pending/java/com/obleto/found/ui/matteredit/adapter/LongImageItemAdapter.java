@@ -48,7 +48,7 @@ public class LongImageItemAdapter extends CommonAdapter<ShopItemBo> {
 
     @Override
     public void convert(final ViewHolder holder, final ShopItemBo item, final int position) {
-        TextView nameText = holder.getTextView(R.id.tv_item_name);
+        TextView nameText = holder.getView(R.id.tv_item_name);
         View removeButton = holder.getView(R.id.iv_remove_item);
         nameText.setText(item.getItemName());
         int imgWidth = PhoneUtils.dpToPx(mContext, 40.0F);

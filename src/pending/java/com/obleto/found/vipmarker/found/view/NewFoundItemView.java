@@ -132,10 +132,10 @@ public class NewFoundItemView {
         }
 
 
-        titleView = holder.getTextView(R.id.tv_title);
+        titleView = holder.getView(R.id.tv_title);
         searchTypeLayout = holder.getView(R.id.rl_search_type);
-        searchTitleView = holder.getTextView(R.id.tv_search_title);
-        searchTypeView = holder.getTextView(R.id.tv_search_title_type);
+        searchTitleView = holder.getView(R.id.tv_search_title);
+        searchTypeView = holder.getView(R.id.tv_search_title_type);
         attentionView = holder.getView(R.id.yj_attention_view);
     }
 

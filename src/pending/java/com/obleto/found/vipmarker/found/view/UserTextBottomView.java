@@ -596,7 +596,7 @@ public class UserTextBottomView extends YJBaseItemView {
             commentConstraintLayout.setVisibility(View.GONE);
 
             //快捷评论
-            CommonTools.bindClickConsumer(commentLayout, new Consumer() {
+            CommonTools.setClickListener(commentLayout, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (bo.getIsUpload() != 0) {
@@ -616,7 +616,7 @@ public class UserTextBottomView extends YJBaseItemView {
                 }
             });
             //查看评论
-            CommonTools.bindClickConsumer(commentConstraintLayout, new Consumer() {
+            CommonTools.setClickListener(commentConstraintLayout, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (bo.getIsUpload() != 0) {

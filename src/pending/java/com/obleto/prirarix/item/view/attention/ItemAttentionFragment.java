@@ -369,16 +369,16 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                     holder.getView(R.id.item_share_iv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_share_iv).getLayoutParams().width = PhoneUtils.dp2px(46.0f);
                     holder.getView(R.id.item_share_iv).getLayoutParams().height = PhoneUtils.dp2px(20.0f);
-                    holder.getTextView(R.id.tv_share).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);
-                    ResUtils.setTextDrawable(mContext, holder.getTextView(R.id.tv_share), null, 0, 0);
+                    holder.<TextView>getView(R.id.tv_share).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);
+                    ResUtils.setTextDrawable(mContext, holder.getView(R.id.tv_share), null, 0, 0);
 
                     ConstraintLayout.LayoutParams shareParams = ((ConstraintLayout.LayoutParams) (holder.getView(R.id.item_share_iv).getLayoutParams()));
                     shareParams.setMargins(PhoneUtils.dp2px(0.0f),PhoneUtils.dp2px(0),PhoneUtils.dp2px(8.0f),PhoneUtils.dp2px(0));
 
-                    holder.getTextView(R.id.tvFindSimilar).setTextSize(TypedValue.COMPLEX_UNIT_DIP,10);
-                    holder.getTextView(R.id.tvFindSimilar).setPadding(PhoneUtils.dp2px(8.0f),PhoneUtils.dp2px(3.0f),PhoneUtils.dp2px(8.0f),PhoneUtils.dp2px(3.0f));
-                    holder.getTextView(R.id.replenishment_tv).setPadding(PhoneUtils.dp2px(8.0f),PhoneUtils.dp2px(3.0f),PhoneUtils.dp2px(8.0f),PhoneUtils.dp2px(3.0f));
-                    holder.getTextView(R.id.replenishment_tv).setTextSize(TypedValue.COMPLEX_UNIT_DIP,10f);
+                    holder.<TextView>getView(R.id.tvFindSimilar).setTextSize(TypedValue.COMPLEX_UNIT_DIP,10);
+                    holder.<TextView>getView(R.id.tvFindSimilar).setPadding(PhoneUtils.dp2px(8.0f),PhoneUtils.dp2px(3.0f),PhoneUtils.dp2px(8.0f),PhoneUtils.dp2px(3.0f));
+                    holder.<TextView>getView(R.id.replenishment_tv).setPadding(PhoneUtils.dp2px(8.0f),PhoneUtils.dp2px(3.0f),PhoneUtils.dp2px(8.0f),PhoneUtils.dp2px(3.0f));
+                    holder.<TextView>getView(R.id.replenishment_tv).setTextSize(TypedValue.COMPLEX_UNIT_DIP,10f);
                     ConstraintLayout.LayoutParams shareLayoutParams = (ConstraintLayout.LayoutParams) holder.getView(R.id.img_cl).getLayoutParams();
                     shareLayoutParams.goneStartMargin = PhoneUtils.dp2px(10f);
                     ConstraintLayout.LayoutParams placeholderParams = (ConstraintLayout.LayoutParams) holder.getView(R.id.price_placeholder_view).getLayoutParams();
@@ -672,8 +672,8 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
 
             @Override
             public void convert(DialogViewHolder holder) {
-                final TextView btnTop = (TextView) holder.getView(R.id.btn_top);
-                final TextView btnPayAttention = (TextView) holder.getView(R.id.btn_pay_attention);
+                final TextView btnTop = (TextView) holder.findView(R.id.btn_top);
+                final TextView btnPayAttention = (TextView) holder.findView(R.id.btn_pay_attention);
                 btnTop.setText(bo.getFavoriteItemTopstatus() == 1 ? "取消置顶" : "置顶商品");
                 btnTop.setOnClickListener(new View.OnClickListener() {
                     @Override

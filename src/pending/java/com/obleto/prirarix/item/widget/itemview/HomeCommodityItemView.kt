@@ -626,7 +626,7 @@ class HomeCommodityItemView {
                         EventBus.getDefault().post(ItemEventBo(position, addCalendar, false))
                     }
                 }
-            }, 18, "日历", *PermissionConstant.PermissionGroup.CALENDAR)
+            }, 18, "日历", *PermissionConstant.PermissionGroup.calendarPermissions)
         }
     }
 

@@ -197,7 +197,7 @@ public class SearchRpPopWindow extends BasePopupWindow implements View.OnClickLi
         mAdapter = new CommonAdapter<FullCoupon>(mActivity, R.layout.yj_item_item_popu_rp, mDatas) {
             @Override
             public void convert(ViewHolder holder, FullCoupon be, int position) {
-                holder.getTextView(R.id.item_rp_money_tv).setText(String.valueOf(be.getValue()));
+                holder.<TextView>getView(R.id.item_rp_money_tv).setText(String.valueOf(be.getValue()));
                 ((TextView) holder.getView(R.id.item_rp_name_tv)).setText(be.getName());
                 ((TextView) holder.getView(R.id.item_rp_upper_tv)).setText("· " + Cxt.getStr(R.string.yj_item_item_upper_money, be.getUseValue()));
                 ((TextView) holder.getView(R.id.item_rp_time_tv)).setText("· " + DateUtils.formatMonthDaySlashTime(be.getStartTime()) + "-" + DateUtils.formatMonthDaySlashTime(be.getEndTime()));

@@ -396,12 +396,12 @@ public class TimeAxisCountDownBar extends FrameLayout
     private void showEndToast()
     {
         if (isVisibleToUser){
-            CommonTools.b(R.string.yj_item_end_activity);
+            CommonTools.showGlobalToastFromResourceId(R.string.yj_item_end_activity);
         }
     }
     private void showStartToast(){
         if (isVisibleToUser){
-            CommonTools.b(R.string.yj_item_start_activity);
+            CommonTools.showGlobalToastFromResourceId(R.string.yj_item_start_activity);
         }
     }
 

@@ -135,7 +135,7 @@ public class HeadlineHomeAdapter extends MultiItemQuickAdapter<HeadlineHomeBo> {
                     data.add(headlineListBo.bannerImg);
                 }
             }
-            bannerLayout.q(new CBViewHolderCreator<LessonBannerView>(){
+            bannerLayout.setPages(new CBViewHolderCreator<LessonBannerView>(){
                 @Override
                 public LessonBannerView a() {
                     return new LessonBannerView();
@@ -164,13 +164,13 @@ public class HeadlineHomeAdapter extends MultiItemQuickAdapter<HeadlineHomeBo> {
             bannerLayout.i();
         }
         if(data.size() > 1){
-            bannerLayout.r(true);
+            bannerLayout.setManualPageable(true);
             bannerLayout.setCanLoop(true);
             if(!bannerLayout.h()){
-                bannerLayout.s(4000);
+                bannerLayout.startTurning(4000);
             }
         }else{
-            bannerLayout.r(false);
+            bannerLayout.setManualPageable(false);
             bannerLayout.setCanLoop(false);
         }
 
@@ -187,11 +187,11 @@ public class HeadlineHomeAdapter extends MultiItemQuickAdapter<HeadlineHomeBo> {
 
         @Override
         public void convert(final ViewHolder holder, final HeadlineChannelBo channel, final int position) {
-            ImageView imageView = (ImageView) holder.e(R.id.iv_channel);
-            TextView textView = holder.d(R.id.tv_channel);
+            ImageView imageView = (ImageView) holder.getView(R.id.iv_channel);
+            TextView textView = holder.getView(R.id.tv_channel);
             ImageLoaderUtils.loadImg(channel.channelIcon, imageView);
             textView.setText(channel.channelName == null ? "" : channel.channelName);
-            final View badge = holder.e(R.id.fl_channel);
+            final View badge = holder.getView(R.id.fl_channel);
             showUnreadBadge(channel.unReadNum, badge);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

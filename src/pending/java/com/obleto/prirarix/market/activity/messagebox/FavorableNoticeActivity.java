@@ -169,7 +169,7 @@ public class FavorableNoticeActivity extends YJSwipeBackActivity implements Mess
 
 
         LoadingFooterMore footer = new LoadingFooterMore(this);
-        footer.updateState(LoadingFooterMore.State.Normal, true, 4);
+        footer.setState(LoadingFooterMore.State.Normal, true, 4);
         footer.setLoadingFooterBackGround(R.color.bg_f3f5f7);
         RecyclerViewUtils.addFooterView(mRecyclerView, footer);
 

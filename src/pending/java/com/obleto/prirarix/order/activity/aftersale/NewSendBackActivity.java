@@ -304,7 +304,7 @@ public class NewSendBackActivity extends YJSwipeBackActivity {
                         ACTLaunch.getInstance().launchScanActivity(hostActivity, 1, 10012);
                     }
                 }
-            }, 17, "摄像头", PermissionConstant.PermissionGroup.CAMERA);
+            }, 17, "摄像头", PermissionConstant.PermissionGroup.cameraPermissions);
 
         } else if (id == R.id.retruntoreturn_submit_tv) {
             IMEUtils.hideInput(retruntoreturnLogisticsnumEt);

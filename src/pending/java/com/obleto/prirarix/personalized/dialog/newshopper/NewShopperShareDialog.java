@@ -101,7 +101,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
-                    CommonTools.d0(activity, activity.getString(R.string.save_image_succ));
+                    CommonTools.showToastMessage(activity, activity.getString(R.string.save_image_succ));
                     // Only a successful save closes the share dialog; after a failure it stays
                     // open for another try.
                     dismissDialog();
@@ -110,7 +110,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
-                    CommonTools.d0(activity, activity.getString(R.string.save_image_fail));
+                    CommonTools.showToastMessage(activity, activity.getString(R.string.save_image_fail));
                     break;
                 default:
                     break;
@@ -206,9 +206,9 @@ public class NewShopperShareDialog implements View.OnClickListener {
         itemData = bo.getData();
         titleView.setText(itemData.getItemName());
         subTitleView.setText(itemData.getSubtitle());
-        newPriceView.setText(CommonTools.f(itemData.getMinPrice()));
-        oldPriceView.setText("¥" + CommonTools.f(itemData.getItemPrice()));
-        ImageLoaderUtils.loadImg(StringUtils.F(itemData.getItemImage()), contentImage, R.drawable.placeholde_square);
+        newPriceView.setText(CommonTools.formatMoney(itemData.getMinPrice()));
+        oldPriceView.setText("¥" + CommonTools.formatMoney(itemData.getItemPrice()));
+        ImageLoaderUtils.loadImg(StringUtils.nullToEmpty(itemData.getItemImage()), contentImage, R.drawable.placeholde_square);
 
         // The newShopperShare parameter is the one NewShopperShareManager.handleShareUrl reads
         // back from a link.
@@ -307,27 +307,27 @@ public class NewShopperShareDialog implements View.OnClickListener {
                                     NewShopperShareContentBo bo = GsonUtils.getInstance().fromJson(result.toString(), NewShopperShareContentBo.class);
                                     if (bo != null && bo.data != null) {
                                         //分享文案
-                                        String reducePrice = CommonTools.l0(CommonTools.f(itemData.getItemPrice() - itemData.getMinPrice()));
-                                        String shopPrice = CommonTools.l0(CommonTools.f(itemData.getMinPrice()));
+                                        String reducePrice = CommonTools.l0(CommonTools.formatMoney(itemData.getItemPrice() - itemData.getMinPrice()));
+                                        String shopPrice = CommonTools.l0(CommonTools.formatMoney(itemData.getMinPrice()));
                                         // A null title or desc template throws here and lands in
                                         // the catch below.
-                                        String title = bo.data.title.replace("{itemname}", StringUtils.F(itemData.getItemName()));
+                                        String title = bo.data.title.replace("{itemname}", StringUtils.nullToEmpty(itemData.getItemName()));
                                         String desc = bo.data.desc.replace("{reducePrice}", reducePrice)
                                                 .replace("{itemPrice}", shopPrice);
                                         shareWithContent(title, desc);
                                     } else {
-                                        CommonTools.h0("网络异常");
+                                        CommonTools.showGlobalToastMessage("网络异常");
                                     }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    CommonTools.h0("网络异常");
+                                    CommonTools.showGlobalToastMessage("网络异常");
                                 }
                             }
 
             @Override
             public void doNextError(int errorCode, String errorMessage) {
-                CommonTools.h0("网络异常");
+                CommonTools.showGlobalToastMessage("网络异常");
             }
         });
     }

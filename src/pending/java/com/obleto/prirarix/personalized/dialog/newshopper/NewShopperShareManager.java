@@ -29,7 +29,7 @@ public class NewShopperShareManager {
     public WebView webView;
 
     public void handleShareUrl(Activity activity, String url, WebView webView) {
-        if (activity == null || StringUtils.y(url)) {
+        if (activity == null || StringUtils.isNullOrEmpty(url)) {
             return;
         }
         this.activity = activity;
@@ -40,7 +40,7 @@ public class NewShopperShareManager {
         String shareTag = uri.getQueryParameter("newShopperShare");
         // A missing itemId ends here. A non-numeric one throws NumberFormatException, which is
         // caught below, and nothing is shown.
-        if (StringUtils.y(itemId)) {
+        if (StringUtils.isNullOrEmpty(itemId)) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class NewShopperShareManager {
                     new NewShopperRefreshDialog(activity, webView, bo.getErrorMessage()).showDialog();
 
                 } else {
-                    CommonTools.d0(Cxt.get(), bo.getErrorMessage());
+                    CommonTools.showToastMessage(Cxt.get(), bo.getErrorMessage());
                 }
             }
 
@@ -96,7 +96,7 @@ public class NewShopperShareManager {
                 if (errorCode == -1) {
                     new NewShopperRefreshDialog(activity, webView, errorMessage).showDialog();
                 } else {
-                    CommonTools.d0(Cxt.get(), errorMessage);
+                    CommonTools.showToastMessage(Cxt.get(), errorMessage);
                 }
             }
         });

@@ -686,8 +686,8 @@ public class AndroidToJs implements LifecycleObserver {
      */
     @JavascriptInterface
     public String getHomeRedDialogKey() {
-        boolean hasMain = ActivityManagers.getInstance().isActivityExist("com.prirarix.obleto.activity.main.ACT_Main");
-        boolean hasVipMain = ActivityManagers.getInstance().isActivityExist("com.prirarix.vip.VipACT_Main");
+        boolean hasMain = ActivityManagers.getInstance().hasActivityWithName("com.prirarix.obleto.activity.main.ACT_Main");
+        boolean hasVipMain = ActivityManagers.getInstance().hasActivityWithName("com.prirarix.vip.VipACT_Main");
         if (!hasMain && !hasVipMain) {
             return "";
         }
@@ -758,7 +758,7 @@ public class AndroidToJs implements LifecycleObserver {
                         }
                     }
                 }
-            }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+            }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
         }
     }
 
@@ -1449,7 +1449,7 @@ public class AndroidToJs implements LifecycleObserver {
 
                         }
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
 
         } catch (Exception e) {
@@ -2039,7 +2039,7 @@ public class AndroidToJs implements LifecycleObserver {
                     }
 
                 }
-            }, 17, "摄像头", PermissionConstant.PermissionGroup.CAMERA);
+            }, 17, "摄像头", PermissionConstant.PermissionGroup.cameraPermissions);
         }
         if(context instanceof BaseYJActivity){
             final String finalFuncName = funcName;
@@ -2161,7 +2161,7 @@ public class AndroidToJs implements LifecycleObserver {
                         }
                     }
                 }
-            }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+            }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
         }
 
     }
@@ -2275,7 +2275,7 @@ public class AndroidToJs implements LifecycleObserver {
                             });
                         }
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
 
         } catch (JSONException e) {
@@ -2438,7 +2438,7 @@ public class AndroidToJs implements LifecycleObserver {
                         }
 
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
 
         } catch (Exception e) {
@@ -2512,7 +2512,7 @@ public class AndroidToJs implements LifecycleObserver {
                             }
                         }
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -184,7 +184,7 @@ public class ScanActivity extends YJSwipeBackActivity implements QRCodeView.Dele
                         activity.startActivityForResult(it, 1000);
                     }
                 }
-            }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+            }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
         } else if (i == R.id.tvFlashlight) {
             // The flag, the icon and the torch state change together; flipping only one makes the
             // button show the wrong state.

@@ -278,7 +278,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
 
     @Override
     public void onVip2ShopSwitchFailed() {
-        CommonTools.showActivityToastRes(activity, R.string.setting_switch_failed_hint);
+        CommonTools.showToastFromResource(activity, R.string.setting_switch_failed_hint);
         // The request failed, so flip the switch back to match the unchanged state.
         vip2shopSwitch.setCurrentState(!vip2shopSwitch.getCurrentState());
     }

@@ -316,7 +316,7 @@ public class UpLoadMyWxQrCodeUtils {
                                 }
                             }
                         }
-                    }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                    }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
 
                     if (uploadDialog != null) {
                         uploadDialog.dismiss();

@@ -162,7 +162,7 @@ public class CommItemView {
             ImageLoaderUtils.setImageDefaultWithConfig565(imgUrl, (ImageView) holder.getView(R.id.img), R.drawable.placeholde_square, imageWidth, imageHeight);
         }
 
-        TextView moreline = holder.getTextView(R.id.tv_desc);
+        TextView moreline = holder.getView(R.id.tv_desc);
         // Line limits for title and subtitle are set before the title text is applied.
         MarkFlagUtil.setLinesForTitle(shopItemBo.getItemCategory(), shopItemBo.getSubtitle(), moreline, subheadText);
         moreline.setText(shopItemBo.getItemName());
@@ -173,7 +173,7 @@ public class CommItemView {
         // The formatted price gets the currency string prepended, e.g. "¥" + "19.90".
         String moneyStr = activity.getString(R.string.rmb) + strMoney;
         holder.setText(R.id.tv_money, moneyStr);
-        holder.getTextView(R.id.tv_make).setText(makeMoney);
+        holder.<TextView>getView(R.id.tv_make).setText(makeMoney);
         setSoldOut(shopItemBo);
 
         //分享

@@ -131,7 +131,7 @@ public class MineInviteAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             // The flag is stored per shop id; once it is 1, this shop never sees the popup again.
             if (0 < recommendUserNum && YJPersonalizedPreference.getInstance().getInt("INVITE_DIAMOND_MEMBER_KEY" + Authentication.getInstance().getShopId(), 0) == 0) {
                 noticePopView.setVisibility(View.VISIBLE);
-                CommonTools.setOnClickListener(noticePopView, new Consumer<Object>() {
+                CommonTools.setClickListener(noticePopView, new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The list is checked again because it may have changed between bind and

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -53,7 +54,7 @@ public class MineMaterialEnterAdapter extends DelegateAdapter.Adapter<ViewHolder
         holder.getView(R.id.tv_new_flag).setBackground(newFlagBackground);
         bindEnterClick(holder);
         // The description is empty while the presenter has no found data.
-        holder.getTextView(R.id.tv_description).setText(presenter.getFoundBo() != null ? presenter.getFoundBo().getDiscoverDesc() + "" : "");
+        holder.<TextView>getView(R.id.tv_description).setText(presenter.getFoundBo() != null ? presenter.getFoundBo().getDiscoverDesc() + "" : "");
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MineOrderAdapter extends DelegateAdapter.Adapter<ViewHolder> {
         TextView tvUnPay = (TextView) holder.getView(R.id.tv_order_unpaid);
         TextView tvWaitDel = (TextView) holder.getView(R.id.tv_order_wait_deliver);
         TextView tvDeled = (TextView) holder.getView(R.id.tv_order_delivered);
-        TextView tvWaitEvaluateOrder = holder.getTextView(R.id.tv_order_wait_evaluate);
+        TextView tvWaitEvaluateOrder = holder.getView(R.id.tv_order_wait_evaluate);
         TextView tvOrderSales = (TextView) holder.getView(R.id.tv_order_sales);
         ImageView ivMineOrderBg = (ImageView) holder.getView(R.id.ivMineOrderBg);
         MineSkinBo mineSkinBo = presenter.getMineSkin();

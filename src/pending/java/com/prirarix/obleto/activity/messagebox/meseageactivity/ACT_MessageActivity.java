@@ -76,13 +76,13 @@ public class ACT_MessageActivity extends ACT_BaseListView<NewMessageInfo> {
 	@Override
 	public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, final NewMessageInfo kind, int position) {
 		final NewMessageInfo newInfo = kind;
-		popWindow.setContentTitle(getString(R.string.copy_content));
+		popWindow.setTitleText(getString(R.string.copy_content));
 		popWindow.setOnClickLister(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (newInfo != null) {
 					try{
-						StringUtils.copyStr(ACT_MessageActivity.this, HtmlFilterUtil.filter(newInfo.getMessageDesc()));
+						StringUtils.copyStr(ACT_MessageActivity.this, HtmlFilterUtil.stripHtml(newInfo.getMessageDesc()));
 					}catch(Exception e){
 						e.printStackTrace();
 						CommonTools.showShortToast(ACT_MessageActivity.this, "复制失败");

@@ -109,7 +109,7 @@ public class ACT_MessageTrain extends ACT_Base implements View.OnClickListener{
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
                 final MessageInfo info = (MessageInfo) mAdapter.getItem(position);
                 final ContentOperPopWindow popWindow = new ContentOperPopWindow(ACT_MessageTrain.this);
-                popWindow.setContentTitle(getString(R.string.copy_content));
+                popWindow.setTitleText(getString(R.string.copy_content));
                 popWindow.setOnClickLister(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -118,7 +118,7 @@ public class ACT_MessageTrain extends ACT_Base implements View.OnClickListener{
                                 // The message text is passed through HtmlFilterUtil before
                                 // copying. Any failure shows a toast and still falls through to
                                 // dismiss the popup.
-                                StringUtils.copyStr(ACT_MessageTrain.this, HtmlFilterUtil.filter(info.getMessageDesc()));
+                                StringUtils.copyStr(ACT_MessageTrain.this, HtmlFilterUtil.stripHtml(info.getMessageDesc()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 CommonTools.showShortToast(ACT_MessageTrain.this,"复制失败");

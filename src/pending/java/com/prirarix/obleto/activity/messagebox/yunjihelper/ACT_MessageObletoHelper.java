@@ -86,13 +86,13 @@ public class ACT_MessageObletoHelper extends ACT_BaseListView<NewMessageInfo>
 	@Override
 	public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder,final NewMessageInfo newInfo, int position) {
 		if (!popWindow.isShowing()) {
-			popWindow.setContentTitle(getString(R.string.copy_content));
+			popWindow.setTitleText(getString(R.string.copy_content));
 			popWindow.setOnClickLister(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					if(newInfo!=null){
 						try {
-							StringUtils.copyStr(ACT_MessageObletoHelper.this, HtmlFilterUtil.filter(newInfo.getMessageDesc()));
+							StringUtils.copyStr(ACT_MessageObletoHelper.this, HtmlFilterUtil.stripHtml(newInfo.getMessageDesc()));
 						} catch (Exception e) {
 							e.printStackTrace();
 							CommonTools.showShortToast(ACT_MessageObletoHelper.this, "复制失败");

@@ -132,13 +132,13 @@ public class ACT_MessageBox extends ACT_Base implements View.OnClickListener
 			@Override
 			public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
 				final MessageInfo info = (MessageInfo) mAdapter.getItem(position);
-				popWindow.setContentTitle(getString(R.string.copy_content));
+				popWindow.setTitleText(getString(R.string.copy_content));
 				popWindow.setOnClickLister(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						if(info!=null){
 							try {
-								StringUtils.copyStr(ACT_MessageBox.this, HtmlFilterUtil.filter(info.getMessageDesc()));
+								StringUtils.copyStr(ACT_MessageBox.this, HtmlFilterUtil.stripHtml(info.getMessageDesc()));
 							} catch (Exception e) {
 								e.printStackTrace();
 								CommonTools.showShortToast(ACT_MessageBox.this, "复制失败");

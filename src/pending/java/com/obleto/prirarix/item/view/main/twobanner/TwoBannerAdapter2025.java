@@ -182,15 +182,15 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
         // After one good bind this block is skipped, so new data for the same adapter is not
         // applied unless needRebind is set again.
         if (rootLayout == null || needRebind) {
-            rootLayout = holder.e(R.id.root_layout);
-            leftLayout = holder.e(R.id.left_layout);
-            rightLayout = holder.e(R.id.right_layout);
-            leftBgImg = holder.e(R.id.layout_left_bg_img);
-            rightBgImg = holder.e(R.id.layout_right_bg_img);
-            leftPager = holder.e(R.id.left_viewpager);
-            rightPager = holder.e(R.id.right_viewpager);
-            leftIndicator = holder.e(R.id.left_indicator);
-            rightIndicator = holder.e(R.id.right_indicator);
+            rootLayout = holder.getView(R.id.root_layout);
+            leftLayout = holder.getView(R.id.left_layout);
+            rightLayout = holder.getView(R.id.right_layout);
+            leftBgImg = holder.getView(R.id.layout_left_bg_img);
+            rightBgImg = holder.getView(R.id.layout_right_bg_img);
+            leftPager = holder.getView(R.id.left_viewpager);
+            rightPager = holder.getView(R.id.right_viewpager);
+            leftIndicator = holder.getView(R.id.left_indicator);
+            rightIndicator = holder.getView(R.id.right_indicator);
             // Both sides need a module and a list that passes the CollectionUtils.b check. If not,
             // the method returns with needRebind still true, so the next bind tries again.
             if (info.getRightModule() == null || info.getLeftModule() == null
@@ -248,7 +248,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                         buttonName = "社区团长";
                     }
                     TwoBannerTrace2025.f(info.getRightModule(), buttonName);
-                    if (StringUtils.z(jumpValue)) {
+                    if (StringUtils.hasLength(jumpValue)) {
                         MainItemJump.a(3, jumpValue);
                     }
                 }
@@ -454,12 +454,12 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             TwoBannerItem item = items.get(position);
             // Type 3 shows two hot-sale images instead of one banner.
             if (viewType == 3) {
-                LinearLayout imgLayout = holder.e(R.id.layout_image);
+                LinearLayout imgLayout = holder.getView(R.id.layout_image);
                 ViewModifyUtils.C(imgLayout, 4);
-                ConstraintLayout itemLayout = holder.e(R.id.right_item_01_layout);
+                ConstraintLayout itemLayout = holder.getView(R.id.right_item_01_layout);
                 ViewModifyUtils.H(itemLayout, 18);
-                ImageView item01ImgView = holder.e(R.id.right_item_01_img);
-                ImageView item02ImgView = holder.e(R.id.right_item_02_img);
+                ImageView item01ImgView = holder.getView(R.id.right_item_01_img);
+                ImageView item02ImgView = holder.getView(R.id.right_item_02_img);
                 ViewModifyUtils.setLayoutSize(item01ImgView, 64, 64);
                 ViewModifyUtils.setLayoutSize(item02ImgView, 64, 64);
                 // Needs at least two hot-sale entries. With fewer, the images and their listeners
@@ -485,7 +485,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                     });
                 }
             } else {
-                ImageView imgView = holder.e(R.id.banner);
+                ImageView imgView = holder.getView(R.id.banner);
                 String imgUrl = item.getImg();
                 ViewModifyUtils.r(imgView, 96);
                 ImageLoaderUtils.setImageRound(8.0f, imgUrl, imgView, R.drawable.iv_mall_pic_default);
@@ -504,13 +504,13 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                 });
                 // Type 2 pages are image only; the other types also show a title and a push line.
                 if (viewType != 2) {
-                    TextView titleText = holder.e(R.id.tv_title);
-                    TextView pushNumber = holder.e(R.id.tv_push_number);
-                    ImageView iconImage = holder.e(R.id.pushIcon);
+                    TextView titleText = holder.getView(R.id.tv_title);
+                    TextView pushNumber = holder.getView(R.id.tv_push_number);
+                    ImageView iconImage = holder.getView(R.id.pushIcon);
 
                     titleText.setText(item.getTitle());
                     StringBuilder pushBuilder = new StringBuilder();
-                    if (StringUtils.z(item.getTraceAddress())) {
+                    if (StringUtils.hasLength(item.getTraceAddress())) {
                         pushBuilder.append(item.getTraceAddress());
                         iconImage.setVisibility(View.VISIBLE);
                     } else {
@@ -518,8 +518,8 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                     }
                     // Address and time are joined as "address|time"; the bar appears only when
                     // both are present.
-                    if (StringUtils.z(item.getTraceTime())) {
-                        if (StringUtils.z(item.getTraceAddress())) {
+                    if (StringUtils.hasLength(item.getTraceTime())) {
+                        if (StringUtils.hasLength(item.getTraceAddress())) {
                             pushBuilder.append("|");
                         }
                         pushBuilder.append(item.getTraceTime());
@@ -542,11 +542,11 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             // Uses the instance type, not the parameter, because every page of one pager shares a
             // layout.
             if (this.viewType == 2) {
-                return ViewHolder.b(context, parent, R.layout.yj_item_adapter_twobanner_img2_2025);
+                return ViewHolder.createViewHolder(context, parent, R.layout.yj_item_adapter_twobanner_img2_2025);
             } else if (this.viewType == 3) {
-                return ViewHolder.b(context, parent, R.layout.yj_item_adapter_twobanner_img3_2025);
+                return ViewHolder.createViewHolder(context, parent, R.layout.yj_item_adapter_twobanner_img3_2025);
             } else {
-                return ViewHolder.b(context, parent, R.layout.yj_item_adapter_twobanner_img_2025);
+                return ViewHolder.createViewHolder(context, parent, R.layout.yj_item_adapter_twobanner_img_2025);
             }
         }
 

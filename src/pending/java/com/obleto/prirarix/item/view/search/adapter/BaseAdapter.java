@@ -102,6 +102,6 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<ViewHolder>
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int layoutId = getItemLayoutId(viewType);
-        return ViewHolder.createFromLayout(context, parent, layoutId);
+        return ViewHolder.createViewHolder(context, parent, layoutId);
     }
 }

@@ -198,7 +198,7 @@ public class DelegateHeadOrFooterAdapter extends DelegateAdapter {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = (View) AdapterUtils.getItem(this, viewType - getTypeBase());
-            return ViewHolder.createFromView(getContext(), view);
+            return ViewHolder.createViewHolder(getContext(), view);
         }
     }
 

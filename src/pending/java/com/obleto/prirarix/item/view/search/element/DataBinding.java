@@ -556,7 +556,7 @@ public class DataBinding {
 
     public final <T> void bindListItem(ViewHolder holder, int layoutId, T obj, int rankIcon, int position, boolean isBigStyle, boolean isAppendMiddleAb) {
 
-        final View item = holder.findView(layoutId);
+        final View item = holder.getView(layoutId);
         String url = "";
         String itemTitle = "";
         // ListSmallBo is tested before ItemBo for the same reason as in clickListener. It is also

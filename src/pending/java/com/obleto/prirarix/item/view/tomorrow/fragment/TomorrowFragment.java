@@ -186,7 +186,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                         }
 
                     }
-                }, 18, "日历", PermissionConstant.PermissionGroup.CALENDAR);
+                }, 18, "日历", PermissionConstant.PermissionGroup.calendarPermissions);
             }
             adapter.notifyDataSetChanged();
         }

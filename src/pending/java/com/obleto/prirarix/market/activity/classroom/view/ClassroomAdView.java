@@ -73,7 +73,7 @@ public class ClassroomAdView {
                 }
             }
             // 自定义你的Holder，实现更多复杂的界面，不一定是图片翻页，其他任何控件翻页亦可。
-            banner.q(new CBViewHolderCreator<ClassroomImageHolderView>() {
+            banner.setPages(new CBViewHolderCreator<ClassroomImageHolderView>() {
                         @Override
                         public ClassroomImageHolderView a() {
                             return new ClassroomImageHolderView();
@@ -133,12 +133,12 @@ public class ClassroomAdView {
             //多于一张时允许循环和自动翻页
             if (adImages.size() > 1) {
                 //设置是否允许手动切换
-                banner.r(true);
+                banner.setManualPageable(true);
                 banner.setCanLoop(true);
-                banner.s(4000);
+                banner.startTurning(4000);
             }else {
                 //设置是否允许手动切换
-                banner.r(false);
+                banner.setManualPageable(false);
                 banner.setCanLoop(false);
             }
             // bannerList is non-empty at this point, so adImages holds at least one entry and the

@@ -83,7 +83,7 @@ public class LessonAdView {
         banner.j(4000);
 
         // 自定义你的Holder，实现更多复杂的界面，不一定是图片翻页，其他任何控件翻页亦可。
-        banner.q(new CBViewHolderCreator<LessonBannerView>() {
+        banner.setPages(new CBViewHolderCreator<LessonBannerView>() {
             @Override
             public LessonBannerView a() {
                 return new LessonBannerView();
@@ -107,12 +107,12 @@ public class LessonAdView {
         //多于一张时允许循环和自动翻页
         if (adImages.size() > 1) {
             //设置是否允许手动切换
-            banner.r(true);
+            banner.setManualPageable(true);
             banner.setCanLoop(true);
-            banner.s(4000);
+            banner.startTurning(4000);
         }else {
             //设置是否允许手动切换
-            banner.r(false);
+            banner.setManualPageable(false);
             banner.setCanLoop(false);
         }
         // adImages always holds at least one entry here, so the banner is always added.
