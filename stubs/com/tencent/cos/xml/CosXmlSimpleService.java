@@ -5,10 +5,16 @@ import android.content.Context;
 
 public class CosXmlSimpleService {
 
+    private final Context context;
     private final CosXmlServiceConfig config;
 
     public CosXmlSimpleService(Context context, CosXmlServiceConfig config) {
+        this.context = context;
         this.config = config;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public CosXmlServiceConfig getConfig() {

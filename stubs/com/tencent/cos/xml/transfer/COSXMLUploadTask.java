@@ -1,5 +1,7 @@
-// Stand-in for Tencent COS SDK's COSXMLUploadTask (not served by Maven Central): one simple PUT of the file to its bucket host.
+// Stand-in for Tencent COS SDK's COSXMLUploadTask (not served by Maven Central): one simple PUT of the request's source to its bucket host.
 package com.tencent.cos.xml.transfer;
+
+import android.content.Context;
 
 import com.tencent.cos.xml.CosXmlServiceConfig;
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -8,8 +10,6 @@ import com.tencent.cos.xml.listener.CosXmlResultListener;
 import com.tencent.cos.xml.model.CosXmlResult;
 import com.tencent.cos.xml.model.object.PutObjectRequest;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,6 +20,7 @@ public class COSXMLUploadTask {
     public static class COSXMLUploadTaskResult extends CosXmlResult {
     }
 
+    private final Context context;
     private final CosXmlServiceConfig config;
     private final PutObjectRequest request;
     private CosXmlResultListener listener;
@@ -28,7 +29,8 @@ public class COSXMLUploadTask {
     private String serviceError;
     private boolean done;
 
-    COSXMLUploadTask(CosXmlServiceConfig config, PutObjectRequest request) {
+    COSXMLUploadTask(Context context, CosXmlServiceConfig config, PutObjectRequest request) {
+        this.context = context;
         this.config = config;
         this.request = request;
     }
@@ -56,7 +58,7 @@ public class COSXMLUploadTask {
             if (request.getCredential() != null && request.getCredential().getToken() != null) {
                 connection.setRequestProperty("x-cos-security-token", request.getCredential().getToken());
             }
-            try (InputStream in = new FileInputStream(new File(request.getSrcPath()));
+            try (InputStream in = request.openSource(context);
                  OutputStream out = connection.getOutputStream()) {
                 byte[] buffer = new byte[8192];
                 int read;

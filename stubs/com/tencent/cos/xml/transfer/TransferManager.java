@@ -18,7 +18,7 @@ public class TransferManager {
      * Starts the upload at once on its own thread; the task reports to its listener.
      */
     public COSXMLUploadTask upload(PutObjectRequest request, String uploadId) {
-        COSXMLUploadTask task = new COSXMLUploadTask(service.getConfig(), request);
+        COSXMLUploadTask task = new COSXMLUploadTask(service.getContext(), service.getConfig(), request);
         new Thread(task::run, "COSXMLUploadTask").start();
         return task;
     }

@@ -1381,6 +1381,10 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
         return strongUserTag;
     }
 
+    public int getSuperOriginId() {
+        return superOriginId;
+    }
+
     public void setSuperOriginId(int superOriginId) {
         this.superOriginId = superOriginId;
     }

@@ -52,7 +52,7 @@ open class RNBaseParamBo
     /**
      * userAgent
      */
-    val userAgent: String = BaseYJWebViewUtils.getAppVersionConfig()
+    val userAgent: String = BaseYJWebViewUtils.buildDefaultParams()
 
     /**
      *  加密信息

@@ -298,8 +298,8 @@ class ShareAppletItemHelper {
         shareBitmap = Bitmap.createScaledBitmap(shareBitmap,600,480,true)
 
         Observable.create(ObservableOnSubscribe<ByteArray> { e ->
-            BitmapUtils.compressWithinLimit(shareBitmap, 131072L, false, {
-                return@compressWithinLimit e.isDisposed
+            BitmapUtils.compressByQuality(shareBitmap, 131072L, false, {
+                return@compressByQuality e.isDisposed
             })?.let {
                 e.onNext(it)
             }
@@ -427,8 +427,8 @@ class ShareAppletItemHelper {
             }
             holder.findViewInHolder<ConstraintLayout>(R.id.layout_cbox)?.let {
                 it.background = ShapeBuilder()
-                        .j(R.color.bg_ffffff)
-                        .d(4f)
+                        .solidColorRes(R.color.bg_ffffff)
+                        .radius(4f)
                         .build()
                 it.layoutParams.width = ViewModifyUtils.scaleDpValue(234)
                 val padding = ViewModifyUtils.scaleDpValue(12)
@@ -460,7 +460,7 @@ class ShareAppletItemHelper {
                             .setTypeface(TypefaceUtils.createTypeface("fonts/D-DIN-PRO-600-SemiBold.ttf")!!)
                     // The "起" suffix marks a price range, added when the minimum and maximum
                     // prices differ.
-                    if (model.getMinPrice() != model.getMaxPrice()) {
+                    if (model.minPrice != model.maxPrice) {
                         priceText.append("起")
                                 .setFontSize(12, true)
                                 .setForegroundColor(Cxt.getColor(R.color.c_FFFFFF))
@@ -502,7 +502,7 @@ class ShareAppletItemHelper {
                             .setFontSize(20, true)
                             .setBold()
                             .setTypeface(TypefaceUtils.createTypeface("fonts/D-DIN-PRO-600-SemiBold.ttf")!!)
-                    if (model.getMinPrice() != model.getMaxPrice()) {
+                    if (model.minPrice != model.maxPrice) {
                         priceText.append("起")
                                 .setFontSize(12, true)
                                 .setForegroundColor(Cxt.getColor(R.color.c_FFFFFF))
@@ -655,8 +655,8 @@ class ShareAppletItemHelper {
             textView.ellipsize = TextUtils.TruncateAt.END
             textView.setPadding(padding, 0, padding, 0)
             textView.gravity = Gravity.CENTER
-            textView.background = ShapeBuilder().k(sgsTag.backgroundColor)
-                    .d(9f)
+            textView.background = ShapeBuilder().solidColor(sgsTag.backgroundColor)
+                    .radius(9f)
                     .build()
             if (EmptyUtils.isNotEmpty(sgsTag.icon)) {
                 // The icon arrives asynchronously and is attached as a 9dp left drawable only if

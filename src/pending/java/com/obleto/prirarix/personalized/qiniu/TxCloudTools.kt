@@ -33,21 +33,21 @@ object TxCloudTools : BaseCloudUpload {
     /**
      * 根据文件路径
      */
-    override fun uploadFileByPath(tokenInfo: CloudTokenInfo, fileNameKey: String?, srcFilePath : String?, resCall: CloudUploadListener?){
+    fun uploadFileByPath(tokenInfo: CloudTokenInfo, fileNameKey: String?, srcFilePath : String?, resCall: CloudUploadListener?){
         upLoadFileToService(resCall , tokenInfo , fileNameKey , srcTyeFilePath , srcFilePath)
     }
 
     /**
      * 根据文件字节
      */
-    override fun uploadFileByBytes(tokenInfo: CloudTokenInfo, fileNameKey : String, srcFileArr :ByteArray?, resCall: CloudUploadListener?){
+    fun uploadFileByBytes(tokenInfo: CloudTokenInfo, fileNameKey : String, srcFileArr :ByteArray?, resCall: CloudUploadListener?){
         upLoadFileToService(resCall , tokenInfo , fileNameKey , srcTyeFileBytes , null , srcFileArr)
     }
 
     /**
      * 根据uri
      */
-    override fun uploadFileByUri(tokenInfo: CloudTokenInfo, fileNameKey : String, srcFileUri :Uri, resCall: CloudUploadListener?){
+    fun uploadFileByUri(tokenInfo: CloudTokenInfo, fileNameKey : String, srcFileUri :Uri, resCall: CloudUploadListener?){
         upLoadFileToService(resCall , tokenInfo , fileNameKey , srcTyeFileUri , null , null , srcFileUri)
     }
 

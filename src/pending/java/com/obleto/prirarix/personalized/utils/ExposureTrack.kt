@@ -344,7 +344,7 @@ class ExposureTrack private constructor(builder: Builder) {
                     } else if (3 == this.eventType) {
                         YJReportTrack.handlerSjp4275("btn_视频曝光", "btn_视频曝光", sb.substring(0, sb.length - 1), BoHelp.getInstance().getConsumerId().toString())
                     }else if (1 == this.eventType) {
-                        YJReportTrack.personalCenterPoint("btn_曝光", "视频曝光", sb.substring(0, sb.length - 1), BoHelp.getInstance().getConsumerId().toString())
+                        YJReportTrack.trackPersonalCenter("btn_曝光", "视频曝光", sb.substring(0, sb.length - 1), BoHelp.getInstance().getConsumerId().toString())
                     }
                 }
             } catch (e: Exception) {

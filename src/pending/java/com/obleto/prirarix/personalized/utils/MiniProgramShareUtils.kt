@@ -63,7 +63,7 @@ object MiniProgramShareUtils {
                 // Without an appId one is requested; on error AppUrlConfig.WECHATAPPID is used, so
                 // the share is sent either way.
                 if (StringUtils.isEmpty(shareOtherBo.appid)){//appid没传该动态请求
-                    BaseWechatUtils().requestWechatAppId(object : BaseWechatUtils.YJWechatCallBack() {
+                    BaseWechatUtils().requestWechatAppId(object : BaseWechatUtils.YJWechatCallBack {
                         override fun onError(errorCode: Int, errorMessage: String) {
                             shareOtherBo.appid = AppUrlConfig.WECHATAPPID
                             ShareOtherUtils.sendMiniApplet4Web(shareOtherBo)

@@ -42,7 +42,7 @@ object ToastUtils {
         // needed only in that branch.
         if (RomUitls.isHarmonyOs() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//鸿蒙并且为安卓9.0及以上才用弹框提示
             //使用dialog提示
-            YJDialog(activity).setConfirmText(R.string.confirm).setContentText(str).showWithStyle(YJDialog.Style.Style1)
+            YJDialog(activity!!).setConfirmText(R.string.confirm).setContentText(str).showWithStyle(YJDialog.Style.Style1)
         } else {
             CommonTools.showGlobalToastMessage(str)
         }

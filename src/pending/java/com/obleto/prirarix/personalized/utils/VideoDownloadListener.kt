@@ -45,7 +45,7 @@ class VideoDownloadListener constructor(activity: Activity, loadingDialog: YJDia
         }
         var uri: Uri = Uri.EMPTY
         try {
-            uri = FileUtils.copyFileToUri(newPath, "YJ_video")
+            uri = FileUtils.saveVideoToGallery(newPath, "YJ_video")
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

@@ -135,7 +135,7 @@ open class CommonGuideItemView @JvmOverloads constructor(
      */
     fun bindDividerVisibility() {
         // Hidden under the last row and for fromType 1.
-        setVisibilityIfChanged(holderWrapper.dividerView, if (isLast || fromType == 1) View.GONE else View.VISIBLE)
+        holderWrapper.dividerView.setVisibilityIfChanged(if (isLast || fromType == 1) View.GONE else View.VISIBLE)
     }
 
     //是否有其他样式的氛围墙标签
@@ -151,10 +151,10 @@ open class CommonGuideItemView @JvmOverloads constructor(
         // Find-similar shows only for fromType 2 or 3, and buy-now only for fromType 4 or 5 when
         // the viewer is not a seller. Editing hides both, and share is hidden in edit mode or for
         // guests.
-        setVisibilityIfChanged(holderWrapper.findSimilarView ,if (isMiddleFrom && !isEditable) View.VISIBLE else View.GONE);
-        setVisibilityIfChanged(holderWrapper.buyNowView,if ((!isSeller && !isEditable && isAdvancedFrom)) View.VISIBLE else View.GONE);
+        holderWrapper.findSimilarView.setVisibilityIfChanged(if (isMiddleFrom && !isEditable) View.VISIBLE else View.GONE);
+        holderWrapper.buyNowView.setVisibilityIfChanged(if ((!isSeller && !isEditable && isAdvancedFrom)) View.VISIBLE else View.GONE);
         val showShareView = !(isEditable || Authentication.getInstance().isGuest)
-        setVisibilityIfChanged(holderWrapper.shareView, if (showShareView) View.VISIBLE else View.GONE)
+        holderWrapper.shareView.setVisibilityIfChanged(if (showShareView) View.VISIBLE else View.GONE)
         holderWrapper.findSimilarView?.background = ShapeBuilder().corner(12).solid(R.color.bg_f8f8f8).stroke(R.color.line_eeeeee, 1f).build();
         // The buy button turns grey once soldPercent reaches 100.
         holderWrapper.buyNowView?.background =
@@ -281,11 +281,11 @@ open class CommonGuideItemView @JvmOverloads constructor(
             if (fromType == 1) {
                 itemWidthHeight = 125
             }
-            setViewSize(holderWrapper.itemImage, itemWidthHeight, itemWidthHeight,isAdapterScreen)
+            holderWrapper.itemImage.setViewSize(itemWidthHeight, itemWidthHeight,isAdapterScreen)
         }
         // Prefers the small image and falls back to the big one when the small URL is empty.
-        val imageUrl = selectByCondition(isNotEmpty(mItemBo.itemImgSmall), mItemBo.itemImgSmall, mItemBo.itemImgBig)
-        ItemBindDataUtils.bindImage(viewHolder, R.id.item_iv, imageUrl, isDouble)
+        val imageUrl = (isNotEmpty(mItemBo.itemImgSmall)).selectByCondition(mItemBo.itemImgSmall, mItemBo.itemImgBig)
+        ItemBindDataUtils.bindRoundIcon(viewHolder, R.id.item_iv, imageUrl, isDouble)
     }
     /**
      * 绑定商品的规格尺寸相关，主要指的是单列的情况
@@ -296,17 +296,17 @@ open class CommonGuideItemView @JvmOverloads constructor(
      fun bindSizes() {
         // Text and button sizes here adapt only when both isAdapterScreen and markAdapter are set.
         // The margins that pass isAdapterScreen alone adapt with that flag only.
-        setTextSizeValue(holderWrapper.titleView,14, isAdapterScreen && markAdapter)
-        setTextSizeValue(holderWrapper.subTitleView,12, isAdapterScreen && markAdapter)
-        setViewMargins(holderWrapper.findSimilarView,9, 3, 9, 3, isAdapterScreen && markAdapter)
-        setTextSizeValue(holderWrapper.findSimilarView,10, isAdapterScreen && markAdapter)
-        setViewSize(holderWrapper.shareView,70, 24, isAdapterScreen && markAdapter)
-        setMarginsByMode(holderWrapper.subTitleView, top = 4, isAdapter = isAdapterScreen)
+        holderWrapper.titleView.setTextSizeValue(14, isAdapterScreen && markAdapter)
+        holderWrapper.subTitleView.setTextSizeValue(12, isAdapterScreen && markAdapter)
+        holderWrapper.findSimilarView.setViewMargins(9, 3, 9, 3, isAdapterScreen && markAdapter)
+        holderWrapper.findSimilarView.setTextSizeValue(10, isAdapterScreen && markAdapter)
+        holderWrapper.shareView.setViewSize(70, 24, isAdapterScreen && markAdapter)
+        holderWrapper.subTitleView.setMarginsByMode(top = 4, isAdapter = isAdapterScreen)
 
-        setViewMargins(holderWrapper.buyNowView,12, 0, 12, 0, isAdapterScreen && markAdapter)
-        setViewSize(holderWrapper.buyNowView, height = 28, isAdapter = isAdapterScreen && markAdapter)
-        setTextSizeValue(holderWrapper.buyNowView,12, isAdapterScreen && markAdapter)
-        setMarginsByMode(holderWrapper.markContainer, top = 61, isAdapter = isAdapterScreen)
+        holderWrapper.buyNowView.setViewMargins(12, 0, 12, 0, isAdapterScreen && markAdapter)
+        holderWrapper.buyNowView.setViewSize(height = 28, isAdapter = isAdapterScreen && markAdapter)
+        holderWrapper.buyNowView.setTextSizeValue(12, isAdapterScreen && markAdapter)
+        holderWrapper.markContainer.setMarginsByMode(top = 61, isAdapter = isAdapterScreen)
 
         // Price sits at top 90, or 80 for fromType 1 or for deposit (earnest) items.
         var priceTopMargin = 90
@@ -315,7 +315,7 @@ open class CommonGuideItemView @JvmOverloads constructor(
         }else if (mItemBo.isEarnest){
             priceTopMargin = 80
         }
-        setMarginsByMode(holderWrapper.priceContainer, top = priceTopMargin, isAdapter = isAdapterScreen)
+        holderWrapper.priceContainer.setMarginsByMode(top = priceTopMargin, isAdapter = isAdapterScreen)
     }
 
     open fun bindCustomLayout(otherCl: ConstraintLayout, mItemBo: ItemBo) {
@@ -370,9 +370,9 @@ open class CommonGuideItemView @JvmOverloads constructor(
 
     open fun setItemMargin(itemView: View, position: Int) {
         if (position % 2 == 0) {
-            setMarginsByMode(itemView, 15, 10,5, 0, isAdapterScreen)
+            itemView.setMarginsByMode(15, 10,5, 0, isAdapterScreen)
         } else {
-            setMarginsByMode(itemView, 5, 10, 15, 0, isAdapterScreen)
+            itemView.setMarginsByMode(5, 10, 15, 0, isAdapterScreen)
         }
     }
 
@@ -508,7 +508,7 @@ open class CommonGuideItemView @JvmOverloads constructor(
     fun bindLabel() {
         if (isMarking) {
             LabelRuleNewUtils.setLabel(mItemBo, holderWrapper.markImage, holderWrapper.titleView,
-                holderWrapper.markLayout, isDouble, hiddenNewPersonLabel, adapterScreen = isAdapterScreen && markAdapter,
+                holderWrapper.markLayout, isDouble, hiddenNewPersonLabel, isAdapterScreen = isAdapterScreen && markAdapter,
                 useNewLabelForAtmosphere = useNewLabelForAtmosphere){
                 // Records whether the subclass drew its own atmosphere mark and hands the same
                 // answer back to LabelRuleNewUtils. bindScreenLayout later skips resizing
@@ -527,20 +527,20 @@ open class CommonGuideItemView @JvmOverloads constructor(
             //即没热销又氛围墙的情况
             if (!atmosphereMark)
                 // The 45 size applies only when no atmosphere mark was drawn.
-                setViewSize(holderWrapper.markImage, 45, isAdapter = markAdapter)
+                holderWrapper.markImage.setViewSize(45, isAdapter = markAdapter)
 
-            setViewSize(holderWrapper.imgMaskView,80, 80, markAdapter)
+            holderWrapper.imgMaskView.setViewSize(80, 80, markAdapter)
 
-            setMarginsByMode(holderWrapper.titleView, top = 7)
-            setMarginsByMode(holderWrapper.subTitleView, top = 1)
+            holderWrapper.titleView.setMarginsByMode(top = 7)
+            holderWrapper.subTitleView.setMarginsByMode(top = 1)
 
-            setMarginsByMode(holderWrapper.markLayout, top = 4)
-            setSizeAndMargins(holderWrapper.shareView,45, 20, bottom = 6, isAdapter = markAdapter)
+            holderWrapper.markLayout.setMarginsByMode(top = 4)
+            holderWrapper.shareView.setSizeAndMargins(45, 20, bottom = 6, isAdapter = markAdapter)
 
-            setTextSizeValue(holderWrapper.titleView,14, markAdapter)
-            setTextSizeValue(holderWrapper.subTitleView,12, markAdapter)
+            holderWrapper.titleView.setTextSizeValue(14, markAdapter)
+            holderWrapper.subTitleView.setTextSizeValue(12, markAdapter)
 
-            setMarginsByMode(holderWrapper.priceView, bottom = 10)
+            holderWrapper.priceView.setMarginsByMode(bottom = 10)
         }
     }
 
@@ -576,7 +576,7 @@ open class CommonGuideItemView @JvmOverloads constructor(
             // useRule.
             val hidesCommission = !mItemBo.hasMinCommission()
             val showsCommissionRange = if (useRule) mItemBo.hasMinCommission() else false
-            priceView.text = style.retailPriceText(hidesCommission, showsCommissionRange = showsCommissionRange)
+            priceView.text = style.getPriceText(hidesCommission, forceShowCommission = showsCommissionRange)
         }
     }
 
@@ -585,8 +585,8 @@ open class CommonGuideItemView @JvmOverloads constructor(
         // hides the normal price view.
         if (mItemBo.isEarnest){//定金
             //最小定金金额
-            setVisibilityIfChanged(holderWrapper.prePriceGroup,View.VISIBLE)
-            setVisibilityIfChanged(holderWrapper.priceView,View.GONE)
+            holderWrapper.prePriceGroup.setVisibilityIfChanged(View.VISIBLE)
+            holderWrapper.priceView.setVisibilityIfChanged(View.GONE)
             holderWrapper.prePriceView?.let {
                 val spanUtils = SpanUtils().append(Cxt.getStr(R.string.deposit_str)).setFontSize(9,true)
                     .setForegroundColor(ContextCompat.getColor(context,R.color.text_F10D3B)).appendSpace(DpUtil.dp2px(2f))
@@ -614,8 +614,8 @@ open class CommonGuideItemView @JvmOverloads constructor(
 
             holderWrapper.finalPriceView?.text = spanUtils.create()
         }else{
-            setVisibilityIfChanged(holderWrapper.prePriceGroup,View.GONE)
-            setVisibilityIfChanged(holderWrapper.priceView,View.VISIBLE)
+            holderWrapper.prePriceGroup.setVisibilityIfChanged(View.GONE)
+            holderWrapper.priceView.setVisibilityIfChanged(View.VISIBLE)
             // Sellers see the price in dark text, while others see it in red.
             val spanUtils = SpanUtils()
                 .append(context.getString(R.string.rmb_symbol)).setFontSize(11,true).setForegroundColor(ContextCompat.getColor(context,if (isSeller) R.color.text_151515 else R.color.text_F10D3B)).appendSpace(
@@ -697,7 +697,7 @@ open class CommonGuideItemView @JvmOverloads constructor(
         // Serialized once before the window opens, so the log shows the data as it was at that
         // moment.
         val shareJson = GsonUtils.toJson(shopItem)
-        window.setOnShareTypeClickListener { type ->
+        window.setOnWeChatItemClick { type ->
             val typeName = when (type) {
                 1 -> "微信"
                 3 -> "商品链接"
@@ -706,7 +706,7 @@ open class CommonGuideItemView @JvmOverloads constructor(
                 10 -> "微博"
                 else -> ""
             }
-            shareBoardListener?.onClickShareBoard(type, mItemBo.itemId)
+            shareBoardListener?.onShareItemClick(type, mItemBo.itemId)
             YjLog.appInfoLog("CommonGuideItemView", "DeBug：商品分享 -> 分享类型：" + typeName + " 当前分享数据：" + shareJson)
         }
         val preference: YJPersonalizedPreference = AppPreference.getInstance()

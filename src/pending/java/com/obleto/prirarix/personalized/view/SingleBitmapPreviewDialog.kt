@@ -32,7 +32,7 @@ class SingleBitmapPreviewDialog(
 
     override fun isShortUrlEnabled() = false
 
-    override fun isDataValid(data: SingleBitmapBo) = true
+    override fun isBoShareable(bo: SingleBitmapBo) = true
 
     @CatchException
     override fun getQrCodeUrl(): String  = ""
@@ -67,7 +67,7 @@ class SingleBitmapPreviewDialog(
             ChannelHelper.createSavePicItem(),
             ChannelHelper.createWeChatItem()
         )
-        setPagerAdapter(SingleBitmapAdapter(data))
+        initPager(SingleBitmapAdapter(bean))
     }
 
     class SingleBitmapAdapter constructor(

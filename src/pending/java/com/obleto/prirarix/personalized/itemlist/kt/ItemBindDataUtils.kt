@@ -196,7 +196,7 @@ object ItemBindDataUtils {
                 val sb = StringBuffer("obleto://productDetails/newShareItem?")
                 val jsonStr = GsonUtils.getInstance().toJson(itemBo)
                 sb.append("itemBo=").append(URLEncoder.encode(jsonStr, "UTF-8"))
-                webUrl?.openUrl(null, sb.toString())
+                webUrl?.handleUrl(null, sb.toString())
             }catch (e :Exception){
 
             }

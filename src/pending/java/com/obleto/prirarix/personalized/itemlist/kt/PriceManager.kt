@@ -369,7 +369,7 @@ class PriceManager {
         fun setFontSizeAdaptive(fontSize: Float = 10f, isAdapterScreen: Boolean = false): PriceBuilder {
             // The size is cut to an Int before use, so 12.5f becomes 12. Scaling applies when
             // either the argument or the builder's adapterScreen flag is set.
-            val size = if (isAdapterScreen || adapterScreen) DpUtil.px2dp(ViewModifyUtils.scaleFromPx(fontSize.toInt())) else fontSize.toInt()
+            val size = if (isAdapterScreen || adapterScreen) DpUtil.px2dp(ViewModifyUtils.scaleDpValue(fontSize.toInt())) else fontSize.toInt()
             getOrCreateSpanUtils().setFontSize(size, true)
             return this
         }
@@ -403,7 +403,7 @@ class PriceManager {
         fun appendSpace2(spaceSize: Int = 4): PriceBuilder {
             // The width is scaled from px, so spacing follows the same screen scaling as the rest
             // of the layout.
-            val spaceWidth = ViewModifyUtils.scaleFromPx(spaceSize)
+            val spaceWidth = ViewModifyUtils.scaleDpValue(spaceSize)
             getOrCreateSpanUtils().appendSpace(spaceWidth)
             return this
         }

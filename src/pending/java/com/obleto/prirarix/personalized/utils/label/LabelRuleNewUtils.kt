@@ -17,6 +17,10 @@ import android.widget.TextView
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.prirarix.utils.Cxt
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.prirarix.utils.DpUtil
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
 import com.prirarix.yunjicore.image.module.GlideApp
@@ -205,8 +209,17 @@ object LabelRuleNewUtils {
             ViewModifyUtils.visibility(atmosphereLabelIv, View.VISIBLE)
             // The completion callback sets the view visible again once the image has loaded.
             ImageLoaderUtils.setImageDefaultWithConfig565(labelImgUrl, atmosphereLabelIv, 0,
-                    CornerTransform(atmosphereLabelIv.context, DpUtil.dp2px(cornerSize)).apply { setCorners(false, true, true, true) },
-                    { ViewModifyUtils.visibility(atmosphereLabelIv, View.VISIBLE) })
+                    CornerTransform(atmosphereLabelIv.context, DpUtil.dp2px(cornerSize).toFloat()).apply { setCorners(false, true, true, true) },
+                    object : RequestListener<Drawable> {
+                        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?,
+                                                     dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            ViewModifyUtils.visibility(atmosphereLabelIv, View.VISIBLE)
+                            return false
+                        }
+
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?,
+                                                  isFirstResource: Boolean): Boolean = false
+                    })
         } else {
             ViewModifyUtils.visibility(atmosphereLabelIv, View.INVISIBLE)
         }
@@ -221,7 +234,7 @@ object LabelRuleNewUtils {
             val width = getAtmosphereLabelWidth(labelBo, isAdapterScreen)
             // The title image is 14 high, either scaled adaptively or as 14dp, to match the label
             // height used for self labels.
-            ImageLoaderUtils.setImageDefault(titleTv.context, img, width,
+            ImageLoaderUtils.downLoadDrawable(titleTv.context, img, width,
                     if (isAdapterScreen) ViewModifyUtils.scaleAdaptive(14) else DpUtil.dp2px(14f)) { drawable ->
                 setLabelToTitle(titleTv, drawable)
             }

@@ -70,7 +70,7 @@ class BubbleViewBinder {
         // true when the helper says this is not the next bubble.
         val isInterceptShow = !isIntercepted()
         val bubbleType = bubbleBo?.data?.receiveStatus ?: -1
-        val isNextBubble = !GiftBagBubbleHelper.isNextBubble(bubbleType, showPage)
+        val isNextBubble = !GiftBagBubbleHelper.isClosedToday(bubbleType, showPage)
         YjLog.appInfoLog("BubbleViewBinder",
             "doBindHandle isInterceptShow="+ isInterceptShow + " bubbleType=" + bubbleType + " isNextBubble=" + isNextBubble)
         // Shown for status 1, or for status 2 when it carries gift entries; otherwise hand over to the next bubble
@@ -122,7 +122,7 @@ class BubbleViewBinder {
     private fun removeDataObserver() {
         // removeObservers(owner) drops every observer this owner has on bubbleData, not only
         // dataObserver.
-        GiftBagViewModel.runWithRepository(context) { re, cxt -> re.bubbleData.removeObservers(cxt) }
+        GiftBagViewModel.obtainRepository(context) { re, cxt -> re.bubbleData.removeObservers(cxt) }
         this.context = null
         dataObserver = null
     }

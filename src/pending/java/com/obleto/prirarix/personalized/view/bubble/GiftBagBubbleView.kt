@@ -67,8 +67,8 @@ class GiftBagBubbleView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun onCloseClick(view: View) {
-        GiftBagBubbleHelper.saveCloseState(receiveStatus, showPage)
-        GiftBagBubbleHelper.hideBubble(showPage)
+        GiftBagBubbleHelper.saveCloseTime(receiveStatus, showPage)
+        GiftBagBubbleHelper.dismiss(showPage)
     }
 
     private fun onGoClick(view: View) {
@@ -99,7 +99,7 @@ class GiftBagBubbleView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun onOpenClick(view: View) {
         try {
-            ACTLaunch.getInstance().launchGiftBagReward(Cxt.getActivity(view), null, showPage)
+            ACTLaunch.getInstance().openV2Reward(Cxt.getActivity(view), null, showPage)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -111,12 +111,12 @@ class GiftBagBubbleView @JvmOverloads constructor(context: Context, attrs: Attri
             when (jumpType) {
                 // A null value opens id 0; a non-numeric value throws, which the catch below
                 // absorbs, so nothing opens and no click is reported.
-                1 -> ACTLaunch.getInstance().openLinkId(jumpValue?.toInt() ?: 0)
-                2 -> ACTLaunch.getInstance().openLinkUrl(jumpValue)
-                3 -> ACTLaunch.getInstance().openLinkRoute(jumpValue)
+                1 -> ACTLaunch.getInstance().openItemDetailById(jumpValue?.toInt() ?: 0)
+                2 -> ACTLaunch.getInstance().openSpecialTopicById(jumpValue)
+                3 -> ACTLaunch.getInstance().openWebUrl(jumpValue)
                 4 -> {
                     val msg = Cxt.getStr(R.string.giftbag_go_toast_hint)
-                    ACTLaunch.getInstance().showToastHint(msg)
+                    ACTLaunch.getInstance().openFragmentByAuth(msg)
                 }
             }
             // Reported after the when block, so an unknown jumpType still counts as a click.
@@ -150,17 +150,17 @@ class GiftBagBubbleView @JvmOverloads constructor(context: Context, attrs: Attri
         // A null response also counts as failure and shows the default failure text.
         if (bo?.errorCode == 0) {
             try {
-                ACTLaunch.getInstance().launchGiftBagReward(act, bo, showPage)
+                ACTLaunch.getInstance().openV2Reward(act, bo, showPage)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             // Success hides every bubble; failure hides only this page's bubble after saving its
             // close state.
-            GiftBagBubbleHelper.hideAllBubbles()
+            GiftBagBubbleHelper.dismiss()
         } else {
-            GiftBagBubbleHelper.saveCloseState(receiveStatus, showPage)
+            GiftBagBubbleHelper.saveCloseTime(receiveStatus, showPage)
             CommonTools.showToast(errMsg)
-            GiftBagBubbleHelper.hideBubble(showPage)
+            GiftBagBubbleHelper.dismiss(showPage)
         }
     }
 
@@ -231,7 +231,7 @@ class GiftBagBubbleView @JvmOverloads constructor(context: Context, attrs: Attri
                 countDownTimer = object : YJCountDownTimer(offset, 100) {
                     override fun onFinish() {
                         suffixTv.text = ""
-                        GiftBagBubbleHelper.hideBubble(showPage)
+                        GiftBagBubbleHelper.dismiss(showPage)
                     }
 
                     override fun onTick(millisUntilFinished: Long) {
@@ -266,7 +266,7 @@ class GiftBagBubbleView @JvmOverloads constructor(context: Context, attrs: Attri
     fun release() {
         countDownTimer?.cancel()
         // Removes every rewardData observer held by this activity, not only this view's.
-        GiftBagViewModel.withRepository(Cxt.getActivity(this)) { repository, owner ->
+        GiftBagViewModel.obtainRepository(Cxt.getActivity(this)) { repository, owner ->
             repository.rewardData.removeObservers(owner)
         }
         // Clearing the observer lets a later claim register a new one.

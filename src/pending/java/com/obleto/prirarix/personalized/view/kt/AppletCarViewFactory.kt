@@ -71,7 +71,7 @@ class AppletCarViewFactory {
                         deliverBitmapBytes(callback, bitmap)
                     }
                 } else {
-                    val bytes = BitmapTools.bitmap2Bytes(
+                    val bytes = BitmapTools.compressSquareImage(
                             BitmapTools.drawableToBitmap(ResUtils.getDrawable(R.drawable.ic_placeholde_applet)), 128)
                     callback(bytes)
                 }
@@ -85,10 +85,10 @@ class AppletCarViewFactory {
         private fun deliverBitmapBytes(callback: (ByteArray) -> Unit, bitmap1: Bitmap?) {
             if (bitmap1 == null) {
                 val bitmap2 = BitmapTools.drawableToBitmap(ResUtils.getDrawable(R.drawable.ic_placeholde_applet))
-                val bytes = BitmapTools.bitmap2Bytes(bitmap2, 128)
+                val bytes = BitmapTools.compressSquareImage(bitmap2, 128)
                 callback(bytes)
             } else {
-                val bytes = BitmapTools.bitmap2Bytes(bitmap1, 128)
+                val bytes = BitmapTools.compressSquareImage(bitmap1, 128)
                 callback(bytes)
             }
         }

@@ -114,11 +114,11 @@ class AppletCardView : IAppletCardView {
         val asset = Typeface.createFromAsset(context.assets, "fonts/D-DIN-PRO-600-SemiBold.ttf")
 
 
-        val builder = PriceManager.PriceBuilder().start()
+        val builder = PriceManager.PriceBuilder().appendYenPrefix()
                 .setFontColorRes(R.color.text_EE2532)
-                .setFontSize(14F).appendPrice(cardBo.itemPrice)
+                .setFontSizeAdaptive(14F).appendSellerPrice(cardBo.itemPrice)
                 .setTypeface3(asset)
-                .setFontSize(26F)
+                .setFontSizeAdaptive(26F)
                 .setFontColorRes(R.color.text_EE2532)
         // The struck-through VIP price needs a single price (max == min), a non-zero itemCategory,
         // and a VIP price above the item price. For example, itemPrice 59 and itemVipPrice 79 add
@@ -130,14 +130,14 @@ class AppletCardView : IAppletCardView {
             val txt = Cxt.getStr(R.string.price_rise)
             builder.appendText(txt)
                     .setFontColorRes(R.color.text_bbbbbb)
-                    .setFontSize(11F)
+                    .setFontSizeAdaptive(11F)
         }
 
         //如果有用户优惠，则判断是否更新价格
         if (cardBo.itemVipPrice > 0 && dealVipIndent) {
             builder.appendVipPrice(cardBo.itemVipPrice, "\n¥")
                     .setFontColorRes(R.color.text_bbbbbb)
-                    .setFontSize(14F)
+                    .setFontSizeAdaptive(14F)
                     .setTypeface3(asset).strikethrough()
         }
 
@@ -201,16 +201,16 @@ class AppletCardView : IAppletCardView {
             // views are already hidden.
             findViewById<ShareServiceLabelView>(R.id.service_label_v)?.let {
                 ViewModifyUtils.showView(it, 0)
-                it.loadData(serviceLabels) { label, _ ->
+                it.addLabels(serviceLabels) { labelView, label, _ -> labelView.run {
                     setLeftIcon(R.drawable.ic_share_serivce_label_w, 2)
-                    setLabelInfo {
+                    setLabelInfo { labelName -> labelName.run {
                         text = label
                         // Each label is capped at 32dp wide.
                         maxWidth = DpUtil.dp2px(32f)
                         setTextSizeValue(8, false)
                         setTextColor(Color.WHITE)
-                    }
-                }
+                    } }
+                } }
             }
 
         }

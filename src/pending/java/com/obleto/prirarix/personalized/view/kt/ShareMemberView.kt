@@ -79,7 +79,7 @@ class ShareMemberView @JvmOverloads constructor(context: Context, attr: Attribut
     var data: MutableList<ShareMemberResponse.ShareMemberBean> = ArrayList()
         set(value) {
             //如果没有变化就不管
-            if (hasSameOrderedElements(field, value)) return
+            if (field.hasSameOrderedElements(value)) return
             // The list held here is filled in place from value, so later changes to the caller's
             // list do not reach the adapter.
             data.clear()

@@ -31,7 +31,7 @@ class GiftBagBubbleRepository : BaseRepository() {
      */
     fun loadBubbleData(showType: Int) {
         Observable.create<GiftBagBubbleBo> {
-            YJApiNetTools.getInstance().getAsync(Constants.getBubbleInfo(showType), it, GiftBagBubbleBo::class.java)
+            YJApiNetTools.getInstance().getAsync(Constants.getBubbleInfoUrl(showType), it, GiftBagBubbleBo::class.java)
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -50,7 +50,7 @@ class GiftBagBubbleRepository : BaseRepository() {
      */
     fun loadRewardData() {
         Observable.create<GiftBagRewardBo> {
-            YJApiNetTools.getInstance().getAsync(Constants.getReceiveReward(), it, GiftBagRewardBo::class.java)
+            YJApiNetTools.getInstance().getAsync(Constants.getReceiveRewardUrl(), it, GiftBagRewardBo::class.java)
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {

@@ -1,4 +1,4 @@
-package com.obleto.prirarix.personalized.web.cache.iml;
+package com.obleto.prirarix.personalized.web;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -32,13 +32,13 @@ import com.obleto.report.user.MUserManagers;
  * client.
  */
 @SuppressLint("RestrictedApi")
-public abstract class WebCacheClient2 extends NewWebCacheClient implements GenericLifecycleObserver {
+public abstract class CacheWebViewClient extends NewWebCacheClient implements GenericLifecycleObserver {
 
     public long createdTime = 0;
 
     public boolean reported = false;
 
-    public WebCacheClient2(WebView webView, LifecycleOwner owner){
+    public CacheWebViewClient(WebView webView, LifecycleOwner owner){
         // Start point for the 20 s check in reportIfIdle. It counts from construction, not from
         // resume.
         createdTime = System.currentTimeMillis();

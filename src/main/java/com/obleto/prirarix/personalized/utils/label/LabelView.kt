@@ -13,8 +13,8 @@ import androidx.core.view.ViewCompat
 import com.prirarix.utils.DpUtil
 import com.prirarix.yunjicore.drawables.ShapeBuilder
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
-import com.prirarix.yunjicore.kt.ViewModifyUtils.Companion.scaleDesign
-import com.prirarix.yunjicore.kt.ViewModifyUtils.Companion.setPaddingDesign
+import com.prirarix.yunjicore.kt.ViewModifyUtils
+import com.prirarix.yunjicore.kt.setPaddingDesign
 import com.prirarix.yunjicore.kt.isNotEmpty
 import com.prirarix.yunjicore.kt.selectByCondition
 import com.prirarix.yunjicore.kt.setTextSizeValue
@@ -58,7 +58,7 @@ private class ImageLabelView : ILabelView {
             rightMargin = DpUtil.dp2px(4.0f)
         }
         //适配屏幕高度
-        val imgHeight: Int = if (isAdapterScreen) labelHeight.scaleDesign() else DpUtil.dp2px(labelHeight)
+        val imgHeight: Int = if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(labelHeight) else DpUtil.dp2px(labelHeight)
         //根据高度及原图比例进行宽度适配
         val imgWidth = labelRuleBo.imgWidth * imgHeight / labelRuleBo.imgHigh
         return LinearLayout.LayoutParams(imgWidth, imgHeight).apply {
@@ -85,7 +85,7 @@ private class TextLabelView: ILabelView {
         // defaulting to "#F10D3B", on a white fill.
         val targetColor = if (labelBo.type == SALES_SCENE) Color.WHITE else Color.parseColor(textColor)
         targetView.setTextColor(targetColor)
-        val solidColorResId = selectByCondition<Int>(labelBo.type == SALES_SCENE, R.color.bg_F10D3B, R.color.bg_FFFFFF)
+        val solidColorResId = (labelBo.type == SALES_SCENE).selectByCondition(R.color.bg_F10D3B, R.color.bg_FFFFFF)
         // Adds an 80 alpha prefix for a half-transparent stroke. For example, "#F10D3B" becomes
         // "#80F10D3B".
         val backColor = if (labelBo.type != SALES_SCENE) textColor.replace("#", "#80")  else "#00000000"
@@ -93,8 +93,8 @@ private class TextLabelView: ILabelView {
         //生成标签背景
         var labelDrawable: Drawable? = LifecycleCacheUtils.getCached("$solidColorResId$backColor".hashCode()) {
             isNewLabel = true
-            ShapeBuilder().solidColor(solidColorResId).radius(2).apply {
-                if (labelBo.type != SALES_SCENE) stroke(0.5f, Color.parseColor(backColor))
+            ShapeBuilder().solidColorRes(solidColorResId).radius(2).apply {
+                if (labelBo.type != SALES_SCENE) stroke(backColor, 0.5f)
             }.build()
         }
         //复用缓存中的背景时使用新的实例
@@ -107,7 +107,7 @@ private class TextLabelView: ILabelView {
     }
 
     override fun getLayoutParams(labelRuleBo: LabelRuleBo, isAdapterScreen: Boolean, labelHeight: Int): LinearLayout.LayoutParams {
-        val imgHeight = if (isAdapterScreen) labelHeight.scaleDesign() else DpUtil.dp2px(labelHeight)
+        val imgHeight = if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(labelHeight) else DpUtil.dp2px(labelHeight)
         return LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, imgHeight).apply {
             rightMargin = DpUtil.dp2px(4.0f)
         }
@@ -118,7 +118,7 @@ private class TextLabelView: ILabelView {
             // Gives each label a fresh id so sibling views do not collide.
             id = View.generateViewId()
             text = labelRuleBo.text
-            setTextSizeValue(9, isAdapterScreen = isAdapterScreen)
+            setTextSizeValue(9, isAdapter = isAdapterScreen)
             gravity = Gravity.CENTER
             maxLines = 1
             paint.isFakeBoldText = false //去掉加粗

@@ -297,7 +297,7 @@ public abstract class FooterHeaderQuickAdapter<T,V extends BaseViewHolder> exten
         View lottieView = layoutResId.findViewById(R.id.animator_views);
         if(lottieView instanceof GifView){
             GifView gifView = (GifView) lottieView;
-            gifView.play();
+            gifView.resume();
         }else if (lottieView instanceof LottieAnimationView){
             ((LottieAnimationView) lottieView).cancelAnimation();
             lottieView.setVisibility(View.VISIBLE);
