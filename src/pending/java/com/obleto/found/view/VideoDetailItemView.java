@@ -205,7 +205,7 @@ public class VideoDetailItemView
     {
         // The subscription is tied to the lifetime of context, so callbacks stop once it is
         // destroyed.
-        shoppingAroundModel.addClicks(recId, clickType).compose(RxLife.bindUntilDestroyByContext(context)).subscribe(new BaseYJSubscriber<AddClicksBo>()
+        shoppingAroundModel.addClicks(recId, clickType).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<AddClicksBo>()
         {
             @Override
             public void doNext(AddClicksBo addClicksBo)
@@ -363,7 +363,7 @@ public class VideoDetailItemView
     {
         // Requests the opposite of the current follow state. The model itself is only flipped
         // after a successful reply.
-        shoppingAroundModel.operateFeedFocus(videoModel.getIsFocused() ^ 1, videoModel.getConsumerId(), new BaseJsonSubscriber<String>()
+        shoppingAroundModel.fetchOperateFeedFocus(videoModel.getIsFocused() ^ 1, videoModel.getConsumerId(), new BaseJsonSubscriber<String>()
         {
             @Override
             public void onError(Throwable e)

@@ -244,11 +244,11 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
         int i = v.getId();
         if (i == R.id.common_share_wechat) {//分享给微信
             title ="邀请二维码-微信";
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_wechat", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {
                 // The card is rendered once and reused by both WeChat and Weibo, so later changes
                 // to qrCodeLayout are not picked up.
                 if (shareBitmap == null) {
-                    shareBitmap = BitmapTools.createViewBitmap(qrCodeLayout, true);
+                    shareBitmap = BitmapTools.viewToBitmap(qrCodeLayout, true);
                 }
                 ShareOtherUtils.shareImageToWechat(activity, shareBitmap, 1);
                 dismissDialog();
@@ -265,7 +265,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
                             // This must be set before the task runs, because onPostExecute and the
                             // handler read it to pick the share route.
                             saving = true;
-                            if (CheckApkExistUtils.checkApkExist(activity, "apk_qq", true)) {
+                            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
                                 new DownLoadViewImage().execute(qrCodeLayout);
                                 dismissDialog();
                             }
@@ -275,9 +275,9 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
             }
         } else if (i == R.id.common_share_microblog) {//分享到微博
             title ="邀请二维码-微博";
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_microblog", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                 if (shareBitmap == null) {
-                    shareBitmap = BitmapTools.createViewBitmap(qrCodeLayout, true);
+                    shareBitmap = BitmapTools.viewToBitmap(qrCodeLayout, true);
                 }
                 ShareOtherUtils.shareImageToWeibo(activity, shareBitmap);
                 dismissDialog();
@@ -328,7 +328,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
         @Override
         protected Bitmap doInBackground(RelativeLayout... vs) {
             try {
-                shareImage = BitmapTools.createViewBitmap(vs[0], true);
+                shareImage = BitmapTools.viewToBitmap(vs[0], true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -384,7 +384,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
                         if (!TextUtils.isEmpty(imagePath)) {
                             ShareOtherUtils.shareImagePathToQQ(activity, imagePath);
                         } else {
-                            CommonTools.showToastById(activity, R.string.share_failed);
+                            CommonTools.showToastFromResource(activity, R.string.share_failed);
                         }
                     }
                     break;

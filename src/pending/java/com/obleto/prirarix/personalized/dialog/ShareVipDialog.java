@@ -131,7 +131,7 @@ public class ShareVipDialog implements View.OnClickListener {
                     if (!TextUtils.isEmpty(path)) {
                         ShareOtherUtils.shareImageToQQ(activity,path);
                     } else {
-                        CommonTools.showToastRes(activity, R.string.share_failed);
+                        CommonTools.showToastFromResource(activity, R.string.share_failed);
                     }
                 }
             }
@@ -272,7 +272,7 @@ public class ShareVipDialog implements View.OnClickListener {
             public void subscribe(ObservableEmitter<Bitmap> e) {
                 try {
                     if(qrCodeLayout!=null){
-                        final Bitmap bitmap = BitmapTools.createViewBitmap(qrCodeLayout,true);
+                        final Bitmap bitmap = BitmapTools.viewToBitmap(qrCodeLayout,true);
                         if (bitmap != null) {
                             e.onNext(bitmap);
                         } else {
@@ -347,17 +347,17 @@ public class ShareVipDialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.common_share_wechat) {
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_wechat", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {
                 // The card is rendered once and cached in shareBitmap. Later WeChat or microblog
                 // shares reuse that same image.
                 if (shareBitmap == null) {
-                    shareBitmap = BitmapTools.createViewBitmap(qrCodeLayout,true);
+                    shareBitmap = BitmapTools.viewToBitmap(qrCodeLayout,true);
                 }
                 ShareOtherUtils.shareBitmapToWechat(activity,shareBitmap, 1);
                 dismissDialog();
             }
         } else if (id == R.id.common_share_qq) {
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_qq", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
                 if (null != activity && activity instanceof BaseYJActivity) {
                     ((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener() {
                         @Override
@@ -375,9 +375,9 @@ public class ShareVipDialog implements View.OnClickListener {
                 }
             }
         } else if (id == R.id.common_share_microblog) {
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_microblog", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                 if (shareBitmap == null) {
-                    shareBitmap = BitmapTools.createViewBitmap(qrCodeLayout,true);
+                    shareBitmap = BitmapTools.viewToBitmap(qrCodeLayout,true);
                 }
                 ShareOtherUtils.shareBitmapToMicroblog(activity,shareBitmap);
                 dismissDialog();

@@ -24,7 +24,7 @@ object CloudTools {
     fun fetchUploadToken(): Observable<UploadTokenResponse2024> {
         // Each call builds a fresh request, and nothing is cached, so every subscription fetches a
         // new token.
-        val tokenUrl = BaseYJConstants.getUptokenUrl()
+        val tokenUrl = BaseYJConstants.uploadTokenUrl()
         // The emitter is handed to getAsync, which emits the response or the error; results are
         // observed on the main thread.
         return Observable.create<UploadTokenResponse2024> { emitter ->

@@ -138,7 +138,7 @@ public class QiniuUtils {
 
     private void requestToken(int type, BaseYJSubscriber<UploadTokenResponse> baseYJSubscriber) {
 
-        final String url = (type == 0 ? BaseYJConstants.getUploadTokenUrl() : BaseYJConstants.getUploadTokenUrl() + "&type=" + type);
+        final String url = (type == 0 ? BaseYJConstants.uploadTokenUrl() : BaseYJConstants.uploadTokenUrl() + "&type=" + type);
         Observable.create(new Observable.OnSubscribe<UploadTokenResponse>() {
             @Override
             public void call(Subscriber<? super UploadTokenResponse> subscriber) {
@@ -537,7 +537,7 @@ public class QiniuUtils {
                             });
                         }
                     });
-            if (QrBarUtil.decodeQrcode(imgPath) != null) {
+            if (QrBarUtil.decodeQrCode(imgPath) != null) {
                 return initialOB;
             } else {
                 // 本地无法识别二维码时交给服务端校验
@@ -563,7 +563,7 @@ public class QiniuUtils {
         return Observable.create(new Observable.OnSubscribe<UploadTokenResponse>() {
             @Override
             public void call(Subscriber<? super UploadTokenResponse> subscriber) {
-                String url = BaseYJConstants.getUploadTokenUrl();
+                String url = BaseYJConstants.uploadTokenUrl();
                 final HashMap<String, String> params = new HashMap<>(1);
                 YJApiNetTools.getInstance().requestWithParams(url, params, subscriber, UploadTokenResponse.class);
             }

@@ -220,7 +220,7 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
         } else if (clickViewId == R.id.tv_wechat) {
             YJReportTrack.trackAreaOperation("", "btn_微信分享", "TASK_" + awardEvent.taskId);
             // The share only proceeds when the target app is installed.
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_wechat", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {
                 // The rendered bitmap is cached and reused by both WeChat and Weibo. It is
                 // re-rendered only when it is missing or has been recycled.
                 if (shareBitmap == null || shareBitmap.isRecycled()) {
@@ -244,7 +244,7 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
             }
         } else if (clickViewId == R.id.tv_sina) {
             YJReportTrack.trackAreaOperation("", "btn_微博分享", "TASK_" + awardEvent.taskId);
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_microblog", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                 if (shareBitmap == null || shareBitmap.isRecycled()) {
                     shareBitmap = BitmapTools.viewToBitmap(shareContentLayout, true);
                 }
@@ -328,7 +328,7 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
         public boolean handleMessage(Message msg) {
             if (msg.what == 2) {//保存图片成功
                 if (!shareMode) {//保存图成功
-                    CommonTools.showToastFromResourceNow(activity, R.string.save_image_succ);
+                    CommonTools.showToastNowFromResource(activity, R.string.save_image_succ);
                     dismiss();
                 } else {//分享时先保存图
                     // An empty path here means the save produced no usable file, so the share is
@@ -343,9 +343,9 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
                 }
             } else if (msg.what == 3) {//保存失败
                 if (!shareMode) {
-                    CommonTools.showToastFromResourceNow(activity, R.string.save_image_fail);
+                    CommonTools.showToastNowFromResource(activity, R.string.save_image_fail);
                 } else {
-                    CommonTools.showToastFromResourceNow(activity, R.string.share_failed);
+                    CommonTools.showToastNowFromResource(activity, R.string.share_failed);
                 }
                 dismiss();
             }

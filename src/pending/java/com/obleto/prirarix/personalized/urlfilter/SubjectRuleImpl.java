@@ -492,7 +492,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                 }
                 return false;
             } else {
-                if (BaseYJFilterUrl.isObletoUrl(url)) {
+                if (BaseYJFilterUrl.isOwnDomainUrl(url)) {
                     if (url.contains("itemdetail") && url.contains("itemId")) {
                         Map<String, String> map = StringUtils.parseQueryParams(url);
 
@@ -865,7 +865,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
         new AccountInfoUtils().requestAccountInfo(true, new AccountInfoUtils.AccountBoL() {
             @Override
             public void onFailure(String msg, int code) {
-                WebViewUtils.callJsFunction(webView, "getUserInformationAPP", "");
+                WebViewUtils.callJsFunctionWithArgs(webView, "getUserInformationAPP", "");
             }
 
             @Override
@@ -883,7 +883,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                     } catch (Exception e) {
                     }
                 }
-                WebViewUtils.callJsFunction(webView, "getUserInformationAPP", userInfoJson);
+                WebViewUtils.callJsFunctionWithArgs(webView, "getUserInformationAPP", userInfoJson);
             }
         });
     }
@@ -921,7 +921,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
     public static void requestSharingInfo(String subjectId, Activity activity, final YConsumer<SubjectSharingAppletInfo> consumer) {
         Observable<SubjectSharingAppletBo> appletBoObservable = SubjectRuleDataModel.loadSharingApplet(subjectId);
         if(activity instanceof LifecycleOwner) {
-            appletBoObservable.compose(RxLife.bindUntilDestroy((LifecycleOwner) activity));
+            appletBoObservable.compose(RxLife.bindOnDestroy((LifecycleOwner) activity));
         }
         appletBoObservable.subscribe(new Consumer<SubjectSharingAppletBo>() {
             @Override

@@ -328,7 +328,7 @@ public class WebUrlImpl implements IRuleLlifecycle, IWebTitleListener {
                 }
             }
             return true;
-        } else if (BaseYJFilterUrl.isObletoUrl(url)) {
+        } else if (BaseYJFilterUrl.isOwnDomainUrl(url)) {
             if (url.contains("itemdetail") && url.contains("itemId")) {
                 WebViewUtils.openFavoriteItem(webView, url);
                 return true;

@@ -1976,7 +1976,7 @@ public class ShareOtherUtils {
     public static void sendImageToWechat(String wechatType, Bitmap bitmap, String appid, String imageUrl, IUiListener uiListener) {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(Cxt.get(), appid, false);
         if (!msgApi.isWXAppInstalled()) {
-            CommonTools.showToastFromResourceNow(Cxt.get(), R.string.wechat_not_installed);
+            CommonTools.showToastNowFromResource(Cxt.get(), R.string.wechat_not_installed);
             logShareError(Cxt.getStr(R.string.wechat_not_installed));
             return;
         }
@@ -1996,7 +1996,7 @@ public class ShareOtherUtils {
                 imgObj.imagePath = imageUrl;
             } else {
                 if (bitmap50k != null) {
-                    imgObj.imageData = BitmapUtils.bitmapToBytes(bitmap50k);
+                    imgObj.imageData = BitmapUtils.compressToJpeg(bitmap50k);
                 }
             }
 
@@ -2010,7 +2010,7 @@ public class ShareOtherUtils {
                 // 50dp.
                 int thumbWidth = PhoneUtils.dp2px((float) bitmap50k.getWidth() / bitmap50k.getHeight() * 50);
                 Bitmap thumb = Bitmap.createScaledBitmap(bitmap50k, thumbWidth, thumbHeight, true);
-                msg.thumbData = BitmapUtils.bitmapToBytes(thumb);
+                msg.thumbData = BitmapUtils.compressToJpeg(thumb);
                 // Both bitmaps are recycled only after their bytes have been copied into the
                 // message, so the request itself no longer needs them.
                 bitmap50k.recycle();
@@ -2305,10 +2305,10 @@ public class ShareOtherUtils {
                     if (mediaType == 0) {
                         // A fixed file name is used, so each save overwrites the previous QQ
                         // image.
-                        path = FileUtils.saveBitmap(bitmap, "", "qqimage.png").getPath();
+                        path = FileUtils.saveBitmapToCache(bitmap, "", "qqimage.png").getPath();
                     } else {
                         // Media images get the style 1 background, which is the light one.
-                        path = FileUtils.saveBitmap(applyMediaOverlay(Cxt.get(), mediaType, bitmap, 1, isLuckySchool), "", "qqimage.png").getPath();
+                        path = FileUtils.saveBitmapToCache(applyMediaOverlay(Cxt.get(), mediaType, bitmap, 1, isLuckySchool), "", "qqimage.png").getPath();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -2421,7 +2421,7 @@ public class ShareOtherUtils {
     public static void shareLinkToWechat(String wechatType, String title, String description, String imageUrl, String webpageUrl) {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(Cxt.get(), AppUrlConfig.WECHATAPPID, false);
         if (!msgApi.isWXAppInstalled()) {
-            CommonTools.showToastFromResourceNow(Cxt.get(), R.string.wechat_not_installed);
+            CommonTools.showToastNowFromResource(Cxt.get(), R.string.wechat_not_installed);
             logShareError(Cxt.getStr(R.string.wechat_not_installed));
             return;
         }
@@ -2443,7 +2443,7 @@ public class ShareOtherUtils {
                     // sent with a thumbnail.
                     bitmap = CommonTools.drawableToBitmap(ResUtils.getDrawable(R.drawable.ic_placeholde_applet));
                 }
-                msg.thumbData = BitmapUtils.bitmapToBytes(bitmap);
+                msg.thumbData = BitmapUtils.compressToJpeg(bitmap);
                 // The bitmap is recycled after its bytes are copied into the message, so the
                 // request no longer holds it.
                 bitmap.recycle();
@@ -2851,7 +2851,7 @@ public class ShareOtherUtils {
 
         if (!api.isWXAppInstalled()) {
 
-            CommonTools.showToastFromResourceNow(context, R.string.wechat_not_installed);
+            CommonTools.showToastNowFromResource(context, R.string.wechat_not_installed);
             logShareError(Cxt.getStr(R.string.wechat_not_installed));
             return;
         }

@@ -86,7 +86,7 @@ public class NewShopperShareManager {
                     new NewShopperRefreshDialog(activity, webView, bo.getErrorMessage()).showDialog();
 
                 } else {
-                    CommonTools.d0(Cxt.get(), bo.getErrorMessage());
+                    CommonTools.showToastMessage(Cxt.get(), bo.getErrorMessage());
                 }
             }
 
@@ -96,7 +96,7 @@ public class NewShopperShareManager {
                 if (errorCode == -1) {
                     new NewShopperRefreshDialog(activity, webView, errorMessage).showDialog();
                 } else {
-                    CommonTools.d0(Cxt.get(), errorMessage);
+                    CommonTools.showToastMessage(Cxt.get(), errorMessage);
                 }
             }
         });

@@ -78,7 +78,7 @@ public class SubjectRuleDataModel {
                 }
                 return null;
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<SubjectSharingAppletBo> loadSharingApplet(String key) {

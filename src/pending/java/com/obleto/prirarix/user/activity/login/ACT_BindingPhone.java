@@ -151,12 +151,12 @@ public class ACT_BindingPhone extends YJSwipeBackActivity implements View.OnClic
     @Override
     public void initView() {
         View navLayout = findViewById(R.id.new_topnav_layout);
-        SmartStatusBarUtil.setColor(this, Cxt.getColor(R.color.them),0.4f);
-        SmartStatusBarUtil.setPaddingSmart(this, navLayout);
+        SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them),0.4f);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, navLayout);
         ImageView back = (ImageView)findViewById(R.id.new_topnav_back);
         back.setImageResource(R.drawable.login_back_arrow);
         back.setPadding(CommonTools.dpToPx(24),back.getPaddingTop(),back.getPaddingRight(),back.getPaddingBottom());
-        ViewModifyUtils.setBottomMarginDp(back,2);
+        ViewModifyUtils.setBottomMarginWithFlags(back,2);
         findViewById(R.id.below_cutline).setVisibility(View.GONE);
         navLayout.setBackgroundResource(R.color.transparent);
 
