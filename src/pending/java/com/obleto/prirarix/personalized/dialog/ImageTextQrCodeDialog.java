@@ -198,15 +198,15 @@ public class ImageTextQrCodeDialog extends BaseDialog {
         // 1 is WeChat friends and 2 is Moments, both needing WeChat; 3 is QQ and 4 is Weibo. Other
         // values do nothing, and nothing is shared when the app is missing.
         if (shareType == 1 || shareType == 2) {
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_wechat", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {
                 shareImage(shareType);
             }
         } else if (shareType == 3) {
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_qq", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
                 shareImage(shareType);
             }
         } else if (shareType == 4) { // 微博
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_microblog", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                 shareImage(shareType);
             }
         }

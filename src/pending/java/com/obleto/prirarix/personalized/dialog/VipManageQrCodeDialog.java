@@ -229,7 +229,7 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 try{
                     if(mainLayout != null){
-                        Bitmap bitmap = BitmapTools.createViewBitmap(mainLayout, true);
+                        Bitmap bitmap = BitmapTools.viewToBitmap(mainLayout, true);
                         if(bitmap != null){
                             emitter.onNext(bitmap);
                         }else{
@@ -347,11 +347,11 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.common_share_wechat) {
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_wechat", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {
                 // Captured once and reused for later WeChat and Weibo shares, so changes to the
                 // card after the first share are not picked up.
                 if(shareBitmap == null){
-                    shareBitmap = BitmapTools.createViewBitmap(mainLayout, true);
+                    shareBitmap = BitmapTools.viewToBitmap(mainLayout, true);
                 }
                 ShareOtherUtils.shareImageToWechat(activity, shareBitmap, 1);
                 dismiss();
@@ -359,7 +359,7 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
         } else if (i == R.id.common_share_qq) {
             // Sharing to QQ needs a stored file, so it goes through the storage permission and the
             // save route with saved set to true.
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_qq", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
                 if(activity != null && activity instanceof BaseYJActivity){
                     ((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener() {
                         @Override
@@ -376,9 +376,9 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
                 }
             }
         } else if (i == R.id.common_share_microblog) {//微博
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_microblog", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                 if(shareBitmap == null){
-                    shareBitmap = BitmapTools.createViewBitmap(mainLayout, true);
+                    shareBitmap = BitmapTools.viewToBitmap(mainLayout, true);
                 }
                 ShareOtherUtils.shareImageToMicroblog(activity, shareBitmap);
                 dismiss();

@@ -220,7 +220,7 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
         } else if (clickViewId == R.id.tv_wechat) {
             YJReportTrack.trackAreaOperation("", "btn_微信分享", "TASK_" + awardEvent.taskId);
             // The share only proceeds when the target app is installed.
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_wechat", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {
                 // The rendered bitmap is cached and reused by both WeChat and Weibo. It is
                 // re-rendered only when it is missing or has been recycled.
                 if (shareBitmap == null || shareBitmap.isRecycled()) {
@@ -244,7 +244,7 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
             }
         } else if (clickViewId == R.id.tv_sina) {
             YJReportTrack.trackAreaOperation("", "btn_微博分享", "TASK_" + awardEvent.taskId);
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_microblog", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                 if (shareBitmap == null || shareBitmap.isRecycled()) {
                     shareBitmap = BitmapTools.viewToBitmap(shareContentLayout, true);
                 }

@@ -271,7 +271,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                                 Map<String, String> eventMap = JsonUtils.parseStringMap(exParams);
                                 YJReportTrack.trackOthersMap(pageId, pointId, "分享", eventMap);
                             }
-                            ShareOtherUtils.shareMiniProgram(shareBo, params);
+                            ShareOtherUtils.shareMiniProgramWithParams(shareBo, params);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -336,7 +336,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                 Map<String, String> eventMap = JsonUtils.parseStringMap(exParams);
                 YJReportTrack.trackOthersMap(pageId, pointId, "分享", eventMap);
             }
-            ShareOtherUtils.shareMiniProgram(shareBo, params);
+            ShareOtherUtils.shareMiniProgramWithParams(shareBo, params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -542,7 +542,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                                         if (view != null) {
                                             // The page is told the upload finished. The Integer
                                             // result is not inspected.
-                                            WebViewUtils.callJs(view, "recruitServiceGuideQrCodeUploadSuccess", "");
+                                            WebViewUtils.callJsFunctionWithArgs(view, "recruitServiceGuideQrCodeUploadSuccess", "");
                                         }
                                     }
                                 });
@@ -671,7 +671,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 ACTUserLaunch.getInstance().startShareEarn();
                 return true;
             } else if (url.startsWith("obleto://recruit/switchIdentity")) {//用户身份切换
-                if (Authentication.getInstance().isLoggedIn()) {
+                if (!Authentication.getInstance().isGuest()) {
                     ACTLaunch.getInstance().startMainActivity();
                 } else {
                     String loginToken = uri.getQueryParameter("loginToken");
@@ -687,7 +687,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
             } else if (url.startsWith("obleto://recruit/changeIdentityOpenWeb")) {//切换用户身份，并打开H5页面
                 String jumpType = uri.getQueryParameter("jumpType");
                 // jumpType 1 forces the login path even when a user is already logged in.
-                if (Authentication.getInstance().isLoggedIn() && !"1".equals(jumpType)) {
+                if (!Authentication.getInstance().isGuest() && !"1".equals(jumpType)) {
                     ACTLaunch.getInstance().startMainActivity();
                 } else {
                     String loginToken = uri.getQueryParameter("loginToken");

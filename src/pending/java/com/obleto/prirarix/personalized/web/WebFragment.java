@@ -245,8 +245,8 @@ public class WebFragment extends AgentWebFragment implements BaseWebView.OnCrash
         WebViewHelper.Companion companion = WebViewHelper.Companion;
         // The shared visible flag is consumed here, so each time it is set the error view shows
         // only once.
-        if (companion.getInstance11().isVisible() && "true".equals(autoRefresh)) {
-            companion.getInstance11().setVisible(false);
+        if (companion.getInstance().isVisible() && "true".equals(autoRefresh)) {
+            companion.getInstance().setVisible(false);
             showErrorView();
         }
     }

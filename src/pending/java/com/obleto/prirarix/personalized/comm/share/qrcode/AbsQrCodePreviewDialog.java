@@ -543,10 +543,10 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                     ShareQrCodeView qrCodeView = selectedViews.get(position);
                     // The page is rendered only once; later saves reuse the bitmap cached on the
                     // view.
-                    if (qrCodeView.getBitmap() == null) {
-                        qrCodeView.setBitmap(BitmapTools.viewToBitmap(qrCodeView.getContentView(), true));
+                    if (qrCodeView.getQrCodeBitmap() == null) {
+                        qrCodeView.setQrCodeBitmap(BitmapTools.viewToBitmap(qrCodeView.getContentView(), true));
                     }
-                    emitter.onNext(Bitmap.createBitmap(qrCodeView.getBitmap()));
+                    emitter.onNext(Bitmap.createBitmap(qrCodeView.getQrCodeBitmap()));
                     emitter.onComplete();
                 } else {
                     // Any error goes to onError, which posts message 3. The batch counts it as a
@@ -743,10 +743,10 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
         autoShare();
         // The share runs only when the check for the installed app passes; the report is sent
         // either way.
-        if (CheckApkExistUtils.checkApkExist(getActivity(), "apk_wechat", true)) {
+        if (CheckApkExistUtils.isShareAppInstalled(getActivity(), "apk_wechat", true)) {
             withQrBitmap(new Consumer<Bitmap>() {
                 @Override public void accept(Bitmap bitmap) {
-                    ShareOtherUtils.shareBitmapToWeChat(getActivity(), bitmap, 1);
+                    ShareOtherUtils.shareBitmapToWechat(getActivity(), bitmap, 1);
                 }
             });
         }
@@ -756,10 +756,10 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
     @Override
     public void onClickWeChatFriends(String reportStr) {
         autoShare();
-        if (CheckApkExistUtils.checkApkExist(getActivity(), "apk_wechat", true)) {
+        if (CheckApkExistUtils.isShareAppInstalled(getActivity(), "apk_wechat", true)) {
             withQrBitmap(new Consumer<Bitmap>() {
                 @Override public void accept(Bitmap bitmap) throws Exception {
-                    ShareOtherUtils.shareBitmapToWeChat(getActivity(), bitmap, 2);
+                    ShareOtherUtils.shareBitmapToWechat(getActivity(), bitmap, 2);
                 }
             });
         }
@@ -772,7 +772,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
     @Override
     public void onClickQQ(String reportStr) {
         autoShare();
-        if (CheckApkExistUtils.checkApkExist(getActivity(), "apk_qq", true)) {
+        if (CheckApkExistUtils.isShareAppInstalled(getActivity(), "apk_qq", true)) {
             withQrBitmap(new Consumer<Bitmap>() {
                 @Override
                 public void accept(Bitmap bitmap) {
@@ -802,7 +802,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
     @Override
     public void onClickWeiBo(String reportStr) {
         autoShare();
-        if (CheckApkExistUtils.checkApkExist(getActivity(), "apk_microblog", true)) {
+        if (CheckApkExistUtils.isShareAppInstalled(getActivity(), "apk_microblog", true)) {
             withQrBitmap(new Consumer<Bitmap>() {
                 @Override public void accept(Bitmap bitmap) {
                     ShareOtherUtils.shareBitmapToWeibo(getActivity(), bitmap);
@@ -832,14 +832,14 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
             if (qrCodeView != null) {
                 // The first share or save renders the page and caches the result; later calls
                 // reuse it.
-                if (qrCodeView.getBitmap() == null) {
-                    qrCodeView.setBitmap(BitmapTools.viewToBitmap(qrCodeView.getContentView(), true));
+                if (qrCodeView.getQrCodeBitmap() == null) {
+                    qrCodeView.setQrCodeBitmap(BitmapTools.viewToBitmap(qrCodeView.getContentView(), true));
                 }
 
                 try {
                     // Errors from the consumer are caught and only printed, so a failing share
                     // shows no message.
-                    consumer.accept(Bitmap.createBitmap(qrCodeView.getBitmap()));
+                    consumer.accept(Bitmap.createBitmap(qrCodeView.getQrCodeBitmap()));
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -882,14 +882,14 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
             for (Object object : pagerAdapter.getPagerDataList()) {
                 if (object instanceof ShareQrCodeView) {
                     ShareQrCodeView shareQrCodeView = ((ShareQrCodeView) object);
-                    if (shareQrCodeView.getBitmap() != null && !shareQrCodeView.getBitmap().isRecycled()) {
-                        shareQrCodeView.getBitmap().recycle();
-                        shareQrCodeView.setBitmap(null);
+                    if (shareQrCodeView.getQrCodeBitmap() != null && !shareQrCodeView.getQrCodeBitmap().isRecycled()) {
+                        shareQrCodeView.getQrCodeBitmap().recycle();
+                        shareQrCodeView.setQrCodeBitmap(null);
                     }
                     shareQrCodeView.setShareData(null);
                     shareQrCodeView.setExtraData(null);
-                    if (EmptyUtils.isNotEmpty(shareQrCodeView.getDataList())) {
-                        shareQrCodeView.getDataList().clear();
+                    if (EmptyUtils.isNotEmpty(shareQrCodeView.getImageUrls())) {
+                        shareQrCodeView.getImageUrls().clear();
                     }
                 }
             }
