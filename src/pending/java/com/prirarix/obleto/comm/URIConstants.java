@@ -1032,4 +1032,332 @@ public class URIConstants extends BaseYJConstants
 		return path;
 	}
 
+	//评论列表(视频商品)
+	public static String getVideoComment(int itemId, int shopId, int isSelfSupport) {
+		return getCommentListUrl(itemId, shopId, isSelfSupport);
+	}
+
+	//商家中心(带来源)
+	public static String getShopCenterUrl(String shopId, String textTrackData, String trackSource, String trackTag) {
+		return IBaseUrl.BASE_CS_URL + getShopCenterUrlPath + shopId + "&appCont=" + Authentication.getInstance().getAuthAppCont()
+				+ "&textTrackData=" + textTrackData + "&trackSource=" + trackSource + "&trackTag=" + trackTag;
+	}
+
+	//积分兑换弹窗
+	public static String getIntegralPopUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "integral/queryIntegralPopup.json", "0");
+	}
+
+	//首页Uri配置数据
+	public static String getUriDataUrl() {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_YUNJIYSAPP + "queryUriData.json", "0");
+	}
+
+	//行为上报
+	public static String getReportByJsonString() {
+		return appendAppCont(IBaseUrl.REPORT_URL + "reportByJsonString.json");
+	}
+
+	//AI选品
+	public static String getAiItemsUrl(int pageIndex, int pageSize) {
+		return appendAppContVersion(IBaseUrl.BASE_RECRUIT_URL + "recruit/getAIItems.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
+	}
+
+	//提现
+	public static String getApplyCashHelpContent() {
+		return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/getHelpContent.json", "0");
+	}
+
+	public static String getApplyCashPoundage() {
+		return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/getPoundage.json", "0");
+	}
+
+	public static String getApplyOrNot() {
+		return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/applyOrNot.json", "0");
+	}
+
+	public static String getApplyCashList() {
+		return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/getApplyCashList.json", "0");
+	}
+
+	public static String getRecentlyGetMoney() {
+		return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/getRecentlyGetMoney.json", "0");
+	}
+
+	public static String getBanlanceMoney() {
+		return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/getBalanceMoney.json", "0");
+	}
+
+	public static String getPoundageMoney() {
+		return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/getPoundageMoney.json", "0");
+	}
+
+	public static String checkBankCard() {
+		return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/checkBankCard.json", "0");
+	}
+
+	public static String submitApplyCash() {
+		return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/submitApplyCash.json", "0");
+	}
+
+	public static String getCashDetailInfo() {
+		return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/getCashDetailInfo.json", "0");
+	}
+
+	public static String getDealInProgress(int pageIndex, int pageSize) {
+		return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/getDealInProgress.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
+	}
+
+	//登录与微信绑定
+	public static String sendCode(String phone) {
+		return appendAppContVersion(IBaseUrl.BASE_USERAPP + "sendCode.json?phone=" + phone, "0");
+	}
+
+	public static String userLogin() {
+		return appendAppContVersion(IBaseUrl.BASE_USERAPP + "userLogin.json", "0");
+	}
+
+	public static String weiXinBinding() {
+		return IBaseUrl.BASE_USERAPP + "weixin/binding.json";
+	}
+
+	public static String weiXinUnBinding() {
+		return IBaseUrl.BASE_USERAPP + "weixin/unbinding.json";
+	}
+
+	public static String checkWeiXinBinding() {
+		return IBaseUrl.BASE_USERAPP + "weixin/checkBinding.json";
+	}
+
+	//订单
+	public static String orderDetail(String orderId, String phone) {
+		return appendAppContVersion(IBaseUrl.BASE_ORDER_URL + "orderDetail.json?orderId=" + orderId + "&phone=" + phone, "0");
+	}
+
+	public static String deleteOrderUrl(String orderId) {
+		return appendAppContVersion(IBaseUrl.BASE_ORDER_URL + "deleteOrder.json?orderId=" + orderId, "0");
+	}
+
+	public static String getUpdateAddressStatuesUrl(String orderId) {
+		return appendAppContVersion(IBaseUrl.BASE_ORDER_URL + "updateAddressStatus.json?orderId=" + orderId, "0");
+	}
+
+	public static String getOrderReturnCheckUrl(String orderType) {
+		return appendAppContVersion(IBaseUrl.BASE_ORDER_URL + "orderReturnCheck.json?orderType=" + orderType, "0");
+	}
+
+	public static String logistcsInfo(String orderId) {
+		return appendAppContVersion(IBaseUrl.BASE_LOGISTICS_URL + "logisticsInfo.json?orderId=" + orderId, "0");
+	}
+
+	public static String orderLogistcsInfo(String orderId, String invoiceNum) {
+		return appendAppContVersion(IBaseUrl.BASE_LOGISTICS_URL + "orderLogisticsInfo.json?orderId=" + orderId + "&invoiceNum=" + invoiceNum, "0");
+	}
+
+	//支付
+	public static String getOrderInfo(String orderNo, String payType) {
+		return appendAppContVersion(IBaseUrl.BASE_ORDER_URL + "pay/getOrderInfo.json?orderNo=" + orderNo + "&payType=" + payType, "0");
+	}
+
+	public static String getPayResultInfo(String orderNo, int status) {
+		return appendAppContVersion(IBaseUrl.BASE_ORDER_URL + "pay/getPayResultInfo.json?orderNo=" + orderNo + "&status=" + status, "0");
+	}
+
+	public static String getWeiXinPayInfo(String orderNo) {
+		return appendAppContVersion(IBaseUrl.BASE_ORDER_URL + "pay/getWeiXinPayInfo.json?orderNo=" + orderNo, "0");
+	}
+
+	//业绩
+	public static String getUserTotalIncome(int userId) {
+		return appendAppContVersion(IBaseUrl.BASE_PERFORMANCE_URL + "performance/getUserTotalIncome.json?userId=" + userId, "0");
+	}
+
+	public static String getPerformanceInfo(int userId) {
+		return appendAppContVersion(IBaseUrl.BASE_PERFORMANCE_URL + "performance/getPerformanceInfo.json?userId=" + userId, "0");
+	}
+
+	public static String getPerformanceStatistics(int userId, int orgId, long queryTime) {
+		return appendAppContVersion(IBaseUrl.BASE_PERFORMANCE_URL + "performance/getPerformanceStatistics.json?userId=" + userId + "&orgId=" + orgId + "&queryTime=" + queryTime, "0");
+	}
+
+	public static String getPerformanceActive() {
+		return appendAppContVersion(IBaseUrl.BASE_PERFORMANCE_URL + "performance/getPerformanceActive.json", "0");
+	}
+
+	public static String getPerformanceSale() {
+		return appendAppContVersion(IBaseUrl.BASE_PERFORMANCE_URL + "performance/getPerformanceSale.json", "0");
+	}
+
+	public static String getPerformanceTest() {
+		return appendAppContVersion(IBaseUrl.BASE_PERFORMANCE_URL + "performance/getPerformanceTest.json", "0");
+	}
+
+	//销售统计
+	public static String getSalesStatistics() {
+		return appendAppContVersion(IBaseUrl.BASE_USERAPP + "sales/getSalesStatistics.json", "0");
+	}
+
+	public static String getSalesDetail(String date, int pageIndex) {
+		return appendAppContVersion(IBaseUrl.BASE_USERAPP + "sales/getSalesDetail.json?date=" + date + "&pageIndex=" + pageIndex, "0");
+	}
+
+	public static String getSalesMonth() {
+		return appendAppContVersion(IBaseUrl.BASE_USERAPP + "sales/getSalesMonth.json", "0");
+	}
+
+	public static String getSalesCountByTime(String startTime, String endTime) {
+		return appendAppContVersion(IBaseUrl.BASE_USERAPP + "sales/getSalesCountByTime.json?startTime=" + startTime + "&endTime=" + endTime, "0");
+	}
+
+	public static String getSalesCountByMonth(String month) {
+		return appendAppContVersion(IBaseUrl.BASE_USERAPP + "sales/getSalesCountByMonth.json?month=" + month, "0");
+	}
+
+	public static String getSalesSearchByTime(int pageIndex, String startTime, String endTime) {
+		return appendAppContVersion(IBaseUrl.BASE_USERAPP + "sales/searchSalesByTime.json?pageIndex=" + pageIndex + "&startTime=" + startTime + "&endTime=" + endTime, "0");
+	}
+
+	public static String getSalesSearchByMonth(int pageIndex, String month) {
+		return appendAppContVersion(IBaseUrl.BASE_USERAPP + "sales/searchSalesByMonth.json?pageIndex=" + pageIndex + "&month=" + month, "0");
+	}
+
+	//消息
+	public static String messageDir() {
+		return appendAppContVersion(IBaseUrl.BASE_MESSAGE_URL + "messageDir.json", "0");
+	}
+
+	public static String messagePopupHistory(int pageIndex, int pageSize) {
+		return appendAppContVersion(IBaseUrl.BASE_MESSAGE_URL + "messagePopupHistory.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
+	}
+
+	public static String messageTrain(int pageIndex, int pageSize) {
+		return appendAppContVersion(IBaseUrl.BASE_MESSAGE_URL + "messageTrain.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
+	}
+
+	public static String messageOrderHelper(int pageIndex, int pageSize) {
+		return appendAppContVersion(IBaseUrl.BASE_MESSAGE_URL + "messageOrderHelper.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
+	}
+
+	public static String messageNotice(int pageIndex, int pageSize) {
+		return appendAppContVersion(IBaseUrl.BASE_MESSAGE_URL + "messageNotice.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
+	}
+
+	public static String messageUpdateNotice() {
+		return appendAppContVersion(IBaseUrl.BASE_MESSAGE_URL + "messageUpdateNotice.json", "0");
+	}
+
+	public static String getMessageActivity(int pageIndex) {
+		return appendAppContVersion(IBaseUrl.BASE_MESSAGE_URL + "messageActivity.json?pageIndex=" + pageIndex, "0");
+	}
+
+	public static String getObletoHelperUrl(int pageIndex) {
+		return appendAppContVersion(IBaseUrl.BASE_MESSAGE_URL + "messageHelper.json?pageIndex=" + pageIndex, "0");
+	}
+
+	//小店商品与文案
+	public static String getShopItems() {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "getShopItems.json", "0");
+	}
+
+	public static String getShopBrands() {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "getShopBrands.json", "0");
+	}
+
+	public static String getSearchItems(String keyword, int pageIndex, int pageSize) {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "searchShopItems.json?keyword=" + keyword + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
+	}
+
+	public static String getAddOrDelRestock(int itemId, int operate) {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "addOrDelRestock.json?itemId=" + itemId + "&operate=" + operate, "0");
+	}
+
+	public static String getWenAnUrl(int itemId, int pageIndex) {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "getItemTexts.json?itemId=" + itemId + "&pageIndex=" + pageIndex, "0");
+	}
+
+	public static String getWenAn2UserUrl(int itemId, int startIndex) {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "getItemUserTexts.json?itemId=" + itemId + "&startIndex=" + startIndex, "0");
+	}
+
+	public static String getWenAnDeleteUrl(int recId) {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "deleteItemText.json?recId=" + recId, "0");
+	}
+
+	public static String getShopMedalListUrl() {
+		return appendAppContVersion(IBaseUrl.BASE_USERAPP + "medal/getShopMedalList.json", "0");
+	}
+
+	public static String queryVipListUrl() {
+		return appendAppContVersion(IBaseUrl.BASE_USERAPP + "queryVipList.json", "0");
+	}
+
+	//钻石会员
+	public static String getMasonryMain() {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_YUNJIYSAPP + "masonry/getMasonryMain.json", "0");
+	}
+
+	public static String getMasonryGoodItemList(int vipModuleId, int pageIndex, int pageSize) {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_YUNJIYSAPP + "masonry/getGoodItemList.json?vipModuleId=" + vipModuleId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
+	}
+
+	public static String getGoodSKU(String itemId) {
+		return appendAppContVersion(IBaseUrl.BASE_ITEM_APP + "getItemSku.json?itemId=" + itemId, "0");
+	}
+
+	public static String getH5AddCartGood(String itemType, String outItemId, String count) {
+		return IBaseUrl.BASE_NEW_BUYER + "static/render/appAddCart.html?appCont=" + Authentication.getInstance().getVipAppCont()
+				+ "&shopId=" + Authentication.getInstance().getShopId() + "&itemType=" + itemType + "&outItemId=" + outItemId + "&count=" + count;
+	}
+
+	//专题与活动场次
+	public static String getSpecialHome() {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_YUNJIYSAPP + "special/getSpecialHome.json", "0");
+	}
+
+	public static String getSpecialHotItem(int pageIndex) {
+		return appendAppContVersion(IBaseUrl.BASE_NEW_YUNJIYSAPP + "special/getSpecialHotItem.json?pageIndex=" + pageIndex, "0");
+	}
+
+	public static String getItemTopList() {
+		return appendAppContVersion(IBaseUrl.BASE_ITEM_APP + "activity/getItemTopList.json", "0");
+	}
+
+	public static String getItemTimeDataList(int pageIndex, int activityId) {
+		return appendAppContVersion(IBaseUrl.BASE_ITEM_APP + "activity/getItemTimeDataList.json?pageIndex=" + pageIndex + "&activityId=" + activityId, "0");
+	}
+
+	//云币分享
+	public static String getYunBiShareUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "yunbi/share.json", "0");
+	}
+
+	public static String getYunBiShareCheckUrl(int yunbiId) {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "yunbi/shareCheck.json?yunbiId=" + yunbiId, "0");
+	}
+
+	public static String getYunBiWXShareUrl(int yunbiId, int shopId) {
+		return IBaseUrl.BASE_YUN_BI_SHARE_URL + "?yunbiId=" + yunbiId + "&shopId=" + shopId;
+	}
+
+	public static String getYunBiShareDetailListUrl(int yunbiId, int pageIndex) {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "yunbi/shareDetailList.json?yunbiId=" + yunbiId + "&pageIndex=" + pageIndex, "0");
+	}
+
+	//网页拼团与用户群
+	public static String spellUrl(int shopId) {
+		return IBaseUrl.BASE_NEW_BUYER + "spell.html?shopId=" + shopId;
+	}
+
+	public static String userGroupUrl(int shopId) {
+		return IBaseUrl.BASE_NEW_BUYER + "userGroup.html?shopId=" + shopId;
+	}
+
+	public static String shareGroupUrl(int groupItemId, int shopId) {
+		return IBaseUrl.BASE_NEW_BUYER + "shareGroup.html?groupItemId=" + groupItemId + "&shopId=" + shopId;
+	}
+
+	public static String getOnlineTestUrl() {
+		return IBaseUrl.BASE_NEW_BUYER + "onlineTest.html";
+	}
+
 }

@@ -67,7 +67,7 @@ object HomeUtils {
         }
         // Seconds as a float, e.g. a start 12,345 ms ago gives 12.345, then passed through
         // formatOneDecimal.
-        val duration = (System.currentTimeMillis() - startTime) / 1000f
+        val duration = (System.currentTimeMillis() - startTime) / 1000.0
         YjReportEvent.exposure().withPageId("10001")
             .withPointId("33099")
             .withTabName("APP停留时长")

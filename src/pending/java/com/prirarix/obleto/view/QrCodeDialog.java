@@ -218,7 +218,7 @@ public class QrCodeDialog {
             itemNameTv.setText(qrCodeBo.getItemName());
             priceTv.setText("￥" + qrCodeBo.getPrice());
             // The QR bitmap arrives later through the handler as message 0.
-            BitmapTools.createQRCode(context, URIConstants.keepHttpChange(qrCodeBo.getItemUrl()), handler);
+            BitmapTools.createQRCode(context, URIConstants.adjustNetworkUrl(qrCodeBo.getItemUrl()), handler);
         }
     }
 

@@ -172,7 +172,7 @@ public class QrCodeShopDialog {
             shopLogoImg.setImageUrl(qrCodeBo.getLogoUrl(), new ImageLoader(ObleToApp.getInstance().getmQueue(),
                     ObleToApp.getInstance().getImageCache()));
             // The QR bitmap comes back through the handler as message 0.
-            BitmapTools.createQRCode(context, URIConstants.keepHttpChange(qrCodeBo.getItemUrl()), handler);
+            BitmapTools.createQRCode(context, URIConstants.adjustNetworkUrl(qrCodeBo.getItemUrl()), handler);
         }
     }
 

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.obleto.prirarix.login.ACT_AccountLogin;
 import com.obleto.prirarix.login.ACT_CitySelect;
-import com.obleto.prirarix.login.ACT_RegisterAndLogin;
+import com.obleto.prirarix.login.RegisterLoginActivity;
 import com.obleto.prirarix.login.ACT_SelectLogin;
 import com.obleto.prirarix.login.InviteCodeActivity;
 import com.obleto.prirarix.login.NewInviteInfoActivity;
@@ -27,7 +27,7 @@ public class ARouter$$Group$$yunjilogin implements IRouteGroup {
     // The only PROVIDER here. This key resolves to LoginModuleServiceImpl, while every other route
     // in the group is an activity.
     atlas.put("/yunjilogin/login_service", RouteMeta.build(RouteType.PROVIDER, LoginModuleServiceImpl.class, "/yunjilogin/login_service", "yunjilogin", null, -1, -2147483648));
-    atlas.put("/yunjilogin/register_login", RouteMeta.build(RouteType.ACTIVITY, ACT_RegisterAndLogin.class, "/yunjilogin/register_login", "yunjilogin", null, -1, -2147483648));
+    atlas.put("/yunjilogin/register_login", RouteMeta.build(RouteType.ACTIVITY, RegisterLoginActivity.class, "/yunjilogin/register_login", "yunjilogin", null, -1, -2147483648));
     atlas.put("/yunjilogin/select_login", RouteMeta.build(RouteType.ACTIVITY, ACT_SelectLogin.class, "/yunjilogin/select_login", "yunjilogin", null, -1, -2147483648));
   }
 }

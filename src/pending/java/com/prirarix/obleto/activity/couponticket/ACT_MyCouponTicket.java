@@ -37,7 +37,7 @@ public class ACT_MyCouponTicket extends ACT_Base {
     public static final String UNUSED_TYPE = "0";
     public static final String EXPIRED_TYPE = "1";
     public static final String EXPIRED_COUNT_TYPE = "3";
-    private String requestUrl = URIConstants.getFullCouponListUrl();
+    private String requestUrl = URIConstants.fullCouponUrl();
     private RadioButton mRbUnused;
     private RadioButton mRbExpired;
     private TicketListAdapter unusedAdapter, expiredAdapter;

@@ -160,7 +160,7 @@ public class ACT_DiamondMain extends ACT_Base  implements View.OnClickListener {
 	}
 
 	private void getBottomH5Data() {
-		new DiamondModel(this).getCartGoodTotalShow(this, this.mBottomView, URIConstants.getH5CartGood());
+		new DiamondModel(this).getCartGoodTotalShow(this, this.mBottomView, URIConstants.cartNumberUrl());
 	}
 
 	private void getData(){
@@ -299,7 +299,7 @@ public class ACT_DiamondMain extends ACT_Base  implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.masonry_bottom_btn:
-			ACT_ObleToBuy.launchCartActivity(this, URIConstants.getH5GotoCart());
+			ACT_ObleToBuy.launchCartActivity(this, URIConstants.cartUrl());
 			break;
 
 		default:

@@ -155,7 +155,7 @@ public class ACT_DiamondProductList extends ACT_Base  implements View.OnClickLis
 	}
 
 	private void getBottomH5Data() {
-		new DiamondModel(this).getCartGoodTotalShow(this, this.mBottomView, URIConstants.getH5CartGood());
+		new DiamondModel(this).getCartGoodTotalShow(this, this.mBottomView, URIConstants.cartNumberUrl());
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class ACT_DiamondProductList extends ACT_Base  implements View.OnClickLis
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.masonry_bottom_btn:
-			ACT_ObleToBuy.launchCartActivity(this, URIConstants.getH5GotoCart());
+			ACT_ObleToBuy.launchCartActivity(this, URIConstants.cartUrl());
 			break;
 
 		default:

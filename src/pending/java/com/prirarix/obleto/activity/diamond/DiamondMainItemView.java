@@ -257,7 +257,7 @@ public class DiamondMainItemView {
                                         public void onDismiss() {
                                             try {
                                                 TextView mBottomView = (TextView) activity.findViewById(R.id.masonry_bottom_btn);
-                                                new DiamondModel(activity).getCartGoodTotalShow(activity, mBottomView, URIConstants.getH5CartGood());
+                                                new DiamondModel(activity).getCartGoodTotalShow(activity, mBottomView, URIConstants.cartNumberUrl());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

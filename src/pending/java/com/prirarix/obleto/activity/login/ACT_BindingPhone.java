@@ -282,7 +282,7 @@ public class ACT_BindingPhone extends ACT_Base implements View.OnClickListener
 				}
 				break;
 			case R.id.binding_not_shop_tv:
-				ACT_WebView.lanchNormal(mContext, "成为示例店主", URIConstants.getCurrentNewUrl("http://static.shop.example/html/shopkeeper/shopkeeper.html"), 0);
+				ACT_WebView.lanchNormal(mContext, "成为示例店主", URIConstants.adjustEnvUrl("http://static.shop.example/html/shopkeeper/shopkeeper.html"), 0);
 				break;
 		}
 	}

@@ -389,7 +389,7 @@ public class ACT_SmsRegister extends ACT_Base {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.login_agreement_tv:
-                    ACT_WebView.lanchNormal(mContext, "用户服务协议", URIConstants.getCurrentNewUrl("http://static.storefront.example/html/agreement/agreement.html"), 0);
+                    ACT_WebView.lanchNormal(mContext, "用户服务协议", URIConstants.adjustEnvUrl("http://static.storefront.example/html/agreement/agreement.html"), 0);
                     break;
                 case R.id.login_weixin_layout:
                     if (!ObletoUtils.isWeiXinAvilible(mContext)) {

@@ -299,7 +299,7 @@ public class LoginMode {
         paramsMap.put("code", code);
         final LoadingDialog dialog = new LoadingDialog(context);
         dialog.show();
-        helper.postLogin(URIConstants.weiXinChangeBinding(), paramsMap, new HttpHelper.CallBack() {
+        helper.postLogin(URIConstants.changeBindWeixinUrl(), paramsMap, new HttpHelper.CallBack() {
 
             @Override
             public void onSuccess(JSONObject obj) {
@@ -356,7 +356,7 @@ public class LoginMode {
         paramsMap.put("code", code);
         final LoadingDialog dialog = new LoadingDialog(context);
         dialog.show();
-        helper.post(URIConstants.settingWeiXinBinding(), paramsMap, new HttpHelper.CallBack() {
+        helper.post(URIConstants.bindingForSetupUrl(), paramsMap, new HttpHelper.CallBack() {
 
             @Override
             public void onSuccess(JSONObject obj) {

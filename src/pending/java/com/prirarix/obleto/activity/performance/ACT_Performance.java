@@ -53,7 +53,7 @@ public class ACT_Performance extends ACT_Base implements View.OnClickListener {
     private PerformanceModel model;
     private int teacherOrgId = 0,partnerOrgId = 0;
     private TeamIncomeBo bo;
-    private String requestUrl = URIConstants.getVipmanageCount();
+    private String requestUrl = URIConstants.vipCountUrl();
 
     @Override
     protected void onCreate(Bundle arg0) {

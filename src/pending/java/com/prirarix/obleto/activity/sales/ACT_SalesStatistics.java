@@ -269,7 +269,7 @@ public class ACT_SalesStatistics extends ACT_Base implements View.OnClickListene
 		if(imagePopWindow != null){
 			// The dismiss listener is set on every show. Closing the tip marks the screen as
 			// guided, but tapping the title can still reopen it.
-			imagePopWindow.setImage(URIConstants.getCurrentNewUrl("http://static.sales-app.example/app/icon/icon_sales_helper_image.png"));
+			imagePopWindow.setImage(URIConstants.adjustEnvUrl("http://static.sales-app.example/app/icon/icon_sales_helper_image.png"));
 			imagePopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 			imagePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				

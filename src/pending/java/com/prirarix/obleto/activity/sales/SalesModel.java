@@ -271,7 +271,7 @@ public class SalesModel{
      */
     public void getSaleTopADData(final LoadCallback2<NoticeboardBo> callback2){
         String url = "http://static.sales-notice.example/html/noticeboard/noticeboard.xml";
-        url = URIConstants.getCurrentNewUrl(url);
+        url = URIConstants.adjustEnvUrl(url);
         new HttpHelper(mActivity).getXMLFromUrl(url, new LoadCallback2<String>() {
             @Override
             public void onSuccess(String data) {

@@ -31,6 +31,6 @@ public class ACT_About extends ACT_Base {
 				});
 		mWebView=(WebView)findViewById(R.id.webview);
 		WebViewUtils.setWebViewSetting(mWebView,this);
-		mWebView.loadUrl(URIConstants.getCurrentNewUrl("http://static.storefront.example/html/appAbout/about.html"));
+		mWebView.loadUrl(URIConstants.adjustEnvUrl("http://static.storefront.example/html/appAbout/about.html"));
 	}
 }

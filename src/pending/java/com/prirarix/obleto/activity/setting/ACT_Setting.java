@@ -307,12 +307,12 @@ public class ACT_Setting extends ACT_Base implements View.OnClickListener {
 
 				String url = AppUrlConfig.BUYERS_URL + "getMyAdressBo.xhtml?shopId="
 						+ shopId + "&appCont=1";
-				url = URIConstants.url2Https(url);
+				url = URIConstants.toHttpsUrl(url);
 				ACT_ObleToBuy.launch(mContext, url);
 			} else if (v.getId() == R.id.setting_paypwd) {
 				String url = AppUrlConfig.BUYERS_URL + "buyerInfoCode.xhtml?shopId="
 						+ shopId + "&appCont=1";
-				url = URIConstants.url2Https(url);
+				url = URIConstants.toHttpsUrl(url);
 				ACT_ObleToBuy.launchActivityPWD(ACT_Setting.this, url);
 			} else if (v.getId() == R.id.setting_onlinetest_layout) {
 				ACT_WebView.lanchNormalForResult(ACT_Setting.this, "", URIConstants.getOnlineTestUrl(), HANDLER_WHAT_ONLINETEST);

@@ -29,7 +29,7 @@ public class SettingModel {
      */
     public void gainWeiXinBindStatus(final Context context, final WeiXinBindInterface bindInterface) {
         HttpHelper httpHelper = new HttpHelper(context);
-        httpHelper.getLogin(URIConstants.gainWeiXinBindStatus(), new HttpHelper.CallBack() {
+        httpHelper.getLogin(URIConstants.bindStatusUrl(), new HttpHelper.CallBack() {
 
             @Override
             public void onSuccess(JSONObject response) {

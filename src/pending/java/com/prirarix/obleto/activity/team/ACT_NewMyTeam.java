@@ -117,7 +117,7 @@ public class ACT_NewMyTeam extends ACT_Network {
         listview = (ListView) findViewById(R.id.myteam_listview);
         barImg = (CustomNewNetworkImageView) findViewById(R.id.myteam_bar_img);
         backImg = (ImageView) findViewById(R.id.myteam_back_img);
-        CommonTools.showCustomImgDefault(this, URIConstants.getCurrentNewUrl(TEAMIMGURL), R.drawable.myteam_invitation, barImg, true);
+        CommonTools.showCustomImgDefault(this, URIConstants.adjustEnvUrl(TEAMIMGURL), R.drawable.myteam_invitation, barImg, true);
         barImg.setOnClickListener(new TeamBarOnClickListener());
         backImg.setOnClickListener(new BackOnClickListener());
         listview.setOnItemClickListener(new ListViewOnItemClickListener());

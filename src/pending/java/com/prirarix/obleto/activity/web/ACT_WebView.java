@@ -661,7 +661,7 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 				// fires only for discovery launches.
 				if (url.substring("obleto:purchaseForShopKeeper//".length(), url.length()).startsWith("cart_gotoh5cart"))
 				{
-					ACT_ObleToBuy.launchCartActivity(ACT_WebView.this, URIConstants.getH5GotoCart());
+					ACT_ObleToBuy.launchCartActivity(ACT_WebView.this, URIConstants.cartUrl());
 					// 店主去进货埋点
 					if (foundBo != null && mContext instanceof ACT_Found)
 					{
@@ -762,7 +762,7 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 								{
 									URL = URL.replace(AppUrlConfig.BUYERS_URL, "http://m.shop.example/buyer/");
 								}
-								URL = URIConstants.keepHttpChange(URL);
+								URL = URIConstants.adjustNetworkUrl(URL);
 								// The file name is a hash of the final URL, so saving the same
 								// page again yields the same name.
 								IMGNAME = new DiskImageCache().hashKeyForDisk(URL);

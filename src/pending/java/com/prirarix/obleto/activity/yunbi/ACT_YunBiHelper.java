@@ -26,7 +26,7 @@ public class ACT_YunBiHelper extends ACT_Base {
 
     private void init(){
         helperWv = (WebView) findViewById(R.id.helper_webview);
-        helperWv.loadUrl(URIConstants.getCurrentNewUrl("http://static.shop-assets.example/html/coupon-help.html"));
+        helperWv.loadUrl(URIConstants.adjustEnvUrl("http://static.shop-assets.example/html/coupon-help.html"));
         helperWv.setWebViewClient(new MyWebViewClient());
         WebViewUtils.setWebViewSetting(helperWv,this);
         // The back button only finishes this screen.

@@ -119,7 +119,7 @@ public class ACT_YunBiShare extends ACT_Base implements View.OnClickListener {
         navigationView.setActionInterface(new PublicNavigationView.ActionInterface() {
             @Override
             public void onAction(View v) {
-                ACT_WebView.lanchNormal(ACT_YunBiShare.this, "", URIConstants.getCurrentNewUrl("http://static.shop-assets.example/html/coupon/coupon-index.html"),2);
+                ACT_WebView.lanchNormal(ACT_YunBiShare.this, "", URIConstants.adjustEnvUrl("http://static.shop-assets.example/html/coupon/coupon-index.html"),2);
             }
         });
         mModel = new YunBiModel(this);

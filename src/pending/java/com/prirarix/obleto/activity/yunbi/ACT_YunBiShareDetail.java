@@ -64,7 +64,7 @@ public class ACT_YunBiShareDetail extends ACT_BaseListView<YunBiShareDetailRespo
         navigationView.setActionInterface(new PublicNavigationView.ActionInterface() {
             @Override
             public void onAction(View v) {
-                ACT_WebView.lanchNormal(ACT_YunBiShareDetail.this, "", URIConstants.getCurrentNewUrl("http://static.shop.example/html/coupon/coupon-index.html"), 2);
+                ACT_WebView.lanchNormal(ACT_YunBiShareDetail.this, "", URIConstants.adjustEnvUrl("http://static.shop.example/html/coupon/coupon-index.html"), 2);
             }
         });
     }

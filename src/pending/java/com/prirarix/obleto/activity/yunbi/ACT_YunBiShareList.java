@@ -47,7 +47,7 @@ public class ACT_YunBiShareList extends ACT_BaseListView<YunBiShareListResponse.
         navigationView.setActionInterface(new PublicNavigationView.ActionInterface() {
             @Override
             public void onAction(View v) {
-                ACT_WebView.lanchNormal(ACT_YunBiShareList.this, "", URIConstants.getCurrentNewUrl("http://static.shop.example/html/coupon/coupon-index.html"), 2);
+                ACT_WebView.lanchNormal(ACT_YunBiShareList.this, "", URIConstants.adjustEnvUrl("http://static.shop.example/html/coupon/coupon-index.html"), 2);
             }
         });
     }

@@ -103,7 +103,7 @@ public class YunBiPopWindow extends PopupWindow implements View.OnClickListener 
 			ACT_YunBiInvalid.launch(activity, ACT_YunBiInvalid.class);
 			break;
 		case R.id.pop_yunbi_helper:
-			ACT_WebView.lanchNormal(activity, "", URIConstants.getCurrentNewUrl("http://static.shop.example/html/coupon/coupon-index.html"), 2);
+			ACT_WebView.lanchNormal(activity, "", URIConstants.adjustEnvUrl("http://static.shop.example/html/coupon/coupon-index.html"), 2);
 			break;
 
 		default:

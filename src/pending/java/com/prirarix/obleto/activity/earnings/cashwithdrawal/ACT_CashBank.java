@@ -137,7 +137,7 @@ public class ACT_CashBank extends ACT_Base implements View.OnClickListener {
 			break;
 		case R.id.cashbank_pwd_tv: //支付密码设置、修改
 			String url = AppUrlConfig.BUYERS_URL+"buyerInfoCode.xhtml?shopId="+bo.getShopId()+"&appCont=1";
-			url = URIConstants.url2Https(url);
+			url = URIConstants.toHttpsUrl(url);
 			ACT_ObleToBuy.launchActivityPWD(activity, url);
 			break;
 		case R.id.cashbank_submit_tv:

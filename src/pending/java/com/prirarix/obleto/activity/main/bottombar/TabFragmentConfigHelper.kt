@@ -122,13 +122,13 @@ class TabFragmentConfigHelper {
                 }
             }
             is VipChannelFragment -> {
-                fragment.setChannelUrl(fragment.buildChannelUrl())
-                tabModel.reportValue = fragment.reportValue
+                fragment.setUrl(fragment.buildVipUrl())
+                tabModel.reportValue = fragment.url
             }
             is CartFragment -> {
                 // The cart URL is stored as reportValue and passed to the fragment as WEBURL.
                 tabModel.reportValue =
-                    BaseYJConstants.getCartUrl() + "&hideBack=true"
+                    BaseYJConstants.cartUrl() + "&hideBack=true"
                 fragment.arguments = Bundle().apply {
                     putString("WEBURL", tabModel.reportValue)
                     putBoolean("isBuyNow", false)

@@ -40,7 +40,7 @@ interface HomeAdapter {
             if (viewPager != null && fragment != null) {
                 if (state == ViewPager2.SCROLL_STATE_IDLE && viewPager!!.currentItem == locationPage) {
                     // Waits 60 ms after the pager settles before reaching the fragment.
-                    delayHandler?.postDelayedWithKey("locationTo99Page_", 60L) {
+                    delayHandler?.work("locationTo99Page_", 60L) {
                         if (fragment is SaleHomeFragment) {
                             (fragment as? SaleHomeFragment)?.locateToAdapter(locationTarget)
                         }else if (fragment is ObleTo99Fragment) {
@@ -134,6 +134,6 @@ interface HomeAdapter {
      * The default only shows the share guide, passing activity through as given, even when null.
      */
     fun bindActivity(activity: Activity?) {
-        SelectionUtils.showShareGuide(activity)
+        SelectionUtils.showGoodsShareGuide(activity)
     }
 }

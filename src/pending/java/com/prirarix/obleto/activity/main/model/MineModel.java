@@ -100,7 +100,7 @@ public class MineModel {
     }
 
     public static Observable<CouponInfoBo> getCouponInfo() {
-        return requestObservable(URIConstants.getCouponUrl(), CouponInfoBo.class)
+        return requestObservable(URIConstants.getMyCenterCouponUrl(), CouponInfoBo.class)
                 .onErrorReturn(new DefaultErrorReturn<>(CouponInfoBo.class));
     }
 
@@ -215,7 +215,7 @@ public class MineModel {
     }
 
     public static Observable<CloseActivateEntranceBo> getCloseActivateEntrance() {
-        return requestObservable(URIConstants.getCloseActivateEntranceUrl(), CloseActivateEntranceBo.class).
+        return requestObservable(URIConstants.getPromoteUpgradeEntranceUrl(), CloseActivateEntranceBo.class).
                 onErrorReturn(new DefaultErrorReturn<>(CloseActivateEntranceBo.class));
     }
 
@@ -244,7 +244,7 @@ public class MineModel {
         // string.
         params.put("commonlyUsedToolList", GsonUtils.toJson(commonlyUsedToolList));
         params.put("myServiceList", GsonUtils.toJson(myServiceList));
-        return postObservable(URIConstants.getSaveMyToolAndServiceUrl(), params, BaseYJBo.class);
+        return postObservable(URIConstants.saveMyToolAndServiceUrl(), params, BaseYJBo.class);
     }
 
     public static Observable<RewardActivityV2Resp> getRewardActivityV2() {

@@ -146,7 +146,7 @@ public class ACT_UserRenewal extends YJSwipeBackActivity implements View.OnClick
             @Override
             public void onAction(View view) {
                 ACT_WebView.startWebViewWithTitle(context, "钻石服务帮助", URIConstants.appendTimestamp
-                        (URIConstants.DIAMOND_HELP_URL), 0);
+                        (URIConstants.diamondHelpUrl), 0);
             }
         });
     }
@@ -192,7 +192,7 @@ public class ACT_UserRenewal extends YJSwipeBackActivity implements View.OnClick
             describeText.setText(getString(R.string.renewal_service_my));
             renewButton.setText(getString(R.string.renewal_service_renewal));
             inviteText.setText(getString(R.string.renewal_service_invitation));
-            ImageLoaderUtils.setImageDefault(URIConstants.appendTimestamp(URIConstants.RENEWAL_DIAMOND_ICON_URL), describeImage, R.drawable.renewal_diamond);
+            ImageLoaderUtils.setImageDefault(URIConstants.appendTimestamp(URIConstants.renewalDiamondIconUrl), describeImage, R.drawable.renewal_diamond);
         } else {
             logoImage.setBackgroundResource(R.drawable.non_renewal);
             statusText.setTextColor(getResources().getColor(R.color.text_red_03));
@@ -202,7 +202,7 @@ public class ACT_UserRenewal extends YJSwipeBackActivity implements View.OnClick
             renewButton.setText(getString(R.string.renewal_service_goto));
             renewButton.setVisibility(View.VISIBLE);
             inviteText.setText(getString(R.string.renewal_service_invitation_open));
-            ImageLoaderUtils.setImageDefault(URIConstants.appendTimestamp(URIConstants.OPEN_DIAMOND_ICON_URL), describeImage, R.drawable.open_diamond);
+            ImageLoaderUtils.setImageDefault(URIConstants.appendTimestamp(URIConstants.openDiamondIconUrl), describeImage, R.drawable.open_diamond);
         }
 
         serviceNameText.setText(itemName);

@@ -390,7 +390,7 @@ class HomeHeadBarView2025 @JvmOverloads constructor(
     }
 
     fun isFeatureEnabled(): Boolean {
-        return GrayUtils.getInstance().alwaysEnabled
+        return GrayUtils.getInstance().isAlwaysEnabled
     }
 
     /**

@@ -552,7 +552,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
         // has just arrived.
         pageIndex++
         if (isNotEmpty(it?.data?.materialList)) {
-            mPlayerAdapter?.isRequesting = false
+            mPlayerAdapter?.timerStarted = false
             mPlayerAdapter?.refreshCurrentItem()
             val start = mDataList.size
             val length = it?.data?.materialList!!.size

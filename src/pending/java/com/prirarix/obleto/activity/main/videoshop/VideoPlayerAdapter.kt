@@ -342,7 +342,7 @@ class VideoPlayerAdapter(
             // false. Every later bind autoplays, because firstBind is cleared at the end of
             // setupPlayer.
             val autoPlay = !(firstBind && currentPosition == 0 && !autoPlayEnabled)
-            player.setAutoPlay(autoPlay)
+            player.setStartAfterPrepared(autoPlay)
             player.prepareVideo()
             // The play tag joins the tab name, position and player hash, so players on different
             // tabs or pages get different tags. setSeekOnStart resumes from itemInfo.playPosition.

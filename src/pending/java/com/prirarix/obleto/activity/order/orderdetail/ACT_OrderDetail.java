@@ -297,7 +297,7 @@ public class ACT_OrderDetail extends ACT_Base implements View.OnClickListener{
 
                         @Override
                         public void onSuccess(BaseObject obj) {
-                            String url = URIConstants.getValideAddressUrl(mOrderId);
+                            String url = URIConstants.updateAddressInfoUrl(mOrderId);
                             ACT_ObleToBuy.launch(ACT_OrderDetail.this, url);
                             // 表明有过修改
                             isChangeAddress = true;

@@ -118,7 +118,7 @@ class DefaultBarStyleAdapter@JvmOverloads constructor(
         if(tabView == null && !isFinish){
             // The retry passes isFinish=true, so a missing tab gets only one extra lookup, 50 ms
             // later.
-            delayHandler.postDelayedWithKey("bottomInfoShow",50){
+            delayHandler.work("bottomInfoShow",50){
                 showMessageInfo(type,jumpValue,isShow,messageCount,true)
             }
         }

@@ -69,8 +69,8 @@ class FoodGroupFragment : WebFragment(), PageFragment {
         return R.layout.food_group
     }
     
-    override fun onPageFinished(view: WebView?, url: String?) {
-        super.onPageFinished(view, url)
+    override fun onPageLoaded(view: WebView?, url: String?) {
+        super.onPageLoaded(view, url)
         pageFinished2 = true
     }
     
@@ -87,7 +87,7 @@ class FoodGroupFragment : WebFragment(), PageFragment {
         // true stops the WebView from handling the URL itself.
         if(url.startsWith(ACTION_LOAD_DATA)) {
             setReported(false)
-            reportPageView()
+            reportExposure()
             controlSource?.reload()
             return true
         }
@@ -182,7 +182,7 @@ class FoodGroupFragment : WebFragment(), PageFragment {
     
     override fun createLifecycleInterceptor(): WebUrlImpl.LifecycleInterceptor = PageFragment.H5LifecycleHandler()
 
-    override fun provideWebView(): WebView? = createWebView(context)
+    override fun createWebView(): WebView? = createWebViewSafely(context)
 
     override fun onPause() {
         super.onPause()
@@ -192,7 +192,7 @@ class FoodGroupFragment : WebFragment(), PageFragment {
         super.onResume()
         // Only the tab at index 0 reports on resume.
         if(getTabIndex()==0) {
-            reportPageView()
+            reportExposure()
         }
     }
     

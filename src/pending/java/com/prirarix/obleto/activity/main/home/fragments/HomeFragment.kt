@@ -539,7 +539,7 @@ class HomeFragment : BaseYJFragment(), Observer<HeadDataModel>, HomeAdapter {
 
         wrapperBo?.let {
             val map = HashMap<String, Any>()
-            map["ABtestId"] = GrayUtils.getInstance().abTestId
+            map["ABtestId"] = GrayUtils.getInstance().grayscale.abtestId
 
             ReportNewUtils.trackWithParams("page-10001", "21688", map)
         }

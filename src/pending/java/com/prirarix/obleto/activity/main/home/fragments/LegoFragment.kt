@@ -194,7 +194,7 @@ class LegoFragment : BaseYJFragment(), PageFragment {
          * The WebView is built through the parent's createWebView and mContext. It is null when
          * the parent is not a LegoFragment.
          */
-        override fun provideWebView(): WebView? = (parentFragment as? LegoFragment)?.let {
+        override fun createWebView(): WebView? = (parentFragment as? LegoFragment)?.let {
             var source = it.getControlSource()
             if (source == null) {
                 it.setControlSource(controlSource)

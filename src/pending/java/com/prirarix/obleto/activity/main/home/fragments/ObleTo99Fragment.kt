@@ -111,7 +111,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
 
         // 内部 SaleHomeFragment 内嵌在 content_container 中，这里只负责绑定 pageType 与 tabPosition。
         getContentFragment()?.let { fragment ->
-            fragment.onTabSelected(pageType, tabPosition)
+            fragment.initTabInfo(pageType, tabPosition)
         }
 
         // 订阅内部 Fragment 的生命周期：切回前台时记录可见起点，切走时上报可见时长/滚动占比。
@@ -164,7 +164,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
 
                 // The ratio is 1 plus the scrolled distance over the screen height, kept to two
                 // decimals. peakRatio holds the largest value since the last report.
-                currentRatio = CommonTools.reserveTwoDecimalNum(abs(scrollOffset) / screenHeight + 1).toFloat()
+                currentRatio = CommonTools.reserveTwoDecimalNum(abs(scrollOffset).toDouble() / screenHeight + 1).toFloat()
 
                 peakRatio = max(currentRatio, peakRatio)
             }
@@ -173,7 +173,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
 
         // A positive list offset resets scrollOffset to match it. A zero or null offset leaves all
         // scroll state unchanged.
-        getContentFragment()?.tabStickyCallback = {
+        getContentFragment()?.tabStickyCallback = SaleHomeFragment.TabStickyCallback {
             val tempScrollY = it?.computeVerticalScrollOffset() ?: 0
 
             if (tempScrollY > 0) {
@@ -181,7 +181,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
 
                 EventBus.getDefault().post(HomeTabScrollY(abs(scrollOffset), tabPosition))
 
-                currentRatio = CommonTools.reserveTwoDecimalNum(abs(scrollOffset) / screenHeight + 1).toFloat()
+                currentRatio = CommonTools.reserveTwoDecimalNum(abs(scrollOffset).toDouble() / screenHeight + 1).toFloat()
 
                 peakRatio = max(currentRatio, peakRatio)
             }
@@ -190,7 +190,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
 
         val obleto99Impl = getContentFragment() as? ObleTo99FragmentImpl
 
-        obleto99Impl?.setReloadCallback {
+        obleto99Impl?.refreshCallback = {
             getControlSource()?.reload()
         }
 
@@ -243,14 +243,14 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
                 // that report. For example, peak 1.0 with 1.5 stored gives 1.5, so a page left
                 // scrolled down still reports its depth.
                 val ratio = getPeakRatio().coerceAtLeast(reportedRatio) //取最大值
-                // Seconds as a Float; for example, 12500 ms gives 12.5.
-                val visibleDuration = (System.currentTimeMillis() - visibleStartTime) / 1000F //完整的可见时间
+                // Seconds; for example, 12500 ms gives 12.5.
+                val visibleDuration = (System.currentTimeMillis() - visibleStartTime) / 1000.0 //完整的可见时间
 
                 YjReportEvent.pageStay()
                         .withPageId("10001")
                         .withPointId("29740")
                         .withTabName("99精选")
-                        .withScrollRatio(CommonTools.formatOneDecimal(ratio))
+                        .withScrollRatio(CommonTools.formatOneDecimal(ratio.toDouble()))
                         .withStayDuration(CommonTools.formatOneDecimal(visibleDuration))
                         .send()
 

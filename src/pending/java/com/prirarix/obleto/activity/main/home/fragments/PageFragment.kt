@@ -154,7 +154,7 @@ interface PageFragment : LifecycleObserver {
                 try {
                     fragment.onPause()
                 } finally {
-                    FragmentLifecycleAspect.aspectOf().afterPauseCall(point)
+                    FragmentLifecycleAspect.aspectOf().logOnPause(point)
                 }
                 setPageState(0)
             } catch (e: Exception) {
@@ -179,7 +179,7 @@ interface PageFragment : LifecycleObserver {
                 try {
                     fragment.onResume()
                 } finally {
-                    FragmentLifecycleAspect.aspectOf().afterResumeCall(point)
+                    FragmentLifecycleAspect.aspectOf().logOnResume(point)
                 }
                 setPageState(0)
             } catch (e: Exception) {
@@ -199,13 +199,13 @@ interface PageFragment : LifecycleObserver {
     }
 
     class H5LifecycleHandler : WebUrlImpl.LifecycleInterceptAdapter() {
-        override fun onStart(): Boolean {
-            notifyLifecycle("onStart")
+        override fun skipStart(): Boolean {
+            dispatchLifecycle("onStart")
             return true
         }
 
-        override fun onStop(): Boolean {
-            notifyLifecycle("onStop")
+        override fun skipStop(): Boolean {
+            dispatchLifecycle("onStop")
             return true
         }
     }

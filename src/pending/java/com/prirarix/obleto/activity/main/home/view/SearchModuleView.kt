@@ -280,7 +280,7 @@ class SearchModuleView @JvmOverloads constructor(
             // One of rpWords is picked at random and kept for openSearch.
             rpWord = rpWords[RandomUtils.randomInt(rpWords.size)]
 
-            SearchWordsMgr.applySearchWords(
+            SearchWordsMgr.showSingleWord(
                 mSearchInputVf,
                 Cxt.getStr(R.string.search_rp_append, rpWord),
                 Cxt.getColor(R.color.c_999999)
@@ -295,7 +295,7 @@ class SearchModuleView @JvmOverloads constructor(
             // The foreshow text is both shown and used as the search word.
             rpWord = foreshow
 
-            SearchWordsMgr.applySearchWords(
+            SearchWordsMgr.showSingleWord(
                 mSearchInputVf,
                 foreshow,
                 Cxt.getColor(R.color.c_999999)

@@ -88,7 +88,7 @@ public class FollowSellMaterialListFragment extends BaseDataFollowSellFragment {
                                     adapter.notifyItemRangeChanged(oldPos, list.size());
                                 } else {
                                     adapter.notifyDataSetChanged();
-                                    adapter.onFirstPageLoaded();
+                                    adapter.scrollToTop();
                                 }
                                 // pageIndex only advances on a non-empty page, so an empty page
                                 // leaves it pointing at the same page.

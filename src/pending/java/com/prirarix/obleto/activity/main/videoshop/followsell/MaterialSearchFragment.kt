@@ -80,19 +80,19 @@ class MaterialSearchFragment : BaseDataFollowSellFragment() {
                                 adapter.notifyItemRangeChanged(itemCount, materialList.size)
                             } else {
                                 adapter.notifyDataSetChanged()
-                                adapter.onFirstPageLoaded()
+                                adapter.scrollToTop()
                             }
                             // Advances only after a non-empty page; an empty page leaves pageIndex
                             // unchanged.
                             pageIndex++
                         } else {
-                            scrollListener.clearRecommend(true)
+                            scrollListener.setLoading(true)
                             refreshLayout.setNoMoreData(true)
                         }
                     } else {
                         // 没有更多数据
                         refreshLayout.setNoMoreData(true)
-                        scrollListener.clearRecommend(true)
+                        scrollListener.setLoading(true)
                     }
                     if (shopMaterials.size == 0) {
                         // An empty result shows the loading view, not an empty state; the adapter
@@ -131,7 +131,7 @@ class MaterialSearchFragment : BaseDataFollowSellFragment() {
     }
 
     fun trackExposure() {
-        VideoShopTrack.reportSourceClick(getPageId(), channelID, trackPosition)
+        VideoShopTrack.reportSourceClick(getPageId(), channel, trackPosition)
     }
 
     override fun initView2() {

@@ -102,7 +102,7 @@ object ShareUtils {
             if (needShare) {
                 // Type 1 shares the local file to WeChat. Every other type passes the remote
                 // videoUrl instead.
-                if (shareType == 1) IntentUtils.shareFileToWechat(activity, uri, "video/*", "", "")
+                if (shareType == 1) IntentUtils.shareVideoToWechat(activity, uri, "video/*", "", "")
                 else ShareOtherUtils.shareVideoFromUrl(activity, "", "", "", videoUrl, shareType)
             } else {
                 CommonTools.showToastNow(activity, "视频已下载")
@@ -135,7 +135,7 @@ object ShareUtils {
                 try {
                     // The finally block deletes the file in the video directory whether or not the
                     // copy succeeded. If the copy fails, uri stays EMPTY and sharing is skipped.
-                    uri = FileUtils.saveFileToMedia(videoFile, "YJ_video")
+                    uri = FileUtils.saveVideoToGallery(videoFile, "YJ_video")
                 } catch (e: Exception) {
                     TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionPoint, null, null, e))
                     e.printStackTrace()
@@ -146,7 +146,7 @@ object ShareUtils {
 
             if (needShare) {
                 if (uri !== Uri.EMPTY) {
-                    if (shareType == 1) IntentUtils.shareFileToWechat(activity, uri, "video/*", "", "")
+                    if (shareType == 1) IntentUtils.shareVideoToWechat(activity, uri, "video/*", "", "")
                     else ShareOtherUtils.shareVideoFromUrl(activity, "", "", "", videoUrl, shareType)
                 }
             } else {
@@ -174,7 +174,7 @@ object ShareUtils {
      */
     @JvmStatic
     fun showDownloadedDialog(activity: Activity, urls: List<String>, uris: List<Uri>, type: Int, shareType: Int) {
-        val dialog = YJDialog.createBuilder(activity).setContentLayout(R.layout.layout_share_chooice_dialog).setWidth(-1).setMargin(40).setGravity(Gravity.CENTER).setHeight(-1).setCancelable(true).show()
+        val dialog = YJDialog.createBuilder(activity).setCustomLayoutId(R.layout.layout_share_chooice_dialog).setWidthPx(-1).setWidthMargin(40).setGravity(Gravity.CENTER).setHeight(-1).setCancelable(true).show()
         dialog.findView(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
         val tv_des = dialog.findView(R.id.tv_des) as TextView
         if(type == 1) {
@@ -203,7 +203,7 @@ object ShareUtils {
             if (isShare) {
                 // A single image is shared to WeChat together with text. Several images go through
                 // shareImagesToApp, which does not take the text.
-                if (1 == strs.size) IntentUtils.shareFileToWechat(context, uri, "image/*", "", text)
+                if (1 == strs.size) IntentUtils.shareVideoToWechat(context, uri, "image/*", "", text)
                 else IntentUtils.shareImagesToApp(context, uriList, 110)
             }
             if (yjDialog != null && yjDialog.isShowing()) yjDialog.dismiss()

@@ -52,7 +52,7 @@ class VideoDownloadListener(//当前activity
         // the callback.
         var uri = Uri.EMPTY
         try {
-            uri = FileUtils.saveVideoFileToGallery(newPath, "YJ_video")
+            uri = FileUtils.saveVideoToGallery(newPath, "YJ_video")
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
