@@ -448,9 +448,9 @@ class OrientGiftPopWindow(private val activity: Activity) : BasePopupWindow(acti
                 // kept.
                 if (CollectionUtils.isNotEmpty(mDatas) && mDatas.size > 2 ){
                     if (position == mDatas.size - 1){
-                        UIUtils.setViewSize(space,0f,40f)
+                        UIUtils.setSize(space,0f,40f)
                     } else {
-                        UIUtils.setViewSize(space,0f,6f)
+                        UIUtils.setSize(space,0f,6f)
                     }
                 }
 

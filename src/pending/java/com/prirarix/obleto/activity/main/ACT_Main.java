@@ -626,7 +626,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         YJPersonalizedPreference.getInstance().saveVipCount(bo.data);
         // The count is saved at once, but the event is posted 200 ms later under the key
         // "EventBus" + "Vip_".
-        delayHandler.postDelayedWithKey("EventBusVip_", 200L, new Function0<Unit>() {
+        delayHandler.work("EventBusVip_", 200L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 EventBus.getDefault().post(b);
@@ -851,7 +851,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         AppPreference.getInstance().setFirstLaunchDone(false);
         // When switching accounts, finishing the other activities is delayed by 1000 ms; otherwise
         // it runs on the next dispatch. The settings intent is handled only after they are gone.
-        delayHandler.postDelayedWithKey("killOtherActivitys_", isSwitchAccount ? 1000L : 0L, new Function0<Unit>() {
+        delayHandler.work("killOtherActivitys_", isSwitchAccount ? 1000L : 0L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 ActivityManagers.getInstance().finishOtherActivities(ACT_Main.class);
@@ -2268,7 +2268,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         mainPresenter.loadOrderCount(5 * 60);
 
         // React preloading starts after 30 000 ms, and only if the activity is not finishing.
-        delayHandler.postDelayedWithKey("newWayInitPre", 30 * 1000L, new Function0<Unit>() {
+        delayHandler.work("newWayInitPre", 30 * 1000L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if (activity != null && !activity.isFinishing()) {
@@ -2314,7 +2314,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             final String alias = "yj" + shopId;
             if (AppPreference.getInstance().getInt("login_protocol_pop", 0) == 1) {
                 // 个推推送
-                delayHandler.postDelayedWithKey("bindGTPhushAlis_", 6 * 1000L, new Function0<Unit>() {
+                delayHandler.work("bindGTPhushAlis_", 6 * 1000L, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         if (!Authentication.getInstance().isGuest() && GrayUtils.getInstance().getOpenPushFlag2() != 0) {

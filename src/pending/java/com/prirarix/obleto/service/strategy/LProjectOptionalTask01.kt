@@ -24,7 +24,7 @@ class LProjectOptionalTask01(val context: Context) :
         val ticket = BoHelp.getInstance().getTicket()
         // An empty ticket skips the order preload.
         if (ticket.isNotEmpty()) {
-            OrderPresenter.preloadOrderInfo()
+            OrderPresenter.loadSwitchConfigs()
         }
         // Sleeps 2000 ms with the default baseDelay, the second longest wait among these tasks.
         sleepFor(InitStrategyFactory.baseDelay*2)

@@ -15,7 +15,7 @@ interface IRecommendPresenter {
     fun refreshRecommend()
     fun setRecommendRefreshing(refreshing: Boolean)
 
-    fun getRecommendItems(): MutableList<MineRecItemBo?>
+    fun getRecommendItems(): MutableList<MineRecItemBo>
     fun getRecommendTag(): String?
     fun hasMoreRecommend(): Boolean
     fun getRecommendTitle(): String?

@@ -232,7 +232,7 @@ class MineHeadAdapter(
         setAmountText(
             tvCoupon,
             couponString,
-            (parseIntOrDefault(mineHeadBo.couponCount, -1) < 0)
+            (mineHeadBo.couponCount.parseIntOrDefault(-1) < 0)
         )
         // ivCouponTip is nullable, so a layout without it skips the tip.
         ivCouponTip?.run {
