@@ -308,7 +308,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                 }
             }
         });
-        SmartStatusBarUtil.fitStatusBar(activity, titleView.getTitleLayout());
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, titleView.getTitleLayout());
         titleView.setActionVisible(true);
         titleView.setBackIcon(R.drawable.xmly_back_white);
         titleView.setActionIcon(R.drawable.shop_share_white);
@@ -715,7 +715,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                     @Override
                     public void doNextError(int status, String error) {
                         if (!TextUtils.isEmpty(error)) {
-                            CommonTools.showToast(error);
+                            CommonTools.showGlobalToastMessage(error);
                         }
                         if (!playTrack) {
                             showLoadFailed();
@@ -841,7 +841,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                     @Override
                     public void doNextError(int status, String error) {
                         if (!TextUtils.isEmpty(error)) {
-                            CommonTools.showToast(error);
+                            CommonTools.showGlobalToastMessage(error);
                         }
                     }
 
