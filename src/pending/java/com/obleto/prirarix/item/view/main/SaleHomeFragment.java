@@ -118,6 +118,8 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
     public int[] axisLocation = new int[2];
     public boolean tabShareShowing = false;
     public boolean firstLoad15 = true;
+    // Set once the load-more pull has moved the time axis on to its next second-level tab.
+    public boolean isSecondTabAwake = false;
 
     public int pageId;//首页tabId
     public int tabIndex;//首页tabPosition，含义：当前tab的index
@@ -409,14 +411,14 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
         // observe.
         if (!HomeStaticMethodHelper.isHelperLoaded()) {
             SaleViewModel viewModel = ViewModelProviders.of(this).get(SaleViewModel.class);
-            viewModel.preloadModules(pageId);
+            viewModel.resetPage(pageId);
             HomeStaticMethodHelper.setHelperLoaded(true);
         }
 
         // ViewModelProviders returns the same SaleViewModel for this fragment, so requestData's
         // loadModules feeds this observer.
         SaleViewModel viewModel = ViewModelProviders.of(this).get(SaleViewModel.class);
-        viewModel.getModuleData().observe(this, new Observer<HomeModuleBo>() {
+        viewModel.getModuleLiveData().observe(this, new Observer<HomeModuleBo>() {
             @Override
             public void onChanged(HomeModuleBo bo) {
                 if (bo != null && bo.getData() != null) {
@@ -653,7 +655,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
         // once.
         if (itemHomePresenter != null && !(isMember && needOrderRefresh) && activity != null && isAdded()) {
             SaleViewModel viewModel = ViewModelProviders.of(this).get(SaleViewModel.class);
-            viewModel.loadModules(pageId+"");
+            viewModel.loadTab(pageId+"");
         }
     }
 

@@ -159,19 +159,13 @@ class SaleRepository : BaseRepository() {
                 .observeOn(AndroidSchedulers.mainThread())
             // A failed time request is retried with the delay settings below, in milliseconds.
             // handleError runs only once retrying gives up.
-            val retryObservable = observable.retryWithDelay(
-                TimeUnit.MILLISECONDS,
-                delayTime = 100,
-                maxRetries = 100,
-                backwardTime = 100,
-                startTime = 100
-            )
+            val retryObservable = observable.retryWithDelay(TimeUnit.MILLISECONDS, 100, 100, 100, 100)
             retryObservable.subscribe(object : HomeApmBaseSubscriber<BaseDataBo>() {
                 // On failure the caller gets 0 and the countdown view falls back to the device
                 // clock, so it still has a time to show.
                 override fun handleError(httpCode: Int, errorCode: Int, errorMessage: String?) {
                     timeLiveData.value = 0L
-                    BillionsForecastView.updateServiceTime(System.currentTimeMillis())
+                    BillionsForecastView.postNinePointEvent(System.currentTimeMillis())
                 }
 
                 override fun doNext(bo: BaseDataBo?) {
@@ -180,13 +174,13 @@ class SaleRepository : BaseRepository() {
                     // unset.
                     val serverTime = bo?.data.toLongOrDefault()
                     if (serverTime > 0) {
-                        BillionsForecastView.updateServiceTime(serverTime)
+                        BillionsForecastView.postNinePointEvent(serverTime)
                         AppPreference.getInstance().saveServiceTime(serverTime)
-                        ServiceTimeUtils.getInstance().refresh()
+                        ServiceTimeUtils.getInstance().restartCountdown()
                         timeLiveData.value = serverTime
                     } else {
                         //构建一次本地时间
-                        BillionsForecastView.updateServiceTime(System.currentTimeMillis())
+                        BillionsForecastView.postNinePointEvent(System.currentTimeMillis())
                     }
                 }
             })

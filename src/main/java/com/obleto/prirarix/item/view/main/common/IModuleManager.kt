@@ -8,7 +8,7 @@ interface IModuleManager {
      * One class may back several modules, told apart by moduleId; queryModule uses -1 when no id
      * is given.
      */
-    fun <T : IWorkModule<*, *, *>> queryModules(moduleCls: Class<T>): MutableList<T>?
+    fun <T : IWorkModule<*, *, *>> queryModules(moduleCls: Class<T>): List<T>?
     fun <T : IWorkModule<*, *, *>> queryModule(moduleCls: Class<T>, moduleId: Int = -1): T?
     fun contains(moduleCls: Class<*>, moduleId: Int): Boolean
     fun addModule(module: IWorkModule<*, *, *>?)

@@ -112,7 +112,7 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
             // Persists the dismissal only if the hint was actually shown. Navigation and the click
             // report always happen.
             hideGuideHint(isShow && guideEnabled, guideHintCl, parent)
-            ACTLaunch.getInstance().launchHeadlines(-1)
+            ACTLaunch.getInstance().openHeadlineHome(-1)
             YjReportEvent.click()
                     .withPageId(getPageId())
                     .withPointId("23510")

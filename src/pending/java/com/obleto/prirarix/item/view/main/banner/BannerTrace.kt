@@ -178,7 +178,7 @@ object BannerTrace {
      * Sends one comma-joined list of banner ids, only when mIsSale is true. For ids 11 and 12, the
      * trailing comma is removed to give "11,12".
      */
-    fun reportSaleBannerIds(data: MutableList<ItemBannerInfo>, mIsSale: Boolean) {
+    fun reportSaleBannerIds(data: List<ItemBannerInfo>, mIsSale: Boolean) {
         if(mIsSale) {
             val strBuld = StringBuilder()
             for (info in data) {

@@ -54,7 +54,7 @@ class BannerView(contextParams: ContextParams) : AbstractSampleWorkModule<Banner
             // This must run before setData, because getItem(0) still returns the previous response
             // here. needsRebind is true only when the filtered data changed.
             it.needsRebind = moduleResponse != it.getItem(0)
-            it.setData(moduleResponse)
+            it.replaceData(moduleResponse)
         }
         if (getModuleAdapter() == null) {
             // The style is fixed when the adapter is first created; later models reuse it even if

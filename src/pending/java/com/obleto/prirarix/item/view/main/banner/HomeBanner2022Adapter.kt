@@ -55,10 +55,10 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
         // views and layout are set up on the first bind, or again when a rebind is requested
         if (rootLayout == null || needsRebind) {
             needsRebind = false
-            val bannerStyle = if (data?.uniqueData != null) data.uniqueData.bannerStyle else 0
+            val bannerStyle = data?.uniqueData?.bannerStyle ?: 0
             isBigStyle = bannerStyle == 1
             if (CollectionUtils.isNotEmpty(data?.data)) data?.let {
-                BannerTrace.reportSaleBannerIds(data.data, traceEnabled)
+                BannerTrace.reportSaleBannerIds(data.data!!, traceEnabled)
             }
             rootLayout = holder.getView(R.id.layout_root)
             viewPager = holder.getView(R.id.viewpager)
@@ -66,7 +66,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
             val bgImg = holder.getView<ImageView>(R.id.layout_bg_img)
             holder.getView<View>(R.id.button_more).setOnClickListener {
                 if (data != null && data.uniqueData != null) {
-                    val topicId = data.uniqueData.subjectId
+                    val topicId = data.uniqueData?.subjectId
                     if (topicId != null && topicId.length > 0) {
                         ACTLaunch.getInstance().openSpecialTopicById(topicId)
                     }
@@ -83,7 +83,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
                 }
                 rootLayout!!.layoutParams.height = scaleDp(layoutHeight)
                 val backgroundUrl =
-                    if (data != null && data.uniqueData != null) data.uniqueData.backgroundImg else null
+                    data?.uniqueData?.backgroundImg
                 if (backgroundUrl.isNotEmpty()) {
                     ImageLoaderUtils.loadImg(backgroundUrl!!, bgImg)
                 }
@@ -96,18 +96,18 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
                 indicatorLayout!!.background = bg
                 indicatorLayout!!.layoutParams.height = DpUtil.dp2px(14f)
                 // A single banner has no indicator to switch between, so the strip is hidden.
-                indicatorLayout!!.visibility = if (itemBannerInfo.size == 1) View.GONE else View.VISIBLE
+                indicatorLayout!!.visibility = if (bannerInfos.size == 1) View.GONE else View.VISIBLE
             }
-            if (itemBannerInfo.size > 0) {
-                brandAdapter = BrandAdapter(context, itemBannerInfo).apply {
+            if (bannerInfos.size > 0) {
+                brandAdapter = BrandAdapter(context, bannerInfos).apply {
                     setOnItemClickListener { integer ->
                         this@HomeBanner2022Adapter.onBannerClick(
                             integer,
-                            itemBannerInfo[integer]
+                            bannerInfos[integer]
                         )
                     }
                 }
-                val count = itemBannerInfo.size
+                val count = bannerInfos.size
                 // The jumps below treat index 0 as the same page as count-3, count-2 as the same
                 // as 1, and count-1 as the same as 2, so real pages are 1..count-3. With 4 real
                 // banners count is 7, and real pages are 1..4.
@@ -132,9 +132,9 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
                         // Exposure is reported only for real pages 1..size-3, or for the single
                         // banner. Reselecting the same position does not report again.
                         if (hasBanners() && selectedPosition != position &&
-                            (itemBannerInfo.size == 1 || position > 0 && position < itemBannerInfo.size - 2)
+                            (bannerInfos.size == 1 || position > 0 && position < bannerInfos.size - 2)
                         ) {
-                            BannerTrace.reportBannerIdExposure(itemBannerInfo.get(position))
+                            BannerTrace.reportBannerIdExposure(bannerInfos.get(position))
                         }
                         selectedPosition = position
                         updateIndicator()
@@ -215,7 +215,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
                 var next = viewPager!!.currentItem + 1
                 // Past the last index this wraps to 0. The idle-state handler then moves the pager
                 // to the matching real page.
-                if (next > itemBannerInfo.size - 1) {
+                if (next > bannerInfos.size - 1) {
                     next = 0
                 }
                 viewPager!!.setCurrentItem(next)
@@ -233,7 +233,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
         if (!autoPlayEnabled || autoPlaying) {
             return
         }
-        if (itemBannerInfo.size > 1 && viewPager != null) {
+        if (bannerInfos.size > 1 && viewPager != null) {
             viewPager!!.postDelayed(autoPlayRunnable, intervalMs.toLong())
             autoPlaying = true
         }
@@ -261,12 +261,12 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
             indicatorLayout!!.removeAllViews()
         }
         val padding = scaleDp(4)
-        if (itemBannerInfo.size > 1) {
+        if (bannerInfos.size > 1) {
             // One pointer is added per real page, indices 1..size-3, skipping the wrap pages.
-            for (i in 1 until itemBannerInfo.size - 2) {
+            for (i in 1 until bannerInfos.size - 2) {
                 addPointer(padding, i, 10)
             }
-        } else if (itemBannerInfo.size == 1) {
+        } else if (bannerInfos.size == 1) {
             addPointer(padding, 0, 10)
         }
     }
@@ -289,7 +289,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
         textView.includeFontPadding = false
         textView.setTextColor(Cxt.getColor(R.color.alpna_50_EE2532))
 
-        var text = itemBannerInfo.get(i).getPointerText()
+        var text = bannerInfos.get(i).getPointerText()
         textView.text = text
         // Chinese labels use 8dp text; others use 10dp with 1px top padding.
         if (containsChinese(textView.text.toString())) {
@@ -300,7 +300,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
             textView.setPadding(padding, 1, padding, 0)
         }
         // Every pointer except the last real one, size-3, gets a right margin.
-        if (i < itemBannerInfo.size - 3) {
+        if (i < bannerInfos.size - 3) {
             textView.setMarginsDp(0, 0, spacing, 0)
         }
         indicatorLayout?.addView(textView)
@@ -315,7 +315,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
     }
 
     fun hasBanners(): Boolean {
-        return itemBannerInfo.size > 0
+        return bannerInfos.size > 0
     }
 
     fun updateIndicator() {
@@ -383,7 +383,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
             val viewBanner = holder.getView<ImageView>(R.id.banner)
             viewBanner.setOnClickListener {
                 if (clickListener != null) {
-                    // The position is the one captured at bind time, and it indexes itemBannerInfo
+                    // The position is the one captured at bind time, and it indexes bannerInfos
                     // in the click handler.
                     clickListener!!.accept(position)
                 }

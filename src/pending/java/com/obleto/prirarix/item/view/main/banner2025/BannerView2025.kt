@@ -58,7 +58,7 @@ class BannerView2025(contextParams: ContextParams) : AbstractSampleWorkModule<Ba
     override fun onCreateModuleAdapter(moduleModel: HomeModuleBo.ModuleBo, model: BannerManageResponse, position: Int, vararg otherParams: Any): HomeBannerAdapter2025? {
         // A reused adapter gets the new model here; a new one receives it through its constructor
         // instead.
-        getModuleAdapter()?.setData(model)
+        getModuleAdapter()?.replaceData(model)
         if (getModuleAdapter() == null) {
             setModuleAdapter(HomeBannerAdapter2025(contextParams.fragment, model))
             // The page id is set only when the adapter is first created and the fragment is a

@@ -68,7 +68,7 @@ class HomeBannerAdapter2025(fragment: Fragment, dataRes: BannerManageResponse) :
         get() = banners.isNotEmpty()
 
     init {
-        this.setData(dataRes)
+        this.replaceData(dataRes)
     }
 
     override fun onViewDetachedFromWindow(holder: ViewHolder) {

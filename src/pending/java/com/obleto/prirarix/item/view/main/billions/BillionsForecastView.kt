@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.CountDownTimer
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import com.obleto.prirarix.item.bo.main.HomeModuleBo
 import com.obleto.prirarix.item.bo.main.TimeSessionDataBo
 import com.obleto.prirarix.item.db.HomeModuleDAO
 import com.obleto.prirarix.item.view.main.SaleHomeFragment
+import com.obleto.prirarix.item.view.main.SaleViewModel
 import com.obleto.prirarix.item.view.main.billions.adapter.Goods99SelectAdapter
 import com.obleto.prirarix.item.view.main.billions.adapter.GoodsFooterAdapter
 import com.obleto.prirarix.item.view.main.billions.adapter.RecommendGoodsAdapter
@@ -91,7 +93,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
     var selectedSubTabName: String? = null
         set(value) {
             field = value
-            ItemReportUtil.setSelectedSubTabName(tabPageType, value ?: "")
+            ItemReportUtil.saveLastSubTabName(tabPageType, value ?: "")
         }
     /**
      * In axis mode 5 the stored value is ignored on read. The getter returns dateActivityTimesId
@@ -117,7 +119,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
     var selectedSubTabId: Int = 1
         set(value) {
             field = value
-            ItemReportUtil.setSelectedSubTabId(tabPageType, value.toString())
+            ItemReportUtil.saveLastSubTabId(tabPageType, value.toString())
         }
     var tabType = 1
     var timeTabReportSet = LinkedHashSet<String?>()
@@ -154,7 +156,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         }
 
         //离开曝光（商品/推荐）
-        LeaveExposureHelper.register(this)
+        LeaveExposureHelper.registerOperators(this)
     }
 
     private val mTailAdapterList by lazy { arrayListOf<RecyclerView.Adapter<*>>() }
@@ -195,12 +197,12 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             axisTimeMarkStr = selectedTab.axisTimeMark
             timeTabReportSet.add(axisTimeMarkStr)
             tabType = selectedTab.tabType
-            ItemReportUtil.setActivityTimesId(tabPageType, selectedTab.activityTimesId)
-            ItemReportUtil.setAxisTimeMark(tabPageType, selectedTab.axisTimeMark)
+            ItemReportUtil.saveTabId(tabPageType, selectedTab.activityTimesId)
+            ItemReportUtil.saveTabAxisTimeMark(tabPageType, selectedTab.axisTimeMark)
             val activityTimesName = selectedTab.activityTimesName
             val reportName = if (EmptyUtils.isNotEmpty(selectedTab.subTitle)) activityTimesName + "-" + selectedTab.subTitle
             else activityTimesName
-            ItemReportUtil.setActivityTimesName(tabPageType, reportName)
+            ItemReportUtil.saveTabName(tabPageType, reportName)
         }
         // Every first-level tab gets one selected second-level tab, falling back to its first.
         // Switching tabs later then always finds a selection.
@@ -216,35 +218,35 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // set from the first-level tab above.
             if (axisModel == 5) {
                 axisTimeMarkStr = selectedSecondTab.axisTimeMark
-                ItemReportUtil.setAxisTimeMark(tabPageType, selectedSecondTab.axisTimeMark)
+                ItemReportUtil.saveTabAxisTimeMark(tabPageType, selectedSecondTab.axisTimeMark)
             }
-            ItemReportUtil.setSubTabId(tabPageType, selectedSecondTab.tabId.toString())
-            ItemReportUtil.setSubTabName(tabPageType, selectedSecondTab.tabName)
+            ItemReportUtil.saveSubTabId(tabPageType, selectedSecondTab.tabId.toString())
+            ItemReportUtil.saveSubTabName(tabPageType, selectedSecondTab.tabName)
         }
         return selectedTab
     }
 
     private val homeHeaderStickyOffset: Int
-        get() = ModuleManager.getHeaderStickyOffset()
+        get() = ModuleManager.getTopBarHeight()
 
     private val tabPageName: String
         get() {
             var pageName = ""
-            applyFragment { pageName = pageName() }
+            applyFragment { pageName = ItemReportUtil.getTabNameById(getPageId().toString()) }
             return pageName
         }
 
     private val tabPageType: String
         get() {
             var type = ""
-            applyFragment { type = pageType() }
+            applyFragment { type = getPageId().toString() }
             return type
         }
 
     private fun hideSharePopupWindow() {
         applyFragment {
-            if (!isStrictSecondTabStick && isSharePopupShowing()) {
-                dismissSharePopup()
+            if (!isStrictSecondTabStick && isSharePanelShowing()) {
+                dismissSharePanel()
             }
         }
     }
@@ -266,7 +268,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
     private fun repairScrollException() {
         // A white cached header background skips the correction. A missing cache value lets it
         // run.
-        val bgColor = LifecycleCacheUtils.getCached("HeadBackgroundView_mBgColor") as Int?
+        val bgColor = LifecycleCacheUtils.getCached<Any>("HeadBackgroundView_mBgColor") as Int?
         if (bgColor != null && Color.parseColor("#ffffff") == bgColor) {
             return
         }
@@ -286,7 +288,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 view.getLocationOnScreen(location)
                 location[1] + view.measuredHeight
             } ?: 0
-            val itemTop = mItemDataAdapter?.getFirstItemView()?.let { view ->
+            val itemTop = mItemDataAdapter?.getTopSkipView()?.let { view ->
                 val location = IntArray(2)
                 view.getLocationOnScreen(location)
                 location[1] - ((view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
@@ -358,11 +360,11 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 index++
             }
             manager.scrollToPositionWithOffset(index, offset)
-            mDelayHandler.postWithKey("runAdjustLayout_", 10L) { manager.requestLayout() }
+            mDelayHandler.work("runAdjustLayout_", 10L) { manager.requestLayout() }
             if (needAdjust && moveToPosition) {
                 // After 800 ms the tabs are measured again and the list scrolls back by their
                 // height. Load-more is then enabled unless this is the last tab.
-                mDelayHandler.postWithKey("runChengTabSticky_", 800L) {
+                mDelayHandler.work("runChengTabSticky_", 800L) {
                     var height = 0
                     getModuleAdapter()?.let { tabAdapter ->
                         height = tabAdapter.getRootView()?.measuredHeight ?: 0
@@ -402,7 +404,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             }
             if (builder.isNotEmpty()) {
                 YjReportEvent.exposure().setPageId("10001").setPointId("29363").setEventType("离开曝光")
-                        .setPageName(ItemReportUtil.getPageName(tabPageType)).setExtra(builder.toString()).report()
+                        .setPageName(ItemReportUtil.getTabTitle(tabPageType)).setExtra(builder.toString()).report()
             }
         }
     }
@@ -411,10 +413,10 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         get() = mItemFooterAdapter.itemCount
 
     val goodsList: List<TimeSessionDataBo.ItemListBo>?
-        get() = mItemDataAdapter?.getDataList()
+        get() = mItemDataAdapter?.dataList
 
     val recommendGoodsList: List<RecommendItemBo2025>?
-        get() = mRecommendGoodsAdapter?.getDataList()
+        get() = mRecommendGoodsAdapter?.dataList
 
     val secondTabItemCount: Int
         get() = mSecondTabAdapter?.itemCount ?: 0
@@ -474,14 +476,14 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             return if (isSecondTabHasData) {
                 // With a second row, stickiness is judged for that row sitting below the first
                 // row's measured height.
-                mSecondTabAdapter?.isStickyBelow(getModuleAdapter()?.getRootView()?.measuredHeight ?: 0) ?: false
+                mSecondTabAdapter?.isAtTop(getModuleAdapter()?.getRootView()?.measuredHeight ?: 0) ?: false
             } else {
-                getModuleAdapter()?.isStrictStick() ?: false
+                getModuleAdapter()?.isHeaderStuck() ?: false
             }
         }
 
     val isTabStick: Boolean
-        get() = mSecondTabAdapter?.isTabSticky() == true || (getModuleAdapter()?.isTabSticky() ?: false)
+        get() = mSecondTabAdapter?.isStuck() == true || (getModuleAdapter()?.isSticky() ?: false)
 
     fun loadResultNotify(success: Boolean = false) {
         if (success) {
@@ -512,12 +514,12 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
     override fun onInitAdapterParams(position: Int) {
         getModuleAdapter()?.apply {
-            setViewType(IWorkModule.typeToBase(TYPE))
-            setLayoutType(getViewType())
+            rank = IWorkModule.typeToBase(TYPE)
+            viewTypeBase = rank
         }
         mSecondTabAdapter?.apply {
-            setViewType(IWorkModule.typeToBase(999))
-            setLayoutType(getViewType())
+            rank = IWorkModule.typeToBase(999)
+            viewTypeBase = rank
         }
     }
 
@@ -527,12 +529,12 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
      */
     override fun onPageDestroy() {
         super.onPageDestroy()
-        mDelayHandler.removeAll()
+        mDelayHandler.cancelAll()
         mDataHandler.cancelTasks()
-        mNinePointUpdateHandler.release()
-        mItemDataAdapter?.destroy()
-        mSkipAdapter?.stopCountDown()
-        mLimitedTimeAdapter?.release()
+        mNinePointUpdateHandler.cancelTimer()
+        mItemDataAdapter?.cancelCountDownTimers()
+        mSkipAdapter?.cancelTimers()
+        mLimitedTimeAdapter?.onDestroy()
         contextParams.recyclerView.removeOnScrollListener(mDataHandler)
         mActTimesRefreshDownTimer?.cancel()
         mActTimesRefreshDownTimer = null
@@ -542,7 +544,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         isPausePage = true
 
         getModuleAdapter()?.getAxisTab()?.onPagePause()
-        mSkipAdapter?.pauseCountDown()
+        mSkipAdapter?.cancelTimers()
         mLimitedTimeAdapter?.onPagePause()
         tabTimeLiveExposure()
         // The set is cleared after reporting. onPageResume adds the current mark back, so each
@@ -563,7 +565,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
     fun refreshDownCounter(service: EventBusNinePoint) {
         logTabInfo("NinePointUpdateHandler", if (service.from == 0) "我来自模块加载" else "我来自服务器时间更新")
         // The callback refetches the time axis. Whether it runs is up to NinePointUpdateHandler.
-        mNinePointUpdateHandler.updateServiceTime(service.serviceTime) {
+        mNinePointUpdateHandler.refreshDownCounter(service.serviceTime) {
             mDataHandler.requestActivityTimesAxisData(tabPageType)
         }
     }
@@ -578,7 +580,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): BillionsForecastBo.Data? {
         // Raw resource data is turned into the typed model by a JSON round trip.
         val resourceDataJsonStr = GsonUtils.getInstance().toJson(moduleModel.rawResourceData)
-        val adapterModel = fromJson(resourceDataJsonStr, BillionsForecastBo.Data::class.java)
+        val adapterModel = fromJson<BillionsForecastBo.Data>(resourceDataJsonStr, BillionsForecastBo.Data::class.java)
         // A parsed model equal to the cached one returns the cached instance, so
         // onCreateModuleAdapter can skip rebuilding. A changed model is used only if it has time
         // tabs, otherwise null.
@@ -605,7 +607,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 mSecondTabAdapter = SecondAxisTabAdapter(selectedTab, model.axisTabMode, tabPageType).apply {
                     setSecondTabClickListener(mTabClickListener)
                     addOtherAdapter(this)
-                    getTabImpl().setOnSortClickListener {
+                    getTabImpl().setOnSortChanged {
                         val location = IntArray(2)
                         mSecondTabAdapter?.currentItemView?.getLocationInWindow(location)
 
@@ -620,7 +622,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                             shouldShowSortTypePopupWindow = true
                             contextParams.recyclerView.scrollBy(0, offY)
                         } else {
-                            getTabImpl().showSortTypePopupWindow()
+                            getTabImpl().showSortPopup()
                         }
                     }
                 }
@@ -629,8 +631,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             adapter = FirstAxisTabAdapter(contextParams.recyclerView.context, model, contextParams.fragment)
         } else {
             if (mSecondTabAdapter != null && selectedTab != null) {
-                mSecondTabAdapter?.setNeedRefresh(true)
-                mSecondTabAdapter?.updateTabs(model.axisTabMode, selectedTab)
+                mSecondTabAdapter?.needsRebind = true
+                mSecondTabAdapter?.updateAxisMode(model.axisTabMode, selectedTab)
             }
             adapter = getModuleAdapter()
         }
@@ -639,7 +641,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // bound.
             mDataHandler.cancelTasks()
 
-            it.setData(model)
+            it.replaceData(model)
             it.setStickyOffset(homeHeaderStickyOffset)
             it.getAxisTab()?.getTabOperator()?.addTabItemSelectedListener(mTabClickListener)
         }
@@ -670,18 +672,18 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             }
 
             //精选99
-            val tabPosition = (contextParams.fragment as? SaleHomeFragment)?.getTabPosition() ?: -1
+            val tabPosition = (contextParams.fragment as? SaleHomeFragment)?.tabIndex ?: -1
             if (mItemDataAdapter == null) {
                 mItemDataAdapter = Goods99SelectAdapter(context, hasSelectedSecond, tabPosition)
             }
             // A change of axis mode resets the spike flag along with the mode.
-            if (mItemDataAdapter?.getAxisModel() != axisModel) {
-                mItemDataAdapter?.setAxisModel(axisModel)
-                mItemDataAdapter?.setHasSpike(false)
+            if (mItemDataAdapter?.getTabStyle() != axisModel) {
+                mItemDataAdapter?.setTabStyle(axisModel)
+                mItemDataAdapter?.updateLayoutHelper(false)
             }
             //列表模式不绑定相似推荐
             if (axisModel != 3) {
-                SimilarHelper.getInstance()?.bindAdapter(mItemDataAdapter)
+                SimilarHelper.getInstance()?.setAdapter(mItemDataAdapter)
             }
             addOtherAdapter(mItemDataAdapter)
 
@@ -726,7 +728,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         @JvmStatic
         fun getActTimesId(moduleManager: ModuleManager?): Int {
             var actTimesId = 0
-            moduleManager?.get(BillionsForecastView::class.java)?.also {
+            moduleManager?.queryModule(BillionsForecastView::class.java)?.also {
                 actTimesId = it.selectedTabId
             }
             return actTimesId
@@ -735,43 +737,43 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         @JvmStatic
         fun getAxisModel(moduleManager: ModuleManager?): Int {
             if (moduleManager == null) return 1
-            return moduleManager.get(BillionsForecastView::class.java)?.axisModel ?: 1
+            return moduleManager.queryModule(BillionsForecastView::class.java)?.axisModel ?: 1
         }
 
         @JvmStatic
         fun getAxisTabItemView(moduleManager: ModuleManager?): View? {
-            val module = moduleManager?.get(BillionsForecastView::class.java) ?: return null
+            val module = moduleManager?.queryModule(BillionsForecastView::class.java) ?: return null
             return if (module.isSecondTabHasData) {
                 module.mSecondTabAdapter?.currentItemView
             } else {
-                module.moduleAdapter?.getRootView()
+                module.getModuleAdapter()?.getRootView()
             }
         }
 
         @JvmStatic
         fun getAxisTabLocation(moduleManager: ModuleManager?, location: IntArray) {
             if (moduleManager == null) return
-            val module = moduleManager.get(BillionsForecastView::class.java) ?: return
+            val module = moduleManager.queryModule(BillionsForecastView::class.java) ?: return
             if (isTabStickNonScroll(moduleManager) && module.isSecondTabHasData) {
                 module.mSecondTabAdapter?.currentItemView?.getLocationOnScreen(location)
             } else {
-                module.moduleAdapter?.getRootView()?.getLocationOnScreen(location)
+                module.getModuleAdapter()?.getRootView()?.getLocationOnScreen(location)
             }
         }
 
         @JvmStatic
         fun getFistTabItemView(moduleManager: ModuleManager?): View? {
-            return moduleManager?.get(BillionsForecastView::class.java)?.moduleAdapter?.getRootView()
+            return moduleManager?.queryModule(BillionsForecastView::class.java)?.getModuleAdapter()?.getRootView()
         }
 
         @JvmStatic
         fun getFistTabScrollY(moduleManager: ModuleManager?) {
-            moduleManager?.get(BillionsForecastView::class.java)?.mDataHandler?.scrollToTimeTab()
+            moduleManager?.queryModule(BillionsForecastView::class.java)?.mDataHandler?.scrollToTimeTab()
         }
 
         @JvmStatic
         fun getItemAdapter(moduleManager: ModuleManager?): Goods99SelectAdapter? {
-            return moduleManager?.get(BillionsForecastView::class.java)?.mItemDataAdapter
+            return moduleManager?.queryModule(BillionsForecastView::class.java)?.mItemDataAdapter
         }
 
         /**
@@ -781,7 +783,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
          */
         @JvmStatic
         fun getTabId(moduleManager: ModuleManager?): Int {
-            moduleManager?.get(BillionsForecastView::class.java)?.also {
+            moduleManager?.queryModule(BillionsForecastView::class.java)?.also {
                 return it.selectedSubTabId
             }
             // The fallback 1 matches the default of selectedSubTabId.
@@ -790,7 +792,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
         @JvmStatic
         fun getTabName(moduleManager: ModuleManager?): String? {
-            moduleManager?.get(BillionsForecastView::class.java)?.also {
+            moduleManager?.queryModule(BillionsForecastView::class.java)?.also {
                 it.selectedSubTabName?.let { name -> return name }
             }
             return ""
@@ -799,9 +801,9 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         @JvmStatic
         fun isHasModuleData(moduleManager: ModuleManager?): Boolean {
             var isHasData = false
-            moduleManager?.get(BillionsForecastView::class.java)?.also {
-                if (it.moduleAdapter?.getDataList().isNotEmpty()) {
-                    if (it.mItemDataAdapter?.getDataList().isNotEmpty()) {
+            moduleManager?.queryModule(BillionsForecastView::class.java)?.also {
+                if (it.getModuleAdapter()?.dataList.isNotEmpty()) {
+                    if (it.mItemDataAdapter?.dataList.isNotEmpty()) {
                         isHasData = true
                     }
                 }
@@ -812,11 +814,11 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         @JvmStatic
         fun isShowTabShare(moduleManager: ModuleManager?): Boolean {
             var isShow = false
-            moduleManager?.get(BillionsForecastView::class.java)?.also {
+            moduleManager?.queryModule(BillionsForecastView::class.java)?.also {
                 // Sharing shows only when the first tab row is strictly stuck and the
                 // recommendation title is absent or not sticky.
-                if (it.moduleAdapter?.isStrictStick() ?: false) {
-                    if (it.mRecommendTitleAdapter?.let { adapter -> !adapter.isSticky() } ?: true) {
+                if (it.getModuleAdapter()?.isHeaderStuck() ?: false) {
+                    if (it.mRecommendTitleAdapter?.let { adapter -> !adapter.isSticky } ?: true) {
                         isShow = true
                     }
                 }
@@ -826,8 +828,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
         @JvmStatic
         fun isTabStickNonScroll(moduleManager: ModuleManager?): Boolean {
-            val module = moduleManager?.get(BillionsForecastView::class.java) ?: return false
-            return module.moduleAdapter?.isStrictStick() ?: false
+            val module = moduleManager?.queryModule(BillionsForecastView::class.java) ?: return false
+            return module.getModuleAdapter()?.isHeaderStuck() ?: false
         }
 
         /**
@@ -842,9 +844,9 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // shown either way.
             if (!isTabStickNonScroll(moduleManager)) {
                 var position = 0
-                val module = moduleManager.get(BillionsForecastView::class.java)
+                val module = moduleManager.queryModule(BillionsForecastView::class.java)
                 if (module != null) {
-                    module.moduleAdapter?.let { adapter ->
+                    module.getModuleAdapter()?.let { adapter ->
                         module.contextParams.fragment.getModuleManager()?.adapterList?.let {
                             position = it.indexOf(adapter)
                         }
@@ -865,7 +867,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                     // The current fling is stopped and the smooth scroll starts after 100 ms, so
                     // the fling does not override it.
                     module.contextParams.recyclerView.stopScroll()
-                    module.mDelayHandler.postWithKey("startSmoothScroll_", 100L) {
+                    module.mDelayHandler.work("startSmoothScroll_", 100L) {
                         module.contextParams.recyclerView.layoutManager?.startSmoothScroll(module.smoothScroller)
                     }
                 }
@@ -881,7 +883,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
         @JvmStatic
         fun refreshActTimesData(moduleManager: ModuleManager?, pageType: String) {
-            val module = moduleManager?.get(BillionsForecastView::class.java)
+            val module = moduleManager?.queryModule(BillionsForecastView::class.java)
             // isRefresh = true suppresses the update toast.
             module?.mDataHandler?.requestActivityTimesAxisData(pageType, true)
         }
@@ -893,10 +895,10 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
          */
         @JvmStatic
         fun resetSecondTabRefresh(moduleManager: ModuleManager?) {
-            val module = moduleManager?.get(BillionsForecastView::class.java) ?: return
-            module.moduleAdapter?.notifyDataSetChanged()
+            val module = moduleManager?.queryModule(BillionsForecastView::class.java) ?: return
+            module.getModuleAdapter()?.notifyDataSetChanged()
             module.mSecondTabAdapter?.apply {
-                needRefresh = true
+                needsRebind = true
             }
         }
     }
@@ -918,10 +920,10 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         private var mPermissionsClickRefresh = false
         private var isTabReportSet = false
 
-        override fun onSecondTabClick(position: Int, secondTabBo: BillionsForecastBo.SecondTabBo) {
+        override fun onTabSelected(position: Int, secondTabBo: BillionsForecastBo.SecondTabBo) {
             if (axisModel == 5) {
                 axisTimeMarkStr = secondTabBo.axisTimeMark
-                ItemReportUtil.setAxisTimeMark(tabPageType, secondTabBo.axisTimeMark)
+                ItemReportUtil.saveTabAxisTimeMark(tabPageType, secondTabBo.axisTimeMark)
             }
 
             // Leave exposure runs before the list is replaced. It is skipped for selectedType -2
@@ -952,11 +954,11 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         fun reportTimeAxisClick() {
             YjReportEvent.click().setPageId("10001").setPointId("27959").setGrayId(GrayUtils.getInstance().getGrayId())
                     .setUserTag(ItemReportUtil.getUserTag())
-                    .setPageTitle(ItemReportUtil.getPageTitle(tabPageType))
+                    .setPageTitle(ItemReportUtil.getTabTitle(tabPageType))
                     .setTabName(selectedSubTabName).setModuleName("时间轴").report()
         }
 
-        override fun onTabSelected(position: Int, tabModel: BillionsForecastBo.FirstTabBo) {
+        override fun onTabClicked(position: Int, tabModel: BillionsForecastBo.FirstTabBo) {
             selectedTabId = tabModel.activityTimesId
             dateActivityTimesId = tabModel.dateActivityTimesId
             axisTimeMarkStr = tabModel.axisTimeMark
@@ -966,13 +968,13 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
             mSecondTabAdapter?.also { secondTabAdapter ->
                 mPermissionsClickRefresh = true
-                secondTabAdapter.clearData()
+                secondTabAdapter.clear()
                 //存在二级标签
                 if (tabModel.tabList.isNotEmpty()) {
                     secondTabAdapter.addData(tabModel)
                 } else {
-                    secondTabAdapter.setNeedRefresh(true)
-                    secondTabAdapter.getTabImpl().reset()
+                    secondTabAdapter.needsRebind = true
+                    secondTabAdapter.getTabImpl().clearTabs()
                 }
                 mainAdapterNotify()
             }
@@ -981,12 +983,12 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // and goods are requested directly.
             if (tabModel.tabList.isNotEmpty()) {
                 tabModel.tabList?.firstOrNull { it.selected == 1 }?.also {
-                    ItemReportUtil.setSubTabId(tabPageType, it.tabId.toString())
-                    ItemReportUtil.setSubTabName(tabPageType, it.tabName)
+                    ItemReportUtil.saveSubTabId(tabPageType, it.tabId.toString())
+                    ItemReportUtil.saveSubTabName(tabPageType, it.tabName)
                 }
             } else {
-                ItemReportUtil.setSubTabId(tabPageType, "")
-                ItemReportUtil.setSubTabName(tabPageType, "")
+                ItemReportUtil.saveSubTabId(tabPageType, "")
+                ItemReportUtil.saveSubTabName(tabPageType, "")
                 closeLoadMore()
                 selectedSubTabId = 1
                 selectedSubTabName = ""
@@ -1013,18 +1015,18 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
          * 离开曝光
          */
         fun startLeaveExposure(selectedType: Int = 0, subTabMainId: Int = -1, subTabTitle: String? = null) {
-            VideoState.getInstance()?.setCurrentPlayer(null)
+            VideoState.getInstance()?.currentPlayer = null
             val leaveHomeHelper = LeaveHomeHelper.instance
-            leaveHomeHelper.setActivityTimesId(selectedTabId)
-            leaveHomeHelper.setAxisTimeMark(axisTimeMarkStr)
-            leaveHomeHelper.setPageTitle(ItemReportUtil.getPageTitle(tabPageType))
-            leaveHomeHelper.setSubTabId(subTabMainId)
-            leaveHomeHelper.setSubTabName(subTabTitle)
-            leaveHomeHelper.setFragment(contextParams.fragment)
-            LeaveExposureHelper.findExposure(RecommendLeaveExposureImpl::class.java)?.leaveExposure(mPermissionsClickRefresh || selectedType != -2) {
+            leaveHomeHelper.activityTimesId = selectedTabId
+            leaveHomeHelper.axisTimeMark = axisTimeMarkStr
+            leaveHomeHelper.pageTitle = ItemReportUtil.getTabTitle(tabPageType)
+            leaveHomeHelper.subTabId = subTabMainId
+            leaveHomeHelper.subTabName = subTabTitle
+            leaveHomeHelper.fragment = contextParams.fragment
+            LeaveExposureHelper.getHelper(RecommendLeaveExposureImpl::class.java)?.startOrUpdateExposure(mPermissionsClickRefresh || selectedType != -2) {
                 logDebug("recommend leaveExposure subTabId=$subTabMainId subTabName=$subTabTitle")
             }
-            LeaveExposureHelper.findExposure(GoodsLeaveExposureImpl::class.java)?.leaveExposure(mPermissionsClickRefresh || selectedType != -2) {
+            LeaveExposureHelper.getHelper(GoodsLeaveExposureImpl::class.java)?.startOrUpdateExposure(mPermissionsClickRefresh || selectedType != -2) {
                 logDebug("goods leaveExposure subTabId=$subTabMainId subTabName=$subTabTitle")
             }
         }
@@ -1034,12 +1036,12 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         override fun onEnterForecast() {
             isClickEnterForecast = true
             mDataHandler.setScrollTabKeep(isTabStick)
-            getModuleAdapter()?.getAxisTab()?.getTabOperator()?.selectNextTab(null)
+            getModuleAdapter()?.getAxisTab()?.getTabOperator()?.isSameTabGroup(null)
         }
     }
 
     inner class RecommendTabClickImpl : RecommendTitleAdapter.OnReCommendTabClickListener {
-        override fun onRecommendTabClick(position: Int, secondTabBo: RecommendTabRes.RecomTabInfo) {
+        override fun onTabClick(position: Int, secondTabBo: RecommendTabRes.RecomTabInfo) {
             mDataHandler.requestRecommendData(secondTabBo, true)
         }
     }
@@ -1110,7 +1112,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // fails, they are put back at the front so the next load-more asks for the same ids
             // again.
             val removeIds = ArrayList<TimeSessionDataBo.IdTypesBo>()
-            a99RequestTask = DataWarehouse.queryTimesAxisItems(activityTimesId, tabId, tabType, idTypesDatas, 0, pageIndex,
+            a99RequestTask = DataWarehouse.fetchTimeSessions(activityTimesId, tabId, tabType, idTypesDatas, 0, pageIndex,
                     getSecondTabSortType(), tabPageType) {
                 removeIds.addAll(it)
             }.observeOn(AndroidSchedulers.mainThread())
@@ -1124,7 +1126,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                         // It is rendered when present, and the empty footer is shown only when
                         // both lists are empty.
                         if (it?.isErrorReturn == true) {
-                            mRecommendGoodsAdapter?.clearData()
+                            mRecommendGoodsAdapter?.clear()
                             if (pageIndex == 0) {
                                 if ((it.itemList?.size ?: 0) <= 0) {
                                     if ((it.spikeItemList?.size ?: 0) <= 0) {
@@ -1181,19 +1183,19 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
         fun getSecondTabSortType(): Int {
             // Sort type 1 is used when there is no second row.
-            return mSecondTabAdapter?.getTabImpl()?.getSortType() ?: 1
+            return mSecondTabAdapter?.getTabImpl()?.sortTypeValue ?: 1
         }
 
         fun handleMoreStatus(action: () -> Unit) {
             loadMoreStatus()
-            mDelayHandler.postDelayed(200L) { action() }
+            mDelayHandler.postDelayed2(200L) { action() }
         }
 
         fun onItemLoadComplete() {
             // The forecast footer is added, without clearing goods, only on the forecast tab with
             // tabType 1, several time tabs, and the last second tab.
-            if (getModuleAdapter()?.isForecastTab() == true && tabType == 1 && isForecast) {
-                if (mSecondTabAdapter?.getTabImpl()?.isLastSecondTab(null) == true) {
+            if (getModuleAdapter()?.isYj99Tab() == true && tabType == 1 && isForecast) {
+                if (mSecondTabAdapter?.getTabImpl()?.isLastTab(null) == true) {
                     addItemTypeView(1003, false)
                 }
             }
@@ -1221,13 +1223,13 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // goods list before new data is applied.
             if (pageIndex == 0) {
                 idTypesDatas = data.idList
-                mRecommendGoodsAdapter?.clearData()
-                mRecommendTitleAdapter?.clearData()
+                mRecommendGoodsAdapter?.clear()
+                mRecommendTitleAdapter?.clear()
                 //离开曝光（商品）
-                LeaveExposureHelper.setItemTrackDatas(data.itemTrackDatas)
+                LeaveExposureHelper.setTraceDataMap(data.itemTrackDatas)
                 mLastItemCount = mItemDataAdapter?.itemCount ?: 0
 
-                mItemDataAdapter?.setHasSpike(data.spikeItemList.isNotEmpty())
+                mItemDataAdapter?.updateLayoutHelper(data.spikeItemList.isNotEmpty())
                 mSkipInfo.spikeItemList.clear()
                 mSkipInfo2025.spikeItemList.clear()
                 mSkipInfo.limitSpikeBackgroundImg = data.limitSpikeBackgroundImg
@@ -1236,11 +1238,11 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 if (mSkipInfo.limitSpikeBackgroundImg.isNotEmpty()) {
                     mSkipInfo.spikeItemList.addAll(data.spikeItemList)
                     if (contextParams.fragment.context != null) {
-                        mSkipAdapter?.clearData()
+                        mSkipAdapter?.clear()
                         removeOtherAdapter(mSkipAdapter)
                     }
                     mLimitedTimeAdapter?.apply {
-                        setData(mSkipInfo)
+                        replaceData(mSkipInfo)
                         notifyDataSetChanged()
                     }
 
@@ -1271,31 +1273,31 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                     }
 
                     mSkipAdapter?.also {
-                        it.addDataList(listOf(mSkipInfo))
-                        it.refreshCountDown()
+                        it.addAll(listOf(mSkipInfo))
+                        it.cancelTimers()
                         it.notifyDataSetChanged()
                     }
                 }
                 // The 2025 adapter takes the first style only when it is the only one holding
                 // items, so the two never both show as first.
                 if (mSkipInfo.spikeItemList.size == 0 && mSkipInfo2025.spikeItemList.size > 0) {
-                    mSkipAdapter2025?.showAsFirstStyle()
+                    mSkipAdapter2025?.applyTopPadding()
                 } else {
-                    mSkipAdapter2025?.showAsNormalStyle()
+                    mSkipAdapter2025?.resetTopPadding()
                 }
                 //2025补贴商品
                 mSkipAdapter2025?.also {
-                    it.addDataList(listOf(mSkipInfo2025))
-                    it.refreshCountDown()
+                    it.addAll(listOf(mSkipInfo2025))
+                    it.cancelTimers()
                     it.notifyDataSetChanged()
                 }
 
                 val hasData = mSkipInfo.spikeItemList.size > 0 || mSkipInfo2025.spikeItemList.size > 0
                 mItemDataAdapter?.also {
-                    it.clearData()
+                    it.clear()
 
-                    Goods99SelectAdapter.setHasSkipData(hasData)
-                    it.getBusParams()?.apply {
+                    Goods99SelectAdapter.setTopSkipFlag(hasData)
+                    it.getCommonBusHandler()?.apply {
                         setTopLabelPosition(0)
                         setTopMarkImgSwitch(data.topMarkImgSwitch)
                     }
@@ -1304,16 +1306,16 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 // mOffset is the items received plus the ids still to load, both as counted by
                 // sizeAfterOffset.
                 mOffset = data.itemList.sizeAfterOffset() + data.idList.sizeAfterOffset()
-                SimilarHelper.getInstance()?.setSimilarPosition(0)
+                SimilarHelper.getInstance()?.position = 0
             }
             // pageIndex is raised before items are appended, so after the first page it reads 1.
             // The checks below on pageIndex == 1 rely on this.
             pageIndex++
             mItemDataAdapter?.also {
-                it.getBusParams()?.setActivityTimesId(selectedTabId)
+                it.getCommonBusHandler()?.setActivityTimesId(selectedTabId)
                 //将商品数据添加到adapter
                 if (data.itemList.isNotEmpty()) {
-                    it.addDataList(data.itemList)
+                    it.addAll(data.itemList)
                     mainAdapterNotify()
                 }
                 // This decides what comes after this page. An empty adapter ends loading.
@@ -1341,7 +1343,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 handleMoreStatus {
                     //商品曝光
                     if (pageIndex == 1) {
-                        LeaveExposureHelper.findExposure(GoodsLeaveExposureImpl::class.java)?.reportExposure()
+                        LeaveExposureHelper.getHelper(GoodsLeaveExposureImpl::class.java)?.autoExposure()
                     }
                 }
             }
@@ -1372,10 +1374,10 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             applyFragment {
                 mTwoLevelFooter?.setLoadComplete(isLoadFinish())
                 if (isLoadFinish()) {
-                    if (this@BillionsForecastView.moduleAdapter?.isForecastTab() == true) {
+                    if (this@BillionsForecastView.getModuleAdapter()?.isYj99Tab() == true) {
                         // On the forecast tab, load-more stays enabled until the last second tab.
                         // A missing second row counts as last.
-                        mRefreshLayout?.setEnableLoadMore(!(mSecondTabAdapter?.getTabImpl()?.isLastSecondTab(null) ?: true))
+                        mRefreshLayout?.setEnableLoadMore(!(mSecondTabAdapter?.getTabImpl()?.isLastTab(null) ?: true))
                     } else {
                         mRefreshLayout?.setEnableLoadMore(!isLastTabs())
                     }
@@ -1387,7 +1389,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
         fun loadRecommendItemList(paramsReq: RecommendDataReq, reWaterfallList: List<RecommendWaterfallRes.ReWaterfallInfo>?,
                                   hotSaleRankModule: RecommendWaterfallRes.RankModule?) {
-            mRecommendListTask = DataWarehouse.queryRecommendItems(paramsReq)
+            mRecommendListTask = DataWarehouse.fetchRecommendData(paramsReq)
                     .subscribe({
                         recommendResultHandle(it, reWaterfallList, hotSaleRankModule)
                     }, {
@@ -1403,7 +1405,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                                   hotSaleRankModule: RecommendWaterfallRes.RankModule?) {
             if (mRecommendPageIndex == 1) {
                 mIsLoadDataFinish = false
-                mRecommendGoodsAdapter?.clearData()
+                mRecommendGoodsAdapter?.clear()
                 //热销榜单插到首位
                 if (hotSaleRankModule != null) {
                     val rankItem = RecommendItemBo2025()
@@ -1439,7 +1441,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                     YjReportEvent.exposure().setPageId("10001").setPointId("33085").setPointName("底部瀑布流banner曝光")
                             .report()
                 }
-                LeaveExposureHelper.findExposure(RecommendLeaveExposureImpl::class.java)?.leaveExposure(false) {
+                LeaveExposureHelper.getHelper(RecommendLeaveExposureImpl::class.java)?.startOrUpdateExposure(false) {
                     logDebug("recommend leaveExposure")
                 }
             }
@@ -1459,14 +1461,14 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 if (data?.data?.itemIds.isNotEmpty()) {
                     itemIds = data?.data?.itemIds
                 }
-                mRecommendGoodsAdapter?.addDataList(data?.data?.items)
+                mRecommendGoodsAdapter?.addAll(data?.data?.items)
             }
             if (mRecommendPageIndex == 1) {
                 // When the first recommendation page arrives, mRecommendTitleAdapter must already
                 // exist, because the non-null assertion throws otherwise.
-                if (mRecommendTitleAdapter!!.isSticky()) {
+                if (mRecommendTitleAdapter!!.isSticky) {
                     (contextParams.recyclerView.layoutManager as? VirtualLayoutManager)?.also { virtualLayout ->
-                        val view = mRecommendTitleAdapter!!.getTitleView()
+                        val view = mRecommendTitleAdapter!!.boundView
                         val h = view?.measuredHeight ?: 0
                         // This re-pins the list just below the sticky recommendation title, so the
                         // new first page starts under it instead of behind it.
@@ -1480,13 +1482,13 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             handleMoreStatus {
                 //推荐曝光
                 if (mRecommendPageIndex == 2) {
-                    LeaveExposureHelper.findExposure(RecommendLeaveExposureImpl::class.java)?.reportExposure()
+                    LeaveExposureHelper.getHelper(RecommendLeaveExposureImpl::class.java)?.autoExposure()
                 }
             }
         }
 
         fun clearFooter() {
-            mItemFooterAdapter.clearData()
+            mItemFooterAdapter.clear()
         }
 
         /**
@@ -1496,7 +1498,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
          */
         fun requestActivityTimesAxisData(pageType: String, isRefresh: Boolean = false) {
             disposeTasks(timeSectionTask)
-            timeSectionTask = DataWarehouse.queryTimesAxisTabs(pageType)
+            timeSectionTask = DataWarehouse.fetchBillionsForecast(pageType)
                     .map { bo ->
                         if (bo.data?.axisTabMode == 5) {
                             bo.data?.activityTimesList?.forEach { firstTab ->
@@ -1517,11 +1519,11 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                         bo.data?.activityTimesList?.forEach { it.hasSubTitle = hasSubTitle }
                         // This map runs before observeOn, so the module cache and database write
                         // happen off the main thread, before the UI update.
-                        val homeModule = HomeModuleDAO.getInstance().queryByPageType(tabPageType)
+                        val homeModule = HomeModuleDAO.getInstance().getModule(tabPageType)
                         if (homeModule != null) {
-                            homeModule.data.addModuleData(DataWarehouse.toModuleData(bo))
-                            HomeModuleDAO.getInstance().update(homeModule)
-                            applyFragment { getModuleDataManager().setModuleData(homeModule) }
+                            homeModule.data.addModuleData(DataWarehouse.toModuleBo(bo))
+                            HomeModuleDAO.getInstance().saveModule(homeModule)
+                            applyFragment { ViewModelProviders.of(this).get(SaleViewModel::class.java).getModuleLiveData().postValue(homeModule) }
                         }
                         bo
                     }
@@ -1540,13 +1542,13 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                                 // checked as non-empty.
                                 val firstTab = getFirstSelectedActTimes(bo.data!!)
                                 getModuleAdapter()?.let { adapter ->
-                                    adapter.setData(bo.data, isNotify = false)
+                                    adapter.replaceData(bo.data)
                                     adapter.getAxisTab()?.getTabOperator()?.addTabItemSelectedListener(mTabClickListener)
                                 }
                                 if (firstTab != null) {
                                     mSecondTabAdapter?.let {
-                                        it.needRefresh = true
-                                        it.setData(firstTab, isNotify = false)
+                                        it.needsRebind = true
+                                        it.replaceData(firstTab)
                                     }
                                 }
                                 mainAdapterNotify()
@@ -1589,7 +1591,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 VersionA.TopLabelHandler.setTopLabelIndex(0)
                 idTypesDatas?.clear()
             }
-            if (getModuleAdapter()?.isForecastTab() == false) {
+            if (getModuleAdapter()?.isYj99Tab() == false) {
                 applyFragment { mRefreshLayout?.setEnableLoadMore(true) }
             }
 
@@ -1630,7 +1632,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // default tab and default sort. If that fetch fails, the items still load without
             // them.
             if (cTabBo.tabId == 0 && cTabBo.sortType == 0 && mRecommendPageIndex == 1) {
-                mWaterfallTask = DataWarehouse.queryRecommendWaterfall()
+                mWaterfallTask = DataWarehouse.fetchRecommendWaterfall()
                         .subscribe({ res ->
                             val data = res.data
                             loadRecommendItemList(paramsReq, data?.sliderList, data?.rankModule)
@@ -1644,10 +1646,10 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
         fun requestRecommendTabData2025(resetParams: Boolean) {
             disposeTasks(mRecommendTabTask)
-            mRecommendTabTask = DataWarehouse.queryRecommendTabs(tabPageType)
+            mRecommendTabTask = DataWarehouse.fetchRecommendTab(tabPageType)
                     .subscribe({ res ->
                         if (res.data?.tabList.isNotEmpty()) {
-                            mRecommendTitleAdapter?.clearSelected()
+                            mRecommendTitleAdapter?.refresh()
                             mRecommendTitleAdapter?.addData(res.data)
                             mRecommendTitleAdapter?.notifyDataSetChanged()
                         }
@@ -1689,7 +1691,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             }
 
             // The gap correction runs 10 ms later, after the new items are laid out.
-            mDelayHandler.postWithKey("runAdjustLayout_", 10L) { repairScrollException() }
+            mDelayHandler.work("runAdjustLayout_", 10L) { repairScrollException() }
         }
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -1702,7 +1704,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 // A scroll to top marked with tag 1 gets a second correction after 100 ms. Both
                 // tags are cleared on every idle.
                 if (recyclerView.getTag(R.id.yj_item_scroll_top) == 1) {
-                    mDelayHandler.postWithKey("scroll_", 100L) { repairScrollException() }
+                    mDelayHandler.work("scroll_", 100L) { repairScrollException() }
                 }
                 recyclerView.setTag(R.id.yj_item_scroll_top, null)
                 recyclerView.setTag(R.id.yj_item_scroll_tab_mind, null)
@@ -1716,12 +1718,12 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 return
             }
             if (axisModel == 1 || axisModel == 3) {
-                getModuleAdapter()?.onParentScrolled()
+                getModuleAdapter()?.updateLayoutGravity()
             }
 
             if (shouldShowSortTypePopupWindow) {
                 shouldShowSortTypePopupWindow = false
-                mSecondTabAdapter?.getTabImpl()?.showSortTypePopupWindow()
+                mSecondTabAdapter?.getTabImpl()?.showSortPopup()
             }
 
             // The tab height is measured lazily on the first scroll where the tabs are stuck, if
@@ -1772,7 +1774,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                         val hideHeight = (timeTabHeight + offTop - titleTop).coerceAtMost(timeTabHeight)
                         getModuleAdapter()?.setStickyOffset(offTop - hideHeight)
                         if (isSecondTabHasData) {
-                            mSecondTabAdapter?.setHideHeight(hideHeight)
+                            mSecondTabAdapter?.applyScrollOffset(hideHeight)
                         }
                     } else if (titleTop >= timeTabHeight + offTop) {
                         if (getModuleAdapter()?.getStickyOffset() != offTop) {
@@ -1805,7 +1807,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         fun addItemTypeView(type: Int, isClearAllData: Boolean = true) {
             applyFragment {
                 if (isClearAllData) {
-                    mItemDataAdapter?.clearData()
+                    mItemDataAdapter?.clear()
                 }
                 // Each call adds one more footer state without removing the current one.
                 mItemFooterAdapter.addData(type)
@@ -1816,7 +1818,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         fun addRecommendItemTypeView(type: Int, isClearAllData: Boolean = true) {
             applyFragment {
                 if (isClearAllData) {
-                    mRecommendGoodsAdapter?.clearData()
+                    mRecommendGoodsAdapter?.clear()
                 }
                 mItemFooterAdapter.addData(type)
                 mainAdapterNotify()
@@ -1835,7 +1837,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                     fragment.mRefreshLayout?.let { refreshLayout ->
                         fragment.isSecondTabAwake = true
                         if (refreshLayout.isEnableLoadMore) {
-                            getModuleAdapter()?.getAxisTab()?.getTabOperator()?.selectNextTab(mSecondTabAdapter?.getTabImpl())
+                            getModuleAdapter()?.getAxisTab()?.getTabOperator()?.isSameTabGroup(mSecondTabAdapter?.getTabImpl())
                             mTabClickListener.setTabReportSet(true)
                         }
                     }

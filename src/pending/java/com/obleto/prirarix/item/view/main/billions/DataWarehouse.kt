@@ -60,7 +60,7 @@ object DataWarehouse {
                 requestTimeSessions(itemIds, requestItemCount, removeIds, activityTimesId, tabId, tabType, restart, pageIndex, sortType, pageType, it)
             }
         }.subscribeOn(Schedulers.io()).map { data ->
-            processTimeSessionData(pageIndex, tabId, data)
+            processTimeSessionData(pageIndex, tabId, data) ?: fallbackTimeSession(pageIndex, tabId, null)
         }.onErrorReturn { e ->
             fallbackTimeSession(pageIndex, tabId, e)
         }
@@ -111,7 +111,7 @@ object DataWarehouse {
                             val itemBo = parseJson(it.timesAxisItemBo, AxisItemBo::class.java)
                             if (itemBo != null) {
                                 //榜单推荐dai角标
-                                itemBo.isShowTopTag = itemBo.isNormalCard && rankAxisOrNot == 1
+                                itemBo.isShowTopTag = itemBo.isNormalCard() && rankAxisOrNot == 1
                                 if (itemBo.isShowTopTag) {
                                     ++itemSize
                                     itemBo.topWhich = itemSize
@@ -134,7 +134,7 @@ object DataWarehouse {
                             val itemBo = parseJson(it.timesAxisItemBo, AxisItemBo::class.java)
                             if (itemBo != null) {
                                 //榜单推荐dai角标
-                                itemBo.isShowTopTag = itemBo.isNormalCard && rankAxisOrNot == 1
+                                itemBo.isShowTopTag = itemBo.isNormalCard() && rankAxisOrNot == 1
                                 if (itemBo.isShowTopTag) {
                                     ++itemSize
                                     itemBo.topWhich = itemSize
@@ -157,7 +157,7 @@ object DataWarehouse {
                             val itemBo = parseJson(it.timesAxisItemBo, AxisItemBo::class.java)
                             if (itemBo != null) {
                                 //榜单推荐dai角标
-                                itemBo.isShowTopTag = itemBo.isNormalCard && rankAxisOrNot == 1
+                                itemBo.isShowTopTag = itemBo.isNormalCard() && rankAxisOrNot == 1
                                 if (itemBo.isShowTopTag) {
                                     ++itemSize
                                     itemBo.topWhich = itemSize

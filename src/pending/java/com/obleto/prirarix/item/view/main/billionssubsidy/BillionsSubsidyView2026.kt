@@ -12,7 +12,7 @@ import com.obleto.prirarix.personalized.bo.BillionsSubsidyInfoRes
  *
  */
 class BillionsSubsidyView2026(contextParams: ContextParams) :
-    AbstractSampleWorkModule<BillionsSubsidyInfoRes, BillionsSubsidyAdapter2026?>(contextParams) {
+    AbstractSampleWorkModule<BillionsSubsidyInfoRes, BillionsSubsidyAdapter2026>(contextParams) {
 
     override fun moduleType(): Int = TYPE
 

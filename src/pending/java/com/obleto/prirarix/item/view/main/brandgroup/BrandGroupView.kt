@@ -71,7 +71,7 @@ class BrandGroupView(contextParams: ContextParams) : AbstractSampleWorkModule<Br
         getModuleAdapter()?.let { adapter ->
             adapter.prepareBrands(model).also {
                 adapter.needInit = it != adapter.getItem(0)
-                adapter.setData(it)
+                adapter.replaceData(it)
             }
         }
         // The adapter is created once, from the first model.

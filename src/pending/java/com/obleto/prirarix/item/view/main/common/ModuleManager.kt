@@ -89,7 +89,7 @@ class ModuleManager : IModuleManager {
         /**
          * Status bar height plus a fixed bar of 84 scaled px.
          */
-        fun getTopBarHeight() = PhoneUtils.getStatusBarHeight(Cxt.get()) + ViewModifyUtils.scaleFromPx(84)
+        fun getTopBarHeight() = PhoneUtils.getStatusBarHeight(Cxt.get()) + ViewModifyUtils.scaleValueWithDesign(84)
 
         fun getFixedHeight(): Int {
             val statusBarHeight = PhoneUtils.getStatusBarHeight(Cxt.get())
@@ -98,11 +98,11 @@ class ModuleManager : IModuleManager {
             // When gray mode is always enabled, the top bar adds 44 scaled px and the bottom bar
             // is two rows of 36 (72). Otherwise only a 44 px bottom bar is added.
             if (GrayUtils.getInstance().isAlwaysEnabled) {
-                topBarHeight = statusBarHeight + ViewModifyUtils.scaleFromPx(44)
-                bottomBarHeight = ViewModifyUtils.scaleFromPx(36) * 2
+                topBarHeight = statusBarHeight + ViewModifyUtils.scaleValueWithDesign(44)
+                bottomBarHeight = ViewModifyUtils.scaleValueWithDesign(36) * 2
             } else {
                 topBarHeight = statusBarHeight
-                bottomBarHeight = ViewModifyUtils.scaleFromPx(44)
+                bottomBarHeight = ViewModifyUtils.scaleValueWithDesign(44)
             }
 
             return topBarHeight + bottomBarHeight
@@ -150,7 +150,7 @@ class ModuleManager : IModuleManager {
                     module = createModuleInstance(configModule, contextParams)
                     isCreateModule = true
                 } else if (module is AbstractWorkModule<*, *, *>) {
-                    (module as? AbstractWorkModule<*, *, *>)?.setContextParams(contextParams)
+                    (module as? AbstractWorkModule<*, *, *>)?.contextParams = contextParams
                 }
 
                 module?.bindModule(moduleModel, position, *params)

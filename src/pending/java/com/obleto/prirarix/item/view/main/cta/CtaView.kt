@@ -11,7 +11,7 @@ import com.obleto.prirarix.log.YjLog
 /**
  * Home module of TYPE 2 that shows the CTA adapter and refetches its data on resume.
  */
-class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivityCTABo, HomeCtaAdapter?>(contextParams) {
+class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivityCTABo, HomeCtaAdapter>(contextParams) {
     companion object {
         const val TYPE = 2
         private const val TAG = "CtaView"
@@ -87,7 +87,7 @@ class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivi
 
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): NewActivityCTABo? {
         // Returns null when resourceData does not parse as an ActivityBo.
-        val bo = fromJson(moduleModel.resourceData, NewActivityCTABo.ActivityBo::class.java)
+        val bo = fromJson<NewActivityCTABo.ActivityBo>(moduleModel.resourceData, NewActivityCTABo.ActivityBo::class.java)
         return if (bo != null) {
             val newActivityCTABo = NewActivityCTABo(bo)
             newActivityCTABo.bottomLineType = moduleModel.bottomLineType
@@ -101,7 +101,7 @@ class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivi
         dataBo = model
         // With activitySwitch off, no adapter is returned. An existing adapter is updated rather
         // than recreated.
-        if (model.activitySwitch) {
+        if (model.getActivitySwitch()) {
             if (getModuleAdapter() != null) {
                 getModuleAdapter()?.replaceData(model)
             }

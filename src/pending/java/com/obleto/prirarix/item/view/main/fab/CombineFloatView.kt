@@ -183,8 +183,8 @@ class CombineFloatView @JvmOverloads constructor(
                 FloatView.BindChain.bind(IconFloatViewFactory.create(goodsCtaBo, floatType, tabType)) {
                     attach(group.context, group)
                     view.apply {
-                        showAnimator = createShowAnimator(this, this@bind.offset)
-                        hideAnimator = createHideAnimator(this, this@bind.offset)
+                        showAnimator = createShowAnimator(this, this@bind.getOffset())
+                        hideAnimator = createHideAnimator(this, this@bind.getOffset())
                     }
                     this@CombineFloatView.floatView = this
                 }
@@ -193,8 +193,8 @@ class CombineFloatView @JvmOverloads constructor(
                 FloatView.BindChain.bind(IconFloatViewFactory.create(goodsCtaBo, floatType)) {
                     attach(group.context, group)
                     view.apply {
-                        showAnimator = createShowAnimator(this, this@bind.offset)
-                        hideAnimator = createHideAnimator(this, this@bind.offset)
+                        showAnimator = createShowAnimator(this, this@bind.getOffset())
+                        hideAnimator = createHideAnimator(this, this@bind.getOffset())
                     }
                     this@CombineFloatView.floatView = this
                 }.run {
@@ -208,7 +208,7 @@ class CombineFloatView @JvmOverloads constructor(
         }
     }
 
-    override fun setVisible(show: Boolean) {
+    fun setVisible(show: Boolean) {
         val runnable = Runnable { floatView?.updateVisibility(show) }
         // Visibility changes run on the main thread; calls from other threads are posted to it.
         if (Looper.getMainLooper() == Looper.myLooper()) {

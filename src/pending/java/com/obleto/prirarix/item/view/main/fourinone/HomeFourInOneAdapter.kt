@@ -520,7 +520,7 @@ class HomeFourInOneAdapter(fragment: Fragment, data: HomeFourInOneRes, private v
         fun updatePlayback(position: Int) {
             activePosition = position
             videoPositions.forEach { (video, itemPosition) ->
-                video.playbackActive = itemPosition == activePosition
+                video.setPlaybackActive(itemPosition == activePosition)
             }
         }
 
@@ -550,7 +550,7 @@ class HomeFourInOneAdapter(fragment: Fragment, data: HomeFourInOneRes, private v
             }
             video.setVideoUrl(item.videoUrl)
             videoPositions[video] = position
-            video.playbackActive = position == activePosition
+            video.setPlaybackActive(position == activePosition)
             val showStatus = item.status == "LIVING" || item.status == "RESERVATION"
             statusRow.isVisible = showStatus
             if (showStatus) {
@@ -614,7 +614,7 @@ class HomeFourInOneAdapter(fragment: Fragment, data: HomeFourInOneRes, private v
             val video = holder.getView(R.id.live_video) as? HomeInlineVideoView
             if (video != null) {
                 videoPositions.remove(video)
-                video.playbackActive = false
+                video.setPlaybackActive(false)
             }
             super.onViewRecycled(holder)
         }

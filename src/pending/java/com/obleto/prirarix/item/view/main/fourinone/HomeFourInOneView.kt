@@ -29,7 +29,7 @@ class HomeFourInOneView : AbstractSampleWorkModule<HomeFourInOneRes, HomeFourInO
         if (getModuleAdapter() == null) {
             setModuleAdapter(HomeFourInOneAdapter(contextParams.fragment, model, index))
         } else {
-            getModuleAdapter()?.setTopSpacingDp(index)
+            getModuleAdapter()?.updateTopSpacing(index)
             getModuleAdapter()?.replaceData(model)
         }
         return getModuleAdapter()
@@ -40,7 +40,7 @@ class HomeFourInOneView : AbstractSampleWorkModule<HomeFourInOneRes, HomeFourInO
         // Null or empty resource data produces no model.
         return if (data.isNullOrEmpty()) null else {
             val type = object : TypeToken<HomeFourInOneRes>() {}.type
-            data.fromJson<HomeFourInOneRes>(type)?.apply {
+            fromJson<HomeFourInOneRes>(data, type)?.apply {
                 bottomLineType = moduleModel.bottomLineType
                 // Live cards need an image or a video, at most 5; Wednesday cards need an image,
                 // at most 2, and stay null if absent.

@@ -15,7 +15,7 @@ class HotSaleView2025(contextParams: ContextParams) : AbstractSampleWorkModule<H
     override fun onBindSuccess() {
         super.onBindSuccess()
         // The listener only fetches the adapter on each scroll offset change.
-        getContextParams().recyclerView.addOnScrollListener(object : OnMallScrollListener() {
+        contextParams.recyclerView.addOnScrollListener(object : OnMallScrollListener() {
             override fun onScrollOffsetChanged(recyclerView: RecyclerView?, scrollValue: Int, dy: Int) {
                 getModuleAdapter()
             }
@@ -36,7 +36,7 @@ class HotSaleView2025(contextParams: ContextParams) : AbstractSampleWorkModule<H
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): HotSaleInfoRes? {
         // The TypeToken passes the full generic type to Gson for parsing resourceData.
         val type = object : TypeToken<HotSaleInfoRes>() {}.type
-        return fromJson(moduleModel.resourceData, type)?.apply {
+        return fromJson<HotSaleInfoRes>(moduleModel.resourceData, type)?.apply {
             // Because apply is inline, this returns null from onCreateAdapterModel, so an empty
             // saleV2List yields no model. A null list still passes.
             if (saleV2List?.isEmpty() == true) return null
@@ -47,7 +47,7 @@ class HotSaleView2025(contextParams: ContextParams) : AbstractSampleWorkModule<H
         // One adapter per module. Later binds push the new model through updateData instead of
         // replacing the adapter.
         if (getModuleAdapter() == null) {
-            setModuleAdapter(HotSaleAdapter2025(getContextParams().fragment, model))
+            setModuleAdapter(HotSaleAdapter2025(contextParams.fragment, model))
         } else {
             getModuleAdapter()?.replaceData(model)
         }

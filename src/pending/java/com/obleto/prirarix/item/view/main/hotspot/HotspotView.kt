@@ -32,10 +32,10 @@ class HotspotView(contextParams: ContextParams) : AbstractSampleWorkModule<HontZ
 		// then not shown.
 		var result : HontZoneBo? = null
 		val resourceData = moduleModel.resourceData
-		val dataBean = fromJson(resourceData, HontZoneBo.DataBean::class.java)
+		val dataBean = fromJson<HontZoneBo.DataBean>(resourceData, HontZoneBo.DataBean::class.java)
 
 		val uniqueJson = moduleModel.uniqueData
-		val uniqueOB = fromJson(uniqueJson, HontZoneBo.UniqueBo::class.java)
+		val uniqueOB = fromJson<HontZoneBo.UniqueBo>(uniqueJson, HontZoneBo.UniqueBo::class.java)
 
 		//只有当这个返回数据在uniqueData为热区的时候才给与显示 暂时没有设置默认数据
 		if(dataBean!=null && uniqueOB!=null && uniqueOB.hotspotType != 3) {
@@ -46,7 +46,7 @@ class HotspotView(contextParams: ContextParams) : AbstractSampleWorkModule<HontZ
 			result = hontZoneBo
 			// 强制将倒计时的show设置为false
 			result.data?.let {
-				it.countdownAppResponse?.show = false
+				it.countdownAppResponse?.isShow = false
 			}
 		}
 		return result

@@ -47,7 +47,7 @@ class HotspotViewAdapter(data: HontZoneBo, fragment: Fragment) : AbstractViewAda
 	init {
 		this.fragment = fragment
 		moduleId = data.moduleId
-		appendData(data, false)
+		addData(data, false)
 	}
 
 	/**

@@ -42,7 +42,7 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
     private var context: Context
     private var recyclerView: RecyclerView? = null
     private val background: Drawable
-    private val typeface = commonBusiness.getPriceTypefaceForVersionF()
+    private val typeface = commonBusiness.priceTypefaceForVersionF
 
     init {
         this.context = context
@@ -128,7 +128,7 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
         }
         val maskIv = holder.getView(R.id.maskIv) as ImageView?
         saleProgressView?.run{
-            setTypeFace(commonBusiness?.getPriceTypefaceForVersionF())
+            setTypeFace(commonBusiness?.priceTypefaceForVersionF)
             setProgressBackgroundColor("#F5F5F5")
             setProgressColor("#FE3C92", "#EE2532")
         }
@@ -137,9 +137,9 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
             earnLayout?.visibility = View.VISIBLE
             holder.findViewInHolder<TextView>(R.id.pushItemFeeTv)?.let {
                 val pushItemFee = PriceManager.PriceBuilder()
-                    .withTypeface()
-                    .withFontSize(7f).bold().appendText(itemBo.pushItemFee)
-                    .withFontSize(11f).setTypeface3(typeface)
+                    .appendYenPrefix()
+                    .setFontSizeAdaptive(7f).bold().appendText(itemBo.pushItemFee)
+                    .setFontSizeAdaptive(11f).setTypeface3(typeface)
                     .buildSpannable()
                 it.text = pushItemFee
             }
@@ -176,7 +176,7 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
             progressTv?.let {
                 it.setVisibilityIfChanged(View.VISIBLE)
                 val s = itemBo.activityTotalStock
-                it.text = "限量$s件"
+                it.text = "限量${s}件"
             }
             saleProgressView.setVisibilityIfChanged(View.GONE)
         } else if (startTime <= currentTime && currentTime <= endTime) { // 开始场
@@ -214,8 +214,8 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
         val sizeCash1 = 12f
         val sizeCash2 = if (showAll) 16f else 18f
         val priceString = PriceManager.PriceBuilder()
-            .withTypeface().withFontSize(sizeCash1).bold()
-            .appendText(discountPrice).withFontSize(sizeCash2)
+            .appendYenPrefix().setFontSizeAdaptive(sizeCash1).bold()
+            .appendText(discountPrice).setFontSizeAdaptive(sizeCash2)
             .setTypeface3(typeface)
             .buildSpannable()
         tvPrice.text = priceString
@@ -225,10 +225,10 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
             val sizeCent = if (showAll) 15f else 16f
             val earnPriceString = PriceManager.PriceBuilder()
                 .appendSpace2(1).appendText(" /").setFontColorRes(R.color.c_999999)
-                .appendSpace2(1).appendText(itemBo.profitTxt).withFontSize(sizeCash)
+                .appendSpace2(1).appendText(itemBo.profitTxt).setFontSizeAdaptive(sizeCash)
                 .setFontColorRes(R.color.color_EE2532).bold()
                 .appendText(commission).setFontColorRes(R.color.color_EE2532)
-                .withFontSize(sizeCent).setTypeface3(typeface)
+                .setFontSizeAdaptive(sizeCent).setTypeface3(typeface)
                 .buildSpannable()
 
             commissionTv.text = earnPriceString

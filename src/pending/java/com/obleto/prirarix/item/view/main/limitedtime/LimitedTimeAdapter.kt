@@ -33,7 +33,7 @@ class LimitedTimeAdapter(context: Context, val skipInfo: SkipDataBean,private va
     private val commonBusiness = CommonBusParams(context, 2)
     private var reported = false
     init {
-        setData(skipInfo)
+        replaceData(skipInfo)
         // When shown below the time axis, the default layout helper is replaced by a padded one.
         // The top padding is 4 when a second tab exists, otherwise 12, and the axis type is set to
         // 3.
@@ -42,8 +42,8 @@ class LimitedTimeAdapter(context: Context, val skipInfo: SkipDataBean,private va
             val bottom = ViewModifyUtils.scaleValueWithDesign(6)
             val layoutHelper = SingleLayoutHelper()
             layoutHelper.setPadding(0,top,0,bottom)
-            layoutHelper = layoutHelper
-            commonBusiness.setAxisType(3)
+            this.layoutHelper = layoutHelper
+            commonBusiness.axisType = 3
         }
         rank = IWorkModule.typeToBase(1000)
         viewTypeBase = rank
@@ -78,7 +78,7 @@ class LimitedTimeAdapter(context: Context, val skipInfo: SkipDataBean,private va
         // The inner adapter and its horizontal layout manager are created only on the first bind.
         // Later binds only swap the data and refresh.
         if (itemAdapter.isEmpty2()) {
-            itemAdapter = LimitItemAdapter(getContext()!!, recyclerView, commonBusiness)
+            itemAdapter = LimitItemAdapter(context!!, recyclerView, commonBusiness)
             recyclerView?.run{
                 layoutManager = LinearLayoutManager(Cxt.get(), LinearLayoutManager.HORIZONTAL, false)
                 adapter = itemAdapter

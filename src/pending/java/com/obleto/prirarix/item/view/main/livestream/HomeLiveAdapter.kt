@@ -80,7 +80,7 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
 
             ViewModifyUtils.setTopMarginWithFlags(titleView,12)
             ViewModifyUtils.setBottomMarginWithFlags(titleView,12)
-            ViewModifyUtils.setPadding(titleView,12)
+            ViewModifyUtils.setPaddingWithAdapter(titleView,12)
 
             ViewModifyUtils.setTopMarginWithFlags(secondaryRecyclerView,2)
             // Live status 0 uses a 63x63 animated head with a 7 top margin. Any other status, or
@@ -108,7 +108,7 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
             secondaryRecyclerView.itemAnimator = ColorItemAnimator()
             // This adapter is backed by the model's own secondaryScenes list, not the copy.
             // refreshAnimator refills that list in place before calling notifyDataSetChanged.
-            recyclerAdapter = object : CommonDataBindingMultiItemAdapter<HomeLiveBo.SecondaryScenes>(currentBo?.secondaryScenes, BR.secondaryScenes){
+            recyclerAdapter = object : CommonDataBindingMultiItemAdapter<HomeLiveBo.SecondaryScenes>(currentBo?.secondaryScenes, BR.secondary){
                 init {
                     addItemType(0, R.layout.yj_item_home_live_item_layout)
                 }
@@ -127,7 +127,7 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
                         return
                     }
                     (helper.binding as HomeLiveItemBinding).apply {
-                        secondaryScenes = item
+                        secondary = item
                         ViewModifyUtils.setLayoutSize(breathImageView,48,48)
                         ItemBreathImageView.Builder(breathImageView)
                                 .imageWidth(ViewModifyUtils.scaleValueWithDesign(44))
@@ -143,9 +143,9 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
                         ViewModifyUtils.setWidthWithFlags(statusView,39)
                         YjLog.appInfoLog(BaseQuickAdapter.TAG,"fillData ${helper.adapterPosition} subTitle = ${item.mainTitle}")
                         ViewModifyUtils.setTopMarginWithFlags(root,6)
-                        breathImageView.setOnClickListener {
+                        breathImageView.setOnClickListener(ItemBreathImageView.ClickListener {
                             onSecondaryItemClick(item,this@HomeLiveAdapter)
-                        }
+                        })
                     }
                 }
 
@@ -154,7 +154,7 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
             this@HomeLiveAdapter?.let { adapter ->
                 secondaryRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(adapter)
                 this.liveStatusView.setOnClickAction { onLiveEntryClick(adapter) }
-                this.breathImageView.setOnClickListener { onLiveButtonClick(adapter) }
+                this.breathImageView.setOnClickListener(ItemBreathImageView.ClickListener { onLiveButtonClick(adapter) })
                 this.mainSceneLayout.setOnClickAction { onHeadClick(adapter) }
             }
             secondaryRecyclerView.adapter = recyclerAdapter

@@ -20,7 +20,7 @@ class LiveStreamView(contextParams: ContextParams) : AbstractSampleWorkModule<Ho
      */
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): HomeLiveBo? {
         val data = moduleModel.resourceData
-        return fromJson(data,HomeLiveBo::class.java)?.apply {
+        return fromJson<HomeLiveBo>(data,HomeLiveBo::class.java)?.apply {
             bottomLineType = moduleModel.bottomLineType
             moduleName = moduleModel.moduleName
         }

@@ -43,7 +43,7 @@ internal class HomeMindStripView(contextParams: ContextParams) :
         if (getModuleAdapter() == null) {
             setModuleAdapter(HomeMindStripAdapter(contextParams.fragment, model))
         } else {
-            getModuleAdapter()?.syncData(model)
+            getModuleAdapter()?.replaceData(model)
         }
         return getModuleAdapter()
     }

@@ -23,23 +23,23 @@ class NewHomeModel : BaseYJModel() {
      * Unlike the other queries, errors here reach the subscriber's onError unchanged.
      */
     fun querySimilarRecommend(itemId: Int): Observable<SimilarRecommendResponse> {
-        return getData(NewHomeConstant.similarRecommend(itemId), SimilarRecommendResponse::class.java).toIO()
+        return createObservable(NewHomeConstant.getSimilarProductUrl(itemId), SimilarRecommendResponse::class.java).toIO()
     }
 
     fun queryCtaData(tabId: Int): Observable<PageModuleTabCtaResponse?> {
-        return getData(NewHomeConstant.ctaData(tabId), PageModuleTabCtaResponse::class.java).toIO().onErrorReturn {
+        return createObservable(NewHomeConstant.getModuleTabCtaUrl(tabId), PageModuleTabCtaResponse::class.java).toIO().onErrorReturn {
             onCtaError(it)
         }
     }
 
     fun queryTabs(): Observable<PageModuleTabResponse?> {
-        return getData(NewHomeConstant.tabs(), PageModuleTabResponse::class.java).toIO().onErrorReturn {
+        return createObservable(NewHomeConstant.getPageModuleTabUrl(), PageModuleTabResponse::class.java).toIO().onErrorReturn {
             onTabError(it)
         }
     }
 
     fun queryBannerData(tabId: Int): Observable<PageModuleTabBannerResponse?> {
-        return getData(NewHomeConstant.bannerData(tabId), PageModuleTabBannerResponse::class.java).toIO().onErrorReturn {
+        return createObservable(NewHomeConstant.getTabResourceImgType1Url(tabId), PageModuleTabBannerResponse::class.java).toIO().onErrorReturn {
             onBannerError(it)
         }
     }
@@ -49,19 +49,19 @@ class NewHomeModel : BaseYJModel() {
      * made here.
      */
     fun queryNewGoods(tabId: Int, reqType: Int, page: Int, pageSize: Int): Observable<PageModuleTabNewGoodsResponse?> {
-        return getData(NewHomeConstant.newGoods(tabId, reqType, page, pageSize), PageModuleTabNewGoodsResponse::class.java).toIO().onErrorReturn {
+        return createObservable(NewHomeConstant.getTabItemPolymerType2Url(tabId, reqType, page, pageSize), PageModuleTabNewGoodsResponse::class.java).toIO().onErrorReturn {
             onNewGoodsError(it)
         }
     }
 
     fun queryPitData(tabId: Int): Observable<PageModuleTabPitResponse?> {
-        return getData(NewHomeConstant.pitData(tabId), PageModuleTabPitResponse::class.java).toIO().onErrorReturn {
+        return createObservable(NewHomeConstant.getTabResourceImgType2Url(tabId), PageModuleTabPitResponse::class.java).toIO().onErrorReturn {
             onPitError(it)
         }
     }
 
     fun queryRecommendation(tabId: Int, page: Int): Observable<PageModuleTabRecommendationResponse?> {
-        return getData(NewHomeConstant.recommendation(tabId, page), PageModuleTabRecommendationResponse::class.java).toIO().onErrorReturn {
+        return createObservable(NewHomeConstant.getRecommendTabUrl(tabId, page), PageModuleTabRecommendationResponse::class.java).toIO().onErrorReturn {
             onRecommendationError(it)
         }
     }
@@ -70,7 +70,7 @@ class NewHomeModel : BaseYJModel() {
      * Takes the same paging parameters as queryNewGoods, also passed on without checks.
      */
     fun querySpecialSale(tabId: Int, reqType: Int, page: Int, pageSize: Int): Observable<PageModuleTabSpecialSaleResponse?> {
-        return getData(NewHomeConstant.specialSale(tabId, reqType, page, pageSize), PageModuleTabSpecialSaleResponse::class.java).toIO().onErrorReturn {
+        return createObservable(NewHomeConstant.getTabItemPolymerType1Url(tabId, reqType, page, pageSize), PageModuleTabSpecialSaleResponse::class.java).toIO().onErrorReturn {
             onSpecialSaleError(it)
         }
     }

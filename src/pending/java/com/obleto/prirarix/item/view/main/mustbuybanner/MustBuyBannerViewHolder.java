@@ -326,12 +326,12 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
         // The sale price is floored to two decimals. The yen sign is 14 and bold, and the number
         // is 20 in the semibold DIN face.
         SpannableStringBuilder buyPrice = new PriceManager.PriceBuilder()
-                .appendYenSign()
-                .setFontSize(14.0f)
+                .appendYenPrefix()
+                .setFontSizeAdaptive(14.0f)
                 .setFontColorRes(color_333333)
                 .bold()
                 .appendText(CommonTools.formatFloor(info.getItemPrice(), 2))
-                .setFontSize(20.0f)
+                .setFontSizeAdaptive(20.0f)
                 .setFontColorRes(color_333333)
                 .setTypeface3(typeface)
                 .buildSpannable();
@@ -350,7 +350,7 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
                         .setFontColorRes(R.color.c_999999)
                         .appendSpace2(3)
                         .appendText(Cxt.getStr(R.string.earn_str))
-                        .setFontSize(13)
+                        .setFontSizeAdaptive(13)
                         .setFontColorRes(color_EE2532)
                         .bold()
                         .appendSpace2(1)
@@ -363,7 +363,7 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
             showPriceStr = new PriceManager.PriceBuilder()
                     .appendText(" ")
                     .appendText("¥" + CommonTools.formatFloor(info.getItemVipPrice(), 2))
-                    .setFontSize(13)
+                    .setFontSizeAdaptive(13)
                     .setFontColorRes(R.color.c_999999)
                     .strikethrough()
                     .buildSpannable();

@@ -52,7 +52,7 @@ class Pit2PositionView2026(contextParams: ContextParams) : AbstractSampleWorkMod
             // The margin flag is applied before updateData on a reused adapter, so the refresh
             // uses the current flag.
             getModuleAdapter()?.apply {
-                setHasTopMargin(hasTopMarin)
+                setHasTopSpace(hasTopMarin)
                 replaceData(model)
             }
         }

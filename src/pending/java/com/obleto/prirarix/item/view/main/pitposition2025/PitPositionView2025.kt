@@ -40,7 +40,7 @@ class PitPositionView2025(contextParams: ContextParams)
 
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): BannerManageResponse? {
         val types = object : TypeToken<List<ItemBannerInfo>>() {}.type
-        val list:List<ItemBannerInfo?>? = fromJson(moduleModel.resourceData, types)
+        val list:List<ItemBannerInfo>? = fromJson(moduleModel.resourceData, types)
 
         // A null or empty parsed list gives a null model, so an empty banner list never becomes a
         // model.

@@ -51,7 +51,7 @@ class NewHomePresenter(context : Context, contractAction : Int) :
         // The tab list is fetched first, and only its result feeds buildHomeObservable. The view
         // callbacks below are delivered on the main thread.
         subscribe(model.queryTabs().flatMap {
-            buildHomeObservable(this,tabId,it)
+            buildHomeObservable(this,tabId,it!!)
         }.observeOn(AndroidSchedulers.mainThread()), object : TabHomeSubscribe() {
 
             /**
@@ -159,7 +159,7 @@ class NewHomePresenter(context : Context, contractAction : Int) :
                 // Only a recommendation failure, code 108, reaches the view; other codes are only
                 // logged.
                 when(errorCode) {
-                    108 -> getView(QueryPageModuleTabRecommendationContract::class.java)
+                    108 -> getView(presenterId, QueryPageModuleTabRecommendationContract::class.java)
                         .onPageModuleTabRecommendationFailed()
                 }
             }
@@ -192,7 +192,7 @@ class NewHomePresenter(context : Context, contractAction : Int) :
         // An empty tab response or empty data fails the whole chain, so no module query is
         // started.
         return if (response.isEmpty2() || response.data.isEmpty2()) {
-            Observable.error(IllegalStateException("获取首页数据失败"))
+            Observable.error<Any>(IllegalStateException("获取首页数据失败"))
         }else{
             // The tab view is updated before any module query is subscribed.
             presenter.getView(presenter.presenterId, QueryPageModuleTabContract::class.java)

@@ -103,7 +103,7 @@ class SharePanelView: IModuleLifecycleAdapter {
             pView.addView(panelView)
             try {
                 sessionText = panelView!!.findViewById<TextView>(R.id.tvSesion).apply {
-                    setTextSizeValue(this, 12, true)
+                    setTextSizeValue(12, true)
                 }
                 val background = ShapeBuilder().type(0).solidColorRes(R.color.bg_D9000000).radius(16).build()
                 sessionText?.background = background
@@ -235,7 +235,7 @@ class SharePanelView: IModuleLifecycleAdapter {
             layoutHindView,  1, 0
         )
         commonSharUtil.setReportLoad { content, productId ->
-            YJReportTrack.trackActivityTimesShare(YJPID.PREFIX_ACT.getKey() + productId, "", content)
+            YJReportTrack.trackTimesShare(YJPID.PREFIX_ACT.getKey() + productId, "", content)
         }
         commonSharUtil.setLongClickListener {
             weChatPopup?.apply {
@@ -278,7 +278,7 @@ class SharePanelView: IModuleLifecycleAdapter {
                 weChatPopup = WeChatPopuWindow(activity2)
             }
             weChatPopup?.apply {
-                showSessionTab(sharePanelTitle!!)
+                setTitle(sharePanelTitle!!)
                 show(baseView)
                 setOnDismissListener { popuwindowDismiss() }
                 setOnWeChatItemClick { sharType: Int ->

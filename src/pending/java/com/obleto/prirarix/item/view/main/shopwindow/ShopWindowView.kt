@@ -84,7 +84,7 @@ class ShopWindowView(contextParams: ContextParams) : AbstractSampleWorkModule<Sh
 
         // Later binds reuse the same adapter and only swap its data; the first bind builds it with
         // the fragment's context.
-        getModuleAdapter()?.apply { dataSet(model) }
+        getModuleAdapter()?.apply { replaceData(model) }
         if (getModuleAdapter() == null) {
             setModuleAdapter(ShopWindowAdapter(contextParams.fragment.context, model))
         }

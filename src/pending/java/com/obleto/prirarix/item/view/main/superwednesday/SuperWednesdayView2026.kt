@@ -57,7 +57,7 @@ class SuperWednesdayView2026(contextParams: ContextParams) :
             setModuleAdapter(SuperWednesdayAdapter2026(contextParams.fragment, model))
             applyFragment { getModuleAdapter()?.scrollIndex = pageId }
         } else {
-            getModuleAdapter()?.apply { dataSet(model) }
+            getModuleAdapter()?.apply { replaceData(model) }
         }
         return getModuleAdapter()
     }

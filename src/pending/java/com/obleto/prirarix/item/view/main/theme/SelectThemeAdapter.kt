@@ -80,7 +80,7 @@ class SelectThemeAdapter(context: Context, private var itemInfo: SelectHomeItemB
         val rootLayout = holder.getView<ConstraintLayout>(R.id.rootLayout)
         rootLayout?.apply {
             // The bottom padding is 12 only when bottomLineType is 1, and 0 otherwise.
-            setPaddingBottom(if (data.bottomLineType == 1) 12 else 0)
+            setPaddingBottom(this, if (data.bottomLineType == 1) 12 else 0)
         }
         val title = holder.getView<AppCompatTextView>(R.id.tv_title)
         title?.apply {
@@ -102,20 +102,20 @@ class SelectThemeAdapter(context: Context, private var itemInfo: SelectHomeItemB
                         // more than 3 themes and 11 otherwise. The last item also gets a 12 right
                         // margin.
                         if(itemPosition == 0){
-                            outRect.left  = 12.scaleByDesign()//12
+                            outRect.left  = scaleByDesign(12)//12
                             return
                         }
 
                         var count = data.themes?.size ?:0
                         if(count > 3){
-                            outRect.left = 8.scaleByDesign()
+                            outRect.left = scaleByDesign(8)
                         }else{
-                            outRect.left  = 11.scaleByDesign()
+                            outRect.left  = scaleByDesign(11)
                         }
 
 
                         if(itemPosition == count-1){
-                            outRect.right  = 12.scaleByDesign()
+                            outRect.right  = scaleByDesign(12)
                         }
 
                     }

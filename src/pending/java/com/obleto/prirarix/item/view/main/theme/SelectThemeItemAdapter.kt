@@ -30,8 +30,8 @@ class SelectThemeItemAdapter(var context:Context) : CommonAdapter<JxThemeInfoRO>
         image?.apply {
             // The design size of 110x150 is scaled to the screen. The same size goes to the
             // loader, so the image is decoded at the size it is shown.
-            val width = 110.scaleByDesign()
-            val height = 150.scaleByDesign()
+            val width = scaleByDesign(110)
+            val height = scaleByDesign(150)
 
             layoutParams.width = width
             layoutParams.height = height

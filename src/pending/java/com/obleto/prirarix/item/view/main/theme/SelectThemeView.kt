@@ -35,7 +35,7 @@ class SelectThemeView(contextParams: ContextParams) : AbstractSampleWorkModule<S
      * title.
      */
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): SelectHomeItemBo? {
-        var itemBo = moduleModel.resourceData.fromJson<SelectHomeItemBo>(object : TypeToken<SelectHomeItemBo?>() {}.type)
+        var itemBo = fromJson<SelectHomeItemBo>(moduleModel.resourceData, object : TypeToken<SelectHomeItemBo?>() {}.type)
         itemBo?.apply {
             if(themes?.isEmpty() == true){
                 return null

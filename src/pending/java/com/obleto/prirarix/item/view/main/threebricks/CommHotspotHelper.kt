@@ -66,7 +66,7 @@ object CommHotspotHelper {
             }
 
             //加载 gif 热区图片
-            if (hotContainer.isEmpty2) {
+            if (hotContainer.isEmpty2()) {
                 if (gifManager == null) {
                     gifManager = CommHotZoneGifManager(hotBgImg.context, width)
                 }
@@ -112,11 +112,11 @@ object CommHotspotHelper {
     private fun jumpActivity(bo: HotspotBean) {
         // jumpType picks the target. 1 is a special topic, 2 is item detail, 3 is a web url, 14
         // and 22 are mini programs, 20 is activity material, and 21 goes through MainItemJump.
-        if (bo.jumpType == 1) {
+        if (bo.getJumpType() == 1) {
             if (!TextUtils.isEmpty(bo.hotspotValue)) {
-                ACTLaunch.create().openSpecialTopicById(bo.hotspotValue)
+                ACTLaunch.getInstance().openSpecialTopicById(bo.hotspotValue)
             }
-        } else if (bo.jumpType == 2) {
+        } else if (bo.getJumpType() == 2) {
             //跳转商品详情
             var itemId: Int
             // A null value still opens item detail with id 0. Only a value that fails to parse, or
@@ -125,22 +125,22 @@ object CommHotspotHelper {
                 0
             } else {
                 try {
-                    bo.hotspotValue.toInt()
+                    bo.hotspotValue!!.toInt()
                 } catch (exception: NumberFormatException) {
                     exception.printStackTrace()
                     -1
                 }
             }
             if (-1 != itemId) {
-                ACTLaunch.create().openItemDetailById(itemId)
+                ACTLaunch.getInstance().openItemDetailById(itemId)
             } else {
                 YjLog.appInfoLog("MineHospotAdapter", "itemId有问题")
             }
-        } else if (bo.jumpType == 3) {
+        } else if (bo.getJumpType() == 3) {
             if (!TextUtils.isEmpty(bo.hotspotValue)) {
-                ACTLaunch.create().openWebUrl(bo.hotspotValue)
+                ACTLaunch.getInstance().openWebUrl(bo.hotspotValue)
             }
-        } else if (bo.jumpType == 14) {
+        } else if (bo.getJumpType() == 14) {
             //小程序
             val hotspotValue : String = bo.hotspotValue ?: "0"
             // Type 14 first asks the server for the mini program data. A null hotspotValue is sent
@@ -158,8 +158,8 @@ object CommHotspotHelper {
                     t?.apply {
                         val bo = WxMiniProgramBo()
                         val hashMap = HashMap<String, String>()
-                        hashMap["appCont"] = "${Authentication.instance().authAppCont}"
-                        hashMap["shopId"] = "${Authentication.instance().shopId}"
+                        hashMap["appCont"] = "${Authentication.getInstance().authAppCont}"
+                        hashMap["shopId"] = "${Authentication.getInstance().shopId}"
                         hashMap["roomId"] = hotspotValue
                         bo.appId = data.weixinAppId
                         bo.path = ShareOtherUtils.buildShareUrl(data.path,hashMap)
@@ -169,17 +169,17 @@ object CommHotspotHelper {
                     }
                 }
             })
-        }else if(bo.jumpType == 20){
-            ACTLaunch.create().openActivityMaterial()
-        }else if(bo.jumpType == 21){
+        }else if(bo.getJumpType() == 20){
+            ACTLaunch.getInstance().openActivityMaterial()
+        }else if(bo.getJumpType() == 21){
             MainItemJump.jump(21,bo.hotspotValue)
-        }else if(bo.jumpType == 22){
+        }else if(bo.getJumpType() == 22){
             // Type 22 reads the mini program fields straight from the bean with no request. A null
             // path is built as an empty string.
             val bo1 = WxMiniProgramBo()
             val hashMap = HashMap<String, String>()
-            hashMap["appCont"] = "${Authentication.instance().authAppCont}"
-            hashMap["shopId"] = "${Authentication.instance().shopId}"
+            hashMap["appCont"] = "${Authentication.getInstance().authAppCont}"
+            hashMap["shopId"] = "${Authentication.getInstance().shopId}"
             bo1.appId = bo.weixinAppId
             bo1.path = ShareOtherUtils.buildShareUrl(bo.path?:"", hashMap)
             bo1.id = bo.userName

@@ -65,7 +65,7 @@ class ThreeBricksView2025 : AbstractSampleWorkModule<ThreeBricksInfoRes, ThreeBr
             }
             
         }else{
-            getModuleAdapter()?.update(model)
+            getModuleAdapter()?.replaceData(model)
         }
         return getModuleAdapter()
     }

@@ -81,7 +81,7 @@ class TwoBannerView2025(contextParams: ContextParams) : AbstractSampleWorkModule
                 getModuleAdapter()?.pendingIndex = it.pageId
             }
         }else{
-            getModuleAdapter()?.refreshData(model)
+            getModuleAdapter()?.replaceData(model)
         }
         return getModuleAdapter()
     }

@@ -35,12 +35,12 @@ class TwoBricksView2025(contextParams: ContextParams) : AbstractSampleWorkModule
     override fun onPagePause() {
         super.onPagePause()
         // Pause and resume are forwarded so the adapter can stop and restart its own work.
-        getModuleAdapter()?.onPause()
+        getModuleAdapter()?.onPagePause()
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        getModuleAdapter()?.onResume()
+        getModuleAdapter()?.onPageResume()
     }
 
     override fun onCreateAdapterModel(moduleModel: HomeModuleBo.ModuleBo, vararg otherParams: Any): TwoBricksInfoRes? {
@@ -64,7 +64,7 @@ class TwoBricksView2025(contextParams: ContextParams) : AbstractSampleWorkModule
                 getModuleAdapter()?.traceIndex = it.pageId
             }
         }else{
-            getModuleAdapter()?.refreshData(model)
+            getModuleAdapter()?.replaceData(model)
         }
         return getModuleAdapter()
     }

@@ -98,7 +98,7 @@ class SimilarHelper(lifecycleOwner: LifecycleOwner?) : AbstractHelper(lifecycleO
 
         // Only a Goods99SelectAdapter yields a list here; any other adapter gives null and nothing
         // is inserted.
-        val data = (homeAdapter as? Goods99SelectAdapter)?.getDataList() as? ArrayList<TimeSessionDataBo.ItemListBo>
+        val data = (homeAdapter as? Goods99SelectAdapter)?.dataList as? ArrayList<TimeSessionDataBo.ItemListBo>
 
         // Insert only after a response has arrived and it has at least 3 non-empty pictures, as
         // counted by sizeAfterOffset.

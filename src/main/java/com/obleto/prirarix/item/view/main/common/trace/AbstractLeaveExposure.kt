@@ -16,7 +16,7 @@ abstract class AbstractLeaveExposure<T: IndexInfo>(
 ) : AbstractHelper(observer), ILeaveExposure<T> {
 
     override fun updateScrollEndPosition(targetRv: RecyclerView?) {
-        getIndexInfo().run {
+        indexInfo.run {
             startIndex = 0
             endIndex = 0
             log("updateScrollEndPosition")

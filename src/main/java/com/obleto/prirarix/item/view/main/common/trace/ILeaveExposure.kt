@@ -9,7 +9,7 @@ import kotlin.math.ceil
 
 interface ILeaveExposure<T: IndexInfo> : IModuleLifecycleAdapter {
 
-    fun getIndexInfo() : T
+    val indexInfo: T
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     override fun onPageCreate() {
@@ -36,11 +36,11 @@ interface ILeaveExposure<T: IndexInfo> : IModuleLifecycleAdapter {
 
     fun autoExposure() {
         try {
-            log("auto start startIndex=${getIndexInfo().startIndex} endIndex=${getIndexInfo().endIndex}")
+            log("auto start startIndex=${indexInfo.startIndex} endIndex=${indexInfo.endIndex}")
             if (isExposureEnabled()) {
-                getIndexInfo().startIndex = getIndexInfo().endIndex
+                indexInfo.startIndex = indexInfo.endIndex
             }
-            log("auto end startIndex=${getIndexInfo().startIndex} endIndex=${getIndexInfo().endIndex}")
+            log("auto end startIndex=${indexInfo.startIndex} endIndex=${indexInfo.endIndex}")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -83,8 +83,8 @@ interface ILeaveExposure<T: IndexInfo> : IModuleLifecycleAdapter {
         logTabInfo("LeaveExposure====", "startOrUpdateExposure start isNeedExposure=$isNeedExposure")
         if (isNeedExposure && isExposureEnabled()) {
         }
-        action.invoke(getIndexInfo())
-        log("startOrUpdateExposure end exIndexInfo=${getIndexInfo()}")
+        action.invoke(indexInfo)
+        log("startOrUpdateExposure end exIndexInfo=${indexInfo}")
     }
 
     companion object {

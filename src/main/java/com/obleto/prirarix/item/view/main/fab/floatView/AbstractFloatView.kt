@@ -26,7 +26,7 @@ abstract class AbstractFloatView : FloatView {
     }
 
     @LayoutRes
-    open val layoutRes = 0
+    open fun getLayoutRes(): Int = 0
 
     override val view: View?
         get() = this.contentView
@@ -44,7 +44,7 @@ abstract class AbstractFloatView : FloatView {
     @CallSuper
     override fun updateVisibility(pageVisible: Boolean) {
         // The view shows only when the data is usable and the page is visible.
-        setViewVisible(isAvailable && pageVisible)
+        setViewVisible(isAvailable() && pageVisible)
     }
 
 
@@ -62,10 +62,10 @@ abstract class AbstractFloatView : FloatView {
     @CallSuper
     override fun attach(context: Context, parent: ViewGroup) {
         // A layoutRes of 0 means no layout, so no view is created and contentView stays null.
-        if (layoutRes != 0) {
+        if (getLayoutRes() != 0) {
             // attachToRoot is false so the parent's layout params apply, while addView controls
             // when the view is added.
-            this.contentView = LayoutInflater.from(context).inflate(layoutRes, parent, false)
+            this.contentView = LayoutInflater.from(context).inflate(getLayoutRes(), parent, false)
             parent.addView(contentView)
             // Subclasses get the view only after it has been added to the parent.
             onViewCreated(context, contentView!!)

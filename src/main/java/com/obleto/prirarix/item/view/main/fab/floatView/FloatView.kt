@@ -14,7 +14,7 @@ interface FloatView {
     /**
      * 是否可用
      */
-    val isAvailable: Boolean
+    fun isAvailable(): Boolean
 
     /**
      * 画布
@@ -55,7 +55,9 @@ interface FloatView {
     /**
      * 构建者
      */
-    interface Factory<T>
+    interface Factory<T> {
+        fun create(data: T, type: Type, vararg args: Any): FloatView
+    }
 
     /**
      * 运营类型
@@ -73,15 +75,15 @@ interface FloatView {
         /**
          * Holds at most one deferred action, and it is cleared once it has run.
          */
-        var default: ((FloatView) -> Unit)? = null
+        var default: (FloatView.() -> Unit)? = null
 
         /**
          * 可用时立即执行，否则暂存待执行
          */
-        private fun bindOrDefer(floatView: FloatView, action: ((FloatView) -> Unit)): BindChain? {
+        private fun bindOrDefer(floatView: FloatView, action: (FloatView.() -> Unit)): BindChain? {
             // If the view is available the action runs at once and no chain is returned, so the
             // caller has nothing to resolve later.
-            if (floatView.isAvailable) {
+            if (floatView.isAvailable()) {
                 action.invoke(floatView)
                 return null
             } else {
@@ -94,7 +96,7 @@ interface FloatView {
             /**
              * 链路开始
              */
-            fun bind(floatView: FloatView, action: ((FloatView) -> Unit)): BindChain? {
+            fun bind(floatView: FloatView, action: (FloatView.() -> Unit)): BindChain? {
                 // Each bind starts a new chain, so actions from separate binds never overwrite
                 // each other.
                 return BindChain().bindOrDefer(floatView, action)
@@ -103,10 +105,10 @@ interface FloatView {
             /**
              * 链路解决的
              */
-            fun BindChain?.resolveChain(floatView: FloatView): BindChain? {
+            fun resolveChain(chain: BindChain?, floatView: FloatView): BindChain? {
                 // Can be called on a null chain, which means nothing is pending.
-                val chain = this ?: return null
-                return if (floatView.isAvailable) {
+                chain ?: return null
+                return if (floatView.isAvailable()) {
                     // The deferred action runs only once, on the first resolve after the view
                     // becomes available; until then the chain is returned unchanged.
                     chain.default?.invoke(floatView)

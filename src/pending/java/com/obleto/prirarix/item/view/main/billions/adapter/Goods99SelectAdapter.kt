@@ -85,7 +85,7 @@ class Goods99SelectAdapter
     // with tabStyle 1, so it is a linear layout with the gradient background.
     init {
         // 120 is only the initial capacity; the list starts empty.
-        setDataList(ArrayList(120))
+        dataList = ArrayList(120)
         updateLayoutHelper(false)
         rank = IWorkModule.typeToBase(1003)
         viewTypeBase = rank
@@ -126,7 +126,7 @@ class Goods99SelectAdapter
             layoutHelper = staggeredLayoutHelper
         }
         // Applies the newly set helper.
-        refreshLayout()
+        notifyDataSetChanged()
     }
 
     override fun getGeneralItemViewType(position: Int): Int {
@@ -224,7 +224,7 @@ class Goods99SelectAdapter
      */
     fun cancelCountDownTimers() {
         // Timers are cancelled but left in countDownMap; null entries are skipped.
-        val params = commonBusHandler
+        val params = getCommonBusHandler()
         if (params != null) {
             val len = params.countDownMap.size()
             for (i in 0 until len) {

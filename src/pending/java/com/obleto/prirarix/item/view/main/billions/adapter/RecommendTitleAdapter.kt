@@ -20,14 +20,14 @@ class RecommendTitleAdapter(var fragmentType: String): AbstractViewAdapter<Recom
         stickyLayoutHelper.setStickyListener(object : StickyLayoutHelper.StickyListener{
             override fun onSticky(pos: Int, view: View?) {
                 // Only the first item carries the sticky flag; with no data nothing is marked.
-                getItem(0)?.sticky = 1
+                getItem(0)?.isSticky = 1
                 // Posted rather than called directly so the refresh runs after the current layout
                 // pass; RecyclerView rejects change notifications while it is laying out or
                 // scrolling.
                 view?.post { notifyDataSetChanged() }
             }
             override fun onUnSticky(pos: Int, view: View?) {
-                getItem(0)?.sticky = -1
+                getItem(0)?.isSticky = -1
                 // Unsticking redraws just item 0 with the "unSticky" payload instead of the whole
                 // list.
                 view?.post { notifyItemChanged(0, "unSticky") }
@@ -55,7 +55,7 @@ class RecommendTitleAdapter(var fragmentType: String): AbstractViewAdapter<Recom
         get() = (layoutHelper as? StickyLayoutHelper)?.isStickyNow ?: false
 
     fun refresh() {
-        resetData()
+        clear()
         adapterStyle.reset()
     }
 
@@ -65,11 +65,11 @@ class RecommendTitleAdapter(var fragmentType: String): AbstractViewAdapter<Recom
     }
 
     override fun getLayoutId(viewType: Int): Int {
-        return adapterStyle.layoutId
+        return adapterStyle.getLayoutId()
     }
 
     fun setTabClickListener(listener: OnReCommendTabClickListener){
-        adapterStyle.tabClickListener = listener
+        adapterStyle.setTabClickListener(listener)
     }
 
     interface OnReCommendTabClickListener{

@@ -47,7 +47,7 @@ class SkipAdapter(context: Context, val skipInfo: SkipDataBean, var hasSecondTab
      */
     override fun getItemCount() = if (skipInfo.spikeItemList.size > 0) 1 else 0
 
-    override fun getLayoutId(viewType: Int) = skipViewStyle.layoutId
+    override fun getLayoutId(viewType: Int) = skipViewStyle.getLayoutId()
 
     fun applyTopPadding() {
         // This value reaches the view only through initView at the next bind; the layout helper's

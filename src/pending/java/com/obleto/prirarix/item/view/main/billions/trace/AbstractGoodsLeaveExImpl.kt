@@ -17,7 +17,7 @@ import com.obleto.report.behavior.news.YjReportEvent
  * @param T 数据源类型， 具体包括： 商品列表 或者 推荐为你优选列表
  */
 internal abstract class AbstractGoodsLeaveExImpl<T>(val moduleView: BillionsForecastView) :
-    AbstractLeaveExposure<AbstractGoodsLeaveExImpl.ExIndexInfo>(moduleView.contextParams.getRecyclerView(), moduleView.contextParams.getFragment()) {
+    AbstractLeaveExposure<AbstractGoodsLeaveExImpl.ExIndexInfo>(moduleView.contextParams.recyclerView, moduleView.contextParams.fragment) {
 
     override var indexInfo = ExIndexInfo()
 
@@ -39,13 +39,13 @@ internal abstract class AbstractGoodsLeaveExImpl<T>(val moduleView: BillionsFore
     override fun onVisibleRangeChanged(lastVisibleItemPosition: Int, itemCount: Int, offset: Int) {
         //-1获取数组最后一个索引值，其实可以算是-2（因为去掉了头部），这里算-1也无所谓，因为后面还会再＋1抵消掉了
         val isLastItem = lastVisibleItemPosition == itemCount - 1
-        val secondTabItemCount = moduleView.getSecondTabItemCount()
+        val secondTabItemCount = moduleView.secondTabItemCount
 
         // endIndex is used as the exclusive end for subList. With lastVisible=10, offset=3 and no
         // second-tab items, the footer branch gives 10-3+1+1=9 and the other branch gives
         // (10+1+1)-3+1=10.
         val endIndex = when {
-            moduleView.isDataLoadedFinish && isLastItem && moduleView.getFooterCount() > 0 -> {
+            moduleView.isDataLoadedFinish && isLastItem && moduleView.footerCount > 0 -> {
                 lastVisibleItemPosition - offset + (if (secondTabItemCount > 0) 0 else 1) + 1
             }
             else -> {
@@ -54,7 +54,7 @@ internal abstract class AbstractGoodsLeaveExImpl<T>(val moduleView: BillionsFore
         }
 
         log("tailAdapterCount=${moduleView.getTailAdapterCount()}")
-        log("goodsCount=${moduleView.getGoodsList()?.size} recommendSize=${moduleView.getRecommendGoodsList()?.size}")
+        log("goodsCount=${moduleView.goodsList?.size} recommendSize=${moduleView.recommendGoodsList?.size}")
 
         val isCoverEndIndex = isCoverEndIndex(endIndex)
         log("onUpdateScrollEndPosition endIndex=${indexInfo.endIndex} endPosition=$endIndex isCoverEndIndex=$isCoverEndIndex")
@@ -84,7 +84,7 @@ internal abstract class AbstractGoodsLeaveExImpl<T>(val moduleView: BillionsFore
             }
 
             // The range is reported in groups of size 100, one event per group.
-            data.subList(mIndexInfo.startIndex, mIndexInfo.endIndex).splitBySize(size = 100).let { list ->
+            splitBySize(data.subList(mIndexInfo.startIndex, mIndexInfo.endIndex), 100).let { list ->
                 for (subList in list) {
                     doExposure(mIndexInfo, subList.joinContentIds(), buildRangeTraceData(subList))
                 }
@@ -115,13 +115,13 @@ internal abstract class AbstractGoodsLeaveExImpl<T>(val moduleView: BillionsFore
     abstract  fun isCoverEndIndex(endPosition: Int): Boolean
 
     protected fun applyFragment(action: SaleHomeFragment.() -> Unit) {
-        (moduleView.contextParams.getFragment() as? SaleHomeFragment)?.action()
+        (moduleView.contextParams.fragment as? SaleHomeFragment)?.action()
     }
 
     /**
      * 获取用户离开时的数据源列表时实现
      */
-    abstract fun getGoodsList2(): MutableList<T>?
+    abstract fun getGoodsList2(): List<T>?
 
     /**
      * 获取contentId

@@ -21,8 +21,8 @@ internal class GoodsLeaveExposureImpl(moduleView: BillionsForecastView) : Abstra
      */
     var traceDataMap: Map<String, String>? = null
 
-    override fun getGoodsList2(): MutableList<TimeSessionDataBo.ItemListBo>? {
-        return moduleView.getGoodsList()
+    override fun getGoodsList2(): List<TimeSessionDataBo.ItemListBo>? {
+        return moduleView.goodsList
     }
 
     override fun buildRangeTraceData(data: List<TimeSessionDataBo.ItemListBo>): String {
@@ -40,7 +40,7 @@ internal class GoodsLeaveExposureImpl(moduleView: BillionsForecastView) : Abstra
     override fun isCoverEndIndex(endPosition: Int): Boolean {
         // Covers only when the new end fits inside the list and is strictly larger than the stored
         // one, so endIndex only grows.
-        return endPosition <= moduleView.getGoodsList().sizeAfterOffset() && indexInfo.endIndex < endPosition
+        return endPosition <= moduleView.goodsList.sizeAfterOffset() && indexInfo.endIndex < endPosition
     }
 
     override fun getContentId(data: TimeSessionDataBo.ItemListBo) : String? {
@@ -71,7 +71,7 @@ internal class GoodsLeaveExposureImpl(moduleView: BillionsForecastView) : Abstra
                 return false
             }
 
-            list.subList(mIndexInfo.startIndex, mIndexInfo.endIndex).splitBySize(size = 100).let {
+            splitBySize(list.subList(mIndexInfo.startIndex, mIndexInfo.endIndex), 100).let {
                 for (itemList in it) {
                     val subList = mutableListOf<TimeSessionDataBo.ItemListBo>()
                     var leaveKillGoodsIds = ""

@@ -13,6 +13,11 @@ class LeaveHomeHelper {
     var blockId:String?= null
 
     var fragment:Fragment? = null
+    var activityTimesId = 0
+    var axisTimeMark: String? = null
+    var pageTitle: String? = null
+    var subTabId = -1
+    var subTabName: String? = null
 
     companion object{
         /**

@@ -18,18 +18,18 @@ internal class RecommendLeaveExposureImpl(moduleView: BillionsForecastView) :
         return indexInfo.endIndex < endPosition
     }
 
-    override fun getDataKey(data: ItemBo): String {
+    override fun getContentId(data: ItemBo): String? {
         return data.itemId.toString() + ""
     }
 
     override fun getItemOffset(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>?): Int {
         // Shifts by the goods list size minus 2. For example, a base offset of 0 with a goods list
         // of 5 gives 3.
-        return super.getItemOffset(adapter) + moduleView.getGoodsList().getListSize() - 2
+        return super.getItemOffset(adapter) + moduleView.goodsList.getListSize() - 2
     }
 
     override fun getGoodsList2(): List<ItemBo>? {
-        return moduleView.getRecommendGoodsList();
+        return moduleView.recommendGoodsList;
     }
 
     override fun buildRangeTraceData(data: List<ItemBo>): String {

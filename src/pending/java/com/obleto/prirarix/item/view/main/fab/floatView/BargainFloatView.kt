@@ -30,10 +30,9 @@ class BargainFloatView(private val bargainIconBo: BargainIconBo?) : AbstractFloa
     /**
      * Availability depends only on having icon data.
      */
-    override val isAvailable: Boolean
-        get() = bargainIconBo != null
+    override fun isAvailable(): Boolean = bargainIconBo != null
 
-    override val layoutRes: Int = R.layout.yj_item_layout_fab_icon_bargain
+    override fun getLayoutRes(): Int = R.layout.yj_item_layout_fab_icon_bargain
 
     override fun onViewCreated(context: Context, view: View) {
         // Throws if bargainIconBo is null; isAvailable is false in that case.

@@ -139,7 +139,7 @@ open class IconFloatView(val iconBo: ActivityIconBo?, val iconSwitch:Int) : Abst
 
             }
 
-            ACTLaunch.getInstance().launchLive(context, 0, id)
+            ACTLaunch.getInstance().openLiveDefault(context, 0, id)
             reportShow("直播", PREFIX_LIV.key + id)
         } else if (iconBo.bizType == 10) {//单品
             var id = try {
@@ -149,7 +149,7 @@ open class IconFloatView(val iconBo: ActivityIconBo?, val iconSwitch:Int) : Abst
                 null
             }
             // A missing or non-numeric goods id opens goods detail with 0.
-            ACTLaunch.getInstance().launchGoodsDetail(id ?: 0)
+            ACTLaunch.getInstance().openItemDetailById(id ?: 0)
 
             reportShow("商品", PREFIX_ITEM.key + id.let { it ?: 0 })
         } else if (iconBo.bizType == 12) {

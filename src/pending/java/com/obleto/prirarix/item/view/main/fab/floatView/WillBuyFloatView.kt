@@ -72,7 +72,7 @@ class WillBuyFloatView : IconFloatView {
             0,
             7
         )
-        ViewModifyUtils.setWidthHeightWithFlags(iconIv, viewWidth, viewHeight, false)
+        ViewModifyUtils.setLayoutSize(iconIv, viewWidth, viewHeight, false)
         ImageLoaderUtils.transitionLoadImg(iconBo.imageUrl, iconIv, viewWidth, viewHeight, 0)
         ImageLoaderUtils.transitionLoadImg(iconBo.closeImg, closeBtn, closeBtnWidth, closeBtnHeight, 0)
         ViewModifyUtils.setClickListenerWithDelay(iconIv) {
@@ -82,7 +82,7 @@ class WillBuyFloatView : IconFloatView {
             // Set the flag before detaching so isAvailable() already returns false. Being in the
             // companion, it hides every instance for the rest of the process.
             closedByUser = true
-            attachedView?.parent?.let { detach(it as ViewGroup) }
+            contentView?.parent?.let { detach(it as ViewGroup) }
         }
     }
 

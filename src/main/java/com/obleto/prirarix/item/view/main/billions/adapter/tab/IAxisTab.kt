@@ -19,15 +19,14 @@ interface IAxisTab<T> : IModuleLifecycleAdapter {
     /**
      * 获取当前tab操作器
      */
-    val tabOperator: TabOperator<T>?
+    fun getTabOperator(): TabOperator<T>?
 
     /**
      * 获取当前tab信息，类型由实际接口决定
      */
     fun <Tab> getTab(position: Int): Tab?
 
-    val selectedTabName: String?
-        get() = null
+    fun getSelectedTabName(): String? = null
 
 
     /**

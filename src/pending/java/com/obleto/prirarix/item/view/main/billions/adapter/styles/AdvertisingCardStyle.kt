@@ -29,7 +29,7 @@ class AdvertisingCardStyle : AbstractVersionStyle<CommonBusParams,
         // Only the first row gets the adapter's top gap, and shouldSkipTopGap() forces it to zero.
         // For example, position 0 uses getTopGap(), while position 3 always uses 0.
         val topGap = if (position == 0) Goods99SelectAdapter.getTopGap() else 0
-        val fixedGap = if (Goods99SelectAdapter.shouldSkipTopGap()) 0 else topGap
+        val fixedGap = if (Goods99SelectAdapter.getTopSkipFlag()) 0 else topGap
         holder.itemView.setRightMarginScaled(0, fixedGap, 0, 12)
     }
 

@@ -205,7 +205,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         val priceTv = holder.getView<AppCompatTextView>(R.id.priceTv)
         val commissionTv = holder.getView<AppCompatTextView>(R.id.commissionTv)
         val typeface = priceTypefaceForVersionF
-        priceTv.text = PriceManager.PriceBuilder().ofText().setFontSizeAdaptive(12f)
+        priceTv.text = PriceManager.PriceBuilder().appendYenPrefix().setFontSizeAdaptive(12f)
                 .bold()
                 .appendText(CommonTools.formatWithScale(2, itemBo.itemPrice))
                 .setFontSizeAdaptive(20f)
@@ -223,7 +223,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
             // The struck-through vip price shows only for non-sellers, and only when it is
             // strictly above itemPrice. Equal prices add nothing.
             if (needVipPrice && itemBo.itemVipPrice > itemBo.itemPrice) {
-                commissionTv.text = PriceManager.PriceBuilder().appendSpace2(4).ofText()
+                commissionTv.text = PriceManager.PriceBuilder().appendSpace2(4).appendYenPrefix()
                         .appendText(CommonTools.formatWithScale(2, itemBo.itemVipPrice))
                         .setFontSizeAdaptive(14f).setFontColorRes(R.color.c_999999)
                         .strikethrough()
@@ -237,7 +237,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         val priceTv = holder.getView<AppCompatTextView>(R.id.priceTv)
         val commissionTv = holder.getView<AppCompatTextView>(R.id.commissionTv)
         val typeface = priceTypefaceForVersionF
-        priceTv.text = PriceManager.PriceBuilder().ofText().setFontSizeAdaptive(12f)
+        priceTv.text = PriceManager.PriceBuilder().appendYenPrefix().setFontSizeAdaptive(12f)
                 .setFontColorRes(R.color.color_111111).bold()
                 .appendSpace2(1)
                 .appendText(CommonTools.formatWithScale(2, itemBo.itemPrice))
@@ -263,7 +263,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
             // Same rule as the default variant: non-sellers only, and only when the vip price is
             // strictly higher.
             if (needVipPrice && itemBo.itemVipPrice > itemBo.itemPrice) {
-                commissionTv.text = PriceManager.PriceBuilder().appendText(" ").ofText()
+                commissionTv.text = PriceManager.PriceBuilder().appendText(" ").appendYenPrefix()
                         .appendText(CommonTools.formatWithScale(2, itemBo.itemVipPrice))
                         .setFontSizeAdaptive(14f)
                         .setFontColorRes(R.color.c_999999)
@@ -278,7 +278,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         val priceTv = holder.getView<AppCompatTextView>(R.id.priceTv)
         val commissionTv = holder.getView<AppCompatTextView>(R.id.commissionTv)
         val typeface = priceTypefaceForVersionF
-        priceTv.text = PriceManager.PriceBuilder().ofText().setFontSizeAdaptive(12f)
+        priceTv.text = PriceManager.PriceBuilder().appendYenPrefix().setFontSizeAdaptive(12f)
                 .bold()
                 .appendSpace2(2)
                 .appendText(CommonTools.formatWithScale(2, itemBo.itemPrice))
@@ -299,7 +299,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         } else {
             // Same vip price rule as the other two price binders.
             if (needVipPrice && itemBo.itemVipPrice > itemBo.itemPrice) {
-                commissionTv.text = PriceManager.PriceBuilder().appendSpace2(4).ofText()
+                commissionTv.text = PriceManager.PriceBuilder().appendSpace2(4).appendYenPrefix()
                         .appendText(CommonTools.formatWithScale(2, itemBo.itemVipPrice))
                         .setFontSizeAdaptive(14f).setFontColorRes(R.color.c_999999)
                         .strikethrough().buildSpannable()
@@ -312,7 +312,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         model.itemBo ?: return
         ItemBindDataUtils.bindItemClick(holder, model.itemBo, position) { _, bo, _ ->
             if (axisType != 2) {
-                SimilarHelper.getInstance()?.onItemClick(holder, model)
+                SimilarHelper.getInstance()?.onSimilarItemClick(holder, model)
             }
             if(axisType == 1 || goods99Type == 1){
                 reportItemClick(bo, goods99Type)
@@ -333,10 +333,10 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         YjReportEvent.clickList().withPageId("10001")
                 .withPointId("22167")
                 .withGrayTag(GrayUtils.getInstance().getGrayTag())
-                .withTabId(ItemReportUtil.getTabId())
+                .withTabId(ItemReportUtil.getTabId().toString())
                 .withItemId(itemBo.itemId)
                 .withTabName(ItemReportUtil.getTabName())
-                .withTimeSessionId(ItemReportUtil.getTimeSessionId())
+                .withTimeSessionId(ItemReportUtil.getTabId())
                 .withPosition(position + 1)
                 .withContentType(contentType)
                 .withHasVideo(put2)
@@ -533,7 +533,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
             val ivRemind = holder.findViewInHolder<ImageView>(R.id.iv_remind)
 
             // 清除原有左侧图标
-            ResUtils.setLeftDrawableObject(holder.cxt, actionTv, null, 0, 0)
+            ResUtils.setLeftDrawableObject(holder.context, actionTv, null, 0, 0)
             // Recycled holders still carry the previous item's left drawable, padding and remind
             // icon. These are reset before any branch below sets them again.
             actionTv?.compoundDrawablePadding = 0
@@ -603,12 +603,12 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
                 val string = actionTv.resources.getString(R.string.yj_item_home_remind_me)
                 // The 22dp start padding is applied only while ivRemind is shown. The reset at the
                 // top of this method clears it on the next bind.
-                actionTv.setPadding(DensityUtil.dp2px(holder.cxt, 22f), 0, 0, 0)
+                actionTv.setPadding(DensityUtil.dp2px(holder.context, 22f), 0, 0, 0)
                 ivRemind?.visibility = View.VISIBLE
                 // The download finishes asynchronously, and the holder may have been rebound by
                 // then. The icon is applied only if the button still shows the remind-me text and
                 // ivRemind is still visible.
-                ImageLoaderUtils.downLoadDrawable(holder.cxt, "https://static.cdn.example/qnUpload/app/new_home_notify.png", 0, 0) { drawable ->
+                ImageLoaderUtils.downLoadDrawable(holder.context, "https://static.cdn.example/qnUpload/app/new_home_notify.png", 0, 0) { drawable ->
                     if(drawable != null && actionTv.text?.toString() == string && ivRemind?.visibility == View.VISIBLE){
                         ivRemind?.setImageDrawable(drawable)
                     }
@@ -694,10 +694,10 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         YjReportEvent.others().withPageId("10001")
                 .withPointId(if (itemBo.getIsBombStyle() != 2 && itemBo.getIsBombStyle() != 6) "30868"
                 else "32968")
-                .withTabId(ItemReportUtil.getTabId())
+                .withTabId(ItemReportUtil.getTabId().toString())
                 .withContentId(itemBo.itemId)
                 .withTabName(ItemReportUtil.getTabName())
-                .withTimeSessionId(ItemReportUtil.getTimeSessionId())
+                .withTimeSessionId(ItemReportUtil.getTabId())
                 .withModuleName("时间轴")
                 .withSlideType(if(goods99Type == 1) "非横滑" else "横滑")
                 .send()
@@ -709,7 +709,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
      * receive it. The remind click is reported only when that result is true.
      */
     fun checkCalendarPermission(holder: ViewHolder, itemBo: ItemBo, position: Int) {
-        (holder.cxt as? BaseYJActivity)?.checkPermission(BaseYJActivity.CheckPermListener { isContinue ->
+        (holder.context as? BaseYJActivity)?.checkPermission(BaseYJActivity.CheckPermListener { isContinue ->
             if (isContinue) {
                 val hasRemind = reminderHelp.handleRemindClick(itemBo)
                 if (hasRemind) {

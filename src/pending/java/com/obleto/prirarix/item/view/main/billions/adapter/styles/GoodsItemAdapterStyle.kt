@@ -28,7 +28,7 @@ import com.obleto.prirarix.item.widget.styles.CommonBusHandler
 import com.obleto.prirarix.item.widget.styles.IAdapterStyle
 import com.obleto.prirarix.personalized.bo.ItemBo
 import com.obleto.prirarix.personalized.utils.kotlin.TypefaceUtils
-import com.obleto.prirarix.personalized.utils.kotlin.setSize
+import com.obleto.prirarix.personalized.utils.kotlin.UIUtils
 import com.obleto.report.monitor.utils.MonitorNetworkUtils
 
 /**
@@ -82,13 +82,13 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
      */
     override fun onBindDataBefore(holder: ViewHolder, model: TimeSessionDataBo.ItemListBo?, position: Int) {
         val topSkipHeight = if(position==0){
-            Goods99SelectAdapter.topSkipHeight
+            Goods99SelectAdapter.getTopGap()
         } else {
             0
         }
         // Only row 0 gets the skip height, and only while the top skip is not enabled. In every
         // other case the padding is 0.
-        holder.itemView.setPaddingPx(paddingTop = if (Goods99SelectAdapter.isTopSkipEnabled) 0 else topSkipHeight)
+        holder.itemView.setPaddingPx(paddingTop = if (Goods99SelectAdapter.getTopSkipFlag()) 0 else topSkipHeight)
     }
 
     override fun onBindDataForViews(holder: ViewHolder, model: TimeSessionDataBo.ItemListBo?, position: Int) {
@@ -156,7 +156,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
                 activityImgLayout.visibility = View.VISIBLE
                 activityLineLayout.visibility = View.VISIBLE
                 ViewModifyUtils.setVisibility(ivCommodityImg, View.VISIBLE)
-                ivCommodityImg.setSize(0f,height,0)
+                UIUtils.setSizeWithRedress(ivCommodityImg, 0f, height, 0)
                 ImageLoaderUtils.setImageRandomRound(itemBo.singlePriceLineImg,ivCommodityImg,4,placeHolderId,0,0)
 
                 val ivActivityGoodsImg: AppCompatImageView? = holder.getView(R.id.iv_activity_goods_img)
@@ -197,7 +197,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
                 val ivCommodityImgCompat: AppCompatImageView? = holder.getView(R.id.iv_commodity_img)
                 if (ivCommodityImgCompat != null) {
                     ViewModifyUtils.setVisibility(ivCommodityImgCompat, View.VISIBLE)
-                    ivCommodityImgCompat.setSize(0f,height,0)
+                    UIUtils.setSizeWithRedress(ivCommodityImgCompat, 0f, height, 0)
                     // Wi-Fi, or a missing compressed URL, loads the full mallImg. Otherwise the
                     // compressed image is used.
                     if (MonitorNetworkUtils.getNetworkType(holder.getContext()) == MonitorNetworkUtils.NetworkType.NETWORK_WIFI || TextUtils.isEmpty(itemBo.mallImgCompress)) {
@@ -220,7 +220,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
             val ivCommodityImg: AppCompatImageView? = holder.getView(R.id.iv_commodity_img)
             if(ivCommodityImg != null){
                 ViewModifyUtils.setVisibility(ivCommodityImg, View.VISIBLE)
-                ivCommodityImg.setSize(0f,height,0)
+                UIUtils.setSizeWithRedress(ivCommodityImg, 0f, height, 0)
                 if(!TextUtils.isEmpty(itemBo.weekSaleMallImg)){
                     ImageLoaderUtils.setImageRandomRound(itemBo.weekSaleMallImg, ivCommodityImg,4,placeHolderId,0,0)
                 }else{

@@ -18,7 +18,7 @@ import com.obleto.prirarix.item.view.main.billions.adapter.styles.version.Versio
 import com.obleto.prirarix.item.widget.styles.CommonBusHandler
 import com.obleto.prirarix.item.widget.styles.IAdapterStyle
 import com.obleto.prirarix.personalized.bo.ItemBo
-import com.obleto.prirarix.personalized.utils.kotlin.setCornerRadius
+import com.obleto.prirarix.personalized.utils.kotlin.UIUtils
 
 /**
  * Style for view type 5. Layout is delegated to VersionE, and bind hooks are delegated to the
@@ -74,7 +74,7 @@ class JKGoodsItemAdapterStyle(var fragmentType: Int)
             holder.getView<AppCompatImageView>(R.id.iv_commodity_img)?.run {
                 ViewModifyUtils.setVisibility(this, 0)
 
-                setCornerRadius(0f, radisue)
+                UIUtils.setSizeWithRedress(this, 0f, radisue)
                 ImageLoaderUtils.setImageRandomRound(itemBo.mallImg, this, 4, placeHolder, 0, 0)
             }
 
@@ -112,7 +112,7 @@ class JKGoodsItemAdapterStyle(var fragmentType: Int)
 
 
 
-    override fun getViewType(): Int {
+    override fun resolveViewType(): Int {
 
         // This value is also handed to every wrapper built in provideCommonBusiness.
         return  5

@@ -33,7 +33,7 @@ import kotlin.math.max
  */
 class RecommendAdAdapterStyle(
     private var context: Context?
-) : AbstractVersionStyle<CommonBusHandler<RecommendItemBo2025?>?, RecommendItemBo2025?>() {
+) : AbstractVersionStyle<CommonBusHandler<RecommendItemBo2025>, RecommendItemBo2025>() {
 
     private var viewPager: ViewPager2? = null
     private var indicatorLayout: LinearLayout? = null
@@ -177,7 +177,7 @@ class RecommendAdAdapterStyle(
         private val items: MutableList<ReWaterfallInfo> = ArrayList()
         // 样式类型
         private var adapterType: Int = 1
-        private var spacing: Int = ViewModifyUtils.scaleSpacing(4)
+        private var spacing: Int = ViewModifyUtils.scaleValueWithDesign(4)
 
         init {
             items.addAll(list)

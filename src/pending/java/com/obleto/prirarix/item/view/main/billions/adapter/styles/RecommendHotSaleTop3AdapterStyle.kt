@@ -142,11 +142,11 @@ public class RecommendHotSaleTop3AdapterStyle : AbstractVersionStyle<CommonBusHa
      */
     fun formatPrice(priceText: String): CharSequence {
         return PriceManager.PriceBuilder()
-            .setDefaults()
-            .setFontSize(10f)
+            .appendYenPrefix()
+            .setFontSizeAdaptive(10f)
             .setFontColor(Cxt.getColor(R.color.c_FF2735))
             .appendText(priceText)
-            .setFontSize(16f)
+            .setFontSizeAdaptive(16f)
             .setFontColor(Cxt.getColor(R.color.c_FF2735))
             .bold()
             .buildSpannable()

@@ -103,7 +103,7 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
         val imgSize = 171f
         val view = holder.getView<ImageView>(R.id.iv_commodity_img)
         view?.let {
-            UIUtils.setViewSize(it, imgSize, imgSize)
+            UIUtils.setSize(it, imgSize, imgSize)
             ImageLoaderUtils.setImageRandomRound(itemBo.itemImg, view, 4, R.drawable.iv_mall_pic_default, 0, 0)
         }
     }
@@ -176,13 +176,13 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
         val priceView = holder.getView<AppCompatTextView>(R.id.tv_item_price)
         val itemPrice = itemBo.itemPrice
         val builder = PriceManager.PriceBuilder()
-            .setDefaults()
-            .setFontSize(12f)
+            .appendYenPrefix()
+            .setFontSizeAdaptive(12f)
             .setFontColor(Cxt.getColor(R.color.c_262626))
             .bold()
             .appendSpace2(1)
             .appendText(CommonTools.formatWithScale(2, itemPrice))
-            .setFontSize(18f)
+            .setFontSizeAdaptive(18f)
             .setFontColor(Cxt.getColor(R.color.c_262626))
             .bold()
             .appendSpace2(4)
@@ -194,7 +194,7 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
         if (Authentication.getInstance().isSeller) {
             if (itemBo.isShowCommission) {
                 builder.appendText(itemBo.profitTxt)
-                    .setFontSize(12f)
+                    .setFontSizeAdaptive(12f)
                     .setFontColorCenter2(
                         12f,
                         Cxt.getColor(R.color.c_FF2735)
@@ -205,7 +205,7 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
         } else if (itemBo.itemVipPrice > itemPrice) {
             builder.appendVipPrice(itemBo.itemVipPrice, "¥")
                 .setFontColor(Cxt.getColor(R.color.c_999999))
-                .setFontSize(12f)
+                .setFontSizeAdaptive(12f)
                 .strikethrough()
         }
         priceView.text = builder.buildSpannable()
@@ -219,7 +219,7 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
             ivShare.visibility = if (visible) View.VISIBLE else View.GONE
             // Debouncing keeps quick double taps from reaching showShareDialog twice, alongside
             // the open-popup flag.
-            CommonTools.setOnClickDebounce(ivShare) {
+            CommonTools.setClickListener(ivShare) {
                 showShareDialog(ivShare, itemBo)
             }
         }

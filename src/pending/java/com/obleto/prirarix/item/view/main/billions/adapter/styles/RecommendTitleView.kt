@@ -253,7 +253,7 @@ class RecommendTitleView(
         // Three buttons share what remains of the screen width. For example, if scaleValue(340)
         // gives 900 on a 1080-pixel screen, each button is 60 pixels wide.
         val itemWidth = (width - ViewModifyUtils.scaleValueWithDesign(340)) / 3
-        ViewModifyUtils.setPaddingDp(root, 12, 12, 12, 12)
+        ViewModifyUtils.setPaddingWithAdapter(root, 12, 12, 12, 12, false)
         ViewModifyUtils.setWidthWithFlags(all, itemWidth, false)
         ViewModifyUtils.setWidthWithFlags(salenum, itemWidth, false)
         ViewModifyUtils.setWidthWithFlags(commission, itemWidth, false)

@@ -28,9 +28,9 @@ class SecKillCardStyle : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
                 bottomMargin = ViewModifyUtils.scaleValueWithDesign(12)
                 // Margins are reassigned on every bind because recycled views keep old values.
                 // Only the first card gets the top gap.
-                topMargin = if (position == 0) ViewModifyUtils.scaleValueWithDesign(Goods99SelectAdapter.topMargin) else 0
+                topMargin = if (position == 0) ViewModifyUtils.scaleValueWithDesign(Goods99SelectAdapter.getTopGap()) else 0
                 // A hidden top overrides the first-card gap, so no card gets a top margin.
-                if (Goods99SelectAdapter.isTopHidden) {
+                if (Goods99SelectAdapter.getTopSkipFlag()) {
                     topMargin = 0
                 }
             }

@@ -121,7 +121,7 @@ class SkipView(var context: Context, val commonBusiness: CommonBusParams, var ta
                 if (updateItem.itemBo != null) {
                     // Mutates the shown item in place so the reminder flag survives rebinds. A
                     // full refresh then redraws it.
-                    updateItem.itemBo.clickRemind = bo.isRemind
+                    updateItem.itemBo.isClickRemind = bo.isRemind
                     skipView.adapter?.notifyDataSetChanged()
                 }
             }

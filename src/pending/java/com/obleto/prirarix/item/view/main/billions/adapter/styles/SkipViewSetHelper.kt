@@ -149,23 +149,23 @@ object SkipViewSetHelper {
         // The currency prefix stays at 12f bold. Only the number scales with priceSize.
         priceTv.text =
             PriceManager.PriceBuilder()
-                .appendDefaultPrice().setFontSize(12f).bold()
-                .appendText(priced).setFontSize(priceSize)
+                .appendYenPrefix().setFontSizeAdaptive(12f).bold()
+                .appendText(priced).setFontSizeAdaptive(priceSize)
                 .setTypeface3(typeFace).buildSpannable()
 
         if (Auth.isSeller(vipAppCont)) {
             if (itemBo.isShowCommission) {
                 commissionTv.text = PriceManager.PriceBuilder()
-                    .appendText(itemBo.profitTxt).setFontSize(detailSize).setFontColorRes(R.color.color_EE2532).bold()
-                    .appendText(commission).setFontSize(yuanSize).setFontColorRes(R.color.color_EE2532).bold().buildSpannable()
+                    .appendText(itemBo.profitTxt).setFontSizeAdaptive(detailSize).setFontColorRes(R.color.color_EE2532).bold()
+                    .appendText(commission).setFontSizeAdaptive(yuanSize).setFontColorRes(R.color.color_EE2532).bold().buildSpannable()
             }
         } else {
             // The struck-through VIP price shows only when it is strictly higher than the sale
             // price.
             if (needVipPrice && itemBo.itemVipPrice > itemBo.itemPrice) {//VIP价高于售价时显示
                 commissionTv.text =
-                    PriceManager.PriceBuilder().appendText(" ").appendDefaultPrice()
-                        .appendText(vipPrice).setFontSize(yuanSize).setFontColorRes(R.color.c_999999).strikethrough()
+                    PriceManager.PriceBuilder().appendText(" ").appendYenPrefix()
+                        .appendText(vipPrice).setFontSizeAdaptive(yuanSize).setFontColorRes(R.color.c_999999).strikethrough()
                         .buildSpannable()
             }
         }

@@ -108,16 +108,18 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
         val context = videoPlayer.context
         // The player's context is cast to Activity, so this style must only bind inside an
         // Activity-hosted list; otherwise the cast throws.
-        val screenWidth = (context as Activity).getActivityOffset()
+        val screenWidth = getActivityOffset(context as Activity)
         val maxWidth = screenWidth - ViewModifyUtils.dpToPx(24) // 动态大小
         // Height is derived from the ratio and rounded down. For example, with an offset of 1080
         // and dpToPx(24) = 72, width is 1008; a videoRatio of 0.75 gives a height of 756.
         ViewModifyUtils.setLayoutSize(videoPlayer, maxWidth, floor(maxWidth * itemBo.videoRatio).toInt(), false)
         // A tap on the video is forwarded to the row's own click handler, so the video and the
         // rest of the card react the same way.
-        videoPlayer.setOnClickVideoListener {
-            holder.itemView.performClick()
-        }
+        videoPlayer.setOnClickVideoListener(object : HomeVideoPlayer.OnClickVideoListener {
+            override fun onClickVideo() {
+                holder.itemView.performClick()
+            }
+        })
         videoPlayer.bindData(itemBo)
     }
 
@@ -195,8 +197,8 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
         super.onBindDataBefore(holder, model, position)
         // Only the first row gets the adapter's top margin, and a global switch can drop it. Every
         // row keeps a bottom margin of 12.
-        val firstItemTop = if (position == 0) Goods99SelectAdapter.getTopMargin() else 0
-        val top = if (Goods99SelectAdapter.isTopMarginDisabled()) 0 else firstItemTop
+        val firstItemTop = if (position == 0) Goods99SelectAdapter.getTopGap() else 0
+        val top = if (Goods99SelectAdapter.getTopSkipFlag()) 0 else firstItemTop
         holder.itemView.updateMargins(
             top = top,
             bottom = 12

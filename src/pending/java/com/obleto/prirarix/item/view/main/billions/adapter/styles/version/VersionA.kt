@@ -94,7 +94,7 @@ class VersionA : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
                 // tap to the whole card, so both clicks behave the same.
                 holder.setOnClickListener(R.id.actionTv) {
                     if (foreBo.isPreSell) {
-                        commonHandler.bindItem(holder, foreBo, position)
+                        commonHandler.busParams.checkCalendarPermission(holder, foreBo, position)
                     } else {
                         holder.itemView.performClick()
                     }
@@ -205,12 +205,12 @@ class VersionA : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
         private val typeface: Typeface? by lazy { TypefaceUtils.getDinSemiBoldTypeface() }
 
         fun bindTopTag(holder: ViewHolder, itemBo: AxisItemBo) {
-            val tv = holder.findViewInHolder<AppCompatTextView?>(R.id.topTagTv)
+            val tv = holder.findViewInHolder<AppCompatTextView>(R.id.topTagTv)
             if (tv != null) {
                 // The top tag and the business tag are never visible together. The business tag
                 // needs the top tag hidden and a non-empty timeaxisTagImg.
                 ViewModifyUtils.setVisibility(tv, if (itemBo.isShowTopTag) View.VISIBLE else View.GONE)
-                ViewModifyUtils.setVisibility(holder.findViewInHolder<View?>(R.id.businessTagTv), if (!itemBo.isShowTopTag && !itemBo.timeaxisTagImg.isEmpty2())  View.VISIBLE else View.GONE)
+                ViewModifyUtils.setVisibility(holder.findViewInHolder<View>(R.id.businessTagTv), if (!itemBo.isShowTopTag && !itemBo.timeaxisTagImg.isEmpty2())  View.VISIBLE else View.GONE)
                 // Size, text size and padding are set on every bind, even when the tag ends up
                 // hidden.
                 tv.setSizeAndMargins(40, 50, 8, 8)

@@ -52,7 +52,7 @@ class VersionD: AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrapp
         commonBusiness?.apply {
             // Pre-sell items get their own action handling; any other item behaves as a tap on the
             // whole card.
-            holder.setOnClickListener(R.id.actionTv) { _ -> if (itemBo.isPreSell) bindItem(holder, itemBo, position) else holder.itemView.performClick() }
+            holder.setOnClickListener(R.id.actionTv) { _ -> if (itemBo.isPreSell) busParams.checkCalendarPermission(holder, itemBo, position) else holder.itemView.performClick() }
             holder.getView<LinearLayout>(R.id.bottom_rank_layout)?.setOnClickListener { ACTLaunch.getInstance().openWebUrl(itemBo.weekSaleRecJumpUrl); LeaveHomeHelper.instance.reportTimeAxisItem(position, itemBo.itemId) }
         }
     }
@@ -71,7 +71,7 @@ class VersionD: AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrapp
             // On ON_PAUSE the view stays attached, so the detach path is run by hand to close the
             // exposure.
             observerMap[holder.position] = LifecycleEventObserver { source, event ->  if (event == Lifecycle.Event.ON_PAUSE) onViewDetachedFromWindow(holder) }
-            LeaveHomeHelper.instance.getFragment()?.lifecycle?.addObserver(observerMap[holder.position]!!)
+            LeaveHomeHelper.instance.fragment?.lifecycle?.addObserver(observerMap[holder.position]!!)
         }
 
         commonBusiness?.apply {
@@ -80,7 +80,7 @@ class VersionD: AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrapp
             bindItemExtras(holder, itemBo)
             bindLabelTags(holder, itemBo)
             bindNoteImage(holder, itemBo)
-            getBusParams().apply {
+            busParams.apply {
                 bindBusinessTagSmall(holder, itemBo)
                 bindShareIcons(holder, itemBo)
                 bindSellTags(holder, itemBo, isBigStyle = false)
@@ -112,7 +112,7 @@ class VersionD: AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrapp
             // nothing and sends no second end.
             reportIndexMap.remove(holder.position)
             observerMap[holder.position]?.also {
-                LeaveHomeHelper.instance.getFragment()?.lifecycle?.removeObserver(it)
+                LeaveHomeHelper.instance.fragment?.lifecycle?.removeObserver(it)
                 observerMap.remove(holder.position)
             }
             LeaveHomeHelper.instance.reportLeaveExposureEnd(this.first, YJPID.PREFIX_ITEM.key + this.second)

@@ -55,7 +55,7 @@ class VersionE(var fragmentType: Int): AbstractVersionStyle<JKGoodsItemAdapterSt
             bindHealthAuthImage(holder, itemBo)
             // These binders come from commonBusiness2 and run only when commonBusiness is
             // non-null.
-            commonBusiness2.apply {
+            getCommonBusiness2().apply {
                 bindBusinessTag(holder, itemBo, true)
                 bindShareActions(holder, itemBo)
                 bindActionTags(holder, itemBo)

@@ -53,7 +53,7 @@ abstract class AbstractAxisTab : IAxisTab<BillionsForecastBo.FirstTabBo>,
     override fun isFirstTab(tab: IAxisTab<*>?): Boolean = super.isFirstTab(tab)
 
     fun initTabListener() {
-        this.tabOperator?.run {
+        this.getTabOperator()?.run {
             this.addTabItemSelectedListener(tabClickReportHandler)
         }
     }
@@ -80,8 +80,7 @@ abstract class AbstractAxisTab : IAxisTab<BillionsForecastBo.FirstTabBo>,
     @Suppress("UNCHECKED_CAST")
     override fun <Tab> getTab(position: Int): Tab? = tabLayout?.getTabAt(position) as Tab?
 
-    override val selectedTabName: String?
-        get() = super.selectedTabName
+    override fun getSelectedTabName(): String? = super.getSelectedTabName()
 
     override fun getLayoutId(): Int {
         return super.getLayoutId()
@@ -157,7 +156,7 @@ abstract class AbstractAxisTab : IAxisTab<BillionsForecastBo.FirstTabBo>,
         override fun isSameTabGroup(operator: IAxisTab<*>?): Boolean {
             // Asks the other tab's operator, passing this operator's axisTab. Returns false when
             // the other tab or its operator is null.
-            return operator?.tabOperator?.isSameTabGroup(this.axisTab) ?: false
+            return operator?.getTabOperator()?.isSameTabGroup(this.axisTab) ?: false
         }
 
         /**

@@ -59,7 +59,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
             if (tab == null) return
             
             (tab.tag as? BillionsForecastBo.FirstTabBo)?.let { model ->
-                if (model.isIcon) {
+                if (model.isIcon()) {
                     tab.customView?.findViewById<ImageView>(R.id.tab_title_img)?.let { imageView ->
                         loadTabIcon(imageView, model, tab.isSelected)
                     }
@@ -97,17 +97,17 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
 
     private var innerTabOperator: IAxisTab.TabOperator<BillionsForecastBo.FirstTabBo>? = null
 
-    override val tabOperator: IAxisTab.TabOperator<BillionsForecastBo.FirstTabBo>?
-        get() {
-            // The operator is created once and then reused for every later access.
-            if (innerTabOperator == null) {
-                innerTabOperator = InnerDefaultTabOperatorImpl(this)
-            }
-            return innerTabOperator
+    override fun getTabOperator(): IAxisTab.TabOperator<BillionsForecastBo.FirstTabBo>? {
+        // The operator is created once and then reused for every later access.
+        if (innerTabOperator == null) {
+            innerTabOperator = InnerDefaultTabOperatorImpl(this)
         }
+        return innerTabOperator
+    }
 
     override fun getLayoutId(): Int = R.layout.yj_item_home_one_level_tab_date_line_view
-    override fun getPageType(): Int = adapter.pageType
+    override val pageType: Int
+        get() = adapter.pageType
 
     override fun bindDataForViews(
         holder: ViewHolder,
@@ -122,7 +122,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
         }
 
         // 找到TabLayout
-        val newTabLayout = holder.findViewInHolder<EvenTabLayout?>(R.id.tab_content)
+        val newTabLayout = holder.findViewInHolder<EvenTabLayout>(R.id.tab_content)
 
         // Tabs are rebuilt only when the holder holds a different EvenTabLayout instance.
         // Listeners and tabs are cleared first so that rebinding never stacks duplicates.
@@ -167,7 +167,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
 
                 // The stored tab is selected after a 10 ms delay, once every tab has been added.
                 // Separators are then laid out for selectedPosition.
-                delayHandler.postDelayedTask(10) {
+                delayHandler.postDelayed2(10) {
                     layout.selectTab(currSelectedTab)
                     updateSeparators(getSelectedPosition())
                 }
@@ -286,7 +286,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
             val textView = tabView.findViewById<TextView?>(R.id.tab_title_tv)
             val dayView = tabView.findViewById<TextView?>(R.id.date_line_date_tv)
             val imageView = tabView.findViewById<ImageView?>(R.id.tab_title_img)
-            if (tabModel.isIcon) {
+            if (tabModel.isIcon()) {
                 imageView.setSizeWithFlags(66, 15)
                 ViewModifyUtils.setVisibility(tabView.findViewById<View>(R.id.tab_text_container))
                 ViewModifyUtils.setVisibility(imageView, View.VISIBLE)
@@ -326,7 +326,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
         if (isNotify) {
             // The refresh is posted through delayHandler with a non-empty payload, so position 0
             // gets a partial rebind rather than a full one.
-            delayHandler.postTask {
+            delayHandler.post2 {
                 adapter.notifyItemChanged(0, "")
             }
         }
@@ -341,7 +341,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
         if (model == null) return
         val isSelected = model.selected == 1
         tabView.findViewById<View?>(R.id.itemContent)?.also { container ->
-            val background = if (model.isIcon) null else {
+            val background = if (model.isIcon()) null else {
                 if (isSelected) {
                     // A selected text tab uses selfDefColor when it is non-empty, otherwise
                     // #FEE7EC, with a red border. Unselected tabs are transparent, and icon tabs
@@ -424,7 +424,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
                         // beside the highlighted tab.
                         updateSeparators(tab.position)
 
-                        tabOperator?.notifyTabClicked(tab.position, this)
+                        getTabOperator()?.notifyTabClicked(tab.position, this)
 
                         this.checked = 0
                     }
@@ -444,7 +444,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
                         // 更新当前Tab视图
                         applyTabStyle(tab.customView, this)
                         
-                        tabOperator?.notifyTabSelected(tab.position, this)
+                        getTabOperator()?.notifyTabSelected(tab.position, this)
                     }
                 }
             })

@@ -61,7 +61,7 @@ class FirstAxisTabAdapter(
     }
 
     init {
-        this.setData(data)
+        this.addData(data)
         val layoutHelper = StickyLayoutHelper()
         layoutHelper.setStickyListener(object : StickyLayoutHelper.StickyListener {
             override fun onSticky(pos: Int, view: View?) {
@@ -85,7 +85,7 @@ class FirstAxisTabAdapter(
             }
 
         })
-        layoutHelper = layoutHelper
+        this.layoutHelper = layoutHelper
     }
 
 
@@ -127,7 +127,7 @@ class FirstAxisTabAdapter(
         } else {
             // Otherwise the header counts as stuck once its top reaches or passes above the sticky
             // line.
-            rootViewLocation[1] <= ModuleManager.getStickyTop()
+            rootViewLocation[1] <= ModuleManager.getTopBarHeight()
         }
     }
 
@@ -199,7 +199,7 @@ class FirstAxisTabAdapter(
         super.onBindViewHolder(viewHolder, position)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.contains("unSticky")) {
             if (getGeneralItemViewType(0) == 1) {
                 holder.itemView.setBackgroundResource(R.color.bg_f5f5f5)
@@ -229,7 +229,7 @@ class FirstAxisTabAdapter(
         val result = super.replaceData(data, index, isEqual)
         if (result != null) {
             // Cached style bindings are cleared only when a replacement happened.
-            styleBindHelper.clear()
+            getStyleBindHelper().clear()
         }
         return result
     }

@@ -111,7 +111,7 @@ class TimeAxisTab(
                     }
                 }
                 //10毫秒后选中tab
-                delayHandler.postDelayedTask(10L) {
+                delayHandler.postDelayed2(10L) {
                     selectTab(needSelectTab)
                 }
             }
@@ -202,7 +202,7 @@ class TimeAxisTab(
             //主标题
             val tabTitleView = container.findViewById<TextView>(R.id.tab_title_tv)
             val titleImgView = container.findViewById<ImageView>(R.id.tab_title_img)
-            if (isIcon) {//icon类型
+            if (isIcon()) {//icon类型
                 titleImgView.setHeightDp(66, 15)
                 ViewModifyUtils.setVisibility(tabTitleView)
                 ViewModifyUtils.setVisibility(titleImgView, View.VISIBLE)
@@ -211,7 +211,7 @@ class TimeAxisTab(
                 ViewModifyUtils.setVisibility(tabTitleView, View.VISIBLE)
                 ViewModifyUtils.setVisibility(titleImgView)
                 tabTitleView?.run {
-                    minWidth = ViewModifyUtils.scalePx(65)
+                    minWidth = ViewModifyUtils.scaleValueWithDesign(65)
                     //标题含中文时15号加粗，否则18号使用自定义字体
                     val hasChinese = containsChinese(activityTimesName)
                     // Example: a title with Chinese characters is drawn at 15sp with fake bold and
@@ -239,7 +239,7 @@ class TimeAxisTab(
         if (isNotify) {
             // Posted rather than run inline because this is reached from scroll callbacks while
             // the list is laying out.
-            delayHandler.postTask {
+            delayHandler.post2 {
                 notifyTabChanged()
             }
         }
@@ -258,7 +258,8 @@ class TimeAxisTab(
             //边界
             background = ShapeBuilder()
                 .cornerRadius(if (selected) 20f else 0f)
-                .solidColor(if (selected) model.selfDefColor else "#00000000", R.color.c_ee2523)
+                .solidColorRes(R.color.c_ee2523)
+                .solidColor(if (selected) model.selfDefColor else "#00000000")
                 .build()
             //文字颜色
             setTextColor(
@@ -281,9 +282,10 @@ class TimeAxisTab(
     }
 
     override fun getSelectedTabName(): String =
-        (tabDataList.getListItemOrDefault(getSelectedPosition()) as FirstTabBo?)?.activityTimesName ?: ""
+        firstTabList.getListItemOrDefault(getSelectedPosition())?.activityTimesName ?: ""
 
-    override fun getPageType() = adapter.pageType
+    override val pageType: Int
+        get() = adapter.pageType
 
 
 
@@ -300,7 +302,7 @@ class TimeAxisTab(
                 activityTime.selected = 1
                 updateTabColors(tab.customView, activityTime)
                 val tabOperator = getTabOperator()
-                tabOperator?.onTabSelected(tab.position, activityTime)
+                tabOperator?.notifyTabClicked(tab.position, activityTime)
                 activityTime.checked = 0
             }
 
@@ -318,7 +320,7 @@ class TimeAxisTab(
                 }
                 updateTabColors(tab.customView, activityTime)
                 val tabOperator = getTabOperator()
-                tabOperator?.onTabUnselected(tab.position, activityTime)
+                tabOperator?.notifyTabSelected(tab.position, activityTime)
             }
 
             override fun onTabReselected(tab: Tab?) {
@@ -373,9 +375,9 @@ class TimeAxisTab(
     }
 
     private fun setLastTabClickListener(container: View) {
-        ViewModifyUtils.bindThrottledClick(container) { view ->
+        ViewModifyUtils.bindThrottledClick(container, View.OnClickListener { view ->
             onLastTabClick(view)
-        }
+        })
     }
 
     /**
@@ -432,7 +434,7 @@ class TimeAxisTab(
 
         fun updateIcon(tab: Tab) {
             val bo = tab.tag as? FirstTabBo ?: return
-            if (bo.isIcon) {
+            if (bo.isIcon()) {
                 tab.customView?.findViewById<ImageView>(R.id.tab_title_img)?.run {
                     // Uses the tab's current selection so the checked or unchecked image matches
                     // whichever callback fired.

@@ -49,7 +49,7 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
         // A null model or any value other than 1 means not sticky.
         sticky =model?.isSticky==1
         val isNew= model?.hasSubTitle?:false
-        holder.getView(R.id.layout_root)?.let { root->
+        holder.getView<View>(R.id.layout_root)?.let { root->
             if(model?.axisTabMode==3){
                 root.setHeightScaled(height = 0)
                 root.setMarginsScaled(0,0,0,0)
@@ -64,7 +64,7 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
             }
         }
         val tab_content = R.id.tab_content
-        holder.getView(tab_content)?.let { root->
+        holder.getView<View>(tab_content)?.let { root->
             if(model?.axisTabMode==3){
                 root.setHeightScaled(height = 0)
             }else{
@@ -102,8 +102,8 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
         // Tabs are rebuilt only when the holder's EvenTabLayout differs from the cached one.
         // Rebinding the same layout keeps the existing tabs and only refreshes the indicator
         // below.
-        if (this.getTabLayout() != tabLayout) {
-            this.setTabLayout(tabLayout)
+        if (this.tabLayout != tabLayout) {
+            this.tabLayout = tabLayout
             // Old listeners and tabs are cleared before rebuilding, so selection callbacks are not
             // registered twice and tabs do not pile up.
             this.tabLayout?.clearOnTabSelectedListeners()
@@ -124,7 +124,7 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
                     // If several items have selected == 1, the last one wins both the stored
                     // position and the delayed selection.
                     if (tabItemBo.selected == 1) {
-                        this.setSelectedPosition(index)
+                        this.setDefaultPosition(index)
                         // -2 marks the programmatic default selection. onTabSelected passes it to
                         // notifyTabClicked and only then resets checked to 0.
                         tabItemBo.checked = -2
@@ -133,7 +133,7 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
                 }
                 // 延迟选中默认tab
                 if (selectedTab != null) {
-                    this.getDelayHandler().postDelayed(10L) { tabLayout.selectTab(selectedTab) }
+                    this.delayHandler.postDelayed2(10L) { tabLayout.selectTab(selectedTab) }
                 }
             }
 
@@ -150,9 +150,8 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
     }
 
     override fun getLayoutId(): Int = R.layout.yj_item_home_one_level_tab_select_99_view
-    override fun getPageType(): Int {
-        return this.adapter.getPageType()
-    }
+    override val pageType: Int
+        get() = this.adapter.pageType
 
 
     override fun getSelectedTabName(): String? = Cxt.getStr(R.string.yj_item_home_99)
@@ -231,7 +230,7 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
         tabModel?.let {
             val title = root.findViewById<TextView>(R.id.tab_title_tv)
             val img = root.findViewById<ImageView>(R.id.tab_title_img)
-            if (tabModel.isIcon) {
+            if (tabModel.isIcon()) {
                 img.setHeightScaled(66,15)
                 ViewModifyUtils.setVisibilityDefault(title)
                 ViewModifyUtils.setVisibility(img, View.VISIBLE)
@@ -239,7 +238,7 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
             } else {
                 ViewModifyUtils.setVisibility(title, View.VISIBLE)
                 ViewModifyUtils.setVisibilityDefault(img)
-                title?.minWidth = ViewModifyUtils.scaleMinWidth(65)
+                title?.minWidth = ViewModifyUtils.scaleValueWithDesign(65)
                 val isContainChinese = tabModel.activityTimesName.containsChinese()
                 if (tabModel.hasSubTitle) {
                     title?.setTextSizeScaled(isContainChinese.selectByCondition(14, 17))
@@ -262,7 +261,7 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
         // A null tabModel hides the whole tab view.
         ViewModifyUtils.setVisibility(root, if (tabModel == null) View.GONE else View.VISIBLE)
         if (isNotify) {
-            this.getDelayHandler().post2 { adapter.notifyItemChanged(0, "") }
+            this.delayHandler.post2 { adapter.notifyItemChanged(0, "") }
         }
     }
 
@@ -347,7 +346,7 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
                 tab ?: return
                 // Every selection, including the delayed default one, posts a refresh of adapter
                 // item 0 with an empty payload.
-                this@Yj99AxisTab.getDelayHandler().post2 { adapter.notifyItemChanged(0, "") }
+                this@Yj99AxisTab.delayHandler.post2 { adapter.notifyItemChanged(0, "") }
                 val tabModel = tab.tag as? BillionsForecastBo.FirstTabBo ?: return
                 // selected is set before restyling and notifying, and checked is reset after
                 // notifyTabClicked. Reordering these changes what the operator sees.
@@ -394,7 +393,7 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
                 when {
                     // At the last tab with more than one tab, selection wraps to index 0.
                     // Otherwise it advances by one.
-                    axisTab.isLastTab(null) -> (axisTab.tabCount > 1) && selectTab(0)
+                    axisTab.isLastTab(null) -> (axisTab.getTabCount() > 1) && selectTab(0)
                     else -> selectTab(axisTab.getSelectedPosition() + 1)
                 }
     }

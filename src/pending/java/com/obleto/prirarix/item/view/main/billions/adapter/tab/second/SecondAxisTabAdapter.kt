@@ -55,9 +55,9 @@ class SecondAxisTabAdapter(data: FirstTabBo, var axisMode: Int, val tabPageType:
                 }
             }
         })
-        layoutHelper = layoutHelper
+        this.layoutHelper = layoutHelper
 
-        axisTab.tabOperator?.addTabItemSelectedListener(InnerTabSelectedListenerImpl())
+        axisTab.getTabOperator()?.addTabItemSelectedListener(InnerTabSelectedListenerImpl())
     }
 
     private var stickyOffset = 0
@@ -95,7 +95,7 @@ class SecondAxisTabAdapter(data: FirstTabBo, var axisMode: Int, val tabPageType:
                     && layoutHelper.fixedView != null  // 判断之前有没有布局渲染呢
                     && layoutHelper.isStickyNow
         } else {
-            location[1] <= topMargin + ModuleManager.getStickyTopOffset()
+            location[1] <= topMargin + ModuleManager.getTopBarHeight()
         }
     }
 
@@ -108,7 +108,7 @@ class SecondAxisTabAdapter(data: FirstTabBo, var axisMode: Int, val tabPageType:
     // 更新模式
     fun updateAxisMode(axisMode : Int, data: FirstTabBo){
         this.axisMode = axisMode
-        axisTab.setAxisMode(axisMode)
+        axisTab.axisMode = axisMode
         replaceData(data)
     }
 

@@ -53,7 +53,7 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
     /**
      * Falls back to 1 until the popup exists and has a checked type.
      */
-    val sortTypeValue: Int get() = sortPopup?.checkedSortType?.type ?: 1
+    val sortTypeValue: Int get() = sortPopup?.getCheckedSortType()?.type ?: 1
 
     override fun getTabOperator(): IAxisTab.TabOperator<SecondTabBo>? {
         // Created once on first use and then reused, holding this instance.
@@ -255,7 +255,7 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
                         if (popup == null) {
                             popup = SortTypePopupWindow(act, model.tabType)
                             sortPopup = popup
-                            popup.setOnSortTypeCheckedListener { checkedSortType ->
+                            popup.onSortTypeChangedListener = { checkedSortType ->
                                 iconView?.setImageResource(R.drawable.ic_round_arrow_down)
                                 nameView?.text = checkedSortType.shortName
                                 val selectedTabPosition = tabs.selectedTabPosition
@@ -270,7 +270,7 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
                             }
                         }
                         popup.setTabType(model.tabType)
-                        text = popup.checkedSortType?.shortName
+                        text = popup.getCheckedSortType()?.shortName
                         iconView?.setImageResource(R.drawable.ic_round_arrow_down)
                     }
                 }
@@ -308,7 +308,7 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
                                     .solidColorRes(R.color.white)
                             // The border is red when selected, otherwise selfDefColor when given,
                             // otherwise white.
-                            nameTv.background = builder.n(if (tabData.selected == 1) "#ffEE2532" else if (EmptyUtils.isNotEmpty(tabData.selfDefColor)) tabData.selfDefColor!! else "#ffffffff", 1f).build()
+                            nameTv.background = builder.stroke(if (tabData.selected == 1) "#ffEE2532" else if (EmptyUtils.isNotEmpty(tabData.selfDefColor)) tabData.selfDefColor!! else "#ffffffff", 1f).build()
 
                             //选中字体颜色为c_EE2532 否则有接口传字体色使用接口色 没有使用默认
                             val textColor = if (tabData.selected == 1) Cxt.getColor(R.color.c_EE2532) else if (EmptyUtils.isNotEmpty(tabData.selfDefColor)) Color.parseColor(tabData.selfDefColor!!) else Cxt.getColor(R.color.text_666666)
@@ -323,15 +323,15 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
                     // Mode 5 shows selection through colour only, so its text is never bolded.
                     if (axisMode != 5) nameTv.paint.isFakeBoldText = tabData.selected == 1
                     // Icon tabs show the image in place of the name.
-                    ViewModifyUtils.setVisibility(nameTv, if (!tabData.isIcon) View.VISIBLE else View.GONE)
+                    ViewModifyUtils.setVisibility(nameTv, if (!tabData.isIcon()) View.VISIBLE else View.GONE)
                 }
-                if (tabData.isIcon) {
+                if (tabData.isIcon()) {
                     val icon = findViewById<ImageView>(R.id.tab_icon_iv)
                     if (icon != null) {
                         // Icon size is 72 by 46, or 72 by 48 in mode 5.
                         icon.setSize(72, if (axisMode != 5) 46 else 48)
                         IconCheckedStatueImpl.loadTabIcon(icon, tabData, tabData.selected == 1)
-                        ViewModifyUtils.setVisibility(icon, if (tabData.isIcon) View.VISIBLE else View.GONE)
+                        ViewModifyUtils.setVisibility(icon, if (tabData.isIcon()) View.VISIBLE else View.GONE)
                     }
                 }
             }
@@ -390,7 +390,7 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
         }
 
         private fun applyTabStyle(tabView: View?, model: SecondTabBo) {
-            if (!model.isIcon && tabView != null) {
+            if (!model.isIcon() && tabView != null) {
                 val textView = tabView.findViewById<TextView>(R.id.tab_name_tv)
                 if (textView != null) {
                     // These sizes must stay in step with createTabView. In mode 5 the selected
@@ -406,7 +406,7 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
                         //设置背景
                         val builder = ShapeBuilder().radius(12f)
                                 .solidColorRes(R.color.white)
-                        textView.background = builder.n(if (model.selected == 1) "#ffEE2532" else if (EmptyUtils.isNotEmpty(model.selfDefColor)) model.selfDefColor!! else "#ffffffff", 1f).build()
+                        textView.background = builder.stroke(if (model.selected == 1) "#ffEE2532" else if (EmptyUtils.isNotEmpty(model.selfDefColor)) model.selfDefColor!! else "#ffffffff", 1f).build()
 
                         //选中字体颜色为c_EE2532 否则有接口传字体色使用接口色 没有使用默认
                         val textColor = if (model.selected == 1) Cxt.getColor(R.color.c_EE2532) else if (EmptyUtils.isNotEmpty(model.selfDefColor)) Color.parseColor(model.selfDefColor!!) else Cxt.getColor(R.color.text_666666)
@@ -445,7 +445,7 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
         private fun updateIcon(tab: TabLayout.Tab?) {
             if (tab == null) return
             val model = tab.tag as? SecondTabBo ?: return
-            if (model.isIcon) {
+            if (model.isIcon()) {
                 val icon = tab.customView?.findViewById<ImageView>(R.id.tab_icon_iv)
                 if (icon != null) {
                     loadTabIcon(icon, model, tab.isSelected)
@@ -492,7 +492,7 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
          * Returns false when no tab exists at tabIndex. selectedType is set to -1 before select()
          * so onTabSelected reports it.
          */
-        override fun selectTab(tabIndex: Int): Boolean {
+        fun selectTab(tabIndex: Int): Boolean {
             return axisTab.getTab<TabLayout.Tab>(tabIndex)?.apply {
                 (tag as? SecondTabBo)?.selectedType = -1
                 select()
