@@ -45,6 +45,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import com.prirarix.utils.DpUtil
 /**
  * This fragment shows one home tab. The tab module response drives the per-module callbacks, and
  * each callback adds or clears its section through adapterManager.
@@ -186,7 +187,7 @@ class TabItemFragment : BaseYJFragment(),
                             // deltaY is non-zero only when the first item's top is less than 10dp
                             // and the scroll is positive. Otherwise the reported value is just the
                             // offset relative to the baseline.
-                            if (top != null && ViewModifyUtils.dpToPx(10) > top && scrollValue > 0) {
+                            if (top != null && DpUtil.dp2px(10) > top && scrollValue > 0) {
                                 deltaY = scrollValue
                             } else {
                                 // The first offset seen on this path becomes the baseline that is

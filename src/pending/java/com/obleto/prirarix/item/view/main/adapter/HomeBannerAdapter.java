@@ -431,7 +431,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                 //专题
                 param1 = YJPID.PREFIX_SUB.getKey() + itemBannerInfo.getJumpValue();
                 param2 = "专题";
-                ACTLaunch.getInstance().launchSubject(itemBannerInfo.getJumpValue()+"");
+                ACTLaunch.getInstance().openSpecialTopicById(itemBannerInfo.getJumpValue()+"");
                 break;
             case 1:
                 //商品
@@ -440,7 +440,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                     param2 = "商品";
                     // A jump value that isn't a number is caught and logged. param1 and param2 are
                     // already set, so the click is still reported.
-                    ACTLaunch.getInstance().launchItemDetail(Integer.parseInt(itemBannerInfo.getJumpValue()));
+                    ACTLaunch.getInstance().openItemDetailById(Integer.parseInt(itemBannerInfo.getJumpValue()));
                 }catch (Exception e){
                     KLog.e("initBarrageView","String 转 int 失败 >>> " +
                             "jumpValue:"+itemBannerInfo.getJumpValue());
@@ -457,7 +457,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                 param2 = "链接";
                 // A null jump value opens nothing, but the click is still reported.
                 if(itemBannerInfo.getJumpValue() != null){
-                    ACTLaunch.getInstance().launchWeb(itemBannerInfo.getJumpValue());
+                    ACTLaunch.getInstance().openWebUrl(itemBannerInfo.getJumpValue());
                 }
                 break;
             case 5:
@@ -466,7 +466,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                 // through ARouter with the value as the URI.
                 if(itemBannerInfo.getJumpValue().contains("/live/liveSquare/HomePage")){
                     if(Authentication.getInstance().isLoggedIn()){
-                        ACTLaunch.getInstance().launchLiveSquare();
+                        ACTLaunch.getInstance().openLiveSquare();
                     }else{
                         try {
                             ARouter.getInstance()

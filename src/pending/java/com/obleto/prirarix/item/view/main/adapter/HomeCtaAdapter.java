@@ -175,7 +175,7 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
                 if (height != 0) {
                     ImageLoaderUtils.transitionImg(activityBo1.getActivity().getImageUrl(), activityBo1.getActivity().getThumbnail(), bannerImage, screenWidth, height,
                             R.drawable.cta, transitionEnabled);
-                    CommonTools.a(bannerImage, new Action1(){
+                    CommonTools.setClickListener(bannerImage, new Action1(){
 
                         @Override
                         public void call(Object o) {

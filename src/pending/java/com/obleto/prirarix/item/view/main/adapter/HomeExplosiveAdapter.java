@@ -86,14 +86,14 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
             //两个开关都开，显示两栏 今日爆款和超市
             if (item.getTodayhotSwitch() == 1 && item.getSupermarketSwitch() == 1) {
                 setCardSize(ll_explosive_layout_one);
-                CommonTools.setVisible(ll_explosive_layout_one);
-                CommonTools.setGone(ll_explosive_layout_two);
+                CommonTools.showView(ll_explosive_layout_one);
+                CommonTools.hideView(ll_explosive_layout_two);
 
                 bindTodayhotSection(holder, item, position);
             } else if (item.getTodayhotSwitch() == 1 || item.getSupermarketSwitch() == 1) {//其中一个开关开
                 setCardSize(ll_explosive_layout_two);
-                CommonTools.setGone(ll_explosive_layout_one);
-                CommonTools.setVisible(ll_explosive_layout_two);
+                CommonTools.hideView(ll_explosive_layout_one);
+                CommonTools.showView(ll_explosive_layout_two);
 
                 bindCombinedSection(holder, item, position);
             }
@@ -182,7 +182,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
             String hours = DateUtils.format(startTime, "HH");
             if (!TextUtils.isEmpty(hours) && nowTime < startTime) {
                 UIUtil.setText(tv_label_one, hours + "点开抢");
-                CommonTools.setVisible(tv_label_one);
+                CommonTools.showView(tv_label_one);
             }
 
             CountDownBo countDownBo = new CountDownBo(hot_items.getStartTime(), hot_items.getEndTime(), nowTime);
@@ -212,17 +212,17 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
             // Each of the two slots shows only if the list has an element at that index; a null or
             // short list hides the remaining slots.
             if (hot_items.getTodayhotItemList() != null && hot_items.getTodayhotItemList().size() > 0) {
-                CommonTools.setVisible(btn_goods_one);
+                CommonTools.showView(btn_goods_one);
                 bindCommodity(iv_goods_one, iv_selling_one, tv_predict_one, tv_price_one, hot_items.getTodayhotItemList().get(0), itemImageSizeOne, 1);
             } else {
-                CommonTools.setGone(btn_goods_one);
+                CommonTools.hideView(btn_goods_one);
             }
 
             if (hot_items.getTodayhotItemList() != null && hot_items.getTodayhotItemList().size() > 1) {
-                CommonTools.setVisible(btn_goods_two);
+                CommonTools.showView(btn_goods_two);
                 bindCommodity(iv_goods_two, iv_selling_two, tv_predict_two, tv_price_two, hot_items.getTodayhotItemList().get(1), itemImageSizeOne, 1);
             } else {
-                CommonTools.setGone(btn_goods_two);
+                CommonTools.hideView(btn_goods_two);
             }
 
             // The click reads the uniqueBo field at click time rather than the value captured at
@@ -235,14 +235,14 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
                         String reportUrl = "";
                         if (uniqueBo.getLeftJumpType() == 0) {
                             reportUrl = YJPID.PREFIX_SUB.getKey() + uniqueBo.getLeftJumpValue();
-                            ACTLaunch.getInstance().launchSubject(uniqueBo.getLeftJumpValue());
+                            ACTLaunch.getInstance().openSpecialTopicById(uniqueBo.getLeftJumpValue());
                         } else if (uniqueBo.getLeftJumpType() == 2) {
                             // Only the left jump link gets the register parameters appended; the
                             // right link is opened as given.
                             String linkStr = appendRegisterParams(uniqueBo.getLeftJumpValue());
 
                             reportUrl = YJPID.PREFIX_WEB.getKey() + linkStr;
-                            ACTLaunch.getInstance().launchWeb(linkStr);
+                            ACTLaunch.getInstance().openWebUrl(linkStr);
                         }
                         YJReportTrack.reportClick("10001.60", "", "1", reportUrl);
                     }
@@ -269,24 +269,24 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
 
             // The bubble label is hidden when empty, so a recycled view does not keep old text.
             if(!TextUtils.isEmpty(supermarket_items.getBubbleValue())){
-                CommonTools.setVisible(tv_label_two);
+                CommonTools.showView(tv_label_two);
                 UIUtil.setText(tv_label_two, supermarket_items.getBubbleValue());
             }else{
-                CommonTools.setGone(tv_label_two);
+                CommonTools.hideView(tv_label_two);
             }
             UIUtil.setText(tv_guide_two, supermarket_items.getSubheadValue());
             if (supermarket_items.getSupermarketItemList() != null && supermarket_items.getSupermarketItemList().size() > 0) {
-                CommonTools.setVisible(btn_goods_three);
+                CommonTools.showView(btn_goods_three);
                 bindCommodity(iv_goods_three, iv_selling_three, tv_predict_three, tv_price_three, supermarket_items.getSupermarketItemList().get(0), itemImageSizeOne, 2);
             } else {
-                CommonTools.setGone(btn_goods_three);
+                CommonTools.hideView(btn_goods_three);
             }
 
             if (supermarket_items.getSupermarketItemList() != null && supermarket_items.getSupermarketItemList().size() > 1) {
-                CommonTools.setVisible(btn_goods_four);
+                CommonTools.showView(btn_goods_four);
                 bindCommodity(iv_goods_four, iv_selling_four, tv_predict_four, tv_price_four, supermarket_items.getSupermarketItemList().get(1), itemImageSizeOne, 2);
             } else {
-                CommonTools.setGone(btn_goods_four);
+                CommonTools.hideView(btn_goods_four);
             }
 
             ll_explosive_layout_two.setOnClickListener(new View.OnClickListener() {
@@ -296,11 +296,11 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
                         String reportUrl = "";
                         if (uniqueBo.getRightJumpType() == 0) {
                             reportUrl = YJPID.PREFIX_SUB.getKey() + uniqueBo.getRightJumpValue();
-                            ACTLaunch.getInstance().launchSubject(uniqueBo.getRightJumpValue());
+                            ACTLaunch.getInstance().openSpecialTopicById(uniqueBo.getRightJumpValue());
                         } else if (uniqueBo.getRightJumpType() == 2) {
                             String linkStr = uniqueBo.getRightJumpValue();
                             reportUrl = YJPID.PREFIX_WEB.getKey() + linkStr;
-                            ACTLaunch.getInstance().launchWeb(linkStr);
+                            ACTLaunch.getInstance().openWebUrl(linkStr);
                         }
                         YJReportTrack.reportClick("10001.60", "", "2", reportUrl);
                     }
@@ -425,10 +425,10 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
             }
 
             if(!TextUtils.isEmpty(supermarket_items.getBubbleValue())){
-                CommonTools.setVisible(label_three);
+                CommonTools.showView(label_three);
                 UIUtil.setText(label_three, supermarket_items.getBubbleValue());
             }else{
-                CommonTools.setGone(label_three);
+                CommonTools.hideView(label_three);
             }
             UIUtil.setText(guide_three, supermarket_items.getSubheadValue());
         }
@@ -436,23 +436,23 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
         // Up to three goods show here, one per slot, following the same index rule as the
         // two-column layout.
         if (itemList != null && itemList.size() > 0) {
-            CommonTools.setVisible(btn_goods_five);
+            CommonTools.showView(btn_goods_five);
             bindCommodity(goods_five, selling_five, predict_five, price_five, itemList.get(0), itemImageSizeTwo, showSectionType);
         } else {
-            CommonTools.setGone(btn_goods_five);
+            CommonTools.hideView(btn_goods_five);
         }
 
         if (itemList != null && itemList.size() > 1) {
-            CommonTools.setVisible(btn_goods_six);
+            CommonTools.showView(btn_goods_six);
             bindCommodity(goods_six, selling_six, predict_six, price_six, itemList.get(1), itemImageSizeTwo, showSectionType);
         } else {
-            CommonTools.setGone(btn_goods_six);
+            CommonTools.hideView(btn_goods_six);
         }
         if (itemList != null && itemList.size() > 2) {
-            CommonTools.setVisible(btn_goods_seven);
+            CommonTools.showView(btn_goods_seven);
             bindCommodity(goods_seven, selling_seven, predict_seven, price_seven, itemList.get(2), itemImageSizeTwo, showSectionType);
         } else {
-            CommonTools.setGone(btn_goods_seven);
+            CommonTools.hideView(btn_goods_seven);
         }
 
         // The jump target is chosen by switch only, not by which provider was bound. An empty link
@@ -478,10 +478,10 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
                     if (!TextUtils.isEmpty(linkStr)) {
                         if (jumpType == 0) {
                             reportUrl = YJPID.PREFIX_SUB.getKey() + linkStr;
-                            ACTLaunch.getInstance().launchSubject(linkStr);
+                            ACTLaunch.getInstance().openSpecialTopicById(linkStr);
                         } else if (jumpType == 2) {
                             reportUrl = YJPID.PREFIX_WEB.getKey() + linkStr;
-                            ACTLaunch.getInstance().launchWeb(linkStr);
+                            ACTLaunch.getInstance().openWebUrl(linkStr);
                         }
                         YJReportTrack.reportClick("10001.60", "", sectionType, reportUrl);
                     }
@@ -513,13 +513,13 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
      */
     private void updateCountDownState(boolean active, View countDownLayout, View tvLabel, TextView text) {
         if (active) {
-            CommonTools.setVisible(countDownLayout);
-            CommonTools.setGone(tvLabel);
+            CommonTools.showView(countDownLayout);
+            CommonTools.hideView(tvLabel);
         } else {
-            CommonTools.setGone(countDownLayout);
+            CommonTools.hideView(countDownLayout);
             //活动还没开始，显示xx点开抢
             if (nowTime < startTime) {
-                CommonTools.setVisible(tvLabel);
+                CommonTools.showView(tvLabel);
             } else {
                 if (tomorrowActivityTime > 0) {
                     //活动已开始，显示明日开抢时间
@@ -527,9 +527,9 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
                     if (!TextUtils.isEmpty(hours)) {
                         UIUtil.setText(text, hours + "点开抢");
                     }
-                    CommonTools.setVisible(tvLabel);
+                    CommonTools.showView(tvLabel);
                 } else {
-                    CommonTools.setGone(tvLabel);
+                    CommonTools.hideView(tvLabel);
                 }
             }
         }
@@ -553,18 +553,18 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
 
         // The ivSelling overlay shows when stock is zero or negative.
         if (item.getSurplusStock() <= 0) {
-            CommonTools.setVisible(ivSelling);
+            CommonTools.showView(ivSelling);
         } else {
-            CommonTools.setGone(ivSelling);
+            CommonTools.hideView(ivSelling);
         }
 
-        CommonTools.setVisible(tvPredict);
+        CommonTools.showView(tvPredict);
         if (item.getHotDayType() == 2) {//明日预告
             UIUtil.setText(tvPredict, "明日\n预告");
         } else if (item.getHotDayType() == 3) {//下期预告
             UIUtil.setText(tvPredict, "下期\n预告");
         } else {
-            CommonTools.setGone(tvPredict);
+            CommonTools.hideView(tvPredict);
         }
 
         bindPriceText(tvPrice, item, showSectionType);

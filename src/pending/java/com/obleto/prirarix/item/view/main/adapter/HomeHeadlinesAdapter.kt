@@ -53,19 +53,19 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
         }
         setGuideHintVisibilityAndEnter(parent, viewHolder)
 
-        ViewModifyUtils.setViewHeight(viewHolder.findView(R.id.space_refer), 64)
-        ViewModifyUtils.setSizeScaled(viewHolder.findView(R.id.guide_hint_cl), 226, 62)
-        ViewModifyUtils.setSizeScaled(viewHolder.findView(R.id.cancel_btn), 20, 20)
+        ViewModifyUtils.setHeightWithFlags(viewHolder.getView(R.id.space_refer), 64)
+        ViewModifyUtils.setSizeScaled(viewHolder.getView(R.id.guide_hint_cl), 226, 62)
+        ViewModifyUtils.setSizeScaled(viewHolder.getView(R.id.cancel_btn), 20, 20)
 
 
-        adjustContentLayout(viewHolder.findView(R.id.content_cl))
+        adjustContentLayout(viewHolder.getView(R.id.content_cl))
     }
 
     /**
      * Subclasses override this to use different margins around the content area.
      */
     open fun adjustContentLayout(contentClView: View?) {
-        ViewModifyUtils.setMarginsDp(contentClView, 12, 4, 12, 8)
+        ViewModifyUtils.setMarginsWithFlags(contentClView, 12, 4, 12, 8)
     }
 
     private fun hideGuideHint(isVisibility: Boolean, guideHintCl: View, parent: ViewGroup?) {
@@ -167,7 +167,7 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
             } else {
                 ViewModifyUtils.setVisibility(headlineTitleView, View.INVISIBLE)
             }
-            ViewModifyUtils.setMarginsDp(headlineTitleView, 0, 6, 0, 4)
+            ViewModifyUtils.setMarginsWithFlags(headlineTitleView, 0, 6, 0, 4)
         }
     }
 

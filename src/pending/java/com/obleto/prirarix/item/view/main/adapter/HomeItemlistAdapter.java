@@ -431,7 +431,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
                 }
             }
         }else if (viewType == 5) {
-            CommonTools.a(viewHolder.a(R.id.loading_end_ll), new Action1<Void>() {
+            CommonTools.setClickListener(viewHolder.a(R.id.loading_end_ll), new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     BaseYJActivity.a(context, ACT_Tomorrow.class);
@@ -501,10 +501,10 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
         viewHolder.itemView.setBackgroundColor(Cxt.getColor(R.color.white));
         TextView errorTxtView = (TextView)viewHolder.a(R.id.load_error_txt);
         UIUtil.setText(errorTxtView, Cxt.getStr(R.string.load_error_agin));
-        ViewModifyUtils.a(errorTxtView,null, ContextCompat.getDrawable(context, R.drawable.common_empty_icon),null,null);
+        ViewModifyUtils.setCompoundDrawablesWithPadding(errorTxtView,null, ContextCompat.getDrawable(context, R.drawable.common_empty_icon),null,null);
         ViewModifyUtils.e(viewHolder.a(R.id.llContent),20);
         ViewModifyUtils.g(viewHolder.a(R.id.llContent),32);
-        CommonTools.a(viewHolder.a(R.id.loading_again), new Action1<Void>() {
+        CommonTools.setClickListener(viewHolder.a(R.id.loading_again), new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The retry event carries the failed row type (17, 19 or 20) so listeners can tell
@@ -521,7 +521,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
         viewHolder.itemView.setBackgroundColor(Cxt.getColor(R.color.white));
         TextView errorTxtView = (TextView)viewHolder.a(R.id.load_error_txt);
         UIUtil.setText(errorTxtView, Cxt.getStr(R.string.yj_item_empty_goods));
-        ViewModifyUtils.a(errorTxtView,null, ContextCompat.getDrawable(context, com.obleto.prirarix.item.R.drawable.common_empty_list),null,null);
+        ViewModifyUtils.setCompoundDrawablesWithPadding(errorTxtView,null, ContextCompat.getDrawable(context, com.obleto.prirarix.item.R.drawable.common_empty_list),null,null);
         ViewModifyUtils.e(viewHolder.a(R.id.llContent),20);
         ViewModifyUtils.g(viewHolder.a(R.id.llContent),32);
         // The empty state reuses the error layout but calls CommonTools.c on the retry button.

@@ -83,7 +83,7 @@ public class HomeNewPeopleMultiAdapter extends AbstractNewPeopleAdapter {
                 }
                 switch (indexResource.getJumpType()) {
                     case 1:
-                        ACTLaunch.getInstance().launchWeb(indexResource.getJumpValue());
+                        ACTLaunch.getInstance().openWebUrl(indexResource.getJumpValue());
                         break;
                     case 2:
                         ACTLaunch.getInstance().launchNative(indexResource.getJumpValue());
@@ -92,7 +92,7 @@ public class HomeNewPeopleMultiAdapter extends AbstractNewPeopleAdapter {
                         // A non-numeric value for an item jump is dropped without launching, so
                         // parseInt cannot throw here.
                         if (StringUtils.isNumeric(indexResource.getJumpValue())) {
-                            ACTLaunch.getInstance().launchItemDetail(Integer.parseInt(indexResource.getJumpValue()));
+                            ACTLaunch.getInstance().openItemDetailById(Integer.parseInt(indexResource.getJumpValue()));
                         }
                         break;
                 }
@@ -131,7 +131,7 @@ public class HomeNewPeopleMultiAdapter extends AbstractNewPeopleAdapter {
                 if (adapter != null && CollectionUtils.isNotEmpty(adapter.getData()) && adapter.getItemViewType(position) == 17) {
                     final NewPeopleBo.CommodityBo commodityBo = adapter.getData().get(position) instanceof NewPeopleBo.CommodityBo ? (NewPeopleBo.CommodityBo) adapter.getData().get(position) : null;
                     if (commodityBo != null) {
-                        ACTLaunch.getInstance().launchItemDetail(commodityBo.getItemId());
+                        ACTLaunch.getInstance().openItemDetailById(commodityBo.getItemId());
                         NewPeopleReportUtil.reportStatusWithCount(newPeopleBo.getIndexType(), position, commodityBo.getItemId());
                     }
                 }

@@ -90,7 +90,7 @@ public class HomeNewPeopleProductAdapter extends BaseMultiItemQuickAdapter {
         String RMB = UIUtil.getText(com.obleto.prirarix.personalized.R.string.rmb_unit_sbc);
         // Renders the currency sign at size 10 and the formatted price at 14, both bold in the
         // same red.
-        String price = CommonTools.formatPrice(commodityBo.getNewerItemPrice());
+        String price = CommonTools.formatMoney(commodityBo.getNewerItemPrice());
         SpanUtils spanUtils = new SpanUtils();
         spanUtils.append(RMB).setFontSize(10, true).setForegroundColor(Cxt.getColor(R.color.c_FF2500)).setBold()
                 .append(price).setFontSize(14, true).setForegroundColor(Cxt.getColor(R.color.c_FF2500)).setBold();

@@ -36,14 +36,14 @@ class HomePitPositionAdapter$3 implements CTACategoryAdapter.OnItemClickLitener 
         if (data.getJumpType() == 0) {
             if (!TextUtils.isEmpty(data.getJumpValue())) {
                 String key = YJPID.PREFIX_SUB.getKey() + data.getJumpValue();
-                ACTLaunch.getInstance().launchSubject(data.getJumpValue());
+                ACTLaunch.getInstance().openSpecialTopicById(data.getJumpValue());
                 adapter.reportPitClick(data, key, "专题");
             }
         } else if (data.getJumpType() == 1) {
         } else if (data.getJumpType() == 2) {
             if (!TextUtils.isEmpty(data.getJumpValue())) {
                 String key = YJPID.PREFIX_WEB.getKey() + data.getJumpValue();
-                ACTLaunch.getInstance().launchWeb(data.getJumpValue());
+                ACTLaunch.getInstance().openWebUrl(data.getJumpValue());
                 adapter.reportPitClick(data, key, "链接");
             }
         } else if (data.getJumpType() == 3) {
@@ -57,7 +57,7 @@ class HomePitPositionAdapter$3 implements CTACategoryAdapter.OnItemClickLitener 
                 // Keywords are matched with contains and checked in this order, so a value that
                 // holds several keywords takes the first matching branch.
                 if (data.getJumpValue().contains("Category")) {
-                    ACTLaunch.getInstance().launchCategory("");
+                    ACTLaunch.getInstance().openCategory("");
                     adapter.reportPitClick(data, "", "Category");
                 } else if (data.getJumpValue().contains("Recruitment")) {
                     LoginPresenter.launchRecruitment((PaseToJsonCallback) null);

@@ -234,7 +234,7 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
 
                 String backgroundUrl = channelData.getBackgroundUrl();
                 if (!TextUtils.isEmpty(backgroundUrl)) {
-                    CommonTools.setVisible(adapter.categoryBgView);
+                    CommonTools.showView(adapter.categoryBgView);
                     ImageLoaderUtils.transitionLoadImg(backgroundUrl, adapter.categoryBgView, 0);
                 } else {
                     ImageLoaderUtils.transitionLoadImg("", adapter.categoryBgView, 0);

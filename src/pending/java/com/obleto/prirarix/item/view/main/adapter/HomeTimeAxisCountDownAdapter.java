@@ -28,7 +28,7 @@ public class HomeTimeAxisCountDownAdapter extends BaseLinearAdapter<ActivityTime
     }
 
     protected void bindHolder(ViewHolder holder, ActivityTimesInfo data, int position) {
-        countDownBar = holder.a(R.id.tcdBar);
+        countDownBar = holder.getView(R.id.tcdBar);
         if(countDownBar != null){
             // Runs on every bind, so each rebind refreshes the data and starts the bubble again.
             countDownBar.refreshUI(data, true);

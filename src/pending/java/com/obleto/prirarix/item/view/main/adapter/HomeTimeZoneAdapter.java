@@ -65,9 +65,9 @@ public class HomeTimeZoneAdapter extends BaseLinearAdapter<TimeBModuleBo> {
         boolean flag = TimeUtil.b(TimeUtil.c());
         // When flag is true, the countdown row and description show, unless the countdown has
         // ended, and the bubble hides. When flag is false, only the bubble shows.
-        ViewModifyUtils.a(holder.a(R.id.ll_count_down), flag && !countDownEnded ? View.VISIBLE : View.GONE);
-        ViewModifyUtils.a(holder.a(R.id.tvDesc), flag && !countDownEnded ? View.VISIBLE : View.GONE);
-        ViewModifyUtils.a(holder.a(R.id.tvTimeBubble), flag ? View.GONE : View.VISIBLE);
+        ViewModifyUtils.setVisibility(holder.a(R.id.ll_count_down), flag && !countDownEnded ? View.VISIBLE : View.GONE);
+        ViewModifyUtils.setVisibility(holder.a(R.id.tvDesc), flag && !countDownEnded ? View.VISIBLE : View.GONE);
+        ViewModifyUtils.setVisibility(holder.a(R.id.tvTimeBubble), flag ? View.GONE : View.VISIBLE);
         if(flag){
             holder.a(R.id.tvDesc, moduleBo.getSoonTitle());
         } else {
@@ -98,9 +98,9 @@ public class HomeTimeZoneAdapter extends BaseLinearAdapter<TimeBModuleBo> {
                             // becomes true during the countdown, without waiting for a rebind.
                             if (TimeUtil.b(TimeUtil.c()) && !soonShown) {
                                 soonShown = true;
-                                ViewModifyUtils.a(holder.a(R.id.ll_count_down), View.VISIBLE);
-                                ViewModifyUtils.a(holder.a(R.id.tvDesc), View.VISIBLE);
-                                ViewModifyUtils.a(holder.a(R.id.tvTimeBubble), View.GONE);
+                                ViewModifyUtils.setVisibility(holder.a(R.id.ll_count_down), View.VISIBLE);
+                                ViewModifyUtils.setVisibility(holder.a(R.id.tvDesc), View.VISIBLE);
+                                ViewModifyUtils.setVisibility(holder.a(R.id.tvTimeBubble), View.GONE);
                                 holder.a(R.id.tvDesc, moduleBo.getSoonTitle());
                             }
                         }
@@ -108,7 +108,7 @@ public class HomeTimeZoneAdapter extends BaseLinearAdapter<TimeBModuleBo> {
                         @Override
                         public void onEnd() {
                             countDownEnded = true;
-                            ViewModifyUtils.a(holder.a(R.id.ll_count_down));
+                            ViewModifyUtils.setVisibility(holder.a(R.id.ll_count_down));
                             // The refresh event is posted only when the ActivityManagers check on
                             // that activity name passes.
                             if(ActivityManagers.a().b("com.prirarix.obleto.activity.main.ACT_Main")){

@@ -53,7 +53,7 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
     /**
      * Pixel height of the tab area, updated on each bind.
      */
-    private int tabHeight = ViewModifyUtils.dp2px(43);
+    private int tabHeight = DpUtil.dp2px(43);
 
     @Override
     public void convert(ViewHolder holder, ActivityTimesListRespose data, int position) {
@@ -84,10 +84,10 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
             // More than four tabs wrap into a second grid row, so the taller 84dp height is used,
             // e.g. 5 tabs give 84dp and 4 give 43dp.
             if (tabs.size()  > 4){
-                tabHeight = ViewModifyUtils.dp2px(84);
+                tabHeight = DpUtil.dp2px(84);
                 ViewModifyUtils.setHeightWithFlags(recyclerView, 84);
             }else {
-                tabHeight = ViewModifyUtils.dp2px(43);
+                tabHeight = DpUtil.dp2px(43);
                 ViewModifyUtils.setHeightWithFlags(recyclerView, 43);
             }
             recyclerView.setBackgroundColor(Cxt.getColor(R.color.bg_f5f5f5));
@@ -120,8 +120,8 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
                                 // setCompoundDrawables draws with the drawable's own bounds, so
                                 // they are set here first.
                                 drawable.setBounds(0, 0,
-                                        ViewModifyUtils.dp2px(13),
-                                        ViewModifyUtils.dp2px(13));
+                                        DpUtil.dp2px(13),
+                                        DpUtil.dp2px(13));
                             }
                             tvTab.setCompoundDrawables(drawable, null, null, null);
                             tvTab.setTextColor(Cxt.getColor(R.color.text_EE2532));
@@ -131,8 +131,8 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
                             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.iv_sold_out_soon_normal);
                             if (drawable != null) {
                                 drawable.setBounds(0, 0,
-                                        ViewModifyUtils.dp2px(13),
-                                        ViewModifyUtils.dp2px(13));
+                                        DpUtil.dp2px(13),
+                                        DpUtil.dp2px(13));
                             }
                             tvTab.setCompoundDrawables(drawable, null, null, null);
                             tvTab.setTextColor(Cxt.getColor(R.color.text_808080));

@@ -41,7 +41,7 @@ public abstract class BaseBannerAdapter extends AbstractViewAdapter<BannerManage
     public BaseBannerAdapter(Context context, BannerManageResponse datas, int position, boolean traceEnabled) {
         super(context);
         datas = filterResponse(datas);
-        appendData(datas, true);
+        addData(datas, true);
 
         this.traceEnabled = traceEnabled;
     }

@@ -95,7 +95,7 @@ public class HomeBannerAdapter extends BaseBannerAdapter {
         // and that same list was handed to setPages.
         if (bannerView != null) {
             responses = filterResponse(responses);
-            setData(responses);
+            replaceData(responses);
             bannerView.notifyDataSetChanged();
             BannerTrace.INSTANCE.reportSaleBannerIds(responses.getData(), traceEnabled);
         }
@@ -115,7 +115,7 @@ public class HomeBannerAdapter extends BaseBannerAdapter {
         // the existing banner and only refresh padding and listeners.
         if (rootLayout == null || needsRebind) {
             needsRebind = false;
-            rootLayout = (ViewGroup) holder.findView(R.id.layout_root);
+            rootLayout = (ViewGroup) holder.getView(R.id.layout_root);
             // Clears the old children so a rebuild does not stack a second banner in the root.
             if (rootLayout.getChildCount() > 0) {
                 rootLayout.removeAllViews();

@@ -23,7 +23,7 @@ internal class ApplyTabSelectionAction(
         val tab: IAxisTab<BillionsForecastBo.FirstTabBo>? = moduleAdapter?.axisTab
         // Share content falls back to null when the adapter or its tab is missing.
         val selectedTabName = if (moduleAdapter != null && tab != null) {
-            tab.selectedTabName
+            tab.getSelectedTabName()
         } else {
             null
         }

@@ -873,7 +873,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 }
             }
             if (toast.isNotEmpty()) {
-                CommonTools.showToast(toast)
+                CommonTools.showGlobalToastMessage(toast)
             }
         }
 

@@ -30,6 +30,7 @@ import com.obleto.prirarix.personalized.config.ConfigUtil
 import com.obleto.prirarix.personalized.utils.GrayUtils
 import com.obleto.prirarix.personalized.utils.kotlin.TypefaceUtils
 
+import com.prirarix.utils.DpUtil
 /**
  * 商品列表
  *
@@ -95,7 +96,7 @@ class Goods99ItemAdapter(context: Context) : AbstractViewAdapter(context) {
 
     init {
 
-        val dataSize = ViewModifyUtils.dp2px(12)
+        val dataSize = DpUtil.dp2px(12)
 
         // The layout helper is picked once, when the adapter is built, while view types and
         // binding read the column flag on each call.
@@ -103,8 +104,8 @@ class Goods99ItemAdapter(context: Context) : AbstractViewAdapter(context) {
             // Two spans with 8dp row gaps and 9dp column gaps; both layouts get 12dp padding on
             // the left and right.
             StaggeredLayoutHelper(2, firstBackgroundDrawable).apply {
-                vGap = ViewModifyUtils.dp2px(8)
-                hGap = ViewModifyUtils.dp2px(9)
+                vGap = DpUtil.dp2px(8)
+                hGap = DpUtil.dp2px(9)
                 setPadding(dataSize, 0, dataSize, 0)
             }
         } else {

@@ -151,9 +151,9 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
             BillionsSubsidyLeftModule leftModule = data.getLeftModule();
             BillionsSubsidyMiddleModule middleModule = data.getMiddleModule();
             BillionsSubsidyRightModule rightModule = data.getRightModule();
-            ViewModifyUtils.setMarginsPx(leftLayout, 0, 0, 7, 0);
-            ViewModifyUtils.setMarginsPx(leftItem01Layout, 6, 31, 4, 0);
-            ViewModifyUtils.setMarginsPx(leftItem02Layout, 0, 31, 6, 0);
+            ViewModifyUtils.setMarginsWithFlags(leftLayout, 0, 0, 7, 0);
+            ViewModifyUtils.setMarginsWithFlags(leftItem01Layout, 6, 31, 4, 0);
+            ViewModifyUtils.setMarginsWithFlags(leftItem02Layout, 0, 31, 6, 0);
             ViewModifyUtils.setLayoutSize(leftBgImg, 172, 130);
             ImageLoaderUtils.setImageRound(8f, leftModule == null ? null : leftModule.getBgImg(), leftBgImg, R.drawable.iv_mall_pic_default);
             // This click runs even when leftModule is null. The handler traces it but launches
@@ -186,13 +186,13 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
             // which is the first slot's 6 margin plus its 78 image plus its 4 right margin.
             if(itemList.isEmpty()) {
                 ViewModifyUtils.setLayoutSize(leftItem03Layout, 160, 90);
-                ViewModifyUtils.setMarginsPx(leftItem03Layout, 6, 31, 6, 0);
+                ViewModifyUtils.setMarginsWithFlags(leftItem03Layout, 6, 31, 6, 0);
                 leftItem03Layout.setVisibility(View.VISIBLE);
                 leftItem03Layout.setOnClickListener(v -> onLeftEmptyClick(v));
             } else if(itemList.size() == 1) {
                 //显示占位图
                 ViewModifyUtils.setLayoutSize(leftItem03Layout, 78, 90);
-                ViewModifyUtils.setMarginsPx(leftItem03Layout, 88, 31, 6, 0);
+                ViewModifyUtils.setMarginsWithFlags(leftItem03Layout, 88, 31, 6, 0);
                 leftItem03Layout.setVisibility(View.VISIBLE);
                 leftItem03Layout.setOnClickListener(v -> onLeftPlaceholderClick(v));
             } else {
@@ -203,7 +203,7 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
             //设置大小
             ViewModifyUtils.setLayoutSize(rightItem01Layout, 82, 130);
             ViewModifyUtils.setLayoutSize(rightItem02Layout, 82, 130);
-            ViewModifyUtils.setMarginsPx(rightItem01Layout, 0, 0, 7, 0);
+            ViewModifyUtils.setMarginsWithFlags(rightItem01Layout, 0, 0, 7, 0);
             bindMiddleModule(middleModule, rightItem01Layout, rightItem01PlaceholderLayout, rightItemBgImg, rightItemImg, rightItemTxtName, rightItemTxt,dinFont);
             bindRightModule(rightModule, rightItem02Layout,rightItem02PlaceholderLayout,rightItemBgImg2,rightItemImg2,rightItemTxtName2,rightItemTxt2,dinFont);
             // The bottom padding is applied only for type 1. The 12 horizontal padding is applied
@@ -243,7 +243,7 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
         ImageLoaderUtils.setImageRound(8f, module == null ? null : module.getBgImg(), bgImg, R.drawable.iv_mall_pic_default);
         if (module == null || StringUtils.isNullOrEmpty(module.getItemImg())) {
             ViewModifyUtils.setLayoutSize(placeholderLayout, 78, 90);
-            ViewModifyUtils.setMarginsPx(placeholderLayout, 0, 31, 0, 0);
+            ViewModifyUtils.setMarginsWithFlags(placeholderLayout, 0, 31, 0, 0);
             placeholderLayout.setVisibility(View.VISIBLE);
             itemImg.setVisibility(View.GONE);
             itemName.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
         ImageLoaderUtils.setImageRound(8f, module == null ? null : module.getBgImg(), bgImg, R.drawable.iv_mall_pic_default);
         if (module == null || StringUtils.isNullOrEmpty(module.getItemImg())) {
             ViewModifyUtils.setLayoutSize(placeholderLayout, 78, 90);
-            ViewModifyUtils.setMarginsPx(placeholderLayout, 0, 31, 0, 0);
+            ViewModifyUtils.setMarginsWithFlags(placeholderLayout, 0, 31, 0, 0);
             placeholderLayout.setVisibility(View.VISIBLE);
             itemImg.setVisibility(View.GONE);
             itemName.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
         // Filtering must run before `appendData`, so the stored response no longer holds brands
         // without a background.
         brandsResponse = prepareBrands(brandsResponse);
-        appendData(brandsResponse, true);
+        addData(brandsResponse, true);
     }
     public boolean reported = false;
 
@@ -139,10 +139,10 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
         // padding, so changes to `brands` after that do not reach the pager.
         if (this.rootLayout == null || needInit) {
             needInit = false;
-            this.rootLayout = (ViewGroup) holder.findView(R.id.layout_root);
-            this.viewPager = (ViewPager2) holder.findView(R.id.viewpager);
-            holder.findView(R.id.vIndicator_layout);
-            indicatorView = holder.findView(R.id.vIndicator);
+            this.rootLayout = (ViewGroup) holder.getView(R.id.layout_root);
+            this.viewPager = (ViewPager2) holder.getView(R.id.viewpager);
+            holder.getView(R.id.vIndicator_layout);
+            indicatorView = holder.getView(R.id.vIndicator);
             if (hasBrands()) {
                 urlHandler = new WebUrlImpl(fragment);
                 brandAdapter = new BrandAdapter(getContext(), brands);
@@ -208,14 +208,14 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
                     // Start on the first real brand, not its padding copy at 0.
                     viewPager.setCurrentItem(1, false);
                 }
-                holder.findView(R.id.vIndicator_layout).setVisibility(brandCount > 1 ? View.VISIBLE : View.GONE);
+                holder.getView(R.id.vIndicator_layout).setVisibility(brandCount > 1 ? View.VISIBLE : View.GONE);
                 // One indicator segment per real brand, so the padding is left out: 3 brands (5
                 // items) give 3 segments.
-                holder.findView(R.id.vIndicator_layout).getLayoutParams().width = segment * (brandCount > 1 ? brandCount - 2 : brandCount);
+                holder.getView(R.id.vIndicator_layout).getLayoutParams().width = segment * (brandCount > 1 ? brandCount - 2 : brandCount);
                 Drawable indicatorBg = new ShapeBuilder().solid(R.color.c_ffffff_50).radius(1).build();
-                holder.findView(R.id.vIndicator_layout).setBackground(indicatorBg);
+                holder.getView(R.id.vIndicator_layout).setBackground(indicatorBg);
                 Drawable indicatorThumbBg = new ShapeBuilder().solid(R.color.bg_ffffff).radius(1).build();
-                holder.findView(R.id.vIndicator).setBackground(indicatorThumbBg);
+                holder.getView(R.id.vIndicator).setBackground(indicatorThumbBg);
                 startAutoScroll();
                 // Child 0 of ViewPager2 is its inner RecyclerView, which gets the raw touches.
                 // Pressing or dragging pauses auto-scroll and lifting resumes it. Returning false

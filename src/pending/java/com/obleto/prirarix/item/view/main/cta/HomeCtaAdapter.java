@@ -99,7 +99,7 @@ public class HomeCtaAdapter extends AbstractViewAdapter<NewActivityCTABo> {
     @Override
     public void onBindDataForViews(ViewHolder holder, NewActivityCTABo newActivityBo, int position) {
         bannerContainer = holder.getView(R.id.banner_catiner);
-        ctaView = holder.findView(R.id.fl_goods_cta_view);
+        ctaView = holder.getView(R.id.fl_goods_cta_view);
 
         bindCta(newActivityBo);
         if (null != bannerContainer){

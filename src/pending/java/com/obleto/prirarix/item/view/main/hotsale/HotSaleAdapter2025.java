@@ -173,14 +173,14 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
         // is set; new data in root is not applied.
         if (rootLayout == null || firstBind) {
             rebound = true;
-            rootLayout = holder.findView(R.id.root_layout);
+            rootLayout = holder.getView(R.id.root_layout);
 
-            bgImage = holder.findView(R.id.layout_bg_img);
-            headImage = holder.findView(R.id.title_heads);
-            pvText = holder.findView(R.id.title_numbers);
-            contentLayout = holder.findView(R.id.rl_content_layout);
+            bgImage = holder.getView(R.id.layout_bg_img);
+            headImage = holder.getView(R.id.title_heads);
+            pvText = holder.getView(R.id.title_numbers);
+            contentLayout = holder.getView(R.id.rl_content_layout);
 
-            recyclerView = holder.findView(R.id.rv_category_view);
+            recyclerView = holder.getView(R.id.rv_category_view);
             firstBind = false;
             // Refilled in place rather than replaced, because listAdapter holds this same list
             // object.
@@ -298,21 +298,21 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder suViewHolder, int i) {
-            ConstraintLayout llContent = suViewHolder.findView(R.id.ll_content);
-            ConstraintLayout constraintLayout01 = suViewHolder.findView(R.id.itembox01);
-            ConstraintLayout constraintLayout02 = suViewHolder.findView(R.id.itembox02);
+            ConstraintLayout llContent = suViewHolder.getView(R.id.ll_content);
+            ConstraintLayout constraintLayout01 = suViewHolder.getView(R.id.itembox01);
+            ConstraintLayout constraintLayout02 = suViewHolder.getView(R.id.itembox02);
 
-            TextView timeTitle = suViewHolder.getTextView(R.id.timeTitle);
-            TextView dottedLineLeft = suViewHolder.findView(R.id.dotted_line_left);
-            TextView dottedLineRight = suViewHolder.findView(R.id.dotted_line_right);
-            ImageView ivImg = suViewHolder.findView(R.id.iv_img);
-            TextView tvStatus = suViewHolder.getTextView(R.id.tv_status);
-            TextView title = suViewHolder.getTextView(R.id.tv_title);
-            ImageView ivImg2 = suViewHolder.findView(R.id.iv_img2);
-            TextView tvStatus2 = suViewHolder.getTextView(R.id.tv_status2);
-            TextView title2 = suViewHolder.getTextView(R.id.tv_title2);
+            TextView timeTitle = suViewHolder.getView(R.id.timeTitle);
+            TextView dottedLineLeft = suViewHolder.getView(R.id.dotted_line_left);
+            TextView dottedLineRight = suViewHolder.getView(R.id.dotted_line_right);
+            ImageView ivImg = suViewHolder.getView(R.id.iv_img);
+            TextView tvStatus = suViewHolder.getView(R.id.tv_status);
+            TextView title = suViewHolder.getView(R.id.tv_title);
+            ImageView ivImg2 = suViewHolder.getView(R.id.iv_img2);
+            TextView tvStatus2 = suViewHolder.getView(R.id.tv_status2);
+            TextView title2 = suViewHolder.getView(R.id.tv_title2);
 
-            View divRight = suViewHolder.getTextView(R.id.div_right);
+            View divRight = suViewHolder.getView(R.id.div_right);
 
             // Fewer than 4 rows gives three equal cells. Exactly 4 gives the first cell a fixed 73
             // and lets the other three share what is left. 5 or more gives fixed widths of 71 and
@@ -381,7 +381,7 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
             }
 
             // This is 6 px, not dp.
-            ViewModifyUtils.setTopMarginPx(constraintLayout02, 6);
+            ViewModifyUtils.setTopMarginWithFlags(constraintLayout02, 6);
 
             ViewModifyUtils.setLayoutSize(ivImg, imgWidth, imgWidth, false);
             ViewModifyUtils.setLayoutSize(ivImg2, imgWidth, imgWidth, false);
@@ -444,17 +444,17 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
             // is a link, 2 a numeric id, 3 a path, and 22 a mini program.
             if (item.getJumpType() == 1) {
                 if(!TextUtils.isEmpty(item.getJumpValue())) {
-                    ACTLaunch.getInstance().launchLink(item.getJumpValue());
+                    ACTLaunch.getInstance().openSpecialTopicById(item.getJumpValue());
                 }
             } else if (item.getJumpType() == 2) {
                 if(!TextUtils.isEmpty(item.getJumpValue())) {
                     // parseInt throws NumberFormatException for a non-numeric jumpValue, and it is
                     // not caught here.
-                    ACTLaunch.getInstance().launchById(Integer.parseInt(item.getJumpValue()));
+                    ACTLaunch.getInstance().openItemDetailById(Integer.parseInt(item.getJumpValue()));
                 }
             } else if (item.getJumpType() == 3) {
                 if(!TextUtils.isEmpty(item.getJumpValue())) {
-                    ACTLaunch.getInstance().launchPath(item.getJumpValue());
+                    ACTLaunch.getInstance().openWebUrl(item.getJumpValue());
                 }
             } else if (item.getJumpType() == 22) {
                 // For type 22 the jumpValue becomes the mini program path and is not checked for

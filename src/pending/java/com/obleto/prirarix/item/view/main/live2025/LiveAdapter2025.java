@@ -211,7 +211,7 @@ public class LiveAdapter2025 extends AbstractViewAdapter<LivePushRes> {
                     openMiniProgram(data.getMoreLink());
                 }
             });
-            ViewModifyUtils.setTopMarginPx(scrollView,35);
+            ViewModifyUtils.setTopMarginWithFlags(scrollView,35);
             // Drops the previous children's observers before new ones are added, so old avatars no
             // longer receive ticks.
             tickLiveData.removeObservers(homeFragment);

@@ -280,7 +280,7 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
                 if (moduleRO.getList()!=null&&moduleRO.getList().size()>i) {
                     child.setVisibility(View.VISIBLE);
                     ImageLoaderUtils.loadRoundCenterInsideInto(Cxt.get(), moduleRO.getList().get(i).getImgUrl(),
-                            CommonTools.dp2px(4), R.drawable.image_load_default1, (ImageView) child);
+                            CommonTools.dpToPx(4), R.drawable.image_load_default1, (ImageView) child);
                 } else {
                     ((ImageView) child).setImageDrawable(null);
                     child.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ class Pit2ItemAdapter2025 extends RecyclerView.Adapter<ViewHolder> {
         int imgSize = 48;
         ViewModifyUtils.setLayoutSize(ivIconOne, imgSize, imgSize);
         ViewModifyUtils.setHeightDefault(tvIconOne, 18);
-        ViewModifyUtils.setTopMarginPx(tvIconOne, 2);
+        ViewModifyUtils.setTopMarginWithFlags(tvIconOne, 2);
         ItemBannerInfo item = pitItemInfo.getFistItem().get(position);
         // Visibility is set in both branches because holders are recycled.
         if (StringUtils.isNullOrEmpty(item.getTag())) {
@@ -104,10 +104,10 @@ class Pit2ItemAdapter2025 extends RecyclerView.Adapter<ViewHolder> {
         ConstraintLayout centerIconLayout2 = holder.getView(R.id.btn_two_layout);
         ViewModifyUtils.setLayoutSize(centerIconLayout2, size, size);
         // Gap between the top and bottom cells.
-        ViewModifyUtils.setTopMarginPx(centerIconLayout2, 8);
+        ViewModifyUtils.setTopMarginWithFlags(centerIconLayout2, 8);
         ViewModifyUtils.setLayoutSize(ivIconTwo, imgSize, imgSize);
         ViewModifyUtils.setHeightDefault(tvIconTwo, 18);
-        ViewModifyUtils.setTopMarginPx(tvIconTwo, 2);
+        ViewModifyUtils.setTopMarginWithFlags(tvIconTwo, 2);
         // Columns past the end of the bottom row hide the bottom cell. With 7 items, columns 2 to
         // 4 show only the top cell.
         if (position < pitItemInfo.getSecondItem().size()) {

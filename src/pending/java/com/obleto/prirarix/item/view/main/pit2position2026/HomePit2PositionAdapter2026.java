@@ -275,7 +275,7 @@ public class HomePit2PositionAdapter2026 extends AbstractViewAdapter<BannerManag
 
             // These are the same values added into collapsedHeight; changing one without the other
             // clips or pads the rows.
-            ViewModifyUtils.setMarginsDp(scrollView, 0, topM, 0, bottomM, false);
+            ViewModifyUtils.setMarginsWithFlags(scrollView, 0, topM, 0, bottomM, false);
 
             // 初始进度为 0。
             applyProgress(0);

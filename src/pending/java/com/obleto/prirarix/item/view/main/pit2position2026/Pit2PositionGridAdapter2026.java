@@ -77,7 +77,7 @@ public class Pit2PositionGridAdapter2026 extends RecyclerView.Adapter<Pit2Positi
 
         ViewModifyUtils.setLayoutSize(holder.icon, 40, 40);
         ViewModifyUtils.setHeightDefault(holder.title, 17);
-        ViewModifyUtils.setTopMarginPx(holder.title, 2);
+        ViewModifyUtils.setTopMarginWithFlags(holder.title, 2);
 
         // 数据
         if (StringUtils.isNullOrEmpty(item.getTag())) {

@@ -139,9 +139,9 @@ public class HomePitPositionAdapter2025 extends AbstractViewAdapter<BannerManage
     @Override
     public void onBindDataForViews(@NotNull ViewHolder holder, final BannerManageResponse data, int position) {
         if (rootLayout == null || needsRebind) {
-            rootLayout = holder.findView(com.obleto.prirarix.item.R.id.root_layout);
-            contentLayout = holder.findView(com.obleto.prirarix.item.R.id.rl_content_layout);
-            recyclerView = holder.findView(com.obleto.prirarix.item.R.id.rv_category_view);
+            rootLayout = holder.getView(com.obleto.prirarix.item.R.id.root_layout);
+            contentLayout = holder.getView(com.obleto.prirarix.item.R.id.rl_content_layout);
+            recyclerView = holder.getView(com.obleto.prirarix.item.R.id.rv_category_view);
             needsRebind = false;
             items.clear();
             items.addAll(data.getData());

@@ -238,7 +238,7 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
         int jumpType = item.getJumpType();
         switch (jumpType) {
             case 1: {
-                ACTLaunch.getInstance().launchSubject(item.getJumpValue()+"");
+                ACTLaunch.getInstance().openSpecialTopicById(item.getJumpValue()+"");
                 pid = YJPID.PREFIX_SUB.getKey() + item.getJumpValue();
                 tag = "专题";
                 break;
@@ -246,7 +246,7 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
 
             case 2: {
                 try {
-                    ACTLaunch.getInstance().launchItemDetail(Integer.parseInt(item.getJumpValue()));
+                    ACTLaunch.getInstance().openItemDetailById(Integer.parseInt(item.getJumpValue()));
                 } catch (Exception e) {
                     YjLog.appInfoLog( "ShopWindowAdapter", "String 转 int 失败 >>> jumpValue:" + item.getJumpValue());
                 }
@@ -258,7 +258,7 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
             case 3: {
                 // With a null value nothing is launched, but the click is still reported.
                 if (item.getJumpValue() != null)
-                ACTLaunch.getInstance().launchWeb(item.getJumpValue());
+                ACTLaunch.getInstance().openWebUrl(item.getJumpValue());
 
                 pid =YJPID.PREFIX_WEB.getKey() + item.getJumpValue();
                 tag = "链接";
@@ -269,7 +269,7 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
             case 4: {
                 // Here the parse is not caught. A non-numeric value throws before the report is
                 // sent.
-                ACTLaunch.getInstance().launchBrand(Integer.parseInt(item.getJumpValue()));
+                ACTLaunch.getInstance().openBrandPage(Integer.parseInt(item.getJumpValue()));
                 pid = YJPID.PREFIX_BRAND.getKey() + item.getJumpValue();
                 tag = "品牌团";
                 break;
@@ -286,7 +286,7 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
                     }
                 }
 
-                ACTLaunch.getInstance().launchLive(getContext(), liveId, 0);
+                ACTLaunch.getInstance().openLiveDefault(getContext(), liveId, 0);
                 pid = YJPID.PREFIX_LIV.getKey() + item.getJumpValue();
                 tag = "直播";
                 break;
@@ -304,14 +304,14 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
                     }
                 }
 
-                ACTLaunch.getInstance().launchLive(getContext(),0,liveId);
+                ACTLaunch.getInstance().openLiveDefault(getContext(),0,liveId);
                 pid = YJPID.PREFIX_LIV.getKey() + item.getJumpValue();
                 tag = "主播";
                 break;
             }
 
             case 7: {
-                ACTLaunch.getInstance().launchWeb(item.getJumpValue());
+                ACTLaunch.getInstance().openWebUrl(item.getJumpValue());
                 pid = YJPID.PREFIX_RANK.getKey() + item.getJumpValue();
                 tag = "榜单";
                 break;
@@ -326,7 +326,7 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
 
             case 9:
                 // The tag keeps its default "类目".
-                ACTLaunch.getInstance().launchCategory(item.getJumpValue());
+                ACTLaunch.getInstance().openCategory(item.getJumpValue());
                 pid = YJPID.PREFIX_CAT.getKey() + item.getJumpValue();
                 break;
             case 10:
@@ -334,7 +334,7 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
                 break;
             case 12:
                 // The pid stays "" for coupons.
-                ActMarketLaunch.getInstance().launchCoupon();
+                ActMarketLaunch.getInstance().openCouponList();
                 tag = "优惠券";
                 break;
             default:

@@ -159,10 +159,10 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
                 liveItems.addAll(mData.getRight().getLiveList());
             }
 
-            ViewModifyUtils.setMarginsPx(leftLayout, 0, 0, 7, 0);
-            ViewModifyUtils.setMarginsPx(leftItem01Layout, 0, 32, 4, 0);
-            ViewModifyUtils.setMarginsPx(leftItem02Layout, 0, 32, 0, 0);
-            ViewModifyUtils.setMarginsPx(rightViewPager, 6, 32, 6, 0);
+            ViewModifyUtils.setMarginsWithFlags(leftLayout, 0, 0, 7, 0);
+            ViewModifyUtils.setMarginsWithFlags(leftItem01Layout, 0, 32, 4, 0);
+            ViewModifyUtils.setMarginsWithFlags(leftItem02Layout, 0, 32, 0, 0);
+            ViewModifyUtils.setMarginsWithFlags(rightViewPager, 6, 32, 6, 0);
             // A height of 98 matches the height given to each banner in
             // VBaseAdapter.onBindViewHolder.
             ViewModifyUtils.setLayoutSize(rightViewPager, 160, 98);
@@ -201,14 +201,14 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
             if (itemList.isEmpty()) {
                 // With no items, the placeholder is 160 wide and covers both 78-wide slots.
                 ViewModifyUtils.setLayoutSize(leftItem03Layout, 160, 100);
-                ViewModifyUtils.setMarginsPx(leftItem03Layout, 6, 32, 6, 8);
+                ViewModifyUtils.setMarginsWithFlags(leftItem03Layout, 6, 32, 6, 8);
                 leftItem03Layout.setVisibility(View.VISIBLE);
                 leftItem03Layout.setOnClickListener(SuperWednesdayAdapter2026::onEmptyListClick);
             } else if (itemList.size() == 1) {
                 // With one item, the placeholder is 78 wide and its start margin of 88 places it
                 // over the second slot.
                 ViewModifyUtils.setLayoutSize(leftItem03Layout, 78, 100);
-                ViewModifyUtils.setMarginsPx(leftItem03Layout, 88, 32, 6, 8);
+                ViewModifyUtils.setMarginsWithFlags(leftItem03Layout, 88, 32, 6, 8);
                 leftItem03Layout.setVisibility(View.VISIBLE);
                 leftItem03Layout.setOnClickListener(SuperWednesdayAdapter2026::onSingleItemEmptyClick);
             } else {

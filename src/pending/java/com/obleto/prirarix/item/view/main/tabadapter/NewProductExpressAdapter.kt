@@ -24,6 +24,7 @@ import com.obleto.prirarix.personalized.itemlist.kt.ItemBindDataUtils
 import com.obleto.prirarix.personalized.report.ContentType
 import com.obleto.prirarix.personalized.report.putContentId
 
+import com.prirarix.utils.DpUtil
 class NewProductExpressAdapter(context: Context, moduleBo: NewProductExModuleBo?, isSeller: Boolean) :
     Common3ModuleAdapter<NewProductExModuleBo, NewProductExItemBo>(context, moduleBo, isSeller) {
 
@@ -127,7 +128,7 @@ class NewProductExpressAdapter(context: Context, moduleBo: NewProductExModuleBo?
             val hasPandoraIndex = data.pandoraIndex > 0.0
             val indexText = SpanUtils().append(Cxt.getStr(R.string.yj_item_pandora_index))
                 .setForegroundColor(Cxt.getColor(R.color.text_999999))
-                .appendSpace(ViewModifyUtils.dpToPx(6))
+                .appendSpace(DpUtil.dp2px(6))
                 .append(data.pandoraIndex.toDecimalString())
                 .setForegroundColor(Cxt.getColor(R.color.text_2a2a2a))
                 .create()

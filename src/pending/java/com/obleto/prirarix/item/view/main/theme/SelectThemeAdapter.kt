@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
-import com.prirarix.yunjicore.kt.ViewModifyUtils.Companion.scaleByDesign
+import com.prirarix.yunjicore.kt.ViewModifyUtils.Companion.scaleValueWithDesign
 import com.prirarix.yunjicore.kt.ViewModifyUtils.Companion.setPaddingBottom
 import com.prirarix.yunjicore.kt.isEmpty2
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder
@@ -102,20 +102,20 @@ class SelectThemeAdapter(context: Context, private var itemInfo: SelectHomeItemB
                         // more than 3 themes and 11 otherwise. The last item also gets a 12 right
                         // margin.
                         if(itemPosition == 0){
-                            outRect.left  = scaleByDesign(12)//12
+                            outRect.left  = scaleValueWithDesign(12)//12
                             return
                         }
 
                         var count = data.themes?.size ?:0
                         if(count > 3){
-                            outRect.left = scaleByDesign(8)
+                            outRect.left = scaleValueWithDesign(8)
                         }else{
-                            outRect.left  = scaleByDesign(11)
+                            outRect.left  = scaleValueWithDesign(11)
                         }
 
 
                         if(itemPosition == count-1){
-                            outRect.right  = scaleByDesign(12)
+                            outRect.right  = scaleValueWithDesign(12)
                         }
 
                     }

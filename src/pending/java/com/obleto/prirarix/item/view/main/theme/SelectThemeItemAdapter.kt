@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
-import com.prirarix.yunjicore.kt.ViewModifyUtils.Companion.scaleByDesign
+import com.prirarix.yunjicore.kt.ViewModifyUtils.Companion.scaleValueWithDesign
 import com.prirarix.yunjicore.kt.isEmpty2
 import com.prirarix.yunjicore.kt.isNotEmpty
 import com.prirarix.yunjicore.view.recyclerview.CommonAdapter
@@ -30,8 +30,8 @@ class SelectThemeItemAdapter(var context:Context) : CommonAdapter<JxThemeInfoRO>
         image?.apply {
             // The design size of 110x150 is scaled to the screen. The same size goes to the
             // loader, so the image is decoded at the size it is shown.
-            val width = scaleByDesign(110)
-            val height = scaleByDesign(150)
+            val width = scaleValueWithDesign(110)
+            val height = scaleValueWithDesign(150)
 
             layoutParams.width = width
             layoutParams.height = height

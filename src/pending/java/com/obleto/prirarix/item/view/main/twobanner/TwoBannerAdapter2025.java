@@ -60,10 +60,10 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
     public boolean needRebind = true;
     public LinearLayout rootLayout;
 
-    public final int largePadding = ViewModifyUtils.d(12);
-    public final int smallPadding = ViewModifyUtils.d(8);
-    public final int dotSpacing = ViewModifyUtils.d(6);
-    public final int dotSize = ViewModifyUtils.d(7);
+    public final int largePadding = ViewModifyUtils.scaleValueWithDesign(12);
+    public final int smallPadding = ViewModifyUtils.scaleValueWithDesign(8);
+    public final int dotSpacing = ViewModifyUtils.scaleValueWithDesign(6);
+    public final int dotSize = ViewModifyUtils.scaleValueWithDesign(7);
 
     public BricksLooperAdapter rightAdapter;
     public ImageView leftBgImg;
@@ -166,10 +166,10 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
         // dotPosition must be below the indicator's child count, or getChildAt returns null.
         if (currentPosition == dotPosition) {
             // 选中点：刷新布局
-            ViewModifyUtils.I(dots, 3, 3);
+            ViewModifyUtils.setLayoutSize(dots, 3, 3);
             dots.setBackground(cycleDot);
         } else {
-            ViewModifyUtils.I(dots, 3, 3);
+            ViewModifyUtils.setLayoutSize(dots, 3, 3);
             dots.setBackground(radiusDot);
         }
     }
@@ -182,15 +182,15 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
         // After one good bind this block is skipped, so new data for the same adapter is not
         // applied unless needRebind is set again.
         if (rootLayout == null || needRebind) {
-            rootLayout = holder.e(R.id.root_layout);
-            leftLayout = holder.e(R.id.left_layout);
-            rightLayout = holder.e(R.id.right_layout);
-            leftBgImg = holder.e(R.id.layout_left_bg_img);
-            rightBgImg = holder.e(R.id.layout_right_bg_img);
-            leftPager = holder.e(R.id.left_viewpager);
-            rightPager = holder.e(R.id.right_viewpager);
-            leftIndicator = holder.e(R.id.left_indicator);
-            rightIndicator = holder.e(R.id.right_indicator);
+            rootLayout = holder.getView(R.id.root_layout);
+            leftLayout = holder.getView(R.id.left_layout);
+            rightLayout = holder.getView(R.id.right_layout);
+            leftBgImg = holder.getView(R.id.layout_left_bg_img);
+            rightBgImg = holder.getView(R.id.layout_right_bg_img);
+            leftPager = holder.getView(R.id.left_viewpager);
+            rightPager = holder.getView(R.id.right_viewpager);
+            leftIndicator = holder.getView(R.id.left_indicator);
+            rightIndicator = holder.getView(R.id.right_indicator);
             // Both sides need a module and a list that passes the CollectionUtils.b check. If not,
             // the method returns with needRebind still true, so the next bind tries again.
             if (info.getRightModule() == null || info.getLeftModule() == null
@@ -212,16 +212,16 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             // Copied before the padding below, so the trace lists keep one entry per real item.
             leftTraceItems.addAll(leftList);
             rightTraceItems.addAll(rightList);
-            ViewModifyUtils.x(leftLayout, 0, 0, 7, 0);
-            ViewModifyUtils.x(leftPager, 6, 0, 6, 8);
-            ViewModifyUtils.x(rightPager, 6, 0, 6, 8);
+            ViewModifyUtils.setMarginsWithFlags(leftLayout, 0, 0, 7, 0);
+            ViewModifyUtils.setMarginsWithFlags(leftPager, 6, 0, 6, 8);
+            ViewModifyUtils.setMarginsWithFlags(rightPager, 6, 0, 6, 8);
 
-            ViewModifyUtils.I(leftBgImg, 172, 136);
-            ViewModifyUtils.I(leftLayout, 172, 136);
-            ViewModifyUtils.I(rightBgImg, 172, 136);
-            ViewModifyUtils.I(rightLayout, 172, 136);
-            ViewModifyUtils.I(leftPager, 160, 96);
-            ViewModifyUtils.I(rightPager, 160, 96);
+            ViewModifyUtils.setLayoutSize(leftBgImg, 172, 136);
+            ViewModifyUtils.setLayoutSize(leftLayout, 172, 136);
+            ViewModifyUtils.setLayoutSize(rightBgImg, 172, 136);
+            ViewModifyUtils.setLayoutSize(rightLayout, 172, 136);
+            ViewModifyUtils.setLayoutSize(leftPager, 160, 96);
+            ViewModifyUtils.setLayoutSize(rightPager, 160, 96);
 
             String bgImgUrl = info.getLeftModule().getBgImg();
             ImageLoaderUtils.setImageRound(8.0f, bgImgUrl, leftBgImg, R.drawable.iv_mall_pic_default);
@@ -230,8 +230,8 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                 public void onClick(View v) {
                     if (info.getLeftModule() != null) {
                         String jumpValue = info.getLeftModule().getJumpValue();
-                        MainItemJump.a(info.getLeftModule().getJumpType(), jumpValue);
-                        TwoBannerTrace2025.a(jumpValue);
+                        MainItemJump.jump(info.getLeftModule().getJumpType(), jumpValue);
+                        TwoBannerTrace2025.INSTANCE.reportMoreClick(jumpValue);
                     }
                 }
             });
@@ -247,15 +247,15 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                     if (info.getRightModule().getRightType() == 2) {
                         buttonName = "社区团长";
                     }
-                    TwoBannerTrace2025.f(info.getRightModule(), buttonName);
-                    if (StringUtils.z(jumpValue)) {
-                        MainItemJump.a(3, jumpValue);
+                    TwoBannerTrace2025.INSTANCE.reportMoreLinkClick(info.getRightModule(), buttonName);
+                    if (StringUtils.isNotEmpty(jumpValue)) {
+                        MainItemJump.jump(3, jumpValue);
                     }
                 }
             });
 
-            int largePadding = ViewModifyUtils.d(12);
-            int smallPadding = ViewModifyUtils.d(8);
+            int largePadding = ViewModifyUtils.scaleValueWithDesign(12);
+            int smallPadding = ViewModifyUtils.scaleValueWithDesign(8);
 
             //处理轮播图
             if (leftList.size() > 1) {
@@ -280,7 +280,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                 leftIndicator.setVisibility(View.GONE);
             }
             // The adapter copies the list, so later changes to leftList do not reach the pager.
-            leftAdapter = new BricksLooperAdapter(v9(), leftList, 1);
+            leftAdapter = new BricksLooperAdapter(getContext(), leftList, 1);
             leftPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
@@ -342,7 +342,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
 
             // Right pages use the module's rightType as their view type: 2 and 3 get their own
             // layouts, and any other value uses the same layout as the left side.
-            rightAdapter = new BricksLooperAdapter(v9(), rightList, info.getRightModule().getRightType());
+            rightAdapter = new BricksLooperAdapter(getContext(), rightList, info.getRightModule().getRightType());
             rightPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
@@ -435,7 +435,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
     public class BricksLooperAdapter extends RecyclerView.Adapter<ViewHolder> {
         public List<TwoBannerItem> items = new ArrayList<>();
         public int viewType = 1;
-        public int itemMargin = ViewModifyUtils.d(4);
+        public int itemMargin = ViewModifyUtils.scaleValueWithDesign(4);
         public Context context;
 
         public BricksLooperAdapter(Context context, List<TwoBannerItem> items, int viewType) {
@@ -454,14 +454,14 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             TwoBannerItem item = items.get(position);
             // Type 3 shows two hot-sale images instead of one banner.
             if (viewType == 3) {
-                LinearLayout imgLayout = holder.e(R.id.layout_image);
+                LinearLayout imgLayout = holder.getView(R.id.layout_image);
                 ViewModifyUtils.C(imgLayout, 4);
-                ConstraintLayout itemLayout = holder.e(R.id.right_item_01_layout);
+                ConstraintLayout itemLayout = holder.getView(R.id.right_item_01_layout);
                 ViewModifyUtils.H(itemLayout, 18);
-                ImageView item01ImgView = holder.e(R.id.right_item_01_img);
-                ImageView item02ImgView = holder.e(R.id.right_item_02_img);
-                ViewModifyUtils.I(item01ImgView, 64, 64);
-                ViewModifyUtils.I(item02ImgView, 64, 64);
+                ImageView item01ImgView = holder.getView(R.id.right_item_01_img);
+                ImageView item02ImgView = holder.getView(R.id.right_item_02_img);
+                ViewModifyUtils.setLayoutSize(item01ImgView, 64, 64);
+                ViewModifyUtils.setLayoutSize(item02ImgView, 64, 64);
                 // Needs at least two hot-sale entries. With fewer, the images and their listeners
                 // are left untouched.
                 if (item.getHotSaleList().size() > 1) {
@@ -472,20 +472,20 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                     item01ImgView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MainItemJump.a(3, item.getHotSaleList().get(0).getLink());
-                            TwoBannerTrace2025.d(item, viewType);
+                            MainItemJump.jump(3, item.getHotSaleList().get(0).getLink());
+                            TwoBannerTrace2025.INSTANCE.reportGroupClick(item, viewType);
                         }
                     });
                     item02ImgView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MainItemJump.a(3, item.getHotSaleList().get(1).getLink());
-                            TwoBannerTrace2025.d(item, viewType);
+                            MainItemJump.jump(3, item.getHotSaleList().get(1).getLink());
+                            TwoBannerTrace2025.INSTANCE.reportGroupClick(item, viewType);
                         }
                     });
                 }
             } else {
-                ImageView imgView = holder.e(R.id.banner);
+                ImageView imgView = holder.getView(R.id.banner);
                 String imgUrl = item.getImg();
                 ViewModifyUtils.r(imgView, 96);
                 ImageLoaderUtils.setImageRound(8.0f, imgUrl, imgView, R.drawable.iv_mall_pic_default);
@@ -494,23 +494,23 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                     @Override
                     public void onClick(View v) {
                         if (viewType == 2) {
-                            TwoBannerTrace2025.d(item, viewType);
+                            TwoBannerTrace2025.INSTANCE.reportGroupClick(item, viewType);
                             jumpItem(item);
                         } else {
-                            TwoBannerTrace2025.c(item);
+                            TwoBannerTrace2025.INSTANCE.reportItemClick(item);
                             jumpItem(item);
                         }
                     }
                 });
                 // Type 2 pages are image only; the other types also show a title and a push line.
                 if (viewType != 2) {
-                    TextView titleText = holder.e(R.id.tv_title);
-                    TextView pushNumber = holder.e(R.id.tv_push_number);
-                    ImageView iconImage = holder.e(R.id.pushIcon);
+                    TextView titleText = holder.getView(R.id.tv_title);
+                    TextView pushNumber = holder.getView(R.id.tv_push_number);
+                    ImageView iconImage = holder.getView(R.id.pushIcon);
 
                     titleText.setText(item.getTitle());
                     StringBuilder pushBuilder = new StringBuilder();
-                    if (StringUtils.z(item.getTraceAddress())) {
+                    if (StringUtils.isNotEmpty(item.getTraceAddress())) {
                         pushBuilder.append(item.getTraceAddress());
                         iconImage.setVisibility(View.VISIBLE);
                     } else {
@@ -518,8 +518,8 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                     }
                     // Address and time are joined as "address|time"; the bar appears only when
                     // both are present.
-                    if (StringUtils.z(item.getTraceTime())) {
-                        if (StringUtils.z(item.getTraceAddress())) {
+                    if (StringUtils.isNotEmpty(item.getTraceTime())) {
+                        if (StringUtils.isNotEmpty(item.getTraceAddress())) {
                             pushBuilder.append("|");
                         }
                         pushBuilder.append(item.getTraceTime());
@@ -542,11 +542,11 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             // Uses the instance type, not the parameter, because every page of one pager shares a
             // layout.
             if (this.viewType == 2) {
-                return ViewHolder.b(context, parent, R.layout.yj_item_adapter_twobanner_img2_2025);
+                return ViewHolder.createViewHolder(context, parent, R.layout.yj_item_adapter_twobanner_img2_2025);
             } else if (this.viewType == 3) {
-                return ViewHolder.b(context, parent, R.layout.yj_item_adapter_twobanner_img3_2025);
+                return ViewHolder.createViewHolder(context, parent, R.layout.yj_item_adapter_twobanner_img3_2025);
             } else {
-                return ViewHolder.b(context, parent, R.layout.yj_item_adapter_twobanner_img_2025);
+                return ViewHolder.createViewHolder(context, parent, R.layout.yj_item_adapter_twobanner_img_2025);
             }
         }
 
@@ -558,7 +558,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
      * @param item
      */
     public final void jumpItem(TwoBannerItem item) {
-        MainItemJump.a(item.getJumpType(), item.getJumpValue());
+        MainItemJump.jump(item.getJumpType(), item.getJumpValue());
     }
 
 
@@ -578,7 +578,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
         indicatorLayout.removeAllViews();
         if (items.size() > 1) {
             for (int i = 1; i < items.size() - 2; i++) {
-                TextView dot = new TextView(v9());
+                TextView dot = new TextView(getContext());
                 int dotSize = DpUtil.dp2px(3f);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, dotSize);
                 // Every dot but the last gets an end margin equal to its height.
@@ -656,7 +656,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             if (toIndices < resultBricksItems.size() - 1) {
                 resultBricksItems = resultBricksItems.subList(0, maxLeftIndex + 1);
             }
-            TwoBannerTrace2025.b(resultBricksItems);
+            TwoBannerTrace2025.INSTANCE.reportBannerExposure(resultBricksItems);
 
 
             List<TwoBannerItem> streetBricksItems = new ArrayList<>(rightTraceItems);
@@ -664,7 +664,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             if (toIndices < streetBricksItems.size() - 1) {
                 streetBricksItems = streetBricksItems.subList(0, maxRightIndex + 1);
             }
-            TwoBannerTrace2025.e(streetBricksItems);
+            TwoBannerTrace2025.INSTANCE.reportThemeExposure(streetBricksItems);
         }
         // Always reset, so a second exit without a new attach sends nothing.
         attached = false;

@@ -165,7 +165,7 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
             PhoneUtils.getScreenWidth(getContext());
 
             // 左侧
-            ViewModifyUtils.setMarginsPx(leftLayout, 0, 0, 7, 0);
+            ViewModifyUtils.setMarginsWithFlags(leftLayout, 0, 0, 7, 0);
 
             // 宽高 172：137
             ViewModifyUtils.setLayoutSize(leftBgImage, 172, 137);

@@ -97,14 +97,14 @@ public class TwoBricks2Adapter2025 extends AbstractViewAdapter<TwoBricks2InfoRes
         ImageView mTagImg02 = helper.getView(R.id.left_item_02_flag);
         TextView mItemDiscount02 = helper.getView(R.id.left_item_02_lable);
         TextView mItemText02 = helper.getView(R.id.left_item_02_txt);
-        ViewModifyUtils.setMarginsPx(leftLayout, 0, 0, 7, 0);
-        ViewModifyUtils.setPaddingPx(mItemLayout1, 6, 0, 6, 0);
-        ViewModifyUtils.setMarginsPx(mItem01Layout, 0, 0, 4, 0);
+        ViewModifyUtils.setMarginsWithFlags(leftLayout, 0, 0, 7, 0);
+        ViewModifyUtils.setPaddingWithAdapter(mItemLayout1, 6, 0, 6, 0);
+        ViewModifyUtils.setMarginsWithFlags(mItem01Layout, 0, 0, 4, 0);
         ViewModifyUtils.setLayoutSize(mLayoutBg1, 172, 160);
         ViewModifyUtils.setLayoutSize(mItemImg01, 78, 78);
         ViewModifyUtils.setLayoutSize(mItemImg02, 78, 78);
-        ViewModifyUtils.setTopMarginPx(mTheme1, 30);
-        ViewModifyUtils.setTopMarginPx(mItemLayout1, 53);
+        ViewModifyUtils.setTopMarginWithFlags(mTheme1, 30);
+        ViewModifyUtils.setTopMarginWithFlags(mItemLayout1, 53);
         // Falls back to the default mall picture when the background image cannot be shown.
         ImageLoaderUtils.setImageRound(8.0F, recItem.getBgImg(), mLayoutBg1, R.drawable.iv_mall_pic_default);
         mTheme1.setText(recItem.getSellPoints());
@@ -209,13 +209,13 @@ public class TwoBricks2Adapter2025 extends AbstractViewAdapter<TwoBricks2InfoRes
         ImageView mTagImg02 = helper.getView(R.id.right_item_02_flag);
         TextView mItemDiscount02 = helper.getView(R.id.right_item_02_lable);
         TextView mItemText02 = helper.getView(R.id.right_item_02_txt);
-        ViewModifyUtils.setPaddingPx(mItemLayout2, 6, 0, 6, 0);
-        ViewModifyUtils.setMarginsPx(mItem01Layout, 0, 0, 4, 0);
+        ViewModifyUtils.setPaddingWithAdapter(mItemLayout2, 6, 0, 6, 0);
+        ViewModifyUtils.setMarginsWithFlags(mItem01Layout, 0, 0, 4, 0);
         ViewModifyUtils.setLayoutSize(mLayoutBg2, 172, 160);
         ViewModifyUtils.setLayoutSize(mItemImg01, 78, 78);
         ViewModifyUtils.setLayoutSize(mItemImg02, 78, 78);
-        ViewModifyUtils.setTopMarginPx(mTheme2, 30);
-        ViewModifyUtils.setTopMarginPx(mItemLayout2, 53);
+        ViewModifyUtils.setTopMarginWithFlags(mTheme2, 30);
+        ViewModifyUtils.setTopMarginWithFlags(mItemLayout2, 53);
         ImageLoaderUtils.setImageRound(8.0F, data.getRight().getBgImg(), mLayoutBg2, R.drawable.iv_mall_pic_default);
         mTheme2.setText(recItem.getSellPoints());
         rightLayout.setOnClickListener(new View.OnClickListener() {

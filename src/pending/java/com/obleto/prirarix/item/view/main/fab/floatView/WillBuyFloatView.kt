@@ -75,15 +75,15 @@ class WillBuyFloatView : IconFloatView {
         ViewModifyUtils.setLayoutSize(iconIv, viewWidth, viewHeight, false)
         ImageLoaderUtils.transitionLoadImg(iconBo.imageUrl, iconIv, viewWidth, viewHeight, 0)
         ImageLoaderUtils.transitionLoadImg(iconBo.closeImg, closeBtn, closeBtnWidth, closeBtnHeight, 0)
-        ViewModifyUtils.setClickListenerWithDelay(iconIv) {
+        ViewModifyUtils.bindThrottledClick(iconIv, View.OnClickListener {
             handleClick(context, iconBo)
-        }
-        ViewModifyUtils.setClickListenerWithDelay(closeBtn) {
+        })
+        ViewModifyUtils.bindThrottledClick(closeBtn, View.OnClickListener {
             // Set the flag before detaching so isAvailable() already returns false. Being in the
             // companion, it hides every instance for the rest of the process.
             closedByUser = true
             contentView?.parent?.let { detach(it as ViewGroup) }
-        }
+        })
     }
 
     companion object {

@@ -17,6 +17,7 @@ import com.obleto.prirarix.item.bo.main.TimeSessionDataBo
 import com.obleto.prirarix.item.view.main.utils.ItemReportUtil
 import com.obleto.report.behavior.news.YjReportEvent
 
+import com.prirarix.utils.DpUtil
 /**
  * Adapter for the horizontally scrolled row. It tracks the farthest attached position so exposure
  * reports cover every item shown so far.
@@ -108,7 +109,7 @@ class MyAdapter(context: Context, recyclerView: RecyclerView?,
         // Example: a 360dp screen gives 306dp cards. Only the last card gets a right margin.
         if (datas.size > 1){
             holder.itemView.layoutParams.apply {
-                width = PhoneUtils.getScreenWidth(Cxt.get()) - ViewModifyUtils.dpToPx(54)
+                width = PhoneUtils.getScreenWidth(Cxt.get()) - DpUtil.dp2px(54)
             }
 
             if (position == datas.size -1){
@@ -120,7 +121,7 @@ class MyAdapter(context: Context, recyclerView: RecyclerView?,
             holder.itemView.layoutParams.apply {
                 // A single card spans the screen width minus 24dp, leaving equal margins on both
                 // sides.
-                width = PhoneUtils.getScreenWidth(Cxt.get()) - ViewModifyUtils.dpToPx(24)
+                width = PhoneUtils.getScreenWidth(Cxt.get()) - DpUtil.dp2px(24)
             }
             
             holder.itemView.setMargins(12, 0, 12, 0)

@@ -40,7 +40,7 @@ public class RecommendHotSaleTop3AdapterStyle : AbstractVersionStyle<CommonBusHa
         val rootView = holder.itemView
         // The card and its background image get the same 172×254 design size, so the image always
         // fills the card.
-        ViewModifyUtils.setWidthHeightDesign(rootView, 172, 254)
+        ViewModifyUtils.setSizeScaled(rootView, 172, 254)
 
         // 背景容器布局 - 负责整个容器的内边距控制
         val backgroundContainer = holder.findViewInHolder<LinearLayout>(R.id.ll_hot_sale_items)
@@ -49,7 +49,7 @@ public class RecommendHotSaleTop3AdapterStyle : AbstractVersionStyle<CommonBusHa
 
         // 显示背景图片
         holder.findViewInHolder<ImageView>(R.id.iv_hot_sale_bg)?.let { bgImageView ->
-            ViewModifyUtils.setWidthHeightDesign(bgImageView, 172, 254)
+            ViewModifyUtils.setSizeScaled(bgImageView, 172, 254)
             val bgImg = itemBo?.rankModule?.bgImg
             if (bgImg.isNotEmpty()) {
                 ImageLoaderUtils.setImageRound(8f, bgImg, bgImageView)
@@ -121,7 +121,7 @@ public class RecommendHotSaleTop3AdapterStyle : AbstractVersionStyle<CommonBusHa
         // Every row gets 12 on top. Only the third row also gets 16 at the bottom.
         ViewModifyUtils.setMarginsScaled(container, 0, 12, 0, if (containerId == R.id.item_container_3) 16 else 0)
 
-        ViewModifyUtils.setWidthHeightDesign(ivItemIcon, 48, 48)
+        ViewModifyUtils.setSizeScaled(ivItemIcon, 48, 48)
 
         // 绑定排名图标
         ivSerialNum?.setImageResource(rankDrawableId)

@@ -30,6 +30,7 @@ import com.obleto.prirarix.item.widget.video.VideoState
 import com.obleto.prirarix.personalized.bo.ItemBo
 import kotlin.math.floor
 
+import com.prirarix.utils.DpUtil
 /**
  * 自定义视频播放器样式
  *
@@ -109,7 +110,7 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
         // The player's context is cast to Activity, so this style must only bind inside an
         // Activity-hosted list; otherwise the cast throws.
         val screenWidth = getActivityOffset(context as Activity)
-        val maxWidth = screenWidth - ViewModifyUtils.dpToPx(24) // 动态大小
+        val maxWidth = screenWidth - DpUtil.dp2px(24) // 动态大小
         // Height is derived from the ratio and rounded down. For example, with an offset of 1080
         // and dpToPx(24) = 72, width is 1008; a videoRatio of 0.75 gives a height of 756.
         ViewModifyUtils.setLayoutSize(videoPlayer, maxWidth, floor(maxWidth * itemBo.videoRatio).toInt(), false)
@@ -158,7 +159,7 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
                 if (drawable != null) {
                     ResUtils.setLeftDrawableObject(
                         holder.getContext(), titleView, drawable,
-                        ViewModifyUtils.dpToPx(46), ViewModifyUtils.dpToPx(16)
+                        DpUtil.dp2px(46), DpUtil.dp2px(16)
                     )
                 } else {
                     ResUtils.setLeftDrawableObject(holder.getContext(), titleView, null, 0, 0)

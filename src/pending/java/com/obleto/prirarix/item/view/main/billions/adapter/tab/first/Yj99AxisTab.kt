@@ -232,12 +232,12 @@ class Yj99AxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTab() 
             val img = root.findViewById<ImageView>(R.id.tab_title_img)
             if (tabModel.isIcon()) {
                 img.setHeightScaled(66,15)
-                ViewModifyUtils.setVisibilityDefault(title)
+                ViewModifyUtils.setVisibility(title)
                 ViewModifyUtils.setVisibility(img, View.VISIBLE)
                 TimeAxisTab.IconCheckedStatueImpl.loadTabIcon(img, tabModel, selected)
             } else {
                 ViewModifyUtils.setVisibility(title, View.VISIBLE)
-                ViewModifyUtils.setVisibilityDefault(img)
+                ViewModifyUtils.setVisibility(img)
                 title?.minWidth = ViewModifyUtils.scaleValueWithDesign(65)
                 val isContainChinese = tabModel.activityTimesName.containsChinese()
                 if (tabModel.hasSubTitle) {
