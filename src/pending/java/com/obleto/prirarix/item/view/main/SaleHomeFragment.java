@@ -233,12 +233,12 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
         if (GrayUtils.getInstance().getDefaultVersion() != 1) {
             if (this.tabIndex != 0) {
                 if (this.tabIndex == 1) {
-                    SaleHome2Helper.bindFragment(this);
+                    SaleHome2Helper.install(this);
                 }
                 return;
             }
         }
-        SaleHomeHelper.bindFragment(this);
+        SaleHomeHelper.install(this);
     }
 
     public boolean isSharePanelShowing() {
@@ -271,7 +271,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
         if (specialBussHelper == null) {
             specialBussHelper = new SpecialBussHelper();
         }
-        specialBussHelper.init(context);
+        specialBussHelper.updateOffset(context);
         // The scroll distance overshoots the current offset by 10000 px so it reaches the top even
         // if the offset is underestimated. For example, offset 2400 gives dy = -12400 over 500 ms,
         // and RecyclerView stops at the top. The back-top callback fires 300 ms later.
@@ -409,10 +409,10 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
 
         // Preloading runs once per process, guarded by the static flag. Later instances only
         // observe.
-        if (!HomeStaticMethodHelper.isHelperLoaded()) {
+        if (!HomeStaticMethodHelper.isLoaded()) {
             SaleViewModel viewModel = ViewModelProviders.of(this).get(SaleViewModel.class);
             viewModel.resetPage(pageId);
-            HomeStaticMethodHelper.setHelperLoaded(true);
+            HomeStaticMethodHelper.setLoaded(true);
         }
 
         // ViewModelProviders returns the same SaleViewModel for this fragment, so requestData's
@@ -693,8 +693,8 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
             // The placeholder goes in at index 0 of both delegateAdapter and adapterList, so
             // positions in the two stay aligned.
             if (adapterList.get(0) instanceof FirstAxisTabAdapter && ClassifyTabDataHelper.isClassifyTabEnabled()) {
-                delegateAdapter.addAdapter(0, PlaceholderView.getAdapter());
-                adapterList.add(0, PlaceholderView.getAdapter());
+                delegateAdapter.addAdapter(0, PlaceholderView.INSTANCE.getAdapter());
+                adapterList.add(0, PlaceholderView.INSTANCE.getAdapter());
             }
         }
         if (delegateAdapter != null) {
@@ -750,8 +750,8 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
 
     @Override
     public void showBuoy(HontZoneBo hontZoneBo) {
-        CenterFloatHotViewHelper.getInstance().setHotZoneBo(hontZoneBo);
-        CenterFloatHotViewHelper.getInstance().updateView(activity, centerFloatLayout, ivCenterHotZone, null);
+        CenterFloatHotViewHelper.getObtainInstance().setHotZoneBo(hontZoneBo);
+        CenterFloatHotViewHelper.getObtainInstance().updateView(activity, centerFloatLayout, ivCenterHotZone, null);
     }
     //endregion
 
@@ -1041,7 +1041,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
             specialBussHelper = new SpecialBussHelper();
         }
 
-        specialBussHelper.addScrollListener(scrollListener);
+        specialBussHelper.setScrollListener(scrollListener);
     }
 
     /**
@@ -1123,7 +1123,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
             // addOnScrollListener and the guide.
             mRecyclerview.clearOnScrollListeners();
         }
-        CenterFloatHotViewHelper.getInstance().unsubscribeCountDown();
+        CenterFloatHotViewHelper.getObtainInstance().unsubscribeCountDown();
         ServiceTimeUtils.getInstance().stopCountdown();
         HomeRxUtils.getInstance(null).dispose();
 
@@ -1209,7 +1209,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void invalidateCenterFloatHotView(NotifyCenterFloatBo event) {
-        CenterFloatHotViewHelper.getInstance().updateView(activity, centerFloatLayout, ivCenterHotZone, event);
+        CenterFloatHotViewHelper.getObtainInstance().updateView(activity, centerFloatLayout, ivCenterHotZone, event);
     }
 
     public final void collapseFab(){

@@ -80,7 +80,7 @@ public class HomeNinetyNineMallTabAdapter extends BaseLinearAdapter<MallTabBo.Da
             }
         }
 
-        CommonTools.setOnSingleClick(holder.itemView, new Consumer() {
+        CommonTools.setClickListener(holder.itemView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Reads the selection from datas when the click happens, not from the bound tab.

@@ -154,8 +154,8 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
             adapter.categoryBgView = holder.getView(R.id.iv_category_bg);
             adapter.scrollBgBar = holder.getView(R.id.v_scroll_bg_bar);
             adapter.scrollBar = holder.getView(R.id.v_scroll_bar);
-            adapter.scrollBar.setCorner(PhoneUtils.dpToPx(adapter.mContext, 2));
-            adapter.scrollBgBar.setCorner(PhoneUtils.dpToPx(adapter.mContext, 2));
+            adapter.scrollBar.setCorner(PhoneUtils.dpToPx(adapter.context, 2));
+            adapter.scrollBgBar.setCorner(PhoneUtils.dpToPx(adapter.context, 2));
             if (adapter.categoryBgView != null) {
                 adapter.categoryBgView.setVisibility(View.GONE);
                 adapter.categoryBgView.setImageDrawable(null);
@@ -175,13 +175,13 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
             }
 
             if (adapter.categoryAdapter == null) {
-                adapter.categoryAdapter = new CTACategoryAdapter(adapter.mContext, adapter.items);
+                adapter.categoryAdapter = new CTACategoryAdapter(adapter.context, adapter.items);
                 adapter.categoryView.setAdapter(adapter.categoryAdapter);
             } else {
                 adapter.categoryAdapter.notifyDataSetChanged();
             }
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(adapter.mContext);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(adapter.context);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             adapter.categoryView.setLayoutManager(layoutManager);
             adapter.categoryView.setNestedScrollingEnabled(false);
@@ -207,15 +207,15 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
             // The height scales with screen width against a 375-wide design: 104 for a one-row
             // channel, otherwise 190. On a 1080 px wide screen that is 299 px or 547 px.
             if (data != null && data.getData() != null && data.getData().getChannelpitRow() == 1) {
-                height = (int) (PhoneUtils.getScreenWidth(adapter.mContext) / 375f * 104f);
+                height = (int) (PhoneUtils.getScreenWidth(adapter.context) / 375f * 104f);
             } else {
-                height = (int) (PhoneUtils.getScreenWidth(adapter.mContext) / 375f * 190f);
+                height = (int) (PhoneUtils.getScreenWidth(adapter.context) / 375f * 190f);
             }
 
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
                     adapter.categoryView.getLayoutParams();
             // The list is 24dp shorter than the category area that contains it.
-            layoutParams.height = height - PhoneUtils.dpToPx(adapter.mContext, 24);
+            layoutParams.height = height - PhoneUtils.dpToPx(adapter.context, 24);
             adapter.categoryView.setLayoutParams(layoutParams);
 
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)
@@ -249,7 +249,7 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
         // Bottom line type 1 adds 12dp of bottom padding. Any other value resets the padding to 0,
         // which a reused row needs.
         if (data != null && data.getBottomLineType() == 1) {
-            adapter.rootLayout.setPadding(0, 0, 0, PhoneUtils.dpToPx(adapter.mContext, 12));
+            adapter.rootLayout.setPadding(0, 0, 0, PhoneUtils.dpToPx(adapter.context, 12));
         } else {
             adapter.rootLayout.setPadding(0, 0, 0, 0);
         }

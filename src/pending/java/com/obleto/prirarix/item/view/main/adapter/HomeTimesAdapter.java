@@ -68,7 +68,7 @@ public class HomeTimesAdapter extends BaseLinearAdapter<ActivityTimesListRespose
      */
     protected void bindView(ViewHolder holder, ActivityTimesListRespose respose, int position) {
         View rootCsl = holder.getView(R.id.root_view);
-        UIUtils.scaleViewSize(rootCsl, 375f, 50f);
+        UIUtils.setSize(rootCsl, 375f, 50f);
         // Only the first bind builds the tabs. Later binds leave the title image, tabs and
         // selection as they are.
         if (timeScrollingView == null) {
@@ -94,8 +94,8 @@ public class HomeTimesAdapter extends BaseLinearAdapter<ActivityTimesListRespose
      * Returns the first response's session list, or a new empty list; never null.
      */
     public List<ActivityTimesInfo> getTimesList() {
-        if (mDatas != null && mDatas.size() > 0 && mDatas.get(0).getData() != null) {
-            ActivityTimesListRespose.DataBo data = mDatas.get(0).getData();
+        if (datas != null && datas.size() > 0 && datas.get(0).getData() != null) {
+            ActivityTimesListRespose.DataBo data = datas.get(0).getData();
 
             if (CollectionUtils.isNotEmpty(data.getActivityTimesList())) {
                 return data.getActivityTimesList();
@@ -150,13 +150,13 @@ public class HomeTimesAdapter extends BaseLinearAdapter<ActivityTimesListRespose
 
 
     private void setupTimeTabs(List<ActivityTimesInfo> list) {
-        final TabTimerAdapter mTabTimerAdapter = new TabTimerAdapter((Activity) mContext,
+        final TabTimerAdapter mTabTimerAdapter = new TabTimerAdapter((Activity) context,
                 list, 1);
         timeScrollingView.setAdapter(mTabTimerAdapter);
         // Half of the width left after the fixed tab width and margin, e.g. (1080 - 200 - 40) / 2
         // = 420 px.
-        int timeTableWidth = (int) ((getScreenWidth() - mContext.getResources()
-                .getDimension(R.dimen.table_time_width) - mContext.getResources()
+        int timeTableWidth = (int) ((getScreenWidth() - context.getResources()
+                .getDimension(R.dimen.table_time_width) - context.getResources()
                 .getDimension(R.dimen.table_time_width_margin_left)) / 2);
         timeScrollingView.setTimeTableStyle(timeTableWidth);
         timeScrollingView.setHandler(new Handler());

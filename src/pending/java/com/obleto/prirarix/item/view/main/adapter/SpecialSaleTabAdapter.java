@@ -115,7 +115,7 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
                         tvTab.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                         UIUtils.scalePadding(tvTab, 7f, 0f, 0f, 0f);
                         if (tab.isSelected()) {
-                            Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.iv_sold_out_soon_selected);
+                            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.iv_sold_out_soon_selected);
                             if (drawable != null) {
                                 // setCompoundDrawables draws with the drawable's own bounds, so
                                 // they are set here first.
@@ -128,7 +128,7 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
                             tvTab.setBgColors(Cxt.getColor(R.color.text_EE2532_12),
                                     Cxt.getColor(R.color.text_FF878E), Color.WHITE);
                         } else {
-                            Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.iv_sold_out_soon_normal);
+                            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.iv_sold_out_soon_normal);
                             if (drawable != null) {
                                 drawable.setBounds(0, 0,
                                         DpUtil.dp2px(13),
@@ -186,8 +186,8 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
      * rather than null.
      */
     public List<ActivityTimesInfo.Tab> getTabs(){
-        if (CollectionUtils.isNotEmpty(mDatas)){
-            ActivityTimesListRespose data = mDatas.get(0);
+        if (CollectionUtils.isNotEmpty(datas)){
+            ActivityTimesListRespose data = datas.get(0);
             if (data.getData() != null){
                 List<ActivityTimesInfo.Tab> tabs = new ArrayList<>();
                 if (tabType != -200){
