@@ -60,7 +60,7 @@ public class HomeMustBuyAdapter extends AbstractViewAdapter<MustBuyModuleResourc
     public HomeMustBuyAdapter(Context context, MustBuyModuleResourceRO mustBuyModuleResourceRO) {
         super(context, new ArrayList<>(), new SingleLayoutHelper());
         addData(mustBuyModuleResourceRO);
-        viewType = getViewType();
+        viewType = getViewTypeBase();
     }
 
     /**
