@@ -1588,7 +1588,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 pageIndex = 0
                 mIsLoadDataFinish = false
                 mHasMoreRecommend = false
-                VersionA.TopLabelHandler.setTopLabelIndex(0)
+                VersionA.TopLabelHandler.sharedTopWhich = 0
                 idTypesDatas?.clear()
             }
             if (getModuleAdapter()?.isYj99Tab() == false) {
