@@ -307,7 +307,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
 
         putPresenter(4096, new NewHomePresenter(activity, 4096));
         newHomePresenter = getPresenter13(4096, NewHomePresenter.class);
-        SimilarHelper.bind(this, mRecyclerview, newHomePresenter);
+        SimilarHelper.attach(this, mRecyclerview, newHomePresenter);
         addLifecycleObserver(new NewPeopleObserver(itemHomePresenter));
     }
 
@@ -579,7 +579,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
     @Override
     public void onRefreshData() {
         super.onRefreshData();
-        SimilarHelper.onRefresh();
+        SimilarHelper.releaseHelper();
         itemHomePresenter.loadHomeBarBuoy();
     }
 
