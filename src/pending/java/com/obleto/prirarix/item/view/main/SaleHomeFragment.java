@@ -118,6 +118,8 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
     public int[] axisLocation = new int[2];
     public boolean tabShareShowing = false;
     public boolean firstLoad15 = true;
+    // Set once the load-more pull has moved the time axis on to its next second-level tab.
+    public boolean isSecondTabAwake = false;
 
     public int pageId;//首页tabId
     public int tabIndex;//首页tabPosition，含义：当前tab的index
@@ -231,12 +233,12 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
         if (GrayUtils.getInstance().getDefaultVersion() != 1) {
             if (this.tabIndex != 0) {
                 if (this.tabIndex == 1) {
-                    SaleHome2Helper.bindFragment(this);
+                    SaleHome2Helper.install(this);
                 }
                 return;
             }
         }
-        SaleHomeHelper.bindFragment(this);
+        SaleHomeHelper.install(this);
     }
 
     public boolean isSharePanelShowing() {
@@ -269,7 +271,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
         if (specialBussHelper == null) {
             specialBussHelper = new SpecialBussHelper();
         }
-        specialBussHelper.init(context);
+        specialBussHelper.updateOffset(context);
         // The scroll distance overshoots the current offset by 10000 px so it reaches the top even
         // if the offset is underestimated. For example, offset 2400 gives dy = -12400 over 500 ms,
         // and RecyclerView stops at the top. The back-top callback fires 300 ms later.
@@ -305,7 +307,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
 
         putPresenter(4096, new NewHomePresenter(activity, 4096));
         newHomePresenter = getPresenter13(4096, NewHomePresenter.class);
-        SimilarHelper.bind(this, mRecyclerview, newHomePresenter);
+        SimilarHelper.attach(this, mRecyclerview, newHomePresenter);
         addLifecycleObserver(new NewPeopleObserver(itemHomePresenter));
     }
 
@@ -407,16 +409,16 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
 
         // Preloading runs once per process, guarded by the static flag. Later instances only
         // observe.
-        if (!HomeStaticMethodHelper.isHelperLoaded()) {
+        if (!HomeStaticMethodHelper.isLoaded()) {
             SaleViewModel viewModel = ViewModelProviders.of(this).get(SaleViewModel.class);
-            viewModel.preloadModules(pageId);
-            HomeStaticMethodHelper.setHelperLoaded(true);
+            viewModel.resetPage(pageId);
+            HomeStaticMethodHelper.setLoaded(true);
         }
 
         // ViewModelProviders returns the same SaleViewModel for this fragment, so requestData's
         // loadModules feeds this observer.
         SaleViewModel viewModel = ViewModelProviders.of(this).get(SaleViewModel.class);
-        viewModel.getModuleData().observe(this, new Observer<HomeModuleBo>() {
+        viewModel.getModuleLiveData().observe(this, new Observer<HomeModuleBo>() {
             @Override
             public void onChanged(HomeModuleBo bo) {
                 if (bo != null && bo.getData() != null) {
@@ -577,7 +579,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
     @Override
     public void onRefreshData() {
         super.onRefreshData();
-        SimilarHelper.onRefresh();
+        SimilarHelper.releaseHelper();
         itemHomePresenter.loadHomeBarBuoy();
     }
 
@@ -653,7 +655,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
         // once.
         if (itemHomePresenter != null && !(isMember && needOrderRefresh) && activity != null && isAdded()) {
             SaleViewModel viewModel = ViewModelProviders.of(this).get(SaleViewModel.class);
-            viewModel.loadModules(pageId+"");
+            viewModel.loadTab(pageId+"");
         }
     }
 
@@ -691,8 +693,8 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
             // The placeholder goes in at index 0 of both delegateAdapter and adapterList, so
             // positions in the two stay aligned.
             if (adapterList.get(0) instanceof FirstAxisTabAdapter && ClassifyTabDataHelper.isClassifyTabEnabled()) {
-                delegateAdapter.addAdapter(0, PlaceholderView.getAdapter());
-                adapterList.add(0, PlaceholderView.getAdapter());
+                delegateAdapter.addAdapter(0, PlaceholderView.INSTANCE.getAdapter());
+                adapterList.add(0, PlaceholderView.INSTANCE.getAdapter());
             }
         }
         if (delegateAdapter != null) {
@@ -748,8 +750,8 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
 
     @Override
     public void showBuoy(HontZoneBo hontZoneBo) {
-        CenterFloatHotViewHelper.getInstance().setHotZoneBo(hontZoneBo);
-        CenterFloatHotViewHelper.getInstance().updateView(activity, centerFloatLayout, ivCenterHotZone, null);
+        CenterFloatHotViewHelper.getObtainInstance().setHotZoneBo(hontZoneBo);
+        CenterFloatHotViewHelper.getObtainInstance().updateView(activity, centerFloatLayout, ivCenterHotZone, null);
     }
     //endregion
 
@@ -1039,7 +1041,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
             specialBussHelper = new SpecialBussHelper();
         }
 
-        specialBussHelper.addScrollListener(scrollListener);
+        specialBussHelper.setScrollListener(scrollListener);
     }
 
     /**
@@ -1121,7 +1123,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
             // addOnScrollListener and the guide.
             mRecyclerview.clearOnScrollListeners();
         }
-        CenterFloatHotViewHelper.getInstance().unsubscribeCountDown();
+        CenterFloatHotViewHelper.getObtainInstance().unsubscribeCountDown();
         ServiceTimeUtils.getInstance().stopCountdown();
         HomeRxUtils.getInstance(null).dispose();
 
@@ -1207,7 +1209,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void invalidateCenterFloatHotView(NotifyCenterFloatBo event) {
-        CenterFloatHotViewHelper.getInstance().updateView(activity, centerFloatLayout, ivCenterHotZone, event);
+        CenterFloatHotViewHelper.getObtainInstance().updateView(activity, centerFloatLayout, ivCenterHotZone, event);
     }
 
     public final void collapseFab(){

@@ -95,7 +95,7 @@ public class HomeBannerAdapter extends BaseBannerAdapter {
         // and that same list was handed to setPages.
         if (bannerView != null) {
             responses = filterResponse(responses);
-            setData(responses);
+            replaceData(responses);
             bannerView.notifyDataSetChanged();
             BannerTrace.INSTANCE.reportSaleBannerIds(responses.getData(), traceEnabled);
         }

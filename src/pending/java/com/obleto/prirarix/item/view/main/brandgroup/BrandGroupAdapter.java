@@ -63,7 +63,7 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
         // Filtering must run before `appendData`, so the stored response no longer holds brands
         // without a background.
         brandsResponse = prepareBrands(brandsResponse);
-        appendData(brandsResponse, true);
+        addData(brandsResponse, true);
     }
     public boolean reported = false;
 

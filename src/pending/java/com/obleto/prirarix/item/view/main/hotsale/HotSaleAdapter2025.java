@@ -444,17 +444,17 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
             // is a link, 2 a numeric id, 3 a path, and 22 a mini program.
             if (item.getJumpType() == 1) {
                 if(!TextUtils.isEmpty(item.getJumpValue())) {
-                    ACTLaunch.getInstance().launchLink(item.getJumpValue());
+                    ACTLaunch.getInstance().openSpecialTopicById(item.getJumpValue());
                 }
             } else if (item.getJumpType() == 2) {
                 if(!TextUtils.isEmpty(item.getJumpValue())) {
                     // parseInt throws NumberFormatException for a non-numeric jumpValue, and it is
                     // not caught here.
-                    ACTLaunch.getInstance().launchById(Integer.parseInt(item.getJumpValue()));
+                    ACTLaunch.getInstance().openItemDetailById(Integer.parseInt(item.getJumpValue()));
                 }
             } else if (item.getJumpType() == 3) {
                 if(!TextUtils.isEmpty(item.getJumpValue())) {
-                    ACTLaunch.getInstance().launchPath(item.getJumpValue());
+                    ACTLaunch.getInstance().openWebUrl(item.getJumpValue());
                 }
             } else if (item.getJumpType() == 22) {
                 // For type 22 the jumpValue becomes the mini program path and is not checked for

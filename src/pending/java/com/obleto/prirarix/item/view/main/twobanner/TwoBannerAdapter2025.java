@@ -230,8 +230,8 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                 public void onClick(View v) {
                     if (info.getLeftModule() != null) {
                         String jumpValue = info.getLeftModule().getJumpValue();
-                        MainItemJump.a(info.getLeftModule().getJumpType(), jumpValue);
-                        TwoBannerTrace2025.a(jumpValue);
+                        MainItemJump.jump(info.getLeftModule().getJumpType(), jumpValue);
+                        TwoBannerTrace2025.INSTANCE.reportMoreClick(jumpValue);
                     }
                 }
             });
@@ -247,9 +247,9 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                     if (info.getRightModule().getRightType() == 2) {
                         buttonName = "社区团长";
                     }
-                    TwoBannerTrace2025.f(info.getRightModule(), buttonName);
-                    if (StringUtils.hasLength(jumpValue)) {
-                        MainItemJump.a(3, jumpValue);
+                    TwoBannerTrace2025.INSTANCE.reportMoreLinkClick(info.getRightModule(), buttonName);
+                    if (StringUtils.isNotEmpty(jumpValue)) {
+                        MainItemJump.jump(3, jumpValue);
                     }
                 }
             });
@@ -280,7 +280,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                 leftIndicator.setVisibility(View.GONE);
             }
             // The adapter copies the list, so later changes to leftList do not reach the pager.
-            leftAdapter = new BricksLooperAdapter(v9(), leftList, 1);
+            leftAdapter = new BricksLooperAdapter(getContext(), leftList, 1);
             leftPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
@@ -342,7 +342,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
 
             // Right pages use the module's rightType as their view type: 2 and 3 get their own
             // layouts, and any other value uses the same layout as the left side.
-            rightAdapter = new BricksLooperAdapter(v9(), rightList, info.getRightModule().getRightType());
+            rightAdapter = new BricksLooperAdapter(getContext(), rightList, info.getRightModule().getRightType());
             rightPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
@@ -472,15 +472,15 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                     item01ImgView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MainItemJump.a(3, item.getHotSaleList().get(0).getLink());
-                            TwoBannerTrace2025.d(item, viewType);
+                            MainItemJump.jump(3, item.getHotSaleList().get(0).getLink());
+                            TwoBannerTrace2025.INSTANCE.reportGroupClick(item, viewType);
                         }
                     });
                     item02ImgView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MainItemJump.a(3, item.getHotSaleList().get(1).getLink());
-                            TwoBannerTrace2025.d(item, viewType);
+                            MainItemJump.jump(3, item.getHotSaleList().get(1).getLink());
+                            TwoBannerTrace2025.INSTANCE.reportGroupClick(item, viewType);
                         }
                     });
                 }
@@ -494,10 +494,10 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                     @Override
                     public void onClick(View v) {
                         if (viewType == 2) {
-                            TwoBannerTrace2025.d(item, viewType);
+                            TwoBannerTrace2025.INSTANCE.reportGroupClick(item, viewType);
                             jumpItem(item);
                         } else {
-                            TwoBannerTrace2025.c(item);
+                            TwoBannerTrace2025.INSTANCE.reportItemClick(item);
                             jumpItem(item);
                         }
                     }
@@ -510,7 +510,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
 
                     titleText.setText(item.getTitle());
                     StringBuilder pushBuilder = new StringBuilder();
-                    if (StringUtils.hasLength(item.getTraceAddress())) {
+                    if (StringUtils.isNotEmpty(item.getTraceAddress())) {
                         pushBuilder.append(item.getTraceAddress());
                         iconImage.setVisibility(View.VISIBLE);
                     } else {
@@ -518,8 +518,8 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                     }
                     // Address and time are joined as "address|time"; the bar appears only when
                     // both are present.
-                    if (StringUtils.hasLength(item.getTraceTime())) {
-                        if (StringUtils.hasLength(item.getTraceAddress())) {
+                    if (StringUtils.isNotEmpty(item.getTraceTime())) {
+                        if (StringUtils.isNotEmpty(item.getTraceAddress())) {
                             pushBuilder.append("|");
                         }
                         pushBuilder.append(item.getTraceTime());
@@ -558,7 +558,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
      * @param item
      */
     public final void jumpItem(TwoBannerItem item) {
-        MainItemJump.a(item.getJumpType(), item.getJumpValue());
+        MainItemJump.jump(item.getJumpType(), item.getJumpValue());
     }
 
 
@@ -578,7 +578,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
         indicatorLayout.removeAllViews();
         if (items.size() > 1) {
             for (int i = 1; i < items.size() - 2; i++) {
-                TextView dot = new TextView(v9());
+                TextView dot = new TextView(getContext());
                 int dotSize = DpUtil.dp2px(3f);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, dotSize);
                 // Every dot but the last gets an end margin equal to its height.
@@ -656,7 +656,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             if (toIndices < resultBricksItems.size() - 1) {
                 resultBricksItems = resultBricksItems.subList(0, maxLeftIndex + 1);
             }
-            TwoBannerTrace2025.b(resultBricksItems);
+            TwoBannerTrace2025.INSTANCE.reportBannerExposure(resultBricksItems);
 
 
             List<TwoBannerItem> streetBricksItems = new ArrayList<>(rightTraceItems);
@@ -664,7 +664,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             if (toIndices < streetBricksItems.size() - 1) {
                 streetBricksItems = streetBricksItems.subList(0, maxRightIndex + 1);
             }
-            TwoBannerTrace2025.e(streetBricksItems);
+            TwoBannerTrace2025.INSTANCE.reportThemeExposure(streetBricksItems);
         }
         // Always reset, so a second exit without a new attach sends nothing.
         attached = false;
