@@ -1,6 +1,7 @@
 package com.obleto.prirarix.order.entity;
 
 import com.obleto.prirarix.bsnet.BaseYJBo;
+import com.prirarix.obleto.bo.IncomeBo;
 
 import java.util.List;
 

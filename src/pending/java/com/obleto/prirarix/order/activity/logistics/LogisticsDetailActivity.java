@@ -437,8 +437,8 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
             @Override
             public void convert(ViewHolder holder, OrderItemBo orderItemBo, int position) {
                 ImageView goodsIcon = (ImageView) holder.getView(R.id.goods_icon);
-                TextView goodsName = holder.getTextView(R.id.goods_name);
-                TextView goodsContent = holder.getTextView(R.id.goods_content);
+                TextView goodsName = holder.getView(R.id.goods_name);
+                TextView goodsContent = holder.getView(R.id.goods_content);
                 ImageLoaderUtils.setImageRound(2, orderItemBo.getItemImg(), goodsIcon, R.drawable.placeholde_square);
                 goodsName.setText(orderItemBo.getItemName());
                 goodsContent.setText(orderItemBo.getItemModel());

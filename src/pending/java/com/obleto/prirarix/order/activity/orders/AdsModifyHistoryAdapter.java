@@ -37,22 +37,22 @@ public class AdsModifyHistoryAdapter extends CommonAdapter<AdsModifyHistoryBo.Ad
 
     @Override
     public void convert(ViewHolder holder, AdsModifyHistoryBo.AdsHistoryBo data, int position) {
-        ImageView ivTitle = holder.findView(R.id.ads_pw_child_icon);//历史标题前面的图片
-        TextView tvTitle = holder.getTextView(R.id.ads_pw_child_title);
-        TextView tvTime = holder.getTextView(R.id.ads_pw_child_time);
-        TextView tvReason = holder.getTextView(R.id.ads_pw_child_reason_tv);
-        LinearLayout llNew = holder.findView(R.id.ads_pw_child_new_ll);
-        TextView tvNew = holder.getTextView(R.id.ads_pw_child_new);
-        TextView tvGo = holder.getTextView(R.id.ads_pw_child_go);
-        ImageView ivStart = holder.findView(R.id.od_ads_modify_start_iv);
-        ImageView ivEnd = holder.findView(R.id.od_ads_modify_end_iv);
-        TextView tvStartName = holder.getTextView(R.id.ads_pw_child_start_name_tv);
-        TextView tvStartMobile = holder.getTextView(R.id.ads_pw_child_start_phone_tv);
-        TextView tvStartAds = holder.getTextView(R.id.ads_pw_child_start_desc_tv);
-        TextView tvEndName = holder.getTextView(R.id.ads_pw_child_end_name_tv);
-        TextView tvEndMobile = holder.getTextView(R.id.ads_pw_child_end_phone_tv);
-        TextView tvEndAds = holder.getTextView(R.id.ads_pw_child_end_desc_tv);
-        View vLine = holder.findView(R.id.ads_pw_line);
+        ImageView ivTitle = holder.getView(R.id.ads_pw_child_icon);//历史标题前面的图片
+        TextView tvTitle = holder.getView(R.id.ads_pw_child_title);
+        TextView tvTime = holder.getView(R.id.ads_pw_child_time);
+        TextView tvReason = holder.getView(R.id.ads_pw_child_reason_tv);
+        LinearLayout llNew = holder.getView(R.id.ads_pw_child_new_ll);
+        TextView tvNew = holder.getView(R.id.ads_pw_child_new);
+        TextView tvGo = holder.getView(R.id.ads_pw_child_go);
+        ImageView ivStart = holder.getView(R.id.od_ads_modify_start_iv);
+        ImageView ivEnd = holder.getView(R.id.od_ads_modify_end_iv);
+        TextView tvStartName = holder.getView(R.id.ads_pw_child_start_name_tv);
+        TextView tvStartMobile = holder.getView(R.id.ads_pw_child_start_phone_tv);
+        TextView tvStartAds = holder.getView(R.id.ads_pw_child_start_desc_tv);
+        TextView tvEndName = holder.getView(R.id.ads_pw_child_end_name_tv);
+        TextView tvEndMobile = holder.getView(R.id.ads_pw_child_end_phone_tv);
+        TextView tvEndAds = holder.getView(R.id.ads_pw_child_end_desc_tv);
+        View vLine = holder.getView(R.id.ads_pw_line);
 
 
         // If data is null or has no details, nothing is bound. A recycled view then keeps whatever

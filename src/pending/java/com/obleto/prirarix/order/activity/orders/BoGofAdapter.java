@@ -33,8 +33,8 @@ public class BoGofAdapter extends CommonAdapter<BoGofBo> {
     @Override
     public void convert(ViewHolder holder, BoGofBo data, int position) {
         ImageView imageView = holder.getView(R.id.img);
-        TextView name = holder.getTextView(R.id.goods_name);
-        TextView standard = holder.getTextView(R.id.content);
+        TextView name = holder.getView(R.id.goods_name);
+        TextView standard = holder.getView(R.id.content);
         LinearLayout layoutMoney = holder.getView(R.id.layout_money);
         TextView num = holder.getView(R.id.num);
         // The quantity is inserted into a string resource, not shown as a bare number.

@@ -42,17 +42,17 @@ public class BuyAgainAdapter extends CommonAdapter<BuyAgainBo.DataBean> {
 
     @Override
     public void convert(ViewHolder holder, final BuyAgainBo.DataBean data, final int position) {
-        ImageView imageView = holder.findView(R.id.img);
-        TextView name = holder.getTextView(R.id.name);
-        TextView price = holder.getTextView(R.id.price);
-        TextView standard = holder.getTextView(R.id.standard);
-        TextView taxTV = holder.getTextView(R.id.tv_tax);
-        TextView activitieTV = holder.getTextView(R.id.tv_activite);
-        TextView goodTV = holder.getTextView(R.id.tv_product);
-        LinearLayout layoutMark = holder.findView(R.id.layout_markt);
+        ImageView imageView = holder.getView(R.id.img);
+        TextView name = holder.getView(R.id.name);
+        TextView price = holder.getView(R.id.price);
+        TextView standard = holder.getView(R.id.standard);
+        TextView taxTV = holder.getView(R.id.tv_tax);
+        TextView activitieTV = holder.getView(R.id.tv_activite);
+        TextView goodTV = holder.getView(R.id.tv_product);
+        LinearLayout layoutMark = holder.getView(R.id.layout_markt);
         ImageView ivActivity = holder.getView(R.id.iv_activity);
-        LinearLayout goodsRl = holder.findView(R.id.goods_rl);
-        LinearLayout goodsLl = holder.findView(R.id.goods_ll);
+        LinearLayout goodsRl = holder.getView(R.id.goods_rl);
+        LinearLayout goodsLl = holder.getView(R.id.goods_ll);
 
         // Status 1 rows get a grey background. All other rows are white and never show the header.
         boolean flag = data.getCartItemStatus() == 1;

@@ -100,7 +100,7 @@ public class EarnestManagementActivity extends YJSwipeBackActivity implements Or
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		PayTools.onActivityResult(activity, requestCode, resultCode, data);
+		PayTools.handlePayActivityResult(activity, requestCode, resultCode, data);
 	}
 
 	@Override

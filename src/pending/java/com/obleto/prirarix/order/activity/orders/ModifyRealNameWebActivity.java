@@ -155,7 +155,7 @@ public class ModifyRealNameWebActivity extends YJSwipeBackActivity {
         // super.onDestroy is reached only through the closure. When RenderAspect runs it, it calls
         // callSuperOnDestroy, then superOnDestroy.
         JoinPoint joinPoint = Factory.makeJP(onDestroyPoint, this, this);
-        RenderAspect.aspectOf().aspectOnDestroy(new CallSuperOnDestroyClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        RenderAspect.aspectOf().aspectOnDestroy(new ModifyRealNameWebActivity$CallSuperOnDestroyClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     // Original onDestroy body, run when RenderAspect proceeds.
@@ -248,8 +248,8 @@ public class ModifyRealNameWebActivity extends YJSwipeBackActivity {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            // The title is blank when htmlToText reports true; otherwise the raw title is shown.
-            titleView.setTitle(WebViewUtils.htmlToText(title)? "" : title);
+            // The title is blank when the title is a web link; otherwise the raw title is shown.
+            titleView.setTitle(WebViewUtils.isWebLink(title) ? "" : title);
         }
     }
 

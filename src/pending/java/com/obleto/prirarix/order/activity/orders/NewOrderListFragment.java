@@ -523,7 +523,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
     public final void loadRecommendByIds() {
         loadState = 0;
         if (orderList.size() == totalOrderCount) {
-            List<Integer> ids = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
             for (OrderBo orderBo : orderList) {
                 // The size is checked before each add, so up to 31 ids are sent. Example: 50
                 // orders give the first 31 item ids joined by commas.
@@ -882,7 +882,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
         orderPresenter.loadMarkFlags(data);
     }
 
-    @Override public void showRecommendItemError() {
+    public void showRecommendItemError() {
     }
 
 

@@ -134,12 +134,12 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
     }
 
     @Override
-    protected int setLayoutId() {
+    public int setLayoutId() {
         return R.layout.yj_order_act_online_service;
     }
 
     @Override
-    protected void getIntentDatas() {
+    public void getIntentDatas() {
         Intent intent = getIntent();
         pageUrl = intent.getStringExtra("url");
         extraCode = intent.getIntExtra("extraCode", 0);
@@ -167,7 +167,7 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         EventBus.getDefault().register(this);
 
         mBackIv.setOnClickListener(new View.OnClickListener() {
@@ -433,7 +433,7 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 10000:
@@ -735,7 +735,7 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         if (reloadOnResume) {

@@ -95,11 +95,31 @@ public interface CustomerServiceContract {
 
     }
     /**
-     * Adds nothing to BasePresenter beyond forwarding context and type.
+     * The customer-service requests; each result goes to the view registered for it.
      */
     abstract class CustomerServicePresenter extends BasePresenter {
         public CustomerServicePresenter(Context context, int type) {
             super(context, type);
         }
+
+        public abstract void fetchCustomerService();
+
+        public abstract void searchQuestions(int pageSize, String question);
+
+        public abstract void fetchQuestionDetail(int articleId, String question);
+
+        public abstract void searchCategory(String categoryId, int pageSize);
+
+        public abstract void praiseQuestion(int articleId, int praiseUp);
+
+        public abstract void fetchFavorites(int type, int cartCount);
+
+        public abstract void fetchFootprints(int type, int cartCount);
+
+        public abstract void fetchShoppingCart(int type);
+
+        public abstract void fetchEntranceInfo();
+
+        public abstract void fetchContactService();
     }
 }

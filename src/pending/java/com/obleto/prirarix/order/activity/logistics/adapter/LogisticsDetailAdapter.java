@@ -78,9 +78,9 @@ public class LogisticsDetailAdapter extends DelegateAdapter.Adapter<ViewHolder> 
         if (logisticsBo == null || holder == null) {
             return;
         }
-        TextView company = holder.getTextView(R.id.logisticsinfo_company_tv);
-        TextView telephone = holder.getTextView(R.id.logisticsinfo_telephone_tv);
-        TextView num = holder.getTextView(R.id.logisticsinfo_num_tv);
+        TextView company = holder.getView(R.id.logisticsinfo_company_tv);
+        TextView telephone = holder.getView(R.id.logisticsinfo_telephone_tv);
+        TextView num = holder.getView(R.id.logisticsinfo_num_tv);
         TextView logisticsinfo_copy_img = (TextView) holder.getView(R.id.logisticsinfo_copy_img);
         ImageView companyIcon = (ImageView) holder.getView(R.id.companyIcon);
         View llLogisticService = holder.getView(R.id.llLogisticService);

@@ -234,7 +234,7 @@ public class OrderModel extends BaseYJModel {
             public void subscribe(@NonNull ObservableEmitter<BaseYJBo> emitter) {
                 YJApiNetTools.getInstance().postMapAsync(apiUrl,params, emitter, BaseYJBo.class);
             }
-        }).compose(RxThreadUtil.threadTransformer());
+        }).compose(RxThreadUtil.applySchedulers());
     }
 
     public Observable<BaseYJBo> fetchOrderAction(String orderId) {
@@ -268,7 +268,7 @@ public class OrderModel extends BaseYJModel {
             public void subscribe(@NonNull ObservableEmitter<BaseYJBo> emitter) {
                 YJApiNetTools.getInstance().postMapAsync(apiUrl,params, emitter, BaseYJBo.class);
             }
-        }).compose(RxThreadUtil.threadTransformer());
+        }).compose(RxThreadUtil.applySchedulers());
     }
 
     public Observable<ChangedOrderBo> getChangedOrder(String orderCode){
@@ -322,7 +322,7 @@ public class OrderModel extends BaseYJModel {
             public void subscribe(@NonNull ObservableEmitter<BaseYJBo> emitter) {
                 YJApiNetTools.getInstance().postMapAsync(apiUrl,params, emitter, BaseYJBo.class);
             }
-        }).compose(RxThreadUtil.threadTransformer());
+        }).compose(RxThreadUtil.applySchedulers());
     }
 
     public Observable<GetHwgOrderListResponse> getHwgOrderList(String orderId) {

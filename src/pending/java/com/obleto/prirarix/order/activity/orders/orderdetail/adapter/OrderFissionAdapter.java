@@ -366,9 +366,9 @@ public class OrderFissionAdapter extends DelegateAdapter.Adapter<ViewHolder> {
 
         // 拼团
         pintuanLayout = (LinearLayout)holder.getView(R.id.o_pintuan_ly);
-        ptStatusText = holder.getTextView(R.id.ptStatus);
-        ptTimeText = holder.getTextView(R.id.ptTime);
-        ptDetailText = holder.getTextView(R.id.pt_detail);
+        ptStatusText = holder.getView(R.id.ptStatus);
+        ptTimeText = holder.getView(R.id.ptTime);
+        ptDetailText = holder.getView(R.id.pt_detail);
         commanderImg = (ImageView)holder.getView(R.id.regimentalCommanderImg);
         memberImg = (ImageView)holder.getView(R.id.memberImg);
         membersLayout = (LinearLayout) holder.getView(R.id.members_layout);

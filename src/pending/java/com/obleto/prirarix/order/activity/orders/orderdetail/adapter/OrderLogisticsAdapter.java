@@ -66,7 +66,7 @@ public class OrderLogisticsAdapter extends DelegateAdapter.Adapter<ViewHolder> {
         ImageView logisticsIconIv = (ImageView) holder.getView(R.id.od_logistics_icon_iv);
         LinearLayout logisticsRoot = (LinearLayout) holder.getView(R.id.logistics_root);
         LinearLayout logisticsCountLayout = (LinearLayout) holder.getView(R.id.logisticsCountLayout);
-        TextView logisticsCountTv = holder.getTextView(R.id.logisticsCount);
+        TextView logisticsCountTv = holder.getView(R.id.logisticsCount);
 
         if (logisticsBo != null) {
             logisticsRoot.setVisibility(View.VISIBLE);

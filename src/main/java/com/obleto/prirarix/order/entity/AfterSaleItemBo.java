@@ -1,0 +1,18 @@
+package com.obleto.prirarix.order.entity;
+
+/**
+ * The goods an after-sale request is about.
+ */
+public class AfterSaleItemBo {
+    private String itemId;
+    // 商品名称及规格
+    private String itemModel;
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public String getItemModel() {
+        return itemModel;
+    }
+}
