@@ -131,7 +131,7 @@ public class CompensateListFragment extends BaseYJFragment implements Compensate
             }
 
             @Override
-            public boolean onEmpty(BaseQuickAdapter adapter, int page) {
+            public boolean handleEmpty(BaseQuickAdapter adapter, int page) {
                 // Only an empty first page (page 0) shows the empty state and returns true. An
                 // empty later page returns false and is left to the delegate.
                 if (page == 0) {
@@ -145,7 +145,7 @@ public class CompensateListFragment extends BaseYJFragment implements Compensate
             }
 
             @Override
-            public LoadViewHelper provideLoadViewHelper() {
+            public LoadViewHelper getLoadViewHelper() {
                 return loadViewHelper;
             }
         });
