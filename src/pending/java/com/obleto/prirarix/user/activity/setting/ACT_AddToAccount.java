@@ -79,7 +79,7 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
         if(!TextUtils.isEmpty(msg))
             CommonTools.showToastNow(activity, msg);
         else
-            CommonTools.showToastFromResourceNow(activity, R.string.get_smscode_fail);
+            CommonTools.showToastNowFromResource(activity, R.string.get_smscode_fail);
     }
 
     /**
@@ -220,7 +220,7 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
         findViewById(R.id.clPhoneInput).setBackground(drawable);
         View view = findViewById(R.id.new_topnav_layout);
         SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), .4f);
-        SmartStatusBarUtil.setPaddingForStatusBar(this, view);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, view);
         ImageView backView = findViewById(R.id.new_topnav_back);
         backView.setImageResource(R.drawable.login_back_arrow);
         backView.setPadding(CommonTools.dpToPx(24), backView.getPaddingTop(), backView.getPaddingRight(), backView.getPaddingBottom());
@@ -322,7 +322,7 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
                     if (!TextUtils.isEmpty(getAreaCode(ACT_AddToAccount.this)) && !TextUtils.isEmpty(phoneStr)) {
                         //判断国内手机格式
                         if ("86".equals(getAreaCode(ACT_AddToAccount.this)) && phoneStr.length() < 11) {
-                            CommonTools.showToastFromResourceNow(getHostActivity(ACT_AddToAccount.this),
+                            CommonTools.showToastNowFromResource(getHostActivity(ACT_AddToAccount.this),
                                     R.string.login_phone_failed);
                             LoginUtils.toggleLoading(false, tvVerifiCode, bindProgressBar);
                             YJReportTrack.trackAreaOperation("btn_获取验证码", "错误号码", getAreaCode(ACT_AddToAccount.this) + phoneStr);
@@ -331,7 +331,7 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
 
                         // Numbers for any area code need at least 6 digits; code 86 also needs 11.
                         if (phoneStr.length() < 6) {
-                            CommonTools.showToastFromResourceNow(getFallbackActivity(ACT_AddToAccount.this),
+                            CommonTools.showToastNowFromResource(getFallbackActivity(ACT_AddToAccount.this),
                                     R.string.login_phone_failed);
                             LoginUtils.toggleLoading(false, tvVerifiCode, bindProgressBar);
                             YJReportTrack.trackAreaOperation("btn_获取验证码", "错误号码", getAreaCode(ACT_AddToAccount.this) + phoneStr);
