@@ -156,7 +156,7 @@ public class ServiceProgressFragment extends BaseYJFragment implements OrderCont
         if (presenter == null) {
             initPresenter();
         }
-        presenter.findServiceProgress(key, progressType, serviceStatus, sortType, pageIndex);
+        presenter.loadFindServiceProgress(key, progressType, serviceStatus, sortType, pageIndex);
     }
 
     public void setOnLoadSuccessListener(onLoadSuccessListener loadSuccessListener) {
