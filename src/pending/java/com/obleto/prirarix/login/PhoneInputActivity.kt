@@ -110,15 +110,15 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
     override fun isSetStatusBar() = true
 
     override fun initView() {
-        areaCodeLayout = findViewById(R.id.clAreaCode)
-        phoneInputLayout = findViewById(R.id.clPhoneInput)
-        phoneNumEdit = findViewById(R.id.etPhoneNum)
-        deleteNumIcon = findViewById(R.id.ivDeleteNum)
-        goBackIcon = findViewById(R.id.ivLoginGoBack)
-        loginProgressBar = findViewById(R.id.loginProgressbar)
-        sendSmsCodeLayout = findViewById(R.id.rlSendSmsCode)
-        areaCodeText = findViewById(R.id.tvAreaCode)
-        verifyCodeText = findViewById(R.id.tvVerifyCode)
+        areaCodeLayout = findViewById(R.id.clAreaCode) as ConstraintLayout
+        phoneInputLayout = findViewById(R.id.clPhoneInput) as ConstraintLayout
+        phoneNumEdit = findViewById(R.id.etPhoneNum) as EditText
+        deleteNumIcon = findViewById(R.id.ivDeleteNum) as ImageView
+        goBackIcon = findViewById(R.id.ivLoginGoBack) as ImageView
+        loginProgressBar = findViewById(R.id.loginProgressbar) as ProgressBar
+        sendSmsCodeLayout = findViewById(R.id.rlSendSmsCode) as RelativeLayout
+        areaCodeText = findViewById(R.id.tvAreaCode) as TextView
+        verifyCodeText = findViewById(R.id.tvVerifyCode) as TextView
         SmartStatusBarUtil.addStatusBarMargin(this, goBackIcon)
         // Extras are read before the presenter and listeners are set up, because both use these
         // fields.
@@ -194,7 +194,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
 
     fun requestVerifyCode(phoneNum: String) {
         // A null command is sent as "".
-        VerifyCodeTools.requestImgSmsInfo("login", areaCode, phoneNum, command ?: ""
+        VerifyCodeTools.fetchLoginImgSmsInfo("login", areaCode, phoneNum, command ?: ""
         ) { info -> onImgSmsInfoResult(phoneNum, info) }
     }
 
@@ -442,7 +442,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                     val weiXinResultBo = GsonUtils.fromJson<WeiXinResultBo>(dataObj.toString(), WeiXinResultBo::class.java)
                     // When shouldStopLogin says so, the shop login is dropped without saving or
                     // reporting.
-                    if (BaseWechatUtils.shouldStopLogin(weiXinResultBo.did)) {
+                    if (BaseWechatUtils.checkDeviceMismatch(weiXinResultBo.did)) {
                         return
                     }
 
@@ -510,7 +510,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             requestVerifyCodeFromInput()
         } else {
             val errMsg = if (TextUtils.isEmpty(errorMsg)) getString(R.string.login_failed) else errorMsg
-            ToastUtils.showCodeToast(errorCode, errMsg)
+            ToastUtils.showErrorToast(errorCode, errMsg ?: "")
         }
     }
 
@@ -532,7 +532,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             isSuccess = false
             msg = getString(R.string.get_smscode_fail)
         }
-        ToastUtils.showCodeToast(if (isSuccess) -1000 else errCode, msg)
+        ToastUtils.showErrorToast(if (isSuccess) -1000 else errCode, msg)
     }
 
     /**

@@ -692,7 +692,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // Only values 2 and 3 navigate. Any other value still saves the record but leaves the user
         // on this screen.
         if (this.vipToSeasonSwitch == 2) {
-            LoginPresenter.startRecruit(1, true);
+            LoginPresenter.jumpToSubject(1, true);
         } else if (this.vipToSeasonSwitch == 3) {
             ACTUserLaunch.getInstance().launchRecruitPage(1);
         }
@@ -746,7 +746,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             if (userType == 1) {
                 weiXinResultBo = GsonUtils.fromJson(data.toString(), WeiXinResultBo.class);
                 // An intercepted device id stops here, before any login data is handed on.
-                if (BaseWechatUtils.shouldIntercept(weiXinResultBo.getDid())) {
+                if (BaseWechatUtils.checkDeviceMismatch(weiXinResultBo.getDid())) {
                     return;
                 }
 

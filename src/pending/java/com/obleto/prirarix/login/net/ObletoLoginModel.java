@@ -81,7 +81,7 @@ public class ObletoLoginModel extends BaseYJModel {
 
         // Sized for the three fields below; this endpoint posts them as a map instead of putting
         // them in the query string.
-        Map<String, Object> param = new HashMap<>(3);
+        Map<String, String> param = new HashMap<>(3);
         param.put("phone", phone);
         param.put("areaCode", areaCode);
         param.put("smsCode", smsCode);
@@ -120,7 +120,7 @@ public class ObletoLoginModel extends BaseYJModel {
                 // did and deviceId are each filled by a separate generateUniqueDeviceId call.
                 params.put("did", YJUniconDeviceID.generateUniqueDeviceId());
                 params.put("deviceId", YJUniconDeviceID.generateUniqueDeviceId());
-                String tick = MaxentPrintUtils.getInstance().getTick();
+                String tick = MaxentPrintUtils.getInstance().getSessionId();
                 params.put("tick", tick);
                 params.put("strVersion", "1");
                 // Emits the raw response string instead of a parsed bean.

@@ -305,7 +305,7 @@ public class MultiChannelLoginUtil implements ILoginConstant {
             // 7004 resets SpControlUtil before the new auth is saved. It also skips overwriting
             // the stored first-login coupon flag.
             if (requestFlag == 7004) {
-                SpControlUtil.reset();
+                SpControlUtil.clearAuthInfo();
             }
             status = BoHelp.getInstance().saveAuth(data);
             if (status) {

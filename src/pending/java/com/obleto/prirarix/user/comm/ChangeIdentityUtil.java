@@ -169,14 +169,14 @@ public class ChangeIdentityUtil implements ILoginConstant {
      */
     public final void handleWeixinResult(Activity activity, JSONObject data) throws Exception {
         WeiXinResultBo bo = GsonUtils.fromJson(data.toString(), WeiXinResultBo.class);
-        // On a device mismatch the switch fails before SpControlUtil.reset, so local state is
+        // On a device mismatch the switch fails before SpControlUtil.clearAuthInfo, so local state is
         // kept.
         if (BaseWechatUtils.checkDeviceMismatch(bo.getDid())) {
             onChangeFailed();
             return;
         }
 
-        SpControlUtil.reset();
+        SpControlUtil.clearAuthInfo();
         LoginInfoBo infoBo = new LoginInfoBo();
         infoBo.setData(bo);
         ACTLoginServiceLaunch.getInstance().loginWithInfo(activity, 5005, infoBo);

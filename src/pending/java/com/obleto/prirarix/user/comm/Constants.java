@@ -18,6 +18,8 @@ import com.obleto.prirarix.personalized.bo.RegisterRiskParam;
 import com.obleto.prirarix.personalized.comm.BaseYJConstants;
 import com.obleto.prirarix.personalized.comm.IBaseUrl;
 
+import static com.obleto.prirarix.personalized.comm.IBaseUrl.*;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -29,7 +31,7 @@ public class Constants extends BaseYJConstants {
     public static String customAboutUrl = null;
 
     public static String getRecommendForYouItemListUrl(int page, int pageSize) {
-        return BaseYJConstants.appendAppContVersionNoParam(addVersionParam(BASE_USERAPP + "recommenForYouItemList.json?page=" + page + "&pageSize=" + pageSize + "&source=android"));
+        return BaseYJConstants.appendAppContVersion(addVersionParam(BASE_USERAPP + "recommenForYouItemList.json?page=" + page + "&pageSize=" + pageSize + "&source=android"), "0");
     }
 
     public static String getAuthenticationListUrl(int pageIndex, int pageSize) {
@@ -77,7 +79,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getSetupSwitchUrl() {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_USERAPP + "getSetupSwitch.json");
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "getSetupSwitch.json", "0");
     }
 
     public static String getRecsFromColdUrl(int pageIndex) {
@@ -101,11 +103,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getCancelUserDetailsUrl() {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_USERAPP + "getCancelUserDetails.json");
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "getCancelUserDetails.json", "0");
     }
 
     public static String getCheckCancelUserUrl(int checkType) {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_USERAPP + "checkCancelUser.json?checkType=" + checkType);
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "checkCancelUser.json?checkType=" + checkType, "0");
     }
 
     public static String getOperationCancelUserUrl() {
@@ -113,7 +115,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getWeixinCheckUrl(int operatorType) {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_USERAPP + "weixin/check.json?operatorType=" + operatorType);
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "weixin/check.json?operatorType=" + operatorType, "0");
     }
 
     public static String getWeixinRegisterByPhoneUrl(String weChartCode, String phone, String registerTicket, String shopId, String did, String regSource) {
@@ -133,7 +135,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getWxidCodeUrl() {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_USERAPP + "getWxidCode.json");
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "getWxidCode.json", "0");
     }
 
     public static String getAuthenticationUploadV2Url() {
@@ -189,7 +191,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getUpdateWxQrCodeUploadUrl(String wxId, String wxQRcode) {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_USERAPP + "updateWxQRcodeupload.json?wxId=" + wxId + "&wxQRcode=" + wxQRcode);
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "updateWxQRcodeupload.json?wxId=" + wxId + "&wxQRcode=" + wxQRcode, "0");
     }
 
     public static String getBindInviterByPhoneUrl(String registerPhone, String recruitPhone, int appCont) {
@@ -229,7 +231,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getUpdateHeadUrl(String headUrl) throws Exception {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_USERAPP + "updateHeadUrl.json?headUrl=" + URLEncoder.encode(headUrl, "UTF-8") + "&strVersion=0");
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "updateHeadUrl.json?headUrl=" + URLEncoder.encode(headUrl, "UTF-8") + "&strVersion=0", "0");
     }
 
     public static String getWithdrawalAgreementUrl() {
@@ -427,7 +429,7 @@ public class Constants extends BaseYJConstants {
         } else {
             url = BASE_CASH_URL + "credit/getEnumByType?dictType=" + dictType;
         }
-        return BaseYJConstants.appendAppContVersionNoParam(url);
+        return BaseYJConstants.appendAppContVersion(url, "0");
     }
 
     public static String getFinanceInformationUrl() {
@@ -478,11 +480,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getRecoverableCheckUrl() {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_USERAPP + "balance/recoverable/check.json");
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "balance/recoverable/check.json", "0");
     }
 
     public static String getRecoverableRecoverUrl() {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_USERAPP + "balance/recoverable/recover.json");
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "balance/recoverable/recover.json", "0");
     }
 
     public static String getCheckValidUrl() {
@@ -498,7 +500,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getUpdatePhoneInfoUrl() {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_USERAPP + "updatePhoneInfo.json");
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "updatePhoneInfo.json", "0");
     }
 
     public static String getUpdateUserPhoneUrl(String newPhone, String smsCode, boolean useVerifyType) {
@@ -506,7 +508,7 @@ public class Constants extends BaseYJConstants {
         if (useVerifyType) {
             dynamicUrl = dynamicUrl + "&verifyType=1";
         }
-        return BaseYJConstants.appendAppContVersionNoParam(dynamicUrl);
+        return BaseYJConstants.appendAppContVersion(dynamicUrl, "0");
     }
 
     public static String getCheckLogExistUrl() {
@@ -548,7 +550,7 @@ public class Constants extends BaseYJConstants {
             e.printStackTrace();
 
         }
-        return BaseYJConstants.appendAppContVersionNoParam(SHORT_SOURCEURL + "/shortUrl/getSourceUrl.json?shortUrl=" + url);
+        return BaseYJConstants.appendAppContVersion(SHORT_SOURCEURL + "/shortUrl/getSourceUrl.json?shortUrl=" + url, "0");
     }
 
     public static String getIsOfficialRecruitUrl() {
@@ -556,7 +558,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getOfficialSeasonMemberDocInfoUrl() {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_RECRUIT_URL + "recruit/app/getOfficialSeasonMemberDocInfo.json");
+        return BaseYJConstants.appendAppContVersion(BASE_RECRUIT_URL + "recruit/app/getOfficialSeasonMemberDocInfo.json", "0");
     }
 
     public static String getMakeFreeOrderForPasswordPlanUrl() {
@@ -568,7 +570,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getDrpSettlementBalanceSwitchUrl() {
-        return BaseYJConstants.appendAppContVersionNoParam(BASE_USERAPP + "getDrpSettlementBalanceSwitch.json");
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "getDrpSettlementBalanceSwitch.json", "0");
     }
 
     public static String getRegisterPhoneByWeixinUrl(String weChartCode, String phone, String shopId, String did, String regSource) {
@@ -585,7 +587,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getSettingActivateEntranceUrl() {
-        return BaseYJConstants.appendAppContVersionNoParam(AppUrlConfig.RECRUIT + "promoteNew/getSettingActivateEntrance.json");
+        return BaseYJConstants.appendAppContVersion(AppUrlConfig.RECRUIT + "promoteNew/getSettingActivateEntrance.json", "0");
     }
 
     public static String getRandomOfficialsShopIdUrl() {

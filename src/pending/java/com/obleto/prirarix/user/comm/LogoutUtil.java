@@ -77,7 +77,7 @@ public class LogoutUtil {
     }
 
     /**
-     * The request is asynchronous. SpControlUtil.reset and the runnable run at once without
+     * The request is asynchronous. SpControlUtil.clearAuthInfo and the runnable run at once without
      * waiting for the server, so the callback cannot depend on the result. Saved accounts are
      * cleared later on the main thread, and only on a reply with a shop ID.
      */
@@ -113,7 +113,7 @@ public class LogoutUtil {
                 this.doNextError(-999, "");
             }
         });
-        SpControlUtil.reset();
+        SpControlUtil.clearAuthInfo();
         runnable.run();
     }
 

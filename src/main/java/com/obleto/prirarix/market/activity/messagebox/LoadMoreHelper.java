@@ -60,7 +60,7 @@ public class LoadMoreHelper<T> implements BaseQuickAdapter.RequestLoadMoreListen
      * the empty text when no listener is set. An empty later page ends load-more and records
      * isLast in isEnd.
      */
-    private boolean finishLoad(boolean isEmpty, boolean isLast) {
+    public boolean finishLoad(boolean isEmpty, boolean isLast) {
         if (!isEmpty) {
             return true;
         }

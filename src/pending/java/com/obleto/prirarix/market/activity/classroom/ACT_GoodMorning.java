@@ -30,7 +30,7 @@ import com.obleto.prirarix.market.entitys.ChannelInfoNewRsp;
 import com.obleto.prirarix.market.entitys.GoodMorningBo;
 import com.obleto.prirarix.personalized.LargePictureBrowseActivity;
 import com.obleto.prirarix.personalized.base.YJSwipeBackActivity;
-import com.obleto.prirarix.personalized.view.recyclerview.RecyclerViewUtils;
+import com.prirarix.yunjicore.view.recyclerview.RecyclerViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -284,7 +284,7 @@ public class ACT_LessonHome extends YJSwipeBackActivity implements LessonAdView.
             if (adView == null){
                 adView = new LessonAdView();
             }
-            adView.bindBanners(adLayoutView, this, bannerRsp, this);
+            adView.bindBanner(adLayoutView, this, bannerRsp, this);
         } else {
             YjLog.appInfoLog(TAG, "请求广告图结果异常");
         }

@@ -234,18 +234,18 @@ public class ACT_VipManage extends YJSwipeBackActivity implements CustomerManage
             for (int i = 0; i < vipRegisterBo.getVipRegisterBos().size(); i++) {
                 bannerImageUrls.add(vipRegisterBo.getVipRegisterBos().get(i).getImgUrl());
             }
-            banner.q(new CBViewHolderCreator<NetworkImageHolderView>() {
+            banner.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
                 @Override
-                public NetworkImageHolderView a() {
+                public NetworkImageHolderView createHolder() {
                     return new NetworkImageHolderView();
                 }
             }, bannerImageUrls)
-                    .o(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected},
+                    .setPageIndicator(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected},
                             3)
-                    .p(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                    .l(new OnItemClickListener() {
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                    .setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(int i) {
+                public void onItemClick(int i) {
                     // Position i indexes the bean list, which matches bannerImageUrls one to one.
                     VipRegisterBo.VipRegisterBosBean bean= vipRegisterBo.getVipRegisterBos().get(i);
                     // businessType 0 opens the explain page with the bean's url and the current
@@ -258,11 +258,11 @@ public class ACT_VipManage extends YJSwipeBackActivity implements CustomerManage
                 }
             });
             if (bannerImageUrls.size() > 1) {
-                banner.r(true);
+                banner.setManualPageable(true);
                 banner.setCanLoop(true);
-                banner.s(4000L);
+                banner.startTurning(4000L);
             } else {
-                banner.r(false);
+                banner.setManualPageable(false);
                 banner.setCanLoop(false);
             }
             if (bannerImageUrls.size() > 0) {
@@ -314,7 +314,7 @@ public class ACT_VipManage extends YJSwipeBackActivity implements CustomerManage
         super.onPause();
         // banner stays null until banner data arrives, and the call is skipped until then.
         if (banner!=null){
-            banner.t();
+            banner.stopTurning();
         }
     }
 
@@ -324,7 +324,7 @@ public class ACT_VipManage extends YJSwipeBackActivity implements CustomerManage
         super.onResume();
         if (banner!=null){
             // Uses the same 4000L value as setupBannerHeader.
-            banner.s(4000L);
+            banner.startTurning(4000L);
         }
     }
 

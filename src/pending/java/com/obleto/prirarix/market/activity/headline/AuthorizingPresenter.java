@@ -39,7 +39,7 @@ class AuthorizingPresenter extends HeadlineListContract.BaseHeadlinePresenter<Br
                 .subscribe(new Consumer<BrandHouseRedisBo.ServerBo>() {
                     @Override
                     public void accept(BrandHouseRedisBo.ServerBo pageBo) {
-                        IHeadlineView view = getAttachedView(700, IHeadlineView.class);
+                        IHeadlineView view = getView(700, IHeadlineView.class);
 
                         // An error status or missing data leaves items and pageIndex untouched.
                         if (!pageBo.noException() || pageBo.data == null) {
@@ -77,7 +77,7 @@ class AuthorizingPresenter extends HeadlineListContract.BaseHeadlinePresenter<Br
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        IHeadlineView view = getAttachedView(700, IHeadlineView.class);
+                        IHeadlineView view = getView(700, IHeadlineView.class);
                         // Transport failures pass no message, unlike server errors above.
                         view.onLoadError(refresh, null);
                     }
@@ -94,7 +94,7 @@ class AuthorizingPresenter extends HeadlineListContract.BaseHeadlinePresenter<Br
                 .subscribe(new Consumer<BrandHouseRedisBo.SearchBo>() {
                     @Override
                     public void accept(BrandHouseRedisBo.SearchBo searchBo) {
-                        IHeadlineView view = getAttachedView(700, IHeadlineView.class);
+                        IHeadlineView view = getView(700, IHeadlineView.class);
                         BrandHouseRedisBo bandHouseSearchBo = searchBo.data;
 
                         // On an error status the current list stays as it was.
@@ -118,7 +118,7 @@ class AuthorizingPresenter extends HeadlineListContract.BaseHeadlinePresenter<Br
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        IHeadlineView view = getAttachedView(700, IHeadlineView.class);
+                        IHeadlineView view = getView(700, IHeadlineView.class);
                         view.onSearchError();
                     }
                 });

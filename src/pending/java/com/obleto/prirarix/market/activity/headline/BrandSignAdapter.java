@@ -24,7 +24,7 @@ class BrandSignAdapter extends CommonAdapter<HeadlineListBo>{
     @Override
     public void convert(ViewHolder holder, HeadlineListBo item, int position) {
         ImageView sign = holder.getView(R.id.iv_brand_sign);
-        TextView title = holder.getTextView(R.id.tv_brand_sign);
+        TextView title = holder.getView(R.id.tv_brand_sign);
 
         // The 4.0F is the corner radius. The placeholder shows until the thumbnail loads.
         ImageLoaderUtils.setImageRound(4.0F, item.thumbnail, sign, R.drawable.placeholde_square);

@@ -96,7 +96,7 @@ class HeadLineHomePresenter extends BaseHeadlinePresenter<HeadlineHomeBo> {
                         // Every successful emission replaces the list. The throwable path below
                         // leaves it unchanged.
                         items.clear();
-                        IHeadlineView view = getAttachedView(700, IHeadlineView.class);
+                        IHeadlineView view = getView(700, IHeadlineView.class);
 
                         if(null != listBo){
                             items.addAll(listBo);
@@ -108,7 +108,7 @@ class HeadLineHomePresenter extends BaseHeadlinePresenter<HeadlineHomeBo> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        IHeadlineView view = getAttachedView(700, IHeadlineView.class);
+                        IHeadlineView view = getView(700, IHeadlineView.class);
                         view.onLoadError(refresh, null);
                     }
                 });
@@ -166,7 +166,7 @@ class HeadLineHomePresenter extends BaseHeadlinePresenter<HeadlineHomeBo> {
                         // changed.
                         preference.putHashMapData("headline_cache", cacheMap);
 
-                        IHeadlineView view = getAttachedView(700, IHeadlineView.class);
+                        IHeadlineView view = getView(700, IHeadlineView.class);
                         // The view is told through onSearchSuccess after channel objects already
                         // in items were changed in place.
                         view.onSearchSuccess();

@@ -135,17 +135,17 @@ public class HeadlineHomeAdapter extends MultiItemQuickAdapter<HeadlineHomeBo> {
                     data.add(headlineListBo.bannerImg);
                 }
             }
-            bannerLayout.q(new CBViewHolderCreator<LessonBannerView>(){
+            bannerLayout.setPages(new CBViewHolderCreator<LessonBannerView>(){
                 @Override
-                public LessonBannerView a() {
+                public LessonBannerView createHolder() {
                     return new LessonBannerView();
                 }
-            } ,data).j(4000).o(new int[]{
+            } ,data).j(4000).setPageIndicator(new int[]{
                     R.drawable.icon_banner_unselected
-                    , R.drawable.icon_banner_selected}, 3).p(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).
+                    , R.drawable.icon_banner_selected}, 3).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).
                     l(new OnItemClickListener() {
                         @Override
-                        public void a(int i) {
+                        public void onItemClick(int i) {
                             HeadlineListBo headlineListBo = bannerList.get(i);
                             ACT_ArticleDetail.launch(context, headlineListBo);
                         }
@@ -161,16 +161,16 @@ public class HeadlineHomeAdapter extends MultiItemQuickAdapter<HeadlineHomeBo> {
                     data.add(headlineListBo.bannerImg);
                 }
             }
-            bannerLayout.i();
+            bannerLayout.notifyDataSetChanged();
         }
         if(data.size() > 1){
-            bannerLayout.r(true);
+            bannerLayout.setManualPageable(true);
             bannerLayout.setCanLoop(true);
-            if(!bannerLayout.h()){
-                bannerLayout.s(4000);
+            if(!bannerLayout.isTurning()){
+                bannerLayout.startTurning(4000);
             }
         }else{
-            bannerLayout.r(false);
+            bannerLayout.setManualPageable(false);
             bannerLayout.setCanLoop(false);
         }
 
@@ -187,11 +187,11 @@ public class HeadlineHomeAdapter extends MultiItemQuickAdapter<HeadlineHomeBo> {
 
         @Override
         public void convert(final ViewHolder holder, final HeadlineChannelBo channel, final int position) {
-            ImageView imageView = (ImageView) holder.e(R.id.iv_channel);
-            TextView textView = holder.d(R.id.tv_channel);
+            ImageView imageView = (ImageView) holder.getView(R.id.iv_channel);
+            TextView textView = holder.getView(R.id.tv_channel);
             ImageLoaderUtils.loadImg(channel.channelIcon, imageView);
             textView.setText(channel.channelName == null ? "" : channel.channelName);
-            final View badge = holder.e(R.id.fl_channel);
+            final View badge = holder.getView(R.id.fl_channel);
             showUnreadBadge(channel.unReadNum, badge);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

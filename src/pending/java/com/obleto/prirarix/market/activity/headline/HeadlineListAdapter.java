@@ -28,10 +28,10 @@ class HeadlineListAdapter extends CommonAdapter<HeadlineListBo> {
 
     @Override
     public void convert(ViewHolder holder, HeadlineListBo headlineListBo, int position) {
-        ImageView imageView = (ImageView) holder.e(R.id.iv_headline_img);
-        TextView titleView = holder.d(R.id.tv_headline_title);
-        TextView recentLabelView = holder.d(R.id.tv_headline_classify);
-        TextView headlineReadCount = holder.d(R.id.tv_headline_read_count);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_headline_img);
+        TextView titleView = holder.getView(R.id.tv_headline_title);
+        TextView recentLabelView = holder.getView(R.id.tv_headline_classify);
+        TextView headlineReadCount = holder.getView(R.id.tv_headline_read_count);
         ImageLoaderUtils.setImageRound(4, headlineListBo.thumbnail,
                 imageView, R.drawable.placeholde_square);
         if(TextUtils.isEmpty(headlineListBo.title)){

@@ -31,7 +31,7 @@ class HeadlineListPresenter extends HeadlineListContract.BaseHeadlinePresenter<H
                 .subscribe(new Consumer<HeadlineListBo.ServerCourseListBo>() {
                     @Override
                     public void accept(HeadlineListBo.ServerCourseListBo serverCourseListBo) throws Throwable {
-                        HeadlineListContract.IHeadlineView view = (HeadlineListContract.IHeadlineView) getAttachedView(700, HeadlineListContract.IHeadlineView.class);
+                        HeadlineListContract.IHeadlineView view = (HeadlineListContract.IHeadlineView) getView(700, HeadlineListContract.IHeadlineView.class);
                         if(serverCourseListBo.noException() && serverCourseListBo.data != null){
                             List<HeadlineListBo> listData = serverCourseListBo.data.listData;
                             if(refresh){
@@ -57,7 +57,7 @@ class HeadlineListPresenter extends HeadlineListContract.BaseHeadlinePresenter<H
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        HeadlineListContract.IHeadlineView view = (HeadlineListContract.IHeadlineView) getAttachedView(700, HeadlineListContract.IHeadlineView.class);
+                        HeadlineListContract.IHeadlineView view = (HeadlineListContract.IHeadlineView) getView(700, HeadlineListContract.IHeadlineView.class);
                         view.onLoadError(refresh, null);
                     }
                 }));
@@ -107,7 +107,7 @@ class HeadlineListPresenter extends HeadlineListContract.BaseHeadlinePresenter<H
                 .subscribe(new Consumer<HeadlineListBo.ServerCourseListBo>() {
                     @Override
                     public void accept(HeadlineListBo.ServerCourseListBo serverCourseListBo) {
-                        HeadlineListContract.IHeadlineView view = (HeadlineListContract.IHeadlineView) getAttachedView(700, HeadlineListContract.IHeadlineView.class);
+                        HeadlineListContract.IHeadlineView view = (HeadlineListContract.IHeadlineView) getView(700, HeadlineListContract.IHeadlineView.class);
                         if(serverCourseListBo.noException() && serverCourseListBo.data != null){
                             if(page == 0){
                                 items.clear();
@@ -129,7 +129,7 @@ class HeadlineListPresenter extends HeadlineListContract.BaseHeadlinePresenter<H
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        HeadlineListContract.IHeadlineView view = (HeadlineListContract.IHeadlineView) getAttachedView(700, HeadlineListContract.IHeadlineView.class);
+                        HeadlineListContract.IHeadlineView view = (HeadlineListContract.IHeadlineView) getView(700, HeadlineListContract.IHeadlineView.class);
                         view.onSearchError();
                     }
                 });

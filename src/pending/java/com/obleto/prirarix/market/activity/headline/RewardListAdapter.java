@@ -35,9 +35,9 @@ class RewardListAdapter extends CommonAdapter<HeadlineListBo> {
 
     @Override
     public void convert(ViewHolder holder, HeadlineListBo headlineListBo, int i) {
-        TextView tvRewardTime = holder.getTextView(R.id.tv_reward_time);
-        TextView tvRewardYear = holder.getTextView(R.id.tv_reward_year);
-        TextView tvRewardContent = holder.getTextView(R.id.tv_reward_content);
+        TextView tvRewardTime = holder.getView(R.id.tv_reward_time);
+        TextView tvRewardYear = holder.getView(R.id.tv_reward_year);
+        TextView tvRewardContent = holder.getView(R.id.tv_reward_content);
         tvRewardTime.setText(dateFormat.format(headlineListBo.releaseTime));
         tvRewardYear.setText(headlineListBo.year);
         tvRewardContent.setText(headlineListBo.title);

@@ -83,7 +83,7 @@ public class FavorableNoticeActivity extends YJSwipeBackActivity implements Mess
     };
 
     @Override
-    protected int setLayoutId() {
+    public int setLayoutId() {
         return R.layout.yj_market_act_official;
     }
 
@@ -107,7 +107,7 @@ public class FavorableNoticeActivity extends YJSwipeBackActivity implements Mess
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         String title = getIntent().getStringExtra("title");
         // start() passes no title, so this shows the default title with no enter-store action.
         // startWithShop supplies a title and shows the action button.

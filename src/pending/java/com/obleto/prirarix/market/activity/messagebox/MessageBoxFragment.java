@@ -453,7 +453,7 @@ public class MessageBoxFragment extends BaseFragment implements IMessageBoxView,
                 if (fragment.presenter != null) {
                     // A full reload happens only when orders, messages and box messages are all
                     // empty. This keeps repeated visibility changes from reloading loaded data.
-                    if (fragment.presenter.getOrders().isEmpty() && fragment.presenter.getMessages().isEmpty() && fragment.presenter.getBoxMessages().isEmpty()) {
+                    if (fragment.presenter.getOrders().isEmpty() && fragment.presenter.getMessageList().isEmpty() && fragment.presenter.getMainList().isEmpty()) {
                         fragment.loadViewHelper.showLoadingByResId(R.string.new_loading);
                         fragment.presenter.clearUnread();
                         fragment.presenter.refreshAll();

@@ -91,12 +91,12 @@ public class SubAgentFragment extends AgentWebFragment implements BaseWebView.On
         // one helper is reused with its existing activity and root view.
         if (logicHelper == null) {
             logicHelper = new SubjectLogicHelper();
-            logicHelper.bindActivity2(activity).bindRootView2(rootView);
+            logicHelper.bindActivity(activity).bindRootView(rootView);
         }
         getLifecycle().addObserver(new WebEventReceiver(logicHelper, agentWeb));
         // Rebinding on every pass points the helper at the current mWebView, including the one
         // recreated after a crash.
-        logicHelper.bindWebView2(mWebView).bindUrlImpl((WebUrlImpl) agentWeb.getWebCreator().getWebUrlImpl()).init(activity.getIntent());
+        logicHelper.bindWebView(mWebView).bindWebUrlImpl((WebUrlImpl) agentWeb.getWebCreator().getWebUrlImpl()).init(activity.getIntent());
         BaseYJWebViewUtils.applyHardwareLayer(mWebView);
     }
 
@@ -169,7 +169,7 @@ public class SubAgentFragment extends AgentWebFragment implements BaseWebView.On
         // sites must bind the same activity and root view.
         if (logicHelper == null) {
             logicHelper = new SubjectLogicHelper();
-            logicHelper.bindActivity2(activity).bindRootView2(rootView);
+            logicHelper.bindActivity(activity).bindRootView(rootView);
         }
         return logicHelper.createTitleView();
     }

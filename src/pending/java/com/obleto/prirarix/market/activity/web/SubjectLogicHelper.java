@@ -212,12 +212,12 @@ public class SubjectLogicHelper implements IWebPageType
         if (intent.getBooleanExtra("pickupSuccessResult", false)) {
             pickupHandler = new PickupSuccessWebNavigationHandler(activity, titleView, new PickupSuccessWebNavigationHandler.Host() {
                 @Override
-                public void closeHost() {
+                public void close() {
                     activity.finish();
                 }
 
                 @Override
-                public boolean overrideUrl(String url) {
+                public boolean openUrl(String url) {
                     return webUrlImpl != null && webUrlImpl.shouldOverrideUrlLoading(webView, url);
                 }
             });
@@ -626,7 +626,7 @@ public class SubjectLogicHelper implements IWebPageType
 
             if ("0".equals(bar)) {
                 titleView.hideBar();
-                contentUrl = WebViewUtils.appendFullScreenParam(contentUrl);
+                contentUrl = WebViewUtils.appendTitleBarParam(contentUrl, 0);
             }
 
             String otherParam = activity.getIntent().getStringExtra("otherParam");
@@ -866,7 +866,7 @@ public class SubjectLogicHelper implements IWebPageType
         }
         int seconds = (int) (System.currentTimeMillis() - startTime) / 1000;
         if (!StringUtils.isNullOrEmpty(subjectId)) {
-            new TaskCenterPresenter(activity, 2304).reportBrowseTime(subjectId, seconds, channel);
+            new TaskCenterPresenter(activity, 2304).submitLogistics(subjectId, seconds, channel);
         }
         channel = "";
     }

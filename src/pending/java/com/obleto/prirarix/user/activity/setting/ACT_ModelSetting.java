@@ -164,7 +164,7 @@ public class ACT_ModelSetting extends BaseActivity {
         updateHttpDnsState();
         refreshAdvertIntercept();
 
-        AppPreference appPreference = AppPreference.get();
+        AppPreference appPreference = AppPreference.getInstance();
         ivNotificationIconStatue.setVisibility(Authentication.getInstance().isSeller()
                 && appPreference.needShowNotificationIcon() ? View.VISIBLE : View.GONE);
 
@@ -213,7 +213,7 @@ public class ACT_ModelSetting extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    AppPreference.get().setShareAddSwitch(shareSwitch == 0 ? 0 : 1);
+                    AppPreference.getInstance().setShareAddSwitch(shareSwitch == 0 ? 0 : 1);
                     refreshShareAdd();
                 }
             }
@@ -267,7 +267,7 @@ public class ACT_ModelSetting extends BaseActivity {
             @Override
             public void onChanged(boolean used) {
                 // Screen share is kept locally only (1 on, 0 off) and is never sent to the server.
-                AppPreference.get().saveInt(BaseYJConstants.screenShareSwitchKey, used ? 1 : 0);
+                AppPreference.getInstance().saveInt(BaseYJConstants.screenShareSwitchKey, used ? 1 : 0);
             }
         });
 
@@ -285,12 +285,12 @@ public class ACT_ModelSetting extends BaseActivity {
                     @Override
                     public void onSuccess(BaseDataBo dataBo) {
                         // The share-add badge is cleared on the first successful change only.
-                        if (AppPreference.get().hasShareAddBadge()) {
-                            AppPreference.get().clearShareAddBadge();
+                        if (AppPreference.getInstance().hasShareAddBadge()) {
+                            AppPreference.getInstance().clearShareAddBadge();
                             ivShareAddStatue.setVisibility(View.GONE);
                         }
 
-                        AppPreference.get().setShareAddSwitch(isOn ? 1 : 0);
+                        AppPreference.getInstance().setShareAddSwitch(isOn ? 1 : 0);
                         tvShareAdd.setText(isOn ? R.string.yj_user_btn_openshareadd : R.string.yj_user_btn_closeshareadd);
                         shareAddSwitchButton.setCurrentState(isOn);
                     }
@@ -316,14 +316,14 @@ public class ACT_ModelSetting extends BaseActivity {
      */
     public final void applyHttpDnsState(boolean enabled, boolean showToast) {
         if (enabled) {
-            AppPreference.get().setLocalHttpdns(1);
+            AppPreference.getInstance().setLocalHttpdns(1);
             mHttpdnsView.setText(R.string.yj_user_btn_closehttpdns);
             httpDnsSwitchButton.setCurrentState(true);
             if (showToast) {
                 CommonTools.showGlobalToastMessage("打开兼容模式成功");
             }
         } else {
-            AppPreference.get().setLocalHttpdns(0);
+            AppPreference.getInstance().setLocalHttpdns(0);
             mHttpdnsView.setText(R.string.yj_user_btn_openhttpdns);
             httpDnsSwitchButton.setCurrentState(false);
             if (showToast) {
@@ -337,9 +337,9 @@ public class ACT_ModelSetting extends BaseActivity {
      * still set while the row is hidden.
      */
     public final void updateHttpDnsState() {
-        boolean button = AppPreference.get().getVersionInfo().getIsHttpDns();
+        boolean button = AppPreference.getInstance().getVersionInfo().getIsHttpDns();
         mHttpDnsLayout.setVisibility(button ? View.VISIBLE : View.GONE);
-        if (AppPreference.get().getLocalHttpdns() == 1) {
+        if (AppPreference.getInstance().getLocalHttpdns() == 1) {
             //已打开，按钮变成关闭
             mHttpdnsView.setText(R.string.yj_user_btn_closehttpdns);
             httpDnsSwitchButton.setCurrentState(true);
@@ -389,11 +389,11 @@ public class ACT_ModelSetting extends BaseActivity {
         if (isOn) {
             tvAdvertInterceptDesc.setText(R.string.yj_user_advert_intercept_on_desc);
             mChangeNetwork.setText(R.string.yj_user_advert_intercept_on);
-            AppPreference.get().setNetworkMethod(1);
+            AppPreference.getInstance().setNetworkMethod(1);
         } else {
             tvAdvertInterceptDesc.setText(R.string.yj_user_advert_intercept_off_desc);
             mChangeNetwork.setText(R.string.yj_user_advert_intercept_off);
-            AppPreference.get().setNetworkMethod(0);
+            AppPreference.getInstance().setNetworkMethod(0);
         }
     }
 
@@ -401,13 +401,13 @@ public class ACT_ModelSetting extends BaseActivity {
     public final void applySmallState(boolean isOn) {
         if (isOn) {
             tvSmall.setText(R.string.yj_user_btn_opensmall);
-            AppPreference.get().setSmallMethod(1);
+            AppPreference.getInstance().setSmallMethod(1);
             // The request code is 2 when turning on and 1 when turning off, unlike the 1/0 kept in
             // preferences.
             new SettingModel().requestBaseBoForActivity(this, 2);
         } else {
             tvSmall.setText(R.string.yj_user_btn_closesmall);
-            AppPreference.get().setSmallMethod(0);
+            AppPreference.getInstance().setSmallMethod(0);
             new SettingModel().requestBaseBoForActivity(this, 1);
         }
 
@@ -454,10 +454,10 @@ public class ACT_ModelSetting extends BaseActivity {
     public final void applyAppBannerState(boolean isOn) {
         if (isOn) {
             mTvAppBanner.setText(R.string.yj_user_btn_app_banner_on);
-            AppPreference.get().setAppBannerState(0);
+            AppPreference.getInstance().setAppBannerState(0);
         } else {
             mTvAppBanner.setText(R.string.yj_user_btn_app_banner_off);
-            AppPreference.get().setAppBannerState(1);
+            AppPreference.getInstance().setAppBannerState(1);
         }
     }
 
@@ -465,7 +465,7 @@ public class ACT_ModelSetting extends BaseActivity {
      * Updates only the label. The switch position is set in refreshSettings.
      */
     public final void refreshSmallText() {
-        if (AppPreference.get().getSmallMethod() == 1) {
+        if (AppPreference.getInstance().getSmallMethod() == 1) {
             tvSmall.setText(R.string.yj_user_btn_opensmall);
         } else {
             tvSmall.setText(R.string.yj_user_btn_closesmall);
@@ -473,7 +473,7 @@ public class ACT_ModelSetting extends BaseActivity {
     }
 
     public final void refreshAdvertIntercept() {
-        int network = AppPreference.get().getNetworkMethod();
+        int network = AppPreference.getInstance().getNetworkMethod();
         if (network == 1) {
             switchButton.setCurrentState(true);
             tvAdvertInterceptDesc.setText(R.string.yj_user_advert_intercept_on_desc);
@@ -486,7 +486,7 @@ public class ACT_ModelSetting extends BaseActivity {
 
         // The advert-intercept row is shown only when the version info enables HTTPS. The switch
         // is set either way.
-        boolean enableHttps = AppPreference.get().getVersionInfo().isEnableHttps();
+        boolean enableHttps = AppPreference.getInstance().getVersionInfo().isEnableHttps();
         advertLayout.setVisibility(enableHttps ? View.VISIBLE : View.GONE);
     }
 
@@ -494,7 +494,7 @@ public class ACT_ModelSetting extends BaseActivity {
      * Any nonzero stored value counts as on.
      */
     public final void refreshShareAdd() {
-        int isOn = AppPreference.get().getShareAddSwitch();
+        int isOn = AppPreference.getInstance().getShareAddSwitch();
         tvShareAdd.setText(isOn == 0 ? R.string.yj_user_btn_closeshareadd : R.string.yj_user_btn_openshareadd);
         shareAddSwitchButton.setCurrentState(isOn != 0);
     }

@@ -323,7 +323,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
     }
 
     @Override
-    public void onIdentityDenied() {
+    public void onActivateEntranceFailed() {
     }
 
     /**
@@ -758,7 +758,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
         // rlAccountSec, rlUpgrade, rlFeedback and rlSwitchWeb.
         initViewRefs();
         initClickListeners();
-        presenter.bindOvalView(mIvOval);
+        presenter.loadAboutObleToAgreement(mIvOval);
 
         if (Authentication.getInstance().isSeller()) {
             mTvUserInfo.setText(Cxt.getStr(R.string.yj_user_member_info));

@@ -1,5 +1,10 @@
 package com.obleto.prirarix.market.activity.clientmanage.contract;
 
+import com.prirarix.yunjicore.widget.loadview.LoadViewHelper;
+import com.prirarix.yunjicore.view.chat.HadEditText;
+import com.prirarix.yunjicore.utils.LoadingDialog;
+import android.widget.ProgressBar;
+import android.widget.ImageView;
 import android.content.Context;
 
 import com.obleto.prirarix.base.presenter.BasePresenter;
@@ -45,5 +50,15 @@ public interface ChatListContract {
         public AbstractChatListPresenter(Context context, int taskId) {
             super(context, taskId);
         }
+
+        public abstract void fetchMessageWithDialog(LoadingDialog loadingDialog, int userId, int page, int type, boolean showDialog);
+
+        public abstract void fetchUserInfo(int userId);
+
+        public abstract void fetchNewMessages(LoadingDialog loadingDialog, int userId, int type, int page);
+
+        public abstract void fetchChatRecords(LoadViewHelper loadViewHelper, int current, int pageSize);
+
+        public abstract void sendChatMessage(ImageView mSendIconView, HadEditText mInputEditText, ProgressBar incSendLoadingProgress, int uId, String content);
     }
 }

@@ -24,6 +24,12 @@ public interface LogisticsHelperContract {
         public LogisticsHelperPresenter(Context context, int tag) {
             super(context, tag);
         }
+
+        public abstract void loadTips();
+
+        public abstract void loadLogisticsList(int page);
+
+        public abstract void loadLogisticsListMore(String lastMsgSendTime, int page);
     }
 
     interface LogisticsHelperView extends BaseYJView {

@@ -1,6 +1,7 @@
 package com.obleto.prirarix.market.activity.messagebox.contract;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.obleto.prirarix.base.presenter.BasePresenter;
 import com.obleto.prirarix.base.view.BaseYJView;
@@ -91,5 +92,27 @@ public interface MessageContract {
         public AbstractCouponPresenter(Context context, int tag) {
             super(context, tag);
         }
+
+        public abstract void loadOfficialMessage(int userId);
+
+        public abstract void searchPreferentialMessage(String code, int userId);
+
+        public abstract void loadAwardMessage(int userId);
+
+        public abstract void loadMyAssets(int userId);
+
+        public abstract void loadInviteMessage(int userId);
+
+        public abstract void loadOfficialMessagePage(int sourceId, int userId);
+
+        public abstract void loadStickMessage();
+
+        public abstract void loadOrderHelperMessage(int userId);
+
+        public abstract void loadOfficialMessageDetail(int id);
+
+        public abstract void loadWinPrizeTime(String startTime, String endTime);
+
+        public abstract void requestLiveWinners(String startTime, String endTime, Bundle bundle);
     }
 }

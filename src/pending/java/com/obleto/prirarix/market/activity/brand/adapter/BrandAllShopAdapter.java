@@ -46,7 +46,7 @@ public class BrandAllShopAdapter extends CommonAdapter<ItemBo>
 	@Override
 	public void convert(final ViewHolder holder, final ItemBo item, final int position)
 	{
-		TextView mTvDesc = holder.getTextView(R.id.tv_desc);
+		TextView mTvDesc = holder.getView(R.id.tv_desc);
 
 		mTvDesc.setText(item.getItemName());
 
@@ -89,7 +89,7 @@ public class BrandAllShopAdapter extends CommonAdapter<ItemBo>
 		} else {
 			imgOver.setImageResource(R.drawable.shape_soldout_50);
 		}
-		holder.getTextView(R.id.tv_make).setText(mprice);
+		holder.<TextView>getView(R.id.tv_make).setText(mprice);
 		
 		TextView leftT=(TextView) holder.getView(R.id.tv_item_left);
 

@@ -110,7 +110,6 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
         return presenter.getView(id, viewClass);
     }
 
-    @Override
     public void queryClassFavorite(int classId) {
         // The result is delivered to QueryClassFavoriteView, and any failure shows the empty
         // favourite state.
@@ -120,7 +119,6 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
     /**
      * 点击课堂的 收藏
      */
-    @Override
     public void favoriteLesson(int lessonId, int favoriteStatus) {
         // favoriteStatus is not read from the response. It is handed straight to
         // onFavoriteChanged, so the view receives the status the caller asked for.
@@ -175,7 +173,6 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
         });
     }
 
-    @Override
     public void favoriteClassesByIds(List<ClassManageBo> manageBos) {
         // This joins the ids with commas and leaves no trailing comma, so ids 3, 7 and 12 give
         // "3,7,12". An empty list still sends the request, with an empty id string. A null list
@@ -302,24 +299,20 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
         });
     }
 
-    @Override
     public void loadClassFavorites(int classId) {
         // The result of queryLessonInfo is routed to the favourite-detail callbacks of
         // ClassFavoriteView.
         subscribeClassFavoriteChange(getModel2(presenterId, LessonModel.class).queryLessonInfo(classId));
     }
 
-    @Override
     public void loadNoobCollege(int page, int size) {
         subscribeNoobCollege(getModel2(presenterId, LessonModel.class).queryNoobCollege(page, size));
     }
 
-    @Override
     public void loadMyCollection(int page) {
         subscribeMyCollection(getModel2(presenterId, LessonModel.class).queryMyCollection(page));
     }
 
-    @Override
     public void loadClassDetail(int pageNumber, String skipType) {
         // pageNumber and skipType are passed to the model as given, and any failure shows the
         // class detail error.

@@ -73,19 +73,19 @@ public class ClassroomAdView {
                 }
             }
             // 自定义你的Holder，实现更多复杂的界面，不一定是图片翻页，其他任何控件翻页亦可。
-            banner.q(new CBViewHolderCreator<ClassroomImageHolderView>() {
+            banner.setPages(new CBViewHolderCreator<ClassroomImageHolderView>() {
                         @Override
-                        public ClassroomImageHolderView a() {
+                        public ClassroomImageHolderView createHolder() {
                             return new ClassroomImageHolderView();
                         }
                     }, adImages)
                     //设置指示器小白点
                     .o(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected},3)
-                    .p(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                     // 设置点击监听事件 开启对应Activity
                     .l(new OnItemClickListener() {
                         @Override
-                        public void a(int position) {
+                        public void onItemClick(int position) {
                             //轮播图中的子承载数据对象
                             ClassBannerBO classBannerChilder = bannerList.get(position);
                             // Goto types other than 1, 2 and 3 do nothing on click.
@@ -133,12 +133,12 @@ public class ClassroomAdView {
             //多于一张时允许循环和自动翻页
             if (adImages.size() > 1) {
                 //设置是否允许手动切换
-                banner.r(true);
+                banner.setManualPageable(true);
                 banner.setCanLoop(true);
-                banner.s(4000);
+                banner.startTurning(4000);
             }else {
                 //设置是否允许手动切换
-                banner.r(false);
+                banner.setManualPageable(false);
                 banner.setCanLoop(false);
             }
             // bannerList is non-empty at this point, so adImages holds at least one entry and the

@@ -83,19 +83,19 @@ public class LessonAdView {
         banner.j(4000);
 
         // 自定义你的Holder，实现更多复杂的界面，不一定是图片翻页，其他任何控件翻页亦可。
-        banner.q(new CBViewHolderCreator<LessonBannerView>() {
+        banner.setPages(new CBViewHolderCreator<LessonBannerView>() {
             @Override
-            public LessonBannerView a() {
+            public LessonBannerView createHolder() {
                 return new LessonBannerView();
             }
         }, adImages)
                 //设置指示器小白点
                 .o(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected}, 3)
-                .p(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 // 设置点击监听事件
                 .l(new OnItemClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onItemClick(int position) {
                         // Without a callback, clicks do nothing, because this view never opens
                         // pages itself.
                         if(null != mCallback){
@@ -107,12 +107,12 @@ public class LessonAdView {
         //多于一张时允许循环和自动翻页
         if (adImages.size() > 1) {
             //设置是否允许手动切换
-            banner.r(true);
+            banner.setManualPageable(true);
             banner.setCanLoop(true);
-            banner.s(4000);
+            banner.startTurning(4000);
         }else {
             //设置是否允许手动切换
-            banner.r(false);
+            banner.setManualPageable(false);
             banner.setCanLoop(false);
         }
         // adImages always holds at least one entry here, so the banner is always added.

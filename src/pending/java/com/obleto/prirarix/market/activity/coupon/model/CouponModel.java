@@ -131,7 +131,7 @@ public class CouponModel extends BaseYJModel {
    */
   public Observable<CouponResponse> exchangeCoupon(String couponCode) {
     final String url = Constants.exchangeRewardUrl();
-    final Map<String, Object> params = new HashMap<>();
+    final Map<String, String> params = new HashMap<>();
     params.put("code", couponCode);
     // Concatenating with "" turns the value into a String before it goes into the map.
     params.put("appCont", "" + Authentication.getInstance().getVipAppCont());

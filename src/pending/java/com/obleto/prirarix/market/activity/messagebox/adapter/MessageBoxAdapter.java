@@ -247,11 +247,11 @@ public class MessageBoxAdapter extends BaseDelegateAdapter implements LifecycleO
         tvTime.setText(date);
 
         //隐藏分割线
-        holder.m(R.id.divider, !hideDivider);
+        holder.setVisible(R.id.divider, !hideDivider);
         //顶部留白
-        holder.m(R.id.topSpace, isBusinessList && position == 0);
+        holder.setVisible(R.id.topSpace, isBusinessList && position == 0);
         //消息首页，且是第一条
-        holder.m(R.id.tvHistoryTip, !isBusinessList && position == 0);
+        holder.setVisible(R.id.tvHistoryTip, !isBusinessList && position == 0);
         // 0 means the head image comes from bo.serviceLogo. In that case setImageResource below is
         // skipped, so the loaded logo is not overwritten.
         int resource;
@@ -387,7 +387,7 @@ public class MessageBoxAdapter extends BaseDelegateAdapter implements LifecycleO
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return ViewHolder.b(activity, parent, R.layout.yj_market_item_message_main);
+        return ViewHolder.createViewHolder(activity, parent, R.layout.yj_market_item_message_main);
     }
 
     /**

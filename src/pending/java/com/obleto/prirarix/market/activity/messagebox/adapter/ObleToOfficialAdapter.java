@@ -517,11 +517,11 @@ public class ObleToOfficialAdapter extends CommonBaseQuickAdapter<MessageBoxBo, 
                     break;
                 case 5:
                     pid = (YJPID.PREFIX_DIS.getKey() + messageUrl);
-                    MessageJumpUtil.jumpDiscoverContent(messageUrl);
+                    MessageJumpUtil.openUserText(messageUrl);
                     break;
                 case 6:
                     pid = (YJPID.PREFIX_DIS.getKey() + messageUrl);
-                    MessageJumpUtil.jumpDiscoverLink(messageUrl);
+                    MessageJumpUtil.openLabel(messageUrl);
                     break;
                 case 9:
                     try {
@@ -546,7 +546,7 @@ public class ObleToOfficialAdapter extends CommonBaseQuickAdapter<MessageBoxBo, 
                     break;
                 case 4:
                     pid = (YJPID.PREFIX_PAG.getKey() + messageUrl);
-                    MessageJumpUtil.jumpPage(messageUrl, false, item.remarks);
+                    MessageJumpUtil.dispatchOpenValueWithExtra(messageUrl, false, item.remarks);
                     break;
                 default:
                     break;

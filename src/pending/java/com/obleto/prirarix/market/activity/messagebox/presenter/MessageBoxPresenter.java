@@ -61,7 +61,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
     public void onItemClick(@NotNull final MessageBoxMainBo messageBo) {
         // In contrast to onItemDelete, the item is removed only after the server accepts the
         // request. On failure it stays and a toast is shown.
-        subscribe(getModel(modelType, MessageModel.class).getMessageData(messageBo.messageId, messageBo.type), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe(getModel(presenterId, MessageModel.class).getMessageData(messageBo.messageId, messageBo.type), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 MessageBoxPresenter.this.removeMessage(messageBo);
@@ -77,12 +77,12 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
     @Override
     public void detachView() {
         this.recruitGoodsList.clear();
-        getView(modelType, IMessageBoxView.class).showType(4);
+        getView(presenterId, IMessageBoxView.class).showType(4);
     }
 
     @Override
     public void start() {
-        subscribe(getModel(modelType, MessageModel.class).getLatestMessage(), new BaseYJSubscriber<LatestMessageBo>() {
+        subscribe(getModel(presenterId, MessageModel.class).getLatestMessage(), new BaseYJSubscriber<LatestMessageBo>() {
             @Override
             public void doNext(LatestMessageBo bo) {
                 // Copies the latest message ids into one object, stores it and broadcasts it. On
@@ -113,16 +113,16 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
     @Override
     public void loadData(final boolean refresh) {
         if (!AppPreference.getInstance().getCustomRecommendSwitcher()) {
-            getView(modelType, IMessageBoxView.class).setRefreshing(refresh);
+            getView(presenterId, IMessageBoxView.class).setRefreshing(refresh);
         } else {
             // Refresh always asks for page 0 and then sets page to 1, so the next load asks for
             // page 1 and so on: 0, 1, 2. Appending pages depends on this counter moving only after
             // a successful response.
             int requestPage = refresh ? 0 : this.page;
-            subscribe(getModel(modelType, MessageModel.class).getRecruitGoodsList(requestPage, this.pageSize), new BaseYJSubscriber<RecruitGoodsListBo>() {
+            subscribe(getModel(presenterId, MessageModel.class).getRecruitGoodsList(requestPage, this.pageSize), new BaseYJSubscriber<RecruitGoodsListBo>() {
                 @Override
                 public void doNext(RecruitGoodsListBo bo) {
-                    MessageBoxPresenter.this.getView(MessageBoxPresenter.this.modelType, IMessageBoxView.class).setRefreshing(refresh);
+                    MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, IMessageBoxView.class).setRefreshing(refresh);
                     List<ItemBo> data = bo.getData();
                     if (refresh) {
                         MessageBoxPresenter.this.page = 1;
@@ -147,17 +147,17 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                         MessageBoxPresenter.this.reportPageExposure(data);
                     }
 
-                    MessageBoxPresenter.this.getView(MessageBoxPresenter.this.modelType, IMessageBoxView.class).showType(4);
+                    MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, IMessageBoxView.class).showType(4);
                 }
 
                 @Override
                 public void doNextError(int code, String message) {
-                    MessageBoxPresenter.this.getView(MessageBoxPresenter.this.modelType, IMessageBoxView.class).setRefreshing(refresh);
+                    MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, IMessageBoxView.class).setRefreshing(refresh);
                     // On a failed refresh the old list is dropped. On a failed later page the list
                     // and page stay as they were, so the same page is asked for again.
                     if (refresh) {
                         MessageBoxPresenter.this.recruitGoodsList.clear();
-                        MessageBoxPresenter.this.getView(MessageBoxPresenter.this.modelType, IMessageBoxView.class).showType(4);
+                        MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, IMessageBoxView.class).showType(4);
                     }
 
                 }
@@ -167,7 +167,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
 
     @Override
     public void refreshAll() {
-        subscribe(getModel(modelType, MessageModel.class).getMessageBoxOrder(), new BaseYJSubscriber<MessageBoxOrderServerBo>() {
+        subscribe(getModel(presenterId, MessageModel.class).getMessageBoxOrder(), new BaseYJSubscriber<MessageBoxOrderServerBo>() {
             @Override
             public void doNext(MessageBoxOrderServerBo bo) {
                 List<MessageBoxOrderBo> boList = bo.getData();
@@ -186,7 +186,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                         }
                     }
 
-                    MessageBoxPresenter.this.getView(MessageBoxPresenter.this.modelType, IMessageBoxView.class).showType(1);
+                    MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, IMessageBoxView.class).showType(1);
                 }
 
                 MessageBoxPresenter.this.updateViewState();
@@ -202,10 +202,10 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
 
     @Override
     public void clearUnread() {
-        subscribe(getModel(modelType, MessageModel.class).getChatNumInfo(), new BaseYJSubscriber<ChatNumInfoBo>() {
+        subscribe(getModel(presenterId, MessageModel.class).getChatNumInfo(), new BaseYJSubscriber<ChatNumInfoBo>() {
             @Override
             public void doNext(ChatNumInfoBo bo) {
-                MessageBoxPresenter.this.getView(MessageBoxPresenter.this.modelType, ChatNumView.class).showChatNumInfo(bo);
+                MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, ChatNumView.class).showChatNumInfo(bo);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
     @Override
     public void updateBigId(@NotNull MessageBoxBigIdBo bigIdBo) {
         // Unlike setBigId, delete times here are looked up by type only.
-        subscribe(getModel(modelType, MessageModel.class).getMessageBoxServer(bigIdBo, 1, 0, 20), new BaseYJSubscriber<MessageBoxMainBo.ServerBo>() {
+        subscribe(getModel(presenterId, MessageModel.class).getMessageBoxServer(bigIdBo, 1, 0, 20), new BaseYJSubscriber<MessageBoxMainBo.ServerBo>() {
             @Override
             public void doNext(MessageBoxMainBo.ServerBo bo) {
                 List<MessageBoxMainBo> moreList = bo.data;
@@ -245,7 +245,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                     MessageBoxPresenter.this.messageList.addAll(moreList);
                 }
 
-                MessageBoxPresenter.this.getView(MessageBoxPresenter.this.modelType, IMessageBoxView.class).showType(2);
+                MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, IMessageBoxView.class).showType(2);
                 MessageBoxPresenter.this.updateViewState();
             }
 
@@ -264,7 +264,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
         // the server response. If the request fails or its data does not parse as a long, no time
         // is stored and the message can come back on the next load.
         this.removeMessage(messageBo);
-        subscribe(getModel(modelType, MessageModel.class).getBaseData(), new BaseYJSubscriber<BaseDataBo>() {
+        subscribe(getModel(presenterId, MessageModel.class).getBaseData(), new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNextError(int code, String message) {
             }
@@ -294,7 +294,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
 
     @Override
     public void setBigId(@NotNull MessageBoxBigIdBo bigIdBo) {
-        subscribe(getModel(modelType, MessageModel.class).getMessageBoxMain(bigIdBo), new BaseYJSubscriber<MessageBoxMainServerBo>() {
+        subscribe(getModel(presenterId, MessageModel.class).getMessageBoxMain(bigIdBo), new BaseYJSubscriber<MessageBoxMainServerBo>() {
             @Override
             public void doNext(MessageBoxMainServerBo bo) {
 
@@ -358,8 +358,8 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                     MessageBoxPresenter.this.serviceNoticeList.addAll(moreList);
                 }
 
-                MessageBoxPresenter.this.getView(MessageBoxPresenter.this.modelType, IMessageBoxView.class).showType(2);
-                MessageBoxPresenter.this.getView(MessageBoxPresenter.this.modelType, IMessageBoxView.class).showType(3);
+                MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, IMessageBoxView.class).showType(2);
+                MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, IMessageBoxView.class).showType(3);
                 MessageBoxPresenter.this.updateViewState();
             }
 
@@ -413,7 +413,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
         }
 
         if (idx >= 0) {
-            this.getView(this.modelType, IMessageBoxView.class).showTypeAt(msgType, idx);
+            this.getView(this.presenterId, IMessageBoxView.class).showTypeAt(msgType, idx);
         }
     }
 
@@ -431,7 +431,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
             }
         }
 
-        subscribe(this.getModel(this.modelType, MessageModel.class).getMarkAnalysis(builder.toString()), new BaseYJSubscriber<MarkAnalysis>() {
+        subscribe(this.getModel(this.presenterId, MessageModel.class).getMarkAnalysis(builder.toString()), new BaseYJSubscriber<MarkAnalysis>() {
             @Override
             public void doNext(MarkAnalysis analysis) {
                 if (analysis != null && analysis.getData() != null) {
@@ -448,7 +448,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                     // cleared by a refresh, indexOf gives -1 and nothing is redrawn.
                     int index = MessageBoxPresenter.this.recruitGoodsList.indexOf(items.get(0));
                     if (index >= 0) {
-                        MessageBoxPresenter.this.getView(MessageBoxPresenter.this.modelType, IMessageBoxView.class).notifyItemRangeChanged(index, items.size());
+                        MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, IMessageBoxView.class).notifyItemRangeChanged(index, items.size());
                     }
                 }
             }
@@ -488,12 +488,12 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
         --pendingRequests;
         if (this.pendingRequests == 0) {
             if (!this.orderList.isEmpty() || !this.messageList.isEmpty() || !this.serviceNoticeList.isEmpty()) {
-                this.getView(this.modelType, IMessageBoxView.class).showState(1, null);
+                this.getView(this.presenterId, IMessageBoxView.class).showState(1, null);
             } else {
                 if (this.errorMessage == null) {
-                    this.getView(this.modelType, IMessageBoxView.class).showState(2, null);
+                    this.getView(this.presenterId, IMessageBoxView.class).showState(2, null);
                 } else {
-                    this.getView(this.modelType, IMessageBoxView.class).showState(3, this.errorMessage);
+                    this.getView(this.presenterId, IMessageBoxView.class).showState(3, this.errorMessage);
                 }
             }
 

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class TaskCenterPresenter extends TaskCenterContract.TaskCenterPresenter {
     /**
-     * Next page index passed to getTaskCenterList. Page 0 is also zipped with the current reward
+     * Next page index passed to getUserParticipationTask. Page 0 is also zipped with the current reward
      * data. The history subscribers read and advance it too.
      */
     public int pageIndex;
@@ -214,7 +214,7 @@ public class TaskCenterPresenter extends TaskCenterContract.TaskCenterPresenter 
 
         final int loadPageIndex = isPullRefresh ? 0 : pageIndex;
 
-        Observable<TaskCenterListBo> observable = getModel2(presenterId,TaskCenterModel.class).getTaskCenterList(loadPageIndex);
+        Observable<TaskCenterListBo> observable = getModel2(presenterId,TaskCenterModel.class).getUserParticipationTask(loadPageIndex);
         // The first page waits for both requests. If either one fails, doNextError runs and
         // neither result is shown.
         if (loadPageIndex == 0) {
@@ -530,7 +530,7 @@ public class TaskCenterPresenter extends TaskCenterContract.TaskCenterPresenter 
             return;
         }
 
-        Observable<JSONObject> observable = getModel2(presenterId,TaskCenterModel.class).getTaskString(orderNo, type, code);
+        Observable<String> observable = getModel2(presenterId,TaskCenterModel.class).getTaskString(orderNo, type, code);
         subscribe2(observable, new BaseJsonSubscriber() {
 
             @Override

@@ -543,7 +543,7 @@ public class YunBiFragment extends BaseYJFragment implements YunBiContract.YunBi
                         // The index is taken before removal so the adapter is told the position
                         // the item held.
                         int index = yunBiList.indexOf(bo);
-                        if (CollectionUtils.isIndexValid(yunBiList, index)) {
+                        if (CollectionUtils.isValidIndex(yunBiList, index)) {
                             yunBiList.remove(bo);
                             yunBiListAdapter.notifyItemRemoved(index);
                         }

@@ -179,6 +179,16 @@ public class YunBiModel extends BaseYJModel {
         });
     }
 
+    public Observable<String> getShareCloud() {
+        final String url = Constants.shareCloudUrl();
+        return Observable.create(new ObservableOnSubscribe<String>() {
+            @Override
+            public void subscribe(ObservableEmitter<String> emitter) {
+                YJApiNetTools.getInstance().getStringAsync(url, emitter);
+            }
+        });
+    }
+
     public Observable<String> requestYunBiNotice(){
         final String url = Constants.hasMergeCoinUrl();
         return Observable.create(new ObservableOnSubscribe<String>() {

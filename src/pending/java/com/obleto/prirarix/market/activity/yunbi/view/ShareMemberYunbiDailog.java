@@ -225,7 +225,7 @@ public class ShareMemberYunbiDailog extends BaseDialog implements View.OnClickLi
         }
 
         @Override
-        public void convert26(BaseViewHolder helper, NewYunBiBo item) {
+        public void convertItem(BaseViewHolder helper, NewYunBiBo item) {
             NewYunBiItemView yubItemView = (NewYunBiItemView) helper.getView(R.id.yubItemView);
             // true/true: expiry hints are hidden and the user is treated as the buyer, so share
             // icons follow the seller check alone.

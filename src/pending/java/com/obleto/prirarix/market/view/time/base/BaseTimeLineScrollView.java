@@ -109,7 +109,7 @@ public class BaseTimeLineScrollView extends ConstraintLayout {
      * chosen item is then marked with setSelected(true).
      */
     public final int selectInitialItem(List<? extends TimeLineAbstractBo> dataList) {
-        if (CollectionUtils.b(dataList)) {
+        if (CollectionUtils.isEmpty(dataList)) {
             return 0;
         }
 
@@ -183,7 +183,7 @@ public class BaseTimeLineScrollView extends ConstraintLayout {
                         scrollChangedListener.onIndexSelected(position);
                     }
 
-                    if (scrollTabClickListener != null && CollectionUtils.d(timeLineDataList)) {
+                    if (scrollTabClickListener != null && CollectionUtils.isNotEmpty(timeLineDataList)) {
                         scrollTabClickListener.onTabClick(timeLineDataList.get(position), position);
                     }
                 }
@@ -254,11 +254,11 @@ public class BaseTimeLineScrollView extends ConstraintLayout {
     }
 
     /**
-     * When CollectionUtils.b accepts the list, the previous data, adapter and selection stay as
+     * When CollectionUtils.isEmpty accepts the list, the previous data, adapter and selection stay as
      * they were.
      */
     public void setTimeLineDataList(List<? extends TimeLineAbstractBo> timeLineDataList) {
-        if(CollectionUtils.b(timeLineDataList)) {
+        if(CollectionUtils.isEmpty(timeLineDataList)) {
             return;
         }
         this.timeLineDataList = timeLineDataList;

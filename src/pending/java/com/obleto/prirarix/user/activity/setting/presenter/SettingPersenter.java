@@ -213,6 +213,43 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
         }));
     }
 
+    /**
+     * Seller settings: the without-code pay row and the logout/account-security switch.
+     */
+    public void loadSellerConfig() {
+        loadWithoutCodePayInfo();
+        loadLogoutSwitch();
+    }
+
+    /**
+     * Seller entries: the bank card entry and the activation entry.
+     */
+    public void loadSellerEntrances() {
+        loadBankCardEntry();
+        loadActivateEntrance();
+    }
+
+    /**
+     * VIP settings: the logout/account-security switch.
+     */
+    public void loadVipConfig() {
+        loadLogoutSwitch();
+    }
+
+    /**
+     * VIP entries: the activation entry.
+     */
+    public void loadVipEntrances() {
+        loadActivateEntrance();
+    }
+
+    /**
+     * Data that can change while the screen is away: the bound bank card.
+     */
+    public void refreshOnResume() {
+        loadBindBankCard();
+    }
+
     public void loadCapitalPushSwitch(){
         addDisposable(subscribe(getModel(presenterId, SettingModel.class).fetchCapitalPushSwitch(), new BaseYJSubscriber<CapitalPushSwitchBo>() {
             @Override
@@ -578,23 +615,23 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
 
     public void updateSettingMsgSwitch(int type) {
         addDisposable(subscribe(getModel(presenterId, SettingModel.class)
-                .requestSettingMsgSwitch(type), new BaseYJSubscriber<BaseYJBo>() {
+                .requestBaseBoByIndex(type), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
                 ((SettingContract.SettingMsgView) getView(presenterId,
-                        SettingContract.SettingMsgView.class)).onSettingMsgSwitchUpdated();
+                        SettingContract.SettingMsgView.class)).onSettingMsgRefreshed();
             }
 
             @Override
             public void doNextError(int errorCode, String errorMsg) {
                 ((SettingContract.SettingMsgView) getView(presenterId,
-                        SettingContract.SettingMsgView.class)).onSettingMsgSwitchFailed();
+                        SettingContract.SettingMsgView.class)).onSettingMsgError();
             }
 
             @Override
             public void onError(Throwable e) {
                 ((SettingContract.SettingMsgView) getView(presenterId,
-                        SettingContract.SettingMsgView.class)).onSettingMsgSwitchFailed();
+                        SettingContract.SettingMsgView.class)).onSettingMsgError();
             }
         }));
     }

@@ -52,18 +52,18 @@ public class MultiTaskCalendarHelper {
      */
     public final Calendar toCalendar(CurrentRewardBo.RewardCalendar.RewardCalendarDetail reward) {
         Calendar calendar = new Calendar();
-        calendar.H(reward.getYear());
-        calendar.z(reward.getMonth());
-        calendar.t(reward.getDay());
+        calendar.setYear(reward.getYear());
+        calendar.setMonth(reward.getMonth());
+        calendar.setDay(reward.getDay());
         // Only the month number is compared with beginDate, and only the day of month with today,
         // so the year is ignored in both and the month in the second.
-        calendar.s(DateUtils.getMonthOfYear(beginDate) == reward.getMonth());
-        calendar.r(DateUtils.getDayOfMonth(today) == reward.getDay());
+        calendar.setCurrentMonth(DateUtils.getMonthOfYear(beginDate) == reward.getMonth());
+        calendar.setCurrentDay(DateUtils.getDayOfMonth(today) == reward.getDay());
         Calendar.Scheme scheme = new Calendar.Scheme();
-        scheme.b(reward);
+        scheme.setObj(reward);
         List<Calendar.Scheme> schemes = new ArrayList<>();
         schemes.add(scheme);
-        calendar.C(schemes);
+        calendar.setSchemes(schemes);
         return calendar;
     }
 
@@ -102,12 +102,12 @@ public class MultiTaskCalendarHelper {
             return null;
         }
 
-        return CollectionUtils.isNotEmpty(calendar.i()) ? (CurrentRewardBo.RewardCalendar.RewardCalendarDetail) calendar.i().get(0).a() : null;
+        return CollectionUtils.isNotEmpty(calendar.getSchemes()) ? (CurrentRewardBo.RewardCalendar.RewardCalendarDetail) calendar.getSchemes().get(0).getObj() : null;
     }
 
     /**
      * Status 6 shows the not-rewarded toast. A day without reward detail gets a toast only when
-     * calendar.o() is true. It is "not today" when compareDates(today, calendar.j()) is negative,
+     * calendar.isCurrentMonth() is true. It is "not today" when compareDates(today, calendar.getTimeInMillis()) is negative,
      * and the not-rewarded toast otherwise.
      */
     public final void showSelectMessage(Calendar calendar) {
@@ -116,8 +116,8 @@ public class MultiTaskCalendarHelper {
             if (detail.getDayStatus() == 6) {
                 CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.yj_market_task_not_reward_today));
             }
-        } else if (calendar.o()) {
-            if (DateUtils.compareDates(today, calendar.j()) < 0) {
+        } else if (calendar.isCurrentMonth()) {
+            if (DateUtils.compareDates(today, calendar.getTimeInMillis()) < 0) {
                 CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.yj_market_task_not_today));
             } else {
                 CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.yj_market_task_not_reward_today));
@@ -128,11 +128,11 @@ public class MultiTaskCalendarHelper {
     public final void bindSelectListener(final int position, final CurrentRewardBo.RewardCalendar calendarBo, final List<CurrentRewardBo.RewardCalendar.RewardCalendarDetail> details) {
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void b(Calendar calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
             }
 
             @Override
-            public void a(Calendar calendar, boolean isClick) {
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 // The first selection event after bindCalendar raises isLoading is dropped and the
                 // flag cleared, so later taps are handled.
                 if (isLoading) {
@@ -149,10 +149,10 @@ public class MultiTaskCalendarHelper {
                     if (detail != null) {
                         itemClickListener.onItemClick(position, detail.getDate());
                     } else {
-                        // A day with no reward detail is forwarded only when calendar.n() is true
+                        // A day with no reward detail is forwarded only when calendar.isCurrentDay() is true
                         // and calendarBo exists. It is then passed the server's today value, not a
                         // date of its own.
-                        if (calendar.n() && calendarBo != null) {
+                        if (calendar.isCurrentDay() && calendarBo != null) {
                             itemClickListener.onItemClick(position, calendarBo.getToday());
                         }
                     }
@@ -216,17 +216,17 @@ public class MultiTaskCalendarHelper {
         }
 
         calendarView.setMonthView(RewardMonthView.class);
-        // The listener is installed only after isLoading has been raised and before calendarView.k
+        // The listener is installed only after isLoading has been raised and before calendarView.scrollToCalendar
         // is called.
         bindSelectListener(position, calendarBo, details);
         calendarView.setMonthViewScrollable(false);
 
         // A beginDate of 0 counts as missing, and the device's current date is used instead.
         if (calendarBo != null && calendarBo.getBeginDate() != 0) {
-            calendarView.k(calendarBo.getBeginYear(), calendarBo.getBeginMonth(), calendarBo.getBeginDay());
+            calendarView.scrollToCalendar(calendarBo.getBeginYear(), calendarBo.getBeginMonth(), calendarBo.getBeginDay());
         } else {
             long data = System.currentTimeMillis();
-            calendarView.k(DateUtils.getYear(data), DateUtils.getMonthOfYear(data), DateUtils.getDayOfMonth(data));
+            calendarView.scrollToCalendar(DateUtils.getYear(data), DateUtils.getMonthOfYear(data), DateUtils.getDayOfMonth(data));
         }
 
         updateSchemes(isCashReward, details);
@@ -235,12 +235,12 @@ public class MultiTaskCalendarHelper {
     /**
      * Returns false for a detail whose current day matches this date and for statuses 1 to 4.
      * Status 6 returns true. Any other day returns true unless it equals calendarView.getCurDay().
-     * When calendar.o() is false, the result is always true.
+     * When calendar.isCurrentMonth() is false, the result is always true.
      */
     public final boolean isSelectable(Calendar calendar, List<CurrentRewardBo.RewardCalendar.RewardCalendarDetail> details) {
         boolean selectable = true;
-        if (calendar.o()) {
-            int day = calendar.d();
+        if (calendar.isCurrentMonth()) {
+            int day = calendar.getDay();
 
             // The lookup is built lazily on first use per binding and keyed by day of month only,
             // so two details with the same day number keep the later one.
@@ -255,7 +255,7 @@ public class MultiTaskCalendarHelper {
                 if (rewardDetail != null) {
                     int state = rewardDetail.getDayStatus();
                     // This match forwards the tap regardless of the detail's status.
-                    if (DateUtils.compareDates(rewardDetail.getCurrentDay(), calendar.j()) == 0) {
+                    if (DateUtils.compareDates(rewardDetail.getCurrentDay(), calendar.getTimeInMillis()) == 0) {
                         return false;
                     }
                     if (state == 6) {

@@ -12,7 +12,7 @@ import com.obleto.prirarix.user.R
  * Rows go to a delegate by logType: 0 to NormalDealinDelegate and 1 to ShareDealinDelegate. The
  * constructor passes null as the initial data.
  */
-class DealinAdapter protected constructor() : MultiItemTypeAdapter<OrderBo>(null) {
+class DealinAdapter protected constructor() : MultiItemTypeAdapter<OrderBo>(null, null) {
 
     override fun getItemViewType(position: Int): Int {
         return super.getItemViewType(position)

@@ -48,12 +48,12 @@ public class WelvaRexSdk {
      */
     public static void initSDK(@NonNull Context context, @NonNull String appId, @NonNull String appKey, boolean isDebug) {
         // init OCR
-        LFCardOcr.a(context.getApplicationContext(), appId, appKey);
+        LFCardOcr.init(context.getApplicationContext(), appId, appKey);
         // init Liveness
-        LFLivenessSDK.a(context).a(appId, appKey);
+        LFLivenessSDK.getInstance(context).setCredentials(appId, appKey);
 
         LFLog.sIsDebug = isDebug;
-        LogDebug.a(isDebug);
+        LogDebug.setEnabled(isDebug);
     }
 
     public static void startLiveness(@NonNull Activity activity, int requestCode, boolean needHackDetect,
@@ -113,7 +113,7 @@ public class WelvaRexSdk {
             if (result != null) {
                 LFLivenessImageResult[] livenessImageResults = result.getImageResults();
                 if (livenessImageResults.length > 0) {
-                    byte[] livenessImage = livenessImageResults[0].a();
+                    byte[] livenessImage = livenessImageResults[0].getImage();
                     if (livenessImage != null) {
                         return BitmapFactory.decodeByteArray(livenessImage, 0, livenessImage.length);
                     }
@@ -240,17 +240,17 @@ public class WelvaRexSdk {
          * Built only by dealScanIDCardResult. The image fields are set afterwards.
          */
         private ScanIDCardResult(LFIDCard idCard) {
-            name = idCard.a();
-            sex = idCard.b();
-            nation = idCard.c();
-            year = idCard.d();
-            month = idCard.e();
-            day = idCard.f();
-            address = idCard.g();
-            number = idCard.h();
-            authority = idCard.i();
-            timelimit = idCard.j();
-            side = idCard.k();
+            name = idCard.getName();
+            sex = idCard.getSex();
+            nation = idCard.getNation();
+            year = idCard.getYear();
+            month = idCard.getMonth();
+            day = idCard.getDay();
+            address = idCard.getAddress();
+            number = idCard.getNumber();
+            authority = idCard.getAuthority();
+            timelimit = idCard.getTimelimit();
+            side = idCard.getSide();
         }
     }
 
@@ -327,11 +327,11 @@ public class WelvaRexSdk {
         public Bitmap image;
 
         private ScanBankCardResult(LFBankCard bankCard) {
-            cardNumber = bankCard.a();
-            bankName = bankCard.b();
-            bankIdentificationNumber = bankCard.c();
-            cardName = bankCard.d();
-            cardType = bankCard.e();
+            cardNumber = bankCard.getCardNumber();
+            bankName = bankCard.getBankName();
+            bankIdentificationNumber = bankCard.getBankIdentificationNumber();
+            cardName = bankCard.getCardName();
+            cardType = bankCard.getCardType();
         }
     }
 }

@@ -77,7 +77,7 @@ public class DataUtils {
      * sdk版本
      */
     private static String getSdkVersion() {
-        return LFLivenessSDK.sdkVersion;
+        return LFLivenessSDK.version;
     }
 
 }

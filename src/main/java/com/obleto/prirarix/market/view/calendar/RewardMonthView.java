@@ -50,12 +50,12 @@ public class RewardMonthView  extends MonthView
 
     public RewardMonthView(Context context) {
         super(context);
-        j.setColor(Cxt.getColor(R.color.transparent));
+        mSelectedPaint.setColor(Cxt.getColor(R.color.transparent));
 
         //日历数字
-        c.setFakeBoldText(false);
-        c.setColor(Cxt.getColor(R.color.text_808080));
-        c.setTextSize(DpUtil.sp2px(13));
+        mCurMonthTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setColor(Cxt.getColor(R.color.text_808080));
+        mCurMonthTextPaint.setTextSize(DpUtil.sp2px(13));
 
         //进度
         progressPaint.setAntiAlias(true);
@@ -78,7 +78,7 @@ public class RewardMonthView  extends MonthView
 
 
         //日历字体
-        k.setFakeBoldText(false);
+        mSchemeTextPaint.setFakeBoldText(false);
     }
 
 
@@ -91,63 +91,63 @@ public class RewardMonthView  extends MonthView
     }
 
     @Override
-    public void n(int x, int y) {
+    public void onLoopStart(int x, int y) {
 
     }
 
     @Override
-    public void o() {
+    public void onPreviewHook() {
         // The division happens before the multiplication, so the result is truncated. For example,
         // a minimum of 53 gives 53 / 5 = 10, then 10 * 2 = 20, not 21.2.
-        radius = Math.min(r, q) / 5 * 2;
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
         /**设置画笔属性**/
-        i.setStyle(Paint.Style.STROKE);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
     public void onClick(View v) {
-        // The click reaches the superclass only when getIndex() returns a Calendar whose o() is
+        // The click reaches the superclass only when getIndex() returns a Calendar whose isCurrentMonth() is
         // true; otherwise it is dropped.
         Calendar index = getIndex();
         if (index == null) {
             return;
         }
-        if (!index.o()) {
+        if (!index.isCurrentMonth()) {
             return;
         }
         super.onClick(v);
     }
 
     @Override
-    public void t(Canvas canvas, Calendar calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
 
     }
 
     @Override
-    public boolean u(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
 
         /**画选中**/
-        canvas.drawCircle(x + r / 2, y + q / 2, radius, j);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, radius, mSelectedPaint);
        return false;
     }
 
     @Override
-    public void v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        // Days whose o() is false get neither a circle nor text.
-        if (!calendar.o()) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        // Days whose isCurrentMonth() is false get neither a circle nor text.
+        if (!calendar.isCurrentMonth()) {
             return;
         }
 
         CurrentRewardBo.RewardCalendar.RewardCalendarDetail detail = null;
-        // Only the first scheme is read. Its a() must hold a RewardCalendarDetail, or the cast
+        // Only the first scheme is read. Its getObj() must hold a RewardCalendarDetail, or the cast
         // throws ClassCastException.
-        if (calendar.i() != null && calendar.i().size() > 0) {
-            Calendar.Scheme scheme = calendar.i().get(0);
-            detail = (CurrentRewardBo.RewardCalendar.RewardCalendarDetail) scheme.a();
+        if (calendar.getSchemes() != null && calendar.getSchemes().size() > 0) {
+            Calendar.Scheme scheme = calendar.getSchemes().get(0);
+            detail = (CurrentRewardBo.RewardCalendar.RewardCalendarDetail) scheme.getObj();
         }
 
-        // The state is drawn first because every circle method sets k's color, and drawDayText
-        // then draws with k.
+        // The state is drawn first because every circle method sets mSchemeTextPaint's color, and drawDayText
+        // then draws with mSchemeTextPaint.
         drawDayState(canvas, calendar, detail, x, y);
         drawDayText(canvas, calendar, detail, x, y);
 
@@ -155,8 +155,8 @@ public class RewardMonthView  extends MonthView
 
 
     public final void drawDayState(Canvas canvas, Calendar calendar, CurrentRewardBo.RewardCalendar.RewardCalendarDetail detail, int x, int y) {
-        int cx = x + r / 2;
-        int cy = y + q / 2;
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
         if (detail != null) {
             // currentDay is overwritten by each detail. Days without a detail, and drawDayText,
             // use the value left by the last detail drawn, or the clock reading taken at
@@ -164,7 +164,7 @@ public class RewardMonthView  extends MonthView
             currentDay = detail.getCurrentDay();
 
             //对比为0说明为今天
-            if (DateUtils.compareDay(detail.getDate(), currentDay) == 0) {
+            if (DateUtils.compareDates(detail.getDate(), currentDay) == 0) {
                 drawEmptyCircle(canvas, cx, cy);
                 return;
             }
@@ -198,7 +198,7 @@ public class RewardMonthView  extends MonthView
         } else {
             // Without a detail, only the comparison with currentDay decides between the faded and
             // empty circles.
-            if (DateUtils.compareDay(currentDay, calendar.j()) > 0) {
+            if (DateUtils.compareDates(currentDay, calendar.getTimeInMillis()) > 0) {
                 drawFadedCircle(canvas, cx, cy);
             } else {
                 drawEmptyCircle(canvas, cx, cy);
@@ -213,17 +213,17 @@ public class RewardMonthView  extends MonthView
      * 中心点数字颜色为深灰色
      */
     public final void drawEmptyCircle(Canvas canvas, int cx, int cy) {
-        // The fill is drawn before the outline so the outline stays on top. This leaves i in
+        // The fill is drawn before the outline so the outline stays on top. This leaves mSchemePaint in
         // STROKE style, so the other circle methods set FILL before drawing. setFlags replaces all
-        // of i's flags.
-        i.setColor(Cxt.getColor(R.color.white));
-        i.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(cx, cy, radius, i);
-        i.setColor(Cxt.getColor(R.color.color_f8f8f8));
-        i.setStyle(Paint.Style.STROKE);
-        i.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        k.setColor(Cxt.getColor(R.color.color_808080));
-        canvas.drawCircle(cx, cy, radius, i);
+        // of mSchemePaint's flags.
+        mSchemePaint.setColor(Cxt.getColor(R.color.white));
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
+        mSchemePaint.setColor(Cxt.getColor(R.color.color_f8f8f8));
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        mSchemePaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+        mSchemeTextPaint.setColor(Cxt.getColor(R.color.color_808080));
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
     }
 
     /**
@@ -233,11 +233,11 @@ public class RewardMonthView  extends MonthView
      * 中心点颜色 色值 #808080
      */
     public final void drawGreyCircle(Canvas canvas, int cx, int cy) {
-        // Like every circle method, this also sets k's color for the day text.
-        i.setStyle(Paint.Style.FILL);
-        i.setColor(Cxt.getColor(R.color.color_f8f8f8));
-        k.setColor(Cxt.getColor(R.color.color_808080));
-        canvas.drawCircle(cx, cy, radius, i);
+        // Like every circle method, this also sets mSchemeTextPaint's color for the day text.
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        mSchemePaint.setColor(Cxt.getColor(R.color.color_f8f8f8));
+        mSchemeTextPaint.setColor(Cxt.getColor(R.color.color_808080));
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
     }
 
 
@@ -248,10 +248,10 @@ public class RewardMonthView  extends MonthView
      * 有个小圆点
      */
     public final void drawDottedCircle(Canvas canvas, int cx, int cy) {
-        i.setStyle(Paint.Style.FILL);
-        i.setColor(Cxt.getColor(R.color.color_FFF6E5));
-        k.setColor(Cxt.getColor(R.color.color_FFB01C));
-        canvas.drawCircle(cx, cy, radius, i);
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        mSchemePaint.setColor(Cxt.getColor(R.color.color_FFF6E5));
+        mSchemeTextPaint.setColor(Cxt.getColor(R.color.color_FFB01C));
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
         drawDot(canvas, cx, cy);
     }
 
@@ -263,10 +263,10 @@ public class RewardMonthView  extends MonthView
      * 中心点 色值 白
      */
     public final void drawSolidCircle(Canvas canvas, int cx, int cy) {
-        i.setStyle(Paint.Style.FILL);
-        i.setColor(Cxt.getColor(R.color.color_FFB01C));
-        k.setColor(Cxt.getColor(R.color.white));
-        canvas.drawCircle(cx, cy, radius, i);
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        mSchemePaint.setColor(Cxt.getColor(R.color.color_FFB01C));
+        mSchemeTextPaint.setColor(Cxt.getColor(R.color.white));
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
     }
 
     /**
@@ -276,10 +276,10 @@ public class RewardMonthView  extends MonthView
      * 中心点 色值 #E1E1E1
      */
     public final void drawFadedCircle(Canvas canvas, int cx, int cy) {
-        i.setStyle(Paint.Style.FILL);
-        i.setColor(Cxt.getColor(R.color.color_f8f8f8));
-        k.setColor(Cxt.getColor(R.color.color_E1E1E1));
-        canvas.drawCircle(cx, cy, radius, i);
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        mSchemePaint.setColor(Cxt.getColor(R.color.color_f8f8f8));
+        mSchemeTextPaint.setColor(Cxt.getColor(R.color.color_E1E1E1));
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
     }
 
 
@@ -288,10 +288,10 @@ public class RewardMonthView  extends MonthView
      */
     public final void drawProgressCircle(Canvas canvas, int cx, int cy, float progress) {
         /**底大圆(使用大圆半径)**/
-        i.setStyle(Paint.Style.FILL);
-        i.setColor(Cxt.getColor(R.color.color_FFF6E5));
-        k.setColor(Cxt.getColor(R.color.color_FFB01C));
-        canvas.drawCircle(cx, cy, radius, i);
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        mSchemePaint.setColor(Cxt.getColor(R.color.color_FFF6E5));
+        mSchemeTextPaint.setColor(Cxt.getColor(R.color.color_FFB01C));
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
 
         /**画进度**/
         drawProgressArc(canvas, progress, cx, cy);
@@ -313,11 +313,11 @@ public class RewardMonthView  extends MonthView
     public final void drawDot(Canvas canvas, int cx, int cy) {
         // The factor sqrt(2) / 2 (about 0.707) puts the point on the circle at 45 degrees, toward
         // the lower right because y grows downward. The dot is then moved right by dotRadius / 4
-        // and up by dotRadius / 4 + q / 2.
+        // and up by dotRadius / 4 + mItemHeight / 2.
         float dotRadius = DpUtil.dp2px(8);
         double coefficient = Math.sqrt(2) / 2;
         float px = (float) (cx + coefficient * radius)+dotRadius/4;
-        float py = (float) (cy + coefficient * radius)-dotRadius/4-this.q/2;
+        float py = (float) (cy + coefficient * radius)-dotRadius/4-this.mItemHeight/2;
         //小点
         canvas.drawCircle(px, py, dotRadius / 2, dotPaint);
     }
@@ -325,11 +325,11 @@ public class RewardMonthView  extends MonthView
     //绘制文字
     public final void drawDayText(Canvas canvas, Calendar calendar, CurrentRewardBo.RewardCalendar.RewardCalendarDetail detail, int x, int y) {
 
-        int cx = x + r / 2;
-        float baselineY = this.s + y;
+        int cx = x + mItemWidth / 2;
+        float baselineY = this.mTextBaseLine + y;
 
         //绘制文字
-        String dayOfMonth = calendar.d() + "";
+        String dayOfMonth = calendar.getDay() + "";
         String declareText = "";
         if (detail != null) {
 
@@ -350,26 +350,26 @@ public class RewardMonthView  extends MonthView
 
         String hintText = dayOfMonth;
         // The today label wins over the reward text, and the reward text wins over the day number.
-        if (DateUtils.compareDay(currentDay, calendar.j()) == 0) {
+        if (DateUtils.compareDates(currentDay, calendar.getTimeInMillis()) == 0) {
             hintText = Cxt.getStr(R.string.yj_market_task_today_remark);
         } else if (StringUtils.isNotEmpty(declareText)) {
             hintText = declareText;
         }
 
-        Paint newTextPaint=this.k;
-        // Text of four or more characters shrinks k to 8sp. c is set to 13sp only in the else
-        // branch, so text drawn with c keeps its earlier size.
+        Paint newTextPaint=this.mSchemeTextPaint;
+        // Text of four or more characters shrinks mSchemeTextPaint to 8sp. mCurMonthTextPaint is set to 13sp only in the else
+        // branch, so text drawn with mCurMonthTextPaint keeps its earlier size.
         if(hintText.length()>=4)
         {
-            this.k.setTextSize(DpUtil.sp2px(8));
+            this.mSchemeTextPaint.setTextSize(DpUtil.sp2px(8));
         }else{
-            this.k.setTextSize(DpUtil.sp2px(13));
-            this.c.setTextSize(DpUtil.sp2px(13));
+            this.mSchemeTextPaint.setTextSize(DpUtil.sp2px(13));
+            this.mCurMonthTextPaint.setTextSize(DpUtil.sp2px(13));
         }
         // Days without a detail that compare as the same as or later than currentDay are drawn
-        // with c instead of k.
-        if (detail == null && DateUtils.compareDay(calendar.j(), currentDay) >= 0) {
-            newTextPaint = this.c;
+        // with mCurMonthTextPaint instead of mSchemeTextPaint.
+        if (detail == null && DateUtils.compareDates(calendar.getTimeInMillis(), currentDay) >= 0) {
+            newTextPaint = this.mCurMonthTextPaint;
         }
         canvas.drawText(hintText, cx, baselineY, newTextPaint);
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.obleto.prirarix.camera.util.ScreenUtils;
+import com.obleto.record.common.utils.ScreenUtils;
 
 /**
  * Square focus frame with short marker lines at the middle of each edge.
@@ -32,9 +32,9 @@ public class ScanImgFoucsView extends View {
 
     public ScanImgFoucsView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The frame is a square one third of ScreenUtils.c(context) on each side, and every size
+        // The frame is a square one third of ScreenUtils.getScreenWidth(context) on each side, and every size
         // below derives from it.
-        frameSize = ScreenUtils.c(context) / 3;
+        frameSize = ScreenUtils.getScreenWidth(context) / 3;
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setDither(true);
