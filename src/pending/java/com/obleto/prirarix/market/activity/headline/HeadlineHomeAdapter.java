@@ -137,15 +137,15 @@ public class HeadlineHomeAdapter extends MultiItemQuickAdapter<HeadlineHomeBo> {
             }
             bannerLayout.setPages(new CBViewHolderCreator<LessonBannerView>(){
                 @Override
-                public LessonBannerView a() {
+                public LessonBannerView createHolder() {
                     return new LessonBannerView();
                 }
-            } ,data).j(4000).o(new int[]{
+            } ,data).j(4000).setPageIndicator(new int[]{
                     R.drawable.icon_banner_unselected
-                    , R.drawable.icon_banner_selected}, 3).p(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).
+                    , R.drawable.icon_banner_selected}, 3).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).
                     l(new OnItemClickListener() {
                         @Override
-                        public void a(int i) {
+                        public void onItemClick(int i) {
                             HeadlineListBo headlineListBo = bannerList.get(i);
                             ACT_ArticleDetail.launch(context, headlineListBo);
                         }
@@ -161,12 +161,12 @@ public class HeadlineHomeAdapter extends MultiItemQuickAdapter<HeadlineHomeBo> {
                     data.add(headlineListBo.bannerImg);
                 }
             }
-            bannerLayout.i();
+            bannerLayout.notifyDataSetChanged();
         }
         if(data.size() > 1){
             bannerLayout.setManualPageable(true);
             bannerLayout.setCanLoop(true);
-            if(!bannerLayout.h()){
+            if(!bannerLayout.isTurning()){
                 bannerLayout.startTurning(4000);
             }
         }else{

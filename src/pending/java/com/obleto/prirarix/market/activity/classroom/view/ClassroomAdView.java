@@ -75,17 +75,17 @@ public class ClassroomAdView {
             // 自定义你的Holder，实现更多复杂的界面，不一定是图片翻页，其他任何控件翻页亦可。
             banner.setPages(new CBViewHolderCreator<ClassroomImageHolderView>() {
                         @Override
-                        public ClassroomImageHolderView a() {
+                        public ClassroomImageHolderView createHolder() {
                             return new ClassroomImageHolderView();
                         }
                     }, adImages)
                     //设置指示器小白点
                     .o(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected},3)
-                    .p(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                     // 设置点击监听事件 开启对应Activity
                     .l(new OnItemClickListener() {
                         @Override
-                        public void a(int position) {
+                        public void onItemClick(int position) {
                             //轮播图中的子承载数据对象
                             ClassBannerBO classBannerChilder = bannerList.get(position);
                             // Goto types other than 1, 2 and 3 do nothing on click.

@@ -85,17 +85,17 @@ public class LessonAdView {
         // 自定义你的Holder，实现更多复杂的界面，不一定是图片翻页，其他任何控件翻页亦可。
         banner.setPages(new CBViewHolderCreator<LessonBannerView>() {
             @Override
-            public LessonBannerView a() {
+            public LessonBannerView createHolder() {
                 return new LessonBannerView();
             }
         }, adImages)
                 //设置指示器小白点
                 .o(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected}, 3)
-                .p(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 // 设置点击监听事件
                 .l(new OnItemClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onItemClick(int position) {
                         // Without a callback, clicks do nothing, because this view never opens
                         // pages itself.
                         if(null != mCallback){
