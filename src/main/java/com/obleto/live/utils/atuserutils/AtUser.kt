@@ -74,6 +74,6 @@ class AtUser : Method {
     }
 
     fun toSpannable(user: User): Spannable {
-        return SpanFactory.create("" + user.nick + "", user, ImageSpan(buildSpannedDrawable(user.spannedName, user.nick)))
+        return SpanFactory.create("" + user.nick + "", user, ImageSpan(buildSpannedDrawable(user.getSpannedName(), user.nick)))
     }
 }
