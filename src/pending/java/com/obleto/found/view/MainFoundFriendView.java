@@ -430,7 +430,7 @@ public class MainFoundFriendView implements BaseQuickAdapter.OnItemClickListener
             ACT_UserCenter.start(view.getContext(), consumerId);
 
             YJReportTrack.trackPotentialFriend("", "", "可能感兴趣的用户", String.valueOf(position), YJPID.PREFIX_USR.getKey() + consumerId, "");
-            YJReportTrack.trackFollowBarClick("btn_点击", "推荐关注栏点击", "", BoHelp.getInstance().getConsumerId() + "");
+            YJReportTrack.trackButtonClick("btn_点击", "推荐关注栏点击", "", BoHelp.getInstance().getConsumerId() + "");
         }
     }
 

@@ -121,7 +121,7 @@ public class MessageBubbleTipsView {
         CommonTools.setClickListener(getView(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                YJReportTrack.reportButtonClick("btn_消息提示", "消息提示", "", BoHelp.getInstance().getConsumerId() + "");
+                YJReportTrack.trackButtonClick("btn_消息提示", "消息提示", "", BoHelp.getInstance().getConsumerId() + "");
                 ACT_FoundMessage.start(context);
                 UIUtil.setViewVisibility(getView(), UIUtil.ViewState.GONE);
             }

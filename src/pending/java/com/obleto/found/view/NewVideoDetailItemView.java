@@ -238,9 +238,9 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                 // follow taps and never unfollows.
                 if (isAttention == 0) {//0是未关注，需要关注。
                     if (1 == pageType) {
-                        YJReportTrack.reportImmersiveClick("btn_关注", "关注", "", BoHelp.getInstance().getConsumerId() + "");
+                        YJReportTrack.trackButtonClick("btn_关注", "关注", "", BoHelp.getInstance().getConsumerId() + "");
                     } else {
-                        YJReportTrack.reportVideoDetailClick("btn_关注", "关注", "", BoHelp.getInstance().getConsumerId() + "");
+                        YJReportTrack.trackButtonClick("btn_关注", "关注", "", BoHelp.getInstance().getConsumerId() + "");
                     }
                 }
             }
@@ -269,9 +269,9 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             public void accept(Object o) throws Exception {
                 videoDescListener.onVideoDescClick(adapterPosition, videoModel);
                 if (1 == pageType) {
-                    YJReportTrack.reportImmersiveClick("btn_视频文案", "视频文案", "", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_视频文案", "视频文案", "", BoHelp.getInstance().getConsumerId() + "");
                 } else {
-                    YJReportTrack.reportVideoDetailClick("btn_视频文案", "视频文案", "", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_视频文案", "视频文案", "", BoHelp.getInstance().getConsumerId() + "");
                 }
             }
         });
@@ -294,7 +294,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             @Override
             public void accept(Object o) throws Exception {
                 if (1 == pageType) {
-                    YJReportTrack.reportImmersiveClick("btn_分享", "分享", "" + videoModel.getRecId(), BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_分享", "分享", "" + videoModel.getRecId(), BoHelp.getInstance().getConsumerId() + "");
                 } else {
                     Map map = new HashMap();
                     map.put("content_id", videoModel.getRecId() + "");
@@ -403,9 +403,9 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             @Override
             public void accept(Object o) throws Exception {
                 if (1 == pageType) {
-                    YJReportTrack.reportImmersiveClick("btn_作者个人中心", "作者个人中心", "", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_作者个人中心", "作者个人中心", "", BoHelp.getInstance().getConsumerId() + "");
                 } else {
-                    YJReportTrack.reportVideoDetailClick("btn_作者个人中心", "作者个人中心", "", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_作者个人中心", "作者个人中心", "", BoHelp.getInstance().getConsumerId() + "");
                 }
                 ACT_UserCenter.startWithRecId(context, videoModel.getConsumerId(), videoModel.getRecId());
             }
@@ -421,10 +421,10 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                     ACTLaunch.getInstance().launchItemDetail(videoModel.getItemId(), 1003, videoModel.getRecId(), videoModel.getPageType());
                 }
                 if (1 == pageType) {
-                    YJReportTrack.reportImmersiveClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
                     YJReportTrack.reportItemClick("10267", "20175", String.valueOf(videoModel.getRecId()), String.valueOf(videoModel.getItemId()));
                 } else {
-                    YJReportTrack.reportVideoDetailClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
                     YJReportTrack.reportItemClick("10271", "20323", String.valueOf(videoModel.getRecId()), String.valueOf(videoModel.getItemId()));
                 }
             }
@@ -449,9 +449,9 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
 
                 }
                 if (1 == pageType) {
-                    YJReportTrack.reportImmersiveClick("btn_话题", "话题", "", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_话题", "话题", "", BoHelp.getInstance().getConsumerId() + "");
                 } else {
-                    YJReportTrack.reportVideoDetailClick("btn_话题", "话题", "", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_话题", "话题", "", BoHelp.getInstance().getConsumerId() + "");
                 }
             }
         });
@@ -555,7 +555,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                             }
                         });
                         if (sourceCode == 112) {
-                            YJReportTrack.reportPlayClick("btn_播放", "播放", "", BoHelp.getInstance().getConsumerId() + "");
+                            YJReportTrack.trackButtonClick("btn_播放", "播放", "", BoHelp.getInstance().getConsumerId() + "");
                         } else if (sourceCode == 116) {
                             YJReportTrack.reportHomePlayClick("btn_播放", "播放", String.valueOf(BoHelp.getInstance().getConsumerId()));
                         }

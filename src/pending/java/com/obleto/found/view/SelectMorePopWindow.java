@@ -398,7 +398,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> subscriber) {
-                YJApiNetTools.getInstance().requestJson(url, subscriber);
+                YJApiNetTools.getInstance().getStringSimple(url, subscriber);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -452,7 +452,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> subscriber) {
-                YJApiNetTools.getInstance().requestJson(url, subscriber);
+                YJApiNetTools.getInstance().getStringSimple(url, subscriber);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -567,7 +567,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> subscriber) {
-                YJApiNetTools.getInstance().requestJson(url, subscriber);
+                YJApiNetTools.getInstance().getStringSimple(url, subscriber);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -613,7 +613,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> subscriber) {
-                YJApiNetTools.getInstance().requestJson(url, subscriber);
+                YJApiNetTools.getInstance().getStringSimple(url, subscriber);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -692,7 +692,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> subscriber) {
-                YJApiNetTools.getInstance().requestJson(url, subscriber);
+                YJApiNetTools.getInstance().getStringSimple(url, subscriber);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

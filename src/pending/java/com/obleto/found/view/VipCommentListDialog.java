@@ -503,7 +503,7 @@ public class VipCommentListDialog extends CommonDialog implements DialogInterfac
 
     public final void showErrorView() {
         if (loadViewHelper != null) {
-            loadViewHelper.i(true, !lightStyle, 0, "", "", 0, new Consumer() {
+            loadViewHelper.showEmptyOrError(true, !lightStyle, 0, "", "", 0, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     showLoading();

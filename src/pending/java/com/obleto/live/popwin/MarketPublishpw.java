@@ -198,7 +198,7 @@ public class MarketPublishpw extends BasePopupWindow {
         CommonTools.setClickListener(cancelText, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                YJReportTrack.reportButtonClick("btn_取消","取消","",""+ BoHelp.getInstance().getConsumerId());
+                YJReportTrack.trackButtonClick("btn_取消","取消","",""+ BoHelp.getInstance().getConsumerId());
                 dismiss();
             }
         });

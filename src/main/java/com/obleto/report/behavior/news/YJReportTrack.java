@@ -1607,6 +1607,26 @@ public class YJReportTrack {
     }
 
     /**
+     * A button on the current page (the static pageId): its operation name ("btn_…"), its name
+     * as shown, the content it acts on and the user.
+     */
+    public static void trackButtonClick(String operationName, String eventName, String recId, String consumerId) {
+        try {
+            JSONObject jo = new JSONObject();
+            YJReportTrack.addIdentityParams(jo);
+            jo.put("page_id", pageId);
+            jo.put("operation_name", operationName);
+            jo.put("event_name_ch", eventName);
+            jo.put("rec_id", recId);
+            jo.put("consumer_id", consumerId);
+            YJReportTrack.getSdk().track("others", jo);
+            flushTrack(jo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 个人中心
      */
     public static void trackPersonalCenter(String operationName, String eventName, String recId, String consumerId) {

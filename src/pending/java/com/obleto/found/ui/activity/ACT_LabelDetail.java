@@ -640,7 +640,7 @@ public class ACT_LabelDetail extends YJSwipeBackActivity implements View.OnClick
         if (id == R.id.iv_img_back || id == R.id.iv_img_back_for_neterror) {
             finish();
         } else if (id == R.id.tv_edit_wenan) {
-            YJReportTrack.trackParticipateTopic("btn_参与话题", "参与话题", "", (BoHelp.getInstance().getConsumerId() + ""));
+            YJReportTrack.trackButtonClick("btn_参与话题", "参与话题", "", (BoHelp.getInstance().getConsumerId() + ""));
 
             //打开视频发布和文案编辑弹窗
             if (fromPage == 1) {

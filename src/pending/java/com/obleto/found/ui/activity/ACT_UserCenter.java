@@ -925,7 +925,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                 @Override
                 public void accept(View o) throws Exception {
                     //消息盒子
-                    YJReportTrack.trackClick("btn_消息盒子", "消息盒子", "", "" + BoHelp.getInstance().getConsumerId());
+                    YJReportTrack.trackButtonClick("btn_消息盒子", "消息盒子", "", "" + BoHelp.getInstance().getConsumerId());
                     ACT_FoundMessage.start(ACT_UserCenter.this);
                 }
             });
@@ -943,13 +943,13 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             @Override
             public void clickAttention(int toStatus) {
 
-                YJReportTrack.trackClick(toStatus == 1 ? "btn_取消关注" : "btn_关注", toStatus == 1 ? "取消关注" : "关注", "", "" + BoHelp.getInstance().getConsumerId());
+                YJReportTrack.trackButtonClick(toStatus == 1 ? "btn_取消关注" : "btn_关注", toStatus == 1 ? "取消关注" : "关注", "", "" + BoHelp.getInstance().getConsumerId());
             }
         });
         mYJAttentionViewTop.setclickAttentionListener(new YJAttentionView.ClickAttentionListener() {
             @Override
             public void clickAttention(int toStatus) {
-                YJReportTrack.trackClick(toStatus == 1 ? "btn_取消关注" : "btn_关注", toStatus == 1 ? "取消关注" : "关注", "", "" + BoHelp.getInstance().getConsumerId());
+                YJReportTrack.trackButtonClick(toStatus == 1 ? "btn_取消关注" : "btn_关注", toStatus == 1 ? "取消关注" : "关注", "", "" + BoHelp.getInstance().getConsumerId());
             }
         });
 
@@ -959,7 +959,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             public void accept(View view) throws Exception {
                 //关注列表
                 if (BoHelp.getInstance().isLogin()) {
-                    YJReportTrack.trackClick("btn_关注列表", "关注列表", "", "" + BoHelp.getInstance().getConsumerId());
+                    YJReportTrack.trackButtonClick("btn_关注列表", "关注列表", "", "" + BoHelp.getInstance().getConsumerId());
                     //跳转到关注页
                     ACT_MineAttentionGroup.start(activity, consumerId, 1);
                 } else {
@@ -974,7 +974,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                 //粉丝列表
                 if (BoHelp.getInstance().isLogin()) {
                     //跳转到粉丝页
-                    YJReportTrack.trackClick("btn_粉丝详情", "粉丝详情", "", "" + BoHelp.getInstance().getConsumerId());
+                    YJReportTrack.trackButtonClick("btn_粉丝详情", "粉丝详情", "", "" + BoHelp.getInstance().getConsumerId());
                     ACTLaunch.getInstance().openMineFans(consumerId, 0);
                 } else {
                     ACTLaunch.getInstance().openLoginSelect(activity, 2);
@@ -1114,7 +1114,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         CommonTools.setClickListenerWithId(mIvPublish, 3, new Consumer<View>() {
             @Override
             public void accept(View view) throws Exception {
-                YJReportTrack.trackClick("btn_发布", "发布", "", "" + BoHelp.getInstance().getConsumerId());
+                YJReportTrack.trackButtonClick("btn_发布", "发布", "", "" + BoHelp.getInstance().getConsumerId());
                 //先隐藏发布条目，再弹窗发布条目
                 TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, CommonTools.dpToPx(92));
                 translateAnimation.setDuration(250);
@@ -1655,24 +1655,24 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             return;
         }
         if (fragment instanceof UCVideoFragment) {
-            YJReportTrack.trackClick("btn_视频", "视频", "", "" + BoHelp.getInstance().getConsumerId());
+            YJReportTrack.trackButtonClick("btn_视频", "视频", "", "" + BoHelp.getInstance().getConsumerId());
             mRbVideo.setChecked(true);
             return;
         }
         if (fragment instanceof UserCenterGraphicFragment) {
-            YJReportTrack.trackClick("btn_图文素材", "图文素材", "", "" + BoHelp.getInstance().getConsumerId());
+            YJReportTrack.trackButtonClick("btn_图文素材", "图文素材", "", "" + BoHelp.getInstance().getConsumerId());
             mRbMaterial.setChecked(true);
             return;
         }
         if (fragment instanceof UserCenterTipsMatterFragment) {
-            YJReportTrack.trackClick("btn_种草心得", "种草心得", "", "" + BoHelp.getInstance().getConsumerId());
+            YJReportTrack.trackButtonClick("btn_种草心得", "种草心得", "", "" + BoHelp.getInstance().getConsumerId());
             mRbTipsMaterial.setChecked(true);
         } else if (fragment instanceof LivePlaybackFragment) {
-            YJReportTrack.trackClick("btn_直播回放", "直播回放", "", "" + BoHelp.getInstance().getConsumerId());
+            YJReportTrack.trackButtonClick("btn_直播回放", "直播回放", "", "" + BoHelp.getInstance().getConsumerId());
             mRbLivePlayback.setChecked(true);
             return;
         } else if (fragment instanceof UserCenterColFragment) {
-            YJReportTrack.trackClick("btn_收藏", "收藏", "", "" + BoHelp.getInstance().getConsumerId());
+            YJReportTrack.trackButtonClick("btn_收藏", "收藏", "", "" + BoHelp.getInstance().getConsumerId());
             mRbCollect.setChecked(true);
             return;
         }

@@ -376,7 +376,7 @@ public class ExplosionMaterialFragment extends BaseYJFragment implements Shoppin
             // Drops the trailing comma. The list is non-empty here, so at least one entry precedes
             // it.
             reportPTids = new StringBuilder(reportPTids.substring(0, reportPTids.length() - 1));
-            YJReportTrack.trackFollowExposure("btn_曝光", "推荐关注栏曝光", reportPTids.toString(), BoHelp.getInstance().getConsumerId() + "");
+            YJReportTrack.trackButtonClick("btn_曝光", "推荐关注栏曝光", reportPTids.toString(), BoHelp.getInstance().getConsumerId() + "");
             int lastSize = exposedPositions.size();
             if (lastSize > 1) {
                 int fGrid = exposedPositions.get(lastSize - 2);

@@ -291,7 +291,7 @@ public class Fragment_Material extends BaseYJFragment implements
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                    YJApiNetTools.getInstance().request(itemId, emitter);
+                    YJApiNetTools.getInstance().getStringSimple(itemId, emitter);
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

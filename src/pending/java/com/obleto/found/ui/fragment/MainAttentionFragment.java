@@ -671,7 +671,7 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
                 exposedPosString.append(i).append(",");
             }
             String exposedText = exposedPosString.substring(0, exposedPosString.length() - 1);
-            YJReportTrack.reportExposure("btn_曝光", "推荐关注栏曝光", exposedText, "" + BoHelp.getInstance().getConsumerId());
+            YJReportTrack.trackButtonClick("btn_曝光", "推荐关注栏曝光", exposedText, "" + BoHelp.getInstance().getConsumerId());
             int size = exposedPositions.size();
             if(size > 1) {
                 int lastPosInDomerPart = exposedPositions.get(size-2);

@@ -64,7 +64,7 @@ public class VersionUtil {
                 if (type == 2) {
                     YJApiNetTools.getInstance().requestForType(url,true, e, String.class);
                 } else {
-                    YJApiNetTools.getInstance().request(url, e);
+                    YJApiNetTools.getInstance().getStringSimple(url, e);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {

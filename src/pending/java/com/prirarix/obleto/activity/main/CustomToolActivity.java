@@ -157,7 +157,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
       }
     } else {
       // A retry reloads the tool data directly and does not ask for location again.
-      loadViewHelper.showError(message, 0, 10, new Consumer() {
+      loadViewHelper.showNetworkError(message, 0, 10, new Consumer() {
         @Override
         public void accept(Object object) throws Exception {
           loadViewHelper.showLoading(R.string.new_loading);

@@ -784,7 +784,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                                     for (int j = restoreResponse.getPageIndex() * pageSize; j < (restoreResponse.getPageIndex() + 1) * pageSize; j++) {
                                         // Skips positions beyond the adapter's item count.
                                         if (j < itemAdapter.getItemCount()) {
-                                            ItemBo itemBo = (ItemBo) itemAdapter.getItem(j);
+                                            ItemBo itemBo = (ItemBo) itemAdapter.getDatas().get(j);
                                             if (itemBo != null && itemBo.getItemId() == itemList.getItemId()) {
                                                 itemBo.setRestockStatus(itemList.getRestockStatus());
                                                 itemBo.setRestockTotal(itemList.getRestockTotal());

@@ -180,7 +180,7 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
     public void kn() {
         if (firstLoad3) {
             firstLoad3 = false;
-            if (loadViewHelper != null) loadViewHelper.showLoading(R.string.loading);
+            if (loadViewHelper != null) loadViewHelper.showLoadingByResId(R.string.loading);
             ln(pageIndex);
         }
     }
@@ -207,7 +207,7 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
     public void onLoadListFailed() {
         // Only a first-page failure shows the retry view. The retry requests the same pageIndex.
         if (pageIndex == 0 && loadViewHelper != null) {
-            loadViewHelper.showStatusView(true, false, 0, "", "", 110, new Consumer() {
+            loadViewHelper.showEmptyOrError(true, false, 0, "", "", 110, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ln(pageIndex);
@@ -219,7 +219,7 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
     @Override
     public void onLoadListSuccess(FoundMessageListBo data) {
 
-        if (loadViewHelper != null) loadViewHelper.dismissLoading();
+        if (loadViewHelper != null) loadViewHelper.restore();
 
         if (data != null && data.getData() != null) {
             // Page 0 replaces the list and notifies the listener.

@@ -408,7 +408,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
         presenter.loadCollectRanking();
         // The loading view is restored by whichever data, error or empty callback arrives first.
         loadViewHelper = new LoadViewHelper(layout_conent);
-        loadViewHelper.showLoading(R.string.loading);
+        loadViewHelper.showLoadingByResId(R.string.loading);
 
         mRecyclerView.addOnScrollListener(scrollListener);
 

@@ -568,7 +568,7 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
             });
             String url = liveItem.getHomeCoverImg();
 
-            ViewModifyUtils.setHeightDefault(banner,98);
+            ViewModifyUtils.setHeightScaled(banner,98);
             ImageLoaderUtils.setImageRound(8, url, banner, R.drawable.iv_mall_pic_default);
             // The praise animation is set and started again on every bind, and it loops.
             livePraise.setAnimation("home_praise_data.json");

@@ -573,7 +573,7 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
             String img = brickBanner.getImg();
 
             // 137 matches the height of the left background image, so both columns line up.
-            ViewModifyUtils.setHeightDefault(bannerImage, 137);
+            ViewModifyUtils.setHeightScaled(bannerImage, 137);
             ImageLoaderUtils.setImageRound(8f, img, bannerImage, R.drawable.iv_mall_pic_default);
         }
     }

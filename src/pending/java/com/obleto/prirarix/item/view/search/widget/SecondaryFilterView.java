@@ -339,7 +339,7 @@ public class SecondaryFilterView extends FrameLayout implements SecondaryFilterI
     public void onSureClick(int position) {
         adapter.notifyItemChanged(position);
         // Reports the confirmed item's current display value before notifying the callback.
-        reportSelection(adapter.getItem(position), position);
+        reportSelection(adapter.getDatas().get(position), position);
         if (filterCallback != null) {
             filterCallback.onSelectionChanged();
         }
