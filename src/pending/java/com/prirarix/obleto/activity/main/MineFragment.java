@@ -310,8 +310,8 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
-            if (w instanceof ACT_Main) {
-                ((ACT_Main) w).d();
+            if (activity instanceof ACT_Main) {
+                ((ACT_Main) activity).d();
             }
             EventBus.getDefault().post(new ReddotEventBo(3, false));
             if (needShowAdviser) {
@@ -358,12 +358,12 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
     private void initTopView() {
         ViewGroup.LayoutParams layoutParams = mTlTeacher.getLayoutParams();
-        // The drawer grows by SmartStatusBarUtil.getStatusBarHeight(w); showTeacherCardBody adds the same amount to
+        // The drawer grows by SmartStatusBarUtil.getStatusBarHeight(activity); showTeacherCardBody adds the same amount to
         // its slide offset.
-        layoutParams.height = layoutParams.height + SmartStatusBarUtil.getStatusBarHeight((Context) w);
+        layoutParams.height = layoutParams.height + SmartStatusBarUtil.getStatusBarHeight((Context) activity);
         mTlTeacher.setLayoutParams(layoutParams);
-        SmartStatusBarUtil.addStatusBarHeightAndPadding(w, mClTeacher);
-        SmartStatusBarUtil.addStatusBarHeightAndPadding(w, mTitleView);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, mClTeacher);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, mTitleView);
 
         //修改原来的红点颜色
         Drawable redDotDrawable = new ShapeBuilder()
@@ -379,9 +379,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             mLlShopCart.setVisibility(View.GONE);
         }
 
-        DrawableUtils.b(mIvMessageLeft, R.drawable.svg_message_revision1, ContextCompat.getColor(w, R.color.white));
+        DrawableUtils.b(mIvMessageLeft, R.drawable.svg_message_revision1, ContextCompat.getColor(activity, R.color.white));
 
-        DrawableUtils.b(mIvShopCart, R.drawable.svg_shopping_cart_revision2, ContextCompat.getColor(w, R.color.white));
+        DrawableUtils.b(mIvShopCart, R.drawable.svg_shopping_cart_revision2, ContextCompat.getColor(activity, R.color.white));
         mTvAlreadyAdd.setBackground(
                 new ShapeBuilder().a(14).a(R.color.F10D3B, 0.5f).a()
         );
@@ -390,10 +390,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         );
 
         // The presenter is created here, not in l_(), so everything after this line may use it.
-        presenter = a(1, new MinePresenter(w, 1, true));
+        presenter = a(1, new MinePresenter(activity, 1, true));
         presenter.a(1, this);
 
-        audioFloatsManager = new AudioFloatsManager(w, mRlAudioFloats);
+        audioFloatsManager = new AudioFloatsManager(activity, mRlAudioFloats);
         mLlMineChange.setVisibility(isShareMemberStyle ? View.VISIBLE : View.GONE);
 
         popWinQueue = new PopWinQueue(this);
@@ -404,7 +404,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     }
 
     private void initRecyclerView() {
-        layoutManager = new VirtualLayoutManager(w) {
+        layoutManager = new VirtualLayoutManager(activity) {
             // Lets a style switch lock scrolling without detaching the adapter.
             @Override
             public boolean canScrollVertically() {
@@ -445,7 +445,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableOverScrollDrag(false);
 
-        YJRefreshHeader header = new YJRefreshHeader(w);
+        YJRefreshHeader header = new YJRefreshHeader(activity);
         header.setColorType(1);
         mRefreshLayout.setRefreshHeader(header);
 
@@ -489,24 +489,24 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     }
 
     private void initAdapters() {
-        headAdapters.add(new MineHeadAdapter(w, presenter));
-        headAdapters.add(new MineOrderAdapter(w, presenter));
+        headAdapters.add(new MineHeadAdapter(activity, presenter));
+        headAdapters.add(new MineOrderAdapter(activity, presenter));
 
-        memberAdapters.add(new MineGiftAdapter(w, presenter));
-        memberAdapters.add(new MineRoleUpgradeAdapter(w, presenter));
-        memberAdapters.add(new MineInviteAdapter(w, presenter));
-        memberAdapters.add(headlinesAdapter = new MineHeadlinesAdapter(w, presenter));
-        memberAdapters.add(new MoreServiceAdapter(w, presenter, true));
-        memberAdapters.add(new ShareSelectionTitleAdapter(w, presenter));
-        memberAdapters.add(new MineShareSelectionAdapter(w, presenter));
+        memberAdapters.add(new MineGiftAdapter(activity, presenter));
+        memberAdapters.add(new MineRoleUpgradeAdapter(activity, presenter));
+        memberAdapters.add(new MineInviteAdapter(activity, presenter));
+        memberAdapters.add(headlinesAdapter = new MineHeadlinesAdapter(activity, presenter));
+        memberAdapters.add(new MoreServiceAdapter(activity, presenter, true));
+        memberAdapters.add(new ShareSelectionTitleAdapter(activity, presenter));
+        memberAdapters.add(new MineShareSelectionAdapter(activity, presenter));
 
-        recommendAdapters.add(new MineBannerAdapter(w, presenter));
-        recommendAdapters.add(new CommonToolsAdapter(w, presenter));
-        recommendAdapters.add(new MoreServiceAdapter(w, presenter, false));
-        recommendAdapters.add(new RecommendTitleAdapter(w, R.drawable.grouplens));
-        recommendAdapters.add(new RecommendTabAdapter(w, presenter));
-        recommendAdapters.add(new MineRecommendAdapter(w, presenter));
-        recommendAdapters.add(new RecommendEmptyAdapter(w, presenter));
+        recommendAdapters.add(new MineBannerAdapter(activity, presenter));
+        recommendAdapters.add(new CommonToolsAdapter(activity, presenter));
+        recommendAdapters.add(new MoreServiceAdapter(activity, presenter, false));
+        recommendAdapters.add(new RecommendTitleAdapter(activity, R.drawable.grouplens));
+        recommendAdapters.add(new RecommendTabAdapter(activity, presenter));
+        recommendAdapters.add(new MineRecommendAdapter(activity, presenter));
+        recommendAdapters.add(new RecommendEmptyAdapter(activity, presenter));
 
         // Only one of the two groups is attached at a time; the other stays built so a switch can
         // reuse it.
@@ -518,11 +518,11 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
         // The footer is created over the list that matches the current style and is recreated on
         // every switch.
-        headAdapters.add(footerAdapter = new MineFooterAdapter(w, isShareMemberStyle ? presenter.aj() : presenter.N()));
+        headAdapters.add(footerAdapter = new MineFooterAdapter(activity, isShareMemberStyle ? presenter.aj() : presenter.N()));
 
         delegateAdapter.addAdapters(headAdapters);
 
-        materialEnterAdapter = new MineMaterialEnterAdapter(w, presenter);
+        materialEnterAdapter = new MineMaterialEnterAdapter(activity, presenter);
     }
 
     /**
@@ -661,17 +661,17 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 // Per-user flag; bit 1 set means the switch window is not queued. The key used
                 // depends on bean.show.
                 int pop = YJPersonalizedPreference.getInstance().getInt("mine_share_member_pop1" + AuthDAO.a().c(), 0);
-                if (w == null || ((pop & 1) == 1)) {
+                if (activity == null || ((pop & 1) == 1)) {
                     return;
                 }
             } else {
                 int pop = YJPersonalizedPreference.getInstance().getInt("mine_share_member_pop" + AuthDAO.a().c(), 0);
-                if (w == null || ((pop & 1) == 1)) {
+                if (activity == null || ((pop & 1) == 1)) {
                     return;
                 }
             }
 
-            SwitchSharedWindowBuilder sharedWindowBuilder = new SwitchSharedWindowBuilder(w, bean, new SwitchSharedMemberPopupWindow.OnSwitchSharedListener() {
+            SwitchSharedWindowBuilder sharedWindowBuilder = new SwitchSharedWindowBuilder(activity, bean, new SwitchSharedMemberPopupWindow.OnSwitchSharedListener() {
                 @Override
                 public void a() {
                     toggleShareMemberStyle();
@@ -827,9 +827,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     public void showIntegralPop() {
         // Needs a pause since the last showPopQueue and a user passing e(). The queue is started
         // only when b() was 0 before adding.
-        if (needRefreshOnResume && w != null && Authentication.a().e()) {
+        if (needRefreshOnResume && activity != null && Authentication.a().e()) {
             boolean emptyBeforeCompose = popWinQueue.b() == 0;
-            popWinQueue.a(new IntegralBuilder(w, 1));
+            popWinQueue.a(new IntegralBuilder(activity, 1));
             if (emptyBeforeCompose) popWinQueue.a();
         }
     }
@@ -1027,13 +1027,13 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     ACTUserLaunch.a().c(0);
                 } else {
                     YJReportTrack.d("btn_消息盒子");
-                    ACT_VipMessage.a(w, eventReceiver.a, eventReceiver.b, eventReceiver.d, eventReceiver.c);
+                    ACT_VipMessage.a(activity, eventReceiver.a, eventReceiver.b, eventReceiver.d, eventReceiver.c);
                 }
                 break;
             case R.id.ll_mine_setting://个人设置
                 YjReportEvent.a().e("10101").c("21737").p();
                 if (Authentication.a().e()) {
-                    ACT_Setting.a(w, presenter.af());
+                    ACT_Setting.a(activity, presenter.af());
                 } else {
                     ACTLaunch.a().a(presenter.ae());
                 }
@@ -1068,7 +1068,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 }
                 YJReportTrack.d("btn_客服");
                 YjReportEvent.a().e("10101").c("21735").p();
-                ACTOrderServiceLaunch.a().a(w);
+                ACTOrderServiceLaunch.a().a(activity);
                 break;
             case R.id.rl_my_shop_packs_layout:
                 YJReportTrack.d("btn_开店礼包入口");
@@ -1183,7 +1183,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLife.b(v))
+                .compose(RxLife.b(context))
                 .subscribe(new Action1<Long>() {
                     // Both timers start together, so the values arrive at about 500 ms and 1200
                     // ms; step counts them in that order.
@@ -1200,7 +1200,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                             } else {
                                 headAdapters.addAll(recommendAdapters);
                             }
-                            headAdapters.add(footerAdapter = new MineFooterAdapter(w, isShareMemberStyle ? presenter.aj() : presenter.N()));
+                            headAdapters.add(footerAdapter = new MineFooterAdapter(activity, isShareMemberStyle ? presenter.aj() : presenter.N()));
 
                             int furtherInsertPosition = 0;
                             for (int i = 2; i < headAdapters.size(); i++) {
@@ -1278,17 +1278,17 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      */
     void showPopQueue(FirstOrderInfoBo firstOrderInfo) {
         // Nothing is queued while b() is above 0.
-        if (w == null || popWinQueue.b() > 0)
+        if (activity == null || popWinQueue.b() > 0)
             return;
 
         //执行需要展示的 PopWin
         if (Authentication.a().e()) {
-            popWinQueue.a(new IntegralBuilder(w, 1));
+            popWinQueue.a(new IntegralBuilder(activity, 1));
             needRefreshOnResume = false;
         }
 
         if (firstOrderInfo != null && !isGuideShown) {
-            popWinQueue.a(new ShopSalesGuideBuilder(w, firstOrderInfo));
+            popWinQueue.a(new ShopSalesGuideBuilder(activity, firstOrderInfo));
             // Queued right after the sales guide; when its turn comes it marks the guide as shown
             // and passes on through chain.a().
             popWinQueue.a(new PopWinBuilder<Object>() {
@@ -1301,7 +1301,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         }
 
         if (MainAppPreference.a().g()) {
-            popWinQueue.a(new CompeteBuilder(w));
+            popWinQueue.a(new CompeteBuilder(activity));
         }
 
         // Entries run in the order queued: integral, sales guide, compete.
@@ -1366,14 +1366,14 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (lastLoadTime > 0 && (current - lastLoadTime) / 1000 <= serviceCacheTime)
             return;
 
-        if (v == null)
+        if (context == null)
             return;
 
         int hasOpenGpsPermission = YJPersonalizedPreference.getInstance().getInt("gps_sys", 0);
         // The permission prompt is requested only while gps_sys is 0. It is then set to 1
         // synchronously, and later calls only check the permission.
         if (hasOpenGpsPermission == 0) {
-            PermissionUtil.a(v, null, new PermissionUtil.CheckPermListener() {
+            PermissionUtil.a(context, null, new PermissionUtil.CheckPermListener() {
                 @Override
                 public void a(boolean isSuccess) {
                     requestLocationUpdates(isSuccess);
@@ -1381,7 +1381,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             }, PermissionUtil.PermissionGroups.LOCATION);
             YJPersonalizedPreference.getInstance().saveIntSynch("gps_sys", 1);
         } else {
-            boolean hasGpsPermission = PermissionUtil.a(v, PermissionUtil.PermissionGroups.LOCATION);
+            boolean hasGpsPermission = PermissionUtil.a(context, PermissionUtil.PermissionGroups.LOCATION);
             requestLocationUpdates(hasGpsPermission);
         }
 
@@ -1391,7 +1391,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (presenter == null) return;
         if (hasGpsPermission) {
             final TencentLocationRequest request = TencentLocationRequest.create();
-            final TencentLocationManager locationManager = TencentLocationManager.getInstance(v);
+            final TencentLocationManager locationManager = TencentLocationManager.getInstance(context);
             locationManager.requestLocationUpdates(request, new TencentLocationListener() {
                 @Override
                 public void onLocationChanged(TencentLocation location, int status, String desc) {
@@ -1501,12 +1501,12 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             }
         });
 
-        if (inst.w == null || inst.mTlTeacher == null) return;
-        // Slide start: PhoneUtils.a of dimen_60 plus SmartStatusBarUtil.getStatusBarHeight(w), so the card enters
+        if (inst.activity == null || inst.mTlTeacher == null) return;
+        // Slide start: PhoneUtils.a of dimen_60 plus SmartStatusBarUtil.getStatusBarHeight(activity), so the card enters
         // from above the screen over 200 ms.
         int marginTop = PhoneUtils.a(
-                inst.w, inst.w.getResources().getDimension(R.dimen.dimen_60)
-        ) + SmartStatusBarUtil.getStatusBarHeight((Context) inst.w);
+                inst.activity, inst.activity.getResources().getDimension(R.dimen.dimen_60)
+        ) + SmartStatusBarUtil.getStatusBarHeight((Context) inst.activity);
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, -marginTop, Animation.ABSOLUTE, 0
