@@ -290,7 +290,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     StringUtils.copyToClipboard(activity, copyText);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonTools.showMessage(activity, "复制失败");
+                    CommonTools.showToastMessage(activity, "复制失败");
                 }
                 return true;
             } else if (url.startsWith("obleto://common/downloadHDVImage")) {//下载图片
@@ -542,7 +542,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                                         if (view != null) {
                                             // The page is told the upload finished. The Integer
                                             // result is not inspected.
-                                            WebViewUtils.callJs(view, "recruitServiceGuideQrCodeUploadSuccess", "");
+                                            WebViewUtils.callJsFunctionWithArgs(view, "recruitServiceGuideQrCodeUploadSuccess", "");
                                         }
                                     }
                                 });
@@ -559,7 +559,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                                 PhoneUtils.openAlbum(activity);
                             }
                         }
-                    }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                    }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
                 }
             } else if (url.startsWith("obleto://recruit/downloadAdviserQrCode")) {
                 try {
@@ -671,7 +671,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 ACTUserLaunch.getInstance().startShareEarn();
                 return true;
             } else if (url.startsWith("obleto://recruit/switchIdentity")) {//用户身份切换
-                if (Authentication.getInstance().isLoggedIn()) {
+                if (!Authentication.getInstance().isGuest()) {
                     ACTLaunch.getInstance().startMainActivity();
                 } else {
                     String loginToken = uri.getQueryParameter("loginToken");
@@ -687,7 +687,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
             } else if (url.startsWith("obleto://recruit/changeIdentityOpenWeb")) {//切换用户身份，并打开H5页面
                 String jumpType = uri.getQueryParameter("jumpType");
                 // jumpType 1 forces the login path even when a user is already logged in.
-                if (Authentication.getInstance().isLoggedIn() && !"1".equals(jumpType)) {
+                if (!Authentication.getInstance().isGuest() && !"1".equals(jumpType)) {
                     ACTLaunch.getInstance().startMainActivity();
                 } else {
                     String loginToken = uri.getQueryParameter("loginToken");
@@ -762,7 +762,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
         } else {
             // Without an activity no dialog can be shown, so only an app-wide toast reports the
             // failure.
-            CommonTools.showAppToast(R.string.login_failed);
+            CommonTools.showGlobalToastFromResourceId(R.string.login_failed);
         }
     }
 }

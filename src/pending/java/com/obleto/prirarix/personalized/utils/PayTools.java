@@ -515,8 +515,8 @@ public class PayTools {
                     GoHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.OtherPayChoiceWeb");
-                            ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
+                            ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.OtherPayChoiceWeb");
+                            ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
                         }
                     }, 400);
                 } catch (Exception e) {
@@ -582,8 +582,8 @@ public class PayTools {
                     GoHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.OtherPayChoiceWeb");
-                            ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
+                            ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.OtherPayChoiceWeb");
+                            ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
                         }
                     }, 400);
                 } catch (Exception e) {

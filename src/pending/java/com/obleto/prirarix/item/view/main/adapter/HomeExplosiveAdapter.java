@@ -235,14 +235,14 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
                         String reportUrl = "";
                         if (uniqueBo.getLeftJumpType() == 0) {
                             reportUrl = YJPID.PREFIX_SUB.getKey() + uniqueBo.getLeftJumpValue();
-                            ACTLaunch.getInstance().launchSubject(uniqueBo.getLeftJumpValue());
+                            ACTLaunch.getInstance().openSpecialTopicById(uniqueBo.getLeftJumpValue());
                         } else if (uniqueBo.getLeftJumpType() == 2) {
                             // Only the left jump link gets the register parameters appended; the
                             // right link is opened as given.
                             String linkStr = appendRegisterParams(uniqueBo.getLeftJumpValue());
 
                             reportUrl = YJPID.PREFIX_WEB.getKey() + linkStr;
-                            ACTLaunch.getInstance().launchWeb(linkStr);
+                            ACTLaunch.getInstance().openWebUrl(linkStr);
                         }
                         YJReportTrack.reportClick("10001.60", "", "1", reportUrl);
                     }
@@ -296,11 +296,11 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
                         String reportUrl = "";
                         if (uniqueBo.getRightJumpType() == 0) {
                             reportUrl = YJPID.PREFIX_SUB.getKey() + uniqueBo.getRightJumpValue();
-                            ACTLaunch.getInstance().launchSubject(uniqueBo.getRightJumpValue());
+                            ACTLaunch.getInstance().openSpecialTopicById(uniqueBo.getRightJumpValue());
                         } else if (uniqueBo.getRightJumpType() == 2) {
                             String linkStr = uniqueBo.getRightJumpValue();
                             reportUrl = YJPID.PREFIX_WEB.getKey() + linkStr;
-                            ACTLaunch.getInstance().launchWeb(linkStr);
+                            ACTLaunch.getInstance().openWebUrl(linkStr);
                         }
                         YJReportTrack.reportClick("10001.60", "", "2", reportUrl);
                     }
@@ -478,10 +478,10 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
                     if (!TextUtils.isEmpty(linkStr)) {
                         if (jumpType == 0) {
                             reportUrl = YJPID.PREFIX_SUB.getKey() + linkStr;
-                            ACTLaunch.getInstance().launchSubject(linkStr);
+                            ACTLaunch.getInstance().openSpecialTopicById(linkStr);
                         } else if (jumpType == 2) {
                             reportUrl = YJPID.PREFIX_WEB.getKey() + linkStr;
-                            ACTLaunch.getInstance().launchWeb(linkStr);
+                            ACTLaunch.getInstance().openWebUrl(linkStr);
                         }
                         YJReportTrack.reportClick("10001.60", "", sectionType, reportUrl);
                     }
