@@ -27,6 +27,31 @@ public final class R2 {
 
   }
   public static final class id {
+    public static final int cl_yunbi_merge_hint = R.id.cl_yunbi_merge_hint;
+    public static final int ll_yunbishare = R.id.ll_yunbishare;
+    public static final int mIvYunbiListMoreDot = R.id.iv_yunbi_list_more_dot;
+    public static final int mRvYunBiList = R.id.rv_yunbi_list;
+    public static final int mScrollingTabs = R.id.yunbi_scrolling_tabs;
+    public static final int mTvHelp = R.id.tv_help;
+    public static final int mViewPager = R.id.vp_yunbi_list;
+    public static final int rl_forever_share = R.id.rl_forever_share;
+    public static final int rl_limit_share = R.id.rl_limit_share;
+    public static final int rv_yunbi_merge = R.id.rv_yunbi_merge;
+    public static final int srl_yunbi_merge = R.id.srl_yunbi_merge;
+    public static final int tv_help = R.id.tv_help;
+    public static final int tv_merge_desc1 = R.id.tv_merge_desc1;
+    public static final int tv_merge_desc2 = R.id.tv_merge_desc2;
+    public static final int tv_person = R.id.tv_person;
+    public static final int tv_yunbi_merge = R.id.tv_yunbi_merge;
+    public static final int yunbi_redpacket_type01 = R.id.yunbi_redpacket_type01;
+    public static final int yunbi_redpacket_type02 = R.id.yunbi_redpacket_type02;
+    public static final int yunbi_scrolling_tabs = R.id.yunbi_scrolling_tabs;
+    public static final int yunbi_share_describe = R.id.yunbi_share_describe;
+    public static final int yunbi_share_friends = R.id.yunbi_share_friends;
+    public static final int yunbi_share_history_next = R.id.yunbi_share_history_next;
+    public static final int yunbi_share_number = R.id.yunbi_share_number;
+    public static final int yunbi_share_relus = R.id.yunbi_share_rules;
+    public static final int yunbi_share_to_num = R.id.yunbi_share_tonumber;
     public static final int audioFloatsView = R.id.audio_floats_layout;
     public static final int channelViewPager = R.id.lesson_home_channel_viewpager;
     public static final int cl_search = R.id.cl_headline_search;

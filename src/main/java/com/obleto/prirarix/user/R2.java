@@ -27,6 +27,12 @@ public final class R2 {
   }
 
   public static final class id {
+    public static final int ivCancel = R.id.ivCancel;
+    public static final int ivTip = R.id.ivTip;
+    public static final int rvLimit = R.id.rvLimit;
+    public static final int tvCancel = R.id.tvCancel;
+    public static final int tvFinish = R.id.tvFinish;
+    public static final int tvLimitTip = R.id.tvLimitTip;
     public static final int below_cutline = R.id.below_cutline;
     public static final int btn_confirm = R.id.btn_confirm;
     public static final int cashdetail_top_info_layout = R.id.cashdetail_top_info_layout;

@@ -23,6 +23,10 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         return mSubItems;
     }
 
+    public boolean hasSubItem() {
+        return mSubItems != null && mSubItems.size() > 0;
+    }
+
     public void addSubItem(T subItem) {
         if (mSubItems == null) {
             mSubItems = new ArrayList<>();

@@ -22,6 +22,14 @@ public class NewYunBiResponse extends BaseYJBo {
     public static class DataBean {
         private int totalCount;
         private List<NewYunBiBo> list;
+        /**
+         * 1 when the list carries coins whose validity counts down.
+         */
+        private int countDownTag;
+
+        public int getCountDownTag() {
+            return countDownTag;
+        }
 
         public int getTotalCount() {
             return totalCount;

@@ -25,7 +25,7 @@ import com.prirarix.yunjicore.widget.loadview.LoadViewHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.tencent.ttpic.baseutils.collection.CollectionUtils;
+import com.prirarix.yunjicore.utils.CollectionUtils;
 import com.obleto.prirarix.market.R;
 import com.obleto.prirarix.market.R2;
 import com.obleto.prirarix.market.activity.yunbi.adapter.YunBiMergeAdapter;

@@ -516,8 +516,8 @@ public class ACT_LogisticsHelper extends YJSwipeBackActivity implements Logistic
             return;
         }
 
-        tipsView.setTipsText(tipsData)
-        .setCloseListener(new View.OnClickListener() {
+        tipsView.setText(tipsData)
+        .setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing persists the choice, so later visits skip loadTips and refreshTips hides

@@ -553,7 +553,7 @@ public class YunBiFragment extends BaseYJFragment implements YunBiContract.YunBi
                     for (int i = 0; i <= initialListSize - firstVisiblePos; i++) {
                         if (mRvYunBiList != null && mRvYunBiList.getChildAt(i) != null
                                 && mRvYunBiList.getChildAt(i) instanceof NewYunBiItemView) {
-                            ((NewYunBiItemView) mRvYunBiList.getChildAt(i)).refreshCountDown();
+                            ((NewYunBiItemView) mRvYunBiList.getChildAt(i)).refreshCountdown();
                         }
                     }
                 }
