@@ -124,7 +124,7 @@ public class HotUpdateService extends Service {
         };
 
         Observable.create(onSubscribe)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -151,7 +151,7 @@ public class HotUpdateService extends Service {
                                 requestUpdate();
                             }
                         } catch (Exception e) {
-                            TryCatchAspect.aspectOf().beforeCatch(Factory.makeJP(grayPolicyCatch, this, null, e));
+                            TryCatchAspect.aspectOf().handleException(Factory.makeJP(grayPolicyCatch, this, null, e));
                             e.printStackTrace();
                         }
                     }
@@ -183,8 +183,8 @@ public class HotUpdateService extends Service {
         };
 
         Observable.create(onSubscribe)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new BaseOnSubscribe<String>() {
                     @Override
                     public void onError(final Throwable throwable) {
@@ -204,7 +204,7 @@ public class HotUpdateService extends Service {
                         try {
                             update = GsonUtils.fromJson(value, Update.class);
                         } catch (Exception e) {
-                            TryCatchAspect.aspectOf().beforeCatch(Factory.makeJP(updateParseCatch, this, null, e));
+                            TryCatchAspect.aspectOf().handleException(Factory.makeJP(updateParseCatch, this, null, e));
                             e.printStackTrace();
                         }
                         if(update == null || update.code !=200){
@@ -254,7 +254,7 @@ public class HotUpdateService extends Service {
                 downloadZip(fullUrl);
             }
         } catch (IOException e) {
-            TryCatchAspect.aspectOf().beforeCatch(Factory.makeJP(downloadCatch, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(downloadCatch, this, null, e));
             e.printStackTrace();
             RNUtils.logMessage("UP => Zip下载失败 > 终止" + (fullUpdate ? "(全量)" : "(增量)") + " " + e);
         }
@@ -283,7 +283,7 @@ public class HotUpdateService extends Service {
                     try {
                         mergeIncremental(originPath, newFile);
                     } catch (Throwable throwable) {
-                        TryCatchAspect.aspectOf().beforeCatch(Factory.makeJP(mergeFailCatch, this, null, throwable));
+                        TryCatchAspect.aspectOf().handleException(Factory.makeJP(mergeFailCatch, this, null, throwable));
                         throwable.printStackTrace();
                         RNUtils.logMessage("MERGE => 开始全量 > Js合并中出错 " + throwable);
                         fullUpdate = true;
@@ -292,7 +292,7 @@ public class HotUpdateService extends Service {
                     }
                 } catch (Exception e) {
                     //准备合并阶段出错时先上报本阶段的切点，再交给外层统一处理
-                    TryCatchAspect.aspectOf().beforeCatch(Factory.makeJP(mergePrepareCatch, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(mergePrepareCatch, this, null, e));
                     throw e;
                 }
                 RNUtils.logMessage("RN => RN更新总耗时(ms):" + (System.currentTimeMillis() - startTime));
@@ -341,7 +341,7 @@ public class HotUpdateService extends Service {
             }
             RNUtils.logMessage("RN => " + (fullUpdate ? "全量" : "增量") + "更新完成 > 备份清理缓存完成");
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().beforeCatch(Factory.makeJP(unzipCatch, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(unzipCatch, this, null, e));
             e.printStackTrace();
             RNUtils.logMessage("RN => RN解压合并错误 > 终止于(全量)" + fullUpdate + e);
         }
@@ -439,7 +439,7 @@ public class HotUpdateService extends Service {
             intent.putExtra(HOT_JS_URL,hotUrl);
             context.startService(intent);
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().beforeCatch(Factory.makeJP(launchCatch, (Object) null, (Object) null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(launchCatch, (Object) null, (Object) null, e));
             e.printStackTrace();
         }
     }
@@ -492,13 +492,13 @@ public class HotUpdateService extends Service {
             //按阶段贯穿上报：每个阶段还会上报排在它后面的切点
             switch (stage) {
                 case 4:
-                    TryCatchAspect.aspectOf().beforeCatch(Factory.makeJP(resolveRetryCatch, (Object) null, (Object) null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(resolveRetryCatch, (Object) null, (Object) null, e));
                 case 1:
-                    TryCatchAspect.aspectOf().beforeCatch(Factory.makeJP(resolveUnzipCatch, (Object) null, (Object) null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(resolveUnzipCatch, (Object) null, (Object) null, e));
                 case 2:
-                    TryCatchAspect.aspectOf().beforeCatch(Factory.makeJP(resolveVersionCatch, (Object) null, (Object) null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(resolveVersionCatch, (Object) null, (Object) null, e));
                 default:
-                    TryCatchAspect.aspectOf().beforeCatch(Factory.makeJP(resolveBundleCatch, (Object) null, (Object) null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(resolveBundleCatch, (Object) null, (Object) null, e));
             }
             RNUtils.logMessage("Assets解压 => 存在严重错误 => " + e);
             YjLog.appInfoLog(HotUpdateService.class.getSimpleName(),e);

@@ -81,7 +81,7 @@ public class RNUtils {
 		try {
 			YjLog.appInfoLog(TAG, msg);
 		} catch (Exception e) {
-			TryCatchAspect.aspectOf().onException(Factory.makeJP(logMessagePoint, null, null, e));
+			TryCatchAspect.aspectOf().handleException(Factory.makeJP(logMessagePoint, null, null, e));
 			e.printStackTrace();
 		}
 		if (null != logBuffer) {
@@ -106,14 +106,14 @@ public class RNUtils {
 					os.write(buffer, 0, length); // 将复制过的文件写到os中
 				}
 			} catch (IOException e) {
-				TryCatchAspect.aspectOf().onException(Factory.makeJP(copyAssetReadPoint, null, null, e));
+				TryCatchAspect.aspectOf().handleException(Factory.makeJP(copyAssetReadPoint, null, null, e));
 				e.printStackTrace();
 			} finally {
 				is.close(); // 关闭输入文件流
 				os.close(); // 关闭输出文件流
 			}
 		} catch (IOException e) {
-			TryCatchAspect.aspectOf().onException(Factory.makeJP(copyAssetOutputPoint, null, null, e));
+			TryCatchAspect.aspectOf().handleException(Factory.makeJP(copyAssetOutputPoint, null, null, e));
 			e.printStackTrace();
 		}
 	}
@@ -160,12 +160,12 @@ public class RNUtils {
 				}
 
 			} catch (Exception e) {
-				TryCatchAspect.aspectOf().onException(Factory.makeJP(compareLoopErrorPoint, null, null, e));
-				TryCatchAspect.aspectOf().onException(Factory.makeJP(compareLoopFlushPoint, null, null, e));
+				TryCatchAspect.aspectOf().handleException(Factory.makeJP(compareLoopErrorPoint, null, null, e));
+				TryCatchAspect.aspectOf().handleException(Factory.makeJP(compareLoopFlushPoint, null, null, e));
 				throw e;
 			}
 		} catch (Exception e) {
-			TryCatchAspect.aspectOf().onException(Factory.makeJP(compareExceptionPoint, null, null, e));
+			TryCatchAspect.aspectOf().handleException(Factory.makeJP(compareExceptionPoint, null, null, e));
 			e.printStackTrace();
 		}
 
@@ -233,14 +233,14 @@ public class RNUtils {
 			Long endTime = System.currentTimeMillis();
 			YjLog.appInfoLog(TAG, "解压完成，耗时：" + (endTime - startTime) + " ms");
 		} catch (Exception e) {
-			TryCatchAspect.aspectOf().onException(Factory.makeJP(unzipErrorPoint, null, null, e));
+			TryCatchAspect.aspectOf().handleException(Factory.makeJP(unzipErrorPoint, null, null, e));
 			throw new RuntimeException("unzip error from ZipUtils", e);
 		} finally {
 			if (zis != null) {
 				try {
 					zis.close();
 				} catch (IOException e) {
-					TryCatchAspect.aspectOf().onException(Factory.makeJP(zipCloseIoPoint, null, null, e));
+					TryCatchAspect.aspectOf().handleException(Factory.makeJP(zipCloseIoPoint, null, null, e));
 					e.printStackTrace();
 				}
 			}
