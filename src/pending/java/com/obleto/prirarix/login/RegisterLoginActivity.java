@@ -468,7 +468,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // relies on registerLayout being disabled while the field is empty.
         if (!TextUtils.isEmpty(this.smsCode) && this.smsCode.length() < 6) {
             LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
-            CommonTools.showActivityToastRes(activity, R.string.login_areacode_failed);
+            CommonTools.showToastFromResource(activity, R.string.login_areacode_failed);
             return;
         }
 
@@ -533,7 +533,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
      */
     public final void loadCaptchaImage(String captcha) {
         if (!TextUtils.isEmpty(captcha)) {
-            ImageLoaderUtils.loadBitmapInto(this, CommonTools.base64ToBitmap(captcha), this.imageCodeVerify);
+            ImageLoaderUtils.loadBitmapInto(this, CommonTools.decodeBase64Bitmap(captcha), this.imageCodeVerify);
         }
     }
 
@@ -692,7 +692,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // Only values 2 and 3 navigate. Any other value still saves the record but leaves the user
         // on this screen.
         if (this.vipToSeasonSwitch == 2) {
-            LoginPresenter.startRecruit(1, true);
+            LoginPresenter.jumpToSubject(1, true);
         } else if (this.vipToSeasonSwitch == 3) {
             ACTUserLaunch.getInstance().launchRecruitPage(1);
         }
@@ -746,7 +746,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             if (userType == 1) {
                 weiXinResultBo = GsonUtils.fromJson(data.toString(), WeiXinResultBo.class);
                 // An intercepted device id stops here, before any login data is handed on.
-                if (BaseWechatUtils.shouldIntercept(weiXinResultBo.getDid())) {
+                if (BaseWechatUtils.checkDeviceMismatch(weiXinResultBo.getDid())) {
                     return;
                 }
 
@@ -777,9 +777,9 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
     public void onResume() {
         super.onResume();
         if (this.appUserType != 1 && this.appUserType != 2) {
-            YJReportTrack.reportPageView("10196", false);
+            YJReportTrack.trackPageLoad("10196", false);
         } else {
-            YJReportTrack.reportPageView("10191", false);
+            YJReportTrack.trackPageLoad("10191", false);
         }
         // Clears the register spinner when the user returns from a page launched by a submission.
         LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);

@@ -963,7 +963,7 @@ public class ACTLaunch {
     public void openV2WebView(Activity context, WebView webView, String localUrl, int type) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.loadWebView(context, webView, localUrl, type);
+            iv2ModuleService.showActivityRemind(context, webView, localUrl, type);
         }
     }
 
@@ -1087,7 +1087,7 @@ public class ACTLaunch {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
             // -1 means the V2 service is not available.
-            return iv2ModuleService.queryStatus(context);
+            return iv2ModuleService.getActivityType(context);
         }
         return -1;
     }
@@ -1148,7 +1148,7 @@ public class ACTLaunch {
     public void openV2ItemWebView(Activity context, ItemBo itemBo, WebView webView, String tabIndex, int type) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openItemWebView(context, itemBo, webView, tabIndex, type);
+            iv2ModuleService.showItemInWeb(context, itemBo, webView, tabIndex, type);
         }
     }
 
@@ -1833,7 +1833,7 @@ public class ACTLaunch {
     public void openV2ServiceView(String tabIndex, View view) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.attachServiceView(tabIndex, view);
+            iv2ModuleService.bindContainer(tabIndex, view);
         }
     }
 
@@ -2103,14 +2103,14 @@ public class ACTLaunch {
     public void openV2Reward(Activity context, GiftBagRewardBo bo, int type) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.showReward(context, bo, type);
+            iv2ModuleService.showGiftBagReward(context, bo, type);
         }
     }
 
     public boolean canOpenV2(Activity context) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            return iv2ModuleService.canOpen(context);
+            return iv2ModuleService.isTargetActivity(context);
         }
         // false when the V2 service is not available.
         return false;
@@ -2170,7 +2170,7 @@ public class ACTLaunch {
     public void observeV2(Activity context, Observer<Boolean> v2ResultObserver) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.observeResult(context, v2ResultObserver);
+            iv2ModuleService.observeState(context, v2ResultObserver);
         }
     }
 
@@ -2484,7 +2484,7 @@ public class ACTLaunch {
             // Skipped when the SKU screen is already in the activity stack, so repeated calls
             // never stack a second copy. The check uses the class name as a string, so renaming or
             // moving that activity disables it without a compile error.
-            if (!ActivityManagers.getInstance().isActivityExist("com.obleto.prirarix.item.view.sku.ACT_Sku")) {
+            if (!ActivityManagers.getInstance().hasActivityWithName("com.obleto.prirarix.item.view.sku.ACT_Sku")) {
                 ARouter.getInstance().build("/item/sku").withString("url", url).navigation();
             }
         } else {
@@ -2510,7 +2510,7 @@ public class ACTLaunch {
     public void openV2Handler(Activity context, String url, String value, Handler handler, String param) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.sendWithHandler(context, url, value, handler, param);
+            iv2ModuleService.initTabs(context, url, value, handler, param);
         }
     }
 
@@ -2684,7 +2684,7 @@ public class ACTLaunch {
     public void openV2Subscribe(String typeValue) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.subscribe(typeValue);
+            iv2ModuleService.setDataType(typeValue);
         }
     }
 
@@ -2850,7 +2850,7 @@ public class ACTLaunch {
         // An empty topic id shows a toast and returns before the throttle. A rejected call
         // therefore does not use up the click window.
         if (TextUtils.isEmpty(intentKey)) {
-            CommonTools.showTextToast("专题ID不能为空");
+            CommonTools.showGlobalToastMessage("专题ID不能为空");
             return;
         }
         // Launches rejected by the throttle are dropped silently.

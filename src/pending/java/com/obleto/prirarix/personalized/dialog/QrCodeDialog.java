@@ -701,7 +701,7 @@ public class QrCodeDialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.common_share_wechat){
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_wechat", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {
                 // The captured bitmap is cached, so later WeChat or Weibo shares reuse the first
                 // capture instead of redrawing the layout.
                 if(shareBitmap == null)
@@ -710,7 +710,7 @@ public class QrCodeDialog implements View.OnClickListener {
                 dismissDialog();
             }
         }else if(id == R.id.common_share_qq){
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_qq", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
                 if (activity != null && activity instanceof BaseYJActivity) {
                     ((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener() {
                         @Override
@@ -728,7 +728,7 @@ public class QrCodeDialog implements View.OnClickListener {
 
             }
         }else if(id == R.id.common_share_microblog){
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_microblog", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                 if(shareBitmap == null)
                      shareBitmap = BitmapTools.viewToBitmap(qrCodeLayout,true);
 

@@ -186,7 +186,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             if (action.equalsIgnoreCase("tryouts/openSpecialRemind")) {// 设置抢购提醒
                ACTLaunch.getInstance().openSpecialRemind(this.activity, webView, url);
             } else if (action.equalsIgnoreCase("goToMarket")) {
-               CommonTools.goToMarket(this.activity, this.activity.getPackageName());
+               CommonTools.openMarket(this.activity, this.activity.getPackageName());
             } else if (action.equalsIgnoreCase("wechatShare")) {//分享微信
                shareWebLink(uri, mWebView, "wechatShare");
             } else if (action.equalsIgnoreCase("systemShareImage")) {//分享多张图片到其他
@@ -254,14 +254,14 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      @Override
                      public void superPermission(boolean ispermission) {
                         if (ispermission) {
-                           if (!CommonTools.isNetworkAvailable(activity)) {
+                           if (!CommonTools.isNetworkConnected(activity)) {
                               CommonTools.showGlobalToastMessage("保存失败，请稍后再试");
                               return;
                            }
                            saveImage(webView, uri);
                         }
                      }
-                  }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                  }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
                }
             } else if (action.equalsIgnoreCase("shareWechatImage")) {//分享微信好友图片
                shareImage(uri, "shareWechatImage");
@@ -346,7 +346,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   CommonTools.showGlobalToastFromResourceId(R.string.connection_failure);
                }
                if (WXUtil.isWxInstalled(this.activity)) {
-                  int authorization = Authentication.getInstance().isShopkeeper() ? 2 : 6;
+                  int authorization = Authentication.getInstance().isSeller() ? 2 : 6;
                   AppPreference.getInstance().saveWeiXinAuthorization(authorization);
                   new LoginUtils().bindWechat(activity);
                   markVipChannelRefresh(uri);
@@ -500,7 +500,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String orderId = uri.getQueryParameter("orderId");
                ACTLaunch.getInstance().goOrderDetail(orderId);
             } else if (action.equalsIgnoreCase("goOpenShoppePage")) {// 进入开店铺页面
-               if (Authentication.getInstance().isShopkeeper()) {
+               if (Authentication.getInstance().isSeller()) {
                   ACTLaunch.getInstance().goOpenShoppe(BaseYJConstants.getOpenShoppeUrl(0));
                }
             } else if (action.equalsIgnoreCase("goAfterService")) {//售后服务列表
@@ -530,7 +530,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   e.printStackTrace();
                }
             } else if (action.equals("goItemReviewDetail")) {//进入查看评价页面
-               if (Authentication.getInstance().isShopkeeper()) {
+               if (Authentication.getInstance().isSeller()) {
                   String recId = uri.getQueryParameter("recId");
                   String type = uri.getQueryParameter("type");
                   if (!TextUtils.isEmpty(recId) && StringUtils.isNotBlank(type)) {
@@ -594,7 +594,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                         subjectName = "专题";
                      }
                   }
-                  String url_ = WebViewUtils.appendSubjectParams(BaseYJConstants.buildSubjectUrl(subjectId)) + "&callAppSubject=1";
+                  String url_ = WebViewUtils.appendSubjectParams(BaseYJConstants.subjectUrl(subjectId)) + "&callAppSubject=1";
                   StringBuffer calendarStr = new StringBuffer();
                   calendarStr.append(subjectName);
                   calendarStr.append(" ");
@@ -611,7 +611,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      ((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener() {
                         @Override
                         public void superPermission(boolean ispermission) {
-                           if (ispermission && CheckApkExistUtils.isCalendarAvailable(activity)) {
+                           if (ispermission && CheckApkExistUtils.isCalendarInstalled(activity)) {
                               if (calendarDao == null) {
                                  calendarDao = new YJCalendarDAO();
                               }
@@ -643,7 +643,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            }
                         }
                      }, 18, "日历",
-                           PermissionConstant.PermissionGroup.CALENDAR);
+                           PermissionConstant.PermissionGroup.calendarPermissions);
                   }
                }
             } else if (action.equalsIgnoreCase("HotStyleCalendar")) {//爆款日历
@@ -659,7 +659,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                if (!TextUtils.isEmpty(activityTime)) {
                   long startTime = Long.parseLong(activityTime);
                   String remindTitle = "今日爆款" + (TextUtils.isEmpty(itemName) ? "" : itemName);
-                  String url_ = BaseYJConstants.buildItemDetailUrl(itemId) + "&appType=1";
+                  String url_ = BaseYJConstants.itemDetailUrlOf(itemId) + "&appType=1";
                   StringBuffer calendarStr = new StringBuffer();
                   calendarStr.append(remindTitle);
                   calendarStr.append(" ");
@@ -676,7 +676,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                         @Override
                         public void superPermission(boolean ispermission) {
                            FaddishCalendarDAO dao = FaddishCalendarDAO.getInstance();
-                           if (ispermission && CheckApkExistUtils.isCalendarAvailable(activity)) {
+                           if (ispermission && CheckApkExistUtils.isCalendarInstalled(activity)) {
                               if (dao.queryIds(todayHotId, itemId).size() > 0) {
                                  c.setToastMessage("取消成功");
                                  List<CalendarEventUtils.CalenderInfo> list = null;
@@ -705,7 +705,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            }
                         }
                      }, 18, "日历",
-                           PermissionConstant.PermissionGroup.CALENDAR);
+                           PermissionConstant.PermissionGroup.calendarPermissions);
                   }
                }
             } else if (action.equalsIgnoreCase("subjectCalendarForTaskCenter")) {// 任务中心专题
@@ -727,7 +727,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      @Override
                      public void superPermission(boolean ispermission) {
 
-                        if (ispermission && CheckApkExistUtils.isCalendarAvailable(activity)) {
+                        if (ispermission && CheckApkExistUtils.isCalendarInstalled(activity)) {
 
                            if (calendarDao == null) {
                               calendarDao = new YJCalendarDAO();
@@ -738,11 +738,11 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            url.append("  ");
                            switch (jumpType) {
                               case 2:
-                                 url.append(BaseYJConstants.buildItemDetailUrl(jumpParam));
+                                 url.append(BaseYJConstants.itemDetailUrlOf(jumpParam));
                                  url.append("&appType=1");
                                  break;
                               case 3:
-                                 url.append(WebViewUtils.appendSubjectParams(BaseYJConstants.buildSubjectUrl(jumpParam)));
+                                 url.append(WebViewUtils.appendSubjectParams(BaseYJConstants.subjectUrl(jumpParam)));
                                  url.append("&callAppSubject=1");
                                  break;
                               case 4:
@@ -823,7 +823,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
             } else if (action.equalsIgnoreCase("confirmOrder")) {
 
-               if (Authentication.getInstance().isShopkeeper() || Authentication.getInstance().isVip()) {
+               if (Authentication.getInstance().isSeller() || Authentication.getInstance().isVip()) {
                   if (url.contains("?")) {
                      int index = url.indexOf("?");
                      String strUrl = url.substring(index + 1, url.length());
@@ -857,7 +857,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                shareBo.setUrl(link);
                shareBo.setBitmapID(R.drawable.logo);
                if (!StringUtils.isEmpty(link) && activity != null) {
-                  ShareOtherUtils.shareWechat(activity, shareBo, 2);
+                  ShareOtherUtils.shareToWechat(activity, shareBo, 2);
                } else {
                   CommonTools.showGlobalToastMessage("暂无微信分享链接");
                }
@@ -911,7 +911,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                         if ("ACT_ItemDetail".equals(this.activity.getClass().getSimpleName())) {
                            ACTLaunch.getInstance().notifyPermissionResult(activity, callbackName, flag);
                         } else {
-                           WebViewUtils.callJsFunction(webView, "permissionCallback", callbackName, flag);
+                           WebViewUtils.callJsFunctionWithArgs(webView, "permissionCallback", callbackName, flag);
                         }
                         return true;
                      } else {
@@ -925,9 +925,9 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            ACTLaunch.getInstance().notifyPermissionResult(activity, callbackName, b);
                         } else {
                            if (StringUtils.isNotEmpty(funcName)) {
-                              WebViewUtils.callJsFunction(webView, funcName, b ? 1 : 0);
+                              WebViewUtils.callJsFunctionWithArgs(webView, funcName, b ? 1 : 0);
                            } else {
-                              WebViewUtils.callJsFunction(webView, "permissionCallback", callbackName, b);
+                              WebViewUtils.callJsFunctionWithArgs(webView, "permissionCallback", callbackName, b);
                            }
                         }
                      }
@@ -1288,7 +1288,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                sendFeedback(uri);
             } else if (action.equalsIgnoreCase("goMemberChannel")) {//会员中心
                String userCenterUrl = getMemberCenterUrl();
-               if (Authentication.getInstance().isShopkeeper()) {
+               if (Authentication.getInstance().isSeller()) {
                   ACTLaunch.getInstance().openWeb(userCenterUrl);
                } else if (Authentication.getInstance().isVip()) {
                   ACTLaunch.getInstance().openWeb(userCenterUrl);
@@ -1449,7 +1449,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                map.put("pageName", "pageName");
                map.put("skuIfShowFlag", false);
                map.put("itemId", itemId);
-               map.put("appCont", authentication.getAppCont());
+               map.put("appCont", authentication.getAuthAppCont());
                map.put("shopId", authentication.getShopId());
                map.put("disabled", disabled);
                map.put("packageType", packageType);
@@ -1459,7 +1459,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                JSONObject jsonObject = new JSONObject(map);
 
                sb.append("skuRelatedInfo=").append(jsonObject.toString())
-                     .append("&appCont=").append(authentication.getAppCont())
+                     .append("&appCont=").append(authentication.getAuthAppCont())
                      .append("&shopId=").append(authentication.getShopId())
                      .append("&itemId=").append(itemId)
                      .append("&consumerId=").append(authentication.getConsumerId())
@@ -1477,7 +1477,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            ACTLaunch.getInstance().goScanQrCode();
                         }
                      }
-                  }, 17, "摄像头", PermissionConstant.PermissionGroup.CAMERA);
+                  }, 17, "摄像头", PermissionConstant.PermissionGroup.cameraPermissions);
                }
             } else if (action.equalsIgnoreCase("setupItemRemind")) {//新专题行事历 - 设置提醒
                String setupState = uri.getQueryParameter("setupState");
@@ -1488,7 +1488,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String funcName = uri.getQueryParameter("funcName");
                if (StringUtils.isNotEmpty(startTimeLong)) {
                   String calendarName = getRemindTitle(itemName, 0);
-                  String url_ = BaseYJConstants.buildItemDetailUrl(itemId) + "&appType=2";
+                  String url_ = BaseYJConstants.itemDetailUrlOf(itemId) + "&appType=2";
                   StringBuffer calendarStr = new StringBuffer();
                   calendarStr.append(calendarName);
                   calendarStr.append(" ");
@@ -1505,7 +1505,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                         @Override
                         public void superPermission(boolean ispermission) {
                            FaddishCalendarDAO dao = FaddishCalendarDAO.getInstance();
-                           if (ispermission && CheckApkExistUtils.isCalendarAvailable(activity)) {
+                           if (ispermission && CheckApkExistUtils.isCalendarInstalled(activity)) {
                               if (dao.queryIds(limitActivityId, itemId).size() > 0) {//取消
                                  c.setToastMessage("取消成功");
                                  List<CalendarEventUtils.CalenderInfo> list = CalendarEventUtils.queryEvents(c.getTitle(), c.getStartTime());
@@ -1517,26 +1517,26 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                     CommonTools.showGlobalToastMessage(c.getToastMessage());
                                  }
                                  dao.deleteCalendar(limitActivityId, itemId);
-                                 WebViewUtils.callJsFunction(webView, funcName, 0);
+                                 WebViewUtils.callJsFunctionWithArgs(webView, funcName, 0);
                               } else {
                                  c.setToastMessage("设置成功");
                                  boolean flag = false;
                                  flag = CalendarEventUtils.addEvent(activity, c, true);
                                  if (flag) {
                                     dao.saveTodayHot(limitActivityId, itemId, calendarName, Long.parseLong(startTimeLong));
-                                    WebViewUtils.callJsFunction(webView, funcName, 0);
+                                    WebViewUtils.callJsFunctionWithArgs(webView, funcName, 0);
                                  } else {
-                                    WebViewUtils.callJsFunction(webView, funcName, 1);
+                                    WebViewUtils.callJsFunctionWithArgs(webView, funcName, 1);
                                     CommonTools.showToastFromResource(Cxt.get(), R.string.remind_open_permission_failed);
                                  }
                               }
                            } else {
-                              WebViewUtils.callJsFunction(webView, funcName, 1);
+                              WebViewUtils.callJsFunctionWithArgs(webView, funcName, 1);
                               CommonTools.showToastFromResource(Cxt.get(), R.string.remind_open_permission_failed);
                            }
                         }
                      }, 18, "日历",
-                           PermissionConstant.PermissionGroup.CALENDAR);
+                           PermissionConstant.PermissionGroup.calendarPermissions);
                   }
                }
             } else if (action.equalsIgnoreCase("queryItemRemindState")) {//新专题行事历 - 获取商品是否设置了提醒
@@ -1545,7 +1545,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String funcden = uri.getQueryParameter("funcName");
                String itemRemindStatus = "";
                if (StringUtils.isNotEmpty(limitActivityId) && StringUtils.isNotEmpty(itemId)) {
-                  if (CheckApkExistUtils.isCalendarAvailable(Cxt.get())) {
+                  if (CheckApkExistUtils.isCalendarInstalled(Cxt.get())) {
                      String[] itemIds = itemId.split(",");
                      String[] activityIds = limitActivityId.split(",");
                      FaddishCalendarDAO dao = FaddishCalendarDAO.getInstance();
@@ -1558,10 +1558,10 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      }
                      if (StringUtils.isNotEmpty(itemRemindStatus)) {
                         itemRemindStatus = itemRemindStatus.substring(0, itemRemindStatus.length() - 1);
-                        WebViewUtils.callJsFunction(webView, funcden, itemRemindStatus);//状态
+                        WebViewUtils.callJsFunctionWithArgs(webView, funcden, itemRemindStatus);//状态
                      }
                   } else {
-                     WebViewUtils.callJsFunction(webView, funcden, 0);//状态
+                     WebViewUtils.callJsFunctionWithArgs(webView, funcden, 0);//状态
                   }
                }
             } else if (action.equalsIgnoreCase("reloadWebView")) {//重新刷新页面
@@ -1579,7 +1579,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   ((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener() {
                      @Override
                      public void superPermission(boolean ispermission) {
-                        if (ispermission && CheckApkExistUtils.isCalendarAvailable(activity)) {
+                        if (ispermission && CheckApkExistUtils.isCalendarInstalled(activity)) {
                            BrandRemindDAO brandRemindDAO = BrandRemindDAO.getInstance();
                            String title = subjectName;
                            String content = subjectName + "  " + getSubjectIdUrl(subjectId);
@@ -1599,21 +1599,21 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                  if (flag && brandRemindDAO != null) {
                                     brandRemindDAO.saveRemind(Long.parseLong(startTimeLong), subjectId, "0");
                                  }
-                                 WebViewUtils.callJsFunction(webView, funcName, 0);
+                                 WebViewUtils.callJsFunctionWithArgs(webView, funcName, 0);
                                  CommonTools.showGlobalToastFromResourceId(R.string.remind_set_success);
                               } else {
                                  int caid = CalendarEventUtils.deleteEvent(subjectName);
 
                                  if (RomUitls.isSpecialRom()) {
                                     if (caid == -10) {
-                                       WebViewUtils.callJsFunction(webView, funcName, 1);
+                                       WebViewUtils.callJsFunctionWithArgs(webView, funcName, 1);
                                        CommonTools.showGlobalToastFromResourceId(R.string.remind_open_permission_failed);
                                     }
                                  } else {
                                     if (brandRemindDAO != null) {
                                        brandRemindDAO.deleteRemind(Long.parseLong(startTimeLong), subjectId);
                                     }
-                                    WebViewUtils.callJsFunction(webView, funcName, 0);
+                                    WebViewUtils.callJsFunctionWithArgs(webView, funcName, 0);
                                     CommonTools.showGlobalToastFromResourceId(R.string.remind_cancel_ok);
                                  }
                               }
@@ -1623,7 +1623,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                         }
                      }
                   }, 18, "日历",
-                        PermissionConstant.PermissionGroup.CALENDAR);
+                        PermissionConstant.PermissionGroup.calendarPermissions);
                }
             } else if (action.equalsIgnoreCase("querySubjectRemindState")) {// 更新专题是否设置过提醒
                String subjectIds = uri.getQueryParameter("subjectId");
@@ -1631,7 +1631,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String data = "";
                if (StringUtils.isNotEmpty(subjectIds)) {
                   BrandRemindDAO brandRemindDAO = BrandRemindDAO.getInstance();
-                  if (CheckApkExistUtils.isCalendarAvailable(Cxt.get())) {
+                  if (CheckApkExistUtils.isCalendarInstalled(Cxt.get())) {
                      String[] subIds = subjectIds.split(",");
                      for (int i = 0; i < subIds.length; i++) {
                         if (brandRemindDAO.hasSubjectRemind(subIds[i])) {//专题id
@@ -1642,14 +1642,14 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      }
                      if (StringUtils.isNotEmpty(data)) {
                         data = data.substring(0, data.length() - 1);
-                        WebViewUtils.callJsFunction(webView, funcName, data);//状态
+                        WebViewUtils.callJsFunctionWithArgs(webView, funcName, data);//状态
                      }
                   } else {
-                     WebViewUtils.callJsFunction(webView, funcName, 0);//状态
+                     WebViewUtils.callJsFunctionWithArgs(webView, funcName, 0);//状态
                   }
                }
             } else if (action.equalsIgnoreCase("router")) {//H5路由跳转
-               if (Authentication.getInstance().isVisitor()) {
+               if (Authentication.getInstance().isGuest()) {
                   ACTLaunch.getInstance().goVisitorLogin();
                } else {
                   try {
@@ -1719,7 +1719,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   result = 1;
                }
                if (StringUtils.isNotEmpty(funcName)) {
-                  WebViewUtils.callJsFunction(webView, funcName, result);
+                  WebViewUtils.callJsFunctionWithArgs(webView, funcName, result);
                }
             }
          });
@@ -1745,7 +1745,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             GoHandler.getInstance().post(new Runnable() {
                @Override
                public void run() {
-                  WebViewUtils.callJsFunction(webView, "calendarState", finalResult);
+                  WebViewUtils.callJsFunctionWithArgs(webView, "calendarState", finalResult);
                }
             });
             return null;
@@ -1761,14 +1761,14 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
     * 获取专题获取URL
     */
    public final String getSubjectIdUrl(String subjectId) {
-      String subjectUrl = BaseYJConstants.buildSubjectUrl(subjectId);
+      String subjectUrl = BaseYJConstants.subjectUrl(subjectId);
       String tempUrl = WebViewUtils.getCachedSubjectUrl(subjectId);
       if (!TextUtils.isEmpty(tempUrl)) {
          subjectUrl = tempUrl;
       }
       String shopId = "";
       shopId = Authentication.getInstance().getShopId() + "";
-      if (Authentication.getInstance().isVisitor()) {
+      if (Authentication.getInstance().isGuest()) {
          shopId = "968";
       }
 
@@ -1793,7 +1793,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
       YjLog.appInfoLog("CommonUrlImpl", "loadFaddishCalendar js " + result);
       final String finalResult = result;
-      WebViewUtils.callJsFunction(webView, "calendarState", finalResult);
+      WebViewUtils.callJsFunctionWithArgs(webView, "calendarState", finalResult);
    }
 
    @NotNull
@@ -1841,7 +1841,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          emotionStringBuilder.append("；");
          //访客类型
          emotionStringBuilder.append("访客类型：");
-         emotionStringBuilder.append(Authentication.getInstance().isShopkeeper() ? "店主" : "VIP");
+         emotionStringBuilder.append(Authentication.getInstance().isSeller() ? "店主" : "VIP");
          emotionStringBuilder.append("；");
          //访客昵称
          emotionStringBuilder.append("访客昵称：");
@@ -1908,13 +1908,13 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                public void onResult(String url) {
                   shareBo.setUrl(url);
                   if (shareType.equalsIgnoreCase("wechatShare")) {
-                     ShareOtherUtils.shareWechat(activity, shareBo, 1);
+                     ShareOtherUtils.shareToWechat(activity, shareBo, 1);
                   } else if (shareType.equalsIgnoreCase("qqShare")) {
-                     if (CheckApkExistUtils.checkApkExist(activity, "apk_qq", true)) {
+                     if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
                         ShareOtherUtils.shareQQ(activity, shareBo);
                      }
                   } else if (shareType.equalsIgnoreCase("sinaShare")) {
-                     if (CheckApkExistUtils.checkApkExist(activity, "apk_microblog", true)) {
+                     if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                         ShareOtherUtils.shareSina(activity, shareBo);
                      }
                   }
@@ -1936,7 +1936,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
    public final void shareSystemVideo(Uri uri) {
       try {
-         if (!CommonTools.isNetworkAvailable(activity)) {
+         if (!CommonTools.isNetworkConnected(activity)) {
             CommonTools.showGlobalToastMessage("分享失败，请稍后再试");
             return;
          }
@@ -1983,7 +1983,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
    public final void shareSystemImages(Uri uri) {
       try {
-         if (!CommonTools.isNetworkAvailable(activity)) {
+         if (!CommonTools.isNetworkConnected(activity)) {
             CommonTools.showGlobalToastMessage("分享失败，请稍后再试");
             return;
          }
@@ -2048,7 +2048,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
       boolean cancel = calendarDao.deleteRemind(c.getStartTime());
       if (cancel) {
-         WebViewUtils.callJsFunction(webView, "setCouponCalendarStatus", 2);
+         WebViewUtils.callJsFunctionWithArgs(webView, "setCouponCalendarStatus", 2);
          CommonTools.showGlobalToastMessage(c.getToastMessage());
       } else {
          CommonTools.showToastMessage(activity, msg);
@@ -2056,7 +2056,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
    }
 
    public final void notifyWebCallback(String funcName, int success, int msg) {
-      WebViewUtils.callJsFunction(webView, funcName, success, msg);
+      WebViewUtils.callJsFunctionWithArgs(webView, funcName, success, msg);
    }
 
    public final void setCouponCalendarAlarm(VipCalendarDAO calendarDao, CalendarEventUtils.CalenderInfo c) {
@@ -2072,7 +2072,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       if (res) {
          status = calendarDao.saveRemind(Long.parseLong(c.getStartTime()));
          if (status) {
-            WebViewUtils.callJsFunction(webView, "setCouponCalendarStatus", 1);
+            WebViewUtils.callJsFunctionWithArgs(webView, "setCouponCalendarStatus", 1);
          }
       }
 
@@ -2121,7 +2121,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             @Override
             public void superPermission(boolean ispermission) {
                if (ispermission) {
-                  if (CheckApkExistUtils.isCalendarAvailable(activity)) {
+                  if (CheckApkExistUtils.isCalendarInstalled(activity)) {
                      VipCalendarDAO calendarDAO = VipCalendarDAO.getInstance();
                      if (isCancel) {
                         cancelCouponCalendarAlarm(calendarDAO, c);
@@ -2135,7 +2135,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   CommonTools.showToastFromResource(Cxt.get(), R.string.remind_open_permission_failed);
                }
             }
-         }, 18, "日历", PermissionConstant.PermissionGroup.CALENDAR);
+         }, 18, "日历", PermissionConstant.PermissionGroup.calendarPermissions);
       }
    }
 
@@ -2219,7 +2219,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             @Override
             public void superPermission(boolean ispermission) {
                if (ispermission) {
-                  if (CheckApkExistUtils.isCalendarAvailable(activity)) {
+                  if (CheckApkExistUtils.isCalendarInstalled(activity)) {
                      VipCalendarDAO calendarDAO = VipCalendarDAO.getInstance();
                      setCalendarAlarm(calendarDAO, c, funcName);
                   } else {
@@ -2229,7 +2229,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   notifyWebCallback(funcName, 0, 1);
                }
             }
-         }, 18, "日历", PermissionConstant.PermissionGroup.CALENDAR);
+         }, 18, "日历", PermissionConstant.PermissionGroup.calendarPermissions);
       }
 
 
@@ -2263,16 +2263,16 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                public void onComplete(Object o) {
                   super.onComplete(o);
                   if (webView != null && StringUtils.isNotEmpty(funcName)) {
-                     WebViewUtils.callJs(webView, funcName);
+                     WebViewUtils.callJsFunction(webView, funcName);
                   }
                }
             });
          } else if (shareType.equalsIgnoreCase("shareQQImage")) {
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_qq", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
                ShareOtherUtils.shareQQImage(activity, imagePath, shareImageHandler);
             }
          } else if (shareType.equalsIgnoreCase("shareSinaImage")) {
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_microblog", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                ShareOtherUtils.shareSinaImage(activity, imagePath);
             }
          }
@@ -2334,7 +2334,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
    public boolean handleBack(boolean isFromActivity) {
       if (!TextUtils.isEmpty(hookCallback)) {
-         WebViewUtils.callJs(webView, hookCallback);
+         WebViewUtils.callJsFunction(webView, hookCallback);
          return true;
       }
       if (finishOnBack) {
@@ -2365,7 +2365,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       if (shareCouponType == 1) {
          IWXAPI api = WXAPIFactory.createWXAPI(Cxt.get(), AppUrlConfig.WECHATAPPID, false);
          boolean isInstall = api.isWXAppInstalled();
-         WebViewUtils.callJsFunction(webView, "wxShareStatusCallback", isInstall);
+         WebViewUtils.callJsFunctionWithArgs(webView, "wxShareStatusCallback", isInstall);
          shareCouponType = 0;
       }
    }
@@ -2379,7 +2379,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
    public void onStop() {
 
       if (getCurrentSubjectId() > 0) {
-         WebViewUtils.callJs(webView, "submitExposure");
+         WebViewUtils.callJsFunction(webView, "submitExposure");
       }
 
    }

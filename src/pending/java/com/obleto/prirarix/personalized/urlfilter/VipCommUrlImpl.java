@@ -83,7 +83,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     }
 
                 } else if (key.equalsIgnoreCase("goHome")) {
-                    LoginFilterUtils.goHome();
+                    LoginFilterUtils.launchHome();
                 } else if (key.equalsIgnoreCase("goShop")) {//商城
                     ACTLaunch.getInstance().launchShop();
                 } else if (key.equalsIgnoreCase("goMine")) {//我的
@@ -102,12 +102,12 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     int addressId = Integer.valueOf(addressIdStr);
                     ACTLaunch.getInstance().launchQualification(2,addressId);
                 } else if (key.equalsIgnoreCase("BrandItems")) {//品牌
-                    String _url=WebViewUtils.buildUrl(IBaseUrl.BASE_NEW_BUYER+"getBrandItem.xhtml?"+qy);
+                    String _url=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER+"getBrandItem.xhtml?"+qy);
                     ACTLaunch.getInstance().launchWebPage(_url);
                 } else if (key.equalsIgnoreCase("sureOrder/dealConfirm")
                         ||key.equalsIgnoreCase("shop/shopDetail/shopping")){//立即购买提交订单 用户已登录
                     if(Authentication.getInstance().isBuyerLoggedIn() || Authentication.getInstance().isShopKeeperLoggedIn()){
-                        String _url=WebViewUtils.buildUrl(IBaseUrl.BASE_NEW_SUREORDER+qy)+"&deviceId="+YJUniconDeviceID.generateUniqueDeviceId();
+                        String _url=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_SUREORDER+qy)+"&deviceId="+YJUniconDeviceID.generateUniqueDeviceId();
                         ACTLaunch.getInstance().launchOrder(new OrderLaunchBo().setUrl(_url).setBuyNow(true));
                     }else if(Authentication.getInstance().isGuest()){
                         ACTLaunch.getInstance().launchLogin(activity);
@@ -115,7 +115,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
 
                 } else if (key.equalsIgnoreCase("shop/shopDetail/yunbi")){ //云币选择页面
 
-                    String url5=WebViewUtils.buildUrl(IBaseUrl.BASE_NEW_BUYER+"listcartCoupon.xhtml");
+                    String url5=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER+"listcartCoupon.xhtml");
                     ACTLaunch.getInstance().launchWebPageForResult(url5,activity,1005);
 
                 } else if (key.equalsIgnoreCase("shop/shopDetail/choose_yunbi")){ //云币选择完成
@@ -127,7 +127,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
 
                 } else if(key.equalsIgnoreCase("mine/address/add_address")) { //增加地址
 
-                    String _url=WebViewUtils.buildUrl(IBaseUrl.BASE_NEW_BUYER+"addMyDefaultAdderssBo.xhtml");
+                    String _url=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER+"addMyDefaultAdderssBo.xhtml");
                     ACTLaunch.getInstance().launchOrderForResult(activity,new OrderLaunchBo().setUrl(_url).setType(1),1005);
 
                 }else if(key.equalsIgnoreCase("mine/address/save_address")){  //保存地址
@@ -138,7 +138,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     }
                 }else if(key.equalsIgnoreCase("mine/address/update_address")){  //修改地址
 
-                    String _url=WebViewUtils.buildUrl(IBaseUrl.BASE_NEW_BUYER+"updateAdderss.xhtml");
+                    String _url=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER+"updateAdderss.xhtml");
                     ACTLaunch.getInstance().launchOrderForResult(activity,new OrderLaunchBo().setUrl(_url).setType(1),1005);
 
                 }else if (key.equalsIgnoreCase("mine/order/OrderDetails")) {//订单详情页面
@@ -151,11 +151,11 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     }
                 }else if (key.equalsIgnoreCase("identity_news_update")) {
 
-                    String _url = WebViewUtils.buildUrl(IBaseUrl.BASE_NEW_BUYER + "listcartCoupon.xhtml");
+                    String _url = WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER + "listcartCoupon.xhtml");
                     ACTLaunch.getInstance().launchOrderForResult(activity, new OrderLaunchBo().setUrl(_url).setType(1), 1005);
                 }  else if (key.equalsIgnoreCase("identity_error")) {//身份校验失败，跳转到地址编辑
 
-                    String _url = WebViewUtils.buildUrl(IBaseUrl.BASE_NEW_BUYER + "updateAdderss.xhtml?" + qy);
+                    String _url = WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER + "updateAdderss.xhtml?" + qy);
                     ACTLaunch.getInstance().launchOrderForResult(activity, new OrderLaunchBo().setUrl(_url).setType(1), 1005);
 
                 }else if(key.equalsIgnoreCase("paymentCompleted/calendar/reminder")){ //支付成功页，日历设置
@@ -186,7 +186,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                         }
                                     }
                                 }
-                            }, 18, "日历", PermissionConstant.PermissionGroup.CALENDAR);
+                            }, 18, "日历", PermissionConstant.PermissionGroup.calendarPermissions);
                         }
                     }
                 }else if(key.equalsIgnoreCase("downQrcode")){ //保存二维码
@@ -214,7 +214,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                     }
                                 }
                             }
-                        }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+                        }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
                     }
                 } else if(key.equalsIgnoreCase("openPhone") ||
                         key.equalsIgnoreCase("callPhone")) { //打开拨号界面
@@ -228,7 +228,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 } else if (key.equalsIgnoreCase("confirmorder/fullCoupon")) {//跳转满件列表页
 
                     String selectUrl = url.substring("obleto://confirmorder/fullCoupon".length());
-                    String _url = WebViewUtils.buildUrl(IBaseUrl.BASE_NEW_BUYER + "orderFullCouponList.xhtml" + selectUrl);
+                    String _url = WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER + "orderFullCouponList.xhtml" + selectUrl);
 
                     ACTLaunch.getInstance().launchWebPageForResult(_url, activity, 1005);
                 } else if (key.equalsIgnoreCase("productDetail/recommend/popupView")//推荐商品购物车窗点击商品标签
@@ -255,7 +255,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     }
                 }else if(url.startsWith("obleto://cart/freeShipping")){//合单
                     String url2 = IBaseUrl.BASE_NEW_BUYER + "mergeOrderItemList.xhtml";
-                    String rUrl2 = WebViewUtils.buildUrl(url2);
+                    String rUrl2 = WebViewUtils.addShopParams(url2);
                     ACTLaunch.getInstance().launchTitledWebPage(rUrl2, "凑单", 0);
                 } else if (url.startsWith("obleto://subjectGotoYunbi")) { //云币页面
                     Uri uri = Uri.parse(url);

@@ -1996,7 +1996,7 @@ public class ShareOtherUtils {
                 imgObj.imagePath = imageUrl;
             } else {
                 if (bitmap50k != null) {
-                    imgObj.imageData = BitmapUtils.bitmapToBytes(bitmap50k);
+                    imgObj.imageData = BitmapUtils.compressToJpeg(bitmap50k);
                 }
             }
 
@@ -2010,7 +2010,7 @@ public class ShareOtherUtils {
                 // 50dp.
                 int thumbWidth = PhoneUtils.dp2px((float) bitmap50k.getWidth() / bitmap50k.getHeight() * 50);
                 Bitmap thumb = Bitmap.createScaledBitmap(bitmap50k, thumbWidth, thumbHeight, true);
-                msg.thumbData = BitmapUtils.bitmapToBytes(thumb);
+                msg.thumbData = BitmapUtils.compressToJpeg(thumb);
                 // Both bitmaps are recycled only after their bytes have been copied into the
                 // message, so the request itself no longer needs them.
                 bitmap50k.recycle();
@@ -2443,7 +2443,7 @@ public class ShareOtherUtils {
                     // sent with a thumbnail.
                     bitmap = CommonTools.drawableToBitmap(ResUtils.getDrawable(R.drawable.ic_placeholde_applet));
                 }
-                msg.thumbData = BitmapUtils.bitmapToBytes(bitmap);
+                msg.thumbData = BitmapUtils.compressToJpeg(bitmap);
                 // The bitmap is recycled after its bytes are copied into the message, so the
                 // request no longer holds it.
                 bitmap.recycle();

@@ -53,12 +53,12 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
         }
         setGuideHintVisibilityAndEnter(parent, viewHolder)
 
-        ViewModifyUtils.setViewHeight(viewHolder.findView(R.id.space_refer), 64)
-        ViewModifyUtils.setSizeScaled(viewHolder.findView(R.id.guide_hint_cl), 226, 62)
-        ViewModifyUtils.setSizeScaled(viewHolder.findView(R.id.cancel_btn), 20, 20)
+        ViewModifyUtils.setHeightWithFlags(viewHolder.getView(R.id.space_refer), 64)
+        ViewModifyUtils.setSizeScaled(viewHolder.getView(R.id.guide_hint_cl), 226, 62)
+        ViewModifyUtils.setSizeScaled(viewHolder.getView(R.id.cancel_btn), 20, 20)
 
 
-        adjustContentLayout(viewHolder.findView(R.id.content_cl))
+        adjustContentLayout(viewHolder.getView(R.id.content_cl))
     }
 
     /**
@@ -112,7 +112,7 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
             // Persists the dismissal only if the hint was actually shown. Navigation and the click
             // report always happen.
             hideGuideHint(isShow && guideEnabled, guideHintCl, parent)
-            ACTLaunch.getInstance().launchHeadlines(-1)
+            ACTLaunch.getInstance().openHeadlineHome(-1)
             YjReportEvent.click()
                     .withPageId(getPageId())
                     .withPointId("23510")

@@ -150,7 +150,7 @@ class ModuleManager : IModuleManager {
                     module = createModuleInstance(configModule, contextParams)
                     isCreateModule = true
                 } else if (module is AbstractWorkModule<*, *, *>) {
-                    (module as? AbstractWorkModule<*, *, *>)?.setContextParams(contextParams)
+                    (module as? AbstractWorkModule<*, *, *>)?.contextParams = contextParams
                 }
 
                 module?.bindModule(moduleModel, position, *params)

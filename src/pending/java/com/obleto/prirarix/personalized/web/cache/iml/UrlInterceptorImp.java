@@ -72,14 +72,14 @@ public class UrlInterceptorImp implements IUrlInterceptor{
             public boolean interceptResource(String url) {
                 // Empty or non-http URLs return true without consulting the HttpDNS rules.
                 if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-                    return HttpdnsConstance.isInterceptUrl(url);
+                    return HttpdnsConstance.isWhiteListUrl(url);
                 }
                 return true;
             }
 
             @Override
             public boolean interceptLink(String url) {
-                return HttpdnsConstance.isInterceptUrl(url);
+                return HttpdnsConstance.isWhiteListUrl(url);
             }
         });
 
