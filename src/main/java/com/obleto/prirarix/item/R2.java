@@ -1,8 +1,8 @@
 package com.obleto.prirarix.item;
 
 /**
- * Every nested class is empty, so no R2 constant can be referenced from this module. Resources
- * here are read through R, as layoutCodes does.
+ * ButterKnife's constant copy of R for this module: each view id that a binding names, with the
+ * same value as in R.
  */
 public final class R2 {
   public static final class styleable {
@@ -20,6 +20,57 @@ public final class R2 {
   public static final class integer {
   }
   public static final class id {
+    public static final int appbar = R.id.appbar;
+    public static final int btn_close = R.id.btn_close;
+    public static final int cl_toolbar = R.id.cl_toolbar;
+    public static final int empty_tv = R.id.empty_tv;
+    public static final int image_uptotop = R.id.image_uptotop;
+    public static final int item_list_category_content_viewpager = R.id.item_list_category_content_viewpager;
+    public static final int itemlist_top_img = R.id.itemlist_top_img;
+    public static final int iv_back = R.id.iv_back;
+    public static final int iv_top = R.id.iv_top;
+    public static final int line = R.id.line;
+    public static final int ll_bottom = R.id.ll_bottom;
+    public static final int ll_count_down = R.id.ll_count_down;
+    public static final int new_topnav_back = R.id.new_topnav_back;
+    public static final int new_topnav_ivright = R.id.new_topnav_ivright;
+    public static final int new_topnav_ivright_layout = R.id.new_topnav_ivright_layout;
+    public static final int new_topnav_layout = R.id.new_topnav_layout;
+    public static final int new_topnav_title = R.id.new_topnav_title;
+    public static final int rb_goods = R.id.rb_goods;
+    public static final int rb_store = R.id.rb_store;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int recyclerview = R.id.recyclerview;
+    public static final int refreshLayout = R.id.refreshLayout;
+    public static final int rl_back = R.id.rl_back;
+    public static final int root = R.id.root;
+    public static final int root_layout = R.id.root_layout;
+    public static final int root_rl = R.id.root_rl;
+    public static final int root_view = R.id.root_view;
+    public static final int rv = R.id.rv;
+    public static final int scrolling_tabs = R.id.scrolling_tabs;
+    public static final int share_control_scv = R.id.share_control_scv;
+    public static final int title_bar_view = R.id.title_bar_view;
+    public static final int topping_iv = R.id.topping_iv;
+    public static final int tvTip = R.id.tvTip;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int tv_bg = R.id.tv_bg;
+    public static final int tv_delete = R.id.tv_delete;
+    public static final int tv_division_one = R.id.tv_division_one;
+    public static final int tv_division_two = R.id.tv_division_two;
+    public static final int tv_edit = R.id.tv_edit;
+    public static final int tv_error = R.id.tv_error;
+    public static final int tv_hours = R.id.tv_hours;
+    public static final int tv_minutes = R.id.tv_minutes;
+    public static final int tv_price = R.id.tv_price;
+    public static final int tv_second = R.id.tv_second;
+    public static final int tv_shop_name = R.id.tv_shop_name;
+    public static final int tv_shopkeeper_name = R.id.tv_shopkeeper_name;
+    public static final int tv_title = R.id.tv_title;
+    public static final int vLine = R.id.vLine;
+    public static final int v_line = R.id.v_line;
+    public static final int vf_bubble = R.id.vf_bubble;
+    public static final int viewpager = R.id.viewpager;
   }
   public static final class drawable {
   }

@@ -49,8 +49,8 @@ public class ServiceTimeUtils {
         final long startSeconds = time > 0 ? time / 1000 : 0; //把毫秒转换成秒
 
         disposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
-                .C((int) startSeconds + 1)
-                .i(new Function<Long, Long>() {
+                .take((int) startSeconds + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long integer) {
                         // Maps tick n to the seconds remaining; at 86,400 seconds, tick 0 gives
@@ -58,9 +58,9 @@ public class ServiceTimeUtils {
                         return startSeconds - integer;
                     }
                 })
-                .o()
-                .z(Schedulers.a())
-                .k(AndroidSchedulers.mainThread())
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     //观察者接受的结果类型
                     @Override

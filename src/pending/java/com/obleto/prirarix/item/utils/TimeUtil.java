@@ -95,7 +95,7 @@ public class TimeUtil {
     }
 
     public static long getSavedTime() {
-        return AppPreference.getInstance().A();
+        return AppPreference.getInstance().getServiceTime();
     }
 
     /**

@@ -211,9 +211,9 @@ public class CountDownView {
 
         long finalCountSec = countSec;
         subscription = Flowable.interval(0, 1, TimeUnit.SECONDS)
-                .C((int) countSec + 1)
-                .i((Function<Long, Long>) aLong -> finalCountSec - aLong).o()
-                .z(Schedulers.a()).k(
+                .take((int) countSec + 1)
+                .map((Function<Long, Long>) aLong -> finalCountSec - aLong).onBackpressureBuffer()
+                .subscribeOn(Schedulers.computation()).observeOn(
                         AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Long>) aLong -> {
                     // isStart is read on every tick, so when it is false the ticks hide the box

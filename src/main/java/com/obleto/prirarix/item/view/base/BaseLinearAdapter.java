@@ -108,6 +108,14 @@ public abstract class BaseLinearAdapter<T> extends DelegateAdapter.Adapter<ViewH
         return this.viewType;
     }
 
+    /**
+     * Modules built on this adapter carry no rank of their own, so each reports 0.
+     */
+    @Override
+    public int getRankPosition() {
+        return 0;
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // The LayoutHelper given to the constructor is handed back to vlayout as is.

@@ -370,7 +370,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                     holder.getView(R.id.item_share_iv).getLayoutParams().width = PhoneUtils.dp2px(46.0f);
                     holder.getView(R.id.item_share_iv).getLayoutParams().height = PhoneUtils.dp2px(20.0f);
                     holder.<TextView>getView(R.id.tv_share).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f);
-                    ResUtils.setTextDrawable(mContext, holder.getView(R.id.tv_share), null, 0, 0);
+                    ResUtils.setLeftDrawableObject(mContext, holder.<TextView>getView(R.id.tv_share), null, 0, 0);
 
                     ConstraintLayout.LayoutParams shareParams = ((ConstraintLayout.LayoutParams) (holder.getView(R.id.item_share_iv).getLayoutParams()));
                     shareParams.setMargins(PhoneUtils.dp2px(0.0f),PhoneUtils.dp2px(0),PhoneUtils.dp2px(8.0f),PhoneUtils.dp2px(0));
@@ -408,7 +408,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
         presenter.loadCollectRanking();
         // The loading view is restored by whichever data, error or empty callback arrives first.
         loadViewHelper = new LoadViewHelper(layout_conent);
-        loadViewHelper.showLoading(R.string.loading);
+        loadViewHelper.showLoadingByResId(R.string.loading);
 
         mRecyclerView.addOnScrollListener(scrollListener);
 
@@ -672,8 +672,8 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
 
             @Override
             public void convert(DialogViewHolder holder) {
-                final TextView btnTop = (TextView) holder.findView(R.id.btn_top);
-                final TextView btnPayAttention = (TextView) holder.findView(R.id.btn_pay_attention);
+                final TextView btnTop = holder.findView(R.id.btn_top);
+                final TextView btnPayAttention = holder.findView(R.id.btn_pay_attention);
                 btnTop.setText(bo.getFavoriteItemTopstatus() == 1 ? "取消置顶" : "置顶商品");
                 btnTop.setOnClickListener(new View.OnClickListener() {
                     @Override

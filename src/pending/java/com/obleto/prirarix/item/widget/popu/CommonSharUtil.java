@@ -415,7 +415,7 @@ public class CommonSharUtil {
     // This is the cell width for the 3-column grid, with a 36dp total inset for the default style
     // and none for 99mall. For example, a 1080px screen at density 3 gives (1080 - 108) / 3 = 324.
     int mImgWidth = (PhoneUtils.getScreenWidth(mActivity) - PhoneUtils.dpToPx(mActivity, mSouceType == TYPE_99MALL ? 0 : 36)) / 3;
-    UIUtils.setViewSize(rootView.findViewById(R.id.specail_foot_v_line), 375f, 164f);
+    UIUtils.setSize(rootView.findViewById(R.id.specail_foot_v_line), 375f, 164f);
     RecyclerView mItemRecyclerView = rootView.findViewById(R.id.specail_foot_rv_item);
     GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 3);
 
@@ -539,9 +539,9 @@ public class CommonSharUtil {
       LinearLayout oldShareHeadContainer = headView.findViewById(R.id.oldShareHeadContainer);
       UIUtil.setViewVisibility(mIvShare, (isFrom99Mall()) ? UIUtil.ViewState.VISIBLE : UIUtil.ViewState.GONE);
       UIUtil.setViewVisibility(oldShareHeadContainer, (isFrom99Mall()) ? UIUtil.ViewState.GONE : UIUtil.ViewState.VISIBLE);
-      UIUtils.setViewSize(mLlBtlableH, 375f, 108f);
-      UIUtils.setViewMargin(mLlBtlableH, 0, (mFromPage == FROM_99MALL) ? 30 : 14, 0, 0);
-      UIUtils.setViewSize(mIvShare, 138f, 44f);
+      UIUtils.setSize(mLlBtlableH, 375f, 108f);
+      UIUtils.setMargins2(mLlBtlableH, 0, (mFromPage == FROM_99MALL) ? 30 : 14, 0, 0);
+      UIUtils.setSize(mIvShare, 138f, 44f);
 
       if (!TextUtils.isEmpty(bo.getData().getShareHeadImg())) {
         ImageLoaderUtils.loadImage(mIvShare, bo.getData().getShareHeadImg(), R.drawable.ic_share_specil_logo);
@@ -595,15 +595,15 @@ public class CommonSharUtil {
             tagParam.height = height + PhoneUtils.dpToPx(mActivity, 5);
             tagView.setLayoutParams(tagParam);
             if (holder.getView(R.id.item_layout_tag).getVisibility() != View.VISIBLE) {
-              holder.setVisibility(R.id.item_layout_tag, View.VISIBLE);
+              holder.setVisible(R.id.item_layout_tag, true);
             }
           } else {
             if (holder.getView(R.id.item_layout_tag).getVisibility() != View.GONE) {
-              holder.setVisibility(R.id.item_layout_tag, View.GONE);
+              holder.setVisible(R.id.item_layout_tag, false);
             }
             View rootView = holder.getView(R.id.item_layout_root);
             if (rootView.getVisibility() != View.VISIBLE) {
-              holder.setVisibility(R.id.item_layout_root, View.VISIBLE);
+              holder.setVisible(R.id.item_layout_root, true);
             }
             ImageView itemIV = holder.getView(R.id.item_iv);
             RelativeLayout.LayoutParams itemIVParam = (RelativeLayout.LayoutParams) itemIV.getLayoutParams();

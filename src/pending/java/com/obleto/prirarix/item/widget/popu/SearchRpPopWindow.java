@@ -87,7 +87,7 @@ public class SearchRpPopWindow extends BasePopupWindow implements View.OnClickLi
     private @State int mState = 0;
 
     //布局
-    private LinearLayout mRpReadyLl, mRpCloseLl, mRpFinishLl, mRpOpenLl, mRpAstrictLl;
+    private LinearLayout mRpReadyLl, mRpCloseLl, mRpFinishLl, mRpOpenLl, mRpAstrictLl, mRpErrorLl;
     private TextView mRpReadyTiemTv, mRpReadyRpTv, mRpReadyMoneyTv, mRpCloseNameTv,  mRpCloseMoneyTv;
     private TextView mRpCloseShareTv, mRpFinishTv, mRpOpenName, mRpOpenUseTv, mRpAstrictTv, mRpErrorTv;
     private ImageView mRpCloseLogoIv, mRpReadyLogoIv, mRpFinishLogoIv, mRpOpenLogoIv, mRpErrorLogoIv;

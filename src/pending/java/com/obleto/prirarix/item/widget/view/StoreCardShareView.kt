@@ -59,7 +59,7 @@ class StoreCardShareView @JvmOverloads constructor(context: Context, attrs: Attr
     private var mPriceBuilder: PriceManager.PriceBuilder? = null
 
     fun setStoreGoodsData(goodsData: List<ItemBo>?) {
-        AdapterUtils.setItemsAndNotify(mGoodsListAdapter, goodsData)
+        AdapterUtils.replaceItemsAndNotify(mGoodsListAdapter, goodsData)
     }
 
     fun setStoreInfo(storeInfo: ShopsBo.DataBean?) {

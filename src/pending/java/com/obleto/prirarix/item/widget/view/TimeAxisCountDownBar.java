@@ -176,12 +176,12 @@ public class TimeAxisCountDownBar extends FrameLayout
         // The title and divider are toggled together, depending on whether the category name is
         // empty.
         UIUtil.setText(mTvTitle,activityTimesInfo.getCategoryName());
-        CommonTools.b(mTvTitle);
-        CommonTools.b(mVLine);
+        CommonTools.hideView(mTvTitle);
+        CommonTools.hideView(mVLine);
         if (TextUtils.isEmpty(activityTimesInfo.getCategoryName()))
         {
-            CommonTools.c(mTvTitle);
-            CommonTools.c(mVLine);
+            CommonTools.showView(mTvTitle);
+            CommonTools.showView(mVLine);
         }
 
         String content = "";
@@ -194,9 +194,9 @@ public class TimeAxisCountDownBar extends FrameLayout
             content = activityTimesInfo.getTabDescription();
             if (activityTimesInfo.getItemBubblings().size() > 0)
             {
-                CommonTools.c(mLlCountDown);
-                CommonTools.c(mTvTip);
-                CommonTools.b(mVfBubble);
+                CommonTools.showView(mLlCountDown);
+                CommonTools.showView(mTvTip);
+                CommonTools.hideView(mVfBubble);
                 initBubblings(activityTimesInfo.getItemBubblings(),isRefresh);
                 return;
             }
@@ -215,14 +215,14 @@ public class TimeAxisCountDownBar extends FrameLayout
 
         // A showCountDown of 0 forces this bubble or tip layout whatever the current time is. The
         // later time windows are only checked when it is non-zero.
-        if (activityTimesInfo.getShowCountDown() == 0 || TimeUtil.a(TimeUtil.c(), TimeUtil.a(activityTimesInfo.getStartTime(), 1)))
+        if (activityTimesInfo.getShowCountDown() == 0 || TimeUtil.isBefore(TimeUtil.getSavedTime(), TimeUtil.shiftHoursBack(activityTimesInfo.getStartTime(), 1)))
         {
             //        展示在气泡位置
-            CommonTools.c(mLlCountDown);
+            CommonTools.showView(mLlCountDown);
             if (activityTimesInfo.getItemBubblings().size() == 0)
             {
-                CommonTools.b(mTvTip);
-                CommonTools.c(mVfBubble);
+                CommonTools.hideView(mTvTip);
+                CommonTools.showView(mVfBubble);
                 if (!TextUtils.isEmpty(content))
                 {
                     UIUtil.setText(mTvTip, content);
@@ -235,29 +235,29 @@ public class TimeAxisCountDownBar extends FrameLayout
             }
             else
             {
-                CommonTools.c(mTvTip);
-                CommonTools.b(mVfBubble);
+                CommonTools.showView(mTvTip);
+                CommonTools.hideView(mVfBubble);
                 initBubblings(activityTimesInfo.getItemBubblings(),isRefresh);
             }
         }
-        else if (TimeUtil.a(TimeUtil.c(), TimeUtil.a(activityTimesInfo.getStartTime(), 1), activityTimesInfo.getStartTime()))
+        else if (TimeUtil.isBetween(TimeUtil.getSavedTime(), TimeUtil.shiftHoursBack(activityTimesInfo.getStartTime(), 1), activityTimesInfo.getStartTime()))
         {
 //            展示在即将开始
-            CommonTools.b(mLlCountDown);
-            CommonTools.b(mTvTip);
-            CommonTools.c(mVfBubble);
+            CommonTools.hideView(mLlCountDown);
+            CommonTools.hideView(mTvTip);
+            CommonTools.showView(mVfBubble);
             UIUtil.setText(mTvTip, Cxt.getStr(R.string.yj_item_start_buy));
             // isStart true makes the finished countdown show the start toast.
-            setCountDown(TimeUtil.a(activityTimesInfo.getStartTime(), 1), activityTimesInfo.getStartTime(),true);
+            setCountDown(TimeUtil.shiftHoursBack(activityTimesInfo.getStartTime(), 1), activityTimesInfo.getStartTime(),true);
         }
-        else if (TimeUtil.a(TimeUtil.c(), activityTimesInfo.getStartTime(), TimeUtil.a(activityTimesInfo.getEndTime(), 1)))
+        else if (TimeUtil.isBetween(TimeUtil.getSavedTime(), activityTimesInfo.getStartTime(), TimeUtil.shiftHoursBack(activityTimesInfo.getEndTime(), 1)))
         {
             //            即开始和结束之间，展示在气泡位置
             if (activityTimesInfo.getItemBubblings().size() == 0)
             {
-                CommonTools.c(mLlCountDown);
-                CommonTools.b(mTvTip);
-                CommonTools.c(mVfBubble);
+                CommonTools.showView(mLlCountDown);
+                CommonTools.hideView(mTvTip);
+                CommonTools.showView(mVfBubble);
                 if (!TextUtils.isEmpty(content))
                 {
                     UIUtil.setText(mTvTip, content);
@@ -269,19 +269,19 @@ public class TimeAxisCountDownBar extends FrameLayout
             }
             else
             {
-                CommonTools.c(mLlCountDown);
-                CommonTools.c(mTvTip);
-                CommonTools.b(mVfBubble);
+                CommonTools.showView(mLlCountDown);
+                CommonTools.showView(mTvTip);
+                CommonTools.hideView(mVfBubble);
                 initBubblings(activityTimesInfo.getItemBubblings(),isRefresh);
             }
         }
-        else if (TimeUtil.a(TimeUtil.c(), TimeUtil.a(activityTimesInfo.getEndTime(), 1), activityTimesInfo.getEndTime()))
+        else if (TimeUtil.isBetween(TimeUtil.getSavedTime(), TimeUtil.shiftHoursBack(activityTimesInfo.getEndTime(), 1), activityTimesInfo.getEndTime()))
         {
             if (activityTimesInfo.getItemBubblings().size() == 0)
             {
-                CommonTools.c(mLlCountDown);
-                CommonTools.b(mTvTip);
-                CommonTools.c(mVfBubble);
+                CommonTools.showView(mLlCountDown);
+                CommonTools.hideView(mTvTip);
+                CommonTools.showView(mVfBubble);
                 if (!TextUtils.isEmpty(content))
                 {
                     UIUtil.setText(mTvTip, content);
@@ -291,13 +291,13 @@ public class TimeAxisCountDownBar extends FrameLayout
                     UIUtil.setText(mTvTip, Cxt.getStr(R.string.yj_item_time_aixs_tip));
                 }
                 // isStart false makes the finished countdown show the end toast.
-                setCountDown(TimeUtil.a(activityTimesInfo.getEndTime(), 1), activityTimesInfo.getEndTime(), false);
+                setCountDown(TimeUtil.shiftHoursBack(activityTimesInfo.getEndTime(), 1), activityTimesInfo.getEndTime(), false);
             }
             else
             {
-                CommonTools.c(mLlCountDown);
-                CommonTools.c(mTvTip);
-                CommonTools.b(mVfBubble);
+                CommonTools.showView(mLlCountDown);
+                CommonTools.showView(mTvTip);
+                CommonTools.hideView(mVfBubble);
                 initBubblings(activityTimesInfo.getItemBubblings(),isRefresh);
             }
         }
@@ -410,8 +410,7 @@ public class TimeAxisCountDownBar extends FrameLayout
      */
     private boolean isActivityStart(ActivityTimesInfo activityTimesInfo,boolean isRefresh)
     {
-        return activityTimesInfo.getBuyStatus() ==1 && !isRefresh && TimeUtil.b(TimeUtil.c(), activityTimesInfo.getStartTime()) && TimeUtil
-                .a(TimeUtil.c(), activityTimesInfo.getEndTime()) && !mRefreshState.isStartRefreshed(activityTimesInfo.getActivityTimesId());
+        return activityTimesInfo.getBuyStatus() ==1 && !isRefresh && TimeUtil.isAfter(TimeUtil.getSavedTime(), activityTimesInfo.getStartTime()) && TimeUtil.isBefore(TimeUtil.getSavedTime(), activityTimesInfo.getEndTime()) && !mRefreshState.isStartRefreshed(activityTimesInfo.getActivityTimesId());
     }
 
     /**
@@ -419,14 +418,14 @@ public class TimeAxisCountDownBar extends FrameLayout
      */
     private boolean isActivityEnd(ActivityTimesInfo activityTimesInfo,boolean isRefresh)
     {
-        return activityTimesInfo.getBuyStatus() ==0 && !isRefresh && TimeUtil.b(TimeUtil.c(), activityTimesInfo.getEndTime()) && TimeUtil.b(TimeUtil.c(), activityTimesInfo.getStartTime())   && !mRefreshState.isEndRefreshed(activityTimesInfo.getActivityTimesId());
+        return activityTimesInfo.getBuyStatus() ==0 && !isRefresh && TimeUtil.isAfter(TimeUtil.getSavedTime(), activityTimesInfo.getEndTime()) && TimeUtil.isAfter(TimeUtil.getSavedTime(), activityTimesInfo.getStartTime())   && !mRefreshState.isEndRefreshed(activityTimesInfo.getActivityTimesId());
     }
 
 
 
     private void setCountDown(long startTime, long endTime, final boolean isStart)
     {
-        CountDownBo countDownBo = new CountDownBo(startTime, endTime, TimeUtil.c());
+        CountDownBo countDownBo = new CountDownBo(startTime, endTime, TimeUtil.getSavedTime());
         countDownBo.setColor("#262626");
         loadCountDown(countDownBo, new CountDownUtils.OnCountDownListener()
         {

@@ -420,7 +420,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
      */
     public final void clearAdapters() {
         if (pageIndex == 0) {
-            searchAdapter.showEmptyView();
+            searchAdapter.showEmpty();
             AdapterUtils.clearAndNotify(lessResultHintAdapter);
             AdapterUtils.clearAndNotify(lessResultDataAdapter);
             headOrFooterAdapter.removeAdapter(lessResultHintAdapter);
@@ -815,7 +815,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
 
     public final void dismissFilterDropDown() {
         if (dropDownView != null) {
-            dropDownView.dismissDropDown();
+            dropDownView.dismiss();
         }
     }
 
@@ -919,7 +919,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         // Input of only spaces counts as empty and goes back to the hot-word view.
         if (!TextUtils.isEmpty(word) && word.trim().length() > 0) {
             if (searchAdapter != null) {
-                searchAdapter.showEmptyView();
+                searchAdapter.showEmpty();
             }
             if (titleBarView.isSearchBtnVisible()) {
                 switchViewState(1, 0);
@@ -932,7 +932,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
 
     public final void onSearchInputChanged(CharSequence text) {
         ViewModifyUtils.setTopMarginWithFlags(emptyContainer, 0);
-        searchAdapter.showEmptyView();
+        searchAdapter.showEmpty();
         AdapterUtils.clearAndNotify(lessResultDataAdapter);
         switchViewState(4, 0);
     }
@@ -999,7 +999,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (dropDownView.handleTouchEvent(ev)) {
+        if (dropDownView.shouldInterceptTouch(ev)) {
             return true;
         }
         titleBarView.hideKeyboardOnTouch(ev);
@@ -1135,7 +1135,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             }
         }
         secondaryFilterView.setSelfClick(false);
-        FilterPickManager.getInstance().getController(getChannelType().getSearchType()).setRequesting(false);
+        FilterPickManager.getInstance().getController(getChannelType().getSearchType()).setSectionsLocked(false);
         isFilterRequesting = false;
     }
 
@@ -1439,7 +1439,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     public void onSearchError(int errCode, String msg) {
         LoadingUtils.hide();
         secondaryFilterView.setSelfClick(false);
-        FilterPickManager.getInstance().getController(getChannelType().getSearchType()).setRequesting(false);
+        FilterPickManager.getInstance().getController(getChannelType().getSearchType()).setSectionsLocked(false);
         cancelRequest();
         titleBarView.setDividingLineViewVisible(false);
         // For errCode 100000 the server's msg is shown in place of the generic network toast.
@@ -1447,7 +1447,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         if (pageIndex == 0) {
             loadMoreView.setStatus(LoadMoreView.Status.FINISH);
             hideResultExtras();
-            searchAdapter.showEmptyView();
+            searchAdapter.showEmpty();
             AdapterUtils.clearAndNotify(lessResultDataAdapter);
             setRightButtonState(0);
             switchViewState(3, 0);
@@ -1578,8 +1578,8 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             }
         }
 
-        setRightButtonState(searchAdapter.hasData() ? 2 : 0);
-        if (pageIndex == 0 && searchAdapter.hasData()) {
+        setRightButtonState(searchAdapter.isEmptyData() ? 2 : 0);
+        if (pageIndex == 0 && searchAdapter.isEmptyData()) {
             resultRecyclerView.scrollToPosition(0);
         }
         this.isRefreshing = false;
@@ -1711,7 +1711,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             pageTitle = itemSearch.getStoreVo().getName();
         } else if (isPresent(itemSearch.getBrandHouseRedisBos())) {
             pageType = "品牌馆";
-            SearchItemBo.BrandInfo brandInfo = AdapterUtils.getFirst(itemSearch.getBrandHouseRedisBos());
+            SearchItemBo.BrandInfo brandInfo = AdapterUtils.getFirstItem(itemSearch.getBrandHouseRedisBos());
             pageTitle = brandInfo != null ? brandInfo.getBrandName() : null;
         } else if (EmptyUtils.isNotEmpty(itemSearch.getSearchTopSubjectConfigAppVo())) {
             pageType = "专题页";
@@ -2144,7 +2144,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         // An empty list still shows the result area (state 2) when noResultFlag says a header
         // module (store, subject, food group, brand) has content. Otherwise it shows the no-result
         // state 0.
-        if (!searchAdapter.hasData()) {
+        if (!searchAdapter.isEmptyData()) {
             showEmptyView(noResultFlag);
             hideResultExtras();
             switchViewState(noResultFlag ? 2 : 0, 0);
@@ -2158,9 +2158,9 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             // Advanced only when the adapter holds data. An empty response leaves pageIndex at 0.
             pageIndex++;
             headOrFooterAdapter.addFooterView(loadMoreView);
-            searchAdapter.getItemOptions().setShowMarketing(searchData.getOneColumnItemListPopShopShowSwitch() == 1);
+            searchAdapter.getDataBinding().setShowMarketing(searchData.getOneColumnItemListPopShopShowSwitch() == 1);
             if (AdapterUtils.isNotEmpty(lessResultDataAdapter)) {
-                lessResultDataAdapter.getItemOptions().setShowMarketing(searchData.getOneColumnItemListPopShopShowSwitch() == 1);
+                lessResultDataAdapter.getDataBinding().setShowMarketing(searchData.getOneColumnItemListPopShopShowSwitch() == 1);
             }
             resultHeadAppBarView.setAutoClose(false);
         }
@@ -2231,7 +2231,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             }
         }
         if (level != FilterLevel.THIRD) {
-            FilterPickManager.getInstance().getParamsManager(getChannelType().getSearchType()).clear();
+            FilterPickManager.getInstance().getParamsManager(getChannelType().getSearchType()).clearAll();
         }
         isRedirectedSearch = false;
         // pageIndex 0 means a fresh list. Only then is the full-page loading view shown, and only
@@ -2540,12 +2540,12 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                 .startIndex(start)
                 .tagName(getSearchTarget().getTagName())
                 .tagId(getSearchTarget().getTagId())
-                .firstIds(YJReportTrack.valueOrDashString(AdapterUtils.getFirst(pointIds)))
-                .secondIds(YJReportTrack.valueOrDashString(AdapterUtils.getAt(pointIds, 1)))
-                .thirdIds(YJReportTrack.valueOrDashString(AdapterUtils.getAt(pointIds, 2)))
-                .fourthIds(YJReportTrack.valueOrDashString(AdapterUtils.getAt(pointIds, 3)))
-                .subtitle(AdapterUtils.getAt(pointIds, 4))
-                .sixthIds(AdapterUtils.getAt(pointIds, 5))
+                .firstIds(YJReportTrack.valueOrDashString(AdapterUtils.getFirstItem(pointIds)))
+                .secondIds(YJReportTrack.valueOrDashString(AdapterUtils.getItemAt(pointIds, 1)))
+                .thirdIds(YJReportTrack.valueOrDashString(AdapterUtils.getItemAt(pointIds, 2)))
+                .fourthIds(YJReportTrack.valueOrDashString(AdapterUtils.getItemAt(pointIds, 3)))
+                .subtitle(AdapterUtils.getItemAt(pointIds, 4))
+                .sixthIds(AdapterUtils.getItemAt(pointIds, 5))
                 .searchContent(YJReportTrack.valueOrDashString(searchWord))
                 .correctionWord(YJReportTrack.valueOrDashString(title))
                 .requestCost(responseCostTime)
@@ -2603,7 +2603,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
      */
     public final void reportItemShare(ItemBo item, Object... args) {
         needRefreshTitle = true;
-        String way = AdapterUtils.getOrDefault(args, 0, "");
+        String way = AdapterUtils.getArrayParam(args, 0, "");
         YjReportEvent.itemShare()
                 .pageId(getPageId())
                 .itemId(YJPID.PREFIX_ITEM.getKey() + item.getItemId())
@@ -2673,7 +2673,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     public final void reportShare(View view) {
-        if (!searchAdapter.hasData()) {
+        if (!searchAdapter.isEmptyData()) {
             return;
         }
         ShareBo bo = new ShareBo();
@@ -2799,7 +2799,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         updateInputHint(foundWords);
         updateSearchBtnState();
         // Found words stay visible while the list is empty or no request is pending.
-        if (hasVisible && (!searchAdapter.hasData() || requestDisposable == null)) {
+        if (hasVisible && (!searchAdapter.isEmptyData() || requestDisposable == null)) {
             UIUtil.setViewVisibility(foundView, UIUtil.ViewState.VISIBLE);
             return;
         }

@@ -103,7 +103,7 @@ public class GlobalSearchActivity extends BaseSearchActivity {
     }
 
     @Override
-    public String getPageId3() {
+    public String getPageId() {
         return "page-10033";
     }
 

@@ -239,7 +239,7 @@ public class SearchSuggestWord {
         public String suggestListJson;
 
         public SuggestAdapter(Context context) {
-            super(context);
+            super(context, R.layout.yj_item_search_text, new java.util.ArrayList<SuggestWordBo>());
         }
 
         public final void onAttrClick(View view) {
@@ -261,10 +261,6 @@ public class SearchSuggestWord {
             }
         }
 
-        @Override
-        public int getLayoutId() {
-            return R.layout.yj_item_search_text;
-        }
 
         public final Drawable createAttrBackground() {
             return new ShapeBuilder().solid(R.color.bg_F6F6F6).radius(13.0F).build();

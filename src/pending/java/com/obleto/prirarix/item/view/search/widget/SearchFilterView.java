@@ -302,7 +302,7 @@ public class SearchFilterView extends FrameLayout implements SwitchSmallButton.O
                     FilterPickManager.getInstance().getController(searchChannel).resetState();
                 }
             }
-            FilterPickManager.getInstance().getController(searchChannel).setTotalCount(itemSearch.getTotalCountStr());
+            FilterPickManager.getInstance().getController(searchChannel).showFooterMessage(itemSearch.getTotalCountStr());
 
             onlySeeGoodsLayout.setVisibility(GONE);
 

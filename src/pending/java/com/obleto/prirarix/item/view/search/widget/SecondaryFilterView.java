@@ -199,7 +199,7 @@ public class SecondaryFilterView extends FrameLayout implements SecondaryFilterI
 
 
     public final void initAdapter(Context context) {
-        adapter = new CommonAdapter<FilterBo>(context) {
+        adapter = new CommonAdapter<FilterBo>(context, R.layout.yj_item_rv_secondary_filter, new java.util.ArrayList<FilterBo>()) {
             @Override
             public void convert(ViewHolder holder, FilterBo item, int position) {
                 ViewModifyUtils.setWidthWithFlags(holder.itemView, itemWidth, false);
@@ -209,11 +209,6 @@ public class SecondaryFilterView extends FrameLayout implements SecondaryFilterI
                     filterItemView.bindItem(item, getItemCount() - 1, position);
                     filterItemView.setClickCallback(SecondaryFilterView.this);
                 }
-            }
-
-            @Override
-            public int getLayoutId() {
-                return R.layout.yj_item_rv_secondary_filter;
             }
         };
         recyclerView.setAdapter(adapter);
@@ -374,7 +369,7 @@ public class SecondaryFilterView extends FrameLayout implements SecondaryFilterI
             dropDownView.clearData();
         }
         AdapterUtils.clearAndNotify(adapter);
-        getParamsManager().clearAllParams();
+        getParamsManager().clearAll();
     }
 
     /**

@@ -21,6 +21,12 @@ class SubjectItemBo : ItemBo() {
 
     var position: Int = 0
 
+    /**
+     * 插入位置：1 推荐前，2 缺货前，3 全部结果后
+     */
+    @JvmField
+    var type: Int = 0
+
     var imgList: List<String>? = null
 
     /**

@@ -10,7 +10,7 @@ class TrySearchOrFilterBo:ItemBo() {
     var title:String?=null;
     var abTestId:String?=null
     var position:Int=0 //纠错词位置
-    var type:Int=0 //2 筛选, 其他 试试搜索
+    @JvmField var type:Int=0 //2 筛选, 其他 试试搜索
 
     /**
      * Joins the non-null search terms with commas; empty when there is no list.

@@ -249,7 +249,7 @@ public abstract class AbstractDropDownView<T> extends LinearLayout implements Vi
     }
 
     public void initAdapter(Context context) {
-        adapter = new CommonAdapter<T>(context) {
+        adapter = new CommonAdapter<T>(context, getItemLayoutId(), new java.util.ArrayList<T>()) {
             @Override
             public void convert(ViewHolder holder, T data, int position) {
                 // The tag stores the data and position as they were at bind time. If tagging is
@@ -258,11 +258,6 @@ public abstract class AbstractDropDownView<T> extends LinearLayout implements Vi
                 if ( isItemTagEnabled() )
                     holder.itemView.setTag(new ItemData(data, position));
                 bindItem(holder, data, position);
-            }
-
-            @Override
-            public int getLayoutId() {
-                return getItemLayoutId();
             }
 
             @Override

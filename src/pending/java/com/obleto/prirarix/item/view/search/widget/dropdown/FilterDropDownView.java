@@ -157,7 +157,7 @@ public class FilterDropDownView extends AbstractDropDownView<FilterChildBo> {
         }
 
         if ( multipleSelection ) {
-            getParamsManager().clearMultiValueParams();
+            getParamsManager().clearMulti();
         }
         footerView.requestGoodsCount(getParamsManager().getRequestParams());
         resetting = false;

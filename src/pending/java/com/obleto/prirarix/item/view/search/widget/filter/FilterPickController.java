@@ -647,9 +647,9 @@ public class FilterPickController implements View.OnClickListener, IAttributeVie
         contentView = null;
         maskView = null;
         attributeContainer = null;
-        getParamsManager().clearAllParams();
+        getParamsManager().clearAll();
         if (footerView != null) {
-            footerView.release();
+            footerView.cancelPendingRequest();
             footerView = null;
         }
     }

@@ -150,7 +150,7 @@ public class FilterPickManager {
      * fresh.
      */
     public void release(int filterType) {
-        getParamsManager(filterType).clearAllParams();
+        getParamsManager(filterType).clearAll();
         getController(filterType).resetState();
         clearExtraParams(filterType);
         controllers.delete(filterType);

@@ -62,21 +62,21 @@ class SearchStoreView @JvmOverloads constructor(
             // 展示大资源位样式
             with(ViewModifyUtils) {
                 // Large layout total is 174: header 48 plus background 118 is 166, leaving 8.
-                setHeight(this@SearchStoreView, 174)
-                setHeight(topContainerCl, 48)
-                setSizeDp(storeIconIv, 30, 30)
-                setHeight(wrapBgIv, 118)
+                setHeightWithFlags(this@SearchStoreView, 174)
+                setHeightWithFlags(topContainerCl, 48)
+                setLayoutSize(storeIconIv, 30, 30)
+                setHeightWithFlags(wrapBgIv, 118)
                 setVisibility(wrapBgIv, View.VISIBLE)
             }
         } else {
             // 展示小资源位
             with(ViewModifyUtils) {
-                setHeight(this@SearchStoreView, 71)
+                setHeightWithFlags(this@SearchStoreView, 71)
                 // In the small layout the header fills the whole 71 height and the icon grows to
                 // 50 by 50 dp.
-                setHeight(topContainerCl, ViewGroup.LayoutParams.MATCH_PARENT, false)
-                setSizeDp(storeIconIv, 50, 50)
-                setMargins(wrapBgIv, 0, 0, 0, 0)
+                setHeightWithFlags(topContainerCl, ViewGroup.LayoutParams.MATCH_PARENT, false)
+                setLayoutSize(storeIconIv, 50, 50)
+                setMarginsWithFlags(wrapBgIv, 0, 0, 0, 0)
             }
         }
         callback(isShowBigLayout)
@@ -99,7 +99,7 @@ class SearchStoreView @JvmOverloads constructor(
             // Only the mark that matches the layout gets the background; the other one has its
             // margins cleared so it takes no space around the shown mark.
             val hideMark = if (isShowBigLayout) markBottomTv else markRightTv
-            setMargins(hideMark, 0, 0, 0, 0)
+            setMarginsWithFlags(hideMark, 0, 0, 0, 0)
 
             // 业务显示逻辑
             setVisibility(if (isShowBigLayout) markRightTv else markBottomTv,
