@@ -436,7 +436,7 @@ public class FoundUserCircleView extends YJBaseItemView {
             model = new ShoppingAroundModel();
         }
         model.drawFocusFullCoupon(recId,couponKey)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<DrawFocusFullCouponBo>(){
                     @Override
                     public void doNext(DrawFocusFullCouponBo drawFocusFullCouponBo) {
@@ -449,7 +449,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                             // The server message is toasted whatever the draw code. Only code 0
                             // marks the coupon drawn and dispatches an event with the consumer id
                             // and rec id; this view is not rebound here.
-                            CommonTools.showToast(drawFocusFullCouponBo.getData().getDrawMessage());
+                            CommonTools.showGlobalToastMessage(drawFocusFullCouponBo.getData().getDrawMessage());
                             if (drawFocusFullCouponBo.getData().getDrawCode() == 0){
                                 currentBo.getRecFocusCouponDto().setHasDraw(true);
                                 MarketEventBo marketEventBo = new MarketEventBo();
@@ -857,7 +857,7 @@ public class FoundUserCircleView extends YJBaseItemView {
             model = new ShoppingAroundModel();
         }
         model.addClicks(bo.getRecId(), type)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNext(AddClicksBo addClicksBo) {
@@ -901,11 +901,11 @@ public class FoundUserCircleView extends YJBaseItemView {
             model = new ShoppingAroundModel();
         }
         model.addClicks(recId, type)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNextError(int code, String msg) {
-                        CommonTools.showToast(msg);
+                        CommonTools.showGlobalToastMessage(msg);
                         MarketUtils.handleAddClicksError(msg, -1, recId, type, 0);
                     }
 
@@ -1003,7 +1003,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                         }
                     }
                 }
-            }, 21, "存储", PermissionConstant.PermissionGroup.STORAGE);
+            }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
         }
     }
 

@@ -462,7 +462,7 @@ public class MainFoundContentView extends YJBaseItemView {
             shoppingModel = new ShoppingAroundModel();
         }
         shoppingModel.addClicks(recId,activeType)
-                .compose(RxLife.<AddClicksBo>bindUntilDestroyByContext(context))
+                .compose(RxLife.<AddClicksBo>bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNextError(int code, String message) {
@@ -521,7 +521,7 @@ public class MainFoundContentView extends YJBaseItemView {
             shoppingModel = new ShoppingAroundModel();
         }
         shoppingModel.addClicks(bo.getRecId(),activeType)
-                .compose(RxLife.<AddClicksBo>bindUntilDestroyByContext(context))
+                .compose(RxLife.<AddClicksBo>bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNext(AddClicksBo clicksBo) {
@@ -820,7 +820,7 @@ public class MainFoundContentView extends YJBaseItemView {
                 });
                 // Shown only if not already showing, so repeated taps do not reopen it.
                 if (!getInterestPopup().isShowing()) {
-                    View rootView = CommonTools.findContentView((Activity) context);
+                    View rootView = CommonTools.getContentRootView((Activity) context);
                     getInterestPopup().showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
                 }
             }

@@ -442,12 +442,12 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
         if(shoppingAroundModel == null)
             shoppingAroundModel = new ShoppingAroundModel();
         shoppingAroundModel.addClicks(bo.getRecId(), type)
-                .compose(RxLife.bindUntilDestroyByContext(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
 
                     @Override
                     public void doNextError(int code, String showMsg) {
-                        CommonTools.showMessage(showMsg);
+                        CommonTools.showGlobalToastMessage(showMsg);
                         // Only type 5 touches praise state; setupPraiseClick always passes 5.
                         if(type == 5){
                             // Stops the running animation, snaps the icon back to the unchanged bo

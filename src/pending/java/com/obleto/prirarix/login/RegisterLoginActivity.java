@@ -468,7 +468,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // relies on registerLayout being disabled while the field is empty.
         if (!TextUtils.isEmpty(this.smsCode) && this.smsCode.length() < 6) {
             LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
-            CommonTools.showActivityToastRes(activity, R.string.login_areacode_failed);
+            CommonTools.showToastFromResource(activity, R.string.login_areacode_failed);
             return;
         }
 
@@ -493,7 +493,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
                 // A checked but empty invite box aborts the submission instead of falling back to
                 // plain login.
                 if (this.inviteCodeChecked) {
-                    CommonTools.showToastRes(R.string.input_invite_code);
+                    CommonTools.showGlobalToastFromResourceId(R.string.input_invite_code);
                     LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
                     return;
                 }
@@ -533,7 +533,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
      */
     public final void loadCaptchaImage(String captcha) {
         if (!TextUtils.isEmpty(captcha)) {
-            ImageLoaderUtils.loadBitmapInto(this, CommonTools.base64ToBitmap(captcha), this.imageCodeVerify);
+            ImageLoaderUtils.loadBitmapInto(this, CommonTools.decodeBase64Bitmap(captcha), this.imageCodeVerify);
         }
     }
 
@@ -648,7 +648,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
     public void onSeasonCardResult(int status, String superMessage) {
         LoginUtils.toggleLoading(false, tvRegisterBtn, regProgressBar);
         if (!TextUtils.isEmpty(superMessage)) {
-            CommonTools.showActivityToast(activity, superMessage);
+            CommonTools.showToastMessage(activity, superMessage);
         }
     }
 
@@ -674,7 +674,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
     public void onRegisterByPhonePreError(int code, String superMessage) {
         LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
         if (!TextUtils.isEmpty(superMessage)) {
-            CommonTools.showActivityToast(activity, superMessage);
+            CommonTools.showToastMessage(activity, superMessage);
         }
     }
 
@@ -692,7 +692,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // Only values 2 and 3 navigate. Any other value still saves the record but leaves the user
         // on this screen.
         if (this.vipToSeasonSwitch == 2) {
-            LoginPresenter.startRecruit(1, true);
+            LoginPresenter.jumpToSubject(1, true);
         } else if (this.vipToSeasonSwitch == 3) {
             ACTUserLaunch.getInstance().launchRecruitPage(1);
         }
@@ -714,7 +714,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
     @Override
     public void onRecruitedInfoError(String superMessage) {
         LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);
-        CommonTools.showToast(superMessage);
+        CommonTools.showGlobalToastMessage(superMessage);
     }
 
     /**
@@ -746,7 +746,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             if (userType == 1) {
                 weiXinResultBo = GsonUtils.fromJson(data.toString(), WeiXinResultBo.class);
                 // An intercepted device id stops here, before any login data is handed on.
-                if (BaseWechatUtils.shouldIntercept(weiXinResultBo.getDid())) {
+                if (BaseWechatUtils.checkDeviceMismatch(weiXinResultBo.getDid())) {
                     return;
                 }
 
@@ -758,7 +758,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             } else if (userType == 2) {
                 MultiChannelLoginUtil.saveVipLoginInfo(7006, GsonUtils.fromJson(data.toString(), VipLoginResultEntity.class));
             } else {
-                CommonTools.showToastRes(R.string.login_failed);
+                CommonTools.showGlobalToastFromResourceId(R.string.login_failed);
             }
         } catch (Exception e) {
             YjLog.appInfoLog("RegisterLoginActivity", "RegisterLoginActivitynewRegister error:" + e.getMessage());
@@ -777,9 +777,9 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
     public void onResume() {
         super.onResume();
         if (this.appUserType != 1 && this.appUserType != 2) {
-            YJReportTrack.reportPageView("10196", false);
+            YJReportTrack.trackPageLoad("10196", false);
         } else {
-            YJReportTrack.reportPageView("10191", false);
+            YJReportTrack.trackPageLoad("10191", false);
         }
         // Clears the register spinner when the user returns from a page launched by a submission.
         LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);

@@ -136,11 +136,11 @@ class MomentsFragment : BaseScriptReactFragment(), ViewTreeObserver.OnGlobalLayo
         when {
             scheme.startsWith("obleto://rnToast?") -> {
                 val content = parse.getQueryParameter("content")
-                CommonTools.showToast(Cxt.get(), content)
+                CommonTools.showToastMessage(Cxt.get(), content)
             }
             scheme.startsWith("obleto://rnToast?") -> {
                 val content = parse.getQueryParameter("content")
-                CommonTools.showToast(Cxt.get(), content)
+                CommonTools.showToastMessage(Cxt.get(), content)
             }
             scheme.startsWith("obleto://common/goBack") -> {
                 activity?.finish()
@@ -170,7 +170,7 @@ class MomentsFragment : BaseScriptReactFragment(), ViewTreeObserver.OnGlobalLayo
                                 ACTLaunch.getInstance().launchQrCodeScan(this@MomentsFragment.activity, 2, scanRequestCode)
                             }
                         }
-                    }, 17, "摄像头", *PermissionConstant.PermissionGroup.CAMERA)
+                    }, 17, "摄像头", *PermissionConstant.PermissionGroup.cameraPermissions)
                 }
             }
             scheme.contains("skubigpicture") -> {

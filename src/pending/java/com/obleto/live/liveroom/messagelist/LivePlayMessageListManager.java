@@ -405,9 +405,9 @@ public class LivePlayMessageListManager extends LivePlayManager implements Custo
                 forbidHour = 72;
             }
             if(type == 11){
-                CommonTools.showToastRes(R.string.yj_market_audience_ban_to_time_forever);
+                CommonTools.showGlobalToastFromResourceId(R.string.yj_market_audience_ban_to_time_forever);
             }else{
-                CommonTools.showToast( String.format(Cxt.getStr(R.string.yj_market_audience_ban_to_time),""+forbidHour));
+                CommonTools.showGlobalToastMessage( String.format(Cxt.getStr(R.string.yj_market_audience_ban_to_time),""+forbidHour));
                 mForbidEndTime = endTime;
             }
             if(mInputTextMsgDialog != null) {
@@ -449,7 +449,7 @@ public class LivePlayMessageListManager extends LivePlayManager implements Custo
             mLiveRoomModel = new LiveRoomModel();
         }
         mLiveRoomModel.fetchLiveHistoryMessages(getLiveId(),1)
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveHistoryMessageBo>() {
                     @Override
                     public void doNextError(int code, String message) {}
@@ -486,7 +486,7 @@ public class LivePlayMessageListManager extends LivePlayManager implements Custo
             mLiveRoomModel = new LiveRoomModel();
         }
         mLiveRoomModel.fetchAudienceForbidInfo(getAnchorId())
-                .compose(RxLife.bindUntilDestroyByContext(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveAudienceForbidInfoBo>() {
                     @Override
                     public void doNextError(int code, String message) {}

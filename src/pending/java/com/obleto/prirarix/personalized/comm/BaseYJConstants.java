@@ -282,7 +282,7 @@ public class BaseYJConstants {
 
     public static String sureOrderUrl(String itemId, String spikeActivityId, String userTextId) {
         String arg = IBaseUrl.BASE_NEW_SUREORDER+"content="+itemId+":"+spikeActivityId+":"+userTextId;
-        return WebViewUtils.appendWebParams(arg);
+        return WebViewUtils.addShopParams(arg);
     }
 
     /**
@@ -297,7 +297,7 @@ public class BaseYJConstants {
     }
 
     public static String cartUrl() {
-        String url = WebViewUtils.appendWebParams(IBaseUrl.BASE_NEW_CART);
+        String url = WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_CART);
         // isNew is sent only for sellers.
         if(Authentication.getInstance().isSeller()) {
             url+="&isNew="+ YJPersonalizedPreference.getUserType();
@@ -671,7 +671,7 @@ public class BaseYJConstants {
     }
 
     public static String addressListUrl() {
-        return WebViewUtils.appendWebParams(IBaseUrl.BASE_NEW_ADDRESSLIST);
+        return WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_ADDRESSLIST);
     }
 
     public static String isVideoWhiteUrl() {
@@ -752,7 +752,7 @@ public class BaseYJConstants {
 
     public static String subjectStaticUrl(int subjectId){
         String arg = IBaseUrl.BASE_NEW_SUBJECT_STATIC+"?isShoppe=1&subjectId=" + subjectId;
-        return WebViewUtils.appendWebParams(addProfitSwitch(arg));
+        return WebViewUtils.addShopParams(addProfitSwitch(arg));
     }
 
     public static String fullCouponUrl() {

@@ -198,15 +198,15 @@ public class ImageTextQrCodeDialog extends BaseDialog {
         // 1 is WeChat friends and 2 is Moments, both needing WeChat; 3 is QQ and 4 is Weibo. Other
         // values do nothing, and nothing is shared when the app is missing.
         if (shareType == 1 || shareType == 2) {
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_wechat", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {
                 shareImage(shareType);
             }
         } else if (shareType == 3) {
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_qq", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
                 shareImage(shareType);
             }
         } else if (shareType == 4) { // 微博
-            if (CheckApkExistUtils.checkApkExist(activity, "apk_microblog", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                 shareImage(shareType);
             }
         }
@@ -408,7 +408,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     if (imageTextQrBo.getQrBizType() == 5){
                         Map<String,String> map = new HashMap<>();
                         map.put("share_method", "微信好友");
-                        YJReportTrack.reportEvent("80247", "22375",
+                        YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
                     YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-微信", "");
@@ -424,7 +424,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     if (imageTextQrBo.getQrBizType() == 5){
                         Map<String,String> map = new HashMap<>();
                         map.put("share_method", "保存图片");
-                        YJReportTrack.reportEvent("80247", "22375",
+                        YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
                     YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-保存图片", "");
@@ -448,7 +448,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     if (imageTextQrBo.getQrBizType() == 5){
                         Map<String,String> map = new HashMap<>();
                         map.put("share_method", "QQ");
-                        YJReportTrack.reportEvent("80247", "22375",
+                        YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
 
@@ -463,7 +463,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     if (imageTextQrBo.getQrBizType() == 5){
                         Map<String,String> map = new HashMap<>();
                         map.put("share_method", "微博");
-                        YJReportTrack.reportEvent("80247", "22375",
+                        YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
                     YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-微博", "");
@@ -530,13 +530,13 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     loadingDialog.dismiss();
                 }
                 if (shareType == -1) {//保存并且Toast提示用户
-                    CommonTools.showToast(activity, activity.getString(R.string.save_photo_album1));
+                    CommonTools.showToastFromResource(activity, activity.getString(R.string.save_photo_album1));
                 } else if (shareType == 3) {
                     String path = msg.getData().getString("imgPath");
                     if (!TextUtils.isEmpty(path)) {
                         ShareOtherUtils.shareImageToQQ(activity, path);
                     } else {
-                        CommonTools.showToastRes(activity, R.string.share_failed);
+                        CommonTools.showToastFromResource(activity, R.string.share_failed);
                     }
                 } else {
                     // Reached after saveImage has cached qrBitmap, so this second shareImage call
@@ -549,7 +549,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                CommonTools.showToast(activity, activity.getString(R.string.save_image_fail1));
+                CommonTools.showToastFromResource(activity, activity.getString(R.string.save_image_fail1));
             }
         }
     };

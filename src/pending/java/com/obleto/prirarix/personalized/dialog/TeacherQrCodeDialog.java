@@ -63,7 +63,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 				dismiss();
 			}
 		});
-		CommonTools.bindThrottledClick(copyButton, 2, new Consumer<Object>() {
+		CommonTools.setClickListener(copyButton, new Consumer<Object>() {
 			@Override
 			public void accept(Object o) {
 				YJReportTrack.trackButtonClick("", "btn_复制微信号", "二维码弹窗");
@@ -71,7 +71,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 				StringUtils.copyTextWithToast(Cxt.get(), "" + weChatNum, "");
 			}
 		});
-		CommonTools.bindThrottledClick(saveButton, 2, new Consumer<Object>() {
+		CommonTools.setClickListener(saveButton, new Consumer<Object>() {
 			@Override
 			public void accept(Object o) {
 				YJReportTrack.trackButtonClick("", "btn_保存二维码", "二维码弹窗");

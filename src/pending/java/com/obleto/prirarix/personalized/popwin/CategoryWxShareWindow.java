@@ -177,7 +177,7 @@ public class CategoryWxShareWindow extends BasePopupWindow {
     
     public final void hideLoadingDialog() {
         if(loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
         }
     }
 
@@ -284,7 +284,7 @@ public class CategoryWxShareWindow extends BasePopupWindow {
                         hideLoadingDialog();
 
                         if (bitmap == null) {
-                            CommonTools.showToast("海报生成失败");
+                            CommonTools.showGlobalToastMessage("海报生成失败");
                             return;
                         }
 

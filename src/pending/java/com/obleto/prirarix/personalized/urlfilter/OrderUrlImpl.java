@@ -177,9 +177,9 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                             forwardType = Integer.parseInt(uri.getQueryParameter("forwardType"));
                             switch (forwardType) {
                                 case 0:
-                                    LoginFilterUtils.backToMain();
-                                    ACTLaunch.getInstance().openActivityByClassName("com.prirarix.obleto.activity.main.ACT_Main");
-                                    ACTLaunch.getInstance().openActivityByClassName("com.prirarix.vip.VipACT_Main");
+                                    LoginFilterUtils.launchHome();
+                                    ACTLaunch.getInstance().finishActivityByName("com.prirarix.obleto.activity.main.ACT_Main");
+                                    ACTLaunch.getInstance().finishActivityByName("com.prirarix.vip.VipACT_Main");
                                     break;
                                 case 1:
                                     ACTLaunch.getInstance().openSpecialTopicById(uri.getQueryParameter("forwardId"));
@@ -374,8 +374,8 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                     uri = Uri.parse(url);
                     String orderId = uri.getQueryParameter("orderId");
                     if (activity != null && !TextUtils.isEmpty(orderId)) {
-                        ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
-                        ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.orders.orderdetail.activity.OrderDetailActivity");
+                        ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
+                        ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.orders.orderdetail.activity.OrderDetailActivity");
                         ACTLaunch.getInstance().openOrderByAuth(orderId);
                         //finish掉当前页面
                         closePage();
@@ -791,7 +791,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                     return true;
                 }else if(url.startsWith("obleto://realNameAuthentication/submit")) {
                     //实名认证之后 返回页面
-                    ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.orders.OrderListActivity");
+                    ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.orders.OrderListActivity");
                     ACTLaunch.getInstance().openOrderListType(0);
                     closePage();
                     return true;
@@ -841,9 +841,9 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                     return true;
                 }
                 else if(url.startsWith("obleto://common/goHome")){
-                    ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.market.activity.web.ACT_WebView");
-                    ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.vipitem.search.ACT_SearchGoods");
-                    LoginFilterUtils.backToMain();
+                    ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.market.activity.web.ACT_WebView");
+                    ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.vipitem.search.ACT_SearchGoods");
+                    LoginFilterUtils.launchHome();
                     closePage();
                     return true;
                 }
@@ -871,7 +871,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                     shareItemDetail(url);
                     return true;
                 }else if(url.startsWith("obleto://confirmOrder/removeWebView")){
-                    ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.market.activity.web.ACT_WebView");
+                    ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.market.activity.web.ACT_WebView");
                     return true;
                 } else if (url.startsWith("obleto://order/goEvaluation")){
                     uri = Uri.parse(url);
@@ -994,18 +994,18 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                         ACTLaunch.getInstance().openItemDetailById(Integer.parseInt(itemId));
                     }else {
                         String itemId=url.substring(url.indexOf("_")+1,url.length());
-                        ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
+                        ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
                         ACTLaunch.getInstance().openItemDetailById(Integer.valueOf(itemId.substring(itemId.indexOf("/")+1,itemId.length())));
                     }
                     return true;
                 }else if(part.startsWith("goShop")){
-                    ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
-                    LoginFilterUtils.backToMain();
+                    ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
+                    LoginFilterUtils.launchHome();
                     closePage();
                     return true;
                 }else if(part.startsWith("listOrder")){
                     ACTLaunch.getInstance().openOrderListDefault();
-                    ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
+                    ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
                     closePage();
                     return true;
                 }else if(part.startsWith("changePay")){
@@ -1015,7 +1015,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                     closePage();
                     return true;
                 }else if(part.startsWith("goItemDetail")){
-                    ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
+                    ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
                     closePage();
                     return true;
                 }else if(part.startsWith("payResult/goServices")){ //服务中心

@@ -204,7 +204,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                             if (titleView != null) {
                                 titleView.setTitleText(title);
                                 try {
-                                    titleView.setTitleBgColor(bgColor);
+                                    titleView.setBarColor(bgColor);
                                     if (!"#ffffff".equalsIgnoreCase(bgColor)) {
                                         if (activity != null) {
                                             String name = activity.getClass().getName();
@@ -219,7 +219,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                     YjLog.appInfoLog("SubjectRuleImpl", "----" + "专题分享信息颜色值转换异常" + "----");
                                     ACTLaunch.getInstance().onSubjectParseError();
                                 }
-                                titleView.setTitleBgColor(bgColor);
+                                titleView.setBarColor(bgColor);
                                 titleView.setBackIconColor(fontColor);
                                 titleView.setShareIconColor(fontColor);
                                 titleView.setTitleTextColor(fontColor);
@@ -232,7 +232,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                     @Override
                                     public void onAction(View v) {
                                         SubjectRuleImpl.this.webView.loadUrl("javascript:");
-                                        YJReportTrack.reportClick("btn_分享");
+                                        YJReportTrack.trackOperation("btn_分享");
                                         loadSharingInfoAndShow();
                                     }
                                 });
@@ -492,7 +492,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                 }
                 return false;
             } else {
-                if (BaseYJFilterUrl.isObletoUrl(url)) {
+                if (BaseYJFilterUrl.isOwnDomainUrl(url)) {
                     if (url.contains("itemdetail") && url.contains("itemId")) {
                         Map<String, String> map = StringUtils.parseQueryParams(url);
 
@@ -865,7 +865,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
         new AccountInfoUtils().requestAccountInfo(true, new AccountInfoUtils.AccountBoL() {
             @Override
             public void onFailure(String msg, int code) {
-                WebViewUtils.callJsFunction(webView, "getUserInformationAPP", "");
+                WebViewUtils.callJsFunctionWithArgs(webView, "getUserInformationAPP", "");
             }
 
             @Override
@@ -883,7 +883,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                     } catch (Exception e) {
                     }
                 }
-                WebViewUtils.callJsFunction(webView, "getUserInformationAPP", userInfoJson);
+                WebViewUtils.callJsFunctionWithArgs(webView, "getUserInformationAPP", userInfoJson);
             }
         });
     }
@@ -921,7 +921,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
     public static void requestSharingInfo(String subjectId, Activity activity, final YConsumer<SubjectSharingAppletInfo> consumer) {
         Observable<SubjectSharingAppletBo> appletBoObservable = SubjectRuleDataModel.loadSharingApplet(subjectId);
         if(activity instanceof LifecycleOwner) {
-            appletBoObservable.compose(RxLife.bindUntilDestroy((LifecycleOwner) activity));
+            appletBoObservable.compose(RxLife.bindOnDestroy((LifecycleOwner) activity));
         }
         appletBoObservable.subscribe(new Consumer<SubjectSharingAppletBo>() {
             @Override

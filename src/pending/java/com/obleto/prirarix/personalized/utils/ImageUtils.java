@@ -1033,7 +1033,7 @@ public class ImageUtils {
 
         final String fileName = StringUtils.isNullOrEmpty(shareTitle) ? System.currentTimeMillis() + ".png" : shareTitle + ".png";
         // When subscribeOn appears twice, the one closest to the source wins, so this runs on
-        // Schedulers.c(); saveBitmapRx then does the actual save on Schedulers.io(). Success posts
+        // Schedulers.computation(); saveBitmapRx then does the actual save on Schedulers.io(). Success posts
         // 2 and failure posts 3.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -1045,7 +1045,7 @@ public class ImageUtils {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.computation())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -1309,7 +1309,7 @@ public class ImageUtils {
             try {
                 // The temporary file is deleted only after the gallery copy and the media scan
                 // succeed; on IOException it remains.
-                Uri uri = FileUtils.saveFileToGallery(file);
+                Uri uri = FileUtils.saveImageFileToGallery(file);
                 CommonTools.scanMediaFile(context, uri);
                 file.delete();
                 if (callback == null) {

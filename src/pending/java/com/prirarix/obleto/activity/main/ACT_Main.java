@@ -510,7 +510,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                     popWinQueue.add(new HongBaoBuilder(this, mainTabLayout));
                     break;
                 case 15:
-                    popWinQueue.addWithPriority(new TipDialogBuilder(this), true);
+                    popWinQueue.add(new TipDialogBuilder(this), true);
                     break;
                 case 28:
                     popWinQueue.add(new VersionChangeBuilder(this));
@@ -569,7 +569,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             OrientPwShowTag.setOrientGiftEnabled(true);
             popWinQueue.add(new OrientGiftBuilder(this));
             popWinQueue.add(new AnimationDialogBuilder(this));
-            popWinQueue.addWithPriority(new TipDialogBuilder(this), true);
+            popWinQueue.add(new TipDialogBuilder(this), true);
         }
         popWinQueue.add(new NotifyPermissionBuilder(this));
         popWinQueue.add(new GiftBagPopWinBuilder());
@@ -626,7 +626,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         YJPersonalizedPreference.getInstance().saveVipCount(bo.data);
         // The count is saved at once, but the event is posted 200 ms later under the key
         // "EventBus" + "Vip_".
-        delayHandler.postDelayedWithKey("EventBusVip_", 200L, new Function0<Unit>() {
+        delayHandler.work("EventBusVip_", 200L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 EventBus.getDefault().post(b);
@@ -851,7 +851,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         AppPreference.getInstance().setFirstLaunchDone(false);
         // When switching accounts, finishing the other activities is delayed by 1000 ms; otherwise
         // it runs on the next dispatch. The settings intent is handled only after they are gone.
-        delayHandler.postDelayedWithKey("killOtherActivitys_", isSwitchAccount ? 1000L : 0L, new Function0<Unit>() {
+        delayHandler.work("killOtherActivitys_", isSwitchAccount ? 1000L : 0L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 ActivityManagers.getInstance().finishOtherActivities(ACT_Main.class);
@@ -1587,7 +1587,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             HashMap<String, String> map = new HashMap<>();
             map.put("live_id", "" + response.getData().getLiveId());
             map.put("content_id", "" + response.getData().getFromChannel());
-            YJReportTrack.trackExposure("10001", "25952",
+            YJReportTrack.trackExposureMap("10001", "25952",
                     "底bar直播气泡", map);
             mLiveBaseBarBubbleView.showBubble(response.getData(), tabIndex);
             MainAppPreference.getInstance2().setLastLiveBaseBarBubbleShowTime(System.currentTimeMillis());
@@ -1764,11 +1764,11 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         if (bo.isSuccess()) {
             // The toast appears only when envType is 1. Failures are always reported.
             if (AppUrlConfig.envType == 1) {
-                CommonTools.showToast("腾讯sdk下载成功");
+                CommonTools.showGlobalToastMessage("腾讯sdk下载成功");
             }
         } else {
             if (AppUrlConfig.envType == 1) {
-                CommonTools.showToast("腾讯sdk下载失败");
+                CommonTools.showGlobalToastMessage("腾讯sdk下载失败");
             }
             CrashReport.postCatchedException(new SoFileLoadException("errorCode: " + bo.getErrorCode() + ", errorMsg: " + bo.getErrorMsg()));
         }
@@ -2268,7 +2268,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         mainPresenter.loadOrderCount(5 * 60);
 
         // React preloading starts after 30 000 ms, and only if the activity is not finishing.
-        delayHandler.postDelayedWithKey("newWayInitPre", 30 * 1000L, new Function0<Unit>() {
+        delayHandler.work("newWayInitPre", 30 * 1000L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if (activity != null && !activity.isFinishing()) {
@@ -2314,7 +2314,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             final String alias = "yj" + shopId;
             if (AppPreference.getInstance().getInt("login_protocol_pop", 0) == 1) {
                 // 个推推送
-                delayHandler.postDelayedWithKey("bindGTPhushAlis_", 6 * 1000L, new Function0<Unit>() {
+                delayHandler.work("bindGTPhushAlis_", 6 * 1000L, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         if (!Authentication.getInstance().isGuest() && GrayUtils.getInstance().getOpenPushFlag2() != 0) {

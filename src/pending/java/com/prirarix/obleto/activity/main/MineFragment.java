@@ -358,12 +358,12 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
     private void initTopView() {
         ViewGroup.LayoutParams layoutParams = mTlTeacher.getLayoutParams();
-        // The drawer grows by SmartStatusBarUtil.a(w); showTeacherCardBody adds the same amount to
+        // The drawer grows by SmartStatusBarUtil.getStatusBarHeight(w); showTeacherCardBody adds the same amount to
         // its slide offset.
-        layoutParams.height = layoutParams.height + SmartStatusBarUtil.a((Context) w);
+        layoutParams.height = layoutParams.height + SmartStatusBarUtil.getStatusBarHeight((Context) w);
         mTlTeacher.setLayoutParams(layoutParams);
-        SmartStatusBarUtil.a(w, mClTeacher);
-        SmartStatusBarUtil.a(w, mTitleView);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(w, mClTeacher);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(w, mTitleView);
 
         //修改原来的红点颜色
         Drawable redDotDrawable = new ShapeBuilder()
@@ -628,7 +628,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         // because Integer.parseInt throws NumberFormatException otherwise.
         int selectionUserId = 79;
         CommunityDiamondBo diamondBo = CommunityDiamondUtil.b();
-        if (diamondBo != null && !StringUtils.a(diamondBo.recruit_share_member_store_id_me)) {
+        if (diamondBo != null && !StringUtils.isNullOrEmpty(diamondBo.recruit_share_member_store_id_me)) {
             selectionUserId = Integer.parseInt(diamondBo.recruit_share_member_store_id_me);
         }
 
@@ -685,8 +685,8 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             popWinQueue.a(sharedWindowBuilder);
 
             // The queue is started here only when b() is at most 1 after adding.
-            if (popWinQueue.b() <= 1) {
-                popWinQueue.a();
+            if (popWinQueue.getPendingCount() <= 1) {
+                popWinQueue.start();
             }
         }
     }
@@ -828,9 +828,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         // Needs a pause since the last showPopQueue and a user passing e(). The queue is started
         // only when b() was 0 before adding.
         if (needRefreshOnResume && w != null && Authentication.a().e()) {
-            boolean emptyBeforeCompose = popWinQueue.b() == 0;
+            boolean emptyBeforeCompose = popWinQueue.getPendingCount() == 0;
             popWinQueue.a(new IntegralBuilder(w, 1));
-            if (emptyBeforeCompose) popWinQueue.a();
+            if (emptyBeforeCompose) popWinQueue.start();
         }
     }
 
@@ -1023,10 +1023,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             case R.id.ll_mine_message://消息盒子
                 YjReportEvent.a().e("10101").c("21734").p();
                 if (Authentication.a().e()) {
-                    YJReportTrack.d("btn_消息盒子");
+                    YJReportTrack.trackOperation("btn_消息盒子");
                     ACTUserLaunch.a().c(0);
                 } else {
-                    YJReportTrack.d("btn_消息盒子");
+                    YJReportTrack.trackOperation("btn_消息盒子");
                     ACT_VipMessage.a(w, eventReceiver.a, eventReceiver.b, eventReceiver.d, eventReceiver.c);
                 }
                 break;
@@ -1039,7 +1039,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 }
                 break;
             case R.id.ll_mine_shop_cart://购物车
-                YJReportTrack.d("btn_购物车");
+                YJReportTrack.trackOperation("btn_购物车");
                 YjReportEvent.a().e("10101").c("21736").p();
                 ACTLaunch.a().R();
                 break;
@@ -1066,12 +1066,12 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 if (MethodRunUtils.a(v, 2000)) {
                     return;
                 }
-                YJReportTrack.d("btn_客服");
+                YJReportTrack.trackOperation("btn_客服");
                 YjReportEvent.a().e("10101").c("21735").p();
                 ACTOrderServiceLaunch.a().a(w);
                 break;
             case R.id.rl_my_shop_packs_layout:
-                YJReportTrack.d("btn_开店礼包入口");
+                YJReportTrack.trackOperation("btn_开店礼包入口");
                 String obj = subjectId + "";
                 ACTLaunch.a().a(2, obj, 0, true);
                 break;
@@ -1278,7 +1278,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      */
     void showPopQueue(FirstOrderInfoBo firstOrderInfo) {
         // Nothing is queued while b() is above 0.
-        if (w == null || popWinQueue.b() > 0)
+        if (w == null || popWinQueue.getPendingCount() > 0)
             return;
 
         //执行需要展示的 PopWin
@@ -1305,7 +1305,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         }
 
         // Entries run in the order queued: integral, sales guide, compete.
-        popWinQueue.a();
+        popWinQueue.start();
     }
 
     void setGuideShown(boolean isShown) {
@@ -1468,10 +1468,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (inst.teacherInfo.content != null) {
             // content[1] fills the description and content[0] the tip; missing or empty entries
             // leave the current text.
-            if (inst.teacherInfo.content.size() > 1 && !StringUtils.a(inst.teacherInfo.content.get(1))) {
+            if (inst.teacherInfo.content.size() > 1 && !StringUtils.isNullOrEmpty(inst.teacherInfo.content.get(1))) {
                 inst.mTvTeacherDesc.setText(inst.teacherInfo.content.get(1));
             }
-            if (inst.teacherInfo.content.size() > 0 && !StringUtils.a(inst.teacherInfo.content.get(0))) {
+            if (inst.teacherInfo.content.size() > 0 && !StringUtils.isNullOrEmpty(inst.teacherInfo.content.get(0))) {
                 inst.mTvTeacherTip.setText(inst.teacherInfo.content.get(0));
             }
         }
@@ -1481,7 +1481,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             @Override
             public void a() {
                 //添助教 链接
-                if (!StringUtils.a(inst.teacherInfo.linkUrl)) {
+                if (!StringUtils.isNullOrEmpty(inst.teacherInfo.linkUrl)) {
                     YjReportEvent.a().e("80297").c("22742").p();
                     ACTLaunch.a().i(inst.teacherInfo.linkUrl);
                 }
@@ -1502,11 +1502,11 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         });
 
         if (inst.w == null || inst.mTlTeacher == null) return;
-        // Slide start: PhoneUtils.a of dimen_60 plus SmartStatusBarUtil.a(w), so the card enters
+        // Slide start: PhoneUtils.a of dimen_60 plus SmartStatusBarUtil.getStatusBarHeight(w), so the card enters
         // from above the screen over 200 ms.
         int marginTop = PhoneUtils.a(
                 inst.w, inst.w.getResources().getDimension(R.dimen.dimen_60)
-        ) + SmartStatusBarUtil.a((Context) inst.w);
+        ) + SmartStatusBarUtil.getStatusBarHeight((Context) inst.w);
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, -marginTop, Animation.ABSOLUTE, 0

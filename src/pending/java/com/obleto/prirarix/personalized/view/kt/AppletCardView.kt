@@ -65,7 +65,7 @@ class AppletCardView : IAppletCardView {
         contentContainer = findViewById(R.id.content_container_cl)
 
         setBackgroundColor(Color.WHITE)
-        ViewModifyUtils.setMarginsPx(contentContainer, 1)
+        ViewModifyUtils.setMarginsWithFlags(contentContainer, 1, -10000, -10000, -10000)
 
     }
 
@@ -114,11 +114,11 @@ class AppletCardView : IAppletCardView {
         val asset = Typeface.createFromAsset(context.assets, "fonts/D-DIN-PRO-600-SemiBold.ttf")
 
 
-        val builder = PriceManager.PriceBuilder().start()
+        val builder = PriceManager.PriceBuilder().appendYenPrefix()
                 .setFontColorRes(R.color.text_EE2532)
-                .setFontSize(14F).appendPrice(cardBo.itemPrice)
+                .setFontSizeAdaptive(14F).appendSellerPrice(cardBo.itemPrice)
                 .setTypeface3(asset)
-                .setFontSize(26F)
+                .setFontSizeAdaptive(26F)
                 .setFontColorRes(R.color.text_EE2532)
         // The struck-through VIP price needs a single price (max == min), a non-zero itemCategory,
         // and a VIP price above the item price. For example, itemPrice 59 and itemVipPrice 79 add
@@ -130,14 +130,14 @@ class AppletCardView : IAppletCardView {
             val txt = Cxt.getStr(R.string.price_rise)
             builder.appendText(txt)
                     .setFontColorRes(R.color.text_bbbbbb)
-                    .setFontSize(11F)
+                    .setFontSizeAdaptive(11F)
         }
 
         //如果有用户优惠，则判断是否更新价格
         if (cardBo.itemVipPrice > 0 && dealVipIndent) {
             builder.appendVipPrice(cardBo.itemVipPrice, "\n¥")
                     .setFontColorRes(R.color.text_bbbbbb)
-                    .setFontSize(14F)
+                    .setFontSizeAdaptive(14F)
                     .setTypeface3(asset).strikethrough()
         }
 
@@ -151,9 +151,9 @@ class AppletCardView : IAppletCardView {
     private fun setLightspotInfo(cardBo: AppletCardBo) {
         if (EmptyUtils.isNotEmpty(cardBo.subtitle)) {
             lightspotView?.text = cardBo.subtitle
-            ViewModifyUtils.showView(lightspotView, 0)
+            ViewModifyUtils.setVisibility(lightspotView, 0)
         } else {
-            ViewModifyUtils.hideView(lightspotView)
+            ViewModifyUtils.setVisibility(lightspotView)
         }
         // Each call appends new chips. Existing children of benefitView are not removed.
         if (CollectionUtils.isNotEmpty(cardBo.benefit)) {
@@ -180,9 +180,9 @@ class AppletCardView : IAppletCardView {
                     benefitView.addView(this, layoutLp)
                 }
             }
-            ViewModifyUtils.showView(benefitView, 0)
+            ViewModifyUtils.setVisibility(benefitView, 0)
         } else {
-            ViewModifyUtils.hideView(benefitView)
+            ViewModifyUtils.setVisibility(benefitView)
         }
     }
 
@@ -195,22 +195,22 @@ class AppletCardView : IAppletCardView {
         // more labels swap them for the label view.
         if (serviceLabels == null) return
         if (serviceLabels.size > 1) {
-            ViewModifyUtils.hideView(findViewById<View>(R.id.log_iv))
-            ViewModifyUtils.hideView(findViewById<View>(R.id.item_warn_tv))
+            ViewModifyUtils.setVisibility(findViewById<View>(R.id.log_iv))
+            ViewModifyUtils.setVisibility(findViewById<View>(R.id.item_warn_tv))
             // If the layout has no service_label_v, nothing is shown, but the logo and warning
             // views are already hidden.
             findViewById<ShareServiceLabelView>(R.id.service_label_v)?.let {
-                ViewModifyUtils.showView(it, 0)
-                it.loadData(serviceLabels) { label, _ ->
+                ViewModifyUtils.setVisibility(it, 0)
+                it.addLabels(serviceLabels) { labelView, label, _ -> labelView.run {
                     setLeftIcon(R.drawable.ic_share_serivce_label_w, 2)
-                    setLabelInfo {
+                    setLabelInfo { labelName -> labelName.run {
                         text = label
                         // Each label is capped at 32dp wide.
                         maxWidth = DpUtil.dp2px(32f)
                         setTextSizeValue(8, false)
                         setTextColor(Color.WHITE)
-                    }
-                }
+                    } }
+                } }
             }
 
         }

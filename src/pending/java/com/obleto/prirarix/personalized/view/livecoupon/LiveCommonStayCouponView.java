@@ -68,7 +68,7 @@ public class LiveCommonStayCouponView
 		{
 			this.nameView.setText(info.getName());
 		}
-		conditionView.setText(String.format(Cxt.get().getString(R.string.yj_found_coupon_condition), CommonTools.formatPrice(info.getUseValue())));
+		conditionView.setText(String.format(Cxt.get().getString(R.string.yj_found_coupon_condition), CommonTools.formatMoney(info.getUseValue())));
 		// This reads the local database synchronously. The button is updated only when the stored
 		// count does not exceed the coupon's maximum.
 		RushCouponUtils.refreshCollectStatus(couponInfo, new RushCouponUtils.CollectListener()
@@ -116,7 +116,7 @@ public class LiveCommonStayCouponView
 	{
 		// The currency sign is fixed at size 12 while the amount uses textSize. For example, value
 		// 10 at size 30 renders a small "¥" before a large formatted amount.
-		return new SpanUtils().append("¥").setFontSize(12,true).append(CommonTools.formatPrice(value)).setFontSize(textSize,true).create();
+		return new SpanUtils().append("¥").setFontSize(12,true).append(CommonTools.formatMoney(value)).setFontSize(textSize,true).create();
 	}
 
 	public final void initCollectClick()
@@ -151,12 +151,12 @@ public class LiveCommonStayCouponView
 				/**领取优惠券上报*/
 				if(style == 1 || style == 2)
 				{
-					YJReportTrack.reportEvent("80067","26296","非指定商品券-立即领取/继续领取",data);
+					YJReportTrack.trackOthersMap("80067","26296","非指定商品券-立即领取/继续领取",data);
 				}else if(style == 3){
 					// Only style 3 adds item_id and uses its own event ids. A style outside 1 to 3
 					// reports nothing.
 					data.put("item_id",couponInfo.getItemId() + "");
-					YJReportTrack.reportEvent("80644","26291","领券弹窗-立即领取/继续领取",data);
+					YJReportTrack.trackOthersMap("80644","26291","领券弹窗-立即领取/继续领取",data);
 				}
 			}
 		});

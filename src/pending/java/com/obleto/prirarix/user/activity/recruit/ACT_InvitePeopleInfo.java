@@ -108,7 +108,7 @@ public class ACT_InvitePeopleInfo extends YJSwipeBackActivity implements UserLog
     public void showBindInviterError(int id, String msg) {
         loadingDialog.dismiss();
         if(!TextUtils.isEmpty(msg)){
-            CommonTools.showToast(activity, msg);
+            CommonTools.showToastMessage(activity, msg);
         } else {
             CommonTools.showToastById(activity, R.string.timeout_error);
         }
@@ -174,7 +174,7 @@ public class ACT_InvitePeopleInfo extends YJSwipeBackActivity implements UserLog
     @Override
     public void onResume() {
         super.onResume();
-        YJReportTrack.trackPageView("10200", false);
+        YJReportTrack.trackPageLoad("10200", false);
 
     }
 

@@ -336,7 +336,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
     }
 
     public final void showSearchMode() {
-        ViewModifyUtils.setTopMarginPx(emptyHistoryLl, 0);
+        ViewModifyUtils.setTopMarginWithFlags(emptyHistoryLl, 0);
         // Entering edit mode drops any running request, so no late result can replace the edit UI.
         if (loadViewHelper != null && disposable != null) {
             disposable.dispose();
@@ -412,7 +412,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
                 break;
             case CLASSIFY:
                 SelfShopClassifyActivity.launch(this, storeCode);
-                YJReportTrack.reportButtonClick("btn_点击分类", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
+                YJReportTrack.trackOperation("btn_点击分类", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
                 break;
         }
     }
@@ -444,7 +444,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
 
     public final void showHistoryOnSearch(CharSequence s) {
         shopAdapter.showEmptyView();
-        ViewModifyUtils.setTopMarginPx(emptyHistoryLl, 0);
+        ViewModifyUtils.setTopMarginWithFlags(emptyHistoryLl, 0);
         updateViewState(EMPTY_HISTORY, 0);
     }
 
@@ -459,7 +459,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
             // Must run before loadSearchPage so that pageIndex 0 rebuilds the parameter map.
             // Passing true also discards the current filter selection.
             resetPagination(isValidateUpdate);
-            ViewModifyUtils.setTopMarginPx(emptyHistoryLl, 0);
+            ViewModifyUtils.setTopMarginWithFlags(emptyHistoryLl, 0);
             hideFloatingButtons();
             titleBarView.setKeyboardVisible(false);
             titleBarView.setRightContainerButtonStatue(SearchTitleBarView.RightStatue.NONE);
@@ -907,7 +907,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
             } else {
                 ACTLaunch.getInstance().openShoppingCart();
             }
-            YJReportTrack.reportButtonClick("btn_点击购物车", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
+            YJReportTrack.trackOperation("btn_点击购物车", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
         }
     }
 

@@ -152,7 +152,7 @@ public class DataBinding {
                 .setNewPersonLabel(shouldShowNewBornTag(item), newBornBg)
                 .setSalesPlanType(layoutType)
                 .setClickReportCallback(reportCallback)
-                .setSellTimeBg(overlayBg)
+                .setSellTimeBgDrawable(overlayBg)
                 .setFightGroupItem(showFightGroup)
                 .setReplenishment(tagBg, new Function2<ItemBo, Integer, Unit>() {
                     @Override
@@ -170,14 +170,14 @@ public class DataBinding {
                         return null;
                     }
                 })
-                .bindItem(item, position);
+                .bindData(item, position);
     }
 
     /**
      * Always returns true, so click callbacks that return this value report the click as handled.
      */
     public final Boolean enterDetail(final ItemBo itemBo, int position) {
-        ACTLaunch.getInstance().openItemDetailPlain(itemBo, ItemBindDataUtils.getFirstOrDefault(itemBo.getBigImgList(), ""), false);
+        ACTLaunch.getInstance().openItemDetailPlain(itemBo, ItemBindDataUtils.getOrDefault(itemBo.getBigImgList(), ""), false);
         if (reportCallback != null) {
             reportCallback.onReport(ReportType.ENTER_DETAIL, itemBo, position);
         }
@@ -556,7 +556,7 @@ public class DataBinding {
 
     public final <T> void bindListItem(ViewHolder holder, int layoutId, T obj, int rankIcon, int position, boolean isBigStyle, boolean isAppendMiddleAb) {
 
-        final View item = holder.findView(layoutId);
+        final View item = holder.getView(layoutId);
         String url = "";
         String itemTitle = "";
         // ListSmallBo is tested before ItemBo for the same reason as in clickListener. It is also

@@ -186,7 +186,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                         }
 
                     }
-                }, 18, "日历", PermissionConstant.PermissionGroup.CALENDAR);
+                }, 18, "日历", PermissionConstant.PermissionGroup.calendarPermissions);
             }
             adapter.notifyDataSetChanged();
         }
@@ -1104,7 +1104,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
         {
             if (!CommonTools.isNetworkAvailable(mActivity))
             {
-                CommonTools.showToast(mActivity, R.string.timeout_error);
+                CommonTools.showToastFromResource(mActivity, R.string.timeout_error);
                 return;
             }
             RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);

@@ -153,7 +153,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                         if (!TextUtils.isEmpty(imgPath)) { // 分享本地图片
                             ShareOtherUtils.shareImageToQQ(getActivity(), imgPath);
                         } else {
-                            CommonTools.showToastRes(getActivity(), R.string.share_failed);
+                            CommonTools.showToastFromResource(getActivity(), R.string.share_failed);
                         }
                     }
                     break;
@@ -166,7 +166,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                     } else {
                         saveToFile = false;
                         dismissLoading();
-                        CommonTools.showToastRes(getActivity(), R.string.share_failed);
+                        CommonTools.showToastFromResource(getActivity(), R.string.share_failed);
                     }
                     break;
             }
@@ -290,7 +290,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
         });
         contentPager.setPageMargin(getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_10));
         if (shouldFixPagerHeight()) { //固定pager高度
-            ViewModifyUtils.setHeight(contentPager, 270);
+            ViewModifyUtils.setHeightWithFlags(contentPager, 270);
         }
     }
 
@@ -484,7 +484,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
             dismissPreview();
         } else if (selectAllButton == v) { //保存所有图片
             if (pagerAdapter == null) {
-                CommonTools.showToast(getActivity(), "请稍等，正在准备中");
+                CommonTools.showToastMessage(getActivity(), "请稍等，正在准备中");
                 return;
             }
             // Saving needs BaseYJActivity for its permission request; with any other host the
@@ -507,7 +507,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                             showLoadingMessage("正在保存中...");
                             saveNextBitmap();
                         } else {
-                            CommonTools.showToast(getActivity(), "没有可保存的商品");
+                            CommonTools.showToastMessage(getActivity(), "没有可保存的商品");
                         }
                         // Reported once per granted click, even when nothing was saved. Passing
                         // true keeps reportTrack from resetting totalCount.
@@ -543,10 +543,10 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                     ShareQrCodeView qrCodeView = selectedViews.get(position);
                     // The page is rendered only once; later saves reuse the bitmap cached on the
                     // view.
-                    if (qrCodeView.getBitmap() == null) {
-                        qrCodeView.setBitmap(BitmapTools.viewToBitmap(qrCodeView.getContentView(), true));
+                    if (qrCodeView.getQrCodeBitmap() == null) {
+                        qrCodeView.setQrCodeBitmap(BitmapTools.viewToBitmap(qrCodeView.getContentView(), true));
                     }
-                    emitter.onNext(Bitmap.createBitmap(qrCodeView.getBitmap()));
+                    emitter.onNext(Bitmap.createBitmap(qrCodeView.getQrCodeBitmap()));
                     emitter.onComplete();
                 } else {
                     // Any error goes to onError, which posts message 3. The batch counts it as a
@@ -627,7 +627,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                         // the one before. The path is sent with message 2, and the handler shares
                         // it to QQ.
                         if (saveToFile) { //保存图片后跳转分享
-                            File file = ImageUtils.saveBitmapToFile(FileUtils.getDirPath("qrcode")
+                            File file = ImageUtils.saveBitmapToFile(FileUtils.getAppCacheDir("qrcode").getAbsolutePath()
                                     + File.separator + "qrcode_good_detail.png", bitmap, 5242880L);
                             if (file != null && file.exists()) {
                                 YjLog.appInfoLog("AbsQrCodePreviewDialog", "保存图片 path=" + file
@@ -743,10 +743,10 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
         autoShare();
         // The share runs only when the check for the installed app passes; the report is sent
         // either way.
-        if (CheckApkExistUtils.checkApkExist(getActivity(), "apk_wechat", true)) {
+        if (CheckApkExistUtils.isShareAppInstalled(getActivity(), "apk_wechat", true)) {
             withQrBitmap(new Consumer<Bitmap>() {
                 @Override public void accept(Bitmap bitmap) {
-                    ShareOtherUtils.shareBitmapToWeChat(getActivity(), bitmap, 1);
+                    ShareOtherUtils.shareBitmapToWechat(getActivity(), bitmap, 1);
                 }
             });
         }
@@ -756,10 +756,10 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
     @Override
     public void onClickWeChatFriends(String reportStr) {
         autoShare();
-        if (CheckApkExistUtils.checkApkExist(getActivity(), "apk_wechat", true)) {
+        if (CheckApkExistUtils.isShareAppInstalled(getActivity(), "apk_wechat", true)) {
             withQrBitmap(new Consumer<Bitmap>() {
                 @Override public void accept(Bitmap bitmap) throws Exception {
-                    ShareOtherUtils.shareBitmapToWeChat(getActivity(), bitmap, 2);
+                    ShareOtherUtils.shareBitmapToWechat(getActivity(), bitmap, 2);
                 }
             });
         }
@@ -772,7 +772,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
     @Override
     public void onClickQQ(String reportStr) {
         autoShare();
-        if (CheckApkExistUtils.checkApkExist(getActivity(), "apk_qq", true)) {
+        if (CheckApkExistUtils.isShareAppInstalled(getActivity(), "apk_qq", true)) {
             withQrBitmap(new Consumer<Bitmap>() {
                 @Override
                 public void accept(Bitmap bitmap) {
@@ -802,7 +802,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
     @Override
     public void onClickWeiBo(String reportStr) {
         autoShare();
-        if (CheckApkExistUtils.checkApkExist(getActivity(), "apk_microblog", true)) {
+        if (CheckApkExistUtils.isShareAppInstalled(getActivity(), "apk_microblog", true)) {
             withQrBitmap(new Consumer<Bitmap>() {
                 @Override public void accept(Bitmap bitmap) {
                     ShareOtherUtils.shareBitmapToWeibo(getActivity(), bitmap);
@@ -832,22 +832,22 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
             if (qrCodeView != null) {
                 // The first share or save renders the page and caches the result; later calls
                 // reuse it.
-                if (qrCodeView.getBitmap() == null) {
-                    qrCodeView.setBitmap(BitmapTools.viewToBitmap(qrCodeView.getContentView(), true));
+                if (qrCodeView.getQrCodeBitmap() == null) {
+                    qrCodeView.setQrCodeBitmap(BitmapTools.viewToBitmap(qrCodeView.getContentView(), true));
                 }
 
                 try {
                     // Errors from the consumer are caught and only printed, so a failing share
                     // shows no message.
-                    consumer.accept(Bitmap.createBitmap(qrCodeView.getBitmap()));
+                    consumer.accept(Bitmap.createBitmap(qrCodeView.getQrCodeBitmap()));
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
             } else {
-                CommonTools.showToast(getActivity(), "分享出错");
+                CommonTools.showToastMessage(getActivity(), "分享出错");
             }
         } else {
-            CommonTools.showToast(getActivity(), "请稍等，正在准备中");
+            CommonTools.showToastMessage(getActivity(), "请稍等，正在准备中");
         }
     }
 
@@ -882,14 +882,14 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
             for (Object object : pagerAdapter.getPagerDataList()) {
                 if (object instanceof ShareQrCodeView) {
                     ShareQrCodeView shareQrCodeView = ((ShareQrCodeView) object);
-                    if (shareQrCodeView.getBitmap() != null && !shareQrCodeView.getBitmap().isRecycled()) {
-                        shareQrCodeView.getBitmap().recycle();
-                        shareQrCodeView.setBitmap(null);
+                    if (shareQrCodeView.getQrCodeBitmap() != null && !shareQrCodeView.getQrCodeBitmap().isRecycled()) {
+                        shareQrCodeView.getQrCodeBitmap().recycle();
+                        shareQrCodeView.setQrCodeBitmap(null);
                     }
                     shareQrCodeView.setShareData(null);
                     shareQrCodeView.setExtraData(null);
-                    if (EmptyUtils.isNotEmpty(shareQrCodeView.getDataList())) {
-                        shareQrCodeView.getDataList().clear();
+                    if (EmptyUtils.isNotEmpty(shareQrCodeView.getImageUrls())) {
+                        shareQrCodeView.getImageUrls().clear();
                     }
                 }
             }

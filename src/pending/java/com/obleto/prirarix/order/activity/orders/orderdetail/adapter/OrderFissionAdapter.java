@@ -258,8 +258,8 @@ public class OrderFissionAdapter extends DelegateAdapter.Adapter<ViewHolder> {
 
         if (queryVo.getIcons() != null && queryVo.getIcons().size() > 0) {
             List<String> icons = queryVo.getIcons();
-            int wh = ViewModifyUtils.scaleValue(48);
-            int margin = ViewModifyUtils.scaleValue(10);
+            int wh = ViewModifyUtils.scaleValueWithDesign(48);
+            int margin = ViewModifyUtils.scaleValueWithDesign(10);
 
             // Clearing first keeps a rebind from stacking new placeholders onto those of the
             // previous bind.
@@ -366,9 +366,9 @@ public class OrderFissionAdapter extends DelegateAdapter.Adapter<ViewHolder> {
 
         // 拼团
         pintuanLayout = (LinearLayout)holder.getView(R.id.o_pintuan_ly);
-        ptStatusText = holder.getTextView(R.id.ptStatus);
-        ptTimeText = holder.getTextView(R.id.ptTime);
-        ptDetailText = holder.getTextView(R.id.pt_detail);
+        ptStatusText = holder.getView(R.id.ptStatus);
+        ptTimeText = holder.getView(R.id.ptTime);
+        ptDetailText = holder.getView(R.id.pt_detail);
         commanderImg = (ImageView)holder.getView(R.id.regimentalCommanderImg);
         memberImg = (ImageView)holder.getView(R.id.memberImg);
         membersLayout = (LinearLayout) holder.getView(R.id.members_layout);
