@@ -1009,18 +1009,18 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
         switch (foundBo.getDiscoverType()) {
             case 9: //商品
                 if (foundBo.getBizId() > 0) {
-                    ACTLaunch.getInstance().openItemDetailWithPageType(foundBo.getBizId(), 0, false, foundBo.getPageType());
+                    ACTLaunch.getInstance().openItemDetailShareWithPageType(foundBo.getBizId(), 0, false, foundBo.getPageType());
                 }
                 break;
             case 1: //商品
             case 2:
-                ACTLaunch.getInstance().openItemDetailWithPageType(foundBo.getBizId(), 0, false, foundBo.getPageType());
+                ACTLaunch.getInstance().openItemDetailShareWithPageType(foundBo.getBizId(), 0, false, foundBo.getPageType());
                 break;
             case 6:
                 // Status 1 or 2 opens the plain item detail. Status 3 or 4 also passes the limit
                 // activity id. Other statuses open nothing.
                 if (foundBo.getStatus() == 1 || foundBo.getStatus() == 2) {
-                    ACTLaunch.getInstance().openItemDetailWithPageType(foundBo.getBizId(), 0, true, foundBo.getPageType());
+                    ACTLaunch.getInstance().openItemDetailShareWithPageType(foundBo.getBizId(), 0, true, foundBo.getPageType());
                 } else if (foundBo.getStatus() == 3 || foundBo.getStatus() == 4) {
                     ACTLaunch.getInstance().openItemDetailWithPage(foundBo.getBizId(), 0, foundBo.getLimitActivityId(), true, foundBo.getPageType());
                 }

@@ -172,7 +172,7 @@ public class MessageJumpUtil {
                     ACTLaunch.getInstance().openActMainFromPush(body);
                 break;
             case "8":
-                ACTLaunch.getInstance().openNoviceHome();
+                ACTLaunch.getInstance().openNoviceHomePage();
                 break;
             case "9":
                 // Opens the task center with the extra data when present, otherwise at tab 0.
@@ -210,7 +210,7 @@ public class MessageJumpUtil {
                 ACTLaunch.getInstance().openAccountDetailsRoute();
                 break;
             case "21":
-                ACTLaunch.getInstance().openOrderListType(1);
+                ACTLaunch.getInstance().openOrderListDefault(1);
                 break;
             case "22":
                 ACTLaunch.getInstance().openHeadlineHome(-1);

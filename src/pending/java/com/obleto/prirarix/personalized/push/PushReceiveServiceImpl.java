@@ -176,7 +176,7 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                             ACTLaunch.getInstance().openTaskPage();
                         } else {
                             String open = dataBo.getOpenValue();
-                            ACTLaunch.getInstance().openUrl(open);
+                            ACTLaunch.getInstance().openWebUrl(open);
                         }
                         notifyView.close();
                     }
@@ -208,12 +208,12 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                             String title = customerTitle + "认证考试";
                             ACTLaunch.getInstance().openWebWithTitle(linkValue, title, 4);
                         } else {
-                            ACTLaunch.getInstance().openUrl(linkValue);
+                            ACTLaunch.getInstance().openWebUrl(linkValue);
                         }
                         break;
                     case 1:
                         if (!TextUtils.isEmpty(linkValue)) {
-                            ACTLaunch.getInstance().openUrl(linkValue);
+                            ACTLaunch.getInstance().openWebUrl(linkValue);
                         }
                         break;
                     case 2:
@@ -239,7 +239,7 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                         MessageJumpUtil.openUserText(linkValue);
                         break;
                     case 8:
-                        ACTLaunch.getInstance().openUrl(linkValue);
+                        ACTLaunch.getInstance().openWebUrl(linkValue);
                         break;
                     case 9:
                         try {

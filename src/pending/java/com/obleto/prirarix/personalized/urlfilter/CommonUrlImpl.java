@@ -366,7 +366,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
             } else if (action.equalsIgnoreCase("jumpSearchPage")) {//进入搜索页
                String actionStart = uri.getQueryParameter("content");
-               ACTLaunch.getInstance().goSearch(actionStart, "");
+               ACTLaunch.getInstance().openGlobalSearchContent(actionStart, "");
             } else if (action.equalsIgnoreCase("jumpTimeLine")) {//进入实力周边
                ACTLaunch.getInstance().goTimeLine(null);
             } else if (action.equalsIgnoreCase("couponCalendarReminder")) {// 处理设置优惠券提醒
@@ -398,17 +398,17 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String type = uri.getQueryParameter("OrderListType");
                Map<String, String> map = GotoNativeUrlParser.parse(url).getParams();
                if (StringUtils.isEmpty(type)) {
-                  ACTLaunch.getInstance().goOrderCenter(0, map);
+                  ACTLaunch.getInstance().openOrderListMap(0, map);
                } else {
                   switch (type) {
                      case "1":
-                        ACTLaunch.getInstance().goOrderCenter(1, map);
+                        ACTLaunch.getInstance().openOrderListMap(1, map);
                         break;
                      case "2":
-                        ACTLaunch.getInstance().goOrderCenter(2, map);
+                        ACTLaunch.getInstance().openOrderListMap(2, map);
                         break;
                      default:
-                        ACTLaunch.getInstance().goOrderCenter(0, map);
+                        ACTLaunch.getInstance().openOrderListMap(0, map);
                         break;
                   }
                }
@@ -567,7 +567,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String fromChannel = uri.getQueryParameter("fromChannel");
                String returnFlag = uri.getQueryParameter("returnFlag");
                YjLog.appInfoLog("CommonUrlImpl", "unlogin: " + url + ";time=" + System.currentTimeMillis());
-               ACTLaunch.getInstance().goLoginPage(this.activity);
+               ACTLaunch.getInstance().openLoginWithContext(this.activity);
             } else if (action.equalsIgnoreCase("goShoppeHome")) {//进入铺子页
                ACTLaunch.getInstance().goShoppeHome();
             } else if (action.equalsIgnoreCase("goGoodsCategory")) {//进入商品分类
@@ -805,7 +805,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
-                  ACTLaunch.getInstance().goSearch(searchContent, searchCategoryId);
+                  ACTLaunch.getInstance().openGlobalSearchContent(searchContent, searchCategoryId);
                } else {
                   String value = uri.getQueryParameter("value");
                   String newChannelId = uri.getQueryParameter("newChannelId");
@@ -833,7 +833,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            .setBuyNow(true));
                   }
                } else {
-                  ACTLaunch.getInstance().goLoginPage(activity);
+                  ACTLaunch.getInstance().openLoginWithContext(activity);
                }
             } else if (action.equalsIgnoreCase("loadingCompleted")) {
                return false;
@@ -1207,7 +1207,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("playVideo")) {//cps h5调用视频
                try {
                   String videoUrl = uri.getQueryParameter("url");
-                  ACTLaunch.getInstance().playVideo(activity, videoUrl);
+                  ACTLaunch.getInstance().openVideoPlay(activity, videoUrl);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -1289,9 +1289,9 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("goMemberChannel")) {//会员中心
                String userCenterUrl = getMemberCenterUrl();
                if (Authentication.getInstance().isSeller()) {
-                  ACTLaunch.getInstance().openWeb(userCenterUrl);
+                  ACTLaunch.getInstance().openWebUrl(userCenterUrl);
                } else if (Authentication.getInstance().isVip()) {
-                  ACTLaunch.getInstance().openWeb(userCenterUrl);
+                  ACTLaunch.getInstance().openWebUrl(userCenterUrl);
                } else {
                   ACTLaunch.getInstance().goLogin();
                }
@@ -1355,7 +1355,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                try {
                   String js = uri.getQueryParameter("url");
                   js = URLDecoder.decode(js, "utf-8");
-                  ACTLaunch.getInstance().openWeb(js);
+                  ACTLaunch.getInstance().openWebUrl(js);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -1673,7 +1673,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String detailId = uri.getQueryParameter("detailId");
                ACTLaunch.getInstance().goVideoShopDetail(detailId);
             } else if (action.equals("simpleHomeLogin")) {//促活登录
-               ACTLaunch.getInstance().goLoginPage(activity);
+               ACTLaunch.getInstance().openLoginWithContext(activity);
             } else if (action.equals("simpleNoPhoneNumLogin")) {//促活登录
                String callback = uri.getQueryParameter("cuid");
                BaseYJConstants.cuid = callback;
@@ -1773,7 +1773,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       }
 
       subjectUrl += "&shopId=" + shopId + "&appCont=0";
-      BaseYJConstants.appendCommonParams(subjectUrl);
+      BaseYJConstants.appendAppCont(subjectUrl);
       YjLog.appInfoLog("CommonUrlImpl", "getSubjectIdUrl == " + subjectUrl);
       return subjectUrl;
    }
@@ -1875,7 +1875,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       if (!userCenterUrl.contains("&isFirstPage=1")) {
          userCenterUrl += "&isFirstPage=1";
       }
-      return BaseYJConstants.appendCommonParams(userCenterUrl);
+      return BaseYJConstants.appendAppCont(userCenterUrl);
    }
 
    public final void shareWebLink(Uri uri, final WebView webView, final String shareType) {

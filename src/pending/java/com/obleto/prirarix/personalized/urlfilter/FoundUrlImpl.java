@@ -123,7 +123,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                     }
                 } else if(method.equalsIgnoreCase("gotoLabel")){
                     if (Authentication.getInstance().isGuest()){
-                        ACTLaunch.getInstance().launchLogin();
+                        ACTLaunch.getInstance().openLoginWithContext();
                         return true;
                     }
                     String id= paramsMap.get("id");

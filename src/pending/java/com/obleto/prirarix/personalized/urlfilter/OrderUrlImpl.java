@@ -188,7 +188,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                                     ACTLaunch.getInstance().openItemDetail(Integer.parseInt(uri.getQueryParameter("forwardId")), 0, false);
                                     break;
                                 case 3:
-                                    ACTLaunch.getInstance().openBrandItems(Integer.parseInt(uri.getQueryParameter("forwardId")));
+                                    ACTLaunch.getInstance().openShopBrandItems(Integer.parseInt(uri.getQueryParameter("forwardId")));
                                     break;
                                 case 10:
                                     ACTLaunch.getInstance().openMarketDialog(uri.getQueryParameter("forwardId"));
@@ -426,7 +426,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                 }else if(url.startsWith("obleto://mine/order/searchLogistics")){
                     String orderId=Uri.parse(url).getQueryParameter("orderId");
                     if(orderId!=null&&!StringUtils.isNullOrEmpty(orderId))
-                        ACTLaunch.getInstance().openLogisticsTrack(orderId);
+                        ACTLaunch.getInstance().openLogistics(orderId);
                     return true;
                 }else if(url.startsWith("obleto://logistics/toSource")){
                     String orderId=Uri.parse(url).getQueryParameter("orderId");
@@ -792,7 +792,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                 }else if(url.startsWith("obleto://realNameAuthentication/submit")) {
                     //实名认证之后 返回页面
                     ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.orders.OrderListActivity");
-                    ACTLaunch.getInstance().openOrderListType(0);
+                    ACTLaunch.getInstance().openOrderListDefault(0);
                     closePage();
                     return true;
                 }else if (url.startsWith("obleto://realName/callPhone")) {
@@ -885,7 +885,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                     if (StringUtils.isNotEmptyObject(mItemId)) {
                         String[] tempItemId=mItemId.split(",");
                         if (tempItemId.length > 1) {
-                            ACTLaunch.getInstance().openOrderCommentDefault(mOrderId);
+                            ACTLaunch.getInstance().openOrderComment(mOrderId);
                         } else {
                             int commentType = 0;
                             try {

@@ -208,7 +208,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     String params = url.substring(url.indexOf("?")+1);
                     if (!TextUtils.isEmpty(IBaseUrl.SKUPAGEADV_URL)) {
                         params = IBaseUrl.SKUPAGEADV_URL + params;
-                        ACTLaunch.getInstance().startSkuPage(params);
+                        ACTLaunch.getInstance().openSku(params);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -452,7 +452,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 }
                 return  true;
             } else if (url.startsWith("obleto://common/skipToLoginHomePage")) {//跳转到首页
-                ACTLaunch.getInstance().startLoginHomePage(activity, 3);
+                ACTLaunch.getInstance().openSelectLoginFrom(activity, 3);
                 return true;
             } else if (url.startsWith("obleto://recruit/navigation")) { //招募身份页-去导航弹窗
                 try {
@@ -522,7 +522,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 }
                 return true;
             } else if (url.startsWith("obleto://recruit/goMyAccountDetails")) {//招募身份页-跳转我的账户明细
-                ACTLaunch.getInstance().startAccountDetails();
+                ACTLaunch.getInstance().openAccountDetails();
                 return true;
             } else if (url.startsWith("obleto://recruit/uploadMyWxQrCode")) {//招募专员服务节-上传我的微信二维码
                 if (activity instanceof BaseActivity) {
@@ -679,7 +679,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     // carries into this login.
                     LoginReopenHelper.getInstance().clear();
                     if (TextUtils.isEmpty(loginToken)) {
-                        ACTLaunch.getInstance().startLoginPage(1);
+                        ACTLaunch.getInstance().openLoginWithType(1);
                     } else {
                         LoginPresenter.loginByToken(activity, loginToken);
                     }
@@ -698,7 +698,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     // The jump URL is stored before either login path starts.
                     LoginReopenHelper.getInstance().setJumpUrl(activity, jumpUrl);
                     if (TextUtils.isEmpty(loginToken)) {
-                        ACTLaunch.getInstance().startLoginPage(1);
+                        ACTLaunch.getInstance().openLoginWithType(1);
                     } else {
                         LoginPresenter.loginByToken(activity, loginToken);
                     }

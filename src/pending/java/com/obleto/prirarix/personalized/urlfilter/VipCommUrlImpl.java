@@ -77,7 +77,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 if (key.equalsIgnoreCase("itemDetail")) {           //商品详情
                     try {
                         int product_id = Integer.parseInt(_map.get("itemId"));
-                        ACTLaunch.getInstance().launchItemDetail(product_id);//商品详情
+                        ACTLaunch.getInstance().openItemDetailById(product_id);//商品详情
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -91,7 +91,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 }else if (key.equalsIgnoreCase("ShopItemDetail")) {//商品详情
                     try {
                         int product_id = Integer.parseInt(_map.get("itemId"));
-                        ACTLaunch.getInstance().launchItemDetail(product_id);//商品详情
+                        ACTLaunch.getInstance().openItemDetailById(product_id);//商品详情
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -103,14 +103,14 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     ACTLaunch.getInstance().launchQualification(2,addressId);
                 } else if (key.equalsIgnoreCase("BrandItems")) {//品牌
                     String _url=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER+"getBrandItem.xhtml?"+qy);
-                    ACTLaunch.getInstance().launchWebPage(_url);
+                    ACTLaunch.getInstance().openWebUrl(_url);
                 } else if (key.equalsIgnoreCase("sureOrder/dealConfirm")
                         ||key.equalsIgnoreCase("shop/shopDetail/shopping")){//立即购买提交订单 用户已登录
                     if(Authentication.getInstance().isBuyerLoggedIn() || Authentication.getInstance().isShopKeeperLoggedIn()){
                         String _url=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_SUREORDER+qy)+"&deviceId="+YJUniconDeviceID.generateUniqueDeviceId();
                         ACTLaunch.getInstance().launchOrder(new OrderLaunchBo().setUrl(_url).setBuyNow(true));
                     }else if(Authentication.getInstance().isGuest()){
-                        ACTLaunch.getInstance().launchLogin(activity);
+                        ACTLaunch.getInstance().openLoginWithContext(activity);
                     }
 
                 } else if (key.equalsIgnoreCase("shop/shopDetail/yunbi")){ //云币选择页面
@@ -147,7 +147,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 }else if (key.equalsIgnoreCase("itemDetail/tour_service")) {//商品详情
                     if (_map.containsKey("url")) {
                         String _url= Uri.decode(_map.get("url"));
-                        ACTLaunch.getInstance().launchWebPage(_url);
+                        ACTLaunch.getInstance().openWebUrl(_url);
                     }
                 }else if (key.equalsIgnoreCase("identity_news_update")) {
 
@@ -235,7 +235,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                         || key.equalsIgnoreCase("productDetail/recommend")) {//推荐商品购物车窗点击商品
                     try {
                         int itemId = Integer.parseInt(_map.get("itemId"));
-                        ACTLaunch.getInstance().launchItemDetail(itemId);//商品详情
+                        ACTLaunch.getInstance().openItemDetailById(itemId);//商品详情
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -272,7 +272,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                 .setOnDialogClickListener(new YJDialog.OnDialagClickListener() {
                                     @Override
                                     public void onConfirmClick() {
-                                        ACTLaunch.getInstance().launchLogin(activity);
+                                        ACTLaunch.getInstance().openLoginWithContext(activity);
                                     }
 
                                     @Override
@@ -301,7 +301,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 }else if (url.startsWith("obleto://detail/loginfailure")) {
                     YjLog.appInfoLog(VipCommUrlImpl.class.getSimpleName(),"VipCommUrlImpl--vipLoginOut--obleto://detail/loginfailure");
                     SpControlUtil.clearLoginData();
-                    ACTLaunch.getInstance().launchLogin(activity);
+                    ACTLaunch.getInstance().openLoginWithContext(activity);
 
                 } else if (url.startsWith("m.wangyin.com/wepay/web/pay")){
                     finishActivity();

@@ -119,7 +119,7 @@ public class DiamondModel {
                     .append("&consumerId=" + consumerId)
                     .append("&liveId=" + liveId)
                     .append("&liveStatus=" + liveStatus).toString();
-            ACTLaunch.getInstance().openSkuPage(skuLinkStr);
+            ACTLaunch.getInstance().openSku(skuLinkStr);
         } catch (Exception e) {
             e.printStackTrace();
             YjLog.appInfoLog("DiamondModel", e);

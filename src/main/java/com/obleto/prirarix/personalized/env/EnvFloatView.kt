@@ -259,7 +259,7 @@ class EnvFloatView protected constructor() : FrameLayout(null) {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if (expanded && shouldCollapse(context = context, event = ev)) {
+        if (expanded && shouldCollapse(activity = context, event = ev)) {
             collapse(withAnimation = true)
             // The collapsing touch is consumed, so children never receive it.
             return true
