@@ -1113,11 +1113,6 @@ public class BaseYJConstants {
         return url;
     }
 
-    /** Token and domain of the cloud storage that uploads go to. */
-    public static String getUptokenUrl() {
-        return appendAppCont(IBaseUrl.BASE_NEW_APP + "getuptoken.json");
-    }
-
     public static String businessQueryUrl(String businessType) {
         String appCont = IBaseUrl.BASE_IMAGE_CONVERT_URL+"imageconvert/verify/code/queryBusiness?businessType="+businessType;
         return appendAppCont(appCont);
