@@ -40,7 +40,7 @@ public class LongTextMoreBlackAdapter extends LongTextMoreAdapter implements Sel
             // Video exposure is reported only when showType is 4. It is reported on every full
             // bind, so a rebind reports again.
             if(showType == 4) {
-                YJReportTrack.handlerSjp3104("exposure", "10290", "20407", "视频曝光", item.getRecId() + "", helper.getAdapterPosition() + "");
+                YJReportTrack.trackRecExposure("10290", "20407", "视频曝光", item.getRecId() + "", helper.getAdapterPosition() + "", item.getRecId() + "", "", "", "", "");
             }
         } catch (Exception e) {
             YjLog.appInfoLog("LongTextMoreBlackAdapter", "捕获异常 " + e.getMessage());

@@ -74,7 +74,7 @@ public class NewFoundAdapter extends CommonDataBindingMultiItemAdapter<UserTextB
         // Exposure is reported only on page type 112 for items with a nonzero rec id. The position
         // sent includes header rows.
         if (pageType==112 && o.getRecId()!=0){
-            YJReportTrack.handlerSjp3104("exposure", "10269", "20462", "视频曝光", o.getRecId()+"", commonDataBindingHolder.getAdapterPosition() + "");
+            YJReportTrack.trackRecExposure("10269", "20462", "视频曝光", o.getRecId()+"", commonDataBindingHolder.getAdapterPosition() + "", o.getRecId()+"", "", "", "", "");
         }
 
 

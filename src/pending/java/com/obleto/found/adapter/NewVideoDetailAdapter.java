@@ -190,9 +190,9 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
                     // listType 1 reports under one pair of event ids, and every other value uses
                     // the second pair. releaseVideo applies the same split.
                     if (1 == listType) {
-                        YJReportTrack.p0("10267", "20161", "视频浏览时长", videoList.get(adapterPosition).getRecId() + "", adapterPosition + "", videoList.get(adapterPosition).getRecId() + "", (watchedMillis / 1000f) + "", (playedMillis / 1000f) + "", playStartTime + "", System.currentTimeMillis() + "");
+                        YJReportTrack.trackRecExposure("10267", "20161", "视频浏览时长", videoList.get(adapterPosition).getRecId() + "", adapterPosition + "", videoList.get(adapterPosition).getRecId() + "", (watchedMillis / 1000f) + "", (playedMillis / 1000f) + "", playStartTime + "", System.currentTimeMillis() + "");
                     } else {
-                        YJReportTrack.p0("10271", "20557", "视频浏览时长", videoList.get(adapterPosition).getRecId() + "", adapterPosition + "", videoList.get(adapterPosition).getRecId() + "", (watchedMillis / 1000f) + "", (playedMillis / 1000f) + "", playStartTime + "", System.currentTimeMillis() + "");
+                        YJReportTrack.trackRecExposure("10271", "20557", "视频浏览时长", videoList.get(adapterPosition).getRecId() + "", adapterPosition + "", videoList.get(adapterPosition).getRecId() + "", (watchedMillis / 1000f) + "", (playedMillis / 1000f) + "", playStartTime + "", System.currentTimeMillis() + "");
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
             if (1 == listType) {
                 if (videoList != null && pos < videoList.size()) {
                     if (watchedMillis > 1000) {
-                        YJReportTrack.p0("10267", "20161", "视频浏览时长", videoList.get(pos).getRecId() + "", pos + "", videoList.get(pos).getRecId() + "", (watchedMillis / 1000f) + "", (playedMillis / 1000f) + "", playStartTime + "", System.currentTimeMillis() + "");
+                        YJReportTrack.trackRecExposure("10267", "20161", "视频浏览时长", videoList.get(pos).getRecId() + "", pos + "", videoList.get(pos).getRecId() + "", (watchedMillis / 1000f) + "", (playedMillis / 1000f) + "", playStartTime + "", System.currentTimeMillis() + "");
                     }
                 }
                 if (timerUtils != null) {
@@ -278,7 +278,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
             } else {
                 if (videoList != null && pos < videoList.size()) {
                     if (watchedMillis > 1000) {
-                        YJReportTrack.p0("10271", "20557", "视频浏览时长", videoList.get(pos).getRecId() + "", pos + "", videoList.get(pos).getRecId() + "", (watchedMillis / 1000f) + "", (playedMillis / 1000f) + "", playStartTime + "", System.currentTimeMillis() + "");
+                        YJReportTrack.trackRecExposure("10271", "20557", "视频浏览时长", videoList.get(pos).getRecId() + "", pos + "", videoList.get(pos).getRecId() + "", (watchedMillis / 1000f) + "", (playedMillis / 1000f) + "", playStartTime + "", System.currentTimeMillis() + "");
                     }
                 }
                 if (timerUtils != null) {

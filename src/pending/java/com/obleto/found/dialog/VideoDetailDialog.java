@@ -114,7 +114,7 @@ public class VideoDetailDialog extends BaseDialog {
                     intent.putExtra("video_detail_hash", context.hashCode());
                     intent.putExtra("video_bo",videoModel);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-                    YJReportTrack.trackButtonClick("btn_分享赚","分享赚",itemList.get(postion).getItemId()+ "");
+                    YJReportTrack.trackButtonClick("btn_分享赚", "分享赚", itemList.get(postion).getItemId()+ "", "");
                 }else{
                     // In read-only mode, or for package type 2, the item shows its QR code instead
                     // of opening the detail page.

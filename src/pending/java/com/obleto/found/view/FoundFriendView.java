@@ -217,7 +217,7 @@ public class FoundFriendView implements  BaseQuickAdapter.OnItemClickListener{
         }
         ACT_UserCenter.start(context,item.getConsumerId());
         // Content clicks report a one-based position, so the first card is "1".
-        YJReportTrack.trackContentClick("","", "可能感兴趣的用户",String.valueOf(position+1), YJPID.PREFIX_USR.getKey()+"" + item.getConsumerId(),"");
+        YJReportTrack.trackAreaOperationRecord("", "", "", YJPID.PREFIX_USR.getKey()+"" + item.getConsumerId(), "可能感兴趣的用户", String.valueOf(position+1));
         YJReportTrack.trackButtonClick("btn_点击","推荐关注栏点击",String.valueOf(item.getRecId()),""+ BoHelp.getInstance().getConsumerId());
     }
 
@@ -232,7 +232,7 @@ public class FoundFriendView implements  BaseQuickAdapter.OnItemClickListener{
         @Override
         public void onClick(View v) {
             ACT_UserCenter.start(v.getContext(),consumerId);
-            YJReportTrack.trackContentClick("","", "可能感兴趣的用户",String.valueOf(position), YJPID.PREFIX_USR.getKey()+"" + consumerId,"");
+            YJReportTrack.trackAreaOperationRecord("", "", "", YJPID.PREFIX_USR.getKey()+"" + consumerId, "可能感兴趣的用户", String.valueOf(position));
             YJReportTrack.trackButtonClick("btn_点击","推荐关注栏点击","",""+ BoHelp.getInstance().getConsumerId());
         }
     }

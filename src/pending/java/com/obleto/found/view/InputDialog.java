@@ -111,20 +111,20 @@ public class InputDialog extends CommonDialog implements
             public void accept(Object o) throws Exception {
                 binding.commentInput.submitComment();
                 if (sourceType == 112) {
-                    YJReportTrack.handlerSjp3074("10269",
-                            "20770", "\u8bc4\u8bba\u53d1\u5e03\u6210\u529f",
+                    YJReportTrack.trackChannelOthers("10269", 
+                            "20770", "\u8bc4\u8bba\u53d1\u5e03\u6210\u529f", 
                             recId + "");
                 } else if (sourceType == 116) {
-                    YJReportTrack.handlerSjp3074("10272",
-                            "20771", "\u8bc4\u8bba\u53d1\u5e03\u6210\u529f",
+                    YJReportTrack.trackChannelOthers("10272", 
+                            "20771", "\u8bc4\u8bba\u53d1\u5e03\u6210\u529f", 
                             recId + "");
                 } else if (sourceType == 114) {
-                    YJReportTrack.handlerSjp3074("10267",
-                            "20768", "\u8bc4\u8bba\u53d1\u5e03\u6210\u529f",
+                    YJReportTrack.trackChannelOthers("10267", 
+                            "20768", "\u8bc4\u8bba\u53d1\u5e03\u6210\u529f", 
                             recId + "");
                 } else if (sourceType == 122) {
-                    YJReportTrack.handlerSjp3074("10271",
-                            "20769", "\u8bc4\u8bba\u53d1\u5e03\u6210\u529f",
+                    YJReportTrack.trackChannelOthers("10271", 
+                            "20769", "\u8bc4\u8bba\u53d1\u5e03\u6210\u529f", 
                             recId + "");
                 }
             }

@@ -490,7 +490,7 @@ public class LongPicTextItemView
             public void accept(Object o) throws Exception {
                 // The reported position is position + 1 - itemPosition. For example, position 5
                 // with itemPosition 2 reports "4".
-                YJReportTrack.trackContentClick("", "", tabName, (position + 1 - itemPosition) + "", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "btn_点胶机大图");
+                YJReportTrack.trackAreaOperationRecord("", "", "btn_点胶机大图", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, (position + 1 - itemPosition) + "");
                 ACT_LongTextDetail.onlyDetailFromBtn(context, userTextBo.getRecId(), preview);
             }
         });

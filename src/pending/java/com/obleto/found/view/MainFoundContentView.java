@@ -254,9 +254,9 @@ public class MainFoundContentView extends YJBaseItemView {
                 // different event ids.
                 if (consumerId == 0){
                     interestIcon.setVisibility(View.GONE);
-                    YJReportTrack.trackContentClick("22280", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                    YJReportTrack.trackItemOthersClick("22280", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                 }else{
-                    YJReportTrack.trackContentClick("22341", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                    YJReportTrack.trackItemOthersClick("22341", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                 }
             }
         });
@@ -302,7 +302,7 @@ public class MainFoundContentView extends YJBaseItemView {
                     // textType 2 opens the video page with query channel 26; other types open the
                     // large picture browser, with a FoundBo only when the post has a related item.
                     if (bo.getTextType() == 2){
-                        YJReportTrack.trackContentClick("22328", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                        YJReportTrack.trackItemOthersClick("22328", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                         VideoDetailRequestBo requestBo = VideoDetailRequestBo.createBuilder()
                                 .setQueryChannel(26)
                                 .setRecId(bo.getRecId()).setVideoCoverImg(bo.getVideoCoverImg()).create();
@@ -439,7 +439,7 @@ public class MainFoundContentView extends YJBaseItemView {
                     @Override
                     public void onClick(View widget) {
                         if (labelList !=null && labelList.size() >0){
-                            YJReportTrack.trackContentClick("22274", contentBo.getRecType(),contentBo.getItemId(), contentBo.getRecId(), position5);
+                            YJReportTrack.trackItemOthersClick("22274", contentBo.getRecType(), contentBo.getItemId(), contentBo.getRecId(), position5);
                             //收录详情
                             ACT_LabelDetail.startWithFromPage(context,labelList.get(index).getLabelId(),labelList.get(index).getLabelName(),1,"");
                         }
@@ -687,7 +687,7 @@ public class MainFoundContentView extends YJBaseItemView {
         CommonTools.setClickListenerWithId(headLayout, 1, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                YJReportTrack.trackContentClick("22273", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                YJReportTrack.trackItemOthersClick("22273", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                 MultiConsumerLiveStatusBo liveStatusBo = bo.getLiveStatusBo();
                 if (liveStatusBo !=null && "1".equals(liveStatusBo.getLiveWhiteStatus()) && "1".equals(liveStatusBo.getLiveStatus()) && !FoundCommonUtil.isLiveHidden()) {
                     ACTLaunch.getInstance().openLiveDefault(context, liveStatusBo.getLiveId(),liveStatusBo.getConsumerId());
@@ -707,7 +707,7 @@ public class MainFoundContentView extends YJBaseItemView {
                 // opened natively or as H5. Other ids do nothing.
                 if (bo2 != null &&  bo2.getAdTypeValue()!=null){
                     String adTypeValue= bo2.getAdTypeValue();
-                    YJReportTrack.trackContentClick("22330", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                    YJReportTrack.trackItemOthersClick("22330", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                     switch (bo2.getAdTypeId()) {
                         case 1:
                             ACTLaunch.getInstance().openSubWebViewUrl(adTypeValue);
@@ -784,14 +784,14 @@ public class MainFoundContentView extends YJBaseItemView {
         CommonTools.setClickListenerWithId(interestIcon, 1, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                YJReportTrack.trackContentClick("22281", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                YJReportTrack.trackItemOthersClick("22281", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
 
                 // Reducing this content posts dislikeType 2; reducing the related item posts
                 // dislikeType 1.
                 getInterestPopup().setReduceAction(new Action() {
                     @Override
                     public void run() throws Exception {
-                        YJReportTrack.trackContentClick("22285", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                        YJReportTrack.trackItemOthersClick("22285", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                         //删除内容
                         EventBusBo busBo = new EventBusBo();
                         busBo.setRefreshDeleteInterest(true);
@@ -808,7 +808,7 @@ public class MainFoundContentView extends YJBaseItemView {
                 getInterestPopup().setReduceItemAction(new Action() {
                     @Override
                     public void run() throws Exception {
-                        YJReportTrack.trackContentClick("22286", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                        YJReportTrack.trackItemOthersClick("22286", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                         EventBusBo busBo = new EventBusBo();
                         busBo.setRefreshDeleteInterest(true);
                         busBo.setConsumerId(bo.getConsumerId());
@@ -833,11 +833,11 @@ public class MainFoundContentView extends YJBaseItemView {
                 // undo, taken from bo before the request; tracking happens only for fromPage 112.
                 if (bo.getIsPraise() ==0){
                     if (fromPage == 112){
-                        YJReportTrack.trackContentClickWithState("22278", bo.getRecType(), bo.getItemId(), bo.getRecId(), position,1);
+                        YJReportTrack.trackItemClickState("22278", bo.getRecType(), bo.getItemId(), bo.getRecId(), position, 1);
                     }
                 }else{
                     if (fromPage == 112){
-                        YJReportTrack.trackContentClickWithState("22278", bo.getRecType(), bo.getItemId(), bo.getRecId(), position,0);
+                        YJReportTrack.trackItemClickState("22278", bo.getRecType(), bo.getItemId(), bo.getRecId(), position, 0);
                     }
                 }
                 reportClick(bo.getRecId(),5);
@@ -858,7 +858,7 @@ public class MainFoundContentView extends YJBaseItemView {
             @Override
             public void accept(Object o) throws Exception {
                 if (fromPage ==112){
-                    YJReportTrack.trackContentClick("22275", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                    YJReportTrack.trackItemOthersClick("22275", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                 }
                 // The dialog is created once and reused. While it is open a sibling videoPlayer in
                 // the parent is paused if playing; on dismiss it resumes only if still paused and
@@ -907,7 +907,7 @@ public class MainFoundContentView extends YJBaseItemView {
             public void accept(Object o) throws Exception {
                 YJPersonalizedPreference.getInstance().saveAttentionDowmGuide(1, BoHelp.getInstance().getConsumerId());
                 if (fromPage ==112){
-                    YJReportTrack.trackContentClick("22276", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                    YJReportTrack.trackItemOthersClick("22276", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                 }
                 getSharePopup().setToolBoxListener(new MarketSharePw.OnToolBoxClick() {
                     @Override
@@ -998,7 +998,7 @@ public class MainFoundContentView extends YJBaseItemView {
                         if (popType == 0) {
                             bo.setShareTotalNumber(bo.getShareTotalNumber() + 1);
                             shareText.setText(bo.getShareTotalNumber() > 0 ? bo.getShareTotalNumber() + "" : Cxt.getStr(R.string.yj_found_share_text));
-                            YJReportTrack.trackContentClick("22279", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                            YJReportTrack.trackItemOthersClick("22279", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                         } else if (popType == 1) {  //开始分享
                             shareContent(bo,position);
                         }
@@ -1019,7 +1019,7 @@ public class MainFoundContentView extends YJBaseItemView {
      * MarketUtils.
      */
     private void shareContent(final UserTextBo bo, final int position){
-        YJReportTrack.trackContentClick("22277", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+        YJReportTrack.trackItemOthersClick("22277", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
         // Requires the view's context to be a BaseYJActivity.
         final BaseYJActivity baseYJActivity = (BaseYJActivity) context;
         if (baseYJActivity != null) {

@@ -277,7 +277,7 @@ public class NewFoundContentView extends YJBaseItemView {
                 if (fromPage == 114) {
                     YJReportTrack.trackButtonClick("btn_查看全部回复", "查看全部回复", "", BoHelp.getInstance().getConsumerId() + "");
                 } else if (fromPage == 116) {
-                    YJReportTrack.trackButtonEvent("btn_查看全部回复", "查看全部回复", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_查看全部回复", "查看全部回复", "", BoHelp.getInstance().getConsumerId() + "");
                 } else if (fromPage == 112) {
                     YJReportTrack.trackButtonClick("btn_查看全部回复", "查看全部回复", "", BoHelp.getInstance().getConsumerId() + "");
                 }
@@ -343,7 +343,7 @@ public class NewFoundContentView extends YJBaseItemView {
                 if (fromPage == 112) {
                     YJReportTrack.trackButtonClick("btn_作者个人中心", "作者个人中心", "", BoHelp.getInstance().getConsumerId() + "");
                 } else if (fromPage == 116) {
-                    YJReportTrack.trackButtonEvent("btn_作者个人中心", "作者个人中心", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_作者个人中心", "作者个人中心", "", BoHelp.getInstance().getConsumerId() + "");
                 }
             }
         });
@@ -356,7 +356,7 @@ public class NewFoundContentView extends YJBaseItemView {
                 if (fromPage == 112) {
                     YJReportTrack.trackButtonClick("btn_话题", "话题", "", "" + BoHelp.getInstance().getConsumerId());
                 } else if (fromPage == 116) {
-                    YJReportTrack.trackButtonEvent("btn_话题", "话题", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_话题", "话题", "", BoHelp.getInstance().getConsumerId() + "");
                 }
                 LabelBo labelBo = bo.getLabelList().get(0);
                 if (labelBo.getLabelType() == 0) {
@@ -379,7 +379,7 @@ public class NewFoundContentView extends YJBaseItemView {
                     YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
                 } else if (fromPage == 116) {
                     YJReportTrack.trackItemClick("10272", "20353", bo.getRecId() + "", bo.getItemId() + "");
-                    YJReportTrack.trackButtonEvent("btn_商品详情", "商品详情", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
                 }
                 ACTLaunch.getInstance().openItemDetail(bo.getItemId(), 0, false);
             }
@@ -467,7 +467,7 @@ public class NewFoundContentView extends YJBaseItemView {
                 if (fromPage == 112) {
                     YJReportTrack.trackButtonClick("btn_视频文案", "视频文案", "", BoHelp.getInstance().getConsumerId() + "");
                 } else if (fromPage == 116) {
-                    YJReportTrack.trackButtonEvent("btn_视频文案", "视频文案", BoHelp.getInstance().getConsumerId() + "");
+                    YJReportTrack.trackButtonClick("btn_视频文案", "视频文案", "", BoHelp.getInstance().getConsumerId() + "");
                 }
             }
         });

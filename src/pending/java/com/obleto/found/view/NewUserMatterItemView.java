@@ -381,8 +381,7 @@ public class NewUserMatterItemView {
                                     userTextBo.getRecDesc(), shopItemBo);
                             // The position is reported 1-based among content rows: index 3 with
                             // headerCount 1 reports "3".
-                            YJReportTrack.trackClickEvent("", "", tabName, "" + (index + 1 - headerCount),
-                                    YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "btn_同步心得");
+                            YJReportTrack.trackAreaOperationRecord("", "", "btn_同步心得", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, "" + (index + 1 - headerCount));
                         }
                     });
                 } else {
@@ -392,8 +391,7 @@ public class NewUserMatterItemView {
                         @Override
                         public void accept(Object o) throws Exception {
                             ACT_LongTextDetail.onlyDetail(context, userTextBo.getSyncRecId());
-                            YJReportTrack.trackClickEvent("", "", tabName, "" + (index + 1 - headerCount),
-                                    YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "btn_查看心得");
+                            YJReportTrack.trackAreaOperationRecord("", "", "btn_查看心得", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, "" + (index + 1 - headerCount));
                         }
                     });
                 }
@@ -635,7 +633,7 @@ public class NewUserMatterItemView {
                     }
                 }
 
-                YJReportTrack.trackClickEvent("", "", tabName, "" + (index + 1 - headerCount), YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "btn_进入个人中心");
+                YJReportTrack.trackAreaOperationRecord("", "", "btn_进入个人中心", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, "" + (index + 1 - headerCount));
                 if (fromPage == 126){
                     YJReportTrack.trackSourceExposure("22306",sourceId,userTextBo.getItemId(),userTextBo.getRecId(),position,sourceType);
                 } else {
@@ -794,7 +792,7 @@ public class NewUserMatterItemView {
                             new ArrayList<>(Arrays.asList(args)), foundBo, displayMode == 1, true,
                             fromRecruitPackage, isFoundAttention,
                             pictureView.isItemDetailActivity() ? "goods_detail" : "", subPageId);
-                    YJReportTrack.trackClickEvent("", "",  tabName , "" + (index + 1 - headerCount), YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "btn_点击大图");
+                    YJReportTrack.trackAreaOperationRecord("", "", "btn_点击大图", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, "" + (index + 1 - headerCount));
 
                     if(fromPage == 126){
                         YJReportTrack.trackClickList80241("22308",sourceId,userTextBo.getItemId(),userTextBo.getRecId() ,position,sourceType);
@@ -850,11 +848,11 @@ public class NewUserMatterItemView {
                     // Page 100 and page 126 report differently. Every other page reports
                     // "btn_进入视频".
                     if (fromPage == 100) {
-                        YJReportTrack.trackClickEvent("", "", tabName, "" + (index + 1 - headerCount), YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "btn_视频点击");
+                        YJReportTrack.trackAreaOperationRecord("", "", "btn_视频点击", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, "" + (index + 1 - headerCount));
                     } else if (fromPage == 126){//素材频道
                         YJReportTrack.trackSourceExposure("22309", sourceId, userTextBo.getItemId(), userTextBo.getRecId(), position, sourceType);
                     } else {
-                        YJReportTrack.trackClickEvent("", "", tabName , "" + (index + 1 - headerCount), YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "btn_进入视频");
+                        YJReportTrack.trackAreaOperationRecord("", "", "btn_进入视频", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, "" + (index + 1 - headerCount));
 
                     }
                 } else if(userTextBo.getTextType() == 4){//图文+视频
@@ -866,7 +864,7 @@ public class NewUserMatterItemView {
 
                     // Image+video has no report for pages other than 100 and 126.
                     if (fromPage == 100) {
-                        YJReportTrack.trackClickEvent("", "", tabName, "" + (index + 1 - headerCount), YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "btn_视频点击");
+                        YJReportTrack.trackAreaOperationRecord("", "", "btn_视频点击", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, "" + (index + 1 - headerCount));
                     } else if (fromPage == 126){//素材频道
                         YJReportTrack.trackSourceExposure("22309", sourceId, userTextBo.getItemId(), userTextBo.getRecId(), position, sourceType);
                     }

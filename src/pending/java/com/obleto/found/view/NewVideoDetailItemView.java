@@ -298,7 +298,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                 } else {
                     Map map = new HashMap();
                     map.put("content_id", videoModel.getRecId() + "");
-                    YJReportTrack.reportClickWithParams("10271", "27258", "分享按钮点击", map);
+                    YJReportTrack.trackOthersMap("10271", "27258", "分享按钮点击", map);
                 }
                 // Share stays disabled until the type 3 click request answers with success or
                 // error.
@@ -317,7 +317,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                         public void onShareClick() {
                             Map map = new HashMap();
                             map.put("content_id", videoModel.getRecId() + "");
-                            YJReportTrack.reportClickWithParams("10271", "27259", "分享到微信渠道", map);
+                            YJReportTrack.trackOthersMap("10271", "27259", "分享到微信渠道", map);
                         }
 
                         @Override
@@ -329,11 +329,11 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                             if (1 == pageType) {
                                 Map map = new HashMap();
                                 map.put("content_id", videoModel.getRecId() + "");
-                                YJReportTrack.reportClickWithParams("10267", "23464", "沉浸式-转载", map);
+                                YJReportTrack.trackOthersMap("10267", "23464", "沉浸式-转载", map);
                             } else {
                                 Map map = new HashMap();
                                 map.put("content_id", videoModel.getRecId() + "");
-                                YJReportTrack.reportClickWithParams("10271", "23043", "转载", map);
+                                YJReportTrack.trackOthersMap("10271", "23043", "转载", map);
                             }
                         }
 
@@ -774,9 +774,9 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
         // it actually likes.
         if (1 == type && videoModel.getIsPraise() == 0) {
             if (1 == pageType) {
-                YJReportTrack.reportPraiseClick("10267", "20527", "双击点赞", recId, adapterPosition, "");
+                YJReportTrack.trackStateClick("10267", "20527", "双击点赞", recId, adapterPosition + "", "");
             } else {
-                YJReportTrack.reportPraiseClick("10271", "20534", "双击点赞", recId , adapterPosition, "");
+                YJReportTrack.trackStateClick("10271", "20534", "双击点赞", recId, adapterPosition + "", "");
             }
         }
         // A double tap can only like. On an already liked video it returns here, so it never
@@ -789,15 +789,15 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
         binding.praiseAnimView.playAnimation();//播放动画
         if (videoModel.getIsPraise() == 0 && type == 0) {
             if (1 == pageType) {
-                YJReportTrack.reportPraiseClick("10267", "20186", "点赞", recId, adapterPosition, "点赞");
+                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId, adapterPosition + "", "点赞");
             } else {
-                YJReportTrack.reportPraiseClick("10271", "20299", "点赞", recId, adapterPosition, "点赞");
+                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId, adapterPosition + "", "点赞");
             }
         } else if (videoModel.getIsPraise() != 0 && type == 0) {
             if (1 == pageType) {
-                YJReportTrack.reportPraiseClick("10267", "20186", "点赞", recId, adapterPosition, "取消点赞");
+                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId, adapterPosition + "", "取消点赞");
             } else {
-                YJReportTrack.reportPraiseClick("10271", "20299", "点赞", recId, adapterPosition, "取消点赞");
+                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId, adapterPosition + "", "取消点赞");
             }
         }
 
@@ -848,7 +848,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                 public void accept(Object o) throws Throwable {
                     Map map = new HashMap();
                     map.put("content_id", videoModel.getRecId() + "");
-                    YJReportTrack.reportClickWithParams("10271", "27256", "点击购物袋", map);
+                    YJReportTrack.trackOthersMap("10271", "27256", "点击购物袋", map);
                     // Each tap stamps the current recId on every item and builds a new list popup.
                     for (ItemBo bo : model.getItemBos()) {
                         bo.setContentId(videoModel.getRecId());

@@ -288,7 +288,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             toggleCollect();
         } else if (view.getId() == R.id.tv_edit) {//重新编辑
             if (YJReportTrack.getPageSource().equals("10008")) {
-                YJReportTrack.reportMo("23", "编辑素材", itemId + "", contentId + "", ownerId + "");
+                YJReportTrack.trackDealMatterDefault("23", "编辑素材", itemId + "", contentId + "", ownerId + "");
             }
             YJReportTrack.trackOperation("btn_重新编辑","内容详情更多弹窗");
 
@@ -319,7 +319,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
             }
         } else if (view.getId() == R.id.tv_delete) {//删除
             if (YJReportTrack.getPageSource().equals("10008")) {
-                YJReportTrack.reportMo("23", "删除素材", itemId + "", contentId + "", ownerId + "");
+                YJReportTrack.trackDealMatterDefault("23", "删除素材", itemId + "", contentId + "", ownerId + "");
             }
             YJReportTrack.trackOperation("btn_删除","内容详情更多弹窗");
 
@@ -363,7 +363,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
                     .showWithStyle(YJDialog.Style.Style2);
         } else if (view.getId() == R.id.tv_delete_album) {//从专辑中移除
             if (YJReportTrack.getPageSource().equals("10008")) {
-                YJReportTrack.reportMo("23", "删除素材", itemId + "", contentId + "", ownerId + "");
+                YJReportTrack.trackDealMatterDefault("23", "删除素材", itemId + "", contentId + "", ownerId + "");
             }
             YJReportTrack.trackOperation("btn_删除","内容详情更多弹窗");
             new YJDialog(mActivity).setContentText("确认内容从该专辑中移除？")
@@ -543,9 +543,9 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
     private void toggleCollect() {
         if (YJReportTrack.getPageSource().equals("10008")) {
             if (isCollected) {
-                YJReportTrack.reportMo("43", "取消收藏素材", itemId + "", contentId + "", ownerId + "");
+                YJReportTrack.trackDealMatterDefault("43", "取消收藏素材", itemId + "", contentId + "", ownerId + "");
             } else {
-                YJReportTrack.reportMo("21", "收藏素材", itemId + "", contentId + "", ownerId + "");
+                YJReportTrack.trackDealMatterDefault("21", "收藏素材", itemId + "", contentId + "", ownerId + "");
             }
         }
         if (isCollected) {

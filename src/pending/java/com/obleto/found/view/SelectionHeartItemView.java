@@ -275,27 +275,27 @@ public class SelectionHeartItemView extends YJBaseItemView {
                     // report it 1-based.
                     if (showType == 0) {
                         // 推荐页
-                        YJReportTrack.handlerSjp1263("", "", "推荐", "" + position, eventId, "");
+                        YJReportTrack.trackAreaOperationRecord("", "", "", eventId, "推荐", "" + position);
                     } else if (showType == 1) {
                         // 精选心得
-                        YJReportTrack.handlerSjp1263("", "", "精选心得", "" + (position + 1), eventId, "btn_进入心得");
+                        YJReportTrack.trackAreaOperationRecord("", "", "btn_进入心得", eventId, "精选心得", "" + (position + 1));
                     } else if (showType == 3) {
                         //素材tab页，心得专区
-                        YJReportTrack.handlerSjp1263("", "", "心得", String.valueOf(position + 1), eventId, "btn_进入素材");
+                        YJReportTrack.trackAreaOperationRecord("", "", "btn_进入素材", eventId, "心得", String.valueOf(position + 1));
                     } else if (showType == 6) {
-                        YJReportTrack.handlerSjp1263("", "", "带货视频", "" + (position + 1), eventId, "");
+                        YJReportTrack.trackAreaOperationRecord("", "", "", eventId, "带货视频", "" + (position + 1));
                     } else if (showType == 7) {
-                        YJReportTrack.handlerSjp1263("", "", "视频", String.valueOf(position + 1), eventId, "btn_进入视频");
+                        YJReportTrack.trackAreaOperationRecord("", "", "btn_进入视频", eventId, "视频", String.valueOf(position + 1));
                     }
                     if (273 == fromPage) {
                         YJReportTrack.handlerSjp4990("btn_视频点击", "视频点击", "" + bo.getRecId(), "" + BoHelp.getInstance().getConsumerId());
                     }
                     if (fromPage == 117) {
-                        YJReportTrack.handlerSjp4868("btn_播放", "播放", "" +
+                        YJReportTrack.trackButtonClick("btn_播放", "播放", "", "" +
                                 BoHelp.getInstance().getConsumerId());
                     }
                     if (showType == 4) {
-                        YJReportTrack.handlerSjp3104("others", "10290", "20409", "视频点击",
+                        YJReportTrack.trackContentIndex("10290", "20409", "视频点击", 
                                 "" + bo.getRecId(), "" + position);
                     }
                 }
@@ -311,13 +311,13 @@ public class SelectionHeartItemView extends YJBaseItemView {
                     String eventId = YJPID.PREFIX_DOC.getKey() + bo.getRecId();
                     if (showType == 0) {
                         // 推荐页
-                        YJReportTrack.handlerSjp1263("", "", "推荐", "" + position, eventId, "");
+                        YJReportTrack.trackAreaOperationRecord("", "", "", eventId, "推荐", "" + position);
                     } else if (showType == 1) {
                         // 精选心得
-                        YJReportTrack.handlerSjp1263("", "", "精选心得", "" + (position + 1), eventId, "btn_进入心得");
+                        YJReportTrack.trackAreaOperationRecord("", "", "btn_进入心得", eventId, "精选心得", "" + (position + 1));
                     } else if (showType == 3) {
                         //素材tab页，心得专区
-                        YJReportTrack.handlerSjp1263("", "", "心得", String.valueOf(position + 1), eventId, "btn_进入素材");
+                        YJReportTrack.trackAreaOperationRecord("", "", "btn_进入素材", eventId, "心得", String.valueOf(position + 1));
                     }
 
 
@@ -358,13 +358,13 @@ public class SelectionHeartItemView extends YJBaseItemView {
                 }
                 if (showType == 0) {
                     // 推荐页
-                    YJReportTrack.handlerSjp1263("", "", "推荐", "" + position, eventId, yjPidPos);
+                    YJReportTrack.trackAreaOperationRecord("", "", yjPidPos, eventId, "推荐", "" + position);
                 } else if (showType == 1) {
                     // 精选心得
-                    YJReportTrack.handlerSjp1263("", "", "精选心得", "" + (position + 1), YJPID.PREFIX_DOC.getKey() + eventBo.getRecId(), yjPidPos);
+                    YJReportTrack.trackAreaOperationRecord("", "", yjPidPos, YJPID.PREFIX_DOC.getKey() + eventBo.getRecId(), "精选心得", "" + (position + 1));
                 } else if (showType == 3) {
                     //素材tab页，心得专区
-                    YJReportTrack.handlerSjp1263("", "", "心得", String.valueOf(position + 1), YJPID.PREFIX_DOC.getKey() + viewBo.getRecId(), viewBo.getIsPraise() == 0 ? "点赞" : "取消点赞");
+                    YJReportTrack.trackAreaOperationRecord("", "", viewBo.getIsPraise() == 0 ? "点赞" : "取消点赞", YJPID.PREFIX_DOC.getKey() + viewBo.getRecId(), "心得", String.valueOf(position + 1));
                 }
                 // eventBo carries the expected state after the toggle, built from the current one.
                 // viewBo itself changes only when the server call succeeds.

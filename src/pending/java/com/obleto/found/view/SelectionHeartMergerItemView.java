@@ -405,21 +405,21 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
                     marketBo.setIsPraise(1);
                     marketBo.setPraise(bo.getPraise() + 1);
                     if (fromPage == 115) {
-                        YJReportTrack.handlerSjp5011("btn_点赞", "点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     } else if (fromPage == 119) {
-                        YJReportTrack.handlerSjp4251("btn_点赞", "点赞", BoHelp.getInstance().getConsumerId() + "", bo.getRecId() + "");
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     } else if (fromPage == 117) {
-                        YJReportTrack.handlerSjp4895("btn_点赞", "点赞", BoHelp.getInstance().getConsumerId() + "", bo.getRecId() + "");
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     }
                 } else {
                     marketBo.setIsPraise(0);
                     marketBo.setPraise(bo.getPraise() - 1);
                     if (fromPage == 115) {
-                        YJReportTrack.handlerSjp5011("btn_取消点赞", "取消点赞", "", BoHelp.getInstance().getConsumerId() + "");
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", "", BoHelp.getInstance().getConsumerId() + "");
                     } else if (fromPage == 119) {
-                        YJReportTrack.handlerSjp4251("btn_取消点赞", "取消点赞", BoHelp.getInstance().getConsumerId() + "", bo.getRecId() + "");
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     } else if (fromPage == 117) {
-                        YJReportTrack.handlerSjp4895("btn_取消点赞", "取消点赞", BoHelp.getInstance().getConsumerId() + "", bo.getRecId() + "");
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     }
                 }
                 marketBo.setRefreshPraise(true);

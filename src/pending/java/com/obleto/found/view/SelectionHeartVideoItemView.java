@@ -309,10 +309,10 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
                 CommonTools.setClickListener(viewHolder.getRootView(), new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        YJReportTrack.handlerSjp5011("btn_视频播放","视频播放","",""+BoHelp.getInstance().getConsumerId());
+                        YJReportTrack.trackButtonClick("btn_视频播放", "视频播放", "", ""+BoHelp.getInstance().getConsumerId());
                         String newsDetailId = YJPID.PREFIX_DOC.getKey() + bo.getRecId();
                         if(fromPage == 273){
-                            YJReportTrack.handlerSjp3104("others", "20145", "20410", "视频点击" , ""+bo.getRecId()+"", position + "");
+                            YJReportTrack.trackContentIndex("20145", "20410", "视频点击", ""+bo.getRecId()+"", position + "");
                         }else{
                             YJReportTrack.handlerSjp4990("btn_视频点击", "视频点击", ""+ bo.getRecId(), BoHelp.getInstance().getConsumerId()+"");
                         }
@@ -412,21 +412,21 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
                     marketEventBo.setIsPraise(1);
                     marketEventBo.setPraise(bo.getPraise() +1);
                     if(fromPage == 115) {//秀场页面埋点
-                        YJReportTrack.handlerSjp5011("btn_点赞","点赞",""+bo.getRecId()+"",""+BoHelp.getInstance().getConsumerId());
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", ""+bo.getRecId()+"", ""+BoHelp.getInstance().getConsumerId());
                     }else if(fromPage == 119){//圈子标签埋点
-                        YJReportTrack.handlerSjp4251("btn_点赞","点赞",""+BoHelp.getInstance().getConsumerId(),""+bo.getRecId());
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", ""+bo.getRecId(), ""+BoHelp.getInstance().getConsumerId());
                     }else if(fromPage == 117){//心灵页面埋点
-                        YJReportTrack.handlerSjp4895("btn_点赞","点赞",""+BoHelp.getInstance().getConsumerId(),""+bo.getRecId());
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", ""+bo.getRecId(), ""+BoHelp.getInstance().getConsumerId());
                     }
                 }else{
                     marketEventBo.setIsPraise(0);
                     marketEventBo.setPraise(bo.getPraise() -1);
                     if(fromPage == 115) {//秀场页面埋点
-                        YJReportTrack.handlerSjp5011("btn_取消点赞","取消点赞",""+bo.getRecId()+"",""+BoHelp.getInstance().getConsumerId());
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", ""+bo.getRecId()+"", ""+BoHelp.getInstance().getConsumerId());
                     }else if(fromPage == 119){//圈子标签埋点
-                        YJReportTrack.handlerSjp4251("btn_取消点赞","取消点赞",""+BoHelp.getInstance().getConsumerId(),""+bo.getRecId());
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", ""+bo.getRecId(), ""+BoHelp.getInstance().getConsumerId());
                     }else if(fromPage == 117){//心灵页面埋点
-                        YJReportTrack.handlerSjp4895("btn_取消点赞","取消点赞",""+BoHelp.getInstance().getConsumerId(),""+bo.getRecId());
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", ""+bo.getRecId(), ""+BoHelp.getInstance().getConsumerId());
                     }
                 }
 

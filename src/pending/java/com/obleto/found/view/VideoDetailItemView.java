@@ -143,7 +143,7 @@ public class VideoDetailItemView
                         {
                             YJReportTrack.handlerSjp4226("btn_播放","播放","",BoHelp.getInstance().getConsumerId()+"");
                         }else if(sourceType == 116){
-                            YJReportTrack.handlerSjp4868("btn_播放","播放",BoHelp.getInstance().getConsumerId()+"");
+                            YJReportTrack.trackButtonClick("btn_播放", "播放", "", BoHelp.getInstance().getConsumerId()+"");
                         }
                         super.onClickStartIcon(url, objects);
                     }
@@ -230,7 +230,7 @@ public class VideoDetailItemView
                     videoModel.setPraise(videoModel.getIsPraise() == 0 ? videoModel.getPraise() + 1 : videoModel.getPraise() - 1);
                     if (videoModel.getIsPraise() == 0)
                     {
-                        YJReportTrack.handlerSjp4579("btn_点赞", "点赞",""+recId);
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", ""+recId, "");
                     }
                     // The flip assumes isPraise is only ever 0 or 1; XOR with 1 swaps those two
                     // values.
@@ -435,7 +435,7 @@ public class VideoDetailItemView
             public void accept(Object o) throws Exception
             {
                 descListener.onVideoDescClick(position, videoModel);
-                YJReportTrack.handlerSjp4579("btn_视频文案", "视频文案", "");
+                YJReportTrack.trackButtonClick("btn_视频文案", "视频文案", "", "");
             }
         });
 
@@ -574,7 +574,7 @@ public class VideoDetailItemView
                 shareDialog.showDialog();
                 if(videoModel.getItemId()>0){
                     YJReportTrack.trackOperationContent(YJPID.PREFIX_DOC.getKey()+videoModel.getRecId(),""+videoModel.getReportPosition(),"btn_视频商品分享",YJPID.PREFIX_ITEM.getKey()+videoModel.getItemId());
-                    YJReportTrack.handlerSjp4579("btn_分享", "分享",videoModel.getRecId()+"");
+                    YJReportTrack.trackButtonClick("btn_分享", "分享", videoModel.getRecId()+"", "");
                 }
             }
         });
@@ -586,7 +586,7 @@ public class VideoDetailItemView
             public void accept(Object o) throws Exception
             {
                 ACT_UserCenter.startWithRecId(context, videoModel.getConsumerId(), videoModel.getRecId());
-                YJReportTrack.handlerSjp4579("btn_作者个人中心", "作者个人中心", "");
+                YJReportTrack.trackButtonClick("btn_作者个人中心", "作者个人中心", "", "");
             }
         });
 
@@ -603,7 +603,7 @@ public class VideoDetailItemView
                 }else{
                     ACTLaunch.getInstance().openItemDetailById(videoModel.getItemId());
                 }
-                YJReportTrack.handlerSjp4579("btn_商品详情", "商品详情", "" + videoModel.getItemId());
+                YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "" + videoModel.getItemId(), "");
             }
         });
 
@@ -617,7 +617,7 @@ public class VideoDetailItemView
                 if (commentListener != null)
                 {
                     commentListener.onCommentClick(position, videoModel.getRecId());
-                    YJReportTrack.handlerSjp4579("btn_评论", "评论", videoModel.getRecId() + "");
+                    YJReportTrack.trackButtonClick("btn_评论", "评论", videoModel.getRecId() + "", "");
                 }
             }
         });

@@ -100,7 +100,7 @@ public class LiveSquarePw extends BasePopupWindow {
         map.put("live_id", live + "");
         map.put("anchor_id", user + "");
         map.put("content_id", shop + "");
-        YJReportTrack.trackClick("80341", "25539", "点击弹窗", map);
+        YJReportTrack.trackOthersMap("80341", "25539", "点击弹窗", map);
     }
 
 

@@ -155,7 +155,7 @@ public class MarketPublishpw extends BasePopupWindow {
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();
                 map.put("content_id",""+ BoHelp.getInstance().getConsumerId());
-                YJReportTrack.reportEvent("80277", "27309","图文推荐", map);
+                YJReportTrack.trackOthersMap("80277", "27309", "图文推荐", map);
                 // The callback gets the selection before dismiss. onDismiss then sends "Dismiss"
                 // to the same callback, so a consumer sees two values per choice.
                 if (selectCallback != null) {
@@ -172,7 +172,7 @@ public class MarketPublishpw extends BasePopupWindow {
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();
                 map.put("content_id",""+ BoHelp.getInstance().getConsumerId());
-                YJReportTrack.reportEvent("80277", "27308","视频推荐", map);
+                YJReportTrack.trackOthersMap("80277", "27308", "视频推荐", map);
 
                 if (selectCallback != null) {
                     selectCallback.accept("Tips_video");
@@ -208,7 +208,7 @@ public class MarketPublishpw extends BasePopupWindow {
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();
                 map.put("content_id",""+ BoHelp.getInstance().getConsumerId());
-                YJReportTrack.reportEvent("80277", "27310","发布素材", map);
+                YJReportTrack.trackOthersMap("80277", "27310", "发布素材", map);
                 saveGuideShown();
 
                 // Created once and reused, so the listener is attached only on the first tap.
@@ -268,7 +268,7 @@ public class MarketPublishpw extends BasePopupWindow {
                 map.put("item_id", "" + shopItem.getItemId());
                 map.put("sub_page_id", subPageId);
             }
-            YJReportTrack.reportEvent("10008", "23521", "素材圈-发布视频", map);
+            YJReportTrack.trackOthersMap("10008", "23521", "素材圈-发布视频", map);
         }
         else
         {
@@ -292,7 +292,7 @@ public class MarketPublishpw extends BasePopupWindow {
                 map.put("item_id", "" + shopItem.getItemId());
                 map.put("sub_page_id", subPageId);
             }
-            YJReportTrack.reportEvent("10008", "23522", "素材圈-发布图文", map);
+            YJReportTrack.trackOthersMap("10008", "23522", "素材圈-发布图文", map);
         }
         else
         {

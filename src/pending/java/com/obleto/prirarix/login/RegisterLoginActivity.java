@@ -341,7 +341,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             finish();
         } else if (id == R.id.tv_login_no_smscode) {
             YJReportTrack.reportClick("btn_收不到验证码", "", "");
-            YjReportEvent.newEvent().setPageId("80337").setEventId("22987").report();
+            YjReportEvent.others().withPageId("80337").withPointId("22987").send();
             // The dialog is created once and reused. Its auth type is fixed at creation, with
             // visitor type 3 sent as 1, while the mobile number is refreshed on every show.
             if (this.voiceCaptchaDialog == null) {
@@ -505,7 +505,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             }
         }
 
-        YjReportEvent.newEvent().setPageId("80337").setEventId(itemId).setPhone(token).setIdentityType(userType).setCommand(this.command).setInviteCode(inviteCode).report();
+        YjReportEvent.others().withPageId("80337").withPointId(itemId).putValue("phone", token).putValue("identity_type", userType).putValue("command", this.command).putValue("invite_code", inviteCode).send();
     }
 
     /**
@@ -559,7 +559,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             @Override
             public void onSuccess(Boolean success) {
                 LoginUtils.toggleLoading(false, tvRegisterBtn, regProgressBar);
-                YjReportEvent.newEvent().setPageId("80233").setEventId("31848").report();
+                YjReportEvent.others().withPageId("80233").withPointId("31848").send();
             }
         });
     }

@@ -85,7 +85,7 @@ public class ActivityInviteDialog extends BaseDialog {
             identity="vip";
         }
         // The show event is reported from initViews, so it fires each time the views are set up.
-        YjReportEvent.showEvent().pageId("10001").pointId("27992").userType(identity).report();
+        YjReportEvent.exposure().withPageId("10001").withPointId("27992").putValue("user_type", identity).send();
         // The guard keeps a single animator. The light turns once every 6000 ms at a constant
         // speed and repeats until it is dropped.
         if (rotateAnimator == null) {
@@ -116,7 +116,7 @@ public class ActivityInviteDialog extends BaseDialog {
         gopageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YjReportEvent.clickEvent().pageId("10001").pointId("27996").report();
+                YjReportEvent.others().withPageId("10001").withPointId("27996").send();
                 ACTLaunch.getInstance().launchUrl(bo.data.actUrl);
                 // Both buttons stop the rotating light and drop the animator before dismissing.
                 if (rotateAnimator != null && lightBg != null) {

@@ -155,11 +155,11 @@ public class ACT_HotList extends YJSwipeBackActivity {
                 // Each tab index reports its own click event, with the consumer id passed as a
                 // string.
                 if (index == 0) {
-                    YJReportTrack.handlerSjp4868("btn_热搜详细榜单", "热搜详细榜单", "" + BoHelp.getInstance().getConsumerId());
+                    YJReportTrack.trackButtonClick("btn_热搜详细榜单", "热搜详细榜单", "", "" + BoHelp.getInstance().getConsumerId());
                 } else if(1 == index){
-                    YJReportTrack.handlerSjp4868("btn_话题详细榜单", "话题详细榜单", "" + BoHelp.getInstance().getConsumerId());
+                    YJReportTrack.trackButtonClick("btn_话题详细榜单", "话题详细榜单", "", "" + BoHelp.getInstance().getConsumerId());
                 } else if(2 == index){
-                    YJReportTrack.handlerSjp4868("btn_达人详细榜单", "达人详细榜单", "" + BoHelp.getInstance().getConsumerId());
+                    YJReportTrack.trackButtonClick("btn_达人详细榜单", "达人详细榜单", "", "" + BoHelp.getInstance().getConsumerId());
                 }
             }
         });

@@ -1552,7 +1552,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
             @Override
             public void callBack(int type_item) {
                 String tripartite = WeChatPopuWindow.getShareTypeName(type_item);
-                YJReportTrack.handlerSjp3479("",itemBo.getItemId() + "", tripartite, "商品弹窗");
+                YJReportTrack.trackItemShareForPage(YJReportTrack.getPageSource(), "", itemBo.getItemId() + "", tripartite, "商品弹窗");
             }
         });
     }

@@ -425,7 +425,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
                 CommonTools.setClickListener(labelView, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        YJReportTrack.trackButtonClick("btn_话题选项", "话题选项", "" + BoHelp.getInstance().getConsumerId());
+                        YJReportTrack.trackButtonClick("btn_话题选项", "话题选项", "", "" + BoHelp.getInstance().getConsumerId());
                         // Type 0 opens the plain detail, type 1 opens the detail with from page 1,
                         // and type 2 opens the dark detail. Any other type only reports the click.
                         if (topic.getHotTopicType() == 0) {
@@ -450,7 +450,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
             @Override
             public void accept(Object o) throws Exception {
                 ACT_HotList.launchWithTab(getContextForTopicList( ACT_SearchTrunk.this), 0);
-                YJReportTrack.trackButtonClick("btn_话题榜", "话题榜", "" + BoHelp.getInstance().getConsumerId());
+                YJReportTrack.trackButtonClick("btn_话题榜", "话题榜", "", "" + BoHelp.getInstance().getConsumerId());
             }
         });
     }
@@ -540,10 +540,10 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
                     // Key 0 opens hot list tab 1 and key 1 opens tab 0.
                     if (entry.getKey() == 0) {
                         ACT_HotList.launchWithTab(getContextForTalentList( ACT_SearchTrunk.this), 1);
-                        YJReportTrack.trackButtonClick("btn_达人榜", "达人榜", "" + BoHelp.getInstance().getConsumerId());
+                        YJReportTrack.trackButtonClick("btn_达人榜", "达人榜", "", "" + BoHelp.getInstance().getConsumerId());
                     } else if (entry.getKey() == 1) {
                         ACT_HotList.launchWithTab(getContextForTopicBoard( ACT_SearchTrunk.this), 0);
-                        YJReportTrack.trackButtonClick("btn_话题榜", "话题榜", "" + BoHelp.getInstance().getConsumerId());
+                        YJReportTrack.trackButtonClick("btn_话题榜", "话题榜", "", "" + BoHelp.getInstance().getConsumerId());
                     }
                 }
             });
@@ -666,7 +666,7 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
             @Override
             public void accept(Object obj) throws Exception {
                 callClearHistory( ACT_SearchTrunk.this);
-                YJReportTrack.trackButtonClick("btn_清空记录", "清空记录", "" + BoHelp.getInstance().getConsumerId());
+                YJReportTrack.trackButtonClick("btn_清空记录", "清空记录", "", "" + BoHelp.getInstance().getConsumerId());
             }
         });
         this.historyAdapter.setHistoryItemClickListener(new SearchHistoryAdapter.HistoryItemClickListener() {
@@ -879,11 +879,11 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
                     getViewPager( ACT_SearchTrunk.this).setCurrentItem(i);
                     if (i < getTabNames( ACT_SearchTrunk.this).length) {
                         if (i == 0) {
-                            YJReportTrack.trackButtonClick("btn_综合结果", "综合结果", "" + BoHelp.getInstance().getConsumerId());
+                            YJReportTrack.trackButtonClick("btn_综合结果", "综合结果", "", "" + BoHelp.getInstance().getConsumerId());
                         } else if (1 == i) {
-                            YJReportTrack.trackButtonClick("btn_视频结果", "视频结果", "" + BoHelp.getInstance().getConsumerId());
+                            YJReportTrack.trackButtonClick("btn_视频结果", "视频结果", "", "" + BoHelp.getInstance().getConsumerId());
                         } else if (2 == i) {
-                            YJReportTrack.trackButtonClick("btn_用户结果", "用户结果", "" + BoHelp.getInstance().getConsumerId());
+                            YJReportTrack.trackButtonClick("btn_用户结果", "用户结果", "", "" + BoHelp.getInstance().getConsumerId());
                         }
                     }
                 }

@@ -546,7 +546,7 @@ public class Fragment_Material extends BaseYJFragment implements
             if (from == 273 || from == 274) {
                 showPublishPopup();
                 if (shopItemBo != null) {
-                    YJReportTrack.trackClick("21", YJPID.PREFIX_ITEM.getKey() + shopItemBo.getItemId(), "");
+                    YJReportTrack.trackPublishMatterDefault("21", YJPID.PREFIX_ITEM.getKey() + shopItemBo.getItemId(), "");
 
                 }
             }

@@ -731,7 +731,7 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
      * 发布视频
      */
     public final void startPublish(final int videoType) {
-        YJReportTrack.trackClickEvent("10267", "btn_发布", "发布", "", "", BoHelp.getInstance().getConsumerId() + "");
+        YJReportTrack.trackButtonClick("btn_发布", "发布", "", BoHelp.getInstance().getConsumerId() + "");
 
         // Each video type has its own draft URL. Type 1 uses the tips-video draft.
         String url = videoType == 1 ? MarketFoundPreference.getInstance3().get("edit_tips_video_url", "")

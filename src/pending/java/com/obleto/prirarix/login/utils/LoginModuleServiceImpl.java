@@ -55,7 +55,7 @@ public class LoginModuleServiceImpl implements ILoginModuleService {
                 // flow for this flag.
                 boolean success = MultiChannelLoginUtil.saveVipLoginInfo(7007, (VipLoginResultEntity) entity);
                 if(success){
-                    YjReportEvent.create().setPageId("80233").setPointId("31849").report();
+                    YjReportEvent.others().withPageId("80233").withPointId("31849").send();
                 }
                 result = success ? "成功" : "失败";
             }

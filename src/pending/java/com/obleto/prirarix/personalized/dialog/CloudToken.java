@@ -156,7 +156,7 @@ public class CloudToken extends BaseDialog implements View.OnClickListener {
     /**上报分享点击*/
     public final void reportShare(){
         String type = getTypeName(this.type);
-        YjReportEvent.newEvent().eventId("22299").typeName(type).targetId(subject).report();
+        YjReportEvent.others().withPointId("22299").putValue("type_name", type).putValue("target_id", subject).send();
     }
 
     @NotNull

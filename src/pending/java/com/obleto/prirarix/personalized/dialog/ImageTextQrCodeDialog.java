@@ -411,7 +411,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                         YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
-                    YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-微信", "");
+                    YJReportTrack.trackSharePageSimple(imageTextQrBo.getQrBizType() + "", imageTextQrBo.getQrBizId() + "", "图文二维码-微信");
                 }
             }
 
@@ -427,7 +427,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                         YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
-                    YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-保存图片", "");
+                    YJReportTrack.trackSharePageSimple(imageTextQrBo.getQrBizType() + "", imageTextQrBo.getQrBizId() + "", "图文二维码-保存图片");
                 }
             }
 
@@ -436,7 +436,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                 // Moments sends only the generic event; the extra type-5 event is not sent here.
                 shareIfAppInstalled(2);
                 if (imageTextQrBo != null) {
-                    YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-朋友圈", "");
+                    YJReportTrack.trackSharePageSimple(imageTextQrBo.getQrBizType() + "", imageTextQrBo.getQrBizId() + "", "图文二维码-朋友圈");
                 }
             }
 
@@ -452,7 +452,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                                 "礼包素材图片二维码分享", map);
                     }
 
-                    YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-QQ", "");
+                    YJReportTrack.trackSharePageSimple(imageTextQrBo.getQrBizType() + "", imageTextQrBo.getQrBizId() + "", "图文二维码-QQ");
                 }
             }
 
@@ -466,7 +466,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                         YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
-                    YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-微博", "");
+                    YJReportTrack.trackSharePageSimple(imageTextQrBo.getQrBizType() + "", imageTextQrBo.getQrBizId() + "", "图文二维码-微博");
 
                 }
             }

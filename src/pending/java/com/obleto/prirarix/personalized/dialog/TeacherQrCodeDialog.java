@@ -66,7 +66,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 		CommonTools.setClickListener(copyButton, new Consumer<Object>() {
 			@Override
 			public void accept(Object o) {
-				YJReportTrack.trackButtonClick("", "btn_复制微信号", "二维码弹窗");
+				YJReportTrack.trackOperation("btn_复制微信号", "二维码弹窗");
 				// The concatenation passes a null number on as the text "null".
 				StringUtils.copyTextWithToast(Cxt.get(), "" + weChatNum, "");
 			}
@@ -74,7 +74,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 		CommonTools.setClickListener(saveButton, new Consumer<Object>() {
 			@Override
 			public void accept(Object o) {
-				YJReportTrack.trackButtonClick("", "btn_保存二维码", "二维码弹窗");
+				YJReportTrack.trackOperation("btn_保存二维码", "二维码弹窗");
 				// Saving needs the context to be a BaseYJActivity; otherwise the button only
 				// reports the click.
 				if (activity != null) {

@@ -82,7 +82,7 @@ public class CategoryWxShareWindow extends BasePopupWindow {
     }
 
     public final void reportEvent(String shareType) {
-        YjReportEvent.getInstance()
+        YjReportEvent.others()
                 .withPointId("29292")
                 .withContentType(shareType)
                 .send();

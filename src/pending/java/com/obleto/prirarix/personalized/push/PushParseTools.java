@@ -75,7 +75,7 @@ public class PushParseTools {
             }
             // The receipt is reported before dispatch. The content type is "0" for a local push
             // and "1" for a remote one.
-            YjReportEvent.create().withPageId("80595").withPointId("25774")
+            YjReportEvent.others().withPageId("80595").withPointId("25774")
                     .withStartTime(System.currentTimeMillis()).withContentType(isLocalPush ? "0" : "1")
                     .withContentId(item).send();
 

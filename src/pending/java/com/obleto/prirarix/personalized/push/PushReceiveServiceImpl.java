@@ -166,7 +166,7 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                 tvNextTask.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        YjReportEvent.create().setPageId("80355").setEventId("23132").report();
+                        YjReportEvent.others().withPageId("80355").withPointId("23132").send();
                         // The flag is written before the seller check, so it is set whichever page
                         // opens.
                         AppPreference.getInstance().saveInt("slide_task", 1);

@@ -947,10 +947,10 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            if (StringUtils.isNotEmpty(callbackFunction)) {
                               // 返回json格式的埋点回调
                               UrlRulePointBo bo = GsonUtils.fromJson(callbackFunction, UrlRulePointBo.class);
-                              YjReportEvent.create()
-                                    .setPageId(StringUtils.isEmpty(pageId) ? "10008" : pageId)
-                                    .setPointId(bo.getPoint_id()).setSubPageId(bo.getSub_page_id()).setActivityId(bo.getActivity_id())
-                                    .report();
+                              YjReportEvent.others()
+                                    .putValue("page_id", StringUtils.isEmpty(pageId) ? "10008" : pageId)
+                                    .putValue("point_id", bo.getPoint_id()).putValue("sub_page_id", bo.getSub_page_id()).withActivityId(bo.getActivity_id())
+                                    .send();
                            }
 
                         } catch (Exception e) {

@@ -728,7 +728,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                 // the other.
                 String event = found == 1 ? "81230" : "10008";
                 String itemId = found == 1 ? "30611" : "30617";
-                YjReportEvent.pageEvent().pageId(event).pointId(itemId).param(reportParam).report();
+                YjReportEvent.pageLoad().putValue("page_id", event).putValue("point_id", itemId).withParam(reportParam).send();
             }
         });
     }
@@ -1009,7 +1009,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
         int id = v.getId();
         if (id == R.id.img_rl_saveimg_layout) {
             if(StringUtils.isNotEmptyObject(reportParam)){
-                YjReportEvent.pointEvent().pointId("23484").param(reportParam).report();
+                YjReportEvent.others().withPointId("23484").withParam(reportParam).send();
             }
             // Saving needs a BaseYJActivity host for the permission check; any other context
             // ignores the click.
@@ -1146,7 +1146,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
 
     public final void reportBackClick() {
         if (displayMode == 1001) {
-            YjReportEvent.pageEvent().pageId("10008").pointId("30249").report();
+            YjReportEvent.pageLoad().withPageId("10008").withPointId("30249").send();
         }
     }
 
@@ -1154,7 +1154,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
         // Only modes 1001 and 1002 report, each with its own point id.
         if(displayMode == 1002 || displayMode == 1001){
             String itemId = displayMode == 1002?"30252":"30250";
-            YjReportEvent.pageEvent().pageId("10008").pointId(itemId).report();
+            YjReportEvent.pageLoad().withPageId("10008").putValue("point_id", itemId).send();
         }
     }
 

@@ -2125,7 +2125,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                             .setBorderEnabled(true).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    YJReportTrack.trackClick("我的店页", "“余额”引导蒙层", "高亮区域");
+                                    YJReportTrack.reportOthersEvent("我的店页", "“余额”引导蒙层", "高亮区域");
                                 }
                             }).build())
                     .onLayoutInflated(new OnLayoutInflatedListener() {
@@ -2141,14 +2141,14 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                                 @Override
                                 public void onClick(View v) {
                                     guideController.nextPage();
-                                    YJReportTrack.trackClick("我的店页", "“余额”引导蒙层", "蒙层按钮");
+                                    YJReportTrack.reportOthersEvent("我的店页", "“余额”引导蒙层", "蒙层按钮");
                                 }
                             });
                         }
                     }).onOutsideClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            YJReportTrack.trackClick("我的店页", "“余额”引导蒙层", "非高亮区域");
+                            YJReportTrack.reportOthersEvent("我的店页", "“余额”引导蒙层", "非高亮区域");
                         }
                     });
             GuidePage guidePageB = GuidePage.create()
@@ -2158,7 +2158,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                             .setBorderEnabled(true).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    YJReportTrack.trackClick("我的店页", "“云币”引导蒙层", "高亮区域");
+                                    YJReportTrack.reportOthersEvent("我的店页", "“云币”引导蒙层", "高亮区域");
                                 }
                             }).build())
                     .onLayoutInflated(new OnLayoutInflatedListener() {
@@ -2173,14 +2173,14 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                                 @Override
                                 public void onClick(View v) {
                                     guideController.finish();
-                                    YJReportTrack.trackClick("我的店页", "“云币”引导蒙层", "蒙层按钮");
+                                    YJReportTrack.reportOthersEvent("我的店页", "“云币”引导蒙层", "蒙层按钮");
                                 }
                             });
                         }
                     }).onOutsideClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            YJReportTrack.trackClick("我的店页", "“云币”引导蒙层", "非高亮区域");
+                            YJReportTrack.reportOthersEvent("我的店页", "“云币”引导蒙层", "非高亮区域");
                         }
                     });
             guideController = NewbieGuide.with(activity)

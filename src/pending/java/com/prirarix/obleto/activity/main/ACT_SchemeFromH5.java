@@ -306,7 +306,7 @@ public class ACT_SchemeFromH5 extends Activity {
                }
             } else if (authority.contains("homepage")) {
                String sensorSource = MUserManagers.channelName = uri.getQueryParameter("external_sources");
-               YjReportEvent.create().withPageId("10001").withPointId("28246").withExternalSources(sensorSource).send();
+               YjReportEvent.others().withPageId("10001").withPointId("28246").withExternalSources(sensorSource).send();
             }
          } catch (Exception e) {
             e.printStackTrace();

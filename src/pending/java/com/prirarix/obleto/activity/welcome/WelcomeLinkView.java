@@ -194,6 +194,6 @@ public class WelcomeLinkView
     }
 
     public static void reportClick(final String title, final String contentType, final String buttonName) {
-        YjReportEvent.create().setEventId("10001").setPointId("21720").setTitle(title).setContentType(contentType).setPageName("欢迎页").setButtonName(buttonName).report();
+        YjReportEvent.others().withPointId("10001").withPointId("21720").putValue("title", title).putValue("content_type", contentType).withPageName("欢迎页").putValue("button_name", buttonName).send();
     }
 }

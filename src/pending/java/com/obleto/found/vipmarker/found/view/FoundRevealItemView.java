@@ -141,14 +141,14 @@ public class FoundRevealItemView extends YJBaseItemView {
                     if (itemBo.getDiscoverType() == 9) {
                         // position + 1 is computed before the string concatenation, so position 2
                         // is reported as "3", not "21".
-                        YJReportTrack.trackClickPoint("", "", pageSource, position + 1 + "", YJPID.PREFIX_DOC.getKey() + itemBo.getWenanId(), "btn_\u8fdb\u5165\u7528\u6237\u6587\u6848");
+                        YJReportTrack.trackAreaOperationRecord("", "", "btn_\u8fdb\u5165\u7528\u6237\u6587\u6848", YJPID.PREFIX_DOC.getKey() + itemBo.getWenanId(), pageSource, position + 1 + "");
                     } else {
-                        YJReportTrack.trackClickPoint("", "", pageSource, position + 1 + "", YJPID.PREFIX_ITEM.getKey() + itemBo.getBizId(), "btn_\u8fdb\u5165\u5546\u8be6");
+                        YJReportTrack.trackAreaOperationRecord("", "", "btn_\u8fdb\u5165\u5546\u8be6", YJPID.PREFIX_ITEM.getKey() + itemBo.getBizId(), pageSource, position + 1 + "");
                     }
 
                 } else {
                     if (!isVip) {
-                        YJReportTrack.trackClickPoint("", "", "", position + 1 + "", YJPID.PREFIX_ITEM.getKey() + itemBo.getBizId(), "");
+                        YJReportTrack.trackAreaOperationRecord("", "", "", YJPID.PREFIX_ITEM.getKey() + itemBo.getBizId(), "", position + 1 + "");
                     }
                 }
             }
@@ -201,19 +201,19 @@ public class FoundRevealItemView extends YJBaseItemView {
                 //进入专题
                 if (itemBo.getDiscoverType() == 4) {
                     ACTLaunch.getInstance().openSpecialTopicById(itemBo.getBizId() + "");
-                    YJReportTrack.trackClickPoint("", "", "\u661f\u6cb3\u8ba2\u9605", position + 1 + "", YJPID.PREFIX_SUB.getKey() + itemBo.getBizId(), "btn_\u8fdb\u5165\u4e13\u9898");
+                    YJReportTrack.trackAreaOperationRecord("", "", "btn_\u8fdb\u5165\u4e13\u9898", YJPID.PREFIX_SUB.getKey() + itemBo.getBizId(), "\u661f\u6cb3\u8ba2\u9605", position + 1 + "");
                 } else {
                     ACTLaunch.getInstance().openWebUrl(itemBo.getWxLink());
-                    YJReportTrack.trackClickPoint("", "", "\u661f\u6cb3\u8ba2\u9605", position + 1 + "", YJPID.PREFIX_WEB.getKey() + itemBo.getWxLink(), "btn_\u8fdb\u5165\u5916\u94fe");
+                    YJReportTrack.trackAreaOperationRecord("", "", "btn_\u8fdb\u5165\u5916\u94fe", YJPID.PREFIX_WEB.getKey() + itemBo.getWxLink(), "\u661f\u6cb3\u8ba2\u9605", position + 1 + "");
                 }
 
                 // Non-sellers get an extra report with an empty page source. It is keyed by bizId
                 // when positive, else by wxLink.
                 if (!isVip) {
                     if (itemBo.getBizId() > 0) {
-                        YJReportTrack.trackClickPoint("", "", "", position + 1 + "", YJPID.PREFIX_SUB.getKey() + itemBo.getBizId(), "");
+                        YJReportTrack.trackAreaOperationRecord("", "", "", YJPID.PREFIX_SUB.getKey() + itemBo.getBizId(), "", position + 1 + "");
                     } else {
-                        YJReportTrack.trackClickPoint("", "", "", position + 1 + "", YJPID.PREFIX_WEB.getKey() + itemBo.getWxLink(), "");
+                        YJReportTrack.trackAreaOperationRecord("", "", "", YJPID.PREFIX_WEB.getKey() + itemBo.getWxLink(), "", position + 1 + "");
                     }
                 }
             }

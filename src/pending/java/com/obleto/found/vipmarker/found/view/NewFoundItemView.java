@@ -331,7 +331,7 @@ public class NewFoundItemView {
                 // concatenation: position 4 gives "5", not "41".
                 if (YJReportTrack.getPageSource().equals("80042")) {
                     String modelName = YJPID.PREFIX_DOC.getKey() +labelBo.getLabelId();
-                    YJReportTrack.reportEvent("", "", "云集订阅", position + 1 + "", modelName, "btn_话题详情");
+                    YJReportTrack.trackAreaOperationRecord("", "", "btn_话题详情", modelName, "云集订阅", position + 1 + "");
                 }
 
             }

@@ -612,7 +612,7 @@ public class UserTextBottomView extends YJBaseItemView {
                     }
                     // Tracking uses the textBo field and positionOffset, both assigned in
                     // bindUserTextBo.
-                    YJReportTrack.trackClick("", "", "关注", String.valueOf(positionOffset + 1), YJPID.PREFIX_DOC.getKey() + textBo.getRecId(), "btn_快捷评论");
+                    YJReportTrack.trackAreaOperationRecord("", "", "btn_快捷评论", YJPID.PREFIX_DOC.getKey() + textBo.getRecId(), "关注", String.valueOf(positionOffset + 1));
                 }
             });
             //查看评论
@@ -627,7 +627,7 @@ public class UserTextBottomView extends YJBaseItemView {
                     } else {
                         showCommentDialog(bo);
                     }
-                    YJReportTrack.trackClick("", "", "关注", String.valueOf(positionOffset + 1), YJPID.PREFIX_DOC.getKey() + textBo.getRecId(), "btn_查看评论");
+                    YJReportTrack.trackAreaOperationRecord("", "", "btn_查看评论", YJPID.PREFIX_DOC.getKey() + textBo.getRecId(), "关注", String.valueOf(positionOffset + 1));
                 }
             });
         } else {
@@ -693,7 +693,7 @@ public class UserTextBottomView extends YJBaseItemView {
                                 }
                                 YJReportTrack.trackOthersMap("10008", "23514", "素材圈-一键发圈", params);
                             } else {
-                                YJReportTrack.trackClick("", "", tabName, "" + (positionOffset + 1), YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "btn_一键发圈");
+                                YJReportTrack.trackAreaOperationRecord("", "", "btn_一键发圈", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), tabName, "" + (positionOffset + 1));
                             }
                         }
                     });
@@ -753,7 +753,7 @@ public class UserTextBottomView extends YJBaseItemView {
                         }
                         YJReportTrack.trackOthersMap("10008", "23511", "素材圈-下载发圈按钮点击", params);
                     } else {
-                        YJReportTrack.trackClick("", "", tabName, "" + (positionOffset + 1), YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "btn_下载发圈");
+                        YJReportTrack.trackAreaOperationRecord("", "", "btn_下载发圈", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), tabName, "" + (positionOffset + 1));
                     }
                 }
             });
@@ -818,7 +818,7 @@ public class UserTextBottomView extends YJBaseItemView {
             // Counted as a share (type 3) and tracked with the one-based position before the panel
             // opens.
             addClicks(3, textBo);
-            YJReportTrack.trackClick("", "", tabName, "" + (position + 1 - headerSize), YJPID.PREFIX_DOC.getKey() + textBo.getRecId(), "btn_分享");
+            YJReportTrack.trackAreaOperationRecord("", "", "btn_分享", YJPID.PREFIX_DOC.getKey() + textBo.getRecId(), tabName, "" + (position + 1 - headerSize));
             // The share panel is created once per view and reused; its listeners and data are set
             // again on every click.
             if (sharePw == null) {

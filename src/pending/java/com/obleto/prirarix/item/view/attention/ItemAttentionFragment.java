@@ -313,14 +313,14 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                                 itemBo.setSpikeActivityId(mLimitActivityId);
                                 ACTLaunch.getInstance().launchGoodsDetail(itemBo, image, false);
 
-                                YjReportEvent.clickEvent()
-                                        .setPageId("10269")
-                                        .setPointId("24539")
-                                        .setPosition(position + 1)
-                                        .setContentName(ContentType.ITEM.getContentName())
-                                        .setContentId(ContentType.ITEM.getContentId(bo.getItemId()))
-                                        .setGray(GrayUtils.getInstance().getGrayValue())
-                                        .report();
+                                YjReportEvent.others()
+                                        .withPageId("10269")
+                                        .withPointId("24539")
+                                        .putValue("position", position + 1)
+                                        .putValue("content_name", ContentType.ITEM.getContentName())
+                                        .withContentId(ContentType.ITEM.getContentId(bo.getItemId()))
+                                        .putValue("gray", GrayUtils.getInstance().getGrayValue())
+                                        .send();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -349,9 +349,9 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                     @Override
                     public boolean onHolderAction(@NotNull View view, @NotNull CommonGuideItemView.CommonGuideItemHolderWrapper holderWrapper, @NotNull ItemBo bo, int action) {
                         if (action == 2) {
-                            YjReportEvent.clickEvent()
-                                    .setPointId("22320")
-                                    .report();
+                            YjReportEvent.others()
+                                    .withPointId("22320")
+                                    .send();
                         }
                         return false;
                     }
@@ -657,10 +657,10 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                 CollectRankingBo.Data data = ((CollectRankingBo.Data) view.getTag());
                 if (data != null) {
                     ACTLaunch.getInstance().launchUrl(data.getCollectRankingJumpUrl());
-                    YjReportEvent.newEvent().setPageId("10269")
-                            .setPointId("26043")
-                            .setRankingId(data.getRankingId())
-                            .report();
+                    YjReportEvent.others().withPageId("10269")
+                            .withPointId("26043")
+                            .putValue("ranking_id", data.getRankingId())
+                            .send();
                 }
             }
         }

@@ -360,7 +360,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 animateFabIn();
             }
 
-            YjReportEvent.clickEvent().pageId("10001").eventId("21719").moduleName("下拉刷新").report();
+            YjReportEvent.others().withPageId("10001").withPointId("21719").withModuleName("下拉刷新").send();
         }
     };
 
@@ -626,7 +626,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 }
             }
         });
-        YjReportEvent.clickEvent().pageId("10001").eventId("22171").grayGroup("" + GrayUtils.getInstance().getGrayGroup()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue(ItemReportUtil.getTabId()).moduleName("时间轴").report();
+        YjReportEvent.others().withPageId("10001").withPointId("22171").putValue("gray_group", "" + GrayUtils.getInstance().getGrayGroup()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
     }
 
     private void initRefreshLayout() {
@@ -1169,7 +1169,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             if (!statusReported || isUserVisible) {
                 statusReported = true;
 
-                YjReportEvent.exposureEvent().pageId("80453").eventId("24071").extraValue(Integer.valueOf(orderNum)).report();
+                YjReportEvent.exposure().withPageId("80453").withPointId("24071").putValue("extra_value", Integer.valueOf(orderNum)).send();
             }
         } else {
             statusReported = false;
@@ -2042,7 +2042,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                         requstItemListData(position);
                         scheduleDelayedScroll();
 
-                        YjReportEvent.selectEvent().pageId("10001").eventId("22170").grayGroup("" + GrayUtils.getInstance().getGrayGroup()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).moduleName("时间轴").report();
+                        YjReportEvent.others().withPageId("10001").withPointId("22170").putValue("gray_group", "" + GrayUtils.getInstance().getGrayGroup()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).withModuleName("时间轴").send();
 
                         if (currentActivityId == -200) {
                             reportStatusExposure(true);
@@ -2312,10 +2312,10 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     ItemReportUtil.setTabName(tabData.getTabName());
 
                     if (currentActivityId != -200) {
-                        YjReportEvent.selectEvent().pageId("10001").grayGroup("" + GrayUtils.getInstance().getGrayGroup()).eventId("22158").channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue(ItemReportUtil.getTabId()).moduleName("时间轴").report();
+                        YjReportEvent.others().withPageId("10001").putValue("gray_group", "" + GrayUtils.getInstance().getGrayGroup()).withPointId("22158").putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
                     } else {
-                        YjReportEvent.selectEvent().pageId("10001").eventId("24718").grayGroup(GrayUtils.getInstance().getGrayTag()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue("" + tabData.getTabName()).moduleName("时间轴").report();
-                        YjReportEvent.selectEvent().pageId("80453").eventId("24072").tabName(tabData.getTabName()).extraValue(Integer.valueOf(orderNum)).position(Integer.valueOf(position + 1)).report();
+                        YjReportEvent.others().withPageId("10001").withPointId("24718").putValue("gray_group", GrayUtils.getInstance().getGrayTag()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", "" + tabData.getTabName()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("80453").withPointId("24072").putValue("tab_name", tabData.getTabName()).putValue("extra_value", Integer.valueOf(orderNum)).putValue("position", Integer.valueOf(position + 1)).send();
                     }
                 }
             });
@@ -2483,10 +2483,10 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     loadTimesData();
 
                     if (currentActivityId != -200) {
-                        YjReportEvent.selectEvent().pageId("10001").grayGroup("" + GrayUtils.getInstance().getGrayGroup()).eventId("22158").channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue(ItemReportUtil.getTabId()).moduleName("时间轴").report();
+                        YjReportEvent.others().withPageId("10001").putValue("gray_group", "" + GrayUtils.getInstance().getGrayGroup()).withPointId("22158").putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
                     } else {
-                        YjReportEvent.selectEvent().pageId("10001").eventId("24718").grayGroup(GrayUtils.getInstance().getGrayTag()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue("" + tab.getTabName()).moduleName("时间轴").report();
-                        YjReportEvent.selectEvent().pageId("80453").eventId("24072").tabName(tab.getTabName()).extraValue(Integer.valueOf(orderNum)).position(Integer.valueOf(tabPosition + 1)).report();
+                        YjReportEvent.others().withPageId("10001").withPointId("24718").putValue("gray_group", GrayUtils.getInstance().getGrayTag()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", "" + tab.getTabName()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("80453").withPointId("24072").putValue("tab_name", tab.getTabName()).putValue("extra_value", Integer.valueOf(orderNum)).putValue("position", Integer.valueOf(tabPosition + 1)).send();
                     }
                 }
             });
@@ -2910,9 +2910,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
     private void reportFloatingClick(String actionName, String actionValue) {
         if (StringUtils.isNotEmpty((Object) actionValue)) {
-            YjReportEvent.clickEvent().pageId("10001").eventId("21704").actionName(actionName).extraValue((Object) actionValue).moduleName("浮标").report();
+            YjReportEvent.others().withPageId("10001").withPointId("21704").putValue("action_name", actionName).putValue("extra_value", (Object) actionValue).withModuleName("浮标").send();
         } else {
-            YjReportEvent.clickEvent().pageId("10001").eventId("21704").actionName(actionName).moduleName("浮标").report();
+            YjReportEvent.others().withPageId("10001").withPointId("21704").putValue("action_name", actionName).withModuleName("浮标").send();
         }
     }
 
@@ -3023,7 +3023,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             mRefreshHeader.setOnTwoLevelListener(new OnTwoLevelListener() {
                 @Override
                 public boolean onTwoLevel(@NonNull RefreshLayout refreshLayout) {
-                    YjReportEvent.clickEvent().pageId("10001").eventId("21717").moduleName("二楼").report();
+                    YjReportEvent.others().withPageId("10001").withPointId("21717").withModuleName("二楼").send();
                     // The two-level state is closed before the dialog opens. Returning false is
                     // passed back to the refresh header.
                     mRefreshHeader.finishTwoLevel();

@@ -350,7 +350,7 @@ public class CommonSharUtil {
         YJReportTrack.trackActivityTimesShare(YJPID.PREFIX_ACT.getKey() + sessionId, coverContent, shareType);
       }
       if (mSouceType == TYPE_99MALL) {
-        YjReportEvent.getInstance()
+        YjReportEvent.others()
             .withPageId("10001")
             .withPointId("21139")
             .withPointName("99mall场次分享渠道点击")
@@ -674,7 +674,7 @@ public class CommonSharUtil {
             }
 
             if (mSouceType == TYPE_99MALL) {
-              YjReportEvent.getInstance()
+              YjReportEvent.others()
                   .withPageId("10001")
                   .withPointId("21139")
                   .withPointName("99mall场次分享渠道点击")

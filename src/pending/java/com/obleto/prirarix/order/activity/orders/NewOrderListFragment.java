@@ -855,7 +855,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
                         itemIds.append(newItems.get(i).getItemId() + ",");
                     }
                 }
-                YjReportEvent.create().pageId("10015").pointId("21243").pageTrackData(orderRecommendItemBo.getData().getPageTrackData()).moduleName("为你推荐").itemIds(itemIds.toString()).eventType("exposure").pageIndex(pageIndex).pointName("推荐商品曝光").tabName(getTabTitle()).report();
+                YjReportEvent.others().withPageId("10015").withPointId("21243").putValue("page_track_data", orderRecommendItemBo.getData().getPageTrackData()).withModuleName("为你推荐").putValue("item_ids", itemIds.toString()).withPageId("exposure").putValue("page_index", pageIndex).withPointName("推荐商品曝光").putValue("tab_name", getTabTitle()).send();
             }
             // The page advances only on a non-empty page while the server total is not reached.
             // Example: a total of 45 with 40 items loaded keeps noMoreData false, and reaching 45

@@ -330,9 +330,9 @@ public class OrderCommentFragment extends BaseYJFragment implements OrderContrac
             public void onClick(View view) {
                 UrlUtils.filterRule(context,bannerClickUrl);
                 if(type == 0){
-                    YjReportEvent.clickEvent().pageId("80452").pointId("23982").report();
+                    YjReportEvent.others().withPageId("80452").withPointId("23982").send();
                 }else{
-                    YjReportEvent.clickEvent().pageId("80452").pointId("23984").report();
+                    YjReportEvent.others().withPageId("80452").withPointId("23984").send();
                 }
             }
         });
@@ -366,10 +366,10 @@ public class OrderCommentFragment extends BaseYJFragment implements OrderContrac
                         // adapter's lifetime. Other isRate values leave the flag unset.
                         if(!clicked){
                             if(bean.getIsRate() == 0){
-                                YjReportEvent.exposureEvent().pageId("80452").pointId("31646").report();
+                                YjReportEvent.exposure().withPageId("80452").withPointId("31646").send();
                                 clicked = true;
                             }else if(bean.getIsRate() == 1){
-                                YjReportEvent.exposureEvent().pageId("80452").pointId("31648").report();
+                                YjReportEvent.exposure().withPageId("80452").withPointId("31648").send();
                                 clicked = true;
                             }
                         }

@@ -112,10 +112,10 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
             public void accept(Object o) throws Throwable {
                 finish();
                 YjReportEvent.others()
-                        .modelId("81417")
-                        .pointId("31695")
-                        .content("左上角返回")
-                        .report();
+                        .putValue("model_id", "81417")
+                        .withPointId("31695")
+                        .putValue("content", "左上角返回")
+                        .send();
             }
         });
         CommonTools.setClickListener(imageLight, new Consumer<Object>() {
@@ -133,11 +133,11 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                     ((ICameraLightView)currentFragment).hideLight();
                     //相册点击上报
                     YjReportEvent.others()
-                            .modelId("81417")
-                            .pointId("31694")
-                            .contentType("相册")
-                            .position(0)
-                            .report();
+                            .putValue("model_id", "81417")
+                            .withPointId("31694")
+                            .withContentType("相册")
+                            .putValue("position", 0)
+                            .send();
                 }
             }
         });
@@ -223,10 +223,10 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
             radioScan.getPaint().setFakeBoldText(false);
             switchFragment(selectFragment(0));
             YjReportEvent.others()
-                    .modelId("81417")
-                    .pointId("31692")
-                    .tabName("找同款")
-                    .report();
+                    .putValue("model_id", "81417")
+                    .withPointId("31692")
+                    .withTabName("找同款")
+                    .send();
         } else if (checkedId == R.id.radioScan) {
             // Same 800 ms lock, applied to the camera tab.
             radioFindSame.setEnabled(false);
@@ -246,10 +246,10 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
             radioScan.getPaint().setFakeBoldText(true);
             switchFragment(selectFragment(1));
             YjReportEvent.others()
-                    .modelId("81417")
-                    .pointId("31692")
-                    .tabName("扫一扫")
-                    .report();
+                    .putValue("model_id", "81417")
+                    .withPointId("31692")
+                    .withTabName("扫一扫")
+                    .send();
         }
     }
 
@@ -271,7 +271,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
         CompatUtils.fixBug2O(this_);
         this_.superOnCreate(savedInstanceState);
         this_.setSwipeBackEnable(false);
-        YjReportEvent.page().modelId("81417").pointId("31691").report();
+        YjReportEvent.pageLoad().putValue("model_id", "81417").withPointId("31691").send();
         this_.firstLaunch = false;
     }
 
@@ -370,11 +370,11 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                                                 if (currentFragment instanceof ICameraLightView) {
                                                     ((ICameraLightView)currentFragment).showLightText(path);
                                                     YjReportEvent.others()
-                                                            .modelId("81417")
-                                                            .pointId("31694")
-                                                            .contentType("照片")
-                                                            .position(index + 1)
-                                                            .report();
+                                                            .putValue("model_id", "81417")
+                                                            .withPointId("31694")
+                                                            .withContentType("照片")
+                                                            .putValue("position", index + 1)
+                                                            .send();
                                                 }
                                             }
                                         });

@@ -436,7 +436,7 @@ public class ACT_SwitchAccount extends YJSwipeBackActivity implements ILoginCons
                     }
                     // The cached VIP state is cleared before the new account is verified.
                     AppPreference.getInstance().cacheHasVip("");
-                    YjReportEvent.create().pageId("10215").pointId("24494").storeId(shopId).report();
+                    YjReportEvent.others().withPageId("10215").withPointId("24494").putValue("store_id", shopId).send();
 
                     presenter.checkTicket(ticket, maskPhone);
                 }
@@ -445,7 +445,7 @@ public class ACT_SwitchAccount extends YJSwipeBackActivity implements ILoginCons
             // No stored account has this slot index, so the add-account screen opens for that
             // slot. With an empty or null list nothing opens at all.
             if (!flag) {
-                YjReportEvent.create().pageId("10215").pointId("24494").report();
+                YjReportEvent.others().withPageId("10215").withPointId("24494").send();
                 ACTLaunch.getInstance().openAddAccount(0, currentIndex);
             }
         }

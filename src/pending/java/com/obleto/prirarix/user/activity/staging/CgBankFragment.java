@@ -185,14 +185,14 @@ public class CgBankFragment extends BaseFragment implements OnItemClickCallBack,
         if(i == R.id.ivCardScan){
             CgPermissionTool.requestPermission(this, activity2, 6004);
         }else if(i == R.id.tvSendCode){
-            YjReportEvent.getInstance().withPointId("20685").send();
+            YjReportEvent.others().withPointId("20685").send();
             // Validation runs before every send and before completing. It also ensures the tag
             // holds a String bank code, which sendSmsCode casts.
             if(validateBankInput()){
                 sendSmsCode();
             }
         }else if(i == R.id.tvComplete){
-            YjReportEvent.getInstance().withPointId("20687").send();
+            YjReportEvent.others().withPointId("20687").send();
             if(validateBankInput()){
                 // The entered code is accepted only after a send succeeded. It must then be
                 // non-empty and at least four characters long.
@@ -217,7 +217,7 @@ public class CgBankFragment extends BaseFragment implements OnItemClickCallBack,
                 installmentPresenter.submitSmsCode(smsCode);
             }
         }else if(i == R.id.tvBankName){
-            YjReportEvent.getInstance().withPointId("20683").send();
+            YjReportEvent.others().withPointId("20683").send();
             // The flag is raised before the fetch so showTypeOptions opens the picker for this
             // result.
             pendingBankSelect = true;
@@ -515,7 +515,7 @@ public class CgBankFragment extends BaseFragment implements OnItemClickCallBack,
         public void onFocusChange(View v, boolean hasFocus) {
 
             if (hasFocus) {
-                YjReportEvent.getInstance().withPointId(this.reportId).send();
+                YjReportEvent.others().withPointId(this.reportId).send();
             }
             // Only the phone field has a clear icon. Both views are checked because focus changes
             // can arrive while they are unbound.

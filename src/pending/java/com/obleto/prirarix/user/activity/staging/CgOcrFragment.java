@@ -126,7 +126,7 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
         @Override
         public void onFocusChange(View view, boolean z) {
             if (z) {
-                YjReportEvent.create().eventId(this.eventId).send();
+                YjReportEvent.others().withPointId(this.eventId).send();
             }
             switch (this.type) {
                 case 2001:
@@ -491,13 +491,13 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.ivPortrait) {
-            YjReportEvent.create().eventId("20667").send();
+            YjReportEvent.others().withPointId("20667").send();
             this.requestCode = 6001;
             // requestCode is set before the permission request because the image observer reads it
             // to decide which file to store.
             CgPermissionTool.requestPermission(this.self, this.activity2, 6001);
         } else if (id == R.id.ivNational) {
-            YjReportEvent.create().eventId("20668").send();
+            YjReportEvent.others().withPointId("20668").send();
             this.requestCode = 6002;
             CgPermissionTool.requestPermission(this.self, this.activity2, 6002);
         } else if (id == R.id.ivNameDelete) {
@@ -511,7 +511,7 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
                 this.mEtCardNo.getText().clear();
             }
         } else if (id == R.id.btOcrNext) {
-            YjReportEvent.create().eventId("20671").send();
+            YjReportEvent.others().withPointId("20671").send();
             if (checkOcrInfo()) {
                 showFaceStep();
             }
@@ -519,7 +519,7 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
             // Marks the scan as started by hand, so the countdown's onFinish does not start a
             // second one.
             this.faceScanStarted = true;
-            YjReportEvent.create().eventId("20672").send();
+            YjReportEvent.others().withPointId("20672").send();
             this.requestCode = 6003;
             CgPermissionTool.requestPermission(this.self, this.activity2, 6003);
         }

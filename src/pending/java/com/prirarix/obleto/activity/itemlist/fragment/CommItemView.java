@@ -311,11 +311,11 @@ public class CommItemView {
                         // send both.
                         if(categoryLevel != null){
                             String cid =  YJPID.PREFIX_CAT.getKey() + categoryLevel.getParentLevelId();
-                            YJReportTrack.handlerSjp3479("",itemId+"",shareType,cid);
+                            YJReportTrack.trackItemShareForPage(YJReportTrack.getPageSource(), "", itemId+"", shareType, cid);
                         }
                         if(fromType == 1){
                             String activity = YJPID.PREFIX_ACT.getKey() + activityId;
-                            YJReportTrack.handlerSjp3479("",itemBo.getItemId()+"",shareType,activity);
+                            YJReportTrack.trackItemShareForPage(YJReportTrack.getPageSource(), "", itemBo.getItemId()+"", shareType, activity);
                         }
                     }
                 });

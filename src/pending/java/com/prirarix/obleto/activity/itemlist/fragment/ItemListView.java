@@ -103,7 +103,7 @@ public class ItemListView {
                             if (activityType == 1) {
                                 // Only the prefix key is sent; no activity id is appended.
                                 String activity = YJPID.PREFIX_ACT.getKey();
-                                YJReportTrack.handlerSjp3479("",itemBo.getItemId()+"",shareType,activity);
+                                YJReportTrack.trackItemShareForPage(YJReportTrack.getPageSource(), "", itemBo.getItemId()+"", shareType, activity);
                             }
                         }
                     }

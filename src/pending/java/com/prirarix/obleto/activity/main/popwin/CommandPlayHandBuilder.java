@@ -83,7 +83,7 @@ public class CommandPlayHandBuilder implements PopWinNetBuilder<CommandPopUpBo> 
                         @Override
                         public void onShow(@NotNull List<String> list, @NotNull ICallBackMessage iCallBackMessage) {
                             // Show event, reported each time the notification appears.
-                            YjReportEvent.showEvent().setPointId("23415").setPageId("80389").report();
+                            YjReportEvent.exposure().withPointId("23415").withPageId("80389").send();
                         }
                     })
                     .setOnDismissListener(new OnDismissListener() {
@@ -96,7 +96,7 @@ public class CommandPlayHandBuilder implements PopWinNetBuilder<CommandPopUpBo> 
                             // The close event is reported only when the dismiss was not caused by
                             // a click.
                             if (!iCallBackMessage.isClicked()){
-                                YjReportEvent.closeEvent().setPointId("23416").setPageId("80389").report();
+                                YjReportEvent.others().withPointId("23416").withPageId("80389").send();
                             }
                         }
                     })

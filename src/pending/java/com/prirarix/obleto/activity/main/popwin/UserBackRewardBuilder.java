@@ -110,7 +110,7 @@ public class UserBackRewardBuilder implements PopWinNetBuilder<UserBackRewardRes
             popup.showInCenter(provider.getParentView());
             YJPersonalizedPreference.getInstance().saveUserBackRewardData(GsonUtils.toJson(rewardBo));
             YJPersonalizedPreference.getInstance().saveUserBackRewardShow(true);
-            YjReportEvent.create().pageId("10001").pointId("25409").report();
+            YjReportEvent.others().withPageId("10001").withPointId("25409").send();
         } else {
             chain.next();
         }

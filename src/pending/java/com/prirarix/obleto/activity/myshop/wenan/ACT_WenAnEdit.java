@@ -703,9 +703,9 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
             public void accept(Object o) throws Exception {
                 ShopItemBo s = getShopItem();
                 if (s == null)
-                    YjReportEvent.others().setPageId("81412").setPointId("31654").setContentType("图文").setStatusText("否").report();
+                    YjReportEvent.others().withPageId("81412").withPointId("31654").withContentType("图文").putValue("status_text", "否").send();
                 else
-                    YjReportEvent.others().setPageId("81412").setPointId("31654").setContentType("图文").setStatusText(getShopItem().getFromType() == 1 ? "是" : "否").report();
+                    YjReportEvent.others().withPageId("81412").withPointId("31654").withContentType("图文").putValue("status_text", getShopItem().getFromType() == 1 ? "是" : "否").send();
                 CommonTools.hideKeyboard(getViewContext(), mEtContent); // 隐藏键盘
                 String text = mEtContent.getContentText();
                 // Text with only whitespace counts as empty. The length check uses the untrimmed
@@ -1651,9 +1651,9 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
         // 埋点
         ShopItemBo s = edit.getShopItem();
         if (s != null)
-            YjReportEvent.exposure().setPageId("81412").setPointId("31653").setContentType("图片").setStatusText(edit.getShopItem().getFromType() == 1 ? "是" : "否").report();
+            YjReportEvent.exposure().withPageId("81412").withPointId("31653").withContentType("图片").putValue("status_text", edit.getShopItem().getFromType() == 1 ? "是" : "否").send();
         else
-            YjReportEvent.exposure().setPageId("81412").setPointId("31653").setContentType("图片").setStatusText("否").report();
+            YjReportEvent.exposure().withPageId("81412").withPointId("31653").withContentType("图片").putValue("status_text", "否").send();
     }
 
     @Override

@@ -227,9 +227,9 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
             return ;
         }
         String[] param = buildReportParams(bannerInfo);
-        YjReportEvent.expose().pageId("80453").pointId("24062").pointName(param[2])
-                .targetId(YJPersonalizedPreference.getNewOrderNumber())
-                .content((Object) bannerInfo.getJumpValue()).index(position + 1).report();
+        YjReportEvent.exposure().withPageId("80453").withPointId("24062").putValue("point_name", param[2])
+                .putValue("target_id", YJPersonalizedPreference.getNewOrderNumber())
+                .putValue("content", (Object) bannerInfo.getJumpValue()).withIndex(position + 1).send();
     }
 
     private void reportItemClick(BannerManageResponse response, int position){
@@ -247,23 +247,23 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
         String[] param = buildReportParams(itemBannerInfo);
 
         if(newJumpMode){
-            YjReportEvent.click().pageId("10001").pointId("21694").index(position + 1)
-                    .grayTag(GrayUtils.getInstance().getGrayTag()).targetId((Object) param[0]).pointName(param[1]).module("banner").objectId((Object) (""+itemBannerInfo.getBannerId()))
-                    .role(roleStatus).report();
+            YjReportEvent.others().withPageId("10001").withPointId("21694").withIndex(position + 1)
+                    .putValue("gray_tag", GrayUtils.getInstance().getGrayTag()).putValue("target_id", (Object) param[0]).putValue("point_name", param[1]).putValue("module", "banner").putValue("object_id", (Object) (""+itemBannerInfo.getBannerId()))
+                    .putValue("role", roleStatus).send();
         }else{
-            YjReportEvent.click().pageId("80483").pointId("24447").index(position + 1)
-                    .grayTag(GrayUtils.getInstance().getGrayTag()).targetId((Object) param[0])
-                    .pointName(param[1]).module("banner").pageIndex(""+ItemReportUtil.getPageIndex())
-                    .pageSource(ItemReportUtil.getPageSource())
-                    .report();
+            YjReportEvent.others().withPageId("80483").withPointId("24447").withIndex(position + 1)
+                    .putValue("gray_tag", GrayUtils.getInstance().getGrayTag()).putValue("target_id", (Object) param[0])
+                    .putValue("point_name", param[1]).putValue("module", "banner").putValue("page_index", ""+ItemReportUtil.getPageIndex())
+                    .putValue("page_source", ItemReportUtil.getPageSource())
+                    .send();
         }
         // Entries with bannerOrder -1 also get an action event, which pairs with the exposure in
         // reportOrderExpose.
         if(itemBannerInfo.getBannerOrder() == -1){
-            YjReportEvent.action().pageId("80453").pointId("24061").pointName(param[2])
-                    .targetId(YJPersonalizedPreference.getNewOrderNumber())
-                    .content((Object) itemBannerInfo.getJumpValue())
-                    .index(position + 1).report();
+            YjReportEvent.others().withPageId("80453").withPointId("24061").putValue("point_name", param[2])
+                    .putValue("target_id", YJPersonalizedPreference.getNewOrderNumber())
+                    .putValue("content", (Object) itemBannerInfo.getJumpValue())
+                    .withIndex(position + 1).send();
         }
     }
 
@@ -376,10 +376,10 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
             if(builder.length() > 0){
                 builder.deleteCharAt(builder.length() - 1);
             }
-            YjReportEvent.expose().pageId("10001").pointId("24584").grayTag(GrayUtils.getInstance().getGrayTag())
-                    .pointName("普通曝光")
-                    .module("banner")
-                    .objectId((Object) builder.toString()).report();
+            YjReportEvent.exposure().withPageId("10001").withPointId("24584").putValue("gray_tag", GrayUtils.getInstance().getGrayTag())
+                    .withPointName("普通曝光")
+                    .putValue("module", "banner")
+                    .putValue("object_id", (Object) builder.toString()).send();
         }
     }
 
@@ -504,9 +504,9 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
         // The new-report gray switch picks a single click event, or else the two legacy track
         // calls.
         if(GrayUtils.getInstance().isNewReportEnabled()){
-            YjReportEvent.click().pageId("10001").pointId("21694")
-                    .pointName(param2).targetId((Object) param1)
-                    .index(position + 1).module("banner").report();
+            YjReportEvent.others().withPageId("10001").withPointId("21694")
+                    .putValue("point_name", param2).putValue("target_id", (Object) param1)
+                    .withIndex(position + 1).putValue("module", "banner").send();
         }else{
             YJReportTrack.trackClick("3",
                     ""+(position + 1),param1,"new");

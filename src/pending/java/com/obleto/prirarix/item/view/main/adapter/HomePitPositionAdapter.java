@@ -294,10 +294,10 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
                 public void run() {
                     int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                     if (lastVisibleItemPosition != lastVisiblePosition && GrayUtils.getInstance().isNewReportEnabled()) {
-                        YjReportEvent.slideEvent().sourceType("10001")
-                                .eventId("22750")
-                                .moduleName("蛋坑")
-                                .report();
+                        YjReportEvent.others().withPageId("10001")
+                                .withPointId("22750")
+                                .withModuleName("蛋坑")
+                                .send();
                         lastVisiblePosition = lastVisibleItemPosition;
                     }
                 }
@@ -312,22 +312,22 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
     final void reportPitClick(ChannelPitPositionBo.PitPositionBo data, String yjPid, String elementName) {
         if (GrayUtils.getInstance().isNewReportEnabled()) {
             if (StringUtils.isNotEmpty((Object) yjPid)) {
-                YjReportEvent.clickEvent().sourceType("10001")
-                        .eventId("21696")
-                        .configName(data.getChannelpitConfigName())
-                        .elementName(elementName)
-                        .yjPid((Object) yjPid)
-                        .position((Object) data.getPosition())
-                        .moduleName("蛋坑")
-                        .report();
+                YjReportEvent.others().withPageId("10001")
+                        .withPointId("21696")
+                        .putValue("config_name", data.getChannelpitConfigName())
+                        .putValue("element_name", elementName)
+                        .putValue("yj_pid", (Object) yjPid)
+                        .putValue("position", (Object) data.getPosition())
+                        .withModuleName("蛋坑")
+                        .send();
             } else {
-                YjReportEvent.clickEvent().sourceType("10001")
-                        .eventId("21696")
-                        .configName(data.getChannelpitConfigName())
-                        .elementName(elementName)
-                        .position((Object) data.getPosition())
-                        .moduleName("蛋坑")
-                        .report();
+                YjReportEvent.others().withPageId("10001")
+                        .withPointId("21696")
+                        .putValue("config_name", data.getChannelpitConfigName())
+                        .putValue("element_name", elementName)
+                        .putValue("position", (Object) data.getPosition())
+                        .withModuleName("蛋坑")
+                        .send();
             }
         }
     }

@@ -133,10 +133,10 @@ public class HomeCtaAdapter extends AbstractViewAdapter<NewActivityCTABo> {
                         .append(tmp.getConferenceValue()).append(",");
             }
 
-            YjReportEvent.create().pageId("10001").pointId("32907")
-                    .targetId(cta.getActivity().getItemMeetingplaceId()).extraInfo(idGroup.toString())
-                    .pointName("首页商品CTA")
-                    .tabTitle(ItemReportUtil.getTabTitle(saleFragment.getPageId() + "")).report();
+            YjReportEvent.others().withPageId("10001").withPointId("32907")
+                    .putValue("target_id", cta.getActivity().getItemMeetingplaceId()).putValue("extra_info", idGroup.toString())
+                    .withPointName("首页商品CTA")
+                    .putValue("tab_title", ItemReportUtil.getTabTitle(saleFragment.getPageId() + "")).send();
 
         } catch(Exception e) {
             e.printStackTrace();

@@ -344,5 +344,5 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
         }
 
         // Every click is reported with a 1-based position, so page 0 reports 1.
-        YjReportEvent.create().setPageId("10001").setPointId("27957").setBannerType(tag).setBannerPid(pid).setBannerTitle(item.getBannerTitle()).setBannerPosition(position + 1).setPointName("banner频道橱窗").setTabName(ItemReportUtil.getCurrentTabTitle()).report();    }
+        YjReportEvent.others().withPageId("10001").withPointId("27957").putValue("banner_type", tag).putValue("banner_pid", pid).putValue("banner_title", item.getBannerTitle()).putValue("banner_position", position + 1).withPointName("banner频道橱窗").putValue("tab_name", ItemReportUtil.getCurrentTabTitle()).send();    }
 }

@@ -123,10 +123,10 @@ public class EggPitExposureUtil {
         // call.
         instance.setStartIndex(end+1);
 
-        YjReportEvent.create().eventType("10001").pointId("22752")
-                .contentNames(StringUtils.join(channelNames, ","))
-                .moduleName("蛋坑")
-                .report();
+        YjReportEvent.others().withPageId("10001").withPointId("22752")
+                .putValue("content_names", StringUtils.join(channelNames, ","))
+                .withModuleName("蛋坑")
+                .send();
 
     }
 

@@ -108,14 +108,14 @@ public class HomeExposureUtil {
 
 
         // Position is 1-based: first visible index 4 is sent as 5.
-        YjReportEvent.create().eventType("10001").pointId("26353")
-                .pageId(pageId)
-                .pageTag(pageTag)
-                .contentId((Object) contentId)
-                .trackData(trackDataIn)
-                .position(index + 1)
-                .moduleName("时间轴")
-                .report();
+        YjReportEvent.others().withPageId("10001").withPointId("26353")
+                .putValue("page_id", pageId)
+                .putValue("page_tag", pageTag)
+                .withContentId((Object) contentId)
+                .putValue("track_data", trackDataIn)
+                .putValue("position", index + 1)
+                .withModuleName("时间轴")
+                .send();
 
 
     }

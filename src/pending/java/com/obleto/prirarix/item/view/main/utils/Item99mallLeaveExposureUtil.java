@@ -171,11 +171,11 @@ public class Item99mallLeaveExposureUtil {
         if (size >= idList.size()) {
             KLog.i("exposureTag size=" + idList.size());
             if (login) {
-                YjReportEvent.create().setEventType("10001").setPointId("21133").setContentName(contentName).setActionName("离开曝光").setItemIds((Object) ItemReportUtil.join(idList, ',')).setPageSource(ItemReportUtil.getPageSource())
-                        .setChannel("99mall").setExposureCount(Integer.valueOf(Item99mallLeaveExposureUtil.getInstance().getEndIndex(tabId, sortType, tabType))).setPageExtra(ItemReportUtil.getPageExtra()).report();
+                YjReportEvent.others().withPageId("10001").withPointId("21133").putValue("content_name", contentName).putValue("action_name", "离开曝光").putValue("item_ids", (Object) ItemReportUtil.join(idList, ',')).putValue("page_source", ItemReportUtil.getPageSource())
+                        .putValue("channel", "99mall").putValue("exposure_count", Integer.valueOf(Item99mallLeaveExposureUtil.getInstance().getEndIndex(tabId, sortType, tabType))).putValue("page_extra", ItemReportUtil.getPageExtra()).send();
             } else {
-                YjReportEvent.create().setEventType("10001").setPointId("21157").setContentName(contentName).setActionName("离开曝光").setItemIds((Object) ItemReportUtil.join(idList, ',')).setPageSource(ItemReportUtil.getPageSource())
-                        .setChannel("99mall").setExposureCount(Integer.valueOf(Item99mallLeaveExposureUtil.getInstance().getEndIndex(tabId, sortType, tabType))).setPageExtra(ItemReportUtil.getPageExtra()).report();
+                YjReportEvent.others().withPageId("10001").withPointId("21157").putValue("content_name", contentName).putValue("action_name", "离开曝光").putValue("item_ids", (Object) ItemReportUtil.join(idList, ',')).putValue("page_source", ItemReportUtil.getPageSource())
+                        .putValue("channel", "99mall").putValue("exposure_count", Integer.valueOf(Item99mallLeaveExposureUtil.getInstance().getEndIndex(tabId, sortType, tabType))).putValue("page_extra", ItemReportUtil.getPageExtra()).send();
             }
         }
     }

@@ -183,31 +183,31 @@ public class ItemAndSubjectLeaveExposureUtil {
         // position.
         if (size >= datas.size()) {
             KLog.i("kaiwenTag item-subject size=" + datas.size());
-            YjReportEvent.create().eventType("10001").pointId("22161")
-                    .grayValue(GrayUtils.getInstance().getGrayValue())
-                    .pageId(""+ItemReportUtil.getPageId())
-                    .exposureType("离开曝光")
-                    .contentId((Object) HomeExposureUtil.buildContentIds(datas))
-                    .pageExtra(ItemReportUtil.getPageExtra())
-                    .pageTag(ItemReportUtil.getPageTag())
-                    .position(instance.getEndIndex(timeId, tabId))
-                    .moduleName("时间轴")
-                    .report();
+            YjReportEvent.others().withPageId("10001").withPointId("22161")
+                    .putValue("gray_value", GrayUtils.getInstance().getGrayValue())
+                    .withPageId(""+ItemReportUtil.getPageId())
+                    .putValue("exposure_type", "离开曝光")
+                    .withContentId((Object) HomeExposureUtil.buildContentIds(datas))
+                    .putValue("page_extra", ItemReportUtil.getPageExtra())
+                    .putValue("page_tag", ItemReportUtil.getPageTag())
+                    .putValue("position", instance.getEndIndex(timeId, tabId))
+                    .withModuleName("时间轴")
+                    .send();
         } else{ //超过size就拆分上报
             List<List<TimeSessionDataBo.ItemListBo>> dataSet = ItemReportUtil.splitList(datas, size);
 
             for (List<TimeSessionDataBo.ItemListBo> sub : dataSet ) {
                 KLog.i("kaiwenTag item-subject size=" + sub.size());
-                YjReportEvent.create().eventType("10001").pointId("22161")
-                        .grayValue(GrayUtils.getInstance().getGrayValue())
-                        .pageId(""+ItemReportUtil.getPageId())
-                        .exposureType("离开曝光")
-                        .contentId((Object) HomeExposureUtil.buildContentIds(sub))
-                        .pageExtra(ItemReportUtil.getPageExtra())
-                        .pageTag(ItemReportUtil.getPageTag())
-                        .position(instance.getEndIndex(timeId, tabId))
-                        .moduleName("时间轴")
-                        .report();
+                YjReportEvent.others().withPageId("10001").withPointId("22161")
+                        .putValue("gray_value", GrayUtils.getInstance().getGrayValue())
+                        .withPageId(""+ItemReportUtil.getPageId())
+                        .putValue("exposure_type", "离开曝光")
+                        .withContentId((Object) HomeExposureUtil.buildContentIds(sub))
+                        .putValue("page_extra", ItemReportUtil.getPageExtra())
+                        .putValue("page_tag", ItemReportUtil.getPageTag())
+                        .putValue("position", instance.getEndIndex(timeId, tabId))
+                        .withModuleName("时间轴")
+                        .send();
 
             }
         }

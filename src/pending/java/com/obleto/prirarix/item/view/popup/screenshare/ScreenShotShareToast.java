@@ -113,11 +113,11 @@ public class ScreenShotShareToast {
 
 		// The subject id is sent only when the host is the web view activity, and the item id only
 		// on item detail; otherwise both are empty strings.
-		YjReportEvent.clickEvent().setPageId("10001")
-				.setPointId(eventId)
-				.setSubjectId(isCurrentActivity("com.obleto.prirarix.market.activity.web.ACT_WebView") ? subjectId : "")
-				.setItemId(isCurrentActivity("com.prirarix.obleto.activity.ACT_ItemDetail") ? itemId : "")
-				.report();
+		YjReportEvent.others().withPageId("10001")
+				.putValue("point_id", eventId)
+				.withSubjectId(isCurrentActivity("com.obleto.prirarix.market.activity.web.ACT_WebView") ? subjectId : "")
+				.withItemId(isCurrentActivity("com.prirarix.obleto.activity.ACT_ItemDetail") ? itemId : "")
+				.send();
 	}
 
 	/**
@@ -143,11 +143,11 @@ public class ScreenShotShareToast {
 				eventId = "23427"; // 提示价格反馈曝光事件
 			}
 
-			YjReportEvent.exposureEvent().setPageId("10001")
-					.setPointId(eventId)
-					.setSubjectId(isCurrentActivity("com.obleto.prirarix.market.activity.web.ACT_WebView") ? subjectId : "")
-					.setItemId(isCurrentActivity("com.prirarix.obleto.activity.ACT_ItemDetail") ? itemId : "")
-					.report();
+			YjReportEvent.exposure().withPageId("10001")
+					.putValue("point_id", eventId)
+					.withSubjectId(isCurrentActivity("com.obleto.prirarix.market.activity.web.ACT_WebView") ? subjectId : "")
+					.withItemId(isCurrentActivity("com.prirarix.obleto.activity.ACT_ItemDetail") ? itemId : "")
+					.send();
 		}
 
 	}

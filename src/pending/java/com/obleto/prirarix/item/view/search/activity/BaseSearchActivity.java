@@ -692,13 +692,13 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         headOrFooterAdapter.notifyDataSetChanged();
         // The click is reported before status is updated, so it carries the style in effect before
         // the switch.
-        YjReportEvent.click()
-                .pageId(getPageId())
-                .pointName(PointManager.Companion.data().getSwitchPointItem().getName())
-                .pointId(PointManager.Companion.data().getSwitchPointItem().getPointId(getChannelType()))
-                .buttonName("btn_列表切换")
-                .extraParams(FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
-                .report();
+        YjReportEvent.others()
+                .putValue("page_id", getPageId())
+                .putValue("point_name", PointManager.Companion.data().getSwitchPointItem().getName())
+                .putValue("point_id", PointManager.Companion.data().getSwitchPointItem().getPointId(getChannelType()))
+                .putValue("button_name", "btn_列表切换")
+                .putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
+                .send();
 
         FilterPickManager.getInstance().putExtraParam(getChannelType().getSearchType(), "status", twoColumn ? "2" : "1");
     }
@@ -764,23 +764,23 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             // The word index is reported only for tag, history and suggestion searches, not for
             // the search button.
             Integer searchIndex = !TextUtils.equals(name, "btn_搜索") ? Integer.valueOf(target.getPosition()) : null;
-            YjReportEvent.searchClick()
-                    .pageId(getPageId())
-                    .pointName(PointManager.Companion.data().getSearchPointItem().getName())
-                    .pointId(PointManager.Companion.data().getSearchPointItem().getPointId(getChannelType()))
-                    .searchButton(name)
-                    .contentName(target.getTagName())
-                    .contentId(target.getTagId())
-                    .abTestId(target.getAbId())
-                    .tagType(target.getTagType())
-                    .source(target.getSource())
-                    .searchWord(EmptyUtils.isEmpty(target.getSuggestWord()) ? searchWord : target.getWord())
-                    .suggestWord(target.getSuggestWord())
-                    .searchMode(getSearchTypeText(name, target))
-                    .wordIndex(searchIndex)
-                    .relationType(TextUtils.isEmpty(rpKeyword) ? target.getRelationType() : -1)
-                    .subjectId(getSubjectId())
-                    .report();
+            YjReportEvent.others()
+                    .putValue("page_id", getPageId())
+                    .putValue("point_name", PointManager.Companion.data().getSearchPointItem().getName())
+                    .putValue("point_id", PointManager.Companion.data().getSearchPointItem().getPointId(getChannelType()))
+                    .putValue("search_button", name)
+                    .putValue("content_name", target.getTagName())
+                    .withContentId(target.getTagId())
+                    .putValue("ABtestId", target.getAbId())
+                    .putValue("tag_type", target.getTagType())
+                    .putValue("source", target.getSource())
+                    .putValue("search_word", EmptyUtils.isEmpty(target.getSuggestWord()) ? searchWord : target.getWord())
+                    .putValue("suggest_word", target.getSuggestWord())
+                    .putValue("search_mode", getSearchTypeText(name, target))
+                    .putValue("word_index", searchIndex)
+                    .putValue("relationType", TextUtils.isEmpty(rpKeyword) ? target.getRelationType() : -1)
+                    .putValue("subject_id", getSubjectId())
+                    .send();
         }
     }
 
@@ -1035,23 +1035,23 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             scrollToTop();
         } else if (id == R.id.track_iv) { // 足迹
             ACTLaunch.getInstance().openItemTrack();
-            YjReportEvent.click()
-                    .pageId(getPageId())
-                    .pointName(PointManager.Companion.data().getTrackPointItem().getName())
-                    .pointId(PointManager.Companion.data().getTrackPointItem().getPointId(getChannelType()))
-                    .buttonName("btn_足迹")
-                    .subjectId("-1".equals(getSubjectId()) ? getSubjectId() : YJPID.PREFIX_SUB.getKey() + getSubjectId())
-                    .report();
+            YjReportEvent.others()
+                    .putValue("page_id", getPageId())
+                    .putValue("point_name", PointManager.Companion.data().getTrackPointItem().getName())
+                    .putValue("point_id", PointManager.Companion.data().getTrackPointItem().getPointId(getChannelType()))
+                    .putValue("button_name", "btn_足迹")
+                    .withSubjectId("-1".equals(getSubjectId()) ? getSubjectId() : YJPID.PREFIX_SUB.getKey() + getSubjectId())
+                    .send();
         } else if (id == R.id.feedback_iv) { // 反馈
             // The feedback link gets the open id and search word appended before it is opened.
             feedbackUrl = leaveExposure != null ? leaveExposure.appendOpenId(feedbackUrl, searchWord) : feedbackUrl;
             ACTLaunch.getInstance().openWebUrl(feedbackUrl);
-            YjReportEvent.click()
-                    .pageId(getPageId())
-                    .pointName("搜索列表反馈按钮")
-                    .pointId("20784")
-                    .searchWord(searchWord)
-                    .report();
+            YjReportEvent.others()
+                    .putValue("page_id", getPageId())
+                    .withPointName("搜索列表反馈按钮")
+                    .withPointId("20784")
+                    .putValue("search_word", searchWord)
+                    .send();
         }
     }
 
@@ -1156,10 +1156,10 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     public final void reportSharePress() {
-        YjReportEvent.shareEntryClick()
-                .pageId(getPageId())
-                .pointId("22319")
-                .report();
+        YjReportEvent.others()
+                .putValue("page_id", getPageId())
+                .withPointId("22319")
+                .send();
     }
 
     public final void showWeChatShare(View anchorView, String shareTitle, ShareBo shareBo) {
@@ -1177,14 +1177,14 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             @Override
             public void onShareClick(int shareId, String shareName) {
                 needRefreshTitle = true;
-                YjReportEvent.shareChannelClick()
-                        .pageId(getPageId())
-                        .pointName(PointManager.Companion.data().getShareChannelPointItem().getName())
-                        .pointId(PointManager.Companion.data().getShareChannelPointItem().getPointId(getChannelType()))
-                        .shareChannel(shareName)
-                        .searchWord(searchWord)
-                        .extraParams(FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
-                        .report();
+                YjReportEvent.sharePage()
+                        .putValue("page_id", getPageId())
+                        .putValue("point_name", PointManager.Companion.data().getShareChannelPointItem().getName())
+                        .putValue("point_id", PointManager.Companion.data().getShareChannelPointItem().getPointId(getChannelType()))
+                        .putValue("share_channel", shareName)
+                        .putValue("search_word", searchWord)
+                        .putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
+                        .send();
             }
         });
         wechatPopWindow.show(anchorView);
@@ -1403,22 +1403,22 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             if (EmptyUtils.isEmpty(search.getItemList())) {
                 Pair<String, String> reportTitlePair = getReportTitlePair(search);
                 YjReportEvent.exposure()
-                        .pageId(getPageId())
-                        .pointName(PointManager.Companion.data().getExposurePointItem().getName())
-                        .pointId(PointManager.Companion.data().getExposurePointItem().getPointId(getChannelType()))
-                        .startIndex(1)
-                        .firstIds("-")
-                        .secondIds("-")
-                        .thirdIds("-")
-                        .searchContent(YJReportTrack.valueOrDashString(searchWord))
-                        .correctionWord("-")
-                        .requestCost(responseCostTime)
-                        .invokeCost(invokeCostTime)
-                        .pageType(reportTitlePair.first)
-                        .pageTitle(reportTitlePair.second)
-                        .pageTrackData("-")
-                        .extraParams(FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
-                        .report();
+                        .putValue("page_id", getPageId())
+                        .putValue("point_name", PointManager.Companion.data().getExposurePointItem().getName())
+                        .putValue("point_id", PointManager.Companion.data().getExposurePointItem().getPointId(getChannelType()))
+                        .putValue("start_index", 1)
+                        .putValue("first_ids", "-")
+                        .putValue("second_ids", "-")
+                        .putValue("third_ids", "-")
+                        .putValue("search_content", YJReportTrack.valueOrDashString(searchWord))
+                        .putValue("correction_word", "-")
+                        .putValue("request_cost", responseCostTime)
+                        .putValue("invoke_cost", invokeCostTime)
+                        .putValue("page_type", reportTitlePair.first)
+                        .putValue("page_title", reportTitlePair.second)
+                        .withPageTrackData("-")
+                        .putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
+                        .send();
             }
         }
         return retValue;
@@ -1629,14 +1629,14 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
 
     public final void reportTrySearchExposure(TrySearchOrFilterBo data) {
         YjReportEvent.exposure()
-                .pageId(getPageId())
-                .pointId("26446")
-                .abTestId(FilterPickManager.getInstance().getPanelTitle(getChannelType().getSearchType()))
-                .contentName(data.listToStr())
-                .searchWord(searchWord)
-                .moduleName("交互搜索")
-                .contentType("" + data.type)
-                .report();
+                .putValue("page_id", getPageId())
+                .withPointId("26446")
+                .putValue("ABtestId", FilterPickManager.getInstance().getPanelTitle(getChannelType().getSearchType()))
+                .putValue("content_name", data.listToStr())
+                .putValue("search_word", searchWord)
+                .withModuleName("交互搜索")
+                .withContentType("" + data.type)
+                .send();
     }
 
     public final void onTrySearchOrFilter(TrySearchOrFilterBo data, int pos, Object... objects) {
@@ -1651,18 +1651,18 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         // Type 2 refines the current word: "shoes" with "red" searches "shoes red". Other types
         // replace it. reportWord keeps the word from before the search.
         searchWithText(data.type == 2 ? reportWord + " " + temp : temp);
-        YjReportEvent.click()
-                .pageId(getPageId())
-                .abTestId(FilterPickManager.getInstance().getPanelTitle(getChannelType().getSearchType()))
-                .pointId("26447")
-                .moduleName("交互搜索")
-                .contentName(temp)
-                .index(offset)
-                .contentType("" + data.type)
-                .searchWord(reportWord)
-                .clickPosition("" + pos)
-                .searchMode(NUMERIC_ID_PATTERN.matcher(reportWord).matches() ? "播号" : "标题")
-                .report();
+        YjReportEvent.others()
+                .putValue("page_id", getPageId())
+                .putValue("ABtestId", FilterPickManager.getInstance().getPanelTitle(getChannelType().getSearchType()))
+                .withPointId("26447")
+                .withModuleName("交互搜索")
+                .putValue("content_name", temp)
+                .withIndex(offset)
+                .withContentType("" + data.type)
+                .putValue("search_word", reportWord)
+                .putValue("click_position", "" + pos)
+                .putValue("search_mode", NUMERIC_ID_PATTERN.matcher(reportWord).matches() ? "播号" : "标题")
+                .send();
     }
 
     /**
@@ -1691,14 +1691,14 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                 totalCount++;
                 itemCountWithAppend++;
                 YjReportEvent.exposure()
-                        .pageId(getPageId())
-                        .pointId("22632")
-                        .contentName(subjectInfo.getTitle())
-                        .moduleName("场景导购")
-                        .targetId(subjectInfo.getSubjectId())
-                        .abTestId(searchData.getABtestId())
-                        .searchWord(searchWord)
-                        .report();
+                        .putValue("page_id", getPageId())
+                        .withPointId("22632")
+                        .putValue("content_name", subjectInfo.getTitle())
+                        .withModuleName("场景导购")
+                        .putValue("target_id", subjectInfo.getSubjectId())
+                        .putValue("ABtestId", searchData.getABtestId())
+                        .putValue("search_word", searchWord)
+                        .send();
             }
         }
     }
@@ -2081,14 +2081,14 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                         isManualSearch = false;
                         isManualInput = false;
                         searchCurrentWord();
-                        YjReportEvent.correctionClick()
-                                .pageId(getPageId())
-                                .pointName("点击纠错结果词")
-                                .pointId("20895")
-                                .correctionWord(word)
-                                .errorContent(errorCorrectionView.getErrorContent())
-                                .extraParams(FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
-                                .report();
+                        YjReportEvent.others()
+                                .putValue("page_id", getPageId())
+                                .withPointName("点击纠错结果词")
+                                .withPointId("20895")
+                                .putValue("correction_word", word)
+                                .putValue("error_content", errorCorrectionView.getErrorContent())
+                                .putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
+                                .send();
                     }
                 });
                 if (searchData.getItemList().isEmpty()) {
@@ -2389,13 +2389,13 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                 }
                 if (subjectInsertPosition != null) {
                     YjReportEvent.exposure()
-                            .pageId(getPageId())
-                            .pointId("21231")
-                            .contentName(subjectInfo.getTitle())
-                            .contentId(subjectInfo.getSubjectId())
-                            .searchWord(searchWord)
-                            .insertPosition(subjectInsertPosition)
-                            .report();
+                            .putValue("page_id", getPageId())
+                            .withPointId("21231")
+                            .putValue("content_name", subjectInfo.getTitle())
+                            .withContentId(subjectInfo.getSubjectId())
+                            .putValue("search_word", searchWord)
+                            .putValue("insert_position", subjectInsertPosition)
+                            .send();
                 }
             } else {
                 subjectInsertPosition = null;
@@ -2435,14 +2435,14 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                     id = StringUtils.join(hotInfo.getStoreList(), ",");
                 }
                 YjReportEvent.exposure()
-                        .pageId(getPageId())
-                        .pointId("22632")
-                        .contentName(hotInfo.getTitle())
-                        .moduleName("榜单")
-                        .targetId(id)
-                        .abTestId(searchData.getABtestId())
-                        .searchWord(searchWord)
-                        .report();
+                        .putValue("page_id", getPageId())
+                        .withPointId("22632")
+                        .putValue("content_name", hotInfo.getTitle())
+                        .withModuleName("榜单")
+                        .putValue("target_id", id)
+                        .putValue("ABtestId", searchData.getABtestId())
+                        .putValue("search_word", searchWord)
+                        .send();
             }
         }
     }
@@ -2534,29 +2534,29 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                 ? (String) searchData.getQueryHandleMiddleResult().get(0) : "-";
         Pair<String, String> reportTitlePair = getReportTitlePair(searchData);
         YjReportEvent.exposure()
-                .pageId(getPageId())
-                .pointName(PointManager.Companion.data().getExposurePointItem().getName())
-                .pointId(PointManager.Companion.data().getExposurePointItem().getPointId(getChannelType()))
-                .startIndex(start)
-                .tagName(getSearchTarget().getTagName())
-                .tagId(getSearchTarget().getTagId())
-                .firstIds(YJReportTrack.valueOrDashString(AdapterUtils.getFirstItem(pointIds)))
-                .secondIds(YJReportTrack.valueOrDashString(AdapterUtils.getItemAt(pointIds, 1)))
-                .thirdIds(YJReportTrack.valueOrDashString(AdapterUtils.getItemAt(pointIds, 2)))
-                .fourthIds(YJReportTrack.valueOrDashString(AdapterUtils.getItemAt(pointIds, 3)))
-                .subtitle(AdapterUtils.getItemAt(pointIds, 4))
-                .sixthIds(AdapterUtils.getItemAt(pointIds, 5))
-                .searchContent(YJReportTrack.valueOrDashString(searchWord))
-                .correctionWord(YJReportTrack.valueOrDashString(title))
-                .requestCost(responseCostTime)
-                .invokeCost(invokeCostTime)
-                .pageType(reportTitlePair.first)
-                .pageTitle(reportTitlePair.second)
-                .pageTrackData(YJReportTrack.valueOrDashString(searchData.getPageTrackData()))
-                .extraParams(FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
-                .abTestKey("ABtestId")
-                .abTestId(GrayUtils.getInstance().joinInterest(searchData.getABtestId()))
-                .report();
+                .putValue("page_id", getPageId())
+                .putValue("point_name", PointManager.Companion.data().getExposurePointItem().getName())
+                .putValue("point_id", PointManager.Companion.data().getExposurePointItem().getPointId(getChannelType()))
+                .putValue("start_index", start)
+                .putValue("tag_name", getSearchTarget().getTagName())
+                .putValue("tag_id", getSearchTarget().getTagId())
+                .putValue("first_ids", YJReportTrack.valueOrDashString(AdapterUtils.getFirstItem(pointIds)))
+                .putValue("second_ids", YJReportTrack.valueOrDashString(AdapterUtils.getItemAt(pointIds, 1)))
+                .putValue("third_ids", YJReportTrack.valueOrDashString(AdapterUtils.getItemAt(pointIds, 2)))
+                .putValue("fourth_ids", YJReportTrack.valueOrDashString(AdapterUtils.getItemAt(pointIds, 3)))
+                .putValue("subtitle", AdapterUtils.getItemAt(pointIds, 4))
+                .putValue("sixth_ids", AdapterUtils.getItemAt(pointIds, 5))
+                .putValue("search_content", YJReportTrack.valueOrDashString(searchWord))
+                .putValue("correction_word", YJReportTrack.valueOrDashString(title))
+                .putValue("request_cost", responseCostTime)
+                .putValue("invoke_cost", invokeCostTime)
+                .putValue("page_type", reportTitlePair.first)
+                .putValue("page_title", reportTitlePair.second)
+                .putValue("page_track_data", YJReportTrack.valueOrDashString(searchData.getPageTrackData()))
+                .putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
+                .putValue("ab_test_key", "ABtestId")
+                .putValue("ABtestId", GrayUtils.getInstance().joinInterest(searchData.getABtestId()))
+                .send();
     }
 
     /**
@@ -2574,28 +2574,28 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     public final void reportItemClick(ItemBo data, int pos, DataBinding.ReportType type) {
-        YjReportEvent.itemClick()
-                .pageId(getPageId())
-                .pointName(PointManager.Companion.data().getItemClickPointItem().getName())
-                .pointId(PointManager.Companion.data().getItemClickPointItem().getPointId(getChannelType()))
-                .sourceType("10")
-                .itemId(YJPID.PREFIX_ITEM.getKey() + data.getItemId())
-                .stock(data.getStock())
-                .rankFlag(getRankListFlag(data))
-                .itemKeyword(YJReportTrack.valueOrDashString(this.searchWord))
-                .itemPosition(pos + 1)
-                .subtitle(data.getSubtitle())
-                .tagName(getSearchTarget().getTagName())
-                .tagId(getSearchTarget().getTagId())
-                .correctionWord(YJReportTrack.valueOrDashString(errorCorrectionView != null ? errorCorrectionView.getErrorContent() : "-"))
-                .extraTitle(DataBinding.getReportTitle(type))
-                .newBornFlag(data.getNewBornItemType() > 0 && data.getNewBornItemType() < 3 ? "1" : "0")
-                .engineItemType(YJReportTrack.valueOrDashString(data.getEngineItemType()))
-                .itemTrackData(YJReportTrack.valueOrDashString(data.getItemTrackData()))
-                .extraParams(FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
-                .abTestKey("ABtestId")
-                .abTestId(GrayUtils.getInstance().joinInterest(FilterPickManager.getInstance().getPanelTitle(getChannelType().getSearchType())))
-                .report();
+        YjReportEvent.clickList()
+                .putValue("page_id", getPageId())
+                .putValue("point_name", PointManager.Companion.data().getItemClickPointItem().getName())
+                .putValue("point_id", PointManager.Companion.data().getItemClickPointItem().getPointId(getChannelType()))
+                .withPageId("10")
+                .withItemId(YJPID.PREFIX_ITEM.getKey() + data.getItemId())
+                .putValue("stock", data.getStock())
+                .putValue("rank_flag", getRankListFlag(data))
+                .putValue("item_keyword", YJReportTrack.valueOrDashString(this.searchWord))
+                .putValue("item_position", pos + 1)
+                .putValue("subtitle", data.getSubtitle())
+                .putValue("tag_name", getSearchTarget().getTagName())
+                .putValue("tag_id", getSearchTarget().getTagId())
+                .putValue("correction_word", YJReportTrack.valueOrDashString(errorCorrectionView != null ? errorCorrectionView.getErrorContent() : "-"))
+                .putValue("extra_title", DataBinding.getReportTitle(type))
+                .putValue("new_born_flag", data.getNewBornItemType() > 0 && data.getNewBornItemType() < 3 ? "1" : "0")
+                .putValue("engine_item_type", YJReportTrack.valueOrDashString(data.getEngineItemType()))
+                .putValue("item_track_data", YJReportTrack.valueOrDashString(data.getItemTrackData()))
+                .putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
+                .putValue("ab_test_key", "ABtestId")
+                .putValue("ABtestId", GrayUtils.getInstance().joinInterest(FilterPickManager.getInstance().getPanelTitle(getChannelType().getSearchType())))
+                .send();
     }
 
     /**
@@ -2605,34 +2605,34 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         needRefreshTitle = true;
         String way = AdapterUtils.getArrayParam(args, 0, "");
         YjReportEvent.itemShare()
-                .pageId(getPageId())
-                .itemId(YJPID.PREFIX_ITEM.getKey() + item.getItemId())
-                .shareChannel(way)
-                .extraTitle(!TextUtils.isEmpty(searchWord) ? searchWord : "")
-                .report();
+                .putValue("page_id", getPageId())
+                .withItemId(YJPID.PREFIX_ITEM.getKey() + item.getItemId())
+                .putValue("share_channel", way)
+                .putValue("extra_title", !TextUtils.isEmpty(searchWord) ? searchWord : "")
+                .send();
     }
 
     public final void reportReplenishClick(ItemBo data) {
-        YjReportEvent.click()
-                .pageId(getPageId())
-                .pointName(PointManager.Companion.data().getReplenishPointItem().getName())
-                .pointId(PointManager.Companion.data().getReplenishPointItem().getPointId(getChannelType()))
-                .buttonName("btn_求补货")
-                .itemId(data.getItemId())
-                .itemKeyword(searchWord)
-                .extraParams(FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
-                .report();
+        YjReportEvent.others()
+                .putValue("page_id", getPageId())
+                .putValue("point_name", PointManager.Companion.data().getReplenishPointItem().getName())
+                .putValue("point_id", PointManager.Companion.data().getReplenishPointItem().getPointId(getChannelType()))
+                .putValue("button_name", "btn_求补货")
+                .withItemId(data.getItemId())
+                .putValue("item_keyword", searchWord)
+                .putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
+                .send();
     }
 
     public final void reportShopEntry(ItemBo data) {
-        YjReportEvent.click()
-                .pageId(getPageId())
-                .pointName(PointManager.Companion.data().getShopPointItem().getName())
-                .pointId(PointManager.Companion.data().getShopPointItem().getPointId(getChannelType()))
-                .buttonName("btn_店铺")
-                .itemId(data.getItemId())
-                .subjectId(getSubjectId())
-                .report();
+        YjReportEvent.others()
+                .putValue("page_id", getPageId())
+                .putValue("point_name", PointManager.Companion.data().getShopPointItem().getName())
+                .putValue("point_id", PointManager.Companion.data().getShopPointItem().getPointId(getChannelType()))
+                .putValue("button_name", "btn_店铺")
+                .withItemId(data.getItemId())
+                .putValue("subject_id", getSubjectId())
+                .send();
     }
 
     public final void reportSubjectOrStoreClick(ItemBo data, int pos) {
@@ -2647,28 +2647,28 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         } else {
             pageName = "商品";
         }
-        YjReportEvent.click()
-                .pageId(getPageId())
-                .pointId("22634")
-                .abTestId(FilterPickManager.getInstance().getPanelTitle(getChannelType().getSearchType()))
-                .index(pos)
-                .contentType(pageName)
-                .targetId(dataId)
-                .searchWord(searchWord)
-                .report();
+        YjReportEvent.others()
+                .putValue("page_id", getPageId())
+                .withPointId("22634")
+                .putValue("ABtestId", FilterPickManager.getInstance().getPanelTitle(getChannelType().getSearchType()))
+                .withIndex(pos)
+                .putValue("content_type", pageName)
+                .putValue("target_id", dataId)
+                .putValue("search_word", searchWord)
+                .send();
     }
 
     public final void reportSubjectEntry(ItemBo data) {
         if (data instanceof SubjectItemBo) {
             SubjectItemBo item = (SubjectItemBo) data;
-            YjReportEvent.click()
-                    .pageId(getPageId())
-                    .pointId("21233")
-                    .contentName(item.getTitle())
-                    .contentId(item.getSubjectId())
-                    .insertPosition(subjectInsertPosition)
-                    .searchWord(searchWord)
-                    .report();
+            YjReportEvent.others()
+                    .putValue("page_id", getPageId())
+                    .withPointId("21233")
+                    .putValue("content_name", item.getTitle())
+                    .withContentId(item.getSubjectId())
+                    .putValue("insert_position", subjectInsertPosition)
+                    .putValue("search_word", searchWord)
+                    .send();
         }
     }
 
@@ -2686,13 +2686,13 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         bo.setDesc(this.getString(R.string.yj_item_search_share_subtitle));
         bo.setMustContent(false);
         showWeChatShare(view, searchWord, bo);
-        YjReportEvent.shareClick()
-                .pageId(getPageId())
-                .pointName(PointManager.Companion.data().getSharePointItem().getName())
-                .pointId(PointManager.Companion.data().getSharePointItem().getPointId(getChannelType()))
-                .searchContent(searchWord)
-                .extraParams(FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
-                .report();
+        YjReportEvent.others()
+                .putValue("page_id", getPageId())
+                .putValue("point_name", PointManager.Companion.data().getSharePointItem().getName())
+                .putValue("point_id", PointManager.Companion.data().getSharePointItem().getPointId(getChannelType()))
+                .putValue("search_content", searchWord)
+                .putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
+                .send();
     }
 
     /**
@@ -2769,19 +2769,19 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     public final void handleHotWordClick(HostBo.SearchResponseBean bean, int pos) {
-        YjReportEvent.searchClick()
-                .pageId(getPageId())
-                .pointName(PointManager.Companion.data().getSearchPointItem().getName())
-                .pointId(PointManager.Companion.data().getSearchPointItem().getPointId(getChannelType()))
-                .searchButton("btn_热门搜索")
-                .searchWord(bean.getSearchName())
-                .searchMode(bean.getSearchUserType() == 1 ? "新人热门搜索" : "已有标签")
-                .wordIndex(pos)
-                .foundWords(SearchFoundView.getFoundWordJson(getFoundView()))
-                .relationType(bean.getWhetherRelation() == 0 ? 0 : bean.getRelationType())
-                .subjectId(getSubjectId())
-                .abTestId(getChannelType() == ChannelType.GLOBAL ? FilterPickManager.getInstance().getSortValue(getChannelType().getSearchType()) : "null")
-                .report();
+        YjReportEvent.others()
+                .putValue("page_id", getPageId())
+                .putValue("point_name", PointManager.Companion.data().getSearchPointItem().getName())
+                .putValue("point_id", PointManager.Companion.data().getSearchPointItem().getPointId(getChannelType()))
+                .putValue("search_button", "btn_热门搜索")
+                .putValue("search_word", bean.getSearchName())
+                .putValue("search_mode", bean.getSearchUserType() == 1 ? "新人热门搜索" : "已有标签")
+                .putValue("word_index", pos)
+                .putValue("found_words", SearchFoundView.getFoundWordJson(getFoundView()))
+                .putValue("relationType", bean.getWhetherRelation() == 0 ? 0 : bean.getRelationType())
+                .putValue("subject_id", getSubjectId())
+                .putValue("ABtestId", getChannelType() == ChannelType.GLOBAL ? FilterPickManager.getInstance().getSortValue(getChannelType().getSearchType()) : "null")
+                .send();
         // A related word may open its own page. Otherwise it is searched as manual input, so back
         // clears it.
         if (bean.getWhetherRelation() != 0 && SearchWordsMgr.jumpByResponse(bean)) {

@@ -167,9 +167,7 @@ public class ChannelSearchActivity extends BaseSearchActivity implements View.On
   public void onClick(View v) {
     // 将搜索词带入到全站搜索
     GlobalSearchActivity.startSearch(this, searchWord);
-    YjReportEvent.clickEvent().setPageId(getPageId()).setButtonName("试试全站搜索").setPointId("21013").setButtonId("btn_试试全站搜索").
-        setExtraParams(FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType())).
-        report();
+    YjReportEvent.others().putValue("page_id", getPageId()).putValue("button_name", "试试全站搜索").withPointId("21013").putValue("button_id", "btn_试试全站搜索").putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType())).send();
   }
 
   @Override

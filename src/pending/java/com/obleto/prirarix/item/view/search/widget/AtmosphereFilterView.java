@@ -122,13 +122,13 @@ public class AtmosphereFilterView extends ConstraintLayout implements View.OnCli
 
     public final void reportClick() {
         YjReportEvent.filterThird()
-                .setPageId(PointManager.Companion.getInstance().getPageId(position))
-                .setPointId(PointManager.Companion.getInstance().getAtmospherePoint().getPointId())
-                .setPointValue(PointManager.Companion.getInstance().getAtmospherePoint().getPointValue(position))
-                .setLabelName(labelInfo.getAtmosphereLabelButtonTextMiddle())
-                .setLabelId(labelInfo.getAtmosphereLabelId())
-                .setFilterCondition(FilterPickManager.getInstance().getFilterCondition(position))
-                .report();
+                .putValue("page_id", PointManager.Companion.getInstance().getPageId(position))
+                .putValue("point_id", PointManager.Companion.getInstance().getAtmospherePoint().getPointId())
+                .putValue("point_value", PointManager.Companion.getInstance().getAtmospherePoint().getPointValue(position))
+                .putValue("label_name", labelInfo.getAtmosphereLabelButtonTextMiddle())
+                .putValue("label_id", labelInfo.getAtmosphereLabelId())
+                .putValue("filter_condition", FilterPickManager.getInstance().getFilterCondition(position))
+                .send();
     }
 
     /**

@@ -147,16 +147,16 @@ public class SearchBrandView extends ConstraintLayout implements View.OnClickLis
             // nothing is reported or opened.
             int brandId = (int) getTag();
             YjReportEvent.others()
-                    .setPageId(PointManager.Companion.getInstance().getPageId(filterType))
-                    .setPointId(PointManager.Companion.getInstance().getBrandPoint().getPointId())
-                    .setPointValue(PointManager.Companion.getInstance().getBrandPoint().getPointValue(filterType))
-                    .setActionName("btn_顶部资源位")
-                    .setKeyword(brandKeyword)
-                    .setResourceId(""+brandId)
-                    .setResourceType("品牌馆")
-                    .setResourceName(brandNameTv.getText().toString())
-                    .setFilterCondition(FilterPickManager.getInstance().getFilterCondition(filterType))
-                    .report();
+                    .putValue("page_id", PointManager.Companion.getInstance().getPageId(filterType))
+                    .putValue("point_id", PointManager.Companion.getInstance().getBrandPoint().getPointId())
+                    .putValue("point_value", PointManager.Companion.getInstance().getBrandPoint().getPointValue(filterType))
+                    .putValue("action_name", "btn_顶部资源位")
+                    .putValue("keyword", brandKeyword)
+                    .withResourceId(""+brandId)
+                    .putValue("resource_type", "品牌馆")
+                    .putValue("resource_name", brandNameTv.getText().toString())
+                    .putValue("filter_condition", FilterPickManager.getInstance().getFilterCondition(filterType))
+                    .send();
             ACTLaunch.getInstance().openBrands(brandId);
         } catch (Exception e) {
             e.printStackTrace();

@@ -129,7 +129,7 @@ public class CommentSuccessHeadAdapter extends BaseDelegateAdapter {
         // An exposure event is reported on every bind while the upload entry is visible, not just
         // once.
         if(uploadEnabled){
-            YjReportEvent.exposure().setPageId("80448").setEventId("31639").report();
+            YjReportEvent.exposure().withPageId("80448").withPointId("31639").send();
         }
         tv_upload_material.setVisibility(uploadEnabled ? View.VISIBLE : View.GONE);
 
@@ -140,7 +140,7 @@ public class CommentSuccessHeadAdapter extends BaseDelegateAdapter {
                 // passed through unchanged.
                 CommentDetailActivity.start(activity,commentData.getOrderId(),commentData.getItemId()+"",
                         commentData.getBarcode(),commentData.getCommentType(),commentData.getSubOrderId(),0);
-                YjReportEvent.others().setPageId("80448").setEventId("24013").report();
+                YjReportEvent.others().withPageId("80448").withPointId("24013").send();
             }
         });
         CommonTools.setClickListener(tv_add_comment, new Consumer() {
@@ -154,7 +154,7 @@ public class CommentSuccessHeadAdapter extends BaseDelegateAdapter {
                         activity.finish();
                     }
                 },300);
-                YjReportEvent.others().setPageId("80448").setEventId("24014").report();
+                YjReportEvent.others().withPageId("80448").withPointId("24014").send();
             }
         });
         CommonTools.setClickListener(tv_upload_material, new Consumer() {
@@ -170,7 +170,7 @@ public class CommentSuccessHeadAdapter extends BaseDelegateAdapter {
                 // ll_root is looked up in the activity, not in the holder. If the activity has no
                 // such view, null is passed.
                 ACTLaunch.getInstance().openFoundItemPage(activity,(View) activity.findViewById(R.id.ll_root),bo,"","");
-                YjReportEvent.others().setPageId("80448").setEventId("31640").report();
+                YjReportEvent.others().withPageId("80448").withPointId("31640").send();
             }
         });
         /*-------------分享-------------*/
@@ -182,7 +182,7 @@ public class CommentSuccessHeadAdapter extends BaseDelegateAdapter {
                 if(StringUtils.isNotEmptyObject(commentData.getTaskButtonClick())){
                     UrlUtils.filterRule(activity,commentData.getTaskButtonClick());
                 }
-                YjReportEvent.others().setPageId("80448").setEventId("24015").report();
+                YjReportEvent.others().withPageId("80448").withPointId("24015").send();
             }
         });
     }

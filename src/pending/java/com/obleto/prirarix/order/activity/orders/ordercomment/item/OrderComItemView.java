@@ -189,14 +189,14 @@ public class OrderComItemView {
                 // path reports a click before the call and an event after it.
                 if (item.getIsRate() == 0) {
                     //待评价时
-                    YJReportTrack.trackClick("btn_评价", "21367", "订单列表待评价评价按钮", "10015");
+                    YJReportTrack.trackPointOperation("btn_评价", "21367", "订单列表待评价评价按钮", "10015");
                     listener.onCancelClick();
-                    YjReportEvent.create().withPageId("80452").withPointId("23983").send();
+                    YjReportEvent.others().withPageId("80452").withPointId("23983").send();
                 } else if (item.getIsRate() == 1) {
                     //已评价时
-                    YJReportTrack.trackClick("btn_查看评价", "21370", "已评价列表查看评价按钮", "10015");
+                    YJReportTrack.trackPointOperation("btn_查看评价", "21370", "已评价列表查看评价按钮", "10015");
                     listener.onConfirmClick();
-                    YjReportEvent.create().withPageId("80452").withPointId("23985").send();
+                    YjReportEvent.others().withPageId("80452").withPointId("23985").send();
                 }
             }
         });
@@ -205,7 +205,7 @@ public class OrderComItemView {
             public void onClick(View v) {
                 // The item id is passed as a string, built by concatenation.
                 AddCommentActivity.start(OrderComItemView.this.activity, item.getOrderId(), item.getItemId() + "", item.getBarcode(),item.getItemImg(),item.getCommentType(),item.getItemCommentScore(),item.getSubOrderId());
-                YjReportEvent.create().withPageId("80452").withPointId("23986").send();
+                YjReportEvent.others().withPageId("80452").withPointId("23986").send();
             }
         });
         // The throttle keeps quick repeated taps from opening the target page several times.
@@ -229,9 +229,9 @@ public class OrderComItemView {
                     // The report point depends on the rating state, and nothing is reported for
                     // other isRate values.
                     if (item.getIsRate() == 0) {
-                        YjReportEvent.create().withPageId("80452").withPointId("31647").send();
+                        YjReportEvent.others().withPageId("80452").withPointId("31647").send();
                     } else if (item.getIsRate() == 1) {
-                        YjReportEvent.create().withPageId("80452").withPointId("31649").send();
+                        YjReportEvent.others().withPageId("80452").withPointId("31649").send();
                     }
                 }
             }

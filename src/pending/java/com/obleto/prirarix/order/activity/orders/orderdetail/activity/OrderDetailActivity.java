@@ -851,11 +851,11 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                         // The guide shows only when showBtn is exactly "true", and the exposure is
                         // reported just before it is shown. Errors leave the guide hidden.
                         if (data.noException() && map != null && "true".equals(map.get("showBtn"))) {
-                            YjReportEvent.exposureEvent()
-                                .setPageId("10039")
-                                .setPointId("28958")
-                                .setOrderId(orderId)
-                                .report();
+                            YjReportEvent.exposure()
+                                .withPageId("10039")
+                                .withPointId("28958")
+                                .putValue("order_id", orderId)
+                                .send();
                             infoAdapter.showGuide(map.get("guidText"), map.get("jumpWebUrl"));
                         }
                     }
@@ -1755,16 +1755,16 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
 
                             // pageIndex is the page just loaded, since recommendPage is advanced
                             // only below.
-                            YjReportEvent.exposureEvent().setPageId("10039")
-                                .setPointId("23942")
-                                .setAbTestId(data.getData().getRecommendReasonABTestId())
-                                .setTrackData(data.getData().getPageTrackData())
-                                .setItemIds(itemIds)
-                                .setAction("exposure")
-                                .setPageIndex(recommendPage)
-                                .setPointName("推荐商品曝光")
-                                .setReasonItemIds(StringUtils.isNotEmpty(reasonIds) ? reasonIds : "")
-                                .report();
+                            YjReportEvent.exposure().withPageId("10039")
+                                .withPointId("23942")
+                                .putValue("ABtestId", data.getData().getRecommendReasonABTestId())
+                                .putValue("track_data", data.getData().getPageTrackData())
+                                .putValue("item_ids", itemIds)
+                                .putValue("action", "exposure")
+                                .putValue("page_index", recommendPage)
+                                .withPointName("推荐商品曝光")
+                                .putValue("reason_item_ids", StringUtils.isNotEmpty(reasonIds) ? reasonIds : "")
+                                .send();
 
                             if (recommendAdapter != null) {
                                 recommendAdapter.setAbTestId(data.getData().getRecommendReasonABTestId());
@@ -2104,16 +2104,16 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             return;
         }
 
-        YjReportEvent.exposureEvent().setPageId("10039")
-            .setPointId("23943")
-            .setAbTestId(recommendResponse.getData().getRecommendReasonABTestId())
-            .setTrackData(getItemTrackData())
-            .setItemIds(exposedItemIds)
-            .setAction("exposure")
-            .setPageIndex(recommendPage)
-            .setPointName("离开曝光")
-            .setReasonItemIds(StringUtils.isNotEmpty(reasonItemIds) ? reasonItemIds : "")
-            .report();
+        YjReportEvent.exposure().withPageId("10039")
+            .withPointId("23943")
+            .putValue("ABtestId", recommendResponse.getData().getRecommendReasonABTestId())
+            .putValue("track_data", getItemTrackData())
+            .putValue("item_ids", exposedItemIds)
+            .putValue("action", "exposure")
+            .putValue("page_index", recommendPage)
+            .withPointName("离开曝光")
+            .putValue("reason_item_ids", StringUtils.isNotEmpty(reasonItemIds) ? reasonItemIds : "")
+            .send();
     }
 
     public void startServiceTimer(final int type) {
@@ -2451,11 +2451,11 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             qwIconFl.setVisibility(View.GONE);
                         } else {
                             qwIconFl.setVisibility(View.VISIBLE);
-                            YjReportEvent.exposureEvent()
-                                .setPageId("10039")
-                                .setPointId("28641")
-                                .setBizId(data.getRuleId())
-                                .report();
+                            YjReportEvent.exposure()
+                                .withPageId("10039")
+                                .withPointId("28641")
+                                .putValue("biz_id", data.getRuleId())
+                                .send();
                             String popImg = data.getPopImg();
                             if (!TextUtils.isEmpty(popImg)) {
                                 int size = PhoneUtils.dpToPx(Cxt.get(), 60);
@@ -2469,11 +2469,11 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                 } else {
                                     ACTLaunch.getInstance().launchWebView(data.getJumpValue());
                                 }
-                                YjReportEvent.clickEvent()
-                                    .setPageId("10039")
-                                    .setPointId("28642")
-                                    .setBizId(data.getRuleId())
-                                    .report();
+                                YjReportEvent.others()
+                                    .withPageId("10039")
+                                    .withPointId("28642")
+                                    .putValue("biz_id", data.getRuleId())
+                                    .send();
                             });
                             CommonTools.setClickAction(closeButton, ignored -> {
                                 // Closing reports the rule id and hides the icon for this screen.
@@ -2534,11 +2534,11 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                     YJReportTrack.trackOperation("btn_联系店主", orderBo.getOrderStatusVal());
                 }
             }
-            YjReportEvent.clickEvent()
-                    .setPageId("10039")
-                    .setPointId("28933")
-                    .setOrderId(orderId)
-                    .report();
+            YjReportEvent.others()
+                    .withPageId("10039")
+                    .withPointId("28933")
+                    .putValue("order_id", orderId)
+                    .send();
             VersionBo versionBo = YJPersonalizedPreference.getInstance().getVersionInfo();
             // The brand service screen is used when the version flag isGroupTypeJudge is 1 and the
             // display name contains "品牌". Otherwise the service URL is fetched first.
@@ -2563,12 +2563,12 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 openCustomerService(shopCode);
             }
         } else if (view.getId() == R.id.mindoder_order_tv) {
-            YjReportEvent.clickEvent()
-                    .setPageId("10039")
-                    .setPointId("25612")
-                    .setItemCount(CollectionUtils.isNotEmpty(orderBo.getItemList()) ?
+            YjReportEvent.others()
+                    .withPageId("10039")
+                    .withPointId("25612")
+                    .putValue("item_count", CollectionUtils.isNotEmpty(orderBo.getItemList()) ?
                             orderBo.getItemList().size() : 0)
-                    .report();
+                    .send();
             // Only an enabled reminder (status 1) sends the request. The window opens only when
             // the reply carries a non-empty work order list or other list.
             if (orderBo != null && orderBo.getReminderStatus() == 1) {
@@ -2845,12 +2845,12 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
 
         CommonTools.setClickListenerWithId(orderFloatLayout,
             1, ignored -> {
-                YjReportEvent.clickEvent()
-                    .setPageId("10039")
-                    .setPointId("28451")
-                    .setBizId(entrance.data.activityId)
-                    .putParam("link_consumer_id", Authentication.getInstance().getConsumerId())
-                    .report();
+                YjReportEvent.others()
+                    .withPageId("10039")
+                    .withPointId("28451")
+                    .putValue("biz_id", entrance.data.activityId)
+                    .putValue("link_consumer_id", Authentication.getInstance().getConsumerId())
+                    .send();
                 if (entrance.data.activityType == 1) {
                     ACTLaunch.getInstance().launchWebView(entrance.data.linkUrl);
                 } else {
@@ -2864,10 +2864,10 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 });
 
         // The exposure is reported each time the float is shown.
-        YjReportEvent.exposureEvent()
-            .setPageId("10039")
-            .setPointId("28477")
-            .setBizId(entrance.data.activityId)
-            .report();
+        YjReportEvent.exposure()
+            .withPageId("10039")
+            .withPointId("28477")
+            .putValue("biz_id", entrance.data.activityId)
+            .send();
     }
 }

@@ -488,9 +488,9 @@ public class OrderItemFootView {
             CommonTools.setClickListenerWithId(reminderButton, 3, new Consumer() {
                 @Override public void accept(Object o) throws Exception {
                     // 索引10015_25611
-                    YjReportEvent.create().setPageId("10015")
-                            .setPointId("25611").setCount(CollectionUtils.isNotEmpty(order.getItemList())
-                            ? order.getItemList().size() : 0).report();
+                    YjReportEvent.others().withPageId("10015")
+                            .withPointId("25611").putValue("count", CollectionUtils.isNotEmpty(order.getItemList())
+                            ? order.getItemList().size() : 0).send();
 
                     // A delivery request is sent only when the reminder has not been used yet;
                     // other statuses only report the click.
