@@ -338,8 +338,8 @@ public class MainFoundAdapter extends CommonDataBindingMultiItemAdapter<UserText
         // Source type 2 is reported through the reprint event with its reprintId. Other types use
         // the plain exposure event.
         if (userTextBo.getTextSourceType() == 2) {
-            YJReportTrack.trackReprintExposure("80240", "22882", userTextBo.getRecType(),
-                    userTextBo.getRecId(), position, userTextBo.getAttachedTime(), userTextBo.getDetachedTime(), userTextBo.getDetachedTime() - userTextBo.getAttachedTime(),userTextBo.getTextReprintDTO().getReprintId());
+            YJReportTrack.trackComponentExposure("80240", "22882", userTextBo.getRecType(), 
+                    userTextBo.getRecId(), position, userTextBo.getAttachedTime(), userTextBo.getDetachedTime(), userTextBo.getDetachedTime() - userTextBo.getAttachedTime(), userTextBo.getTextReprintDTO().getReprintId());
         } else {
             YJReportTrack.trackExposureWithComponent0("80240", "22882", userTextBo.getRecType(),
                     userTextBo.getRecId(), position, userTextBo.getAttachedTime(), userTextBo.getDetachedTime(), userTextBo.getDetachedTime() - userTextBo.getAttachedTime());

@@ -76,7 +76,7 @@ public class RecommendTabAdapter extends CommonBaseQuickAdapter<RecommendItemBo.
                     UserTextBo userTextBo = bo.getUserTextBo();
 
                     // A missing UserTextBo reports rec type and rec id as 0.
-                    YJReportTrack.reportStayDuration("80194", "22884", userTextBo != null ? userTextBo
+                    YJReportTrack.trackExposureWithComponent0("80194", "22884", userTextBo != null ? userTextBo
                             .getRecType() : 0, userTextBo != null ? userTextBo.getRecId() : 0, position, bo.getAttachedTime(), bo.getDetachedTime(), bo.getDetachedTime() - bo.getAttachedTime());
                 }
             }

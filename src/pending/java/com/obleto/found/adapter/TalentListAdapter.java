@@ -109,7 +109,7 @@ public class TalentListAdapter extends CommonBaseQuickAdapter<TalentBo, BaseView
             public void clickAttention(int isFocus) {
                 // isFocus equal to 1 is reported as an unfollow. Any other value is reported as a
                 // follow.
-                YJReportTrack.V1(isFocus == 1 ? "btn_取消关注" : "btn_关注", isFocus == 1 ? "取消关注" : "关注", BoHelp.getInstance().getConsumerId() + "");
+                YJReportTrack.trackButtonClick(isFocus == 1 ? "btn_取消关注" : "btn_关注", isFocus == 1 ? "取消关注" : "关注", "", BoHelp.getInstance().getConsumerId() + "");
             }
         });
 
@@ -118,7 +118,7 @@ public class TalentListAdapter extends CommonBaseQuickAdapter<TalentBo, BaseView
             @Override
             public void accept(Object o) throws Exception {
                 ACT_UserCenter.start(mContext, item.getHotConsumerId());
-                YJReportTrack.V1("btn_个人中心", "个人中心", BoHelp.getInstance().getConsumerId() + "");
+                YJReportTrack.trackButtonClick("btn_个人中心", "个人中心", "", BoHelp.getInstance().getConsumerId() + "");
             }
         });
     }

@@ -198,7 +198,7 @@ public class VideoDetailAdapter extends DataBindingAdapter<VideoModel> implement
         if (!isScrolling) {
             View reportScrollView = getViewByPosition(index, R.id.video_detail_report_btn);
             if (reportScrollView instanceof TextView)
-                YJReportTrack.phoneSlideDisplay_4579(isMoveNext ? "btn_上滑动" : "btn_下滑动", isMoveNext ? "上滑动" : "下滑动", "");
+                YJReportTrack.trackButtonClick(isMoveNext ? "btn_上滑动" : "btn_下滑动", isMoveNext ? "上滑动" : "下滑动", "", "");
         }
     }
 

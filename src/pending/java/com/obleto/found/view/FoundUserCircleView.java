@@ -275,7 +275,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                             } else {
                                 LargePictureBrowseActivity.startFoundWithFrom((Activity) context, entity.getImgList(), index, new ArrayList<>(Arrays.asList(path)), null, isInUserCenter()? "user_center" : "");
                             }
-                            YJReportTrack.trackEvent("22929", entity.getRecType(), entity.getItemId(), entity.getRecId(), position, entity.getConsumerId());
+                            YJReportTrack.trackOthersSource("22929", entity.getRecType(), entity.getItemId(), entity.getRecId(), position, entity.getConsumerId());
                         }
                     }
                 }
@@ -701,11 +701,11 @@ public class FoundUserCircleView extends YJBaseItemView {
                 // after the server answers, in addClick.
                 if (bo.getIsPraise() == 0) {
                     if (fromPage == 120) {
-                        YJReportTrack.trackPraise("22933", bo.getRecType(), bo.getItemId(), bo.getRecId(), position, bo.getConsumerId(), 1);
+                        YJReportTrack.trackItemClickSource("22933", bo.getRecType(), bo.getItemId(), bo.getRecId(), position, bo.getConsumerId(), 1);
                     }
                 } else {
                     if (fromPage == 120) {
-                        YJReportTrack.trackPraise("22933", bo.getRecType(), bo.getItemId(), bo.getRecId(), position, bo.getConsumerId(), 0);
+                        YJReportTrack.trackItemClickSource("22933", bo.getRecType(), bo.getItemId(), bo.getRecId(), position, bo.getConsumerId(), 0);
                     }
                 }
                 addClick(5, bo.getRecId());

@@ -323,7 +323,7 @@ public class MainFoundContentView extends YJBaseItemView {
                             } else {
                                 LargePictureBrowseActivity.startFound((Activity) context, bo.getImgList(), index, new ArrayList(Arrays.asList(url)), null);
                             }
-                            YJReportTrack.trackContentEvent("22282", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                            YJReportTrack.trackItemOthersClick("22282", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                         }
                     }
                 }

@@ -429,7 +429,7 @@ public class MainFoundFriendView implements BaseQuickAdapter.OnItemClickListener
         public void onClick(View view) {
             ACT_UserCenter.start(view.getContext(), consumerId);
 
-            YJReportTrack.trackPotentialFriend("", "", "可能感兴趣的用户", String.valueOf(position), YJPID.PREFIX_USR.getKey() + consumerId, "");
+            YJReportTrack.trackAreaOperationRecord("", "", "", YJPID.PREFIX_USR.getKey() + consumerId, "可能感兴趣的用户", String.valueOf(position));
             YJReportTrack.trackButtonClick("btn_点击", "推荐关注栏点击", "", BoHelp.getInstance().getConsumerId() + "");
         }
     }

@@ -174,14 +174,14 @@ public class MainFoundReprintContentView extends YJBaseItemView {
             public void accept(Object o) throws Exception {
                 ACT_UserCenter.start(context, bo.getReprintConsumerId());
                 if (fromPage == 112) {
-                    YJReportTrack.reportItemClick("22273", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                    YJReportTrack.trackItemOthersClick("22273", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                 }
             }
         });
         CommonTools.setClickListenerWithId(headLayout, 1, new Consumer() {
             @Override
             public void accept(Object o) throws java.lang.Exception {
-                YJReportTrack.reportItemClick("22273", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                YJReportTrack.trackItemOthersClick("22273", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                 ACT_UserCenter.start(context, bo.getReprintConsumerId());
             }
         });
@@ -190,7 +190,7 @@ public class MainFoundReprintContentView extends YJBaseItemView {
             public void accept(Object o) throws java.lang.Exception {
                 ACT_UserCenter.start(context, bo.getReprintConsumerId());
                 if (fromPage == 112) {
-                    YJReportTrack.reportItemClick("22273", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
+                    YJReportTrack.trackItemOthersClick("22273", bo.getRecType(), bo.getItemId(), bo.getRecId(), position);
                 }
             }
         });

@@ -258,9 +258,9 @@ public class NewFoundContentView extends YJBaseItemView {
                 if (fromPage == 114) {
                     YJReportTrack.trackButtonClick("btn_查看回复", "查看回复", "", BoHelp.getInstance().getConsumerId() + "");
                 } else if (fromPage == 116) {
-                    YJReportTrack.trackContentClick("10272", "20355", "点击添加评论", userText.getRecId() + "");
+                    YJReportTrack.trackChannelOthers("10272", "20355", "点击添加评论", userText.getRecId() + "");
                 } else if (fromPage == 112) {
-                    YJReportTrack.trackContentClick("10269", "20235", "点击添加评论", userText.getRecId() + "");
+                    YJReportTrack.trackChannelOthers("10269", "20235", "点击添加评论", userText.getRecId() + "");
                 }
                 // The dialog is created on first use and then reused. reload is called with the
                 // current recId before each show.
@@ -375,10 +375,10 @@ public class NewFoundContentView extends YJBaseItemView {
             @Override
             public void accept(Object o) throws Exception {
                 if (fromPage == 112) {
-                    YJReportTrack.trackItemClick("10269", "20234", bo.getRecId() + "", bo.getItemId() + "");
+                    YJReportTrack.trackPointItem("10269", "20234", bo.getRecId() + "", bo.getItemId() + "");
                     YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
                 } else if (fromPage == 116) {
-                    YJReportTrack.trackItemClick("10272", "20353", bo.getRecId() + "", bo.getItemId() + "");
+                    YJReportTrack.trackPointItem("10272", "20353", bo.getRecId() + "", bo.getItemId() + "");
                     YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
                 }
                 ACTLaunch.getInstance().openItemDetail(bo.getItemId(), 0, false);
@@ -391,9 +391,9 @@ public class NewFoundContentView extends YJBaseItemView {
             @Override
             public void accept(Object o) throws Exception {
                 if (fromPage == 112) {
-                    YJReportTrack.trackContentClick("10269", "20235", "点击添加评论", bo.getRecId() + "");
+                    YJReportTrack.trackChannelOthers("10269", "20235", "点击添加评论", bo.getRecId() + "");
                 } else if (fromPage == 116) {
-                    YJReportTrack.trackContentClick("10272", "20355", "点击添加评论", bo.getRecId() + "");
+                    YJReportTrack.trackChannelOthers("10272", "20355", "点击添加评论", bo.getRecId() + "");
                 }
                 if (commentDialog == null) initCommentDialog();
                 commentDialog.reload(bo.getRecId());
@@ -410,7 +410,7 @@ public class NewFoundContentView extends YJBaseItemView {
                 if (fromPage == 112) {
                     YJReportTrack.trackButtonClick("btn_分享", "分享", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                 } else if (fromPage == 116) {
-                    YJReportTrack.trackButtonEventWithRecId("btn_分享", "分享", BoHelp.getInstance().getConsumerId() + "", bo.getRecId() + "");
+                    YJReportTrack.trackButtonClick("btn_分享", "分享", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                 }
                 if (sharePw == null) {
                     // Needs a context that is an Activity. The popup is built once and

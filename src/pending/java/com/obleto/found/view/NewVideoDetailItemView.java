@@ -422,10 +422,10 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                 }
                 if (1 == pageType) {
                     YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
-                    YJReportTrack.reportItemClick("10267", "20175", String.valueOf(videoModel.getRecId()), String.valueOf(videoModel.getItemId()));
+                    YJReportTrack.trackPointItem("10267", "20175", String.valueOf(videoModel.getRecId()), String.valueOf(videoModel.getItemId()));
                 } else {
                     YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
-                    YJReportTrack.reportItemClick("10271", "20323", String.valueOf(videoModel.getRecId()), String.valueOf(videoModel.getItemId()));
+                    YJReportTrack.trackPointItem("10271", "20323", String.valueOf(videoModel.getRecId()), String.valueOf(videoModel.getItemId()));
                 }
             }
         });
@@ -461,9 +461,9 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             public void accept(Object o) throws Exception {
                 if (commentListener != null) {
                     if (1 == pageType) {
-                        YJReportTrack.reportContentClick("10267", "20187", "点击评论", String.valueOf(videoModel.getRecId()));
+                        YJReportTrack.trackChannelOthers("10267", "20187", "点击评论", String.valueOf(videoModel.getRecId()));
                     } else {
-                        YJReportTrack.reportContentClick("10271", "20301", "点击评论", String.valueOf(videoModel.getRecId()));
+                        YJReportTrack.trackChannelOthers("10271", "20301", "点击评论", String.valueOf(videoModel.getRecId()));
                     }
                     commentListener.onCommentClick(adapterPosition, videoModel.getRecId());
                 }
@@ -515,14 +515,14 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                         // page types get neither.
                         if (pageType == 1) {
                             binding.videoPlayer.setProgressBarOffset(CommonTools.dpToPxWithContext(context, 0));
-                            YJReportTrack.reportVideoPlay("10267", "22590", recId + "", "推荐页", "" + BoHelp.getInstance().getConsumerId(), "0");
+                            YJReportTrack.trackWatchSource("10267", "22590", recId + "", "推荐页", "" + BoHelp.getInstance().getConsumerId(), "0");
                         } else if (pageType == 2) {
                             binding.videoPlayer.setProgressBarOffset(CommonTools.dpToPxWithContext(context, 0));
                             // sourceCode 131 reports with flag "1", every other source with "0".
                             if (sourceCode == 131) {
-                                YJReportTrack.reportVideoPlay("10271", "22592", recId + "", "新版推荐页面", "" + BoHelp.getInstance().getConsumerId(), "1");
+                                YJReportTrack.trackWatchSource("10271", "22592", recId + "", "新版推荐页面", "" + BoHelp.getInstance().getConsumerId(), "1");
                             } else {
-                                YJReportTrack.reportVideoPlay("10271", "22592", recId + "", "个人中心", "" + BoHelp.getInstance().getConsumerId(), "0");
+                                YJReportTrack.trackWatchSource("10271", "22592", recId + "", "个人中心", "" + BoHelp.getInstance().getConsumerId(), "0");
                             }
                         }
                     }
@@ -557,7 +557,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                         if (sourceCode == 112) {
                             YJReportTrack.trackButtonClick("btn_播放", "播放", "", BoHelp.getInstance().getConsumerId() + "");
                         } else if (sourceCode == 116) {
-                            YJReportTrack.reportHomePlayClick("btn_播放", "播放", String.valueOf(BoHelp.getInstance().getConsumerId()));
+                            YJReportTrack.trackButtonClick("btn_播放", "播放", "", String.valueOf(BoHelp.getInstance().getConsumerId()));
                         }
                         super.onClickStartIcon(url, objects);
                     }

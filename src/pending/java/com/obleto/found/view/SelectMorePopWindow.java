@@ -277,8 +277,8 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
         }
         // This is reported on every showMenu call, even when the author menu is skipped or before
         // the favourite state arrives.
-        YJReportTrack.reportPV("10176");
-        YJReportTrack.reportAD("10176","内容详情更多弹窗");
+        YJReportTrack.trackPageLoad("10176", false);
+        YJReportTrack.trackPageOperation("10176", "内容详情更多弹窗");
     }
 
 

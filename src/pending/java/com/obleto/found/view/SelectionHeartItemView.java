@@ -288,7 +288,7 @@ public class SelectionHeartItemView extends YJBaseItemView {
                         YJReportTrack.trackAreaOperationRecord("", "", "btn_进入视频", eventId, "视频", String.valueOf(position + 1));
                     }
                     if (273 == fromPage) {
-                        YJReportTrack.handlerSjp4990("btn_视频点击", "视频点击", "" + bo.getRecId(), "" + BoHelp.getInstance().getConsumerId());
+                        YJReportTrack.trackButtonClick("btn_视频点击", "视频点击", "" + bo.getRecId(), "" + BoHelp.getInstance().getConsumerId());
                     }
                     if (fromPage == 117) {
                         YJReportTrack.trackButtonClick("btn_播放", "播放", "", "" +
@@ -354,7 +354,7 @@ public class SelectionHeartItemView extends YJBaseItemView {
                     click = "取消点赞";
                 }
                 if (273 == fromPage) {
-                    YJReportTrack.handlerSjp4990(yjPidPos, click, "" + viewBo.getRecId(), "" + BoHelp.getInstance().getConsumerId());
+                    YJReportTrack.trackButtonClick(yjPidPos, click, "" + viewBo.getRecId(), "" + BoHelp.getInstance().getConsumerId());
                 }
                 if (showType == 0) {
                     // 推荐页

@@ -314,7 +314,7 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
                         if(fromPage == 273){
                             YJReportTrack.trackContentIndex("20145", "20410", "视频点击", ""+bo.getRecId()+"", position + "");
                         }else{
-                            YJReportTrack.handlerSjp4990("btn_视频点击", "视频点击", ""+ bo.getRecId(), BoHelp.getInstance().getConsumerId()+"");
+                            YJReportTrack.trackButtonClick("btn_视频点击", "视频点击", ""+ bo.getRecId(), BoHelp.getInstance().getConsumerId()+"");
                         }
                         // Same condition as in bindPraiseViews, which shows the challenge icon
                         // instead of the praise controls for these items.

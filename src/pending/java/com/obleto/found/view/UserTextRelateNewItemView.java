@@ -99,7 +99,7 @@ public class UserTextRelateNewItemView extends YJBaseItemView {
                 // The click is reported only on the followed-feed page. The position goes in as a
                 // string.
                 if(UserTextRelateNewItemView.this.isFoundAttention) {
-                    YJReportTrack.handlerSjp2059("", "6", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "", "", "", position + "", YJPID.PREFIX_ITEM.getKey() + userTextBo.getItemId(), "");
+                    YJReportTrack.trackEnterItem(YJReportTrack.getPageSource(), "", "6", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "", "", "", position + "", YJPID.PREFIX_ITEM.getKey() + userTextBo.getItemId(), "");
                 }
             }}));
 

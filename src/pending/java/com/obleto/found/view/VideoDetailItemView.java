@@ -131,7 +131,7 @@ public class VideoDetailItemView
                     @Override
                     public void onPrepared(String url, Object... objects)
                     {
-                        YJReportTrack.handlerSjp4973("10271", "22592", videoModel.getRecId()+"", "VIDEO_DETAIL_TYPE", BoHelp.getInstance().getConsumerId()+"","0");
+                        YJReportTrack.trackWatchSource("10271", "22592", videoModel.getRecId()+"", "VIDEO_DETAIL_TYPE", BoHelp.getInstance().getConsumerId()+"", "0");
                     }
 
                     @Override
@@ -141,7 +141,7 @@ public class VideoDetailItemView
                         // track. Other sources report nothing.
                         if(sourceType == 112)
                         {
-                            YJReportTrack.handlerSjp4226("btn_播放","播放","",BoHelp.getInstance().getConsumerId()+"");
+                            YJReportTrack.trackButtonClick("btn_播放", "播放", "", BoHelp.getInstance().getConsumerId()+"");
                         }else if(sourceType == 116){
                             YJReportTrack.trackButtonClick("btn_播放", "播放", "", BoHelp.getInstance().getConsumerId()+"");
                         }

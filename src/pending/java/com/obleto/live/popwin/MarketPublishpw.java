@@ -185,7 +185,7 @@ public class MarketPublishpw extends BasePopupWindow {
         CommonTools.setClickListener(enterLiveLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
-                YJReportTrack.reportEntryEvent("80277", "22598", "直播入口",reportId);
+                YJReportTrack.trackChannelOthers("80277", "22598", "直播入口", reportId);
 
                 if (selectCallback != null) {
                     selectCallback.accept("LIVE");
@@ -272,7 +272,7 @@ public class MarketPublishpw extends BasePopupWindow {
         }
         else
         {
-            YJReportTrack.reportEntryEvent("80277", "22599", "视频入口",reportId);
+            YJReportTrack.trackChannelOthers("80277", "22599", "视频入口", reportId);
         }
 
         // The callback fires only after the blacklist check passes; see checkBlackAndSelect.
@@ -296,7 +296,7 @@ public class MarketPublishpw extends BasePopupWindow {
         }
         else
         {
-            YJReportTrack.reportEntryEvent("80277", "22600", "图文入口", reportId);
+            YJReportTrack.trackChannelOthers("80277", "22600", "图文入口", reportId);
         }
         checkBlackAndSelect("Material");
     }

@@ -340,7 +340,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         if (id == R.id.iv_login_go_back) {
             finish();
         } else if (id == R.id.tv_login_no_smscode) {
-            YJReportTrack.reportClick("btn_收不到验证码", "", "");
+            YJReportTrack.trackOperation("btn_收不到验证码", "", "");
             YjReportEvent.others().withPageId("80337").withPointId("22987").send();
             // The dialog is created once and reused. Its auth type is fixed at creation, with
             // visitor type 3 sent as 1, while the mobile number is refreshed on every show.
@@ -352,10 +352,10 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             this.voiceCaptchaDialog.setMobile(!StringUtils.isEmpty(this.phone) ? this.areaCode + this.phone : "");
             this.voiceCaptchaDialog.showDialog();
         } else if (id == R.id.iv_login_delete_code) {
-            YJReportTrack.reportClick("btn_关闭验证码", "", "");
+            YJReportTrack.trackOperation("btn_关闭验证码", "", "");
             this.etSmscode.getText().clear();
         } else if (id == R.id.countdown_time_layout) {
-            YJReportTrack.reportClick("btn_重新获取验证码", "", "");
+            YJReportTrack.trackOperation("btn_重新获取验证码", "", "");
             String code = this.mEtImageCode.getText().toString();
             // The image code is required only when a captcha has been shown; otherwise an empty
             // code is sent.
@@ -485,7 +485,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             inviteCode = "";
             userType = this.appUserType == 1 ? "shop" : "vip";
         } else {
-            YJReportTrack.reportClick("btn_注册", "", "");
+            YJReportTrack.trackOperation("btn_注册", "", "");
             if (this.mEtInviteCode != null && !TextUtils.isEmpty(this.mEtInviteCode.getText())) {
                 inviteCode = this.mEtInviteCode.getText().toString().trim();
                 this.presenter.requestRecruitedInfo(this.areaCode, this.phone, this.smsCode, inviteCode, 0);

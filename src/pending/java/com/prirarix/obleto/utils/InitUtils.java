@@ -113,7 +113,7 @@ public class InitUtils {
         int shopLevel = Authentication.getInstance().getAuthAppCont();
         String shopId = Authentication.getInstance().getShopId() + "";
         //商家用后台传过来的等级 普通用户用uid代表用户身份
-        YJReportTrack.setShopLevel(shopLevel);
+        YJReportTrack.setPrimaryCode(shopLevel);
         // The login id is the shop id for shop owners and the user id for everyone else. Both ids
         // are still stored in MUserManagers.
         YJReportUtils.login(shopLevel,

@@ -141,7 +141,7 @@ public class TipBoxPopWindow extends BasePopupWindow implements View.OnClickList
             @Override
             public void onClick(View v) {
                 // The close tap is reported with the message id before the popup closes.
-                YJReportTrack.reportClick("btn_关闭弹窗", messageData.getMessageId());
+                YJReportTrack.trackOperation("btn_关闭弹窗", messageData.getMessageId() + "");
                 dismiss();
             }
         });

@@ -1004,6 +1004,25 @@ public class YJReportTrack {
     }
 
     /**
+     * 关注: the follow that trackUnfollowTalentDefault undoes, on the current page.
+     */
+    public static void trackFollowTalentDefault(String areaId, String tabName, String listIndex, String ownerId) {
+        try {
+            JSONObject jo = new JSONObject();
+            YJReportTrack.addIdentityParams(jo);
+            jo.put("page_id", pageId);
+            jo.put("area_id", buildAreaId(areaId));
+            jo.put("tab_name", tabName);
+            jo.put("list_index", listIndex);
+            jo.put("owner_id", ownerId);
+            YJReportTrack.getSdk().track("follow_talent", jo);
+            flushTrack(jo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 取消关注
      */
     public static void trackUnfollowTalentDefault(String areaId, String tabName, String listIndex, String ownerId) {

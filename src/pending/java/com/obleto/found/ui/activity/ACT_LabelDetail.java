@@ -275,7 +275,7 @@ public class ACT_LabelDetail extends YJSwipeBackActivity implements View.OnClick
                 .withStyle(4);
         mYJAttentionView.updateStyleLayouts();
         mYJAttentionView.setclickAttentionListener(clickState -> {
-            YJReportTrack.trackButtonClick(YJPID.PREFIX_TOP.getKey() + labelBo.getLabelId(), (clickState == 1 ? "btn_取消关注" : "btn_关注"));
+            YJReportTrack.trackOperation((clickState == 1 ? "btn_取消关注" : "btn_关注"), YJPID.PREFIX_TOP.getKey() + labelBo.getLabelId());
         });
 
         // 初始化顶部滑动后显示的关注按钮
@@ -286,7 +286,7 @@ public class ACT_LabelDetail extends YJSwipeBackActivity implements View.OnClick
                 .withStyle(3);
         mYJAttentionViewTop.updateStyleLayouts();
         mYJAttentionViewTop.setclickAttentionListener(clickState -> {
-            YJReportTrack.trackButtonClick(YJPID.PREFIX_TOP.getKey() + labelBo.getLabelId(), (clickState == 1 ? "btn_取消关注" : "btn_关注"));
+            YJReportTrack.trackOperation((clickState == 1 ? "btn_取消关注" : "btn_关注"), YJPID.PREFIX_TOP.getKey() + labelBo.getLabelId());
         });
     }
 

@@ -447,15 +447,15 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
             public void clickAttention(int state) {
                 // State 1 means the author is already followed, so the tap is tracked as an
                 // unfollow.
-                YJReportTrack.trackButtonClick(YJPID.PREFIX_USR.getKey() + userTextBo.getConsumerId(),
-                        state == 1 ? "btn_取消关注" : "btn_关注");
+                YJReportTrack.trackOperation(
+                        state == 1 ? "btn_取消关注" : "btn_关注", YJPID.PREFIX_USR.getKey() + userTextBo.getConsumerId());
             }
         });
         mYJAttentionViewTop.setclickAttentionListener(new YJAttentionView.ClickAttentionListener() {
             @Override
             public void clickAttention(int state) {
-                YJReportTrack.trackButtonClick(YJPID.PREFIX_USR.getKey() + userTextBo.getConsumerId(),
-                        state == 1 ? "btn_取消关注" : "btn_关注");
+                YJReportTrack.trackOperation(
+                        state == 1 ? "btn_取消关注" : "btn_关注", YJPID.PREFIX_USR.getKey() + userTextBo.getConsumerId());
             }
         });
 

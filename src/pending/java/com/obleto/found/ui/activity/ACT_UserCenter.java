@@ -1079,7 +1079,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                     selectReprintFragment();//转载
                     openType = "tab_转载";
                 }
-                YJReportTrack.trackTab("", openType);
+                YJReportTrack.trackPageOperation("", openType);
             }
         });
         mVp.addOnPageChangeListener(this);
@@ -1155,7 +1155,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             public void accept(View view) throws Exception {
                 FeaturedGoodsActivity.start(ACT_UserCenter.this, headUrl, nickName, vImgUrl, certificationDesc, 1, consumerId, sex,
                         shopId);
-                YJReportTrack.trackEntry("21352", "others", consumerId + "", "精选好货入口");
+                YJReportTrack.trackOthersWithConsumer("21352", "others", consumerId + "", "精选好货入口");
             }
         });
 
@@ -1169,7 +1169,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                 } else {
                     FeaturedGoodsActivity.start(ACT_UserCenter.this, headUrl, nickName, vImgUrl, certificationDesc, 1, consumerId, sex,
                             shopId);
-                    YJReportTrack.trackEntry("21352", "others", consumerId + "", "精选好货入口");
+                    YJReportTrack.trackOthersWithConsumer("21352", "others", consumerId + "", "精选好货入口");
                 }
             }
         });
@@ -1178,7 +1178,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             @Override
             public void accept(View view) throws Exception {
                 ACTLaunch.getInstance().openWebUrl(AppUrlConfig.FOUND_TRY_CENTER_URL);
-                YJReportTrack.trackEntry("22734", "others", consumerId + "", "试用入口(个人 中心)");
+                YJReportTrack.trackOthersWithConsumer("22734", "others", consumerId + "", "试用入口(个人 中心)");
             }
         });
     }
@@ -1203,14 +1203,14 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                     PickOrTakeImageActivity.startForResult(ACT_UserCenter.this, 0, true, 1, 1000);
                 }
             }).checkAndShow();
-            YJReportTrack.trackPublish("", "btn_写种草心得", "");
+            YJReportTrack.trackAreaOperation("", "btn_写种草心得", "");
         } else if ("Video".equals(tab)) {
             openPublish(0);
         } else if ("Material".equals(tab)) {
             // 写发圈素材
             publishType = 0;
             PickOrTakeImageActivity.startForResult(this, 0, false, 1, 1000);
-            YJReportTrack.trackPublish("", "btn_写发圈素材", "");
+            YJReportTrack.trackAreaOperation("", "btn_写发圈素材", "");
         } else if ("LIVE".equals(tab)) {
             ACTLaunch.getInstance().openAnchorMain(this);
         }

@@ -728,10 +728,10 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
                     SearchBannerResponse.SearchBannerBo data = searchBannerResponse.getData();
                     if (data.getAdType() == 4) {
                         UrlUtils.openUrlbyNativeOrH5( ACT_SearchTrunk.this, data.getExternalUrl());
-                        YJReportTrack.trackClickWithContent("10272", "23784", "banner位", data.getExternalUrl());
+                        YJReportTrack.trackChannelOthers("10272", "23784", "banner位", data.getExternalUrl());
                     } else if (data.getAdType() == 3) {
                         ACTLaunch.getInstance().openSpecialTopicById(data.getAdTypeId() + "");
-                        YJReportTrack.trackClickWithContent("10272", "23784", "banner位", data.getAdTypeId() + "");
+                        YJReportTrack.trackChannelOthers("10272", "23784", "banner位", data.getAdTypeId() + "");
                     }
                 }
             }

@@ -372,7 +372,7 @@ public class Fragment_Material extends BaseYJFragment implements
                                     // The reported position is 1-based; with 综合 at index 0 this
                                     // sends "1". The addition happens before the string join
                                     // because the expression is evaluated left to right.
-                                    YJReportTrack.trackTabShow("10008", "", currentIndex + 1 + "", "", "综合", null);
+                                    YJReportTrack.trackCategoryTab("10008", "", currentIndex + 1 + "", "", "综合", null);
                                 }
 
                                 sortType = data.optInt("isShowHot");
@@ -394,7 +394,7 @@ public class Fragment_Material extends BaseYJFragment implements
                                         }
                                         mViewPager.setCurrentItem(currentIndex);
                                         switchTab(mTvHotest);
-                                        YJReportTrack.trackTabShow("10008", "", currentIndex + 1 + "", "", "最热", null);
+                                        YJReportTrack.trackCategoryTab("10008", "", currentIndex + 1 + "", "", "最热", null);
                                     }
                                 }
 
@@ -409,7 +409,7 @@ public class Fragment_Material extends BaseYJFragment implements
                                         }
                                         mViewPager.setCurrentItem(currentIndex);
                                         switchTab(mTvOfficialSelection);
-                                        YJReportTrack.trackTabShow("10008", "", currentIndex + 1 + "", "", "最新", null);
+                                        YJReportTrack.trackCategoryTab("10008", "", currentIndex + 1 + "", "", "最新", null);
                                     }
                                 }
 

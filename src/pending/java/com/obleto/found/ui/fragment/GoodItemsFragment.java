@@ -273,7 +273,7 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
                 if (type == 0){
                     YJReportTrack.trackAreaOperation("9", "btn_" + "退出分享", "");
                 }else {
-                    YJReportTrack.handlerSjp3458("9", reportPosition + "", platformName);
+                    YJReportTrack.trackSharePageContent("9", platformName, reportPosition + "");
                 }
 
             }

@@ -85,7 +85,7 @@ public class Authentication {
 
         // Runs after authVo is updated, so it reports the new code. After clearing, that is the
         // guest code 3.
-        YJReportTrack.handlerSjp6291(getAuthAppCont());
+        YJReportTrack.setPrimaryCode(getAuthAppCont());
         return result;
     }
 

@@ -350,7 +350,7 @@ public class InviteShopQrCodeDialog implements View.OnClickListener
             }
             YJReportTrack.trackOperation("btn_分享图片至微博");
         }
-        YJReportTrack.handlerSjp3418("",btnClick);
+        YJReportTrack.trackPageOperation("", btnClick);
     }
 
     /**
@@ -363,7 +363,7 @@ public class InviteShopQrCodeDialog implements View.OnClickListener
         @Override
         public void onClick(View v)
         {
-            YJReportTrack.handlerSjp3418("","邀请二维码-保存图片");
+            YJReportTrack.trackPageOperation("", "邀请二维码-保存图片");
             YJReportTrack.trackOperation("btn_保存图片");
             //保存图片
             if(activity != null && activity instanceof BaseYJActivity) {

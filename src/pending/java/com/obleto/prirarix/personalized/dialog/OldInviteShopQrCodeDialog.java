@@ -284,14 +284,14 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
             }
         }
         // Ids not matched above report an empty title.
-        YJReportTrack.reportClick("",title);
+        YJReportTrack.trackPageOperation("", title);
     }
 
     private class SaveImgOnClickListenet implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            YJReportTrack.reportClick("","邀请二维码-保存图片");
+            YJReportTrack.trackPageOperation("", "邀请二维码-保存图片");
             // A host that is not a BaseYJActivity gets no save and no loading dialog.
             if (activity != null && activity instanceof BaseYJActivity){
                 ((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener() {

@@ -226,7 +226,7 @@ public class AwardGetDialog extends BaseDialog implements View.OnClickListener {
                 addressListener.submitTaskComplete(taskBo);
             }
 
-            YJReportTrack.trackDialogEvent("实物领取成功弹窗", "TASK_" + taskBo.taskId);
+            YJReportTrack.trackOperation("实物领取成功弹窗", "TASK_" + taskBo.taskId);
         }
     }
 
@@ -291,10 +291,10 @@ public class AwardGetDialog extends BaseDialog implements View.OnClickListener {
         // Reset on every bind; only applyAddress shows the receiver row again.
         addressLayout.setVisibility(View.GONE);
         if (isAddressAward) {
-            YJReportTrack.trackDialogEvent("实物领取弹窗", "TASK_" + awardEventBo.taskId);
+            YJReportTrack.trackOperation("实物领取弹窗", "TASK_" + awardEventBo.taskId);
             awardGetButton.setImageResource(R.drawable.yj_market_icon_add_address);
         } else {
-            YJReportTrack.trackDialogEvent("非实物领取成功弹窗", "TASK_" + awardEventBo.taskId);
+            YJReportTrack.trackOperation("非实物领取成功弹窗", "TASK_" + awardEventBo.taskId);
             awardGetButton.setImageResource(R.drawable.yj_market_icon_share_grade);
         }
         awardGetButton.setTag(isAddressAward);
@@ -484,7 +484,7 @@ public class AwardGetDialog extends BaseDialog implements View.OnClickListener {
             }
         });
         popup.show(findViewById(R.id.cl_container));
-        YJReportTrack.trackDialogEvent("分享弹窗", "TASK_" + taskBo.taskId);
+        YJReportTrack.trackOperation("分享弹窗", "TASK_" + taskBo.taskId);
     }
 
     @Override

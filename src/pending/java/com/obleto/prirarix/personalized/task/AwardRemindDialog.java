@@ -160,9 +160,9 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
         }
 
         if (isEntityAward) {
-            YJReportTrack.handlerSjp2995("实物领取成功弹窗", "TASK_" + event.taskId);
+            YJReportTrack.trackOperation("实物领取成功弹窗", "TASK_" + event.taskId);
         } else {
-            YJReportTrack.handlerSjp2995("非实物领取成功弹窗", "TASK_" + event.taskId);
+            YJReportTrack.trackOperation("非实物领取成功弹窗", "TASK_" + event.taskId);
         }
     }
 

@@ -791,7 +791,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                     } else {
                         return;
                     }
-                    YJReportTrack.reportSubjectShare(subjectId, name);
+                    YJReportTrack.trackSubjectShare(YJReportTrack.getPageSource(), subjectId, name, "");
                 }
             });
         } else {
@@ -856,7 +856,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                 } else {
                     return;
                 }
-                YJReportTrack.reportSubjectShare(reportSubjectId, name);
+                YJReportTrack.trackSubjectShare(YJReportTrack.getPageSource(), reportSubjectId, name, "");
             }
         });
     }

@@ -572,7 +572,7 @@ public class InviteShopUtil {
             // and only for shareType 3. Platform 3 keeps true because it does its own tracking
             // above, and unknown platforms are not reported.
             if(shareType == 3 && !needReport){
-                YJReportTrack.handlerSjp3418("",reportACT);
+                YJReportTrack.trackPageOperation("", reportACT);
                 YJReportTrack.trackOperation(reportOperate);
             }
 

@@ -234,7 +234,7 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
             @Override
             public void accept(Object o) throws Exception {
                 clearHistory();
-                YJReportTrack.reportClick("btn_清空记录", "清空记录", BoHelp.getInstance().getConsumerId() + "");
+                YJReportTrack.trackButtonClick("btn_清空记录", "清空记录", "", BoHelp.getInstance().getConsumerId() + "");
             }
         });
         historyAdapter.setHistoryItemClickListener(new SearchHistoryAdapter.HistoryItemClickListener() {

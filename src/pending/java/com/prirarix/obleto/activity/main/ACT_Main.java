@@ -2192,9 +2192,9 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         @Override
                         public void onPageChanged(int page) {
                             if (page == 0) {
-                                YJReportTrack.trackPopup("首页", "“余额”引导蒙层弹出");
+                                YJReportTrack.reportPoint("首页", "“余额”引导蒙层弹出");
                             } else if (page == 1) {
-                                YJReportTrack.trackPopup("首页", "“云币”引导蒙层弹出");
+                                YJReportTrack.reportPoint("首页", "“云币”引导蒙层弹出");
                             }
                         }
                     })

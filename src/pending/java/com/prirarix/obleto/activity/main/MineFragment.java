@@ -1219,9 +1219,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
                             MineContractKt.b(true);
                             if (isShareMemberStyle) {
-                                YJReportTrack.b("page-80234");
+                                YJReportTrack.parseSourceId("page-80234");
                             } else {
-                                YJReportTrack.b("page-10101");
+                                YJReportTrack.parseSourceId("page-10101");
                             }
                             isSwitching = false;
                             refreshData(true);
@@ -1404,7 +1404,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                         String latitude = "" + location.getLatitude();
                         String stringBuilder = longitude + "," + latitude;
 
-                        YJReportTrack.v("btn_位置信息上报", stringBuilder);
+                        YJReportTrack.trackOperation("btn_位置信息上报", stringBuilder);
                         KLog.i("onLocationChanged Longitude,Latitude==" + stringBuilder);
                     }
                     presenter.ai();

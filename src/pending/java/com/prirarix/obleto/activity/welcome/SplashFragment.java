@@ -842,7 +842,7 @@ public class SplashFragment extends BaseYJFragment implements View.OnClickListen
                     }
 
                     if (!GrayUtils.getInstance().isNotNeverVersion()) {
-                        YJReportTrack.reportWelcomeClick(materialId, "1", type, jumpGoods);
+                        YJReportTrack.trackWelcomeAdsDefault(materialId, "1", type, jumpGoods);
                     }
 
                     openWelcomeLink(videoBos.get(0));

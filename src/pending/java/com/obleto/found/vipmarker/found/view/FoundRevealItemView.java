@@ -388,10 +388,10 @@ public class FoundRevealItemView extends YJBaseItemView {
                     // callback.
                     try {
                         if (YJReportTrack.getPageSource().equals("80042")) {
-                            YJReportTrack.trackShareClick("", foundBo.getBizId() + "", shareTypeName, YJPID.PREFIX_DOC.getKey() + foundBo.getRecId());
+                            YJReportTrack.trackItemShareForPage(YJReportTrack.getPageSource(), "", foundBo.getBizId() + "", shareTypeName, YJPID.PREFIX_DOC.getKey() + foundBo.getRecId());
 
                         } else if ("ACT_BrandDetails".equals(context.getClass().getSimpleName())) {
-                            YJReportTrack.trackShareClick("7", foundBo.getBizId() + "", shareTypeName, YJPID.PREFIX_DOC.getKey() + foundBo.getRecId());
+                            YJReportTrack.trackItemShareForPage(YJReportTrack.getPageSource(), "7", foundBo.getBizId() + "", shareTypeName, YJPID.PREFIX_DOC.getKey() + foundBo.getRecId());
                         }
 
                     } catch (Exception e) {

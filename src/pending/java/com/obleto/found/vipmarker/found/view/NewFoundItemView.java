@@ -377,10 +377,10 @@ public class NewFoundItemView {
                 // position. Other source types report nothing.
                 if (sourceType == 105) {
                     String modelName = YJPID.PREFIX_USR.getKey() + bo.getConsumerId();
-                    YJReportTrack.reportClick(modelName, status == 1 ? "btn_取消关注" : "btn_关注");
+                    YJReportTrack.trackOperation(status == 1 ? "btn_取消关注" : "btn_关注", modelName);
                 } else if (sourceType == 106 || sourceType == 107) {
                     String modelName = YJPID.PREFIX_USR.getKey() + bo.getConsumerId();
-                    YJReportTrack.reportEvent("", "", "云集订阅", position + 1 + "", modelName, status == 1 ? "btn_取消关注" : "btn_关注");
+                    YJReportTrack.trackAreaOperationRecord("", "", status == 1 ? "btn_取消关注" : "btn_关注", modelName, "云集订阅", position + 1 + "");
                 }
             }
         });

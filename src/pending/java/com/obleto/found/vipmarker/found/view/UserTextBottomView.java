@@ -391,7 +391,7 @@ public class UserTextBottomView extends YJBaseItemView {
                 }
                 //品牌动态和订阅页埋点
                 if ("ACT_BrandDetails".equals(context.getClass().getSimpleName()) || YJReportTrack.getPageSource().equals("80042")) {
-                    YJReportTrack.trackClick("", "", YJReportTrack.getPageSource().equals("80042") ? "示例订阅" : "品牌动态", "" + (position + 1), YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "btn_下载发圈");
+                    YJReportTrack.trackAreaOperationRecord("", "", "btn_下载发圈", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), YJReportTrack.getPageSource().equals("80042") ? "示例订阅" : "品牌动态", "" + (position + 1));
                 }
             }
         });
@@ -449,7 +449,7 @@ public class UserTextBottomView extends YJBaseItemView {
                 ACT_ShareImageChoice.launch(context, bo.getDiscoverDesc(), StringUtils.splitSemicolon(bo.getDiscoverImg()), bo.getRecId(), bo.getBizId(), bo.getLimitActivityId());
                 //品牌动态和订阅页埋点
                 if ("ACT_BrandDetails".equals(context.getClass().getSimpleName()) || YJReportTrack.getPageSource().equals("80042")) {
-                    YJReportTrack.trackClick("", "", YJReportTrack.getPageSource().equals("80042") ? "示例订阅" : "品牌动态", "" + (position + 1), YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "btn_一键发圈");
+                    YJReportTrack.trackAreaOperationRecord("", "", "btn_一键发圈", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), YJReportTrack.getPageSource().equals("80042") ? "示例订阅" : "品牌动态", "" + (position + 1));
                 }
             }
         });

@@ -418,7 +418,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
 
     public final void trackShareClick(int typeShare, int itemId){
         String name = WeChatPopuWindow.getShareTypeName(typeShare);
-        YJReportTrack.reportShareClick("", itemId+"", name, "");
+        YJReportTrack.trackItemShareForPage(YJReportTrack.getPageSource(), "", itemId+"", name, "");
     }
 
     public void showEmptyView() {
@@ -623,7 +623,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
 
         int i = view.getId();
         if (i == R.id.tv_special_offer) {
-            YJReportTrack.reportFilterClick("", "", "", "仅看特卖", "");
+            YJReportTrack.trackOperationWithParams("", "", "", "仅看特卖", "");
             // Each toggle flips independently, so turning on both special offer and in stock gives
             // type 2. Turning both off falls back to -1, which means all.
             specialOfferOnly = !specialOfferOnly;
@@ -632,14 +632,14 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
             refreshByFilter(newType);
 
         } else if (i == R.id.tv_in_stock) {
-            YJReportTrack.reportFilterClick("", "", "", "仅看有货", "");
+            YJReportTrack.trackOperationWithParams("", "", "", "仅看有货", "");
             inStockOnly = !inStockOnly;
             int newType = computeFilterType(specialOfferOnly, inStockOnly);
             updateFilterButtons(newType);
             refreshByFilter(newType);
 
         } else if (i == R.id.tv_all) {
-            YJReportTrack.reportFilterClick("", "", "", "全部", "");
+            YJReportTrack.trackOperationWithParams("", "", "", "全部", "");
             // "All" clears both toggles, so a later toggle starts again from a single filter.
             specialOfferOnly = false;
             inStockOnly = false;

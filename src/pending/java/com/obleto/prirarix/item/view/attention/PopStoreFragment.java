@@ -166,7 +166,7 @@ public class PopStoreFragment extends BaseYJFragment implements PayAttentionCont
                         clickedPosition = position;
                         ACTLaunch.getInstance().openStores(activity, "" + store.getStoreCode());
                         // Reported position is 1-based.
-                        YJReportTrack.reportItemClick(position + 1,  "STORE_" + store.getStoreCode());
+                        YJReportTrack.enterShoppe("", position + 1 + "", "STORE_" + store.getStoreCode());
                     }
                 });
                 ImageLoaderUtils.setImageRound(4f, store.getStoreLogo(), ivIcon);

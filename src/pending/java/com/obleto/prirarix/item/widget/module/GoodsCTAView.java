@@ -716,7 +716,7 @@ public class GoodsCTAView extends FrameLayout implements ImageDownloadManager.On
                             @Override
                             public void onClickBlack(View v) {
                                 YjLog.appInfoLog(TAG,"onClickBlack 点击热区之外的区域");
-                                YJReportTrack.reportClick("30", "", "1", "", "");
+                                YJReportTrack.trackBannerArea("30", "", "1", "", "");
                             }
 
                             @Override
@@ -877,7 +877,7 @@ public class GoodsCTAView extends FrameLayout implements ImageDownloadManager.On
                                             .send();
 
                                 } else {
-                                    YJReportTrack.reportClick("30", "", "1", contentId, "");
+                                    YJReportTrack.trackBannerArea("30", "", "1", contentId, "");
                                 }
 
                             }

@@ -268,7 +268,7 @@ public class ACT_LessonHome extends YJSwipeBackActivity implements LessonAdView.
         // reported as position + 1.
         if (bannerRsp != null && bannerRsp.getClassBannerList() != null && bannerRsp.getClassBannerList().size() > position) {
             ClassBannerBO bo = (ClassBannerBO) bannerRsp.getClassBannerList().get(position);
-            YJReportTrack.trackAdClick("", "" + (position + 1), YJPID.PREFIX_AD.getKey() + bo.getClassBannerId(), "");
+            YJReportTrack.trackClickScrollByKey("", "" + (position + 1), YJPID.PREFIX_AD.getKey() + bo.getClassBannerId(), "");
             adView.handleBannerClick(activity, bo, position);
         } else {
             YjLog.appInfoLog(TAG, "广告图点击事件下标越界");
@@ -455,7 +455,7 @@ public class ACT_LessonHome extends YJSwipeBackActivity implements LessonAdView.
                 // index + 1.
                 if (mod){
                     ClassManageBo b = channelList.get(index);
-                    YJReportTrack.trackClassChannelClick(""+(index+1), b.getClassChannelName());
+                    YJReportTrack.trackCatalogTabByIndex(YJReportTrack.getPageSource(), ""+(index+1), b.getClassChannelName());
                 }
             }
         });

@@ -242,8 +242,7 @@ public class ACT_NoobCollege extends YJSwipeBackActivity implements LessonContra
                 // The reported position is 1-based: the first item (position 0) is sent as "1".
                 // classType is the prefix key followed by the class id, and stays empty for
                 // unknown types.
-                YJReportTrack.reportClick("", "", getHostContext(ACT_NoobCollege.this) instanceof ACT_LessonHome ? ((ACT_LessonHome) getHomeContext(ACT_NoobCollege.this)).getPageId() : ""
-                        , +(position + 1) + "", classType, "");
+                YJReportTrack.trackAreaOperationRecord("", "", "", classType, getHostContext(ACT_NoobCollege.this) instanceof ACT_LessonHome ? ((ACT_LessonHome) getHomeContext(ACT_NoobCollege.this)).getPageId() : "", +(position + 1) + "");
             }
         });
 

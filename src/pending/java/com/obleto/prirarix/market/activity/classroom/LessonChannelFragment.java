@@ -254,7 +254,7 @@ public class LessonChannelFragment extends BaseYJFragment implements LessonHomeC
         Context context = this.context;
         // The reported position is 1-based: row 0 is sent as "1". The channel name is sent only
         // when the host is ACT_LessonHome, otherwise it is empty.
-        YJReportTrack.trackClick("", "", context instanceof ACT_LessonHome ? ((ACT_LessonHome) context).currentChannelName() : "", "" + (position + 1), webId, "");
+        YJReportTrack.trackAreaOperationRecord("", "", "", webId, context instanceof ACT_LessonHome ? ((ACT_LessonHome) context).currentChannelName() : "", "" + (position + 1));
     }
 
     /**

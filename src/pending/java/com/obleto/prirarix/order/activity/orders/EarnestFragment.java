@@ -94,7 +94,7 @@ public class EarnestFragment extends BaseYJFragment {
         fragments.get(currentPage).loadIfNeeded();
         mViewPager.setCurrentItem(currentPage);
         String type1 = (switchPosition == 0) ? "定金预售" : "到手价待支付";
-        YJReportTrack.handlerSjp1876(type1, "全部");
+        YJReportTrack.trackOperation("全部", type1);
 
     }
 
@@ -150,11 +150,11 @@ public class EarnestFragment extends BaseYJFragment {
                 currentPage = position;
                 String type = (switchPosition==0)?"定金预售":"到手价待支付";
                 if(position==0){
-                    YJReportTrack.handlerSjp1876(type, "全部");
+                    YJReportTrack.trackOperation("全部", type);
                 }else if(position==1){
-                    YJReportTrack.handlerSjp1876(type, "我的订单");
+                    YJReportTrack.trackOperation("我的订单", type);
                 }else {
-                    YJReportTrack.handlerSjp1876(type, "他购订单");
+                    YJReportTrack.trackOperation("他购订单", type);
                 }
                 if (currentPage == -1) {
                     currentPage=0;

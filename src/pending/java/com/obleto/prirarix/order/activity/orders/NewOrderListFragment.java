@@ -547,7 +547,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             regularImageUrls = reqularPurchaseBo.getData().getItemImgs();
             Collections.reverse(regularImageUrls);
             notifyItemChanged(AdapterType.REGULAR.getIndex());
-            YJReportTrack.trackPoint("订单", "20813");
+            YJReportTrack.reportSimpleEvent(YJReportTrack.getPageSource(), "订单", "20813");
         }
     }
 

@@ -199,7 +199,7 @@ public class OrderListActivity extends YJSwipeBackActivity implements OrderContr
             {
                 // A tracking failure is swallowed so it can never break tab selection.
                 try {
-                    YJReportTrack.trackTabClick("", "", "", getTabTitle(index), "");
+                    YJReportTrack.trackOperationWithParams("", "", "", getTabTitle(index), "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -876,7 +876,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                 @Override
                 public void onClick(View v) {
                     if (!StringUtils.isNullOrEmpty(groubuyDetailUrl)) {
-                        YJReportTrack.trackGroupBuyOperation(orderBo.getOrderId(), "btn_邀请拼团", formatOrderAmount(orderBo));
+                        YJReportTrack.trackOrderOperation(orderBo.getOrderId(), "btn_邀请拼团", formatOrderAmount(orderBo));
                         ACTLaunch.getInstance().openWebUrl(groubuyDetailUrl);
                     }
                 }

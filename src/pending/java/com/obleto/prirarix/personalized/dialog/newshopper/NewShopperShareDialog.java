@@ -238,7 +238,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
             dismissDialog();
 
         } else if (id == R.id.tv_save_image) {
-            YJReportTrack.Y0("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "保存商品图片", "");
+            YJReportTrack.trackItemShareForPage("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "保存商品图片", "");
             // Saving needs the storage permission, requested through BaseYJActivity. Other
             // activities get no save at all.
             if (activity != null && activity instanceof BaseYJActivity) {
@@ -253,15 +253,15 @@ public class NewShopperShareDialog implements View.OnClickListener {
             }
 
         } else if (id == R.id.tv_share_goods) {
-            YJReportTrack.Y0("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "分享商品至微信", "");
+            YJReportTrack.trackItemShareForPage("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "分享商品至微信", "");
             shareItemLink();
 
         } else if (id == R.id.tv_share_goods_image) {
-            YJReportTrack.Y0("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "分享商品图片至微信", "");
+            YJReportTrack.trackItemShareForPage("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "分享商品图片至微信", "");
             shareImage();
 
         } else if (id == R.id.tv_share_buy) {
-            YJReportTrack.f0("10199", "", "", "", "", "", "", "1", YJPID.PREFIX_ITEM.getKey() + itemId, "");
+            YJReportTrack.trackEnterItem("10199", "", "", "", "", "", "", "1", YJPID.PREFIX_ITEM.getKey() + itemId, "");
             ACTLaunch.h().t0(itemId);
             dismissDialog();
         }

@@ -169,7 +169,7 @@ public class GoodMorningAdapter extends RecyclerView.Adapter<GoodMorningAdapter.
                 public void onClick(View view) {
                     // position is the value captured at bind time, not re-read when the click
                     // happens.
-                    YJReportTrack.enterSubjectPoint("", position + "", YJPID.PREFIX_COH.getKey() + item.getModifyId(), "");
+                    YJReportTrack.trackClickScrollByKey("", position + "", YJPID.PREFIX_COH.getKey() + item.getModifyId(), "");
                     if (imagePreviewListener != null) {
                         List<String> imagePathList = new ArrayList<String>();
                         imagePathList.add(item.getCoverImage() + "");
@@ -190,7 +190,7 @@ public class GoodMorningAdapter extends RecyclerView.Adapter<GoodMorningAdapter.
             holder.graphicTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    YJReportTrack.enterSubjectPoint("", position + "", YJPID.PREFIX_COH.getKey() + item.getModifyId(), "下载图文");
+                    YJReportTrack.trackClickScrollByKey("", position + "", YJPID.PREFIX_COH.getKey() + item.getModifyId(), "下载图文");
                     // Downloads only start from a BaseYJActivity context. With any other context
                     // the tap does nothing.
                     if (context != null && context instanceof BaseYJActivity) {

@@ -378,9 +378,9 @@ public class ObleToOfficialAdapter extends CommonBaseQuickAdapter<MessageBoxBo, 
 
         // Exposure is reported on every bind, so each rebind of the same row reports it again.
         if (item.messageType == 2) {
-            YJReportTrack.reportExposureEvent("80259", "22575", "弹窗海报", item.messageId + "", "弹窗海报曝光", item.sceneId);
+            YJReportTrack.trackExposureWithScene("80259", "22575", "弹窗海报", item.messageId + "", "弹窗海报曝光", item.sceneId);
         } else {
-            YJReportTrack.reportExposureEvent("80259", "22577", "小云鸡广播", item.messageId + "", "站内信曝光", item.sceneId);
+            YJReportTrack.trackExposureWithScene("80259", "22577", "小云鸡广播", item.messageId + "", "站内信曝光", item.sceneId);
         }
     }
 
@@ -390,9 +390,9 @@ public class ObleToOfficialAdapter extends CommonBaseQuickAdapter<MessageBoxBo, 
         if (messageType == 2) {
             // The click is reported before the href check, so rows with no link are still counted.
             // This path reports parentId, while handleMessageClick reports messageId.
-            YJReportTrack.reportClickEvent("80259", "22576", "弹窗海报", parentId + "", "弹窗海报点击", sceneId);
+            YJReportTrack.trackClickListEvent("80259", "22576", "弹窗海报", parentId + "", "弹窗海报点击", sceneId);
         } else {
-            YJReportTrack.reportClickEvent("80259", "22578", "小云鸡广播", parentId + "", "站内信点击", sceneId);
+            YJReportTrack.trackClickListEvent("80259", "22578", "小云鸡广播", parentId + "", "站内信点击", sceneId);
         }
 
         // Null or empty href means there is nothing to open and no jump event.
@@ -412,7 +412,7 @@ public class ObleToOfficialAdapter extends CommonBaseQuickAdapter<MessageBoxBo, 
             ACTLaunch.getInstance().openWebUrl(href);
         }
 
-        YJReportTrack.reportJumpEvent("",position + "",pid,YJPID.PREFIX_MSG.getKey() + parentId);
+        YJReportTrack.trackClickScrollByKey("", position + "", pid, YJPID.PREFIX_MSG.getKey() + parentId);
     }
 
     public final void showImageMenu(final MessageBoxBo item, final View view) {
@@ -453,9 +453,9 @@ public class ObleToOfficialAdapter extends CommonBaseQuickAdapter<MessageBoxBo, 
      */
     public final void handleMessageClick(MessageBoxBo item, int adapterPosition) {
         if (item.messageType == 2) {
-            YJReportTrack.reportClickEvent("80259", "22576", "弹窗海报",item.messageId + "", "弹窗海报点击", item.sceneId);
+            YJReportTrack.trackClickListEvent("80259", "22576", "弹窗海报", item.messageId + "", "弹窗海报点击", item.sceneId);
         } else {
-            YJReportTrack.reportClickEvent("80259", "22578", "小云鸡广播",item.messageId + "", "站内信点击", item.sceneId);
+            YJReportTrack.trackClickListEvent("80259", "22578", "小云鸡广播", item.messageId + "", "站内信点击", item.sceneId);
         }
 
         // Expired column activities still report the click above but do not navigate; this matches
@@ -552,7 +552,7 @@ public class ObleToOfficialAdapter extends CommonBaseQuickAdapter<MessageBoxBo, 
                     break;
             }
 
-            YJReportTrack.reportJumpEvent("",adapterPosition + "",pid,YJPID.PREFIX_MSG.getKey() + item.parentId);
+            YJReportTrack.trackClickScrollByKey("", adapterPosition + "", pid, YJPID.PREFIX_MSG.getKey() + item.parentId);
         } catch (Exception e) {
             e.printStackTrace();
         }

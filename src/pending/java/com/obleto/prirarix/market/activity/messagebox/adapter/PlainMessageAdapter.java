@@ -177,12 +177,12 @@ public class PlainMessageAdapter extends CommonBaseQuickAdapter<MessageBo.Messag
             case 128:
                 jumpToItemDetail(item);
                 // The list index is reported 1-based, so position 0 is sent as "1".
-                YJReportTrack.reportListClick("", (position + 1) + "", contentId, contentId);
+                YJReportTrack.trackClickScrollByKey("", (position + 1) + "", contentId, contentId);
                 YJReportTrack.reportClick("80258", "22546", "我的资产", item.getMessageId()+"", "资产类消息点击", item.getSceneId());
                 break;
             case 129://跳转到相应页面
                 jumpByMessageType(item);
-                YJReportTrack.reportListClick("", (position + 1) + "", contentId, contentId);
+                YJReportTrack.trackClickScrollByKey("", (position + 1) + "", contentId, contentId);
                 YJReportTrack.reportClick("10217", "23819", "交易助手", item.getMessageId()+"", "交易助手-多点点击", item.getSceneId());
                 break;
             case 130://公告详情
@@ -198,7 +198,7 @@ public class PlainMessageAdapter extends CommonBaseQuickAdapter<MessageBo.Messag
                 break;
             case 127:
                 handleLinkClick(item);
-                YJReportTrack.reportListClick("", (position + 1) + "", contentId, contentId);
+                YJReportTrack.trackClickScrollByKey("", (position + 1) + "", contentId, contentId);
                 YJReportTrack.reportClick("80258", "22550", "中奖消息", item.getMessageId()+"", "中奖类消息点击", item.getSceneId());
                 break;
             default:

@@ -927,12 +927,12 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
             return;
         }
         if (isAllSaveLocal) {
-            YJReportTrack.trackReport(itemId + "", getReportPrefix() + "-" + label, null, false, false, false);
+            YJReportTrack.trackItemShareDetail(itemId + "", getReportPrefix() + "-" + label, null, false, false, false);
         } else {
             // This writes the same field the save loop reads. Only the save-all path passes true,
             // which keeps its real count.
             totalCount = 1;
-            YJReportTrack.trackReport(itemId + "", getReportPrefix() + "-" + label, "图片的数量" + totalCount, false, false, false);
+            YJReportTrack.trackItemShareDetail(itemId + "", getReportPrefix() + "-" + label, "图片的数量" + totalCount, false, false, false);
         }
     }
 

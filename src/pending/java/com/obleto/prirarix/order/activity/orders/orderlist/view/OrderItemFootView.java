@@ -397,8 +397,8 @@ public class OrderItemFootView {
                                     R.string.yj_order_comment_isoldrate_toast);
                         } else if (order.getIsOldRate() == 0) {
                             if (activity instanceof OrderListActivity) {
-                                YJReportTrack.reportButtonClick(
-                                        "btn_评价", "21357",
+                                YJReportTrack.trackPointOperation(
+                                        "btn_评价", "21357", 
                                         "订单列表页评价按钮", "10015");
                             }
                             OrderCommentActivity.start(activity, order.getOrderId(), 1,
@@ -406,8 +406,8 @@ public class OrderItemFootView {
                         }
                     } else if (order.getIsRate() == 1) {
                         if (activity instanceof OrderListActivity) {
-                            YJReportTrack.reportButtonClick(
-                                    "btn_评价", "21357",
+                            YJReportTrack.trackPointOperation(
+                                    "btn_评价", "21357", 
                                     "订单列表页评价按钮", "10015");
                         }
                         // A first review uses mode 0; viewing and follow-up reviews use mode 1.
@@ -840,7 +840,7 @@ public class OrderItemFootView {
             CommonTools.showView(changeOrderButton);
             changeOrderButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    YJReportTrack.trackModifyOrder("btn_修改订单", order.getOrderId(),
+                    YJReportTrack.trackOrderOperation(order.getOrderId(), "btn_修改订单", 
                             businessTool.getPayAmount(order));
 
                     // Only the first item's id, barcode and count are sent. With no items, the tap
