@@ -81,7 +81,7 @@ public class LongPictureView extends RelativeLayout {
             picUrls.addAll(model.getImgList());
 
         if (CollectionUtils.isEmpty(picUrls)) {
-            List<String> list = StringUtils.splitToList(model.getImgs());
+            List<String> list = StringUtils.splitSemicolon(model.getImgs());
             if (!CollectionUtils.isEmpty(list))
                 picUrls.addAll(list);
         }

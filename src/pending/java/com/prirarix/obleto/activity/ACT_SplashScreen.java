@@ -275,7 +275,7 @@ public class ACT_SplashScreen extends ACT_Base implements View.OnClickListener {
 		List<String> imgs = AppPreference.getInstance().getADJson();
 		for (int i = 0; i < imgs.size(); i++) {
 			String imgUrl = imgs.get(i);
-			String imgName = ImageUtils.getImgUrl2Name(imgUrl) + ".png";
+			String imgName = ImageUtils.md5Hex(imgUrl) + ".png";
 			File f = new File(IMGPATH + imgName);
 			if (f.exists()) {
 				list.add(imgUrl);
@@ -298,7 +298,7 @@ public class ACT_SplashScreen extends ACT_Base implements View.OnClickListener {
 		int fcount = imgs.size();
 		for (int i = 0; i < imgs.size(); i++) {
 			String imgUrl = imgs.get(i);
-			String imgName = ImageUtils.getImgUrl2Name(imgUrl) + ".png";
+			String imgName = ImageUtils.md5Hex(imgUrl) + ".png";
 			File f = new File(IMGPATH + imgName);
 			if (!f.exists()) {
 				fcount -= 1;
@@ -373,7 +373,7 @@ public class ACT_SplashScreen extends ACT_Base implements View.OnClickListener {
 				for (int i = 0; i < mUrls.size(); i++) {
 					ImageView imageView = new ImageView(context);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-					String pathName = IMGPATH + ImageUtils.getImgUrl2Name(mUrls.get(i)) + ".png";
+					String pathName = IMGPATH + ImageUtils.md5Hex(mUrls.get(i)) + ".png";
 					imageView.setImageBitmap(BitmapFactory.decodeFile(pathName));
 					list.add(imageView);
 				}

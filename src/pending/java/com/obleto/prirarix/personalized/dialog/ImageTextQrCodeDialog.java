@@ -338,7 +338,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     ShareOtherUtils.shareImageToWeChat(activity, resultBitmap, shareType, false);
                     break;
                 case 3:
-                    ImageUtils.saveImageForShare(activity, 1000, resultBitmap, false, handler);
+                    ImageUtils.saveImgToLocal(activity, 1000, resultBitmap, false, handler);
                     break;
                 case 4:
                     ShareOtherUtils.shareImageToWeiBo(activity, resultBitmap);
@@ -781,7 +781,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                                                 // share happens when message 2 brings back
                                                 // "imgPath".
                                                 if (shareType == 3) {
-                                                    ImageUtils.saveImageForShare(activity, 5000, qrBitmap, false, handler);
+                                                    ImageUtils.saveImgToLocal(activity, 5000, qrBitmap, false, handler);
                                                 } else {
                                                     ImageUtils.saveImage(activity, bitmap, false);
                                                     if (handler != null) {

@@ -25,6 +25,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.yunjicore.utils.LoadingDialog;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.StringUtils;
 import com.prirarix.yunjicore.utils.YJQrcodeUtils;
@@ -269,7 +270,7 @@ public class InviteShopQrCodeDialog implements View.OnClickListener
                     // The screen is captured before show(), so the blur shows the activity
                     // underneath rather than this dialog. Any failure here is only printed, and
                     // the dialog still shows.
-                    Bitmap bitmap = PhoneUtils.captureScreen(activity);
+                    Bitmap bitmap = BlurUtil.captureScreen(activity);
                     ImageLoaderUtils.setBlurByGlide(bitmap, lucencyBackground, 10);
                 }catch (Exception e){
                     e.printStackTrace();

@@ -23,6 +23,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.yunjicore.utils.LoadingDialog;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.StringUtils;
 import com.prirarix.yunjicore.utils.YJQrcodeUtils;
@@ -208,7 +209,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
             descView.setText(domain.getUnderContext1());
         }
         //有过期时间才显示
-        if(StringUtils.isEmptyObject(domain.getExpireText())){
+        if(!StringUtils.isNotEmptyObject(domain.getExpireText())){
             expiryView.setVisibility(View.GONE);
         }else {
             expiryView.setVisibility(View.VISIBLE);
@@ -229,7 +230,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
         // showing is left as is.
         if (dialog != null && !dialog.isShowing()) {
             try {
-                ImageLoaderUtils.setBlurByGlide(PhoneUtils.takeScreenShot(activity), lucencyBgImage, 10);
+                ImageLoaderUtils.setBlurByGlide(BlurUtil.captureScreen(activity), lucencyBgImage, 10);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -343,7 +344,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
             if (saving) {//保存分享
                 // The share route saves through saveImageForShare, whose success message carries
                 // the file path under "imgPath".
-                ImageUtils.saveImageForShare(activity, 3000, bitmap, true, handler);
+                ImageUtils.saveImgToLocal(activity, 3000, bitmap, true, handler);
             } else {//只保存
                 ImageUtils.saveImage(activity, bitmap, true, handler);
             }

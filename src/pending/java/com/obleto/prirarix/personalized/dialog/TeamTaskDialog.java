@@ -29,6 +29,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.yunjicore.utils.LoadingDialog;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.obleto.prirarix.base.activity.BaseYJActivity;
 import com.obleto.prirarix.base.permission.PermissionConstant;
@@ -391,7 +392,7 @@ public class TeamTaskDialog {
 
 				@Override
 				public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-					Bitmap screenCapture = PhoneUtils.captureScreen(activity);
+					Bitmap screenCapture = BlurUtil.captureScreen(activity);
 					e.onNext(screenCapture);
 					e.onComplete();
 				}

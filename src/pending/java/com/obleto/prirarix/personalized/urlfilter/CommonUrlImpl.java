@@ -1815,7 +1815,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       int orderType = 0;
       try {
          String sourceTypeStr = uri.getQueryParameter("sourceType");
-         sourceType = StringUtils.toInt(sourceTypeStr);
+         sourceType = StringUtils.parseInt(sourceTypeStr);
          String msgJsonStr = uri.getQueryParameter("msg");
          if (1 == sourceType) {
             orderType = 0;

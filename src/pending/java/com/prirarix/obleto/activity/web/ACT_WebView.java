@@ -792,7 +792,7 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 														Bitmap connectTwoBitmap3 = utils.connectTwoBitmap(connectTwoBitmap, connectTwoBitmap2);
 														if (connectTwoBitmap3 != null)
 														{
-															ImageUtils.saveLongImageToGallery(activity, connectTwoBitmap3, IMGNAME, handler);
+															ImageUtils.saveBitmapWithHandler(activity, connectTwoBitmap3, IMGNAME, handler);
 														} else
 														{
 															handler.sendEmptyMessage(3);

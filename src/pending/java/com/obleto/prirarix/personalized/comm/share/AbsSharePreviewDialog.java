@@ -22,6 +22,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.kt.ViewModifyUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.LoadingDialog;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
 import com.obleto.prirarix.bsnet.BaseYJBo;
@@ -345,7 +346,7 @@ public abstract class AbsSharePreviewDialog<T extends BaseYJBo> implements IShar
                     {
                         @Override
                         public void run() {
-                            Bitmap bitmap = PhoneUtils.captureScreen(activity);
+                            Bitmap bitmap = BlurUtil.captureScreen(activity);
                             e.onNext(bitmap);
                             e.onComplete();
                         }

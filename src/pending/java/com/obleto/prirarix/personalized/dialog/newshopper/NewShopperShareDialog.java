@@ -391,7 +391,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
 
                     @Override
                     public void onNext(Bitmap bitmap) {
-                        ImageUtils.k(activity, bitmap, false, handler);
+                        ImageUtils.saveImageWithMessage(activity, bitmap, false, handler);
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class IntentUtils {
 
         Uri scheme = imageUri;
         if(imageUri != null && "file".equals(imageUri.getScheme())) {
-            scheme = VersionCompat.getFileUri(Cxt.get(), new File(imageUri.getPath()));
+            scheme = VersionCompat.getUriOrFile(Cxt.get(), new File(imageUri.getPath()));
         }
         Intent shareIntent = new  Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, scheme);
@@ -77,7 +77,7 @@ public class IntentUtils {
         shareIntent.setComponent(getComponentName(110));
         shareIntent.setType(mineType);
         // Lets the receiving app open the content URI.
-        if (VersionCompat.needGrantUriPermission())
+        if (VersionCompat.isNougatOrLater())
         {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
@@ -101,7 +101,7 @@ public class IntentUtils {
         for(Uri source: imageUris) {
             Uri target = source;
             if("file".equals(source.getScheme())) {
-                target = VersionCompat.getFileUri(Cxt.get(), new File(source.getPath()));
+                target = VersionCompat.getUriOrFile(Cxt.get(), new File(source.getPath()));
             }
 
             targets.add(target);
@@ -114,7 +114,7 @@ public class IntentUtils {
 
         intents.setComponent(getComponentName(type));
 
-        if(VersionCompat.needGrantUriPermission())
+        if(VersionCompat.isNougatOrLater())
         {
             intents.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
