@@ -168,7 +168,7 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
      * "f" and args "'a',1" give "javascript:f('a',1)".
      */
     public void callJavaScript (String method, String args){
-        agentWeb.j().callJs("javascript:" + method + "(" + args + ")");
+        agentWeb.getJsAccessEntrace().callJs("javascript:" + method + "(" + args + ")");
     }
 
     public void loadUrl2(String url) {
@@ -177,7 +177,7 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
             YjLog.appInfoLog("AgentWebFragment", "load empty url");
             return;
         }
-        agentWeb.m().loadUrl(url);
+        agentWeb.getUrlLoader().loadUrl(url);
     }
 
     /**
@@ -237,7 +237,7 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
     }
 
     public boolean handleKeyDown (int keyCode,KeyEvent event){
-        if (agentWeb.r(keyCode, event)) {
+        if (agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return false;
@@ -284,20 +284,20 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
         webViewClient = createWebViewClient(this);
         webChromeClient = createChromeClient();
 
-        final AgentWeb.CommonBuilder builder = AgentWeb.v(this)
-            .V(contentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) //传入AgentWeb 的父控件。
-            .a()
-            .f(webChromeClient)
-            .h(webViewClient)
-            .d(R.layout.webview_error_page, R.id.loading_again, R.id.iv_back, R.id.ll_title, shouldShowNavigationTitle()) // 默认错误页面
-            .e(new UrlInterceptorImp(createTitleView()))
-            .b(new AgentConfigImp());
+        final AgentWeb.CommonBuilder builder = AgentWeb.with(this)
+            .setAgentWebParent(contentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) //传入AgentWeb 的父控件。
+            .useDefaultIndicator()
+            .setWebChromeClient(webChromeClient)
+            .setWebViewClient(webViewClient)
+            .setMainFrameErrorView(R.layout.webview_error_page, R.id.loading_again, R.id.iv_back, R.id.ll_title, shouldShowNavigationTitle()) // 默认错误页面
+            .setUrlInterceptor(new UrlInterceptorImp(createTitleView()))
+            .setAgentConfig(new AgentConfigImp());
 
         // A web view from createWebView takes priority. Otherwise the URL comes from the intent
         // extra "web_url", falling back to the defaultUrl field rather than getDefaultUrl(), which
         // is the URL actually loaded below.
         if (webView != null) {
-            builder.g(webView);
+            builder.setWebView(webView);
         } else {
             final String initialUrl = activity.getIntent().getStringExtra("web_url");
             String url2Load = initialUrl;
@@ -309,21 +309,21 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
             // Otherwise no view is passed and the builder supplies its own.
             if (StringUtils.isNotEmptyObject(url2Load) && url2Load.contains("globalmall")) {
                 final WebViewPool webViewPool = WebViewPool.Companion.getInstance();
-                builder.g(webViewPool.acquire());
+                builder.setWebView(webViewPool.acquire());
             } else {
                 YjLog.appInfoLog("AgentWebFragment", "url can not be empty, and host must contain globalmall !!!");
             }
         }
 
-        agentWeb = builder.a()
-            .b()
-            .a(getDefaultUrl());
+        agentWeb = builder.createAgentWeb()
+            .ready()
+            .go(getDefaultUrl());
 
         // This runs before mWebView is assigned, so overrides must not use mWebView or
         // getWebView().
         onAgentWebCreated();
 
-        mWebView = agentWeb.n().getWebView();
+        mWebView = agentWeb.getWebCreator().getWebView();
 
         agentWeb.l();
         // Keeps the current URL in WebHelper's URL index map while the fragment is resumed. The
@@ -433,7 +433,7 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
         YjLog.appInfoLog("AgentWebFragment", "onDestroy");
         // Assumes initView2 has already built agentWeb.
         if (this.shouldManageWebLifecycle()) {
-            agentWeb.o().onDestroy();
+            agentWeb.getWebLifeCycle().onDestroy();
         }
     }
 
@@ -449,7 +449,7 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
     public void onPause (){
         // The web view is paused before super.onPause and resumed before super.onResume.
         if (this.shouldManageWebLifecycle()) {
-            agentWeb.o().onPause();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
         YjLog.appInfoLog("AgentWebFragment", "onPause");
@@ -467,7 +467,7 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
     @Override
     public void onResume (){
         if (this.shouldManageWebLifecycle()) {
-            agentWeb.o().onResume();
+            agentWeb.getWebLifeCycle().onResume();
         }
 
         super.onResume();
@@ -748,19 +748,19 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message
             resultMsg) {
-            WebView newWebView = AgentWeb.u(activityForWebCreate(AgentWebFragment.this))
-                    .V(contentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            WebView newWebView = AgentWeb.with(activityForWebCreate(AgentWebFragment.this))
+                    .setAgentWebParent(contentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT)) //传入AgentWeb 的父控件。
-                    .a()
-                    .f(createChromeClient())
-                    .h(createWebViewClient(null))
-                    .c(R.layout.agentweb_error_page, R.id.loading_again)
-                    .e(new UrlInterceptorImp(createTitleView()))
-                    .b(new AgentConfigImp())
-                    .a()
-                    .b()
-                    .a(getDefaultUrl())
-                    .n()
+                    .useDefaultIndicator()
+                    .setWebChromeClient(createChromeClient())
+                    .setWebViewClient(createWebViewClient(null))
+                    .setMainFrameErrorView(R.layout.agentweb_error_page, R.id.loading_again)
+                    .setUrlInterceptor(new UrlInterceptorImp(createTitleView()))
+                    .setAgentConfig(new AgentConfigImp())
+                    .createAgentWeb()
+                    .ready()
+                    .go(getDefaultUrl())
+                    .getWebCreator()
                     .getWebView();
 
             WebView.WebViewTransport webViewTransport = (WebView.WebViewTransport) resultMsg.obj;
