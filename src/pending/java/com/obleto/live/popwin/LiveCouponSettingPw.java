@@ -98,7 +98,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
     public void initView(GenericViewHolder holder) {
         rootView = (FrameLayout) holder.d(R.id.rootview);
         contentLayout = (ConstraintLayout) holder.d(R.id.csl_content);
-        Drawable drawable = new ShapeBuilder().j(R.color.white).e(16, 16, 0,
+        Drawable drawable = new ShapeBuilder().solidColorRes(R.color.white).radius(16, 16, 0,
                 0).build();
         rootView.setBackground(drawable);
         closeView = (ImageView) holder.d(R.id.iv_close);

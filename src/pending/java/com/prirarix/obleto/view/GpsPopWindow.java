@@ -64,9 +64,9 @@ public class GpsPopWindow extends BasePopupWindow implements View.OnClickListene
         closeView = view.d(R.id.tv_gps_close);
 
         cancelButton = view.d(R.id.tv_gps_cancel);
-        cancelButton.setBackground(new ShapeBuilder().a(20.0f).a(R.color.F10D3B, 0.5f).b(R.color.white).a());
+        cancelButton.setBackground(new ShapeBuilder().radius(20.0f).stroke(R.color.F10D3B, 0.5f).solidColorRes(R.color.white).build());
         confirmButton = view.d(R.id.tv_gps_confirm);
-        confirmButton.setBackground(new ShapeBuilder().a(20.0f).b(R.color.F10D3B).a());
+        confirmButton.setBackground(new ShapeBuilder().radius(20.0f).solidColorRes(R.color.F10D3B).build());
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }

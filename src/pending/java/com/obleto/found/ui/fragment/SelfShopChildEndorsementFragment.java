@@ -264,7 +264,7 @@ public class SelfShopChildEndorsementFragment extends BaseShopFragment implement
     }
 
     private void initRecyclerView() {
-        mRecyclerview.setBackground(new ShapeBuilder().e(8.0F, 8.0F, 0.0F, 0.0F).j(R.color.bg_f2f2f2).build());
+        mRecyclerview.setBackground(new ShapeBuilder().radius(8.0F, 8.0F, 0.0F, 0.0F).solidColorRes(R.color.bg_f2f2f2).build());
 
         recommendList = new ArrayList<>();
 

@@ -367,9 +367,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
         //修改原来的红点颜色
         Drawable redDotDrawable = new ShapeBuilder()
-                .b(R.color.white)
-                .a(2)
-                .a();
+                .solidColorRes(R.color.white)
+                .radius(2)
+                .build();
         mMessageRedDot.setBackground(redDotDrawable);
         mSettingRedDot.setBackground(redDotDrawable);
 
@@ -383,10 +383,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
         DrawableUtils.b(mIvShopCart, R.drawable.svg_shopping_cart_revision2, ContextCompat.getColor(activity, R.color.white));
         mTvAlreadyAdd.setBackground(
-                new ShapeBuilder().a(14).a(R.color.F10D3B, 0.5f).a()
+                new ShapeBuilder().radius(14).stroke(R.color.F10D3B, 0.5f).build()
         );
         mClTeacher.setBackground(
-                new ShapeBuilder().b(R.color.white).a(0, 0, 8, 8).a()
+                new ShapeBuilder().solidColorRes(R.color.white).radius(0, 0, 8, 8).build()
         );
 
         // The presenter is created here, not in l_(), so everything after this line may use it.

@@ -69,7 +69,7 @@ public class LeaderboardView {
         Drawable drawable =
                 new ShapeBuilder()
                         .radius(11.0F)
-                        .a(R.color.white, 1.0F)
+                        .stroke(R.color.white, 1.0F)
                         .build();
         btnLook.setBackground(drawable);
 
