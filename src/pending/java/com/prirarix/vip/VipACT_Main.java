@@ -1580,7 +1580,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         if (bo != null && bo.isStopServiceTime()) {
             // Stop service turns toasts off globally and blocks the popup queue. The else branch
             // turns both back on.
-            CommonTools.toastEnabled = false;
+            CommonTools.enable = false;
             this.stopServiceFlag = true;
             if (this.stopServiceView == null) {
                 // A ViewStub can inflate only once, so the inflated view is cached and reused.
@@ -1598,7 +1598,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             });
         } else {
             this.stopServiceFlag = false;
-            CommonTools.toastEnabled = true;
+            CommonTools.enable = true;
             if (this.stopServiceView != null) {
                 this.stopServiceView.setVisibility(8);
             }

@@ -357,7 +357,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         if (d != null && d.isStopServiceTime()) {
             // While the stop-service screen is up, toasts are disabled application-wide and the
             // popup methods return early.
-            CommonTools.toastEnabled = false;
+            CommonTools.enable = false;
             isStopService = true;
             if (stopServiceView == null) {
                 // A ViewStub can be inflated only once, so the inflated view is kept and reused on
@@ -373,7 +373,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             stopServiceView.setOnClickListener(view -> onStopServiceClick(view));
         } else {
             isStopService = false;
-            CommonTools.toastEnabled = true;
+            CommonTools.enable = true;
             if (stopServiceView != null) {
                 stopServiceView.setVisibility(View.GONE);
             }

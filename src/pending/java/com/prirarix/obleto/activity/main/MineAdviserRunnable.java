@@ -34,7 +34,7 @@ class MineAdviserRunnable implements Runnable {
             }
             // The array order (runnable, join point) must match the indexes read in
             // MineAdviserRunnableClosure.run.
-            SecureAspectJ.a().a(new MineAdviserRunnableClosure(new Object[]{inst, jp}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
+            SecureAspectJ.aspectOf().aroundCatchException(new MineAdviserRunnableClosure(new Object[]{inst, jp}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -682,7 +682,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     showChangeNoticePop();
                 }
             });
-            popWinQueue.a(sharedWindowBuilder);
+            popWinQueue.enqueue(sharedWindowBuilder);
 
             // The queue is started here only when b() is at most 1 after adding.
             if (popWinQueue.getPendingCount() <= 1) {
@@ -829,7 +829,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         // only when b() was 0 before adding.
         if (needRefreshOnResume && activity != null && Authentication.a().e()) {
             boolean emptyBeforeCompose = popWinQueue.getPendingCount() == 0;
-            popWinQueue.a(new IntegralBuilder(activity, 1));
+            popWinQueue.enqueue(new IntegralBuilder(activity, 1));
             if (emptyBeforeCompose) popWinQueue.start();
         }
     }
@@ -1002,7 +1002,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 annotation = MineFragment.class.getDeclaredMethod("notifyItemChanged", ItemConst.class).getAnnotation(CatchException.class);
                 notifyItemChangedAnnotation = annotation;
             }
-            SecureAspectJ.a().a(inst.linkClosureAndJoinPoint(69648), (CatchException) annotation);
+            SecureAspectJ.aspectOf().aroundCatchException(inst.linkClosureAndJoinPoint(69648), (CatchException) annotation);
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, checked ones included.
             throw rethrow(throwable);
@@ -1063,7 +1063,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 }, 200L);
                 break;
             case R.id.ll_mine_consult:
-                if (MethodRunUtils.a(v, 2000)) {
+                if (MethodRunUtils.isFastClick(v, 2000)) {
                     return;
                 }
                 YJReportTrack.trackOperation("btn_客服");
@@ -1283,25 +1283,25 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
         //执行需要展示的 PopWin
         if (Authentication.a().e()) {
-            popWinQueue.a(new IntegralBuilder(activity, 1));
+            popWinQueue.enqueue(new IntegralBuilder(activity, 1));
             needRefreshOnResume = false;
         }
 
         if (firstOrderInfo != null && !isGuideShown) {
-            popWinQueue.a(new ShopSalesGuideBuilder(activity, firstOrderInfo));
+            popWinQueue.enqueue(new ShopSalesGuideBuilder(activity, firstOrderInfo));
             // Queued right after the sales guide; when its turn comes it marks the guide as shown
-            // and passes on through chain.a().
-            popWinQueue.a(new PopWinBuilder<Object>() {
+            // and passes on through chain.next().
+            popWinQueue.enqueue(new PopWinBuilder<Object>() {
                 @Override
-                public void a(@Nullable Object data, @NonNull PopChain chain) {
+                public void build2(@Nullable Object data, @NonNull PopChain chain) {
                     isGuideShown = true;
-                    chain.a();
+                    chain.next();
                 }
             });
         }
 
         if (MainAppPreference.a().g()) {
-            popWinQueue.a(new CompeteBuilder(activity));
+            popWinQueue.enqueue(new CompeteBuilder(activity));
         }
 
         // Entries run in the order queued: integral, sales guide, compete.
@@ -1529,7 +1529,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             }
             // The work is done by showTeacherCardBody; the annotation is cached after the first
             // reflective lookup.
-            SecureAspectJ.a().a(new ShowAdviserClosure(new Object[]{inst, jp}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
+            SecureAspectJ.aspectOf().aroundCatchException(new ShowAdviserClosure(new Object[]{inst, jp}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -249,7 +249,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
                             saveQrCodeImage();
                         }
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.e);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
 
         } else if (id == R.id.tv_share_goods) {

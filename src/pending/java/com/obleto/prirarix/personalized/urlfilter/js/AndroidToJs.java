@@ -678,7 +678,7 @@ public class AndroidToJs implements LifecycleObserver {
                     });
                 }
             }
-        }, 19, "联系人", PermissionConstant.PermissionGroup.CONTACTS);
+        }, 19, "联系人", PermissionConstant.PermissionGroup.contactsPermissions);
     }
 
     /**
@@ -1480,7 +1480,7 @@ public class AndroidToJs implements LifecycleObserver {
      */
     @JavascriptInterface
     public void jsOpenAppSettingPage() {
-        SingleManager.getHandlerTools().post(new Runnable() {
+        SingleManager.getHandlerTools().postMainDelayed(new Runnable() {
             @Override
             public void run() {
                 if (webView != null) {
@@ -1496,7 +1496,7 @@ public class AndroidToJs implements LifecycleObserver {
                     }
                 }
             }
-        });
+        }, 0);
     }
 
     /**

@@ -80,7 +80,7 @@ public class LessonAdView {
         //设置banner是否能够无限循环
         banner.setCanLoop(true);
         banner.setVisibility(View.VISIBLE);
-        banner.j(4000);
+        banner.startTurning(4000);
 
         // 自定义你的Holder，实现更多复杂的界面，不一定是图片翻页，其他任何控件翻页亦可。
         banner.setPages(new CBViewHolderCreator<LessonBannerView>() {
