@@ -198,7 +198,7 @@ public class ObleToApplication extends ObleToApp {
         CloudTokenUtil.registerForegroundListener();
         if (debugMode) {
             // The APM overlay is shown only in debug mode.
-            new ApmOverlayController(instance2).setEnabled(true);
+            new ApmOverlayController(instance2).setOverlayShown(true);
         }
     }
 

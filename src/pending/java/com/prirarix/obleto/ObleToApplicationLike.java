@@ -166,7 +166,7 @@ public class ObleToApplicationLike extends DefaultApplicationLike {
         Cxt.setVideoDir(sdDir + "/DCIM/YJ_video");
         RecordYJUtil.setPicDir(Cxt.getPicDir());
         RecordYJUtil.init(app, Cxt.getVideoDir(), sDebug);
-        MUserManagers.versionName = PhoneUtils.getVersionName(app);
+        MUserManagers.versionName = PhoneUtils.getAppVersionName(app);
         LogUtils.init(sDebug);
         DialogManager.init(app);
         // MonitorCrashHandler is initialized first and its result is passed to CrashHandler.
@@ -261,7 +261,7 @@ public class ObleToApplicationLike extends DefaultApplicationLike {
         strategy.setEnableNativeCrashMonitor(false);
         // Channel comes from the APK's Walle data, or "yj" when none is present.
         strategy.setAppChannel(WalleChannelReader.getChannel(app, "yj"));//修改渠道
-        strategy.setAppVersion(PhoneUtils.getVersionName(app));
+        strategy.setAppVersion(PhoneUtils.getAppVersionName(app));
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
             // Attaches ThreadMonitor counts, turned into strings, to each crash report. Any error,
             // including a null count, drops the whole map and returns null, so crash handling goes

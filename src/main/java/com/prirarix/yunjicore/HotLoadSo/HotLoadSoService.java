@@ -7,6 +7,7 @@ import com.obleto.prirarix.ud.download.DownloadOkHttp;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -40,22 +41,23 @@ public final class HotLoadSoService {
         DownloadOkHttp.getInstance().get(SoFileConstant.sdkDownloadUrl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                finish(false);
+                finish(false, -1, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    finish(false);
+                    finish(false, response.code(), response.message());
                     return;
                 }
-                try (InputStream in = body.byteStream()) {
+                try (InputStream in = new ProgressInputStream(body.byteStream(), body.contentLength())) {
                     new File(SoFileConstant.soLibDir).mkdirs();
                     SoUtils.unzipStream(SoFileConstant.soLibDir, in);
-                    finish(SoUtils.checkSoFileMd5());
+                    boolean ok = SoUtils.checkSoFileMd5();
+                    finish(ok, ok ? 0 : -2, ok ? "" : "md5 mismatch");
                 } catch (IOException e) {
-                    finish(false);
+                    finish(false, -1, String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -67,11 +69,53 @@ public final class HotLoadSoService {
         loading = false;
     }
 
-    private static void finish(boolean success) {
+    private static void finish(boolean success, int errorCode, String errorMsg) {
         boolean wasLoading = loading;
         loading = false;
         if (wasLoading) {
-            EventBus.getDefault().post(new InitTxLIteSdkEventBo(success));
+            EventBus.getDefault().post(new InitTxLIteSdkEventBo(success, errorCode, errorMsg));
+        }
+    }
+
+    /** Posts SoFileDownloadProgressEventBo as the package is read, at each further percent. */
+    private static final class ProgressInputStream extends FilterInputStream {
+        private final long total;
+        private long read;
+        private int lastPercent = -1;
+
+        ProgressInputStream(InputStream in, long total) {
+            super(in);
+            this.total = total;
+        }
+
+        @Override
+        public int read() throws IOException {
+            int b = super.read();
+            if (b >= 0) {
+                advance(1);
+            }
+            return b;
+        }
+
+        @Override
+        public int read(byte[] buffer, int off, int len) throws IOException {
+            int n = super.read(buffer, off, len);
+            if (n > 0) {
+                advance(n);
+            }
+            return n;
+        }
+
+        private void advance(int n) {
+            read += n;
+            if (total <= 0) {
+                return;
+            }
+            int percent = (int) (read * 100 / total);
+            if (percent != lastPercent) {
+                lastPercent = percent;
+                EventBus.getDefault().post(new SoFileDownloadProgressEventBo(read / (float) total));
+            }
         }
     }
 }

@@ -477,13 +477,18 @@ public class CommonTools {
         }
     }
 
-    public static void setClickListenerWithId(View rootView, int id, Consumer<View> eventHandler) {
+    public static void setClickListenerWithId(View rootView, int id, Consumer<? super View> eventHandler) {
         ClicksUtils.setOnclickListener(rootView, id, eventHandler);
     }
 
 
     public static void setClickListener(View view, Consumer<? super View> eventHandler) {
         ClicksUtils.setOnclickListener(view, eventHandler);
+    }
+
+    /** The same throttled click as setClickListener, for callers that hand an RxJava 1 action. */
+    public static void setOnClickAction(View view, rx.functions.Action1<? super View> action) {
+        setClickListener(view, v -> action.call(v));
     }
 
     public static void hideView(View view) {

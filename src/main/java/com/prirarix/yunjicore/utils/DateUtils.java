@@ -1761,34 +1761,12 @@ public class DateUtils {
         return getTodayCompact();
     }
 
-    public static String getCurrentTime_lastDay() {
-        return getYesterdayCompact();
-    }
 
-    public static String getCurrentTime_yyyyMM() {
-        return getCurrentMonthCompact();
-    }
 
-    public static String getCurrentTime_lastMonth() {
-        return getLastMonthCompact();
-    }
 
-    public static boolean isInSamePeriod(String start, String end) {
-        return isSameDayTimestamps(start, end);
-    }
 
-    /** yyyy-MM-dd of the millis. */
-    public static String getDateString(long timeStamp) {
-        return formatDateHyphen(timeStamp);
-    }
 
-    public static String getDayString(long timeStamp) {
-        return formatDateHyphen(timeStamp);
-    }
 
-    public static String D(long timeStamp) {
-        return formatDateHyphen(timeStamp);
-    }
 
     /** mm:ss of a count-down given in millis. */
     public static String longToDataStrTimeMinutes(long millis) {
@@ -1799,18 +1777,6 @@ public class DateUtils {
         return formatTodayTomorrowTime(timeStamp);
     }
 
-    /** HH:mm:ss of a count given in seconds. */
-    public static String formatSecondsClock(long seconds) {
-        return formatSecondsAsHms(seconds);
-    }
 
-    /** A live's start time: 2016/03/04 10:00. */
-    public static String formatLiveTime(long milliseconds) {
-        return formatLiveStartTime(milliseconds);
-    }
 
-    /** A message's time as a recent moment reads best: minutes or hours ago, else its date. */
-    public static String formatMessageTime(long timeStamp) {
-        return formatTimeAgo(timeStamp);
-    }
 }

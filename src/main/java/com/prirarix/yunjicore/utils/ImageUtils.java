@@ -459,23 +459,14 @@ public class ImageUtils {
 
     /* The short names callers use for the members above. */
 
-    public static String getFilePath(Context context, Uri uri) {
-        return getPathFromUri(context, uri);
-    }
 
     public static void saveImage(Context context, Bitmap bitmap, boolean roundCorner) throws Exception {
         saveBitmapAsPng(context, bitmap, roundCorner);
     }
 
-    public static void saveImage(Context context, Bitmap bitmap, boolean roundCorner, Handler handler) {
-        saveImageWithMessage(context, bitmap, roundCorner, handler);
-    }
 
     public static void saveImageToGallery(Context context, Bitmap bitmap, boolean roundCorner) throws Exception {
         saveBitmapAsPng(context, bitmap, roundCorner);
     }
 
-    public static void saveImageToGallery(Context context, Bitmap bitmap, boolean roundCorner, Handler handler) {
-        saveImageWithMessage(context, bitmap, roundCorner, handler);
-    }
 }

@@ -134,29 +134,14 @@ public class PhoneUtils {
         return null;
     }
 
-    public static int dip2px(float dp) {
-        return dp2px(dp);
-    }
 
-    public static int dip2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
 
     public static String getAppVersion() {
         return getAppVersionName(com.prirarix.utils.Cxt.get());
     }
 
-    public static String getVersionName(Context context) {
-        return getAppVersionName(context);
-    }
 
-    public static int getVersionCode(Context context) {
-        return getAppVersionCode(context);
-    }
 
-    public static boolean isFastClick() {
-        return isFastDoubleClick();
-    }
 
     /** A status bar taller than the usual 24dp, as on screens with a notch. */
     public static boolean hasLargeStatusBar(Activity activity) {
@@ -196,5 +181,57 @@ public class PhoneUtils {
             }
         }
         return installed;
+    }
+
+    /** An 11-digit mobile number spaced 3-4-4 ("138 0013 8000"); anything else comes back as given. */
+    public static String formatPhone(String phone) {
+        if (phone == null || phone.length() != 11) {
+            return phone;
+        }
+        return phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7);
+    }
+
+    /** A tall full-screen display, 18:9 or longer. */
+    public static boolean isFullScreenDevice(Activity activity) {
+        Point size = new Point();
+        activity.getWindowManager().getDefaultDisplay().getRealSize(size);
+        int shortSide = Math.min(size.x, size.y);
+        return shortSide > 0 && Math.max(size.x, size.y) / (float) shortSide >= 1.97f;
+    }
+
+    /** A display whose sides differ by less than a third, as on an unfolded foldable. */
+    public static boolean isNearSquareScreen(Activity activity) {
+        Point size = new Point();
+        activity.getWindowManager().getDefaultDisplay().getRealSize(size);
+        int shortSide = Math.min(size.x, size.y);
+        return shortSide > 0 && Math.max(size.x, size.y) / (float) shortSide < 1.33f;
+    }
+
+    /** Sends the app to the background by showing the launcher. */
+    public static void goToHome(Activity activity) {
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(home);
+    }
+
+    /** Request code of the picture picked by openAlbum, read back in onActivityResult. */
+    public static final int REQUEST_ALBUM = 10012;
+
+    /** Opens the gallery to pick one picture; the result comes back with REQUEST_ALBUM. */
+    public static void openAlbum(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, REQUEST_ALBUM);
+    }
+
+    /** Offers to call the number shown in the view; choosing it opens the dialer. */
+    public static void showCallPhoneMenu(Activity activity, View anchor, String phone) {
+        if (activity == null || activity.isFinishing() || phone == null || phone.trim().isEmpty()) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setItems(new CharSequence[]{"呼叫 " + phone.trim()}, (dialog, which) -> dialPhone(activity, phone))
+                .show();
     }
 }

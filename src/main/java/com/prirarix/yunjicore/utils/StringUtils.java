@@ -835,9 +835,6 @@ public class StringUtils {
 
     /* The short names callers use for the members above. */
 
-    public static boolean isEmpty(String str) {
-        return isNullOrEmpty(str);
-    }
 
     public static boolean isNotEmpty(String str) {
         return !isNullOrEmpty(str);
@@ -852,31 +849,10 @@ public class StringUtils {
         return str != null && !isNullOrEmpty(str.trim());
     }
 
-    public static String formatCount(int count) {
-        return formatCountPositive(count);
-    }
 
-    public static String formatLongCount(long count) {
-        return formatCountWanYi(count);
-    }
 
-    public static boolean isNumber(String str) {
-        return isNumeric(str);
-    }
 
-    public static int parseInt(String str) {
-        return parseIntOrZero(str);
-    }
 
-    public static int parseInt(String str, int defaultValue) {
-        return parseIntOrDefault(str, defaultValue);
-    }
 
-    public static void copyToClipboard(Context context, String text) {
-        copyText(context, text);
-    }
 
-    public static void copyToClipboard(Context context, String text, String message) {
-        copyTextWithMessage(context, text, message);
-    }
 }

@@ -25,6 +25,8 @@ import java.util.List;
 public class SlidingTabLayout extends YjSlidingTabLayout {
     private final List<String> titles = new ArrayList<>();
     private OnTabClickListener onTabClickListener;
+    /** Each tab as wide as its title; off, the tabs share the strip's width equally. */
+    private boolean flexibleTab = true;
 
     public interface OnTabClickListener {
         void onTabClick(int position);
@@ -70,6 +72,35 @@ public class SlidingTabLayout extends YjSlidingTabLayout {
         setViewPager(viewPager, Arrays.asList(tabTitles), host, fragments);
     }
 
+    public void setEnableFlexibleTab(boolean enable) {
+        flexibleTab = enable;
+        applyTabWidths();
+    }
+
+    /** New titles for the tabs already shown, such as counts that changed. */
+    public void updateTabTitles(List<String> tabTitles) {
+        titles.clear();
+        titles.addAll(tabTitles);
+        for (int i = 0; i < getTabCount() && i < titles.size(); i++) {
+            View tab = getTabView(i);
+            if (tab instanceof TextView) {
+                ((TextView) tab).setText(titles.get(i));
+            }
+        }
+    }
+
+    private void applyTabWidths() {
+        for (int i = 0; i < getTabCount(); i++) {
+            View tab = getTabView(i);
+            if (tab.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams) {
+                android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) tab.getLayoutParams();
+                lp.width = flexibleTab ? android.view.ViewGroup.LayoutParams.WRAP_CONTENT : 0;
+                lp.weight = flexibleTab ? 0 : 1;
+                tab.setLayoutParams(lp);
+            }
+        }
+    }
+
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
@@ -86,6 +117,7 @@ public class SlidingTabLayout extends YjSlidingTabLayout {
                 setCurrentTab(position);
             });
         }
+        applyTabWidths();
     }
 
     private static class TitledFragmentAdapter extends FragmentPagerAdapter {

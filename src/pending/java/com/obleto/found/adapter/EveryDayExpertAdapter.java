@@ -87,7 +87,7 @@ public class EveryDayExpertAdapter extends CommonBaseQuickAdapter<UserRankRespon
         ImageLoaderUtils.loadImg(item.getHeadImg(), iconImg, R.drawable.icon_new2018cirle);//头像
 
         ImageView ivV = helper.getView(R.id.iv_iconv);
-        if (!StringUtils.isEmpty(item.getvImgUrl())) {
+        if (!StringUtils.isNullOrEmpty(item.getvImgUrl())) {
             ImageLoaderUtils.setImage(item.getvImgUrl(), ivV);
             ivV.setVisibility(View.VISIBLE);
         } else {
@@ -106,14 +106,14 @@ public class EveryDayExpertAdapter extends CommonBaseQuickAdapter<UserRankRespon
             ivArrow.setImageResource(R.drawable.yj_market_rank_down);
         }
 
-        if (StringUtils.isEmpty(item.getNickName())) {
+        if (StringUtils.isNullOrEmpty(item.getNickName())) {
             // A null or empty nickname shows the default name string.
             helper.setText(R.id.tv_nick_name, Cxt.getStr(R.string.yj_market_default_nickname));
         } else {
             helper.setText(R.id.tv_nick_name, item.getNickName());
         }
 
-        if (!StringUtils.isEmpty(item.getCertificationDesc())){
+        if (!StringUtils.isNullOrEmpty(item.getCertificationDesc())){
             // The certification label is shown only when a description exists, prefixed with "认证:
             // ".
             helper.setGone(R.id.tv_identification,true);

@@ -121,7 +121,7 @@ public class RecommendMatterAdapter extends CommonBaseQuickAdapter<UserTextBo, B
 
         // Exposure is reported on every bind, so a rebound row is reported again. horizontalGap is
         // passed as the last argument.
-        YJReportTrack.reportMatterExposure(bo.getRecType(), bo.getItemId(), bo.getRecId(), position, horizontalGap);
+        YJReportTrack.trackItemExposure(bo.getRecType(), bo.getItemId(), bo.getRecId(), position, horizontalGap);
     }
 
     public void setColumnCount(int columnCount) {

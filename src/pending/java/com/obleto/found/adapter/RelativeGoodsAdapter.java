@@ -58,10 +58,10 @@ public class RelativeGoodsAdapter extends CommonAdapter<ItemBo> implements View.
         // Categories 1 and 3 each show their own label. Any other category hides it, so a recycled
         // row never keeps a stale label.
         if(itemBo.getItemCategory()==1){
-            holder.setTextResource(R.id.tv_special,R.string.yj_market_sale);
+            holder.setText(R.id.tv_special, holder.getContext().getString(R.string.yj_market_sale));
             holder.setVisible(R.id.tv_special,true);
         }else if(itemBo.getItemCategory()==3){
-            holder.setTextResource(R.id.tv_special,R.string.yj_market_earnest);
+            holder.setText(R.id.tv_special, holder.getContext().getString(R.string.yj_market_earnest));
             holder.setVisible(R.id.tv_special,true);
         }else{
             holder.setVisible(R.id.tv_special,false);

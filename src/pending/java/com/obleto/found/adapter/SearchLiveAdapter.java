@@ -12,6 +12,7 @@ import com.obleto.prirarix.personalized.adapter.CommonBaseQuickAdapter;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.view.live.YJBreathImageView;
 import com.obleto.report.behavior.news.YJReportTrack;
+import com.obleto.report.behavior.news.YjReportEvent;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -84,7 +85,7 @@ public class SearchLiveAdapter extends CommonBaseQuickAdapter<LiveListResponse.L
         params.put("live_id", item.getLiveId() + "");
         // Uses the same click-time adapter position as the enter event.
         params.put("index", helper.getAdapterPosition() + "");
-        YJReportTrack.trackEvent("10272", "23780", "直播展示", params);
+        YjReportEvent.exposure().withPageId("10272").withPointId("23780").withPointName("直播展示").putAll(params).send();
 
     }
 }

@@ -82,7 +82,7 @@ public class TabAdapter extends BaseTabFragmentAdapter<FoundTabBo> {
             final FoundTabBo bo = tab.getData();
             titleText.setText(bo.getTabTitle());
 
-            if (!StringUtils.isEmpty(bo.getImgUrl())){
+            if (!StringUtils.isNullOrEmpty(bo.getImgUrl())){
                 String imgUrl = bo.getImgUrl();
                 // GIF detection goes by suffix and accepts only "gif" or "GIF".
                 if (imgUrl.endsWith("gif")||imgUrl.endsWith("GIF")) {

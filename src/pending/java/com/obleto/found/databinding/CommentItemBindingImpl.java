@@ -435,7 +435,7 @@ public class CommentItemBindingImpl extends CommentItemBinding {
             author = false;
         }
 
-        String commentCntLabel = (dirtyFlags & 0x40000L) != 0L ? StringUtils.formatCount(commentBoPraiseCount) : null;
+        String commentCntLabel = (dirtyFlags & 0x40000L) != 0L ? StringUtils.formatCountPositive(commentBoPraiseCount) : null;
         if ((dirtyFlags & 0xc9L) != 0L) {
             if (highlightedValue) {
                 contentColor = ViewDataBinding.getColorFromResource(content, R.color.text_999999);

@@ -392,7 +392,7 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
 
         // The download count is formatted only when it is non-zero (marker 0x10000). Otherwise the
         // download label is used below.
-        String mVideoModelDownloadVideoString = (dirtyFlags & 0x10000L) != 0 ? StringUtils.formatCount(mVideoModelDownloadVideo) : null;
+        String mVideoModelDownloadVideoString = (dirtyFlags & 0x10000L) != 0 ? StringUtils.formatCountPositive(mVideoModelDownloadVideo) : null;
 
         int mVideoModelPraise;
         String mVideoModelPraiseString;
@@ -405,7 +405,7 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
                 mVideoModelPraise = 0;
             }
             if ((dirtyFlags & 0x4000L) != 0) {
-                mVideoModelPraiseString = StringUtils.formatCount(mVideoModelPraise);
+                mVideoModelPraiseString = StringUtils.formatCountPositive(mVideoModelPraise);
             } else {
                 mVideoModelPraiseString = null;
             }
@@ -426,8 +426,8 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
             mVideoModelPraiseString = null;
         }
 
-        String mVideoModelShareString = (dirtyFlags & 0x400000L) != 0 ? StringUtils.formatCount(mVideoModelShare) : null;
-        String mVideoModelCommentCountString = (dirtyFlags & 0x100000L) != 0 ? StringUtils.formatCount(mVideoModelCommentCount) : null;
+        String mVideoModelShareString = (dirtyFlags & 0x400000L) != 0 ? StringUtils.formatCountPositive(mVideoModelShare) : null;
+        String mVideoModelCommentCountString = (dirtyFlags & 0x100000L) != 0 ? StringUtils.formatCountPositive(mVideoModelCommentCount) : null;
 
         // itemName gets the formatted download count, or the download label when the count is 0 or
         // the model is null.
@@ -454,7 +454,7 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
         }
 
         if ((dirtyFlags & 0x800000L) != 0) {
-            mVideoModelPraiseString = StringUtils.formatCount(mVideoModelPraise);
+            mVideoModelPraiseString = StringUtils.formatCountPositive(mVideoModelPraise);
         }
         // Examples: isPraise 0 with praise 0 gives the praise label, and isPraise 0 with praise 5
         // gives formatCount(5). When praised, the formatted count is shown even if it is 0.

@@ -188,7 +188,7 @@ public class FoundMainVideoItemView extends YJBaseItemView {
         }
         // An interval of 0 means every tap sends a request. Source type 5 is the only one whose
         // result doRequestPraise's success handler applies to this view.
-        CommonTools.setViewClickListenerWithInterval(praiseIconView, 0, new Consumer() {
+        CommonTools.setClickListenerWithId(praiseIconView, 0, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 requestPraise(5, userTextBo.getRecId());

@@ -239,7 +239,7 @@ public class LongPicShareDialog implements View.OnClickListener {
             return;
         }
         try {
-            StringUtils.copyToClipboard(context, url);
+            StringUtils.copyText(context, url);
             dismissDialog();
         } catch (Exception e) {
             // Reports the caught exception through the static join point built in initJoinPoints.

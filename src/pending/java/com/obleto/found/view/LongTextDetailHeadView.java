@@ -92,7 +92,7 @@ public class LongTextDetailHeadView {
                     CopyPopWindowsUtil util = new CopyPopWindowsUtil();
                     // The context must be an Activity. Returning false leaves the long click
                     // unconsumed.
-                    util.showPopWindow((Activity) context, noteDetailText, userText.getRecDesc(), R.string.copy_content, touchY);
+                    util.show2((Activity) context, noteDetailText, userText.getRecDesc());
                     return false;
                 }
             });

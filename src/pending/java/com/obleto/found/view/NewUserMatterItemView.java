@@ -894,8 +894,8 @@ public class NewUserMatterItemView {
             }
 
             // A null, empty or whitespace-only comment hides the comment view.
-            if (StringUtils.isEmpty(userTextBo.getCommentContent())
-                    || StringUtils.isEmpty(userTextBo.getCommentContent().trim())) {
+            if (StringUtils.isNullOrEmpty(userTextBo.getCommentContent())
+                    || StringUtils.isNullOrEmpty(userTextBo.getCommentContent().trim())) {
                 UIUtil.setViewVisibility(reprintedCommentView, UIUtil.ViewState.GONE);
             } else {
                 UIUtil.setViewVisibility(reprintedCommentView, UIUtil.ViewState.VISIBLE);
@@ -904,10 +904,10 @@ public class NewUserMatterItemView {
 
             String showNickName = userTextBo.getSourceNickName();
             // Fallback text, used when there is no source nickname, formatted with an empty name.
-            String showNickNameNoDesc = String.format(Cxt.getStr(R.string.yj_market_come_from), StringUtils.isEmpty(showNickName) ? "" : showNickName);
+            String showNickNameNoDesc = String.format(Cxt.getStr(R.string.yj_market_come_from), StringUtils.isNullOrEmpty(showNickName) ? "" : showNickName);
             // The nickname is HTML-escaped before it goes into the font markup, so characters like
             // < or & show as typed.
-            if(!StringUtils.isEmpty(showNickName))
+            if(!StringUtils.isNullOrEmpty(showNickName))
                 reprintedFromView.setText(Html.fromHtml("转载自 <font color="+ Cxt.getColor(R.color.text_3B71D4)+">"+TextUtils.htmlEncode(showNickName)+"</font>"));
             else
                 reprintedFromView.setText(showNickNameNoDesc);
@@ -1126,7 +1126,7 @@ public class NewUserMatterItemView {
             uploadCancelView.setVisibility(View.GONE);
         }
 
-        if (!StringUtils.isEmpty(userTextBo.getvImgUrl())) {
+        if (!StringUtils.isNullOrEmpty(userTextBo.getvImgUrl())) {
             ImageLoaderUtils.setImage(userTextBo.getvImgUrl(), vIconView);
             vIconView.setVisibility(View.VISIBLE);
         } else {

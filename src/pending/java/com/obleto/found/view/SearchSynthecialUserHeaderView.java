@@ -142,7 +142,7 @@ public class SearchSynthecialUserHeaderView {
                 identifyText.setVisibility(View.GONE);
             }
 
-            fansText.setText(StringUtils.formatLongCount(user.getFansCount()) + Cxt.getStr(R.string.yj_market_fans_count));
+            fansText.setText(StringUtils.formatCountWanYi(user.getFansCount()) + Cxt.getStr(R.string.yj_market_fans_count));
             bindAttention(user);
 
             bindVideos(user.getVideoInfos(), user.getConsumerId(), position);

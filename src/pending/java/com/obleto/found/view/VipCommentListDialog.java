@@ -146,7 +146,7 @@ public class VipCommentListDialog extends CommonDialog implements DialogInterfac
     public final void initRecyclerView() {
         if (loadViewHelper != null) {
             // The empty view is shown up front and is replaced once loading or content appears.
-            loadViewHelper.i(false, !lightStyle, 0, Cxt.getStr(R.string.yj_market_comment_empty), "", Gravity.BOTTOM, null);
+            loadViewHelper.showEmptyOrError(false, !lightStyle, 0, Cxt.getStr(R.string.yj_market_comment_empty), "", Gravity.BOTTOM, null);
         }
         dialogBinding.commentList.setLayoutManager(new CatchExLinearLayoutManager(context));
         adapter = new VipCommentAdapter(items, lightStyle);
@@ -422,7 +422,7 @@ public class VipCommentListDialog extends CommonDialog implements DialogInterfac
 
     public final void showEmptyView() {
         if (loadViewHelper != null) {
-            loadViewHelper.i(false, !lightStyle, 0, Cxt.getStr(R.string.yj_market_comment_empty), "", Gravity.BOTTOM, null);
+            loadViewHelper.showEmptyOrError(false, !lightStyle, 0, Cxt.getStr(R.string.yj_market_comment_empty), "", Gravity.BOTTOM, null);
         }
     }
 
@@ -491,9 +491,9 @@ public class VipCommentListDialog extends CommonDialog implements DialogInterfac
     public final void showLoading() {
         if (lightStyle) {
             // There is no null check here; loadViewHelper must already be set by initData.
-            loadViewHelper.G(R.string.new_loading);
+            loadViewHelper.showLoadingByResId(R.string.new_loading);
         } else {
-            loadViewHelper.n(R.string.new_loading);
+            loadViewHelper.showLoadingBlack(R.string.new_loading);
         }
     }
 

@@ -28,7 +28,7 @@ public class MatterPublishPresenter extends BasePresenter {
      * finished.
      */
     public void loadHotLabelList(int startNum, int groupCount, int randomStatus) {
-        subscribe(getModel2(1001, MatterPublishModel.class).fetchPublishSearchA(startNum, groupCount, randomStatus),
+        subscribe2(getModel2(1001, MatterPublishModel.class).fetchPublishSearchA(startNum, groupCount, randomStatus),
                 new BaseYJSubscriber<MatterPublishSearchBo>() {
                     @Override
                     public void doNext(MatterPublishSearchBo result) {
@@ -52,7 +52,7 @@ public class MatterPublishPresenter extends BasePresenter {
      * reach the same view callbacks, so the view cannot tell which call produced them.
      */
     public void loadHotLabelListAlt(int startNum, int groupCount, int randomStatus) {
-        subscribe(getModel2(1001, MatterPublishModel.class).fetchPublishSearchB(startNum, groupCount, randomStatus),
+        subscribe2(getModel2(1001, MatterPublishModel.class).fetchPublishSearchB(startNum, groupCount, randomStatus),
                 new BaseYJSubscriber<MatterPublishSearchBo>() {
                     @Override
                     public void doNext(MatterPublishSearchBo result) {
@@ -75,7 +75,7 @@ public class MatterPublishPresenter extends BasePresenter {
      * Fetches by type. Any failure only reaches onRecentGoodsComplete.
      */
     public void loadRecentTwoMonthBugGoods(int type) {
-        subscribe(getModel2(1001, MatterPublishModel.class).fetchPublishSearchByType(type),
+        subscribe2(getModel2(1001, MatterPublishModel.class).fetchPublishSearchByType(type),
                 new BaseYJSubscriber<MatterPublishSearchBo>() {
                     @Override
                     public void doNext(MatterPublishSearchBo result) {
@@ -99,7 +99,7 @@ public class MatterPublishPresenter extends BasePresenter {
      * Failures reach onSearchLabelComplete without the error details.
      */
     public void searchLabels(int randomType, String searchKey, int startNum, int groupCount) {
-        subscribe(getModel2(1001, MatterPublishModel.class).fetchPublishSearchByKeyword(randomType, searchKey, startNum, groupCount),
+        subscribe2(getModel2(1001, MatterPublishModel.class).fetchPublishSearchByKeyword(randomType, searchKey, startNum, groupCount),
                 new BaseYJSubscriber<MatterPublishSearchBo>() {
                     @Override
                     public void doNext(MatterPublishSearchBo result) {
@@ -123,7 +123,7 @@ public class MatterPublishPresenter extends BasePresenter {
      * Failures end in onSearchItemsComplete.
      */
     public void searchItems(String keyword, int pageIndex, int pageSize) {
-        subscribe(getModel2(1001, MatterPublishModel.class).searchItems(keyword, pageIndex, pageSize), new BaseYJSubscriber<SearchItemBo>() {
+        subscribe2(getModel2(1001, MatterPublishModel.class).searchItems(keyword, pageIndex, pageSize), new BaseYJSubscriber<SearchItemBo>() {
             @Override
             public void doNext(SearchItemBo result) {
                 ((MatterPublishSearchContract.SearchItemsView) getView(1001, MatterPublishSearchContract.SearchItemsView.class)).onSearchItemsLoaded(result);

@@ -176,7 +176,7 @@ public class ShoppingAroundPresenter extends BasePresenter
 {
     /**
      * Stores the model under presenterId. Every method below reads it back with
-     * getModel(presenterId, ...), so this must run before any of them.
+     * getModel2(presenterId, ...), so this must run before any of them.
      */
     public ShoppingAroundPresenter(Context context, int presenterId) {
         super(context, presenterId);
@@ -188,7 +188,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * view.
      */
     public void loadItemListByConsumerId(int consumerId, int page, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchItemListByConsumerId(consumerId, page, pageSize), new BaseYJSubscriber<GoodItemsResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchItemListByConsumerId(consumerId, page, pageSize), new BaseYJSubscriber<GoodItemsResponse>() {
 
             @Override
             public void doNext(GoodItemsResponse response) {
@@ -252,7 +252,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the show types for userId. Thrown errors reach the view as -1 with an empty message.
      */
     public void loadShowTypeList(int userId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchShowTypeList(userId), new BaseYJSubscriber<ShowTypeListResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchShowTypeList(userId), new BaseYJSubscriber<ShowTypeListResponse>() {
 
             @Override
             public void doNext(ShowTypeListResponse response) {
@@ -279,7 +279,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the live streams the user follows.
      */
     public void queryFocusedLiveList(int userId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusLiveList(userId), new BaseYJSubscriber<FocusLiveListResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusLiveList(userId), new BaseYJSubscriber<FocusLiveListResponse>() {
 
             @Override
             public void doNext(FocusLiveListResponse response) {
@@ -307,7 +307,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads upcoming live streams. Thrown errors pass their message, which may be null.
      */
     public void loadLiveHeraldList(int userId, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchHeraldLives(userId, pageSize), new BaseYJSubscriber<HeraldLiveListResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchHeraldLives(userId, pageSize), new BaseYJSubscriber<HeraldLiveListResponse>() {
 
             @Override
             public void doNext(HeraldLiveListResponse response) {
@@ -335,7 +335,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * that id in MarketFoundPreference under "found_attention_new_recid".
      */
     public void loadFocusRecInfo(Context context, int page, int limit, boolean isValid) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).loadFocusRecInfo(context, page, limit, isValid), new BaseYJSubscriber<FocusRecInfoResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).loadFocusRecInfo(context, page, limit, isValid), new BaseYJSubscriber<FocusRecInfoResponse>() {
 
             @Override
             public void doNext(FocusRecInfoResponse response) {
@@ -372,7 +372,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * BaseYJSubscriber's own onError and never to onHisMediaListFailed.
      */
     public void loadHisImageOrVideoList(int userId, int page, int pageSize, int type, int accessId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchHisImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchHisImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
 
             @Override
             public void doNext(MyImageOrVideoListBo aBoolean) {
@@ -422,7 +422,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads item data for a user, type and page. Thrown errors become -1 with an empty message.
      */
     public void loadItemData(int userId, int type, int page) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchItemBo(userId, type, page), new BaseYJSubscriber<ItemBo>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchItemBo(userId, type, page), new BaseYJSubscriber<ItemBo>() {
 
             @Override
             public void doNext(ItemBo aBoolean) {
@@ -478,7 +478,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * onGoodsDataFailed.
      */
     public void loadGoodsData(String goodsId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchItemGoods(goodsId), new BaseYJSubscriber<ItemGoodsDataResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchItemGoods(goodsId), new BaseYJSubscriber<ItemGoodsDataResponse>() {
 
             @Override
             public void doNext(ItemGoodsDataResponse itemBoBaseYJBo) {
@@ -500,7 +500,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the contact list for userId. Thrown errors pass their message, which may be null.
      */
     public void loadContactListList(int userId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchConsumerIdsAndFocused(userId), new BaseYJSubscriber<PhotoContactListResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchConsumerIdsAndFocused(userId), new BaseYJSubscriber<PhotoContactListResponse>() {
 
             @Override
             public void doNext(PhotoContactListResponse response) {
@@ -527,7 +527,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads home-page banners, forwarding showFlag unchanged.
      */
     public void loadHomePageBannerList(int showFlag) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchBannerList(showFlag), new BaseYJSubscriber<BannerListResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchBannerList(showFlag), new BaseYJSubscriber<BannerListResponse>() {
 
             @Override
             public void doNext(BannerListResponse aBoolean) {
@@ -553,7 +553,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads one page of found labels. Server errors and thrown errors both end in the empty state.
      */
     public void loadFoundLabelList(int page) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFoundLabels(page), new BaseYJSubscriber<FoundLableListBo>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchFoundLabels(page), new BaseYJSubscriber<FoundLableListBo>() {
 
             @Override
             public void doNext(FoundLableListBo aBoolean) {
@@ -581,7 +581,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * onFoundLabelsEmpty with loadFoundLabelList.
      */
     public void loadFoundLabelListByFlag(boolean switchFlag) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchTopLabels(switchFlag), new BaseYJSubscriber<FoundLableListBo>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchTopLabels(switchFlag), new BaseYJSubscriber<FoundLableListBo>() {
 
             @Override
             public void doNext(FoundLableListBo aBoolean) {
@@ -612,7 +612,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final LableShopkeeperView dataView = (LableShopkeeperView) getView(presenterId, LableShopkeeperView.class);
 
-        subscribe(m.fetchRelationUserTexts(page, pageSize), new BaseYJSubscriber<RelationUserTextBo>() {
+        subscribe2(m.fetchRelationUserTexts(page, pageSize), new BaseYJSubscriber<RelationUserTextBo>() {
 
             @Override
             public void doNext(RelationUserTextBo aBoolean) {
@@ -639,7 +639,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final LableShopkeeperHotView dataView = (LableShopkeeperHotView) getView(presenterId, LableShopkeeperHotView.class);
 
-        subscribe(m.fetchRelationUserTextsById(page, pageSize), new BaseYJSubscriber<RelationUserTextBo>() {
+        subscribe2(m.fetchRelationUserTextsById(page, pageSize), new BaseYJSubscriber<RelationUserTextBo>() {
 
             @Override
             public void doNext(RelationUserTextBo aBoolean) {
@@ -663,7 +663,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * page and page1 go to the model as separate arguments. Every failure ends in the empty state.
      */
     public void loadFansLabelList(int page, String userId, int page1, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFansLabels(page, userId, page1, pageSize), new BaseYJSubscriber<FansLabelBo>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchFansLabels(page, userId, page1, pageSize), new BaseYJSubscriber<FansLabelBo>() {
 
             @Override
             public void doNext(FansLabelBo aBoolean) {
@@ -729,7 +729,7 @@ public class ShoppingAroundPresenter extends BasePresenter
             }
         });
 
-        subscribe(zip, new BaseYJSubscriber<LabelDetailBo>() {
+        subscribe2(zip, new BaseYJSubscriber<LabelDetailBo>() {
 
             @Override
             public void doNext(LabelDetailBo aBoolean) {
@@ -760,7 +760,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final LableReferralView dataView = (LableReferralView) getView(presenterId, LableReferralView.class);
 
-        subscribe(m.fetchLabelDetailByType(page, pageSize), new BaseYJSubscriber<LabelDetailBo>() {
+        subscribe2(m.fetchLabelDetailByType(page, pageSize), new BaseYJSubscriber<LabelDetailBo>() {
 
             @Override
             public void doNext(LabelDetailBo aBoolean) {
@@ -787,7 +787,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final RecommendListView dataView = (RecommendListView) getView(presenterId, RecommendListView.class);
 
-        subscribe(m.fetchRecommendItems(page, pageSize, labelId), new BaseYJSubscriber<RecommendItemBo>() {
+        subscribe2(m.fetchRecommendItems(page, pageSize, labelId), new BaseYJSubscriber<RecommendItemBo>() {
 
             @Override
             public void doNext(RecommendItemBo aBoolean) {
@@ -818,7 +818,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads labels related to labelId. Every failure ends in onRelationEmpty.
      */
     public void loadRecRelation(int labelId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchLabelsByType(labelId), new BaseYJSubscriber<FoundLableListBo>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchLabelsByType(labelId), new BaseYJSubscriber<FoundLableListBo>() {
 
             @Override
             public void doNext(FoundLableListBo aBoolean) {
@@ -848,7 +848,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final VideoDetailView dataView = (VideoDetailView) getView(presenterId, VideoDetailView.class);
 
-        subscribe(m.fetchVideoDetail(), new BaseYJSubscriber<VideoDetailBo>() {
+        subscribe2(m.fetchVideoDetail(), new BaseYJSubscriber<VideoDetailBo>() {
 
             @Override
             public void doNext(VideoDetailBo videoDetailBoBaseYJBo) {
@@ -950,7 +950,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadAttentionDetail(int userId) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
 
-        subscribe(m.fetchAttentionDetail(userId), new BaseYJSubscriber<AttentionDetailBo>() {
+        subscribe2(m.fetchAttentionDetail(userId), new BaseYJSubscriber<AttentionDetailBo>() {
 
             @Override
             public void doNext(AttentionDetailBo aBoolean) {
@@ -986,7 +986,7 @@ public class ShoppingAroundPresenter extends BasePresenter
             dataView.onVideoDetailFailed(-1);
             return;
         }
-        subscribe(m.fetchSlideVideoList(requestBo), new BaseYJSubscriber<VideoDetailBo>() {
+        subscribe2(m.fetchSlideVideoList(requestBo), new BaseYJSubscriber<VideoDetailBo>() {
 
             @Override
             public void doNext(VideoDetailBo videoDetailBoBaseYJBo) {
@@ -1022,7 +1022,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadShowCompletedNotify() {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(m.fetchUpdateShowConsumerNotify(), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(m.fetchUpdateShowConsumerNotify(), new BaseYJSubscriber<BaseYJBo>() {
 
             @Override
             public void doNext(BaseYJBo BooLean) {
@@ -1049,7 +1049,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void queryTextCount(int userId) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(m.fetchConsumerResult(userId), new BaseJsonSubscriber() {
+        subscribe2(m.fetchConsumerResult(userId), new BaseJsonSubscriber() {
 
             @Override
             public void doNext(JSONObject jsonObject) {
@@ -1070,7 +1070,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads live-fans info. Thrown errors pass their message, which may be null.
      */
     public void queryLiveFansInfo(int userId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchInitAndViewTime(userId), new BaseYJSubscriber<LiveFansResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchInitAndViewTime(userId), new BaseYJSubscriber<LiveFansResponse>() {
 
             @Override
             public void doNext(LiveFansResponse response) {
@@ -1150,7 +1150,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final IUserCenterColListDataView dataView = (IUserCenterColListDataView) getView(presenterId, IUserCenterColListDataView.class);
 
-        subscribe(m.fetchUserCollections(consumerId), new BaseYJSubscriber<UserCollectionBo>() {
+        subscribe2(m.fetchUserCollections(consumerId), new BaseYJSubscriber<UserCollectionBo>() {
 
             @Override
             public void doNext(UserCollectionBo aBoolean) {
@@ -1173,7 +1173,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadTalentList() {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
 
-        subscribe(m.fetchHotTalents(), new BaseYJSubscriber<TalentForSearchResponse>() {
+        subscribe2(m.fetchHotTalents(), new BaseYJSubscriber<TalentForSearchResponse>() {
 
             @Override
             public void doNext(TalentForSearchResponse list) {
@@ -1199,7 +1199,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Reads a FocusRecInfoResponse like loadFocusRecInfo, but never touches the stored rec id.
      */
     public void loadSelfShopEndorse(String tuId, int page, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchRecInfoByIds(tuId, page, pageSize),
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchRecInfoByIds(tuId, page, pageSize),
                 new BaseYJSubscriber<FocusRecInfoResponse>() {
                     @Override
                     public void doNext(FocusRecInfoResponse response) {
@@ -1226,7 +1226,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadUserCircle(int userId, int page, int pageSize) {
         final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(m.fetchUserCircle(userId, page, pageSize), new BaseYJSubscriber<UserCircleResponse>() {
+        subscribe2(m.fetchUserCircle(userId, page, pageSize), new BaseYJSubscriber<UserCircleResponse>() {
 
             @Override
             public void doNext(UserCircleResponse jsonObject) {
@@ -1264,7 +1264,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * loadUserCircle.
      */
     public void loadReprintList(int page, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchReprintList(page, pageSize), new BaseYJSubscriber<ReprintListResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchReprintList(page, pageSize), new BaseYJSubscriber<ReprintListResponse>() {
 
             @Override
             public void doNext(ReprintListResponse response) {
@@ -1304,7 +1304,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         final ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final IUserCenterHeadDataView dataView = (IUserCenterHeadDataView) getView(presenterId, IUserCenterHeadDataView.class);
 
-        subscribe(m.fetchUserCenterHead(userId), new BaseYJSubscriber<UserCenterHeadBo>() {
+        subscribe2(m.fetchUserCenterHead(userId), new BaseYJSubscriber<UserCenterHeadBo>() {
 
             @Override
             public void doNext(UserCenterHeadBo aBoolean) {
@@ -1326,7 +1326,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final IUserCenterListDataView dataView = getView(presenterId, IUserCenterListDataView.class);
 
-        subscribe(m.fetchMineCenterList(userId, page, pageSize), new BaseYJSubscriber<MineCenterListBo>() {
+        subscribe2(m.fetchMineCenterList(userId, page, pageSize), new BaseYJSubscriber<MineCenterListBo>() {
 
             @Override
             public void doNext(MineCenterListBo bo) {
@@ -1351,7 +1351,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * reaches the view.
      */
     public void loadRecommendGoods(int userId, int index, int pageSize, int type) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchGoodsRecommendList(userId, index, pageSize, type), new BaseYJSubscriber<FetureGoodsRecommendResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchGoodsRecommendList(userId, index, pageSize, type), new BaseYJSubscriber<FetureGoodsRecommendResponse>() {
 
             @Override
             public void doNext(FetureGoodsRecommendResponse response) {
@@ -1378,7 +1378,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the challenge ad configuration. Thrown errors become -1 with an empty message.
      */
     public void loadShowAdConfig() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchShowAdConfig(), new BaseYJSubscriber<ShowAdConfigResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchShowAdConfig(), new BaseYJSubscriber<ShowAdConfigResponse>() {
 
             @Override
             public void doNext(ShowAdConfigResponse response) {
@@ -1406,7 +1406,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadInviteFriendUrl() {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(m.fetchGalaxyRecruitedQrCode(), new BaseYJSubscriber<UrlBo>() {
+        subscribe2(m.fetchGalaxyRecruitedQrCode(), new BaseYJSubscriber<UrlBo>() {
 
             @Override
             public void doNext(UrlBo bo) {
@@ -1435,7 +1435,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final QueryPersonalLetterContentView dataView = getView(presenterId, QueryPersonalLetterContentView.class);
 
-        subscribe(m.fetchResultByValue(userId), new BaseJsonSubscriber() {
+        subscribe2(m.fetchResultByValue(userId), new BaseJsonSubscriber() {
 
             @Override
             public void doNext(JSONObject jsonObject) {
@@ -1456,7 +1456,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadInviteFriendText() {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(m.fetchFocusConsumerInviteState(), new BaseYJSubscriber<InviteFriendTextBo>() {
+        subscribe2(m.fetchFocusConsumerInviteState(), new BaseYJSubscriber<InviteFriendTextBo>() {
 
             @Override
             public void doNext(InviteFriendTextBo bo) {
@@ -1485,7 +1485,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * loadHisImageOrVideoList.
      */
     public void loadMyImageOrVideoList(int userId, int page, int pageSize, int type, int accessId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchMyImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchMyImageOrVideoList(userId, page, pageSize, type, accessId), new BaseYJSubscriber<MyImageOrVideoListBo>() {
 
             @Override
             public void doNext(MyImageOrVideoListBo aBoolean) {
@@ -1507,7 +1507,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the challenge list for one recommendation and label.
      */
     public void loadChallengeList(int recId, int recLabel, int consumerId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchShowConsumerRankList(recId, recLabel, consumerId), new BaseYJSubscriber<ShowChallengeResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchShowConsumerRankList(recId, recLabel, consumerId), new BaseYJSubscriber<ShowChallengeResponse>() {
 
             @Override
             public void doNext(ShowChallengeResponse response) {
@@ -1534,7 +1534,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads show times. size and tuId are forwarded unchanged.
      */
     public void loadShowTime(int recId, int showType, int size, String tuId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchShowRecList(recId, showType, size, tuId), new BaseYJSubscriber<ShowTimeResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchShowRecList(recId, showType, size, tuId), new BaseYJSubscriber<ShowTimeResponse>() {
 
             @Override
             public void doNext(ShowTimeResponse response) {
@@ -1677,7 +1677,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the live-fans task detail for showId.
      */
     public void loadLiveFansTaskDetail(int showId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFansTaskDetail(showId), new BaseYJSubscriber<LiveFansTaskDetailResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchFansTaskDetail(showId), new BaseYJSubscriber<LiveFansTaskDetailResponse>() {
 
             @Override
             public void doNext(LiveFansTaskDetailResponse response) {
@@ -1707,7 +1707,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final ShowChallengeRuleView dataView = (ShowChallengeRuleView) getView(presenterId, ShowChallengeRuleView.class);
 
-        subscribe(m.fetchShowChallengeRule(showId), new BaseYJSubscriber<ShowChallengeRuleBo>() {
+        subscribe2(m.fetchShowChallengeRule(showId), new BaseYJSubscriber<ShowChallengeRuleBo>() {
 
             @Override
             public void doNext(ShowChallengeRuleBo aBoolean) {
@@ -1731,7 +1731,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the user's attention groups for the given action.
      */
     public void loadAttentionGroup(int userId, String action) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusLabelList(userId, action),
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusLabelList(userId, action),
                 new BaseYJSubscriber<AttentionGroupBo>() {
 
                     @Override
@@ -1762,7 +1762,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the users the user follows for the given action.
      */
     public void loadAttentionUser(int userId, String action) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusUserList(userId, action),
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusUserList(userId, action),
                 new BaseYJSubscriber<AttentionUserBo>() {
 
                     @Override
@@ -1794,7 +1794,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads one page of explosion material.
      */
     public void loadExplosionMaterial(int index, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusRecInfo(index, pageSize), new BaseYJSubscriber<FocusRecInfoResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchFocusRecInfo(index, pageSize), new BaseYJSubscriber<FocusRecInfoResponse>() {
 
             @Override
             public void doNext(FocusRecInfoResponse response) {
@@ -1822,7 +1822,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Queries whether the show is completed. Thrown errors become -1 with an empty message.
      */
     public void loadShowCompleted() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).queryShowCompleted(), new BaseYJSubscriber<QueryShowCompletedResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).queryShowCompleted(), new BaseYJSubscriber<QueryShowCompletedResponse>() {
 
             @Override
             public void doNext(QueryShowCompletedResponse aBoolean) {
@@ -1848,7 +1848,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads live playbacks, forwarding isSolo unchanged.
      */
     public void loadLivePlayback(int page, int isSolo, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchLivePlayback(page, isSolo, pageSize), new BaseYJSubscriber<LivePlaybackResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchLivePlayback(page, isSolo, pageSize), new BaseYJSubscriber<LivePlaybackResponse>() {
 
             @Override
             public void doNext(LivePlaybackResponse response) {
@@ -1875,7 +1875,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Queries whether the community entry is shown. The raw JSON goes to the view.
      */
     public void queryIsShowCommunity() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchIsShowCommunity(),
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchIsShowCommunity(),
                 new BaseJsonSubscriber() {
 
                     @Override
@@ -1899,7 +1899,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Adds a dislike. someId and type are forwarded unchanged.
      */
     public void queryAddDislike(int someId, int type) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchAddDislike(someId, type),
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchAddDislike(someId, type),
                 new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override
@@ -1927,7 +1927,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the album manager list. There is no onError override.
      */
     public void loadAlbumManagerList(int userId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchAlbumManagerList(userId),
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchAlbumManagerList(userId),
                 new BaseYJSubscriber<AlbumManagerListResponse>() {
 
                     @Override
@@ -1973,7 +1973,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * map is a string forwarded to the model as is.
      */
     public void updateAlbumSort(String map) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).submitImgUrls(map),
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).submitImgUrls(map),
                 new BaseYJSubscriber<BaseDataResponse>() {
 
                     @Override
@@ -2027,7 +2027,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads hot topics for search. There is no onError override.
      */
     public void loadHotTopics() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchHotTopics(), new BaseYJSubscriber<HotTopicListForSearchResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchHotTopics(), new BaseYJSubscriber<HotTopicListForSearchResponse>() {
 
             @Override
             public void doNext(HotTopicListForSearchResponse list) {
@@ -2048,7 +2048,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads hot search keys. There is no onError override.
      */
     public void loadHotKeys() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchHotKeys(), new BaseYJSubscriber<HotKeyForSearchResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchHotKeys(), new BaseYJSubscriber<HotKeyForSearchResponse>() {
 
             @Override
             public void doNext(HotKeyForSearchResponse list) {
@@ -2069,7 +2069,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads the live list. Thrown errors pass their message, which may be null.
      */
     public void loadLiveListV3(int userId, int pageSize) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchLiveAllList(userId, pageSize), new BaseYJSubscriber<LiveAllListResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchLiveAllList(userId, pageSize), new BaseYJSubscriber<LiveAllListResponse>() {
 
             @Override
             public void doNext(LiveAllListResponse response) {
@@ -2095,7 +2095,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads live pop-ups. Thrown errors become -1 with an empty message.
      */
     public void loadLivePopUps() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchLivePopUps(), new BaseYJSubscriber<LivePopUpsResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchLivePopUps(), new BaseYJSubscriber<LivePopUpsResponse>() {
 
             @Override
             public void doNext(LivePopUpsResponse response) {
@@ -2122,7 +2122,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Checks whether the user can join a show. Thrown errors become -1 with an empty message.
      */
     public void loadCanJoinShow() {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).canJoinShow(), new BaseYJSubscriber<CanJoinShowResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).canJoinShow(), new BaseYJSubscriber<CanJoinShowResponse>() {
 
             @Override
             public void doNext(CanJoinShowResponse response) {
@@ -2148,7 +2148,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Loads one consumer's live status. Thrown errors become -1 with an empty message.
      */
     public void loadConsumerLiveStatus(int consumerId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchConsumerLiveStatus(consumerId), new BaseYJSubscriber<ConsumerLiveStatusResponse>() {
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchConsumerLiveStatus(consumerId), new BaseYJSubscriber<ConsumerLiveStatusResponse>() {
 
             @Override
             public void doNext(ConsumerLiveStatusResponse response) {
@@ -2234,7 +2234,7 @@ public class ShoppingAroundPresenter extends BasePresenter
         // Guests send no request, and the view gets no callback.
         if (Authentication.getInstance().isGuest()) return;
 
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchMaterialMessageBubbleNumber(userId, page, pageSize, preValue, area, isNew, thumbFlag,
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchMaterialMessageBubbleNumber(userId, page, pageSize, preValue, area, isNew, thumbFlag,
                 sourceId, type), new BaseJsonSubscriber() {
 
             @Override
@@ -2286,7 +2286,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * Deletes a recommendation by id. Thrown errors become -1 with an empty message.
      */
     public void deleteRecommend(int recId) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).submitById(recId),
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).submitById(recId),
                 new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override
@@ -2315,7 +2315,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      * deleteRecommend.
      */
     public void deleteRecommendByRec(int recId, int type) {
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).submitByIds(recId, type),
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).submitByIds(recId, type),
                 new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override
@@ -2376,7 +2376,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadWhistleBlowingReasons(int bizId, int id, int from) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final ReasonDataView dataView = getView(presenterId, ReasonDataView.class);
-        subscribe(m.fetchWhistleBlowing(bizId, id, from), new BaseYJSubscriber<WhistleBlowingBo>() {
+        subscribe2(m.fetchWhistleBlowing(bizId, id, from), new BaseYJSubscriber<WhistleBlowingBo>() {
             @Override
             public void doNext(WhistleBlowingBo listBaseDataResponse) {
                 dataView.onWhistleReasonsLoaded(listBaseDataResponse);
@@ -2397,7 +2397,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadTextDetailRecommend(int consumerId, int type) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final TextDetailRecommendForAppView dataView = getView(presenterId, TextDetailRecommendForAppView.class);
-        subscribe(m.textDetailRecommendForApp(consumerId, type),
+        subscribe2(m.textDetailRecommendForApp(consumerId, type),
                 new BaseYJSubscriber<TextDetailRecommendForAppBo>() {
                     @Override
                     public void doNext(TextDetailRecommendForAppBo bo) {
@@ -2423,7 +2423,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadContributeRankingRule() {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final ContributeRankingRuleView dataView = getView(presenterId, ContributeRankingRuleView.class);
-        subscribe(m.fetchContributeRankingRule(),
+        subscribe2(m.fetchContributeRankingRule(),
                 new BaseYJSubscriber<ContributeRankingRuleBo>() {
                     @Override
                     public void doNext(ContributeRankingRuleBo selfVipBo) {
@@ -2449,7 +2449,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadSelectById(int wishId) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final SelectByIdForAppView dataView = getView(presenterId, SelectByIdForAppView.class);
-        subscribe(m.selectByIdForApp(wishId),
+        subscribe2(m.selectByIdForApp(wishId),
                 new BaseYJSubscriber<SelectByIdForAppBo>() {
                     @Override
                     public void doNext(SelectByIdForAppBo wishDetailRecommendBo) {
@@ -2474,7 +2474,7 @@ public class ShoppingAroundPresenter extends BasePresenter
     public void loadRecommendExperts(int userId) {
         ShoppingAroundModel m = getModel2(presenterId, ShoppingAroundModel.class);
         final BaseContract.View dataView = getView(presenterId, BaseContract.View.class);
-        subscribe(m.fetchRecommendExperts(userId),
+        subscribe2(m.fetchRecommendExperts(userId),
                 new BaseYJSubscriber<RecommendExpertBo>() {
                     @Override
                     public void doNext(RecommendExpertBo recommendExpertBo) {
@@ -2504,7 +2504,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void updateCommunityName(int tuidId, String showName) {
         ShoppingAroundModel model = getModel2(presenterId, ShoppingAroundModel.class);
-        subscribe(model.submitCommunityName(tuidId, showName), new BaseYJSubscriber<BaseDataResponse>() {
+        subscribe2(model.submitCommunityName(tuidId, showName), new BaseYJSubscriber<BaseDataResponse>() {
 
             @Override
             public void doNext(BaseDataResponse data) {

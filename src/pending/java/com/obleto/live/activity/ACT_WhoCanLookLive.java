@@ -126,7 +126,7 @@ public class ACT_WhoCanLookLive extends YJSwipeBackActivity implements LiveRoomC
         addPresenter(5651365, new LiveRoomPresenter(context, 5651365));
         // getPresenter looks the presenter up by the same key passed to addPresenter just above.
         presenter = getPresenter(5651365, LiveRoomPresenter.class);
-        presenter.attachView(5651365, this);
+        presenter.putView(5651365, this);
     }
 
     public final void initRecyclerView() {

@@ -56,7 +56,7 @@ public class AddAssistantActivity extends BaseYJActivity implements VideoRecordC
     public final void initVideoPresenter() {
         addPresenter(533, new VideoRecordPresenter(context, 533));
         presenter = getPresenter(533, VideoRecordPresenter.class);
-        presenter.attachView(533, AddAssistantActivity.this);
+        presenter.putView(533, AddAssistantActivity.this);
     }
 
     @Override

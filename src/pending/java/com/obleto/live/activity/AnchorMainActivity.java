@@ -415,8 +415,8 @@ public class AnchorMainActivity extends YJSwipeBackActivity implements AnchorMor
             mTvFans.setVisibility(View.VISIBLE);
             mTvHot.setVisibility(View.VISIBLE);
             mDivideLineView.setVisibility(View.VISIBLE);
-            mTvFansNum.setText(StringUtils.formatLongCount(anchorLiveData.getFansCount()));
-            mTvHotNum.setText(StringUtils.formatLongCount(anchorLiveData.getConsumerPopularityCount()));
+            mTvFansNum.setText(StringUtils.formatCountWanYi(anchorLiveData.getFansCount()));
+            mTvHotNum.setText(StringUtils.formatCountWanYi(anchorLiveData.getConsumerPopularityCount()));
         }
     }
 

@@ -485,7 +485,7 @@ public class MyLiveActivity extends BaseBizActivity implements LiveRoomContract.
         // The same key must be used to add, get and attach the presenter, or the lookup fails.
         addPresenter(5651365, new LiveRoomPresenter(context, 5651365));
         livePresenter = getPresenter(5651365, LiveRoomPresenter.class);
-        livePresenter.attachView(5651365, this);
+        livePresenter.putView(5651365, this);
     }
 
     private void initRecyclerView() {

@@ -159,7 +159,7 @@ public class TaskDetailActivity extends BaseActivity implements LiveRoomContract
         // getPresenter returns a different presenter or none.
         addPresenter(5651365, new LiveRoomPresenter(context, 5651365));
         liveRoomPresenter = getPresenter(5651365, LiveRoomPresenter.class);
-        liveRoomPresenter.attachView(5651365, this);
+        liveRoomPresenter.putView(5651365, this);
     }
 
     @Override

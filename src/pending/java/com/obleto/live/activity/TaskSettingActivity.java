@@ -99,7 +99,7 @@ public class TaskSettingActivity extends BaseActivity implements LiveRoomContrac
         // the same value.
         addPresenter(5651365, new LiveRoomPresenter(context, 5651365));
         presenter = getPresenter(5651365, LiveRoomPresenter.class);
-        presenter.attachView(5651365, this);
+        presenter.putView(5651365, this);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class AnchorLiveDataAdapter  extends CommonBaseQuickAdapter<LiveDataBo, B
             tvNum.setText(CommonTools.formatWithPattern(item.getValue(),"#.#"));
         }
         else{
-            tvNum.setText(buildNumberSpan(StringUtils.formatLongCount((long) item.getValue())));
+            tvNum.setText(buildNumberSpan(StringUtils.formatCountWanYi((long) item.getValue())));
         }
         tvDesc.setText(item.getDesc());
     }

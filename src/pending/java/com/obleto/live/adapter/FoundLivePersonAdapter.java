@@ -80,7 +80,7 @@ public class FoundLivePersonAdapter extends CommonBaseQuickAdapter<LivePersonBo,
         TextView praise = holder.getView(R.id.tv_click);
         ImageLoaderUtils.setImageCircle(bo.getHeadUrl(), headImage, R.drawable.icon_live_person_head);
         nickName.setText(bo.getNickName());
-        fansCount.setText(StringUtils.formatCount(bo.getFansCount()) + "粉丝");
+        fansCount.setText(StringUtils.formatCountPositive(bo.getFansCount()) + "粉丝");
 
         // The poke button shows only when a live click listener is set and the person's notify
         // status is 0. Any other status hides it.

@@ -52,7 +52,7 @@ public class LiveChatingAdapter extends CommonBaseQuickAdapter<ChatingLiveBo.ite
             }
         }
 
-        String fansCount = StringUtils.formatCount(itemData.getFansCount()) + "粉丝";
+        String fansCount = StringUtils.formatCountPositive(itemData.getFansCount()) + "粉丝";
         fansCountText.setText(fansCount );
 
         // The badge shows only for a non-empty URL. Otherwise it is hidden.

@@ -206,7 +206,7 @@ public class LiveFocusAnchorDialog extends BaseDialog {
         countdownText = rootView.findViewById(R.id.tv_close_countdown);
         closeButton = rootView.findViewById(R.id.iv_close);
 
-        fansText.setText(StringUtils.formatCount(data.getFansCount()));
+        fansText.setText(StringUtils.formatCountPositive(data.getFansCount()));
 
         setupAttention(data);
 

@@ -375,7 +375,7 @@ public class LiveQrCodeDialog extends BaseDialog{
                             if(shareToWechat) {
                                 ImageUtils.saveImageForShare(context, bitmapCornor, imageFileName, handler);
                             } else {
-                                ImageUtils.saveImage(context, bitmapCornor, imageFileName, handler);
+                                ImageUtils.saveImageWithMessage(context, bitmapCornor, imageFileName, handler);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

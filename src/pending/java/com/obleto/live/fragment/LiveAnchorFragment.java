@@ -957,7 +957,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
     private void updateRoomInfo(LiveRoomInfoBo liveRoomInfoBo) {
         if (liveRoomInfoBo != null && liveRoomInfoBo.getData() != null) {
             nickname = liveRoomInfoBo.getData().nickname;
-            hotNumText.setText(String.format(Cxt.getStr(R.string.anchor_live_hot_num), StringUtils.formatCount(liveRoomInfoBo.getData().popularityCount)));
+            hotNumText.setText(String.format(Cxt.getStr(R.string.anchor_live_hot_num), StringUtils.formatCountPositive(liveRoomInfoBo.getData().popularityCount)));
             List<LiveRoomInfoBo.DataBean.Consumer> consumers = liveRoomInfoBo.getData().getOnlineConsumerList();
             if (consumers == null || consumers.size() == 0) {
                 ImageLoaderUtils.setImageCircle("", audience1Icon, R.drawable.icon_new2018cirle_gray);
@@ -978,7 +978,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
                     ImageLoaderUtils.setImageCircle(consumers.get(2).headImgUrl, audience3Icon, R.drawable.icon_new2018cirle_gray);
                 }
             }
-            audienceNumText.setText(StringUtils.formatCount(liveRoomInfoBo.getData().getOnlineViewerCount()));
+            audienceNumText.setText(StringUtils.formatCountPositive(liveRoomInfoBo.getData().getOnlineViewerCount()));
             viewerNumText = liveRoomInfoBo.getData().getOnlineViewerCount() + "";
         }
     }
@@ -995,7 +995,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
         roomInfo.getData().popularityCount = popularityCount;
         roomInfo.getData().setOnlineViewerCount(onlineViewerCount);
         roomInfo.getData().setOnlineConsumerList(onlineConsumerList);
-        hotNumText.setText(String.format(Cxt.getStr(R.string.anchor_live_hot_num), StringUtils.formatCount(popularityCount)));
+        hotNumText.setText(String.format(Cxt.getStr(R.string.anchor_live_hot_num), StringUtils.formatCountPositive(popularityCount)));
         // Up to three avatars are shown, and empty slots get the gray placeholder.
         if (onlineConsumerList == null || onlineConsumerList.size() == 0) {
             ImageLoaderUtils.setImageCircle("", audience1Icon, R.drawable.icon_new2018cirle_gray);
@@ -1016,7 +1016,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
                 ImageLoaderUtils.setImageCircle(onlineConsumerList.get(2).headImgUrl, audience3Icon, R.drawable.icon_new2018cirle_gray);
             }
         }
-        audienceNumText.setText(StringUtils.formatCount(onlineViewerCount));
+        audienceNumText.setText(StringUtils.formatCountPositive(onlineViewerCount));
         viewerNumText = onlineViewerCount + "";
     }
 
@@ -1175,8 +1175,8 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
         LiveImMessageBo1.LiveStateInfoBean bean = bo1.getLiveStateInfo();
         // A popularity of 0 leaves the hot number and viewer count unchanged.
         if (bean.getPopularity() != 0) {
-            hotNumText.setText(String.format(Cxt.getStr(R.string.anchor_live_hot_num), StringUtils.formatCount(bean.getPopularity())));
-            audienceNumText.setText(StringUtils.formatCount(bean.getNumberofviewer()));
+            hotNumText.setText(String.format(Cxt.getStr(R.string.anchor_live_hot_num), StringUtils.formatCountPositive(bean.getPopularity())));
+            audienceNumText.setText(StringUtils.formatCountPositive(bean.getNumberofviewer()));
             viewerNumText = bean.getNumberofviewer() + "";
         }
         // Avatars change only when the message lists at least one audience member. The consumer id

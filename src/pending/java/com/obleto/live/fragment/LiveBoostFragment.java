@@ -323,7 +323,7 @@ public class LiveBoostFragment extends BaseYJFragment implements LiveRoomContrac
             // non-null.
             ImageLoaderUtils.setImageCircle(data.getUserInfoBo().getHeadUrl(), fansHeadImage, R.drawable.icon_new2018cirle);
             fansLevelsView.updateFansIcon(data.getIntimateAndRankResult().getRank(), false);
-            String heatValue = StringUtils.formatLongCount(data.getLiveBoardValue().getValue());
+            String heatValue = StringUtils.formatCountWanYi(data.getLiveBoardValue().getValue());
             boostValueText.setText(buildHeatText(heatValue));
             int rank = data.getRank();
             // Ranks 1 to 10 show as "NO.n" at size 20, for example rank 3 gives "NO.3". A rank of

@@ -1631,7 +1631,7 @@ public class LivePlayFragment extends BaseYJFragment
     int foundUpDownGuide = YJPersonalizedPreference.getInstance().getFoundUpDownGuide();
     // When the preference is 1, the guide is skipped if this room is the target, the text is
     // empty, or a guide was shown today. With any other preference value it always shows.
-    if ((foundUpDownGuide == 1) && ((this.liveId == this.upDownGuideTargetId) || (StringUtils.isEmpty(this.upDownGuideText)) || (DateUtils.isSameDay(System.currentTimeMillis(), YJPersonalizedPreference.getInstance().getLastYouMayLikeLiveGuideShowTime()))))
+    if ((foundUpDownGuide == 1) && ((this.liveId == this.upDownGuideTargetId) || (StringUtils.isNullOrEmpty(this.upDownGuideText)) || (DateUtils.isSameDay(System.currentTimeMillis(), YJPersonalizedPreference.getInstance().getLastYouMayLikeLiveGuideShowTime()))))
     {
       LiveGuideController.nextStep();
       return;

@@ -291,7 +291,7 @@ public class LivePlayPreFragment extends BaseYJFragment implements IMarketEventL
             } else {
                 mTvLiveName.setText(Cxt.getStr(R.string.yj_market_default_nickname));
             }
-            mTvAudienceNum.setText(StringUtils.formatLongCount(data.getOnlineViewerCount()));
+            mTvAudienceNum.setText(StringUtils.formatCountWanYi(data.getOnlineViewerCount()));
             //描述
             if (isNotStarted()) {
                 mTvLiveBeginTime.setVisibility(View.GONE);

@@ -198,7 +198,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
             // The toast appears only for a non-zero error code with a non-empty message. The
             // packet state below is updated either way.
             if (errorCode != 0) {
-                if (!StringUtils.isEmpty(msg)) {
+                if (!StringUtils.isNullOrEmpty(msg)) {
                     CommonTools.showGlobalToastMessage(msg);
                 }
             }
@@ -453,7 +453,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
     }
 
     public final boolean hasRushResult() {
-        return !StringUtils.isEmpty(redPacketInfo.getRushResult());
+        return !StringUtils.isNullOrEmpty(redPacketInfo.getRushResult());
     }
 
     // true once a rob was started or a rush result has arrived

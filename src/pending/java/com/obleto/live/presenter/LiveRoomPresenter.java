@@ -58,7 +58,7 @@ public class LiveRoomPresenter extends BasePresenter {
         // The base presenter is created with the same id under which the model is stored on the
         // next line.
         super(context, id);
-        // Every request method looks up this model with getModel(presenterId,
+        // Every request method looks up this model with getModel2(presenterId,
         // LiveRoomModel.class). It is registered here, in the constructor, so it exists before any
         // load method can run.
         putModel(id, new LiveRoomModel());

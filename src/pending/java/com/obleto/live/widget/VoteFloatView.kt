@@ -61,20 +61,20 @@ class VoteFloatView@JvmOverloads constructor(context: Context, attrSets : Attrib
             if(voteBo.anchor){
                 if(!voteBo.ifFinish){
                     showEndVoteDialog()
-                    YjReportEvent.newInstance().setPageId("80068")
-                        .setPointId("23091")
-                        .setLiveId(liveId)
-                        .setConsumerId(consumerId)
-                        .report()
+                    YjReportEvent.others().withPageId("80068")
+                        .withPointId("23091")
+                        .withLiveId(liveId)
+                        .putValue("consumer_id", consumerId)
+                        .send()
                 }
             }else{
                 votingDialog?.show()
                 endVoteCallback?.onCancelVote(false)
-                YjReportEvent.newInstance().setPageId("80067")
-                    .setPointId("23096")
-                    .setLiveId(liveId)
-                    .setConsumerId(consumerId)
-                    .report()
+                YjReportEvent.others().withPageId("80067")
+                    .withPointId("23096")
+                    .withLiveId(liveId)
+                    .putValue("consumer_id", consumerId)
+                    .send()
             }
         }
     }

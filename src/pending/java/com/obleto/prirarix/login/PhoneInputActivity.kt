@@ -188,7 +188,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
     fun initPresenter() {
         // The same id 5001 registers the presenter and attaches this view.
         loginPresenter = addPresenter(5001, ObletoLoginPresenter(this, 5001)) as ObletoLoginPresenter
-        loginPresenter.attachView(5001, this)
+        loginPresenter.putView(5001, this)
     }
 
 
@@ -265,12 +265,12 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                         } else {
                             RegisterLoginActivity.launchWithCommand(activity, openUrl, bo.vipToSeasonSwitch, true, command, shopId)
                         }
-                        YjReportEvent.create()
-                            .pageId("80233")
-                            .eventId("22204")
-                            .identity("visitor")//身份
-                            .phone(bo.phone)
-                            .report()
+                        YjReportEvent.others()
+                            .withPageId("80233")
+                            .withPointId("22204")
+                            .putValue("identity", "visitor")//身份
+                            .putValue("phone", bo.phone)
+                            .send()
                     }
                 }
                 // 5900 counts as handled even when the URL is empty, so nothing else runs for it.
@@ -324,11 +324,11 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                     3 -> "visitor"
                     else -> ""
                 }
-                YjReportEvent.create()
-                    .pageId("10189")
-                    .eventId("23074")
-                    .phone(phoneNum).command(command).identity(identity)
-                    .report()
+                YjReportEvent.others()
+                    .withPageId("10189")
+                    .withPointId("23074")
+                    .putValue("phone", phoneNum).putValue("command", command).putValue("identity", identity)
+                    .send()
                 // A visitor would have to register, which rejectRegister forbids, so the flow
                 // stops here with a retry toast.
                 if (isAppUser == 3 && rejectRegister) {
@@ -365,7 +365,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
      * @param view
      */
     private fun onSendSmsCodeClick(view: View) {
-        YjReportEvent.create().pageId("10189").eventId("22200").report()
+        YjReportEvent.others().withPageId("10189").withPointId("22200").send()
         // The visible progress bar acts as an in-flight flag, so repeated taps don't start a
         // second request.
         if (LoginUtils.isProgressVisible(loginProgressBar)) {
@@ -457,12 +457,12 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
 
                     // The ticket is blanked only after the login info has been saved.
                     weiXinResultBo.ticket = ""
-                    YjReportEvent.create()
-                        .pageId("80233")//页面id
-                        .eventId("22204")//事件id
-                        .identity("shop")//身份
-                        .phone(loginInfoBo.phone)
-                        .report()
+                    YjReportEvent.others()
+                        .withPageId("80233")//页面id
+                        .withPointId("22204")//事件id
+                        .putValue("identity", "shop")//身份
+                        .putValue("phone", loginInfoBo.phone)
+                        .send()
                 }
 
                 2 -> {
@@ -471,12 +471,12 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                     if (isLoginSuccess && type == 1) {
                         CommonTools.showGlobalToastMessage(this@PhoneInputActivity.getString(R.string.finger_login_success))
                     }
-                    YjReportEvent.create()
-                        .pageId("80233")//页面id
-                        .eventId("22204")//事件id
-                        .identity("vip")//身份
-                        .phone(vipLoginResultEntity.phone)
-                        .report()
+                    YjReportEvent.others()
+                        .withPageId("80233")//页面id
+                        .withPointId("22204")//事件id
+                        .putValue("identity", "vip")//身份
+                        .putValue("phone", vipLoginResultEntity.phone)
+                        .send()
                 }
 
                 else -> {

@@ -349,7 +349,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
                 this.voiceCaptchaDialog.setAuthType(this.appUserType == 3 ? 1 : this.appUserType);
             }
 
-            this.voiceCaptchaDialog.setMobile(!StringUtils.isEmpty(this.phone) ? this.areaCode + this.phone : "");
+            this.voiceCaptchaDialog.setMobile(!StringUtils.isNullOrEmpty(this.phone) ? this.areaCode + this.phone : "");
             this.voiceCaptchaDialog.showDialog();
         } else if (id == R.id.iv_login_delete_code) {
             YJReportTrack.trackOperation("btn_关闭验证码", "", "");
@@ -359,8 +359,8 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             String code = this.mEtImageCode.getText().toString();
             // The image code is required only when a captcha has been shown; otherwise an empty
             // code is sent.
-            if (StringUtils.isEmpty(code) && this.hasImageCode) {
-                CommonTools.showTipRes(R.string.img_code_empty_toast);
+            if (StringUtils.isNullOrEmpty(code) && this.hasImageCode) {
+                CommonTools.showGlobalToastFromResourceId(R.string.img_code_empty_toast);
                 return;
             }
 
@@ -515,7 +515,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // Without a batch number, a new captcha is requested; its type flag also decides whether
         // an image code is required at all. With a batch number, only the image is refreshed under
         // the same key.
-        if (StringUtils.isEmpty(this.captchaBatchNo)) {
+        if (StringUtils.isNullOrEmpty(this.captchaBatchNo)) {
             VerifyCodeTools.requestCaptcha("login", (type, key, captcha) -> {
                 this.loadCaptchaImage(captcha);
                 this.captchaBatchNo = key;

@@ -1871,7 +1871,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
       if (startForResult) {
         this.activity.setResult(Activity.RESULT_OK, intent);
       } else {
-        if (!StringUtils.isEmpty(videoUrl)) {
+        if (!StringUtils.isNullOrEmpty(videoUrl)) {
           ArrayList<String> videoUrlList = new ArrayList<>();
           videoUrlList.add(videoUrl);
           ActMarketLaunch.getInstance().openVideoEditFull(musicId, 0, "", videoUrlList, 1,

@@ -20,7 +20,7 @@ public class VideoRecordPresenter extends BasePresenter {
     }
 
     public void requestValidUser(String token){
-        subscribe(getModel2(presenterId, VideoRecordModel.class).checkValidUser(token), new BaseYJSubscriber<ValidUserResponse>() {
+        subscribe2(getModel2(presenterId, VideoRecordModel.class).checkValidUser(token), new BaseYJSubscriber<ValidUserResponse>() {
             @Override
             public void doNext(ValidUserResponse data) {
                 ((VideoRecordContract.IsValidUserView)getView(presenterId, VideoRecordContract.IsValidUserView.class)).onValidUserSuccess(data);
@@ -42,7 +42,7 @@ public class VideoRecordPresenter extends BasePresenter {
     }
 
     public void requestMotionList() {
-        subscribe(getModel2(presenterId, VideoRecordModel.class).getMotionList(), new BaseYJSubscriber<MotionListBo>() {
+        subscribe2(getModel2(presenterId, VideoRecordModel.class).getMotionList(), new BaseYJSubscriber<MotionListBo>() {
             @Override
             public void doNext(MotionListBo data) {
                 ((VideoRecordContract.MotionListView)getView(presenterId, VideoRecordContract.MotionListView.class)).onMotionListLoaded(data);
@@ -63,7 +63,7 @@ public class VideoRecordPresenter extends BasePresenter {
     }
 
     public void requestRecordTimeWhiteUsers(){
-        subscribe(getModel2(presenterId, VideoRecordModel.class).getRecordTimeWhiteUser(), new BaseYJSubscriber<RecordTimeWhiteUserBo>() {
+        subscribe2(getModel2(presenterId, VideoRecordModel.class).getRecordTimeWhiteUser(), new BaseYJSubscriber<RecordTimeWhiteUserBo>() {
             @Override
             public void doNext(RecordTimeWhiteUserBo data) {
                 ((VideoRecordContract.RecordTimeWhiteUserSelectorView)getView(presenterId, VideoRecordContract.RecordTimeWhiteUserSelectorView.class)).onRecordTimeWhiteUserLoaded(data);

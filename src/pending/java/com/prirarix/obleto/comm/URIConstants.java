@@ -356,7 +356,7 @@ public class URIConstants extends BaseYJConstants
 		}
 		// The os and version values are added here, before appCont is appended at the end.
 		path += "&os=Android"+"&version="+PhoneUtils.getAppVersion();
-		path += "&appVersion="+ MUserManagers.reportDateValue;
+		path += "&appVersion="+ MUserManagers.reportDate;
 		return appendAppCont(path);
 	}
 
@@ -376,7 +376,7 @@ public class URIConstants extends BaseYJConstants
 	public static String getXiaodianTopTabUrl()
 	{
 		// appCont is added inline here, and no appendAppCont step follows.
-		return IBaseUrl.BASE_CS_URL + "yunjiscapp/queryXiaodianTopTab.json?appCont=" + Authentication.getInstance().getAuthAppCont() + "&appVersion="+MUserManagers.reportDateValue;
+		return IBaseUrl.BASE_CS_URL + "yunjiscapp/queryXiaodianTopTab.json?appCont=" + Authentication.getInstance().getAuthAppCont() + "&appVersion="+MUserManagers.reportDate;
 
 	}
 
@@ -423,7 +423,7 @@ public class URIConstants extends BaseYJConstants
 		if (!"-1".equals(firstQuery)){
 			path +="&firstQuery="+firstQuery;
 		}
-		return appendAppCont(path + "&appVersion="+ MUserManagers.reportDateValue);
+		return appendAppCont(path + "&appVersion="+ MUserManagers.reportDate);
 	}
 
 	/**
@@ -924,7 +924,7 @@ public class URIConstants extends BaseYJConstants
 		path += "&shareShopId="+shopId;
 		path += "&pageIndex="+pageIndex;
 		path += "&os=Android"+"&version="+PhoneUtils.getAppVersion();
-		return appendAppCont(path + "&appVersion="+MUserManagers.reportDateValue);
+		return appendAppCont(path + "&appVersion="+MUserManagers.reportDate);
 	}
 
 	/**
@@ -981,7 +981,7 @@ public class URIConstants extends BaseYJConstants
 			path +="&firstQuery="+firstQuery;
 		}
 
-		return appendAppCont(path + "&appVersion="+MUserManagers.reportDateValue);
+		return appendAppCont(path + "&appVersion="+MUserManagers.reportDate);
 	}
 
 	/**

@@ -17,7 +17,7 @@ data class ViewLoadInfo(
     val application: String = "android",
     val pageid: Int = 10041,
     val eventTime: String = DateUtils.getUtcIsoTimestamp(),
-    val appIdForH5: String = MUserManagers.appIdForH5,
+    val appIdForH5: String = MUserManagers.reportDate,
     val mobile: String = Build.MODEL,
     val mobileSystem: String = Build.VERSION.RELEASE
 )

@@ -10,22 +10,22 @@ public class TaskRewardDialogReportUtil {
     private static String pageId = "10001";
 
     public static void reportFirstAction() {
-        YjReportEvent.a().e(pageId).c("24927").p();
+        YjReportEvent.others().withPageId(pageId).withPointId("24927").send();
     }
 
     public static void reportSecondAction() {
-        YjReportEvent.a().e(pageId).c("24923").p();
+        YjReportEvent.others().withPageId(pageId).withPointId("24923").send();
     }
 
     public static void reportThirdAction() {
-        YjReportEvent.a().e(pageId).c("24919").p();
+        YjReportEvent.others().withPageId(pageId).withPointId("24919").send();
     }
     public static void reportFourthAction() {
-        YjReportEvent.a().e(pageId).c("25039").p();
+        YjReportEvent.others().withPageId(pageId).withPointId("25039").send();
     }
 
     public static void reportOpenEvent(){
-        YjReportEvent.o().e(pageId).c("24911").p();
+        YjReportEvent.exposure().withPageId(pageId).withPointId("24911").send();
     }
     public static void reportWithValue(String victoryReward){
         YjReportEvent.o().e(pageId).c("24915").ah(victoryReward).p();

@@ -120,7 +120,7 @@ public class UploadPhotoUtils {
         for (int i = 0; i < paths.size(); i++) {
             String path = paths.get(i);
             // Remote paths are already uploaded and are reported back unchanged.
-            if(!StringUtils.isEmpty(path) && path.startsWith("http")){
+            if(!StringUtils.isNullOrEmpty(path) && path.startsWith("http")){
                 callBack.onSuccess2(path, path);
             }else if(ACT_WenAnEdit.selectionMap.containsKey(path)){
                 //已经上传的文件  比如第一次 图片上传 第二次并不上传

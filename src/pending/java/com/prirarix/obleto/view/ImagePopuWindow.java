@@ -391,7 +391,7 @@ public class ImagePopuWindow extends PopupWindow implements View.OnClickListener
                     @Override
                     public void run() {
                         String imgUrl = imgUrls.get(currentIndex);
-                        ImageUtils.saveImage(context, imgUrl, 0, handler);
+                        ImageUtils.saveImageWithMessage(context, imgUrl, 0, handler);
                     }
                 }).start();
                 break;

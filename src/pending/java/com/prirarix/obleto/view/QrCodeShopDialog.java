@@ -186,7 +186,7 @@ public class QrCodeShopDialog {
         protected void onPostExecute(Bitmap result) {
             if(result != null) {
                 // This dialog's handler is passed along with the bitmap.
-                ImageUtils.saveImageToGallery(context, result, true, handler);
+                ImageUtils.saveImageWithMessage(context, result, true, handler);
             }
         }
 

@@ -10,7 +10,7 @@ public class VipMinePresenter extends VipMineContract.VipMainPresenter {
 
     public VipMinePresenter(Context mContext, int presenterId) {
         super(mContext,presenterId);
-        // The model is registered under presenterId so that getModel(presenterId, ...) in
+        // The model is registered under presenterId so that getModel2(presenterId, ...) in
         // loadRecruitInfo can find it.
         putModel(presenterId,new VipMineModel());
     }
@@ -20,7 +20,7 @@ public class VipMinePresenter extends VipMineContract.VipMainPresenter {
      * showEmpty. The subscription is added to the presenter's disposables.
      */
     public void loadRecruitInfo(){
-        addDisposable(subscribe(getModel(presenterId,VipMineModel.class).fetchShopTip(), new BaseYJSubscriber<Vip2ShopTipBo>() {
+        addDisposable(subscribe(getModel2(presenterId,VipMineModel.class).fetchShopTip(), new BaseYJSubscriber<Vip2ShopTipBo>() {
             @Override
             public void doNext(Vip2ShopTipBo vip2ShopTipBo) {
                 // A response with null data counts as empty, not as an error.

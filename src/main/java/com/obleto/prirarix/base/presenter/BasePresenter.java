@@ -53,11 +53,6 @@ public abstract class BasePresenter {
         views.put(key, yjView);
     }
 
-    /** The name most presenters and screens call {@link #putView} by. */
-    public void attachView(int key, BaseYJView yjView) {
-        putView(key, yjView);
-    }
-
     @Deprecated
     public void addDisposable(Disposable disposable) {
         if (disposable == null) return;
@@ -85,18 +80,8 @@ public abstract class BasePresenter {
         return (T) models.get(key);
     }
 
-    /** The name most presenters call {@link #getModel2} by. */
-    public <T extends BaseYJModel> T getModel(int key, Class<T> clz) {
-        return getModel2(key, clz);
-    }
-
     public <T extends BaseYJView> T getView(int key, Class<T> clz) {
         return (T) views.get(key);
-    }
-
-    /** The name some presenters call {@link #getView} by. */
-    public <T extends BaseYJView> T getView2(int key, Class<T> clz) {
-        return getView(key, clz);
     }
 
     public <T extends BaseYJView> T getViewByClass(Class<T> clz) {
@@ -122,11 +107,6 @@ public abstract class BasePresenter {
         addDisposable(observer.getDisposable());
 
         return observer.getDisposable();
-    }
-
-    /** The name most presenters call {@link #subscribe2} by. */
-    public Disposable subscribe(Observable observable, BaseObserver observer) {
-        return subscribe2(observable, observer);
     }
 
 

@@ -169,7 +169,7 @@ public class SearchView implements TextView.OnEditorActionListener, TextWatcher,
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The clear button shows only while the text is not empty.
-        if (s == null || StringUtils.isEmpty(s.toString())){
+        if (s == null || StringUtils.isNullOrEmpty(s.toString())){
             clearButton.setVisibility(View.GONE);
         } else {
             clearButton.setVisibility(View.VISIBLE);

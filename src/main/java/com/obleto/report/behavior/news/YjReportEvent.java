@@ -263,6 +263,11 @@ public class YjReportEvent {
         return this;
     }
 
+    /** The title of the home tab the event happens on. */
+    public YjReportEvent withTabTitle(String tabTitle) {
+        return putValue("tab_title", tabTitle);
+    }
+
     public YjReportEvent withTabName(String tabName) {
         if(tabName != null)return putValue("tab_name", tabName);
         return this;

@@ -14,4 +14,9 @@ public interface PopChain {
      * 获取当前PopWinBuilder的索引
      */
     int getIndex();
+
+    /**
+     * 跳过队列中余下的PopWinBuilder，结束调用链
+     */
+    void cancel();
 }

@@ -28,6 +28,17 @@ class RealChain implements PopChain {
     }
 
     @Override
+    public void cancel() {
+        // Jumps to the queue's last builder, which ends the chain; the ones between never show.
+        if (proceeded || wrappers.isEmpty()) {
+            return;
+        }
+        int last = wrappers.size() - 1;
+        wrappers.get(last).proceed(new RealChain(wrappers, last + 1));
+        proceeded = true;
+    }
+
+    @Override
     public int getIndex() {
         return index;
     }

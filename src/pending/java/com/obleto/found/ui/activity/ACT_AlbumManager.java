@@ -234,7 +234,7 @@ public class ACT_AlbumManager extends YJSwipeBackActivity implements ShoppingAro
         // Registers under the key 1001, and the view is attached under the same key.
         presenter = new ShoppingAroundPresenter(context, 1001);
         addPresenter(1001,presenter);
-        presenter.attachView(1001,this);
+        presenter.putView(1001,this);
 
         presenter.loadAlbumManagerList(communityId);
     }

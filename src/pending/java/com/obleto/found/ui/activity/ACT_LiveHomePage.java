@@ -120,7 +120,7 @@ public class ACT_LiveHomePage extends YJSwipeBackActivity implements FoundContra
         addPresenter(507,
                 new FoundPresenter(context, 507));
         presenter = getPresenter(507, FoundPresenter.class);
-        presenter.attachView(507, this);
+        presenter.putView(507, this);
     }
 
     @Override

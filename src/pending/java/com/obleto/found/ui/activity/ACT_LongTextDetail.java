@@ -308,7 +308,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
         map.put("channel_name", "示例商城app");
         map.put("point_name", "达人推荐图文详情页加载");
         map.put("content_id", "" + recId);
-        ReportNewUtils.reportEvent("80831", "27477", map);
+        ReportNewUtils.trackWithParams("80831", "27477", map);
     }
 
     @Override
@@ -1282,7 +1282,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
     public void onResume() {
         super.onResume();
         // Hides the keyboard after a 500 ms delay for whichever view holds focus on return.
-        View focusView = CommonTools.getFocusView(this);
+        View focusView = getCurrentFocus();
         if (focusView != null)
             IMEUtils.hideInputDelay(focusView, 500);
 

@@ -229,7 +229,7 @@ public class ACT_MainCommentDetail extends YJSwipeBackActivity implements Commen
                     int repliedConut = commentBo.getRepliedCount();
                     // The decremented count is both stored and shown, e.g. 5 becomes 4.
                     commentBo.setRepliedCount(--repliedConut);
-                    mTvTitle.setText(String.format(Cxt.getStr(R.string.yj_market_main_comment_detail_title), StringUtils.formatCount(repliedConut)));
+                    mTvTitle.setText(String.format(Cxt.getStr(R.string.yj_market_main_comment_detail_title), StringUtils.formatCountPositive(repliedConut)));
                 }
             }
         });
@@ -245,7 +245,7 @@ public class ACT_MainCommentDetail extends YJSwipeBackActivity implements Commen
                     }
                     int repliedConut = ACT_MainCommentDetail.this.commentBo.getRepliedCount();
                     ACT_MainCommentDetail.this.commentBo.setRepliedCount(++repliedConut);
-                    mTvTitle.setText(String.format(Cxt.getStr(R.string.yj_market_main_comment_detail_title), StringUtils.formatCount(repliedConut)));
+                    mTvTitle.setText(String.format(Cxt.getStr(R.string.yj_market_main_comment_detail_title), StringUtils.formatCountPositive(repliedConut)));
 
                     // After a 10 ms delay, scrolls up by at most 10000 px. RecyclerView stops at
                     // the top.
@@ -278,7 +278,7 @@ public class ACT_MainCommentDetail extends YJSwipeBackActivity implements Commen
         // The key 68 must be the same in addPresenter, getPresenter and attachView.
         addPresenter(68, new CommentPresenter(context, 68));
         presenter = getPresenter(68, CommentPresenter.class);
-        presenter.attachView(68, this);
+        presenter.putView(68, this);
     }
 
     public final void initRefreshAnimation() {
@@ -344,7 +344,7 @@ public class ACT_MainCommentDetail extends YJSwipeBackActivity implements Commen
         loadHelper.restore();
         if (data != null && data.getData() != null) {
             commentBo = data.getData();
-            mTvTitle.setText(String.format(Cxt.getStr(R.string.yj_market_main_comment_detail_title), StringUtils.formatCount(commentBo.getRepliedCount())));
+            mTvTitle.setText(String.format(Cxt.getStr(R.string.yj_market_main_comment_detail_title), StringUtils.formatCountPositive(commentBo.getRepliedCount())));
 
             // The main comment becomes the first item, and replies are appended after it.
             adapter.addData(commentBo);

@@ -425,7 +425,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
     public void initView() {
 
         // 清数据库
-        RxScheduler.runOnIO(new RxIOAction<String>() {
+        RxScheduler.runIo(new RxIOAction<String>() {
             @Override
             public void doInIOThread() {
                 new UploadPicturesOrVideoDAO().deletePictureUploads();
@@ -824,13 +824,13 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
 
         }
         //关注数
-        tvAttentionNums.setText(StringUtils.formatCount(entity.getData().getFocusCount()));
+        tvAttentionNums.setText(StringUtils.formatCountPositive(entity.getData().getFocusCount()));
         //粉丝数
-        tvFansNums.setText(StringUtils.formatCount(entity.getData().getFansCount()));
+        tvFansNums.setText(StringUtils.formatCountPositive(entity.getData().getFansCount()));
         //素材被下载数
-        mDownloadCountTv.setText(StringUtils.formatCount(entity.getData().getDownloadTotal()));
+        mDownloadCountTv.setText(StringUtils.formatCountPositive(entity.getData().getDownloadTotal()));
         //点赞总数
-        mPraiseNumTv.setText(StringUtils.formatCount(entity.getData().getPraiseTotal()));
+        mPraiseNumTv.setText(StringUtils.formatCountPositive(entity.getData().getPraiseTotal()));
 
         //头像
         ImageLoaderUtils.loadCircle(headUrl, mHeadIv, R.drawable.icon_user_head_default, 1.0f, Color.WHITE);
@@ -1774,7 +1774,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             } else if (liveStatus == 2) {
                 mIvLiveBook.setBackgroundResource(R.drawable.enter_the_book_live_room);
                 mTvLiveBookTitle.setText(data.getData().getHeraldTitle());
-                mTvLiveBookTime.setText(DateUtils.formatLiveTime(data.getData().getHeraldTime()) + " 开播");
+                mTvLiveBookTime.setText(DateUtils.formatLiveStartTime(data.getData().getHeraldTime()) + " 开播");
                 // A herald time already past hides the entry at once. Otherwise a one-second
                 // ticker hides it when the countdown reaches zero. For example, a herald time 90
                 // 500 ms ahead gives 90 s remaining. The ticker is also disposed in onDestroy.

@@ -145,7 +145,7 @@ public class ACT_WhistleBlowing extends YJSwipeBackActivity implements ShoppingA
     public final void initPresenter(int recId, int complainedUserId, int textType) {
         addPresenter(1001, new ShoppingAroundPresenter(context, 1001));
         presenter = getPresenter(1001, ShoppingAroundPresenter.class);
-        presenter.attachView(1001, this);
+        presenter.putView(1001, this);
         if (fromSource == 34) {
             presenter.loadReportReasons();
         } else {

@@ -343,7 +343,7 @@ public class AddItemBlackFragment extends BaseYJFragment implements MatterPublis
         // presenter.
         putPresenter(1001, new MatterPublishPresenter(context, 1001));
         presenter = getPresenter(1001, MatterPublishPresenter.class);
-        presenter.attachView(1001, this);
+        presenter.putView(1001, this);
     }
 
     public final void loadRecentBuyItems() {

@@ -162,7 +162,7 @@ public class FoundActivityFragment extends BaseYJFragment implements FoundContra
         // equal.
         presenter = new FoundPresenter(context, 507);
         addPresenter(507, presenter);
-        presenter.attachView(507, this);
+        presenter.putView(507, this);
     }
 
     private void showLoading() {

@@ -284,7 +284,7 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
         // The key 281 must be the same in putPresenter, getPresenter and attachView.
         putPresenter(281, new ShoppingAroundPresenter(context, 281));
         presenter = getPresenter(281, ShoppingAroundPresenter.class);
-        presenter.attachView(281, this);
+        presenter.putView(281, this);
     }
 
     public final void initAdapter() {

@@ -150,7 +150,7 @@ public class LivePlayHeaderInfoManager extends LivePlayManager implements Custom
         } else {
             mTvLiveName.setText(Cxt.getStr(R.string.yj_market_default_nickname));
         }
-        mTvHotNum.setText(String.format(Cxt.getStr(R.string.live_hot_num), StringUtils.formatLongCount(liveRoomInfoBo.getData().popularityCount)));
+        mTvHotNum.setText(String.format(Cxt.getStr(R.string.live_hot_num), StringUtils.formatCountWanYi(liveRoomInfoBo.getData().popularityCount)));
 
         applyAttentionView();
 
@@ -178,7 +178,7 @@ public class LivePlayHeaderInfoManager extends LivePlayManager implements Custom
         }
 
         int onlineViewerCount = liveRoomInfoBo.getData().getOnlineViewerCount();
-        mTvAudienceNum.setText(StringUtils.formatLongCount(onlineViewerCount));
+        mTvAudienceNum.setText(StringUtils.formatCountWanYi(onlineViewerCount));
         mLiveNumber = onlineViewerCount + "";
     }
 
@@ -197,7 +197,7 @@ public class LivePlayHeaderInfoManager extends LivePlayManager implements Custom
 
         liveRoomInfoBo.getData().setOnlineViewerCount(numberofViewer);//设置直播间观众人数
         liveRoomInfoBo.getData().setOnlineConsumerList(consumerList);//设置直播间观众列表
-        mTvHotNum.setText(String.format(Cxt.getStr(R.string.live_hot_num), StringUtils.formatLongCount(popularity)));
+        mTvHotNum.setText(String.format(Cxt.getStr(R.string.live_hot_num), StringUtils.formatCountWanYi(popularity)));
 
         // All three slots are written on every call, so no avatar from an earlier, longer list
         // stays in a slot the new list does not fill. Only the first three consumers are shown,
@@ -223,7 +223,7 @@ public class LivePlayHeaderInfoManager extends LivePlayManager implements Custom
         }
 
 
-        mTvAudienceNum.setText(StringUtils.formatLongCount(numberofViewer));
+        mTvAudienceNum.setText(StringUtils.formatCountWanYi(numberofViewer));
         // Keeps the raw count as a decimal string, e.g. 1234 becomes "1234", while the text view
         // shows the formatLongCount form.
         mLiveNumber = numberofViewer + "";
@@ -293,8 +293,8 @@ public class LivePlayHeaderInfoManager extends LivePlayManager implements Custom
         // A popularity of 0 counts as "no counts in this message". The viewer count and
         // mLiveNumber are then left unchanged even if the message carries a viewer number.
         if (stateInfoBean.getPopularity() != 0) {
-            mTvHotNum.setText(String.format(Cxt.getStr(R.string.live_hot_num), StringUtils.formatLongCount(stateInfoBean.getPopularity())));
-            mTvAudienceNum.setText(StringUtils.formatLongCount(stateInfoBean.getNumberofviewer()));
+            mTvHotNum.setText(String.format(Cxt.getStr(R.string.live_hot_num), StringUtils.formatCountWanYi(stateInfoBean.getPopularity())));
+            mTvAudienceNum.setText(StringUtils.formatCountWanYi(stateInfoBean.getNumberofviewer()));
             mLiveNumber = stateInfoBean.getNumberofviewer() + "";
         }
 

@@ -199,7 +199,7 @@ public class PreLivePlayManager extends LivePlayManager {
             isCountDownFirstLoad = false;
 
             mTvBookTitle.setText(heraldTitle);
-            String startTime = DateUtils.formatLiveTime(bookTime) + "开播";
+            String startTime = DateUtils.formatLiveStartTime(bookTime) + "开播";
             mTvLiveBeginTime.setText(startTime);
 
             // The first tick fires after one second, so the countdown text stays empty for that

@@ -4,20 +4,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AroundClosure whose state is [activity, joinPoint]; run ignores its args.
+ * Around-advice closure for addSetContentView. Its state holds the activity and the join point,
+ * and run passes both to addSetContentViewBody.
  */
-public class BaseYJActivity$AddSetContentViewClosure extends AroundClosure
-{
-  public BaseYJActivity$AddSetContentViewClosure(Object[] args)
-  {
-    super(args);
-  }
+public class BaseYJActivity$AddSetContentViewClosure extends AroundClosure {
+    public BaseYJActivity$AddSetContentViewClosure(Object[] args) {
+        super(args);
+    }
 
-  @Override
-  public Object run(Object[] args)
-  {
-    Object[] state = this.state;
-    BaseYJActivity.addSetContentViewBody((BaseYJActivity)state[0], (JoinPoint)state[1]);
-    return null;
-  }
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        BaseYJActivity.addSetContentViewBody((BaseYJActivity) state[0], (JoinPoint) state[1]);
+        return null;
+    }
 }

@@ -6,20 +6,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AroundClosure whose state is [activity, savedInstanceState, joinPoint]; run ignores its args.
+ * Around-advice closure for onCreate. Its state holds the activity, the saved state and the join
+ * point, and run passes them to onCreateBody.
  */
-public class BaseYJActivity$OnCreateClosure extends AroundClosure
-{
-  public BaseYJActivity$OnCreateClosure(Object[] args)
-  {
-    super(args);
-  }
+public class BaseYJActivity$OnCreateClosure extends AroundClosure {
+    public BaseYJActivity$OnCreateClosure(Object[] args) {
+        super(args);
+    }
 
-  @Override
-  public Object run(Object[] args)
-  {
-    Object[] state = this.state;
-    BaseYJActivity.onCreateBody((BaseYJActivity)state[0], (Bundle)state[1], (JoinPoint)state[2]);
-    return null;
-  }
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        BaseYJActivity.onCreateBody((BaseYJActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+        return null;
+    }
 }

@@ -251,7 +251,7 @@ public class MyInviteMemberDialog extends BaseDialog implements InviteDiamondMem
         });
 
         CommonTools.setClickListener(statusExplainView, obj -> {
-            if(!StringUtils.isEmpty(openOrderRule)){
+            if(!StringUtils.isNullOrEmpty(openOrderRule)){
                 InviteRuleDialog dialog = new InviteRuleDialog(activity, 0, 175);
                 dialog.setRuleContent(openOrderRule+"");
                 dialog.setButtonText("确定");
@@ -314,7 +314,7 @@ public class MyInviteMemberDialog extends BaseDialog implements InviteDiamondMem
 
         // The rule is replaced only by a non-empty value, so an earlier rule stays available to
         // the explain icon.
-        if(memberInfoBo != null && memberInfoBo.getErrorCode() == 0 && memberInfoBo.data != null && !StringUtils.isEmpty(memberInfoBo.data.openOrderRule)) {
+        if(memberInfoBo != null && memberInfoBo.getErrorCode() == 0 && memberInfoBo.data != null && !StringUtils.isNullOrEmpty(memberInfoBo.data.openOrderRule)) {
             openOrderRule = memberInfoBo.data.openOrderRule;
         }
 

@@ -40,7 +40,7 @@ public class LoginConstants extends BaseYJConstants {
         // The "&" before commonQueryParams() joins its result as further key=value pairs;
         // androidFlag and clientVersion are appended after it.
         String url = IBaseUrl.BASE_USERAPP + "loginByWxForAPP.json?code=" + code + "&did=" + didValue + "&wxLoginChannel=yunjiapp&" + commonQueryParams();
-        url += "&androidFlag=1&clientVersion=" + MUserManagers.reportDateValue;
+        url += "&androidFlag=1&clientVersion=" + MUserManagers.reportDate;
 
         return url;
     }

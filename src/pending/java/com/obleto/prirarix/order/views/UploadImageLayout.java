@@ -66,7 +66,7 @@ public class UploadImageLayout implements ImageVideoPickerListAdapter.OnItemClic
      * single-row layout.
      */
     public UploadImageLayout(BaseYJActivity activity, @IdRes int containerViewId, int displayCount, boolean clearVideo) {
-        this(activity, containerViewId, 0, PhoneUtils.dip2px(activity, displayCount), clearVideo);
+        this(activity, containerViewId, 0, PhoneUtils.dpToPx(activity, displayCount), clearVideo);
     }
 
     /**

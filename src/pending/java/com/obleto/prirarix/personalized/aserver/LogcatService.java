@@ -114,10 +114,10 @@ public class LogcatService extends Service {
             String tokenUrl;
             // The default content skips the upload off Wi-Fi. Empty or any other content uploads
             // on any network.
-            if (!StringUtils.isEmpty(this.content) && !NetworkUtils.isWifiConnected() && this.content.equalsIgnoreCase(defaultContent)) {
+            if (!StringUtils.isNullOrEmpty(this.content) && !NetworkUtils.isWifiConnected() && this.content.equalsIgnoreCase(defaultContent)) {
                 stopSelf();
                 return;
-            } else if (!StringUtils.isEmpty(BoHelp.getInstance().getTicket())) {
+            } else if (!StringUtils.isNullOrEmpty(BoHelp.getInstance().getTicket())) {
                 tokenUrl = Constants.getUploadTokenUrl();
             } else {
                 tokenUrl = BaseYJConstants.buildUrl(IBaseUrl.BASE_USERAPP + "getTokenByMobileAndSmsCode.json?strVersion=0") + AppPreference.getInstance().getTokenParam();
@@ -172,7 +172,7 @@ public class LogcatService extends Service {
         String str2 = "logcat/android2/" + DateUtils.getDateString() + "/";
         if (BoHelp.getInstance().getShopSummaryBo() != null) {
             str2 = str2 + AuthDAO.getInstance().getUserId() + "_" + AuthDAO.getInstance().getUserName() + "/";
-        } else if (!StringUtils.isEmpty(AppPreference.getInstance().getLoginPhone())) {
+        } else if (!StringUtils.isNullOrEmpty(AppPreference.getInstance().getLoginPhone())) {
             String loginPhone = AppPreference.getInstance().getLoginPhone();
             // mask the middle digits of the phone number in the upload path
             str2 = str2 + loginPhone.replace(loginPhone.substring(3, loginPhone.length() - 4), "----") + "/";

@@ -118,7 +118,7 @@ public class BaseYJConstants {
         Context context = Cxt.get();
         // Device and network details go on after the version flag; strVersion 4 and appCont are
         // added last by appendAppContVersion.
-        url += "&device_id="+ YJUniconDeviceID.generateUniqueDeviceId()+"&device_model="+android.os.Build.MODEL +"&os=Android&ip="+ MonitorNetworkUtils.getIpAddress(true) +"&manufacturer="+Build.MANUFACTURER +"&network_type="+ MonitorNetworkUtils.getNetworkType(context).value() +"&app_version="+ PhoneUtils.getVersionName(context) +"&os_version="+android.os.Build.VERSION.SDK_INT+"&carrier="+ MonitorNetworkUtils.getCarrier(context);
+        url += "&device_id="+ YJUniconDeviceID.generateUniqueDeviceId()+"&device_model="+android.os.Build.MODEL +"&os=Android&ip="+ MonitorNetworkUtils.getIpAddress2(true) +"&manufacturer="+Build.MANUFACTURER +"&network_type="+ MonitorNetworkUtils.getNetworkType(context).value() +"&app_version="+ PhoneUtils.getAppVersionName(context) +"&os_version="+android.os.Build.VERSION.SDK_INT+"&carrier="+ MonitorNetworkUtils.getOperatorName(context);
         return appendAppContVersion(url, "4");
     }
 
@@ -350,7 +350,7 @@ public class BaseYJConstants {
      */
     public static String commonQueryParams() {
         StringBuffer sb = new StringBuffer();
-        sb.append("versionCode=").append(PhoneUtils.getVersionCode(Cxt.get())).append("&deviceId=");
+        sb.append("versionCode=").append(PhoneUtils.getAppVersionCode(Cxt.get())).append("&deviceId=");
         sb.append( YJUniconDeviceID.generateUniqueDeviceId()).append("&tick=").append(MaxentPrintUtils.getInstance().getSessionId())
                 .append("&channel=").append(AppPreference.getInstance().get("channel","mall"));
         return sb.toString();
@@ -369,7 +369,7 @@ public class BaseYJConstants {
             url = "";
         }
         StringBuffer sb = new StringBuffer(url);
-        if(StringUtils.isEmpty(url)) {
+        if(StringUtils.isNullOrEmpty(url)) {
             return sb.toString();
         }
         // Three shapes are handled. With no query, "a" becomes "a?appCont=X&strVersion=V". After a
@@ -883,7 +883,7 @@ public class BaseYJConstants {
     public static String generateSmsCodeUrl(String phone, int scenNo, String captchaCodeBatchNo, String captcha) {
         // With a captcha batch number this delegates to the common endpoint with an empty country
         // code and no scene.
-        if(StringUtils.isEmpty(captchaCodeBatchNo)) {
+        if(StringUtils.isNullOrEmpty(captchaCodeBatchNo)) {
             RegisterRiskParam riskParams = new RegisterRiskParam();
             String json = GsonUtils.toJson(riskParams);
             String encodeJson = EncodeUtils.urlEncode(json);
@@ -908,7 +908,7 @@ public class BaseYJConstants {
     public static String adjustNetworkUrl(String url) {
         // Network method 1 forces https and any other value forces http. Special-buyer urls are
         // returned untouched, and empty input gives "".
-        if(StringUtils.isEmpty(url)) {
+        if(StringUtils.isNullOrEmpty(url)) {
             return "";
         }
         if(url.startsWith(IBaseUrl.BASE_NEW_SPECIALBUYER)) {
@@ -933,7 +933,7 @@ public class BaseYJConstants {
     public static String smsCodeUrl(String phone, String code, int scenNo, int type, String captchaCodeBatchNo, String captcha) {
         // Without a captcha batch number the plain endpoint is used. With one, the request goes to
         // the common risk endpoint and type is not sent.
-        if(StringUtils.isEmpty(captchaCodeBatchNo) ) {
+        if(StringUtils.isNullOrEmpty(captchaCodeBatchNo) ) {
             RegisterRiskParam riskParams = new RegisterRiskParam();
             String json = GsonUtils.toJson(riskParams);
             String encodeJson = EncodeUtils.urlEncode(json);

@@ -101,7 +101,7 @@ public class BaseYJWebViewUtils {
                 .append(jsonKey("appCont"))
                 .append(jsonValue(appCont))
                 .append(jsonKey("appIdForH5"))
-                .append(jsonValue(MUserManagers.reportDateValue))
+                .append(jsonValue(MUserManagers.reportDate))
                 .append(jsonKey("appOrigin"))
                 .append(jsonValue(appOrigin))
                 .append(json)

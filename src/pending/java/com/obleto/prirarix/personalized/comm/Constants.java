@@ -634,7 +634,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getHomePageTopTabUrl() {
-        String url = appendAppCont(IBaseUrl.BASE_NEW_YUNJIYSAPP + "home/getHomePageTopTabList.json?strVersion=" + MUserManagers.strVersion);
+        String url = appendAppCont(IBaseUrl.BASE_NEW_YUNJIYSAPP + "home/getHomePageTopTabList.json?strVersion=" + MUserManagers.reportDate);
         // previewTime goes after appCont, and only when it is set.
         return StringUtils.isNotEmptyObject(previewTime) ? (url + "&previewTime=" + previewTime) : url;
     }

@@ -162,10 +162,10 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                         // untouched.
                         if (itemBo.getItemCategory() == 1) {
                             sellTime.setVisibility(View.VISIBLE);
-                            sellTime.setText(String.format(activity.getString(R.string.item_limited_time), DateUtils.formatStartTime(itemBo.getStartTime())));
+                            sellTime.setText(String.format(activity.getString(R.string.item_limited_time), DateUtils.formatMonthDayTime(itemBo.getStartTime())));
                         } else if (itemBo.getItemCategory() == 3) {
                             sellTime.setVisibility(View.VISIBLE);
-                            sellTime.setText(String.format(activity.getString(R.string.item_dinjing_time), DateUtils.formatDepositTime(itemBo.getStartTime())));
+                            sellTime.setText(String.format(activity.getString(R.string.item_dinjing_time), DateUtils.formatMonthDayTime(itemBo.getStartTime())));
                         } else {
                             sellTime.setVisibility(View.GONE);
                         }
@@ -221,13 +221,13 @@ public class ImageTextQrCodeDialog extends BaseDialog {
             return;
         }
         //店铺名
-        qrDesc.setText(StringUtils.isEmpty(weixinBo.getUserName()) ? "钻石会员" : weixinBo.getUserName());
+        qrDesc.setText(StringUtils.isNullOrEmpty(weixinBo.getUserName()) ? "钻石会员" : weixinBo.getUserName());
         String shareType = "default";
         String title = "";
         switch (imgTextstalkImgTextQrBo.getQrBizType()) {
             case 1://商品
                 bindMainImage(imgTextstalkImgTextQrBo);
-                if (StringUtils.isEmpty(imgTextstalkImgTextQrBo.getShareUrl())) {
+                if (StringUtils.isNullOrEmpty(imgTextstalkImgTextQrBo.getShareUrl())) {
                     // Items without a share URL get one built from the shop id and item id. It is
                     // written back into the bo so the short-URL step below uses it.
                     specialItemId = IBaseUrl.BASE_NEW_ITEMDETAIL + "shopId=" + weixinBo.getShopId() + "&itemId=" + imgTextstalkImgTextQrBo.getQrBizId();
@@ -563,7 +563,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
         String imgUrl;
         // Only the first URL of a ';'-separated list is shown, so "a.jpg;b.jpg" gives "a.jpg". A
         // null or empty value passes through unchanged.
-        if (!StringUtils.isEmpty(mainimg) && mainimg.contains(";")) {
+        if (!StringUtils.isNullOrEmpty(mainimg) && mainimg.contains(";")) {
             imgUrl = mainimg.split(";")[0];
         } else {
             imgUrl = mainimg;
@@ -579,12 +579,12 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     mainIcon.getViewTreeObserver().removeOnPreDrawListener(this);
                     int realWidth = mainIcon.getWidth();
                     int realHeight = mainIcon.getHeight();
-                    int maxWidth = PhoneUtils.getScreenWidth(activity) - PhoneUtils.dip2px(activity, 20);
+                    int maxWidth = PhoneUtils.getScreenWidth(activity) - PhoneUtils.dpToPx(activity, 20);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainIcon.getLayoutParams();
                     // Images more than 20dp taller than wide get a square box. All others get a
                     // 75:34 banner; for example, maxWidth 1000 px gives a height of 1000 * 34 / 75
                     // = 453 (integer division) and a container of 453 px plus 18dp.
-                    if (realHeight > realWidth + PhoneUtils.dip2px(activity,20)) {//正方形
+                    if (realHeight > realWidth + PhoneUtils.dpToPx(activity,20)) {//正方形
                         lp.width = maxWidth;
                         lp.height = maxWidth;
                         // Read by the wenanContent listener below; the margins only match the
@@ -596,7 +596,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                         isTallLayout = false;
                         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) mainIconLayout.getLayoutParams();
                         linearParams.width = maxWidth;
-                        linearParams.height = maxWidth * 34 / 75 + PhoneUtils.dip2px(activity, 18);
+                        linearParams.height = maxWidth * 34 / 75 + PhoneUtils.dpToPx(activity, 18);
                         mainIconLayout.setLayoutParams(linearParams);
                     }
                     mainIcon.setLayoutParams(lp);
@@ -621,18 +621,18 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                 // lines and 100dp otherwise.
                 if (isTallLayout) {
                     if (wenanContent.getLineCount() > 2) {
-                        lp.setMargins(PhoneUtils.dip2px(activity, 30), PhoneUtils.dip2px(activity, 10), PhoneUtils.dip2px(activity, 30), PhoneUtils.dip2px(activity, 25));
+                        lp.setMargins(PhoneUtils.dpToPx(activity, 30), PhoneUtils.dpToPx(activity, 10), PhoneUtils.dpToPx(activity, 30), PhoneUtils.dpToPx(activity, 25));
                         wenanContent.setLayoutParams(lp);
                     } else {
-                        lp.setMargins(PhoneUtils.dip2px(activity, 30), PhoneUtils.dip2px(activity, 10), PhoneUtils.dip2px(activity, 30), PhoneUtils.dip2px(activity, 38));
+                        lp.setMargins(PhoneUtils.dpToPx(activity, 30), PhoneUtils.dpToPx(activity, 10), PhoneUtils.dpToPx(activity, 30), PhoneUtils.dpToPx(activity, 38));
                         wenanContent.setLayoutParams(lp);
                     }
                 } else {
                     if (wenanContent.getLineCount() > 2) {
-                        lp.setMargins(PhoneUtils.dip2px(activity, 30), PhoneUtils.dip2px(activity, 10), PhoneUtils.dip2px(activity, 30), PhoneUtils.dip2px(activity, 40));
+                        lp.setMargins(PhoneUtils.dpToPx(activity, 30), PhoneUtils.dpToPx(activity, 10), PhoneUtils.dpToPx(activity, 30), PhoneUtils.dpToPx(activity, 40));
                         wenanContent.setLayoutParams(lp);
                     } else {
-                        lp.setMargins(PhoneUtils.dip2px(activity, 30), PhoneUtils.dip2px(activity, 10), PhoneUtils.dip2px(activity, 30), PhoneUtils.dip2px(activity, 100));
+                        lp.setMargins(PhoneUtils.dpToPx(activity, 30), PhoneUtils.dpToPx(activity, 10), PhoneUtils.dpToPx(activity, 30), PhoneUtils.dpToPx(activity, 100));
                         wenanContent.setLayoutParams(lp);
                     }
                 }
@@ -663,7 +663,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
 
         // The card height is 1.5 times the screen width minus 75dp. For example, 1080 - 225 = 855
         // px at 3x density gives 855 * 450 / 300 = 1282 px. Only the height is changed.
-        int container_w = PhoneUtils.getScreenWidth(activity) - PhoneUtils.dip2px(activity, 75);
+        int container_w = PhoneUtils.getScreenWidth(activity) - PhoneUtils.dpToPx(activity, 75);
         ViewGroup.LayoutParams vlp = brandCard.getLayoutParams();
         vlp.height = container_w * 450 /300;
         brandCard.setLayoutParams(vlp);
@@ -694,7 +694,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
         } else {
             String mainimg = imageTextQrBo.getQrMainImg();
             String imgUrl;
-            if (!StringUtils.isEmpty(mainimg) && mainimg.contains(";")) {
+            if (!StringUtils.isNullOrEmpty(mainimg) && mainimg.contains(";")) {
                 imgUrl = mainimg.split(";")[0];
             } else {
                 imgUrl = mainimg;

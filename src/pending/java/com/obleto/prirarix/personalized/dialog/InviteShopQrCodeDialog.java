@@ -166,7 +166,7 @@ public class InviteShopQrCodeDialog implements View.OnClickListener
         deleteImage =  contentView.findViewById(R.id.iv_invite_delete_img);
         backgroundImage = contentView.findViewById(R.id.img_bg);
 
-        boolean navigationBarHidden = PhoneUtils.isNavigationBarHidden(activity);
+        boolean navigationBarHidden = !PhoneUtils.hasNavigationBar(activity);
         RelativeLayout shareLayout =  contentView.findViewById(R.id.bottom_share_layout);
         int dp30 = PhoneUtils.dpToPx(activity, 30);
         int dp55 = PhoneUtils.dpToPx(activity, 55);

@@ -115,7 +115,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
         if (actualScreenHeight <= 800) {
             // Only the smallest screens get a fixed 430dp card height; the others keep the
             // layout's height.
-            bgParams.height = PhoneUtils.dip2px(activity, 430);
+            bgParams.height = PhoneUtils.dpToPx(activity, 430);
             topMargin = 10;
         } else if (actualScreenHeight < 1280) {
             topMargin = 40;
@@ -126,17 +126,17 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
                 topMargin = 45;//其他没有导航条
             }
         }
-        bgParams.topMargin = PhoneUtils.dip2px(activity, topMargin);
+        bgParams.topMargin = PhoneUtils.dpToPx(activity, topMargin);
         qrCodeLayout.setLayoutParams(bgParams);
         RelativeLayout bottomLayout = contentView.findViewById(R.id.bottom_share_layout);
-        int dp30 = PhoneUtils.dip2px(activity, 30);
-        int dp55 = PhoneUtils.dip2px(activity, 55);
+        int dp30 = PhoneUtils.dpToPx(activity, 30);
+        int dp55 = PhoneUtils.dpToPx(activity, 55);
         int topPadding = dp30;
         // A full-screen device without a navigation bar gets 15dp top padding instead of 30dp.
         if(!isNavigationBar&&PhoneUtils.isFullScreenDevice(activity)){
-            topPadding=PhoneUtils.dip2px(activity,15);
+            topPadding=PhoneUtils.dpToPx(activity,15);
         }
-        PhoneUtils.setPadding(bottomLayout, dp55, topPadding, dp55, 0);
+        bottomLayout.setPadding(dp55, topPadding, dp55, 0);
         saveButton = contentView.findViewById(R.id.common_save_image);
         wechatButton = contentView.findViewById(R.id.common_share_wechat);
         qqButton = contentView.findViewById(R.id.common_share_qq);
@@ -346,7 +346,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
                 // the file path under "imgPath".
                 ImageUtils.saveImgToLocal(activity, 3000, bitmap, true, handler);
             } else {//只保存
-                ImageUtils.saveImage(activity, bitmap, true, handler);
+                ImageUtils.saveImageWithMessage(activity, bitmap, true, handler);
             }
         }
     }

@@ -594,7 +594,7 @@ public class QrCodeDialog implements View.OnClickListener {
                         if(data.getData().getMaxPrice()!=data.getData().getMinPrice()){
                             builder.append("起");
                         }
-                        if (!StringUtils.isEmpty(data.getData().getItemChannelValue())){
+                        if (!StringUtils.isNullOrEmpty(data.getData().getItemChannelValue())){
                             builder.append(data.getData().getItemChannelValue());
                         }
                         // The text has to be in place before bindItemStyle, because applyPriceSpan

@@ -175,7 +175,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 			}
 			// Only what 2 counts as success; every other value shows the failure toast.
 			String str = msg.what == 2 ? "保存二维码成功" : "保存二维码失败";
-			new YJToast.Build(Cxt.get()).setText(str).setTextColor(-1).build().show();
+			new YJToast.Build(Cxt.get()).setMessage(str).create().show();
 		}
 	};
 }

@@ -106,9 +106,9 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
         // instead of the layout's own placement.
         if (PhoneUtils.needResizeLayout(activity)) {//重新设置主布局的位置
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = PhoneUtils.dip2px(activity, 100);
-            lp.leftMargin = PhoneUtils.dip2px(activity, 36);
-            lp.rightMargin = PhoneUtils.dip2px(activity, 36);
+            lp.topMargin = PhoneUtils.dpToPx(activity, 100);
+            lp.leftMargin = PhoneUtils.dpToPx(activity, 36);
+            lp.rightMargin = PhoneUtils.dpToPx(activity, 36);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             mainLayout.setLayoutParams(lp);
         }

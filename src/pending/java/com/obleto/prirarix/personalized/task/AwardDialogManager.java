@@ -364,7 +364,7 @@ public class AwardDialogManager {
             }
             NotifyManager.obtain(R.layout.layout_award_head_dialog)
                     .setViewCreatedCallback(new MyViewCreatedCallback(taskEvent))
-                    .setOnShowListener(new OnShowListener() {
+                    .setShowListener(new OnShowListener() {
                         @Override
                         public void onShow(@NotNull List<String> tags, @NotNull ICallBackMessage message) {
 
@@ -386,7 +386,7 @@ public class AwardDialogManager {
                             }
                         }
                     })
-                    .setOnDismissListener(new OnDismissListener() {
+                    .setDismissListener(new OnDismissListener() {
                         @Override
                         public void onDismiss(@NotNull List<String> tags, @NotNull ICallBackMessage message) {
                             // When shared is set, the remind dialog takes over, and its own

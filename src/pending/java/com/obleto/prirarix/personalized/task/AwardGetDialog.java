@@ -119,7 +119,7 @@ public class AwardGetDialog extends BaseDialog implements View.OnClickListener {
                     }
                 }else {
                     CommonTools
-                            .showToastFromResourceNow(activity, R.string.save_image_succ);
+                            .showToastNowFromResource(activity, R.string.save_image_succ);
                     dismiss();
                 }
             } else if (msg.what == 3) {

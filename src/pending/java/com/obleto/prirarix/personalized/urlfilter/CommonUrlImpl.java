@@ -178,7 +178,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          try {
             uri = Uri.parse(url);
             String path = uri.getPath();
-            if (StringUtils.isEmpty(path)) {
+            if (StringUtils.isNullOrEmpty(path)) {
                return false;
             }
 
@@ -283,7 +283,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
                try {
                   if (activity != null) {
-                     StringUtils.copyToClipboard(activity, text, "复制成功");
+                     StringUtils.copyTextWithMessage(activity, text, "复制成功");
                   }
                } catch (Exception e) {
                   CommonTools.showGlobalToastMessage("复制失败");
@@ -319,7 +319,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                ACTLaunch.getInstance().goHome();
             } else if (action.equalsIgnoreCase("my_aftersale")) {//进入售后
                String appTabCode = uri.getQueryParameter("index");
-               ACTOrderLaunch.getInstance().goAfterSale(StringUtils.parseInt(appTabCode, 0));
+               ACTOrderLaunch.getInstance().goAfterSale(StringUtils.parseIntOrDefault(appTabCode, 0));
             } else if (action.equalsIgnoreCase("chase_money")) {//补差价
                ACTOrderLaunch.getInstance().goChaseMoney(activity, 1, "");
             } else if (action.equalsIgnoreCase("my_aftersale_apply")) {//售后申请
@@ -397,7 +397,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("goOrderCenter")) {//进入各个订单列表
                String type = uri.getQueryParameter("OrderListType");
                Map<String, String> map = GotoNativeUrlParser.parse(url).getParams();
-               if (StringUtils.isEmpty(type)) {
+               if (StringUtils.isNullOrEmpty(type)) {
                   ACTLaunch.getInstance().openOrderListMap(0, map);
                } else {
                   switch (type) {
@@ -584,9 +584,9 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String startTime = uri.getQueryParameter("id");
                if (!TextUtils.isEmpty(activityTime)) {
                   long startTimes = Long.parseLong(activityTime);
-                  if (StringUtils.isEmpty(subjectName)) {
+                  if (StringUtils.isNullOrEmpty(subjectName)) {
                      if (titleView != null) {
-                        subjectName = titleView.getTitleTextView().getText().toString();
+                        subjectName = titleView.getTitleView().getText().toString();
                         if (TextUtils.isEmpty(subjectName)) {
                            subjectName = "专题";
                         }
@@ -856,7 +856,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                shareBo.setImg(imgUrl);
                shareBo.setUrl(link);
                shareBo.setBitmapID(R.drawable.logo);
-               if (!StringUtils.isEmpty(link) && activity != null) {
+               if (!StringUtils.isNullOrEmpty(link) && activity != null) {
                   ShareOtherUtils.shareToWechat(activity, shareBo, 2);
                } else {
                   CommonTools.showGlobalToastMessage("暂无微信分享链接");
@@ -948,7 +948,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                               // 返回json格式的埋点回调
                               UrlRulePointBo bo = GsonUtils.fromJson(callbackFunction, UrlRulePointBo.class);
                               YjReportEvent.others()
-                                    .putValue("page_id", StringUtils.isEmpty(pageId) ? "10008" : pageId)
+                                    .putValue("page_id", StringUtils.isNullOrEmpty(pageId) ? "10008" : pageId)
                                     .putValue("point_id", bo.getPoint_id()).putValue("sub_page_id", bo.getSub_page_id()).withActivityId(bo.getActivity_id())
                                     .send();
                            }
@@ -1082,7 +1082,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                //判断是否打开通知，没有打开的话，显示dialog
                if (!NotificationsUtils.isNotificationEnabled()) {
                   new YJDialog(activity)
-                        .setContentTextRes(R.string.open_notify_content)
+                        .setContentText(R.string.open_notify_content)
                         .setCancelText("暂不开启")
                         .setConfirmText("确定开启")
                         .setClickListener(new YJDialog.OnDialagClickListener() {
@@ -1098,7 +1098,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                         })
                         .showWithStyle(YJDialog.Style.Style2);
                } else {
-                  CommonTools.showTipRes(R.string.ts_notify);
+                  CommonTools.showGlobalToastFromResourceId(R.string.ts_notify);
                }
                return false;
             } else if (action.equalsIgnoreCase("pop_customerService")) {//售后服务详情
@@ -1393,7 +1393,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                bo.setPath(path);
                ShareOtherUtils.launchMiniProgram(bo);
             } else if (action.equalsIgnoreCase("registerAndPay")) {//礼包支付 注册备案
-               if (!PhoneUtils.isFastClick()) {
+               if (!PhoneUtils.isFastDoubleClick()) {
                   String appLoginButtonText = uri.getQueryParameter("appLoginButtonText");
                   String packagePrice = uri.getQueryParameter("packagePrice");
                   String openMenber = uri.getQueryParameter("openMenber");
@@ -1754,7 +1754,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
    }
 
    public int getCurrentSubjectId() {
-      return webView == null ? -1 : StringUtils.parseInt(parseSubjectId(webView.getUrl()), -1);
+      return webView == null ? -1 : StringUtils.parseIntOrDefault(parseSubjectId(webView.getUrl()), -1);
    }
 
    /***
@@ -1815,7 +1815,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       int orderType = 0;
       try {
          String sourceTypeStr = uri.getQueryParameter("sourceType");
-         sourceType = StringUtils.parseInt(sourceTypeStr);
+         sourceType = StringUtils.parseIntOrZero(sourceTypeStr);
          String msgJsonStr = uri.getQueryParameter("msg");
          if (1 == sourceType) {
             orderType = 0;
@@ -1826,8 +1826,8 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             counponCount = 4;
             source = 1167;
          }
-         if (!StringUtils.isEmpty(msgJsonStr)) {
-            emotionInfoMaps = JsonUtils.toStringMap(msgJsonStr);
+         if (!StringUtils.isNullOrEmpty(msgJsonStr)) {
+            emotionInfoMaps = JsonUtils.parseStringMap(msgJsonStr);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -1856,7 +1856,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          emotionStringBuilder.append(emotionInfoMaps.get("starLevel"));
          emotionStringBuilder.append("；");
          //商户ID
-         if (!StringUtils.isEmpty(emotionInfoMaps.get("storeCode"))) {
+         if (!StringUtils.isNullOrEmpty(emotionInfoMaps.get("storeCode"))) {
             emotionStringBuilder.append("商户ID：");
             emotionStringBuilder.append(emotionInfoMaps.get("storeCode"));
             emotionStringBuilder.append("；");
@@ -1893,7 +1893,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
          String shareForCoupon = uri.getQueryParameter("shareForCoupon");
          try {
-            if (StringUtils.isNumber(shareForCoupon)) {
+            if (StringUtils.isNumeric(shareForCoupon)) {
                shareCouponType = Integer.parseInt(shareForCoupon);
             }
          } catch (NumberFormatException e) {
@@ -1902,7 +1902,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
          shareBo.setUrl(js);
          shareBo.setBitmapID(R.drawable.logo);
-         if (!StringUtils.isEmpty(js)) {
+         if (!StringUtils.isNullOrEmpty(js)) {
             ShareUrlUtils.getInstance().interceptShareUrl(js, new ShareUrlUtils.UrlIntercept() {
                @Override
                public void onResult(String url) {
@@ -1919,7 +1919,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      }
                   }
 
-                  if (!StringUtils.isEmpty(callback)) {
+                  if (!StringUtils.isNullOrEmpty(callback)) {
                      if (webView != null) {
                         webView.loadUrl("javascript:" + callback + "()");
                      }
@@ -2162,7 +2162,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          if (!TextUtils.isEmpty(noteIdStr)) {
             noteId = Integer.parseInt(noteIdStr);
          }
-         if (itemId != null && StringUtils.isNumber(itemId)) {
+         if (itemId != null && StringUtils.isNumeric(itemId)) {
             BaseItemBo mItemBo = new BaseItemBo();
             mItemBo.setItemId(Integer.parseInt(itemId));
             String queryParams = uri.getQuery();
@@ -2238,7 +2238,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
    public final void openSubject(Uri uri) {
       try {
          String subjectId = uri.getQueryParameter("subjectid");
-         if (StringUtils.isEmpty(subjectId)) {
+         if (StringUtils.isNullOrEmpty(subjectId)) {
             subjectId = uri.getQueryParameter("subjectId");
          }
          ACTLaunch.getInstance().openSubject(subjectId, false);
@@ -2412,7 +2412,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
    public static String parseSubjectId(String url) {
       String subjectId = "";
-      if (!StringUtils.isEmpty(url)) {
+      if (!StringUtils.isNullOrEmpty(url)) {
          if (BaseYJConstants.isSubjectUrl(url)) {
             try {
                String params = null;

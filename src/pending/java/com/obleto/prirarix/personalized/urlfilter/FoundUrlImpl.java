@@ -64,7 +64,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                 int paramsstart = url.indexOf("?");
                 if (paramsstart != -1) {
                     String query = url.substring(paramsstart + 1, url.length());
-                    if(!StringUtils.isEmpty(query)) {
+                    if(!StringUtils.isNullOrEmpty(query)) {
                         paramsMap = parseParams(url.substring(paramsstart + 1, url.length()));
                     }
                 }
@@ -222,7 +222,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                     @Override
                     public void onAction(View v) {
                         try {
-                            if (!StringUtils.isEmpty(func)) {
+                            if (!StringUtils.isNullOrEmpty(func)) {
                                 WebView current = getWebView(FoundUrlImpl.this);
                                 if (current != null && TextUtils.equals(pageOrigin, originOf(current.getUrl()))) {
                                     current.loadUrl("javascript:" + func + "()");
@@ -257,7 +257,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                 if (Authentication.getInstance().isGuest()){
                     titleView.setRightVisible(false);
                 } else {
-                    if (!StringUtils.isEmpty(title)){
+                    if (!StringUtils.isNullOrEmpty(title)){
                         titleView.setRightVisible(true);
                     } else {
                         titleView.setRightVisible(false);

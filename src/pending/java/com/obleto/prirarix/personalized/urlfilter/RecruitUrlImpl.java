@@ -110,7 +110,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
 
     public final void handlePayResult() {
         String payResult = YJPersonalizedPreference.getInstance().getPayResultStatus();
-        if (!StringUtils.isEmpty(payResult)) {
+        if (!StringUtils.isNullOrEmpty(payResult)) {
             try {
                 int statusInt = Integer.parseInt(payResult);
                 // Only a stored status of 0 acts, and only while a recruit payment is pending with
@@ -287,7 +287,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
             } else if (url.startsWith("obleto://common/copy_text")) {//复制链接
                 try {
                     String copyText = uri.getQueryParameter("text");
-                    StringUtils.copyToClipboard(activity, copyText);
+                    StringUtils.copyText(activity, copyText);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonTools.showToastMessage(activity, "复制失败");
@@ -378,7 +378,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 // packageType stays 0 when the parameter is absent or not a number.
                 int packageType = 0;
                 try {
-                    if (!StringUtils.isEmpty(strType)) {
+                    if (!StringUtils.isNullOrEmpty(strType)) {
                         packageType = Integer.parseInt(strType);
                     }
                 } catch (Exception e) {

@@ -202,7 +202,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                 ACTLaunch.getInstance().onSubjectParseError();
                             }
                             if (titleView != null) {
-                                titleView.setTitleText(title);
+                                titleView.setTitle(title);
                                 try {
                                     titleView.setBarColor(bgColor);
                                     if (!"#ffffff".equalsIgnoreCase(bgColor)) {
@@ -220,12 +220,12 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                     ACTLaunch.getInstance().onSubjectParseError();
                                 }
                                 titleView.setBarColor(bgColor);
-                                titleView.setBackIconColor(fontColor);
-                                titleView.setShareIconColor(fontColor);
-                                titleView.setTitleTextColor(fontColor);
+                                titleView.tintBackIcon(fontColor);
+                                titleView.setShareColor(fontColor);
+                                titleView.setTitleColor(fontColor);
                                 titleView.setShareVisible(shareFlag);
-                                titleView.setCartIconColor(fontColor, titleShowCart);
-                                titleView.setCartPointImg(cartPointImg);
+                                titleView.setCartColorAndVisible(fontColor, titleShowCart);
+                                titleView.loadCartPointImage(cartPointImg);
                                 boolean pointVisible = Integer.parseInt(cartNum) > 0;
                                 titleView.setCartPointVisible(pointVisible);
                                 titleView.setActionListener(new NewTitleView.ActionInterface() {
@@ -236,7 +236,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                         loadSharingInfoAndShow();
                                     }
                                 });
-                                titleView.setSearchButton(showSearchBtn, fontColor, new Consumer() {
+                                titleView.setSearchText(showSearchBtn, fontColor, new Consumer() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         ACTLaunch.getInstance().openSearch();
@@ -879,7 +879,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                         RecuitInfoJsonBo infoJsonBo = new RecuitInfoJsonBo();
                         infoJsonBo.setTypeNickName(nickName);
                         infoJsonBo.setTypeHeadUrl(headUrl);
-                        userInfoJson = GsonUtils.toJson(infoJsonBo);
+                        userInfoJson = GsonUtils.toJson2(infoJsonBo);
                     } catch (Exception e) {
                     }
                 }

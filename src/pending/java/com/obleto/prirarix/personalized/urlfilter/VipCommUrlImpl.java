@@ -69,7 +69,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 Map<String, String> _map=new HashMap<>();
                 if(_position!=-1){
                     String _qy=url.substring(_position+1,url.length());
-                    if(!StringUtils.isEmpty(_qy)){
+                    if(!StringUtils.isNullOrEmpty(_qy)){
                         _map=parseQuery(_qy);
                     }
                 }
@@ -178,7 +178,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                             CalendarEventUtils.CalenderInfo calenderTime = new CalendarEventUtils.CalenderInfo();
                                             calenderTime.setTime(retainageTime);
                                             calenderTime.setTitle(title);
-                                            calenderTime.setSuccessTip(VipCommUrlImpl.this.activity.getResources().getString(R.string.remind_setting_success));
+                                            calenderTime.setToastMessage(VipCommUrlImpl.this.activity.getResources().getString(R.string.remind_setting_success));
                                             calenderTime.setType("3");
                                             CalendarEventUtils.addCalendarEvent(VipCommUrlImpl.this.activity, calenderTime, true);
                                         }else {
@@ -221,7 +221,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     String _phoneNum = _map.get("phone");
                     if (!TextUtils.isEmpty(_phoneNum)) {
                         if(activity != null) {
-                            PhoneUtils.dial(activity, _phoneNum);
+                            PhoneUtils.dialPhone(activity, _phoneNum);
                         }
                     }
 
@@ -242,7 +242,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 } else if (key.equalsIgnoreCase("gotoSubject")) {//跳转专题
                     try {
                         String subjectIdStr = Uri.parse(url).getQueryParameter("subjectId");
-                        if (!StringUtils.isEmpty(subjectIdStr)) {
+                        if (!StringUtils.isNullOrEmpty(subjectIdStr)) {
                             ACTLaunch.getInstance().launchSubject( subjectIdStr);
                         }
                     } catch (Exception e) {
@@ -266,7 +266,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 } else if(url.startsWith("obleto://specialsubject/unlogin")) {//未登录
                     if (activity != null) {
                         new YJDialog(activity)
-                                .setContent(R.string.login_state_hint)
+                                .setContentText(R.string.login_state_hint)
                                 .setConfirmText(R.string.login_state_affirm)
                                 .setCancelText(R.string.login_state_cancel)
                                 .setOnDialogClickListener(new YJDialog.OnDialagClickListener() {

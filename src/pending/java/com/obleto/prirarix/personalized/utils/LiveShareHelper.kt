@@ -21,7 +21,7 @@ object LiveShareHelper {
         // pass silently.
         wechatUtils.requestMiniAppletByUrl("7", object : BaseYJSubscriber<MiniAppletResponse?>() {
             override fun doNextError(errorCode: Int, errorMessage: String?) {
-                if (!StringUtils.isEmpty(errorMessage)) {
+                if (!StringUtils.isNullOrEmpty(errorMessage)) {
                     CommonTools.showToastMessage(Cxt.get(), errorMessage)
                 }
             }
@@ -59,7 +59,7 @@ object LiveShareHelper {
         val wechatUtils = BaseWechatUtils()
         wechatUtils.requestMiniAppletByUrl("8", object : BaseYJSubscriber<MiniAppletResponse?>() {
             override fun doNextError(errorCode: Int, errorMessage: String?) {
-                if (!StringUtils.isEmpty(errorMessage)) {
+                if (!StringUtils.isNullOrEmpty(errorMessage)) {
                     CommonTools.showToastMessage(Cxt.get(), errorMessage)
                 }
             }

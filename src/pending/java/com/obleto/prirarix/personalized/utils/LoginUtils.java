@@ -55,7 +55,7 @@ public class LoginUtils
     }
 
     public static int getVersionCode(Context context){
-        return PhoneUtils.getVersionCode(context);
+        return PhoneUtils.getAppVersionCode(context);
     }
 
     /**

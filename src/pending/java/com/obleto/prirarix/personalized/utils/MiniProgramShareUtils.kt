@@ -62,7 +62,7 @@ object MiniProgramShareUtils {
                 shareOtherBo.scene = scene.parseIntOrDefault()
                 // Without an appId one is requested; on error AppUrlConfig.WECHATAPPID is used, so
                 // the share is sent either way.
-                if (StringUtils.isEmpty(shareOtherBo.appid)){//appid没传该动态请求
+                if (StringUtils.isNullOrEmpty(shareOtherBo.appid)){//appid没传该动态请求
                     BaseWechatUtils().requestWechatAppId(object : BaseWechatUtils.YJWechatCallBack {
                         override fun onError(errorCode: Int, errorMessage: String) {
                             shareOtherBo.appid = AppUrlConfig.WECHATAPPID

@@ -56,7 +56,7 @@ public class VideoDownloadUtils {
             this.dialog = dialog;
             this.context = context;
             this.videoUrl = videoUrl;
-            this.dialog.setOnDialogClickListener(this);
+            this.dialog.setClickListener(this);
         }
 
         @Override
@@ -98,7 +98,7 @@ public class VideoDownloadUtils {
 
         @Override
         public void onProgress(long currentSize, float totalSize, float progress) {
-            dialog.setProgress(totalSize);
+            dialog.setDownloadProgress(totalSize);
         }
 
         // 对话框取消点击事件

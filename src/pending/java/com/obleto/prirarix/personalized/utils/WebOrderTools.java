@@ -18,7 +18,7 @@ public class WebOrderTools extends WebViewUtils {
             IDataGetter getter = (IDataGetter) activity;
             // String.valueOf turns a null result into the text "null" before parsing.
             String str = String.valueOf(getter.get(1));
-            id = StringUtils.parseInt(str);
+            id = StringUtils.parseIntOrZero(str);
         }
         return id;
     }

@@ -29,12 +29,12 @@ public class SubjectQrCodeAdapter extends AbsQrCodePagerAdapter<SubjectQrCodePre
     public SubjectQrCodeAdapter(SubjectQrCodePreviewDialog.SubjectQrCodeBo orderBo, AccountBo account, Bitmap shopQrCodeImg) {
         super(orderBo, account, shopQrCodeImg);
         if(orderBo != null){
-            if(!StringUtils.isEmpty(orderBo.playbillImgUrl)){
+            if(!StringUtils.isNullOrEmpty(orderBo.playbillImgUrl)){
                 ShareQrCodeView playbillQrView = new ShareQrCodeView(PLAYBILLIMG_TYPE);
                 putPagerData(playbillQrView);
             }
 
-            if(!StringUtils.isEmpty(orderBo.longImgUrl)){
+            if(!StringUtils.isNullOrEmpty(orderBo.longImgUrl)){
                 ShareQrCodeView longImageView = new ShareQrCodeView(LONGIMG_TYPE);
                 putPagerData(longImageView);
             }
@@ -93,7 +93,7 @@ public class SubjectQrCodeAdapter extends AbsQrCodePagerAdapter<SubjectQrCodePre
         public void bindData(SubjectQrCodePreviewDialog.SubjectQrCodeBo bo, int position) {
             // The avatar gets a white 1dp border.
             avatarImage.setBorderColor(Cxt.getColor(R.color.bg_ffffff));
-            avatarImage.setBorderWidth(PhoneUtils.dip2px(avatarImage.getContext(),1.0F));
+            avatarImage.setBorderWidth(PhoneUtils.dpToPx(avatarImage.getContext(),1.0F));
             if(bo != null){
                 ImageLoaderUtils.loadImg(bo.playbillImgUrl, playbillBgImage);
             }

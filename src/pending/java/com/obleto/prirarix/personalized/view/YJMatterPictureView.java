@@ -124,8 +124,8 @@ public class YJMatterPictureView extends YJBaseItemView {
 
     @Override
     public void bindViewHolder(final GenericViewHolder holder) {
-        simpleMapView = holder.getImageView(R.id.iv_simple_map);
-        videoPlayLayout = holder.getView(R.id.rl_video_play);
+        simpleMapView = holder.findImageView(R.id.iv_simple_map);
+        videoPlayLayout = holder.findView(R.id.rl_video_play);
         videoPlayer = (AutoPlayVideoPlayer)holder.findView(R.id.videoPlayer);
         multiImageList = (RecyclerView)holder.findView(R.id.rv_multi_map);
         videoContainer = holder.findView(R.id.video_container);

@@ -56,7 +56,7 @@ public class WebWhiteScreenUtil {
         GoHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int cutOutHeight = PhoneUtils.dip2px(webView.getContext(),20.0F);
+                int cutOutHeight = PhoneUtils.dpToPx(webView.getContext(),20.0F);
                 Bitmap bitmap = BitmapTools.captureWebView(webView.getContext(),webView,cutOutHeight);
 
                 analyzeBitmap(bitmap,webView,webView.getContext(),callback);
@@ -77,7 +77,7 @@ public class WebWhiteScreenUtil {
             return;
         }
 
-        final int cutOutHeight = PhoneUtils.dip2px(view.getContext(),20.0F);
+        final int cutOutHeight = PhoneUtils.dpToPx(view.getContext(),20.0F);
         ThreadUtils.executeByCachedWithDelay(new Task.SimpleTask<Void>() {
 
             @Override

@@ -168,7 +168,7 @@ public class ACT_VipShopkeeper extends BaseActivity implements VipInviteContract
         }
         submitTv.setEnabled(false);
         tvShopId.setText(shopId);
-        if (!StringUtils.isEmpty(this.shopInfo.getWxNickName()) && !StringUtils.isEmpty(this.shopInfo.getWxLogo())) {
+        if (!StringUtils.isNullOrEmpty(this.shopInfo.getWxNickName()) && !StringUtils.isNullOrEmpty(this.shopInfo.getWxLogo())) {
             ll_user.setVisibility(View.VISIBLE);
             tvName.setText(this.shopInfo.getWxNickName());
             ImageLoaderUtils.setImageRound(4.0f, this.shopInfo.getWxLogo(), img);
@@ -293,7 +293,7 @@ public class ACT_VipShopkeeper extends BaseActivity implements VipInviteContract
     @Override
     public void onInviteError(String msg) {
         // An empty or null message shows no toast.
-        if (!StringUtils.isEmpty(msg)) {
+        if (!StringUtils.isNullOrEmpty(msg)) {
             CommonTools.showToastMessage(this, msg);
         }
         enableSubmit();

@@ -615,7 +615,7 @@ public class FoundItemView {
 
                 @Override
                 public void run() {
-                    ImageUtils.saveImage(context, foundBo.getDiscoverImg(),
+                    ImageUtils.saveImageWithMessage(context, foundBo.getDiscoverImg(),
                             foundBo.getDiscoverId(), handler);
                 }
             }).start();
@@ -897,7 +897,7 @@ public class FoundItemView {
                     @Override
                     public void run() {
                         // 开始保存文案图片
-                        boolean sboolean = ImageUtils.saveImage(context, bo.getDiscoverImg(),bo.getDiscoverId(), null);
+                        boolean sboolean = ImageUtils.saveImageWithMessage(context, bo.getDiscoverImg(),bo.getDiscoverId(), null);
                         if(!sboolean){
                             handler.sendEmptyMessage(HANDLER_DOWN_FAILURE);
                         }else{

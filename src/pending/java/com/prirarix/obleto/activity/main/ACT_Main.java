@@ -426,19 +426,19 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             }
             int savedVersion = MainAppPreference.getInstance2().getInt("vesionNum");
             String savedDay = MainAppPreference.getInstance2().get("vesionNumFlag", "");
-            String today = DateUtils.getDateString(System.currentTimeMillis());
+            String today = DateUtils.formatDateHyphen(System.currentTimeMillis());
             // 当天同一版本只提示一次
-            if (savedVersion == PhoneUtils.getVersionCode(this) && today.equals(savedDay) && updateVersionBuilder != null) {
+            if (savedVersion == PhoneUtils.getAppVersionCode(this) && today.equals(savedDay) && updateVersionBuilder != null) {
                 updateVersionBuilder.finish();
                 return;
             }
             // The version and day are saved before the ROM check below, so a skipped dialog still
             // counts as today's prompt.
-            MainAppPreference.getInstance2().saveInt("vesionNum", PhoneUtils.getVersionCode(this));
-            MainAppPreference.getInstance2().save("vesionNumFlag", DateUtils.getDateString(System.currentTimeMillis()));
+            MainAppPreference.getInstance2().saveInt("vesionNum", PhoneUtils.getAppVersionCode(this));
+            MainAppPreference.getInstance2().save("vesionNumFlag", DateUtils.formatDateHyphen(System.currentTimeMillis()));
             // When switchFinance2 equals the installed version code and the ROM does not match, no
             // dialog is shown and the queue simply continues.
-            if (versionBo.getSwitchFinance2() == PhoneUtils.getVersionCode(this) && !RomUitls.isRomMatched()) {
+            if (versionBo.getSwitchFinance2() == PhoneUtils.getAppVersionCode(this) && !RomUitls.isRomMatched()) {
                 if (updateVersionBuilder != null) {
                     updateVersionBuilder.finish();
                 }
@@ -459,8 +459,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         } else if (updateType == 1) {
             // Type 1 always shows the dialog with show type 1 and sets no dismiss callback, so it
             // does not finish the update builder.
-            MainAppPreference.getInstance2().saveInt("vesionNum", PhoneUtils.getVersionCode(this));
-            MainAppPreference.getInstance2().save("vesionNumFlag", DateUtils.getDateString(System.currentTimeMillis()));
+            MainAppPreference.getInstance2().saveInt("vesionNum", PhoneUtils.getAppVersionCode(this));
+            MainAppPreference.getInstance2().save("vesionNumFlag", DateUtils.formatDateHyphen(System.currentTimeMillis()));
             UpdateVersionView view = new UpdateVersionView(activity);
             view.setVersionBo(versionBo);
             view.setShowType(1);
@@ -1533,8 +1533,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             return;
         }
         try {
-            String nowDate = DateUtils.getDayString(System.currentTimeMillis());
-            String lastTime = DateUtils.getDayString(lastReQuestExpiredTime);
+            String nowDate = DateUtils.formatDateHyphen(System.currentTimeMillis());
+            String lastTime = DateUtils.formatDateHyphen(lastReQuestExpiredTime);
             // The two times are compared as day strings. A different day requests the yunbi expiry
             // again; the same day skips straight to the live bubble.
             if (!nowDate.equals(lastTime)) {
@@ -1977,7 +1977,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             int openType = bodys.getOpenType();
             String openValue = bodys.getOpenValue();
             if (openType == 4) {
-                if (!StringUtils.isEmpty(openValue)) {
+                if (!StringUtils.isNullOrEmpty(openValue)) {
                     if ("5".equals(openValue)) {
                         ACTLaunch.getInstance().openCouponCenter();
                     } else if ("6".equals(openValue)) {

@@ -996,7 +996,7 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
             switch (requestCode) {
                 case 10012://选择微信二维码图片后上传
                     // The picked content uri is turned into a file uri before the upload.
-                    uri = Uri.fromFile(new File(ImageUtils.getFilePath(this, uri)));
+                    uri = Uri.fromFile(new File(ImageUtils.getPathFromUri(this, uri)));
                     UploadPhotoUtils upLoadPhoto = new UploadPhotoUtils(this);
                     upLoadPhoto.getToken(false, uri, null);
                     break;

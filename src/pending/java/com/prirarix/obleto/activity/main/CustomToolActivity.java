@@ -68,7 +68,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
   @Override
   public void initView() {
     titleView = new NewTitleView(this, R.string.edit_common_use_tools, null);
-    titleView.setDividerVisible(false);
+    titleView.setCutlineVisibility(View.GONE);
     titleView.setRightText(getString(R.string.complete), R.color.F10D3B, 14.0f);
     // This is shown again only in showToolWarning, when a load succeeds and at least one list is
     // non-empty. Until then a save cannot start.
@@ -78,7 +78,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
 
     loadViewHelper = new LoadViewHelper(mScrollView);
     this.presenter = addPresenter(1, new MinePresenter(this, 1, false));
-    presenter.attachView(2, this);
+    presenter.putView(2, this);
 
 
     // The drag helpers and adapters all use the presenter's own lists. A drag therefore reorders
@@ -92,7 +92,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
 
     // Loading stays on screen until showToolWarning shows either the content, the empty state or
     // the error state.
-    loadViewHelper.showLoading(R.string.new_loading);
+    loadViewHelper.showLoadingByResId(R.string.new_loading);
     adapterTool.setOnOperatorClickListener(new SingleToolAdapter.OnOperatorClickListener() {
     });
     adapterMore.setOnOperatorClickListener(new SingleToolAdapter.OnOperatorClickListener() {
@@ -115,7 +115,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
         if (loadingDialog == null) {
           loadingDialog = new YJLoadingDialog(this);
         }
-        loadingDialog.showLoading(R.string.new_loading);
+        loadingDialog.showWithTitleRes(R.string.new_loading);
         List<Integer> toolIdList = new ArrayList<>();
         List<Integer> moreIdList = new ArrayList<>();
         List<MineServiceBo> toolList = presenter.getMineTools();
@@ -160,7 +160,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
       loadViewHelper.showNetworkError(message, 0, 10, new Consumer() {
         @Override
         public void accept(Object object) throws Exception {
-          loadViewHelper.showLoading(R.string.new_loading);
+          loadViewHelper.showLoadingByResId(R.string.new_loading);
           presenter.loadToolData();
         }
       });

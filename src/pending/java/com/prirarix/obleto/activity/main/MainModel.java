@@ -61,7 +61,7 @@ public class MainModel {
                         // The error code and message are not forwarded. The listener learns only
                         // that the call failed.
                         if (paseToJsonLitener != null) {
-                            paseToJsonLitener.onFail();
+                            paseToJsonLitener.onFailure();
                         }
                     }
                 });
@@ -89,7 +89,7 @@ public class MainModel {
                     @Override
                     public void doNextError(int code, String msg) {
                         if (paseToJsonLitener != null) {
-                            paseToJsonLitener.onFail();
+                            paseToJsonLitener.onFailure();
                         }
                     }
                 });

@@ -379,9 +379,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             mLlShopCart.setVisibility(View.GONE);
         }
 
-        DrawableUtils.b(mIvMessageLeft, R.drawable.svg_message_revision1, ContextCompat.getColor(activity, R.color.white));
+        DrawableUtils.setImageWithTint(mIvMessageLeft, R.drawable.svg_message_revision1, ContextCompat.getColor(activity, R.color.white));
 
-        DrawableUtils.b(mIvShopCart, R.drawable.svg_shopping_cart_revision2, ContextCompat.getColor(activity, R.color.white));
+        DrawableUtils.setImageWithTint(mIvShopCart, R.drawable.svg_shopping_cart_revision2, ContextCompat.getColor(activity, R.color.white));
         mTvAlreadyAdd.setBackground(
                 new ShapeBuilder().radius(14).stroke(R.color.F10D3B, 0.5f).build()
         );
@@ -564,7 +564,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 String displayNoPayOrderSwitch = schemeBo.getDisplayNoPayOrderSwitch();
                 if (!TextUtils.isEmpty(displayNoPayOrderSwitch) && "1".equals(displayNoPayOrderSwitch)) {
                     //1:显示,0:隐藏
-                    if (!DateUtils.D(System.currentTimeMillis()).equals(DateUtils.D(endTime))) {
+                    if (!DateUtils.formatDateHyphen(System.currentTimeMillis()).equals(DateUtils.formatDateHyphen(endTime))) {
                         presenter.J();
                     } else {
                         presenter.a(0);
@@ -1021,7 +1021,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 toggleShareMemberStyle();
                 break;
             case R.id.ll_mine_message://消息盒子
-                YjReportEvent.a().e("10101").c("21734").p();
+                YjReportEvent.others().withPageId("10101").withPointId("21734").send();
                 if (Authentication.a().e()) {
                     YJReportTrack.trackOperation("btn_消息盒子");
                     ACTUserLaunch.a().c(0);
@@ -1031,7 +1031,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 }
                 break;
             case R.id.ll_mine_setting://个人设置
-                YjReportEvent.a().e("10101").c("21737").p();
+                YjReportEvent.others().withPageId("10101").withPointId("21737").send();
                 if (Authentication.a().e()) {
                     ACT_Setting.a(activity, presenter.af());
                 } else {
@@ -1040,7 +1040,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 break;
             case R.id.ll_mine_shop_cart://购物车
                 YJReportTrack.trackOperation("btn_购物车");
-                YjReportEvent.a().e("10101").c("21736").p();
+                YjReportEvent.others().withPageId("10101").withPointId("21736").send();
                 ACTLaunch.a().R();
                 break;
             case R.id.ll_mine_change:
@@ -1067,7 +1067,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     return;
                 }
                 YJReportTrack.trackOperation("btn_客服");
-                YjReportEvent.a().e("10101").c("21735").p();
+                YjReportEvent.others().withPageId("10101").withPointId("21735").send();
                 ACTOrderServiceLaunch.a().a(activity);
                 break;
             case R.id.rl_my_shop_packs_layout:
@@ -1482,7 +1482,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             public void a() {
                 //添助教 链接
                 if (!StringUtils.isNullOrEmpty(inst.teacherInfo.linkUrl)) {
-                    YjReportEvent.a().e("80297").c("22742").p();
+                    YjReportEvent.others().withPageId("80297").withPointId("22742").send();
                     ACTLaunch.a().i(inst.teacherInfo.linkUrl);
                 }
             }
@@ -1504,7 +1504,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (inst.activity == null || inst.mTlTeacher == null) return;
         // Slide start: PhoneUtils.a of dimen_60 plus SmartStatusBarUtil.getStatusBarHeight(activity), so the card enters
         // from above the screen over 200 ms.
-        int marginTop = PhoneUtils.a(
+        int marginTop = PhoneUtils.dpToPx(
                 inst.activity, inst.activity.getResources().getDimension(R.dimen.dimen_60)
         ) + SmartStatusBarUtil.getStatusBarHeight((Context) inst.activity);
         TranslateAnimation animation = new TranslateAnimation(
@@ -1514,7 +1514,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         animation.setDuration(200);
         animation.setInterpolator(new LinearInterpolator());
         inst.mTlTeacher.setAnimation(animation);
-        YjReportEvent.o().e("80297").c("22741").p();
+        YjReportEvent.exposure().withPageId("80297").withPointId("22741").send();
     }
 
     @CatchException

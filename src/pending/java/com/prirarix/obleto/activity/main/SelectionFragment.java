@@ -311,7 +311,7 @@ public class SelectionFragment extends BaseYJFragment
             ViewGroup.MarginLayoutParams linearParams =
                     (FrameLayout.LayoutParams) llNetworkAnomaly.getLayoutParams();
             linearParams.setMargins(0,
-                    PhoneUtils.dip2px(context, 44) + PhoneUtils.getStatusBarHeight(context), 0, 0);
+                    PhoneUtils.dpToPx(context, 44) + PhoneUtils.getStatusBarHeight(context), 0, 0);
             llNetworkAnomaly.setLayoutParams(linearParams);
         }
 

@@ -125,7 +125,7 @@ public class ShopInfoAction implements Consumer<ShopSummaryBo.ServerBean> {
 
                 @Override
                 public void convert(DialogViewHolder dialogViewHolder) {
-                    FrameLayout fl_change_role_layout = (FrameLayout) dialogViewHolder.findViewCanNull(R.id.change_role_layout);
+                    FrameLayout fl_change_role_layout = (FrameLayout) dialogViewHolder.findView(R.id.change_role_layout);
                     loadViewHelper = new LoadViewHelper(fl_change_role_layout);
                     loadViewHelper.showLoadingText("您的体验钻石会员身份已到期，正在切换至VIP会员...");
                 }

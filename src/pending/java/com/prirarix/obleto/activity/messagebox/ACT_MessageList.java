@@ -148,7 +148,7 @@ public class ACT_MessageList extends ACT_Base implements View.OnClickListener{
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ImageUtils.saveImage(ACT_MessageList.this, messageInfo.getMessageImg(), messageInfo.getMessageId(), handler);
+                                    ImageUtils.saveImageWithMessage(ACT_MessageList.this, messageInfo.getMessageImg(), messageInfo.getMessageId(), handler);
 
                                 }
                             }).start();

@@ -174,10 +174,10 @@ public class ACT_ModifyShopImg extends ACT_Base {
 				}
             }
 			if(requestCode==REQ_CHOOSE_LOGO_PIC||requestCode==REQ_TAKE_LOGO_PIC){
-				imgUri=Uri.fromFile(new File(ImageUtils.getFilePath(context, imgUri)));
+				imgUri=Uri.fromFile(new File(ImageUtils.getPathFromUri(context, imgUri)));
 				doCropPhoto(imgUri, 100, 100, REQ_CROP_LOGO_PIC);
 			}else if(requestCode==REQ_CHOOSE_BG_PIC||requestCode==REQ_TAKE_BG_PIC){
-				imgUri=Uri.fromFile(new File(ImageUtils.getFilePath(context, imgUri)));
+				imgUri=Uri.fromFile(new File(ImageUtils.getPathFromUri(context, imgUri)));
 				doCropPhoto(imgUri, 640, 300, REQ_CROP_BG_PIC);
 			}else if(requestCode==REQ_CROP_LOGO_PIC){
 				//裁剪后的逻辑在此
@@ -284,7 +284,7 @@ public class ACT_ModifyShopImg extends ACT_Base {
 	
 	private boolean upload(Uri uri,String uptoken,final int requestCode) {
 		UploadManager uploadMng = new UploadManager();
-		String path = ImageUtils.getFilePath(context, uri);
+		String path = ImageUtils.getPathFromUri(context, uri);
 		String key="SHOP_"+summaryBo.getShopId()+"_"+System.currentTimeMillis();
 		File f = new File(path);
 		if(f.exists()){

@@ -137,7 +137,7 @@ public class ACT_TeacherWXCard extends ACT_Base implements View.OnClickListener 
                     public void run() {
                         // The URL is read again from the shop summary when tapped, not taken from
                         // showWXQrcode.
-                        ImageUtils.saveImage(ACT_TeacherWXCard.this, ObleToApp.getInstance().getShopSummaryBo().getTeacherWxQRcode(), 1111, handler);
+                        ImageUtils.saveImageWithMessage(ACT_TeacherWXCard.this, ObleToApp.getInstance().getShopSummaryBo().getTeacherWxQRcode(), 1111, handler);
                     }
                 }).start();
                 break;

@@ -114,7 +114,7 @@ public class ACT_WXCard extends ACT_Base implements View.OnClickListener {
                 if (requestCode == 10012) {
                     // uri stays null when the result intent carries no data. Any exception from
                     // resolving the path or starting the upload is caught below and only logged.
-                    String path = ImageUtils.getFilePath(this, uri);
+                    String path = ImageUtils.getPathFromUri(this, uri);
                     uri = Uri.fromFile(new File(path));
                     UploadPhotoUtils uploadPhotoUtils = new UploadPhotoUtils(this);
                     uploadPhotoUtils.getToken(true, uri, new LoadResponseCallback() {

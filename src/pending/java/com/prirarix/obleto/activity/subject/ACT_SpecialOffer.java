@@ -240,7 +240,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
         });
 
         mScreenListener = new ScreenListener(this);
-        mScreenListener.begin(new ScreenListener.ScreenStateListener() {
+        mScreenListener.setStateListener(new ScreenListener.ScreenStateListener() {
             @Override
             public void onUserPresent() {
                 // Runs only after a recorded screen-off. The time spent off is added to each
@@ -769,7 +769,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
         // listener before the activity goes away.
         mScrrenTime = 0;
         isTimerRunning = false;
-        mScreenListener.unregisterListener();
+        mScreenListener.unregister();
         super.onDestroy();
     }
 }

@@ -210,7 +210,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
         DataBean dataBean = null;
         boolean showed = false;
         // Reads the JSON that showWelcomePage() cached on an earlier launch.
-        if (!StringUtils.isEmpty(welcomeData)) {
+        if (!StringUtils.isNullOrEmpty(welcomeData)) {
             try {
                 StartPageInfo.PageInfo pageInfo = GsonUtils.getInstance().fromJson(welcomeData, StartPageInfo.PageInfo.class);
                 if (pageInfo != null) {
@@ -259,7 +259,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
                 // set.
                 fitImageView(mIvAdIcon, imageCache.getInputStream(dataBean.getVipWlcmImg()));
                 mIvAdIcon.setImageBitmap(DiskCacheUtils.bytesToBitmap(bytes));
-                if (!StringUtils.isEmpty(dataBean.getWhiteBarImage())) {
+                if (!StringUtils.isNullOrEmpty(dataBean.getWhiteBarImage())) {
                     bytes = imageCache.getAsBytes(dataBean.getWhiteBarImage());
                     if (null != bytes) {
                         ivLogoImg.setImageBitmap(DiskCacheUtils.bytesToBitmap(bytes));
@@ -273,7 +273,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
                 // the skip button moves down 66dp from the top with 20dp on the right.
                 if (w * 1.0 / (h * 1.0) < 0.5625) {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mTvAdJumpBtn.getLayoutParams();
-                    params.setMargins(0, PhoneUtils.dip2px(context, 66), PhoneUtils.dip2px(context, 20), 0);
+                    params.setMargins(0, PhoneUtils.dpToPx(context, 66), PhoneUtils.dpToPx(context, 20), 0);
                     mTvAdJumpBtn.setLayoutParams(params);
                 }
             } else {
@@ -372,7 +372,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
             dataList.addAll(info.getData().getToday());
             dataList.addAll(info.getData().getTomorrow());
             for (DataBean bean : dataList) {
-                if (!StringUtils.isEmpty(bean.getVipWlcmImg()) && !hasCachedImage(bean.getVipWlcmImg())) {
+                if (!StringUtils.isNullOrEmpty(bean.getVipWlcmImg()) && !hasCachedImage(bean.getVipWlcmImg())) {
                     ImageLoaderUtils.saveBarSupportGif(bean.getVipWlcmImg(), new ImageTarget() {
                         @Override
                         public void onFailure() {

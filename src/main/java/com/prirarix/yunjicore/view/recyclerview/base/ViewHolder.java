@@ -94,7 +94,4 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public static ViewHolder create(Context context, ViewGroup parent, int layoutId) {
-        return createViewHolder(context, parent, layoutId);
-    }
 }

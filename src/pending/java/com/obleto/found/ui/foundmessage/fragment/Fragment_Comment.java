@@ -97,7 +97,7 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
         headerFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(commentAdapter);
         mRecyclerview.setAdapter(headerFooterAdapter);
         this.loadingFooter = new LoadingFooterMore(context);
-        RecyclerViewUtils.setFooterView(mRecyclerview, this.loadingFooter);
+        RecyclerViewUtils.addFooterView(mRecyclerview, this.loadingFooter);
         mRecyclerview.addOnScrollListener(scrollListener);
         loadingFooter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
         // The same key, 10001, must be used to register, fetch and attach the presenter.
         registerPresenter(10001, new FoundMessagePresenter(context, 10001));
         presenter = getPresenter(10001, FoundMessagePresenter.class);
-        presenter.attachView(10001, this);
+        presenter.putView(10001, this);
     }
 
     /**
@@ -253,9 +253,9 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
 
 
         if (CollectionUtils.isEmpty(items)) {
-            loadViewHelper.showStatusView(false, false, 0, Cxt.getStr(R.string.yj_market_comment_empty), "", 110, null);
+            loadViewHelper.showEmptyOrError(false, false, 0, Cxt.getStr(R.string.yj_market_comment_empty), "", 110, null);
         } else {
-            loadViewHelper.showContent(0);
+            loadViewHelper.restore();
             // A flag of 1 shows the history footer in place of Normal or TheEnd.
             if (data!=null && data.getData()!=null && data.getData().getFlag()==1){
                 RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.HistoryRecord);

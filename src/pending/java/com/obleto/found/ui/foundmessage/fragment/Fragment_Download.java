@@ -46,6 +46,6 @@ public class Fragment_Download extends BaseFoundMessageFragment {
     @Override
     public void showEmptyView(){
         // Shown with the download-specific empty text and no retry action.
-        loadViewHelper.showStatusView(false, false, 0, Cxt.getStr(R.string.load_empty_no_downLoad), "", 110,null);
+        loadViewHelper.showEmptyOrError(false, false, 0, Cxt.getStr(R.string.load_empty_no_downLoad), "", 110,null);
     }
 }

@@ -43,7 +43,7 @@ public class Fragment_Like extends BaseFoundMessageFragment {
     @Override
     public void showEmptyView(){
         // Shown with the like-specific empty text and no retry action.
-        loadViewHelper.showStatusView(false, false, 0, Cxt.getStr(R.string.load_empty_no_like), "", 110,null);
+        loadViewHelper.showEmptyOrError(false, false, 0, Cxt.getStr(R.string.load_empty_no_like), "", 110,null);
     }
 
 

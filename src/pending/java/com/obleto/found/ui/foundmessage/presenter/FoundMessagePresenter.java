@@ -22,7 +22,7 @@ public class FoundMessagePresenter extends BasePresenter
     public FoundMessagePresenter(Context context, int presenterId)
     {
         super(context, presenterId);
-        // Registered in the constructor so that getModel(presenterId, ...) in the load methods
+        // Registered in the constructor so that getModel2(presenterId, ...) in the load methods
         // always finds it.
         putModel(presenterId, new FoundMessageModel());
     }
@@ -31,7 +31,7 @@ public class FoundMessagePresenter extends BasePresenter
     {
         // The code-carrying error callback and onError both call onMessageNumError. The view gets
         // one failure signal, whatever the cause.
-        subscribe(getModel2(presenterId, FoundMessageModel.class).getFoundMessageNum(userId, terminal, cityGroupId, operatorId, promoterId, areaId, messageType, recentDays),
+        subscribe2(getModel2(presenterId, FoundMessageModel.class).getFoundMessageNum(userId, terminal, cityGroupId, operatorId, promoterId, areaId, messageType, recentDays),
                 new BaseYJSubscriber<FoundMessageNumBo>() {
                     @Override
                     public void doNext(FoundMessageNumBo foundMessageNumBo)
@@ -56,7 +56,7 @@ public class FoundMessagePresenter extends BasePresenter
     public void loadMessageList(int userId, int terminal, int cityGroupId, int operatorId, int promoterId, int areaId, int messageType, int selectType)
     {
         // Any failure only calls showLoadError. The list view never receives the code or message.
-        subscribe(getModel2(presenterId, FoundMessageModel.class).getFoundMessageList(userId, terminal, cityGroupId, operatorId, promoterId, areaId, messageType, selectType),
+        subscribe2(getModel2(presenterId, FoundMessageModel.class).getFoundMessageList(userId, terminal, cityGroupId, operatorId, promoterId, areaId, messageType, selectType),
                 new BaseYJSubscriber<FoundMessageListBo>() {
                     @Override
                     public void doNext(FoundMessageListBo o)
@@ -86,7 +86,7 @@ public class FoundMessagePresenter extends BasePresenter
     {
         // Unlike the load methods, this one does not override onError. Throwable errors are
         // therefore left to BaseJsonSubscriber's own handling.
-        subscribe(getModel2(presenterId, FoundMessageModel.class).acceptInvitation(copywritingId, type, operatorId),
+        subscribe2(getModel2(presenterId, FoundMessageModel.class).acceptInvitation(copywritingId, type, operatorId),
                 new BaseJsonSubscriber() {
                     @Override
                     public void doNext(JSONObject o)
@@ -105,7 +105,7 @@ public class FoundMessagePresenter extends BasePresenter
     public void loadAnnounceList()
     {
         // Success and both kinds of failure each map to exactly one view callback.
-        subscribe(getModel2(presenterId, FoundMessageModel.class).getFoundAnnounce(), new BaseYJSubscriber<FoundAnnounceResponse>() {
+        subscribe2(getModel2(presenterId, FoundMessageModel.class).getFoundAnnounce(), new BaseYJSubscriber<FoundAnnounceResponse>() {
             @Override
             public void doNext(FoundAnnounceResponse foundAnnounceResponse)
             {

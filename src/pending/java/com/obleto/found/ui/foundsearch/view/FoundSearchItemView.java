@@ -84,7 +84,7 @@ public class FoundSearchItemView extends YJBaseItemView {
      */
     public final void bindFansCount(RecWhiteListBo bo) {
         TextView textView = viewHolder.findTextView(R.id.tv_user_fans);
-        textView.setText(StringUtils.formatLongCount(bo.getFansCount()) + Cxt.getStr(R.string.yj_market_fans_count));
+        textView.setText(StringUtils.formatCountWanYi(bo.getFansCount()) + Cxt.getStr(R.string.yj_market_fans_count));
     }
 
     @Override

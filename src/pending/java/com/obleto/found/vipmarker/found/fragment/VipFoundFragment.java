@@ -95,7 +95,7 @@ public class VipFoundFragment extends BaseYJFragment implements VipFoundContract
     private void initPresenter() {
         // The same value 1000 is passed to addPresenter, the presenter and attachView.
         presenter = addPresenter(1000, new VipFoundPresenter(context, 1000));
-        presenter.attachView(1000, this);
+        presenter.putView(1000, this);
     }
 
     public void loadData() {

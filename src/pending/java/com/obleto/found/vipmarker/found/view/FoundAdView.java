@@ -108,7 +108,7 @@ public class FoundAdView {
                                     }
                                     break;
                                 case 3:
-                                    if (!StringUtils.isEmpty(adListBo.getData().get(position).getAppUrl())) {
+                                    if (!StringUtils.isNullOrEmpty(adListBo.getData().get(position).getAppUrl())) {
                                         ACTLaunch.getInstance().launchAppUrl(adListBo.getData().get(position).getAppUrl());
                                     }
                                     break;

@@ -84,7 +84,7 @@ public class ImageResourceViewHolder implements ViewHolder<BannerBo> {
                 squareAnimationView.setAnimation("living_square.json");
                 squareAnimationView.setRepeatCount(LottieDrawable.INFINITE);
                 lookNum.setVisibility(View.VISIBLE);
-                lookNum.setText(String.format(Cxt.getStr(R.string.yj_found_online_count), StringUtils.formatLongCount(liveTabBo.getOnlineViewerCount())));
+                lookNum.setText(String.format(Cxt.getStr(R.string.yj_found_online_count), StringUtils.formatCountWanYi(liveTabBo.getOnlineViewerCount())));
                 livingAnimationView.setVisibility(View.VISIBLE);
                 livingBottomIcon.setVisibility(View.VISIBLE);
                 // The assets folder is set before the animation, so image assets referenced by the
@@ -98,7 +98,7 @@ public class ImageResourceViewHolder implements ViewHolder<BannerBo> {
                 liveStatusLayout.setBackgroundResource(R.drawable.play_back_bg);
                 squareAnimationView.setVisibility(View.GONE);
                 lookNum.setVisibility(View.VISIBLE);
-                lookNum.setText(String.format(Cxt.getStr(R.string.yj_found_offline_Count), StringUtils.formatLongCount(liveTabBo.getOnlineViewerCount())));
+                lookNum.setText(String.format(Cxt.getStr(R.string.yj_found_offline_Count), StringUtils.formatCountWanYi(liveTabBo.getOnlineViewerCount())));
                 livingAnimationView.setVisibility(View.GONE);
                 // INVISIBLE keeps the space of the bottom icon, so the rest of the card does not
                 // shift.

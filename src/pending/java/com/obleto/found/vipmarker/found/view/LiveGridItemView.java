@@ -84,7 +84,7 @@ public class LiveGridItemView {
             squareAnimationView.setAnimation("living_square.json");
             squareAnimationView.setRepeatCount(LottieDrawable.INFINITE);
             lookNum.setVisibility(View.VISIBLE);
-            lookNum.setText(String.format(Cxt.getStr(R.string.yj_found_online_count), StringUtils.formatLongCount(liveTabBo.getOnlineViewerCount())));
+            lookNum.setText(String.format(Cxt.getStr(R.string.yj_found_online_count), StringUtils.formatCountWanYi(liveTabBo.getOnlineViewerCount())));
         } else if (liveTabBo.getLiveStatus() == 1) {
             liveStatusText.setVisibility(View.GONE);
             liveStatusText.setText(Cxt.getStr(R.string.yj_found_play_back));
@@ -93,7 +93,7 @@ public class LiveGridItemView {
             statusLayout.setBackgroundResource(R.drawable.live_back_play_icon);
             squareAnimationView.setVisibility(View.GONE);
             lookNum.setVisibility(View.VISIBLE);
-            lookNum.setText(String.format(Cxt.getStr(R.string.yj_found_offline_Count),StringUtils.formatLongCount(liveTabBo.getOnlineViewerCount())));
+            lookNum.setText(String.format(Cxt.getStr(R.string.yj_found_offline_Count),StringUtils.formatCountWanYi(liveTabBo.getOnlineViewerCount())));
         } else {
             liveStatusText.setVisibility(View.GONE);
             liveStatusText.setText(Cxt.getStr(R.string.yj_found_prediction));
@@ -121,7 +121,7 @@ public class LiveGridItemView {
         } else {
             liveName.setText(Cxt.getStr(R.string.yj_found_defalut_nickname));
         }
-        hotNum.setText(StringUtils.formatLongCount(liveTabBo.getConsumerPopularityCount()));
+        hotNum.setText(StringUtils.formatCountWanYi(liveTabBo.getConsumerPopularityCount()));
         // 点击事件
         CommonTools.setClickListener(itemView, new Consumer() {
             @Override

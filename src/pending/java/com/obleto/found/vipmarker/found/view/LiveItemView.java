@@ -93,7 +93,7 @@ public class LiveItemView {
             livingSquareAnimationView.setAnimation("living_square.json");
             livingSquareAnimationView.setRepeatCount(ValueAnimator.INFINITE);
             lookNumText.setVisibility(View.VISIBLE);
-            lookNumText.setText(String.format(Cxt.getStr(R.string.yj_found_online_count), StringUtils.formatLongCount(liveTab.getOnlineViewerCount())));
+            lookNumText.setText(String.format(Cxt.getStr(R.string.yj_found_online_count), StringUtils.formatCountWanYi(liveTab.getOnlineViewerCount())));
             livingAnimationView.setVisibility(View.VISIBLE);
             livingBottomIcon.setVisibility(View.VISIBLE);
             livingAnimationView.setImageAssetsFolder("images/");
@@ -106,7 +106,7 @@ public class LiveItemView {
             statusLayout.setBackgroundResource(R.drawable.play_back_bg);
             livingSquareAnimationView.setVisibility(View.GONE);
             lookNumText.setVisibility(View.VISIBLE);
-            lookNumText.setText(String.format(Cxt.getStr(R.string.yj_found_offline_Count), StringUtils.formatLongCount(liveTab.getOnlineViewerCount())));
+            lookNumText.setText(String.format(Cxt.getStr(R.string.yj_found_offline_Count), StringUtils.formatCountWanYi(liveTab.getOnlineViewerCount())));
             livingAnimationView.setVisibility(View.GONE);
             livingBottomIcon.setVisibility(View.GONE);
         } else {
@@ -146,7 +146,7 @@ public class LiveItemView {
         } else {
             nameText.setText(Cxt.getStr(R.string.yj_found_defalut_nickname));
         }
-        hotNumText.setText(StringUtils.formatLongCount(liveTab.getConsumerPopularityCount()));
+        hotNumText.setText(StringUtils.formatCountWanYi(liveTab.getConsumerPopularityCount()));
         if (!CollectionUtils.isEmpty(liveTab.getLiveItemBoList())) {
             goodsRecyclerView.setVisibility(View.VISIBLE);
             setupGoodsList(liveTab.getLiveItemBoList(), liveTab.getItemCount());

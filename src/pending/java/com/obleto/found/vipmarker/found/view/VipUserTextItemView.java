@@ -69,7 +69,7 @@ public class VipUserTextItemView {
             public void onItemClick(View view, int position, String... images) {
                 // A non-empty video cover means a tap plays the video: type 2 opens the player,
                 // type 4 opens a dialog, and any other type does nothing.
-                if (!StringUtils.isEmpty(userText.getVideoCoverImg())) {
+                if (!StringUtils.isNullOrEmpty(userText.getVideoCoverImg())) {
                     if (userText.getTextType() == 2) {
                         // The context must be an Activity here, or the cast throws.
                         ACT_VideoPlay.launch((Activity) context, userText.getVideoUrl(), 0);

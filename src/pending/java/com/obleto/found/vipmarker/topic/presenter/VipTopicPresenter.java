@@ -30,7 +30,7 @@ public class VipTopicPresenter extends BasePresenter {
     public void loadTopicDetail(int labelId) {
         //获取MVP实例
         VipTopicModel model = getModel2(presenterId, VipTopicModel.class);
-        subscribe(model.getTopicDetail(labelId), new BaseYJSubscriber<LabelDetailBo>() {
+        subscribe2(model.getTopicDetail(labelId), new BaseYJSubscriber<LabelDetailBo>() {
             @Override
             public void doNext(LabelDetailBo bo) {
                 // The view is looked up when the callback runs. The paged loaders below instead
@@ -56,7 +56,7 @@ public class VipTopicPresenter extends BasePresenter {
         // the request started.
         VipTopicContract.TopicReferralView topicReferralView = getView(presenterId,VipTopicContract.TopicReferralView.class);
 
-        subscribe(model.getTopicReferrals(labelId,pageNo),new BaseYJSubscriber<LabelDetailBo>() {
+        subscribe2(model.getTopicReferrals(labelId,pageNo),new BaseYJSubscriber<LabelDetailBo>() {
             @Override
             public void doNext(LabelDetailBo labelDetailBo) {
                 topicReferralView.showLabelDetail(labelDetailBo);
@@ -83,7 +83,7 @@ public class VipTopicPresenter extends BasePresenter {
     public void  loadRelationUserText(int labelId, int pageNo){
         VipTopicModel model = getModel2(presenterId,VipTopicModel.class);
         VipTopicContract.TopicShopkeeperView topicShopkeeper = getView(presenterId,VipTopicContract.TopicShopkeeperView.class);
-        subscribe(model.getRelationUserText(labelId,pageNo), new BaseYJSubscriber<RelationUserTextBo>() {
+        subscribe2(model.getRelationUserText(labelId,pageNo), new BaseYJSubscriber<RelationUserTextBo>() {
             @Override
             public void doNext(RelationUserTextBo userTextBo) {
                 topicShopkeeper.showUserTextList(userTextBo);

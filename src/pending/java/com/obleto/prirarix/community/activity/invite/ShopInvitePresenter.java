@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Observable;
 public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePresenter {
 
 	/**
-	 * Registers the model under id. Every load method looks it up with getModel(presenterId, ...),
+	 * Registers the model under id. Every load method looks it up with getModel2(presenterId, ...),
 	 * so this must happen before any load runs.
 	 */
 	public ShopInvitePresenter(Context context, int id ) {
@@ -33,7 +33,7 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 		if (dialog != null && isShow) {
 			dialog.show();
 		}
-		subscribeInviteShop(getModel(presenterId, ShopInviteMode.class).fetchInviteShops());
+		subscribeInviteShop(getModel2(presenterId, ShopInviteMode.class).fetchInviteShops());
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 	public void loadInviteLabels() {
 		// This reports to ISecretBooksView, not NewShopInviteView, so the view registered for
 		// presenterId must implement that interface.
-		subscribe(getModel(presenterId, ShopInviteMode.class).fetchInviteLabels(), new BaseYJSubscriber<RecruitInviteLabelBo>() {
+		subscribe(getModel2(presenterId, ShopInviteMode.class).fetchInviteLabels(), new BaseYJSubscriber<RecruitInviteLabelBo>() {
 
 			@Override
 			public void onError(Throwable e) {
@@ -91,7 +91,7 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 
 	@Override
 	public void loadDaySignShake() {
-		subscribeDaySignShake ( getModel(presenterId, ShopInviteMode.class).fetchDaySignShake());
+		subscribeDaySignShake ( getModel2(presenterId, ShopInviteMode.class).fetchDaySignShake());
 	}
 
 	public final void subscribeDaySignShake(Observable<DaySignShakeBo> observer) {
@@ -119,7 +119,7 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 
 	@Override
 	public void loadRecruitGoodsList(int pageNow, int pageSize) {
-		subscribe(getModel(presenterId, ShopInviteMode.class).fetchRecruitGoodsList(pageNow, pageSize), new BaseYJSubscriber<RecruitGoodsListBo>() {
+		subscribe(getModel2(presenterId, ShopInviteMode.class).fetchRecruitGoodsList(pageNow, pageSize), new BaseYJSubscriber<RecruitGoodsListBo>() {
 			// Any failure, thrown or server-coded, reaches the view only as onGoodsListEmpty.
 			// pageNow and pageSize go to the model unchanged.
 			@Override

@@ -254,10 +254,10 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
         // Kept so that the train order click can choose its type.
         partnerOrgId = bo.partnerOrgId;
         // An empty avatar URL falls back to the shop logo.
-        if (StringUtils.isEmpty(imgUrl)) {
+        if (StringUtils.isNullOrEmpty(imgUrl)) {
             imgUrl = shopSummary.getShopLogo();
         }
-        ImageLoaderUtils.setImageRound(PhoneUtils.dip2px(context, 4f), imgUrl, userLogoImage, R.drawable.icon_new2018cirle);
+        ImageLoaderUtils.setImageRound(PhoneUtils.dpToPx(context, 4f), imgUrl, userLogoImage, R.drawable.icon_new2018cirle);
 
         usernameText.setText(userName);
         useridentityText.setText(roleName);

@@ -166,7 +166,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
                     IMEUtils.hideInput(searchEdit);
                     // Blank input is consumed silently. The search button instead goes through
                     // loadResults, which shows the hint toast.
-                    if (StringUtils.isEmpty(keyword)) {
+                    if (StringUtils.isNullOrEmpty(keyword)) {
                         return true;
                     }else{
                         // A new query restarts at page 0 and clears the earlier results.
@@ -304,7 +304,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
     public final void resetIfEmpty() {
         // The text is trimmed, so whitespace-only input counts as empty.
         final String txt = searchEdit.getEditableText().toString().trim();
-        if (StringUtils.isEmpty(txt)) {
+        if (StringUtils.isNullOrEmpty(txt)) {
             // Restores the state before any search: no rows, list hidden, title shown.
             performanceList.clear();
             listAdapter.notifyDataSetChanged();
@@ -324,7 +324,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
                 performanceList.clear();
             }
         }
-        if (StringUtils.isEmpty(keyword)) {
+        if (StringUtils.isNullOrEmpty(keyword)) {
             CommonTools.showToastFromResource(this, R.string.yj_community_performance_search_hint);
             return;
         }

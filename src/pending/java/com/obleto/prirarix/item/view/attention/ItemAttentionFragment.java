@@ -430,7 +430,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
             // goods selection page. When a filter is active the bar stays visible, so the user can
             // change or clear the filter.
             if (filterType == -1) {
-                ViewModifyUtils.hide(mFilterLayoutView);
+                ViewModifyUtils.setVisibility(mFilterLayoutView);
                 emptyViewHelper.showEmpty("还没有收藏商品哦","去选品页看看", R.drawable.common_empty_list, 8, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -33,7 +33,7 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
     public void loadItemsInSearch(final int liveId, int pageIndex, int pageSize) {
         // Success and failure go to whichever view is registered under presenterId for the given
         // contract interface. The cast assumes that view implements this interface.
-        subscribe2(getModel(presenterId, LiveBroadcastAddItemModel.class).queryItemsInSearch(liveId, pageIndex, pageSize), new BaseYJSubscriber<ItemInSearchBo>() {
+        subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).queryItemsInSearch(liveId, pageIndex, pageSize), new BaseYJSubscriber<ItemInSearchBo>() {
             @Override
             public void doNext(ItemInSearchBo responseBo) {
                 ((LiveBroadcastAddItemContract.IItemListInSearch) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IItemListInSearch.class)).onSearchSuccess(responseBo);
@@ -52,7 +52,7 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
     public void searchItems(String keyWord,int pageIndex,int liveId){
         // Only the keyword, page and live id come from the caller. The page size and search flags
         // are fixed in the model.
-        subscribe2(getModel(presenterId, LiveBroadcastAddItemModel.class).searchItems(keyWord,pageIndex,liveId),new BaseYJSubscriber<SearchItemBo>(){
+        subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).searchItems(keyWord,pageIndex,liveId),new BaseYJSubscriber<SearchItemBo>(){
             @Override
             public void doNext(SearchItemBo responseBo) {
                 ((LiveBroadcastAddItemContract.ICallbackView)LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId,LiveBroadcastAddItemContract.ICallbackView.class)).onCallbackSuccess(responseBo);
@@ -77,7 +77,7 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
     public void queryItemsByIdList(int liveId, List<Integer> itemIdList) {
         // This uses a different view contract from loadItemsInSearch, although both return
         // ItemInSearchBo. The two lists are therefore delivered to separate callbacks.
-        subscribe2(getModel(presenterId, LiveBroadcastAddItemModel.class).queryItemsByIdList(liveId, itemIdList), new BaseYJSubscriber<ItemInSearchBo>() {
+        subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).queryItemsByIdList(liveId, itemIdList), new BaseYJSubscriber<ItemInSearchBo>() {
             @Override
             public void doNext(ItemInSearchBo responseBo) {
                 ((LiveBroadcastAddItemContract.IQueryItemListByItemIdList) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IQueryItemListByItemIdList.class)).onQueryItemSuccess(responseBo);
@@ -92,7 +92,7 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
 
     //查询商品库存
     public void queryItemStock(int itemId) {
-        subscribe2(getModel(presenterId, LiveBroadcastAddItemModel.class).queryItemStock(itemId), new BaseYJSubscriber<ItemStockListBo>() {
+        subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).queryItemStock(itemId), new BaseYJSubscriber<ItemStockListBo>() {
             @Override
             public void doNext(ItemStockListBo responseBo) {
                 ((LiveBroadcastAddItemContract.IQueryItemStockList) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IQueryItemStockList.class)).onQueryItemStockListSuccess(responseBo);
@@ -109,7 +109,7 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
      * pageFrom reaches the server as the request's consumer id.
      */
     public void saveLiveItems(int liveId, int pageFrom, List<ItemBo> selectList) {
-        subscribe2(getModel(presenterId, LiveBroadcastAddItemModel.class).saveLiveItems(liveId, pageFrom, selectList), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).saveLiveItems(liveId, pageFrom, selectList), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo responseBo) {
                 ((LiveBroadcastAddItemContract.ISaveItemList) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.ISaveItemList.class)).onSaveItemListSuccess(responseBo);
@@ -127,7 +127,7 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
      * the item and live ids.
      */
     public void saveItemStock(int itemId, int liveId, Map<String, Integer> skuStockMap) {
-        subscribe2(getModel(presenterId, LiveBroadcastAddItemModel.class).saveItemStock(itemId, liveId, skuStockMap), new BaseYJSubscriber<ItemStockSaveRespBo>() {
+        subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).saveItemStock(itemId, liveId, skuStockMap), new BaseYJSubscriber<ItemStockSaveRespBo>() {
             @Override
             public void doNext(ItemStockSaveRespBo responseBo) {
                 ((LiveBroadcastAddItemContract.IItemStockSave) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IItemStockSave.class)).onItemStockSaved(responseBo);

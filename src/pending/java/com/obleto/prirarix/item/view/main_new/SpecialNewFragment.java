@@ -1543,7 +1543,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         // Request code 258 registers the presenter and is used again to fetch it.
         addPresenter(reqCode, new TomorrowPresenter(activity, reqCode));
         presenter = getPresenter(reqCode, TomorrowPresenter.class);
-        presenter.attachView(reqCode, this);
+        presenter.putView(reqCode, this);
         addObserver(new NewPeopleObserver(presenter));
     }
 

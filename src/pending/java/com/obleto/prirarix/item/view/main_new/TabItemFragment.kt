@@ -262,12 +262,12 @@ class TabItemFragment : BaseYJFragment(),
     override fun onPageShow() {
         super.onPageShow()
 
-        YjReportEvent.newEvent()
-            .setPageId("80483")
-            .setPointId("24725")
-            .setTabId(tabIdLazy.toString())
-            .setTabName(tabNameLazy.toString())
-            .report()
+        YjReportEvent.others()
+            .withPageId("80483")
+            .withPointId("24725")
+            .withTabId(tabIdLazy.toString())
+            .withTabName(tabNameLazy.toString())
+            .send()
     }
 
     private fun loadData() {
@@ -301,7 +301,7 @@ class TabItemFragment : BaseYJFragment(),
         // The presenter and its view attachment share the same hashCode key.
         val code = hashCode()
         presenter = NewHomePresenter(context, code)
-        presenter.attachView(hashCode(), this as BaseYJView)
+        presenter.putView(hashCode(), this as BaseYJView)
     }
 
     private fun initViews() {

@@ -71,7 +71,7 @@ object CommonJumpTools {
                     .withTabName(ItemReportUtil.getTabName())
                     .withIndex(position + 1)
                     .withModuleName("99mall")
-                    .withExtra(ItemReportUtil.getTabName())
+                    .putValue("extra", ItemReportUtil.getTabName())
                     .send()
         } else {
             YjReportEvent.clickList()
@@ -82,7 +82,7 @@ object CommonJumpTools {
                     .withTabName(ItemReportUtil.getTabName())
                     .withIndex(position + 1)
                     .withModuleName("99mall")
-                    .withExtra(ItemReportUtil.getTabName())
+                    .putValue("extra", ItemReportUtil.getTabName())
                     .send()
         }
     }

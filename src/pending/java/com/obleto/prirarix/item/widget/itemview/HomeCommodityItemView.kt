@@ -661,11 +661,11 @@ class HomeCommodityItemView {
         popuwindow.setOnWeChatItemClick(object : WeChatPopuWindow.OnWeChatItemClick {
             override fun callBack(position: Int) {
                 val shareType = WeChatPopuWindow.getShareTypeName(position)
-                YjReportEvent.newEvent()
-                        .setPageId("10001")
-                        .setEventId("21136")
-                        .setShareType(shareType)
-                        .report()
+                YjReportEvent.others()
+                        .withPageId("10001")
+                        .withPointId("21136")
+                        .putValue("share_type", shareType)
+                        .send()
 
                 LogUtils.setLog("DeBug：商品分享 -> 分享类型：$shareType 当前分享数据：$shareJson")
             }
@@ -715,22 +715,22 @@ class HomeCommodityItemView {
      * 点击抢购按钮,需要上报的数据
      */
     private fun onRushToBuyClickReport(itemBo: ItemBo){
-        YjReportEvent.newEvent().setPageId("10001")
-                .setEventId("24909")
-                .setGrayFlag(GrayUtils.getInstance().getGrayFlag())
-                .setItemId(itemBo.itemId)
-                .setTabId(ItemReportUtil.getTabId().toString())
-                .setPageSource(ItemReportUtil.getPageSource())
-                .setRecommendId(ItemReportUtil.getRecommendId())
-                .setTimeAxis("时间轴")
-                .report()
+        YjReportEvent.others().withPageId("10001")
+                .withPointId("24909")
+                .putValue("gray_flag", GrayUtils.getInstance().getGrayFlag())
+                .withItemId(itemBo.itemId)
+                .withTabId(ItemReportUtil.getTabId().toString())
+                .putValue("page_source", ItemReportUtil.getPageSource())
+                .putValue("recommend_id", ItemReportUtil.getRecommendId())
+                .putValue("time_axis", "时间轴")
+                .send()
 
         if (mActivityTimesId == -200) {//限时抢购埋点
-            YjReportEvent.getInstance().setPageId("80453")
-                    .setEventId("24079")
-                    .setItemId(itemBo.itemId)
-                    .setOrderNumber(mOrderNumber)
-                    .report()
+            YjReportEvent.others().withPageId("80453")
+                    .withPointId("24079")
+                    .withItemId(itemBo.itemId)
+                    .putValue("order_number", mOrderNumber)
+                    .send()
         }
     }
 
@@ -740,28 +740,28 @@ class HomeCommodityItemView {
     private fun onItemViewClickReport(itemBo: ItemBo, position: Int) {
         // The video flag is 1 when the item has a videoFrameUrl and 0 otherwise.
         val isVideo = if (!itemBo.videoFrameUrl.isNullOrEmpty()) 1 else 0
-        YjReportEvent.newEvent().setPageId("10001")
-                .setEventId("22167")
-                .setGrayFlag(GrayUtils.getInstance().getGrayFlag())
-                .setTabId(ItemReportUtil.getTabId().toString())
-                .setItemId(itemBo.itemId)
-                .setRecommendId(ItemReportUtil.getRecommendId())
-                .setPageSource(ItemReportUtil.getPageSource())
-                .setPosition(position + 1)
-                .setVideoFlag(isVideo.toString())
-                .setTimeAxis("时间轴")
-                .setSoldPercent(itemBo.soldPercent.toString())
-                .report()
+        YjReportEvent.others().withPageId("10001")
+                .withPointId("22167")
+                .putValue("gray_flag", GrayUtils.getInstance().getGrayFlag())
+                .withTabId(ItemReportUtil.getTabId().toString())
+                .withItemId(itemBo.itemId)
+                .putValue("recommend_id", ItemReportUtil.getRecommendId())
+                .putValue("page_source", ItemReportUtil.getPageSource())
+                .putValue("position", position + 1)
+                .withVideoFlag(isVideo.toString())
+                .putValue("time_axis", "时间轴")
+                .putValue("sold_percent", itemBo.soldPercent.toString())
+                .send()
         if (mActivityTimesId == -200) {//限时抢购埋点
-            YjReportEvent.newEvent().setPageId("80453")
-                    .setEventId("24076")
-                    .setTabId(ItemReportUtil.getChannelId())
-                    .setPageSource(ItemReportUtil.getRecommendId())
-                    .setProductType("商品")
-                    .setItemId(itemBo.itemId)
-                    .setOrderNumber(mOrderNumber)
-                    .setPosition(position + 1)
-                    .report()
+            YjReportEvent.others().withPageId("80453")
+                    .withPointId("24076")
+                    .putValue("tab_id", ItemReportUtil.getChannelId())
+                    .putValue("page_source", ItemReportUtil.getRecommendId())
+                    .putValue("product_type", "商品")
+                    .withItemId(itemBo.itemId)
+                    .putValue("order_number", mOrderNumber)
+                    .putValue("position", position + 1)
+                    .send()
         }
     }
 }

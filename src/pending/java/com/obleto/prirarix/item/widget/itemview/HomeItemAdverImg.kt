@@ -78,16 +78,16 @@ class HomeItemAdverImg {
 
                         // Runs for every click, whatever the jump type or launch outcome. Space
                         // and source values are read from ItemReportUtil at click time.
-                        YjReportEvent.clickEvent()
-                            .pageId("10001")
-                            .pointId("23816")
-                            .label(reportValue)
-                            .targetId(ypid)
-                            .spaceId(ItemReportUtil.getSpaceId().toString())
-                            .spacePosition(ItemReportUtil.getSpacePosition())
-                            .sourcePage(ItemReportUtil.getSourcePage())
-                            .moduleName("时间轴")
-                            .report()
+                        YjReportEvent.others()
+                            .withPageId("10001")
+                            .withPointId("23816")
+                            .putValue("label", reportValue)
+                            .putValue("target_id", ypid)
+                            .putValue("space_id", ItemReportUtil.getSpaceId().toString())
+                            .putValue("space_position", ItemReportUtil.getSpacePosition())
+                            .putValue("source_page", ItemReportUtil.getSourcePage())
+                            .withModuleName("时间轴")
+                            .send()
 
                     })
                 }

@@ -55,12 +55,12 @@ class HomePersonalizedView : Callback {
             binding.personalizedRecommend = bo.personalizedRecommend
             binding.clickArea.setOnClickConsumer(object : Consumer<Any?> {
                 override fun accept(o: Any?) {
-                    YjReportEvent.create().eventId("27802")
-                        .sessionId("" + ItemReportUtil.getSessionId())
-                        .sourceId(ItemReportUtil.getSourceId())
-                        .pageName(ItemReportUtil.getPageName())
-                        .grayFlag(GrayUtils.getInstance().getGrayFlag())
-                        .report()
+                    YjReportEvent.others().withPointId("27802")
+                        .putValue("session_id", "" + ItemReportUtil.getSessionId())
+                        .putValue("source_id", ItemReportUtil.getSourceId())
+                        .putValue("page_name", ItemReportUtil.getPageName())
+                        .putValue("gray_flag", GrayUtils.getInstance().getGrayFlag())
+                        .send()
                     // Hands this instance to the helper as the Callback, so a later update()
                     // refreshes the adapter created by this bind.
                     PersonalizedCardHelper.getInstance().bind(binding, bo, this@HomePersonalizedView)
@@ -92,16 +92,16 @@ class HomePersonalizedView : Callback {
                         val binding = helper.binding
                         binding.root.setOnClickConsumer(object : Consumer<Any?> {
                             override fun accept(o: Any?) {
-                                YjReportEvent.obtain().eventId("27801")
-                                    .sessionId("" + ItemReportUtil.getSessionId())
-                                    .grayFlag(GrayUtils.getInstance().getGrayFlag())
-                                    .sourceId(ItemReportUtil.getSourceId())
-                                    .pageName(ItemReportUtil.getPageName())
-                                    .moduleName("时间轴")
-                                    .contentType("商品")
-                                    .objectId(YJPID.PREFIX_ITEM.key + item.itemId)
-                                    .trackData(if (item.itemTrackData != null) item.itemTrackData.toString() else null)
-                                    .report()
+                                YjReportEvent.others().withPointId("27801")
+                                    .putValue("session_id", "" + ItemReportUtil.getSessionId())
+                                    .putValue("gray_flag", GrayUtils.getInstance().getGrayFlag())
+                                    .putValue("source_id", ItemReportUtil.getSourceId())
+                                    .putValue("page_name", ItemReportUtil.getPageName())
+                                    .withModuleName("时间轴")
+                                    .withContentType("商品")
+                                    .putValue("object_id", YJPID.PREFIX_ITEM.key + item.itemId)
+                                    .putValue("track_data", if (item.itemTrackData != null) item.itemTrackData.toString() else null)
+                                    .send()
                                 ACTLaunch.getInstance().openItemDetail(item.itemId)
                             }
 

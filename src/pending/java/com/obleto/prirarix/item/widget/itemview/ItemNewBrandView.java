@@ -182,7 +182,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
                     TextView tvSaleVolume = (TextView) holder.getView(R.id.tvSaleVolume);
                     // INVISIBLE rather than GONE keeps the label's space, so cells with and
                     // without a store code stay aligned.
-                    if (StringUtils.isEmpty(item.getStoreCode())) {
+                    if (StringUtils.isNullOrEmpty(item.getStoreCode())) {
                         UIUtil.setViewVisibility(tvSaleVolume, UIUtil.ViewState.INVISIBLE);
                     } else {
                         UIUtil.setViewVisibility(tvSaleVolume, UIUtil.ViewState.VISIBLE);

@@ -113,13 +113,13 @@ class PinterestBrandItemView : BaseBrandItemView() {
         // behaves the same. The listener uses the position from bind time.
         holder.itemView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                YjReportEvent.obtain().pageId("10001").eventId("22169")
-                    .grayFlag(GrayUtils.getInstance().getGrayFlag())
-                    .sessionId("" + ItemReportUtil.getSessionId())
-                    .pageName(ItemReportUtil.getPageName())
-                    .moduleName("时间轴")
-                    .objectId(YJPID.PREFIX_ITEM.key + itemBo.rankSubjectId)
-                    .report()
+                YjReportEvent.others().withPageId("10001").withPointId("22169")
+                    .putValue("gray_flag", GrayUtils.getInstance().getGrayFlag())
+                    .putValue("session_id", "" + ItemReportUtil.getSessionId())
+                    .putValue("page_name", ItemReportUtil.getPageName())
+                    .withModuleName("时间轴")
+                    .putValue("object_id", YJPID.PREFIX_ITEM.key + itemBo.rankSubjectId)
+                    .send()
                 CommonJumpTools.onItemClick(itemBo, className, activityTimesId, position, isSeller)
             }
         })
@@ -128,13 +128,13 @@ class PinterestBrandItemView : BaseBrandItemView() {
         // the card's listener would not run.
         ivGo!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                YjReportEvent.obtain().pageId("10001").eventId("22169")
-                    .grayFlag(GrayUtils.getInstance().getGrayFlag())
-                    .sessionId("" + ItemReportUtil.getSessionId())
-                    .pageName(ItemReportUtil.getPageName())
-                    .moduleName("时间轴")
-                    .objectId(YJPID.PREFIX_ITEM.key + itemBo.rankSubjectId)
-                    .report()
+                YjReportEvent.others().withPageId("10001").withPointId("22169")
+                    .putValue("gray_flag", GrayUtils.getInstance().getGrayFlag())
+                    .putValue("session_id", "" + ItemReportUtil.getSessionId())
+                    .putValue("page_name", ItemReportUtil.getPageName())
+                    .withModuleName("时间轴")
+                    .putValue("object_id", YJPID.PREFIX_ITEM.key + itemBo.rankSubjectId)
+                    .send()
                 CommonJumpTools.onItemClick(itemBo, className, activityTimesId, position, isSeller)
             }
         })

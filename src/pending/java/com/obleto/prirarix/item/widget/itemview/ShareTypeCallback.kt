@@ -16,10 +16,10 @@ internal class ShareTypeCallback(private val logStr: String?) : WeChatPopuWindow
      */
     override fun callBack(shareType: Int) {
         val shareName = WeChatPopuWindow.getShareTypeName(shareType)
-        YjReportEvent.create().setPageId("10001")
-                .setEventId("21136")
-                .setValue(shareName)
-                .report()
+        YjReportEvent.others().withPageId("10001")
+                .withPointId("21136")
+                .putValue("value", shareName)
+                .send()
         LogUtils.setLog("DeBug：商品分享 -> 分享类型：$shareName 当前分享数据：$logStr")
     }
 }

@@ -268,8 +268,8 @@ public class ShopDoubleItemView extends BaseShopItemView {
                                 .c("1403")
                                 .d("APP店铺首页商品卡片进入商详");
                     } else {
-                        YjReportEvent.c().e("80238")
-                                .c("23345").c(Integer.valueOf(itemBo.getItemId())).p();
+                        YjReportEvent.others().withPageId("80238")
+                                .withPointId("23345").withItemId(Integer.valueOf(itemBo.getItemId())).send();
                     }
                     if (itemBo == null || itemCornerView == null || itemCornerView.getContext() == null) {
                         return;
@@ -311,22 +311,22 @@ public class ShopDoubleItemView extends BaseShopItemView {
         addCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YjReportEvent.a().e("80238")
-                        .x(storeCode)
-                        .c("22352")
-                        .c(Integer.valueOf(itemBo.getItemId()))
-                        .p();
+                YjReportEvent.others().withPageId("80238")
+                        .withStoreId(storeCode)
+                        .withPointId("22352")
+                        .withItemId(Integer.valueOf(itemBo.getItemId()))
+                        .send();
                 toSku(itemBo);
             }
         });
         addCart1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YjReportEvent.a().e("80238")
-                        .x(storeCode)
-                        .c("22352")
-                        .c(Integer.valueOf(itemBo.getItemId()))
-                        .p();
+                YjReportEvent.others().withPageId("80238")
+                        .withStoreId(storeCode)
+                        .withPointId("22352")
+                        .withItemId(Integer.valueOf(itemBo.getItemId()))
+                        .send();
                 toSku(itemBo);
             }
         });

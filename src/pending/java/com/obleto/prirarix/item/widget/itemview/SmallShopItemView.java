@@ -288,10 +288,10 @@ public class SmallShopItemView extends BaseShopItemView {
                         if (callBack != null) {
                             callBack.onItemClick(itemBo.getItemId(), position);
                         }
-                        YjReportEvent.a().e("80238").c("22351")
-                                .x(storeCode)
-                                .c(Integer.valueOf(itemBo.getItemId()))
-                                .p();
+                        YjReportEvent.others().withPageId("80238").withPointId("22351")
+                                .withStoreId(storeCode)
+                                .withItemId(Integer.valueOf(itemBo.getItemId()))
+                                .send();
                         // The first large image is passed along when present. A null or empty list
                         // sends an empty string.
                         List<String> bigImgList = itemBo.getBigImgList();
@@ -389,10 +389,10 @@ public class SmallShopItemView extends BaseShopItemView {
         @Override
         public void onClick(View view) {
             if (isReport) {
-                YjReportEvent.a().e("80238").c("22338")
-                        .x(storeCode)
-                        .c(Integer.valueOf(itemBo.getItemId()))
-                        .p();
+                YjReportEvent.others().withPageId("80238").withPointId("22338")
+                        .withStoreId(storeCode)
+                        .withItemId(Integer.valueOf(itemBo.getItemId()))
+                        .send();
             }
             if (itemBo != null && llBtnBuy != null && llBtnBuy.getContext() != null) {
                 //分享弹窗已显示时不再处理

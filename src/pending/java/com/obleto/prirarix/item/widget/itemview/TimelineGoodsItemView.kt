@@ -707,7 +707,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 if (position == 0) {
                     marginLayoutParams.topMargin = 0
                 } else {
-                    marginLayoutParams.topMargin = PhoneUtils.dip2px(context, 8f)
+                    marginLayoutParams.topMargin = PhoneUtils.dpToPx(context, 8f)
                 }
                 // The params are assigned back so the view requests a new layout with the changed
                 // margin.

@@ -118,7 +118,7 @@ public class ACT_NoobCollege extends YJSwipeBackActivity implements LessonContra
         // The key 505 must be the same in addPresenter, getPresenter and attachView, or the lookup
         // returns a different presenter.
         addPresenter(505, new LessonPresenter(context, 505));
-        (presenter = getPresenter(505, LessonPresenter.class)).attachView(505, this);
+        (presenter = getPresenter(505, LessonPresenter.class)).putView(505, this);
         presenter.loadNoobCollege(pageIndex, classChannelId);
     }
 

@@ -76,7 +76,7 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
         loadingFooter.setLoadEndTv("");
 
         presenter = addPresenter(2304, new TaskCenterPresenter(mActivity, 2304));
-        presenter.attachView(2304, this);
+        presenter.putView(2304, this);
 
         HeaderAndFooterRecyclerViewAdapter adapter = new HeaderAndFooterRecyclerViewAdapter();
         if (getArguments() != null) {

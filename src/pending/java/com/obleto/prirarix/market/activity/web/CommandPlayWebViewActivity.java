@@ -69,7 +69,7 @@ public class CommandPlayWebViewActivity extends YJSwipeBackActivity {
     @CatchException
     @IOThread
     public static void  subExceptionReport(Context context,String subjectId){
-        if (!StringUtils.isEmpty(subjectId)) {
+        if (!StringUtils.isNullOrEmpty(subjectId)) {
             try {
                 // An id that parses to 0, such as "0" or "00", builds the report properties. A
                 // non-numeric id throws NumberFormatException, which is caught below, so nothing

@@ -905,7 +905,7 @@ public class SubjectLogicHelper implements IWebPageType
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(getPageId())) {
-            ReportNewUtils.reportPageView(getPageId());
+            ReportNewUtils.trackLegacy(getPageId());
         }
         startTime = System.currentTimeMillis();
     }

@@ -191,7 +191,7 @@ public class NewSendBackActivity extends YJSwipeBackActivity {
 
                 // The text is trimmed first, so whitespace-only input counts as empty and keeps
                 // the delete icon hidden.
-                if (StringUtils.isEmpty(retruntoreturnLogisticsnumEt.getText().toString().trim())) {
+                if (StringUtils.isNullOrEmpty(retruntoreturnLogisticsnumEt.getText().toString().trim())) {
                     retruntoreturnLogisticsnumdelImg.setVisibility(View.GONE);
                 } else {
                     retruntoreturnLogisticsnumdelImg.setVisibility(View.VISIBLE);
@@ -354,13 +354,13 @@ public class NewSendBackActivity extends YJSwipeBackActivity {
      */
     public final void submitReturnLogistics() {
         String name = retruntoreturnLogisticsnameTv.getText().toString().trim();
-        if (StringUtils.isEmpty(name)) {
+        if (StringUtils.isNullOrEmpty(name)) {
             CommonTools.showToastMessage(this, "请选择物流公司");
             return;
         }
 
         String no = retruntoreturnLogisticsnumEt.getText().toString().trim();
-        if (StringUtils.isEmpty(no)) {
+        if (StringUtils.isNullOrEmpty(no)) {
             CommonTools.showToastMessage(this, "请填写物流单号");
             return;
         }

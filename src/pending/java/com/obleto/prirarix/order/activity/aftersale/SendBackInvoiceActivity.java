@@ -98,7 +98,7 @@ public class SendBackInvoiceActivity extends YJSwipeBackActivity {
 
             @Override
             public boolean onLongClick(View v) {
-                StringUtils.copyToClipboard(activity, fullAddress, "地址已复制");
+                StringUtils.copyTextWithMessage(activity, fullAddress, "地址已复制");
                 // Returning true consumes the long press, so no click fires after it.
                 return true;
             }

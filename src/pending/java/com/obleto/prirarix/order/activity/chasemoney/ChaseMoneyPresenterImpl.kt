@@ -24,7 +24,7 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
      * 补差价
      */
     fun queryDoChaseStateToPaying(chaseNum: String) {
-        val observable: Observable<DoChaseStateToPayingBo> = getModel(action, ChaseMoneyModel::class.java).doChaseStateToPaying(chaseNum)
+        val observable: Observable<DoChaseStateToPayingBo> = getModel2(action, ChaseMoneyModel::class.java).doChaseStateToPaying(chaseNum)
         subscribe(observable, object : BaseYJSubscriber<DoChaseStateToPayingBo>() {
             override fun doNext(response: DoChaseStateToPayingBo) {
                 (findView(action, DoChaseStateToPayingView::class.java) as DoChaseStateToPayingView).onDoChaseStateToPaying(response)
@@ -41,7 +41,7 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
      * 获取待补差价详情
      */
     fun queryChaseMoneyList(label: Int, chaseNum: String, pageIndex: Int, invoiceNum: String, invoiceType: String) {
-        val observable: Observable<ChaseMoneyBo> = getModel(action, ChaseMoneyModel::class.java).getChaseMoneyList(label, chaseNum, pageIndex, invoiceNum, invoiceType)
+        val observable: Observable<ChaseMoneyBo> = getModel2(action, ChaseMoneyModel::class.java).getChaseMoneyList(label, chaseNum, pageIndex, invoiceNum, invoiceType)
         subscribe(observable, object : BaseYJSubscriber<ChaseMoneyBo>() {
             override fun doNext(bo: ChaseMoneyBo) {
                 (findView(action, ChaseMoneyListView::class.java) as ChaseMoneyListView).onChaseMoneyList(bo)
@@ -57,7 +57,7 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
      * 获取退货地址
      */
     fun queryReturnAddress(chaseNum: String?) {
-        val observable: Observable<ReturnAddressBo> = getModel(action, ChaseMoneyModel::class.java).getReturnAddress(chaseNum)
+        val observable: Observable<ReturnAddressBo> = getModel2(action, ChaseMoneyModel::class.java).getReturnAddress(chaseNum)
         subscribe(observable, object : BaseYJSubscriber<ReturnAddressBo>() {
             override fun doNext(bo: ReturnAddressBo) {
                 (findView(action, ReturnAddressView::class.java) as ReturnAddressView).showReturnAddress(bo)
@@ -101,7 +101,7 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
         if ("9" == channelSceneCode && StringUtils.isNotEmptyObject(ascriptionBackName)) {
             param.ascriptionBackName = ascriptionBackName
         }
-        val observable = getModel(action, ChaseMoneyModel::class.java).refundFailConfirmChannel(param)
+        val observable = getModel2(action, ChaseMoneyModel::class.java).refundFailConfirmChannel(param)
         subscribe(observable, object : BaseYJSubscriber<BaseDataBo>(){
             // The server's code and message reach the view unchanged.
             override fun doNextError(errorCode: Int, errorMessage: String?) {
@@ -117,7 +117,7 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
      */
     fun submitUploadWaybill(chaseNum: String?, logisticsNum: String?, logisticsCompany: String?) {
         // Null arguments are passed to the model as they are, with no check here.
-        val observable: Observable<BaseDataBo> = getModel(action, ChaseMoneyModel::class.java).uploadWaybill(chaseNum, logisticsNum, logisticsCompany)
+        val observable: Observable<BaseDataBo> = getModel2(action, ChaseMoneyModel::class.java).uploadWaybill(chaseNum, logisticsNum, logisticsCompany)
 
         subscribe(observable, object : BaseYJSubscriber<BaseDataBo>(){
             override fun doNextError(errorCode: Int, errorMessage: String?) {

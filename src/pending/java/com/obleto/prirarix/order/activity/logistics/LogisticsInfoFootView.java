@@ -113,7 +113,7 @@ public class LogisticsInfoFootView {
             trajectoryListView.setVisibility(View.GONE);
         }
         //提示文本包含运单号时显示提示
-        if(logisticsBo == null || StringUtils.isEmpty(hintText) || StringUtils.isEmpty(logisticsBo.getInvoiceNum()) || !hintText.contains(logisticsBo.getInvoiceNum())){
+        if(logisticsBo == null || StringUtils.isNullOrEmpty(hintText) || StringUtils.isNullOrEmpty(logisticsBo.getInvoiceNum()) || !hintText.contains(logisticsBo.getInvoiceNum())){
             birdHintLy.setVisibility(View.GONE);
         } else {
             birdHintLy.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class LogisticsInfoFootView {
             sendTimeTv.setText(Html.fromHtml(ShowUtils.getFormattedString(activity ,R.string.yj_order_show_deliver_time, createTime)));
             // Concatenating with "" turns a null value into the text "null" instead of throwing.
             companyTv.setText(Html.fromHtml(ShowUtils.getFormattedString(activity ,R.string.yj_order_show_delivercompany, logisticsBo.getDeliverCompany() +"")));
-            if(!StringUtils.isEmpty(logisticsBo.getCompanyTel())){
+            if(!StringUtils.isNullOrEmpty(logisticsBo.getCompanyTel())){
                 telephoneTv.setText(Html.fromHtml(ShowUtils.getFormattedString(activity ,R.string.yj_order_show_telephone, logisticsBo.getCompanyTel() +"")));
                 telephoneTv.setVisibility(View.VISIBLE);
                 telephoneTv.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class LogisticsInfoFootView {
             } else {
                 telephoneTv.setVisibility(View.GONE);
             }
-            if(!StringUtils.isEmpty(logisticsBo.getArrivalTime())){
+            if(!StringUtils.isNullOrEmpty(logisticsBo.getArrivalTime())){
                 arrivalTimeTv.setVisibility(View.VISIBLE);
                 arrivalTimeTv.setText(Html.fromHtml(ShowUtils.getFormattedString(activity ,R.string.yj_order_show_arrivalTime, logisticsBo.getArrivalTime())));
             } else {

@@ -109,7 +109,7 @@ public class LogisticsInfoFragment extends Fragment {
             // The button does nothing while the customer-service URL is empty. When it is set, the
             // report and the callback both run before the page opens.
             CommonTools.setClickListenerWithId(contactServiceTv, 3, view -> {
-                if (!StringUtils.isEmpty(orderPackageInfo.getKfH5Url())) {
+                if (!StringUtils.isNullOrEmpty(orderPackageInfo.getKfH5Url())) {
                     if(orderPackageInfo.getLogisticsBo() != null){
                         YjReportEvent.others().withPageId("80084").withPointId("23468").withPointName("点击物流客服按钮").withContentId(orderPackageInfo.getLogisticsBo().getInvoiceNum()).send();
                     }
@@ -172,7 +172,7 @@ public class LogisticsInfoFragment extends Fragment {
 
         String url = Constants.buildUpdateLogisticsTraceUrl(invoiceNum, deliverCompany);
         // If no URL can be built, no request is made.
-        if(StringUtils.isEmpty(url)){
+        if(StringUtils.isNullOrEmpty(url)){
             return;
         }
 

@@ -62,7 +62,7 @@ public class LogisticsItemView{
         buyCountTv.setText(String.format(activity.getString(R.string.show_buyCount), (count)));
 
         //无TuDetails且有运单号时显示数量，否则隐藏
-        if (orderItem.getTuDetails().size() <= 0 && logisticsBo != null && !StringUtils.isEmpty(logisticsBo.getInvoiceNum())) {
+        if (orderItem.getTuDetails().size() <= 0 && logisticsBo != null && !StringUtils.isNullOrEmpty(logisticsBo.getInvoiceNum())) {
             CommonTools.showView(this.buyCountTv);
         } else {
             // INVISIBLE rather than GONE keeps the count's space, so the row layout does not
@@ -71,7 +71,7 @@ public class LogisticsItemView{
         }
 
         // With no image URL the image view keeps whatever it showed before.
-        if(!StringUtils.isEmpty(orderItem.getItemImg())){
+        if(!StringUtils.isNullOrEmpty(orderItem.getItemImg())){
             ImageLoaderUtils.setImage(orderItem.getItemImg(), imgView);
         }
 

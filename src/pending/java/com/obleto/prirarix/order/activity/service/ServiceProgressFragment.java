@@ -117,7 +117,7 @@ public class ServiceProgressFragment extends BaseYJFragment implements OrderCont
         // match.
         putPresenter(1018, new OrderPresenter(context, 1018));
         presenter = getPresenter13(1018, OrderPresenter.class);
-        presenter.attachView(1018, this);
+        presenter.putView(1018, this);
     }
 
     public final void initAdapter() {

@@ -209,7 +209,7 @@ public class VoiceCaptchaDialog
         if(dialog != null && dialog.isShowing()){
             dialog.dismiss();
         }
-        new YJDialog(activity).setContentMessage(content)
+        new YJDialog(activity).setContentText(content)
                 .setCancelText(R.string.add_topic_cancel)
                 .setConfirmText(R.string.use_voice_captcha)
                 .setClickListener(new YJDialog.OnDialagClickListener()

@@ -149,7 +149,7 @@ public abstract class AbsSharePreviewDialog<T extends BaseYJBo> implements IShar
     }
 
     public void setChannelPadding(int padding) {
-        ViewModifyUtils.setPaddingTop(channelView,padding);
+        ViewModifyUtils.setPaddingTopWithAdapter(channelView, padding);
     }
 
     @CatchException

@@ -307,8 +307,8 @@ public class NewShopperShareDialog implements View.OnClickListener {
                                     NewShopperShareContentBo bo = GsonUtils.getInstance().fromJson(result.toString(), NewShopperShareContentBo.class);
                                     if (bo != null && bo.data != null) {
                                         //分享文案
-                                        String reducePrice = CommonTools.l0(CommonTools.formatMoney(itemData.getItemPrice() - itemData.getMinPrice()));
-                                        String shopPrice = CommonTools.l0(CommonTools.formatMoney(itemData.getMinPrice()));
+                                        String reducePrice = CommonTools.trimTrailingZeros(CommonTools.formatMoney(itemData.getItemPrice() - itemData.getMinPrice()));
+                                        String shopPrice = CommonTools.trimTrailingZeros(CommonTools.formatMoney(itemData.getMinPrice()));
                                         // A null title or desc template throws here and lands in
                                         // the catch below.
                                         String title = bo.data.title.replace("{itemname}", StringUtils.nullToEmpty(itemData.getItemName()));

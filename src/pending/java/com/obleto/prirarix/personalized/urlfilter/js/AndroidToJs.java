@@ -809,8 +809,8 @@ public class AndroidToJs implements LifecycleObserver {
     @JavascriptInterface
     public String getRecommendInput() {
         return GsonUtils.toJson(new RecommendInputBo(YJUniconDeviceID.generateUniqueDeviceId(), Build.MODEL, "Android",
-                MonitorNetworkUtils.getIpAddress(true), Build.MANUFACTURER, MonitorNetworkUtils.getNetworkType(Cxt.get()).value(),
-                PhoneUtils.getDeviceInfo(Cxt.get()), String.valueOf(Build.VERSION.SDK_INT), MonitorNetworkUtils.getOperatorName(Cxt.get()),
+                MonitorNetworkUtils.getIpAddress2(true), Build.MANUFACTURER, MonitorNetworkUtils.getNetworkType(Cxt.get()).value(),
+                MUserManagers.mobileModel, String.valueOf(Build.VERSION.SDK_INT), MonitorNetworkUtils.getOperatorName(Cxt.get()),
                 String.valueOf(Authentication.getInstance().getConsumerId())));
     }
 

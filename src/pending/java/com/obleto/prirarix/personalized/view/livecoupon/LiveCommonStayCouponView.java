@@ -89,7 +89,7 @@ public class LiveCommonStayCouponView
 			if(info.getValidityType() == 1){
 				dateView.setText(String.format(Cxt.getStr(R.string.yj_found_str_coupon_valid_time_relative),info.getValidityAfterTime()));
 			}else{
-				dateView.setText(String.format("%s - %s", DateUtils.formatDate(info.getStartTime()), DateUtils.formatDate(info.getEndTime())));
+				dateView.setText(String.format("%s - %s", DateUtils.formatDateDot(info.getStartTime()), DateUtils.formatDateDot(info.getEndTime())));
 			}
 		}
 		else if(style == 2)
@@ -107,7 +107,7 @@ public class LiveCommonStayCouponView
 			if(info.getValidityType() == 1){
 				dateView.setText(String.format(Cxt.getStr(R.string.yj_found_str_coupon_valid_time_relative),info.getValidityAfterTime()));
 			}else{
-				dateView.setText(String.format(Cxt.getStr(R.string.str_found_coupon_valid_date), DateUtils.formatDate(info.getEndTime())));
+				dateView.setText(String.format(Cxt.getStr(R.string.str_found_coupon_valid_date), DateUtils.formatDateDot(info.getEndTime())));
 			}
 		}
 	}

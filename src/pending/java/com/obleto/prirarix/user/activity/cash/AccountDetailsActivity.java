@@ -148,7 +148,7 @@ public class AccountDetailsActivity extends YJSwipeBackActivity implements
     public final void initPresenter() {
         if (presenter == null) {
             presenter = addPresenter(1000, new AccountPresenterImpl(context, 1000));
-            presenter.attachView(1000, this);
+            presenter.putView(1000, this);
         }
         presenter.rechargeBalance();
     }

@@ -154,7 +154,7 @@ public class AccountDetailsColdActivity extends YJSwipeBackActivity implements A
      */
     private void initPresenter(int module) {
         presenter = addPresenter(module, new AccountPresenterImpl(context, module));
-        presenter.attachView(module, this);
+        presenter.putView(module, this);
     }
 
     /**

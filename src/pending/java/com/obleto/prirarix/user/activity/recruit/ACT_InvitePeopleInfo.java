@@ -117,7 +117,7 @@ public class ACT_InvitePeopleInfo extends YJSwipeBackActivity implements UserLog
     public final void initPresenter(int requestCode) {
         addPresenter(requestCode, new UserLoginPresenter(activity, requestCode));
         presenter = getPresenter(requestCode, UserLoginPresenter.class);
-        presenter.attachView(requestCode, this);
+        presenter.putView(requestCode, this);
     }
 
 

@@ -144,7 +144,7 @@ public class ACT_InvitePhone extends YJSwipeBackActivity implements UserLoginCon
     public final void initPresenter(int requestCode) {
         addPresenter(requestCode, new UserLoginPresenter(activity, requestCode));
         presenter = getPresenter(requestCode, UserLoginPresenter.class);
-        presenter.attachView(requestCode, this);
+        presenter.putView(requestCode, this);
     }
 
     @Override

@@ -231,7 +231,7 @@ public class ConfirmInvitePeopleInfoActivity extends YJSwipeBackActivity impleme
         // The same key, 5001, must be used to add, fetch and attach the presenter.
         addPresenter(5001, new UserLoginPresenter(activity, 5001));
         loginPresenter = getPresenter(5001, UserLoginPresenter.class);
-        loginPresenter.attachView(5001, this);
+        loginPresenter.putView(5001, this);
     }
 
 

@@ -226,7 +226,7 @@ public class ACT_TeacherWXCard extends BaseActivity implements TeacherQrCodeCont
     public final void initPresenter(int mRequestId) {
         addPresenter(mRequestId, new TeacherQrCodePresenter(context, mRequestId));
         this.presenter = getPresenter(mRequestId, TeacherQrCodePresenter.class);
-        this.presenter.attachView(mRequestId, this);
+        this.presenter.putView(mRequestId, this);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ACT_WXCard extends YJSwipeBackActivity implements View.OnClickListe
     public final void initPresenter(int mRequestId) {
         addPresenter(mRequestId, new UploadPhotoPresenter(context, mRequestId));
         uploadPresenter = getPresenter(mRequestId, UploadPhotoPresenter.class);
-        uploadPresenter.attachView(mRequestId, this);
+        uploadPresenter.putView(mRequestId, this);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
             this.nameEdit.setHint(this.getString(R.string.yj_user_modify_shopname_empty_msg));
             String shopName = this.shopSummary.getShopName();
             this.nameEdit.setText(shopName);
-            if(StringUtils.isEmpty(shopName)){
+            if(StringUtils.isNullOrEmpty(shopName)){
                delImg.setVisibility(View.GONE);
             }else{
                delImg.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
             this.descEdit.setHint(this.getString(R.string.yj_user_modify_shopdesc_empty_msg));
             this.descEdit.setSelection(this.descEdit.getText().length());
             // An empty or null description counts as 0 characters.
-            if (StringUtils.isEmpty(this.shopSummary.getShopDesc())) {
+            if (StringUtils.isNullOrEmpty(this.shopSummary.getShopDesc())) {
                this.descCount.setText(String.format(this.getString(R.string.modify_desc_count_msg), 0));
             } else {
                this.descCount.setText(String.format(this.getString(R.string.modify_desc_count_msg), this.shopSummary.getShopDesc().length()));
@@ -197,7 +197,7 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
             shopName = this.nameEdit.getText().toString().trim();
             shopName = this.stripWhitespace(shopName);
             //判空提示
-            if (StringUtils.isEmpty(shopName)) {
+            if (StringUtils.isNullOrEmpty(shopName)) {
                CommonTools.showGlobalToastMessage(this.getString(R.string.yj_user_modify_shopname_empty_msg));
                return;
             }
@@ -218,7 +218,7 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
             shopName = this.descEdit.getText().toString().trim();
             shopName = this.stripWhitespace(shopName);
             //判空提示
-            if (StringUtils.isEmpty(shopName)) {
+            if (StringUtils.isNullOrEmpty(shopName)) {
                CommonTools.showGlobalToastMessage(this.getString(R.string.yj_user_modify_shopdesc_empty_msg));
                return;
             }
@@ -242,7 +242,7 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
     * Only the literal space and newline characters are removed. Tabs and other whitespace remain.
     */
    public final String stripWhitespace(String str) {
-      if (StringUtils.isEmpty(str)) {
+      if (StringUtils.isNullOrEmpty(str)) {
          return "";
       } else {
          String temp = str.replaceAll(" ", "");

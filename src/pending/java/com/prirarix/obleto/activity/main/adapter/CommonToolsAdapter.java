@@ -83,7 +83,7 @@ public class CommonToolsAdapter extends DelegateAdapter.Adapter {
                 ItemDivider divider = new ItemDivider();
                 divider.setColorRes(R.color.yj_market_bg_ebebeb);
                 // 0.5dp converted to pixels, for example 1.5px on a 3x screen.
-                divider.setHeight(PhoneUtils.dip2px(context, 0.5f));
+                divider.setHeight(PhoneUtils.dpToPx(context, 0.5f));
                 rvMineTools.addItemDecoration(divider);
                 rvMineTools.setTag(divider);
             }

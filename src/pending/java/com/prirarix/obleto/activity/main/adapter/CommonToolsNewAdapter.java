@@ -153,7 +153,7 @@ public class CommonToolsNewAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                     }
                 }
                 layoutParams.height = DpUtil.dp2px(140);
-                vHolder.getView(R.id.clMineTools).setPadding(0, PhoneUtils.dip2px(0.0F), 0, PhoneUtils.dip2px(15.0F));
+                vHolder.getView(R.id.clMineTools).setPadding(0, PhoneUtils.dp2px(0.0F), 0, PhoneUtils.dp2px(15.0F));
             } else if (!tools.isEmpty() && tools.size() > pageSize) {
                 boolean needOneMargin = false;
                 boolean needTwoMargin = false;
@@ -174,7 +174,7 @@ public class CommonToolsNewAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                     }
                 }
                 layoutParams.height = DpUtil.dp2px(130);
-                vHolder.getView(R.id.clMineTools).setPadding(0, PhoneUtils.dip2px(0.0F), 0, PhoneUtils.dip2px(0.0F));
+                vHolder.getView(R.id.clMineTools).setPadding(0, PhoneUtils.dp2px(0.0F), 0, PhoneUtils.dp2px(0.0F));
             } else {
                 if (!tools.isEmpty()) {
                     boolean needMargin = false;
@@ -190,7 +190,7 @@ public class CommonToolsNewAdapter extends DelegateAdapter.Adapter<ViewHolder> {
 
                     }
                 }
-                vHolder.getView(R.id.clMineTools).setPadding(0, PhoneUtils.dip2px(0.0F), 0, PhoneUtils.dip2px(15.0F));
+                vHolder.getView(R.id.clMineTools).setPadding(0, PhoneUtils.dp2px(0.0F), 0, PhoneUtils.dp2px(15.0F));
                 layoutParams.height = DpUtil.dp2px(50f);
             }
 

@@ -49,7 +49,7 @@ public class VipCardRecruitAdapter extends CommonBaseQuickAdapter<RecruitListBo,
                             // each launch gets a distinct URL.
                             if(experienceInfo.experienceShopView == 1){
                                 ACTLaunch.getInstance().launchSubject(""+experienceInfo.experienceShopButtonSubjectId);
-                            }else if(!StringUtils.isEmpty(experienceInfo.experienceShopSubDoc)&&!StringUtils.isEmpty(experienceInfo.experienceShopSubDoc.trim())){
+                            }else if(!StringUtils.isNullOrEmpty(experienceInfo.experienceShopSubDoc)&&!StringUtils.isNullOrEmpty(experienceInfo.experienceShopSubDoc.trim())){
                                 ACTLaunch.getInstance().launchSubject(""+experienceInfo.experienceShopButtonSubjectId);
                             }else {
                                 ACTLaunch.getInstance().launchWeb(experienceInfo.experienceShopPageUrl+"?ytime="+System.currentTimeMillis());

@@ -79,14 +79,14 @@ public class CommandPlayHandBuilder implements PopWinNetBuilder<CommandPopUpBo> 
                             });
                         }
                     })
-                    .setOnShowListener(new OnShowListener() {
+                    .setShowListener(new OnShowListener() {
                         @Override
                         public void onShow(@NotNull List<String> list, @NotNull ICallBackMessage iCallBackMessage) {
                             // Show event, reported each time the notification appears.
                             YjReportEvent.exposure().withPointId("23415").withPageId("80389").send();
                         }
                     })
-                    .setOnDismissListener(new OnDismissListener() {
+                    .setDismissListener(new OnDismissListener() {
                         @Override
                         public void onDismiss(@NotNull List<String> list, @NotNull ICallBackMessage iCallBackMessage) {
                             // The chain advances on every dismiss, whether or not the user tapped.
@@ -124,7 +124,7 @@ public class CommandPlayHandBuilder implements PopWinNetBuilder<CommandPopUpBo> 
         long commandhandtime = YJPersonalizedPreference.getInstance().getLong("market_command_hand_last_time" + identity, 0);
         // Both times are passed as strings. If now and the last show fall in the same period, null
         // is returned and no request is made.
-        if (DateUtils.isInSamePeriod(System.currentTimeMillis() + "", commandhandtime + "")) {
+        if (DateUtils.isSameDayTimestamps(System.currentTimeMillis() + "", commandhandtime + "")) {
             return null;
         }
         String url = URIConstants.getCommandPopUpUrl();

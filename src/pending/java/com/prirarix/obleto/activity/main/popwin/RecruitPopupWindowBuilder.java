@@ -55,7 +55,7 @@ public class RecruitPopupWindowBuilder implements LifecycleObserver, PopWinNetBu
         RecruitPopBo.RecruitPopupWindowResponseVoBean data = bo.getData();
         // The popup needs both the server's popup flag and a non-empty image URL; otherwise the
         // step is skipped.
-        if (data.isPopupWindow() && !StringUtils.isEmpty(data.getImageUrl())) {
+        if (data.isPopupWindow() && !StringUtils.isNullOrEmpty(data.getImageUrl())) {
             // The observer is registered only for the popup's lifetime and removed in onDismiss.
             popWinProvider.getLifecycle().addObserver(this);
             popupWindow = new RecruitPopupWindow(popWinProvider.getActivity(), data);

@@ -36,7 +36,7 @@ public class UploadQrCodeBuilder implements PopWinBuilder {
         ShopSummaryBo shopSummaryBo = activity.getShopSummary();
         // The step is skipped when there is no shop summary, a QR code is already set, or the flag
         // shows the prompt was already given.
-        if (shopSummaryBo == null || !StringUtils.isEmpty(shopSummaryBo.getWxQRcode()) || MainAppPreference.getInstance().getWXCardFlag() == 1) {
+        if (shopSummaryBo == null || !StringUtils.isNullOrEmpty(shopSummaryBo.getWxQRcode()) || MainAppPreference.getInstance().getWXCardFlag() == 1) {
             chain.next();
             return;
         }

@@ -169,7 +169,7 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
                 setLoadingState(childHolder, true);
                 // Attaches this adapter to the presenter before any request is scheduled, so
                 // results arrive in loadRewardDetailSuccess2 or loadRewardDetailFailed.
-                presenter.attachView(10002, this);
+                presenter.putView(10002, this);
                 final ViewHolder finalChildHolder = childHolder;
                 // java.util.Timer runs this task on its own thread. The first run is immediate and
                 // then it repeats every 30 s. When pollCount reaches 4 the timer is cancelled, so

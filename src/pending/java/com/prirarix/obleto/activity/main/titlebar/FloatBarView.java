@@ -68,7 +68,7 @@ public class FloatBarView extends RelativeLayout {
     public static final int BAR_HEIGHT = 36;
 
     public static int tabIconSize = ViewModifyUtils
-            .scaleValue(36);
+            .scaleValueWithDesign(36);
 
     public final boolean isSkinEnabled() {
         return true;
@@ -165,7 +165,7 @@ public class FloatBarView extends RelativeLayout {
         defaultBgView = findViewById(R.id.float_bar_view_default);
 
         ViewModifyUtils
-                .setHeightWithDp(this, tabIconSize, false);
+                .setHeightWithFlags(this, tabIconSize, false);
         ViewModifyUtils.setHeightWithFlags(tabLayout,
                 tabIconSize, false);
         ViewModifyUtils.setHeightWithFlags(bgImageView, tabIconSize, false);
@@ -253,7 +253,7 @@ public class FloatBarView extends RelativeLayout {
                 String imgUrl = isSelect ? pageWrapper.getSelectTabImg() : pageWrapper.getTabImg();
                 if (EmptyUtils.isNotEmpty(imgUrl)) {
                     ImageLoaderUtils.loadImg(imgUrl, imageView, 0, ViewModifyUtils
-                            .scaleValue(36), 0);
+                            .scaleValueWithDesign(36), 0);
                     // When a tab shows an image, the indicator is hidden by giving it a
                     // transparent color.
                     tabLayout.setSelectedTabIndicatorColor(Cxt.getColor(R.color.transparent));

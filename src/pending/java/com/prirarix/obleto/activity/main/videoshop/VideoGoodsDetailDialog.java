@@ -196,7 +196,7 @@ public class VideoGoodsDetailDialog extends Dialog {
         BaseWebView webView = this.webView;
         if (webView != null) {
             JoinPoint makeJP = Factory.makeJP(joinPointLoadUrl, this, webView, url);
-            WebViewAspect.aspectOf().beforeLoadUrl(makeJP);
+            WebViewAspect.aspectOf().onLoadUrl(makeJP);
             webView.loadUrl(url);
         }
     }
@@ -264,7 +264,7 @@ public class VideoGoodsDetailDialog extends Dialog {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 YjLog.appInfoLog("VideoGoodsDetailDialog", "onReceivedError:errorCode=" + errorCode + ":failurl=" + failingUrl + ":description=" + description);
             } finally {
-                WebErrorAspect.aspectOf().afterReceivedError(makeJP);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(makeJP);
             }
         }
 
@@ -274,7 +274,7 @@ public class VideoGoodsDetailDialog extends Dialog {
             try {
                 super.onReceivedError(view, request, error);
             } finally {
-                WebErrorAspect.aspectOf().afterReceivedResourceError(makeJP);
+                WebErrorAspect.aspectOf().logReceivedError(makeJP);
             }
         }
     }

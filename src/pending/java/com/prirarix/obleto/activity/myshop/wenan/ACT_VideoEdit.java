@@ -407,7 +407,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
     public void onGoodsDataLoaded(ItemGoodsDataResponse result) {
         if (!EmptyUtils.isEmpty(result)) {
             List<ItemGoodsDataBo> itemGoodsDataBoList = result.getData();
-            if (!EmptyUtils.isEmpty(itemGoodsDataBoList) && itemGoodsDataBoList.size() > 0 && !StringUtils.isEmpty(itemGoodsDataBoList.get(0).getItemName())) {
+            if (!EmptyUtils.isEmpty(itemGoodsDataBoList) && itemGoodsDataBoList.size() > 0 && !StringUtils.isNullOrEmpty(itemGoodsDataBoList.get(0).getItemName())) {
                 goodsItem = new ShopItemBo();
                 goodsItem.setTextType(1);
                 itemId = itemGoodsDataBoList.get(0).getItemId();
@@ -490,7 +490,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                             MarketFoundPreference.getInstance().save(businessType != tipsBusinessType ? "edit_video_label_name" : "edit_tips_video_label_name", "");
                             MarketFoundPreference.getInstance().save(businessType != tipsBusinessType ? "edit_video_label_code" : "edit_tips_video_label_code", "");
                         }
-                        if (!StringUtils.isEmpty(adapter.getCoverUrl())) {
+                        if (!StringUtils.isNullOrEmpty(adapter.getCoverUrl())) {
                             MarketFoundPreference.getInstance().save(businessType != tipsBusinessType ? "edit_video_cover_img" : "edit_tips_video_cover_img", adapter.getCoverUrl() + "");
                         } else {
                             MarketFoundPreference.getInstance().save(businessType != tipsBusinessType ? "edit_video_cover_img" : "edit_tips_video_cover_img", "");
@@ -785,12 +785,12 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             mRlAddContainer.setVisibility(View.VISIBLE);
         }
 
-        if (!StringUtils.isEmpty(data.getRecDesc())) {
+        if (!StringUtils.isNullOrEmpty(data.getRecDesc())) {
             recDesc = data.getRecDesc();
             mEtContent.setContentText(recDesc);
         }
         // A blank or whitespace-only item name counts as no goods, and sync stays disabled.
-        if (StringUtils.isEmpty(data.getItemName()) || StringUtils.isEmpty(data.getItemName().trim())) {
+        if (StringUtils.isNullOrEmpty(data.getItemName()) || StringUtils.isNullOrEmpty(data.getItemName().trim())) {
 
             mTvSynchHearht.setTextColor(getResources().getColor(R.color.text_6C6678));
             mSwitchButton.setEnabled(false);
@@ -905,7 +905,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         try {
             List<EditMatterItemVO> localData = new ArrayList<>(); //从本地取得的已选商品数据
             String dataJson = MarketFoundPreference.getInstance().get("edit_tips_video_goods", "");
-            if (!StringUtils.isEmpty(dataJson)) {
+            if (!StringUtils.isNullOrEmpty(dataJson)) {
                 Type type = new TypeToken<ArrayList<EditMatterItemVO>>() {
                 }.getType();
                 localData = (List<EditMatterItemVO>) GsonUtils.fromJson(dataJson, type);
@@ -1220,7 +1220,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                         return;
                     }
                     // 检测文字内容
-                    if (!StringUtils.isEmpty(currentContentText)) {
+                    if (!StringUtils.isNullOrEmpty(currentContentText)) {
                         if (currentContentText.length() > wordLimit) {
                             CommonTools.showWarnToast(context, "文案字数上限" + wordLimit + " 字");
                         } else {
@@ -1347,7 +1347,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 selectedUrls.clear();
                 selectedUrls.addAll(adapter.getPaths());
                 adapter.notifyDataSetChanged();
-            } else if (!StringUtils.isEmpty(videoUrl)) {
+            } else if (!StringUtils.isNullOrEmpty(videoUrl)) {
                 List<String> newVideoPathList = new ArrayList<>();
                 newVideoPathList.add(videoUrl);
                 mediaMode = 1;
@@ -1507,7 +1507,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             // arithmetic.
             Uri coverUri;
             //如果有自己选取的封面
-            if (!StringUtils.isEmpty(adapter.getCoverUrl()))
+            if (!StringUtils.isNullOrEmpty(adapter.getCoverUrl()))
                 coverUri = Uri.parse(adapter.getCoverUrl());
             else
                 coverUri = BitmapQrUtils.getVideoFrame(destUri, firstPageTimeMs * 1000L);
@@ -1564,7 +1564,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         }
         uploadVo.setOrderId(orderId);
         if (mediaMode == 1) {
-            if (StringUtils.isEmpty(videoUrl)) {
+            if (StringUtils.isNullOrEmpty(videoUrl)) {
                 CommonTools.showToastMessage(ACT_VideoEdit.this, "该视频已被删除");
                 return;
             }
@@ -1592,7 +1592,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             //包含二维码的图片，屏蔽发布
             for (String selectedUrl : selectedUrls) {
                 // Only local images are scanned for QR codes. Remote URLs skip the check.
-                if (!StringUtils.isEmpty(selectedUrl) && !selectedUrl.startsWith("http")) {
+                if (!StringUtils.isNullOrEmpty(selectedUrl) && !selectedUrl.startsWith("http")) {
                     String qrcodeUrl = QrCodeUtil.getInstance().decodeQrCode(selectedUrl);
                     if (!TextUtils.isEmpty(qrcodeUrl)) {
                         CommonTools.showToastMessage(context, "不能发布含有二维码的图片");
@@ -1606,7 +1606,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             List<String> imgList = adapter.getPaths();
             for (int i = 0; i < imgList.size(); i++) {
                 String url = imgList.get(i);
-                if (!StringUtils.isEmpty(url)) {
+                if (!StringUtils.isNullOrEmpty(url)) {
                     File cacheFile = null;
                     try {
                         // Each image is copied into the cache directory and the copy's absolute
@@ -1664,11 +1664,11 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         uploadVo.setIsSupport(isSupport);
         // A path that is already a remote http URL is copied into the URL field and its status is
         // set to 2. Local paths keep the status 0 set in prepareUpload.
-        if (!StringUtils.isEmpty(uploadVo.getVideoPath()) && uploadVo.getVideoPath().startsWith("http")) {
+        if (!StringUtils.isNullOrEmpty(uploadVo.getVideoPath()) && uploadVo.getVideoPath().startsWith("http")) {
             uploadVo.setVideoStatus(2);
             uploadVo.setVideoUrl(uploadVo.getVideoPath());
         }
-        if (!StringUtils.isEmpty(uploadVo.getImagePaths()) && uploadVo.getImagePaths().startsWith("http")) {
+        if (!StringUtils.isNullOrEmpty(uploadVo.getImagePaths()) && uploadVo.getImagePaths().startsWith("http")) {
             uploadVo.setImageStatus(2);
             uploadVo.setImageUrl(uploadVo.getImagePaths());
         }
@@ -1795,8 +1795,8 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                        RecyclerView.State state) {
-                outRect.bottom = PhoneUtils.dip2px(hostContext, 5.0F);
-                outRect.right = PhoneUtils.dip2px(hostContext, 5.0F);
+                outRect.bottom = PhoneUtils.dpToPx(hostContext, 5.0F);
+                outRect.right = PhoneUtils.dpToPx(hostContext, 5.0F);
             }
         });
         if (goodsItem != null) {
@@ -1809,7 +1809,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         if (mediaMode == 1) {
             if (editBo != null && editBo.getData() != null) {
                 adapter.setVideoUrl(editBo.getData().getVideoUrl());
-                if (!StringUtils.isEmpty(editBo.getData().getVideoCoverImg())) {
+                if (!StringUtils.isNullOrEmpty(editBo.getData().getVideoCoverImg())) {
                     // In edit mode the cover image counts as selected media, so publish can enable
                     // without re-picking.
                     selectedUrls.add(editBo.getData().getVideoCoverImg());

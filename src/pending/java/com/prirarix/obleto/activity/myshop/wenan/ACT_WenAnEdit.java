@@ -322,7 +322,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                     || uploadInfo.getUploadStatus() == 3 || uploadInfo.getUploadStatus() == -2) {
                 // The delete runs off the main thread because this handler runs on MAIN. run()
                 // stays empty because nothing follows the delete.
-                RxScheduler.runOnIOThread(new RxIOAction<String>() {
+                RxScheduler.runIo(new RxIOAction<String>() {
                     @Override
                     public void doInIOThread() {
                         new UploadPicturesOrVideoDAO().deleteById(uploadInfo.getId());
@@ -371,7 +371,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
     public final void initPresenter(int requestId) {
         addPresenter(requestId, new ShoppingAroundPresenter(context, requestId));
         shoppingAroundPresenter = getPresenter(requestId, ShoppingAroundPresenter.class);
-        shoppingAroundPresenter.attachView(requestId, this);
+        shoppingAroundPresenter.putView(requestId, this);
     }
 
     /**

@@ -206,7 +206,7 @@ public class WenAnItem2View {
             // closes the dialog and shows the toast.
             new Thread(new Runnable() {
                 public void run() {
-                    ImageUtils.saveImage(mActivity, bo.getImgs(), 0, handler);
+                    ImageUtils.saveImageWithMessage(mActivity, bo.getImgs(), 0, handler);
                 }
             }).start();
         }

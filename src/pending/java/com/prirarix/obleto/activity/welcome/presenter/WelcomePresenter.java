@@ -55,7 +55,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
     public WelcomePresenter(Context context, int presenterId) {
         super(context, presenterId);
         // Must be registered here, because every request method fetches it with
-        // getModel(presenterId, WelcomModel.class).
+        // getModel2(presenterId, WelcomModel.class).
         putModel(presenterId, new WelcomModel());
     }
 
@@ -65,7 +65,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      */
     public void requestTicketCheck() {
 
-        subscribe(getModel(presenterId, WelcomModel.class).checkTicket(), new BaseYJSubscriber<TicketCheckResponse>() {
+        subscribe(getModel2(presenterId, WelcomModel.class).checkTicket(), new BaseYJSubscriber<TicketCheckResponse>() {
 
             @Override
             public void doNext(TicketCheckResponse ticketCheckResponse) {
@@ -92,7 +92,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      * 请求APP配置信息
      */
     public void loadAppConfig() {
-        subscribe(getModel(presenterId, WelcomModel.class).getAppConfigure(0), new BaseYJSubscriber<AppConfigure>() {
+        subscribe(getModel2(presenterId, WelcomModel.class).getAppConfigure(0), new BaseYJSubscriber<AppConfigure>() {
             @Override
             public void doNext(AppConfigure appConfigure) {
                 // Missing data only gets logged, and all ConfigUtil fields keep their previous
@@ -160,7 +160,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      */
     public void requestJudgeFollow() {
 
-        subscribe(getModel(presenterId, WelcomModel.class).getBaseConfig(), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe(getModel2(presenterId, WelcomModel.class).getBaseConfig(), new BaseYJSubscriber<BaseYJBo>() {
 
             @Override
             public void doNext(BaseYJBo baseYJBo) {
@@ -190,7 +190,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      * 获取精选配置
      */
     public void requestFeaturedConfig() {
-        subscribe(getModel(presenterId, WelcomModel.class).getFeaturedConfig(), new BaseYJSubscriber<FeaturedConfigBo>() {
+        subscribe(getModel2(presenterId, WelcomModel.class).getFeaturedConfig(), new BaseYJSubscriber<FeaturedConfigBo>() {
             @Override
             public void doNext(FeaturedConfigBo featuredConfigBo) {
                 MainAppPreference.getInstance().saveVipFeaturedConfig(featuredConfigBo);
@@ -221,7 +221,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      * 请求欢迎信息开屏界面
      */
     public void requestWelcomeWithFlag(boolean isFlag) {
-        subscribe(getModel(presenterId, WelcomModel.class).getWelcome(isFlag), new BaseYJSubscriber<WelcomeResponse>() {
+        subscribe(getModel2(presenterId, WelcomModel.class).getWelcome(isFlag), new BaseYJSubscriber<WelcomeResponse>() {
             @Override
             public void doNext(WelcomeResponse welcomeResponse) {
 
@@ -247,7 +247,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
 
     public void requestAnnouncement() {
         String url = BaseYJConstants.legalAgreementUrl(3);
-        WelcomModel model = getModel(presenterId, WelcomModel.class);
+        WelcomModel model = getModel2(presenterId, WelcomModel.class);
         subscribe(model.createObservable(url, AnnouncementBo.class), new BaseYJSubscriber<AnnouncementBo>() {
             @Override
             public void doNext(final AnnouncementBo announcementBo) {
@@ -363,7 +363,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
 
         String url = URIConstants.buildNewerGuideImgUrl();
 
-        WelcomModel model = getModel(presenterId, WelcomModel.class);
+        WelcomModel model = getModel2(presenterId, WelcomModel.class);
         subscribe(model.createObservable(url, LayerImgBo.class), new BaseYJSubscriber<LayerImgBo>() {
             @Override
             public void doNext(LayerImgBo fissionAwardInfoResponse) {
@@ -391,7 +391,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      * 请求商城类型配置并缓存
      */
     public void requestMallType() {
-        WelcomModel mainModel = getModel(presenterId, WelcomModel.class);
+        WelcomModel mainModel = getModel2(presenterId, WelcomModel.class);
         subscribe(mainModel.getMallTypes(), new BaseYJSubscriber<MallTypeBo>() {
             @Override
             public void doNext(MallTypeBo mallTypeBo) {

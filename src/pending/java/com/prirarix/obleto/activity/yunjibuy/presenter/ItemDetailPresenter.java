@@ -27,7 +27,7 @@ public class ItemDetailPresenter extends ItemDetailContract.ItemDetailPresenter 
      * Each call sends a new request; the returned Disposable is not kept here.
      */
     public void requestItemDetail(int locationId, int shopId, int itemId) {
-        Observable<ItemBo> itemBoObservable = getModel(requestTag, ItemDetailModel.class).fetchItemDetail(locationId, shopId, itemId);
+        Observable<ItemBo> itemBoObservable = getModel2(requestTag, ItemDetailModel.class).fetchItemDetail(locationId, shopId, itemId);
         subscribeItemDetail(itemBoObservable);
     }
 

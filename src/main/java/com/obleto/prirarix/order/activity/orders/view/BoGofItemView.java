@@ -51,7 +51,7 @@ public class BoGofItemView {
         }
         // An empty URL leaves the image view untouched, so a second setData keeps the previous
         // image.
-        if(imageView != null && !StringUtils.isEmpty(imageUrl)) {
+        if(imageView != null && !StringUtils.isNullOrEmpty(imageUrl)) {
             ImageLoaderUtils.setImageRound(4f, imageUrl, imageView, R.drawable.placeholde_square);
         }
         if(bottomLine != null) {

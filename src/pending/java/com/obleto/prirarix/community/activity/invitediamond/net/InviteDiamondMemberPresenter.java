@@ -33,7 +33,7 @@ public class InviteDiamondMemberPresenter extends AbstractInviteDiamondMemberPre
      * throwable never reach the view.
      */
     public final void subscribeDarkHorseReward(Observable<InvitDarkHorseMemberRewardBo> observable) {
-        subscribe(observable, new BaseYJSubscriber<InvitDarkHorseMemberRewardBo>() {
+        subscribe2(observable, new BaseYJSubscriber<InvitDarkHorseMemberRewardBo>() {
             @Override
             public void doNext(InvitDarkHorseMemberRewardBo rewardBo) {
                 ((InviteDiamondMemberView)getView(presenterId,InviteDiamondMemberView.class)).showDarkHorseReward(rewardBo);
@@ -56,7 +56,7 @@ public class InviteDiamondMemberPresenter extends AbstractInviteDiamondMemberPre
     }
 
     public final void subscribeGoods(Observable<InvitMemberGoodsBo> observable) {
-        subscribe(observable, new BaseYJSubscriber<InvitMemberGoodsBo>() {
+        subscribe2(observable, new BaseYJSubscriber<InvitMemberGoodsBo>() {
             @Override
             public void doNext(InvitMemberGoodsBo invitationRewardBo) {
                 ((InviteDiamondMemberView)getView(presenterId,InviteDiamondMemberView.class)).showGoods(invitationRewardBo);
@@ -75,7 +75,7 @@ public class InviteDiamondMemberPresenter extends AbstractInviteDiamondMemberPre
     }
 
     public final void subscribePlanReward(Observable<InvitDPlanMemberRewardBo> observable) {
-        subscribe(observable, new BaseYJSubscriber<InvitDPlanMemberRewardBo>() {
+        subscribe2(observable, new BaseYJSubscriber<InvitDPlanMemberRewardBo>() {
             @Override
             public void doNext(InvitDPlanMemberRewardBo invitationRewardBo) {
                 ((InviteDiamondMemberView)getView(presenterId,InviteDiamondMemberView.class)).showPlanReward(invitationRewardBo);
@@ -94,7 +94,7 @@ public class InviteDiamondMemberPresenter extends AbstractInviteDiamondMemberPre
     }
 
     public final void subscribeMemberReward(Observable<InvitMemberRewardBo> observable) {
-        subscribe(observable, new BaseYJSubscriber<InvitMemberRewardBo>() {
+        subscribe2(observable, new BaseYJSubscriber<InvitMemberRewardBo>() {
             @Override
             public void doNext(InvitMemberRewardBo invitationRewardBo) {
                 ((InviteDiamondMemberView)getView(presenterId,InviteDiamondMemberView.class)).showMemberReward(invitationRewardBo);
@@ -113,7 +113,7 @@ public class InviteDiamondMemberPresenter extends AbstractInviteDiamondMemberPre
     }
 
     public final void subscribeTotalReward(Observable<InvitTotalMemberRewardBo> observable) {
-        subscribe(observable, new BaseYJSubscriber<InvitTotalMemberRewardBo>() {
+        subscribe2(observable, new BaseYJSubscriber<InvitTotalMemberRewardBo>() {
             @Override
             public void doNext(InvitTotalMemberRewardBo invitationRewardBo) {
                 ((InviteDiamondMemberView)getView(presenterId,InviteDiamondMemberView.class)).showTotalReward(invitationRewardBo);
@@ -136,7 +136,7 @@ public class InviteDiamondMemberPresenter extends AbstractInviteDiamondMemberPre
      * must read null as a failed page.
      */
     public final void subscribeMemberList(Observable<MemberInfoBo> observable) {
-        subscribe(observable, new BaseYJSubscriber<MemberInfoBo>() {
+        subscribe2(observable, new BaseYJSubscriber<MemberInfoBo>() {
             @Override
             public void doNext(MemberInfoBo memberInfoBo) {
                 ((IInviterMemberListView)getView(presenterId,IInviterMemberListView.class)).showMemberInfo(memberInfoBo);

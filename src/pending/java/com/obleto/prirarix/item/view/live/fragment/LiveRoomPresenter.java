@@ -136,7 +136,7 @@ public class LiveRoomPresenter extends BasePresenter {
         final YJLoadingDialog dialog = new YJLoadingDialog(context);
         dialog.showWithText("删除中...");
 
-        this.subscribe(getModel(presenterId, LiveRoomModel.class).requestLiveGoods(ids, takeDown), new BaseYJSubscriber<BaseYJBo>() {
+        this.subscribe2(getModel2(presenterId, LiveRoomModel.class).requestLiveGoods(ids, takeDown), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
                 LiveRoomContract.IBatchDeleteMyLiveGoods view = (LiveRoomContract.IBatchDeleteMyLiveGoods) getDeleteGoodsView(LiveRoomPresenter.this,
@@ -171,7 +171,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * than an error.
      */
     public void loadMyGoodsList(int page, int pageSize, int sortType, int isDisabled, final boolean isSelectMode) {
-        this.subscribe(getModel(presenterId, LiveRoomModel.class).queryMyLiveGoodsList(page, pageSize, sortType, isDisabled), new BaseYJSubscriber<MyLiveGoodsListResponse>() {
+        this.subscribe2(getModel2(presenterId, LiveRoomModel.class).queryMyLiveGoodsList(page, pageSize, sortType, isDisabled), new BaseYJSubscriber<MyLiveGoodsListResponse>() {
             @Override
             public void doNext(MyLiveGoodsListResponse response) {
                 List<ItemBo> data = new ArrayList<>();
@@ -235,7 +235,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * with no conversion as in loadMyGoodsList.
      */
     public void queryGoodsByIds(List<String> ids, int liveId) {
-        this.subscribe(getModel(presenterId, LiveRoomModel.class).queryLiveGoodsListByIds(ids, liveId), new BaseYJSubscriber<QueryLiveGoodsListByIdsResponse>() {
+        this.subscribe2(getModel2(presenterId, LiveRoomModel.class).queryLiveGoodsListByIds(ids, liveId), new BaseYJSubscriber<QueryLiveGoodsListByIdsResponse>() {
             @Override
             public void doNextError(int code, String errorMsg) {
                 LiveRoomContract.QueryLiveGoodsListByIdsView errorView = (LiveRoomContract.QueryLiveGoodsListByIdsView) getQueryGoodsErrorView(LiveRoomPresenter.this,
@@ -263,7 +263,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * Unlike deleteGoods, no loading dialog is shown, so nothing needs dismissing on either path.
      */
     public void insertGoods(String id, final int takeDown) {
-        this.subscribe(getModel(presenterId, LiveRoomModel.class).requestLiveGoodsExtra(id, takeDown), new BaseYJSubscriber<BaseYJBo>() {
+        this.subscribe2(getModel2(presenterId, LiveRoomModel.class).requestLiveGoodsExtra(id, takeDown), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNextError(int code, String errorMsg) {
                 LiveRoomContract.IBatchInsertMyLiveGoods errorView = (LiveRoomContract.IBatchInsertMyLiveGoods) getInsertGoodsErrorView(LiveRoomPresenter.this,

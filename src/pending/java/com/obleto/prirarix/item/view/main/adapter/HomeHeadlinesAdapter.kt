@@ -113,7 +113,7 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
             // report always happen.
             hideGuideHint(isShow && guideEnabled, guideHintCl, parent)
             ACTLaunch.getInstance().openHeadlineHome(-1)
-            YjReportEvent.click()
+            YjReportEvent.others()
                     .withPageId(getPageId())
                     .withPointId("23510")
                     .withModuleName("示例头条")

@@ -225,8 +225,8 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
 
             if (data != null && data.getData() != null) {
                 ChannelPitPositionBo.ChannelBo channelData = data.getData();
-                ColorUtils.setBackgroundColor(adapter.scrollBgBar, channelData.getScrollBackgroundColor(), "#DDE0E5");
-                ColorUtils.setBackgroundColor(adapter.scrollBar, channelData.getScrollColor(), "#F22222");
+                ColorUtils.setBackgroundRgba(adapter.scrollBgBar, channelData.getScrollBackgroundColor(), "#DDE0E5");
+                ColorUtils.setBackgroundRgba(adapter.scrollBar, channelData.getScrollColor(), "#F22222");
 
                 ViewGroup.LayoutParams bgLayoutParams = adapter.categoryBgView.getLayoutParams();
                 bgLayoutParams.height = height;

@@ -70,12 +70,12 @@ class TodayHotStyleAdapter(context: Context, bo: TodayHotStyleBo) :
             // name, or a default name when it is null.
             binding.titleText.onClick {
                 JumpUtil.jump(type = 1, id = b.subjectId.toString()) { contentType: String, contentId: String ->
-                    YjReportEvent.createEvent().eventId("24992")
-                        .eventName("首页今日爆款模块点击右上角榜单")
-                        .moduleName(b.moduleName ?: "今日爆款")
-                        .contentType(contentType)
-                        .contentId(contentId)
-                        .report()
+                    YjReportEvent.others().withPointId("24992")
+                        .withEventName("首页今日爆款模块点击右上角榜单")
+                        .putValue("module_name", b.moduleName ?: "今日爆款")
+                        .putValue("content_type", contentType)
+                        .withContentId(contentId)
+                        .send()
                 }
             }
             // The module needs more than two items; with a null list or up to two items the whole
@@ -111,13 +111,13 @@ class TodayHotStyleAdapter(context: Context, bo: TodayHotStyleBo) :
 
                         itemBinding.root.onClick {
                             val function = { contentType: String, contentId: String ->
-                                YjReportEvent.createItemEvent().eventId("24991")
-                                    .eventName("首页今日爆款模块点击商品")
-                                    .moduleName(b.moduleName ?: "今日爆款")
-                                    .contentType(contentType)
-                                    .contentId(contentId)
-                                    .sellerStatus(if (item.sellerStatus == 0) "0" else "1")
-                                    .report()
+                                YjReportEvent.others().withPointId("24991")
+                                    .withEventName("首页今日爆款模块点击商品")
+                                    .putValue("module_name", b.moduleName ?: "今日爆款")
+                                    .putValue("content_type", contentType)
+                                    .withContentId(contentId)
+                                    .putValue("seller_status", if (item.sellerStatus == 0) "0" else "1")
+                                    .send()
                             }
                             // Jump to the subject when there is one, otherwise to the item itself
                             if (item.subjectId != 0L) {

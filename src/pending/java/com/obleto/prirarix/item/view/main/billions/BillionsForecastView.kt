@@ -403,8 +403,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 }
             }
             if (builder.isNotEmpty()) {
-                YjReportEvent.exposure().setPageId("10001").setPointId("29363").setEventType("离开曝光")
-                        .setPageName(ItemReportUtil.getTabTitle(tabPageType)).setExtra(builder.toString()).report()
+                YjReportEvent.exposure().withPageId("10001").withPointId("29363").withPageId("离开曝光")
+                        .putValue("page_name", ItemReportUtil.getTabTitle(tabPageType)).putValue("extra", builder.toString()).send()
             }
         }
     }
@@ -952,10 +952,10 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         }
 
         fun reportTimeAxisClick() {
-            YjReportEvent.click().setPageId("10001").setPointId("27959").setGrayId(GrayUtils.getInstance().getGrayId())
-                    .setUserTag(ItemReportUtil.getUserTag())
-                    .setPageTitle(ItemReportUtil.getTabTitle(tabPageType))
-                    .setTabName(selectedSubTabName).setModuleName("时间轴").report()
+            YjReportEvent.others().withPageId("10001").withPointId("27959").putValue("gray_id", GrayUtils.getInstance().getGrayId())
+                    .putValue("user_tag", ItemReportUtil.getUserTag())
+                    .putValue("page_title", ItemReportUtil.getTabTitle(tabPageType))
+                    .putValue("tab_name", selectedSubTabName).withModuleName("时间轴").send()
         }
 
         override fun onTabClicked(position: Int, tabModel: BillionsForecastBo.FirstTabBo) {
@@ -1438,8 +1438,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                         val index = 5.coerceAtMost(size)
                         data?.data?.items?.add(index, waterfallItem)
                     }
-                    YjReportEvent.exposure().setPageId("10001").setPointId("33085").setPointName("底部瀑布流banner曝光")
-                            .report()
+                    YjReportEvent.exposure().withPageId("10001").withPointId("33085").withPointName("底部瀑布流banner曝光")
+                            .send()
                 }
                 LeaveExposureHelper.getHelper(RecommendLeaveExposureImpl::class.java)?.startOrUpdateExposure(false) {
                     logDebug("recommend leaveExposure")
@@ -1536,7 +1536,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                             if (bo.data?.activityTimesList.isNotEmpty()) {
                                 hideSharePopupWindow()
                                 if (!isRefresh && !isPausePage) {
-                                    CommonTools.showToastById(R.string.yj_item_billions_forecast_update)
+                                    CommonTools.showGlobalToastFromResourceId(R.string.yj_item_billions_forecast_update)
                                 }
                                 // bo.data cannot be null here, because its activity list was just
                                 // checked as non-empty.

@@ -267,15 +267,14 @@ class FirstTabViewAdapter(data: Data) : AbstractViewAdapter() {
         com.obleto.prirarix.item.view.main.utils.ItemReportUtil.recordActivityTimesId(it.activityTimesId)
         // For tabType 1 the activity name is used. Any other type gets the fixed label.
         com.obleto.prirarix.item.view.main.utils.ItemReportUtil.recordTabName(if (it.tabType == 1) it.activityTimesName else "预告")
-        YjReportEvent
-                .create()
-                .setPageId("10001")
-                .setEventId("27958")
-                .setGrayTag(GrayUtils.getInstance().getGrayTag())
-                .setActivityTimesId(it.activityTimesId.toString())
-                .setTabName(if (it.tabType == 1) it.activityTimesName else "预告")
-                .setModuleName("时间轴")
-                .report()
+        YjReportEvent.others()
+                .withPageId("10001")
+                .withPointId("27958")
+                .putValue("gray_tag", GrayUtils.getInstance().getGrayTag())
+                .putValue("activity_times_id", it.activityTimesId.toString())
+                .putValue("tab_name", if (it.tabType == 1) it.activityTimesName else "预告")
+                .withModuleName("时间轴")
+                .send()
     }
 
     interface OnFirstTabClickListener {

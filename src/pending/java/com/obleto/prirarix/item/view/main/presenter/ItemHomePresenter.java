@@ -77,7 +77,7 @@ public class ItemHomePresenter extends ItemHomeContract.AbstractTomorrowPresente
 
         String hostUrl = URIConstants.buildCheckUserTypeUrl();
 
-        Observable<String> observable = getModel(presenterId, ItemHomeModel.class).fetchRaw(hostUrl);
+        Observable<String> observable = getModel2(presenterId, ItemHomeModel.class).fetchRaw(hostUrl);
         subscribe(observable, new BaseOnSubscribe<String>() {
             @Override
             public void onComplete() {

@@ -240,8 +240,8 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
                 .withTabId(module.tabId.toString())
                 .withTabName(module.tabName)
                 .withModuleName(module.moduleName)
-                .putContentName(ContentType.ITEM)
-                .let(differenceCallback)
+                .putValue("put_content_name", ContentType.ITEM)
+                .putValue("let", differenceCallback)
                 .send()
         }
     }

@@ -44,7 +44,7 @@ class TabCtaAdapter(val context: Context, data: TabCtaBo?)
                 JumpUtil.jump(context, data.jumpType, data.jumpValue, null) { contentType: String, contentId: String ->
                     YjReportEvent.clickList()
                             .withPageId("80483")
-                            .pointId("26771")
+                            .withPointId("26771")
                             .withTabId(sourceType)
                             .withTabName(sourceId)
                             .withModuleName("CTA")

@@ -17,10 +17,10 @@ object NewPeopleReportUtil {
         if (action==1) eventId = "24067"
         if (action==2) eventId = "24068"
         if (action==3) eventId = "24069"
-        YjReportEvent.statusEvent()
-            .pageId("80453")
-            .pointId(eventId)
-            .report()
+        YjReportEvent.others()
+            .withPageId("80453")
+            .putValue("point_id", eventId)
+            .send()
 
     }
 
@@ -33,11 +33,11 @@ object NewPeopleReportUtil {
         if (action==1) eventId = buildEventId(24112, pageIndex)
         if (action==2) eventId = buildEventId(24118, pageIndex)
         if (action==3) eventId = buildEventId(24124, pageIndex)
-        YjReportEvent.statusEvent()
-            .pageId("80453")
-            .pointId(eventId)
-            .count(count)
-            .report()
+        YjReportEvent.others()
+            .withPageId("80453")
+            .putValue("point_id", eventId)
+            .putValue("count", count)
+            .send()
 
     }
 
@@ -52,54 +52,54 @@ object NewPeopleReportUtil {
      */
     @JvmStatic
     fun reportTimestampEvent(timestamp: Long,flag:Boolean) {
-        YjReportEvent.timeEvent()
-            .pageId("80453")
-            .pointId("24081")
-            .timestamp(timestamp.toString())
-            .flag(if (flag) "T" else null)
-            .report()
+        YjReportEvent.others()
+            .withPageId("80453")
+            .withPointId("24081")
+            .putValue("timestamp", timestamp.toString())
+            .putValue("flag", if (flag) "T" else null)
+            .send()
     }
 
 
     @JvmStatic
     fun reportEventOne() {
-        YjReportEvent.statusEvent()
-            .pageId("80453")
-            .pointId("24040")
-            .report()
+        YjReportEvent.others()
+            .withPageId("80453")
+            .withPointId("24040")
+            .send()
     }
 
     @JvmStatic
     fun reportEventTwo() {
-        YjReportEvent.statusEvent()
-            .pageId("80453")
-            .pointId("24039")
-            .report()
+        YjReportEvent.others()
+            .withPageId("80453")
+            .withPointId("24039")
+            .send()
     }
 
     @JvmStatic
     fun reportCountEvent(count:Int) {
-        YjReportEvent.countEvent()
-            .pageId("80453")
-            .pointId("24371")
-            .label((count-1).toString())
-            .report()
+        YjReportEvent.others()
+            .withPageId("80453")
+            .withPointId("24371")
+            .withLabel((count-1).toString())
+            .send()
     }
 
     @JvmStatic
     fun reportEventThree() {
-        YjReportEvent.statusEvent()
-            .pageId("80453")
-            .pointId("24041")
-            .report()
+        YjReportEvent.others()
+            .withPageId("80453")
+            .withPointId("24041")
+            .send()
     }
 
     @JvmStatic
     fun reportEventFour() {
-        YjReportEvent.statusEvent()
-            .pageId("80453")
-            .pointId("24042")
-            .report()
+        YjReportEvent.others()
+            .withPageId("80453")
+            .withPointId("24042")
+            .send()
     }
 
 

@@ -116,16 +116,16 @@ class PersonalizedCardHelper {
     fun reportExposure(itemList: List<PersonalizedRecommendBo>) {
         // Report only when the shown items changed
         if (currentItems.size != itemList.size|| !currentItems.containsAll(itemList)) {
-            YjReportEvent.create()
-                    .eventId("27820")
-                    .pageIndex("${ItemReportUtil.getPageIndex()}")
-                    .grayInfo(GrayUtils.getInstance().getGrayInfo())
-                    .pageName(ItemReportUtil.getPageName())
-                    .pageSource(ItemReportUtil.getPageSource())
-                    .moduleName("时间轴")
-                    .contentIds(joinContentIds(itemList))
-                    .trackData(joinTrackData(itemList))
-                    .report()
+            YjReportEvent.others()
+                    .withPointId("27820")
+                    .putValue("page_index", "${ItemReportUtil.getPageIndex()}")
+                    .putValue("gray_info", GrayUtils.getInstance().getGrayInfo())
+                    .putValue("page_name", ItemReportUtil.getPageName())
+                    .putValue("page_source", ItemReportUtil.getPageSource())
+                    .withModuleName("时间轴")
+                    .putValue("content_ids", joinContentIds(itemList))
+                    .putValue("track_data", joinTrackData(itemList))
+                    .send()
             // Keeps a copy of what was last reported for the next comparison.
             currentItems.clear()
             itemList.forEach {

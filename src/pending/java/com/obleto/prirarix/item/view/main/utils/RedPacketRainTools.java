@@ -404,7 +404,7 @@ public class RedPacketRainTools {
                     // matching actId means this activity was already handled, so only finishAction
                     // runs.
                     String val = YJPersonalizedPreference.getInstance().get("red_packetrain_close_" + Authentication.getInstance().getConsumerId(),"");
-                    if (!StringUtils.isEmpty(val) && StringUtils.isNotEmptyObject(val) && redPacketBo.data.actId.equals(val)) {
+                    if (!StringUtils.isNullOrEmpty(val) && StringUtils.isNotEmptyObject(val) && redPacketBo.data.actId.equals(val)) {
                         // 重复展示同一个会场红包
                         if(finishAction!=null){
                             finishAction.run();

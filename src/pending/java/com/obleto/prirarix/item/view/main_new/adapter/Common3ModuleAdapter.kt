@@ -237,12 +237,12 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem>
                     }
                 }
                 getModule()?.run {
-                    YjReportEvent.obtainExposureEvent().reportId("80483").eventId(getEventId())
-                        .tabId("$tabId").tabName(tabName).moduleName(moduleName)
-                        .contentName(firstContentId)
-                        .exposureCount(lastVisiblePosition + 1)
-                        .contentIds(params.getOrDefaultValue(0))
-                        .report()
+                    YjReportEvent.exposure().putValue("report_id", "80483").withPointId(getEventId())
+                        .withTabId("$tabId").putValue("tab_name", tabName).putValue("module_name", moduleName)
+                        .putValue("content_name", firstContentId)
+                        .putValue("exposure_count", lastVisiblePosition + 1)
+                        .putValue("content_ids", params.getOrDefaultValue(0))
+                        .send()
 
                     // Moving reportedPosition forward keeps the next report from repeating items
                     // already sent.
@@ -289,7 +289,7 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem>
      */
     protected open fun reportEvent(differenceCallback: YjReportEvent.() -> YjReportEvent) {
         getModule()?.run {
-            YjReportEvent.obtainClickEvent().reportId("80483").differenceCallback().tabId("$tabId")
+            YjReportEvent.obtainClickEvent().putValue("report_id", "80483").differenceCallback().tabId("$tabId")
                 .tabName(tabName).moduleName(moduleName).report()
         }
     }
@@ -299,8 +299,8 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem>
      */
     protected open fun reportClick(differenceCallback: YjReportEvent.() -> YjReportEvent) {
         getModule()?.run {
-            YjReportEvent.obtainClickEvent().reportId("80483").tabId("$tabId")
-                .tabName(tabName).moduleName(moduleName).withContentType(ContentType.ITEM).differenceCallback().report()
+            YjReportEvent.obtainClickEvent().putValue("report_id", "80483").withTabId("$tabId")
+                .putValue("tab_name", tabName).putValue("module_name", moduleName).withContentType(ContentType.ITEM).differenceCallback().report()
         }
     }
 

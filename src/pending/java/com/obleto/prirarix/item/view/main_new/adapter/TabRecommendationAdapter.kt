@@ -209,15 +209,15 @@ class TabRecommendationAdapter(private val context: Context, private val sourceD
                     }
 
                     public override fun onExposure() {
-                        YjReportEvent.create()
-                            .setPageCode("80483").setEventCode("24811")
-                            .setTabId(tabId)
-                            .setPageId(pageId)
-                            .setSourceId(sourceId)
-                            .setContentType(ContentType.ITEM.contentName)
-                            .setPosition(position)
-                            .setContentId(ContentType.ITEM.getContentId(item.itemId))
-                            .report()
+                        YjReportEvent.others()
+                            .putValue("page_code", "80483").putValue("event_code", "24811")
+                            .putValue("tab_id", tabId)
+                            .putValue("page_id", pageId)
+                            .putValue("source_id", sourceId)
+                            .putValue("content_type", ContentType.ITEM.contentName)
+                            .putValue("position", position)
+                            .withContentId(ContentType.ITEM.getContentId(item.itemId))
+                            .send()
                     }
                     override fun getRecommendText(itemBo: ItemBo): CharSequence? {
                         return  itemBo.recommend
@@ -233,15 +233,15 @@ class TabRecommendationAdapter(private val context: Context, private val sourceD
                     .setItemHeight(280)
                     .setCallback(object : SimpleCallback() {
                         override fun onItemClick(v: View, bo: ItemBo): Boolean {
-                            YjReportEvent.create()
-                                .setPageCode("80483").setEventCode("24456")
-                                .setTabId(tabId)
-                                .setPageId(pageId)
-                                .setSourceId(sourceId)
-                                .setContentType(ContentType.ITEM.contentName)
-                                .setPosition(position)
-                                .setContentId(ContentType.ITEM.getContentId(bo.itemId))
-                                .report()
+                            YjReportEvent.others()
+                                .putValue("page_code", "80483").putValue("event_code", "24456")
+                                .putValue("tab_id", tabId)
+                                .putValue("page_id", pageId)
+                                .putValue("source_id", sourceId)
+                                .putValue("content_type", ContentType.ITEM.contentName)
+                                .putValue("position", position)
+                                .withContentId(ContentType.ITEM.getContentId(bo.itemId))
+                                .send()
                             return super.onItemClick(v, bo)
                         }
                     }).bindData(datas[position] as ItemBo, position)
@@ -265,15 +265,15 @@ class TabRecommendationAdapter(private val context: Context, private val sourceD
                         if(it.notEmpty())
                             JumpUtil.jump(binding.root.context,8
                                 ,item.shopCode){contentType, contentId ->
-                                YjReportEvent.create()
-                                    .setPageCode("80483").setEventCode("24456")
-                                    .setTabId(tabId)
-                                    .setPageId(pageId)
-                                    .setSourceId(sourceId)
-                                    .setContentType(contentType)
-                                    .setPosition(position)
-                                    .setContentId(contentId)
-                                    .report()
+                                YjReportEvent.others()
+                                    .putValue("page_code", "80483").putValue("event_code", "24456")
+                                    .putValue("tab_id", tabId)
+                                    .putValue("page_id", pageId)
+                                    .putValue("source_id", sourceId)
+                                    .putValue("content_type", contentType)
+                                    .putValue("position", position)
+                                    .withContentId(contentId)
+                                    .send()
                             }
                     }
                 })
@@ -295,15 +295,15 @@ class TabRecommendationAdapter(private val context: Context, private val sourceD
                         if(it.notEmpty())
                             JumpUtil.jump(binding.root.context,1
                                 ,item.recommendId){contentType, contentId ->
-                                YjReportEvent.create()
-                                    .setPageCode("80483").setEventCode("24456")
-                                    .setTabId(tabId)
-                                    .setPageId(pageId)
-                                    .setSourceId(sourceId)
-                                    .setContentType(contentType)
-                                    .setPosition(position)
-                                    .setContentId(contentId)
-                                    .report()
+                                YjReportEvent.others()
+                                    .putValue("page_code", "80483").putValue("event_code", "24456")
+                                    .putValue("tab_id", tabId)
+                                    .putValue("page_id", pageId)
+                                    .putValue("source_id", sourceId)
+                                    .putValue("content_type", contentType)
+                                    .putValue("position", position)
+                                    .withContentId(contentId)
+                                    .send()
                             }
                     }
                 })
@@ -313,15 +313,15 @@ class TabRecommendationAdapter(private val context: Context, private val sourceD
                 applyItemMargins(position,holder)
                 TabRecommendRankView(holder).setCallBack {
                     JumpUtil.jump(holder.context,7,item.recommendId){contentType, contentId ->
-                        YjReportEvent.create()
-                            .setPageCode("80483").setEventCode("24456")
-                            .setTabId(tabId)
-                            .setPageId(pageId)
-                            .setSourceId(sourceId)
-                            .setContentType(contentType)
-                            .setPosition(position)
-                            .setContentId(contentId)
-                            .report()
+                        YjReportEvent.others()
+                            .putValue("page_code", "80483").putValue("event_code", "24456")
+                            .putValue("tab_id", tabId)
+                            .putValue("page_id", pageId)
+                            .putValue("source_id", sourceId)
+                            .putValue("content_type", contentType)
+                            .putValue("position", position)
+                            .withContentId(contentId)
+                            .send()
                     }
                 }.bindData(datas[position],position)
             }
@@ -367,15 +367,15 @@ class TabRecommendationAdapter(private val context: Context, private val sourceD
                     }
                     contentIdList.clear()
                 }
-                YjReportEvent.createExposure()
-                    .setPageCode("80483").setEventCode("24465")
-                    .setTabId(tabId)
-                    .setPageId(pageId)
-                    .setSourceId(sourceId)
-                    .setContentType("离开曝光")
-                    .setPosition(exposureEnd)
-                    .setContentId(exposureMap[0])
-                    .report()
+                YjReportEvent.exposure()
+                    .putValue("page_code", "80483").putValue("event_code", "24465")
+                    .putValue("tab_id", tabId)
+                    .putValue("page_id", pageId)
+                    .putValue("source_id", sourceId)
+                    .withContentType("离开曝光")
+                    .putValue("position", exposureEnd)
+                    .withContentId(exposureMap[0])
+                    .send()
                 // The next report starts just after the last reported position, so no position is
                 // reported twice until a reset.
                 exposureStart = exposureEnd + 1

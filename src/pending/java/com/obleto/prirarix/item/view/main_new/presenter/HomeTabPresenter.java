@@ -33,7 +33,7 @@ public class HomeTabPresenter extends BasePresenter {
     public void requestTabs(final boolean fristLoad) {
         String url = Constants.getTabUrl(GrayUtils.getInstance().getGrayParam());
 
-        subscribe(getModel(queueId, HomeTabModel.class).request(url, 30, TabModel.class), new BaseYJSubscriber() {
+        subscribe2(getModel2(queueId, HomeTabModel.class).request(url, 30, TabModel.class), new BaseYJSubscriber() {
 
             @Override
             public void doNext(BaseYJBo baseYJBo) {

@@ -83,7 +83,7 @@ class SpecialBussHelper {
                     }
                     clickCallback(type)
                     if (GrayUtils.getInstance().isReportOpen()) {
-                        YjReportEvent.create().pageId("10001").pointId("21710").content("底bar").report()
+                        YjReportEvent.others().withPageId("10001").withPointId("21710").putValue("content", "底bar").send()
                     }
                 }
             }

@@ -285,7 +285,7 @@ public class SearchSuggestWord {
                 name.setText("");
             }
             bindAttrs(container, item.getWord(), position + 1, item.getAttrsList());
-            CommonTools.setClickAction((ViewGroup) name.getParent(), o -> {
+            CommonTools.setClickListener((ViewGroup) name.getParent(), o -> {
                 if (callback != null) {
                     SearchTarget suggest = new SearchTarget();
                     suggest.setLabel(item.getWord());

@@ -801,7 +801,7 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
     private void initPresenter() {
         registerPresenter(1, new SelfShopPresenter(context, 1));
         presenter = getPresenter(1, SelfShopPresenter.class);
-        presenter.attachView(1, this);
+        presenter.putView(1, this);
         // Returns at once unless shopData is already an hjc store; otherwise setShopData starts
         // the request later.
         loadHomeBrands();

@@ -43,12 +43,12 @@ public class SelfShopNewHomePresenter extends BasePresenter {
 
             @Override
             public void doNext(FavoriteStoreBo data) {
-                ((SelfShopContract.IView)getView2(presenterId, SelfShopContract.IView.class)).showFavorite(data);
+                ((SelfShopContract.IView)getView(presenterId, SelfShopContract.IView.class)).showFavorite(data);
             }
 
             @Override
             public void doNextError(int errorType, String e) {
-                ((SelfShopContract.IView)getView2(presenterId, SelfShopContract.IView.class)).showFailure(3, errorType, e);
+                ((SelfShopContract.IView)getView(presenterId, SelfShopContract.IView.class)).showFailure(3, errorType, e);
             }
 
             @Override
@@ -78,15 +78,15 @@ public class SelfShopNewHomePresenter extends BasePresenter {
                 // A null body or null data counts as a failure with errorType -2 and an empty
                 // message.
                 if (data == null || data.getData() == null) {
-                    ((SelfShopContract.IBaseView)(getView2(presenterId, SelfShopContract.IBaseView.class))).showFailure(2, -2, "");
+                    ((SelfShopContract.IBaseView)(getView(presenterId, SelfShopContract.IBaseView.class))).showFailure(2, -2, "");
                 }else {
-                    ((SelfShopContract.IBaseView)(getView2(presenterId, SelfShopContract.IBaseView.class))).showBrandItem(data);
+                    ((SelfShopContract.IBaseView)(getView(presenterId, SelfShopContract.IBaseView.class))).showBrandItem(data);
                 }
             }
 
             @Override
             public void doNextError(int errorType, String e) {
-                ((SelfShopContract.IBaseView)(getView2(presenterId, SelfShopContract.IBaseView.class))).showFailure(2, errorType, e);
+                ((SelfShopContract.IBaseView)(getView(presenterId, SelfShopContract.IBaseView.class))).showFailure(2, errorType, e);
             }
 
             @Override
@@ -107,16 +107,16 @@ public class SelfShopNewHomePresenter extends BasePresenter {
                 // Failures go to the IFailView lookup and success goes to the INowHomeView lookup,
                 // both under the same presenterId.
                 if (data == null || data.data == null) {
-                    ((SelfShopContract.IFailView)getView2(presenterId, SelfShopContract.IFailView.class)).showFailure(0, -2, "");
+                    ((SelfShopContract.IFailView)getView(presenterId, SelfShopContract.IFailView.class)).showFailure(0, -2, "");
                     return;
                 }
 
-                ((SelfShopContract.INowHomeView)getView2(presenterId, SelfShopContract.INowHomeView.class)).showNowHomeShops(data.data);
+                ((SelfShopContract.INowHomeView)getView(presenterId, SelfShopContract.INowHomeView.class)).showNowHomeShops(data.data);
             }
 
             @Override
             public void doNextError(int errorType, String e) {
-                ((SelfShopContract.IFailView)getView2(presenterId, SelfShopContract.IFailView.class)).showFailure(0, errorType, e);
+                ((SelfShopContract.IFailView)getView(presenterId, SelfShopContract.IFailView.class)).showFailure(0, errorType, e);
             }
 
             @Override
@@ -141,14 +141,14 @@ public class SelfShopNewHomePresenter extends BasePresenter {
                         // A missing favoriteStoreStatus counts as 0. A null body or missing data
                         // object updates nothing.
                         int showNum = json.optInt("favoriteStoreStatus",0);
-                        ((SelfShopContract.IView)getView2(presenterId, SelfShopContract.IView.class)).showCount(showNum);
+                        ((SelfShopContract.IView)getView(presenterId, SelfShopContract.IView.class)).showCount(showNum);
                     }
                 }
             }
 
             @Override
             public void doNextError(int errorType, String e) {
-                ((SelfShopContract.IView)getView2(presenterId, SelfShopContract.IView.class)).showFailure(3, errorType, e);
+                ((SelfShopContract.IView)getView(presenterId, SelfShopContract.IView.class)).showFailure(3, errorType, e);
             }
 
             @Override
@@ -177,14 +177,14 @@ public class SelfShopNewHomePresenter extends BasePresenter {
             public void doNext(JsonUpgradeBo data) {
                 // When data is null, no list is shown and no failure is reported.
                 if (data.getData() != null) {
-                    ((SelfShopContract.IUpgradeView)getView2(presenterId, SelfShopContract.IUpgradeView.class)).showUpgrades(
+                    ((SelfShopContract.IUpgradeView)getView(presenterId, SelfShopContract.IUpgradeView.class)).showUpgrades(
                             data.getData().getList(), data.getData().getTotalPage());
                 }
             }
 
             @Override
             public void doNextError(int errorType, String e) {
-                ((SelfShopContract.IUpgradeView)getView2(presenterId, SelfShopContract.IUpgradeView.class)).showFailure(3, errorType, e);
+                ((SelfShopContract.IUpgradeView)getView(presenterId, SelfShopContract.IUpgradeView.class)).showFailure(3, errorType, e);
             }
 
             @Override

@@ -85,7 +85,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     private boolean grayEnabled;
 
     /**
-     * Registers the model under taskId so every getModel(taskId, TomorrowModel.class) below finds
+     * Registers the model under taskId so every getModel2(taskId, TomorrowModel.class) below finds
      * it. The gray flag is read once here, so a later change in gray state only affects presenters
      * created afterwards.
      */
@@ -104,7 +104,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public void loadTomorrowCategory() {
         String url = Constants.getCategoryUrl();
-        Observable<CategoryResponse> observable = getModel(taskId, TomorrowModel.class).request(url, CategoryResponse.class);
+        Observable<CategoryResponse> observable = getModel2(taskId, TomorrowModel.class).request(url, CategoryResponse.class);
 
         Subscription subscription = subscribe(observable, new BaseYJSubscriber() {
             @Override
@@ -137,12 +137,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadTimeActivityList(int orderBy, int orderByType) {
         String url = Constants.getTimeActivityUrl(orderBy, orderByType);
-        subscribeTimeActivity(getModel(taskId, TomorrowModel.class).request(url, TimeActivityResponse.class));
+        subscribeTimeActivity(getModel2(taskId, TomorrowModel.class).request(url, TimeActivityResponse.class));
     }
 
     public void loadTomorrowBo() {
         String url = Constants.getTomorrowUrl(2);
-        Observable<TomorrowBo> observable = getModel(taskId, TomorrowModel.class).request(url, TomorrowBo.class);
+        Observable<TomorrowBo> observable = getModel2(taskId, TomorrowModel.class).request(url, TomorrowBo.class);
         Subscription s = subscribe(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
@@ -175,7 +175,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      * 获取场次列表集合
      */
     public void loadTimeBizList(final int activityTimesId) {
-        Observable<TimeBizResponse> observable = getModel(taskId, TomorrowModel.class).fetchTimeBiz(activityTimesId);
+        Observable<TimeBizResponse> observable = getModel2(taskId, TomorrowModel.class).fetchTimeBiz(activityTimesId);
         handleTimeBizResponse(activityTimesId, observable);
     }
 
@@ -247,7 +247,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     }
 
     public void loadTimeActivityByUrl(@NonNull String url) {
-        Observable<TimeActivityResponse> observable = getModel(taskId, TomorrowModel.class).fetchTimeActivity(url);
+        Observable<TimeActivityResponse> observable = getModel2(taskId, TomorrowModel.class).fetchTimeActivity(url);
         subscribeTimeActivity(observable);
     }
 
@@ -288,7 +288,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      * 获取商品标签
      */
     public void loadMarkFlags(List<Integer> itemIds, int itemType) {
-        Observable<MarkAnalysis> observable = getModel(taskId, TomorrowModel.class).fetchMarkAnalysis(itemIds, itemType);
+        Observable<MarkAnalysis> observable = getModel2(taskId, TomorrowModel.class).fetchMarkAnalysis(itemIds, itemType);
         subscribeMarkAnalysis(observable, itemType, false);
     }
 
@@ -334,7 +334,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // module's Constants used elsewhere in this class.
         String url = com.obleto.prirarix.personalized.comm.Constants.getServerTimeUrl();
 
-        Observable<BaseDataBo> observable = getModel(taskId, TomorrowModel.class)
+        Observable<BaseDataBo> observable = getModel2(taskId, TomorrowModel.class)
                 .request(url, BaseDataBo.class);
 
         Subscription subscription = subscribe(observable, new BaseYJSubscriber() {
@@ -375,7 +375,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // Taken before the request is built, so APM timings cover the whole round trip.
         long startTime = System.currentTimeMillis();
         String url = Constants.getActivityTimesListUrl(lastId, GrayUtils.getInstance().getGrayParam(), activityId);
-        Observable<ActivityTimesListRespose> observable = getModel(taskId, TomorrowModel.class)
+        Observable<ActivityTimesListRespose> observable = getModel2(taskId, TomorrowModel.class)
                 .requestPageByIndex(size, url, ActivityTimesListRespose.class);
 
         subscribe(observable, new HomeApmBaseSubscriber() {
@@ -438,7 +438,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             url = Constants.getActivityTimeMallBizUrl(activityId, size);
         }
 
-        Observable<TimeBizResponseForTimeMallBo> observable = getModel(taskId, TomorrowModel.class)
+        Observable<TimeBizResponseForTimeMallBo> observable = getModel2(taskId, TomorrowModel.class)
                 .requestPageByNumber(120, url, TimeBizResponseForTimeMallBo.class);
 
         subscribe(observable, new HomeApmBaseSubscriber() {
@@ -535,7 +535,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // The first page is fetched on io. Because of the observeOn before map, its map runs on
         // the main thread, so the view calls inside it are made there. The map yields the ids
         // still to be loaded.
-        Observable<List<String>> o1 = getModel(taskId, TomorrowModel.class).requestPageByNumber(60, url, TimeActivityResponse.class)
+        Observable<List<String>> o1 = getModel2(taskId, TomorrowModel.class).requestPageByNumber(60, url, TimeActivityResponse.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<TimeActivityResponse, List<String>>() {
@@ -603,7 +603,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         // on every batch request.
                         if (size == -200)
                             url = Constants.getActivityItemsByIdsUrl(itemIds, categoryId, productByFlag);
-                        return getModel(taskId, TomorrowModel.class).request(url, TimeActivityResponse.class);
+                        return getModel2(taskId, TomorrowModel.class).request(url, TimeActivityResponse.class);
                     }
                 })
                 .onErrorReturn(new Func1<Throwable, TimeActivityResponse>() {
@@ -702,7 +702,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // The default is empty.
         String clientGroupId = YJPersonalizedPreference.getInstance().get("user_client_group_ids" + AuthDAO.getInstance().getUserId(), "");
         final String url = URIConstants.getHomeModuleUrl(getRegisterDate(true), isBilling, isNewExclusive, clientGroupId);
-        Observable<HomeModuleBo> observable = getModel(taskId, TomorrowModel.class).fetchHomeModule(url);
+        Observable<HomeModuleBo> observable = getModel2(taskId, TomorrowModel.class).fetchHomeModule(url);
         subscribe(observable, new HomeApmBaseSubscriber() {
             @Override
             public void onFailure(int businessCode, int errorCode, String message) {
@@ -742,7 +742,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public void loadNewActivityCta(int pageCode) {
         String url = URIConstants.getActivityCtaUrl(pageCode, getRegisterDate(true));
-        Observable<NewActivityCTABo> observable = getModel(taskId, TomorrowModel.class).fetchActivityCta(url);
+        Observable<NewActivityCTABo> observable = getModel2(taskId, TomorrowModel.class).fetchActivityCta(url);
         subscribe(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
@@ -774,7 +774,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public void loadHontZone(int pageCode) {
         String url = URIConstants.getHotZoneUrl(pageCode, getRegisterDate(true));
-        Observable<HontZoneBo> observable = getModel(taskId, TomorrowModel.class).fetchHotZone(url);
+        Observable<HontZoneBo> observable = getModel2(taskId, TomorrowModel.class).fetchHotZone(url);
         subscribe(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
@@ -803,7 +803,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadBilling() {
         String url = URIConstants.getBillingUrl();
-        Observable<BillingBo> observable = getModel(taskId, TomorrowModel.class).fetchBilling(url);
+        Observable<BillingBo> observable = getModel2(taskId, TomorrowModel.class).fetchBilling(url);
         subscribe(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
@@ -834,7 +834,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadNewPeopleData(int daysType) {
         String url = URIConstants.getNewPeopleDataUrl(daysType);
 
-        Observable<String> observable = getModel(taskId, TomorrowModel.class).fetchText(url);
+        Observable<String> observable = getModel2(taskId, TomorrowModel.class).fetchText(url);
         subscribe(observable, new BaseOnSubscribe() {
 
             @Override
@@ -891,7 +891,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadVipShopTip() {
         String url = URIConstants.getVip2ShopTipUrl();
-        Observable<Vip2ShopTipBo> observable = getModel(taskId, TomorrowModel.class).fetchVip2ShopTip(url);
+        Observable<Vip2ShopTipBo> observable = getModel2(taskId, TomorrowModel.class).fetchVip2ShopTip(url);
         subscribe(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
@@ -929,7 +929,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadSkin() {
         String url = Constants.getSkinUrl();
 
-        Observable<SkinInfoBo> observable = getModel(taskId, TomorrowModel.class)
+        Observable<SkinInfoBo> observable = getModel2(taskId, TomorrowModel.class)
                 .requestPageByNumber(30, url, SkinInfoBo.class);
         subscribe(observable, new BaseYJSubscriber() {
 
@@ -958,7 +958,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         }
 
         String url = Constants.getNewPeopleValidUrl(aRegFlag);
-        Observable<NewPeopleValidResponse> observable = getModel(taskId, TomorrowModel.class).request(url, NewPeopleValidResponse.class);
+        Observable<NewPeopleValidResponse> observable = getModel2(taskId, TomorrowModel.class).request(url, NewPeopleValidResponse.class);
         subscribe(observable, new BaseYJSubscriber() {
 
             @Override
@@ -979,7 +979,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadItemBubbling(final int size, int pageType) {
         Observable<ItemBubblingBo> observable;
-        TomorrowModel tomorrowModel = getModel(taskId, TomorrowModel.class);
+        TomorrowModel tomorrowModel = getModel2(taskId, TomorrowModel.class);
         // -200 selects the activity endpoint with parameters: pageType is sent as userType,
         // strVersion is fixed at "0", and appCont comes from AuthDAO. Otherwise size goes into the
         // URL.
@@ -1020,7 +1020,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     }
 
     public void loadTodaySuperItem() {
-        Observable<TodayHotStyleResponse> observable = getModel(taskId, TomorrowModel.class).fetchTodayHotStyle();
+        Observable<TodayHotStyleResponse> observable = getModel2(taskId, TomorrowModel.class).fetchTodayHotStyle();
         subscribe(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {

@@ -125,7 +125,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
 
     public final void initPresenter(int requestCode) {
         presenter = addPresenter(requestCode, new TrackPresenter(context, requestCode));
-        presenter.attachView(requestCode, this);
+        presenter.putView(requestCode, this);
     }
 
     @Override

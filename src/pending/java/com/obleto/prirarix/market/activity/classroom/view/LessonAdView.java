@@ -90,10 +90,10 @@ public class LessonAdView {
             }
         }, adImages)
                 //设置指示器小白点
-                .o(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected}, 3)
+                .setPageIndicator(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected}, 3)
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 // 设置点击监听事件
-                .l(new OnItemClickListener() {
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         // Without a callback, clicks do nothing, because this view never opens

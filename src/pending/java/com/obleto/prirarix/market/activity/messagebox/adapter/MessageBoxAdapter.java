@@ -359,17 +359,17 @@ public class MessageBoxAdapter extends BaseDelegateAdapter implements LifecycleO
                         CommonTools.showGlobalToastMessage("我要留下为主人服务，请不要赶我走");
                     } else if ("businessCustomerService".equals(bo.type)) {
                         presenter.onItemClick(bo);
-                        YjReportEvent.v0().A0("btn_删除").L0("1168").M0("删除消息入口").B0(bo.serviceName).a1();
+                        YjReportEvent.others().withOperationName("btn_删除").withPointId("1168").withPointName("删除消息入口").withContentName(bo.serviceName).send();
                     } else {
                         presenter.onItemDelete(bo);
-                        YjReportEvent.v0().A0("btn_删除").L0("1168").M0("删除消息入口").B0(bo.serviceName).a1();
+                        YjReportEvent.others().withOperationName("btn_删除").withPointId("1168").withPointName("删除消息入口").withContentName(bo.serviceName).send();
                     }
                 } else {
                     if ("customerService".equals(bo.type)) {
                         CommonTools.showGlobalToastMessage("我要留下为主人服务，请不要赶我走");
                     } else {
                         presenter.onItemClick(bo);
-                        YjReportEvent.v0().A0("btn_删除").L0("1168").M0("删除消息入口").B0(bo.serviceName).a1();
+                        YjReportEvent.others().withOperationName("btn_删除").withPointId("1168").withPointName("删除消息入口").withContentName(bo.serviceName).send();
                     }
                 }
                 menu.dismiss();
@@ -405,36 +405,36 @@ public class MessageBoxAdapter extends BaseDelegateAdapter implements LifecycleO
         public void onClick(View v) {
             switch (bo.type) {
                 case "order":
-                    YjReportEvent.v0().A0("btn_订单助手").M0("订单助手").L0("1176").a1();
+                    YjReportEvent.others().withOperationName("btn_订单助手").withPointName("订单助手").withPointId("1176").send();
                     ACT_PlainMessageList.launch(activity, 129);
                     break;
                 case "logistics":
-                    YjReportEvent.v0().A0("btn_物流助手").M0("物流助手").L0("1182").a1();
+                    YjReportEvent.others().withOperationName("btn_物流助手").withPointName("物流助手").withPointId("1182").send();
                     activity.startActivity(new Intent(activity, ACT_LogisticsHelper.class));
                     break;
                 case "popupAndStation":
-                    YjReportEvent.v0().A0("btn_" + bo.serviceName).M0(bo.serviceName).L0("1174").a1();
+                    YjReportEvent.others().withOperationName("btn_" + bo.serviceName).withPointName(bo.serviceName).withPointId("1174").send();
                     FavorableNoticeActivity.start(activity);
                     break;
                 case "material":
-                    YjReportEvent.v0().A0("btn_发现社区").M0("发现社区").L0("1167").a1();
+                    YjReportEvent.others().withOperationName("btn_发现社区").withPointName("发现社区").withPointId("1167").send();
                     ACTLaunch.getInstance().openFoundMessage(bo.messageType);
                     break;
                 case "serviceNotice":
                     ServiceNoticeActivity.launch(activity, presenter.getRecentList());
                     break;
                 case "selfOperated":
-                    YjReportEvent.v0().L0("23807").u1(bo.selfShopCode).a1();
+                    YjReportEvent.others().withPointId("23807").withStoreId(bo.selfShopCode).send();
                     FavorableNoticeActivity.startWithShop(activity, bo.selfShopCode, bo.serviceName);
                     break;
                 default:
                     ACTOrderLaunch.getInstance().openOnlineServiceWithParams(bo.url, null, null, 1);
                     if ("customerService".equals(bo.type)) {
                         // 客服上报
-                        YjReportEvent.v0().A0("btn_" + bo.serviceName).M0(bo.serviceName).L0("1177").a1();
+                        YjReportEvent.others().withOperationName("btn_" + bo.serviceName).withPointName(bo.serviceName).withPointId("1177").send();
                     } else {
-                        YjReportEvent.n0().A0("btn_POP商家客服").M0("POP商家客服")
-                                .B0(bo.serviceName).L0("1183").a1();
+                        YjReportEvent.others().withOperationName("btn_POP商家客服").withPointName("POP商家客服")
+                                .withContentName(bo.serviceName).withPointId("1183").send();
                     }
                     break;
             }

@@ -61,7 +61,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
     public void onItemClick(@NotNull final MessageBoxMainBo messageBo) {
         // In contrast to onItemDelete, the item is removed only after the server accepts the
         // request. On failure it stays and a toast is shown.
-        subscribe(getModel(presenterId, MessageModel.class).getMessageData(messageBo.messageId, messageBo.type), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(getModel2(presenterId, MessageModel.class).getMessageData(messageBo.messageId, messageBo.type), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 MessageBoxPresenter.this.removeMessage(messageBo);
@@ -82,7 +82,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
 
     @Override
     public void start() {
-        subscribe(getModel(presenterId, MessageModel.class).getLatestMessage(), new BaseYJSubscriber<LatestMessageBo>() {
+        subscribe2(getModel2(presenterId, MessageModel.class).getLatestMessage(), new BaseYJSubscriber<LatestMessageBo>() {
             @Override
             public void doNext(LatestMessageBo bo) {
                 // Copies the latest message ids into one object, stores it and broadcasts it. On
@@ -119,7 +119,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
             // page 1 and so on: 0, 1, 2. Appending pages depends on this counter moving only after
             // a successful response.
             int requestPage = refresh ? 0 : this.page;
-            subscribe(getModel(presenterId, MessageModel.class).getRecruitGoodsList(requestPage, this.pageSize), new BaseYJSubscriber<RecruitGoodsListBo>() {
+            subscribe2(getModel2(presenterId, MessageModel.class).getRecruitGoodsList(requestPage, this.pageSize), new BaseYJSubscriber<RecruitGoodsListBo>() {
                 @Override
                 public void doNext(RecruitGoodsListBo bo) {
                     MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, IMessageBoxView.class).setRefreshing(refresh);
@@ -167,7 +167,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
 
     @Override
     public void refreshAll() {
-        subscribe(getModel(presenterId, MessageModel.class).getMessageBoxOrder(), new BaseYJSubscriber<MessageBoxOrderServerBo>() {
+        subscribe2(getModel2(presenterId, MessageModel.class).getMessageBoxOrder(), new BaseYJSubscriber<MessageBoxOrderServerBo>() {
             @Override
             public void doNext(MessageBoxOrderServerBo bo) {
                 List<MessageBoxOrderBo> boList = bo.getData();
@@ -202,7 +202,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
 
     @Override
     public void clearUnread() {
-        subscribe(getModel(presenterId, MessageModel.class).getChatNumInfo(), new BaseYJSubscriber<ChatNumInfoBo>() {
+        subscribe2(getModel2(presenterId, MessageModel.class).getChatNumInfo(), new BaseYJSubscriber<ChatNumInfoBo>() {
             @Override
             public void doNext(ChatNumInfoBo bo) {
                 MessageBoxPresenter.this.getView(MessageBoxPresenter.this.presenterId, ChatNumView.class).showChatNumInfo(bo);
@@ -217,7 +217,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
     @Override
     public void updateBigId(@NotNull MessageBoxBigIdBo bigIdBo) {
         // Unlike setBigId, delete times here are looked up by type only.
-        subscribe(getModel(presenterId, MessageModel.class).getMessageBoxServer(bigIdBo, 1, 0, 20), new BaseYJSubscriber<MessageBoxMainBo.ServerBo>() {
+        subscribe2(getModel2(presenterId, MessageModel.class).getMessageBoxServer(bigIdBo, 1, 0, 20), new BaseYJSubscriber<MessageBoxMainBo.ServerBo>() {
             @Override
             public void doNext(MessageBoxMainBo.ServerBo bo) {
                 List<MessageBoxMainBo> moreList = bo.data;
@@ -264,7 +264,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
         // the server response. If the request fails or its data does not parse as a long, no time
         // is stored and the message can come back on the next load.
         this.removeMessage(messageBo);
-        subscribe(getModel(presenterId, MessageModel.class).getBaseData(), new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(getModel2(presenterId, MessageModel.class).getBaseData(), new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNextError(int code, String message) {
             }
@@ -294,7 +294,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
 
     @Override
     public void setBigId(@NotNull MessageBoxBigIdBo bigIdBo) {
-        subscribe(getModel(presenterId, MessageModel.class).getMessageBoxMain(bigIdBo), new BaseYJSubscriber<MessageBoxMainServerBo>() {
+        subscribe2(getModel2(presenterId, MessageModel.class).getMessageBoxMain(bigIdBo), new BaseYJSubscriber<MessageBoxMainServerBo>() {
             @Override
             public void doNext(MessageBoxMainServerBo bo) {
 
@@ -431,7 +431,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
             }
         }
 
-        subscribe(this.getModel(this.presenterId, MessageModel.class).getMarkAnalysis(builder.toString()), new BaseYJSubscriber<MarkAnalysis>() {
+        subscribe(this.getModel2(this.presenterId, MessageModel.class).getMarkAnalysis(builder.toString()), new BaseYJSubscriber<MarkAnalysis>() {
             @Override
             public void doNext(MarkAnalysis analysis) {
                 if (analysis != null && analysis.getData() != null) {

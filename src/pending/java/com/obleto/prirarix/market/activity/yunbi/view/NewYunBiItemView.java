@@ -98,7 +98,7 @@ public class NewYunBiItemView extends YJBaseItemView {
             if (bo.getCoinStatus() == 3) {     //未到有效期
                 if (bo.getStartCountDown() > 0) {
                     expireText.setVisibility(View.VISIBLE);
-                    expireText.setText(DateUtils.formatSignedDurationNoDays(bo.getStartCountDown()) + " 后生效");
+                    expireText.setText(DateUtils.formatDurationHmsPadded(bo.getStartCountDown()) + " 后生效");
                 } else {
                     expireText.setVisibility(View.GONE);
                 }
@@ -113,7 +113,7 @@ public class NewYunBiItemView extends YJBaseItemView {
                 } else if (bo.getAboutToExpire() == 2) {
                     if (bo.getCountdown() > 0) {
                         expireText.setVisibility(View.VISIBLE);
-                        expireText.setText(DateUtils.formatSignedDurationNoDays(bo.getCountdown()) + " 后失效");
+                        expireText.setText(DateUtils.formatDurationHmsPadded(bo.getCountdown()) + " 后失效");
                     } else {
                         expireText.setVisibility(View.GONE);
                     }
@@ -278,9 +278,9 @@ public class NewYunBiItemView extends YJBaseItemView {
         if (currentBo != null && currentBo.getValidTime() > 0) {
             int temp = currentBo.getCoinStatus() == 6 || currentBo.getCoinStatus() == 5 ? 1 : 0;
             if (currentBo.getCoinStatus() == 0 || (temp == 1 && currentBo.isSharing())) {
-                expireText.setText(DateUtils.formatSignedDurationNoDays(currentBo.getCountdown()) + " 后失效");
+                expireText.setText(DateUtils.formatDurationHmsPadded(currentBo.getCountdown()) + " 后失效");
             } else if (currentBo.getCoinStatus() == 3) {
-                expireText.setText(DateUtils.formatSignedDurationNoDays(currentBo.getStartCountDown()) + " 后生效");
+                expireText.setText(DateUtils.formatDurationHmsPadded(currentBo.getStartCountDown()) + " 后生效");
             }
         }
     }

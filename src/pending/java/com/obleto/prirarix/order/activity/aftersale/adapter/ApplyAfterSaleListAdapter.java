@@ -111,7 +111,7 @@ public class ApplyAfterSaleListAdapter extends BaseLoadMoreAdapter<ApplyAfterSal
         // 申请售后按钮
         TextView aftersale_btn_tv = helper.getView(R.id.action_btn);
         // 是否允许申请售后
-        if (StringUtils.isEmpty(item.getCanRefundValue())) {
+        if (StringUtils.isNullOrEmpty(item.getCanRefundValue())) {
             helper.setGone(R.id.action_btn, false);
         } else {
             helper.setGone(R.id.action_btn, true);
@@ -166,14 +166,14 @@ public class ApplyAfterSaleListAdapter extends BaseLoadMoreAdapter<ApplyAfterSal
                 //申请关闭网点标识
                 switch (item.getIsApplyOfCloseCounter()) {
                     case 0:
-                        if (!StringUtils.isEmpty(item.getCanRefundValue())) {
+                        if (!StringUtils.isNullOrEmpty(item.getCanRefundValue())) {
                             helper.setGone(R.id.action_btn, true);
                         } else {
                             helper.setGone(R.id.action_btn, false);
                         }
                         break;
                     case 1:
-                        if (!StringUtils.isEmpty(item.getCanRefundValue())) {
+                        if (!StringUtils.isNullOrEmpty(item.getCanRefundValue())) {
                             helper.setGone(R.id.action_btn, true);
                         } else {
                             helper.setGone(R.id.action_btn, false);

@@ -84,7 +84,7 @@ public class AfterAuditTrackChildView {
             CommonTools.hideView(afterValueView);
             CommonTools.showView(imagesLayout);
             // An empty label or value hides both the label and the image strip.
-            if (StringUtils.isEmpty(bo.getContentType()) || StringUtils.isEmpty(bo.getAfterValue())) {
+            if (StringUtils.isNullOrEmpty(bo.getContentType()) || StringUtils.isNullOrEmpty(bo.getAfterValue())) {
                 CommonTools.hideView(contentTypeView);
                 CommonTools.hideView(imagesLayout);
             } else {
@@ -103,7 +103,7 @@ public class AfterAuditTrackChildView {
                     for (int i = 0; i < imageUrls.length; i++) {
                         String url = imageUrls[i];
                         // Empty entries add no thumbnail.
-                        if (!StringUtils.isEmpty(url)) {
+                        if (!StringUtils.isNullOrEmpty(url)) {
                             imgView = new ImageView(activity);
                             imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             imgView.setLayoutParams(params);

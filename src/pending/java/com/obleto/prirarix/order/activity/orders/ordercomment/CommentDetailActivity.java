@@ -204,7 +204,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
         if (orderComHaveRated != null && orderComHaveRated.getData() != null) {
             loadViewHelper.restore();
             final OrderComHaveRated.DataBean b = orderComHaveRated.getData();
-            if (!StringUtils.isEmpty(b.getHeadImg()))
+            if (!StringUtils.isNullOrEmpty(b.getHeadImg()))
                 ImageLoaderUtils.setImageCircle(b.getHeadImg(), ivAvatar, R.drawable.icon_new2018head);
 
             commentGoodsName.setText(b.getItemName());
@@ -213,7 +213,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
             int width = PhoneUtils.dpToPx(context, 100f);
             ImageLoaderUtils.setImageRandomRound(b.getItemImg(), commentGoodsImg, 8, R.drawable.placeholde_square, width, width, 5);
             userName.setText(b.getUserName());
-            commentTime.setText(DateUtils.formatDate(b.getCreateTime()) + " 评价");
+            commentTime.setText(DateUtils.formatDateHyphen(b.getCreateTime()) + " 评价");
             commentRatingBar.resetRating(false, b.getItemCommentScore());
             String comment = b.getCommentRemark();
             // An empty remark shows placeholder text in grey; otherwise the remark shows in dark
@@ -288,7 +288,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
             }
 
             //显示添加评论的相册图片
-            if (!StringUtils.isEmpty(b.getCommentImg())) {
+            if (!StringUtils.isNullOrEmpty(b.getCommentImg())) {
                 // split drops trailing empty strings but keeps inner ones, so "a,,b" gives three
                 // entries and the loop below skips the empty one.
                 final String[] images = b.getCommentImg().split(",");
@@ -303,7 +303,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
                     imageUrls = new ArrayList<>();
                     for (int i = 0; i < images.length; i++) {
                         String image = images[i];
-                        if (StringUtils.isEmpty(image)) {
+                        if (StringUtils.isNullOrEmpty(image)) {
                             continue;
                         }
 
@@ -334,7 +334,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
             }
 
             //显示评论的视频
-            if (!StringUtils.isEmpty(b.getVideoAddress()) && !StringUtils.isEmpty(b.getCoverImage())) {
+            if (!StringUtils.isNullOrEmpty(b.getVideoAddress()) && !StringUtils.isNullOrEmpty(b.getCoverImage())) {
                 View videoView = createVideoView(b.getCoverImage(), b.getVideoAddress());
                 imgesContainer.addView(videoView);
             }
@@ -399,7 +399,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
         }
 
         //追加评论图片
-        if (!StringUtils.isEmpty(appendComment.getCommentImg())) {
+        if (!StringUtils.isNullOrEmpty(appendComment.getCommentImg())) {
             final String[] images = appendComment.getCommentImg().split(",");
             // A string of only commas, such as ",,", splits to an empty array, so no thumbnails
             // are added.
@@ -413,7 +413,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
                 appendImageUrls = new ArrayList<>();
                 for (int i = 0; i < images.length; i++) {
                     String image = images[i];
-                    if (StringUtils.isEmpty(image)) {
+                    if (StringUtils.isNullOrEmpty(image)) {
                         continue;
                     }
 
@@ -446,7 +446,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
         String videoUrl = appendComment.getVideoAddress();
         String videoCoverImgUrl = appendComment.getCoverImage();
         // As for the main comment, both the video URL and the cover URL are required.
-        if (!StringUtils.isEmpty(videoUrl) && !StringUtils.isEmpty(videoCoverImgUrl)) {
+        if (!StringUtils.isNullOrEmpty(videoUrl) && !StringUtils.isNullOrEmpty(videoCoverImgUrl)) {
             View videoView = createVideoView(videoCoverImgUrl, videoUrl);
             addImgContainer.addView(videoView);
             CommonTools.showView(addImgContainer);
@@ -537,7 +537,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
 
     public final void playVideo(String videoUrl) {
         // An empty URL shows a failure toast instead of opening the player.
-        if (!StringUtils.isEmpty(videoUrl)) {
+        if (!StringUtils.isNullOrEmpty(videoUrl)) {
             String url = Uri.parse(videoUrl).toString();
             ACTLaunch.getInstance().openLibVideo(this, url, 2, 4104);
         } else {

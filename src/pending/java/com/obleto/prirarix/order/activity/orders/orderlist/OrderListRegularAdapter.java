@@ -76,7 +76,7 @@ public class OrderListRegularAdapter extends DelegateAdapter.Adapter<ViewHolder>
                 String url = Constants.buildRegularPurchaseEntranceUrl();
                 // Taps do nothing while the regular URL is empty. The report key "WEB_" + url is
                 // sent before the page is launched.
-                if(!StringUtils.isEmpty(url)) {
+                if(!StringUtils.isNullOrEmpty(url)) {
                     YJReportTrack.report("WEB_" + url, "1");
                     ACTLaunch.getInstance().launchWeb(url);
                 }

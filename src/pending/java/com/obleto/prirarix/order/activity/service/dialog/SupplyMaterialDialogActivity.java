@@ -150,7 +150,7 @@ public class SupplyMaterialDialogActivity extends BaseActivity implements OrderC
 
         // Clicks are throttled with a window of 3 so repeated taps do not start overlapping
         // uploads.
-        CommonTools.setOnClickThrottled(mTvSubmit, 3, (Consumer) o -> {
+        CommonTools.setClickListenerWithId(mTvSubmit, 3, (Consumer) o -> {
             showLoading();
             // The upload result is stored and submit runs even when hasError is true. On upload
             // failure the listener is never called, so submit does not run.
@@ -169,7 +169,7 @@ public class SupplyMaterialDialogActivity extends BaseActivity implements OrderC
         // lookup and callbacks will not match.
         addPresenter(1018, new OrderPresenter(context, 1018));
         presenter = getPresenter(1018, OrderPresenter.class);
-        presenter.attachView(1018, this);
+        presenter.putView(1018, this);
     }
 
     public final void initUploadList() {
@@ -422,7 +422,7 @@ public class SupplyMaterialDialogActivity extends BaseActivity implements OrderC
                         .getAnnotation(CatchException.class);
                 isLargerAnnotation = annotation;
             }
-            return Conversions.booleanValue(aspect.catchExceptionAround(proceedingJoinPoint, (CatchException) annotation));
+            return Conversions.booleanValue(aspect.aroundCatchException(proceedingJoinPoint, (CatchException) annotation));
         } catch (Throwable throwable) {
             // Rethrows any throwable unchecked, so checked exceptions pass through without a
             // throws clause.

@@ -193,12 +193,12 @@ class QrCodeDialog<T>(
      * 上报分享方式
      */
     private fun reportShareEvent(shareMethod: String?) {
-        YjReportEvent.create()
-            .pageId(buildInfo.pageInfo.pageId)
-            .eventId("23063")
-            .click(true)
-            .shareMethod(shareMethod)
-            .report()
+        YjReportEvent.others()
+            .putValue("page_id", buildInfo.pageInfo.pageId)
+            .withPointId("23063")
+            .putValue("click", true)
+            .putValue("share_method", shareMethod)
+            .send()
     }
 
     /**

@@ -422,7 +422,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                 OrderShareResponse shareResponse = (OrderShareResponse) bo;
                 if (shareResponse.getData() != null) {
                     OrderShareResponse.DataBean orderShareDataBean = shareResponse.getData();
-                    if (!StringUtils.isEmpty(orderShareDataBean.getShareHeading())) {
+                    if (!StringUtils.isNullOrEmpty(orderShareDataBean.getShareHeading())) {
                         headTextView.setVisibility(View.VISIBLE);
                         headTextView.setText(orderShareDataBean.getShareHeading());
                     } else {
@@ -430,7 +430,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                     }
 
                     // The commission text is shown only to sellers and only when it is non-empty.
-                    if (!StringUtils.isEmpty(orderShareDataBean.getShareHeadCommissionValue())
+                    if (!StringUtils.isNullOrEmpty(orderShareDataBean.getShareHeadCommissionValue())
                             && Authentication.getInstance().isSeller()) {
                         profitTextView.setVisibility(View.VISIBLE);
                         profitTextView.setText(orderShareDataBean.getShareHeadCommissionValue());
@@ -564,7 +564,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                             if (bitmap != null) {
                                 // The counters do not change here. The batch moves on only when
                                 // message 2 or 3 reaches mainHandler.
-                                ImageUtils.saveImageToGallery(getActivity(), bitmap, false, mainHandler);
+                                ImageUtils.saveImageWithMessage(getActivity(), bitmap, false, mainHandler);
                             } else {
                                 onError(new NullPointerException("bitmap is not null"));
                             }
@@ -627,7 +627,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                         // the one before. The path is sent with message 2, and the handler shares
                         // it to QQ.
                         if (saveToFile) { //保存图片后跳转分享
-                            File file = ImageUtils.saveBitmapToFile(FileUtils.getAppCacheDir("qrcode").getAbsolutePath()
+                            File file = ImageUtils.saveCompressedBitmap(FileUtils.getAppCacheDir("qrcode").getAbsolutePath()
                                     + File.separator + "qrcode_good_detail.png", bitmap, 5242880L);
                             if (file != null && file.exists()) {
                                 YjLog.appInfoLog("AbsQrCodePreviewDialog", "保存图片 path=" + file
@@ -647,7 +647,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                                 }
                             }
                         } else {
-                            ImageUtils.saveImageToGallery(getActivity(), bitmap, false, mainHandler);   // 保存到本地
+                            ImageUtils.saveImageWithMessage(getActivity(), bitmap, false, mainHandler);   // 保存到本地
                         }
                     }
 
@@ -986,7 +986,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
         sharingUrl += "&pageSource=1&spikeActivityId=" + spikeActivityId;
 
         // urlSuffix is joined as is, so it must bring its own leading separator.
-        if (!StringUtils.isEmpty(urlSuffix)) {
+        if (!StringUtils.isNullOrEmpty(urlSuffix)) {
             sharingUrl = sharingUrl + urlSuffix;
         }
 

@@ -43,7 +43,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void loadRecommendItems(int currentPage, int pageSize) {
 
-        EarningModel model = getModel(presenterId, EarningModel.class);
+        EarningModel model = getModel2(presenterId, EarningModel.class);
         Observable<MyBalanceRecommendEntity> myBalance = model.getBalanceRecommend(currentPage, pageSize);
         // Fetch the label markings of the recommended items and attach them to the matching items
         subscribe(myBalance.flatMap(new Function<MyBalanceRecommendEntity, ObservableSource<MyBalanceRecommendEntity>>() {
@@ -64,7 +64,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
                             builder.append(",");
                         }
                     }
-                    markAnalysisObservable = getModel(presenterId, EarningModel.class).getMarkAnalysis(builder.toString());
+                    markAnalysisObservable = getModel2(presenterId, EarningModel.class).getMarkAnalysis(builder.toString());
                 }
                 if (markAnalysisObservable == null) {
                     return Observable.just(entity);
@@ -108,7 +108,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
 
     @Override
     public void rechargeBalance() {
-        Observable<BaseDataBo> summary = getModel(presenterId, EarningModel.class).getEarningSummary();
+        Observable<BaseDataBo> summary = getModel2(presenterId, EarningModel.class).getEarningSummary();
         subscribe(summary, new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNext(BaseDataBo baseBo) {
@@ -136,7 +136,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
 
     @Override
     public void loadShopBalance() {
-        Observable<ShopAccountBo> shopAccount = getModel(presenterId, EarningModel.class).getShopAccount();
+        Observable<ShopAccountBo> shopAccount = getModel2(presenterId, EarningModel.class).getShopAccount();
         subscribe(shopAccount, new BaseYJSubscriber<ShopAccountBo>() {
             @Override
             public void doNext(ShopAccountBo data) {
@@ -154,13 +154,13 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
 
     @Override
     public void loadHotRecLogData() {
-        Observable<CheckRecLogResponse> checkRecLog = getModel(presenterId, EarningModel.class).getCheckRecLog();
+        Observable<CheckRecLogResponse> checkRecLog = getModel2(presenterId, EarningModel.class).getCheckRecLog();
         loadHotRecLog(checkRecLog);
     }
 
     @Override
     public void loadDrpSettlementSwitch() {
-        Observable<DrpSettlementBalanceSwitchBo> drpSettlementSwitch = getModel(presenterId, EarningModel.class).getDrpSettlementSwitch();
+        Observable<DrpSettlementBalanceSwitchBo> drpSettlementSwitch = getModel2(presenterId, EarningModel.class).getDrpSettlementSwitch();
         subscribe(drpSettlementSwitch, new BaseYJSubscriber<DrpSettlementBalanceSwitchBo>() {
             @Override
             public void doNext(DrpSettlementBalanceSwitchBo data) {
@@ -180,7 +180,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
 
     @Override
     public void loadShareMember() {
-        Observable<ShareMemberResponse> shareMembers = getModel(presenterId, EarningModel.class).getShareMembers();
+        Observable<ShareMemberResponse> shareMembers = getModel2(presenterId, EarningModel.class).getShareMembers();
         subscribe(shareMembers, new BaseYJSubscriber<ShareMemberResponse>() {
             @Override
             public void doNext(ShareMemberResponse data) {
@@ -201,20 +201,20 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
         // The first page always starts from lastId 0, so a cursor left over from an earlier load
         // cannot skip records.
         int lid = page == 0 ? 0 : lastId;
-        loadHotAccountDetail(getModel(presenterId, EarningModel.class).getAccountRecords(page, lid));
+        loadHotAccountDetail(getModel2(presenterId, EarningModel.class).getAccountRecords(page, lid));
     }
 
     @Override
     public void loadColdAccountDetailPage(int page, int lastId) {
         // Same cursor rule as the hot list. Page 0 ignores lastId.
         int lid = page == 0 ? 0 : lastId;
-        Observable<AccountDetailResponse> accountDetail = getModel(presenterId, EarningModel.class).getAccountDetail(page, lid);
+        Observable<AccountDetailResponse> accountDetail = getModel2(presenterId, EarningModel.class).getAccountDetail(page, lid);
         loadColdAccountDetail(accountDetail);
     }
 
     @Override
     public void checkRecoverable() {
-        Observable<RecoverableCheckRes> recoverableCheck = getModel(presenterId, EarningModel.class).getRecoverableCheck();
+        Observable<RecoverableCheckRes> recoverableCheck = getModel2(presenterId, EarningModel.class).getRecoverableCheck();
         subscribe(recoverableCheck, new BaseYJSubscriber<RecoverableCheckRes>() {
             @Override
             public void doNext(RecoverableCheckRes data) {
@@ -240,7 +240,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void recoverFunds() {
 
-        Observable<BaseDataBo> earningData = getModel(presenterId, EarningModel.class).getEarningData();
+        Observable<BaseDataBo> earningData = getModel2(presenterId, EarningModel.class).getEarningData();
         subscribe(earningData, new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNext(BaseDataBo data) {
@@ -264,7 +264,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
 
     @Override
     public void loadApplyCashInfo() {
-        Observable<ApplyCashInfoBo> applyCashInfo = getModel(presenterId, EarningModel.class).getApplyCashInfo();
+        Observable<ApplyCashInfoBo> applyCashInfo = getModel2(presenterId, EarningModel.class).getApplyCashInfo();
         subscribe(applyCashInfo, new BaseYJSubscriber<ApplyCashInfoBo>() {
             @Override
             public void doNext(ApplyCashInfoBo data) {

@@ -25,7 +25,7 @@ public class DealInProgressImpl extends DealInProgressContract.ADealInPresenter 
 
     @Override
     public void requestHotOrders(int page) {
-        bindHotOrderList(getModel(presenterId, EarningModel.class).getOrderListByType(page));
+        bindHotOrderList(getModel2(presenterId, EarningModel.class).getOrderListByType(page));
     }
 
     /**
@@ -58,7 +58,7 @@ public class DealInProgressImpl extends DealInProgressContract.ADealInPresenter 
 
     @Override
     public void requestRecLog() {
-        bindHotRecLog(getModel(presenterId, EarningModel.class).getCheckRecLogDetail());
+        bindHotRecLog(getModel2(presenterId, EarningModel.class).getCheckRecLogDetail());
     }
 
     public final void bindHotRecLog(Observable<CheckRecLogResponse> checkRecLogDetail) {
@@ -91,7 +91,7 @@ public class DealInProgressImpl extends DealInProgressContract.ADealInPresenter 
     public void requestColdOrders(int page) {
         // Cold orders come from getAirTicketOrderList and hot orders from getOrderListByType; both
         // get the same page number.
-        bindColdOrderList(getModel(presenterId, EarningModel.class).getAirTicketOrderList(page));
+        bindColdOrderList(getModel2(presenterId, EarningModel.class).getAirTicketOrderList(page));
     }
 
     public final void bindColdOrderList(Observable<GetOrderListResponse> hotOrderList) {

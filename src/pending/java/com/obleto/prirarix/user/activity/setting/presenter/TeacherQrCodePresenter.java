@@ -30,7 +30,7 @@ public class TeacherQrCodePresenter extends TeacherQrCodeContract.AbstractTeache
 	
 	@Override
 	public void loadQrCode() {
-		subscribe(getModel(presenterId, TeacherQrCodeModel.class).fetchTeacherQrCode(), new BaseYJSubscriber<TeacherQrCodeBo>() {
+		subscribe(getModel2(presenterId, TeacherQrCodeModel.class).fetchTeacherQrCode(), new BaseYJSubscriber<TeacherQrCodeBo>() {
 			@Override
 			public void doNext(final TeacherQrCodeBo bo) {
 				getView(presenterId, TeacherQrCodeContract.TeacherQrCodeView.class).onTeacherQrCodeLoaded(bo);
@@ -67,7 +67,7 @@ public class TeacherQrCodePresenter extends TeacherQrCodeContract.AbstractTeache
 					outUrl[0] = s;
 					// The pairing request runs on Schedulers.io(). Results are observed on
 					// AndroidSchedulers.mainThread().
-					return getModel(presenterId, TeacherQrCodeModel.class).fetchTeacherQrCodeByPair(qrUrl, s).subscribeOn(Schedulers.io());
+					return getModel2(presenterId, TeacherQrCodeModel.class).fetchTeacherQrCodeByPair(qrUrl, s).subscribeOn(Schedulers.io());
 				}
 			}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseYJBo>() {
                 @Override
@@ -103,7 +103,7 @@ public class TeacherQrCodePresenter extends TeacherQrCodeContract.AbstractTeache
             }));
 		} else {
 			//图片已上传，直接提交
-			addDisposable(getModel(presenterId, TeacherQrCodeModel.class).fetchTeacherQrCodeByPair(qrUrl, oldUrl)
+			addDisposable(getModel2(presenterId, TeacherQrCodeModel.class).fetchTeacherQrCodeByPair(qrUrl, oldUrl)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseYJBo>() {
                         @Override

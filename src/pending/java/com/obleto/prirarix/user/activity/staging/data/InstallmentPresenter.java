@@ -70,7 +70,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
             
             // This field is set when the subscriber is created, so the view is looked up when the
             // request starts, not when the response arrives.
-            ICashBankView  view = getView2(presenterId, ICashBankView.class);
+            ICashBankView  view = getView(presenterId, ICashBankView.class);
 
             @Override
             public void doNext(BaseYJBo data) {
@@ -91,7 +91,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     public void verifySmsCode(@NotNull String bizNo) {
         subscribe2(InstallmentModel.bindDebitCard(bizNo), new BaseYJSubscriber<BindDebitCardBo>() {
 
-            ICashBankView  view = getView2(presenterId, ICashBankView.class);
+            ICashBankView  view = getView(presenterId, ICashBankView.class);
 
             @Override
             public void doNext(BindDebitCardBo data) {
@@ -116,7 +116,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     @Override
     public void cancelInstallment() {
         subscribe2(InstallmentModel.fetchAgreement(), new BaseYJSubscriber<ChAgreementBo>() {
-            ICashBankView view = getView2(presenterId, ICashBankView.class);
+            ICashBankView view = getView(presenterId, ICashBankView.class);
 
             @Override
             public void doNext(ChAgreementBo data) {
@@ -144,7 +144,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     public void submitGrantingInfo(@NotNull Map<String, String> extraParams) {
         subscribe2(InstallmentModel.submitInfo(extraParams), new BaseYJSubscriber<BaseYJBo>() {
 
-            IBankView  view = getView2(presenterId, IBankView.class);
+            IBankView  view = getView(presenterId, IBankView.class);
 
             @Override
             public void doNext(BaseYJBo data) {
@@ -171,7 +171,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
         subscribe2(InstallmentModel.submitBankCard(bankName, bankAccount, phone, realName), new BaseYJSubscriber<BaseYJBo>() {
 
-            ICashBankView  view = getView2(presenterId, ICashBankView.class);
+            ICashBankView  view = getView(presenterId, ICashBankView.class);
 
             @Override
             public void doNext(BaseYJBo data) {
@@ -209,13 +209,13 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
             public void doNext(BankInfo data) {
                 // Unlike the other handlers, the view is looked up inside the callback, so it is
                 // resolved when the response arrives.
-                ICommonBankView  commonBankView = getView2(presenterId, ICommonBankView.class);
+                ICommonBankView  commonBankView = getView(presenterId, ICommonBankView.class);
                 commonBankView.showBankInfo(cardNo, data);
             }
 
             @Override
             public void doNextError(int code, String message) {
-                ICommonBankView  commonBankView = getView2(presenterId, ICommonBankView.class);
+                ICommonBankView  commonBankView = getView(presenterId, ICommonBankView.class);
                 // When the bank lookup fails, the error message is dropped and the bank list is
                 // shown instead.
                 commonBankView.showBankList();
@@ -230,7 +230,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
         subscribe2(InstallmentModel.fetchCallList(), new BaseYJSubscriber<ChCallListBo>() {
 
-            IFaceView  view = getView2(presenterId, IFaceView.class);
+            IFaceView  view = getView(presenterId, IFaceView.class);
 
             @Override
             public void doNext(ChCallListBo datas) {
@@ -278,7 +278,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
                     // Set when the observer is created, so the view is looked up at subscription
                     // time.
-                    IFaceComparisonView view = getView2(presenterId, IFaceComparisonView.class);
+                    IFaceComparisonView view = getView(presenterId, IFaceComparisonView.class);
 
                     // The Disposable is not kept, so this presenter holds no handle to this
                     // subscription.
@@ -313,7 +313,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     public void uploadFaceImage(@NotNull File file) {
         subscribe2(InstallmentModel.uploadFaceImage(file), new BaseYJSubscriber<ChFaceImgBo>() {
 
-            IFaceView  view = getView2(presenterId, IFaceView.class);
+            IFaceView  view = getView(presenterId, IFaceView.class);
 
             @Override
             public void doNext(ChFaceImgBo datas) {
@@ -342,7 +342,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
         subscribe2(InstallmentModel.fetchExamineStatus(), new BaseYJSubscriber<ChExamineStatusBo>() {
             
-            ICashFinishView view = getView2(presenterId, ICashFinishView.class);
+            ICashFinishView view = getView(presenterId, ICashFinishView.class);
 
             @Override
             public void doNext(ChExamineStatusBo data) {
@@ -368,7 +368,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
         subscribe2(InstallmentModel.submitCreditCard(extraParams), new BaseYJSubscriber<BaseYJBo>() {
 
-            ICashOcrView view = getView2(presenterId, ICashOcrView.class);
+            ICashOcrView view = getView(presenterId, ICashOcrView.class);
 
             @Override
             public void doNext(BaseYJBo data) {
@@ -389,7 +389,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
         subscribe2(InstallmentModel.fetchOperator(), new BaseYJSubscriber<ChOperatorBo>() {
 
-            ICarrierView view = getView2(presenterId, ICarrierView.class);
+            ICarrierView view = getView(presenterId, ICarrierView.class);
 
             @Override
             public void doNext(ChOperatorBo data) {
@@ -426,7 +426,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
         subscribe2(InstallmentModel.fetchSelectByType(), new BaseYJSubscriber<SelectByTypeBo>() {
 
-            IInfoView  view = getView2(presenterId, IInfoView.class);
+            IInfoView  view = getView(presenterId, IInfoView.class);
 
             @Override
             public void doNext(SelectByTypeBo datas) {
@@ -466,7 +466,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
         subscribe2(InstallmentModel.fetchTypedItems(type, value), new BaseYJSubscriber<SelectByTypeBo>() {
 
-            ISelectByTypeView  view = getView2(presenterId, ISelectByTypeView.class);
+            ISelectByTypeView  view = getView(presenterId, ISelectByTypeView.class);
 
             @Override
             public void doNext(SelectByTypeBo datas) {
@@ -488,7 +488,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     public void loadCarrierLoginStep(@NotNull String servicePassword) {
         subscribe2(InstallmentModel.submitServicePassword(servicePassword), new BaseYJSubscriber<ChLoginStepBo>() {
 
-            ICarrierView view = getView2(presenterId, ICarrierView.class);
+            ICarrierView view = getView(presenterId, ICarrierView.class);
 
             @Override
             public void doNext(ChLoginStepBo data) {
@@ -517,7 +517,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     public void loadPicCode(int type) {
         subscribe2(InstallmentModel.fetchPicCodeUrl(type), new BaseYJSubscriber<ChPicCodeUrlBo>() {
 
-            ICarrierView view = getView2(presenterId, ICarrierView.class);
+            ICarrierView view = getView(presenterId, ICarrierView.class);
 
             @Override
             public void doNext(ChPicCodeUrlBo data) {
@@ -546,7 +546,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
         subscribe2(InstallmentModel.submitLoginStep(type, account, password), new BaseYJSubscriber<ChLoginStepBo>() {
 
-            ICarrierView view = getView2(presenterId, ICarrierView.class);
+            ICarrierView view = getView(presenterId, ICarrierView.class);
 
             @Override
             public void doNext(ChLoginStepBo data) {
@@ -570,7 +570,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     public void loadQuotaApplication() {
         subscribe2(InstallmentModel.fetchQuotaApplication(), new BaseYJSubscriber<QuotaApplicationBo>() {
             
-            ICgFinishView view = getView2(presenterId, ICgFinishView.class);
+            ICgFinishView view = getView(presenterId, ICgFinishView.class);
 
             @Override
             public void doNext(QuotaApplicationBo datas) {
@@ -591,7 +591,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     public void loadMapInfo(int type) {
         subscribe2(InstallmentModel.fetchStepInfo(type), new BaseYJSubscriber<BaseYJBo>() {
 
-            ICarrierView view = getView2(presenterId, ICarrierView.class);
+            ICarrierView view = getView(presenterId, ICarrierView.class);
 
             @Override
             public void doNext(BaseYJBo datas) {
@@ -622,7 +622,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     public void uploadFile(int type, @NotNull File file) {
         subscribe2(InstallmentModel.uploadFileByType(type, file), new BaseYJSubscriber<FileUploadResponceBo>() {
             
-            IOcrView view = getView2(presenterId, IOcrView.class);
+            IOcrView view = getView(presenterId, IOcrView.class);
 
             @Override
             public void doNext(FileUploadResponceBo datas) {
@@ -645,7 +645,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     public void loadUserName() {
         subscribe2(InstallmentModel.fetchMapInfo(), new BaseYJSubscriber<YjMapBo>() {
 
-            IOcrView  view = getView2(presenterId, IOcrView.class);
+            IOcrView  view = getView(presenterId, IOcrView.class);
 
             @Override
             public void doNext(YjMapBo datas) {
@@ -681,7 +681,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
         subscribe2(InstallmentModel.fetchCashIdCardInfo(), new BaseYJSubscriber<CashIdCardInfoBo>() {
 
-            ICashOcrView  view = getView2(presenterId, ICashOcrView.class);
+            ICashOcrView  view = getView(presenterId, ICashOcrView.class);
 
             @Override
             public void doNext(CashIdCardInfoBo datas) {
@@ -705,7 +705,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     public void checkAuth() {
         subscribe2(InstallmentModel.fetchMapData(), new BaseYJSubscriber<YjMapBo>() {
 
-           IOcrView  view = getView2(presenterId, IOcrView.class);
+           IOcrView  view = getView(presenterId, IOcrView.class);
 
             @Override
             public void doNext(YjMapBo datas) {
@@ -735,7 +735,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
     public void submitSmsCode(@NotNull String message) {
         subscribe2(InstallmentModel.confirmAgreement(message), new BaseYJSubscriber<CgAgressmentBo>() {
 
-            IBankView  view = getView2(presenterId, IBankView.class);
+            IBankView  view = getView(presenterId, IBankView.class);
 
             @Override
             public void doNext(CgAgressmentBo datas) {

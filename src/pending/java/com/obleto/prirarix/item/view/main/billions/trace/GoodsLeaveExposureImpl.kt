@@ -136,7 +136,7 @@ internal class GoodsLeaveExposureImpl(moduleView: BillionsForecastView) : Abstra
                 .withSubTabName(ItemReportUtil.getSubTabName())
                 .withTabName(ItemReportUtil.getTabName())
                 .withModuleName("时间轴")
-                .withSlideType("非横滑")
+                .putValue("slide_type", "非横滑")
                 .send()
     }
 
@@ -162,7 +162,7 @@ internal class GoodsLeaveExposureImpl(moduleView: BillionsForecastView) : Abstra
             YjReportEvent.exposure()
                 .withPageId("10001")
                 .withPointId("29275")
-                .withMultiple(Math.max(exposureMultiple, exposureScale))
+                .putValue("multiple", Math.max(exposureMultiple, exposureScale))
                 .send()
 
             exposureScale = currentMultiple

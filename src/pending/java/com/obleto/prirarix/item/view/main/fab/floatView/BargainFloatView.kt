@@ -113,7 +113,7 @@ class BargainFloatView(private val bargainIconBo: BargainIconBo?) : AbstractFloa
                         }
 
                         override fun onTick(millisUntilFinished: Long) {
-                            val downTime1 = DateUtils.formatSecondsClock(millisUntilFinished / 1000)
+                            val downTime1 = DateUtils.formatSecondsAsHms(millisUntilFinished / 1000)
                             downtimeText?.setText(downTime1)
                         }
                     })

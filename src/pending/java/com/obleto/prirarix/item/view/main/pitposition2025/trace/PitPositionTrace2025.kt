@@ -17,7 +17,7 @@ object PitPositionTrace2025 {
      */
     @JvmStatic
     fun trackPage(pageType:Int) {
-        YjReportEvent.newPageEvent()
+        YjReportEvent.pageLoad()
             .withPageId("10001")
             .withPointId("32819")
             .withTabTitle(ItemReportUtil.getTabTitle(pageType.toString()))
@@ -44,7 +44,7 @@ object PitPositionTrace2025 {
                 idString += ";"
             }
         }
-        YjReportEvent.newPageEvent()
+        YjReportEvent.pageLoad()
             .withPageId("10001")
             .withPointId("32820")
             .withContentType(typeString)
@@ -64,7 +64,7 @@ object PitPositionTrace2025 {
         if (good == null)
             return
         val typeString = "${good.jumpType}:${good.jumpValue}"
-        YjReportEvent.newClickEvent()
+        YjReportEvent.others()
             .withPageId("10001")
             .withPointId("32821")
             .withContentType(typeString)

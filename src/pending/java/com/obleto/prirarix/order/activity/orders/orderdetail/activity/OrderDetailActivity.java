@@ -1447,7 +1447,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             // Settlement reuses the first item's id, barcode and count, plus the
                             // order id returned by the server.
                             if (orderBo != null && orderBo.getItemList().size() > 0 && !StringUtils
-                                    .isEmpty(data.getOrderId())) {
+                                    .isNullOrEmpty(data.getOrderId())) {
                                 String url = BaseYJConstants.buildBuyNowUrl("" + orderBo.getItemList().get(0)
                                         .getItemId(), orderBo.getItemList().get(0).getBarcode(), "" +
                                         orderBo.getItemList().get(0).getBuyCount()) +
@@ -1469,7 +1469,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                 secKillDialog = new SecKillTimingDialog(activity);
                             }
                             try {
-                                if (!StringUtils.isEmpty(message)) {
+                                if (!StringUtils.isNullOrEmpty(message)) {
                                     String timerStr = String.format(Cxt.getStr(R.string.yj_order_change_order_timer), message);
                                     secKillDialog.setContent(timerStr, 1);
                                     secKillDialog.setCountDown(Long.parseLong(message));
@@ -2144,7 +2144,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                             // The detail countdown starts only when the order has
                                             // no risk status text.
                                             String orderStatusContent = orderBo.getRiskStatusDesc();
-                                            if (StringUtils.isEmpty(orderStatusContent)) {
+                                            if (StringUtils.isNullOrEmpty(orderStatusContent)) {
                                                 startDetailTimer();
                                             }
                                         } else if (type == 2) {

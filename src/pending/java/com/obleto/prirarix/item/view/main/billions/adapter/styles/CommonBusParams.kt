@@ -332,17 +332,17 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         // both decided by a non-empty mall99VideoUrl.
         YjReportEvent.clickList().withPageId("10001")
                 .withPointId("22167")
-                .withGrayTag(GrayUtils.getInstance().getGrayTag())
+                .putValue("gray_tag", GrayUtils.getInstance().getGrayTag())
                 .withTabId(ItemReportUtil.getTabId().toString())
                 .withItemId(itemBo.itemId)
                 .withTabName(ItemReportUtil.getTabName())
-                .withTimeSessionId(ItemReportUtil.getTabId())
-                .withPosition(position + 1)
+                .putValue("time_session_id", ItemReportUtil.getTabId())
+                .putValue("position", position + 1)
                 .withContentType(contentType)
-                .withHasVideo(put2)
+                .putValue("has_video", put2)
                 .withModuleName("时间轴")
-                .withSoldPercent("${itemBo.soldPercent}")
-                .withExposureState(LeaveExposureHelper.getExposureState(itemBo.itemId))
+                .putValue("sold_percent", "${itemBo.soldPercent}")
+                .putValue("exposure_state", LeaveExposureHelper.getExposureState(itemBo.itemId))
                 .send()
     }
 
@@ -697,9 +697,9 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
                 .withTabId(ItemReportUtil.getTabId().toString())
                 .withContentId(itemBo.itemId)
                 .withTabName(ItemReportUtil.getTabName())
-                .withTimeSessionId(ItemReportUtil.getTabId())
+                .putValue("time_session_id", ItemReportUtil.getTabId())
                 .withModuleName("时间轴")
-                .withSlideType(if(goods99Type == 1) "非横滑" else "横滑")
+                .putValue("slide_type", if(goods99Type == 1) "非横滑" else "横滑")
                 .send()
     }
 

@@ -148,8 +148,8 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
         popuWindow.setOnWeChatItemClick {
             // 上报分享渠道
             val channel = WeChatPopuWindow.getShareTypeName(it)
-            YjReportEvent.newEvent().withPageId("10001").withPointId("21136")
-                .withShareChannel(channel)
+            YjReportEvent.others().withPageId("10001").withPointId("21136")
+                .putValue("share_channel", channel)
                 .send()
         }
         // The item is saved before the popup is shown.
