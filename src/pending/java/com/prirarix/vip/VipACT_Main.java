@@ -448,7 +448,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             @Override
             public void accept(Object o) throws Exception {
                 YJReportTrack.trackOperation("btn_登录注册");
-                ACTLaunch.getInstance().launchLogin(VipACT_Main.this.activity);
+                ACTLaunch.getInstance().openLoginWithContext(VipACT_Main.this.activity);
             }
         });
     }

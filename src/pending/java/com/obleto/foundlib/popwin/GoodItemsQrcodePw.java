@@ -106,7 +106,7 @@ public class GoodItemsQrcodePw extends BasePopupWindow {
                 // WeChat must be installed before storage permission is requested; otherwise the
                 // click ends here.
                 if (mode == 0) {
-                    if (!CheckApkExistUtils.checkApkExist(mActivity, "apk_wechat", true)) {
+                    if (!CheckApkExistUtils.isShareAppInstalled(mActivity, "apk_wechat", true)) {
                         return;
                     }
                     // The cast assumes the hosting activity is a BaseYJActivity. With no activity,
@@ -124,10 +124,10 @@ public class GoodItemsQrcodePw extends BasePopupWindow {
                             }
                         }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
                 } else if (1 == mode) {
-                    if (!CheckApkExistUtils.checkApkExist(mActivity, "apk_wechat", true)) {
+                    if (!CheckApkExistUtils.isShareAppInstalled(mActivity, "apk_wechat", true)) {
                         return;
                     }
-                    if (!CheckApkExistUtils.checkApkExist(mActivity, "apk_wechat", true)) {
+                    if (!CheckApkExistUtils.isShareAppInstalled(mActivity, "apk_wechat", true)) {
                         return;
                     }
                     if (null != mActivity)

@@ -16,7 +16,7 @@ public class MarketFoundPreference extends YJPersonalizedPreference {
      * cachedUserId. A user switch therefore gets a fresh object.
      */
     public static MarketFoundPreference getInstance3() {
-        int userId = Authentication.getInstance().getUserId();
+        int userId = Authentication.getInstance().getConsumerId();
         if (instance == null || cachedUserId != userId) {
             instance = new MarketFoundPreference();
             cachedUserId = userId;

@@ -1693,7 +1693,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
         // During a live, the item service opens. Before it, the add-item page opens with request
         // code 1565, which onActivityResult handles.
         if (isLiveStarted) {
-            YJReportTrack.trackItemListEvent("80067", "20639", "商品列表入口点击", Authentication.getInstance().getUserId() + "", liveId + "", 0);
+            YJReportTrack.trackItemListEvent("80067", "20639", "商品列表入口点击", Authentication.getInstance().getConsumerId() + "", liveId + "", 0);
             ACTItemLaunch.getInstance().openItemService(activity, liveId, 0, anchorId, 1, taskId, rootPlayView);
         } else {
             YJReportTrack.trackEvent("80432", "23846", "直播前置页-“购物袋”点击", new HashMap<>());
@@ -1963,7 +1963,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
             }
         });
         lotteryPopup.show(rootPlayView);
-        YJReportTrack.trackLiveClickEvent("80068", "20992", "抽奖按钮点击", liveId + "", Authentication.getInstance().getUserId() + "", "", "", YJReportTrack.getUserTypeName(Authentication.getInstance().getUserType()), "others");
+        YJReportTrack.trackLiveClickEvent("80068", "20992", "抽奖按钮点击", liveId + "", Authentication.getInstance().getConsumerId() + "", "", "", YJReportTrack.getUserTypeName(Authentication.getInstance().getAuthAppCont()), "others");
     }
 
     private void showNoticePopup() {

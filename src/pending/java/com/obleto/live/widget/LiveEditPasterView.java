@@ -602,7 +602,7 @@ public class LiveEditPasterView extends YJBaseItemView {
         // Duplicate local paths are uploaded only once. removeDuplicates changes the caller's list
         // in place.
         final List<String> localImgPath = removeDuplicates(localImgPaths);
-        String fileName = "live_img_paster" + Authentication.getInstance().getUserId() + "_";
+        String fileName = "live_img_paster" + Authentication.getInstance().getConsumerId() + "_";
         CloudCompressUtils compressUtils = CloudCompressUtils.createNamedWithFlag(context, fileName, BaseYJConstants.CLOUD_UPLOAD_TYPE);
         List<Uri> uriList = new ArrayList<>();
         for (String path : localImgPath) {

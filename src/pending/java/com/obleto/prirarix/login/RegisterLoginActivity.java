@@ -661,7 +661,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             superMessage = superMessage + "&inviteCode=" + this.shopId;
         }
 
-        ACTLaunch.getInstance().openUrl(superMessage);
+        ACTLaunch.getInstance().openWebUrl(superMessage);
     }
 
     @Override
@@ -724,7 +724,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // With a URL, one-touch login opens it and closes this screen instead of calling the login
         // request.
         if (this.fromOnTouchLogin && !TextUtils.isEmpty(this.url)) {
-            ACTLaunch.getInstance().openUrl(this.url);
+            ACTLaunch.getInstance().openWebUrl(this.url);
             this.finish();
             return;
         }

@@ -66,11 +66,11 @@ public class InitUtils {
         int userId;
         // Shop owners report the user id from the shop summary, or 0 when no summary is cached.
         // Other users report the id from Authentication.
-        if (Authentication.getInstance().isShopOwner()) {
+        if (Authentication.getInstance().isSeller()) {
             ShopSummaryBo shopSumBo = BoHelp.getInstance().getShopSummaryBo();
             userId = shopSumBo != null ? shopSumBo.getUserId() : 0;
         } else {
-            userId = Authentication.getInstance().getUserId();
+            userId = Authentication.getInstance().getConsumerId();
         }
         return userId;
     }
@@ -117,7 +117,7 @@ public class InitUtils {
         // The login id is the shop id for shop owners and the user id for everyone else. Both ids
         // are still stored in MUserManagers.
         YJReportUtils.login(shopLevel,
-                Authentication.getInstance().isShopOwner() ? shopId : userid);
+                Authentication.getInstance().isSeller() ? shopId : userid);
         MUserManagers.setUserId(userid);
         MUserManagers.setShopId(shopId);
         MUserManagers.setMobileId(YJUniconDeviceID.generateUniqueDeviceId());

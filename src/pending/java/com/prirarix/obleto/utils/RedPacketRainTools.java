@@ -66,9 +66,9 @@ public class RedPacketRainTools {
     }
 
     public static void showDialog(boolean force){
-        // Nothing is shown unless the dialog exists, active is true and Authentication.a().d()
+        // Nothing is shown unless the dialog exists, active is true and Authentication.getInstance().isGuest()
         // returns false.
-        if(rainDialog != null && active && !Authentication.a().d()){
+        if(rainDialog != null && active && !Authentication.getInstance().isGuest()){
             if(force){
                 rainDialog.show();
                 dialogShowing = true;

@@ -79,7 +79,7 @@ public class ActivityInviteDialog extends BaseDialog {
 
         // A shop user takes priority over vip, and anyone else is reported as visitor.
         String identity="visitor";
-        if (Authentication.getInstance().isShop()) {
+        if (Authentication.getInstance().isSeller()) {
             identity="shop";
         }else if(Authentication.getInstance().isVip()){
             identity="vip";

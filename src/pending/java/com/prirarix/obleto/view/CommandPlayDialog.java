@@ -215,7 +215,7 @@ public class CommandPlayDialog extends BaseDialog implements View.OnClickListene
                     commandData.link = commandData.link + "?index=" + index + "&command=" + newCommand;
                 }
             }
-            ACTLaunch.getInstance().openCommandPlayWebview(commandData.link);
+            ACTLaunch.getInstance().openCommandPlayWebView(commandData.link);
         }
     }
 
@@ -243,7 +243,7 @@ public class CommandPlayDialog extends BaseDialog implements View.OnClickListene
                     if(commandData.helpStatus==5){
                         ACTLaunch.getInstance().openSelectFragmentByAuth();
                     }else{
-                        ACTLaunch.getInstance().openCommandPlayWebview(commandData.link);
+                        ACTLaunch.getInstance().openCommandPlayWebView(commandData.link);
                     }
                 }
         }

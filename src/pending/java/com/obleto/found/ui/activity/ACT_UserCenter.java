@@ -963,7 +963,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                     //跳转到关注页
                     ACT_MineAttentionGroup.start(activity, consumerId, 1);
                 } else {
-                    ACTLaunch.getInstance().openLoginSelect(activity, 2);
+                    ACTLaunch.getInstance().openSelectLoginFrom(activity, 2);
                 }
             }
         });
@@ -977,7 +977,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                     YJReportTrack.trackButtonClick("btn_粉丝详情", "粉丝详情", "", "" + BoHelp.getInstance().getConsumerId());
                     ACTLaunch.getInstance().openMineFans(consumerId, 0);
                 } else {
-                    ACTLaunch.getInstance().openLoginSelect(activity, 2);
+                    ACTLaunch.getInstance().openSelectLoginFrom(activity, 2);
                 }
             }
         });

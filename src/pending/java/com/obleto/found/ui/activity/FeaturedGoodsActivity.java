@@ -315,7 +315,7 @@ public class FeaturedGoodsActivity extends YJSwipeBackActivity implements ViewPa
                     selectFragment(goodItemsFragment);
                     YJReportTrack.trackTabOthers("21358",consumerId+"", "好物榜","好物榜");
                 }else{
-                    ACTLaunch.getInstance().openLoginSelect(FeaturedGoodsActivity.this,2);
+                    ACTLaunch.getInstance().openSelectLoginFrom(FeaturedGoodsActivity.this,2);
                 }
             }
         });

@@ -199,7 +199,7 @@ public class ItemSpikeItemBindingImpl extends ItemSpikeItemBinding {
             strokeColorRes = R.color.bg_cccccc;
             backgroundColorRes = R.color.white;
             if (invalidateDirty != 0L) {
-                if (ViewDataBinding.safeUnbox(Boolean.valueOf(Authentication.getInstance().isAuthenticated()))) {
+                if (ViewDataBinding.safeUnbox(Boolean.valueOf(Authentication.getInstance().isSeller()))) {
                     dirtyFlags |= 0x1000000000L;
                 } else {
                     dirtyFlags |= 0x800000000L;
@@ -698,7 +698,7 @@ public class ItemSpikeItemBindingImpl extends ItemSpikeItemBinding {
         // state, not from the item.
         if ((dirtyFlags & 0x4L) != 0) {
             DataBindingUtil.setRoundBackground(this.rootLayout, 4, backgroundColorRes, false);
-            this.authTagTv.setVisibility(!ViewDataBinding.safeUnbox(Boolean.valueOf(Authentication.getInstance().isAuthenticated())) ? 8 : 0);
+            this.authTagTv.setVisibility(!ViewDataBinding.safeUnbox(Boolean.valueOf(Authentication.getInstance().isSeller())) ? 8 : 0);
             DataBindingUtil.setStrokeBackground(this.authTagTv, 0.5F, strokeColorRes, 15);
         }
         // Also runs when only the remind DAO changed, since the remind text depends on it.

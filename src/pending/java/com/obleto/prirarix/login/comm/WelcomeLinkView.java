@@ -81,7 +81,7 @@ public class WelcomeLinkView {
             int itemId = Integer.parseInt(info.getJumpId());
             ACTLaunch.getInstance().openItemDetailById(itemId);
         } else if (info.getJumpType() == 3) {
-            ACTLaunch.getInstance().openBrandItems(Integer.parseInt(info.getJumpId()));
+            ACTLaunch.getInstance().openShopBrandItems(Integer.parseInt(info.getJumpId()));
         }
     }
 }

@@ -161,7 +161,7 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
         // it needs storage permission and the asynchronous save round trip.
         if(v.getId() == R.id.common_share_wechat) {
             new AutoShareUtil().a(activity);
-            if (CheckApkExistUtils.a(activity, "apk_wechat", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {
                 if (cachedBitmap == null) {
                     cachedBitmap = BitmapTools.a(qrCodeLayout, true);
                 }
@@ -174,7 +174,7 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
                     @Override
                     public void superPermission(boolean isAllGranted) {
                         if(isAllGranted) {
-                            if (CheckApkExistUtils.a(activity, "apk_qq", true)) {
+                            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
                                 sharing = true;
                                 new AutoShareUtil().a(activity);
                                 saveQrCodeImage();
@@ -188,7 +188,7 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
 
         } else if (v.getId() == R.id.common_share_microblog) {
             new AutoShareUtil().a(activity);
-            if (CheckApkExistUtils.a(activity, "apk_microblog", true)) {
+            if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                 if (cachedBitmap == null) {
                     cachedBitmap = BitmapTools.a(qrCodeLayout, true);
                 }

@@ -106,7 +106,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     ACTLaunch.getInstance().openWebUrl(_url);
                 } else if (key.equalsIgnoreCase("sureOrder/dealConfirm")
                         ||key.equalsIgnoreCase("shop/shopDetail/shopping")){//立即购买提交订单 用户已登录
-                    if(Authentication.getInstance().isBuyerLoggedIn() || Authentication.getInstance().isShopKeeperLoggedIn()){
+                    if(Authentication.getInstance().isVip() || Authentication.getInstance().isSeller()){
                         String _url=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_SUREORDER+qy)+"&deviceId="+YJUniconDeviceID.generateUniqueDeviceId();
                         ACTLaunch.getInstance().launchOrder(new OrderLaunchBo().setUrl(_url).setBuyNow(true));
                     }else if(Authentication.getInstance().isGuest()){
@@ -170,7 +170,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                 public void superPermission(boolean isPermissionGrant) {
                                     if(isPermissionGrant){
 
-                                        if(CheckApkExistUtils.hasCalendarApp(VipCommUrlImpl.this.activity)){
+                                        if(CheckApkExistUtils.isCalendarInstalled(VipCommUrlImpl.this.activity)){
                                             String title = uri.getQueryParameter("title");
 
                                             String retainageTime = uri.getQueryParameter("retainageTime");

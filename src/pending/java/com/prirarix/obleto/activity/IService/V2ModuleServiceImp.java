@@ -999,7 +999,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
      */
     private static void openOrderListIfPayBuy(Activity activity) {
         if (activity instanceof PayBuyActivity) {
-            ACTLaunch.getInstance().openOrderListType(0);
+            ACTLaunch.getInstance().openOrderListDefault(0);
             GoHandler.getInstance().postDelayed(() -> openPayBuy(), 500);
         }
     }

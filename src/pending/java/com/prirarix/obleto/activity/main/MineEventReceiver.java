@@ -95,14 +95,14 @@ class MineEventReceiver {
     // ignored. Values go to MainAppPreference when logged in, otherwise to AppPreference.
     if (redDotBo.type == 0) {//优惠券红点
       String userIds = fragment.headPresenter.getHeadData().fullCouponUserIds;
-      if (Authentication.getInstance().isLoggedIn()) {
+      if (!Authentication.getInstance().isGuest()) {
         MainAppPreference.getInstance().saveCouponUserIds(userIds);
       } else {
         AppPreference.getInstance().saveCouponUserIds(userIds);
       }
     } else if (redDotBo.type == 1) {
       long whenCreateTime = fragment.headPresenter.getHeadData().createTimeForCoupon;
-      if (Authentication.getInstance().isLoggedIn()) {
+      if (!Authentication.getInstance().isGuest()) {
         MainAppPreference.getInstance().saveCouponCreateTime(whenCreateTime);
       } else {
         AppPreference.getInstance().saveCouponCreateTime(whenCreateTime);

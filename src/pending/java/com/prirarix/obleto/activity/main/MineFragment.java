@@ -373,9 +373,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         mMessageRedDot.setBackground(redDotDrawable);
         mSettingRedDot.setBackground(redDotDrawable);
 
-        // The cart entry is hidden for users failing Authentication.a().e(); login-only requests
+        // The cart entry is hidden for users failing Authentication.getInstance().isSeller(); login-only requests
         // below follow the same check.
-        if (!Authentication.a().e()) {
+        if (!Authentication.getInstance().isSeller()) {
             mLlShopCart.setVisibility(View.GONE);
         }
 
@@ -397,7 +397,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         mLlMineChange.setVisibility(isShareMemberStyle ? View.VISIBLE : View.GONE);
 
         popWinQueue = new PopWinQueue(this);
-        if (Authentication.a().e()) {
+        if (Authentication.getInstance().isSeller()) {
             presenter.y();
             presenter.F();
         }
@@ -431,7 +431,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      * under the same check.
      */
     private void initAnimator() {
-        if (Authentication.a().e()) {
+        if (Authentication.getInstance().isSeller()) {
             guidelineAnimator = new ValueAnimator();
             guidelineAnimator.setDuration(500);
             guidelineAnimator.setInterpolator(new FastOutSlowInInterpolator());
@@ -534,11 +534,11 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         showIntegralPop();
 
         // Requests are skipped while not attached, before l_(), during a switch, or when
-        // Authentication.a().d() holds.
-        if (!isAdded() || presenter == null || isSwitching || Authentication.a().d())
+        // Authentication.getInstance().isGuest() holds.
+        if (!isAdded() || presenter == null || isSwitching || Authentication.getInstance().isGuest())
             return;
 
-        if (Authentication.a().e()) {
+        if (Authentication.getInstance().isSeller()) {
             presenter.B();
             if (isShareMemberStyle) {
                 presenter.a(isHeadRefresh);
@@ -827,7 +827,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     public void showIntegralPop() {
         // Needs a pause since the last showPopQueue and a user passing e(). The queue is started
         // only when b() was 0 before adding.
-        if (needRefreshOnResume && activity != null && Authentication.a().e()) {
+        if (needRefreshOnResume && activity != null && Authentication.getInstance().isSeller()) {
             boolean emptyBeforeCompose = popWinQueue.getPendingCount() == 0;
             popWinQueue.a(new IntegralBuilder(activity, 1));
             if (emptyBeforeCompose) popWinQueue.start();
@@ -1022,7 +1022,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 break;
             case R.id.ll_mine_message://消息盒子
                 YjReportEvent.a().e("10101").c("21734").p();
-                if (Authentication.a().e()) {
+                if (Authentication.getInstance().isSeller()) {
                     YJReportTrack.trackOperation("btn_消息盒子");
                     ACTUserLaunch.a().c(0);
                 } else {
@@ -1032,7 +1032,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 break;
             case R.id.ll_mine_setting://个人设置
                 YjReportEvent.a().e("10101").c("21737").p();
-                if (Authentication.a().e()) {
+                if (Authentication.getInstance().isSeller()) {
                     ACT_Setting.a(activity, presenter.af());
                 } else {
                     ACTLaunch.a().a(presenter.ae());
@@ -1084,7 +1084,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      * laid out, then rebuilds the list.
      */
     private void toggleShareMemberStyle() {
-        if (!Authentication.a().e())
+        if (!Authentication.getInstance().isSeller())
             return;
 
         mArrowView.a();
@@ -1282,7 +1282,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             return;
 
         //执行需要展示的 PopWin
-        if (Authentication.a().e()) {
+        if (Authentication.getInstance().isSeller()) {
             popWinQueue.a(new IntegralBuilder(activity, 1));
             needRefreshOnResume = false;
         }
@@ -1590,7 +1590,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      * entry.
      */
     private void loadPacksInfo() {
-        if (Authentication.a().e()) {
+        if (Authentication.getInstance().isSeller()) {
             presenter.a(new BaseYJSubscriber() {
                 @Override
                 public void doNext(BaseYJBo bo) {

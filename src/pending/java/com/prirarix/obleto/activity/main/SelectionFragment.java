@@ -394,7 +394,7 @@ public class SelectionFragment extends BaseYJFragment
      * the pager; guests get the pager built at once from ClassifyTabDataHelper's current state.
      */
     public final void refreshHomeTabs() {
-        if (Authentication.getInstance().isLogin()) {
+        if (!Authentication.getInstance().isGuest()) {
             if (this.homeTabPresenter != null) {
                 this.homeTabPresenter.loadClassifyTab(true);
             }
@@ -531,7 +531,7 @@ public class SelectionFragment extends BaseYJFragment
 
         // The gift bubble shows for non-members only while both flags are set; clearing the fourth
         // flag keeps later resumes from showing it again.
-        if (!Authentication.getInstance().isMember()
+        if (!Authentication.getInstance().isVip()
                 && OrientPwShowTag.getFirstFlagViaCompanion()
                 && OrientPwShowTag.getFourthFlagViaCompanion()) {
             YjLog.appInfoLog(TAG, "onFragmentResume showWithNotify");
@@ -683,7 +683,7 @@ public class SelectionFragment extends BaseYJFragment
             fragment.titleBarScrolled = true;
             fragment.titleBarView.setMFirstSki(true);
             fragment.titleBarView.refreshSkin();
-            boolean login = Authentication.getInstance().isLogin();
+            boolean login = !Authentication.getInstance().isGuest();
             int loginThreshold = (int) UIUtils.dp2px(fragment.activity, 14.0F);
             int abs = Math.abs(offset);
             //未登录滑动不超过5，登录后不超过14dp时视为顶部
@@ -843,7 +843,7 @@ public class SelectionFragment extends BaseYJFragment
     public final void updateHeadBackground(int offset, int yOffset, boolean restore) {
         if (defaultHeadBackgroundView != null) {
             if (offset != 0) {
-                if (tabsJustEnabled || !Authentication.getInstance().isLogin()) {
+                if (tabsJustEnabled || Authentication.getInstance().isGuest()) {
                     float newOffset = DpUtil.dp2px(792) - offset;
                     if (headOffset == 0 || newOffset != headOffset) {
                         headOffset = newOffset;
@@ -943,7 +943,7 @@ public class SelectionFragment extends BaseYJFragment
         }
 
         // Guests never get a sticky tab bar.
-        if (!Authentication.getInstance().isLogin()) {
+        if (Authentication.getInstance().isGuest()) {
             return;
         }
 

@@ -152,7 +152,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
         // with a non-empty URL. Any other value just logs and leaves jumped false.
         if (jumpType == 1) {
             jumped = true;
-            ACTLaunch.getInstance().launchItemDetail(jumpId + "", false);
+            ACTLaunch.getInstance().openItemDetailById(jumpId + "", false);
         } else if (jumpType == 2) {
             jumped = true;
             ACTLaunch.getInstance().launchActivityPage(jumpId, 0, false);

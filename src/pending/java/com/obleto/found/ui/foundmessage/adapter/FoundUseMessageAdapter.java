@@ -161,7 +161,7 @@ public class FoundUseMessageAdapter extends CommonAdapter<FoundMessageListDataBe
             CommonTools.setClickListener(tvMatter, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    ACTLaunch.getInstance().openOrderCommentDefault(null);
+                    ACTLaunch.getInstance().openOrderComment(null);
                 }
             });
         }

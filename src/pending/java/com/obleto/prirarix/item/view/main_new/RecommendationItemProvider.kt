@@ -33,7 +33,7 @@ class RecommendationItemProvider : BaseItemProvider<TabRecommendationBo, BaseVie
         // A new wrapper is built on every bind. Its settings apply only to this binding.
         CommonGuideItemView(helper as RecyclerView.ViewHolder)
             .setRecommendMode(true)
-            .setUserType(Authentication.getInstance().getUserType())
+            .setUserType(Authentication.getInstance().getAuthAppCont())
             .setShowBuyButton(true)
             .setShowShareButton(true)
             .setShowTags(true)

@@ -478,7 +478,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         addObserver(new EventBusObserver(this));
         addObserver(new TimingRefreshObserver());
         authStatus = AuthDAO.getInstance().getAuthStatus();
-        authenticated = Authentication.getInstance().isAuthenticated();
+        authenticated = Authentication.getInstance().isSeller();
 
         loadViewHelper = new LoadViewHelper(recyclerview);
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
@@ -1005,7 +1005,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     private void showSessionPopup(int delay) {
         // The popup is never shown for the -200 session or before the times view is on screen. It
         // also needs a login, the business helper in a ready state and the popup objects built.
-        if (!Authentication.getInstance().isAuthenticated() || moduleAdapterManager == null || homeTimesAdapter == null || homeTimesAdapter.getTimesView() == null || !homeTimesAdapter.getTimesView().isShown() || !isBussHelperReady() || specialSaleTabLayout == null || sessionSharePopup == null || currentActivityId == -200) {
+        if (!Authentication.getInstance().isSeller() || moduleAdapterManager == null || homeTimesAdapter == null || homeTimesAdapter.getTimesView() == null || !homeTimesAdapter.getTimesView().isShown() || !isBussHelperReady() || specialSaleTabLayout == null || sessionSharePopup == null || currentActivityId == -200) {
             return;
         }
 
@@ -1747,7 +1747,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         }
 
         // Type 8 counts only for a logged-in user.
-        if (has8 && !Authentication.getInstance().isAuthenticated()) {
+        if (has8 && !Authentication.getInstance().isSeller()) {
             has8 = false;
         }
 
@@ -2701,7 +2701,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     if (!TextUtils.isEmpty(icon1.getBizValue())) {
                         String webUrl = UrlUtils.splicingTimeParameters(icon1.getBizValue());
 
-                        ACTLaunch.getInstance().launchWeb(webUrl);
+                        ACTLaunch.getInstance().openWebUrl(webUrl);
 
                         reportFloatingClick("链接", YJPID.PREFIX_WEB.getKey() + webUrl);
                     }
@@ -3046,8 +3046,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             mRefreshLayout.autoExpandHeader(0, 1400, 0.74F);
             twoLevelGuideHandled = true;
             AppPreference.getInstance().saveTwoLevelId(selectionSecondId);
-        } else if (Authentication.getInstance().isAuthenticated() ? AppUrlConfig.memberGuideEnabled.booleanValue()
-                : Authentication.getInstance().isVisitor() ? AppUrlConfig.visitorGuideEnabled.booleanValue() : true) {
+        } else if (Authentication.getInstance().isSeller() ? AppUrlConfig.memberGuideEnabled.booleanValue()
+                : Authentication.getInstance().isGuest() ? AppUrlConfig.visitorGuideEnabled.booleanValue() : true) {
             // Logged-in users follow the member flag, visitors the visitor flag, and everyone else
             // always gets the guide.
             AppUrlConfig.guideReady = true;
@@ -3896,7 +3896,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
             String easyTips = UrlUtils.splicingTimeParameters(data.url, param);
 
-            ACTLaunch.getInstance().launchWebPage(6, 0, easyTips);
+            ACTLaunch.getInstance().openWebUrl(6, 0, easyTips);
         } else {
             CommonTools.showToastFromResource(activity, R.string.network_failure);
         }
@@ -4073,11 +4073,11 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     public void guidePitPositionUI(GuideEvent event) {
         if (moduleAdapterManager != null && moduleAdapterManager.getPitPositionAdapter() != null) {
             boolean showGuide;
-            if (Authentication.getInstance().isAuthenticated()) {
+            if (Authentication.getInstance().isSeller()) {
                 // Logged-in users and visitors also need guideReady. Everyone else needs only
                 // visibility and the visitor flag.
                 showGuide = AppUrlConfig.guideReady && AppUrlConfig.memberGuideEnabled && userVisible;
-            } else if (Authentication.getInstance().isVisitor()) {
+            } else if (Authentication.getInstance().isGuest()) {
                 showGuide = AppUrlConfig.guideReady && AppUrlConfig.visitorGuideEnabled && userVisible;
             } else {
                 showGuide = userVisible && AppUrlConfig.visitorGuideEnabled;

@@ -248,7 +248,7 @@ public class ACT_Sku extends BaseActivity {
                              *          加入了购物车。点击完成，告知直播商品栏需要刷新完成
                              */
 
-                            int consumerId = Authentication.getInstance().getUserType();
+                            int consumerId = Authentication.getInstance().getAuthAppCont();
                             Map<String, String> track = new HashMap<>();
                             track.put("live_id", "" + liveId);
                             track.put("item_id", "" + itemId);
@@ -355,14 +355,14 @@ public class ACT_Sku extends BaseActivity {
                 return true;
             } else if(url.contains("shop/shopDetail/shopping")){
                 String data = url.substring(url.indexOf("?") + 1, url.length());
-                if (Authentication.getInstance().isLoggedIn()) {//相信已经登录
+                if (!Authentication.getInstance().isGuest()) {//相信已经登录
                     String orderInfoString = WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_SUREORDER + data) + "&deviceId=" + YJUniconDeviceID.generateUniqueDeviceId();//合并shop/shopDetail/shopping链接下的订单地址
                     ACTLaunch.getInstance().openObletoBuyPlain(
                             new OrderLaunchBo()
                                 .setUrl(orderInfoString)
                                 .setBuyNow(true)
                     );
-                } else if (Authentication.getInstance().isNotLoggedIn()) {
+                } else if (Authentication.getInstance().isGuest()) {
                     //未登录
                     ACTLaunch.getInstance().openLoginWithContext(ACT_Sku.this);
                 }

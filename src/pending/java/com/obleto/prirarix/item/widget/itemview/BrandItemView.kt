@@ -213,7 +213,7 @@ class BrandItemView : BaseBrandItemView() {
         isOldVersion: Boolean = true
     ) {
         // Without a calendar app, the user gets a message and no permission is requested.
-        if (!CheckApkExistUtils.a(
+        if (!CheckApkExistUtils.isCalendarInstalled(
                 holder.b()
             )
         ) {

@@ -309,7 +309,7 @@ class HomeCommodityItemView {
         // The landed price is shown only when coupons are posted, the item is not category 3, the
         // mode is not -200 and the user is logged in. The title and the price below both use this
         // flag.
-        val isGuide = mIsPostCoupon && itemBo.getItemCategory() != 3 && mActivityTimesId != -200 && Authentication.getInstance().isLogin()
+        val isGuide = mIsPostCoupon && itemBo.getItemCategory() != 3 && mActivityTimesId != -200 && !Authentication.getInstance().isGuest()
         val isEnhance = itemBo.enhance == 1
 
         //到手价/销售价/见证价

@@ -72,7 +72,7 @@ class HomeItemAdverImg {
                                 reportValue = "链接"
                                 ypid = YJPID.PREFIX_WEB.key + value
                                 // Web links use jumpValue as it is, with no parsing.
-                                ACTLaunch.getInstance().launchWeb(value)
+                                ACTLaunch.getInstance().openWebUrl(value)
                             }
                         }
 

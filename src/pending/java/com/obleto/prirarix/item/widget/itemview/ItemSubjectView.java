@@ -58,7 +58,7 @@ public class ItemSubjectView {
         subject_item_tv_div= viewHolder.a(R.id.subject_item_tv_div);
         this.type = type ;
         //营销中心到底要不要显示分享功能
-        mShareView.setVisibility(Authentication.a().d() ? View.GONE : View.VISIBLE);
+        mShareView.setVisibility(Authentication.getInstance().isGuest() ? View.GONE : View.VISIBLE);
     }
 
     public ItemSubjectView(Activity context, ViewHolder viewHolder,int position){

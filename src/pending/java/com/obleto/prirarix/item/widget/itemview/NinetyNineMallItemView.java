@@ -333,11 +333,11 @@ public class NinetyNineMallItemView extends BaseItemView
             String shopType = "";
             // The shop check comes before the VIP check, so a user who passes both is reported as
             // "shop".
-            if(Authentication.a().e())
+            if(Authentication.getInstance().isSeller())
             {
                 shopType = "shop";
             }
-            else if(Authentication.a().f())
+            else if(Authentication.getInstance().isVip())
             {
                 shopType = "vip";
             }

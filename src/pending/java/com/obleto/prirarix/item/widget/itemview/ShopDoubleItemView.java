@@ -219,7 +219,7 @@ public class ShopDoubleItemView extends BaseShopItemView {
 
         // The two price layouts are toggled in opposite ways: one shows price and commission, the
         // other shows price with a struck-through member price.
-        if(Authentication.a().e()){
+        if(Authentication.getInstance().isSeller()){
             CommonTools.b(ll_routine_layout);
             CommonTools.c(price_vip_ll);
             UIUtil.setText(tvPrice, CommonTools.a(itemBo.getItemPrice()));

@@ -184,7 +184,7 @@ public class SmallGoodItemView extends BaseItemView {
         setButtonStyle();
 
         // Both branches set the share icon's visibility because row views are reused.
-        if (Authentication.a().e()) {
+        if (Authentication.getInstance().isSeller()) {
             UIUtil.setViewVisibility(holder.a(R.id.ivShare), UIUtil.ViewState.VISIBLE);
             setItemPrice();
         } else {

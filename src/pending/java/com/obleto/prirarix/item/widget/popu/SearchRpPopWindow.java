@@ -581,7 +581,7 @@ public class SearchRpPopWindow extends BasePopupWindow implements View.OnClickLi
                     ACTLaunch.getInstance().openSpecialTopicById(String.valueOf(id));
                     break;
                 case 3:
-                    ACTLaunch.getInstance().openBrandItems(id);
+                    ACTLaunch.getInstance().openShopBrandItems(id);
                     break;
                 default:
                     break;

@@ -226,7 +226,7 @@ public class LogisticsFragment extends BaseFragment implements LogisticsContract
   public void showMarkAnalysis(MarkAnalysis analysis) {
     if (analysis != null && !CollectionUtils.isEmpty(analysis.data)) {
       // The mark data is applied to the whole accumulated list, not just the latest batch.
-      ACTLaunch.getInstance().showItemList(analysis, recommendItems);
+      ACTLaunch.getInstance().applyItemMarks(analysis, recommendItems);
       refreshAdapters(false);
     }
   }

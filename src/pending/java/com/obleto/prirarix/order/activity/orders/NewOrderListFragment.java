@@ -1429,7 +1429,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
 
     @Override public void showMarkFlag(MarkAnalysis markAnalysis) {
         if (markAnalysis != null && !CollectionUtils.isEmpty(markAnalysis.data)) {
-            ACTLaunch.getInstance().showItemList(markAnalysis, recommendItems);
+            ACTLaunch.getInstance().applyItemMarks(markAnalysis, recommendItems);
             refreshRecommendFooter(false);
         }
     }

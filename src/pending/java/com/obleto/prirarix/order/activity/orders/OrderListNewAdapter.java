@@ -793,7 +793,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                     }else if (context instanceof OrderSearchResultActivity) {
                         trackSearchClick(orderBo, String.valueOf(position + 1), "查看物流");
                     }
-                    ACTLaunch.getInstance().openLogisticsTrack(orderBo.getOrderId());
+                    ACTLaunch.getInstance().openLogistics(orderBo.getOrderId());
                 }
             });
         }

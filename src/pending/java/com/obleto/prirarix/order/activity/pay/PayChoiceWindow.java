@@ -564,7 +564,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             if (productType.equals("phoneFee") || productType.equals("other") || productType.equals("yiyuanCoupon")) {
                 ACTLaunch.getInstance().openPayDoneType(payResultUrl, productType);
             } else if (productType.equals("recruitB") || productType.equals("carriage")) {
-                ACTLaunch.getInstance().launchWeb(payResultUrl);
+                ACTLaunch.getInstance().openWebUrl(payResultUrl);
                 try {
                     ActivityManagers.getInstance().finishActivity(PayDoneActivity.class);
                 } catch (Exception e) {
@@ -673,7 +673,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             // "yiyuanCoupon" keeps the URL as stored.
             if (!StringUtils.isNullOrEmpty(payResponseUrl)) {
                 if (!productType.equals("yiyuanCoupon")) {
-                    payResponseUrl = payResponseUrl + (payResponseUrl.contains("?") ? "&" : "?") + "orderId=" + orderId + "&appCont=" + Authentication.getInstance().getAppCont();
+                    payResponseUrl = payResponseUrl + (payResponseUrl.contains("?") ? "&" : "?") + "orderId=" + orderId + "&appCont=" + Authentication.getInstance().getVipAppCont();
                 }
 
                 openPayResultPage(payResponseUrl);
@@ -683,10 +683,10 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                     if (payInfo.getPayCode() == 16) {
                         // Stays empty when the user is neither shop owner nor buyer.
                         String url = "";
-                        if (Authentication.getInstance().isShopOwner()) {
-                            url = IBaseUrl.OTHER_PAY_DOMAIN + "yunshanfu/payDoneForApp.xhtml" + "?orderId=" + orderId + "&appCont=" + Authentication.getInstance().getAppCont();
-                        } else if (Authentication.getInstance().isBuyer()) {
-                            url = IBaseUrl.OTHER_PAY_DOMAIN + "yunshanfu/payDoneForApp4Buyer.xhtml" + "?orderId=" + orderId + "&appCont=" + Authentication.getInstance().getAppCont();
+                        if (Authentication.getInstance().isSeller()) {
+                            url = IBaseUrl.OTHER_PAY_DOMAIN + "yunshanfu/payDoneForApp.xhtml" + "?orderId=" + orderId + "&appCont=" + Authentication.getInstance().getVipAppCont();
+                        } else if (Authentication.getInstance().isVip()) {
+                            url = IBaseUrl.OTHER_PAY_DOMAIN + "yunshanfu/payDoneForApp4Buyer.xhtml" + "?orderId=" + orderId + "&appCont=" + Authentication.getInstance().getVipAppCont();
                         }
                         openPayResultPage(url);
                     } else if (payInfo.getPayCode() == 18) {
@@ -734,8 +734,8 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                     payResultUrl = productType.equals("phoneFee")
                             ? BaseYJConstants.appendAppCont(IBaseUrl.BASE_PHONE_PAYDONE_URL + "productType=" + productType + "&orderId=" + orderId)
                             : productType.equals("other")
-                            ? IBaseUrl.OTHER_TRIP_DOMAIN + "bizDeal/paySuccess.xhtml" + "?orderId=" + orderId + "&shopId=" + Authentication.getInstance().getShopId() + "&appCont=" + Authentication.getInstance().getAppCont() + "&productType=" + productType
-                            : productType.equals("yiyuanCoupon") ? IBaseUrl.OTHER_PAY_DOMAIN + "pay/yiyuanCouponCompletion.xhtml" + "?orderId=" + orderId + "&shopId=" + Authentication.getInstance().getShopId() + "&appCont=" + Authentication.getInstance().getAppCont() + "&productType=" + productType + "&payType=" + this.payCode : "";
+                            ? IBaseUrl.OTHER_TRIP_DOMAIN + "bizDeal/paySuccess.xhtml" + "?orderId=" + orderId + "&shopId=" + Authentication.getInstance().getShopId() + "&appCont=" + Authentication.getInstance().getVipAppCont() + "&productType=" + productType
+                            : productType.equals("yiyuanCoupon") ? IBaseUrl.OTHER_PAY_DOMAIN + "pay/yiyuanCouponCompletion.xhtml" + "?orderId=" + orderId + "&shopId=" + Authentication.getInstance().getShopId() + "&appCont=" + Authentication.getInstance().getVipAppCont() + "&productType=" + productType + "&payType=" + this.payCode : "";
                 } else if (productType.equals("recruitB") || productType.equals("carriage")) {
                     // hideNavBar is true only for "carriage".
                     payResultUrl = BaseYJConstants.appendAppCont(IBaseUrl.OTHER_PAY_DOMAIN + "dopay/payDone.xhtml?productType=" + productType + "&orderId=" + orderId + "&hideNavBar=" + "carriage".equals(productType));
@@ -1131,7 +1131,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                     StringUtils.setHtmlWithLinks(yxhHtmlView, bo.getData(), new Consumer<String>() {
                         @Override
                         public void accept(String url) throws Exception {
-                            ACTLaunch.getInstance().launchWeb(url);
+                            ACTLaunch.getInstance().openWebUrl(url);
                         }
                     });
                 }
@@ -1373,7 +1373,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                 @Override public void call(String s) {
                     if (StringUtils.isNotEmptyObject(s)){
                         Map resultMap = StringUtils.parseQueryMap(s);
-                        String alibcpayDoneForSDK = IBaseUrl.OTHER_PAY_DOMAIN + "alicbpay/payDoneForSDK.xhtml?out_trade_no=" +  resultMap.get("out_trade_no") + "&rmb_fee=" + resultMap.get("rmb_fee") + "&trade_no=" + resultMap.get("trade_no") + "&appCont=" + Authentication.getInstance().getAppCont();
+                        String alibcpayDoneForSDK = IBaseUrl.OTHER_PAY_DOMAIN + "alicbpay/payDoneForSDK.xhtml?out_trade_no=" +  resultMap.get("out_trade_no") + "&rmb_fee=" + resultMap.get("rmb_fee") + "&trade_no=" + resultMap.get("trade_no") + "&appCont=" + Authentication.getInstance().getVipAppCont();
                         YjLog.appInfoLog("PayChoiceWindow", "payInfo=url=" + alibcpayDoneForSDK);
 
                         PayTools.openPayResult(new PayParam().setTradeNo(orderId)
@@ -1819,7 +1819,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
 
     public void submitYxhPassword(String pwd, final LaterFee selectedLaterFee) {
         Map params = new HashMap();
-        params.put("appCont", Authentication.getInstance().getAppCont()+"");
+        params.put("appCont", Authentication.getInstance().getVipAppCont()+"");
         params.put("version", "9");
         params.put("orderId",  orderId);
         params.put("instalmentNum",  selectedLaterFee.getInstallmentNum() + "");

@@ -273,7 +273,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
                 // Prefer the web work-order list when its URL is configured, and fall back to the
                 // native list otherwise.
                 if (!TextUtils.isEmpty(IBaseUrl.WORK_ORDER_JUMP_URL)) {
-                    ACTLaunch.getInstance().launchWeb(IBaseUrl.WORK_ORDER_JUMP_URL);// 跳转到h5工单列表
+                    ACTLaunch.getInstance().openWebUrl(IBaseUrl.WORK_ORDER_JUMP_URL);// 跳转到h5工单列表
                 } else {
                     ACTOrderLaunch.getInstance().launchWorkOrderList(0);
                 }

@@ -84,7 +84,7 @@ public class VoiceCaptchaDialog
      * fields were initialised. authType is captured here, and setAuthType can replace it later.
      */
     public final void initDialog() {
-        authType = Authentication.getInstance().getAuthType();
+        authType = Authentication.getInstance().getAuthAppCont();
         dialog = new YJDialog(activity).setTitleText("收不到验证码?")
                 .setContentText(R.string.not_code_title_content)
                 .setCancelText(R.string.close_voice_captcha)

@@ -199,7 +199,7 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 itemHolder = new ItemHolder(item, "设置", R.drawable.my_service_setting, "21737", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Authentication.getInstance().isLogin()) {
+                        if (!Authentication.getInstance().isGuest()) {
                             // The cast requires mContext to be an Activity.
                             ACT_Setting.start((Activity) mContext, presenter.getSettingInfo());
                         } else {
@@ -475,7 +475,7 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     // For jumpType 1, bizType 4004 uses the command play web view; every other
                     // bizType opens a plain web URL.
                     if (serviceBo.getBizType() == 4004) {
-                        ACTLaunch.getInstance().openCommandPlayWebview(serviceBo.getJumpValue());
+                        ACTLaunch.getInstance().openCommandPlayWebView(serviceBo.getJumpValue());
                     } else {
                         ACTLaunch.getInstance().openWebUrl(serviceBo.getJumpValue());
                     }

@@ -175,7 +175,7 @@ public class MineOrderAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                             ACTLaunch.getInstance().openOrderByAuth(tip.getOrderId());
                             break;
                         case 1: //待收货
-                            ACTLaunch.getInstance().openLogisticsTrack(tip.getOrderId());
+                            ACTLaunch.getInstance().openLogistics(tip.getOrderId());
                             break;
                         case 2: //待评价
                             // Requires the adapter's context to be an Activity, or this cast
@@ -278,7 +278,7 @@ public class MineOrderAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 YjReportEvent.others()
                         .withPointId("21743")
                         .send();
-                ACTLaunch.getInstance().openOrderListType(1);
+                ACTLaunch.getInstance().openOrderListDefault(1);
             }
         });
         // 待发货
@@ -290,7 +290,7 @@ public class MineOrderAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                         .withPageId("10101")
                         .withPointId("21744")
                         .send();
-                ACTLaunch.getInstance().openOrderListType(2);
+                ACTLaunch.getInstance().openOrderListDefault(2);
             }
         });
         // 待收货
@@ -304,7 +304,7 @@ public class MineOrderAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                         .send();
                 // Sellers open order list type -2. Everyone else opens web order type 3.
                 if (Authentication.getInstance().isSeller()) {
-                    ACTLaunch.getInstance().openOrderListType(-2);
+                    ACTLaunch.getInstance().openOrderListDefault(-2);
                 } else {
                     ACTLaunch.getInstance().openOrderWebType(3);
                 }
@@ -319,7 +319,7 @@ public class MineOrderAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                         .withPageId("10101")
                         .withPointId("21746")
                         .send();
-                ACTLaunch.getInstance().openOrderCommentDefault(null);
+                ACTLaunch.getInstance().openOrderComment(null);
             }
         });
 

@@ -405,7 +405,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
                     }
                     else if(shopSummary.subjectIdOrUrl == 1)//url
                     {
-                        ACTLaunch.getInstance().launchWeb(shopSummary.memberLevelDesc);
+                        ACTLaunch.getInstance().openWebUrl(shopSummary.memberLevelDesc);
                     }
                     YJReportTrack.trackOperation("btn_会员等级");
 
@@ -423,7 +423,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
                         // only report.
                         if(shopSummary.jumpType == 0)
                         {
-                            ACTLaunch.getInstance().launchWeb(shopSummary.jumpPath);
+                            ACTLaunch.getInstance().openWebUrl(shopSummary.jumpPath);
                         }
                         else if(shopSummary.jumpType == 1)
                         {
@@ -444,7 +444,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
                         if(shopSummary==null)return;
                         if(shopSummary.jumpType == 0)
                         {
-                            ACTLaunch.getInstance().launchWeb(shopSummary.jumpPath);
+                            ACTLaunch.getInstance().openWebUrl(shopSummary.jumpPath);
                         }
                         else if(shopSummary.jumpType == 1)
                         {

@@ -157,7 +157,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     @Override
                     public void onClick(View view) {
                         if (!PhoneUtils.isFastDoubleClick()) {
-                            ACTLaunch.getInstance().openNoviceHome();
+                            ACTLaunch.getInstance().openNoviceHomePage();
                         }
                     }
                 });
@@ -452,7 +452,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     // bizType 4004 opens its H5 page through the command-play web view instead of
                     // the general URL opener.
                     if(serviceBo.getBizType() == 4004){
-                        ACTLaunch.getInstance().openCommandPlayWebview(serviceBo.getJumpValue());
+                        ACTLaunch.getInstance().openCommandPlayWebView(serviceBo.getJumpValue());
                     }else {
                         ACTLaunch.getInstance().openWebUrl(serviceBo.getJumpValue());
                     }

@@ -52,7 +52,7 @@ public class VipCardRecruitAdapter extends CommonBaseQuickAdapter<RecruitListBo,
                             }else if(!StringUtils.isEmpty(experienceInfo.experienceShopSubDoc)&&!StringUtils.isEmpty(experienceInfo.experienceShopSubDoc.trim())){
                                 ACTLaunch.getInstance().launchSubject(""+experienceInfo.experienceShopButtonSubjectId);
                             }else {
-                                ACTLaunch.getInstance().launchWeb(experienceInfo.experienceShopPageUrl+"?ytime="+System.currentTimeMillis());
+                                ACTLaunch.getInstance().openWebUrl(experienceInfo.experienceShopPageUrl+"?ytime="+System.currentTimeMillis());
                             }
                             YJReportTrack.trackOperation("btn_季卡活动入口");
                         }
@@ -66,7 +66,7 @@ public class VipCardRecruitAdapter extends CommonBaseQuickAdapter<RecruitListBo,
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ACTLaunch.getInstance().launchWeb(pageUrl+"?ytime="+System.currentTimeMillis());
+                            ACTLaunch.getInstance().openWebUrl(pageUrl+"?ytime="+System.currentTimeMillis());
                             YJReportTrack.trackOperation("btn_季卡活动入口");
                         }
                     });
@@ -82,7 +82,7 @@ public class VipCardRecruitAdapter extends CommonBaseQuickAdapter<RecruitListBo,
                             // values only report the click.
                             if(shopSummary.jumpType == 0)
                             {
-                                ACTLaunch.getInstance().launchWeb(shopSummary.jumpPath);
+                                ACTLaunch.getInstance().openWebUrl(shopSummary.jumpPath);
                             }
                             else if(shopSummary.jumpType == 1)
                             {

@@ -74,7 +74,7 @@ public class CommandPlayHandBuilder implements PopWinNetBuilder<CommandPopUpBo> 
                                 @Override
                                 public void onClick(View v) {
                                     // Tapping anywhere in the container opens bo.data.link.
-                                    ACTLaunch.getInstance().openCommandPlayWebview(bo.data.link);
+                                    ACTLaunch.getInstance().openCommandPlayWebView(bo.data.link);
                                 }
                             });
                         }

@@ -152,7 +152,7 @@ public class MineTrialQueueBuilder implements PopWinNetBuilder<MineTrialPopupBo>
                 // one, the comment screen for that single order item opens, using its first image.
                 // With none, nothing opens and the click only reports and dismisses.
                 if (data.getData().getItemImgUrls().size() > 1) {
-                    ACTLaunch.getInstance().openOrderCommentDefault(null);
+                    ACTLaunch.getInstance().openOrderComment(null);
                 } else if (data.getData().getItemImgUrls().size() == 1) {
                     OrderToCommentActivity.launch(activity, data.getData().getOrderId(), data.getData().getItemId() + "",
                             data.getData().getBarcode(), data.getData().getItemImgUrls().get(0), 0, data.getData()

@@ -138,7 +138,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                 // disabled. A shopkeeper in old mode gets 162, or 148 when the tag is disabled.
                 // Everyone else always gets 148.
                 int bannerHeight=148;
-                if(Authentication.getInstance().isShopkeeper())
+                if(Authentication.getInstance().isSeller())
                 {
                     if(newJumpMode){
                         bannerHeight= 198;
@@ -239,7 +239,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
         ItemBannerInfo itemBannerInfo = response.getData().get(position);
         String roleStatus = "visitor";
         // The shopkeeper role takes precedence over vip, and vip over visitor.
-        if(Authentication.getInstance().isShopkeeper()){
+        if(Authentication.getInstance().isSeller()){
             roleStatus = "shop";
         }else if(Authentication.getInstance().isVip()){
             roleStatus = "vip";
@@ -465,7 +465,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                 // nothing. A logged-in user goes to the live square, and anyone else is routed
                 // through ARouter with the value as the URI.
                 if(itemBannerInfo.getJumpValue().contains("/live/liveSquare/HomePage")){
-                    if(Authentication.getInstance().isLoggedIn()){
+                    if(!Authentication.getInstance().isGuest()){
                         ACTLaunch.getInstance().openLiveSquare();
                     }else{
                         try {

@@ -598,7 +598,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
         SpanUtils spanUtils = new SpanUtils();
         // The earn amount can only appear for an authenticated user with ConfigUtil.showEarn on.
         // Otherwise price and currency are always drawn in the price colour.
-        if (Authentication.getInstance().isAuthenticated() && ConfigUtil.showEarn) {
+        if (Authentication.getInstance().isSeller() && ConfigUtil.showEarn) {
             // Category 3 items get the "到手价" prefix and have currency and price drawn in the price
             // colour instead of the common colour.
             if (item.getItemCategory() == 3) {

@@ -256,7 +256,7 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
             reportClick(position, YJPID.PREFIX_LIV.getKey() + roomId, "直播");
         } else if(hotZoneBean.getConferenceType() == 6) {
             if (!TextUtils.isEmpty(hotZoneBean.getConferenceValue()) && hotZoneBean.getConferenceValue().startsWith("obleto:")) {
-                if (Authentication.a().d()) {
+                if (Authentication.getInstance().isGuest()) {
                     ACTLaunch.a().e();
                 } else {
                     try {

@@ -120,7 +120,7 @@ public class HomeItemAdapter extends DelegateAdapter.Adapter implements HomeModu
 		gridLayoutHelper.setSpanSizeLookup(spanSizeLookup);
 		gridLayoutHelper.setAutoExpand(false);
 		// Read once here, so later changes in login or config state do not reach this adapter.
-		this.authenticated = Authentication.getInstance().isAuthenticated() && ConfigUtil.enabled;
+		this.authenticated = Authentication.getInstance().isSeller() && ConfigUtil.enabled;
 		this.fragmentName = SaleHomeFragment.class.getSimpleName();
 		this.countDownTimers = new SparseArray<>();
 		shopRemindDao = ShopRemindDAO.getInstance();

@@ -170,7 +170,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
         this.layoutInflater = LayoutInflater.from(context);
         this.layoutHelper = layoutHelper;
         this.timeInfoList = timeInfoList;
-        this.isAuthenticated = Authentication.a().e();
+        this.isAuthenticated = Authentication.getInstance().isSeller();
         this.pageSource = pageSource;
         // Both checks must pass; a false authentication result skips the config flag entirely.
         if (isAuthenticated){
@@ -419,7 +419,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
             }
             // Reads authentication and config live instead of using the isAuthenticated field
             // cached at construction.
-            if (Authentication.a().e() && ConfigUtil.a) {
+            if (Authentication.getInstance().isSeller() && ConfigUtil.a) {
                 CardView cardView = (CardView) viewHolder.a(R.id.layout_cardView);
                 cardView.setRadius(PhoneUtils.a(context, 8.0F));
                 TextView itemNameTxt = (TextView)viewHolder.a(R.id.subject_item_name);

@@ -50,8 +50,8 @@ class HomePitPositionAdapter$3 implements CTACategoryAdapter.OnItemClickLitener 
             if (!TextUtils.isEmpty(data.getJumpValue())) {
                 // The live-square path needs a login. The click returns here, so neither kind of
                 // click report is sent.
-                if (data.getJumpValue().contains("/live/liveSquare/HomePage") && Authentication.getInstance().isNotLoggedIn()) {
-                    ACTLaunch.getInstance().launchLogin();
+                if (data.getJumpValue().contains("/live/liveSquare/HomePage") && Authentication.getInstance().isGuest()) {
+                    ACTLaunch.getInstance().openLoginWithContext();
                     return;
                 }
                 // Keywords are matched with contains and checked in this order, so a value that
@@ -71,8 +71,8 @@ class HomePitPositionAdapter$3 implements CTACategoryAdapter.OnItemClickLitener 
                     //首先判断是否需要登录
                     boolean isMomentUrl = data.getJumpValue().contains("moments");
                     //动态的跳转地址，未登录状态，需要跳转登录界面
-                    if (Authentication.getInstance().isNotLoggedIn() && isMomentUrl) {
-                        ACTLaunch.getInstance().launchLogin();
+                    if (Authentication.getInstance().isGuest() && isMomentUrl) {
+                        ACTLaunch.getInstance().openLoginWithContext();
                     } else {
                         try {
                             ARouter.getInstance().build(Uri.parse(data.getJumpValue())).navigation();

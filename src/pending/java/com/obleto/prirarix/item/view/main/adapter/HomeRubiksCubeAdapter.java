@@ -224,9 +224,9 @@ public class HomeRubiksCubeAdapter extends BaseLinearAdapter<RubiksCubeBo>{
                         module = YJPID.PREFIX_WEB.getKey() + layoutValue.getJumpValue();
                         // Which branch runs depends on the Authentication checks. If neither
                         // passes, only the click is reported.
-                        if (Authentication.a().f()) {
+                        if (Authentication.getInstance().isVip()) {
                             EventBus.getDefault().post(new HomeRecruitEventBo());
-                        } else if(Authentication.a().d()) {
+                        } else if(Authentication.getInstance().isGuest()) {
                             ACTLaunch.a().e();
                         }
                         reportClick(module, finalIndex, "链接");

@@ -167,7 +167,7 @@ public class Item99mallLeaveExposureUtil {
      * index for the key.
      */
     final static void reportLeaveExposure(Item99mallLeaveExposureUtil util, List idList, String contentName, int size, int tabId, int sortType, int tabType, JoinPoint joinPoint) {
-        boolean login = Authentication.getInstance().isLogin();
+        boolean login = !Authentication.getInstance().isGuest();
         if (size >= idList.size()) {
             KLog.i("exposureTag size=" + idList.size());
             if (login) {

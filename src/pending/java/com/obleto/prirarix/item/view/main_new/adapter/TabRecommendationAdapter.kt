@@ -224,7 +224,7 @@ class TabRecommendationAdapter(private val context: Context, private val sourceD
                     }
                 }.setDoubleItem(true)
                 itemView.setShopOwner(
-                    Authentication.getInstance().isShopOwner()
+                    Authentication.getInstance().isSeller()
                 )
                     .setShowTag(true)
                     .setShowPrice(true)

@@ -53,7 +53,7 @@ class JumpUtil {
                     jumpValueType = "商品"
                     jumpValue = YJPID.PREFIX_ITEM.key + value
                     try {
-                        ACTLaunch.getInstance().launchItemDetail(value.toInt())
+                        ACTLaunch.getInstance().openItemDetailById(value.toInt())
                     } catch (e: Exception) {
                         KLog.e(HomeItemAdverImg.TAG, "String 转 int 失败 >>> jumpValue:$value")
                     }
@@ -64,7 +64,7 @@ class JumpUtil {
                     jumpValue = YJPID.PREFIX_WEB.key + value
                     // Types 3 and 7 pass the raw value with no numeric parsing, so they never
                     // reach the error log.
-                    ACTLaunch.getInstance().launchWeb(value)
+                    ACTLaunch.getInstance().openWebUrl(value)
                 }
 
                 5 -> {
@@ -82,7 +82,7 @@ class JumpUtil {
                 7 -> {
                     jumpValueType = "榜单"
                     jumpValue = YJPID.PREFIX_RANK.key + value
-                    ACTLaunch.getInstance().launchWeb(value)
+                    ACTLaunch.getInstance().openWebUrl(value)
                 }
 
                 8 -> {

@@ -372,7 +372,7 @@ public class ScreenShotShareManager {
             // "shopId=7&itemId=123&CHId=1&CRT=<millis>", then "&spikeActivityId=5" or
             // "?spikeActivityId=5", then "&appType=…".
             compUrl = IBaseUrl.BASE_NEW_ITEMDETAIL + "shopId=" + Authentication.getInstance().getShopId() + "&itemId=" + mBo.getItemId();
-            if (Authentication.getInstance().isLoggedIn()) {
+            if (!Authentication.getInstance().isGuest()) {
                 if (!compUrl.contains("CHId")) {
                     compUrl += "&CHId=1";
                 }
@@ -382,7 +382,7 @@ public class ScreenShotShareManager {
             }
             // appType is appended after the spike id, so appendSpikeActivityId checks the URL
             // before appType is added.
-            compUrl = appendSpikeActivityId(compUrl, spikeActivityId) + "&appType=" + Authentication.getInstance().getAppType();
+            compUrl = appendSpikeActivityId(compUrl, spikeActivityId) + "&appType=" + Authentication.getInstance().getAuthAppCont();
         } catch (Exception e) {
             e.printStackTrace();
             compUrl = IBaseUrl.H5_APP_HOME;

@@ -75,7 +75,7 @@ public class TomorrowAdapter extends BaseAdapter {
         this.activity = activity;
         setItems(list);
         recycledViewPool = new RecyclerView.RecycledViewPool();
-        reminderDisabled = Authentication.getInstance().isAuthenticated();
+        reminderDisabled = Authentication.getInstance().isSeller();
         if(reminderDisabled){
             reminderDisabled = ConfigUtil.reminderDisabled;
         }

@@ -671,12 +671,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public static String getRegisterDate(boolean isShowLog) {
         String registerDate = "";
-        if (Authentication.getInstance().isLoginUser()) {
+        if (Authentication.getInstance().isSeller()) {
             LoginInfoBo loginInfo = AuthDAO.getInstance().getLoginInfo();
             if (loginInfo != null) {
                 registerDate = DateUtils.formatDate(loginInfo.getRegisterTime());
             }
-        } else if (Authentication.getInstance().isVipUser() && isShowLog) {
+        } else if (Authentication.getInstance().isVip() && isShowLog) {
             VipLoginResultEntity vipLoginResultEntity = AuthDAO.getInstance().getVipLoginResult();
             if (vipLoginResultEntity != null) {
                 registerDate = DateUtils.formatDate(vipLoginResultEntity.getRegisterTime());
@@ -695,7 +695,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         int isNewExclusive = YJPersonalizedPreference.getInstance().getInt("is_new_exclusive", 0);
         // The new-exclusive flag is sent only for logged-in users. Any stored value is ignored
         // otherwise.
-        if (!Authentication.getInstance().isLoginUser()) {
+        if (!Authentication.getInstance().isSeller()) {
             isNewExclusive = 0;
         }
         // The preference key is suffixed with the user id, so each account reads its own groups.
@@ -953,7 +953,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadNewPeopleValid(int aRegFlag) {
         // Visitors never request the new-user coupon state.
-        if (Authentication.getInstance().isVisitor()) {
+        if (Authentication.getInstance().isGuest()) {
             return;
         }
 

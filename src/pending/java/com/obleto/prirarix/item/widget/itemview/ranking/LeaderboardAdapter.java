@@ -95,7 +95,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         CharSequence price;
         // Both checks must pass to show the price with the "赚" commission in red, and otherwise
         // the VIP price is shown struck through in grey.
-        if (Authentication.a().e() && ConfigUtil.a) {
+        if (Authentication.getInstance().isSeller() && ConfigUtil.a) {
             price = new SpanUtils()
                     .append("\uffe5").setFontSize(12, true).setForegroundColor(Color.parseColor("#333333")).setBold()
                     .append(CommonTools.a(item.getItemPrice())).setFontSize(12, true).setForegroundColor(Color.parseColor("#333333")).setBold()

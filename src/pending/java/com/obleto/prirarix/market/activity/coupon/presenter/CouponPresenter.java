@@ -238,7 +238,7 @@ public class CouponPresenter extends CouponContract.AbstractCouponPresenter {
                           @Override
                           public RecommendBo apply(RecommendBo recommendBo, MarkAnalysis markAnalysis) {
                             // markAnalysis may carry error code -6800 when the lookup failed.
-                            ACTLaunch.getInstance().showItemList(markAnalysis, recommendBo.getData().getList());
+                            ACTLaunch.getInstance().applyItemMarks(markAnalysis, recommendBo.getData().getList());
                             return recommendBo;
                           }
                         });

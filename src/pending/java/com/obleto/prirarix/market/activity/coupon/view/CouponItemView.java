@@ -899,7 +899,7 @@ public class CouponItemView extends YJBaseItemView {
                 break;
             case 2:
                 YJReportTrack.trackUsageStatus("未使用", "" + (itemType + 1), "" + coupon.getForwardId());
-                ACTLaunch.getInstance().openItemDetailWithPageType(coupon.getForwardId(), 0, false, coupon.getSuperSupplyFlag());
+                ACTLaunch.getInstance().openItemDetailShareWithPageType(coupon.getForwardId(), 0, false, coupon.getSuperSupplyFlag());
                 break;
             case 3://品牌
                 ACTLaunch.getInstance().openMyShopBrands(coupon.getForwardId());

@@ -156,7 +156,7 @@ public class PlainMessageAdapter extends CommonBaseQuickAdapter<MessageBo.Messag
                     ACTOrderLaunch.getInstance().openAfterSaleDetails(StringUtils.parseIntOrZero(item.getOrderId()));
                 }
             }else if(item.getMessageType()==8){
-                ACTLaunch.getInstance().openOrderCommentDefault(item.getOrderId());
+                ACTLaunch.getInstance().openOrderComment(item.getOrderId());
             }
        }
     }

@@ -271,7 +271,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
                     public RecommendBo apply(RecommendBo result, MarkAnalysis markAnalysis) throws Exception {
                         // Tags are applied to the item list here, so they are in place before
                         // doNext hands the list to the view.
-                        ACTLaunch.getInstance().showItemList(markAnalysis, result.getData().getList());
+                        ACTLaunch.getInstance().applyItemMarks(markAnalysis, result.getData().getList());
                         return result;
                     }
                 });

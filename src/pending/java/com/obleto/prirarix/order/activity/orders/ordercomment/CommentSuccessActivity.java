@@ -159,7 +159,7 @@ public class CommentSuccessActivity extends YJSwipeBackActivity implements Order
             public void accept(final Object view) throws Exception {
                 // Both buttons open the default order comment page, then finish this one after 300
                 // ms rather than at once.
-                ACTLaunch.getInstance().openOrderCommentDefault(null);
+                ACTLaunch.getInstance().openOrderComment(null);
                 GoHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -176,7 +176,7 @@ public class CommentSuccessActivity extends YJSwipeBackActivity implements Order
         CommonTools.setClickListener(tvFinish, new Consumer() {
             @Override
             public void accept(final Object view) throws Exception {
-                ACTLaunch.getInstance().openOrderCommentDefault(null);
+                ACTLaunch.getInstance().openOrderComment(null);
                 GoHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -351,7 +351,7 @@ public class CommentSuccessActivity extends YJSwipeBackActivity implements Order
     public void showMarkFlag(MarkAnalysis markAnalysis) {
         if (markAnalysis!=null&& !CollectionUtils.isEmpty(markAnalysis.data)) {
             // Marks are applied into recommendItems, then the list is redrawn.
-            ACTLaunch.getInstance().showItemList(markAnalysis, recommendItems);
+            ACTLaunch.getInstance().applyItemMarks(markAnalysis, recommendItems);
             refreshAdapters(false);
         }
     }

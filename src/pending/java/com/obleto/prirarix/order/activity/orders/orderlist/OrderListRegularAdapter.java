@@ -78,7 +78,7 @@ public class OrderListRegularAdapter extends DelegateAdapter.Adapter<ViewHolder>
                 // sent before the page is launched.
                 if(!StringUtils.isEmpty(url)) {
                     YJReportTrack.report("WEB_" + url, "1");
-                    ACTLaunch.getInstance().launchWeb(url);
+                    ACTLaunch.getInstance().openWebUrl(url);
                 }
             }
         });

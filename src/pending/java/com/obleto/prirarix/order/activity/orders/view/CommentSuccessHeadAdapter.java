@@ -146,7 +146,7 @@ public class CommentSuccessHeadAdapter extends BaseDelegateAdapter {
         CommonTools.setClickListener(tv_add_comment, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                ACTLaunch.getInstance().openOrderCommentDefault(null);
+                ACTLaunch.getInstance().openOrderComment(null);
                 // The finish runs 300 ms after the comment page launch is issued, not immediately.
                 GoHandler.getInstance().postDelayed(new Runnable() {
                     @Override

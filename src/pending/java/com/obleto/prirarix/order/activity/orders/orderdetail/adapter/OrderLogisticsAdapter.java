@@ -76,7 +76,7 @@ public class OrderLogisticsAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                     // The field is read again at click time, because refreshLogistics may have set
                     // it to null after binding.
                     if (logisticsBo != null) {
-                        ACTLaunch.getInstance().openLogisticsTrack(logisticsBo.getOrderId());
+                        ACTLaunch.getInstance().openLogistics(logisticsBo.getOrderId());
                     }
                 }
             });

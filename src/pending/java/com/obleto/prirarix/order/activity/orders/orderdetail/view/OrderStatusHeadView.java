@@ -94,7 +94,7 @@ public class OrderStatusHeadView {
                 // records no tracking event.
                 if (StringUtils.isNotEmptyObject(mobileCardUrl)) {
                     YJReportTrack.trackOperation("btn_立即选号", null);
-                    ACTLaunch.getInstance().openUrl(mobileCardUrl);
+                    ACTLaunch.getInstance().openWebUrl(mobileCardUrl);
                 }
             });
         } else {
@@ -119,7 +119,7 @@ public class OrderStatusHeadView {
                                     // copy, so it checks the status of the most recently bound
                                     // order.
                                     if (orderBo.getOrderStatus() == 2) {
-                                        ACTLaunch.getInstance().openUrl(orderBo.getTourUrl());
+                                        ACTLaunch.getInstance().openWebUrl(orderBo.getTourUrl());
                                     }
                                 }
                             }

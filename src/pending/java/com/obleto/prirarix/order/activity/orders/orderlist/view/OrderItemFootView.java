@@ -545,7 +545,7 @@ public class OrderItemFootView {
                     } else if (activity instanceof OrderSearchResultActivity) {
                         reportOrderSearchClick(order, position + 1 + "", "查看物流");
                     }
-                    ACTLaunch.getInstance().openLogisticsTrack(order.getOrderId());
+                    ACTLaunch.getInstance().openLogistics(order.getOrderId());
                 }
             });
         } else {
