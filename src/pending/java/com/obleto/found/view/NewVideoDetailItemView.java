@@ -259,7 +259,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             public void accept(Object o) throws Exception {
                 // A music id of 0 or below opens nothing.
                 if (videoModel.getMusicId() > 0) {
-                    ACTLaunch.getInstance().launchMusicDetail(videoModel.getMusicId());
+                    ACTLaunch.getInstance().openOriginalMusic(videoModel.getMusicId());
                 }
 
             }

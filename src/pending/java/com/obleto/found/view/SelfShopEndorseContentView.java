@@ -321,7 +321,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 } else {
                     BaseItemBo boSel = new BaseItemBo(textBo.getItemId());
                     boSel.setUrlParams(TouchpointUtils.appendTouchpoint(boSel.getUrlParams(), context));
-                    ACTLaunch.getInstance().goItemDetail(boSel);
+                    ACTLaunch.getInstance().openItemDetailWithIds(boSel);
                 }
             }
         });
@@ -339,7 +339,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                     } else {
                         BaseItemBo boHot = new BaseItemBo(textBo.getItemId());
                         boHot.setUrlParams(TouchpointUtils.appendTouchpoint(boHot.getUrlParams(), context));
-                        ACTLaunch.getInstance().goItemDetail(boHot);
+                        ACTLaunch.getInstance().openItemDetailWithIds(boHot);
                     }
                 } else {
                     SampleItemBo bo = new SampleItemBo();

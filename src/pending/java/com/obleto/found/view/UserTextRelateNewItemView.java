@@ -93,7 +93,7 @@ public class UserTextRelateNewItemView extends YJBaseItemView {
                 if (userTextBo.getPackageType() == 2){
                     InviteShopUtil.loadQrcodeForItem(userTextBo.getItemId());
                 }else {
-                    ACTLaunch.getInstance().openItemDetailWithSourceType(userTextBo.getItemId(), 0, false, 1002, userTextBo.getRecId(), userTextBo.getPageType());
+                    ACTLaunch.getInstance().openItemDetailWithSource(userTextBo.getItemId(), 0, false, 1002, userTextBo.getRecId(), userTextBo.getPageType());
 
                 }
                 // The click is reported only on the followed-feed page. The position goes in as a

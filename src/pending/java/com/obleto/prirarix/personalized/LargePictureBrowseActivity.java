@@ -1022,7 +1022,7 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                 if (foundBo.getStatus() == 1 || foundBo.getStatus() == 2) {
                     ACTLaunch.getInstance().openItemDetailShareWithPageType(foundBo.getBizId(), 0, true, foundBo.getPageType());
                 } else if (foundBo.getStatus() == 3 || foundBo.getStatus() == 4) {
-                    ACTLaunch.getInstance().openItemDetailWithPage(foundBo.getBizId(), 0, foundBo.getLimitActivityId(), true, foundBo.getPageType());
+                    ACTLaunch.getInstance().openItemDetailWithLimitPage(foundBo.getBizId(), 0, foundBo.getLimitActivityId(), true, foundBo.getPageType());
                 }
                 break;
             case 3: //品牌
@@ -1038,7 +1038,7 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                 ACTLaunch.getInstance().openSpecialTopicById("" + foundBo.getBizId());
                 break;
             case 8: //链接
-                ACTLaunch.getInstance().openSubWebViewFound(foundBo);
+                ACTLaunch.getInstance().openFoundWebView(foundBo);
                 break;
         }
 

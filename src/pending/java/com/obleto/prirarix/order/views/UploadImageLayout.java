@@ -236,7 +236,7 @@ public class UploadImageLayout implements ImageVideoPickerListAdapter.OnItemClic
                 // A path starting with "http" plays from the stored videoUrl field. Otherwise it
                 // is treated as a local file.
                 if (videoUrl.startsWith("http") && !TextUtils.isEmpty(this.videoUrl)) {
-                    ACTLaunch.getInstance().openLibVideo(activity, Uri.parse(this.videoUrl).toString(), 0, 4104);
+                    ACTLaunch.getInstance().openLibFoundVideo(activity, Uri.parse(this.videoUrl).toString(), 0, 4104);
                 } else {
                     openVideo(videoUrl);
                 }
@@ -487,7 +487,7 @@ public class UploadImageLayout implements ImageVideoPickerListAdapter.OnItemClic
         }
         File video = new File(videoUrl);
         if (video.exists()) {
-            ACTLaunch.getInstance().openLibVideo(activity, Uri.fromFile(video).toString(), 0, 4104);
+            ACTLaunch.getInstance().openLibFoundVideo(activity, Uri.fromFile(video).toString(), 0, 4104);
         } else {
             CommonTools.showToastMessage(activity, "该视频已被删除");
         }

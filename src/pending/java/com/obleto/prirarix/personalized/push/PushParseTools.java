@@ -39,7 +39,7 @@ public class PushParseTools {
      */
     public static void launchFromPush(YJPushMsgBo msg) {
         if (Authentication.getInstance().isSeller()) {
-            ACTLaunch.getInstance().openVipFragmentIfLogged();
+            ACTLaunch.getInstance().openVipFragment();
         } else if (Authentication.getInstance().isVip()) {
             if (msg.getBody() == null) {
                 return;
@@ -157,7 +157,7 @@ public class PushParseTools {
                                     YJPersonalizedPreference.getInstance().saveTourAroundInfo(pushMessageBo.getBody());
                                     ACTLaunch.getInstance().openLoginWithType(1);
                                 } else {
-                                    ACTLaunch.getInstance().openSubWebViewGame(openValue, content_type, msgId, true);
+                                    ACTLaunch.getInstance().openTravelWebView(openValue, content_type, msgId, true);
                                 }
                             } else if (Authentication.getInstance().isGuest()) {
                                 // Guests are tagged with entrance type 2 before being sent to
@@ -166,7 +166,7 @@ public class PushParseTools {
                                 YJPersonalizedPreference.getInstance().saveTourAroundInfo(pushMessageBo.getBody());
                                 ACTLaunch.getInstance().openLoginWithType(1);
                             } else if (Authentication.getInstance().isVip()) {
-                                ACTLaunch.getInstance().openSubWebViewGame(openValue, content_type, msgId, true);
+                                ACTLaunch.getInstance().openTravelWebView(openValue, content_type, msgId, true);
                             }
                         } else {
                             if(!StringUtils.isNullOrEmpty(openValue)){

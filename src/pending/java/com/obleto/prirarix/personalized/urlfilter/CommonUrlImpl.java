@@ -184,7 +184,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
             action = uri.getPath().substring(1, path.length());
             if (action.equalsIgnoreCase("tryouts/openSpecialRemind")) {// 设置抢购提醒
-               ACTLaunch.getInstance().openSpecialRemind(this.activity, webView, url);
+               ACTLaunch.getInstance().openTryoutsRemind(this.activity, webView, url);
             } else if (action.equalsIgnoreCase("goToMarket")) {
                CommonTools.openMarket(this.activity, this.activity.getPackageName());
             } else if (action.equalsIgnoreCase("wechatShare")) {//分享微信
@@ -206,7 +206,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
             } else if (action.equalsIgnoreCase("goPopShopHome")) {//进入native版铺子页
                String mShopCode = uri.getQueryParameter("storeCode");
-               ACTLaunch.getInstance().goPopShopHome(mShopCode, TouchpointUtils.getTouchpoint(uri));
+               ACTLaunch.getInstance().openStoresWithTouchpoint(mShopCode, TouchpointUtils.getTouchpoint(uri));
             } else if (action.equalsIgnoreCase("itemDetail")) {//进入商品详情
                openItemDetail(uri);
             } else if (action.equalsIgnoreCase("openSubjectWithParam")) {
@@ -241,9 +241,9 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
                if (!TextUtils.isEmpty(subjectId)) {
                   if (!TextUtils.isEmpty(otherParam.toString())) {
-                     ACTLaunch.getInstance().openSubjectWithParam(subjectId, otherParam.toString());
+                     ACTLaunch.getInstance().openSubWebViewWithParam(subjectId, otherParam.toString());
                   } else {
-                     ACTLaunch.getInstance().openSubject(subjectId, false);
+                     ACTLaunch.getInstance().openSpecialTopicShare(subjectId, false);
                   }
                }
             } else if (action.equalsIgnoreCase("gotoSubject")) {//进入专题详情
@@ -325,21 +325,21 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("my_aftersale_apply")) {//售后申请
                ACTOrderLaunch.getInstance().goAfterSaleApply();
             } else if (action.equalsIgnoreCase("withdrawal")) {//提现
-               ACTLaunch.getInstance().goWithdrawal();
+               ACTLaunch.getInstance().openCashPage();
             } else if (action.equalsIgnoreCase("update_phone")) {//更改手机号
-               ACTLaunch.getInstance().goAccountVerify(0);
+               ACTLaunch.getInstance().openSecurityCentre(0);
             } else if (action.equalsIgnoreCase("set_pwd")) {//设置密码
-               ACTLaunch.getInstance().goAccountVerify(5);
+               ACTLaunch.getInstance().openSecurityCentre(5);
             } else if (action.equalsIgnoreCase("change_bind_wechat")) {//绑定微信
                ACTLaunch.getInstance().goChangeBindWechat();
             } else if (action.equalsIgnoreCase("address_manage")) {//地址管理
                ACTLaunch.getInstance().goAddressManage();
             } else if (action.equalsIgnoreCase("real_name_authentication")) {//实名认证
-               ACTLaunch.getInstance().goRealNameAuth();
+               ACTLaunch.getInstance().openRealnameList();
             } else if (action.equalsIgnoreCase("getMyQuota")) {//白条
                ACTUserLaunch.getInstance().goMyQuota();
             } else if (action.equalsIgnoreCase("jumpVipInfo")) {//进入vip主页
-               ACTLaunch.getInstance().goVipInfo();
+               ACTLaunch.getInstance().openMemberInfo();
                markVipChannelRefresh(uri);
             } else if (action.equalsIgnoreCase("jumpAssociateWechat")) {//微信关联
                if (activity == null) {
@@ -374,10 +374,10 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("addCalendarEvent")) {// 处理添加日历事件
                addCalendarEventFromUri(uri);
             } else if (action.equalsIgnoreCase("jumpTaskCenter")) {//进入任务中心
-               ACTLaunch.getInstance().goTaskCenter(0);
+               ACTLaunch.getInstance().openTaskCenter(0);
             } else if (action.equalsIgnoreCase("skipToLoginAndCleanData")) {//清除用户信息并跳转到登录页面
                SpControlUtil.clearUserData();
-               ACTLaunch.getInstance().goLoginWithFrom(3);
+               ACTLaunch.getInstance().openLoginWithType(3);
             } else if (action.equalsIgnoreCase("gotoCashStaging")) {//白条跳转
                ACTUserLaunch.getInstance().goCashStaging();
             } else if (action.equalsIgnoreCase("enterCustomerServiceCenter")) {//客服中心
@@ -426,7 +426,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                } catch (Exception e) {
                   e.printStackTrace();
                }
-               ACTLaunch.getInstance().goMaterialList(itemId, 0, false, true, true);
+               ACTLaunch.getInstance().openItemDetailDefault(itemId, 0, false, true, true);
             } else if (action.equalsIgnoreCase("activityLoadPage")) {//微推页面加载完毕
             } else if (action.equalsIgnoreCase("gotoShoppePage")) {// 进入铺子
                String bandCounterIdStr = uri.getQueryParameter("brandCounterId");
@@ -437,7 +437,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   } catch (Exception ex) {
                      ex.printStackTrace();
                   }
-                  ACTLaunch.getInstance().goShoppePage(bandCounterId, 0);
+                  ACTLaunch.getInstance().openBrands(bandCounterId, 0);
                }
             } else if (action.equalsIgnoreCase("goTopicGroup")) {//进入专区
                int groupId = Integer.parseInt(uri.getQueryParameter("topicGroupId"));
@@ -450,13 +450,13 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   ACTLaunch.getInstance().goTopicGroupWithType(groupId, 2);
                }
             } else if (action.equalsIgnoreCase("goInviteVip")) {// 进入 VIP邀VIP页面
-               ACTLaunch.getInstance().goInviteVip(-1);
+               ACTLaunch.getInstance().openInviteVip(-1);
             } else if (action.equalsIgnoreCase("goInviteShopkeeper")) {//邀VIP成店主
                LoginPresenter.goInviteShopkeeper(null);
             } else if (action.equalsIgnoreCase("gotoBuyPackage")) {//认购礼包
-               ACTLaunch.getInstance().goBuyPackage(activity, 1);
+               ACTLaunch.getInstance().openUserPage(activity, 1);
             } else if (action.equalsIgnoreCase("gotoRegisterVip")) {//成VIP
-               ACTLaunch.getInstance().goBuyPackage(activity, 2);
+               ACTLaunch.getInstance().openUserPage(activity, 2);
             } else if (action.equalsIgnoreCase("inviteShopShare")) {//托管商品分享
                int hostingType = 0;
                try {
@@ -512,9 +512,9 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String couponId = uri.getQueryParameter("couponId");
                String itemId = uri.getQueryParameter("itemId");
                if (StringUtils.isNotEmpty(itemId)) {
-                  ACTLaunch.getInstance().openWebWithType(Constants.buildCouponPolymerizationUrl(couponId) + "&itemId=" + itemId, 1);
+                  ACTLaunch.getInstance().openWebUrlPolymerization(Constants.buildCouponPolymerizationUrl(couponId) + "&itemId=" + itemId, 1);
                } else {
-                  ACTLaunch.getInstance().openWebWithType(Constants.buildCouponPolymerizationUrl(couponId), 1);
+                  ACTLaunch.getInstance().openWebUrlPolymerization(Constants.buildCouponPolymerizationUrl(couponId), 1);
                }
             } else if (action.equals("InviteShopGoodsDetail")) {
                try {
@@ -524,7 +524,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      if (subjectType == 0 && !TextUtils.isEmpty(coinValue)) {
                         detailUrl = detailUrl + "&coinValue=" + coinValue;
                      }
-                     ACTLaunch.getInstance().goInviteShopGoodsDetail(3, subjectType, detailUrl);
+                     ACTLaunch.getInstance().openRegisterWebview(3, subjectType, detailUrl);
                   }
                } catch (Exception e) {
                   e.printStackTrace();
@@ -819,7 +819,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
-                  ACTLaunch.getInstance().goSearchChannel(value, newChannelId, subjectId, channelName);
+                  ACTLaunch.getInstance().routeSearch(value, newChannelId, subjectId, channelName);
                }
             } else if (action.equalsIgnoreCase("confirmOrder")) {
 
@@ -828,7 +828,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      int index = url.indexOf("?");
                      String strUrl = url.substring(index + 1, url.length());
                      strUrl = BaseYJConstants.buildConfirmOrderUrl(IBaseUrl.BASE_NEW_SUREORDER + strUrl);
-                     ACTLaunch.getInstance().goConfirmOrder(new OrderLaunchBo()
+                     ACTLaunch.getInstance().openObletoBuyPlain(new OrderLaunchBo()
                            .setUrl(strUrl)
                            .setBuyNow(true));
                   }
@@ -864,7 +864,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("classDetail/share")) {//课堂分享
                if (activity != null && webView != null) {
                   if (activity.getIntent().hasExtra("web_url")) {
-                     ACTLaunch.getInstance().shareClassDetail(this.activity, this.webView, url, activity.getIntent().getStringExtra("web_url"));
+                     ACTLaunch.getInstance().openV2Webview(this.activity, this.webView, url, activity.getIntent().getStringExtra("web_url"));
                   } else {
                      return false;
                   }
@@ -1128,7 +1128,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                activity.onBackPressed();
                EventBus.getDefault().post(new RefreshDataBo(0));
             } else if (action.equalsIgnoreCase("goFootPrintPage")) {//进入我的足迹
-               ACTLaunch.getInstance().goFootPrint();
+               ACTLaunch.getInstance().openItemTrack();
             } else if (action.equalsIgnoreCase("golive")) {//跳转直播间
                try {
                   String consumerId = uri.getQueryParameter("consumerId");
@@ -1200,7 +1200,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   if (!TextUtils.isEmpty(itemId)) {
                      itemIdInt = Integer.parseInt(itemId);
                   }
-                  ACTLaunch.getInstance().goLiveSlice(liveIds, itemIdInt);
+                  ACTLaunch.getInstance().openLiveItemExplain(liveIds, itemIdInt);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -1297,7 +1297,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
             } else if (action.equalsIgnoreCase("gotoOrderEvaluatePage")) {//订单商评
                String jsSource = uri.getQueryParameter("source");
-               ACTLaunch.getInstance().goOrderEvaluate("", jsSource);
+               ACTLaunch.getInstance().openOrderCommentWithSource("", jsSource);
             } else if (action.equalsIgnoreCase("cloudCommandPopup")) {//cps云口令指引生成
                String imageUrl = uri.getQueryParameter("cloudCommand");
                CloudToken cloudToken = new CloudToken(activity);
@@ -1306,16 +1306,16 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                EventBus.getDefault().post(new CommentShareEventBo(uri));
                return false;
             } else if (action.equalsIgnoreCase("setting/notification")) {
-               ACTLaunch.getInstance().goNotificationSetting();
+               ACTLaunch.getInstance().openNotifications();
             } else if (action.equalsIgnoreCase("goSetting")) { // 设置
                String anchor = uri.getQueryParameter("anchor"); //定位
-               ACTLaunch.getInstance().goSetting(anchor);
+               ACTLaunch.getInstance().openSettingAnchor(anchor);
             } else if (action.equalsIgnoreCase("messageBox/privateMessage")) {// 私信列表
-               ACTLaunch.getInstance().goPrivateMessage();
+               ACTLaunch.getInstance().openChatRecord();
             } else if (action.equalsIgnoreCase("messageBox/favorable")) {// 优惠列表
-               ACTLaunch.getInstance().goFavorableMessage();
+               ACTLaunch.getInstance().openFavorableNotice();
             } else if (action.equalsIgnoreCase("messageBox/logistic")) {// 物流列表
-               ACTLaunch.getInstance().goLogisticMessage();
+               ACTLaunch.getInstance().openMessageBoxLogistics();
             } else if (action.equalsIgnoreCase("messageBox/service")) {// 服务动态列表
                ArrayList arrayList = new ArrayList();
                try {
@@ -1324,7 +1324,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   }.getType());
                } catch (Exception e) {
                }
-               ACTLaunch.getInstance().goServiceMessage(arrayList);
+               ACTLaunch.getInstance().openServiceNotice(arrayList);
             } else if (action.equalsIgnoreCase("messageBox/found")) {// 找货列表
                int messageType = 0;
                try {
@@ -1334,13 +1334,13 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   }
                } catch (Exception e) {
                }
-               ACTLaunch.getInstance().goFoundMessage(messageType);
+               ACTLaunch.getInstance().openFoundMessage(messageType);
             } else if (action.equalsIgnoreCase("messageBox/order")) {// 订单物流列表
                ACTLaunch.getInstance().goOrderMessage();
             } else if (action.equalsIgnoreCase("messageBox/selfOperated")) {// 自运营聊天窗列表
                String selfShopCode = uri.getQueryParameter("selfShopCode");
                String serviceName = uri.getQueryParameter("serviceName");
-               ACTLaunch.getInstance().goSelfOperatedMessage(selfShopCode, serviceName);
+               ACTLaunch.getInstance().openFavorableNoticeShop(selfShopCode, serviceName);
             } else if (action.equalsIgnoreCase("shareToChannel")) {//指定渠道分享
                MiniProgramShareUtils.shareToChannel(uri);
             } else if (action.equalsIgnoreCase("serviceProgressDetail")) {//原生售后详情页
@@ -1408,7 +1408,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                ACTLaunch.getInstance().saveCategoryTabData(tabData);
                int id = Integer.parseInt(currentTabId);
                int type = Integer.parseInt(dataType);
-               ACTLaunch.getInstance().goCategoryMore(id, type, moduleName, "fromWeb");
+               ACTLaunch.getInstance().openClassifyTabFrom(id, type, moduleName, "fromWeb");
             } else if (action.equalsIgnoreCase("gotoOldCategory")) {//跳转到老的商品分类
                //obleto://common/actions?callFun=gotoOldCategory&categoryId=
                // 分类ID
@@ -1418,7 +1418,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String isRNPage = uri.getQueryParameter("isRNPage");
                //区分是走老版还是走RN
                if (!"1".equalsIgnoreCase(isRNPage)) {
-                  ACTLaunch.getInstance().goOldCategory(categoryId);
+                  ACTLaunch.getInstance().openCategory(categoryId);
                } else {
                   ACTLaunch.getInstance().goRnCategory(categoryId);
                }
@@ -1427,13 +1427,13 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String waterfallType = uri.getQueryParameter("waterfallType");
                BaseItemBo baseItemBo = new BaseItemBo(Integer.parseInt(itemId));
                baseItemBo.setWaterfallType(Integer.parseInt(waterfallType));
-               ACTLaunch.getInstance().goWaterfallItemDetail(baseItemBo);
+               ACTLaunch.getInstance().openItemDetailBo(baseItemBo);
             } else if (action.equalsIgnoreCase("gotoLookSimilar")) {//进入相似商品列表页
                try {
                   String itemBo = uri.getQueryParameter("itemBo");
                   ItemBo itemBo1 = GsonUtils.fromJson(itemBo, ItemBo.class);
                   if (itemBo1 != null) {
-                     ACTLaunch.getInstance().goLookSimilar(itemBo1);
+                     ACTLaunch.getInstance().openFindSimilar(itemBo1);
                   }
                } catch (Exception e) {
                   e.printStackTrace();
@@ -1464,10 +1464,10 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      .append("&itemId=").append(itemId)
                      .append("&consumerId=").append(authentication.getConsumerId())
                ;
-               ACTLaunch.getInstance().goNativeSku(sb.toString());
+               ACTLaunch.getInstance().openSku(sb.toString());
             } else if (action.equalsIgnoreCase("gotoDouYinRoom")) {//进入抖音直播间
                String roomId = uri.getQueryParameter("roomId");
-               ACTLaunch.getInstance().goDouYinRoom(roomId);
+               ACTLaunch.getInstance().openDouyinLive(roomId);
             } else if (action.equalsIgnoreCase("gotoScanQRCode")) {//跳转扫码
                if (activity instanceof BaseYJActivity) {
                   ((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener() {
@@ -2188,7 +2188,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   e.printStackTrace();
                }
             }
-            ACTLaunch.getInstance().goItemDetail(mItemBo, pageType, noteId, iPageSource);
+            ACTLaunch.getInstance().openItemDetailWithIds(mItemBo, pageType, noteId, iPageSource);
          }
       } catch (Exception e) {
          YjLog.appInfoLog("CommonUrlImpl", e);
@@ -2241,7 +2241,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          if (StringUtils.isEmpty(subjectId)) {
             subjectId = uri.getQueryParameter("subjectId");
          }
-         ACTLaunch.getInstance().openSubject(subjectId, false);
+         ACTLaunch.getInstance().openSpecialTopicShare(subjectId, false);
       } catch (Exception e) {
          YjLog.appInfoLog("CommonUrlImpl", e);
          e.printStackTrace();

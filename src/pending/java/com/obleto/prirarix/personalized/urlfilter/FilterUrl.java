@@ -674,7 +674,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
                             if(!StringUtils.isNullOrEmpty(itemId)){
                                 isFree = Integer.parseInt(itemId);
                             }
-                            ACTLaunch.getInstance().openBrandDetails(Integer.parseInt(brandCounterId), isFree);
+                            ACTLaunch.getInstance().openBrands(Integer.parseInt(brandCounterId), isFree);
                         }else{
                             CommonTools.showGlobalToastMessage("参数不全");
                         }

@@ -81,14 +81,14 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                     ItemBo itemBo = GsonUtils.fromJson(URLDecoder.decode(query.substring(7, query.length()), "UTF-8"), ItemBo.class);
                     if (itemBo != null) {
                         ShopItemBo shopItemBo = convertToShopItem(itemBo);
-                        ACTLaunch.getInstance().launchMaterialCenter(shopItemBo);
+                        ACTLaunch.getInstance().openItemMaterial(shopItemBo);
                     }
                 } else if (method.equalsIgnoreCase("showField/rank")) {
-                    ACTLaunch.getInstance().launchShowFieldRank(activity);
+                    ACTLaunch.getInstance().openShowChallenge(activity);
                 }  else if (method.equalsIgnoreCase("showField/home")) {
-                    ACTLaunch.getInstance().launchShowFieldHome(activity);
+                    ACTLaunch.getInstance().openShowHome(activity);
                 } else if(method.equalsIgnoreCase("common/liveSquareObleto")){
-                    ACTLaunch.getInstance().launchLiveSquare();
+                    ACTLaunch.getInstance().openLiveSquare();
                 } else if(method.equalsIgnoreCase("common/golive")) {
                     //跳转直播间
                     int consumerId = 0;
@@ -128,7 +128,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                     }
                     String id= paramsMap.get("id");
                     String labelType= paramsMap.get("labelType");
-                    ACTLaunch.getInstance().launchLabel(activity,Integer.valueOf(id),"",1);
+                    ACTLaunch.getInstance().openLabelDetailBlack(activity,Integer.valueOf(id),"",1);
                 } else if(method.equalsIgnoreCase("gotoWeb")){
                     String url1= paramsMap.get("url");
                     UrlUtils.openUrlbyNativeOrH5(activity,url1);
@@ -144,11 +144,11 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                     VideoPlayEntity entity = VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(detailRequest).build();
                     VideoPageRouter.route(activity,entity);
                 } else if(method.equalsIgnoreCase("live/startLive")) {
-                    ACTLaunch.getInstance().launchMyLive(activity);
+                    ACTLaunch.getInstance().openAnchorMain(activity);
                 } else if (method.equalsIgnoreCase("common/myLive")) {
-                    ACTLaunch.getInstance().launchMyLive(activity);
+                    ACTLaunch.getInstance().openAnchorMain(activity);
                 } else if (method.equalsIgnoreCase("common/goSearch")) {
-                    ACTLaunch.getInstance().launchSearch();
+                    ACTLaunch.getInstance().openFoundSearch();
                 } else if (method.equalsIgnoreCase("common/goProfile")) {
                     int consumerId = 0;
                     try {
@@ -170,7 +170,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                     if (isSelf == 1) {
                         consumerId = BoHelp.getInstance().getConsumerId();
                     }
-                    ACTLaunch.getInstance().launchProfile(consumerId, showShareGuide == 1);
+                    ACTLaunch.getInstance().openPersonCenterShare(consumerId, showShareGuide == 1);
                 } else if (method.equalsIgnoreCase("common/shareMiniPro")) {
                     shareMiniProgram(Uri.parse(url));
                     return false;
@@ -193,7 +193,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                     shopItemBo.setItemId(itemId);
                     shopItemBo.setItemName(paramsMap.get("itemName"));
                     shopItemBo.setItemMainImg(paramsMap.get("itemImgSmall"));
-                    ACTLaunch.getInstance().showPublishMenu(activity, view, shopItemBo, paramsMap.get("itemImgBig"), paramsMap.get("orderId"));
+                    ACTLaunch.getInstance().openFoundItemPage(activity, view, shopItemBo, paramsMap.get("itemImgBig"), paramsMap.get("orderId"));
                 } else {
                     return false;
                 }

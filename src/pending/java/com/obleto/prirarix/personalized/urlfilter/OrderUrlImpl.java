@@ -309,7 +309,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                         String mBrandCounterId = uri.getQueryParameter("brandCounterId");
                         String mBrandIsOpen = uri.getQueryParameter("isFree");
                         if(!StringUtils.isNullOrEmpty(mBrandCounterId)&&!StringUtils.isNullOrEmpty(mBrandIsOpen)){
-                            ACTLaunch.getInstance().openBrandDetails(Integer.parseInt(mBrandCounterId),Integer.parseInt(mBrandIsOpen));
+                            ACTLaunch.getInstance().openBrands(Integer.parseInt(mBrandCounterId),Integer.parseInt(mBrandIsOpen));
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -444,7 +444,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                         isRate = 1;
                     }
                     if (!StringUtils.isNullOrEmpty(orderNo) && !StringUtils.isNullOrEmpty(commentData)) {
-                        ACTLaunch.getInstance().openOrderCommentData(orderNo, commentData, isRate, isNewProduct);
+                        ACTLaunch.getInstance().openOrderCommentWithData(orderNo, commentData, isRate, isNewProduct);
                     }
                     return true;
 
@@ -460,7 +460,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                     try {
                         int rate = Integer.parseInt(testRate);
                         int commentType = Integer.parseInt(type);
-                        ACTLaunch.getInstance().openOrderCommentFlow(activity, orderNo, itemID, goodsUrl, goodsName, rate, commentType, subOrderId);
+                        ACTLaunch.getInstance().openCommentPage(activity, orderNo, itemID, goodsUrl, goodsName, rate, commentType, subOrderId);
                     }catch (NumberFormatException e){
                         e.printStackTrace();
                     }
@@ -893,7 +893,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ACTLaunch.getInstance().openOrderCommentFlow(activity, mOrderId, mItemId,
+                            ACTLaunch.getInstance().openCommentPage(activity, mOrderId, mItemId,
                                     goodsUrl, barCode, 1, commentType, subOrderId);
                         }
                     }

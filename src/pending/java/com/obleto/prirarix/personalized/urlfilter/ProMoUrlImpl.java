@@ -116,9 +116,9 @@ public class ProMoUrlImpl implements IProMoUrlRule, IRuleLlifecycle, IWebTitleLi
             String subjectId = uri.getQueryParameter("subjectid");
             if (StringUtils.isNullOrEmpty(subjectId)) {
                 subjectId = uri.getQueryParameter("subjectId");
-                ACTLaunch.getInstance().openSubWebViewChannel(subjectId, false, uri.getQueryParameter("chennel"));
+                ACTLaunch.getInstance().openSharePackWebView(subjectId, false, uri.getQueryParameter("chennel"));
             } else {
-                ACTLaunch.getInstance().openSubWebViewChannel(subjectId, false, uri.getQueryParameter("chennel"));
+                ACTLaunch.getInstance().openSharePackWebView(subjectId, false, uri.getQueryParameter("chennel"));
             }
         } catch (Exception e) {
             YjLog.appInfoLog("ProMoUrlImpl", e);

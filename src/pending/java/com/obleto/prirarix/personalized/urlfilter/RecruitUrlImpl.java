@@ -118,7 +118,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 if (statusInt == 0) {
                     if (payResultPending && payUrlFilter != null && !TextUtils.isEmpty(payUrlFilter.getPayUrl())) {
                         String payUrl = payUrlFilter.getPayUrl();
-                        ACTLaunch.getInstance().startWebActivity(6, 6, payUrl, true);
+                        ACTLaunch.getInstance().openRegisterWebviewPaid(6, 6, payUrl, true);
                         payResultPending = false;
                     }
                 }
@@ -184,7 +184,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
             String purchaseUrl = "appCont=1&" + seType;
             purchaseUrl = UrlUtils.splicingTimeParameters(url2, purchaseUrl);
             purchaseUrl = BaseYJConstants.toHttpUrl(purchaseUrl);
-            ACTLaunch.getInstance().startWebPage(3, 4, purchaseUrl);
+            ACTLaunch.getInstance().openRegisterWebview(3, 4, purchaseUrl);
         } catch (Exception e) {
             // Any failure, including a malformed escape in the link, is swallowed and no page
             // opens.
@@ -260,7 +260,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                                                 case 18:
                                                 {
                                                     String successUrl = payUrlFilter.getPayUrl();
-                                                    ACTLaunch.getInstance().startWebActivity(6, 6, successUrl, true);
+                                                    ACTLaunch.getInstance().openRegisterWebviewPaid(6, 6, successUrl, true);
                                                     payResultPending = false;
                                                     break;
                                                 }
@@ -396,7 +396,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 }
                 return true;
             } else if (url.startsWith("obleto://recruit/goOrderList")) {
-                ACTLaunch.getInstance().startOrderList(true);
+                ACTLaunch.getInstance().openOrderListPaid(true);
                 return true;
             } else if (url.startsWith("obleto://itemdetail/recruitSelectAddress")) {//管家商品详情-去选择配送地址
                 String addressUrl = url.substring(url.lastIndexOf("?") + 1, url.length());
@@ -536,7 +536,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             if (requestCode == 10012 && data != null && data.getData() != null) {
-                                ACTLaunch.getInstance().uploadWxQrCode(activity, data.getData(), new Consumer<Integer>() {
+                                ACTLaunch.getInstance().openUserVerify(activity, data.getData(), new Consumer<Integer>() {
                                     @Override
                                     public void accept(Integer result) throws Exception {
                                         if (view != null) {

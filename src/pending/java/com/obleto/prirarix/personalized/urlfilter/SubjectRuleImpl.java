@@ -239,7 +239,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                 titleView.setSearchButton(showSearchBtn, fontColor, new Consumer() {
                                     @Override
                                     public void accept(Object o) throws Exception {
-                                        ACTLaunch.getInstance().openSearch();
+                                        ACTLaunch.getInstance().openGlobalSearch();
                                     }
                                 });
                                 titleView.setCartClickListener(new Consumer() {

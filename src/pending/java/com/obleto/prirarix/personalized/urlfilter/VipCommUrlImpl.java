@@ -108,7 +108,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                         ||key.equalsIgnoreCase("shop/shopDetail/shopping")){//立即购买提交订单 用户已登录
                     if(Authentication.getInstance().isVip() || Authentication.getInstance().isSeller()){
                         String _url=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_SUREORDER+qy)+"&deviceId="+YJUniconDeviceID.generateUniqueDeviceId();
-                        ACTLaunch.getInstance().launchOrder(new OrderLaunchBo().setUrl(_url).setBuyNow(true));
+                        ACTLaunch.getInstance().openObletoBuyPlain(new OrderLaunchBo().setUrl(_url).setBuyNow(true));
                     }else if(Authentication.getInstance().isGuest()){
                         ACTLaunch.getInstance().openLoginWithContext(activity);
                     }
@@ -116,7 +116,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 } else if (key.equalsIgnoreCase("shop/shopDetail/yunbi")){ //云币选择页面
 
                     String url5=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER+"listcartCoupon.xhtml");
-                    ACTLaunch.getInstance().launchWebPageForResult(url5,activity,1005);
+                    ACTLaunch.getInstance().openWebResult(url5,activity,1005);
 
                 } else if (key.equalsIgnoreCase("shop/shopDetail/choose_yunbi")){ //云币选择完成
 
@@ -128,7 +128,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 } else if(key.equalsIgnoreCase("mine/address/add_address")) { //增加地址
 
                     String _url=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER+"addMyDefaultAdderssBo.xhtml");
-                    ACTLaunch.getInstance().launchOrderForResult(activity,new OrderLaunchBo().setUrl(_url).setType(1),1005);
+                    ACTLaunch.getInstance().openObletoBuyWithBo(activity,new OrderLaunchBo().setUrl(_url).setType(1),1005);
 
                 }else if(key.equalsIgnoreCase("mine/address/save_address")){  //保存地址
 
@@ -139,7 +139,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 }else if(key.equalsIgnoreCase("mine/address/update_address")){  //修改地址
 
                     String _url=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER+"updateAdderss.xhtml");
-                    ACTLaunch.getInstance().launchOrderForResult(activity,new OrderLaunchBo().setUrl(_url).setType(1),1005);
+                    ACTLaunch.getInstance().openObletoBuyWithBo(activity,new OrderLaunchBo().setUrl(_url).setType(1),1005);
 
                 }else if (key.equalsIgnoreCase("mine/order/OrderDetails")) {//订单详情页面
                     ACTLaunch.getInstance().launchOrderDetail(qy);
@@ -152,11 +152,11 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 }else if (key.equalsIgnoreCase("identity_news_update")) {
 
                     String _url = WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER + "listcartCoupon.xhtml");
-                    ACTLaunch.getInstance().launchOrderForResult(activity, new OrderLaunchBo().setUrl(_url).setType(1), 1005);
+                    ACTLaunch.getInstance().openObletoBuyWithBo(activity, new OrderLaunchBo().setUrl(_url).setType(1), 1005);
                 }  else if (key.equalsIgnoreCase("identity_error")) {//身份校验失败，跳转到地址编辑
 
                     String _url = WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER + "updateAdderss.xhtml?" + qy);
-                    ACTLaunch.getInstance().launchOrderForResult(activity, new OrderLaunchBo().setUrl(_url).setType(1), 1005);
+                    ACTLaunch.getInstance().openObletoBuyWithBo(activity, new OrderLaunchBo().setUrl(_url).setType(1), 1005);
 
                 }else if(key.equalsIgnoreCase("paymentCompleted/calendar/reminder")){ //支付成功页，日历设置
                     Uri uri = Uri.parse(url);
@@ -230,7 +230,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     String selectUrl = url.substring("obleto://confirmorder/fullCoupon".length());
                     String _url = WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER + "orderFullCouponList.xhtml" + selectUrl);
 
-                    ACTLaunch.getInstance().launchWebPageForResult(_url, activity, 1005);
+                    ACTLaunch.getInstance().openWebResult(_url, activity, 1005);
                 } else if (key.equalsIgnoreCase("productDetail/recommend/popupView")//推荐商品购物车窗点击商品标签
                         || key.equalsIgnoreCase("productDetail/recommend")) {//推荐商品购物车窗点击商品
                     try {
@@ -256,13 +256,13 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 }else if(url.startsWith("obleto://cart/freeShipping")){//合单
                     String url2 = IBaseUrl.BASE_NEW_BUYER + "mergeOrderItemList.xhtml";
                     String rUrl2 = WebViewUtils.addShopParams(url2);
-                    ACTLaunch.getInstance().launchTitledWebPage(rUrl2, "凑单", 0);
+                    ACTLaunch.getInstance().openWebViewTitle(rUrl2, "凑单", 0);
                 } else if (url.startsWith("obleto://subjectGotoYunbi")) { //云币页面
                     Uri uri = Uri.parse(url);
                     String status = uri.getQueryParameter("status");
-                    ACTLaunch.getInstance().launchYunbi(status);
+                    ACTLaunch.getInstance().openYunbiMarketTab(status);
                 } else if (url.startsWith("obleto://subjectGotoCoupon")) { //抵用券
-                    ACTLaunch.getInstance().launchCoupon();
+                    ACTLaunch.getInstance().openCouponCanUse();
                 } else if(url.startsWith("obleto://specialsubject/unlogin")) {//未登录
                     if (activity != null) {
                         new YJDialog(activity)
@@ -283,14 +283,14 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     }
                     //商品详情页面，立即购买／预约
                 }else if(url.startsWith("obleto://report_itemdetail_cart")){
-                    ACTLaunch.getInstance().launchItemDetailAction(activity, null, webView, url, 102);
+                    ACTLaunch.getInstance().openV2ItemWebView(activity, null, webView, url, 102);
 
                     //商品详情页面，立即购买／预约
                 }else if(url.startsWith("obleto://itemDetail/remind")){
-                    ACTLaunch.getInstance().launchItemDetailAction(activity, null, webView, url, 104);
+                    ACTLaunch.getInstance().openV2ItemWebView(activity, null, webView, url, 104);
 
                 }else if(url.startsWith("obleto://itemDetail/cancel")){
-                    ACTLaunch.getInstance().cancelItemRemind(activity, webView, url, 104);
+                    ACTLaunch.getInstance().openV2WebView(activity, webView, url, 104);
 
                 } else if(url.startsWith("obleto://confirmorder/didSelectfullCoupon") ||
                         url.startsWith("obleto://freeShipping/goCart")){

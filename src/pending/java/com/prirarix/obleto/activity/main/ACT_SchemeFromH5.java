@@ -100,7 +100,7 @@ public class ACT_SchemeFromH5 extends Activity {
                if (BaseYJWebViewUtils.isValidWebUrl(schemeUrl)) {
                   ACTLaunch.getInstance().openWebUrl(schemeUrl);
                } else if (!TextUtils.isEmpty(schemeUrl) && schemeUrl.contains("memberCenter")) {
-                  ACTLaunch.getInstance().openVipFragmentIfLogged();
+                  ACTLaunch.getInstance().openVipFragment();
                }
             } else if (authority.contains("messageBox")) {
                if (Authentication.getInstance().isSeller() && path.contains("orderAssistant")) {
@@ -265,7 +265,7 @@ public class ACT_SchemeFromH5 extends Activity {
                });
             } else if (authority.contains("memberChannel")) {
                if (path != null && path.contains("receiveCoupon") && Authentication.getInstance().isSeller()) {
-                  ACTLaunch.getInstance().openVipFragmentIfLogged();
+                  ACTLaunch.getInstance().openVipFragment();
                }
             } else if (authority.contains("cart")) {
                if (Authentication.getInstance().isGuest()) {

@@ -311,7 +311,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                                 BaseItemBo itemBo = new BaseItemBo();
                                 itemBo.setItemId(itemId);
                                 itemBo.setSpikeActivityId(mLimitActivityId);
-                                ACTLaunch.getInstance().launchGoodsDetail(itemBo, image, false);
+                                ACTLaunch.getInstance().openItemDetailPlain(itemBo, image, false);
 
                                 YjReportEvent.clickEvent()
                                         .setPageId("10269")

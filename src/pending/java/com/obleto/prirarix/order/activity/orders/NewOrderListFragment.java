@@ -1398,7 +1398,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
         if (NetworkUtils.isConnected()) {
             reloadOrders(false, true);//获取订单
         } else {
-            ACTLaunch.getInstance().launchNetworkSetting();//主动开启网络设置
+            ACTLaunch.getInstance().openNetworkSetting();//主动开启网络设置
         }
     }
 

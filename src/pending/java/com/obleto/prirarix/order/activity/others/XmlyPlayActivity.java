@@ -670,7 +670,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                         + thirdCourseId
                         + "&subjectId="
                         + subjectId;
-                ACTLaunch.getInstance().launchWebView(courseDetailUrl);
+                ACTLaunch.getInstance().openWebUrl(courseDetailUrl);
                 YJPersonalizedPreference.getInstance().save("xmly_lifecycle_launch", true);
                 YJReportTrack.reportClick("80082", "20747", "课程跳转", null, null);
             }
@@ -684,7 +684,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                         + subjectId
                         + "&groupId="
                         + playCourseVo.getGroupId();
-                ACTLaunch.getInstance().launchWebView(courseListUrl);
+                ACTLaunch.getInstance().openWebUrl(courseListUrl);
                 YJPersonalizedPreference.getInstance().save("xmly_lifecycle_launch", true);
                 YJReportTrack.reportClick("80082", "20748", "找相似", null, null);
             }
@@ -694,7 +694,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                 if (playerManager != null && playerManager.isPlaying()) {
                     playerManager.pause();
                 }
-                ACTLaunch.getInstance().launchOrder(new OrderLaunchBo().setUrl(courseSureOrderUrl).setBuyNow(true));
+                ACTLaunch.getInstance().openObletoBuyPlain(new OrderLaunchBo().setUrl(courseSureOrderUrl).setBuyNow(true));
                 YJReportTrack.reportClick("80082", "20749", "购买", null, null);
             }
         }

@@ -326,11 +326,11 @@ public class PayDoneActivity extends YJSwipeBackActivity
         if (aliJd) {
             if (jdPayPending){
                 jdPayPending = false;
-                ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
+                ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
                 EventBus.getDefault().post(new JdAliPayEventBo(true));
             }
         } else {
-            ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
+            ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
         }
         super.finish();
     }
@@ -727,7 +727,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
         // Events arriving before initView are ignored.
         if (status != null && titleView != null) {
             jdPayPending = true;
-            ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
+            ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
             EventBus.getDefault().post(new JdAliPayEventBo(true));
             EventBus.getDefault().post(new OrderEventBo(3, null, true));
             viewLoadComplete = status.isViewLoadComplete();

@@ -1469,7 +1469,7 @@ public class AndroidToJs implements LifecycleObserver {
             UserTextBo bo = GsonUtils.getInstance().fromJson(data, UserTextBo.class);
 
             Activity activity = ActivityManagers.getInstance().getTopActivity();
-            ACTLaunch.getInstance().showFoundUserText(activity, webView, bo);
+            ACTLaunch.getInstance().shareUserText(activity, webView, bo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1747,7 +1747,7 @@ public class AndroidToJs implements LifecycleObserver {
             return;
         }
 
-        ACTLaunch.getInstance().openVipFragmentIfLogged();
+        ACTLaunch.getInstance().openVipFragment();
     }
 
     /**
@@ -1804,7 +1804,7 @@ public class AndroidToJs implements LifecycleObserver {
                 GoHandler.getInstance().post(new Runnable() {
                     public void run() {
                         if (webView != null) {
-                            ACTLaunch.getInstance().openItemMaterialSource(bo, "videoShop");
+                            ACTLaunch.getInstance().openItemMaterialWithSource(bo, "videoShop");
                         }
                     }
                 });
@@ -1914,7 +1914,7 @@ public class AndroidToJs implements LifecycleObserver {
         if (!TextUtils.isEmpty(message)) {
             YjLog.appInfoLog("AndroidToJs", "上报来源：H5 JS api");
             YjLog.appInfoLog("AndroidToJs", "----H5Log:" + message + "----");
-            ACTLaunch.getInstance().uploadAppLog();
+            ACTLaunch.getInstance().uploadV2Log();
         }
     }
 

@@ -306,7 +306,7 @@ public class AudioFloatsManager {
                 if (audioBinder.getCurrentAudio() != null) {
                     String url = audioBinder.getCurrentAudio().url;
                     if (!EmptyUtils.isEmpty(url)) {
-                        ACTLaunch.getInstance().openLessonUrl(url);
+                        ACTLaunch.getInstance().openLessonDetail(url);
                     }
                 }
             }

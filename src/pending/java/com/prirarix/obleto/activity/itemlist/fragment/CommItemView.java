@@ -220,7 +220,7 @@ public class CommItemView {
                     int itemId = shopItemBo.getItemId();
                     List<String> bigImgList = shopItemBo.getBigImgList();
                     String imgUrl = EmptyUtils.isNotEmpty(bigImgList) ? bigImgList.get(0) : "";
-                    ACTLaunch.getInstance().openItemDetailWithCanShare(itemId, imgUrl, true);
+                    ACTLaunch.getInstance().openItemDetailWithUrlWenan(itemId, imgUrl, true);
                 }
             }
         });

@@ -214,7 +214,7 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     public void onClick(View v) {
                         // Repeated taps within the fast-click window are dropped.
                         if (!PhoneUtils.isFastClick()) {
-                            ACTLaunch.getInstance().openNewbieCollege();
+                            ACTLaunch.getInstance().openNoviceHomePage();
                         }
                     }
                 });
@@ -406,7 +406,7 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 itemHolder = new ItemHolder(item, "业绩管理", R.drawable.my_service_performance, "21758", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ACTLaunch.getInstance().openAchievementHome();
+						ACTLaunch.getInstance().openAchievementManager();
 					}
 				});
                 break;

@@ -109,7 +109,7 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
                                 // Type 1 needs jumpValue to be numeric text, since it is converted
                                 // to an Int id.
                                 1 -> {
-                                    ACTLaunch.getInstance().openById(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue.toInt())
+                                    ACTLaunch.getInstance().openItemDetailById(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue.toInt())
                                     yjReportEvent.targetId(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
                                 }
                                 2 -> {

@@ -273,7 +273,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 return new ItemHolder(item, "业绩管理", R.drawable.my_service_performance, "21758", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ACTLaunch.getInstance().openAchievementHome();
+                        ACTLaunch.getInstance().openAchievementManager();
                     }
                 });
             case 1024:

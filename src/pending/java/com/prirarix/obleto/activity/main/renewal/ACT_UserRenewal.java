@@ -226,7 +226,7 @@ public class ACT_UserRenewal extends YJSwipeBackActivity implements View.OnClick
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                ACTLaunch.getInstance().openItemDetailType(itemIdInt, 2, false);
+                ACTLaunch.getInstance().openItemDetailWithType(itemIdInt, 2, false);
                 MineContractKt.setMineInitialized(true);
                 break;
             case R.id.renewal_invitation_tv:

@@ -494,7 +494,7 @@ public class ScreenShotShareManager {
 
     public final void submitPriceFeedback() {
         // The query values come from ConfigUtil fields, not from the current activity.
-        ACTLaunch.getInstance().launchWebView(IBaseUrl.BASE_PRICEFEEDBACK + "itemId=" + ConfigUtil.quality + "&isNewShopper=" + ConfigUtil.heightLimit + "&spikeActivityId=" + ConfigUtil.widthLimit + "&hideNavBar=true");
+        ACTLaunch.getInstance().openWebUrl(IBaseUrl.BASE_PRICEFEEDBACK + "itemId=" + ConfigUtil.quality + "&isNewShopper=" + ConfigUtil.heightLimit + "&spikeActivityId=" + ConfigUtil.widthLimit + "&hideNavBar=true");
         YJReportTrack.trackOperation("btn_截屏价格反馈");
     }
 

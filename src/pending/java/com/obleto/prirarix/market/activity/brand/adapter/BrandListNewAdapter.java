@@ -197,7 +197,7 @@ public class BrandListNewAdapter extends MultiItemTypeAdapter<BrandCounterListBo
                 @Override
                 public void accept(Object o) throws Exception {
                     YJReportTrack.enterShoppe("", String.valueOf(position), YJPID.PREFIX_SHO.getKey() + brandCounterListBo.getBrandCounterId());
-                    ACTLaunch.getInstance().openBrandDetails(brandCounterListBo.getBrandCounterId(), 0);
+                    ACTLaunch.getInstance().openBrands(brandCounterListBo.getBrandCounterId(), 0);
                 }
             });
 

@@ -479,7 +479,7 @@ public class ObleToOfficialAdapter extends CommonBaseQuickAdapter<MessageBoxBo, 
                     }
                     if (BaseYJConstants.isSubjectUrl(messageUrl)) {
                         pid = (YJPID.PREFIX_SUB.getKey() + messageUrl);
-                        ACTLaunch.getInstance().openSpecialTopicByUrl(messageUrl);
+                        ACTLaunch.getInstance().openSubjectFromUrl(messageUrl);
                     } else {
                         pid = (YJPID.PREFIX_WEB.getKey() + messageUrl);
                         if (BaseYJConstants.isCompetitionExam(messageUrl)) {

@@ -228,7 +228,7 @@ class CommentDetailActivity: YJSwipeBackActivity(),ICommentDetailView {
     private fun playVideo(finalPath: String?) {
         // Null or empty paths show a toast instead of opening the player.
         if(!StringUtils.isNullOrEmpty(finalPath)){
-            ACTLaunch.getInstance().openLibVideo(this,finalPath,2,0x1008)
+            ACTLaunch.getInstance().openLibFoundVideo(this,finalPath,2,0x1008)
 
         }else{
             CommonTools.showToastNow(activity, "播放视频失败")

@@ -651,7 +651,7 @@ public class AddCommentActivity extends YJSwipeBackActivity implements OrderCont
         // A stored path whose file no longer exists is reported as a deleted video.
         File file = new File(filePath);
         if (file.exists()) {
-            ACTLaunch.getInstance().openLibVideo(this,
+            ACTLaunch.getInstance().openLibFoundVideo(this,
                     Uri.fromFile(file).toString(), 0, 4104);
         } else {
             CommonTools.showToastMessage(activity, "该视频已被删除");

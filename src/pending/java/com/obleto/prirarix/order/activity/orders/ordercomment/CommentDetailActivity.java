@@ -539,7 +539,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
         // An empty URL shows a failure toast instead of opening the player.
         if (!StringUtils.isEmpty(videoUrl)) {
             String url = Uri.parse(videoUrl).toString();
-            ACTLaunch.getInstance().openLibVideo(this, url, 2, 4104);
+            ACTLaunch.getInstance().openLibFoundVideo(this, url, 2, 4104);
         } else {
             CommonTools.showToastMessage(activity, "播放视频失败");
         }

@@ -995,7 +995,7 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
             if (ActivityManagers.getInstance().hasActivityWithName("com.obleto.prirarix.order.activity.orders.confirmreceipt.ConfirmReceiptActivity") && ActivityManagers.getInstance().hasActivityWithName(OrderListWebVip.class.getName())) {
                 isOpenTwoPage = true;
             }
-            ACTLaunch.getInstance().openActivityByClassName("com.obleto.prirarix.order.activity.orders.confirmreceipt.ConfirmReceiptActivity");
+            ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.orders.confirmreceipt.ConfirmReceiptActivity");
         } catch (Exception e) {
             JoinPoint joinPoint = Factory.makeJP(catchPointSuccess, this, null, e);
             TryCatchAspect.aspectOf().handleException(joinPoint);
@@ -1288,7 +1288,7 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
         File file = new File(originPath);
         if (file.exists()) {
             // Played with request 4104; an OK result there removes the video.
-            ACTLaunch.getInstance().openLibVideo(this, Uri.fromFile(file).toString(), 0, 4104);
+            ACTLaunch.getInstance().openLibFoundVideo(this, Uri.fromFile(file).toString(), 0, 4104);
         } else {
             CommonTools.showToastMessage(activity, "该视频已被删除");
         }

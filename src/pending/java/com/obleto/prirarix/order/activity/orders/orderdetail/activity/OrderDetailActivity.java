@@ -2467,7 +2467,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                 if (data.getJumpType() == 1) {
                                     ShareOtherUtils.openMiniProgram(data.getAppletConfig());
                                 } else {
-                                    ACTLaunch.getInstance().launchWebView(data.getJumpValue());
+                                    ACTLaunch.getInstance().openWebUrl(data.getJumpValue());
                                 }
                                 YjReportEvent.clickEvent()
                                     .setPageId("10039")
@@ -2679,7 +2679,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             if (orderBo != null) {
                 String url = WebViewUtils.appendParams(AppUrlConfig.BUYER_SERVER_URL
                         + "yjthirdparty/course-details?hideNavBar=true&orderId=" + orderBo.getOrderId());
-                ACTLaunch.getInstance().launchWebView(url);
+                ACTLaunch.getInstance().openWebUrl(url);
             }
         } else if (view.getId() == R.id.tv_refund) {
             OrderDetailCommonUtils.onRefundClick(activity, detailInfo, orderBo, refundItem, new OnApply4AfterSale() {
@@ -2852,7 +2852,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                     .putParam("link_consumer_id", Authentication.getInstance().getConsumerId())
                     .report();
                 if (entrance.data.activityType == 1) {
-                    ACTLaunch.getInstance().launchWebView(entrance.data.linkUrl);
+                    ACTLaunch.getInstance().openWebUrl(entrance.data.linkUrl);
                 } else {
                     OrderHelper.launchFloatActivity(OrderDetailActivity.this, orderId);
                 }
