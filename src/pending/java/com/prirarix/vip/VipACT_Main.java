@@ -632,7 +632,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
      * The status bar is made transparent whenever homeAdapter is null.
      */
     public final void initHomeOrWebFragment() {
-        if (WebViewHelper.Companion.getInstance().isWebHomeEnabled()) {
+        if (WebViewHelper.Companion.getWebHomeEnabled()) {
             this.webHomeFragment = (WebHomeFragment) TabFindHelper.findFragmentByJump(this.bottomBarAdapter, 2, 4);
         } else {
             this.homeAdapter = (HomeAdapter) TabFindHelper.findFragmentByJump(this.bottomBarAdapter, 2, 4);

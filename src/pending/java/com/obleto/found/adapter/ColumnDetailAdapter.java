@@ -365,7 +365,7 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
             currentVideo = binding.coverVideo;
             if(binding.coverVideo.getVideoDetailRequestBo() != null) {
                 VideoPageRouter.route(mContext,
-                        VideoPlayEntity.Builder.obtain()
+                        VideoPlayEntity.Builder.create()
                                 .setPlayType(20)
                                 .setDetailRequest(binding.coverVideo.getVideoDetailRequestBo())
                                 .build());

@@ -220,7 +220,7 @@ public class FeatureGoodsNormalAdapter extends BaseLinearAdapter<FetureGoodsReco
                             .setAlbumId(-1)
                             .setPlayUrl(item.getVideoUrl())
                             .create();
-                    VideoPlayEntity entity = VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(videoDetailRequestBo).build();
+                    VideoPlayEntity entity = VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(videoDetailRequestBo).build();
                     VideoPageRouter.route(b,entity);
                 }
             }
@@ -250,7 +250,7 @@ public class FeatureGoodsNormalAdapter extends BaseLinearAdapter<FetureGoodsReco
                             .setAlbumId(-1)
                             .setPlayUrl(item.getVideoUrl())
                             .create();
-                    VideoPlayEntity entity = VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(videoDetailRequestBo).build();
+                    VideoPlayEntity entity = VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(videoDetailRequestBo).build();
                     VideoPageRouter.route(b,entity);
                 }
             }

@@ -215,7 +215,7 @@ public class AttentionDetaiItemView {
                                 .setVideoCoverImg(dataBo.getVideoCoverImg())
                                 .create();
 
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(20)
                                 .setDetailRequest(requestBo)
                                 .build());

@@ -242,12 +242,12 @@ public class FoundMainVideoItemView extends YJBaseItemView {
                                 setIsNew(userTextBo.getIsNew()).
                                 setCategoryId(position).
                                 create();
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain().setPlayType(20)
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create().setPlayType(20)
                                 .setDetailRequest(videoRequestBo)
                                 .build());
                     } else if (userTextBo.getTextType() == 4) {
                         //直播视频
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain().
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create().
                                 setPlayType(19).
                                 setPlayUrl(userTextBo.getVideoUrl()).
                                 build());

@@ -596,12 +596,12 @@ public class LongPicTextItemView
                     if(userTextBo.getIsUpload() == 0){
                         VideoDetailRequestBo videoDetailRequestBo =new VideoDetailRequestBo.VideoDetailBuilder(null).setRecId(userTextBo.getRecId())
                                 .setQueryChannel(19).create();
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(20)
                                 .setDetailRequest(videoDetailRequestBo)
                                 .build());
                     }else {
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(18)
                                 .setShowDownloadBtn(true)
                                 .setPlayUrl(userTextBo.getVideoUrl())

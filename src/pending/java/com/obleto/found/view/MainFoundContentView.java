@@ -306,7 +306,7 @@ public class MainFoundContentView extends YJBaseItemView {
                         VideoDetailRequestBo requestBo = VideoDetailRequestBo.createBuilder()
                                 .setQueryChannel(26)
                                 .setRecId(bo.getRecId()).setVideoCoverImg(bo.getVideoCoverImg()).create();
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(requestBo).build());
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(requestBo).build());
                     }else{
                         if (bo.isTipsImage()){
                             // These Activity casts require the view's context to be an Activity.
@@ -751,7 +751,7 @@ public class MainFoundContentView extends YJBaseItemView {
                                 // other types open the long-text detail.
                                 if (2  ==  advType || 4 ==  advType) {
                                     VideoDetailRequestBo requestBo = new VideoDetailRequestBo.VideoDetailBuilder(null).setRecId(textId).setQueryChannel(19).create();
-                                    VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(requestBo).build());
+                                    VideoPageRouter.route(context, VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(requestBo).build());
                                 }else{
                                  ACTLaunch.getInstance().openLongTextDetail(textId);
                                 }

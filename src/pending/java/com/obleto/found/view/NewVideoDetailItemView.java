@@ -992,7 +992,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                                     .setRecId(Integer.parseInt(adBo.getExternalUrl()))
                                     .setQueryChannel(35)
                                     .create();
-                            VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                            VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                     .setPlayType(20)
                                     .setDetailRequest(requestBo)
                                     .build());

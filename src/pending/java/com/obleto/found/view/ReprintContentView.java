@@ -187,7 +187,7 @@ public class ReprintContentView {
                             .setVideoCoverImg(getUserText(ReprintContentView.this).getVideoCoverImg())
                             .create();
                     VideoPageRouter.route(getContext(ReprintContentView.this),
-                            VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(detailRequestBo).build());
+                            VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(detailRequestBo).build());
                 } else {
                     if (getSourceType(ReprintContentView.this) == 112) {
                         Map<String, String> maps = new HashMap<>();

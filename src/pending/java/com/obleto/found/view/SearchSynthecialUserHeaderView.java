@@ -277,7 +277,7 @@ public class SearchSynthecialUserHeaderView {
                             .setConsumerId(consumerId)
                             .setVideoCoverImg(videoInfoBo.getVideoCoverImg())
                             .create();
-                    VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(vReqBo).build());
+                    VideoPageRouter.route(context, VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(vReqBo).build());
                 }
             });
         }

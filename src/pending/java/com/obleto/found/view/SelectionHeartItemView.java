@@ -261,9 +261,9 @@ public class SelectionHeartItemView extends YJBaseItemView {
                                 .setImgWidth(bo.getImageWidth())
                                 .setImgHeight(bo.getImgHeight())
                                 .create();
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(detailRequestBo).build());
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(detailRequestBo).build());
                     } else if (bo.getTextType() == 4) {
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(19)
                                 .setPlayUrl(bo.getVideoUrl())
                                 .build());

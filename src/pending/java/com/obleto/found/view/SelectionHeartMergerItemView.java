@@ -247,13 +247,13 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
                                 .setImgWidth(bo.getImageWidth())
                                 .setImgHeight(bo.getImgHeight())
                                 .create();
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(20)
                                 .setDetailRequest(detailRequestBo)
                                 .build());
                     } else if (bo.getTextType() == 4) {
                         //视频播放全屏页
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(19)
                                 .setPlayUrl(bo.getVideoUrl())
                                 .build());

@@ -335,14 +335,14 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
                                     setIsNew(bo.getIsNew()).
                                     setMusicId(musicId).create();
 
-                            VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                            VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                     .setPlayType(queryChannel == 7 || queryChannel ==8 || queryChannel == 9 || queryChannel == 10
                                             || queryChannel == 24 || queryChannel == 25 || queryChannel == 22 || queryChannel == 28 ? 17 : 20)
                                     .setDetailRequest(detailRequestBo).build());
                         }else if(bo.getTextType() == 4){
                             // textType 4 plays the video URL directly instead of building a detail
                             // request.
-                            VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                            VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                     .setPlayType(19)
                                     .setPlayUrl(bo.getVideoUrl()).build());
                         }
@@ -354,7 +354,7 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
                 CommonTools.setClickListener(viewHolder.getRootView(), new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(20)
                                 .setPlayUrl(bo.getVideoUrl()).build());
                     }

@@ -421,7 +421,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                                             .setRecId(objId)
                                             .setQueryChannel(19)
                                             .create();
-                                    VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder.obtain()
+                                    VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder.create()
                                             .setPlayType(20)
                                             .setDetailRequest(requestBo)
                                             .build();
@@ -769,7 +769,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 // related.
                 if (uiDataAno.getTextType() == 2) {
                     VideoDetailRequestBo requestBo = VideoDetailRequestBo.createBuilder().setQueryChannel(26).setRecId(uiDataAno.getRecId()).setVideoCoverImg(uiDataAno.getVideoCoverImg()).create();
-                    VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder.obtain()
+                    VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder.create()
                             .setPlayType(20)
                             .setDetailRequest(requestBo)
                             .build();

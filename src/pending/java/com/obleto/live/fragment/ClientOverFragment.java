@@ -248,6 +248,6 @@ public class ClientOverFragment extends BaseYJFragment implements LiveRoomContra
             return;
         }
         VideoDetailRequestBo bo=new VideoDetailRequestBo.VideoDetailBuilder(null).setQueryChannel(34).setRecId(video.getRecId()).setVideoCoverImg(video.videoCoverImg).create();
-        VideoPageRouter.route(activity, VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(bo).build());
+        VideoPageRouter.route(activity, VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(bo).build());
     }
 }

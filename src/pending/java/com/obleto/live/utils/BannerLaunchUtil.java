@@ -32,14 +32,14 @@ public class BannerLaunchUtil {
                     .setConsumerId(userTextBo.getConsumerId())
                     .setIsNew(userTextBo.getIsNew())
                     .create();
-            VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+            VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                     .setPlayType(20)
                     .setDetailRequest(requestBo)
                     .build());
 
         } else {
             if(userTextBo.getTextType() == 4){
-                VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                         .setPlayType(19)
                         .setPlayUrl(userTextBo.getVideoUrl())
                         .build());

@@ -267,7 +267,7 @@ public class ACT_MainCommentDetail extends YJSwipeBackActivity implements Commen
         if (recommendationType == 0) {
             if (textType == 2) {
                 VideoDetailRequestBo videoDetailRequestBo = new VideoDetailRequestBo.VideoDetailBuilder(null).setRecId(recId).setQueryChannel(19).create();
-                VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(videoDetailRequestBo).build());
+                VideoPageRouter.route(context, VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(videoDetailRequestBo).build());
             }
         } else {
             ACT_LongTextDetail.onlyDetail((Activity) context, recId);

@@ -1698,11 +1698,11 @@ public class Constants extends BaseYJConstants {
      */
     public static String buildPayModeListUrl(PayChoiceParam param) {
         // param must be non-null; all five values are read from it up front.
-        String paymentMode = param.getPaymentMode();
-        String orderId = param.getOrderId();
-        String productType = param.getProductType();
-        String appcont = param.getAppCont();
-        String yjcreditOrder = param.getPayMoney();
+        String paymentMode = param.getChannelName();
+        String orderId = param.getTitle();
+        String productType = param.getTag();
+        String appcont = param.getIconUrl();
+        String yjcreditOrder = param.getPayMethod();
 
         String url = IBaseUrl.OTHER_PAY_DOMAIN + "pay/payMode/payModeList.json?";
         // The credit-use flag is stored per shop under "user_yxh_pay_" plus the current shop id,

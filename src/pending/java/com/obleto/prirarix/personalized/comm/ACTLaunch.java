@@ -894,7 +894,7 @@ public class ACTLaunch {
 
     public void openV2Link(Activity context, String link, boolean fromH5) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
-        iv2ModuleService.openLink(context, link, fromH5);
+        iv2ModuleService.applyTryouts(context, link, fromH5);
     }
 
     public void openCategoryWithAb(String typeId, boolean needABTest) {
@@ -1339,7 +1339,7 @@ public class ACTLaunch {
     public void openV2Dialog(Activity context, String title, String content, String couponType) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.showCouponDialog(context, title, content, couponType);
+            iv2ModuleService.openUrlWithType(context, title, content, couponType);
         }
     }
 
@@ -1354,7 +1354,7 @@ public class ACTLaunch {
     public void openV2Prompt(Activity context, String couponTitle, int orderId) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.showPrompt(context, couponTitle, orderId);
+            iv2ModuleService.openUrl(context, couponTitle, orderId);
         }
     }
 
@@ -1529,7 +1529,7 @@ public class ACTLaunch {
     public void openV2Webview(Activity context, WebView webView, String url, String removeUrl) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.loadWebPage(context, webView, url, removeUrl);
+            iv2ModuleService.receiveCoupon(context, webView, url, removeUrl);
         }
     }
 
@@ -1909,7 +1909,7 @@ public class ACTLaunch {
     public void openV2Items(String queryValue, String type) {
         IV2ModuleService v2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (v2ModuleService != null) {
-            v2ModuleService.openItems(queryValue, type, "2");
+            v2ModuleService.reportCoupon(queryValue, type, "2");
         }
     }
 
@@ -1962,7 +1962,7 @@ public class ACTLaunch {
     }
 
     public void openV2Action(Activity context, int classIndex, int itemId) {
-        ((IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation()).openAction(context, classIndex, itemId);
+        ((IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation()).openArticleTopic(context, classIndex, itemId);
     }
 
     public void openFavorableNotice() {
@@ -2445,7 +2445,7 @@ public class ACTLaunch {
     public void openV2Hook(Activity context, String orderId, String itemInfo) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openWithParams(context, orderId, itemInfo);
+            iv2ModuleService.openItemByType(context, orderId, itemInfo);
         }
     }
 

@@ -141,7 +141,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                             .setQueryChannel(35)
                             .setRefresh(false)
                             .create();
-                    VideoPlayEntity entity = VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(detailRequest).build();
+                    VideoPlayEntity entity = VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(detailRequest).build();
                     VideoPageRouter.route(activity,entity);
                 } else if(method.equalsIgnoreCase("live/startLive")) {
                     ACTLaunch.getInstance().openAnchorMain(activity);

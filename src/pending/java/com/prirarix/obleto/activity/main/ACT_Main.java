@@ -1751,7 +1751,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             initTabFragments();
         }
         HomeStaticMethodHelper.setHomeRefreshed(false);
-        WebViewHelper.Companion.getInstance().reset();
+        WebViewHelper.Companion.getInstance().destroyWebView();
         if (versionChangeStatus) {
             mTvExpire.setVisibility(View.GONE);
             mIvExpire.setVisibility(View.GONE);
@@ -2028,13 +2028,13 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         selectTabByFragmentName("message_fragment");
                         break;
                     default:
-                        MessageJumpUtil.jumpByValue(openValue, true);
+                        MessageJumpUtil.dispatchOpenValue(openValue, true);
                         break;
                 }
             } else if (openType == 6) {
-                MessageJumpUtil.jumpToPage(openValue);
+                MessageJumpUtil.openLabel(openValue);
             } else if (openType == 7) {
-                MessageJumpUtil.jumpToUrl(openValue, true);
+                MessageJumpUtil.openUserTextPage(openValue, true);
             } else if (openType == 9) {
                 try {
                     ACTLaunch.getInstance().openItemDetail(this, 0, Integer.parseInt(openValue));

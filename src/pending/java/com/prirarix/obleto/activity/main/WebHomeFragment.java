@@ -56,8 +56,8 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	@Override
 	public void onReceivedLoadError(int errorCode, String description, String failingUrl) {
 		super.onReceivedLoadError(errorCode, description, failingUrl);
-		WebViewHelper.Companion.getInstance11().reportPageError(errorCode, description, failingUrl);
-		WebViewHelper.Companion.getInstance11().reportWebHome();
+		WebViewHelper.Companion.getInstance().reportPageError(errorCode, description, failingUrl);
+		WebViewHelper.Companion.getInstance().reportWebHome();
 		// The error is reported to the helper before the error view replaces the page.
 		showErrorView();
 	}
@@ -158,7 +158,7 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		// The fab is shown only if the helper reports the page already loaded. Otherwise it stays
 		// hidden until the page's script enables it through handleFabEnabled.
 		if(fabViews!=null){
-			if(WebViewHelper.Companion.getInstance11().isLoaded()){
+			if(WebViewHelper.Companion.getInstance().isLoaded()){
 				fabViews.setVisible(true);
 			}
 			else{
@@ -191,34 +191,34 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	 */
 	//对应 app：XML渲染结束
 	public final void recordXmlEndTime(){
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppXmlEndTime(System.currentTimeMillis());
+		WebViewHelper.Companion.getInstance().getWebHomePerformance().getAppPerformance().setAppXmlEndTime(System.currentTimeMillis());
 	}
 
 	//对应 app：XML渲染开始
 	public final void recordXmlStartTime(){
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppXmlStartTime(System.currentTimeMillis());
+		WebViewHelper.Companion.getInstance().getWebHomePerformance().getAppPerformance().setAppXmlStartTime(System.currentTimeMillis());
 	}
 
 
 	//页面创建时间
 	public final void recordPageCreateTime() {
 		YjLog.appInfoLog("WebHomeFragment", "pageCreateStart >> " + System.currentTimeMillis());
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppPageOnCreateStartTime(System.currentTimeMillis());
+		WebViewHelper.Companion.getInstance().getWebHomePerformance().getAppPerformance().setAppPageOnCreateStartTime(System.currentTimeMillis());
 	}
 
 	//对应 页面可见
 	private void onPageVisible(long webRenderTime, long appPageVisibleTime) {
 		recordVisibleTime(appPageVisibleTime);
-		WebViewHelper.Companion.getInstance11().reportAdd();
+		WebViewHelper.Companion.getInstance().reportAdd();
 	}
 
 	public final void recordVisibleTime(long appPageVisibleTime){
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppPageVisibleTime(appPageVisibleTime);
+		WebViewHelper.Companion.getInstance().getWebHomePerformance().getAppPerformance().setAppPageVisibleTime(appPageVisibleTime);
 	}
 
 	@Override
 	public WebView createWebView() {
-		WebView webView = WebViewHelper.Companion.getInstance11().obtainWebView(activity);
+		WebView webView = WebViewHelper.Companion.getInstance().obtainWebView(activity);
 		// A View can have only one parent. The obtained WebView is detached from any previous
 		// parent first, because adding it while it is still attached throws IllegalStateException.
 		ViewGroup parent = (ViewGroup) webView.getParent();
@@ -254,7 +254,7 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	public void onAgentWebCreated() {
 		super.onAgentWebCreated();
 		//网页准备结束时间
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppWebReadyEndTime(System.currentTimeMillis());
+		WebViewHelper.Companion.getInstance().getWebHomePerformance().getAppPerformance().setAppWebReadyEndTime(System.currentTimeMillis());
 	}
 
 	@Override
@@ -331,8 +331,8 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		}
 		// The visible flag is consumed here, so each time it is set the error view appears on one
 		// resume only.
-		if(WebViewHelper.Companion.getInstance11().isVisible()){
-			WebViewHelper.Companion.getInstance11().setVisible(false);
+		if(WebViewHelper.Companion.getInstance().isVisible()){
+			WebViewHelper.Companion.getInstance().setVisible(false);
 			showErrorView();
 		}
 	}
@@ -340,7 +340,7 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	@Override
 	public void initExtraViews() {
 		super.initExtraViews();
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppWebReadyStatrTime(System.currentTimeMillis());
+		WebViewHelper.Companion.getInstance().getWebHomePerformance().getAppPerformance().setAppWebReadyStatrTime(System.currentTimeMillis());
 	}
 
 	private Unit handleFabVisibility(String data){

@@ -93,7 +93,7 @@ public class FoundDownloadLikeMessageAdapter extends MultiItemTypeAdapter<FoundM
                         VideoDetailRequestBo detailRequestBo = new VideoDetailRequestBo.VideoDetailBuilder(null).setRecId(bean.getRecId())
                                 .setQueryChannel(18).setVideoCoverImg(bean.getMaterialImg())
                                 .create();
-                        VideoPageRouter.route(mContext, VideoPlayEntity.Builder.obtain().setPlayType(20)
+                        VideoPageRouter.route(mContext, VideoPlayEntity.Builder.create().setPlayType(20)
                                 .setDetailRequest(detailRequestBo).build());
                     }
                 } else {

@@ -274,7 +274,7 @@ public class NewFoundItemView {
                                 .create();
                         // Channels 7, 8, 9, 10, 22, 24, 25 and 28 use play type 17; all others use
                         // 20.
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(queryChannel == 7 || queryChannel == 8
                                 || queryChannel == 9 || queryChannel == 10
                                 || queryChannel == 24 || queryChannel == 25
@@ -284,7 +284,7 @@ public class NewFoundItemView {
                                 .setDetailRequest(requestBo)
                                 .build());
                     } else if (bo.getTextType() == 4) {
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(19)
                                 .setPlayUrl(bo.getVideoUrl())
                                 .build());

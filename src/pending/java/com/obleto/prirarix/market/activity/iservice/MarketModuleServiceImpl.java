@@ -66,7 +66,7 @@ public class MarketModuleServiceImpl implements IMarketModuleService {
             }
             VideoDetailRequestBo requestBo = VideoDetailRequestBo.createBuilder().setVideoCoverImg(coverImgUrl).setQueryChannel(type).setRecId(recId).create();
             // Every video opened this way uses play type 20.
-            VideoPlayEntity entity = VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(requestBo).build();
+            VideoPlayEntity entity = VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(requestBo).build();
             VideoPageRouter.route(mContext, entity);
         }
     }

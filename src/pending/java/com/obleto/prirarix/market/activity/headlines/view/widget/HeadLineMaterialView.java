@@ -202,7 +202,7 @@ public class HeadLineMaterialView extends YJBaseItemView {
                                 .setRefresh(false)
                                 .setVideoCoverImg(recBo.videoCoverImg)
                                 .create();
-                        VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder.obtain()
+                        VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder.create()
                                 .setPlayType(20)
                                 .setDetailRequest(detailRequestBo)
                                 .build();

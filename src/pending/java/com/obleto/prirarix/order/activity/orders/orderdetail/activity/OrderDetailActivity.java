@@ -1632,18 +1632,18 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         // Nothing happens when the memo or the pay order id is empty.
         if (!TextUtils.isEmpty(prePayMemo) && !TextUtils.isEmpty(payOrderId)) {
             PayChoiceParam param = new PayChoiceParam();
-            param.setDownTime(downTime);
-            param.setOrderMoney(orderMoney);
-            param.setPayOrderId(payOrderId);
-            param.setBizType(bizType);
-            param.setSecondKillId(secondKillId);
-            param.setZiti(false);
-            param.setHabitatIds("");
-            param.setHabitatNames("");
-            param.setStoreType("");
-            param.setPrePayMemo(prePayMemo);
-            param.setExtra("");
-            ACTLaunch.getInstance().launchPayChoice(activity, anchorView, param);
+            param.setAmount(downTime);
+            param.setPayMethod(orderMoney);
+            param.setTitle(payOrderId);
+            param.setPayType(bizType);
+            param.setPeriodCount(secondKillId);
+            param.setSelected(false);
+            param.setSubtitle("");
+            param.setTag("");
+            param.setIconUrl("");
+            param.setChannelName(prePayMemo);
+            param.setLabel("");
+            ACTLaunch.getInstance().openV2PayChoice(activity, anchorView, param);
         }
     }
 

@@ -285,17 +285,17 @@ public class BusinessTool implements OrderContract.IOrderDelete, OrderContract.I
         if(TextUtils.isEmpty(paymentId)||TextUtils.isEmpty(hwgShopOrderId))
             return;
         PayChoiceParam param = new PayChoiceParam();
-        param.setRetainPayingTime(retainPayingTime);
-        param.setTotalFee(totalFee);
-        param.setHwgShopOrderId(hwgShopOrderId);
-        param.setIsNew(isNew);
-        param.setOldOrderId(oldOrderId);
-        param.setSupportCounterPay(false);
-        param.setRemark("");
-        param.setExtraInfo("");
-        param.setExtraData("");
-        param.setPaymentId(paymentId);
-        param.setExtraParam("");
+        param.setAmount(retainPayingTime);
+        param.setPayMethod(totalFee);
+        param.setTitle(hwgShopOrderId);
+        param.setPayType(isNew);
+        param.setPeriodCount(oldOrderId);
+        param.setSelected(false);
+        param.setSubtitle("");
+        param.setTag("");
+        param.setIconUrl("");
+        param.setChannelName(paymentId);
+        param.setLabel("");
         ACTLaunch.getInstance().openV2PayChoice(activity, currentView, param);
     }
 
