@@ -321,7 +321,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 } else {
                     BaseItemBo boSel = new BaseItemBo(textBo.getItemId());
                     boSel.setUrlParams(TouchpointUtils.appendTouchpoint(boSel.getUrlParams(), context));
-                    ACTLaunch.getInstance().goItemDetail(boSel);
+                    ACTLaunch.getInstance().openItemDetailWithIds(boSel);
                 }
             }
         });
@@ -339,7 +339,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                     } else {
                         BaseItemBo boHot = new BaseItemBo(textBo.getItemId());
                         boHot.setUrlParams(TouchpointUtils.appendTouchpoint(boHot.getUrlParams(), context));
-                        ACTLaunch.getInstance().goItemDetail(boHot);
+                        ACTLaunch.getInstance().openItemDetailWithIds(boHot);
                     }
                 } else {
                     SampleItemBo bo = new SampleItemBo();
@@ -421,7 +421,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                                             .setRecId(objId)
                                             .setQueryChannel(19)
                                             .create();
-                                    VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder.obtain()
+                                    VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder.create()
                                             .setPlayType(20)
                                             .setDetailRequest(requestBo)
                                             .build();
@@ -769,7 +769,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 // related.
                 if (uiDataAno.getTextType() == 2) {
                     VideoDetailRequestBo requestBo = VideoDetailRequestBo.createBuilder().setQueryChannel(26).setRecId(uiDataAno.getRecId()).setVideoCoverImg(uiDataAno.getVideoCoverImg()).create();
-                    VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder.obtain()
+                    VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder.create()
                             .setPlayType(20)
                             .setDetailRequest(requestBo)
                             .build();

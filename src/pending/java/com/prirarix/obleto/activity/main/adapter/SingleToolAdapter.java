@@ -157,7 +157,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     @Override
                     public void onClick(View view) {
                         if (!PhoneUtils.isFastDoubleClick()) {
-                            ACTLaunch.getInstance().openNoviceHome();
+                            ACTLaunch.getInstance().openNoviceHomePage();
                         }
                     }
                 });
@@ -273,7 +273,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 return new ItemHolder(item, "业绩管理", R.drawable.my_service_performance, "21758", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ACTLaunch.getInstance().openAchievementHome();
+                        ACTLaunch.getInstance().openAchievementManager();
                     }
                 });
             case 1024:
@@ -452,7 +452,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     // bizType 4004 opens its H5 page through the command-play web view instead of
                     // the general URL opener.
                     if(serviceBo.getBizType() == 4004){
-                        ACTLaunch.getInstance().openCommandPlayWebview(serviceBo.getJumpValue());
+                        ACTLaunch.getInstance().openCommandPlayWebView(serviceBo.getJumpValue());
                     }else {
                         ACTLaunch.getInstance().openWebUrl(serviceBo.getJumpValue());
                     }

@@ -1632,18 +1632,18 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         // Nothing happens when the memo or the pay order id is empty.
         if (!TextUtils.isEmpty(prePayMemo) && !TextUtils.isEmpty(payOrderId)) {
             PayChoiceParam param = new PayChoiceParam();
-            param.setDownTime(downTime);
-            param.setOrderMoney(orderMoney);
-            param.setPayOrderId(payOrderId);
-            param.setBizType(bizType);
-            param.setSecondKillId(secondKillId);
-            param.setZiti(false);
-            param.setHabitatIds("");
-            param.setHabitatNames("");
-            param.setStoreType("");
-            param.setPrePayMemo(prePayMemo);
-            param.setExtra("");
-            ACTLaunch.getInstance().launchPayChoice(activity, anchorView, param);
+            param.setAmount(downTime);
+            param.setPayMethod(orderMoney);
+            param.setTitle(payOrderId);
+            param.setPayType(bizType);
+            param.setPeriodCount(secondKillId);
+            param.setSelected(false);
+            param.setSubtitle("");
+            param.setTag("");
+            param.setIconUrl("");
+            param.setChannelName(prePayMemo);
+            param.setLabel("");
+            ACTLaunch.getInstance().openV2PayChoice(activity, anchorView, param);
         }
     }
 
@@ -2467,7 +2467,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                 if (data.getJumpType() == 1) {
                                     ShareOtherUtils.openMiniProgram(data.getAppletConfig());
                                 } else {
-                                    ACTLaunch.getInstance().launchWebView(data.getJumpValue());
+                                    ACTLaunch.getInstance().openWebUrl(data.getJumpValue());
                                 }
                                 YjReportEvent.others()
                                     .withPageId("10039")
@@ -2679,7 +2679,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             if (orderBo != null) {
                 String url = WebViewUtils.appendParams(AppUrlConfig.BUYER_SERVER_URL
                         + "yjthirdparty/course-details?hideNavBar=true&orderId=" + orderBo.getOrderId());
-                ACTLaunch.getInstance().launchWebView(url);
+                ACTLaunch.getInstance().openWebUrl(url);
             }
         } else if (view.getId() == R.id.tv_refund) {
             OrderDetailCommonUtils.onRefundClick(activity, detailInfo, orderBo, refundItem, new OnApply4AfterSale() {
@@ -2852,7 +2852,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                     .putValue("link_consumer_id", Authentication.getInstance().getConsumerId())
                     .send();
                 if (entrance.data.activityType == 1) {
-                    ACTLaunch.getInstance().launchWebView(entrance.data.linkUrl);
+                    ACTLaunch.getInstance().openWebUrl(entrance.data.linkUrl);
                 } else {
                     OrderHelper.launchFloatActivity(OrderDetailActivity.this, orderId);
                 }
