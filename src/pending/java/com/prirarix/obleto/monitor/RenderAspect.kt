@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.prirarix.obleto.activity.main.ACT_Main
 import com.obleto.prirarix.base.activity.BaseYJActivity
 import com.obleto.prirarix.log.YjLog
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.lang.annotation.Around
 import org.aspectj.lang.annotation.Aspect
@@ -22,6 +23,24 @@ import kotlin.math.min
 class RenderAspect {
 
     companion object {
+
+        private var instance: RenderAspect? = null
+        private var bindError: Throwable? = null
+        init {
+            try {
+                instance = RenderAspect()
+            } catch (e: Throwable) {
+                bindError = e
+            }
+        }
+
+        /**
+         * The woven aspect's binding: the one instance built at class init.
+         */
+        @JvmStatic
+        fun aspectOf(): RenderAspect {
+            return instance ?: throw NoAspectBoundException("com.prirarix.obleto.monitor.RenderAspect", bindError)
+        }
 
         const val TAG = "RenderAspect"
         var mainRenderListener: IRenderActivity? = null

@@ -138,7 +138,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                         dismiss()
                         // Closing only dismisses the popup. The cancel listener is not called and
                         // no navigation happens.
-                        YjReportEvent.obtain().eventType("10101").pointId(if (pageType == 2) "25367" else "25357").report()
+                        YjReportEvent.others().withPageId("10101").withPointId(if (pageType == 2) "25367" else "25357").send()
                     }
                 })
                 bgImage.setOnClickListener(object : View.OnClickListener {
@@ -148,7 +148,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                         // precedes onDismiss. Navigation happens last.
                         cancelClickListener?.onCancel()
                         dismiss()
-                        YjReportEvent.obtain().eventType("10101").pointId(if (pageType == 2) "25368" else "25356").report()
+                        YjReportEvent.others().withPageId("10101").withPointId(if (pageType == 2) "25368" else "25356").send()
                         ACTLaunch.getInstance().goIntegralPage()
                     }
                 })
@@ -189,14 +189,14 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                 closeButton01.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         dismiss()
-                        YjReportEvent.obtain().eventType("10101").pointId(if (pageType == 2) "25373" else "25362").report()
+                        YjReportEvent.others().withPageId("10101").withPointId(if (pageType == 2) "25373" else "25362").send()
                     }
                 })
                 bgImage.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         cancelClickListener?.onCancel()
                         dismiss()
-                        YjReportEvent.obtain().eventType("10101").pointId(if (pageType == 2) "25374" else "25363").report()
+                        YjReportEvent.others().withPageId("10101").withPointId(if (pageType == 2) "25374" else "25363").send()
                         ACTLaunch.getInstance().goIntegralPage()
                     }
                 })
@@ -235,7 +235,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                 closeButton02.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         dismiss()
-                        YjReportEvent.obtain().eventType("10101").pointId(if (pageType == 2) "25370" else "25359").report()
+                        YjReportEvent.others().withPageId("10101").withPointId(if (pageType == 2) "25370" else "25359").send()
                     }
                 })
                 // Tapping anywhere in layout02 behaves exactly like tapping an item. Both go
@@ -289,7 +289,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
     private fun cancel() {
         cancelClickListener?.onCancel()
         dismiss()
-        YjReportEvent.obtain().eventType("10101").pointId(if (pageType == 2) "25371" else "25360").report()
+        YjReportEvent.others().withPageId("10101").withPointId(if (pageType == 2) "25371" else "25360").send()
         ACTLaunch.getInstance().goIntegralPage()
     }
 

@@ -719,7 +719,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         // The orient popup is requested only while versionBo is null.
         if (mainPresenter != null && versionBo == null) {
             OrientPwShowTag.setShowing(false);
-            mainPresenter.requestOrientPopup(1);
+            mainPresenter.loadSystemPop(1);
         }
     }
 
@@ -727,7 +727,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public void refreshMsgHotNum(MessageBoxBigIdBo bigIdBo) {
         if (bigIdBo != null && bigIdBo.isFromMain) {
             if (mainPresenter != null) {
-                mainPresenter.requestUnreadMessages(0);
+                mainPresenter.loadLatestMessage(0);
             }
         }
     }
@@ -759,7 +759,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void initFoundPresenter() {
         addPresenter(507, new FoundPresenter(context, 507));
         foundPresenter = getPresenter(507, FoundPresenter.class);
-        foundPresenter.attach(507, this);
+        foundPresenter.attachView(507, this);
     }
 
     @Override
@@ -1149,9 +1149,9 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     public void requestUnreadMessages() {
         if (mainPresenter != null) {
-            // Passes 3 * 60. refreshMsgHotNum instead calls requestUnreadMessages(0) on the
+            // Passes 3 * 60. refreshMsgHotNum instead calls loadLatestMessage(0) on the
             // presenter directly.
-            mainPresenter.requestUnreadMessages(3 * 60);
+            mainPresenter.loadLatestMessage(3 * 60);
         }
     }
 
@@ -1177,7 +1177,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void loadCouponExpired() {
         addPresenter(1000, new CouponPresenter(context, 1000));
         CouponPresenter presenter = getPresenter(1000, CouponPresenter.class);
-        presenter.attach(1000, this);
+        presenter.attachView(1000, this);
         presenter.requestExpiredCoupon();
     }
 
@@ -1551,7 +1551,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void loadYunBiExpired() {
         addPresenter(1001, new YunBiPresenter(context, 1001));
         YunBiPresenter presenter = getPresenter(1001, YunBiPresenter.class);
-        presenter.attach(1001, this);
+        presenter.attachView(1001, this);
         presenter.requestExpiredYunBi();
     }
 
@@ -1602,7 +1602,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void loadLiveRoomPopup() {
         addPresenter(5651365, new LiveRoomPresenter(context, 5651365));
         LiveRoomPresenter presenter = getPresenter(5651365, LiveRoomPresenter.class);
-        presenter.attach(5651365, this);
+        presenter.attachView(5651365, this);
         presenter.loadBaseBarBubble();
     }
 
@@ -2265,7 +2265,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         MessengerService.startService(this);
         LoginPresenter.loadUserSwitch(null);
         loadShopSummary();
-        mainPresenter.loadOrderCount(5 * 60);
+        mainPresenter.loadVipCount(5 * 60);
 
         // React preloading starts after 30 000 ms, and only if the activity is not finishing.
         delayHandler.work("newWayInitPre", 30 * 1000L, new Function0<Unit>() {
@@ -2352,7 +2352,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         // through getPresenter.
         mainPresenter = addPresenter(id, new MainPresenter(context, id));
         // 绑定view
-        mainPresenter.attach(id, this);
+        mainPresenter.attachView(id, this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2365,7 +2365,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         welcomePresenter = getPresenter(id, WelcomePresenter.class);
         welcomePresenter.requestJudgeFollow();
         // 绑定view
-        welcomePresenter.attach(id, this);
+        welcomePresenter.attachView(id, this);
         welcomePresenter.loadAppConfig();
         welcomePresenter.requestMallType();
         welcomePresenter.requestLayerImage();
@@ -2618,7 +2618,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             loadExpiredReminder();
         } else {
             MainAppPreference.getInstance2().setLastReqOrderInfoTime(System.currentTimeMillis());
-            mainPresenter.requestPopWindow(3 * 60, Integer.toString(shopId));
+            mainPresenter.loadFirstOrderInfo(3 * 60, Integer.toString(shopId));
         }
     }
 

@@ -65,7 +65,7 @@ public class ACT_SchemeFromH5 extends Activity {
             if (authority.contains("awakenApp")) {
                YjLog.appInfoLog("ACT_SchemeFromH5", ("由浏览器唤起APP:" + uri));
                if (path.contains("classDetail")) {
-                  if (Authentication.getInstance().isShopkeeper()) {
+                  if (Authentication.getInstance().isSeller()) {
                      try {
                         int classManageId = Integer.valueOf(uri.getQueryParameter("classManageId"));
                         if (EmptyUtils.isNotEmpty(classManageId)) {
@@ -103,12 +103,12 @@ public class ACT_SchemeFromH5 extends Activity {
                   ACTLaunch.getInstance().openVipFragmentIfLogged();
                }
             } else if (authority.contains("messageBox")) {
-               if (Authentication.getInstance().isShopkeeper() && path.contains("orderAssistant")) {
+               if (Authentication.getInstance().isSeller() && path.contains("orderAssistant")) {
                   ACT_PlainMessageList.launch(activity, 129);
                }
             } else if (authority.contains("order")) {
                if (path.contains("orderDetail")) {
-                  if (Authentication.getInstance().isVisitor()) {
+                  if (Authentication.getInstance().isGuest()) {
                      ACTLaunch.getInstance().openLoginWithType(2);
                      return;
                   }
@@ -127,7 +127,7 @@ public class ACT_SchemeFromH5 extends Activity {
                      }
                   }
                } else if (path.contains("orderList")) {
-                  if (Authentication.getInstance().isVisitor()) {
+                  if (Authentication.getInstance().isGuest()) {
                      ACTLaunch.getInstance().openLoginWithType(2);
                      return;
                   }
@@ -137,7 +137,7 @@ public class ACT_SchemeFromH5 extends Activity {
                      ACTLaunch.getInstance().openOrderListType(Integer.parseInt(orderType));
                   }
                } else if (path.contains("orderDepositList")) {
-                  if (Authentication.getInstance().isShopkeeper()) {
+                  if (Authentication.getInstance().isSeller()) {
                      String swtichPostion = uri.getQueryParameter("swtichPostion");
                      String tabType = uri.getQueryParameter("tabType");
 
@@ -153,7 +153,7 @@ public class ACT_SchemeFromH5 extends Activity {
                   }
                }
             } else if (authority.contains("realNameQualification")) {
-               if ((Authentication.getInstance().isShopkeeper() || Authentication.getInstance().isVip()) && path.contains("replace")) {
+               if ((Authentication.getInstance().isSeller() || Authentication.getInstance().isVip()) && path.contains("replace")) {
                   ACTLaunch.getInstance().openModifyRealname(0, 2);
                }
             } else if (authority.contains("callAppSubject")) {
@@ -264,32 +264,32 @@ public class ACT_SchemeFromH5 extends Activity {
                   }
                });
             } else if (authority.contains("memberChannel")) {
-               if (path != null && path.contains("receiveCoupon") && Authentication.getInstance().isShopkeeper()) {
+               if (path != null && path.contains("receiveCoupon") && Authentication.getInstance().isSeller()) {
                   ACTLaunch.getInstance().openVipFragmentIfLogged();
                }
             } else if (authority.contains("cart")) {
-               if (Authentication.getInstance().isVisitor()) {
+               if (Authentication.getInstance().isGuest()) {
                   ACTLaunch.getInstance().openLoginWithType(2);
                   return;
                }
 
                ACTLaunch.getInstance().openShoppingCart();
             } else if (authority.contains("mine")) {
-               if (Authentication.getInstance().isVisitor()) {
+               if (Authentication.getInstance().isGuest()) {
                   ACTLaunch.getInstance().openLoginWithType(2);
                   return;
                }
 
                ACTLaunch.getInstance().openShopFragmentByAuth();
             } else if (authority.contains("helpCenter")) {
-               if (Authentication.getInstance().isVisitor()) {
+               if (Authentication.getInstance().isGuest()) {
                   ACTLaunch.getInstance().openLoginWithType(2);
                   return;
                }
 
                ACTOrderServiceLaunch.getInstance().openServiceHome(activity);
             } else if (authority.contains("logisticsDetail")) {
-               if (Authentication.getInstance().isVisitor()) {
+               if (Authentication.getInstance().isGuest()) {
                   ACTLaunch.getInstance().openLoginWithType(2);
                   return;
                }
@@ -331,7 +331,7 @@ public class ACT_SchemeFromH5 extends Activity {
    public final void launchMainActivity() {
       Intent intent = this.getIntent();
       Intent mainIntent;
-      if (Authentication.getInstance().isShopkeeper()) {
+      if (Authentication.getInstance().isSeller()) {
          mainIntent = new Intent(this, ACT_Main.class);
       } else {
          mainIntent = new Intent(this, VipACT_Main.class);

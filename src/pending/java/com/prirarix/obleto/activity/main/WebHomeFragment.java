@@ -56,8 +56,8 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	@Override
 	public void onReceivedLoadError(int errorCode, String description, String failingUrl) {
 		super.onReceivedLoadError(errorCode, description, failingUrl);
-		WebViewHelper.Companion.getInstance11().reportPageError(errorCode, description, failingUrl);
-		WebViewHelper.Companion.getInstance11().reportWebHome();
+		WebViewHelper.Companion.getInstance().reportPageError(errorCode, description, failingUrl);
+		WebViewHelper.Companion.getInstance().reportWebHome();
 		// The error is reported to the helper before the error view replaces the page.
 		showErrorView();
 	}
@@ -158,7 +158,7 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		// The fab is shown only if the helper reports the page already loaded. Otherwise it stays
 		// hidden until the page's script enables it through handleFabEnabled.
 		if(fabViews!=null){
-			if(WebViewHelper.Companion.getInstance11().isLoaded()){
+			if(WebViewHelper.Companion.getInstance().isLoaded()){
 				fabViews.setVisible(true);
 			}
 			else{
@@ -191,34 +191,34 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	 */
 	//对应 app：XML渲染结束
 	public final void recordXmlEndTime(){
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppXmlEndTime(System.currentTimeMillis());
+		WebViewHelper.Companion.getInstance().getPerformance().getAppPerformance().setAppXmlEndTime(System.currentTimeMillis());
 	}
 
 	//对应 app：XML渲染开始
 	public final void recordXmlStartTime(){
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppXmlStartTime(System.currentTimeMillis());
+		WebViewHelper.Companion.getInstance().getPerformance().getAppPerformance().setAppXmlStartTime(System.currentTimeMillis());
 	}
 
 
 	//页面创建时间
 	public final void recordPageCreateTime() {
 		YjLog.appInfoLog("WebHomeFragment", "pageCreateStart >> " + System.currentTimeMillis());
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppPageOnCreateStartTime(System.currentTimeMillis());
+		WebViewHelper.Companion.getInstance().getPerformance().getAppPerformance().setAppPageOnCreateStartTime(System.currentTimeMillis());
 	}
 
 	//对应 页面可见
 	private void onPageVisible(long webRenderTime, long appPageVisibleTime) {
 		recordVisibleTime(appPageVisibleTime);
-		WebViewHelper.Companion.getInstance11().reportAdd();
+		WebViewHelper.Companion.getInstance().reportAdd();
 	}
 
 	public final void recordVisibleTime(long appPageVisibleTime){
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppPageVisibleTime(appPageVisibleTime);
+		WebViewHelper.Companion.getInstance().getPerformance().getAppPerformance().setAppPageVisibleTime(appPageVisibleTime);
 	}
 
 	@Override
 	public WebView createWebView() {
-		WebView webView = WebViewHelper.Companion.getInstance11().obtainWebView(activity);
+		WebView webView = WebViewHelper.Companion.getInstance().obtainWebView(activity);
 		// A View can have only one parent. The obtained WebView is detached from any previous
 		// parent first, because adding it while it is still attached throws IllegalStateException.
 		ViewGroup parent = (ViewGroup) webView.getParent();
@@ -254,7 +254,7 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	public void onAgentWebCreated() {
 		super.onAgentWebCreated();
 		//网页准备结束时间
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppWebReadyEndTime(System.currentTimeMillis());
+		WebViewHelper.Companion.getInstance().getPerformance().getAppPerformance().setAppWebReadyEndTime(System.currentTimeMillis());
 	}
 
 	@Override
@@ -295,10 +295,10 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		super.onFragmentResume();
 		// The bubble is shown to non-guests when both flags are set. Clearing the fourth flag
 		// keeps it from showing again on later resumes until that flag is set again.
-		if (! Authentication.getInstance().isGuest() && OrientPwShowTag.getFirstFlagViaCompanion() && OrientPwShowTag.getFourthFlagViaCompanion()) {
+		if (! Authentication.getInstance().isGuest() && OrientPwShowTag.getFirstFlag() && OrientPwShowTag.getFourthFlag()) {
 			YjLog.appInfoLog("WebHomeFragment","onFragmentResume showWithNotify");
 			GiftBagBubbleHelper.showDefault(this,1,rootLayout);
-			OrientPwShowTag.setFourthFlagViaCompanion(false);
+			OrientPwShowTag.setFourthFlag(false);
 		}
 	}
 
@@ -312,10 +312,10 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		// Type 104 shows the bubble without requiring the fourth flag. Type 105 shows the error
 		// view.
 		if (event.getRefreshType() == 104) {
-			if (! Authentication.getInstance().isGuest() && OrientPwShowTag.getFirstFlagViaCompanion()) {
+			if (! Authentication.getInstance().isGuest() && OrientPwShowTag.getFirstFlag()) {
 				YjLog.appInfoLog("WebHomeFragment","onFragmentResume showWithNotify");
 				GiftBagBubbleHelper.showDefault(this,1,rootLayout);
-				OrientPwShowTag.setFourthFlagViaCompanion(false);
+				OrientPwShowTag.setFourthFlag(false);
 			}
 		} else if (event.getRefreshType() == 105) {
 			showErrorView();
@@ -331,8 +331,8 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		}
 		// The visible flag is consumed here, so each time it is set the error view appears on one
 		// resume only.
-		if(WebViewHelper.Companion.getInstance11().isVisible()){
-			WebViewHelper.Companion.getInstance11().setVisible(false);
+		if(WebViewHelper.Companion.getInstance().isVisible()){
+			WebViewHelper.Companion.getInstance().setVisible(false);
 			showErrorView();
 		}
 	}
@@ -340,7 +340,7 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	@Override
 	public void initExtraViews() {
 		super.initExtraViews();
-		WebViewHelper.Companion.getInstance11().getPerformance().getAppPerformance().setAppWebReadyStatrTime(System.currentTimeMillis());
+		WebViewHelper.Companion.getInstance().getPerformance().getAppPerformance().setAppWebReadyStatrTime(System.currentTimeMillis());
 	}
 
 	private Unit handleFabVisibility(String data){

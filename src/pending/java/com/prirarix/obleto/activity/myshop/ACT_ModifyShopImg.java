@@ -17,6 +17,7 @@ import android.widget.GridView;
 
 import com.google.gson.Gson;
 import com.prirarix.obleto.R;
+import com.obleto.prirarix.user.activity.entitys.ModifyShopImgBo;
 import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.bo.ShopSummaryBo;

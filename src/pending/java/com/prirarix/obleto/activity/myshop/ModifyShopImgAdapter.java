@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.prirarix.obleto.R;
+import com.obleto.prirarix.user.activity.entitys.ModifyShopImgBo;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.view.CustomNewNetworkImageView;
 

@@ -31,6 +31,26 @@ public interface MainContract {
             super(context, mIndex);
         }
 
+        public abstract void loadCloseStore();
+
+        public abstract void loadVipCount(int vipUserType);
+
+        public abstract void loadVip2ShopSwitch();
+
+        public abstract void loadIdentityInfo();
+
+        public abstract void loadRenewalTicket();
+
+        public abstract void loadBrandZoneBubble();
+
+        public abstract void loadFirstOrderInfo(int type, String param);
+
+        public abstract void loadGrayScheme();
+
+        public abstract void loadLatestMessage(int consumerId);
+
+        public abstract void loadSystemPop(int showFrom);
+
     }
 
     interface MainAction {

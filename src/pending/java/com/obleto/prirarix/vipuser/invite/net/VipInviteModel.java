@@ -33,7 +33,7 @@ public class VipInviteModel extends BaseYJModel {
     public Observable<VipBindWxBo> bindWechat(final String phone, final String phoneCode, final String weixinCode, int sourceFrom) {
 
         final String url;
-        final Map<String, Object> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("weChartCode", weixinCode);
         params.put("smsCode", phoneCode);
         params.put("phone", phone);

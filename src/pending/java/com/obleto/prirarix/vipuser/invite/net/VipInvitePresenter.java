@@ -41,18 +41,18 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
             public void doNext(VipBindWxBo vipBindWxBo) {
                 dismissLoading();
                 if(vipBindWxBo.data != null && vipBindWxBo.data.merge){
-                    getAttachView(presenterId, VipInviteContract.InviteView.class).onBindMerged();
+                    getView(presenterId, VipInviteContract.InviteView.class).onBindMerged();
 
                 }else {
 
-                    getAttachView(presenterId, VipInviteContract.InviteView.class).onBindError(vipBindWxBo.getErrorMessage());
+                    getView(presenterId, VipInviteContract.InviteView.class).onBindError(vipBindWxBo.getErrorMessage());
                 }
             }
 
             @Override
             public void doNextError(int statusCode, String errorMessage) {
                 dismissLoading();
-                getAttachView(presenterId, VipInviteContract.InviteView.class).onBindError(errorMessage);
+                getView(presenterId, VipInviteContract.InviteView.class).onBindError(errorMessage);
             }
 
             @Override
@@ -80,12 +80,12 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
         subscribe2(model.requestShopInvite(mode, phone, randomCode), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo yjBo) {
-                getAttachView(presenterId, VipInviteContract.ShopkeeperView.class).onInviteSuccess();
+                getView(presenterId, VipInviteContract.ShopkeeperView.class).onInviteSuccess();
             }
 
             @Override
             public void doNextError(int statusCode, String errorMessage) {
-                getAttachView(presenterId, VipInviteContract.ShopkeeperView.class).onInviteError(errorMessage);
+                getView(presenterId, VipInviteContract.ShopkeeperView.class).onInviteError(errorMessage);
             }
 
             @Override
@@ -110,13 +110,13 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
             @Override
             public void doNext(BaseYJBo yjBo) {
                 dismissLoading();
-                getAttachView(presenterId, VipInviteContract.InviteView.class).onCheckSuccess(yjBo);
+                getView(presenterId, VipInviteContract.InviteView.class).onCheckSuccess(yjBo);
             }
 
             @Override
             public void doNextError(int statusCode, String errorMessage) {
                 dismissLoading();
-                getAttachView(presenterId, VipInviteContract.InviteView.class).onCheckError(errorMessage);
+                getView(presenterId, VipInviteContract.InviteView.class).onCheckError(errorMessage);
             }
 
             @Override
@@ -136,13 +136,13 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
             @Override
             public void doNext(VipNewShopInfoEntity shopInfoEntity) {
                 if (shopInfoEntity != null && shopInfoEntity.data != null) {
-                    getAttachView(presenterId, VipInviteContract.RegisterView.class).showShopInfo(shopInfoEntity.data);
+                    getView(presenterId, VipInviteContract.RegisterView.class).showShopInfo(shopInfoEntity.data);
                 }
             }
 
             @Override
             public void doNextError(int statusCode, String errorMessage) {
-                getAttachView(presenterId, VipInviteContract.RegisterView.class).showRegisterError(statusCode, errorMessage);
+                getView(presenterId, VipInviteContract.RegisterView.class).showRegisterError(statusCode, errorMessage);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
                     EventBus.getDefault().post(new VipLoginStateBo(0));
                 } else {
                     EventBus.getDefault().post(new VipLoginStateBo(1));
-                    getAttachView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginSuccess();
+                    getView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginSuccess();
                 }
             }
 
@@ -179,7 +179,7 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
                 dismissLoading();
                 EventBus.getDefault().post(new VipLoginStateBo(0));
                 CommonTools.showToastMessage(context,errorMessage);
-                getAttachView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginFailed();
+                getView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginFailed();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
                 super.onError(e);
                 dismissLoading();
                 EventBus.getDefault().post(new VipLoginStateBo(0));
-                getAttachView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginFailed();
+                getView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginFailed();
             }
 
         });
@@ -226,7 +226,7 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
                 } else {
                     CommonTools.showToastFromResource(context,R.string.yj_user_send_phonecode_msg);
                 }
-                getAttachView(presenterId, VipInviteContract.InviteView.class).onChangeShopResult(shopInfoEntity);
+                getView(presenterId, VipInviteContract.InviteView.class).onChangeShopResult(shopInfoEntity);
 
             }
 
@@ -239,14 +239,14 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
                 } else {
                     CommonTools.showToastMessage(context,errorMessage);
                 }
-                getAttachView(presenterId, VipInviteContract.InviteView.class).onSendCodeFailed();
+                getView(presenterId, VipInviteContract.InviteView.class).onSendCodeFailed();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissLoading();
-                getAttachView(presenterId, VipInviteContract.InviteView.class).onSendCodeFailed();
+                getView(presenterId, VipInviteContract.InviteView.class).onSendCodeFailed();
             }
 
         });
@@ -261,7 +261,7 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
             @Override
             public void doNext(VipChangeShopBo vipChangeShopBo) {
                 dismissLoading();
-                getAttachView(presenterId, VipInviteContract.InviteView.class).onChangeShopResult(vipChangeShopBo);
+                getView(presenterId, VipInviteContract.InviteView.class).onChangeShopResult(vipChangeShopBo);
             }
 
             @Override
@@ -302,7 +302,7 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
                         EventBus.getDefault().post(new VipLoginStateBo(0));
                     } else {
                         EventBus.getDefault().post(new VipLoginStateBo(1));
-                        getAttachView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginSuccess();
+                        getView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginSuccess();
                     }
             }
 
@@ -311,7 +311,7 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
                 dismissLoading();
                 EventBus.getDefault().post(new VipLoginStateBo(0));
                 CommonTools.showToastMessage(context,errorMessage);
-                getAttachView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginFailed();
+                getView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginFailed();
             }
 
             @Override
@@ -319,7 +319,7 @@ public class VipInvitePresenter extends VipInviteContract.AbstractChatListPresen
                 super.onError(e);
                 dismissLoading();
                 EventBus.getDefault().post(new VipLoginStateBo(0));
-                getAttachView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginFailed();
+                getView(presenterId, VipInviteContract.ShopkeeperView.class).onLoginFailed();
             }
 
         });

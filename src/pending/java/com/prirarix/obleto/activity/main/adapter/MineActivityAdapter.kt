@@ -34,11 +34,11 @@ class MineActivityAdapter(private val context: Context,
          */
         fun onActivityClick(index: Int, data: MineResourceInfoVos, view: View?) {
             if(index < 4) {
-                YjReportEvent.click()
+                YjReportEvent.clickList()
                     .withPointId("28365")
-                    .withTitle(data.imageTitle)
+                    .putValue("title", data.imageTitle)
                     .withIndex(index + 1)
-                    .withMemberType(if (Authentication.getInstance().isSeller()) "钻石会员" else "VIP")
+                    .putValue("member_type", if (Authentication.getInstance().isSeller()) "钻石会员" else "VIP")
                     .send()
 
             }

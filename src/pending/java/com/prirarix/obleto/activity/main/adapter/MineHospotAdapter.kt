@@ -159,9 +159,9 @@ class MineHospotAdapter(
             .setListener { _, bean, position ->
                 jumpActivity(bean)
                 // position is zero-based, so the reported index starts at 1.
-                com.obleto.report.behavior.news.YjReportEvent.clickEvent()
-                    .pageId("10101").pointId("31588").bizId(data.bizId).index(position + 1)
-                    .targetId(data.id).report()
+                com.obleto.report.behavior.news.YjReportEvent.clickList()
+                    .withPageId("10101").withPointId("31588").putValue("biz_id", data.bizId).withIndex(position + 1)
+                    .putValue("target_id", data.id).send()
             }
 
         val imgWidth = getScreenWidth()
@@ -257,8 +257,8 @@ class MineHospotAdapter(
         // The exposure flag lives on the bean. Rebinding the same bean after scrolling does not
         // report it again.
         if (!data.isHasExpose) {
-            YjReportEvent.exposeEvent().pageId("10101").pointId("31589")
-                .bizId(data.bizId).targetId(data.id).report()
+            YjReportEvent.exposure().withPageId("10101").withPointId("31589")
+                .putValue("biz_id", data.bizId).putValue("target_id", data.id).send()
             data.isHasExpose = true
         }
     }

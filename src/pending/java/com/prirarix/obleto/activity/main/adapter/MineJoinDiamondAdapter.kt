@@ -61,7 +61,7 @@ class MineJoinDiamondAdapter(
         ImageLoaderUtils.setImageDefault(bo.bannerUrl, imageView, R.drawable.rectangle_white)
 
         imageView.setOnClickListener { v: View ->
-            YjReportEvent.pointEvent().pointId("28367").type("vip").report()
+            YjReportEvent.others().withPointId("28367").putValue("type", "vip").send()
             // The click is reported even when jumpPage is empty, but then nothing opens.
             if (bo.jumpPage.isNotEmpty()) {
                 ACTLaunch.getInstance().openRegisterWebview(6, 0, bo.jumpPage)

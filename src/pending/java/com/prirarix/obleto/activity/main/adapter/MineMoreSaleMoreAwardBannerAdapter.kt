@@ -64,24 +64,24 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
             for (mGetLiveStartingListBo in mPresenter.getMoreSaleBanner()!!.data) {
                 sb.append(mGetLiveStartingListBo.activityId).append(",")
             }
-            YjReportEvent.exposureEvent().pageId("10101").eventId("32249").activityId(sb).report()
+            YjReportEvent.exposure().withPageId("10101").withPointId("32249").withActivityId(sb).send()
             CommonTools.setClickListener(holder.getView(R.id.tvMoreAct)) {
                 try {
                     val activityListUrl =
                         mPresenter.getMoreSaleBanner()?.data?.get(currentPosition)?.activityListUrl;
                     ACTLaunch.getInstance().openWebUrl(activityListUrl);
-                    val yjReportEvent = YjReportEvent.clickEvent().pageId("10101").eventId("32253");
+                    val yjReportEvent = YjReportEvent.clickList().withPageId("10101").withPointId("32253");
                     // Title and activity id are attached only when currentPosition is inside the
                     // current list.
                     if (currentPosition >= 0 && mPresenter.getMoreSaleBanner()?.data?.size ?: 0 > currentPosition) {
-                        yjReportEvent.title(
+                        yjReportEvent.putValue("title",
                             mPresenter.getMoreSaleBanner()?.data?.get(currentPosition)?.rewardTitle ?: ""
                         )
-                        yjReportEvent.activityId(
+                        yjReportEvent.withActivityId(
                             mPresenter.getMoreSaleBanner()?.data?.get(currentPosition)?.activityId ?: ""
                         )
                     }
-                    yjReportEvent.report()
+                    yjReportEvent.send()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -103,24 +103,24 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
                         if (EmptyUtils.isNotEmpty(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)) {
                             // Banner clicks are ignored when jumpValue is empty.
                             val yjReportEvent =
-                                YjReportEvent.clickEvent().pageId("10101").eventId("32251").title(mPresenter.getMoreSaleBanner()!!.data[position].rewardTitle)
-                                    .activityId(mPresenter.getMoreSaleBanner()!!.data[position].activityId).jumpType(mPresenter.getMoreSaleBanner()!!.data[position].jumpType.toString())
+                                YjReportEvent.clickBanner().withPageId("10101").withPointId("32251").putValue("title", mPresenter.getMoreSaleBanner()!!.data[position].rewardTitle)
+                                    .withActivityId(mPresenter.getMoreSaleBanner()!!.data[position].activityId).putValue("jump_type", mPresenter.getMoreSaleBanner()!!.data[position].jumpType.toString())
                             when (mPresenter.getMoreSaleBanner()!!.data[position].jumpType) {
                                 // Type 1 needs jumpValue to be numeric text, since it is converted
                                 // to an Int id.
                                 1 -> {
-                                    ACTLaunch.getInstance().openById(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue.toInt())
-                                    yjReportEvent.targetId(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
+                                    ACTLaunch.getInstance().openItemDetailById(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue.toInt())
+                                    yjReportEvent.putValue("target_id", mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
                                 }
                                 2 -> {
                                     ACTLaunch.getInstance().openWebUrl(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
                                 }
                                 else -> {
-                                    ACTLaunch.getInstance().openLink(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
-                                    yjReportEvent.linkUrl(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
+                                    ACTLaunch.getInstance().openUrlOrSubject(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
+                                    yjReportEvent.putValue("link_url", mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
                                 }
                             }
-                            yjReportEvent.report()
+                            yjReportEvent.send()
                         }
                     }
                 banner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {

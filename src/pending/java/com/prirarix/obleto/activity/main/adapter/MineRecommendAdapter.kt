@@ -214,17 +214,17 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
         ViewModifyUtils.setVisibility(priceTv, 0)
         bindPriceText(priceTv, itemBo)
         rootView.setOnClickListener { view ->
-            val reportBuilder = YjReportEvent.clickEvent()
-                .pageId("10101")
-                .pointId("22636")
-                .areaName("商品")
-                .targetId(itemBo.getItemId())
-                .orderNo(position + 1)
+            val reportBuilder = YjReportEvent.clickList()
+                .withPageId("10101")
+                .withPointId("22636")
+                .withAreaName("商品")
+                .putValue("target_id", itemBo.getItemId())
+                .putValue("order_no", position + 1)
             // 上报AB实验ID
             if (!TextUtils.isEmpty(presenter.getRecommendSubTitle())) {
                 reportBuilder.withAbTestIdNotEmpty(presenter.getRecommendSubTitle())
             }
-            reportBuilder.report()
+            reportBuilder.send()
             ACTLaunch.getInstance().openItemDetailById(itemBo.getItemId())
         }
     }
@@ -323,15 +323,15 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
             // The extra resource-slot click is reported only for resource items that carry biz
             // words.
             if (itemBo.resourceItem && itemBo.getItemBizWordsBo() != null) {
-                YjReportEvent.clickEvent()
-                    .pointId("26672")
-                    .pageId("10101")
-                    .areaName("商品")
-                    .targetId(itemBo.getItemId())
-                    .resourceId(IBaseUrl.pandoraNewFlowFiveResourceId)
-                    .resourceConfigureId(itemBo.getItemBizWordsBo().getResourceConfigureId())
-                    .orderNo(position + 1)
-                    .report()
+                YjReportEvent.clickList()
+                    .withPointId("26672")
+                    .withPageId("10101")
+                    .withAreaName("商品")
+                    .putValue("target_id", itemBo.getItemId())
+                    .withResourceId(IBaseUrl.pandoraNewFlowFiveResourceId)
+                    .putValue("resource_configure_id", itemBo.getItemBizWordsBo().getResourceConfigureId())
+                    .putValue("order_no", position + 1)
+                    .send()
             }
             // 打开商品详情时带上第一张大图作为封面
             try {
@@ -350,15 +350,15 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
 
         //分享
         ItemBindDataUtils.bindShareClick(holder, R.id.item_share, itemBo, position, "10101", "30258",
-            { _ , _ -> YjReportEvent.clickEvent()
-                .pageId("10101")
-                .pointId("30258")
-                .report()},
-            { item , _, traceContext -> YjReportEvent.exposureEvent()
-                .pageId("10101")
-                .pid(YJPID.PREFIX_ITEM.key + item.itemId)
-                .traceContext(traceContext)
-                .report()}
+            { _ , _ -> YjReportEvent.clickList()
+                .withPageId("10101")
+                .withPointId("30258")
+                .send()},
+            { item , _, traceContext -> YjReportEvent.exposure()
+                .withPageId("10101")
+                .putValue("pid", YJPID.PREFIX_ITEM.key + item.itemId)
+                .putValue("trace_context", traceContext)
+                .send()}
         )
     }
 
@@ -477,17 +477,17 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
         // The "look more" text and the list background share one listener, so both report and open
         // the same page.
         val itemClickListener = View.OnClickListener { view ->
-            val reportBuilder = YjReportEvent.clickEvent()
-                .pageId("10101")
-                .pointId("22636")
-                .areaName("榜单")
-                .targetId(rankItemBo.storeId)
-                .orderNo(position + 1)
+            val reportBuilder = YjReportEvent.clickList()
+                .withPageId("10101")
+                .withPointId("22636")
+                .withAreaName("榜单")
+                .putValue("target_id", rankItemBo.storeId)
+                .putValue("order_no", position + 1)
 
             if (!TextUtils.isEmpty(presenter.getRecommendSubTitle())) {
                 reportBuilder.withAbTestIdNotEmpty(presenter.getRecommendSubTitle())
             }
-            reportBuilder.report()
+            reportBuilder.send()
             // sceneType=2 is added to the rank list's jump URL before it is opened.
             val url = WebViewUtils.appendQueryParam(rankItemBo.jumpUrl,"sceneType=2")
             ACTLaunch.getInstance().openWebUrl(url)
@@ -498,19 +498,19 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
 
     /******************* 上报商品点击 *******************/
     fun reportRecommendClick(itemBo: ItemBo, position: Int, reactFlag: String) {
-        val reportBuilder: YjReportEvent = YjReportEvent.recommendEvent()
-            .areaName("猜你喜欢")
-            .pidOfItem(itemBo.itemId)
-            .listPosition(position)
-            .reactFlag(reactFlag)
-            .pointId("20776")
+        val reportBuilder: YjReportEvent = YjReportEvent.clickList()
+            .withAreaName("猜你喜欢")
+            .putValue("pid", YJPID.PREFIX_ITEM.key + itemBo.itemId)
+            .withListIndex(position)
+            .withReactFlag(reactFlag)
+            .withPointId("20776")
         // Every recommend click is reported with action type 1 under the same section name.
-        reportBuilder.actionType(1).sectionName("为你推荐")
+        reportBuilder.putValue("action_type", 1).putValue("section_name", "为你推荐")
         if (!TextUtils.isEmpty(itemBo.getRecommendReason())) {
-            reportBuilder.recommendReason(itemBo.getRecommendReason())
+            reportBuilder.putValue("recommend_reason", itemBo.getRecommendReason())
         }
         if (!TextUtils.isEmpty(itemBo.getItemTrackData())) {
-            reportBuilder.trackData(itemBo.getItemTrackData())
+            reportBuilder.putValue("track_data", itemBo.getItemTrackData())
         }
         val ids: MutableList<String?> = ArrayList<String?>()
         // The gray-test entry is added even when null or empty, so the list always has at least
@@ -527,7 +527,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
         if (ids.isNotEmpty()) {
             reportBuilder.withAbTestIds(ids)
         }
-        reportBuilder.report()
+        reportBuilder.send()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -63,8 +63,8 @@ class MineSellThreadAdapter(private val mContext: Context, private val mPresente
 
 
         // The exposure event is reported on every bind, not only when the data changes.
-        YjReportEvent.exposureEvent().pageId("10101").eventId("30520")
-            .memberType(BoHelp.getInstance().getShopSummaryBo().getAggregateMemberType().toString()).report()
+        YjReportEvent.exposure().withPageId("10101").withPointId("30520")
+            .putValue("member_type", BoHelp.getInstance().getShopSummaryBo().getAggregateMemberType().toString()).send()
 
         //商家会员数据面板
         if (shopConsumer == null) {
@@ -143,16 +143,16 @@ class MineSellThreadAdapter(private val mContext: Context, private val mPresente
             val data: String? = mPresenter.getShopSellLine()?.shopConsumerUrl
             if (EmptyUtils.isNotEmpty(data)) {
                 ACTLaunch.getInstance().openWebUrl(data)
-                YjReportEvent.clickEvent().pageId("10101").eventId("30523")
-                    .memberType(BoHelp.getInstance().getShopSummaryBo().getAggregateMemberType().toString()).report()
+                YjReportEvent.clickList().withPageId("10101").withPointId("30523")
+                    .putValue("member_type", BoHelp.getInstance().getShopSummaryBo().getAggregateMemberType().toString()).send()
             }
         })
         holder.setOnClickListener(R.id.shareTrace, View.OnClickListener {
             val data: String? = mPresenter.getShopSellLine()?.shopTrackUrl
             if (EmptyUtils.isNotEmpty(data)) {
                 ACTLaunch.getInstance().openWebUrl(data)
-                YjReportEvent.exposureEvent().pageId("10101").eventId("30522")
-                    .memberType(BoHelp.getInstance().getShopSummaryBo().getAggregateMemberType().toString()).report()
+                YjReportEvent.exposure().withPageId("10101").withPointId("30522")
+                    .putValue("member_type", BoHelp.getInstance().getShopSummaryBo().getAggregateMemberType().toString()).send()
             }
         })
     }

@@ -66,7 +66,7 @@ class MineYieldAdapter2025(
     private val dinSemiBoldTypeface: Typeface?
     init {
         defaultTypeface = TypefaceUtils.createDinRegularTypeface()
-        dinSemiBoldTypeface = TypefaceUtils.createDinSemiBoldTypeface("fonts/D-DIN-PRO-600-SemiBold.ttf")
+        dinSemiBoldTypeface = TypefaceUtils.createTypeface("fonts/D-DIN-PRO-600-SemiBold.ttf")
     }
 
     /**

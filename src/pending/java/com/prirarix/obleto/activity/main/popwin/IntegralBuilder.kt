@@ -45,28 +45,28 @@ class IntegralBuilder(private val activity: Activity, private var pageType: Int)
         // popType 3 needs exchange items; any other value passes straight to the next pop-up.
         if (popType != null && popType == 1 && data.experienceScorePopupRO != null) {//体验积分弹出框
             showPopwindow(data, chain)
-            YjReportEvent.obtain()
-                    .pageId("10101")
-                    .eventId(if (pageType == 2) "25366" else "25355")
-                    .report()
+            YjReportEvent.others()
+                    .withPageId("10101")
+                    .withPointId(if (pageType == 2) "25366" else "25355")
+                    .send()
         } else if (popType != null && popType == 2 && data.normalScorePopupRO != null) {//普通积分弹出框
             showPopwindow(data, chain)
-            YjReportEvent.obtain()
-                    .pageId("10101")
-                    .eventId(if (pageType == 2) "25372" else "25361")
-                    .report()
+            YjReportEvent.others()
+                    .withPageId("10101")
+                    .withPointId(if (pageType == 2) "25372" else "25361")
+                    .send()
         } else if (popType != null && popType == 3
                 && data.itemExchangePopupRO != null
                 && !CollectionUtils.isEmpty(data.itemExchangePopupRO!!.items)) {
-            var itemTypeBos = data.itemExchangePopupRO!!.items
+            var itemTypeBos = data.itemExchangePopupRO!!.items!!
             // Only exactly three items show the exchange window; one, two or four items are
             // skipped.
             if (itemTypeBos.size == 3) {//满足条件的积分兑换弹出框
                 showPopwindow(data, chain)
-                YjReportEvent.obtain()
-                        .pageId("10101")
-                        .eventId(if (pageType == 2) "25369" else "25358")
-                        .report()
+                YjReportEvent.others()
+                        .withPageId("10101")
+                        .withPointId(if (pageType == 2) "25369" else "25358")
+                        .send()
             } else {
                 chain.next()
             }

@@ -639,7 +639,7 @@ object VideoShopTrack {
         val pageId = "81214"
         val itemId1 = "81213"
         val itemId2 = "30185"
-        YjReportEvent.itemClick()
+        YjReportEvent.clickList()
                 .withPageId(if (newType || contentSource != "0") itemId1 else pageId)
                 .withPointId(if (newType || contentSource != "0") itemId2 else itemId)
                 .withAbTestIdNotEmpty("${info.textTrackData}&${getAbtestTag()}")    //本期策略标识

@@ -113,7 +113,7 @@ class FoodGroupFragment : WebFragment(), PageFragment {
             if (!isLoadAllowed()) {
                 reloadCurrentUrl()
             }
-            YjReportEvent.newEvent().setPageId("10001").setEventId("29097").report()
+            YjReportEvent.others().withPageId("10001").withPointId("29097").send()
         }
         super<PageFragment>.reportExposure()
     }

@@ -181,7 +181,7 @@ class LegoFragment : BaseYJFragment(), PageFragment {
             }
         }
         
-        override fun createPageLifecycleInterceptor(): WebUrlImpl.LifecycleInterceptor = PageFragment.H5LifecycleHandler()
+        override fun createLifecycleInterceptor(): WebUrlImpl.LifecycleInterceptor = PageFragment.H5LifecycleHandler()
 
         override fun initView2() {
             super.initView2()

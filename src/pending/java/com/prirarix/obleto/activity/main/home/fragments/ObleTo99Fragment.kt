@@ -246,12 +246,12 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
                 // Seconds; for example, 12500 ms gives 12.5.
                 val visibleDuration = (System.currentTimeMillis() - visibleStartTime) / 1000.0 //完整的可见时间
 
-                YjReportEvent.pageStay()
+                YjReportEvent.obtain("page_stay")
                         .withPageId("10001")
                         .withPointId("29740")
                         .withTabName("99精选")
-                        .withScrollRatio(CommonTools.formatOneDecimal(ratio.toDouble()))
-                        .withStayDuration(CommonTools.formatOneDecimal(visibleDuration))
+                        .putValue("scroll_ratio", CommonTools.formatOneDecimal(ratio.toDouble()))
+                        .putValue("stay_duration", CommonTools.formatOneDecimal(visibleDuration))
                         .send()
 
                 // The current ratio is stored before the peak resets to 1. A zero start time then
