@@ -283,7 +283,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
 
                 mBackTopFl.setVisibility(View.GONE);
                 if (delayHandler != null) {
-                    delayHandler.postDelayedWithKey("backTopCallback_", 300L, new Function0<Unit>() {
+                    delayHandler.work("backTopCallback_", 300L, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             if (onBackTopCallback != null) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewFlipper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -28,7 +29,7 @@ import com.obleto.prirarix.personalized.YJPersonalizedPreference
 import com.obleto.prirarix.personalized.comm.ACTLaunch
 import com.obleto.report.behavior.news.YjReportEvent
 
-open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<HeadlinesBo?>(null, null, null, 0) {
+open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<HeadlinesBo?>(Cxt.get(), LinearLayoutHelper(), null as HeadlinesBo?, 0) {
 
     companion object
 
@@ -113,7 +114,7 @@ open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<Head
             // report always happen.
             hideGuideHint(isShow && guideEnabled, guideHintCl, parent)
             ACTLaunch.getInstance().openHeadlineHome(-1)
-            YjReportEvent.click()
+            YjReportEvent.clickList()
                     .withPageId(getPageId())
                     .withPointId("23510")
                     .withModuleName("示例头条")

@@ -225,8 +225,8 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
 
             if (data != null && data.getData() != null) {
                 ChannelPitPositionBo.ChannelBo channelData = data.getData();
-                ColorUtils.setBackgroundColor(adapter.scrollBgBar, channelData.getScrollBackgroundColor(), "#DDE0E5");
-                ColorUtils.setBackgroundColor(adapter.scrollBar, channelData.getScrollColor(), "#F22222");
+                ColorUtils.setBackgroundRgba(adapter.scrollBgBar, channelData.getScrollBackgroundColor(), "#DDE0E5");
+                ColorUtils.setBackgroundRgba(adapter.scrollBar, channelData.getScrollColor(), "#F22222");
 
                 ViewGroup.LayoutParams bgLayoutParams = adapter.categoryBgView.getLayoutParams();
                 bgLayoutParams.height = height;
@@ -293,11 +293,11 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
                 @Override
                 public void run() {
                     int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                    if (lastVisibleItemPosition != lastVisiblePosition && GrayUtils.getInstance().isNewReportEnabled()) {
-                        YjReportEvent.slideEvent().sourceType("10001")
-                                .eventId("22750")
-                                .moduleName("蛋坑")
-                                .report();
+                    if (lastVisibleItemPosition != lastVisiblePosition && GrayUtils.getInstance().isNotNeverVersion()) {
+                        YjReportEvent.exposure().withPageId("10001")
+                                .withPointId("22750")
+                                .withModuleName("蛋坑")
+                                .send();
                         lastVisiblePosition = lastVisibleItemPosition;
                     }
                 }
@@ -310,24 +310,24 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
      * Category, Recruitment and InviteVIP clicks, which pass "", leave it out.
      */
     final void reportPitClick(ChannelPitPositionBo.PitPositionBo data, String yjPid, String elementName) {
-        if (GrayUtils.getInstance().isNewReportEnabled()) {
+        if (GrayUtils.getInstance().isNotNeverVersion()) {
             if (StringUtils.isNotEmpty((Object) yjPid)) {
-                YjReportEvent.clickEvent().sourceType("10001")
-                        .eventId("21696")
-                        .configName(data.getChannelpitConfigName())
-                        .elementName(elementName)
-                        .yjPid((Object) yjPid)
-                        .position((Object) data.getPosition())
-                        .moduleName("蛋坑")
-                        .report();
+                YjReportEvent.clickList().withPageId("10001")
+                        .withPointId("21696")
+                        .withContentName(data.getChannelpitConfigName())
+                        .withContentType(elementName)
+                        .withContentId((Object) yjPid)
+                        .withIndex((Object) data.getPosition())
+                        .withModuleName("蛋坑")
+                        .send();
             } else {
-                YjReportEvent.clickEvent().sourceType("10001")
-                        .eventId("21696")
-                        .configName(data.getChannelpitConfigName())
-                        .elementName(elementName)
-                        .position((Object) data.getPosition())
-                        .moduleName("蛋坑")
-                        .report();
+                YjReportEvent.clickList().withPageId("10001")
+                        .withPointId("21696")
+                        .withContentName(data.getChannelpitConfigName())
+                        .withContentType(elementName)
+                        .withIndex((Object) data.getPosition())
+                        .withModuleName("蛋坑")
+                        .send();
             }
         }
     }

@@ -58,7 +58,7 @@ public class HomeTimeAxisCountDownAdapter extends BaseLinearAdapter<ActivityTime
     }
 
     @Override
-    public int getSortType() {
+    public int getRankPosition() {
         return 1000;
     }
 }

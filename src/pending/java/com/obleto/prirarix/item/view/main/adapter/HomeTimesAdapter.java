@@ -23,6 +23,7 @@ import com.obleto.prirarix.personalized.utils.GrayUtils;
 import com.obleto.prirarix.personalized.utils.kotlin.UIUtils;
 import com.obleto.prirarix.personalized.view.TimeScrollingView;
 import com.obleto.report.behavior.news.YJReportTrack;
+import com.obleto.report.behavior.news.YjReportEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,12 +192,11 @@ public class HomeTimesAdapter extends BaseLinearAdapter<ActivityTimesListRespose
                     }
                 }
                 if (getTimesList().get(position) != null) {
-                    YJReportTrack.reportTimeTabClick(position, getTimesList().get(position)
-                                    .getDateTime() + getTimesList().get(position).getAlias(),
-                            getTimesList().get(position).getActivityTimesId(),
-                            GrayUtils.getInstance().getGrayFlag(),
-                            ItemReportUtil.formatStartTime(getTimesList().get(position)
-                                    .getStartTime()));
+                    YjReportEvent.clickList().withPageId("10001").withIndex(position)
+                            .withTabName(getTimesList().get(position).getDateTime() + getTimesList().get(position).getAlias())
+                            .withTabId(String.valueOf(getTimesList().get(position).getActivityTimesId()))
+                            .withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription())
+                            .withStartTime(getTimesList().get(position).getStartTime()).send();
                 }
             }
         });
@@ -301,11 +301,11 @@ public class HomeTimesAdapter extends BaseLinearAdapter<ActivityTimesListRespose
         if (timeScrollingView == null) {
             return;
         }
-        timeScrollingView.setSelectedPosition(position);
+        timeScrollingView.updateSelection(position);
         timeScrollingView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                timeScrollingView.scrollToPositionWithOffset(position, scrollOffset);
+                timeScrollingView.scrollToTabPosition(position, scrollOffset);
             }
         }, 20);
     }
@@ -317,7 +317,7 @@ public class HomeTimesAdapter extends BaseLinearAdapter<ActivityTimesListRespose
     }
 
     @Override
-    public int getSortType() {
+    public int getRankPosition() {
         return 999;
     }
 

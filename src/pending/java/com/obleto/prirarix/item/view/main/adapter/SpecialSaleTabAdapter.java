@@ -233,7 +233,7 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
     }
 
     @Override
-    public int getSortType() {
+    public int getRankPosition() {
         return 1000;
     }
 

@@ -289,7 +289,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
         textView.includeFontPadding = false
         textView.setTextColor(Cxt.getColor(R.color.alpna_50_EE2532))
 
-        var text = bannerInfos.get(i).getPointerText()
+        var text = bannerInfos.get(i).pointerText
         textView.text = text
         // Chinese labels use 8dp text; others use 10dp with 1px top padding.
         if (containsChinese(textView.text.toString())) {

@@ -54,6 +54,8 @@ class HomeBannerAdapter2025(fragment: Fragment, dataRes: BannerManageResponse) :
     private var attached =  false
     var fragment = fragment
     var modulePosition = 0
+    // home tab id of the SaleHomeFragment that shows this banner
+    var pageId = 0
 
     private var bgImageView: ImageView? = null
     private var indicatorText: TextView? = null

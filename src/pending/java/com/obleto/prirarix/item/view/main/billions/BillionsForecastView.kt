@@ -403,8 +403,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 }
             }
             if (builder.isNotEmpty()) {
-                YjReportEvent.exposure().setPageId("10001").setPointId("29363").setEventType("离开曝光")
-                        .setPageName(ItemReportUtil.getTabTitle(tabPageType)).setExtra(builder.toString()).report()
+                YjReportEvent.exposure().withPageId("10001").withPointId("29363").withContentType("离开曝光")
+                        .withPageName(ItemReportUtil.getTabTitle(tabPageType)).putValue("extra", builder.toString()).send()
             }
         }
     }
@@ -507,8 +507,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
      */
     override fun onAlwaysExistClearCacheData() {
         mOldActTimesData = null
-        getModuleAdapter()?.clearData()
-        mSecondTabAdapter?.clearData()
+        getModuleAdapter()?.clear()
+        mSecondTabAdapter?.clear()
         mDataHandler.addItemTypeView(1001, true)
     }
 
@@ -952,10 +952,10 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         }
 
         fun reportTimeAxisClick() {
-            YjReportEvent.click().setPageId("10001").setPointId("27959").setGrayId(GrayUtils.getInstance().getGrayId())
-                    .setUserTag(ItemReportUtil.getUserTag())
-                    .setPageTitle(ItemReportUtil.getTabTitle(tabPageType))
-                    .setTabName(selectedSubTabName).setModuleName("时间轴").report()
+            YjReportEvent.clickList().withPageId("10001").withPointId("27959").withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription())
+                    .putValue("user_tag", GrayUtils.getInstance().getSegment())
+                    .withPageName(ItemReportUtil.getTabTitle(tabPageType))
+                    .withTabName(selectedSubTabName).withModuleName("时间轴").send()
         }
 
         override fun onTabClicked(position: Int, tabModel: BillionsForecastBo.FirstTabBo) {
@@ -1298,8 +1298,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
                     Goods99SelectAdapter.setTopSkipFlag(hasData)
                     it.getCommonBusHandler()?.apply {
-                        setTopLabelPosition(0)
-                        setTopMarkImgSwitch(data.topMarkImgSwitch)
+                        topLabelPosition = 0
+                        topMarkImgSwitch = data.topMarkImgSwitch
                     }
                 }
 
@@ -1312,7 +1312,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // The checks below on pageIndex == 1 rely on this.
             pageIndex++
             mItemDataAdapter?.also {
-                it.getCommonBusHandler()?.setActivityTimesId(selectedTabId)
+                it.getCommonBusHandler()?.activityTimesId = selectedTabId
                 //将商品数据添加到adapter
                 if (data.itemList.isNotEmpty()) {
                     it.addAll(data.itemList)
@@ -1438,8 +1438,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                         val index = 5.coerceAtMost(size)
                         data?.data?.items?.add(index, waterfallItem)
                     }
-                    YjReportEvent.exposure().setPageId("10001").setPointId("33085").setPointName("底部瀑布流banner曝光")
-                            .report()
+                    YjReportEvent.exposure().withPageId("10001").withPointId("33085").withPointName("底部瀑布流banner曝光")
+                            .send()
                 }
                 LeaveExposureHelper.getHelper(RecommendLeaveExposureImpl::class.java)?.startOrUpdateExposure(false) {
                     logDebug("recommend leaveExposure")
@@ -1536,7 +1536,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                             if (bo.data?.activityTimesList.isNotEmpty()) {
                                 hideSharePopupWindow()
                                 if (!isRefresh && !isPausePage) {
-                                    CommonTools.showToastById(R.string.yj_item_billions_forecast_update)
+                                    CommonTools.showToastFromResource(contextParams.fragment.requireContext(), R.string.yj_item_billions_forecast_update)
                                 }
                                 // bo.data cannot be null here, because its activity list was just
                                 // checked as non-empty.

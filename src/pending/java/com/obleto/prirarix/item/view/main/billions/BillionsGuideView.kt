@@ -69,7 +69,7 @@ class BillionsGuideView(target: SaleHomeFragment, viewStub: ViewStub) {
             if (scrollOffset >= 30) {
                 guideEnabled = false
                 guideView?.let { it.visibility = View.GONE }
-                GiftBagBubbleHelper.onGuideHidden(1)
+                GiftBagBubbleHelper.setBubbleShowFinish(1)
                 recyclerView.removeOnScrollListener(this)
                 YJPersonalizedPreference.getInstance()
                     .saveBoolean("billion_forecast_guide_cache_key", true)

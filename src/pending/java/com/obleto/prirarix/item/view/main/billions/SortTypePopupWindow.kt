@@ -74,7 +74,7 @@ class SortTypePopupWindow(activity: Activity, tabType: Int)
                         .withPageId("10001")
                         .withPointId("28187")
                         .withContentName(clickedSortType.shortName)
-                        .withTabTitle(ItemReportUtil.getCurrentTabTitle())
+                        .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
                         .withModuleName("时间轴")
                         .send()
 

@@ -321,18 +321,18 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
      */
     public static void onLeftItem1Click(List itemList, BillionsSubsidyLeftModule leftModule, View v) {
         ((BillionsSubsidyLeftItem) itemList.get(0)).setContentId(leftModule.getContentId());
-        BillionsSubsidyTrace2026.traceLeftItemClick((BillionsSubsidyLeftItem) itemList.get(0));
+        BillionsSubsidyTrace2026.reportLeftItemClick((BillionsSubsidyLeftItem) itemList.get(0));
         MainItemJump.jump(3,((BillionsSubsidyLeftItem)itemList.get(0)).getLink());
     }
     public static void onLeftItem2Click(List itemList, BillionsSubsidyLeftModule leftModule, View v) {
         ((BillionsSubsidyLeftItem) itemList.get(1)).setContentId(leftModule.getContentId());
-        BillionsSubsidyTrace2026.traceLeftItemClick((BillionsSubsidyLeftItem) itemList.get(1));
+        BillionsSubsidyTrace2026.reportLeftItemClick((BillionsSubsidyLeftItem) itemList.get(1));
         MainItemJump.jump(3,((BillionsSubsidyLeftItem)itemList.get(1)).getLink());
     }
 
 
     private void onLeftModuleClick(BillionsSubsidyLeftModule leftModule, View v) {
-        BillionsSubsidyTrace2026.traceLeftModuleClick(leftModule);
+        BillionsSubsidyTrace2026.reportLeftModuleClick(leftModule);
         if(leftModule != null) {
             launchTarget(3,leftModule.getLink());
         }
@@ -341,13 +341,13 @@ public class BillionsSubsidyAdapter2026 extends AbstractViewAdapter<BillionsSubs
     private void onMiddleModuleClick(BillionsSubsidyMiddleModule module, View v) {
         // The trace runs before the launch, even when the target turns out empty and nothing
         // opens.
-        BillionsSubsidyTrace2026.traceMiddleModuleClick(module.getType(),module);
+        BillionsSubsidyTrace2026.reportMiddleModuleClick(module.getType(),module);
         launchTarget(module.getJumpType(),module.getJumpValue());
 
     }
 
     private void onRightModuleClick(BillionsSubsidyRightModule module, View v) {
-        BillionsSubsidyTrace2026.traceRightModuleClick(module);
+        BillionsSubsidyTrace2026.reportRightModuleClick(module);
         // Uses type 1 with the subject id, so an empty subject id opens nothing.
         launchTarget(1,module.getSubjectId());
     }

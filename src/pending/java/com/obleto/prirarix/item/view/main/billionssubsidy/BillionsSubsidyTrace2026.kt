@@ -17,15 +17,15 @@ object BillionsSubsidyTrace2026 {
         good ?: return
         // The left module and the left items share point 32828 and action "3:" plus link. The
         // module sends the fixed text "查看更多" as content, and each item sends its contentId.
-        YjReportEvent.newClickEvent().setPageId("10001").setPointId("32828").setAction("3:" + good.link)
-            .setContent("查看更多").setEventName("百亿补贴坑点击").report()
+        YjReportEvent.clickList().withPageId("10001").withPointId("32828").withContentType("3:" + good.link)
+            .withContentId("查看更多").withEventName("百亿补贴坑点击").send()
     }
 
     @JvmStatic
     fun reportLeftItemClick(good: BillionsSubsidyLeftItem?) {
         good ?: return
-        YjReportEvent.newClickEvent().setPageId("10001").setPointId("32828").setAction("3:" + good.link)
-            .setContent(good.contentId).setEventName("百亿补贴坑点击").report()
+        YjReportEvent.clickList().withPageId("10001").withPointId("32828").withContentType("3:" + good.link)
+            .withContentId(good.contentId).withEventName("百亿补贴坑点击").send()
     }
 
     /**
@@ -39,7 +39,7 @@ object BillionsSubsidyTrace2026 {
         // 33343 and the tasting name.
         val index = if (type == 2) "33344" else "33343"
         val eventName = if (type == 2) "三砖-云集榜单板块点击" else "试吃尝鲜板块点击"
-        YjReportEvent.newModuleClickEvent().setPageId("10001").setPointId(index).setEventName(eventName).setItemId(good.itemId).report()
+        YjReportEvent.clickList().withPageId("10001").withPointId(index).withEventName(eventName).withItemId(good.itemId).send()
     }
 
     /**
@@ -48,6 +48,6 @@ object BillionsSubsidyTrace2026 {
     @JvmStatic
     fun reportRightModuleClick(good: BillionsSubsidyRightModule?) {
         good ?: return
-        YjReportEvent.newModuleClickEvent().setPageId("10001").setPointId("33345").setContent(good.contentId).setEventName("金标水果板块点击").report()
+        YjReportEvent.clickList().withPageId("10001").withPointId("33345").withContentId(good.contentId).withEventName("金标水果板块点击").send()
     }
 }

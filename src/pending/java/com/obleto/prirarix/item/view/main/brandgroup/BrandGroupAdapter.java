@@ -187,7 +187,7 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
                         // count - 1 is the wrapped duplicate.
                         currentPosition = position;
                         if (hasBrands() && position < brands.size()) {
-                            BrandsReport.INSTANCE.report(brands.get(position).getMainTitle());
+                            BrandsReport.INSTANCE.reportBrandExpose(brands.get(position).getMainTitle());
                         }
                     }
                 });
@@ -275,7 +275,7 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
         }
         if (!reported) {
             if (currentPosition >= 0 && currentPosition < brands.size()) {
-                BrandsReport.INSTANCE.report(brands.get(currentPosition).getMainTitle());
+                BrandsReport.INSTANCE.reportBrandExpose(brands.get(currentPosition).getMainTitle());
             }
             reported = true;
         }
@@ -322,9 +322,9 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
                 @Override
                 public void onClick(View v) {
                     if (urlHandler != null) {
-                        urlHandler.openUrl(null, obj.getInteractiveUrlStr());
+                        urlHandler.handleUrl(null, obj.getInteractiveUrlStr());
                     }
-                    BrandsReport.INSTANCE.reportClick(obj.getMainTitle(), "");
+                    BrandsReport.INSTANCE.reportBrandClick(obj.getMainTitle(), "");
                 }
             });
             LinearLayout labelEntry = holder.getView(R.id.brand_label);
@@ -417,7 +417,7 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
                         itemBo.setItemId(item.getItemId());
                         itemBo.setSpikeActivityId(item.getSpikeActivityId());
                         ACTLaunch.getInstance().openItemDetailBo(itemBo);
-                        BrandsReport.INSTANCE.reportClick(obj.getMainTitle(), String.valueOf(item.getItemId()));
+                        BrandsReport.INSTANCE.reportBrandClick(obj.getMainTitle(), String.valueOf(item.getItemId()));
                     }
                 });
                 subLayout.addView(itemLayout);

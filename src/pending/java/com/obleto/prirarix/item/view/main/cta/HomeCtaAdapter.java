@@ -133,10 +133,10 @@ public class HomeCtaAdapter extends AbstractViewAdapter<NewActivityCTABo> {
                         .append(tmp.getConferenceValue()).append(",");
             }
 
-            YjReportEvent.create().pageId("10001").pointId("32907")
-                    .targetId(cta.getActivity().getItemMeetingplaceId()).extraInfo(idGroup.toString())
-                    .pointName("首页商品CTA")
-                    .tabTitle(ItemReportUtil.getTabTitle(saleFragment.getPageId() + "")).report();
+            YjReportEvent.exposure().withPageId("10001").withPointId("32907")
+                    .withContentId(cta.getActivity().getItemMeetingplaceId()).withContentType(idGroup.toString())
+                    .withPointName("首页商品CTA")
+                    .putValue("tab_title", ItemReportUtil.getTabTitle(saleFragment.getPageId() + "")).send();
 
         } catch(Exception e) {
             e.printStackTrace();

@@ -46,10 +46,10 @@ class HomeFourInOneView : AbstractSampleWorkModule<HomeFourInOneRes, HomeFourInO
                 // at most 2, and stay null if absent.
                 liveCards = liveCards.orEmpty()
                     .filter { it.imageUrl.isNotEmpty() || it.videoUrl.isNotEmpty() }
-                    .take(5)
+                    .take(5).toMutableList()
                 superWednesdayCards = superWednesdayCards
                     ?.filter { it.imageUrl.isNotEmpty() }
-                    ?.take(2)
+                    ?.take(2)?.toMutableList()
             }.takeIf { it?.liveCards.orEmpty().isNotEmpty() || it?.superWednesdayCards.orEmpty().isNotEmpty() ||
                 it?.flashSaleCard?.imageUrl.orEmpty().isNotEmpty()
              || it?.goldFruitCard?.imageUrl.orEmpty().isNotEmpty()}

@@ -16,7 +16,7 @@ object HotSaleTrace2025 {
             .exposure()
             .withPageId("10001")
             .withPointId("32816")
-            .withTabTitle(ItemReportUtil.getTabTitle(pageType.toString()))
+            .putValue("tab_title", ItemReportUtil.getTabTitle(pageType.toString()))
             .send()
     }
 
@@ -49,7 +49,7 @@ object HotSaleTrace2025 {
             .withPointId("32817")
             .withContentType(contentType)
             .withContentId(contentId)
-            .withTabTitle(ItemReportUtil.getTabTitle(pageType.toString()))
+            .putValue("tab_title", ItemReportUtil.getTabTitle(pageType.toString()))
             .send()
     }
 
@@ -64,7 +64,7 @@ object HotSaleTrace2025 {
             .withPointId("32818")
             .withContentType(prefix + good.jumpType + ":" + good.jumpValue)
             .withContentId(good.contentId)
-            .withTabTitle(ItemReportUtil.getCurrentTabTitle())
+            .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
             .send()
     }
 }

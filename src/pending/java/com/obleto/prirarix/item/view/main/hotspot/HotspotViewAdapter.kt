@@ -358,7 +358,7 @@ class HotspotViewAdapter(data: HontZoneBo, fragment: Fragment) : AbstractViewAda
 				.withContentId(contentId)
 				.withContentName(conferenceName)
 				.withIndex(position + 1)
-				.withTabTitle(ItemReportUtil.getCurrentTabTitle())
+				.putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
 				.withModuleName(hotName)
 				.send()
 		}

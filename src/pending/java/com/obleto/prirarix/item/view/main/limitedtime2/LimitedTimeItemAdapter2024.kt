@@ -21,13 +21,13 @@ import com.obleto.prirarix.item.R
 import com.obleto.prirarix.item.bo.main.LimitedTimeInfo2024
 import com.obleto.prirarix.personalized.utils.kotlin.TypefaceUtils
 
-class LimitedTimeItemAdapter2024(context: Context) : CommonAdapter<LimitedTimeInfo2024>(context) {
+class LimitedTimeItemAdapter2024(context: Context) : CommonAdapter<LimitedTimeInfo2024>(context, R.layout.yj_item_home_limited_time_2024_child, ArrayList()) {
 
     var itemClickListener: ItemOnclickListener? = null
 
     var context: Context = context
 
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return R.layout.yj_item_home_limited_time_2024_child
     }
 
@@ -78,7 +78,7 @@ class LimitedTimeItemAdapter2024(context: Context) : CommonAdapter<LimitedTimeIn
                 if (infoRO.reducePrice >= 1) {
                     iv_flag.background = Cxt.getRes().getDrawable(R.drawable.icon_home_limit_zj_20240304)
                     builder.append("￥").setFontSize(7, true)
-                    val money1 = CommonTools.cancelDoubleFromLastZero(infoRO.reducePrice)
+                    val money1 = CommonTools.formatDecimal(infoRO.reducePrice)
 
                     // Amounts longer than 4 characters get a smaller font and more top padding.
                     // For example "1299" uses 10 with padding 5, and "12.55" uses 8 with padding

@@ -47,7 +47,7 @@ class LimitedtimeBuyerView2024 (
         }
 
         // A null items list passes; only an empty list drops the module.
-        if (model.items != null && model.items.isEmpty()) {
+        if (model.items?.isEmpty() == true) {
             return null
         }
 

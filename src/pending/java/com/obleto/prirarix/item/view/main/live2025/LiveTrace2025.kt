@@ -11,7 +11,7 @@ object LiveTrace2025 {
         YjReportEvent.exposure()
             .withPageId("10001")
             .withPointId("32970")
-            .withTabTitle(ItemReportUtil.getTabTitle(pageType.toString()))
+            .putValue("tab_title", ItemReportUtil.getTabTitle(pageType.toString()))
             .send()
     }
 
@@ -23,7 +23,7 @@ object LiveTrace2025 {
             .withPageId("10001")
             .withPointId("32878")
             .withFromPage("首页、爆款视频页")
-            .withTabTitle(ItemReportUtil.getCurrentTabTitle())
+            .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
             .send()
     }
 
@@ -36,7 +36,7 @@ object LiveTrace2025 {
             .withPointId("32879")
             .withLiveId(good.liveId)
             .withFromPage("首页、爆款视频页")
-            .withTabTitle(ItemReportUtil.getCurrentTabTitle())
+            .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
             .send()
     }
 }

@@ -127,7 +127,7 @@ class HomeLiveAdapter(context: Context, bo: HomeLiveBo) : AbstractViewAdapter<Ho
                         return
                     }
                     (helper.binding as HomeLiveItemBinding).apply {
-                        secondary = item
+                        setSecondary(item)
                         ViewModifyUtils.setLayoutSize(breathImageView,48,48)
                         ItemBreathImageView.Builder(breathImageView)
                                 .imageWidth(ViewModifyUtils.scaleValueWithDesign(44))

@@ -48,7 +48,7 @@ object Pit2PositionTrace2025 {
             .withPointId("32820")
             .withContentType(contentType)
             .withContentId(contentId)
-            .withTitle(title)
+            .putValue("title", title)
             .withIndex(index)
             .withPointName("首页蛋坑曝光")
             .send()
@@ -64,7 +64,7 @@ object Pit2PositionTrace2025 {
             .withContentType(good.jumpType.toString() + ":" + good.jumpValue)
             .withContentId(good.contentId)
             .withPointName("首页蛋坑曝光")
-            .withTitle(good.title)
+            .putValue("title", good.title)
             .withIndex((good.indexPosition + 1).toString())
             .send()
     }

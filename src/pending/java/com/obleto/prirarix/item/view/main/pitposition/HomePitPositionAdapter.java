@@ -207,7 +207,7 @@ public class HomePitPositionAdapter extends AbstractViewAdapter<ChannelPitPositi
                 private int scrolledX = 0;
                 // Computed once, when the listener is created, from the item count at that moment.
                 // Example: 10 dp padding, 6 items of width w gives 2 × padding + 6w.
-                private int maxWidth = padding * 2 + CTACategoryAdapter.calcItemWidth(getContext(), items.size()) * items.size();// 设置最大值
+                private int maxWidth = padding * 2 + CTACategoryAdapter.getItemWidth(getContext(), items.size()) * items.size();// 设置最大值
                 private float scrollSegment = -1;// 确定伸缩的倍数
 
                 @Override

@@ -1,5 +1,6 @@
 package com.obleto.prirarix.item.view.main.presenter;
 
+import com.obleto.prirarix.item.view.main.model.ItemHomeModel;
 import android.content.Context;
 
 import com.obleto.prirarix.base.presenter.BasePresenter;
@@ -36,8 +37,8 @@ public class HomeTabPresenter extends BasePresenter {
 
     public void loadClassifyTab(final boolean notify) {
         String url = Constants.getChannelTabUrl();
-        Observable<ClassifyTaBo> observable = this.<HomeTabModel>getModel(presenterId, HomeTabModel.class)
-                .fetchCached(url, 30, ClassifyTaBo.class);
+        Observable<ClassifyTaBo> observable = this.<ItemHomeModel>getModel(presenterId, ItemHomeModel.class)
+                .fetchItems(30, url, ClassifyTaBo.class);
 
         subscribe(observable, new BaseYJSubscriber<ClassifyTaBo>() {
 

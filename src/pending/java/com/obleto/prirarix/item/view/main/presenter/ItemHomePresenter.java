@@ -114,7 +114,7 @@ public class ItemHomePresenter extends ItemHomeContract.AbstractTomorrowPresente
         }
         String url = URIConstants.buildHomeBarBuoyUrl(getRegisterDate(true),isBilling,userType);
         Observable<HomeBarBuoyModuleBo> observable = this.<ItemHomeModel>getModel(presenterId, ItemHomeModel.class)
-                .fetchData(url, HomeBarBuoyModuleBo.class);
+                .createObservable(url, HomeBarBuoyModuleBo.class);
 
         subscribe(observable, new BaseYJSubscriber<HomeBarBuoyModuleBo>() {
 

@@ -318,7 +318,7 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
             }
 
             case 8: {
-                ACTLaunch.getInstance().launchShop(item.getJumpValue());
+                ACTLaunch.getInstance().openStoresByCode(item.getJumpValue());
                 pid = YJPID.PREFIX_SHOP.getKey() + item.getJumpValue();
                 tag = "店铺";
                 break;
@@ -344,5 +344,5 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
         }
 
         // Every click is reported with a 1-based position, so page 0 reports 1.
-        YjReportEvent.create().setPageId("10001").setPointId("27957").setBannerType(tag).setBannerPid(pid).setBannerTitle(item.getBannerTitle()).setBannerPosition(position + 1).setPointName("banner频道橱窗").setTabName(ItemReportUtil.getCurrentTabTitle()).report();    }
+        YjReportEvent.clickList().withPageId("10001").withPointId("27957").withContentTypeName(tag).withContentId(pid).withContentName(item.getBannerTitle()).withIndex(position + 1).withPointName("banner频道橱窗").withTabName(ItemReportUtil.getCurrentTabTitle()).send();    }
 }

@@ -42,7 +42,7 @@ open class TabHomeSubscribe: BaseYJSubscriber<BaseYJBo>() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onError(e: Throwable)  {
         var message = e.message

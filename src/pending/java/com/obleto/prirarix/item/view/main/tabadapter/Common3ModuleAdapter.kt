@@ -479,7 +479,7 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
 
     abstract val spanSpacing: Int
 
-    companion object
+    companion object {}
 
     inner class FooterDragListener(private var data: T, private var footerView: TextView) : OnDraggingListener {
 

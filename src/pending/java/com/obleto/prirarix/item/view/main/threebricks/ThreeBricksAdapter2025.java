@@ -310,7 +310,7 @@ public class ThreeBricksAdapter2025 extends AbstractViewAdapter<ThreeBricksInfoR
             } else {
                 indicatorLayout.setVisibility(View.GONE);
             }
-            ViewModifyUtils.setRightMarginPx(rightLayout, 7);
+            ViewModifyUtils.setRightMarginWithFlags(rightLayout, 7, false);
             int itemCount = bricks.size();
 
             looperAdapter = new BricksLooperAdapter(getContext(), bricks);

@@ -17,7 +17,7 @@ object ThreeBricksTrace2025 {
             .withPageId("10001")
             .withPointId(if (left) "32825" else "32828")
             .withContentType(good.jumpType.toString() + ":" + good.jumpValue)
-            .withTabTitle(ItemReportUtil.getCurrentTabTitle())
+            .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
             .send()
     }
 }

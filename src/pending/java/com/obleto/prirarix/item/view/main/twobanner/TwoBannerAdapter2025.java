@@ -191,12 +191,12 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             rightPager = holder.getView(R.id.right_viewpager);
             leftIndicator = holder.getView(R.id.left_indicator);
             rightIndicator = holder.getView(R.id.right_indicator);
-            // Both sides need a module and a list that passes the CollectionUtils.b check. If not,
+            // Both sides need a module and a list that is not empty. If not,
             // the method returns with needRebind still true, so the next bind tries again.
             if (info.getRightModule() == null || info.getLeftModule() == null
-                    || CollectionUtils.b(info.getLeftModule().getList()) ||
-                    CollectionUtils.b(info.getRightModule().getRightList())) {
-                ViewModifyUtils.r(rootLayout, 0);
+                    || CollectionUtils.isEmpty(info.getLeftModule().getList()) ||
+                    CollectionUtils.isEmpty(info.getRightModule().getRightList())) {
+                ViewModifyUtils.setHeightWithFlags(rootLayout, 0);
                 return;
             } else {
                 needRebind = false;
@@ -455,9 +455,9 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             // Type 3 shows two hot-sale images instead of one banner.
             if (viewType == 3) {
                 LinearLayout imgLayout = holder.getView(R.id.layout_image);
-                ViewModifyUtils.C(imgLayout, 4);
+                ViewModifyUtils.setTopMarginWithFlags(imgLayout, 4);
                 ConstraintLayout itemLayout = holder.getView(R.id.right_item_01_layout);
-                ViewModifyUtils.H(itemLayout, 18);
+                ViewModifyUtils.setLeftMarginWithFlags(itemLayout, 18);
                 ImageView item01ImgView = holder.getView(R.id.right_item_01_img);
                 ImageView item02ImgView = holder.getView(R.id.right_item_02_img);
                 ViewModifyUtils.setLayoutSize(item01ImgView, 64, 64);
@@ -487,7 +487,7 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
             } else {
                 ImageView imgView = holder.getView(R.id.banner);
                 String imgUrl = item.getImg();
-                ViewModifyUtils.r(imgView, 96);
+                ViewModifyUtils.setHeightWithFlags(imgView, 96);
                 ImageLoaderUtils.setImageRound(8.0f, imgUrl, imgView, R.drawable.iv_mall_pic_default);
 
                 imgView.setOnClickListener(new View.OnClickListener() {

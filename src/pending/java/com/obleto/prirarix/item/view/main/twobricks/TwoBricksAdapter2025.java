@@ -119,7 +119,7 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
         // attachedToWindow is set on every attach but cleared only here, not on detach, so one
         // report covers everything since the last pause.
         if(attachedToWindow){
-            TwoBricksTrace2025.reportExposure(traceIndex);
+            TwoBricksTrace2025.reportBricksPage(traceIndex);
         }
         attachedToWindow = false;
     }
@@ -177,7 +177,7 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
             leftLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TwoBricksTrace2025.reportClick(true, twoBricksInfoRes.getLeftModule());
+                    TwoBricksTrace2025.reportBricksClick(true, twoBricksInfoRes.getLeftModule());
                     if(twoBricksInfoRes.getLeftModule() != null){
                         handleJump(twoBricksInfoRes.getLeftModule());
                     }
@@ -190,7 +190,7 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
             int itemPadding = ViewModifyUtils.scaleValueWithDesign(4);
             List<TwoBricksItem> itemList = twoBricksInfoRes.getLeftModule().getItems();
 
-            Typeface typeface = TypefaceUtils.getPriceTypeface();
+            Typeface typeface = TypefaceUtils.getDinSemiBoldTypeface();
             // 第一个商品
             if (itemList.size() > 0) {
                 leftItem01Layout.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
             // For type 22, the app id, program type and id all come from the response, and
             // jumpValue is only the path inside the program. Nothing is launched when the response
             // has no data.
-            new BaseWechatUtils().requestMiniAppletInfo("11", "", new BaseYJSubscriber<MiniAppletResponse>() {
+            new BaseWechatUtils().requestMiniAppletWithPath("11", "", new BaseYJSubscriber<MiniAppletResponse>() {
                 @Override
                 public void doNextError(int code, String msg) {
                     if (!StringUtils.isNullOrEmpty(msg)) {
@@ -565,7 +565,7 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
             bannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TwoBricksTrace2025.reportClick(false, brickBanner);
+                    TwoBricksTrace2025.reportBricksClick(false, brickBanner);
                     handleJump(brickBanner);
                 }
             });

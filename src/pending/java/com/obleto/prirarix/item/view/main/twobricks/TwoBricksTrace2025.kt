@@ -13,7 +13,7 @@ object TwoBricksTrace2025 {
             .withPointId("${if(left) "32825" else "32828"}")
             .withContentType("${good.jumpType}:${good.jumpValue}")
             .withContentId(good.contentId)
-            .withTabTitle(ItemReportUtil.getCurrentTabTitle())
+            .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
             .send()
     }
 
@@ -21,7 +21,7 @@ object TwoBricksTrace2025 {
     public fun reportBricksPage(pageType:Int){
         YjReportEvent.exposure().withPageId("10001")
             .withPointId("32826")
-            .withTabTitle(ItemReportUtil.getTabTitle("$pageType"))
+            .putValue("tab_title", ItemReportUtil.getTabTitle("$pageType"))
             .send()
     }
 

@@ -96,7 +96,7 @@ public class EggPitExposureUtil {
     static final void reportEggPitExposure(EggPitExposureUtil instance, final List<ChannelPitPositionBo.TwoColumnBo> datas, JoinPoint joinPoint) {
         // A null or empty list, or the gray switch being off, leaves both indexes untouched.
         if (CollectionUtils.isEmpty(datas)) return;
-        if (!GrayUtils.getInstance().isEggPitReportEnabled()) return;
+        if (!GrayUtils.getInstance().isNotNeverVersion()) return;
 
         int start = instance.getStartIndex();
         int end = instance.getEndIndex();
@@ -123,10 +123,10 @@ public class EggPitExposureUtil {
         // call.
         instance.setStartIndex(end+1);
 
-        YjReportEvent.create().eventType("10001").pointId("22752")
-                .contentNames(StringUtils.join(channelNames, ","))
-                .moduleName("蛋坑")
-                .report();
+        YjReportEvent.exposure().withPageId("10001").withPointId("22752")
+                .withContentName(StringUtils.join(channelNames, ","))
+                .withModuleName("蛋坑")
+                .send();
 
     }
 

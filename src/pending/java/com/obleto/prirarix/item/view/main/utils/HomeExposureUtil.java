@@ -102,20 +102,20 @@ public class HomeExposureUtil {
         Log.d("exposure", "首页离开曝光！！！ 1111111 doubleStart:"+doubleStart+" index:"+index+" size:"+datas.size()+" size1:"+itemList.size());
         String contentId = buildContentIds(datas);
         String trackDataIn = buildTrackData(datas);
-        String pageId = "" + ItemReportUtil.getPageId();
-        String pageTag = ItemReportUtil.getPageTag();
+        String pageId = "" + ItemReportUtil.getHomeTabId();
+        String pageTag = ItemReportUtil.getCurrentTabTitle();
         Log.d("exposure", "首页离开曝光！！！ contentId:"+contentId+" pageTrackData:"+trackDataIn+" index:"+index);
 
 
         // Position is 1-based: first visible index 4 is sent as 5.
-        YjReportEvent.create().eventType("10001").pointId("26353")
-                .pageId(pageId)
-                .pageTag(pageTag)
-                .contentId((Object) contentId)
-                .trackData(trackDataIn)
-                .position(index + 1)
-                .moduleName("时间轴")
-                .report();
+        YjReportEvent.exposure().withPageId("10001").withPointId("26353")
+                .withSubPageId(pageId)
+                .putValue("tab_title", pageTag)
+                .withContentIds(contentId)
+                .withPageTrackData(trackDataIn)
+                .withIndex(index + 1)
+                .withModuleName("时间轴")
+                .send();
 
 
     }

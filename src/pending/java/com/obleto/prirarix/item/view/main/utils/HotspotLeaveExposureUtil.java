@@ -183,7 +183,7 @@ public class HotspotLeaveExposureUtil {
                             .withPointId("22754")
                             .withContentId(StringUtils.join(ids, ","))
                             .withModuleName(moduleBo.getModuleName())
-                            .withTabTitle(ItemReportUtil.getCurrentTabTitle())
+                            .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
                             .send();
                 }
             }

@@ -183,31 +183,31 @@ public class ItemAndSubjectLeaveExposureUtil {
         // position.
         if (size >= datas.size()) {
             KLog.i("kaiwenTag item-subject size=" + datas.size());
-            YjReportEvent.create().eventType("10001").pointId("22161")
-                    .grayValue(GrayUtils.getInstance().getGrayValue())
-                    .pageId(""+ItemReportUtil.getPageId())
-                    .exposureType("离开曝光")
-                    .contentId((Object) HomeExposureUtil.buildContentIds(datas))
-                    .pageExtra(ItemReportUtil.getPageExtra())
-                    .pageTag(ItemReportUtil.getPageTag())
-                    .position(instance.getEndIndex(timeId, tabId))
-                    .moduleName("时间轴")
-                    .report();
+            YjReportEvent.exposure().withPageId("10001").withPointId("22161")
+                    .withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription())
+                    .withSubPageId(""+ItemReportUtil.getHomeTabId())
+                    .withContentType("离开曝光")
+                    .withContentIds(HomeExposureUtil.buildContentIds(datas))
+                    .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                    .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
+                    .withIndex(instance.getEndIndex(timeId, tabId))
+                    .withModuleName("时间轴")
+                    .send();
         } else{ //超过size就拆分上报
             List<List<TimeSessionDataBo.ItemListBo>> dataSet = ItemReportUtil.splitList(datas, size);
 
             for (List<TimeSessionDataBo.ItemListBo> sub : dataSet ) {
                 KLog.i("kaiwenTag item-subject size=" + sub.size());
-                YjReportEvent.create().eventType("10001").pointId("22161")
-                        .grayValue(GrayUtils.getInstance().getGrayValue())
-                        .pageId(""+ItemReportUtil.getPageId())
-                        .exposureType("离开曝光")
-                        .contentId((Object) HomeExposureUtil.buildContentIds(sub))
-                        .pageExtra(ItemReportUtil.getPageExtra())
-                        .pageTag(ItemReportUtil.getPageTag())
-                        .position(instance.getEndIndex(timeId, tabId))
-                        .moduleName("时间轴")
-                        .report();
+                YjReportEvent.exposure().withPageId("10001").withPointId("22161")
+                        .withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription())
+                        .withSubPageId(""+ItemReportUtil.getHomeTabId())
+                        .withContentType("离开曝光")
+                        .withContentIds(HomeExposureUtil.buildContentIds(sub))
+                        .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                        .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
+                        .withIndex(instance.getEndIndex(timeId, tabId))
+                        .withModuleName("时间轴")
+                        .send();
 
             }
         }

@@ -2,6 +2,9 @@ package com.obleto.prirarix.item.view.main.utils;
 
 import com.obleto.prirarix.personalized.YJPersonalizedPreference;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ItemReportUtil {
 
     /**
@@ -118,5 +121,17 @@ public class ItemReportUtil {
 
     public static void saveTabName(String tabId,String name) {
         YJPersonalizedPreference.getInstance().save("tab_name_" + tabId, name);
+    }
+
+    /**
+     * Cuts the list into consecutive pieces of at most size items, in order; the last piece holds
+     * the rest.
+     */
+    public static <T> List<List<T>> splitList(List<T> list, int size) {
+        List<List<T>> pieces = new ArrayList<>();
+        for (int i = 0; i < list.size(); i += size) {
+            pieces.add(new ArrayList<>(list.subList(i, Math.min(i + size, list.size()))));
+        }
+        return pieces;
     }
 }

@@ -151,7 +151,7 @@ internal abstract class AbstractGoodsLeaveExImpl<T>(val moduleView: BillionsFore
                     .withIndex(reportInfo.endIndex)
                     .withModuleName("时间轴")
                     .withPageTrackData(rangeItemTraceData)
-                    .withTabTitle(ItemReportUtil.getTabTitle(tabPageType))
+                    .putValue("tab_title", ItemReportUtil.getTabTitle(tabPageType))
                     .send()
         }
     }

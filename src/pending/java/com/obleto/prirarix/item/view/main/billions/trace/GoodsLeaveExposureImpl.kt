@@ -114,7 +114,7 @@ internal class GoodsLeaveExposureImpl(moduleView: BillionsForecastView) : Abstra
                                 .withIndex(mIndexInfo.endIndex)
                                 .withModuleName("时间轴")
                                 .withPageTrackData(traceData)
-                                .withTabTitle(ItemReportUtil.getTabTitle(getTabPageType()))
+                                .putValue("tab_title", ItemReportUtil.getTabTitle(getTabPageType()))
                                 .send()
                     }
                 }
@@ -136,7 +136,7 @@ internal class GoodsLeaveExposureImpl(moduleView: BillionsForecastView) : Abstra
                 .withSubTabName(ItemReportUtil.getSubTabName())
                 .withTabName(ItemReportUtil.getTabName())
                 .withModuleName("时间轴")
-                .withSlideType("非横滑")
+                .putValue("slide_type", "非横滑")
                 .send()
     }
 
@@ -155,18 +155,18 @@ internal class GoodsLeaveExposureImpl(moduleView: BillionsForecastView) : Abstra
 
     override fun onPagePause() {
         super.onPagePause()
-        // This reports the larger of exposureMultiple and exposureScale. It then stores
-        // currentMultiple as the shared scale and resets exposureMultiple to 1.0 for the next
+        // This reports the larger of maxMultiple and exposureScale. It then stores
+        // currentMultiple as the shared scale and resets maxMultiple to 1.0 for the next
         // session.
         if (GrayUtils.getInstance().isTestHomepage()) {
             YjReportEvent.exposure()
                 .withPageId("10001")
                 .withPointId("29275")
-                .withMultiple(Math.max(exposureMultiple, exposureScale))
+                .putValue("multiple", Math.max(maxMultiple, exposureScale))
                 .send()
 
             exposureScale = currentMultiple
-            exposureMultiple = 1.0f
+            maxMultiple = 1.0f
         }
     }
 }

@@ -31,8 +31,8 @@ class LeaveHomeHelper {
      * 点击时间轴
      */
     fun reportTimeAxisClick(contentId:String){
-        YjReportEvent.newClickEvent().setPageId("10001").setPointId("31024").setContent(contentId).setModuleName("时间轴")
-            .report()
+        YjReportEvent.clickList().withPageId("10001").withPointId("31024").withContentId(contentId).withModuleName("时间轴")
+            .send()
     }
 
     /**
@@ -41,9 +41,9 @@ class LeaveHomeHelper {
     fun reportTimeAxisItem(index:Int,contentId:Int){
         // Sends the fields of this instance as they are at call time; refer, extra and blockId may
         // still be null.
-        YjReportEvent.newClickEvent().setPageId("10001").setPointId("31023").setGrayInfo(GrayUtils.getInstance().getDescription()).setRefer(refer).setItemId(contentId)
-            .setExtra(extra).setBlockId(blockId).setIndex(index).setModuleName("时间轴")
-            .report()
+        YjReportEvent.clickList().withPageId("10001").withPointId("31023").withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription()).putValue("refer", refer).withItemId(contentId)
+            .putValue("extra", extra).putValue("block_id", blockId).withIndex(index).withModuleName("时间轴")
+            .send()
     }
 
     /**
@@ -51,21 +51,21 @@ class LeaveHomeHelper {
      */
     fun reportTimeAxisTap(contentId:String){
         // Same fields as reportTimeAxisClick; only the point id differs (31025 instead of 31024).
-        YjReportEvent.newClickEvent().setPageId("10001").setPointId("31025").setContent(contentId).setModuleName("时间轴")
-            .report()
+        YjReportEvent.clickList().withPageId("10001").withPointId("31025").withContentId(contentId).withModuleName("时间轴")
+            .send()
     }
 
     fun reportLeaveExposureStart(index:Int,contentId:String){
         // The start and end reports share the action and fields and differ only by point id: 31015
         // for start, 31016 for end.
-        YjReportEvent.newExposureEvent().setPageId("10001").setPointId("31015").setGrayInfo(GrayUtils.getInstance().getDescription()).setRefer(refer).setAction("离开曝光").setContent(contentId.toString())
-            .setExtra(extra).setBlockId(blockId).setIndex(index).setModuleName("时间轴")
-            .report()
+        YjReportEvent.exposure().withPageId("10001").withPointId("31015").withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription()).putValue("refer", refer).withContentType("离开曝光").withContentId(contentId.toString())
+            .putValue("extra", extra).putValue("block_id", blockId).withIndex(index).withModuleName("时间轴")
+            .send()
     }
 
     fun reportLeaveExposureEnd(index:Int,contentId:String){
-        YjReportEvent.newExposureEvent().setPageId("10001").setPointId("31016").setGrayInfo(GrayUtils.getInstance().getDescription()).setRefer(refer).setAction("离开曝光").setContent(contentId.toString())
-            .setExtra(extra).setBlockId(blockId).setIndex(index).setModuleName("时间轴")
-            .report()
+        YjReportEvent.exposure().withPageId("10001").withPointId("31016").withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription()).putValue("refer", refer).withContentType("离开曝光").withContentId(contentId.toString())
+            .putValue("extra", extra).putValue("block_id", blockId).withIndex(index).withModuleName("时间轴")
+            .send()
     }
 }

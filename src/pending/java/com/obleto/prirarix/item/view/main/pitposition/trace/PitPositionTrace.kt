@@ -66,7 +66,7 @@ object PitPositionTrace {
      */
     @JvmStatic
     fun trackExposure() {
-        YjReportEvent.newExposureEvent()
+        YjReportEvent.exposure()
                 .withPageId("10001")
                 .withPointId("22750")
                 .withModuleName("蛋坑")
@@ -77,7 +77,7 @@ object PitPositionTrace {
         if (GrayUtils.getInstance().isNotNeverVersion()){
             // An empty contentId leaves withContentId out instead of sending an empty value.
             if (StringUtils.isNotEmptyObject(contentId)) {
-                YjReportEvent.newClickEvent()
+                YjReportEvent.clickList()
                         .withPageId("10001")
                         .withPointId("21696")
                         .withContentName(bo.channelpitConfigName)
@@ -87,7 +87,7 @@ object PitPositionTrace {
                         .withModuleName("蛋坑")
                         .send()
             } else {
-                YjReportEvent.newClickEvent()
+                YjReportEvent.clickList()
                         .withPageId("10001")
                         .withPointId("21696")
                         .withContentName(bo.channelpitConfigName)

@@ -17,10 +17,10 @@ object PitPositionTrace2025 {
      */
     @JvmStatic
     fun trackPage(pageType:Int) {
-        YjReportEvent.newPageEvent()
+        YjReportEvent.pageLoad()
             .withPageId("10001")
             .withPointId("32819")
-            .withTabTitle(ItemReportUtil.getTabTitle(pageType.toString()))
+            .withTabName(ItemReportUtil.getTabTitle(pageType.toString()))
             .send()
     }
 
@@ -44,12 +44,12 @@ object PitPositionTrace2025 {
                 idString += ";"
             }
         }
-        YjReportEvent.newPageEvent()
+        YjReportEvent.pageLoad()
             .withPageId("10001")
             .withPointId("32820")
             .withContentType(typeString)
             .withContentId(idString)
-            .withTabTitle(ItemReportUtil.getTabTitle(pageType.toString()))
+            .withTabName(ItemReportUtil.getTabTitle(pageType.toString()))
             .send()
     }
 
@@ -64,12 +64,12 @@ object PitPositionTrace2025 {
         if (good == null)
             return
         val typeString = "${good.jumpType}:${good.jumpValue}"
-        YjReportEvent.newClickEvent()
+        YjReportEvent.clickList()
             .withPageId("10001")
             .withPointId("32821")
             .withContentType(typeString)
             .withContentId(good.contentId)
-            .withTabTitle(ItemReportUtil.getCurrentTabTitle())
+            .withTabName(ItemReportUtil.getCurrentTabTitle())
             .send()
     }
 

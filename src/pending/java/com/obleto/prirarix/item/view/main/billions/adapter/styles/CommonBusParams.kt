@@ -73,11 +73,11 @@ import org.greenrobot.eventbus.EventBus
  */
 class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandler<TimeSessionDataBo.ItemListBo> {
 
-    var position = 0
+    var topLabelPosition = 0
 
-    var goodsType = 0
+    var activityTimesId = 0
 
-    var styleType = 1
+    var topMarkImgSwitch = 1
 
     var isSharing = false
 
@@ -95,7 +95,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
      * Evaluated once per instance. A later change in seller status or the share config is not seen
      * by this object.
      */
-    val isSeller: Boolean by lazy { Authentication.getInstance().isSeller && ConfigUtil.sellerShareEnabled }
+    val isSeller: Boolean by lazy { Authentication.getInstance().isSeller && ConfigUtil.enabled }
 
     val className by lazy { SaleHomeFragment::class.java.simpleName }
 
@@ -332,17 +332,17 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         // both decided by a non-empty mall99VideoUrl.
         YjReportEvent.clickList().withPageId("10001")
                 .withPointId("22167")
-                .withGrayTag(GrayUtils.getInstance().getGrayTag())
+                .withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription())
                 .withTabId(ItemReportUtil.getTabId().toString())
                 .withItemId(itemBo.itemId)
                 .withTabName(ItemReportUtil.getTabName())
-                .withTimeSessionId(ItemReportUtil.getTabId())
-                .withPosition(position + 1)
+                .putValue("time_session_id", ItemReportUtil.getTabId())
+                .withIndex(position + 1)
                 .withContentType(contentType)
-                .withHasVideo(put2)
+                .putValue("has_video", put2)
                 .withModuleName("时间轴")
-                .withSoldPercent("${itemBo.soldPercent}")
-                .withExposureState(LeaveExposureHelper.getExposureState(itemBo.itemId))
+                .putValue("sold_percent", "${itemBo.soldPercent}")
+                .withItemTrackData(LeaveExposureHelper.getTraceData(itemBo.itemId))
                 .send()
     }
 
@@ -616,11 +616,11 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
             }
             CommonTools.setClickListener(ivShareOld) {
                 onShareClickEvent(root, itemBo)
-                HomeItemCardHelper.reportShareClick(itemBo)
+                HomeItemCardHelper.onShareClick(itemBo)
             }
             CommonTools.setClickListener(ivLineClose) {
                 onShareClickEvent(root, itemBo)
-                HomeItemCardHelper.reportShareClick(itemBo)
+                HomeItemCardHelper.onShareClick(itemBo)
             }
         }
     }
@@ -683,7 +683,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
             }
             CommonTools.setClickListener(ivLineClose) {
                 onShareClickEvent(root, itemBo)
-                HomeItemCardHelper.reportShareClick(itemBo)
+                HomeItemCardHelper.onShareClick(itemBo)
             }
         }
     }
@@ -697,9 +697,9 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
                 .withTabId(ItemReportUtil.getTabId().toString())
                 .withContentId(itemBo.itemId)
                 .withTabName(ItemReportUtil.getTabName())
-                .withTimeSessionId(ItemReportUtil.getTabId())
+                .putValue("time_session_id", ItemReportUtil.getTabId())
                 .withModuleName("时间轴")
-                .withSlideType(if(goods99Type == 1) "非横滑" else "横滑")
+                .putValue("slide_type", if(goods99Type == 1) "非横滑" else "横滑")
                 .send()
     }
 

@@ -127,7 +127,7 @@ class GoodsItemAdapterStyle(axisTabMode: Int) : VersionStyleWrapper<CommonBusPar
 
 
         fun bindItemView(holder: ViewHolder, itemBo: ItemBo, position: Int) {
-            busParams.bindItemView(holder, itemBo, position)
+            busParams.reportItemExposure(holder, itemBo, position)
         }
 
         override fun onBindDataAfter(holder: ViewHolder, model: TimeSessionDataBo.ItemListBo?, position: Int) {

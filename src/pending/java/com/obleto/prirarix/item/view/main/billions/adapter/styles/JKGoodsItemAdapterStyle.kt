@@ -123,7 +123,7 @@ class JKGoodsItemAdapterStyle(var fragmentType: Int)
        // Returns null when commonBusiness is absent, so no common before or after hooks run for
        // this style.
        return commonBusiness?.run {
-            CommonBusDisposeWrapper(this, this@JKGoodsItemAdapterStyle.getViewType())
+            CommonBusDisposeWrapper(this, this@JKGoodsItemAdapterStyle.resolveViewType())
        }
     }
 

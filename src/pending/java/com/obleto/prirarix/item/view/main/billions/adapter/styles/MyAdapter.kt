@@ -24,7 +24,7 @@ import com.prirarix.utils.DpUtil
  */
 class MyAdapter(context: Context, recyclerView: RecyclerView?,
                 commonBusiness: CommonBusParams, tabPageType:String)
-    : CommonAdapter<TimeSessionDataBo.ItemListBo>(context) {
+    : CommonAdapter<TimeSessionDataBo.ItemListBo>(context, R.layout.yj_item_home_goods_sec_kill, ArrayList()) {
     private var context: Context
     private var recyclerView: RecyclerView? = null
 
@@ -68,7 +68,7 @@ class MyAdapter(context: Context, recyclerView: RecyclerView?,
 
         return builder.toString()
     }
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return R.layout.yj_item_home_goods_sec_kill
     }
 

@@ -148,8 +148,8 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
         popuWindow.setOnWeChatItemClick {
             // 上报分享渠道
             val channel = WeChatPopuWindow.getShareTypeName(it)
-            YjReportEvent.newEvent().withPageId("10001").withPointId("21136")
-                .withShareChannel(channel)
+            YjReportEvent.clickList().withPageId("10001").withPointId("21136")
+                .withShareMethod(channel)
                 .send()
         }
         // The item is saved before the popup is shown.
@@ -168,7 +168,7 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
         YjReportEvent.others().withPageId("10001").withPointId("32830")
             .withClickType("点击分享").withItemId(itemBo.itemId)
             .withTabName(ItemReportUtil.getTabRecommend(ItemReportUtil.currentTabId))
-            .withTabTitle(ItemReportUtil.getCurrentTabTitle())
+            .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
             .send()
     }
 
@@ -195,12 +195,12 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
             if (itemBo.isShowCommission) {
                 builder.appendText(itemBo.profitTxt)
                     .setFontSizeAdaptive(12f)
-                    .setFontColorCenter2(
+                    .setFontSizeCenteredColor(
                         12f,
                         Cxt.getColor(R.color.c_FF2735)
                     )
                     .appendText(CommonTools.formatWithScale(2, itemBo.minCommission))
-                    .setFontColorCenter2(14f, Cxt.getColor(R.color.c_FF2735))
+                    .setFontSizeCenteredColor(14f, Cxt.getColor(R.color.c_FF2735))
             }
         } else if (itemBo.itemVipPrice > itemPrice) {
             builder.appendVipPrice(itemBo.itemVipPrice, "¥")
@@ -241,7 +241,7 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
             .withPointId("32830").withClickType("点击查看")
             .withItemId(itemBo.itemId)
             .withTabName(ItemReportUtil.getTabRecommend(ItemReportUtil.currentTabId))
-            .withTabTitle(ItemReportUtil.getCurrentTabTitle())
+            .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
             .send()
     }
 

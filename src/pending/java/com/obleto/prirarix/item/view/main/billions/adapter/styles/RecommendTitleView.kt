@@ -364,14 +364,14 @@ class RecommendTitleView(
                     .withPointId("32829")
                     .withClickType(sortType.toString())
                     .withTabName(it.tabName)
-                    .withCurrentTabTitle(ItemReportUtil.getCurrentTabTitle())
+                    .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
                     .send()
 
             } else if (isTabClick) {
                 YjReportEvent.others()
                     .withPageId("10001")
                     .withPointId("32956")
-                    .withTabName(it.tabName).withCurrentTabTitle(
+                    .withTabName(it.tabName).putValue("tab_title",
                         ItemReportUtil.getCurrentTabTitle()
                     )
                     .send()

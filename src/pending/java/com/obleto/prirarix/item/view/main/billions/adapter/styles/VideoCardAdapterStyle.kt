@@ -54,11 +54,11 @@ class VideoCardAdapterStyle : AbstractVersionStyle<CommonBusParams, ItemListBo>(
         bindLabelImages(holder, itemBo)
         // Without commonBusiness, the price, tags, share, bottom bar and sell point are not bound.
         commonBusiness?.run {
-            bindPrice(holder, itemBo)
-            bindTags(holder, itemBo)
+            bindPriceAndCommissionDefault(holder, itemBo)
+            bindBusinessTag(holder, itemBo)
             bindAtmosphereImage(holder, itemBo)
             bindShareActions(holder, itemBo)
-            bindBottomBar(holder, itemBo)
+            bindSaleRank(holder, itemBo)
             bindSellPoint(holder, itemBo)
         }
     }

@@ -40,7 +40,7 @@ class VersionA : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
 
     private val topTagHandler by lazy { TopLabelHandler() }
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.yj_item_home_normal_goods_version_a
@@ -64,9 +64,9 @@ class VersionA : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
             it.bindNoteImage(holder, itemBo)
 
             val params = it.busParams
-            params.bindItemStatus(holder, itemBo)
+            params.bindPriceAndCommissionDefault(holder, itemBo)
             params.bindShareActions(holder, itemBo)
-            params.bindItemLabels(holder, itemBo)
+            params.bindBusinessTag(holder, itemBo)
             //绑定营销标签
             bindMarketingTags(holder, itemBo)
             topTagHandler.bindTopTag(holder, itemBo)

@@ -30,7 +30,7 @@ import com.obleto.xaop.annotation.CatchException
  */
 class VersionC : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrapper, ItemListBo>(null) {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.yj_item_home_normal_goods_version_c

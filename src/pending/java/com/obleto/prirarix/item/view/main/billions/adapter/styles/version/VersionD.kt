@@ -83,7 +83,7 @@ class VersionD: AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrapp
             busParams.apply {
                 bindBusinessTagSmall(holder, itemBo)
                 bindShareIcons(holder, itemBo)
-                bindSellTags(holder, itemBo, isBigStyle = false)
+                bindPriceAndCommissionSmall(holder, itemBo)
                 bindSaleRank(holder, itemBo)
             }
 

@@ -58,7 +58,7 @@ class VersionE(var fragmentType: Int): AbstractVersionStyle<JKGoodsItemAdapterSt
             getCommonBusiness2().apply {
                 bindBusinessTag(holder, itemBo, true)
                 bindShareActions(holder, itemBo)
-                bindActionTags(holder, itemBo)
+                bindPriceAndCommissionColored(holder, itemBo)
                 bindSellPoint(holder, itemBo)
             }
         }
