@@ -183,14 +183,14 @@ public class ItemAndSubjectLeaveExposureUtil {
         // position.
         if (size >= datas.size()) {
             KLog.i("kaiwenTag item-subject size=" + datas.size());
-            YjReportEvent.others().withPageId("10001").withPointId("22161")
-                    .putValue("gray_value", GrayUtils.getInstance().getGrayValue())
-                    .withPageId(""+ItemReportUtil.getPageId())
-                    .putValue("exposure_type", "离开曝光")
-                    .withContentId((Object) HomeExposureUtil.buildContentIds(datas))
-                    .putValue("page_extra", ItemReportUtil.getPageExtra())
-                    .putValue("page_tag", ItemReportUtil.getPageTag())
-                    .putValue("position", instance.getEndIndex(timeId, tabId))
+            YjReportEvent.exposure().withPageId("10001").withPointId("22161")
+                    .withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription())
+                    .withSubPageId(""+ItemReportUtil.getHomeTabId())
+                    .withContentType("离开曝光")
+                    .withContentIds(HomeExposureUtil.buildContentIds(datas))
+                    .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                    .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
+                    .withIndex(instance.getEndIndex(timeId, tabId))
                     .withModuleName("时间轴")
                     .send();
         } else{ //超过size就拆分上报
@@ -198,14 +198,14 @@ public class ItemAndSubjectLeaveExposureUtil {
 
             for (List<TimeSessionDataBo.ItemListBo> sub : dataSet ) {
                 KLog.i("kaiwenTag item-subject size=" + sub.size());
-                YjReportEvent.others().withPageId("10001").withPointId("22161")
-                        .putValue("gray_value", GrayUtils.getInstance().getGrayValue())
-                        .withPageId(""+ItemReportUtil.getPageId())
-                        .putValue("exposure_type", "离开曝光")
-                        .withContentId((Object) HomeExposureUtil.buildContentIds(sub))
-                        .putValue("page_extra", ItemReportUtil.getPageExtra())
-                        .putValue("page_tag", ItemReportUtil.getPageTag())
-                        .putValue("position", instance.getEndIndex(timeId, tabId))
+                YjReportEvent.exposure().withPageId("10001").withPointId("22161")
+                        .withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription())
+                        .withSubPageId(""+ItemReportUtil.getHomeTabId())
+                        .withContentType("离开曝光")
+                        .withContentIds(HomeExposureUtil.buildContentIds(sub))
+                        .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                        .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
+                        .withIndex(instance.getEndIndex(timeId, tabId))
                         .withModuleName("时间轴")
                         .send();
 
