@@ -207,7 +207,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                 setTimeSettingState(isChecked);
             }
         });
-        CommonTools.R(chooseTimeView, new Consumer<Object>() {
+        CommonTools.setClickListener(chooseTimeView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The picker is ignored for real-time (1) and permanent (5), because those types
@@ -289,7 +289,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                 isSubmitValid();
             }
         });
-        CommonTools.R(submitView, new Consumer<Object>() {
+        CommonTools.setClickListener(submitView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 submitCoupon();

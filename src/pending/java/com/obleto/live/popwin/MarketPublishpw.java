@@ -129,28 +129,28 @@ public class MarketPublishpw extends BasePopupWindow {
 
     public final void bindClickListeners()
     {
-        CommonTools.setClickListener(materialTypeGuideView, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(materialTypeGuideView, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 saveGuideShown();
             }
         });
 
-        CommonTools.setClickListener(publishMaterialLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publishMaterialLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 openMaterialPublish();
             }
         });
 
-        CommonTools.setClickListener(publishVideoLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publishVideoLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 openVideoPublish();
             }
         });
 
-        CommonTools.setClickListener(publishTipsImageLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publishTipsImageLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();
@@ -167,7 +167,7 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setClickListener(publishTipsVideoLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publishTipsVideoLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();
@@ -182,7 +182,7 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setClickListener(enterLiveLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(enterLiveLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 YJReportTrack.reportEntryEvent("80277", "22598", "直播入口",reportId);
@@ -195,7 +195,7 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setClickListener(cancelText, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(cancelText, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 YJReportTrack.trackButtonClick("btn_取消","取消","",""+ BoHelp.getInstance().getConsumerId());
@@ -203,7 +203,7 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setClickListener(publishMaterialTypeLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publishMaterialTypeLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();

@@ -46,14 +46,14 @@ public class PublishMaterialTypeSelectPw extends BasePopupWindow {
 
     public final void bindClickListeners()
     {
-        CommonTools.setClickListener(cancelText, 1, new Consumer() {
+        CommonTools.setClickListenerWithId(cancelText, 1, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 dismiss();
             }
         });
 
-        CommonTools.setClickListener(imageTypeText, 1, new Consumer() {
+        CommonTools.setClickListenerWithId(imageTypeText, 1, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 // If the listener throws, the exception leaves accept before dismiss and the popup
@@ -66,7 +66,7 @@ public class PublishMaterialTypeSelectPw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setClickListener(videoTypeText, 1, new Consumer() {
+        CommonTools.setClickListenerWithId(videoTypeText, 1, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 if (selectListener != null) {

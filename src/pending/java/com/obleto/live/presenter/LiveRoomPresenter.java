@@ -1167,16 +1167,16 @@ public class LiveRoomPresenter extends BasePresenter {
         // Takes no arguments, so each call repeats the same request. Failures keep their code, and
         // thrown errors use -1.
         subscribe2(getModel2(presenterId, LiveRoomModel.class)
-                        .fetchOnlineLive()
+                        .fetchLiveOnline()
                 , new BaseYJSubscriber<LiveOnlineResponse>() {
                     @Override
                     public void doNext(LiveOnlineResponse rs) {
-                        getView(presenterId, LiveRoomContract.IOnlineLiveListView.class).onOnlineLiveListLoaded(rs);
+                        getView(presenterId, LiveRoomContract.IOnlineLiveListView.class).onOnlineListLoaded(rs);
                     }
 
                     @Override
                     public void doNextError(int code, String message) {
-                        getView(presenterId, LiveRoomContract.IOnlineLiveListView.class).onOnlineLiveListFailed(code, message);
+                        getView(presenterId, LiveRoomContract.IOnlineLiveListView.class).onOnlineListFailed(code, message);
                     }
 
                     @Override

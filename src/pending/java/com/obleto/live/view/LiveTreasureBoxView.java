@@ -100,7 +100,7 @@ public class LiveTreasureBoxView {
             }
             // The closure carries this instance and the join point; the advice decides whether and
             // how sendTreasureBoxCheck runs.
-            SecureAspectJ.aspectOf().handleCatchException(new SendTreasureBoxCheckClosure(new Object[]{this, Factory.makeJP(checkTreasureBoxIngPoint, this, this)}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
+            SecureAspectJ.aspectOf().aroundCatchException(new SendTreasureBoxCheckClosure(new Object[]{this, Factory.makeJP(checkTreasureBoxIngPoint, this, this)}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -139,7 +139,7 @@ public class LiveTreasureBoxView {
                 annotation = LiveTreasureBoxView.class.getDeclaredMethod("drawTreasureBox").getAnnotation(CatchException.class);
                 drawTreasureBoxAnnotation = annotation;
             }
-            SecureAspectJ.aspectOf().handleCatchException(new UpdateBoxViewClosure(new Object[]{this, Factory.makeJP(drawTreasureBoxPoint, this, this)}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
+            SecureAspectJ.aspectOf().aroundCatchException(new UpdateBoxViewClosure(new Object[]{this, Factory.makeJP(drawTreasureBoxPoint, this, this)}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -242,7 +242,7 @@ public class LiveTreasureBoxView {
                 annotation = LiveTreasureBoxView.class.getDeclaredMethod("requestTreasureBoxResult").getAnnotation(CatchException.class);
                 requestTreasureBoxResultAnnotation = annotation;
             }
-            SecureAspectJ.aspectOf().handleCatchException(new SendOpenRequestClosure(new Object[]{this, Factory.makeJP(requestTreasureBoxResultPoint, this, this)}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
+            SecureAspectJ.aspectOf().aroundCatchException(new SendOpenRequestClosure(new Object[]{this, Factory.makeJP(requestTreasureBoxResultPoint, this, this)}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -256,7 +256,7 @@ public class LiveTreasureBoxView {
                 annotation = LiveTreasureBoxView.class.getDeclaredMethod("alertTreasureBoxDialog", new Class[]{LiveImType1Bo.class}).getAnnotation(CatchException.class);
                 alertTreasureBoxDialogAnnotation = annotation;
             }
-            SecureAspectJ.aspectOf().handleCatchException(new ShowAlertDialogClosure(new Object[]{this, liveImType1Bo, Factory.makeJP(alertTreasureBoxDialogPoint, this, this, liveImType1Bo)}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
+            SecureAspectJ.aspectOf().aroundCatchException(new ShowAlertDialogClosure(new Object[]{this, liveImType1Bo, Factory.makeJP(alertTreasureBoxDialogPoint, this, this, liveImType1Bo)}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

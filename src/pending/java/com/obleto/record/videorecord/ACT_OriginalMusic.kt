@@ -367,7 +367,7 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
         MarketEventManager.getInstance().addListener(this)
 
         setSupportActionBar(toolbar)
-        TCBGMManager.getInstance(this@ACT_OriginalMusic).setOnLoadBgmListener(TAG, loadBgmListener)
+        TCBGMManager.getInstance(this@ACT_OriginalMusic).setLoadBgmListener(TAG, loadBgmListener)
         StatubarUtil.applyToolbarPadding(toolbar)
         requestMusicDetail()
         bindListeners()
@@ -468,7 +468,7 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
             rotateAnimator?.cancel()
             musicDetail?.removeOnPropertyChangedCallback(propertyChangedCallback)
             appBar.removeOnOffsetChangedListener(offsetListener)
-            TCBGMManager.getInstance(this@ACT_OriginalMusic).setOnLoadBgmListener(TAG, null)
+            TCBGMManager.getInstance(this@ACT_OriginalMusic).setLoadBgmListener(TAG, null)
         }
         super.onBackPressed()
     }

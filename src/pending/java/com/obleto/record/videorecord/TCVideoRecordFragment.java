@@ -336,7 +336,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
     if (event == null) {
       return;
     }
-    if (event.isRefreshMotion() == true) {
+    if (event.isGetMotionList() == true) {
       refreshMotionList();
     }
   }
@@ -938,14 +938,14 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
     // When the system will no longer show the permission prompt, the app settings page opens
     // instead (request 5453). onActivityResult re-checks permissions when it returns.
     if (id == R.id.open_camera_permission) {
-      if (PermissionUtils.shouldOpenSettings()) {
+      if (PermissionUtils.isSmartisan()) {
         CommonTools.showGlobalToastMessage("请开启相机访问权限");
         openAppSettings(activity);
       } else {
         checkCameraPermission();
       }
     } else if (id == R.id.open_mic_permission) {
-      if (PermissionUtils.shouldOpenSettings()) {
+      if (PermissionUtils.isSmartisan()) {
         CommonTools.showGlobalToastMessage("请开启麦克风访问权限");
         openAppSettings(activity);
       } else {
@@ -2580,9 +2580,9 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
     recordButton.setZoomViews(focusSeekBar, seekbarFocusLayout, durationText);
     recordButton.setProgressView(progressView);
 
-    CommonTools.setClickListenerWithId(initSdkText, 3, new Consumer<Object>() {
+    CommonTools.setClickListenerWithId(initSdkText, 3, new Consumer<View>() {
       @Override
-      public void accept(Object o) throws Exception {
+      public void accept(View o) throws Exception {
         downloadLiteSdk();
       }
     });
@@ -3202,8 +3202,8 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
    */
   public final void initPresenter() {
     putPresenter(533, new VideoRecordPresenter(context, 533));
-    presenter = getPresenter(533, VideoRecordPresenter.class);
-    presenter.attach(533, this);
+    presenter = getPresenter13(533, VideoRecordPresenter.class);
+    presenter.attachView(533, this);
   }
 
   @Override public void onMotionListLoaded(MotionListBo data) {

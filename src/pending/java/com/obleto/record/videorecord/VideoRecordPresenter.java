@@ -23,7 +23,7 @@ public class VideoRecordPresenter extends BasePresenter {
         subscribe(getModel2(presenterId, VideoRecordModel.class).checkValidUser(token), new BaseYJSubscriber<ValidUserResponse>() {
             @Override
             public void doNext(ValidUserResponse data) {
-                ((VideoRecordContract.IsValidUserView)getView(presenterId, VideoRecordContract.IsValidUserView.class)).onValidUserSuccess(data);
+                ((VideoRecordContract.IsValidUserView)getView(presenterId, VideoRecordContract.IsValidUserView.class)).onValidUserResult(data);
             }
 
             @Override

@@ -172,11 +172,11 @@ public class LiveRecordManager extends LiveAnchorManager implements BeautySettin
             mSharedPreferencesHelper = new SharedPreferencesHelper(context, "record");
         }
         // 获取上次的美颜参数
-        mBeautyParams.beautyLevel = (int) mSharedPreferencesHelper.getValue(SP_KEY_RECORD_BEAUTY_LEVEL, BeautySettingPannel.scaleLevel(75));
-        mBeautyParams.whiteLevel = (int) mSharedPreferencesHelper.getValue(SP_KEY_RECORD_WHITE_LEVEL, BeautySettingPannel.scaleLevel(70));
-        mBeautyParams.bigEyeLevel = (int) mSharedPreferencesHelper.getValue(SP_KEY_RECORD_BIG_EYE_LEVEL, BeautySettingPannel.scaleLevel(70));
-        mBeautyParams.faceSlimLevel = (int) mSharedPreferencesHelper.getValue(SP_KEY_RECORD_FACE_SLIM_LEVEL, BeautySettingPannel.scaleLevel(80));
-        mBeautyParams.chinSlimLevel = (int) mSharedPreferencesHelper.getValue(SP_KEY_RECORD_CHIN_SLIM_LEVEL, BeautySettingPannel.scaleChinLevel(100));
+        mBeautyParams.beautyLevel = (int) mSharedPreferencesHelper.getValue(SP_KEY_RECORD_BEAUTY_LEVEL, BeautySettingPannel.convertLevel(75));
+        mBeautyParams.whiteLevel = (int) mSharedPreferencesHelper.getValue(SP_KEY_RECORD_WHITE_LEVEL, BeautySettingPannel.convertLevel(70));
+        mBeautyParams.bigEyeLevel = (int) mSharedPreferencesHelper.getValue(SP_KEY_RECORD_BIG_EYE_LEVEL, BeautySettingPannel.convertLevel(70));
+        mBeautyParams.faceSlimLevel = (int) mSharedPreferencesHelper.getValue(SP_KEY_RECORD_FACE_SLIM_LEVEL, BeautySettingPannel.convertLevel(80));
+        mBeautyParams.chinSlimLevel = (int) mSharedPreferencesHelper.getValue(SP_KEY_RECORD_CHIN_SLIM_LEVEL, BeautySettingPannel.convertChinLevel(100));
 
         mBeautyPannelView.beautyLevel = mBeautyParams.beautyLevel;
         mBeautyPannelView.whiteLevel = mBeautyParams.whiteLevel;
@@ -394,10 +394,10 @@ public class LiveRecordManager extends LiveAnchorManager implements BeautySettin
                 }
                 break;
             case 8:
-                mBeautyParams.greenScreenPath = params.greenScreenPath;
+                mBeautyParams.greenFile = params.greenFile;
                 if (mLiveRoom != null)
                 {
-                    mLiveRoom.setGreenScreenFile(params.greenScreenPath);
+                    mLiveRoom.setGreenScreenFile(params.greenFile);
                 }
                 break;
             // The same tenth scaling applies as in case 5.
@@ -764,7 +764,7 @@ public class LiveRecordManager extends LiveAnchorManager implements BeautySettin
             mLiveRoom.setEyeScaleLevel(mBeautyParams.bigEyeLevel);
             mLiveRoom.setSpecialRatio(mBeautyParams.filterMixLevel / 10.0f);
             mLiveRoom.setFilter(mBeautyParams.filterBitmap);
-            mLiveRoom.setGreenScreenFile(mBeautyParams.greenScreenPath);
+            mLiveRoom.setGreenScreenFile(mBeautyParams.greenFile);
             mLiveRoom.setMotionTmpl(mBeautyParams.motionTmplPath);
             mLiveRoom.setFaceShortLevel(mBeautyParams.faceShortLevel);
             mLiveRoom.setFaceVLevel(mBeautyParams.faceVLevel);

@@ -1852,7 +1852,7 @@ public class Constants extends BaseYJConstants {
     }
 
     // 预售订单数量
-    public static String buildPreSaleOrderCountUrl() {
+    public static String getPreSaleOrderCountUrl() {
         String url = IBaseUrl.BASE_ORDER_URL + "getPreSaleOrderCount.json";
         return BaseYJConstants.appendAppContVersion(url, "0");
     }

@@ -304,7 +304,7 @@ public class HotUpdateService extends Service {
                 RNUtils.deleteFile(tar.getAbsolutePath());
                 throw new IOException("UNZIP => 全量包校验MD5不通过");
             }
-            RNUtils.unzipFile(RNFileConstant.rootDir, tar);
+            RNUtils.unZip(RNFileConstant.rootDir, tar);
             //保存最新基准包，用于增量更新的合并
             RNUtils.deleteFile(RNFileConstant.mergePackageZipPath);
             RNUtils.copyFile(tar, new File(RNFileConstant.mergePackageZipPath));
@@ -454,7 +454,7 @@ public class HotUpdateService extends Service {
             if (EmptyUtils.isEmpty(ver)) {
                 //清理目录后解压assets里的包
                 String dirPath = RNFileConstant.rootDir;
-                RNUtils.deleteDirectory(dirPath, "");
+                RNUtils.clearDirectory(dirPath, "");
                 RNUtils.logMessage("Assets解压 => 清空文件目录 => 解压");
                 InputStream is = ctx.getAssets().open("package.zip");
                 RNUtils.unzip(dirPath, is);

@@ -192,7 +192,7 @@ public class RNUtils {
 	/**
 	 * The file stream is closed with the ZipInputStream inside unzip.
 	 */
-	public static void unzipFile(String unzipTo, File zipFile) throws IOException {
+	public static void unZip(String unzipTo, File zipFile) throws IOException {
 		unzip(unzipTo, new FileInputStream(zipFile));
 	}
 
@@ -293,7 +293,7 @@ public class RNUtils {
 	 * @param dirPath 文件夹路径
 	 * @param filenameNotToDelete  指定要保留的子目录名
 	 */
-	public static boolean deleteDirectory(String dirPath, String filenameNotToDelete) {
+	public static boolean clearDirectory(String dirPath, String filenameNotToDelete) {
 		File dir = new File(dirPath);
 		if (dir.exists() && dir.isDirectory()) {
 			return deleteFilesExcept(dir, filenameNotToDelete);

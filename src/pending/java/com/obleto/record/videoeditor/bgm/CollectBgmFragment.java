@@ -123,7 +123,7 @@ public class CollectBgmFragment extends SearchBgmFragment implements SearchBgmLi
     public void loadPage()
     {
         // Requests pages of 10 items.
-        presenter.loadCollectBgmList(pageIndex, 10);
+        presenter.collectBgm(pageIndex, 10);
     }
 
     //显示暂无音乐

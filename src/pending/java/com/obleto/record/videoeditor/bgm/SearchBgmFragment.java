@@ -48,17 +48,17 @@ public class SearchBgmFragment extends BaseYJFragment implements FoundSearchCont
     RecyclerView userList;
     @BindView(11684)
     SmartRefreshLayout mRefreshLayout;
-    private SearchBgmListAdapter adapter;
+    protected SearchBgmListAdapter adapter;
     private String bgmPath;
     private String bgmImg;
     private String bgmName;
-    private List<TCBGMInfo> bgmList = new ArrayList();
-    private int pageIndex;
+    protected List<TCBGMInfo> bgmList = new ArrayList();
+    protected int pageIndex;
     private String keyword;
-    private boolean needScrollToTop;
-    private boolean needLoad = true;
+    protected boolean needScrollToTop;
+    protected boolean needLoad = true;
     private int clickedPosition = -1;
-    private FoundSearchPresenter presenter;
+    protected FoundSearchPresenter presenter;
 
     private MediaPlayer mediaPlayer;
     private TCBGMInfo playingInfo;
@@ -257,7 +257,7 @@ public class SearchBgmFragment extends BaseYJFragment implements FoundSearchCont
         // pageIndex advances after every accepted response: after the first page it is 1, so the
         // next request asks for page 1.
         if (response != null && response.getData().getMusicBoList() != null) {
-            TCBGMManager.getInstance(getActivity()).setBgmList(response.getData().getMusicBoList());
+            TCBGMManager.getInstance(getActivity()).updateBgmList(response.getData().getMusicBoList());
             if (pageIndex == 0) {
                 bgmList.clear();
             }

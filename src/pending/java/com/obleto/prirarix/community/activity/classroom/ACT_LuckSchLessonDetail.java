@@ -264,7 +264,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
                     });
                     popuWindow.show(CommonTools.getContentRootView(activity));
                 } catch (Exception e) {
-                    TryCatchAspect.aspectOf().onCatch(Factory.makeJP(catchSharePointcut, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchSharePointcut, this, null, e));
                     e.printStackTrace();
                 }
                 return true;
@@ -353,7 +353,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
                 String stateJson = new Gson().toJson(luckySchool4GBo);
                 WebViewUtils.callJsFunctionWithArgs(webView, "getNetworkState", stateJson);
             } catch (Exception e) {
-                TryCatchAspect.aspectOf().onCatch(Factory.makeJP(catchNetworkStatePointcut, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchNetworkStatePointcut, this, null, e));
                 e.printStackTrace();
                 YjLog.appInfoLog(TAG, e.toString());
             }
@@ -519,7 +519,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
                     this.audioPlaying = audioFloatsManager.isPlaying();
                 }
             } catch (Exception e) {
-                TryCatchAspect.aspectOf().onCatch(Factory.makeJP(catchPageLoadPointcut, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPageLoadPointcut, this, null, e));
                 e.printStackTrace();
             }
         } else {
@@ -532,7 +532,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
             String audioJson = GsonUtils.toJson(currentAudioBo);
             callJsFunction(webView, "currentAudio", audioJson);
         } catch (Exception e) {
-            TryCatchAspect.aspectOf().onCatch(Factory.makeJP(catchPageLoadJsonPointcut, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPageLoadJsonPointcut, this, null, e));
             e.printStackTrace();
             YjLog.appInfoLog(TAG, e.toString());
         }

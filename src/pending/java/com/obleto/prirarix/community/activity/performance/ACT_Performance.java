@@ -488,7 +488,7 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(Constants.getRefundApplyInfoUrl(), emitter);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override

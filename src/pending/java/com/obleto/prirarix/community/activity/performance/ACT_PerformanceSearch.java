@@ -361,7 +361,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
             }
         }catch (Exception e){
             JoinPoint joinPoint = Factory.makeJP(finishCatchPart, this, null, e);
-            TryCatchAspect.getInstance().handleException(joinPoint);
+            TryCatchAspect.aspectOf().handleException(joinPoint);
             e.printStackTrace();
         }
         super.finish();
@@ -404,7 +404,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
             }
         }catch (Exception e){
             JoinPoint catchPoint = Factory.makeJP(onDestroyCatchPart, search, null, e);
-            TryCatchAspect.getInstance().handleException(catchPoint);
+            TryCatchAspect.aspectOf().handleException(catchPoint);
             e.printStackTrace();
         }
         search.super$onDestroy();

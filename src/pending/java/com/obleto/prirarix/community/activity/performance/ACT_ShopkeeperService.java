@@ -163,8 +163,8 @@ public class ACT_ShopkeeperService extends YJSwipeBackActivity {
             public void subscribe(ObservableEmitter<String> e) {
                 YJApiNetTools.getInstance().getStringAsync(requestUrl, e);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject json) {

@@ -359,7 +359,7 @@ public class ACT_InviteVip extends YJSwipeBackActivity implements InviteVipContr
             public void subscribe(ObservableEmitter<MarkAnalysis> emitter) {
                 YJApiNetTools.getInstance().getAsync(marksUrl, emitter, MarkAnalysis.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c()).subscribe(new BaseYJSubscriber<MarkAnalysis>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<MarkAnalysis>() {
             @Override
             public void doNext(MarkAnalysis response) {
                 // Runs on the scheduler set by observeOn. Errors are only logged, so items simply

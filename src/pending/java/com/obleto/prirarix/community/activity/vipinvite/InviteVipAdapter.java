@@ -124,14 +124,14 @@ public class InviteVipAdapter extends MultiItemTypeAdapter<InviteVipItemBo> {
                 cloudMoneyText.setVisibility(View.GONE);
             }
             //立即邀请
-            CommonTools.R(inviteLayout, new Consumer() {
+            CommonTools.setClickListener(inviteLayout, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     new InviteVipUtil((Activity) mContext).requestAndShowVipShare(inviteLayout,false,null);
                 }
             });
             //已邀请多少会员
-            CommonTools.R(peopleNumText, new Consumer() {
+            CommonTools.setClickListener(peopleNumText, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACTUserLaunch.getInstance().openVipManage();

@@ -349,8 +349,8 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
                         String url = BaseYJConstants.appletConfigUrl("11");
                         YJApiNetTools.getInstance().getAsync(url, emitter, MiniAppletResponse.class);
                     }
-                }).subscribeOn(Schedulers.b())
-                        .unsubscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseYJSubscriber<MiniAppletResponse>() {
                             @Override

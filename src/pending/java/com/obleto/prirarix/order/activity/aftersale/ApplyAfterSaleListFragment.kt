@@ -254,7 +254,7 @@ class ApplyAfterSaleListFragment : BaseYJFragment(), AfterContract.ApplyAfterSal
             // The list is built off the main thread and handed to the adapter on the main thread,
             // where totalCount and PAGE_SIZE decide whether more pages remain.
             emitter.onNext(applyAfterSaleItemBoList)
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { applyAfterSaleListItemBoList ->
                     mAdapter.addDataPage(applyAfterSaleListItemBoList, totalCount, PAGE_SIZE)

@@ -296,8 +296,8 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
             public void subscribe(ObservableEmitter<AfterDetailBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, AfterDetailBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AfterDetailBo>() {
                     @Override
                     public void doNext(AfterDetailBo bo) {
@@ -547,8 +547,8 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject object) {
@@ -592,8 +592,8 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject object) {
@@ -635,8 +635,8 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject object) {

@@ -154,7 +154,7 @@ public class CloseShopActivity extends YJSwipeBackActivity implements View.OnCli
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().requestJson(url, emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
 
                     @Override
@@ -219,7 +219,7 @@ public class CloseShopActivity extends YJSwipeBackActivity implements View.OnCli
             public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<BaseYJBo> emitter) {
                 YJApiNetTools.getInstance().requestObject(postData, emitter, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override

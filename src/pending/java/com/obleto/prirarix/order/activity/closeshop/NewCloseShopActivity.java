@@ -123,7 +123,7 @@ public class NewCloseShopActivity extends YJSwipeBackActivity{
             public void subscribe(ObservableEmitter<String> emitter) {
                 YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>(){
                     @Override
                     public void doNext(JSONObject data) {
@@ -207,7 +207,7 @@ public class NewCloseShopActivity extends YJSwipeBackActivity{
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, BaseYJBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>(){
 
                     @Override

@@ -67,8 +67,8 @@ public class OrderModelServerImpl implements IOrderModelService {
         // cannot capture it; this final copy can be captured.
         final LoadingDialog capturedDialog = loadingDialog;
         Observable.<BaseDataBo>create(e -> YJApiNetTools.getInstance().getAsync(url, e, BaseDataBo.class))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
                     @Override
                     public void doNextError(int errorCode, String errorMessage) {
@@ -131,8 +131,8 @@ public class OrderModelServerImpl implements IOrderModelService {
         LoadingDialog dialog = new LoadingDialog(context);
         dialog.show();
         new CompensateModel().applyCompensate(orderId, subOrderId, barcode, type, orderNum, sortId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ApplyCompensateDataResponse>() {
                     @Override
                     public void doNextError(int errorCode, String inErrMsg) {
@@ -178,8 +178,8 @@ public class OrderModelServerImpl implements IOrderModelService {
         String url = Constants.buildMyShopUrl();
         Observable.create(
                 (ObservableOnSubscribe<BaseResponse>) emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, BaseResponse.class))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseResponse>() {
                     @Override
                     public void doNextError(int errorCode, String errorMessage) {
@@ -300,8 +300,8 @@ public class OrderModelServerImpl implements IOrderModelService {
         String url = Constants.buildContactCustomerServiceUrl(orderId, notLoginInt, from);
         Observable.create(
                 (ObservableOnSubscribe<BaseResponse>) emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, BaseResponse.class))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseResponse>() {
                     @Override
                     public void doNextError(int errorCode, String errorMessage) {

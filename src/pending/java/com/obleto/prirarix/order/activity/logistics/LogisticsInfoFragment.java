@@ -181,7 +181,7 @@ public class LogisticsInfoFragment extends Fragment {
             public void subscribe(ObservableEmitter<LogisticsMasterBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, LogisticsMasterBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<LogisticsMasterBo>() {
                     @Override
@@ -219,7 +219,7 @@ public class LogisticsInfoFragment extends Fragment {
             public void subscribe(ObservableEmitter<MainLogisticsBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter, MainLogisticsBo.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MainLogisticsBo>() {
                     @Override

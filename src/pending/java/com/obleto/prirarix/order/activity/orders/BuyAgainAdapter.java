@@ -82,7 +82,7 @@ public class BuyAgainAdapter extends CommonAdapter<BuyAgainBo.DataBean> {
         ItemBo itemBo = new ItemBo();
         itemBo.setItemCategory(data.getItemCategory());
         itemBo.setItemChannel(data.getItemChannel());
-        MarkFlagUtil.setMarkFlags(itemBo, activitieTV, taxTV, goodTV, ivActivity);
+        MarkFlagUtil.bindPriceLabels(itemBo, activitieTV, taxTV, goodTV, ivActivity);
     }
 
     public void setSelectPosition(int position) {

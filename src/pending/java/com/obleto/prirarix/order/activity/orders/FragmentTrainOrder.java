@@ -352,7 +352,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
         // active search before the list reloads.
         mSearchEdit.getText().clear();
 
-        if (CommonTools.G(mActivity)) {
+        if (CommonTools.isNetworkConnected(mActivity)) {
             if (clear) {
                 mPage = 0;
                 mTotalCount = 0;
@@ -393,7 +393,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
             return;
         }
 
-        if (CommonTools.G(mActivity)) {
+        if (CommonTools.isNetworkConnected(mActivity)) {
 
             if (mUserId == null) {
                 mUserId = String.valueOf(BoHelp.getInstance().getShopSummaryBo().getUserId());
@@ -503,7 +503,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
     public View.OnClickListener mRetryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (CommonTools.G(mActivity)) {
+            if (CommonTools.isNetworkConnected(mActivity)) {
                 RecyclerViewStateUtilsMore.f(mRecyclerView, LoadingFooterMore.State.Loading);
                 requestOrders(false);
             } else {

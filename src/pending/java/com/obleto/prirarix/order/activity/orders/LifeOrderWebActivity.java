@@ -311,7 +311,7 @@ public class LifeOrderWebActivity extends YJSwipeBackActivity {
             orderWebView.onResume();
         } catch (Exception e) {
             JoinPoint joinPoint = Factory.makeJP(onResumeExceptionPoint, this, null, e);
-            TryCatchAspect.aspectOf().onCatchException(joinPoint);
+            TryCatchAspect.aspectOf().handleException(joinPoint);
             e.printStackTrace();
         }
     }
@@ -323,7 +323,7 @@ public class LifeOrderWebActivity extends YJSwipeBackActivity {
             orderWebView.onPause();
         } catch (Exception e) {
             JoinPoint joinPoint = Factory.makeJP(onPauseExceptionPoint, this, null, e);
-            TryCatchAspect.aspectOf().onCatchException(joinPoint);
+            TryCatchAspect.aspectOf().handleException(joinPoint);
             e.printStackTrace();
         }
     }

@@ -79,7 +79,7 @@ public class OrderOldModel {
     }
 
     /**
-     * Requests entrance data for orderId. The request runs on Schedulers.b() and results arrive on
+     * Requests entrance data for orderId. The request runs on Schedulers.io() and results arrive on
      * the main thread. onFailure carries no code or message.
      */
     public void requestOrderEntrance(String orderId, final OrderEntranceCallback callback){
@@ -89,7 +89,7 @@ public class OrderOldModel {
             public void subscribe(ObservableEmitter<BaseResponse> e) {
                 YJApiNetTools.getInstance().getAsync(url, e, BaseResponse.class);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseResponse>() {
                 @Override
                 public void doNext(BaseResponse data) {
@@ -116,7 +116,7 @@ public class OrderOldModel {
             public void subscribe(ObservableEmitter<String> e) {
                 YJApiNetTools.getInstance().getStringAsync(url, e);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject data) {
@@ -152,7 +152,7 @@ public class OrderOldModel {
             public void subscribe(ObservableEmitter<String> e) {
                 YJApiNetTools.getInstance().getStringAsync(url, e);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject data) {

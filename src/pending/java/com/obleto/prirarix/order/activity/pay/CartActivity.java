@@ -95,7 +95,7 @@ public class CartActivity extends BaseActivity {
             super.finish();
         } catch (Exception e) {
             JoinPoint point = Factory.makeJP(CartActivity.exceptionHandlerPart, this, null, e);
-            TryCatchAspect.aspectOf().onCaught(point);
+            TryCatchAspect.aspectOf().handleException(point);
             e.printStackTrace();
         }
     }

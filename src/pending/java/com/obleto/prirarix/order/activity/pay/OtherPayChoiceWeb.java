@@ -206,7 +206,7 @@ public class OtherPayChoiceWeb extends BaseActivity {
             alipayUrl = URLDecoder.decode(uri.getQueryParameter("alipayUrl"), "utf-8");
             startPay();
         } catch (Exception e) {
-            TryCatchAspect.getInstance().onExceptionCaught(Factory.makeJP(exceptionCatchC, this, null, e));
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionCatchC, this, null, e));
             e.printStackTrace();
         }
     }
@@ -312,7 +312,7 @@ public class OtherPayChoiceWeb extends BaseActivity {
                     returnToResult(url);
                 }
             } catch (NumberFormatException e) {
-                TryCatchAspect.getInstance().onExceptionCaught(Factory.makeJP(numberFormatCatchC, this, null, e));
+                TryCatchAspect.aspectOf().handleException(Factory.makeJP(numberFormatCatchC, this, null, e));
                 e.printStackTrace();
             }
         }

@@ -85,7 +85,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
     public static JoinPoint.StaticPart pauseCatchJp;
     public static JoinPoint.StaticPart addressLoadUrlJp;
     public static JoinPoint.StaticPart onDestroyJp;
-    public static JoinPoint.StaticPart h5NotifyLoadUrlJp;
+    public static JoinPoint.StaticPart h5JsPoint;
     public static JoinPoint.StaticPart onCreateJp;
 
     private Activity activity;
@@ -139,7 +139,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
      */
     public static void ajc$preClinit() {
         Factory factory = new Factory("PayDoneActivity.java", PayDoneActivity.class);
-        h5NotifyLoadUrlJp = factory.makeSJP("method-call",
+        h5JsPoint = factory.makeSJP("method-call",
                 factory.makeMethodSig("1", "loadUrl", "com.prirarix.core.agentweb.BaseWebView", "java.lang.String",
                 "url", "", "void"), 150);
         onCreateJp = factory.makeSJP("method-execution",
@@ -748,7 +748,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifH5Js(PayResultEventBo bo){
         if (webView != null) {
-            JoinPoint point = Factory.makeJP(h5NotifyLoadUrlJp, this, webView,
+            JoinPoint point = Factory.makeJP(h5JsPoint, this, webView,
                     "javascript:if(window.payDoneUploadPoint){window.payDoneUploadPoint()}");
             WebViewAspect.aspectOf().onLoadUrl(point);
             webView.loadUrl("javascript:if(window.payDoneUploadPoint){window.payDoneUploadPoint()}");

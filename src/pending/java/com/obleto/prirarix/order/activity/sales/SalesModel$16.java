@@ -36,7 +36,7 @@ class SalesModel$16 extends BaseJsonSubscriber<String> {
     } catch (Exception e) {
       // A parse failure is reported to the aspect and printed, then turned into onFailure.
       JoinPoint joinPoint = Factory.makeJP(exceptionPoint, this, null, e);
-      TryCatchAspect.c().e(joinPoint);
+      TryCatchAspect.aspectOf().handleException(joinPoint);
       e.printStackTrace();
       this.callback.onFailure();
     } 

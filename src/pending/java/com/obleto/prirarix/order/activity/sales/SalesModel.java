@@ -67,8 +67,8 @@ public class SalesModel {
                 String url = Constants.buildBestStrategySubjectConfUrl();
                 YJApiNetTools.getInstance().getAsync(url, emitter, NoticeboardBo.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<NoticeboardBo>() {
                     @Override
                     public void doNext(NoticeboardBo noticeboardBo) {
@@ -111,8 +111,8 @@ public class SalesModel {
                 YJApiNetTools.getInstance().getAsync(Constants.buildSaleImageListUrl(), emitter, SaleTipsImgs.class);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<SaleTipsImgs>() {
                     @Override
                     public void doNext(SaleTipsImgs response) {
@@ -149,8 +149,8 @@ public class SalesModel {
             public void subscribe(ObservableEmitter<SalesDetailsResponse> t) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(url, t, SalesDetailsResponse.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<SalesDetailsResponse>() {
                     @Override
                     public void doNext(SalesDetailsResponse response) {
@@ -184,8 +184,8 @@ public class SalesModel {
             public void subscribe(ObservableEmitter<SalesMonthResponse> emitter) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(url, emitter, SalesMonthResponse.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<SalesMonthResponse>() {
                     @Override
                     public void doNext(SalesMonthResponse response) {
@@ -218,8 +218,8 @@ public class SalesModel {
                 String url = Constants.buildSaleroomUrl();
                 YJApiNetTools.getInstance().getAsync(url, emitter, SalesDayResponse.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<SalesDayResponse>() {
                     @Override
                     public void doNext(SalesDayResponse response) {
@@ -259,8 +259,8 @@ public class SalesModel {
             public void subscribe(ObservableEmitter<SalesCountResponse> emitter) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(finalUrl, emitter, SalesCountResponse.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<SalesCountResponse>() {
                     @Override
                     public void doNext(SalesCountResponse salesCountResponse) {
@@ -299,8 +299,8 @@ public class SalesModel {
             public void subscribe(ObservableEmitter<SalesDayResponse> emitter) throws Throwable {
                 YJApiNetTools.getInstance().getAsync(finalUrl, emitter, SalesDayResponse.class);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<SalesDayResponse>() {
                     @Override
                     public void doNext(SalesDayResponse salesDayResponse) {

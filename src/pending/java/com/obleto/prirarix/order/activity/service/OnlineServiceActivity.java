@@ -148,7 +148,7 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
         popShopCode = getIntent().getStringExtra("popShopCode");
     }
 
-    private boolean isDefaultExtraCode() {
+    public boolean isNormalMode() {
         return extraCode == 0;
     }
 

@@ -316,7 +316,7 @@ public class SearchQuestionActivity extends YJSwipeBackActivity implements TextW
             }
         } catch (Exception e) {
             JoinPoint makeJP = Factory.makeJP(exceptionHandlerPart, this, null, e);
-            TryCatchAspect.aspectOf().onCatch(makeJP);
+            TryCatchAspect.aspectOf().handleException(makeJP);
             e.printStackTrace();
         }
     }

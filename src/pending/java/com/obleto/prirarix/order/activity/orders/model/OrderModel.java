@@ -360,7 +360,7 @@ public class OrderModel extends BaseYJModel {
     }
 
     public Observable<EarnestManageBo> getEarnestManage( ) {
-        final String apiUrl = Constants.buildPreSaleOrderCountUrl();
+        final String apiUrl = Constants.getPreSaleOrderCountUrl();
 
         return Observable.create(new ObservableOnSubscribe<EarnestManageBo>() {
             @Override

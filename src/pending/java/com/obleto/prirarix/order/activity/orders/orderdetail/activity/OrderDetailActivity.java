@@ -705,7 +705,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, OrderDetailResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailResponse>() {
                     @Override
                     public void doNext(OrderDetailResponse data) {
@@ -843,7 +843,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<YjMapBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, YjMapBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<YjMapBo>() {
                     @Override
                     public void doNext(YjMapBo data) {
@@ -922,7 +922,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<BaseDataBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, BaseDataBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
                     @Override
                     public void doNext(BaseDataBo data) {
@@ -955,7 +955,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderConfigBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, OrderConfigBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderConfigBo>() {
                     @Override
                     public void doNext(OrderConfigBo data) {
@@ -980,7 +980,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<LastLogisticsBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, LastLogisticsBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<LastLogisticsBo>() {
                     @Override
                     public void doNext(LastLogisticsBo data) {
@@ -1255,7 +1255,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, OrderDetailResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailResponse>() {
                     @Override
                     public void doNext(OrderDetailResponse data) {
@@ -1293,7 +1293,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, OrderDetailResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailResponse>() {
                     @Override
                     public void doNext(OrderDetailResponse data) {
@@ -1328,7 +1328,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<UnSignNumBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, UnSignNumBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<UnSignNumBo>() {
                     @Override
                     public void doNext(UnSignNumBo data) {
@@ -1436,7 +1436,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<ChangedOrderBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, ChangedOrderBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ChangedOrderBo>() {
                     @Override
                     public void doNext(ChangedOrderBo data) {
@@ -1501,7 +1501,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<ShareOrderBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, ShareOrderBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ShareOrderBo>() {
                     @Override
                     public void doNext(ShareOrderBo data) {
@@ -1601,7 +1601,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<CheckCounterIsOpenBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, CheckCounterIsOpenBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CheckCounterIsOpenBo>() {
                     @Override
                     public void doNext(CheckCounterIsOpenBo data) {
@@ -1719,7 +1719,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderRecommendItemBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, OrderRecommendItemBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderRecommendItemBo>() {
                     @Override
                     public void doNext(OrderRecommendItemBo data) {
@@ -1845,7 +1845,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<MarkAnalysis> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, MarkAnalysis.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MarkAnalysis>() {
                     @Override
                     public void doNext(MarkAnalysis markAnalysis) {
@@ -1880,7 +1880,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<BaseResponse> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, BaseResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseResponse>() {
                     @Override
                     public void doNext(BaseResponse data) {
@@ -1918,7 +1918,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<GetHwgOrderListResponse> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, GetHwgOrderListResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<GetHwgOrderListResponse>() {
                     @Override
                     public void doNext(GetHwgOrderListResponse response) {
@@ -2123,7 +2123,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<BaseDataBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, BaseDataBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
                     @Override
                     public void doNext(BaseDataBo data) {
@@ -2421,7 +2421,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 // The result is only logged.
                 YJApiNetTools.getInstance().request(BaseYJConstants.getWeworkCloseUrl(3, ruleId), emitter, String.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Throwable {
@@ -2441,7 +2441,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<WeworkResPuInBo> emitter) {
                 YJApiNetTools.getInstance().request(BaseYJConstants.getWeworkResourceUrl(3), emitter, WeworkResPuInBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WeworkResPuInBo>() {
                     @Override
                     public void accept(WeworkResPuInBo response) throws Throwable {
@@ -2745,7 +2745,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderDetailEntranceBo> emitter) {
                 YJApiNetTools.getInstance().request(entranceUrl, emitter, OrderDetailEntranceBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailEntranceBo>() {
                     @Override
                     public void doNext(OrderDetailEntranceBo entrance) {
@@ -2789,7 +2789,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             // shows 4000, 3000, 2000 and 1000 on ticks 0 to 3, and hides the float on tick 4,
             // about 4 s in.
             Observable.interval(0, 1, TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulers.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {

@@ -410,7 +410,7 @@ public class OrderAddressAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             }
         });
 
-        modifyHistoryObservable.subscribeOn(Schedulers.b())
+        modifyHistoryObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AdsModifyHistoryBo>() {
                     @Override
@@ -516,7 +516,7 @@ public class OrderAddressAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             }
         });
 
-        submitObservable.subscribeOn(Schedulers.b())
+        submitObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AddressSaveResponse>() {
                     @Override
@@ -599,7 +599,7 @@ public class OrderAddressAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             }
         });
 
-        submitObservable.subscribeOn(Schedulers.b())
+        submitObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AddressSaveResponse>() {
                     @Override

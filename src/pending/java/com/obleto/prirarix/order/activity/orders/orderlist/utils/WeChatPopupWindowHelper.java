@@ -93,11 +93,11 @@ public class WeChatPopupWindowHelper {
     private void fetchShareOrder(final String files, final int type) {
         String shareOrderUrl = Constants.buildShareOrderUrl(files);
 
-        // The request runs on Schedulers.b(), and results come back on the main thread, where the
+        // The request runs on Schedulers.io(), and results come back on the main thread, where the
         // toasts and the dialog are touched.
         Observable.create((ObservableOnSubscribe<ShareOrderBo>) e -> YJApiNetTools.getInstance().getAsync(shareOrderUrl, e, ShareOrderBo.class))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ShareOrderBo>() {
                     @Override
