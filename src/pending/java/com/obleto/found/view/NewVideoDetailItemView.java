@@ -259,7 +259,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             public void accept(Object o) throws Exception {
                 // A music id of 0 or below opens nothing.
                 if (videoModel.getMusicId() > 0) {
-                    ACTLaunch.getInstance().launchMusicDetail(videoModel.getMusicId());
+                    ACTLaunch.getInstance().openOriginalMusic(videoModel.getMusicId());
                 }
 
             }
@@ -418,7 +418,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                 if (videoModel.getPackageType() == 2) {
                     InviteShopUtil.loadQrcodeForItem(videoModel.getItemId());
                 } else {
-                    ACTLaunch.getInstance().launchItemDetail(videoModel.getItemId(), 1003, videoModel.getRecId(), videoModel.getPageType());
+                    ACTLaunch.getInstance().openItemDetailById(videoModel.getItemId(), 1003, videoModel.getRecId(), videoModel.getPageType());
                 }
                 if (1 == pageType) {
                     YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
@@ -992,7 +992,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                                     .setRecId(Integer.parseInt(adBo.getExternalUrl()))
                                     .setQueryChannel(35)
                                     .create();
-                            VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                            VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                     .setPlayType(20)
                                     .setDetailRequest(requestBo)
                                     .build());

@@ -1398,7 +1398,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
         if (NetworkUtils.isConnected()) {
             reloadOrders(false, true);//获取订单
         } else {
-            ACTLaunch.getInstance().launchNetworkSetting();//主动开启网络设置
+            ACTLaunch.getInstance().openNetworkSetting();//主动开启网络设置
         }
     }
 
@@ -1429,7 +1429,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
 
     @Override public void showMarkFlag(MarkAnalysis markAnalysis) {
         if (markAnalysis != null && !CollectionUtils.isEmpty(markAnalysis.data)) {
-            ACTLaunch.getInstance().showItemList(markAnalysis, recommendItems);
+            ACTLaunch.getInstance().applyItemMarks(markAnalysis, recommendItems);
             refreshRecommendFooter(false);
         }
     }

@@ -34,7 +34,7 @@ class MineActivityAdapter(private val context: Context,
          */
         fun onActivityClick(index: Int, data: MineResourceInfoVos, view: View?) {
             if(index < 4) {
-                YjReportEvent.others()
+                YjReportEvent.clickList()
                     .withPointId("28365")
                     .putValue("title", data.imageTitle)
                     .withIndex(index + 1)

@@ -159,7 +159,7 @@ class MineHospotAdapter(
             .setListener { _, bean, position ->
                 jumpActivity(bean)
                 // position is zero-based, so the reported index starts at 1.
-                com.obleto.report.behavior.news.YjReportEvent.others()
+                com.obleto.report.behavior.news.YjReportEvent.clickList()
                     .withPageId("10101").withPointId("31588").putValue("biz_id", data.bizId).withIndex(position + 1)
                     .putValue("target_id", data.id).send()
             }

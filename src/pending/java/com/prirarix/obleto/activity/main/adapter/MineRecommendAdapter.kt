@@ -214,7 +214,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
         ViewModifyUtils.setVisibility(priceTv, 0)
         bindPriceText(priceTv, itemBo)
         rootView.setOnClickListener { view ->
-            val reportBuilder = YjReportEvent.others()
+            val reportBuilder = YjReportEvent.clickList()
                 .withPageId("10101")
                 .withPointId("22636")
                 .withAreaName("商品")
@@ -224,7 +224,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
             if (!TextUtils.isEmpty(presenter.getRecommendSubTitle())) {
                 reportBuilder.withAbTestIdNotEmpty(presenter.getRecommendSubTitle())
             }
-            reportBuilder.report()
+            reportBuilder.send()
             ACTLaunch.getInstance().openItemDetailById(itemBo.getItemId())
         }
     }
@@ -323,7 +323,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
             // The extra resource-slot click is reported only for resource items that carry biz
             // words.
             if (itemBo.resourceItem && itemBo.getItemBizWordsBo() != null) {
-                YjReportEvent.others()
+                YjReportEvent.clickList()
                     .withPointId("26672")
                     .withPageId("10101")
                     .withAreaName("商品")
@@ -350,7 +350,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
 
         //分享
         ItemBindDataUtils.bindShareClick(holder, R.id.item_share, itemBo, position, "10101", "30258",
-            { _ , _ -> YjReportEvent.others()
+            { _ , _ -> YjReportEvent.clickList()
                 .withPageId("10101")
                 .withPointId("30258")
                 .send()},
@@ -477,7 +477,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
         // The "look more" text and the list background share one listener, so both report and open
         // the same page.
         val itemClickListener = View.OnClickListener { view ->
-            val reportBuilder = YjReportEvent.others()
+            val reportBuilder = YjReportEvent.clickList()
                 .withPageId("10101")
                 .withPointId("22636")
                 .withAreaName("榜单")
@@ -487,7 +487,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
             if (!TextUtils.isEmpty(presenter.getRecommendSubTitle())) {
                 reportBuilder.withAbTestIdNotEmpty(presenter.getRecommendSubTitle())
             }
-            reportBuilder.report()
+            reportBuilder.send()
             // sceneType=2 is added to the rank list's jump URL before it is opened.
             val url = WebViewUtils.appendQueryParam(rankItemBo.jumpUrl,"sceneType=2")
             ACTLaunch.getInstance().openWebUrl(url)
@@ -498,19 +498,19 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
 
     /******************* 上报商品点击 *******************/
     fun reportRecommendClick(itemBo: ItemBo, position: Int, reactFlag: String) {
-        val reportBuilder: YjReportEvent = YjReportEvent.others()
+        val reportBuilder: YjReportEvent = YjReportEvent.clickList()
             .withAreaName("猜你喜欢")
-            .putValue("pid_of_item", itemBo.itemId)
-            .putValue("list_position", position)
-            .putValue("react_flag", reactFlag)
+            .putValue("pid", YJPID.PREFIX_ITEM.key + itemBo.itemId)
+            .withListIndex(position)
+            .withReactFlag(reactFlag)
             .withPointId("20776")
         // Every recommend click is reported with action type 1 under the same section name.
-        reportBuilder.actionType(1).sectionName("为你推荐")
+        reportBuilder.putValue("action_type", 1).putValue("section_name", "为你推荐")
         if (!TextUtils.isEmpty(itemBo.getRecommendReason())) {
-            reportBuilder.recommendReason(itemBo.getRecommendReason())
+            reportBuilder.putValue("recommend_reason", itemBo.getRecommendReason())
         }
         if (!TextUtils.isEmpty(itemBo.getItemTrackData())) {
-            reportBuilder.trackData(itemBo.getItemTrackData())
+            reportBuilder.putValue("track_data", itemBo.getItemTrackData())
         }
         val ids: MutableList<String?> = ArrayList<String?>()
         // The gray-test entry is added even when null or empty, so the list always has at least
@@ -527,7 +527,7 @@ class MineRecommendAdapter(private val context: Context, private val presenter: 
         if (ids.isNotEmpty()) {
             reportBuilder.withAbTestIds(ids)
         }
-        reportBuilder.report()
+        reportBuilder.send()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

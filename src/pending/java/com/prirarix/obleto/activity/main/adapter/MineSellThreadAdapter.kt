@@ -143,7 +143,7 @@ class MineSellThreadAdapter(private val mContext: Context, private val mPresente
             val data: String? = mPresenter.getShopSellLine()?.shopConsumerUrl
             if (EmptyUtils.isNotEmpty(data)) {
                 ACTLaunch.getInstance().openWebUrl(data)
-                YjReportEvent.others().withPageId("10101").withPointId("30523")
+                YjReportEvent.clickList().withPageId("10101").withPointId("30523")
                     .putValue("member_type", BoHelp.getInstance().getShopSummaryBo().getAggregateMemberType().toString()).send()
             }
         })

@@ -58,7 +58,7 @@ class IntegralBuilder(private val activity: Activity, private var pageType: Int)
         } else if (popType != null && popType == 3
                 && data.itemExchangePopupRO != null
                 && !CollectionUtils.isEmpty(data.itemExchangePopupRO!!.items)) {
-            var itemTypeBos = data.itemExchangePopupRO!!.items
+            var itemTypeBos = data.itemExchangePopupRO!!.items!!
             // Only exactly three items show the exchange window; one, two or four items are
             // skipped.
             if (itemTypeBos.size == 3) {//满足条件的积分兑换弹出框

@@ -293,8 +293,8 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
                 @Override
                 public void run() {
                     int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                    if (lastVisibleItemPosition != lastVisiblePosition && GrayUtils.getInstance().isNewReportEnabled()) {
-                        YjReportEvent.others().withPageId("10001")
+                    if (lastVisibleItemPosition != lastVisiblePosition && GrayUtils.getInstance().isNotNeverVersion()) {
+                        YjReportEvent.exposure().withPageId("10001")
                                 .withPointId("22750")
                                 .withModuleName("蛋坑")
                                 .send();
@@ -310,22 +310,22 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
      * Category, Recruitment and InviteVIP clicks, which pass "", leave it out.
      */
     final void reportPitClick(ChannelPitPositionBo.PitPositionBo data, String yjPid, String elementName) {
-        if (GrayUtils.getInstance().isNewReportEnabled()) {
+        if (GrayUtils.getInstance().isNotNeverVersion()) {
             if (StringUtils.isNotEmpty((Object) yjPid)) {
-                YjReportEvent.others().withPageId("10001")
+                YjReportEvent.clickList().withPageId("10001")
                         .withPointId("21696")
-                        .putValue("config_name", data.getChannelpitConfigName())
-                        .putValue("element_name", elementName)
-                        .putValue("yj_pid", (Object) yjPid)
-                        .putValue("position", (Object) data.getPosition())
+                        .withContentName(data.getChannelpitConfigName())
+                        .withContentType(elementName)
+                        .withContentId((Object) yjPid)
+                        .withIndex((Object) data.getPosition())
                         .withModuleName("蛋坑")
                         .send();
             } else {
-                YjReportEvent.others().withPageId("10001")
+                YjReportEvent.clickList().withPageId("10001")
                         .withPointId("21696")
-                        .putValue("config_name", data.getChannelpitConfigName())
-                        .putValue("element_name", elementName)
-                        .putValue("position", (Object) data.getPosition())
+                        .withContentName(data.getChannelpitConfigName())
+                        .withContentType(elementName)
+                        .withIndex((Object) data.getPosition())
                         .withModuleName("蛋坑")
                         .send();
             }

@@ -403,8 +403,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                 }
             }
             if (builder.isNotEmpty()) {
-                YjReportEvent.exposure().withPageId("10001").withPointId("29363").withPageId("离开曝光")
-                        .putValue("page_name", ItemReportUtil.getTabTitle(tabPageType)).putValue("extra", builder.toString()).send()
+                YjReportEvent.exposure().withPageId("10001").withPointId("29363").withContentType("离开曝光")
+                        .withPageName(ItemReportUtil.getTabTitle(tabPageType)).putValue("extra", builder.toString()).send()
             }
         }
     }
@@ -507,8 +507,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
      */
     override fun onAlwaysExistClearCacheData() {
         mOldActTimesData = null
-        getModuleAdapter()?.clearData()
-        mSecondTabAdapter?.clearData()
+        getModuleAdapter()?.clear()
+        mSecondTabAdapter?.clear()
         mDataHandler.addItemTypeView(1001, true)
     }
 
@@ -952,10 +952,10 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         }
 
         fun reportTimeAxisClick() {
-            YjReportEvent.others().withPageId("10001").withPointId("27959").putValue("gray_id", GrayUtils.getInstance().getGrayId())
-                    .putValue("user_tag", ItemReportUtil.getUserTag())
-                    .putValue("page_title", ItemReportUtil.getTabTitle(tabPageType))
-                    .putValue("tab_name", selectedSubTabName).withModuleName("时间轴").send()
+            YjReportEvent.clickList().withPageId("10001").withPointId("27959").withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription())
+                    .putValue("user_tag", GrayUtils.getInstance().getSegment())
+                    .withPageName(ItemReportUtil.getTabTitle(tabPageType))
+                    .withTabName(selectedSubTabName).withModuleName("时间轴").send()
         }
 
         override fun onTabClicked(position: Int, tabModel: BillionsForecastBo.FirstTabBo) {
@@ -1298,8 +1298,8 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
 
                     Goods99SelectAdapter.setTopSkipFlag(hasData)
                     it.getCommonBusHandler()?.apply {
-                        setTopLabelPosition(0)
-                        setTopMarkImgSwitch(data.topMarkImgSwitch)
+                        topLabelPosition = 0
+                        topMarkImgSwitch = data.topMarkImgSwitch
                     }
                 }
 
@@ -1312,7 +1312,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
             // The checks below on pageIndex == 1 rely on this.
             pageIndex++
             mItemDataAdapter?.also {
-                it.getCommonBusHandler()?.setActivityTimesId(selectedTabId)
+                it.getCommonBusHandler()?.activityTimesId = selectedTabId
                 //将商品数据添加到adapter
                 if (data.itemList.isNotEmpty()) {
                     it.addAll(data.itemList)
@@ -1536,7 +1536,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                             if (bo.data?.activityTimesList.isNotEmpty()) {
                                 hideSharePopupWindow()
                                 if (!isRefresh && !isPausePage) {
-                                    CommonTools.showGlobalToastFromResourceId(R.string.yj_item_billions_forecast_update)
+                                    CommonTools.showToastFromResource(contextParams.fragment.requireContext(), R.string.yj_item_billions_forecast_update)
                                 }
                                 // bo.data cannot be null here, because its activity list was just
                                 // checked as non-empty.

@@ -133,8 +133,8 @@ public class HomeCtaAdapter extends AbstractViewAdapter<NewActivityCTABo> {
                         .append(tmp.getConferenceValue()).append(",");
             }
 
-            YjReportEvent.others().withPageId("10001").withPointId("32907")
-                    .putValue("target_id", cta.getActivity().getItemMeetingplaceId()).putValue("extra_info", idGroup.toString())
+            YjReportEvent.exposure().withPageId("10001").withPointId("32907")
+                    .withContentId(cta.getActivity().getItemMeetingplaceId()).withContentType(idGroup.toString())
                     .withPointName("首页商品CTA")
                     .putValue("tab_title", ItemReportUtil.getTabTitle(saleFragment.getPageId() + "")).send();
 

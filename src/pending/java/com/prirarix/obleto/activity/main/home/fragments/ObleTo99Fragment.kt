@@ -246,7 +246,7 @@ class ObleTo99Fragment(val pageType: Int, val tabPosition: Int) : BaseYJFragment
                 // Seconds; for example, 12500 ms gives 12.5.
                 val visibleDuration = (System.currentTimeMillis() - visibleStartTime) / 1000.0 //完整的可见时间
 
-                YjReportEvent.others()
+                YjReportEvent.obtain("page_stay")
                         .withPageId("10001")
                         .withPointId("29740")
                         .withTabName("99精选")

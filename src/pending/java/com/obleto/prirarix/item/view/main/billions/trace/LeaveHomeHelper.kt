@@ -31,7 +31,7 @@ class LeaveHomeHelper {
      * 点击时间轴
      */
     fun reportTimeAxisClick(contentId:String){
-        YjReportEvent.others().withPageId("10001").withPointId("31024").putValue("content", contentId).withModuleName("时间轴")
+        YjReportEvent.clickList().withPageId("10001").withPointId("31024").withContentId(contentId).withModuleName("时间轴")
             .send()
     }
 
@@ -41,7 +41,7 @@ class LeaveHomeHelper {
     fun reportTimeAxisItem(index:Int,contentId:Int){
         // Sends the fields of this instance as they are at call time; refer, extra and blockId may
         // still be null.
-        YjReportEvent.others().withPageId("10001").withPointId("31023").putValue("gray_info", GrayUtils.getInstance().getDescription()).putValue("refer", refer).withItemId(contentId)
+        YjReportEvent.clickList().withPageId("10001").withPointId("31023").withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription()).putValue("refer", refer).withItemId(contentId)
             .putValue("extra", extra).putValue("block_id", blockId).withIndex(index).withModuleName("时间轴")
             .send()
     }
@@ -51,20 +51,20 @@ class LeaveHomeHelper {
      */
     fun reportTimeAxisTap(contentId:String){
         // Same fields as reportTimeAxisClick; only the point id differs (31025 instead of 31024).
-        YjReportEvent.others().withPageId("10001").withPointId("31025").putValue("content", contentId).withModuleName("时间轴")
+        YjReportEvent.clickList().withPageId("10001").withPointId("31025").withContentId(contentId).withModuleName("时间轴")
             .send()
     }
 
     fun reportLeaveExposureStart(index:Int,contentId:String){
         // The start and end reports share the action and fields and differ only by point id: 31015
         // for start, 31016 for end.
-        YjReportEvent.exposure().withPageId("10001").withPointId("31015").putValue("gray_info", GrayUtils.getInstance().getDescription()).putValue("refer", refer).putValue("action", "离开曝光").putValue("content", contentId.toString())
+        YjReportEvent.exposure().withPageId("10001").withPointId("31015").withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription()).putValue("refer", refer).withContentType("离开曝光").withContentId(contentId.toString())
             .putValue("extra", extra).putValue("block_id", blockId).withIndex(index).withModuleName("时间轴")
             .send()
     }
 
     fun reportLeaveExposureEnd(index:Int,contentId:String){
-        YjReportEvent.exposure().withPageId("10001").withPointId("31016").putValue("gray_info", GrayUtils.getInstance().getDescription()).putValue("refer", refer).putValue("action", "离开曝光").putValue("content", contentId.toString())
+        YjReportEvent.exposure().withPageId("10001").withPointId("31016").withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription()).putValue("refer", refer).withContentType("离开曝光").withContentId(contentId.toString())
             .putValue("extra", extra).putValue("block_id", blockId).withIndex(index).withModuleName("时间轴")
             .send()
     }

@@ -77,7 +77,7 @@ object PitPositionTrace {
         if (GrayUtils.getInstance().isNotNeverVersion()){
             // An empty contentId leaves withContentId out instead of sending an empty value.
             if (StringUtils.isNotEmptyObject(contentId)) {
-                YjReportEvent.others()
+                YjReportEvent.clickList()
                         .withPageId("10001")
                         .withPointId("21696")
                         .withContentName(bo.channelpitConfigName)
@@ -87,7 +87,7 @@ object PitPositionTrace {
                         .withModuleName("蛋坑")
                         .send()
             } else {
-                YjReportEvent.others()
+                YjReportEvent.clickList()
                         .withPageId("10001")
                         .withPointId("21696")
                         .withContentName(bo.channelpitConfigName)

@@ -364,14 +364,16 @@ class RecommendTitleView(
                     .withPointId("32829")
                     .withClickType(sortType.toString())
                     .withTabName(it.tabName)
-                    .putValue("current_tab_title", ItemReportUtil.getCurrentTabTitle())
+                    .putValue("tab_title", ItemReportUtil.getCurrentTabTitle())
                     .send()
 
             } else if (isTabClick) {
                 YjReportEvent.others()
                     .withPageId("10001")
                     .withPointId("32956")
-                    .withTabName(it.tabName).putValue("current_tab_title", ItemReportUtil.getCurrentTabTitle())
+                    .withTabName(it.tabName).putValue("tab_title",
+                        ItemReportUtil.getCurrentTabTitle()
+                    )
                     .send()
 
             }
