@@ -1040,7 +1040,7 @@ public class Constants extends BaseYJConstants {
      * Here the app version name is passed to addUrlParams where most builders pass "0".
      */
     public static String getSearchItemUrl(String params) {
-        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_ITEM_SEARCH + "indexsearchweb/indexsearch/item/searchItem.json?" + params, PhoneUtils.getVersionName(Cxt.get()));
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_ITEM_SEARCH + "indexsearchweb/indexsearch/item/searchItem.json?" + params, PhoneUtils.getAppVersionName(Cxt.get()));
     }
 
     public static String getRecommendTextListUrl(int pageNo) {

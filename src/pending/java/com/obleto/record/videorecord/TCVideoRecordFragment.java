@@ -3203,7 +3203,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
   public final void initPresenter() {
     putPresenter(533, new VideoRecordPresenter(context, 533));
     presenter = getPresenter13(533, VideoRecordPresenter.class);
-    presenter.attachView(533, this);
+    presenter.putView(533, this);
   }
 
   @Override public void onMotionListLoaded(MotionListBo data) {

@@ -97,7 +97,7 @@ public class ACT_ItemDetail extends BaseActivity implements ItemDetailContract.I
         adapter = new GoodsDetailFragmentAdapter(this, getSupportFragmentManager(), false);
         mViewpager.setAdapter(adapter);
         presenter = addPresenter(REQUEST_ITEM_DETAIL, new ItemDetailPresenter(this, REQUEST_ITEM_DETAIL));
-        presenter.attachView(REQUEST_ITEM_DETAIL, this);
+        presenter.putView(REQUEST_ITEM_DETAIL, this);
     }
 
     @Override

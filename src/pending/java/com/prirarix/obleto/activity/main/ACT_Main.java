@@ -759,7 +759,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void initFoundPresenter() {
         addPresenter(507, new FoundPresenter(context, 507));
         foundPresenter = getPresenter(507, FoundPresenter.class);
-        foundPresenter.attachView(507, this);
+        foundPresenter.putView(507, this);
     }
 
     @Override
@@ -1177,7 +1177,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void loadCouponExpired() {
         addPresenter(1000, new CouponPresenter(context, 1000));
         CouponPresenter presenter = getPresenter(1000, CouponPresenter.class);
-        presenter.attachView(1000, this);
+        presenter.putView(1000, this);
         presenter.requestExpiredCoupon();
     }
 
@@ -1551,7 +1551,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void loadYunBiExpired() {
         addPresenter(1001, new YunBiPresenter(context, 1001));
         YunBiPresenter presenter = getPresenter(1001, YunBiPresenter.class);
-        presenter.attachView(1001, this);
+        presenter.putView(1001, this);
         presenter.requestExpiredYunBi();
     }
 
@@ -1602,7 +1602,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void loadLiveRoomPopup() {
         addPresenter(5651365, new LiveRoomPresenter(context, 5651365));
         LiveRoomPresenter presenter = getPresenter(5651365, LiveRoomPresenter.class);
-        presenter.attachView(5651365, this);
+        presenter.putView(5651365, this);
         presenter.loadBaseBarBubble();
     }
 
@@ -2352,7 +2352,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         // through getPresenter.
         mainPresenter = addPresenter(id, new MainPresenter(context, id));
         // 绑定view
-        mainPresenter.attachView(id, this);
+        mainPresenter.putView(id, this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2365,7 +2365,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         welcomePresenter = getPresenter(id, WelcomePresenter.class);
         welcomePresenter.requestJudgeFollow();
         // 绑定view
-        welcomePresenter.attachView(id, this);
+        welcomePresenter.putView(id, this);
         welcomePresenter.loadAppConfig();
         welcomePresenter.requestMallType();
         welcomePresenter.requestLayerImage();

@@ -126,7 +126,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
     private void initPresenter(int type) {
         addPresenter(type, new VipWelcomePresenter(context, type));
         presenter = getPresenter(type, VipWelcomePresenter.class);
-        presenter.attachView(type, this);
+        presenter.putView(type, this);
     }
 
     private String jumpUrl;

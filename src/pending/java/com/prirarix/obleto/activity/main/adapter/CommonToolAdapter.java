@@ -213,7 +213,7 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     @Override
                     public void onClick(View v) {
                         // Repeated taps within the fast-click window are dropped.
-                        if (!PhoneUtils.isFastClick()) {
+                        if (!PhoneUtils.isFastDoubleClick()) {
                             ACTLaunch.getInstance().openNoviceHomePage();
                         }
                     }

@@ -1857,7 +1857,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
     public final void initPresenter(int requestId) {
         addPresenter(requestId, new ShoppingAroundPresenter(context, requestId));
         presenter = getPresenter(requestId, ShoppingAroundPresenter.class);
-        presenter.attachView(requestId, this);
+        presenter.putView(requestId, this);
     }
 
     @BindView(R.id.public_topnav_ivright_tv)
