@@ -1021,7 +1021,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 toggleShareMemberStyle();
                 break;
             case R.id.ll_mine_message://消息盒子
-                YjReportEvent.a().e("10101").c("21734").p();
+                YjReportEvent.others().withPageId("10101").withPointId("21734").send();
                 if (Authentication.getInstance().isSeller()) {
                     YJReportTrack.trackOperation("btn_消息盒子");
                     ACTUserLaunch.a().c(0);
@@ -1031,7 +1031,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 }
                 break;
             case R.id.ll_mine_setting://个人设置
-                YjReportEvent.a().e("10101").c("21737").p();
+                YjReportEvent.others().withPageId("10101").withPointId("21737").send();
                 if (Authentication.getInstance().isSeller()) {
                     ACT_Setting.a(activity, presenter.af());
                 } else {
