@@ -1,5 +1,6 @@
 package com.prirarix.obleto;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -286,7 +287,7 @@ public class ObleToApplicationLike extends DefaultApplicationLike {
         strategy.setAppPackageName("com.prirarix.obleto");
         // 初始化Bugly
         Bugly.init(app, "YOUR_BUGLY_APP_ID", isDevelopmentDevice, strategy);
-        int consumerId = AuthDAO.getInstance().getConsumerId();
+        int consumerId = Authentication.getInstance().getConsumerId();
         // A missing or non-positive id is reported as -1000; for example, 0 becomes "-1000" and 42
         // stays "42".
         CrashReport.setUserId((consumerId <= 0 ? -1000 : consumerId) + "");
@@ -371,7 +372,7 @@ public class ObleToApplicationLike extends DefaultApplicationLike {
             VersionBo versionInfo = YJPersonalizedPreference.getInstance().getVersionInfo();
             YJPersonalizedPreference.getInstance().getBoolean("log_file_pay_verify", false);
             if (versionInfo != null && StringUtils.isNotEmpty((Object) versionInfo.getLogFileConsumerIds())) {
-                String consumerId = String.valueOf(AuthDAO.getInstance().getConsumerId());
+                String consumerId = String.valueOf(Authentication.getInstance().getConsumerId());
                 if (versionInfo.getLogFileConsumerIds().contains(consumerId)) {
                     long currentTime = System.currentTimeMillis();
                     if (createLogTime == 0) {

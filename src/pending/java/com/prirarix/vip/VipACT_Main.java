@@ -1478,7 +1478,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
     public final void showSystemPops(List<SystemPopResponse.SystemPopBo> systemPopBoList) {
         // While the stop-service overlay is up, no popup is queued or started.
         if (!this.stopServiceFlag) {
-            OrientPwShowTag.setThirdFlagViaCompanion(false);
+            OrientPwShowTag.setThirdFlag(false);
             if (Authentication.getInstance().isVip()) {
                 // Popups are queued in the list's order, and unknown ids are ignored. Only VIPs
                 // get any, but the queue is started for everyone.
@@ -1514,7 +1514,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                         case 42:
                             // The third flag is set only when this popup is queued; it was reset
                             // to false above.
-                            OrientPwShowTag.setThirdFlagViaCompanion(true);
+                            OrientPwShowTag.setThirdFlag(true);
                             this.popWinQueue.enqueue(new OrientGiftBuilder(this));
                             break;
                         case 44:
@@ -1552,7 +1552,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                     this.popWinQueue.enqueue(new CommandHelpClipTipPopupBuilder(this, this));
                     this.popWinQueue.enqueue(new ForRewardBuilder(VipACT_Main.this));
                     this.popWinQueue.enqueue(new HongBaoBuilder(VipACT_Main.this, this.mLayoutBottom));
-                    OrientPwShowTag.setThirdFlagViaCompanion(true);
+                    OrientPwShowTag.setThirdFlag(true);
                     this.popWinQueue.enqueue(new OrientGiftBuilder(VipACT_Main.this));
                     this.popWinQueue.enqueue(new AnimationDialogBuilder(VipACT_Main.this));
                     this.popWinQueue.add(new TipDialogBuilder(VipACT_Main.this), true);
@@ -1613,7 +1613,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 return;
             }
 
-            OrientPwShowTag.setFourthFlagViaCompanion(false);
+            OrientPwShowTag.setFourthFlag(false);
             this.mainPresenter.requestPopupSequence(1);
         }
 
@@ -1961,9 +1961,9 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 boolean isTest = GrayUtils.getInstance().isTestHomepage() && YJPersonalizedPreference.getInstance().isNeedHomeGuide();
                 // The guide refresh is only for non-guests under the test homepage when no orient
                 // gift popup set the third flag.
-                if (!OrientPwShowTag.getThirdFlagViaCompanion() && isTest) {
-                    OrientPwShowTag.setFourthFlagViaCompanion(true);
-                    OrientPwShowTag.setFirstFlagViaCompanion(true);
+                if (!OrientPwShowTag.getThirdFlag() && isTest) {
+                    OrientPwShowTag.setFourthFlag(true);
+                    OrientPwShowTag.setFirstFlag(true);
                     EventBus.getDefault().post(new RefreshEnentBo(104));
                 }
             }

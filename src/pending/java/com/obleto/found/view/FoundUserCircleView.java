@@ -254,7 +254,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                                     .setVideoCoverImg(entity.getVideoCoverImg()).create();
 
                             VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder
-                                    .obtain().setPlayType(20)
+                                    .create().setPlayType(20)
                                     .setDetailRequest(videoDetailRequestBo)
                                     .build();
                             VideoPageRouter.route(context, videoPlayEntity);
@@ -648,7 +648,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                                         .setQueryChannel(30)
                                         .create();
                                 VideoPlayEntity videoPlayEntity = VideoPlayEntity.Builder
-                                        .obtain().setPlayType(20)
+                                        .create().setPlayType(20)
                                         .setDetailRequest(detailRequestBo)
                                         .build();
                                 VideoPageRouter.route(context, videoPlayEntity);
@@ -795,7 +795,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                 if (2 == bo.getTextType() || 4 == bo.getTextType()) {
                     sharePw.setAppletShare(bo.getVideoCoverImg(), bo.getItemImgSmall(), bo.getRecDesc().trim(), bo.getItemName(), bo.getBizPrice() + "",
                             bo.getItemVipPrice(), 6);
-                    sharePw.toggleWeChatShare(true);
+                    sharePw.toggleWechatShare(true);
                 } else {
                     if (bo.getImgList() != null && bo.getImgList().size() > 0) {
                         sharePw.setAppletShare(bo.getImgList().get(0), bo.getItemImgSmall(), bo.getRecDesc().trim(), bo.getItemName(), bo.getBizPrice() + "",
@@ -809,7 +809,7 @@ public class FoundUserCircleView extends YJBaseItemView {
                     }else {
                         sharePw.setUserText(null);
                     }
-                    sharePw.toggleWeChatShare(bo.isTipsImage());
+                    sharePw.toggleWechatShare(bo.isTipsImage());
 
                 }
 

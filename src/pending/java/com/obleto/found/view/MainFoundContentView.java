@@ -967,7 +967,7 @@ public class MainFoundContentView extends YJBaseItemView {
                 if (2 == bo.getTextType() || 4 ==bo.getTextType()){
                         getSharePopup().setAppletShare(bo.getVideoCoverImg(), bo.getItemImgSmall(), bo.getRecDesc().trim(),
                                 bo.getItemName(), bo.getBizPrice() + "", bo.getItemVipPrice(),6);
-                        getSharePopup().toggleWeChatShare(true);
+                        getSharePopup().toggleWechatShare(true);
                 }else{
                     if (bo.getImgList() !=null && bo.getImgList().size() >0)  {
                         getSharePopup().setAppletShare(bo.getImgList().get(0), bo.getItemImgSmall(), bo.getRecDesc().trim(),
@@ -981,7 +981,7 @@ public class MainFoundContentView extends YJBaseItemView {
                     }else{
                         getSharePopup().setUserText(null);
                     }
-                    getSharePopup().toggleWeChatShare(bo.isTipsImage());
+                    getSharePopup().toggleWechatShare(bo.isTipsImage());
                 }
 
                 // The reprint entry is offered only when the post is not an item collection.

@@ -806,7 +806,7 @@ public class NewUserMatterItemView {
                     // or failed play their URL.
                     if(fromPage == 108){
                         VideoPageRouter.route(context, VideoPlayEntity.Builder
-                                .obtain()
+                                .create()
                                 .setPlayType(18)
                                 .setShowDownloadBtn(true)
                                 .setPlayUrl(userTextBo.getVideoUrl()).build());
@@ -834,13 +834,13 @@ public class NewUserMatterItemView {
                                     .setIsFromRecruitPackage(fromRecruitPackage)
                                     .create();
                             VideoPageRouter.route(context, VideoPlayEntity.Builder
-                                    .obtain()
+                                    .create()
                                     .setPlayType(20)
                                     .setDetailRequest(videoDetailRequestBo)
                                     .build());
                         } else {
                             VideoPageRouter.route(context, VideoPlayEntity.Builder
-                                    .obtain()
+                                    .create()
                                     .setPlayType(18)
                                     .setShowDownloadBtn(true)
                                     .setPlayUrl(userTextBo.getVideoUrl()).build());
@@ -859,7 +859,7 @@ public class NewUserMatterItemView {
                     }
                 } else if(userTextBo.getTextType() == 4){//图文+视频
                     VideoPageRouter.route(context, VideoPlayEntity.Builder
-                            .obtain()
+                            .create()
                             .setPlayType(19)
                             .setPlayUrl(userTextBo.getVideoUrl()).build());
 

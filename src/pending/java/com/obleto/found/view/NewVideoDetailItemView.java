@@ -390,7 +390,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                             }
                         }
                     });
-                    sharePw.toggleWeChatShare(true);
+                    sharePw.toggleWechatShare(true);
                     if (videoModel.getRecommendationType() != 1) {//融合视频不能转载
                         sharePw.addReprintBox();
                     }

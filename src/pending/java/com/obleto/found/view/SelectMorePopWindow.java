@@ -394,7 +394,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
     private void deleteReprint(final int type) {
         // reprintId comes from the reprintedRecordId given to showMenu; through the shorter
         // overloads it is -1.
-        final String url = BaseYJConstants.getDeleteReprintUrl(reprintId);
+        final String url = BaseYJConstants.deleteTextReprintUrl(reprintId);
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> subscriber) {
@@ -609,7 +609,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
     private void deleteMatter(final int type) {
         // The server call identifies the item by contentId and pageType. type only chooses which
         // list the event asks to refresh, and the event carries contentId as the deleted id.
-        final String url = BaseYJConstants.getDeleteMatterUrl(contentId, pageType);
+        final String url = BaseYJConstants.deleteOrRelieveRecUrl(contentId, pageType);
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> subscriber) {
@@ -688,7 +688,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
      * @param contentId  素材ID
      */
     private void removeFromAlbum(final int albumId, int reprintId, final int contentId) {
-        final String url = BaseYJConstants.getRemoveAlbumMatterUrl(albumId, reprintId, contentId);
+        final String url = BaseYJConstants.removeTextForAlbumUrl(albumId, reprintId, contentId);
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> subscriber) {

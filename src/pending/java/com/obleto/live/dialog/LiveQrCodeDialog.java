@@ -373,7 +373,7 @@ public class LiveQrCodeDialog extends BaseDialog{
                         imageFileName = System.currentTimeMillis() + ".png";
                         try {
                             if(shareToWechat) {
-                                ImageUtils.saveImageForShare(context, bitmapCornor, imageFileName, handler);
+                                ImageUtils.saveImgToLocal(context, bitmapCornor, imageFileName, handler);
                             } else {
                                 ImageUtils.saveImage(context, bitmapCornor, imageFileName, handler);
                             }

@@ -418,7 +418,7 @@ public class MarketPublishpw extends BasePopupWindow {
 
     public final void checkBlackAndSelect(final String type)
     {
-        marketUtils.checkBlackStatus(mActivity, new Observer<BlackCheckBo>() {
+        marketUtils.checkBlackList(mActivity, new Observer<BlackCheckBo>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -551,7 +551,7 @@ class RegisterPopupWindow(
                         GsonUtils.fromJson(data.toString(), VipLoginResultEntity::class.java)
 
                     MultiChannelLoginUtil.saveVipLoginInfo(7005, result)
-                    LoginFilterUtils.handleLoginSuccess(null)
+                    LoginFilterUtils.intercept(null)
 
                     val json = JSONObject().apply {
                         put("ticket", BoHelp.getInstance().getTicket())

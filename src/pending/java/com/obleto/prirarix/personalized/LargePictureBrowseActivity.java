@@ -1176,7 +1176,7 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
             public void onClick(View v) {
                 PermissionUtils.SimpleCallback permissionCallback = new PermissionUtils.SimpleCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         // Downloads only the current page's image and passes the first record's
                         // URI to the system share sheet.
                         final ArrayList<String> imageList = new ArrayList<>();
@@ -1203,11 +1203,11 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                     }
 
                     @Override
-                    public void b() {
+                    public void onDenied() {
 
                     }
                 };
-                PermissionUtils.v("android.permission-group.STORAGE").l(permissionCallback).x();
+                PermissionUtils.permission("android.permission-group.STORAGE").callback(permissionCallback).request();
             }
         });
     }

@@ -203,7 +203,7 @@ class MomentsFragment : BaseScriptReactFragment(), ViewTreeObserver.OnGlobalLayo
             }
             else -> {
                 if (activity != null && !activity!!.isFinishing) {
-                    WebUrlImpl(activity, null, null).filterUrl(null, scheme)
+                    WebUrlImpl(activity, null, null).handleUrl(null, scheme)
                 }
             }
         }

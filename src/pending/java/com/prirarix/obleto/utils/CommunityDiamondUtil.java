@@ -37,7 +37,7 @@ public class CommunityDiamondUtil {
                 // A response without data leaves the cache untouched rather than overwriting it.
                 if(communityDiamondResponseBo != null && communityDiamondResponseBo.data != null){
                     String json = GsonUtils.getInstance().toJson(communityDiamondResponseBo.data);
-                    AppPreference.g().save("community_diamond", json);
+                    AppPreference.getInstance().save("community_diamond", json);
                 }
             }
         });
@@ -48,7 +48,7 @@ public class CommunityDiamondUtil {
      * CommunityDiamondBo.
      */
     public static CommunityDiamondBo getCachedDiamond(){
-        String json = AppPreference.g().get("community_diamond", "");
+        String json = AppPreference.getInstance().get("community_diamond", "");
         CommunityDiamondBo communityDiamondBo = null;
         if(!StringUtils.isNullOrEmpty(json)){
             communityDiamondBo = GsonUtils.getInstance().fromJson(json, CommunityDiamondBo.class);

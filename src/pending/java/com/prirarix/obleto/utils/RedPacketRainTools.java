@@ -73,10 +73,10 @@ public class RedPacketRainTools {
                 rainDialog.show();
                 dialogShowing = true;
             }else{
-                // The key is per AuthDAO.a().d() value and holds the actId last closed. A
+                // The key is per Authentication.getInstance().getConsumerId() value and holds the actId last closed. A
                 // non-forced show is skipped only when StringUtils.a accepts that stored id and it
                 // equals the current actId. This needs redPacketData to be set.
-                String saveActId = YJPersonalizedPreference.getInstance().get("red_packetrain_close_" + AuthDAO.a().d(), "");
+                String saveActId = YJPersonalizedPreference.getInstance().get("red_packetrain_close_" + Authentication.getInstance().getConsumerId(), "");
                 if(!StringUtils.a((Object) saveActId) || !redPacketData.data.actId.equals(saveActId)){
                     rainDialog.show();
                     dialogShowing = true;
@@ -91,7 +91,7 @@ public class RedPacketRainTools {
      */
     public static void dismissDialog(){
         if(redPacketData != null){
-            YJPersonalizedPreference.getInstance().save("red_packetrain_close_" + AuthDAO.a().d(), redPacketData.data.actId);
+            YJPersonalizedPreference.getInstance().save("red_packetrain_close_" + Authentication.getInstance().getConsumerId(), redPacketData.data.actId);
         }
         if(rainDialog != null){
             rainDialog.dismiss();

@@ -67,7 +67,7 @@ public class UploadPhotoUtils {
 
         if (loadingDialog != null){ loadingDialog.show(); }
 
-        String url = BaseYJConstants.getUploadTokenUrl();
+        String url = BaseYJConstants.uploadTokenUrl();
         Map<String, String> params = new HashMap<>();
         // A type of 0 leaves the parameter out of the request.
         if (type != 0){

@@ -51,7 +51,7 @@ class FramGuidePopWindow(private val activity: Activity? = null) : BasePopupWind
             }
             // Any jumpType other than 1 or 2 opens nothing, yet the popup still closes.
             when(data.jumpType){
-                1 -> { ACTLaunch.getInstance().openLink(data.jumpValue) }
+                1 -> { ACTLaunch.getInstance().openUrlOrSubject(data.jumpValue) }
                 2 -> { ACTLaunch.getInstance().openPage(data.jumpValue) }
             }
             dismiss()

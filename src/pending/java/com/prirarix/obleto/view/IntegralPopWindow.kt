@@ -149,7 +149,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                         cancelClickListener?.onCancel()
                         dismiss()
                         YjReportEvent.obtain().eventType("10101").pointId(if (pageType == 2) "25368" else "25356").report()
-                        ACTLaunch.getInstance().goIntegralPage()
+                        ACTLaunch.getInstance().openYunbiMarket()
                     }
                 })
             }
@@ -197,7 +197,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                         cancelClickListener?.onCancel()
                         dismiss()
                         YjReportEvent.obtain().eventType("10101").pointId(if (pageType == 2) "25374" else "25363").report()
-                        ACTLaunch.getInstance().goIntegralPage()
+                        ACTLaunch.getInstance().openYunbiMarket()
                     }
                 })
             }
@@ -290,7 +290,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
         cancelClickListener?.onCancel()
         dismiss()
         YjReportEvent.obtain().eventType("10101").pointId(if (pageType == 2) "25371" else "25360").report()
-        ACTLaunch.getInstance().goIntegralPage()
+        ACTLaunch.getInstance().openYunbiMarket()
     }
 
     /**

@@ -240,7 +240,7 @@ public class QrCodeDialog {
 			// Nothing is saved until the item image has a drawable. True still comes back in that
 			// case, because true only means no exception was thrown.
 			if(qrCodeLayout != null && itemImg.getDrawable() != null) {
-				Bitmap bitmap = BitmapTools.getViewBitmap(qrCodeLayout);
+				Bitmap bitmap = BitmapTools.drawViewToBitmap(qrCodeLayout);
 				ImageUtils.saveImageToGallery(context, bitmap, true);
 			}
 			return true;
@@ -271,7 +271,7 @@ public class QrCodeDialog {
 				public void run() {
 					try {
 						if(qrCodeLayout != null && itemImg.getDrawable() != null) {
-							Bitmap bitmap = BitmapTools.getViewBitmap(qrCodeLayout);
+							Bitmap bitmap = BitmapTools.drawViewToBitmap(qrCodeLayout);
 							ImageUtils.saveImageToGallery(context, bitmap, true);
 						}
 						handler.sendEmptyMessage(2);

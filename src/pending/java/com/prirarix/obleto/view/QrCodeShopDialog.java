@@ -196,7 +196,7 @@ public class QrCodeShopDialog {
             // Capture errors are logged and turned into a null result instead of being thrown.
             try {
                 LinearLayout linearLayout = layouts[0];
-                bitmap = BitmapTools.getViewBitmap(linearLayout);
+                bitmap = BitmapTools.drawViewToBitmap(linearLayout);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogCatUtils.setLog("QRSHOP_doinbackground",e);

@@ -483,7 +483,7 @@ public class SKUWPopWinDialog extends PopupWindow implements View.OnClickListene
         mViewStub.setVisibility(View.VISIBLE);
         mWebView = (WebView) v.findViewById(R.id.item_webview);
 
-        WebViewUtils.setWebViewSetting(mWebView, mContext);
+        WebViewUtils.setupWebView(mWebView, mContext);
 
         // The page runs hidden. Only the URLs it redirects to matter.
         mWebView.setVisibility(View.GONE);

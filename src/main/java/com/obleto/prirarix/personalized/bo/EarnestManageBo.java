@@ -16,12 +16,17 @@ public class EarnestManageBo extends BaseYJBo {
 
     public static class DataBean implements Serializable {
         private int totalCount;
+        private int finalCount;
 
         public DataBean() {
         }
 
         public int getTotalCount() {
             return totalCount;
+        }
+
+        public int getFinalCount() {
+            return finalCount;
         }
     }
 }

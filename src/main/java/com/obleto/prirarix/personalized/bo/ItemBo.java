@@ -216,6 +216,8 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
     private String saleMark;
 
     private int sellPersons;
+    /** The item's state in its limited-time activity; 3 and 4 mean the activity is over for it. */
+    private int activityItemStatus;
 
     private int shipmentsType;
 
@@ -1007,6 +1009,14 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
 
     public String getSaleMark() {
         return saleMark;
+    }
+
+    public int getSellPersons() {
+        return sellPersons;
+    }
+
+    public int getActivityItemStatus() {
+        return activityItemStatus;
     }
 
     public void setSellPersons(int sellPersons) {

@@ -129,6 +129,7 @@ public class ShopItemBo extends BaseYJBo implements ItemBoHelpInterface {
      * 商品的视频封面是否需要去下载
      */
     private boolean isNeedVideoDownload;
+    private boolean videoTyp;
     private boolean isNewItem;
     private Bitmap bitmap;
     /**
@@ -736,9 +737,13 @@ public class ShopItemBo extends BaseYJBo implements ItemBoHelpInterface {
         return videoId;
     }
 
-    /** Whether the item comes with a video, that is, has a video id. */
+    /** Whether the item is shared as a video; the sharer sets it along with the video id. */
     public boolean isVideoTyp() {
-        return videoId != null && videoId.length() > 0;
+        return videoTyp;
+    }
+
+    public void setVideoTyp(boolean videoTyp) {
+        this.videoTyp = videoTyp;
     }
 
     public void setVideoId(String videoId) {

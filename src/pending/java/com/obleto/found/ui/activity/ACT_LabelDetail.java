@@ -781,7 +781,7 @@ public class ACT_LabelDetail extends YJSwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public String getReportPageId() {
+    public String getPageId() {
         // For example, labelId 57 gives "page-10043-57".
         return "page-10043-" + labelId;
     }

@@ -287,7 +287,7 @@ public class Fragment_Material extends BaseYJFragment implements
             // per instance unless other code resets the public field.
             loadEnabled = false;
             // Despite its name, this variable holds the count request URL built from the item id.
-            String itemId = BaseYJConstants.getMaterialCountUrl(shopItemBo.getItemId());
+            String itemId = BaseYJConstants.textAllCountUrl(shopItemBo.getItemId());
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {

@@ -335,14 +335,14 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                 String videoUrl = data.getStringExtra("videoUrl");
                 if (paths != null && !CollectionUtils.isEmpty(paths)) {
                     if (paths.get(0).contains(".mp4")) {
-                        ActMarketLaunch.getInstance().launchMatterPublish(0, "", paths, 1, "main");
+                        ActMarketLaunch.getInstance().openVideoEditWithLabel(0, "", paths, 1, "main");
                     } else {
-                        ActMarketLaunch.getInstance().launchMatterPublish(0, "", paths, 0, "main");
+                        ActMarketLaunch.getInstance().openVideoEditWithLabel(0, "", paths, 0, "main");
                     }
                 } else if (!StringUtils.isNullOrEmpty(videoUrl)) {
                     ArrayList<String> paths1 = new ArrayList<>();
                     paths1.add(videoUrl);
-                    ActMarketLaunch.getInstance().launchMatterPublish(0, "", paths1, 1, "main");
+                    ActMarketLaunch.getInstance().openVideoEditWithLabel(0, "", paths1, 1, "main");
                 }
             }
         }
@@ -359,7 +359,7 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                     String name = FileUtils.getFileName(thumbUri);
 
                     if (name.contains(".mp4")) {
-                        ActMarketLaunch.getInstance().launchMatterPublishWithType(0, "", paths, 1, "my_material", 0);
+                        ActMarketLaunch.getInstance().openVideoEditWithLabelNew(0, "", paths, 1, "my_material", 0);
                     } else {
                         if (pickMode == 0) {
                             RouteActivityLaunch.getInstance().launchMatterPublish(0, "", paths, 0, "my_material");
@@ -370,7 +370,7 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                 } else if (!StringUtils.isNullOrEmpty(videoUrl)) {
                     ArrayList<String> paths1 = new ArrayList<>();
                     paths1.add(videoUrl);
-                    ActMarketLaunch.getInstance().launchMatterPublish(0, "", paths1, 1, "my_material");
+                    ActMarketLaunch.getInstance().openVideoEditWithLabel(0, "", paths1, 1, "my_material");
                 }
             }
         }

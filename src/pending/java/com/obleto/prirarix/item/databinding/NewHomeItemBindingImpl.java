@@ -226,7 +226,7 @@ public class NewHomeItemBindingImpl extends NewHomeItemBinding  {
         if (initialFlags != 0) {
             cardBackgroundColor = R.color.bg_ffffff;
             gradientEndColor = R.color.bg_FFD1A3;
-            commissionVisible = Authentication.getInstance().isCommissionVisible();
+            commissionVisible = Authentication.getInstance().isSeller();
             gradientStartColor = R.color.bg_FFE9C7;
             if (initialFlags != 0) {
                 if (commissionVisible) {

@@ -1,5 +1,6 @@
 package com.obleto.prirarix.personalized.aserver;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -118,7 +119,7 @@ public class LogcatService extends Service {
                 stopSelf();
                 return;
             } else if (!StringUtils.isEmpty(BoHelp.getInstance().getTicket())) {
-                tokenUrl = Constants.getUploadTokenUrl();
+                tokenUrl = Constants.uploadTokenUrl();
             } else {
                 tokenUrl = BaseYJConstants.buildUrl(IBaseUrl.BASE_USERAPP + "getTokenByMobileAndSmsCode.json?strVersion=0") + AppPreference.getInstance().getTokenParam();
             }
@@ -171,7 +172,7 @@ public class LogcatService extends Service {
         }
         String str2 = "logcat/android2/" + DateUtils.getDateString() + "/";
         if (BoHelp.getInstance().getShopSummaryBo() != null) {
-            str2 = str2 + AuthDAO.getInstance().getUserId() + "_" + AuthDAO.getInstance().getUserName() + "/";
+            str2 = str2 + Authentication.getInstance().getConsumerId() + "_" + AuthDAO.getInstance().getUserName() + "/";
         } else if (!StringUtils.isEmpty(AppPreference.getInstance().getLoginPhone())) {
             String loginPhone = AppPreference.getInstance().getLoginPhone();
             // mask the middle digits of the phone number in the upload path

@@ -30,6 +30,11 @@ public abstract class BaseBizActivity extends BaseYJActivity {
         return "page-10000";
     }
 
+    /** The screen's report page id; screens that set none keep their page name. */
+    protected String getPageId() {
+        return getPageName();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

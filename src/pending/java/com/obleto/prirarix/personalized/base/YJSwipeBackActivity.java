@@ -23,11 +23,12 @@ public abstract class YJSwipeBackActivity extends BaseActivity implements SwipeB
      * it exists.
      */
     @Override
-    public View findViewById(int paramInt) {
-        View v = super.findViewById(paramInt);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int paramInt) {
+        T v = super.findViewById(paramInt);
         if (v == null) {
             if (this.swipeBackHelper != null) {
-                v = this.swipeBackHelper.findViewById(paramInt);
+                v = (T) this.swipeBackHelper.findViewById(paramInt);
             }
         }
         return v;

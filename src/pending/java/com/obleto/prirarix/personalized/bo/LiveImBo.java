@@ -1,6 +1,7 @@
 package com.obleto.prirarix.personalized.bo;
 
 import com.obleto.prirarix.bsnet.BaseYJBo;
+import com.obleto.prirarix.personalized.bo.live.PasterBaseBo;
 
 import java.util.List;
 

@@ -1621,7 +1621,7 @@ public class ACTLaunch {
         // An empty value, or one equal to Integer 0, shows the failure hint. Only a boxed Integer
         // zero matches here, so 0L or "0" is put into the URI as is.
         if (EmptyUtils.isEmpty(liveId) || liveId.equals(0)) {
-            CommonTools.showGlobalToastMessage(R.string.launch_douyin_fail_hint);
+            CommonTools.showGlobalToastFromResourceId(R.string.launch_douyin_fail_hint);
         } else {
             // The id is concatenated as text, which uses the object's toString.
             String douyinUrl = "snssdk1128://webcast_room?room_id=" + liveId;
@@ -2418,7 +2418,7 @@ public class ACTLaunch {
             intent.setFlags(268435456);
             Cxt.get().startActivity(intent);
         } catch (Exception e) {
-            CommonTools.showGlobalToastMessage(failTipRes);
+            CommonTools.showGlobalToastFromResourceId(failTipRes);
         }
     }
 

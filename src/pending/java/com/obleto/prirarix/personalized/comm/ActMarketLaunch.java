@@ -156,7 +156,7 @@ public class ActMarketLaunch {
      */
     public void checkBlackAndOpenVideoEdit(Context context, int recId, int showTypeId, int isNew, EditMatterBo.DataBean data ){
         MarketUtils marketUtils = new MarketUtils();
-        marketUtils.checkBlackVideo(context, new Observer<BlackCheckBo>() {
+        marketUtils.checkBlackList(context, new Observer<BlackCheckBo>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -207,7 +207,7 @@ public class ActMarketLaunch {
      */
     public void checkBlackAndLoadDialog(Context context, int recId, int wenAnType, boolean isSelectMatter, int isNew, int isSupport){
         MarketUtils marketUtils = new MarketUtils();
-        marketUtils.checkBlackVideo(context, new Observer<BlackCheckBo>() {
+        marketUtils.checkBlackList(context, new Observer<BlackCheckBo>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -116,7 +116,7 @@ public class BaseModel {
                             try {
                                 BaseListResponse<T> responseBo = (BaseListResponse<T>) GsonUtils.fromJson(obj.toString(), new TypeToken<BaseListResponse<T>>() {
                                 }.getType());
-                                List<T> itemList = new ArrayList<>();
+                                ArrayList<T> itemList = new ArrayList<>();
 
                                 JsonArray array = new JsonParser().parse(obj.get("data").toString()).getAsJsonArray();
                                 for (JsonElement elem : array) {
@@ -160,7 +160,7 @@ public class BaseModel {
                     public void doNext(JSONObject obj) {
                         if (obj != null && !StringUtils.isNullOrEmpty(obj.toString())) {
                             try {
-                                BaseYJBo yjbo = GsonUtils.fromJson(obj.toString(), clazz);
+                                BaseYJBo yjbo = (BaseYJBo) GsonUtils.fromJson(obj.toString(), clazz);
                                 callback.onResponse(yjbo);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -51,6 +51,8 @@ public class BaseYJConstants {
     public static String extraText = "";
     public static String extraLabel = "";
     public static String extraTag = "";
+    /** The preview time of a home skin opened from a scanned preview code; empty otherwise. */
+    public static String cachedUrlH = "";
 
     public static String checkTicketUrl() {
         return appendAppCont(IBaseUrl.BASE_USERAPP + "checkTicket.json");
@@ -118,7 +120,7 @@ public class BaseYJConstants {
         Context context = Cxt.get();
         // Device and network details go on after the version flag; strVersion 4 and appCont are
         // added last by appendAppContVersion.
-        url += "&device_id="+ YJUniconDeviceID.generateUniqueDeviceId()+"&device_model="+android.os.Build.MODEL +"&os=Android&ip="+ MonitorNetworkUtils.getIpAddress(true) +"&manufacturer="+Build.MANUFACTURER +"&network_type="+ MonitorNetworkUtils.getNetworkType(context).value() +"&app_version="+ PhoneUtils.getVersionName(context) +"&os_version="+android.os.Build.VERSION.SDK_INT+"&carrier="+ MonitorNetworkUtils.getCarrier(context);
+        url += "&device_id="+ YJUniconDeviceID.generateUniqueDeviceId()+"&device_model="+android.os.Build.MODEL +"&os=Android&ip="+ MonitorNetworkUtils.getIpAddress2(true) +"&manufacturer="+Build.MANUFACTURER +"&network_type="+ MonitorNetworkUtils.getNetworkType(context).value() +"&app_version="+ PhoneUtils.getVersionName(context) +"&os_version="+android.os.Build.VERSION.SDK_INT+"&carrier="+ MonitorNetworkUtils.getNetworkOperatorName(context);
         return appendAppContVersion(url, "4");
     }
 

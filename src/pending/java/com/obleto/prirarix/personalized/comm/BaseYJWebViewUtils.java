@@ -296,7 +296,7 @@ public class BaseYJWebViewUtils {
                 WebCookieManager.getInstance().setCookie(primaryDomain, cookieRoute);
             }
             WebCookieManager.getInstance().setCookie(primaryDomain, cookieString);
-            WebLoadCookieLogUtils.getInstance().recordCookie(primaryDomain, cookieString);
+            WebLoadCookieLogUtils.getInstance().recordBeforeSync(primaryDomain, cookieString);
 
         }
     }

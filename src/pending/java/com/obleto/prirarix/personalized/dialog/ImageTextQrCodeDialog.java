@@ -147,7 +147,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
             @Override
             public void subscribe(ObservableEmitter<ItemBo> observableEmitter) throws Exception {
                 YJApiNetTools.getInstance()
-                        .get(BaseYJConstants.getItemDetailUrl(itemId, 0, 0), observableEmitter, ItemBo.class);
+                        .get(BaseYJConstants.itemBoUrl(itemId, 0, 0), observableEmitter, ItemBo.class);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -338,7 +338,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     ShareOtherUtils.shareImageToWeChat(activity, resultBitmap, shareType, false);
                     break;
                 case 3:
-                    ImageUtils.saveImageForShare(activity, 1000, resultBitmap, false, handler);
+                    ImageUtils.saveImgToLocal(activity, 1000, resultBitmap, false, handler);
                     break;
                 case 4:
                     ShareOtherUtils.shareImageToWeiBo(activity, resultBitmap);
@@ -530,7 +530,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     loadingDialog.dismiss();
                 }
                 if (shareType == -1) {//保存并且Toast提示用户
-                    CommonTools.showToastFromResource(activity, activity.getString(R.string.save_photo_album1));
+                    CommonTools.showToastMessage(activity, activity.getString(R.string.save_photo_album1));
                 } else if (shareType == 3) {
                     String path = msg.getData().getString("imgPath");
                     if (!TextUtils.isEmpty(path)) {
@@ -549,7 +549,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                CommonTools.showToastFromResource(activity, activity.getString(R.string.save_image_fail1));
+                CommonTools.showToastMessage(activity, activity.getString(R.string.save_image_fail1));
             }
         }
     };
@@ -751,7 +751,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                                     // Reuses the cached bitmap when present, otherwise captures
                                     // rootLayout. This runs on the background scheduler, not the
                                     // main thread.
-                                    Bitmap bitmap = qrBitmap == null ? BitmapTools.getViewBitmap(rootLayout) : qrBitmap;
+                                    Bitmap bitmap = qrBitmap == null ? BitmapTools.drawViewToBitmap(rootLayout) : qrBitmap;
                                     observableEmitter.onNext(bitmap);
                                     observableEmitter.onComplete();
                                 } else {
@@ -781,7 +781,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                                                 // share happens when message 2 brings back
                                                 // "imgPath".
                                                 if (shareType == 3) {
-                                                    ImageUtils.saveImageForShare(activity, 5000, qrBitmap, false, handler);
+                                                    ImageUtils.saveImgToLocal(activity, 5000, qrBitmap, false, handler);
                                                 } else {
                                                     ImageUtils.saveImage(activity, bitmap, false);
                                                     if (handler != null) {

@@ -343,7 +343,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
             if (saving) {//保存分享
                 // The share route saves through saveImageForShare, whose success message carries
                 // the file path under "imgPath".
-                ImageUtils.saveImageForShare(activity, 3000, bitmap, true, handler);
+                ImageUtils.saveImgToLocal(activity, 3000, bitmap, true, handler);
             } else {//只保存
                 ImageUtils.saveImage(activity, bitmap, true, handler);
             }

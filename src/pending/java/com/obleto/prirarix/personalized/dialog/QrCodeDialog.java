@@ -173,7 +173,7 @@ public class QrCodeDialog implements View.OnClickListener {
                         // saving is true only on the QQ share path; that image is stored for
                         // sharing. Otherwise the image goes to the album.
                         if(saving){
-                            ImageUtils.saveImageForShare(activity, 1000, bitmap, false, handler);
+                            ImageUtils.saveImgToLocal(activity, 1000, bitmap, false, handler);
                         }else{
                             ImageUtils.saveImageToAlbum(activity, bitmap, false, handler);
                         }

@@ -146,10 +146,10 @@ public class MarketSharePw extends BasePopupWindow
 		// icons only after fetchCollectStatus answers.
 		shareBoxes.add(new ShareBoxBo("收藏", 4, -1));
 		shareBoxes.add(new ShareBoxBo("举报", 5, -1));
-		toolBox = holder.findRawView(R.id.fl_tool_box);
+		toolBox = holder.findView(R.id.fl_tool_box);
 		refreshBoxItems(shareBoxes);
-		cancelView = holder.findRawView(R.id.tv_cancel);
-		liveShareView = holder.findRawView(R.id.wxmini_live_share_view);
+		cancelView = holder.findView(R.id.tv_cancel);
+		liveShareView = holder.findView(R.id.wxmini_live_share_view);
 		bindCancelClick();
 	}
 

@@ -223,7 +223,7 @@ public class PushParseTools {
                 } else if (pushMessageBo.getMsgType().equals("liveClassMsg")) {
                     // Sellers only. Other roles ignore this type.
                     if (Authentication.getInstance().isSeller()) {
-                        ACTLaunch.getInstance().openWebPush(pushMessageBo.getBody());
+                        ACTLaunch.getInstance().openLiveClass(pushMessageBo.getBody());
                     }
                 } else if ("YUNJIAPP_COMPETE_TEACHER".equals(pushMessageBo.getMsgType())) {
                     if (pushService != null) {

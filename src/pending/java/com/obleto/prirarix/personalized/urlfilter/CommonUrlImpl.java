@@ -393,7 +393,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   ACTOrderServiceLaunch.getInstance().goPriceCompensateDetail(activity, orderNumber, orderItemNumber, porderItemNumber, 1, applicationNumber, 0);
                }
             } else if (action.equalsIgnoreCase("orderlist")) {//进入全部订单
-               ACTLaunch.getInstance().goOrderList();
+               ACTLaunch.getInstance().openOrderWebViewOther();
             } else if (action.equalsIgnoreCase("goOrderCenter")) {//进入各个订单列表
                String type = uri.getQueryParameter("OrderListType");
                Map<String, String> map = GotoNativeUrlParser.parse(url).getParams();
@@ -498,7 +498,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
             } else if (action.equalsIgnoreCase("goOrderDetail")) {
                String orderId = uri.getQueryParameter("orderId");
-               ACTLaunch.getInstance().goOrderDetail(orderId);
+               ACTLaunch.getInstance().openOrderByAuth(orderId);
             } else if (action.equalsIgnoreCase("goOpenShoppePage")) {// 进入开店铺页面
                if (Authentication.getInstance().isSeller()) {
                   ACTLaunch.getInstance().goOpenShoppe(BaseYJConstants.getOpenShoppeUrl(0));
@@ -934,7 +934,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
                   }, new PermissionUtil.OnDialogClickListener() {
                      @Override
-                     public void onDialogClick(boolean isPositive) {
+                     public void onDialogResult(boolean isPositive) {
                         String callbackFunction = "";
                         if (isPositive && StringUtils.isNotEmpty(confirmPoint)) {
                            callbackFunction = confirmPoint;
@@ -1293,7 +1293,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                } else if (Authentication.getInstance().isVip()) {
                   ACTLaunch.getInstance().openWebUrl(userCenterUrl);
                } else {
-                  ACTLaunch.getInstance().goLogin();
+                  ACTLaunch.getInstance().openLoginPage();
                }
             } else if (action.equalsIgnoreCase("gotoOrderEvaluatePage")) {//订单商评
                String jsSource = uri.getQueryParameter("source");
@@ -1671,7 +1671,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                ACTLaunch.getInstance().shareApplets(materialId, mWebView);
             } else if (action.equalsIgnoreCase("pushToVideoShopDetail")) {//短视频上货生成页
                String detailId = uri.getQueryParameter("detailId");
-               ACTLaunch.getInstance().goVideoShopDetail(detailId);
+               ACTLaunch.getInstance().openVideoListDetail(detailId);
             } else if (action.equals("simpleHomeLogin")) {//促活登录
                ACTLaunch.getInstance().openLoginWithContext(activity);
             } else if (action.equals("simpleNoPhoneNumLogin")) {//促活登录
@@ -1947,19 +1947,19 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          }
 
          // 检测读写SD卡权限
-         PermissionUtils.v("android.permission-group.STORAGE")
-               .l(new PermissionUtils.SimpleCallback() {
+         PermissionUtils.permission("android.permission-group.STORAGE")
+               .callback(new PermissionUtils.SimpleCallback() {
                   @Override
-                  public void a() {
+                  public void onGranted() {
                      VideoDownloadUtils downloadUtils = new VideoDownloadUtils();
                      downloadUtils.downloadAndShare(activity, (BaseYJActivity) activity, videoUrl, null, Boolean.TRUE, true, true);
                   }
 
                   @Override
-                  public void b() {
+                  public void onDenied() {
 
                   }
-               }).x();
+               }).request();
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -1998,10 +1998,10 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          }
 
          // 检测读写SD卡权限
-         PermissionUtils.v("android.permission-group.STORAGE")
-               .l(new PermissionUtils.SimpleCallback() {
+         PermissionUtils.permission("android.permission-group.STORAGE")
+               .callback(new PermissionUtils.SimpleCallback() {
                   @Override
-                  public void a() {
+                  public void onGranted() {
 
                      ImageUtils.downloadImages(activity, imageUrls, false).subscribeOn(Schedulers.io())
                            .observeOn(AndroidSchedulers.mainThread())
@@ -2019,10 +2019,10 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   }
 
                   @Override
-                  public void b() {
+                  public void onDenied() {
 
                   }
-               }).x();
+               }).request();
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -372,7 +372,6 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
     }
 
 
-    @Override
     public boolean handleUrl(String url,WebView webView) {
         this.webView = webView;
         if (url.startsWith("PURCHASE")) {
@@ -434,7 +433,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
                 finishActivity();
                 return true;
             } else if (path.startsWith("listOrder")) {
-                ACTLaunch.getInstance().openOrderListDefault();
+                ACTLaunch.getInstance().openOrderWebViewOther();
                 finishActivity();
                 return true;
             } else if (path.startsWith("goItemDetail")) {
@@ -985,7 +984,6 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
         return false;
     }
 
-    @Override
     public boolean handleUrlWithItem(String url, WebView webView, ItemBo itemBo) {
         this.itemBo = itemBo;
         return handleUrl(url,webView);

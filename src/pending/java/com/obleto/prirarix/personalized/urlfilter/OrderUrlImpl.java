@@ -299,7 +299,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
 
                     return true;
                 } else if (url.startsWith("obleto://order/orderList")) {
-                    ACTLaunch.getInstance().openOrderListDefault();
+                    ACTLaunch.getInstance().openOrderWebViewOther();
 
 
                     return true;
@@ -1004,7 +1004,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                     closePage();
                     return true;
                 }else if(part.startsWith("listOrder")){
-                    ACTLaunch.getInstance().openOrderListDefault();
+                    ACTLaunch.getInstance().openOrderWebViewOther();
                     ACTLaunch.getInstance().finishActivityByName("com.obleto.prirarix.order.activity.pay.PayBuyActivity");
                     closePage();
                     return true;

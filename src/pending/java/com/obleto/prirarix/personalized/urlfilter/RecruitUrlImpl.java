@@ -192,7 +192,6 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
         }
     }
 
-    @Override
     public boolean handleUrl(WebView view, final String url) {
         // The WebView given at construction takes precedence. The one handed in here is kept only
         // when none was given.
@@ -390,7 +389,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
             } else if (url.startsWith("obleto://common/goOrderDetail")) {    // 跳转到订单详情
                 try {
                     String orderId = uri.getQueryParameter("orderId");
-                    ACTLaunch.getInstance().startOrderDetail(orderId);
+                    ACTLaunch.getInstance().openOrderByAuth(orderId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -406,7 +405,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 }
                 // For shopId 42 and query "a=1", this yields the address base URL followed by
                 // "&shopId=42&a=1".
-                addressUrl = BaseYJConstants.getAddressUrl() + "&shopId=" + shopId + "&" + addressUrl;
+                addressUrl = BaseYJConstants.addressListUrl() + "&shopId=" + shopId + "&" + addressUrl;
                 ACTUserLaunch.getInstance().startSelectAddress(activity, addressUrl, 6, 1003);
                 if (activity instanceof BaseYJActivity) {
                     ((BaseYJActivity)activity).addOnActivityResultListener(1003, new BaseYJActivity.OnActivityResultListener() {

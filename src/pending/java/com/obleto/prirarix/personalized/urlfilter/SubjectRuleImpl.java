@@ -248,7 +248,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                         ACTLaunch.getInstance().openShoppingCart();
                                     }
                                 });
-                                if (Authentication.getInstance().isShareHidden()) {
+                                if (Authentication.getInstance().isGuest()) {
                                     titleView.setShareVisible(false);
                                 }
                             }
@@ -774,7 +774,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
         if(Authentication.getInstance().isVip()) {
             shareWindow.setWeChatClickCallback(new WeChatPopuWindow.IWeChatClickCallback() {
                 @Override
-                public void onWeChatClick(int position, String entity) {
+                public void onItemClick(int position, String entity) {
                     String name;
                     if(position == 0) {
                         name = "取消";

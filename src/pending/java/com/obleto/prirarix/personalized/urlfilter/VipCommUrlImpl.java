@@ -49,7 +49,6 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
         this.webView = webView;
     }
 
-    @Override
     public boolean handleUrl(WebView webView, String url) {
         if (this.webView == null) {
             this.webView = webView;
@@ -344,7 +343,6 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
         }
     }
 
-    @Override
     public boolean interceptBackPress(boolean isFirstPage) {
         return false;
     }

@@ -340,9 +340,9 @@ class ExposureTrack private constructor(builder: Builder) {
                         // "D_12,D_34".
                         YJReportTrack.trackContentIdsExposure(this.tabName, sb.substring(0, sb.length - 1))
                     } else if (2 == this.eventType) {
-                        YJReportTrack.handlerSjp4990("btn_视频曝光", "视频曝光", sb.substring(0, sb.length - 1), BoHelp.getInstance().getConsumerId().toString())
+                        YJReportTrack.trackButtonClick("btn_视频曝光", "视频曝光", sb.substring(0, sb.length - 1), BoHelp.getInstance().getConsumerId().toString())
                     } else if (3 == this.eventType) {
-                        YJReportTrack.handlerSjp4275("btn_视频曝光", "btn_视频曝光", sb.substring(0, sb.length - 1), BoHelp.getInstance().getConsumerId().toString())
+                        YJReportTrack.trackButtonClick("btn_视频曝光", "btn_视频曝光", sb.substring(0, sb.length - 1), BoHelp.getInstance().getConsumerId().toString())
                     }else if (1 == this.eventType) {
                         YJReportTrack.trackPersonalCenter("btn_曝光", "视频曝光", sb.substring(0, sb.length - 1), BoHelp.getInstance().getConsumerId().toString())
                     }

@@ -1,13 +1,22 @@
 package com.obleto.prirarix.personalized.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.prirarix.utils.Cxt;
 import com.prirarix.yunjicore.utils.CommonTools;
+import com.obleto.prirarix.bsnet.YJApiNetTools;
 import com.obleto.prirarix.log.YjLog;
+import com.obleto.prirarix.personalized.bo.BlackCheckBo;
 import com.obleto.prirarix.personalized.bo.FoundBo;
+import com.obleto.prirarix.personalized.comm.BaseYJConstants;
 
 import java.util.List;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Helpers of the discover feed's praise, focus and click requests.
@@ -46,5 +55,16 @@ public class MarketUtils {
             ids.append(bo.getDiscoverId());
         }
         return ids.toString();
+    }
+
+    /**
+     * Asks the server whether the user may publish (the black list check); the answer reaches
+     * the observer on the main thread.
+     */
+    public void checkBlackList(Context context, Observer<BlackCheckBo> observer) {
+        Observable.<BlackCheckBo>create(emitter -> YJApiNetTools.getInstance().getAsync(BaseYJConstants.blackListUrl(), emitter, BlackCheckBo.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

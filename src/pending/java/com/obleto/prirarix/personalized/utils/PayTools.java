@@ -416,12 +416,12 @@ public class PayTools {
         if (param == null) {
             return;
         }
-        String orderId = param.getOrderId();
-        String infoId = param.getPayDoneUrl();
+        String orderId = param.getTradeNo();
+        String infoId = param.getMerchantId();
         String notifyUrl = param.getNotifyUrl();
-        int applyFrom = param.getApplyFrom();
-        String productType = param.getProductType();
-        final boolean isJdPaySandBox = param.isJdPaySandBox();
+        int applyFrom = param.getChannelType();
+        String productType = param.getPayDescription();
+        final boolean isJdPaySandBox = param.isSandbox();
 
         final String tradeNo = orderId;
         final String merchantId = infoId;
@@ -651,8 +651,8 @@ public class PayTools {
                                          int payCode,
                                          PayParam param,
                                          PayAction2 action) {
-        final String alipayTypeUrl = Constants.getAlipayTypeUrl(aliPayType, param.getOrderId(),
-                param.getProductType(), payCode, param.getAppCont());
+        final String alipayTypeUrl = Constants.getAlipayTypeUrl(aliPayType, param.getTradeNo(),
+                param.getPayDescription(), payCode, param.getAppCont());
         final LoadingDialog dialog = new LoadingDialog(activity);
         dialog.show();
 
@@ -710,8 +710,8 @@ public class PayTools {
             return;
         }
 
-        final String tradeNo = param.getOrderId();
-        final String productType = param.getProductType();
+        final String tradeNo = param.getTradeNo();
+        final String productType = param.getPayDescription();
 
         if (StringUtils.isNotEmptyObject(productType)
                 && (productType.equals("phoneFee")
@@ -767,7 +767,7 @@ public class PayTools {
 
                                 // handlePayParamResult reads this URL back as merchantId to pick
                                 // the done page.
-                                param.setPayDoneUrl(url);
+                                param.setMerchantId(url);
 
                                 handlePayParamResult(param);
                             }
@@ -785,7 +785,7 @@ public class PayTools {
                                 // with order 123 gives
                                 // "dopay/payDone.xhtml?productType=recruitB&orderId=123&hideNavBar=false"
                                 // before appendAppCont runs.
-                                param.setPayDoneUrl(BaseYJConstants.appendAppCont(IBaseUrl
+                                param.setMerchantId(BaseYJConstants.appendAppCont(IBaseUrl
                                         .OTHER_PAY_DOMAIN +
                                         "dopay/payDone.xhtml?productType="
                                         + productType

@@ -144,7 +144,7 @@ public class UrlUtils {
 
         } else {
 
-            new WebUrlImpl((Activity) context,null,null).handleWebUrl(null,action);
+            new WebUrlImpl((Activity) context,null,null).handleUrl(null,action);
 
         }
 

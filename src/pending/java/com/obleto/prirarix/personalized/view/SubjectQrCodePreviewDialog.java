@@ -65,7 +65,7 @@ public class SubjectQrCodePreviewDialog extends AbsQrCodePreviewDialog<SubjectQr
         if(adapter != null  && adapter.getQrCodeViewByPosition(contentPager.getCurrentItem()) != null){
             if(isSave){
                 // Saving reports the prefix and the platform name joined by "-".
-                YJReportTrack.trackShare(((SubjectQrCodeBo) getContentBo()).subjectId,getReportPrefix()+"-"+platName);
+                YJReportTrack.trackShare(((SubjectQrCodeBo) getBean()).subjectId,getReportPrefix()+"-"+platName);
             }else{
                 String shareName;
                 // The channel counts as WeChat when its name contains "微信". WeChat gets the
@@ -76,7 +76,7 @@ public class SubjectQrCodePreviewDialog extends AbsQrCodePreviewDialog<SubjectQr
                 }else{
                     shareName = getReportPrefix();
                 }
-                YJReportTrack.trackShare(((SubjectQrCodeBo) getContentBo()).subjectId, shareName);
+                YJReportTrack.trackShare(((SubjectQrCodeBo) getBean()).subjectId, shareName);
             }
         }
     }
@@ -92,7 +92,7 @@ public class SubjectQrCodePreviewDialog extends AbsQrCodePreviewDialog<SubjectQr
     @Override
     @CatchException
     public String getQrCodeUrl() {
-        SubjectQrCodeBo subjectQrCodeBo = (SubjectQrCodeBo) getContentBo();
+        SubjectQrCodeBo subjectQrCodeBo = (SubjectQrCodeBo) getBean();
         return subjectQrCodeBo.url;
     }
 

@@ -113,7 +113,7 @@ public class YJMatterRichView extends YJBaseItemView implements YJExpandTextView
 
     @Override
     public void bindViewHolder(GenericViewHolder holder) {
-        tvMatterText = holder.findRawView(R.id.tv_matter_text);
+        tvMatterText = holder.findView(R.id.tv_matter_text);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class YJMatterRichView extends YJBaseItemView implements YJExpandTextView
 
     /**
      * A null bo hides the view. foundBo is kept so applyExpandableText can read the saved expand
-     * state and onExpandChanged can write it back.
+     * state and the expand listener (a) can write it back.
      */
     public void bindFoundData(@Nullable FoundBo bo, String keyword) {
         if (bo == null) {
@@ -608,7 +608,7 @@ public class YJMatterRichView extends YJBaseItemView implements YJExpandTextView
      * precedence over foundBo.
      */
     @Override
-    public void onExpandChanged(boolean isExpanded) {
+    public void a(boolean isExpanded) {
         if (userTextBo != null) {
             userTextBo.setIsExpandText(isExpanded);
         } else if (foundBo != null) {

@@ -333,14 +333,14 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
                 final String currentUrl = mWebView.getUrl();
                 if (StringUtils.isNotEmptyObject(currentUrl)) {
                     final String url = currentUrl;
-                    WebHelper.Companion.getUrlIndexMap().remove(url);
+                    WebHelper.INSTANCE.getUrlIndexMap().remove(url);
                 }
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME) public void onLifeResume(){
                 final String currentUrl = mWebView.getUrl();
                 if (StringUtils.isNotEmptyObject(currentUrl)) {
-                    WebHelper.Companion.getUrlIndexMap().put(currentUrl, 1);
+                    WebHelper.INSTANCE.getUrlIndexMap().put(currentUrl, 1);
                 }
             }
         };
@@ -554,7 +554,7 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
 
             onPageLoaded(view, url);
 
-            WebHelper.Companion.notifyPageFinished(view);
+            WebHelper.INSTANCE.notifyPageFinished(view);
         }
 
         @Override

@@ -84,7 +84,7 @@ public class WebFragment extends AgentWebFragment implements BaseWebView.OnCrash
     @Override
     public boolean shouldOverrideUrl(WebView webview, String url) {
         if(webUrlImpl != null) {
-            return webUrlImpl.overrideUrlLoading(webview, url);
+            return webUrlImpl.handleUrl(webview, url);
         }
         return false;
     }

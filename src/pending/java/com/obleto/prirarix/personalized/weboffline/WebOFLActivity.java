@@ -68,7 +68,7 @@ public class WebOFLActivity extends BaseYJActivity {
 
     private void setupWebView() {
 
-        WebViewUtils.initWebView(webView,this);
+        WebViewUtils.setupWebView(webView,this);
 
         webView.setVerticalScrollbarOverlay(true);
 
@@ -95,7 +95,7 @@ public class WebOFLActivity extends BaseYJActivity {
 
         @Override
         public boolean shouldInterceptUrl(WebView view, String url) {
-            return webUrlImpl.interceptUrl(view,url);
+            return webUrlImpl.handleUrl(view,url);
         }
 
         @Override

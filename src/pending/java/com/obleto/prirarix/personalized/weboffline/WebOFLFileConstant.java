@@ -1,5 +1,6 @@
 package com.obleto.prirarix.personalized.weboffline;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Environment;
@@ -13,7 +14,7 @@ public class WebOFLFileConstant {
     /**
      * Built once at class load from the user id at that moment; a later login does not change it.
      */
-    public static final String scopeName = "webofl_gray_scope_" + AuthDAO.getInstance().getUserId();
+    public static final String scopeName = "webofl_gray_scope_" + Authentication.getInstance().getConsumerId();
     public static final String cacheDirName = Cxt.isDebug() ?"WebOFLDebug":".WebOFLUpdate";
     public static final String rootDir = getRootDir();
     public static final String unzipDir = getRootDir()+"unzip/";

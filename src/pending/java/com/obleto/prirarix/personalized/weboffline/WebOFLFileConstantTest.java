@@ -1,5 +1,6 @@
 package com.obleto.prirarix.personalized.weboffline;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Environment;
@@ -18,7 +19,7 @@ public class WebOFLFileConstantTest {
      * The "test_" prefix keeps this scope apart from the release one; it is also fixed at class
      * load.
      */
-    public static final String scopeName = "webofl_gray_scope_test_" + AuthDAO.getInstance().getUserId();
+    public static final String scopeName = "webofl_gray_scope_test_" + Authentication.getInstance().getConsumerId();
     public static final String cacheDirName = Cxt.isDebug() ?"WebOFLDebug":".WebOFLUpdate";
     public static final String rootDir = getRootDir();
     public static final String unzipDir = getRootDir()+"unzip/";

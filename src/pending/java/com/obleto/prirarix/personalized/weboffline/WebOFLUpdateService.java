@@ -1,5 +1,6 @@
 package com.obleto.prirarix.personalized.weboffline;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -184,7 +185,7 @@ public class WebOFLUpdateService extends Service {
                 int gStart = Integer.parseInt(grayUidGroup[0]);
                 int gEnd = Integer.parseInt(grayUidGroup[1]);
 
-                String strUid = String.valueOf(AuthDAO.getInstance().getUserId());
+                String strUid = String.valueOf(Authentication.getInstance().getConsumerId());
                 int uid;
                 if (strUid.length() > 2) {
                     uid = Integer.parseInt(strUid.substring(strUid.length()-2, strUid.length()));

@@ -766,8 +766,8 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                 public void onDismiss() {
                     // On dismissal the bubble flags are reset and a RefreshEnentBo(104) is posted,
                     // the same as for the fetched popup below.
-                    OrientPwShowTag.setFirstFlagViaCompanion(true);
-                    OrientPwShowTag.setFourthFlagViaCompanion(false);
+                    OrientPwShowTag.setFirstFlag(true);
+                    OrientPwShowTag.setFourthFlag(false);
                     EventBus.getDefault().post(new RefreshEnentBo(104));
                 }
             });
@@ -794,8 +794,8 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                                         giftPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                                             @Override
                                             public void onDismiss() {
-                                                OrientPwShowTag.setFirstFlagViaCompanion(true);
-                                                OrientPwShowTag.setFourthFlagViaCompanion(false);
+                                                OrientPwShowTag.setFirstFlag(true);
+                                                OrientPwShowTag.setFourthFlag(false);
                                                 EventBus.getDefault().post(new RefreshEnentBo(104));
                                             }
                                         });

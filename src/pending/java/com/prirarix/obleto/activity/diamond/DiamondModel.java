@@ -144,7 +144,7 @@ public class DiamondModel {
         // text.
         try {
             WebView mWebView = (WebView) activity.findViewById(R.id.item_webview);
-            WebViewUtils.setWebViewSetting(mWebView, activity);
+            WebViewUtils.setupWebView(mWebView, activity);
             mWebView.setVisibility(View.GONE);
             mWebView.setWebViewClient(new WebViewClient() {
                 @Override

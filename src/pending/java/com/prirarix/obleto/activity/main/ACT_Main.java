@@ -1981,7 +1981,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                     if ("5".equals(openValue)) {
                         ACTLaunch.getInstance().openCouponCenter();
                     } else if ("6".equals(openValue)) {
-                        ACTLaunch.getInstance().openOrderCenter();
+                        ACTLaunch.getInstance().openOrderWebViewOther();
                     }
                 }
             } else if (openType == 5) {

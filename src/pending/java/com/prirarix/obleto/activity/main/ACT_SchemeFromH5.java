@@ -94,7 +94,7 @@ public class ACT_SchemeFromH5 extends Activity {
                   // reported by TryCatchAspect
                }
             } else if (authority.contains("router")) {
-               (new WebUrlImpl(activity, null, null)).filterUrl(null, uri.toString());
+               (new WebUrlImpl(activity, null, null)).handleUrl(null, uri.toString());
             } else if (authority.contains("common")) {
                String schemeUrl = URLDecoder.decode(uri.getQueryParameter("url"), "utf-8");
                if (BaseYJWebViewUtils.isValidWebUrl(schemeUrl)) {

@@ -33,7 +33,7 @@ class ClassifyFragment : AgentWebFragment() {
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         // Each navigation builds a new WebUrlImpl around the current view; returning true tells
         // the WebView not to load the URL itself.
-        return WebUrlImpl(mActivity, view, null).shouldOverrideUrlLoading(view, url)
+        return WebUrlImpl(mActivity, view, null).handleUrl(view, url)
     }
 
     override fun lazyLoad() {

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -70,7 +71,7 @@ public class MainTabHelper {
             BottomBarBo.BarResp barResp = GsonUtils.getInstance().fromJson(barString, BottomBarBo.BarResp.class);
             // A cached skin counts only when its shopId matches the current account's shop id.
             // Otherwise it is ignored.
-            if (AuthDAO.getInstance().getShopId() == barResp.shopId) {
+            if (Authentication.getInstance().getShopId() == barResp.shopId) {
                 tabBars.addAll(barResp.getList());
             }
         }

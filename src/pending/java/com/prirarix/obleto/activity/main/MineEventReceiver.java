@@ -66,7 +66,7 @@ class MineEventReceiver {
     if (eventBus.isPaySuccess) {
       YjLog.appInfoLog("MineEventReceiver", "MineEventReceiver---serverLoginOut");
       SpControlUtil.clear();
-      ACTLaunch.getInstance().goToLogin();
+      ACTLaunch.getInstance().openLoginPage();
       ActivityManagers.getInstance().finishOtherActivitiesByName("com.obleto.prirarix.login.ACT_SelectLogin");
     }
   }

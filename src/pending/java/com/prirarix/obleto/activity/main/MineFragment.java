@@ -558,7 +558,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 presenter.z();
             }
 
-            long endTime = AppPreference.a().F();
+            long endTime = AppPreference.getInstance().F();
             GraySchemeBo.SchemeBo schemeBo = GraySchemePreference.a().getData();
             if (schemeBo != null) {
                 String displayNoPayOrderSwitch = schemeBo.getDisplayNoPayOrderSwitch();
@@ -660,12 +660,12 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             if (bean.show == 1) {
                 // Per-user flag; bit 1 set means the switch window is not queued. The key used
                 // depends on bean.show.
-                int pop = YJPersonalizedPreference.getInstance().getInt("mine_share_member_pop1" + AuthDAO.a().c(), 0);
+                int pop = YJPersonalizedPreference.getInstance().getInt("mine_share_member_pop1" + Authentication.getInstance().getShopId(), 0);
                 if (activity == null || ((pop & 1) == 1)) {
                     return;
                 }
             } else {
-                int pop = YJPersonalizedPreference.getInstance().getInt("mine_share_member_pop" + AuthDAO.a().c(), 0);
+                int pop = YJPersonalizedPreference.getInstance().getInt("mine_share_member_pop" + Authentication.getInstance().getShopId(), 0);
                 if (activity == null || ((pop & 1) == 1)) {
                     return;
                 }
@@ -835,7 +835,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     }
 
     private void updateSettingRedDot() {
-        AppPreference appPreference = AppPreference.a();
+        AppPreference appPreference = AppPreference.getInstance();
         if (appPreference.needShowChangeInviterRedDot()) {
             mSettingRedDot.setVisibility(View.VISIBLE);
         } else {
@@ -1231,17 +1231,17 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                                 // Bit 2 on either per-user key means the notice was shown before.
                                 // Both keys are written with the same value, so it shows at most
                                 // once.
-                                int pop = YJPersonalizedPreference.getInstance().getInt("mine_share_member_pop" + AuthDAO.a().c(), 0);
+                                int pop = YJPersonalizedPreference.getInstance().getInt("mine_share_member_pop" + Authentication.getInstance().getShopId(), 0);
                                 if ((pop & 2) == 2)
                                     return;
 
-                                pop = YJPersonalizedPreference.getInstance().getInt("mine_share_member_pop1" + AuthDAO.a().c(), 0);
+                                pop = YJPersonalizedPreference.getInstance().getInt("mine_share_member_pop1" + Authentication.getInstance().getShopId(), 0);
 
                                 if ((pop & 2) != 2) {
                                     pop += 2;
                                     showChangeNoticePop();
-                                    YJPersonalizedPreference.getInstance().saveInt("mine_share_member_pop1" + AuthDAO.a().c(), pop);
-                                    YJPersonalizedPreference.getInstance().saveInt("mine_share_member_pop" + AuthDAO.a().c(), pop);
+                                    YJPersonalizedPreference.getInstance().saveInt("mine_share_member_pop1" + Authentication.getInstance().getShopId(), pop);
+                                    YJPersonalizedPreference.getInstance().saveInt("mine_share_member_pop" + Authentication.getInstance().getShopId(), pop);
                                 }
                             }
                         }

@@ -532,11 +532,11 @@ public class SelectionFragment extends BaseYJFragment
         // The gift bubble shows for non-members only while both flags are set; clearing the fourth
         // flag keeps later resumes from showing it again.
         if (!Authentication.getInstance().isVip()
-                && OrientPwShowTag.getFirstFlagViaCompanion()
-                && OrientPwShowTag.getFourthFlagViaCompanion()) {
+                && OrientPwShowTag.getFirstFlag()
+                && OrientPwShowTag.getFourthFlag()) {
             YjLog.appInfoLog(TAG, "onFragmentResume showWithNotify");
             GiftBagBubbleHelper.showWithNotify(this, 1, emojiRainView);
-            OrientPwShowTag.setFourthFlagViaCompanion(false);
+            OrientPwShowTag.setFourthFlag(false);
         }
     }
 

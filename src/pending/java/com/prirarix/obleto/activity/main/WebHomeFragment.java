@@ -295,10 +295,10 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		super.onFragmentResume();
 		// The bubble is shown to non-guests when both flags are set. Clearing the fourth flag
 		// keeps it from showing again on later resumes until that flag is set again.
-		if (! Authentication.getInstance().isGuest() && OrientPwShowTag.getFirstFlagViaCompanion() && OrientPwShowTag.getFourthFlagViaCompanion()) {
+		if (! Authentication.getInstance().isGuest() && OrientPwShowTag.getFirstFlag() && OrientPwShowTag.getFourthFlag()) {
 			YjLog.appInfoLog("WebHomeFragment","onFragmentResume showWithNotify");
 			GiftBagBubbleHelper.showDefault(this,1,rootLayout);
-			OrientPwShowTag.setFourthFlagViaCompanion(false);
+			OrientPwShowTag.setFourthFlag(false);
 		}
 	}
 
@@ -312,10 +312,10 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		// Type 104 shows the bubble without requiring the fourth flag. Type 105 shows the error
 		// view.
 		if (event.getRefreshType() == 104) {
-			if (! Authentication.getInstance().isGuest() && OrientPwShowTag.getFirstFlagViaCompanion()) {
+			if (! Authentication.getInstance().isGuest() && OrientPwShowTag.getFirstFlag()) {
 				YjLog.appInfoLog("WebHomeFragment","onFragmentResume showWithNotify");
 				GiftBagBubbleHelper.showDefault(this,1,rootLayout);
-				OrientPwShowTag.setFourthFlagViaCompanion(false);
+				OrientPwShowTag.setFourthFlag(false);
 			}
 		} else if (event.getRefreshType() == 105) {
 			showErrorView();

@@ -181,11 +181,11 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
         public void onClick(View v) {
             if(CommonTools.isNetworkConnected(activity)) {
                 try {
-                    RecyclerViewStateUtils.showFooterState(activity, recyclerview, false , pageSize, LoadingFooter.State.Loading, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false , pageSize, LoadingFooter.State.Loading, null);
                     loadItems();
                 }catch (Exception e){
                     e.printStackTrace();
-                    RecyclerViewStateUtils.showFooterState(activity, recyclerview, false , pageSize, LoadingFooter.State.NetWorkError, networkErrorListener);
+                    RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false , pageSize, LoadingFooter.State.NetWorkError, networkErrorListener);
                     YjLog.appInfoLog("ACT_MyShopBrandItems", "这里有可能数组下标越界: " + e);
                 }
             }else{
@@ -217,7 +217,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                     }
                     try {
                         setEmptyVisible(true);
-                        RecyclerViewStateUtils.setFooterState(recyclerview, LoadingFooter.State.Normal);
+                        RecyclerViewStateUtils.updateFooterState(recyclerview, LoadingFooter.State.Normal);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -277,7 +277,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
             // More pages remain while the loaded count is below the server total, which
             // shopItemsCallback sets before appending each page.
             if (itemList.size() < totalCount) {
-                RecyclerViewStateUtils.showFooterState(activity, recyclerview, false , pageSize, LoadingFooter.State.Loading, null);
+                RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false , pageSize, LoadingFooter.State.Loading, null);
                 loadItems();
             } else {
                 //all items are loaded
@@ -289,7 +289,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                 // With a single page the footer is sized by totalCount rather than pageSize.
                 if (totalCount <= pageSize) {
                     //the end is only one page
-                    RecyclerViewStateUtils.showFooterState(activity, recyclerview, false , totalCount, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false , totalCount, LoadingFooter.State.TheEnd, null);
                 } else {
                     RecyclerViewStateUtils.updateFooterState(activity, recyclerview, pageSize, LoadingFooter.State.TheEnd, null);
                 }
@@ -405,7 +405,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
      */
     public final void loadItems() {
         if (shopBrandBo != null) {
-            RecyclerViewStateUtils.setFooterState(recyclerview, LoadingFooter.State.Loading);
+            RecyclerViewStateUtils.updateFooterState(recyclerview, LoadingFooter.State.Loading);
             itemListModel.loadShopItems(shopBrandBo.getBrandId(), pageSize, pageIndex, shopItemsCallback);
         }
     }
@@ -805,11 +805,11 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                         presenter.loadItemMarks(brandIdList);
                     }
                     // Resets the footer so the scroll listener will request the next page.
-                    RecyclerViewStateUtils.setFooterState(recyclerview, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.updateFooterState(recyclerview, LoadingFooter.State.Normal);
                 }
             } else {
                 //表示当前是最后一页，没有数据
-                RecyclerViewStateUtils.setFooterState(recyclerview, LoadingFooter.State.TheEnd);
+                RecyclerViewStateUtils.updateFooterState(recyclerview, LoadingFooter.State.TheEnd);
                 setEmptyVisible(true);
             }
         } else {

@@ -64,7 +64,7 @@ public class ACT_ShopPreview extends ACT_Base {
                 + System.currentTimeMillis();
 
         wv.getSettings();
-        WebViewUtils.setWebViewSetting(wv, this);
+        WebViewUtils.setupWebView(wv, this);
 
         wv.setWebViewClient(new WebViewClient() {
 

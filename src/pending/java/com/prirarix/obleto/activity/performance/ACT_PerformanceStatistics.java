@@ -111,7 +111,7 @@ public class ACT_PerformanceStatistics extends ACT_Base {
         statisticsWv = (WebView) findViewById(R.id.statistics_webview);
         statisticsWv.setWebViewClient(new StatisticsWebViewClient());
         statisticsWv.getSettings();
-        WebViewUtils.setWebViewSetting(statisticsWv, this);
+        WebViewUtils.setupWebView(statisticsWv, this);
         statisticsWv.loadUrl(url);
     }
 

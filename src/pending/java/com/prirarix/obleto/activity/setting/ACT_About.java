@@ -30,7 +30,7 @@ public class ACT_About extends ACT_Base {
 					}
 				});
 		mWebView=(WebView)findViewById(R.id.webview);
-		WebViewUtils.setWebViewSetting(mWebView,this);
+		WebViewUtils.setupWebView(mWebView,this);
 		mWebView.loadUrl(URIConstants.adjustEnvUrl("http://static.storefront.example/html/appAbout/about.html"));
 	}
 }

@@ -147,7 +147,7 @@ public class ACT_SpellGroup extends ACT_Base {
         });
         videoView = (FrameLayout) findViewById(R.id.spellgroup_video_view);
         webView.requestFocus();
-        WebViewUtils.setWebViewSetting(webView, this);
+        WebViewUtils.setupWebView(webView, this);
 
         xwebchromeclient = new MyWebChromeClient();
         webView.setWebChromeClient(xwebchromeclient);

@@ -63,7 +63,7 @@ public class ACT_InviteOpenShop extends ACT_Base{
         });
         webView.loadUrl(inviteUrl);
         webView.getSettings().setJavaScriptEnabled(true);
-        WebViewUtils.setWebviewUseragent(webView, this);
+        WebViewUtils.setupWebView(webView, this);
         webView.setWebViewClient(new MyWebViewClient());
     }
 

@@ -311,7 +311,7 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 		topLayou = (RelativeLayout) findViewById(R.id.public_topnav_layout);
 		backView = (ImageView) findViewById(R.id.webview_iv_back);
 		backView.setOnClickListener(this);
-		WebViewUtils.setWebViewSetting(detailWebView, activity);
+		WebViewUtils.setupWebView(detailWebView, activity);
 		xwebchromeclient = new MyWebChromeClient();
 		detailWebView.setWebChromeClient(xwebchromeclient);
 		detailWebView.setWebViewClient(new MyWebViewClient());

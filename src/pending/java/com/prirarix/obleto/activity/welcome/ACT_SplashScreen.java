@@ -232,7 +232,7 @@ public class ACT_SplashScreen extends BaseActivity implements WelcomContract.ICh
         welcomePresenter.requestTicketCheck();
 
 
-        LoginFilterUtils.execute(new Action() {
+        LoginFilterUtils.interceptAction(new Action() {
             @Override
             public void run() throws Throwable {
                 // Only one of the two home loads runs: this preload when the test homepage is on,

@@ -28,7 +28,7 @@ public class ACT_YunBiHelper extends ACT_Base {
         helperWv = (WebView) findViewById(R.id.helper_webview);
         helperWv.loadUrl(URIConstants.adjustEnvUrl("http://static.shop-assets.example/html/coupon-help.html"));
         helperWv.setWebViewClient(new MyWebViewClient());
-        WebViewUtils.setWebViewSetting(helperWv,this);
+        WebViewUtils.setupWebView(helperWv,this);
         // The back button only finishes this screen.
         new PublicNavigationView(this,getString(R.string.user_yunbi_helper_title),new PublicNavigationView.BackInterface() {
             @Override

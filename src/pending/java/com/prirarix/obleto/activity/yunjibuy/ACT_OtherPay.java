@@ -79,7 +79,7 @@ public class ACT_OtherPay extends ACT_Base {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(false);
         detailWebView.setVerticalScrollbarOverlay(true);
-        WebViewUtils.setWebviewUseragent(detailWebView, this);
+        WebViewUtils.setupWebView(detailWebView, this);
         detailWebView.setWebViewClient(new MyWebViewClient());
         detailWebView.setWebChromeClient(new WebChromeClient());
         setData();

@@ -62,7 +62,7 @@ public class ACT_PayResult extends ACT_Base {
     @SuppressLint("SetJavaScriptEnabled")
     private void init() {
         detailWebView = (BaseWebView) findViewById(R.id.payresult_webview);
-        WebViewUtils.setWebViewSetting(detailWebView, this);
+        WebViewUtils.setupWebView(detailWebView, this);
 
         detailWebView.setWebViewClient(new MyWebViewClient());
 

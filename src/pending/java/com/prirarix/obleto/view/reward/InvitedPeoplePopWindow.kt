@@ -43,7 +43,7 @@ class InvitedPeoplePopWindow(private val activity: Activity? = null) : BasePopup
             // Reported on every image tap, before any navigation.
             YjReportEvent.create().moduleId("10001").eventId("25983").report()
             when(data.jumpType){
-                1 -> { ACTLaunch.getInstance().openLink(data.jumpValue)}
+                1 -> { ACTLaunch.getInstance().openUrlOrSubject(data.jumpValue)}
                 2 -> { ACTLaunch.getInstance().openPage(data.jumpValue)}
                 // Type 3 ignores jumpValue. Unknown types navigate nowhere but still close the
                 // popup.

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.view.reward;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -109,7 +110,7 @@ public class TaskRewardHomePopView extends BaseTaskRewardItem<TaskRewardHomeResp
         }
         startCountDown();
         // Records the time this pop was shown, keyed by the consumer id as a string.
-        YJPersonalizedPreference.getInstance().saveFirstTaskRewardDialogFlag(AuthDAO.getInstance().getConsumerId() + "", System.currentTimeMillis());
+        YJPersonalizedPreference.getInstance().saveFirstTaskRewardDialogFlag(Authentication.getInstance().getConsumerId() + "", System.currentTimeMillis());
         TaskRewardDialogReportUtil.reportPopShow();
     }
 

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.view.reward;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -105,7 +106,7 @@ public class TaskRewardHomeTodayPopView extends BaseTaskRewardItem<TaskRewardHom
         });
         // Records when the dialog was shown, keyed by the current user id. It runs on every
         // refresh that gets this far.
-        YJPersonalizedPreference.getInstance().saveFirstTaskRewardDialogFlag(AuthDAO.getInstance().getUserId() + "", System.currentTimeMillis());
+        YJPersonalizedPreference.getInstance().saveFirstTaskRewardDialogFlag(Authentication.getInstance().getConsumerId() + "", System.currentTimeMillis());
         TaskRewardDialogReportUtil.reportShow();
     }
 

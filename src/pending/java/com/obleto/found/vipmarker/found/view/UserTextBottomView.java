@@ -882,7 +882,7 @@ public class UserTextBottomView extends YJBaseItemView {
             // trimmed and must not be null.
             if (2 == textBo.getTextType() || 4 == textBo.getTextType()) {
                 sharePw.setAppletShare(textBo.getVideoCoverImg(), textBo.getItemImgSmall(), textBo.getRecDesc().trim(), textBo.getItemName(), textBo.getBizPrice() + "", textBo.getItemVipPrice(), 6);
-                sharePw.toggleWeChatShare(true);
+                sharePw.toggleWechatShare(true);
             } else {
                 if (textBo.getImgList() != null && textBo.getImgList().size() > 0) {
                     sharePw.setAppletShare(textBo.getImgList().get(0), textBo.getItemImgSmall(), textBo.getRecDesc().trim(), textBo.getItemName(), textBo.getBizPrice() + "", textBo.getItemVipPrice(), 1);
@@ -895,7 +895,7 @@ public class UserTextBottomView extends YJBaseItemView {
                 } else {
                     sharePw.setUserText(null);
                 }
-                sharePw.toggleWeChatShare(textBo.isTipsImage());
+                sharePw.toggleWechatShare(textBo.isTipsImage());
             }
 
             if (textBo.getRecommendationType() != 1) {

@@ -84,7 +84,7 @@ class ApmHomeHelper private constructor() {
             val authentication = Authentication.getInstance()
             // Guests have no user id, so device-based ids are used instead.
             if (!authentication.isGuest()) {
-                val userBo = AuthDAO.getInstance().getUserId()
+                val userBo = Authentication.getInstance().getConsumerId()
                 this.userId = "$userBo"
                 this.accountId = BoHelp.getInstance().getUser_Id().toString()
             } else {

@@ -626,7 +626,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 }
             }
         });
-        YjReportEvent.clickEvent().pageId("10001").eventId("22171").grayGroup("" + GrayUtils.getInstance().getGrayGroup()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue(ItemReportUtil.getTabId()).moduleName("时间轴").report();
+        YjReportEvent.clickEvent().pageId("10001").eventId("22171").grayGroup("" + GrayUtils.getInstance().getDescription()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue(ItemReportUtil.getTabId()).moduleName("时间轴").report();
     }
 
     private void initRefreshLayout() {
@@ -2042,7 +2042,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                         requstItemListData(position);
                         scheduleDelayedScroll();
 
-                        YjReportEvent.selectEvent().pageId("10001").eventId("22170").grayGroup("" + GrayUtils.getInstance().getGrayGroup()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).moduleName("时间轴").report();
+                        YjReportEvent.selectEvent().pageId("10001").eventId("22170").grayGroup("" + GrayUtils.getInstance().getDescription()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).moduleName("时间轴").report();
 
                         if (currentActivityId == -200) {
                             reportStatusExposure(true);
@@ -2312,9 +2312,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     ItemReportUtil.setTabName(tabData.getTabName());
 
                     if (currentActivityId != -200) {
-                        YjReportEvent.selectEvent().pageId("10001").grayGroup("" + GrayUtils.getInstance().getGrayGroup()).eventId("22158").channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue(ItemReportUtil.getTabId()).moduleName("时间轴").report();
+                        YjReportEvent.selectEvent().pageId("10001").grayGroup("" + GrayUtils.getInstance().getDescription()).eventId("22158").channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue(ItemReportUtil.getTabId()).moduleName("时间轴").report();
                     } else {
-                        YjReportEvent.selectEvent().pageId("10001").eventId("24718").grayGroup(GrayUtils.getInstance().getGrayTag()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue("" + tabData.getTabName()).moduleName("时间轴").report();
+                        YjReportEvent.selectEvent().pageId("10001").eventId("24718").grayGroup(GrayUtils.getInstance().getDescription()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue("" + tabData.getTabName()).moduleName("时间轴").report();
                         YjReportEvent.selectEvent().pageId("80453").eventId("24072").tabName(tabData.getTabName()).extraValue(Integer.valueOf(orderNum)).position(Integer.valueOf(position + 1)).report();
                     }
                 }
@@ -2483,9 +2483,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     loadTimesData();
 
                     if (currentActivityId != -200) {
-                        YjReportEvent.selectEvent().pageId("10001").grayGroup("" + GrayUtils.getInstance().getGrayGroup()).eventId("22158").channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue(ItemReportUtil.getTabId()).moduleName("时间轴").report();
+                        YjReportEvent.selectEvent().pageId("10001").grayGroup("" + GrayUtils.getInstance().getDescription()).eventId("22158").channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue(ItemReportUtil.getTabId()).moduleName("时间轴").report();
                     } else {
-                        YjReportEvent.selectEvent().pageId("10001").eventId("24718").grayGroup(GrayUtils.getInstance().getGrayTag()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue("" + tab.getTabName()).moduleName("时间轴").report();
+                        YjReportEvent.selectEvent().pageId("10001").eventId("24718").grayGroup(GrayUtils.getInstance().getDescription()).channel("" + ItemReportUtil.getChannelId()).sessionName(ItemReportUtil.getActivityName()).tabValue("" + tab.getTabName()).moduleName("时间轴").report();
                         YjReportEvent.selectEvent().pageId("80453").eventId("24072").tabName(tab.getTabName()).extraValue(Integer.valueOf(orderNum)).position(Integer.valueOf(tabPosition + 1)).report();
                     }
                 }

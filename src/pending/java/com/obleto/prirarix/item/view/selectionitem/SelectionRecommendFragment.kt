@@ -181,7 +181,7 @@ class SelectionRecommendFragment : BaseScriptReactFragment() {
             if (activity?.isFinishing == false){
                 // isFinishing == false is only true when activity is non-null, which makes the !!
                 // hold here.
-                WebUrlImpl(activity!!, null, null).openUrl(null, scheme)
+                WebUrlImpl(activity!!, null, null).handleUrl(null, scheme)
             }
         }
     }

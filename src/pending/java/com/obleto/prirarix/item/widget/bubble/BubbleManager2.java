@@ -85,7 +85,7 @@ public class BubbleManager2 {
         this.mActivity = activity;
         // The preference key depends on the account: "key_" plus one of two AuthDAO values, picked
         // by Authentication. Both saved ids live in the map under this key.
-        mKey = "key_" + (Authentication.getInstance().isGuest() ? AuthDAO.a().c() : AuthDAO.a().d());
+        mKey = "key_" + (Authentication.getInstance().isGuest() ? Authentication.getInstance().getShopId() : Authentication.getInstance().getConsumerId());
         mLargeBubbleView = frameLayout;
         mBannerBubbleModel = new BubbleModel();
         mBubbleV3sBeanList = new LinkedHashSet<>();

@@ -543,7 +543,7 @@ public class BigPictureItemView {
         Resources res = mContext.getResources();
         String calenderName = res.getString(R.string.yj_item_remind_name_spike_prefix) + itemBo.getActivityName(); // 日历标题
         String spikeDesc;
-        String content = BaseYJConstants.getItemDetailUrl(itemBo.getItemId()) + "&appType=2&spikeActivityId=" + itemBo.getSpikeActivityId();
+        String content = BaseYJConstants.itemDetailUrl(itemBo.getItemId()) + "&appType=2&spikeActivityId=" + itemBo.getSpikeActivityId();
         String detailContent = res.getString(R.string.yj_item_remind_content_spike_prefix) + itemBo.getActivityName() + "  " + content;
         spikeDesc = detailContent; // 日历描述
         // The joint id is plain string concatenation with a fixed "999" suffix. For example,
@@ -695,7 +695,7 @@ public class BigPictureItemView {
             return false;
         }
         String calenderName = mContext.getResources().getString(R.string.remind_name_prefix) + itemBo.getActivityName(); // 日历标题
-        String content = BaseYJConstants.getItemDetailUrl(itemBo.getItemId()) + "&appType=2";
+        String content = BaseYJConstants.itemDetailUrl(itemBo.getItemId()) + "&appType=2";
         String detailContent = mContext.getResources().getString(R.string.remind_content_prefix) + itemBo.getActivityName() + "  " + content;
         String calenderDesc = detailContent;
         String jointId = "" + itemBo.getLimitActivityId() + itemBo.getItemId() + "999";

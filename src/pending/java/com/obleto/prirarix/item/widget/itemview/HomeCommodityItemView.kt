@@ -705,7 +705,7 @@ class HomeCommodityItemView {
         shopItemBo.actualPrice = itemBo.actualPrice
         shopItemBo.limitActivityId = itemBo.limitActivityId
         shopItemBo.spikeActivityId = itemBo.spikeActivityId
-        shopItemBo.shopId = AuthDAO.getInstance().getShopId()
+        shopItemBo.shopId = Authentication.getInstance().getShopId()
         shopItemBo.pointId = "22159"
         shopItemBo.pageId = "10001"
         return shopItemBo

@@ -22,6 +22,7 @@ import com.obleto.prirarix.personalized.AppPreference
 import com.obleto.prirarix.personalized.bo.ItemBo
 import com.obleto.prirarix.personalized.bo.ShopItemBo
 import com.obleto.prirarix.personalized.db.dao.AuthDAO
+import com.obleto.prirarix.personalized.auth.Authentication
 import com.obleto.prirarix.personalized.itemlist.kt.ItemBindDataUtils
 import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow
 import com.obleto.prirarix.personalized.utils.kotlin.a
@@ -229,7 +230,7 @@ class HomeRecommendItemView {
         shareItem.actualPrice = itemBo.actualPrice
         shareItem.limitActivityId = itemBo.limitActivityId
         shareItem.spikeActivityId = itemBo.spikeActivityId
-        shareItem.shopId = AuthDAO.a().c()
+        shareItem.shopId = Authentication.getInstance().getShopId()
         shareItem.pointId = "22159"
         shareItem.pageId = "10001"
         return shareItem

@@ -28,6 +28,7 @@ import com.obleto.prirarix.personalized.bo.ItemBo
 import com.obleto.prirarix.personalized.bo.ShopItemBo
 import com.obleto.prirarix.personalized.comm.ACTLaunch
 import com.obleto.prirarix.personalized.db.dao.AuthDAO
+import com.obleto.prirarix.personalized.auth.Authentication
 import com.obleto.prirarix.personalized.itemlist.kt.ItemBindDataUtils
 import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow
 import com.obleto.prirarix.personalized.utils.GrayUtils
@@ -218,7 +219,7 @@ class HomeSpikeItemView {
         shareBo.actualPrice = itemBo.actualPrice
         shareBo.limitActivityId = itemBo.limitActivityId
         shareBo.spikeActivityId = itemBo.spikeActivityId
-        shareBo.shopId = AuthDAO.a().c()
+        shareBo.shopId = Authentication.getInstance().getShopId()
         // The point and page ids are fixed, so every share from this view reports under the same
         // source.
         shareBo.pointId = "22159"

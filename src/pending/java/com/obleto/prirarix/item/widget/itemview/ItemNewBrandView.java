@@ -193,7 +193,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
                         @Override
                         public void onClick(View v) {
                             ACTLaunch.getInstance().goToItemDetail(item.getItemId());
-                            YJReportTrack.reportItemClick(item.getItemId(), ItemReportUtil.getReportPageName(), ItemReportUtil.getReportPageId(), position, GrayUtils.getInstance().getGrayTag(), "专题商品");
+                            YJReportTrack.reportItemClick(item.getItemId(), ItemReportUtil.getReportPageName(), ItemReportUtil.getReportPageId(), position, GrayUtils.getInstance().getDescription(), "专题商品");
                         }
                     });
                 }
@@ -232,7 +232,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
      * 跳转到专题
      */
     private void gotoSubject(@NonNull TimesBizInfo timesBizInfo,int position) {
-        YJReportTrack.reportSubjectClick( ItemReportUtil.getReportPageName(), timesBizInfo.getBizId(), timesBizInfo.getBizName(), ItemReportUtil.getReportPageId(), position, GrayUtils.getInstance().getGrayTag());
+        YJReportTrack.reportSubjectClick( ItemReportUtil.getReportPageName(), timesBizInfo.getBizId(), timesBizInfo.getBizName(), ItemReportUtil.getReportPageId(), position, GrayUtils.getInstance().getDescription());
         ACTLaunch.getInstance().goToSubject("" + timesBizInfo.getBizId());
     }
 

@@ -391,7 +391,7 @@ public class NinetyNineMallItemView extends BaseItemView
             shopItemBo.setPrice(itemBo.getItemPrice());
             shopItemBo.setPointId(pointId);
             shopItemBo.setPageId("10001");
-            shopItemBo.setShopId(AuthDAO.a().c());
+            shopItemBo.setShopId(Authentication.getInstance().getShopId());
             final WeChatPopuWindow popuWindow = new WeChatPopuWindow(Cxt.getActivity(holder.a(R.id.ivShare)));
             String qrUrl = itemBo.getQrImg();
             // The QR image falls back in order: the item's QR image, then the first big image,

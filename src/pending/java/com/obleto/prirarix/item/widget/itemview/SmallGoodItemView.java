@@ -554,7 +554,7 @@ public class SmallGoodItemView extends BaseItemView {
                 shopItemBo.setItemMainImg(itemBo.getItemImgSmall());
                 shopItemBo.setBigImgList(itemBo.getBigImgList());
                 shopItemBo.setPrice(itemBo.getItemPrice());
-                shopItemBo.setShopId(AuthDAO.a().c());
+                shopItemBo.setShopId(Authentication.getInstance().getShopId());
 
                 final WeChatPopuWindow popuWindow = new WeChatPopuWindow(Cxt.getActivity(holder.a(R.id.ivShare)));
 

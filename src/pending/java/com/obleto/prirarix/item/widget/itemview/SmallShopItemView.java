@@ -26,6 +26,7 @@ import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.db.dao.AuthDAO;
+import com.obleto.prirarix.personalized.auth.Authentication;
 import com.obleto.prirarix.personalized.eventbusbo.SelectItemEventBo;
 import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
 import com.obleto.prirarix.personalized.utils.label.LabelRuleNewUtils;
@@ -406,7 +407,7 @@ public class SmallShopItemView extends BaseShopItemView {
                 shopItemBo.setItemMainImg(itemBo.getItemImgSmall());
                 shopItemBo.setBigImgList(itemBo.getBigImgList());
                 shopItemBo.setPrice(itemBo.getItemPrice());
-                shopItemBo.setShopId(AuthDAO.a().c());
+                shopItemBo.setShopId(Authentication.getInstance().getShopId());
                 final WeChatPopuWindow popuWindow = new WeChatPopuWindow(Cxt.getActivity(llBtnBuy));
                 String showImg = itemBo.getQrImg();
                 // The share image falls back in order: QR image, then the first large image, then

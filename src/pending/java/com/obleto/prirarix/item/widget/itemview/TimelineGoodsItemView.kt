@@ -1,5 +1,6 @@
 package com.obleto.prirarix.item.widget.itemview
 
+import com.obleto.prirarix.personalized.auth.Authentication
 import android.app.Activity
 import android.graphics.Typeface
 import android.text.TextUtils
@@ -316,7 +317,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 actualPrice = itemBo.actualPrice
                 limitActivityId = itemBo.limitActivityId
                 spikeActivityId = itemBo.spikeActivityId
-                shopId = AuthDAO.getInstance().getShopId()
+                shopId = Authentication.getInstance().getShopId()
                 pointId = "22159"
                 pageId = "10001"
             }
@@ -864,7 +865,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          * commission view.
          */
         private fun setItemPrice(holder: ViewHolder, itemBo: ItemBo, typeface: Typeface?) {
-            val role = AuthDAO.getInstance().getAppCont()
+            val role = Authentication.getInstance().getVipAppCont()
             val priceTv = holder.getView<View>(R.id.priceTv) as AppCompatTextView
             val commissionTv = holder.getView<View>(R.id.commissionTv) as AppCompatTextView
             val priceStr = CommonTools.formatWithScale(2, itemBo.itemPrice)

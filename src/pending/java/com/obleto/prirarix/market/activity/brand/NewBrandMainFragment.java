@@ -388,7 +388,7 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
                             ACTLaunch.getInstance().openSpecialTopicById("" + bean.getHotspotContent());
                         }
                     } else if (bean.getHotspotType() == 3 && !TextUtils.isEmpty(bean.getHotspotContent())) {
-                        ACTLaunch.getInstance().openLink(bean.getHotspotContent());
+                        ACTLaunch.getInstance().openUrlOrSubject(bean.getHotspotContent());
                     }
                 }
             });

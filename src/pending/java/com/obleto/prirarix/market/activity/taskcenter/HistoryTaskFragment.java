@@ -104,11 +104,11 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
             @Override
             public void onLoadNextPage(View view) {
                 if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
-                    if (RecyclerViewStateUtils.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+                    if (RecyclerViewStateUtils.getFooterState(mRecyclerView) == LoadingFooter.State.Loading) {
                         presenter.loadTaskList(taskStatus, false);
                     }
                 } else {
-                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
+                    RecyclerViewStateUtils.updateFooterState(mRecyclerView, LoadingFooter.State.TheEnd);
                 }
             }
         });
@@ -236,12 +236,12 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
             if (!RecyclerViewUtils.hasFooter(mRecyclerView)) {
                 RecyclerViewUtils.setFooterView(mRecyclerView, loadingFooter);
             }
-            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
+            RecyclerViewStateUtils.updateFooterState(mRecyclerView, LoadingFooter.State.TheEnd);
         } else {
             if (!RecyclerViewUtils.hasFooter(mRecyclerView)) {
                 RecyclerViewUtils.setFooterView(mRecyclerView, loadingFooter);
             }
-            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Loading);
+            RecyclerViewStateUtils.updateFooterState(mRecyclerView, LoadingFooter.State.Loading);
         }
     }
 

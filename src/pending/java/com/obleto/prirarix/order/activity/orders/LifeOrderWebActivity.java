@@ -212,7 +212,7 @@ public class LifeOrderWebActivity extends YJSwipeBackActivity {
             // is used, and only then does the page close.
             @Override
             public void onBack() {
-                if (null != webUrlImpl && webUrlImpl.handleBackPress(true)) {
+                if (null != webUrlImpl && webUrlImpl.handleBack(true)) {
                     return;
                 }
 
@@ -293,7 +293,7 @@ public class LifeOrderWebActivity extends YJSwipeBackActivity {
 
     @Override
     public void onBackPressed() {
-        if (null != webUrlImpl && webUrlImpl.handleBackPress(true)) {
+        if (null != webUrlImpl && webUrlImpl.handleBack(true)) {
             return;
         }
 

@@ -112,7 +112,7 @@ public class OtherPayChoiceWeb extends BaseActivity {
         JoinPoint point = Factory.makeJP(loadUrlJ, this, webView, url);
         WebViewAspect.getInstance().beforeLoadUrl(point);
         webView.loadUrl(url);
-        WebLoadCookieLogUtils.getInstance().logLoadCookie(webUrl, WebCookieManager.getInstance().getCookie(webUrl));
+        WebLoadCookieLogUtils.getInstance().recordAfterLoad(webUrl, WebCookieManager.getInstance().getCookie(webUrl));
     }
 
     public class MyWebViewClient extends CacheWebViewClient {
@@ -152,7 +152,7 @@ public class OtherPayChoiceWeb extends BaseActivity {
                 parseParams(url);//解析参数并发起支付
                 return true;
             } else {
-                return new WebUrlImpl(OtherPayChoiceWeb.this.activity, view, titleView).interceptUrl(mWebView, url);
+                return new WebUrlImpl(OtherPayChoiceWeb.this.activity, view, titleView).handleUrl(mWebView, url);
             }
         }
 

@@ -209,7 +209,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
             orderType = launchBo.getType();
         }
 
-        // The ids must stay in step with getTrackPageId, which returns the same numbers with a
+        // The ids must stay in step with getPageId, which returns the same numbers with a
         // "page-" prefix.
         switch (orderType) {
             case 1: {
@@ -477,7 +477,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
         JoinPoint loadJp = Factory.makeJP(sendPageLoadPoint, this, webView, pageUrl);
         WebViewAspect.aspectOf().onLoadUrl(loadJp);
         webView.loadUrl(pageUrl);
-        WebLoadCookieLogUtils.getInstance().logCookies(pageUrl, WebCookieManager.getInstance().getCookie(pageUrl));
+        WebLoadCookieLogUtils.getInstance().recordAfterLoad(pageUrl, WebCookieManager.getInstance().getCookie(pageUrl));
 
         // 传递版本开启的支持能力版本
         if (buyNow) {
@@ -848,7 +848,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
     }
 
     @Override
-    public String getTrackPageId() {
+    public String getPageId() {
         // Must match the page ids chosen in readLaunchExtras.
         switch (this.orderType) {
             case 1: {
@@ -858,7 +858,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
                 return "page-10023";
             }
             default: {
-                return super.getTrackPageId();
+                return super.getPageId();
             }
         }
     }

@@ -24,7 +24,7 @@ class PayChoiceWindow$38 implements Action {
         PayChoiceWindow.setPayCompleted(true);
         this.this$0.dismiss();
         if (PayChoiceWindow.shouldOpenOrderList(this.this$0)) {
-            ACTLaunch.getInstance().openOrderListDefault();
+            ACTLaunch.getInstance().openOrderWebViewOther();
             // The host activity is finished 200 ms after the order list launch rather than at
             // once.
             GoHandler.getInstance().postDelayed(new PayChoiceWindow$38$1(this), 200L);

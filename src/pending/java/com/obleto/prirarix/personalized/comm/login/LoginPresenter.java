@@ -88,7 +88,7 @@ public class LoginPresenter {
             public void subscribe(ObservableEmitter<GlobalConfigBo> emitter) {
                 // Type 1 requests its own subject id endpoint; every other value uses the default
                 // one.
-                String subReq = subjectType == 1 ? BaseYJConstants.getTypeOneSubjectIdUrl() : BaseYJConstants.getSubjectIdUrl();
+                String subReq = subjectType == 1 ? BaseYJConstants.appInviteCodeIntroduceSubjectIdUrl() : BaseYJConstants.appInviteIntroduceSubjectIdUrl();
                 YJApiNetTools.getInstance().getAsync(subReq,
                         emitter, SubjectIdBo.class);
             }
@@ -219,7 +219,7 @@ public class LoginPresenter {
      * invite page on failure.
      */
     public static void loadGlobalConfig(PaseToJsonCallback listener){
-        final String url = BaseYJConstants.getGlobalConfigUrl();
+        final String url = BaseYJConstants.globalConfigUrl();
         Observable.create(
                 new ObservableOnSubscribe<GlobalConfigBo>() {
                     @Override
@@ -282,7 +282,7 @@ public class LoginPresenter {
 
     public static void loadRecruitedInfo(final int type, final String buyName, final String pageSource,
                                          final String actId, final String shopId, final String buyerShopId, final String invCode){
-        final String url = BaseYJConstants.getRecruitedInfoUrl(actId, shopId, buyerShopId, invCode, 1);
+        final String url = BaseYJConstants.recruitedInfoUrl(actId, shopId, buyerShopId, invCode, 1);
         Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {
@@ -318,7 +318,7 @@ public class LoginPresenter {
      * main thread.
      */
     public static void loadUserSwitch(LoginInterface listener){
-        final String url = BaseYJConstants.getUserSwitchUrl();
+        final String url = BaseYJConstants.userSwitchUrl();
         Observable.create(new ObservableOnSubscribe<UserSwitchBo>() {
             @Override
             public void subscribe(ObservableEmitter<UserSwitchBo> emitter) {

@@ -473,7 +473,7 @@ public abstract class AbsSharePreviewDialog<T extends BaseYJBo> implements IShar
     /**
      * Results are delivered on the main thread, so the subscriber may touch views directly.
      */
-    public<E> void requestBean(final String url, final Class<E> cls, BaseYJSubscriber<E> subscriber){
+    public<E extends BaseYJBo> void requestBean(final String url, final Class<E> cls, BaseYJSubscriber<E> subscriber){
 
         Observable.create(new ObservableOnSubscribe<E>()
         {

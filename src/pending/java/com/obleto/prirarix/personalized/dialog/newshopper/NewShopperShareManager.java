@@ -65,7 +65,7 @@ public class NewShopperShareManager {
      * dialog and any other code a toast. A null body or null data shows nothing.
      */
     public final void loadShareQrcode(int itemId, String shareTag, boolean isNewer) {
-        final String url = BaseYJConstants.p0(itemId, isNewer ? 1 : 0);
+        final String url = BaseYJConstants.qrcodeItemByIdUrl(itemId, isNewer ? 1 : 0);
         Observable.create(new ObservableOnSubscribe<QrcodeItemBo>() {
             @Override
             public void subscribe(ObservableEmitter<QrcodeItemBo> emitter) throws Exception {

@@ -691,7 +691,7 @@ public class AndroidToJs implements LifecycleObserver {
         if (!hasMain && !hasVipMain) {
             return "";
         }
-        return WebViewUtils.homeRedDialogKey;
+        return WebViewUtils.cachedText;
     }
 
     /**
@@ -809,7 +809,7 @@ public class AndroidToJs implements LifecycleObserver {
     @JavascriptInterface
     public String getRecommendInput() {
         return GsonUtils.toJson(new RecommendInputBo(YJUniconDeviceID.generateUniqueDeviceId(), Build.MODEL, "Android",
-                MonitorNetworkUtils.getIpAddress(true), Build.MANUFACTURER, MonitorNetworkUtils.getNetworkType(Cxt.get()).value(),
+                MonitorNetworkUtils.getIpAddress2(true), Build.MANUFACTURER, MonitorNetworkUtils.getNetworkType(Cxt.get()).value(),
                 PhoneUtils.getDeviceInfo(Cxt.get()), String.valueOf(Build.VERSION.SDK_INT), MonitorNetworkUtils.getOperatorName(Cxt.get()),
                 String.valueOf(Authentication.getInstance().getConsumerId())));
     }

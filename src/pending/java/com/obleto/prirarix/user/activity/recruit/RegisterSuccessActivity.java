@@ -241,7 +241,7 @@ public class RegisterSuccessActivity extends BaseActivity implements UserLoginCo
                     .send();
             // The rebind case goes straight home, before the loading dialog is shown.
             if (fromType == 2) {
-                LoginFilterUtils.backToHomePage();
+                LoginFilterUtils.launchHome();
                 return;
             }
             if (null != loadingDialog) {

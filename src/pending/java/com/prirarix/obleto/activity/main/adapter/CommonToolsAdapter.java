@@ -81,9 +81,9 @@ public class CommonToolsAdapter extends DelegateAdapter.Adapter {
             // dividers.
             if (!(rvMineTools.getTag() instanceof RecyclerView.ItemDecoration)) {
                 ItemDivider divider = new ItemDivider();
-                divider.setColorRes(R.color.yj_market_bg_ebebeb);
+                divider.setColor(R.color.yj_market_bg_ebebeb);
                 // 0.5dp converted to pixels, for example 1.5px on a 3x screen.
-                divider.setHeight(PhoneUtils.dip2px(context, 0.5f));
+                divider.setDividerSize(PhoneUtils.dip2px(context, 0.5f));
                 rvMineTools.addItemDecoration(divider);
                 rvMineTools.setTag(divider);
             }

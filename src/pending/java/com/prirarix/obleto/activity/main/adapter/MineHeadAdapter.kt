@@ -454,7 +454,7 @@ class MineHeadAdapter(
         holder.setOnClickListener(R.id.clBalance, View.OnClickListener {
             YjReportEvent.others().withPageId("10101").withPointId("21772").send()
             YJReportTrack.trackOperation("btn_余额")
-            ACTLaunch.getInstance().openAccountDetailsPage()
+            ACTLaunch.getInstance().openAccountDetails()
         })
 
         holder.setOnClickListener(R.id.clYunBi, View.OnClickListener {

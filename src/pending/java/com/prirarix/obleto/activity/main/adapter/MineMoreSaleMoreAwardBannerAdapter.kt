@@ -116,7 +116,7 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
                                     ACTLaunch.getInstance().openWebUrl(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
                                 }
                                 else -> {
-                                    ACTLaunch.getInstance().openLink(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
+                                    ACTLaunch.getInstance().openUrlOrSubject(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
                                     yjReportEvent.linkUrl(mPresenter.getMoreSaleBanner()!!.data[position].jumpValue)
                                 }
                             }

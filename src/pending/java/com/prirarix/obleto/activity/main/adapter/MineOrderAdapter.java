@@ -267,7 +267,7 @@ public class MineOrderAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                         .withPageId("10101")
                         .withPointId("21742")
                         .send();
-                ACTLaunch.getInstance().openOrderListDefault();
+                ACTLaunch.getInstance().openOrderWebViewOther();
             }
         });
         // 待付款

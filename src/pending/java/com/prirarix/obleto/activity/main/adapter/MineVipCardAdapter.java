@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.adapter;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -231,7 +232,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
         float totalIncome = (float) vipCardBo.totalIncome;
         String monthMoney = CommonTools.formatMoney(vipCardBo.monthMoney);
 
-        float oldIncome = AppPreference.getInstance().getFloat("user_total_income_"+AuthDAO.getInstance().getUserId(),0f);
+        float oldIncome = AppPreference.getInstance().getFloat("user_total_income_"+Authentication.getInstance().getConsumerId(),0f);
         // No stored value, or no growth (including a decrease), shows the total at once without
         // animating.
         if(oldIncome == 0 || oldIncome >= totalIncome)
@@ -240,7 +241,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
             // Writes whenever the value changed, or when nothing was stored yet.
             if(oldIncome==0 || oldIncome!=totalIncome)
             {
-                AppPreference.getInstance().saveFloat("user_total_income_"+AuthDAO.getInstance().getUserId(),totalIncome);
+                AppPreference.getInstance().saveFloat("user_total_income_"+Authentication.getInstance().getConsumerId(),totalIncome);
             }
             tvIncreaseIncome.setText("");
             // Clears any shift left on these views by an earlier count-up.
@@ -250,7 +251,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
         }
 
         // Saved before animating so the next bind treats this total as old and does not replay.
-        AppPreference.getInstance().saveFloat("user_total_income_"+AuthDAO.getInstance().getUserId(),totalIncome);
+        AppPreference.getInstance().saveFloat("user_total_income_"+Authentication.getInstance().getConsumerId(),totalIncome);
         tvTotalIncome.setText( buildIncomeText(CommonTools.formatMoney(oldIncome),monthMoney) );
         // BigDecimal subtraction of the two floats, e.g. old 100.5 and new 120.75 gives 20.25 for
         // formatMoney.

@@ -52,14 +52,14 @@ class HomeRepository : BaseRepository() {
     private val requestSkinData: Observable<SkinData?>
         get() = Observable.create { e: ObservableEmitter<SkinInfoBo> ->
             YJApiNetTools.getInstance().getCachedAsync(
-                Constants.getHomePageSkinUrl(), (if (StringUtils.isNotEmptyObject(BaseYJConstants.relatedSkinId)) 0 else 30),
+                Constants.getHomePageSkinUrl(), (if (StringUtils.isNotEmptyObject(BaseYJConstants.cachedUrlH)) 0 else 30),
                     true, e, SkinInfoBo::class.java
                 )
             }.subscribeOn(Schedulers.io()).map { skinInfo: SkinInfoBo? ->
                 val data = skinInfo?.data
                 // Only the default skin is cached; the table is cleared before saving so it holds
                 // at most the latest one.
-                if (skinInfo != null && StringUtils.isNullOrEmpty(BaseYJConstants.relatedSkinId)) {
+                if (skinInfo != null && StringUtils.isNullOrEmpty(BaseYJConstants.cachedUrlH)) {
                     //只缓存默认皮肤，关联的皮肤暂时不缓存
                     MallSkinDAO.getInstance().clearSkins()
                     if (data != null) {
@@ -85,7 +85,7 @@ class HomeRepository : BaseRepository() {
     fun loadHeadData(isPreLoad: Boolean = false):MutableLiveData<HeadDataModel> {
         YjLog.d("HomeRepository", "isPreLoad=$isPreLoad preLoadHeadData=${preLoadHeadData}")
         //第1步
-        if (!isPreLoad && preLoadHeadData != null && StringUtils.isNullOrEmpty(BaseYJConstants.relatedSkinId)) {
+        if (!isPreLoad && preLoadHeadData != null && StringUtils.isNullOrEmpty(BaseYJConstants.cachedUrlH)) {
             // The preloaded result is used once and cleared, so the next call fetches fresh data.
             headDataLive.value = preLoadHeadData
             preLoadHeadData = null

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.popwin;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -46,7 +47,7 @@ public class CloudCoinDialogBuilder implements PopWinNetBuilder<VipSuccessInfoBo
     public Observable<VipSuccessInfoBo> createObservable() {
         // A request is made only when the stored VIP login result asks for a first-login coupon.
         // Otherwise the dialog is flagged as not shown and no observable is returned.
-        VipLoginResultEntity entity = AuthDAO.getInstance().getVipLoginResult();
+        VipLoginResultEntity entity = Authentication.getInstance().getVipLoginResult();
         if (entity != null && entity.getNeedGiveFirstLoginCoupon()) {
             String url = URIConstants.getVipSuccessInfoUrl();
             return new MainModel().request(url, VipSuccessInfoBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

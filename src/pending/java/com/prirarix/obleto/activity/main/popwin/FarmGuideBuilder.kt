@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.popwin
 
+import com.obleto.prirarix.personalized.auth.Authentication
 import android.text.TextUtils
 import com.prirarix.obleto.activity.main.contract.MainContract
 import com.prirarix.obleto.activity.main.model.MainModel
@@ -26,7 +27,7 @@ class FarmGuideBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder
     private var lastShownTime: Long = 0L
 
     override fun getDataObservable(): Observable<FramGuideBo>? {
-        userId = AuthDAO.getInstance().getUserId()
+        userId = Authentication.getInstance().getConsumerId()
 
         // Server time is preferred; if it is not positive, the device clock is used instead.
         lastShownTime = AppPreference.getInstance().getServerTime()

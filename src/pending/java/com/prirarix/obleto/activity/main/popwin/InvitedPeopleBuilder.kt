@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.popwin
 
+import com.obleto.prirarix.personalized.auth.Authentication
 import android.text.TextUtils
 import com.prirarix.obleto.activity.main.contract.MainContract
 import com.prirarix.obleto.activity.main.model.MainModel
@@ -27,7 +28,7 @@ class InvitedPeopleBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBui
     private var lastShownTime: Long = 0L
 
     override fun getDataObservable(): Observable<InvitedPeopleBo>? {
-        userId = AuthDAO.getInstance().getUserId()
+        userId = Authentication.getInstance().getConsumerId()
 
         lastShownTime = AppPreference.getInstance().getServerTime()
 

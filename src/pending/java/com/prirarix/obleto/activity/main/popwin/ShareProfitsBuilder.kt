@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.popwin
 
+import com.obleto.prirarix.personalized.auth.Authentication
 import com.prirarix.obleto.activity.main.contract.MainContract
 import com.prirarix.obleto.activity.main.model.MainModel
 import com.prirarix.obleto.comm.URIConstants
@@ -54,6 +55,6 @@ class ShareProfitsBuilder(mProvider: MainContract.IPopWinProvider) : PopWinNetBu
         // "share_profits_pop42". It is written only after the window is shown.
         AppPreference
                 .getInstance()
-                .saveInt("share_profits_pop" + AuthDAO.getInstance().getUserId(), 1)
+                .saveInt("share_profits_pop" + Authentication.getInstance().getConsumerId(), 1)
     }
 }

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.popwin;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import android.content.DialogInterface;
 
 import com.prirarix.obleto.activity.main.contract.MainContract;
@@ -36,7 +37,7 @@ public class TaskRewardBuilder<T extends TaskRewardPopResponseBo> implements Pop
         this.popWinProvider = popWinProvider;
         // Whether today's dialog is due is decided once, at construction. It is due when this user
         // has no stored time, or the stored time falls on another day.
-        long lastDialogTime = YJPersonalizedPreference.getInstance().getFirstTaskRewardDialogFlag("" + AuthDAO.getInstance().getUserId());
+        long lastDialogTime = YJPersonalizedPreference.getInstance().getFirstTaskRewardDialogFlag("" + Authentication.getInstance().getConsumerId());
         shouldShowDialog = lastDialogTime == 0 || !DateUtils.isSameDay(lastDialogTime, System.currentTimeMillis());
     }
 
@@ -60,7 +61,7 @@ public class TaskRewardBuilder<T extends TaskRewardPopResponseBo> implements Pop
                             && taskRewardHomeBo.getData().getAwardPop() == null && taskRewardHomeBo.getData().isNeedActivityPop()) {
                         // The daily timestamp is saved only on the switch to the activity call. A
                         // home response passed through does not record it.
-                        YJPersonalizedPreference.getInstance().saveFirstTaskRewardDialogFlag("" + AuthDAO.getInstance().getUserId(), System.currentTimeMillis());
+                        YJPersonalizedPreference.getInstance().saveFirstTaskRewardDialogFlag("" + Authentication.getInstance().getConsumerId(), System.currentTimeMillis());
                         return activityObservable;
                     }
                     return Observable.just(taskRewardHomeBo);

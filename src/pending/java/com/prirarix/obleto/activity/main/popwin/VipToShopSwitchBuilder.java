@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.popwin;
 
+import com.obleto.prirarix.personalized.auth.Authentication;
 import androidx.annotation.NonNull;
 
 import com.prirarix.utils.GoHandler;
@@ -32,7 +33,7 @@ public class VipToShopSwitchBuilder implements PopWinNetBuilder<Vip2ShopSwitchBo
     @Override
     public Observable<Vip2ShopSwitchBo> request() {
         //距上次弹出满15天才重新请求
-        long showTime = YJPersonalizedPreference.getInstance().getLong("vip_dialog_last_time" + AuthDAO.getInstance().getUserId(), 0);
+        long showTime = YJPersonalizedPreference.getInstance().getLong("vip_dialog_last_time" + Authentication.getInstance().getConsumerId(), 0);
         // 15 days is 15 * 24 * 60 * 60 * 1000 = 1,296,000,000 ms, which still fits in an int. The
         // key is per user id, and the default 0 means a user with no saved time always requests.
         if (System.currentTimeMillis() - showTime >= 15 * 24 * 60 * 60 * 1000) {
@@ -74,7 +75,7 @@ public class VipToShopSwitchBuilder implements PopWinNetBuilder<Vip2ShopSwitchBo
                 // The saved time comes from the server's millisecondTime, not the local clock.
                 // request() compares it with System.currentTimeMillis(). It is saved as soon as
                 // the dialog shows, whether the user confirms or cancels.
-                personalizedPreference.saveLong("vip_dialog_last_time" + AuthDAO.getInstance().getUserId(), switchBean.millisecondTime);
+                personalizedPreference.saveLong("vip_dialog_last_time" + Authentication.getInstance().getConsumerId(), switchBean.millisecondTime);
             }
         }
     }

@@ -29,7 +29,7 @@ class WeworkResPutInBuilder(private val provider: MainContract.IPopWinProvider) 
     PopWinNetBuilder<WeworkResPuInBo> {
 
     override fun getDataObservable(): Observable<WeworkResPuInBo>? {
-        return MainModel().createObservable(BaseYJConstants.getWeworkResourceUrl(1), WeworkResPuInBo::class.java)
+        return MainModel().createObservable(BaseYJConstants.giftPopupUrl(1), WeworkResPuInBo::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -103,7 +103,7 @@ class WeworkResPutInBuilder(private val provider: MainContract.IPopWinProvider) 
         }
 
         fun loadRuleAndReport(ruleId: Int) {
-            MainModel().createObservable(BaseYJConstants.getWeworkCloseUrl(1, ruleId), String::class.java)
+            MainModel().createObservable(BaseYJConstants.savePopupCountUrl(1, ruleId), String::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ logTabInfo("WeworkResPutInBuilder", it) }, { logTabInfo("WeworkResPutInBuilder", it.message) }, { })

@@ -318,8 +318,8 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventRefresh(final UploadPicturesOrVideoVO uploadInfo) {
         if (businessType == 1 && uploadInfo != null) {
-            if (uploadInfo.getUploadStatus() == 2 || uploadInfo.getUploadStatus() == -1
-                    || uploadInfo.getUploadStatus() == 3 || uploadInfo.getUploadStatus() == -2) {
+            if (uploadInfo.getLocalStatus() == 2 || uploadInfo.getLocalStatus() == -1
+                    || uploadInfo.getLocalStatus() == 3 || uploadInfo.getLocalStatus() == -2) {
                 // The delete runs off the main thread because this handler runs on MAIN. run()
                 // stays empty because nothing follows the delete.
                 RxScheduler.runOnIOThread(new RxIOAction<String>() {
@@ -333,7 +333,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                     }
                 });
             }
-            if (uploadInfo.getUploadStatus() == 2) {
+            if (uploadInfo.getLocalStatus() == 2) {
                 RxBus.getInstance().post(uploadInfo);
                 finish();
             }

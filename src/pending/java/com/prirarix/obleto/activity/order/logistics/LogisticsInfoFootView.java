@@ -63,7 +63,7 @@ public class LogisticsInfoFootView {
 
 		emptyLayout.setVisibility(View.GONE);
 
-		WebViewUtils.setWebViewSetting(logisticsWv, activity);
+		WebViewUtils.setupWebView(logisticsWv, activity);
 
 		logisticsWv.setWebViewClient(new WebViewClient() {
 			@Override

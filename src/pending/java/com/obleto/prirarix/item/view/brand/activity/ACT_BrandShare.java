@@ -389,7 +389,7 @@ public class ACT_BrandShare extends BaseActivity {
     }
 
     @Override
-    public String getReportPageId() {
+    public String getPageId() {
         // Only store shares report a page id.
         if(TextUtils.isEmpty(storeCode)){
             return "";

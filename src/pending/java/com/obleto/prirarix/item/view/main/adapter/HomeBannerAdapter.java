@@ -248,11 +248,11 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
 
         if(newJumpMode){
             YjReportEvent.click().pageId("10001").pointId("21694").index(position + 1)
-                    .grayTag(GrayUtils.getInstance().getGrayTag()).targetId((Object) param[0]).pointName(param[1]).module("banner").objectId((Object) (""+itemBannerInfo.getBannerId()))
+                    .grayTag(GrayUtils.getInstance().getDescription()).targetId((Object) param[0]).pointName(param[1]).module("banner").objectId((Object) (""+itemBannerInfo.getBannerId()))
                     .role(roleStatus).report();
         }else{
             YjReportEvent.click().pageId("80483").pointId("24447").index(position + 1)
-                    .grayTag(GrayUtils.getInstance().getGrayTag()).targetId((Object) param[0])
+                    .grayTag(GrayUtils.getInstance().getDescription()).targetId((Object) param[0])
                     .pointName(param[1]).module("banner").pageIndex(""+ItemReportUtil.getPageIndex())
                     .pageSource(ItemReportUtil.getPageSource())
                     .report();
@@ -376,7 +376,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
             if(builder.length() > 0){
                 builder.deleteCharAt(builder.length() - 1);
             }
-            YjReportEvent.expose().pageId("10001").pointId("24584").grayTag(GrayUtils.getInstance().getGrayTag())
+            YjReportEvent.expose().pageId("10001").pointId("24584").grayTag(GrayUtils.getInstance().getDescription())
                     .pointName("普通曝光")
                     .module("banner")
                     .objectId((Object) builder.toString()).report();

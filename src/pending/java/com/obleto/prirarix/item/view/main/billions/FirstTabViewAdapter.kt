@@ -271,7 +271,7 @@ class FirstTabViewAdapter(data: Data) : AbstractViewAdapter() {
                 .create()
                 .setPageId("10001")
                 .setEventId("27958")
-                .setGrayTag(GrayUtils.getInstance().getGrayTag())
+                .setGrayTag(GrayUtils.getInstance().getDescription())
                 .setActivityTimesId(it.activityTimesId.toString())
                 .setTabName(if (it.tabType == 1) it.activityTimesName else "预告")
                 .setModuleName("时间轴")

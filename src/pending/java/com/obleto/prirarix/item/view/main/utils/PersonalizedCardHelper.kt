@@ -119,7 +119,7 @@ class PersonalizedCardHelper {
             YjReportEvent.create()
                     .eventId("27820")
                     .pageIndex("${ItemReportUtil.getPageIndex()}")
-                    .grayInfo(GrayUtils.getInstance().getGrayInfo())
+                    .grayInfo(GrayUtils.getInstance().getDescription())
                     .pageName(ItemReportUtil.getPageName())
                     .pageSource(ItemReportUtil.getPageSource())
                     .moduleName("时间轴")

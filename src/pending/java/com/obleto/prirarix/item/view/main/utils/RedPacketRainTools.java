@@ -303,7 +303,7 @@ public class RedPacketRainTools {
                 }
                 dialog = new RedPacketRainDialog(activity,redPacketBo);
 
-                WebViewUtils.lastLoadedUrl = dialog.toString();
+                WebViewUtils.cachedText = dialog.toString();
 
                 dialog.loadPage();
                 dialog.show();

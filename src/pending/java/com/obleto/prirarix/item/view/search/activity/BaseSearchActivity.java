@@ -1175,7 +1175,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         wechatPopWindow.showSearchList(shareBo);
         wechatPopWindow.setWeChatClickCallback(new WeChatPopuWindow.IWeChatClickCallback() {
             @Override
-            public void onShareClick(int shareId, String shareName) {
+            public void onItemClick(int shareId, String shareName) {
                 needRefreshTitle = true;
                 YjReportEvent.shareChannelClick()
                         .pageId(getPageId())

@@ -333,7 +333,7 @@ public class DataBinding {
             if (icon01Bg == null) {
                 icon01Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(3, 0, isOneColumn ? 3 : 0, 0).build();
             }
-            ItemBindDataUtils.setIconBackground(holder, R.id.subject_icon_01, icon01Bg);
+            ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_01, icon01Bg);
 
             ItemBindDataUtils.bindRoundIconWithDefault(holder,
                     R.id.subject_icon_02, buildImageUrl(subjectBo.getImgList(), 1, isOneColumn),
@@ -342,7 +342,7 @@ public class DataBinding {
             if (icon02Bg == null) {
                 icon02Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(0, isOneColumn ? 0 : 3, 0, 0).build();
             }
-            ItemBindDataUtils.setIconBackground(holder, R.id.subject_icon_02, icon02Bg);
+            ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_02, icon02Bg);
 
             ItemBindDataUtils.bindRoundIconWithDefault(holder,
                     R.id.subject_icon_03, buildImageUrl(subjectBo.getImgList(), 2, isOneColumn),
@@ -351,7 +351,7 @@ public class DataBinding {
             if (icon03Bg == null) {
                 icon03Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(0, 0, isOneColumn ? 0 : 3, 0).build();
             }
-            ItemBindDataUtils.setIconBackground(holder, R.id.subject_icon_03, icon03Bg);
+            ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_03, icon03Bg);
 
             ItemBindDataUtils.bindRoundIconWithDefault(holder,
                     R.id.subject_icon_04, buildImageUrl(subjectBo.getImgList(), 3, isOneColumn),
@@ -360,7 +360,7 @@ public class DataBinding {
             if (icon04Bg == null) {
                 icon04Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(0, isOneColumn ? 3 : 0, 0, 3).build();
             }
-            ItemBindDataUtils.setIconBackground(holder, R.id.subject_icon_04, icon04Bg);
+            ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_04, icon04Bg);
 
             // One column shows the subject title on one line, two columns on two.
             ItemBindDataUtils.bindTitle(holder, R.id.subject_name_tv, subjectBo.getTitle(), isOneColumn ? 1 : 2);

@@ -220,7 +220,7 @@ public class SearchBrandView extends ConstraintLayout implements View.OnClickLis
         // flight.
         this.brandKeyword = keyword;
 
-        RequestUtils.request(BaseYJConstants.BrandSearchUrl(keyword),
+        RequestUtils.request(BaseYJConstants.brandSearchUrl(keyword),
                 BrandBo.class, new BaseYJSubscriber<BrandBo>() {
                     @Override
                     public void doNext(BrandBo body) {

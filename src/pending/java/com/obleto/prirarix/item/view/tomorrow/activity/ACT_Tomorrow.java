@@ -117,7 +117,7 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
 
     private WeChatPopuWindow wechatPopup;
 
-    private int userId = AuthDAO.getInstance().getUserId();
+    private int userId = Authentication.getInstance().getConsumerId();
 
     private  ArrayList<String> aliases; // 时间列表的别名
     private ArrayList<Integer> activityTimesIds; //时间id列表
@@ -645,8 +645,8 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
             // A count of 0 keeps the default title set in initData.
             if (tomorrowBo.getTomorrowTimesItemCount() != 0) {
                 newTopnavTitle.setText(String.format(getString(R.string.yj_item_tomorrow_title), tomorrowBo.getTomorrowTimesItemCount() + ""));
-                new_topnav_ivright_layout.setVisibility(Authentication.getInstance().canShare() ? View.VISIBLE : View.INVISIBLE);
-                new_topnav_ivright.setVisibility(Authentication.getInstance().canShare() ? View.VISIBLE : View.GONE);
+                new_topnav_ivright_layout.setVisibility(!Authentication.getInstance().isGuest() ? View.VISIBLE : View.INVISIBLE);
+                new_topnav_ivright.setVisibility(!Authentication.getInstance().isGuest() ? View.VISIBLE : View.GONE);
             }
 
             // The lists are emptied and refilled in place, not reallocated. Each TomorrowFragment

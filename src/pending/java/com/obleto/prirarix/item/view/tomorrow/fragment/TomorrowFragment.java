@@ -618,11 +618,11 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
         synchronized (this)
         {
             // For types 1 and 3, responses arriving after the footer reached TheEnd are ignored.
-            if (pageType != 2 && RecyclerViewStateUtils.getFooterViewState(recyclerview) == LoadingFooter.State.TheEnd)
+            if (pageType != 2 && RecyclerViewStateUtils.getFooterState(recyclerview) == LoadingFooter.State.TheEnd)
             {
                 return;
             }
-            RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Normal, null);
+            RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Normal, null);
 
             if (data == null)
             {
@@ -733,7 +733,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                         loading = false;
                         if (pageIndex > 0)
                         {
-                            RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
                         }
                     }
                 }
@@ -804,7 +804,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                 } else
                 {
 
-                    RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
                 }
 
                 if (pageType == 1)
@@ -950,7 +950,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                 } else
                 {
                     loading = false;
-                    RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
                 }
             }
 
@@ -963,11 +963,11 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
 
     private void loadNextPage()
     {
-        RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
+        RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
 
         if (pageType == 2)
         {
-            RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
+            RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
         }
         if (pageType == 1)
         {
@@ -992,7 +992,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                         .size() >= totalCount)
                 {
                     loading = false;
-                    RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
                     return;
                 }
             }
@@ -1000,7 +1000,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
             // it.
             if (timeIndex < timeIds.size())
             {
-                RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
+                RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
                 try
                 {
                     int timeId = timeIds.get(timeIndex);
@@ -1008,17 +1008,17 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                 } catch (Exception e)
                 {
                     e.printStackTrace();
-                    RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
+                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
                     LogUtils.setLog("这里有可能数组下标越界", e);
                 }
             } else
             {
                 if (timeInfoList.size() <= pageSize)
                 {
-                    RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
                 } else
                 {
-                    RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
                 }
             }
         }
@@ -1029,7 +1029,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
             {
                 if (timeInfoList.size() >= totalCount)
                 {
-                    RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
                     return;
                 }
                 requestPage(categoryId, pageIndex);
@@ -1053,7 +1053,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
         {
             if (recyclerview != null && adapter != null && adapter.getItemCount() != 0)
             {
-                RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
+                RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
             }
             loading = false;
         } catch (Exception e)
@@ -1084,7 +1084,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                 return;
             }
 
-            LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(recyclerview);
+            LoadingFooter.State state = RecyclerViewStateUtils.getFooterState(recyclerview);
             if (state == LoadingFooter.State.Loading)
             {
                 return;
@@ -1107,7 +1107,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                 CommonTools.showToastFromResource(mActivity, R.string.timeout_error);
                 return;
             }
-            RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
             try
             {
                 // Retries the same slot and page that failed, using the current timeIndex and
@@ -1117,7 +1117,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
             } catch (Exception e)
             {
                 e.printStackTrace();
-                RecyclerViewStateUtils.setFooterViewState(mActivity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
+                RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
                 LogUtils.setLog("这里有可能数组下标越界", e);
             }
 

@@ -672,12 +672,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public static String getRegisterDate(boolean isShowLog) {
         String registerDate = "";
         if (Authentication.getInstance().isSeller()) {
-            LoginInfoBo loginInfo = AuthDAO.getInstance().getLoginInfo();
+            LoginInfoBo loginInfo = Authentication.getInstance().getLoginInfo();
             if (loginInfo != null) {
                 registerDate = DateUtils.formatDate(loginInfo.getRegisterTime());
             }
         } else if (Authentication.getInstance().isVip() && isShowLog) {
-            VipLoginResultEntity vipLoginResultEntity = AuthDAO.getInstance().getVipLoginResult();
+            VipLoginResultEntity vipLoginResultEntity = Authentication.getInstance().getVipLoginResult();
             if (vipLoginResultEntity != null) {
                 registerDate = DateUtils.formatDate(vipLoginResultEntity.getRegisterTime());
             }
@@ -700,7 +700,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         }
         // The preference key is suffixed with the user id, so each account reads its own groups.
         // The default is empty.
-        String clientGroupId = YJPersonalizedPreference.getInstance().get("user_client_group_ids" + AuthDAO.getInstance().getUserId(), "");
+        String clientGroupId = YJPersonalizedPreference.getInstance().get("user_client_group_ids" + Authentication.getInstance().getConsumerId(), "");
         final String url = URIConstants.getHomeModuleUrl(getRegisterDate(true), isBilling, isNewExclusive, clientGroupId);
         Observable<HomeModuleBo> observable = getModel(taskId, TomorrowModel.class).fetchHomeModule(url);
         subscribe(observable, new HomeApmBaseSubscriber() {
@@ -987,7 +987,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             Map<String, String> map = new HashMap<>();
             map.put("userType", String.valueOf(pageType));
             map.put("strVersion", "0");
-            map.put("appCont", String.valueOf(AuthDAO.getInstance().getAppCont()));
+            map.put("appCont", String.valueOf(Authentication.getInstance().getVipAppCont()));
             observable = tomorrowModel.requestWithParams(Constants.getActivityBubblingUrl(), map, ItemBubblingBo.class);
         } else {
             observable = tomorrowModel.request(Constants.getBubblingUrl(size), ItemBubblingBo.class);

@@ -223,7 +223,7 @@ class ShareImgAndVideoDialog(val activity: Activity, val urls: ArrayList<String>
         } else {
             val checkedUrls = getCheckedUrls()
             if (checkedUrls.size == 1) {
-                ShareOtherUtils.shareImage(activity, checkedUrls[0], destScene)
+                ShareOtherUtils.shareImageFromUrlWithScene(activity, checkedUrls[0], destScene)
             } else {
                 ShareUtils.downloadImagesWithPermission(activity, activity as LifecycleOwner, ArrayList<String>().apply { addAll(checkedUrls) }) { result ->
                     ShareUtils.showDownloadedDialog(activity, getCheckedUrls(), result.map { it.uri }, 1, 2) }
@@ -244,7 +244,7 @@ class ShareImgAndVideoDialog(val activity: Activity, val urls: ArrayList<String>
                 if (destScene == 1) {
                     ShareUtils.downloadVideo(activity,activity as LifecycleOwner,urls[0],true, destScene)
                 } else {
-                    ShareOtherUtils.shareVideo(activity, "", "", "", urls[0], destScene)
+                    ShareOtherUtils.shareVideoFromUrl(activity, "", "", "", urls[0], destScene)
                 }
             }
         }

@@ -2419,7 +2419,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) {
                 // The result is only logged.
-                YJApiNetTools.getInstance().request(BaseYJConstants.getWeworkCloseUrl(3, ruleId), emitter, String.class);
+                YJApiNetTools.getInstance().request(BaseYJConstants.savePopupCountUrl(3, ruleId), emitter, String.class);
             }
         }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
                 .subscribe(new Consumer<String>() {
@@ -2439,7 +2439,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<WeworkResPuInBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<WeworkResPuInBo> emitter) {
-                YJApiNetTools.getInstance().request(BaseYJConstants.getWeworkResourceUrl(3), emitter, WeworkResPuInBo.class);
+                YJApiNetTools.getInstance().request(BaseYJConstants.giftPopupUrl(3), emitter, WeworkResPuInBo.class);
             }
         }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
                 .subscribe(new Consumer<WeworkResPuInBo>() {

@@ -332,7 +332,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         // both decided by a non-empty mall99VideoUrl.
         YjReportEvent.clickList().withPageId("10001")
                 .withPointId("22167")
-                .withGrayTag(GrayUtils.getInstance().getGrayTag())
+                .withGrayTag(GrayUtils.getInstance().getDescription())
                 .withTabId(ItemReportUtil.getTabId().toString())
                 .withItemId(itemBo.itemId)
                 .withTabName(ItemReportUtil.getTabName())

@@ -80,12 +80,12 @@ public class LogisticsBo extends BaseYJBo {
     }
 
     /**
-     * Treats the invoiceDate string as a timestamp. On any exception it returns the raw string, as
+     * Reads invoiceDate as yyyy-MM-dd HH:mm:ss and gives HH:mm. On any exception it returns the raw string, as
      * getInvoiceDate1 does.
      */
     public String getInvoiceDate2() {
         try {
-            return DateUtils.convertTimestampToTime(invoiceDate);
+            return DateUtils.convertDateTimeToHourMinute(invoiceDate);
         } catch (Exception e) {
             return invoiceDate;
         }

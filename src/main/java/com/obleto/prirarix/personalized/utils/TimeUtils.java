@@ -90,8 +90,8 @@ public class TimeUtils {
         // Despite its name, seconds counts ticks of unit; the first tick is emitted immediately,
         // then one per unit.
         Disposable disposable = Flowable.interval(0L, 1L, unit)
-                .C(seconds + 1)
-                .i(new Function<Long, Long>() {
+                .take(seconds + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long integer) {
                         // Tick n maps to seconds - n; e.g. with seconds 3, ticks 0..3 give 3, 2,
@@ -99,8 +99,8 @@ public class TimeUtils {
                         return seconds - integer;
                     }
                 })
-                .o()
-                .z(Schedulers.a()).k(AndroidSchedulers.mainThread())
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {

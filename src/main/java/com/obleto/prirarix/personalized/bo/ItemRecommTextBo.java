@@ -173,9 +173,9 @@ public class ItemRecommTextBo extends BaseYJBo
      */
     public List<String> getImgList() {
         imgList.clear();
-        // Splitting only runs when StringUtils.a(imgs) is false. Otherwise the list is returned
+        // Splitting only runs when StringUtils.isNullOrEmpty(imgs) is false. Otherwise the list is returned
         // empty.
-        if(!StringUtils.a(imgs)){
+        if(!StringUtils.isNullOrEmpty(imgs)){
             // Entries are separated by ';'. "a.jpg;b.jpg" gives two entries, "a.jpg;;b.jpg" gives
             // an empty middle entry, and trailing separators are dropped by split.
             String[] split = imgs.split(";");

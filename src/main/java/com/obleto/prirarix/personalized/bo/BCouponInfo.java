@@ -37,6 +37,6 @@ public class BCouponInfo {
     public String getValidateTime() {
         // Both ends are formatted by the same call and joined with "-". An unset time of 0 is
         // still passed through.
-        return DateUtils.O(startTime) + "-" + DateUtils.O(endTime);
+        return DateUtils.formatDateDotMinute(startTime) + "-" + DateUtils.formatDateDotMinute(endTime);
     }
 }

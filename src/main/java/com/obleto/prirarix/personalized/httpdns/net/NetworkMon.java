@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 
 import com.prirarix.utils.Cxt;
 import com.obleto.prirarix.log.YjLog;
+import com.obleto.report.monitor.utils.MonitorNetworkUtils;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -107,11 +108,11 @@ public class NetworkMon {
         base.put("dp", android.os.Build.PRODUCT);
         base.put("dd", android.os.Build.DEVICE);
         base.put("df", android.os.Build.MANUFACTURER);
-        String nt = NetworkUtil.getNetworkTypeName(context);
+        String nt = MonitorNetworkUtils.getNetworkType(context).value();
         if (nt != null) {
             base.put("n", nt);
         }
-        String cr = NetworkUtil.getCarrierName(context);
+        String cr = MonitorNetworkUtils.getNetworkOperatorName(context);
         if (cr != null) {
             base.put("cr", cr);
         }
