@@ -98,7 +98,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
     public void initView(GenericViewHolder holder) {
         rootView = (FrameLayout) holder.d(R.id.rootview);
         contentLayout = (ConstraintLayout) holder.d(R.id.csl_content);
-        Drawable drawable = new ShapeBuilder().j(R.color.white).e(16, 16, 0,
+        Drawable drawable = new ShapeBuilder().solidColorRes(R.color.white).radius(16, 16, 0,
                 0).build();
         rootView.setBackground(drawable);
         closeView = (ImageView) holder.d(R.id.iv_close);
@@ -207,7 +207,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                 setTimeSettingState(isChecked);
             }
         });
-        CommonTools.R(chooseTimeView, new Consumer<Object>() {
+        CommonTools.setClickListener(chooseTimeView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The picker is ignored for real-time (1) and permanent (5), because those types
@@ -289,7 +289,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                 isSubmitValid();
             }
         });
-        CommonTools.R(submitView, new Consumer<Object>() {
+        CommonTools.setClickListener(submitView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 submitCoupon();

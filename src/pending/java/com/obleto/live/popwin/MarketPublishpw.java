@@ -129,33 +129,33 @@ public class MarketPublishpw extends BasePopupWindow {
 
     public final void bindClickListeners()
     {
-        CommonTools.setClickListener(materialTypeGuideView, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(materialTypeGuideView, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 saveGuideShown();
             }
         });
 
-        CommonTools.setClickListener(publishMaterialLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publishMaterialLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 openMaterialPublish();
             }
         });
 
-        CommonTools.setClickListener(publishVideoLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publishVideoLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 openVideoPublish();
             }
         });
 
-        CommonTools.setClickListener(publishTipsImageLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publishTipsImageLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();
                 map.put("content_id",""+ BoHelp.getInstance().getConsumerId());
-                YJReportTrack.reportEvent("80277", "27309","图文推荐", map);
+                YJReportTrack.trackOthersMap("80277", "27309", "图文推荐", map);
                 // The callback gets the selection before dismiss. onDismiss then sends "Dismiss"
                 // to the same callback, so a consumer sees two values per choice.
                 if (selectCallback != null) {
@@ -167,12 +167,12 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setClickListener(publishTipsVideoLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publishTipsVideoLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();
                 map.put("content_id",""+ BoHelp.getInstance().getConsumerId());
-                YJReportTrack.reportEvent("80277", "27308","视频推荐", map);
+                YJReportTrack.trackOthersMap("80277", "27308", "视频推荐", map);
 
                 if (selectCallback != null) {
                     selectCallback.accept("Tips_video");
@@ -182,10 +182,10 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setClickListener(enterLiveLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(enterLiveLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
-                YJReportTrack.reportEntryEvent("80277", "22598", "直播入口",reportId);
+                YJReportTrack.trackChannelOthers("80277", "22598", "直播入口", reportId);
 
                 if (selectCallback != null) {
                     selectCallback.accept("LIVE");
@@ -195,7 +195,7 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setClickListener(cancelText, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(cancelText, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 YJReportTrack.trackButtonClick("btn_取消","取消","",""+ BoHelp.getInstance().getConsumerId());
@@ -203,12 +203,12 @@ public class MarketPublishpw extends BasePopupWindow {
             }
         });
 
-        CommonTools.setClickListener(publishMaterialTypeLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publishMaterialTypeLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
                 Map<String,Object> map = new HashMap<>();
                 map.put("content_id",""+ BoHelp.getInstance().getConsumerId());
-                YJReportTrack.reportEvent("80277", "27310","发布素材", map);
+                YJReportTrack.trackOthersMap("80277", "27310", "发布素材", map);
                 saveGuideShown();
 
                 // Created once and reused, so the listener is attached only on the first tap.
@@ -268,11 +268,11 @@ public class MarketPublishpw extends BasePopupWindow {
                 map.put("item_id", "" + shopItem.getItemId());
                 map.put("sub_page_id", subPageId);
             }
-            YJReportTrack.reportEvent("10008", "23521", "素材圈-发布视频", map);
+            YJReportTrack.trackOthersMap("10008", "23521", "素材圈-发布视频", map);
         }
         else
         {
-            YJReportTrack.reportEntryEvent("80277", "22599", "视频入口",reportId);
+            YJReportTrack.trackChannelOthers("80277", "22599", "视频入口", reportId);
         }
 
         // The callback fires only after the blacklist check passes; see checkBlackAndSelect.
@@ -292,11 +292,11 @@ public class MarketPublishpw extends BasePopupWindow {
                 map.put("item_id", "" + shopItem.getItemId());
                 map.put("sub_page_id", subPageId);
             }
-            YJReportTrack.reportEvent("10008", "23522", "素材圈-发布图文", map);
+            YJReportTrack.trackOthersMap("10008", "23522", "素材圈-发布图文", map);
         }
         else
         {
-            YJReportTrack.reportEntryEvent("80277", "22600", "图文入口", reportId);
+            YJReportTrack.trackChannelOthers("80277", "22600", "图文入口", reportId);
         }
         checkBlackAndSelect("Material");
     }

@@ -23,6 +23,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.yunjicore.utils.LoadingDialog;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.StringUtils;
 import com.prirarix.yunjicore.utils.YJQrcodeUtils;
@@ -208,7 +209,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
             descView.setText(domain.getUnderContext1());
         }
         //有过期时间才显示
-        if(StringUtils.isEmptyObject(domain.getExpireText())){
+        if(!StringUtils.isNotEmptyObject(domain.getExpireText())){
             expiryView.setVisibility(View.GONE);
         }else {
             expiryView.setVisibility(View.VISIBLE);
@@ -229,7 +230,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
         // showing is left as is.
         if (dialog != null && !dialog.isShowing()) {
             try {
-                ImageLoaderUtils.setBlurByGlide(PhoneUtils.takeScreenShot(activity), lucencyBgImage, 10);
+                ImageLoaderUtils.setBlurByGlide(BlurUtil.captureScreen(activity), lucencyBgImage, 10);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -284,14 +285,14 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
             }
         }
         // Ids not matched above report an empty title.
-        YJReportTrack.reportClick("",title);
+        YJReportTrack.trackPageOperation("", title);
     }
 
     private class SaveImgOnClickListenet implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            YJReportTrack.reportClick("","邀请二维码-保存图片");
+            YJReportTrack.trackPageOperation("", "邀请二维码-保存图片");
             // A host that is not a BaseYJActivity gets no save and no loading dialog.
             if (activity != null && activity instanceof BaseYJActivity){
                 ((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener() {
