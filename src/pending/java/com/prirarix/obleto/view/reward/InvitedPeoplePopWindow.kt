@@ -43,7 +43,7 @@ class InvitedPeoplePopWindow(private val activity: Activity? = null) : BasePopup
             // Reported on every image tap, before any navigation.
             YjReportEvent.others().putValue("module_id", "10001").withPointId("25983").send()
             when(data.jumpType){
-                1 -> { ACTLaunch.getInstance().openLink(data.jumpValue)}
+                1 -> { ACTLaunch.getInstance().openUrlOrSubject(data.jumpValue)}
                 2 -> { ACTLaunch.getInstance().openPage(data.jumpValue)}
                 // Type 3 ignores jumpValue. Unknown types navigate nowhere but still close the
                 // popup.

@@ -119,7 +119,7 @@ class PersonalizedCardHelper {
             YjReportEvent.others()
                     .withPointId("27820")
                     .putValue("page_index", "${ItemReportUtil.getPageIndex()}")
-                    .putValue("gray_info", GrayUtils.getInstance().getGrayInfo())
+                    .putValue("gray_info", GrayUtils.getInstance().getDescription())
                     .putValue("page_name", ItemReportUtil.getPageName())
                     .putValue("page_source", ItemReportUtil.getPageSource())
                     .withModuleName("时间轴")
