@@ -362,7 +362,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             ACTLaunch.getInstance().openSelectFragmentByAuth();
         } else {
             this.getLifecycle().addObserver(new EventBusObserver(this));
-            FullScreenHelper.apply(this);
+            FullScreenHelper.applyImmersiveBar(this);
             // The bar must exist before observeGuide, handlePushIntent and the tab lookups below,
             // which all read bottomBarAdapter.
             this.initBottomBar();
@@ -711,7 +711,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
     }
 
     @Override
-    public void onLatestMessageIdLoaded(BaseDataBo data) {
+    public void showLatestMessageId(BaseDataBo data) {
         // The event is posted before parsing, so listeners hear about it even when the id is
         // unusable. showLatestMessageIdFailed posts the same event.
         VipMsgBo bo = new VipMsgBo();
@@ -1614,7 +1614,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             }
 
             OrientPwShowTag.setFourthFlag(false);
-            this.mainPresenter.requestPopupSequence(1);
+            this.mainPresenter.loadSystemPop(1);
         }
 
     }

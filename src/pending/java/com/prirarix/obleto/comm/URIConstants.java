@@ -346,7 +346,7 @@ public class URIConstants extends BaseYJConstants
 		path +="&viewScene="+viewScene;
 		path +="&pageIndex="+pageIndex;
 		// firstContentId is left out whenever StringUtils.isNotEmpty is false for it.
-		if (StringUtils.isNotEmpty(firstContentId)){
+		if (StringUtils.isNotBlank(firstContentId)){
 			path +="&firstContentId="+firstContentId;
 		}
 		// "-1" means omit firstQuery. Any other value is sent, including null, which goes out as
@@ -417,7 +417,7 @@ public class URIConstants extends BaseYJConstants
 		path += "&xiaodianTabId=" + (xiaodianTabId.equals("0") ? "" : xiaodianTabId);
 		// The same omission rules as in getSuperSupplyVideoListUrl apply: an empty firstContentId
 		// is dropped, and "-1" drops firstQuery.
-		if (StringUtils.isNotEmpty(firstContentId)){
+		if (StringUtils.isNotBlank(firstContentId)){
 			path +="&firstContentId="+firstContentId;
 		}
 		if (!"-1".equals(firstQuery)){
@@ -968,11 +968,11 @@ public class URIConstants extends BaseYJConstants
 			path += "&firstPage="+firstPage;
 			path += "&xiaodianTabChannel="+xiaodianTabChannel;
 		}
-		if (StringUtils.isNotEmpty(firstContentId)){
+		if (StringUtils.isNotBlank(firstContentId)){
 			path +="&firstContentId="+firstContentId;
 		}
 		// anchorId is omitted under the same isNotEmpty rule as firstContentId.
-		if (StringUtils.isNotEmpty(anchorId)){
+		if (StringUtils.isNotBlank(anchorId)){
 			path +="&anchorId="+anchorId;
 		}
 

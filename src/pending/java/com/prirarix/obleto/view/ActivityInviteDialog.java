@@ -116,7 +116,7 @@ public class ActivityInviteDialog extends BaseDialog {
         gopageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YjReportEvent.others().withPageId("10001").withPointId("27996").send();
+                YjReportEvent.clickList().withPageId("10001").withPointId("27996").send();
                 ACTLaunch.getInstance().launchUrl(bo.data.actUrl);
                 // Both buttons stop the rotating light and drop the animator before dismissing.
                 if (rotateAnimator != null && lightBg != null) {

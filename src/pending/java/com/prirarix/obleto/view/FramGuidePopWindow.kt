@@ -45,9 +45,9 @@ class FramGuidePopWindow(private val activity: Activity? = null) : BasePopupWind
             // order number.
             val code = AppPreference.getInstance().getInt("order_number", -1)
             if (code != -1){
-                YjReportEvent.obtain().moduleId("80453").eventId("25863").orderNumber(code).report()
+                YjReportEvent.others().withPageId("80453").withPointId("25863").putValue("order_number", code).send()
             }else{
-                YjReportEvent.obtain().moduleId("80453").eventId("25863").report()
+                YjReportEvent.others().withPageId("80453").withPointId("25863").send()
             }
             // Any jumpType other than 1 or 2 opens nothing, yet the popup still closes.
             when(data.jumpType){

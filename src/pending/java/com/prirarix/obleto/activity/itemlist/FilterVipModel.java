@@ -123,7 +123,7 @@ public class FilterVipModel {
                     }
                     @Override
                     public void onLeftBack() {
-                        ACT_UserRenewal.lanuch(context);
+                        ACT_UserRenewal.launch(context);
                     }
                 });
                 dialog.setShowStyle();
@@ -140,7 +140,7 @@ public class FilterVipModel {
                 }
                 @Override
                 public void onLeftBack() {
-                    ACT_UserRenewal.lanuch(context);
+                    ACT_UserRenewal.launch(context);
                 }
             });
             dialog.setShowStyle();
@@ -167,7 +167,7 @@ public class FilterVipModel {
             }
             @Override
             public void onLeftBack() {
-                ACT_UserRenewal.lanuch(context);
+                ACT_UserRenewal.launch(context);
             }
         });
         dialog.setShowStyle();

@@ -444,11 +444,11 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 }
             } else {
                 UpdateVersionView view = new UpdateVersionView(activity);
-                view.setVersionBo(versionBo);
-                view.setShowType(0);
+                view.setVersion(versionBo);
+                view.setMode(0);
                 view.setCallBack(new UpdateVersionView.CallBack() {
                     @Override
-                    public void onDismiss() {
+                    public void onDismissed() {
                         if (updateVersionBuilder != null) {
                             updateVersionBuilder.finish();
                         }
@@ -462,8 +462,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             MainAppPreference.getInstance2().saveInt("vesionNum", PhoneUtils.getVersionCode(this));
             MainAppPreference.getInstance2().save("vesionNumFlag", DateUtils.getDateString(System.currentTimeMillis()));
             UpdateVersionView view = new UpdateVersionView(activity);
-            view.setVersionBo(versionBo);
-            view.setShowType(1);
+            view.setVersion(versionBo);
+            view.setMode(1);
             view.show();
         }
     }
@@ -479,7 +479,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     }
 
     @Override
-    public void onSystemPopFailed() {
+    public void hidePopup() {
         showVersionChangePopups();
     }
 
@@ -496,24 +496,24 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         // on.
         OrientPwShowTag.setOrientGiftEnabled(false);
         // The invite-success dialog is always queued first, whatever the server list contains.
-        popWinQueue.add(new VInviteSuccessDialogBuilder(this));
+        popWinQueue.enqueue(new VInviteSuccessDialogBuilder(this));
         for (int i = 0; i < systemPopBoList.size(); i++) {
             SystemPopResponse.SystemPopBo systemPopBo = systemPopBoList.get(i);
             switch (systemPopBo.getPopId()) {
                 case 11:
-                    popWinQueue.add(new CommandHelpClipTipPopupBuilder(this, this));
+                    popWinQueue.enqueue(new CommandHelpClipTipPopupBuilder(this, this));
                     break;
                 case 13:
-                    popWinQueue.add(new ForRewardBuilder(this));
+                    popWinQueue.enqueue(new ForRewardBuilder(this));
                     break;
                 case 14:
-                    popWinQueue.add(new HongBaoBuilder(this, mainTabLayout));
+                    popWinQueue.enqueue(new HongBaoBuilder(this, mainTabLayout));
                     break;
                 case 15:
                     popWinQueue.add(new TipDialogBuilder(this), true);
                     break;
                 case 28:
-                    popWinQueue.add(new VersionChangeBuilder(this));
+                    popWinQueue.enqueue(new VersionChangeBuilder(this));
                     break;
                 case 33://升级弹窗
                 // Codes 33 and 1 share this branch. The update builder is queued only while
@@ -528,17 +528,17 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                     break;
                 case 37:
                 case 38:
-                    popWinQueue.add(new NotifyPermissionBuilder(this));
+                    popWinQueue.enqueue(new NotifyPermissionBuilder(this));
                     break;
                 case 41:
                     OrientPwShowTag.setOrientGiftEnabled(true);
-                    popWinQueue.add(new OrientGiftBuilder(this));
+                    popWinQueue.enqueue(new OrientGiftBuilder(this));
                     break;
                 case 43:
-                    popWinQueue.add(new WeworkResPutInBuilder(this));
+                    popWinQueue.enqueue(new WeworkResPutInBuilder(this));
                     break;
                 case 51:
-                    popWinQueue.add(new AnimationDialogBuilder(this));
+                    popWinQueue.enqueue(new AnimationDialogBuilder(this));
                     break;
                 default:
                     break;
@@ -547,7 +547,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
         // GiftBagPopWinBuilder closes every queue, so the queue end is signalled even when no
         // server popup was shown.
-        popWinQueue.add(new GiftBagPopWinBuilder());
+        popWinQueue.enqueue(new GiftBagPopWinBuilder());
         popWinQueue.start();
     }
 
@@ -560,19 +560,19 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             return;
         }
         boolean versionChangeStatue = YJPersonalizedPreference.getVersionChangeStatue();
-        popWinQueue.add(new VersionChangeBuilder(this));
+        popWinQueue.enqueue(new VersionChangeBuilder(this));
         if (!versionChangeStatue) {
-            popWinQueue.add(new VInviteSuccessDialogBuilder(this));
-            popWinQueue.add(new CommandHelpClipTipPopupBuilder(this, this));
-            popWinQueue.add(new ForRewardBuilder(this));
-            popWinQueue.add(new HongBaoBuilder(this, mainTabLayout));
+            popWinQueue.enqueue(new VInviteSuccessDialogBuilder(this));
+            popWinQueue.enqueue(new CommandHelpClipTipPopupBuilder(this, this));
+            popWinQueue.enqueue(new ForRewardBuilder(this));
+            popWinQueue.enqueue(new HongBaoBuilder(this, mainTabLayout));
             OrientPwShowTag.setOrientGiftEnabled(true);
-            popWinQueue.add(new OrientGiftBuilder(this));
-            popWinQueue.add(new AnimationDialogBuilder(this));
+            popWinQueue.enqueue(new OrientGiftBuilder(this));
+            popWinQueue.enqueue(new AnimationDialogBuilder(this));
             popWinQueue.add(new TipDialogBuilder(this), true);
         }
-        popWinQueue.add(new NotifyPermissionBuilder(this));
-        popWinQueue.add(new GiftBagPopWinBuilder());
+        popWinQueue.enqueue(new NotifyPermissionBuilder(this));
+        popWinQueue.enqueue(new GiftBagPopWinBuilder());
         popWinQueue.start();
     }
 
@@ -861,7 +861,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         });
 
         mainPresenter.loadBaseInfo();
-        FullScreenHelper.applyFullScreen(this);
+        FullScreenHelper.applyImmersiveBar(this);
         NotifyManager.init(this, SmartStatusBarUtil.getStatusBarHeight(this));
 
         //初始化任务弹窗管理
@@ -1034,7 +1034,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                             .getGuidePageLiveData().removeObservers(ACT_Main.this);
                 }
             });
-            popWinQueue.add(builder);
+            popWinQueue.enqueue(builder);
         }
     }
 
@@ -1345,7 +1345,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         if (data.getData().getExistToBeExpiredCoupon() != 0 || data.getData().getExistToBeExpiredFullCoupon() != 0) {
             mTvExpire.setOnDisplayListener(new SequentialDisplayView.OnDisplayListener() {
                 @Override
-                public void onFinish() {
+                public void onDismissed() {
                     // When the expiry tip finishes, the bubble sequence is released instead of the
                     // chain continuing to the live bubble.
                     GiftBagBubbleHelper.setBubbleShowFinish(1);
@@ -1354,7 +1354,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 }
 
                 @Override
-                public void onDisplay(SequentialDisplayView.Entity entity) {
+                public void onEntityShown(SequentialDisplayView.Entity entity) {
                     View itemView = TabFindHelper.findTabViewByJump(barStyleAdapter, 2, 5);
                     if (itemView != null) {
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mIvExpire.getLayoutParams();
@@ -1411,7 +1411,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     @Override
     public void showVipToShopSwitch(Vip2ShopSwitchBo bo) {
         if (mineFragment != null) {
-            mineFragment.updateVip2ShopSwitch(bo);
+            mineFragment.updateVipSwitch(bo);
         }
     }
 
@@ -1440,12 +1440,12 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     }
 
     @Override
-    public void onLayerImgFailed() {
+    public void onWelcomeFailed() {
 
     }
 
     @Override
-    public void showVideoABTest(VideoABTestResponse response) {
+    public void onVideoTestLoaded(VideoABTestResponse response) {
         if (response != null && response.getData() != null && response.getData().size() != 0) {
             for (VideoABTestResponse.VideoABTestBo bo : response.getData()) {
                 if ("ecommendedByExpertsStrategy".equals(bo.getStrategyCategory())) {
@@ -1482,7 +1482,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         }
         mTvExpire.setOnDisplayListener(new SequentialDisplayView.OnDisplayListener() {
             @Override
-            public void onFinish() {
+            public void onDismissed() {
                 mTvExpire.setVisibility(View.GONE);
                 mIvExpire.setVisibility(View.GONE);
                 // The sell-goods tip continues the chain to the expiry reminders only after it has
@@ -1491,7 +1491,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             }
 
             @Override
-            public void onDisplay(SequentialDisplayView.Entity entity) {
+            public void onEntityShown(SequentialDisplayView.Entity entity) {
                 mIvExpire.setVisibility(View.VISIBLE);
             }
         });
@@ -1611,8 +1611,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         // Later resumes on tab 0 enqueue the invite popups once the home popups have finished.
         if (popupShown && mCurrentIndex == 0 && AppUrlConfig.homePopupsDone) {
             if (popWinQueue != null) {
-                popWinQueue.add(new VInviteSuccessDialogBuilder(ACT_Main.this));
-                popWinQueue.add(new HongBaoBuilder(this, mainTabLayout));
+                popWinQueue.enqueue(new VInviteSuccessDialogBuilder(ACT_Main.this));
+                popWinQueue.enqueue(new HongBaoBuilder(this, mainTabLayout));
                 popWinQueue.start();
             }
         }
@@ -1628,13 +1628,13 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         firstOrderInfo = data;
         if (data != null && data.getData() != null && data.getData().getOrderNum() > 0 && data.getData().isShow()) {
             if (mineFragment != null) {
-                mineFragment.setFirstOrderHidden(false);
+                mineFragment.setGuideShown(false);
             }
             showSellGoodsTip(data);
             return;
         }
         if (mineFragment != null) {
-            mineFragment.setFirstOrderHidden(true);
+            mineFragment.setGuideShown(true);
         }
         loadExpiredReminder();
     }
@@ -1698,8 +1698,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         if (mineFragment == null) {
             return;
         }
-        mainPresenter.requestFirstOrderInfo();
-        mineFragment.updateFirstOrderInfo(firstOrderInfo);
+        mainPresenter.loadFirstOrderInfo(0, Integer.toString(shopId));
+        mineFragment.showPopQueue(firstOrderInfo);
     }
 
     public final void resumeAwardDialogs() {
@@ -1818,7 +1818,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     }
 
     @Override
-    public void onCommandHelpTipResult(boolean show, @NonNull PopChain chain) {
+    public void onCommandTipResult(boolean show, @NonNull PopChain chain) {
         if (show) {
             // The token builder is inserted right after the current item, so it runs before the
             // rest of the queue.
@@ -1845,10 +1845,10 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             }
             if (requestCode == 10014) {
                 if (mineFragment != null) {
-                    mineFragment.updateFirstOrderInfo(null);
+                    mineFragment.showPopQueue(null);
                 }
                 if (mainPresenter != null) {
-                    mainPresenter.requestFirstOrderInfo();
+                    mainPresenter.loadFirstOrderInfo(0, Integer.toString(shopId));
                 }
             }
             if (awardDialogManager != null) {
@@ -2583,7 +2583,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         CenterFloatHotViewHelper.getInstance().setBubbleShown(true);
         EventBus.getDefault().post(new NotifyCenterFloatBo(new OnCommonCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean data) {
+            public void onResult(Boolean data) {
                 showHomePopups();
             }
         }));
@@ -2625,7 +2625,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public static class GiftBagPopWinBuilder implements PopWinBuilder<Object> {
 
         @Override
-        public void show(@Nullable Object o, @NonNull PopChain chain) {
+        public void build2(@Nullable Object o, @NonNull PopChain chain) {
             // This builder is always queued last. It marks the home popups as done, which lets
             // showInvitePopups enqueue on later resumes, and it always calls chain.next so the
             // queue can complete.

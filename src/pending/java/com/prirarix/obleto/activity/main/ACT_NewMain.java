@@ -1101,7 +1101,7 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
                 report(ReportEventId.MainEventId.SY_DPQY, ReportPageId.DPQY, ReportAreaID.SY_GRXX);
                 PAGESOURCEID = ReportPageId.DPQY;
                 if(bo != null) {
-                    ACT_UserRenewal.lanuch(ACT_NewMain.this);
+                    ACT_UserRenewal.launch(ACT_NewMain.this);
                 }
                 break;
             case R.id.user_accumulat_tv:

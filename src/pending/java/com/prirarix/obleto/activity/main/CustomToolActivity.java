@@ -1,5 +1,7 @@
 package com.prirarix.obleto.activity.main;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
@@ -60,6 +62,10 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
   public YJLoadingDialog loadingDialog;
 
 
+  public static void start(Context context) {
+    context.startActivity(new Intent(context, CustomToolActivity.class));
+  }
+
   @Override
   public int setLayoutId() {
     return R.layout.act_custom_tool;
@@ -78,16 +84,16 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
 
     loadViewHelper = new LoadViewHelper(mScrollView);
     this.presenter = addPresenter(1, new MinePresenter(this, 1, false));
-    presenter.attachView(2, this);
+    presenter.putView(2, this);
 
 
     // The drag helpers and adapters all use the presenter's own lists. A drag therefore reorders
     // exactly the lists that onClick reads back when saving.
-    ItemDragHelper.attachDrag(mRvTools, this.presenter.getMineTools());
-    ItemDragHelper.attachDrag(mRvMore, this.presenter.getMoreServices());
-    SingleToolAdapter adapterTool = new SingleToolAdapter(presenter, presenter.getMineTools(), 2);
+    ItemDragHelper.attachDrag(mRvTools, this.presenter.getCommonServiceList());
+    ItemDragHelper.attachDrag(mRvMore, this.presenter.getMoreServiceList());
+    SingleToolAdapter adapterTool = new SingleToolAdapter(presenter, presenter.getCommonServiceList(), 2);
     mRvTools.setAdapter(adapterTool);
-    SingleToolAdapter adapterMore = new SingleToolAdapter(presenter, presenter.getMoreServices(), 1);
+    SingleToolAdapter adapterMore = new SingleToolAdapter(presenter, presenter.getMoreServiceList(), 1);
     mRvMore.setAdapter(adapterMore);
 
     // Loading stays on screen until showToolWarning shows either the content, the empty state or
@@ -118,8 +124,8 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
         loadingDialog.showLoading(R.string.new_loading);
         List<Integer> toolIdList = new ArrayList<>();
         List<Integer> moreIdList = new ArrayList<>();
-        List<MineServiceBo> toolList = presenter.getMineTools();
-        List<MineServiceBo> moreList = presenter.getMoreServices();
+        List<MineServiceBo> toolList = presenter.getCommonServiceList();
+        List<MineServiceBo> moreList = presenter.getMoreServiceList();
         // Ids are collected in display order, and a repeated bizType keeps only its first
         // position. For example, bizTypes 3, 5, 3 are saved as [3, 5].
         for (MineServiceBo bo : toolList) {
@@ -143,7 +149,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
     // A null message means the load succeeded. Any text is an error to show with a retry.
     if (message == null) {
       // When both lists are empty the empty state is shown and the complete action stays hidden.
-      if (presenter != null && presenter.getMineTools().isEmpty() && presenter.getMoreServices().isEmpty()) {
+      if (presenter != null && presenter.getCommonServiceList().isEmpty() && presenter.getMoreServiceList().isEmpty()) {
         loadViewHelper.showEmpty(getString(R.string.yj_order_list_empty), R.drawable.common_empty_list, 0);
       } else {
         loadViewHelper.restore();
@@ -161,7 +167,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
         @Override
         public void accept(Object object) throws Exception {
           loadViewHelper.showLoading(R.string.new_loading);
-          presenter.loadToolData();
+          presenter.loadService();
         }
       });
     }
@@ -184,9 +190,9 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
           // Coordinates go to the presenter only on ERROR_OK with a non-null location. Otherwise
           // the load runs without them.
           if (error == TencentLocation.ERROR_OK && tencentLocation != null) {
-            presenter.setLocation(true, tencentLocation.getLongitude(), tencentLocation.getLatitude());
+            presenter.updateLocation(true, tencentLocation.getLongitude(), tencentLocation.getLatitude());
           }
-          presenter.loadToolData();
+          presenter.loadService();
           // The listener removes itself after its first callback, so the location request triggers
           // only one loadToolData.
           locationManager.removeUpdates(this);
@@ -197,7 +203,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
         }
       });
     } else {
-      presenter.loadToolData();
+      presenter.loadService();
     }
 
   }

@@ -149,7 +149,7 @@ public class SplashFragment extends BaseYJFragment implements View.OnClickListen
 
         // Starts downloading the response's images and videos, which are checked for in the cache
         // on later launches.
-        DownloadImageService.startDownload(activity, response, 0);
+        DownloadImageService.startDownloadService(activity, response, 0);
     }
 
     @Override
@@ -864,7 +864,7 @@ public class SplashFragment extends BaseYJFragment implements View.OnClickListen
 
     public final void requestWelcome(int taskId) {
         putPresenter(taskId, new WelcomePresenter(context, taskId));
-        WelcomePresenter presenter = getPresenter(taskId, WelcomePresenter.class);
+        WelcomePresenter presenter = getPresenter13(taskId, WelcomePresenter.class);
         presenter.putView(taskId, this);
         presenter.requestWelcome();
     }

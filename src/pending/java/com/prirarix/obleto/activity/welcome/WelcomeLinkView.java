@@ -194,6 +194,6 @@ public class WelcomeLinkView
     }
 
     public static void reportClick(final String title, final String contentType, final String buttonName) {
-        YjReportEvent.others().withPointId("10001").withPointId("21720").putValue("title", title).putValue("content_type", contentType).withPageName("欢迎页").putValue("button_name", buttonName).send();
+        YjReportEvent.clickList().withPageId("10001").withPointId("21720").putValue("title", title).withContentType(contentType).withPageName("欢迎页").withBtnName(buttonName).send();
     }
 }

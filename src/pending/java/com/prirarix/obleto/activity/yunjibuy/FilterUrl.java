@@ -282,7 +282,7 @@ public class FilterUrl {
                     list.add(ACT_DiamondMain.class);
                     ActivityManagers.getInstance().removeActivitys(list);
                 } else if (key.equalsIgnoreCase(GOSERVICES)) {
-                    ACT_UserRenewal.lanuch(activity);
+                    ACT_UserRenewal.launch(activity);
                     activity.finish();
                     List<Class<?>> list = new ArrayList<>();
                     list.add(ACT_NewMain.class);
@@ -308,7 +308,7 @@ public class FilterUrl {
                     list.add(ACT_DiamondMain.class);
                     ActivityManagers.getInstance().removeActivitys(list);
                 } else if (key.equalsIgnoreCase(GOSERVICES)) {
-                    ACT_UserRenewal.lanuch(activity);
+                    ACT_UserRenewal.launch(activity);
                     activity.finish();
                     List<Class<?>> list = new ArrayList<>();
                     list.add(ACT_NewMain.class);

@@ -41,7 +41,7 @@ class InvitedPeoplePopWindow(private val activity: Activity? = null) : BasePopup
         ImageLoaderUtils.loadImage(ivInvitedBg, data.pictureUrl, R.drawable.placeholde_rectangle)
         ivInvitedBg.setOnClickListener {
             // Reported on every image tap, before any navigation.
-            YjReportEvent.create().moduleId("10001").eventId("25983").report()
+            YjReportEvent.others().withPageId("10001").withPointId("25983").send()
             when(data.jumpType){
                 1 -> { ACTLaunch.getInstance().openLink(data.jumpValue)}
                 2 -> { ACTLaunch.getInstance().openPage(data.jumpValue)}

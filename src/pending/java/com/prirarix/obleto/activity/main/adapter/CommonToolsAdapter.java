@@ -97,7 +97,7 @@ public class CommonToolsAdapter extends DelegateAdapter.Adapter {
         ivEditTools.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                YjReportEvent.others().withPageId("10101").putValue("click_id", "21774").send();
+                YjReportEvent.clickList().withPageId("10101").withPointId("21774").send();
                 CustomToolActivity.start(context);
             }
         });

@@ -78,16 +78,16 @@ class FarmGuideBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder
         // -1 means no order number is stored; the event is then reported without extra.
         val orderNumber = AppPreference.getInstance().getInt("order_number", -1)
         if (orderNumber == -1) {
-            YjReportEvent.obtain()
-                    .pageId("80453")
-                    .eventId("25862")
-                    .report()
+            YjReportEvent.others()
+                    .withPageId("80453")
+                    .withPointId("25862")
+                    .send()
         } else {
-            YjReportEvent.obtain()
-                    .pageId("80453")
-                    .eventId("25862")
-                    .extra(orderNumber)
-                    .report()
+            YjReportEvent.others()
+                    .withPageId("80453")
+                    .withPointId("25862")
+                    .putValue("order_number", orderNumber)
+                    .send()
         }
 
     }

@@ -67,9 +67,9 @@ class InvitedPeopleBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBui
             window.setData(data)
             window.show(provider.getParentView())
             window.setOnDismissListener { chain.next() }
-            YjReportEvent.obtain().pageId("10001")
-                    .eventId("25984")
-                    .report()
+            YjReportEvent.others().withPageId("10001")
+                    .withPointId("25984")
+                    .send()
         } else {
             chain.next()
         }

@@ -47,8 +47,8 @@ class LuckyBagBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder<
         window.setOnDismissListener { chain.next() }
         window.setData(data)
         window.show(provider.getParentView())
-        YjReportEvent.obtain().pageId("10001")
-                .eventId("25917")
-                .report()
+        YjReportEvent.others().withPageId("10001")
+                .withPointId("25917")
+                .send()
     }
 }

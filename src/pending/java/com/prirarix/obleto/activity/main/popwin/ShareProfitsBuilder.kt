@@ -47,9 +47,9 @@ class ShareProfitsBuilder(mProvider: MainContract.IPopWinProvider) : PopWinNetBu
         window.setOnDismissListener { chain.next() }
         window.show(provider.getParentView())
 
-        YjReportEvent.create().pageId("10001")
-                .eventId("25313")
-                .report()
+        YjReportEvent.others().withPageId("10001")
+                .withPointId("25313")
+                .send()
         // A flag of 1 is stored per user, with the id appended without a separator; user 42 gives
         // "share_profits_pop42". It is written only after the window is shown.
         AppPreference

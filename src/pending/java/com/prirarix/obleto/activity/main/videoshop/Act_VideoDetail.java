@@ -46,7 +46,7 @@ public class Act_VideoDetail extends YJSwipeBackActivity {
 
         // Which content fragment is used depends on the material ID held by the shared repository,
         // not on this intent.
-        MaterialRepository mats = MaterialRepository.instance;
+        MaterialRepository mats = MaterialRepository.INSTANCE;
         String from = mats.getMaterialId();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.layout_frame, createContentFragment(from));

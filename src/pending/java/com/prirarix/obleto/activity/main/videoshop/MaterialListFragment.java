@@ -165,9 +165,9 @@ public class MaterialListFragment extends BaseDataMaterialFragment {
      * starts.
      */
     private void onMaterialItemClick(BaseQuickAdapter adapter, View view, int position) {
-        MaterialRepository.instance.setMaterialId("from_my_shop");
-        MaterialRepository.instance.setPageIndex(materialList.get(position).getContentId());
-        MaterialRepository.instance.setUpdateTime(this.adapter.getUpdateTime());
+        MaterialRepository.INSTANCE.setMaterialId("from_my_shop");
+        MaterialRepository.INSTANCE.setPageIndex(materialList.get(position).getContentId());
+        MaterialRepository.INSTANCE.setUpdateTime(this.adapter.getUpdateTime());
         Intent intent = new Intent(getContext(), Act_VideoDetail.class);
         startActivity(intent);
         VideoShopTrack.reportItemClickThree(getTrackTab(), (ShopMaterialInfo) this.adapter.getData().get(position), false, trackExtraId, trackSourceId);

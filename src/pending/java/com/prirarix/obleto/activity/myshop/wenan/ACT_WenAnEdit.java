@@ -236,12 +236,26 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
      * page.
      */
     public static boolean selectionActive = false;
+    /**
+     * Set when a copy was posted; the copy list reloads its user tab on its next resume.
+     */
+    public static boolean isSendSuccess = false;
     public static HashMap<String, String> selectionMap = new HashMap<>();
 
     /**
      * "method-execution" descriptors report a whole method; "exception-handler" descriptors report
      * a catch clause of the given exception type.
      */
+    /**
+     * Edits a copy for the item with the pictures picked for it.
+     */
+    public static void launch(ShopItemBo shopItemBo, ArrayList<String> pictures, Context context) {
+        Intent intent = new Intent(context, ACT_WenAnEdit.class);
+        intent.putExtra("shopItemBo", shopItemBo);
+        intent.putExtra("data", pictures);
+        context.startActivity(intent);
+    }
+
     public static void initJoinPoints() {
         Factory factory = new Factory("ACT_WenAnEdit.java", ACT_WenAnEdit.class);
         onCreateJoinPoint = factory.makeSJP("method-execution",
@@ -334,6 +348,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                 });
             }
             if (uploadInfo.getUploadStatus() == 2) {
+                isSendSuccess = true;
                 RxBus.getInstance().post(uploadInfo);
                 finish();
             }

@@ -225,12 +225,12 @@ public class Fragment_WenAn extends Fragment implements View.OnClickListener{
 				// The popup is created once and reused. Its item listener is set again on each
 				// show.
 				if(popwin ==null){
-					popwin = new SelectPhontePopWindow(getActivity());
+					popwin = new SelectPhontePopWindow(getActivity(), false);
 				}
 				popwin.showAtLocation(view, Gravity.CENTER, 0,0);
 				popwin.setPopOnItemClickListener(new SelectPhontePopWindow.PopOnItemClickListener() {
 					@Override
-					public void onItem(int index) {
+					public void onItemClick(int index) {
 						if(index ==0){
 							// The request code 3 branch of onActivityResult reads tempPath.
 							tempPath = PhoneUtil.takePic(getActivity());

@@ -112,18 +112,18 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
 
                     // Both icons are decoded into the same 24x14 dp box, for example 72x42 px at
                     // density 3.
-                    final int height_w = PhoneUtils.dpToPx(mContext, 24.0F);
-                    final int height_h = PhoneUtils.dpToPx(mContext, 14.0F);
+                    final int height_w = PhoneUtils.dpToPx(context, 24.0F);
+                    final int height_h = PhoneUtils.dpToPx(context, 14.0F);
                     // The bitmap is set later, when loading finishes, so it may still be the
                     // previous one right after this method returns.
-                    ConfigUtil.getInstance().loadBitmap(mContext, ConfigUtil.ownSupportImg, new ConfigUtil.BitmapCallback(height_w, height_h) {
+                    ConfigUtil.getInstance().loadBitmap(context, ConfigUtil.ownSupportImg, new ConfigUtil.BitmapCallback(height_w, height_h) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             ConfigUtil.getInstance().setMMainBitmap(resource);
                         }
                     });
 
-                    ConfigUtil.getInstance().loadBitmap(mContext, ConfigUtil.consignmentImg, new ConfigUtil.BitmapCallback(height_w, height_h) {
+                    ConfigUtil.getInstance().loadBitmap(context, ConfigUtil.consignmentImg, new ConfigUtil.BitmapCallback(height_w, height_h) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             ConfigUtil.getInstance().setMBackupBitmap(resource);
@@ -230,17 +230,17 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
                 if (welcomeResponse == null || welcomeResponse.getData() == null || CollectionUtils.isEmpty(welcomeResponse.getData().getToday())) {
                     WelcomePreference.getInstance().clearAll();
                 }
-                ((WelcomContract.IWelcomeView) findView(presenterId, WelcomContract.IWelcomeView.class)).showWelcome(welcomeResponse);
+                ((WelcomContract.IWelcomeView) getView(presenterId, WelcomContract.IWelcomeView.class)).showWelcome(welcomeResponse);
             }
 
             @Override
             public void doNextError(int errorCode, String errorMessage) {
-                ((WelcomContract.IWelcomeView) findView(presenterId, WelcomContract.IWelcomeView.class)).onWelcomeFailed();
+                ((WelcomContract.IWelcomeView) getView(presenterId, WelcomContract.IWelcomeView.class)).onWelcomeFailed();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                ((WelcomContract.IWelcomeView) findView(presenterId, WelcomContract.IWelcomeView.class)).onWelcomeFailed();
+                ((WelcomContract.IWelcomeView) getView(presenterId, WelcomContract.IWelcomeView.class)).onWelcomeFailed();
             }
         });
     }
@@ -258,10 +258,10 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
                     if (!Authentication.getInstance().isGuest()) {
                         boolean isShow = YJPersonalizedPreference.getInstance().getBoolean("isPrivacyDialogShow", false);
 
-                        // Created once and reused on later calls. mContext must be an Activity, or
+                        // Created once and reused on later calls. context must be an Activity, or
                         // this cast throws.
                         if (policyPopup == null) {
-                            policyPopup = new PolicyPopuWindow((Activity) mContext);
+                            policyPopup = new PolicyPopuWindow((Activity) context);
                         }
 
                         if (!isShow) {
@@ -344,7 +344,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
             // so this callback also means "no dialog", not only a failure.
             @Override
             public void doNextError(int errorCode, String msg) {
-                ((WelcomContract.IObletoInfoView) findView(presenterId, WelcomContract.IObletoInfoView.class)).onObletoInfoFailed(errorCode, msg);
+                ((WelcomContract.IObletoInfoView) getView(presenterId, WelcomContract.IObletoInfoView.class)).onObletoInfoFailed(errorCode, msg);
                 YjLog.appInfoLog("WelcomePresenter", "查询关于Acme弹窗信息失败errorCode=" + errorCode + "errorMessage=" + msg);
             }
 
@@ -369,7 +369,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
             public void doNext(LayerImgBo fissionAwardInfoResponse) {
                 // The layer-image view must already be registered under presenterId. The response
                 // is passed on without any checks.
-                WelcomContract.ILayerImgView welcomView = (WelcomContract.ILayerImgView) findView(presenterId, WelcomContract.ILayerImgView.class);
+                WelcomContract.ILayerImgView welcomView = (WelcomContract.ILayerImgView) getView(presenterId, WelcomContract.ILayerImgView.class);
                 welcomView.showLayerImg(fissionAwardInfoResponse);
             }
 

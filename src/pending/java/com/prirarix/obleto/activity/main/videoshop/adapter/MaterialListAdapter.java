@@ -415,7 +415,7 @@ public class MaterialListAdapter extends MultiItemQuickAdapter<ShopMaterialInfo>
         timeText.setText(String.format("%s%s", DateUtils.formatMonthDayTime(item.getPreviewSaleTime()), "开卖"));
         subTitleText.setText(item.getSubtitle());
         // 根据是否预约更改UI
-        if (VideoReminderHelper.getShared().hasCalendarReminder(item)) {
+        if (VideoReminderHelper.getInstance().hasCalendarReminder(item)) {
             reminderLayout.setSelected(true);
             reminderText.setSelected(true);
             reminderText.setText("已预约");
@@ -442,7 +442,7 @@ public class MaterialListAdapter extends MultiItemQuickAdapter<ShopMaterialInfo>
                                 if (reminderLayout.isSelected()) {
                                     // toggleReminder returning false means the reminder is gone,
                                     // so the UI reverts only then.
-                                    boolean add = VideoReminderHelper.getShared().toggleReminder(item);
+                                    boolean add = VideoReminderHelper.getInstance().toggleReminder(item);
                                     if (!add) {
                                         reminderLayout.setSelected(false);
                                         reminderText.setSelected(false);
@@ -454,7 +454,7 @@ public class MaterialListAdapter extends MultiItemQuickAdapter<ShopMaterialInfo>
                                 else {
                                     // The UI switches to booked only when setReminder reports
                                     // success.
-                                    boolean add = VideoReminderHelper.getShared().setReminder(item);
+                                    boolean add = VideoReminderHelper.getInstance().setReminder(item);
                                     if (add) {
                                         reminderLayout.setSelected(true);
                                         reminderText.setSelected(true);

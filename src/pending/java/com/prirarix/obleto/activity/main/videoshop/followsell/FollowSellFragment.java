@@ -38,7 +38,7 @@ public class FollowSellFragment extends BaseSmallShopFragment {
     @Override
     public void subscribeEvents() {
         super.subscribeEvents();
-        ClicksUtils.setOnclickListener(searchTextView, new Consumer<Object>() {
+        ClicksUtils.setOnclickListener(searchView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
 
@@ -119,7 +119,7 @@ public class FollowSellFragment extends BaseSmallShopFragment {
     @Override
     public void initView2() {
         super.initView2();
-        searchTextView.setBackground(new ShapeBuilder()
+        searchView.setBackground(new ShapeBuilder()
                 .solid(R.color.white)
                 .corner(16f).build());
         // These must be looked up before initAppBarListener, which uses both.
@@ -134,14 +134,14 @@ public class FollowSellFragment extends BaseSmallShopFragment {
         // Switch 3 hides the search box, and 1 and 2 set the hint text. Any other value leaves it
         // visible with the layout's own text.
         if (GrayUtils.getInstance().getFollowSearchSwitch2() == 3) {
-            searchTextView.setVisibility(View.GONE);
+            searchView.setVisibility(View.GONE);
         } else {
             if (GrayUtils.getInstance().getFollowSearchSwitch2() == 1) {
-                searchTextView.setText("搜索商品、视频");
+                searchView.setText("搜索商品、视频");
             } else if (GrayUtils.getInstance().getFollowSearchSwitch2() == 2) {
-                searchTextView.setText("搜索相关素材");
+                searchView.setText("搜索相关素材");
             }
-            searchTextView.setVisibility(View.VISIBLE);
+            searchView.setVisibility(View.VISIBLE);
         }
 
     }

@@ -36,9 +36,9 @@ public class ACT_SupperSupplyMaterial extends YJSwipeBackActivity {
             // Only contentSource "1" sets report type "1". A missing or other value sets "0", so
             // the shared tracker never keeps a value from an earlier entry.
             if("1".equals(contentSource)) {
-                SupplyVideoTrack.instance.setReportType("1");
+                SupplyVideoTrack.INSTANCE.setReportType("1");
             }else {
-                SupplyVideoTrack.instance.setReportType("0");
+                SupplyVideoTrack.INSTANCE.setReportType("0");
             }
         }
     }

@@ -226,7 +226,7 @@ public abstract class BaseDataSupplyVideoListFragment extends BaseSupplyVideoLis
         // The refresh indicator closes after 500 ms whether or not the load has finished.
         this.refreshLayout.finishRefresh(500);
         //上报列表刷新离开
-        SupplyVideoTrack.instance.reportTabExit();
+        SupplyVideoTrack.INSTANCE.reportTabExit();
     }
 
     @Override

@@ -54,7 +54,7 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
         setFirstResume(true)
         mScrollListener?.isLoading = false
         setSourceTag(arguments?.getString("contentId", "") ?: "")
-        dealMatterDefaultPoint = MaterialRepository.instance.getSceneType()
+        dealMatterDefaultPoint = MaterialRepository.INSTANCE.getSceneType()
         loadPage()
     }
 
@@ -100,12 +100,12 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
                     // The remembered playback time is used only when this item's id matches the
                     // stored index. It is then cleared to 0, so it applies to a single load.
                     playPosition =
-                        if (contentMaterialId?.toInt() == MaterialRepository.instance.getPageIndex()) {
-                            MaterialRepository.instance.getUpdateTime()
+                        if (contentMaterialId?.toInt() == MaterialRepository.INSTANCE.getPageIndex()) {
+                            MaterialRepository.INSTANCE.getUpdateTime()
                         } else {
                             0
                         }
-                    MaterialRepository.instance.setUpdateTime(0)
+                    MaterialRepository.INSTANCE.setUpdateTime(0)
                 }
             }
             // Load-more stays disabled from setup until the first non-empty page arrives.
@@ -151,7 +151,7 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        MaterialRepository.instance.observeLifecycle(this)
+        MaterialRepository.INSTANCE.observeLifecycle(this)
     }
 
     override fun onDestroy() {
@@ -246,7 +246,7 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
                     // to the next material from the repository; loadState goes back to 0 so the
                     // next result replaces the list instead of appending.
                     if (isRefreshing) {
-                        val materialId = MaterialRepository.instance.nextMaterialId()
+                        val materialId = MaterialRepository.INSTANCE.nextMaterialId()
                         if (materialId.isNotEmpty()) {
                             dealMatterDefaultPoint = materialId
                             loadState = 0

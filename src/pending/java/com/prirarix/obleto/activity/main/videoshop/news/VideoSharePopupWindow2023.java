@@ -140,7 +140,7 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
                 iAppletCardBo.setId(shopMaterial.getContentMaterialId());
                 ShareOtherUtils.shareAppletCardToMiniProgram("1", iAppletCardBo, Constants.appCode);
                 dismiss();
-                SupplyVideoTrack.instance.reportContentDetail(trackSource, trackPosition, trackTag, shopMaterial);
+                SupplyVideoTrack.INSTANCE.reportContentDetail(trackSource, trackPosition, trackTag, shopMaterial);
             }
         });
 
@@ -193,7 +193,7 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
                 // The popup closes and the click is reported right after the request is sent,
                 // without waiting for it. A failed request shares nothing and shows nothing.
                 dismiss();
-                SupplyVideoTrack.instance.reportPageClick(trackSource, trackPosition, trackTag, shopMaterial);
+                SupplyVideoTrack.INSTANCE.reportPageClick(trackSource, trackPosition, trackTag, shopMaterial);
             }
         });
 
@@ -232,7 +232,7 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
                     dismiss();
                 }
                 // This is reported on every tap, even when the size prompt is later cancelled.
-                SupplyVideoTrack.instance.reportContentShow(trackSource, trackPosition, trackTag, shopMaterial);
+                SupplyVideoTrack.INSTANCE.reportContentShow(trackSource, trackPosition, trackTag, shopMaterial);
             }
         });
 
@@ -242,7 +242,7 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
             public void accept(Object o) throws Throwable {
                 shareText(false);
                 dismiss();
-                SupplyVideoTrack.instance.reportContentPlay(trackSource, trackPosition, trackTag, shopMaterial);
+                SupplyVideoTrack.INSTANCE.reportContentPlay(trackSource, trackPosition, trackTag, shopMaterial);
                 // Share type 4 is counted as soon as copy is tapped, before the link has loaded.
                 incrementShareCount(4);
             }

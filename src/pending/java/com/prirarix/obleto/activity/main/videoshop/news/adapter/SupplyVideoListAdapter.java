@@ -48,7 +48,7 @@ public class SupplyVideoListAdapter extends MultiItemQuickAdapter<ShopMaterialIn
     public int playingPosition = -1;
     public boolean autoPlayed = false;
     public BaseDataSupplyVideoListFragment fragment ;
-    public String trackSource = SupplyVideoTrack.instance.getReportType();
+    public String trackSource = SupplyVideoTrack.INSTANCE.getReportType();
     public String sourceId = "81284";
 
     static {
@@ -284,7 +284,7 @@ public class SupplyVideoListAdapter extends MultiItemQuickAdapter<ShopMaterialIn
         timeView.setVisibility(View.GONE);
         shareButton.setImageResource(R.drawable.ic_share_supply_video);
         ClicksUtils.setOnclickListener(shareButton, t->{
-            VideoShareUtils.instance.shareVideo(fragment.getActivity(), CommonTools.getContentRootView(fragment.getActivity()), sourceId, SupplyVideoTrack.instance.getSourceId(), SupplyVideoTrack.instance.getReportType(), data);
+            VideoShareUtils.instance.shareVideo(fragment.getActivity(), CommonTools.getContentRootView(fragment.getActivity()), sourceId, SupplyVideoTrack.INSTANCE.getSourceId(), SupplyVideoTrack.INSTANCE.getReportType(), data);
             //分享按钮点击埋点。
             SupplyVideoTrack.reportCardExpose(data);
 
