@@ -41,7 +41,7 @@ class InvitedPeoplePopWindow(private val activity: Activity? = null) : BasePopup
         ImageLoaderUtils.loadImage(ivInvitedBg, data.pictureUrl, R.drawable.placeholde_rectangle)
         ivInvitedBg.setOnClickListener {
             // Reported on every image tap, before any navigation.
-            YjReportEvent.others().putValue("module_id", "10001").withPointId("25983").send()
+            YjReportEvent.others().withPageId("10001").withPointId("25983").send()
             when(data.jumpType){
                 1 -> { ACTLaunch.getInstance().openUrlOrSubject(data.jumpValue)}
                 2 -> { ACTLaunch.getInstance().openPage(data.jumpValue)}

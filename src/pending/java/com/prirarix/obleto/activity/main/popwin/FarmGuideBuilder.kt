@@ -87,7 +87,7 @@ class FarmGuideBuilder(provide: MainContract.IPopWinProvider) : PopWinNetBuilder
             YjReportEvent.others()
                     .withPageId("80453")
                     .withPointId("25862")
-                    .putValue("extra", orderNumber)
+                    .putValue("order_number", orderNumber)
                     .send()
         }
 
