@@ -61,6 +61,10 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         return mShowFullAnimation;
     }
 
+    public boolean isRotateViewAuto() {
+        return mRotateViewAuto;
+    }
+
     public void setRotateViewAuto(boolean rotateViewAuto) {
         mRotateViewAuto = rotateViewAuto;
     }
@@ -69,8 +73,16 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         mLockLand = lockLand;
     }
 
+    public boolean isNeedLockFull() {
+        return mNeedLockFull;
+    }
+
     public void setNeedLockFull(boolean needLockFull) {
         mNeedLockFull = needLockFull;
+    }
+
+    public boolean isAutoFullWithSize() {
+        return mAutoFullWithSize;
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {

@@ -91,6 +91,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected TextView mTitleTextView;
     protected ProgressBar mBottomProgressBar;
     protected View mLoadingProgressBar;
+    protected View mLockScreen;
 
     // touch handling
     protected boolean mIsTouchWiget = true;
@@ -158,6 +159,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         mBottomProgressBar = findViewById(viewId("bottom_progressbar"));
         mThumbImageViewLayout = findViewById(viewId("thumb"));
         mLoadingProgressBar = findViewById(viewId("loading"));
+        mLockScreen = findViewById(viewId("lock_screen"));
         mTextureViewContainer = findViewById(viewId("surface_container"));
         mAudioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         if (mStartButton != null) {
@@ -716,10 +718,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
                 showWifiDialog();
                 return;
             }
-            startPlayLogic();
-            if (mVideoAllCallBack != null) {
-                mVideoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
-            }
+            startButtonLogic();
         } else if (mCurrentState == CURRENT_STATE_PLAYING) {
             getGSYVideoManager().pause();
             setStateAndUi(CURRENT_STATE_PAUSE);
@@ -734,6 +733,13 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
             setStateAndUi(CURRENT_STATE_PLAYING);
         } else if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
             startPlayLogic();
+        }
+    }
+
+    protected void startButtonLogic() {
+        startPlayLogic();
+        if (mVideoAllCallBack != null) {
+            mVideoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
         }
     }
 

@@ -186,7 +186,7 @@ public class CTACountDownView {
         try {
             backGroundDrawable = new ShapeBuilder()
                     .radius(3.5f)
-                    .solidColor(countDownBo.getCountdownBgColour(),R.color.bg_FEFFF9)
+                    .solidColorRes(R.color.bg_FEFFF9).solidColor(countDownBo.getCountdownBgColour())
                     .build();
             textColor = ColorUtils.getColorOrDefault(countDownBo.getCountdownBgColour(),R.color.white);
         }catch (Exception e){

@@ -182,7 +182,7 @@ public class CountDownView {
         int verticalPadding = (isBig ? 36 : 20);
         int textSize = (isBig ? 24 : 14);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-        ViewModifyUtils.setHorizontalVerticalPadding(textView, horizontalPadding, verticalPadding);
+        ViewModifyUtils.setLayoutSize(textView, horizontalPadding, verticalPadding);
         //数据背景色
         String numberColour = bo.getCountdownNumberColour();
         String viewColour = bo.getCountdownColour();
@@ -197,7 +197,7 @@ public class CountDownView {
         int textSize = (isBig ? 16 : 12);
         int padding = (isBig ? 4 : 2);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-        ViewModifyUtils.setPadding(textView, padding, 0, padding, 0);
+        ViewModifyUtils.setPaddingWithAdapter(textView, padding, 0, padding, 0);
         String textColor = bo.getCountdownTextColour();
         textView.setTextColor(Color.parseColor(TextUtils.isEmpty(textColor) ? "#ffffff" : textColor));
     }

@@ -110,7 +110,7 @@ public class NewBrandItemViewHolder implements ViewHolder<AxisItemBo> {
 
         ImageLoaderUtils.setImageRandomRound2(tmpBo.getItemImgSmall(), ivBrandGoodImg, 2, R.drawable.iv_mall_pic_default);
         // Seller status is read on every bind, so rebound pages follow the current auth state.
-        setItemPriceStyle(tmpBo, Authentication.getAuth().isSeller(), tvBrandPrice ,priceTypeface);
+        setItemPriceStyle(tmpBo, Authentication.getInstance().isSeller(), tvBrandPrice ,priceTypeface);
 
     }
 }

@@ -190,7 +190,7 @@ public class ACT_PayAttentionGoods extends YJSwipeBackActivity {
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return "page-" + 11000;
     }
 

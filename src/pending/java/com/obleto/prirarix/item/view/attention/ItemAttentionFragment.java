@@ -361,7 +361,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                             trackShareClick(typeShare, itemId);
                         }
                     })
-                    .setSeller(authenticated).setFromType(2).setTypeface(typeface).setPageId("11000").setPosition(position).bindData(item);
+                    .setSeller(authenticated).setFromType(2).setTypeface(typeface).setPageId("11000").setPosition(position).bindItem(item);
 
                 // For sellers the row is resized for the share button: a 104dp image and smaller
                 // 10dp labels. Other users simply have the share button hidden.
@@ -430,16 +430,16 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
             // goods selection page. When a filter is active the bar stays visible, so the user can
             // change or clear the filter.
             if (filterType == -1) {
-                ViewModifyUtils.hide(mFilterLayoutView);
-                emptyViewHelper.showEmpty("还没有收藏商品哦","去选品页看看", R.drawable.common_empty_list, 8, new View.OnClickListener() {
+                ViewModifyUtils.setVisibility(mFilterLayoutView, View.GONE);
+                emptyViewHelper.showEmptyAttention("还没有收藏商品哦","去选品页看看", R.drawable.common_empty_list, 8, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ACTLaunch.getInstance().launchSelectGoodsPage();
+                        ACTLaunch.getInstance().openSelectFragmentByAuth();
                     }
                 });
             } else {
                 ViewModifyUtils.setVisibility(mFilterLayoutView, View.VISIBLE);
-                emptyViewHelper.showEmpty("还没有收藏商品哦","", R.drawable.common_empty_list, 8, null);
+                emptyViewHelper.showEmptyAttention("还没有收藏商品哦","", R.drawable.common_empty_list, 8, null);
             }
         }
     }
@@ -462,7 +462,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
         if (mIvTop == null) {
             return;
         }
-        int offsetY = RecyclerViewUtil.getScrollOffsetY(recyclerView);
+        int offsetY = RecyclerViewUtil.getHiddenHeight(recyclerView);
         int height = PhoneUtils.getScreenHeight(context);
         // The back-to-top button appears only after scrolling more than one screen height.
         if (offsetY > height) {
@@ -656,7 +656,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
             if (view.getTag() instanceof CollectRankingBo.Data) {
                 CollectRankingBo.Data data = ((CollectRankingBo.Data) view.getTag());
                 if (data != null) {
-                    ACTLaunch.getInstance().launchUrl(data.getCollectRankingJumpUrl());
+                    ACTLaunch.getInstance().openUrlOrSubject(data.getCollectRankingJumpUrl());
                     YjReportEvent.others().withPageId("10269")
                             .withPointId("26043")
                             .putValue("ranking_id", data.getRankingId())

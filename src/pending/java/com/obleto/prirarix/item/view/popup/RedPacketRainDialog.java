@@ -81,7 +81,7 @@ public class RedPacketRainDialog extends BaseDialog {
             WebViewUtils.callJsFunction(webView, "onStop");
 
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-            WebViewUtils.lastLoadedUrl = "";
+            WebViewUtils.cachedText = "";
             webView.stopLoading();
 
             // Clients are detached before destroy, so late load callbacks cannot reach onLoadError
@@ -99,7 +99,7 @@ public class RedPacketRainDialog extends BaseDialog {
             webView.destroy();
             webView = null;
 
-            YjLog.appInfoLog(">>>>红包雨弹窗>>>>",">>>关闭=" + WebViewUtils.lastLoadedUrl);
+            YjLog.appInfoLog(">>>>红包雨弹窗>>>>",">>>关闭=" + WebViewUtils.cachedText);
         }
         super.dismiss();
     }
@@ -124,7 +124,7 @@ public class RedPacketRainDialog extends BaseDialog {
         try {
             // The previous container URL is percent-encoded so its own ? and & do not split this
             // query. If encoding throws, the parameter is left out and the page still loads.
-            url += "&redContainerKey=" + URLEncoder.encode(WebViewUtils.lastLoadedUrl, "utf-8");
+            url += "&redContainerKey=" + URLEncoder.encode(WebViewUtils.cachedText, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,7 +161,7 @@ public class RedPacketRainDialog extends BaseDialog {
 
         @Override
         public boolean shouldInterceptUrl(WebView view, String url) {
-            return webUrl.interceptUrl(view, url);
+            return webUrl.handleUrl(view, url);
         }
 
         /**
@@ -205,7 +205,7 @@ public class RedPacketRainDialog extends BaseDialog {
         }
 
         try {
-            YjLog.appInfoLog(">>>>红包雨弹窗>>>>",">>>显示=" + WebViewUtils.lastLoadedUrl);
+            YjLog.appInfoLog(">>>>红包雨弹窗>>>>",">>>显示=" + WebViewUtils.cachedText);
             // If the window attributes cannot be changed, the dialog still shows at its default
             // size.
             WindowManager.LayoutParams lp = getWindow().getAttributes();

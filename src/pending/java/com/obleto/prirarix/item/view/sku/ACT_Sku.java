@@ -110,7 +110,7 @@ public class ACT_Sku extends BaseActivity {
         webView.setLayoutParams(webViewParams);
         UIUtil.parentUnbuild(webView);
         mWebContainer.addView(webView);
-        WebViewUtils.initWebView(webView, this);
+        WebViewUtils.setupWebView(webView, this);
         webView.setWebViewClient(new SkuWebViewClient(webView));
 
         webView.setWebChromeClient(new WebChromeClient());
@@ -128,7 +128,7 @@ public class ACT_Sku extends BaseActivity {
         consumerId = uri.getQueryParameter("consumerId");
         liveId = uri.getQueryParameter("liveId");
         liveStatus = uri.getQueryParameter("liveStatus");
-        BaseYJWebViewUtils.syncCookie(this, url);//设置cookie到webView
+        BaseYJWebViewUtils.setCookies(this, url);//设置cookie到webView
         webView.addJavascriptInterface(new SkuJsInterface(), "yjapp");
         webView.loadUrl(url);
     }
@@ -369,7 +369,7 @@ public class ACT_Sku extends BaseActivity {
                 return true;
             } else {
                 //其它webUrl拦截处理
-                return new WebUrlImpl(ACT_Sku.this, ACT_Sku.this.webView, null).interceptUrl(ACT_Sku.this.webView, url);
+                return new WebUrlImpl(ACT_Sku.this, ACT_Sku.this.webView, null).handleUrl(ACT_Sku.this.webView, url);
             }
         }
     }

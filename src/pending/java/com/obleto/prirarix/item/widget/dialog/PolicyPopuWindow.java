@@ -106,7 +106,7 @@ public class PolicyPopuWindow extends BasePopupWindow {
 
     private void setView() {
 
-        ViewModifyUtils.scaleGroup(mLayoutRoot);
+        ViewModifyUtils.scaleChildren(mLayoutRoot);
         // An empty title or content keeps whatever text the view already holds.
         if (EmptyUtils.isNotEmpty(mDataBean.getTitle())) {
             mTvTitle.setText(mDataBean.getTitle());

@@ -108,7 +108,7 @@ class BrandItemView : BaseBrandItemView() {
             rcBrandList01?.let { rc ->
                 rc.layoutManager =
                     LinearLayoutManager(holder.b(), LinearLayoutManager.HORIZONTAL, false)
-                val itemDivider = ItemDivider().b(R.color.transparent)
+                val itemDivider = ItemDivider().setColor(R.color.transparent)
                     .a(PhoneUtils.a(holder.b(), 8F))
                 // Rebinding a recycled holder would otherwise add another divider each time and
                 // stack the 8dp gaps.

@@ -65,8 +65,8 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
     override fun onBindDataBefore(holder: ViewHolder, model: TimeSessionDataBo.ItemListBo?, position: Int) {
         // Only the first position gets the offset, and it is zero when offsets are disabled. The
         // value is applied as top padding.
-        val paddingLeft = if (position == 0) Goods99SelectAdapter.getFirstItemOffset() else 0
-        val paddingRight = if (Goods99SelectAdapter.isOffsetDisabled()) 0 else paddingLeft
+        val paddingLeft = if (position == 0) Goods99SelectAdapter.getTopGap() else 0
+        val paddingRight = if (Goods99SelectAdapter.getTopSkipFlag()) 0 else paddingLeft
         holder.itemView.setViewPadding(top = paddingRight)
     }
 
@@ -271,10 +271,12 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
 
             // When the countdown ends, the time view hides itself and the action is told the clock
             // has stopped.
-            timer.setOnFinishListener2 { _, _, newTvTime ->
-                newTvTime.visibility = View.GONE
-                action?.invoke(false)
-            }
+            timer.setOnFinishListener2(object : BrandCountDownTimer.OnFinishListener {
+                override fun onFinish(infoBo: TimesBizInfo, tvRemind: AppCompatTextView, tvTime: AppCompatTextView) {
+                    tvTime.visibility = View.GONE
+                    action?.invoke(false)
+                }
+            })
             tvTime.tag = timer
             timer.start()
             // The timer is also registered under the TextView's hash code, so the owner of
@@ -298,7 +300,7 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
         val bizId = "${subjectBo.bizId}"
         // The popup is built inside the callback, so the share data always carries the loaded
         // applet info.
-        SubjectRuleImpl.loadSharingAppletInfo(bizId, Cxt.getActivity(view)) { sharingAppletInfo ->
+        SubjectRuleImpl.requestSharingInfo(bizId, Cxt.getActivity(view)) { sharingAppletInfo ->
             val foundBo = getShareData(subjectBo)
             foundBo.setSubjectSharingAppletInfo(sharingAppletInfo)
             foundBo.setSubjectId(bizId)
@@ -415,7 +417,7 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
                     tvBrandLabel.text = ""
                 }
                 commonBusiness?.let {
-                    it.bindBlackDiamondLabel(holder, itemBo, show = 26, hide = 16)
+                    it.bindBlackDiamondLabel(holder, itemBo, defaultWidth = 26, defaultHeight = 16)
                 }
 
                 setItemPriceStyle(itemBo, isSeller, tvBrandPrice, priceTypeface)
@@ -435,7 +437,7 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
     internal fun setItemPriceStyle(itemBo: ItemBo, isSeller: Boolean, tvBrandPrice: AppCompatTextView, priceTypeface: Typeface) {
         SpanUtils().append("").create()
         val minPrice = CommonTools.formatDecimal(itemBo.itemPrice)
-        CommonTools.formatPriceText(itemBo.itemPriceTxt)
+        CommonTools.formatDecimal(itemBo.itemPriceTxt)
         // Sellers see deposit pricing for category 3, and otherwise the price plus commission when
         // isShowCommission is set. Others see deposit pricing for category 3, and otherwise the
         // price followed by a struck-through VIP price.

@@ -96,11 +96,11 @@ class NewBrandItemViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, Tim
         super.onViewAttachedToWindow(holder)
         val indexInfo = bindIndexData[holder.position]
         if (indexInfo != null) {
-            val realIndex: Int = indexInfo.position
-            val bizId: Int = indexInfo.bizId
-            val isReport1: Boolean = indexInfo.isReported
+            val realIndex: Int = indexInfo.first
+            val bizId: Int = indexInfo.second
+            val isReport1: Boolean = indexInfo.third
             if (!isReport1) {
-                indexInfo.isReported = true
+                indexInfo.third = true
                 LeaveHomeHelper.instance.reportLeaveExposureStart(realIndex, YJPID.PREFIX_SUB.key+bizId)
             }
         }
@@ -114,14 +114,14 @@ class NewBrandItemViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, Tim
         super.onViewDetachedFromWindow(holder)
         val indexInfo = bindIndexData[holder.position]
         if (indexInfo != null) {
-            val realIndex: Int = indexInfo.position
-            val bizId: Int = indexInfo.bizId
-            val isReport1: Boolean = indexInfo.isReported
+            val realIndex: Int = indexInfo.first
+            val bizId: Int = indexInfo.second
+            val isReport1: Boolean = indexInfo.third
             bindIndexData.remove(holder.position)
             val observer = bindIndexLife[holder.position]
             if (observer != null) {
                 // Unregistered so a recycled holder's observer no longer fires on pause.
-                LeaveHomeHelper.instance.getFragment()?.lifecycle?.removeObserver(observer)
+                LeaveHomeHelper.instance.fragment?.lifecycle?.removeObserver(observer)
                 bindIndexLife.remove(holder.position)
             }
             // End is sent whenever an entry exists, whether or not start was sent.
@@ -146,7 +146,7 @@ class NewBrandItemViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, Tim
             }
             // If no fragment is available, the observer stays in the map unregistered and later
             // binds do not add it again.
-            LeaveHomeHelper.instance.getFragment()?.lifecycle?.addObserver(bindIndexLife[holder.position]!!)
+            LeaveHomeHelper.instance.fragment?.lifecycle?.addObserver(bindIndexLife[holder.position]!!)
         }
 
         val bgIcon: AppCompatImageView = holder.getView(R.id.ivBrandBg)
@@ -163,7 +163,7 @@ class NewBrandItemViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, Tim
 
         holder.itemView.setOnClickListener {
             applyParams { cb ->
-                CommonJumpTools.onItemClick(bizBo, cb.clsName, cb.position, position, cb.isSeller)
+                CommonJumpTools.onItemClick(bizBo, cb.className, cb.position, position, cb.isSeller)
             }
         }
         // The banner is rebuilt on every bind.

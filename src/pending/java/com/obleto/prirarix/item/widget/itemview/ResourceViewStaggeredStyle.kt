@@ -110,7 +110,7 @@ class ResourceViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, TimeSes
                     bannerView.startLoop()
                 }
             }
-            LeaveHomeHelper.instance.getFragment()?.lifecycle?.addObserver(bindIndexLife[holder.position]!!)
+            LeaveHomeHelper.instance.fragment?.lifecycle?.addObserver(bindIndexLife[holder.position]!!)
         }
         // Already known non-null from the check above.
         val fixedResourceList: List<BannerResInfo> = bannerBo.recFixResourceList!!

@@ -277,7 +277,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                         itemBo.bigImgList[0]
                     }
                 }
-                shartItem(shopItemBo, weChatIconImgUrl, 2, itemBo.isNeedShare)
+                setShareData(shopItemBo, weChatIconImgUrl, 2, itemBo.isNeedShare)
                 val shareItemInfo = itemBo.itemId
                 val shareItemJson = GsonUtils.toJson(shopItemBo)
                 setOnWeChatItemClick(WeChatPopuWindow.OnWeChatItemClick { })
@@ -316,7 +316,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 actualPrice = itemBo.actualPrice
                 limitActivityId = itemBo.limitActivityId
                 spikeActivityId = itemBo.spikeActivityId
-                shopId = AuthDAO.getInstance().getShopId()
+                shopId = Authentication.getInstance().getShopId()
                 pointId = "22159"
                 pageId = "10001"
             }
@@ -864,7 +864,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
          * commission view.
          */
         private fun setItemPrice(holder: ViewHolder, itemBo: ItemBo, typeface: Typeface?) {
-            val role = AuthDAO.getInstance().getAppCont()
+            val role = Authentication.getInstance().getAuthAppCont()
             val priceTv = holder.getView<View>(R.id.priceTv) as AppCompatTextView
             val commissionTv = holder.getView<View>(R.id.commissionTv) as AppCompatTextView
             val priceStr = CommonTools.formatWithScale(2, itemBo.itemPrice)

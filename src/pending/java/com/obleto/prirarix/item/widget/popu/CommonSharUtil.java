@@ -347,7 +347,7 @@ public class CommonSharUtil {
         } catch (Throwable e) {
           e.printStackTrace();
         }
-        YJReportTrack.trackActivityTimesShare(YJPID.PREFIX_ACT.getKey() + sessionId, coverContent, shareType);
+        YJReportTrack.trackTimesShare(YJPID.PREFIX_ACT.getKey() + sessionId, coverContent, shareType);
       }
       if (mSouceType == TYPE_99MALL) {
         YjReportEvent.others()
@@ -670,7 +670,7 @@ public class CommonSharUtil {
             String mch_base = YJPID.PREFIX_ACT.getKey() + sessionId;
             String title = "场次长图-" + content;
             if (mSouceType == TYPE_DEFAULTS) {
-              YJReportTrack.trackActivityTimesShare(mch_base, "", title);
+              YJReportTrack.trackTimesShare(mch_base, "", title);
             }
 
             if (mSouceType == TYPE_99MALL) {

@@ -520,7 +520,7 @@ public class TimeAxisCountDownBar extends FrameLayout
             mIsBubble = true;
             mVfBubble.startFlipping();
         }
-        CommonTools.b(this);
+        CommonTools.showView(this);
     }
 
 
@@ -534,7 +534,7 @@ public class TimeAxisCountDownBar extends FrameLayout
             mIsBubble = false;
             mVfBubble.stopFlipping();
         }
-        CommonTools.c(this);
+        CommonTools.hideView(this);
     }
 
     public boolean isVisible()

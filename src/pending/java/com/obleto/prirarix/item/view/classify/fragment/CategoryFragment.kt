@@ -48,7 +48,7 @@ class CategoryFragment : BaseScriptReactFragment() {
     fun getMainViewHeight(): Int = getMainView()?.height ?: 0
 
     //获取mainView
-    fun getMainView() = CommonTools.getContentRootView(mContext as? Activity)?.findViewById<View>(R.id.main_vp)
+    fun getMainView() = CommonTools.getContentRootView<View>(mContext as? Activity)?.findViewById<View>(R.id.main_vp)
     //判断是否底部标签页
     fun isBarCategoryPage() = mFromPage == "bar_category"
 

@@ -2,6 +2,7 @@ package com.obleto.prirarix.item.view.popup.screenshare;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -155,16 +156,16 @@ public class ScreenShotShareManager {
 
     public final void shareScreenshot(String imgPath, int type) {
         if (type == 1) {//微信
-            ShareOtherUtils.shareImageToWeChat(activity, imgPath);
+            ShareOtherUtils.shareBitmapToWechat(activity, BitmapFactory.decodeFile(imgPath), 1);
             YJReportTrack.trackOperation("btn_截屏分享微信");
         } else if (type == 2) {//微信朋友圈
-            ShareOtherUtils.shareImageToMoments(activity, imgPath);
+            ShareOtherUtils.shareBitmapToWechat(activity, BitmapFactory.decodeFile(imgPath), 2);
             YJReportTrack.trackOperation("btn_截屏分享朋友圈");
         } else if (type == 9) {//QQ
             ShareOtherUtils.shareImageToQQ(activity, imgPath);
             YJReportTrack.trackOperation("btn_截屏分享QQ");
         } else if (type == 10) {//微博
-            ShareOtherUtils.shareImageToWeibo(activity, imgPath);
+            ShareOtherUtils.shareImageToSina(activity, BitmapFactory.decodeFile(imgPath));
             YJReportTrack.trackOperation("btn_截屏分享微博");
         }
     }
@@ -479,12 +480,12 @@ public class ScreenShotShareManager {
                 param.setEmail(tmBo.getItemImgSmall());
                 param.setContact(tmBo.getItemName());
                 param.setRemark(path);
-                ACTOrderLaunch.getInstance().launchFeedback(param);
+                ACTOrderLaunch.getInstance().openFunctionFeedback(param);
             } else {
                 //首页以及其他页面
                 FeedbackParam param = new FeedbackParam(0);
                 param.setRemark(path);
-                ACTOrderLaunch.getInstance().launchFeedback(param);
+                ACTOrderLaunch.getInstance().openFunctionFeedback(param);
             }
             YJReportTrack.trackOperation("btn_截屏问题反馈");
         } catch (Exception e) {

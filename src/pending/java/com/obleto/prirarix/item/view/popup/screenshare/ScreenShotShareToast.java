@@ -167,7 +167,7 @@ public class ScreenShotShareToast {
 		actions.add(new ScreenShotShareActionBo(SHARE, "截图分享", R.drawable.ic_screen_shot_share_share));
 
 		// 问题反馈
-		if ("0".equals(ConfigUtil.defaultId) && ConfigUtil.isLoaded) {
+		if ("0".equals(ConfigUtil.defaultId) && ConfigUtil.loaded) {
 			// The problem row appears only after config has loaded and defaultId is "0".
 			actions.add(new ScreenShotShareActionBo(PROBLEM, "问题反馈", R.drawable.ic_screen_shot_share_problem));
 		}
@@ -298,7 +298,7 @@ public class ScreenShotShareToast {
 			}
 			tvName.setCompoundDrawables(drawable, null, null, null);
 			// The spacer is hidden only under the last row.
-			UIUtils.setVisible(vSpacing, !(getItemCount() - 1 == position));
+			UIUtils.setVisibleOrGone(vSpacing, !(getItemCount() - 1 == position));
 
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -327,7 +327,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
 
     public final AbstractPreloadMoreDataOnScrollListener preloadScrollListener = new AbstractPreloadMoreDataOnScrollListener() {
         @Override
-        public void onPreloadMore() {
+        public void loadMore() {
             checkLoadMore();
         }
     };
@@ -390,7 +390,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     public String getPageId() {
-        return PointManager.Companion.data().getPageId(getChannelType().getSearchType());
+        return PointManager.getSharedInstance().getChannelCode(getChannelType().getSearchType());
     }
 
     public abstract int getEmptyLayoutId();
@@ -598,8 +598,8 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     public final boolean tryFoundWordSearch() {
         SearchFoundView foundView = getFoundView();
         if (foundView != null) {
-            HostBo.SearchWordBean foundWord = SearchWordsMgr.findFoundWord(foundView.getFoundWordData(), searchWord);
-            if (foundWord != null && SearchWordsMgr.jumpByWord(foundWord)) {
+            HostBo.SearchWordBean foundWord = SearchWordsMgr.findWordForSearch(foundView.getFoundWordData(), searchWord);
+            if (foundWord != null && SearchWordsMgr.jumpToRelation(foundWord)) {
                 isRedirectedSearch = true;
                 return true;
             }
@@ -650,7 +650,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                 titleBarView.setRightContainerButtonStatue(SearchTitleBarView.RightStatue.SEARCH);
                 break;
             case 2:
-                if (Authentication.getInstance().isSeller() && ConfigUtil.shareEnabled) {
+                if (Authentication.getInstance().isSeller() && ConfigUtil.enabled) {
                     titleBarView.setRightContainerButtonStatue(SearchTitleBarView.RightStatue.SWITCH_SHARE);
                 } else {
                     titleBarView.setRightContainerButtonStatue(SearchTitleBarView.RightStatue.SWITCH);
@@ -694,8 +694,8 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         // the switch.
         YjReportEvent.others()
                 .putValue("page_id", getPageId())
-                .putValue("point_name", PointManager.Companion.data().getSwitchPointItem().getName())
-                .putValue("point_id", PointManager.Companion.data().getSwitchPointItem().getPointId(getChannelType()))
+                .putValue("point_name", PointManager.getSharedInstance().getListSwitchPoint().getName())
+                .putValue("point_id", PointManager.getSharedInstance().getListSwitchPoint().idForChannel(getChannelType()))
                 .putValue("button_name", "btn_列表切换")
                 .putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
                 .send();
@@ -741,7 +741,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     @Override
     public void onSelectionChanged() {
         if (filterView != null) {
-            filterView.updateFilterVisibility(true, FilterLevel.SECOND, new Consumer<Boolean>() {
+            filterView.updateSortFilter(true, FilterLevel.SECOND, new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean result) {
                     secondaryFilterView.setSelfClick(true);
@@ -766,19 +766,19 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             Integer searchIndex = !TextUtils.equals(name, "btn_搜索") ? Integer.valueOf(target.getPosition()) : null;
             YjReportEvent.others()
                     .putValue("page_id", getPageId())
-                    .putValue("point_name", PointManager.Companion.data().getSearchPointItem().getName())
-                    .putValue("point_id", PointManager.Companion.data().getSearchPointItem().getPointId(getChannelType()))
+                    .putValue("point_name", PointManager.getSharedInstance().getSearchRequestPoint().getName())
+                    .putValue("point_id", PointManager.getSharedInstance().getSearchRequestPoint().idForChannel(getChannelType()))
                     .putValue("search_button", name)
-                    .putValue("content_name", target.getTagName())
-                    .withContentId(target.getTagId())
-                    .putValue("ABtestId", target.getAbId())
-                    .putValue("tag_type", target.getTagType())
-                    .putValue("source", target.getSource())
-                    .putValue("search_word", EmptyUtils.isEmpty(target.getSuggestWord()) ? searchWord : target.getWord())
-                    .putValue("suggest_word", target.getSuggestWord())
+                    .putValue("content_name", target.getCategory())
+                    .withContentId(target.getSubtitle())
+                    .putValue("ABtestId", target.getTag())
+                    .putValue("tag_type", target.getSourceType())
+                    .putValue("source", target.getBrand())
+                    .putValue("search_word", EmptyUtils.isEmpty(target.getLabel()) ? searchWord : target.getKeyword())
+                    .putValue("suggest_word", target.getLabel())
                     .putValue("search_mode", getSearchTypeText(name, target))
                     .putValue("word_index", searchIndex)
-                    .putValue("relationType", TextUtils.isEmpty(rpKeyword) ? target.getRelationType() : -1)
+                    .putValue("relationType", TextUtils.isEmpty(rpKeyword) ? target.getCount() : -1)
                     .putValue("subject_id", getSubjectId())
                     .send();
         }
@@ -834,10 +834,10 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         // plus tag.
         searchTarget.setKeyword(titleBarView.getInputText());
         String reportWord;
-        if (EmptyUtils.isNotEmpty(searchTarget.getTagName())) {
-            reportWord = searchTarget.getWord() + " " + searchTarget.getTagName();
+        if (EmptyUtils.isNotEmpty(searchTarget.getCategory())) {
+            reportWord = searchTarget.getKeyword() + " " + searchTarget.getCategory();
         } else {
-            reportWord = searchTarget.getWord();
+            reportWord = searchTarget.getKeyword();
         }
         titleBarView.setInputText(reportWord);
         isManualSearch = true;
@@ -885,7 +885,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     @Override
-    public void onRightButtonClick(View view, SearchTitleBarView.RightStatue statue) {
+    public void onRightClick(View view, SearchTitleBarView.RightStatue statue) {
         switch (statue) {
             case SEARCH:
                 isManualInput = false;
@@ -1037,8 +1037,8 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             ACTLaunch.getInstance().openItemTrack();
             YjReportEvent.others()
                     .putValue("page_id", getPageId())
-                    .putValue("point_name", PointManager.Companion.data().getTrackPointItem().getName())
-                    .putValue("point_id", PointManager.Companion.data().getTrackPointItem().getPointId(getChannelType()))
+                    .putValue("point_name", PointManager.getSharedInstance().getFootprintPoint().getName())
+                    .putValue("point_id", PointManager.getSharedInstance().getFootprintPoint().idForChannel(getChannelType()))
                     .putValue("button_name", "btn_足迹")
                     .withSubjectId("-1".equals(getSubjectId()) ? getSubjectId() : YJPID.PREFIX_SUB.getKey() + getSubjectId())
                     .send();
@@ -1056,7 +1056,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     @Override
-    public void onLoadFinishTextDummy(View view, Consumer<Boolean> consumer) {
+    public void onTabClick(View view, Consumer<Boolean> consumer) {
         secondaryFilterView.dismissDropDownView(new AbstractDropDownView.OnDismissListener() {
             @Override
             public void onDismiss(AbstractDropDownView dropDownView) {
@@ -1143,9 +1143,9 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
      * When a higher level is cleared to nothing, the third-level selection is cleared too.
      */
     @Override
-    public void onFilterCleared(Map<String, String> paramsMap, FilterLevel level) {
+    public void onFilterChanged(Map<String, String> paramsMap, FilterLevel level) {
         if (level != FilterLevel.THIRD && paramsMap.isEmpty()) {
-            if (thirdFilterView != null && thirdFilterView.isHasThirdData()) {
+            if (thirdFilterView != null && thirdFilterView.getHasThirdData()) {
                 thirdFilterView.clearState();
             }
         }
@@ -1171,16 +1171,16 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             wechatPopWindow.setTextById(R.id.search_share_title_tv, "“" + shareTitle);
         }
         shareBo.setPageId(getPageId());
-        shareBo.setPointId(PointManager.Companion.data().getSharePointItem().getPointId(getChannelType()));
+        shareBo.setPointId(PointManager.getSharedInstance().getSharePoint().idForChannel(getChannelType()));
         wechatPopWindow.showSearchList(shareBo);
         wechatPopWindow.setWeChatClickCallback(new WeChatPopuWindow.IWeChatClickCallback() {
             @Override
-            public void onShareClick(int shareId, String shareName) {
+            public void onItemClick(int shareId, String shareName) {
                 needRefreshTitle = true;
                 YjReportEvent.sharePage()
                         .putValue("page_id", getPageId())
-                        .putValue("point_name", PointManager.Companion.data().getShareChannelPointItem().getName())
-                        .putValue("point_id", PointManager.Companion.data().getShareChannelPointItem().getPointId(getChannelType()))
+                        .putValue("point_name", PointManager.getSharedInstance().getSharePointSelect().getName())
+                        .putValue("point_id", PointManager.getSharedInstance().getSharePointSelect().idForChannel(getChannelType()))
                         .putValue("share_channel", shareName)
                         .putValue("search_word", searchWord)
                         .putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
@@ -1404,8 +1404,8 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                 Pair<String, String> reportTitlePair = getReportTitlePair(search);
                 YjReportEvent.exposure()
                         .putValue("page_id", getPageId())
-                        .putValue("point_name", PointManager.Companion.data().getExposurePointItem().getName())
-                        .putValue("point_id", PointManager.Companion.data().getExposurePointItem().getPointId(getChannelType()))
+                        .putValue("point_name", PointManager.getSharedInstance().getExposurePoint().getName())
+                        .putValue("point_id", PointManager.getSharedInstance().getExposurePoint().idForChannel(getChannelType()))
                         .putValue("start_index", 1)
                         .putValue("first_ids", "-")
                         .putValue("second_ids", "-")
@@ -1830,7 +1830,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         requestParams.put("searchVideo", "1");
         requestParams.put("supportLeagueCard", "1");
         if (this.isManualSearch) {
-            String abId = getSearchTarget().getAbId() != null ? getSearchTarget().getAbId() : FilterPickManager.getInstance().getSortValue(getChannelType().getSearchType());
+            String abId = getSearchTarget().getTag() != null ? getSearchTarget().getTag() : FilterPickManager.getInstance().getSortValue(getChannelType().getSearchType());
             // Both an empty abId and the literal text "null" are dropped, so neither reaches the
             // request.
             if (EmptyUtils.isNotEmpty(abId) && !TextUtils.equals(abId, "null")) {
@@ -1885,7 +1885,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             }
             // When the food group view calls back, subject, brand and store data are cleared from
             // this response.
-            this.foodGroupTopView.bindData(searchData.getFoodGroupSearchResponse(), this.searchWord, this.getPageId(), new Function0<Unit>() {
+            this.foodGroupTopView.setData(searchData.getFoodGroupSearchResponse(), this.searchWord, this.getPageId(), new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     searchData.setSearchTopSubjectConfigAppVo(null);
@@ -2178,7 +2178,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     public void onFilterSelected(@NotNull ThirdFilterBo thirdFilterBo, int pos) {
         if (filterView != null && secondaryFilterView != null) {
             // 刷新
-            filterView.updateFilterVisibility(true, FilterLevel.THIRD, new Consumer<Boolean>() {
+            filterView.updateSortFilter(true, FilterLevel.THIRD, new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean result) {
                     secondaryFilterView.setSelfClick(false);
@@ -2196,7 +2196,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
      * kept by reference as filterParams.
      */
     @Override
-    public void onFilterSubmit(Map<String, String> paramsMap, FilterLevel level) {
+    public void onSearchConditionsChanged(Map<String, String> paramsMap, FilterLevel level) {
         // 添加三级筛选参数
         if (thirdFilterView != null && EmptyUtils.isNotEmpty(thirdFilterView.getThirdFilterParamsMap())) {
             // Third-level selections are merged into every submit, whatever its level.
@@ -2284,11 +2284,11 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             // When a target exists, the hint's found-word metadata is copied into it for the
             // search report.
             if (searchTarget != null && foundView != null) {
-                Pair result = SearchWordsMgr.findFoundWordPair(foundView.getFoundWordData(), searchWord);
+                kotlin.Pair<HostBo.SearchWordBean, Integer> result = SearchWordsMgr.findWordPosition(foundView.getFoundWordData(), searchWord);
                 searchTarget.setSelected(true);
-                searchTarget.setLevel(((HostBo.SearchWordBean) result.first).getSearchUserType());
-                searchTarget.setRelationType(((HostBo.SearchWordBean) result.first).getRelationType());
-                searchTarget.setPosition((Integer) result.second);
+                searchTarget.setLevel(result.getFirst().getSearchUserType());
+                searchTarget.setCount(result.getFirst().getRelationType());
+                searchTarget.setPosition(result.getSecond());
             }
             titleBarView.setInputText(searchWord);
         }
@@ -2508,7 +2508,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     public final void subscribeExposure(SearchItemBo.ItemSearch searchData, int addStartIndex) {
-        PointManager.Companion.data().buildWithAppend(searchData.getItemList(), searchData.getAppendItems(), getChannelType().getSearchType()).subscribe(new SampleSubscriber<ArrayList<String>>() {
+        PointManager.getSharedInstance().buildWithAppend(searchData.getItemList(), searchData.getAppendItems(), getChannelType().getSearchType()).subscribe(new SampleSubscriber<ArrayList<String>>() {
             @Override
             public void onNext(ArrayList<String> pointIds) {
                 reportExposure(searchData, addStartIndex, pointIds);
@@ -2535,11 +2535,11 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         Pair<String, String> reportTitlePair = getReportTitlePair(searchData);
         YjReportEvent.exposure()
                 .putValue("page_id", getPageId())
-                .putValue("point_name", PointManager.Companion.data().getExposurePointItem().getName())
-                .putValue("point_id", PointManager.Companion.data().getExposurePointItem().getPointId(getChannelType()))
+                .putValue("point_name", PointManager.getSharedInstance().getExposurePoint().getName())
+                .putValue("point_id", PointManager.getSharedInstance().getExposurePoint().idForChannel(getChannelType()))
                 .putValue("start_index", start)
-                .putValue("tag_name", getSearchTarget().getTagName())
-                .putValue("tag_id", getSearchTarget().getTagId())
+                .putValue("tag_name", getSearchTarget().getCategory())
+                .putValue("tag_id", getSearchTarget().getSubtitle())
                 .putValue("first_ids", YJReportTrack.valueOrDashString(AdapterUtils.getFirstItem(pointIds)))
                 .putValue("second_ids", YJReportTrack.valueOrDashString(AdapterUtils.getItemAt(pointIds, 1)))
                 .putValue("third_ids", YJReportTrack.valueOrDashString(AdapterUtils.getItemAt(pointIds, 2)))
@@ -2576,8 +2576,8 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     public final void reportItemClick(ItemBo data, int pos, DataBinding.ReportType type) {
         YjReportEvent.clickList()
                 .putValue("page_id", getPageId())
-                .putValue("point_name", PointManager.Companion.data().getItemClickPointItem().getName())
-                .putValue("point_id", PointManager.Companion.data().getItemClickPointItem().getPointId(getChannelType()))
+                .putValue("point_name", PointManager.getSharedInstance().getProductDetailPoint().getName())
+                .putValue("point_id", PointManager.getSharedInstance().getProductDetailPoint().idForChannel(getChannelType()))
                 .withPageId("10")
                 .withItemId(YJPID.PREFIX_ITEM.getKey() + data.getItemId())
                 .putValue("stock", data.getStock())
@@ -2585,10 +2585,10 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                 .putValue("item_keyword", YJReportTrack.valueOrDashString(this.searchWord))
                 .putValue("item_position", pos + 1)
                 .putValue("subtitle", data.getSubtitle())
-                .putValue("tag_name", getSearchTarget().getTagName())
-                .putValue("tag_id", getSearchTarget().getTagId())
+                .putValue("tag_name", getSearchTarget().getCategory())
+                .putValue("tag_id", getSearchTarget().getSubtitle())
                 .putValue("correction_word", YJReportTrack.valueOrDashString(errorCorrectionView != null ? errorCorrectionView.getErrorContent() : "-"))
-                .putValue("extra_title", DataBinding.getReportTitle(type))
+                .putValue("extra_title", DataBinding.getReportTypeName(type))
                 .putValue("new_born_flag", data.getNewBornItemType() > 0 && data.getNewBornItemType() < 3 ? "1" : "0")
                 .putValue("engine_item_type", YJReportTrack.valueOrDashString(data.getEngineItemType()))
                 .putValue("item_track_data", YJReportTrack.valueOrDashString(data.getItemTrackData()))
@@ -2615,8 +2615,8 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     public final void reportReplenishClick(ItemBo data) {
         YjReportEvent.others()
                 .putValue("page_id", getPageId())
-                .putValue("point_name", PointManager.Companion.data().getReplenishPointItem().getName())
-                .putValue("point_id", PointManager.Companion.data().getReplenishPointItem().getPointId(getChannelType()))
+                .putValue("point_name", PointManager.getSharedInstance().getSupplementPoint().getName())
+                .putValue("point_id", PointManager.getSharedInstance().getSupplementPoint().idForChannel(getChannelType()))
                 .putValue("button_name", "btn_求补货")
                 .withItemId(data.getItemId())
                 .putValue("item_keyword", searchWord)
@@ -2627,8 +2627,8 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     public final void reportShopEntry(ItemBo data) {
         YjReportEvent.others()
                 .putValue("page_id", getPageId())
-                .putValue("point_name", PointManager.Companion.data().getShopPointItem().getName())
-                .putValue("point_id", PointManager.Companion.data().getShopPointItem().getPointId(getChannelType()))
+                .putValue("point_name", PointManager.getSharedInstance().getShopEntryPoint().getName())
+                .putValue("point_id", PointManager.getSharedInstance().getShopEntryPoint().idForChannel(getChannelType()))
                 .putValue("button_name", "btn_店铺")
                 .withItemId(data.getItemId())
                 .putValue("subject_id", getSubjectId())
@@ -2678,7 +2678,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         }
         ShareBo bo = new ShareBo();
         bo.setImg(searchAdapter.getItemAt(0).getItemImgSmall());
-        bo.setUrl(Constants.getSearchShareUrl(buildShareUrl()));
+        bo.setUrl(Constants.getSearchListUrl(buildShareUrl()));
         String shareTitle = getShareTitle(searchWord);
         if (!TextUtils.isEmpty(shareTitle)) {
             bo.setTitle(shareTitle);
@@ -2688,8 +2688,8 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         showWeChatShare(view, searchWord, bo);
         YjReportEvent.others()
                 .putValue("page_id", getPageId())
-                .putValue("point_name", PointManager.Companion.data().getSharePointItem().getName())
-                .putValue("point_id", PointManager.Companion.data().getSharePointItem().getPointId(getChannelType()))
+                .putValue("point_name", PointManager.getSharedInstance().getSharePoint().getName())
+                .putValue("point_id", PointManager.getSharedInstance().getSharePoint().idForChannel(getChannelType()))
                 .putValue("search_content", searchWord)
                 .putValue("extra_params", FilterPickManager.getInstance().getExtraParams(getChannelType().getSearchType()))
                 .send();
@@ -2741,7 +2741,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         public void onWordClick(int index, String word) {
             titleBarView.setInputText(word);
             SearchTarget target = new SearchTarget();
-            target.setSourceIndex(index);
+            target.setPosition(index);
             isManualSearch = false;
             // Marked as manual input so back clears it instead of leaving the page.
             isManualInput = true;
@@ -2771,20 +2771,20 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     public final void handleHotWordClick(HostBo.SearchResponseBean bean, int pos) {
         YjReportEvent.others()
                 .putValue("page_id", getPageId())
-                .putValue("point_name", PointManager.Companion.data().getSearchPointItem().getName())
-                .putValue("point_id", PointManager.Companion.data().getSearchPointItem().getPointId(getChannelType()))
+                .putValue("point_name", PointManager.getSharedInstance().getSearchRequestPoint().getName())
+                .putValue("point_id", PointManager.getSharedInstance().getSearchRequestPoint().idForChannel(getChannelType()))
                 .putValue("search_button", "btn_热门搜索")
                 .putValue("search_word", bean.getSearchName())
                 .putValue("search_mode", bean.getSearchUserType() == 1 ? "新人热门搜索" : "已有标签")
                 .putValue("word_index", pos)
-                .putValue("found_words", SearchFoundView.getFoundWordJson(getFoundView()))
+                .putValue("found_words", SearchFoundView.foundWordsToJson(getFoundView()))
                 .putValue("relationType", bean.getWhetherRelation() == 0 ? 0 : bean.getRelationType())
                 .putValue("subject_id", getSubjectId())
                 .putValue("ABtestId", getChannelType() == ChannelType.GLOBAL ? FilterPickManager.getInstance().getSortValue(getChannelType().getSearchType()) : "null")
                 .send();
         // A related word may open its own page. Otherwise it is searched as manual input, so back
         // clears it.
-        if (bean.getWhetherRelation() != 0 && SearchWordsMgr.jumpByResponse(bean)) {
+        if (bean.getWhetherRelation() != 0 && SearchWordsMgr.jumpToRelation(bean)) {
             isRedirectedSearch = true;
         } else {
             this.isManualInput = true;

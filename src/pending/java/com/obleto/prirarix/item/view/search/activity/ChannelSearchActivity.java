@@ -230,7 +230,7 @@ public class ChannelSearchActivity extends BaseSearchActivity implements View.On
   }
 
   @Override
-  public void onResetFilters(boolean clearAll) {
+  public void onPrepareSearch(boolean clearAll) {
     // A filter reset cancels the hint animation and deletes the current search word from this
     // channel's history.
     if (channelAnimator != null) {

@@ -76,9 +76,9 @@ public class GlobalSearchActivity extends BaseSearchActivity {
         // These views exist only once the empty layout is attached. Until then they stay null,
         // which is why later code checks them for null.
         emptyView2 = findViewById(R.id.search_empty_tv);
-        historyView = findViewById(R.id.search_history_view);
-        foundView = findViewById(R.id.host_search_view);
-        hotRankView = findViewById(R.id.hot_rand_view);
+        historyView = (SearchHistoryView) findViewById(R.id.search_history_view);
+        foundView = (SearchFoundView) findViewById(R.id.host_search_view);
+        hotRankView = (SearchHotRankView) findViewById(R.id.hot_rand_view);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class GlobalSearchActivity extends BaseSearchActivity {
     }
 
     @Override
-    public void onResetFilters(boolean reloadData) {
+    public void onPrepareSearch(boolean reloadData) {
         if (historyView != null) {
             // reloadData is not used here. A reset only drops the current search word from this
             // channel's history.

@@ -429,8 +429,8 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
             String searchPointId = obtainSearchSessionId();
             // The "btn_搜索" source counts as manual input with no list index. History and
             // suggestion sources send their position as the index.
-            YjReportEvent.searchItem().withPageId(searchPointId).withPointName(PointManager.Companion.getInstance().getSearchRequestPoint().getName())
-                    .withPointId(PointManager.Companion.getInstance().getSearchRequestPoint().idForChannel(ChannelType.SHOP))
+            YjReportEvent.searchItem().withPageId(searchPointId).withPointName(PointManager.getSharedInstance().getSearchRequestPoint().getName())
+                    .withPointId(PointManager.getSharedInstance().getSearchRequestPoint().idForChannel(ChannelType.SHOP))
                     .withBtnName(srcPoint).withSearchWord(keyword)
                     .withSearchMethod(TextUtils.equals(srcPoint, "btn_搜索") ? "手动输入" : "已有标签")
                     .withListIndex(TextUtils.equals(srcPoint, "btn_搜索") ? null : targetPoint)
@@ -439,7 +439,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
     }
 
     public final String obtainSearchSessionId() {
-        return PointManager.Companion.getInstance().getChannelCode(ChannelType.SHOP.getSearchType());
+        return PointManager.getSharedInstance().getChannelCode(ChannelType.SHOP.getSearchType());
     }
 
     public final void showHistoryOnSearch(CharSequence s) {
@@ -478,15 +478,15 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
     }
 
     public final void reportItemExposure(ShopSearchResp repo, final int indexOffset) {
-        PointManager.Companion.getInstance().buildAsync(repo.getItemList())
+        PointManager.getSharedInstance().buildAsync(repo.getItemList())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SampleSubscriber<ArrayList<String>>() {
                     @Override
                     public void onNext(ArrayList<String> ids) {
                         String content = AdapterUtils.getFirstItem(ids);
                         YjReportEvent.exposure().withPageId(obtainSearchSessionId())
-                                .withPointId(PointManager.Companion.getInstance().getExposurePoint().idForChannel(ChannelType.SHOP))
-                                .withPointName(PointManager.Companion.getInstance().getExposurePoint().getName())
+                                .withPointId(PointManager.getSharedInstance().getExposurePoint().idForChannel(ChannelType.SHOP))
+                                .withPointName(PointManager.getSharedInstance().getExposurePoint().getName())
                                 .withStartIndex(indexOffset).withContentIds(content)
                                 .withKeyWord(keyword).withAppLoadTime(requestDuration).withServiceLoadTime(invokeCostTime)
                                 .withPageTrackData(YJReportTrack.valueOrDashString(repo.getPageTrackData()))
@@ -833,8 +833,8 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
                 onListModeChanged(!bo.isSelected());
             } else {
                 YjReportEvent.others().withPageId(obtainSearchSessionId())
-                        .withPointId(PointManager.Companion.getInstance().getSortFilterPoint().idForChannel(ChannelType.SHOP))
-                        .withPointName(PointManager.Companion.getInstance().getSortFilterPoint().getName())
+                        .withPointId(PointManager.getSharedInstance().getSortFilterPoint().idForChannel(ChannelType.SHOP))
+                        .withPointName(PointManager.getSharedInstance().getSortFilterPoint().getName())
                         .withOperationName("btn_" + bo.getName())
                         .putAll(FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()))
                         .send();
@@ -878,11 +878,11 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
                 case NOW_BUY:
                     // offset is zero-based, so the reported entrance index starts at 1.
                     YjReportEvent.enterItem().withPageId(obtainSearchSessionId())
-                            .withPointName(PointManager.Companion.getInstance().getProductDetailPoint().getName())
-                            .withPointId(PointManager.Companion.getInstance().getProductDetailPoint().idForChannel(ChannelType.SHOP))
+                            .withPointName(PointManager.getSharedInstance().getProductDetailPoint().getName())
+                            .withPointId(PointManager.getSharedInstance().getProductDetailPoint().idForChannel(ChannelType.SHOP))
                             .withEnteranceType("10").withItemId(YJPID.PREFIX_ITEM.getKey() + bo.getItemId())
                             .withItemStorage(bo.getStock()).withEnteranceContent(YJReportTrack.valueOrDashString(keyword))
-                            .withEnteranceIndex(offset + 1).withReckeyWord("-").withParam(DataBinding.getReportTitle(type))
+                            .withEnteranceIndex(offset + 1).withReckeyWord("-").withParam(DataBinding.getReportTypeName(type))
                             .withItemType(YJReportTrack.valueOrDashString(bo.getEngineItemType()))
                             .withItemTrackData(YJReportTrack.valueOrDashString(bo.getItemTrackData()))
                             .putAll(FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()))
@@ -932,8 +932,8 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
         headerFooterAdapter.notifyFooterChanged();
 
         YjReportEvent.others().withPageId(obtainSearchSessionId())
-                .withPointName(PointManager.Companion.getInstance().getListSwitchPoint().getName())
-                .withPointId(PointManager.Companion.getInstance().getListSwitchPoint().idForChannel(ChannelType.SHOP))
+                .withPointName(PointManager.getSharedInstance().getListSwitchPoint().getName())
+                .withPointId(PointManager.getSharedInstance().getListSwitchPoint().idForChannel(ChannelType.SHOP))
                 .withOperationName("btn_列表切换")
                 .putAll(FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()))
                 .send();

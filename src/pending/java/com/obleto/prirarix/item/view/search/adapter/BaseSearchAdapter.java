@@ -96,11 +96,11 @@ public class BaseSearchAdapter extends BaseAdapter<ItemBo> {
     }
 
     public int getGoodsLayoutId() {
-        return SearchGoodsView.getLayoutIdFor(true);
+        return SearchGoodsView.getLayoutId(true);
     }
 
     public int getGoodsLayoutIdAlt() {
-        return SearchGoodsView.getLayoutIdFor(false);
+        return SearchGoodsView.getLayoutId(false);
     }
 
     /**
@@ -172,7 +172,7 @@ public class BaseSearchAdapter extends BaseAdapter<ItemBo> {
             case 6: //主图位 - 单双列
                 return R.layout.yj_item_rv_search_subject_double;
             case 7: // 走心的层
-                return SearchGoodsView.getLayoutIdFor(false);
+                return SearchGoodsView.getLayoutId(false);
             case 8:  // 走心的层
                 return getGoodsLayoutId();
             case 9: // 排行榜
@@ -185,9 +185,9 @@ public class BaseSearchAdapter extends BaseAdapter<ItemBo> {
             case 19:
                 return TrySearchOrFilterView.getItemLayoutId();
             case 20:
-                return WechatShopSearchView.getLayoutId(false);
+                return WechatShopSearchView.getLayoutResId(false);
             case 21:
-                return WechatShopSearchView.getLayoutId(true);
+                return WechatShopSearchView.getLayoutResId(true);
             default:
                 return getGoodsLayoutIdAlt();
         }
@@ -281,8 +281,7 @@ public class BaseSearchAdapter extends BaseAdapter<ItemBo> {
     }
 
     public final boolean isLeagueItem(ItemBo item) {
-        // getLeagueItem may be null, so it is checked before comparing with 1.
-        return item != null && item.getLeagueItem() != null && item.getLeagueItem() == 1;
+        return item != null && item.getLeagueItem() == 1;
     }
 
     public void setReportCallback(DataBinding.IDataReportCallback reportCallback) {

@@ -80,7 +80,7 @@ public class DataBinding {
         this.channelType = channelType;
         // pointKey is fixed at construction from the channel's search type and is used as the page
         // id for every bound row.
-        pointKey = PointManager.getInstance().getChannelCode(channelType.getSearchType());
+        pointKey = PointManager.getSharedInstance().getChannelCode(channelType.getSearchType());
         initResources();
         overlayBg = new ShapeBuilder().cornerRadii(0, 0, 4, 4).solidColor(R.color.bg_80000000).build();
         tagBg = new ShapeBuilder().roundedCorners(10).stroke(R.color.text_80F10D3B, 0.5f).build();
@@ -421,7 +421,7 @@ public class DataBinding {
         // The channel code is the same value as pointKey. The first callback reports when the
         // share request starts, and the second reports the share sign when it returns.
         ItemBindDataUtils.bindShareClick(commonView.getViewHolder(), viewId, item, position,
-                PointManager.Companion.getInstance().getChannelCode(channelType.getSearchType()),
+                PointManager.getSharedInstance().getChannelCode(channelType.getSearchType()),
                 "22319",
                 new Function2<ItemBo, Integer, Unit>() {
                     @Override

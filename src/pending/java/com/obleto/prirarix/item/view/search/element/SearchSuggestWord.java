@@ -177,7 +177,7 @@ public class SearchSuggestWord {
         RxTextView.textChanges(editText)
                 .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io()).filter(charSequence -> charSequence.toString().trim().length() > 0)
-                .switchMap((Function<CharSequence, ObservableSource<?>>) this::requestSuggest)
+                .<BaseYJBo>switchMap(this::requestSuggest)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         // The caller owns this disposable and must dispose it to stop listening to the field.
@@ -285,7 +285,7 @@ public class SearchSuggestWord {
                 name.setText("");
             }
             bindAttrs(container, item.getWord(), position + 1, item.getAttrsList());
-            CommonTools.setClickAction((ViewGroup) name.getParent(), o -> {
+            CommonTools.setClickListener((ViewGroup) name.getParent(), o -> {
                 if (callback != null) {
                     SearchTarget suggest = new SearchTarget();
                     suggest.setLabel(item.getWord());

@@ -122,9 +122,9 @@ public class AtmosphereFilterView extends ConstraintLayout implements View.OnCli
 
     public final void reportClick() {
         YjReportEvent.filterThird()
-                .putValue("page_id", PointManager.Companion.getInstance().getPageId(position))
-                .putValue("point_id", PointManager.Companion.getInstance().getAtmospherePoint().getPointId())
-                .putValue("point_value", PointManager.Companion.getInstance().getAtmospherePoint().getPointValue(position))
+                .putValue("page_id", PointManager.getSharedInstance().getChannelCode(position))
+                .putValue("point_id", PointManager.getSharedInstance().getFilterPoint().getName())
+                .putValue("point_value", PointManager.getSharedInstance().getFilterPoint().idForChannelType(position))
                 .putValue("label_name", labelInfo.getAtmosphereLabelButtonTextMiddle())
                 .putValue("label_id", labelInfo.getAtmosphereLabelId())
                 .putValue("filter_condition", FilterPickManager.getInstance().getFilterCondition(position))

@@ -147,9 +147,9 @@ public class SearchBrandView extends ConstraintLayout implements View.OnClickLis
             // nothing is reported or opened.
             int brandId = (int) getTag();
             YjReportEvent.others()
-                    .putValue("page_id", PointManager.Companion.getInstance().getPageId(filterType))
-                    .putValue("point_id", PointManager.Companion.getInstance().getBrandPoint().getPointId())
-                    .putValue("point_value", PointManager.Companion.getInstance().getBrandPoint().getPointValue(filterType))
+                    .putValue("page_id", PointManager.getSharedInstance().getChannelCode(filterType))
+                    .putValue("point_id", PointManager.getSharedInstance().getTopResourcePoint().getName())
+                    .putValue("point_value", PointManager.getSharedInstance().getTopResourcePoint().idForChannelType(filterType))
                     .putValue("action_name", "btn_顶部资源位")
                     .putValue("keyword", brandKeyword)
                     .withResourceId(""+brandId)
@@ -157,7 +157,7 @@ public class SearchBrandView extends ConstraintLayout implements View.OnClickLis
                     .putValue("resource_name", brandNameTv.getText().toString())
                     .putValue("filter_condition", FilterPickManager.getInstance().getFilterCondition(filterType))
                     .send();
-            ACTLaunch.getInstance().openBrands(brandId);
+            ACTLaunch.getInstance().openBrandPage(brandId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -200,7 +200,7 @@ public class SearchFilterView extends FrameLayout implements SwitchSmallButton.O
             onlySeeGoodsListener.onChanged(checkState);
         }
 
-        YJReportTrack.trackPageOperationName(PointManager.Companion.getInstance().getChannelCode(filterType),
+        YJReportTrack.trackPageOperationName(PointManager.getSharedInstance().getChannelCode(filterType),
                 onlySeeGoodsState == 1 ? "btn_打开看有货" : "btn_关闭看有货");
     }
 
@@ -246,7 +246,7 @@ public class SearchFilterView extends FrameLayout implements SwitchSmallButton.O
      */
     public void updateSortFilter(boolean isClick, FilterLevel level, Consumer<Boolean> dataRequester) {
         if (sortFilterView != null) {
-            sortFilterView.applyConditions(FilterPickManager.getInstance().getParamsManager(filterType).getConditions(),
+            sortFilterView.applyConditions(FilterPickManager.getInstance().getParamsManager(filterType).getRequestParams(),
                     isClick, level, dataRequester);
         }
     }

@@ -139,7 +139,7 @@ public class SearchHistoryView extends FrameLayout implements View.OnClickListen
 
         // In the shop channel the event is reported under the shop search type instead of
         // searchType.
-        YJReportTrack.trackPageOperationName(PointManager.Companion.getInstance().getChannelCode(isShopChannel ? ChannelType.SHOP.getSearchType() : searchType), "btn_删除历史");
+        YJReportTrack.trackPageOperationName(PointManager.getSharedInstance().getChannelCode(isShopChannel ? ChannelType.SHOP.getSearchType() : searchType), "btn_删除历史");
     }
 
     /**
@@ -273,7 +273,7 @@ public class SearchHistoryView extends FrameLayout implements View.OnClickListen
                 ViewModifyUtils.setRightDrawableResPadding(titleView, R.drawable.ic_collapse);
                 historyLayout.setExpand(true);
             }
-            YjReportEvent.others().withPageId(PointManager.Companion.getInstance().getChannelCode(searchType))
+            YjReportEvent.others().withPageId(PointManager.getSharedInstance().getChannelCode(searchType))
                     .withPointId("22002").send();
         } else {
             onWordClicked(v);

@@ -297,9 +297,9 @@ public class SearchSortFilterPickView extends FrameLayout implements View.OnClic
         //切换综合排序后，更新排序字段并回调通知
         dispatchConditions("sumCondition" , sortValue , FilterLevel.FIRST);
         YjReportEvent.others()
-                .withPageId(PointManager.Companion.getInstance().getChannelCode(filterType))
-                .withPointId(PointManager.Companion.getInstance().getSortPopupPoint().getPointId(filterType))
-                .withPointName(PointManager.Companion.getInstance().getSortPopupPoint().getPointName())
+                .withPageId(PointManager.getSharedInstance().getChannelCode(filterType))
+                .withPointId(PointManager.getSharedInstance().getExpandSortPoint().idForChannelType(filterType))
+                .withPointName(PointManager.getSharedInstance().getExpandSortPoint().getName())
                 .withOperationName(sortBo.getReportData())
                 .putAll(FilterPickManager.getInstance().getExtraParams(filterType))
                 .send();
@@ -450,9 +450,9 @@ public class SearchSortFilterPickView extends FrameLayout implements View.OnClic
 
     public final void reportClick(@NonNull String btnName) {
         YjReportEvent.others()
-                .withPageId(PointManager.Companion.getInstance().getChannelCode(filterType))
-                .withPointId(PointManager.Companion.getInstance().getSortFilterPoint().getPointId(filterType))
-                .withPointName(PointManager.Companion.getInstance().getSortFilterPoint().getPointName())
+                .withPageId(PointManager.getSharedInstance().getChannelCode(filterType))
+                .withPointId(PointManager.getSharedInstance().getSortFilterPoint().idForChannelType(filterType))
+                .withPointName(PointManager.getSharedInstance().getSortFilterPoint().getName())
                 .withOperationName(btnName)
                 .putAll(FilterPickManager.getInstance().getExtraParams(filterType))
                 .send();

@@ -77,9 +77,9 @@ public class SearchSubjectView extends ConstraintLayout {
             }
             //上报点击埋点
             YjReportEvent.others()
-                    .withPageId(PointManager.Companion.getInstance().getChannelCode(position))
-                    .withPointName(PointManager.Companion.getInstance().getTopResourcePoint().getPointName())
-                    .withPointId(PointManager.Companion.getInstance().getTopResourcePoint().getPointId(position))
+                    .withPageId(PointManager.getSharedInstance().getChannelCode(position))
+                    .withPointName(PointManager.getSharedInstance().getTopResourcePoint().getName())
+                    .withPointId(PointManager.getSharedInstance().getTopResourcePoint().idForChannelType(position))
                     .withOperationName("btn_顶部资源位")
                     .withEnteranceContent(searchSource)
                     .withTopContentId(contentId)

@@ -284,7 +284,7 @@ public class SearchTitleBarView extends ConstraintLayout implements View.OnClick
         }
         setKeyboardVisible(false);
 
-        YJReportTrack.trackPageOperationName(PointManager.Companion.getInstance().getChannelCode(searchType.getSearchType()), "btn_返回");
+        YJReportTrack.trackPageOperationName(PointManager.getSharedInstance().getChannelCode(searchType.getSearchType()), "btn_返回");
 
         activity.finish();
     }

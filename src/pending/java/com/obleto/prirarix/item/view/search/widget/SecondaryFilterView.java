@@ -445,9 +445,9 @@ public class SecondaryFilterView extends FrameLayout implements SecondaryFilterI
 
     public final void reportFilterEvent(int position, FilterBo bo, String value) {
         // The reported filter index is 1-based: position 0 is sent as 1.
-        YjReportEvent.filterSecond().withPageId(PointManager.Companion.getInstance().getChannelCode(filterIndex))
-                .withPointName(PointManager.Companion.getInstance().getFilterPoint().getPointName())
-                .withPointId(PointManager.Companion.getInstance().getFilterPoint().getPointId(filterIndex))
+        YjReportEvent.filterSecond().withPageId(PointManager.getSharedInstance().getChannelCode(filterIndex))
+                .withPointName(PointManager.getSharedInstance().getFilterPoint().getName())
+                .withPointId(PointManager.getSharedInstance().getFilterPoint().idForChannelType(filterIndex))
                 .withSearchWord(FilterPickManager.getInstance().getSortValue(filterIndex))
                 .withFilterIndex(position + 1)
                 .withButtonType(bo.getMenuType())

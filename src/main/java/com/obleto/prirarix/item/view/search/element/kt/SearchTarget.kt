@@ -27,6 +27,7 @@ class SearchTarget{
     fun getLabel(): String? = label
     fun getBrand(): String? = brand
     fun getLevel(): Int = level
+    fun getSourceType(): Int = sourceType
     fun isSelected(): Boolean = selected
 
     fun setTag(tag: String?) {

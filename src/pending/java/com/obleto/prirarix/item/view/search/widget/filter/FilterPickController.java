@@ -318,9 +318,9 @@ public class FilterPickController implements View.OnClickListener, IAttributeVie
         String classId = getParamsManager().getDisplayValueOrDash("categoryFilter");
 
         YjReportEvent.filter()
-                .withPageId(PointManager.Companion.getInstance().getChannelCode(filterType))
-                .withPointName(PointManager.Companion.getInstance().getFilterPoint().getPointName())
-                .withPointId(PointManager.Companion.getInstance().getFilterPoint().getPointId(filterType))
+                .withPageId(PointManager.getSharedInstance().getChannelCode(filterType))
+                .withPointName(PointManager.getSharedInstance().getFilterPoint().getName())
+                .withPointId(PointManager.getSharedInstance().getFilterPoint().idForChannelType(filterType))
                 .withServiceId(serviceId.toString())
                 .withPriceLow(minStr)
                 .withPriceHigh(maxStr)

@@ -2,6 +2,7 @@ package com.obleto.prirarix.item.view.search.widget.filter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -88,6 +89,14 @@ public class FilterPickManager {
 
     public void clearExtraParams(int filterType) {
         extraParams.delete(filterType);
+    }
+
+    /**
+     * The filters shown for a search, joined by commas for reports; "-" when none is set.
+     */
+    public String getFilterCondition(int filterType) {
+        Map<String, String> display = getParamsManager(filterType).getDisplayParams();
+        return display.isEmpty() ? "-" : TextUtils.join(",", display.values());
     }
 
     /**

@@ -205,13 +205,13 @@ class SearchGoodsView(
             mainHolder, R.id.item_replenishment_tv, item, position, isDouble(),
             { replenishmentDrawable!! },
             { visibility ->
-                if (item.shareEnabled == null && !Authentication.getInstance().isShareRestricted() && !fightGroupItem) {
+                if (item.shareEnabled == null && !Authentication.getInstance().isGuest() && !fightGroupItem) {
                     // Share follows the replenishment visibility, except that it is forced GONE
                     // for pageType 1 unless superSupplyChainMemberType is 3, and whenever sharing
                     // is hidden.
                     val shareVisibility =
                         if (BoHelp.getInstance().shopSummaryBo.superSupplyChainMemberType != 3 && item.pageType == 1 ||
-                            Authentication.getInstance().isShareHidden()
+                            Authentication.getInstance().isGuest()
                         ) View.GONE else visibility
                     mainHolder.setHolderVisibility(R.id.item_share_iv, shareVisibility)
                 }
@@ -314,9 +314,9 @@ class SearchGoodsView(
         mainHolder.setHolderLayout(R.id.item_core_attrs_cl, height = 46)
         mainHolder.setHolderLayout(R.id.item_mark_ll, height = 14)
         mainHolder.setHolderLayout(R.id.item_price_fl, topMargin = 8, endMargin = 2)
-        // The wider share slot holds the label and icon. The 28dp slot is used when canShowShare
-        // is false.
-        if (Authentication.getInstance().canShowShare()) {
+        // The wider share slot holds the label and icon. The 28dp slot is used when the user is
+        // a guest.
+        if (!Authentication.getInstance().isGuest()) {
             mainHolder.setHolderLayout(R.id.item_share_iv, width = 70, bottomMargin = 10, bottomPadding = 16)
         } else {
             mainHolder.setHolderLayout(R.id.item_share_iv, width = 28, bottomMargin = 14, bottomPadding = 16)
@@ -338,7 +338,7 @@ class SearchGoodsView(
         mainHolder.setHolderLayout(R.id.item_mark_ll, height = 14)
         mainHolder.setHolderLayout(R.id.price_container, startMargin = 10, endMargin = 10)
         mainHolder.setHolderLayout(R.id.sale_volume_fl, bottomMargin = 13)
-        if (Authentication.getInstance().canShowShare()) {
+        if (!Authentication.getInstance().isGuest()) {
             mainHolder.setHolderLayout(R.id.item_share_iv, width = 65, height = 22, startMargin = 6, bottomMargin = 8)
         } else {
             mainHolder.setHolderLayout(R.id.item_share_iv, width = 26, height = 26, startMargin = 10, bottomMargin = 10)
@@ -472,8 +472,8 @@ class SearchGoodsView(
     ): ArrayList<Int> {
         // The row holds 152dp minus the 4dp start margin of every chip after the first, matching
         // marginStart in bindCoreAttrs. With three chips that is 152 - 2 * 4 = 144dp.
-        val viewTotalWidth = ViewModifyUtils
-            .dpToPx(152 - (propsSize - 1) * 4)
+        val viewTotalWidth = DpUtil
+            .dp2px(152 - (propsSize - 1) * 4)
         val paint = Paint().apply {
             // The paint text size must match the 9dp set on each chip TextView, or the measured
             // widths will not match the rendered widths.
@@ -662,7 +662,7 @@ class SearchGoodsView(
     }
 
     private fun setShareButton(item: ItemBo, position: Int) {
-        if (Authentication.getInstance().canShowShare()) {
+        if (!Authentication.getInstance().isGuest()) {
             mainHolder.setHolderVisibility(R.id.item_share_iv, View.VISIBLE)
             ResUtils.setLeftDrawable(
                 mainHolder.getContext(), mainHolder.getView(R.id.tv_share), R.drawable.ic_share_yellow,
