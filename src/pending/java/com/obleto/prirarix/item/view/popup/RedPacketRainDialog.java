@@ -161,7 +161,7 @@ public class RedPacketRainDialog extends BaseDialog {
 
         @Override
         public boolean shouldInterceptUrl(WebView view, String url) {
-            return webUrl.interceptUrl(view, url);
+            return webUrl.handleUrl(view, url);
         }
 
         /**

@@ -128,7 +128,7 @@ public class ACT_Sku extends BaseActivity {
         consumerId = uri.getQueryParameter("consumerId");
         liveId = uri.getQueryParameter("liveId");
         liveStatus = uri.getQueryParameter("liveStatus");
-        BaseYJWebViewUtils.syncCookie(this, url);//设置cookie到webView
+        BaseYJWebViewUtils.setCookies(this, url);//设置cookie到webView
         webView.addJavascriptInterface(new SkuJsInterface(), "yjapp");
         webView.loadUrl(url);
     }

@@ -278,7 +278,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                         itemBo.bigImgList[0]
                     }
                 }
-                shartItem(shopItemBo, weChatIconImgUrl, 2, itemBo.isNeedShare)
+                setShareData(shopItemBo, weChatIconImgUrl, 2, itemBo.isNeedShare)
                 val shareItemInfo = itemBo.itemId
                 val shareItemJson = GsonUtils.toJson(shopItemBo)
                 setOnWeChatItemClick(WeChatPopuWindow.OnWeChatItemClick { })

@@ -314,8 +314,8 @@ class SearchGoodsView(
         mainHolder.setHolderLayout(R.id.item_core_attrs_cl, height = 46)
         mainHolder.setHolderLayout(R.id.item_mark_ll, height = 14)
         mainHolder.setHolderLayout(R.id.item_price_fl, topMargin = 8, endMargin = 2)
-        // The wider share slot holds the label and icon. The 28dp slot is used when canShowShare
-        // is false.
+        // The wider share slot holds the label and icon. The 28dp slot is used when the user is
+        // a guest.
         if (!Authentication.getInstance().isGuest()) {
             mainHolder.setHolderLayout(R.id.item_share_iv, width = 70, bottomMargin = 10, bottomPadding = 16)
         } else {
@@ -472,8 +472,8 @@ class SearchGoodsView(
     ): ArrayList<Int> {
         // The row holds 152dp minus the 4dp start margin of every chip after the first, matching
         // marginStart in bindCoreAttrs. With three chips that is 152 - 2 * 4 = 144dp.
-        val viewTotalWidth = ViewModifyUtils
-            .dpToPx(152 - (propsSize - 1) * 4)
+        val viewTotalWidth = DpUtil
+            .dp2px(152 - (propsSize - 1) * 4)
         val paint = Paint().apply {
             // The paint text size must match the 9dp set on each chip TextView, or the measured
             // widths will not match the rendered widths.
