@@ -262,7 +262,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
 
     public final void initSharePanel() {
         sharePanelView = new SharePanelView();
-        sharePanelView.init(this, mRecyclerview, cusLayoutContainer);
+        sharePanelView.bind(this, mRecyclerview, cusLayoutContainer);
     }
 
     public final void initSaleData() {
@@ -795,7 +795,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
         if(staticManager != null) {
             HomeBannerAdapter2025 adapter = staticManager.findAdapter(HomeBannerAdapter2025.class);
             if(adapter != null){
-                adapter.updateBackgroundImg(skinData.getBannerBackgroundImg());
+                adapter.updateBgImage(skinData.getBannerBackgroundImg());
             }
         }
     }

@@ -257,7 +257,7 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
 
     @Override
     @CatchException
-    protected void convert(ViewHolder holder, ChannelPitPositionBo data, int position) {
+    public void convert(ViewHolder holder, ChannelPitPositionBo data, int position) {
         // The binding runs inside the CatchException advice of SecureAspectJ
         try {
             JoinPoint joinPoint = Factory.makeJP(HomePitPositionAdapter.convertJoinPoint, this, this,

@@ -30,7 +30,7 @@ import com.obleto.prirarix.personalized.view.ButtonBgUi;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Row adapter holding a nested RecyclerView that lays tabs out in a four-column grid.
@@ -113,7 +113,7 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
                     // unselected variants.
                     if (tab.getTabId() == -2) {
                         tvTab.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                        UIUtils.scalePadding(tvTab, 7f, 0f, 0f, 0f);
+                        UIUtils.setPaddingScaled(tvTab, 7f, 0f, 0f, 0f);
                         if (tab.isSelected()) {
                             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.iv_sold_out_soon_selected);
                             if (drawable != null) {
@@ -144,7 +144,7 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
                         // Other tabs reset gravity, padding and icon because a reused holder may
                         // have shown the -2 style.
                         tvTab.setGravity(Gravity.CENTER);
-                        UIUtils.scalePadding(tvTab, 0f, 0f, 0f, 0f);
+                        UIUtils.setPaddingScaled(tvTab, 0f, 0f, 0f, 0f);
                         tvTab.setCompoundDrawables(null, null, null, null);
                         if (tab.isSelected()) {
                             tvTab.setTextColor(Cxt.getColor(R.color.text_EE2532));
@@ -159,9 +159,9 @@ public class SpecialSaleTabAdapter extends BaseLinearAdapter<ActivityTimesListRe
                     }
                     // Reports the inner grid position and the tab; selection flags are not changed
                     // here.
-                    CommonTools.setClickListener(tvTab, new Action1() {
+                    CommonTools.setClickListener(tvTab, new Consumer<View>() {
                         @Override
-                        public void call(Object o) {
+                        public void accept(View o) {
                             if (itemClickListener != null) {
                                 itemClickListener.onItemClick(position, tab);
                             }

@@ -7,6 +7,7 @@ import com.prirarix.yunjicore.kt.ViewModifyUtils
 import com.prirarix.yunjicore.kt.isNotEmpty
 import com.prirarix.yunjicore.utils.PhoneUtils
 import com.obleto.prirarix.item.bo.main.HomeModuleBo
+import com.obleto.prirarix.personalized.YJPersonalizedPreference
 import com.obleto.prirarix.personalized.utils.GrayUtils
 
 @Keep
@@ -86,6 +87,13 @@ class ModuleManager : IModuleManager {
     override fun contains(moduleCls: Class<*>, moduleId: Int): Boolean = mModuleManager?.contains(moduleCls, moduleId) ?: false
 
     companion object {
+        /**
+         * Style the home modules are laid out in: the time-axis tab mode the last home response
+         * stored (1 when none was stored yet).
+         */
+        @JvmStatic
+        fun getModuleStyle() = YJPersonalizedPreference.getInstance().axisTabMode
+
         /**
          * Status bar height plus a fixed bar of 84 scaled px.
          */

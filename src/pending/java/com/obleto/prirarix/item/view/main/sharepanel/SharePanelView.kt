@@ -245,7 +245,7 @@ class SharePanelView: IModuleLifecycleAdapter {
         shareUtil = commonSharUtil
     }
 
-    private fun isPanelVisible(): Boolean {
+    fun isPanelVisible(): Boolean {
         // GONE and INVISIBLE both count as hidden.
         return panelView?.visibility == View.VISIBLE
     }

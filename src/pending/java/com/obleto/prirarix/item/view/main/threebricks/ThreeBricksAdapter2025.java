@@ -372,7 +372,7 @@ public class ThreeBricksAdapter2025 extends AbstractViewAdapter<ThreeBricksInfoR
     public final void bindHotspot(ViewHolder viewHolder, HotspotBeanModel hotspot) {
         RelativeLayout leftLayout = viewHolder.getView(R.id.left_layout);
         ImageView ivChannelHotZone = viewHolder.getView(R.id.iv_channel_hot_zone);
-        CommHotspotHelper.Companion.bindHotspot(leftLayout, ivChannelHotZone, hotspot, itemWidth);
+        CommHotspotHelper.INSTANCE.bindHotspot(leftLayout, ivChannelHotZone, hotspot, itemWidth);
     }
 
     /**
