@@ -202,7 +202,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
             initRecyclerAdapter();
             initSaleData();
             initPresenters(256);
-            AutoPlayerHelper.attach(mRecyclerview, this, R.id.video_player);
+            AutoPlayerHelper.create(mRecyclerview, this, R.id.video_player);
             // A queued action runs once, after everything above is built, and is then dropped.
             if (pendingAction != null) {
                 pendingAction.run();
