@@ -30,6 +30,7 @@ public final class R2 {
     public static final int cl_yunbi_merge_hint = R.id.cl_yunbi_merge_hint;
     public static final int ll_yunbishare = R.id.ll_yunbishare;
     public static final int mIvYunbiListMoreDot = R.id.iv_yunbi_list_more_dot;
+    public static final int mRefreshLayout = R.id.refresh_yunbi_list;
     public static final int mRvYunBiList = R.id.rv_yunbi_list;
     public static final int mScrollingTabs = R.id.yunbi_scrolling_tabs;
     public static final int mTvHelp = R.id.tv_help;

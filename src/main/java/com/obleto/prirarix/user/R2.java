@@ -27,6 +27,16 @@ public final class R2 {
   }
 
   public static final class id {
+    public static final int back_modify = R.id.back_modify;
+    public static final int img = R.id.img;
+    public static final int ll_Recommend_tv = R.id.ll_Recommend_tv;
+    public static final int ll_code = R.id.ll_code;
+    public static final int ll_user = R.id.ll_user;
+    public static final int submit_tv = R.id.submit_tv;
+    public static final int textView = R.id.textView;
+    public static final int tv_real_name = R.id.tv_real_name;
+    public static final int tv_shopId = R.id.tv_shopId;
+    public static final int tv_srore = R.id.tv_srore;
     public static final int ivCancel = R.id.ivCancel;
     public static final int ivTip = R.id.ivTip;
     public static final int rvLimit = R.id.rvLimit;

@@ -423,7 +423,7 @@ public class ACT_SelectLogin extends BaseActivity implements ILoginConstant, Obl
 	}
 
 	@Override
-	public String getPageTrackId() {
+	public String getPageId() {
 		return "page-10189";
 	}
 
@@ -493,7 +493,7 @@ public class ACT_SelectLogin extends BaseActivity implements ILoginConstant, Obl
 
 		} else if (i == R.id.tv_login_title_jump) {
 			YJReportTrack.trackOperation("btn_跳过去看看好货");
-			LoginFilterUtils.skipLogin();
+			LoginFilterUtils.intercept();
 
 		} else if (i == R.id.iv_login_close_btn) {
 			finish();

@@ -168,7 +168,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
         }
         phoneNumEdit.setOnClickListener {
             if (!LoginUtils.isProgressVisible(loginProgressBar)) {
-                YJReportTrack.trackButtonClick("btn_输入手机号", "", "")
+                YJReportTrack.trackButtonClick("btn_输入手机号", "", "", "")
             }
         }
         areaCodeText.setOnClickListener {
@@ -176,7 +176,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             ACT_CitySelect.launch(activity, areaCodeRequestCode)
         }
         deleteNumIcon.setOnClickListener {
-            YJReportTrack.trackButtonClick("btn_关闭输入手机号", "", "")
+            YJReportTrack.trackButtonClick("btn_关闭输入手机号", "", "", "")
             phoneNumEdit.text?.clear()
         }
         goBackIcon.setOnClickListener {
@@ -226,7 +226,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
         showErrorToast(false, code, errorMessage)
         LoginUtils.toggleLoading(false, verifyCodeText, loginProgressBar)
         // Tracked with the area code prefixed, e.g. "86" + "13800138000".
-        YJReportTrack.trackButtonClick("btn_获取验证码", "", areaCode + phone)
+        YJReportTrack.trackButtonClick("btn_获取验证码", "", areaCode + phone, "")
     }
 
     /*
@@ -265,12 +265,12 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                         } else {
                             RegisterLoginActivity.launchWithCommand(activity, openUrl, bo.vipToSeasonSwitch, true, command, shopId)
                         }
-                        YjReportEvent.create()
-                            .pageId("80233")
-                            .eventId("22204")
-                            .identity("visitor")//身份
-                            .phone(bo.phone)
-                            .report()
+                        YjReportEvent.others()
+                            .withPageId("80233")
+                            .withPointId("22204")
+                            .withIdentityType("visitor")//身份
+                            .withPhoneNumber(bo.phone)
+                            .send()
                     }
                 }
                 // 5900 counts as handled even when the URL is empty, so nothing else runs for it.
@@ -324,11 +324,11 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                     3 -> "visitor"
                     else -> ""
                 }
-                YjReportEvent.create()
-                    .pageId("10189")
-                    .eventId("23074")
-                    .phone(phoneNum).command(command).identity(identity)
-                    .report()
+                YjReportEvent.others()
+                    .withPageId("10189")
+                    .withPointId("23074")
+                    .withPhoneNumber(phoneNum).putValue("command", command).withIdentityType(identity)
+                    .send()
                 // A visitor would have to register, which rejectRegister forbids, so the flow
                 // stops here with a retry toast.
                 if (isAppUser == 3 && rejectRegister) {
@@ -356,7 +356,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             }
         }
         LoginUtils.toggleLoading(false, verifyCodeText, loginProgressBar)
-        YJReportTrack.trackButtonClick("btn_获取验证码", "", areaCode + phoneNum)
+        YJReportTrack.trackButtonClick("btn_获取验证码", "", areaCode + phoneNum, "")
     }
 
     /**
@@ -365,7 +365,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
      * @param view
      */
     private fun onSendSmsCodeClick(view: View) {
-        YjReportEvent.create().pageId("10189").eventId("22200").report()
+        YjReportEvent.others().withPageId("10189").withPointId("22200").send()
         // The visible progress bar acts as an in-flight flag, so repeated taps don't start a
         // second request.
         if (LoginUtils.isProgressVisible(loginProgressBar)) {
@@ -386,13 +386,13 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             // input too, is rejected below 6. When the area code is empty, no length check runs.
             if (areaCode == "86" && phone.length < 11) {
                 CommonTools.showToastFromResource(activity, R.string.login_phone_failed)
-                YJReportTrack.trackButtonClick("btn_获取验证码", "错误号码", areaCode + phone)
+                YJReportTrack.trackButtonClick("btn_获取验证码", "错误号码", areaCode + phone, "")
                 return
             }
 
             if (phone.length < 6) {
                 CommonTools.showToastFromResource(activity, R.string.login_phone_failed)
-                YJReportTrack.trackButtonClick("btn_获取验证码", "错误号码", areaCode + phone)
+                YJReportTrack.trackButtonClick("btn_获取验证码", "错误号码", areaCode + phone, "")
                 return
             }
         }
@@ -457,12 +457,12 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
 
                     // The ticket is blanked only after the login info has been saved.
                     weiXinResultBo.ticket = ""
-                    YjReportEvent.create()
-                        .pageId("80233")//页面id
-                        .eventId("22204")//事件id
-                        .identity("shop")//身份
-                        .phone(loginInfoBo.phone)
-                        .report()
+                    YjReportEvent.others()
+                        .withPageId("80233")//页面id
+                        .withPointId("22204")//事件id
+                        .withIdentityType("shop")//身份
+                        .withPhoneNumber(loginInfoBo.phone)
+                        .send()
                 }
 
                 2 -> {
@@ -471,12 +471,12 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                     if (isLoginSuccess && type == 1) {
                         CommonTools.showGlobalToastMessage(this@PhoneInputActivity.getString(R.string.finger_login_success))
                     }
-                    YjReportEvent.create()
-                        .pageId("80233")//页面id
-                        .eventId("22204")//事件id
-                        .identity("vip")//身份
-                        .phone(vipLoginResultEntity.phone)
-                        .report()
+                    YjReportEvent.others()
+                        .withPageId("80233")//页面id
+                        .withPointId("22204")//事件id
+                        .withIdentityType("vip")//身份
+                        .withPhoneNumber(vipLoginResultEntity.phone)
+                        .send()
                 }
 
                 else -> {
@@ -532,7 +532,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             isSuccess = false
             msg = getString(R.string.get_smscode_fail)
         }
-        ToastUtils.showErrorToast(if (isSuccess) -1000 else errCode, msg)
+        ToastUtils.showErrorToast(if (isSuccess) -1000 else errCode, msg!!)
     }
 
     /**

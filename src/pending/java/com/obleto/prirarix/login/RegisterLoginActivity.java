@@ -360,7 +360,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             // The image code is required only when a captcha has been shown; otherwise an empty
             // code is sent.
             if (StringUtils.isEmpty(code) && this.hasImageCode) {
-                CommonTools.showTipRes(R.string.img_code_empty_toast);
+                CommonTools.showGlobalToastFromResourceId(R.string.img_code_empty_toast);
                 return;
             }
 
@@ -661,7 +661,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
             superMessage = superMessage + "&inviteCode=" + this.shopId;
         }
 
-        ACTLaunch.getInstance().openUrl(superMessage);
+        ACTLaunch.getInstance().openWebUrl(superMessage);
     }
 
     @Override
@@ -724,7 +724,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // With a URL, one-touch login opens it and closes this screen instead of calling the login
         // request.
         if (this.fromOnTouchLogin && !TextUtils.isEmpty(this.url)) {
-            ACTLaunch.getInstance().openUrl(this.url);
+            ACTLaunch.getInstance().openWebUrl(this.url);
             this.finish();
             return;
         }

@@ -56,7 +56,7 @@ public class WelcomeLinkView {
         } else {
             WelcomeBo welcomeBo = AppPreference.getInstance().getWelcomeLink();
             if (welcomeBo == null) {
-                LoginFilterUtils.filterLogin(not);
+                LoginFilterUtils.intercept(not);
                 return false;
             }
 

@@ -350,7 +350,7 @@ public class ObletoLoginPresenter extends ObletoLoginContract.AbsInvitationLogin
             }
 
             public static void ajc$preClinit() {
-                Factory factory = new Factory("ObletoLoginPresenter.java", ObletoLoginPresenter$4.class);
+                Factory factory = new Factory("ObletoLoginPresenter.java", ObletoLoginPresenter.class);
                 ajc$tjp_0 = factory.makeSJP("exception-handler",
                         factory.makeCatchClauseSig("com.obleto.prirarix.login.net.ObletoLoginPresenter$4",
                         "java.lang.Exception", "e"), 140);

@@ -84,7 +84,7 @@ public class MultiChannelLoginUtil implements ILoginConstant {
             // app.
             if (requestFlag == 5003 && addAccountFlag != 0) {
                 YjLog.appInfoLog(tag, "手机登录情况下，添加账号或重新绑定账号时跳转到账户切换页");
-                LoginFilterUtils.openAccountSwitch();
+                LoginFilterUtils.interceptSwitchAccount();
                 return;
             }
             checkLoginThenEnter(activity);
@@ -94,7 +94,7 @@ public class MultiChannelLoginUtil implements ILoginConstant {
             // wait for it.
             LoginPresenter.checkLoginStatus(null);
             LoginReopenHelper.getInstance().markPending();
-            LoginFilterUtils.enterMainPage();
+            LoginFilterUtils.intercept();
         } else if (requestFlag == 5004) {
             YjLog.appInfoLog(tag, "招募登录");
             // Recruit login falls back to the main page from onStart and when the check returns
@@ -102,7 +102,7 @@ public class MultiChannelLoginUtil implements ILoginConstant {
             LoginPresenter.checkLoginStatus(new LoadCallback2<Boolean>() {
                 @Override
                 public void onStart() {
-                    LoginFilterUtils.enterMainPage();
+                    LoginFilterUtils.intercept();
                 }
 
                 @Override
@@ -110,7 +110,7 @@ public class MultiChannelLoginUtil implements ILoginConstant {
                     if (obj) {
                         ACTLaunch.getInstance().openJoinObleto();
                     } else {
-                        LoginFilterUtils.enterMainPage();
+                        LoginFilterUtils.intercept();
                     }
                 }
             });
@@ -335,7 +335,7 @@ public class MultiChannelLoginUtil implements ILoginConstant {
                     // Finishes the other activities, keyed by the top activity's name, before the
                     // login-success handling runs.
                     ActivityManagers.getInstance().finishOtherActivitiesByName(ActivityManagers.getInstance().getTopActivityName());
-                    LoginFilterUtils.handleLoginSuccess();
+                    LoginFilterUtils.routeAfterLogin();
                 }
 
                 requestLoginExtras();

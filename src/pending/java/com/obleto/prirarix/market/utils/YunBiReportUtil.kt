@@ -10,116 +10,116 @@ import com.obleto.report.behavior.news.YjReportEvent
 object YunBiReportUtil {
     @JvmStatic
     fun reportNewsEntryClick() {
-        YjReportEvent.exposure().setPageId("80491").setPointId("24564").report()
+        YjReportEvent.exposure().withPageId("80491").withPointId("24564").send()
     }
 
     @JvmStatic
     fun reportRedPacketEntryClick() {
-        YjReportEvent.click().setPageId("80490").setPointId("24563").report()
+        YjReportEvent.obtain("click").withPageId("80490").withPointId("24563").send()
     }
 
     @JvmStatic
     fun reportTaskEntryClick() {
-        YjReportEvent.pageView().setPageId("80490").setPointId("24561").report()
+        YjReportEvent.obtain("page_view").withPageId("80490").withPointId("24561").send()
     }
 
     @JvmStatic
     fun reportTabClick(tabId: Int, tabName: String) {
         // The numeric tabId is sent as text in the position id, with tabName as the position name.
-        YjReportEvent.click().setPageId("80490").setPointId("24662").setPosId(tabId.toString()).setPosName(tabName).report()
+        YjReportEvent.obtain("click").withPageId("80490").withPointId("24662").putValue("pos_id", tabId.toString()).withPositionName(tabName).send()
     }
 
     @JvmStatic
     fun reportMoreClick() {
-        YjReportEvent.exposure().setPageId("80490").setPointId("24562").report()
+        YjReportEvent.exposure().withPageId("80490").withPointId("24562").send()
     }
 
     @JvmStatic
     fun reportShareClick() {
-        YjReportEvent.exposure().setPageId("24677").setPointId("80505").report()
+        YjReportEvent.exposure().withPageId("24677").withPointId("80505").send()
     }
 
     @JvmStatic
     fun reportDetailClick(isRedPacket: Boolean) {
         // Both detail types share one page and point; only the content label, chosen by
         // isRedPacket, tells them apart.
-        YjReportEvent.click().setPageId("80493").setPointId("24569")
-            .setContent(if (isRedPacket) "云币红包详情" else "云币明细详情").report()
+        YjReportEvent.obtain("click").withPageId("80493").withPointId("24569")
+            .withContentName(if (isRedPacket) "云币红包详情" else "云币明细详情").send()
     }
 
     @JvmStatic
     fun reportBalanceViewShow() {
-        YjReportEvent.exposure().setPageId("80493").setPointId("24657").report()
+        YjReportEvent.exposure().withPageId("80493").withPointId("24657").send()
     }
 
     @JvmStatic
     fun reportWithdrawClick() {
-        YjReportEvent.exposure().setPageId("80493").setPointId("24656").report()
+        YjReportEvent.exposure().withPageId("80493").withPointId("24656").send()
     }
 
     @JvmStatic
     fun reportCoinExchangeClick() {
-        YjReportEvent.exposure().setPageId("80493").setPointId("24659").report()
+        YjReportEvent.exposure().withPageId("80493").withPointId("24659").send()
     }
 
     @JvmStatic
     fun reportCoinRecordClick() {
-        YjReportEvent.exposure().setPageId("80493").setPointId("24658").report()
+        YjReportEvent.exposure().withPageId("80493").withPointId("24658").send()
     }
 
     @JvmStatic
     fun reportRewardClick() {
-        YjReportEvent.click().setPageId("80493").setPointId("24661").report()
+        YjReportEvent.obtain("click").withPageId("80493").withPointId("24661").send()
     }
 
     @JvmStatic
     fun reportRedPacketClick() {
-        YjReportEvent.click().setPageId("80493").setPointId("24568").report()
+        YjReportEvent.obtain("click").withPageId("80493").withPointId("24568").send()
     }
 
     @JvmStatic
     fun reportSignInClick() {
-        YjReportEvent.click().setPageId("80493").setPointId("24660").report()
+        YjReportEvent.obtain("click").withPageId("80493").withPointId("24660").send()
     }
 
 
     @JvmStatic
     fun reportMineTabClick() {
-        YjReportEvent.exposure().setPageId("80489").setPointId("24664").report()
+        YjReportEvent.exposure().withPageId("80489").withPointId("24664").send()
     }
 
     @JvmStatic
     fun reportSettingClick() {
-        YjReportEvent.exposure().setPageId("80489").setPointId("24560").report()
+        YjReportEvent.exposure().withPageId("80489").withPointId("24560").send()
     }
 
     @JvmStatic
     fun reportHelpClick() {
-        YjReportEvent.click().setPageId("80489").setPointId("24666").report()
+        YjReportEvent.obtain("click").withPageId("80489").withPointId("24666").send()
     }
 
     @JvmStatic
     fun reportOrderClick() {
-        YjReportEvent.pageView().setPageId("80489").setPointId("24559").report()
+        YjReportEvent.obtain("page_view").withPageId("80489").withPointId("24559").send()
     }
 
     @JvmStatic
     fun reportAddressClick() {
-        YjReportEvent.exposure().setPageId("80489").setPointId("24663").report()
+        YjReportEvent.exposure().withPageId("80489").withPointId("24663").send()
     }
 
     @JvmStatic
     fun reportServiceClick() {
-        YjReportEvent.click().setPageId("80489").setPointId("24665").report()
+        YjReportEvent.obtain("click").withPageId("80489").withPointId("24665").send()
     }
 
     @JvmStatic
     fun reportInviteClick() {
-        YjReportEvent.exposure().setPageId("80492").setPointId("24565").report()
+        YjReportEvent.exposure().withPageId("80492").withPointId("24565").send()
     }
 
     @JvmStatic
     fun reportCouponClick() {
-        YjReportEvent.exposure().setPageId("80492").setPointId("24567").report()
+        YjReportEvent.exposure().withPageId("80492").withPointId("24567").send()
     }
 }

@@ -850,7 +850,7 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
             if (webUrlImpl == null) {
                 webUrlImpl = new WebUrlImpl(activity, lesson_webview, null);
             }
-            return webUrlImpl.shouldOverrideUrlLoading(view, url);
+            return webUrlImpl.handleUrl(view, url);
         }
 
         @Override

@@ -462,7 +462,7 @@ public class ACT_NoobCollege extends YJSwipeBackActivity implements LessonContra
     }
 
     @Override
-    public String getReportPageId() {
+    public String getPageId() {
         // Fixed page id used for behavior reporting on this screen.
         return "page-10099";
     }

@@ -140,10 +140,10 @@ public class HeadlineHomeAdapter extends MultiItemQuickAdapter<HeadlineHomeBo> {
                 public LessonBannerView createHolder() {
                     return new LessonBannerView();
                 }
-            } ,data).j(4000).setPageIndicator(new int[]{
+            } ,data).startTurning(4000).setPageIndicator(new int[]{
                     R.drawable.icon_banner_unselected
                     , R.drawable.icon_banner_selected}, 3).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).
-                    l(new OnItemClickListener() {
+                    setOnItemClickListener(new com.prirarix.yunjicore.view.convenientbanner.listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(int i) {
                             HeadlineListBo headlineListBo = bannerList.get(i);

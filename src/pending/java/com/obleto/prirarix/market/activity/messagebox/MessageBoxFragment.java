@@ -53,6 +53,7 @@ import com.obleto.prirarix.personalized.eventbusbo.CustomRecommendSwitchEvent;
 import com.obleto.prirarix.personalized.view.YJRefreshHeader;
 import com.obleto.report.behavior.news.YJReportTrack;
 import com.obleto.report.behavior.news.YjReportEvent;
+import com.obleto.report.behavior.tools.ReportNewUtils;
 import com.obleto.xaop.annotation.CatchException;
 import com.obleto.xaop.aspectj.SecureAspectJ;
 
@@ -467,7 +468,7 @@ public class MessageBoxFragment extends BaseFragment implements IMessageBoxView,
                 fragment.lifecycleEventSent = true;
                 if (fragment.firstVisit) {
                     //首次展示页面，才需要进行数据埋点上报
-                    YJReportTrack.trackPageView("page-10005", "1178", null);
+                    ReportNewUtils.trackWithParams("page-10005", "1178", null);
                 }
                 fragment.firstVisit = false;
             } else {

@@ -23,6 +23,7 @@ import com.obleto.prirarix.personalized.eventbusbo.CustomRecommendSwitchEvent
 import com.obleto.prirarix.personalized.urlfilter.WebUrlImpl
 import com.obleto.prirarix.rn.dao.RNSchemeEventBo
 import com.obleto.report.behavior.news.YJReportTrack
+import com.obleto.report.behavior.tools.ReportNewUtils
 
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -109,7 +110,7 @@ class MessageBoxFragmentRN : BaseScriptReactFragment() {
             if(userVisibleHint) {
                 if(firstVisit) {
                     //首次可见才统计
-                    YJReportTrack.reportPage("page-10005", "1178", null)
+                    ReportNewUtils.trackWithParams("page-10005", "1178", null)
                 } else {
                     emitEvent(fromPage + "CacheBo", GsonUtils.toJson(buildMessageBoxBigId()))
                 }

@@ -52,7 +52,7 @@ public class ServiceNoticeActivity extends YJSwipeBackActivity {
     }
 
     @Override
-    public String getBusPageId() {
+    public String getPageId() {
         return "page-80258";
     }
 

@@ -592,7 +592,7 @@ public class ACT_MarketWebView extends BaseActivity implements BaseYJView, Lesso
     }
 
     @Override
-    public String getPageTrackId() {
+    public String getPageId() {
         return "page-10051-" + classManageId;
     }
 

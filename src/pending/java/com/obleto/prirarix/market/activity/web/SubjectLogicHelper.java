@@ -218,7 +218,7 @@ public class SubjectLogicHelper implements IWebPageType
 
                 @Override
                 public boolean openUrl(String url) {
-                    return webUrlImpl != null && webUrlImpl.shouldOverrideUrlLoading(webView, url);
+                    return webUrlImpl != null && webUrlImpl.handleUrl(webView, url);
                 }
             });
         }
@@ -232,7 +232,7 @@ public class SubjectLogicHelper implements IWebPageType
             BaseYJWebViewUtils.setCookies(activity, wxLink);
             titleView.setTitle(subjectInfo.getDiscoverTitle());
             webView.loadUrl(wxLink);
-            WebLoadCookieLogUtils.getInstance().logCookie(webUrl, WebCookieManager.getInstance().getCookie(wxLink));
+            WebLoadCookieLogUtils.getInstance().recordAfterLoad(webUrl, WebCookieManager.getInstance().getCookie(wxLink));
             titleView.setRightVisible(true);
             updateShareVisibility(wxLink);
         } else if (entryType == 11) {
@@ -318,13 +318,13 @@ public class SubjectLogicHelper implements IWebPageType
                 public void run() {
                     if (webView != null && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         webView.loadUrl(urlToLoad);
-                        WebLoadCookieLogUtils.getInstance().logCookie(urlToLoad, WebCookieManager.getInstance().getCookie(urlToLoad));
+                        WebLoadCookieLogUtils.getInstance().recordAfterLoad(urlToLoad, WebCookieManager.getInstance().getCookie(urlToLoad));
                     }
                 }
             });
         } else {
             webView.loadUrl(urlToLoad);
-            WebLoadCookieLogUtils.getInstance().logCookie(urlToLoad, WebCookieManager.getInstance().getCookie(urlToLoad));
+            WebLoadCookieLogUtils.getInstance().recordAfterLoad(urlToLoad, WebCookieManager.getInstance().getCookie(urlToLoad));
         }
         landscape = true;
         setOrientation();
@@ -637,7 +637,7 @@ public class SubjectLogicHelper implements IWebPageType
             BaseYJWebViewUtils.setCookies(activity, contentUrl);
             subExceptionReport(activity, contentUrl);
             webView.loadUrl(contentUrl);
-            WebLoadCookieLogUtils.getInstance().logCookie(webUrl, WebCookieManager.getInstance().getCookie(contentUrl));
+            WebLoadCookieLogUtils.getInstance().recordAfterLoad(webUrl, WebCookieManager.getInstance().getCookie(contentUrl));
             onUrlLoaded(contentUrl);
             webView.loadUrl("javascript:var appversion=1;");
         } catch (Exception e) {

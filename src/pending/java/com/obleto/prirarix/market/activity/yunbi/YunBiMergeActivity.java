@@ -172,7 +172,7 @@ public class YunBiMergeActivity extends YJSwipeBackActivity implements YunBiCont
 
     public final void initFooter() {
         refreshFooter = new LoadingRefreshFooter(context);
-        refreshFooter.setText(Cxt.getStr(R.string.loadallmore)).setBold(false).setTextSize(13).setTextColor(Cxt.getColor(R.color.text_gray_09)).setOnFooterClickListener(new DebouncingOnClickListener() {
+        refreshFooter.setNoMoreText(Cxt.getStr(R.string.loadallmore)).setLoadingTextSize(13).setLoadingTextColor(Cxt.getColor(R.color.text_gray_09)).setFooterClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // The footer click retries the current pageIndex.

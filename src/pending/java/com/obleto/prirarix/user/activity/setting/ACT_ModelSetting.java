@@ -454,10 +454,10 @@ public class ACT_ModelSetting extends BaseActivity {
     public final void applyAppBannerState(boolean isOn) {
         if (isOn) {
             mTvAppBanner.setText(R.string.yj_user_btn_app_banner_on);
-            AppPreference.getInstance().setAppBannerState(0);
+            AppPreference.getInstance().saveAppBannerReminder(0);
         } else {
             mTvAppBanner.setText(R.string.yj_user_btn_app_banner_off);
-            AppPreference.getInstance().setAppBannerState(1);
+            AppPreference.getInstance().saveAppBannerReminder(1);
         }
     }
 

@@ -1132,7 +1132,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
             // Tapping the quota opens verification with 1, while enabling the switch uses 0.
             VerifyPayPwdActivity.start(activity, 1);
         } else if (v.getId() == R.id.switch_xijiang_version_rl) {
-            ACTLaunch.getInstance().openXinjiangSwitch();
+            ACTLaunch.getInstance().openXinjiangSwitchVersion();
         }
     }
 

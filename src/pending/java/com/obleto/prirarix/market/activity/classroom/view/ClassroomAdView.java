@@ -80,10 +80,10 @@ public class ClassroomAdView {
                         }
                     }, adImages)
                     //设置指示器小白点
-                    .o(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected},3)
+                    .setPageIndicator(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected},3)
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                     // 设置点击监听事件 开启对应Activity
-                    .l(new OnItemClickListener() {
+                    .setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             //轮播图中的子承载数据对象

@@ -80,7 +80,7 @@ public class LessonAdView {
         //设置banner是否能够无限循环
         banner.setCanLoop(true);
         banner.setVisibility(View.VISIBLE);
-        banner.j(4000);
+        banner.startTurning(4000);
 
         // 自定义你的Holder，实现更多复杂的界面，不一定是图片翻页，其他任何控件翻页亦可。
         banner.setPages(new CBViewHolderCreator<LessonBannerView>() {
@@ -90,10 +90,10 @@ public class LessonAdView {
             }
         }, adImages)
                 //设置指示器小白点
-                .o(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected}, 3)
+                .setPageIndicator(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected}, 3)
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 // 设置点击监听事件
-                .l(new OnItemClickListener() {
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         // Without a callback, clicks do nothing, because this view never opens

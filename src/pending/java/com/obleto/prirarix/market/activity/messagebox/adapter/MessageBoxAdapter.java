@@ -131,45 +131,45 @@ public class MessageBoxAdapter extends BaseDelegateAdapter implements LifecycleO
                     // positions are skipped rather than read out of range.
                     if (integer < size) {
                         MessageBoxMainBo bo = messages.get(integer);
-                        YjReportEvent event = YjReportEvent.q0()
-                                .F0("10005")
-                                .B(bo.serviceName)
-                                .w(bo.messageId);
+                        YjReportEvent event = YjReportEvent.exposure()
+                                .withPageId("10005")
+                                .withContentName(bo.serviceName)
+                                .withMessageId(bo.messageId);
 
                         switch (bo.type) {
                             case "logistics":
-                                event.L0("22536");
+                                event.withPointId("22536");
                                 break;
                             case "order":
-                                event.L0("22537");
+                                event.withPointId("22537");
                                 break;
                             case "serviceNotice":
-                                event.L0("22538");
+                                event.withPointId("22538");
                                 break;
                             case "popupAndStation":
-                                event.L0("22539");
+                                event.withPointId("22539");
                                 break;
                             case "material":
-                                event.L0("22540");
+                                event.withPointId("22540");
                                 break;
                             case "customerService":
-                                event.L0("22534");
+                                event.withPointId("22534");
                                 break;
                             case "selfOperated":
-                                event.L0("23806").u1(bo.selfShopCode);
+                                event.withPointId("23806").withStoreId(bo.selfShopCode);
                                 break;
                             // Any type not listed, including businessCustomerService, is reported
                             // with a fixed name. The storeCode from its url is attached only when
                             // present.
                             default:
-                                event.L0("22535").B("商家客服");
+                                event.withPointId("22535").withContentName("商家客服");
                                 String storeCode = UrlUtils.getQueryParameter(bo.url, "storeCode");
                                 if (!TextUtils.isEmpty(storeCode)) {
-                                    event.u1(storeCode);
+                                    event.withStoreId(storeCode);
                                 }
                                 break;
                         }
-                        event.a1();
+                        event.send();
                     }
                 }
             }
@@ -359,17 +359,17 @@ public class MessageBoxAdapter extends BaseDelegateAdapter implements LifecycleO
                         CommonTools.showGlobalToastMessage("我要留下为主人服务，请不要赶我走");
                     } else if ("businessCustomerService".equals(bo.type)) {
                         presenter.onItemClick(bo);
-                        YjReportEvent.v0().A0("btn_删除").L0("1168").M0("删除消息入口").B0(bo.serviceName).a1();
+                        YjReportEvent.others().withOperationName("btn_删除").withPointId("1168").withPointName("删除消息入口").withContentName(bo.serviceName).send();
                     } else {
                         presenter.onItemDelete(bo);
-                        YjReportEvent.v0().A0("btn_删除").L0("1168").M0("删除消息入口").B0(bo.serviceName).a1();
+                        YjReportEvent.others().withOperationName("btn_删除").withPointId("1168").withPointName("删除消息入口").withContentName(bo.serviceName).send();
                     }
                 } else {
                     if ("customerService".equals(bo.type)) {
                         CommonTools.showGlobalToastMessage("我要留下为主人服务，请不要赶我走");
                     } else {
                         presenter.onItemClick(bo);
-                        YjReportEvent.v0().A0("btn_删除").L0("1168").M0("删除消息入口").B0(bo.serviceName).a1();
+                        YjReportEvent.others().withOperationName("btn_删除").withPointId("1168").withPointName("删除消息入口").withContentName(bo.serviceName).send();
                     }
                 }
                 menu.dismiss();
@@ -405,36 +405,36 @@ public class MessageBoxAdapter extends BaseDelegateAdapter implements LifecycleO
         public void onClick(View v) {
             switch (bo.type) {
                 case "order":
-                    YjReportEvent.v0().A0("btn_订单助手").M0("订单助手").L0("1176").a1();
+                    YjReportEvent.others().withOperationName("btn_订单助手").withPointName("订单助手").withPointId("1176").send();
                     ACT_PlainMessageList.launch(activity, 129);
                     break;
                 case "logistics":
-                    YjReportEvent.v0().A0("btn_物流助手").M0("物流助手").L0("1182").a1();
+                    YjReportEvent.others().withOperationName("btn_物流助手").withPointName("物流助手").withPointId("1182").send();
                     activity.startActivity(new Intent(activity, ACT_LogisticsHelper.class));
                     break;
                 case "popupAndStation":
-                    YjReportEvent.v0().A0("btn_" + bo.serviceName).M0(bo.serviceName).L0("1174").a1();
+                    YjReportEvent.others().withOperationName("btn_" + bo.serviceName).withPointName(bo.serviceName).withPointId("1174").send();
                     FavorableNoticeActivity.start(activity);
                     break;
                 case "material":
-                    YjReportEvent.v0().A0("btn_发现社区").M0("发现社区").L0("1167").a1();
+                    YjReportEvent.others().withOperationName("btn_发现社区").withPointName("发现社区").withPointId("1167").send();
                     ACTLaunch.getInstance().openFoundMessage(bo.messageType);
                     break;
                 case "serviceNotice":
                     ServiceNoticeActivity.launch(activity, presenter.getRecentList());
                     break;
                 case "selfOperated":
-                    YjReportEvent.v0().L0("23807").u1(bo.selfShopCode).a1();
+                    YjReportEvent.others().withPointId("23807").withStoreId(bo.selfShopCode).send();
                     FavorableNoticeActivity.startWithShop(activity, bo.selfShopCode, bo.serviceName);
                     break;
                 default:
                     ACTOrderLaunch.getInstance().openOnlineServiceWithParams(bo.url, null, null, 1);
                     if ("customerService".equals(bo.type)) {
                         // 客服上报
-                        YjReportEvent.v0().A0("btn_" + bo.serviceName).M0(bo.serviceName).L0("1177").a1();
+                        YjReportEvent.others().withOperationName("btn_" + bo.serviceName).withPointName(bo.serviceName).withPointId("1177").send();
                     } else {
-                        YjReportEvent.n0().A0("btn_POP商家客服").M0("POP商家客服")
-                                .B0(bo.serviceName).L0("1183").a1();
+                        YjReportEvent.others().withOperationName("btn_POP商家客服").withPointName("POP商家客服")
+                                .withContentName(bo.serviceName).withPointId("1183").send();
                     }
                     break;
             }

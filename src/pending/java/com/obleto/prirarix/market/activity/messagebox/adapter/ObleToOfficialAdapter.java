@@ -400,7 +400,7 @@ public class ObleToOfficialAdapter extends CommonBaseQuickAdapter<MessageBoxBo, 
             return;
         }
         if (BaseYJConstants.isSubjectUrl(href)) {
-            String subjectId = CommonUrlImpl.getSubjectIdFromUrl(href);
+            String subjectId = CommonUrlImpl.parseSubjectId(href);
             pid =  (YJPID.PREFIX_SUB.getKey() + subjectId);
             ACTLaunch.getInstance().openSpecialTopicById(subjectId);
         } else if (BaseYJConstants.isCompetitionExam(href)) {
@@ -479,7 +479,7 @@ public class ObleToOfficialAdapter extends CommonBaseQuickAdapter<MessageBoxBo, 
                     }
                     if (BaseYJConstants.isSubjectUrl(messageUrl)) {
                         pid = (YJPID.PREFIX_SUB.getKey() + messageUrl);
-                        ACTLaunch.getInstance().openSpecialTopicByUrl(messageUrl);
+                        ACTLaunch.getInstance().openSubjectFromUrl(messageUrl);
                     } else {
                         pid = (YJPID.PREFIX_WEB.getKey() + messageUrl);
                         if (BaseYJConstants.isCompetitionExam(messageUrl)) {

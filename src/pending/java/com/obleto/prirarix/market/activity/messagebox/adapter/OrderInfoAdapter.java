@@ -100,7 +100,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<ViewHolder> {
                             .withPageId("10005")
                             .withPointId("22533")
                             .send();
-                    ACTLaunch.getInstance().openOrderListDefault();
+                    ACTLaunch.getInstance().openOrderListDefault(0);
                 }
             });
         } else {

@@ -156,7 +156,7 @@ public class PlainMessageAdapter extends CommonBaseQuickAdapter<MessageBo.Messag
                     ACTOrderLaunch.getInstance().openAfterSaleDetails(StringUtils.parseIntOrZero(item.getOrderId()));
                 }
             }else if(item.getMessageType()==8){
-                ACTLaunch.getInstance().openOrderCommentDefault(item.getOrderId());
+                ACTLaunch.getInstance().openOrderComment(item.getOrderId());
             }
        }
     }
@@ -279,7 +279,7 @@ public class PlainMessageAdapter extends CommonBaseQuickAdapter<MessageBo.Messag
         }
         // 专题地址处理
         if(Constants.isSubjectUrl(url)) {
-            String subjectId = CommonUrlImpl.getSubjectIdFromUrl(url);
+            String subjectId = CommonUrlImpl.parseSubjectId(url);
             ACTLaunch.getInstance().openSpecialTopicById(subjectId);
         } else if(BaseYJConstants.isCompetitionExam(url)) {
             String title =YJPersonalizedPreference.getInstance().getIdentityChangeInfo().getCustomerManager() +"认证考试";

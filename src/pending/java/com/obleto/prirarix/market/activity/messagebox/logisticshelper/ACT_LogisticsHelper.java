@@ -427,7 +427,7 @@ public class ACT_LogisticsHelper extends YJSwipeBackActivity implements Logistic
             event.send();
 
             if (!StringUtils.isNullOrEmpty(orderId)) {
-                ACTLaunch.getInstance().openLogisticsTrack(orderId);
+                ACTLaunch.getInstance().openLogistics(orderId);
             }
 
         } else {

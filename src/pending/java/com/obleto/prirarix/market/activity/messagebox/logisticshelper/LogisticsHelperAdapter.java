@@ -278,7 +278,7 @@ public class LogisticsHelperAdapter extends BaseMultiItemQuickAdapter<LogisticsL
         if (CollectionUtils.isEmpty(orderItems)) {
             return;
         }
-        ACTLaunch.getInstance().openOrderCommentDefault(null);
+        ACTLaunch.getInstance().openOrderComment(null);
 
     }
 

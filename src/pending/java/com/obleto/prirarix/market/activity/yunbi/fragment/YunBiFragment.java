@@ -232,9 +232,9 @@ public class YunBiFragment extends BaseYJFragment implements YunBiContract.YunBi
                 }
             }
 
-            YjReportEvent.create().pageId("80493").pointId("28482").pointName("\u4e91\u5e01\u4e3a\u4f60\u63a8\u8350")
-                    .itemTrackData(StringUtils.join(itemTracks, ",")).itemIds(StringUtils.join(itemIds, ","))
-                    .recommendReasonItemIds(StringUtils.join(itemReasonIds, ",")).report();
+            YjReportEvent.others().withPageId("80493").withPointId("28482").withPointName("\u4e91\u5e01\u4e3a\u4f60\u63a8\u8350")
+                    .withItemTrackData(StringUtils.join(itemTracks, ",")).putValue("item_ids", StringUtils.join(itemIds, ","))
+                    .putValue("recommend_reason_item_ids", StringUtils.join(itemReasonIds, ",")).send();
         }
     }
 
@@ -350,10 +350,10 @@ public class YunBiFragment extends BaseYJFragment implements YunBiContract.YunBi
 
     public final void setupRefreshFooter() {
         LoadingRefreshFooter footer = new LoadingRefreshFooter(context);
-        footer.setTipText(Cxt.getStr(R.string.loadallmore))
-                .setShowProgress(false).setTipTextSize(13)
-                .setTipTextColor(Cxt.getColor(R.color.text_gray_09))
-                .setOnTipClickListener(new DebouncingOnClickListener() {
+        footer.setNoMoreText(Cxt.getStr(R.string.loadallmore))
+                .setProgressEnabled(false).setLoadingTextSize(13)
+                .setLoadingTextColor(Cxt.getColor(R.color.text_gray_09))
+                .setFooterClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         if (presenter != null) {
