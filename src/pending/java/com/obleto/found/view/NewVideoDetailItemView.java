@@ -259,7 +259,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             public void accept(Object o) throws Exception {
                 // A music id of 0 or below opens nothing.
                 if (videoModel.getMusicId() > 0) {
-                    ACTLaunch.getInstance().launchMusicDetail(videoModel.getMusicId());
+                    ACTLaunch.getInstance().openOriginalMusic(videoModel.getMusicId());
                 }
 
             }
@@ -298,7 +298,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                 } else {
                     Map map = new HashMap();
                     map.put("content_id", videoModel.getRecId() + "");
-                    YJReportTrack.reportClickWithParams("10271", "27258", "分享按钮点击", map);
+                    YJReportTrack.trackOthersMap("10271", "27258", "分享按钮点击", map);
                 }
                 // Share stays disabled until the type 3 click request answers with success or
                 // error.
@@ -317,7 +317,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                         public void onShareClick() {
                             Map map = new HashMap();
                             map.put("content_id", videoModel.getRecId() + "");
-                            YJReportTrack.reportClickWithParams("10271", "27259", "分享到微信渠道", map);
+                            YJReportTrack.trackOthersMap("10271", "27259", "分享到微信渠道", map);
                         }
 
                         @Override
@@ -329,11 +329,11 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                             if (1 == pageType) {
                                 Map map = new HashMap();
                                 map.put("content_id", videoModel.getRecId() + "");
-                                YJReportTrack.reportClickWithParams("10267", "23464", "沉浸式-转载", map);
+                                YJReportTrack.trackOthersMap("10267", "23464", "沉浸式-转载", map);
                             } else {
                                 Map map = new HashMap();
                                 map.put("content_id", videoModel.getRecId() + "");
-                                YJReportTrack.reportClickWithParams("10271", "23043", "转载", map);
+                                YJReportTrack.trackOthersMap("10271", "23043", "转载", map);
                             }
                         }
 
@@ -418,14 +418,14 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                 if (videoModel.getPackageType() == 2) {
                     InviteShopUtil.loadQrcodeForItem(videoModel.getItemId());
                 } else {
-                    ACTLaunch.getInstance().launchItemDetail(videoModel.getItemId(), 1003, videoModel.getRecId(), videoModel.getPageType());
+                    ACTLaunch.getInstance().openItemDetailById(videoModel.getItemId(), 1003, videoModel.getRecId(), videoModel.getPageType());
                 }
                 if (1 == pageType) {
                     YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
-                    YJReportTrack.reportItemClick("10267", "20175", String.valueOf(videoModel.getRecId()), String.valueOf(videoModel.getItemId()));
+                    YJReportTrack.trackPointItem("10267", "20175", String.valueOf(videoModel.getRecId()), String.valueOf(videoModel.getItemId()));
                 } else {
                     YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");
-                    YJReportTrack.reportItemClick("10271", "20323", String.valueOf(videoModel.getRecId()), String.valueOf(videoModel.getItemId()));
+                    YJReportTrack.trackPointItem("10271", "20323", String.valueOf(videoModel.getRecId()), String.valueOf(videoModel.getItemId()));
                 }
             }
         });
@@ -461,9 +461,9 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             public void accept(Object o) throws Exception {
                 if (commentListener != null) {
                     if (1 == pageType) {
-                        YJReportTrack.reportContentClick("10267", "20187", "点击评论", String.valueOf(videoModel.getRecId()));
+                        YJReportTrack.trackChannelOthers("10267", "20187", "点击评论", String.valueOf(videoModel.getRecId()));
                     } else {
-                        YJReportTrack.reportContentClick("10271", "20301", "点击评论", String.valueOf(videoModel.getRecId()));
+                        YJReportTrack.trackChannelOthers("10271", "20301", "点击评论", String.valueOf(videoModel.getRecId()));
                     }
                     commentListener.onCommentClick(adapterPosition, videoModel.getRecId());
                 }
@@ -515,14 +515,14 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                         // page types get neither.
                         if (pageType == 1) {
                             binding.videoPlayer.setProgressBarOffset(CommonTools.dpToPxWithContext(context, 0));
-                            YJReportTrack.reportVideoPlay("10267", "22590", recId + "", "推荐页", "" + BoHelp.getInstance().getConsumerId(), "0");
+                            YJReportTrack.trackWatchSource("10267", "22590", recId + "", "推荐页", "" + BoHelp.getInstance().getConsumerId(), "0");
                         } else if (pageType == 2) {
                             binding.videoPlayer.setProgressBarOffset(CommonTools.dpToPxWithContext(context, 0));
                             // sourceCode 131 reports with flag "1", every other source with "0".
                             if (sourceCode == 131) {
-                                YJReportTrack.reportVideoPlay("10271", "22592", recId + "", "新版推荐页面", "" + BoHelp.getInstance().getConsumerId(), "1");
+                                YJReportTrack.trackWatchSource("10271", "22592", recId + "", "新版推荐页面", "" + BoHelp.getInstance().getConsumerId(), "1");
                             } else {
-                                YJReportTrack.reportVideoPlay("10271", "22592", recId + "", "个人中心", "" + BoHelp.getInstance().getConsumerId(), "0");
+                                YJReportTrack.trackWatchSource("10271", "22592", recId + "", "个人中心", "" + BoHelp.getInstance().getConsumerId(), "0");
                             }
                         }
                     }
@@ -557,7 +557,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                         if (sourceCode == 112) {
                             YJReportTrack.trackButtonClick("btn_播放", "播放", "", BoHelp.getInstance().getConsumerId() + "");
                         } else if (sourceCode == 116) {
-                            YJReportTrack.reportHomePlayClick("btn_播放", "播放", String.valueOf(BoHelp.getInstance().getConsumerId()));
+                            YJReportTrack.trackButtonClick("btn_播放", "播放", "", String.valueOf(BoHelp.getInstance().getConsumerId()));
                         }
                         super.onClickStartIcon(url, objects);
                     }
@@ -774,9 +774,9 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
         // it actually likes.
         if (1 == type && videoModel.getIsPraise() == 0) {
             if (1 == pageType) {
-                YJReportTrack.reportPraiseClick("10267", "20527", "双击点赞", recId, adapterPosition, "");
+                YJReportTrack.trackStateClick("10267", "20527", "双击点赞", recId, adapterPosition + "", "");
             } else {
-                YJReportTrack.reportPraiseClick("10271", "20534", "双击点赞", recId , adapterPosition, "");
+                YJReportTrack.trackStateClick("10271", "20534", "双击点赞", recId, adapterPosition + "", "");
             }
         }
         // A double tap can only like. On an already liked video it returns here, so it never
@@ -789,15 +789,15 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
         binding.praiseAnimView.playAnimation();//播放动画
         if (videoModel.getIsPraise() == 0 && type == 0) {
             if (1 == pageType) {
-                YJReportTrack.reportPraiseClick("10267", "20186", "点赞", recId, adapterPosition, "点赞");
+                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId, adapterPosition + "", "点赞");
             } else {
-                YJReportTrack.reportPraiseClick("10271", "20299", "点赞", recId, adapterPosition, "点赞");
+                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId, adapterPosition + "", "点赞");
             }
         } else if (videoModel.getIsPraise() != 0 && type == 0) {
             if (1 == pageType) {
-                YJReportTrack.reportPraiseClick("10267", "20186", "点赞", recId, adapterPosition, "取消点赞");
+                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId, adapterPosition + "", "取消点赞");
             } else {
-                YJReportTrack.reportPraiseClick("10271", "20299", "点赞", recId, adapterPosition, "取消点赞");
+                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId, adapterPosition + "", "取消点赞");
             }
         }
 
@@ -848,7 +848,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                 public void accept(Object o) throws Throwable {
                     Map map = new HashMap();
                     map.put("content_id", videoModel.getRecId() + "");
-                    YJReportTrack.reportClickWithParams("10271", "27256", "点击购物袋", map);
+                    YJReportTrack.trackOthersMap("10271", "27256", "点击购物袋", map);
                     // Each tap stamps the current recId on every item and builds a new list popup.
                     for (ItemBo bo : model.getItemBos()) {
                         bo.setContentId(videoModel.getRecId());
@@ -992,7 +992,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                                     .setRecId(Integer.parseInt(adBo.getExternalUrl()))
                                     .setQueryChannel(35)
                                     .create();
-                            VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                            VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                     .setPlayType(20)
                                     .setDetailRequest(requestBo)
                                     .build());

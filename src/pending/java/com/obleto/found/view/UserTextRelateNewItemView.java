@@ -93,13 +93,13 @@ public class UserTextRelateNewItemView extends YJBaseItemView {
                 if (userTextBo.getPackageType() == 2){
                     InviteShopUtil.loadQrcodeForItem(userTextBo.getItemId());
                 }else {
-                    ACTLaunch.getInstance().openItemDetailWithSourceType(userTextBo.getItemId(), 0, false, 1002, userTextBo.getRecId(), userTextBo.getPageType());
+                    ACTLaunch.getInstance().openItemDetailWithSource(userTextBo.getItemId(), 0, false, 1002, userTextBo.getRecId(), userTextBo.getPageType());
 
                 }
                 // The click is reported only on the followed-feed page. The position goes in as a
                 // string.
                 if(UserTextRelateNewItemView.this.isFoundAttention) {
-                    YJReportTrack.handlerSjp2059("", "6", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "", "", "", position + "", YJPID.PREFIX_ITEM.getKey() + userTextBo.getItemId(), "");
+                    YJReportTrack.trackEnterItem(YJReportTrack.getPageSource(), "", "6", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), "", "", "", position + "", YJPID.PREFIX_ITEM.getKey() + userTextBo.getItemId(), "");
                 }
             }}));
 

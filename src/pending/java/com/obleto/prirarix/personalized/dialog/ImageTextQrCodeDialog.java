@@ -338,7 +338,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     ShareOtherUtils.shareImageToWeChat(activity, resultBitmap, shareType, false);
                     break;
                 case 3:
-                    ImageUtils.saveImageForShare(activity, 1000, resultBitmap, false, handler);
+                    ImageUtils.saveImgToLocal(activity, 1000, resultBitmap, false, handler);
                     break;
                 case 4:
                     ShareOtherUtils.shareImageToWeiBo(activity, resultBitmap);
@@ -411,7 +411,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                         YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
-                    YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-微信", "");
+                    YJReportTrack.trackSharePageSimple(imageTextQrBo.getQrBizType() + "", imageTextQrBo.getQrBizId() + "", "图文二维码-微信");
                 }
             }
 
@@ -427,7 +427,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                         YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
-                    YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-保存图片", "");
+                    YJReportTrack.trackSharePageSimple(imageTextQrBo.getQrBizType() + "", imageTextQrBo.getQrBizId() + "", "图文二维码-保存图片");
                 }
             }
 
@@ -436,7 +436,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                 // Moments sends only the generic event; the extra type-5 event is not sent here.
                 shareIfAppInstalled(2);
                 if (imageTextQrBo != null) {
-                    YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-朋友圈", "");
+                    YJReportTrack.trackSharePageSimple(imageTextQrBo.getQrBizType() + "", imageTextQrBo.getQrBizId() + "", "图文二维码-朋友圈");
                 }
             }
 
@@ -452,7 +452,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                                 "礼包素材图片二维码分享", map);
                     }
 
-                    YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-QQ", "");
+                    YJReportTrack.trackSharePageSimple(imageTextQrBo.getQrBizType() + "", imageTextQrBo.getQrBizId() + "", "图文二维码-QQ");
                 }
             }
 
@@ -466,7 +466,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                         YJReportTrack.trackOthersMap("80247", "22375",
                                 "礼包素材图片二维码分享", map);
                     }
-                    YJReportTrack.handlerSjp1738(imageTextQrBo.getQrBizType(), imageTextQrBo.getQrBizId() + "", "图文二维码-微博", "");
+                    YJReportTrack.trackSharePageSimple(imageTextQrBo.getQrBizType() + "", imageTextQrBo.getQrBizId() + "", "图文二维码-微博");
 
                 }
             }
@@ -781,7 +781,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                                                 // share happens when message 2 brings back
                                                 // "imgPath".
                                                 if (shareType == 3) {
-                                                    ImageUtils.saveImageForShare(activity, 5000, qrBitmap, false, handler);
+                                                    ImageUtils.saveImgToLocal(activity, 5000, qrBitmap, false, handler);
                                                 } else {
                                                     ImageUtils.saveImage(activity, bitmap, false);
                                                     if (handler != null) {

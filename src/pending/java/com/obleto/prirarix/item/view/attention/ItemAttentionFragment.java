@@ -311,16 +311,16 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                                 BaseItemBo itemBo = new BaseItemBo();
                                 itemBo.setItemId(itemId);
                                 itemBo.setSpikeActivityId(mLimitActivityId);
-                                ACTLaunch.getInstance().launchGoodsDetail(itemBo, image, false);
+                                ACTLaunch.getInstance().openItemDetailPlain(itemBo, image, false);
 
-                                YjReportEvent.clickEvent()
-                                        .setPageId("10269")
-                                        .setPointId("24539")
-                                        .setPosition(position + 1)
-                                        .setContentName(ContentType.ITEM.getContentName())
-                                        .setContentId(ContentType.ITEM.getContentId(bo.getItemId()))
-                                        .setGray(GrayUtils.getInstance().getGrayValue())
-                                        .report();
+                                YjReportEvent.others()
+                                        .withPageId("10269")
+                                        .withPointId("24539")
+                                        .putValue("position", position + 1)
+                                        .putValue("content_name", ContentType.ITEM.getContentName())
+                                        .withContentId(ContentType.ITEM.getContentId(bo.getItemId()))
+                                        .putValue("gray", GrayUtils.getInstance().getGrayValue())
+                                        .send();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -349,9 +349,9 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                     @Override
                     public boolean onHolderAction(@NotNull View view, @NotNull CommonGuideItemView.CommonGuideItemHolderWrapper holderWrapper, @NotNull ItemBo bo, int action) {
                         if (action == 2) {
-                            YjReportEvent.clickEvent()
-                                    .setPointId("22320")
-                                    .report();
+                            YjReportEvent.others()
+                                    .withPointId("22320")
+                                    .send();
                         }
                         return false;
                     }
@@ -418,7 +418,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
 
     public final void trackShareClick(int typeShare, int itemId){
         String name = WeChatPopuWindow.getShareTypeName(typeShare);
-        YJReportTrack.reportShareClick("", itemId+"", name, "");
+        YJReportTrack.trackItemShareForPage(YJReportTrack.getPageSource(), "", itemId+"", name, "");
     }
 
     public void showEmptyView() {
@@ -623,7 +623,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
 
         int i = view.getId();
         if (i == R.id.tv_special_offer) {
-            YJReportTrack.reportFilterClick("", "", "", "仅看特卖", "");
+            YJReportTrack.trackOperationWithParams("", "", "", "仅看特卖", "");
             // Each toggle flips independently, so turning on both special offer and in stock gives
             // type 2. Turning both off falls back to -1, which means all.
             specialOfferOnly = !specialOfferOnly;
@@ -632,14 +632,14 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
             refreshByFilter(newType);
 
         } else if (i == R.id.tv_in_stock) {
-            YJReportTrack.reportFilterClick("", "", "", "仅看有货", "");
+            YJReportTrack.trackOperationWithParams("", "", "", "仅看有货", "");
             inStockOnly = !inStockOnly;
             int newType = computeFilterType(specialOfferOnly, inStockOnly);
             updateFilterButtons(newType);
             refreshByFilter(newType);
 
         } else if (i == R.id.tv_all) {
-            YJReportTrack.reportFilterClick("", "", "", "全部", "");
+            YJReportTrack.trackOperationWithParams("", "", "", "全部", "");
             // "All" clears both toggles, so a later toggle starts again from a single filter.
             specialOfferOnly = false;
             inStockOnly = false;
@@ -657,10 +657,10 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                 CollectRankingBo.Data data = ((CollectRankingBo.Data) view.getTag());
                 if (data != null) {
                     ACTLaunch.getInstance().launchUrl(data.getCollectRankingJumpUrl());
-                    YjReportEvent.newEvent().setPageId("10269")
-                            .setPointId("26043")
-                            .setRankingId(data.getRankingId())
-                            .report();
+                    YjReportEvent.others().withPageId("10269")
+                            .withPointId("26043")
+                            .putValue("ranking_id", data.getRankingId())
+                            .send();
                 }
             }
         }

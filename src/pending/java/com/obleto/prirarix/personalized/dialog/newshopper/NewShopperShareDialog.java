@@ -238,7 +238,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
             dismissDialog();
 
         } else if (id == R.id.tv_save_image) {
-            YJReportTrack.Y0("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "保存商品图片", "");
+            YJReportTrack.trackItemShareForPage("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "保存商品图片", "");
             // Saving needs the storage permission, requested through BaseYJActivity. Other
             // activities get no save at all.
             if (activity != null && activity instanceof BaseYJActivity) {
@@ -249,19 +249,19 @@ public class NewShopperShareDialog implements View.OnClickListener {
                             saveQrCodeImage();
                         }
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.e);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
 
         } else if (id == R.id.tv_share_goods) {
-            YJReportTrack.Y0("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "分享商品至微信", "");
+            YJReportTrack.trackItemShareForPage("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "分享商品至微信", "");
             shareItemLink();
 
         } else if (id == R.id.tv_share_goods_image) {
-            YJReportTrack.Y0("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "分享商品图片至微信", "");
+            YJReportTrack.trackItemShareForPage("10199", "", YJPID.PREFIX_ITEM.getKey() + itemId, "分享商品图片至微信", "");
             shareImage();
 
         } else if (id == R.id.tv_share_buy) {
-            YJReportTrack.f0("10199", "", "", "", "", "", "", "1", YJPID.PREFIX_ITEM.getKey() + itemId, "");
+            YJReportTrack.trackEnterItem("10199", "", "", "", "", "", "", "1", YJPID.PREFIX_ITEM.getKey() + itemId, "");
             ACTLaunch.h().t0(itemId);
             dismissDialog();
         }
@@ -391,7 +391,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
 
                     @Override
                     public void onNext(Bitmap bitmap) {
-                        ImageUtils.k(activity, bitmap, false, handler);
+                        ImageUtils.saveImageWithMessage(activity, bitmap, false, handler);
                     }
 
                     @Override

@@ -705,7 +705,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, OrderDetailResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailResponse>() {
                     @Override
                     public void doNext(OrderDetailResponse data) {
@@ -843,7 +843,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<YjMapBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, YjMapBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<YjMapBo>() {
                     @Override
                     public void doNext(YjMapBo data) {
@@ -851,11 +851,11 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                         // The guide shows only when showBtn is exactly "true", and the exposure is
                         // reported just before it is shown. Errors leave the guide hidden.
                         if (data.noException() && map != null && "true".equals(map.get("showBtn"))) {
-                            YjReportEvent.exposureEvent()
-                                .setPageId("10039")
-                                .setPointId("28958")
-                                .setOrderId(orderId)
-                                .report();
+                            YjReportEvent.exposure()
+                                .withPageId("10039")
+                                .withPointId("28958")
+                                .putValue("order_id", orderId)
+                                .send();
                             infoAdapter.showGuide(map.get("guidText"), map.get("jumpWebUrl"));
                         }
                     }
@@ -922,7 +922,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<BaseDataBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, BaseDataBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
                     @Override
                     public void doNext(BaseDataBo data) {
@@ -955,7 +955,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderConfigBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, OrderConfigBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderConfigBo>() {
                     @Override
                     public void doNext(OrderConfigBo data) {
@@ -980,7 +980,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<LastLogisticsBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, LastLogisticsBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<LastLogisticsBo>() {
                     @Override
                     public void doNext(LastLogisticsBo data) {
@@ -1255,7 +1255,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, OrderDetailResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailResponse>() {
                     @Override
                     public void doNext(OrderDetailResponse data) {
@@ -1293,7 +1293,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, OrderDetailResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailResponse>() {
                     @Override
                     public void doNext(OrderDetailResponse data) {
@@ -1328,7 +1328,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<UnSignNumBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, UnSignNumBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<UnSignNumBo>() {
                     @Override
                     public void doNext(UnSignNumBo data) {
@@ -1436,7 +1436,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<ChangedOrderBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, ChangedOrderBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ChangedOrderBo>() {
                     @Override
                     public void doNext(ChangedOrderBo data) {
@@ -1501,7 +1501,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<ShareOrderBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, ShareOrderBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ShareOrderBo>() {
                     @Override
                     public void doNext(ShareOrderBo data) {
@@ -1601,7 +1601,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<CheckCounterIsOpenBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, CheckCounterIsOpenBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CheckCounterIsOpenBo>() {
                     @Override
                     public void doNext(CheckCounterIsOpenBo data) {
@@ -1632,18 +1632,18 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         // Nothing happens when the memo or the pay order id is empty.
         if (!TextUtils.isEmpty(prePayMemo) && !TextUtils.isEmpty(payOrderId)) {
             PayChoiceParam param = new PayChoiceParam();
-            param.setDownTime(downTime);
-            param.setOrderMoney(orderMoney);
-            param.setPayOrderId(payOrderId);
-            param.setBizType(bizType);
-            param.setSecondKillId(secondKillId);
-            param.setZiti(false);
-            param.setHabitatIds("");
-            param.setHabitatNames("");
-            param.setStoreType("");
-            param.setPrePayMemo(prePayMemo);
-            param.setExtra("");
-            ACTLaunch.getInstance().launchPayChoice(activity, anchorView, param);
+            param.setAmount(downTime);
+            param.setPayMethod(orderMoney);
+            param.setTitle(payOrderId);
+            param.setPayType(bizType);
+            param.setPeriodCount(secondKillId);
+            param.setSelected(false);
+            param.setSubtitle("");
+            param.setTag("");
+            param.setIconUrl("");
+            param.setChannelName(prePayMemo);
+            param.setLabel("");
+            ACTLaunch.getInstance().openV2PayChoice(activity, anchorView, param);
         }
     }
 
@@ -1719,7 +1719,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderRecommendItemBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, OrderRecommendItemBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderRecommendItemBo>() {
                     @Override
                     public void doNext(OrderRecommendItemBo data) {
@@ -1755,16 +1755,16 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
 
                             // pageIndex is the page just loaded, since recommendPage is advanced
                             // only below.
-                            YjReportEvent.exposureEvent().setPageId("10039")
-                                .setPointId("23942")
-                                .setAbTestId(data.getData().getRecommendReasonABTestId())
-                                .setTrackData(data.getData().getPageTrackData())
-                                .setItemIds(itemIds)
-                                .setAction("exposure")
-                                .setPageIndex(recommendPage)
-                                .setPointName("推荐商品曝光")
-                                .setReasonItemIds(StringUtils.isNotEmpty(reasonIds) ? reasonIds : "")
-                                .report();
+                            YjReportEvent.exposure().withPageId("10039")
+                                .withPointId("23942")
+                                .putValue("ABtestId", data.getData().getRecommendReasonABTestId())
+                                .putValue("track_data", data.getData().getPageTrackData())
+                                .putValue("item_ids", itemIds)
+                                .putValue("action", "exposure")
+                                .putValue("page_index", recommendPage)
+                                .withPointName("推荐商品曝光")
+                                .putValue("reason_item_ids", StringUtils.isNotEmpty(reasonIds) ? reasonIds : "")
+                                .send();
 
                             if (recommendAdapter != null) {
                                 recommendAdapter.setAbTestId(data.getData().getRecommendReasonABTestId());
@@ -1845,7 +1845,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<MarkAnalysis> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, MarkAnalysis.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MarkAnalysis>() {
                     @Override
                     public void doNext(MarkAnalysis markAnalysis) {
@@ -1880,7 +1880,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<BaseResponse> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, BaseResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseResponse>() {
                     @Override
                     public void doNext(BaseResponse data) {
@@ -1918,7 +1918,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<GetHwgOrderListResponse> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, GetHwgOrderListResponse.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<GetHwgOrderListResponse>() {
                     @Override
                     public void doNext(GetHwgOrderListResponse response) {
@@ -2104,16 +2104,16 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             return;
         }
 
-        YjReportEvent.exposureEvent().setPageId("10039")
-            .setPointId("23943")
-            .setAbTestId(recommendResponse.getData().getRecommendReasonABTestId())
-            .setTrackData(getItemTrackData())
-            .setItemIds(exposedItemIds)
-            .setAction("exposure")
-            .setPageIndex(recommendPage)
-            .setPointName("离开曝光")
-            .setReasonItemIds(StringUtils.isNotEmpty(reasonItemIds) ? reasonItemIds : "")
-            .report();
+        YjReportEvent.exposure().withPageId("10039")
+            .withPointId("23943")
+            .putValue("ABtestId", recommendResponse.getData().getRecommendReasonABTestId())
+            .putValue("track_data", getItemTrackData())
+            .putValue("item_ids", exposedItemIds)
+            .putValue("action", "exposure")
+            .putValue("page_index", recommendPage)
+            .withPointName("离开曝光")
+            .putValue("reason_item_ids", StringUtils.isNotEmpty(reasonItemIds) ? reasonItemIds : "")
+            .send();
     }
 
     public void startServiceTimer(final int type) {
@@ -2123,7 +2123,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<BaseDataBo> emitter) {
                 YJApiNetTools.getInstance().request(url, emitter, BaseDataBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
                     @Override
                     public void doNext(BaseDataBo data) {
@@ -2421,7 +2421,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 // The result is only logged.
                 YJApiNetTools.getInstance().request(BaseYJConstants.getWeworkCloseUrl(3, ruleId), emitter, String.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Throwable {
@@ -2441,7 +2441,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<WeworkResPuInBo> emitter) {
                 YJApiNetTools.getInstance().request(BaseYJConstants.getWeworkResourceUrl(3), emitter, WeworkResPuInBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WeworkResPuInBo>() {
                     @Override
                     public void accept(WeworkResPuInBo response) throws Throwable {
@@ -2451,11 +2451,11 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             qwIconFl.setVisibility(View.GONE);
                         } else {
                             qwIconFl.setVisibility(View.VISIBLE);
-                            YjReportEvent.exposureEvent()
-                                .setPageId("10039")
-                                .setPointId("28641")
-                                .setBizId(data.getRuleId())
-                                .report();
+                            YjReportEvent.exposure()
+                                .withPageId("10039")
+                                .withPointId("28641")
+                                .putValue("biz_id", data.getRuleId())
+                                .send();
                             String popImg = data.getPopImg();
                             if (!TextUtils.isEmpty(popImg)) {
                                 int size = PhoneUtils.dpToPx(Cxt.get(), 60);
@@ -2467,13 +2467,13 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                 if (data.getJumpType() == 1) {
                                     ShareOtherUtils.openMiniProgram(data.getAppletConfig());
                                 } else {
-                                    ACTLaunch.getInstance().launchWebView(data.getJumpValue());
+                                    ACTLaunch.getInstance().openWebUrl(data.getJumpValue());
                                 }
-                                YjReportEvent.clickEvent()
-                                    .setPageId("10039")
-                                    .setPointId("28642")
-                                    .setBizId(data.getRuleId())
-                                    .report();
+                                YjReportEvent.others()
+                                    .withPageId("10039")
+                                    .withPointId("28642")
+                                    .putValue("biz_id", data.getRuleId())
+                                    .send();
                             });
                             CommonTools.setClickAction(closeButton, ignored -> {
                                 // Closing reports the rule id and hides the icon for this screen.
@@ -2534,11 +2534,11 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                     YJReportTrack.trackOperation("btn_联系店主", orderBo.getOrderStatusVal());
                 }
             }
-            YjReportEvent.clickEvent()
-                    .setPageId("10039")
-                    .setPointId("28933")
-                    .setOrderId(orderId)
-                    .report();
+            YjReportEvent.others()
+                    .withPageId("10039")
+                    .withPointId("28933")
+                    .putValue("order_id", orderId)
+                    .send();
             VersionBo versionBo = YJPersonalizedPreference.getInstance().getVersionInfo();
             // The brand service screen is used when the version flag isGroupTypeJudge is 1 and the
             // display name contains "品牌". Otherwise the service URL is fetched first.
@@ -2563,12 +2563,12 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 openCustomerService(shopCode);
             }
         } else if (view.getId() == R.id.mindoder_order_tv) {
-            YjReportEvent.clickEvent()
-                    .setPageId("10039")
-                    .setPointId("25612")
-                    .setItemCount(CollectionUtils.isNotEmpty(orderBo.getItemList()) ?
+            YjReportEvent.others()
+                    .withPageId("10039")
+                    .withPointId("25612")
+                    .putValue("item_count", CollectionUtils.isNotEmpty(orderBo.getItemList()) ?
                             orderBo.getItemList().size() : 0)
-                    .report();
+                    .send();
             // Only an enabled reminder (status 1) sends the request. The window opens only when
             // the reply carries a non-empty work order list or other list.
             if (orderBo != null && orderBo.getReminderStatus() == 1) {
@@ -2679,7 +2679,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             if (orderBo != null) {
                 String url = WebViewUtils.appendParams(AppUrlConfig.BUYER_SERVER_URL
                         + "yjthirdparty/course-details?hideNavBar=true&orderId=" + orderBo.getOrderId());
-                ACTLaunch.getInstance().launchWebView(url);
+                ACTLaunch.getInstance().openWebUrl(url);
             }
         } else if (view.getId() == R.id.tv_refund) {
             OrderDetailCommonUtils.onRefundClick(activity, detailInfo, orderBo, refundItem, new OnApply4AfterSale() {
@@ -2745,7 +2745,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             public void subscribe(@NonNull ObservableEmitter<OrderDetailEntranceBo> emitter) {
                 YJApiNetTools.getInstance().request(entranceUrl, emitter, OrderDetailEntranceBo.class);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailEntranceBo>() {
                     @Override
                     public void doNext(OrderDetailEntranceBo entrance) {
@@ -2789,7 +2789,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             // shows 4000, 3000, 2000 and 1000 on ticks 0 to 3, and hides the float on tick 4,
             // about 4 s in.
             Observable.interval(0, 1, TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulers.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
@@ -2845,14 +2845,14 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
 
         CommonTools.setClickListenerWithId(orderFloatLayout,
             1, ignored -> {
-                YjReportEvent.clickEvent()
-                    .setPageId("10039")
-                    .setPointId("28451")
-                    .setBizId(entrance.data.activityId)
-                    .putParam("link_consumer_id", Authentication.getInstance().getConsumerId())
-                    .report();
+                YjReportEvent.others()
+                    .withPageId("10039")
+                    .withPointId("28451")
+                    .putValue("biz_id", entrance.data.activityId)
+                    .putValue("link_consumer_id", Authentication.getInstance().getConsumerId())
+                    .send();
                 if (entrance.data.activityType == 1) {
-                    ACTLaunch.getInstance().launchWebView(entrance.data.linkUrl);
+                    ACTLaunch.getInstance().openWebUrl(entrance.data.linkUrl);
                 } else {
                     OrderHelper.launchFloatActivity(OrderDetailActivity.this, orderId);
                 }
@@ -2864,10 +2864,10 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 });
 
         // The exposure is reported each time the float is shown.
-        YjReportEvent.exposureEvent()
-            .setPageId("10039")
-            .setPointId("28477")
-            .setBizId(entrance.data.activityId)
-            .report();
+        YjReportEvent.exposure()
+            .withPageId("10039")
+            .withPointId("28477")
+            .putValue("biz_id", entrance.data.activityId)
+            .send();
     }
 }
