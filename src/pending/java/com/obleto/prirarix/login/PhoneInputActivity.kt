@@ -168,7 +168,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
         }
         phoneNumEdit.setOnClickListener {
             if (!LoginUtils.isProgressVisible(loginProgressBar)) {
-                YJReportTrack.trackButtonClick("btn_输入手机号", "", "")
+                YJReportTrack.trackButtonClick("btn_输入手机号", "", "", "")
             }
         }
         areaCodeText.setOnClickListener {
@@ -176,7 +176,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             ACT_CitySelect.launch(activity, areaCodeRequestCode)
         }
         deleteNumIcon.setOnClickListener {
-            YJReportTrack.trackButtonClick("btn_关闭输入手机号", "", "")
+            YJReportTrack.trackButtonClick("btn_关闭输入手机号", "", "", "")
             phoneNumEdit.text?.clear()
         }
         goBackIcon.setOnClickListener {
@@ -226,7 +226,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
         showErrorToast(false, code, errorMessage)
         LoginUtils.toggleLoading(false, verifyCodeText, loginProgressBar)
         // Tracked with the area code prefixed, e.g. "86" + "13800138000".
-        YJReportTrack.trackButtonClick("btn_获取验证码", "", areaCode + phone)
+        YJReportTrack.trackButtonClick("btn_获取验证码", "", areaCode + phone, "")
     }
 
     /*
@@ -268,8 +268,8 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                         YjReportEvent.others()
                             .withPageId("80233")
                             .withPointId("22204")
-                            .putValue("identity", "visitor")//身份
-                            .putValue("phone", bo.phone)
+                            .withIdentityType("visitor")//身份
+                            .withPhoneNumber(bo.phone)
                             .send()
                     }
                 }
@@ -327,7 +327,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                 YjReportEvent.others()
                     .withPageId("10189")
                     .withPointId("23074")
-                    .putValue("phone", phoneNum).putValue("command", command).putValue("identity", identity)
+                    .withPhoneNumber(phoneNum).putValue("command", command).withIdentityType(identity)
                     .send()
                 // A visitor would have to register, which rejectRegister forbids, so the flow
                 // stops here with a retry toast.
@@ -356,7 +356,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             }
         }
         LoginUtils.toggleLoading(false, verifyCodeText, loginProgressBar)
-        YJReportTrack.trackButtonClick("btn_获取验证码", "", areaCode + phoneNum)
+        YJReportTrack.trackButtonClick("btn_获取验证码", "", areaCode + phoneNum, "")
     }
 
     /**
@@ -386,13 +386,13 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             // input too, is rejected below 6. When the area code is empty, no length check runs.
             if (areaCode == "86" && phone.length < 11) {
                 CommonTools.showToastFromResource(activity, R.string.login_phone_failed)
-                YJReportTrack.trackButtonClick("btn_获取验证码", "错误号码", areaCode + phone)
+                YJReportTrack.trackButtonClick("btn_获取验证码", "错误号码", areaCode + phone, "")
                 return
             }
 
             if (phone.length < 6) {
                 CommonTools.showToastFromResource(activity, R.string.login_phone_failed)
-                YJReportTrack.trackButtonClick("btn_获取验证码", "错误号码", areaCode + phone)
+                YJReportTrack.trackButtonClick("btn_获取验证码", "错误号码", areaCode + phone, "")
                 return
             }
         }
@@ -460,8 +460,8 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                     YjReportEvent.others()
                         .withPageId("80233")//页面id
                         .withPointId("22204")//事件id
-                        .putValue("identity", "shop")//身份
-                        .putValue("phone", loginInfoBo.phone)
+                        .withIdentityType("shop")//身份
+                        .withPhoneNumber(loginInfoBo.phone)
                         .send()
                 }
 
@@ -474,8 +474,8 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
                     YjReportEvent.others()
                         .withPageId("80233")//页面id
                         .withPointId("22204")//事件id
-                        .putValue("identity", "vip")//身份
-                        .putValue("phone", vipLoginResultEntity.phone)
+                        .withIdentityType("vip")//身份
+                        .withPhoneNumber(vipLoginResultEntity.phone)
                         .send()
                 }
 
@@ -532,7 +532,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             isSuccess = false
             msg = getString(R.string.get_smscode_fail)
         }
-        ToastUtils.showErrorToast(if (isSuccess) -1000 else errCode, msg)
+        ToastUtils.showErrorToast(if (isSuccess) -1000 else errCode, msg!!)
     }
 
     /**

@@ -94,7 +94,7 @@ public class MultiChannelLoginUtil implements ILoginConstant {
             // wait for it.
             LoginPresenter.checkLoginStatus(null);
             LoginReopenHelper.getInstance().markPending();
-            LoginFilterUtils.routeAfterLogin();
+            LoginFilterUtils.intercept();
         } else if (requestFlag == 5004) {
             YjLog.appInfoLog(tag, "招募登录");
             // Recruit login falls back to the main page from onStart and when the check returns
@@ -102,7 +102,7 @@ public class MultiChannelLoginUtil implements ILoginConstant {
             LoginPresenter.checkLoginStatus(new LoadCallback2<Boolean>() {
                 @Override
                 public void onStart() {
-                    LoginFilterUtils.routeAfterLogin();
+                    LoginFilterUtils.intercept();
                 }
 
                 @Override
@@ -110,7 +110,7 @@ public class MultiChannelLoginUtil implements ILoginConstant {
                     if (obj) {
                         ACTLaunch.getInstance().openJoinObleto();
                     } else {
-                        LoginFilterUtils.routeAfterLogin();
+                        LoginFilterUtils.intercept();
                     }
                 }
             });
@@ -335,7 +335,7 @@ public class MultiChannelLoginUtil implements ILoginConstant {
                     // Finishes the other activities, keyed by the top activity's name, before the
                     // login-success handling runs.
                     ActivityManagers.getInstance().finishOtherActivitiesByName(ActivityManagers.getInstance().getTopActivityName());
-                    LoginFilterUtils.intercept();
+                    LoginFilterUtils.routeAfterLogin();
                 }
 
                 requestLoginExtras();

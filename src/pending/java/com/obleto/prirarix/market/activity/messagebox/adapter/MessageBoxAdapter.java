@@ -131,45 +131,45 @@ public class MessageBoxAdapter extends BaseDelegateAdapter implements LifecycleO
                     // positions are skipped rather than read out of range.
                     if (integer < size) {
                         MessageBoxMainBo bo = messages.get(integer);
-                        YjReportEvent event = YjReportEvent.q0()
-                                .F0("10005")
-                                .B(bo.serviceName)
-                                .w(bo.messageId);
+                        YjReportEvent event = YjReportEvent.exposure()
+                                .withPageId("10005")
+                                .withContentName(bo.serviceName)
+                                .withMessageId(bo.messageId);
 
                         switch (bo.type) {
                             case "logistics":
-                                event.L0("22536");
+                                event.withPointId("22536");
                                 break;
                             case "order":
-                                event.L0("22537");
+                                event.withPointId("22537");
                                 break;
                             case "serviceNotice":
-                                event.L0("22538");
+                                event.withPointId("22538");
                                 break;
                             case "popupAndStation":
-                                event.L0("22539");
+                                event.withPointId("22539");
                                 break;
                             case "material":
-                                event.L0("22540");
+                                event.withPointId("22540");
                                 break;
                             case "customerService":
-                                event.L0("22534");
+                                event.withPointId("22534");
                                 break;
                             case "selfOperated":
-                                event.L0("23806").u1(bo.selfShopCode);
+                                event.withPointId("23806").withStoreId(bo.selfShopCode);
                                 break;
                             // Any type not listed, including businessCustomerService, is reported
                             // with a fixed name. The storeCode from its url is attached only when
                             // present.
                             default:
-                                event.L0("22535").B("商家客服");
+                                event.withPointId("22535").withContentName("商家客服");
                                 String storeCode = UrlUtils.getQueryParameter(bo.url, "storeCode");
                                 if (!TextUtils.isEmpty(storeCode)) {
-                                    event.u1(storeCode);
+                                    event.withStoreId(storeCode);
                                 }
                                 break;
                         }
-                        event.a1();
+                        event.send();
                     }
                 }
             }
