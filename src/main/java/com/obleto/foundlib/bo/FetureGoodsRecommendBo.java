@@ -24,6 +24,8 @@ public class FetureGoodsRecommendBo implements Serializable {
         private int consumerId;
         private int pageType;
         private int recommendType;
+        /** Id of the recommendation itself, which a removal names. */
+        private int recommendId;
         /** 1 when the item can no longer be bought. */
         private int disabled;
         private String itemName;
@@ -65,6 +67,10 @@ public class FetureGoodsRecommendBo implements Serializable {
 
         public void setPageType(int pageType) {
             this.pageType = pageType;
+        }
+
+        public int getRecommendId() {
+            return recommendId;
         }
 
         public int getRecommendType() {

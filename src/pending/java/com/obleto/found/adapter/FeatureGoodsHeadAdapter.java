@@ -12,6 +12,7 @@ import com.prirarix.utils.EmptyUtils;
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
+import com.obleto.prirarix.community.activity.classroom.adapter.BaseLinearAdapter;
 import com.obleto.found.R;
 import com.obleto.foundlib.bo.SinpleFeatureGoodsBo;
 import com.obleto.prirarix.personalized.BoHelp;

@@ -12,6 +12,7 @@ import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 import com.prirarix.utils.GoHandler;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
+import com.obleto.prirarix.community.activity.classroom.adapter.BaseLinearAdapter;
 import com.obleto.found.R;
 import com.obleto.found.dialog.FetureGoodsItemPopupwindow;
 import com.obleto.foundlib.bo.ShowTypeListBo;
@@ -115,7 +116,7 @@ public class FeatureGoodsMiddleAdapter extends BaseLinearAdapter<String> {
                 arrowView.setImageResource(R.drawable.icon_feture_goods_arrow_up);
                 // The popup is created once and reused on later clicks.
                 if(popup==null){
-                    popup = new FetureGoodsItemPopupwindow(b);
+                    popup = new FetureGoodsItemPopupwindow(activity);
                     popup.bindTypes(showTypes);
                 }
                 // Drops down below the bar, shifted 12dp left and 10dp up.

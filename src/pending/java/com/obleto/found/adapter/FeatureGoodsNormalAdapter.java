@@ -13,6 +13,7 @@ import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.StringUtils;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
+import com.obleto.prirarix.community.activity.classroom.adapter.BaseLinearAdapter;
 import com.obleto.found.R;
 import com.obleto.foundlib.bo.FetureGoodsRecommendBo;
 import com.obleto.prirarix.personalized.BoHelp;
@@ -135,7 +136,7 @@ public class FeatureGoodsNormalAdapter extends BaseLinearAdapter<FetureGoodsReco
         // Computed once, on the first bind, as half the screen width less 31dp. At 1080px wide and
         // 3x density: (1080 - 93) / 2 = 493px (integer division).
         if(itemWidth==0){
-            itemWidth = (PhoneUtils.getScreenWidth(b) - PhoneUtils.dpToPx(b,31))/2;
+            itemWidth = (PhoneUtils.getScreenWidth(activity) - PhoneUtils.dpToPx(activity,31))/2;
         }
         ImageView iv_head = (ImageView) holder.itemView.findViewById(R.id.iv_head);
         ImageView iv_item = (ImageView) holder.itemView.findViewById(R.id.iv_item);
@@ -221,7 +222,7 @@ public class FeatureGoodsNormalAdapter extends BaseLinearAdapter<FetureGoodsReco
                             .setPlayUrl(item.getVideoUrl())
                             .create();
                     VideoPlayEntity entity = VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(videoDetailRequestBo).build();
-                    VideoPageRouter.route(b,entity);
+                    VideoPageRouter.route(activity,entity);
                 }
             }
         });
@@ -251,7 +252,7 @@ public class FeatureGoodsNormalAdapter extends BaseLinearAdapter<FetureGoodsReco
                             .setPlayUrl(item.getVideoUrl())
                             .create();
                     VideoPlayEntity entity = VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(videoDetailRequestBo).build();
-                    VideoPageRouter.route(b,entity);
+                    VideoPageRouter.route(activity,entity);
                 }
             }
         });

@@ -48,9 +48,9 @@ public class FetureGoodsItemAdapter extends CommonBaseQuickAdapter<String, BaseV
             }
         }
         textView.setText(item);
-        CommonTools.setClickListenerWithId(textView, 1, new Consumer<String>() {
+        CommonTools.setClickListenerWithId(textView, 1, new Consumer<Object>() {
             @Override
-            public void accept(String string) throws Throwable {
+            public void accept(Object o) throws Throwable {
                 if(clickListener != null){
                     // Passes the text shown in the view at click time, so a recycled view reports
                     // its latest item.

@@ -25,7 +25,7 @@ class RecommendRemoveConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        new YJDialog(adapter.b)
+        new YJDialog(adapter.activity)
                 .setContentText("确认移除该推荐?")
                 .setCancelText("取消")
                 .setConfirmText("确定")

@@ -501,7 +501,7 @@ public class FoundUserCircleView extends YJBaseItemView {
             descText.append(labelText).append(" ");
         }
         if(!open){
-            CharSequence spanText = ShoppingCircleUtil.getCollapsedText(descTextView, entity.getRecDesc(), 3, 104, new Action() {
+            CharSequence spanText = ShoppingCircleUtil.buildClickableExpandSpan(descTextView, entity.getRecDesc(), 3, 104, new Action() {
                 @Override
                 public void run() throws Exception {
                     // For long tip images the link reads "查看全文" and opens the detail page instead

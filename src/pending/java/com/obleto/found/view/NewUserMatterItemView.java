@@ -428,7 +428,7 @@ public class NewUserMatterItemView {
             // The fold action reads the icon and label fields current at click time. For
             // tips-image items it opens the long-text page with the label "查看全文". Otherwise it
             // rebuilds with the full text in place, labelled "展开".
-            CharSequence str = ShoppingCircleUtil.getFoldText(descView, userTextBo.getRecDesc(), 3, 50, new Action() {
+            CharSequence str = ShoppingCircleUtil.buildClickableExpandSpan(descView, userTextBo.getRecDesc(), 3, 50, new Action() {
                 @Override
                 public void run() throws Exception {
                     if (userTextBo.isTipsImage()) {

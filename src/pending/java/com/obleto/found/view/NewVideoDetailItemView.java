@@ -1047,7 +1047,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
 
     public final void postMarketEvent(int type) {
         MarketEventBo marketEventBo = new MarketEventBo();
-        marketEventBo.setFrom(VideoDetailAdapter.EVENT_FROM);
+        marketEventBo.setFrom(VideoDetailAdapter.CLASS_HASH_CODE);
         marketEventBo.setRecId(videoModel.getRecId());
         marketEventBo.setConsumerId(videoModel.getConsumerId());
         marketEventBo.setIsFocused(videoModel.getIsFocused());

@@ -291,7 +291,7 @@ public class VideoDetailItemView
     {
         MarketEventBo eventBo = new MarketEventBo();
         // Tags the event with its source so receivers can tell where it came from.
-        eventBo.setFrom(VideoDetailAdapter.classHash);
+        eventBo.setFrom(VideoDetailAdapter.CLASS_HASH_CODE);
         eventBo.setRecId(videoModel.getRecId());
         eventBo.setConsumerId(videoModel.getConsumerId());
         eventBo.setIsFocused(videoModel.getIsFocused());

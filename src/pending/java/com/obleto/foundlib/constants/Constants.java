@@ -68,6 +68,8 @@ public class Constants extends BaseYJConstants {
     public static final String showGuideConsumerIdKey;
     public static final String hasSaveShowTabTypeKey;
     public static final String showTabTypeKey;
+    /** When the main screen last asked for the discover reminder count (ms). */
+    public static final String LAST_DISCOVER_REQUEST_TIME_KEY = "last_discover_request_time";
 
     public static class DeleteUserTextChannelIDClass {
     }
@@ -119,75 +121,75 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getBannerListUrl(int showType) {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "homepage/querybannerList.json?adShowType=" + showType + "&version=2");
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "homepage/querybannerList.json?adShowType=" + showType + "&version=2");
     }
 
     public static String getSectionItemsUrl() {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/myitem/getSectionItems.json");
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/myitem/getSectionItems.json");
     }
 
     public static String getInitAndViewTimeUrl(int activityId) {
         // consumerId is read from BoHelp on each call, not taken from the static field. It
         // therefore follows the current consumer.
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "livefans/initiandviewtime.json?anchorId=" + activityId + "&consumerId=" + BoHelp.getInstance().getConsumerId(), "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "livefans/initiandviewtime.json?anchorId=" + activityId + "&consumerId=" + BoHelp.getInstance().getConsumerId(), "0");
     }
 
     public static String getFansTaskDetailUrl(int anchorId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "livefans/queryfansTaskDetail.json?anchorId=" + anchorId + "&consumerId=" + BoHelp.getInstance().getConsumerId(), "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "livefans/queryfansTaskDetail.json?anchorId=" + anchorId + "&consumerId=" + BoHelp.getInstance().getConsumerId(), "0");
     }
 
     public static String getUserGroupLiveBannerUrl() {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getUserGroupLiveBanner.json");
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getUserGroupLiveBanner.json");
     }
 
     public static String getUserGroupIdsUrl() {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getUserGroupIds.json");
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getUserGroupIds.json");
     }
 
     @Deprecated
     public static String getLogisticsAssistantListUrl(int index) {
         // offset takes the raw index, and page size is fixed at 5.
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_LOGISTICS_URL + "getLogisticsAssistantlist.json?offset=" + index + "&pageSize=5", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_LOGISTICS_URL + "getLogisticsAssistantlist.json?offset=" + index + "&pageSize=5", "0");
     }
 
     public static String getBuyerNewestMessageUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_LOGISTICS_URL + "getBuyerNewestMessage.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_LOGISTICS_URL + "getBuyerNewestMessage.json", "0");
     }
 
     public static String getConfirmAppealStatusUrl(int redpacketUserId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/confirmAppealStatus.json?id=" + redpacketUserId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/confirmAppealStatus.json?id=" + redpacketUserId, "0");
     }
 
     public static String getRedpacketCallbackUrl(long redPacketId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/callback?redPacketId=" + redPacketId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/callback?redPacketId=" + redPacketId, "0");
     }
 
     public static String getRedpacketConfigUrl(int authorId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/getConfig.json?anchorConsumerId=" + authorId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/getConfig.json?anchorConsumerId=" + authorId, "0");
     }
 
     public static String getRedpacketNoticeUrl(String partnerTradeNo) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/notice.json?partnerTradeNo=" + partnerTradeNo, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/notice.json?partnerTradeNo=" + partnerTradeNo, "0");
     }
 
     public static String getRedpacketProvideListUrl(int authorId, int page, int pageSize) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/provideList.json?pageIndex=" + page + "&pageSize=" + pageSize + "&anchorId=" + authorId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/provideList.json?pageIndex=" + page + "&pageSize=" + pageSize + "&anchorId=" + authorId, "0");
     }
 
     public static String getRedpacketDrawLogUrl(long id, int page, int pageSize) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/drawLogList.json?pageIndex=" + page + "&pageSize=" + pageSize + "&id=" + id, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/drawLogList.json?pageIndex=" + page + "&pageSize=" + pageSize + "&id=" + id, "0");
     }
 
     public static String getCreateRedpacketUrl(int amount, double vipCount, int number, int vipLimitType, String vipLevelLimit, int liveTimeoutSeconds, int source) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/create.json?type=" + amount + "&amount=" + vipCount + "&number=" + number + "&peopleType=" + vipLimitType + "&condition=" + vipLevelLimit + "&liveId=" + liveTimeoutSeconds + "&time=" + source + "&source=2", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/redpacket/create.json?type=" + amount + "&amount=" + vipCount + "&number=" + number + "&peopleType=" + vipLimitType + "&condition=" + vipLevelLimit + "&liveId=" + liveTimeoutSeconds + "&time=" + source + "&source=2", "0");
     }
 
     public static String getUpdateHeraldUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/updateHerald.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/updateHerald.json", "0");
     }
 
     public static String getCreateHeraldUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/createHerald.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/createHerald.json", "0");
     }
 
     public static String getMyLiveListUrl(int pageIndex, int pageSize) {
@@ -199,7 +201,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getHasAuthUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/hasAuth.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/hasAuth.json", "0");
     }
 
     public static String getLatestLiveUrl() {
@@ -207,7 +209,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getLiveCurrentEventsUrl(int liveId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/liveCurrentEvents.json?liveId=" + liveId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/liveCurrentEvents.json?liveId=" + liveId, "0");
     }
 
     /**
@@ -227,11 +229,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getInsertItemClickUrl(int liveId, int panelId, int consumerId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/myitem/click/insert.json?liveId=" + liveId + "&liveConsumerId=" + panelId + "&itemId=" + consumerId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/myitem/click/insert.json?liveId=" + liveId + "&liveConsumerId=" + panelId + "&itemId=" + consumerId, "0");
     }
 
     public static String getLiveItemListUrl(int liveConsumerId, int pageIndex, int consumerId, int pageSize) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/itemList.json?liveId=" + liveConsumerId + "&consumerId=" + pageIndex + "&pageIndex=" + consumerId + "&pageSize=" + pageSize, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/itemList.json?liveId=" + liveConsumerId + "&consumerId=" + pageIndex + "&pageIndex=" + consumerId + "&pageSize=" + pageSize, "0");
     }
 
     /**
@@ -240,15 +242,15 @@ public class Constants extends BaseYJConstants {
      * taskId query parameter.
      */
     public static String getCompleteTaskUrl(int taskId, boolean isTamblingFarm) {
-        return BaseYJConstants.addCommonParams(isTamblingFarm ? AppUrlConfig.FARM_URL + "tomChicken/task/complete/" + taskId + ".json" : IBaseUrl.BASE_USER_ACTIVITY_APP + "member/task/complete.json?taskId=" + taskId);
+        return BaseYJConstants.appendAppCont(isTamblingFarm ? AppUrlConfig.FARM_URL + "tomChicken/task/complete/" + taskId + ".json" : IBaseUrl.BASE_USER_ACTIVITY_APP + "member/task/complete.json?taskId=" + taskId);
     }
 
     public static String getHeraldLivesUrl(int pageIndex, int pageSize) {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryHeraldLives.json?page=" + pageIndex + "&size=" + pageSize);
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryHeraldLives.json?page=" + pageIndex + "&size=" + pageSize);
     }
 
     public static String getPersonalInfoUrl(int liveId, int consumerId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryLive/personalInfo.json?liveId=" + liveId + "&consumerId=" + consumerId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryLive/personalInfo.json?liveId=" + liveId + "&consumerId=" + consumerId, "0");
     }
 
     public static String getCouponRuleListUrl(int liveId) {
@@ -274,42 +276,42 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getLiveAdUrl(int liveId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getLiveAd.json?liveId=" + liveId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getLiveAd.json?liveId=" + liveId, "0");
     }
 
     public static String getVisibleListUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/visible/getlist.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/visible/getlist.json", "0");
     }
 
     public static String getFinishLiveUrl(int liveId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/finishLive.json?liveId=" + liveId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/finishLive.json?liveId=" + liveId, "0");
     }
 
     public static String getSharedItemUrl(int liveId, int consumerId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/querySharedItem.json?liveId=" + liveId + "&itemId=" + consumerId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/querySharedItem.json?liveId=" + liveId + "&itemId=" + consumerId, "0");
     }
 
     public static String getMyInvitationRankUrl(int invitationId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryMyInvitationRank.json?liveId=" + invitationId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryMyInvitationRank.json?liveId=" + invitationId, "0");
     }
 
     public static String getInvitationAwardUrl(int liveId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryInvitationAward.json?liveId=" + liveId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryInvitationAward.json?liveId=" + liveId, "0");
     }
 
     public static String getInvitationAwardResultUrl(int liveId, int awardId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/award/invitation/result.json?liveId=" + liveId + "&awardId=" + awardId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/award/invitation/result.json?liveId=" + liveId + "&awardId=" + awardId, "0");
     }
 
     public static String getInsertConsumerIdsUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "task/insertConsumerIdsAndFocused.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "task/insertConsumerIdsAndFocused.json", "0");
     }
 
     /**
      * Page size is fixed at 10.
      */
     public static String getConsumerIdsAndFocusedUrl(int page) {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "task/getConsumerIdsAndFocusedInPage.json?page=" + page + "&pageSize=10");
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "task/getConsumerIdsAndFocusedInPage.json?page=" + page + "&pageSize=10");
     }
 
     public static String getAnchorLiveBannerNoticeUrl() {
@@ -332,7 +334,7 @@ public class Constants extends BaseYJConstants {
         String remark = params.getString("mark");
         String addressId = params.getString("addressId", "");
         // All values are appended as given, without URL encoding.
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/award/updateAddress.json?province=" + province + "&city=" + city + "&area=" + county + "&address=" + address + "&consigneeName=" + consigneeName + "&street=" + street + "&phone=" + phone + "&awardId=" + awardId + "&liveId=" + liveId + "&addressId=" + addressId + "&mark=" + remark);
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/award/updateAddress.json?province=" + province + "&city=" + city + "&area=" + county + "&address=" + address + "&consigneeName=" + consigneeName + "&street=" + street + "&phone=" + phone + "&awardId=" + awardId + "&liveId=" + liveId + "&addressId=" + addressId + "&mark=" + remark);
     }
 
     public static String getItemBoUrl(int invitationId, int awardId, int panelId) {
@@ -340,11 +342,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getFinishChatLiveUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/finishChatLive.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/finishChatLive.json", "0");
     }
 
     public static String getCreateChatLiveUrl(int senderConsumerId, int receiverConsumerId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/createChatLive.json?senderConsumerId=" + senderConsumerId + "&receiverConsumerId=" + receiverConsumerId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/createChatLive.json?senderConsumerId=" + senderConsumerId + "&receiverConsumerId=" + receiverConsumerId, "0");
     }
 
     public static String getUpdateShowConsumerNotifyUrl() {
@@ -360,11 +362,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getMakeVideoScoreUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "videoplay/makevideoscore.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "videoplay/makevideoscore.json", "0");
     }
 
     public static String getLookVideoScoreListUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "videoplay/lookvideoscorelist.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "videoplay/lookvideoscorelist.json", "0");
     }
 
     /**
@@ -372,19 +374,19 @@ public class Constants extends BaseYJConstants {
      * anyone else. Page size is fixed at 10.
      */
     public static String getMyOrHisReprintTextListUrl(int userId, int pageNo) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "queryMyOrHisReprintTextList?pageIndex=" + pageNo + "&pageSize=" + 10 + "&reprintConsumerId=" + userId + "&type=" + (userId == BoHelp.getInstance().getConsumerId() ? 0 : 1), "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "queryMyOrHisReprintTextList?pageIndex=" + pageNo + "&pageSize=" + 10 + "&reprintConsumerId=" + userId + "&type=" + (userId == BoHelp.getInstance().getConsumerId() ? 0 : 1), "0");
     }
 
     public static String deleteTextReprintUrl(int discoverId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "deleteTextReprint?reprintId=" + discoverId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "deleteTextReprint?reprintId=" + discoverId, "0");
     }
 
     public static String getCreateLiveUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/createLive.json?", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/createLive.json?", "0");
     }
 
     public static String getCreateAwardV2Url() {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/createAwardV2.json");
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/createAwardV2.json");
     }
 
     /**
@@ -482,7 +484,7 @@ public class Constants extends BaseYJConstants {
      * Page size is fixed at 10, and the index is sent as pageIndex.
      */
     public static String getBuyerRandomfreeMessageListUrl(int index) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.OPERATE_APP_MARKETING + "getBuyerRandomfreeMessageList.json?pageIndex=" + index + "&pageSize=10", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.OPERATE_APP_MARKETING + "getBuyerRandomfreeMessageList.json?pageIndex=" + index + "&pageSize=10", "0");
     }
 
     public static String getBuyerRandomfreeMessageBoxUrl() {
@@ -533,7 +535,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getChatRoomUrl(int liveId, int consumerId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryChatRoom.json?liveId=" + liveId + "&consumerId=" + consumerId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryChatRoom.json?liveId=" + liveId + "&consumerId=" + consumerId, "0");
     }
 
     /**
@@ -556,15 +558,15 @@ public class Constants extends BaseYJConstants {
         }
         // Only msg is encoded. playUrl goes into reportImgs as given, so it must already be
         // URL-safe.
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/report/addReport.json?liveId=" + isLoop + "&reportType=" + tag + "&reportMark=" + msg + "&reportImgs=" + playUrl, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/report/addReport.json?liveId=" + isLoop + "&reportType=" + tag + "&reportMark=" + msg + "&reportImgs=" + playUrl, "0");
     }
 
     public static String getLiveListV3Url(int pageIndex, int pageNo) {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/v3/queryLiveList.json?pageIndex=" + pageIndex + "&pageSize=10&lastLiveId=" + pageNo);
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/v3/queryLiveList.json?pageIndex=" + pageIndex + "&pageSize=10&lastLiveId=" + pageNo);
     }
 
     public static String getAllOnlineLiveUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/v3/queryAllOnlineLive.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/v3/queryAllOnlineLive.json", "0");
     }
 
     /**
@@ -575,35 +577,35 @@ public class Constants extends BaseYJConstants {
         if (isFinish) {
             url = url + "&completionStatus=0";
         }
-        return BaseYJConstants.addUrlParams(url, "0");
+        return BaseYJConstants.appendAppContVersion(url, "0");
     }
 
     public static String getAnchorTaskPageUrl(int pageIndex, int pageSize) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "anchor/task/list.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "anchor/task/list.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
     }
 
     public static String getAnchorTaskDetailUrl(int taskId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "anchor/task/taskDetail.json?taskId=" + taskId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "anchor/task/taskDetail.json?taskId=" + taskId, "0");
     }
 
     public static String getApplyAnchorTaskUrl(int taskId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "anchor/task/apply.json?taskId=" + taskId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "anchor/task/apply.json?taskId=" + taskId, "0");
     }
 
     public static String getCancelAnchorTaskUrl(int taskId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "anchor/task/cancel.json?taskId=" + taskId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "anchor/task/cancel.json?taskId=" + taskId, "0");
     }
 
     public static String getViewerListUrl(int liveId, int consumerId, int pageIndex, int pageSize, String currentViewPage, int videoOnDemandId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryViewerList.json?liveId=" + liveId + "&consumerId=" + consumerId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&view_video=" + videoOnDemandId + "&sortType=" + currentViewPage, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryViewerList.json?liveId=" + liveId + "&consumerId=" + consumerId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&view_video=" + videoOnDemandId + "&sortType=" + currentViewPage, "0");
     }
 
     public static String getViewerUrl(int liveId, int consumerId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryViewer.json?liveId=" + liveId + "&consumerId=" + consumerId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryViewer.json?liveId=" + liveId + "&consumerId=" + consumerId, "0");
     }
 
     public static String getViewerByImIdentifierUrl(int liveId, String currentViewPage) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryViewerByImIdentifier.json?liveId=" + liveId + "&imIdentifier=" + currentViewPage, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryViewerByImIdentifier.json?liveId=" + liveId + "&imIdentifier=" + currentViewPage, "0");
     }
 
     public static String getInvitationRankListUrl(int liveId, int pageIndex, int pageSize) {
@@ -642,7 +644,7 @@ public class Constants extends BaseYJConstants {
             TryCatchAspect.aspectOf().handleException(proceedingJoinPoint);
             e.printStackTrace();
         }
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "shoppingCircle/drawFocusFullCoupon.json?recId=" + recId + "&fullCouponKey=" + activityId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "shoppingCircle/drawFocusFullCoupon.json?recId=" + recId + "&fullCouponKey=" + activityId, "0");
     }
 
     public static String getCanChatingLiveUrl(int pageIndex, int pageSize, int captialFlowRefId) {
@@ -654,11 +656,11 @@ public class Constants extends BaseYJConstants {
      * consumerIdType is always 2. The string arguments are appended without encoding.
      */
     public static String getForbidSendMsgUrl(int invitationId, int authorId, String name, long captialFlowRefId, int panelId, String itemId, int invitationNotesId, String showCommentInput) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/forbidSendMsg.json?liveId=" + invitationId + "&liveConsumerId=" + authorId + "&forbidOperator=" + name + "&forbidTime=" + DateUtils.formatDateTimeSlashSecond(captialFlowRefId) + "&consumerId=" + panelId + "&consumerNickName=" + itemId + "&forbidType=" + invitationNotesId + "&forbidTypeDesc=" + showCommentInput + "&consumerIdType=2", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/forbidSendMsg.json?liveId=" + invitationId + "&liveConsumerId=" + authorId + "&forbidOperator=" + name + "&forbidTime=" + DateUtils.formatDateTimeSlashSecond(captialFlowRefId) + "&consumerId=" + panelId + "&consumerNickName=" + itemId + "&forbidType=" + invitationNotesId + "&forbidTypeDesc=" + showCommentInput + "&consumerIdType=2", "0");
     }
 
     public static String getInviteBoardRewardNoticeUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "task/getInviteBoardRewardNotice.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "task/getInviteBoardRewardNotice.json", "0");
     }
 
     public static String getItemListByConsumerIdUrl(int pageIndex, int pageSize, int invitationId) {
@@ -925,11 +927,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getHasShopCouponUrl(int liveConsumerId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/hasShopCoupon.json?liveConsumerId=" + liveConsumerId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/hasShopCoupon.json?liveConsumerId=" + liveConsumerId, "0");
     }
 
     public static String getAddShopCouponUrl(int couponId, int viewType) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/addShopCoupon.json?liveConsumerId=" + couponId + "&couponId=" + viewType, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "mylive/addShopCoupon.json?liveConsumerId=" + couponId + "&couponId=" + viewType, "0");
     }
 
     public static String getCouponConfigListUrl(int consumerId, int version, int pageIndex, int pageSize) {
@@ -937,7 +939,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getChangeLiveKbpsUrl(int liveId, String kbps) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/changeLiveKbps.json?liveId=" + liveId + "&kbps=" + kbps, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/changeLiveKbps.json?liveId=" + liveId + "&kbps=" + kbps, "0");
     }
 
     public static String getUserTextByUserIdUrl(int consumerId, int pageIndex) {
@@ -965,23 +967,23 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getImageAndVideoListUrl(int consumerId, int pageIndex, int pageSize) {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "queryImageAndVideoList.json?consumerId=" + consumerId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&version=1");
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "queryImageAndVideoList.json?consumerId=" + consumerId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&version=1");
     }
 
     public static String getConsumerVideoListUrl(int consumerId, int pageIndex, int pageSize) {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryConsumerVideoList.json?consumerId=" + consumerId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize);
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryConsumerVideoList.json?consumerId=" + consumerId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize);
     }
 
     public static String getStoreRecListUrl(String shopCode, int pageIndex, int pageSize) {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "storeRecList.json?shopCode=" + shopCode + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize);
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "storeRecList.json?shopCode=" + shopCode + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize);
     }
 
     public static String getStoreListUrl(int consumerId) {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getStoreList.json?consumerId=" + consumerId);
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getStoreList.json?consumerId=" + consumerId);
     }
 
     public static String getTextVideoTexiaoUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "getTextVideoTexiao.json?app_type=android", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "getTextVideoTexiao.json?app_type=android", "0");
     }
 
     public static String getCommunityDetailUrl(String communityId) {
@@ -1040,11 +1042,11 @@ public class Constants extends BaseYJConstants {
      * Here the app version name is passed to addUrlParams where most builders pass "0".
      */
     public static String getSearchItemUrl(String params) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_ITEM_SEARCH + "indexsearchweb/indexsearch/item/searchItem.json?" + params, PhoneUtils.getVersionName(Cxt.get()));
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_ITEM_SEARCH + "indexsearchweb/indexsearch/item/searchItem.json?" + params, PhoneUtils.getVersionName(Cxt.get()));
     }
 
     public static String getRecommendTextListUrl(int pageNo) {
-        return BaseYJConstants.addUrlParams((IBaseUrl.BASE_SHOPCIRCLE_URL + "queryRecommendTextList.json?pageSize=10") + "&pageNo=" + pageNo, "0");
+        return BaseYJConstants.appendAppContVersion((IBaseUrl.BASE_SHOPCIRCLE_URL + "queryRecommendTextList.json?pageSize=10") + "&pageNo=" + pageNo, "0");
     }
 
     public static String getMusicListUrl(int pageIndex, int pageSize) {
@@ -1140,11 +1142,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getSupportAwardUrl(int liveId, int awardId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/querySupportAward.json?liveId=" + liveId + "&boardId=" + awardId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/querySupportAward.json?liveId=" + liveId + "&boardId=" + awardId, "0");
     }
 
     public static String getLiveStatesUrl(int productId, int stage) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryLiveStates.json?liveId=" + productId + "&consumerId=" + stage, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryLiveStates.json?liveId=" + productId + "&consumerId=" + stage, "0");
     }
 
     /**
@@ -1156,11 +1158,11 @@ public class Constants extends BaseYJConstants {
         if (pageSize != 0) {
             url = url + "&liveId=" + pageSize;
         }
-        return BaseYJConstants.addUrlParams(url, "0");
+        return BaseYJConstants.appendAppContVersion(url, "0");
     }
 
     public static String getMultiConsumerLiveStatusUrl(String consumerIds) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryMultiConsumerLiveStatus.json?consumerIds=" + consumerIds, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryMultiConsumerLiveStatus.json?consumerIds=" + consumerIds, "0");
     }
 
     public static String getAllNoticeListUrl() {
@@ -1173,31 +1175,31 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getLiveListUrl(int pageIndex, int pageSize) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryLiveList.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryLiveList.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
     }
 
     public static String getLiveBaseInfoUrl(int liveId, int consumerId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/anchor/queryLive/baseInfo.json?liveId=" + liveId + "&consumerId=" + consumerId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/anchor/queryLive/baseInfo.json?liveId=" + liveId + "&consumerId=" + consumerId, "0");
     }
 
     public static String getQueryLiveBaseInfoUrl(int liveId, int consumerId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryLive/baseInfo.json?liveId=" + liveId + "&consumerId=" + consumerId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryLive/baseInfo.json?liveId=" + liveId + "&consumerId=" + consumerId, "0");
     }
 
     public static String getAppDefinedDataUrl(int liveId, int keyType) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getAppDefinedData.json?liveId=" + liveId + "&keyType=" + keyType, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getAppDefinedData.json?liveId=" + liveId + "&keyType=" + keyType, "0");
     }
 
     public static String getSetAppDefinedDataUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/setAppDefinedData.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/setAppDefinedData.json", "0");
     }
 
     public static String getBaseBarBubbleLiveUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/baseBarBubbleLive.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/baseBarBubbleLive.json", "0");
     }
 
     public static String getIncreaseLiveSharesUrl(int liveId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/increaseLiveShares.json?liveId=" + liveId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/increaseLiveShares.json?liveId=" + liveId, "0");
     }
 
     /**
@@ -1215,7 +1217,7 @@ public class Constants extends BaseYJConstants {
         } else if (actionType == 3) {
             url = url + "live/audiencePraise.json";
         }
-        return BaseYJConstants.addUrlParams(url + "?liveId=" + liveId + "&authorConsumerId=" + authorConsumerId, "0");
+        return BaseYJConstants.appendAppContVersion(url + "?liveId=" + liveId + "&authorConsumerId=" + authorConsumerId, "0");
     }
 
     public static String getConfigUrl() {
@@ -1279,11 +1281,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getForbidLogByAnchorUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getForbidLiveConsumerLogByAnchor.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getForbidLiveConsumerLogByAnchor.json", "0");
     }
 
     public static String getForbidLogByAudienceUrl(int anchorId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getForbidLiveConsumerLogByAudience.json?consumerId=" + anchorId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getForbidLiveConsumerLogByAudience.json?consumerId=" + anchorId, "0");
     }
 
     public static String getHotTestListUrl(int pageNo, int type) {
@@ -1427,7 +1429,7 @@ public class Constants extends BaseYJConstants {
             TryCatchAspect.aspectOf().handleException(proceedingJoinPoint);
             e.printStackTrace();
         }
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/notice/add.json?liveId=" + videoId + "&notice=" + pkResult, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/notice/add.json?liveId=" + videoId + "&notice=" + pkResult, "0");
     }
 
     public static String getLatestFocusedRecIdUrl(String userRecId, String labelRecId) {
@@ -1451,11 +1453,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getLiveNoticeListUrl(int liveId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/notice/list.json?liveId=" + liveId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/notice/list.json?liveId=" + liveId, "0");
     }
 
     public static String getDeleteLiveNoticeUrl(int liveNoticeId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/notice/delete.json?liveNoticeId=" + liveNoticeId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/notice/delete.json?liveNoticeId=" + liveNoticeId, "0");
     }
 
     public static String getItemTextListByParamUrl(int discoverCount, int type) {
@@ -1463,7 +1465,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getReportTypeListUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/report/getReportTypeList.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/report/getReportTypeList.json", "0");
     }
 
     public static String getTextDetailRecommendUrl(int pageNo, int type) {
@@ -1488,11 +1490,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getHotRecListUrl(int num, int count) {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "shoppingCircle/queryHotRecList.json?pageIndex=" + num + "&pageSize=" + count);
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "shoppingCircle/queryHotRecList.json?pageIndex=" + num + "&pageSize=" + count);
     }
 
     public static String getAllRecListUrl(int pageIndex, int recCount) {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "shoppingCircle/getAllRecList.json?pageIndex=" + pageIndex + "&recCount=" + recCount);
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "shoppingCircle/getAllRecList.json?pageIndex=" + pageIndex + "&recCount=" + recCount);
     }
 
     public static String getSlideVideoNumListUrl(String recIds) {
@@ -1603,7 +1605,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getPromotionEntranceUrl(int version) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "task/getPromotionEntrance.json?liveId=" + version, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "task/getPromotionEntrance.json?liveId=" + version, "0");
     }
 
     public static String getLongTextListByLabelIdUrl(int labelId, int start, int pageSize) {
@@ -1619,18 +1621,18 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getLivingCountUrl() {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/focus/livingCount.json");
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/focus/livingCount.json");
     }
 
     /**
      * Page size is fixed at 10.
      */
     public static String getFocusLiveListUrl(int index) {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/focus/liveList.json?pageIndex=" + index + "&pageSize=10");
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/focus/liveList.json?pageIndex=" + index + "&pageSize=10");
     }
 
     public static String getFocusConsumerInviteStateUrl() {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "task/getFocusConsumerInviteState.json");
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "task/getFocusConsumerInviteState.json");
     }
 
     /**
@@ -1653,18 +1655,18 @@ public class Constants extends BaseYJConstants {
         url = url + "&categoryId=" + categoryId;
         url = url + "&pageIndex=" + pageIndex;
         url = url + "&pageSize=" + pageSize;
-        return BaseYJConstants.addCommonParams(url + "&touristId=" + YJUniconDeviceID.generateUniqueDeviceId());
+        return BaseYJConstants.appendAppCont(url + "&touristId=" + YJUniconDeviceID.generateUniqueDeviceId());
     }
 
     /**
      * Identifies the request by deviceId from YJUniconDeviceID. No consumer id is added here.
      */
     public static String getAbStrategyUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "ab/strategy.json?deviceId=" + YJUniconDeviceID.generateUniqueDeviceId(), "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "ab/strategy.json?deviceId=" + YJUniconDeviceID.generateUniqueDeviceId(), "0");
     }
 
     public static String getAttachedTempUrlsUrl() {
-        return BaseYJConstants.addCommonParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "attached_temp/urls.json");
+        return BaseYJConstants.appendAppCont(IBaseUrl.BASE_SHOPCIRCLE_URL + "attached_temp/urls.json");
     }
 
     public static String getAlbumListByCommunityIdUrl(int communityId) {
@@ -1715,11 +1717,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getAnchorRankUrl(int anchorId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "liveboard/getAnchorRank.json?anchorId=" + anchorId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "liveboard/getAnchorRank.json?anchorId=" + anchorId, "0");
     }
 
     public static String getAnchorSupportDetailUrl(int anchorId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "liveboard/getAnchorSupportDetail.json?anchorId=" + anchorId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "liveboard/getAnchorSupportDetail.json?anchorId=" + anchorId, "0");
     }
 
     /**
@@ -1736,7 +1738,7 @@ public class Constants extends BaseYJConstants {
             TryCatchAspect.aspectOf().handleException(proceedingJoinPoint);
             e.printStackTrace();
         }
-        return BaseYJConstants.addCommonParams(url);
+        return BaseYJConstants.appendAppCont(url);
     }
 
     public static String getAssistantDelUrl(int assistantId) {
@@ -1798,15 +1800,15 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getCollectInvitationAwardUrl(int anchorId, int spaceType) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/collectInvitationAward.json?liveId=" + anchorId + "&awardId=" + spaceType, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/collectInvitationAward.json?liveId=" + anchorId + "&awardId=" + spaceType, "0");
     }
 
     public static String getIsFrozenUrl(int invitationId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/isFrozen.json?liveConsumerId=" + invitationId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/isFrozen.json?liveConsumerId=" + invitationId, "0");
     }
 
     public static String getLivePopUpsUrl() {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "homepage/queryLivePopUps.json", "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "homepage/queryLivePopUps.json", "0");
     }
 
     public static String getGoodsListUrl(int pageNumber, int pageIndex, int pickGoodsPos) {
@@ -1814,7 +1816,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getFansWelfareStatusUrl(int anchorId, int finalConsumerId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/hasGetFansWelfare.json?liveId=" + anchorId + "&consumerId=" + finalConsumerId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/hasGetFansWelfare.json?liveId=" + anchorId + "&consumerId=" + finalConsumerId, "0");
     }
 
     /**
@@ -1881,11 +1883,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getLiveExtraInfoUrl(int liveId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/anchor/queryLive/extraInfo.json?liveId=" + liveId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/anchor/queryLive/extraInfo.json?liveId=" + liveId, "0");
     }
 
     public static String getLiveExtraInfoQueryUrl(int spaceType, int recId) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryLive/extraInfo.json?liveId=" + spaceType + "&consumerId=" + recId, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "live/queryLive/extraInfo.json?liveId=" + spaceType + "&consumerId=" + recId, "0");
     }
 
     public static String getQueryByUserIdMaterialMessageUrl(int httpRequestTag, int recId, int errorCode, int after, int required, int actualRequestedCount, int recordsToDelete, int requestedCount) {
@@ -1897,7 +1899,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getChatRoomHistoryMessagesUrl(int schedulerModule, int latestMsgTime) {
-        return BaseYJConstants.addUrlParams(IBaseUrl.BASE_SHOPCIRCLE_URL + "chatroom/historyMessages.json?liveId=" + schedulerModule + "&messageType=" + latestMsgTime, "0");
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "chatroom/historyMessages.json?liveId=" + schedulerModule + "&messageType=" + latestMsgTime, "0");
     }
 
     public static String getQueryUserTextClicksByTextIdsUrl(String rawTextIdsStr) {

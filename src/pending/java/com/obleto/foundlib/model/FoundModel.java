@@ -154,7 +154,7 @@ public class FoundModel extends BaseYJModel {
         }).flatMap(new Function<FoundResponseV2, Observable<FoundResponseV2>>() {
             @Override
             public Observable<FoundResponseV2> apply(FoundResponseV2 foundResponse) {
-                return ZipRequestUtil.loadData(true, true, false, foundResponse);
+                return ZipRequestUtil.getListAndClickOrFocusObservable(true, true, false, foundResponse);
             }
         });
     }

@@ -189,7 +189,7 @@ public class FoundSearchModel extends BaseYJModel {
                 .flatMap(new Function<HeartPolymericResponse, Observable<HeartPolymericResponse>>() {
                     @Override
                     public Observable<HeartPolymericResponse> apply(HeartPolymericResponse response) {
-                        return ZipRequestUtil.loadData(true, false, false, response);
+                        return ZipRequestUtil.getListAndClickOrFocusObservable(true, false, false, response);
                     }
                 }).compose(RxThreadUtil.applySchedulers());
     }
@@ -286,7 +286,7 @@ public class FoundSearchModel extends BaseYJModel {
                 .flatMap(new Function<FoundResponse, Observable<FoundResponse>>() {
                     @Override
                     public Observable<FoundResponse> apply(FoundResponse response) {
-                        return ZipRequestUtil.loadData(true, true, false, response);
+                        return ZipRequestUtil.getListAndClickOrFocusObservable(true, true, false, response);
                     }
                 }).compose(RxThreadUtil.applySchedulers());
     }
@@ -332,7 +332,7 @@ public class FoundSearchModel extends BaseYJModel {
         }).flatMap(new Function<MyImageOrVideoListBo, Observable<MyImageOrVideoListBo>>() {
             @Override
             public Observable<MyImageOrVideoListBo> apply(MyImageOrVideoListBo response) {
-                return ZipRequestUtil.loadData(true, false, false, response);
+                return ZipRequestUtil.getListAndClickOrFocusObservable(true, false, false, response);
             }
         }).compose(RxThreadUtil.applySchedulers());
     }
@@ -349,7 +349,7 @@ public class FoundSearchModel extends BaseYJModel {
         }).flatMap(new Function<MyImageOrVideoListBo, Observable<MyImageOrVideoListBo>>() {
             @Override
             public Observable<MyImageOrVideoListBo> apply(MyImageOrVideoListBo response) {
-                return ZipRequestUtil.loadData(true, false, false, response);
+                return ZipRequestUtil.getListAndClickOrFocusObservable(true, false, false, response);
             }
         }).compose(RxThreadUtil.applySchedulers());
     }
@@ -398,7 +398,7 @@ public class FoundSearchModel extends BaseYJModel {
                         }
                     }
                 }
-                return ZipRequestUtil.loadData(true, false, false, response);
+                return ZipRequestUtil.getListAndClickOrFocusObservable(true, false, false, response);
             }
         }).compose(RxThreadUtil.applySchedulers());
     }
@@ -418,7 +418,7 @@ public class FoundSearchModel extends BaseYJModel {
             @Override
             public Observable<SearchGoodsVideoResponse> apply(SearchGoodsVideoResponse searchGoodsVideoResponse) throws Throwable {
                 YjLog.appInfoLog("FoundSearchModel", "SearchGoodsVideoResponse flatMap Thread = " + Thread.currentThread().getName());
-                return ZipRequestUtil.loadData(true, false, false, searchGoodsVideoResponse);
+                return ZipRequestUtil.getListAndClickOrFocusObservable(true, false, false, searchGoodsVideoResponse);
             }
         }).compose(RxThreadUtil.applySchedulers());
     }

@@ -7,13 +7,13 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
- * Passes each LabelActivityBo through ZipRequestUtil.loadData with flags true, false, false, as
+ * Passes each LabelActivityBo through ZipRequestUtil.getListAndClickOrFocusObservable with flags true, false, false, as
  * several FoundSearchModel requests do.
  */
 class LabelActivityZipFunction implements Function<LabelActivityBo, Observable<LabelActivityBo>> {
 
     @Override
     public Observable<LabelActivityBo> apply(LabelActivityBo response) {
-        return ZipRequestUtil.loadData(true, false, false, response);
+        return ZipRequestUtil.getListAndClickOrFocusObservable(true, false, false, response);
     }
 }

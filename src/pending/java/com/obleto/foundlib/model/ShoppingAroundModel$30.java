@@ -7,12 +7,12 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
- * Chains ZipRequestUtil.loadData onto each user center list, passing the flags true, false, true
+ * Chains ZipRequestUtil.getListAndClickOrFocusObservable onto each user center list, passing the flags true, false, true
  * unchanged.
  */
 class ShoppingAroundModel$30 implements Function<UserCenterListBo, Observable<UserCenterListBo>> {
     @Override
     public Observable<UserCenterListBo> apply(UserCenterListBo bo) {
-        return ZipRequestUtil.loadData(true, false, true, bo);
+        return ZipRequestUtil.getListAndClickOrFocusObservable(true, false, true, bo);
     }
 }

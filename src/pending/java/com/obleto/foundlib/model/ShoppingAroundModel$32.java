@@ -7,12 +7,12 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
- * Chains ZipRequestUtil.loadData onto each mine center list, passing the flags true, false, true
+ * Chains ZipRequestUtil.getListAndClickOrFocusObservable onto each mine center list, passing the flags true, false, true
  * unchanged.
  */
 class ShoppingAroundModel$32 implements Function<MineCenterListBo, Observable<MineCenterListBo>> {
     @Override
     public Observable<MineCenterListBo> apply(MineCenterListBo bo) {
-        return ZipRequestUtil.loadData(true, false, true, bo);
+        return ZipRequestUtil.getListAndClickOrFocusObservable(true, false, true, bo);
     }
 }

@@ -911,7 +911,7 @@ public class ShoppingAroundModel extends BaseYJModel {
         }).flatMap(new Function<MyImageOrVideoListBo, Observable<MyImageOrVideoListBo>>() {
             @Override
             public Observable<MyImageOrVideoListBo> apply(final MyImageOrVideoListBo textBo) {
-                return ZipRequestUtil.zipRequest(true,false,false,textBo);
+                return ZipRequestUtil.getListAndClickOrFocusObservable(true,false,false,textBo);
             }
         });
         return rxObs.compose(RxThreadUtil.applySchedulers());
@@ -1842,7 +1842,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                     }
                 }
 
-                return ZipRequestUtil.zipRequest(true,false,false,MyImageOrVideoListBo);
+                return ZipRequestUtil.getListAndClickOrFocusObservable(true,false,false,MyImageOrVideoListBo);
             }
         });
         return start.compose(RxThreadUtil.applySchedulers());
@@ -1858,7 +1858,7 @@ public class ShoppingAroundModel extends BaseYJModel {
         }).flatMap(new Function<UserCollectionBo, Observable<UserCollectionBo>>() {
             @Override
             public Observable<UserCollectionBo> apply(UserCollectionBo userTextCollectionBo) {
-                return ZipRequestUtil.zipRequest(true,false,true,userTextCollectionBo);
+                return ZipRequestUtil.getListAndClickOrFocusObservable(true,false,true,userTextCollectionBo);
             }
         });
         return observable;
@@ -1900,7 +1900,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                     }
                 }
 
-                return ZipRequestUtil.zipRequest(true,false,true,MineCenterListBo);
+                return ZipRequestUtil.getListAndClickOrFocusObservable(true,false,true,MineCenterListBo);
             }
         });
         return observable.compose(RxThreadUtil.applySchedulers());
@@ -1978,7 +1978,7 @@ public class ShoppingAroundModel extends BaseYJModel {
         }).flatMap(new Function<RelationUserTextBo, Observable<RelationUserTextBo>>() {
             @Override
             public Observable<RelationUserTextBo> apply(RelationUserTextBo RelationUserTextBo) {
-                return ZipRequestUtil.zipRequest(true,true,false,RelationUserTextBo);
+                return ZipRequestUtil.getListAndClickOrFocusObservable(true,true,false,RelationUserTextBo);
             }
         }).compose(RxThreadUtil.applySchedulers());
         return observable;
@@ -1994,7 +1994,7 @@ public class ShoppingAroundModel extends BaseYJModel {
         }).flatMap(new Function<RelationUserTextBo, Observable<RelationUserTextBo>>() {
             @Override
             public Observable<RelationUserTextBo> apply(RelationUserTextBo RelationUserTextBo) {
-                return ZipRequestUtil.zipRequest(true,true,false,RelationUserTextBo);
+                return ZipRequestUtil.getListAndClickOrFocusObservable(true,true,false,RelationUserTextBo);
             }
         }).compose(RxThreadUtil.applySchedulers());
         return observable;

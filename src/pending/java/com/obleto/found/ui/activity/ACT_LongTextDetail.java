@@ -504,7 +504,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
             @Override
             public void accept(Object o) throws Exception {
                 if (userTextBo != null) {
-                    ACT_UserCenter.launch(ACT_LongTextDetail.this, userTextBo.getConsumerId(), userTextBo.getRecId());
+                    ACT_UserCenter.startWithRecId(ACT_LongTextDetail.this, userTextBo.getConsumerId(), userTextBo.getRecId());
                 }
             }
         });
@@ -513,7 +513,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
             @Override
             public void accept(Object o) throws Exception {
                 if (userTextBo != null) {
-                    ACT_UserCenter.launch(ACT_LongTextDetail.this, userTextBo.getConsumerId(), userTextBo.getRecId());
+                    ACT_UserCenter.startWithRecId(ACT_LongTextDetail.this, userTextBo.getConsumerId(), userTextBo.getRecId());
                 }
             }
         });

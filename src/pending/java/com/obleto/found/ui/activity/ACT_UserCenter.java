@@ -445,7 +445,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         // manual read above.
         ARouter.getInstance().inject(this);
 
-        StatubarUtil.adjustToolbar(toolbar);
+        StatubarUtil.applyToolbarPadding(toolbar);
 
         initPresenter();
 
@@ -733,7 +733,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             final String brandDescription = entity.getData().getBrandDescription();
             if (!TextUtils.isEmpty(brandDescription)) {
                 mTvBrand.setVisibility(View.VISIBLE);
-                mTvBrand.setText(ShoppingCircleUtil.getFoldText(mTvBrand, brandDescription, 2, 50, new Action() {
+                mTvBrand.setText(ShoppingCircleUtil.buildClickableExpandText(mTvBrand, brandDescription, 2, 50, new Action() {
                     @Override
                     public void run() throws Exception {
                         mTvBrand.setText(brandDescription);

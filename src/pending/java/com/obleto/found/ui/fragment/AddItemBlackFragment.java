@@ -91,7 +91,7 @@ public class AddItemBlackFragment extends BaseYJFragment implements MatterPublis
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // 由 AutoPlayAspectj 织入切面逻辑
     }
 

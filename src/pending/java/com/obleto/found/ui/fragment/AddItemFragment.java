@@ -122,7 +122,7 @@ public class AddItemFragment extends BaseYJFragment implements MatterPublishSear
     }
 
     @Override
-    protected void initView()
+    public void initView2()
     {
         // only notifies the auto-play aspect; setup happens in onDataBound
         JoinPoint point = Factory.makeJP(initViewStaticPart, this, this);

@@ -38,7 +38,7 @@ public class AddLabelBlackFragment extends AddLabelFragment
     public void onSearchLabelComplete()
     {
         loadingDialog.dismiss();
-        b.setHasContent(true);
+        binding4.setHasContent(true);
         // Before any search page loads, a failure shows the full dark retry view. A later page
         // failure shows the footer error and keeps the current rows.
         if (isSearchLoadingMore)
@@ -104,23 +104,23 @@ public class AddLabelBlackFragment extends AddLabelFragment
     }
 
     @Override
-    protected void onDataBound()
+    public void onDataBound()
     {
         // super builds the views first; the dark backgrounds then override the default colors.
         super.onDataBound();
-        b.areaIdField.setBackgroundColor(Cxt.getColor(R.color.bg_1D1A22));
-        b.searchContainer.setBackgroundColor(Cxt.getColor(R.color.bg_1D1A22));
-        b.rvSearchLabel.setBackgroundColor(Cxt.getColor(R.color.bg_1D1A22));
+        binding4.labelList.setBackgroundColor(Cxt.getColor(R.color.bg_1D1A22));
+        binding4.refreshLayout.setBackgroundColor(Cxt.getColor(R.color.bg_1D1A22));
+        binding4.recyclerView.setBackgroundColor(Cxt.getColor(R.color.bg_1D1A22));
     }
 
     @Override
-    protected boolean useDataBinding()
+    public boolean useDataBinding()
     {
         return true;
     }
 
     @Override
-    protected int getLayoutId()
+    public int getLayoutId()
     {
         return R.layout.yj_market_add_label_layout;
     }
@@ -150,7 +150,7 @@ public class AddLabelBlackFragment extends AddLabelFragment
      * shows a toast instead. The result is sent as a Serializable list under "resultLabelList".
      */
     @Override
-    protected void addSelectedLabel(int itemType, int position)
+    public void addSelectedLabel(int itemType, int position)
     {
         LabelBo bo = itemType == 0 ? searchLabels.get(position) : hotLabels.get(position);
         boolean alreadyExist = false;
@@ -189,15 +189,15 @@ public class AddLabelBlackFragment extends AddLabelFragment
     }
 
     @Override
-    protected void initHotLabelList(RecyclerView.RecycledViewPool pool)
+    public void initHotLabelList(RecyclerView.RecycledViewPool pool)
     {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setRecycleChildrenOnDetach(true);
-        b.areaIdField.setLayoutManager(manager);
+        binding4.labelList.setLayoutManager(manager);
         hotLabelAdapter = new DataBindingAdapter<>(R.layout.yj_market_matter_publish_item_hot_black_label, BR.u, hotLabels);
-        hotLabelAdapter.bindToRecyclerView(b.areaIdField);
-        b.areaIdField.setRecycledViewPool(pool);
-        b.areaIdField.setAdapter(hotLabelAdapter);
+        hotLabelAdapter.bindToRecyclerView(binding4.labelList);
+        binding4.labelList.setRecycledViewPool(pool);
+        binding4.labelList.setAdapter(hotLabelAdapter);
         hotLabelAdapter.setOnItemClickListener(this);
         hotLabelAdapter.setEnableLoadMore(true);
         hotLabelAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener()
@@ -208,11 +208,11 @@ public class AddLabelBlackFragment extends AddLabelFragment
                 isHotLoadingMore = true;
                 loadHotLabels();
             }
-        }, b.areaIdField);
+        }, binding4.labelList);
 
         BlackCommonLoadView loadBlackMoreView = new BlackCommonLoadView();
         // Stored in the inherited field so the base class works with the dark load view.
-        loadMoreView = loadBlackMoreView;
+        hotLoadMoreView = loadBlackMoreView;
         hotLabelAdapter.setLoadMoreView(loadBlackMoreView);
         hotLabelAdapter.setHeaderFooterEmpty(true, true);
 
@@ -220,15 +220,15 @@ public class AddLabelBlackFragment extends AddLabelFragment
     }
 
     @Override
-    protected void initSearchLabelList(RecyclerView.RecycledViewPool pool)
+    public void initSearchLabelList(RecyclerView.RecycledViewPool pool)
     {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setRecycleChildrenOnDetach(true);
-        b.setLayoutManager(manager);
+        binding4.setLayoutManager(manager);
         searchLabelAdapter = new DataBindingAdapter<>(R.layout.yj_market_matter_publish_item_hot_black_label, BR.u, searchLabels);
-        searchLabelAdapter.bindToRecyclerView(b.rvSearchLabel);
-        b.rvSearchLabel.setRecycledViewPool(pool);
-        b.setAdapter(searchLabelAdapter);
+        searchLabelAdapter.bindToRecyclerView(binding4.recyclerView);
+        binding4.recyclerView.setRecycledViewPool(pool);
+        binding4.setAdapter(searchLabelAdapter);
 
         searchLabelAdapter.setEnableLoadMore(true);
         searchLabelAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener()
@@ -240,7 +240,7 @@ public class AddLabelBlackFragment extends AddLabelFragment
                 // Load-more searches the same type and keyword from the current searchPage.
                 presenter.searchLabels(type, keyword, searchPage, searchPageSize);
             }
-        }, b.rvSearchLabel);
+        }, binding4.recyclerView);
 
         BlackLoadView blackLoadView = new BlackLoadView();
         // Stored in the inherited field so the base class works with the dark load view.
@@ -252,7 +252,7 @@ public class AddLabelBlackFragment extends AddLabelFragment
     }
 
     @Override
-    protected void loadHotLabels()
+    public void loadHotLabels()
     {
         if (presenter == null)
         {
@@ -272,7 +272,7 @@ public class AddLabelBlackFragment extends AddLabelFragment
     }
 
     @Override
-    protected void showHotEmpty()
+    public void showHotEmpty()
     {
         hotLabelAdapter.setEmptyViewWithText(R.layout.load_empty_black, "暂时没有热门话题", R.drawable.common_empty_list,
                 CommonTools.dpToPxWithContext(activity, 10));
@@ -280,7 +280,7 @@ public class AddLabelBlackFragment extends AddLabelFragment
 
 
     @Override
-    protected void showSearchEmpty()
+    public void showSearchEmpty()
     {
         /*
          * add empty view
@@ -304,7 +304,7 @@ public class AddLabelBlackFragment extends AddLabelFragment
         {
             return;
         }
-        if (b.getHasContent())
+        if (binding4.getHasContent())
         {
             addSelectedLabel(0, position);
         }

@@ -74,7 +74,7 @@ public class AddLabelFragment extends BaseYJFragment implements MatterPublishSea
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
 
     }
 

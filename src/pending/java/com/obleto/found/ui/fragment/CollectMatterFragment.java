@@ -114,7 +114,7 @@ public class CollectMatterFragment extends BaseYJFragment
     }
     
     @Override
-    public void initView() {
+    public void initView2() {
         // The adapter keeps this list instance. Later loads clear and fill the same list, so it
         // must not be replaced by a new one.
         itemList = new ArrayList<>();

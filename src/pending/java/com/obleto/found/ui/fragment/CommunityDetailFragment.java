@@ -119,7 +119,7 @@ public class CommunityDetailFragment extends BaseYJFragment implements MatterCon
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         dataList = new ArrayList<>();
         // The cast holds because dataList was created as an ArrayList on the line above. The
         // adapter shares this list, so every change to dataList needs a notify call.

@@ -116,7 +116,7 @@ public class ExplosionMaterialFragment extends BaseYJFragment implements Shoppin
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // The join point is built before any setup so that the auto-play aspect always gets its
         // after-advice in the finally block, even when a setup step throws.
         JoinPoint joinPoint = Factory.makeJP(initViewStaticPart, this, this);

@@ -218,7 +218,7 @@ public class FoundDailySellFragment extends BaseYJFragment implements FoundContr
     }
 
     @Override
-    protected void initView() {
+    public void initView2() {
         // Built before the try so the finally block can hand it to AutoPlayAspectj even when setup
         // throws.
         JoinPoint initViewJoinPoint = Factory.makeJP(initViewPoint, this, this);

@@ -194,7 +194,7 @@ public class Fragment_Material extends BaseYJFragment implements
 
 
     @Override
-    public void initView() {
+    public void initView2() {
         // Only newInstanceWithSource can set pageSource, so fragments built with newInstance
         // always hide the title bar.
         if ("videoShop".equals(pageSource)){

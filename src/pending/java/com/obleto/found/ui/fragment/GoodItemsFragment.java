@@ -174,7 +174,7 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // afterInitView sits in finally, so the aspect runs even if a setup step throws.
         JoinPoint joinPoint = Factory.makeJP(initViewJoinPoint, this, this);
         try {

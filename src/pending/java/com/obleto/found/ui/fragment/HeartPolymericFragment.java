@@ -98,7 +98,7 @@ public class HeartPolymericFragment extends BaseYJFragment implements FoundSearc
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         JoinPoint joinPoint = Factory.makeJP(initViewStaticPart, this, this);
         try {
             // Order matters: the presenter must exist before the refresh and load-more listeners

@@ -75,7 +75,7 @@ public class LabelActivityFragment extends BaseYJFragment implements FoundContra
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         String tabName = "视频";
         int eventType = 2;
 

@@ -57,7 +57,7 @@ public class LabelListFragment extends BaseYJFragment implements ShoppingAroundC
 
    
     @Override
-    public void initView() {
+    public void initView2() {
         initPresenter();
         initRecyclerView();
         if (null == loadViewHelper) {

@@ -120,7 +120,7 @@ public class LabelShopkeeperHotFragment extends BaseYJFragment implements Shoppi
 
     @AutoPlay
     @Override
-    public void initView() {
+    public void initView2() {
         // Paired with the unregister in onDestroyView; registering twice without it would make
         // EventBus throw.
         EventBus.getDefault().register(this);

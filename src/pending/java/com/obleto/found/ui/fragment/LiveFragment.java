@@ -166,7 +166,7 @@ public class LiveFragment extends BaseYJFragment implements ShoppingAroundContra
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // Height of the top area is the screen width scaled by 651/1125 with integer division; a
         // 1080 px wide screen gives 1080*651/1125 = 624.
         screenHeight = PhoneUtils.getScreenWidth(activity) * 651 / 1125;

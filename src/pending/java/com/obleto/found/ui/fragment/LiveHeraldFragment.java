@@ -105,7 +105,7 @@ public class LiveHeraldFragment extends BaseYJFragment implements
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         initPresenters();
         initRefreshLayout();
         initRecyclerView();

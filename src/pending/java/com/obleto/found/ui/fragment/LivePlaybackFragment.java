@@ -78,7 +78,7 @@ public class LivePlaybackFragment extends BaseYJFragment implements ShoppingArou
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         adjustRecyclerMargin();
         initPresenter();
         initRefreshLayout();

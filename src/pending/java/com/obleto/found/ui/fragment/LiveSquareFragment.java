@@ -101,7 +101,7 @@ public class LiveSquareFragment extends BaseYJFragment implements ShoppingAround
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         tabs = new ArrayList<>();
         fragments = new ArrayList<>();
         Bundle bundle = getArguments();

@@ -219,7 +219,7 @@ public class MineMaterialFragment extends BaseYJFragment implements MatterContra
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         JoinPoint joinPoint = Factory.makeJP(initViewJoinPoint, this, this);
         try {
             // This list instance is shared with the adapter, so it is only changed in place

@@ -112,7 +112,7 @@ public class NewRecommendationFragment extends BaseYJFragment implements Shoppin
     }
 
     @Override
-    protected void initView() {
+    public void initView2() {
         ImmersionBar.with(this)
                 .statusBarColor(R.color.white)
                 .fitsSystemWindows(true)

@@ -120,7 +120,7 @@ public class RecommendMatterFragment extends BaseYJFragment implements MatterCon
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         initRefreshLayout();
         initRecyclerView();
         initPresenter();

@@ -73,7 +73,7 @@ public class SearchDailySellFragment extends BaseYJFragment implements FoundCont
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         initRecyclerView();
         initRefresh();
     }

@@ -156,7 +156,7 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
     }
 
     @Override
-    protected void initView() {
+    public void initView2() {
         resetListTopMargin();
         initPresenter();
         initRefreshLayout();

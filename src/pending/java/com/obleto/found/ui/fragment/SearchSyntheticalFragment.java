@@ -84,7 +84,7 @@ public class SearchSyntheticalFragment extends BaseYJFragment implements IFragme
     }
 
     @Override
-    protected void initView() {
+    public void initView2() {
         // Paired with removeListener in onDestroyView, so follow events stop once the view is
         // gone.
         MarketEventManager.getInstance().addListener(this);

@@ -88,7 +88,7 @@ public class SelectionHeartFragment extends BaseYJFragment implements MatterCont
     }
 
     @Override
-    protected void initView() {
+    public void initView2() {
         userTexts = new ArrayList<>();
         if (mRecyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);

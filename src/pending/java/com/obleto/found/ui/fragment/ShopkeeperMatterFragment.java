@@ -194,7 +194,7 @@ public class ShopkeeperMatterFragment extends BaseYJFragment implements MatterCo
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         userTextList = new ArrayList<>();
         // The adapter holds this same list instance. Later code must change it in place (clear,
         // addAll, remove) and never replace it, or the view stops tracking the data.

@@ -139,7 +139,7 @@ public class TalentUserListFragment extends BaseYJFragment implements ShoppingAr
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         initPresenter();
         initRecyclerView();
         if (loadViewHelper == null) {

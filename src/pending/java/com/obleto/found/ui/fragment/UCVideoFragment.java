@@ -100,7 +100,7 @@ public class UCVideoFragment extends BaseYJFragment implements FoundSearchContra
      * to the progress view and uses to add the header.
      */
     @Override
-    public void initView() {
+    public void initView2() {
         resetRecyclerMargin();
         initPlaceholder();
         initPresenter();

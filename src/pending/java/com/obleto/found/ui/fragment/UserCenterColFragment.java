@@ -102,7 +102,7 @@ public class UserCenterColFragment extends BaseYJFragment implements ShoppingAro
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // Must run before setSceneType below, which takes consumerId.
         readArguments();
         rcv.setLayoutManager(new LinearLayoutManager(rcv.getContext()));

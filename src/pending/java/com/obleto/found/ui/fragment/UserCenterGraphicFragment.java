@@ -434,7 +434,7 @@ public class UserCenterGraphicFragment extends BaseYJFragment implements Shoppin
     public boolean needReloadData = true;
 
     @Override
-    public void initView() {
+    public void initView2() {
         // Arguments must be read first, because every isFoundSelf check below depends on
         // consumerId. Without arguments, consumerId stays 0.
         readArguments();

@@ -126,7 +126,7 @@ public class UserCenterTipsMatterFragment extends BaseYJFragment implements Shop
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // Must run first, because consumerId decides the list width, the publish header and
         // selfCenter below.
         readArguments();

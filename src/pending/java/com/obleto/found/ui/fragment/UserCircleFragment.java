@@ -205,7 +205,7 @@ public class UserCircleFragment extends BaseYJFragment implements ShoppingAround
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         initVideoOptions();
         initRefreshLayout();
         initRecyclerView();

@@ -73,7 +73,7 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // The key ends with the consumer id so each account keeps its own id. For example,
         // consumer 42 reads "found_message_new_commentId42".
         int consumerId = BoHelp.getInstance().getConsumerId();

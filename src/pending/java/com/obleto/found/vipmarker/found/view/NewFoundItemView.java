@@ -205,7 +205,7 @@ public class NewFoundItemView {
                 // A consumer id of 0 has no personal center, so a toast is shown instead of
                 // launching the page.
                 if (bo.getConsumerId() != 0)
-                    ACT_UserCenter.launch(context, bo.getConsumerId());
+                    ACT_UserCenter.start(context, bo.getConsumerId());
                 else
                     CommonTools.showToastMessage(context, "暂未开放个人中心哦");
             }
@@ -215,7 +215,7 @@ public class NewFoundItemView {
             @Override
             public void accept(Object o) throws Exception {
                 if (bo.getConsumerId() != 0)
-                    ACT_UserCenter.launch(context, bo.getConsumerId());
+                    ACT_UserCenter.start(context, bo.getConsumerId());
                 else
                     CommonTools.showToastMessage(context, "暂未开放个人中心哦");
             }

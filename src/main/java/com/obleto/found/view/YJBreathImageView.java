@@ -18,7 +18,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.obleto.found.R;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 呼吸灯的头像
@@ -74,9 +74,9 @@ public class YJBreathImageView extends FrameLayout {
         liveView = (ImageView) view.findViewById(R.id.iv_live);
         initIconAnimators();
         initShapeAnimators();
-        CommonTools.setOnClickAction(view, new Action1() {
+        CommonTools.setClickListener(view, new Consumer() {
             @Override
-            public void call(Object o) {
+            public void accept(Object o) throws Exception {
                 if (clickListener != null) {
                     clickListener.onClick();
                 }

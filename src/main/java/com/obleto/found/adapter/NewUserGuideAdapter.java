@@ -32,7 +32,7 @@ public class NewUserGuideAdapter extends CommonBaseQuickAdapter<NewUserGuideResp
     }
 
     /**
-     * The context must be an Activity because convert11 casts it when measuring the screen.
+     * The context must be an Activity because convertItem casts it when measuring the screen.
      */
     public NewUserGuideAdapter(List<NewUserGuideResponse.NewUserGuideBo> data,Context context) {
         super(R.layout.yj_market_new_user_guide_item_view, data);
@@ -40,7 +40,7 @@ public class NewUserGuideAdapter extends CommonBaseQuickAdapter<NewUserGuideResp
     }
 
     @Override
-    public void convert11(BaseViewHolder holder, final NewUserGuideResponse.NewUserGuideBo bean) {
+    public void convertItem(BaseViewHolder holder, final NewUserGuideResponse.NewUserGuideBo bean) {
 
         ViewGroup.LayoutParams layoutParams =  new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The item width is forced to the full screen width in pixels, replacing MATCH_PARENT.
