@@ -909,7 +909,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                         }
                         boolean flag = permit.isEmpty();
                         if ("ACT_ItemDetail".equals(this.activity.getClass().getSimpleName())) {
-                           ACTLaunch.getInstance().notifyPermissionResult(activity, callbackName, flag);
+                           ACTLaunch.getInstance().openV2Link(activity, callbackName, flag);
                         } else {
                            WebViewUtils.callJsFunctionWithArgs(webView, "permissionCallback", callbackName, flag);
                         }
@@ -922,7 +922,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      @Override
                      public void superPermission(boolean b) {
                         if ("ACT_ItemDetail".equals(CommonUrlImpl.this.activity.getClass().getSimpleName())) {
-                           ACTLaunch.getInstance().notifyPermissionResult(activity, callbackName, b);
+                           ACTLaunch.getInstance().openV2Link(activity, callbackName, b);
                         } else {
                            if (StringUtils.isNotEmpty(funcName)) {
                               WebViewUtils.callJsFunctionWithArgs(webView, funcName, b ? 1 : 0);

@@ -99,7 +99,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     String addressIdStr = url.substring(url.indexOf("=")+1);
                     YjLog.appInfoLog(VipCommUrlImpl.class.getSimpleName(),"addressIdStr="+addressIdStr);
                     int addressId = Integer.valueOf(addressIdStr);
-                    ACTLaunch.getInstance().launchQualification(2,addressId);
+                    ACTLaunch.getInstance().openRealnameByVersion(2,addressId);
                 } else if (key.equalsIgnoreCase("BrandItems")) {//品牌
                     String _url=WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_BUYER+"getBrandItem.xhtml?"+qy);
                     ACTLaunch.getInstance().openWebUrl(_url);
@@ -250,7 +250,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 } else if (key.equalsIgnoreCase("order/replaceAuthentication")) {//前往实名认证
                     if (_map.containsKey("needCertifyOrderNum")) {
                         String _orderString = _map.get("needCertifyOrderNum");
-                        ACTLaunch.getInstance().launchRealNameAuthentication(0, Integer.parseInt(_orderString));
+                        ACTLaunch.getInstance().openModifyRealname(0, Integer.parseInt(_orderString));
                     }
                 }else if(url.startsWith("obleto://cart/freeShipping")){//合单
                     String url2 = IBaseUrl.BASE_NEW_BUYER + "mergeOrderItemList.xhtml";

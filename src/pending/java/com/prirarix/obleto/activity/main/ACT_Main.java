@@ -494,7 +494,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         }
         // The orient gift stays disabled unless the list contains popId 41, which turns it back
         // on.
-        OrientPwShowTag.setOrientGiftEnabled(false);
+        OrientPwShowTag.setThirdFlag(false);
         // The invite-success dialog is always queued first, whatever the server list contains.
         popWinQueue.add(new VInviteSuccessDialogBuilder(this));
         for (int i = 0; i < systemPopBoList.size(); i++) {
@@ -531,7 +531,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                     popWinQueue.add(new NotifyPermissionBuilder(this));
                     break;
                 case 41:
-                    OrientPwShowTag.setOrientGiftEnabled(true);
+                    OrientPwShowTag.setThirdFlag(true);
                     popWinQueue.add(new OrientGiftBuilder(this));
                     break;
                 case 43:
@@ -566,7 +566,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             popWinQueue.add(new CommandHelpClipTipPopupBuilder(this, this));
             popWinQueue.add(new ForRewardBuilder(this));
             popWinQueue.add(new HongBaoBuilder(this, mainTabLayout));
-            OrientPwShowTag.setOrientGiftEnabled(true);
+            OrientPwShowTag.setThirdFlag(true);
             popWinQueue.add(new OrientGiftBuilder(this));
             popWinQueue.add(new AnimationDialogBuilder(this));
             popWinQueue.add(new TipDialogBuilder(this), true);
@@ -718,7 +718,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void showOrientPopup() {
         // The orient popup is requested only while versionBo is null.
         if (mainPresenter != null && versionBo == null) {
-            OrientPwShowTag.setShowing(false);
+            OrientPwShowTag.setFourthFlag(false);
             mainPresenter.loadSystemPop(1);
         }
     }
@@ -2634,9 +2634,9 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 boolean needHomeGuide = GrayUtils.getInstance().isHomeGuideEnabled() && YJPersonalizedPreference.getInstance().isNeedHomeGuide();
                 // RefreshEnentBo(104) is posted only for non-guests, only once while
                 // OrientPwShowTag is not yet showing, and only when no home guide is pending.
-                if (!OrientPwShowTag.isShowing() && !needHomeGuide) {
-                    OrientPwShowTag.setShowing(true);
-                    OrientPwShowTag.setQueueFinished(true);
+                if (!OrientPwShowTag.getThirdFlag() && !needHomeGuide) {
+                    OrientPwShowTag.setFourthFlag(true);
+                    OrientPwShowTag.setFirstFlag(true);
                     EventBus.getDefault().post(new RefreshEnentBo(104));
                 }
             }

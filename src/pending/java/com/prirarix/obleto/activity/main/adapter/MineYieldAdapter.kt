@@ -75,7 +75,7 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
             CommonTools.S(commissionView, Consumer<Any> {
                 // logMonthStr is added only to URLs that WebViewUtils.u accepts. Any other jump
                 // value is passed on unchanged.
-                val url = if (WebViewUtils.u(b.jumpValue)) UrlUtils.addParams(b.jumpValue, "logMonthStr", currentLogMonth()) else b.jumpValue
+                val url = if (WebViewUtils.isHttpUrl(b.jumpValue)) UrlUtils.addParams(b.jumpValue, "logMonthStr", currentLogMonth()) else b.jumpValue
                 UrlUtils.filterRule(mContext, url)
             })
         } else {
@@ -217,7 +217,7 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
             // "25.0万".
             tvValue.text = "${formatMoney(b.incomeValue)}${getMoneyUnit(b.incomeValue)}"
             CommonTools.S(activityAwardLy, Consumer<Any> {
-                val url = if (WebViewUtils.u(b.jumpValue)) UrlUtils.addParams(b.jumpValue, "logMonthStr", currentLogMonth()) else b.jumpValue
+                val url = if (WebViewUtils.isHttpUrl(b.jumpValue)) UrlUtils.addParams(b.jumpValue, "logMonthStr", currentLogMonth()) else b.jumpValue
                 UrlUtils.filterRule(mContext, url)
             })
         } else {
@@ -426,7 +426,7 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
                 val timeType = mPresenter.X()
                 // Web URLs get showBack=1 and the current timeType. The same timeType is reported
                 // with click event 30955.
-                val url = if (WebViewUtils.u(mySuperRankRO!!.jumpValue)) UrlUtils.addParams(UrlUtils.addParams(mySuperRankRO!!.jumpValue, "showBack", "1"), "timeType", "$timeType") else mySuperRankRO!!.jumpValue
+                val url = if (WebViewUtils.isHttpUrl(mySuperRankRO!!.jumpValue)) UrlUtils.addParams(UrlUtils.addParams(mySuperRankRO!!.jumpValue, "showBack", "1"), "timeType", "$timeType") else mySuperRankRO!!.jumpValue
                 UrlUtils.filterRule(mContext, url)
 
                 //排名入口点击
