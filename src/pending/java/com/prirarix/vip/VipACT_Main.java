@@ -574,7 +574,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                     if (TabFindHelper.matchesTabViewByJump(viewTab, 2, 4)) {
                         VipACT_Main.this.showGuidePopWin(false);
                     } else if (VipACT_Main.this.guidePopWinBuilder != null) {
-                        VipACT_Main.this.guidePopWinBuilder.dismissGuide();
+                        VipACT_Main.this.guidePopWinBuilder.dismiss();
                     }
 
                 }
@@ -591,10 +591,10 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                     int pIndex = VipACT_Main.this.findMineTabIndex();
                     int cIndex = VipACT_Main.this.mMainViewpager.getCurrentItem();
                     if (guidePage != null && VipACT_Main.this.guidePopWinBuilder != null && pIndex == cIndex) {
-                        VipACT_Main.this.guidePopWinBuilder.setGuidePage(guidePage);
-                        VipACT_Main.this.guidePopWinBuilder.showGuide();
+                        VipACT_Main.this.guidePopWinBuilder.addPage(guidePage);
+                        VipACT_Main.this.guidePopWinBuilder.emitComplete();
                     } else if (VipACT_Main.this.guidePopWinBuilder != null) {
-                        VipACT_Main.this.guidePopWinBuilder.skipGuide();
+                        VipACT_Main.this.guidePopWinBuilder.finishAndNotify();
                     }
 
                 }

@@ -268,15 +268,15 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         public void a(View view) {
             if (isShareMemberStyle) {
                 // Share-member style pages through loadRecommendGoods; the other style pages
-                // through presenter.c(false).
+                // through presenter.loadRecommendPage(false).
                 if (canPreload && !presenter.ak()) {
                     canPreload = false;
                     loadRecommendGoods(false);
                 }
             } else {
-                if (canPreload && !presenter.P()) {
+                if (canPreload && presenter.hasMoreRecommend()) {
                     canPreload = false;
-                    presenter.c(false);
+                    presenter.loadRecommendPage(false);
                 }
             }
         }
@@ -327,7 +327,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         } else {
             // presenter is still null when this runs before l_().
             if (presenter != null) {
-                MineReportUtil.a(presenter.O(), presenter.N(), presenter.S(), presenter.Q(), presenter.R());
+                MineReportUtil.a(presenter.O(), presenter.getRecommendItems(), presenter.S(), presenter.Q(), presenter.R());
             }
         }
     }
@@ -391,7 +391,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
         // The presenter is created here, not in l_(), so everything after this line may use it.
         presenter = a(1, new MinePresenter(activity, 1, true));
-        presenter.a(1, this);
+        presenter.putView(1, this);
 
         audioFloatsManager = new AudioFloatsManager(activity, mRlAudioFloats);
         mLlMineChange.setVisibility(isShareMemberStyle ? View.VISIBLE : View.GONE);
@@ -518,7 +518,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
         // The footer is created over the list that matches the current style and is recreated on
         // every switch.
-        headAdapters.add(footerAdapter = new MineFooterAdapter(activity, isShareMemberStyle ? presenter.aj() : presenter.N()));
+        headAdapters.add(footerAdapter = new MineFooterAdapter(activity, isShareMemberStyle ? presenter.getShareSelectionList() : presenter.getRecommendItems()));
 
         delegateAdapter.addAdapters(headAdapters);
 
@@ -550,11 +550,11 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 presenter.C();
             }
 
-            if (presenter.x() == null) {
+            if (presenter.getSharedMemberData() == null) {
                 presenter.D();
             }
             // 请求专属老师数据
-            if (presenter.v() == null) {
+            if (presenter.getTeacherInfo() == null) {
                 presenter.z();
             }
 
@@ -583,16 +583,16 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (isShareMemberStyle) {
             refreshShareMemberState();
             // A page is fetched again on a head refresh or when the matching list is still empty.
-            if (isHeadRefresh || presenter.aj().isEmpty())
+            if (isHeadRefresh || presenter.getShareSelectionList().isEmpty())
                 loadRecommendGoods(true);
         } else {
-            if (isHeadRefresh || presenter.N().isEmpty())
-                presenter.c(true);
+            if (isHeadRefresh || presenter.getRecommendItems().isEmpty())
+                presenter.loadRecommendPage(true);
         }
-        // presenter.ai() runs here only on the first refresh; later it runs from the location
+        // presenter.loadService() runs here only on the first refresh; later it runs from the location
         // callbacks.
         if (!isInitialized) {
-            presenter.ai();
+            presenter.loadService();
             isInitialized = true;
             requestLocationIfNeeded();
         } else {
@@ -611,11 +611,11 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     }
 
     /**
-     * Does nothing until presenter.x() has data; show == 0 calls d(), any other value calls f().
+     * Does nothing until presenter.getSharedMemberData() has data; show == 0 calls d(), any other value calls f().
      */
     private void refreshShareMemberState() {
-        if (presenter.x() != null) {
-            if (presenter.x().show == 0) {
+        if (presenter.getSharedMemberData() != null) {
+            if (presenter.getSharedMemberData().show == 0) {
                 presenter.d();
             } else {
                 presenter.f();
@@ -641,7 +641,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      */
     @Override
     public void r_() {
-        SwitchSharedMemberBo.DataBean bean = presenter.x();
+        SwitchSharedMemberBo.DataBean bean = presenter.getSharedMemberData();
         if (bean == null)
             return;
 
@@ -803,9 +803,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     loadRecommendGoods(false);
                 }
             } else {
-                if (canPreload && !presenter.P()) {
+                if (canPreload && presenter.hasMoreRecommend()) {
                     canPreload = false;
-                    presenter.c(false);
+                    presenter.loadRecommendPage(false);
                 }
             }
         }
@@ -849,7 +849,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (presenter != null) {
             MineReportUtil.a(
                     presenter.O(),
-                    presenter.N(),
+                    presenter.getRecommendItems(),
                     presenter.S(),
                     presenter.Q(),
                     presenter.R()
@@ -895,10 +895,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (itemConst == ItemConst.ALL) {
             inst.delegateAdapter.notifyDataSetChanged();
         } else if (itemConst == ItemConst.RECOMMEND) {
-            // The footer is updated only when the recommend list has items: a(1) when P() holds,
+            // The footer is updated only when the recommend list has items: a(1) when no more recommend pages are left,
             // else a(0).
-            if (inst.presenter.N().size() > 0) {
-                if (inst.presenter.P()) {
+            if (inst.presenter.getRecommendItems().size() > 0) {
+                if (!inst.presenter.hasMoreRecommend()) {
                     inst.footerAdapter.a(1);
                 } else {
                     inst.footerAdapter.a(0);
@@ -907,7 +907,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             DelegateAdapter.Adapter titleAdapter = inst.findItemAdapter(ItemConst.RECOMMEND_TITLE);
             if (titleAdapter != null) {
                 // The title is hidden only when both O() and N() are empty.
-                boolean hide = inst.presenter.O().isEmpty() && inst.presenter.N().isEmpty();
+                boolean hide = inst.presenter.O().isEmpty() && inst.presenter.getRecommendItems().isEmpty();
                 ((RecommendTitleAdapter) titleAdapter).a(!hide);
             }
             DelegateAdapter.Adapter adapter = inst.findItemAdapter(ItemConst.RECOMMEND);
@@ -920,7 +920,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 inst.reportItemExposure(inst.mRecyclerView, 1);
             }
         } else if (itemConst == ItemConst.SHARE_SELECTION) {
-            if (inst.presenter.aj().size() > 0) {
+            if (inst.presenter.getShareSelectionList().size() > 0) {
                 if (inst.presenter.ak()) {
                     inst.footerAdapter.a(1);
                 } else {
@@ -950,7 +950,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             if (itemConst == ItemConst.RECOMMEND_TAB) {  // 更新推荐 title 的隐藏逻辑
                 DelegateAdapter.Adapter titleAdapter = inst.findItemAdapter(ItemConst.RECOMMEND_TITLE);
                 if (titleAdapter != null) {
-                    boolean hide = inst.presenter.O().isEmpty() && inst.presenter.N().isEmpty();
+                    boolean hide = inst.presenter.O().isEmpty() && inst.presenter.getRecommendItems().isEmpty();
                     ((RecommendTitleAdapter) titleAdapter).a(!hide);
                 }
             }
@@ -1200,7 +1200,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                             } else {
                                 headAdapters.addAll(recommendAdapters);
                             }
-                            headAdapters.add(footerAdapter = new MineFooterAdapter(activity, isShareMemberStyle ? presenter.aj() : presenter.N()));
+                            headAdapters.add(footerAdapter = new MineFooterAdapter(activity, isShareMemberStyle ? presenter.getShareSelectionList() : presenter.getRecommendItems()));
 
                             int furtherInsertPosition = 0;
                             for (int i = 2; i < headAdapters.size(); i++) {
@@ -1395,10 +1395,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             locationManager.requestLocationUpdates(request, new TencentLocationListener() {
                 @Override
                 public void onLocationChanged(TencentLocation location, int status, String desc) {
-                    // Coordinates are sent only for a good fix; ai() runs either way, so data
+                    // Coordinates are sent only for a good fix; loadService() runs either way, so data
                     // loads with or without a location.
                     if (status == TencentLocation.ERROR_OK && location != null) {
-                        presenter.a(true, location.getLongitude(), location.getLatitude());
+                        presenter.updateLocation(true, location.getLongitude(), location.getLatitude());
 
                         String longitude = "" + location.getLongitude();
                         String latitude = "" + location.getLatitude();
@@ -1407,7 +1407,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                         YJReportTrack.trackOperation("btn_位置信息上报", stringBuilder);
                         KLog.i("onLocationChanged Longitude,Latitude==" + stringBuilder);
                     }
-                    presenter.ai();
+                    presenter.loadService();
                     // One-shot: the listener removes itself after the first callback.
                     locationManager.removeUpdates(this);
                 }
@@ -1418,7 +1418,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 }
             });
         } else {
-            presenter.ai();
+            presenter.loadService();
             LogUtils.setLog("getCurrentGpsLocation:GPS权限未打开");
         }
     }
@@ -1436,7 +1436,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     public void l() {
         if (presenter == null) return;
 
-        teacherInfo = presenter.v();
+        teacherInfo = presenter.getTeacherInfo();
         // Only isOpen == 1 shows the card. If the page is hidden, setUserVisibleHint shows it
         // later.
         if (teacherInfo != null && teacherInfo.isOpen == 1) {

@@ -336,7 +336,7 @@ class SearchModuleView @JvmOverloads constructor(
         SearchWordsMgr.startFlip(mSearchInputVf)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Both callbacks return false, so Glide still delivers the image or its error handling to the
