@@ -64,7 +64,7 @@ class BannerView2025(contextParams: ContextParams) : AbstractSampleWorkModule<Ba
             // The page id is set only when the adapter is first created and the fragment is a
             // SaleHomeFragment.
             applyFragment {
-                getModuleAdapter()?.setPageId(it.pageId)
+                getModuleAdapter()?.pageId = it.pageId
             }
         }
         return getModuleAdapter()
