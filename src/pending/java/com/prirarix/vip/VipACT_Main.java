@@ -448,7 +448,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             @Override
             public void accept(Object o) throws Exception {
                 YJReportTrack.trackOperation("btn_登录注册");
-                ACTLaunch.getInstance().launchLogin(VipACT_Main.this.activity);
+                ACTLaunch.getInstance().openLoginWithContext(VipACT_Main.this.activity);
             }
         });
     }
@@ -632,7 +632,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
      * The status bar is made transparent whenever homeAdapter is null.
      */
     public final void initHomeOrWebFragment() {
-        if (WebViewHelper.Companion.getInstance().isWebHomeEnabled()) {
+        if (WebViewHelper.Companion.getWebHomeEnabled()) {
             this.webHomeFragment = (WebHomeFragment) TabFindHelper.findFragmentByJump(this.bottomBarAdapter, 2, 4);
         } else {
             this.homeAdapter = (HomeAdapter) TabFindHelper.findFragmentByJump(this.bottomBarAdapter, 2, 4);
@@ -1478,7 +1478,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
     public final void showSystemPops(List<SystemPopResponse.SystemPopBo> systemPopBoList) {
         // While the stop-service overlay is up, no popup is queued or started.
         if (!this.stopServiceFlag) {
-            OrientPwShowTag.setThirdFlagViaCompanion(false);
+            OrientPwShowTag.setThirdFlag(false);
             if (Authentication.getInstance().isVip()) {
                 // Popups are queued in the list's order, and unknown ids are ignored. Only VIPs
                 // get any, but the queue is started for everyone.
@@ -1514,7 +1514,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                         case 42:
                             // The third flag is set only when this popup is queued; it was reset
                             // to false above.
-                            OrientPwShowTag.setThirdFlagViaCompanion(true);
+                            OrientPwShowTag.setThirdFlag(true);
                             this.popWinQueue.enqueue(new OrientGiftBuilder(this));
                             break;
                         case 44:
@@ -1552,7 +1552,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                     this.popWinQueue.enqueue(new CommandHelpClipTipPopupBuilder(this, this));
                     this.popWinQueue.enqueue(new ForRewardBuilder(VipACT_Main.this));
                     this.popWinQueue.enqueue(new HongBaoBuilder(VipACT_Main.this, this.mLayoutBottom));
-                    OrientPwShowTag.setThirdFlagViaCompanion(true);
+                    OrientPwShowTag.setThirdFlag(true);
                     this.popWinQueue.enqueue(new OrientGiftBuilder(VipACT_Main.this));
                     this.popWinQueue.enqueue(new AnimationDialogBuilder(VipACT_Main.this));
                     this.popWinQueue.add(new TipDialogBuilder(VipACT_Main.this), true);
@@ -1580,7 +1580,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         if (bo != null && bo.isStopServiceTime()) {
             // Stop service turns toasts off globally and blocks the popup queue. The else branch
             // turns both back on.
-            CommonTools.toastEnabled = false;
+            CommonTools.enable = false;
             this.stopServiceFlag = true;
             if (this.stopServiceView == null) {
                 // A ViewStub can inflate only once, so the inflated view is cached and reused.
@@ -1598,7 +1598,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             });
         } else {
             this.stopServiceFlag = false;
-            CommonTools.toastEnabled = true;
+            CommonTools.enable = true;
             if (this.stopServiceView != null) {
                 this.stopServiceView.setVisibility(8);
             }
@@ -1613,7 +1613,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 return;
             }
 
-            OrientPwShowTag.setFourthFlagViaCompanion(false);
+            OrientPwShowTag.setFourthFlag(false);
             this.mainPresenter.requestPopupSequence(1);
         }
 
@@ -1961,9 +1961,9 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 boolean isTest = GrayUtils.getInstance().isTestHomepage() && YJPersonalizedPreference.getInstance().isNeedHomeGuide();
                 // The guide refresh is only for non-guests under the test homepage when no orient
                 // gift popup set the third flag.
-                if (!OrientPwShowTag.getThirdFlagViaCompanion() && isTest) {
-                    OrientPwShowTag.setFourthFlagViaCompanion(true);
-                    OrientPwShowTag.setFirstFlagViaCompanion(true);
+                if (!OrientPwShowTag.getThirdFlag() && isTest) {
+                    OrientPwShowTag.setFourthFlag(true);
+                    OrientPwShowTag.setFirstFlag(true);
                     EventBus.getDefault().post(new RefreshEnentBo(104));
                 }
             }

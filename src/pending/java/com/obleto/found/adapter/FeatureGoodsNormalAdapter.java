@@ -221,7 +221,7 @@ public class FeatureGoodsNormalAdapter extends BaseLinearAdapter<FetureGoodsReco
                             .setAlbumId(-1)
                             .setPlayUrl(item.getVideoUrl())
                             .create();
-                    VideoPlayEntity entity = VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(videoDetailRequestBo).build();
+                    VideoPlayEntity entity = VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(videoDetailRequestBo).build();
                     VideoPageRouter.route(activity,entity);
                 }
             }
@@ -251,7 +251,7 @@ public class FeatureGoodsNormalAdapter extends BaseLinearAdapter<FetureGoodsReco
                             .setAlbumId(-1)
                             .setPlayUrl(item.getVideoUrl())
                             .create();
-                    VideoPlayEntity entity = VideoPlayEntity.Builder.obtain().setPlayType(20).setDetailRequest(videoDetailRequestBo).build();
+                    VideoPlayEntity entity = VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(videoDetailRequestBo).build();
                     VideoPageRouter.route(activity,entity);
                 }
             }

@@ -25,7 +25,7 @@ public class FoundHeartAdapter extends FoundVideoAdapter implements SelectionHea
         itemView.setOnPraiseListener(this);
         itemView.setQueryChannel(queryChannel);
         itemView.setFromPage(fromPage);
-        itemView.bindItem(helper.getAdapterPosition(), item, 7);
+        itemView.bindUserText(helper.getAdapterPosition(), item, 7);
     }
 
     @Override

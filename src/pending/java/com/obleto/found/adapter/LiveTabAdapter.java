@@ -145,7 +145,7 @@ public class LiveTabAdapter extends CommonDataBindingMultiItemAdapter<LiveTabBo>
     public final void bindLiveItem(CommonDataBindingHolder holder, LiveTabBo item) {
         LiveItemView itemView = new LiveItemView(mContext, holder);
         itemView.setSourceContentId(sourceContentId);
-        itemView.bindData(item, holder.getAdapterPosition());
+        itemView.bindLiveItem(item, holder.getAdapterPosition());
     }
 
 

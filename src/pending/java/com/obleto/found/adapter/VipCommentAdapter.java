@@ -66,7 +66,7 @@ public class VipCommentAdapter extends CommonDataBindingMultiItemAdapter<MultiIt
     }
 
     @Override
-    public void convertItem(CommonDataBindingHolder holder, MultiItemEntity item) {
+    public void convertBinding(CommonDataBindingHolder holder, MultiItemEntity item) {
         VipCommentItemView itemView = new VipCommentItemView(this.mContext, isVipMode);
         itemView.setViewType(pageType);
         itemView.setOnClickCommentContentListener(this);

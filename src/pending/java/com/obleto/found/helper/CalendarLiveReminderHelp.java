@@ -71,7 +71,7 @@ public class CalendarLiveReminderHelp {
             // The herald is saved only after the calendar insert succeeds, and a null DAO skips
             // saving.
             if (addEvent && heraldDao != null) {
-                heraldDao.save(bo);
+                heraldDao.saveHerald(bo);
             }
             return addEvent;
         }

@@ -247,13 +247,13 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
                                 .setImgWidth(bo.getImageWidth())
                                 .setImgHeight(bo.getImgHeight())
                                 .create();
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(20)
                                 .setDetailRequest(detailRequestBo)
                                 .build());
                     } else if (bo.getTextType() == 4) {
                         //视频播放全屏页
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(19)
                                 .setPlayUrl(bo.getVideoUrl())
                                 .build());
@@ -405,21 +405,21 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
                     marketBo.setIsPraise(1);
                     marketBo.setPraise(bo.getPraise() + 1);
                     if (fromPage == 115) {
-                        YJReportTrack.handlerSjp5011("btn_点赞", "点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     } else if (fromPage == 119) {
-                        YJReportTrack.handlerSjp4251("btn_点赞", "点赞", BoHelp.getInstance().getConsumerId() + "", bo.getRecId() + "");
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     } else if (fromPage == 117) {
-                        YJReportTrack.handlerSjp4895("btn_点赞", "点赞", BoHelp.getInstance().getConsumerId() + "", bo.getRecId() + "");
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     }
                 } else {
                     marketBo.setIsPraise(0);
                     marketBo.setPraise(bo.getPraise() - 1);
                     if (fromPage == 115) {
-                        YJReportTrack.handlerSjp5011("btn_取消点赞", "取消点赞", "", BoHelp.getInstance().getConsumerId() + "");
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", "", BoHelp.getInstance().getConsumerId() + "");
                     } else if (fromPage == 119) {
-                        YJReportTrack.handlerSjp4251("btn_取消点赞", "取消点赞", BoHelp.getInstance().getConsumerId() + "", bo.getRecId() + "");
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     } else if (fromPage == 117) {
-                        YJReportTrack.handlerSjp4895("btn_取消点赞", "取消点赞", BoHelp.getInstance().getConsumerId() + "", bo.getRecId() + "");
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     }
                 }
                 marketBo.setRefreshPraise(true);
@@ -519,7 +519,7 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
                                 userTextBo.setIsPraise(bo.getIsPraise());
                             }
                             if (onPraiseListener != null) {
-                                onPraiseListener.onPraiseChanged(bo);
+                                onPraiseListener.onPraised(bo);
                             }
 
                             // The layout is re-enabled here, but praiseEnabled is only restored by
@@ -551,7 +551,7 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
      * Called only after a successful praise toggle, with the already updated item.
      */
     public interface OnPraiseListener {
-        void onPraiseChanged(SelectionHeartViewBo bo);
+        void onPraised(SelectionHeartViewBo bo);
     }
 
     public void setQueryChannel(int queryChannel) {

@@ -309,12 +309,12 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
                 CommonTools.setClickListener(viewHolder.getRootView(), new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        YJReportTrack.handlerSjp5011("btn_视频播放","视频播放","",""+BoHelp.getInstance().getConsumerId());
+                        YJReportTrack.trackButtonClick("btn_视频播放", "视频播放", "", ""+BoHelp.getInstance().getConsumerId());
                         String newsDetailId = YJPID.PREFIX_DOC.getKey() + bo.getRecId();
                         if(fromPage == 273){
-                            YJReportTrack.handlerSjp3104("others", "20145", "20410", "视频点击" , ""+bo.getRecId()+"", position + "");
+                            YJReportTrack.trackContentIndex("20145", "20410", "视频点击", ""+bo.getRecId()+"", position + "");
                         }else{
-                            YJReportTrack.handlerSjp4990("btn_视频点击", "视频点击", ""+ bo.getRecId(), BoHelp.getInstance().getConsumerId()+"");
+                            YJReportTrack.trackButtonClick("btn_视频点击", "视频点击", ""+ bo.getRecId(), BoHelp.getInstance().getConsumerId()+"");
                         }
                         // Same condition as in bindPraiseViews, which shows the challenge icon
                         // instead of the praise controls for these items.
@@ -335,14 +335,14 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
                                     setIsNew(bo.getIsNew()).
                                     setMusicId(musicId).create();
 
-                            VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                            VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                     .setPlayType(queryChannel == 7 || queryChannel ==8 || queryChannel == 9 || queryChannel == 10
                                             || queryChannel == 24 || queryChannel == 25 || queryChannel == 22 || queryChannel == 28 ? 17 : 20)
                                     .setDetailRequest(detailRequestBo).build());
                         }else if(bo.getTextType() == 4){
                             // textType 4 plays the video URL directly instead of building a detail
                             // request.
-                            VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                            VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                     .setPlayType(19)
                                     .setPlayUrl(bo.getVideoUrl()).build());
                         }
@@ -354,7 +354,7 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
                 CommonTools.setClickListener(viewHolder.getRootView(), new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        VideoPageRouter.route(context, VideoPlayEntity.Builder.obtain()
+                        VideoPageRouter.route(context, VideoPlayEntity.Builder.create()
                                 .setPlayType(20)
                                 .setPlayUrl(bo.getVideoUrl()).build());
                     }
@@ -412,21 +412,21 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
                     marketEventBo.setIsPraise(1);
                     marketEventBo.setPraise(bo.getPraise() +1);
                     if(fromPage == 115) {//秀场页面埋点
-                        YJReportTrack.handlerSjp5011("btn_点赞","点赞",""+bo.getRecId()+"",""+BoHelp.getInstance().getConsumerId());
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", ""+bo.getRecId()+"", ""+BoHelp.getInstance().getConsumerId());
                     }else if(fromPage == 119){//圈子标签埋点
-                        YJReportTrack.handlerSjp4251("btn_点赞","点赞",""+BoHelp.getInstance().getConsumerId(),""+bo.getRecId());
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", ""+bo.getRecId(), ""+BoHelp.getInstance().getConsumerId());
                     }else if(fromPage == 117){//心灵页面埋点
-                        YJReportTrack.handlerSjp4895("btn_点赞","点赞",""+BoHelp.getInstance().getConsumerId(),""+bo.getRecId());
+                        YJReportTrack.trackButtonClick("btn_点赞", "点赞", ""+bo.getRecId(), ""+BoHelp.getInstance().getConsumerId());
                     }
                 }else{
                     marketEventBo.setIsPraise(0);
                     marketEventBo.setPraise(bo.getPraise() -1);
                     if(fromPage == 115) {//秀场页面埋点
-                        YJReportTrack.handlerSjp5011("btn_取消点赞","取消点赞",""+bo.getRecId()+"",""+BoHelp.getInstance().getConsumerId());
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", ""+bo.getRecId()+"", ""+BoHelp.getInstance().getConsumerId());
                     }else if(fromPage == 119){//圈子标签埋点
-                        YJReportTrack.handlerSjp4251("btn_取消点赞","取消点赞",""+BoHelp.getInstance().getConsumerId(),""+bo.getRecId());
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", ""+bo.getRecId(), ""+BoHelp.getInstance().getConsumerId());
                     }else if(fromPage == 117){//心灵页面埋点
-                        YJReportTrack.handlerSjp4895("btn_取消点赞","取消点赞",""+BoHelp.getInstance().getConsumerId(),""+bo.getRecId());
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", ""+bo.getRecId(), ""+BoHelp.getInstance().getConsumerId());
                     }
                 }
 

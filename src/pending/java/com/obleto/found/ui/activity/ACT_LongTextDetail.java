@@ -447,15 +447,15 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
             public void clickAttention(int state) {
                 // State 1 means the author is already followed, so the tap is tracked as an
                 // unfollow.
-                YJReportTrack.trackButtonClick(YJPID.PREFIX_USR.getKey() + userTextBo.getConsumerId(),
-                        state == 1 ? "btn_取消关注" : "btn_关注");
+                YJReportTrack.trackOperation(
+                        state == 1 ? "btn_取消关注" : "btn_关注", YJPID.PREFIX_USR.getKey() + userTextBo.getConsumerId());
             }
         });
         mYJAttentionViewTop.setclickAttentionListener(new YJAttentionView.ClickAttentionListener() {
             @Override
             public void clickAttention(int state) {
-                YJReportTrack.trackButtonClick(YJPID.PREFIX_USR.getKey() + userTextBo.getConsumerId(),
-                        state == 1 ? "btn_取消关注" : "btn_关注");
+                YJReportTrack.trackOperation(
+                        state == 1 ? "btn_取消关注" : "btn_关注", YJPID.PREFIX_USR.getKey() + userTextBo.getConsumerId());
             }
         });
 
@@ -1552,7 +1552,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
             @Override
             public void callBack(int type_item) {
                 String tripartite = WeChatPopuWindow.getShareTypeName(type_item);
-                YJReportTrack.handlerSjp3479("",itemBo.getItemId() + "", tripartite, "商品弹窗");
+                YJReportTrack.trackItemShareForPage(YJReportTrack.getPageSource(), "", itemBo.getItemId() + "", tripartite, "商品弹窗");
             }
         });
     }

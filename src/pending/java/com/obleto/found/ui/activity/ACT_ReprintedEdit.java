@@ -149,7 +149,7 @@ public class ACT_ReprintedEdit extends YJSwipeBackActivity implements ShoppingAr
 
     /**
      * Order matters here. The presenter must exist before bindReprintData, which ends with
-     * presenter.loadIsShowCommunity(). The EventBus registration pairs with the unregister in
+     * presenter.queryIsShowCommunity(). The EventBus registration pairs with the unregister in
      * onDestroyBody.
      */
     @Override
@@ -227,7 +227,7 @@ public class ACT_ReprintedEdit extends YJSwipeBackActivity implements ShoppingAr
             mTvReprintedContent.setText(userTextBo.getRecDesc());
         }
 
-        presenter.loadIsShowCommunity();
+        presenter.queryIsShowCommunity();
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -457,7 +457,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         //加载头部
         presenter.loadUserCenterHead(consumerId);
         //加载各Tab数量
-        presenter.loadUserTextCount(consumerId);
+        presenter.queryTextCount(consumerId);
         //头部的消息盒子显示未读条目
         if (BoHelp.getInstance().isFoundSelf(consumerId)) {
             refreshMessageCount();
@@ -810,7 +810,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         }
 
         if (!StringUtils.isNullOrEmpty(nickName)) {
-            nickName = stringHelper.truncate(nickName, 13, "" + R.string.yj_market_edit_nickname);
+            nickName = stringHelper.ellipsizeText(nickName, 13, "" + R.string.yj_market_edit_nickname);
             tvDesc.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tvDesc.setText(nickName);
         } else {
@@ -963,7 +963,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                     //跳转到关注页
                     ACT_MineAttentionGroup.start(activity, consumerId, 1);
                 } else {
-                    ACTLaunch.getInstance().openLoginSelect(activity, 2);
+                    ACTLaunch.getInstance().openSelectLoginFrom(activity, 2);
                 }
             }
         });
@@ -977,7 +977,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                     YJReportTrack.trackButtonClick("btn_粉丝详情", "粉丝详情", "", "" + BoHelp.getInstance().getConsumerId());
                     ACTLaunch.getInstance().openMineFans(consumerId, 0);
                 } else {
-                    ACTLaunch.getInstance().openLoginSelect(activity, 2);
+                    ACTLaunch.getInstance().openSelectLoginFrom(activity, 2);
                 }
             }
         });
@@ -1079,7 +1079,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                     selectReprintFragment();//转载
                     openType = "tab_转载";
                 }
-                YJReportTrack.trackTab("", openType);
+                YJReportTrack.trackPageOperation("", openType);
             }
         });
         mVp.addOnPageChangeListener(this);
@@ -1155,7 +1155,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             public void accept(View view) throws Exception {
                 FeaturedGoodsActivity.start(ACT_UserCenter.this, headUrl, nickName, vImgUrl, certificationDesc, 1, consumerId, sex,
                         shopId);
-                YJReportTrack.trackEntry("21352", "others", consumerId + "", "精选好货入口");
+                YJReportTrack.trackOthersWithConsumer("21352", "others", consumerId + "", "精选好货入口");
             }
         });
 
@@ -1169,7 +1169,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                 } else {
                     FeaturedGoodsActivity.start(ACT_UserCenter.this, headUrl, nickName, vImgUrl, certificationDesc, 1, consumerId, sex,
                             shopId);
-                    YJReportTrack.trackEntry("21352", "others", consumerId + "", "精选好货入口");
+                    YJReportTrack.trackOthersWithConsumer("21352", "others", consumerId + "", "精选好货入口");
                 }
             }
         });
@@ -1178,7 +1178,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             @Override
             public void accept(View view) throws Exception {
                 ACTLaunch.getInstance().openWebUrl(AppUrlConfig.FOUND_TRY_CENTER_URL);
-                YJReportTrack.trackEntry("22734", "others", consumerId + "", "试用入口(个人 中心)");
+                YJReportTrack.trackOthersWithConsumer("22734", "others", consumerId + "", "试用入口(个人 中心)");
             }
         });
     }
@@ -1203,14 +1203,14 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                     PickOrTakeImageActivity.startForResult(ACT_UserCenter.this, 0, true, 1, 1000);
                 }
             }).checkAndShow();
-            YJReportTrack.trackPublish("", "btn_写种草心得", "");
+            YJReportTrack.trackAreaOperation("", "btn_写种草心得", "");
         } else if ("Video".equals(tab)) {
             openPublish(0);
         } else if ("Material".equals(tab)) {
             // 写发圈素材
             publishType = 0;
             PickOrTakeImageActivity.startForResult(this, 0, false, 1, 1000);
-            YJReportTrack.trackPublish("", "btn_写发圈素材", "");
+            YJReportTrack.trackAreaOperation("", "btn_写发圈素材", "");
         } else if ("LIVE".equals(tab)) {
             ACTLaunch.getInstance().openAnchorMain(this);
         }
@@ -1267,7 +1267,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
     private void selectColFragment() {
         // The collect and tips lists reload each time their tab is chosen. Their fragments exist
         // only on your own page.
-        colFragment.refreshData();
+        colFragment.refresh();
         selectFragment(colFragment);
     }
 
@@ -1405,7 +1405,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             // upload-state events handled in EventRefresh reach a fragment that already holds its
             // rows. Type 3 waits on the video list; every other type waits on the tips list.
             if (publishMatterType == 3) {
-                videoFragment.setAfterLoadAction(new Action() {
+                videoFragment.setFirstLoadAction(new Action() {
                     @Override
                     public void run() throws Exception {
                         uploadFiles();
@@ -1470,7 +1470,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             // A sortIndex of 2 reloads the tab counts and tells the community pages to refresh
             // with notify type 8.
             if (2 == bo.getSortIndex()) {
-                presenter.loadUserTextCount(consumerId);
+                presenter.queryTextCount(consumerId);
                 EventBus.getDefault().post(EventBusCommunityBo.EventBusCommunityBoBuilder.anEventBusCommunityBo().withNotifyType(8).build());
             }
 
@@ -1499,7 +1499,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             } else if (bo.isRefreshDeleteWenAn() || bo.isRefreshDeleteItemMatter() ||
                     bo.isRefreshCollect() || bo.isRefreshDeleteVideo() || bo.isRefreshDeleteReprint()) {
                 //刷新Tab数量
-                presenter.loadUserTextCount(consumerId);
+                presenter.queryTextCount(consumerId);
             } else if (bo.isRefreshHeadImage()) {
                 if (BoHelp.getInstance().isFoundSelf(consumerId)) {
                     presenter.loadUserCenterHead(consumerId);
@@ -1645,7 +1645,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
 
         if (fragment instanceof ReprintFragment) {
             mRbReprint.setChecked(true);
-            presenter.loadUserTextCount(consumerId);
+            presenter.queryTextCount(consumerId);
 
             return;
         }

@@ -143,7 +143,7 @@ public class CommunityDetailFragment extends BaseYJFragment implements MatterCon
         mRecyclerview.setAdapter(headerFooterAdapter);
         /** 创建presenter*/
         putPresenter(1000, new MatterPresenter(activity, 1000));
-        presenter = getPresenter(1000, MatterPresenter.class);
+        presenter = getPresenter13(1000, MatterPresenter.class);
         presenter.putView(1000, this);
         LoadingFooterMore loadingFooterMore = new LoadingFooterMore(activity);
         loadingFooterMore.setState(LoadingFooterMore.State.Normal, true, 11);

@@ -185,7 +185,7 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
             initAdapter();
             fetchGoodItems();
         } finally {
-            AutoPlayAspectj.aspectOf().afterInitView(joinPoint);
+            AutoPlayAspectj.aspectOf().onInitView(joinPoint);
         }
     }
 
@@ -273,7 +273,7 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
                 if (type == 0){
                     YJReportTrack.trackAreaOperation("9", "btn_" + "退出分享", "");
                 }else {
-                    YJReportTrack.handlerSjp3458("9", reportPosition + "", platformName);
+                    YJReportTrack.trackSharePageContent("9", platformName, reportPosition + "");
                 }
 
             }
@@ -283,7 +283,7 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
     public final void initPresenter() {
         // The key 281 must be the same in putPresenter, getPresenter and attachView.
         putPresenter(281, new ShoppingAroundPresenter(context, 281));
-        presenter = getPresenter(281, ShoppingAroundPresenter.class);
+        presenter = getPresenter13(281, ShoppingAroundPresenter.class);
         presenter.attachView(281, this);
     }
 

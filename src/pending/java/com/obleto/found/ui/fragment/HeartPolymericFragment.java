@@ -110,7 +110,7 @@ public class HeartPolymericFragment extends BaseYJFragment implements FoundSearc
         } finally {
             // Runs in finally so the auto-play aspect is notified even when one of the init steps
             // throws.
-            AutoPlayAspectj.aspectOf().afterInitView(joinPoint);
+            AutoPlayAspectj.aspectOf().onInitView(joinPoint);
         }
     }
 
@@ -153,7 +153,7 @@ public class HeartPolymericFragment extends BaseYJFragment implements FoundSearc
         // The same key 507 must be used for putPresenter, getPresenter and putView, or the lookup
         // and the view callbacks miss each other.
         putPresenter(507, new FoundSearchPresenter(context, 507));
-        presenter = getPresenter(507, FoundSearchPresenter.class);
+        presenter = getPresenter13(507, FoundSearchPresenter.class);
         presenter.putView(507, this);
     }
 
@@ -162,8 +162,8 @@ public class HeartPolymericFragment extends BaseYJFragment implements FoundSearc
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new FoundHeartAdapter(dataList);
-        adapter.setFromPage(117);
-        adapter.setQueryChannel(20);
+        adapter.setFromPage2(117);
+        adapter.setQueryChannel2(20);
         // Load-more fires when scrolling comes within 4 items of the end.
         adapter.setPreLoadNumber(4);
         mRecyclerView.setAdapter(adapter);

@@ -149,7 +149,7 @@ public class LabelShopkeeperHotFragment extends BaseYJFragment implements Shoppi
         // The same key 1002 is used to store, fetch and attach the presenter; the three calls must
         // agree.
         putPresenter(1002, new ShoppingAroundPresenter(context, 1002));
-        presenter = getPresenter(1002, ShoppingAroundPresenter.class);
+        presenter = getPresenter13(1002, ShoppingAroundPresenter.class);
         presenter.putView(1002, this);
         LoadingFooterMore loadingFooterMore = new LoadingFooterMore(activity);
         loadingFooterMore.setState(LoadingFooterMore.State.Normal, true, 11);

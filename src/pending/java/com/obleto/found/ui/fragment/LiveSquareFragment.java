@@ -226,7 +226,7 @@ public class LiveSquareFragment extends BaseYJFragment implements ShoppingAround
     public final void initPresenter() {
         // The key 1001 has to be the same for the presenter, its registration and the view it
         // calls back.
-        presenter = new ShoppingAroundPresenter(mContext, 1001);
+        presenter = new ShoppingAroundPresenter(context, 1001);
         putPresenter(1001, presenter);
         presenter.putView(1001, this);
     }
@@ -245,10 +245,10 @@ public class LiveSquareFragment extends BaseYJFragment implements ShoppingAround
         fragments.add(liveHeraldFragment);
         tabs.add(new BaseTabFragmentAdapter.Tab<>("预告", liveHeraldFragment));
 
-        CommonTabAdapter commonTabAdapter = new CommonTabAdapter(mContext, getChildFragmentManager(), tabs);
+        CommonTabAdapter commonTabAdapter = new CommonTabAdapter(context, getChildFragmentManager(), tabs);
         if (formType == 1) {
             commonTabAdapter.setTabSpace(24);
-            commonTabAdapter.setTabWidth(CommonTools.dpToPxWithContext(mContext, 165));
+            commonTabAdapter.setTabWidth(CommonTools.dpToPxWithContext(context, 165));
             commonTabAdapter.setUnderLineWidth(14);
             commonTabAdapter.setTabTextSize(16f);
             CommonTabAdapter.setMargins(mTabLayout, 0, 9, 0, 8);
@@ -258,7 +258,7 @@ public class LiveSquareFragment extends BaseYJFragment implements ShoppingAround
             mTabLayout.setIndicatorColor(Cxt.getColor(R.color.white));
         } else {
             commonTabAdapter.setTabSpace(28);
-            commonTabAdapter.setTabWidth(CommonTools.dpToPxWithContext(mContext, 165));
+            commonTabAdapter.setTabWidth(CommonTools.dpToPxWithContext(context, 165));
             commonTabAdapter.setUnderLineWidth(16);
             commonTabAdapter.setTabTextSize(15f);
 
@@ -401,7 +401,7 @@ public class LiveSquareFragment extends BaseYJFragment implements ShoppingAround
             popWindow.dismiss();
         }
         if(popWindow == null) {
-            popWindow = new LiveSquarePw(mActivity);
+            popWindow = new LiveSquarePw(activity);
         }
         popWindow.showBanner(bannerBo);
         // The view pager is only the anchor that supplies the window token. The popup itself is

@@ -123,7 +123,7 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
                 @Override
                 public void accept(Object o) throws Exception {
                     loadViewHelper.showLoadingBlack(R.string.new_loading);
-                    presenter.searchVideos(keyword, pageIndex, 10);
+                    presenter.loadSearchVideos(keyword, pageIndex, 10);
                 }
             });
         } else {
@@ -175,7 +175,7 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
         // 507 is the key for both storing and looking up the presenter, and for the view; all
         // three must match.
         putPresenter(507, new FoundSearchPresenter(context, 507));
-        presenter = getPresenter(507, FoundSearchPresenter.class);
+        presenter = getPresenter13(507, FoundSearchPresenter.class);
         presenter.putView(507, this);
     }
 
@@ -227,7 +227,7 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
             public void onLoadMoreRequested() {
                 // Load-more results are appended, never prepended.
                 isRefresh = false;
-                presenter.searchVideos(keyword, pageIndex, 10);
+                presenter.loadSearchVideos(keyword, pageIndex, 10);
             }
         }, mRecyclerView);
         WhiteLoadView loadView = new WhiteLoadView();
@@ -250,7 +250,7 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
                 // back.
                 isRefresh = true;
                 needLoad = true;
-                presenter.searchVideos(keyword, pageIndex, 10);
+                presenter.loadSearchVideos(keyword, pageIndex, 10);
                 // The header closes after 1500 ms whether or not the response has arrived.
                 mSmartRefreshLayout.finishRefresh(1500);
             }
@@ -293,7 +293,7 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
                 loadViewHelper = new LoadViewHelper(mSmartRefreshLayout);
             }
             loadViewHelper.showLoadingByResId(R.string.new_loading);
-            presenter.searchVideos(keyword, pageIndex, 10);
+            presenter.loadSearchVideos(keyword, pageIndex, 10);
         }
     }
 

@@ -163,7 +163,7 @@ public class SearchTalentUserFragment extends BaseYJFragment implements FoundSea
         // The same key 1001 must be used for putPresenter, getPresenter and putView, or the
         // presenter will not find this view.
         putPresenter(1001, new FoundSearchPresenter(context, 1001));
-        presenter = getPresenter(1001, FoundSearchPresenter.class);
+        presenter = getPresenter13(1001, FoundSearchPresenter.class);
         presenter.putView(1001, this);
     }
 

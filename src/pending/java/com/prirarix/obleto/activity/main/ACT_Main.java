@@ -357,7 +357,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         if (d != null && d.isStopServiceTime()) {
             // While the stop-service screen is up, toasts are disabled application-wide and the
             // popup methods return early.
-            CommonTools.toastEnabled = false;
+            CommonTools.enable = false;
             isStopService = true;
             if (stopServiceView == null) {
                 // A ViewStub can be inflated only once, so the inflated view is kept and reused on
@@ -373,7 +373,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             stopServiceView.setOnClickListener(view -> onStopServiceClick(view));
         } else {
             isStopService = false;
-            CommonTools.toastEnabled = true;
+            CommonTools.enable = true;
             if (stopServiceView != null) {
                 stopServiceView.setVisibility(View.GONE);
             }
@@ -719,7 +719,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         // The orient popup is requested only while versionBo is null.
         if (mainPresenter != null && versionBo == null) {
             OrientPwShowTag.setShowing(false);
-            mainPresenter.requestOrientPopup(1);
+            mainPresenter.loadSystemPop(1);
         }
     }
 
@@ -727,7 +727,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public void refreshMsgHotNum(MessageBoxBigIdBo bigIdBo) {
         if (bigIdBo != null && bigIdBo.isFromMain) {
             if (mainPresenter != null) {
-                mainPresenter.requestUnreadMessages(0);
+                mainPresenter.loadLatestMessage(0);
             }
         }
     }
@@ -759,7 +759,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void initFoundPresenter() {
         addPresenter(507, new FoundPresenter(context, 507));
         foundPresenter = getPresenter(507, FoundPresenter.class);
-        foundPresenter.attach(507, this);
+        foundPresenter.attachView(507, this);
     }
 
     @Override
@@ -1149,9 +1149,9 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     public void requestUnreadMessages() {
         if (mainPresenter != null) {
-            // Passes 3 * 60. refreshMsgHotNum instead calls requestUnreadMessages(0) on the
+            // Passes 3 * 60. refreshMsgHotNum instead calls loadLatestMessage(0) on the
             // presenter directly.
-            mainPresenter.requestUnreadMessages(3 * 60);
+            mainPresenter.loadLatestMessage(3 * 60);
         }
     }
 
@@ -1177,7 +1177,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void loadCouponExpired() {
         addPresenter(1000, new CouponPresenter(context, 1000));
         CouponPresenter presenter = getPresenter(1000, CouponPresenter.class);
-        presenter.attach(1000, this);
+        presenter.attachView(1000, this);
         presenter.requestExpiredCoupon();
     }
 
@@ -1551,7 +1551,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void loadYunBiExpired() {
         addPresenter(1001, new YunBiPresenter(context, 1001));
         YunBiPresenter presenter = getPresenter(1001, YunBiPresenter.class);
-        presenter.attach(1001, this);
+        presenter.attachView(1001, this);
         presenter.requestExpiredYunBi();
     }
 
@@ -1602,7 +1602,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void loadLiveRoomPopup() {
         addPresenter(5651365, new LiveRoomPresenter(context, 5651365));
         LiveRoomPresenter presenter = getPresenter(5651365, LiveRoomPresenter.class);
-        presenter.attach(5651365, this);
+        presenter.attachView(5651365, this);
         presenter.loadBaseBarBubble();
     }
 
@@ -1751,7 +1751,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             initTabFragments();
         }
         HomeStaticMethodHelper.setHomeRefreshed(false);
-        WebViewHelper.Companion.getInstance().reset();
+        WebViewHelper.Companion.getInstance().destroyWebView();
         if (versionChangeStatus) {
             mTvExpire.setVisibility(View.GONE);
             mIvExpire.setVisibility(View.GONE);
@@ -2028,13 +2028,13 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         selectTabByFragmentName("message_fragment");
                         break;
                     default:
-                        MessageJumpUtil.jumpByValue(openValue, true);
+                        MessageJumpUtil.dispatchOpenValue(openValue, true);
                         break;
                 }
             } else if (openType == 6) {
-                MessageJumpUtil.jumpToPage(openValue);
+                MessageJumpUtil.openLabel(openValue);
             } else if (openType == 7) {
-                MessageJumpUtil.jumpToUrl(openValue, true);
+                MessageJumpUtil.openUserTextPage(openValue, true);
             } else if (openType == 9) {
                 try {
                     ACTLaunch.getInstance().openItemDetail(this, 0, Integer.parseInt(openValue));
@@ -2125,7 +2125,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                             .setBorderEnabled(true).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    YJReportTrack.trackClick("我的店页", "“余额”引导蒙层", "高亮区域");
+                                    YJReportTrack.reportOthersEvent("我的店页", "“余额”引导蒙层", "高亮区域");
                                 }
                             }).build())
                     .onLayoutInflated(new OnLayoutInflatedListener() {
@@ -2141,14 +2141,14 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                                 @Override
                                 public void onClick(View v) {
                                     guideController.nextPage();
-                                    YJReportTrack.trackClick("我的店页", "“余额”引导蒙层", "蒙层按钮");
+                                    YJReportTrack.reportOthersEvent("我的店页", "“余额”引导蒙层", "蒙层按钮");
                                 }
                             });
                         }
                     }).onOutsideClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            YJReportTrack.trackClick("我的店页", "“余额”引导蒙层", "非高亮区域");
+                            YJReportTrack.reportOthersEvent("我的店页", "“余额”引导蒙层", "非高亮区域");
                         }
                     });
             GuidePage guidePageB = GuidePage.create()
@@ -2158,7 +2158,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                             .setBorderEnabled(true).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    YJReportTrack.trackClick("我的店页", "“云币”引导蒙层", "高亮区域");
+                                    YJReportTrack.reportOthersEvent("我的店页", "“云币”引导蒙层", "高亮区域");
                                 }
                             }).build())
                     .onLayoutInflated(new OnLayoutInflatedListener() {
@@ -2173,14 +2173,14 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                                 @Override
                                 public void onClick(View v) {
                                     guideController.finish();
-                                    YJReportTrack.trackClick("我的店页", "“云币”引导蒙层", "蒙层按钮");
+                                    YJReportTrack.reportOthersEvent("我的店页", "“云币”引导蒙层", "蒙层按钮");
                                 }
                             });
                         }
                     }).onOutsideClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            YJReportTrack.trackClick("我的店页", "“云币”引导蒙层", "非高亮区域");
+                            YJReportTrack.reportOthersEvent("我的店页", "“云币”引导蒙层", "非高亮区域");
                         }
                     });
             guideController = NewbieGuide.with(activity)
@@ -2192,9 +2192,9 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         @Override
                         public void onPageChanged(int page) {
                             if (page == 0) {
-                                YJReportTrack.trackPopup("首页", "“余额”引导蒙层弹出");
+                                YJReportTrack.reportPoint("首页", "“余额”引导蒙层弹出");
                             } else if (page == 1) {
-                                YJReportTrack.trackPopup("首页", "“云币”引导蒙层弹出");
+                                YJReportTrack.reportPoint("首页", "“云币”引导蒙层弹出");
                             }
                         }
                     })
@@ -2265,7 +2265,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         MessengerService.startService(this);
         LoginPresenter.loadUserSwitch(null);
         loadShopSummary();
-        mainPresenter.loadOrderCount(5 * 60);
+        mainPresenter.loadVipCount(5 * 60);
 
         // React preloading starts after 30 000 ms, and only if the activity is not finishing.
         delayHandler.work("newWayInitPre", 30 * 1000L, new Function0<Unit>() {
@@ -2352,7 +2352,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         // through getPresenter.
         mainPresenter = addPresenter(id, new MainPresenter(context, id));
         // 绑定view
-        mainPresenter.attach(id, this);
+        mainPresenter.attachView(id, this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2365,7 +2365,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         welcomePresenter = getPresenter(id, WelcomePresenter.class);
         welcomePresenter.requestJudgeFollow();
         // 绑定view
-        welcomePresenter.attach(id, this);
+        welcomePresenter.attachView(id, this);
         welcomePresenter.loadAppConfig();
         welcomePresenter.requestMallType();
         welcomePresenter.requestLayerImage();
@@ -2618,7 +2618,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             loadExpiredReminder();
         } else {
             MainAppPreference.getInstance2().setLastReqOrderInfoTime(System.currentTimeMillis());
-            mainPresenter.requestPopWindow(3 * 60, Integer.toString(shopId));
+            mainPresenter.loadFirstOrderInfo(3 * 60, Integer.toString(shopId));
         }
     }
 

@@ -367,15 +367,15 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
         //修改原来的红点颜色
         Drawable redDotDrawable = new ShapeBuilder()
-                .b(R.color.white)
-                .a(2)
-                .a();
+                .solidColorRes(R.color.white)
+                .radius(2)
+                .build();
         mMessageRedDot.setBackground(redDotDrawable);
         mSettingRedDot.setBackground(redDotDrawable);
 
-        // The cart entry is hidden for users failing Authentication.a().e(); login-only requests
+        // The cart entry is hidden for users failing Authentication.getInstance().isSeller(); login-only requests
         // below follow the same check.
-        if (!Authentication.a().e()) {
+        if (!Authentication.getInstance().isSeller()) {
             mLlShopCart.setVisibility(View.GONE);
         }
 
@@ -383,10 +383,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
         DrawableUtils.b(mIvShopCart, R.drawable.svg_shopping_cart_revision2, ContextCompat.getColor(activity, R.color.white));
         mTvAlreadyAdd.setBackground(
-                new ShapeBuilder().a(14).a(R.color.F10D3B, 0.5f).a()
+                new ShapeBuilder().radius(14).stroke(R.color.F10D3B, 0.5f).build()
         );
         mClTeacher.setBackground(
-                new ShapeBuilder().b(R.color.white).a(0, 0, 8, 8).a()
+                new ShapeBuilder().solidColorRes(R.color.white).radius(0, 0, 8, 8).build()
         );
 
         // The presenter is created here, not in l_(), so everything after this line may use it.
@@ -397,7 +397,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         mLlMineChange.setVisibility(isShareMemberStyle ? View.VISIBLE : View.GONE);
 
         popWinQueue = new PopWinQueue(this);
-        if (Authentication.a().e()) {
+        if (Authentication.getInstance().isSeller()) {
             presenter.y();
             presenter.F();
         }
@@ -431,7 +431,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      * under the same check.
      */
     private void initAnimator() {
-        if (Authentication.a().e()) {
+        if (Authentication.getInstance().isSeller()) {
             guidelineAnimator = new ValueAnimator();
             guidelineAnimator.setDuration(500);
             guidelineAnimator.setInterpolator(new FastOutSlowInInterpolator());
@@ -534,11 +534,11 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         showIntegralPop();
 
         // Requests are skipped while not attached, before l_(), during a switch, or when
-        // Authentication.a().d() holds.
-        if (!isAdded() || presenter == null || isSwitching || Authentication.a().d())
+        // Authentication.getInstance().isGuest() holds.
+        if (!isAdded() || presenter == null || isSwitching || Authentication.getInstance().isGuest())
             return;
 
-        if (Authentication.a().e()) {
+        if (Authentication.getInstance().isSeller()) {
             presenter.B();
             if (isShareMemberStyle) {
                 presenter.a(isHeadRefresh);
@@ -682,7 +682,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     showChangeNoticePop();
                 }
             });
-            popWinQueue.a(sharedWindowBuilder);
+            popWinQueue.enqueue(sharedWindowBuilder);
 
             // The queue is started here only when b() is at most 1 after adding.
             if (popWinQueue.getPendingCount() <= 1) {
@@ -827,9 +827,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     public void showIntegralPop() {
         // Needs a pause since the last showPopQueue and a user passing e(). The queue is started
         // only when b() was 0 before adding.
-        if (needRefreshOnResume && activity != null && Authentication.a().e()) {
+        if (needRefreshOnResume && activity != null && Authentication.getInstance().isSeller()) {
             boolean emptyBeforeCompose = popWinQueue.getPendingCount() == 0;
-            popWinQueue.a(new IntegralBuilder(activity, 1));
+            popWinQueue.enqueue(new IntegralBuilder(activity, 1));
             if (emptyBeforeCompose) popWinQueue.start();
         }
     }
@@ -1002,7 +1002,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 annotation = MineFragment.class.getDeclaredMethod("notifyItemChanged", ItemConst.class).getAnnotation(CatchException.class);
                 notifyItemChangedAnnotation = annotation;
             }
-            SecureAspectJ.a().a(inst.linkClosureAndJoinPoint(69648), (CatchException) annotation);
+            SecureAspectJ.aspectOf().aroundCatchException(inst.linkClosureAndJoinPoint(69648), (CatchException) annotation);
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, checked ones included.
             throw rethrow(throwable);
@@ -1022,7 +1022,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 break;
             case R.id.ll_mine_message://消息盒子
                 YjReportEvent.a().e("10101").c("21734").p();
-                if (Authentication.a().e()) {
+                if (Authentication.getInstance().isSeller()) {
                     YJReportTrack.trackOperation("btn_消息盒子");
                     ACTUserLaunch.a().c(0);
                 } else {
@@ -1032,7 +1032,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 break;
             case R.id.ll_mine_setting://个人设置
                 YjReportEvent.a().e("10101").c("21737").p();
-                if (Authentication.a().e()) {
+                if (Authentication.getInstance().isSeller()) {
                     ACT_Setting.a(activity, presenter.af());
                 } else {
                     ACTLaunch.a().a(presenter.ae());
@@ -1063,7 +1063,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 }, 200L);
                 break;
             case R.id.ll_mine_consult:
-                if (MethodRunUtils.a(v, 2000)) {
+                if (MethodRunUtils.isFastClick(v, 2000)) {
                     return;
                 }
                 YJReportTrack.trackOperation("btn_客服");
@@ -1084,7 +1084,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      * laid out, then rebuilds the list.
      */
     private void toggleShareMemberStyle() {
-        if (!Authentication.a().e())
+        if (!Authentication.getInstance().isSeller())
             return;
 
         mArrowView.a();
@@ -1219,9 +1219,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
                             MineContractKt.b(true);
                             if (isShareMemberStyle) {
-                                YJReportTrack.b("page-80234");
+                                YJReportTrack.parseSourceId("page-80234");
                             } else {
-                                YJReportTrack.b("page-10101");
+                                YJReportTrack.parseSourceId("page-10101");
                             }
                             isSwitching = false;
                             refreshData(true);
@@ -1282,26 +1282,26 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             return;
 
         //执行需要展示的 PopWin
-        if (Authentication.a().e()) {
-            popWinQueue.a(new IntegralBuilder(activity, 1));
+        if (Authentication.getInstance().isSeller()) {
+            popWinQueue.enqueue(new IntegralBuilder(activity, 1));
             needRefreshOnResume = false;
         }
 
         if (firstOrderInfo != null && !isGuideShown) {
-            popWinQueue.a(new ShopSalesGuideBuilder(activity, firstOrderInfo));
+            popWinQueue.enqueue(new ShopSalesGuideBuilder(activity, firstOrderInfo));
             // Queued right after the sales guide; when its turn comes it marks the guide as shown
-            // and passes on through chain.a().
-            popWinQueue.a(new PopWinBuilder<Object>() {
+            // and passes on through chain.next().
+            popWinQueue.enqueue(new PopWinBuilder<Object>() {
                 @Override
-                public void a(@Nullable Object data, @NonNull PopChain chain) {
+                public void build2(@Nullable Object data, @NonNull PopChain chain) {
                     isGuideShown = true;
-                    chain.a();
+                    chain.next();
                 }
             });
         }
 
         if (MainAppPreference.a().g()) {
-            popWinQueue.a(new CompeteBuilder(activity));
+            popWinQueue.enqueue(new CompeteBuilder(activity));
         }
 
         // Entries run in the order queued: integral, sales guide, compete.
@@ -1404,7 +1404,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                         String latitude = "" + location.getLatitude();
                         String stringBuilder = longitude + "," + latitude;
 
-                        YJReportTrack.v("btn_位置信息上报", stringBuilder);
+                        YJReportTrack.trackOperation("btn_位置信息上报", stringBuilder);
                         KLog.i("onLocationChanged Longitude,Latitude==" + stringBuilder);
                     }
                     presenter.ai();
@@ -1529,7 +1529,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             }
             // The work is done by showTeacherCardBody; the annotation is cached after the first
             // reflective lookup.
-            SecureAspectJ.a().a(new ShowAdviserClosure(new Object[]{inst, jp}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
+            SecureAspectJ.aspectOf().aroundCatchException(new ShowAdviserClosure(new Object[]{inst, jp}).linkClosureAndJoinPoint(69648), (CatchException) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -1590,7 +1590,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      * entry.
      */
     private void loadPacksInfo() {
-        if (Authentication.a().e()) {
+        if (Authentication.getInstance().isSeller()) {
             presenter.a(new BaseYJSubscriber() {
                 @Override
                 public void doNext(BaseYJBo bo) {

@@ -97,7 +97,7 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
         headerFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(commentAdapter);
         mRecyclerview.setAdapter(headerFooterAdapter);
         this.loadingFooter = new LoadingFooterMore(context);
-        RecyclerViewUtils.setFooterView(mRecyclerview, this.loadingFooter);
+        RecyclerViewUtils.addFooterView(mRecyclerview, this.loadingFooter);
         mRecyclerview.addOnScrollListener(scrollListener);
         loadingFooter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
                     // This is read again because a page-0 success may have saved a newer first id
                     // since initView.
                     lastCommentId = MarketFoundPreference.getInstance().getInt("found_message_new_commentId"+consumerId);
-                    RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.Loading);
+                    RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.Loading);
                     ln(pageIndex);
                 }
             }
@@ -133,10 +133,10 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
             // A lastPageSize of 0 means the previous response brought no items, so there is
             // nothing further to fetch.
             if (lastPageSize != 0) {
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.Loading);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.Loading);
                 ln(pageIndex);
             } else {
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.TheEnd);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.TheEnd);
             }
         }
     };
@@ -188,8 +188,8 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
 
     public final void hn() {
         // The same key, 10001, must be used to register, fetch and attach the presenter.
-        registerPresenter(10001, new FoundMessagePresenter(context, 10001));
-        presenter = getPresenter(10001, FoundMessagePresenter.class);
+        putPresenter(10001, new FoundMessagePresenter(context, 10001));
+        presenter = getPresenter13(10001, FoundMessagePresenter.class);
         presenter.attachView(10001, this);
     }
 
@@ -253,16 +253,16 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
 
 
         if (CollectionUtils.isEmpty(items)) {
-            loadViewHelper.showStatusView(false, false, 0, Cxt.getStr(R.string.yj_market_comment_empty), "", 110, null);
+            loadViewHelper.showEmptyOrError(false, false, 0, Cxt.getStr(R.string.yj_market_comment_empty), "", 110, null);
         } else {
-            loadViewHelper.showContent(0);
+            loadViewHelper.restore();
             // A flag of 1 shows the history footer in place of Normal or TheEnd.
             if (data!=null && data.getData()!=null && data.getData().getFlag()==1){
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.HistoryRecord);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.HistoryRecord);
             }else if (lastPageSize != 0) {
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.Normal);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.Normal);
             } else {
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.TheEnd);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.TheEnd);
             }
         }
         // With flag 1 the page advances only after exactly 10 items. With 7 items pageIndex stays

@@ -38,14 +38,14 @@ public class Fragment_Download extends BaseFoundMessageFragment {
     @Override
     public void initAdapter() {
         // Builds the list adapter over items and wraps it in the header/footer adapter stored as
-        // mShadowAdapter.
-        adapter2 = new FoundDownloadLikeMessageAdapter(context, items);
-        mShadowAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter2);
+        // adapter.
+        adapter2 = new FoundDownloadLikeMessageAdapter(context, messageList);
+        adapter = new HeaderAndFooterRecyclerViewAdapter(adapter2);
     }
 
     @Override
     public void showEmptyView(){
         // Shown with the download-specific empty text and no retry action.
-        loadViewHelper.showStatusView(false, false, 0, Cxt.getStr(R.string.load_empty_no_downLoad), "", 110,null);
+        loadViewHelper.showEmptyOrError(false, false, 0, Cxt.getStr(R.string.load_empty_no_downLoad), "", 110,null);
     }
 }

@@ -36,14 +36,14 @@ public class Fragment_Like extends BaseFoundMessageFragment {
     @Override
     public void initAdapter() {
         // Uses the same adapter class as the download tab, built over items.
-        adapter3 = new FoundDownloadLikeMessageAdapter(context, items);
-        mShadowAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter3);
+        adapter3 = new FoundDownloadLikeMessageAdapter(context, messageList);
+        adapter = new HeaderAndFooterRecyclerViewAdapter(adapter3);
     }
 
     @Override
     public void showEmptyView(){
         // Shown with the like-specific empty text and no retry action.
-        loadViewHelper.showStatusView(false, false, 0, Cxt.getStr(R.string.load_empty_no_like), "", 110,null);
+        loadViewHelper.showEmptyOrError(false, false, 0, Cxt.getStr(R.string.load_empty_no_like), "", 110,null);
     }
 
 

@@ -397,8 +397,8 @@ public class OrderItemFootView {
                                     R.string.yj_order_comment_isoldrate_toast);
                         } else if (order.getIsOldRate() == 0) {
                             if (activity instanceof OrderListActivity) {
-                                YJReportTrack.reportButtonClick(
-                                        "btn_评价", "21357",
+                                YJReportTrack.trackPointOperation(
+                                        "btn_评价", "21357", 
                                         "订单列表页评价按钮", "10015");
                             }
                             OrderCommentActivity.start(activity, order.getOrderId(), 1,
@@ -406,8 +406,8 @@ public class OrderItemFootView {
                         }
                     } else if (order.getIsRate() == 1) {
                         if (activity instanceof OrderListActivity) {
-                            YJReportTrack.reportButtonClick(
-                                    "btn_评价", "21357",
+                            YJReportTrack.trackPointOperation(
+                                    "btn_评价", "21357", 
                                     "订单列表页评价按钮", "10015");
                         }
                         // A first review uses mode 0; viewing and follow-up reviews use mode 1.
@@ -488,9 +488,9 @@ public class OrderItemFootView {
             CommonTools.setClickListenerWithId(reminderButton, 3, new Consumer() {
                 @Override public void accept(Object o) throws Exception {
                     // 索引10015_25611
-                    YjReportEvent.create().setPageId("10015")
-                            .setPointId("25611").setCount(CollectionUtils.isNotEmpty(order.getItemList())
-                            ? order.getItemList().size() : 0).report();
+                    YjReportEvent.others().withPageId("10015")
+                            .withPointId("25611").putValue("count", CollectionUtils.isNotEmpty(order.getItemList())
+                            ? order.getItemList().size() : 0).send();
 
                     // A delivery request is sent only when the reminder has not been used yet;
                     // other statuses only report the click.
@@ -545,7 +545,7 @@ public class OrderItemFootView {
                     } else if (activity instanceof OrderSearchResultActivity) {
                         reportOrderSearchClick(order, position + 1 + "", "查看物流");
                     }
-                    ACTLaunch.getInstance().openLogisticsTrack(order.getOrderId());
+                    ACTLaunch.getInstance().openLogistics(order.getOrderId());
                 }
             });
         } else {
@@ -840,7 +840,7 @@ public class OrderItemFootView {
             CommonTools.showView(changeOrderButton);
             changeOrderButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    YJReportTrack.trackModifyOrder("btn_修改订单", order.getOrderId(),
+                    YJReportTrack.trackOrderOperation(order.getOrderId(), "btn_修改订单", 
                             businessTool.getPayAmount(order));
 
                     // Only the first item's id, barcode and count are sent. With no items, the tap
