@@ -84,7 +84,7 @@ public class CommentAdapter extends CommonDataBindingMultiItemAdapter<MultiItemE
     }
 
     @Override
-    public void onCommentPublished(TextCommentBo addComment) {
+    public void onPublishCommentSuccess(TextCommentBo addComment) {
         if (addComment != null) {
             // The comment is inserted into the list before the outside listener is told.
             insertComment(addComment);

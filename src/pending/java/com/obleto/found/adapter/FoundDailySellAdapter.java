@@ -49,7 +49,7 @@ public class FoundDailySellAdapter extends BaseMultiItemQuickAdapter<FoundBo, Ba
             item.setReportPostion(adapterPosition + 1);
             item.setPosition(helper.getAdapterPosition());
             NewFoundItemView foundGoodsView = new NewFoundItemView(mContext, helper);
-            foundGoodsView.setQueryChannel5(queryChannel);
+            foundGoodsView.setQueryChannel(queryChannel);
             foundGoodsView.setAttentionEnabled(showAttention);
             foundGoodsView.setFoundSelected(true);
             foundGoodsView.setFoundDailySell(showFollow);

@@ -125,7 +125,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
         View turntableView = getViewByPosition(holder.getAdapterPosition(), R.id.turntable);
         if (turntableView instanceof TurnTableView) {
             YjLog.appInfoLog("NewVideoDetailAdapter", "onViewDetachedFromWindow position " + holder.getAdapterPosition() + " 释放动画");
-            ((TurnTableView) turntableView).releaseAnimation();
+            ((TurnTableView) turntableView).release();
         }
     }
 
@@ -222,7 +222,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
         itemView.setOnClickVideoDescListener(this);
         itemView.setOnClickCommentListener(this);
         itemView.setSourceCode(itemOffset);
-        itemView.setContinueAction(new Action() {
+        itemView.setResumeAction(new Action() {
             @Override
             public void run() throws Exception {
                 if (timerUtils != null) {

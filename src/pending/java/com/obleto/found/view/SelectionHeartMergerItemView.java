@@ -519,7 +519,7 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
                                 userTextBo.setIsPraise(bo.getIsPraise());
                             }
                             if (onPraiseListener != null) {
-                                onPraiseListener.onPraiseChanged(bo);
+                                onPraiseListener.onPraised(bo);
                             }
 
                             // The layout is re-enabled here, but praiseEnabled is only restored by
@@ -551,7 +551,7 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
      * Called only after a successful praise toggle, with the already updated item.
      */
     public interface OnPraiseListener {
-        void onPraiseChanged(SelectionHeartViewBo bo);
+        void onPraised(SelectionHeartViewBo bo);
     }
 
     public void setQueryChannel(int queryChannel) {

@@ -40,7 +40,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
     }
 
     public void loadOfficialType1Selection(int lastId, int recType) {
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getOfficialType1Selection(lastId, recType), new BaseYJSubscriber<ItemMatterBoNew1>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchItemMatterNew1Pair(lastId, recType), new BaseYJSubscriber<ItemMatterBoNew1>() {
             public void doNext(ItemMatterBoNew1 data) {
                 ((MatterContract.OfficialSelectionViewType1)MatterPresenter.this.getView(MatterPresenter.this.presenterId, MatterContract.OfficialSelectionViewType1.class)).onOfficialType1Loaded(data);
             }
@@ -59,7 +59,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
     }
 
     public void loadOfficialNewSelection(int lastId, int recType) {
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getOfficialNewSelection(lastId, recType), new BaseYJSubscriber<ItemMatterBoNew>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchItemMatterNewBatch(lastId, recType), new BaseYJSubscriber<ItemMatterBoNew>() {
             public void doNext(ItemMatterBoNew data) {
                 ((MatterContract.OfficialSelectionViewNew)MatterPresenter.this.getView(MatterPresenter.this.presenterId, MatterContract.OfficialSelectionViewNew.class)).onOfficialNewLoaded(data);
             }
@@ -124,7 +124,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
      * 推荐列表
      * */
     public void loadRecommendMatters(int categoryId) {
-        this.subscribe2(getModel2(this.presenterId, MatterModel.class).getRecommendMatters(categoryId), new BaseYJSubscriber<ItemMatterBoNew2>() {
+        this.subscribe2(getModel2(this.presenterId, MatterModel.class).fetchItemMatterNew2(categoryId), new BaseYJSubscriber<ItemMatterBoNew2>() {
             public void doNext(ItemMatterBoNew2 data) {
                 ((MatterContract.RecommendMatterView)getView(MatterPresenter.this.presenterId, MatterContract.RecommendMatterView.class)).onRecommendLoaded(data);
             }
@@ -229,7 +229,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
     public void loadOfficialNewRange(int lastId, int recType) {
         // This uses the same view callback, onOfficialNewLoaded, as loadOfficialNewSelection and
         // loadOfficialNewPage, so the view cannot tell which request produced the data.
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getOfficialNewRange(lastId, recType), new BaseYJSubscriber<ItemMatterBoNew>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchItemMatterNewList(lastId, recType), new BaseYJSubscriber<ItemMatterBoNew>() {
             public void doNext(ItemMatterBoNew data) {
                 ((MatterContract.OfficialSelectionViewNew)MatterPresenter.this.getView(MatterPresenter.this.presenterId, MatterContract.OfficialSelectionViewNew.class)).onOfficialNewLoaded(data);
             }
@@ -251,7 +251,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
     public void loadOfficialType1Range(int lastId, int recType) {
         // This uses the same view callback, onOfficialType1Loaded, as loadOfficialType1Selection
         // and loadOfficialType1FromNew.
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getOfficialType1Range(lastId, recType), new BaseYJSubscriber<ItemMatterBoNew1>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchItemMatterNew1(lastId, recType), new BaseYJSubscriber<ItemMatterBoNew1>() {
             public void doNext(ItemMatterBoNew1 data) {
                 ((MatterContract.OfficialSelectionViewType1)MatterPresenter.this.getView(MatterPresenter.this.presenterId, MatterContract.OfficialSelectionViewType1.class)).onOfficialType1Loaded(data);
             }
@@ -273,7 +273,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
     public void loadOfficialType1FromNew(int lastId, int recType) {
         // The type-1 view is served from the new endpoint. Its response is rewrapped into
         // ItemMatterBoNew1 so the view keeps receiving the type it expects.
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getOfficialNewForType1(lastId, recType), new BaseYJSubscriber<ItemMatterBoNew>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchItemMatterNewByPair(lastId, recType), new BaseYJSubscriber<ItemMatterBoNew>() {
             public void doNext(ItemMatterBoNew data) {
                 ItemMatterBoNew1 result = new ItemMatterBoNew1();
                 // Any null along data, getData() or getItemTextList() yields an empty list. The
@@ -389,7 +389,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
      * 我的素材
      */
     public void loadMineMaterial(int id, int itemID) {
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getMineMaterial(id, itemID), new BaseYJSubscriber<ItemMatterBo>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchItemMatterWithUserText(id, itemID), new BaseYJSubscriber<ItemMatterBo>() {
             public void doNext(ItemMatterBo data) {
                 ((MatterContract.MineMaterialView)getView(MatterPresenter.this.presenterId, MatterContract.MineMaterialView.class)).onMineMaterialLoaded(data);
             }
@@ -452,7 +452,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
      * 官方精选
      */
     public void loadOfficialViewSelection(int categoryId, int recType, int itemId) {
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getOfficialSelection(categoryId, recType, itemId), new BaseYJSubscriber<ItemMatterBo>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchItemMatterCached(categoryId, recType, itemId), new BaseYJSubscriber<ItemMatterBo>() {
             public void doNext(ItemMatterBo data) {
                 ((MatterContract.OfficialSelectionView)getView(MatterPresenter.this.presenterId, MatterContract.OfficialSelectionView.class)).onOfficialLoaded(data);
             }
@@ -472,7 +472,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
      * 官方精选
      */
     public void loadOfficialNewPage(int page, int categoryID) {
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getOfficialNewPage(page, categoryID), new BaseYJSubscriber<ItemMatterBoNew>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchItemMatterNewSimple(page, categoryID), new BaseYJSubscriber<ItemMatterBoNew>() {
             public void doNext(ItemMatterBoNew data) {
                 ((MatterContract.OfficialSelectionViewNew)getView(MatterPresenter.this.presenterId, MatterContract.OfficialSelectionViewNew.class)).onOfficialNewLoaded(data);
             }
@@ -492,7 +492,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
      * 商品-店主文本
      */
     public void loadShopekeeperMatters(int lastItemId, int copyWriterId, int itemId, int itemIdShopkeeper) {
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getShopekeeperMatters(lastItemId, copyWriterId, itemId, itemIdShopkeeper), new BaseYJSubscriber<ItemMatterBo>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchItemMatter(lastItemId, copyWriterId, itemId, itemIdShopkeeper), new BaseYJSubscriber<ItemMatterBo>() {
             public void doNext(ItemMatterBo itemMatterBo) {
                 ((MatterContract.ShopekeeperMatterView)getView(MatterPresenter.this.presenterId, MatterContract.ShopekeeperMatterView.class)).onShopMatterLoaded(itemMatterBo);
             }
@@ -509,7 +509,7 @@ public class MatterPresenter extends MatterContract.AbstractMatterPresenter
     }
 
     public void loadItemTextCollect(int textType, int lastItemId, int itemId, int itemPackageId) {
-        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).getItemTextCollect(textType, lastItemId, itemId, itemPackageId), new BaseYJSubscriber<TextCollectBo>() {
+        this.subscribe2(this.getModel2(this.presenterId, MatterModel.class).fetchTextCollectPaged(textType, lastItemId, itemId, itemPackageId), new BaseYJSubscriber<TextCollectBo>() {
             public void doNext(TextCollectBo textCollectBo) {
                 ((MatterContract.ItemTextCollectView)getView(MatterPresenter.this.presenterId, MatterContract.ItemTextCollectView.class)).onTextCollectLoaded(textCollectBo);
             }

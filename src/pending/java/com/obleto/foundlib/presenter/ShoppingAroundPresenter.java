@@ -1335,12 +1335,12 @@ public class ShoppingAroundPresenter extends BasePresenter
 
             @Override
             public void doNextError(int errorCode, String msg) {
-                dataView.onCenterListFailed(errorCode, msg);
+                dataView.onMineListFailed(errorCode, msg);
             }
 
             @Override
             public void onError(Throwable t) {
-                dataView.onCenterListFailed(-1, "");
+                dataView.onMineListFailed(-1, "");
             }
 
         });

@@ -55,7 +55,7 @@ public class ACT_FoundFriend extends YJSwipeBackActivity {
 	public final void addFoundFriendFragment() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		FoundFriendFragment foundFriendFragment = FoundFriendFragment.newInstance4();
+		FoundFriendFragment foundFriendFragment = (FoundFriendFragment) FoundFriendFragment.newInstance4();
 		transaction.add(R.id.found_friend_container, foundFriendFragment);
 		// The commit does not throw if state was already saved, but in that case the fragment may
 		// not survive a restore.

@@ -428,21 +428,21 @@ public class ACT_LabelDetailBlack extends YJSwipeBackActivity implements View.On
                 if (currentTab == 0) {
                     if (fromPage == 1) {
                         if (fragments.get(currentTab) instanceof LabelActivityFragment) {
-                            ((LabelActivityFragment) fragments.get(currentTab)).refreshData();
+                            ((LabelActivityFragment) fragments.get(currentTab)).reloadFirstPage();
                         }
                     } else {
                         if (fragments.get(currentTab) instanceof LabelShopkeeperHotFragment) {
-                            ((LabelShopkeeperHotFragment) fragments.get(currentTab)).refreshData();
+                            ((LabelShopkeeperHotFragment) fragments.get(currentTab)).refresh();
                         }
                     }
 
                 } else if (currentTab == 1) {
                     if (fragments.get(currentTab) instanceof LabelShopkeeperFragment) {
-                        ((LabelShopkeeperFragment) fragments.get(currentTab)).refreshData();
+                        ((LabelShopkeeperFragment) fragments.get(currentTab)).reload();
                     }
                 } else {
                     if (fragments.get(currentTab) instanceof LabelShopkeeperFragment) {
-                        ((LabelShopkeeperFragment) fragments.get(currentTab)).refreshData();
+                        ((LabelShopkeeperFragment) fragments.get(currentTab)).reload();
                     }
                 }
                 //重新加载话题详情

@@ -331,7 +331,7 @@ public class ACT_MainCommentDetail extends YJSwipeBackActivity implements Commen
             GoHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.showInputDialog(bo);
+                    adapter.onReplyComment(bo);
                 }
             }, 200);
         }

@@ -283,7 +283,7 @@ public class AddLabelFragment extends BaseYJFragment implements MatterPublishSea
         // The same key, 1001, is used to register, fetch and attach the view; all three must
         // match.
         putPresenter(1001, new MatterPublishPresenter(context, 1001));
-        presenter = getPresenter(1001, MatterPublishPresenter.class);
+        presenter = getPresenter13(1001, MatterPublishPresenter.class);
         presenter.putView(1001, this);
     }
 

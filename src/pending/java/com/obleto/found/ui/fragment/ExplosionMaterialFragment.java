@@ -101,10 +101,10 @@ public class ExplosionMaterialFragment extends BaseYJFragment implements Shoppin
             consumerId = eventBusBo.getConsumerId();
             if (1 == eventBusBo.getDislikeType()) {//不感兴趣
                 dislikeType = 1;
-                presenter.loadAddDislike(eventBusBo.getDeleteRecId(), 1);
+                presenter.queryAddDislike(eventBusBo.getDeleteRecId(), 1);
             } else if (2 == eventBusBo.getDislikeType()) {//减少此人信息
                 dislikeType = 2;
-                presenter.loadAddDislike(eventBusBo.getDeleteRecId(), 2);
+                presenter.queryAddDislike(eventBusBo.getDeleteRecId(), 2);
             }
         }
     }
@@ -132,7 +132,7 @@ public class ExplosionMaterialFragment extends BaseYJFragment implements Shoppin
             }
             initScrollListener();
         } finally {
-            AutoPlayAspectj.aspectOf().afterInitView(joinPoint);
+            AutoPlayAspectj.aspectOf().onInitView(joinPoint);
         }
     }
 

@@ -235,7 +235,7 @@ public class LabelActivityFragment extends BaseYJFragment implements FoundContra
         // The presenter is registered under key 507 and must exist before loadIfNeeded runs at the
         // end of this method.
         putPresenter(507, new FoundPresenter(context, 507));
-        presenter = getPresenter(507, FoundPresenter.class);
+        presenter = getPresenter13(507, FoundPresenter.class);
         presenter.putView(507, this);
         // refreshPushData may already have filled pushMsgs; only a null or empty list is replaced.
         if (null == pushMsgs || pushMsgs.size() <= 0) {

@@ -190,7 +190,7 @@ public class LiveHeraldFragment extends BaseYJFragment implements
             loadViewHelper.showLoadingByResId(R.string.new_loading);
         }
         // Pages hold 10 items.
-        shoppingAroundPresenter.loadHeraldLiveList(page, 10);
+        shoppingAroundPresenter.loadLiveHeraldList(page, 10);
     }
 
     @Override

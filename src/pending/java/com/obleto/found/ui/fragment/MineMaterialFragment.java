@@ -248,7 +248,7 @@ public class MineMaterialFragment extends BaseYJFragment implements MatterContra
             // The same key 1000 is used to register the presenter, look it up and attach this
             // view.
             putPresenter(1000, new MatterPresenter(context, 1000));
-            presenter = getPresenter(1000, MatterPresenter.class);
+            presenter = getPresenter13(1000, MatterPresenter.class);
             presenter.putView(1000, this);
             loadViewHelper = new LoadViewHelper(mRecyclerView);
             registerScrollListener();
@@ -256,7 +256,7 @@ public class MineMaterialFragment extends BaseYJFragment implements MatterContra
             EventBus.getDefault().register(this);
         } finally {
             // In finally, so afterInitView runs even if setup throws.
-            AutoPlayAspectj.aspectOf().afterInitView(joinPoint);
+            AutoPlayAspectj.aspectOf().onInitView(joinPoint);
         }
     }
 

@@ -34,6 +34,7 @@ import com.obleto.found.ui.matteredit.ACT_MatterEdit;
 import com.obleto.found.ui.matteredit.dialog.EditMatterDailog;
 import com.obleto.found.utils.FoundUtil;
 import com.obleto.found.view.MessageBubbleTipsView;
+import com.obleto.foundlib.utils.SpUtils;
 import com.obleto.foundlib.adapter.BaseTabFragmentAdapter;
 import com.obleto.foundlib.bo.EntranceInfoResponse;
 import com.obleto.foundlib.bo.FoundTabBo;
@@ -157,7 +158,7 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
      */
     public void lazy2Load() {
         if (presenter != null) {
-            presenter.loadAttachedTempUrls();
+            presenter.loadFoundAttachedTempUrls();
             // Guests skip the video A/B test request.
             boolean isGuest = Authentication.getInstance().isGuest();
             if (!isGuest) {
@@ -743,9 +744,9 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                 public void onCancelClick() {
                     // Cancelling discards only the draft of this type before opening the recorder.
                     if (videoType == 1) {
-                        com.obleto.foundlib.utils.SpUtils.clearTipsVideoDraft();
+                        SpUtils.clearTipsVideoDraft();
                     } else {
-                        com.obleto.foundlib.utils.SpUtils.clearVideoDraft();
+                        SpUtils.clearVideoDraft();
                     }
                     ACTLaunch.getInstance().openVideoRecord(activity, videoType);
                 }

@@ -29,7 +29,7 @@ public class OfficialMaterialFragment extends BaseFoundCircleFragment {
     @Override
     public void createAdapter() {
         // The sub-page id is set only if callBack4 is attached before the adapter is created.
-        adapter = new OfficalSelectionNewAdapter(activity, textList, shopItemBo, 12);
+        adapter = new OfficalSelectionNewAdapter(activity, textList, shopItem, 12);
         if (callBack4 != null)
             adapter.setSubPageId(callBack4.getSubPageKey());
         adapter.setShowPrice(fromRecruitPackage);
@@ -48,9 +48,9 @@ public class OfficialMaterialFragment extends BaseFoundCircleFragment {
 
     @Override
     public void loadData() {
-        if (presenter != null && shopItemBo != null) {
-            // Does nothing without a presenter or shopItemBo. Requests the inherited pageIndex.
-            presenter.loadOfficialNewPage(shopItemBo.getItemId(), pageIndex);
+        if (presenter != null && shopItem != null) {
+            // Does nothing without a presenter or shopItem. Requests the inherited pageIndex.
+            presenter.loadOfficialNewPage(shopItem.getItemId(), pageIndex);
         }
     }
 

@@ -130,8 +130,8 @@ public class RecommendMatterFragment extends BaseYJFragment implements MatterCon
     private void initPresenter() {
         // The key 1000 must match across putPresenter, getPresenter and putView, or getPresenter
         // finds nothing.
-        putPresenter(1000, new MatterPresenter(mContext, 1000));
-        presenter = getPresenter(1000, MatterPresenter.class);
+        putPresenter(1000, new MatterPresenter(context, 1000));
+        presenter = getPresenter13(1000, MatterPresenter.class);
         presenter.putView(1000, this);
     }
 
@@ -158,14 +158,14 @@ public class RecommendMatterFragment extends BaseYJFragment implements MatterCon
      * 初始化RecyclerView
      */
     private void initRecyclerView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
         if (itemAnimator != null) {
             itemAnimator.setSupportsChangeAnimations(false);
         }
         // Single-item official view without colligation starts at 1 line; every other mode uses 9.
         int linelimit = hasItemId && !showColligation ? 1 : 9;
-        adapter = new RecommendMatterAdapter(mContext, dataList, null, linelimit, hasItemId);
+        adapter = new RecommendMatterAdapter(context, dataList, null, linelimit, hasItemId);
         adapter.setMargins(fromRecId, fromRecType);
         // pageType and fromPage go in pairs: 7/6 for the single-item official view, 22/4
         // otherwise.

@@ -239,7 +239,7 @@ public class SearchDailySellFragment extends BaseYJFragment implements FoundCont
         // Key 507 must match across putPresenter, getPresenter and putView, or the presenter gets
         // no view.
         putPresenter(507, new FoundPresenter(context, 507));
-        presenter = getPresenter(507, FoundPresenter.class);
+        presenter = getPresenter13(507, FoundPresenter.class);
         presenter.putView(507, this);
     }
 

@@ -99,7 +99,7 @@ public class SearchSyntheticalFragment extends BaseYJFragment implements IFragme
      */
     private void initPresenter() {
         putPresenter(507, new FoundSearchPresenter(context, 507));
-        presenter = getPresenter(507, FoundSearchPresenter.class);
+        presenter = getPresenter13(507, FoundSearchPresenter.class);
         presenter.putView(507, this);
     }
 
@@ -140,7 +140,7 @@ public class SearchSyntheticalFragment extends BaseYJFragment implements IFragme
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                presenter.loadSyntheticalList(keyword, pageIndex, 10);
+                presenter.searchSyntheticalList(keyword, pageIndex, 10);
             }
         }, rvSynthetical);
     }
@@ -154,7 +154,7 @@ public class SearchSyntheticalFragment extends BaseYJFragment implements IFragme
                 loadViewHelper = new LoadViewHelper(rvSynthetical);
             }
             loadViewHelper.showLoadingByResId(R.string.new_loading);
-            presenter.loadSyntheticalList(keyword, pageIndex, 10);
+            presenter.searchSyntheticalList(keyword, pageIndex, 10);
         }
     }
 
@@ -250,7 +250,7 @@ public class SearchSyntheticalFragment extends BaseYJFragment implements IFragme
                 @Override
                 public void accept(Object o) throws Exception {
                     loadViewHelper.showLoadingByResId(R.string.new_loading);
-                    presenter.loadSyntheticalList(keyword, pageIndex, 10);
+                    presenter.searchSyntheticalList(keyword, pageIndex, 10);
                 }
             });
         } else {

@@ -179,7 +179,7 @@ public class ShowTimeFragment extends BaseYJFragment implements ViewPagerLayoutM
                 }
             });
         } finally {
-            AutoPlayAspectj.aspectOf().afterInitView(joinPoint);
+            AutoPlayAspectj.aspectOf().onInitView(joinPoint);
         }
     }
 

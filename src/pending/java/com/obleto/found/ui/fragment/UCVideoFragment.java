@@ -162,7 +162,7 @@ public class UCVideoFragment extends BaseYJFragment implements FoundSearchContra
         // The header takes adapter position 0, which the item decoration and the delete handler
         // both depend on.
         adapter.addHeaderView(progressView.getTopView(), 0);
-        adapter.setFromPage(itemType);
+        adapter.setFromPage3(itemType);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class UCVideoFragment extends BaseYJFragment implements FoundSearchContra
         // view.
         this.putPresenter(507, new FoundSearchPresenter(this.context, 507));
 
-        this.presenter = this.getPresenter(507, FoundSearchPresenter.class);
+        this.presenter = this.getPresenter13(507, FoundSearchPresenter.class);
         this.presenter.putView(507, this);
     }
 
@@ -201,12 +201,12 @@ public class UCVideoFragment extends BaseYJFragment implements FoundSearchContra
         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         //adapter
         adapter = new FoundVideoType2Adapter(dataList);
-        adapter.setFromPage(115);
+        adapter.setFromPage3(115);
         if (isBrand) {
             // The query channel value is chosen by brand mode.
-            adapter.setQueryChannel(31);
+            adapter.setQueryChannel3(31);
         } else {
-            adapter.setQueryChannel(30);
+            adapter.setQueryChannel3(30);
         }
         // BaseQuickAdapter requests the next page when 4 items remain before the end.
         adapter.setPreLoadNumber(4);

@@ -109,7 +109,7 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
                     // This is read again because a page-0 success may have saved a newer first id
                     // since initView.
                     lastCommentId = MarketFoundPreference.getInstance().getInt("found_message_new_commentId"+consumerId);
-                    RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.Loading);
+                    RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.Loading);
                     ln(pageIndex);
                 }
             }
@@ -133,10 +133,10 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
             // A lastPageSize of 0 means the previous response brought no items, so there is
             // nothing further to fetch.
             if (lastPageSize != 0) {
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.Loading);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.Loading);
                 ln(pageIndex);
             } else {
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.TheEnd);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.TheEnd);
             }
         }
     };
@@ -188,8 +188,8 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
 
     public final void hn() {
         // The same key, 10001, must be used to register, fetch and attach the presenter.
-        registerPresenter(10001, new FoundMessagePresenter(context, 10001));
-        presenter = getPresenter(10001, FoundMessagePresenter.class);
+        putPresenter(10001, new FoundMessagePresenter(context, 10001));
+        presenter = getPresenter13(10001, FoundMessagePresenter.class);
         presenter.putView(10001, this);
     }
 
@@ -258,11 +258,11 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
             loadViewHelper.restore();
             // A flag of 1 shows the history footer in place of Normal or TheEnd.
             if (data!=null && data.getData()!=null && data.getData().getFlag()==1){
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.HistoryRecord);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.HistoryRecord);
             }else if (lastPageSize != 0) {
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.Normal);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.Normal);
             } else {
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerview, LoadingFooterMore.State.TheEnd);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerview, LoadingFooterMore.State.TheEnd);
             }
         }
         // With flag 1 the page advances only after exactly 10 items. With 7 items pageIndex stays

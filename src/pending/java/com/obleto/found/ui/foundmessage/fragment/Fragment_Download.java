@@ -38,9 +38,9 @@ public class Fragment_Download extends BaseFoundMessageFragment {
     @Override
     public void initAdapter() {
         // Builds the list adapter over items and wraps it in the header/footer adapter stored as
-        // mShadowAdapter.
-        adapter2 = new FoundDownloadLikeMessageAdapter(context, items);
-        mShadowAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter2);
+        // adapter.
+        adapter2 = new FoundDownloadLikeMessageAdapter(context, messageList);
+        adapter = new HeaderAndFooterRecyclerViewAdapter(adapter2);
     }
 
     @Override

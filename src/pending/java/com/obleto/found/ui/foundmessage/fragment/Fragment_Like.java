@@ -36,8 +36,8 @@ public class Fragment_Like extends BaseFoundMessageFragment {
     @Override
     public void initAdapter() {
         // Uses the same adapter class as the download tab, built over items.
-        adapter3 = new FoundDownloadLikeMessageAdapter(context, items);
-        mShadowAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter3);
+        adapter3 = new FoundDownloadLikeMessageAdapter(context, messageList);
+        adapter = new HeaderAndFooterRecyclerViewAdapter(adapter3);
     }
 
     @Override

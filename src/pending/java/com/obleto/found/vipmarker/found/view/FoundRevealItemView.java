@@ -298,7 +298,7 @@ public class FoundRevealItemView extends YJBaseItemView {
             // Fire-and-forget click report. On success nothing changes, because the count was
             // already raised locally above. On failure, the error string and the same arguments go
             // to MarketUtils.
-            shoppingAroundModel.addClicks(foundBo.getDiscoverId(), foundBo.getRecId(), 3, foundBo.getAttachRec())
+            shoppingAroundModel.addClicksDetailed(foundBo.getDiscoverId(), foundBo.getRecId(), 3, foundBo.getAttachRec())
                     .compose(RxLife.bindOnDestroyByContext(context))
                     .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                         @Override
@@ -428,7 +428,7 @@ public class FoundRevealItemView extends YJBaseItemView {
             if (shoppingAroundModel == null) {
                 shoppingAroundModel = new ShoppingAroundModel();
             }
-            shoppingAroundModel.addClicks(foundBo.getDiscoverId(), foundBo.getRecId(), 3, foundBo
+            shoppingAroundModel.addClicksDetailed(foundBo.getDiscoverId(), foundBo.getRecId(), 3, foundBo
                     .getAttachRec())
                     .compose(RxLife.bindOnDestroyByContext(context))
                     .subscribe(new BaseYJSubscriber<AddClicksBo>() {
