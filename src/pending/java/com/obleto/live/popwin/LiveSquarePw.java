@@ -37,7 +37,7 @@ public class LiveSquarePw extends BasePopupWindow {
 
     public BannerBo bannerBo;
     /**
-     * Passed unchanged to BannerLaunchUtil.launch as the launch source.
+     * Passed unchanged to BannerLaunchUtil.launchByAdType as the launch source.
      */
     public int launchSource = 9;
 
@@ -84,7 +84,7 @@ public class LiveSquarePw extends BasePopupWindow {
         if(bannerBo == null){
             return;
         }
-        BannerLaunchUtil.launch(mActivity,bannerBo,launchSource);
+        BannerLaunchUtil.launchByAdType(mActivity,bannerBo,launchSource);
 
         int shop = 0;
         int live = 0;

@@ -115,8 +115,8 @@ public class MarketPublishpw extends BasePopupWindow {
         cancelText = holder.findView(R.id.tv_cancel);
         rootView = holder.findView(R.id.root_view);
         materialTypeGuideView = holder.findView(R.id.iv_publish_material_type_guide);
-        liveIconImage = holder.getImageView(R.id.iv_live_icon);
-        enterLiveText = holder.getTextView(R.id.tv_enter_live);
+        liveIconImage = holder.findImageView(R.id.iv_live_icon);
+        enterLiveText = holder.findTextView(R.id.tv_enter_live);
     }
 
     public void setShopItem(ShopItemBo shopItem) {

@@ -59,7 +59,7 @@ public class LiveSquarePlayerView extends LivePlayerView {
     public void initPlayListener() {
         // GSYVideoType settings are static, so this applies to every player in the process.
         GSYVideoType.setShowType(4);
-        LivePlayUtils.initPlayer();
+        LivePlayUtils.applyPlayerOptions();
         setOnPlayListener(new OnPlayListener() {
             @Override
             public void onPrepared() {

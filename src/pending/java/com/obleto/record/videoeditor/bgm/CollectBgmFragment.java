@@ -128,7 +128,7 @@ public class CollectBgmFragment extends SearchBgmFragment implements SearchBgmLi
 
     //显示暂无音乐
     private void showEmptyView2() {
-        adapter.setEmptyLayout(R.layout.load_empty_black_center, Cxt.getStr(R.string.no_collect_bg_music), R.drawable.common_empty_list, CommonTools.dpToPx(15), R.color.bg_16141A);
+        adapter.setEmptyViewWithTextAndBackground(R.layout.load_empty_black_center, Cxt.getStr(R.string.no_collect_bg_music), R.drawable.common_empty_list, CommonTools.dpToPx(15), R.color.bg_16141A);
     }
 
 

@@ -231,7 +231,7 @@ public class ModifyRealNameWebActivity extends YJSwipeBackActivity {
         @Override
         public boolean shouldInterceptUrl(WebView webView, String url) {
             // While webUrlImpl is not yet created, every URL returns true.
-            return null != webUrlImpl ? webUrlImpl.interceptUrl(realname_webview, url) : true;
+            return null != webUrlImpl ? webUrlImpl.handleUrl(realname_webview, url) : true;
 
         }
     }

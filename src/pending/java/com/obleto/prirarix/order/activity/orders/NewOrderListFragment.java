@@ -1055,7 +1055,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
                                                                         if (orderBo.getPreSaleInfo() != null && orderBo.getPreSaleInfo().getStage() == 2 && (orderBo.getPreSaleInfo().getFinalStatus() == 1 || orderBo.getPreSaleInfo().getFinalStatus() == 5)) {
                                                                             earnstxt.setText(orderBo.getShowPresaleTime1(varietyAdapter.getSelectedId()));
                                                                         } else if (orderBo.getPreSaleInfo() != null && orderBo.getPreSaleInfo().getStage() == 2 && orderBo.getPreSaleInfo().getFinalStatus() == 0) {
-                                                                            earnstxt.setText(DateUtils.formatDateTime(orderBo.getPreSaleInfo().getFinalMoneyPayStartTime()) + "开始支付到手价");
+                                                                            earnstxt.setText(DateUtils.formatDateTimeMinute(orderBo.getPreSaleInfo().getFinalMoneyPayStartTime()) + "开始支付到手价");
                                                                         } else if (orderBo.getAppCont() == 1) {
                                                                             time.setText(orderBo.getShowTime(varietyAdapter.getSelectedId()));
                                                                         }

@@ -970,7 +970,6 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
         }
     }
 
-    @Override
     public OrderBo getItem(int position) {
         return mDatas.get(position);
     }

@@ -432,7 +432,7 @@ public class CartFragment extends BaseYJFragment {
             BaseYJWebViewUtils.writeCookies(url);
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webView.loadUrl(url);
-            WebLoadCookieLogUtils.getInstance().logCookie(url, WebCookieManager.getInstance().getCookie(url));
+            WebLoadCookieLogUtils.getInstance().recordAfterLoad(url, WebCookieManager.getInstance().getCookie(url));
             if (buyNow) {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 // In buy-now mode, a script that defines appversion is run right after the cart

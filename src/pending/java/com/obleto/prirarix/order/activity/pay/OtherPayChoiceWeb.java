@@ -112,7 +112,7 @@ public class OtherPayChoiceWeb extends BaseActivity {
         JoinPoint point = Factory.makeJP(loadUrlJ, this, webView, url);
         WebViewAspect.getInstance().beforeLoadUrl(point);
         webView.loadUrl(url);
-        WebLoadCookieLogUtils.getInstance().logLoadCookie(webUrl, WebCookieManager.getInstance().getCookie(webUrl));
+        WebLoadCookieLogUtils.getInstance().recordAfterLoad(webUrl, WebCookieManager.getInstance().getCookie(webUrl));
     }
 
     public class MyWebViewClient extends CacheWebViewClient {

@@ -477,7 +477,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
         JoinPoint loadJp = Factory.makeJP(sendPageLoadPoint, this, webView, pageUrl);
         WebViewAspect.aspectOf().onLoadUrl(loadJp);
         webView.loadUrl(pageUrl);
-        WebLoadCookieLogUtils.getInstance().logCookies(pageUrl, WebCookieManager.getInstance().getCookie(pageUrl));
+        WebLoadCookieLogUtils.getInstance().recordAfterLoad(pageUrl, WebCookieManager.getInstance().getCookie(pageUrl));
 
         // 传递版本开启的支持能力版本
         if (buyNow) {

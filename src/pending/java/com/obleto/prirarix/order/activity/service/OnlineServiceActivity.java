@@ -527,7 +527,7 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
         } else {
             this.reloadOnResume = isLoginExpiredUrl(url);
 
-            if (webUrlHandler == null || !webUrlHandler.shouldOverrideUrl(view, url)) {
+            if (webUrlHandler == null || !webUrlHandler.handleUrl(view, url)) {
                 mWebView.loadUrl(url);
             }
 

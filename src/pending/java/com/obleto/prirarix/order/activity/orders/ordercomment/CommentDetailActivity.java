@@ -213,7 +213,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
             int width = PhoneUtils.dpToPx(context, 100f);
             ImageLoaderUtils.setImageRandomRound(b.getItemImg(), commentGoodsImg, 8, R.drawable.placeholde_square, width, width, 5);
             userName.setText(b.getUserName());
-            commentTime.setText(DateUtils.formatDate(b.getCreateTime()) + " 评价");
+            commentTime.setText(DateUtils.formatDateHyphenRaw(b.getCreateTime()) + " 评价");
             commentRatingBar.resetRating(false, b.getItemCommentScore());
             String comment = b.getCommentRemark();
             // An empty remark shows placeholder text in grey; otherwise the remark shows in dark
@@ -387,7 +387,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
             addCommentData.setText(String.format(Cxt.getStr(R.string.yj_order_add_comment_time), appendComment.getDays()));
         }
         addCommentContent.setText(appendComment.getCommentRemark());
-        createTime.setText(DateUtils.formatDate(appendComment.getCreateTime()) + " 评价");
+        createTime.setText(DateUtils.formatDateHyphenRaw(appendComment.getCreateTime()) + " 评价");
 
         //追加评价官方回复
         if (StringUtils.isNotEmpty(appendComment.getReplyUserName()) && StringUtils.isNotEmpty(appendComment.getCommentReply())) {

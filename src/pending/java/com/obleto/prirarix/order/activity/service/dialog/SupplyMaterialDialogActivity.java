@@ -150,7 +150,7 @@ public class SupplyMaterialDialogActivity extends BaseActivity implements OrderC
 
         // Clicks are throttled with a window of 3 so repeated taps do not start overlapping
         // uploads.
-        CommonTools.setOnClickThrottled(mTvSubmit, 3, (Consumer) o -> {
+        CommonTools.setClickListenerWithId(mTvSubmit, 3, (Consumer) o -> {
             showLoading();
             // The upload result is stored and submit runs even when hasError is true. On upload
             // failure the listener is never called, so submit does not run.
@@ -335,7 +335,7 @@ public class SupplyMaterialDialogActivity extends BaseActivity implements OrderC
             }
         }
         String suggestion = mEtSuggest.getText().toString().trim();
-        presenter.supplyMaterial(taskCode, workOrderCode, suggestion, imageUrls);
+        presenter.submitTask(taskCode, workOrderCode, suggestion, imageUrls);
     }
 
     @Override
@@ -422,7 +422,7 @@ public class SupplyMaterialDialogActivity extends BaseActivity implements OrderC
                         .getAnnotation(CatchException.class);
                 isLargerAnnotation = annotation;
             }
-            return Conversions.booleanValue(aspect.catchExceptionAround(proceedingJoinPoint, (CatchException) annotation));
+            return Conversions.booleanValue(aspect.aroundCatchException(proceedingJoinPoint, (CatchException) annotation));
         } catch (Throwable throwable) {
             // Rethrows any throwable unchecked, so checked exceptions pass through without a
             // throws clause.

@@ -2653,7 +2653,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                     .setTitle("删除订单").showStyle(YJDialog.Style.Style4);
         } else if (view.getId() == R.id.modify_order_tv) {
             // 修改订单
-            YJReportTrack.trackModifyOrder("btn_修改订单",orderId,getPayMoneyText(orderBo));
+            YJReportTrack.trackOrderOperation(orderId, "btn_修改订单", getPayMoneyText(orderBo));
             showModifyTimingDialog();
         } else if (view.getId() == R.id.goto_pay_tv) {
             goToPay();
