@@ -1871,7 +1871,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
       if (startForResult) {
         this.activity.setResult(Activity.RESULT_OK, intent);
       } else {
-        if (!StringUtils.isEmpty(videoUrl)) {
+        if (!StringUtils.isNullOrEmpty(videoUrl)) {
           ArrayList<String> videoUrlList = new ArrayList<>();
           videoUrlList.add(videoUrl);
           ActMarketLaunch.getInstance().openVideoEditFull(musicId, 0, "", videoUrlList, 1,
@@ -3203,7 +3203,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
   public final void initPresenter() {
     putPresenter(533, new VideoRecordPresenter(context, 533));
     presenter = getPresenter13(533, VideoRecordPresenter.class);
-    presenter.attachView(533, this);
+    presenter.putView(533, this);
   }
 
   @Override public void onMotionListLoaded(MotionListBo data) {

@@ -169,7 +169,7 @@ public class SupplyMaterialDialogActivity extends BaseActivity implements OrderC
         // lookup and callbacks will not match.
         addPresenter(1018, new OrderPresenter(context, 1018));
         presenter = getPresenter(1018, OrderPresenter.class);
-        presenter.attachView(1018, this);
+        presenter.putView(1018, this);
     }
 
     public final void initUploadList() {
