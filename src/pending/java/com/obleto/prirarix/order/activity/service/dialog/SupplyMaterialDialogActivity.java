@@ -335,7 +335,7 @@ public class SupplyMaterialDialogActivity extends BaseActivity implements OrderC
             }
         }
         String suggestion = mEtSuggest.getText().toString().trim();
-        presenter.supplyMaterial(taskCode, workOrderCode, suggestion, imageUrls);
+        presenter.submitTask(taskCode, workOrderCode, suggestion, imageUrls);
     }
 
     @Override
