@@ -362,7 +362,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             ACTLaunch.getInstance().openSelectFragmentByAuth();
         } else {
             this.getLifecycle().addObserver(new EventBusObserver(this));
-            FullScreenHelper.apply(this);
+            FullScreenHelper.applyImmersiveBar(this);
             // The bar must exist before observeGuide, handlePushIntent and the tab lookups below,
             // which all read bottomBarAdapter.
             this.initBottomBar();
@@ -574,7 +574,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                     if (TabFindHelper.matchesTabViewByJump(viewTab, 2, 4)) {
                         VipACT_Main.this.showGuidePopWin(false);
                     } else if (VipACT_Main.this.guidePopWinBuilder != null) {
-                        VipACT_Main.this.guidePopWinBuilder.dismissGuide();
+                        VipACT_Main.this.guidePopWinBuilder.dismiss();
                     }
 
                 }
@@ -591,10 +591,10 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                     int pIndex = VipACT_Main.this.findMineTabIndex();
                     int cIndex = VipACT_Main.this.mMainViewpager.getCurrentItem();
                     if (guidePage != null && VipACT_Main.this.guidePopWinBuilder != null && pIndex == cIndex) {
-                        VipACT_Main.this.guidePopWinBuilder.setGuidePage(guidePage);
-                        VipACT_Main.this.guidePopWinBuilder.showGuide();
+                        VipACT_Main.this.guidePopWinBuilder.addPage(guidePage);
+                        VipACT_Main.this.guidePopWinBuilder.emitComplete();
                     } else if (VipACT_Main.this.guidePopWinBuilder != null) {
-                        VipACT_Main.this.guidePopWinBuilder.skipGuide();
+                        VipACT_Main.this.guidePopWinBuilder.finishAndNotify();
                     }
 
                 }
@@ -711,7 +711,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
     }
 
     @Override
-    public void onLatestMessageIdLoaded(BaseDataBo data) {
+    public void showLatestMessageId(BaseDataBo data) {
         // The event is posted before parsing, so listeners hear about it even when the id is
         // unusable. showLatestMessageIdFailed posts the same event.
         VipMsgBo bo = new VipMsgBo();
@@ -1614,7 +1614,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             }
 
             OrientPwShowTag.setFourthFlag(false);
-            this.mainPresenter.requestPopupSequence(1);
+            this.mainPresenter.loadSystemPop(1);
         }
 
     }

@@ -98,7 +98,7 @@ public class CommentListDialog extends CommonDialog implements DialogInterface.O
 
     @Override
     public void initViews() {
-        binding= (YjMarketCommentListDialogLayoutBinding) binding9;
+        binding= (YjMarketCommentListDialogLayoutBinding) super.binding;
         binding.editLayout.requestFocus();
 
 
@@ -291,14 +291,14 @@ public class CommentListDialog extends CommonDialog implements DialogInterface.O
      * 显示加载失败布局
      */
     public final void showErrorView() {
-        adapter.showErrorLayout(R.layout.load_error, retryListener);
+        adapter.setEmptyViewWithRetryOnly(R.layout.load_error, retryListener);
     }
 
     /**
      * 显示加载为空布局
      */
     public final void showEmptyView() {
-        adapter.showEmptyLayout(R.layout.load_empty, Cxt.getStr(R.string.yj_market_comment_empty), R.drawable.common_empty_list
+        adapter.setEmptyViewWithText(R.layout.load_empty, Cxt.getStr(R.string.yj_market_comment_empty), R.drawable.common_empty_list
                 ,CommonTools.dpToPxWithContext(context,8));
     }
 
@@ -312,7 +312,7 @@ public class CommentListDialog extends CommonDialog implements DialogInterface.O
         binding.commentList.setAdapter(adapter);
         adapter.bindToRecyclerView(binding.commentList);
         adapter.setEnableLoadMore(true);
-        adapter.showEmptyLayout(R.layout.load_empty, Cxt.getStr(R.string.yj_market_comment_empty), R.drawable.common_empty_list
+        adapter.setEmptyViewWithText(R.layout.load_empty, Cxt.getStr(R.string.yj_market_comment_empty), R.drawable.common_empty_list
                 ,CommonTools.dpToPxWithContext(context,8));
         //预加载
         adapter.setPreLoadNumber(7);
@@ -338,7 +338,7 @@ public class CommentListDialog extends CommonDialog implements DialogInterface.O
                 inputDialog = new InputDialog(context,R.layout.yj_market_input_dialog);
                 inputDialog.setOnPublishCommentSuccessListener(this);
             }
-            inputDialog.setRecId2(contentId);
+            inputDialog.setRecId(contentId);
             inputDialog.show();
         }
     }

@@ -80,7 +80,7 @@ public class InputDialog extends CommonDialog implements
 
     @Override
     public void initViews() {
-        binding = (YjMarketInputDialogBinding) dataBinding;
+        binding = (YjMarketInputDialogBinding) super.binding;
         // Requires an Activity context. The layout listener watches the activity's content view,
         // not the dialog.
         decorView = CommonTools.getContentRootView((Activity) context);

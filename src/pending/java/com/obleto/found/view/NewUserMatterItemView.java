@@ -426,7 +426,7 @@ public class NewUserMatterItemView {
             // The fold action reads the icon and label fields current at click time. For
             // tips-image items it opens the long-text page with the label "查看全文". Otherwise it
             // rebuilds with the full text in place, labelled "展开".
-            CharSequence str = ShoppingCircleUtil.getFoldText(descView, userTextBo.getRecDesc(), 3, 50, new Action() {
+            CharSequence str = ShoppingCircleUtil.buildClickableExpandSpan(descView, userTextBo.getRecDesc(), 3, 50, new Action() {
                 @Override
                 public void run() throws Exception {
                     if (userTextBo.isTipsImage()) {
@@ -804,7 +804,7 @@ public class NewUserMatterItemView {
                     // or failed play their URL.
                     if(fromPage == 108){
                         VideoPageRouter.route(context, VideoPlayEntity.Builder
-                                .obtain()
+                                .create()
                                 .setPlayType(18)
                                 .setShowDownloadBtn(true)
                                 .setPlayUrl(userTextBo.getVideoUrl()).build());
@@ -832,13 +832,13 @@ public class NewUserMatterItemView {
                                     .setIsFromRecruitPackage(fromRecruitPackage)
                                     .create();
                             VideoPageRouter.route(context, VideoPlayEntity.Builder
-                                    .obtain()
+                                    .create()
                                     .setPlayType(20)
                                     .setDetailRequest(videoDetailRequestBo)
                                     .build());
                         } else {
                             VideoPageRouter.route(context, VideoPlayEntity.Builder
-                                    .obtain()
+                                    .create()
                                     .setPlayType(18)
                                     .setShowDownloadBtn(true)
                                     .setPlayUrl(userTextBo.getVideoUrl()).build());
@@ -857,7 +857,7 @@ public class NewUserMatterItemView {
                     }
                 } else if(userTextBo.getTextType() == 4){//图文+视频
                     VideoPageRouter.route(context, VideoPlayEntity.Builder
-                            .obtain()
+                            .create()
                             .setPlayType(19)
                             .setPlayUrl(userTextBo.getVideoUrl()).build());
 

@@ -390,7 +390,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                             }
                         }
                     });
-                    sharePw.toggleWeChatShare(true);
+                    sharePw.toggleWechatShare(true);
                     if (videoModel.getRecommendationType() != 1) {//融合视频不能转载
                         sharePw.addReprintBox();
                     }
@@ -529,7 +529,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
 
                     @Override
                     public void onClickResume(String url, Object... objects) {
-                        binding.musicView.startRotate();
+                        binding.musicView.startAnimations();
                         // Failures in the injected actions are caught here so the superclass
                         // callback below still runs.
                         try {
@@ -551,7 +551,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                         binding.musicView.post(new Runnable() {
                             @Override
                             public void run() {
-                                binding.musicView.startRotate();
+                                binding.musicView.startAnimations();
                             }
                         });
                         if (sourceCode == 112) {
@@ -571,7 +571,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                                 e.printStackTrace();
                             }
                         }
-                        binding.musicView.pauseRotate();
+                        binding.musicView.release();
                         super.onClickStop(url, objects);
                     }
                 })
@@ -1047,7 +1047,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
 
     public final void postMarketEvent(int type) {
         MarketEventBo marketEventBo = new MarketEventBo();
-        marketEventBo.setFrom(VideoDetailAdapter.EVENT_FROM);
+        marketEventBo.setFrom(VideoDetailAdapter.CLASS_HASH_CODE);
         marketEventBo.setRecId(videoModel.getRecId());
         marketEventBo.setConsumerId(videoModel.getConsumerId());
         marketEventBo.setIsFocused(videoModel.getIsFocused());

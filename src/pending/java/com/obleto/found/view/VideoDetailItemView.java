@@ -291,7 +291,7 @@ public class VideoDetailItemView
     {
         MarketEventBo eventBo = new MarketEventBo();
         // Tags the event with its source so receivers can tell where it came from.
-        eventBo.setFrom(VideoDetailAdapter.classHash);
+        eventBo.setFrom(VideoDetailAdapter.CLASS_HASH_CODE);
         eventBo.setRecId(videoModel.getRecId());
         eventBo.setConsumerId(videoModel.getConsumerId());
         eventBo.setIsFocused(videoModel.getIsFocused());
@@ -376,7 +376,7 @@ public class VideoDetailItemView
             @Override
             public void doNextError(int errorCode, String errorMessage)
             {
-                binding.attentionBtn.setFollowResult(false);
+                binding.attentionBtn.showResult(false);
                 CommonTools.showToastMessage(context, errorMessage);
                 YjLog.appInfoLog("VideoDetailItemView", "关注用户 失败 doNextError -- " + errorMessage + "--- 接口URL ---" + Constants.getOperateFeedFocusUrl(videoModel.getIsFocused() ^ 1, videoModel.getConsumerId()));
             }
@@ -392,7 +392,7 @@ public class VideoDetailItemView
                         // or nonzero code shows the server message, if there is one.
                         if (object.has("errorCode") && object.getInt("errorCode") == 0)
                         {
-                            binding.attentionBtn.setFollowResult(true);
+                            binding.attentionBtn.showResult(true);
                             VibrateUtil.vibrate(context, 250);
                             // The model flip and the market event wait 1000 ms after the success
                             // reply. Until then getIsFocused() still returns the old value.
@@ -409,7 +409,7 @@ public class VideoDetailItemView
                         }
                         else
                         {
-                            binding.attentionBtn.setFollowResult(false);
+                            binding.attentionBtn.showResult(false);
                             String message = object.optString("errorMessage");
                             if (!TextUtils.isEmpty(message))
                             {

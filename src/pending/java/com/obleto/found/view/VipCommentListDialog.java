@@ -260,7 +260,7 @@ public class VipCommentListDialog extends CommonDialog implements DialogInterfac
         inputDialog.setOnPublishCommentSuccessListener(this);
         // Style, listener and target id are refreshed on every open, so the input dialog follows
         // the current sourceId.
-        inputDialog.setRecId2(sourceId);
+        inputDialog.setRecId(sourceId);
         inputDialog.show();
     }
 
@@ -297,7 +297,7 @@ public class VipCommentListDialog extends CommonDialog implements DialogInterfac
         // The same id, 17, is used to register the presenter, look it up and attach the view; all
         // three must stay equal.
         putPresenter(17, new CommentPresenter(context, 17));
-        commentPresenter = getPresenterById(17, CommentPresenter.class);
+        commentPresenter = (CommentPresenter) getPresenterById(17, CommentPresenter.class);
         commentPresenter.putView(17, this);
     }
 
@@ -341,7 +341,7 @@ public class VipCommentListDialog extends CommonDialog implements DialogInterfac
             }
 
             inputDialog.setOnPublishCommentSuccessListener(this);
-            inputDialog.setRecId2(sourceId);
+            inputDialog.setRecId(sourceId);
             inputDialog.show();
         }
     }

@@ -68,6 +68,8 @@ public class Constants extends BaseYJConstants {
     public static final String showGuideConsumerIdKey;
     public static final String hasSaveShowTabTypeKey;
     public static final String showTabTypeKey;
+    /** When the main screen last asked for the discover reminder count (ms). */
+    public static final String LAST_DISCOVER_REQUEST_TIME_KEY = "last_discover_request_time";
 
     public static class DeleteUserTextChannelIDClass {
     }

@@ -52,15 +52,15 @@ public class UserCenterAttentionGuide extends BasePopupWindow {
     public void initView(GenericViewHolder holder) {
         // These lookups assume every id exists in popwin_usercenter_attention_guide. bindData uses
         // these fields without null checks.
-        nickNameView = holder.findRawView(R.id.tv_name);
-        vIcon = holder.findRawView(R.id.iv_v_icon);
+        nickNameView = holder.findView(R.id.tv_name);
+        vIcon = holder.findView(R.id.iv_v_icon);
 
-        fansView = holder.findRawView(R.id.tv_fans);
-        likeView = holder.findRawView(R.id.tv_like);
-        videoView = holder.findRawView(R.id.tv_video);
-        attentionView = holder.findRawView(R.id.yj_attention_view);
-        headIcon = holder.findRawView(R.id.iv_head_icon);
-        closeIcon = holder.findRawView(R.id.iv_close);
+        fansView = holder.findView(R.id.tv_fans);
+        likeView = holder.findView(R.id.tv_like);
+        videoView = holder.findView(R.id.tv_video);
+        attentionView = holder.findView(R.id.yj_attention_view);
+        headIcon = holder.findView(R.id.iv_head_icon);
+        closeIcon = holder.findView(R.id.iv_close);
         CommonTools.setClickListener(closeIcon, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {

@@ -149,7 +149,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                         cancelClickListener?.onCancel()
                         dismiss()
                         YjReportEvent.others().withPageId("10101").withPointId(if (pageType == 2) "25368" else "25356").send()
-                        ACTLaunch.getInstance().goIntegralPage()
+                        ACTLaunch.getInstance().openYunbiMarket()
                     }
                 })
             }
@@ -197,7 +197,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                         cancelClickListener?.onCancel()
                         dismiss()
                         YjReportEvent.others().withPageId("10101").withPointId(if (pageType == 2) "25374" else "25363").send()
-                        ACTLaunch.getInstance().goIntegralPage()
+                        ACTLaunch.getInstance().openYunbiMarket()
                     }
                 })
             }
@@ -290,7 +290,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
         cancelClickListener?.onCancel()
         dismiss()
         YjReportEvent.others().withPageId("10101").withPointId(if (pageType == 2) "25371" else "25360").send()
-        ACTLaunch.getInstance().goIntegralPage()
+        ACTLaunch.getInstance().openYunbiMarket()
     }
 
     /**

@@ -359,7 +359,7 @@ public class ACT_AllComment extends YJSwipeBackActivity implements CommentContra
             @Override
             public void accept(Object o) throws Exception
             {
-                inputDialog.setRecId2(recId);
+                inputDialog.setRecId(recId);
                 inputDialog.show();
             }
         });

@@ -162,7 +162,7 @@ public class ACT_FoundContactList extends YJSwipeBackActivity implements Shoppin
 		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
-				presenter.loadPhotoContactList(page);
+				presenter.loadContactListList(page);
 			}
 		}, mRvDaily);
 	}
@@ -193,7 +193,7 @@ public class ACT_FoundContactList extends YJSwipeBackActivity implements Shoppin
 		if (presenter == null) {
 			return;
 		}
-		presenter.loadPhotoContactList(page);
+		presenter.loadContactListList(page);
 		presenter.loadInviteFriendText();
 		// The loading overlay is created and shown only on the first call. Later refreshes and
 		// retries reuse the restored helper and show no overlay.

@@ -445,7 +445,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         // manual read above.
         ARouter.getInstance().inject(this);
 
-        StatubarUtil.adjustToolbar(toolbar);
+        StatubarUtil.applyToolbarPadding(toolbar);
 
         initPresenter();
 
@@ -457,7 +457,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         //加载头部
         presenter.loadUserCenterHead(consumerId);
         //加载各Tab数量
-        presenter.loadUserTextCount(consumerId);
+        presenter.queryTextCount(consumerId);
         //头部的消息盒子显示未读条目
         if (BoHelp.getInstance().isFoundSelf(consumerId)) {
             refreshMessageCount();
@@ -733,7 +733,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             final String brandDescription = entity.getData().getBrandDescription();
             if (!TextUtils.isEmpty(brandDescription)) {
                 mTvBrand.setVisibility(View.VISIBLE);
-                mTvBrand.setText(ShoppingCircleUtil.getFoldText(mTvBrand, brandDescription, 2, 50, new Action() {
+                mTvBrand.setText(ShoppingCircleUtil.buildClickableExpandText(mTvBrand, brandDescription, 2, 50, new Action() {
                     @Override
                     public void run() throws Exception {
                         mTvBrand.setText(brandDescription);
@@ -810,7 +810,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         }
 
         if (!StringUtils.isNullOrEmpty(nickName)) {
-            nickName = stringHelper.truncate(nickName, 13, "" + R.string.yj_market_edit_nickname);
+            nickName = stringHelper.ellipsizeText(nickName, 13, "" + R.string.yj_market_edit_nickname);
             tvDesc.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tvDesc.setText(nickName);
         } else {
@@ -1267,7 +1267,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
     private void selectColFragment() {
         // The collect and tips lists reload each time their tab is chosen. Their fragments exist
         // only on your own page.
-        colFragment.refreshData();
+        colFragment.refresh();
         selectFragment(colFragment);
     }
 
@@ -1405,7 +1405,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             // upload-state events handled in EventRefresh reach a fragment that already holds its
             // rows. Type 3 waits on the video list; every other type waits on the tips list.
             if (publishMatterType == 3) {
-                videoFragment.setAfterLoadAction(new Action() {
+                videoFragment.setFirstLoadAction(new Action() {
                     @Override
                     public void run() throws Exception {
                         uploadFiles();
@@ -1470,7 +1470,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             // A sortIndex of 2 reloads the tab counts and tells the community pages to refresh
             // with notify type 8.
             if (2 == bo.getSortIndex()) {
-                presenter.loadUserTextCount(consumerId);
+                presenter.queryTextCount(consumerId);
                 EventBus.getDefault().post(EventBusCommunityBo.EventBusCommunityBoBuilder.anEventBusCommunityBo().withNotifyType(8).build());
             }
 
@@ -1499,7 +1499,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
             } else if (bo.isRefreshDeleteWenAn() || bo.isRefreshDeleteItemMatter() ||
                     bo.isRefreshCollect() || bo.isRefreshDeleteVideo() || bo.isRefreshDeleteReprint()) {
                 //刷新Tab数量
-                presenter.loadUserTextCount(consumerId);
+                presenter.queryTextCount(consumerId);
             } else if (bo.isRefreshHeadImage()) {
                 if (BoHelp.getInstance().isFoundSelf(consumerId)) {
                     presenter.loadUserCenterHead(consumerId);
@@ -1645,7 +1645,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
 
         if (fragment instanceof ReprintFragment) {
             mRbReprint.setChecked(true);
-            presenter.loadUserTextCount(consumerId);
+            presenter.queryTextCount(consumerId);
 
             return;
         }

@@ -91,7 +91,7 @@ public class AddItemBlackFragment extends BaseYJFragment implements MatterPublis
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // 由 AutoPlayAspectj 织入切面逻辑
     }
 
@@ -342,7 +342,7 @@ public class AddItemBlackFragment extends BaseYJFragment implements MatterPublis
         // The same key 1001 is used to store, fetch and attach, which binds this view to this
         // presenter.
         putPresenter(1001, new MatterPublishPresenter(context, 1001));
-        presenter = getPresenter(1001, MatterPublishPresenter.class);
+        presenter = getPresenter13(1001, MatterPublishPresenter.class);
         presenter.putView(1001, this);
     }
 

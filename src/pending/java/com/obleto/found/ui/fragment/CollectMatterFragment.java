@@ -114,7 +114,7 @@ public class CollectMatterFragment extends BaseYJFragment
     }
     
     @Override
-    public void initView() {
+    public void initView2() {
         // The adapter keeps this list instance. Later loads clear and fill the same list, so it
         // must not be replaced by a new one.
         itemList = new ArrayList<>();
@@ -149,7 +149,7 @@ public class CollectMatterFragment extends BaseYJFragment
         // The presenter is stored and looked up under key 1000, and the view is attached under the
         // same key.
         putPresenter(1000, new MatterPresenter(context, 1000));
-        presenter = getPresenter(1000, MatterPresenter.class);
+        presenter = getPresenter13(1000, MatterPresenter.class);
         presenter.putView(1000, this);//绑定view
 
         loadViewHelper = new LoadViewHelper(mRecyclerView);

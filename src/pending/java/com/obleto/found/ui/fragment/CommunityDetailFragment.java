@@ -119,7 +119,7 @@ public class CommunityDetailFragment extends BaseYJFragment implements MatterCon
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         dataList = new ArrayList<>();
         // The cast holds because dataList was created as an ArrayList on the line above. The
         // adapter shares this list, so every change to dataList needs a notify call.
@@ -143,7 +143,7 @@ public class CommunityDetailFragment extends BaseYJFragment implements MatterCon
         mRecyclerview.setAdapter(headerFooterAdapter);
         /** 创建presenter*/
         putPresenter(1000, new MatterPresenter(activity, 1000));
-        presenter = getPresenter(1000, MatterPresenter.class);
+        presenter = getPresenter13(1000, MatterPresenter.class);
         presenter.putView(1000, this);
         LoadingFooterMore loadingFooterMore = new LoadingFooterMore(activity);
         loadingFooterMore.setState(LoadingFooterMore.State.Normal, true, 11);

@@ -101,10 +101,10 @@ public class ExplosionMaterialFragment extends BaseYJFragment implements Shoppin
             consumerId = eventBusBo.getConsumerId();
             if (1 == eventBusBo.getDislikeType()) {//不感兴趣
                 dislikeType = 1;
-                presenter.loadAddDislike(eventBusBo.getDeleteRecId(), 1);
+                presenter.queryAddDislike(eventBusBo.getDeleteRecId(), 1);
             } else if (2 == eventBusBo.getDislikeType()) {//减少此人信息
                 dislikeType = 2;
-                presenter.loadAddDislike(eventBusBo.getDeleteRecId(), 2);
+                presenter.queryAddDislike(eventBusBo.getDeleteRecId(), 2);
             }
         }
     }
@@ -116,7 +116,7 @@ public class ExplosionMaterialFragment extends BaseYJFragment implements Shoppin
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // The join point is built before any setup so that the auto-play aspect always gets its
         // after-advice in the finally block, even when a setup step throws.
         JoinPoint joinPoint = Factory.makeJP(initViewStaticPart, this, this);
@@ -132,7 +132,7 @@ public class ExplosionMaterialFragment extends BaseYJFragment implements Shoppin
             }
             initScrollListener();
         } finally {
-            AutoPlayAspectj.aspectOf().afterInitView(joinPoint);
+            AutoPlayAspectj.aspectOf().onInitView(joinPoint);
         }
     }
 

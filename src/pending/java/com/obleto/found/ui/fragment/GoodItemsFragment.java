@@ -174,7 +174,7 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // afterInitView sits in finally, so the aspect runs even if a setup step throws.
         JoinPoint joinPoint = Factory.makeJP(initViewJoinPoint, this, this);
         try {
@@ -185,7 +185,7 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
             initAdapter();
             fetchGoodItems();
         } finally {
-            AutoPlayAspectj.aspectOf().afterInitView(joinPoint);
+            AutoPlayAspectj.aspectOf().onInitView(joinPoint);
         }
     }
 
@@ -283,7 +283,7 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
     public final void initPresenter() {
         // The key 281 must be the same in putPresenter, getPresenter and attachView.
         putPresenter(281, new ShoppingAroundPresenter(context, 281));
-        presenter = getPresenter(281, ShoppingAroundPresenter.class);
+        presenter = getPresenter13(281, ShoppingAroundPresenter.class);
         presenter.putView(281, this);
     }
 

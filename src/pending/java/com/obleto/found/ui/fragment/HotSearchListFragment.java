@@ -75,7 +75,7 @@ public class HotSearchListFragment extends BaseYJFragment implements ShoppingAro
             }
         } finally {
             // Runs in finally so the auto-play aspect is notified even when an init step throws.
-            AutoPlayAspectj.aspectOf().afterInitView(joinPoint);
+            AutoPlayAspectj.aspectOf().onInitView(joinPoint);
         }
     }
 

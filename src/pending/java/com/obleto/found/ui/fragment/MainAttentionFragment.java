@@ -136,8 +136,8 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
             }
         },100);
         resumed = true;
-        adapter.onPageResume();
-        adapter.resumePlayback();
+        adapter.attachVisibleItems();
+        adapter.startAllBreath();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -151,10 +151,10 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
             // of dislike requested.
             if (1 == eventBusBo.getDislikeType()) {
                 dislikeType = 1;
-                mPresenter.loadAddDislike(eventBusBo.getDeleteRecId(), 1);
+                mPresenter.queryAddDislike(eventBusBo.getDeleteRecId(), 1);
             } else if (2 == eventBusBo.getDislikeType()) {
                 dislikeType = 2;
-                mPresenter.loadAddDislike(eventBusBo.getDeleteRecId(), 2);
+                mPresenter.queryAddDislike(eventBusBo.getDeleteRecId(), 2);
             }
             if (eventBusBo.isRefreshDeleteReprint()) {
                 if (!CollectionUtils.isEmpty(items)) {
@@ -322,7 +322,7 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
         mPresenter.putView(1001,this);
         foundPresenter = new FoundPresenter(context,507);
         putPresenter(507,foundPresenter);
-        foundPresenter = getPresenter(507,FoundPresenter.class);
+        foundPresenter = getPresenter13(507,FoundPresenter.class);
         foundPresenter.putView(507,this);
     }
 
@@ -684,8 +684,8 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
-        adapter.onPagePause();
-        adapter.pausePlayback();
+        adapter.detachVisibleItems();
+        adapter.stopAllBreath();
     }
 
     @Override

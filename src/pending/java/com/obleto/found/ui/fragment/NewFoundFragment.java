@@ -34,6 +34,7 @@ import com.obleto.found.ui.matteredit.ACT_MatterEdit;
 import com.obleto.found.ui.matteredit.dialog.EditMatterDailog;
 import com.obleto.found.utils.FoundUtil;
 import com.obleto.found.view.MessageBubbleTipsView;
+import com.obleto.foundlib.utils.SpUtils;
 import com.obleto.foundlib.adapter.BaseTabFragmentAdapter;
 import com.obleto.foundlib.bo.EntranceInfoResponse;
 import com.obleto.foundlib.bo.FoundTabBo;
@@ -157,7 +158,7 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
      */
     public void lazy2Load() {
         if (presenter != null) {
-            presenter.loadAttachedTempUrls();
+            presenter.loadFoundAttachedTempUrls();
             // Guests skip the video A/B test request.
             boolean isGuest = Authentication.getInstance().isGuest();
             if (!isGuest) {
@@ -335,14 +336,14 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                 String videoUrl = data.getStringExtra("videoUrl");
                 if (paths != null && !CollectionUtils.isEmpty(paths)) {
                     if (paths.get(0).contains(".mp4")) {
-                        ActMarketLaunch.getInstance().launchMatterPublish(0, "", paths, 1, "main");
+                        ActMarketLaunch.getInstance().openVideoEditWithLabel(0, "", paths, 1, "main");
                     } else {
-                        ActMarketLaunch.getInstance().launchMatterPublish(0, "", paths, 0, "main");
+                        ActMarketLaunch.getInstance().openVideoEditWithLabel(0, "", paths, 0, "main");
                     }
                 } else if (!StringUtils.isNullOrEmpty(videoUrl)) {
                     ArrayList<String> paths1 = new ArrayList<>();
                     paths1.add(videoUrl);
-                    ActMarketLaunch.getInstance().launchMatterPublish(0, "", paths1, 1, "main");
+                    ActMarketLaunch.getInstance().openVideoEditWithLabel(0, "", paths1, 1, "main");
                 }
             }
         }
@@ -359,7 +360,7 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                     String name = FileUtils.getFileName(thumbUri);
 
                     if (name.contains(".mp4")) {
-                        ActMarketLaunch.getInstance().launchMatterPublishWithType(0, "", paths, 1, "my_material", 0);
+                        ActMarketLaunch.getInstance().openVideoEditWithLabelNew(0, "", paths, 1, "my_material", 0);
                     } else {
                         if (pickMode == 0) {
                             RouteActivityLaunch.getInstance().launchMatterPublish(0, "", paths, 0, "my_material");
@@ -370,7 +371,7 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                 } else if (!StringUtils.isNullOrEmpty(videoUrl)) {
                     ArrayList<String> paths1 = new ArrayList<>();
                     paths1.add(videoUrl);
-                    ActMarketLaunch.getInstance().launchMatterPublish(0, "", paths1, 1, "my_material");
+                    ActMarketLaunch.getInstance().openVideoEditWithLabel(0, "", paths1, 1, "my_material");
                 }
             }
         }
@@ -743,9 +744,9 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                 public void onCancelClick() {
                     // Cancelling discards only the draft of this type before opening the recorder.
                     if (videoType == 1) {
-                        com.obleto.foundlib.utils.SpUtils.clearTipsVideoDraft();
+                        SpUtils.clearTipsVideoDraft();
                     } else {
-                        com.obleto.foundlib.utils.SpUtils.clearVideoDraft();
+                        SpUtils.clearVideoDraft();
                     }
                     ACTLaunch.getInstance().openVideoRecord(activity, videoType);
                 }

@@ -73,7 +73,7 @@ public class SearchDailySellFragment extends BaseYJFragment implements FoundCont
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         initRecyclerView();
         initRefresh();
     }
@@ -239,7 +239,7 @@ public class SearchDailySellFragment extends BaseYJFragment implements FoundCont
         // Key 507 must match across putPresenter, getPresenter and putView, or the presenter gets
         // no view.
         putPresenter(507, new FoundPresenter(context, 507));
-        presenter = getPresenter(507, FoundPresenter.class);
+        presenter = getPresenter13(507, FoundPresenter.class);
         presenter.putView(507, this);
     }
 

@@ -126,7 +126,7 @@ public class UserCenterTipsMatterFragment extends BaseYJFragment implements Shop
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // Must run first, because consumerId decides the list width, the publish header and
         // selfCenter below.
         readArguments();
@@ -245,7 +245,7 @@ public class UserCenterTipsMatterFragment extends BaseYJFragment implements Shop
 
     public final void initPresenter(int type) {
         putPresenter(type, new ShoppingAroundPresenter(context, type));
-        presenter = getPresenter(type, ShoppingAroundPresenter.class);
+        presenter = getPresenter13(type, ShoppingAroundPresenter.class);
         // The presenter is stored and attached to this view under the same type key.
         presenter.putView(type, this);
     }

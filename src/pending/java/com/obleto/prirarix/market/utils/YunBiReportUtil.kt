@@ -15,18 +15,18 @@ object YunBiReportUtil {
 
     @JvmStatic
     fun reportRedPacketEntryClick() {
-        YjReportEvent.others().withPageId("80490").withPointId("24563").send()
+        YjReportEvent.obtain("click").withPageId("80490").withPointId("24563").send()
     }
 
     @JvmStatic
     fun reportTaskEntryClick() {
-        YjReportEvent.pageLoad().withPageId("80490").withPointId("24561").send()
+        YjReportEvent.obtain("page_view").withPageId("80490").withPointId("24561").send()
     }
 
     @JvmStatic
     fun reportTabClick(tabId: Int, tabName: String) {
         // The numeric tabId is sent as text in the position id, with tabName as the position name.
-        YjReportEvent.others().withPageId("80490").withPointId("24662").putValue("pos_id", tabId.toString()).putValue("pos_name", tabName).send()
+        YjReportEvent.obtain("click").withPageId("80490").withPointId("24662").putValue("pos_id", tabId.toString()).withPositionName(tabName).send()
     }
 
     @JvmStatic
@@ -43,8 +43,8 @@ object YunBiReportUtil {
     fun reportDetailClick(isRedPacket: Boolean) {
         // Both detail types share one page and point; only the content label, chosen by
         // isRedPacket, tells them apart.
-        YjReportEvent.others().withPageId("80493").withPointId("24569")
-            .putValue("content", if (isRedPacket) "云币红包详情" else "云币明细详情").send()
+        YjReportEvent.obtain("click").withPageId("80493").withPointId("24569")
+            .withContentName(if (isRedPacket) "云币红包详情" else "云币明细详情").send()
     }
 
     @JvmStatic
@@ -69,17 +69,17 @@ object YunBiReportUtil {
 
     @JvmStatic
     fun reportRewardClick() {
-        YjReportEvent.others().withPageId("80493").withPointId("24661").send()
+        YjReportEvent.obtain("click").withPageId("80493").withPointId("24661").send()
     }
 
     @JvmStatic
     fun reportRedPacketClick() {
-        YjReportEvent.others().withPageId("80493").withPointId("24568").send()
+        YjReportEvent.obtain("click").withPageId("80493").withPointId("24568").send()
     }
 
     @JvmStatic
     fun reportSignInClick() {
-        YjReportEvent.others().withPageId("80493").withPointId("24660").send()
+        YjReportEvent.obtain("click").withPageId("80493").withPointId("24660").send()
     }
 
 
@@ -95,12 +95,12 @@ object YunBiReportUtil {
 
     @JvmStatic
     fun reportHelpClick() {
-        YjReportEvent.others().withPageId("80489").withPointId("24666").send()
+        YjReportEvent.obtain("click").withPageId("80489").withPointId("24666").send()
     }
 
     @JvmStatic
     fun reportOrderClick() {
-        YjReportEvent.pageLoad().withPageId("80489").withPointId("24559").send()
+        YjReportEvent.obtain("page_view").withPageId("80489").withPointId("24559").send()
     }
 
     @JvmStatic
@@ -110,7 +110,7 @@ object YunBiReportUtil {
 
     @JvmStatic
     fun reportServiceClick() {
-        YjReportEvent.others().withPageId("80489").withPointId("24665").send()
+        YjReportEvent.obtain("click").withPageId("80489").withPointId("24665").send()
     }
 
     @JvmStatic

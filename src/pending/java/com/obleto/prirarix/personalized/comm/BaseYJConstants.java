@@ -51,6 +51,8 @@ public class BaseYJConstants {
     public static String extraText = "";
     public static String extraLabel = "";
     public static String extraTag = "";
+    /** The preview time of a home skin opened from a scanned preview code; empty otherwise. */
+    public static String cachedUrlH = "";
 
     public static String checkTicketUrl() {
         return appendAppCont(IBaseUrl.BASE_USERAPP + "checkTicket.json");

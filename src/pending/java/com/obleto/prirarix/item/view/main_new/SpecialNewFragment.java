@@ -626,7 +626,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 }
             }
         });
-        YjReportEvent.others().withPageId("10001").withPointId("22171").putValue("gray_group", "" + GrayUtils.getInstance().getGrayGroup()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
+        YjReportEvent.others().withPageId("10001").withPointId("22171").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
     }
 
     private void initRefreshLayout() {
@@ -2042,7 +2042,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                         requstItemListData(position);
                         scheduleDelayedScroll();
 
-                        YjReportEvent.others().withPageId("10001").withPointId("22170").putValue("gray_group", "" + GrayUtils.getInstance().getGrayGroup()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("10001").withPointId("22170").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).withModuleName("时间轴").send();
 
                         if (currentActivityId == -200) {
                             reportStatusExposure(true);
@@ -2312,9 +2312,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     ItemReportUtil.setTabName(tabData.getTabName());
 
                     if (currentActivityId != -200) {
-                        YjReportEvent.others().withPageId("10001").putValue("gray_group", "" + GrayUtils.getInstance().getGrayGroup()).withPointId("22158").putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("10001").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).withPointId("22158").putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
                     } else {
-                        YjReportEvent.others().withPageId("10001").withPointId("24718").putValue("gray_group", GrayUtils.getInstance().getGrayTag()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", "" + tabData.getTabName()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("10001").withPointId("24718").putValue("gray_group", GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", "" + tabData.getTabName()).withModuleName("时间轴").send();
                         YjReportEvent.others().withPageId("80453").withPointId("24072").putValue("tab_name", tabData.getTabName()).putValue("extra_value", Integer.valueOf(orderNum)).putValue("position", Integer.valueOf(position + 1)).send();
                     }
                 }
@@ -2483,9 +2483,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     loadTimesData();
 
                     if (currentActivityId != -200) {
-                        YjReportEvent.others().withPageId("10001").putValue("gray_group", "" + GrayUtils.getInstance().getGrayGroup()).withPointId("22158").putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("10001").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).withPointId("22158").putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
                     } else {
-                        YjReportEvent.others().withPageId("10001").withPointId("24718").putValue("gray_group", GrayUtils.getInstance().getGrayTag()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", "" + tab.getTabName()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("10001").withPointId("24718").putValue("gray_group", GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", "" + tab.getTabName()).withModuleName("时间轴").send();
                         YjReportEvent.others().withPageId("80453").withPointId("24072").putValue("tab_name", tab.getTabName()).putValue("extra_value", Integer.valueOf(orderNum)).putValue("position", Integer.valueOf(tabPosition + 1)).send();
                     }
                 }

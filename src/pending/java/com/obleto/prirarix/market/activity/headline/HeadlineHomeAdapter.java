@@ -143,7 +143,7 @@ public class HeadlineHomeAdapter extends MultiItemQuickAdapter<HeadlineHomeBo> {
             } ,data).startTurning(4000).setPageIndicator(new int[]{
                     R.drawable.icon_banner_unselected
                     , R.drawable.icon_banner_selected}, 3).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).
-                    l(new OnItemClickListener() {
+                    setOnItemClickListener(new com.prirarix.yunjicore.view.convenientbanner.listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(int i) {
                             HeadlineListBo headlineListBo = bannerList.get(i);

@@ -691,7 +691,7 @@ public class AndroidToJs implements LifecycleObserver {
         if (!hasMain && !hasVipMain) {
             return "";
         }
-        return WebViewUtils.homeRedDialogKey;
+        return WebViewUtils.cachedText;
     }
 
     /**

@@ -248,11 +248,11 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
 
         if(newJumpMode){
             YjReportEvent.others().withPageId("10001").withPointId("21694").withIndex(position + 1)
-                    .putValue("gray_tag", GrayUtils.getInstance().getGrayTag()).putValue("target_id", (Object) param[0]).putValue("point_name", param[1]).putValue("module", "banner").putValue("object_id", (Object) (""+itemBannerInfo.getBannerId()))
+                    .putValue("gray_tag", GrayUtils.getInstance().getDescription()).putValue("target_id", (Object) param[0]).putValue("point_name", param[1]).putValue("module", "banner").putValue("object_id", (Object) (""+itemBannerInfo.getBannerId()))
                     .putValue("role", roleStatus).send();
         }else{
             YjReportEvent.others().withPageId("80483").withPointId("24447").withIndex(position + 1)
-                    .putValue("gray_tag", GrayUtils.getInstance().getGrayTag()).putValue("target_id", (Object) param[0])
+                    .putValue("gray_tag", GrayUtils.getInstance().getDescription()).putValue("target_id", (Object) param[0])
                     .putValue("point_name", param[1]).putValue("module", "banner").putValue("page_index", ""+ItemReportUtil.getPageIndex())
                     .putValue("page_source", ItemReportUtil.getPageSource())
                     .send();
@@ -376,7 +376,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
             if(builder.length() > 0){
                 builder.deleteCharAt(builder.length() - 1);
             }
-            YjReportEvent.exposure().withPageId("10001").withPointId("24584").putValue("gray_tag", GrayUtils.getInstance().getGrayTag())
+            YjReportEvent.exposure().withPageId("10001").withPointId("24584").putValue("gray_tag", GrayUtils.getInstance().getDescription())
                     .withPointName("普通曝光")
                     .putValue("module", "banner")
                     .putValue("object_id", (Object) builder.toString()).send();

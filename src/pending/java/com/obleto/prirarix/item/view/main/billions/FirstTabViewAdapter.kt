@@ -270,7 +270,7 @@ class FirstTabViewAdapter(data: Data) : AbstractViewAdapter() {
         YjReportEvent.others()
                 .withPageId("10001")
                 .withPointId("27958")
-                .putValue("gray_tag", GrayUtils.getInstance().getGrayTag())
+                .putValue("gray_tag", GrayUtils.getInstance().getDescription())
                 .putValue("activity_times_id", it.activityTimesId.toString())
                 .putValue("tab_name", if (it.tabType == 1) it.activityTimesName else "预告")
                 .withModuleName("时间轴")

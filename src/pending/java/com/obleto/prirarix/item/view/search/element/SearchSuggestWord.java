@@ -177,7 +177,7 @@ public class SearchSuggestWord {
         RxTextView.textChanges(editText)
                 .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io()).filter(charSequence -> charSequence.toString().trim().length() > 0)
-                .switchMap((Function<CharSequence, ObservableSource<?>>) this::requestSuggest)
+                .<BaseYJBo>switchMap(this::requestSuggest)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         // The caller owns this disposable and must dispose it to stop listening to the field.

@@ -80,7 +80,7 @@ public class ClassroomAdView {
                         }
                     }, adImages)
                     //设置指示器小白点
-                    .setPageIndicator(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected}, 3)
+                    .setPageIndicator(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected},3)
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                     // 设置点击监听事件 开启对应Activity
                     .setOnItemClickListener(new OnItemClickListener() {

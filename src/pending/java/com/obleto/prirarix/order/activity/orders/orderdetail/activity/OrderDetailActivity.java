@@ -2419,7 +2419,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) {
                 // The result is only logged.
-                YJApiNetTools.getInstance().request(BaseYJConstants.getWeworkCloseUrl(3, ruleId), emitter, String.class);
+                YJApiNetTools.getInstance().request(BaseYJConstants.savePopupCountUrl(3, ruleId), emitter, String.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -2439,7 +2439,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<WeworkResPuInBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<WeworkResPuInBo> emitter) {
-                YJApiNetTools.getInstance().request(BaseYJConstants.getWeworkResourceUrl(3), emitter, WeworkResPuInBo.class);
+                YJApiNetTools.getInstance().request(BaseYJConstants.giftPopupUrl(3), emitter, WeworkResPuInBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WeworkResPuInBo>() {
@@ -2653,7 +2653,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                     .setTitle("删除订单").showStyle(YJDialog.Style.Style4);
         } else if (view.getId() == R.id.modify_order_tv) {
             // 修改订单
-            YJReportTrack.trackModifyOrder("btn_修改订单",orderId,getPayMoneyText(orderBo));
+            YJReportTrack.trackOrderOperation(orderId, "btn_修改订单", getPayMoneyText(orderBo));
             showModifyTimingDialog();
         } else if (view.getId() == R.id.goto_pay_tv) {
             goToPay();
