@@ -81,7 +81,7 @@ public class ACT_MyCollection extends YJSwipeBackActivity implements LessonContr
             }
         });
         addPresenter(506, new LessonPresenter(context, 506));
-        (presenter = getPresenter(506, LessonPresenter.class)).attachView(506, this);
+        (presenter = getPresenter(506, LessonPresenter.class)).putView(506, this);
         EventBus.getDefault().register(this);
         presenter.loadMyCollection(pageIndex);
     }
