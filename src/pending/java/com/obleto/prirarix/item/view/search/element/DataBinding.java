@@ -192,9 +192,9 @@ public class DataBinding {
                 // Guests never see this view and everyone else does. It is set both ways because
                 // holders are recycled.
                 if (Authentication.getInstance().isGuest()) {
-                    ViewModifyUtils.setVisibility(this.getHolderWrapper().getVisibilityView(), View.GONE);
+                    ViewModifyUtils.setVisibility(this.getHolderWrapper().getShareView(), View.GONE);
                 } else {
-                    ViewModifyUtils.setVisibility(this.getHolderWrapper().getVisibilityView(), View.VISIBLE);
+                    ViewModifyUtils.setVisibility(this.getHolderWrapper().getShareView(), View.VISIBLE);
                 }
             }
         }
@@ -203,7 +203,7 @@ public class DataBinding {
                 .setMarkAdapter(true)
                 .setSeller(this.isCompact)
                 .setDouble(true)
-                .setImageRatio(272)
+                .setDesignHeight(272)
                 .setCallback(new SimpleCallback() {
                     @Override
                     public boolean onItemClick(@NotNull View view, @NotNull ItemBo bo) {
@@ -223,14 +223,14 @@ public class DataBinding {
             public boolean handlePriceLayout(@NotNull ConstraintLayout priceLayout, @NotNull ItemBo itemBo) {
                 // Inflates the search price layout and fills it through bindPrice with profit
                 // calculation on. Returning true marks the price area as handled here.
-                this.getHolderWrapper().bindPriceLayout(priceLayout, R.layout.yj_item_rv_search_price, true);
-                bindPrice(holder, itemBo, false, true);
+                this.getHolderWrapper().inflateLayoutAndClear(priceLayout, R.layout.yj_item_rv_search_price, true);
+                DataBinding.this.bindPrice(holder, itemBo, false, true);
                 return true;
             }
 
             @Override
             public void bindCustomLayout(@NotNull final ConstraintLayout itemLayout, @NotNull ItemBo itemBo) {
-                this.getHolderWrapper().addDecoration(itemLayout, new Function1<Context, View>() {
+                this.getHolderWrapper().addTargetView(itemLayout, new Function1<Context, View>() {
                     @Override
                     public View invoke(Context context) {
                         // Adding the divider also drops the item layout's end margin to 0.
@@ -261,9 +261,9 @@ public class DataBinding {
                 if (!isCompact) {
                     bindNowBuy(this, R.id.buyNowTv, itemBo, position, ReportType.NOW_BUY);
                 } else {
-                    ViewModifyUtils.setVisibility(this.getHolderWrapper().getHideView());
+                    ViewModifyUtils.setVisibility(this.getHolderWrapper().getBuyNowView());
                 }
-                View iconView = this.getHolderWrapper().getBackgroundView();
+                View iconView = this.getHolderWrapper().getItemImage();
                 if (iconView != null) {
                     iconView.setBackgroundResource(R.drawable.yj_item_shape_icon_background);
                 }
@@ -286,7 +286,7 @@ public class DataBinding {
                         return enterDetail(bo, position);
                     }
                 })
-                .bindData(itemBo);
+                .bindItem(itemBo);
 
     }
 
@@ -333,7 +333,7 @@ public class DataBinding {
             if (icon01Bg == null) {
                 icon01Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(3, 0, isOneColumn ? 3 : 0, 0).build();
             }
-            ItemBindDataUtils.setIconBackground(holder, R.id.subject_icon_01, icon01Bg);
+            ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_01, icon01Bg);
 
             ItemBindDataUtils.bindRoundIconWithDefault(holder,
                     R.id.subject_icon_02, buildImageUrl(subjectBo.getImgList(), 1, isOneColumn),
@@ -342,7 +342,7 @@ public class DataBinding {
             if (icon02Bg == null) {
                 icon02Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(0, isOneColumn ? 0 : 3, 0, 0).build();
             }
-            ItemBindDataUtils.setIconBackground(holder, R.id.subject_icon_02, icon02Bg);
+            ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_02, icon02Bg);
 
             ItemBindDataUtils.bindRoundIconWithDefault(holder,
                     R.id.subject_icon_03, buildImageUrl(subjectBo.getImgList(), 2, isOneColumn),
@@ -351,7 +351,7 @@ public class DataBinding {
             if (icon03Bg == null) {
                 icon03Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(0, 0, isOneColumn ? 0 : 3, 0).build();
             }
-            ItemBindDataUtils.setIconBackground(holder, R.id.subject_icon_03, icon03Bg);
+            ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_03, icon03Bg);
 
             ItemBindDataUtils.bindRoundIconWithDefault(holder,
                     R.id.subject_icon_04, buildImageUrl(subjectBo.getImgList(), 3, isOneColumn),
@@ -360,7 +360,7 @@ public class DataBinding {
             if (icon04Bg == null) {
                 icon04Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(0, isOneColumn ? 3 : 0, 0, 3).build();
             }
-            ItemBindDataUtils.setIconBackground(holder, R.id.subject_icon_04, icon04Bg);
+            ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_04, icon04Bg);
 
             // One column shows the subject title on one line, two columns on two.
             ItemBindDataUtils.bindTitle(holder, R.id.subject_name_tv, subjectBo.getTitle(), isOneColumn ? 1 : 2);
@@ -404,7 +404,7 @@ public class DataBinding {
     }
 
     public void bindNowBuy(final CommonGuideItemView commonView, final int viewId, final ItemBo item, final int position, final ReportType type) {
-        ItemBindDataUtils.bindNowBuy(commonView.getViewHolder(), viewId, item, position, isCompact,
+        ItemBindDataUtils.bindNowBuy(commonView.viewHolder, viewId, item, position, isCompact,
                 new Function3<ItemBo, Integer, String, Boolean>() {
                     @Override
                     public Boolean invoke(ItemBo itemBo, Integer index, String id) {
@@ -420,7 +420,7 @@ public class DataBinding {
     public void bindShare(final CommonGuideItemView commonView, final int viewId, final ItemBo item, final int position) {
         // The channel code is the same value as pointKey. The first callback reports when the
         // share request starts, and the second reports the share sign when it returns.
-        ItemBindDataUtils.bindShareClick(commonView.getViewHolder(), viewId, item, position,
+        ItemBindDataUtils.bindShareClick(commonView.viewHolder, viewId, item, position,
                 PointManager.getSharedInstance().getChannelCode(channelType.getSearchType()),
                 "22319",
                 new Function2<ItemBo, Integer, Unit>() {
@@ -477,7 +477,7 @@ public class DataBinding {
                 .withTypeface(typeface)
                 .setAdapterScreen(calculateProfit)
                 .styleFor(item)
-                .build(false, isOneColumn);
+                .getPriceText(false, isOneColumn);
 
         ItemBindDataUtils.bindNewPrice(holder, R.id.goods_price_tv, item, price);
     }
@@ -641,25 +641,25 @@ public class DataBinding {
         // when isShowCommission is set.
         if (isCompact) {
             PriceManager.PriceBuilder pb = priceManager.builderFor(item)
-                    .appendYenSign()
-                    .setFontSize(12)
+                    .appendYenPrefix()
+                    .setFontSizeAdaptive(12)
                     .setFontColorRes(R.color.bg_333333)
                     .appendSpace2(2)
-                    .appendItemPrice()
+                    .appendSellerPrice()
                     .setTypeface3(typeface)
-                    .setFontSize(12)
+                    .setFontSizeAdaptive(12)
                     .setFontColorRes(R.color.bg_333333)
                     .appendSpace2(2);
 
             if (item.isShowCommission()) {
                 pb.appendSlash()
-                        .setFontColorRes(R.color.bg_333333).setFontSize(12)
+                        .setFontColorRes(R.color.bg_333333).setFontSizeAdaptive(12)
                         .appendSpace2(2)
                         .appendText(item.getProfitTxt())
-                        .setFontColorRes(R.color.text_EE2532).setFontSize(11)
+                        .setFontColorRes(R.color.text_EE2532).setFontSizeAdaptive(11)
                         .appendSpace2(2)
-                        .appendMinCommission()
-                        .setFontSize(12)
+                        .appendProfitPrice()
+                        .setFontSizeAdaptive(12)
                         .setFontColorRes(R.color.text_EE2532)
                         .setTypeface3(typeface);
             }
@@ -668,24 +668,24 @@ public class DataBinding {
         } else {
 
             PriceManager.PriceBuilder pb = priceManager.builderFor(item)
-                    .appendYenSign()
-                    .setFontSize(12)
+                    .appendYenPrefix()
+                    .setFontSizeAdaptive(12)
                     .setFontColorRes(R.color.text_333333)
                     .appendSpace2(2)
-                    .appendItemPrice()
+                    .appendSellerPrice()
                     .setTypeface3(typeface)
-                    .setFontSize(14)
+                    .setFontSizeAdaptive(14)
                     .setFontColorRes(R.color.text_333333)
                     .appendSpace2(2)
                     .appendSlash()
                     .setFontColorRes(R.color.bg_333333)
-                    .setFontSize(12)
+                    .setFontSizeAdaptive(12)
                     .appendSpace2(2);
 
             // The member price is appended, struck through, only when it is higher than the item
             // price. Otherwise the text ends after the slash.
             if (item.getItemVipPrice() > item.getItemPrice()) {
-                pb.appendDefaultVipPrice().setFontSize(12)
+                pb.appendVipPrice().setFontSizeAdaptive(12)
                         .setFontColorRes(R.color.text_999999)
                         .strikethrough()
                         .setTypeface3(typeface);
