@@ -71,6 +71,14 @@ public final class R2 {
     public static final int v_line = R.id.v_line;
     public static final int vf_bubble = R.id.vf_bubble;
     public static final int viewpager = R.id.viewpager;
+    public static final int backTopFl = R.id.backTopFl;
+    public static final int center_float_layout = R.id.center_float_layout;
+    public static final int classics_header = R.id.classics_header;
+    public static final int iv_center_hot_zone = R.id.iv_center_hot_zone;
+    public static final int refreh_cus_layout = R.id.refreh_cus_layout;
+    public static final int share_layout = R.id.share_layout;
+    public static final int tlf_footer = R.id.tlf_footer;
+    public static final int vsSaleHome = R.id.vsSaleHome;
   }
   public static final class drawable {
   }
