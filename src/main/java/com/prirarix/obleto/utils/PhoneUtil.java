@@ -3,8 +3,6 @@ package com.prirarix.obleto.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
@@ -13,22 +11,21 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.WindowManager;
 
 import androidx.core.content.FileProvider;
+
+import com.prirarix.yunjicore.utils.PhoneUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
 /**
- * Screen size, unit conversions, the status bar and device facts for the app's own views and
- * reports; the album, camera and dialler openers.
+ * Screen width, unit conversions and device facts for the app's own views and reports; the
+ * camera opener (screen height, status bar, album and dialler are yunjicore's PhoneUtils).
  */
 public class PhoneUtil {
 
-    /** Request code of openSystemAlbum's result. */
-    public static final int REQUEST_SYSTEM_ALBUM = 10012;
     /** Request code of takePic's result. */
     public static final int REQUEST_TAKE_PIC = 3;
 
@@ -46,42 +43,6 @@ public class PhoneUtil {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    public static int getSatuesBarHeight(Activity activity) {
-        Resources res = activity.getResources();
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? res.getDimensionPixelSize(id) : 0;
-    }
-
-    public static boolean checkDeviceHasNavigationBar(Activity activity) {
-        Resources res = activity.getResources();
-        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
-        return id > 0 && res.getBoolean(id);
-    }
-
-    /**
-     * fullScreen true hides the status bar over the activity (a full-screen image view); false
-     * shows it again.
-     */
-    public static void setSatuesBarStatue(Activity activity, boolean fullScreen) {
-        if (fullScreen) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
-    }
-
-    /**
-     * Picks an image from the gallery; the result comes back with REQUEST_SYSTEM_ALBUM.
-     */
-    public static void openSystemAlbum(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intent, REQUEST_SYSTEM_ALBUM);
-    }
-
     /**
      * Takes a photo into a new file and returns that file's path; the result comes back with
      * REQUEST_TAKE_PIC.
@@ -97,13 +58,6 @@ public class PhoneUtil {
         return file.getAbsolutePath();
     }
 
-    /**
-     * Opens the dialler with the number filled in; the user places the call.
-     */
-    public static void openCallPhone(Activity activity, String phone) {
-        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
-    }
-
     public static String getSystemVersion() {
         return Build.VERSION.RELEASE;
     }
@@ -111,14 +65,6 @@ public class PhoneUtil {
     /** The device model. */
     public static String getUnitType() {
         return Build.MODEL;
-    }
-
-    public static String getAppVersion(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
     }
 
     /**
@@ -157,8 +103,8 @@ public class PhoneUtil {
     public static String getPhoneInformationLog(Context context) {
         return "model: " + Build.MANUFACTURER + " " + Build.MODEL + "\n"
                 + "android: " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")\n"
-                + "app: " + getAppVersion(context) + "\n"
-                + "screen: " + getScreenWidth(context) + "x" + getScreenHeight(context) + "\n"
+                + "app: " + PhoneUtils.getAppVersionName(context) + "\n"
+                + "screen: " + getScreenWidth(context) + "x" + PhoneUtils.getScreenHeight(context) + "\n"
                 + "network: " + getIsWifi(context) + "\n";
     }
 }

@@ -6,6 +6,7 @@ import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.LocationUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 
 /**
  * Base of the report event payloads. Each field is filled once, when the object is built.
@@ -51,13 +52,13 @@ public class BaseReportBo {
         mobile_system = "android";
         mobile_system_version = PhoneUtil.getSystemVersion();
         // Appending "" turns the numeric values into the strings the report uses.
-        screen_height = PhoneUtil.getScreenHeight(context) + "";
+        screen_height = PhoneUtils.getScreenHeight(context) + "";
         screen_width = PhoneUtil.getScreenWidth(context) + "";
         city = PhoneUtil.getCity(context);
         LocationUtils locationUtils = new LocationUtils(context);
         event_lon = locationUtils.getLongitude();
         event_lat = locationUtils.getLatitude();
-        client_version = PhoneUtil.getAppVersion(context);
+        client_version = PhoneUtils.getAppVersionName(context);
         is_use_wifi = PhoneUtil.getIsWifi(context);
         // Requires the app's shop summary to be loaded, because getUserId is called on it
         // directly.

@@ -6,6 +6,7 @@ import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.LocationUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 
 /**
  * These are the fields every report shares. Gson serializes them by field name, so renaming a
@@ -36,13 +37,13 @@ public class ReportBaseBo {
         this.event_time = DateUtils.formatTime3(System.currentTimeMillis());
         this.mobile_system = "android";
         this.mobile_system_version = PhoneUtil.getSystemVersion();
-        this.screen_height = String.valueOf(PhoneUtil.getScreenHeight(context));
+        this.screen_height = String.valueOf(PhoneUtils.getScreenHeight(context));
         this.screen_width = String.valueOf(PhoneUtil.getScreenWidth(context));
         this.city = PhoneUtil.getCity(context);
         LocationUtils locationUtils = new LocationUtils(context);
         this.event_lon = locationUtils.getLongitude();
         this.event_lat = locationUtils.getLatitude();
-        this.client_version = PhoneUtil.getAppVersion(context);
+        this.client_version = PhoneUtils.getAppVersionName(context);
         this.is_use_wifi = PhoneUtil.getIsWifi(context);
         this.user_id = String.valueOf(ObleToApp.getInstance().getShopSummaryBo().getUserId());
         this.unit_type = PhoneUtil.getUnitType();

@@ -30,7 +30,7 @@ import com.prirarix.obleto.report.ReportEventType;
 import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.yunjicore.utils.ImageUtils;
-import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ImagePopuWindow extends PopupWindow implements View.OnClickListener
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                PhoneUtil.setSatuesBarStatue(context, false);
+                PhoneUtils.setFullScreen(context, false);
             }
         });
         imgViewPager = (ViewPager) view.findViewById(R.id.img_viewpager);
@@ -224,7 +224,7 @@ public class ImagePopuWindow extends PopupWindow implements View.OnClickListener
             int[] location = new int[2];
             parent.getLocationOnScreen(location);
             showAtLocation(parent, Gravity.CENTER, location[0], location[1]);
-            PhoneUtil.setSatuesBarStatue(context, false);
+            PhoneUtils.setFullScreen(context, false);
         } else {
             dismiss();
         }
@@ -243,7 +243,7 @@ public class ImagePopuWindow extends PopupWindow implements View.OnClickListener
 
 
             showAtLocation(rootView, Gravity.CENTER, 0, 0);
-            PhoneUtil.setSatuesBarStatue(context, true);
+            PhoneUtils.setFullScreen(context, true);
         } else {
             dismiss();
         }

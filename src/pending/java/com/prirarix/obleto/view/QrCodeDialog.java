@@ -30,6 +30,7 @@ import com.obleto.prirarix.personalized.utils.BitmapTools;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 
 /**
  * 二维码弹层
@@ -156,7 +157,7 @@ public class QrCodeDialog {
      * 初始化Dialog的个组件
      */
     private void init() {
-        screenHeight = PhoneUtil.getScreenHeight(context);
+        screenHeight = PhoneUtils.getScreenHeight(context);
 		screenWidth = PhoneUtil.getScreenWidth(context);
 		boolean hasNavigationBar = checkDeviceHasNavigationBar();
 		if (hasNavigationBar) {

@@ -31,7 +31,7 @@ import com.prirarix.obleto.bo.SkuAvailable;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.LoadCallback2;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.obleto.utils.ShowUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.yunjicore.view.tagflowlayout.FlowLayout;
@@ -140,7 +140,7 @@ public class SKUWPopWinDialog extends PopupWindow implements View.OnClickListene
         mViewStub = (ViewStub) v.findViewById(R.id.sku_stubview);
 
         // The spec list takes two fifths of the screen height, so 1920 px gives 768.
-        mSKUContainer.getLayoutParams().height = PhoneUtil.getScreenHeight(mContext) * 2 / 5;
+        mSKUContainer.getLayoutParams().height = PhoneUtils.getScreenHeight(mContext) * 2 / 5;
 
         mSubtractBtn.setOnClickListener(this);
         mAddBtn.setOnClickListener(this);

@@ -14,6 +14,7 @@ import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.DateUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.obleto.utils.ShowUtils;
 import com.prirarix.obleto.view.PublicNavigationView;
 import com.prirarix.obleto.view.ObleToBarChart;
@@ -129,8 +130,8 @@ public class ACT_TotalIncome extends ACT_Base {
 
 	private void setObletoChartData() {
 		// 图表可用高度
-		int vv2 = PhoneUtil.getScreenHeight(this)
-				- PhoneUtil.getSatuesBarHeight(this)
+		int vv2 = PhoneUtils.getScreenHeight(this)
+				- PhoneUtils.getStatusBarHeight(this)
 				- mTopContainer.getMeasuredHeight() - PhoneUtil.dip2px(this, 44.0F);
 		System.out.println("vv2=" + vv2);
 		System.out.println("vv3=" + mObletoBarChart.getLayoutParams().height);

@@ -64,7 +64,7 @@ import com.prirarix.obleto.service.MessengerService;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.obleto.utils.LogCatUtils;
-import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.obleto.utils.PopupMessageUtil;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.utils.UploadPhotoUtils;
@@ -408,13 +408,13 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
                     setGridSucess = true;
 
                     int topHeight = layoutTop.getMeasuredHeight();
-                    int screenHeight = PhoneUtil.getScreenHeight(ACT_NewMain.this);
-                    int statusBarHeight = PhoneUtil.getSatuesBarHeight(ACT_NewMain.this);
+                    int screenHeight = PhoneUtils.getScreenHeight(ACT_NewMain.this);
+                    int statusBarHeight = PhoneUtils.getStatusBarHeight(ACT_NewMain.this);
 
                     // When a navigation bar is present, a fixed 200 px is reserved for it rather
                     // than its measured height.
                     int navigationBarHeight = 0;
-                    boolean hasNavigationBar = PhoneUtil.checkDeviceHasNavigationBar(ACT_NewMain.this);
+                    boolean hasNavigationBar = PhoneUtils.hasNavigationBar(ACT_NewMain.this);
                     if (hasNavigationBar) {
                         navigationBarHeight = 200;
                     }
@@ -877,7 +877,7 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
             mWXuploadPopwin.setCloseImage("", R.drawable.icon_wxupload, new LoadLitener() {
                 @Override
                 public void onLoadSuccess() {
-                    PhoneUtil.openSystemAlbum(ACT_NewMain.this);
+                    PhoneUtils.openAlbum(ACT_NewMain.this);
                     showPopWinDialog();
                 }
             });

@@ -17,7 +17,7 @@ import com.prirarix.obleto.bo.BaseObject;
 import com.obleto.prirarix.personalized.bo.OrderBo;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.AlertDialog;
 import com.prirarix.obleto.view.LoadingDialog;
@@ -112,7 +112,7 @@ public class ACT_OrderReturn extends ACT_Network{
 
             @Override
             public void onClick(View v) {
-                PhoneUtil.openCallPhone(ACT_OrderReturn.this, telephone);
+                PhoneUtils.dialPhone(ACT_OrderReturn.this, telephone);
             }
         });
         // Server text replaces the warning, and an empty reply hides it. On failure the visibility

@@ -22,6 +22,7 @@ import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.LoadingDialog;
 
@@ -62,7 +63,7 @@ public class ACT_TeacherWXCard extends ACT_Base implements View.OnClickListener 
         findViewById(R.id.public_topnav_back).setOnClickListener(this);
         findViewById(R.id.public_topnav_ivright_layout).setOnClickListener(this);
 
-        mScreenHeight = PhoneUtil.getScreenHeight(this);
+        mScreenHeight = PhoneUtils.getScreenHeight(this);
         mScreenWidth = PhoneUtil.getScreenWidth(this);
         // Four fifths by integer division: a 1920-pixel-high screen gives 1920 * 4 / 5 = 1536.
         mMaxImageHeiht = mScreenHeight * 4 / 5;

@@ -22,6 +22,7 @@ import com.prirarix.obleto.listener.LoadResponseCallback;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.obleto.utils.UploadPhotoUtils;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class ACT_WXCard extends ACT_Base implements View.OnClickListener {
         findViewById(R.id.public_topnav_back).setOnClickListener(this);
         findViewById(R.id.public_topnav_ivright_layout).setOnClickListener(this);
 
-        mScreenHeight = PhoneUtil.getScreenHeight(this);
+        mScreenHeight = PhoneUtils.getScreenHeight(this);
         mScreenWidth = PhoneUtil.getScreenWidth(this);
         mMaxImageHeiht = mScreenHeight * 4 / 5;
         mMaxImageWidth = mScreenWidth * 4 / 5;
@@ -155,7 +156,7 @@ public class ACT_WXCard extends ACT_Base implements View.OnClickListener {
             case R.id.card_upload:
                 // Both the image and the button open the system album, and the picked image comes
                 // back in onActivityResult.
-                PhoneUtil.openSystemAlbum(this);
+                PhoneUtils.openAlbum(this);
                 break;
         }
     }

@@ -22,6 +22,7 @@ import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.comm.YJRecycleAdapter;
 import com.prirarix.obleto.listener.LoadCallback2;
 import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.obleto.view.StickyNavLayout;
 import com.prirarix.obleto.view.overscoll.OnOverBottomListener;
 import com.prirarix.obleto.view.overscoll.OverScrollLayout;
@@ -134,7 +135,7 @@ public class FragmentActivitySessionItemList extends Fragment {
 		linearManager =  new LinearLayoutManager(getActivity());
 		mRecyclerView.setLayoutManager(linearManager);
 		//设置屏幕 满屏
-		mRecyclerView.setMinimumHeight(PhoneUtil.getScreenHeight(activity));
+		mRecyclerView.setMinimumHeight(PhoneUtils.getScreenHeight(activity));
 		mAdapter = new YJRecycleAdapter<ItemBo>(activity,R.layout.itemlist_newitem,itemBos) {
 
 			@Override

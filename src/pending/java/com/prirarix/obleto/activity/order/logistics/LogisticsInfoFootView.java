@@ -21,7 +21,7 @@ import com.obleto.prirarix.personalized.bo.LogisticsBo;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.DateUtils;
-import com.prirarix.obleto.utils.PhoneUtil;
+import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.obleto.utils.ShowUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.yunjicore.popwin.CallPhonePopWindow;
@@ -168,7 +168,7 @@ public class LogisticsInfoFootView {
 									// Popup item 0 dials the number and item 1 copies it; a failed
 									// copy shows a toast.
 									if(position == 0){
-										PhoneUtil.openCallPhone(activity,bo.getCompanyTel());
+										PhoneUtils.dialPhone(activity,bo.getCompanyTel());
 									}
 									else if(position == 1){
 										try {
