@@ -3,6 +3,7 @@ package com.prirarix.yunjicore.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -28,6 +29,7 @@ public abstract class DialogUtil {
     private boolean fullScreen;
     private int gravity = Gravity.CENTER;
     private PopupWindow.OnDismissListener dismissListener;
+    private DialogInterface.OnDismissListener dialogDismissListener;
 
     public DialogUtil(Context context, int layoutId) {
         this.context = context;
@@ -77,6 +79,11 @@ public abstract class DialogUtil {
         return this;
     }
 
+    public DialogUtil setDialogDismissListener(DialogInterface.OnDismissListener listener) {
+        this.dialogDismissListener = listener;
+        return this;
+    }
+
     public DialogUtil showDialog() {
         return showDialog(R.style.yj_dialog);
     }
@@ -96,6 +103,9 @@ public abstract class DialogUtil {
             dialog.setOnDismissListener(d -> {
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
+                }
+                if (dialogDismissListener != null) {
+                    dialogDismissListener.onDismiss(d);
                 }
             });
             convert(holder);

@@ -318,6 +318,15 @@ public class YJDialog extends BaseDialog implements View.OnClickListener{
         return this;
     }
 
+    /**
+     * 注册确定/取消点击事件并显示
+     */
+    public YJDialog show(OnDialagClickListener listener){
+        setClickListener(listener);
+        show();
+        return this;
+    }
+
     @Override
     public void show() {
         if (style == null){

@@ -1,8 +1,10 @@
 package com.prirarix.yunjicore.kt
 
+import android.graphics.Outline
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewOutlineProvider
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -377,6 +379,20 @@ class ViewModifyUtils private constructor() {
             // isAdapter is left at its default of true, so bottom is scaled against the 375 design
             // width.
             setPaddingWithAdapter(targetView, -10000, -10000, -10000, bottom)
+        }
+
+        /**
+         * 按圆角裁剪视图，radius 单位为 dp
+         */
+        @JvmStatic
+        fun setRoundRadius(targetView: View?, radius: Int) {
+            val radiusPx = DpUtil.dp2px(radius.toFloat()).toFloat()
+            targetView?.outlineProvider = object : ViewOutlineProvider() {
+                override fun getOutline(view: View, outline: Outline) {
+                    outline.setRoundRect(0, 0, view.width, view.height, radiusPx)
+                }
+            }
+            targetView?.clipToOutline = true
         }
 
         @JvmStatic

@@ -1,6 +1,7 @@
 package com.prirarix.yunjicore.utils;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,13 +9,18 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
+
 import com.prirarix.yunjicore.R;
+import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A small pop-up over a long-pressed text whose one button copies the text.
+ * A small pop-up over a long-pressed text or picture whose one button copies the text or saves the picture.
  */
 public class CopyPopWindowsUtil {
 
@@ -29,6 +35,41 @@ public class CopyPopWindowsUtil {
 
     /** Shows the pop-up centred above the anchor; a tap copies text to the clipboard and closes it. */
     public void show2(final Activity activity, View anchor, final String text) {
+        show(activity, anchor, new Runnable() {
+            @Override
+            public void run() {
+                StringUtils.copyText(activity, text);
+            }
+        });
+    }
+
+    /**
+     * Shows the pop-up titled with titleRes above the anchor. Type 0 saves the picture at text to
+     * the album on a tap; any other type copies text.
+     */
+    public void showPopWindow(final Activity activity, View anchor, final String text, @StringRes int titleRes, int type) {
+        setContent(activity.getText(titleRes));
+        if (type != 0) {
+            show2(activity, anchor, text);
+            return;
+        }
+        show(activity, anchor, new Runnable() {
+            @Override
+            public void run() {
+                ImageLoaderUtils.getBitmapFromUrl(activity, text, new Consumer<Bitmap>() {
+                    @Override
+                    public void accept(Bitmap bitmap) throws Exception {
+                        if (bitmap != null) {
+                            ImageUtils.saveBitmapAsPng(activity, bitmap, false);
+                            CommonTools.showToastFromResource(activity, R.string.save_success);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private void show(final Activity activity, View anchor, final Runnable action) {
         View view = LayoutInflater.from(activity).inflate(R.layout.popwin_contentoper, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -41,7 +82,7 @@ public class CopyPopWindowsUtil {
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringUtils.copyText(activity, text);
+                action.run();
                 popupWindow.dismiss();
             }
         });

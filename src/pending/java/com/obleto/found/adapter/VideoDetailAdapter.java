@@ -142,7 +142,7 @@ public class VideoDetailAdapter extends DataBindingAdapter<VideoModel> implement
             if (null != timerUtils) {
                 // An elapsed time of 0 is sent as an empty string. index is used on videoList
                 // without a header offset.
-                YJReportTrack.opTime_4844("视频浏览时长", "视频浏览时长", videoList.get(index).getRecId() + "",
+                YJReportTrack.trackRecommendBrowse("视频浏览时长", "视频浏览时长", videoList.get(index).getRecId() + "",
                         timerUtils.getElapsedSeconds() == 0 ? "" : timerUtils.getElapsedSeconds() + "",
                         playDuration / 1000 + "", BoHelp.getInstance().getConsumerId() + "");
                 timerUtils.stop();

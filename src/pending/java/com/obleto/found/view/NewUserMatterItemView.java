@@ -679,10 +679,10 @@ public class NewUserMatterItemView {
             @Override
             public void accept(Object o) throws Exception {
                 new YJDialog(context)
-                        .setContent("此素材没有上传成功，是否删除")
+                        .setContentText("此素材没有上传成功，是否删除")
                         .setConfirmText("删除")
                         .setCancelText("取消")
-                        .setDialogStyle(YJDialog.Style.Style2)
+                        .setStyle(YJDialog.Style.Style2)
                         .show(new YJDialog.OnDialagClickListener() {
                             @Override
                             public void onConfirmClick() {
@@ -779,7 +779,7 @@ public class NewUserMatterItemView {
                     }
                     // Images parsed from the imgs string win. The image list is used only when
                     // that parse is empty and the list is not.
-                    List<String> imgList = StringUtils.stringToList(userTextBo.getImgs());
+                    List<String> imgList = StringUtils.splitSemicolon(userTextBo.getImgs());
                     if(CollectionUtils.isEmpty(imgList)&&!CollectionUtils.isEmpty(userTextBo.getImgList())){//表示纯图片的情况
                         imgList = userTextBo.getImgList();
                     }

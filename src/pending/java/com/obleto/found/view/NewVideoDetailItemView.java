@@ -660,7 +660,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                                 // counted loops, in whole seconds. For example, 3 completions of a
                                 // 15500 ms video give 46500 / 1000 = 46, while the last field
                                 // gives 15.
-                                YJReportTrack.reportCompletionRate("完播率", "完播率", recId + "", completeCount * duration / 1000 + "", BoHelp.getInstance().getConsumerId() + "", "" + (duration / 1000));
+                                YJReportTrack.getAbTestId("完播率", "完播率", recId + "", completeCount * duration / 1000 + "", BoHelp.getInstance().getConsumerId() + "", "" + (duration / 1000));
                             }
                         }
 
@@ -730,7 +730,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
     public final void requestAddClicks(View praiseView, int type, int recId) {
         // The request is bound to context through RxLife.bind. Both callbacks end by re-enabling
         // the button for this type.
-        shoppingAroundModel.addClicks(recId, type).compose(RxLife.bind(context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
+        shoppingAroundModel.addClicks(recId, type).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
             @Override
             public void doNext(AddClicksBo responseBo) {
                 setClickableAfterRequest(type);

@@ -649,7 +649,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
         Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> subscriber) {
-                YJApiNetTools.getInstance().requestBean(url, subscriber, BaseYJBo.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, BaseYJBo.class);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

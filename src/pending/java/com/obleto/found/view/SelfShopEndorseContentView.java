@@ -1003,7 +1003,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
         if (model == null) {
             model = new ShoppingAroundModel();
         }
-        model.addClicks(recId, type).compose(RxLife.bind(context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
+        model.addClicks(recId, type).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
 
             @Override
             public void doNextError(int i, String s) {
@@ -1113,7 +1113,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
         // isClick 1, only the counter for the given type is raised by one: 1 for saving images, 2
         // for downloading video, 7 for one-key share. Type 3 raises the share count only when
         // isClick is not 1, and any other outcome dispatches nothing.
-        model.addClicks(userText.getRecId(), type).compose(RxLife.bind(context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
+        model.addClicks(userText.getRecId(), type).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
             @Override
             public void doNext(AddClicksBo bo) {
                 MarketEventBo eventBo = new MarketEventBo();
@@ -1161,7 +1161,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
         if(model==null){
             model=new ShoppingAroundModel();
         }
-        model.drawFocusFullCoupon(id,coupon).compose(RxLife.bind(context)).subscribe(new BaseYJSubscriber<DrawFocusFullCouponBo>() {
+        model.drawFocusFullCoupon(id,coupon).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<DrawFocusFullCouponBo>() {
             @Override
             public void doNext(@NonNull DrawFocusFullCouponBo drawFocusFullCouponBo) {
                 // The handler reads the bound item at response time, and any null along the chain

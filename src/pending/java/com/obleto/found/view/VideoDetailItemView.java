@@ -155,7 +155,7 @@ public class VideoDetailItemView
                         {
                             // Reports elapsed play seconds together with the video length, then
                             // stops the timer so the next resume starts a new measurement.
-                            YJReportTrack.handlerSjp4602("btn_视频浏览时长","浏览时长",""+timerUtils.getElapsedSeconds(),browseDuration/1000+"",BoHelp.getInstance().getConsumerId()+"");
+                            YJReportTrack.trackRecommendDuration("btn_视频浏览时长","浏览时长",""+timerUtils.getElapsedSeconds(),browseDuration/1000+"",BoHelp.getInstance().getConsumerId()+"");
                             timerUtils.stop();
                         }
                         super.onClickStop(url, objects);

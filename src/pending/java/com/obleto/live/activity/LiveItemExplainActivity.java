@@ -293,11 +293,11 @@ public class LiveItemExplainActivity extends BaseActivity {
         SpannableStringBuilder spanPrice;
 
         if (isVipUser) {
-            String profit = CommonTools.formatNumber(itemBo.isFlashSale() ? itemBo.getMinSaleCommission() : itemBo.getMathCommission());
+            String profit = CommonTools.formatDecimal(itemBo.isFlashSale() ? itemBo.getMinSaleCommission() : itemBo.getMathCommission());
 
             SpanUtils spanUtils = new SpanUtils()
                     .append("￥").setFontSize(10, true).setForegroundColor(Color.parseColor("#333333"))
-                    .append(CommonTools.formatNumber(itemBo.isFlashSale() ? itemBo.getItemSalePrice() : itemBo.getItemPrice()))
+                    .append(CommonTools.formatDecimal(itemBo.isFlashSale() ? itemBo.getItemSalePrice() : itemBo.getItemPrice()))
                     .setFontSize(12, true).setForegroundColor(Color.parseColor("#333333"));
 
             // This is a plain string comparison with "0". Any other formatting of zero falls
@@ -316,7 +316,7 @@ public class LiveItemExplainActivity extends BaseActivity {
             spanPrice = spanUtils.create();
         } else {
             spanPrice = new SpanUtils().append("￥").setFontSize(10, true).setForegroundColor(Color.parseColor("#FA3C3C"))
-                    .append(CommonTools.formatNumber(itemBo.isFlashSale() ? itemBo.getItemSalePrice() : itemBo.getItemPrice()))
+                    .append(CommonTools.formatDecimal(itemBo.isFlashSale() ? itemBo.getItemSalePrice() : itemBo.getItemPrice()))
                     .setFontSize(12, true).setForegroundColor(Color.parseColor("#FA3C3C")).create();
         }
 

@@ -249,7 +249,7 @@ public class MyLiveActivity extends BaseBizActivity implements LiveRoomContract.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                YJApiNetTools.getInstance().requestGet(contentUrl, emitter);
+                YJApiNetTools.getInstance().getStringAsync(contentUrl, emitter);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             @Override

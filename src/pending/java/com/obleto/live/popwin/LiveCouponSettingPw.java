@@ -307,7 +307,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
             liveRoomModel.g(couponBo.getFullCoupon().getLiveId(),
                     delaySeconds, collectType, couponBo.getFullCoupon().getFullcouponId(),
                     couponBo.getCouponConfig().getId(), couponNum)
-                    .compose(RxLife.b(mActivity))
+                    .compose(RxLife.bindOnDestroyByContext(mActivity))
                     .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                 @Override
                 public void doNext(BaseYJBo bo) {
@@ -330,7 +330,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
             });
         }else {
             liveRoomModel.I0(couponBo.getFullCoupon().getLiveId(), couponBo.getCouponRule().getRuleId(), couponNum, delaySeconds)
-                    .compose(RxLife.b(mActivity))
+                    .compose(RxLife.bindOnDestroyByContext(mActivity))
                     .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                 @Override
                 public void doNext(BaseYJBo bo) {

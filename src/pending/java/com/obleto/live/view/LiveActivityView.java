@@ -95,7 +95,7 @@ public class LiveActivityView {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter){
-                YJApiNetTools.getInstance().requestJson(Constants.getPromotionEntranceUrl(liveId),emitter);
+                YJApiNetTools.getInstance().getStringAsync(Constants.getPromotionEntranceUrl(liveId),emitter);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
               .subscribe(new BaseJsonSubscriber<String>() {

@@ -77,7 +77,7 @@ public class UploadPhotoUtils {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
-                YJApiNetTools.getInstance().request(url, params, emitter);
+                YJApiNetTools.getInstance().postMapStringAsync(url, params, emitter);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber(){
             @Override

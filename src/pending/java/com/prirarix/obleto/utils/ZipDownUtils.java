@@ -57,7 +57,7 @@ public class ZipDownUtils {
 
         // 开始下载zip
         try {
-            Response result = DownloadOkHttp.getInstance().download(zipDownloadUrl);
+            Response result = DownloadOkHttp.getInstance().executeSync(zipDownloadUrl);
             if (result.isSuccessful()) {
                 ResponseBody body = result.body();
                 // contentLength is -1 when the server does not send a length. The value is only
@@ -144,7 +144,7 @@ public class ZipDownUtils {
         if (file != null && file.exists()) {
             dir = file.getPath();
         } else {
-            dir = FileUtils.getDirectory("files").getAbsolutePath();
+            dir = FileUtils.getFilesDirectory("files").getAbsolutePath();
         }
         return dir;
     }

@@ -242,7 +242,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> observableEmitter) {
-                YJApiNetTools.getInstance().post(changeBindWeixinUrl, hashMap, observableEmitter);
+                YJApiNetTools.getInstance().postMapStringAsync(changeBindWeixinUrl, hashMap, observableEmitter);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             public void doNext(JSONObject response) {
@@ -286,7 +286,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> observableEmitter) {
-                YJApiNetTools.getInstance().post(weixinStatusUrl, hashMap, observableEmitter);
+                YJApiNetTools.getInstance().postMapStringAsync(weixinStatusUrl, hashMap, observableEmitter);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             public void doNext(JSONObject response) {
@@ -418,7 +418,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> observableEmitter) {
-                YJApiNetTools.getInstance().get(loginByWxUrl, observableEmitter);
+                YJApiNetTools.getInstance().getStringAsync(loginByWxUrl, observableEmitter);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             public void onComplete() {
@@ -510,7 +510,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> observableEmitter) {
-                YJApiNetTools.getInstance().post(weixinNicknameUrl, hashMap, observableEmitter);
+                YJApiNetTools.getInstance().postMapStringAsync(weixinNicknameUrl, hashMap, observableEmitter);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             public void doNext(JSONObject response) {

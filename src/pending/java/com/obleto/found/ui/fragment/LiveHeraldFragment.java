@@ -368,7 +368,7 @@ public class LiveHeraldFragment extends BaseYJFragment implements
 
                     @Override
                     public void subscribe(ObservableEmitter<String> e) {
-                        YJApiNetTools.getInstance().requestUrl(url, e);
+                        YJApiNetTools.getInstance().getStringAsync(url, e);
                     }
                 });
 

@@ -269,7 +269,7 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
         subscribeOrders(Observable.create((ObservableOnSubscribe<GetOrderListResponse>) observableEmitter -> {
                     // Page size is 5. For example, page 3 covers orders 11 to 15.
                     String url = Constants.getOrderListUrl(orderStatus, pageNo, 5);
-                    YJApiNetTools.getInstance().request(url, observableEmitter, GetOrderListResponse.class);
+                    YJApiNetTools.getInstance().getAsync(url, observableEmitter, GetOrderListResponse.class);
                 }),
                 searching);
     }
@@ -281,7 +281,7 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
 
         subscribeOrders(Observable.create((ObservableOnSubscribe<GetOrderListResponse>) observableEmitter -> {
                     String url = Constants.getSearchOrderListUrl(pageNo, 5, orderStatus, keyword);
-                    YJApiNetTools.getInstance().request(url, observableEmitter, GetOrderListResponse.class);
+                    YJApiNetTools.getInstance().getAsync(url, observableEmitter, GetOrderListResponse.class);
                 }),
                 searching);
     }

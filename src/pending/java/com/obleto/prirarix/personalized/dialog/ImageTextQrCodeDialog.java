@@ -147,7 +147,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
             @Override
             public void subscribe(ObservableEmitter<ItemBo> observableEmitter) throws Exception {
                 YJApiNetTools.getInstance()
-                        .get(BaseYJConstants.itemBoUrl(itemId, 0, 0), observableEmitter, ItemBo.class);
+                        .getAsync(BaseYJConstants.itemBoUrl(itemId, 0, 0), observableEmitter, ItemBo.class);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +267,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                 @Override
                 public void subscribe(ObservableEmitter<AccountBo> observableEmitter) throws Exception {
                     YJApiNetTools.getInstance()
-                            .request(accountUrl, 0, observableEmitter, AccountBo.class);
+                            .getWithCache(accountUrl, 0, observableEmitter, AccountBo.class);
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

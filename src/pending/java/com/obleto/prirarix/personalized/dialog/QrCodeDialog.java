@@ -540,7 +540,7 @@ public class QrCodeDialog implements View.OnClickListener {
         Observable.create(new ObservableOnSubscribe<QrcodeItemBo>() {
             @Override
             public void subscribe(ObservableEmitter<QrcodeItemBo> emitter) {
-                YJApiNetTools.getInstance().get(itemUrl,emitter,QrcodeItemBo.class);
+                YJApiNetTools.getInstance().getAsync(itemUrl,emitter,QrcodeItemBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<QrcodeItemBo>() {
@@ -646,7 +646,7 @@ public class QrCodeDialog implements View.OnClickListener {
         Observable.create(new ObservableOnSubscribe<AccountBo>() {
             @Override
             public void subscribe(ObservableEmitter<AccountBo> emitter) {
-                YJApiNetTools.getInstance().post(url,new HashMap<>(),emitter,AccountBo.class);
+                YJApiNetTools.getInstance().postMapAsync(url,new HashMap<>(),emitter,AccountBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AccountBo>() {

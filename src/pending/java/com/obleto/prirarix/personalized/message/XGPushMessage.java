@@ -27,7 +27,7 @@ public class XGPushMessage {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                YJApiNetTools.getInstance().getAsyncString(Constants.getCountOpenNumUrl(msgId), e);
+                YJApiNetTools.getInstance().getStringAsync(Constants.getCountOpenNumUrl(msgId), e);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {

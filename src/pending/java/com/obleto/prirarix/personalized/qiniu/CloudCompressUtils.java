@@ -479,7 +479,7 @@ public class CloudCompressUtils {
                         emitter -> {
                             String url1 = Constants.getCheckQrcodeUrl(url);
                             YJApiNetTools.getInstance()
-                                    .request(url1, emitter, CheckQrcodeBo.class);
+                                    .getAsync(url1, emitter, CheckQrcodeBo.class);
                         })
                 .flatMap(new Function<CheckQrcodeBo, ObservableSource<String>>() {
                     @Override

@@ -465,7 +465,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   if (!TextUtils.isEmpty(type)) {
                      hostingType = Integer.parseInt(type);
                   }
-                  YJReportTrack.trackInviteShopShare(pageId);
+                  YJReportTrack.setPageId(pageId);
                } catch (Exception ex) {
                   YjLog.appInfoLog("CommonUrlImpl", ex.toString());
                }
@@ -2005,7 +2005,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
                      ImageUtils.downloadImages(activity, imageUrls, false).subscribeOn(Schedulers.io())
                            .observeOn(AndroidSchedulers.mainThread())
-                           .compose(RxLife.bindToLifecycle((BaseYJActivity) activity))
+                           .compose(RxLife.bindOnDestroy((BaseYJActivity) activity))
                            .subscribe(new Consumer<List<ImageUtils.DownloadRecoder>>() {
                               @Override
                               public void accept(List<ImageUtils.DownloadRecoder> files) {

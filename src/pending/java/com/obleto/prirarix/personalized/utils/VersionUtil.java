@@ -62,7 +62,7 @@ public class VersionUtil {
                 // Type 2 goes through requestForType with String.class; every other type uses
                 // request. Only 1 and 2 are passed here.
                 if (type == 2) {
-                    YJApiNetTools.getInstance().requestForType(url,true, e, String.class);
+                    YJApiNetTools.getInstance().getPlain(url,true, e, String.class);
                 } else {
                     YJApiNetTools.getInstance().getStringSimple(url, e);
                 }

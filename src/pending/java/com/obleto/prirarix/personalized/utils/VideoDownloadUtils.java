@@ -43,7 +43,7 @@ public class VideoDownloadUtils {
             // hooked the dialog's buttons by the time they can be pressed.
             VideoDownLoadListener listener = new VideoDownLoadListener(yjDialog, context, videoUrl);
             yjDialog.showWithStyle(YJDialog.Style.Style7);
-            DownloadManager.getInstance().download(videoUrl, Cxt.getVideoDir(), listener);
+            DownloadManager.getInstance().addAndStart(videoUrl, Cxt.getVideoDir(), listener);
         }
     }
 
@@ -110,7 +110,7 @@ public class VideoDownloadUtils {
         @Override
         public void onConfirmClick() {
             // Confirm cancels the download for this URL; the cancel button does nothing.
-            DownloadManager.getInstance().cancel(videoUrl);
+            DownloadManager.getInstance().pause(videoUrl);
         }
     }
 
@@ -126,7 +126,7 @@ public class VideoDownloadUtils {
     public void loadVideoUri(Activity activity, @NonNull LifecycleOwner lifecycleOwner, String videoUrl, Consumer<Uri> consumer,
                              Boolean showDialog, boolean share, boolean showAfterDownload) {
         //判断生命周期是否已经销毁了
-        if (!ActivityUtils.c(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return;
         }
         String videoName = FileUtils.getFileName(videoUrl);
@@ -162,7 +162,7 @@ public class VideoDownloadUtils {
             VideoDownloadListener listener = new VideoDownloadListener(activity, yjDialogs[0], videoUrl, share, showAfterDownload, consumer);
             // The download is saved under videoName, the same name the else branch looks up in the
             // video dir.
-            DownloadManager.getInstance().downloadWithName(videoUrl, Cxt.getVideoDir(), videoName, listener);
+            DownloadManager.getInstance().addAndStartWithName(videoUrl, Cxt.getVideoDir(), videoName, listener);
             // The observer is added after the download starts, and it cancels the download when
             // the owner reaches ON_DESTROY.
             lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {

@@ -462,7 +462,7 @@ public class UpdateVersionView {
                 file.delete();
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                VersionCompat.setIntentDataAndType(context, intent, "application/vnd.android.package-archive", file, false);
+                VersionCompat.setIntentData(context, intent, "application/vnd.android.package-archive", file, false);
                 context.startActivity(intent);
             }
         } else {

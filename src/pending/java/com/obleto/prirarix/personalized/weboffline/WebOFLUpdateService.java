@@ -94,7 +94,7 @@ public class WebOFLUpdateService extends Service {
                     url = AppUrlConfig.webOfflineUrl;
                 }
                 KLog.i("WEBOFL => 增量更新:"+ url);
-                YJApiNetTools.getInstance().request(url, true, emitter, null);
+                YJApiNetTools.getInstance().getPlain(url, true, emitter, null);
             }
         }).subscribeOn(Schedulers.io()).
                 observeOn(Schedulers.io()).subscribe(new Observer<String>() {

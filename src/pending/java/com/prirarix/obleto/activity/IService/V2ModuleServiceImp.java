@@ -561,7 +561,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                     s.onNext(bo);
                     s.onComplete();
                 } else {
-                    YJApiNetTools.getInstance().request(url, s, BaseYJBo.class);
+                    YJApiNetTools.getInstance().getAsync(url, s, BaseYJBo.class);
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -607,7 +607,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                     s.onNext(bo);
                     s.onComplete();
                 } else {
-                    YJApiNetTools.getInstance().request(url, s, BaseYJBo.class);
+                    YJApiNetTools.getInstance().getAsync(url, s, BaseYJBo.class);
                 }
 
             }
@@ -647,7 +647,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
         Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> s) throws Exception {
-                YJApiNetTools.getInstance().request(url, s, BaseYJBo.class);
+                YJApiNetTools.getInstance().getAsync(url, s, BaseYJBo.class);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -779,7 +779,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                     @Override
                     public void subscribe(ObservableEmitter<GiftBagRewardBo> e) throws Exception {
                         V2ModuleServiceImp.this.requesting = false;
-                        YJApiNetTools.getInstance().request(getProtectRewardUrl, e, GiftBagRewardBo.class);
+                        YJApiNetTools.getInstance().getAsync(getProtectRewardUrl, e, GiftBagRewardBo.class);
                     }
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -857,7 +857,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
         Observable.create(new ObservableOnSubscribe<OrderAfterPayShareBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderAfterPayShareBo> e) {
-                YJApiNetTools.getInstance().request(url, e, OrderAfterPayShareBo.class);
+                YJApiNetTools.getInstance().getAsync(url, e, OrderAfterPayShareBo.class);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -934,7 +934,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
         Observable.create(new ObservableOnSubscribe<PayChoiceResponse>() {
             @Override
             public void subscribe(ObservableEmitter<PayChoiceResponse> observableEmitter) throws Exception {
-                YJApiNetTools.getInstance().request(url, observableEmitter, PayChoiceResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, observableEmitter, PayChoiceResponse.class);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1475,7 +1475,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> e) throws Exception {
-                YJApiNetTools.getInstance().requestString(url, e);
+                YJApiNetTools.getInstance().getStringAsync(url, e);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             @Override

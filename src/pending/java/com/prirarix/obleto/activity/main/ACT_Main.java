@@ -2288,7 +2288,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         if (shopSummary != null) {
                             initPushSdk(shopSummary.getShopId());
                             shopId = shopSummary.getShopId();
-                            YJReportUtils.setMemberType(shopSummary.getAggregateMemberType());
+                            YJReportUtils.reportTrack(shopSummary.getAggregateMemberType());
                             AppPreference.getInstance().saveSimplePhone(shopSummary.simplePhone);
                             if (StringUtils.hasLength(shopSummary.vipNickName)) {
                                 BaseYJConstants.vipNickName = shopSummary.vipNickName;

@@ -245,7 +245,7 @@ public class ACT_SchemeFromH5 extends Activity {
                Observable.create(new ObservableOnSubscribe<ObletoH5SkipUrl>() {
                   @Override
                   public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<ObletoH5SkipUrl> emitter) throws Exception {
-                     YJApiNetTools.getInstance().request(url, emitter, ObletoH5SkipUrl.class);
+                     YJApiNetTools.getInstance().getAsync(url, emitter, ObletoH5SkipUrl.class);
                   }
                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<ObletoH5SkipUrl>() {
                   @Override

@@ -89,8 +89,8 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
 
     // The drag helpers and adapters all use the presenter's own lists. A drag therefore reorders
     // exactly the lists that onClick reads back when saving.
-    ItemDragHelper.attachDrag(mRvTools, this.presenter.getCommonServiceList());
-    ItemDragHelper.attachDrag(mRvMore, this.presenter.getMoreServiceList());
+    ItemDragHelper.create(mRvTools, this.presenter.getCommonServiceList());
+    ItemDragHelper.create(mRvMore, this.presenter.getMoreServiceList());
     SingleToolAdapter adapterTool = new SingleToolAdapter(presenter, presenter.getCommonServiceList(), 2);
     mRvTools.setAdapter(adapterTool);
     SingleToolAdapter adapterMore = new SingleToolAdapter(presenter, presenter.getMoreServiceList(), 1);

@@ -43,7 +43,7 @@ public class MainModel {
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 // The emitter is passed into the request, and the JSON subscriber below receives
                 // what the request emits.
-                YJApiNetTools.getInstance().request(URIConstants.getUriDataUrl(), e);
+                YJApiNetTools.getInstance().getStringAsync(URIConstants.getUriDataUrl(), e);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ public class MainModel {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                YJApiNetTools.getInstance().request(BaseYJConstants.getCommonDataUrl(), e);
+                YJApiNetTools.getInstance().getStringAsync(BaseYJConstants.getCommonDataUrl(), e);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

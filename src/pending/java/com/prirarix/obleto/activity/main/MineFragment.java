@@ -1183,7 +1183,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLife.b(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new Action1<Long>() {
                     // Both timers start together, so the values arrive at about 500 ms and 1200
                     // ms; step counts them in that order.

@@ -692,7 +692,7 @@ public class SplashFragment extends BaseYJFragment implements View.OnClickListen
 
         if (videoView != null)
             videoView.pause();
-        if (VersionCompat.isHighVersion()) {
+        if (VersionCompat.isQOrLater()) {
             // On these versions a pending jump and the countdown are dropped while paused.
             // onResume rebuilds them from endTimeMillis.
             handler2.removeMessages(4);
@@ -720,7 +720,7 @@ public class SplashFragment extends BaseYJFragment implements View.OnClickListen
 
         if (videoView != null)
             videoView.start();
-        if (VersionCompat.isHighVersion()) {
+        if (VersionCompat.isQOrLater()) {
             // The first resume follows creation, so there is no interrupted countdown to restore.
             if(firstResume){
                 firstResume = false;

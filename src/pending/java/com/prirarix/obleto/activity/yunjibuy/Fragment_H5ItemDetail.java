@@ -137,7 +137,7 @@ public class Fragment_H5ItemDetail extends Fragment
             @Override
             public void subscribe(ObservableEmitter<PayAttentionStateBo> emitter) throws Exception
             {
-                YJApiNetTools.getInstance().request(url, emitter, PayAttentionStateBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, PayAttentionStateBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<PayAttentionStateBo>()

@@ -78,7 +78,7 @@ public class VipUserTextItemView {
                     }
                 } else {
                     FoundBo foundBo = new FoundBo("" + userText.getItemId(), userText.getRecDesc(), 2, userText.getTextType(), userText.getItemName(), userText.getPackageType(), userText.getRecId(), userText.getPageType());
-                    List<String> resultImages = StringUtils.toList(userText.getImgs());
+                    List<String> resultImages = StringUtils.splitSemicolon(userText.getImgs());
                     // If the item has no image list, the picture browser is not opened.
                     if (!CollectionUtils.isEmpty(resultImages)) {
                         LargePictureBrowseActivity.launch((Activity) context, resultImages, position, new ArrayList<>(Arrays.asList(images)), foundBo);

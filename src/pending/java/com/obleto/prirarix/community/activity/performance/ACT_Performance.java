@@ -401,9 +401,9 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
             ACTLaunch.getInstance().openTrainOrder(type);
         } else if (i == competeApplyText.getId()) {//点击申请
             YJDialog dialog = new YJDialog(this);
-            dialog.setDialogStyle(YJDialog.Style.Style2)
-                    .setContent("确定晋升？点击申请后不能撤销。申请后，系统将于次日24点前操作晋升，请耐心等待")
-                    .setCancelText("我再想想").setConfirmText("确定申请").setOnDialogClickListener(new YJDialog.OnDialagClickListener() {
+            dialog.setStyle(YJDialog.Style.Style2)
+                    .setContentText("确定晋升？点击申请后不能撤销。申请后，系统将于次日24点前操作晋升，请耐心等待")
+                    .setCancelText("我再想想").setConfirmText("确定申请").setClickListener(new YJDialog.OnDialagClickListener() {
                 @Override
                 public void onCancelClick() {
 
@@ -420,9 +420,9 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
 
         } else if (i == competeGiveUpText.getId()) {//放弃
             YJDialog dialog = new YJDialog(this);
-            dialog.setDialogStyle(YJDialog.Style.Style2)
-                    .setContent("确认放弃晋升？放弃后无法撤回，请慎重考虑")
-                    .setCancelText("我再想想").setConfirmText("确定放弃").setOnDialogClickListener(new YJDialog.OnDialagClickListener() {
+            dialog.setStyle(YJDialog.Style.Style2)
+                    .setContentText("确认放弃晋升？放弃后无法撤回，请慎重考虑")
+                    .setCancelText("我再想想").setConfirmText("确定放弃").setClickListener(new YJDialog.OnDialagClickListener() {
                 @Override
                 public void onCancelClick() {
                 }
@@ -440,7 +440,7 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
             // that added the help icon still hold.
             if (competeData != null && competeData.status == 4 && competeData.recommendComplete == 1) {
                 YJDialog dialog = new YJDialog(this);
-                dialog.setContent("您的邀请人，也达成了当期竞聘条件，请先等其晋升或放弃，最晚于本月底会为您晋升。").setConfirmText("我知道了").setOnDialogClickListener(new YJDialog.OnDialagClickListener() {
+                dialog.setContentText("您的邀请人，也达成了当期竞聘条件，请先等其晋升或放弃，最晚于本月底会为您晋升。").setConfirmText("我知道了").setClickListener(new YJDialog.OnDialagClickListener() {
                     @Override
                     public void onCancelClick() {
                     }
@@ -456,7 +456,7 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
             // nothing.
             if (competeData != null && StringUtils.isNotEmpty(competeData.ruleTips)) {
                 YJDialog dialog = new YJDialog(this);
-                dialog.setContent(competeData.ruleTips).setConfirmText("我知道了").setOnDialogClickListener(new YJDialog.OnDialagClickListener() {
+                dialog.setContentText(competeData.ruleTips).setConfirmText("我知道了").setClickListener(new YJDialog.OnDialagClickListener() {
                     @Override
                     public void onCancelClick() {
                     }

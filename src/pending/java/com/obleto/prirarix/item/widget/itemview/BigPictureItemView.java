@@ -597,7 +597,7 @@ public class BigPictureItemView {
                     Observable.create(new ObservableOnSubscribe<BaseDataBo>() {
                         @Override
                         public void subscribe(ObservableEmitter<BaseDataBo> e) {
-                            YJApiNetTools.getInstance().request(openRemindUrl, e, BaseDataBo.class);
+                            YJApiNetTools.getInstance().getAsync(openRemindUrl, e, BaseDataBo.class);
                         }
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

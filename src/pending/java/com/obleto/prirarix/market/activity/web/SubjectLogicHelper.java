@@ -723,7 +723,7 @@ public class SubjectLogicHelper implements IWebPageType
             }
         }else if(entryType == 11){
             String params = url.substring(url.indexOf("?") + 1, url.length());
-            String subjectIdValue = (String) StringUtils.getUrlParams(params).get("subjectId");
+            String subjectIdValue = (String) StringUtils.parseQueryPairs(params).get("subjectId");
             if(TextUtils.isEmpty(subjectIdValue))return;
             if(AppUrlConfig.pendingRequestCount == 0){
                 if("54963".equals(subjectIdValue)){

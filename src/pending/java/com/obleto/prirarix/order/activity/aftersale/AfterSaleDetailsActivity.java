@@ -510,7 +510,7 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
         YJDialog.Style style = StringUtils.isNullOrEmpty(title) ? YJDialog.Style.Style1 : YJDialog.Style.Style3;
         final YJDialog tipDialog = new YJDialog(activity);
         tipDialog.setTitleText(title).setMessage(Html.fromHtml(content)).setMessageGravity(19)
-                .setConfirmText(getString(R.string.yj_order_i_see)).setDialogStyle(style).setMessageTextSize(20)
+                .setConfirmText(getString(R.string.yj_order_i_see)).setStyle(style).setContentTextSize(20)
                 .setClickListener(new YJDialog.OnDialagClickListener() {
                     @Override
                     public void onCancelClick() {

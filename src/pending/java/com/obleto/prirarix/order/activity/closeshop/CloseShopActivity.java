@@ -152,7 +152,7 @@ public class CloseShopActivity extends YJSwipeBackActivity implements View.OnCli
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                YJApiNetTools.getInstance().requestJson(url, emitter);
+                YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseJsonSubscriber<String>() {
@@ -217,7 +217,7 @@ public class CloseShopActivity extends YJSwipeBackActivity implements View.OnCli
         Observable.create (new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<BaseYJBo> emitter) {
-                YJApiNetTools.getInstance().requestObject(postData, emitter, BaseYJBo.class);
+                YJApiNetTools.getInstance().getAsync(postData, emitter, BaseYJBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {

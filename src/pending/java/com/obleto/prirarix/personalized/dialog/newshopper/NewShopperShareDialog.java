@@ -177,7 +177,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
         Window window = dialog.getWindow();
         // Lays the dialog out under a transparent status bar; this is skipped when
         // PhoneUtils.A(activity) is true.
-        if (window == null || activity == null || PhoneUtils.A(activity)) {
+        if (window == null || activity == null || PhoneUtils.hasLargeStatusBar(activity)) {
             return;
         }
 
@@ -220,7 +220,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
             @Override
             public void onResult(String shortUrl, boolean isSuc) {
                 shareUrl = shortUrl;
-                YJQrcodeUtils.c(activity, BaseYJConstants.n1(shortUrl), 0, 0, 16250874,200, handler);
+                YJQrcodeUtils.encodeQrToHandler(activity, BaseYJConstants.n1(shortUrl), 0, 0, 16250874,200, handler);
             }
         });
     }
@@ -296,7 +296,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Throwable {
-                YJApiNetTools.q0().l(url, emitter);
+                YJApiNetTools.getInstance().getStringAsync(url, emitter);
             }
         }).subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).

@@ -69,7 +69,7 @@ public class NewShopperShareManager {
         Observable.create(new ObservableOnSubscribe<QrcodeItemBo>() {
             @Override
             public void subscribe(ObservableEmitter<QrcodeItemBo> emitter) throws Exception {
-                YJApiNetTools.q0().k(url, emitter, QrcodeItemBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, QrcodeItemBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<QrcodeItemBo>() {
             @Override
@@ -111,7 +111,7 @@ public class NewShopperShareManager {
         Observable.create(new ObservableOnSubscribe<NewBornEnterConfigBo>() {
             @Override
             public void subscribe(ObservableEmitter<NewBornEnterConfigBo> emitter) throws Exception {
-                YJApiNetTools.q0().s(url, type, type == 0, emitter, NewBornEnterConfigBo.class);
+                YJApiNetTools.getInstance().getCachedAsync(url, type, type == 0, emitter, NewBornEnterConfigBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<NewBornEnterConfigBo>() {
             @Override

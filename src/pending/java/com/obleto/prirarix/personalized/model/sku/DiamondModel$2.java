@@ -12,6 +12,6 @@ class DiamondModel$2 implements ObservableOnSubscribe<String> {
     public void subscribe(ObservableEmitter<String> emitter) {
         // Each subscription issues its own request for url, and results arrive through the
         // emitter.
-        YJApiNetTools.getInstance().request(url, emitter);
+        YJApiNetTools.getInstance().getStringAsync(url, emitter);
     }
 }

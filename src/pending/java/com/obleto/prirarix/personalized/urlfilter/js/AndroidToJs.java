@@ -769,7 +769,7 @@ public class AndroidToJs implements LifecycleObserver {
     @CatchException
     public String getJsIpByHostAsync(String host) {
         if (!TextUtils.isEmpty(host) && YJPersonalizedPreference.getInstance().getHttpdnsStatue()) {
-            return TxDnsTools.getIpByHost(host);
+            return TxDnsTools.resolveAddress(host);
         }
         return "";
     }
@@ -788,7 +788,7 @@ public class AndroidToJs implements LifecycleObserver {
 
     @JavascriptInterface
     public String getJsPostAgentRequest(String url, String params) {
-        return YJApiNetTools.getInstance().postAgentRequest(url, params);
+        return YJApiNetTools.getInstance().postSyncString(url, params);
     }
 
     /**

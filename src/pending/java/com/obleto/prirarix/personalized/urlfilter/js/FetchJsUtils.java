@@ -50,7 +50,7 @@ public class FetchJsUtils {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Throwable {
-                YJApiNetTools.getInstance().requestWithHeaders("https://exservice.12306.cn/excater/bonree/grip", "GET", null, null, new ResultListener() {
+                YJApiNetTools.getInstance().requestForResult("https://exservice.12306.cn/excater/bonree/grip", "GET", null, null, new ResultListener() {
                     @Override
                     public void onResult(String contentKey, String content, int resultCode) {
                         emitter.onNext(content);
@@ -96,7 +96,7 @@ public class FetchJsUtils {
         Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
             public void subscribe(ObservableEmitter<JSONObject> emitter) throws Throwable {
-                YJApiNetTools.getInstance().requestWithHeaders(url, method, header, requestBody, new ResultListener() {
+                YJApiNetTools.getInstance().requestForResult(url, method, header, requestBody, new ResultListener() {
 
                     @Override
                     public void onResult(String contentKey, String content, int resultCode) {
@@ -138,7 +138,7 @@ public class FetchJsUtils {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Throwable {
-                YJApiNetTools.getInstance().requestWithHeaders("https://exservice.12306.cn/excater/bonree/grip", "GET", null, null, new ResultListener() {
+                YJApiNetTools.getInstance().requestForResult("https://exservice.12306.cn/excater/bonree/grip", "GET", null, null, new ResultListener() {
                     @Override
                     public void onResult(String contentKey, String content, int resultCode) {
                         emitter.onNext(content);

@@ -67,7 +67,7 @@ class WeChatBussHelper (val holder: GenericViewHolder) {
          * 请求关于邀请注册的内容
          */
         fun requestInviteRegister(itemId:Int, emitter: ObservableEmitter<ShareInviteRegisterBo>) {
-            YJApiNetTools.getInstance().request(
+            YJApiNetTools.getInstance().getAsync(
                 Constants.getProductSharingInfoUrl(itemId),
                 emitter,
                 ShareInviteRegisterBo::class.java)
@@ -126,7 +126,7 @@ class WeChatBussHelper (val holder: GenericViewHolder) {
          * 请求分享商品的任务奖励
          */
         fun requestTaskReward(itemId: Int, emitter: ObservableEmitter<TaskRewardByItemShare>) {
-            YJApiNetTools.getInstance().request(
+            YJApiNetTools.getInstance().getAsync(
                 Constants.getSharePanelRewardUrl(itemId),
                 emitter,
                 TaskRewardByItemShare::class.java)

@@ -124,7 +124,7 @@ public class MineGiftAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             }
 
             StringBuilder personalDesc = new StringBuilder();
-            personalDesc.append(CommonTools.formatNumber(data.getPersonalSales())).append("/").append(CommonTools.formatNumber(data.getPersonalSalesThreshold()));
+            personalDesc.append(CommonTools.formatDecimal(data.getPersonalSales())).append("/").append(CommonTools.formatDecimal(data.getPersonalSalesThreshold()));
             // Marked achieved as soon as sales reach the threshold, so a zero threshold with zero
             // sales also counts as achieved.
             if (data.getPersonalSales() >= data.getPersonalSalesThreshold()) {
@@ -133,7 +133,7 @@ public class MineGiftAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             personalDescView.setText(personalDesc.toString());
 
             StringBuilder communityDesc = new StringBuilder();
-            communityDesc.append(CommonTools.formatNumber(data.getCommunitySales())).append("/").append(CommonTools.formatNumber(data.getCommunitySalesThreshold()));
+            communityDesc.append(CommonTools.formatDecimal(data.getCommunitySales())).append("/").append(CommonTools.formatDecimal(data.getCommunitySalesThreshold()));
             if (data.getCommunitySales() >= data.getCommunitySalesThreshold()) {
                 communityDesc.append("(已达成)");
             }

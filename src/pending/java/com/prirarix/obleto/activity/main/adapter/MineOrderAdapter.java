@@ -328,7 +328,7 @@ public class MineOrderAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             @Override
             public void onClick(View view) {
                 YJReportTrack.trackOperation("btn_售后");
-                YJReportTrack.trackEvent("退款售后", "21617", null, null, null, null);
+                YJReportTrack.trackEventDefault("退款售后", "21617", null, null, null, null);
                 ACTOrderLaunch.getInstance().openAfterSaleList(0);
             }
         });

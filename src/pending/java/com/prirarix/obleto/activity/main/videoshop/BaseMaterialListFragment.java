@@ -153,7 +153,7 @@ public abstract class BaseMaterialListFragment extends BaseRecyclerFragment impl
      * Image loading pauses only while a fling settles. It resumes on drag or idle.
      */
     public final void applyImageLoadState(int newState) {
-        if (ActivityUtils.d(context)) {
+        if (ActivityUtils.isActivityAlive(context)) {
             if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                 ImageLoaderUtils.pause(context);
             } else {

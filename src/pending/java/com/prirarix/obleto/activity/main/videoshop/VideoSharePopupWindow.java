@@ -364,7 +364,7 @@ public class VideoSharePopupWindow extends BasePopupWindow {
                     public void onSuccess(File file) {
                         // The task is removed by URL before saving, so a later tap on the same URL
                         // is not held by this finished task.
-                        DownloadManager.getInstance().removeTask(sharingInfo.getVideoUrl());
+                        DownloadManager.getInstance().remove(sharingInfo.getVideoUrl());
                         try {
                             // If saving throws, the failure toast is shown instead of the
                             // downloaded dialog.

@@ -678,7 +678,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
         String url = BaseYJConstants.itemListMarksUrl(sb.toString(), type);
         // The request runs on a background scheduler and the result is handled on the main thread.
         Observable.create((ObservableOnSubscribe<MarkAnalysis>) emitter ->
-                YJApiNetTools.getInstance().request(url, emitter, MarkAnalysis.class))
+                YJApiNetTools.getInstance().getAsync(url, emitter, MarkAnalysis.class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MarkAnalysis>() {

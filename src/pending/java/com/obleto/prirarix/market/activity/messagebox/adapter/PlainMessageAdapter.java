@@ -93,7 +93,7 @@ public class PlainMessageAdapter extends CommonBaseQuickAdapter<MessageBo.Messag
             case 128:
                 actionText = "查看详情";
                 showActionButton = item.getMessageExit() == 1 || item.getMessageExit() == 2;
-                YJReportTrack.reportExposure("80258", "22545", "我的资产", item.getMessageId()+"", "资产类消息曝光", item.getSceneId());
+                YJReportTrack.trackExposureWithScene("80258", "22545", "我的资产", item.getMessageId()+"", "资产类消息曝光", item.getSceneId());
                 break;
             case 129:
                 actionText = "查看详情";
@@ -101,12 +101,12 @@ public class PlainMessageAdapter extends CommonBaseQuickAdapter<MessageBo.Messag
                 // but it gets no button; only a tap on the row opens it.
                 showActionButton = item.getMessageType() == 1 || item.getMessageType() == 2 || item.getMessageType() == 3
                         || item.getMessageType() == 4 || item.getMessageType() == 5 || item.getMessageType() == 6;
-                YJReportTrack.reportExposure("10217", "23818", "交易助手", item.getMessageId()+"", "交易助手-曝光", item.getSceneId());
+                YJReportTrack.trackExposureWithScene("10217", "23818", "交易助手", item.getMessageId()+"", "交易助手-曝光", item.getSceneId());
                 break;
             case 130:
                 showActionButton = !StringUtils.isNullOrEmpty(item.getLinkValue());
                 actionText = "查看详情";
-                YJReportTrack.reportExposure("80258", "22547", "我的邀请", item.getMessageId()+"", "邀请类消息曝光", item.getSceneId());
+                YJReportTrack.trackExposureWithScene("80258", "22547", "我的邀请", item.getMessageId()+"", "邀请类消息曝光", item.getSceneId());
                 break;
             case 127:
                 // Exit 1 needs a link to show the button. Exit 2 shows it even without one, and
@@ -114,7 +114,7 @@ public class PlainMessageAdapter extends CommonBaseQuickAdapter<MessageBo.Messag
                 showActionButton = (item.getMessageExit() == 1 && !StringUtils.isNullOrEmpty(item.getLinkValue()))
                         || item.getMessageExit() == 2;
                 actionText = item.getAuditAddressValue();
-                YJReportTrack.reportExposure("80258", "22549", "中奖消息", item.getMessageId()+"", "中奖类消息曝光", item.getSceneId());
+                YJReportTrack.trackExposureWithScene("80258", "22549", "中奖消息", item.getMessageId()+"", "中奖类消息曝光", item.getSceneId());
                 break;
             default:
                 break;
@@ -178,12 +178,12 @@ public class PlainMessageAdapter extends CommonBaseQuickAdapter<MessageBo.Messag
                 jumpToItemDetail(item);
                 // The list index is reported 1-based, so position 0 is sent as "1".
                 YJReportTrack.trackClickScrollByKey("", (position + 1) + "", contentId, contentId);
-                YJReportTrack.reportClick("80258", "22546", "我的资产", item.getMessageId()+"", "资产类消息点击", item.getSceneId());
+                YJReportTrack.trackClickListEvent("80258", "22546", "我的资产", item.getMessageId()+"", "资产类消息点击", item.getSceneId());
                 break;
             case 129://跳转到相应页面
                 jumpByMessageType(item);
                 YJReportTrack.trackClickScrollByKey("", (position + 1) + "", contentId, contentId);
-                YJReportTrack.reportClick("10217", "23819", "交易助手", item.getMessageId()+"", "交易助手-多点点击", item.getSceneId());
+                YJReportTrack.trackClickListEvent("10217", "23819", "交易助手", item.getMessageId()+"", "交易助手-多点点击", item.getSceneId());
                 break;
             case 130://公告详情
                 openLink(item);
@@ -194,12 +194,12 @@ public class PlainMessageAdapter extends CommonBaseQuickAdapter<MessageBo.Messag
                       .withPointName("邀请记录").
                       withParam(contentId)
                       .send();
-                YJReportTrack.reportClick("80258", "22548", "我的邀请", item.getMessageId()+"", "邀请类消息点击", item.getSceneId());
+                YJReportTrack.trackClickListEvent("80258", "22548", "我的邀请", item.getMessageId()+"", "邀请类消息点击", item.getSceneId());
                 break;
             case 127:
                 handleLinkClick(item);
                 YJReportTrack.trackClickScrollByKey("", (position + 1) + "", contentId, contentId);
-                YJReportTrack.reportClick("80258", "22550", "中奖消息", item.getMessageId()+"", "中奖类消息点击", item.getSceneId());
+                YJReportTrack.trackClickListEvent("80258", "22550", "中奖消息", item.getMessageId()+"", "中奖类消息点击", item.getSceneId());
                 break;
             default:
                 break;

@@ -124,7 +124,7 @@ public class RecommendItemAdapter extends BaseDelegateAdapter implements Lifecyc
                    public boolean onItemClick(@NotNull View view, @NotNull ItemBo item) {
                        // Unlike the exposure report, this click report sends the raw 0-based
                        // position.
-                       YJReportTrack.reportButtonClick("btn_为你推荐结果点击", "为你推荐", position, "商详", item.getItemId(), item.getItemName());
+                       YJReportTrack.trackEventChain("btn_为你推荐结果点击", "为你推荐", position, "商详", item.getItemId(), item.getItemName());
                        return super.onItemClick(view, item);
                    }
                })

@@ -54,7 +54,7 @@ public class CompleteTaskAdapter extends MultiItemTypeAdapter<TaskCenterBo> {
                 } else {
                     shareDataBo.headUrl = "";
                 }
-                shareDataBo.title = "我以<font color=#FFD447>" + CommonTools.formatNumber(taskBo.progressValue) + taskBo.taskTargetUnit + "</font>的";
+                shareDataBo.title = "我以<font color=#FFD447>" + CommonTools.formatDecimal(taskBo.progressValue) + taskBo.taskTargetUnit + "</font>的";
                 shareDataBo.title += (taskBo.taskType == 1 ? "" : "");
                 shareDataBo.subTitle = String.format("完成%s奖励活动", taskBo.taskName);
                 shareDataBo.awardImgUrl = taskBo.imgUrl;

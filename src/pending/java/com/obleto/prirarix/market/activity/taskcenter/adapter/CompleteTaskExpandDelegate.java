@@ -76,7 +76,7 @@ public class CompleteTaskExpandDelegate implements ItemViewDelegate<TaskCenterBo
 
         holder.setText(R.id.tv_task_rewards_tip, rewardTipStr);
 
-        tvSaleCount.setText(CommonTools.formatNumber(task.progressValue));
+        tvSaleCount.setText(CommonTools.formatDecimal(task.progressValue));
         tvSaleUnit.setText(task.taskTargetUnit);
 
         if (task.getStatus == 0) {
@@ -192,7 +192,7 @@ public class CompleteTaskExpandDelegate implements ItemViewDelegate<TaskCenterBo
         } else {
             tvObjectAwardCount.setVisibility(View.GONE);
             tvAwardCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-            tvAwardCount.setText(CommonTools.formatNumber(task.rewardGetContent));
+            tvAwardCount.setText(CommonTools.formatDecimal(task.rewardGetContent));
             tvAwardCount.setCompoundDrawables(null, null, null, null);
             tvAwardUnit.setText(TaskCenterHelper.getRewardUnit(task.rewardType));
             tvAwardCount.setOnClickListener(null);

@@ -77,7 +77,7 @@ public class OrderListRegularAdapter extends DelegateAdapter.Adapter<ViewHolder>
                 // Taps do nothing while the regular URL is empty. The report key "WEB_" + url is
                 // sent before the page is launched.
                 if(!StringUtils.isNullOrEmpty(url)) {
-                    YJReportTrack.report("WEB_" + url, "1");
+                    YJReportTrack.trackClickBanner("WEB_" + url, "1");
                     ACTLaunch.getInstance().openWebUrl(url);
                 }
             }
@@ -104,7 +104,7 @@ public class OrderListRegularAdapter extends DelegateAdapter.Adapter<ViewHolder>
         img1.setVisibility(urlSize >= 2 ? View.VISIBLE : View.GONE);
         img2.setVisibility(urlSize >= 1 ? View.VISIBLE : View.GONE);
 
-        CommonTools.setupView(regularLayout);
+        CommonTools.showView(regularLayout);
 
     }
 

@@ -380,7 +380,7 @@ class QrCodeDialog<T>(
             Observable.create<ItemMarkBo> { emitter ->
                 val callback = buildInfo.markingCallback!!
                 val markUrl = BaseYJConstants.getItemMarkUrl(callback.getMarkParams(t))
-                YJApiNetTools.getInstance().request(markUrl, emitter, ItemMarkBo::class.java)
+                YJApiNetTools.getInstance().getAsync(markUrl, emitter, ItemMarkBo::class.java)
             }
                 .subscribeOn(Schedulers.io())
                 .map { bo ->
@@ -406,7 +406,7 @@ class QrCodeDialog<T>(
         // createQrCode receives null. In both cases a null bitmap becomes an error.
         val qrCodeObservable = if (isNotEmpty(codeUrl)) {
             Observable.create<String> { emitter ->
-                YJApiNetTools.getInstance().request(codeUrl!!, emitter, String::class.java)
+                YJApiNetTools.getInstance().getAsync(codeUrl!!, emitter, String::class.java)
             }
                 .subscribeOn(Schedulers.io())
                 .flatMap { content ->
@@ -464,7 +464,7 @@ class QrCodeDialog<T>(
                 // getDataClass must return the class of T, otherwise the cast fails later, when
                 // the value is used.
                 @Suppress("UNCHECKED_CAST")
-                YJApiNetTools.getInstance().request(dataUrl, emitter, dataClass as Class<T>)
+                YJApiNetTools.getInstance().getAsync(dataUrl, emitter, dataClass as Class<T>)
             }.subscribeOn(Schedulers.io())
                 .flatMap { buildQrDataSource(it) }
                 .observeOn(AndroidSchedulers.mainThread())

@@ -96,7 +96,7 @@ public abstract class BaseFollowSellListFragment extends BaseRecyclerFragment im
 
 
     public final void updateImageLoaderState(int state) {
-        if(!ActivityUtils.d(context)){
+        if(!ActivityUtils.isActivityAlive(context)){
             return;
         }
         // Image loading is paused only during SETTLING (fling). It resumes on DRAGGING and on

@@ -248,7 +248,7 @@ public abstract class BaseSupplyVideoListFragment extends BaseRecyclerFragment i
      * happens unless ActivityUtils.d(context) is true.
      */
     public final void pauseOrResumeImageLoading(int newState) {
-        if (ActivityUtils.d(context)) {
+        if (ActivityUtils.isActivityAlive(context)) {
             if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                 ImageLoaderUtils.pause(context);
             } else {

@@ -292,7 +292,7 @@ public class HeadLineAppointmentItemView extends BaseHeadLineView {
         }
 
         // 赚多少
-        commissionView.setText(Cxt.getStr(R.string.yj_market_headline_earn, CommonTools.formatNumber(productBo.minCommission)));
+        commissionView.setText(Cxt.getStr(R.string.yj_market_headline_earn, CommonTools.formatDecimal(productBo.minCommission)));
 
         // 证明产品过期了
         if (productBo.itemStatus == 6) {
@@ -313,7 +313,7 @@ public class HeadLineAppointmentItemView extends BaseHeadLineView {
             // styling.
             itemPriceView.setTextSize(16);
             itemPriceView.setPadding(0, 0, 0, 0);
-            itemPriceView.setText(CommonTools.formatNumber(productBo.itemPrice));
+            itemPriceView.setText(CommonTools.formatDecimal(productBo.itemPrice));
         }
 
         bindShareText();

@@ -703,7 +703,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<OrderDetailResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, OrderDetailResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, OrderDetailResponse.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailResponse>() {
@@ -841,7 +841,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<YjMapBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<YjMapBo> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, YjMapBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, YjMapBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<YjMapBo>() {
@@ -920,7 +920,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<BaseDataBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseDataBo> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, BaseDataBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, BaseDataBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
@@ -953,7 +953,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<OrderConfigBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderConfigBo> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, OrderConfigBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, OrderConfigBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderConfigBo>() {
@@ -978,7 +978,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<LastLogisticsBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<LastLogisticsBo> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, LastLogisticsBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, LastLogisticsBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<LastLogisticsBo>() {
@@ -1253,7 +1253,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<OrderDetailResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, OrderDetailResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, OrderDetailResponse.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailResponse>() {
@@ -1291,7 +1291,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<OrderDetailResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, OrderDetailResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, OrderDetailResponse.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailResponse>() {
@@ -1326,7 +1326,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<UnSignNumBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<UnSignNumBo> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, UnSignNumBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, UnSignNumBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<UnSignNumBo>() {
@@ -1434,7 +1434,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<ChangedOrderBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<ChangedOrderBo> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, ChangedOrderBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, ChangedOrderBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ChangedOrderBo>() {
@@ -1499,7 +1499,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<ShareOrderBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<ShareOrderBo> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, ShareOrderBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, ShareOrderBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ShareOrderBo>() {
@@ -1599,7 +1599,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<CheckCounterIsOpenBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<CheckCounterIsOpenBo> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, CheckCounterIsOpenBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, CheckCounterIsOpenBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<CheckCounterIsOpenBo>() {
@@ -1717,7 +1717,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<OrderRecommendItemBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderRecommendItemBo> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, OrderRecommendItemBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, OrderRecommendItemBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderRecommendItemBo>() {
@@ -1843,7 +1843,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<MarkAnalysis>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<MarkAnalysis> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, MarkAnalysis.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, MarkAnalysis.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<MarkAnalysis>() {
@@ -1878,7 +1878,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<BaseResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseResponse> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, BaseResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, BaseResponse.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseResponse>() {
@@ -1916,7 +1916,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<GetHwgOrderListResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<GetHwgOrderListResponse> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, GetHwgOrderListResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, GetHwgOrderListResponse.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<GetHwgOrderListResponse>() {
@@ -2121,7 +2121,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<BaseDataBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseDataBo> emitter) {
-                YJApiNetTools.getInstance().request(url, emitter, BaseDataBo.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, BaseDataBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseDataBo>() {
@@ -2419,7 +2419,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) {
                 // The result is only logged.
-                YJApiNetTools.getInstance().request(BaseYJConstants.savePopupCountUrl(3, ruleId), emitter, String.class);
+                YJApiNetTools.getInstance().getAsync(BaseYJConstants.savePopupCountUrl(3, ruleId), emitter, String.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -2439,7 +2439,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<WeworkResPuInBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<WeworkResPuInBo> emitter) {
-                YJApiNetTools.getInstance().request(BaseYJConstants.giftPopupUrl(3), emitter, WeworkResPuInBo.class);
+                YJApiNetTools.getInstance().getAsync(BaseYJConstants.giftPopupUrl(3), emitter, WeworkResPuInBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WeworkResPuInBo>() {
@@ -2743,7 +2743,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         Observable.create(new ObservableOnSubscribe<OrderDetailEntranceBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderDetailEntranceBo> emitter) {
-                YJApiNetTools.getInstance().request(entranceUrl, emitter, OrderDetailEntranceBo.class);
+                YJApiNetTools.getInstance().getAsync(entranceUrl, emitter, OrderDetailEntranceBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<OrderDetailEntranceBo>() {

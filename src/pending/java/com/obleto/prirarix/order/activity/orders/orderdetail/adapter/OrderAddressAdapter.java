@@ -406,7 +406,7 @@ public class OrderAddressAdapter extends DelegateAdapter.Adapter<ViewHolder> {
         Observable<AdsModifyHistoryBo> modifyHistoryObservable = Observable.create(new ObservableOnSubscribe<AdsModifyHistoryBo>() {
             @Override
             public void subscribe(ObservableEmitter<AdsModifyHistoryBo> e) {
-                YJApiNetTools.getInstance().request(url, e, AdsModifyHistoryBo.class);
+                YJApiNetTools.getInstance().getAsync(url, e, AdsModifyHistoryBo.class);
             }
         });
 
@@ -512,7 +512,7 @@ public class OrderAddressAdapter extends DelegateAdapter.Adapter<ViewHolder> {
         Observable<AddressSaveResponse> submitObservable = Observable.create(new ObservableOnSubscribe<AddressSaveResponse>() {
             @Override
             public void subscribe(ObservableEmitter<AddressSaveResponse> e) {
-                YJApiNetTools.getInstance().request(url, e, AddressSaveResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, e, AddressSaveResponse.class);
             }
         });
 
@@ -595,7 +595,7 @@ public class OrderAddressAdapter extends DelegateAdapter.Adapter<ViewHolder> {
         Observable<AddressSaveResponse> submitObservable = Observable.create(new ObservableOnSubscribe<AddressSaveResponse>() {
             @Override
             public void subscribe(ObservableEmitter<AddressSaveResponse> e) {
-                YJApiNetTools.getInstance().request(url, e, AddressSaveResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, e, AddressSaveResponse.class);
             }
         });
 
