@@ -13,12 +13,25 @@ public class MSDKDnsResolver {
 
     private static final MSDKDnsResolver INSTANCE = new MSDKDnsResolver();
 
+    /** Receives the resolver's log lines. */
+    public interface LogNode {
+        void println(int level, String tag, String message, Throwable throwable);
+    }
+
+    private final List<LogNode> logNodes = new ArrayList<>();
+
     public static MSDKDnsResolver getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context, DnsConfig config) {
         // the system resolver needs no account or settings
+    }
+
+    public void addLogNode(LogNode node) {
+        if (node != null) {
+            logNodes.add(node);
+        }
     }
 
     /** The host's addresses as "ipv4;ipv6", each part "0" when there is none. */
@@ -38,6 +51,9 @@ public class MSDKDnsResolver {
             }
         } catch (UnknownHostException e) {
             // no address: both lists stay empty
+        }
+        for (LogNode node : logNodes) {
+            node.println(3, "MSDKDnsResolver", "lookup " + domain + ": " + v4 + " " + v6, null);
         }
         return new IpSet(v4.toArray(new String[0]), v6.toArray(new String[0]));
     }

@@ -15,6 +15,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -672,6 +673,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
             notifyItemInserted(getLoadMoreViewPosition());
         }
+    }
+
+    /** Turns load-more off while the rows don't fill the list; it comes back on once they do. */
+    public void disableLoadMoreIfNotFullPage() {
+        final RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView == null || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+            return;
+        }
+        setEnableLoadMore(false);
+        final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (manager.findLastCompletelyVisibleItemPosition() + 1 != getItemCount()
+                        || manager.findFirstCompletelyVisibleItemPosition() != 0) {
+                    setEnableLoadMore(true);
+                }
+            }
+        });
     }
 
     public void loadMoreComplete() {

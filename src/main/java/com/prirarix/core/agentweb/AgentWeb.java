@@ -37,11 +37,13 @@ public class AgentWeb {
     private final JsAccessEntrace jsAccessEntrace = new JsAccessEntrace();
     private final UrlLoader urlLoader = new UrlLoader();
     private final WebLifeCycle webLifeCycle = new WebLifeCycle();
+    private final JsInterfaceHolder jsInterfaceHolder;
 
     private AgentWeb(CommonBuilder builder) {
         activity = builder.activity;
         urlInterceptor = builder.urlInterceptor;
         webView = builder.webView != null ? builder.webView : new BaseWebView(activity);
+        jsInterfaceHolder = new JsInterfaceHolder(webView);
         FrameLayout container = new FrameLayout(activity);
         if (webView.getParent() instanceof ViewGroup) {
             ((ViewGroup) webView.getParent()).removeView(webView);
@@ -98,6 +100,11 @@ public class AgentWeb {
 
     public UrlLoader getUrlLoader() {
         return urlLoader;
+    }
+
+    /** Puts the app's Java objects into the page; the agent config's objects are in from ready. */
+    public JsInterfaceHolder getJsInterfaceHolder() {
+        return jsInterfaceHolder;
     }
 
     public WebLifeCycle getWebLifeCycle() {
@@ -238,7 +245,7 @@ public class AgentWeb {
             }
             if (builder.agentConfig != null) {
                 builder.agentConfig.injectWebviewUserAgent(webView);
-                builder.agentConfig.jsInterfaceHolderAddJavaObject(new JsInterfaceHolder(webView), agentWeb.activity, webView);
+                builder.agentConfig.jsInterfaceHolderAddJavaObject(agentWeb.jsInterfaceHolder, agentWeb.activity, webView);
             }
             if (agentWeb.urlInterceptor != null) {
                 agentWeb.urlInterceptor.initWebClient(agentWeb.activity, webView);

@@ -112,6 +112,28 @@ class ConstraintBuilder(
         constraintSet.connect(targetViewId, RIGHT, relayViewId, LEFT, ViewModifyUtils.scaleValueWithDesign(margin))
     }
 
+    /**
+     * 水平链样式，如 ConstraintSet.CHAIN_PACKED
+     */
+    fun setChainStyle(chainStyle: Int) = apply {
+        constraintSet.setHorizontalChainStyle(targetViewId, chainStyle)
+    }
+
+    /**
+     * 设置已有约束的边距，按设计稿缩放；未传的边保持不变
+     */
+    fun setMargins(
+        leftMargin: Int? = null,
+        topMargin: Int? = null,
+        rightMargin: Int? = null,
+        bottomMargin: Int? = null
+    ) = apply {
+        leftMargin?.let { constraintSet.setMargin(targetViewId, LEFT, ViewModifyUtils.scaleValueWithDesign(it)) }
+        topMargin?.let { constraintSet.setMargin(targetViewId, TOP, ViewModifyUtils.scaleValueWithDesign(it)) }
+        rightMargin?.let { constraintSet.setMargin(targetViewId, RIGHT, ViewModifyUtils.scaleValueWithDesign(it)) }
+        bottomMargin?.let { constraintSet.setMargin(targetViewId, BOTTOM, ViewModifyUtils.scaleValueWithDesign(it)) }
+    }
+
     fun verticalBias(bias: Float) = apply {
         constraintSet.setVerticalBias(targetViewId, bias)
     }

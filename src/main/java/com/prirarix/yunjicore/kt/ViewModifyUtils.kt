@@ -395,6 +395,17 @@ class ViewModifyUtils private constructor() {
             targetView?.clipToOutline = true
         }
 
+        /**
+         * 设置字间距，spacing 单位为 dp
+         */
+        @JvmStatic
+        fun setTextSpacing(targetView: TextView?, spacing: Int) {
+            targetView ?: return
+            if (targetView.textSize > 0) {
+                targetView.letterSpacing = DpUtil.dp2px(spacing.toFloat()) / targetView.textSize
+            }
+        }
+
         @JvmStatic
         fun isVisible(targetView: View?): Boolean {
             return targetView != null && targetView.visibility == View.VISIBLE

@@ -1,6 +1,7 @@
 package com.prirarix.yunjicore.pickerview;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -29,6 +30,16 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel = new WheelView(context);
         wheelsContainer.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         if (builder.title != null) titleView.setText(builder.title);
+        if (builder.buttonTextSize > 0) {
+            cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.buttonTextSize);
+            submitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.buttonTextSize);
+        }
+        if (builder.textColor != null) {
+            cancelButton.setTextColor(builder.textColor);
+            titleView.setTextColor(builder.textColor);
+        }
+        if (builder.submitColor != null) submitButton.setTextColor(builder.submitColor);
+        if (builder.submitText != null) submitButton.setText(builder.submitText);
         setOnButtonClick(v -> {
             if ("submit".equals(v.getTag()) && listener != null && !options.isEmpty()) {
                 listener.onOptionsSelect(wheel.getCurrentItem(), 0, 0, v);
@@ -65,6 +76,10 @@ public class OptionsPickerView<T> extends BasePickerView {
         private final Context context;
         private final OnOptionsSelectListener listener;
         private String title;
+        private int buttonTextSize;
+        private Integer textColor;
+        private Integer submitColor;
+        private String submitText;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
@@ -82,6 +97,28 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
 
         public Builder setTextColorCenter(int color) {
+            return this;
+        }
+
+        /** Text size, in sp, of the cancel and confirm buttons. */
+        public Builder setButtonTextSize(int size) {
+            this.buttonTextSize = size;
+            return this;
+        }
+
+        /** Color of the title and the cancel button. */
+        public Builder setTextColor(int color) {
+            this.textColor = color;
+            return this;
+        }
+
+        public Builder setSubmitColor(int color) {
+            this.submitColor = color;
+            return this;
+        }
+
+        public Builder setSubmitText(String text) {
+            this.submitText = text;
             return this;
         }
 

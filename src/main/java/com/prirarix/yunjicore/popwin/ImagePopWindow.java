@@ -1,9 +1,16 @@
 package com.prirarix.yunjicore.popwin;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+
+import androidx.annotation.DrawableRes;
 
 import com.prirarix.yunjicore.R;
 import com.prirarix.yunjicore.dialog.BaseDialog;
@@ -56,6 +63,49 @@ public class ImagePopWindow extends BaseDialog implements View.OnClickListener {
         layoutParams.height = height;
         layoutParams.width = width;
         image.setLayoutParams(layoutParams);
+    }
+
+    /** Loads the picture at url; a tap on it closes the dialog. */
+    public void setImage(String url) {
+        loadImage(activity, url);
+    }
+
+    /**
+     * Shows the picture at url, or the resource when url is empty; a tap on it closes the dialog
+     * and tells listener.
+     */
+    public void setCloseImage(String url, @DrawableRes int resId, LoadLitener listener) {
+        if (TextUtils.isEmpty(url)) {
+            image.setImageResource(resId);
+        } else {
+            ImageLoaderUtils.setImageDefault(url, image, resId);
+        }
+        ImagePopWindow$1 click = new ImagePopWindow$1();
+        click.popWindow = this;
+        click.listener = listener;
+        image.setOnClickListener(click);
+    }
+
+    /** Shows the dialog placed by gravity and the x and y offsets, in pixels. */
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        Window window = getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.gravity = gravity;
+            params.x = x;
+            params.y = y;
+            window.setAttributes(params);
+        }
+        show();
+    }
+
+    public void setOnDismissListener(final PopupWindow.OnDismissListener listener) {
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                listener.onDismiss();
+            }
+        });
     }
 
     @Override

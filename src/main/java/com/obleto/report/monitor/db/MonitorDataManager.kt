@@ -104,7 +104,7 @@ object MonitorDataManager {
     /**
      * 异步刷新数据到数据库
      */
-    private fun flushQueueAsync() {
+    fun flushQueueAsync() {
         // Schedules a flush only when something is queued; flushQueue reads the size again under
         // the lock.
         if (pendingQueue.size > 0) {

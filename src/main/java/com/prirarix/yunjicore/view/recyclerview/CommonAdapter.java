@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import com.prirarix.yunjicore.view.recyclerview.base.ItemViewDelegate;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +22,7 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
         addItemViewDelegate(new ItemViewDelegate<T>() {
             @Override
             public int getItemViewLayoutId() {
-                return getLayoutId();
+                return layoutId;
             }
 
             @Override
@@ -36,16 +35,6 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
                 CommonAdapter.this.convert(holder, t, position);
             }
         });
-    }
-
-    /** An empty list whose row layout comes from getLayoutId, for subclasses that name it there. */
-    public CommonAdapter(Context context) {
-        this(context, 0, new ArrayList<>());
-    }
-
-    /** The row layout; the one given to the constructor unless a subclass names its own. */
-    public int getLayoutId() {
-        return mLayoutId;
     }
 
     protected abstract void convert(ViewHolder holder, T t, int position);

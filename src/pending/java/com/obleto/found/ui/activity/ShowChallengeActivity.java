@@ -185,7 +185,7 @@ public class ShowChallengeActivity extends BaseActivity implements ShoppingAroun
                 presenter.refreshChallengeRank(1);    // 刷新
             } else {
                 showRankFragment(true);
-                YJReportTrack.reportClickEvent("80106", "20985", "秀场榜单-新秀榜", "");
+                YJReportTrack.trackChannelOthers("80106", "20985", "秀场榜单-新秀榜", "");
             }
             leftSelected = true;
             binding.setLeftSelected(leftSelected);
@@ -197,14 +197,14 @@ public class ShowChallengeActivity extends BaseActivity implements ShoppingAroun
                 presenter.refreshChallengeRank(2);    // 刷新
             } else {
                 showRankFragment(false);
-                YJReportTrack.reportClickEvent("80106", "20987", "秀场榜单-签约榜", "");
+                YJReportTrack.trackChannelOthers("80106", "20987", "秀场榜单-签约榜", "");
             }
             leftSelected = false;
             binding.setLeftSelected(leftSelected);
         });
         // 拍摄秀
         ClicksUtils.setOnclickListener(mLLTakePhoto, v -> {
-            YJReportTrack.reportClickEvent("80106", "20965", "榜单拍摄按钮", "");
+            YJReportTrack.trackChannelOthers("80106", "20965", "榜单拍摄按钮", "");
             // The reply arrives in onCanJoinShowLoaded, which calls joinShow with the fresh
             // values.
             presenter.loadCanJoinShow();  // 获取可拍摄秀信息

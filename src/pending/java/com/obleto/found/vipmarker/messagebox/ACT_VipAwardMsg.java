@@ -283,14 +283,14 @@ public class ACT_VipAwardMsg extends ACT_BaseListView<NewMessageInfo> implements
     @Override
     public void showLiveWinners(boolean isSuccess, int code, String errorMsg) {
         if (isSuccess) {
-            CommonTools.toastRes(R.string.live_submit_success);
+            CommonTools.showGlobalToastFromResourceId(R.string.live_submit_success);
             pageIndex = 0;
             loadData();
         } else {
             if (code == -1) {
-                CommonTools.toastRes(R.string.live_submit_fail);
+                CommonTools.showGlobalToastFromResourceId(R.string.live_submit_fail);
             } else {
-                CommonTools.toast("" + errorMsg);
+                CommonTools.showGlobalToastMessage("" + errorMsg);
             }
 
         }
@@ -323,7 +323,7 @@ public class ACT_VipAwardMsg extends ACT_BaseListView<NewMessageInfo> implements
                     ACTLaunch.getInstance().openObletoBuyWithUrl(activity, "isForLive=isForLive", 1008);
                 } else if (isTime == 2 || isTime == 3) {
                     if (!TextUtils.isEmpty(timeTypeBo.getToastContent())) {
-                        CommonTools.toast(timeTypeBo.getToastContent());
+                        CommonTools.showGlobalToastMessage(timeTypeBo.getToastContent());
                     }
                 }
             }
@@ -334,9 +334,9 @@ public class ACT_VipAwardMsg extends ACT_BaseListView<NewMessageInfo> implements
                     loadingDialog.dismiss();
                 }
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    CommonTools.toast(errorMsg);
+                    CommonTools.showGlobalToastMessage(errorMsg);
                 } else {
-                    CommonTools.toastRes(R.string.load_error_retry);
+                    CommonTools.showGlobalToastFromResourceId(R.string.load_error_retry);
                 }
             }
         });

@@ -182,7 +182,7 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                     }
                 });
             }
-        }).setFadeTime(dataBo.getFadeTime()).setTag(Tag.create())
+        }).setDuration(dataBo.getFadeTime()).setTag(Tag.create())
                 .sendToTarget();
     }
 
@@ -291,11 +291,11 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
             public void onDismiss(@NotNull List<String> list, @NotNull ICallBackMessage iCallBackMessage) {
                 // A dismiss caused by a click is not tracked as a close, because the click handler
                 // already tracked it.
-                if (!iCallBackMessage.isClicked()) {
+                if (!iCallBackMessage.isDismissible()) {
                     YJReportTrack.trackOperation("btn_\u5173\u95ed\u7ad9\u5185\u6a2a\u5e45", String.valueOf(messageBo.messageId));
                 }
             }
-        }).setLifeCycle(NotifyLifeCycle.ON_PAUSE).setFadeTime(messageBo.fadeTime)
+        }).setLifeCycle(NotifyLifeCycle.ON_PAUSE).setDuration(messageBo.fadeTime)
                 .setTag(Tag.create())
                 .sendToTarget();
     }
@@ -397,7 +397,7 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                     }
                 });
             }
-        }).setFadeTime(5L);
+        }).setDuration(5L);
         iSendMessage.setTag(Tag.create())
                 .sendToTarget();
     }

@@ -400,7 +400,7 @@ public class AwardDialogManager {
                             "com.prirarix.obleto.activity.main.ACT_Main",
                             "com.obleto.prirarix.order.activity.pay.PayDoneActivity"
                     ))
-                    .setFadeTime(taskEvent.fadeTime)
+                    .setDuration(taskEvent.fadeTime)
                     .setExtra(taskEvent)
                     .sendToTarget();
         } else if (type == 2) {

@@ -178,7 +178,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                             calenderTime.setTime(retainageTime);
                                             calenderTime.setTitle(title);
                                             calenderTime.setToastMessage(VipCommUrlImpl.this.activity.getResources().getString(R.string.remind_setting_success));
-                                            calenderTime.setType("3");
+                                            calenderTime.setRemindTime("3");
                                             CalendarEventUtils.addCalendarEvent(VipCommUrlImpl.this.activity, calenderTime, true);
                                         }else {
                                             CommonTools.showToastMessage(activity,"设置失败，提醒功能需要日历");
@@ -268,7 +268,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                 .setContentText(R.string.login_state_hint)
                                 .setConfirmText(R.string.login_state_affirm)
                                 .setCancelText(R.string.login_state_cancel)
-                                .setOnDialogClickListener(new YJDialog.OnDialagClickListener() {
+                                .setClickListener(new YJDialog.OnDialagClickListener() {
                                     @Override
                                     public void onConfirmClick() {
                                         ACTLaunch.getInstance().openLoginWithContext(activity);

@@ -652,7 +652,7 @@ public class PayTools {
                                          PayParam param,
                                          PayAction2 action) {
         final String alipayTypeUrl = Constants.getAlipayTypeUrl(aliPayType, param.getTradeNo(),
-                param.getPayDescription(), payCode, param.getAppCont());
+                param.getPayDescription(), payCode, param.getReturnUrl());
         final LoadingDialog dialog = new LoadingDialog(activity);
         dialog.show();
 
@@ -775,9 +775,9 @@ public class PayTools {
             } else if (productType.equals("recruitB")
                     || productType.equals("carriage")
                     || productType.equals("onlineCm")) {
-                // setOtherPayFlag returns the PayParam, so the request is made with the flagged
+                // setSandbox returns the PayParam, so the request is made with the flagged
                 // param.
-                payAliPayType(activity, "alipaytype_aliother", param.setOtherPayFlag(true),
+                payAliPayType(activity, "alipaytype_aliother", param.setSandbox(true),
                         new PayAction2<String, PayParam>() {
                             @Override
                             public void accept(String s, PayParam param) {

@@ -325,7 +325,7 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
 
         mWebView = agentWeb.getWebCreator().getWebView();
 
-        agentWeb.l();
+        agentWeb.getJsInterfaceHolder();
         // Keeps the current URL in WebHelper's URL index map while the fragment is resumed. The
         // entry is removed on pause, keyed by the URL at that moment.
         LifecycleObserver webLifecycleObserver = new LifecycleObserver() {

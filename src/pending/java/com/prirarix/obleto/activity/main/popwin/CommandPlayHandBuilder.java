@@ -95,7 +95,7 @@ public class CommandPlayHandBuilder implements PopWinNetBuilder<CommandPopUpBo> 
                             }
                             // The close event is reported only when the dismiss was not caused by
                             // a click.
-                            if (!iCallBackMessage.isClicked()){
+                            if (!iCallBackMessage.isDismissible()){
                                 YjReportEvent.others().withPointId("23416").withPageId("80389").send();
                             }
                         }

@@ -1216,7 +1216,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 if (canPublish && !TextUtils.isEmpty(currentContentText.trim())) {
                     // 没有选择商品时不通过
                     if (businessTypeNew == 1 && goodsItem == null) {
-                        CommonTools.toast("请添加关联商品");
+                        CommonTools.showGlobalToastMessage("请添加关联商品");
                         return;
                     }
                     // 检测文字内容
@@ -1228,7 +1228,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                         }
                     }
                 } else {
-                    CommonTools.toast("视频和文案不能为空");
+                    CommonTools.showGlobalToastMessage("视频和文案不能为空");
                 }
             }
         });
@@ -1516,7 +1516,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             uploadVo.setImagePaths(coverUri.getPath());
             submitUpload();
         } catch (Exception e) {
-            CommonTools.toast("视频文件不存在");
+            CommonTools.showGlobalToastMessage("视频文件不存在");
         }
     }
 

@@ -93,7 +93,7 @@ class HomePitPositionAdapter$3 implements CTACategoryAdapter.OnItemClickLitener 
         // Old-style tracking also runs for clicks that opened nothing, such as type 1 or an empty
         // jump value.
         if (!GrayUtils.getInstance().isNewReportEnabled()) {
-            YJReportTrack.trackPitClick(data.getPosition(), data.getChannelpitConfigName());
+            YJReportTrack.trackBannerClickDefault(data.getPosition(), data.getChannelpitConfigName());
         }
     }
 }
