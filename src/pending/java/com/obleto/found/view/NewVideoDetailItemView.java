@@ -905,7 +905,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
 
                     YJReportTrack.trackLiveRoomEnter("10267", "推荐首页", "btn_直播时头像", "点击直播时头像，进入直播间", liveStatusBo.getConsumerId() + "",
                             "" + BoHelp.getInstance().getConsumerId(), liveStatusBo.getLiveId() + "", "", "");
-                    ACTLaunch.getInstance().launchLiveRoom(context, liveStatusBo.getLiveId(), liveStatusBo.getConsumerId());
+                    ACTLaunch.getInstance().openLiveDefault(context, liveStatusBo.getLiveId(), liveStatusBo.getConsumerId());
                 }
             });
         } else {
@@ -967,7 +967,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                         if (adBo.getExternalId() == 1) {//外链
                             UrlUtils.openUrlbyNativeOrH5((Activity) context, adBo.getExternalUrl());
                         } else if (adBo.getExternalId() == 2) {//商品
-                            ACTLaunch.getInstance().launchItemByUrl(adBo.getExternalUrl() + "");
+                            ACTLaunch.getInstance().openV2Subscribe(adBo.getExternalUrl() + "");
                         } else if (adBo.getExternalId() == 3) {//话题
                             if (adBo.getLabelType() == 0) {
                                 ACT_LabelDetail.start(context, Integer.parseInt(adBo.getExternalUrl()), "", "");
@@ -982,7 +982,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                                 // Without a live status on the model, the live room is not opened
                                 // even when the ad targets one.
                                 if(liveStatusBo != null){
-                                    ACTLaunch.getInstance().launchLiveRoom((Activity) context, Integer.parseInt(adBo.getExternalUrl()), liveStatusBo.getConsumerId());
+                                    ACTLaunch.getInstance().openLiveDefault((Activity) context, Integer.parseInt(adBo.getExternalUrl()), liveStatusBo.getConsumerId());
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();

@@ -708,7 +708,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // Uses the same rule as loginByPhone: 17 when a shop id was supplied, 16 otherwise.
         info.activityType = this.hasShopId ? 17 : 16;
         data.setData(info);
-        ACTLaunch.getInstance().openRecruitPage(data);
+        ACTLaunch.getInstance().openInviteInfo(data);
     }
 
     @Override

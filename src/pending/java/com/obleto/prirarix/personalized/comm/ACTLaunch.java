@@ -363,7 +363,7 @@ public class ACTLaunch {
         // Precondition: a service must be registered at this route, because the looked-up object
         // is used without a null check.
         IMarketModuleService marketLifeService = (IMarketModuleService) ARouter.getInstance().build("/market/marketService").navigation();
-        marketLifeService.openMarket(context, goodType, itemWayType, weChatCode);
+        marketLifeService.jumpByLink(context, goodType, itemWayType, weChatCode);
     }
 
     public void openItemDetailWithUrl(int itemId, String bigImgUrl) {
@@ -504,7 +504,7 @@ public class ACTLaunch {
         // Marks are applied only when the item service is registered. Otherwise the list is left
         // unchanged.
         if (itemModuleService != null) {
-            itemModuleService.applyMarks(analysis, items);
+            itemModuleService.analyzeMarks(analysis, items);
         }
     }
 
@@ -588,7 +588,7 @@ public class ACTLaunch {
         // Precondition: the found service must be registered, because the lookup result is used
         // directly.
         IFoundModuleService foundModuleService = (IFoundModuleService) ARouter.getInstance().build("/found/foundService").navigation();
-        foundModuleService.openFound(activity);
+        foundModuleService.launchFound(activity);
     }
 
     public void openBrandShare(int brandId, String brandName, String brandLogoImg, String brandAuthImg) {
@@ -619,7 +619,7 @@ public class ACTLaunch {
 
     public void openV2Page(Activity context) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
-        iv2ModuleService.openPage(context);
+        iv2ModuleService.openHome(context);
     }
 
     public void openBrandWeb(String brandUrl) {
@@ -651,7 +651,7 @@ public class ACTLaunch {
     public void refreshV2Module() {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.refreshModule();
+            iv2ModuleService.refresh();
         }
     }
 
@@ -681,7 +681,7 @@ public class ACTLaunch {
 
     public void shareUserText(Activity activity, View view, UserTextBo bo) {
         IFoundModuleService foundModuleService = (IFoundModuleService) ARouter.getInstance().build("/found/foundService").navigation();
-        foundModuleService.shareUserText(activity, view, bo);
+        foundModuleService.openUserText(activity, view, bo);
     }
 
     public void openCashRecord() {
@@ -988,7 +988,7 @@ public class ACTLaunch {
     public void openV2ModulePage(Activity context) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openModulePage(context);
+            iv2ModuleService.openActivityPage(context);
         }
     }
 
@@ -1012,7 +1012,7 @@ public class ACTLaunch {
     public void openV2Entry(Activity context, String entrance) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openEntry(context, entrance);
+            iv2ModuleService.jumpByLinkInfo(context, entrance);
         }
     }
 
@@ -1054,7 +1054,7 @@ public class ACTLaunch {
     public void showV2Popup(Activity context) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.showPopup(context);
+            iv2ModuleService.showGuide(context);
         }
     }
 
@@ -1127,7 +1127,7 @@ public class ACTLaunch {
 
     public void openMarketPromotion(Context context, int goodType, String pushMsgParams, String uriRule, String couponCode) {
         IMarketModuleService marketPromotionService = (IMarketModuleService) ARouter.getInstance().build("/market/marketService").navigation();
-        marketPromotionService.openPromotion(context, goodType, pushMsgParams, uriRule, couponCode);
+        marketPromotionService.openPage(context, goodType, pushMsgParams, uriRule, couponCode);
     }
 
     public void openSecondVideoDetail(VideoDetailRequestBo requestBo) {
@@ -1205,7 +1205,7 @@ public class ACTLaunch {
     public void openV2Default() {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openDefault();
+            iv2ModuleService.resetState();
         }
     }
 
@@ -1281,7 +1281,7 @@ public class ACTLaunch {
     public void openV2Sync(Activity context) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.sync(context);
+            iv2ModuleService.openMainPage(context);
         }
     }
 
@@ -1431,7 +1431,7 @@ public class ACTLaunch {
     public void openV2Message(Activity context, String url) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openMessage(context, url);
+            iv2ModuleService.openBySource(context, url);
         }
     }
 
@@ -1471,7 +1471,7 @@ public class ACTLaunch {
     public void openV2Gift(Activity context, String activityCode) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openGift(context, activityCode);
+            iv2ModuleService.openItem(context, activityCode);
         }
     }
 
@@ -1602,7 +1602,7 @@ public class ACTLaunch {
     public void openV2Upload(Activity context, String orderId) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.upload(context, orderId);
+            iv2ModuleService.openByLabel(context, orderId);
         }
     }
 
@@ -1673,7 +1673,7 @@ public class ACTLaunch {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         // Precondition: the V2 service must be registered, because the lookup result is used
         // without a null check.
-        iv2ModuleService.showStatus();
+        iv2ModuleService.releaseResources();
     }
 
     public void openOrderEarnestList(int type, int tabType) {
@@ -1714,7 +1714,7 @@ public class ACTLaunch {
     public void openUserVerify(BaseActivity context, Uri uri, Consumer<Integer> resultCallback) {
         IUserModuleService userModuleService = (IUserModuleService) ARouter.getInstance().build("/yjuser/usermoduleservice").navigation();
         if (userModuleService != null) {
-            userModuleService.verify(context, uri, resultCallback);
+            userModuleService.handleUriWithResult(context, uri, resultCallback);
         }
     }
 
@@ -1756,7 +1756,7 @@ public class ACTLaunch {
     public void openUserModule(Context context) {
         IUserModuleService userModuleService = (IUserModuleService) ARouter.getInstance().build("/yjuser/usermoduleservice").navigation();
         if (userModuleService != null) {
-            userModuleService.openUser(context);
+            userModuleService.openSettings(context);
         }
     }
 
@@ -1797,7 +1797,7 @@ public class ACTLaunch {
     public void openItemService(String itemId) {
         IItemModuleService itemModuleService = (IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation();
         if (itemModuleService != null) {
-            itemModuleService.openItem(itemId);
+            itemModuleService.refreshByType(itemId);
         }
     }
 
@@ -1846,7 +1846,7 @@ public class ACTLaunch {
     public void openUserPage(Activity activity, int type) {
         IUserModuleService userModuleService = (IUserModuleService) ARouter.getInstance().build("/yjuser/usermoduleservice").navigation();
         if (userModuleService != null) {
-            userModuleService.openUserPage(activity, type);
+            userModuleService.openBindPhone(activity, type);
         }
     }
 
@@ -1902,7 +1902,7 @@ public class ACTLaunch {
         //支付成功弹窗
         IPayResultService payResultService = (IPayResultService) ARouter.getInstance().build("/market/payresultserver").navigation();
         if (payResultService != null) {
-            payResultService.showPayResult(type, orderType);
+            payResultService.getPayResult(type, orderType);
         }
     }
 
@@ -1958,7 +1958,7 @@ public class ACTLaunch {
         IMarketModuleService marketModuleService = (IMarketModuleService) ARouter.getInstance().build("/market/marketService").navigation();
         // Precondition: the market service must be registered, because the lookup result is used
         // directly.
-        marketModuleService.showShareImage(activity, shareView, shopKeeper, weChatCode);
+        marketModuleService.showMarketView(activity, shareView, shopKeeper, weChatCode);
     }
 
     public void openV2Action(Activity context, int classIndex, int itemId) {
@@ -2011,7 +2011,7 @@ public class ACTLaunch {
     public void openV2Ext(Activity context, String activityCode) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openExt(context, activityCode);
+            iv2ModuleService.openCoupon(context, activityCode);
         }
     }
 
@@ -2266,7 +2266,7 @@ public class ACTLaunch {
     public void openFoundItemCallback(Activity activity, View sharePhotoView, ShopItemBo bo, String shopName, String headPhoto, int vertical, OnCommonCallback<String> callback) {
         IFoundModuleService service = (IFoundModuleService) ARouter.getInstance().build("/found/foundService").navigation();
         // Precondition: the found service must be registered. The callback may be null.
-        service.shareItem(activity, sharePhotoView, bo, shopName, headPhoto, vertical, callback);
+        service.openShopItem(activity, sharePhotoView, bo, shopName, headPhoto, vertical, callback);
     }
 
     public void openMemberInfo() {
@@ -2381,7 +2381,7 @@ public class ACTLaunch {
     public void openV2Pay(Activity context, String payMethod) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.pay(context, payMethod);
+            iv2ModuleService.openSource(context, payMethod);
         }
     }
 
@@ -2533,7 +2533,7 @@ public class ACTLaunch {
             // The item list goes through a static holder and not the intent extras, and it is
             // stored before navigation so the anchor screen can read it on start. It is not stored
             // when the call is throttled or the user is a guest.
-            AddLiveItemUtils.setItemList(itemList);
+            AddLiveItemUtils.setLiveAnchorInitItems(itemList);
             ARouter
                     .getInstance()
                     .build("/live/live_anchor")
@@ -2870,5 +2870,20 @@ public class ACTLaunch {
 
     public void openYunbiShareDetailDefault(long yunbiShareId) {
         openYunbiShareDetail(yunbiShareId, -1L, true);
+    }
+
+    public void goAddressManage() {
+        //地址管理
+        openObletoBuyPlain(new OrderLaunchBo().setUrl(BaseYJConstants.toHttpsUrl(BaseYJConstants.addressListUrl())).setType(1));
+    }
+
+    public void goItemReview(int recId) {
+        //全部评价
+        ARouter.getInstance().build("/found/all_comment").withInt("recId", recId).navigation();
+    }
+
+    public void goItemReviewDetail(Activity activity, int recId) {
+        //评价详情
+        ARouter.getInstance().build("/found/community").withInt("recId", recId).navigation(activity);
     }
 }

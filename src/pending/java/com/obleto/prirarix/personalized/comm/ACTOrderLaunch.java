@@ -122,7 +122,7 @@ public class ACTOrderLaunch {
 
         if (orderLaunchBridge != null) {
 
-            orderLaunchBridge.launch(activity, oper, subOrderId, companyName, workNumber);
+            orderLaunchBridge.launchOrder(activity, oper, subOrderId, companyName, workNumber);
         }
     }
 

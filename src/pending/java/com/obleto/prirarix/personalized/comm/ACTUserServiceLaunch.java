@@ -38,7 +38,7 @@ public class ACTUserServiceLaunch {
         // here therefore require "/yjuser/usermoduleservice" to resolve, or a NullPointerException
         // is thrown.
         IUserModuleService userService = (IUserModuleService) ARouter.getInstance().build("/yjuser/usermoduleservice").navigation();
-        userService.initUserModule();
+        userService.clearUser();
     }
 
     /**
@@ -55,7 +55,7 @@ public class ACTUserServiceLaunch {
     public void handleDeepLink(Uri data, Activity activity) {
 
         IUserModuleService userService = (IUserModuleService) ARouter.getInstance().build("/yjuser/usermoduleservice").navigation();
-        userService.handleDeepLink(data, activity);
+        userService.handleUri(data, activity);
     }
 
     /**
@@ -63,7 +63,7 @@ public class ACTUserServiceLaunch {
      */
     public void handleShareUri(Uri uri, Activity activity) {
         IUserModuleService userService = (IUserModuleService) ARouter.getInstance().build("/yjuser/usermoduleservice").navigation();
-        userService.handleShareUri(uri, activity);
+        userService.handleSchemeUri(uri, activity);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ACTUserServiceLaunch {
      */
     public void initUserSession() {
         IUserModuleService userService = (IUserModuleService) ARouter.getInstance().build("/yjuser/usermoduleservice").navigation();
-        userService.initUserSession();
+        userService.refreshUser();
     }
 
     /**
@@ -93,6 +93,6 @@ public class ACTUserServiceLaunch {
     public void requestUserModule(Activity topAty, int requestCode){
         IUserModuleService userService = (IUserModuleService) ARouter.getInstance().
                 build("/yjuser/usermoduleservice").navigation();
-        userService.requestUserModule(topAty, requestCode);
+        userService.openUserInfo(topAty, requestCode);
     }
 }

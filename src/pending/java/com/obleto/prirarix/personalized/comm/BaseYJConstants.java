@@ -672,6 +672,13 @@ public class BaseYJConstants {
         return IBaseUrl.BASE_NEW_APP +"appInviteIntroduceSubjectId.json";
     }
 
+    /**
+     * The address list for a purchase: params is "key=value" text appended after the list's own query.
+     */
+    public static String obletoBuyUrl(String params) {
+        return toHttpsUrl(addressListUrl()) + "&" + params;
+    }
+
     public static String addressListUrl() {
         return WebViewUtils.addShopParams(IBaseUrl.BASE_NEW_ADDRESSLIST);
     }

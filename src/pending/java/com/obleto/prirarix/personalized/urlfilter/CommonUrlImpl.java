@@ -316,14 +316,14 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
 
             } else if (action.equalsIgnoreCase("goHome")) {
-               ACTLaunch.getInstance().goHome();
+               ACTLaunch.getInstance().openSelectFragmentByAuth();
             } else if (action.equalsIgnoreCase("my_aftersale")) {//进入售后
                String appTabCode = uri.getQueryParameter("index");
-               ACTOrderLaunch.getInstance().goAfterSale(StringUtils.parseIntOrDefault(appTabCode, 0));
+               ACTOrderLaunch.getInstance().openAfterSaleList(StringUtils.parseIntOrDefault(appTabCode, 0));
             } else if (action.equalsIgnoreCase("chase_money")) {//补差价
-               ACTOrderLaunch.getInstance().goChaseMoney(activity, 1, "");
+               ACTOrderLaunch.getInstance().launchBridgeSimple(activity, 1, "");
             } else if (action.equalsIgnoreCase("my_aftersale_apply")) {//售后申请
-               ACTOrderLaunch.getInstance().goAfterSaleApply();
+               ACTOrderLaunch.getInstance().openApplyAfterSaleList();
             } else if (action.equalsIgnoreCase("withdrawal")) {//提现
                ACTLaunch.getInstance().openCashPage();
             } else if (action.equalsIgnoreCase("update_phone")) {//更改手机号
@@ -331,13 +331,13 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("set_pwd")) {//设置密码
                ACTLaunch.getInstance().openSecurityCentre(5);
             } else if (action.equalsIgnoreCase("change_bind_wechat")) {//绑定微信
-               ACTLaunch.getInstance().goChangeBindWechat();
+               ACTLaunch.getInstance().openAccountSecurity();
             } else if (action.equalsIgnoreCase("address_manage")) {//地址管理
                ACTLaunch.getInstance().goAddressManage();
             } else if (action.equalsIgnoreCase("real_name_authentication")) {//实名认证
                ACTLaunch.getInstance().openRealnameList();
             } else if (action.equalsIgnoreCase("getMyQuota")) {//白条
-               ACTUserLaunch.getInstance().goMyQuota();
+               ACTUserLaunch.getInstance().openCreditGranting();
             } else if (action.equalsIgnoreCase("jumpVipInfo")) {//进入vip主页
                ACTLaunch.getInstance().openMemberInfo();
                markVipChannelRefresh(uri);
@@ -368,7 +368,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String actionStart = uri.getQueryParameter("content");
                ACTLaunch.getInstance().openGlobalSearchContent(actionStart, "");
             } else if (action.equalsIgnoreCase("jumpTimeLine")) {//进入实力周边
-               ACTLaunch.getInstance().goTimeLine(null);
+               ACTLaunch.getInstance().openFoundService(activity);
             } else if (action.equalsIgnoreCase("couponCalendarReminder")) {// 处理设置优惠券提醒
                setCouponCalendarReminder(uri);
             } else if (action.equalsIgnoreCase("addCalendarEvent")) {// 处理添加日历事件
@@ -379,18 +379,18 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                SpControlUtil.clearUserData();
                ACTLaunch.getInstance().openLoginWithType(3);
             } else if (action.equalsIgnoreCase("gotoCashStaging")) {//白条跳转
-               ACTUserLaunch.getInstance().goCashStaging();
+               ACTUserLaunch.getInstance().openCashStaging();
             } else if (action.equalsIgnoreCase("enterCustomerServiceCenter")) {//客服中心
-               ACTOrderLaunch.getInstance().goCustomerServiceCenter();
+               ACTOrderLaunch.getInstance().openCustomerService();
             } else if (action.equalsIgnoreCase("price_compensate")) {//补差价
                String orderNumber = uri.getQueryParameter("orderId");
                String orderItemNumber = uri.getQueryParameter("subOrderId");
                String porderItemNumber = uri.getQueryParameter("barcode");
                String applicationNumber = uri.getQueryParameter("applicationNumber");
                if (EmptyUtils.isEmpty(applicationNumber)) {
-                  ACTOrderLaunch.getInstance().goPriceCompensate(orderNumber, orderItemNumber);
+                  ACTOrderLaunch.getInstance().openPriceCompensateList(orderNumber, orderItemNumber);
                } else {
-                  ACTOrderServiceLaunch.getInstance().goPriceCompensateDetail(activity, orderNumber, orderItemNumber, porderItemNumber, 1, applicationNumber, 0);
+                  ACTOrderServiceLaunch.getInstance().openOrderService(activity, orderNumber, orderItemNumber, porderItemNumber, 1, applicationNumber, 0);
                }
             } else if (action.equalsIgnoreCase("orderlist")) {//进入全部订单
                ACTLaunch.getInstance().openOrderWebViewOther();
@@ -443,11 +443,11 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                int groupId = Integer.parseInt(uri.getQueryParameter("topicGroupId"));
                String type = uri.getQueryParameter("type");
                if ("0".equals(type)) {
-                  ACTLaunch.getInstance().goTopicGroup(groupId);
+                  ACTLaunch.getInstance().openV2Action(activity, 0, groupId);
                } else if ("1".equals(type)) {
-                  ACTLaunch.getInstance().goTopicGroupWithType(groupId, 1);
+                  ACTLaunch.getInstance().openV2Action(activity, 1, groupId);
                } else if ("2".equals(type)) {
-                  ACTLaunch.getInstance().goTopicGroupWithType(groupId, 2);
+                  ACTLaunch.getInstance().openV2Action(activity, 2, groupId);
                }
             } else if (action.equalsIgnoreCase("goInviteVip")) {// 进入 VIP邀VIP页面
                ACTLaunch.getInstance().openInviteVip(-1);
@@ -481,19 +481,19 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   YjLog.appInfoLog("CommonUrlImpl", e.toString());
                }
             } else if (action.equalsIgnoreCase("unlockSuccess")) {//解锁成功
-               ACTUserServiceLaunch.getInstance().onUnlockSuccess();
+               ACTUserServiceLaunch.getInstance().initUserSession();
             } else if (action.equalsIgnoreCase("goPublishingMaterial")) {//发布素材
                if (url.contains("itemId") && url.contains("itemImgSmall") && url.contains("itemName")) {
                   try {
                      String itemId = uri.getQueryParameter("itemId");
                      String itemImgSmall = uri.getQueryParameter("itemImgSmall");
                      String itemName = uri.getQueryParameter("itemName");
-                     ActMarketLaunch.getInstance().goPublishItemMaterial(Integer.parseInt(itemId), itemImgSmall, itemName);
+                     ActMarketLaunch.getInstance().openEditMatterWithItem(Integer.parseInt(itemId), itemImgSmall, itemName);
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
                } else {
-                  ActMarketLaunch.getInstance().goPublishMaterial(new ArrayList<>(), 0, "my_material");
+                  ActMarketLaunch.getInstance().openCopywritingEditWithData(new ArrayList<>(), 0, "my_material");
                }
 
             } else if (action.equalsIgnoreCase("goOrderDetail")) {
@@ -501,13 +501,13 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                ACTLaunch.getInstance().openOrderByAuth(orderId);
             } else if (action.equalsIgnoreCase("goOpenShoppePage")) {// 进入开店铺页面
                if (Authentication.getInstance().isSeller()) {
-                  ACTLaunch.getInstance().goOpenShoppe(BaseYJConstants.getOpenShoppeUrl(0));
+                  ACTLaunch.getInstance().openInviteOpenShop();
                }
             } else if (action.equalsIgnoreCase("goAfterService")) {//售后服务列表
-               ACTOrderLaunch.getInstance().goAfterSaleApply();
+               ACTOrderLaunch.getInstance().openApplyAfterSaleList();
             } else if (action.equals("goBrandGroup")) {
                int brandId = Integer.parseInt(uri.getQueryParameter("brandId"));
-               ACTLaunch.getInstance().goBrandGroup(brandId);
+               ACTLaunch.getInstance().openShopBrandItems(brandId);
             } else if (action.equals("goPolymerization")) {//进入优惠查询页面
                String couponId = uri.getQueryParameter("couponId");
                String itemId = uri.getQueryParameter("itemId");
@@ -559,7 +559,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equals("goBrandHallPage")) {//打开品牌堂
                try {
                   int id = Integer.parseInt(uri.getQueryParameter("id"));
-                  ACTLaunch.getInstance().goBrandHall(id);
+                  ACTLaunch.getInstance().openBrandPage(id);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -569,12 +569,12 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                YjLog.appInfoLog("CommonUrlImpl", "unlogin: " + url + ";time=" + System.currentTimeMillis());
                ACTLaunch.getInstance().openLoginWithContext(this.activity);
             } else if (action.equalsIgnoreCase("goShoppeHome")) {//进入铺子页
-               ACTLaunch.getInstance().goShoppeHome();
+               ACTLaunch.getInstance().openShopFragmentByAuth();
             } else if (action.equalsIgnoreCase("goGoodsCategory")) {//进入商品分类
                String categoryId = uri.getQueryParameter("categoryId");
                String categoryLevelId = uri.getQueryParameter("categoryLevelId");
                String categoryName = uri.getQueryParameter("categoryName");
-               ACTLaunch.getInstance().goGoodsCategory(activity, categoryName, categoryId, categoryLevelId);
+               ACTLaunch.getInstance().openV2Dialog(activity, categoryName, categoryId, categoryLevelId);
             } else if (action.equalsIgnoreCase("appOnPageFinished")) {//obleto://common/actions?callFun=appOnPageFinished&
                handlePageFinished();
             } else if (action.equalsIgnoreCase("subjectCalendar")) {//专题日历--
@@ -1105,7 +1105,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                try {
                   String serviceUrl = uri.getQueryParameter("url");
                   serviceUrl = URLDecoder.decode(serviceUrl, "utf-8");
-                  ACTOrderLaunch.getInstance().goPopCustomerService(serviceUrl);
+                  ACTOrderLaunch.getInstance().openOnlineService(serviceUrl);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -1119,11 +1119,11 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      e.printStackTrace();
                   }
                }
-               ACTLaunch.getInstance().goBrandCategory(id);
+               ACTLaunch.getInstance().openClassifyMore(id);
             } else if (action.equalsIgnoreCase("goNewGoodsGategory")) {//商品分类
                String categoryId = uri.getQueryParameter("categoryId");
                String categoryLevelId = uri.getQueryParameter("categoryLevelId");
-               ACTLaunch.getInstance().goNewGoodsCategory(categoryId, categoryLevelId);
+               ACTLaunch.getInstance().openV2Items(categoryId, categoryLevelId);
             } else if (action.equalsIgnoreCase("goBack")) {//返回
                activity.onBackPressed();
                EventBus.getDefault().post(new RefreshDataBo(0));
@@ -1184,7 +1184,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      isCompletedInt = Boolean.parseBoolean(isCompleted);
                   }
 
-                  ACTLaunch.getInstance().goLive(activity, liveIds, consumerIds, sourceContentIds, startTime, openToast, itemIdInt, taskIdInt, taskDurationInt, isCompletedInt, false);
+                  ACTLaunch.getInstance().openLivePlay(activity, liveIds, consumerIds, sourceContentIds, startTime, openToast, itemIdInt, taskIdInt, taskDurationInt, isCompletedInt, false);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -1336,7 +1336,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
                ACTLaunch.getInstance().openFoundMessage(messageType);
             } else if (action.equalsIgnoreCase("messageBox/order")) {// 订单物流列表
-               ACTLaunch.getInstance().goOrderMessage();
+               ACTLaunch.getInstance().openMessageBoxLogistics();
             } else if (action.equalsIgnoreCase("messageBox/selfOperated")) {// 自运营聊天窗列表
                String selfShopCode = uri.getQueryParameter("selfShopCode");
                String serviceName = uri.getQueryParameter("serviceName");
@@ -1345,12 +1345,12 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                MiniProgramShareUtils.shareToChannel(uri);
             } else if (action.equalsIgnoreCase("serviceProgressDetail")) {//原生售后详情页
                String workOrderCode = uri.getQueryParameter("workOrderCode");
-               ACTOrderLaunch.getInstance().goServiceProgressDetail(workOrderCode);
+               ACTOrderLaunch.getInstance().openServiceDetail(workOrderCode);
             } else if (action.equalsIgnoreCase("hookPop")) {
                this.hookCallback = uri.getQueryParameter("callback");
                return true;
             } else if (action.equalsIgnoreCase("closeRedPackageWeb")) {
-               ACTLaunch.getInstance().closeRedPackageWeb();
+               ACTLaunch.getInstance().openV2Status();
             } else if (action.equalsIgnoreCase("webCacheToHref")) {
                try {
                   String js = uri.getQueryParameter("url");
@@ -1397,7 +1397,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   String appLoginButtonText = uri.getQueryParameter("appLoginButtonText");
                   String packagePrice = uri.getQueryParameter("packagePrice");
                   String openMenber = uri.getQueryParameter("openMenber");
-                  ACTLoginServiceLaunch.getInstance().registerAndPay((BaseActivity) activity, appLoginButtonText, packagePrice, mWebView);
+                  ACTLoginServiceLaunch.getInstance().openLoginWebView((BaseActivity) activity, appLoginButtonText, packagePrice, mWebView);
                }
             } else if (action.equalsIgnoreCase("categoryCheckMore")) {//跳转到特色分类页面
                //obleto://common/actions?callFun=categoryCheckMore&tabData=表中tab数据&currentTabId=当前tabId&moduleName=分类模块名称（ex.品牌分类）&dataType=tab数据类型
@@ -1405,7 +1405,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String currentTabId = uri.getQueryParameter("currentTabId");
                String moduleName = uri.getQueryParameter("moduleName");
                String dataType = uri.getQueryParameter("dataType");
-               ACTLaunch.getInstance().saveCategoryTabData(tabData);
+               ACTLaunch.getInstance().openItemService(tabData);
                int id = Integer.parseInt(currentTabId);
                int type = Integer.parseInt(dataType);
                ACTLaunch.getInstance().openClassifyTabFrom(id, type, moduleName, "fromWeb");
@@ -1420,7 +1420,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                if (!"1".equalsIgnoreCase(isRNPage)) {
                   ACTLaunch.getInstance().openCategory(categoryId);
                } else {
-                  ACTLaunch.getInstance().goRnCategory(categoryId);
+                  ACTLaunch.getInstance().openCategoryDefault(categoryId);
                }
             } else if (action.equalsIgnoreCase("gotoWaterfallProduct")) {//进入商品详情页
                String itemId = uri.getQueryParameter("itemId");
@@ -1474,7 +1474,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      @Override
                      public void superPermission(boolean ispermission) {
                         if (ispermission && CameraCheckUtil.isCameraAvailable()) {
-                           ACTLaunch.getInstance().goScanQrCode();
+                           ACTLaunch.getInstance().openScan();
                         }
                      }
                   }, 17, "摄像头", PermissionConstant.PermissionGroup.cameraPermissions);
@@ -1650,7 +1650,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
             } else if (action.equalsIgnoreCase("router")) {//H5路由跳转
                if (Authentication.getInstance().isGuest()) {
-                  ACTLaunch.getInstance().goVisitorLogin();
+                  ACTLaunch.getInstance().openLoginPage();
                } else {
                   try {
                      ARouter.getInstance().build(Uri.parse(url)).navigation();
@@ -1668,7 +1668,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
             } else if (action.equalsIgnoreCase("shareApplets")) {//分享小程序路由跳转
                String materialId = uri.getQueryParameter("materialId");
-               ACTLaunch.getInstance().shareApplets(materialId, mWebView);
+               ACTLaunch.getInstance().openV2ServiceView(materialId, mWebView);
             } else if (action.equalsIgnoreCase("pushToVideoShopDetail")) {//短视频上货生成页
                String detailId = uri.getQueryParameter("detailId");
                ACTLaunch.getInstance().openVideoListDetail(detailId);
@@ -1678,7 +1678,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String callback = uri.getQueryParameter("cuid");
                BaseYJConstants.cuid = callback;
                String ticket = BoHelp.getInstance().getTicket();
-               ACTUserLaunch.getInstance().goNoPhoneLogin(1, ticket);
+               ACTLaunch.getInstance().openBindingPhone(ticket, 1);
             } else {
                return false;
             }
@@ -1864,7 +1864,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          feedParam.setContent(emotionStringBuilder.toString());
       }
       feedParam.setSource(source);
-      ACTOrderLaunch.getInstance().goFeedback(feedParam);
+      ACTOrderLaunch.getInstance().openFunctionFeedback(feedParam);
    }
 
    public final String getMemberCenterUrl() {

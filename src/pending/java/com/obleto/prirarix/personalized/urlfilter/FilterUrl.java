@@ -212,7 +212,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
             data.putExtra("data",addressBundle);
 
             activity.setResult(Activity.RESULT_OK,data);
-            ACTLaunch.getInstance().openV2Activity(activity);
+            ACTLaunch.getInstance().openV2ModulePage(activity);
             return true;
         }
         return false;

@@ -110,14 +110,14 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
 
                     }
                     try {
-                        ACTLaunch.getInstance().launchLiveRoom(activity, liveId, consumerId, sourceContentId);
+                        ACTLaunch.getInstance().openLiveRoom(activity, liveId, consumerId, sourceContentId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if(method.equalsIgnoreCase("gotoSubject")){
                     String subjectId = paramsMap.get("id");
                     try {
-                        ACTLaunch.getInstance().launchSubject(subjectId);
+                        ACTLaunch.getInstance().openSpecialTopicById(subjectId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -53,7 +53,7 @@ public class HeJiUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleList
                     try {
                         Uri uri = Uri.parse(url);
                         String href = uri.getQueryParameter("url");
-                        if (!TextUtils.isEmpty(href)) ACTLaunch.getInstance().launchNewWebView(href);
+                        if (!TextUtils.isEmpty(href)) ACTLaunch.getInstance().openWebUrl(href);
                     } catch (Exception e) {
                     }
 

@@ -324,7 +324,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 // Takes the query after the last '?'. Without one, lastIndexOf is -1 and the whole
                 // link is passed on.
                 String addressUrl = url.substring(url.lastIndexOf("?") + 1, url.length());
-                ACTLaunch.getInstance().startSelectAddress(activity, addressUrl, 1007);
+                ACTLaunch.getInstance().openObletoBuyWithUrl(activity, addressUrl, 1007);
                 if (activity instanceof BaseYJActivity) {
                     ((BaseYJActivity)activity).addOnActivityResultListener(1007, new BaseYJActivity.OnActivityResultListener() {
                         @Override
@@ -515,7 +515,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     int consumerId = Integer.parseInt(strId);
                     String phone = uri.getQueryParameter("phone");
                     phone = URLDecoder.decode(phone, "utf-8");
-                    ACTLaunch.getInstance().startChatPage(activity, consumerId, consumerName, imageHead, phone);
+                    ACTLaunch.getInstance().openVipChatMsg(activity, consumerName, imageHead);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -671,7 +671,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 return true;
             } else if (url.startsWith("obleto://recruit/switchIdentity")) {//用户身份切换
                 if (!Authentication.getInstance().isGuest()) {
-                    ACTLaunch.getInstance().startMainActivity();
+                    ACTLaunch.getInstance().openSelectFragmentByAuth();
                 } else {
                     String loginToken = uri.getQueryParameter("loginToken");
                     // The reopen state is cleared before logging in, so no earlier jump URL
@@ -687,7 +687,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 String jumpType = uri.getQueryParameter("jumpType");
                 // jumpType 1 forces the login path even when a user is already logged in.
                 if (!Authentication.getInstance().isGuest() && !"1".equals(jumpType)) {
-                    ACTLaunch.getInstance().startMainActivity();
+                    ACTLaunch.getInstance().openSelectFragmentByAuth();
                 } else {
                     String loginToken = uri.getQueryParameter("loginToken");
                     String jumpUrl = uri.getQueryParameter("jumpUrl");

@@ -199,7 +199,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                 e.printStackTrace();
                                 YjLog.appInfoLog("SubjectRuleImpl", "上报来源：专题标题错误");
                                 YjLog.appInfoLog("SubjectRuleImpl", "----" + "专题分享信息标题转码错误" + "----");
-                                ACTLaunch.getInstance().onSubjectParseError();
+                                ACTLaunch.getInstance().uploadV2Log();
                             }
                             if (titleView != null) {
                                 titleView.setTitle(title);
@@ -217,7 +217,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                     e.printStackTrace();
                                     YjLog.appInfoLog("SubjectRuleImpl", "上报来源：专题分享颜色错误");
                                     YjLog.appInfoLog("SubjectRuleImpl", "----" + "专题分享信息颜色值转换异常" + "----");
-                                    ACTLaunch.getInstance().onSubjectParseError();
+                                    ACTLaunch.getInstance().uploadV2Log();
                                 }
                                 titleView.setBarColor(bgColor);
                                 titleView.tintBackIcon(fontColor);
@@ -258,7 +258,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                     } catch (Exception e) {
                         YjLog.appInfoLog("SubjectRuleImpl", "上报来源：专题规则解析错误");
                         YjLog.appInfoLog("SubjectRuleImpl", "----" + "专题分享信息规则解析异常" + "----");
-                        ACTLaunch.getInstance().onSubjectParseError();
+                        ACTLaunch.getInstance().uploadV2Log();
                         e.printStackTrace();
                     }
                     return true;

@@ -84,9 +84,9 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 } else if (key.equalsIgnoreCase("goHome")) {
                     LoginFilterUtils.launchHome();
                 } else if (key.equalsIgnoreCase("goShop")) {//商城
-                    ACTLaunch.getInstance().launchShop();
+                    ACTLaunch.getInstance().openSelectFragmentByAuth();
                 } else if (key.equalsIgnoreCase("goMine")) {//我的
-                    ACTLaunch.getInstance().launchMine();
+                    ACTLaunch.getInstance().openShopFragmentByAuth();
                 }else if (key.equalsIgnoreCase("ShopItemDetail")) {//商品详情
                     try {
                         int product_id = Integer.parseInt(_map.get("itemId"));
@@ -141,7 +141,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     ACTLaunch.getInstance().openObletoBuyWithBo(activity,new OrderLaunchBo().setUrl(_url).setType(1),1005);
 
                 }else if (key.equalsIgnoreCase("mine/order/OrderDetails")) {//订单详情页面
-                    ACTLaunch.getInstance().launchOrderDetail(qy);
+                    ACTLaunch.getInstance().openOrderWeb(qy);
 
                 }else if (key.equalsIgnoreCase("itemDetail/tour_service")) {//商品详情
                     if (_map.containsKey("url")) {
@@ -242,7 +242,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     try {
                         String subjectIdStr = Uri.parse(url).getQueryParameter("subjectId");
                         if (!StringUtils.isNullOrEmpty(subjectIdStr)) {
-                            ACTLaunch.getInstance().launchSubject( subjectIdStr);
+                            ACTLaunch.getInstance().openSpecialTopicById( subjectIdStr);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

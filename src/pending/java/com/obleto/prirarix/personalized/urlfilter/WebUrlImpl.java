@@ -256,7 +256,7 @@ public class WebUrlImpl implements IRuleLlifecycle, IWebTitleListener {
                 ShopUrlImpl.postItemEvent();
                 return true;
             } else if (url.contains("obleto://itemDetail/goMsgBox")) {
-                ACTLaunch.getInstance().openV2Home(activity);
+                ACTLaunch.getInstance().openV2Page(activity);
                 return true;
             } else if (url.startsWith("obleto://") || url.startsWith("obleto:purchaseForShopKeeper//")) {
                 // Generic obleto URLs are offered to subjectRule, orderUrl, filterUrl, vipCommUrl

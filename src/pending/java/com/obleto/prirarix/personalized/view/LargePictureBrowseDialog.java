@@ -1136,7 +1136,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                 this.dismiss();
                 break;
             case 8:
-                ACTLaunch.getInstance().openWeChatLink(foundBo);
+                ACTLaunch.getInstance().openFoundWebView(foundBo);
                 this.dismiss();
                 break;
             default:

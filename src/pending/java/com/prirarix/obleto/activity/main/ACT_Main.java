@@ -1979,7 +1979,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             if (openType == 4) {
                 if (!StringUtils.isNullOrEmpty(openValue)) {
                     if ("5".equals(openValue)) {
-                        ACTLaunch.getInstance().openCouponCenter();
+                        ACTLaunch.getInstance().openCouponCanUse();
                     } else if ("6".equals(openValue)) {
                         ACTLaunch.getInstance().openOrderWebViewOther();
                     }
@@ -2037,19 +2037,19 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 MessageJumpUtil.openUserTextPage(openValue, true);
             } else if (openType == 9) {
                 try {
-                    ACTLaunch.getInstance().openItemDetail(this, 0, Integer.parseInt(openValue));
+                    ACTLaunch.getInstance().openLiveDefault(this, 0, Integer.parseInt(openValue));
                 } catch (Exception ignored) {
                     // openValue 不是数字时忽略
                 }
             } else if (openType == 10) {
                 try {
-                    ACTLaunch.getInstance().openItemDetail(this, Integer.parseInt(openValue), 0);
+                    ACTLaunch.getInstance().openLiveDefault(this, Integer.parseInt(openValue), 0);
                 } catch (Exception ignored) {
                     // openValue 不是数字时忽略
                 }
             } else if (openType == 11) {
                 // An open value of "1" opens page 3; any other value opens page 7.
-                ACTLaunch.getInstance().openTabPage(!"1".equals(openValue) ? 7 : 3);
+                ACTLaunch.getInstance().openSecurityCentre(!"1".equals(openValue) ? 7 : 3);
             }
             // Removing the extra is what makes the push routing run once. Without it, every
             // onResume would reopen the same target page.

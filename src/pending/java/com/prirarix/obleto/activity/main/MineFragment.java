@@ -1035,13 +1035,13 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 if (Authentication.getInstance().isSeller()) {
                     ACT_Setting.a(activity, presenter.af());
                 } else {
-                    ACTLaunch.a().a(presenter.ae());
+                    ACTLaunch.getInstance().openSetting(presenter.ae());
                 }
                 break;
             case R.id.ll_mine_shop_cart://购物车
                 YJReportTrack.trackOperation("btn_购物车");
                 YjReportEvent.others().withPageId("10101").withPointId("21736").send();
-                ACTLaunch.a().R();
+                ACTLaunch.getInstance().openShoppingCart();
                 break;
             case R.id.ll_mine_change:
                 if (isSwitching)
@@ -1073,7 +1073,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             case R.id.rl_my_shop_packs_layout:
                 YJReportTrack.trackOperation("btn_开店礼包入口");
                 String obj = subjectId + "";
-                ACTLaunch.a().a(2, obj, 0, true);
+                ACTLaunch.getInstance().openSubjectWebViewPage(2, obj, 0, true);
                 break;
             default:
         }
@@ -1483,7 +1483,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 //添助教 链接
                 if (!StringUtils.isNullOrEmpty(inst.teacherInfo.linkUrl)) {
                     YjReportEvent.others().withPageId("80297").withPointId("22742").send();
-                    ACTLaunch.a().i(inst.teacherInfo.linkUrl);
+                    ACTLaunch.getInstance().openWebUrl(inst.teacherInfo.linkUrl);
                 }
             }
 

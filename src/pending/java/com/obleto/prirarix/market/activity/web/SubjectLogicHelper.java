@@ -915,7 +915,7 @@ public class SubjectLogicHelper implements IWebPageType
             WebCookieManager.getInstance().removeAllCookies();
         }
         activity.setResult(Activity.RESULT_OK, null);
-        ACTLaunch.getInstance().backToMainIfNeeded(activity);
+        ACTLaunch.getInstance().openV2Sync(activity);
         activity.finish();
     }
 

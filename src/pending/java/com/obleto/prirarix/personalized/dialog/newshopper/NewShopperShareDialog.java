@@ -262,7 +262,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
 
         } else if (id == R.id.tv_share_buy) {
             YJReportTrack.trackEnterItem("10199", "", "", "", "", "", "", "1", YJPID.PREFIX_ITEM.getKey() + itemId, "");
-            ACTLaunch.h().t0(itemId);
+            ACTLaunch.getInstance().openItemDetailById(itemId);
             dismissDialog();
         }
     }
