@@ -694,7 +694,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         if (this.vipToSeasonSwitch == 2) {
             LoginPresenter.jumpToSubject(1, true);
         } else if (this.vipToSeasonSwitch == 3) {
-            ACTUserLaunch.getInstance().launchRecruitPage(1);
+            ACTUserLaunch.getInstance().openInvitePhone(1);
         }
     }
 

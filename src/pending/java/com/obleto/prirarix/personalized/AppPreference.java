@@ -42,6 +42,7 @@ public class AppPreference extends YJPersonalizedPreference {
     private static final String AFTER_SALES_SWITCH = "app_after_sales_switch";
     private static final String APP_BANNER_STATE = "app_banner_state";
     private static final String SMALL_METHOD = "app_small_method";
+    private static final String SHARE_ADD_BADGE = "app_share_add_badge";
     private static final String HOME_TAB_SWITCH = "app_home_tab_switch";
     private static final String HOME_MODULE_LAST_TIME = "app_home_module_last_time";
     private static final String TWO_LEVEL_ID = "app_two_level_id";
@@ -191,6 +192,15 @@ public class AppPreference extends YJPersonalizedPreference {
         return getInt(SHARE_SWITCH, 0) == 1;
     }
 
+    /** The share-add setting shows a badge until its switch has been changed once. */
+    public boolean hasShareAddBadge() {
+        return getInt(SHARE_ADD_BADGE, 0) == 0;
+    }
+
+    public void clearShareAddBadge() {
+        saveInt(SHARE_ADD_BADGE, 1);
+    }
+
     public void setCloudSwitch(String value) {
         save(CLOUD_SWITCH, value);
     }
@@ -318,6 +328,10 @@ public class AppPreference extends YJPersonalizedPreference {
 
     public int getSmallMethod() {
         return getInt(SMALL_METHOD, 0);
+    }
+
+    public void setSmallMethod(int method) {
+        saveInt(SMALL_METHOD, method);
     }
 
     public int getHomeTabSwitch() {

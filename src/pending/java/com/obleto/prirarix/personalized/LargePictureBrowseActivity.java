@@ -1188,7 +1188,7 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                                 .subscribe(new Consumer<List<ImageUtils.DownloadRecoder>>() {
                                     @Override
                                     public void accept(List<ImageUtils.DownloadRecoder> recoders) throws Throwable {
-                                        ShareOtherUtils.shareUriToSystem(LargePictureBrowseActivity.this, "",
+                                        ShareOtherUtils.shareImageWithChooser(LargePictureBrowseActivity.this, "",
                                                 recoders.get(0).getUri());
                                     }
                                 });

@@ -189,7 +189,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
                             finish();
                             return;
                         case 9:
-                            BaseYJConstants.weChatAuthType = "8";
+                            BaseYJConstants.extraTag = "8";
                             finish();
                             return;
                         default:

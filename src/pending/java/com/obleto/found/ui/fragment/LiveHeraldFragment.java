@@ -321,7 +321,7 @@ public class LiveHeraldFragment extends BaseYJFragment implements
      */
     private void shareLiveUrl(final int type, final String shareUrl, final boolean isLoading) {
 
-        String staticRes = BaseYJConstants.buildStaticShareUrl(shareUrl);
+        String staticRes = BaseYJConstants.adjustEnvUrl(shareUrl);
 
         shareBo = new ShareBo();
         String title = shareData.getNickName() + getString(R.string.yj_market_share_hint1);

@@ -212,7 +212,7 @@ public class OrderAppletRedWindow extends BasePopupWindow {
 
             // cardStyle holds whichever builder ran last. It stays "" if no card was built in this
             // window.
-            ShareOtherUtils.shareMiniProgram(bo, shareVo.getUserName(), shareVo.getPath(), shareVo.getAppid(), cardStyle);
+            ShareOtherUtils.shareWechatMiniProgramPage(bo, shareVo.getUserName(), shareVo.getPath(), shareVo.getAppid(), cardStyle);
         }catch (Exception e){
             e.printStackTrace();
         }

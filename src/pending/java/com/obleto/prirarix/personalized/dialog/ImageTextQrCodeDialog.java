@@ -261,8 +261,8 @@ public class ImageTextQrCodeDialog extends BaseDialog {
         }
         hint.setText(String.format(activity.getString(R.string.qr_hint), title));
         try {
-            String headImgUrl = BaseYJConstants.getAccountQuery();
-            final String accountUrl = BaseYJConstants.getAccountUrl(headImgUrl);
+            String headImgUrl = BaseYJConstants.commonQueryParams();
+            final String accountUrl = BaseYJConstants.shopAccountUrl();
             Observable.create(new ObservableOnSubscribe<AccountBo>() {
                 @Override
                 public void subscribe(ObservableEmitter<AccountBo> observableEmitter) throws Exception {
@@ -294,7 +294,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
 
                         }
                     });
-            String shortUrlParam = BaseYJConstants.formatShareUrl(imgTextstalkImgTextQrBo.getShareUrl());
+            String shortUrlParam = BaseYJConstants.adjustEnvUrl(imgTextstalkImgTextQrBo.getShareUrl());
             ShareUrlUtils.getInstance()
                     .getShortUrl(shortUrlParam, shareType, new ShareUrlUtils.ShortUrlIntercept() {
                         @Override
@@ -335,13 +335,13 @@ public class ImageTextQrCodeDialog extends BaseDialog {
             switch (shareType) {
                 case 1:
                 case 2:
-                    ShareOtherUtils.shareImageToWeChat(activity, resultBitmap, shareType, false);
+                    ShareOtherUtils.shareBitmapToWechatWithDialog(activity, resultBitmap, shareType, false);
                     break;
                 case 3:
                     ImageUtils.saveImgToLocal(activity, 1000, resultBitmap, false, handler);
                     break;
                 case 4:
-                    ShareOtherUtils.shareImageToWeiBo(activity, resultBitmap);
+                    ShareOtherUtils.shareImageToSina(activity, resultBitmap);
                     break;
             }
         }

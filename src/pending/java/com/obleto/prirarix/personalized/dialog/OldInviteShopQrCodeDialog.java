@@ -251,7 +251,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
                 if (shareBitmap == null) {
                     shareBitmap = BitmapTools.viewToBitmap(qrCodeLayout, true);
                 }
-                ShareOtherUtils.shareImageToWechat(activity, shareBitmap, 1);
+                ShareOtherUtils.shareBitmapToWechat(activity, shareBitmap, 1);
                 dismissDialog();
             }
         } else if (i == R.id.common_share_qq) {//分享给qq
@@ -280,7 +280,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
                 if (shareBitmap == null) {
                     shareBitmap = BitmapTools.viewToBitmap(qrCodeLayout, true);
                 }
-                ShareOtherUtils.shareImageToWeibo(activity, shareBitmap);
+                ShareOtherUtils.shareImageToSina(activity, shareBitmap);
                 dismissDialog();
             }
         }
@@ -383,7 +383,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
                         // sees the share-failed toast.
                         String imagePath = bundle.getString("imgPath");
                         if (!TextUtils.isEmpty(imagePath)) {
-                            ShareOtherUtils.shareImagePathToQQ(activity, imagePath);
+                            ShareOtherUtils.shareImageToQQ(activity, imagePath);
                         } else {
                             CommonTools.showToastFromResource(activity, R.string.share_failed);
                         }

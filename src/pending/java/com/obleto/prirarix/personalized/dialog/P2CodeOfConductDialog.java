@@ -120,7 +120,7 @@ public class P2CodeOfConductDialog extends BaseDialog implements View.OnClickLis
         Observable.create(new ObservableOnSubscribe<BaseDataBo>() {
             @Override
             public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<BaseDataBo> emitter) {
-                YJApiNetTools.getInstance().request(BaseYJConstants.buildAgreeConductUrl(ticketKey), emitter,BaseDataBo.class);
+                YJApiNetTools.getInstance().request(BaseYJConstants.agreeLoginPopUrl(ticketKey), emitter,BaseDataBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseYJSubscriber<BaseDataBo>() {
             @Override

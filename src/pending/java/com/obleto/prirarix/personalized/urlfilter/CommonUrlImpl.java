@@ -206,7 +206,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
             } else if (action.equalsIgnoreCase("goPopShopHome")) {//进入native版铺子页
                String mShopCode = uri.getQueryParameter("storeCode");
-               ACTLaunch.getInstance().openStoresWithTouchpoint(mShopCode, TouchpointUtils.getTouchpoint(uri));
+               ACTLaunch.getInstance().openStoresWithTouchpoint(mShopCode, TouchpointUtils.getConsumerIdFromUri(uri));
             } else if (action.equalsIgnoreCase("itemDetail")) {//进入商品详情
                openItemDetail(uri);
             } else if (action.equalsIgnoreCase("openSubjectWithParam")) {
@@ -345,7 +345,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                if (activity == null) {
                   CommonTools.showGlobalToastFromResourceId(R.string.connection_failure);
                }
-               if (WXUtil.isWxInstalled(this.activity)) {
+               if (WXUtil.isWeChatInstalled(this.activity)) {
                   int authorization = Authentication.getInstance().isSeller() ? 2 : 6;
                   AppPreference.getInstance().saveWeiXinAuthorization(authorization);
                   new LoginUtils().bindWechat(activity);
@@ -376,7 +376,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("jumpTaskCenter")) {//进入任务中心
                ACTLaunch.getInstance().openTaskCenter(0);
             } else if (action.equalsIgnoreCase("skipToLoginAndCleanData")) {//清除用户信息并跳转到登录页面
-               SpControlUtil.clearUserData();
+               SpControlUtil.clearAuthInfo();
                ACTLaunch.getInstance().openLoginWithType(3);
             } else if (action.equalsIgnoreCase("gotoCashStaging")) {//白条跳转
                ACTUserLaunch.getInstance().openCashStaging();
@@ -417,7 +417,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String otherParams = URLDecoder.decode(uri.getQueryParameter("otherParmas"));
                String shelvesStatus = uri.getQueryParameter("shelvesStatus");
                if (this.activity != null) {
-                  ItemShelvesUtils.changeShelves(this.activity, itemId, "1".equals(shelvesStatus), otherParams, mWebView);
+                  ItemShelvesUtils.toggleShelves(this.activity, itemId, "1".equals(shelvesStatus), otherParams, mWebView);
                }
             } else if (action.equalsIgnoreCase("goMaterialList")) {//进入单品素材列表页
                int itemId = 0;
@@ -452,7 +452,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("goInviteVip")) {// 进入 VIP邀VIP页面
                ACTLaunch.getInstance().openInviteVip(-1);
             } else if (action.equalsIgnoreCase("goInviteShopkeeper")) {//邀VIP成店主
-               LoginPresenter.goInviteShopkeeper(null);
+               LoginPresenter.jumpToSubject(0, false);
             } else if (action.equalsIgnoreCase("gotoBuyPackage")) {//认购礼包
                ACTLaunch.getInstance().openUserPage(activity, 1);
             } else if (action.equalsIgnoreCase("gotoRegisterVip")) {//成VIP
@@ -594,7 +594,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                         subjectName = "专题";
                      }
                   }
-                  String url_ = WebViewUtils.appendSubjectParams(BaseYJConstants.subjectUrl(subjectId)) + "&callAppSubject=1";
+                  String url_ = WebViewUtils.normalizeUrl(BaseYJConstants.subjectUrl(subjectId)) + "&callAppSubject=1";
                   StringBuffer calendarStr = new StringBuffer();
                   calendarStr.append(subjectName);
                   calendarStr.append(" ");
@@ -742,7 +742,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                  url.append("&appType=1");
                                  break;
                               case 3:
-                                 url.append(WebViewUtils.appendSubjectParams(BaseYJConstants.subjectUrl(jumpParam)));
+                                 url.append(WebViewUtils.normalizeUrl(BaseYJConstants.subjectUrl(jumpParam)));
                                  url.append("&callAppSubject=1");
                                  break;
                               case 4:
@@ -827,7 +827,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   if (url.contains("?")) {
                      int index = url.indexOf("?");
                      String strUrl = url.substring(index + 1, url.length());
-                     strUrl = BaseYJConstants.buildConfirmOrderUrl(IBaseUrl.BASE_NEW_SUREORDER + strUrl);
+                     strUrl = BaseYJConstants.appendAppCont(IBaseUrl.BASE_NEW_SUREORDER + strUrl);
                      ACTLaunch.getInstance().openObletoBuyPlain(new OrderLaunchBo()
                            .setUrl(strUrl)
                            .setBuyNow(true));
@@ -1064,7 +1064,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            public void superPermission(boolean ispermission) {
                               if (ispermission) {
                                  try {
-                                    PhoneBookBo bookBo = PhoneBookUtil.readContact(activity, data);
+                                    PhoneBookBo bookBo = PhoneBookUtil.getContactFromIntent(activity, data);
                                     if (mWebView != null && bookBo != null && StringUtils.isNotEmpty(bookBo.getName()) && StringUtils.isNotEmpty(bookBo.getTelPhone())) {
                                        // 联系人数据作为 JS 字符串字面量传入，避免破坏脚本
                                        mWebView.loadUrl("javascript:getAddressBookInfoCallBack(" + JSONObject.quote(bookBo.getName()) + "," + JSONObject.quote(bookBo.getTelPhone()) + ");");
@@ -1342,7 +1342,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String serviceName = uri.getQueryParameter("serviceName");
                ACTLaunch.getInstance().openFavorableNoticeShop(selfShopCode, serviceName);
             } else if (action.equalsIgnoreCase("shareToChannel")) {//指定渠道分享
-               MiniProgramShareUtils.shareToChannel(uri);
+               MiniProgramShareUtils.handleShareUri(uri);
             } else if (action.equalsIgnoreCase("serviceProgressDetail")) {//原生售后详情页
                String workOrderCode = uri.getQueryParameter("workOrderCode");
                ACTOrderLaunch.getInstance().openServiceDetail(workOrderCode);
@@ -1455,7 +1455,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                map.put("packageType", packageType);
                map.put("itemType", itemType);
                map.put("isShowProfit", true);
-               map.put("isNewShopper", ConfigUtil.isNewShopper);
+               map.put("isNewShopper", ConfigUtil.loaded);
                JSONObject jsonObject = new JSONObject(map);
 
                sb.append("skuRelatedInfo=").append(jsonObject.toString())
@@ -1676,7 +1676,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                ACTLaunch.getInstance().openLoginWithContext(activity);
             } else if (action.equals("simpleNoPhoneNumLogin")) {//促活登录
                String callback = uri.getQueryParameter("cuid");
-               BaseYJConstants.cuid = callback;
+               BaseYJConstants.extraLabel = callback;
                String ticket = BoHelp.getInstance().getTicket();
                ACTLaunch.getInstance().openBindingPhone(ticket, 1);
             } else {
@@ -1762,7 +1762,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
     */
    public final String getSubjectIdUrl(String subjectId) {
       String subjectUrl = BaseYJConstants.subjectUrl(subjectId);
-      String tempUrl = WebViewUtils.getCachedSubjectUrl(subjectId);
+      String tempUrl = WebViewUtils.buildSubjectUrl(subjectId);
       if (!TextUtils.isEmpty(tempUrl)) {
          subjectUrl = tempUrl;
       }
@@ -1870,7 +1870,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
    public final String getMemberCenterUrl() {
       int flat = AppUrlConfig.envType;
       boolean isOnLine = (flat == 0 || flat == 6);
-      String userCenterUrl = BaseYJConstants.appendUserParams(WebViewUtils.addUrlParams(isOnLine
+      String userCenterUrl = BaseYJConstants.addProfitSwitch(WebViewUtils.addShopParams(isOnLine
             ? "https://m.mall.example/membercenter/index" : "https://txst.mall.example/membercenter/index"));
       if (!userCenterUrl.contains("&isFirstPage=1")) {
          userCenterUrl += "&isFirstPage=1";
@@ -1903,7 +1903,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          shareBo.setUrl(js);
          shareBo.setBitmapID(R.drawable.logo);
          if (!StringUtils.isNullOrEmpty(js)) {
-            ShareUrlUtils.getInstance().interceptShareUrl(js, new ShareUrlUtils.UrlIntercept() {
+            ShareUrlUtils.getInstance().resolveUrl(js, new ShareUrlUtils.UrlIntercept() {
                @Override
                public void onResult(String url) {
                   shareBo.setUrl(url);
@@ -1911,11 +1911,11 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      ShareOtherUtils.shareToWechat(activity, shareBo, 1);
                   } else if (shareType.equalsIgnoreCase("qqShare")) {
                      if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
-                        ShareOtherUtils.shareQQ(activity, shareBo);
+                        ShareOtherUtils.shareToQQ(activity, shareBo);
                      }
                   } else if (shareType.equalsIgnoreCase("sinaShare")) {
                      if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
-                        ShareOtherUtils.shareSina(activity, shareBo);
+                        ShareOtherUtils.shareToSina(activity, shareBo);
                      }
                   }
 
@@ -1974,7 +1974,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          LoadingDialog loadingDialog = new LoadingDialog(activity);
          loadingDialog.show();
 
-         ShareOtherUtils.shareToCircle(activity, shareBo, 3, false, loadingDialog);
+         ShareOtherUtils.shareWithPrefetchAndDialog(activity, shareBo, 3, false, loadingDialog);
 
       } catch (Exception e) {
          e.printStackTrace();
@@ -2013,7 +2013,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                  for (ImageUtils.DownloadRecoder recoder : files) {
                                     uriList.add(recoder.getUri());
                                  }
-                                 ShareOtherUtils.systemShareImages(activity, uriList);
+                                 ShareOtherUtils.shareImageUris(activity, uriList);
                               }
                            });
                   }
@@ -2166,9 +2166,9 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             BaseItemBo mItemBo = new BaseItemBo();
             mItemBo.setItemId(Integer.parseInt(itemId));
             String queryParams = uri.getQuery();
-            String clickShareId = TouchpointUtils.getClickShareId(activity);
+            String clickShareId = TouchpointUtils.getConsumerIdFromIntent(activity);
             if (!uri.getQueryParameterNames().contains("actualSharerConsumerId") && !uri.getQueryParameterNames().contains("link_consumer_id") && !clickShareId.isEmpty()) {
-               queryParams = TouchpointUtils.appendClickShareId(queryParams, clickShareId);
+               queryParams = TouchpointUtils.appendConsumerId(queryParams, clickShareId);
             }
             mItemBo.setUrlParams(queryParams);
             mItemBo.setNoteId(noteId);
@@ -2258,7 +2258,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             e.printStackTrace();
          }
          if (shareType.equalsIgnoreCase("shareWechatImage")) {
-            ShareOtherUtils.shareWechatImage(activity, imagePath, new DefaultUiListener() {
+            ShareOtherUtils.shareImageByPath(activity, imagePath, new DefaultUiListener() {
                @Override
                public void onComplete(Object o) {
                   super.onComplete(o);
@@ -2269,11 +2269,11 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             });
          } else if (shareType.equalsIgnoreCase("shareQQImage")) {
             if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
-               ShareOtherUtils.shareQQImage(activity, imagePath, shareImageHandler);
+               ShareOtherUtils.loadShareImage(activity, imagePath, shareImageHandler);
             }
          } else if (shareType.equalsIgnoreCase("shareSinaImage")) {
             if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
-               ShareOtherUtils.shareSinaImage(activity, imagePath);
+               ShareOtherUtils.shareImageToSinaByUrl(activity, imagePath);
             }
          }
       } catch (Exception e) {
@@ -2307,7 +2307,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             Bundle data = msg.getData();
             String fileName = data.getString("imgPath");
             if (!TextUtils.isEmpty(fileName)) {
-               ShareOtherUtils.shareImageFile(activity, fileName);
+               ShareOtherUtils.shareImageToQQ(activity, fileName);
             } else {
                CommonTools.showToastFromResource(activity, R.string.share_failed);
             }

@@ -971,7 +971,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
                 //调用分解的规则判断
                 return new SubjectRuleImpl(activity,webView,null).R(webView,url);
             }
-        } else if(WebViewUtils.isNotHttpUrl(url)) { //上报被拦截的链接，便于分析
+        } else if(!WebViewUtils.isHttpUrl(url)) { //上报被拦截的链接，便于分析
             try{
                 if(reportCallback !=null) {
                     reportCallback.onUrlBlocked(url);

@@ -219,7 +219,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     String linkUrl = uri.getQueryParameter("url");
                     if (!TextUtils.isEmpty(linkUrl)) {
                         linkUrl = URLDecoder.decode(linkUrl);
-                        ACTUserLaunch.getInstance().openUrl(linkUrl, 2);
+                        ACTUserLaunch.getInstance().openRegisterWebviewByUrl(linkUrl, 2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -306,19 +306,19 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 }
                 return true;
             } else if (url.startsWith("obleto://recruit/jumpLoginChoose")) {//招募页跳转管家登录-选择身份页
-                ACTUserServiceLaunch.getInstance().startLoginChoose(uri, activity);
+                ACTUserServiceLaunch.getInstance().handleDeepLink(uri, activity);
                 return true;
             } else if (url.startsWith("obleto://recruit/bindingInvitees")) { //管家登录-邀请人绑定页
                 try {
                     String token = uri.getQueryParameter("token");
                     AppPreference.getInstance().save("bind_login_token", token);
-                    ACTUserLaunch.getInstance().startBindInviter(0);
+                    ACTUserLaunch.getInstance().openBindingInviter(0, token);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return true;
             } else if (url.startsWith("obleto://recruit/noInviteesLogin")) { //管家登录-无邀请人登录
-                ACTUserServiceLaunch.getInstance().startNoInviteeLogin(uri, activity);
+                ACTUserServiceLaunch.getInstance().handleShareUri(uri, activity);
                 return true;
             } else if (url.startsWith("obleto://recruit/registerSelectAddress")) { //管家注册-选择配送地址
                 // Takes the query after the last '?'. Without one, lastIndexOf is -1 and the whole
@@ -360,14 +360,14 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     String linkUrl = uri.getQueryParameter("payDoneUrl");
                     if (!TextUtils.isEmpty(linkUrl)) {
                         linkUrl = URLDecoder.decode(linkUrl);
-                        ACTUserLaunch.getInstance().openUrl(linkUrl, 2);
+                        ACTUserLaunch.getInstance().openRegisterWebviewByUrl(linkUrl, 2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return true;
             } else if (url.startsWith("obleto://recruit/BecomeObletoShopkeeper")) { // 到我的界面
-                ACTUserLaunch.getInstance().startBecomeShopkeeper(0);
+                ACTLaunch.getInstance().openShopFragmentByAuth();
                 return true;
             } else if (url.startsWith("obleto://purchaseForRecruit/buying")) {    // 进货
                 openPurchaseUrl(url);
@@ -406,7 +406,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 // For shopId 42 and query "a=1", this yields the address base URL followed by
                 // "&shopId=42&a=1".
                 addressUrl = BaseYJConstants.addressListUrl() + "&shopId=" + shopId + "&" + addressUrl;
-                ACTUserLaunch.getInstance().startSelectAddress(activity, addressUrl, 6, 1003);
+                ACTUserLaunch.getInstance().openRegisterWebviewWithActivity(activity, addressUrl, 6, 1003);
                 if (activity instanceof BaseYJActivity) {
                     ((BaseYJActivity)activity).addOnActivityResultListener(1003, new BaseYJActivity.OnActivityResultListener() {
                         @Override
@@ -444,7 +444,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                         callBackUrl = URLDecoder.decode(callBackUrl);
                         // Integer.valueOf throws for a missing or non-numeric type, and the catch
                         // then skips opening the protocol page.
-                        ACTUserLaunch.getInstance().startProtocol(2, 0, Integer.valueOf(type), callBackUrl);
+                        ACTUserLaunch.getInstance().openRegisterWebview(2, 0, Integer.valueOf(type), callBackUrl);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -611,7 +611,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     CommonTools.showToastFromResource(activity, R.string.download_failed);
                 }
             } else if (url.startsWith("obleto://recruit/goMyWxCard")) {//我的名片
-                ACTUserLaunch.getInstance().startMyWxCard();
+                ACTUserLaunch.getInstance().openWxCard();
             } else if (url.startsWith("obleto://recruit/bindInviterForSeasonMember")) {//招募页立即抢占
                 String name = uri.getQueryParameter("name");
                 String token = uri.getQueryParameter("inviteCode");
@@ -652,7 +652,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                 // The login token comes from the current page URL in the view, not from this link.
                 String loginToken = Uri.parse(view.getUrl()).getQueryParameter("loginToken");
                 if (type == 1) {
-                    LoginPresenter.bindInviter(1, name, loginToken, areaCode, phone, "", token);
+                    LoginPresenter.loadRecruitedInfo(1, name, loginToken, areaCode, phone, "", token);
                 } else {
                     // In mode 2, an empty inviteCode means login rather than binding. Switch value
                     // 4 logs in with the stored phone, and anything else opens the login screen.
@@ -660,14 +660,14 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                         if (vipToSeasonSwitch == 4) { //4表示输入手机号立即抢占
                             loginWithPhone(areaCode, phone);
                         } else {
-                            LoginUtils.startLogin(activity, name, loginToken);
+                            LoginUtils.createBuyerAccount(activity, name, loginToken);
                         }
                     } else {
-                        LoginPresenter.bindInviter(2, name, loginToken, areaCode, phone, "", token);
+                        LoginPresenter.loadRecruitedInfo(2, name, loginToken, areaCode, phone, "", token);
                     }
                 }
             } else if (url.startsWith("obleto://invite/shareEarn")) {//招募页赚钱
-                ACTUserLaunch.getInstance().startShareEarn();
+                ACTUserLaunch.getInstance().openShareInviteFriend();
                 return true;
             } else if (url.startsWith("obleto://recruit/switchIdentity")) {//用户身份切换
                 if (!Authentication.getInstance().isGuest()) {
@@ -676,11 +676,11 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     String loginToken = uri.getQueryParameter("loginToken");
                     // The reopen state is cleared before logging in, so no earlier jump URL
                     // carries into this login.
-                    LoginReopenHelper.getInstance().clear();
+                    LoginReopenHelper.getInstance().reset();
                     if (TextUtils.isEmpty(loginToken)) {
                         ACTLaunch.getInstance().openLoginWithType(1);
                     } else {
-                        LoginPresenter.loginByToken(activity, loginToken);
+                        LoginPresenter.loadLoginInfo(activity, loginToken);
                     }
                 }
             } else if (url.startsWith("obleto://recruit/changeIdentityOpenWeb")) {//切换用户身份，并打开H5页面
@@ -695,11 +695,11 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     // counts as handled.
                     jumpUrl = URLDecoder.decode(jumpUrl, "utf-8");
                     // The jump URL is stored before either login path starts.
-                    LoginReopenHelper.getInstance().setJumpUrl(activity, jumpUrl);
+                    LoginReopenHelper.getInstance().saveWebRedirect(activity, jumpUrl);
                     if (TextUtils.isEmpty(loginToken)) {
                         ACTLaunch.getInstance().openLoginWithType(1);
                     } else {
-                        LoginPresenter.loginByToken(activity, loginToken);
+                        LoginPresenter.loadLoginInfo(activity, loginToken);
                     }
                 }
             }
@@ -744,7 +744,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
         if (activity != null) {
             LoadingDialog loadingDialog = new LoadingDialog(activity);
             loadingDialog.show();
-            LoginPresenter.loginByPhone(activity, areaCode, phone, "968",
+            LoginPresenter.oneClickLogin(activity, areaCode, phone, "968",
                     16, new LoadCallback2<Boolean>() {
                 @Override
                 public void onStart() {

@@ -648,12 +648,12 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                 e.printStackTrace();
                 type = 0;
             }
-            ACTItemLaunch.getInstance().showOfficerPopup(activity, type, webView);
+            ACTItemLaunch.getInstance().openItemWebView(activity, type, webView);
         }
     }
 
     public final void openRecommendItemPage() {
-        ACTItemLaunch.getInstance().openRecommendItemPage(activity);
+        ACTItemLaunch.getInstance().openItemPage(activity);
     }
 
     public final void handleSelectionShare(String url) {
@@ -664,7 +664,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
         String shareImgUrl = uri.getQueryParameter("shareImgUrl");
         String shareUrl = uri.getQueryParameter("shareUrl");
         String shareSource = uri.getQueryParameter("shareSource");
-        ACTItemLaunch.getInstance().shareSelection(activity, shareType, shareTitle, shareDesc, shareImgUrl, shareUrl,
+        ACTItemLaunch.getInstance().openItemShare(activity, shareType, shareTitle, shareDesc, shareImgUrl, shareUrl,
                 shareSource, webView);
     }
 

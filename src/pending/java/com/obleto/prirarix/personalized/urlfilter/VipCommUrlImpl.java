@@ -299,7 +299,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 //登录失效，重新登录
                 }else if (url.startsWith("obleto://detail/loginfailure")) {
                     YjLog.appInfoLog(VipCommUrlImpl.class.getSimpleName(),"VipCommUrlImpl--vipLoginOut--obleto://detail/loginfailure");
-                    SpControlUtil.clearLoginData();
+                    SpControlUtil.clearAuthInfo();
                     ACTLaunch.getInstance().openLoginWithContext(activity);
 
                 } else if (url.startsWith("m.wangyin.com/wepay/web/pay")){

@@ -11,7 +11,7 @@ public class OutlogUtils {
 	 * Blanks the help keys to "" rather than removing them, then resets the first-order flag.
 	 */
 	public static void clearHelpCache(){
-		SpControlUtil.clear();
+		SpControlUtil.clearAuthInfo();
 
 		AppPreference.getInstance().save("helpOrderDetailContent", "");
 		AppPreference.getInstance().save("helpShopAccountContent", "");

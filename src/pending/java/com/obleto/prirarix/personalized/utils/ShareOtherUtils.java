@@ -802,7 +802,7 @@ public class ShareOtherUtils {
                         showShareError(Cxt.getStr(R.string.share_fail_wechat_mini, e.getMessage()));
                     }
                 } else {
-                    AppletCarViewFactory.builder.createCardThumb(appletCardBo, it -> {
+                    AppletCarViewFactory.Builder.buildCardBitmap(appletCardBo, it -> {
                         try {
                             // 小程序消息封面图片
                             msg.thumbData = it;
@@ -2354,7 +2354,7 @@ public class ShareOtherUtils {
         webMiniPage.path = path;
         // The mini program type comes from the share policy, using both the path and the requested
         // type.
-        webMiniPage.miniprogramType = MiniProgramSharePolicy.resolveMiniProgramType(path, miniProgramType);
+        webMiniPage.miniprogramType = MiniProgramSharePolicy.resolveShareType(path, miniProgramType);
         final WXMediaMessage msg = new WXMediaMessage(webMiniPage);
         // An empty title is replaced with a fixed default.
         msg.title = TextUtils.isEmpty(title) ? "优选" : title;
@@ -2770,7 +2770,7 @@ public class ShareOtherUtils {
                     // Otherwise the helper's current image is used, and its title replaces the
                     // share text when present.
                     if (helper == null || !helper.hasTuanBuyItems()) {
-                        AppletCarViewFactory.builder.createSupplyCardThumb(miniSupplyItem, it -> {
+                        AppletCarViewFactory.Builder.buildSupplyBitmap(miniSupplyItem, it -> {
                             try {
                                 byte[] bmpData = it;
                                 msg.thumbData = bmpData;

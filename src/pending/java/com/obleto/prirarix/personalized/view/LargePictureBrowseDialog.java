@@ -789,7 +789,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                                         try {
                                             Uri uri = Uri.parse(ImageUtils.saveBitmapToGallery(context, mergedBitmap, imageUrls.get(currentPosition)));
                                             if (isShowing()) {
-                                                ShareOtherUtils.shareUriToSystem(getContext(), "", uri);
+                                                ShareOtherUtils.shareImageWithChooser(getContext(), "", uri);
                                             }
                                             // Returns whether or not the dialog is still showing,
                                             // so a saved merged bitmap is never downloaded again.
@@ -814,7 +814,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                                                         // Only one URL was requested, so the first record is
                                                         // the image to share. Sharing is skipped if the
                                                         // dialog closed meanwhile.
-                                                        ShareOtherUtils.shareUriToSystem(getContext(), "", downloadRecoders.get(0).getUri());
+                                                        ShareOtherUtils.shareImageWithChooser(getContext(), "", downloadRecoders.get(0).getUri());
                                                     }
                                                 }
                                             });

@@ -408,7 +408,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void showUpdateDialog() {
         // With no activity the update type is -1. When versionBo is null the method returns before
         // touching the builder.
-        int updateType = activity == null ? -1 : LoginUtils.getUpdateType(activity, versionBo);
+        int updateType = activity == null ? -1 : LoginUtils.getUpgradeType(activity, versionBo);
         if (versionBo == null) {
             return;
         }
@@ -2291,10 +2291,10 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                             YJReportUtils.setMemberType(shopSummary.getAggregateMemberType());
                             AppPreference.getInstance().saveSimplePhone(shopSummary.simplePhone);
                             if (StringUtils.hasLength(shopSummary.vipNickName)) {
-                                BaseYJConstants.vipNickName = shopSummary.vipNickName;
+                                BaseYJConstants.vipTag = shopSummary.vipNickName;
                             }
                             if (StringUtils.hasLength(shopSummary.shopNickName)) {
-                                BaseYJConstants.shopNickName = shopSummary.shopNickName;
+                                BaseYJConstants.diamondMemberName = shopSummary.shopNickName;
                             }
                         }
                         EventBus.getDefault().post(shopSummary);

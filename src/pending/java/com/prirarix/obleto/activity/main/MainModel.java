@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class MainModel {
 
     public void checkLogin(){
-        LoginPresenter.checkLoginState(new PaseToJsonCallback() {
+        LoginPresenter.loadGlobalConfig(new PaseToJsonCallback() {
             @Override
             public void onResult(boolean isOk) {
 
@@ -74,7 +74,7 @@ public class MainModel {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                YJApiNetTools.getInstance().request(BaseYJConstants.getCommonDataUrl(), e);
+                YJApiNetTools.getInstance().request(BaseYJConstants.globalConfigUrl(), e);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

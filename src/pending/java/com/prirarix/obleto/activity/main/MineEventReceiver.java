@@ -65,7 +65,7 @@ class MineEventReceiver {
     // the select-login screen is closed.
     if (eventBus.isPaySuccess) {
       YjLog.appInfoLog("MineEventReceiver", "MineEventReceiver---serverLoginOut");
-      SpControlUtil.clear();
+      SpControlUtil.clearAuthInfo();
       ACTLaunch.getInstance().openLoginPage();
       ActivityManagers.getInstance().finishOtherActivitiesByName("com.obleto.prirarix.login.ACT_SelectLogin");
     }

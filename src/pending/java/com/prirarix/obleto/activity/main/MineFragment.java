@@ -1024,7 +1024,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 YjReportEvent.others().withPageId("10101").withPointId("21734").send();
                 if (Authentication.getInstance().isSeller()) {
                     YJReportTrack.trackOperation("btn_消息盒子");
-                    ACTUserLaunch.a().c(0);
+                    ACTUserLaunch.getInstance().openMessageList(0);
                 } else {
                     YJReportTrack.trackOperation("btn_消息盒子");
                     ACT_VipMessage.a(activity, eventReceiver.a, eventReceiver.b, eventReceiver.d, eventReceiver.c);
@@ -1068,7 +1068,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 }
                 YJReportTrack.trackOperation("btn_客服");
                 YjReportEvent.others().withPageId("10101").withPointId("21735").send();
-                ACTOrderServiceLaunch.a().a(activity);
+                ACTOrderServiceLaunch.getInstance().openServiceHome(activity);
                 break;
             case R.id.rl_my_shop_packs_layout:
                 YJReportTrack.trackOperation("btn_开店礼包入口");

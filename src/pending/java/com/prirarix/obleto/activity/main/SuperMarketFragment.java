@@ -189,7 +189,7 @@ public class SuperMarketFragment extends AgentWebFragment implements BaseWebView
             url = url + "&isFirstPage=1";
         }
 
-        url = BaseYJConstants.formatUrl(url);
+        url = BaseYJConstants.adjustNetworkUrl(url);
         return url;
     }
 
@@ -233,12 +233,12 @@ public class SuperMarketFragment extends AgentWebFragment implements BaseWebView
     public static final void loadMarketPage(SuperMarketFragment fragment, JoinPoint point) {
         // Loads only while loadedUrl is empty and the web view exists.
         if (TextUtils.isEmpty(fragment.loadedUrl) && fragment.mWebView != null) {
-            fragment.loadedUrl = fragment.buildUrl(BaseYJConstants.getTopicUrl(fragment.topicId));
+            fragment.loadedUrl = fragment.buildUrl(BaseYJConstants.subjectUrl(fragment.topicId));
 
             // When the flag is "0", the title bar is hidden and the URL is changed to match.
             if ("0".equals(IBaseUrl.SHOW_SUBJECT_TITLE_BAR)) {
                 fragment.titleView.hideBar();
-                fragment.loadedUrl = WebViewUtils.withTitleBarHidden(fragment.loadedUrl);
+                fragment.loadedUrl = WebViewUtils.appendTitleBarParam(fragment.loadedUrl, 0);
             }
             fragment.loadUrl2(fragment.loadedUrl);
         }

@@ -52,7 +52,7 @@ public class SearchSortPopuWindow extends SortPopuWindow
         boolean isLeader=false;
         // Sort type 2 shows profit entries for any non-negative leader value, type 1 only from 1
         // up; any other type shows none.
-        switch (ConfigUtil.sortType) {
+        switch (ConfigUtil.retryCount) {
 		case 2:
 			isLeader=shopSummaryBo.getIsLeader()>=0;
 			break;

@@ -511,11 +511,11 @@ public class SubjectLogicHelper implements IWebPageType
                                             public void onReceiveValue(String s) {
                                                 try {
                                                     if (TextUtils.isEmpty(s)) {
-                                                        ShareOtherUtils.shareWebpageToWechatApp("Wechat", title, "", "", webUrl);
+                                                        ShareOtherUtils.shareLinkToWechat("Wechat", title, "", "", webUrl);
                                                     } else {
                                                         JSONArray shareThumbJson = new JSONArray(s);
 
-                                                        ShareOtherUtils.shareWebpageToWechatApp("Wechat", title, "", shareThumbJson.get(0).toString(), webUrl);
+                                                        ShareOtherUtils.shareLinkToWechat("Wechat", title, "", shareThumbJson.get(0).toString(), webUrl);
                                                     }
                                                     YjReportEvent.others().withPageId("81249").withPointId("30500").send();
                                                 } catch (Exception e) {
@@ -854,7 +854,7 @@ public class SubjectLogicHelper implements IWebPageType
             return;
         }
         // 后台可播放音频的页面不暂停
-        if (!(StringUtils.isNotEmpty(webUrl) && BaseYJConstants.isBackgroundAudioUrl(webUrl))) {
+        if (!(StringUtils.isNotEmpty(webUrl) && BaseYJConstants.isCompetitionExam(webUrl))) {
             try {
                 if (webView != null) {
                     webView.loadUrl("javascript:stopAudio()");

@@ -1278,7 +1278,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             if (TextUtils.isEmpty(shareOrderBo.getData().getAndroidShareUrl())) {
                 return;
             }
-            shareOrderBo.getData().setAndroidShareUrl(BaseYJConstants.formatShareUrl(shareOrderBo.getData().getAndroidShareUrl()));
+            shareOrderBo.getData().setAndroidShareUrl(BaseYJConstants.adjustEnvUrl(shareOrderBo.getData().getAndroidShareUrl()));
             int shopId = Authentication.getInstance().getShopId();
             if (shopId == 0) {
                 return;
@@ -1290,7 +1290,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             } else {
                 mUrl = shareOrderBo.getData().getAndroidShareUrl() + "&shopId=" + shopId;
             }
-            ShareUrlUtils.getInstance().processUrl(mUrl, new ShareUrlUtils.UrlIntercept() {
+            ShareUrlUtils.getInstance().resolveUrl(mUrl, new ShareUrlUtils.UrlIntercept() {
                 @Override public void onResult(String s) {
                     ShareBo shareBean = new ShareBo();
                     if (!TextUtils.isEmpty(shareOrderBo.getData().getPresaleShareTitle())) {

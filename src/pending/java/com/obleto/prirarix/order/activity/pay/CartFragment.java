@@ -422,10 +422,10 @@ public class CartFragment extends BaseYJFragment {
     }
 
     private void loadCartUrl() {
-        if (StringUtils.isNotEmptyObject(BaseYJConstants.cachedUrlG)) {
+        if (StringUtils.isNotEmptyObject(BaseYJConstants.extraText)) {
             // The cached suffix is appended on every call, including each retry from the empty
             // state.
-            url = url + BaseYJConstants.cachedUrlG;
+            url = url + BaseYJConstants.extraText;
         }
         if (Authentication.getInstance().isSeller()) {
             url = BaseYJConstants.adjustEnvUrl(url);

@@ -373,7 +373,7 @@ public class PayBuyActivity extends BaseActivity implements IDataGetter<String, 
                     @Override
                     public void onAction(View v) {
                         // A fresh timestamp is appended on every click.
-                        String helpUrl = Constants.appendTimestamp(BaseYJConstants.getCouponHelpUrl());
+                        String helpUrl = Constants.appendTimestamp(BaseYJConstants.fullCouponUrl());
                         ACTLaunch.getInstance().openSubWebViewUrl(helpUrl);
                     }
                 });

@@ -171,7 +171,7 @@ public class LoginPresenter {
                 map.put("appCont", Authentication.getInstance().getAuthAppCont() + "");
                 map.put("strVersion", "0");
 
-                String url = BaseYJConstants.getSmsLoginUrl();
+                String url = BaseYJConstants.newVerifySmsCodeUrl();
                 YJApiNetTools.getInstance().postMapAsync(url, map, emitter, BaseYJBo.class);
             }
         }).subscribeOn(Schedulers.io())
@@ -378,7 +378,7 @@ public class LoginPresenter {
         // The dialog is dismissed in both doNext and doNextError.
         final LoadingDialog dialog = new LoadingDialog(activity);
         dialog.show();
-        final String loginUrl = BaseYJConstants.getLoginInfoUrl(url);
+        final String loginUrl = BaseYJConstants.loginByTokenUrl(url);
         Observable.create(new ObservableOnSubscribe<LoginInfoBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<LoginInfoBo> emitter) {
@@ -411,7 +411,7 @@ public class LoginPresenter {
      * flow.
      */
     public static void oneClickLogin(Activity activity, String countryCode, String phone, String shopId, int activityType, LoadCallback2<Boolean> loadCallback2){
-        final String url = BaseYJConstants.getOneClickLoginUrl();
+        final String url = BaseYJConstants.verifyByPhoneUrl();
         Observable.create(new ObservableOnSubscribe<LoginInfoBo>() {
             @Override
             public void subscribe(ObservableEmitter<LoginInfoBo> emitter) {
@@ -497,7 +497,7 @@ public class LoginPresenter {
      * 判断是否接受权益
      */
     public static void loadJoinObletoInfo(LoadCallback2<Boolean> loadCallback2) {
-        final String url = BaseYJConstants.getJoinObletoInfoUrl();
+        final String url = BaseYJConstants.recruitWelcomeUrl();
         Observable.create(new ObservableOnSubscribe<JoinObletoInfoBo >() {
             @Override
             public void subscribe(ObservableEmitter<JoinObletoInfoBo> emitter) {

@@ -212,7 +212,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
 
         // The newShopperShare parameter is the one NewShopperShareManager.handleShareUrl reads
         // back from a link.
-        String link = BaseYJConstants.n1(Constants.x2(itemData.getItemId(), 0) + "&newShopperShare=" + shareTag);
+        String link = BaseYJConstants.adjustEnvUrl(Constants.x2(itemData.getItemId(), 0) + "&newShopperShare=" + shareTag);
         // shareUrl holds the long link until the short-link callback replaces it, so a share made
         // before then uses the long form. Each callback result is also drawn into the QR code.
         shareUrl = link;
@@ -220,7 +220,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
             @Override
             public void onResult(String shortUrl, boolean isSuc) {
                 shareUrl = shortUrl;
-                YJQrcodeUtils.c(activity, BaseYJConstants.n1(shortUrl), 0, 0, 16250874,200, handler);
+                YJQrcodeUtils.c(activity, BaseYJConstants.adjustEnvUrl(shortUrl), 0, 0, 16250874,200, handler);
             }
         });
     }
@@ -338,14 +338,14 @@ public class NewShopperShareDialog implements View.OnClickListener {
     public final void shareWithContent(String title, String desc) {
         shareBo.setTitle(title);
         shareBo.setDesc(desc);
-        ShareOtherUtils.Z(activity, shareBo, 1);
+        ShareOtherUtils.shareToWechat(activity, shareBo, 1);
     }
 
     public final void shareImage() {
         // The image comes from qrCodeLayout, which holds rl_main_layout, the whole card rather
         // than only the QR code view.
         Bitmap bitmap = BitmapTools.r(qrCodeLayout, 0);
-        ShareOtherUtils.H(activity, bitmap, 1);
+        ShareOtherUtils.shareBitmapToWechat(activity, bitmap, 1);
         dismissDialog();
     }
 

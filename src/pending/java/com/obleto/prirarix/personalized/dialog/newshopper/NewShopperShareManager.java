@@ -107,7 +107,7 @@ public class NewShopperShareManager {
      * on as for a non-new user. A null bo or data never calls the listener, and the flow stops.
      */
     public void checkNewUser(final NewUserInfoListener listener, int type) {
-        final String url = BaseYJConstants.S();
+        final String url = BaseYJConstants.appHomeEnterUrl();
         Observable.create(new ObservableOnSubscribe<NewBornEnterConfigBo>() {
             @Override
             public void subscribe(ObservableEmitter<NewBornEnterConfigBo> emitter) throws Exception {

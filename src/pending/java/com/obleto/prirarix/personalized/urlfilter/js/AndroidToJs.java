@@ -254,7 +254,7 @@ public class AndroidToJs implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume(){
-        if(StringUtils.isNotEmptyObject(resumeFuncName) && "8".equals(BaseYJConstants.cachedUrlF)){
+        if(StringUtils.isNotEmptyObject(resumeFuncName) && "8".equals(BaseYJConstants.extraTag)){
             GoHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {

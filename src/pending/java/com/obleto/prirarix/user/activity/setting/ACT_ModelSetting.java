@@ -213,7 +213,7 @@ public class ACT_ModelSetting extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    AppPreference.getInstance().setShareAddSwitch(shareSwitch == 0 ? 0 : 1);
+                    AppPreference.getInstance().setShareSwitch(shareSwitch == 0 ? 0 : 1);
                     refreshShareAdd();
                 }
             }
@@ -290,7 +290,7 @@ public class ACT_ModelSetting extends BaseActivity {
                             ivShareAddStatue.setVisibility(View.GONE);
                         }
 
-                        AppPreference.getInstance().setShareAddSwitch(isOn ? 1 : 0);
+                        AppPreference.getInstance().setShareSwitch(isOn ? 1 : 0);
                         tvShareAdd.setText(isOn ? R.string.yj_user_btn_openshareadd : R.string.yj_user_btn_closeshareadd);
                         shareAddSwitchButton.setCurrentState(isOn);
                     }
@@ -494,7 +494,7 @@ public class ACT_ModelSetting extends BaseActivity {
      * Any nonzero stored value counts as on.
      */
     public final void refreshShareAdd() {
-        int isOn = AppPreference.getInstance().getShareAddSwitch();
+        int isOn = (AppPreference.getInstance().isShareSwitchOn() ? 1 : 0);
         tvShareAdd.setText(isOn == 0 ? R.string.yj_user_btn_closeshareadd : R.string.yj_user_btn_openshareadd);
         shareAddSwitchButton.setCurrentState(isOn != 0);
     }

@@ -136,7 +136,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 return new ItemHolder(item, "帮助与客服", R.drawable.my_service_help, "21735", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ACTOrderLaunch.getInstance().openHelpCenter();
+                        ACTOrderLaunch.getInstance().openCustomerService();
                     }
                 });
             case 2:
@@ -206,7 +206,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 return new ItemHolder(item, "收益管理", R.drawable.my_service_income, "21759", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ACTOrderLaunch.getInstance().openIncomeManage(0);
+                        ACTOrderLaunch.getInstance().openSalesIncome(0);
                     }
                 });
             case 3007:
@@ -234,7 +234,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 return new ItemHolder(item, "推荐", R.drawable.my_service_recommend, "21760", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ACTItemLaunch.getInstance().openRecommend();
+                        ACTItemLaunch.getInstance().openMyRecommend();
                     }
                 });
             case 3011:
@@ -421,7 +421,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
             // A VIP with an empty did is sent to login and the pending-login flag is set. The
             // click stops here: nothing is reported and no jump happens.
             if (Authentication.getInstance().isVip() && StringUtils.isNullOrEmpty(Authentication.getInstance().getDid())) {
-                ACTUserLaunch.getInstance().openLogin(1, "");
+                ACTLaunch.getInstance().openLoginWithType(1);
                 AppPreference.getInstance().setPendingLoginFlag(true);
                 return;
             }

@@ -161,8 +161,8 @@ public class VipPersonalCenterDialog extends Dialog {
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         // Key codes 24 and 25 are KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN. The flag is cleared
         // before posting, so while it stays false, further presses post nothing.
-        if ((24 == keyCode || 25 == keyCode) && AppPreference.getInstance().z()) {
-            AppPreference.getInstance().k0(false);
+        if ((24 == keyCode || 25 == keyCode) && AppPreference.getInstance().isVideoMute()) {
+            AppPreference.getInstance().setVideoMute(false);
             EventBus.getDefault().post(new VideoVolumeEventBus(false));
         }
         // The key is still passed on to super after the event is posted.

@@ -101,14 +101,14 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
                     doNextError(-1, "数据为null");
                 } else {          //app配置信息
 
-                    ConfigUtil.profitSwitch = appConfigure.getData().getProfitSwitch();
+                    ConfigUtil.enabled = appConfigure.getData().getProfitSwitch();
                     // This is posted after profitSwitch is set but before the role and image
                     // fields. A subscriber handling it on the posting thread still sees the old
                     // values of those fields.
                     EventBus.getDefault().post(new RefreshEnentBo(16));
-                    ConfigUtil.profitOrderRole = appConfigure.getData().getProfitOrderRole();
-                    ConfigUtil.ownSupportImg = appConfigure.getData().getOwnSupportImg();
-                    ConfigUtil.consignmentImg = appConfigure.getData().getConsignmentImg();
+                    ConfigUtil.statusCode = appConfigure.getData().getProfitOrderRole();
+                    ConfigUtil.cachedValue = appConfigure.getData().getOwnSupportImg();
+                    ConfigUtil.cachedKey = appConfigure.getData().getConsignmentImg();
 
                     // Both icons are decoded into the same 24x14 dp box, for example 72x42 px at
                     // density 3.
@@ -116,17 +116,17 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
                     final int height_h = PhoneUtils.dpToPx(context, 14.0F);
                     // The bitmap is set later, when loading finishes, so it may still be the
                     // previous one right after this method returns.
-                    ConfigUtil.getInstance().loadBitmap(context, ConfigUtil.ownSupportImg, new ConfigUtil.BitmapCallback(height_w, height_h) {
+                    ConfigUtil.getInstance().loadBitmap(context, ConfigUtil.cachedValue, new ConfigUtil.BitmapCallback(height_w, height_h) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            ConfigUtil.getInstance().setMMainBitmap(resource);
+                            ConfigUtil.getInstance().setMainBitmap(resource);
                         }
                     });
 
-                    ConfigUtil.getInstance().loadBitmap(context, ConfigUtil.consignmentImg, new ConfigUtil.BitmapCallback(height_w, height_h) {
+                    ConfigUtil.getInstance().loadBitmap(context, ConfigUtil.cachedKey, new ConfigUtil.BitmapCallback(height_w, height_h) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            ConfigUtil.getInstance().setMBackupBitmap(resource);
+                            ConfigUtil.getInstance().setBackupBitmap(resource);
                         }
                     });
 
@@ -134,14 +134,14 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
                     String defaultId = appConfigure.getData().getIssuesFeedbackHidden();
                     // An empty value keeps whatever issuesFeedbackHidden held before.
                     if (StringUtils.isNotEmptyObject(defaultId)) {
-                        ConfigUtil.issuesFeedbackHidden = defaultId;
+                        ConfigUtil.defaultId = defaultId;
                     }
                 }
             }
 
             @Override
             public void doNextError(int errorCode, String errorMessage) {
-                YjLog.appInfoLog("WelcomePresenter", "获取APP配置信息失败 利润开关isShowProfits=" + ConfigUtil.profitSwitch + "appCont=" + Authentication.getInstance().getAuthAppCont());
+                YjLog.appInfoLog("WelcomePresenter", "获取APP配置信息失败 利润开关isShowProfits=" + ConfigUtil.enabled + "appCont=" + Authentication.getInstance().getAuthAppCont());
 
             }
 

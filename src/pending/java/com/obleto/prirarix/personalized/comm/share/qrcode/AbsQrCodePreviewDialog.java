@@ -805,7 +805,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
         if (CheckApkExistUtils.isShareAppInstalled(getActivity(), "apk_microblog", true)) {
             withQrBitmap(new Consumer<Bitmap>() {
                 @Override public void accept(Bitmap bitmap) {
-                    ShareOtherUtils.shareBitmapToWeibo(getActivity(), bitmap);
+                    ShareOtherUtils.shareImageToSina(getActivity(), bitmap);
                 }
             });
         }
