@@ -504,7 +504,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
 
                 // The dark bar style applies only to that tab under the TwocolumnServiceB video
                 // style. Every other selection restores the adapter's default.
-                if (TabFindHelper.matchesTabView(view, 5) && "TwocolumnServiceB".equals(GrayUtils.getInstance().getVideoTabStyle())) {
+                if (TabFindHelper.matchesTabView(view, 5) && "TwocolumnServiceB".equals(GrayUtils.getInstance().getStoreTwoColumnAb())) {
                     VipACT_Main.this.mainBar.setBackgroundColor(Color.parseColor("#0F0F0F"));
                     view.setSelectedFontColor(R.color.text_cccccc);
                     ViewModifyUtils.setVisibility(VipACT_Main.this.mBottomLineView, 8);

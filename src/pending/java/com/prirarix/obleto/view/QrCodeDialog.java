@@ -114,11 +114,11 @@ public class QrCodeDialog {
             // The screenshot is taken before dialog.show(), so the blurred backdrop shows the
             // screen underneath rather than the dialog. The cast requires context to be an
             // Activity.
-            Bitmap bitmap = BitmapTools.takeScreenShot((Activity) context);
+            Bitmap bitmap = BitmapTools.captureActivityScreen((Activity) context);
             if(bitmap != null) {
-                bitmap = BitmapTools.blur(context, bitmap, qrCodeBgImg);
+                bitmap = com.prirarix.yunjicore.utils.BlurUtil.blur(context, bitmap);
                 Bitmap bitmapBg = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                qrCodeBgImg.setBackgroundDrawable(BitmapTools.bitmapToDrawable(bitmapBg));
+                qrCodeBgImg.setBackgroundDrawable(com.prirarix.yunjicore.cache.DiskCacheUtils.bitmapToDrawable(bitmapBg));
             }
             dialog.show();
         }
@@ -219,7 +219,7 @@ public class QrCodeDialog {
             itemNameTv.setText(qrCodeBo.getItemName());
             priceTv.setText("￥" + qrCodeBo.getPrice());
             // The QR bitmap arrives later through the handler as message 0.
-            BitmapTools.createQRCode(context, URIConstants.adjustNetworkUrl(qrCodeBo.getItemUrl()), handler);
+            BitmapTools.createQrCode(context, URIConstants.adjustNetworkUrl(qrCodeBo.getItemUrl()), handler);
         }
     }
 

@@ -104,11 +104,11 @@ public class QrCodeShopDialog {
         if(dialog != null && !dialog.isShowing()){
             // The screenshot is taken before dialog.show(), so the backdrop blurs the screen
             // underneath. context must be an Activity.
-            Bitmap bitmap = BitmapTools.takeScreenShot((Activity) context);
+            Bitmap bitmap = BitmapTools.captureActivityScreen((Activity) context);
             if(bitmap != null) {
-                bitmap = BitmapTools.blur(context, bitmap, qrCodeBgImg);
+                bitmap = com.prirarix.yunjicore.utils.BlurUtil.blur(context, bitmap);
                 Bitmap bitmapBg = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                qrCodeBgImg.setBackgroundDrawable(BitmapTools.bitmapToDrawable(bitmapBg));
+                qrCodeBgImg.setBackgroundDrawable(com.prirarix.yunjicore.cache.DiskCacheUtils.bitmapToDrawable(bitmapBg));
             }
             dialog.show();
         }
@@ -172,7 +172,7 @@ public class QrCodeShopDialog {
             shopLogoImg.setImageUrl(qrCodeBo.getLogoUrl(), new ImageLoader(ObleToApp.getInstance().getmQueue(),
                     ObleToApp.getInstance().getImageCache()));
             // The QR bitmap comes back through the handler as message 0.
-            BitmapTools.createQRCode(context, URIConstants.adjustNetworkUrl(qrCodeBo.getItemUrl()), handler);
+            BitmapTools.createQrCode(context, URIConstants.adjustNetworkUrl(qrCodeBo.getItemUrl()), handler);
         }
     }
 

@@ -185,7 +185,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
      */
     @IOThread(ThreadType.Single)
     private void blur(ImageView shopIcon) {
-        Bitmap bitmap = BitmapTools.getActivityBitmap(activity);
+        Bitmap bitmap = BitmapTools.captureActivityView(activity);
         ImageLoaderUtils.setBlurByGlide(bitmap, shopIcon, 10);
     }
 

@@ -166,7 +166,7 @@ public class CloudCompressUtils {
 
             // 针对final修饰key，使用临时变量来保存其值，确保在onSuccess方法内使用正确的值
             String finalKey = key;
-            CloudTools.uploadFileWithToken(tokenInfo, file.getAbsolutePath(), key, new CloudUploadListener() {
+            CloudTools.uploadWithToken(tokenInfo, file.getAbsolutePath(), key, new CloudUploadListener() {
                 @Override
                 public void onSuccess(@androidx.annotation.NonNull  String nowPicUri) {
                     // The URI returned by the server is preferred; the generated key is only the
@@ -281,7 +281,7 @@ public class CloudCompressUtils {
      * 获取七牛上传token
      */
     public final void fetchUploadToken(BaseYJSubscriber<UploadTokenResponse2024> subscriber) {
-        CloudTools.getUploadToken().subscribe(subscriber);
+        CloudTools.fetchUploadToken().subscribe(subscriber);
     }
 
     /**
@@ -445,7 +445,7 @@ public class CloudCompressUtils {
 
         // 针对final修饰key，使用临时变量来保存其值，确保在onSuccess方法内使用正确的值
         String finalKey = key;
-        CloudTools.uploadFileWithToken(cloudTokenInfo, file.getAbsolutePath(), key, new CloudUploadListener() {
+        CloudTools.uploadWithToken(cloudTokenInfo, file.getAbsolutePath(), key, new CloudUploadListener() {
             @Override
             public void onSuccess(@androidx.annotation.NonNull  String nowPicUri) {
                 if (StringUtils.isNotEmptyObject(nowPicUri)) {

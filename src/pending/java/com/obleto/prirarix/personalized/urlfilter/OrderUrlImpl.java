@@ -500,7 +500,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                 }else if(url.startsWith("obleto://confirmOrder/presell")){
                     uri=Uri.parse(url);
                     String finalPayTime=uri.getQueryParameter("finalPayTime");
-                    WebOrderTools.handlePresell(activity,finalPayTime);
+                    WebOrderTools.setDataToActivity(activity,finalPayTime);
                     return true;
                 }else if (url.startsWith("obleto://confirmOrder/submitOrder")){//提交交易进行支付
                     YJPersonalizedPreference.getInstance().save("is_order_paywx", true);
@@ -519,7 +519,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                     //埋点
                     String ABtestId = uri.getQueryParameter("ABtestId");
 
-                    int payType = WebOrderTools.getPayType(activity);
+                    int payType = WebOrderTools.parseIdFromActivity(activity);
 
                     if (!TextUtils.isEmpty(payChannelName) && !TextUtils.isEmpty(orderId) && webView != null) {
                         long times;
@@ -587,7 +587,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                     String cancelTime = uri.getQueryParameter("orderCancelTime");
                     String productType=uri.getQueryParameter("productType"); //产品类别
                     String appCont=uri.getQueryParameter("appCont"); //渠道号
-                    int payType = WebOrderTools.getPayType(activity);
+                    int payType = WebOrderTools.parseIdFromActivity(activity);
 
                     if (!TextUtils.isEmpty(payChannelName) && !TextUtils.isEmpty(orderId)) {
                         PayChoiceParam payChoiceParam=new PayChoiceParam();

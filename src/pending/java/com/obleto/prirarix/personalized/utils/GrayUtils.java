@@ -241,6 +241,13 @@ public class GrayUtils {
         return grayscaleBo.getStoreTwoColumnAb();
     }
 
+    /**
+     * Two-column layout gray: true for the "TwocolumnServiceB" group of getStoreTwoColumnAb.
+     */
+    public boolean isDoubleColumn(){
+        return "TwocolumnServiceB".equals(getStoreTwoColumnAb());
+    }
+
     public boolean isMyshopVideo(){
         GrayscaleBo gray = getGrayscale();
         if(EmptyUtils.isEmpty(gray.getItemShopVideo())) return false;

@@ -2631,7 +2631,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             // queue can complete.
             AppUrlConfig.homePopupsDone = Boolean.TRUE;
             if (!Authentication.getInstance().isGuest()) {
-                boolean needHomeGuide = GrayUtils.getInstance().isHomeGuideEnabled() && YJPersonalizedPreference.getInstance().isNeedHomeGuide();
+                boolean needHomeGuide = GrayUtils.getInstance().getHomeSupplyGuideSwitch() == 1 && YJPersonalizedPreference.getInstance().isNeedHomeGuide();
                 // RefreshEnentBo(104) is posted only for non-guests, only once while
                 // OrientPwShowTag is not yet showing, and only when no home guide is pending.
                 if (!OrientPwShowTag.getThirdFlag() && !needHomeGuide) {

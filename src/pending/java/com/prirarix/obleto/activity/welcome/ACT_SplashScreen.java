@@ -110,7 +110,7 @@ public class ACT_SplashScreen extends BaseActivity implements WelcomContract.ICh
         }
         else
         {
-            UIUtils.setViewSize(mIvWhiteBar, 375f,158f);
+            UIUtils.setSize(mIvWhiteBar, 375f,158f);
             // The empty listener makes the bar take taps itself so they do not reach the views
             // behind it.
             mIvWhiteBar.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public class ACT_SplashScreen extends BaseActivity implements WelcomContract.ICh
 
     @Override
     public void onWhiteBarChanged(boolean isWhite) {
-        UIUtils.setVisible(mIvWhiteBar, isWhite);
+        UIUtils.setVisibleOrGone(mIvWhiteBar, isWhite);
     }
 
 

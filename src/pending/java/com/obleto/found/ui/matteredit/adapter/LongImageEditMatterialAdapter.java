@@ -160,7 +160,7 @@ public class LongImageEditMatterialAdapter extends RecyclerView.Adapter<ViewHold
             if (!StringUtils.isNullOrEmpty(path) && path.contains(".mp4")) {//视频
                 int videoThumbnailWidth = itemSize;
                 int videoThumbnailHeight = itemSize;
-                Bitmap bitmap = VideoUtils.getVideoFrame(path, 0L);
+                Bitmap bitmap = VideoUtils.extractFrame(path, 0L);
                 Bitmap zoomBitmap = ThumbnailUtils.extractThumbnail(bitmap, videoThumbnailWidth, videoThumbnailHeight);
                 if (zoomBitmap != null) {
                     imageView.setBackgroundDrawable(new BitmapDrawable(Cxt.get().getResources(), zoomBitmap));

@@ -344,7 +344,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
     public final void shareImage() {
         // The image comes from qrCodeLayout, which holds rl_main_layout, the whole card rather
         // than only the QR code view.
-        Bitmap bitmap = BitmapTools.r(qrCodeLayout, 0);
+        Bitmap bitmap = BitmapTools.captureViewCache(qrCodeLayout, 0);
         ShareOtherUtils.shareBitmapToWechat(activity, bitmap, 1);
         dismissDialog();
     }

@@ -598,7 +598,7 @@ public class AndroidToJs implements LifecycleObserver {
                 String requestBody = json.optString("body");
                 String jsName = json.optString("funcName");
 
-                FetchJsUtils.getInstance().fetch(webView,jsName,url,method,requestBody,header);
+                FetchJsUtils.getInstance().collectAndSend(webView,jsName,url,method,header,requestBody);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1568,10 +1568,10 @@ public class AndroidToJs implements LifecycleObserver {
                     JsHelpers.INSTANCE.saveBase64Image(b64img,imgType,funcName, context,webView);
                     break;
                 case "shareWx":
-                    JsHelpers.INSTANCE.shareBase64Image(b64img,imgType,funcName, context,webView);
+                    JsHelpers.INSTANCE.base64ImgShareWx(b64img,imgType,funcName, context,webView);
                     break;
                 case "shareWxFriends":
-                    JsHelpers.INSTANCE.shareBase64ImageToWechatFriends(b64img,imgType,funcName, context,webView);
+                    JsHelpers.INSTANCE.base64ImgShareWxFriends(b64img,imgType,funcName, context,webView);
                     break;
             }
 

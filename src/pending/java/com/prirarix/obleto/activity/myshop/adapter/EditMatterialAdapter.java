@@ -244,7 +244,7 @@ public class EditMatterialAdapter extends RecyclerView.Adapter<ViewHolder> {
                     if (!picture.startsWith("http")) {
                         // frameSecond is scaled by 1000 before the frame is read, e.g. 3 becomes
                         // 3000. The frame is then cut to the cell size.
-                        Bitmap idioma = ThumbnailUtils.extractThumbnail(VideoUtils.getVideoFrame(picture, (frameSecond)*1000), width, height);
+                        Bitmap idioma = ThumbnailUtils.extractThumbnail(VideoUtils.extractFrame(picture, (frameSecond)*1000), width, height);
                         if (idioma != null) {
                             imageView.setImageDrawable(new BitmapDrawable(Cxt.get().getResources(),idioma));
                         } else

@@ -1374,12 +1374,12 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         if (pageIndex <= 0 && !isFilterRequesting) { // 只有在第一页才触发搜索视频结果逻辑
             List<VideoSearchResponse> response = bo.getVideoSearchResponse();
             if (response != null && !response.isEmpty()) {
-                UIUtils.setVisible(resultVideoContainer, true);
+                UIUtils.setVisibleOrGone(resultVideoContainer, true);
                 resultVideoContainer.showVideos(response, searchWord);
                 return;
             }
             resultVideoContainer.hideVideos();
-            UIUtils.setVisible(resultVideoContainer, false);
+            UIUtils.setVisibleOrGone(resultVideoContainer, false);
         }
     }
 
