@@ -406,7 +406,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             this.mainPresenter.requestStartupData();
             this.requestDiscoverOnce();
             RegisterTimeGetUtils.create().loadRegisterTime();
-            SharePresenter.preload();
+            SharePresenter.getShareConfig();
             (new SettingModel()).updateShareSwitch(this);
             this.checkOpenMember();
             // Jumps to the last tab only when the one-shot preference is set and a VIP with a did

@@ -72,13 +72,13 @@ public class CommUserTextAdapter extends MultiItemTypeAdapter<UserTextBo> implem
         // Registers with the shared MarketEventManager for the adapter's lifetime; the owner must
         // call unregisterListener when done, or the manager keeps this adapter and keeps sending
         // it events.
-        MarketEventManager.getInstance().register(this);
+        MarketEventManager.getInstance().addListener(this);
         addItemViewDelegate(new NewMatterItemViewDelegate());
         addItemViewDelegate(new LongPictureItemViewDelegate());
     }
 
     public void unregisterListener(){
-        MarketEventManager.getInstance().unregister(this);
+        MarketEventManager.getInstance().removeListener(this);
     }
 
     /**

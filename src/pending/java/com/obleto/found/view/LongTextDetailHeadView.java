@@ -75,7 +75,7 @@ public class LongTextDetailHeadView {
                 noteDetailText.setMovementMethod(LinkMovementMethod.getInstance());
                 SpannableStringBuilder spannable = new SpannableStringBuilder();
                 spannable.append(userText.getRecDesc());
-                UrlTextHelper.linkify(context, spannable);
+                UrlTextHelper.addUrlSpans(context, spannable);
                 noteDetailText.setText(spannable);
             }
 

@@ -599,7 +599,7 @@ public class MainFoundContentView extends YJBaseItemView {
             descSpan.append(bo.getRecDesc());
         }
         // Linkify runs last, over labels and description together.
-        UrlTextHelper.linkify(context, descSpan);
+        UrlTextHelper.addUrlSpans(context, descSpan);
     }
     /**
      * Created once per view and reused; its actions are replaced on every tap so they act on the

@@ -443,7 +443,7 @@ public class NewUserMatterItemView {
         }
 
         // Runs last so URLs anywhere in the assembled text, description included, get link spans.
-        UrlTextHelper.matchUrl(context, descText);
+        UrlTextHelper.addUrlSpans(context, descText);
     }
 
 

@@ -516,14 +516,14 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // an image code is required at all. With a batch number, only the image is refreshed under
         // the same key.
         if (StringUtils.isNullOrEmpty(this.captchaBatchNo)) {
-            VerifyCodeTools.requestCaptcha("login", (type, key, captcha) -> {
+            VerifyCodeTools.checkPopupVerify("login", (type, key, captcha) -> {
                 this.loadCaptchaImage(captcha);
                 this.captchaBatchNo = key;
                 this.hasImageCode = type;
                 this.imgCodeLayout.setVisibility(type ? View.VISIBLE : View.GONE);
             });
         } else {
-            VerifyCodeTools.refreshCaptcha(this.captchaBatchNo, captcha -> this.loadCaptchaImage(captcha));
+            VerifyCodeTools.fetchCaptchaBase64(this.captchaBatchNo, captcha -> this.loadCaptchaImage(captcha));
         }
 
     }

@@ -363,7 +363,7 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                         ActMarketLaunch.getInstance().openVideoEditWithLabelNew(0, "", paths, 1, "my_material", 0);
                     } else {
                         if (pickMode == 0) {
-                            RouteActivityLaunch.getInstance().launchMatterPublish(0, "", paths, 0, "my_material");
+                            RouteActivityLaunch.getInstance().openCopywritingEdit(0, "", paths, 0, "my_material");
                         } else {
                             ACT_MatterEdit.launchWithLastData(context, false, paths);
                         }
@@ -753,7 +753,7 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
 
                 @Override
                 public void onConfirmClick() {
-                    ActMarketLaunch.getInstance().launchLastDraft(1, videoType);
+                    ActMarketLaunch.getInstance().openVideoEditByEvent(1, videoType);
                 }
             }).setStyle(YJDialog.Style.Style2).show();
         } else {

@@ -82,7 +82,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 						@Override
 						public void superPermission(boolean permission) {
 							if (permission) {
-								ImageUtils.saveImageFromUrl(getContext(), qrCodeUrl + "", 1, messageHandler);
+								ImageUtils.downloadWatermarkedImages(getContext(), qrCodeUrl + "", 1, messageHandler);
 							}
 						}
 					}, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);

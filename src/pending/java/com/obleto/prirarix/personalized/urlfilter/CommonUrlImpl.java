@@ -1710,7 +1710,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             e.printStackTrace();
          }
 
-         ImageUtils.saveImage(activity, imagePath, 0, new Handler(Looper.getMainLooper()) {
+         ImageUtils.downloadWatermarkedImages(activity, imagePath, 0, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                int result = 0;
@@ -2003,7 +2003,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   @Override
                   public void onGranted() {
 
-                     ImageUtils.downloadImages(activity, imageUrls, false).subscribeOn(Schedulers.io())
+                     ImageUtils.downloadAndSaveImagesWithLoading(activity, imageUrls, false).subscribeOn(Schedulers.io())
                            .observeOn(AndroidSchedulers.mainThread())
                            .compose(RxLife.bindToLifecycle((BaseYJActivity) activity))
                            .subscribe(new Consumer<List<ImageUtils.DownloadRecoder>>() {

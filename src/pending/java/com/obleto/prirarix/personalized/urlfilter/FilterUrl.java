@@ -429,7 +429,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
                 }
                 return true;
             } else if (path.startsWith("goShop")) {
-                LoginFilterUtils.gotoShop();
+                LoginFilterUtils.launchHome();
                 finishActivity();
                 return true;
             } else if (path.startsWith("listOrder")) {

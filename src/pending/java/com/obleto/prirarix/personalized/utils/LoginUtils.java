@@ -213,7 +213,7 @@ public class LoginUtils
     public final void sendWechatAuth(String wechatAppid, Context context)
     {
         IWXAPI api = WXAPIFactory.createWXAPI(context,wechatAppid);
-        if(CheckApkExistUtils.isApkInstalled(context, "apk_wechat", false)) api.registerApp(wechatAppid);
+        if(CheckApkExistUtils.isShareAppInstalled(context, "apk_wechat", false)) api.registerApp(wechatAppid);
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         // The state ends with the current time in milliseconds, so successive requests carry

@@ -136,7 +136,7 @@ public class VideoDownloadUtils {
         if (uri != Uri.EMPTY) {
             //表示已经存在，已经下载好了
             if (share) {
-                IntentUtils.shareFile(activity, uri, "video/*", "", "");
+                IntentUtils.shareVideoToWechat(activity, uri, "video/*", "", "");
             }
             if (consumer != null) {
                 try {
@@ -196,7 +196,7 @@ public class VideoDownloadUtils {
                 }
             }
             if (share) {
-                IntentUtils.shareFile(activity, videoUri, "video/*", "", "");
+                IntentUtils.shareVideoToWechat(activity, videoUri, "video/*", "", "");
             }
             if (consumer != null) {
                 try {

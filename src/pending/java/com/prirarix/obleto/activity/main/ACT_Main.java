@@ -875,7 +875,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
         mainPresenter.loadMainConfig();
         mainPresenter.loadPromotions();
-        SharePresenter.loadShareConfig();
+        SharePresenter.getShareConfig();
         SettingModel settingModel = new SettingModel();
         settingModel.updateShareSwitch(ACT_Main.this);
         initGeTuiPush();
@@ -2485,7 +2485,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         } else {
             selectTabByFragmentName("select_fragment");
         }
-        WebLoadCookieLogUtils.getInstance().report();
+        WebLoadCookieLogUtils.getInstance().reset();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ACT_SchemeFromH5 extends Activity {
                   }
                } else if (path.contains("spellGroup")) {
                   String schemeUrl = URLDecoder.decode(uri.getQueryParameter("url"), "utf-8");
-                  if (BaseYJWebViewUtils.isValidWebUrl(schemeUrl)) {
+                  if (BaseYJWebViewUtils.isCookieWhiteDomain(schemeUrl)) {
                      ACTLaunch.getInstance().openWebUrl(schemeUrl);
                   }
                }
@@ -97,7 +97,7 @@ public class ACT_SchemeFromH5 extends Activity {
                (new WebUrlImpl(activity, null, null)).handleUrl(null, uri.toString());
             } else if (authority.contains("common")) {
                String schemeUrl = URLDecoder.decode(uri.getQueryParameter("url"), "utf-8");
-               if (BaseYJWebViewUtils.isValidWebUrl(schemeUrl)) {
+               if (BaseYJWebViewUtils.isCookieWhiteDomain(schemeUrl)) {
                   ACTLaunch.getInstance().openWebUrl(schemeUrl);
                } else if (!TextUtils.isEmpty(schemeUrl) && schemeUrl.contains("memberCenter")) {
                   ACTLaunch.getInstance().openVipFragment();

@@ -180,7 +180,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
    * location callback, whether or not that fix succeeded.
    */
   public final void requestLocation() {
-    if (PermissionUtil.hasPermission(context, PermissionUtil.PermissionGroups.LOCATION)) {
+    if (PermissionUtil.hasAllPermissions(context, PermissionUtil.PermissionGroups.LOCATION)) {
       TencentLocationRequest request = TencentLocationRequest.create();
       TencentLocationManager locationManager = TencentLocationManager.getInstance(context);
       locationManager.requestLocationUpdates(request, new TencentLocationListener() {

@@ -297,7 +297,7 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		// keeps it from showing again on later resumes until that flag is set again.
 		if (! Authentication.getInstance().isGuest() && OrientPwShowTag.getFirstFlag() && OrientPwShowTag.getFourthFlag()) {
 			YjLog.appInfoLog("WebHomeFragment","onFragmentResume showWithNotify");
-			GiftBagBubbleHelper.showDefault(this,1,rootLayout);
+			GiftBagBubbleHelper.showWithParams(this,1,rootLayout);
 			OrientPwShowTag.setFourthFlag(false);
 		}
 	}
@@ -314,7 +314,7 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		if (event.getRefreshType() == 104) {
 			if (! Authentication.getInstance().isGuest() && OrientPwShowTag.getFirstFlag()) {
 				YjLog.appInfoLog("WebHomeFragment","onFragmentResume showWithNotify");
-				GiftBagBubbleHelper.showDefault(this,1,rootLayout);
+				GiftBagBubbleHelper.showWithParams(this,1,rootLayout);
 				OrientPwShowTag.setFourthFlag(false);
 			}
 		} else if (event.getRefreshType() == 105) {

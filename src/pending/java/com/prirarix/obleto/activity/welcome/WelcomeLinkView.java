@@ -179,7 +179,7 @@ public class WelcomeLinkView
 
     public static void recordEntry(final Activity activity, final boolean fromLink) {
         YjLog.appInfoLog("WelcomeLinkView", "-------from-----" + activity);
-        LoginFilterUtils.resumeFilter();
+        LoginFilterUtils.intercept();
     }
 
     public static boolean consumeWelcomeLink(final Activity activity) {

@@ -291,7 +291,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
      * shares. A null result, a parse error or an error callback shows a toast and shares nothing.
      */
     public void requestShareMsg(int itemId){
-        int shopId = Authentication.g().j();
+        int shopId = Authentication.getInstance().getShopId();
         final  String url = IBaseUrl.BASE_NEW_APP + "getRandomShareMsgV1.json?itemId="+itemId+"&shopId="+shopId+"&newBornShareType=2";
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override

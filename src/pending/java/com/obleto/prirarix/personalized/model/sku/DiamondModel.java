@@ -102,7 +102,7 @@ public class DiamondModel {
             maps.put("isShowProfit", true);
             maps.put("isNewShopper", isnewAccount);
             maps.put("source", getSourceText());
-            maps.put("sourceType", LiveRoomUtil.getSourceType(liveStatus));
+            maps.put("sourceType", LiveRoomUtil.toLiveRoomId(liveStatus));
             if(itemBo.isFlashSale()) {
                 maps.put("spikeActivityId", itemBo.getSaleLimitActivityId());
             }

@@ -65,7 +65,7 @@ class MineYieldAdapter2025(
     private val defaultTypeface: Typeface?
     private val dinSemiBoldTypeface: Typeface?
     init {
-        defaultTypeface = TypefaceUtils.createDinRegularTypeface()
+        defaultTypeface = TypefaceUtils.getDinSemiBoldTypeface()
         dinSemiBoldTypeface = TypefaceUtils.createTypeface("fonts/D-DIN-PRO-600-SemiBold.ttf")
     }
 

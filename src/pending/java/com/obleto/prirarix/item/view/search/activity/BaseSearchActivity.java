@@ -1428,7 +1428,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return WebViewUtils.getSubjectLink(url);
+        return WebViewUtils.addShopParams(url);
     }
 
     /**
@@ -1529,7 +1529,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     public final void showGiftBubble(SearchItemBo.ItemSearch searchData) {
         if (pageIndex == 0) {
             if (EmptyUtils.isNotEmpty(searchData.getItemList())) {
-                GiftBagBubbleHelper.showSimple(this, 3, rootContainer);
+                GiftBagBubbleHelper.show(this, 3, rootContainer);
             }
         }
     }
