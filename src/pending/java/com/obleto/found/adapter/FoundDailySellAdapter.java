@@ -88,7 +88,7 @@ public class FoundDailySellAdapter extends BaseMultiItemQuickAdapter<FoundBo, Ba
         for (int i = 0; i < mData.size(); i++) {
             FoundBo item = mData.get(i);
             if (item.getDiscoverId() == bo.getDiscoverId()) {
-                new MarketUtils().merge(item, bo);
+                new MarketUtils().syncEventState(item, bo);
                 notifyItemChanged(i);
             }
             //关注

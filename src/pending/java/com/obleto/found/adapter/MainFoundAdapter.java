@@ -268,7 +268,7 @@ public class MainFoundAdapter extends CommonDataBindingMultiItemAdapter<UserText
             // Every item with the matching recId is updated, not just the first.
             if (marketEventBo.getRecId() == userTextBo.getRecId()) {
                 MarketUtils utils = new MarketUtils();
-                utils.applyMarketEvent(dataList.get(i), marketEventBo);
+                utils.syncEventState(dataList.get(i), marketEventBo);
                 notifyItemChanged(getHeaderLayoutCount() + i);
             }
             // The attention flag is set on items whose consumer matches this event and cleared on

@@ -170,7 +170,7 @@ public class NewFoundAdapter extends CommonDataBindingMultiItemAdapter<UserTextB
             UserTextBo textListBean = dataList.get(index);
             // A rec-id match applies the whole event to the item, offset by the header count.
             if (marketEvent.getRecId() == textListBean.getRecId()) {
-                new MarketUtils().applyMarketEvent(dataList.get(index), marketEvent);
+                new MarketUtils().syncEventState(dataList.get(index), marketEvent);
                 notifyItemChanged(getHeaderLayoutCount() + index);
             }
             // The EventBus flag is true only on rows refreshed by this attention event. It is

@@ -112,7 +112,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
         if (!CollectionUtils.isEmpty(mData)) {
             MarketUtils utils = new MarketUtils();
             for (VideoModel temp : mData) {
-                utils.updateVideoModel(temp, bo);
+                utils.syncEventState(temp, bo);
             }
         }
     }

@@ -166,7 +166,7 @@ public class OfficalSelectionNewAdapter extends MultiItemTypeAdapter<UserTextBo>
             for (int i = 0; i < dataList.size(); i++) {
                 UserTextBo data = dataList.get(i);
                 if (event.getRecId() == data.getRecId()) {
-                    new MarketUtils().syncEvent(data, event);
+                    new MarketUtils().syncEventState(data, event);
                     notifyItemChanged(i);
                 }
                 // The brush-attention flag is reset on every other row, so only rows matched by

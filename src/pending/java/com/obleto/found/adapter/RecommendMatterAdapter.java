@@ -142,7 +142,7 @@ public class RecommendMatterAdapter extends CommonBaseQuickAdapter<UserTextBo, B
             for (int i = 0; i < dataList.size(); i++) {
                 UserTextBo data = dataList.get(i);
                 if (event.getRecId() == data.getRecId()) {
-                    new MarketUtils().syncEvent(data, event);
+                    new MarketUtils().syncEventState(data, event);
                     notifyItemChanged(i);
                 }
                 // Rows not matched by this attention event have their brush flag cleared, so only

@@ -146,7 +146,7 @@ public class UserCircleAdapter extends CommonDataBindingMultiItemAdapter<UserTex
             UserTextBo userTextBo = circleList.get(i);
 
             if (marketEventBo.getRecId() == userTextBo.getRecId()) {
-                new MarketUtils().updateUserTextBo(circleList.get(i), marketEventBo);
+                new MarketUtils().syncEventState(circleList.get(i), marketEventBo);
                 notifyItemChanged(i + getHeaderLayoutCount());
             }
             // Every row not touched by this attention event has its flag cleared to false.

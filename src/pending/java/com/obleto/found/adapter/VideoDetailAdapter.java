@@ -72,7 +72,7 @@ public class VideoDetailAdapter extends DataBindingAdapter<VideoModel> implement
         if (!CollectionUtils.isEmpty(mData)) {
             MarketUtils marketUtils = new MarketUtils();
             for (VideoModel videoModel : mData) {
-                marketUtils.updateVideoModel(videoModel, marketEventBo);
+                marketUtils.syncEventState(videoModel, marketEventBo);
             }
         }
     }

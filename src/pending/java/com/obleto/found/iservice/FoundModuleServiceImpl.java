@@ -180,13 +180,13 @@ public class FoundModuleServiceImpl implements IFoundModuleService {
                         if (YJPersonalizedPreference.getInstance().getVersionInfo().getVideoWaterMarkSwitch() == 1 && !TextUtils.isEmpty(product.getDownloadVideoUrl()) ) {
                             downloadUrl = product.getDownloadVideoUrl();
                         }
-                        new MarketUtils().downloadVideo(downloadUrl, activity, product.getTextType(), product.getRecId(), product.getItemId(), product.getLimitActivityId(), product.getRecDesc(), false, false);
+                        new MarketUtils().shareVideo(downloadUrl, activity, product.getTextType(), product.getRecId(), product.getItemId(), product.getLimitActivityId(), product.getRecDesc());
                     } else if (product.getTextType() == 4) {
                         //动态视频
-                        new MarketUtils().downloadImage(view, product.getVideoCoverImg(), product.getRecDesc(), product.getTextType(), product.getRecId(), product.getItemId(), product.getLimitActivityId(), false);
+                        new MarketUtils().shareImages(view, product.getVideoCoverImg(), product.getRecDesc(), product.getTextType(), product.getRecId(), product.getItemId(), product.getLimitActivityId());
                     } else {
                         //图片
-                        new MarketUtils().downloadImages(view, product.getImgs(), product.getRecDesc(), product.getTextType(), product.getRecId(), product.getItemId(), product.getLimitActivityId(), false);
+                        new MarketUtils().shareImages(view, product.getImgs(), product.getRecDesc(), product.getTextType(), product.getRecId(), product.getItemId(), product.getLimitActivityId());
                     }
 
                 }

@@ -976,10 +976,10 @@ public class FoundUserCircleView extends YJBaseItemView {
                         String videoUrl = YJPersonalizedPreference.getInstance().getVersionInfo().getVideoWaterMarkSwitch() == 1
                                 && !TextUtils.isEmpty(bo.getDownloadVideoUrl()) ? bo.getDownloadVideoUrl() : bo.getVideoUrl();
                         if (bo.getRecommendationType() == 1) {
-                            new MarketUtils().downloadVideoWithItems(videoUrl, context, bo.getTextType(), bo.getRecId(), bo.getItemBos(),
+                            new MarketUtils().shareVideo(videoUrl, context, bo.getTextType(), bo.getRecId(), bo.getItemBos(),
                                     bo.getLimitActivityId(), bo.getRecDesc());
                         } else {
-                            new MarketUtils().downloadVideo(videoUrl, context, bo.getTextType(), bo.getRecId(), bo.getItemId(),
+                            new MarketUtils().shareVideo(videoUrl, context, bo.getTextType(), bo.getRecId(), bo.getItemId(),
                                     bo.getLimitActivityId(), bo.getRecDesc());
                         }
                     } else {
@@ -988,17 +988,17 @@ public class FoundUserCircleView extends YJBaseItemView {
                         // save the image list.
                         if (bo.getTextType() == 4) {
                             if (bo.getRecommendationType() == 1) {
-                                new MarketUtils().saveImagesWithItems(shareIcon, bo.getVideoCoverImg(), bo.getRecDesc(), bo.getTextType(),
+                                new MarketUtils().shareImages(shareIcon, bo.getVideoCoverImg(), bo.getRecDesc(), bo.getTextType(),
                                         bo.getRecId(), bo.getItemBos(), bo.getLimitActivityId());
                             } else {
-                                new MarketUtils().saveImages(shareIcon, bo.getVideoCoverImg(), bo.getRecDesc(), bo.getTextType(),
+                                new MarketUtils().shareImages(shareIcon, bo.getVideoCoverImg(), bo.getRecDesc(), bo.getTextType(),
                                         bo.getRecId(), bo.getItemId(), bo.getLimitActivityId());
                             }
                         } else if (bo.getRecommendationType() == 1) {
-                            new MarketUtils().saveImagesWithItems(shareIcon, bo.getImgs(), bo.getRecDesc(), bo.getTextType(),
+                            new MarketUtils().shareImages(shareIcon, bo.getImgs(), bo.getRecDesc(), bo.getTextType(),
                                     bo.getRecId(), bo.getItemBos(), bo.getLimitActivityId());
                         } else {
-                            new MarketUtils().saveImages(shareIcon, bo.getImgs(), bo.getRecDesc(), bo.getTextType(),
+                            new MarketUtils().shareImages(shareIcon, bo.getImgs(), bo.getRecDesc(), bo.getTextType(),
                                     bo.getRecId(), bo.getItemId(), bo.getLimitActivityId());
                         }
                     }

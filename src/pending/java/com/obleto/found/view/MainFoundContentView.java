@@ -1034,7 +1034,7 @@ public class MainFoundContentView extends YJBaseItemView {
                             //图文视频分享加水印开关
                             String videoUrl= YJPersonalizedPreference.getInstance().getVersionInfo().getVideoWaterMarkSwitch() == 1 ? (!TextUtils.isEmpty(bo.getDownloadVideoUrl()) ? bo.getDownloadVideoUrl() : bo.getVideoUrl()) : bo.getVideoUrl();
                             if (bo.getRecommendationType() == 1) { //商品对象集合
-                                new MarketUtils().shareVideoWithItems(videoUrl, context, bo.getTextType(), bo.getRecId(), bo.getItemBos(), bo.getLimitActivityId(), bo.getRecDesc());
+                                new MarketUtils().shareVideo(videoUrl, context, bo.getTextType(), bo.getRecId(), bo.getItemBos(), bo.getLimitActivityId(), bo.getRecDesc());
                             } else {
                                 new MarketUtils().shareVideo(videoUrl, context, bo.getTextType(), bo.getRecId(), bo.getItemId(), bo.getLimitActivityId(), bo.getRecDesc());
                             }
@@ -1043,13 +1043,13 @@ public class MainFoundContentView extends YJBaseItemView {
                             // textType 4 shares only the video cover as an image.
                             if (bo.getTextType() ==4){
                                 if (bo.getRecommendationType() == 1) { //商品对象集合
-                                    new MarketUtils().shareImagesWithItems(shareText, bo.getVideoCoverImg(), bo.getRecDesc(),bo.getTextType(), bo.getRecId(), bo.getItemBos(), bo.getLimitActivityId());
+                                    new MarketUtils().shareImages(shareText, bo.getVideoCoverImg(), bo.getRecDesc(),bo.getTextType(), bo.getRecId(), bo.getItemBos(), bo.getLimitActivityId());
                                 } else {
                                     new MarketUtils().shareImages(shareText, bo.getVideoCoverImg(), bo.getRecDesc(),bo.getTextType(),bo.getRecId(), bo.getItemId(), bo.getLimitActivityId());
                                 }
                             }else{
                                 if (bo.getRecommendationType() == 1) { //商品对象集合
-                                    new MarketUtils().shareImagesWithItems(shareText, bo.getImgs(), bo.getRecDesc(), bo.getTextType(), bo.getRecId(), bo.getItemBos(), bo.getLimitActivityId());
+                                    new MarketUtils().shareImages(shareText, bo.getImgs(), bo.getRecDesc(), bo.getTextType(), bo.getRecId(), bo.getItemBos(), bo.getLimitActivityId());
                                 } else {
                                     new MarketUtils().shareImages(shareText, bo.getImgs(), bo.getRecDesc(), bo.getTextType(),bo.getRecId(), bo.getItemId(), bo.getLimitActivityId());
                                 }

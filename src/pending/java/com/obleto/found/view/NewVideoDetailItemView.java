@@ -710,15 +710,15 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                         // list instead of a single itemId.
                         if (videoModel.getTextType() == 2) {
                             if (videoModel.getRecommendationType() == 1) {
-                                marketUtils.downloadVideoForItems(videoModel.getVideoUrl(), context, -1, videoModel.getRecId(), videoModel.getItemBos(), videoModel.getLimitActivityId(), videoModel.getRecDesc());
+                                marketUtils.shareVideo(videoModel.getVideoUrl(), context, -1, videoModel.getRecId(), videoModel.getItemBos(), videoModel.getLimitActivityId(), videoModel.getRecDesc());
                             } else {
-                                marketUtils.downloadVideoForItem(videoModel.getVideoUrl(), context, -1, videoModel.getRecId(), videoModel.getItemId(), videoModel.getLimitActivityId(), videoModel.getRecDesc());
+                                marketUtils.shareVideo(videoModel.getVideoUrl(), context, -1, videoModel.getRecId(), videoModel.getItemId(), videoModel.getLimitActivityId(), videoModel.getRecDesc());
                             }
                         } else if (videoModel.getTextType() == 4) {
                             if (videoModel.getRecommendationType() == 1) {
-                                marketUtils.saveCoverForItems(binding.shareView, videoModel.getVideoCoverImg(), videoModel.getRecDesc(), videoModel.getTextType(), videoModel.getRecId(), videoModel.getItemBos(), videoModel.getLimitActivityId());
+                                marketUtils.shareImages(binding.shareView, videoModel.getVideoCoverImg(), videoModel.getRecDesc(), videoModel.getTextType(), videoModel.getRecId(), videoModel.getItemBos(), videoModel.getLimitActivityId());
                             } else {
-                                marketUtils.saveCoverForItem(binding.shareView, videoModel.getVideoCoverImg(), videoModel.getRecDesc(), videoModel.getTextType(), videoModel.getRecId(), videoModel.getItemId(), videoModel.getLimitActivityId());
+                                marketUtils.shareImages(binding.shareView, videoModel.getVideoCoverImg(), videoModel.getRecDesc(), videoModel.getTextType(), videoModel.getRecId(), videoModel.getItemId(), videoModel.getLimitActivityId());
                             }
                         }
                     }

@@ -1087,16 +1087,16 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                             String videoUrl =
                                     (YJPersonalizedPreference.getInstance().getVersionInfo().getVideoWaterMarkSwitch() == 1 && !TextUtils.isEmpty(userText.getDownloadVideoUrl())) ? userText.getDownloadVideoUrl() : userText.getVideoUrl();
                             MarketUtils marketUtils = new MarketUtils();
-                            marketUtils.downloadVideo(videoUrl, context, userText.getTextType(), userText.getRecId(), userText.getItemId(), userText.getLimitActivityId(), userText.getRecDesc());
+                            marketUtils.shareVideo(videoUrl, context, userText.getTextType(), userText.getRecId(), userText.getItemId(), userText.getLimitActivityId(), userText.getRecDesc());
                         } else {
                             recordClick(1, userText);
                             MarketUtils marketUtils = new MarketUtils();
                             // Text type 4 saves only the video cover image, while other non-video
                             // types save the image list.
                             if (userText.getTextType() == 4) {
-                                marketUtils.saveImages(shareIcon, userText.getVideoCoverImg(), userText.getRecDesc(), userText.getTextType(), userText.getRecId(), userText.getItemId(), userText.getLimitActivityId());
+                                marketUtils.shareImages(shareIcon, userText.getVideoCoverImg(), userText.getRecDesc(), userText.getTextType(), userText.getRecId(), userText.getItemId(), userText.getLimitActivityId());
                             } else {
-                                marketUtils.saveImages(shareIcon, userText.getImgs(), userText.getRecDesc(), userText.getTextType(), userText.getRecId(), userText.getItemId(), userText.getLimitActivityId());
+                                marketUtils.shareImages(shareIcon, userText.getImgs(), userText.getRecDesc(), userText.getTextType(), userText.getRecId(), userText.getItemId(), userText.getLimitActivityId());
                             }
                         }
                     }

@@ -535,11 +535,11 @@ public class VideoDetailItemView
                                         videoUrl = videoModel.getVideoUrl();
                                     }
 
-                                    marketUtils.downloadVideo(videoUrl, context, -1, videoModel.getRecId(), videoModel.getItemId(),videoModel.getLimitActivityId(),videoModel.getRecDesc(),isSelf||videoModel.getPackageType() == 2,true);
+                                    marketUtils.shareVideo(videoUrl, context, -1, videoModel.getRecId(), videoModel.getItemId(),videoModel.getLimitActivityId(),videoModel.getRecDesc());
                                 }
                                 else if (videoModel.getTextType() == 4)
                                 {
-                                    marketUtils.downloadImage(binding.downloadView,  videoModel.getVideoCoverImg(), videoModel.getRecDesc(), videoModel.getTextType(), videoModel.getRecId(), videoModel.getItemId(),videoModel.getLimitActivityId());
+                                    marketUtils.shareImages(binding.downloadView,  videoModel.getVideoCoverImg(), videoModel.getRecDesc(), videoModel.getTextType(), videoModel.getRecId(), videoModel.getItemId(),videoModel.getLimitActivityId());
                                 }
                                 if(videoModel.getItemId()>0){
                                     YJReportTrack.trackOperationContent(YJPID.PREFIX_DOC.getKey()+videoModel.getRecId(),""+videoModel.getReportPosition(),"btn_视频商品下载",YJPID.PREFIX_ITEM.getKey()+videoModel.getItemId());

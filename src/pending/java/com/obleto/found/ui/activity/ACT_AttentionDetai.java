@@ -385,18 +385,18 @@ public class ACT_AttentionDetai extends YJSwipeBackActivity implements ShoppingA
                         // Type 4 saves the video cover. Any other type saves the image list.
                         if (detailBo.getData().getTextType() != 2) {
                             if (detailBo.getData().getTextType() == 4) { // 视频图文
-                                new MarketUtils().saveImageText(v, detailBo.getData().getVideoCoverImg(),
+                                new MarketUtils().shareImages(v, detailBo.getData().getVideoCoverImg(),
                                         detailBo.getData().getRecDesc(), detailBo.getData().getTextType(), detailBo.getData().getRecId(),
                                         detailBo.getData().getItemId(), detailBo.getData().getLimitActivityId());
                             } else {
-                                new MarketUtils().saveImageText(v, detailBo.getData().getImgs(),
+                                new MarketUtils().shareImages(v, detailBo.getData().getImgs(),
                                         detailBo.getData().getRecDesc(), detailBo.getData().getTextType(), detailBo.getData().getRecId(),
                                         detailBo.getData().getItemId(), detailBo.getData().getLimitActivityId());
                             }
                         } else {
 
                             if (!StringUtils.isNullOrEmpty(detailBo.getData().getVideoUrl()))
-                                new MarketUtils().downloadVideo(detailBo.getData().getVideoUrl(), context, detailBo.getData().getTextType(), detailBo.getData().getRecId(),
+                                new MarketUtils().shareVideo(detailBo.getData().getVideoUrl(), context, detailBo.getData().getTextType(), detailBo.getData().getRecId(),
                                         detailBo.getData().getItemId(), detailBo.getData().getLimitActivityId(), detailBo.getData().getRecDesc());
                             else
                                 CommonTools.showToastNow(context, context.getString(R.string.yj_market_video_urlerror));

@@ -8,6 +8,14 @@ import androidx.fragment.app.FragmentManager;
  */
 public abstract class BaseActivity extends BaseBizActivity {
 
+    /**
+     * Whether the screen may be closed by swiping from its left edge (see YJSwipeBackActivity);
+     * screens that must stay in place return false.
+     */
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
     /** Shows the fragment over the screen's content and keeps it on the back stack. */
     public void addFragment(BaseFragment fragment) {
         getSupportFragmentManager().beginTransaction()

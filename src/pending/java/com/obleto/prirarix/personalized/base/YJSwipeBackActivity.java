@@ -59,6 +59,7 @@ public abstract class YJSwipeBackActivity extends BaseActivity implements SwipeB
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         this.swipeBackHelper.onPostCreate();
+        setSwipeBackEnable(isSwipeBackEnabled());
     }
 
     @Override

@@ -1439,6 +1439,13 @@ public class ACTLaunch {
         ARouter.getInstance().build("/yjuser/crop_recognize_img").withParcelable("sourceUri", imageUri).navigation();
     }
 
+    public void openQunMaterial(String itemId) {
+        //商品素材：为该商品添加营销图
+        ShopItemBo itemBo = new ShopItemBo();
+        itemBo.setItemId(StringUtils.parseIntOrZero(itemId));
+        openItemMaterial(itemBo);
+    }
+
     public void openItemMaterialHeadline(ShopItemBo itemBo, boolean isLocationAtHeadline) {
         ARouter.getInstance().build("/found/item_material").withSerializable("itemBo", itemBo)
                 .withBoolean("isLocationAtHeadline", isLocationAtHeadline).navigation();

@@ -1,14 +1,24 @@
 package com.obleto.prirarix.personalized.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.prirarix.utils.Cxt;
 import com.prirarix.yunjicore.utils.CommonTools;
+import com.prirarix.yunjicore.utils.StringUtils;
 import com.obleto.prirarix.bsnet.YJApiNetTools;
 import com.obleto.prirarix.log.YjLog;
 import com.obleto.prirarix.personalized.bo.BlackCheckBo;
+import com.obleto.prirarix.personalized.R;
 import com.obleto.prirarix.personalized.bo.FoundBo;
+import com.obleto.prirarix.personalized.bo.ItemBo;
+import com.obleto.prirarix.personalized.bo.RecommendExpertBo;
+import com.obleto.prirarix.personalized.bo.UserTextBo;
+import com.obleto.prirarix.personalized.bo.VideoModel;
 import com.obleto.prirarix.personalized.comm.BaseYJConstants;
 
 import java.util.List;
@@ -66,5 +76,116 @@ public class MarketUtils {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+    }
+
+    /**
+     * Saves a feed entry's images to the album and copies its text, so that the user can post both
+     * elsewhere. imgUrls is the entry's image list as the feed holds it (see ImageUtils.splitImageUrls);
+     * the ids only go to the log.
+     */
+    public void shareImages(View anchor, String imgUrls, String text, int textType, int recId, int itemId, int limitActivityId) {
+        final Context context = anchor.getContext();
+        YjLog.appInfoLog(TAG, "save images: recId=" + recId + " itemId=" + itemId + " textType=" + textType
+                + " limitActivityId=" + limitActivityId);
+        copyText(context, text);
+        if (TextUtils.isEmpty(imgUrls)) {
+            return;
+        }
+        ImageUtils.downloadImagesList(context, imgUrls, recId, false, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                // 2: every image is in the album; -1: one of them failed.
+                if (msg.what == 2) {
+                    CommonTools.showToastMessage(context, context.getString(R.string.market_images_saved));
+                } else if (msg.what == -1) {
+                    CommonTools.showToastMessage(context, context.getString(R.string.market_images_save_failed));
+                }
+            }
+        });
+    }
+
+    /** As shareImages, for an entry that carries several goods: the first one stands for them in the log. */
+    public void shareImages(View anchor, String imgUrls, String text, int textType, int recId, List<ItemBo> items, int limitActivityId) {
+        shareImages(anchor, imgUrls, text, textType, recId, firstItemId(items), limitActivityId);
+    }
+
+    /**
+     * Saves a feed entry's video to the album (a download dialog shows the progress; a video already
+     * saved is not fetched again) and copies its text.
+     */
+    public void shareVideo(String videoUrl, Context context, int textType, int recId, int itemId, int limitActivityId, String text) {
+        YjLog.appInfoLog(TAG, "save video: recId=" + recId + " itemId=" + itemId + " textType=" + textType
+                + " limitActivityId=" + limitActivityId);
+        copyText(context, text);
+        if (!TextUtils.isEmpty(videoUrl)) {
+            new VideoDownloadUtils().downloadVideoIfMissing(context, videoUrl);
+        }
+    }
+
+    /** As shareVideo, for an entry that carries several goods. */
+    public void shareVideo(String videoUrl, Context context, int textType, int recId, List<ItemBo> items, int limitActivityId, String text) {
+        shareVideo(videoUrl, context, textType, recId, firstItemId(items), limitActivityId, text);
+    }
+
+    private static int firstItemId(List<ItemBo> items) {
+        return items == null || items.isEmpty() || items.get(0) == null ? 0 : items.get(0).getItemId();
+    }
+
+    private static void copyText(Context context, String text) {
+        if (!TextUtils.isEmpty(text)) {
+            StringUtils.copyTextWithToast(context, text, context.getString(R.string.market_text_copied), true);
+        }
+    }
+
+    /**
+     * Copies a feed event onto an entry it concerns: praise, share, saves and downloads always, the
+     * comment count only when the event refreshes comments (other events carry none).
+     */
+    public void syncEventState(UserTextBo bo, MarketEventBo event) {
+        if (bo == null || event == null) {
+            return;
+        }
+        bo.setIsPraise(event.getIsPraise());
+        bo.setPraise(event.getPraise());
+        bo.setShare(event.getShare());
+        bo.setSaveImg(event.getSaveImg());
+        bo.setDownloadVideo(event.getDownloadVideo());
+        if (event.isRefreshComment()) {
+            bo.setCommentCount(event.getCommentCount());
+        }
+    }
+
+    /** As syncEventState for a feed entry; a discover entry keeps no comment count. */
+    public void syncEventState(FoundBo bo, MarketEventBo event) {
+        if (bo == null || event == null) {
+            return;
+        }
+        bo.setIsPraise(event.getIsPraise());
+        bo.setPraise(event.getPraise());
+        bo.setShare(event.getShare());
+        bo.setSaveImg(event.getSaveImg());
+        bo.setDownloadVideo(event.getDownloadVideo());
+    }
+
+    /** As syncEventState for a video in the video feed. */
+    public void syncEventState(VideoModel bo, MarketEventBo event) {
+        if (bo == null || event == null) {
+            return;
+        }
+        bo.setIsPraise(event.getIsPraise());
+        bo.setPraise(event.getPraise());
+        bo.setShare(event.getShare());
+        bo.setSaveImg(event.getSaveImg());
+        bo.setDownloadVideo(event.getDownloadVideo());
+        if (event.isRefreshComment()) {
+            bo.setCommentCount(event.getCommentCount());
+        }
+    }
+
+    /** A recommended expert follows the follow state of focus events. */
+    public void syncEventState(RecommendExpertBo.RecommendedUserListBean bo, MarketEventBo event) {
+        if (bo != null && event != null && event.isRefreshAttention()) {
+            bo.setIsFocused(event.getIsFocused());
+        }
     }
 }

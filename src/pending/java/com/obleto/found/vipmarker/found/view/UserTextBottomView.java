@@ -377,16 +377,16 @@ public class UserTextBottomView extends YJBaseItemView {
                         videoUrl = bo.getVideoUrl();
                     }
                     MarketUtils utils = new MarketUtils();
-                    utils.downloadVideo(videoUrl, context, 0, bo.getTextType(), bo.getBizId(), bo.getLimitActivityId(), bo.getDiscoverDesc(), isFromRecruitPackage, false);
+                    utils.shareVideo(videoUrl, context, 0, bo.getTextType(), bo.getBizId(), bo.getLimitActivityId(), bo.getDiscoverDesc());
                 } else {
                     addFoundClicks(1, bo);
                     // Text type 4 saves the video cover image instead of the discover images.
                     if (bo.getTextType() == 4) {//视频图片
                         MarketUtils utils = new MarketUtils();
-                        utils.downloadImages(v, bo.getVideoCoverImg(), bo.getDiscoverDesc(), bo.getTextType(), bo.getRecId(), bo.getBizId(), bo.getLimitActivityId(), isFromRecruitPackage);
+                        utils.shareImages(v, bo.getVideoCoverImg(), bo.getDiscoverDesc(), bo.getTextType(), bo.getRecId(), bo.getBizId(), bo.getLimitActivityId());
                     } else {
                         MarketUtils utils = new MarketUtils();
-                        utils.downloadImages(v, bo.getDiscoverImg(), bo.getDiscoverDesc(), bo.getTextType(), bo.getRecId(), bo.getBizId(), bo.getLimitActivityId(), isFromRecruitPackage);
+                        utils.shareImages(v, bo.getDiscoverImg(), bo.getDiscoverDesc(), bo.getTextType(), bo.getRecId(), bo.getBizId(), bo.getLimitActivityId());
                     }
                 }
                 //品牌动态和订阅页埋点
@@ -724,15 +724,15 @@ public class UserTextBottomView extends YJBaseItemView {
                                             videoUrl = bo.getVideoUrl();
                                         }
                                         MarketUtils utils = new MarketUtils();
-                                        utils.downloadVideo(videoUrl, context, bo.getTextType(), bo.getRecId(), bo.getItemId(), bo.getLimitActivityId(), bo.getRecDesc(), isFromRecruitPackage, false);
+                                        utils.shareVideo(videoUrl, context, bo.getTextType(), bo.getRecId(), bo.getItemId(), bo.getLimitActivityId(), bo.getRecDesc());
                                     } else {
                                         addClicks(1, bo);
                                         if (bo.getTextType() == 4) {//视频图片
                                             MarketUtils utils = new MarketUtils();
-                                            utils.downloadImages(v, bo.getVideoCoverImg(), bo.getRecDesc(), bo.getTextType(), bo.getRecId(), bo.getItemId(), bo.getLimitActivityId(), isFromRecruitPackage);
+                                            utils.shareImages(v, bo.getVideoCoverImg(), bo.getRecDesc(), bo.getTextType(), bo.getRecId(), bo.getItemId(), bo.getLimitActivityId());
                                         } else {
                                             MarketUtils utils = new MarketUtils();
-                                            utils.downloadImages(v, bo.getImgs(), bo.getRecDesc(), bo.getTextType(), bo.getRecId(), bo.getItemId(), bo.getLimitActivityId(), isFromRecruitPackage);
+                                            utils.shareImages(v, bo.getImgs(), bo.getRecDesc(), bo.getTextType(), bo.getRecId(), bo.getItemId(), bo.getLimitActivityId());
                                         }
                                     }
                                 }
@@ -950,7 +950,7 @@ public class UserTextBottomView extends YJBaseItemView {
                             // pass a single item id.
                             if (textBo.getRecommendationType() == 1) {
                                 MarketUtils utils = new MarketUtils();
-                                utils.shareVideoWithItems(videoUrl, context, textBo.getTextType(), textBo.getRecId(), textBo.getItemBos(), textBo.getLimitActivityId(), textBo.getRecDesc());
+                                utils.shareVideo(videoUrl, context, textBo.getTextType(), textBo.getRecId(), textBo.getItemBos(), textBo.getLimitActivityId(), textBo.getRecDesc());
                             } else {
                                 MarketUtils utils = new MarketUtils();
                                 utils.shareVideo(videoUrl, context, textBo.getTextType(), textBo.getRecId(), textBo.getItemId(), textBo.getLimitActivityId(), textBo.getRecDesc());
@@ -960,7 +960,7 @@ public class UserTextBottomView extends YJBaseItemView {
                             if (textBo.getTextType() == 4) {//视频图片
                                 if (textBo.getRecommendationType() == 1) {
                                     MarketUtils utils = new MarketUtils();
-                                    utils.shareImagesWithItems(shareView, textBo.getVideoCoverImg(), textBo.getRecDesc(), textBo.getTextType(), textBo.getRecId(), textBo.getItemBos(), textBo.getLimitActivityId());
+                                    utils.shareImages(shareView, textBo.getVideoCoverImg(), textBo.getRecDesc(), textBo.getTextType(), textBo.getRecId(), textBo.getItemBos(), textBo.getLimitActivityId());
                                 } else {
                                     MarketUtils utils = new MarketUtils();
                                     utils.shareImages(shareView, textBo.getVideoCoverImg(), textBo.getRecDesc(), textBo.getTextType(), textBo.getRecId(), textBo.getItemId(), textBo.getLimitActivityId());
@@ -968,7 +968,7 @@ public class UserTextBottomView extends YJBaseItemView {
                             } else {
                                 if (textBo.getRecommendationType() == 1) {
                                     MarketUtils utils = new MarketUtils();
-                                    utils.shareImagesWithItems(shareView, textBo.getImgs(), textBo.getRecDesc(), textBo.getTextType(), textBo.getRecId(), textBo.getItemBos(), textBo.getLimitActivityId());
+                                    utils.shareImages(shareView, textBo.getImgs(), textBo.getRecDesc(), textBo.getTextType(), textBo.getRecId(), textBo.getItemBos(), textBo.getLimitActivityId());
                                 } else {
                                     MarketUtils utils = new MarketUtils();
                                     utils.shareImages(shareView, textBo.getImgs(), textBo.getRecDesc(), textBo.getTextType(), textBo.getRecId(), textBo.getItemId(), textBo.getLimitActivityId());

@@ -318,11 +318,11 @@ public class MineSubscriberView extends FrameLayout {
                         videoUrl = bo.getVideoUrl();
 
                     MarketUtils marketUtils = new MarketUtils();
-                    marketUtils.shareVideo(videoUrl, getContext(), bo.getTextType(), bo.getBizId(),
+                    marketUtils.shareVideo(videoUrl, getContext(), bo.getTextType(), bo.getRecId(), bo.getBizId(),
                             bo.getLimitActivityId(), bo.getDiscoverDesc());
                 } else {
                     MarketUtils marketUtils = new MarketUtils();
-                    marketUtils.shareImageCard(rootView, bo.getVideoCoverImg(),
+                    marketUtils.shareImages(rootView, bo.getVideoCoverImg(),
                             bo.getDiscoverDesc(), bo.getTextType(), bo.getRecId(), bo.getBizId(), bo.getLimitActivityId());
                 }
             });

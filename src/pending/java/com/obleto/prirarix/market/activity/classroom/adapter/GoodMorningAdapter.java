@@ -205,7 +205,7 @@ public class GoodMorningAdapter extends RecyclerView.Adapter<GoodMorningAdapter.
                                     item.setNumber(item.getNumber() + 1);
                                     notifyItemChanged(position);
                                     MarketUtils marketUtils = new MarketUtils();
-                                    marketUtils.saveImageText(v, item.getCoverImage(),
+                                    marketUtils.shareImages(v, item.getCoverImage(),
                                             item.getClassIntroduction(), 0, 0, 0, 0);
                                 }
                             }

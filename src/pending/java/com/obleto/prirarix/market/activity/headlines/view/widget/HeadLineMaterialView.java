@@ -279,10 +279,10 @@ public class HeadLineMaterialView extends YJBaseItemView {
                                 if (recBo.textType == 2) {
                                     String videoUrl = recBo.videoUrl;
                                     MarketUtils marketUtils = new MarketUtils();
-                                    marketUtils.downloadVideo(videoUrl, context, recBo.textType, recBo.recId, itemId, 0,recBo.recDesc);
+                                    marketUtils.shareVideo(videoUrl, context, recBo.textType, recBo.recId, itemId, 0,recBo.recDesc);
                                 }else if(recBo.textType == 4){
                                     MarketUtils marketUtils = new MarketUtils();
-                                    marketUtils.downloadImage(downloadIcon,recBo.videoCoverImg,recBo.recDesc, recBo.textType, recBo.recId, itemId, 0);
+                                    marketUtils.shareImages(downloadIcon,recBo.videoCoverImg,recBo.recDesc, recBo.textType, recBo.recId, itemId, 0);
                                 }else {//大图保存
                                     StringBuilder stringBuilder = new StringBuilder();
                                     // Joins the URLs with a trailing separator, e.g. ["a.jpg",
@@ -292,7 +292,7 @@ public class HeadLineMaterialView extends YJBaseItemView {
                                         stringBuilder.append(";");
                                     }
                                     MarketUtils marketUtils = new MarketUtils();
-                                    marketUtils.downloadImage(downloadIcon,stringBuilder.toString(),recBo.recDesc, recBo.textType, recBo.recId, itemId, 0);
+                                    marketUtils.shareImages(downloadIcon,stringBuilder.toString(),recBo.recDesc, recBo.textType, recBo.recId, itemId, 0);
                                 }
                                 HeadLineBuryPointUtil.reportItemTabClick(itemBo.itemId,
                                         recBo.recId,
