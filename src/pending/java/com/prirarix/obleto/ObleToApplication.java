@@ -353,7 +353,7 @@ public class ObleToApplication extends ObleToApp {
                 if (formatter == null) {
                     formatter = new FileOutputFormatter();
                 }
-                String basicsJson = BasicsDataAspectJ.getBasicsData();
+                String basicsJson = BasicsDataAspectJ.collectBasicsMonitor();
                 // Every new log file starts with an app_base_info entry holding the basics data.
                 writer.writeToFileHead(formatter.format(YjLog.obtainLogObj("app_base_info", "ObleToApplication", basicsJson)));
             }
