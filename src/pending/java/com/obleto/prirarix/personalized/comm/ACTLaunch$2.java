@@ -28,7 +28,7 @@ class ACTLaunch$2 extends BaseJsonSubscriber<String> {
                 if (data.getInt("checkFlag") == 1) {
                     CommonTools.showToastMessage(context, data.getString("blackNotice"));
                 } else {
-                    ACTLaunch.fetchEditMatterStatic(actLaunch, loadingDialog, opType, taskId, translucent);
+                    ACTLaunch.openEditMatter(actLaunch, loadingDialog, opType, taskId, translucent);
                 }
                 loadingDialog.dismiss();
             } catch (JSONException e) {

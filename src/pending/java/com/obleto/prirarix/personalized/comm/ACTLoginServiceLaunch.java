@@ -60,20 +60,20 @@ public class ACTLoginServiceLaunch {
     }
 
     public boolean loginWithInfoOptions(Activity context, int mobile, LoginInfoBo loginInfoBo, String prefillEmail, int from, int code, boolean phoneNum) {
-        return ((ILoginModuleService) ARouter.getInstance().build("/yunjilogin/login_service").navigation()).loginWithInfo(context, mobile, loginInfoBo, prefillEmail, from, code, phoneNum);
+        return ((ILoginModuleService) ARouter.getInstance().build("/yunjilogin/login_service").navigation()).handleLogin(context, mobile, loginInfoBo, prefillEmail, from, code, phoneNum);
     }
 
 
 
     public boolean checkVipLogin(int vipLoginFlag, VipLoginResultEntity vipLoginResultEntity) {
-        return ((ILoginModuleService) ARouter.getInstance().build("/yunjilogin/login_service").navigation()).checkVipLogin(vipLoginFlag,vipLoginResultEntity);
+        return ((ILoginModuleService) ARouter.getInstance().build("/yunjilogin/login_service").navigation()).handleVipLogin(vipLoginFlag,vipLoginResultEntity);
     }
 
     public void sendLoginTag(String loginTag) {
-        ((ILoginModuleService) ARouter.getInstance().build("/yunjilogin/login_service").navigation()).sendLoginTag(loginTag);
+        ((ILoginModuleService) ARouter.getInstance().build("/yunjilogin/login_service").navigation()).reportRiskToken(loginTag);
     }
 
     public void openLoginWebView(BaseActivity baseActivity, String strMiaoShuUrl, String miaoShuLink, WebView miaoShuWebView) {
-        ((ILoginModuleService) ARouter.getInstance().build("/yunjilogin/login_service").navigation()).openLoginWebView(baseActivity,strMiaoShuUrl,miaoShuLink,miaoShuWebView);
+        ((ILoginModuleService) ARouter.getInstance().build("/yunjilogin/login_service").navigation()).verifyRisk(baseActivity,strMiaoShuUrl,miaoShuLink,miaoShuWebView);
     }
 }

@@ -341,6 +341,14 @@ public class Constants extends BaseYJConstants {
     /**
      * skipType 为 1 时带上商品ID
      */
+    /**
+     * The H5 page of an item that a share or a QR code carries, marked with the source it is shared
+     * from.
+     */
+    public static String getItemShareUrl(int itemId, int sourceId) {
+        return BaseYJConstants.itemDetailUrl(itemId) + "&sourceId=" + sourceId;
+    }
+
     public static String getItemShareVipUrl(int skipType, int superLove) {
         // Only skipType 1 sends itemId. Any other skipType sends just skipType.
         return appendAppContVersion(skipType == 1 ? IBaseUrl.BASE_USERAPP + "itemShareVip.json?skipType=" + skipType
@@ -636,7 +644,7 @@ public class Constants extends BaseYJConstants {
     public static String getHomePageTopTabUrl() {
         String url = appendAppCont(IBaseUrl.BASE_NEW_YUNJIYSAPP + "home/getHomePageTopTabList.json?strVersion=" + MUserManagers.reportDate);
         // previewTime goes after appCont, and only when it is set.
-        return StringUtils.isNotEmptyObject(previewTime) ? (url + "&previewTime=" + previewTime) : url;
+        return StringUtils.isNotEmptyObject(BaseYJConstants.cachedUrlH) ? (url + "&previewTime=" + BaseYJConstants.cachedUrlH) : url;
     }
 
 

@@ -296,7 +296,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                     });
             String shortUrlParam = BaseYJConstants.adjustEnvUrl(imgTextstalkImgTextQrBo.getShareUrl());
             ShareUrlUtils.getInstance()
-                    .getShortUrl(shortUrlParam, shareType, new ShareUrlUtils.ShortUrlIntercept() {
+                    .requestShortUrl(shortUrlParam, shareType, new ShareUrlUtils.ShortUrlIntercept() {
                         @Override
                         public void onResult(String reportUrl, boolean isSuccess) {
                             String avatarUrl = BoHelp.getInstance()

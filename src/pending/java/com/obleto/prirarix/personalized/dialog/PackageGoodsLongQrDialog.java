@@ -60,13 +60,13 @@ public class PackageGoodsLongQrDialog extends AbsQrCodePreviewDialog<RecruitGood
      * null.
      */
     @Override
-    public boolean handleResponse(RecruitGoodsListBo response) {
+    public boolean isBoShareable(RecruitGoodsListBo response) {
         if (response.noException()) {
             if (null != response.data && !response.data.isEmpty()) {
-                PackageGoodsLongQrAdapter adapter = new PackageGoodsLongQrAdapter(response.data, getAccountBo()
-                        , getBannerBitmap());
+                PackageGoodsLongQrAdapter adapter = new PackageGoodsLongQrAdapter(response.data, getAccount()
+                        , getQrBitmap());
 
-                setQrCodeAdapter(adapter);
+                initPager(adapter);
                 return true;
             }
         }

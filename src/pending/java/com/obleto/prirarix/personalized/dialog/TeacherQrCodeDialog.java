@@ -68,7 +68,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 			public void accept(Object o) {
 				YJReportTrack.trackOperation("btn_复制微信号", "二维码弹窗");
 				// The concatenation passes a null number on as the text "null".
-				StringUtils.copyTextWithToast(Cxt.get(), "" + weChatNum, "");
+				StringUtils.copyTextWithToast(Cxt.get(), "" + weChatNum, "", true);
 			}
 		});
 		CommonTools.setClickListener(saveButton, new Consumer<Object>() {

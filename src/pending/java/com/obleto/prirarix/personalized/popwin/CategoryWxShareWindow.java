@@ -293,7 +293,7 @@ public class CategoryWxShareWindow extends BasePopupWindow {
                         dismiss();
 
                         SingleBitmapPreviewDialog dialog = new SingleBitmapPreviewDialog(activity, bitmap);
-                        dialog.showPreview();
+                        dialog.show();
                     }
                 });
     }

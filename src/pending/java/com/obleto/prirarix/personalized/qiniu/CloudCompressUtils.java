@@ -597,7 +597,8 @@ public class CloudCompressUtils {
                     });
             // The local decode only decides whether server recognition is chained on. Either way
             // the stream emits the uploaded key, not the QR content.
-            String content = QrBarUtil.decodeQrCode(uriString);
+            com.google.zxing.Result qrResult = QrBarUtil.decodeQrCode(uriString);
+            String content = qrResult == null ? null : qrResult.getText();
             if (content != null) {
                 //本地已经识别出二维码，直接返回
                 return rel;

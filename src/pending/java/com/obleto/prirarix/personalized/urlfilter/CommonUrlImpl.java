@@ -1282,7 +1282,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                shareBo.userName = StringUtils.isNotBlank(uri.getQueryParameter("userName")) ? uri.getQueryParameter("userName") : "";
 
                qrCodePreviewDialog = new SingleQrCodePreviewDialog(activity, shareBo);
-               qrCodePreviewDialog.showPreview();
+               qrCodePreviewDialog.show();
 
             } else if (action.equalsIgnoreCase("feedBackPush")) {//用户反馈
                sendFeedback(uri);

@@ -969,7 +969,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
                 return true;
             } else {
                 //调用分解的规则判断
-                return new SubjectRuleImpl(activity,webView,null).R(webView,url);
+                return new SubjectRuleImpl(activity,webView,null).shouldInterceptUrl(webView,url);
             }
         } else if(!WebViewUtils.isHttpUrl(url)) { //上报被拦截的链接，便于分析
             try{

@@ -123,7 +123,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
                     }
                 } else if(method.equalsIgnoreCase("gotoLabel")){
                     if (Authentication.getInstance().isGuest()){
-                        ACTLaunch.getInstance().openLoginWithContext();
+                        ACTLaunch.getInstance().openLoginPage();
                         return true;
                     }
                     String id= paramsMap.get("id");

@@ -1003,7 +1003,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                         loadingDialog.dismiss();
                     }
                     qrCodeDialog = new SubjectQrCodePreviewDialog(activity, dialogBo);
-                    qrCodeDialog.showPreview();
+                    qrCodeDialog.show();
                     qrCodeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {

@@ -200,7 +200,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                         if (VipCommUrlImpl.this.activity == null) {
                                             return;
                                         }
-                                        ImageUtils.downloadImage(VipCommUrlImpl.this.activity, imgUrl, 0, new Handler() {
+                                        ImageUtils.downloadWatermarkedImages(VipCommUrlImpl.this.activity, imgUrl, 0, new Handler() {
                                             @Override
                                             public void handleMessage(Message msg) {
                                                 if (msg.what == 2) {

@@ -264,7 +264,7 @@ public class WebUrlImpl implements IRuleLlifecycle, IWebTitleListener {
                 // chain.
                 boolean intercepted = false;
                 if (!intercepted && subjectRule != null) {
-                    intercepted = subjectRule.handleUrl(wv, url);
+                    intercepted = subjectRule.shouldInterceptUrl(wv, url);
                 }
                 if (!intercepted && orderUrl != null) {
                     intercepted = orderUrl.handleObletoUrl(wv, url);

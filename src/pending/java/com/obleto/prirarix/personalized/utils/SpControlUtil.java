@@ -33,7 +33,7 @@ public class SpControlUtil
             String YJ_ALIAS = Authentication.getInstance().isSeller() ? "yj" + Authentication.getInstance().getShopId() : "jaldanor" + Authentication.getInstance().getConsumerId();
             IUserModuleService userModuleService = (IUserModuleService) ARouter.getInstance().build("/yjuser/usermoduleservice").navigation();
             if(userModuleService != null) {
-                userModuleService.unbindPushAlias(Cxt.get().getApplicationContext(), YJ_ALIAS);
+                userModuleService.openProfile(Cxt.get().getApplicationContext(), YJ_ALIAS);
                 YjLog.appInfoLog("SpControlUtil", "解绑个推推送，id: "+ YJ_ALIAS);
             }
         } catch (Exception e) {

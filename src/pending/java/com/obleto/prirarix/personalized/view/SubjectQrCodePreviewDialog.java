@@ -42,10 +42,10 @@ public class SubjectQrCodePreviewDialog extends AbsQrCodePreviewDialog<SubjectQr
     }
 
     @Override
-    public boolean bindAdapter(SubjectQrCodeBo subjectQrCodeBo) {
+    public boolean isBoShareable(SubjectQrCodeBo subjectQrCodeBo) {
         // Each call builds a new adapter from the current account and QR bitmap.
         this.adapter = new SubjectQrCodeAdapter(subjectQrCodeBo, getAccount(), getQrBitmap());
-        setQrCodeAdapter(this.adapter);
+        initPager(this.adapter);
         return true;
     }
 

@@ -212,11 +212,11 @@ public class NewShopperShareDialog implements View.OnClickListener {
 
         // The newShopperShare parameter is the one NewShopperShareManager.handleShareUrl reads
         // back from a link.
-        String link = BaseYJConstants.adjustEnvUrl(Constants.x2(itemData.getItemId(), 0) + "&newShopperShare=" + shareTag);
+        String link = BaseYJConstants.adjustEnvUrl(Constants.getItemShareUrl(itemData.getItemId(), 0) + "&newShopperShare=" + shareTag);
         // shareUrl holds the long link until the short-link callback replaces it, so a share made
         // before then uses the long form. Each callback result is also drawn into the QR code.
         shareUrl = link;
-        ShareUrlUtils.e().b(link, "item", new ShareUrlUtils.ShortUrlIntercept() {
+        ShareUrlUtils.getInstance().requestShortUrl(link, "item", new ShareUrlUtils.ShortUrlIntercept() {
             @Override
             public void onResult(String shortUrl, boolean isSuc) {
                 shareUrl = shortUrl;
@@ -364,7 +364,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
             public void subscribe(ObservableEmitter<Bitmap> emitter) {
                 try {
                     if (qrCodeLayout != null) {
-                        Bitmap bitmap = BitmapTools.v(qrCodeLayout, true);
+                        Bitmap bitmap = BitmapTools.viewToBitmap(qrCodeLayout, true);
                         if (bitmap != null) {
                             emitter.onNext(bitmap);
                         } else {

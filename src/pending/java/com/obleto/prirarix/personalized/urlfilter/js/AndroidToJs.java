@@ -1565,7 +1565,7 @@ public class AndroidToJs implements LifecycleObserver {
             String funcName = json.optString("funcName","");
             switch (op){
                 case "downAlbum":
-                    JsHelpers.INSTANCE.saveBase64Image(b64img,imgType,funcName, context,webView);
+                    JsHelpers.INSTANCE.base64ImgSaveAlbum(b64img,imgType,funcName, context,webView);
                     break;
                 case "shareWx":
                     JsHelpers.INSTANCE.base64ImgShareWx(b64img,imgType,funcName, context,webView);

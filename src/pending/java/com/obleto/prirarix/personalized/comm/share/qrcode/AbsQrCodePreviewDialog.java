@@ -814,7 +814,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
 
     public final void autoShare() {
         if (isAutoShareEnabled()) {
-            new AutoShareUtil().startAutoShare(getActivity());
+            new AutoShareUtil().autoAddShareItem(getActivity());
         }
     }
 
@@ -886,8 +886,8 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                         shareQrCodeView.getQrCodeBitmap().recycle();
                         shareQrCodeView.setQrCodeBitmap(null);
                     }
-                    shareQrCodeView.setShareData(null);
-                    shareQrCodeView.setExtraData(null);
+                    shareQrCodeView.setBaseView(null);
+                    shareQrCodeView.setContentView(null);
                     if (EmptyUtils.isNotEmpty(shareQrCodeView.getImageUrls())) {
                         shareQrCodeView.getImageUrls().clear();
                     }
@@ -1000,7 +1000,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
         if (isShortUrlEnabled()) {
             // The isShort flag is ignored. Whatever URL the callback returns is adjusted and
             // encoded.
-            ShareUrlUtils.getInstance().getShortUrl(url, getShortUrlType(), new ShareUrlUtils.ShortUrlIntercept() {
+            ShareUrlUtils.getInstance().requestShortUrl(url, getShortUrlType(), new ShareUrlUtils.ShortUrlIntercept() {
                 @Override
                 public void onResult(String shortUrl, boolean isShort) {
                     // The bitmap arrives on mainHandler. Its message-0 branch treats a null bitmap

@@ -23,7 +23,7 @@ public class OrderShareGoodsDialog extends AbsQrCodePreviewDialog<OrderShareResp
         // A new adapter is built from each response. Always returning true means every response is
         // treated as shareable.
         OrderShareGoodsAdapter mPagerAdapter = new OrderShareGoodsAdapter(data, getAccount(), getQrBitmap(), mOrderItemBo);
-        setPagerAdapter(mPagerAdapter);
+        initPager(mPagerAdapter);
         return true;
     }
 

@@ -18,7 +18,7 @@ public class SingleQrCodePreviewDialog extends AbsQrCodePreviewDialog<SingleQrCo
 	@Override
 	public boolean isBoShareable(SingleQrCodeShareBo data) {
 		SingleQrCodeAdapter mPagerAdapter = new SingleQrCodeAdapter(data,  getQrBitmap());
-		setPagerAdapter(mPagerAdapter);
+		initPager(mPagerAdapter);
 		return true;
 	}
 	

@@ -115,7 +115,7 @@ public class UrlInterceptorImp implements IUrlInterceptor{
             if (!isRefEmpty(webUrlImplRef)) {
                 // Back is consumed only as far as handleBackKey says. Once the WebUrlImpl is gone,
                 // false lets the activity handle back.
-                return webUrlImplRef.get().handleBackKey(true);
+                return webUrlImplRef.get().handleBack(true);
             }
         }
         return false;
@@ -126,7 +126,7 @@ public class UrlInterceptorImp implements IUrlInterceptor{
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (!isRefEmpty(webUrlImplRef)) {
            // Returning false when no WebUrlImpl is left lets the WebView load the URL itself.
-           return webUrlImplRef.get().overrideUrlLoading(view,url);
+           return webUrlImplRef.get().handleUrl(view,url);
         }
 
 
