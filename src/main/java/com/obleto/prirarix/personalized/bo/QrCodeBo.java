@@ -8,6 +8,10 @@ public class QrCodeBo implements Serializable {
     private String shopDesc;
     private String logoUrl;
     private String itemUrl;
+    private String itemName;
+    private double price;
+    /** What the code leads to; 2 for an item. */
+    private int type;
 
     public QrCodeBo() {
     }
@@ -46,5 +50,29 @@ public class QrCodeBo implements Serializable {
 
     public void setItemUrl(String itemUrl) {
         this.itemUrl = itemUrl;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -348,7 +348,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                if (WXUtil.isWeChatInstalled(this.activity)) {
                   int authorization = Authentication.getInstance().isSeller() ? 2 : 6;
                   AppPreference.getInstance().saveWeiXinAuthorization(authorization);
-                  new LoginUtils().bindWechat(activity);
+                  new LoginUtils().wechatLogin(activity);
                   markVipChannelRefresh(uri);
                } else {
                   CommonTools.showGlobalToastFromResourceId(R.string.wechat_not_installed);
@@ -362,7 +362,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                YjLog.appInfoLog("CommonUrlImpl", "teamParade返回数据==" + data);
                ScreenshotShareBo bo = GsonUtils.getInstance().fromJson(data, ScreenshotShareBo.class);
                if (bo != null) {
-                  new TeamTaskDialog(activity, bo).showDialog();
+                  new TeamTaskDialog(activity, bo).show5();
                }
             } else if (action.equalsIgnoreCase("jumpSearchPage")) {//进入搜索页
                String actionStart = uri.getQueryParameter("content");
@@ -469,7 +469,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                } catch (Exception ex) {
                   YjLog.appInfoLog("CommonUrlImpl", ex.toString());
                }
-               new InviteShopUtil(activity).shareInviteShop(mWebView, 3, "", hostingType);
+               new InviteShopUtil(activity).shareWithRule(mWebView, 3, "", hostingType);
 
             } else if (action.equalsIgnoreCase("showInviteShareDialog")) {//显示托管分享入口
                try {
@@ -512,9 +512,9 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String couponId = uri.getQueryParameter("couponId");
                String itemId = uri.getQueryParameter("itemId");
                if (StringUtils.isNotEmpty(itemId)) {
-                  ACTLaunch.getInstance().openWebUrlPolymerization(Constants.buildCouponPolymerizationUrl(couponId) + "&itemId=" + itemId, 1);
+                  ACTLaunch.getInstance().openWebUrlPolymerization(Constants.getFullCouponUrl(couponId) + "&itemId=" + itemId, 1);
                } else {
-                  ACTLaunch.getInstance().openWebUrlPolymerization(Constants.buildCouponPolymerizationUrl(couponId), 1);
+                  ACTLaunch.getInstance().openWebUrlPolymerization(Constants.getFullCouponUrl(couponId), 1);
                }
             } else if (action.equals("InviteShopGoodsDetail")) {
                try {
@@ -1301,7 +1301,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("cloudCommandPopup")) {//cps云口令指引生成
                String imageUrl = uri.getQueryParameter("cloudCommand");
                CloudToken cloudToken = new CloudToken(activity);
-               cloudToken.showToken(imageUrl);
+               cloudToken.showMessage(imageUrl);
             } else if (action.equalsIgnoreCase("evaluateShare")) {//商评分享
                EventBus.getDefault().post(new CommentShareEventBo(uri));
                return false;
@@ -1592,7 +1592,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            try {
                               boolean isCancel = false;
                               if (brandRemindDAO != null) {
-                                 isCancel = brandRemindDAO.hasRemind(Long.parseLong(startTimeLong), subjectId);
+                                 isCancel = brandRemindDAO.existsCombi(Long.parseLong(startTimeLong), subjectId);
                               }
                               if (!isCancel) {
                                  boolean flag = CalendarEventUtils.addEvent(activity, info, true);
@@ -1611,7 +1611,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                     }
                                  } else {
                                     if (brandRemindDAO != null) {
-                                       brandRemindDAO.deleteRemind(Long.parseLong(startTimeLong), subjectId);
+                                       brandRemindDAO.deleteByCombi(Long.parseLong(startTimeLong), subjectId);
                                     }
                                     WebViewUtils.callJsFunctionWithArgs(webView, funcName, 0);
                                     CommonTools.showGlobalToastFromResourceId(R.string.remind_cancel_ok);
@@ -1634,7 +1634,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   if (CheckApkExistUtils.isCalendarInstalled(Cxt.get())) {
                      String[] subIds = subjectIds.split(",");
                      for (int i = 0; i < subIds.length; i++) {
-                        if (brandRemindDAO.hasSubjectRemind(subIds[i])) {//专题id
+                        if (brandRemindDAO.existsBizId(subIds[i])) {//专题id
                            data = data + "1,";
                         } else {
                            data = data + "0,";
@@ -1952,7 +1952,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   @Override
                   public void onGranted() {
                      VideoDownloadUtils downloadUtils = new VideoDownloadUtils();
-                     downloadUtils.downloadAndShare(activity, (BaseYJActivity) activity, videoUrl, null, Boolean.TRUE, true, true);
+                     downloadUtils.loadVideoUri(activity, (BaseYJActivity) activity, videoUrl, null, Boolean.TRUE, true, true);
                   }
 
                   @Override
@@ -2046,7 +2046,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          caid = CalendarEventUtils.deleteEvent(list.get(0).getEventId());
       }
 
-      boolean cancel = calendarDao.deleteRemind(c.getStartTime());
+      boolean cancel = calendarDao.deleteByJointId(c.getStartTime());
       if (cancel) {
          WebViewUtils.callJsFunctionWithArgs(webView, "setCouponCalendarStatus", 2);
          CommonTools.showGlobalToastMessage(c.getToastMessage());
@@ -2070,7 +2070,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       boolean res = CalendarEventUtils.addEvent(activity, c, true);
       boolean status = false;
       if (res) {
-         status = calendarDao.saveRemind(Long.parseLong(c.getStartTime()));
+         status = calendarDao.saveReminder(Long.parseLong(c.getStartTime()));
          if (status) {
             WebViewUtils.callJsFunctionWithArgs(webView, "setCouponCalendarStatus", 1);
          }
@@ -2091,7 +2091,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       boolean res = CalendarEventUtils.addEvent(activity, c, true);
       boolean status = false;
       if (res) {
-         status = calendarDao.saveRemind(Long.parseLong(c.getStartTime()));
+         status = calendarDao.saveReminder(Long.parseLong(c.getStartTime()));
          if (status) {
             notifyWebCallback(funcName, 1, 0);
          }

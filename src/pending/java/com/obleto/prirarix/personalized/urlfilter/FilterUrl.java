@@ -748,7 +748,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
                     String brandHallId = uri.getQueryParameter("brandHallId");
                     if(!TextUtils.isEmpty(brandHallId)) {
                         int brandHallIdInt = Integer.parseInt(brandHallId);
-                        ACTLaunch.getInstance().openBrands(brandHallIdInt);
+                        ACTLaunch.getInstance().openBrandPage(brandHallIdInt);
                     } else {
                         CommonTools.showToastMessage(activity, "参数错误");
                     }

@@ -350,7 +350,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     final Intent intent = new Intent();
                     intent.putExtra("addressUrl", callBackUrl);
                     activity.setResult(Activity.RESULT_OK, intent);
-                    ACTLaunch.getInstance().finishActivity(activity);
+                    activity.finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -493,7 +493,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     downloadUrl = URLDecoder.decode(downloadUrl, "utf-8");
                     if(!TextUtils.isEmpty(downloadUrl)){
                         PdfFileDownloadDialog pdfFileDownloadDialog = new PdfFileDownloadDialog();
-                        pdfFileDownloadDialog.download(activity, downloadUrl);
+                        pdfFileDownloadDialog.downloadFile(activity, downloadUrl);
                     }else{
                         CommonTools.showToastFromResource(activity, R.string.download_failed);
                     }

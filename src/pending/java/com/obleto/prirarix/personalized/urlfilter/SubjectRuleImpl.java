@@ -862,7 +862,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
     }
 
     public final void sendUserInfoToWeb() {
-        new AccountInfoUtils().requestAccountInfo(true, new AccountInfoUtils.AccountBoL() {
+        new AccountInfoUtils().fetchAccountInfoWithCache(true, new AccountInfoUtils.AccountBoL() {
             @Override
             public void onFailure(String msg, int code) {
                 WebViewUtils.callJsFunctionWithArgs(webView, "getUserInformationAPP", "");

@@ -259,7 +259,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 } else if (url.startsWith("obleto://subjectGotoYunbi")) { //云币页面
                     Uri uri = Uri.parse(url);
                     String status = uri.getQueryParameter("status");
-                    ACTLaunch.getInstance().openYunbiMarketTab(status);
+                    ACTLaunch.getInstance().openCouponList(status);
                 } else if (url.startsWith("obleto://subjectGotoCoupon")) { //抵用券
                     ACTLaunch.getInstance().openCouponCanUse();
                 } else if(url.startsWith("obleto://specialsubject/unlogin")) {//未登录

@@ -132,7 +132,7 @@ public class FileDownUtils {
                 VideoDownloadUtils downloadUtil = new VideoDownloadUtils();
                 // The activity must also be a LifecycleOwner, or the cast throws and the catch
                 // below skips to the next item.
-                downloadUtil.downloadVideo(activity,
+                downloadUtil.loadVideoUri(activity,
                         (LifecycleOwner) activity,
                         mediaFile.getPath(),
                         (Consumer<Uri>) uri -> {

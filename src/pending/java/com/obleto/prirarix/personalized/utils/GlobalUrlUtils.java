@@ -180,7 +180,7 @@ public class GlobalUrlUtils {
         // On the main thread, both the work and the callbacks run on Schedulers.io(). Elsewhere
         // only the subscription moves, to Schedulers.e().
         if (Looper.getMainLooper() != Looper.myLooper()) {    // 非主线程调用
-            queryObservable.subscribeOn(Schedulers.e()).subscribe(observer);
+            queryObservable.subscribeOn(Schedulers.single()).subscribe(observer);
         } else {    // 主线程调用
             queryObservable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(observer);
         }

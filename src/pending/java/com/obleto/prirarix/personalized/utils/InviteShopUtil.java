@@ -413,7 +413,7 @@ public class InviteShopUtil {
                                 // URL.
                                 if(type == 4){
                                     final PackageGoodsLongQrDialog packageLongQrDialog = new PackageGoodsLongQrDialog(activity,host);
-                                    packageLongQrDialog.showDialog();
+                                    packageLongQrDialog.show();
                                 }else{
                                     ShareUrlUtils.getInstance().requestShortUrl(BaseYJConstants.adjustNetworkUrl(host), "conscribe",
                                             new ShareUrlUtils.ShortUrlIntercept() {

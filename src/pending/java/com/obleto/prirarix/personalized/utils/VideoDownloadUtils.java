@@ -126,10 +126,10 @@ public class VideoDownloadUtils {
     public void loadVideoUri(Activity activity, @NonNull LifecycleOwner lifecycleOwner, String videoUrl, Consumer<Uri> consumer,
                              Boolean showDialog, boolean share, boolean showAfterDownload) {
         //判断生命周期是否已经销毁了
-        if (!ActivityUtils.c(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return;
         }
-        String videoName = FileUtils.getFileName(videoUrl);
+        String videoName = FileUtils.buildFileName(videoUrl);
         Uri uri = FileUtils.findVideoUri(videoName, "YJ_video");
         // Any result other than Uri.EMPTY counts as already saved, so no download starts and only
         // share and consumer run.
@@ -170,7 +170,7 @@ public class VideoDownloadUtils {
                 public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         //判断生命周期结束，在页面销毁时，去取消下载
-                        listener.cancelDownload();
+                        listener.release();
                         yjDialogs[0] = null;
                     }
                 }
@@ -178,7 +178,7 @@ public class VideoDownloadUtils {
 
         } else {
             //表示已经下载过，直接区调用就行
-            String videoFileName = FileUtils.getFileName(videoUrl);
+            String videoFileName = FileUtils.buildFileName(videoUrl);
             File srcFile = new File(Cxt.getVideoDir(), videoFileName);
 
             Uri videoUri = FileUtils.findVideoUri(videoFileName, "YJ_video");

@@ -265,7 +265,7 @@ public class UpdateVersionView {
 
             if(data.isIncrement()) {
                 String channel = WalleChannelReader.getChannel(context);
-                new IncrementUpdateUtils().fetchIncrementInfo("yj", channel, PhoneUtils.getAppVersion(), Cxt.isDebug(), new IncrementCallBack() {
+                new IncrementUpdateUtils().incrementInfo4Net("yj", channel, PhoneUtils.getAppVersion(), Cxt.isDebug(), new IncrementCallBack() {
                     @Override
                     public void onResult(boolean increment, @Nullable IncrementBo data) {
                         downloading = increment;

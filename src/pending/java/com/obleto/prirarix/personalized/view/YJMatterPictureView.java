@@ -339,7 +339,7 @@ public class YJMatterPictureView extends YJBaseItemView {
 
     public final void initVideoPlayback(String videoImg) {
         videoPlayer.loadCoverImage(videoImg);
-        videoPlayer.initPlayer();
+        videoPlayer.initEvent();
         videoPlayer.setIsCanSetMutePlay(true);
         // Reads the videoUrl field, so bindContent must assign it before this runs. The play
         // position comes from userText when it is set, otherwise from foundInfo, which must then

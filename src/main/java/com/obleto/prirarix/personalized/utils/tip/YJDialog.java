@@ -3,12 +3,14 @@ package com.obleto.prirarix.personalized.utils.tip;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.Outline;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -82,6 +84,18 @@ public class YJDialog extends Dialog implements View.OnClickListener{
         window.setGravity(Builder.getGravity(builder));
 
         setOwnerActivity(Builder.getActivity(builder));
+
+        // A corner radius clips the dialog's content to a rounded rectangle.
+        final int radiusPx = CommonTools.dpToPx(builder.radius);
+        if (radiusPx > 0 && rootView != null) {
+            rootView.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radiusPx);
+                }
+            });
+            rootView.setClipToOutline(true);
+        }
     }
 
     public TextView titleView;
@@ -232,6 +246,7 @@ public class YJDialog extends Dialog implements View.OnClickListener{
         public boolean dismissOnConfirm = true;   //点击确认时后dialog是否消失
 
         public int yOffset;
+        public int radius;
 
         public CancelCall cancelCall;
 
@@ -361,6 +376,12 @@ public class YJDialog extends Dialog implements View.OnClickListener{
          * Only positive offsets are stored, so an offset cannot be reset to 0 or made negative
          * once set.
          */
+        /** Corner radius of the dialog's content, in dp. */
+        public Builder radius(int dp) {
+            this.radius = dp;
+            return this;
+        }
+
         public Builder setYOffset(int px) {
             if(px > 0) {
                 this.yOffset = px;

@@ -63,7 +63,7 @@ public class ItemDetailDAO extends BaseYJDAO<ItemDetailVO> {
                     itemDetail.setItemId(item.getItemId());
                     itemDetail.setItemName(item.getItemName()+"");
                     itemDetail.setItemPrice(item.getItemPrice());
-                    itemDetail.setItemImgSmall(item.getItemImgSmall()+"");
+                    itemDetail.setItemImg(item.getItemImgSmall()+"");
                     itemDetail.setItemUrl(itemUrl+"");
                     itemDetail.setShopId(shopId);
                     itemDetail.setMaxPrice(item.getMaxPrice());

@@ -189,7 +189,7 @@ public class H5VideoDownLoadListener implements DownloadListener, YJDialog.OnDia
 		if (savedUri != null && savedUri != Uri.EMPTY) {
 			CommonTools.showToastMessage(context, context.getString(R.string.yj_market_video_load_ok));
 			ImageTextPopWindow popWindow = new ImageTextPopWindow((Activity) context);
-			popWindow.setPageType(pageType);
+			popWindow.setMaterialType(pageType);
 			popWindow.showAtLocation(CommonTools.getContentRootView((Activity) context), Gravity.CENTER, 0,0);
 		}
     }

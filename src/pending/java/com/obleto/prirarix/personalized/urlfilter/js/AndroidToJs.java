@@ -558,7 +558,7 @@ public class AndroidToJs implements LifecycleObserver {
                     if(shouldAlert)
                         updateVersionViewHelper.checkAndShow();
                     if(StringUtils.hasLength(funcName)){
-                        VersionBo versionBo = updateVersionViewHelper.getVersionInfo3();
+                        VersionBo versionBo = updateVersionViewHelper.getVersionInfo();
                         JsonObject mJsonObject = new JsonObject();
                         mJsonObject.addProperty("currentVersion", versionBo.getVersionNum());
                         mJsonObject.addProperty("isForce", versionBo.getIsforce());
@@ -852,7 +852,7 @@ public class AndroidToJs implements LifecycleObserver {
     public void getTryoutsRemindData(String jsonObject) {
         IV2ModuleService service = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if(service != null){
-            service.getTryoutsRemindData(webView, jsonObject);
+            service.loadWebUrl(webView, jsonObject);
         }
     }
 
@@ -1317,11 +1317,11 @@ public class AndroidToJs implements LifecycleObserver {
                                         if(list.length() <= 0) return;
 
                                         com.obleto.prirarix.personalized.utils.tip.YJDialog dialog = com.obleto.prirarix.personalized.utils.tip.YJDialog.createBuilder((Activity) context)
-                                                .cancelable(true)
-                                                .dimAmount(0f)
-                                                .layout(R.layout.down_files_dialog)
-                                                .offsetY(UIUtil.dpToPx((float) bottomSpace))
-                                                .gravity(Gravity.BOTTOM)
+                                                .setCancelable(true)
+                                                .setDimAmount(0f)
+                                                .setCustomLayoutId(R.layout.down_files_dialog)
+                                                .setYOffset(UIUtil.dpToPx((float) bottomSpace))
+                                                .setGravity(Gravity.BOTTOM)
                                                 .radius(12)
                                                 .show();
                                         ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.loading_progress);
