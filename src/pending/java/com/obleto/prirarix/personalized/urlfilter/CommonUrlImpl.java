@@ -206,7 +206,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
             } else if (action.equalsIgnoreCase("goPopShopHome")) {//进入native版铺子页
                String mShopCode = uri.getQueryParameter("storeCode");
-               ACTLaunch.getInstance().openStoresWithTouchpoint(mShopCode, TouchpointUtils.getTouchpoint(uri));
+               ACTLaunch.getInstance().openStoresWithTouchpoint(mShopCode, TouchpointUtils.getConsumerIdFromUri(uri));
             } else if (action.equalsIgnoreCase("itemDetail")) {//进入商品详情
                openItemDetail(uri);
             } else if (action.equalsIgnoreCase("openSubjectWithParam")) {
@@ -316,14 +316,14 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
 
             } else if (action.equalsIgnoreCase("goHome")) {
-               ACTLaunch.getInstance().goHome();
+               ACTLaunch.getInstance().openSelectFragmentByAuth();
             } else if (action.equalsIgnoreCase("my_aftersale")) {//进入售后
                String appTabCode = uri.getQueryParameter("index");
-               ACTOrderLaunch.getInstance().goAfterSale(StringUtils.parseIntOrDefault(appTabCode, 0));
+               ACTOrderLaunch.getInstance().openAfterSaleList(StringUtils.parseIntOrDefault(appTabCode, 0));
             } else if (action.equalsIgnoreCase("chase_money")) {//补差价
-               ACTOrderLaunch.getInstance().goChaseMoney(activity, 1, "");
+               ACTOrderLaunch.getInstance().launchBridgeSimple(activity, 1, "");
             } else if (action.equalsIgnoreCase("my_aftersale_apply")) {//售后申请
-               ACTOrderLaunch.getInstance().goAfterSaleApply();
+               ACTOrderLaunch.getInstance().openApplyAfterSaleList();
             } else if (action.equalsIgnoreCase("withdrawal")) {//提现
                ACTLaunch.getInstance().openCashPage();
             } else if (action.equalsIgnoreCase("update_phone")) {//更改手机号
@@ -331,13 +331,13 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("set_pwd")) {//设置密码
                ACTLaunch.getInstance().openSecurityCentre(5);
             } else if (action.equalsIgnoreCase("change_bind_wechat")) {//绑定微信
-               ACTLaunch.getInstance().goChangeBindWechat();
+               ACTLaunch.getInstance().openAccountSecurity();
             } else if (action.equalsIgnoreCase("address_manage")) {//地址管理
                ACTLaunch.getInstance().goAddressManage();
             } else if (action.equalsIgnoreCase("real_name_authentication")) {//实名认证
                ACTLaunch.getInstance().openRealnameList();
             } else if (action.equalsIgnoreCase("getMyQuota")) {//白条
-               ACTUserLaunch.getInstance().goMyQuota();
+               ACTUserLaunch.getInstance().openCreditGranting();
             } else if (action.equalsIgnoreCase("jumpVipInfo")) {//进入vip主页
                ACTLaunch.getInstance().openMemberInfo();
                markVipChannelRefresh(uri);
@@ -345,10 +345,10 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                if (activity == null) {
                   CommonTools.showGlobalToastFromResourceId(R.string.connection_failure);
                }
-               if (WXUtil.isWxInstalled(this.activity)) {
+               if (WXUtil.isWeChatInstalled(this.activity)) {
                   int authorization = Authentication.getInstance().isSeller() ? 2 : 6;
                   AppPreference.getInstance().saveWeiXinAuthorization(authorization);
-                  new LoginUtils().bindWechat(activity);
+                  new LoginUtils().wechatLogin(activity);
                   markVipChannelRefresh(uri);
                } else {
                   CommonTools.showGlobalToastFromResourceId(R.string.wechat_not_installed);
@@ -362,13 +362,13 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                YjLog.appInfoLog("CommonUrlImpl", "teamParade返回数据==" + data);
                ScreenshotShareBo bo = GsonUtils.getInstance().fromJson(data, ScreenshotShareBo.class);
                if (bo != null) {
-                  new TeamTaskDialog(activity, bo).showDialog();
+                  new TeamTaskDialog(activity, bo).show5();
                }
             } else if (action.equalsIgnoreCase("jumpSearchPage")) {//进入搜索页
                String actionStart = uri.getQueryParameter("content");
                ACTLaunch.getInstance().openGlobalSearchContent(actionStart, "");
             } else if (action.equalsIgnoreCase("jumpTimeLine")) {//进入实力周边
-               ACTLaunch.getInstance().goTimeLine(null);
+               ACTLaunch.getInstance().openFoundService(activity);
             } else if (action.equalsIgnoreCase("couponCalendarReminder")) {// 处理设置优惠券提醒
                setCouponCalendarReminder(uri);
             } else if (action.equalsIgnoreCase("addCalendarEvent")) {// 处理添加日历事件
@@ -376,21 +376,21 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("jumpTaskCenter")) {//进入任务中心
                ACTLaunch.getInstance().openTaskCenter(0);
             } else if (action.equalsIgnoreCase("skipToLoginAndCleanData")) {//清除用户信息并跳转到登录页面
-               SpControlUtil.clearUserData();
+               SpControlUtil.clearAuthInfo();
                ACTLaunch.getInstance().openLoginWithType(3);
             } else if (action.equalsIgnoreCase("gotoCashStaging")) {//白条跳转
-               ACTUserLaunch.getInstance().goCashStaging();
+               ACTUserLaunch.getInstance().openCashStaging();
             } else if (action.equalsIgnoreCase("enterCustomerServiceCenter")) {//客服中心
-               ACTOrderLaunch.getInstance().goCustomerServiceCenter();
+               ACTOrderLaunch.getInstance().openCustomerService();
             } else if (action.equalsIgnoreCase("price_compensate")) {//补差价
                String orderNumber = uri.getQueryParameter("orderId");
                String orderItemNumber = uri.getQueryParameter("subOrderId");
                String porderItemNumber = uri.getQueryParameter("barcode");
                String applicationNumber = uri.getQueryParameter("applicationNumber");
                if (EmptyUtils.isEmpty(applicationNumber)) {
-                  ACTOrderLaunch.getInstance().goPriceCompensate(orderNumber, orderItemNumber);
+                  ACTOrderLaunch.getInstance().openPriceCompensateList(orderNumber, orderItemNumber);
                } else {
-                  ACTOrderServiceLaunch.getInstance().goPriceCompensateDetail(activity, orderNumber, orderItemNumber, porderItemNumber, 1, applicationNumber, 0);
+                  ACTOrderServiceLaunch.getInstance().openOrderService(activity, orderNumber, orderItemNumber, porderItemNumber, 1, applicationNumber, 0);
                }
             } else if (action.equalsIgnoreCase("orderlist")) {//进入全部订单
                ACTLaunch.getInstance().openOrderWebViewOther();
@@ -417,7 +417,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String otherParams = URLDecoder.decode(uri.getQueryParameter("otherParmas"));
                String shelvesStatus = uri.getQueryParameter("shelvesStatus");
                if (this.activity != null) {
-                  ItemShelvesUtils.changeShelves(this.activity, itemId, "1".equals(shelvesStatus), otherParams, mWebView);
+                  ItemShelvesUtils.toggleShelves(this.activity, itemId, "1".equals(shelvesStatus), otherParams, mWebView);
                }
             } else if (action.equalsIgnoreCase("goMaterialList")) {//进入单品素材列表页
                int itemId = 0;
@@ -443,16 +443,16 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                int groupId = Integer.parseInt(uri.getQueryParameter("topicGroupId"));
                String type = uri.getQueryParameter("type");
                if ("0".equals(type)) {
-                  ACTLaunch.getInstance().goTopicGroup(groupId);
+                  ACTLaunch.getInstance().openV2Action(activity, 0, groupId);
                } else if ("1".equals(type)) {
-                  ACTLaunch.getInstance().goTopicGroupWithType(groupId, 1);
+                  ACTLaunch.getInstance().openV2Action(activity, 1, groupId);
                } else if ("2".equals(type)) {
-                  ACTLaunch.getInstance().goTopicGroupWithType(groupId, 2);
+                  ACTLaunch.getInstance().openV2Action(activity, 2, groupId);
                }
             } else if (action.equalsIgnoreCase("goInviteVip")) {// 进入 VIP邀VIP页面
                ACTLaunch.getInstance().openInviteVip(-1);
             } else if (action.equalsIgnoreCase("goInviteShopkeeper")) {//邀VIP成店主
-               LoginPresenter.goInviteShopkeeper(null);
+               LoginPresenter.jumpToSubject(0, false);
             } else if (action.equalsIgnoreCase("gotoBuyPackage")) {//认购礼包
                ACTLaunch.getInstance().openUserPage(activity, 1);
             } else if (action.equalsIgnoreCase("gotoRegisterVip")) {//成VIP
@@ -469,7 +469,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                } catch (Exception ex) {
                   YjLog.appInfoLog("CommonUrlImpl", ex.toString());
                }
-               new InviteShopUtil(activity).shareInviteShop(mWebView, 3, "", hostingType);
+               new InviteShopUtil(activity).shareWithRule(mWebView, 3, "", hostingType);
 
             } else if (action.equalsIgnoreCase("showInviteShareDialog")) {//显示托管分享入口
                try {
@@ -481,19 +481,19 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   YjLog.appInfoLog("CommonUrlImpl", e.toString());
                }
             } else if (action.equalsIgnoreCase("unlockSuccess")) {//解锁成功
-               ACTUserServiceLaunch.getInstance().onUnlockSuccess();
+               ACTUserServiceLaunch.getInstance().initUserSession();
             } else if (action.equalsIgnoreCase("goPublishingMaterial")) {//发布素材
                if (url.contains("itemId") && url.contains("itemImgSmall") && url.contains("itemName")) {
                   try {
                      String itemId = uri.getQueryParameter("itemId");
                      String itemImgSmall = uri.getQueryParameter("itemImgSmall");
                      String itemName = uri.getQueryParameter("itemName");
-                     ActMarketLaunch.getInstance().goPublishItemMaterial(Integer.parseInt(itemId), itemImgSmall, itemName);
+                     ActMarketLaunch.getInstance().openEditMatterWithItem(Integer.parseInt(itemId), itemImgSmall, itemName);
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
                } else {
-                  ActMarketLaunch.getInstance().goPublishMaterial(new ArrayList<>(), 0, "my_material");
+                  ActMarketLaunch.getInstance().openCopywritingEditWithData(new ArrayList<>(), 0, "my_material");
                }
 
             } else if (action.equalsIgnoreCase("goOrderDetail")) {
@@ -501,20 +501,20 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                ACTLaunch.getInstance().openOrderByAuth(orderId);
             } else if (action.equalsIgnoreCase("goOpenShoppePage")) {// 进入开店铺页面
                if (Authentication.getInstance().isSeller()) {
-                  ACTLaunch.getInstance().goOpenShoppe(BaseYJConstants.getOpenShoppeUrl(0));
+                  ACTLaunch.getInstance().openInviteOpenShop();
                }
             } else if (action.equalsIgnoreCase("goAfterService")) {//售后服务列表
-               ACTOrderLaunch.getInstance().goAfterSaleApply();
+               ACTOrderLaunch.getInstance().openApplyAfterSaleList();
             } else if (action.equals("goBrandGroup")) {
                int brandId = Integer.parseInt(uri.getQueryParameter("brandId"));
-               ACTLaunch.getInstance().goBrandGroup(brandId);
+               ACTLaunch.getInstance().openShopBrandItems(brandId);
             } else if (action.equals("goPolymerization")) {//进入优惠查询页面
                String couponId = uri.getQueryParameter("couponId");
                String itemId = uri.getQueryParameter("itemId");
                if (StringUtils.isNotEmpty(itemId)) {
-                  ACTLaunch.getInstance().openWebUrlPolymerization(Constants.buildCouponPolymerizationUrl(couponId) + "&itemId=" + itemId, 1);
+                  ACTLaunch.getInstance().openWebUrlPolymerization(Constants.getFullCouponUrl(couponId) + "&itemId=" + itemId, 1);
                } else {
-                  ACTLaunch.getInstance().openWebUrlPolymerization(Constants.buildCouponPolymerizationUrl(couponId), 1);
+                  ACTLaunch.getInstance().openWebUrlPolymerization(Constants.getFullCouponUrl(couponId), 1);
                }
             } else if (action.equals("InviteShopGoodsDetail")) {
                try {
@@ -559,7 +559,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equals("goBrandHallPage")) {//打开品牌堂
                try {
                   int id = Integer.parseInt(uri.getQueryParameter("id"));
-                  ACTLaunch.getInstance().goBrandHall(id);
+                  ACTLaunch.getInstance().openBrandPage(id);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -569,12 +569,12 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                YjLog.appInfoLog("CommonUrlImpl", "unlogin: " + url + ";time=" + System.currentTimeMillis());
                ACTLaunch.getInstance().openLoginWithContext(this.activity);
             } else if (action.equalsIgnoreCase("goShoppeHome")) {//进入铺子页
-               ACTLaunch.getInstance().goShoppeHome();
+               ACTLaunch.getInstance().openShopFragmentByAuth();
             } else if (action.equalsIgnoreCase("goGoodsCategory")) {//进入商品分类
                String categoryId = uri.getQueryParameter("categoryId");
                String categoryLevelId = uri.getQueryParameter("categoryLevelId");
                String categoryName = uri.getQueryParameter("categoryName");
-               ACTLaunch.getInstance().goGoodsCategory(activity, categoryName, categoryId, categoryLevelId);
+               ACTLaunch.getInstance().openV2Dialog(activity, categoryName, categoryId, categoryLevelId);
             } else if (action.equalsIgnoreCase("appOnPageFinished")) {//obleto://common/actions?callFun=appOnPageFinished&
                handlePageFinished();
             } else if (action.equalsIgnoreCase("subjectCalendar")) {//专题日历--
@@ -594,7 +594,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                         subjectName = "专题";
                      }
                   }
-                  String url_ = WebViewUtils.appendSubjectParams(BaseYJConstants.subjectUrl(subjectId)) + "&callAppSubject=1";
+                  String url_ = WebViewUtils.normalizeUrl(BaseYJConstants.subjectUrl(subjectId)) + "&callAppSubject=1";
                   StringBuffer calendarStr = new StringBuffer();
                   calendarStr.append(subjectName);
                   calendarStr.append(" ");
@@ -742,7 +742,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                  url.append("&appType=1");
                                  break;
                               case 3:
-                                 url.append(WebViewUtils.appendSubjectParams(BaseYJConstants.subjectUrl(jumpParam)));
+                                 url.append(WebViewUtils.normalizeUrl(BaseYJConstants.subjectUrl(jumpParam)));
                                  url.append("&callAppSubject=1");
                                  break;
                               case 4:
@@ -827,7 +827,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   if (url.contains("?")) {
                      int index = url.indexOf("?");
                      String strUrl = url.substring(index + 1, url.length());
-                     strUrl = BaseYJConstants.buildConfirmOrderUrl(IBaseUrl.BASE_NEW_SUREORDER + strUrl);
+                     strUrl = BaseYJConstants.appendAppCont(IBaseUrl.BASE_NEW_SUREORDER + strUrl);
                      ACTLaunch.getInstance().openObletoBuyPlain(new OrderLaunchBo()
                            .setUrl(strUrl)
                            .setBuyNow(true));
@@ -1064,7 +1064,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            public void superPermission(boolean ispermission) {
                               if (ispermission) {
                                  try {
-                                    PhoneBookBo bookBo = PhoneBookUtil.readContact(activity, data);
+                                    PhoneBookBo bookBo = PhoneBookUtil.getContactFromIntent(activity, data);
                                     if (mWebView != null && bookBo != null && StringUtils.isNotEmpty(bookBo.getName()) && StringUtils.isNotEmpty(bookBo.getTelPhone())) {
                                        // 联系人数据作为 JS 字符串字面量传入，避免破坏脚本
                                        mWebView.loadUrl("javascript:getAddressBookInfoCallBack(" + JSONObject.quote(bookBo.getName()) + "," + JSONObject.quote(bookBo.getTelPhone()) + ");");
@@ -1105,7 +1105,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                try {
                   String serviceUrl = uri.getQueryParameter("url");
                   serviceUrl = URLDecoder.decode(serviceUrl, "utf-8");
-                  ACTOrderLaunch.getInstance().goPopCustomerService(serviceUrl);
+                  ACTOrderLaunch.getInstance().openOnlineService(serviceUrl);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -1119,11 +1119,11 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      e.printStackTrace();
                   }
                }
-               ACTLaunch.getInstance().goBrandCategory(id);
+               ACTLaunch.getInstance().openClassifyMore(id);
             } else if (action.equalsIgnoreCase("goNewGoodsGategory")) {//商品分类
                String categoryId = uri.getQueryParameter("categoryId");
                String categoryLevelId = uri.getQueryParameter("categoryLevelId");
-               ACTLaunch.getInstance().goNewGoodsCategory(categoryId, categoryLevelId);
+               ACTLaunch.getInstance().openV2Items(categoryId, categoryLevelId);
             } else if (action.equalsIgnoreCase("goBack")) {//返回
                activity.onBackPressed();
                EventBus.getDefault().post(new RefreshDataBo(0));
@@ -1184,7 +1184,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      isCompletedInt = Boolean.parseBoolean(isCompleted);
                   }
 
-                  ACTLaunch.getInstance().goLive(activity, liveIds, consumerIds, sourceContentIds, startTime, openToast, itemIdInt, taskIdInt, taskDurationInt, isCompletedInt, false);
+                  ACTLaunch.getInstance().openLivePlay(activity, liveIds, consumerIds, sourceContentIds, startTime, openToast, itemIdInt, taskIdInt, taskDurationInt, isCompletedInt, false);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -1282,7 +1282,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                shareBo.userName = StringUtils.isNotBlank(uri.getQueryParameter("userName")) ? uri.getQueryParameter("userName") : "";
 
                qrCodePreviewDialog = new SingleQrCodePreviewDialog(activity, shareBo);
-               qrCodePreviewDialog.showPreview();
+               qrCodePreviewDialog.show();
 
             } else if (action.equalsIgnoreCase("feedBackPush")) {//用户反馈
                sendFeedback(uri);
@@ -1301,7 +1301,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             } else if (action.equalsIgnoreCase("cloudCommandPopup")) {//cps云口令指引生成
                String imageUrl = uri.getQueryParameter("cloudCommand");
                CloudToken cloudToken = new CloudToken(activity);
-               cloudToken.showToken(imageUrl);
+               cloudToken.showMessage(imageUrl);
             } else if (action.equalsIgnoreCase("evaluateShare")) {//商评分享
                EventBus.getDefault().post(new CommentShareEventBo(uri));
                return false;
@@ -1336,21 +1336,21 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
                ACTLaunch.getInstance().openFoundMessage(messageType);
             } else if (action.equalsIgnoreCase("messageBox/order")) {// 订单物流列表
-               ACTLaunch.getInstance().goOrderMessage();
+               ACTLaunch.getInstance().openMessageBoxLogistics();
             } else if (action.equalsIgnoreCase("messageBox/selfOperated")) {// 自运营聊天窗列表
                String selfShopCode = uri.getQueryParameter("selfShopCode");
                String serviceName = uri.getQueryParameter("serviceName");
                ACTLaunch.getInstance().openFavorableNoticeShop(selfShopCode, serviceName);
             } else if (action.equalsIgnoreCase("shareToChannel")) {//指定渠道分享
-               MiniProgramShareUtils.shareToChannel(uri);
+               MiniProgramShareUtils.handleShareUri(uri);
             } else if (action.equalsIgnoreCase("serviceProgressDetail")) {//原生售后详情页
                String workOrderCode = uri.getQueryParameter("workOrderCode");
-               ACTOrderLaunch.getInstance().goServiceProgressDetail(workOrderCode);
+               ACTOrderLaunch.getInstance().openServiceDetail(workOrderCode);
             } else if (action.equalsIgnoreCase("hookPop")) {
                this.hookCallback = uri.getQueryParameter("callback");
                return true;
             } else if (action.equalsIgnoreCase("closeRedPackageWeb")) {
-               ACTLaunch.getInstance().closeRedPackageWeb();
+               ACTLaunch.getInstance().openV2Status();
             } else if (action.equalsIgnoreCase("webCacheToHref")) {
                try {
                   String js = uri.getQueryParameter("url");
@@ -1397,7 +1397,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   String appLoginButtonText = uri.getQueryParameter("appLoginButtonText");
                   String packagePrice = uri.getQueryParameter("packagePrice");
                   String openMenber = uri.getQueryParameter("openMenber");
-                  ACTLoginServiceLaunch.getInstance().registerAndPay((BaseActivity) activity, appLoginButtonText, packagePrice, mWebView);
+                  ACTLoginServiceLaunch.getInstance().openLoginWebView((BaseActivity) activity, appLoginButtonText, packagePrice, mWebView);
                }
             } else if (action.equalsIgnoreCase("categoryCheckMore")) {//跳转到特色分类页面
                //obleto://common/actions?callFun=categoryCheckMore&tabData=表中tab数据&currentTabId=当前tabId&moduleName=分类模块名称（ex.品牌分类）&dataType=tab数据类型
@@ -1405,7 +1405,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String currentTabId = uri.getQueryParameter("currentTabId");
                String moduleName = uri.getQueryParameter("moduleName");
                String dataType = uri.getQueryParameter("dataType");
-               ACTLaunch.getInstance().saveCategoryTabData(tabData);
+               ACTLaunch.getInstance().openItemService(tabData);
                int id = Integer.parseInt(currentTabId);
                int type = Integer.parseInt(dataType);
                ACTLaunch.getInstance().openClassifyTabFrom(id, type, moduleName, "fromWeb");
@@ -1420,7 +1420,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                if (!"1".equalsIgnoreCase(isRNPage)) {
                   ACTLaunch.getInstance().openCategory(categoryId);
                } else {
-                  ACTLaunch.getInstance().goRnCategory(categoryId);
+                  ACTLaunch.getInstance().openCategoryDefault(categoryId);
                }
             } else if (action.equalsIgnoreCase("gotoWaterfallProduct")) {//进入商品详情页
                String itemId = uri.getQueryParameter("itemId");
@@ -1455,7 +1455,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                map.put("packageType", packageType);
                map.put("itemType", itemType);
                map.put("isShowProfit", true);
-               map.put("isNewShopper", ConfigUtil.isNewShopper);
+               map.put("isNewShopper", ConfigUtil.loaded);
                JSONObject jsonObject = new JSONObject(map);
 
                sb.append("skuRelatedInfo=").append(jsonObject.toString())
@@ -1474,7 +1474,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      @Override
                      public void superPermission(boolean ispermission) {
                         if (ispermission && CameraCheckUtil.isCameraAvailable()) {
-                           ACTLaunch.getInstance().goScanQrCode();
+                           ACTLaunch.getInstance().openScan();
                         }
                      }
                   }, 17, "摄像头", PermissionConstant.PermissionGroup.cameraPermissions);
@@ -1592,7 +1592,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                            try {
                               boolean isCancel = false;
                               if (brandRemindDAO != null) {
-                                 isCancel = brandRemindDAO.hasRemind(Long.parseLong(startTimeLong), subjectId);
+                                 isCancel = brandRemindDAO.existsCombi(Long.parseLong(startTimeLong), subjectId);
                               }
                               if (!isCancel) {
                                  boolean flag = CalendarEventUtils.addEvent(activity, info, true);
@@ -1611,7 +1611,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                     }
                                  } else {
                                     if (brandRemindDAO != null) {
-                                       brandRemindDAO.deleteRemind(Long.parseLong(startTimeLong), subjectId);
+                                       brandRemindDAO.deleteByCombi(Long.parseLong(startTimeLong), subjectId);
                                     }
                                     WebViewUtils.callJsFunctionWithArgs(webView, funcName, 0);
                                     CommonTools.showGlobalToastFromResourceId(R.string.remind_cancel_ok);
@@ -1634,7 +1634,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   if (CheckApkExistUtils.isCalendarInstalled(Cxt.get())) {
                      String[] subIds = subjectIds.split(",");
                      for (int i = 0; i < subIds.length; i++) {
-                        if (brandRemindDAO.hasSubjectRemind(subIds[i])) {//专题id
+                        if (brandRemindDAO.existsBizId(subIds[i])) {//专题id
                            data = data + "1,";
                         } else {
                            data = data + "0,";
@@ -1650,7 +1650,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
             } else if (action.equalsIgnoreCase("router")) {//H5路由跳转
                if (Authentication.getInstance().isGuest()) {
-                  ACTLaunch.getInstance().goVisitorLogin();
+                  ACTLaunch.getInstance().openLoginPage();
                } else {
                   try {
                      ARouter.getInstance().build(Uri.parse(url)).navigation();
@@ -1668,7 +1668,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                }
             } else if (action.equalsIgnoreCase("shareApplets")) {//分享小程序路由跳转
                String materialId = uri.getQueryParameter("materialId");
-               ACTLaunch.getInstance().shareApplets(materialId, mWebView);
+               ACTLaunch.getInstance().openV2ServiceView(materialId, mWebView);
             } else if (action.equalsIgnoreCase("pushToVideoShopDetail")) {//短视频上货生成页
                String detailId = uri.getQueryParameter("detailId");
                ACTLaunch.getInstance().openVideoListDetail(detailId);
@@ -1676,9 +1676,9 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                ACTLaunch.getInstance().openLoginWithContext(activity);
             } else if (action.equals("simpleNoPhoneNumLogin")) {//促活登录
                String callback = uri.getQueryParameter("cuid");
-               BaseYJConstants.cuid = callback;
+               BaseYJConstants.extraLabel = callback;
                String ticket = BoHelp.getInstance().getTicket();
-               ACTUserLaunch.getInstance().goNoPhoneLogin(1, ticket);
+               ACTLaunch.getInstance().openBindingPhone(ticket, 1);
             } else {
                return false;
             }
@@ -1710,7 +1710,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             e.printStackTrace();
          }
 
-         ImageUtils.saveImage(activity, imagePath, 0, new Handler(Looper.getMainLooper()) {
+         ImageUtils.downloadWatermarkedImages(activity, imagePath, 0, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                int result = 0;
@@ -1762,7 +1762,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
     */
    public final String getSubjectIdUrl(String subjectId) {
       String subjectUrl = BaseYJConstants.subjectUrl(subjectId);
-      String tempUrl = WebViewUtils.getCachedSubjectUrl(subjectId);
+      String tempUrl = WebViewUtils.buildSubjectUrl(subjectId);
       if (!TextUtils.isEmpty(tempUrl)) {
          subjectUrl = tempUrl;
       }
@@ -1864,13 +1864,13 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          feedParam.setContent(emotionStringBuilder.toString());
       }
       feedParam.setSource(source);
-      ACTOrderLaunch.getInstance().goFeedback(feedParam);
+      ACTOrderLaunch.getInstance().openFunctionFeedback(feedParam);
    }
 
    public final String getMemberCenterUrl() {
       int flat = AppUrlConfig.envType;
       boolean isOnLine = (flat == 0 || flat == 6);
-      String userCenterUrl = BaseYJConstants.appendUserParams(WebViewUtils.addUrlParams(isOnLine
+      String userCenterUrl = BaseYJConstants.addProfitSwitch(WebViewUtils.addShopParams(isOnLine
             ? "https://m.mall.example/membercenter/index" : "https://txst.mall.example/membercenter/index"));
       if (!userCenterUrl.contains("&isFirstPage=1")) {
          userCenterUrl += "&isFirstPage=1";
@@ -1903,7 +1903,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          shareBo.setUrl(js);
          shareBo.setBitmapID(R.drawable.logo);
          if (!StringUtils.isNullOrEmpty(js)) {
-            ShareUrlUtils.getInstance().interceptShareUrl(js, new ShareUrlUtils.UrlIntercept() {
+            ShareUrlUtils.getInstance().resolveUrl(js, new ShareUrlUtils.UrlIntercept() {
                @Override
                public void onResult(String url) {
                   shareBo.setUrl(url);
@@ -1911,11 +1911,11 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                      ShareOtherUtils.shareToWechat(activity, shareBo, 1);
                   } else if (shareType.equalsIgnoreCase("qqShare")) {
                      if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
-                        ShareOtherUtils.shareQQ(activity, shareBo);
+                        ShareOtherUtils.shareToQQ(activity, shareBo);
                      }
                   } else if (shareType.equalsIgnoreCase("sinaShare")) {
                      if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
-                        ShareOtherUtils.shareSina(activity, shareBo);
+                        ShareOtherUtils.shareToSina(activity, shareBo);
                      }
                   }
 
@@ -1952,7 +1952,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   @Override
                   public void onGranted() {
                      VideoDownloadUtils downloadUtils = new VideoDownloadUtils();
-                     downloadUtils.downloadAndShare(activity, (BaseYJActivity) activity, videoUrl, null, Boolean.TRUE, true, true);
+                     downloadUtils.loadVideoUri(activity, (BaseYJActivity) activity, videoUrl, null, Boolean.TRUE, true, true);
                   }
 
                   @Override
@@ -1974,7 +1974,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          LoadingDialog loadingDialog = new LoadingDialog(activity);
          loadingDialog.show();
 
-         ShareOtherUtils.shareToCircle(activity, shareBo, 3, false, loadingDialog);
+         ShareOtherUtils.shareWithPrefetchAndDialog(activity, shareBo, 3, false, loadingDialog);
 
       } catch (Exception e) {
          e.printStackTrace();
@@ -2003,7 +2003,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   @Override
                   public void onGranted() {
 
-                     ImageUtils.downloadImages(activity, imageUrls, false).subscribeOn(Schedulers.io())
+                     ImageUtils.downloadAndSaveImagesWithLoading(activity, imageUrls, false).subscribeOn(Schedulers.io())
                            .observeOn(AndroidSchedulers.mainThread())
                            .compose(RxLife.bindOnDestroy((BaseYJActivity) activity))
                            .subscribe(new Consumer<List<ImageUtils.DownloadRecoder>>() {
@@ -2013,7 +2013,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                  for (ImageUtils.DownloadRecoder recoder : files) {
                                     uriList.add(recoder.getUri());
                                  }
-                                 ShareOtherUtils.systemShareImages(activity, uriList);
+                                 ShareOtherUtils.shareImageUris(activity, uriList);
                               }
                            });
                   }
@@ -2046,7 +2046,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          caid = CalendarEventUtils.deleteEvent(list.get(0).getEventId());
       }
 
-      boolean cancel = calendarDao.deleteRemind(c.getStartTime());
+      boolean cancel = calendarDao.deleteByJointId(c.getStartTime());
       if (cancel) {
          WebViewUtils.callJsFunctionWithArgs(webView, "setCouponCalendarStatus", 2);
          CommonTools.showGlobalToastMessage(c.getToastMessage());
@@ -2070,7 +2070,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       boolean res = CalendarEventUtils.addEvent(activity, c, true);
       boolean status = false;
       if (res) {
-         status = calendarDao.saveRemind(Long.parseLong(c.getStartTime()));
+         status = calendarDao.saveReminder(Long.parseLong(c.getStartTime()));
          if (status) {
             WebViewUtils.callJsFunctionWithArgs(webView, "setCouponCalendarStatus", 1);
          }
@@ -2091,7 +2091,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       boolean res = CalendarEventUtils.addEvent(activity, c, true);
       boolean status = false;
       if (res) {
-         status = calendarDao.saveRemind(Long.parseLong(c.getStartTime()));
+         status = calendarDao.saveReminder(Long.parseLong(c.getStartTime()));
          if (status) {
             notifyWebCallback(funcName, 1, 0);
          }
@@ -2166,9 +2166,9 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             BaseItemBo mItemBo = new BaseItemBo();
             mItemBo.setItemId(Integer.parseInt(itemId));
             String queryParams = uri.getQuery();
-            String clickShareId = TouchpointUtils.getClickShareId(activity);
+            String clickShareId = TouchpointUtils.getConsumerIdFromIntent(activity);
             if (!uri.getQueryParameterNames().contains("actualSharerConsumerId") && !uri.getQueryParameterNames().contains("link_consumer_id") && !clickShareId.isEmpty()) {
-               queryParams = TouchpointUtils.appendClickShareId(queryParams, clickShareId);
+               queryParams = TouchpointUtils.appendConsumerId(queryParams, clickShareId);
             }
             mItemBo.setUrlParams(queryParams);
             mItemBo.setNoteId(noteId);
@@ -2258,7 +2258,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             e.printStackTrace();
          }
          if (shareType.equalsIgnoreCase("shareWechatImage")) {
-            ShareOtherUtils.shareWechatImage(activity, imagePath, new DefaultUiListener() {
+            ShareOtherUtils.shareImageByPath(activity, imagePath, new DefaultUiListener() {
                @Override
                public void onComplete(Object o) {
                   super.onComplete(o);
@@ -2269,11 +2269,11 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             });
          } else if (shareType.equalsIgnoreCase("shareQQImage")) {
             if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
-               ShareOtherUtils.shareQQImage(activity, imagePath, shareImageHandler);
+               ShareOtherUtils.loadShareImage(activity, imagePath, shareImageHandler);
             }
          } else if (shareType.equalsIgnoreCase("shareSinaImage")) {
             if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
-               ShareOtherUtils.shareSinaImage(activity, imagePath);
+               ShareOtherUtils.shareImageToSinaByUrl(activity, imagePath);
             }
          }
       } catch (Exception e) {
@@ -2307,7 +2307,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
             Bundle data = msg.getData();
             String fileName = data.getString("imgPath");
             if (!TextUtils.isEmpty(fileName)) {
-               ShareOtherUtils.shareImageFile(activity, fileName);
+               ShareOtherUtils.shareImageToQQ(activity, fileName);
             } else {
                CommonTools.showToastFromResource(activity, R.string.share_failed);
             }

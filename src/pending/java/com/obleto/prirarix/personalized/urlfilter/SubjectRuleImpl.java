@@ -199,7 +199,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                 e.printStackTrace();
                                 YjLog.appInfoLog("SubjectRuleImpl", "上报来源：专题标题错误");
                                 YjLog.appInfoLog("SubjectRuleImpl", "----" + "专题分享信息标题转码错误" + "----");
-                                ACTLaunch.getInstance().onSubjectParseError();
+                                ACTLaunch.getInstance().uploadV2Log();
                             }
                             if (titleView != null) {
                                 titleView.setTitle(title);
@@ -217,7 +217,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                     e.printStackTrace();
                                     YjLog.appInfoLog("SubjectRuleImpl", "上报来源：专题分享颜色错误");
                                     YjLog.appInfoLog("SubjectRuleImpl", "----" + "专题分享信息颜色值转换异常" + "----");
-                                    ACTLaunch.getInstance().onSubjectParseError();
+                                    ACTLaunch.getInstance().uploadV2Log();
                                 }
                                 titleView.setBarColor(bgColor);
                                 titleView.tintBackIcon(fontColor);
@@ -258,7 +258,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                     } catch (Exception e) {
                         YjLog.appInfoLog("SubjectRuleImpl", "上报来源：专题规则解析错误");
                         YjLog.appInfoLog("SubjectRuleImpl", "----" + "专题分享信息规则解析异常" + "----");
-                        ACTLaunch.getInstance().onSubjectParseError();
+                        ACTLaunch.getInstance().uploadV2Log();
                         e.printStackTrace();
                     }
                     return true;
@@ -648,12 +648,12 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                 e.printStackTrace();
                 type = 0;
             }
-            ACTItemLaunch.getInstance().showOfficerPopup(activity, type, webView);
+            ACTItemLaunch.getInstance().openItemWebView(activity, type, webView);
         }
     }
 
     public final void openRecommendItemPage() {
-        ACTItemLaunch.getInstance().openRecommendItemPage(activity);
+        ACTItemLaunch.getInstance().openItemPage(activity);
     }
 
     public final void handleSelectionShare(String url) {
@@ -664,7 +664,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
         String shareImgUrl = uri.getQueryParameter("shareImgUrl");
         String shareUrl = uri.getQueryParameter("shareUrl");
         String shareSource = uri.getQueryParameter("shareSource");
-        ACTItemLaunch.getInstance().shareSelection(activity, shareType, shareTitle, shareDesc, shareImgUrl, shareUrl,
+        ACTItemLaunch.getInstance().openItemShare(activity, shareType, shareTitle, shareDesc, shareImgUrl, shareUrl,
                 shareSource, webView);
     }
 
@@ -862,7 +862,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
     }
 
     public final void sendUserInfoToWeb() {
-        new AccountInfoUtils().requestAccountInfo(true, new AccountInfoUtils.AccountBoL() {
+        new AccountInfoUtils().fetchAccountInfoWithCache(true, new AccountInfoUtils.AccountBoL() {
             @Override
             public void onFailure(String msg, int code) {
                 WebViewUtils.callJsFunctionWithArgs(webView, "getUserInformationAPP", "");
@@ -1003,7 +1003,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                         loadingDialog.dismiss();
                     }
                     qrCodeDialog = new SubjectQrCodePreviewDialog(activity, dialogBo);
-                    qrCodeDialog.showPreview();
+                    qrCodeDialog.show();
                     qrCodeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {

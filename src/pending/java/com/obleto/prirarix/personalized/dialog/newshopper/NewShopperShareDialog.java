@@ -212,15 +212,15 @@ public class NewShopperShareDialog implements View.OnClickListener {
 
         // The newShopperShare parameter is the one NewShopperShareManager.handleShareUrl reads
         // back from a link.
-        String link = BaseYJConstants.n1(Constants.x2(itemData.getItemId(), 0) + "&newShopperShare=" + shareTag);
+        String link = BaseYJConstants.adjustEnvUrl(Constants.getItemShareUrl(itemData.getItemId(), 0) + "&newShopperShare=" + shareTag);
         // shareUrl holds the long link until the short-link callback replaces it, so a share made
         // before then uses the long form. Each callback result is also drawn into the QR code.
         shareUrl = link;
-        ShareUrlUtils.e().b(link, "item", new ShareUrlUtils.ShortUrlIntercept() {
+        ShareUrlUtils.getInstance().requestShortUrl(link, "item", new ShareUrlUtils.ShortUrlIntercept() {
             @Override
             public void onResult(String shortUrl, boolean isSuc) {
                 shareUrl = shortUrl;
-                YJQrcodeUtils.encodeQrToHandler(activity, BaseYJConstants.n1(shortUrl), 0, 0, 16250874,200, handler);
+                YJQrcodeUtils.encodeQrToHandler(activity, BaseYJConstants.adjustEnvUrl(shortUrl), 0, 0, 16250874,200, handler);
             }
         });
     }
@@ -262,7 +262,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
 
         } else if (id == R.id.tv_share_buy) {
             YJReportTrack.trackEnterItem("10199", "", "", "", "", "", "", "1", YJPID.PREFIX_ITEM.getKey() + itemId, "");
-            ACTLaunch.h().t0(itemId);
+            ACTLaunch.getInstance().openItemDetailById(itemId);
             dismissDialog();
         }
     }
@@ -291,7 +291,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
      * shares. A null result, a parse error or an error callback shows a toast and shares nothing.
      */
     public void requestShareMsg(int itemId){
-        int shopId = Authentication.g().j();
+        int shopId = Authentication.getInstance().getShopId();
         final  String url = IBaseUrl.BASE_NEW_APP + "getRandomShareMsgV1.json?itemId="+itemId+"&shopId="+shopId+"&newBornShareType=2";
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -338,14 +338,14 @@ public class NewShopperShareDialog implements View.OnClickListener {
     public final void shareWithContent(String title, String desc) {
         shareBo.setTitle(title);
         shareBo.setDesc(desc);
-        ShareOtherUtils.Z(activity, shareBo, 1);
+        ShareOtherUtils.shareToWechat(activity, shareBo, 1);
     }
 
     public final void shareImage() {
         // The image comes from qrCodeLayout, which holds rl_main_layout, the whole card rather
         // than only the QR code view.
-        Bitmap bitmap = BitmapTools.r(qrCodeLayout, 0);
-        ShareOtherUtils.H(activity, bitmap, 1);
+        Bitmap bitmap = BitmapTools.captureViewCache(qrCodeLayout, 0);
+        ShareOtherUtils.shareBitmapToWechat(activity, bitmap, 1);
         dismissDialog();
     }
 
@@ -364,7 +364,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
             public void subscribe(ObservableEmitter<Bitmap> emitter) {
                 try {
                     if (qrCodeLayout != null) {
-                        Bitmap bitmap = BitmapTools.v(qrCodeLayout, true);
+                        Bitmap bitmap = BitmapTools.viewToBitmap(qrCodeLayout, true);
                         if (bitmap != null) {
                             emitter.onNext(bitmap);
                         } else {

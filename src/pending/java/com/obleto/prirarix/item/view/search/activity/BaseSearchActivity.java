@@ -1374,12 +1374,12 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         if (pageIndex <= 0 && !isFilterRequesting) { // 只有在第一页才触发搜索视频结果逻辑
             List<VideoSearchResponse> response = bo.getVideoSearchResponse();
             if (response != null && !response.isEmpty()) {
-                UIUtils.setVisible(resultVideoContainer, true);
+                UIUtils.setVisibleOrGone(resultVideoContainer, true);
                 resultVideoContainer.showVideos(response, searchWord);
                 return;
             }
             resultVideoContainer.hideVideos();
-            UIUtils.setVisible(resultVideoContainer, false);
+            UIUtils.setVisibleOrGone(resultVideoContainer, false);
         }
     }
 
@@ -1428,7 +1428,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return WebViewUtils.getSubjectLink(url);
+        return WebViewUtils.addShopParams(url);
     }
 
     /**
@@ -1529,7 +1529,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     public final void showGiftBubble(SearchItemBo.ItemSearch searchData) {
         if (pageIndex == 0) {
             if (EmptyUtils.isNotEmpty(searchData.getItemList())) {
-                GiftBagBubbleHelper.showSimple(this, 3, rootContainer);
+                GiftBagBubbleHelper.show(this, 3, rootContainer);
             }
         }
     }
