@@ -16,10 +16,22 @@ import com.obleto.prirarix.log.YjLog;
 
 /**
  * Vertical layout whose top view scrolls away before the nested scrolling
- * content below the indicator scrolls.
+ * content below the indicator scrolls. A listener hears when the top view becomes fully hidden
+ * or fully shown again.
  */
 
 public class YJNavLayout extends LinearLayout implements NestedScrollingParent {
+
+    public enum NestedStatu {
+        SHOW, HIDDE
+    }
+
+    public interface NestedScrollingChange {
+        void headStatue(NestedStatu statue);
+    }
+
+    public NestedScrollingChange nestedScrollingChange;
+    public NestedStatu nestedStatu = NestedStatu.SHOW;
 
     public OverScroller scroller;
     public int maxFlingVelocity;
@@ -175,7 +187,18 @@ public class YJNavLayout extends LinearLayout implements NestedScrollingParent {
         // After clamping, calls that would not move the view are skipped.
         if (y != getScrollY()) {
             super.scrollTo(x, y);
+            NestedStatu statu = y == 0 ? NestedStatu.SHOW : y == maxScrollHeight ? NestedStatu.HIDDE : nestedStatu;
+            if (statu != nestedStatu) {
+                nestedStatu = statu;
+                if (nestedScrollingChange != null) {
+                    nestedScrollingChange.headStatue(statu);
+                }
+            }
         }
+    }
+
+    public void setOnNestedScrollingChange(NestedScrollingChange nestedScrollingChange) {
+        this.nestedScrollingChange = nestedScrollingChange;
     }
 
     /**

@@ -65,6 +65,22 @@ public class URIConstants extends BaseYJConstants
 
 	public static final String openDiamondIconUrl = "https://static.shop.example/"+AppUrlConfig.staticHttpConfig + "app/icon/open_diamond.png";//开通成功的icon
 
+	/**
+	 * The settings screen's protocol switch: the shop's page and server bases change to http.
+	 */
+	public void changeToHttp() {
+		AppUrlConfig.BASE_URL = toHttpUrl(AppUrlConfig.BASE_URL);
+		AppUrlConfig.BASE_SERVER_URL = toHttpUrl(AppUrlConfig.BASE_SERVER_URL);
+	}
+
+	/**
+	 * The settings screen's protocol switch back: the shop's page and server bases change to https.
+	 */
+	public void changeToHttps() {
+		AppUrlConfig.BASE_URL = toHttpsUrl(AppUrlConfig.BASE_URL);
+		AppUrlConfig.BASE_SERVER_URL = toHttpsUrl(AppUrlConfig.BASE_SERVER_URL);
+	}
+
 	private final static String getHealthMergeShopInfoPath = "home/getHealthMergeShopInfoNew.json?shopId=";
 	//大健康专项模块数据接口
 	public static String getHealthMergeShopInfoUrl() {
@@ -1320,6 +1336,10 @@ public class URIConstants extends BaseYJConstants
 
 	public static String getItemTopList() {
 		return appendAppContVersion(IBaseUrl.BASE_ITEM_APP + "activity/getItemTopList.json", "0");
+	}
+
+	public static String getActivityTimesList() {
+		return appendAppContVersion(IBaseUrl.BASE_ITEM_APP + "activity/getActivityTimesList.json", "0");
 	}
 
 	public static String getItemTimeDataList(int pageIndex, int activityId) {

@@ -11,9 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.prirarix.utils.Cxt;
 import com.prirarix.obleto.MainAppPreference;
+import com.prirarix.obleto.ObleToApp;
 import com.prirarix.obleto.aop.TryCatchAspect;
 import com.prirarix.obleto.bo.WelcomeResponse;
 import com.prirarix.yunjicore.cache.DiskLruCacheHelper;
+import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.yunjicore.utils.StringUtils;
 import com.obleto.prirarix.log.YjLog;
 import com.obleto.prirarix.personalized.bo.WelcomeBo;
@@ -23,7 +25,9 @@ import com.obleto.prirarix.ud.download.DownloadManager;
 import com.obleto.prirarix.ud.download.DownloadOkHttp;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -90,7 +94,10 @@ public class DownloadImageService extends Service {
 	}
 
 	public final void handleIntent(Intent intent) {
-		if (intent != null) {
+		ArrayList<String> imgUrls = intent != null ? intent.getStringArrayListExtra("imgUrls") : null;
+		if (imgUrls != null) {
+			queueAdImages(imgUrls, intent.getIntExtra("type", 0) == 0);
+		} else if (intent != null) {
 			// Type 0 carries a WelcomeResponse extra and type 1 reads the saved response from
 			// MainAppPreference. Any other type, or a null intent, goes straight to stopIfIdle.
 			int type = intent.getIntExtra("type", 0);
@@ -365,6 +372,65 @@ public class DownloadImageService extends Service {
 			} catch (Exception e) {
 				TryCatchAspect.aspectOf().handleException(Factory.makeJP(startServiceCatchPoint, null, null, e));e.printStackTrace();
 			}
+	}
+
+	/**
+	 * The old splash's advertisement pictures: each address is fetched into the picture folder as
+	 * md5(address).png. Type 0 (a new advertisement) fetches them all again, type 1 only the
+	 * missing ones.
+	 */
+	public static void startServices(Activity activity, ArrayList<String> imgUrls, int type) {
+		try {
+			Intent downIntent = new Intent("com.obleto.image.download");
+			downIntent.putStringArrayListExtra("imgUrls", imgUrls);
+			downIntent.putExtra("type", type);
+			downIntent.setPackage(activity.getPackageName());
+			activity.startService(downIntent);
+		} catch (Exception e) {
+			TryCatchAspect.aspectOf().handleException(Factory.makeJP(startServiceCatchPoint, null, null, e));e.printStackTrace();
+		}
+	}
+
+	public final void queueAdImages(List<String> imgUrls, boolean replace) {
+		pendingCount = imgUrls.size();
+		if (pendingCount == 0) {
+			return;
+		}
+		ensureExecutor(pendingCount);
+		for (final String url : imgUrls) {
+			final File file = new File(ObleToApp.PIC_STORAGE_DIR + "/" + ImageUtils.md5Hex(url) + ".png");
+			if (!replace && file.exists()) {
+				pendingCount--;
+				continue;
+			}
+			executor.execute(new Runnable() {
+				@Override
+				public void run() {
+					saveAdImage(url, file);
+				}
+			});
+		}
+		executor.shutdown();
+	}
+
+	public final void saveAdImage(String url, File file) {
+		try {
+			Response response = DownloadOkHttp.getInstance().executeSync(url);
+			if (response != null) {
+				file.getParentFile().mkdirs();
+				FileOutputStream out = new FileOutputStream(file);
+				try {
+					out.write(response.body().bytes());
+				} finally {
+					out.close();
+				}
+			}
+		} catch (Exception e) {
+			TryCatchAspect.aspectOf().handleException(Factory.makeJP(downloadCatchPoint, this, null, e));e.printStackTrace();
+		} finally {
+			pendingCount--;
+			stopIfIdle();
+		}
 	}
 
 	/**

@@ -6,6 +6,9 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.prirarix.utils.GsonUtils;
+import com.prirarix.obleto.ObleToApp;
+import com.prirarix.obleto.bo.BaseObject;
+import com.prirarix.obleto.listener.LoadResponseCallback;
 import com.prirarix.obleto.activity.myshop.wenan.ACT_WenAnEdit;
 import com.prirarix.obleto.aop.TryCatchAspect;
 import com.prirarix.yunjicore.image.Luban2;
@@ -56,6 +59,33 @@ public class UploadPhotoUtils {
 
     public void dismissDialog() {
         if (loadingDialog != null){ loadingDialog.dismiss(); }
+    }
+
+    /**
+     * Uploads the shop's WeChat card picture at uri; once stored, its address becomes the shop
+     * summary's WeChat QR code and the callback hears success, else failure.
+     */
+    public void getToken(boolean showLoading, Uri uri, final LoadResponseCallback callback) {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(uri.getPath());
+        requestUploadToken(paths, 0, showLoading, new YJUploadCallBack() {
+            @Override
+            public void onSuccess2(String path, String imgUrl) {
+                dismissDialog();
+                // An empty address is a picture that could not be stored.
+                if (StringUtils.isNullOrEmpty(imgUrl)) {
+                    callback.onFailed();
+                    return;
+                }
+                ObleToApp.getInstance().getShopSummaryBo().setWxQRcode(imgUrl);
+                callback.onSuccess(new BaseObject());
+            }
+
+            @Override
+            public void onFailure() {
+                callback.onFailed();
+            }
+        });
     }
 
     //获取七牛上传凭证

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.clientmanage;
 
+import com.obleto.prirarix.market.entitys.MagngeInfoBo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,10 +35,10 @@ public class ACT_VipManage extends ACT_Base{
     private boolean isLoadComplete=false;
     private FootViewManager footViewManager;
     private String requestUrl= URIConstants.queryVipListUrl();
-    private MagngeInfo magngeInfo;
+    private MagngeInfoBo magngeInfo;
     private int index=0,pageSize=10;
     private ManageAdapter manageAdapter;
-    private List<MagngeInfo.DataBean.ConsumerBosBean> datas;
+    private List<MagngeInfoBo.DataBean.ConsumerBosBean> datas;
     private TextView mTvDesc;
 
     @Override
@@ -133,7 +134,7 @@ public class ACT_VipManage extends ACT_Base{
             @Override
             public void onSuccess(JSONObject obj) {
                 Gson gson = new Gson();
-                magngeInfo = gson.fromJson(obj.toString(), MagngeInfo.class);
+                magngeInfo = gson.fromJson(obj.toString(), MagngeInfoBo.class);
                 if(magngeInfo != null){
                     // Page 0 replaces the list and later pages append to it. index grows only
                     // after a successful response, so a failed page is asked for again with the

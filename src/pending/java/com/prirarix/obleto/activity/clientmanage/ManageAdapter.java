@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.clientmanage;
 
+import com.obleto.prirarix.market.entitys.MagngeInfoBo;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,14 +17,14 @@ import com.prirarix.obleto.view.SelectableRoundedImageView;
 
 import java.util.List;
 
-public class ManageAdapter extends EasyAdapter<MagngeInfo.DataBean.ConsumerBosBean> {
-    List<MagngeInfo.DataBean.ConsumerBosBean> itemList;
+public class ManageAdapter extends EasyAdapter<MagngeInfoBo.DataBean.ConsumerBosBean> {
+    List<MagngeInfoBo.DataBean.ConsumerBosBean> itemList;
     private Context context;
     /**
      * The adapter keeps the caller's list itself, so rows the activity adds show up after
      * notifyDataSetChanged.
      */
-    public ManageAdapter(List<MagngeInfo.DataBean.ConsumerBosBean> list, Context context) {
+    public ManageAdapter(List<MagngeInfoBo.DataBean.ConsumerBosBean> list, Context context) {
         super(list);
         itemList=list;
         this.context=context;
@@ -35,7 +36,7 @@ public class ManageAdapter extends EasyAdapter<MagngeInfo.DataBean.ConsumerBosBe
     }
 
     @Override
-    public void applyData(MagngeInfo.DataBean.ConsumerBosBean dataBean, int i, GenericViewHolder holder) {
+    public void applyData(MagngeInfoBo.DataBean.ConsumerBosBean dataBean, int i, GenericViewHolder holder) {
         if(dataBean!=null) {
             // Name fallback order: nickname, then masked phone, then a fixed placeholder.
             if (dataBean.getNickName()!=null &&!TextUtils.isEmpty(dataBean.getNickName())) {

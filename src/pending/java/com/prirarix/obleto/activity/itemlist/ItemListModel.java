@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.prirarix.utils.Cxt;
 import com.prirarix.utils.GsonUtils;
 import com.prirarix.obleto.R;
+import com.prirarix.obleto.bo.ActivityTimesListRespose;
+import com.prirarix.obleto.bo.AllItemsResponse;
 import com.prirarix.obleto.activity.itemlist.fragment.CommItemView;
 import com.prirarix.obleto.bo.BrandSellerCountBo;
 import com.prirarix.obleto.comm.URIConstants;
@@ -24,6 +26,7 @@ import com.obleto.prirarix.personalized.bo.ShopBrandBo;
 import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.obleto.prirarix.personalized.itemlist.BaseItemListModel;
 import com.obleto.prirarix.rxlife.RxLife;
+import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -234,6 +237,68 @@ public class ItemListModel extends BaseItemListModel {
 				if (loadCallback != null) {
 					loadCallback.onFailed();
 				}
+			}
+		});
+	}
+
+	/**
+	 * Fetches url as text on the IO thread and hands its JSON to the subscriber on the main
+	 * thread, for as long as the activity lives.
+	 */
+	public final void loadJson(final String url, BaseJsonSubscriber<String> subscriber) {
+		Observable.create(new ObservableOnSubscribe<String>() {
+			@Override
+			public void subscribe(ObservableEmitter<String> emitter) {
+				YJApiNetTools.getInstance().getStringAsync(url, emitter);
+			}
+		}).compose(RxLife.bindOnDestroyByContext(activity)).subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+	}
+
+	/** The hot items shown above the activity sessions: the reply's data list. */
+	public void getActivitySessionTopItems(String url, final LoadCallback2<List<ItemBo>> loadCallback) {
+		loadJson(url, new BaseJsonSubscriber<String>() {
+			@Override
+			public void doNext(JSONObject jsonObj) {
+				JSONArray data = jsonObj.optJSONArray("data");
+				List<ItemBo> items = data == null ? new ArrayList<ItemBo>()
+						: GsonUtils.fromJson(data.toString(), new TypeToken<List<ItemBo>>() {}.getType());
+				loadCallback.onSuccess(items);
+			}
+
+			@Override
+			public void doNextError(int code, String message) {
+				loadCallback.onFailed();
+			}
+		});
+	}
+
+	/** The activity's sale sessions with the server's time. */
+	public void getActivitySessionTimerData(final LoadCallback2<ActivityTimesListRespose> loadCallback) {
+		loadJson(URIConstants.getActivityTimesList(), new BaseJsonSubscriber<String>() {
+			@Override
+			public void doNext(JSONObject jsonObj) {
+				loadCallback.onSuccess(GsonUtils.fromJson(jsonObj.toString(), ActivityTimesListRespose.class));
+			}
+
+			@Override
+			public void doNextError(int code, String message) {
+				loadCallback.onFailed();
+			}
+		});
+	}
+
+	/** One page of one session's items (url from URIConstants.getItemTimeDataList). */
+	public void getActivitySessionItemListData(String url, final LoadCallback2<AllItemsResponse> loadCallback) {
+		loadJson(url, new BaseJsonSubscriber<String>() {
+			@Override
+			public void doNext(JSONObject jsonObj) {
+				loadCallback.onSuccess(GsonUtils.fromJson(jsonObj.toString(), AllItemsResponse.class));
+			}
+
+			@Override
+			public void doNextError(int code, String message) {
+				loadCallback.onFailed();
 			}
 		});
 	}

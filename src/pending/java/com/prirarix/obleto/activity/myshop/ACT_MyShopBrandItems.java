@@ -485,7 +485,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                 CommItemView commItemView = new CommItemView(ACT_MyShopBrandItems.this, holder, itemListModel);
                 commItemView.setImageWidth(PhoneUtils.dpToPx(Cxt.get(), 100.0F));
                 commItemView.setImageHeight(PhoneUtils.dpToPx(Cxt.get(), 100.0F));
-                commItemView.bindItem(itemBo, position, 1);
+                commItemView.bindView(itemBo, position, 1);
                 commItemView.setItemSelectedCallBack(itemSelectedCallBack);
                 // Sellers see the price and bottom layouts; other users see the item layout,
                 // buy-now button and both prices.
@@ -628,7 +628,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
     }
 
     @Override
-    public String pageId() {
+    public String getPageId() {
         return "page-10010";
     }
 
@@ -888,12 +888,12 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
         addedManagerItem.showLayout(layoutBottom2);
         addedManagerItem.setListener(new AddedManagerItem.AddedItemListener() {
             @Override
-            public void onCancel() {
+            public void onClose() {
                 addedManagerItem.hideLayout(layoutBottom2);
             }
 
             @Override
-            public void onConfirm() {
+            public void onLayoutClick() {
                 addedManagerItem.hideLayout(layoutBottom2);
             }
         });

@@ -188,7 +188,7 @@ public class CloudTokenUtil extends BaseCloudTokenUtil {
                 // isCloudCommand opens the play dialog, except on the online service page.
                 if (!TextUtils.isEmpty(s) && (getHashPattern().matcher(s).matches() || getDigitsPattern().matcher(s).matches())
                         && MainAppPreference.getInstance2().getVersionInfo().getCloudCommandParseSwitch()) {
-                new CloudParseUtil(context).parseCloud(s,dismissListener);
+                new CloudParseUtil(context).showMsg(s,dismissListener);
                 }
                 else {
                     if (CloudTokenUtil.isCloudCommand(s) && !CloudTokenUtil.isOnlineServicePage(context)) {

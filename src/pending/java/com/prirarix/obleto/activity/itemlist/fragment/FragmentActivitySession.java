@@ -18,14 +18,14 @@ import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.itemlist.ItemListModel;
 import com.prirarix.obleto.activity.itemlist.ItemListUtils;
 import com.prirarix.obleto.bo.ActivityTimesInfo;
-import com.obleto.prirarix.item.bo.main.ActivityTimesListRespose;
+import com.prirarix.obleto.bo.ActivityTimesListRespose;
 import com.prirarix.obleto.bo.FirstCategoryLevelBo;
 import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.LoadCallback2;
 import com.prirarix.yunjicore.view.NoScrollViewPager;
 import com.prirarix.obleto.view.ScrollingTabsView;
-import com.prirarix.obleto.view.StickyNavLayout;
+import com.prirarix.obleto.view.YJNavLayout;
 import com.prirarix.obleto.view.TabsAdapter;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class FragmentActivitySession extends Fragment implements FragmentActivit
 
 
     private View view;
-    private StickyNavLayout layout;
+    private YJNavLayout layout;
     private NoScrollViewPager mViewPager;
     private ScrollingTabsView scrollingTabs;
     private List<ActivityTimesInfo> times;
@@ -116,7 +116,7 @@ public class FragmentActivitySession extends Fragment implements FragmentActivit
         scrollingTabs = (ScrollingTabsView)view.findViewById(R.id.id_stickynavlayout_indicator);
         mViewPager = (NoScrollViewPager) view.findViewById(R.id.id_stickynavlayout_viewpager);
         topLayout = (LinearLayout)view.findViewById(R.id.id_stickynavlayout_topview);
-        layout = (StickyNavLayout)view.findViewById(R.id.id_stickynavlayout_layout);
+        layout = (YJNavLayout)view.findViewById(R.id.id_stickynavlayout_layout);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -166,9 +166,9 @@ public class FragmentActivitySession extends Fragment implements FragmentActivit
                     }
                 }
             });
-            layout.setOnNestedScrollingChange(new StickyNavLayout.NestedScrollingChange() {
+            layout.setOnNestedScrollingChange(new YJNavLayout.NestedScrollingChange() {
                 @Override
-                public void headStatue(StickyNavLayout.NestedStatu statue) {
+                public void headStatue(YJNavLayout.NestedStatu statue) {
                     // itemList refers to the last fragment built in the loop above.
                     itemList.setHeadStatue(statue);
                 }

@@ -23,7 +23,7 @@ import com.prirarix.obleto.comm.YJRecycleAdapter;
 import com.prirarix.obleto.listener.LoadCallback2;
 import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
-import com.prirarix.obleto.view.StickyNavLayout;
+import com.prirarix.obleto.view.YJNavLayout;
 import com.prirarix.obleto.view.overscoll.OnOverBottomListener;
 import com.prirarix.obleto.view.overscoll.OverScrollLayout;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
@@ -93,9 +93,9 @@ public class FragmentActivitySessionItemList extends Fragment {
 	}
 
 
-	public void setHeadStatue(StickyNavLayout.NestedStatu statue){
+	public void setHeadStatue(YJNavLayout.NestedStatu statue){
 		Log.e("devlog","statue="+statue+"/////");
-		if (statue==StickyNavLayout.NestedStatu.HIDDE){
+		if (statue==YJNavLayout.NestedStatu.HIDDE){
 		}
 	}
 

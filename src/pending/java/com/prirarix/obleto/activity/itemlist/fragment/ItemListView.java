@@ -5,7 +5,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.prirarix.obleto.MainAppPreference;
+import com.prirarix.obleto.R;
+import com.prirarix.obleto.activity.ACT_ItemDetail;
+import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.obleto.prirarix.personalized.bo.ShopItemBo;
@@ -30,6 +34,37 @@ public class ItemListView {
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface FromType {
+    }
+
+    public ViewHolder holder;
+
+    public ItemListView(Activity activity, ViewHolder holder) {
+        this.activity = activity;
+        this.holder = holder;
+    }
+
+    /**
+     * Binds one item of a session list: image, name and price, the share button and a tap that
+     * opens the item. A null item (the padding rows of a short session) leaves the row blank.
+     */
+    public void setData(final ItemBo itemBo) {
+        holder.getConvertView().setVisibility(itemBo == null ? View.INVISIBLE : View.VISIBLE);
+        if (itemBo == null) {
+            holder.getConvertView().setOnClickListener(null);
+            return;
+        }
+        ImageLoaderUtils.setImageDefault(itemBo.getItemImg(), holder.getView(R.id.img), R.drawable.placeholde_square);
+        holder.setText(R.id.tv_desc, itemBo.getItemName());
+        holder.setText(R.id.tv_money, activity.getString(R.string.rmb) + CommonTools.formatDecimal(itemBo.getItemPrice()));
+        ItemShareOnClickListener shareListener = new ItemShareOnClickListener();
+        shareListener.itemBo = itemBo;
+        holder.setOnClickListener(R.id.tv_sell, shareListener);
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ACT_ItemDetail.launch(activity, itemBo.getItemId(), 0, true);
+            }
+        });
     }
 
     /**
