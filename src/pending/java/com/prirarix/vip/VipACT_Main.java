@@ -1136,7 +1136,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 this.initHomeOrWebFragment();
             }
 
-            HomeStaticMethodHelper.setHelperLoaded(false);
+            HomeStaticMethodHelper.setLoaded(false);
             if (this.versionChangeStatus) {
                 this.mLiveBaseBarBubbleView.setVisibility(8);
             }

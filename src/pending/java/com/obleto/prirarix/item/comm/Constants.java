@@ -579,10 +579,10 @@ public class Constants extends BaseYJConstants {
     public static String getHomePageSkinUrl() {
         String mHomeUrl = IBaseUrl.BASE_NEW_YUNJIYSAPP + "queryHomePageSkinNew.json";
 
-        // previewTime is added only when it is set; per the inline note this is for
+        // previewTime is added only when cachedUrlH is non-empty; per the inline note this is for
         // skin preview. Without it the url has no "?" of its own.
-        if(StringUtils.isNotEmptyObject(BaseYJConstants.previewTime)){ //用于皮肤预览
-            mHomeUrl = mHomeUrl + "?previewTime=" + BaseYJConstants.previewTime;
+        if(StringUtils.isNotEmptyObject(BaseYJConstants.cachedUrlH)){ //用于皮肤预览
+            mHomeUrl = mHomeUrl + "?previewTime=" + BaseYJConstants.cachedUrlH;
         }
         return appendAppContVersion(mHomeUrl, "5");
     }

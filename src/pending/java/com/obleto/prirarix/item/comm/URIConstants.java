@@ -56,9 +56,9 @@ public  class URIConstants extends BaseYJConstants {
 
         String url = IBaseUrl.BASE_NEW_YUNJIYSAPP + "queryModuelItemMeetingplace.json?registerTime=" + registerTime + "&moduleId="+tabType
                 + "&appversion=" + MUserManagers.versionName + getIdentityTypeParam() + "&channel=2";
-        // previewTime is inherited from the base class and is appended only when non-empty.
-        if (StringUtils.isNotEmptyObject(previewTime)) {
-            url += "&previewTime=" + previewTime;//装修预览时候需要参数previewTime
+        // cachedUrlH (the preview time) is inherited from the base class and is appended only when non-empty.
+        if (StringUtils.isNotEmptyObject(cachedUrlH)) {
+            url += "&previewTime=" + cachedUrlH;//装修预览时候需要参数previewTime
         }
         // The group id goes in before appendAppContVersion sees the url, so it sits ahead of
         // whatever that call adds.
@@ -100,8 +100,8 @@ public  class URIConstants extends BaseYJConstants {
         // the version suffix.
         url = appendCustomerGroupId(url);
 
-        if (StringUtils.isNotEmptyObject(previewTime)) {
-            url += "&previewTime="+previewTime;//装修预览时候需要参数previewTime
+        if (StringUtils.isNotEmptyObject(cachedUrlH)) {
+            url += "&previewTime="+cachedUrlH;//装修预览时候需要参数previewTime
         }
 
 

@@ -1750,7 +1750,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             barStyleAdapter.bindBar(DefaultBarDataHelper.getBottomBarModel(), 0);
             initTabFragments();
         }
-        HomeStaticMethodHelper.setHomeRefreshed(false);
+        HomeStaticMethodHelper.setLoaded(false);
         WebViewHelper.Companion.getInstance().destroyWebView();
         if (versionChangeStatus) {
             mTvExpire.setVisibility(View.GONE);

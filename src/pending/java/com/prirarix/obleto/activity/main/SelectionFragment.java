@@ -263,7 +263,7 @@ public class SelectionFragment extends BaseYJFragment
                 .transparentStatusBar()
                 .statusBarDarkFont(true, 0.2f)
                 .init();
-        HomeStaticMethodHelper.attach(this);
+        HomeStaticMethodHelper.register(this);
         useClassifyTab = ClassifyTabDataHelper.isClassifyTabEnabled();
 
         // Fallback head height until obtainHeadHeight measures the real view.

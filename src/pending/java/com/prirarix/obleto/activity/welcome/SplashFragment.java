@@ -143,7 +143,7 @@ public class SplashFragment extends BaseYJFragment implements View.OnClickListen
         WelcomeResponse json = MainAppPreference.getInstance2().getWelcomeResponse();
         String temp = json == null ? null : GsonUtils.toJson(json);
 
-        AberrantLogGather.gatherWelcomeLog(temp, GsonUtils.toJson(response));
+        AberrantLogGather.gather(temp, GsonUtils.toJson(response));
 
         MainAppPreference.getInstance2().setWelcomeResponse(response);
 

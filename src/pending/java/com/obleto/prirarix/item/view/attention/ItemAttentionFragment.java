@@ -319,7 +319,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                                         .putValue("position", position + 1)
                                         .putValue("content_name", ContentType.ITEM.getContentName())
                                         .withContentId(ContentType.ITEM.getContentId(bo.getItemId()))
-                                        .putValue("gray", GrayUtils.getInstance().getGrayValue())
+                                        .putValue("gray", GrayUtils.getInstance().getInterest())
                                         .send();
 
                             } catch (Exception e) {

@@ -1,8 +1,10 @@
 package com.obleto.prirarix.item.view.main.adapter
 
+import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -29,7 +31,16 @@ import com.obleto.prirarix.personalized.YJPersonalizedPreference
 import com.obleto.prirarix.personalized.comm.ACTLaunch
 import com.obleto.report.behavior.news.YjReportEvent
 
-open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<HeadlinesBo?>(Cxt.get(), LinearLayoutHelper(), null as HeadlinesBo?, 0) {
+open class HomeHeadlinesAdapter protected constructor() : BaseLinearAdapter<HeadlinesBo?>(Cxt.get(), LinearLayoutHelper(), null as HeadlinesBo?, R.layout.yj_item_home_headlines) {
+
+    /** The home module: one headline card, inflated with the home screen's context. */
+    constructor(context: Context, data: HeadlinesBo?) : this() {
+        this.context = context
+        this.inflater = LayoutInflater.from(context)
+        if (data != null) {
+            datas.add(data)
+        }
+    }
 
     companion object
 

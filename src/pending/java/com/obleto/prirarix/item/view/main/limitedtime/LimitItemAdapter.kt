@@ -37,7 +37,7 @@ import com.obleto.prirarix.personalized.itemlist.kt.PriceManager
  * Horizontal cell adapter for the limited-time list. Cell width depends on how many items are in
  * the list, so a change in the count changes the layout of every cell.
  */
-class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private val commonBusiness: CommonBusParams) : CommonAdapter<ItemListBo>(context, R.layout.yj_item_home_goods_sec_kill2, ArrayList()) {
+class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private val commonBusiness: CommonBusParams) : CommonAdapter<ItemListBo>(context) {
 
     private var context: Context
     private var recyclerView: RecyclerView? = null
@@ -50,7 +50,7 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
         background = ShapeBuilder().solidColorRes(R.color.white).cornerRadius(4f).build()
     }
 
-    fun getLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.yj_item_home_goods_sec_kill2
     }
 

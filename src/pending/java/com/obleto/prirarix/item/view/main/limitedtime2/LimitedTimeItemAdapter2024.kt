@@ -21,13 +21,13 @@ import com.obleto.prirarix.item.R
 import com.obleto.prirarix.item.bo.main.LimitedTimeInfo2024
 import com.obleto.prirarix.personalized.utils.kotlin.TypefaceUtils
 
-class LimitedTimeItemAdapter2024(context: Context) : CommonAdapter<LimitedTimeInfo2024>(context, R.layout.yj_item_home_limited_time_2024_child, ArrayList()) {
+class LimitedTimeItemAdapter2024(context: Context) : CommonAdapter<LimitedTimeInfo2024>(context) {
 
     var itemClickListener: ItemOnclickListener? = null
 
     var context: Context = context
 
-    fun getLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.yj_item_home_limited_time_2024_child
     }
 

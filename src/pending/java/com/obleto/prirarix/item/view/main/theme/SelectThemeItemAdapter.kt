@@ -18,9 +18,9 @@ import com.obleto.report.behavior.news.YjReportEvent
 /**
  * Binds one theme image and sends its jump and click report.
  */
-class SelectThemeItemAdapter(var context:Context) : CommonAdapter<JxThemeInfoRO>(context, R.layout.yj_item_home_select_theme_child, ArrayList()) {
+class SelectThemeItemAdapter(var context:Context) : CommonAdapter<JxThemeInfoRO>(context) {
 
-    fun getLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.yj_item_home_select_theme_child
     }
 

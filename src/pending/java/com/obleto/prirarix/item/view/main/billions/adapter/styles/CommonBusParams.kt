@@ -713,7 +713,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
             if (isContinue) {
                 val hasRemind = reminderHelp.handleRemindClick(itemBo)
                 if (hasRemind) {
-                    HomeItemCardHelper.reportRemindClick(itemBo)
+                    HomeItemCardHelper.reportTimeAxisClick(itemBo)
                 }
                 EventBus.getDefault().post(ItemEventBo(position, hasRemind, false))
                 RxBus.getInstance().post(ItemEventBo(position, hasRemind, false))

@@ -24,7 +24,7 @@ import com.prirarix.utils.DpUtil
  */
 class MyAdapter(context: Context, recyclerView: RecyclerView?,
                 commonBusiness: CommonBusParams, tabPageType:String)
-    : CommonAdapter<TimeSessionDataBo.ItemListBo>(context, R.layout.yj_item_home_goods_sec_kill, ArrayList()) {
+    : CommonAdapter<TimeSessionDataBo.ItemListBo>(context) {
     private var context: Context
     private var recyclerView: RecyclerView? = null
 
@@ -68,7 +68,7 @@ class MyAdapter(context: Context, recyclerView: RecyclerView?,
 
         return builder.toString()
     }
-    fun getLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.yj_item_home_goods_sec_kill
     }
 
