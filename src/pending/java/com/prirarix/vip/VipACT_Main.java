@@ -1690,7 +1690,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
     public void onGiftBagToNextBubble(NotifyNextBubbleBo notifyNextBubbleBo) {
         // Enables the center float view, and the live bubble check runs when that callback
         // returns.
-        CenterFloatHotViewHelper.getInstance().setEnabled(true);
+        CenterFloatHotViewHelper.getObtainInstance().setEnabled(true);
         EventBus.getDefault().post(new NotifyCenterFloatBo(new OnCommonCallback<Boolean>() {
             @Override
             public void onResult(Boolean callback) {

@@ -2580,7 +2580,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftBagToNextBubble(NotifyNextBubbleBo bo) {
-        CenterFloatHotViewHelper.getInstance().setBubbleShown(true);
+        CenterFloatHotViewHelper.getObtainInstance().setEnabled(true);
         EventBus.getDefault().post(new NotifyCenterFloatBo(new OnCommonCallback<Boolean>() {
             @Override
             public void onResult(Boolean data) {

@@ -92,7 +92,7 @@ public class ClassPresenter extends ClassContract.AbstractPresenter {
     public void loadRecommendList(List<Integer> classifyCodes) {
         // Passed to addDisposable so the subscription is tied to the presenter's disposable
         // handling.
-        addDisposable(subscribe(getModel2(presenterId, ClassModel.class).loadCommunityRecommendList(classifyCodes), new BaseYJSubscriber<CommunityRecommendListBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, ClassModel.class).loadCommunityRecommendList(classifyCodes), new BaseYJSubscriber<CommunityRecommendListBo>() {
             @Override
             public void doNext(CommunityRecommendListBo communityRecommendListBo) {
                 ((ClassContract.IFaddsihView) getView(presenterId, ClassContract.IFaddsihView.class)).showCommunityList(communityRecommendListBo);
@@ -120,7 +120,7 @@ public class ClassPresenter extends ClassContract.AbstractPresenter {
         String url = Constants.getBrandItemUrl(id, brandName, pageNum);
         // brandName is final because doNext captures it and hands it back to the view with the
         // result.
-        subscribe(getModel2(presenterId, ClassModel.class).createObservable(url, BrandItemBo.class), new BaseYJSubscriber<BrandItemBo>() {
+        subscribe2(getModel2(presenterId, ClassModel.class).createObservable(url, BrandItemBo.class), new BaseYJSubscriber<BrandItemBo>() {
             @Override
             public void doNext(BrandItemBo brandItemBo) {
                 ((ClassContract.IBrandsView) getView(presenterId, ClassContract.IBrandsView.class)).showBrandItem(brandItemBo, brandName);
@@ -143,7 +143,7 @@ public class ClassPresenter extends ClassContract.AbstractPresenter {
      * 加载推荐头部数据
      */
     public void loadRecommendHead() {
-        addDisposable(subscribe(getModel2(presenterId, ClassModel.class).loadRecommendHead(), new BaseYJSubscriber<RecommendHeadBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, ClassModel.class).loadRecommendHead(), new BaseYJSubscriber<RecommendHeadBo>() {
             @Override
             public void doNext(RecommendHeadBo feedbackDataBo) {
 
@@ -182,7 +182,7 @@ public class ClassPresenter extends ClassContract.AbstractPresenter {
     }
 
     public void loadCommunityRecommend(int pageNum) {
-        addDisposable(subscribe(getModel2(presenterId, ClassModel.class).loadCommunityRecommend(pageNum), new BaseYJSubscriber<CommunityRecommendBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, ClassModel.class).loadCommunityRecommend(pageNum), new BaseYJSubscriber<CommunityRecommendBo>() {
             @Override
             public void doNext(CommunityRecommendBo communityRecommendBo) {
                 ((ClassContract.IFaddsihView) getView(presenterId, ClassContract.IFaddsihView.class)).showCommunityRecommend(communityRecommendBo);
@@ -210,7 +210,7 @@ public class ClassPresenter extends ClassContract.AbstractPresenter {
 
     public void loadBrands(int id) {
         String url = Constants.getBrandInfoUrl(id);
-        subscribe(getModel2(presenterId, ClassModel.class).createObservable(url, BrandsBo.class), new BaseYJSubscriber<BrandsBo>() {
+        subscribe2(getModel2(presenterId, ClassModel.class).createObservable(url, BrandsBo.class), new BaseYJSubscriber<BrandsBo>() {
             @Override
             public void doNext(BrandsBo brandsBo) {
                 ((ClassContract.IBrandsView) getView(presenterId, ClassContract.IBrandsView.class)).showBrands(brandsBo);
@@ -237,7 +237,7 @@ public class ClassPresenter extends ClassContract.AbstractPresenter {
         } else {
             url = Constants.getListItemByCategoryUrl(classify, categoryId, pageNum, pageSize, sort, organId);
         }
-        addDisposable(subscribe(getModel2(presenterId, ClassModel.class).loadClassifyItems(url), new BaseYJSubscriber<ClassifyItemBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, ClassModel.class).loadClassifyItems(url), new BaseYJSubscriber<ClassifyItemBo>() {
             @Override
             public void doNext(ClassifyItemBo classifyItemBo) {
                 // A null body and a body with null data both count as failures.
@@ -265,7 +265,7 @@ public class ClassPresenter extends ClassContract.AbstractPresenter {
     }
 
     public void loadMarkFlags(List<Integer> ids) {
-        subscribe(getModel2(presenterId, ClassModel.class).loadMarkAnalysis(ids), new BaseYJSubscriber<MarkAnalysis>() {
+        subscribe2(getModel2(presenterId, ClassModel.class).loadMarkAnalysis(ids), new BaseYJSubscriber<MarkAnalysis>() {
             @Override
             public void doNext(MarkAnalysis markAnalysis) {
                 ((ClassContract.MarkFlagView) getView(presenterId, ClassContract.MarkFlagView.class)).showMarkFlag(markAnalysis);

@@ -111,6 +111,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
     public NewHomePresenter newHomePresenter;
     public List<HomeModuleBo.ModuleBo> moduleList = new ArrayList<>();
     public boolean resumed = false;
+    public int sourceType = 0;
     public boolean touching = false;
     public boolean needOrderRefresh = true;
     public int[] loadState = new int[]{-1, -1};
@@ -1054,6 +1055,11 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
 
     public void setOnBackTopCallback(OnBackTopCallback backTopCallback) {
         onBackTopCallback = backTopCallback;
+    }
+
+    /** The page that hosts this list: 0 the home tab, 1 the 99 page (ObleTo99Fragment). */
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
     }
 
 

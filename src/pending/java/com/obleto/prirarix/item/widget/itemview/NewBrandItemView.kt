@@ -158,7 +158,7 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
             // commonBusiness is read at click time, so a click does nothing if it is null then.
             val businessParams = commonBusiness
             if (businessParams != null) {
-                CommonJumpTools.onItemClick(infoBo, businessParams.className, businessParams.position, position, businessParams.isSeller)
+                CommonJumpTools.onItemClick(infoBo, businessParams.className, businessParams.activityTimesId, position, businessParams.isSeller)
             }
         }
 
@@ -359,8 +359,8 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
             activity.checkPermission(BaseYJActivity.CheckPermListener { isGranted ->
                 if (isGranted) {
 
-                    // With no business params, the position is reported as "0".
-                    val isRemind = brandReminderHelp.remindClick(infoBo, "${commonBusiness?.position ?: 0}")
+                    // With no business params, the session id is stored as "0".
+                    val isRemind = brandReminderHelp.remindClick(infoBo, "${commonBusiness?.activityTimesId ?: 0}")
 
                     YjReportEvent.clickList().withPageId("10001").withPointId("25766")
                         .withTabId(ItemReportUtil.getTabId().toString()).withContentType("专题")

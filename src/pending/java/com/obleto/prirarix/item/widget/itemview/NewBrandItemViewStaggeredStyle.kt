@@ -163,7 +163,7 @@ class NewBrandItemViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, Tim
 
         holder.itemView.setOnClickListener {
             applyParams { cb ->
-                CommonJumpTools.onItemClick(bizBo, cb.className, cb.position, position, cb.isSeller)
+                CommonJumpTools.onItemClick(bizBo, cb.className, cb.activityTimesId, position, cb.isSeller)
             }
         }
         // The banner is rebuilt on every bind.

@@ -24,7 +24,7 @@ public class ClassifyTwoStagePresenter extends ClassifyStageContract.AbstractCla
     public void loadPageModuleTabBrandGroup(String baseCategoryId, int pageIndex, int pageSize){
 
         // The view is looked up when the result arrives, not when the request is made.
-        subscribe(getModel2(presenterId, ClassifyTwoStageModel.class)
+        subscribe2(getModel2(presenterId, ClassifyTwoStageModel.class)
                 .queryPageModuleTabBrandGroup(baseCategoryId,pageIndex,pageSize), new BaseYJSubscriber<PageModuleTabBrandGroupResponse>() {
             @Override
             public void doNext(PageModuleTabBrandGroupResponse response) {
@@ -52,7 +52,7 @@ public class ClassifyTwoStagePresenter extends ClassifyStageContract.AbstractCla
      */
     public void loadItemPolymer(String baseCategoryId, int brandGroupId, int pageIndex, int pageSize){
         // Loads the items of the brand group selected by brandGroupId, page by page.
-        subscribe(getModel2(presenterId, ClassifyTwoStageModel.class)
+        subscribe2(getModel2(presenterId, ClassifyTwoStageModel.class)
                 .queryPageModuleTabItemPolymer(baseCategoryId,brandGroupId,pageIndex,pageSize), new BaseYJSubscriber<ClassifyStageReponseBo>() {
             @Override
             public void doNext(ClassifyStageReponseBo response) {

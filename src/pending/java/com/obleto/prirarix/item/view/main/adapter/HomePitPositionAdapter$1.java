@@ -24,10 +24,10 @@ class HomePitPositionAdapter$1 extends RecyclerView.OnScrollListener {
     HomePitPositionAdapter$1(HomePitPositionAdapter adapter, LinearLayoutManager layoutManager) {
         this.adapter = adapter;
         manager = layoutManager;
-        defaultOffX = PhoneUtils.dpToPx(adapter.mContext, 10);
+        defaultOffX = PhoneUtils.dpToPx(adapter.context, 10);
         offX = defaultOffX;
         // weight is the pitch of one item: the item width plus a 9dp gap.
-        weight = CTACategoryAdapter.getItemWidth(adapter.mContext) + PhoneUtils.dpToPx(adapter.mContext, 9);
+        weight = CTACategoryAdapter.getItemWidth(adapter.context) + PhoneUtils.dpToPx(adapter.context, 9);
     }
 
     @Override
@@ -38,7 +38,7 @@ class HomePitPositionAdapter$1 extends RecyclerView.OnScrollListener {
             // weight 100, scrollX 60 scrolls +40 and scrollX 30 scrolls -30. At or beyond maxOffX
             // (the hidden width plus 6dp) the list is not snapped.
             int scrollX = offX % weight;
-            int maxOffX = weight * adapter.getHiddenCount() + PhoneUtils.dpToPx(adapter.mContext, 6);
+            int maxOffX = weight * adapter.getHiddenCount() + PhoneUtils.dpToPx(adapter.context, 6);
             if (offX < maxOffX) {
                 int scroll;
                 if (scrollX > weight / 2) {
@@ -64,8 +64,8 @@ class HomePitPositionAdapter$1 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         offX += dx;
-        int width = PhoneUtils.dpToPx(adapter.mContext, 18);
-        int height = PhoneUtils.dpToPx(adapter.mContext, 2.5f);
+        int width = PhoneUtils.dpToPx(adapter.context, 18);
+        int height = PhoneUtils.dpToPx(adapter.context, 2.5f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
         // Integer division happens before the widening to double. With 3 hidden items and weight
         // 300, min is 50, so 150 px of scroll gives a 3dp margin. A full scroll moves the
@@ -73,7 +73,7 @@ class HomePitPositionAdapter$1 extends RecyclerView.OnScrollListener {
         double min = adapter.getHiddenCount() * weight / 18;
         int margins;
         if (offX - defaultOffX > 0 && min > 0) {
-            margins = PhoneUtils.dpToPx(adapter.mContext, (float) ((offX - defaultOffX) / min));
+            margins = PhoneUtils.dpToPx(adapter.context, (float) ((offX - defaultOffX) / min));
         } else {
             margins = 0;
         }

@@ -51,7 +51,7 @@ class HomePitPositionAdapter$3 implements CTACategoryAdapter.OnItemClickLitener 
                 // The live-square path needs a login. The click returns here, so neither kind of
                 // click report is sent.
                 if (data.getJumpValue().contains("/live/liveSquare/HomePage") && Authentication.getInstance().isGuest()) {
-                    ACTLaunch.getInstance().openLoginWithContext();
+                    ACTLaunch.getInstance().openLoginPage();
                     return;
                 }
                 // Keywords are matched with contains and checked in this order, so a value that
@@ -60,11 +60,11 @@ class HomePitPositionAdapter$3 implements CTACategoryAdapter.OnItemClickLitener 
                     ACTLaunch.getInstance().openCategory("");
                     adapter.reportPitClick(data, "", "Category");
                 } else if (data.getJumpValue().contains("Recruitment")) {
-                    LoginPresenter.launchRecruitment((PaseToJsonCallback) null);
+                    LoginPresenter.loadGlobalConfig((PaseToJsonCallback) null);
                     adapter.reportPitClick(data, "", "Recruitment");
                 } else if (data.getJumpValue().contains("InviteVIP")) {
                     YJPersonalizedPreference instance = YJPersonalizedPreference.getInstance();
-                    ACTLaunch.getInstance().launchInviteVip(instance.getVipCount());
+                    ACTLaunch.getInstance().openInviteVip(instance.getVipCount());
                     adapter.reportPitClick(data, "", "InviteVIP");
                 } else {
                     String key = "";
@@ -72,7 +72,7 @@ class HomePitPositionAdapter$3 implements CTACategoryAdapter.OnItemClickLitener 
                     boolean isMomentUrl = data.getJumpValue().contains("moments");
                     //动态的跳转地址，未登录状态，需要跳转登录界面
                     if (Authentication.getInstance().isGuest() && isMomentUrl) {
-                        ACTLaunch.getInstance().openLoginWithContext();
+                        ACTLaunch.getInstance().openLoginPage();
                     } else {
                         try {
                             ARouter.getInstance().build(Uri.parse(data.getJumpValue())).navigation();
@@ -92,7 +92,7 @@ class HomePitPositionAdapter$3 implements CTACategoryAdapter.OnItemClickLitener 
 
         // Old-style tracking also runs for clicks that opened nothing, such as type 1 or an empty
         // jump value.
-        if (!GrayUtils.getInstance().isNewReportEnabled()) {
+        if (!GrayUtils.getInstance().isNotNeverVersion()) {
             YJReportTrack.trackPitClick(data.getPosition(), data.getChannelpitConfigName());
         }
     }

@@ -37,10 +37,10 @@ public class HomeTabPresenter extends BasePresenter {
 
     public void loadClassifyTab(final boolean notify) {
         String url = Constants.getChannelTabUrl();
-        Observable<ClassifyTaBo> observable = this.<ItemHomeModel>getModel(presenterId, ItemHomeModel.class)
+        Observable<ClassifyTaBo> observable = this.<ItemHomeModel>getModel2(presenterId, ItemHomeModel.class)
                 .fetchItems(30, url, ClassifyTaBo.class);
 
-        subscribe(observable, new BaseYJSubscriber<ClassifyTaBo>() {
+        subscribe2(observable, new BaseYJSubscriber<ClassifyTaBo>() {
 
             @Override
             public void doNext(ClassifyTaBo obj) {

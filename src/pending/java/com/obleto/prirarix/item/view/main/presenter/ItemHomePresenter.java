@@ -55,8 +55,8 @@ public class ItemHomePresenter extends ItemHomeContract.AbstractTomorrowPresente
         String url = Constants.getHomePageSkinUrl();
         // No caching when cachedUrlH is set; otherwise the cache value is 30.
         int mCacheMinutes = StringUtils.isNotEmptyObject(BaseYJConstants.cachedUrlH)?0:30;//缓存节点
-        Observable<SkinInfoBo> observable = this.<ItemHomeModel>getModel(presenterId, ItemHomeModel.class).fetchItems(mCacheMinutes,url, SkinInfoBo.class);
-        subscribe(observable, new BaseYJSubscriber<SkinInfoBo>() {
+        Observable<SkinInfoBo> observable = this.<ItemHomeModel>getModel2(presenterId, ItemHomeModel.class).fetchItems(mCacheMinutes,url, SkinInfoBo.class);
+        subscribe2(observable, new BaseYJSubscriber<SkinInfoBo>() {
             @Override
             public void doNext(SkinInfoBo obj) {
                 getView(presenterId, ItemHomeContract.ISkinView.class).showSkin(obj);
@@ -78,7 +78,7 @@ public class ItemHomePresenter extends ItemHomeContract.AbstractTomorrowPresente
         String hostUrl = URIConstants.buildCheckUserTypeUrl();
 
         Observable<String> observable = getModel2(presenterId, ItemHomeModel.class).fetchRaw(hostUrl);
-        subscribe(observable, new BaseOnSubscribe<String>() {
+        subscribe2(observable, new BaseOnSubscribe<String>() {
             @Override
             public void onComplete() {
             }
@@ -113,10 +113,10 @@ public class ItemHomePresenter extends ItemHomeContract.AbstractTomorrowPresente
             userType = 0;
         }
         String url = URIConstants.buildHomeBarBuoyUrl(getRegisterDate(true),isBilling,userType);
-        Observable<HomeBarBuoyModuleBo> observable = this.<ItemHomeModel>getModel(presenterId, ItemHomeModel.class)
+        Observable<HomeBarBuoyModuleBo> observable = this.<ItemHomeModel>getModel2(presenterId, ItemHomeModel.class)
                 .createObservable(url, HomeBarBuoyModuleBo.class);
 
-        subscribe(observable, new BaseYJSubscriber<HomeBarBuoyModuleBo>() {
+        subscribe2(observable, new BaseYJSubscriber<HomeBarBuoyModuleBo>() {
 
             @Override
             public void doNext(HomeBarBuoyModuleBo obj) {
@@ -192,13 +192,13 @@ public class ItemHomePresenter extends ItemHomeContract.AbstractTomorrowPresente
         // callback.
         Observable<SkinData> observable = Observable.create(new ObservableOnSubscribe<SkinData>() {
             @Override
-            public void subscribe(@NotNull ObservableEmitter<SkinData> e) {
+            public void subscribe2(@NotNull ObservableEmitter<SkinData> e) {
                 SkinData skin = MallSkinDAO.getInstance().getSkin();
                 e.onNext(skin == null ? new SkinInfoBo.DataBo() : skin);
                 e.onComplete();
             }
         });
-        subscribe(observable, new BaseOnSubscribe<SkinData>() {
+        subscribe2(observable, new BaseOnSubscribe<SkinData>() {
             @Override
             public void onNext(@Nullable SkinData skin) {
                 try {
@@ -231,7 +231,7 @@ public class ItemHomePresenter extends ItemHomeContract.AbstractTomorrowPresente
         // onError, which does nothing.
         Observable<Boolean> observable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NotNull ObservableEmitter<Boolean> e) {
+            public void subscribe2(@NotNull ObservableEmitter<Boolean> e) {
                 MallSkinDAO.getInstance().clearSkins();
                 if (skin != null) {
                     MallSkinDAO.getInstance().saveSkin(new SkinVO(skin));
@@ -240,7 +240,7 @@ public class ItemHomePresenter extends ItemHomeContract.AbstractTomorrowPresente
                 e.onComplete();
             }
         });
-        subscribe(observable, new BaseOnSubscribe<Boolean>() {
+        subscribe2(observable, new BaseOnSubscribe<Boolean>() {
             @Override
             public void onNext(@NonNull Boolean result) {
                 try {

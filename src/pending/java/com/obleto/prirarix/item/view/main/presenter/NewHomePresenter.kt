@@ -50,7 +50,7 @@ class NewHomePresenter(context : Context, contractAction : Int) :
     fun queryPageModuleTab(tabId : Int){
         // The tab list is fetched first, and only its result feeds buildHomeObservable. The view
         // callbacks below are delivered on the main thread.
-        subscribe(model.queryTabs().flatMap {
+        subscribe2(model.queryTabs().flatMap {
             buildHomeObservable(this,tabId,it!!)
         }.observeOn(AndroidSchedulers.mainThread()), object : TabHomeSubscribe() {
 
@@ -135,7 +135,7 @@ class NewHomePresenter(context : Context, contractAction : Int) :
      * @param page 当前页数
      */
     fun queryTabRecommendationPage(tabId : Int,page : Int){
-        subscribe(model.queryRecommendation(tabId,page)
+        subscribe2(model.queryRecommendation(tabId,page)
                 .observeOn(AndroidSchedulers.mainThread()), object : TabHomeSubscribe() {
 
             /**
@@ -170,7 +170,7 @@ class NewHomePresenter(context : Context, contractAction : Int) :
      * 查询相似商品推荐
      */
     fun querySimilarRecommend(itemId : Int){
-        subscribe(model.querySimilarRecommend(itemId), object : BaseYJSubscriber<SimilarRecommendResponse>() {
+        subscribe2(model.querySimilarRecommend(itemId), object : BaseYJSubscriber<SimilarRecommendResponse>() {
             override fun doNext(response: SimilarRecommendResponse?) {
                 // A null response goes to doNextError, so the view shows its empty state instead.
                 response?.let {

@@ -28,7 +28,7 @@ class TwoBannerAdapter2025$7 extends BaseYJSubscriber<MiniAppletResponse> {
             wxMiniProgramBo.setPath(this.path);
             wxMiniProgramBo.setMiniprogramType(miniAppletResponse.getData().getMiniProgramType());
             wxMiniProgramBo.setId(miniAppletResponse.getData().getUserName());
-            ShareOtherUtils.C(wxMiniProgramBo);
+            ShareOtherUtils.launchMiniProgram(wxMiniProgramBo);
         }
     }
 }

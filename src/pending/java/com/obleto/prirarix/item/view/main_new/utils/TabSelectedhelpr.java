@@ -160,11 +160,11 @@ public class TabSelectedhelpr {
     };
 
     public void setLayoutVisible(boolean visible) {
-        UIUtils.setVisible(topShadow, visible);
-        UIUtils.setVisible(topContainer, visible);
+        UIUtils.setVisibleOrGone(topShadow, visible);
+        UIUtils.setVisibleOrGone(topContainer, visible);
 
-        UIUtils.setVisible(bottomShadow, visible);
-        UIUtils.setVisible(bottomContainer, visible);
+        UIUtils.setVisibleOrGone(bottomShadow, visible);
+        UIUtils.setVisibleOrGone(bottomContainer, visible);
     }
 
     /**

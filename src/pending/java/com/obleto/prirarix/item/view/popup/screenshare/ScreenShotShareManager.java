@@ -398,7 +398,7 @@ public class ScreenShotShareManager {
             shortChainType = "default";
         }
 
-        String compUrl = BaseYJConstants.buildShareUrl(originUrl);
+        String compUrl = BaseYJConstants.adjustNetworkUrl(originUrl);
         YjLog.appInfoLog(ScreenShotShareManager.class.getSimpleName(), "mShortChainType=" + shortChainType);
         ShareUrlUtils.getInstance().requestShortUrl(compUrl, shortChainType, new ShareUrlUtils.ShortUrlIntercept() {
             @Override

@@ -1374,12 +1374,12 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         if (pageIndex <= 0 && !isFilterRequesting) { // 只有在第一页才触发搜索视频结果逻辑
             List<VideoSearchResponse> response = bo.getVideoSearchResponse();
             if (response != null && !response.isEmpty()) {
-                UIUtils.setVisible(resultVideoContainer, true);
+                UIUtils.setVisibleOrGone(resultVideoContainer, true);
                 resultVideoContainer.showVideos(response, searchWord);
                 return;
             }
             resultVideoContainer.hideVideos();
-            UIUtils.setVisible(resultVideoContainer, false);
+            UIUtils.setVisibleOrGone(resultVideoContainer, false);
         }
     }
 
@@ -1428,7 +1428,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return WebViewUtils.getSubjectLink(url);
+        return WebViewUtils.normalizeUrl(url);
     }
 
     /**
@@ -1529,7 +1529,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     public final void showGiftBubble(SearchItemBo.ItemSearch searchData) {
         if (pageIndex == 0) {
             if (EmptyUtils.isNotEmpty(searchData.getItemList())) {
-                GiftBagBubbleHelper.showSimple(this, 3, rootContainer);
+                GiftBagBubbleHelper.show(this, 3, rootContainer);
             }
         }
     }
@@ -2284,11 +2284,11 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             // When a target exists, the hint's found-word metadata is copied into it for the
             // search report.
             if (searchTarget != null && foundView != null) {
-                kotlin.Pair<HostBo.SearchWordBean, Integer> result = SearchWordsMgr.findWordPosition(foundView.getFoundWordData(), searchWord);
+                Pair result = SearchWordsMgr.findWordPosition(foundView.getFoundWordData(), searchWord);
                 searchTarget.setSelected(true);
-                searchTarget.setLevel(result.getFirst().getSearchUserType());
-                searchTarget.setCount(result.getFirst().getRelationType());
-                searchTarget.setPosition(result.getSecond());
+                searchTarget.setLevel(((HostBo.SearchWordBean) result.first).getSearchUserType());
+                searchTarget.setCount(((HostBo.SearchWordBean) result.first).getRelationType());
+                searchTarget.setPosition((Integer) result.second);
             }
             titleBarView.setInputText(searchWord);
         }

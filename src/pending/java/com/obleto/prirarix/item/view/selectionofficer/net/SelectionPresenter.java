@@ -17,7 +17,7 @@ public class SelectionPresenter extends SelectionContract.AbstractSelectionPrese
     public void loadIdentity() {
         // Success goes to showIdentity. A server error code and a thrown error both end in the
         // same showError call.
-        subscribe(getModel2(presenterId, SelectionModel.class).fetchIdentity(), new BaseYJSubscriber<OfficerIdentityBo>() {
+        subscribe2(getModel2(presenterId, SelectionModel.class).fetchIdentity(), new BaseYJSubscriber<OfficerIdentityBo>() {
             @Override
             public void doNext(OfficerIdentityBo bo) {
                 getView(presenterId, SelectionContract.SelectionView.class).showIdentity(bo);

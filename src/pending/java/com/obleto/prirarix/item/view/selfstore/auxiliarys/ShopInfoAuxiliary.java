@@ -179,12 +179,12 @@ public class ShopInfoAuxiliary{
         if(!TextUtils.isEmpty(shopData.getNotice())){
 
             UIUtils.setViewSize(rootLayout, 375, 176);
-            UIUtils.setVisible(bulletinView,true);
+            UIUtils.setVisibleOrGone(bulletinView,true);
 
         }else {
 
             UIUtils.setViewSize(rootLayout, 375, 124);
-            UIUtils.setVisible(bulletinView,false);
+            UIUtils.setVisibleOrGone(bulletinView,false);
 
         }
 
@@ -194,7 +194,7 @@ public class ShopInfoAuxiliary{
         }
         ImageLoaderUtils.setImageRound(8f, shopData.storeLogo, storeIconView, R.drawable.placeholde_square);
         if (storeNameView != null) storeNameView.setText(shopData.storeName);
-        UIUtils.setVisible(shopLabelView,shopData.storeSort == 0);
+        UIUtils.setVisibleOrGone(shopLabelView,shopData.storeSort == 0);
         String productCountRate = Cxt.getStr(R.string.yj_item_brands_sale2, shopData.onlineItemNum);
         String fansNum = "";
         // Fewer than 100 fans shows no fan text. 100 to 10000 shows the raw count. Above 10000 the
@@ -227,9 +227,9 @@ public class ShopInfoAuxiliary{
 
         // 游客或状态为 0 时隐藏
         if (Authentication.getInstance().isGuest() || attentionState == 0) {
-            UIUtils.setVisible(attentionView, false);
+            UIUtils.setVisibleOrGone(attentionView, false);
         } else {
-            UIUtils.setVisible(attentionView, true);
+            UIUtils.setVisibleOrGone(attentionView, true);
         }
 
         // Both are reset first so a redraw with changed data leaves no stale badge. Only scheme

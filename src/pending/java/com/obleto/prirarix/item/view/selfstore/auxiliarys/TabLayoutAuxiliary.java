@@ -79,8 +79,8 @@ public class TabLayoutAuxiliary implements View.OnClickListener, OnGotoHomeListe
 
 
     public void setEndorsementVisible(boolean isVisible){
-        UIUtils.setVisible(endorsementPageText, isVisible);
-        UIUtils.setVisible(endorsementTabText, isVisible);
+        UIUtils.setVisibleOrGone(endorsementPageText, isVisible);
+        UIUtils.setVisibleOrGone(endorsementTabText, isVisible);
     }
 
 

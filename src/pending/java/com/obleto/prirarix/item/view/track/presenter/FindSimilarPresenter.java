@@ -24,7 +24,7 @@ public class FindSimilarPresenter extends TrackContract.AbstractStorePresenter {
 
         // 8196 is also the request code given to the view on both success and failure, so the view
         // can tell this request apart.
-        subscribe(getModel2(8196, TrackModel.class).createObservable(urlSimilar, FindSimilarBo.class),
+        subscribe2(getModel2(8196, TrackModel.class).createObservable(urlSimilar, FindSimilarBo.class),
                 new BaseYJSubscriber<FindSimilarBo>() {
 
                     @Override

@@ -31,7 +31,7 @@ public class TrackPresenter extends TrackContract.AbstractStorePresenter {
     public <V extends BaseYJBo> void loadTrackList(final int pageNo, final Class<V> clz){
         final String url = Constants.getFootPrintListUrl(pageNo);
 
-        subscribe(getModel2(presenterId, TrackModel.class).createObservable(url, clz), new BaseYJSubscriber<V>() {
+        subscribe2(getModel2(presenterId, TrackModel.class).createObservable(url, clz), new BaseYJSubscriber<V>() {
             @Override
             public void doNext(V result) {
                 TrackBo trackBoResult = (TrackBo) result;
@@ -66,7 +66,7 @@ public class TrackPresenter extends TrackContract.AbstractStorePresenter {
     public <V extends BaseYJBo> void loadRecommend(final int pageNo, final Class<V> clz){
         String urlRecommendForFootPrint = Constants.getRecommendForFootPrintUrl(pageNo);
 
-        subscribe(getModel2(presenterId, TrackModel.class).createObservable(urlRecommendForFootPrint, clz), new BaseYJSubscriber<V>() {
+        subscribe2(getModel2(presenterId, TrackModel.class).createObservable(urlRecommendForFootPrint, clz), new BaseYJSubscriber<V>() {
             @Override
             public void doNext(V result) {
                 // clz must be RecommendBo-compatible, or the cast throws.
@@ -95,7 +95,7 @@ public class TrackPresenter extends TrackContract.AbstractStorePresenter {
         String jsonParams = GsonUtils.getInstance().toJson(data);
 
         String removeFootPrintUrl = Constants.getRemoveFootPrintUrl();
-        subscribe(getModel2(presenterId, TrackModel.class).deleteTrackHistory(removeFootPrintUrl, jsonParams, deleteAll), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(getModel2(presenterId, TrackModel.class).deleteTrackHistory(removeFootPrintUrl, jsonParams, deleteAll), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo result) {
                 // A null result triggers neither the success callback nor the error callback.
