@@ -1750,7 +1750,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             barStyleAdapter.bindBar(DefaultBarDataHelper.getBottomBarModel(), 0);
             initTabFragments();
         }
-        HomeStaticMethodHelper.setHomeRefreshed(false);
+        HomeStaticMethodHelper.setLoaded(false);
         WebViewHelper.Companion.getInstance().destroyWebView();
         if (versionChangeStatus) {
             mTvExpire.setVisibility(View.GONE);
@@ -2580,7 +2580,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftBagToNextBubble(NotifyNextBubbleBo bo) {
-        CenterFloatHotViewHelper.getInstance().setBubbleShown(true);
+        CenterFloatHotViewHelper.getObtainInstance().setEnabled(true);
         EventBus.getDefault().post(new NotifyCenterFloatBo(new OnCommonCallback<Boolean>() {
             @Override
             public void onResult(Boolean data) {

@@ -2284,11 +2284,11 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
             // When a target exists, the hint's found-word metadata is copied into it for the
             // search report.
             if (searchTarget != null && foundView != null) {
-                kotlin.Pair<HostBo.SearchWordBean, Integer> result = SearchWordsMgr.findWordPosition(foundView.getFoundWordData(), searchWord);
+                Pair result = SearchWordsMgr.findWordPosition(foundView.getFoundWordData(), searchWord);
                 searchTarget.setSelected(true);
-                searchTarget.setLevel(result.getFirst().getSearchUserType());
-                searchTarget.setCount(result.getFirst().getRelationType());
-                searchTarget.setPosition(result.getSecond());
+                searchTarget.setLevel(((HostBo.SearchWordBean) result.first).getSearchUserType());
+                searchTarget.setCount(((HostBo.SearchWordBean) result.first).getRelationType());
+                searchTarget.setPosition((Integer) result.second);
             }
             titleBarView.setInputText(searchWord);
         }
