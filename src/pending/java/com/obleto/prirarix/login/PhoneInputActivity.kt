@@ -317,7 +317,7 @@ class PhoneInputActivity :YJSwipeBackActivity(), ObletoLoginContract.ISmsCodeVie
             // Only identities 1–3 (shop, vip, visitor) navigate onward. Any other value, or
             // missing data, just clears loading below.
             if (isAppUser >= 1 && isAppUser <= 3) {
-                YJReportTrack.trackUserType(isAppUser, false)
+                YJReportTrack.storeCode(isAppUser, false)
                 val identity = when (isAppUser) {
                     1 -> "shop"
                     2 -> "vip"

@@ -6,7 +6,7 @@ public class OneTouchLoginResultBo implements Serializable {
     private String url;
     private String countryCode;
     private String phone;
-    private String vipToSeasonSwitch;
+    private int vipToSeasonSwitch;
 
     public OneTouchLoginResultBo() {
     }
@@ -23,7 +23,7 @@ public class OneTouchLoginResultBo implements Serializable {
         return phone;
     }
 
-    public String getVipToSeasonSwitch() {
+    public int getVipToSeasonSwitch() {
         return vipToSeasonSwitch;
     }
 }

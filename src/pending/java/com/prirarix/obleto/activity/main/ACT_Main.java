@@ -1178,7 +1178,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         addPresenter(1000, new CouponPresenter(context, 1000));
         CouponPresenter presenter = getPresenter(1000, CouponPresenter.class);
         presenter.putView(1000, this);
-        presenter.requestExpiredCoupon();
+        presenter.loadExpiredCoupons();
     }
 
     @Override
@@ -1552,7 +1552,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         addPresenter(1001, new YunBiPresenter(context, 1001));
         YunBiPresenter presenter = getPresenter(1001, YunBiPresenter.class);
         presenter.putView(1001, this);
-        presenter.requestExpiredYunBi();
+        presenter.loadExpiredYunBi();
     }
 
     public final void loadLiveBubble() {

@@ -41,7 +41,7 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 	 * routing.
 	 */
 	public final void subscribeInviteShop(Observable<InviteShopBo> observer) {
-		subscribe(observer, new BaseYJSubscriber<InviteShopBo>() {
+		subscribe2(observer, new BaseYJSubscriber<InviteShopBo>() {
 
 			@Override
 			public void onError(Throwable e) {
@@ -67,7 +67,7 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 	public void loadInviteLabels() {
 		// This reports to ISecretBooksView, not NewShopInviteView, so the view registered for
 		// presenterId must implement that interface.
-		subscribe(getModel2(presenterId, ShopInviteMode.class).fetchInviteLabels(), new BaseYJSubscriber<RecruitInviteLabelBo>() {
+		subscribe2(getModel2(presenterId, ShopInviteMode.class).fetchInviteLabels(), new BaseYJSubscriber<RecruitInviteLabelBo>() {
 
 			@Override
 			public void onError(Throwable e) {
@@ -95,7 +95,7 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 	}
 
 	public final void subscribeDaySignShake(Observable<DaySignShakeBo> observer) {
-		subscribe(observer, new BaseYJSubscriber<DaySignShakeBo>() {
+		subscribe2(observer, new BaseYJSubscriber<DaySignShakeBo>() {
 			// Both failure paths here call onLoadStart, not an error callback.
 			@Override
 			public void onError(Throwable e) {
@@ -119,7 +119,7 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 
 	@Override
 	public void loadRecruitGoodsList(int pageNow, int pageSize) {
-		subscribe(getModel2(presenterId, ShopInviteMode.class).fetchRecruitGoodsList(pageNow, pageSize), new BaseYJSubscriber<RecruitGoodsListBo>() {
+		subscribe2(getModel2(presenterId, ShopInviteMode.class).fetchRecruitGoodsList(pageNow, pageSize), new BaseYJSubscriber<RecruitGoodsListBo>() {
 			// Any failure, thrown or server-coded, reaches the view only as onGoodsListEmpty.
 			// pageNow and pageSize go to the model unchanged.
 			@Override

@@ -289,7 +289,7 @@ public class SubjectLogicHelper implements IWebPageType
             webUrl += "&userType=" + userType;
         }
         if (!webUrl.contains("seType=")) {
-            int sePayType = PayTools.getSePayType();
+            String sePayType = PayTools.getSePayType();
             webUrl = UrlUtils.splicingTimeParameters(webUrl, "seType=" + sePayType);
         }
 

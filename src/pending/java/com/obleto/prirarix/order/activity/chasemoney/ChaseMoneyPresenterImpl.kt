@@ -25,7 +25,7 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
      */
     fun queryDoChaseStateToPaying(chaseNum: String) {
         val observable: Observable<DoChaseStateToPayingBo> = getModel2(action, ChaseMoneyModel::class.java).doChaseStateToPaying(chaseNum)
-        subscribe(observable, object : BaseYJSubscriber<DoChaseStateToPayingBo>() {
+        subscribe2(observable, object : BaseYJSubscriber<DoChaseStateToPayingBo>() {
             override fun doNext(response: DoChaseStateToPayingBo) {
                 (findView(action, DoChaseStateToPayingView::class.java) as DoChaseStateToPayingView).onDoChaseStateToPaying(response)
             }
@@ -42,7 +42,7 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
      */
     fun queryChaseMoneyList(label: Int, chaseNum: String, pageIndex: Int, invoiceNum: String, invoiceType: String) {
         val observable: Observable<ChaseMoneyBo> = getModel2(action, ChaseMoneyModel::class.java).getChaseMoneyList(label, chaseNum, pageIndex, invoiceNum, invoiceType)
-        subscribe(observable, object : BaseYJSubscriber<ChaseMoneyBo>() {
+        subscribe2(observable, object : BaseYJSubscriber<ChaseMoneyBo>() {
             override fun doNext(bo: ChaseMoneyBo) {
                 (findView(action, ChaseMoneyListView::class.java) as ChaseMoneyListView).onChaseMoneyList(bo)
             }
@@ -58,7 +58,7 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
      */
     fun queryReturnAddress(chaseNum: String?) {
         val observable: Observable<ReturnAddressBo> = getModel2(action, ChaseMoneyModel::class.java).getReturnAddress(chaseNum)
-        subscribe(observable, object : BaseYJSubscriber<ReturnAddressBo>() {
+        subscribe2(observable, object : BaseYJSubscriber<ReturnAddressBo>() {
             override fun doNext(bo: ReturnAddressBo) {
                 (findView(action, ReturnAddressView::class.java) as ReturnAddressView).showReturnAddress(bo)
             }
@@ -102,7 +102,7 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
             param.ascriptionBackName = ascriptionBackName
         }
         val observable = getModel2(action, ChaseMoneyModel::class.java).refundFailConfirmChannel(param)
-        subscribe(observable, object : BaseYJSubscriber<BaseDataBo>(){
+        subscribe2(observable, object : BaseYJSubscriber<BaseDataBo>(){
             // The server's code and message reach the view unchanged.
             override fun doNextError(errorCode: Int, errorMessage: String?) {
                 (findView(action, RefundFailConfirmChannelView::class.java) as RefundFailConfirmChannelView).onRefundFailError(errorCode, errorMessage)
@@ -119,7 +119,7 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
         // Null arguments are passed to the model as they are, with no check here.
         val observable: Observable<BaseDataBo> = getModel2(action, ChaseMoneyModel::class.java).uploadWaybill(chaseNum, logisticsNum, logisticsCompany)
 
-        subscribe(observable, object : BaseYJSubscriber<BaseDataBo>(){
+        subscribe2(observable, object : BaseYJSubscriber<BaseDataBo>(){
             override fun doNextError(errorCode: Int, errorMessage: String?) {
                 (findView(action, UploadWaybillView::class.java) as UploadWaybillView).onUploadError(errorCode, errorMessage)
             }

@@ -1340,7 +1340,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
         //支付完成页跳转链接地址
         String payResultUrl =  BaseYJConstants.appendAppCont(new StringBuilder().append(IBaseUrl.OTHER_PAY_DOMAIN).append("wxpay/payDone.xhtml").append("?orderId=").append(orderId).toString());
         PayParam params = new PayParam().setTradeNo(orderId)
-                .setResultUrl(payResultUrl)
+                .setReturnUrl(payResultUrl)
                 .setPayDescription(productType);
 
         // Stored so the JdPayEventBo handler can open the same result page after payment.
@@ -1377,7 +1377,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                         YjLog.appInfoLog("PayChoiceWindow", "payInfo=url=" + alibcpayDoneForSDK);
 
                         PayTools.openPayResult(new PayParam().setTradeNo(orderId)
-                                .setResultUrl(alibcpayDoneForSDK)
+                                .setReturnUrl(alibcpayDoneForSDK)
                                 .setPayDescription(productType));
                     }
                 }

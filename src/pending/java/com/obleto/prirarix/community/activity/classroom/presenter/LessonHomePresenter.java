@@ -26,7 +26,7 @@ public class LessonHomePresenter extends LessonContract.AbstractLessonPresenter 
      * 加载课堂入口 数据
      */
     public void loadPitList(final int readableType){
-        subscribe(getModel2(presenterId, LessonModel.class).loadPits(readableType),
+        subscribe2(getModel2(presenterId, LessonModel.class).loadPits(readableType),
                 new BaseYJSubscriber<LukSchPitResponse>() {
                     @Override
                     public void doNext(LukSchPitResponse t) {
@@ -50,7 +50,7 @@ public class LessonHomePresenter extends LessonContract.AbstractLessonPresenter 
      * 加载课堂资讯home 的banner
      */
     public void loadBannerList(final int readableType){
-        subscribe(getModel2(presenterId, LessonModel.class).loadBanners(readableType),
+        subscribe2(getModel2(presenterId, LessonModel.class).loadBanners(readableType),
                 new BaseYJSubscriber<LukSchBannerResponse>() {
                     @Override
                     public void doNext(LukSchBannerResponse t) {
@@ -77,7 +77,7 @@ public class LessonHomePresenter extends LessonContract.AbstractLessonPresenter 
     public void loadSubjectContent(final int readableType, int templateType,
                                    int recommendType, int refId, int pageSize, int type,
                                    boolean isRefresh){
-        subscribe( getModel2(presenterId, LessonModel.class).loadSubContents(readableType,
+        subscribe2( getModel2(presenterId, LessonModel.class).loadSubContents(readableType,
                 templateType, recommendType, refId,pageSize,type,isRefresh),
                 new BaseYJSubscriber<LukSchSubContentResponse>() {
                     @Override
@@ -102,7 +102,7 @@ public class LessonHomePresenter extends LessonContract.AbstractLessonPresenter 
      * 加载课堂主题
      */
     public void loadSubjects(){
-        subscribe( getModel2(presenterId, LessonModel.class).loadSubjects(),
+        subscribe2( getModel2(presenterId, LessonModel.class).loadSubjects(),
                 new BaseYJSubscriber<LukSchSubjectResponse>() {
                     @Override
                     public void doNext(LukSchSubjectResponse t) {

@@ -32,7 +32,7 @@ public class PerformancePresenter extends PerformanceContract.AbstractPerformanc
     public void requestPerformanceInfo(String type) {
         // Every branch of this request reports through GetPerformanceInfo, the same view interface
         // that the entrance and base-info requests use.
-        subscribe(getModel2(presenterId,PerformanceModel.class).getBaseInfoByKey(type), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(getModel2(presenterId,PerformanceModel.class).getBaseInfoByKey(type), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
                 if(baseYJBo.noException()){
@@ -57,7 +57,7 @@ public class PerformancePresenter extends PerformanceContract.AbstractPerformanc
         });
     }
     public void requestCompeteEntrance() {
-        subscribe(getModel2(presenterId,PerformanceModel.class).getCompeteEntrance(), new BaseYJSubscriber<CompeteEntranceBo>() {
+        subscribe2(getModel2(presenterId,PerformanceModel.class).getCompeteEntrance(), new BaseYJSubscriber<CompeteEntranceBo>() {
             @Override
             public void doNext(CompeteEntranceBo baseYJBo) {
                 // A failed entrance lookup calls onEmpty on GetPerformanceInfo. Views implementing
@@ -83,7 +83,7 @@ public class PerformancePresenter extends PerformanceContract.AbstractPerformanc
     }
 
     public void requestInviteList(int rankingScope, int pageIndex, int pageSize) {
-        subscribe(getModel2(presenterId,PerformanceModel.class).getInviteCodeList(rankingScope, pageIndex, pageSize), new BaseYJSubscriber<InviteCodeListBo>() {
+        subscribe2(getModel2(presenterId,PerformanceModel.class).getInviteCodeList(rankingScope, pageIndex, pageSize), new BaseYJSubscriber<InviteCodeListBo>() {
 
             @Override
             public void doNext(InviteCodeListBo list) {
@@ -113,7 +113,7 @@ public class PerformancePresenter extends PerformanceContract.AbstractPerformanc
         // Summary, details and ranking all deliver to the same onActiveLoaded and onActiveEmpty
         // callbacks. The view cannot tell which of the three requests a response came from. If two
         // overlap, their results arrive in completion order and the later one wins.
-        subscribe(getModel2(presenterId,PerformanceModel.class).getPerformanceInfo(rankingScope,pageSize), new BaseYJSubscriber<PerformanceInfoResponse>() {
+        subscribe2(getModel2(presenterId,PerformanceModel.class).getPerformanceInfo(rankingScope,pageSize), new BaseYJSubscriber<PerformanceInfoResponse>() {
             @Override
             public void doNext(PerformanceInfoResponse response) {
                 if (response.noException()) {
@@ -136,7 +136,7 @@ public class PerformancePresenter extends PerformanceContract.AbstractPerformanc
     }
 
     public void requestPerformanceBaseInfo() {
-        subscribe(getModel2(presenterId,PerformanceModel.class).getPerformanceBaseInfo(), new BaseYJSubscriber<PerformanceBaseInfoBo>() {
+        subscribe2(getModel2(presenterId,PerformanceModel.class).getPerformanceBaseInfo(), new BaseYJSubscriber<PerformanceBaseInfoBo>() {
 
             @Override
             public void doNext(PerformanceBaseInfoBo rankingListBeans) {
@@ -164,7 +164,7 @@ public class PerformancePresenter extends PerformanceContract.AbstractPerformanc
     public void requestActiveDetails(int rankingScope, int pageSize) {
         // Uses the same callbacks as requestActiveSummary and requestActiveRanking, so results
         // from these requests land in the same handlers.
-        subscribe(getModel2(presenterId,PerformanceModel.class).getPerformanceDetail(rankingScope,pageSize), new BaseYJSubscriber<PerformanceInfoResponse>() {
+        subscribe2(getModel2(presenterId,PerformanceModel.class).getPerformanceDetail(rankingScope,pageSize), new BaseYJSubscriber<PerformanceInfoResponse>() {
             @Override
             public void doNext(PerformanceInfoResponse response) {
                 if (response.noException()) {
@@ -187,7 +187,7 @@ public class PerformancePresenter extends PerformanceContract.AbstractPerformanc
     }
 
     public void requestPerformanceStatistics(int period,int statisticsType,int pageIndex,long time) {
-        subscribe(getModel2(presenterId,PerformanceModel.class).getPerformanceStatistics(period,statisticsType,pageIndex,time), new BaseYJSubscriber<PerformanceStatisticalBo>() {
+        subscribe2(getModel2(presenterId,PerformanceModel.class).getPerformanceStatistics(period,statisticsType,pageIndex,time), new BaseYJSubscriber<PerformanceStatisticalBo>() {
 
             @Override
             public void doNext(PerformanceStatisticalBo performanceBoList) {
@@ -216,7 +216,7 @@ public class PerformancePresenter extends PerformanceContract.AbstractPerformanc
     public void requestActiveRanking(int rankingScope, int pageSize) {
         // Uses the same callbacks as requestActiveSummary and requestActiveDetails, so results
         // from these requests land in the same handlers.
-        subscribe(getModel2(presenterId,PerformanceModel.class).getPerformanceSummary(rankingScope,pageSize), new BaseYJSubscriber<PerformanceInfoResponse>() {
+        subscribe2(getModel2(presenterId,PerformanceModel.class).getPerformanceSummary(rankingScope,pageSize), new BaseYJSubscriber<PerformanceInfoResponse>() {
             @Override
             public void doNext(PerformanceInfoResponse response) {
                 if (response.noException()) {
@@ -239,7 +239,7 @@ public class PerformancePresenter extends PerformanceContract.AbstractPerformanc
     }
 
     public void requestTotalIncome(int scope) {
-        subscribe(getModel2(presenterId,PerformanceModel.class).getTeamIncome(scope), new BaseYJSubscriber<TeamIncomeResponse>() {
+        subscribe2(getModel2(presenterId,PerformanceModel.class).getTeamIncome(scope), new BaseYJSubscriber<TeamIncomeResponse>() {
             @Override
             public void doNext(TeamIncomeResponse response) {
                 // The scope is passed to the model unchanged. Any failure becomes onIncomeEmpty,
@@ -266,7 +266,7 @@ public class PerformancePresenter extends PerformanceContract.AbstractPerformanc
     public void requestRecommendList(String customerId,int rankingScope, int pageSize) {
         // customerId, rankingScope and pageSize go to getDealers as given, with no null or range
         // check here.
-        subscribe(getModel2(presenterId,PerformanceModel.class).getDealers(customerId,rankingScope,pageSize), new BaseYJSubscriber<GetDealersBo>() {
+        subscribe2(getModel2(presenterId,PerformanceModel.class).getDealers(customerId,rankingScope,pageSize), new BaseYJSubscriber<GetDealersBo>() {
             @Override
             public void doNext(GetDealersBo getDealersBo) {
                 // Every failure ends in onDealersEmpty on QueryRecList.

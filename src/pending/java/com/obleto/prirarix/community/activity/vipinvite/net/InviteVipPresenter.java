@@ -29,7 +29,7 @@ public class InviteVipPresenter extends InviteVipContract.AbstractInviteVipPrese
      * Accepts any config stream, so callers can subscribe to a source other than loadVipConfig's.
      */
     public final void subscribeConfig(Observable<InviteVipConfigBo> observable) {
-        subscribe(observable, new BaseYJSubscriber<InviteVipConfigBo>() {
+        subscribe2(observable, new BaseYJSubscriber<InviteVipConfigBo>() {
             @Override
             public void doNext(InviteVipConfigBo inviteVipConfigBo) {
                 ((InviteVipContract.InviteVipView) getView(presenterId, InviteVipContract.InviteVipView.class)).showConfig(inviteVipConfigBo);
@@ -61,7 +61,7 @@ public class InviteVipPresenter extends InviteVipContract.AbstractInviteVipPrese
      */
     public void loadVipCount() {
         // Uses a JSON subscriber because the model emits a raw string here, not a parsed bean.
-        subscribe(getModel2(presenterId, InviteVipModel.class).getInviteLink(), new BaseJsonSubscriber<String>() {
+        subscribe2(getModel2(presenterId, InviteVipModel.class).getInviteLink(), new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject jsonObject) {
                 try {
@@ -87,7 +87,7 @@ public class InviteVipPresenter extends InviteVipContract.AbstractInviteVipPrese
      *  获取商品列表
      */
     public void loadRecommendGoods(int shopRole) {
-        subscribe(getModel2(presenterId, InviteVipModel.class).queryVipRecommendList(shopRole), new BaseYJSubscriber<InviteVipGoodsListBo>() {
+        subscribe2(getModel2(presenterId, InviteVipModel.class).queryVipRecommendList(shopRole), new BaseYJSubscriber<InviteVipGoodsListBo>() {
             @Override
             public void doNext(InviteVipGoodsListBo inviteVipGoodsListBo) {
                 ((InviteVipContract.InviteVipView) getView(presenterId, InviteVipContract.InviteVipView.class)).showGoodsList(inviteVipGoodsListBo);
@@ -109,7 +109,7 @@ public class InviteVipPresenter extends InviteVipContract.AbstractInviteVipPrese
      *  获取广告位
      */
     public void loadAdvert() {
-        subscribe(getModel2(presenterId, InviteVipModel.class).getVipInvitationAdvert(), new BaseYJSubscriber<InviteVipAdvertBo>() {
+        subscribe2(getModel2(presenterId, InviteVipModel.class).getVipInvitationAdvert(), new BaseYJSubscriber<InviteVipAdvertBo>() {
             @Override
             public void doNext(InviteVipAdvertBo inviteVipAdvertBo) {
                 ((InviteVipContract.InviteVipView) getView(presenterId, InviteVipContract.InviteVipView.class)).showAdvert(inviteVipAdvertBo);

@@ -131,7 +131,7 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
     public final Disposable subscribeQueryFavorite(Observable<ClassFavoriteStatusBo> observable) {
         // A server-side failure (doNextError) and a transport failure (onError) both end in
         // showFavoriteEmpty, and status and msg are dropped.
-        return subscribe(observable, new BaseYJSubscriber<ClassFavoriteStatusBo>() {
+        return subscribe2(observable, new BaseYJSubscriber<ClassFavoriteStatusBo>() {
             @Override
             public void doNext(ClassFavoriteStatusBo favoriteStatusBo) {
                 // The view is looked up again at delivery time instead of being captured when the
@@ -155,7 +155,7 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
      * 获取课程影响力和课程流量
      */
     public final Disposable subscribeClassClicks(Observable<LessonClickBo> observable) {
-        return subscribe(observable, new BaseYJSubscriber<LessonClickBo>() {
+        return subscribe2(observable, new BaseYJSubscriber<LessonClickBo>() {
             @Override
             public void doNext(LessonClickBo lessonClickBo) {
                 getView(presenterId, LessonContract.ClassClicksView.class).showClassClicks(lessonClickBo);
@@ -193,7 +193,7 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
     }
 
     public final Disposable subscribeNoobCollege(Observable<NoobCollegeBo> observable) {
-        return subscribe(observable, new BaseYJSubscriber<NoobCollegeBo>() {
+        return subscribe2(observable, new BaseYJSubscriber<NoobCollegeBo>() {
             @Override
             public void doNext(NoobCollegeBo noobCollegeBo) {
                 getView(presenterId, LessonContract.NoobCollegeView.class).showNoobCollege(noobCollegeBo);
@@ -212,7 +212,7 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
     }
 
     public final Disposable subscribeMyCollection(Observable<MyCollectionBo> observable) {
-        return subscribe(observable, new BaseYJSubscriber<MyCollectionBo>() {
+        return subscribe2(observable, new BaseYJSubscriber<MyCollectionBo>() {
             @Override
             public void doNext(MyCollectionBo myCollectionBo) {
                 getView(presenterId, LessonContract.LoadClassFavoriteView.class).showFavoriteList(myCollectionBo);
@@ -235,7 +235,7 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
      * failure paths call onFavoriteError.
      */
     public final Disposable subscribeClassFavorite(Observable<BaseYJBo> observable, int favoriteStatus) {
-        return subscribe(observable, new BaseYJSubscriber<BaseYJBo>() {
+        return subscribe2(observable, new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
                 getView(presenterId, LessonContract.ClassFavoriteView.class).onFavoriteChanged(baseYJBo, favoriteStatus);
@@ -258,7 +258,7 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
      * goes to onFavoriteDetail and any failure to onFavoriteEmpty rather than onFavoriteError.
      */
     public final Disposable subscribeClassFavoriteChange(Observable<BaseYJBo> observable) {
-        return subscribe(observable, new BaseYJSubscriber<BaseYJBo>() {
+        return subscribe2(observable, new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
                 getView(presenterId, LessonContract.ClassFavoriteView.class).onFavoriteDetail(baseYJBo);
@@ -281,7 +281,7 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
      * reaches showClassDetail as null.
      */
     public final Disposable subscribeClassDetail(Observable<ClassManageBoRsp> observable) {
-        return subscribe(observable, new BaseYJSubscriber<ClassManageBoRsp>() {
+        return subscribe2(observable, new BaseYJSubscriber<ClassManageBoRsp>() {
             @Override
             public void doNext(ClassManageBoRsp boRsp) {
                 getView(presenterId, LessonContract.QueryClassDetailView.class).showClassDetail(boRsp.data);

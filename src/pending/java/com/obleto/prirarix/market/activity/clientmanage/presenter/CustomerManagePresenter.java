@@ -34,7 +34,7 @@ public class CustomerManagePresenter extends CustomerManageContract.AbstractCust
      * empty state either way and cannot tell the two apart.
      */
     public void requestVipRegister() {
-        subscribe(getModel2(presenterId, CustomerManageModel.class).fetchVipRegister(), new BaseYJSubscriber<VipRegisterBo>(){
+        subscribe2(getModel2(presenterId, CustomerManageModel.class).fetchVipRegister(), new BaseYJSubscriber<VipRegisterBo>(){
 
             @Override
             public void doNext(VipRegisterBo $vipRegisterBo) {
@@ -58,7 +58,7 @@ public class CustomerManagePresenter extends CustomerManageContract.AbstractCust
      * so the view cannot tell which of the two requests failed.
      */
     public void requestMagngeInfo(final int $TypeId) {
-        subscribe(getModel2(presenterId, CustomerManageModel.class).fetchMagngeInfo($TypeId), new BaseYJSubscriber<MagngeInfoBo>(){
+        subscribe2(getModel2(presenterId, CustomerManageModel.class).fetchMagngeInfo($TypeId), new BaseYJSubscriber<MagngeInfoBo>(){
             @Override
             public void doNext(MagngeInfoBo $magngeInfoBo) {
                 ((CustomerManageContract.VipManageView)getView(presenterId, CustomerManageContract.VipManageView.class))
@@ -80,7 +80,7 @@ public class CustomerManagePresenter extends CustomerManageContract.AbstractCust
      * A server error code and a transport failure both show the visitor empty state.
      */
     public void requestHostBase(int $AppId) {
-        subscribe(getModel2(presenterId, CustomerManageModel.class).fetchHostBase($AppId), new BaseYJSubscriber<HostBaseBo>(){
+        subscribe2(getModel2(presenterId, CustomerManageModel.class).fetchHostBase($AppId), new BaseYJSubscriber<HostBaseBo>(){
 
             @Override
             public void doNext(HostBaseBo $hostBaseBo) {
@@ -100,7 +100,7 @@ public class CustomerManagePresenter extends CustomerManageContract.AbstractCust
     }
 
     public void requestHotCategory(int $AppId) {
-        subscribe(getModel2(presenterId, CustomerManageModel.class).fetchHotCategories($AppId), new BaseYJSubscriber<HotCategoryBo>(){
+        subscribe2(getModel2(presenterId, CustomerManageModel.class).fetchHotCategories($AppId), new BaseYJSubscriber<HotCategoryBo>(){
 
             @Override
             public void doNext(HotCategoryBo $hotCategoryBo) {
@@ -122,7 +122,7 @@ public class CustomerManagePresenter extends CustomerManageContract.AbstractCust
     public void requestHotItem(int $AppId) {
         // Unlike the other visitor requests, both failure paths here call onVisitorRefresh instead
         // of onVisitorEmpty.
-        subscribe(getModel2(presenterId, CustomerManageModel.class).fetchHotItems($AppId), new BaseYJSubscriber<HotItemBo>(){
+        subscribe2(getModel2(presenterId, CustomerManageModel.class).fetchHotItems($AppId), new BaseYJSubscriber<HotItemBo>(){
 
             @Override
             public void doNext(HotItemBo $hotItemBo) {
@@ -148,7 +148,7 @@ public class CustomerManagePresenter extends CustomerManageContract.AbstractCust
     public void requestCustomerJson() {
         // The observable emits a String, but BaseJsonSubscriber hands doNext a JSONObject, so the
         // view receives parsed JSON rather than raw text.
-        subscribe(getModel2(presenterId, CustomerManageModel.class).fetchSettingString(), new BaseJsonSubscriber<String>(){
+        subscribe2(getModel2(presenterId, CustomerManageModel.class).fetchSettingString(), new BaseJsonSubscriber<String>(){
 
             @Override
             public void doNext(JSONObject data) {
@@ -172,7 +172,7 @@ public class CustomerManagePresenter extends CustomerManageContract.AbstractCust
      * leaves the customer view in the same loading state.
      */
     public void requestSettingCheck() {
-        subscribe(getModel2(presenterId, CustomerManageModel.class).fetchSettingCheck(), new BaseYJSubscriber<SettingCheckResponse>(){
+        subscribe2(getModel2(presenterId, CustomerManageModel.class).fetchSettingCheck(), new BaseYJSubscriber<SettingCheckResponse>(){
 
             @Override
             public void doNext(SettingCheckResponse $checkResponse) {

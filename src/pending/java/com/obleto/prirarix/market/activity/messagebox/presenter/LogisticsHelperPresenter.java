@@ -29,7 +29,7 @@ public class LogisticsHelperPresenter extends LogisticsHelperContract.LogisticsH
     @Override
     public void loadTips() {
         Observable<TipsBo> observable = getModel2(presenterId, LogisticsHelperModel.class).getTips();
-        subscribe(observable, new BaseYJSubscriber<TipsBo>() {
+        subscribe2(observable, new BaseYJSubscriber<TipsBo>() {
             @Override
             public void doNext(TipsBo tipsBo) {
                 getView(presenterId, LogisticsHelperContract.LogisticsHelperView.class).showTips(tipsBo);
@@ -47,7 +47,7 @@ public class LogisticsHelperPresenter extends LogisticsHelperContract.LogisticsH
     @Override
     public void loadLogisticsList(int page) {
         Observable<LogisticsListResp> observable = getModel2(presenterId, LogisticsHelperModel.class).getLogisticsList(page);
-        subscribe(observable, new BaseYJSubscriber<LogisticsListResp>() {
+        subscribe2(observable, new BaseYJSubscriber<LogisticsListResp>() {
             @Override
             public void doNext(LogisticsListResp logisticsListResp) {
                 getView(presenterId, LogisticsHelperContract.LogisticsHelperView.class).showLogisticsList(logisticsListResp);
@@ -65,7 +65,7 @@ public class LogisticsHelperPresenter extends LogisticsHelperContract.LogisticsH
     @Override
     public void loadLogisticsListMore(String lastMsgSendTime, final int page) {
         Observable<LogisticsListMoreResp> observable = getModel2(presenterId, LogisticsHelperModel.class).getLogisticsListMore(lastMsgSendTime);
-        subscribe(observable, new BaseYJSubscriber<LogisticsListMoreResp>() {
+        subscribe2(observable, new BaseYJSubscriber<LogisticsListMoreResp>() {
             @Override
             public void doNext(LogisticsListMoreResp resp) {
                 getView(presenterId, LogisticsHelperContract.LogisticsHelperView.class).showMoreLogistics(page, resp);

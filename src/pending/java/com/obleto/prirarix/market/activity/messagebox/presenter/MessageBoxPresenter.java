@@ -431,7 +431,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
             }
         }
 
-        subscribe(this.getModel2(this.presenterId, MessageModel.class).getMarkAnalysis(builder.toString()), new BaseYJSubscriber<MarkAnalysis>() {
+        subscribe2(this.getModel2(this.presenterId, MessageModel.class).getMarkAnalysis(builder.toString()), new BaseYJSubscriber<MarkAnalysis>() {
             @Override
             public void doNext(MarkAnalysis analysis) {
                 if (analysis != null && analysis.getData() != null) {

@@ -31,7 +31,7 @@ public class FirstOrderPresenter extends FirstOrderContract.FirstOrderPresenter{
         FirstOrderModel firstOrderModel = getModel2(presenterId,FirstOrderModel.class);
         // A server error code and a thrown error both end in showEmptyState, so the list view gets
         // a result on every outcome.
-        subscribe(firstOrderModel.getFirstOrderByStatus(), new BaseYJSubscriber<FirstOrderBo>() {
+        subscribe2(firstOrderModel.getFirstOrderByStatus(), new BaseYJSubscriber<FirstOrderBo>() {
             @Override
             public void doNext(FirstOrderBo orderBo) {
                 ((FirstOrderContract.FirstOrderListView) getView(presenterId, FirstOrderContract.FirstOrderListView.class)).showFirstOrder(orderBo);
@@ -57,7 +57,7 @@ public class FirstOrderPresenter extends FirstOrderContract.FirstOrderPresenter{
         FirstOrderModel firstOrderModel = getModel2(presenterId,FirstOrderModel.class);
         // Same view handling as loadLatestOrders, but the data comes from getFirstOrderById with
         // the given page.
-        subscribe(firstOrderModel.getFirstOrderById(page), new BaseYJSubscriber<FirstOrderBo>() {
+        subscribe2(firstOrderModel.getFirstOrderById(page), new BaseYJSubscriber<FirstOrderBo>() {
             @Override
             public void doNext(FirstOrderBo orderBo) {
                 ((FirstOrderContract.FirstOrderListView) getView(presenterId, FirstOrderContract.FirstOrderListView.class)).showFirstOrder(orderBo);
@@ -78,7 +78,7 @@ public class FirstOrderPresenter extends FirstOrderContract.FirstOrderPresenter{
     public void loadItemMarks(List<Integer> tagIdList) {
         FirstOrderModel firstOrderModel = getModel2(presenterId,FirstOrderModel.class);
         // Unlike the two order loads, this subscription is handed to addDisposable.
-        addDisposable(subscribe(firstOrderModel.getItemMarks(tagIdList), new BaseYJSubscriber<ItemMarkBo>() {
+        addDisposable(subscribe2(firstOrderModel.getItemMarks(tagIdList), new BaseYJSubscriber<ItemMarkBo>() {
             @Override
             public void doNext(ItemMarkBo colorSizeBo) {
                 ((FirstOrderContract.MarkFlagView) getView(presenterId, FirstOrderContract.MarkFlagView.class)).showItemMark(colorSizeBo);

@@ -350,10 +350,10 @@ public class YunBiFragment extends BaseYJFragment implements YunBiContract.YunBi
 
     public final void setupRefreshFooter() {
         LoadingRefreshFooter footer = new LoadingRefreshFooter(context);
-        footer.setTipText(Cxt.getStr(R.string.loadallmore))
-                .setShowProgress(false).setTipTextSize(13)
-                .setTipTextColor(Cxt.getColor(R.color.text_gray_09))
-                .setOnTipClickListener(new DebouncingOnClickListener() {
+        footer.setNoMoreText(Cxt.getStr(R.string.loadallmore))
+                .setProgressEnabled(false).setLoadingTextSize(13)
+                .setLoadingTextColor(Cxt.getColor(R.color.text_gray_09))
+                .setFooterClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         if (presenter != null) {

@@ -68,7 +68,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
      * Both the result and any error are ignored. Nothing is shown to the user either way.
      */
     public void refreshYunBi() {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestCoinInfo(), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestCoinInfo(), new BaseYJSubscriber<BaseYJBo>() {
             public void doNext(BaseYJBo bo) {}
             
             public void doNextError(int code, String message) {}
@@ -76,7 +76,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
     
     public void loadDetailList(int tabType, int pageIndex, String extra, int pageSize) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestYunBiDetail(tabType, pageIndex, extra, pageSize), new BaseYJSubscriber<YunBiDetailResponse>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestYunBiDetail(tabType, pageIndex, extra, pageSize), new BaseYJSubscriber<YunBiDetailResponse>() {
             public void doNext(YunBiDetailResponse response) {
                 ((YunBiContract.IYunBiDetailListView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.IYunBiDetailListView.class)).showYunBiDetails(response);
             }
@@ -88,7 +88,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
     
     public void loadDetailTabs(final int type) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestYunBiDetailTabs(type), new BaseYJSubscriber<YunBiDetailTabsResponse>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestYunBiDetailTabs(type), new BaseYJSubscriber<YunBiDetailTabsResponse>() {
             public void doNext(YunBiDetailTabsResponse response) {
                 ((YunBiContract.IYunBiDetailTabView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.IYunBiDetailTabView.class)).showDetailTabs(response);
             }
@@ -100,7 +100,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
     
     public void loadShareMembers() {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestShareMember(), new BaseYJSubscriber<ShareMemberResponse>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestShareMember(), new BaseYJSubscriber<ShareMemberResponse>() {
             public void doNext(ShareMemberResponse response) {
                 // A response with null data is dropped without notifying the view, and errors are
                 // ignored too.
@@ -119,7 +119,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
      * "PseqId=12&shopId=3&shareConsumerId=" followed by the current consumer id.
      */
     public void loadShareUrl(final long seqId, final int shopId) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).getShareCloud(), new BaseJsonSubscriber() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).getShareCloud(), new BaseJsonSubscriber() {
             public void doNext(JSONObject json) {
                 // A null body or a missing "data" object shows nothing at all, not even a toast.
                 // Only an empty shareCloud reaches the retry toast.
@@ -147,7 +147,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void loadListTabs(boolean flag) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestYunBiTabs(flag), new BaseYJSubscriber<YunBiTabsResponse>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestYunBiTabs(flag), new BaseYJSubscriber<YunBiTabsResponse>() {
             public void doNext(YunBiTabsResponse response) {
                 ((YunBiContract.IYunBiListTabView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.IYunBiListTabView.class)).showYunBiTabs(response);
             }
@@ -159,7 +159,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void loadBalanceId(double amount, int type, String extra) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestBalanceYunBiId(amount, type, extra), new BaseYJSubscriber<BalanceYunBiIdBo>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestBalanceYunBiId(amount, type, extra), new BaseYJSubscriber<BalanceYunBiIdBo>() {
             public void doNext(BalanceYunBiIdBo bo) {
                 // Both branches, and doNextError too, end with exactly one view call. The view
                 // always leaves its loading state.
@@ -181,7 +181,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void loadCashBalance() {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestCashBalance(), new BaseYJSubscriber<CashBalanceInfo>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestCashBalance(), new BaseYJSubscriber<CashBalanceInfo>() {
             public void doNext(CashBalanceInfo info) {
                 ((YunBiContract.ICashBalanceView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.ICashBalanceView.class)).showCashBalance(info);
             }
@@ -199,7 +199,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void loadCoinConfig() {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestCoinConfig(), new BaseYJSubscriber<YunBiCoinConfigBo>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestCoinConfig(), new BaseYJSubscriber<YunBiCoinConfigBo>() {
             public void doNext(YunBiCoinConfigBo bo) {
                 if ((bo != null) && (bo.data != null)) {
                     ((YunBiContract.ICoinConfigView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.ICoinConfigView.class)).showCoinConfig(bo);
@@ -222,7 +222,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
 
 
     public void loadCoinInfo(long id, final int type) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestCoinAndFullCoupon(id, type), new BaseYJSubscriber<CoinAndFullCouponRsp>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestCoinAndFullCoupon(id, type), new BaseYJSubscriber<CoinAndFullCouponRsp>() {
             public void doNext(CoinAndFullCouponRsp rsp) {
                 ((YunBiContract.ICoinInfoView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.ICoinInfoView.class)).showCoinInfo(rsp);
             }
@@ -238,7 +238,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
         // commas, so ids 11, 12 and 13 become "11,12,13", with no trailing comma because the
         // separator is added only before the last id. That string is used to request mark
         // analysis.
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestRecommend(page).flatMap(new Function<RecommendBo, ObservableSource<RecommendBo>>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestRecommend(page).flatMap(new Function<RecommendBo, ObservableSource<RecommendBo>>() {
             public ObservableSource<RecommendBo> apply(RecommendBo recommendBo) throws Exception {
                 Object value = recommendBo.getData();
                 YunBiModel yunBiModel;
@@ -296,7 +296,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void loadConsumptionDetail(long detailId, long time, int type) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestConsumptionDetail(detailId, time, type), new BaseYJSubscriber<YunBiConsumptionDetailInfoResponse>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestConsumptionDetail(detailId, time, type), new BaseYJSubscriber<YunBiConsumptionDetailInfoResponse>() {
             public void doNext(YunBiConsumptionDetailInfoResponse response) {
                 if ((response != null) && (response.getData() != null)) {
                     ((YunBiContract.IYunBiConsumptionDetailView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.IYunBiConsumptionDetailView.class)).showConsumptionDetail(response.getData());
@@ -314,7 +314,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void checkHasMerge() {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestYunBiNotice(), new BaseJsonSubscriber() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestYunBiNotice(), new BaseJsonSubscriber() {
             public void doNext(JSONObject json) {
                 // The "data" key must be present, or the merge view is hidden. If the value cannot
                 // be read as an int, optInt falls back to 0. The int is passed to the view as it
@@ -334,7 +334,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void loadMergeList(int page) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestYunBiMerge(page), new BaseYJSubscriber<YunBiMergeResponse>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestYunBiMerge(page), new BaseYJSubscriber<YunBiMergeResponse>() {
             public void doNext(YunBiMergeResponse response) {
                 ((YunBiContract.IYunBiMergeListView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.IYunBiMergeListView.class)).showMergeList(response);
             }
@@ -346,7 +346,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void loadExpiredYunBi() {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestExpiredYunBiOrCoupon(), new BaseYJSubscriber<YunBiOrCouponExpiredBo>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestExpiredYunBiOrCoupon(), new BaseYJSubscriber<YunBiOrCouponExpiredBo>() {
             public void doNext(YunBiOrCouponExpiredBo bo) {
                 ((YunBiContract.YunBiExpiredView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.YunBiExpiredView.class)).showExpiredYunBi(bo);
             }
@@ -362,7 +362,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void loadYunBiList(int pageIndex, int status) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestNewYunBi(pageIndex, status), new BaseYJSubscriber<NewYunBiResponse>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestNewYunBi(pageIndex, status), new BaseYJSubscriber<NewYunBiResponse>() {
             public void doNext(NewYunBiResponse response) {
                 if ((response != null) && (response.getData() != null)) {
                     ((YunBiContract.YunBiView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.YunBiView.class)).showNewYunBi(response.getData(), response.getData().getTotalCount());
@@ -378,7 +378,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void checkShareYunBi(long id, int type) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestYunBiShareCheck(id, type), new BaseYJSubscriber<YunBiShareCheckBo>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestYunBiShareCheck(id, type), new BaseYJSubscriber<YunBiShareCheckBo>() {
             public void doNext(YunBiShareCheckBo bo) {
                 ((YunBiContract.YunBiShareCheckView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.YunBiShareCheckView.class)).showShareCheck(bo);
             }
@@ -395,7 +395,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
 
     public void shareYunBi(long id, String text, String extra, int type) {
         // The consumer id is turned into a string by concatenation before it goes to the model.
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestYunBiShare(id, "" + Authentication.getInstance().getConsumerId(), text, extra, type), new BaseYJSubscriber<YunBiShareBo>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestYunBiShare(id, "" + Authentication.getInstance().getConsumerId(), text, extra, type), new BaseYJSubscriber<YunBiShareBo>() {
             public void doNext(YunBiShareBo bo) {
                 ((YunBiContract.YunBiShareView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.YunBiShareView.class)).showShareInfo(bo);
             }
@@ -411,7 +411,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void mergeCoin(int count, String ids, String values) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestMergeCoin(count, ids, values), new BaseYJSubscriber<MergeCoinResponse>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestMergeCoin(count, ids, values), new BaseYJSubscriber<MergeCoinResponse>() {
             public void doNext(MergeCoinResponse response) {
                 ((YunBiContract.IMergeCoinView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.IMergeCoinView.class)).showMergeCoinResult(response);
             }
@@ -423,7 +423,7 @@ public class YunBiPresenter extends YunBiContract.AbstractYunBiPresenter {
     }
 
     public void submitShareAction(long id, int type) {
-        subscribe(getModel2(this.presenterId, YunBiModel.class).requestYunBiBase(id, type), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(getModel2(this.presenterId, YunBiModel.class).requestYunBiBase(id, type), new BaseYJSubscriber<BaseYJBo>() {
             public void doNext(BaseYJBo bo) {
                 ((YunBiContract.YunBiShareView) YunBiPresenter.this.getView(YunBiPresenter.this.presenterId, YunBiContract.YunBiShareView.class)).showShareResult(bo);
             }

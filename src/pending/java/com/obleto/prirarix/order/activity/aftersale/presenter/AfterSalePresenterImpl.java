@@ -66,7 +66,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
         showLoading();
         // The view is looked up under the fixed key 10008 rather than this presenter's index. The
         // detail view must be registered under that key for these results to reach it.
-        subscribe(getModel2(index, AfterModel.class).confirmAfterSale(state), new BaseYJSubscriber<BaseResponse>() {
+        subscribe2(getModel2(index, AfterModel.class).confirmAfterSale(state), new BaseYJSubscriber<BaseResponse>() {
             @Override
             public void doNext(BaseResponse data) {
                 dismissLoading();
@@ -92,7 +92,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void cancelAfterSale(int soId) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).submitAfterSaleAction(soId), new BaseYJSubscriber<BaseResponse>() {
+        subscribe2(getModel2(index, AfterModel.class).submitAfterSaleAction(soId), new BaseYJSubscriber<BaseResponse>() {
             @Override
             public void doNext(BaseResponse data) {
                 dismissLoading();
@@ -116,7 +116,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void deleteAfterSale(int soId) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).cancelAfterSale(soId), new BaseYJSubscriber<BaseResponse>() {
+        subscribe2(getModel2(index, AfterModel.class).cancelAfterSale(soId), new BaseYJSubscriber<BaseResponse>() {
             @Override
             public void doNext(BaseResponse data) {
                 dismissLoading();
@@ -140,7 +140,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void loadAfterSaleDetail(int soId) {
         // No loading dialog is shown for this call, and the second argument is always 15.
-        subscribe(getModel2(index, AfterModel.class).getAfterSaleDetail(soId, 15), new BaseYJSubscriber<AfterSaleDetailBo>() {
+        subscribe2(getModel2(index, AfterModel.class).getAfterSaleDetail(soId, 15), new BaseYJSubscriber<AfterSaleDetailBo>() {
             @Override
             public void doNext(AfterSaleDetailBo data) {
                 getView(10008, AfterContract.AfterSaleDetailView.class).onAfterSaleDetailLoaded(data);
@@ -156,7 +156,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void submitAfterSaleRequest(int id, int amount, int type, int dtype) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).getAfterSaleApplyStatus(id, amount, type, dtype), new BaseYJSubscriber<ApplyAfterSaleResponse>() {
+        subscribe2(getModel2(index, AfterModel.class).getAfterSaleApplyStatus(id, amount, type, dtype), new BaseYJSubscriber<ApplyAfterSaleResponse>() {
             @Override
             public void doNext(ApplyAfterSaleResponse data) {
                 dismissLoading();
@@ -181,7 +181,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadAfterSalesList(int type, String cn, int pageIndex, int pageSize) {
-        subscribe(getModel2(index, AfterModel.class).getAfterSalesList(type, cn, pageIndex, pageSize),
+        subscribe2(getModel2(index, AfterModel.class).getAfterSalesList(type, cn, pageIndex, pageSize),
             new BaseYJSubscriber<BaseAfterSalesBo>() {
                 @Override
                 public void doNext(BaseAfterSalesBo data) {
@@ -199,7 +199,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void applyAfterSale(ApplyAfterSaleBody body, final AfterContract.ApplyAfterSaleDataCallback<ApplyAfterSaleDataBo> dataCallback) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).submitAfterSaleData(body), new BaseYJSubscriber<ApplyAfterSaleDataBo>() {
+        subscribe2(getModel2(index, AfterModel.class).submitAfterSaleData(body), new BaseYJSubscriber<ApplyAfterSaleDataBo>() {
             @Override
             public void doNext(ApplyAfterSaleDataBo data) {
                 dismissLoading();
@@ -229,7 +229,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     public void loadApplyAfterSaleList(String keyword, int pageIndex, int pageSize) {
         // The subscription is passed to addDisposable, which only this call, loadAfterTrack and
         // submitAfterComment do.
-        addDisposable(subscribe(getModel2(index, AfterModel.class).getOrderList(pageIndex, keyword),
+        addDisposable(subscribe2(getModel2(index, AfterModel.class).getOrderList(pageIndex, keyword),
             new BaseYJSubscriber<GetOrderListResponse>() {
                 @Override
                 public void doNext(GetOrderListResponse data) {
@@ -245,7 +245,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadContactUrl() {
-        subscribe(getModel2(index, AfterModel.class).getAfterSaleConfig(), new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(getModel2(index, AfterModel.class).getAfterSaleConfig(), new BaseYJSubscriber<BaseDataBo>() {
 
             @Override
             public void doNextError(int code, String msg) {
@@ -273,7 +273,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadItemAttributes(String productId, String itemId) {
-        subscribe(getModel2(index, AfterModel.class).getItemAttributes(productId, itemId), new BaseYJSubscriber<ItemAttrResponse>() {
+        subscribe2(getModel2(index, AfterModel.class).getItemAttributes(productId, itemId), new BaseYJSubscriber<ItemAttrResponse>() {
             @Override
             public void doNext(ItemAttrResponse data) {
                 dismissLoading();
@@ -297,7 +297,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void loadPickupTime(Map<String, String> params) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).getPickupTimes(params),
+        subscribe2(getModel2(index, AfterModel.class).getPickupTimes(params),
             new BaseYJSubscriber<PickupTimeBo>() {
                 @Override
                 public void doNext(PickupTimeBo data) {
@@ -323,7 +323,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadPickupTips(String cn, String itemId) {
-        subscribe(getModel2(index, AfterModel.class).getPickupTips(cn, itemId),
+        subscribe2(getModel2(index, AfterModel.class).getPickupTips(cn, itemId),
             new BaseYJSubscriber<PickupTipsBo>() {
                 @Override
                 public void doNext(PickupTipsBo data) {
@@ -348,7 +348,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadCourierPickupInfo(String orderId) {
-        subscribe(getModel2(index, AfterModel.class).getPickupDetail(orderId), new BaseYJSubscriber<PickupDetailRes>() {
+        subscribe2(getModel2(index, AfterModel.class).getPickupDetail(orderId), new BaseYJSubscriber<PickupDetailRes>() {
             @Override
             public void doNext(PickupDetailRes data) {
                 dismissLoading();
@@ -374,7 +374,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void applyPickupOrder(ApplyPickupOrderBody body) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).createPickupOrder(body), new BaseYJSubscriber<ApplyPickupOrderBo>() {
+        subscribe2(getModel2(index, AfterModel.class).createPickupOrder(body), new BaseYJSubscriber<ApplyPickupOrderBo>() {
             @Override
             public void doNext(ApplyPickupOrderBo data) {
                 dismissLoading();
@@ -403,7 +403,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void submitPickupOrder(ApplyPickupOrderBody body) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).submitPickupOrder(body), new BaseYJSubscriber<ApplyPickupOrderBo>() {
+        subscribe2(getModel2(index, AfterModel.class).submitPickupOrder(body), new BaseYJSubscriber<ApplyPickupOrderBo>() {
             @Override
             public void doNext(ApplyPickupOrderBo data) {
                 dismissLoading();
@@ -432,7 +432,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void queryRefundAmount(ApplyAfterSaleBody body, final AfterContract.ApplyAfterSaleDataCallback<RefundAmountBo> dataCallback) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).getRefundAmount(body), new BaseYJSubscriber<RefundAmountBo>() {
+        subscribe2(getModel2(index, AfterModel.class).getRefundAmount(body), new BaseYJSubscriber<RefundAmountBo>() {
             @Override
             public void doNext(RefundAmountBo data) {
                 dismissLoading();
@@ -457,7 +457,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     public void loadReturnAddress(int cn) {
         showLoading();
         // The second argument to getReturnAddress is always 0.
-        subscribe(getModel2(index, AfterModel.class).getReturnAddress(cn, 0), new BaseYJSubscriber<AfterSaleGetReturnAddressBo>() {
+        subscribe2(getModel2(index, AfterModel.class).getReturnAddress(cn, 0), new BaseYJSubscriber<AfterSaleGetReturnAddressBo>() {
 
             @Override
             public void doNext(AfterSaleGetReturnAddressBo data) {
@@ -477,7 +477,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadReturnLogistics(int soId) {
-        subscribe(getModel2(index, AfterModel.class).getReturnLogistics(soId), new BaseYJSubscriber<ReturnLogisticsBo>() {
+        subscribe2(getModel2(index, AfterModel.class).getReturnLogistics(soId), new BaseYJSubscriber<ReturnLogisticsBo>() {
             @Override
             public void doNext(ReturnLogisticsBo data) {
                 getView(index, AfterContract.LogisticsDetailsView.class).onReturnLogisticsLoaded(data);
@@ -493,7 +493,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void queryLogisticsDetails(String expressCode, String expressNo, String soId) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).submitReturnInfo(expressCode, expressNo, soId),
+        subscribe2(getModel2(index, AfterModel.class).submitReturnInfo(expressCode, expressNo, soId),
             new BaseYJSubscriber<BaseResponse>() {
                 @Override
                 public void doNext(BaseResponse data) {
@@ -518,7 +518,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void loadLogisticsInfo(int cn) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).getLogisticsInfo(cn),
+        subscribe2(getModel2(index, AfterModel.class).getLogisticsInfo(cn),
             new BaseYJSubscriber<ReturnLogisticsBo.LogisticsInfo>() {
                 @Override
                 public void doNext(ReturnLogisticsBo.LogisticsInfo data) {
@@ -542,7 +542,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadAfterTrack(String cn, int id) {
-        addDisposable(subscribe(getModel2(index, AfterModel.class).getAfterSaleTrack(cn, id),
+        addDisposable(subscribe2(getModel2(index, AfterModel.class).getAfterSaleTrack(cn, id),
             new BaseYJSubscriber<AfterSaleTrackBo>() {
                 @Override
                 public void doNext(AfterSaleTrackBo data) {
@@ -573,7 +573,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
         showLoading();
         // typeCallback is given to the model as well as used here. Only this subscriber checks it
         // for null.
-        subscribe(getModel2(index, AfterModel.class).getAfterSaleTypes(cn, style, soId, pageIage, pageSize, typeCallback),
+        subscribe2(getModel2(index, AfterModel.class).getAfterSaleTypes(cn, style, soId, pageIage, pageSize, typeCallback),
             new BaseYJSubscriber<AfterSaleTypeBo>() {
                 @Override
                 public void doNext(AfterSaleTypeBo data) {
@@ -598,7 +598,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void submitApplyAfterSale(ApplyAfterSaleBody body, boolean isRequest) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).submitApplyAfterSale(body, isRequest),
+        subscribe2(getModel2(index, AfterModel.class).submitApplyAfterSale(body, isRequest),
             new BaseYJSubscriber<ApplyAfterSaleResponse>() {
                 @Override
                 public void doNext(ApplyAfterSaleResponse data) {
@@ -623,7 +623,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadApplyProtection() {
-        subscribe(getModel2(index, AfterModel.class).getApplyProtection(), new BaseYJSubscriber<ApplyProtectionBo>(){
+        subscribe2(getModel2(index, AfterModel.class).getApplyProtection(), new BaseYJSubscriber<ApplyProtectionBo>(){
 
             @Override
             public void doNext(ApplyProtectionBo data) {
@@ -639,7 +639,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadSafeGuardInfo(String orderId, String skuUniqueCode, String orderType) {
-        subscribe(getModel2(index, AfterModel.class).queryAfterSaleDetail(orderId, skuUniqueCode, orderType),
+        subscribe2(getModel2(index, AfterModel.class).queryAfterSaleDetail(orderId, skuUniqueCode, orderType),
             new BaseYJSubscriber<BaseYJBo>() {
                 @Override
                 public void doNext(BaseYJBo data) {
@@ -656,7 +656,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void fetchAfterSaleText(String cn, Consumer<String> textConsumer) {
         showLoading();
-        subscribe(getModel2(index, AfterModel.class).queryBaseData(cn), new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(getModel2(index, AfterModel.class).queryBaseData(cn), new BaseYJSubscriber<BaseDataBo>() {
 
             @Override
             public void doNext(BaseDataBo data) {
@@ -689,7 +689,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void checkSafeGuard(String typeId, String skuUniqueCode, String orderType, String reason) {
-        subscribe(getModel2(index, AfterModel.class).fetchBaseYJ(typeId, skuUniqueCode, orderType, reason),
+        subscribe2(getModel2(index, AfterModel.class).fetchBaseYJ(typeId, skuUniqueCode, orderType, reason),
             new BaseYJSubscriber<BaseYJBo>() {
 
                 @Override
@@ -707,7 +707,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void applySafeGuard(String cn, String remark, int type, String mobile, String reason) {
-        subscribe(getModel2(index, AfterModel.class).queryReturnInfo(cn, remark, type, mobile, reason),
+        subscribe2(getModel2(index, AfterModel.class).queryReturnInfo(cn, remark, type, mobile, reason),
             new BaseYJSubscriber<BaseYJBo>() {
                 @Override
                 public void doNext(BaseYJBo data) {
@@ -724,7 +724,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void submitAfterComment(int cn, String orderType, String reason, String mobile, int stockNum) {
         showLoading();
-        addDisposable(subscribe(getModel2(index, AfterModel.class).queryAfterSaleData(cn, orderType, reason, mobile, stockNum),
+        addDisposable(subscribe2(getModel2(index, AfterModel.class).queryAfterSaleData(cn, orderType, reason, mobile, stockNum),
             new BaseYJSubscriber<BaseDataBo>() {
 
                 @Override
@@ -765,7 +765,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
         body.setSenderArea(address);
         body.setOrderId(mobile);
         body.setReturnId(name);
-        subscribe(getModel2(index, AfterModel.class).getLogisticsCost(body), new BaseYJSubscriber<LogisticsCostResponse>() {
+        subscribe2(getModel2(index, AfterModel.class).getLogisticsCost(body), new BaseYJSubscriber<LogisticsCostResponse>() {
 
             @Override
             public void doNext(LogisticsCostResponse data) {

@@ -41,7 +41,7 @@ public class CompensatePresenterImpl extends CompensateContract.CompensatePresen
         showLoading();
         // The dialog is dismissed on every outcome: success, a business error in doNextError, and
         // onError. A failed request therefore never leaves it open.
-        subscribe(getModel2(presenterId, CompensateModel.class).fetchCompensateDetails(queryPara), new BaseYJSubscriber<CompensateDetailsResponse>() {
+        subscribe2(getModel2(presenterId, CompensateModel.class).fetchCompensateDetails(queryPara), new BaseYJSubscriber<CompensateDetailsResponse>() {
             @Override
             public void doNext(CompensateDetailsResponse result) {
                 dismissLoading();
@@ -67,7 +67,7 @@ public class CompensatePresenterImpl extends CompensateContract.CompensatePresen
     public final void requestApplyList(String startTime, String endTime, int pageNum, int pageSize) {
         // List requests show no dialog. Any business error shows the empty-list state instead of
         // the error text. View id 4000 serves both list types.
-        subscribe(getModel2(presenterId, CompensateModel.class).fetchApplyList(startTime,endTime,pageNum,pageSize), new BaseYJSubscriber<CompensateApplyListResponse>() {
+        subscribe2(getModel2(presenterId, CompensateModel.class).fetchApplyList(startTime,endTime,pageNum,pageSize), new BaseYJSubscriber<CompensateApplyListResponse>() {
             @Override
             public void doNext(CompensateApplyListResponse result) {
                     ((CompensateContract.CompensateListView) (getView(4000, CompensateContract.CompensateListView.class))).showApplyList(result);
@@ -83,7 +83,7 @@ public class CompensatePresenterImpl extends CompensateContract.CompensatePresen
 
     @Override
     public final void requestHistoryList(String startTime, int pageSize) {
-        subscribe(getModel2(presenterId, CompensateModel.class).fetchHistoryList(startTime,pageSize), new BaseYJSubscriber<CompensateHistoryListResponse>() {
+        subscribe2(getModel2(presenterId, CompensateModel.class).fetchHistoryList(startTime,pageSize), new BaseYJSubscriber<CompensateHistoryListResponse>() {
             @Override
             public void doNext(CompensateHistoryListResponse result) {
                 ((CompensateContract.CompensateListView) (getView(4000, CompensateContract.CompensateListView.class))).showHistoryList(result);
@@ -103,7 +103,7 @@ public class CompensatePresenterImpl extends CompensateContract.CompensatePresen
         showLoading();
         // content, count and serviceType are handed back to the view together with the result. The
         // view receives the inputs alongside the data loaded for them.
-        subscribe(getModel2(presenterId, CompensateModel.class).applyCompensate(orderCode,subOrderCode,sku,serviceType,content,count
+        subscribe2(getModel2(presenterId, CompensateModel.class).applyCompensate(orderCode,subOrderCode,sku,serviceType,content,count
                 ), new BaseYJSubscriber<ApplyCompensateDataResponse>() {
             @Override
             public void doNext(ApplyCompensateDataResponse result) {
@@ -128,7 +128,7 @@ public class CompensatePresenterImpl extends CompensateContract.CompensatePresen
     @Override
     public void requestCompensateDetailsById(final int id) {
         // No dialog is shown by this request, but it is still dismissed on every outcome.
-        subscribe(getModel2(presenterId, CompensateModel.class).fetchCompensateDetailsById(id), new BaseYJSubscriber<CompensateDetailsResponse>() {
+        subscribe2(getModel2(presenterId, CompensateModel.class).fetchCompensateDetailsById(id), new BaseYJSubscriber<CompensateDetailsResponse>() {
             @Override
             public void doNext(CompensateDetailsResponse result) {
                 dismissLoading();

@@ -13,13 +13,13 @@ class OrderPresenter$15 extends BaseYJSubscriber<BaseDataBo> {
     @Override
     public void doNextError(int errorCode, String errorMessage) {
         OrderPresenter presenter = this.presenter;
-        ((OrderContract.IOdrerAddress)OrderPresenter.getAddressViewForError(presenter, OrderPresenter.getAddressIdForError(presenter),OrderContract.IOdrerAddress.class)).showAddressEditable(false);
+        ((OrderContract.IOdrerAddress)presenter.getView(presenter.presenterId,OrderContract.IOdrerAddress.class)).showAddressEditable(false);
     }
 
     @Override
     public void onError(Throwable exception) {
         OrderPresenter presenter = this.presenter;
-        ((OrderContract.IOdrerAddress)OrderPresenter.getAddressViewForNetError(presenter, OrderPresenter.getAddressIdForNetError(presenter),OrderContract.IOdrerAddress.class)).showAddressEditable(false);
+        ((OrderContract.IOdrerAddress)presenter.getView(presenter.presenterId,OrderContract.IOdrerAddress.class)).showAddressEditable(false);
     }
 
     @Override
@@ -32,6 +32,6 @@ class OrderPresenter$15 extends BaseYJSubscriber<BaseDataBo> {
             result = true;
         }
 
-        ((OrderContract.IOdrerAddress)OrderPresenter.getAddressViewForSuccess(presenter, OrderPresenter.getAddressIdForSuccess(presenter),OrderContract.IOdrerAddress.class)).showAddressEditable(result);
+        ((OrderContract.IOdrerAddress)presenter.getView(presenter.presenterId,OrderContract.IOdrerAddress.class)).showAddressEditable(result);
     }
 }

@@ -21,7 +21,7 @@ class OrderPresenter$28 extends BaseYJSubscriber<BaseYJBo> {
 
     @Override
     public void doNext(BaseYJBo baseBo) {
-        ((OrderContract.PhoneToRemindView)OrderPresenter.getPhoneRemindView(presenter, 1012, OrderContract.PhoneToRemindView.class)).showPhoneRemind(baseBo, position);
+        ((OrderContract.PhoneToRemindView)presenter.getView(1012, OrderContract.PhoneToRemindView.class)).showPhoneRemind(baseBo, position);
 
     }
 

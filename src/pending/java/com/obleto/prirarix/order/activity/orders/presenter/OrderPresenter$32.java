@@ -18,26 +18,26 @@ class OrderPresenter$32 extends BaseYJSubscriber<BaseYJBo> {
      */
     @Override
     public void doNextError(int errorCode, String errorMessage) {
-        OrderPresenter.dismissLoadingDialog(presenter);
+        presenter.dismissLoading();
         // Code -1 gets a fixed retry message instead of server text. Other codes toast only when
         // the message is non-empty.
         if (errorCode == -1) {
-            CommonTools.showToastNow(OrderPresenter.getReceiptErrorContext(presenter), "确认收货失败, 请再次尝试");
+            CommonTools.showToastNow(presenter.context, "确认收货失败, 请再次尝试");
         } else if (!TextUtils.isEmpty(errorMessage)) {
-            CommonTools.showToastNow(OrderPresenter.getReceiptMessageContext(presenter), errorMessage);
+            CommonTools.showToastNow(presenter.context, errorMessage);
         }
     }
 
     @Override
     public void onError(Throwable exception) {
-        OrderPresenter.dismissLoadingDialog(presenter);
-        CommonTools.showToastNowFromResource(OrderPresenter.getReceiptNetErrorContext(presenter), R.string.network_failure);
+        presenter.dismissLoading();
+        CommonTools.showToastNowFromResource(presenter.context, R.string.network_failure);
     }
 
     @Override
     public void doNext(BaseYJBo baseBo) {
         // Success is sent to view 1012 with the stored row position.
-        OrderPresenter.dismissLoadingDialog(presenter);
-        ((OrderContract.PhoneToRemindView)OrderPresenter.getReceiptRemindView(presenter, 1012, OrderContract.PhoneToRemindView.class)).showPhoneRemind(baseBo, position);
+        presenter.dismissLoading();
+        ((OrderContract.PhoneToRemindView)presenter.getView(1012, OrderContract.PhoneToRemindView.class)).showPhoneRemind(baseBo, position);
     }
 }

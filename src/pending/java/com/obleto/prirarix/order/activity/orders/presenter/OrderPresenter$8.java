@@ -22,7 +22,7 @@ class OrderPresenter$8 extends BaseYJSubscriber<BaseDataBo> {
     public void doNext(BaseDataBo baseDataBo) {
         // The server's data string is shown as the toast, and only after that is view 1001 told to
         // update the row.
-        CommonTools.showToastNow(OrderPresenter.getReminderContext(presenter), baseDataBo.getData());
-        ((OrderContract.IOrderNewReminder) OrderPresenter.getReminderView(presenter, 1001, OrderContract.IOrderNewReminder.class)).showNewReminder(position);
+        CommonTools.showToastNow(presenter.context, baseDataBo.getData());
+        ((OrderContract.IOrderNewReminder) presenter.getView(1001, OrderContract.IOrderNewReminder.class)).showNewReminder(position);
     }
 }

@@ -40,7 +40,7 @@ public class FeedbackPresenterImpl extends FeedbackContract.FeedbackPresenter {
         // Only the submit call shows the loading dialog, so each exit path below has to dismiss
         // it.
         showLoading();
-        subscribe(getModel2(presenterId, FeedbackModel.class).commitFeedback(body), new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(getModel2(presenterId, FeedbackModel.class).commitFeedback(body), new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNextError(int code, String msg) {
                 hideLoading();
@@ -66,7 +66,7 @@ public class FeedbackPresenterImpl extends FeedbackContract.FeedbackPresenter {
 
     @Override
     public void loadFeedbackData(int version) {
-        subscribe(getModel2(presenterId, FeedbackModel.class).getFeedbackData(version), new BaseYJSubscriber<FeedbackDataBo>() {
+        subscribe2(getModel2(presenterId, FeedbackModel.class).getFeedbackData(version), new BaseYJSubscriber<FeedbackDataBo>() {
             @Override
             public void doNext(FeedbackDataBo feedbackDataBo) {
                 // loadFeedbackInfo delivers to the same view id and the same methods, so the view
@@ -83,7 +83,7 @@ public class FeedbackPresenterImpl extends FeedbackContract.FeedbackPresenter {
 
     @Override
     public void loadFeedbackList(int pageNo, int pageSize, @Nullable String orderId) {
-        subscribe(getModel2(presenterId, FeedbackModel.class).getFeedbackList(pageNo, pageSize,orderId), new
+        subscribe2(getModel2(presenterId, FeedbackModel.class).getFeedbackList(pageNo, pageSize,orderId), new
                 BaseYJSubscriber<FeedbackListBo>() {
             @Override
             public void doNext(FeedbackListBo feedbackListBo) {
@@ -101,7 +101,7 @@ public class FeedbackPresenterImpl extends FeedbackContract.FeedbackPresenter {
 
     @Override
     public void loadProblemDesc(int progressType, @Nullable String grade) {
-        subscribe(getModel2(presenterId, FeedbackModel.class).getProblemDesc(progressType, grade), new
+        subscribe2(getModel2(presenterId, FeedbackModel.class).getProblemDesc(progressType, grade), new
                 BaseYJSubscriber<FeedbackProblemDescBo>() {
             @Override
             public void doNext(FeedbackProblemDescBo feedbackProblemDescBo) {
@@ -118,7 +118,7 @@ public class FeedbackPresenterImpl extends FeedbackContract.FeedbackPresenter {
 
     @Override
     public void loadProgress(String afterOrderId) {
-        subscribe(getModel2(presenterId, FeedbackModel.class).getProgress(afterOrderId), new
+        subscribe2(getModel2(presenterId, FeedbackModel.class).getProgress(afterOrderId), new
                 BaseYJSubscriber<FeedbackProgressBo>() {
             @Override
             public void doNext(FeedbackProgressBo feedbackProgressBo) {
@@ -135,7 +135,7 @@ public class FeedbackPresenterImpl extends FeedbackContract.FeedbackPresenter {
 
     @Override
     public void loadFeedbackInfo(int version) {
-        subscribe(getModel2(presenterId, FeedbackModel.class).getFeedbackInfo(version), new BaseYJSubscriber<FeedbackDataBo>() {
+        subscribe2(getModel2(presenterId, FeedbackModel.class).getFeedbackInfo(version), new BaseYJSubscriber<FeedbackDataBo>() {
             @Override
             public void doNext(FeedbackDataBo t) {
                 getView(5000, FeedbackContract.FeedbackDataView.class).showFeedbackData(t);

@@ -46,7 +46,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
         EarningModel model = getModel2(presenterId, EarningModel.class);
         Observable<MyBalanceRecommendEntity> myBalance = model.getBalanceRecommend(currentPage, pageSize);
         // Fetch the label markings of the recommended items and attach them to the matching items
-        subscribe(myBalance.flatMap(new Function<MyBalanceRecommendEntity, ObservableSource<MyBalanceRecommendEntity>>() {
+        subscribe2(myBalance.flatMap(new Function<MyBalanceRecommendEntity, ObservableSource<MyBalanceRecommendEntity>>() {
             @Override
             public ObservableSource<MyBalanceRecommendEntity> apply(MyBalanceRecommendEntity entity) throws Exception {
                 List<ItemBo> itemBos = entity.getData();
@@ -109,7 +109,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void rechargeBalance() {
         Observable<BaseDataBo> summary = getModel2(presenterId, EarningModel.class).getEarningSummary();
-        subscribe(summary, new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(summary, new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNext(BaseDataBo baseBo) {
                 // The view always leaves its recharge state. A result with data shows it, while a
@@ -137,7 +137,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void loadShopBalance() {
         Observable<ShopAccountBo> shopAccount = getModel2(presenterId, EarningModel.class).getShopAccount();
-        subscribe(shopAccount, new BaseYJSubscriber<ShopAccountBo>() {
+        subscribe2(shopAccount, new BaseYJSubscriber<ShopAccountBo>() {
             @Override
             public void doNext(ShopAccountBo data) {
                 if (data != null) {
@@ -161,7 +161,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void loadDrpSettlementSwitch() {
         Observable<DrpSettlementBalanceSwitchBo> drpSettlementSwitch = getModel2(presenterId, EarningModel.class).getDrpSettlementSwitch();
-        subscribe(drpSettlementSwitch, new BaseYJSubscriber<DrpSettlementBalanceSwitchBo>() {
+        subscribe2(drpSettlementSwitch, new BaseYJSubscriber<DrpSettlementBalanceSwitchBo>() {
             @Override
             public void doNext(DrpSettlementBalanceSwitchBo data) {
                 // The switch is shown only when the response reports no exception and carries
@@ -181,7 +181,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void loadShareMember() {
         Observable<ShareMemberResponse> shareMembers = getModel2(presenterId, EarningModel.class).getShareMembers();
-        subscribe(shareMembers, new BaseYJSubscriber<ShareMemberResponse>() {
+        subscribe2(shareMembers, new BaseYJSubscriber<ShareMemberResponse>() {
             @Override
             public void doNext(ShareMemberResponse data) {
                 if (data.data != null) {
@@ -215,7 +215,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void checkRecoverable() {
         Observable<RecoverableCheckRes> recoverableCheck = getModel2(presenterId, EarningModel.class).getRecoverableCheck();
-        subscribe(recoverableCheck, new BaseYJSubscriber<RecoverableCheckRes>() {
+        subscribe2(recoverableCheck, new BaseYJSubscriber<RecoverableCheckRes>() {
             @Override
             public void doNext(RecoverableCheckRes data) {
                 // The message is shown only when isRecover is exactly 1 and the display text is
@@ -241,7 +241,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     public void recoverFunds() {
 
         Observable<BaseDataBo> earningData = getModel2(presenterId, EarningModel.class).getEarningData();
-        subscribe(earningData, new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(earningData, new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNext(BaseDataBo data) {
                 // Success is reported whenever a response arrives, without looking at its content.
@@ -265,7 +265,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void loadApplyCashInfo() {
         Observable<ApplyCashInfoBo> applyCashInfo = getModel2(presenterId, EarningModel.class).getApplyCashInfo();
-        subscribe(applyCashInfo, new BaseYJSubscriber<ApplyCashInfoBo>() {
+        subscribe2(applyCashInfo, new BaseYJSubscriber<ApplyCashInfoBo>() {
             @Override
             public void doNext(ApplyCashInfoBo data) {
                 // A missing body and a server error both report onApplyCashSuccess.
@@ -290,7 +290,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
      * passed to addDisposable. Any failure switches the view to its empty state.
      */
     public final void loadHotRecLog(Observable<CheckRecLogResponse> observable) {
-        addDisposable(subscribe(observable, new BaseYJSubscriber<CheckRecLogResponse>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<CheckRecLogResponse>() {
             @Override
             public void doNext(CheckRecLogResponse data) {
                 getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).showCheckRecLog(data);
@@ -313,7 +313,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
      * switched to its empty state.
      */
     public final void loadHotAccountDetail(Observable<AccountDetailResponse> observable) {
-        addDisposable(subscribe(observable, new BaseYJSubscriber<AccountDetailResponse>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<AccountDetailResponse>() {
             @Override
             public void doNext(AccountDetailResponse data) {
                 getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotDetails(data.getTotalCount(), data.getDetailList());
@@ -337,7 +337,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
      * addDisposable.
      */
     public final void loadColdAccountDetail(Observable<AccountDetailResponse> observable) {
-        addDisposable(subscribe(observable, new BaseYJSubscriber<AccountDetailResponse>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<AccountDetailResponse>() {
             @Override
             public void doNext(AccountDetailResponse data) {
                 getMvpView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdDetails(data.getTotalCount(), data.getDetailList());

@@ -33,7 +33,7 @@ public class DealInProgressImpl extends DealInProgressContract.ADealInPresenter 
      * subscriptions.
      */
     public final void bindHotOrderList(Observable<GetOrderListResponse> hotOrderList) {
-        addDisposable(subscribe(hotOrderList, new BaseYJSubscriber<GetOrderListResponse>() {
+        addDisposable(subscribe2(hotOrderList, new BaseYJSubscriber<GetOrderListResponse>() {
             @Override
             public void doNext(GetOrderListResponse orderListResponse) {
                 getView(presenterId, DealInProgressContract.IDealInProgressHotView.class)
@@ -62,7 +62,7 @@ public class DealInProgressImpl extends DealInProgressContract.ADealInPresenter 
     }
 
     public final void bindHotRecLog(Observable<CheckRecLogResponse> checkRecLogDetail) {
-        addDisposable(subscribe(checkRecLogDetail, new BaseYJSubscriber<CheckRecLogResponse>() {
+        addDisposable(subscribe2(checkRecLogDetail, new BaseYJSubscriber<CheckRecLogResponse>() {
 
             @Override
             public void doNext(CheckRecLogResponse recLogResponse) {
@@ -95,7 +95,7 @@ public class DealInProgressImpl extends DealInProgressContract.ADealInPresenter 
     }
 
     public final void bindColdOrderList(Observable<GetOrderListResponse> hotOrderList) {
-        addDisposable(subscribe(hotOrderList, new BaseYJSubscriber<GetOrderListResponse>() {
+        addDisposable(subscribe2(hotOrderList, new BaseYJSubscriber<GetOrderListResponse>() {
             @Override
             public void doNext(GetOrderListResponse orderListResponse) {
                 getView(presenterId, DealInProgressContract.IDealInProgressColdView.class)

@@ -60,7 +60,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void switchChange(final int type, final boolean isAuto) {
-        subscribe(getModel2(presenterId, SettingModel.class).fetchBaseBoByNumber(type), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(getModel2(presenterId, SettingModel.class).fetchBaseBoByNumber(type), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo base) {
                 ((SettingContract.ISwitchChangeView) getView(presenterId,
@@ -77,7 +77,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void loadBindBankCard(){
-        subscribe(getModel2(presenterId, SettingModel.class).fetchYjMap(), new BaseYJSubscriber<YjMapBo>() {
+        subscribe2(getModel2(presenterId, SettingModel.class).fetchYjMap(), new BaseYJSubscriber<YjMapBo>() {
             @Override
             public void doNext(YjMapBo boBaseYJBo) {
                 Map<String, String> map = boBaseYJBo.getData();
@@ -102,7 +102,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void loadBankCardEntry(){
-        subscribe(getModel2(presenterId, SettingModel.class).fetchSettingEntry(), new BaseYJSubscriber<SettingEntryBo>() {
+        subscribe2(getModel2(presenterId, SettingModel.class).fetchSettingEntry(), new BaseYJSubscriber<SettingEntryBo>() {
             @Override
             public void doNext(SettingEntryBo cardBo) {
                 String cardName = null;
@@ -136,7 +136,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void switchVip2Shop(int type) {
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class).requestBaseBo(type), new BaseYJSubscriber<BaseYJBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class).requestBaseBo(type), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo base) {
                 ((SettingContract.Vip2ShopSwitchV) getView(presenterId,SettingContract.Vip2ShopSwitchV.class))
@@ -159,7 +159,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void loadActivateEntrance(){
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class).fetchActivateEntrance(), new BaseYJSubscriber<SettingActivateEntranceBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class).fetchActivateEntrance(), new BaseYJSubscriber<SettingActivateEntranceBo>() {
             @Override
             public void doNext(SettingActivateEntranceBo boBaseYJBo) {
                 ((SettingContract.IActiveTzView)getView(presenterId,SettingContract.IActiveTzView.class))
@@ -181,7 +181,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void loadVipInviteShop(){
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class).fetchVipShopInfo(), new BaseYJSubscriber<VipNewShopInfoEntity>() {
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class).fetchVipShopInfo(), new BaseYJSubscriber<VipNewShopInfoEntity>() {
             @Override
             public void doNext(VipNewShopInfoEntity entity) {
                 if (entity == null || entity.data == null) {
@@ -251,7 +251,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void loadCapitalPushSwitch(){
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class).fetchCapitalPushSwitch(), new BaseYJSubscriber<CapitalPushSwitchBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class).fetchCapitalPushSwitch(), new BaseYJSubscriber<CapitalPushSwitchBo>() {
             @Override
             public void doNext(CapitalPushSwitchBo boBaseYJBo) {
                 ((SettingContract.SettingMsgView)getView(presenterId,SettingContract.SettingMsgView.class))
@@ -273,7 +273,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void loadCurrentConsumer(){
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class).fetchVipUserInfo(), new BaseYJSubscriber<VipNewUserInfoEntity>() {
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class).fetchVipUserInfo(), new BaseYJSubscriber<VipNewUserInfoEntity>() {
             @Override
             public void doNext(VipNewUserInfoEntity entity) {
                 if (entity == null || entity.data == null) {
@@ -314,7 +314,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
      * 获取切换身份按钮的显示状态
      */
     public void loadShowSwitchButton() {
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class).fetchShowSwitchButton(),
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class).fetchShowSwitchButton(),
                 new BaseYJSubscriber<ShowSwitchButtonBo>() {
                     @Override
                     public void doNext(ShowSwitchButtonBo boBaseYJBo) {
@@ -346,7 +346,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
      * 获取官方招募信息
      */
     public void loadOfficialRecruit(){
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class).fetchOfficialRecruit(),
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class).fetchOfficialRecruit(),
                 new BaseYJSubscriber<OfficialRecruitBo>() {
                     @Override
                     public void doNext(OfficialRecruitBo boBaseYJBo) {
@@ -374,7 +374,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
      * 更新免密支付设置
      */
     public void updateWithoutCodePay(int switchState, int bcData){
-        subscribe(getModel2(presenterId, SettingModel.class).requestBaseBoByPair(switchState, bcData), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(getModel2(presenterId, SettingModel.class).requestBaseBoByPair(switchState, bcData), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNextError(int errorCode, String message) {
                 String failMsg = ServiceException.isKnownCode(errorCode) ? context.getString(R.string.network_error) : message;
@@ -393,7 +393,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void logoutAccount(int typeValue){
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class).requestBaseBoByCode(typeValue), new BaseYJSubscriber<BaseYJBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class).requestBaseBoByCode(typeValue), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo boBaseYJBo) {
                 if (boBaseYJBo != null) {
@@ -419,7 +419,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void loadLogoutSwitch(){
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class).fetchLogoutSwitch(), new BaseYJSubscriber<LogoutSwitchBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class).fetchLogoutSwitch(), new BaseYJSubscriber<LogoutSwitchBo>() {
             @Override
             public void doNext(LogoutSwitchBo boBaseYJBo) {
                 if (boBaseYJBo != null && boBaseYJBo.getData() != null) {
@@ -455,7 +455,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
 
         Observable<String> objectObservable = getModel2(presenterId, SettingModel.class).requestStringResult(url);
 
-        subscribe(objectObservable, new BaseJsonSubscriber<String>() {
+        subscribe2(objectObservable, new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject jsonObject) {
                 ((SettingContract.ICheckTicketView)
@@ -478,7 +478,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void loadWechatCopywriting(int type){
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class).fetchWechatCopywriting(type), new BaseYJSubscriber<WechatCopywritingBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class).fetchWechatCopywriting(type), new BaseYJSubscriber<WechatCopywritingBo>() {
             @Override
             public void doNext(WechatCopywritingBo boBaseYJBo) {
                 if (boBaseYJBo != null && boBaseYJBo.getData() != null) {
@@ -504,7 +504,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void loadCancelUserDetails(){
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class).fetchLogoutUserDetails(), new BaseYJSubscriber<LogoutUserDetailsBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class).fetchLogoutUserDetails(), new BaseYJSubscriber<LogoutUserDetailsBo>() {
             @Override
             public void doNext(LogoutUserDetailsBo boBaseYJBo) {
                 if (boBaseYJBo != null && boBaseYJBo.getData() != null) {
@@ -532,7 +532,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     public void loadAboutObleToAgreement(ImageView icon) {
         String url = BaseYJConstants.legalAgreementUrl(2);
         Observable<AgreementBo> observable = getModel2(presenterId, SettingModel.class).createObservableWithCode(url, 60, AgreementBo.class);
-        subscribe(observable, new BaseYJSubscriber<AgreementBo>() {
+        subscribe2(observable, new BaseYJSubscriber<AgreementBo>() {
             @Override
             public void doNext(AgreementBo aboutObleToAgreementBo) {
                 if (icon == null || aboutObleToAgreementBo == null) {
@@ -579,7 +579,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
 
     // 免密支付开关状态请求
     public void loadWithoutCodePayInfo() {
-        subscribe(getModel2(presenterId, SettingModel.class)
+        subscribe2(getModel2(presenterId, SettingModel.class)
                 .fetchWithoutCodePayServer(), new BaseYJSubscriber<WithoutCodePayServerBo>() {
             @Override
             public void doNext(WithoutCodePayServerBo boBaseYJBo) {
@@ -614,7 +614,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
     }
 
     public void updateSettingMsgSwitch(int type) {
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class)
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class)
                 .requestBaseBoByIndex(type), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
@@ -638,7 +638,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
 
     public void setSettingEnabled(boolean isEnable){
         showLoading();
-        addDisposable(subscribe(getModel2(presenterId, SettingModel.class)
+        addDisposable(subscribe2(getModel2(presenterId, SettingModel.class)
                 .requestBaseBoByFlag(isEnable), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
@@ -666,7 +666,7 @@ public class SettingPersenter extends SettingContract.AbstractSettingPresenter {
 
     public void verifyPayCode(String code){
         final String md5Pwd = MD5Util.encrypt(code.getBytes());
-        subscribe(getModel2(presenterId, SettingModel.class).requestBaseBoByText(md5Pwd),
+        subscribe2(getModel2(presenterId, SettingModel.class).requestBaseBoByText(md5Pwd),
                 new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo boBaseYJBo) {

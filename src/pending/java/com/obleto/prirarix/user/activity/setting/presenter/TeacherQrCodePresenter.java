@@ -30,7 +30,7 @@ public class TeacherQrCodePresenter extends TeacherQrCodeContract.AbstractTeache
 	
 	@Override
 	public void loadQrCode() {
-		subscribe(getModel2(presenterId, TeacherQrCodeModel.class).fetchTeacherQrCode(), new BaseYJSubscriber<TeacherQrCodeBo>() {
+		subscribe2(getModel2(presenterId, TeacherQrCodeModel.class).fetchTeacherQrCode(), new BaseYJSubscriber<TeacherQrCodeBo>() {
 			@Override
 			public void doNext(final TeacherQrCodeBo bo) {
 				getView(presenterId, TeacherQrCodeContract.TeacherQrCodeView.class).onTeacherQrCodeLoaded(bo);

@@ -37,7 +37,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.AbstractSettingPre
 	public void uploadPhoto(Uri fileUri) {
 		// 上传图片
 		showLoading();
-		addDisposable(subscribe(getModel2(presenterId, UploadPhotoModel.class).uploadPhoto(fileUri), new BaseYJSubscriber<UploadParamResponse>() {
+		addDisposable(subscribe2(getModel2(presenterId, UploadPhotoModel.class).uploadPhoto(fileUri), new BaseYJSubscriber<UploadParamResponse>() {
 			@Override
 			public void doNext(final UploadParamResponse bo) {
 				// The loading dialog stays open after the upload. saveWxQrCode dismisses it when
@@ -65,7 +65,7 @@ public class UploadPhotoPresenter extends UploadPhotoContract.AbstractSettingPre
 	public final void saveWxQrCode(final String wxQrCodeUrl) {
 		// 接到上传成功后调用接口保存到服务器
 		String updateFormUrl = Constants.getUpdateWxQrCodeUrl(wxQrCodeUrl);
-		addDisposable(subscribe(getModel2(presenterId, UploadPhotoModel.class).postUploadForm(updateFormUrl), new BaseYJSubscriber<BaseYJBo>() {
+		addDisposable(subscribe2(getModel2(presenterId, UploadPhotoModel.class).postUploadForm(updateFormUrl), new BaseYJSubscriber<BaseYJBo>() {
 			@Override
 			public void doNext(final BaseYJBo bo) {
 				dismissLoading();

@@ -40,7 +40,7 @@ public class ShopPresenter extends ShopContract.ShopContractPresenter {
      * ModifyView under presenterId the same way.
      */
     public final Disposable subscribeUpdate(Observable<ShopUpdateBo> observable){
-        return subscribe(observable, new BaseYJDataSubscriber<ShopUpdateBo>() {
+        return subscribe2(observable, new BaseYJDataSubscriber<ShopUpdateBo>() {
             @Override
             public void doNextError(int errCode, String message) {
                 // Whatever errCode and message arrive, the view always gets -1 and a fixed

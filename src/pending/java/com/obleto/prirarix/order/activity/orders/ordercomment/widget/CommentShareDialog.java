@@ -61,7 +61,7 @@ public class CommentShareDialog extends AbsQrCodePreviewDialog<CommentShareRespo
     }
 
     @Override
-    public String getLoadingText() {
+    public String getLoadingMessage() {
         return "努力生成海报中...";
     }
 

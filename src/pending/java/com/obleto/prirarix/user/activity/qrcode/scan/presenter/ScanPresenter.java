@@ -24,7 +24,7 @@ public class ScanPresenter extends ScanContract.AbstractScanPresenter {
      * presenter's id.
      */
     public void loadSourceUrl(String qrCode) {
-        subscribe(getModel2(mPresenterId, ScanModel.class).requestSourceUrl(qrCode), new BaseJsonSubscriber() {
+        subscribe2(getModel2(mPresenterId, ScanModel.class).requestSourceUrl(qrCode), new BaseJsonSubscriber() {
 
             @Override
             public void doNext(JSONObject object) {
