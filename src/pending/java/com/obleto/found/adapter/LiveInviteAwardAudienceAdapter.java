@@ -32,7 +32,7 @@ public class LiveInviteAwardAudienceAdapter extends CommonDataBindingMultiItemAd
     }
 
     @Override
-    public void convertItem(CommonDataBindingHolder holder, LiveInviteAwardListResponse.AwardAudienceBean audienceBean) {
+    public void convertBinding(CommonDataBindingHolder holder, LiveInviteAwardListResponse.AwardAudienceBean audienceBean) {
         bindAudienceItem(holder, audienceBean);
     }
 

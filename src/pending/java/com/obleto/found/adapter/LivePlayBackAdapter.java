@@ -22,7 +22,7 @@ public class LivePlayBackAdapter extends CommonBaseQuickAdapter<LiveTabBo, BaseV
     }
 
     @Override
-    public void convertData(BaseViewHolder helper, LiveTabBo item) {
+    public void convertItem(BaseViewHolder helper, LiveTabBo item) {
         LivePlaybackItemView itemView = (LivePlaybackItemView) helper.itemView;
         // fromPage is pushed before bindData so the row binds with the current value. Call
         // setFromPage before the list is shown or refreshed.

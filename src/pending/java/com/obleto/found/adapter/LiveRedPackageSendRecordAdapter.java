@@ -28,7 +28,7 @@ public class LiveRedPackageSendRecordAdapter extends CommonDataBindingMultiItemA
     }
 
     @Override
-    public void convertItem(CommonDataBindingHolder holder, LiveRedPacketProvideListResponse.RedPacketRecord redPacketRecord) {
+    public void convertBinding(CommonDataBindingHolder holder, LiveRedPacketProvideListResponse.RedPacketRecord redPacketRecord) {
         bindRecordItem(holder, redPacketRecord);
     }
 

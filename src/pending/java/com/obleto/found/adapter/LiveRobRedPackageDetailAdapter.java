@@ -29,7 +29,7 @@ public class LiveRobRedPackageDetailAdapter extends CommonDataBindingMultiItemAd
     }
 
     @Override
-    public void convertItem(CommonDataBindingHolder holder, LiveRedPacketRobDetailListResponse.RedPacketRobDetail redPacketRobDetail) {
+    public void convertBinding(CommonDataBindingHolder holder, LiveRedPacketRobDetailListResponse.RedPacketRobDetail redPacketRobDetail) {
         bindDetailItem(holder, redPacketRobDetail);
     }
 

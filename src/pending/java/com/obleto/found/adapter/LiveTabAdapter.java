@@ -65,7 +65,7 @@ public class LiveTabAdapter extends CommonDataBindingMultiItemAdapter<LiveTabBo>
     }
 
     @Override
-    public void convertItem(CommonDataBindingHolder holder, LiveTabBo item) {
+    public void convertBinding(CommonDataBindingHolder holder, LiveTabBo item) {
         // An exposure event is sent on every bind, so a row scrolled back into view is reported
         // again. index subtracts the header count, so the first data row is 0.
         Map<String, String> map = new HashMap<>();
@@ -144,7 +144,7 @@ public class LiveTabAdapter extends CommonDataBindingMultiItemAdapter<LiveTabBo>
      */
     public final void bindLiveItem(CommonDataBindingHolder holder, LiveTabBo item) {
         LiveItemView itemView = new LiveItemView(mContext, holder);
-        itemView.setSourceContentId(sourceContentId);
+        itemView.setListType(sourceContentId);
         itemView.bindLiveItem(item, holder.getAdapterPosition());
     }
 

@@ -52,7 +52,7 @@ public class NewRecommendExpertAdapter extends CommonBaseQuickAdapter<RecommendE
     }
 
     @Override
-    public void convert11(BaseViewHolder baseViewHolder,RecommendExpertBo.RecommendedUserListBean bean) {
+    public void convertItem(BaseViewHolder baseViewHolder,RecommendExpertBo.RecommendedUserListBean bean) {
         //每张达人图片宽度：屏幕宽度减去边距后四等分
         imgWidth = (PhoneUtils.getScreenWidth(mContext) - PhoneUtils.dpToPx(mContext, 60)) / 4;
         // The adapter position is passed to bindAttention below. It is read before anything else

@@ -240,7 +240,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
      * Returns -1 when the item's player view is not found.
      */
     public int getVideoState(int pos) {
-        VideoDetailPlayer videoPlayer = getViewByPosition(pos, R.id.video_item_player);
+        VideoDetailPlayer videoPlayer = (VideoDetailPlayer) getViewByPosition(pos, R.id.video_item_player);
         if (videoPlayer != null) {
             return videoPlayer.getCurrentState();
         }
@@ -254,7 +254,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
      */
     public void releaseVideo(int pos) { //停止播放当前视频
         try {
-            VideoDetailPlayer videoPlayer = getViewByPosition(pos, R.id.video_item_player);
+            VideoDetailPlayer videoPlayer = (VideoDetailPlayer) getViewByPosition(pos, R.id.video_item_player);
             if (videoPlayer == null) {
                 return;
             }
@@ -305,7 +305,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
      * Returns 0 when the item's player view is not found.
      */
     public long getPlayingPosition(int pos) {
-        VideoDetailPlayer videoPlayer = getViewByPosition(pos, R.id.video_item_player);
+        VideoDetailPlayer videoPlayer = (VideoDetailPlayer) getViewByPosition(pos, R.id.video_item_player);
         if (videoPlayer != null) {
             return videoPlayer.getCurrentPositionWhenPlaying();
         }
@@ -313,7 +313,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
     }
 
     public VideoDetailPlayer getPlayerAt(int pos) {
-        VideoDetailPlayer videoPlayer = getViewByPosition(pos, R.id.video_item_player);
+        VideoDetailPlayer videoPlayer = (VideoDetailPlayer) getViewByPosition(pos, R.id.video_item_player);
         if (videoPlayer != null) {
             return videoPlayer;
         }
@@ -357,7 +357,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
         VideoModel videoModel = mData.get(position);
         // The model flag is cleared even when the item view is not on screen.
         videoModel.setShowGoodsDialog(false);
-        ViewGroup viewGroup = getViewByPosition(position, R.id.video_detail_item);
+        ViewGroup viewGroup = (ViewGroup) getViewByPosition(position, R.id.video_detail_item);
         if (viewGroup != null) {
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View childAt = viewGroup.getChildAt(i);
@@ -382,9 +382,9 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
         // player view is missing.
         playingPosition = position;
         playStartTime = System.currentTimeMillis();
-        VideoDetailPlayer videoPlayer = getViewByPosition(position, R.id.video_item_player);
-        YJAttentionView attentionView = getViewByPosition(position, R.id.attention_btn);
-        ImageView ivAttention = getViewByPosition(position, R.id.iv_attention);
+        VideoDetailPlayer videoPlayer = (VideoDetailPlayer) getViewByPosition(position, R.id.video_item_player);
+        YJAttentionView attentionView = (YJAttentionView) getViewByPosition(position, R.id.attention_btn);
+        ImageView ivAttention = (ImageView) getViewByPosition(position, R.id.iv_attention);
         if (attentionView != null) {
             int visibility = attentionView.getVisibility();
             // Only listType 1 toggles the icon and arms attentionHidden.
@@ -417,7 +417,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
      * when no player view is found.
      */
     public boolean pauseVideo(int position) {
-        VideoDetailPlayer videoPlayer = getViewByPosition(position, R.id.video_item_player);
+        VideoDetailPlayer videoPlayer = (VideoDetailPlayer) getViewByPosition(position, R.id.video_item_player);
         if (videoPlayer != null) {
             if (timerUtils != null) {
                 timerUtils.pause();

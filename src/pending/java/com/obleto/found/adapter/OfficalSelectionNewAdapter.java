@@ -64,7 +64,7 @@ public class OfficalSelectionNewAdapter extends MultiItemTypeAdapter<UserTextBo>
         }
 
         @Override
-        public int getLayoutRes() {
+        public int getItemViewLayoutId() {
             return R.layout.yj_market_user_center_item;
         }
 

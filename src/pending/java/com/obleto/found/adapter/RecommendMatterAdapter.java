@@ -169,7 +169,7 @@ public class RecommendMatterAdapter extends CommonBaseQuickAdapter<UserTextBo, B
 
     public class LabelItemListView implements ItemViewDelegate<UserTextBo> {
         @Override
-        public int getLayoutRes() {
+        public int getItemViewLayoutId() {
             return R.layout.yj_market_user_center_item;
         }
 

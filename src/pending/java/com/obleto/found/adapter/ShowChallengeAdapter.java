@@ -52,7 +52,7 @@ public class ShowChallengeAdapter
     }
 
     @Override
-    public void convert14(ShowChallengeAdapter.ShowChallengeViewHolder helper, final ShowChallengeResponse.ShowChallengeBo bo) {
+    public void convertItem(ShowChallengeAdapter.ShowChallengeViewHolder helper, final ShowChallengeResponse.ShowChallengeBo bo) {
         // Both branches set every toggled view's visibility, because recycled holders keep
         // whatever the last bound row left.
         if (this.mode == 1) {

@@ -46,7 +46,7 @@ public class UserCircleAdapter extends CommonDataBindingMultiItemAdapter<UserTex
     }
 
     @Override
-    public void convertItem(CommonDataBindingHolder holder, UserTextBo bo) {
+    public void convertBinding(CommonDataBindingHolder holder, UserTextBo bo) {
         // Exposure is reported only on page 112, and only for items with a nonzero recId.
         if (fromPage == 112 && bo.getRecId() != 0) {
             YJReportTrack.trackItemContentExposure(bo.getRecType(), bo.getItemId(), bo.getRecId(), holder.getAdapterPosition());

@@ -92,7 +92,7 @@ public class VideoDetailAdapter extends DataBindingAdapter<VideoModel> implement
     }
 
     @Override
-    public void bindItemView(CommonDataBindingHolder holder, VideoModel videoModel) {
+    public void onBindItem(CommonDataBindingHolder holder, VideoModel videoModel) {
         videoModel.setIsFromRecruitPackage(isFromRecruitPackage);
         VideoDetailItemView view = new VideoDetailItemView(mContext);
         // Every row writes the same field, so the last progress report wins. It is divided by 1000

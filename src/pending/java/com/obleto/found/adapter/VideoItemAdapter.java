@@ -28,7 +28,7 @@ public class VideoItemAdapter extends CommonBaseQuickAdapter<ItemBo, VideoItemAd
     }
 
     @Override
-    public void convertItemView(ViewHolder helper, ItemBo item) {
+    public void convertItem(ViewHolder helper, ItemBo item) {
         VideoItemView videoItemView = new VideoItemView(context, helper);
         // Index without headers. The row's data comes from itemList at this index, not from item.
         // With 1 header, adapter position 1 reads index 0.

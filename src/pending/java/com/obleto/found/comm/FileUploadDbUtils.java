@@ -122,7 +122,7 @@ public class FileUploadDbUtils {
                     // Paths are joined with ';', so "a.jpg;b.jpg" gives a list of two. The raw
                     // string is also kept in imgs.
                     String[] tempArr = imagList.split(";");
-                    List<String> urlList = new ArrayList<>();
+                    ArrayList<String> urlList = new ArrayList<>();
                     for (String url : tempArr) {
                         urlList.add(url);
                     }

@@ -58,7 +58,7 @@ public class VideoItemListPw extends BasePopupWindow {
         // The adapter is built on this same list instance, so changes to items show after
         // notifyDataSetChanged.
         items = new ArrayList<>();
-        recyclerView = holder.findRawView(R.id.rv);
+        recyclerView = (RecyclerView) holder.findRawView(R.id.rv);
         layoutManager = new LinearLayoutManager(mActivity) ;
         recyclerView.setLayoutManager(layoutManager);
         adapter = new VideoItemAdapter(mActivity,items);

@@ -113,7 +113,7 @@ public class CommentDialog extends CommonDialog<CommonCommentContract.DeleteComm
             dismiss();
         } else if (id == R.id.tv_delete) {
             // Delete does not dismiss here. onDeleteSuccess and onDeleteError decide that.
-            getPresenter().deleteComment(comment.getCommentId(), comment.getRecId());
+            getPresenter4().deleteComment(comment.getCommentId(), comment.getRecId());
         }
     }
 

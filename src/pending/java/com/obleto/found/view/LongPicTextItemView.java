@@ -176,7 +176,7 @@ public class LongPicTextItemView
         bottomView.setFromPage(fromPage);
         bottomView.setIsFoundAttention(isFoundAttention);
         bottomView.setOnPraiseListener(praiseListener);
-        bottomView.setData(userTextBo, position, itemPosition, toPage);
+        bottomView.bindUserTextBo(userTextBo, position, itemPosition, toPage);
         bottomView.setTabName(tabName);
         bottomView.setConsumerId(consumerId);
         bottomView.setAlbumId(albumId);

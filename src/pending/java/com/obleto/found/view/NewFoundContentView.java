@@ -398,7 +398,7 @@ public class NewFoundContentView extends YJBaseItemView {
                 if (commentDialog == null) initCommentDialog();
                 commentDialog.reload(bo.getRecId());
                 // Unlike the list-item and footer clicks, this path passes fromPage to the dialog.
-                commentDialog.showFromPage(fromPage);
+                commentDialog.showDialog(fromPage);
             }
         });
         /*

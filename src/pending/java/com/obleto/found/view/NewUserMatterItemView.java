@@ -377,7 +377,7 @@ public class NewUserMatterItemView {
                             } else {
                                 shopItemBo = null;
                             }
-                            ACT_MatterEdit.start(context, userTextBo.getRecId(), userTextBo.getImgList(),
+                            ACT_MatterEdit.launchWithItemAndDesc(context, userTextBo.getRecId(), userTextBo.getImgList(),
                                     userTextBo.getRecDesc(), shopItemBo);
                             // The position is reported 1-based among content rows: index 3 with
                             // headerCount 1 reports "3".

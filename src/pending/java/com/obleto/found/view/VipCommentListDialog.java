@@ -444,11 +444,9 @@ public class VipCommentListDialog extends CommonDialog implements DialogInterfac
         }
     }
 
-    @Override
     public void onLoadStart() {
     }
 
-    @Override
     public void loadData() {
     }
 

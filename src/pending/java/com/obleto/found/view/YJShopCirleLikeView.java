@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obleto.found.R;
 import com.obleto.foundlib.bo.AddClicksBo;
 import com.obleto.foundlib.model.ShoppingAroundModel;
-import com.obleto.prirarix.bsnet.BaseYJSubscriber;
+import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
 import com.obleto.prirarix.personalized.bo.UserTextBo;
 
 /**

@@ -202,7 +202,7 @@ public class ACT_ItemDetailMatter extends YJSwipeBackActivity {
             }
             // Headline positioning is set before the fragment is added.
             if (locationAtHeadline) {
-                materialFragment.locateAtHeadline();
+                materialFragment.markInitialized();
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -604,7 +604,7 @@ public class ACT_LabelDetailBlack extends YJSwipeBackActivity implements View.On
             if (index == 0 && fragment instanceof LabelShopkeeperHotFragment) {
                 ((LabelShopkeeperHotFragment) fragment).setOnLabelIsEmptyListener(new LabelShopkeeperHotFragment.OnLabelIsEmptyListener() {
                     @Override
-                    public void onLabelEmptyChanged(boolean isLabelEmpty) {
+                    public void onEmptyStateChanged(boolean isLabelEmpty) {
                         setItemSortHidden(isLabelEmpty);
                     }
                 });

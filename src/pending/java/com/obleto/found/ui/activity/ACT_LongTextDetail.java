@@ -319,7 +319,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
     }
 
     @Override
-    public void onUserClickDataFailed(int errorCode, String msg) {
+    public void onUserClickFailed(int errorCode, String msg) {
     }
 
     /**
@@ -473,7 +473,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
         // can refresh their comment display.
         inputDialog.setOnPublishCommentSuccessListener(new InputDialog.OnPublishCommentSuccessListener() {
             @Override
-            public void onPublishSuccess(TextCommentBo commentBo) {
+            public void onPublishCommentSuccess(TextCommentBo commentBo) {
                 if (commentBo != null) {
                     commentHeadView.addComment(commentBo);
                     MarketEventBo eventBo = new MarketEventBo();
@@ -520,7 +520,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
 
         commentHeadView.setOnClickInputViewCallback(new LongTextDetailCommentHeadView.OnClickInputViewCallback() {
             @Override
-            public void onClickInputView() {
+            public void onInputClick() {
                 scrollToComment(true);
             }
         });

@@ -427,7 +427,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         // 清数据库
         RxScheduler.runIo(new RxIOAction<String>() {
             @Override
-            public void doInIOThread() {
+            public void runInBackground() {
                 new UploadPicturesOrVideoDAO().deletePictureUploads();
             }
 
@@ -1509,7 +1509,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
     }
 
     @Override
-    protected void onActivityResult(int reqCode, int resultCode, Intent data) {
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
 
         // A successful result without data stops here, so the branches below can read data. A
@@ -1597,7 +1597,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // This matches the EventBus registration in initView. The listeners added in bindListeners
         // are detached here too.

@@ -130,19 +130,19 @@ public class AddItemFragment extends BaseYJFragment implements MatterPublishSear
     }
 
     @Override
-    protected boolean useDataBinding()
+    public boolean useDataBinding()
     {
         return true;
     }
 
     @Override
-    protected int getLayoutId()
+    public int getLayoutId()
     {
         return R.layout.yj_market_add_item_layout;
     }
 
     @Override
-    protected void onDataBound()
+    public void onDataBound()
     {
         // Order matters. initState creates items and items1 before the adapters wrap them.
         // createPresenter must run before requestRecent, which returns silently while presenter is

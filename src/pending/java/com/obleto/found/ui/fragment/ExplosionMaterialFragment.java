@@ -259,7 +259,7 @@ public class ExplosionMaterialFragment extends BaseYJFragment implements Shoppin
         });
         mainAdapter = new MainFoundAdapter(userTextList);
         mainAdapter.bindToRecyclerView(mRecyclerview);
-        mainAdapter.setSourceType(132);
+        mainAdapter.setFromPage(132);
         if (mRecyclerview.getItemAnimator() != null) {
             ((SimpleItemAnimator) mRecyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
         }

@@ -210,7 +210,7 @@ public class FoundDailySellFragment extends BaseYJFragment implements FoundContr
     }
 
     @Override
-    protected void handleArguments(Bundle bundle) {
+    public void handleArguments(Bundle bundle) {
         super.handleArguments(bundle);
         if (bundle != null){
             targetDiscoverId = bundle.getInt("discoverId", 0);
@@ -235,7 +235,7 @@ public class FoundDailySellFragment extends BaseYJFragment implements FoundContr
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.yj_market_found_official_fragment;
     }
 
@@ -323,7 +323,7 @@ public class FoundDailySellFragment extends BaseYJFragment implements FoundContr
      * 数据加载
      */
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         super.lazyLoad();
         requestData(0);
     }

@@ -28,18 +28,18 @@ public class FoundFriendFragment extends BaseListFragment<ShoppingAroundPresente
     }
 
     @Override
-    protected void onInitViews() {
+    public void onInitViews() {
         super.onInitViews();
         getRecyclerView().setBackgroundColor(Cxt.getColor(com.obleto.found.R.color.bg_1D1A22));
     }
 
     @Override
-    protected LoadMoreView createLoadMoreView() {
+    public LoadMoreView createLoadMoreView() {
         return new BlackLoadView();
     }
 
     @Override
-    protected NewRecommendExpertAdapter createAdapter() {
+    public NewRecommendExpertAdapter createAdapter() {
         return new NewRecommendExpertAdapter();
     }
 
@@ -51,7 +51,7 @@ public class FoundFriendFragment extends BaseListFragment<ShoppingAroundPresente
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         // Nothing is requested until the presenter is set.
         if (presenter != null) {
             presenter.loadRecommendExperts(pageIndex);

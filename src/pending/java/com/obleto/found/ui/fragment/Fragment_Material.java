@@ -836,7 +836,7 @@ public class Fragment_Material extends BaseYJFragment implements
     @Override
     public void onTotalCountChanged(int newTotalCount, RecyclerView v) {
         // Only positive counts overwrite the label, so zero keeps the previous text. The same
-        // holds in onItemAction, onContentOffsetChanged and onVideoPlayItem.
+        // holds in onItemAction, onContentOffsetChanged and onPlayItem.
         if (newTotalCount > 0) {
             mTvOfficialMaterial.setText(Cxt.getStr(R.string.yj_market_official_material) + newTotalCount);
         }
@@ -897,7 +897,7 @@ public class Fragment_Material extends BaseYJFragment implements
         addScrollListener(v);
     }
     @Override
-    public void onVideoPlayItem(int state, RecyclerView v) {
+    public void onPlayItem(int state, RecyclerView v) {
         // The state value is appended as the video count when positive.
         if (state > 0) {
             mTvVideo.setText(Cxt.getStr(R.string.yj_market_video) + state);

@@ -297,13 +297,14 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
     }
 
     public final void initLoadMore() {
-        // Runs on each load-more and gathers positions for the exposure report sent on pause.
-        adapter.setOnLoadMoreAction(new Action() {
+        // Runs each time the friend card is bound and gathers its visible positions for the
+        // exposure report sent on pause.
+        adapter.setAction(new Action() {
             @Override
             public void run() throws Exception {
                 exposedPositions.add(0);
                 exposedPositions.add(2);
-                adapter.getVisiblePositions().observe(new Consumer<List<Integer>>() {
+                adapter.getFriendView().setScrollConsumer(new Consumer<List<Integer>>() {
                     @Override
                     public void accept(List<Integer> integers) throws Exception {
                         if(integers!=null)
@@ -341,7 +342,7 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
         adapter.bindToRecyclerView(mRecyclerview);
 
         // 这里设置视频控件的宽度
-        adapter.setVideoWidth(112);
+        adapter.setFromPage(112);
 
         // Change animations are turned off so notify calls rebind rows without a fade. The cast
         // relies on the animator being a SimpleItemAnimator.

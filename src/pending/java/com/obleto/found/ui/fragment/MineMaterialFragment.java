@@ -182,7 +182,7 @@ public class MineMaterialFragment extends BaseYJFragment implements MatterContra
                         totalCount -= 1;
                         offset += 1;
                         if (callBack != null) {
-                            callBack.onTotalCountChanged(totalCount, mRecyclerView);
+                            callBack.onTotalCountChanged3(totalCount, mRecyclerView);
                         }
                     } else {
                         pageNum = 0;
@@ -314,7 +314,7 @@ public class MineMaterialFragment extends BaseYJFragment implements MatterContra
             totalCount = data.getTotalCount();
             // Page 0 is a fresh load: report the total and drop the held items before appending.
             if (pageNum == 0) {
-                if (callBack != null) callBack.onTotalCountChanged(totalCount, mRecyclerView);
+                if (callBack != null) callBack.onTotalCountChanged3(totalCount, mRecyclerView);
                 userTextList.clear();
             }
             int curSize = userTextList.size();
@@ -368,6 +368,6 @@ public class MineMaterialFragment extends BaseYJFragment implements MatterContra
     }
 
     public interface MineMaterialCallBack extends ISubPage {
-        void onTotalCountChanged(int totalCount, RecyclerView mRecyclerView);
+        void onTotalCountChanged3(int totalCount, RecyclerView mRecyclerView);
     }
 }

@@ -165,16 +165,16 @@ public class RecommendMatterFragment extends BaseYJFragment implements MatterCon
         }
         // Single-item official view without colligation starts at 1 line; every other mode uses 9.
         int linelimit = hasItemId && !showColligation ? 1 : 9;
-        adapter = new RecommendMatterAdapter(context, dataList, null, linelimit, hasItemId);
+        adapter = new RecommendMatterAdapter(activity, dataList, null, linelimit, hasItemId);
         adapter.setMargins(fromRecId, fromRecType);
-        // pageType and fromPage go in pairs: 7/6 for the single-item official view, 22/4
+        // Column count and item gap go in pairs: 7/6 for the single-item official view, 22/4
         // otherwise.
         if (hasItemId && !showColligation) {
-            adapter.setPageType(7);
-            adapter.setFromPage(6);
+            adapter.setColumnCount(7);
+            adapter.setItemGap(6);
         } else {
-            adapter.setPageType(22);
-            adapter.setFromPage(4);
+            adapter.setColumnCount(22);
+            adapter.setItemGap(4);
         }
         adapter.setSourceTag(tabName);
         adapter.setPageSize(125);

@@ -56,7 +56,7 @@ public class SearchCommunityFragment extends BaseListFragment<FoundPresenter, Us
     public DataBindingAdapter<UserSearchBo> createAdapter() {
         return new DataBindingAdapter<UserSearchBo>(R.layout.yj_market_search_user_item_layout, BR.userSearchBo, new ArrayList<>()) {
             @Override
-            protected void onBind(ViewDataBinding binding, final UserSearchBo userSearchBo, final int position) {
+            public void onBind(ViewDataBinding binding, final UserSearchBo userSearchBo, final int position) {
                 CommonTools.setClickListener((((SearchUserItemBinding) binding).addToCommunityBtn), new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -260,7 +260,7 @@ public class SearchDailySellFragment extends BaseYJFragment implements FoundCont
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         if (needLoad) {
             pageIndex = 0;
             loadData();

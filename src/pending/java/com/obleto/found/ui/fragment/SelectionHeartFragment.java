@@ -78,7 +78,7 @@ public class SelectionHeartFragment extends BaseYJFragment implements MatterCont
         return selectionHeartFragment;
     }
     @Override
-    protected void handleArguments(Bundle bundle) {
+    public void handleArguments(Bundle bundle) {
         super.handleArguments(bundle);
         // With no bundle, shopItemBo stays null and loadPage sends no request.
         if (bundle != null) {
@@ -102,7 +102,7 @@ public class SelectionHeartFragment extends BaseYJFragment implements MatterCont
         loadViewHelper.showLoadingByResId(R.string.loading);
         adapter = new LongTextMoreAdapter(context, userTexts);
         adapter.setFromRecruitPackage(fromRecruitPackage);
-        adapter.setShowType2(1);
+        adapter.setShowType(1);
         mRecyclerView.setAdapter(adapter);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);

@@ -58,7 +58,7 @@ public class SetManagerFragment extends BaseListFragment<ShoppingAroundPresenter
     }
 
     @Override
-    protected SetManagerAdapter createAdapter() {
+    public SetManagerAdapter createAdapter() {
         return new SetManagerAdapter();
     }
 
@@ -135,12 +135,12 @@ public class SetManagerFragment extends BaseListFragment<ShoppingAroundPresenter
     }
 
     @Override
-    protected LoadMoreView createLoadMoreView() {
+    public LoadMoreView createLoadMoreView() {
         return new CommonLoadView();
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         if (presenter != null) {
             if (isRefreshing()) {
                 // A refresh loads the manager list; load-more pages load ordinary members.

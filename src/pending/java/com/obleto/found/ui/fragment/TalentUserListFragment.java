@@ -328,7 +328,7 @@ public class TalentUserListFragment extends BaseYJFragment implements ShoppingAr
                           return millis - second;
                       }
                   })
-                  .subscribeOn(Schedulers.a())
+                  .subscribeOn(Schedulers.computation())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(countdownObserver);
     }

@@ -66,7 +66,7 @@ public class UserCenterColFragment extends BaseYJFragment implements ShoppingAro
      */
     public PreloadRecyclerOnScrollListener preloadScrollListener = new PreloadRecyclerOnScrollListener(preloadCount, preloadStep, true) {
         @Override
-        public void onLoadMore(View view) {
+        public void onLoadNextPage(View view) {
             // Only a Normal footer starts a request, so a Loading, TheEnd or NetWorkError footer
             // keeps repeated scroll triggers from firing again.
             LoadingFooterMore.State state = RecyclerViewStateUtilsMore.getFooterState(rcv);

@@ -41,7 +41,7 @@ public class UserCenterCommunityFragment extends BaseListFragment implements Com
     private LoadingDialog loadingDialog;
 
     @Override
-    protected FooterHeaderQuickAdapter createAdapter() {
+    public FooterHeaderQuickAdapter createAdapter() {
         return createCommunityAdapter();
     }
 
@@ -89,7 +89,7 @@ public class UserCenterCommunityFragment extends BaseListFragment implements Com
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         ((ShoppingAroundPresenter) presenter).loadCommunityList();
     }
 

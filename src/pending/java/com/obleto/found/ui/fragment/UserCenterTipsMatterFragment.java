@@ -170,7 +170,7 @@ public class UserCenterTipsMatterFragment extends BaseYJFragment implements Shop
     }
 
     public final void bindCountText() {
-        countText = publishProgressView.getCountView();
+        countText = publishProgressView.getSelectCountView();
     }
 
     /**

@@ -204,7 +204,7 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
 
 
     @Override
-    public void onLoadListFailed() {
+    public void showLoadError() {
         // Only a first-page failure shows the retry view. The retry requests the same pageIndex.
         if (pageIndex == 0 && loadViewHelper != null) {
             loadViewHelper.showEmptyOrError(true, false, 0, "", "", 110, new Consumer() {
@@ -217,7 +217,7 @@ public class Fragment_Comment extends BaseYJFragment implements FoundMessageCont
     }
 
     @Override
-    public void onLoadListSuccess(FoundMessageListBo data) {
+    public void onMessageListLoaded(FoundMessageListBo data) {
 
         if (loadViewHelper != null) loadViewHelper.restore();
 

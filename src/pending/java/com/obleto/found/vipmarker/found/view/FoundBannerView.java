@@ -306,7 +306,7 @@ public class FoundBannerView {
                 currentPosition = realPosition;
                 // Plays only while the fragment is visible. All players are released first so that
                 // at most one stream runs.
-                if (liveFragment != null && liveFragment.isFragmentVisible()) {
+                if (liveFragment != null && liveFragment.isSupportVisible()) {
                     releaseAllLiveViews();
                     playLiveAt(currentPosition);
                 }
