@@ -189,7 +189,7 @@ public class ShowTimeAdapter extends CommonBaseQuickAdapter<VideoModel, BaseView
             }
             // The timer is paused only when a player exists for the row. Without one, the method
             // returns false.
-            return videoDetailPlayer.getByUserPause();
+            return videoDetailPlayer.isByUserPause();
         }
         return false;
     }
@@ -244,7 +244,7 @@ public class ShowTimeAdapter extends CommonBaseQuickAdapter<VideoModel, BaseView
         View view = getViewByPosition(holder.getAdapterPosition(), R.id.turntable);
         if (view instanceof TurnTableView) {
             YjLog.appInfoLog("ShowTimeAdapter", "onViewDetachedFromWindow position " + holder.getAdapterPosition() + " 释放动画");
-            ((TurnTableView) view).F();
+            ((TurnTableView) view).release();
         }
     }
 

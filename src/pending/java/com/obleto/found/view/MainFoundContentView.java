@@ -919,7 +919,7 @@ public class MainFoundContentView extends YJBaseItemView {
                     public void onReprintClick() {
                         Map<String,String> params = new HashMap<>();
                         params.put("content_id", "" + bo.getRecId());
-                        YJReportTrack.trackPageEvent("80240", "23040", "转载", params);
+                        YJReportTrack.trackOthersMap("80240", "23040", "转载", params);
                     }
 
                     @Override
@@ -946,7 +946,7 @@ public class MainFoundContentView extends YJBaseItemView {
                         Map<String, String> params = new HashMap<>();
                         params.put("content_id", bo.getRecId() + "");
                         params.put("link_consumer_id", BoHelp.getInstance().getConsumerId() + "");
-                        YJReportTrack.trackPageEvent("80240", "27251", "点击分享到微信", params);
+                        YJReportTrack.trackOthersMap("80240", "27251", "点击分享到微信", params);
                     }
                 });
 

@@ -774,9 +774,9 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
         // it actually likes.
         if (1 == type && videoModel.getIsPraise() == 0) {
             if (1 == pageType) {
-                YJReportTrack.trackStateClick("10267", "20527", "双击点赞", recId, adapterPosition + "", "");
+                YJReportTrack.trackStateClick("10267", "20527", "双击点赞", recId + "", adapterPosition + "", "");
             } else {
-                YJReportTrack.trackStateClick("10271", "20534", "双击点赞", recId, adapterPosition + "", "");
+                YJReportTrack.trackStateClick("10271", "20534", "双击点赞", recId + "", adapterPosition + "", "");
             }
         }
         // A double tap can only like. On an already liked video it returns here, so it never
@@ -789,15 +789,15 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
         binding.praiseAnimView.playAnimation();//播放动画
         if (videoModel.getIsPraise() == 0 && type == 0) {
             if (1 == pageType) {
-                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId, adapterPosition + "", "点赞");
+                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId + "", adapterPosition + "", "点赞");
             } else {
-                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId, adapterPosition + "", "点赞");
+                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId + "", adapterPosition + "", "点赞");
             }
         } else if (videoModel.getIsPraise() != 0 && type == 0) {
             if (1 == pageType) {
-                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId, adapterPosition + "", "取消点赞");
+                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId + "", adapterPosition + "", "取消点赞");
             } else {
-                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId, adapterPosition + "", "取消点赞");
+                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId + "", adapterPosition + "", "取消点赞");
             }
         }
 

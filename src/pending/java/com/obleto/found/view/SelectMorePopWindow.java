@@ -658,7 +658,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
                     public void doNext(BaseYJBo bo) {
                         // Success only shows a toast; no event is posted, so lists are not
                         // refreshed from here.
-                        CommonTools.showToastFromResource(mActivity, Cxt.getStr(R.string.yj_market_reprint_success));
+                        CommonTools.showToastMessage(mActivity, Cxt.getStr(R.string.yj_market_reprint_success));
                     }
 
                     @Override

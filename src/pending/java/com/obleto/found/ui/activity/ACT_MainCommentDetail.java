@@ -299,7 +299,7 @@ public class ACT_MainCommentDetail extends YJSwipeBackActivity implements Commen
         adapter.setPreLoadNumber(5);
         mCommentRecyclerView.setItemAnimator(null);
         mCommentRecyclerView.addItemDecoration(new CommentListDecoration(0, Cxt.getColor(R.color.bg_f3f5f7),
-                CommonTools.dpToPx(context, 6)));
+                CommonTools.dpToPxWithContext(context, 6)));
 
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

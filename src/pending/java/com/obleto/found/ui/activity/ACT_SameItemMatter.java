@@ -146,7 +146,7 @@ public class ACT_SameItemMatter extends YJSwipeBackActivity {
         CommonTools.setClickListenerWithId(mRlBack, 3, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                YJReportTrack.trackOthersMap("80241", "22290", "", new HashMap<String, Object>());
+                YJReportTrack.trackOthersMap("80241", "22290", "", new HashMap<>());
                 ACT_SameItemMatter.this.finish();
             }
         });
@@ -155,7 +155,7 @@ public class ACT_SameItemMatter extends YJSwipeBackActivity {
             public void accept(Object o) throws Exception {
                 // Opening the item detail needs the item; without it the tap does nothing.
                 if (sampleItem != null) {
-                    YJReportTrack.trackOthersMap("80241", "22291", "", new HashMap<String, Object>());
+                    YJReportTrack.trackOthersMap("80241", "22291", "", new HashMap<>());
                     ACTLaunch.getInstance().openItemDetailWithLimit(sampleItem.getItemId(),
                             1004,sampleItem.getRecId());
                 }

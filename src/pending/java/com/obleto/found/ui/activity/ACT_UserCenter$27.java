@@ -90,7 +90,7 @@ class ACT_UserCenter$27 extends BaseYJSubscriber<MiniAppletResponse> {
                         try {
                             mediaMessage.thumbData = BitmapTools.compressSquareImage(bmp, 128);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
-                            req.transaction = ACT_UserCenter.getWebpageName();
+                            req.transaction = ACT_UserCenter.buildWebpageTransaction();
                             req.message = mediaMessage;
                             // Sends to a chat session rather than to moments or favourites.
                             req.scene = SendMessageToWX.Req.WXSceneSession;

@@ -15,7 +15,7 @@ public class ACT_UserCenter$AjcClosure1 extends AroundClosure{
   public Object run(Object[] args) {
     Object[] state = this.state;
     // The state array is read in a fixed order: activity, two strings, map, join point.
-    ACT_UserCenter.pageLoadAdvice((ACT_UserCenter)state[0],(String)state[1],(String)state[2],(Map)state[3],(JoinPoint)state[4]);
+    ((ACT_UserCenter)state[0]).pageLoad((String)state[1],(String)state[2],(Map)state[3]);
     return null;
   }
 }

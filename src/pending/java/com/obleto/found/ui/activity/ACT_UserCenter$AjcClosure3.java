@@ -13,7 +13,7 @@ public class ACT_UserCenter$AjcClosure3 extends AroundClosure{
   public Object run(Object[] args) {
     Object[] state = this.state;
     // The state array holds the activity at index 0 and the join point at index 1.
-    ACT_UserCenter.destroyAdvice((ACT_UserCenter)state[0],(JoinPoint)state[1]);
+    ((ACT_UserCenter)state[0]).onDestroy();
     return null;
   }
 }

@@ -381,7 +381,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         });
     }
 
-    private static String buildWebpageTransaction() {
+    static String buildWebpageTransaction() {
         // The value is unique per millisecond, so two calls within the same millisecond return the
         // same string.
         return "webpage" + System.currentTimeMillis();

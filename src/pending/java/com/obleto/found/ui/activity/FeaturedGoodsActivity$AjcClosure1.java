@@ -13,7 +13,7 @@ public class FeaturedGoodsActivity$AjcClosure1 extends AroundClosure {
      * packs them. It returns null because onDestroy is void.
      */
     public Object run(Object[] args) {
-        Object[] state = ((AroundClosure) this).state;
+        Object[] state = this.state;
         FeaturedGoodsActivity.onDestroyAdvice((FeaturedGoodsActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

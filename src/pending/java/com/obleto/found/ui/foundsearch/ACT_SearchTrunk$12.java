@@ -17,6 +17,6 @@ class ACT_SearchTrunk$12 implements Consumer {
         this.trunk.searchEdit.setText(hotKey.getHotKey());
         ACT_SearchTrunk.callMoveCursorToEnd(this.trunk);
         ACT_SearchTrunk.callPerformSearch(this.trunk, hotKey.getHotKey());
-        YJReportTrack.trackButtonClick("btn_热搜选项", "热搜选项", "" + BoHelp.getInstance().getConsumerId());
+        YJReportTrack.trackButtonClick("btn_热搜选项", "热搜选项", "", "" + BoHelp.getInstance().getConsumerId());
     }
 }

@@ -14,6 +14,6 @@ class ACT_SearchTrunk$13 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         ACT_HotList.launchWithTab(ACT_SearchTrunk.getContextForHotList(this.trunk), 0);
-        YJReportTrack.trackButtonClick("btn_热搜榜", "热搜榜", "" + BoHelp.getInstance().getConsumerId());
+        YJReportTrack.trackButtonClick("btn_热搜榜", "热搜榜", "", "" + BoHelp.getInstance().getConsumerId());
     }
 }

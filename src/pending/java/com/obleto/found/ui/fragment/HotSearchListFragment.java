@@ -62,7 +62,7 @@ public class HotSearchListFragment extends BaseYJFragment implements ShoppingAro
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         JoinPoint joinPoint = Factory.makeJP(initViewStaticPart, this, this);
         try {
             initPresenter();

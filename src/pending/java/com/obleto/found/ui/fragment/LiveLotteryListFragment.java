@@ -60,7 +60,7 @@ public class LiveLotteryListFragment extends BaseYJFragment implements LiveRoomC
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // getArguments() must not be null, and newInstance always sets it. A missing "type" key
         // reads as 0.
         type = getArguments().getInt("type", 0);

@@ -368,7 +368,7 @@ public class LiveSquareFragment extends BaseYJFragment implements ShoppingAround
      * 页面显示的时候就上报
      */
     public final void reportPageShow() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("channel_name", "示例app");
         map.put("ABtestId", FoundUtil.getFoundInitTabCode());
         map.put("source_content_id", formType + "");

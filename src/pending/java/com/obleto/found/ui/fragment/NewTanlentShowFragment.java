@@ -35,7 +35,7 @@ public class NewTanlentShowFragment extends BaseYJFragment {
      * Builds the join point for this call and hands it to the auto play aspect.
      */
     @Override
-    public void initView() {
+    public void initView2() {
         JoinPoint point = Factory.makeJP(initViewStaticPart, this, this);
         AutoPlayAspectj.aspectOf().onInitView(point);
     }

@@ -87,7 +87,7 @@ public class SearchCommunityFragment extends BaseListFragment<FoundPresenter, Us
     public void onInitViews() {
         super.onInitViews();
         loadingDialog = new LoadingDialog(context);
-        binding.recyclerContainer.setBackgroundColor(Cxt.getColor(R.color.bg_f2f2f2));
+        getRecyclerView().setBackgroundColor(Cxt.getColor(R.color.bg_f2f2f2));
     }
 
     @Override

@@ -159,7 +159,7 @@ public class ShowTimeFragment extends BaseYJFragment implements ViewPagerLayoutM
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // the auto-play aspect is notified once the view setup has finished
         JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this);
         // The finally block makes sure the aspect is told about initView even if setup throws.

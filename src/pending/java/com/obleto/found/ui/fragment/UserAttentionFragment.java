@@ -134,7 +134,7 @@ public class UserAttentionFragment extends BaseYJFragment implements ShoppingAro
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         fromFlag = activity.getIntent().getIntExtra("fromFlag",0);
         if (fromFlag == 0){
             consumerId = BoHelp.getInstance().getConsumerId();

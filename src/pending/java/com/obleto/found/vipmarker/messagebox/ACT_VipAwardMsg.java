@@ -23,13 +23,13 @@ import com.obleto.found.vipmarker.messagebox.contract.MsgContract;
 import com.obleto.found.vipmarker.messagebox.model.MessageModel;
 import com.obleto.found.vipmarker.messagebox.presenter.MsgPersenter;
 import com.obleto.foundlib.bo.NewAwardBo;
-import com.obleto.foundlib.bo.NewMessageInfo;
+import com.prirarix.obleto.bo.NewMessageInfo;
 import com.obleto.foundlib.constants.Constants;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 import com.obleto.prirarix.personalized.YJPersonalizedPreference;
 import com.obleto.prirarix.personalized.auth.Authentication;
 import com.obleto.prirarix.personalized.base.ACT_BaseListView;
-import com.obleto.prirarix.personalized.bo.BaseListResponse;
+import com.prirarix.obleto.bo.BaseListResponse;
 import com.obleto.prirarix.personalized.bo.TimeTypeBo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.comm.BaseModel;
@@ -76,7 +76,7 @@ public class ACT_VipAwardMsg extends ACT_BaseListView<NewMessageInfo> implements
         try {
             // maxId stays 0 until a first page loads; then nothing is saved.
             if (msg.maxId != 0) {
-                MessageModel.getInstance().saveMaxId(msg.maxId, 8);
+                MessageModel.getInstance().saveReadStatus(msg.maxId, 8);
                 YJPersonalizedPreference.getInstance().saveInt("last_message_award", msg.maxId);
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.prirarix.yunjicore.widget.TextViewFixTouchConsume;
 import com.obleto.found.R;
 import com.obleto.found.vipmarker.messagebox.model.MessageModel;
-import com.obleto.foundlib.bo.NewMessageInfo;
+import com.prirarix.obleto.bo.NewMessageInfo;
 
 /**
  * Binds one award message row; the logo is always the award icon.
@@ -49,7 +49,7 @@ public class MsgAwardItemView {
         contentText.setEnabled(false);
         // Read state comes from MessageModel's read record, not from AppPreference as in the VIP
         // message rows.
-        int readMessageId= MessageModel.getInstance().getReadRecord().getLastReadId();
+        int readMessageId= MessageModel.getInstance().getReadInfo().getLastReadId();
         // Ids at or below the last read id never show the dot.
         if(info.getMessageId() <= readMessageId){
             setUnreadDotVisible(0);

@@ -49,7 +49,7 @@ public class VipFoundFragment extends BaseYJFragment implements VipFoundContract
     }
 
     @Override
-    public void initViews() {
+    public void initView2() {
         this.binding = (YjMarketFoundFragmentVipBinding) dataBinding;
         loadViewHelper = new LoadViewHelper(binding.refreshLayout);
         binding.refreshLayout.setHeaderMaxDragRate(1.5f);

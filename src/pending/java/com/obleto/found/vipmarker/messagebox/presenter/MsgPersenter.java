@@ -33,7 +33,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 	 */
 	public void requestLiveWinners(String orderItemId,String msgMasterId,Bundle bundle){
 		MsgModel model = getModel2(presenterId, MsgModel.class);
-		subscribe(model.fetchMsgWithParams(orderItemId,msgMasterId, bundle), new BaseYJSubscriber<BaseYJBo>() {
+		subscribe2(model.fetchMsgWithParams(orderItemId,msgMasterId, bundle), new BaseYJSubscriber<BaseYJBo>() {
 			@Override
 			public void doNext(BaseYJBo baseBo) {
 				getView(presenterId, MsgContract.LiveWinnersView.class).showLiveWinners(true,0,null);
@@ -56,7 +56,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 	 */
 	public void requestNewLogistics() {
 		MsgModel model = getModel2(presenterId, MsgModel.class);
-		addDisposable(subscribe(model.getNewLogisticsMsg(), new BaseYJSubscriber<VipMessageNewLogisticsRsp>() {
+		addDisposable(subscribe2(model.getNewLogisticsMsg(), new BaseYJSubscriber<VipMessageNewLogisticsRsp>() {
 			@Override
 			public void doNext(VipMessageNewLogisticsRsp bo) {
 				// The base subscriber's onComplete runs before the view is updated; the same order
@@ -85,7 +85,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 
 	public void requestNewAward(){
 		MsgModel model = getModel2(presenterId, MsgModel.class);
-		addDisposable(subscribe(model.getAwardMsg(), new BaseYJSubscriber<VipAwardNewMsgBo>() {
+		addDisposable(subscribe2(model.getAwardMsg(), new BaseYJSubscriber<VipAwardNewMsgBo>() {
 			@Override
 			public void doNext(VipAwardNewMsgBo bo) {
 				super.onComplete();
@@ -113,7 +113,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 	 */
 	public void requestOrderList(int page) {
 		MsgModel model = getModel2(presenterId, MsgModel.class);
-		addDisposable(subscribe(model.getOrderMsg(page), new BaseYJSubscriber<VipMessageResponse>() {
+		addDisposable(subscribe2(model.getOrderMsg(page), new BaseYJSubscriber<VipMessageResponse>() {
 			@Override
 			public void doNext(VipMessageResponse orderListRsp) {
 				MsgContract.MsgOrderListView view = getView(presenterId, MsgContract.MsgOrderListView.class);
@@ -136,7 +136,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 	}
 	public void requestNewAwardMaxId(){
 		MsgModel model = getModel2(presenterId, MsgModel.class);
-		addDisposable(subscribe(model.getMsgCount(), new BaseYJSubscriber<BaseDataBo>() {
+		addDisposable(subscribe2(model.getMsgCount(), new BaseYJSubscriber<BaseDataBo>() {
 			@Override
 			public void doNextError(int errorCode, String errorMsg) {
 				MsgContract.MsgNewAwardMaxIDView view = getView(presenterId, MsgContract.MsgNewAwardMaxIDView.class);
@@ -162,7 +162,7 @@ public class MsgPersenter extends MsgContract.AbstractMsgPrenter {
 
 	public void requestLatestMessageId() {
 		MsgModel model = getModel2(presenterId, MsgModel.class);
-		addDisposable(subscribe(model.getMsgBadge(), new BaseYJSubscriber<BaseDataBo>() {
+		addDisposable(subscribe2(model.getMsgBadge(), new BaseYJSubscriber<BaseDataBo>() {
 
 			@Override
 			public void doNextError(int errorCode, String errorMsg) {
