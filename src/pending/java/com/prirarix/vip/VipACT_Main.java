@@ -749,7 +749,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 int maxId = Integer.parseInt(dataBo.getData());
                 // Equal ids count as nothing new: stored 40 and server 40 give 0, while server 41
                 // gives 1. The server value is saved under last_message_award either way.
-                if (maxId > MarketFoundPreference.getInstance().getLastAwardId()) {
+                if (maxId > MarketFoundPreference.getInstance3().getNewMessageAwardId()) {
                     this.hasNewAward = 1;
                 } else {
                     this.hasNewAward = 0;
@@ -847,7 +847,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             // Requests at most once per 30 s and only while this activity is on top. The last time
             // defaults to -1, so the first call always passes. Example: with the last request at
             // 100 000 ms, a call at 120 000 is skipped but still reschedules.
-            int timeDiff = MarketFoundPreference.getInstance().getInt(Constants.DISCOVER_COUNT_KEY);
+            int timeDiff = MarketFoundPreference.getInstance().getInt(Constants.discoverCountKey);
             long now = System.currentTimeMillis();
             long lastRequested = YJPersonalizedPreference.getInstance().getLong(Constants.LAST_DISCOVER_REQUEST_TIME_KEY, -1L);
             if (now - lastRequested > 30000L && ActivityManagers.getInstance().isTopActivity(this.getClass())) {
@@ -873,7 +873,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 JSONObject data = clientData.getJSONObject("data");
                 if (data.has("discoverCount")) {
                     int discoverCount = data.getInt("discoverCount");
-                    YJPersonalizedPreference.getInstance().saveInt(Constants.DISCOVER_COUNT_KEY, discoverCount);
+                    YJPersonalizedPreference.getInstance().saveInt(Constants.discoverCountKey, discoverCount);
                 }
             } catch (JSONException e) {
                 JoinPoint point = Factory.makeJP(ajc$tjp_6, this, null, e);
@@ -1440,7 +1440,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         try {
             // Times of 0 or less leave hasNewLogistics unchanged.
             if (rsp != null && rsp.getMessageTime() > 0L) {
-                if (rsp.getMessageTime() > MarketFoundPreference.getInstance().getLastLogisticsTime()) {
+                if (rsp.getMessageTime() > MarketFoundPreference.getInstance3().getNewMessageLogisticsTime()) {
                     this.hasNewLogistics = 1;
                 } else {
                     this.hasNewLogistics = 0;

@@ -11,4 +11,8 @@ public class LiveOperationRoleResponse extends BaseYJBo {
     public boolean isData() {
         return data;
     }
+
+    public void setData(boolean data) {
+        this.data = data;
+    }
 }

@@ -17,5 +17,8 @@ public class BaseContract {
          * 加载完毕（仅作为页面stop标识）
          */
         void onLoadComplete();
+
+        /** No result at all (the whole response missing). */
+        void showEmptyView();
     }
 }

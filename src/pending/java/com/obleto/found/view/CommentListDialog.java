@@ -114,7 +114,7 @@ public class CommentListDialog extends CommonDialog implements DialogInterface.O
     public final void initPresenter() {
         putPresenter(17,new CommentPresenter(context,17));
         presenter2 = (CommentPresenter) getPresenterById(17, CommentPresenter.class);
-        presenter2.attach(17, this);
+        presenter2.putView(17, this);
     }
 
     /**

@@ -402,7 +402,7 @@ public class VideoDetailItemView
                                 public void run()
                                 {
                                     videoModel.setIsFocused(videoModel.getIsFocused() ^ 1);
-                                    binding.attentionBtn.refreshFollowState();
+                                    binding.attentionBtn.resetState();
                                     postMarketEvent(7);
                                 }
                             }, 1000);

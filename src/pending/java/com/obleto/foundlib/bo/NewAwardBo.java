@@ -1,6 +1,7 @@
 package com.obleto.foundlib.bo;
 
 import com.obleto.prirarix.bsnet.BaseYJBo;
+import com.prirarix.obleto.bo.NewMessageInfo;
 
 import java.util.List;
 

@@ -1641,7 +1641,7 @@ public class Constants extends BaseYJConstants {
      */
     public static String getRecommendListUrl() {
         String str = IBaseUrl.BASE_SHOPCIRCLE_URL + "queryRecommendList.json";
-        str = (str + "?consumerId=" + BoHelp.getInstance().getConsumerId()) + "&isTodayFirstVisited=" + (MarketFoundPreference.getInstance().isSameDay(MarketFoundPreference.getInstance().getLong("last_request_recommendation_time")) ? 0 : 1);
+        str = (str + "?consumerId=" + BoHelp.getInstance().getConsumerId()) + "&isTodayFirstVisited=" + (MarketFoundPreference.getInstance3().isSameDay(MarketFoundPreference.getInstance().getLong("last_request_recommendation_time")) ? 0 : 1);
         return str + "&version=1";
     }
 

@@ -29,18 +29,19 @@ public class CommonCommentContract {
     }
 
     /**
-     * Each presenter interface adds no methods. It only fixes which view type BasePresenter is
-     * bound to.
+     * Each presenter interface fixes which view type BasePresenter is bound to.
      */
     public interface Presenter extends BasePresenter<View> {
 
     }
 
     public interface DeleteCommentPresenter extends BasePresenter<DeleteCommentView> {
+        void deleteComment(int commentId, int requestType);
 
     }
 
     public interface PublishCommentPresenter extends BasePresenter<PublishCommentView> {
+        void publishComment(int publishType, int commentId, int targetId, String sourceTag);
 
     }
 }

@@ -560,7 +560,7 @@ public interface ShoppingAroundContract {
      * implementer must restore its click state from its own fields.
      */
     interface IUserCenterUserClickData extends BaseYJView{
-        void onUserClickFailed(int code, String statusDesc);
+        void onUserClickDataFailed(int code, String statusDesc);
         void resetUserClick();
     }
 

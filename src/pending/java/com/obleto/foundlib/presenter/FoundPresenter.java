@@ -103,7 +103,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
     }
 
     public final void handleFoundList(Observable<FoundResponseV2> resV2) {
-        subscribe(resV2, new BaseYJSubscriber<FoundResponseV2>() {
+        subscribe2(resV2, new BaseYJSubscriber<FoundResponseV2>() {
 
             @Override
             public void doNext(FoundResponseV2 responseV2) {
@@ -127,7 +127,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
 
     public void addToCommunity(String userCountId, String foundCountId) {
 
-        subscribe(getModel2(presenterId, FoundModel.class).getFoundString(userCountId, foundCountId), new BaseJsonSubscriber() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getFoundString(userCountId, foundCountId), new BaseJsonSubscriber() {
             @Override
             public void doNext(JSONObject result) {
                 getView(presenterId, FoundContract.AddToCommunityView.class).onAddSuccess();
@@ -142,7 +142,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
 
     public void loadLabelActivity(int labelId, int pageSize, int pageNo) {
 
-        subscribe(getModel2(presenterId, FoundModel.class).getLabelActivity(labelId, pageSize, pageNo), new BaseYJSubscriber<LabelActivityBo>() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getLabelActivity(labelId, pageSize, pageNo), new BaseYJSubscriber<LabelActivityBo>() {
             @Override
             public void doNext(LabelActivityBo labelActivityBo) {
                 getView(presenterId, FoundContract.LabelLongTextListView.class).onLabelLoaded(labelActivityBo);
@@ -167,7 +167,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
      */
     public void loadLatestFocused(String foAllIds, String foIds) {
 
-        subscribe(getModel2(presenterId, FoundModel.class).getStringWithTimeout(foAllIds, foIds), new BaseJsonSubscriber() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getStringWithTimeout(foAllIds, foIds), new BaseJsonSubscriber() {
             @Override
             public void doNext(JSONObject result) {
                 getView(presenterId, FoundContract.LatestFocusedView.class).onFocusedLoaded(result);
@@ -181,7 +181,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
     }
 
     public void loadVideoABTest() {
-        subscribe(getModel2(presenterId, FoundModel.class).getVideoABTest(), new BaseYJSubscriber<VideoABTestResponse>() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getVideoABTest(), new BaseYJSubscriber<VideoABTestResponse>() {
 
             @Override
             public void doNext(VideoABTestResponse response) {
@@ -203,7 +203,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
     }
 
     public void loadFoundConfig() {
-        subscribe(getModel2(presenterId, FoundModel.class).getFoundConfig(), new BaseOnSubscribe<FoundConfigBo>() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getFoundConfig(), new BaseOnSubscribe<FoundConfigBo>() {
             @Override
             public void onNext(FoundConfigBo foundConfigBo) {
                 getView(presenterId, FoundContract.FoundConfigDataView.class).onConfigLoaded(foundConfigBo);
@@ -222,7 +222,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
 
     public void loadNewUserGuide() {
 
-        subscribe(getModel2(presenterId, FoundModel.class).getNewUserGuide(), new BaseYJSubscriber<NewUserGuideResponse>() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getNewUserGuide(), new BaseYJSubscriber<NewUserGuideResponse>() {
             @Override
             public void doNext(NewUserGuideResponse guideResponse) {
                 getView(presenterId, FoundContract.RecommondUserListView.class).onUserGuideLoaded(guideResponse);
@@ -246,7 +246,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
     public void searchFound(String keywords, int pageSize, int pageIndex) {
 
         // The model comes from searchKey, but results go to the view registered under presenterId.
-        subscribe(getModel2(searchKey, FoundSearchModel.class).getFoundList(keywords, pageSize, pageIndex), new BaseYJSubscriber<FoundResponse>() {
+        subscribe2(getModel2(searchKey, FoundSearchModel.class).getFoundList(keywords, pageSize, pageIndex), new BaseYJSubscriber<FoundResponse>() {
 
             @Override
             public void doNext(FoundResponse foundResponse) {
@@ -274,7 +274,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
      */
     public void toggleMusicCollect(MusicHeadDetailBo musicHeadDetailBo, int musicId, int status) {
 
-        subscribe(getModel2(presenterId, FoundModel.class).getStringResult(musicId, status), new BaseJsonSubscriber<String>() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getStringResult(musicId, status), new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject result) {
                 // Success needs a non-null result whose errorCode is 0; a missing errorCode
@@ -299,15 +299,15 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
     }
 
     public void loadMusicHeadDetail(int musicId) {
-        subscribe(getModel2(presenterId, FoundModel.class).getMusicHeadDetail(musicId), new BaseYJSubscriber<MusicHeadDetailResponse>() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getMusicHeadDetail(musicId), new BaseYJSubscriber<MusicHeadDetailResponse>() {
             @Override
             public void doNext(MusicHeadDetailResponse response) {
-                getView(presenterId, FoundContract.getMusicHeadView.class).onMusicHeadLoaded(response);
+                getView(presenterId, FoundContract.getMusicHeadView.class).onHeadLoaded(response);
             }
 
             @Override
             public void doNextError(int errorCode, String errorMsg) {
-                getView(presenterId, FoundContract.getMusicHeadView.class).onMusicHeadError();
+                getView(presenterId, FoundContract.getMusicHeadView.class).onHeadError();
             }
         });
     }
@@ -322,7 +322,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
         for(UserTextBo bo:dataList){
             ids.add(bo.getRecId());
         }
-        subscribe(getModel2(presenterId, FoundModel.class).getUserTextClicks(ids), new BaseYJSubscriber<UserTextClicksBo>() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getUserTextClicks(ids), new BaseYJSubscriber<UserTextClicksBo>() {
             @Override
             public void doNext(UserTextClicksBo clickBo) {
                 if(!CollectionUtils.isEmpty(clickBo.getData()) && !CollectionUtils.isEmpty(bakList)){
@@ -365,7 +365,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
         String discoverIds = MarketUtils.getDiscoverQueryIds(dataList);
         final List<FoundBo> foundList = dataList;
 
-        subscribe(getModel2(presenterId, FoundModel.class).getPraiseClick(discoverIds), new BaseYJSubscriber<PraiseClickBo>() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getPraiseClick(discoverIds), new BaseYJSubscriber<PraiseClickBo>() {
 
             @Override
             public void doNext(PraiseClickBo responseBo) {
@@ -412,7 +412,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
         }
 
         String discoverId = MarketUtils.getDiscoverQueryIds(foundList);
-        subscribe(getModel2(presenterId, FoundModel.class).getFocusList(discoverId), new BaseYJSubscriber<FocusListBo>() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getFocusList(discoverId), new BaseYJSubscriber<FocusListBo>() {
             @Override
             public void doNext(FocusListBo focusListBo) {
                 // An empty or missing data list gives no callback at all, neither complete nor
@@ -459,7 +459,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
         if(Authentication.getInstance().isGuest()){
             return;
         }
-        subscribe(getModel2(presenterId, FoundModel.class).getMessageBubble(ignoreNet, discoverTag,consumerCount,
+        subscribe2(getModel2(presenterId, FoundModel.class).getMessageBubble(ignoreNet, discoverTag,consumerCount,
                 colleaguesCount, dailyTaskCount, afterSaleCount,vipUseForm,sopTaskCount,recruitApplyCount),
                 new BaseYJSubscriber<MessageBubbleBo>() {
             @Override
@@ -477,7 +477,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
 
     public void loadDiscoverRemind(int foremode, int id) {
 
-        subscribe(getModel2(presenterId, FoundModel.class).getStringData(foremode,id), new BaseJsonSubscriber() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getStringData(foremode,id), new BaseJsonSubscriber() {
             @Override
             public void doNext(JSONObject jsonObject) {
                 getView(presenterId, FoundContract.FoundDiscoverRemindDataView.class).onRemindLoaded(jsonObject);
@@ -496,12 +496,12 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
         // The view is looked up once, before the request, and the callbacks below reuse that
         // reference.
         BaseContract.View view = getView(presenterId, BaseContract.View.class);
-        subscribe(observable, new BaseYJSubscriber<UserSearchResponse>() {
+        subscribe2(observable, new BaseYJSubscriber<UserSearchResponse>() {
             @Override
             public void doNext(UserSearchResponse response) {
                 // Always signalled first, so the view can end its loading state before the list or
                 // empty view is shown.
-                getView(presenterId, FoundContract.SearchUserView.class).onSearchFinished();
+                getView(presenterId, FoundContract.SearchUserView.class).onSearchUserComplete();
                 if (response != null) {
                     UserSearchBo data = response.getData();
                     ArrayList list = new ArrayList<>();
@@ -509,9 +509,9 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
                     // than the empty view.
                     if (data.getConsumerId() != -1) {
                         list.add(data);
-                        view.showUserList(list);
+                        view.onDataLoaded(list);
                     } else {
-                        view.showUserList(list);
+                        view.onDataLoaded(list);
                     }
                 } else {
                     // The empty view is shown only when the whole response is null.
@@ -532,7 +532,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
      * other.
      */
     public void loadFoundAttachedTempUrls() {
-        subscribe(getModel2(presenterId, FoundModel.class).getAttachedTempUrls(),new BaseYJSubscriber<AttachedTempUrlsBo>() {
+        subscribe2(getModel2(presenterId, FoundModel.class).getAttachedTempUrls(),new BaseYJSubscriber<AttachedTempUrlsBo>() {
             @Override
             public void doNext(AttachedTempUrlsBo attachedTempUrlsBo) {
                 // A response with null data is treated like a failure and uses the cache.

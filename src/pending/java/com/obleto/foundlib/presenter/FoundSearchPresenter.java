@@ -51,7 +51,7 @@ public class FoundSearchPresenter extends BasePresenter {
      * refId and type are passed on unchanged to getSearchString.
      */
     public void collectMusic(final TCBGMInfo data, int refId, final int type) {
-        subscribe2(getModel2(presenterId, FoundSearchModel.class).getSearchString(refId, type), new BaseJsonSubscriber<String>() {
+        subscribe2(getModel2(presenterId, FoundSearchModel.class).getSearchStrings(refId, type), new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject jsonObject) {
                 // Success needs a non-null body whose errorCode is exactly 0. A missing errorCode

@@ -396,7 +396,7 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     public void loadGraphicTextItemList(String userdId) {
         final GraphicTextItemListView dataView = getView(presenterId, GraphicTextItemListView.class);
-        subscribe(getModel2(presenterId, ShoppingAroundModel.class).fetchGraphicTextItemList(userdId),
+        subscribe2(getModel2(presenterId, ShoppingAroundModel.class).fetchGraphicTextItemList(userdId),
                 new BaseYJSubscriber<GraphicTextItemListBo>() {
                     @Override
                     public void doNext(GraphicTextItemListBo graphicTextItemListBo) {
@@ -934,11 +934,11 @@ public class ShoppingAroundPresenter extends BasePresenter
             }
 
             // There is no onError override here, so thrown errors go to BaseYJSubscriber's own
-            // onError and not to onUserClickFailed.
+            // onError and not to onUserClickDataFailed.
             @Override
             public void doNextError(int errorCode, String msg) {
                 IUserCenterUserClickData view = getView(presenterId, IUserCenterUserClickData.class);
-                view.onUserClickFailed(errorCode, msg);
+                view.onUserClickDataFailed(errorCode, msg);
             }
 
         });
@@ -1330,7 +1330,7 @@ public class ShoppingAroundPresenter extends BasePresenter
 
             @Override
             public void doNext(MineCenterListBo bo) {
-                dataView.onCenterListLoaded(bo);
+                dataView.onMineListLoaded(bo);
             }
 
             @Override

@@ -180,7 +180,7 @@ public class MultipleShareUtils {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .toList()
-                .g((imgList) -> {
+                .subscribe((imgList) -> {
                     // The short-link path runs only for a single product (itemId non-zero) while
                     // liveTaskState is 0. Otherwise images are shared without copying any text.
                     if (itemId != 0 && AppUrlConfig.liveTaskState == 0) {

@@ -153,7 +153,7 @@ public class MarketPublishpw extends BasePopupWindow {
         CommonTools.setClickListenerWithId(publishTipsImageLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
-                Map<String,Object> map = new HashMap<>();
+                Map<String,String> map = new HashMap<>();
                 map.put("content_id",""+ BoHelp.getInstance().getConsumerId());
                 YJReportTrack.trackOthersMap("80277", "27309", "图文推荐", map);
                 // The callback gets the selection before dismiss. onDismiss then sends "Dismiss"
@@ -170,7 +170,7 @@ public class MarketPublishpw extends BasePopupWindow {
         CommonTools.setClickListenerWithId(publishTipsVideoLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
-                Map<String,Object> map = new HashMap<>();
+                Map<String,String> map = new HashMap<>();
                 map.put("content_id",""+ BoHelp.getInstance().getConsumerId());
                 YJReportTrack.trackOthersMap("80277", "27308", "视频推荐", map);
 
@@ -206,7 +206,7 @@ public class MarketPublishpw extends BasePopupWindow {
         CommonTools.setClickListenerWithId(publishMaterialTypeLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
-                Map<String,Object> map = new HashMap<>();
+                Map<String,String> map = new HashMap<>();
                 map.put("content_id",""+ BoHelp.getInstance().getConsumerId());
                 YJReportTrack.trackOthersMap("80277", "27310", "发布素材", map);
                 saveGuideShown();
@@ -262,7 +262,7 @@ public class MarketPublishpw extends BasePopupWindow {
         // map stays empty. sub_page_id is null unless setSubPageId was called.
         if(sourceType == 3)
         {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             if (null != shopItem) {
                 map.put("participate_user_id", "" + BoHelp.getInstance().getConsumerId());
                 map.put("item_id", "" + shopItem.getItemId());
@@ -286,7 +286,7 @@ public class MarketPublishpw extends BasePopupWindow {
 
         if(sourceType == 3)
         {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             if (null != shopItem) {
                 map.put("participate_user_id", "" + BoHelp.getInstance().getConsumerId());
                 map.put("item_id", "" + shopItem.getItemId());

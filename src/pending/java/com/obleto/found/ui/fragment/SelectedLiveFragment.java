@@ -200,7 +200,7 @@ public class SelectedLiveFragment extends BaseYJFragment implements ShoppingArou
     if(presenter == null)
       return;
     loading = true;
-    presenter.loadFocusedLiveList(pageIndex);
+    presenter.queryFocusedLiveList(pageIndex);
     // loadViewHelper is created only once, so the full-page loading indicator appears for the
     // first request only.
     if (loadViewHelper == null) {

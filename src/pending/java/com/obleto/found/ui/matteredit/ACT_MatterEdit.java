@@ -495,7 +495,7 @@ public class ACT_MatterEdit extends BaseActivity implements KeyboardChangeListen
             }
         }
         fetchTextNotice();
-        presenter.loadIsShowCommunity();
+        presenter.queryIsShowCommunity();
     }
 
     /**

@@ -23,7 +23,7 @@ import com.obleto.found.vipmarker.messagebox.contract.MsgContract;
 import com.obleto.found.vipmarker.messagebox.model.MessageModel;
 import com.obleto.found.vipmarker.messagebox.presenter.MsgPersenter;
 import com.obleto.foundlib.bo.NewAwardBo;
-import com.obleto.foundlib.bo.NewMessageInfo;
+import com.prirarix.obleto.bo.NewMessageInfo;
 import com.obleto.foundlib.constants.Constants;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 import com.obleto.prirarix.personalized.YJPersonalizedPreference;

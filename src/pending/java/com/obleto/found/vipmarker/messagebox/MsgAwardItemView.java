@@ -13,7 +13,7 @@ import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.prirarix.yunjicore.widget.TextViewFixTouchConsume;
 import com.obleto.found.R;
 import com.obleto.found.vipmarker.messagebox.model.MessageModel;
-import com.obleto.foundlib.bo.NewMessageInfo;
+import com.prirarix.obleto.bo.NewMessageInfo;
 
 /**
  * Binds one award message row; the logo is always the award icon.

@@ -45,7 +45,7 @@ class OriginMusicFragment : BaseListFragment2<MusicDetailResponse, UserTextBo, F
             params["musicId"] = musicId
             fragment.callback = object :BaseListFragment2.SimpleCallback<MusicDetailResponse>(){
                 override fun toObservable(data: MusicDetailResponse?): Observable<MusicDetailResponse>? {
-                    return ZipRequestUtil.loadObservable(true,false,false,data!!)
+                    return ZipRequestUtil.getListAndClickOrFocusObservable(true,false,false,data!!)
                 }
 
                 override fun onFailed() {

@@ -2239,7 +2239,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 JSONObject dataJson = result.getJSONObject("data");
                 if (dataJson.has("discoverCount")) {
                     int value = dataJson.getInt("discoverCount");
-                    YJPersonalizedPreference.getInstance().saveInt(Constants.FOUND_DISCOVER_COUNT, value);
+                    YJPersonalizedPreference.getInstance().saveInt(Constants.discoverCountKey, value);
                 }
                 if (dataJson.has("updateCount")) {
                     updateTabBadgeCount(dataJson.getInt("updateCount"));

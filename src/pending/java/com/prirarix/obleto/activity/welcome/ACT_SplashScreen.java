@@ -257,7 +257,7 @@ public class ACT_SplashScreen extends BaseActivity implements WelcomContract.ICh
                         addTask(ShadowInitialize.preloadWebView())
                 .addTask(ShadowInitialize.renderScript())
                 .addTask(ShadowInitialize.gsonScript())
-                .addTask(LottieDelegate.createInitTask())
+                .addTask(LottieDelegate.attachLottieTask())
                 .start();
 
         //客户端线上同意

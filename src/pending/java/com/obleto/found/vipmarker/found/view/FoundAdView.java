@@ -194,7 +194,7 @@ public class FoundAdView {
                             // The launch always happens. clickListener only decides who reports
                             // the click.
                             BannerBo bannerBo = response.getData().get(position);
-                            BannerLaunchUtil.launch(context, bannerBo, 0);
+                            BannerLaunchUtil.launchByAdType(context, bannerBo, 0);
                             if(clickListener != null){ //不为空说明需要上报
                                 clickListener.onBannerItemClick(response.getData().get(position),position);
                             }else{

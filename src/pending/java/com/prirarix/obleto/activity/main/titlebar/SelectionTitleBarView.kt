@@ -93,8 +93,8 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
         setMessageLayout(newMsg)
         // The last logistics time and award id are copied into MarketFoundPreference each time the
         // status is recomputed.
-        MarketFoundPreference.getInstance().setNewMessageLogisticsTime(YJPersonalizedPreference.getInstance().getLong("last_message_logistics"))
-        MarketFoundPreference.getInstance().setNewMessageAwardId(YJPersonalizedPreference.getInstance().getInt("last_message_award"))
+        MarketFoundPreference.getInstance3().setNewMessageLogisticsTime(YJPersonalizedPreference.getInstance().getLong("last_message_logistics"))
+        MarketFoundPreference.getInstance3().setNewMessageAwardId(YJPersonalizedPreference.getInstance().getInt("last_message_award"))
     }
 
     constructor(context: Context?) : super(context) {

@@ -394,7 +394,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
      */
     public final void initIntentData() {
         //是否展示小区
-        shoppingAroundPresenter.loadIsShowCommunity();
+        shoppingAroundPresenter.queryIsShowCommunity();
 
         // Both lists must exist before bindMatterData or loadNewMatterIntent adds labels to them.
         labelList = new ArrayList<>();
