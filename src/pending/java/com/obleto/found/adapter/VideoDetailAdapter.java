@@ -72,7 +72,7 @@ public class VideoDetailAdapter extends DataBindingAdapter<VideoModel> implement
         if (!CollectionUtils.isEmpty(mData)) {
             MarketUtils marketUtils = new MarketUtils();
             for (VideoModel videoModel : mData) {
-                marketUtils.updateVideoModel(videoModel, marketEventBo);
+                marketUtils.syncEventState(videoModel, marketEventBo);
             }
         }
     }
@@ -92,7 +92,7 @@ public class VideoDetailAdapter extends DataBindingAdapter<VideoModel> implement
     }
 
     @Override
-    public void bindItemView(CommonDataBindingHolder holder, VideoModel videoModel) {
+    public void onBindItem(CommonDataBindingHolder holder, VideoModel videoModel) {
         videoModel.setIsFromRecruitPackage(isFromRecruitPackage);
         VideoDetailItemView view = new VideoDetailItemView(mContext);
         // Every row writes the same field, so the last progress report wins. It is divided by 1000

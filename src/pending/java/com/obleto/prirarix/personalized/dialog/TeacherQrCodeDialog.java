@@ -68,7 +68,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 			public void accept(Object o) {
 				YJReportTrack.trackOperation("btn_复制微信号", "二维码弹窗");
 				// The concatenation passes a null number on as the text "null".
-				StringUtils.copyTextWithToast(Cxt.get(), "" + weChatNum, "");
+				StringUtils.copyTextWithToast(Cxt.get(), "" + weChatNum, "", true);
 			}
 		});
 		CommonTools.setClickListener(saveButton, new Consumer<Object>() {
@@ -82,7 +82,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 						@Override
 						public void superPermission(boolean permission) {
 							if (permission) {
-								ImageUtils.saveImageFromUrl(getContext(), qrCodeUrl + "", 1, messageHandler);
+								ImageUtils.downloadWatermarkedImages(getContext(), qrCodeUrl + "", 1, messageHandler);
 							}
 						}
 					}, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);

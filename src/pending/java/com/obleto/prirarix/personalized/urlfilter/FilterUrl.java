@@ -212,7 +212,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
             data.putExtra("data",addressBundle);
 
             activity.setResult(Activity.RESULT_OK,data);
-            ACTLaunch.getInstance().openV2Activity(activity);
+            ACTLaunch.getInstance().openV2ModulePage(activity);
             return true;
         }
         return false;
@@ -429,7 +429,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
                 }
                 return true;
             } else if (path.startsWith("goShop")) {
-                LoginFilterUtils.gotoShop();
+                LoginFilterUtils.launchHome();
                 finishActivity();
                 return true;
             } else if (path.startsWith("listOrder")) {
@@ -748,7 +748,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
                     String brandHallId = uri.getQueryParameter("brandHallId");
                     if(!TextUtils.isEmpty(brandHallId)) {
                         int brandHallIdInt = Integer.parseInt(brandHallId);
-                        ACTLaunch.getInstance().openBrands(brandHallIdInt);
+                        ACTLaunch.getInstance().openBrandPage(brandHallIdInt);
                     } else {
                         CommonTools.showToastMessage(activity, "参数错误");
                     }
@@ -969,9 +969,9 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
                 return true;
             } else {
                 //调用分解的规则判断
-                return new SubjectRuleImpl(activity,webView,null).R(webView,url);
+                return new SubjectRuleImpl(activity,webView,null).shouldInterceptUrl(webView,url);
             }
-        } else if(WebViewUtils.isNotHttpUrl(url)) { //上报被拦截的链接，便于分析
+        } else if(!WebViewUtils.isHttpUrl(url)) { //上报被拦截的链接，便于分析
             try{
                 if(reportCallback !=null) {
                     reportCallback.onUrlBlocked(url);

@@ -84,9 +84,9 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 } else if (key.equalsIgnoreCase("goHome")) {
                     LoginFilterUtils.launchHome();
                 } else if (key.equalsIgnoreCase("goShop")) {//商城
-                    ACTLaunch.getInstance().launchShop();
+                    ACTLaunch.getInstance().openSelectFragmentByAuth();
                 } else if (key.equalsIgnoreCase("goMine")) {//我的
-                    ACTLaunch.getInstance().launchMine();
+                    ACTLaunch.getInstance().openShopFragmentByAuth();
                 }else if (key.equalsIgnoreCase("ShopItemDetail")) {//商品详情
                     try {
                         int product_id = Integer.parseInt(_map.get("itemId"));
@@ -141,7 +141,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     ACTLaunch.getInstance().openObletoBuyWithBo(activity,new OrderLaunchBo().setUrl(_url).setType(1),1005);
 
                 }else if (key.equalsIgnoreCase("mine/order/OrderDetails")) {//订单详情页面
-                    ACTLaunch.getInstance().launchOrderDetail(qy);
+                    ACTLaunch.getInstance().openOrderWeb(qy);
 
                 }else if (key.equalsIgnoreCase("itemDetail/tour_service")) {//商品详情
                     if (_map.containsKey("url")) {
@@ -200,7 +200,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                         if (VipCommUrlImpl.this.activity == null) {
                                             return;
                                         }
-                                        ImageUtils.downloadImage(VipCommUrlImpl.this.activity, imgUrl, 0, new Handler() {
+                                        ImageUtils.downloadWatermarkedImages(VipCommUrlImpl.this.activity, imgUrl, 0, new Handler() {
                                             @Override
                                             public void handleMessage(Message msg) {
                                                 if (msg.what == 2) {
@@ -242,7 +242,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     try {
                         String subjectIdStr = Uri.parse(url).getQueryParameter("subjectId");
                         if (!StringUtils.isNullOrEmpty(subjectIdStr)) {
-                            ACTLaunch.getInstance().launchSubject( subjectIdStr);
+                            ACTLaunch.getInstance().openSpecialTopicById( subjectIdStr);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -259,7 +259,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 } else if (url.startsWith("obleto://subjectGotoYunbi")) { //云币页面
                     Uri uri = Uri.parse(url);
                     String status = uri.getQueryParameter("status");
-                    ACTLaunch.getInstance().openYunbiMarketTab(status);
+                    ACTLaunch.getInstance().openCouponList(status);
                 } else if (url.startsWith("obleto://subjectGotoCoupon")) { //抵用券
                     ACTLaunch.getInstance().openCouponCanUse();
                 } else if(url.startsWith("obleto://specialsubject/unlogin")) {//未登录
@@ -299,7 +299,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                 //登录失效，重新登录
                 }else if (url.startsWith("obleto://detail/loginfailure")) {
                     YjLog.appInfoLog(VipCommUrlImpl.class.getSimpleName(),"VipCommUrlImpl--vipLoginOut--obleto://detail/loginfailure");
-                    SpControlUtil.clearLoginData();
+                    SpControlUtil.clearAuthInfo();
                     ACTLaunch.getInstance().openLoginWithContext(activity);
 
                 } else if (url.startsWith("m.wangyin.com/wepay/web/pay")){

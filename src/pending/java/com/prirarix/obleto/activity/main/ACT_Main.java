@@ -408,7 +408,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void showUpdateDialog() {
         // With no activity the update type is -1. When versionBo is null the method returns before
         // touching the builder.
-        int updateType = activity == null ? -1 : LoginUtils.getUpdateType(activity, versionBo);
+        int updateType = activity == null ? -1 : LoginUtils.getUpgradeType(activity, versionBo);
         if (versionBo == null) {
             return;
         }
@@ -875,7 +875,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
         mainPresenter.loadMainConfig();
         mainPresenter.loadPromotions();
-        SharePresenter.loadShareConfig();
+        SharePresenter.getShareConfig();
         SettingModel settingModel = new SettingModel();
         settingModel.updateShareSwitch(ACT_Main.this);
         initGeTuiPush();
@@ -1178,7 +1178,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         addPresenter(1000, new CouponPresenter(context, 1000));
         CouponPresenter presenter = getPresenter(1000, CouponPresenter.class);
         presenter.putView(1000, this);
-        presenter.requestExpiredCoupon();
+        presenter.loadExpiredCoupons();
     }
 
     @Override
@@ -1552,7 +1552,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         addPresenter(1001, new YunBiPresenter(context, 1001));
         YunBiPresenter presenter = getPresenter(1001, YunBiPresenter.class);
         presenter.putView(1001, this);
-        presenter.requestExpiredYunBi();
+        presenter.loadExpiredYunBi();
     }
 
     public final void loadLiveBubble() {
@@ -1750,7 +1750,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             barStyleAdapter.bindBar(DefaultBarDataHelper.getBottomBarModel(), 0);
             initTabFragments();
         }
-        HomeStaticMethodHelper.setHomeRefreshed(false);
+        HomeStaticMethodHelper.setLoaded(false);
         WebViewHelper.Companion.getInstance().destroyWebView();
         if (versionChangeStatus) {
             mTvExpire.setVisibility(View.GONE);
@@ -1979,7 +1979,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             if (openType == 4) {
                 if (!StringUtils.isNullOrEmpty(openValue)) {
                     if ("5".equals(openValue)) {
-                        ACTLaunch.getInstance().openCouponCenter();
+                        ACTLaunch.getInstance().openCouponCanUse();
                     } else if ("6".equals(openValue)) {
                         ACTLaunch.getInstance().openOrderWebViewOther();
                     }
@@ -2037,19 +2037,19 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 MessageJumpUtil.openUserTextPage(openValue, true);
             } else if (openType == 9) {
                 try {
-                    ACTLaunch.getInstance().openItemDetail(this, 0, Integer.parseInt(openValue));
+                    ACTLaunch.getInstance().openLiveDefault(this, 0, Integer.parseInt(openValue));
                 } catch (Exception ignored) {
                     // openValue 不是数字时忽略
                 }
             } else if (openType == 10) {
                 try {
-                    ACTLaunch.getInstance().openItemDetail(this, Integer.parseInt(openValue), 0);
+                    ACTLaunch.getInstance().openLiveDefault(this, Integer.parseInt(openValue), 0);
                 } catch (Exception ignored) {
                     // openValue 不是数字时忽略
                 }
             } else if (openType == 11) {
                 // An open value of "1" opens page 3; any other value opens page 7.
-                ACTLaunch.getInstance().openTabPage(!"1".equals(openValue) ? 7 : 3);
+                ACTLaunch.getInstance().openSecurityCentre(!"1".equals(openValue) ? 7 : 3);
             }
             // Removing the extra is what makes the push routing run once. Without it, every
             // onResume would reopen the same target page.
@@ -2239,7 +2239,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 JSONObject dataJson = result.getJSONObject("data");
                 if (dataJson.has("discoverCount")) {
                     int value = dataJson.getInt("discoverCount");
-                    YJPersonalizedPreference.getInstance().saveInt(Constants.FOUND_DISCOVER_COUNT, value);
+                    YJPersonalizedPreference.getInstance().saveInt(Constants.discoverCountKey, value);
                 }
                 if (dataJson.has("updateCount")) {
                     updateTabBadgeCount(dataJson.getInt("updateCount"));
@@ -2291,10 +2291,10 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                             YJReportUtils.reportTrack(shopSummary.getAggregateMemberType());
                             AppPreference.getInstance().saveSimplePhone(shopSummary.simplePhone);
                             if (StringUtils.hasLength(shopSummary.vipNickName)) {
-                                BaseYJConstants.vipNickName = shopSummary.vipNickName;
+                                BaseYJConstants.vipTag = shopSummary.vipNickName;
                             }
                             if (StringUtils.hasLength(shopSummary.shopNickName)) {
-                                BaseYJConstants.shopNickName = shopSummary.shopNickName;
+                                BaseYJConstants.diamondMemberName = shopSummary.shopNickName;
                             }
                         }
                         EventBus.getDefault().post(shopSummary);
@@ -2485,7 +2485,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         } else {
             selectTabByFragmentName("select_fragment");
         }
-        WebLoadCookieLogUtils.getInstance().report();
+        WebLoadCookieLogUtils.getInstance().reset();
     }
 
     @Override
@@ -2580,7 +2580,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftBagToNextBubble(NotifyNextBubbleBo bo) {
-        CenterFloatHotViewHelper.getInstance().setBubbleShown(true);
+        CenterFloatHotViewHelper.getObtainInstance().setEnabled(true);
         EventBus.getDefault().post(new NotifyCenterFloatBo(new OnCommonCallback<Boolean>() {
             @Override
             public void onResult(Boolean data) {
@@ -2631,7 +2631,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             // queue can complete.
             AppUrlConfig.homePopupsDone = Boolean.TRUE;
             if (!Authentication.getInstance().isGuest()) {
-                boolean needHomeGuide = GrayUtils.getInstance().isHomeGuideEnabled() && YJPersonalizedPreference.getInstance().isNeedHomeGuide();
+                boolean needHomeGuide = GrayUtils.getInstance().getHomeSupplyGuideSwitch() == 1 && YJPersonalizedPreference.getInstance().isNeedHomeGuide();
                 // RefreshEnentBo(104) is posted only for non-guests, only once while
                 // OrientPwShowTag is not yet showing, and only when no home guide is pending.
                 if (!OrientPwShowTag.getThirdFlag() && !needHomeGuide) {
