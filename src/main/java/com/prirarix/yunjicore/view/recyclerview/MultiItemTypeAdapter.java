@@ -138,9 +138,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         mOnItemClickListener = onItemClickListener;
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position);
+    public interface OnItemClickListener<T> {
+        void onItemClick(View view, RecyclerView.ViewHolder holder, T item, int position);
 
-        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, Object item, int position);
+        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, T item, int position);
     }
 }

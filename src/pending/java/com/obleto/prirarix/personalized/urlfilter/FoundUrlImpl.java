@@ -296,7 +296,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
         shopItemBo.setShopId(Authentication.getInstance().getShopId());
         shopItemBo.setPrice(item.getItemPrice());
         shopItemBo.setCommissPoint(item.getCommissionPoint());
-        shopItemBo.setShareProfit(CommonTools.formatDecimal(2, item.getMathCommission()));
+        shopItemBo.setShareProfit(CommonTools.formatWithScale(2, item.getMathCommission()));
         shopItemBo.setShopPrice(item.getItemVipPrice());
         shopItemBo.setStartTime(item.getStartTime());
         shopItemBo.setTaxPrice(item.getTaxPrice());

@@ -75,7 +75,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
   public void initView() {
     titleView = new NewTitleView(this, R.string.edit_common_use_tools, null);
     titleView.setCutlineVisibility(View.GONE);
-    titleView.setRightText(getString(R.string.complete), R.color.F10D3B, 14.0f);
+    titleView.setRightTextStyle(getString(R.string.complete), R.color.F10D3B, 14.0f);
     // This is shown again only in showToolWarning, when a load succeeds and at least one list is
     // non-empty. Until then a save cannot start.
     titleView.setRightLayoutVisible(false);
@@ -150,7 +150,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
     if (message == null) {
       // When both lists are empty the empty state is shown and the complete action stays hidden.
       if (presenter != null && presenter.getCommonServiceList().isEmpty() && presenter.getMoreServiceList().isEmpty()) {
-        loadViewHelper.showEmpty(getString(R.string.yj_order_list_empty), R.drawable.common_empty_list, 0);
+        loadViewHelper.showEmptyNoListener(getString(R.string.yj_order_list_empty), R.drawable.common_empty_list, 0);
       } else {
         loadViewHelper.restore();
         titleView.setRightLayoutVisible(true);

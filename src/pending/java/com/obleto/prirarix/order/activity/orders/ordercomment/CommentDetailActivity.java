@@ -387,7 +387,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
             addCommentData.setText(String.format(Cxt.getStr(R.string.yj_order_add_comment_time), appendComment.getDays()));
         }
         addCommentContent.setText(appendComment.getCommentRemark());
-        createTime.setText(DateUtils.formatDate(appendComment.getCreateTime()) + " 评价");
+        createTime.setText(DateUtils.formatDateHyphen(appendComment.getCreateTime()) + " 评价");
 
         //追加评价官方回复
         if (StringUtils.isNotEmpty(appendComment.getReplyUserName()) && StringUtils.isNotEmpty(appendComment.getCommentReply())) {
