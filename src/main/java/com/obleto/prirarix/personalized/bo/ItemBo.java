@@ -979,6 +979,10 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
         this.restockStatus = restockStatus;
     }
 
+    public int getRestockTotal() {
+        return restockTotal;
+    }
+
     public void setRestockTotal(int restockTotal) {
         this.restockTotal = restockTotal;
     }
@@ -1093,6 +1097,10 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
 
     public void setStock(int stock) {
         this.stock = stock;
+    }
+
+    public int getTotalStock() {
+        return totalStock;
     }
 
     public void setTotalStock(int totalStock) {

@@ -16,6 +16,7 @@ public class LiveSliceShareBo implements Serializable {
     private int itemId;
     private int liveId;
     private int anchorId;
+    private int shopId;
 
     public LiveSliceShareBo() {
     }
@@ -86,5 +87,21 @@ public class LiveSliceShareBo implements Serializable {
 
     public void setAnchorId(int anchorId) {
         this.anchorId = anchorId;
+    }
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public int getLiveId() {
+        return liveId;
+    }
+
+    public int getAnchorId() {
+        return anchorId;
+    }
+
+    public int getShopId() {
+        return shopId;
     }
 }

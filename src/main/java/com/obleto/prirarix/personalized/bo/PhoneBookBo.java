@@ -24,4 +24,8 @@ public class PhoneBookBo implements Serializable {
     public String getTelPhone() {
         return telPhone;
     }
+
+    public void setTelPhone(String telPhone) {
+        this.telPhone = telPhone;
+    }
 }

@@ -638,7 +638,7 @@ public class PayTools {
     /**
      * Uses pay type "alipaytype_ali" with pay code 0.
      */
-    public static void payAlipay(final Activity activity, final PayParam param, final PayAction2 action) {
+    public static void payAlipay(final Activity activity, final PayParam param, final PayAction2<String, PayParam> action) {
         requestAliPayData(activity, "alipaytype_ali", 0, param, action);
     }
 

@@ -31,7 +31,7 @@ class ShareOtherUtils$13 implements BaseYJActivity.CheckPermListener {
     public void superPermission(boolean isCallBackPath) {
         // A false isCallBackPath ends the share silently, with no save and no message.
         if (isCallBackPath) {
-            ShareOtherUtils.saveBitmapToFile(this.bitmap, this.shareBo.getMediaType(), new ShareOtherUtils$13$1(this), this.shareBo.isLuckySchool());
+            ShareOtherUtils.saveShareImageForQQ(this.bitmap, this.shareBo.getMediaType(), new ShareOtherUtils$13$1(this), this.shareBo.isLuckySchool());
         }
     }
 }

@@ -1705,8 +1705,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void resumeAwardDialogs() {
         if (awardDialogManager != null) {
             awardDialogManager.resume();
-            awardDialogManager.setMineTabSelected(true);
-            awardDialogManager.showPending();
+            awardDialogManager.enabled = true;
+            awardDialogManager.showNextPending();
         }
     }
 
@@ -2056,7 +2056,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             intent.removeExtra("newIntent");
         }
         // XGPushMessage receives every intent, whether or not it carried the "newIntent" body.
-        new XGPushMessage().handleIntent(intent);
+        new XGPushMessage().handlePushIntent(intent);
     }
 
     public final boolean handleSettingIntent(@Nullable Intent newIntent) {
@@ -2357,7 +2357,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void newAwardMessage(AwardEventBo bo) {
-        awardDialogManager.enqueueAward(bo);
+        awardDialogManager.showOrQueue(bo);
     }
 
     public final void initWelcomePresenter(int id) {

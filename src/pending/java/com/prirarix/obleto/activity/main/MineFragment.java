@@ -227,7 +227,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         @Override
         public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
             if (audioFloatsManager != null)
-                audioFloatsManager.a(dy);
+                audioFloatsManager.onScrollChanged(dy);
 
             // Offset of the list's first item from the top. It is 0 only while the list is
             // scrolled fully to the top.
@@ -254,7 +254,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             // 0 is RecyclerView.SCROLL_STATE_IDLE.
             if (newState == 0) {
                 if (audioFloatsManager != null) {
-                    audioFloatsManager.d();
+                    audioFloatsManager.resetFloatsState();
                 }
             }
         }
@@ -819,7 +819,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (mShopPacksLayout.getVisibility() == View.VISIBLE) {
             mRlAudioFloats.setVisibility(View.GONE);
         } else {
-            if (audioFloatsManager != null) audioFloatsManager.b();
+            if (audioFloatsManager != null) audioFloatsManager.resume();
         }
         updateSettingRedDot();
     }
@@ -1269,7 +1269,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         EventBus.getDefault().unregister(eventReceiver);
 
         if (audioFloatsManager != null) {
-            audioFloatsManager.c();
+            audioFloatsManager.destroy();
         }
     }
 
@@ -1637,7 +1637,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     private void hidePacksLayout() {
         // Posts false with the last bubblePic, which is null if no entry was ever shown.
         if (audioFloatsManager != null)
-            audioFloatsManager.b();
+            audioFloatsManager.resume();
         mShopPacksLayout.setVisibility(View.GONE);
         EventBus.getDefault().post(new RecuitEquitiesEventBo(false, bubblePic));
     }

@@ -228,8 +228,8 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		((BaseWebView) webView).setOnAttachedToWindowListener(this::onPageVisible);
 
 		HomeAndroidJs callback = new HomeAndroidJs();
-		callback.setStateCallback(this::handleFabVisibility);
-		callback.setVisibleCallback(this::handleFabEnabled);
+		callback.setScrollCallback(this::handleFabVisibility);
+		callback.setTableIndexCallback(this::handleFabEnabled);
 		// Page scripts reach the fab callbacks through the name yjhomeapp.
 		webView.addJavascriptInterface(callback,"yjhomeapp");
 		return webView;

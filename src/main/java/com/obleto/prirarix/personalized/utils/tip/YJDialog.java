@@ -74,6 +74,7 @@ public class YJDialog extends Dialog implements View.OnClickListener{
         // Width defaults to the screen width minus 40dp on each side. For example, if 40dp is
         // 120px on a 1080px screen, the width is 840px.
         wlp.width = Builder.getWidth(builder);
+        wlp.height = builder.height;
         // The y offset is applied relative to the window gravity.
         wlp.y = Builder.getYOffset(builder);
         window.setAttributes(wlp);
@@ -247,6 +248,7 @@ public class YJDialog extends Dialog implements View.OnClickListener{
 
         public int yOffset;
         public int radius;
+        public int height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         public CancelCall cancelCall;
 
@@ -376,6 +378,12 @@ public class YJDialog extends Dialog implements View.OnClickListener{
          * Only positive offsets are stored, so an offset cannot be reset to 0 or made negative
          * once set.
          */
+        /** Window height in px, or a LayoutParams constant (-1 fills the screen); wraps its content by default. */
+        public Builder setHeight(int px) {
+            this.height = px;
+            return this;
+        }
+
         /** Corner radius of the dialog's content, in dp. */
         public Builder radius(int dp) {
             this.radius = dp;

@@ -876,7 +876,7 @@ public class SubjectLogicHelper implements IWebPageType
             return;
         }
         try {
-            new XGPushMessage().handleIntent(activity.getIntent());
+            new XGPushMessage().handlePushIntent(activity.getIntent());
             if (webView != null) {
                 if (!pendingLoad) {
                     if (needUserAgent) {

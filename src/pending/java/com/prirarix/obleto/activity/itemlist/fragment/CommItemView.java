@@ -194,7 +194,7 @@ public class CommItemView {
                     return;
                 }
                 if (reportCallback != null) {
-                    reportCallback.onItemClick(shopItemBo.getItemId() + "", clickPosition, "");
+                    reportCallback.onReportItem(shopItemBo.getItemId() + "", clickPosition, "");
                 }
                 // A failure while launching the detail page is only printed, so the click does
                 // nothing visible.
@@ -214,7 +214,7 @@ public class CommItemView {
             @Override
             public void accept(Object o) throws Exception {
                 if (reportCallback != null) {
-                    reportCallback.onItemClick(shopItemBo.getItemId() + "", clickPosition, "");
+                    reportCallback.onReportItem(shopItemBo.getItemId() + "", clickPosition, "");
                 }
                 if (shopItemBo != null) {
                     int itemId = shopItemBo.getItemId();

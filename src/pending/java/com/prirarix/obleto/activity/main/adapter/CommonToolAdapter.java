@@ -488,7 +488,7 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                         if (webUrl == null) {
                             webUrl = new WebUrlImpl(ActivityManagers.getInstance().getTopActivity());
                         }
-                        webUrl.openUrl(null, serviceBo.getJumpValue());
+                        webUrl.handleUrl(null, serviceBo.getJumpValue());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
