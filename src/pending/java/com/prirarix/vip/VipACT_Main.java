@@ -403,7 +403,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             ActivityManagers.getInstance().finishOtherActivities(VipACT_Main.class);
             this.handleSettingIntent(this.getIntent());
             NotifyManager.init(this, SmartStatusBarUtil.getStatusBarHeight(this));
-            this.mainPresenter.requestStartupData();
+            this.mainPresenter.loadRenewalTicket();
             this.requestDiscoverOnce();
             RegisterTimeGetUtils.create().loadRegisterTime();
             SharePresenter.preload();
@@ -847,7 +847,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             // Requests at most once per 30 s and only while this activity is on top. The last time
             // defaults to -1, so the first call always passes. Example: with the last request at
             // 100 000 ms, a call at 120 000 is skipped but still reschedules.
-            int timeDiff = MarketFoundPreference.getInstance().getInt(Constants.DISCOVER_COUNT_KEY);
+            int timeDiff = MarketFoundPreference.getInstance().getInt(Constants.discoverCountKey);
             long now = System.currentTimeMillis();
             long lastRequested = YJPersonalizedPreference.getInstance().getLong(Constants.LAST_DISCOVER_REQUEST_TIME_KEY, -1L);
             if (now - lastRequested > 30000L && ActivityManagers.getInstance().isTopActivity(this.getClass())) {
@@ -873,7 +873,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 JSONObject data = clientData.getJSONObject("data");
                 if (data.has("discoverCount")) {
                     int discoverCount = data.getInt("discoverCount");
-                    YJPersonalizedPreference.getInstance().saveInt(Constants.DISCOVER_COUNT_KEY, discoverCount);
+                    YJPersonalizedPreference.getInstance().saveInt(Constants.discoverCountKey, discoverCount);
                 }
             } catch (JSONException e) {
                 JoinPoint point = Factory.makeJP(ajc$tjp_6, this, null, e);
@@ -1223,7 +1223,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         ObleToApplication.reportUploadIfDue();
         WebPreloadManager.getInstance().init(Cxt.get());
         if (this.mainPresenter != null && !Authentication.getInstance().isGuest()) {
-            this.mainPresenter.requestResumeData();
+            this.mainPresenter.loadCloseStore();
         }
 
     }
@@ -1242,7 +1242,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
 
     public void refreshMainPresenter() {
         if (this.mainPresenter != null) {
-            this.mainPresenter.requestRefreshData();
+            this.mainPresenter.loadCloseStore();
         }
 
     }
@@ -1571,7 +1571,6 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         this.showPopQueue();
     }
 
-    @Override
     public boolean isPopWinIntercepted() {
         return false;
     }
@@ -1690,7 +1689,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
     public void onGiftBagToNextBubble(NotifyNextBubbleBo notifyNextBubbleBo) {
         // Enables the center float view, and the live bubble check runs when that callback
         // returns.
-        CenterFloatHotViewHelper.getInstance().setEnabled(true);
+        CenterFloatHotViewHelper.getObtainInstance().setEnabled(true);
         EventBus.getDefault().post(new NotifyCenterFloatBo(new OnCommonCallback<Boolean>() {
             @Override
             public void onResult(Boolean callback) {
@@ -1884,7 +1883,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
     }
 
     @Override
-    public void showBrandIndexGuide(String url) {
+    public void showPopupMessage(String url) {
         // The url is saved first. When it is shown immediately, the saved url is cleared so the
         // tab listener does not show it again. While tab 1 is current, it waits for the next
         // selection of another tab.

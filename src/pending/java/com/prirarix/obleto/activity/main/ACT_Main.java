@@ -762,7 +762,6 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         foundPresenter.putView(507, this);
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }
@@ -860,7 +859,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             }
         });
 
-        mainPresenter.loadBaseInfo();
+        mainPresenter.loadIdentityInfo();
         FullScreenHelper.applyImmersiveBar(this);
         NotifyManager.init(this, SmartStatusBarUtil.getStatusBarHeight(this));
 
@@ -873,8 +872,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         popWinQueue = new PopWinQueue(ACT_Main.this);
         showGuidePopWin(true);
 
-        mainPresenter.loadMainConfig();
-        mainPresenter.loadPromotions();
+        mainPresenter.loadGrayScheme();
+        mainPresenter.loadBrandZoneBubble();
         SharePresenter.loadShareConfig();
         SettingModel settingModel = new SettingModel();
         settingModel.updateShareSwitch(ACT_Main.this);
@@ -1470,7 +1469,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     }
 
     public final void handleSchemeIntent(Intent intent) {
-        ACT_SchemeFromH5.handleIntent(activity, intent);
+        ACT_SchemeFromH5.handleSchemeIntent(activity, intent);
     }
 
     public final void showSellGoodsTip(FirstOrderInfoBo bo) {
@@ -1923,7 +1922,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         requestUnreadMessages();
 
         if (mainPresenter != null) {
-            mainPresenter.refreshUnread();
+            mainPresenter.loadVip2ShopSwitch();
         }
         // A float view that is waiting to reopen is restarted when the activity resumes.
         if (floatViewService != null && floatViewService.reopenPending) {
@@ -2239,7 +2238,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 JSONObject dataJson = result.getJSONObject("data");
                 if (dataJson.has("discoverCount")) {
                     int value = dataJson.getInt("discoverCount");
-                    YJPersonalizedPreference.getInstance().saveInt(Constants.FOUND_DISCOVER_COUNT, value);
+                    YJPersonalizedPreference.getInstance().saveInt(Constants.discoverCountKey, value);
                 }
                 if (dataJson.has("updateCount")) {
                     updateTabBadgeCount(dataJson.getInt("updateCount"));
@@ -2580,7 +2579,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftBagToNextBubble(NotifyNextBubbleBo bo) {
-        CenterFloatHotViewHelper.getInstance().setBubbleShown(true);
+        CenterFloatHotViewHelper.getObtainInstance().setBubbleShown(true);
         EventBus.getDefault().post(new NotifyCenterFloatBo(new OnCommonCallback<Boolean>() {
             @Override
             public void onResult(Boolean data) {

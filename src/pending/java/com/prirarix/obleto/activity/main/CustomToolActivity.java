@@ -220,7 +220,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
       CommonTools.showGlobalToastMessage(msg);
     } else {
       CommonTools.showGlobalToastFromResourceId(R.string.edit_success);
-      MineContractKt.setToolsChanged(true);
+      MineContractKt.setMineRefreshing(true);
       finish();
     }
 

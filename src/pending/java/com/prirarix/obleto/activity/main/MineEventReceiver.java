@@ -44,15 +44,15 @@ class MineEventReceiver {
   public void getVipNumber(EventBusVipCountBo eventBusVipNumberBo) {
     // A count of zero is ignored, so the last non-zero count stays shown.
     if (eventBusVipNumberBo.getVipCount() != 0) {
-      for (DelegateAdapter.Adapter adapter : fragment.adapters) {
+      for (DelegateAdapter.Adapter adapter : fragment.headAdapters) {
         if (adapter instanceof MineInviteAdapter) {
           MineInviteAdapter mineInviteAdapter = (MineInviteAdapter) adapter;
-          mineInviteAdapter.setVipIdValue(eventBusVipNumberBo.getVipCount());
+          mineInviteAdapter.setVipId(eventBusVipNumberBo.getVipCount());
           // Only the first invite adapter in the list receives the count.
           break;
         }
       }
-      fragment.headPresenter.setVipCount(eventBusVipNumberBo.getVipCount());
+      fragment.presenter.setVipId(eventBusVipNumberBo.getVipCount());
     }
   }
 
@@ -88,20 +88,20 @@ class MineEventReceiver {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void refreshRedDot(RedDotBo redDotBo) {
     // Events that arrive before the head presenter exists are dropped, and nothing is saved.
-    if (fragment.headPresenter == null) {
+    if (fragment.presenter == null) {
       return;
     }
     // Type 0 saves the coupon user ids and type 1 the coupon creation time. Other types are
     // ignored. Values go to MainAppPreference when logged in, otherwise to AppPreference.
     if (redDotBo.type == 0) {//优惠券红点
-      String userIds = fragment.headPresenter.getHeadData().fullCouponUserIds;
+      String userIds = fragment.presenter.getMineHead().fullCouponUserIds;
       if (!Authentication.getInstance().isGuest()) {
         MainAppPreference.getInstance().saveCouponUserIds(userIds);
       } else {
         AppPreference.getInstance().saveCouponUserIds(userIds);
       }
     } else if (redDotBo.type == 1) {
-      long whenCreateTime = fragment.headPresenter.getHeadData().createTimeForCoupon;
+      long whenCreateTime = fragment.presenter.getMineHead().createTimeForCoupon;
       if (!Authentication.getInstance().isGuest()) {
         MainAppPreference.getInstance().saveCouponCreateTime(whenCreateTime);
       } else {
@@ -114,7 +114,7 @@ class MineEventReceiver {
   public void refreshShopInfo(EnentBo enentBo) {
     // Marks the shop info as stale. refreshFragmentData(ShopSummaryBo) clears the mark when a
     // summary arrives.
-    MineContractKt.setShopInfoDirty(true);
+    MineContractKt.setMineInitialized(true);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -122,24 +122,24 @@ class MineEventReceiver {
     if (event.isSwitch()) {
       // When the switch is on, a recommend block already on screen is refreshed, and otherwise it
       // is loaded. When off, it is cleared.
-      if (fragment.isRecommendShown) {
-        fragment.refreshRecommend(true);
+      if (!fragment.presenter.isRecommendEmpty()) {
+        fragment.presenter.refreshRecommend();
       } else {
-        fragment.headPresenter.loadRecommend(true);
+        fragment.presenter.loadRecommendPage(true);
       }
     } else {
-      fragment.headPresenter.clearRecommend();
+      fragment.presenter.clearMine();
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void refreshFragmentData(ShopSummaryBo shopSummaryBo) {
-    if (shopSummaryBo == null || fragment.headPresenter == null) {
+    if (shopSummaryBo == null || fragment.presenter == null) {
       return;
     }
-    MineContractKt.setShopInfoDirty(false);
-    fragment.headPresenter.setShopSummary(shopSummaryBo);
-    fragment.headPresenter.setLeader(shopSummaryBo.getIsLeader());
+    MineContractKt.setMineInitialized(false);
+    fragment.presenter.updateShopSummary(shopSummaryBo);
+    fragment.presenter.selectServiceTab(shopSummaryBo.getIsLeader());
 
   }
 

@@ -59,6 +59,7 @@ import com.prirarix.obleto.activity.main.popwin.IntegralBuilder;
 import com.prirarix.obleto.activity.main.popwin.ShopSalesGuideBuilder;
 import com.prirarix.obleto.activity.main.popwin.SwitchSharedWindowBuilder;
 import com.prirarix.obleto.activity.main.presenter.MinePresenter;
+import com.prirarix.obleto.bo.ActivePopupInfoBo;
 import com.prirarix.obleto.bo.CommunityDiamondBo;
 import com.prirarix.obleto.bo.FirstOrderInfoBo;
 import com.prirarix.obleto.bo.MineRecItemBo;
@@ -98,7 +99,9 @@ import com.obleto.prirarix.personalized.bo.GraySchemeBo;
 import com.obleto.prirarix.personalized.bo.RecuitEquitiesBo;
 import com.obleto.prirarix.personalized.bo.RecuitEquitiesEventBo;
 import com.obleto.prirarix.personalized.bo.SwitchSharedMemberBo;
+import com.obleto.prirarix.personalized.bo.ShowSwitchButtonBo;
 import com.obleto.prirarix.personalized.bo.VersionBo;
+import com.obleto.prirarix.personalized.bo.WeworkResPuInBo;
 import com.obleto.prirarix.personalized.bo.Vip2ShopSwitchBo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.comm.ACTOrderServiceLaunch;
@@ -209,13 +212,12 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      */
     private boolean needRefreshOnResume = false;
 
-    @Override
-    public String C_() {
+    public String getPageName() {
         return "shop_fragment";
     }
 
     @Override
-    public int k_() {
+    public int getLayoutId() {
         return R.layout.fragment_mine_main;
     }
 
@@ -265,11 +267,11 @@ public class MineFragment extends BaseYJFragment implements IMineView {
          */
         private PreloadRecyclerOnScrollListener preloadListener = new PreloadRecyclerOnScrollListener(4, 0, false) {
         @Override
-        public void a(View view) {
+        public void onLoadNextPage(View view) {
             if (isShareMemberStyle) {
                 // Share-member style pages through loadRecommendGoods; the other style pages
                 // through presenter.loadRecommendPage(false).
-                if (canPreload && !presenter.ak()) {
+                if (canPreload && presenter.isShareSelectionEnabled()) {
                     canPreload = false;
                     loadRecommendGoods(false);
                 }
@@ -297,7 +299,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             // nothing is reported while index - 1 is below 0.
             int index = lastCompletelyVisibleItem - (recommendTitlePosition + 1);
             if (index - 1 >= 0) {
-                MineReportUtil.b(index - 1);//索引从0开始
+                MineReportUtil.updateMaxIndex(index - 1);//索引从0开始
             }
         }
     }
@@ -311,7 +313,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             if (activity instanceof ACT_Main) {
-                ((ACT_Main) activity).d();
+                ((ACT_Main) activity).requestUnreadMessages();
             }
             EventBus.getDefault().post(new ReddotEventBo(3, false));
             if (needShowAdviser) {
@@ -327,7 +329,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         } else {
             // presenter is still null when this runs before l_().
             if (presenter != null) {
-                MineReportUtil.a(presenter.O(), presenter.getRecommendItems(), presenter.S(), presenter.Q(), presenter.R());
+                MineReportUtil.reportExposure(presenter.getRecommendHolders(), presenter.getRecommendItems(), presenter.getRecommendTitle(), presenter.getRecommendSubTitle(), presenter.getRecommendTag());
             }
         }
     }
@@ -337,14 +339,14 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      * initRecyclerView creates delegateAdapter, which initAdapters fills.
      */
     @Override
-    public void l_() {
+    public void initView2() {
         eventReceiver = new MineEventReceiver(this);
         EventBus.getDefault().register(eventReceiver);
         // Read before initTopView, which sets mLlMineChange visibility from it.
         isShareMemberStyle = YJPersonalizedPreference.getInstance().getIsShareMemberShip();
 
         initTopView();
-        e();
+        showEmptyState();
         initRecyclerView();
         initAnimator();
         initRefreshLayout();
@@ -390,7 +392,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         );
 
         // The presenter is created here, not in l_(), so everything after this line may use it.
-        presenter = a(1, new MinePresenter(activity, 1, true));
+        presenter = putPresenter(1, new MinePresenter(activity, 1, true));
         presenter.putView(1, this);
 
         audioFloatsManager = new AudioFloatsManager(activity, mRlAudioFloats);
@@ -398,8 +400,8 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
         popWinQueue = new PopWinQueue(this);
         if (Authentication.getInstance().isSeller()) {
-            presenter.y();
-            presenter.F();
+            presenter.loadMine();
+            presenter.loadMineTabs();
         }
     }
 
@@ -480,7 +482,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 // refreshData itself once the switch ends.
                 if (isSwitching) {
                     // 如果正在进行 切换动画，就不下载数据
-                    c(true);
+                    setRefreshing(true);
                 } else {
                     refreshData(true);
                 }
@@ -495,7 +497,8 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         memberAdapters.add(new MineGiftAdapter(activity, presenter));
         memberAdapters.add(new MineRoleUpgradeAdapter(activity, presenter));
         memberAdapters.add(new MineInviteAdapter(activity, presenter));
-        memberAdapters.add(headlinesAdapter = new MineHeadlinesAdapter(activity, presenter));
+        memberAdapters.add(headlinesAdapter = new MineHeadlinesAdapter());
+        headlinesAdapter.setPresenter(presenter);
         memberAdapters.add(new MoreServiceAdapter(activity, presenter, true));
         memberAdapters.add(new ShareSelectionTitleAdapter(activity, presenter));
         memberAdapters.add(new MineShareSelectionAdapter(activity, presenter));
@@ -503,7 +506,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         recommendAdapters.add(new MineBannerAdapter(activity, presenter));
         recommendAdapters.add(new CommonToolsAdapter(activity, presenter));
         recommendAdapters.add(new MoreServiceAdapter(activity, presenter, false));
-        recommendAdapters.add(new RecommendTitleAdapter(activity, R.drawable.grouplens));
+        recommendAdapters.add(new RecommendTitleAdapter(activity));
         recommendAdapters.add(new RecommendTabAdapter(activity, presenter));
         recommendAdapters.add(new MineRecommendAdapter(activity, presenter));
         recommendAdapters.add(new RecommendEmptyAdapter(activity, presenter));
@@ -527,7 +530,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
     /**
      * isHeadRefresh is true for pull-to-refresh and switch ends. Only a false value also calls
-     * presenter.i() and loadPacksInfo.
+     * presenter.loadInvite() and loadPacksInfo.
      */
     public void refreshData(boolean isHeadRefresh) {
         // Runs before the guard, so the integral pop can be queued even while a switch is running.
@@ -539,23 +542,23 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             return;
 
         if (Authentication.getInstance().isSeller()) {
-            presenter.B();
+            presenter.refreshMineHead();
             if (isShareMemberStyle) {
-                presenter.a(isHeadRefresh);
+                presenter.loadHeadlines(isHeadRefresh);
             }
             if (isHeadRefresh == false) {
-                presenter.i();
+                presenter.loadInvite();
             }
-            if (presenter.ah()) {
-                presenter.C();
+            if (presenter.isMineLoaded()) {
+                presenter.loadGift();
             }
 
             if (presenter.getSharedMemberData() == null) {
-                presenter.D();
+                presenter.loadMineExtras();
             }
             // 请求专属老师数据
             if (presenter.getTeacherInfo() == null) {
-                presenter.z();
+                presenter.refreshMineExtras();
             }
 
             long endTime = AppPreference.getInstance().F();
@@ -565,20 +568,20 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 if (!TextUtils.isEmpty(displayNoPayOrderSwitch) && "1".equals(displayNoPayOrderSwitch)) {
                     //1:显示,0:隐藏
                     if (!DateUtils.formatDateHyphen(System.currentTimeMillis()).equals(DateUtils.formatDateHyphen(endTime))) {
-                        presenter.J();
+                        presenter.loadOrderTips();
                     } else {
-                        presenter.a(0);
+                        presenter.loadHotspot(0);
                     }
                 }
             }
         }
-        presenter.q();
-        presenter.r();
-        presenter.K();
-        presenter.L();
-        presenter.s();
-        presenter.al();
-        presenter.b();
+        presenter.refreshOrder();
+        presenter.refreshBanner();
+        presenter.refreshActivities();
+        presenter.refreshCommission();
+        presenter.refreshLightHead();
+        presenter.loadVipCard();
+        presenter.onMineResume();
 
         if (isShareMemberStyle) {
             refreshShareMemberState();
@@ -598,8 +601,8 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         } else {
             // Set after a style switch; clearing lastLoadTime makes requestLocationIfNeeded skip
             // its cache window once.
-            if (MineContractKt.b()) {
-                MineContractKt.b(false);
+            if (MineContractKt.getMineRefreshing()) {
+                MineContractKt.setMineRefreshing(false);
                 lastLoadTime = 0;
             }
             requestLocationIfNeeded();
@@ -616,9 +619,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     private void refreshShareMemberState() {
         if (presenter.getSharedMemberData() != null) {
             if (presenter.getSharedMemberData().show == 0) {
-                presenter.d();
+                presenter.refreshGift();
             } else {
-                presenter.f();
+                presenter.refreshInvite();
             }
         }
     }
@@ -632,7 +635,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             selectionUserId = Integer.parseInt(diamondBo.recruit_share_member_store_id_me);
         }
 
-        presenter.a(selectionUserId, isRefresh);
+        presenter.loadShareSelection(selectionUserId, isRefresh);
     }
 
     /**
@@ -640,7 +643,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      * read for the share-member style.
      */
     @Override
-    public void r_() {
+    public void onRequestFinished() {
         SwitchSharedMemberBo.DataBean bean = presenter.getSharedMemberData();
         if (bean == null)
             return;
@@ -673,12 +676,12 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
             SwitchSharedWindowBuilder sharedWindowBuilder = new SwitchSharedWindowBuilder(activity, bean, new SwitchSharedMemberPopupWindow.OnSwitchSharedListener() {
                 @Override
-                public void a() {
+                public void onImageClick() {
                     toggleShareMemberStyle();
                 }
 
                 @Override
-                public void b() {
+                public void onCancel() {
                     showChangeNoticePop();
                 }
             });
@@ -707,15 +710,15 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     }
 
     @Override
-    public void e() {
+    public void showEmptyState() {
         String bgUrl;
         String dropUrl;
         if (isShareMemberStyle) {
             bgUrl = YJPersonalizedPreference.getInstance().get("mine_share_member_bg", "");
             dropUrl = YJPersonalizedPreference.getInstance().get("mine_share_member_drop", "");
         } else {
-            bgUrl = presenter.u();
-            dropUrl = presenter.t();
+            bgUrl = presenter.getSkinBackgroundUrl();
+            dropUrl = presenter.getSkinDropDownUrl();
         }
 
         // With either URL empty the current images are left unchanged. toggleShareMemberStyle
@@ -798,7 +801,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (lastCompletelyVisibleItem > 0
                 && lastCompletelyVisibleItem >= itemCount) {
             if (isShareMemberStyle) {
-                if (canPreload && !presenter.ak()) {
+                if (canPreload && presenter.isShareSelectionEnabled()) {
                     canPreload = false;
                     loadRecommendGoods(false);
                 }
@@ -847,19 +850,19 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     public void onPause() {
         needRefreshOnResume = true;
         if (presenter != null) {
-            MineReportUtil.a(
-                    presenter.O(),
+            MineReportUtil.reportExposure(
+                    presenter.getRecommendHolders(),
                     presenter.getRecommendItems(),
-                    presenter.S(),
-                    presenter.Q(),
-                    presenter.R()
+                    presenter.getRecommendTitle(),
+                    presenter.getRecommendSubTitle(),
+                    presenter.getRecommendTag()
             );
         }
         super.onPause();
     }
 
     @Override
-    public void c(boolean isStopRefresh) {
+    public void setRefreshing(boolean isStopRefresh) {
         if (isStopRefresh) {
             if (mRefreshLayout != null) mRefreshLayout.finishRefresh(1500);
         } else {
@@ -868,7 +871,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     }
 
     @Override
-    public void a(int cartCount) {
+    public void showCartNum(int cartCount) {
         if (mTvShopCartRedDot == null) return;
         if (cartCount > 0) {
             mTvShopCartRedDot.setVisibility(View.VISIBLE);
@@ -899,16 +902,16 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             // else a(0).
             if (inst.presenter.getRecommendItems().size() > 0) {
                 if (!inst.presenter.hasMoreRecommend()) {
-                    inst.footerAdapter.a(1);
+                    inst.footerAdapter.setState(1);
                 } else {
-                    inst.footerAdapter.a(0);
+                    inst.footerAdapter.setState(0);
                 }
             }
             DelegateAdapter.Adapter titleAdapter = inst.findItemAdapter(ItemConst.RECOMMEND_TITLE);
             if (titleAdapter != null) {
                 // The title is hidden only when both O() and N() are empty.
-                boolean hide = inst.presenter.O().isEmpty() && inst.presenter.getRecommendItems().isEmpty();
-                ((RecommendTitleAdapter) titleAdapter).a(!hide);
+                boolean hide = inst.presenter.getRecommendHolders().isEmpty() && inst.presenter.getRecommendItems().isEmpty();
+                ((RecommendTitleAdapter) titleAdapter).setTitleVisible(!hide);
             }
             DelegateAdapter.Adapter adapter = inst.findItemAdapter(ItemConst.RECOMMEND);
             if (adapter != null) {
@@ -921,10 +924,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             }
         } else if (itemConst == ItemConst.SHARE_SELECTION) {
             if (inst.presenter.getShareSelectionList().size() > 0) {
-                if (inst.presenter.ak()) {
-                    inst.footerAdapter.a(1);
+                if (inst.presenter.isShareSelectionEnabled()) {
+                    inst.footerAdapter.setState(1);
                 } else {
-                    inst.footerAdapter.a(0);
+                    inst.footerAdapter.setState(0);
                 }
             }
             DelegateAdapter.Adapter titleAdapter = inst.findItemAdapter(ItemConst.SELECTION_TITLE);
@@ -950,8 +953,8 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             if (itemConst == ItemConst.RECOMMEND_TAB) {  // 更新推荐 title 的隐藏逻辑
                 DelegateAdapter.Adapter titleAdapter = inst.findItemAdapter(ItemConst.RECOMMEND_TITLE);
                 if (titleAdapter != null) {
-                    boolean hide = inst.presenter.O().isEmpty() && inst.presenter.getRecommendItems().isEmpty();
-                    ((RecommendTitleAdapter) titleAdapter).a(!hide);
+                    boolean hide = inst.presenter.getRecommendHolders().isEmpty() && inst.presenter.getRecommendItems().isEmpty();
+                    ((RecommendTitleAdapter) titleAdapter).setTitleVisible(!hide);
                 }
             }
 
@@ -961,7 +964,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             }
 
         } else if (itemConst == ItemConst.COMMON_TOOLS) {
-            if (inst.presenter.w()) {
+            if (inst.presenter.isServiceEnabled()) {
                 // When w() holds, this time starts the cache window checked by
                 // requestLocationIfNeeded.
                 inst.lastLoadTime = System.currentTimeMillis();
@@ -1027,15 +1030,15 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     ACTUserLaunch.a().c(0);
                 } else {
                     YJReportTrack.trackOperation("btn_消息盒子");
-                    ACT_VipMessage.a(activity, eventReceiver.a, eventReceiver.b, eventReceiver.d, eventReceiver.c);
+                    ACT_VipMessage.a(activity, eventReceiver.headIcon, eventReceiver.msgName, eventReceiver.flag, eventReceiver.msgTime);
                 }
                 break;
             case R.id.ll_mine_setting://个人设置
                 YjReportEvent.others().withPageId("10101").withPointId("21737").send();
                 if (Authentication.getInstance().isSeller()) {
-                    ACT_Setting.a(activity, presenter.af());
+                    ACT_Setting.a(activity, presenter.getVip2ShopSwitch());
                 } else {
-                    ACTLaunch.a().a(presenter.ae());
+                    ACTLaunch.a().a(presenter.getVipUserInfo());
                 }
                 break;
             case R.id.ll_mine_shop_cart://购物车
@@ -1049,7 +1052,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 // Set before the delayed toggle so a second tap in the next 200 ms is ignored.
                 isSwitching = true;
                 cachedTitlePosition = -1;//没有修改之前，置为-1，以便正确的计算偏移
-                presenter.E();
+                presenter.clearMine();
                 // Scrolls to the top and locks scrolling so the guideline item is on screen when
                 // the toggle runs. rebuildAdapters step 1 or its error handler unlocks it.
                 mRecyclerView.scrollToPosition(0);
@@ -1098,8 +1101,8 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             bgUrl = YJPersonalizedPreference.getInstance().get("mine_share_member_bg", "");
             dropUrl = YJPersonalizedPreference.getInstance().get("mine_share_member_drop", "");
         } else {
-            bgUrl = presenter.u();
-            dropUrl = presenter.t();
+            bgUrl = presenter.getSkinBackgroundUrl();
+            dropUrl = presenter.getSkinDropDownUrl();
         }
         // If either saved URL is empty, both images use bundled drawables so the pair stays
         // consistent.
@@ -1217,7 +1220,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                             // switching.
                             canScroll = true;
 
-                            MineContractKt.b(true);
+                            MineContractKt.setMineRefreshing(true);
                             if (isShareMemberStyle) {
                                 YJReportTrack.parseSourceId("page-80234");
                             } else {
@@ -1265,7 +1268,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MineReportUtil.a();
+        MineReportUtil.clearExposureCache();
         EventBus.getDefault().unregister(eventReceiver);
 
         if (audioFloatsManager != null) {
@@ -1314,41 +1317,41 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
     public void updateVipSwitch(Vip2ShopSwitchBo body) {
         if (presenter != null) {
-            presenter.a(body);
+            presenter.setVip2ShopSwitch(body);
         }
     }
 
     void refreshUserData() {
         if (getUserVisibleHint() && presenter != null) {
-            presenter.s();
+            presenter.refreshLightHead();
         }
     }
 
     int getCartCount() {
         if (presenter != null)
-            return presenter.ac();
+            return presenter.getCartCount();
         return 0;
     }
 
     void updateUnreadCount(int unReadMsgCount) {
         if (presenter != null)
-            presenter.c(unReadMsgCount);
+            presenter.setUnreadCount(unReadMsgCount);
     }
 
     private VersionUtil.VersionHandler versionHandler = new VersionUtil.VersionHandler() {
         @Override
-        public void a(VersionBo bo) {
+        public void onVersionLoaded(VersionBo bo) {
             // Saved for requestLocationIfNeeded, which falls back to 180 s while this is null.
             versionBo = bo;
 
             if (materialEnterAdapter != null) {
-                materialEnterAdapter.a(versionBo);
+                materialEnterAdapter.setVersionInfo(versionBo);
             }
             KLog.i("下载配置文件成功", "versionBo=" + versionBo.toString());
         }
 
         @Override
-        public void a() {
+        public void onError() {
 
         }
     };
@@ -1375,7 +1378,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (hasOpenGpsPermission == 0) {
             PermissionUtil.a(context, null, new PermissionUtil.CheckPermListener() {
                 @Override
-                public void a(boolean isSuccess) {
+                public void superPermission(boolean isSuccess) {
                     requestLocationUpdates(isSuccess);
                 }
             }, PermissionUtil.PermissionGroups.LOCATION);
@@ -1424,16 +1427,16 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         if (presenter != null)
-            presenter.a(0);
+            presenter.loadHotspot(0);
     }
 
     MyTeacherInfoBo teacherInfo;
 
     @Override
-    public void l() {
+    public void dismissDialog() {
         if (presenter == null) return;
 
         teacherInfo = presenter.getTeacherInfo();
@@ -1450,8 +1453,31 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
     private boolean needShowAdviser;
 
+    // The mine page has no error, switch-button, activity-popup, map or wework views; the presenter
+    // sends it none of these.
     @Override
-    public void m() {
+    public void showError(int code, @NotNull String message) {
+        setRefreshing(true);
+    }
+
+    @Override
+    public void showSwitchButton(@NotNull ShowSwitchButtonBo buttonBo) {
+    }
+
+    @Override
+    public void showActivePopup(@NotNull ActivePopupInfoBo.ActivatePopUpRo activePopRo) {
+    }
+
+    @Override
+    public void showMapInfo(@NotNull java.util.Map<String, String> map) {
+    }
+
+    @Override
+    public void showWeworkInfo(@NotNull WeworkResPuInBo info) {
+    }
+
+    @Override
+    public void hideLoading() {
         updateSettingRedDot();
     }
 
@@ -1479,7 +1505,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         inst.mTlTeacher.setVisibility(View.VISIBLE);
         inst.mTlTeacher.setOnCloseClickListener(new TopDrawerLayout.OnCloseClickListener() {
             @Override
-            public void a() {
+            public void onOpen() {
                 //添助教 链接
                 if (!StringUtils.isNullOrEmpty(inst.teacherInfo.linkUrl)) {
                     YjReportEvent.others().withPageId("80297").withPointId("22742").send();
@@ -1488,11 +1514,11 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             }
 
             @Override
-            public void b() {
-                // Closing calls presenter.A() before hiding; clearAnimation stops a slide that is
+            public void onClose() {
+                // Closing calls presenter.closeTeacherCard() before hiding; clearAnimation stops a slide that is
                 // still running.
                 if (inst.presenter != null) {
-                    inst.presenter.A();
+                    inst.presenter.closeTeacherCard();
                 }
                 if (inst.mTlTeacher != null) {
                     inst.mTlTeacher.clearAnimation();
@@ -1591,7 +1617,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
      */
     private void loadPacksInfo() {
         if (Authentication.getInstance().isSeller()) {
-            presenter.a(new BaseYJSubscriber() {
+            presenter.loadRecruitEquities(new BaseYJSubscriber() {
                 @Override
                 public void doNext(BaseYJBo bo) {
                     handleEquitiesResult((RecuitEquitiesBo) bo);

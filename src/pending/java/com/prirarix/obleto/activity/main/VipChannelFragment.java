@@ -92,8 +92,8 @@ public class VipChannelFragment extends AgentWebFragment implements BaseWebView.
 	}
 
 	@Override
-	public void initView() {
-		super.initView();
+	public void initView2() {
+		super.initView2();
 		if(titleView==null){
 			titleView = new NewTitleView(activity, rootView, "", null);
 		}
@@ -137,7 +137,7 @@ public class VipChannelFragment extends AgentWebFragment implements BaseWebView.
 		// while the fragment is still attached. initView creates a new urlImpl and registers the
 		// crash listener again.
 		if(isAdded()){
-			initView();
+			initView2();
 			lazy2Load();
 		}
 	}

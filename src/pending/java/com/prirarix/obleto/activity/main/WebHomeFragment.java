@@ -137,11 +137,11 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	}
 
 	@Override
-	public void initView() {
+	public void initView2() {
 		// The end of XML inflation is recorded before super.initView starts the web setup, which
 		// pairs it with the start time taken in getLayoutId.
 		recordXmlEndTime();
-		super.initView();
+		super.initView2();
 		addLifecycleObserver(new EventBusObserver(this));
 		audioManager = new AudioFloatsManager(activity);
 		audioManager.stop();
@@ -264,7 +264,7 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		// Views are rebuilt only while the fragment is attached. lazyLoad is empty in this class,
 		// so no URL is loaded from here.
 		if(isAdded()){
-			initView();
+			initView2();
 			lazyLoad();
 		}
 	}

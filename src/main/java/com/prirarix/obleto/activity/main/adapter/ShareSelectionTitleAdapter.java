@@ -20,6 +20,11 @@ public class ShareSelectionTitleAdapter extends DelegateAdapter.Adapter<ViewHold
     public Context context;
     public IShareSelectionPresenter presenter;
 
+    public ShareSelectionTitleAdapter(Context context, IShareSelectionPresenter presenter) {
+        this.context = context;
+        this.presenter = presenter;
+    }
+
     @Override
     public int getItemCount() {
         // presenter must be assigned before the count is read, or this throws

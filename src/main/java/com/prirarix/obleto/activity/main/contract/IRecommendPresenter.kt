@@ -14,6 +14,7 @@ interface IRecommendPresenter {
     fun getRecommendHolders(): MutableList<MineRecommendHolder?>
     fun refreshRecommend()
     fun setRecommendRefreshing(refreshing: Boolean)
+    fun isRecommendRefreshing(): Boolean
 
     fun getRecommendItems(): MutableList<MineRecItemBo>
     fun getRecommendTag(): String?

@@ -201,9 +201,9 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     public void onClick(View v) {
                         if (!Authentication.getInstance().isGuest()) {
                             // The cast requires mContext to be an Activity.
-                            ACT_Setting.start((Activity) mContext, presenter.getSettingInfo());
+                            ACT_Setting.start((Activity) mContext, presenter.getVip2ShopSwitch());
                         } else {
-                            ACTLaunch.getInstance().openLogin(presenter.getLoginInfo());
+                            ACTLaunch.getInstance().openLogin(presenter.getVipUserInfo());
                         }
                     }
                 });

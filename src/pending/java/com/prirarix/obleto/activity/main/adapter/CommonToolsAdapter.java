@@ -63,9 +63,9 @@ public class CommonToolsAdapter extends DelegateAdapter.Adapter {
     public void bindToolsHolder(@NonNull ViewHolder holder, int position) {
         ImageView ivEditTools=holder.getView(R.id.ivEditTools);
         RecyclerView rvMineTools=holder.getView(R.id.rvMineTools);
-        List<MineServiceBo> tools=presenter.getCommonTools();
+        List<MineServiceBo> tools=presenter.getCommonServiceList();
         // The edit icon shows only outside edit mode and when there are tools to choose from.
-        ivEditTools.setVisibility(!presenter.isEditing()&&!presenter.getAllTools().isEmpty()?View.VISIBLE:View.GONE);
+        ivEditTools.setVisibility(presenter.isServiceEnabled()&&!presenter.getMoreServiceList().isEmpty()?View.VISIBLE:View.GONE);
         // The needRefresh flag on the first tool marks a new list. Without it, rebinding keeps the
         // current items unless no adapter is attached yet.
         boolean isRefresh=!tools.isEmpty()&&tools.get(0).getNeedRefresh();

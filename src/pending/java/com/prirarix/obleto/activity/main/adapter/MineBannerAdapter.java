@@ -43,6 +43,11 @@ public class MineBannerAdapter extends DelegateAdapter.Adapter<ViewHolder> imple
     public IBannerPresenter presenter;
     public ConvenientBanner<BannerInfo> banner;
 
+    public MineBannerAdapter(Context context, IBannerPresenter presenter) {
+        this.context = context;
+        this.presenter = presenter;
+    }
+
     @Override
     public int getItemCount() {
         // The count is zero for a null or empty list, so a bind only happens with at least one

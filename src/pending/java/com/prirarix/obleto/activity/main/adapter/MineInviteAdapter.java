@@ -50,6 +50,11 @@ public class MineInviteAdapter extends DelegateAdapter.Adapter<ViewHolder> {
     public int vipId;
     public ImageView noticePopView;
 
+    public MineInviteAdapter(Context context, IMinePresenter presenter) {
+        this.context = context;
+        this.presenter = presenter;
+    }
+
     static {
         ajc$preClinit();
     }

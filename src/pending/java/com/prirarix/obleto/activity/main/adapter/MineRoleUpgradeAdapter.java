@@ -39,6 +39,11 @@ public class MineRoleUpgradeAdapter extends DelegateAdapter.Adapter<ViewHolder> 
     public IMinePresenter presenter;
     public Drawable background;
 
+    public MineRoleUpgradeAdapter(Context context, IMinePresenter presenter) {
+        this.context = context;
+        this.presenter = presenter;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.getView(R.id.cl_mine_role_upgrade).setBackground(background);

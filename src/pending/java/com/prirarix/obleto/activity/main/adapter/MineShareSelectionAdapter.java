@@ -29,6 +29,8 @@ import com.obleto.prirarix.personalized.view.SimpleCallback;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
+import com.prirarix.obleto.activity.main.contract.IShareSelectionPresenter;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -43,6 +45,11 @@ public class MineShareSelectionAdapter extends DelegateAdapter.Adapter<ViewHolde
     public List<MineRecItemBo> items; // 分享赚
     public Typeface typeface;
     public Drawable buttonBackground;
+
+    public MineShareSelectionAdapter(Context context, IShareSelectionPresenter presenter) {
+        this.context = context;
+        this.items = presenter.getShareSelectionList();
+    }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {

@@ -38,6 +38,12 @@ public class MoreServiceAdapter extends DelegateAdapter.Adapter<ViewHolder> {
     public boolean isAlternate;
     public List<MineServiceBo> tools;
 
+    public MoreServiceAdapter(Context context, IServicePresenter presenter, boolean isAlternate) {
+        this.context = context;
+        this.presenter = presenter;
+        this.isAlternate = isAlternate;
+    }
+
     @Override
     public int getItemCount() {
         // An empty list gives zero items, which hides the section. Both presenter lists must be

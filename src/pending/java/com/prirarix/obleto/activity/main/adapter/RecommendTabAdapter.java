@@ -40,13 +40,18 @@ public class RecommendTabAdapter  extends DelegateAdapter.Adapter<ViewHolder> {
      */
     public boolean pendingScroll;
 
+    public RecommendTabAdapter(Context context, IRecommendPresenter presenter) {
+        this.context = context;
+        this.presenter = presenter;
+    }
+
     @LayoutRes
     private static final int TAB_LAYOUT = R.layout.item_mine_recommend_tab;
 
     @Override
     public int getItemCount() {
         // Exactly one row when at least one tab exists, none otherwise.
-        return !presenter.getRecommendTabs().isEmpty() ? 1 : 0;
+        return !presenter.getRecommendHolders().isEmpty() ? 1 : 0;
     }
 
     @Override
@@ -74,12 +79,12 @@ public class RecommendTabAdapter  extends DelegateAdapter.Adapter<ViewHolder> {
         // flag is cleared first, so later rebinds leave the inner list alone.
         if (((recyclerView.getAdapter() == null) || (presenter.isRecommendRefreshing()))){
             presenter.setRecommendRefreshing(false);
-            List<MineRecommendHolder> tabs = presenter.getRecommendTabs();
+            List<MineRecommendHolder> tabs = presenter.getRecommendHolders();
             if (recyclerView.getAdapter() == null){
                 recyclerView.setAdapter(new TabAdapter(tabs));
             }else{
                 if (pendingScroll){
-                    int total = presenter.getRecommendTabs().size();
+                    int total = presenter.getRecommendHolders().size();
                     // With two or fewer tabs there is nothing to scroll, but pendingScroll is
                     // still cleared below.
                     if (total > 2){
@@ -110,7 +115,7 @@ public class RecommendTabAdapter  extends DelegateAdapter.Adapter<ViewHolder> {
         }
 
         @Override
-        public void convert2(BaseViewHolder helper, MineRecommendHolder item) {
+        public void convertItem(BaseViewHolder helper, MineRecommendHolder item) {
             TextView tab_name = helper.getView(R.id.tvTabName);
             View indicator = helper.getView(R.id.vIndicator);
             if (item.getSelected()){
@@ -140,7 +145,7 @@ public class RecommendTabAdapter  extends DelegateAdapter.Adapter<ViewHolder> {
                     MineReportUtil.reportExposure(mData, presenter.getRecommendItems(),
                             presenter.getRecommendTitle(), presenter.getRecommendSubTitle(),
                             presenter.getRecommendTag());
-                    MineReportUtil.setCurrentTabId(item.getTabId());
+                    MineReportUtil.INSTANCE.setCurrentTabId(item.getTabId());
                     // Leaves exactly the tapped tab selected, matched by equals.
                     for (MineRecommendHolder holder : mData){
                         holder.setSelected(holder.equals(item));
@@ -150,7 +155,7 @@ public class RecommendTabAdapter  extends DelegateAdapter.Adapter<ViewHolder> {
                     presenter.setRecommendRefreshing(true);
                     pendingScroll = true;
                     RecommendTabAdapter.this.notifyDataSetChanged();
-                    presenter.loadRecommendData();
+                    presenter.refreshRecommend();
                 }
             });
         }

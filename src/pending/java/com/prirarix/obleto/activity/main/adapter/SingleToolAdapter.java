@@ -167,7 +167,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     public void onClick(View view) {
                         ACT_HeadlineHome.launch(mContext);
                         // Nothing is cached or refreshed when there are no unread headlines.
-                        if (presenter.getHeadlineCount() > 0) {
+                        if (presenter.getServiceStatus() > 0) {
                             // move the unread count into the cached headline count
                             YJPersonalizedPreference preference = YJPersonalizedPreference.getInstance();
                             // The unread headline count is added to the cached value under key
@@ -177,10 +177,10 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                             HashMap hashMapData = preference.getHashMapData("headline_cache", int.class);
                             Integer count = (Integer) hashMapData.get("0");
                             if (count != null) {
-                                hashMapData.put("0", count.intValue() + presenter.getHeadlineCount());
+                                hashMapData.put("0", count.intValue() + presenter.getServiceStatus());
                             }
                             preference.putHashMapData("headline_cache", hashMapData);
-                            presenter.setHeadlineCount(0);
+                            presenter.selectService(0);
                             // Redraws every item so the cleared headline count is reflected.
                             notifyDataSetChanged();
                         }

@@ -39,6 +39,15 @@ interface IMinePresenter : IOrderPresenter, IActivityPresenter, IInvitePresenter
     fun getHotspot(): MineHotspotBo?
     fun getMoreSaleBanner(): MoreSaleMoreAwardBannerBo?
 
+    fun getSkinBackgroundUrl(): String
+    fun getSkinDropDownUrl(): String
+    fun closeTeacherCard()
+    fun getCartCount(): Int
+    fun setUnreadCount(unreadCount: Int)
+    fun getVipId(): Int
+    fun setVipId(vipId: Int)
+    fun loadRecruitEquities(subscriber: BaseYJSubscriber<*>)
+
     abstract class MineBaseSubscriber<T : BaseYJBo> : BaseYJSubscriber<T>() {
         // Empty body: errors reported here are dropped unless a subclass overrides this method.
         override fun doNextError(errorCode: Int, errorMessage: String?) {

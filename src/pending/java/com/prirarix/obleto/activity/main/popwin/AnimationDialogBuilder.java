@@ -56,7 +56,7 @@ public class AnimationDialogBuilder implements PopWinNetBuilder<HomeAtmosphereRe
     @Override
     public Observable<HomeAtmosphereResponse> getDataObservable() {
         String url = URIConstants.getHomePromotionalAtmosphereUrl();
-        return new MainModel().requestData(url, HomeAtmosphereResponse.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return new MainModel().createObservable(url, HomeAtmosphereResponse.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -41,7 +41,7 @@ public class CloseStoreBuilder implements PopWinNetBuilder<ShopInfoBo> {
     @Override
     public Observable<ShopInfoBo> getDataObservable() {
         String url = BaseYJConstants.vipShopInfoUrl(Authentication.getInstance().getShopId() + "");
-        return new MainModel().requestData(url, ShopInfoBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return new MainModel().createObservable(url, ShopInfoBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -128,6 +128,6 @@ public class CommandPlayHandBuilder implements PopWinNetBuilder<CommandPopUpBo> 
             return null;
         }
         String url = URIConstants.getCommandPopUpUrl();
-        return new MainModel().requestData(url, CommandPopUpBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return new MainModel().createObservable(url, CommandPopUpBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

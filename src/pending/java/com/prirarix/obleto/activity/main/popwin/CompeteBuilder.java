@@ -107,6 +107,6 @@ public class CompeteBuilder implements PopWinNetBuilder<CompeteDialogInfoBo> {
     public Observable<CompeteDialogInfoBo> getDataObservable() {
         //获取考试资格
         String url = URIConstants.getPerformancePopoutCompeteUrl();
-        return new MainModel().requestData(url, CompeteDialogInfoBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return new MainModel().createObservable(url, CompeteDialogInfoBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

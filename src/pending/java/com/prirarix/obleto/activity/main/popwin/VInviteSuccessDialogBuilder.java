@@ -75,7 +75,7 @@ public class VInviteSuccessDialogBuilder implements PopWinNetBuilder<ImageDialog
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void showDialog(ImageDialogBo obj, @NotNull PopChain chain) {
+    public void build2(ImageDialogBo obj, @NotNull PopChain chain) {
         if (obj == null || obj.getData() == null || !EmptyUtils.isNotEmpty(obj.getData().getBgImg())) {
             // With no background image there is nothing to show, so the chain moves on at once
             // instead of stalling.

@@ -289,7 +289,7 @@ public abstract class BaseSmallShopFragment extends BaseExtendYJFragment impleme
         if (this.activity2 instanceof ACT_Main) {
             // Place the popup just above the main activity's bottom bar
             int[] location = new int[2];
-            ((ACT_Main) this.activity2).getBottomBar().getLocationOnScreen(location);
+            ((ACT_Main) this.activity2).getBottomTabBar().getLocationOnScreen(location);
             // 80 is Gravity.BOTTOM, so the y offset is measured up from the screen's bottom edge.
             popWindow.showAtLocation(this.rootView, 80, 0, PhoneUtils.getRealScreenHeight(Cxt.get()) - (location[1] + ViewModifyUtils.scaleValueWithDesign(58)));
             return;

@@ -38,7 +38,7 @@ public class CategoryMaterialListFragment extends BaseDataMaterialFragment {
         repository.setTabId("1");
         repository.setPageIndex(this.materialList.get(position).getContentId());
         repository.setCurrentIndex(this.tabIndex);
-        repository.setUpdateTime(this.adapter.getUpdateTime());
+        repository.setUpdateTime(this.adapter.getCurrentPlayPosition());
         Intent intent = new Intent(getContext(), Act_VideoDetail.class);
         startActivity(intent);
         VideoShopTrack.reportItemClickThree(getTrackTab(), (ShopMaterialInfo) this.adapter.getData().get(position), false, this.trackExtraId, this.trackSourceId);
@@ -101,7 +101,7 @@ public class CategoryMaterialListFragment extends BaseDataMaterialFragment {
                             CategoryMaterialListFragment.this.adapter.notifyItemRangeChanged(positionStart, tempList.size());
                         } else {
                             CategoryMaterialListFragment.this.adapter.notifyDataSetChanged();
-                            CategoryMaterialListFragment.this.adapter.autoPlay();
+                            CategoryMaterialListFragment.this.adapter.scrollToTopAndPlay();
                         }
                         // The page advances only when the page held items.
                         CategoryMaterialListFragment.this.pageIndex++;

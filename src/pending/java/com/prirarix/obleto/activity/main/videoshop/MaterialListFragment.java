@@ -74,7 +74,7 @@ public class MaterialListFragment extends BaseDataMaterialFragment {
                                     adapter.notifyItemRangeChanged(lastPosition, data.size());
                                 } else {
                                     adapter.notifyDataSetChanged();
-                                    adapter.onDataRefreshed();
+                                    adapter.scrollToTopAndPlay();
                                 }
                                 // pageIndex advances only on a non-empty page. An empty page marks
                                 // everything loaded instead.
@@ -167,7 +167,7 @@ public class MaterialListFragment extends BaseDataMaterialFragment {
     private void onMaterialItemClick(BaseQuickAdapter adapter, View view, int position) {
         MaterialRepository.INSTANCE.setMaterialId("from_my_shop");
         MaterialRepository.INSTANCE.setPageIndex(materialList.get(position).getContentId());
-        MaterialRepository.INSTANCE.setUpdateTime(this.adapter.getUpdateTime());
+        MaterialRepository.INSTANCE.setUpdateTime(this.adapter.getCurrentPlayPosition());
         Intent intent = new Intent(getContext(), Act_VideoDetail.class);
         startActivity(intent);
         VideoShopTrack.reportItemClickThree(getTrackTab(), (ShopMaterialInfo) this.adapter.getData().get(position), false, trackExtraId, trackSourceId);

@@ -187,12 +187,12 @@ public class VideoSharePopupWindow extends BasePopupWindow {
     }
 
     @Override
-    protected int setLayoutId() {
+    public int setLayoutId() {
         return R.layout.popup_video_share_layout;
     }
 
     @Override
-    protected void initView(GenericViewHolder holder) {
+    public void initView(GenericViewHolder holder) {
         this.rootView = (RelativeLayout) holder.findRawView(R.id.root_view);
         this.dividerLine = this.rootView.findViewById(R.id.divider_line);
         this.spacerView = this.rootView.findViewById(R.id.zw_view);

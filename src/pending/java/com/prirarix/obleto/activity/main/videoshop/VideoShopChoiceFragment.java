@@ -43,7 +43,7 @@ public class VideoShopChoiceFragment extends BaseSmallShopFragment {
     public void subscribeEvents() {
         super.subscribeEvents();
 
-        ClicksUtils.setOnclickListener(searchTextView, new Consumer<Object>() {
+        ClicksUtils.setOnclickListener(searchView, new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 // Opens global search with an empty keyword, then reports the click.
