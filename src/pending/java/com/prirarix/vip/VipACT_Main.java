@@ -406,7 +406,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             this.mainPresenter.loadRenewalTicket();
             this.requestDiscoverOnce();
             RegisterTimeGetUtils.create().loadRegisterTime();
-            SharePresenter.preload();
+            SharePresenter.getShareConfig();
             (new SettingModel()).updateShareSwitch(this);
             this.checkOpenMember();
             // Jumps to the last tab only when the one-shot preference is set and a VIP with a did
@@ -504,7 +504,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
 
                 // The dark bar style applies only to that tab under the TwocolumnServiceB video
                 // style. Every other selection restores the adapter's default.
-                if (TabFindHelper.matchesTabView(view, 5) && "TwocolumnServiceB".equals(GrayUtils.getInstance().getVideoTabStyle())) {
+                if (TabFindHelper.matchesTabView(view, 5) && "TwocolumnServiceB".equals(GrayUtils.getInstance().getStoreTwoColumnAb())) {
                     VipACT_Main.this.mainBar.setBackgroundColor(Color.parseColor("#0F0F0F"));
                     view.setSelectedFontColor(R.color.text_cccccc);
                     ViewModifyUtils.setVisibility(VipACT_Main.this.mBottomLineView, 8);
@@ -749,7 +749,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 int maxId = Integer.parseInt(dataBo.getData());
                 // Equal ids count as nothing new: stored 40 and server 40 give 0, while server 41
                 // gives 1. The server value is saved under last_message_award either way.
-                if (maxId > MarketFoundPreference.getInstance().getLastAwardId()) {
+                if (maxId > MarketFoundPreference.getInstance3().getNewMessageAwardId()) {
                     this.hasNewAward = 1;
                 } else {
                     this.hasNewAward = 0;
@@ -1136,7 +1136,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 this.initHomeOrWebFragment();
             }
 
-            HomeStaticMethodHelper.setHelperLoaded(false);
+            HomeStaticMethodHelper.setLoaded(false);
             if (this.versionChangeStatus) {
                 this.mLiveBaseBarBubbleView.setVisibility(8);
             }
@@ -1440,7 +1440,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         try {
             // Times of 0 or less leave hasNewLogistics unchanged.
             if (rsp != null && rsp.getMessageTime() > 0L) {
-                if (rsp.getMessageTime() > MarketFoundPreference.getInstance().getLastLogisticsTime()) {
+                if (rsp.getMessageTime() > MarketFoundPreference.getInstance3().getNewMessageLogisticsTime()) {
                     this.hasNewLogistics = 1;
                 } else {
                     this.hasNewLogistics = 0;

@@ -72,7 +72,7 @@ public class VideoDetailAdapter extends DataBindingAdapter<VideoModel> implement
         if (!CollectionUtils.isEmpty(mData)) {
             MarketUtils marketUtils = new MarketUtils();
             for (VideoModel videoModel : mData) {
-                marketUtils.updateVideoModel(videoModel, marketEventBo);
+                marketUtils.syncEventState(videoModel, marketEventBo);
             }
         }
     }
@@ -92,7 +92,7 @@ public class VideoDetailAdapter extends DataBindingAdapter<VideoModel> implement
     }
 
     @Override
-    public void bindItemView(CommonDataBindingHolder holder, VideoModel videoModel) {
+    public void onBindItem(CommonDataBindingHolder holder, VideoModel videoModel) {
         videoModel.setIsFromRecruitPackage(isFromRecruitPackage);
         VideoDetailItemView view = new VideoDetailItemView(mContext);
         // Every row writes the same field, so the last progress report wins. It is divided by 1000
@@ -142,7 +142,7 @@ public class VideoDetailAdapter extends DataBindingAdapter<VideoModel> implement
             if (null != timerUtils) {
                 // An elapsed time of 0 is sent as an empty string. index is used on videoList
                 // without a header offset.
-                YJReportTrack.opTime_4844("视频浏览时长", "视频浏览时长", videoList.get(index).getRecId() + "",
+                YJReportTrack.trackRecommendBrowse("视频浏览时长", "视频浏览时长", videoList.get(index).getRecId() + "",
                         timerUtils.getElapsedSeconds() == 0 ? "" : timerUtils.getElapsedSeconds() + "",
                         playDuration / 1000 + "", BoHelp.getInstance().getConsumerId() + "");
                 timerUtils.stop();

@@ -43,7 +43,7 @@ public class VideoDownloadUtils {
             // hooked the dialog's buttons by the time they can be pressed.
             VideoDownLoadListener listener = new VideoDownLoadListener(yjDialog, context, videoUrl);
             yjDialog.showWithStyle(YJDialog.Style.Style7);
-            DownloadManager.getInstance().download(videoUrl, Cxt.getVideoDir(), listener);
+            DownloadManager.getInstance().addAndStart(videoUrl, Cxt.getVideoDir(), listener);
         }
     }
 
@@ -110,7 +110,7 @@ public class VideoDownloadUtils {
         @Override
         public void onConfirmClick() {
             // Confirm cancels the download for this URL; the cancel button does nothing.
-            DownloadManager.getInstance().cancel(videoUrl);
+            DownloadManager.getInstance().pause(videoUrl);
         }
     }
 
@@ -126,17 +126,17 @@ public class VideoDownloadUtils {
     public void loadVideoUri(Activity activity, @NonNull LifecycleOwner lifecycleOwner, String videoUrl, Consumer<Uri> consumer,
                              Boolean showDialog, boolean share, boolean showAfterDownload) {
         //判断生命周期是否已经销毁了
-        if (!ActivityUtils.c(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return;
         }
-        String videoName = FileUtils.getFileName(videoUrl);
+        String videoName = FileUtils.buildFileName(videoUrl);
         Uri uri = FileUtils.findVideoUri(videoName, "YJ_video");
         // Any result other than Uri.EMPTY counts as already saved, so no download starts and only
         // share and consumer run.
         if (uri != Uri.EMPTY) {
             //表示已经存在，已经下载好了
             if (share) {
-                IntentUtils.shareFile(activity, uri, "video/*", "", "");
+                IntentUtils.shareVideoToWechat(activity, uri, "video/*", "", "");
             }
             if (consumer != null) {
                 try {
@@ -162,7 +162,7 @@ public class VideoDownloadUtils {
             VideoDownloadListener listener = new VideoDownloadListener(activity, yjDialogs[0], videoUrl, share, showAfterDownload, consumer);
             // The download is saved under videoName, the same name the else branch looks up in the
             // video dir.
-            DownloadManager.getInstance().downloadWithName(videoUrl, Cxt.getVideoDir(), videoName, listener);
+            DownloadManager.getInstance().addAndStartWithName(videoUrl, Cxt.getVideoDir(), videoName, listener);
             // The observer is added after the download starts, and it cancels the download when
             // the owner reaches ON_DESTROY.
             lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
@@ -170,7 +170,7 @@ public class VideoDownloadUtils {
                 public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         //判断生命周期结束，在页面销毁时，去取消下载
-                        listener.cancelDownload();
+                        listener.release();
                         yjDialogs[0] = null;
                     }
                 }
@@ -178,7 +178,7 @@ public class VideoDownloadUtils {
 
         } else {
             //表示已经下载过，直接区调用就行
-            String videoFileName = FileUtils.getFileName(videoUrl);
+            String videoFileName = FileUtils.buildFileName(videoUrl);
             File srcFile = new File(Cxt.getVideoDir(), videoFileName);
 
             Uri videoUri = FileUtils.findVideoUri(videoFileName, "YJ_video");
@@ -196,7 +196,7 @@ public class VideoDownloadUtils {
                 }
             }
             if (share) {
-                IntentUtils.shareFile(activity, videoUri, "video/*", "", "");
+                IntentUtils.shareVideoToWechat(activity, videoUri, "video/*", "", "");
             }
             if (consumer != null) {
                 try {

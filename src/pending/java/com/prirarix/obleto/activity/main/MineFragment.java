@@ -1027,7 +1027,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 YjReportEvent.others().withPageId("10101").withPointId("21734").send();
                 if (Authentication.getInstance().isSeller()) {
                     YJReportTrack.trackOperation("btn_消息盒子");
-                    ACTUserLaunch.a().c(0);
+                    ACTUserLaunch.getInstance().openMessageList(0);
                 } else {
                     YJReportTrack.trackOperation("btn_消息盒子");
                     ACT_VipMessage.a(activity, eventReceiver.headIcon, eventReceiver.msgName, eventReceiver.flag, eventReceiver.msgTime);
@@ -1038,13 +1038,13 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 if (Authentication.getInstance().isSeller()) {
                     ACT_Setting.a(activity, presenter.getVip2ShopSwitch());
                 } else {
-                    ACTLaunch.a().a(presenter.getVipUserInfo());
+                    ACTLaunch.getInstance().openSetting(presenter.getVipUserInfo());
                 }
                 break;
             case R.id.ll_mine_shop_cart://购物车
                 YJReportTrack.trackOperation("btn_购物车");
                 YjReportEvent.others().withPageId("10101").withPointId("21736").send();
-                ACTLaunch.a().R();
+                ACTLaunch.getInstance().openShoppingCart();
                 break;
             case R.id.ll_mine_change:
                 if (isSwitching)
@@ -1071,12 +1071,12 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 }
                 YJReportTrack.trackOperation("btn_客服");
                 YjReportEvent.others().withPageId("10101").withPointId("21735").send();
-                ACTOrderServiceLaunch.a().a(activity);
+                ACTOrderServiceLaunch.getInstance().openServiceHome(activity);
                 break;
             case R.id.rl_my_shop_packs_layout:
                 YJReportTrack.trackOperation("btn_开店礼包入口");
                 String obj = subjectId + "";
-                ACTLaunch.a().a(2, obj, 0, true);
+                ACTLaunch.getInstance().openSubjectWebViewPage(2, obj, 0, true);
                 break;
             default:
         }
@@ -1186,7 +1186,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLife.b(context))
+                .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new Action1<Long>() {
                     // Both timers start together, so the values arrive at about 500 ms and 1200
                     // ms; step counts them in that order.
@@ -1509,7 +1509,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 //添助教 链接
                 if (!StringUtils.isNullOrEmpty(inst.teacherInfo.linkUrl)) {
                     YjReportEvent.others().withPageId("80297").withPointId("22742").send();
-                    ACTLaunch.a().i(inst.teacherInfo.linkUrl);
+                    ACTLaunch.getInstance().openWebUrl(inst.teacherInfo.linkUrl);
                 }
             }
 

@@ -254,7 +254,7 @@ public class AndroidToJs implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume(){
-        if(StringUtils.isNotEmptyObject(resumeFuncName) && "8".equals(BaseYJConstants.cachedUrlF)){
+        if(StringUtils.isNotEmptyObject(resumeFuncName) && "8".equals(BaseYJConstants.extraTag)){
             GoHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
@@ -558,7 +558,7 @@ public class AndroidToJs implements LifecycleObserver {
                     if(shouldAlert)
                         updateVersionViewHelper.checkAndShow();
                     if(StringUtils.hasLength(funcName)){
-                        VersionBo versionBo = updateVersionViewHelper.getVersionInfo3();
+                        VersionBo versionBo = updateVersionViewHelper.getVersionInfo();
                         JsonObject mJsonObject = new JsonObject();
                         mJsonObject.addProperty("currentVersion", versionBo.getVersionNum());
                         mJsonObject.addProperty("isForce", versionBo.getIsforce());
@@ -598,7 +598,7 @@ public class AndroidToJs implements LifecycleObserver {
                 String requestBody = json.optString("body");
                 String jsName = json.optString("funcName");
 
-                FetchJsUtils.getInstance().fetch(webView,jsName,url,method,requestBody,header);
+                FetchJsUtils.getInstance().collectAndSend(webView,jsName,url,method,header,requestBody);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -769,7 +769,7 @@ public class AndroidToJs implements LifecycleObserver {
     @CatchException
     public String getJsIpByHostAsync(String host) {
         if (!TextUtils.isEmpty(host) && YJPersonalizedPreference.getInstance().getHttpdnsStatue()) {
-            return TxDnsTools.getIpByHost(host);
+            return TxDnsTools.resolveAddress(host);
         }
         return "";
     }
@@ -788,7 +788,7 @@ public class AndroidToJs implements LifecycleObserver {
 
     @JavascriptInterface
     public String getJsPostAgentRequest(String url, String params) {
-        return YJApiNetTools.getInstance().postAgentRequest(url, params);
+        return YJApiNetTools.getInstance().postSyncString(url, params);
     }
 
     /**
@@ -852,7 +852,7 @@ public class AndroidToJs implements LifecycleObserver {
     public void getTryoutsRemindData(String jsonObject) {
         IV2ModuleService service = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if(service != null){
-            service.getTryoutsRemindData(webView, jsonObject);
+            service.loadWebUrl(webView, jsonObject);
         }
     }
 
@@ -1317,11 +1317,11 @@ public class AndroidToJs implements LifecycleObserver {
                                         if(list.length() <= 0) return;
 
                                         com.obleto.prirarix.personalized.utils.tip.YJDialog dialog = com.obleto.prirarix.personalized.utils.tip.YJDialog.createBuilder((Activity) context)
-                                                .cancelable(true)
-                                                .dimAmount(0f)
-                                                .layout(R.layout.down_files_dialog)
-                                                .offsetY(UIUtil.dpToPx((float) bottomSpace))
-                                                .gravity(Gravity.BOTTOM)
+                                                .setCancelable(true)
+                                                .setDimAmount(0f)
+                                                .setCustomLayoutId(R.layout.down_files_dialog)
+                                                .setYOffset(UIUtil.dpToPx((float) bottomSpace))
+                                                .setGravity(Gravity.BOTTOM)
                                                 .radius(12)
                                                 .show();
                                         ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.loading_progress);
@@ -1565,13 +1565,13 @@ public class AndroidToJs implements LifecycleObserver {
             String funcName = json.optString("funcName","");
             switch (op){
                 case "downAlbum":
-                    JsHelpers.INSTANCE.saveBase64Image(b64img,imgType,funcName, context,webView);
+                    JsHelpers.INSTANCE.base64ImgSaveAlbum(b64img,imgType,funcName, context,webView);
                     break;
                 case "shareWx":
-                    JsHelpers.INSTANCE.shareBase64Image(b64img,imgType,funcName, context,webView);
+                    JsHelpers.INSTANCE.base64ImgShareWx(b64img,imgType,funcName, context,webView);
                     break;
                 case "shareWxFriends":
-                    JsHelpers.INSTANCE.shareBase64ImageToWechatFriends(b64img,imgType,funcName, context,webView);
+                    JsHelpers.INSTANCE.base64ImgShareWxFriends(b64img,imgType,funcName, context,webView);
                     break;
             }
 
