@@ -271,7 +271,7 @@ public class ObleToApplication extends ObleToApp {
         if(loginProtocolState==1){
             ScreenShotManager.register(instance2);
         }
-        ActivityLifeUtils.instance.registerLifecycleCallbacks(instance2);
+        ActivityLifeUtils.INSTANCE.addAllActivityLifecycle(instance2);
 
     }
 

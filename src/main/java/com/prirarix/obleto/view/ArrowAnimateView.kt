@@ -93,6 +93,19 @@ class ArrowAnimateView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     /**
+     * Plays one cycle: the arrows slide out to the right, speeding up, then come back in from the
+     * left, slowing down. A call while a cycle runs is ignored.
+     */
+    fun playArrowAnimation() {
+        if (running) {
+            return
+        }
+        running = true
+        accelerateAnimator.setFloatValues(0f, measuredWidth.toFloat())
+        accelerateAnimator.start()
+    }
+
+    /**
      * 箭头动画
      */
     private fun startArrowAnimation() {

@@ -13,7 +13,7 @@ import com.facebook.react.BaseScriptReactFragment;
 import com.obleto.prirarix.personalized.base.BaseActivity;
 import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.prirarix.obleto.R;
-import com.prirarix.obleto.activity.yunjibuy.FilterUrl;
+import com.obleto.prirarix.personalized.comm.BaseYJFilterUrl;
 import com.prirarix.obleto.activity.yunjibuy.GoodsDetailFragmentAdapter;
 import com.prirarix.obleto.activity.yunjibuy.contract.ItemDetailContract;
 import com.prirarix.obleto.activity.yunjibuy.presenter.ItemDetailPresenter;
@@ -33,6 +33,9 @@ public class ACT_ItemDetail extends BaseActivity implements ItemDetailContract.I
     NoScrollViewPager mViewpager;
     ViewStub mNavStub;
     ViewStub mTipsStub;
+
+    /** Whether the open detail is the React Native page (the screenshot toast asks). */
+    public static boolean isReactNative;
 
     private int itemId;
     private int discoverId;
@@ -56,6 +59,21 @@ public class ACT_ItemDetail extends BaseActivity implements ItemDetailContract.I
         intent.putExtra("DISCOVERID", discoverId);
         intent.putExtra("CANSHARE", canShare);
         intent.putExtra("SOURCE", source);
+        start(context, intent);
+    }
+
+    /** From a found post's list; index is the post's place in the list. */
+    public static void launch(Context context, int itemId, int discoverId, boolean canShare, int index) {
+        launch(context, itemId, discoverId, canShare);
+    }
+
+    /** An item of a limited-time activity. */
+    public static void launch(Context context, int itemId, int discoverId, int limitActivityId, boolean canShare) {
+        Intent intent = new Intent(context, ACT_ItemDetail.class);
+        intent.putExtra("ITEMID", itemId);
+        intent.putExtra("DISCOVERID", discoverId);
+        intent.putExtra("LIMITACTIVITYID", limitActivityId);
+        intent.putExtra("CANSHARE", canShare);
         start(context, intent);
     }
 
@@ -94,7 +112,8 @@ public class ACT_ItemDetail extends BaseActivity implements ItemDetailContract.I
     public void initView() {
         // The H5 pages are the detail this app shows; the React Native page needs a bundle it
         // does not ship.
-        adapter = new GoodsDetailFragmentAdapter(this, getSupportFragmentManager(), false);
+        isReactNative = false;
+        adapter = new GoodsDetailFragmentAdapter(this, getSupportFragmentManager(), isReactNative);
         mViewpager.setAdapter(adapter);
         presenter = addPresenter(REQUEST_ITEM_DETAIL, new ItemDetailPresenter(this, REQUEST_ITEM_DETAIL));
         presenter.putView(REQUEST_ITEM_DETAIL, this);
@@ -130,11 +149,11 @@ public class ACT_ItemDetail extends BaseActivity implements ItemDetailContract.I
     /**
      * No listeners: the pages' FilterUrl handles every command itself.
      */
-    public FilterUrl.FilterUrlInterface getUrlFilter() {
+    public BaseYJFilterUrl.FilterUrlInterface getUrlFilter() {
         return null;
     }
 
-    public FilterUrl.ReportFilterUrlInterface getReportUrlFilter() {
+    public BaseYJFilterUrl.ReportFilterUrlInterface getReportUrlFilter() {
         return null;
     }
 

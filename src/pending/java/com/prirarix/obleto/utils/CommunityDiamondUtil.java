@@ -23,7 +23,7 @@ public class CommunityDiamondUtil {
         Observable.create(new ObservableOnSubscribe<CommunityDiamondResponseBo>() {
             @Override
             public void subscribe(ObservableEmitter<CommunityDiamondResponseBo> emitter) throws Exception {
-                YJApiNetTools.getInstance().k(URIConstants.getSharedMembersStoreIdConfigUrl(),  emitter, CommunityDiamondResponseBo.class);
+                YJApiNetTools.getInstance().getAsync(URIConstants.getSharedMembersStoreIdConfigUrl(),  emitter, CommunityDiamondResponseBo.class);
             }
         }).subscribeOn(Schedulers.io())
         .subscribe(new BaseYJSubscriber<CommunityDiamondResponseBo>() {

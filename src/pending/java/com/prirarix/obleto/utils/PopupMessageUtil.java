@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.prirarix.obleto.MainAppPreference;
 import com.prirarix.obleto.ObleToApplication;
 import com.prirarix.obleto.bo.AdvertisingBo;
+import com.prirarix.obleto.bo.MessageInfo;
 import com.prirarix.yunjicore.utils.DateUtils;
 import com.obleto.prirarix.base.db.BaseYJPreference;
 
@@ -23,12 +24,28 @@ public class PopupMessageUtil {
         if (popMessageBo == null) {
             return false;
         }
-        //弹窗次数：-1（一直弹 ），0（不弹出）,1，2，3...
-        int popupCount = popMessageBo.getPopupCount();
-        // The time comes from the bean, not the device clock. Both bounds are inclusive.
-        long currentTime = popMessageBo.getCurrentTime();
-        boolean timeInRange = currentTime >= popMessageBo.getSendDate()
-                && currentTime <= popMessageBo.getEndDate();
+        return shouldShowPopup(popMessageBo.getPopupCount(), popMessageBo.getCurrentTime(),
+                popMessageBo.getSendDate(), popMessageBo.getEndDate(), popMessageBo.getMessageId());
+    }
+
+    /**
+     * The same rules for a popup message of the message box.
+     */
+    public static boolean shouldShowPopup(MessageInfo popMessageInfo) {
+        if (popMessageInfo == null) {
+            return false;
+        }
+        return shouldShowPopup(popMessageInfo.getPopupCount(), popMessageInfo.getCurrentTimeLong(),
+                popMessageInfo.getSendDateLong(), popMessageInfo.getEndDateLong(), popMessageInfo.getMessageId());
+    }
+
+    /**
+     * popupCount: 弹窗次数：-1（一直弹 ），0（不弹出）,1，2，3... The time comes from the message,
+     * not the device clock. Both bounds are inclusive.
+     */
+    private static boolean shouldShowPopup(int popupCount, long currentTime, long sendDate, long endDate, int messageId) {
+        boolean timeInRange = currentTime >= sendDate
+                && currentTime <= endDate;
         if (!timeInRange) {
             //不在消息有效时间范围内
             return false;
@@ -40,7 +57,7 @@ public class PopupMessageUtil {
         //上一次弹窗时间
         long lastPopTime = preferences.getLong("POPSHOWCOUNT", 0);
         String lastMsgFlag = MainAppPreference.getInstance2().getTangchuangMessageNotice();
-        String currentMsgFlag = "tangchuang_" + popMessageBo.getMessageId();
+        String currentMsgFlag = "tangchuang_" + messageId;
         SharedPreferences.Editor editor = preferences.edit();
         // A different message id resets the stored count to 0. For the same message, -1 returns
         // false.

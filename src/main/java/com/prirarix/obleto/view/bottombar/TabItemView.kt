@@ -205,6 +205,9 @@ class TabItemView private constructor(
         fun setDefaultSelected(defaultSelected: Boolean?) {
             this.isDefaultSelected = defaultSelected
         }
+
+        /** Whether the tab shows its red dot; the main screens ask it before their own badges. */
+        var isShowRedDot: Boolean = false
     }
 
 

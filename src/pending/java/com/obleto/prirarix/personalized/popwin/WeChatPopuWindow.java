@@ -158,7 +158,7 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
      * @param longurl
      */
     private void getShortUrl(final int type, String longurl) {
-        String url = URIConstants.keepHttpChange(longurl);
+        String url = URIConstants.adjustNetworkUrl(longurl);
         // The long URL is stored first so that if shortening fails or the network is down, the
         // share still goes out with the full link.
         shareBo.setUrl(url);
@@ -1055,7 +1055,7 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         Map<String, String> map = new HashMap<String, String>();
         map.put("itemId", "" + itemId);
         map.put("shopId", "" + ObleToApp.getInstance().getShopSummaryBo().getShopId());
-        new HttpHelper(activity).postLogin(URIConstants.getShopAutoAddItem(), map, new HttpHelper.CallBack() {
+        new HttpHelper(activity).postLogin(URIConstants.addShopItemsUrl(), map, new HttpHelper.CallBack() {
             @Override
             public void onSuccess(JSONObject obj) {
                 switch (type) {

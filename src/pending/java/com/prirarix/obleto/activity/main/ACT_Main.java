@@ -1926,7 +1926,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             mainPresenter.refreshUnread();
         }
         // A float view that is waiting to reopen is restarted when the activity resumes.
-        if (floatViewService != null && floatViewService.reopenPending) {
+        if (floatViewService != null && floatViewService.overlayPermissionRequested) {
             floatViewService.startFloatView();
         }
         showInvitePopups();
@@ -2469,7 +2469,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public boolean hasTabBadge() {
         try {
             TabItemView tabItemView = TabFindHelper.findTabView(barStyleAdapter, 5);
-            return tabItemView != null && tabItemView.getDataModel().isReddotShown();
+            return tabItemView != null && tabItemView.getDataModel().isShowRedDot();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

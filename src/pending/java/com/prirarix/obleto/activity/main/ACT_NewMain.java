@@ -805,7 +805,7 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
     private void showTipDialog(){
         // Next step is the QR upload prompt.
         showPopDialogNum = 4;
-        if (popMessageInfo != null && PopupMessageUtil.isShowPopup(popMessageInfo)){
+        if (popMessageInfo != null && PopupMessageUtil.shouldShowPopup(popMessageInfo)){
             mTipBoxPopWin = new TipBoxPopWindow(this,popMessageInfo);
             mTipBoxPopWin.showAtLocation(rootView,Gravity.CENTER, 0, 0);
             mTipBoxPopWin.setOnDismissListener(new PopupWindow.OnDismissListener() {

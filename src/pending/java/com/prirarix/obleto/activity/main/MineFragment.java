@@ -627,7 +627,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         // 79 is used unless the diamond data holds its own id. That id must be numeric text,
         // because Integer.parseInt throws NumberFormatException otherwise.
         int selectionUserId = 79;
-        CommunityDiamondBo diamondBo = CommunityDiamondUtil.b();
+        CommunityDiamondBo diamondBo = CommunityDiamondUtil.getCachedDiamond();
         if (diamondBo != null && !StringUtils.isNullOrEmpty(diamondBo.recruit_share_member_store_id_me)) {
             selectionUserId = Integer.parseInt(diamondBo.recruit_share_member_store_id_me);
         }
@@ -1087,7 +1087,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (!Authentication.getInstance().isSeller())
             return;
 
-        mArrowView.a();
+        mArrowView.playArrowAnimation();
 
         // Flipped before the URLs are read, so the images match the new style.
         isShareMemberStyle = !isShareMemberStyle;
@@ -1300,7 +1300,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             });
         }
 
-        if (MainAppPreference.a().g()) {
+        if (MainAppPreference.getInstance2().shouldShowCompeteDialog()) {
             popWinQueue.enqueue(new CompeteBuilder(activity));
         }
 

@@ -84,7 +84,7 @@ public class ACT_ItemSort extends FragmentActivity {
 
 		@Override
 		public void move(boolean canScroll) {
-			mViewPager.setCanScroll(canScroll);
+			mViewPager.setAllowScroll(canScroll);
 		}
 	};
 

@@ -298,6 +298,30 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
     };
 
 
+    /**
+     * Opens a brand from the app's own brand lists (shop brands, search, found posts, special
+     * offers); tag 0 lets sellers add or remove the brand from here.
+     */
+    public static void launch(Context context, int discoverId, com.prirarix.obleto.bo.ShopBrandBo brand, int tag) {
+        ShopBrandBo shopBrandBo = new ShopBrandBo();
+        shopBrandBo.setBrandId(brand.getBrandId());
+        shopBrandBo.setBrandName(brand.getBrandName());
+        shopBrandBo.setBrandImgs(brand.getBrandImgs());
+        shopBrandBo.setBrandPoster(brand.getBrandPoster());
+        shopBrandBo.setBrandObjImg(brand.getBrandObjImg());
+        shopBrandBo.setShopId(brand.getShopId());
+        shopBrandBo.setSellPersons(brand.getSellPersons());
+        Intent intent = new Intent(context, ACT_MyShopBrandItems.class);
+        intent.putExtra("shopBrandBo", shopBrandBo);
+        intent.putExtra("tag", tag);
+        context.startActivity(intent);
+    }
+
+    /** The same, from a found post. */
+    public static void launch(Context context, int discoverId, com.prirarix.obleto.bo.ShopBrandBo brand, int tag, com.prirarix.obleto.bo.FoundBo foundBo) {
+        launch(context, discoverId, brand, tag);
+    }
+
     public static void start(Context context, ShopBrandBo shopBrandBo){
         Intent intent = new Intent();
         intent.setClass(context, ACT_MyShopBrandItems.class);

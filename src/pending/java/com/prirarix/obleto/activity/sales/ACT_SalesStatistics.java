@@ -21,7 +21,7 @@ import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.listener.LoadCallback2;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.view.datapicker.ObleToDatePickerView;
-import com.prirarix.yunjicore.popwin.ImagePopWindow;
+import com.prirarix.obleto.view.poupwin.ImagePopWindow;
 
 import java.util.List;
 

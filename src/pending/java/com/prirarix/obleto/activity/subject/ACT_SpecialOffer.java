@@ -49,7 +49,7 @@ import com.prirarix.obleto.view.BigNetworkImageView;
 import com.prirarix.obleto.view.CustomNewNetworkImageView;
 import com.prirarix.obleto.view.TimeTextView;
 import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow;
-import com.prirarix.yunjicore.widget.YJMoneyView;
+import com.prirarix.obleto.view.YJMoneyView;
 import com.prirarix.yunjicore.view.convenientbanner.ConvenientBanner;
 import com.prirarix.yunjicore.view.convenientbanner.holder.CBViewHolderCreator;
 import com.prirarix.yunjicore.view.recyclerview.CommonAdapter;
@@ -306,7 +306,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
                                     //设置两个点图片作为翻页指示器
                                     .setPageIndicator(new int[]{R.drawable.indicator_uncheck_bg, R.drawable.indicator_select_bg}, 3)
                                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                                    .setOnItemClickListener(new com.prirarix.obleto.view.convenientbanner.listener.OnItemClickListener() {
+                                    .setOnItemClickListener(new com.prirarix.yunjicore.view.convenientbanner.listener.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(int position) {
                                             BannerInfo good = goods.get(position);

@@ -327,7 +327,7 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 			if (!isGuided)
 			{
 				findViewById(R.id.guide_iv).setVisibility(View.VISIBLE);
-				findViewById(R.id.guide_iv).setOnClickListener(new OnClickListener()
+				findViewById(R.id.guide_iv).setOnClickListener(new View.OnClickListener()
 				{
 					
 					@Override

@@ -121,7 +121,7 @@ public class WelcomeLinkView
         else if (welcomeBo.getJumpType() == 3) {
             final ShopBrandBo shopBrandBo = new ShopBrandBo();
             shopBrandBo.setBrandId(Integer.parseInt(welcomeBo.getJumpId()));
-            ACT_MyShopBrandItems.launch(activity, shopBrandBo);
+            ACT_MyShopBrandItems.start(activity, shopBrandBo);
         }
         else if (welcomeBo.getJumpType() == 5) {
             ACTLaunch.getInstance().openWebUrl(welcomeBo.getJumpUrl());

@@ -242,7 +242,7 @@ public class ACT_YunBiShare extends ACT_Base implements View.OnClickListener {
                                         @Override
                                         public void onLeftBack() {
                                             finish();
-                                            ACT_YunBi.launch(ACT_YunBiShare.this);
+                                            ACT_YunBi.launch(ACT_YunBiShare.this, ACT_YunBi.class);
                                         }
                                     });
                                 } else if ("3".equalsIgnoreCase(type)) {
@@ -252,7 +252,7 @@ public class ACT_YunBiShare extends ACT_Base implements View.OnClickListener {
                                         @Override
                                         public void onRightBack() {
                                             finish();
-                                            ACT_YunBi.launch(ACT_YunBiShare.this);
+                                            ACT_YunBi.launch(ACT_YunBiShare.this, ACT_YunBi.class);
                                         }
 
                                         @Override

@@ -33,7 +33,7 @@ public class SearchHistoryDAO extends BaseDAO<SearchHistoryVO>
         // same way saveOrUpdateGood writes it.
         queryBuilder.where().eq("SHOP_ID", ""+ObleToApp.getInstance().getShopSummaryBo().getShopId() ).and().eq("TYPE", GoodType);
         // At most six entries, most recently updated first.
-        queryBuilder.offset(0).limit(6);
+        queryBuilder.offset(0L).limit(6L);
         queryBuilder.orderBy("LOCAL_UPDATE_TIMESTAMP", false);
         List<SearchHistoryVO> lstItem = queryBuilder.query();
         return lstItem;

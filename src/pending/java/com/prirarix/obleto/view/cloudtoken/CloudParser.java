@@ -25,6 +25,7 @@ import com.obleto.xaop.annotation.CatchException;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
+import org.aspectj.lang.JoinPoint;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -232,6 +233,13 @@ public class CloudParser extends AbsCloudParse implements View.OnClickListener {
 
             priceText.setText(spannableStringBuilder);
         }
+    }
+
+    /**
+     * Where the around-advice closure (CloudParser$AjcClosure1) continues: the click itself.
+     */
+    public static final void handleClick(CloudParser parser, View view, JoinPoint joinPoint) {
+        parser.onClick(view);
     }
 
     @Override

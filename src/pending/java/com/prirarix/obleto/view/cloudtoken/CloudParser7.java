@@ -13,6 +13,7 @@ import com.prirarix.yunjicore.utils.StringUtils;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.xaop.annotation.CatchException;
 
+import org.aspectj.lang.JoinPoint;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -68,6 +69,13 @@ public class CloudParser7 extends AbsCloudParse implements View.OnClickListener 
         // The title and body come only from the card pop-up fields, not from name or shareName.
         titleView.setText(this.data.cardPopUpTitle);
         contentText.setText(this.data.cardPopUpText);
+    }
+
+    /**
+     * Where the around-advice closure (CloudParser7$AjcClosure1) continues: the click itself.
+     */
+    public static final void handleClick(CloudParser7 parser, View view, JoinPoint joinPoint) {
+        parser.onClick(view);
     }
 
     @Override

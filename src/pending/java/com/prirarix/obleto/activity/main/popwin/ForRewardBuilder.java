@@ -44,8 +44,8 @@ public class ForRewardBuilder implements PopWinNetBuilder<ForRewardBo> {
                     chain.next();
                 }
             });
-            // Anchored to provider.getPopView(), with the text from bo.getDescription().
-            popWindow.show(provider.getPopView(), bo.getDescription());
+            // Anchored to provider.getPopView(), with the text from bo.des().
+            popWindow.show(provider.getPopView(), bo.des());
         }else {
             chain.next();
         }

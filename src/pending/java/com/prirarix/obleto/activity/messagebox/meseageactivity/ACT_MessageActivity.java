@@ -61,7 +61,7 @@ public class ACT_MessageActivity extends ACT_BaseListView<NewMessageInfo> {
 		// detail by objectId.
 		if (newMessageInfo.getMessageExit() == 2) {
 			if(newMessageInfo.getMessageType()==5){
-				ACT_YunBi.launch(this);
+				ACT_YunBi.launch(this, ACT_YunBi.class);
 			}else{
 				ACT_YunBiShareDetail.launch(this, newMessageInfo.getObjectId());
 			}

@@ -68,7 +68,7 @@ public class ACT_MessageObletoHelper extends ACT_BaseListView<NewMessageInfo>
 		{
 			if(o.getMessageType()==5)
 			{
-				ACT_YunBi.launch(this);
+				ACT_YunBi.launch(this, ACT_YunBi.class);
 			}else
 			{
 				ACT_YunBiShareDetail.launch(this, o.getObjectId());

@@ -338,7 +338,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                 // stays empty because nothing follows the delete.
                 RxScheduler.runIo(new RxIOAction<String>() {
                     @Override
-                    public void doInIOThread() {
+                    public void runInBackground() {
                         new UploadPicturesOrVideoDAO().deleteById(uploadInfo.getId());
                     }
 
@@ -394,7 +394,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
      */
     public final void initIntentData() {
         //是否展示小区
-        shoppingAroundPresenter.loadIsShowCommunity();
+        shoppingAroundPresenter.queryIsShowCommunity();
 
         // Both lists must exist before bindMatterData or loadNewMatterIntent adds labels to them.
         labelList = new ArrayList<>();

@@ -162,7 +162,7 @@ public class LogisticsInfoFootView {
 							popWindow.setPopOnItemClickListener(new CallPhonePopWindow.PopOnItemClickListener(){
 
 								@Override
-								public void onItem(int position) {
+								public void onItemClick(int position) {
 									popWindow.dismiss();
 
 									// Popup item 0 dials the number and item 1 copies it; a failed

@@ -547,7 +547,8 @@ public class ACT_OrderDetail extends ACT_Base implements View.OnClickListener{
         isClicked = true;
         // If coins were used to pay (couponPay > 0), the user is warned and must confirm before
         // the return page opens.
-        if (mBo != null && mBo.getOrder() != null && mBo.getOrder().getCouponPay() > 0) {
+        if (mBo != null && mBo.getOrder() != null && !StringUtils.isEmpty(mBo.getOrder().getCouponPay())
+                && Double.parseDouble(mBo.getOrder().getCouponPay()) > 0) {
             // 使用了云币支付，先提示用户
             OrderReturnDialog returnDialog = new OrderReturnDialog(this, new OrderReturnDialog.OrderReturnInterface() {
                 @Override

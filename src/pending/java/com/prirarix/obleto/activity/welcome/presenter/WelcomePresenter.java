@@ -65,7 +65,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      */
     public void requestTicketCheck() {
 
-        subscribe(getModel2(presenterId, WelcomModel.class).checkTicket(), new BaseYJSubscriber<TicketCheckResponse>() {
+        subscribe2(getModel2(presenterId, WelcomModel.class).checkTicket(), new BaseYJSubscriber<TicketCheckResponse>() {
 
             @Override
             public void doNext(TicketCheckResponse ticketCheckResponse) {
@@ -92,7 +92,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      * 请求APP配置信息
      */
     public void loadAppConfig() {
-        subscribe(getModel2(presenterId, WelcomModel.class).getAppConfigure(0), new BaseYJSubscriber<AppConfigure>() {
+        subscribe2(getModel2(presenterId, WelcomModel.class).getAppConfigure(0), new BaseYJSubscriber<AppConfigure>() {
             @Override
             public void doNext(AppConfigure appConfigure) {
                 // Missing data only gets logged, and all ConfigUtil fields keep their previous
@@ -160,7 +160,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      */
     public void requestJudgeFollow() {
 
-        subscribe(getModel2(presenterId, WelcomModel.class).getBaseConfig(), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(getModel2(presenterId, WelcomModel.class).getBaseConfig(), new BaseYJSubscriber<BaseYJBo>() {
 
             @Override
             public void doNext(BaseYJBo baseYJBo) {
@@ -190,7 +190,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      * 获取精选配置
      */
     public void requestFeaturedConfig() {
-        subscribe(getModel2(presenterId, WelcomModel.class).getFeaturedConfig(), new BaseYJSubscriber<FeaturedConfigBo>() {
+        subscribe2(getModel2(presenterId, WelcomModel.class).getFeaturedConfig(), new BaseYJSubscriber<FeaturedConfigBo>() {
             @Override
             public void doNext(FeaturedConfigBo featuredConfigBo) {
                 MainAppPreference.getInstance().saveVipFeaturedConfig(featuredConfigBo);
@@ -221,7 +221,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      * 请求欢迎信息开屏界面
      */
     public void requestWelcomeWithFlag(boolean isFlag) {
-        subscribe(getModel2(presenterId, WelcomModel.class).getWelcome(isFlag), new BaseYJSubscriber<WelcomeResponse>() {
+        subscribe2(getModel2(presenterId, WelcomModel.class).getWelcome(isFlag), new BaseYJSubscriber<WelcomeResponse>() {
             @Override
             public void doNext(WelcomeResponse welcomeResponse) {
 
@@ -248,7 +248,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
     public void requestAnnouncement() {
         String url = BaseYJConstants.legalAgreementUrl(3);
         WelcomModel model = getModel2(presenterId, WelcomModel.class);
-        subscribe(model.createObservable(url, AnnouncementBo.class), new BaseYJSubscriber<AnnouncementBo>() {
+        subscribe2(model.createObservable(url, AnnouncementBo.class), new BaseYJSubscriber<AnnouncementBo>() {
             @Override
             public void doNext(final AnnouncementBo announcementBo) {
 
@@ -281,7 +281,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
                                     public void callback() {
                                         String url = BaseYJConstants.saveProtocolAgreeStatusUrl();
                                         Observable<BaseYJBo> baseYJBoObservable = model.createObservable(url, BaseYJBo.class);
-                                        WelcomePresenter.this.subscribe(baseYJBoObservable, new BaseYJSubscriber<BaseYJBo>() {
+                                        WelcomePresenter.this.subscribe2(baseYJBoObservable, new BaseYJSubscriber<BaseYJBo>() {
                                             @Override
                                             public void doNext(BaseYJBo baseYJBo) {
                                                 //同意隐私政策
@@ -364,7 +364,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
         String url = URIConstants.buildNewerGuideImgUrl();
 
         WelcomModel model = getModel2(presenterId, WelcomModel.class);
-        subscribe(model.createObservable(url, LayerImgBo.class), new BaseYJSubscriber<LayerImgBo>() {
+        subscribe2(model.createObservable(url, LayerImgBo.class), new BaseYJSubscriber<LayerImgBo>() {
             @Override
             public void doNext(LayerImgBo fissionAwardInfoResponse) {
                 // The layer-image view must already be registered under presenterId. The response
@@ -392,7 +392,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      */
     public void requestMallType() {
         WelcomModel mainModel = getModel2(presenterId, WelcomModel.class);
-        subscribe(mainModel.getMallTypes(), new BaseYJSubscriber<MallTypeBo>() {
+        subscribe2(mainModel.getMallTypes(), new BaseYJSubscriber<MallTypeBo>() {
             @Override
             public void doNext(MallTypeBo mallTypeBo) {
                 if (mallTypeBo != null && mallTypeBo.getData() != null) {

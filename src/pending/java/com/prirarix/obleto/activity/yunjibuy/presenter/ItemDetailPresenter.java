@@ -27,17 +27,17 @@ public class ItemDetailPresenter extends ItemDetailContract.ItemDetailPresenter 
      * Each call sends a new request; the returned Disposable is not kept here.
      */
     public void requestItemDetail(int locationId, int shopId, int itemId) {
-        Observable<ItemBo> itemBoObservable = getModel2(requestTag, ItemDetailModel.class).fetchItemDetail(locationId, shopId, itemId);
+        Observable<ItemBo> itemBoObservable = getModel2(presenterId, ItemDetailModel.class).fetchItemDetail(locationId, shopId, itemId);
         subscribeItemDetail(itemBoObservable);
     }
 
     public final Disposable subscribeItemDetail(Observable<ItemBo> itemBoObservable) {
-        return subscribe(itemBoObservable, new BaseYJSubscriber<ItemBo>() {
+        return subscribe2(itemBoObservable, new BaseYJSubscriber<ItemBo>() {
             @Override
             public void doNext(ItemBo itemBo) {
                 // An empty result goes to the same error view as a failed request, with code -100.
                 if (EmptyUtils.isNotEmpty(itemBo)) {
-                    ((ItemDetailContract.ItemDetailV) getView(requestTag, ItemDetailContract.ItemDetailV.class)).showItemDetail(itemBo);
+                    ((ItemDetailContract.ItemDetailV) getView(presenterId, ItemDetailContract.ItemDetailV.class)).showItemDetail(itemBo);
                 } else {
                     doNextError(-100, "");
                 }
@@ -47,12 +47,12 @@ public class ItemDetailPresenter extends ItemDetailContract.ItemDetailPresenter 
             // passed to the view.
             @Override
             public void onError(Throwable throwable) {
-                ((ItemDetailContract.ItemDetailV) getView(requestTag, ItemDetailContract.ItemDetailV.class)).showLoadError();
+                ((ItemDetailContract.ItemDetailV) getView(presenterId, ItemDetailContract.ItemDetailV.class)).showLoadError();
             }
 
             @Override
             public void doNextError(int code, String message) {
-                ((ItemDetailContract.ItemDetailV) getView(requestTag, ItemDetailContract.ItemDetailV.class)).showLoadError();
+                ((ItemDetailContract.ItemDetailV) getView(presenterId, ItemDetailContract.ItemDetailV.class)).showLoadError();
             }
         });
     }
