@@ -377,7 +377,7 @@ public class NewUserMatterItemView {
                             } else {
                                 shopItemBo = null;
                             }
-                            ACT_MatterEdit.start(context, userTextBo.getRecId(), userTextBo.getImgList(),
+                            ACT_MatterEdit.launchWithItemAndDesc(context, userTextBo.getRecId(), userTextBo.getImgList(),
                                     userTextBo.getRecDesc(), shopItemBo);
                             // The position is reported 1-based among content rows: index 3 with
                             // headerCount 1 reports "3".
@@ -443,7 +443,7 @@ public class NewUserMatterItemView {
         }
 
         // Runs last so URLs anywhere in the assembled text, description included, get link spans.
-        UrlTextHelper.matchUrl(context, descText);
+        UrlTextHelper.addUrlSpans(context, descText);
     }
 
 
@@ -679,10 +679,10 @@ public class NewUserMatterItemView {
             @Override
             public void accept(Object o) throws Exception {
                 new YJDialog(context)
-                        .setContent("此素材没有上传成功，是否删除")
+                        .setContentText("此素材没有上传成功，是否删除")
                         .setConfirmText("删除")
                         .setCancelText("取消")
-                        .setDialogStyle(YJDialog.Style.Style2)
+                        .setStyle(YJDialog.Style.Style2)
                         .show(new YJDialog.OnDialagClickListener() {
                             @Override
                             public void onConfirmClick() {
@@ -779,7 +779,7 @@ public class NewUserMatterItemView {
                     }
                     // Images parsed from the imgs string win. The image list is used only when
                     // that parse is empty and the list is not.
-                    List<String> imgList = StringUtils.stringToList(userTextBo.getImgs());
+                    List<String> imgList = StringUtils.splitSemicolon(userTextBo.getImgs());
                     if(CollectionUtils.isEmpty(imgList)&&!CollectionUtils.isEmpty(userTextBo.getImgList())){//表示纯图片的情况
                         imgList = userTextBo.getImgList();
                     }

@@ -660,7 +660,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                                 // counted loops, in whole seconds. For example, 3 completions of a
                                 // 15500 ms video give 46500 / 1000 = 46, while the last field
                                 // gives 15.
-                                YJReportTrack.reportCompletionRate("完播率", "完播率", recId + "", completeCount * duration / 1000 + "", BoHelp.getInstance().getConsumerId() + "", "" + (duration / 1000));
+                                YJReportTrack.getAbTestId("完播率", "完播率", recId + "", completeCount * duration / 1000 + "", BoHelp.getInstance().getConsumerId() + "", "" + (duration / 1000));
                             }
                         }
 
@@ -710,15 +710,15 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                         // list instead of a single itemId.
                         if (videoModel.getTextType() == 2) {
                             if (videoModel.getRecommendationType() == 1) {
-                                marketUtils.downloadVideoForItems(videoModel.getVideoUrl(), context, -1, videoModel.getRecId(), videoModel.getItemBos(), videoModel.getLimitActivityId(), videoModel.getRecDesc());
+                                marketUtils.shareVideo(videoModel.getVideoUrl(), context, -1, videoModel.getRecId(), videoModel.getItemBos(), videoModel.getLimitActivityId(), videoModel.getRecDesc());
                             } else {
-                                marketUtils.downloadVideoForItem(videoModel.getVideoUrl(), context, -1, videoModel.getRecId(), videoModel.getItemId(), videoModel.getLimitActivityId(), videoModel.getRecDesc());
+                                marketUtils.shareVideo(videoModel.getVideoUrl(), context, -1, videoModel.getRecId(), videoModel.getItemId(), videoModel.getLimitActivityId(), videoModel.getRecDesc());
                             }
                         } else if (videoModel.getTextType() == 4) {
                             if (videoModel.getRecommendationType() == 1) {
-                                marketUtils.saveCoverForItems(binding.shareView, videoModel.getVideoCoverImg(), videoModel.getRecDesc(), videoModel.getTextType(), videoModel.getRecId(), videoModel.getItemBos(), videoModel.getLimitActivityId());
+                                marketUtils.shareImages(binding.shareView, videoModel.getVideoCoverImg(), videoModel.getRecDesc(), videoModel.getTextType(), videoModel.getRecId(), videoModel.getItemBos(), videoModel.getLimitActivityId());
                             } else {
-                                marketUtils.saveCoverForItem(binding.shareView, videoModel.getVideoCoverImg(), videoModel.getRecDesc(), videoModel.getTextType(), videoModel.getRecId(), videoModel.getItemId(), videoModel.getLimitActivityId());
+                                marketUtils.shareImages(binding.shareView, videoModel.getVideoCoverImg(), videoModel.getRecDesc(), videoModel.getTextType(), videoModel.getRecId(), videoModel.getItemId(), videoModel.getLimitActivityId());
                             }
                         }
                     }
@@ -730,7 +730,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
     public final void requestAddClicks(View praiseView, int type, int recId) {
         // The request is bound to context through RxLife.bind. Both callbacks end by re-enabling
         // the button for this type.
-        shoppingAroundModel.addClicks(recId, type).compose(RxLife.bind(context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
+        shoppingAroundModel.addClicks(recId, type).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<AddClicksBo>() {
             @Override
             public void doNext(AddClicksBo responseBo) {
                 setClickableAfterRequest(type);
@@ -774,9 +774,9 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
         // it actually likes.
         if (1 == type && videoModel.getIsPraise() == 0) {
             if (1 == pageType) {
-                YJReportTrack.trackStateClick("10267", "20527", "双击点赞", recId, adapterPosition + "", "");
+                YJReportTrack.trackStateClick("10267", "20527", "双击点赞", recId + "", adapterPosition + "", "");
             } else {
-                YJReportTrack.trackStateClick("10271", "20534", "双击点赞", recId, adapterPosition + "", "");
+                YJReportTrack.trackStateClick("10271", "20534", "双击点赞", recId + "", adapterPosition + "", "");
             }
         }
         // A double tap can only like. On an already liked video it returns here, so it never
@@ -789,15 +789,15 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
         binding.praiseAnimView.playAnimation();//播放动画
         if (videoModel.getIsPraise() == 0 && type == 0) {
             if (1 == pageType) {
-                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId, adapterPosition + "", "点赞");
+                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId + "", adapterPosition + "", "点赞");
             } else {
-                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId, adapterPosition + "", "点赞");
+                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId + "", adapterPosition + "", "点赞");
             }
         } else if (videoModel.getIsPraise() != 0 && type == 0) {
             if (1 == pageType) {
-                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId, adapterPosition + "", "取消点赞");
+                YJReportTrack.trackStateClick("10267", "20186", "点赞", recId + "", adapterPosition + "", "取消点赞");
             } else {
-                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId, adapterPosition + "", "取消点赞");
+                YJReportTrack.trackStateClick("10271", "20299", "点赞", recId + "", adapterPosition + "", "取消点赞");
             }
         }
 
@@ -905,7 +905,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
 
                     YJReportTrack.trackLiveRoomEnter("10267", "推荐首页", "btn_直播时头像", "点击直播时头像，进入直播间", liveStatusBo.getConsumerId() + "",
                             "" + BoHelp.getInstance().getConsumerId(), liveStatusBo.getLiveId() + "", "", "");
-                    ACTLaunch.getInstance().launchLiveRoom(context, liveStatusBo.getLiveId(), liveStatusBo.getConsumerId());
+                    ACTLaunch.getInstance().openLiveDefault(context, liveStatusBo.getLiveId(), liveStatusBo.getConsumerId());
                 }
             });
         } else {
@@ -967,7 +967,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                         if (adBo.getExternalId() == 1) {//外链
                             UrlUtils.openUrlbyNativeOrH5((Activity) context, adBo.getExternalUrl());
                         } else if (adBo.getExternalId() == 2) {//商品
-                            ACTLaunch.getInstance().launchItemByUrl(adBo.getExternalUrl() + "");
+                            ACTLaunch.getInstance().openV2Subscribe(adBo.getExternalUrl() + "");
                         } else if (adBo.getExternalId() == 3) {//话题
                             if (adBo.getLabelType() == 0) {
                                 ACT_LabelDetail.start(context, Integer.parseInt(adBo.getExternalUrl()), "", "");
@@ -982,7 +982,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                                 // Without a live status on the model, the live room is not opened
                                 // even when the ad targets one.
                                 if(liveStatusBo != null){
-                                    ACTLaunch.getInstance().launchLiveRoom((Activity) context, Integer.parseInt(adBo.getExternalUrl()), liveStatusBo.getConsumerId());
+                                    ACTLaunch.getInstance().openLiveDefault((Activity) context, Integer.parseInt(adBo.getExternalUrl()), liveStatusBo.getConsumerId());
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();

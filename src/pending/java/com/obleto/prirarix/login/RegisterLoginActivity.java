@@ -516,14 +516,14 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // an image code is required at all. With a batch number, only the image is refreshed under
         // the same key.
         if (StringUtils.isNullOrEmpty(this.captchaBatchNo)) {
-            VerifyCodeTools.requestCaptcha("login", (type, key, captcha) -> {
+            VerifyCodeTools.checkPopupVerify("login", (type, key, captcha) -> {
                 this.loadCaptchaImage(captcha);
                 this.captchaBatchNo = key;
                 this.hasImageCode = type;
                 this.imgCodeLayout.setVisibility(type ? View.VISIBLE : View.GONE);
             });
         } else {
-            VerifyCodeTools.refreshCaptcha(this.captchaBatchNo, captcha -> this.loadCaptchaImage(captcha));
+            VerifyCodeTools.fetchCaptchaBase64(this.captchaBatchNo, captcha -> this.loadCaptchaImage(captcha));
         }
 
     }
@@ -694,7 +694,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         if (this.vipToSeasonSwitch == 2) {
             LoginPresenter.jumpToSubject(1, true);
         } else if (this.vipToSeasonSwitch == 3) {
-            ACTUserLaunch.getInstance().launchRecruitPage(1);
+            ACTUserLaunch.getInstance().openInvitePhone(1);
         }
     }
 
@@ -708,7 +708,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // Uses the same rule as loginByPhone: 17 when a shop id was supplied, 16 otherwise.
         info.activityType = this.hasShopId ? 17 : 16;
         data.setData(info);
-        ACTLaunch.getInstance().openRecruitPage(data);
+        ACTLaunch.getInstance().openInviteInfo(data);
     }
 
     @Override

@@ -289,7 +289,7 @@ public class SubjectLogicHelper implements IWebPageType
             webUrl += "&userType=" + userType;
         }
         if (!webUrl.contains("seType=")) {
-            int sePayType = PayTools.getSePayType();
+            String sePayType = PayTools.getSePayType();
             webUrl = UrlUtils.splicingTimeParameters(webUrl, "seType=" + sePayType);
         }
 
@@ -511,11 +511,11 @@ public class SubjectLogicHelper implements IWebPageType
                                             public void onReceiveValue(String s) {
                                                 try {
                                                     if (TextUtils.isEmpty(s)) {
-                                                        ShareOtherUtils.shareWebpageToWechatApp("Wechat", title, "", "", webUrl);
+                                                        ShareOtherUtils.shareLinkToWechat("Wechat", title, "", "", webUrl);
                                                     } else {
                                                         JSONArray shareThumbJson = new JSONArray(s);
 
-                                                        ShareOtherUtils.shareWebpageToWechatApp("Wechat", title, "", shareThumbJson.get(0).toString(), webUrl);
+                                                        ShareOtherUtils.shareLinkToWechat("Wechat", title, "", shareThumbJson.get(0).toString(), webUrl);
                                                     }
                                                     YjReportEvent.others().withPageId("81249").withPointId("30500").send();
                                                 } catch (Exception e) {
@@ -723,7 +723,7 @@ public class SubjectLogicHelper implements IWebPageType
             }
         }else if(entryType == 11){
             String params = url.substring(url.indexOf("?") + 1, url.length());
-            String subjectIdValue = (String) StringUtils.getUrlParams(params).get("subjectId");
+            String subjectIdValue = (String) StringUtils.parseQueryPairs(params).get("subjectId");
             if(TextUtils.isEmpty(subjectIdValue))return;
             if(AppUrlConfig.pendingRequestCount == 0){
                 if("54963".equals(subjectIdValue)){
@@ -854,7 +854,7 @@ public class SubjectLogicHelper implements IWebPageType
             return;
         }
         // 后台可播放音频的页面不暂停
-        if (!(StringUtils.isNotEmpty(webUrl) && BaseYJConstants.isBackgroundAudioUrl(webUrl))) {
+        if (!(StringUtils.isNotEmpty(webUrl) && BaseYJConstants.isCompetitionExam(webUrl))) {
             try {
                 if (webView != null) {
                     webView.loadUrl("javascript:stopAudio()");
@@ -915,7 +915,7 @@ public class SubjectLogicHelper implements IWebPageType
             WebCookieManager.getInstance().removeAllCookies();
         }
         activity.setResult(Activity.RESULT_OK, null);
-        ACTLaunch.getInstance().backToMainIfNeeded(activity);
+        ACTLaunch.getInstance().openV2Sync(activity);
         activity.finish();
     }
 
