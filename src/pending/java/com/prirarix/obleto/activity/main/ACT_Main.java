@@ -1925,7 +1925,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             mainPresenter.loadVip2ShopSwitch();
         }
         // A float view that is waiting to reopen is restarted when the activity resumes.
-        if (floatViewService != null && floatViewService.reopenPending) {
+        if (floatViewService != null && floatViewService.overlayPermissionRequested) {
             floatViewService.startFloatView();
         }
         showInvitePopups();
@@ -2468,7 +2468,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public boolean hasTabBadge() {
         try {
             TabItemView tabItemView = TabFindHelper.findTabView(barStyleAdapter, 5);
-            return tabItemView != null && tabItemView.getDataModel().isReddotShown();
+            return tabItemView != null && tabItemView.getDataModel().isShowRedDot();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -338,7 +338,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                 // stays empty because nothing follows the delete.
                 RxScheduler.runIo(new RxIOAction<String>() {
                     @Override
-                    public void doInIOThread() {
+                    public void runInBackground() {
                         new UploadPicturesOrVideoDAO().deleteById(uploadInfo.getId());
                     }
 
