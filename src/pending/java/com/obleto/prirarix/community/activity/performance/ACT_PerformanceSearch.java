@@ -203,7 +203,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
         // The same key registers, fetches and attaches the presenter. All three uses must match.
         addPresenter(1005, new PerformancePresenter(context, 1005));
         presenter = getPresenter(1005, PerformancePresenter.class);
-        presenter.attach(1005, this);
+        presenter.putView(1005, this);
     }
     /**
      * 修改EmptyState

@@ -437,7 +437,7 @@ public class ACT_YunBiShareBalance extends YJSwipeBackActivity implements YunBiC
     private void initPresenter(){
         addPresenter(1001, new YunBiPresenter(context, 1001));
         presenter = getPresenter(1001, YunBiPresenter.class);
-        presenter.attach(1001,this);
+        presenter.putView(1001, this);
         presenter.loadCoinConfig();
     }
 

@@ -251,7 +251,7 @@ public class TraOrderSearchResultActivity extends YJSwipeBackActivity implements
         // The same key 1004 is used to add, fetch and attach the presenter.
         addPresenter(1004,new OrderPresenter(context, 1004));
         presenter = (OrderPresenter) getPresenter(1004, OrderPresenter.class);
-        presenter.attach(1004, this);
+        presenter.putView(1004, this);
 
     }
 

@@ -229,7 +229,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
     public void initPresenter(int presenterType) {
         addPresenter(presenterType, new CashPresenter(this,presenterType));
         this.presenter = getPresenter(presenterType, CashPresenter.class);
-        this.presenter.attach(presenterType , this);
+        this.presenter.putView(presenterType , this);
     }
 
 
@@ -285,14 +285,14 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
     public final void requestRecentRecords() {
 
         if (presenter != null) {//查询认证信息
-            presenter.checkCertification();
+            presenter.loadCertificationCheck();
         }
     }
 
     public final void loadInitialData() {
         presenter.loadCashBalance();//查询可提现金额
         // 默认查询支付宝最近的收款信息
-        presenter.loadRecentlyMoney(2);
+        presenter.loadRecentlyGetMoney(2);
         presenter.loadWithdrawAgreements();//查询提现协议
     }
 
@@ -403,7 +403,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
                         if (bankNumberCard.length() >= 6) { //根据输入的银行卡号，自动匹配银行信息
                             String cardNumber = bankNumberCard.substring(0, 5);
                             if (!bankInfoByPrefix.containsKey(cardNumber)) {
-                                presenter.matchBankName(bankNumberCard);
+                                presenter.queryBankInfo(bankNumberCard);
                             } else {
                                 BankInfo cardBankInfo = bankInfoByPrefix.get(cardNumber);
                                 if (cardBankInfo != null) {
@@ -555,7 +555,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
 
         int cacheKey = isToBank ? 1 : 2;
         if (!recentMoneyInfos.containsKey(cacheKey)) {
-            presenter.loadRecentlyMoney(cacheKey);
+            presenter.loadRecentlyGetMoney(cacheKey);
         } else {
             RecentlyGetMoneyInfo cashInfo = recentMoneyInfos.get(cacheKey);
             if (cashInfo != null && !TextUtils.isEmpty(cashInfo.getCardHolder())) {
@@ -806,7 +806,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
                         @Override
                         public void onPasswordInput(String str) {
                             int reqType = isBankMode ? 1 : 2;
-                            presenter.submitApplyCash(reqType, bankNumber, cardName, holder, ali, applycashMoney, MD5Util.encrypt(str.getBytes()), seqIds.get(reqType));
+                            presenter.submitWithdraw(reqType, bankNumber, cardName, holder, ali, applycashMoney, MD5Util.encrypt(str.getBytes()), seqIds.get(reqType));
                         }
                     }).show();
         } else {
@@ -821,14 +821,14 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
         hasAliService = "1".equals(isAuth.get("isService"));
         //有认证之后在进行加载
         if (null != presenter) {
-            presenter.checkCashApply();
+            presenter.loadCashCheck();
         }
     }
 
     @Override
     public void onCertificationPassed() {
         if (null != presenter) {
-            presenter.checkCashApply();
+            presenter.loadCashCheck();
         }
     }
 

@@ -82,7 +82,7 @@ public class ACT_ApplyCashDetail extends YJSwipeBackActivity implements CashCont
     public void initPresenter(int requestCode) {
         addPresenter(requestCode, new CashPresenter(this, requestCode));
         presenter = getPresenter(requestCode, CashPresenter.class);
-        presenter.attach(requestCode, this);
+        presenter.putView(requestCode, this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ACT_ApplyCashDetail extends YJSwipeBackActivity implements CashCont
                     public void onOk() {
                         // The cancel uses the cashId read in initView.
                         if(presenter!=null){
-                            presenter.cancelCashApply(cashId);
+                            presenter.loadCashInfo(cashId);
                         }
                     }
                 }, "我再想想", new Tip.ICancelAction() {
@@ -143,11 +143,11 @@ public class ACT_ApplyCashDetail extends YJSwipeBackActivity implements CashCont
     }
 
     /**
-     * presenter.getCashTips() is not null-checked, so initPresenter must run before this.
+     * presenter.loadCashDescription() is not null-checked, so initPresenter must run before this.
      */
     public final void refreshData() {
         requestCashDetail();
-        presenter.getCashTips();
+        presenter.loadCashDescription();
     }
 
 
@@ -155,7 +155,7 @@ public class ACT_ApplyCashDetail extends YJSwipeBackActivity implements CashCont
 
     public final void requestCashDetail() {
         if (presenter != null) {
-            presenter.getCashDetail(cashId);
+            presenter.loadCashDetail(cashId);
         }
     }
 

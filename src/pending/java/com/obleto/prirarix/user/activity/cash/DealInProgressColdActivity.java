@@ -158,7 +158,7 @@ public class DealInProgressColdActivity extends YJSwipeBackActivity implements V
     public final void initPresenter(int type) {
         addPresenter(type, new DealInProgressImpl(context, type));
         presenter = getPresenter(type, DealInProgressImpl.class);
-        presenter.attach(type, this);
+        presenter.putView(type, this);
     }
 
     /**

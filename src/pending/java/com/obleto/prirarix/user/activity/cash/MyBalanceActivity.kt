@@ -155,7 +155,7 @@ class MyBalanceActivity: YJSwipeBackActivity(),AccountDetailContract.IBalanceVie
         }
         //显示加载中
         mViewHelper.showLoadingByResId(R.string.new_loading)
-        mPresenter.loadRechargeInfo()
+        mPresenter.rechargeBalance()
         mPresenter.checkRecoverable()
         mPresenter.loadRecommendItems(pageIndex, pageSize)
     }

@@ -339,7 +339,7 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
     public final void initPresenter() {
         registerPresenter(8001, new InstallmentPresenter(this.activity2, 8001));
         this.presenter = findPresenter(8001, InstallmentPresenter.class);
-        this.presenter.attach(8001, this);
+        this.presenter.putView(8001, this);
         this.presenter.checkAuth();
     }
 

@@ -114,11 +114,28 @@ public interface CashContract {
     }
 
     /**
-     * The constructor passes context and loadType unchanged to BasePresenter.
+     * The cash screens' requests; the constructor passes context and loadType unchanged to
+     * BasePresenter.
      */
     abstract class ACashPresenter extends BasePresenter {
         public ACashPresenter(Context context, int loadType) {
             super(context, loadType);
         }
+
+        public abstract void queryBankInfo(String bankNumber);
+        public abstract void loadCashInfo(String cashId);
+        public abstract void loadApplyInfo();
+        public abstract void loadCashCheck();
+        public abstract void loadBankList();
+        public abstract void loadCashBalance();
+        public abstract void loadCashDetail(String cashType);
+        public abstract void loadCashRecords(int pageIndex);
+        public abstract void loadCashDescription();
+        public abstract void loadCertificationCheck();
+        public abstract void loadRecentlyGetMoney(int type);
+        public abstract void loadWithdrawAgreements();
+        public abstract void checkWithdraw(int cashType, String bankCode, String cardNum);
+        public abstract void submitWithdraw(int cashType, String cashAmountValue, String cashAmountName, String bankCode,
+                                            String payPassword, String checkAmount, String checkID, String checkCode);
     }
 }

@@ -96,12 +96,12 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
         }), new BaseYJSubscriber<MyBalanceRecommendEntity>() {
             @Override
             public void doNext(MyBalanceRecommendEntity data) {
-                getMvpView(presenterId, AccountDetailContract.IRecommendView.class).showRecommendItems(data.getData());
+                getView(presenterId, AccountDetailContract.IRecommendView.class).showRecommendItems(data.getData());
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IRecommendView.class).onRequestFailed(errCode, errMsg);
+                getView(presenterId, AccountDetailContract.IRecommendView.class).onRequestFailed(errCode, errMsg);
             }
         });
     }
@@ -116,20 +116,20 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
                 // missing result, a server error or a thrown error all end in
                 // showRechargeFinished.
                 if (baseBo != null && baseBo.getData() != null) {
-                    getMvpView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeResult(baseBo);
+                    getView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeResult(baseBo);
                 } else {
-                    getMvpView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
+                    getView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
                 }
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
+                getView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getMvpView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
+                getView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
             }
         });
     }
@@ -141,7 +141,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
             @Override
             public void doNext(ShopAccountBo data) {
                 if (data != null) {
-                    getMvpView(presenterId, AccountDetailContract.IBalanceView.class).showShopAccount(data);
+                    getView(presenterId, AccountDetailContract.IBalanceView.class).showShopAccount(data);
                 }
             }
 
@@ -167,7 +167,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
                 // The switch is shown only when the response reports no exception and carries
                 // data. Otherwise the view is not called.
                 if (data.noException() && data.getData() != null) {
-                    getMvpView(presenterId, AccountDetailContract.IDrpSettlementView.class).showSettlementSwitch(data.getData());
+                    getView(presenterId, AccountDetailContract.IDrpSettlementView.class).showSettlementSwitch(data.getData());
                 }
             }
 
@@ -185,7 +185,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
             @Override
             public void doNext(ShareMemberResponse data) {
                 if (data.data != null) {
-                    getMvpView(presenterId, AccountDetailContract.IShareMemberView.class).showShareMember(data.data);
+                    getView(presenterId, AccountDetailContract.IShareMemberView.class).showShareMember(data.data);
                 }
             }
 
@@ -221,7 +221,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
                 // The message is shown only when isRecover is exactly 1 and the display text is
                 // non-empty. Every other response, error or failure stays silent.
                 if (data != null && data.getData() != null && data.getData().isRecover() == 1 && StringUtils.isNotEmptyObject(data.getData().getShowTxt())) {
-                    getMvpView(presenterId, AccountDetailContract.IRecoverableView.class).showRecoverableMessage(data.getData().getShowTxt());
+                    getView(presenterId, AccountDetailContract.IRecoverableView.class).showRecoverableMessage(data.getData().getShowTxt());
                 }
             }
 
@@ -245,7 +245,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
             @Override
             public void doNext(BaseDataBo data) {
                 // Success is reported whenever a response arrives, without looking at its content.
-                getMvpView(presenterId, AccountDetailContract.IRecoverableView.class).onRecoverSuccess();
+                getView(presenterId, AccountDetailContract.IRecoverableView.class).onRecoverSuccess();
             }
 
             @Override
@@ -271,15 +271,15 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
                 // A missing body and a server error both report onApplyCashSuccess.
                 // showApplyCashInfo is called only when data is present.
                 if (data == null || data.data == null) {
-                    getMvpView(presenterId, AccountDetailContract.IApplyCashView.class).onApplyCashSuccess();
+                    getView(presenterId, AccountDetailContract.IApplyCashView.class).onApplyCashSuccess();
                 } else {
-                    getMvpView(presenterId, AccountDetailContract.IApplyCashView.class).showApplyCashInfo(data);
+                    getView(presenterId, AccountDetailContract.IApplyCashView.class).showApplyCashInfo(data);
                 }
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IApplyCashView.class).onApplyCashSuccess();
+                getView(presenterId, AccountDetailContract.IApplyCashView.class).onApplyCashSuccess();
             }
         });
     }
@@ -293,17 +293,17 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
         addDisposable(subscribe2(observable, new BaseYJSubscriber<CheckRecLogResponse>() {
             @Override
             public void doNext(CheckRecLogResponse data) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).showCheckRecLog(data);
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).showCheckRecLog(data);
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotEmpty();
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotEmpty();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotEmpty();
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotEmpty();
             }
         }));
     }
@@ -316,18 +316,18 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
         addDisposable(subscribe2(observable, new BaseYJSubscriber<AccountDetailResponse>() {
             @Override
             public void doNext(AccountDetailResponse data) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotDetails(data.getTotalCount(), data.getDetailList());
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotDetails(data.getTotalCount(), data.getDetailList());
 
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).hideHotLoading();
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).hideHotLoading();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).hideHotLoading();
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).hideHotLoading();
             }
         }));
     }
@@ -340,17 +340,17 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
         addDisposable(subscribe2(observable, new BaseYJSubscriber<AccountDetailResponse>() {
             @Override
             public void doNext(AccountDetailResponse data) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdDetails(data.getTotalCount(), data.getDetailList());
+                getView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdDetails(data.getTotalCount(), data.getDetailList());
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdEmpty();
+                getView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdEmpty();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdEmpty();
+                getView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdEmpty();
             }
         }));
     }
