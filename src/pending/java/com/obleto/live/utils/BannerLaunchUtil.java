@@ -59,7 +59,7 @@ public class BannerLaunchUtil {
                 launchByUserText(context, mItem);
                 break;
             case 2:
-                ACT_LabelDetailBlack.in(context, mItem.getAdTypeId(), mItem.getLabelName(), mItem.getLabelType());
+                ACT_LabelDetailBlack.launchFromPage(context, mItem.getAdTypeId(), mItem.getLabelName(), mItem.getLabelType());
                 break;
             case 3:
                 ACTLaunch.getInstance().openSpecialTopicById(mItem.getAdTypeId() + "");

@@ -169,13 +169,13 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
                 // focus, but the back icon shows only when there is already text.
                 binding.setSearching(hasFocus);
                 if (hasFocus) {
-                    UIUtil.setViewVisibility(binding.cancelText, UIUtil.ViewState.VISIBLE);
-                    UIUtil.setViewVisibility(binding.backIcon, TextUtils.isEmpty(searchEdit.getText()) ? UIUtil.ViewState.GONE : UIUtil.ViewState.VISIBLE);
+                    UIUtil.setViewVisibility(binding.seachTv, UIUtil.ViewState.VISIBLE);
+                    UIUtil.setViewVisibility(binding.deleIv, TextUtils.isEmpty(searchEdit.getText()) ? UIUtil.ViewState.GONE : UIUtil.ViewState.VISIBLE);
                     IMEUtils.showInput(searchEdit);
                 } else {
                     IMEUtils.hideInput(searchEdit);
-                    UIUtil.setViewVisibility(binding.cancelText, UIUtil.ViewState.GONE);
-                    UIUtil.setViewVisibility(binding.backIcon, UIUtil.ViewState.GONE);
+                    UIUtil.setViewVisibility(binding.seachTv, UIUtil.ViewState.GONE);
+                    UIUtil.setViewVisibility(binding.deleIv, UIUtil.ViewState.GONE);
 
                 }
             }
@@ -225,11 +225,11 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
         footerView = LayoutInflater.from(context).inflate(R.layout.yj_market_new_found_search_hisory_foot_view, null);
 
         historyList = new ArrayList<>();
-        binding.bgmList.setLayoutManager(new LinearLayoutManager(context));
+        binding.rvSearchHistory.setLayoutManager(new LinearLayoutManager(context));
         historyAdapter = new SearchHistoryAdapter(historyList);
-        historyAdapter.bindToRecyclerView(binding.bgmList);
+        historyAdapter.bindToRecyclerView(binding.rvSearchHistory);
         historyAdapter.addFooterView(footerView);
-        binding.bgmList.setAdapter(historyAdapter);
+        binding.rvSearchHistory.setAdapter(historyAdapter);
         CommonTools.setClickListener(footerView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -274,7 +274,7 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
     private void performSearch(String s) {
         tvSearchEdit.setVisibility(View.GONE);
         searchEdit.setVisibility(View.VISIBLE);
-        UIUtil.setViewVisibility(binding.loadingLayout, UIUtil.ViewState.GONE);
+        UIUtil.setViewVisibility(binding.searchLayoutHistory, UIUtil.ViewState.GONE);
         keyword = s;
         disableSearchFocus();
         if (!TextUtils.isEmpty(s)) {
@@ -328,7 +328,7 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
     private void clearHistory() {
         historyList.clear();
         historyDao.deleteByType(5);
-        UIUtil.setViewVisibility(binding.loadingLayout, UIUtil.ViewState.GONE);
+        UIUtil.setViewVisibility(binding.searchLayoutHistory, UIUtil.ViewState.GONE);
         UIUtil.setViewVisibility(viewStub, UIUtil.ViewState.GONE);
         historyAdapter.notifyDataSetChanged();
     }
@@ -348,9 +348,9 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
     private void loadSearchResultView() {
 
         if (viewStub == null) {
-            viewStub = binding.stubProxy.getViewStub();
+            viewStub = binding.searchResultLayout.getViewStub();
         }
-        UIUtil.setViewVisibility(binding.loadingLayout, UIUtil.ViewState.GONE);
+        UIUtil.setViewVisibility(binding.searchLayoutHistory, UIUtil.ViewState.GONE);
         // The stub is inflated once. Later searches reuse the pages and only push the keyword
         // through refreshSearchResults.
         if (CommonTools.isStubDetached(viewStub)) {
@@ -498,10 +498,10 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
         // The history layer is shown only when history exists. The result stub is hidden either
         // way, so the search field is in front.
         if (!CollectionUtils.isEmpty(historyList)) {
-            UIUtil.setViewVisibility(binding.loadingLayout, UIUtil.ViewState.VISIBLE);
+            UIUtil.setViewVisibility(binding.searchLayoutHistory, UIUtil.ViewState.VISIBLE);
             UIUtil.setViewVisibility(viewStub, UIUtil.ViewState.GONE);
         } else {
-            UIUtil.setViewVisibility(binding.loadingLayout, UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(binding.searchLayoutHistory, UIUtil.ViewState.GONE);
             UIUtil.setViewVisibility(viewStub, UIUtil.ViewState.GONE);
         }
         searchEdit.setFocusable(true);
@@ -527,10 +527,10 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
         // Back first undoes the search state: if the history layer is showing or the tab strip was
         // hidden by a keyword search, it restores the tabs and paging instead of leaving. Only
         // when neither holds does it finish and return the chosen music.
-        if (binding.loadingLayout.isShown() || (tabStrip != null && !tabStrip.isShown())) {
+        if (binding.searchLayoutHistory.isShown() || (tabStrip != null && !tabStrip.isShown())) {
             UIUtil.setViewVisibility(tabStrip, UIUtil.ViewState.VISIBLE);
             viewPager.setNoScroll(false);
-            UIUtil.setViewVisibility(binding.loadingLayout, UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(binding.searchLayoutHistory, UIUtil.ViewState.GONE);
             disableSearchFocus();
         } else {
             finishWithResult();
@@ -630,7 +630,7 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
     @Override
     public void onHistoryError(int i, String s) {
         // A failed load only hides the history layer and leaves the list unchanged.
-        UIUtil.setViewVisibility(binding.loadingLayout, UIUtil.ViewState.GONE);
+        UIUtil.setViewVisibility(binding.searchLayoutHistory, UIUtil.ViewState.GONE);
     }
 
 

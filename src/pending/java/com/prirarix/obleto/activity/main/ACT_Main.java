@@ -1991,7 +1991,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         // The found sub-tab is switched only when foundTabSelected is still false
                         // after selecting the tab.
                         if (foundFragment != null && !foundTabSelected) {
-                            foundFragment.switchTab(10001);
+                            foundFragment.selectTabById(10001);
                         }
                         break;
                     case "2":
@@ -2003,19 +2003,19 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                     case "4":
                         selectTabByFragmentName("fond_fragment");
                         if (foundFragment != null) {
-                            foundFragment.switchTab(1005);
+                            foundFragment.selectTabById(1005);
                         }
                         break;
                     case "5":
                         selectTabByFragmentName("fond_fragment");
                         if (foundFragment != null) {
-                            foundFragment.switchTab(10001);
+                            foundFragment.selectTabById(10001);
                         }
                         break;
                     case "6":
                         selectTabByFragmentName("fond_fragment");
                         if (foundFragment != null) {
-                            foundFragment.switchTab(1006);
+                            foundFragment.selectTabById(1006);
                         }
                         break;
                     case "18":

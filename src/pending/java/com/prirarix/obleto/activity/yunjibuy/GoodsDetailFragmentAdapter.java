@@ -44,7 +44,7 @@ public class GoodsDetailFragmentAdapter extends FragmentPagerAdapter {
 
     public void loadOfficialSelectionData() {
         if (mFragmentMaterial != null) {
-            mFragmentMaterial.loadOfficialSelectionData();
+            mFragmentMaterial.loadData();
         }
     }
 
@@ -116,7 +116,7 @@ public class GoodsDetailFragmentAdapter extends FragmentPagerAdapter {
 
     public void setRecId(int recId) {
         if (mFragmentMaterial != null) {
-            mFragmentMaterial.setRecId(recId);
+            mFragmentMaterial.selectSubTab(recId);
         }
     }
 
