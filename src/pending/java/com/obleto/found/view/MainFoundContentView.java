@@ -245,7 +245,7 @@ public class MainFoundContentView extends YJBaseItemView {
                 .withConsumerId(bo.getConsumerId())
                 .withIsFocused(bo.getIsFocus())
                 .withStyle(15);
-        attentionView.update();
+        attentionView.updateStyleLayouts();
 
         attentionView.setclickAttentionListener(new YJAttentionView.ClickAttentionListener() {
             @Override

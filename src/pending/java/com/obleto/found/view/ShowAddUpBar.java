@@ -146,7 +146,7 @@ public class ShowAddUpBar extends RelativeLayout{
                 }
             }
         });
-        attentionView.refreshView();
+        attentionView.updateStyleLayouts();
     }
 
     public void bind(final VideoModel model){

@@ -15,7 +15,7 @@ class ShoppingAroundModel$54 implements ObservableOnSubscribe<DiscoverAdListBo> 
         // When refresh is true the request goes through withFallback; otherwise it is a plain
         // getAsync. Both use the same discover ad list URL.
         if (refresh) {
-            YJApiNetTools.getInstance().withFallback(Constants.getDiscoverAdListUrl(), obs, DiscoverAdListBo.class);
+            YJApiNetTools.getInstance().getWithFallback(Constants.getDiscoverAdListUrl(), obs, DiscoverAdListBo.class);
         } else {
             YJApiNetTools.getInstance().getAsync(Constants.getDiscoverAdListUrl(), obs, DiscoverAdListBo.class);
         }

@@ -13,8 +13,7 @@ class ShoppingAroundPresenter$14 extends BaseYJSubscriber<UserTextFocusResponseB
 
    public void doNext(UserTextFocusResponseBo result) {
       ShoppingAroundPresenter presenter = this.presenter;
-      ((ShoppingAroundContract.UserTextFocusData) ShoppingAroundPresenter.viewForFocusData(presenter, ShoppingAroundPresenter.viewIdForFocusData(presenter),
-            ShoppingAroundContract.UserTextFocusData.class)).onUserTextFocusLoaded(result);
+      ((ShoppingAroundContract.UserTextFocusData) presenter.getView(presenter.presenterId, ShoppingAroundContract.UserTextFocusData.class)).onUserTextFocusLoaded(result);
    }
 
    /**
@@ -22,7 +21,6 @@ class ShoppingAroundPresenter$14 extends BaseYJSubscriber<UserTextFocusResponseB
     */
    public void doNextError(int errCode, String errMsg) {
       ShoppingAroundPresenter presenter = this.presenter;
-      ((ShoppingAroundContract.UserTextFocusData) ShoppingAroundPresenter.viewForFocusError(presenter, ShoppingAroundPresenter.viewIdForFocusError(presenter),
-            ShoppingAroundContract.UserTextFocusData.class)).onUserTextFocusFailed(errCode, errMsg);
+      ((ShoppingAroundContract.UserTextFocusData) presenter.getView(presenter.presenterId, ShoppingAroundContract.UserTextFocusData.class)).onUserTextFocusFailed(errCode, errMsg);
    }
 }

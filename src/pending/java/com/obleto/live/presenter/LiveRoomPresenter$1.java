@@ -6,7 +6,7 @@ import com.obleto.live.contract.LiveRoomContract;
 
 /**
  * Forwards the agreement query result to the LiveAgreementView. Each callback looks the view up
- * again through its own key accessor.
+ * again under the presenter's id.
  */
 class LiveRoomPresenter$1 extends BaseYJSubscriber<LiveAgreementResponse> {
    public LiveRoomPresenter presenter;
@@ -17,12 +17,12 @@ class LiveRoomPresenter$1 extends BaseYJSubscriber<LiveAgreementResponse> {
 
    @Override
    public void doNext(LiveAgreementResponse response) {
-      ((LiveRoomContract.LiveAgreementView)LiveRoomPresenter.getAgreementViewOnNext(this.presenter, LiveRoomPresenter.getAgreementViewKeyOnNext(this.presenter), LiveRoomContract.LiveAgreementView.class)).onAgreementLoaded(response);
+      ((LiveRoomContract.LiveAgreementView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.LiveAgreementView.class)).onAgreementLoaded(response);
    }
 
    @Override
    public void doNextError(int errorCode, String errorMessage) {
-      ((LiveRoomContract.LiveAgreementView)LiveRoomPresenter.getAgreementViewOnNextError(this.presenter, LiveRoomPresenter.getAgreementViewKeyOnNextError(this.presenter), LiveRoomContract.LiveAgreementView.class)).onAgreementFailed(errorCode, errorMessage);
+      ((LiveRoomContract.LiveAgreementView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.LiveAgreementView.class)).onAgreementFailed(errorCode, errorMessage);
    }
 
    @Override

@@ -17,19 +17,19 @@ class LiveRoomPresenter$10 extends BaseYJSubscriber<BaseYJBo> {
 
    @Override
    public void doNext(BaseYJBo bo) {
-      ((LiveRoomContract.IChangeLiveKBPSView)LiveRoomPresenter.getChangeKbpsViewOnNext(this.presenter, LiveRoomPresenter.getChangeKbpsViewKeyOnNext(this.presenter), LiveRoomContract.IChangeLiveKBPSView.class)).onChangeKbpsSuccess(bo);
+      ((LiveRoomContract.IChangeLiveKBPSView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.IChangeLiveKBPSView.class)).onChangeKbpsSuccess(bo);
    }
 
    @Override
    public void doNextError(int errorCode, String errorMessage) {
-      ((LiveRoomContract.IChangeLiveKBPSView)LiveRoomPresenter.getChangeKbpsViewOnNextError(this.presenter, LiveRoomPresenter.getChangeKbpsViewKeyOnNextError(this.presenter), LiveRoomContract.IChangeLiveKBPSView.class)).onChangeKbpsFailed();
+      ((LiveRoomContract.IChangeLiveKBPSView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.IChangeLiveKBPSView.class)).onChangeKbpsFailed();
    }
 
    /**
-    * The view is fetched again here with the onError key accessor.
+    * The view is fetched again here.
     */
    @Override
    public void onError(Throwable e) {
-      ((LiveRoomContract.IChangeLiveKBPSView)LiveRoomPresenter.getChangeKbpsViewOnError(this.presenter, LiveRoomPresenter.getChangeKbpsViewKeyOnError(this.presenter), LiveRoomContract.IChangeLiveKBPSView.class)).onChangeKbpsFailed();
+      ((LiveRoomContract.IChangeLiveKBPSView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.IChangeLiveKBPSView.class)).onChangeKbpsFailed();
    }
 }

@@ -6,7 +6,7 @@ import com.obleto.live.contract.LiveRoomContract;
 
 /**
  * Result of creating a chat live. Server errors and throwables both end in onCreateChatLiveFailed,
- * which gets no code or message. Each callback fetches the view through its own key accessor.
+ * which gets no code or message. Each callback fetches the view again.
  */
 class LiveRoomPresenter$11 extends BaseYJSubscriber<BaseYJBo> {
    public LiveRoomPresenter presenter;
@@ -17,16 +17,16 @@ class LiveRoomPresenter$11 extends BaseYJSubscriber<BaseYJBo> {
 
    @Override
    public void doNext(BaseYJBo bo) {
-      ((LiveRoomContract.CreateChatLiveView)LiveRoomPresenter.getCreateChatLiveViewOnNext(this.presenter, LiveRoomPresenter.getCreateChatLiveViewKeyOnNext(this.presenter), LiveRoomContract.CreateChatLiveView.class)).onCreateChatLiveSuccess(bo);
+      ((LiveRoomContract.CreateChatLiveView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.CreateChatLiveView.class)).onCreateChatLiveSuccess(bo);
    }
 
    @Override
    public void doNextError(int errorCode, String errorMessage) {
-      ((LiveRoomContract.CreateChatLiveView)LiveRoomPresenter.getCreateChatLiveViewOnNextError(this.presenter, LiveRoomPresenter.getCreateChatLiveViewKeyOnNextError(this.presenter), LiveRoomContract.CreateChatLiveView.class)).onCreateChatLiveFailed();
+      ((LiveRoomContract.CreateChatLiveView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.CreateChatLiveView.class)).onCreateChatLiveFailed();
    }
 
    @Override
    public void onError(Throwable e) {
-      ((LiveRoomContract.CreateChatLiveView)LiveRoomPresenter.getCreateChatLiveViewOnError(this.presenter, LiveRoomPresenter.getCreateChatLiveViewKeyOnError(this.presenter), LiveRoomContract.CreateChatLiveView.class)).onCreateChatLiveFailed();
+      ((LiveRoomContract.CreateChatLiveView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.CreateChatLiveView.class)).onCreateChatLiveFailed();
    }
 }

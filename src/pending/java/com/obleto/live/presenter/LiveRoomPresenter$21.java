@@ -16,7 +16,7 @@ class LiveRoomPresenter$21 extends BaseYJSubscriber<ChatRoomInfoBo> {
 
    @Override
    public void doNextError(int errorCode, String errorMessage) {
-      ((LiveRoomContract.ChatRoomView)LiveRoomPresenter.getChatRoomViewOnNextError(this.presenter, LiveRoomPresenter.getChatRoomViewKeyOnNextError(this.presenter), LiveRoomContract.ChatRoomView.class)).onChatRoomFailed(errorCode, errorMessage);
+      ((LiveRoomContract.ChatRoomView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.ChatRoomView.class)).onChatRoomFailed(errorCode, errorMessage);
    }
 
    /**
@@ -25,11 +25,11 @@ class LiveRoomPresenter$21 extends BaseYJSubscriber<ChatRoomInfoBo> {
     */
    @Override
    public void onError(Throwable e) {
-      ((LiveRoomContract.ChatRoomView)LiveRoomPresenter.getChatRoomViewOnError(this.presenter, LiveRoomPresenter.getChatRoomViewKeyOnError(this.presenter), LiveRoomContract.ChatRoomView.class)).onChatRoomFailed(-1, e.getMessage());
+      ((LiveRoomContract.ChatRoomView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.ChatRoomView.class)).onChatRoomFailed(-1, e.getMessage());
    }
 
    @Override
    public void doNext(ChatRoomInfoBo bo) {
-      ((LiveRoomContract.ChatRoomView)LiveRoomPresenter.getChatRoomViewOnNext(this.presenter, LiveRoomPresenter.getChatRoomViewKeyOnNext(this.presenter), LiveRoomContract.ChatRoomView.class)).onChatRoomLoaded(bo);
+      ((LiveRoomContract.ChatRoomView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.ChatRoomView.class)).onChatRoomLoaded(bo);
    }
 }

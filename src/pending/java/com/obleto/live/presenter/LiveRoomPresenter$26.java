@@ -5,8 +5,7 @@ import com.obleto.prirarix.bsnet.BaseYJBo;
 import com.obleto.live.contract.LiveRoomContract;
 
 /**
- * Forwards the award collection outcome to the CollectAwardView through separate key accessors for
- * success and failure.
+ * Forwards the award collection outcome to the CollectAwardView on success and failure.
  */
 class LiveRoomPresenter$26 extends BaseYJSubscriber<BaseYJBo> {
    public LiveRoomPresenter presenter;
@@ -17,7 +16,7 @@ class LiveRoomPresenter$26 extends BaseYJSubscriber<BaseYJBo> {
 
    @Override
    public void doNext(BaseYJBo bo) {
-      ((LiveRoomContract.CollectAwardView)LiveRoomPresenter.getCollectAwardViewOnNext(this.presenter, LiveRoomPresenter.getCollectAwardViewKeyOnNext(this.presenter), LiveRoomContract.CollectAwardView.class)).onCollectAwardSuccess(bo);
+      ((LiveRoomContract.CollectAwardView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.CollectAwardView.class)).onCollectAwardSuccess(bo);
    }
 
    /**
@@ -25,7 +24,7 @@ class LiveRoomPresenter$26 extends BaseYJSubscriber<BaseYJBo> {
     */
    @Override
    public void doNextError(int errorCode, String errorMessage) {
-      ((LiveRoomContract.CollectAwardView)LiveRoomPresenter.getCollectAwardViewOnNextError(this.presenter, LiveRoomPresenter.getCollectAwardViewKeyOnNextError(this.presenter), LiveRoomContract.CollectAwardView.class)).onCollectAwardFailed(errorCode, errorMessage);
+      ((LiveRoomContract.CollectAwardView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.CollectAwardView.class)).onCollectAwardFailed(errorCode, errorMessage);
    }
 
    @Override

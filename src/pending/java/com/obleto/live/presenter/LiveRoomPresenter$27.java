@@ -17,12 +17,12 @@ class LiveRoomPresenter$27 extends BaseYJSubscriber<BaseYJBo> {
 
    @Override
    public void doNext(BaseYJBo bo) {
-      ((LiveRoomContract.LiveWinnersView)LiveRoomPresenter.getWinnersViewOnNext(this.presenter, LiveRoomPresenter.getWinnersViewKeyOnNext(this.presenter), LiveRoomContract.LiveWinnersView.class)).onWinnersResult(true, 0, null);
+      ((LiveRoomContract.LiveWinnersView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.LiveWinnersView.class)).onWinnersResult(true, 0, null);
    }
 
    @Override
    public void doNextError(int errorCode, String errorMessage) {
-      ((LiveRoomContract.LiveWinnersView)LiveRoomPresenter.getWinnersViewOnNextError(this.presenter, LiveRoomPresenter.getWinnersViewKeyOnNextError(this.presenter), LiveRoomContract.LiveWinnersView.class)).onWinnersResult(false, errorCode, errorMessage);
+      ((LiveRoomContract.LiveWinnersView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.LiveWinnersView.class)).onWinnersResult(false, errorCode, errorMessage);
    }
 
    @Override

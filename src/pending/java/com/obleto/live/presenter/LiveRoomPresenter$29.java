@@ -20,7 +20,7 @@ class LiveRoomPresenter$29 extends BaseYJSubscriber<BaseYJBo> {
    @Override
    public void doNext(BaseYJBo bo) {
       YjLog.appInfoLog("LiveRoomPresenter", "doNext, 成功");
-      ((LiveRoomContract.LiveVoteView)LiveRoomPresenter.getVoteViewOnNext(this.presenter, LiveRoomPresenter.getVoteViewKeyOnNext(this.presenter), LiveRoomContract.LiveVoteView.class)).onVoteFailed(0, null);
+      ((LiveRoomContract.LiveVoteView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.LiveVoteView.class)).onVoteFailed(0, null);
    }
 
    @Override
@@ -29,7 +29,7 @@ class LiveRoomPresenter$29 extends BaseYJSubscriber<BaseYJBo> {
       // The view is told only when the code is not -1 and the text is non-empty. Throwables use
       // -1, so they are only logged, and so are server errors with empty text.
       if (errorCode != -1 && !TextUtils.isEmpty(errorMessage)) {
-         ((LiveRoomContract.LiveVoteView)LiveRoomPresenter.getVoteViewOnNextError(this.presenter, LiveRoomPresenter.getVoteViewKeyOnNextError(this.presenter), LiveRoomContract.LiveVoteView.class)).onVoteFailed(errorCode, errorMessage);
+         ((LiveRoomContract.LiveVoteView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.LiveVoteView.class)).onVoteFailed(errorCode, errorMessage);
       }
 
    }

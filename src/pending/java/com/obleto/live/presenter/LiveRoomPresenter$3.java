@@ -5,8 +5,7 @@ import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
 import com.obleto.live.contract.LiveRoomContract;
 
 /**
- * Forwards the anchor's forbid confirmation result to the AnchorConfirmForbidView, with one key
- * accessor per callback.
+ * Forwards the anchor's forbid confirmation result to the AnchorConfirmForbidView.
  */
 class LiveRoomPresenter$3 extends BaseYJSubscriber<BooleanDataBo> {
    public LiveRoomPresenter presenter;
@@ -20,11 +19,11 @@ class LiveRoomPresenter$3 extends BaseYJSubscriber<BooleanDataBo> {
     */
    @Override
    public void doNextError(int errorCode, String errorMessage) {
-      ((LiveRoomContract.AnchorConfirmForbidView)LiveRoomPresenter.getConfirmForbidViewOnNextError(this.presenter, LiveRoomPresenter.getConfirmForbidViewKeyOnNextError(this.presenter), LiveRoomContract.AnchorConfirmForbidView.class)).onConfirmForbidFailed(errorCode, errorMessage);
+      ((LiveRoomContract.AnchorConfirmForbidView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.AnchorConfirmForbidView.class)).onConfirmForbidFailed(errorCode, errorMessage);
    }
 
    @Override
    public void doNext(BooleanDataBo bo) {
-      ((LiveRoomContract.AnchorConfirmForbidView)LiveRoomPresenter.getConfirmForbidViewOnNext(this.presenter, LiveRoomPresenter.getConfirmForbidViewKeyOnNext(this.presenter), LiveRoomContract.AnchorConfirmForbidView.class)).onConfirmForbidLoaded(bo);
+      ((LiveRoomContract.AnchorConfirmForbidView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.AnchorConfirmForbidView.class)).onConfirmForbidLoaded(bo);
    }
 }

@@ -6,7 +6,7 @@ import com.obleto.live.contract.LiveRoomContract;
 
 /**
  * Forwards the live notice query result to the IQueryLiveNoticeView. Each callback looks the view
- * up through its own key accessor.
+ * up again.
  */
 class LiveRoomPresenter$46 extends BaseYJSubscriber<LiveNoticeResponse> {
    public LiveRoomPresenter presenter;
@@ -17,12 +17,12 @@ class LiveRoomPresenter$46 extends BaseYJSubscriber<LiveNoticeResponse> {
 
    @Override
    public void doNext(LiveNoticeResponse response) {
-      ((LiveRoomContract.IQueryLiveNoticeView)LiveRoomPresenter.getNoticeViewOnNext(this.presenter, LiveRoomPresenter.getNoticeViewKeyOnNext(this.presenter), LiveRoomContract.IQueryLiveNoticeView.class)).onNoticeLoaded(response);
+      ((LiveRoomContract.IQueryLiveNoticeView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.IQueryLiveNoticeView.class)).onNoticeLoaded(response);
    }
 
    @Override
    public void doNextError(int errorCode, String errorMessage) {
-      ((LiveRoomContract.IQueryLiveNoticeView)LiveRoomPresenter.getNoticeViewOnNextError(this.presenter, LiveRoomPresenter.getNoticeViewKeyOnNextError(this.presenter), LiveRoomContract.IQueryLiveNoticeView.class)).onNoticeFailed(errorCode, errorMessage);
+      ((LiveRoomContract.IQueryLiveNoticeView)this.presenter.getView(this.presenter.presenterId, LiveRoomContract.IQueryLiveNoticeView.class)).onNoticeFailed(errorCode, errorMessage);
    }
 
    @Override

@@ -744,9 +744,9 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                 public void onCancelClick() {
                     // Cancelling discards only the draft of this type before opening the recorder.
                     if (videoType == 1) {
-                        SpUtils.clearTipsVideoDraft();
+                        SpUtils.clearEditTipsVideo();
                     } else {
-                        SpUtils.clearVideoDraft();
+                        SpUtils.clearEditVideo();
                     }
                     ACTLaunch.getInstance().openVideoRecord(activity, videoType);
                 }

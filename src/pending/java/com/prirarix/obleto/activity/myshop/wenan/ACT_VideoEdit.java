@@ -448,7 +448,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 new YJDialog(this, "确认放弃编辑？", "放弃", "取消").setStyle(YJDialog.Style.Style2).setClickListener(new YJDialog.OnDialagClickListener() {
                     @Override
                     public void onConfirmClick() {
-                        SpUtils.clearVideoDraft();
+                        SpUtils.clearEditVideo();
                         finish();
                     }
 
@@ -501,9 +501,9 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                     @Override
                     public void onCancelClick() {
                         if (businessType == tipsBusinessType) {
-                            SpUtils.clearTipsVideoDraft();
+                            SpUtils.clearEditTipsVideo();
                         } else {
-                            SpUtils.clearVideoDraft();
+                            SpUtils.clearEditVideo();
                         }
                         finish();
                     }
@@ -1676,9 +1676,9 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         // when the insert then throws.
         UploadPicturesOrVideoDAO dao = new UploadPicturesOrVideoDAO();
         if (businessType == tipsBusinessType) {
-            SpUtils.clearTipsVideoDraft();
+            SpUtils.clearEditTipsVideo();
         } else {
-            SpUtils.clearVideoDraft();
+            SpUtils.clearEditVideo();
         }
         try {
             if (uploadVo != null) {
