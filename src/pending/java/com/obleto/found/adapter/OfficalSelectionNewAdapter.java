@@ -64,7 +64,7 @@ public class OfficalSelectionNewAdapter extends MultiItemTypeAdapter<UserTextBo>
         }
 
         @Override
-        public int getLayoutRes() {
+        public int getItemViewLayoutId() {
             return R.layout.yj_market_user_center_item;
         }
 
@@ -166,7 +166,7 @@ public class OfficalSelectionNewAdapter extends MultiItemTypeAdapter<UserTextBo>
             for (int i = 0; i < dataList.size(); i++) {
                 UserTextBo data = dataList.get(i);
                 if (event.getRecId() == data.getRecId()) {
-                    new MarketUtils().syncEvent(data, event);
+                    new MarketUtils().syncEventState(data, event);
                     notifyItemChanged(i);
                 }
                 // The brush-attention flag is reset on every other row, so only rows matched by

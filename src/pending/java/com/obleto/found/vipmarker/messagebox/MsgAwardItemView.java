@@ -49,7 +49,7 @@ public class MsgAwardItemView {
         contentText.setEnabled(false);
         // Read state comes from MessageModel's read record, not from AppPreference as in the VIP
         // message rows.
-        int readMessageId= MessageModel.getInstance().getReadRecord().getLastReadId();
+        int readMessageId= MessageModel.getInstance().getReadInfo().getLastReadId();
         // Ids at or below the last read id never show the dot.
         if(info.getMessageId() <= readMessageId){
             setUnreadDotVisible(0);
