@@ -403,7 +403,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             ActivityManagers.getInstance().finishOtherActivities(VipACT_Main.class);
             this.handleSettingIntent(this.getIntent());
             NotifyManager.init(this, SmartStatusBarUtil.getStatusBarHeight(this));
-            this.mainPresenter.requestStartupData();
+            this.mainPresenter.loadRenewalTicket();
             this.requestDiscoverOnce();
             RegisterTimeGetUtils.create().loadRegisterTime();
             SharePresenter.getShareConfig();
@@ -1223,7 +1223,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         ObleToApplication.reportUploadIfDue();
         WebPreloadManager.getInstance().init(Cxt.get());
         if (this.mainPresenter != null && !Authentication.getInstance().isGuest()) {
-            this.mainPresenter.requestResumeData();
+            this.mainPresenter.loadCloseStore();
         }
 
     }
@@ -1242,7 +1242,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
 
     public void refreshMainPresenter() {
         if (this.mainPresenter != null) {
-            this.mainPresenter.requestRefreshData();
+            this.mainPresenter.loadCloseStore();
         }
 
     }
@@ -1571,7 +1571,6 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         this.showPopQueue();
     }
 
-    @Override
     public boolean isPopWinIntercepted() {
         return false;
     }
@@ -1884,7 +1883,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
     }
 
     @Override
-    public void showBrandIndexGuide(String url) {
+    public void showPopupMessage(String url) {
         // The url is saved first. When it is shown immediately, the saved url is cleared so the
         // tab listener does not show it again. While tab 1 is current, it waits for the next
         // selection of another tab.

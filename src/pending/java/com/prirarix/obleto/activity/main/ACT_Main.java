@@ -762,7 +762,6 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         foundPresenter.putView(507, this);
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }
@@ -860,7 +859,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             }
         });
 
-        mainPresenter.loadBaseInfo();
+        mainPresenter.loadIdentityInfo();
         FullScreenHelper.applyImmersiveBar(this);
         NotifyManager.init(this, SmartStatusBarUtil.getStatusBarHeight(this));
 
@@ -873,8 +872,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         popWinQueue = new PopWinQueue(ACT_Main.this);
         showGuidePopWin(true);
 
-        mainPresenter.loadMainConfig();
-        mainPresenter.loadPromotions();
+        mainPresenter.loadGrayScheme();
+        mainPresenter.loadBrandZoneBubble();
         SharePresenter.getShareConfig();
         SettingModel settingModel = new SettingModel();
         settingModel.updateShareSwitch(ACT_Main.this);
@@ -1470,7 +1469,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     }
 
     public final void handleSchemeIntent(Intent intent) {
-        ACT_SchemeFromH5.handleIntent(activity, intent);
+        ACT_SchemeFromH5.handleSchemeIntent(activity, intent);
     }
 
     public final void showSellGoodsTip(FirstOrderInfoBo bo) {
@@ -1705,8 +1704,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void resumeAwardDialogs() {
         if (awardDialogManager != null) {
             awardDialogManager.resume();
-            awardDialogManager.setMineTabSelected(true);
-            awardDialogManager.showPending();
+            awardDialogManager.enabled = true;
+            awardDialogManager.showNextPending();
         }
     }
 
@@ -1923,10 +1922,10 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         requestUnreadMessages();
 
         if (mainPresenter != null) {
-            mainPresenter.refreshUnread();
+            mainPresenter.loadVip2ShopSwitch();
         }
         // A float view that is waiting to reopen is restarted when the activity resumes.
-        if (floatViewService != null && floatViewService.reopenPending) {
+        if (floatViewService != null && floatViewService.overlayPermissionRequested) {
             floatViewService.startFloatView();
         }
         showInvitePopups();
@@ -1991,7 +1990,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         // The found sub-tab is switched only when foundTabSelected is still false
                         // after selecting the tab.
                         if (foundFragment != null && !foundTabSelected) {
-                            foundFragment.switchTab(10001);
+                            foundFragment.selectTabById(10001);
                         }
                         break;
                     case "2":
@@ -2003,19 +2002,19 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                     case "4":
                         selectTabByFragmentName("fond_fragment");
                         if (foundFragment != null) {
-                            foundFragment.switchTab(1005);
+                            foundFragment.selectTabById(1005);
                         }
                         break;
                     case "5":
                         selectTabByFragmentName("fond_fragment");
                         if (foundFragment != null) {
-                            foundFragment.switchTab(10001);
+                            foundFragment.selectTabById(10001);
                         }
                         break;
                     case "6":
                         selectTabByFragmentName("fond_fragment");
                         if (foundFragment != null) {
-                            foundFragment.switchTab(1006);
+                            foundFragment.selectTabById(1006);
                         }
                         break;
                     case "18":
@@ -2056,7 +2055,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             intent.removeExtra("newIntent");
         }
         // XGPushMessage receives every intent, whether or not it carried the "newIntent" body.
-        new XGPushMessage().handleIntent(intent);
+        new XGPushMessage().handlePushIntent(intent);
     }
 
     public final boolean handleSettingIntent(@Nullable Intent newIntent) {
@@ -2357,7 +2356,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void newAwardMessage(AwardEventBo bo) {
-        awardDialogManager.enqueueAward(bo);
+        awardDialogManager.showOrQueue(bo);
     }
 
     public final void initWelcomePresenter(int id) {
@@ -2469,7 +2468,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public boolean hasTabBadge() {
         try {
             TabItemView tabItemView = TabFindHelper.findTabView(barStyleAdapter, 5);
-            return tabItemView != null && tabItemView.getDataModel().isReddotShown();
+            return tabItemView != null && tabItemView.getDataModel().isShowRedDot();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

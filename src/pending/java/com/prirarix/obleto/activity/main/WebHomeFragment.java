@@ -137,11 +137,11 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	}
 
 	@Override
-	public void initView() {
+	public void initView2() {
 		// The end of XML inflation is recorded before super.initView starts the web setup, which
 		// pairs it with the start time taken in getLayoutId.
 		recordXmlEndTime();
-		super.initView();
+		super.initView2();
 		addLifecycleObserver(new EventBusObserver(this));
 		audioManager = new AudioFloatsManager(activity);
 		audioManager.stop();
@@ -228,8 +228,8 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		((BaseWebView) webView).setOnAttachedToWindowListener(this::onPageVisible);
 
 		HomeAndroidJs callback = new HomeAndroidJs();
-		callback.setStateCallback(this::handleFabVisibility);
-		callback.setVisibleCallback(this::handleFabEnabled);
+		callback.setScrollCallback(this::handleFabVisibility);
+		callback.setTableIndexCallback(this::handleFabEnabled);
 		// Page scripts reach the fab callbacks through the name yjhomeapp.
 		webView.addJavascriptInterface(callback,"yjhomeapp");
 		return webView;
@@ -264,7 +264,7 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		// Views are rebuilt only while the fragment is attached. lazyLoad is empty in this class,
 		// so no URL is loaded from here.
 		if(isAdded()){
-			initView();
+			initView2();
 			lazyLoad();
 		}
 	}
