@@ -49,7 +49,7 @@ public class MineShareSelectionAdapter extends DelegateAdapter.Adapter<ViewHolde
         ItemBo bo = items.get(position);
         new CommonGuideItemView(holder) {
             @Override
-            public void applyItemMargin(@NotNull View view, int position) {
+            public void setItemMargin(@NotNull View view, int position) {
                 // Even positions are the left column and odd positions the right column. Outer
                 // edges get 15 and inner edges 5, which leaves a 10 gap between the two columns.
                 // The first row (positions 0 and 1) has no top margin, and later rows have 10.
@@ -63,10 +63,10 @@ public class MineShareSelectionAdapter extends DelegateAdapter.Adapter<ViewHolde
             @Override
             public boolean handlePriceLayout(@NotNull ConstraintLayout parent, @NotNull ItemBo itemBo) {
                 // The price layout is inflated into the parent on every bind of this holder.
-                getHolderWrapper().inflateInto(parent, R.layout.item_double_goods_mine, true);
+                getHolderWrapper().inflateLayoutAndClear(parent, R.layout.item_double_goods_mine, true);
 
-                CommonTools.showView(getHolderWrapper().findView(R.id.group_share));
-                View tvShareGoods = getHolderWrapper().findView(R.id.tv_share_goods);
+                CommonTools.showView(getHolderWrapper().findViewSafely(R.id.group_share));
+                View tvShareGoods = getHolderWrapper().findViewSafely(R.id.tv_share_goods);
                 if(tvShareGoods != null) {
                     tvShareGoods.setBackground(MineShareSelectionAdapter.this.buttonBackground);
 
@@ -120,7 +120,7 @@ public class MineShareSelectionAdapter extends DelegateAdapter.Adapter<ViewHolde
                 .setDouble(true)
                 .setMarkAdapter(true)
                 .setAdapterScreen(true)
-                .setImageRatio(312)
+                .setDesignHeight(312)
                 .setCallback(new SimpleCallback(){
                     @Override
                     public boolean onItemClick(@NotNull View view,@NotNull ItemBo item) {
