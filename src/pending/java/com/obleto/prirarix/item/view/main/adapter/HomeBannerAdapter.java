@@ -290,7 +290,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                     param3 = YJPID.PREFIX_ITEM.getValue();
                     break;
                 case 2:
-                    if(GrayUtils.getInstance().isNewReportEnabled()){
+                    if(GrayUtils.getInstance().isAlwaysEnabled()){
                         param1 = YJPID.PREFIX_WEB.getKey() + itemBannerInfo.getJumpValue();
                     }else{
                         param1 = YJPID.PREFIX_WEB.getKey();
@@ -448,7 +448,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                 break;
             case 2:
                 //链接
-                if(GrayUtils.getInstance().isNewReportEnabled()){
+                if(GrayUtils.getInstance().isAlwaysEnabled()){
                     param1 = YJPID.PREFIX_WEB.getKey() + itemBannerInfo.getJumpValue();
                 }else{
                     param1 = YJPID.PREFIX_WEB.getKey();
@@ -503,7 +503,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
         }
         // The new-report gray switch picks a single click event, or else the two legacy track
         // calls.
-        if(GrayUtils.getInstance().isNewReportEnabled()){
+        if(GrayUtils.getInstance().isAlwaysEnabled()){
             YjReportEvent.others().withPageId("10001").withPointId("21694")
                     .putValue("point_name", param2).putValue("target_id", (Object) param1)
                     .withIndex(position + 1).putValue("module", "banner").send();
