@@ -203,7 +203,7 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                             // The cast requires mContext to be an Activity.
                             ACT_Setting.start((Activity) mContext, presenter.getVip2ShopSwitch());
                         } else {
-                            ACTLaunch.getInstance().openLogin(presenter.getVipUserInfo());
+                            ACTLaunch.getInstance().openSetting(presenter.getVipUserInfo());
                         }
                     }
                 });
