@@ -321,7 +321,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 return new ItemHolder(item, "", 0, "", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ACTLaunch.getInstance().openServiceCenter(-1);
+                        ACTLaunch.getInstance().openHeadlineHome(-1);
                     }
                 });
             case 0:
