@@ -319,7 +319,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                                         .putValue("position", position + 1)
                                         .putValue("content_name", ContentType.ITEM.getContentName())
                                         .withContentId(ContentType.ITEM.getContentId(bo.getItemId()))
-                                        .putValue("gray", GrayUtils.getInstance().getSegment())
+                                        .putValue("gray", GrayUtils.getInstance().getDescription())
                                         .send();
 
                             } catch (Exception e) {

@@ -159,7 +159,7 @@ public class TipDialogBuilder implements PopWinNetBuilder<AdvertisingBo>, Bottom
                     MainAppPreference.getInstance2().setTangchuangMessageNotice(""+bean.getMessageId());
                 }
             }, provider.getBottomTabBar());
-            GrayUtils.getInstance().setPopupShowState("1");
+            GrayUtils.getInstance().setSegment("1");
         }
     }
 }
