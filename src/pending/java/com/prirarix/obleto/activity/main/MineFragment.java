@@ -133,10 +133,10 @@ import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Screen built from one DelegateAdapter. Two adapters always stay at indexes 0 and 1; the rest
@@ -491,7 +491,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     }
 
     private void initAdapters() {
-        headAdapters.add(new MineHeadAdapter(activity, presenter));
+        headAdapters.add(new MineHeadAdapter(activity, this, presenter));
         headAdapters.add(new MineOrderAdapter(activity, presenter));
 
         memberAdapters.add(new MineGiftAdapter(activity, presenter));
@@ -1178,22 +1178,22 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         // hold two items in all.
         delegateAdapter.notifyItemRangeRemoved(2, removeItemsCount);
         //rebuild adapters after all the animation was finished.
-        Observable.from(new Long[]{500L, 1200L})
-                .flatMap(new Func1<Long, Observable<Long>>() {
+        Observable.fromArray(new Long[]{500L, 1200L})
+                .flatMap(new Function<Long, Observable<Long>>() {
                     @Override
-                    public Observable<Long> call(Long time) {
+                    public Observable<Long> apply(Long time) {
                         return Observable.timer(time, TimeUnit.MILLISECONDS);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLife.bindOnDestroyByContext(context))
-                .subscribe(new Action1<Long>() {
+                .compose(RxLife.<Long>bindOnDestroyByContext(context))
+                .subscribe(new Consumer<Long>() {
                     // Both timers start together, so the values arrive at about 500 ms and 1200
                     // ms; step counts them in that order.
                     private int step;
 
                     @Override
-                    public void call(Long time) {
+                    public void accept(Long time) {
                         // The first step inserts the new group once the 500 ms remove animation
                         // has run.
                         if (step == 0) {
@@ -1249,9 +1249,9 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // An error ends the switch too, so the list is not left locked.
                         throwable.printStackTrace();
                         canScroll = true;

@@ -137,7 +137,7 @@ public class AnchorListAdapter extends CommonAdapter<AnchorFragBo> {
                     itemSelectedCallback.onAnchorSelected(position, anchor, false);
                 }
                 // 数据上报
-                VideoShopTrack.instance.reportAnchorClick("" + anchor.getAnchorId());
+                VideoShopTrack.INSTANCE.reportAnchorClick("" + anchor.getAnchorId());
             }
         });
     }

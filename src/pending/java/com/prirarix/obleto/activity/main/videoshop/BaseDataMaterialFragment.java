@@ -236,7 +236,7 @@ public abstract class BaseDataMaterialFragment extends BaseMaterialListFragment 
                     pageCode = "30194";
                     moduleCode = "81213";
                 }
-                VideoShopTrack.trackItemExposure(moduleCode, pageCode, trackSourceId,channel, materialList.get(i), getTrackTab(), enterTime, exitTime, false);
+                VideoShopTrack.reportMaterialStay(moduleCode, pageCode, trackSourceId,channel, materialList.get(i), getTrackTab(), enterTime, exitTime, false);
             }
         }
     }
@@ -275,7 +275,7 @@ public abstract class BaseDataMaterialFragment extends BaseMaterialListFragment 
             manager.findLastCompletelyVisibleItemPositions(arr);
             Arrays.sort(arr);
             int lastVisibleItemPosition = arr[spanCount - 1];
-            VideoShopTrack.trackPageBrowse(getTrackPageType(), getTrackSubModule(), channel, trackSourceId, getTrackTab(), lastLoadTime, System.currentTimeMillis(), lastVisibleItemPosition + 1);
+            VideoShopTrack.reportPageStay(getTrackPageType(), getTrackSubModule(), channel, trackSourceId, getTrackTab(), lastLoadTime, System.currentTimeMillis(), lastVisibleItemPosition + 1);
         }
     }
 }

@@ -51,7 +51,7 @@ public class CategoryMaterialListFragment extends BaseDataMaterialFragment {
 
     @Override
     public String getTrackTab() {
-        return VideoShopTrack.instance.getReportSource();
+        return VideoShopTrack.INSTANCE.getReportSource();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class CategoryMaterialListFragment extends BaseDataMaterialFragment {
         }
         // Ends any running load so two responses cannot append to the same list.
         disposeLoad();
-        ViewModelProviders.of(this).get(VideoShopViewModel.class).loadShopMaterialList(this.pageIndex, this.channel, this.firstContentId, BaseDataMaterialFragment.MATERIAL_TYPE, "1", "0").compose(RxLife.bindOnDestroy(this)).subscribe(new Observer<ShopMaterialListRes>() {
+        ViewModelProviders.of(this).get(VideoShopViewModel.class).loadShopMaterialList(this.pageIndex, this.channel, this.firstContentId, BaseDataMaterialFragment.sEnterFlag, "1", "0").compose(RxLife.bindOnDestroy(this)).subscribe(new Observer<ShopMaterialListRes>() {
             public void onComplete() {
             }
 

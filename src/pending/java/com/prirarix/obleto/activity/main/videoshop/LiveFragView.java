@@ -132,7 +132,7 @@ public class LiveFragView extends LinearLayout {
         if (this.adapter != null && (this.adapter.getSelectedPosition() >= 0 || !this.allRecommendTv.isSelected())) {
             this.allRecommendTv.setSelected(true);
             this.selectPosition(-1, false, false);
-            VideoShopTrack.instance.reportPageLoad();
+            VideoShopTrack.INSTANCE.reportPageLoad();
         }
     }
 

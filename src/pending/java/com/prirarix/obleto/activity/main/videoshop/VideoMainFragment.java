@@ -119,7 +119,7 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
             public void accept(Object o) throws Throwable {
                 VipMsgBo vipMsgBo = VipMsgBoxManager.getInstance().getVipMsgBo();
                 ACTLaunch.getInstance().openMessageBox(activity2,vipMsgBo.getHeadIcon(), vipMsgBo.getMsgName(),vipMsgBo.getFlag(),vipMsgBo.getMsgTime());
-                VideoShopTrack.companion.reportSubTabTwoClick("0", "");
+                VideoShopTrack.INSTANCE.reportSubTabTwoClick("0", "");
             }
         });
 
@@ -141,7 +141,7 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
             @Override
             public void accept(Object o) throws Throwable {
                 MyShopActivity.companion.start(getContext());
-                VideoShopTrack.companion.reportSubTabThreeClick("", "");
+                VideoShopTrack.INSTANCE.reportSubTabThreeClick("", "");
             }
         });
 

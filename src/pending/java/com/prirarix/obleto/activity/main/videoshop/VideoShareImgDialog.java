@@ -326,7 +326,7 @@ public class VideoShareImgDialog extends AppCompatDialog {
                 }
 
                 StringUtils.copyTextWithToast(activity, sharingInfo.getSubtitle(), "", false);
-                VideoShopTrack.instance.reportShareInfoSecond(sharingInfo);
+                VideoShopTrack.INSTANCE.reportShareInfoSecond(sharingInfo);
             }
         });
 
@@ -346,7 +346,7 @@ public class VideoShareImgDialog extends AppCompatDialog {
                 }
 
                 StringUtils.copyTextWithToast(activity, sharingInfo.getSubtitle(), "", false);
-                VideoShopTrack.instance.reportShareInfo(sharingInfo);
+                VideoShopTrack.INSTANCE.reportShareInfo(sharingInfo);
             }
         });
 
@@ -357,7 +357,7 @@ public class VideoShareImgDialog extends AppCompatDialog {
                     ShareOtherUtils.shareBitmapWithType(getShareBitmap(), "Wechat_Moments", new DefaultUiListener());
                 }
                 StringUtils.copyTextWithToast(activity, sharingInfo.getSubtitle(), "", false);
-                VideoShopTrack.instance.reportShareInfoFourth(sharingInfo);
+                VideoShopTrack.INSTANCE.reportShareInfoFourth(sharingInfo);
             }
         });
     }

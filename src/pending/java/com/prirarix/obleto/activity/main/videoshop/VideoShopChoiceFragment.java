@@ -48,7 +48,7 @@ public class VideoShopChoiceFragment extends BaseSmallShopFragment {
             public void accept(Object o) {
                 // Opens global search with an empty keyword, then reports the click.
                 GlobalSearchActivity.startSearch(getContext(),"");
-                VideoShopTrack.instance.reportSubTabOneClick("0", "1");
+                VideoShopTrack.INSTANCE.reportSubTabOneClick("0", "1");
             }
         });
     }
@@ -90,7 +90,7 @@ public class VideoShopChoiceFragment extends BaseSmallShopFragment {
             // Sets the tracking source before super builds the view, and only when hosted by
             // ACT_Main with a tab badge.
             if (act_main.hasTabBadge()){
-                VideoShopTrack.instance.setSourceTypeOne();
+                VideoShopTrack.INSTANCE.setSourceTypeOne();
             }
         }
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -175,6 +175,14 @@ object VideoShopTrack {
     }
 
     /**
+     * 跟卖素材点击分享（含下载后分享）  clickType=4
+     */
+    @JvmStatic
+    fun reportItemShare(contentSource: String, itemInfo: ShopMaterialInfo, newType: Boolean, subTabName: String, tabName: String) {
+        reportItemEvent(itemInfo, 4, contentSource, 0, newType, subTabName, tabName)
+    }
+
+    /**
      * 视频/主播/精选（良品）点击喜欢/取消喜欢  clickType=5
      */
     @JvmStatic

@@ -231,7 +231,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
 
     private void openItemDetail(ShopMaterialInfo item, View view) {
         ACTLaunch.getInstance().openItemDetailById(item.getItemId(), item.getPageType());
-        VideoShopTrack.trackItemClick(pageId, item, true, sourceSection, sourcePage);
+        VideoShopTrack.reportItemClickTwo(pageId, item, true, sourceSection, sourcePage);
     }
 
     private void openPreview(ShopMaterialInfo shopMaterialInfo) {
@@ -243,11 +243,11 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
         companion.setMaterial(shopMaterialInfo);
         companion.setSourcePage(sourcePage);
         companion.setSourceSection(sourceSection);
-        VideoShopTrack.trackPreviewClick(pageId, shopMaterialInfo, true, sourceSection, sourcePage);
+        VideoShopTrack.reportItemClickThree(pageId, shopMaterialInfo, true, sourceSection, sourcePage);
     }
 
     private void showShareDialog(ShopMaterialInfo item, Activity activity, View view) {
-        VideoShopTrack.trackShareClick(pageId, item, true, sourceSection, sourcePage);
+        VideoShopTrack.reportItemShare(pageId, item, true, sourceSection, sourcePage);
         if (item.getFrontTextType() == 2) {
             ArrayList<String> shares = new ArrayList<>();
             shares.add(item.getVideoUrl());
@@ -262,7 +262,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
     }
 
     private void shareMaterial(ShopMaterialInfo item, Activity activity, View view) {
-        VideoShopTrack.trackDownloadClick(pageId, item, true, sourceSection, sourcePage);
+        VideoShopTrack.reportItemShare(pageId, item, true, sourceSection, sourcePage);
         if (item.getFrontTextType() == 2) {
             // The activity is also used as the LifecycleOwner for the download. The cast is
             // unchecked.
@@ -324,7 +324,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
                     return;
                 }
                 v.setTag(R.id.followsell_item_track_id, System.currentTimeMillis());
-                VideoShopTrack.trackItemExposure(tabId, channelId, getData().get(position), pageId, sourceFrom, sourcePage, true);
+                VideoShopTrack.reportMaterialExpose(tabId, channelId, getData().get(position), pageId, sourceFrom, sourcePage, true);
             }
 
             @Override
@@ -346,7 +346,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
                     return;
                 }
 
-                VideoShopTrack.trackItemStayTime("81213", "30194", sourcePage, sourceFrom,
+                VideoShopTrack.reportMaterialStay("81213", "30194", sourcePage, sourceFrom,
                         getData().get(position), pageId, startTrackTimeTag, endTrackTimeTag, true);
             }
         });

@@ -126,7 +126,7 @@ public abstract class BaseDataFollowSellFragment extends BaseFollowSellListFragm
                 // Adapter positions index shopMaterials directly, because the adapter is built on
                 // this same list in initAdapter.
                 ShopMaterialInfo materialInfo = shopMaterials.get(i);
-                VideoShopTrack.reportItemExposure(
+                VideoShopTrack.reportMaterialStay(
                     "81213",
                     "30194",
                     getPageId(),

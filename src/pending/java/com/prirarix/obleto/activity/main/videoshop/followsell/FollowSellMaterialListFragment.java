@@ -23,7 +23,7 @@ public class FollowSellMaterialListFragment extends BaseDataFollowSellFragment {
 
     @Override
     public String getTrackPosition() {
-        return VideoShopTrack.instance.getReportSource();
+        return VideoShopTrack.INSTANCE.getReportSource();
     }
 
     @Override
