@@ -1704,8 +1704,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void resumeAwardDialogs() {
         if (awardDialogManager != null) {
             awardDialogManager.resume();
-            awardDialogManager.setMineTabSelected(true);
-            awardDialogManager.showPending();
+            awardDialogManager.enabled = true;
+            awardDialogManager.showNextPending();
         }
     }
 
@@ -1925,7 +1925,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             mainPresenter.loadVip2ShopSwitch();
         }
         // A float view that is waiting to reopen is restarted when the activity resumes.
-        if (floatViewService != null && floatViewService.reopenPending) {
+        if (floatViewService != null && floatViewService.overlayPermissionRequested) {
             floatViewService.startFloatView();
         }
         showInvitePopups();
@@ -1990,7 +1990,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         // The found sub-tab is switched only when foundTabSelected is still false
                         // after selecting the tab.
                         if (foundFragment != null && !foundTabSelected) {
-                            foundFragment.switchTab(10001);
+                            foundFragment.selectTabById(10001);
                         }
                         break;
                     case "2":
@@ -2002,19 +2002,19 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                     case "4":
                         selectTabByFragmentName("fond_fragment");
                         if (foundFragment != null) {
-                            foundFragment.switchTab(1005);
+                            foundFragment.selectTabById(1005);
                         }
                         break;
                     case "5":
                         selectTabByFragmentName("fond_fragment");
                         if (foundFragment != null) {
-                            foundFragment.switchTab(10001);
+                            foundFragment.selectTabById(10001);
                         }
                         break;
                     case "6":
                         selectTabByFragmentName("fond_fragment");
                         if (foundFragment != null) {
-                            foundFragment.switchTab(1006);
+                            foundFragment.selectTabById(1006);
                         }
                         break;
                     case "18":
@@ -2055,7 +2055,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             intent.removeExtra("newIntent");
         }
         // XGPushMessage receives every intent, whether or not it carried the "newIntent" body.
-        new XGPushMessage().handleIntent(intent);
+        new XGPushMessage().handlePushIntent(intent);
     }
 
     public final boolean handleSettingIntent(@Nullable Intent newIntent) {
@@ -2356,7 +2356,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void newAwardMessage(AwardEventBo bo) {
-        awardDialogManager.enqueueAward(bo);
+        awardDialogManager.showOrQueue(bo);
     }
 
     public final void initWelcomePresenter(int id) {
@@ -2468,7 +2468,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public boolean hasTabBadge() {
         try {
             TabItemView tabItemView = TabFindHelper.findTabView(barStyleAdapter, 5);
-            return tabItemView != null && tabItemView.getDataModel().isReddotShown();
+            return tabItemView != null && tabItemView.getDataModel().isShowRedDot();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -229,7 +229,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         @Override
         public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
             if (audioFloatsManager != null)
-                audioFloatsManager.a(dy);
+                audioFloatsManager.onScrollChanged(dy);
 
             // Offset of the list's first item from the top. It is 0 only while the list is
             // scrolled fully to the top.
@@ -256,7 +256,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             // 0 is RecyclerView.SCROLL_STATE_IDLE.
             if (newState == 0) {
                 if (audioFloatsManager != null) {
-                    audioFloatsManager.d();
+                    audioFloatsManager.resetFloatsState();
                 }
             }
         }
@@ -630,7 +630,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         // 79 is used unless the diamond data holds its own id. That id must be numeric text,
         // because Integer.parseInt throws NumberFormatException otherwise.
         int selectionUserId = 79;
-        CommunityDiamondBo diamondBo = CommunityDiamondUtil.b();
+        CommunityDiamondBo diamondBo = CommunityDiamondUtil.getCachedDiamond();
         if (diamondBo != null && !StringUtils.isNullOrEmpty(diamondBo.recruit_share_member_store_id_me)) {
             selectionUserId = Integer.parseInt(diamondBo.recruit_share_member_store_id_me);
         }
@@ -822,7 +822,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (mShopPacksLayout.getVisibility() == View.VISIBLE) {
             mRlAudioFloats.setVisibility(View.GONE);
         } else {
-            if (audioFloatsManager != null) audioFloatsManager.b();
+            if (audioFloatsManager != null) audioFloatsManager.resume();
         }
         updateSettingRedDot();
     }
@@ -1090,7 +1090,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (!Authentication.getInstance().isSeller())
             return;
 
-        mArrowView.a();
+        mArrowView.playArrowAnimation();
 
         // Flipped before the URLs are read, so the images match the new style.
         isShareMemberStyle = !isShareMemberStyle;
@@ -1272,7 +1272,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         EventBus.getDefault().unregister(eventReceiver);
 
         if (audioFloatsManager != null) {
-            audioFloatsManager.c();
+            audioFloatsManager.destroy();
         }
     }
 
@@ -1303,7 +1303,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             });
         }
 
-        if (MainAppPreference.a().g()) {
+        if (MainAppPreference.getInstance2().shouldShowCompeteDialog()) {
             popWinQueue.enqueue(new CompeteBuilder(activity));
         }
 
@@ -1663,7 +1663,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     private void hidePacksLayout() {
         // Posts false with the last bubblePic, which is null if no entry was ever shown.
         if (audioFloatsManager != null)
-            audioFloatsManager.b();
+            audioFloatsManager.resume();
         mShopPacksLayout.setVisibility(View.GONE);
         EventBus.getDefault().post(new RecuitEquitiesEventBo(false, bubblePic));
     }
