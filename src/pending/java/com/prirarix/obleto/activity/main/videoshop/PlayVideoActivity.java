@@ -70,7 +70,7 @@ public class PlayVideoActivity extends BaseYJActivity {
     public void initView() {
         // commitNow attaches the fragment synchronously, before initView returns.
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, VideoPreviewFragment.newInstance(videoUrl, showShareBtn, showDownload, showMuteBtn, minProgramParam))
+                .replace(R.id.container, VideoPreviewFragment.newInstanceWithOptions(videoUrl, showShareBtn, showDownload, showMuteBtn, minProgramParam))
                 .commitNow();
     }
 

@@ -238,11 +238,11 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
         // The values are stored on the shared companion object, so they apply to whichever preview
         // screen reads them next.
         MaterialPreviewDetailActivity.Companion companion = MaterialPreviewDetailActivity.Companion;
-        companion.setTabId(tabId);
-        companion.setPageId(pageId);
-        companion.setMaterial(shopMaterialInfo);
-        companion.setSourcePage(sourcePage);
-        companion.setSourceSection(sourceSection);
+        companion.setTrackTitle(tabId);
+        companion.setTrackPage(pageId);
+        companion.setMaterialInfo(shopMaterialInfo);
+        companion.setTrackPosition(sourcePage);
+        companion.setTrackModule(sourceSection);
         VideoShopTrack.reportItemClickThree(pageId, shopMaterialInfo, true, sourceSection, sourcePage);
     }
 
@@ -274,7 +274,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
                         fileUris.add(uri);
                         // The original URL list and the downloaded file URIs are passed together,
                         // one entry each for the video.
-                        ShareUtils.shareFiles(activity, imgUrls, fileUris, 2, 2);
+                        ShareUtils.showDownloadedDialog(activity, imgUrls, fileUris, 2, 2);
 
                     }, true);
 
@@ -285,7 +285,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
             }
             // The shared files come from the download callback, so sharing waits for every image
             // in the list.
-            ShareUtils.downloadImages(activity, (LifecycleOwner) activity, imgUrls, imgInfos -> shareDownloadedImages(activity, imgUrls, imgInfos));
+            ShareUtils.downloadImagesWithPermission(activity, (LifecycleOwner) activity, imgUrls, imgInfos -> shareDownloadedImages(activity, imgUrls, imgInfos));
         }
     }
 
@@ -303,7 +303,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
         for (ImageUtils.DownloadRecoder info : imgInfos) {
             fileUris.add(info.getUri());
         }
-        ShareUtils.shareFiles(activity, imgUrls, fileUris, 1, 2);
+        ShareUtils.showDownloadedDialog(activity, imgUrls, fileUris, 1, 2);
     }
 
     public final void attachTrackListener(BaseViewHolder holder) {

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.Gravity
+import android.view.View
 import android.widget.TextView
 
 import androidx.lifecycle.Lifecycle
@@ -175,14 +176,14 @@ object ShareUtils {
     @JvmStatic
     fun showDownloadedDialog(activity: Activity, urls: List<String>, uris: List<Uri>, type: Int, shareType: Int) {
         val dialog = YJDialog.createBuilder(activity).setCustomLayoutId(R.layout.layout_share_chooice_dialog).setWidthPx(-1).setWidthMargin(40).setGravity(Gravity.CENTER).setHeight(-1).setCancelable(true).show()
-        dialog.findView(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
+        dialog.findView<View>(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
         val tv_des = dialog.findView(R.id.tv_des) as TextView
         if(type == 1) {
             tv_des.setText(R.string.share_dialog_img_downloaded)
         } else {
             tv_des.setText(R.string.share_dialog_video_downloaded)
         }
-        dialog.findView(R.id.tv_open_wechat).setOnClickListener {
+        dialog.findView<View>(R.id.tv_open_wechat).setOnClickListener {
             openWechat(activity)
             dialog.dismiss()
         }
