@@ -10,7 +10,7 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
-    private final List<T> items = new ArrayList<>();
+    protected final List<T> items = new ArrayList<>();
 
     public List<T> getItems() {
         return items;

@@ -58,6 +58,14 @@ public class PhoneUtil {
         return file.getAbsolutePath();
     }
 
+    /** An 11-digit mobile number with its middle four digits hidden ("138****8000"); anything else as given. */
+    public static String hiddenPhone(String phone) {
+        if (phone == null || phone.length() != 11) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
     public static String getSystemVersion() {
         return Build.VERSION.RELEASE;
     }

@@ -1,7 +1,5 @@
 package com.prirarix.obleto.view;
 
-import com.obleto.prirarix.personalized.view.CircleImageView;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
