@@ -201,9 +201,9 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     public void onClick(View v) {
                         if (!Authentication.getInstance().isGuest()) {
                             // The cast requires mContext to be an Activity.
-                            ACT_Setting.start((Activity) mContext, presenter.getSettingInfo());
+                            ACT_Setting.start((Activity) mContext, presenter.getVip2ShopSwitch());
                         } else {
-                            ACTLaunch.getInstance().openLogin(presenter.getLoginInfo());
+                            ACTLaunch.getInstance().openLogin(presenter.getVipUserInfo());
                         }
                     }
                 });
@@ -488,7 +488,7 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                         if (webUrl == null) {
                             webUrl = new WebUrlImpl(ActivityManagers.getInstance().getTopActivity());
                         }
-                        webUrl.openUrl(null, serviceBo.getJumpValue());
+                        webUrl.handleUrl(null, serviceBo.getJumpValue());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
