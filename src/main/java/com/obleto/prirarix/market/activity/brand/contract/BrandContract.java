@@ -44,6 +44,26 @@ public interface BrandContract {
         public AbstractBrandPresenter(Context mContext, int actionID) {
             super(mContext, actionID);
         }
+
+        public abstract void checkDefaultCounterIsOpen();
+        public abstract void checkCounterIsOpen(int counterId);
+        public abstract void checkCounterRecord(int counterId);
+        public abstract void loadCounterConfig();
+        public abstract void loadBrandAllShop();
+        public abstract void loadCounterAuth(int counterId);
+        public abstract void loadDiscoverUnreadCount(int userId, int counterId);
+        public abstract void loadActBrandHost();
+        public abstract void loadBrandHost(int bannerConfId);
+        public abstract void loadBrandList(int pageNo, int pageSize);
+        public abstract void loadBrandConfig();
+        public abstract void loadBrandCounter(int counterId);
+        public abstract void loadBrandAllShopPage(int counterId, String keyword, String orderBy, int pageNo, int pageSize);
+        public abstract void loadBrandUnOpenList(int counterId, String tab);
+        public abstract void loadMyBrandList();
+        public abstract void loadBrandShare(int counterId);
+        public abstract void loadTodayExplosion();
+        public abstract void loadHotBrandList(String ids);
+        public abstract void loadBrandSell();
     }
 
     /**

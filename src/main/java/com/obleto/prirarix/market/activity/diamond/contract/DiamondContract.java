@@ -34,6 +34,8 @@ public interface DiamondContract {
         public AbstractDiamondPresenter(Context context, int taskFlag) {
             super(context, taskFlag);
         }
+
+        public abstract void loadSurplusDays();
     }
 
     /**

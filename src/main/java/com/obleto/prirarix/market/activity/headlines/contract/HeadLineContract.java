@@ -9,6 +9,7 @@ import com.obleto.prirarix.market.entitys.HeadlineDateResponseBo;
 import com.obleto.prirarix.market.entitys.VerticalDateListResponse;
 
 import java.util.List;
+import com.obleto.prirarix.market.entitys.HeadLineMultiItemBo;
 
 /**
  * View callbacks and the presenter base shared by the headline date, product and vertical date
@@ -30,6 +31,11 @@ public interface HeadLineContract {
         public BaseHeadLinePresenter(Context context, int headLineId) {
             super(context, headLineId);
         }
+
+        public abstract void loadDateList();
+        public abstract void loadMaterialPage(HeadLineMultiItemBo item, int position);
+        public abstract void loadProductList(long headlineTime, int pageIndex, int pageSize);
+        public abstract void loadVerticalDates(int dateId, int year);
     }
 
     interface HeadLineDateView extends BaseYJView{

@@ -8,6 +8,7 @@ import com.obleto.prirarix.order.entity.ApplyCompensateDataResponse;
 import com.obleto.prirarix.order.entity.CompensateApplyListResponse;
 import com.obleto.prirarix.order.entity.CompensateDetailsResponse;
 import com.obleto.prirarix.order.entity.CompensateHistoryListResponse;
+import java.util.Map;
 
 /**
  * 补差价相关View
@@ -62,5 +63,12 @@ public interface CompensateContract {
         public CompensatePresenter(Context context, int taskId) {
             super(context, taskId);
         }
+
+        public abstract void requestCompensateDetails(Map<String,String> queryPara);
+        public abstract void requestApplyList(String startTime, String endTime, int pageNum, int pageSize);
+        public abstract void requestHistoryList(String startTime, int pageSize);
+        public abstract void applyCompensate(String orderCode, String subOrderCode, String sku, int serviceType, String content, int count);
+        public abstract void requestCompensateDetailsById(int id);
+        public abstract void requestListByType(String startTime,String endTime, int pageNum, int pageSize,int type);
     }
 }

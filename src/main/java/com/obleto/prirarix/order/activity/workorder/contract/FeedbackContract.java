@@ -9,6 +9,7 @@ import com.obleto.prirarix.order.entity.FeedbackListBo;
 import com.obleto.prirarix.order.entity.FeedbackProblemDescBo;
 import com.obleto.prirarix.order.entity.FeedbackProgressBo;
 import com.obleto.prirarix.personalized.bo.BaseDataBo;
+import com.obleto.prirarix.order.entity.FeedbackBody;
 
 /**
  * View callbacks and the presenter base for the work-order feedback screens.
@@ -63,5 +64,12 @@ public interface FeedbackContract {
         public FeedbackPresenter(Context context, int requestCode) {
             super(context, requestCode);
         }
+
+        public abstract void commitFeedback(FeedbackBody body);
+        public abstract void loadFeedbackData(int version);
+        public abstract void loadFeedbackList(int pageNo, int pageSize, String orderId);
+        public abstract void loadProblemDesc(int progressType, String grade);
+        public abstract void loadProgress(String afterOrderId);
+        public abstract void loadFeedbackInfo(int version);
     }
 }

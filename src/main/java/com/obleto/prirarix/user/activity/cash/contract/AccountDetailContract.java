@@ -91,5 +91,17 @@ public interface AccountDetailContract {
         public AccountPresenter(Context context, int loadType) {
             super(context, loadType);
         }
+
+        public abstract void loadRecommendItems(int currentPage, int pageSize);
+        public abstract void rechargeBalance();
+        public abstract void loadShopBalance();
+        public abstract void loadHotRecLogData();
+        public abstract void loadDrpSettlementSwitch();
+        public abstract void loadShareMember();
+        public abstract void loadHotAccountDetailPage(int page, int lastId);
+        public abstract void loadColdAccountDetailPage(int page, int lastId);
+        public abstract void checkRecoverable();
+        public abstract void recoverFunds();
+        public abstract void loadApplyCashInfo();
     }
 }

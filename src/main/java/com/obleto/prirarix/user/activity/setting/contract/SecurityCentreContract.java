@@ -20,6 +20,8 @@ public interface SecurityCentreContract {
         public AbstractSettingPresenter(Context context, int TAG) {
             super(context, TAG);
         }
+
+        public abstract void loadOfficialRecruit();
     }
 
     /**

@@ -22,6 +22,12 @@ import com.obleto.prirarix.order.entity.PickupTipsBo;
 import com.obleto.prirarix.order.entity.ReturnLogisticsBo;
 import com.obleto.prirarix.personalized.bo.BaseDataBo;
 import com.obleto.prirarix.personalized.bo.GetOrderListResponse;
+import com.obleto.prirarix.order.entity.ApplyAfterSaleBody;
+import com.obleto.prirarix.order.entity.ApplyAfterSaleDataBo;
+import com.obleto.prirarix.order.entity.ApplyPickupOrderBody;
+import io.reactivex.rxjava3.functions.Consumer;
+import java.util.Map;
+import com.obleto.prirarix.order.entity.RefundAmountBo;
 
 /**
  * 描述：用来描述退款的具体操作
@@ -204,6 +210,36 @@ public interface AfterContract {
             super(context, actionId);
         }
 
+        public abstract void queryAfterSaleStatus(int state);
+        public abstract void cancelAfterSale(int soId);
+        public abstract void deleteAfterSale(int soId);
+        public abstract void loadAfterSaleDetail(int soId);
+        public abstract void submitAfterSaleRequest(int id, int amount, int type, int dtype);
+        public abstract void loadAfterSalesList(int type, String cn, int pageIndex, int pageSize);
+        public abstract void applyAfterSale(ApplyAfterSaleBody body, ApplyAfterSaleDataCallback<ApplyAfterSaleDataBo> dataCallback);
+        public abstract void loadApplyAfterSaleList(String keyword, int pageIndex, int pageSize);
+        public abstract void loadContactUrl();
+        public abstract void loadItemAttributes(String productId, String itemId);
+        public abstract void loadPickupTime(Map<String, String> params);
+        public abstract void loadPickupTips(String cn, String itemId);
+        public abstract void loadCourierPickupInfo(String orderId);
+        public abstract void applyPickupOrder(ApplyPickupOrderBody body);
+        public abstract void submitPickupOrder(ApplyPickupOrderBody body);
+        public abstract void queryRefundAmount(ApplyAfterSaleBody body, ApplyAfterSaleDataCallback<RefundAmountBo> dataCallback);
+        public abstract void loadReturnAddress(int cn);
+        public abstract void loadReturnLogistics(int soId);
+        public abstract void queryLogisticsDetails(String expressCode, String expressNo, String soId);
+        public abstract void loadLogisticsInfo(int cn);
+        public abstract void loadAfterTrack(String cn, int id);
+        public abstract void loadAfterSaleTypes(String cn, String style, String soId, int pageIage, int pageSize, AfterSaleTypeCallback typeCallback);
+        public abstract void submitApplyAfterSale(ApplyAfterSaleBody body, boolean isRequest);
+        public abstract void loadApplyProtection();
+        public abstract void loadSafeGuardInfo(String orderId, String skuUniqueCode, String orderType);
+        public abstract void fetchAfterSaleText(String cn, Consumer<String> textConsumer);
+        public abstract void checkSafeGuard(String typeId, String skuUniqueCode, String orderType, String reason);
+        public abstract void applySafeGuard(String cn, String remark, int type, String mobile, String reason);
+        public abstract void submitAfterComment(int cn, String orderType, String reason, String mobile, int stockNum);
+        public abstract void loadLogisticsCost(String cn, String id, String address, String mobile, String name);
     }
 
 

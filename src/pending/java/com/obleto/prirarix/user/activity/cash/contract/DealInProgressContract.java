@@ -41,5 +41,9 @@ public interface DealInProgressContract {
         public ADealInPresenter(Context context, int loadType) {
             super(context, loadType);
         }
+
+        public abstract void requestHotOrders(int page);
+        public abstract void requestRecLog();
+        public abstract void requestColdOrders(int page);
     }
 }
