@@ -97,7 +97,7 @@ public class RecommendItemAdapter extends BaseDelegateAdapter implements Lifecyc
         final ItemBo bo = presenter.getItems().get(position);
         new CommonGuideItemView(holder) {
             @Override
-            public void applyItemMargin(@NotNull View itemView, int position) {
+            public void setItemMargin(@NotNull View itemView, int position) {
                 // With two columns, even positions are on the left (15 outer, 5 inner) and odd
                 // positions on the right (5 inner, 15 outer). Positions 0 and 1 form the first row
                 // and get no top margin; later rows get 10.

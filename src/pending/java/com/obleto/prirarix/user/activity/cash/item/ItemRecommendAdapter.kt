@@ -72,7 +72,7 @@ class ItemRecommendAdapter(private val context: Context, private val items: List
         val bo = items[position]
         holder.run {
             object : CommonGuideItemView(this) {
-                override fun applyItemMargin(itemView: View, position: Int) {
+                override fun setItemMargin(itemView: View, position: Int) {
                     // The outer margin is 15 and the inner margin 5, giving a 10 gap between
                     // columns. The first row (positions 0 and 1) has no top margin; later rows get
                     // 10.
