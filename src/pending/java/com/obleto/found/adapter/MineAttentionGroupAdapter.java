@@ -59,8 +59,8 @@ public class MineAttentionGroupAdapter extends CommonAdapter<LabelBo> implements
     @Override
     public void convert(ViewHolder holder, final LabelBo item, int position) {
         View iv_today_update = holder.getView(R.id.iv_today_update);
-        TextView fansTv = holder.getTextView(R.id.tv_fans);
-        TextView tv_numbers = holder.getTextView(R.id.tv_numbers);
+        TextView fansTv = holder.getView(R.id.tv_fans);
+        TextView tv_numbers = holder.getView(R.id.tv_numbers);
 
         //关注话题按钮
         bindAttentionView((YJAttentionView) holder.getView(R.id.yj_attention_view), item);

@@ -418,7 +418,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                 if (videoModel.getPackageType() == 2) {
                     InviteShopUtil.loadQrcodeForItem(videoModel.getItemId());
                 } else {
-                    ACTLaunch.getInstance().openItemDetailById(videoModel.getItemId(), 1003, videoModel.getRecId(), videoModel.getPageType());
+                    ACTLaunch.getInstance().openItemDetailWithNoti(videoModel.getItemId(), 1003, videoModel.getRecId(), videoModel.getPageType());
                 }
                 if (1 == pageType) {
                     YJReportTrack.trackButtonClick("btn_商品详情", "商品详情", "", BoHelp.getInstance().getConsumerId() + "");

@@ -120,7 +120,7 @@ public class GroupAttentionFragment extends BaseYJFragment implements ShoppingAr
 		this.mRecyclerView.setAdapter(this.headerFooterAdapter);
 		this.mRecyclerView.addOnScrollListener(scrollListener);
 		LoadingFooterMore loadingFooterMore = new LoadingFooterMore(this.activity);
-		loadingFooterMore.updateState(LoadingFooterMore.State.Normal, true,4);
+		loadingFooterMore.setState(LoadingFooterMore.State.Normal, true,4);
 		loadingFooterMore.setLoadingFooterBackGround(R.color.white);
 		RecyclerViewUtils.addFooterView(this.mRecyclerView, loadingFooterMore);
 

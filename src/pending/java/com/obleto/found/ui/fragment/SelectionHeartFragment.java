@@ -168,7 +168,7 @@ public class SelectionHeartFragment extends BaseYJFragment implements MatterCont
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
                 lp.gravity = Gravity.CENTER;
                 lp.bottomMargin = CommonTools.dpToPxWithContext(context, 60);
-                loadViewHelper.showEmptyWithDrawable(lp, Cxt.getColor(R.color.bg_F2F2F2), Cxt.getStr(R.string.unity_empty_hint), "", R.drawable.common_empty_list_circle, 8, null);
+                loadViewHelper.showEmptyCustom(lp, Cxt.getColor(R.color.bg_F2F2F2), Cxt.getStr(R.string.unity_empty_hint), "", R.drawable.common_empty_list_circle, 8, null);
             } else {
                 // Example: with 10 items shown and 10 received, insertStart is 10 and insertEnd is
                 // 20, so 10 insertions are notified at position 10.

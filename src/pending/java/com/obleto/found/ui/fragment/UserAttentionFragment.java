@@ -172,7 +172,7 @@ public class UserAttentionFragment extends BaseYJFragment implements ShoppingAro
 
         mRecyclerView.addOnScrollListener(scrollListener);
         final LoadingFooterMore footer = new LoadingFooterMore(activity);
-        footer.updateState(LoadingFooterMore.State.Normal, true, 4);
+        footer.setState(LoadingFooterMore.State.Normal, true, 4);
         footer.setLoadingFooterBackGround(R.color.yj_market_bg_F3F5F7);
         RecyclerViewUtils.addFooterView(mRecyclerView, footer);
 
