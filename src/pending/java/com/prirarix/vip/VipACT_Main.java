@@ -403,10 +403,10 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             ActivityManagers.getInstance().finishOtherActivities(VipACT_Main.class);
             this.handleSettingIntent(this.getIntent());
             NotifyManager.init(this, SmartStatusBarUtil.getStatusBarHeight(this));
-            this.mainPresenter.requestStartupData();
+            this.mainPresenter.loadRenewalTicket();
             this.requestDiscoverOnce();
             RegisterTimeGetUtils.create().loadRegisterTime();
-            SharePresenter.preload();
+            SharePresenter.getShareConfig();
             (new SettingModel()).updateShareSwitch(this);
             this.checkOpenMember();
             // Jumps to the last tab only when the one-shot preference is set and a VIP with a did
@@ -504,7 +504,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
 
                 // The dark bar style applies only to that tab under the TwocolumnServiceB video
                 // style. Every other selection restores the adapter's default.
-                if (TabFindHelper.matchesTabView(view, 5) && "TwocolumnServiceB".equals(GrayUtils.getInstance().getVideoTabStyle())) {
+                if (TabFindHelper.matchesTabView(view, 5) && "TwocolumnServiceB".equals(GrayUtils.getInstance().getStoreTwoColumnAb())) {
                     VipACT_Main.this.mainBar.setBackgroundColor(Color.parseColor("#0F0F0F"));
                     view.setSelectedFontColor(R.color.text_cccccc);
                     ViewModifyUtils.setVisibility(VipACT_Main.this.mBottomLineView, 8);
@@ -749,7 +749,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 int maxId = Integer.parseInt(dataBo.getData());
                 // Equal ids count as nothing new: stored 40 and server 40 give 0, while server 41
                 // gives 1. The server value is saved under last_message_award either way.
-                if (maxId > MarketFoundPreference.getInstance().getLastAwardId()) {
+                if (maxId > MarketFoundPreference.getInstance3().getNewMessageAwardId()) {
                     this.hasNewAward = 1;
                 } else {
                     this.hasNewAward = 0;
@@ -847,7 +847,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             // Requests at most once per 30 s and only while this activity is on top. The last time
             // defaults to -1, so the first call always passes. Example: with the last request at
             // 100 000 ms, a call at 120 000 is skipped but still reschedules.
-            int timeDiff = MarketFoundPreference.getInstance().getInt(Constants.DISCOVER_COUNT_KEY);
+            int timeDiff = MarketFoundPreference.getInstance().getInt(Constants.discoverCountKey);
             long now = System.currentTimeMillis();
             long lastRequested = YJPersonalizedPreference.getInstance().getLong(Constants.LAST_DISCOVER_REQUEST_TIME_KEY, -1L);
             if (now - lastRequested > 30000L && ActivityManagers.getInstance().isTopActivity(this.getClass())) {
@@ -873,7 +873,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 JSONObject data = clientData.getJSONObject("data");
                 if (data.has("discoverCount")) {
                     int discoverCount = data.getInt("discoverCount");
-                    YJPersonalizedPreference.getInstance().saveInt(Constants.DISCOVER_COUNT_KEY, discoverCount);
+                    YJPersonalizedPreference.getInstance().saveInt(Constants.discoverCountKey, discoverCount);
                 }
             } catch (JSONException e) {
                 JoinPoint point = Factory.makeJP(ajc$tjp_6, this, null, e);
@@ -1136,7 +1136,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 this.initHomeOrWebFragment();
             }
 
-            HomeStaticMethodHelper.setHelperLoaded(false);
+            HomeStaticMethodHelper.setLoaded(false);
             if (this.versionChangeStatus) {
                 this.mLiveBaseBarBubbleView.setVisibility(8);
             }
@@ -1223,7 +1223,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         ObleToApplication.reportUploadIfDue();
         WebPreloadManager.getInstance().init(Cxt.get());
         if (this.mainPresenter != null && !Authentication.getInstance().isGuest()) {
-            this.mainPresenter.requestResumeData();
+            this.mainPresenter.loadCloseStore();
         }
 
     }
@@ -1242,7 +1242,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
 
     public void refreshMainPresenter() {
         if (this.mainPresenter != null) {
-            this.mainPresenter.requestRefreshData();
+            this.mainPresenter.loadCloseStore();
         }
 
     }
@@ -1440,7 +1440,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         try {
             // Times of 0 or less leave hasNewLogistics unchanged.
             if (rsp != null && rsp.getMessageTime() > 0L) {
-                if (rsp.getMessageTime() > MarketFoundPreference.getInstance().getLastLogisticsTime()) {
+                if (rsp.getMessageTime() > MarketFoundPreference.getInstance3().getNewMessageLogisticsTime()) {
                     this.hasNewLogistics = 1;
                 } else {
                     this.hasNewLogistics = 0;
@@ -1571,7 +1571,6 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         this.showPopQueue();
     }
 
-    @Override
     public boolean isPopWinIntercepted() {
         return false;
     }
@@ -1690,7 +1689,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
     public void onGiftBagToNextBubble(NotifyNextBubbleBo notifyNextBubbleBo) {
         // Enables the center float view, and the live bubble check runs when that callback
         // returns.
-        CenterFloatHotViewHelper.getInstance().setEnabled(true);
+        CenterFloatHotViewHelper.getObtainInstance().setEnabled(true);
         EventBus.getDefault().post(new NotifyCenterFloatBo(new OnCommonCallback<Boolean>() {
             @Override
             public void onResult(Boolean callback) {
@@ -1884,7 +1883,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
     }
 
     @Override
-    public void showBrandIndexGuide(String url) {
+    public void showPopupMessage(String url) {
         // The url is saved first. When it is shown immediately, the saved url is cleared so the
         // tab listener does not show it again. While tab 1 is current, it waits for the next
         // selection of another tab.

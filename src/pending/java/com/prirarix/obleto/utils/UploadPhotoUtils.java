@@ -6,6 +6,9 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.prirarix.utils.GsonUtils;
+import com.prirarix.obleto.ObleToApp;
+import com.prirarix.obleto.bo.BaseObject;
+import com.prirarix.obleto.listener.LoadResponseCallback;
 import com.prirarix.obleto.activity.myshop.wenan.ACT_WenAnEdit;
 import com.prirarix.obleto.aop.TryCatchAspect;
 import com.prirarix.yunjicore.image.Luban2;
@@ -58,6 +61,33 @@ public class UploadPhotoUtils {
         if (loadingDialog != null){ loadingDialog.dismiss(); }
     }
 
+    /**
+     * Uploads the shop's WeChat card picture at uri; once stored, its address becomes the shop
+     * summary's WeChat QR code and the callback hears success, else failure.
+     */
+    public void getToken(boolean showLoading, Uri uri, final LoadResponseCallback callback) {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(uri.getPath());
+        requestUploadToken(paths, 0, showLoading, new YJUploadCallBack() {
+            @Override
+            public void onSuccess2(String path, String imgUrl) {
+                dismissDialog();
+                // An empty address is a picture that could not be stored.
+                if (StringUtils.isNullOrEmpty(imgUrl)) {
+                    callback.onFailed();
+                    return;
+                }
+                ObleToApp.getInstance().getShopSummaryBo().setWxQRcode(imgUrl);
+                callback.onSuccess(new BaseObject());
+            }
+
+            @Override
+            public void onFailure() {
+                callback.onFailed();
+            }
+        });
+    }
+
     //获取七牛上传凭证
     public void requestUploadToken(ArrayList<String> paths, int type, boolean showLoading, YJUploadCallBack callBack){
         // Once created, the dialog is kept, so later calls show it even when showLoading is false.
@@ -77,7 +107,7 @@ public class UploadPhotoUtils {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
-                YJApiNetTools.getInstance().request(url, params, emitter);
+                YJApiNetTools.getInstance().postMapStringAsync(url, params, emitter);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber(){
             @Override

@@ -363,7 +363,7 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                         ActMarketLaunch.getInstance().openVideoEditWithLabelNew(0, "", paths, 1, "my_material", 0);
                     } else {
                         if (pickMode == 0) {
-                            RouteActivityLaunch.getInstance().launchMatterPublish(0, "", paths, 0, "my_material");
+                            RouteActivityLaunch.getInstance().openCopywritingEdit(0, "", paths, 0, "my_material");
                         } else {
                             ACT_MatterEdit.launchWithLastData(context, false, paths);
                         }
@@ -744,16 +744,16 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
                 public void onCancelClick() {
                     // Cancelling discards only the draft of this type before opening the recorder.
                     if (videoType == 1) {
-                        SpUtils.clearTipsVideoDraft();
+                        SpUtils.clearEditTipsVideo();
                     } else {
-                        SpUtils.clearVideoDraft();
+                        SpUtils.clearEditVideo();
                     }
                     ACTLaunch.getInstance().openVideoRecord(activity, videoType);
                 }
 
                 @Override
                 public void onConfirmClick() {
-                    ActMarketLaunch.getInstance().launchLastDraft(1, videoType);
+                    ActMarketLaunch.getInstance().openVideoEditByEvent(1, videoType);
                 }
             }).setStyle(YJDialog.Style.Style2).show();
         } else {

@@ -166,7 +166,7 @@ public class CloudCompressUtils {
 
             // 针对final修饰key，使用临时变量来保存其值，确保在onSuccess方法内使用正确的值
             String finalKey = key;
-            CloudTools.uploadFileWithToken(tokenInfo, file.getAbsolutePath(), key, new CloudUploadListener() {
+            CloudTools.uploadWithToken(tokenInfo, file.getAbsolutePath(), key, new CloudUploadListener() {
                 @Override
                 public void onSuccess(@androidx.annotation.NonNull  String nowPicUri) {
                     // The URI returned by the server is preferred; the generated key is only the
@@ -281,7 +281,7 @@ public class CloudCompressUtils {
      * 获取七牛上传token
      */
     public final void fetchUploadToken(BaseYJSubscriber<UploadTokenResponse2024> subscriber) {
-        CloudTools.getUploadToken().subscribe(subscriber);
+        CloudTools.fetchUploadToken().subscribe(subscriber);
     }
 
     /**
@@ -445,7 +445,7 @@ public class CloudCompressUtils {
 
         // 针对final修饰key，使用临时变量来保存其值，确保在onSuccess方法内使用正确的值
         String finalKey = key;
-        CloudTools.uploadFileWithToken(cloudTokenInfo, file.getAbsolutePath(), key, new CloudUploadListener() {
+        CloudTools.uploadWithToken(cloudTokenInfo, file.getAbsolutePath(), key, new CloudUploadListener() {
             @Override
             public void onSuccess(@androidx.annotation.NonNull  String nowPicUri) {
                 if (StringUtils.isNotEmptyObject(nowPicUri)) {
@@ -479,7 +479,7 @@ public class CloudCompressUtils {
                         emitter -> {
                             String url1 = Constants.getCheckQrcodeUrl(url);
                             YJApiNetTools.getInstance()
-                                    .request(url1, emitter, CheckQrcodeBo.class);
+                                    .getAsync(url1, emitter, CheckQrcodeBo.class);
                         })
                 .flatMap(new Function<CheckQrcodeBo, ObservableSource<String>>() {
                     @Override
@@ -597,7 +597,8 @@ public class CloudCompressUtils {
                     });
             // The local decode only decides whether server recognition is chained on. Either way
             // the stream emits the uploaded key, not the QR content.
-            String content = QrBarUtil.decodeQrCode(uriString);
+            com.google.zxing.Result qrResult = QrBarUtil.decodeQrCode(uriString);
+            String content = qrResult == null ? null : qrResult.getText();
             if (content != null) {
                 //本地已经识别出二维码，直接返回
                 return rel;

@@ -408,7 +408,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void showUpdateDialog() {
         // With no activity the update type is -1. When versionBo is null the method returns before
         // touching the builder.
-        int updateType = activity == null ? -1 : LoginUtils.getUpdateType(activity, versionBo);
+        int updateType = activity == null ? -1 : LoginUtils.getUpgradeType(activity, versionBo);
         if (versionBo == null) {
             return;
         }
@@ -762,7 +762,6 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         foundPresenter.putView(507, this);
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }
@@ -860,7 +859,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             }
         });
 
-        mainPresenter.loadBaseInfo();
+        mainPresenter.loadIdentityInfo();
         FullScreenHelper.applyImmersiveBar(this);
         NotifyManager.init(this, SmartStatusBarUtil.getStatusBarHeight(this));
 
@@ -873,9 +872,9 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         popWinQueue = new PopWinQueue(ACT_Main.this);
         showGuidePopWin(true);
 
-        mainPresenter.loadMainConfig();
-        mainPresenter.loadPromotions();
-        SharePresenter.loadShareConfig();
+        mainPresenter.loadGrayScheme();
+        mainPresenter.loadBrandZoneBubble();
+        SharePresenter.getShareConfig();
         SettingModel settingModel = new SettingModel();
         settingModel.updateShareSwitch(ACT_Main.this);
         initGeTuiPush();
@@ -1178,7 +1177,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         addPresenter(1000, new CouponPresenter(context, 1000));
         CouponPresenter presenter = getPresenter(1000, CouponPresenter.class);
         presenter.putView(1000, this);
-        presenter.requestExpiredCoupon();
+        presenter.loadExpiredCoupons();
     }
 
     @Override
@@ -1470,7 +1469,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     }
 
     public final void handleSchemeIntent(Intent intent) {
-        ACT_SchemeFromH5.handleIntent(activity, intent);
+        ACT_SchemeFromH5.handleSchemeIntent(activity, intent);
     }
 
     public final void showSellGoodsTip(FirstOrderInfoBo bo) {
@@ -1552,7 +1551,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         addPresenter(1001, new YunBiPresenter(context, 1001));
         YunBiPresenter presenter = getPresenter(1001, YunBiPresenter.class);
         presenter.putView(1001, this);
-        presenter.requestExpiredYunBi();
+        presenter.loadExpiredYunBi();
     }
 
     public final void loadLiveBubble() {
@@ -1705,8 +1704,8 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public final void resumeAwardDialogs() {
         if (awardDialogManager != null) {
             awardDialogManager.resume();
-            awardDialogManager.setMineTabSelected(true);
-            awardDialogManager.showPending();
+            awardDialogManager.enabled = true;
+            awardDialogManager.showNextPending();
         }
     }
 
@@ -1750,7 +1749,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             barStyleAdapter.bindBar(DefaultBarDataHelper.getBottomBarModel(), 0);
             initTabFragments();
         }
-        HomeStaticMethodHelper.setHomeRefreshed(false);
+        HomeStaticMethodHelper.setLoaded(false);
         WebViewHelper.Companion.getInstance().destroyWebView();
         if (versionChangeStatus) {
             mTvExpire.setVisibility(View.GONE);
@@ -1923,10 +1922,10 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         requestUnreadMessages();
 
         if (mainPresenter != null) {
-            mainPresenter.refreshUnread();
+            mainPresenter.loadVip2ShopSwitch();
         }
         // A float view that is waiting to reopen is restarted when the activity resumes.
-        if (floatViewService != null && floatViewService.reopenPending) {
+        if (floatViewService != null && floatViewService.overlayPermissionRequested) {
             floatViewService.startFloatView();
         }
         showInvitePopups();
@@ -1979,7 +1978,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             if (openType == 4) {
                 if (!StringUtils.isNullOrEmpty(openValue)) {
                     if ("5".equals(openValue)) {
-                        ACTLaunch.getInstance().openCouponCenter();
+                        ACTLaunch.getInstance().openCouponCanUse();
                     } else if ("6".equals(openValue)) {
                         ACTLaunch.getInstance().openOrderWebViewOther();
                     }
@@ -2037,26 +2036,26 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 MessageJumpUtil.openUserTextPage(openValue, true);
             } else if (openType == 9) {
                 try {
-                    ACTLaunch.getInstance().openItemDetail(this, 0, Integer.parseInt(openValue));
+                    ACTLaunch.getInstance().openLiveDefault(this, 0, Integer.parseInt(openValue));
                 } catch (Exception ignored) {
                     // openValue 不是数字时忽略
                 }
             } else if (openType == 10) {
                 try {
-                    ACTLaunch.getInstance().openItemDetail(this, Integer.parseInt(openValue), 0);
+                    ACTLaunch.getInstance().openLiveDefault(this, Integer.parseInt(openValue), 0);
                 } catch (Exception ignored) {
                     // openValue 不是数字时忽略
                 }
             } else if (openType == 11) {
                 // An open value of "1" opens page 3; any other value opens page 7.
-                ACTLaunch.getInstance().openTabPage(!"1".equals(openValue) ? 7 : 3);
+                ACTLaunch.getInstance().openSecurityCentre(!"1".equals(openValue) ? 7 : 3);
             }
             // Removing the extra is what makes the push routing run once. Without it, every
             // onResume would reopen the same target page.
             intent.removeExtra("newIntent");
         }
         // XGPushMessage receives every intent, whether or not it carried the "newIntent" body.
-        new XGPushMessage().handleIntent(intent);
+        new XGPushMessage().handlePushIntent(intent);
     }
 
     public final boolean handleSettingIntent(@Nullable Intent newIntent) {
@@ -2239,7 +2238,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 JSONObject dataJson = result.getJSONObject("data");
                 if (dataJson.has("discoverCount")) {
                     int value = dataJson.getInt("discoverCount");
-                    YJPersonalizedPreference.getInstance().saveInt(Constants.FOUND_DISCOVER_COUNT, value);
+                    YJPersonalizedPreference.getInstance().saveInt(Constants.discoverCountKey, value);
                 }
                 if (dataJson.has("updateCount")) {
                     updateTabBadgeCount(dataJson.getInt("updateCount"));
@@ -2288,13 +2287,13 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         if (shopSummary != null) {
                             initPushSdk(shopSummary.getShopId());
                             shopId = shopSummary.getShopId();
-                            YJReportUtils.setMemberType(shopSummary.getAggregateMemberType());
+                            YJReportUtils.reportTrack(shopSummary.getAggregateMemberType());
                             AppPreference.getInstance().saveSimplePhone(shopSummary.simplePhone);
                             if (StringUtils.hasLength(shopSummary.vipNickName)) {
-                                BaseYJConstants.vipNickName = shopSummary.vipNickName;
+                                BaseYJConstants.vipTag = shopSummary.vipNickName;
                             }
                             if (StringUtils.hasLength(shopSummary.shopNickName)) {
-                                BaseYJConstants.shopNickName = shopSummary.shopNickName;
+                                BaseYJConstants.diamondMemberName = shopSummary.shopNickName;
                             }
                         }
                         EventBus.getDefault().post(shopSummary);
@@ -2357,7 +2356,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void newAwardMessage(AwardEventBo bo) {
-        awardDialogManager.enqueueAward(bo);
+        awardDialogManager.showOrQueue(bo);
     }
 
     public final void initWelcomePresenter(int id) {
@@ -2469,7 +2468,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public boolean hasTabBadge() {
         try {
             TabItemView tabItemView = TabFindHelper.findTabView(barStyleAdapter, 5);
-            return tabItemView != null && tabItemView.getDataModel().isReddotShown();
+            return tabItemView != null && tabItemView.getDataModel().isShowRedDot();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -2485,7 +2484,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         } else {
             selectTabByFragmentName("select_fragment");
         }
-        WebLoadCookieLogUtils.getInstance().report();
+        WebLoadCookieLogUtils.getInstance().reset();
     }
 
     @Override
@@ -2580,7 +2579,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftBagToNextBubble(NotifyNextBubbleBo bo) {
-        CenterFloatHotViewHelper.getInstance().setBubbleShown(true);
+        CenterFloatHotViewHelper.getObtainInstance().setEnabled(true);
         EventBus.getDefault().post(new NotifyCenterFloatBo(new OnCommonCallback<Boolean>() {
             @Override
             public void onResult(Boolean data) {
@@ -2631,7 +2630,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             // queue can complete.
             AppUrlConfig.homePopupsDone = Boolean.TRUE;
             if (!Authentication.getInstance().isGuest()) {
-                boolean needHomeGuide = GrayUtils.getInstance().isHomeGuideEnabled() && YJPersonalizedPreference.getInstance().isNeedHomeGuide();
+                boolean needHomeGuide = GrayUtils.getInstance().getHomeSupplyGuideSwitch() == 1 && YJPersonalizedPreference.getInstance().isNeedHomeGuide();
                 // RefreshEnentBo(104) is posted only for non-guests, only once while
                 // OrientPwShowTag is not yet showing, and only when no home guide is pending.
                 if (!OrientPwShowTag.getThirdFlag() && !needHomeGuide) {

@@ -298,6 +298,30 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
     };
 
 
+    /**
+     * Opens a brand from the app's own brand lists (shop brands, search, found posts, special
+     * offers); tag 0 lets sellers add or remove the brand from here.
+     */
+    public static void launch(Context context, int discoverId, com.prirarix.obleto.bo.ShopBrandBo brand, int tag) {
+        ShopBrandBo shopBrandBo = new ShopBrandBo();
+        shopBrandBo.setBrandId(brand.getBrandId());
+        shopBrandBo.setBrandName(brand.getBrandName());
+        shopBrandBo.setBrandImgs(brand.getBrandImgs());
+        shopBrandBo.setBrandPoster(brand.getBrandPoster());
+        shopBrandBo.setBrandObjImg(brand.getBrandObjImg());
+        shopBrandBo.setShopId(brand.getShopId());
+        shopBrandBo.setSellPersons(brand.getSellPersons());
+        Intent intent = new Intent(context, ACT_MyShopBrandItems.class);
+        intent.putExtra("shopBrandBo", shopBrandBo);
+        intent.putExtra("tag", tag);
+        context.startActivity(intent);
+    }
+
+    /** The same, from a found post. */
+    public static void launch(Context context, int discoverId, com.prirarix.obleto.bo.ShopBrandBo brand, int tag, com.prirarix.obleto.bo.FoundBo foundBo) {
+        launch(context, discoverId, brand, tag);
+    }
+
     public static void start(Context context, ShopBrandBo shopBrandBo){
         Intent intent = new Intent();
         intent.setClass(context, ACT_MyShopBrandItems.class);
@@ -485,7 +509,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                 CommItemView commItemView = new CommItemView(ACT_MyShopBrandItems.this, holder, itemListModel);
                 commItemView.setImageWidth(PhoneUtils.dpToPx(Cxt.get(), 100.0F));
                 commItemView.setImageHeight(PhoneUtils.dpToPx(Cxt.get(), 100.0F));
-                commItemView.bindItem(itemBo, position, 1);
+                commItemView.bindView(itemBo, position, 1);
                 commItemView.setItemSelectedCallBack(itemSelectedCallBack);
                 // Sellers see the price and bottom layouts; other users see the item layout,
                 // buy-now button and both prices.
@@ -628,7 +652,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
     }
 
     @Override
-    public String pageId() {
+    public String getPageId() {
         return "page-10010";
     }
 
@@ -888,12 +912,12 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
         addedManagerItem.showLayout(layoutBottom2);
         addedManagerItem.setListener(new AddedManagerItem.AddedItemListener() {
             @Override
-            public void onCancel() {
+            public void onClose() {
                 addedManagerItem.hideLayout(layoutBottom2);
             }
 
             @Override
-            public void onConfirm() {
+            public void onLayoutClick() {
                 addedManagerItem.hideLayout(layoutBottom2);
             }
         });

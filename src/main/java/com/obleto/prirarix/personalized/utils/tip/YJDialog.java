@@ -3,12 +3,14 @@ package com.obleto.prirarix.personalized.utils.tip;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.Outline;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -72,6 +74,7 @@ public class YJDialog extends Dialog implements View.OnClickListener{
         // Width defaults to the screen width minus 40dp on each side. For example, if 40dp is
         // 120px on a 1080px screen, the width is 840px.
         wlp.width = Builder.getWidth(builder);
+        wlp.height = builder.height;
         // The y offset is applied relative to the window gravity.
         wlp.y = Builder.getYOffset(builder);
         window.setAttributes(wlp);
@@ -82,6 +85,18 @@ public class YJDialog extends Dialog implements View.OnClickListener{
         window.setGravity(Builder.getGravity(builder));
 
         setOwnerActivity(Builder.getActivity(builder));
+
+        // A corner radius clips the dialog's content to a rounded rectangle.
+        final int radiusPx = CommonTools.dpToPx(builder.radius);
+        if (radiusPx > 0 && rootView != null) {
+            rootView.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radiusPx);
+                }
+            });
+            rootView.setClipToOutline(true);
+        }
     }
 
     public TextView titleView;
@@ -232,6 +247,8 @@ public class YJDialog extends Dialog implements View.OnClickListener{
         public boolean dismissOnConfirm = true;   //点击确认时后dialog是否消失
 
         public int yOffset;
+        public int radius;
+        public int height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         public CancelCall cancelCall;
 
@@ -361,6 +378,18 @@ public class YJDialog extends Dialog implements View.OnClickListener{
          * Only positive offsets are stored, so an offset cannot be reset to 0 or made negative
          * once set.
          */
+        /** Window height in px, or a LayoutParams constant (-1 fills the screen); wraps its content by default. */
+        public Builder setHeight(int px) {
+            this.height = px;
+            return this;
+        }
+
+        /** Corner radius of the dialog's content, in dp. */
+        public Builder radius(int dp) {
+            this.radius = dp;
+            return this;
+        }
+
         public Builder setYOffset(int px) {
             if(px > 0) {
                 this.yOffset = px;

@@ -136,7 +136,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 return new ItemHolder(item, "帮助与客服", R.drawable.my_service_help, "21735", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ACTOrderLaunch.getInstance().openHelpCenter();
+                        ACTOrderLaunch.getInstance().openCustomerService();
                     }
                 });
             case 2:
@@ -167,7 +167,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     public void onClick(View view) {
                         ACT_HeadlineHome.launch(mContext);
                         // Nothing is cached or refreshed when there are no unread headlines.
-                        if (presenter.getHeadlineCount() > 0) {
+                        if (presenter.getServiceStatus() > 0) {
                             // move the unread count into the cached headline count
                             YJPersonalizedPreference preference = YJPersonalizedPreference.getInstance();
                             // The unread headline count is added to the cached value under key
@@ -177,10 +177,10 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                             HashMap hashMapData = preference.getHashMapData("headline_cache", int.class);
                             Integer count = (Integer) hashMapData.get("0");
                             if (count != null) {
-                                hashMapData.put("0", count.intValue() + presenter.getHeadlineCount());
+                                hashMapData.put("0", count.intValue() + presenter.getServiceStatus());
                             }
                             preference.putHashMapData("headline_cache", hashMapData);
-                            presenter.setHeadlineCount(0);
+                            presenter.selectService(0);
                             // Redraws every item so the cleared headline count is reflected.
                             notifyDataSetChanged();
                         }
@@ -206,7 +206,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 return new ItemHolder(item, "收益管理", R.drawable.my_service_income, "21759", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ACTOrderLaunch.getInstance().openIncomeManage(0);
+                        ACTOrderLaunch.getInstance().openSalesIncome(0);
                     }
                 });
             case 3007:
@@ -234,7 +234,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 return new ItemHolder(item, "推荐", R.drawable.my_service_recommend, "21760", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ACTItemLaunch.getInstance().openRecommend();
+                        ACTItemLaunch.getInstance().openMyRecommend();
                     }
                 });
             case 3011:
@@ -421,7 +421,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
             // A VIP with an empty did is sent to login and the pending-login flag is set. The
             // click stops here: nothing is reported and no jump happens.
             if (Authentication.getInstance().isVip() && StringUtils.isNullOrEmpty(Authentication.getInstance().getDid())) {
-                ACTUserLaunch.getInstance().openLogin(1, "");
+                ACTLaunch.getInstance().openLoginWithType(1);
                 AppPreference.getInstance().setPendingLoginFlag(true);
                 return;
             }

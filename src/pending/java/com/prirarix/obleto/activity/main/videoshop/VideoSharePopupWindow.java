@@ -187,12 +187,12 @@ public class VideoSharePopupWindow extends BasePopupWindow {
     }
 
     @Override
-    protected int setLayoutId() {
+    public int setLayoutId() {
         return R.layout.popup_video_share_layout;
     }
 
     @Override
-    protected void initView(GenericViewHolder holder) {
+    public void initView(GenericViewHolder holder) {
         this.rootView = (RelativeLayout) holder.findRawView(R.id.root_view);
         this.dividerLine = this.rootView.findViewById(R.id.divider_line);
         this.spacerView = this.rootView.findViewById(R.id.zw_view);
@@ -364,7 +364,7 @@ public class VideoSharePopupWindow extends BasePopupWindow {
                     public void onSuccess(File file) {
                         // The task is removed by URL before saving, so a later tap on the same URL
                         // is not held by this finished task.
-                        DownloadManager.getInstance().removeTask(sharingInfo.getVideoUrl());
+                        DownloadManager.getInstance().remove(sharingInfo.getVideoUrl());
                         try {
                             // If saving throws, the failure toast is shown instead of the
                             // downloaded dialog.

@@ -65,7 +65,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      */
     public void requestTicketCheck() {
 
-        subscribe(getModel2(presenterId, WelcomModel.class).checkTicket(), new BaseYJSubscriber<TicketCheckResponse>() {
+        subscribe2(getModel2(presenterId, WelcomModel.class).checkTicket(), new BaseYJSubscriber<TicketCheckResponse>() {
 
             @Override
             public void doNext(TicketCheckResponse ticketCheckResponse) {
@@ -92,7 +92,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      * 请求APP配置信息
      */
     public void loadAppConfig() {
-        subscribe(getModel2(presenterId, WelcomModel.class).getAppConfigure(0), new BaseYJSubscriber<AppConfigure>() {
+        subscribe2(getModel2(presenterId, WelcomModel.class).getAppConfigure(0), new BaseYJSubscriber<AppConfigure>() {
             @Override
             public void doNext(AppConfigure appConfigure) {
                 // Missing data only gets logged, and all ConfigUtil fields keep their previous
@@ -101,14 +101,14 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
                     doNextError(-1, "数据为null");
                 } else {          //app配置信息
 
-                    ConfigUtil.profitSwitch = appConfigure.getData().getProfitSwitch();
+                    ConfigUtil.enabled = appConfigure.getData().getProfitSwitch();
                     // This is posted after profitSwitch is set but before the role and image
                     // fields. A subscriber handling it on the posting thread still sees the old
                     // values of those fields.
                     EventBus.getDefault().post(new RefreshEnentBo(16));
-                    ConfigUtil.profitOrderRole = appConfigure.getData().getProfitOrderRole();
-                    ConfigUtil.ownSupportImg = appConfigure.getData().getOwnSupportImg();
-                    ConfigUtil.consignmentImg = appConfigure.getData().getConsignmentImg();
+                    ConfigUtil.statusCode = appConfigure.getData().getProfitOrderRole();
+                    ConfigUtil.cachedValue = appConfigure.getData().getOwnSupportImg();
+                    ConfigUtil.cachedKey = appConfigure.getData().getConsignmentImg();
 
                     // Both icons are decoded into the same 24x14 dp box, for example 72x42 px at
                     // density 3.
@@ -116,17 +116,17 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
                     final int height_h = PhoneUtils.dpToPx(context, 14.0F);
                     // The bitmap is set later, when loading finishes, so it may still be the
                     // previous one right after this method returns.
-                    ConfigUtil.getInstance().loadBitmap(context, ConfigUtil.ownSupportImg, new ConfigUtil.BitmapCallback(height_w, height_h) {
+                    ConfigUtil.getInstance().loadBitmap(context, ConfigUtil.cachedValue, new ConfigUtil.BitmapCallback(height_w, height_h) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            ConfigUtil.getInstance().setMMainBitmap(resource);
+                            ConfigUtil.getInstance().setMainBitmap(resource);
                         }
                     });
 
-                    ConfigUtil.getInstance().loadBitmap(context, ConfigUtil.consignmentImg, new ConfigUtil.BitmapCallback(height_w, height_h) {
+                    ConfigUtil.getInstance().loadBitmap(context, ConfigUtil.cachedKey, new ConfigUtil.BitmapCallback(height_w, height_h) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            ConfigUtil.getInstance().setMBackupBitmap(resource);
+                            ConfigUtil.getInstance().setBackupBitmap(resource);
                         }
                     });
 
@@ -134,14 +134,14 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
                     String defaultId = appConfigure.getData().getIssuesFeedbackHidden();
                     // An empty value keeps whatever issuesFeedbackHidden held before.
                     if (StringUtils.isNotEmptyObject(defaultId)) {
-                        ConfigUtil.issuesFeedbackHidden = defaultId;
+                        ConfigUtil.defaultId = defaultId;
                     }
                 }
             }
 
             @Override
             public void doNextError(int errorCode, String errorMessage) {
-                YjLog.appInfoLog("WelcomePresenter", "获取APP配置信息失败 利润开关isShowProfits=" + ConfigUtil.profitSwitch + "appCont=" + Authentication.getInstance().getAuthAppCont());
+                YjLog.appInfoLog("WelcomePresenter", "获取APP配置信息失败 利润开关isShowProfits=" + ConfigUtil.enabled + "appCont=" + Authentication.getInstance().getAuthAppCont());
 
             }
 
@@ -160,7 +160,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      */
     public void requestJudgeFollow() {
 
-        subscribe(getModel2(presenterId, WelcomModel.class).getBaseConfig(), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(getModel2(presenterId, WelcomModel.class).getBaseConfig(), new BaseYJSubscriber<BaseYJBo>() {
 
             @Override
             public void doNext(BaseYJBo baseYJBo) {
@@ -190,7 +190,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      * 获取精选配置
      */
     public void requestFeaturedConfig() {
-        subscribe(getModel2(presenterId, WelcomModel.class).getFeaturedConfig(), new BaseYJSubscriber<FeaturedConfigBo>() {
+        subscribe2(getModel2(presenterId, WelcomModel.class).getFeaturedConfig(), new BaseYJSubscriber<FeaturedConfigBo>() {
             @Override
             public void doNext(FeaturedConfigBo featuredConfigBo) {
                 MainAppPreference.getInstance().saveVipFeaturedConfig(featuredConfigBo);
@@ -221,7 +221,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      * 请求欢迎信息开屏界面
      */
     public void requestWelcomeWithFlag(boolean isFlag) {
-        subscribe(getModel2(presenterId, WelcomModel.class).getWelcome(isFlag), new BaseYJSubscriber<WelcomeResponse>() {
+        subscribe2(getModel2(presenterId, WelcomModel.class).getWelcome(isFlag), new BaseYJSubscriber<WelcomeResponse>() {
             @Override
             public void doNext(WelcomeResponse welcomeResponse) {
 
@@ -248,7 +248,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
     public void requestAnnouncement() {
         String url = BaseYJConstants.legalAgreementUrl(3);
         WelcomModel model = getModel2(presenterId, WelcomModel.class);
-        subscribe(model.createObservable(url, AnnouncementBo.class), new BaseYJSubscriber<AnnouncementBo>() {
+        subscribe2(model.createObservable(url, AnnouncementBo.class), new BaseYJSubscriber<AnnouncementBo>() {
             @Override
             public void doNext(final AnnouncementBo announcementBo) {
 
@@ -281,7 +281,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
                                     public void callback() {
                                         String url = BaseYJConstants.saveProtocolAgreeStatusUrl();
                                         Observable<BaseYJBo> baseYJBoObservable = model.createObservable(url, BaseYJBo.class);
-                                        WelcomePresenter.this.subscribe(baseYJBoObservable, new BaseYJSubscriber<BaseYJBo>() {
+                                        WelcomePresenter.this.subscribe2(baseYJBoObservable, new BaseYJSubscriber<BaseYJBo>() {
                                             @Override
                                             public void doNext(BaseYJBo baseYJBo) {
                                                 //同意隐私政策
@@ -364,7 +364,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
         String url = URIConstants.buildNewerGuideImgUrl();
 
         WelcomModel model = getModel2(presenterId, WelcomModel.class);
-        subscribe(model.createObservable(url, LayerImgBo.class), new BaseYJSubscriber<LayerImgBo>() {
+        subscribe2(model.createObservable(url, LayerImgBo.class), new BaseYJSubscriber<LayerImgBo>() {
             @Override
             public void doNext(LayerImgBo fissionAwardInfoResponse) {
                 // The layer-image view must already be registered under presenterId. The response
@@ -392,7 +392,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
      */
     public void requestMallType() {
         WelcomModel mainModel = getModel2(presenterId, WelcomModel.class);
-        subscribe(mainModel.getMallTypes(), new BaseYJSubscriber<MallTypeBo>() {
+        subscribe2(mainModel.getMallTypes(), new BaseYJSubscriber<MallTypeBo>() {
             @Override
             public void doNext(MallTypeBo mallTypeBo) {
                 if (mallTypeBo != null && mallTypeBo.getData() != null) {

@@ -46,7 +46,7 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
         EarningModel model = getModel2(presenterId, EarningModel.class);
         Observable<MyBalanceRecommendEntity> myBalance = model.getBalanceRecommend(currentPage, pageSize);
         // Fetch the label markings of the recommended items and attach them to the matching items
-        subscribe(myBalance.flatMap(new Function<MyBalanceRecommendEntity, ObservableSource<MyBalanceRecommendEntity>>() {
+        subscribe2(myBalance.flatMap(new Function<MyBalanceRecommendEntity, ObservableSource<MyBalanceRecommendEntity>>() {
             @Override
             public ObservableSource<MyBalanceRecommendEntity> apply(MyBalanceRecommendEntity entity) throws Exception {
                 List<ItemBo> itemBos = entity.getData();
@@ -96,12 +96,12 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
         }), new BaseYJSubscriber<MyBalanceRecommendEntity>() {
             @Override
             public void doNext(MyBalanceRecommendEntity data) {
-                getMvpView(presenterId, AccountDetailContract.IRecommendView.class).showRecommendItems(data.getData());
+                getView(presenterId, AccountDetailContract.IRecommendView.class).showRecommendItems(data.getData());
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IRecommendView.class).onRequestFailed(errCode, errMsg);
+                getView(presenterId, AccountDetailContract.IRecommendView.class).onRequestFailed(errCode, errMsg);
             }
         });
     }
@@ -109,27 +109,27 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void rechargeBalance() {
         Observable<BaseDataBo> summary = getModel2(presenterId, EarningModel.class).getEarningSummary();
-        subscribe(summary, new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(summary, new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNext(BaseDataBo baseBo) {
                 // The view always leaves its recharge state. A result with data shows it, while a
                 // missing result, a server error or a thrown error all end in
                 // showRechargeFinished.
                 if (baseBo != null && baseBo.getData() != null) {
-                    getMvpView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeResult(baseBo);
+                    getView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeResult(baseBo);
                 } else {
-                    getMvpView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
+                    getView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
                 }
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
+                getView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getMvpView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
+                getView(presenterId, AccountDetailContract.IRechargeView.class).showRechargeFinished();
             }
         });
     }
@@ -137,11 +137,11 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void loadShopBalance() {
         Observable<ShopAccountBo> shopAccount = getModel2(presenterId, EarningModel.class).getShopAccount();
-        subscribe(shopAccount, new BaseYJSubscriber<ShopAccountBo>() {
+        subscribe2(shopAccount, new BaseYJSubscriber<ShopAccountBo>() {
             @Override
             public void doNext(ShopAccountBo data) {
                 if (data != null) {
-                    getMvpView(presenterId, AccountDetailContract.IBalanceView.class).showShopAccount(data);
+                    getView(presenterId, AccountDetailContract.IBalanceView.class).showShopAccount(data);
                 }
             }
 
@@ -161,13 +161,13 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void loadDrpSettlementSwitch() {
         Observable<DrpSettlementBalanceSwitchBo> drpSettlementSwitch = getModel2(presenterId, EarningModel.class).getDrpSettlementSwitch();
-        subscribe(drpSettlementSwitch, new BaseYJSubscriber<DrpSettlementBalanceSwitchBo>() {
+        subscribe2(drpSettlementSwitch, new BaseYJSubscriber<DrpSettlementBalanceSwitchBo>() {
             @Override
             public void doNext(DrpSettlementBalanceSwitchBo data) {
                 // The switch is shown only when the response reports no exception and carries
                 // data. Otherwise the view is not called.
                 if (data.noException() && data.getData() != null) {
-                    getMvpView(presenterId, AccountDetailContract.IDrpSettlementView.class).showSettlementSwitch(data.getData());
+                    getView(presenterId, AccountDetailContract.IDrpSettlementView.class).showSettlementSwitch(data.getData());
                 }
             }
 
@@ -181,11 +181,11 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void loadShareMember() {
         Observable<ShareMemberResponse> shareMembers = getModel2(presenterId, EarningModel.class).getShareMembers();
-        subscribe(shareMembers, new BaseYJSubscriber<ShareMemberResponse>() {
+        subscribe2(shareMembers, new BaseYJSubscriber<ShareMemberResponse>() {
             @Override
             public void doNext(ShareMemberResponse data) {
                 if (data.data != null) {
-                    getMvpView(presenterId, AccountDetailContract.IShareMemberView.class).showShareMember(data.data);
+                    getView(presenterId, AccountDetailContract.IShareMemberView.class).showShareMember(data.data);
                 }
             }
 
@@ -215,13 +215,13 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void checkRecoverable() {
         Observable<RecoverableCheckRes> recoverableCheck = getModel2(presenterId, EarningModel.class).getRecoverableCheck();
-        subscribe(recoverableCheck, new BaseYJSubscriber<RecoverableCheckRes>() {
+        subscribe2(recoverableCheck, new BaseYJSubscriber<RecoverableCheckRes>() {
             @Override
             public void doNext(RecoverableCheckRes data) {
                 // The message is shown only when isRecover is exactly 1 and the display text is
                 // non-empty. Every other response, error or failure stays silent.
                 if (data != null && data.getData() != null && data.getData().isRecover() == 1 && StringUtils.isNotEmptyObject(data.getData().getShowTxt())) {
-                    getMvpView(presenterId, AccountDetailContract.IRecoverableView.class).showRecoverableMessage(data.getData().getShowTxt());
+                    getView(presenterId, AccountDetailContract.IRecoverableView.class).showRecoverableMessage(data.getData().getShowTxt());
                 }
             }
 
@@ -241,11 +241,11 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     public void recoverFunds() {
 
         Observable<BaseDataBo> earningData = getModel2(presenterId, EarningModel.class).getEarningData();
-        subscribe(earningData, new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(earningData, new BaseYJSubscriber<BaseDataBo>() {
             @Override
             public void doNext(BaseDataBo data) {
                 // Success is reported whenever a response arrives, without looking at its content.
-                getMvpView(presenterId, AccountDetailContract.IRecoverableView.class).onRecoverSuccess();
+                getView(presenterId, AccountDetailContract.IRecoverableView.class).onRecoverSuccess();
             }
 
             @Override
@@ -265,21 +265,21 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
     @Override
     public void loadApplyCashInfo() {
         Observable<ApplyCashInfoBo> applyCashInfo = getModel2(presenterId, EarningModel.class).getApplyCashInfo();
-        subscribe(applyCashInfo, new BaseYJSubscriber<ApplyCashInfoBo>() {
+        subscribe2(applyCashInfo, new BaseYJSubscriber<ApplyCashInfoBo>() {
             @Override
             public void doNext(ApplyCashInfoBo data) {
                 // A missing body and a server error both report onApplyCashSuccess.
                 // showApplyCashInfo is called only when data is present.
                 if (data == null || data.data == null) {
-                    getMvpView(presenterId, AccountDetailContract.IApplyCashView.class).onApplyCashSuccess();
+                    getView(presenterId, AccountDetailContract.IApplyCashView.class).onApplyCashSuccess();
                 } else {
-                    getMvpView(presenterId, AccountDetailContract.IApplyCashView.class).showApplyCashInfo(data);
+                    getView(presenterId, AccountDetailContract.IApplyCashView.class).showApplyCashInfo(data);
                 }
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IApplyCashView.class).onApplyCashSuccess();
+                getView(presenterId, AccountDetailContract.IApplyCashView.class).onApplyCashSuccess();
             }
         });
     }
@@ -290,20 +290,20 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
      * passed to addDisposable. Any failure switches the view to its empty state.
      */
     public final void loadHotRecLog(Observable<CheckRecLogResponse> observable) {
-        addDisposable(subscribe(observable, new BaseYJSubscriber<CheckRecLogResponse>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<CheckRecLogResponse>() {
             @Override
             public void doNext(CheckRecLogResponse data) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).showCheckRecLog(data);
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).showCheckRecLog(data);
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotEmpty();
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotEmpty();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotEmpty();
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotEmpty();
             }
         }));
     }
@@ -313,21 +313,21 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
      * switched to its empty state.
      */
     public final void loadHotAccountDetail(Observable<AccountDetailResponse> observable) {
-        addDisposable(subscribe(observable, new BaseYJSubscriber<AccountDetailResponse>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<AccountDetailResponse>() {
             @Override
             public void doNext(AccountDetailResponse data) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotDetails(data.getTotalCount(), data.getDetailList());
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).showHotDetails(data.getTotalCount(), data.getDetailList());
 
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).hideHotLoading();
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).hideHotLoading();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutHotView.class).hideHotLoading();
+                getView(presenterId, AccountDetailContract.IAccoutHotView.class).hideHotLoading();
             }
         }));
     }
@@ -337,20 +337,20 @@ public class AccountPresenterImpl extends AccountDetailContract.AccountPresenter
      * addDisposable.
      */
     public final void loadColdAccountDetail(Observable<AccountDetailResponse> observable) {
-        addDisposable(subscribe(observable, new BaseYJSubscriber<AccountDetailResponse>() {
+        addDisposable(subscribe2(observable, new BaseYJSubscriber<AccountDetailResponse>() {
             @Override
             public void doNext(AccountDetailResponse data) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdDetails(data.getTotalCount(), data.getDetailList());
+                getView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdDetails(data.getTotalCount(), data.getDetailList());
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdEmpty();
+                getView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdEmpty();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getMvpView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdEmpty();
+                getView(presenterId, AccountDetailContract.IAccoutColdView.class).showColdEmpty();
             }
         }));
     }
