@@ -40,7 +40,7 @@ class HomeGifView @JvmOverloads constructor(
         }
         // The context must be an Activity or this cast throws; the view spans the activity width
         // less 24dp.
-        val width: Int = (context as Activity).getActivityOffset() - DpUtil.dp2px(24f)
+        val width: Int = getActivityOffset(context as Activity) - DpUtil.dp2px(24f)
         // Height is floored, so a 1001px width at 0.75 gives 750px.
         ViewModifyUtils.setSizeScaled(this, width, Math.floor((width * scale).toDouble()).toInt(), false)
         setVisible()

@@ -58,7 +58,7 @@ class TabCtaAdapter(context: Context, data: TabCtaBo?) : BaseLinearAdapter(conte
             val binding = DataBindingUtil.bind<TabCtaBinding>(holder.convertView)
             binding?.let {
                 KLog.d("TabCtaAdapter", "databinding 填充谁")
-                it.setCta(cta)
+                it.setTabCtaBo(cta)
             }
             lastCta = cta
         }

@@ -10,7 +10,7 @@ import com.obleto.prirarix.item.R
 /**
  * desc: 主色调的计算
  */
-class DominantColorTask : Task() {
+class DominantColorTask : Task<Any?>() {
 
     /**
      * This must be set before the task runs, or lateinit access throws.
