@@ -319,7 +319,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
     }
 
     @Override
-    public void onUserClickFailed(int errorCode, String msg) {
+    public void onUserClickDataFailed(int errorCode, String msg) {
     }
 
     /**
