@@ -231,23 +231,23 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
 
     private void openItemDetail(ShopMaterialInfo item, View view) {
         ACTLaunch.getInstance().openItemDetailById(item.getItemId(), item.getPageType());
-        VideoShopTrack.trackItemClick(pageId, item, true, sourceSection, sourcePage);
+        VideoShopTrack.reportItemClickTwo(pageId, item, true, sourceSection, sourcePage);
     }
 
     private void openPreview(ShopMaterialInfo shopMaterialInfo) {
         // The values are stored on the shared companion object, so they apply to whichever preview
         // screen reads them next.
         MaterialPreviewDetailActivity.Companion companion = MaterialPreviewDetailActivity.Companion;
-        companion.setTabId(tabId);
-        companion.setPageId(pageId);
-        companion.setMaterial(shopMaterialInfo);
-        companion.setSourcePage(sourcePage);
-        companion.setSourceSection(sourceSection);
-        VideoShopTrack.trackPreviewClick(pageId, shopMaterialInfo, true, sourceSection, sourcePage);
+        companion.setTrackTitle(tabId);
+        companion.setTrackPage(pageId);
+        companion.setMaterialInfo(shopMaterialInfo);
+        companion.setTrackPosition(sourcePage);
+        companion.setTrackModule(sourceSection);
+        VideoShopTrack.reportItemClickThree(pageId, shopMaterialInfo, true, sourceSection, sourcePage);
     }
 
     private void showShareDialog(ShopMaterialInfo item, Activity activity, View view) {
-        VideoShopTrack.trackShareClick(pageId, item, true, sourceSection, sourcePage);
+        VideoShopTrack.reportItemShare(pageId, item, true, sourceSection, sourcePage);
         if (item.getFrontTextType() == 2) {
             ArrayList<String> shares = new ArrayList<>();
             shares.add(item.getVideoUrl());
@@ -262,7 +262,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
     }
 
     private void shareMaterial(ShopMaterialInfo item, Activity activity, View view) {
-        VideoShopTrack.trackDownloadClick(pageId, item, true, sourceSection, sourcePage);
+        VideoShopTrack.reportItemShare(pageId, item, true, sourceSection, sourcePage);
         if (item.getFrontTextType() == 2) {
             // The activity is also used as the LifecycleOwner for the download. The cast is
             // unchecked.
@@ -274,7 +274,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
                         fileUris.add(uri);
                         // The original URL list and the downloaded file URIs are passed together,
                         // one entry each for the video.
-                        ShareUtils.shareFiles(activity, imgUrls, fileUris, 2, 2);
+                        ShareUtils.showDownloadedDialog(activity, imgUrls, fileUris, 2, 2);
 
                     }, true);
 
@@ -285,7 +285,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
             }
             // The shared files come from the download callback, so sharing waits for every image
             // in the list.
-            ShareUtils.downloadImages(activity, (LifecycleOwner) activity, imgUrls, imgInfos -> shareDownloadedImages(activity, imgUrls, imgInfos));
+            ShareUtils.downloadImagesWithPermission(activity, (LifecycleOwner) activity, imgUrls, imgInfos -> shareDownloadedImages(activity, imgUrls, imgInfos));
         }
     }
 
@@ -303,7 +303,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
         for (ImageUtils.DownloadRecoder info : imgInfos) {
             fileUris.add(info.getUri());
         }
-        ShareUtils.shareFiles(activity, imgUrls, fileUris, 1, 2);
+        ShareUtils.showDownloadedDialog(activity, imgUrls, fileUris, 1, 2);
     }
 
     public final void attachTrackListener(BaseViewHolder holder) {
@@ -324,7 +324,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
                     return;
                 }
                 v.setTag(R.id.followsell_item_track_id, System.currentTimeMillis());
-                VideoShopTrack.trackItemExposure(tabId, channelId, getData().get(position), pageId, sourceFrom, sourcePage, true);
+                VideoShopTrack.reportMaterialExpose(tabId, channelId, getData().get(position), pageId, sourceFrom, sourcePage, true);
             }
 
             @Override
@@ -346,7 +346,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
                     return;
                 }
 
-                VideoShopTrack.trackItemStayTime("81213", "30194", sourcePage, sourceFrom,
+                VideoShopTrack.reportMaterialStay("81213", "30194", sourcePage, sourceFrom,
                         getData().get(position), pageId, startTrackTimeTag, endTrackTimeTag, true);
             }
         });
