@@ -30,6 +30,7 @@ public class RecommendEmptyAdapterTest {
         @Override public List<MineRecommendHolder> getRecommendHolders() { return tabs; }
         @Override public void refreshRecommend() { }
         @Override public void setRecommendRefreshing(boolean refreshing) { }
+        @Override public boolean isRecommendRefreshing() { return false; }
         @Override public List<MineRecItemBo> getRecommendItems() { return items; }
         @Override public String getRecommendTag() { return null; }
         @Override public boolean hasMoreRecommend() { return false; }
