@@ -10,8 +10,6 @@ import java.util.List;
 public class ActivityTimesListRespose extends BaseYJBo {
 
     private DataBo data;
-    /** The server time of the response, in milliseconds. */
-    private long date;
 
     /**
      * List getters in this class never return null. An unset list gives a new empty ArrayList that
@@ -66,15 +64,6 @@ public class ActivityTimesListRespose extends BaseYJBo {
 
     public void setData(DataBo data) {
         this.data = data;
-    }
-
-    public long getDate() {
-        return date;
-    }
-
-    /** The sessions of data; an empty list when data is missing. */
-    public List<ActivityTimesInfo> getActivityTimesList() {
-        return data != null ? data.getActivityTimesList() : new ArrayList<>();
     }
 
 
