@@ -63,7 +63,7 @@ class ReactNativeAspect {
 		try {
 			joinPoint.proceed()
 		} catch (e: Throwable) {
-			e.printStackTrace()
+			(e as java.lang.Throwable).printStackTrace()
 			loadFailCount++
 			if (loadFailCount == 2) {
 				YjLog.appErrTry(TAG, "bundle加载失败")

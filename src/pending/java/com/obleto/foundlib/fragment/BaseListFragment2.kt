@@ -409,7 +409,7 @@ open class BaseListFragment2<T : BaseYJBo, E : Any, A : FooterHeaderQuickAdapter
                 }
 
                 override fun onError(e: Throwable) {
-                    e.printStackTrace()
+                    (e as java.lang.Throwable).printStackTrace()
                 }
 
                 override fun onNext(t: Boolean) {

@@ -30,7 +30,7 @@ data class TodayHotStyleItemBo(
                     }
                 } catch (e: Throwable) {
                     // Any failure is only printed, and the list is still returned as it stands.
-                    e.printStackTrace()
+                    (e as java.lang.Throwable).printStackTrace()
                 }
                 return field
             }

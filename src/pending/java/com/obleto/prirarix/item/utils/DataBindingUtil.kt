@@ -106,7 +106,7 @@ class DataBindingUtil {
             // Any failure is printed and swallowed, leaving the view as it was.
             kotlin.runCatching {
                 ImageLoaderUtils.loadImgAsGif(gifId, imageView)
-            }.exceptionOrNull()?.printStackTrace()
+            }.exceptionOrNull()?.let { (it as java.lang.Throwable).printStackTrace() }
         }
 
         @JvmStatic

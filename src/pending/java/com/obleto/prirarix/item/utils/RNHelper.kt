@@ -112,7 +112,7 @@ class RNHelper {
         }
         // 错误回调
         private fun onSelectImageError(err: Throwable) {
-            err.printStackTrace()
+            (err as java.lang.Throwable).printStackTrace()
             YjLog.appInfoLog("RNHelper", "selectImg, error --->  $err")
         }
 

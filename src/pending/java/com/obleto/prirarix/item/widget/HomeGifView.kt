@@ -67,7 +67,7 @@ class HomeGifView @JvmOverloads constructor(
                     }
                 }.onFailure {
                     YjLog.appInfoLog(TAG,"onResourceReady exception ${it.message}")
-                    it.printStackTrace()
+                    (it as java.lang.Throwable).printStackTrace()
                 }
                 // Returning false lets Glide also deliver the resource to its target as usual.
                 return false;

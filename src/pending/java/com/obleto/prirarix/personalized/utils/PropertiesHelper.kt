@@ -21,7 +21,7 @@ class PropertiesHelper {
                 .subscribe({
                     YJPersonalizedPreference.getInstance().saveProperties(it)
                 }, {
-                    it.printStackTrace()
+                    (it as java.lang.Throwable).printStackTrace()
                     KLog.d("PropertiesHelper", "getProperties ${it.message}")
                 })
         }

@@ -373,7 +373,7 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap { Observable.just(rollStateHandle(it))}
                     .doOnError { show(true, getString(R.string.yj_item_home_collar_roll_error)) }
-                    .subscribe({ dismiss (delayAction = { action(it) }) }, {it.printStackTrace(); dismiss (delayAction = { action(-1) })})
+                    .subscribe({ dismiss (delayAction = { action(it) }) }, {(it as java.lang.Throwable).printStackTrace(); dismiss (delayAction = { action(-1) })})
         }
 
         // 领取优惠券后的结果处理

@@ -108,7 +108,7 @@ class DetailVideoListFragment : BaseVideoListFragment() {
                     onLoadError()
                 }
             }, {
-                it.printStackTrace()
+                (it as java.lang.Throwable).printStackTrace()
                 onLoadError()
             }))
     }

@@ -528,7 +528,7 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                         onLoadError()
                     }
                 }, {
-                    it.printStackTrace()
+                    (it as java.lang.Throwable).printStackTrace()
                     onLoadError()
                 })
         )

@@ -194,7 +194,7 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
                         contentId = ""
                     }
                 }, {
-                    it.printStackTrace()
+                    (it as java.lang.Throwable).printStackTrace()
                     onLoadError()
                 }, {
                     mLoading = false

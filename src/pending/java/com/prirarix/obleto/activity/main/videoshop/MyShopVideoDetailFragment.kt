@@ -351,7 +351,7 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
      * 请求视频列表，错误处理
      * */
     private fun onLoadError(it: Throwable) {
-        it.printStackTrace()
+        (it as java.lang.Throwable).printStackTrace()
         onLoadError()
     }
 

@@ -240,7 +240,7 @@ class MyVideoListFragment : BaseVideoListFragment() {
                     }
                 } else onLoadError()
             }) {
-                it.printStackTrace()
+                (it as java.lang.Throwable).printStackTrace()
                 onLoadError()
             }
     }

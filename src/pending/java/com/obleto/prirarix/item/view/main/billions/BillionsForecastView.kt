@@ -1558,7 +1558,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                     }, { e ->
                         YjLog.appInfoLog("Home_network_error ", "queryTimesAxisTabs error " + e.message)
                         loadResultNotify()
-                        e.printStackTrace()
+                        (e as java.lang.Throwable).printStackTrace()
                     }, {
                     })
         }

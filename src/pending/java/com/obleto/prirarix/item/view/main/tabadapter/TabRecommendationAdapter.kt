@@ -395,7 +395,7 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
             // The next report starts right after the last reported position.
             reportStart = reportEnd + 1
         } catch (e: Throwable) {
-            e.printStackTrace()
+            (e as java.lang.Throwable).printStackTrace()
             YjLog.appInfoLog("TabRecommendationAdapter", e)
         }
     }

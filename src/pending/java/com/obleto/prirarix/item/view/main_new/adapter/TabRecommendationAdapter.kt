@@ -383,7 +383,7 @@ class TabRecommendationAdapter(private val context: Context, private val sourceD
         } catch (e: Throwable) {
             // A failure while reporting is logged and swallowed. exposureStart stays unchanged, so
             // the same range is tried again on the next call.
-            e.printStackTrace()
+            (e as java.lang.Throwable).printStackTrace()
             LogUtils.setLog(e)
         }
     }

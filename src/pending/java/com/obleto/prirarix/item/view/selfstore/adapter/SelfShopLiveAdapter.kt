@@ -127,7 +127,7 @@ class SelfShopLiveAdapter(
                             data.remainingStr = formatRemaining(t)
                         }
                     }, { t ->
-                        t.printStackTrace()
+                        (t as java.lang.Throwable).printStackTrace()
                     }) {}
             } else {
                 disposeTimer()

@@ -313,7 +313,7 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
                     onLoadFailed()
                 }
             }, {
-                it.printStackTrace()
+                (it as java.lang.Throwable).printStackTrace()
                 onLoadFailed()
             }, {
                 isInProgress = false
