@@ -169,7 +169,7 @@ public class LiveItemExplainActivity extends BaseActivity {
         if (roomModel == null) {
             roomModel = new LiveRoomModel();
         }
-        roomModel.getSliceItem(liveId, itemId).compose(RxLife.bindLifecycle(this))
+        roomModel.getSliceItem(liveId, itemId).compose(RxLife.bindOnDestroy(this))
                 .subscribe(new BaseYJSubscriber<SliceItemResponse>() {
                     @Override
                     public void doNextError(int i, String s) {
@@ -341,7 +341,7 @@ public class LiveItemExplainActivity extends BaseActivity {
         if (roomModel == null) {
             roomModel = new LiveRoomModel();
         }
-        roomModel.getLiveShareInfo(shareAnchorId, shareType, shareLiveId).compose(RxLife.bindLifecycle(this))
+        roomModel.getLiveShareInfo(shareAnchorId, shareType, shareLiveId).compose(RxLife.bindOnDestroy(this))
                 .subscribe(new BaseYJSubscriber<LiveShareBo>() {
                     @Override
                     public void doNextError(int i, String s) {

@@ -208,7 +208,7 @@ public class LiveRedPackageSendRecordPw extends BasePopupWindow {
 
         // Pages of 10 records, indexed by pageIndex.
         roomModel.fetchRedPacketProvideList(activityId, pageIndex, 10)
-                .compose(RxLife.bindLifecycle(mActivity))
+                .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveRedPacketProvideListResponse>() {
                     @Override
                     public void doNextError(int code, String msg) {

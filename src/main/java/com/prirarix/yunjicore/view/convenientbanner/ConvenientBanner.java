@@ -155,6 +155,14 @@ public class ConvenientBanner<T> extends LinearLayout {
         return this;
     }
 
+    /** Distance of the dots from the banner's bottom edge, in dp. */
+    public ConvenientBanner<T> setPointsBottomMargin(int dp) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) pointsContainer.getLayoutParams();
+        params.bottomMargin = DpUtil.dp2px(dp);
+        pointsContainer.setLayoutParams(params);
+        return this;
+    }
+
     public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener listener) {
         if (pageAdapter != null) {
             pageAdapter.setOnItemClickListener(listener);

@@ -397,7 +397,7 @@ public class ACT_EditRealName extends YJSwipeBackActivity {
             new SecurityCentreModel().submitSecurityChange(name, idCardNumber, portraitImageId, nationalImageId, (infoChanged ? 1 : 0))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxLife.bindLifecycle(this))
+                    .compose(RxLife.bindOnDestroy(this))
                     .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                         @Override
                         public void doNext(BaseYJBo yjEntity) {

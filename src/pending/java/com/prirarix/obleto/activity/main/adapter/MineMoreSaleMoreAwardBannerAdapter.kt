@@ -58,7 +58,7 @@ class MineMoreSaleMoreAwardBannerAdapter(private val mContext: Context, private 
 
         } else {
             banner.getViewPager()?.setBottomMargin(CommonTools.dpToPx(16))
-            banner.k(6)
+            banner.setPointsBottomMargin(6)
             // Joined ids keep a trailing comma, e.g. ids 7 and 9 give "7,9,".
             val sb = StringBuilder("")
             for (mGetLiveStartingListBo in mPresenter.getMoreSaleBanner()!!.data) {
