@@ -20,7 +20,9 @@ import com.obleto.prirarix.bsnet.interceptor.CacheInterceptor;
 import com.obleto.prirarix.bsnet.interceptor.CacheNetInterceptor;
 import com.obleto.prirarix.bsnet.interceptor.LogInterceptor;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.BiConsumer;
 
 import java.io.File;
@@ -175,6 +177,20 @@ public abstract class BaseYJNetTools{
                 }
             }
         }
+    }
+
+    /** getAsync for the callers that build RxJava 1 chains: the subscriber gets what the emitter gets. */
+    public <T> void getAsync(String url, rx.Subscriber<? super T> subscriber, Class<T> clazz) {
+        emitTo(subscriber, emitter -> getAsync(url, emitter, clazz));
+    }
+
+    /** postMapAsync for the callers that build RxJava 1 chains. */
+    public <T> void postMapAsync(String url, Map<String, String> params, rx.Subscriber<? super T> subscriber, Class<T> clazz) {
+        emitTo(subscriber, emitter -> postMapAsync(url, params, emitter, clazz));
+    }
+
+    private static <T> void emitTo(rx.Subscriber<? super T> subscriber, ObservableOnSubscribe<T> source) {
+        Observable.create(source).subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
     }
 
     public void getAsyncWithCacheFlag(String url, int cacheMode, ObservableEmitter emitter, Class<?> clazz) {

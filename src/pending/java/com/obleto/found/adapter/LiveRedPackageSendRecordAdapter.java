@@ -67,7 +67,7 @@ public class LiveRedPackageSendRecordAdapter extends CommonDataBindingMultiItemA
         tv_amount.setText(String.format("%.2f元", redPacketRecord.getRedPacketAmount()));
         // %s prints the claimed and total counts as they are, e.g. 3 and 10 give "已领取3/10个".
         tv_num.setText(String.format("已领取%s/%s个", redPacketRecord.getRedPacketDrawNum(), redPacketRecord.getRedPacketNum()));
-        tv_time.setText(DateUtils.formatDateTime(redPacketRecord.getCreateTime()));
+        tv_time.setText(DateUtils.formatDateTimeSecond(redPacketRecord.getCreateTime()));
         // The listener is read when the click happens, not when the row is bound. A listener set
         // after binding still applies, and a null listener makes the click do nothing.
         CommonTools.setClickListener(holder.getView(R.id.root_layout), new Consumer() {

@@ -173,13 +173,13 @@ public class LiveCouponAdapter extends CommonBaseQuickAdapter<LiveCouponBo, Live
             case 3: // 关注领取
                 typeBack = R.color.color_ffffece3;
                 typeTextColor = R.color.color_ffec6e17;
-                // The delay is given in seconds to DateUtils.formatDuration.
-                text = String.format(Cxt.getStr(R.string.str_collect_type_focus), DateUtils.formatDuration(item.getCouponRule().getDelaySeconds()));
+                // The delay is given in seconds to DateUtils.formatColonDuration.
+                text = String.format(Cxt.getStr(R.string.str_collect_type_focus), DateUtils.formatColonDuration(item.getCouponRule().getDelaySeconds()));
                 break;
             case 4: // 分享领取
                 typeBack = R.color.color_fff6edff;
                 typeTextColor = R.color.color_ffb36bd9;
-                text = String.format(Cxt.getStr(R.string.str_collect_type_share), DateUtils.formatDuration(item.getCouponRule().getDelaySeconds()));
+                text = String.format(Cxt.getStr(R.string.str_collect_type_share), DateUtils.formatColonDuration(item.getCouponRule().getDelaySeconds()));
                 break;
             case 1: // 即时发放
                 text = Cxt.getStr(R.string.str_collect_type_real_time);
@@ -187,7 +187,7 @@ public class LiveCouponAdapter extends CommonBaseQuickAdapter<LiveCouponBo, Live
             case 2: // 限时领取
                 typeBack = R.color.color_ffe3f0ff;
                 typeTextColor = R.color.color_ff409ace;
-                text = String.format(Cxt.getStr(R.string.str_collect_type_limit), DateUtils.formatDuration(item.getCouponRule().getDelaySeconds()));
+                text = String.format(Cxt.getStr(R.string.str_collect_type_limit), DateUtils.formatColonDuration(item.getCouponRule().getDelaySeconds()));
                 break;
             case 5: // 常驻券
                 typeBack = R.color.color_fff3e9db;

@@ -64,7 +64,7 @@ public class LiveCouponTipsView {
         if (rule.getCouponCollectType() == 1) {
             return;
         }
-        tipView.setText(String.format(Cxt.getStr(R.string.str_coupon_count_down), DateUtils.formatSeconds(waitSeconds)));
+        tipView.setText(String.format(Cxt.getStr(R.string.str_coupon_count_down), DateUtils.formatColonDuration(waitSeconds)));
         tipView.setVisibility(View.VISIBLE);
         TimeUtils.getDefault().cancel("type_coupon_tip");
         TimeUtils.getDefault().addCompletedListener("type_coupon_tip", new TimeUtils.OnCompletedListener() {
@@ -80,7 +80,7 @@ public class LiveCouponTipsView {
                 if (i == 0) {
                     tipView.setVisibility(View.GONE);
                 } else {
-                    tipView.setText(String.format(Cxt.getStr(R.string.str_coupon_count_down), DateUtils.formatSeconds(i)));
+                    tipView.setText(String.format(Cxt.getStr(R.string.str_coupon_count_down), DateUtils.formatColonDuration(i)));
                     tipView.setVisibility(View.VISIBLE);
                 }
 

@@ -280,7 +280,7 @@ public class RedPacketRainTools {
             }
 
             public void requestRedPacket(Subscriber<? super AppRedPacketBo> subscriber) {
-                YJApiNetTools.e().b(URIConstants.ab(), subscriber, AppRedPacketBo.class);
+                YJApiNetTools.getInstance().getAsync(URIConstants.ab(), subscriber, AppRedPacketBo.class);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,7 @@ class VipWelcomModelBottomBar implements Observable.OnSubscribe {
     }
 
     public void requestBottomBar(Subscriber<? super VipBottomBarBo> subscriber) {
-        YJApiNetTools.e().b(url, subscriber, VipBottomBarBo.class);
+        YJApiNetTools.getInstance().getAsync(url, subscriber, VipBottomBarBo.class);
     }
 
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import com.prirarix.yunjicore.view.recyclerview.base.ItemViewDelegate;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
         addItemViewDelegate(new ItemViewDelegate<T>() {
             @Override
             public int getItemViewLayoutId() {
-                return layoutId;
+                return getLayoutId();
             }
 
             @Override
@@ -35,6 +36,16 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
                 CommonAdapter.this.convert(holder, t, position);
             }
         });
+    }
+
+    /** Starts with an empty list; the row layout comes from getLayoutId. */
+    public CommonAdapter(final Context context) {
+        this(context, 0, new ArrayList<T>());
+    }
+
+    /** The row layout: the one given to the constructor unless a subclass names its own. */
+    public int getLayoutId() {
+        return mLayoutId;
     }
 
     protected abstract void convert(ViewHolder holder, T t, int position);

@@ -59,7 +59,7 @@ public class CtaDoubleEleven {
         View view = LayoutInflater.from(context).inflate(R.layout.yj_item_cta_doubleeleven, null);
         RelativeLayout rl_root = view.findViewById(R.id.rl_root);
         // Width comes from PhoneUtils.b; height is the banner height the caller passed in.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(PhoneUtils.b(context), showBannerHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(PhoneUtils.getScreenWidth(context), showBannerHeight);
         rl_root.setLayoutParams(params);
 
         banner = (ImageView) view.findViewById(R.id.iv_banner);
@@ -104,7 +104,7 @@ public class CtaDoubleEleven {
 
     public void loadImg(String url, int showBannerHeight, String defaultUrl) {
         if (banner != null) {
-            ImageLoaderUtils.transitionImg(url, defaultUrl, banner, PhoneUtils.b(context), showBannerHeight, R.drawable.cta, mRefresh);
+            ImageLoaderUtils.transitionImg(url, defaultUrl, banner, PhoneUtils.getScreenWidth(context), showBannerHeight, R.drawable.cta, mRefresh);
         }
     }
 
@@ -117,8 +117,8 @@ public class CtaDoubleEleven {
         // An empty detail shows the formatted bonus with spans; otherwise the detail text is shown
         // plain in yellow.
         if (TextUtils.isEmpty(cashDetailBo)) {
-            String bonusStr = CommonTools.a(bonus);
-            tv_bonus.setText(ShowUtils.a(context, R.string.bonuspool, bonusStr));
+            String bonusStr = CommonTools.formatDecimal(bonus);
+            tv_bonus.setText(ShowUtils.getFormattedString(context, R.string.bonuspool, bonusStr));
             // The text is read back and trimmed, so span indices match what the view actually
             // shows.
             String textsrt = tv_bonus.getText().toString().trim();

@@ -71,7 +71,7 @@ public class NewPeopleValidResponse extends BaseYJBo {
         public String getUnit() {
             // Reading may overwrite the stored unit with 元 and keep it, so a value given to
             // setUnit can be replaced on a later read.
-            if(StringUtils.a(this.unit)){
+            if(StringUtils.isNullOrEmpty(this.unit)){
                 this.unit = "元";
             }
             return unit;

@@ -144,7 +144,7 @@ class DataBindingUtil {
         @JvmStatic
         @BindingAdapter("adapterWidth")
         fun setAdapterWidth(view: View, adapterWidth: Int) {
-            ViewModifyUtils.setViewMargins(view, adapterWidth)
+            ViewModifyUtils.setWidthScaled(view, adapterWidth)
         }
 
         @JvmStatic

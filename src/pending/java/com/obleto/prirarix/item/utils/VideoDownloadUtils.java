@@ -24,8 +24,8 @@ public class VideoDownloadUtils {
      */
     public void downloadVideo(@NonNull Context context, @NonNull String url){
         //验证当前视频是否下载 没有下载则下载
-        int i = CommonTools.a(url, Cxt.getVideoDir());
-        // Any nonzero result from CommonTools.a returns early, with no dialog and no download.
+        int i = CommonTools.checkDownloaded(url, Cxt.getVideoDir());
+        // Any nonzero result from CommonTools.checkDownloaded returns early, with no dialog and no download.
         if (i != 0){
             return;
         }
@@ -33,9 +33,9 @@ public class VideoDownloadUtils {
         // The listener registers itself on the dialog in its constructor, before the dialog is
         // shown.
         VideoDownLoadListener downLoadListener = new VideoDownLoadListener(dialog, context, url);
-        dialog.a(YJDialog.Style.Style7);
+        dialog.showWithStyle(YJDialog.Style.Style7);
         //下载视频 保存到本地
-        DownloadManager.a().a(url, Cxt.getVideoDir(), downLoadListener);
+        DownloadManager.getInstance().addAndStart(url, Cxt.getVideoDir(), downLoadListener);
     }
 
     class VideoDownLoadListener implements YJDialog.OnDialagClickListener, DownloadListener{
@@ -48,34 +48,34 @@ public class VideoDownloadUtils {
             this.videoUrl = url;
             // One object handles both the dialog buttons and the download callbacks, so a confirm
             // click can stop the transfer by its URL.
-            this.dialog.a(this);
+            this.dialog.setClickListener(this);
         }
         @Override
-        public void a(long total, float progress, float speed) {
-            dialog.a(progress);
+        public void onProgress(long total, float progress, float speed) {
+            dialog.setDownloadProgress(progress);
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             dialog.dismiss();
         }
 
         @Override
-        public void a(File file) {
+        public void onSuccess(File file) {
             dialog.dismiss();
             CommonTools.showToastMessage(context, "视频下载成功");
             Uri uri = Uri.parse("file://" + file.getAbsolutePath());
             KLog.i("文件uri=" + uri);
-            CommonTools.a(context, uri);
+            CommonTools.scanMediaFile(context, uri);
         }
 
         @Override
-        public void b() {
+        public void onPause() {
             dialog.dismiss();
         }
 
         @Override
-        public void c() {
+        public void onFailure() {
             dialog.dismiss();
             CommonTools.showToastMessage(context, "下载失败");
         }
@@ -83,7 +83,7 @@ public class VideoDownloadUtils {
         @Override
         public void onConfirmClick() {
             //取消
-            DownloadManager.a().b(new String[]{videoUrl});
+            DownloadManager.getInstance().pause(new String[]{videoUrl});
         }
 
         /**

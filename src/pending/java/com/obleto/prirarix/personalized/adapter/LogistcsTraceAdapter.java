@@ -89,7 +89,7 @@ public class LogistcsTraceAdapter extends BaseAdapter {
         viewHolder.traceTime.setText(logistic.getInvoiceDate() + "");
         // The link list is kept per bind. Tapping offers a call menu for the first number found
         // and does nothing if there is none.
-        final List<String> links = ColorUtils.linkPhoneNumbers(viewHolder.traceDesc, logistic.getInvoiceMessage() + "");
+        final List<String> links = ColorUtils.setCallPhoneText(viewHolder.traceDesc, logistic.getInvoiceMessage() + "");
         viewHolder.traceDesc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -136,7 +136,7 @@ public class LogcatService extends Service {
             }
 
             public void requestToken(Subscriber<? super UploadTokenResponse> subscriber) {
-                YJApiNetTools.getInstance().request(str, subscriber, UploadTokenResponse.class);
+                YJApiNetTools.getInstance().getAsync(str, subscriber, UploadTokenResponse.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new BaseYJSubscriber() {
             @Override

@@ -92,7 +92,7 @@ public class XmlyConfigUtil {
             }
 
             public void fetchToken(Subscriber<? super XmlyTokenBo> subscriber) {
-                YJApiNetTools.getInstance().request(url, subscriber, XmlyTokenBo.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, XmlyTokenBo.class);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -20,6 +20,6 @@ String url;
         }
 
         public void requestAccount(Subscriber<? super AccountBo> subscriber) {
-            YJApiNetTools.e().a(url, new HashMap<>(), subscriber, AccountBo.class);
+            YJApiNetTools.getInstance().postMapAsync(url, new HashMap<>(), subscriber, AccountBo.class);
         }
     }

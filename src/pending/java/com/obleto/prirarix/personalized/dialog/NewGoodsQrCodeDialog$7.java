@@ -17,6 +17,6 @@ class NewGoodsQrCodeDialog$7 implements Observable.OnSubscribe<QrcodeItemBo> {
         }
 
         public void requestItem(Subscriber<? super QrcodeItemBo> subscriber) {
-            YJApiNetTools.e().b(url, subscriber, QrcodeItemBo.class);
+            YJApiNetTools.getInstance().getAsync(url, subscriber, QrcodeItemBo.class);
         }
     }

@@ -108,10 +108,10 @@ public class ConsumerLiveSharePw extends BasePopupWindow {
             UIUtil.setText(cloudText, shareName);
 
             UIUtil.setViewVisibility(cloudContainer, UIUtil.ViewState.VISIBLE);
-            ViewModifyUtils.setLeftMarginDp(cloudLayout, 35);
+            ViewModifyUtils.setLeftMarginWithFlags(cloudLayout, 35);
         } else {
             UIUtil.setViewVisibility(cloudContainer, UIUtil.ViewState.GONE);
-            ViewModifyUtils.setLeftMarginDp(wechatLayout, 35);
+            ViewModifyUtils.setLeftMarginWithFlags(wechatLayout, 35);
         }
 
     }

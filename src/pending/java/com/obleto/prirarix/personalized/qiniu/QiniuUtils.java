@@ -143,7 +143,7 @@ public class QiniuUtils {
             @Override
             public void call(Subscriber<? super UploadTokenResponse> subscriber) {
                 LogUtils.setLog("Token 请求的完整地址:" + url);
-                YJApiNetTools.getInstance().request(url, subscriber, UploadTokenResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, UploadTokenResponse.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseYJSubscriber);
     }
@@ -506,7 +506,7 @@ public class QiniuUtils {
             @Override
             public void call(Subscriber<? super CheckQrcodeBo> subscriber) {
                 String url = Constants.getCheckQrcodeUrl(imgUrl);
-                YJApiNetTools.getInstance().request(url, subscriber, CheckQrcodeBo.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, CheckQrcodeBo.class);
             }
         }).flatMap(new Func1<CheckQrcodeBo, Observable<String>>() {
             @Override
@@ -565,7 +565,7 @@ public class QiniuUtils {
             public void call(Subscriber<? super UploadTokenResponse> subscriber) {
                 String url = BaseYJConstants.uploadTokenUrl();
                 final HashMap<String, String> params = new HashMap<>(1);
-                YJApiNetTools.getInstance().requestWithParams(url, params, subscriber, UploadTokenResponse.class);
+                YJApiNetTools.getInstance().postMapAsync(url, params, subscriber, UploadTokenResponse.class);
             }
         }).flatMap(new Func1<UploadTokenResponse, Observable<String>>() {
             @Override

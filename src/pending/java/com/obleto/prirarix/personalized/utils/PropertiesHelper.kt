@@ -13,7 +13,7 @@ class PropertiesHelper {
         @JvmStatic
         fun getProperties() {
             Observable.create(Observable.OnSubscribe<PropertiesBo> { subscriber ->
-                YJApiNetTools.getInstance().request(getUrl, subscriber, PropertiesBo::class.java)
+                YJApiNetTools.getInstance().getAsync(getUrl, subscriber, PropertiesBo::class.java)
             })
                 .subscribeOn(Schedulers.io())
                 .filter { bo -> bo.isNotNull() && bo.data.isNotNull() }

@@ -18,6 +18,6 @@ class ProductInfoOnSubscribe implements Observable.OnSubscribe<QrcodeItemBo> {
 
     public void fetchProductInfo(Subscriber<? super QrcodeItemBo> subscriber)
     {
-        YJApiNetTools.e().b(url, subscriber, QrcodeItemBo.class);
+        YJApiNetTools.getInstance().getAsync(url, subscriber, QrcodeItemBo.class);
     }
 }

@@ -18,6 +18,6 @@ class UserInfoOnSubscribe implements Observable.OnSubscribe<VipQrCodeUserInfoBo>
 
     public void fetchUserInfo(Subscriber<? super VipQrCodeUserInfoBo> subscriber)
     {
-        YJApiNetTools.e().b(url, subscriber, VipQrCodeUserInfoBo.class);
+        YJApiNetTools.getInstance().getAsync(url, subscriber, VipQrCodeUserInfoBo.class);
     }
 }

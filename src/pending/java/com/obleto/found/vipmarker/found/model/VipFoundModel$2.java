@@ -14,7 +14,7 @@ final class VipFoundModel$2 implements Observable.OnSubscribe {
   String url;
 
   public void fetchFound(Subscriber<? super FoundResponse> subscriber) {
-    YJApiNetTools.getInstance().request(url, subscriber, FoundResponse.class);
+    YJApiNetTools.getInstance().getAsync(url, subscriber, FoundResponse.class);
   }
 
   public void call(Object o) {

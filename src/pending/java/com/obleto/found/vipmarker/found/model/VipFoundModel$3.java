@@ -14,7 +14,7 @@ final class VipFoundModel$3 implements Observable.OnSubscribe {
   String url;
 
   public void fetchHeadLine(Subscriber<? super HeadLineAndChoiceBo> subscriber) {
-    YJApiNetTools.getInstance().request(url, subscriber, HeadLineAndChoiceBo.class);
+    YJApiNetTools.getInstance().getAsync(url, subscriber, HeadLineAndChoiceBo.class);
   }
 
   public void call(Object o) {

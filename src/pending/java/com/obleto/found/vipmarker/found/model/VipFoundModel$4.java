@@ -14,7 +14,7 @@ final class VipFoundModel$4 implements Observable.OnSubscribe {
   String url;
 
   public void fetchAdList(Subscriber<? super DiscoverAdListBo> subscriber) {
-    YJApiNetTools.getInstance().request(url, subscriber, DiscoverAdListBo.class);
+    YJApiNetTools.getInstance().getAsync(url, subscriber, DiscoverAdListBo.class);
   }
 
   public void call(Object o) {

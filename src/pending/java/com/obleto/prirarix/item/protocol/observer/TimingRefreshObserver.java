@@ -88,7 +88,7 @@ public class TimingRefreshObserver implements LifecycleObserver {
                     }
 
                     private void checkAndRefresh(Long aLong) {
-                        String time = DateUtils.a(new Date(),"HH:mm");
+                        String time = DateUtils.formatDate(new Date(),"HH:mm");
                         // Posts only when a tick falls within 00:02 local time. Ticks are one
                         // minute apart, so about one tick per day matches.
                         if(time.equals("00:02")) {

@@ -21,7 +21,7 @@ public class BubbleModel {
         Observable.create(new Observable.OnSubscribe<BannerBubbleBo>() {
             @Override
             public void call(Subscriber<? super BannerBubbleBo> subscriber) {
-                YJApiNetTools.e().b(url, subscriber, BannerBubbleBo.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, BannerBubbleBo.class);
             }
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseOnSubscribe<BannerBubbleBo>() {
             @Override
@@ -55,7 +55,7 @@ public class BubbleModel {
         Observable.create(new Observable.OnSubscribe<BubbleBo>() {
             @Override
             public void call(Subscriber<? super BubbleBo> subscriber) {
-                YJApiNetTools.e().b(url, subscriber, BubbleBo.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, BubbleBo.class);
             }
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseOnSubscribe<BubbleBo>() {
             @Override

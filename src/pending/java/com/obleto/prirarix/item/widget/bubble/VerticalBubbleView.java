@@ -119,7 +119,7 @@ public class VerticalBubbleView extends BaseBubbleView {
         // the test that hides the head. These are fresh params, so anything set in the layout file
         // is replaced and only this margin and vertical centring remain.
         RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        contentLayoutParams.setMargins(PhoneUtils.a(mContext, contentLayoutPadding), 0, 0, 0);
+        contentLayoutParams.setMargins(PhoneUtils.dpToPx(mContext, contentLayoutPadding), 0, 0, 0);
         contentLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         mBubbleContentLayout.setLayoutParams(contentLayoutParams);
     }

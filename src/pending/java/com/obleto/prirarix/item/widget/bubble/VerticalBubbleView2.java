@@ -182,15 +182,15 @@ public class VerticalBubbleView2 extends BaseBubbleView {
 
                 // The left margin is 7 without a head image and 4 with one.
                 if (TextUtils.isEmpty(headUrl)) {
-                    CommonTools.c(mImageViewHead);
+                    CommonTools.hideView(mImageViewHead);
                     margin[1] = 7;
                 } else {
                     margin[1] = 4;
-                    CommonTools.b(mImageViewHead);
+                    CommonTools.showView(mImageViewHead);
                     ImageLoaderUtils.setImageCircle(bubbleV3.getBubbleContent().getHeadUrl(), mImageViewHead,R.drawable.icon_new2018cirle);
                 }
                 LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) mTextView.getLayoutParams();
-                layoutParam.setMargins(PhoneUtils.a(mContext, margin[1]), 0, PhoneUtils.a(mContext, margin[0]), 0);
+                layoutParam.setMargins(PhoneUtils.dpToPx(mContext, margin[1]), 0, PhoneUtils.dpToPx(mContext, margin[0]), 0);
                 mTextView.setLayoutParams(layoutParam);
                 return true;
             }
@@ -211,7 +211,7 @@ public class VerticalBubbleView2 extends BaseBubbleView {
      * 1950 to 2200 ms, so the view is invisible when it stops rising.
      */
     private void startEnterAnim() {
-        int height=PhoneUtils.a(mContext,120.0F)-PhoneUtils.a(mContext,36.0F);
+        int height=PhoneUtils.dpToPx(mContext,120.0F)-PhoneUtils.dpToPx(mContext,36.0F);
         PropertyValuesHolder holderStartScaleX = PropertyValuesHolder.ofFloat("scaleX", 0.5f, 1.1f);
         PropertyValuesHolder holderEndScaleX = PropertyValuesHolder.ofFloat("scaleX", 1.1f, 1.0f);
         PropertyValuesHolder holderIn = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);

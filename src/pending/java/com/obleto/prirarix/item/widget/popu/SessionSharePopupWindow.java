@@ -169,7 +169,7 @@ public class SessionSharePopupWindow extends BasePopupWindow
      * There is no null check, so call this only after initView has set the label.
      */
     public void setShare(Consumer onClickListener){
-        CommonTools.bindClickConsumer(mActivityTvSesion,onClickListener);
+        CommonTools.setClickListener(mActivityTvSesion,onClickListener);
     }
 
     public void setDismiss(boolean dismiss) {

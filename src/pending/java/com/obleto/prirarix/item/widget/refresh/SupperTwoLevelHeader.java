@@ -122,7 +122,7 @@ public class SupperTwoLevelHeader extends RelativeLayout implements RefreshHeade
             }
             // In two-level mode the whole header is fixed to 50dp, matching the title bar height.
             int height = CommonTools.dpToPx(50);
-            ViewModifyUtils.setHeightDefault(this,height);
+            ViewModifyUtils.setHeightWithFlags(this,height);
         }
     }
 

@@ -80,7 +80,7 @@ public class FilterBarView extends FrameLayout {
     private void initEvent() {
         // The mask and arrow change before the popup opens. The dismiss listener undoes both,
         // whichever way the popup closes.
-        CommonTools.onViewClick(mLlSort, o -> {
+        CommonTools.setClickListener(mLlSort, o -> {
             addMaskLayer();
             arrowUp();
             mGoodSortPopupWindow.show(FilterBarView.this,mSortTypeListBo);

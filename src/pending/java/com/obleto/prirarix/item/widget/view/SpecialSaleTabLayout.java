@@ -68,8 +68,8 @@ public class SpecialSaleTabLayout extends FrameLayout {
     }
 
     private void adapterView() {
-        ViewModifyUtils.b(this, 45);
-        ViewModifyUtils.b(mTabGoodSale, 44);
+        ViewModifyUtils.setHeightScaled(this, 45);
+        ViewModifyUtils.setHeightScaled(mTabGoodSale, 44);
     }
 
     public void setGoodSaleTabData(int saleType, ActivityTimesListRespose data) {
@@ -89,7 +89,7 @@ public class SpecialSaleTabLayout extends FrameLayout {
             }
         }
 
-        if (CollectionUtils.a(mTabList) || mTabGoodSale == null) return;
+        if (CollectionUtils.isEmpty(mTabList) || mTabGoodSale == null) return;
 
         // The adapter reads mTabList live on every call, and item ids are plain positions.
         mTabGoodSale.setAdapter(new ScrollableAdapter() {
@@ -127,12 +127,12 @@ public class SpecialSaleTabLayout extends FrameLayout {
     private void show() {
         // Shown only when the tab strip has at least one item.
         if (mTabGoodSale != null && mTabGoodSale.getSize() > 0) {
-            CommonTools.b(SpecialSaleTabLayout.this);
+            CommonTools.showView(SpecialSaleTabLayout.this);
         }
     }
 
     private void hide() {
-        CommonTools.d(SpecialSaleTabLayout.this);
+        CommonTools.hideView(SpecialSaleTabLayout.this);
     }
 
     public ActivityTimesInfo.Tab getCurrentTabBo() {

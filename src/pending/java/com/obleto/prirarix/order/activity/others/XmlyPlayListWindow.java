@@ -178,7 +178,7 @@ public class XmlyPlayListWindow extends BasePopupWindow implements View.OnClickL
       }
 
       public void requestTracks(final Subscriber<? super XmlyTrackListBo> subscriber) {
-        YJApiNetTools.getInstance().request(url, subscriber, XmlyTrackListBo.class);
+        YJApiNetTools.getInstance().getAsync(url, subscriber, XmlyTrackListBo.class);
       }
     }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -53,7 +53,7 @@ public class LiveAdjustItemStockView {
 
         // The click reads the spec and position fields at click time, so it always opens for the
         // most recent bind.
-        CommonTools.setRxClickListener(stockInput, new Consumer<Object>() {
+        CommonTools.setClickListener(stockInput, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 showStockPw(spec, position);

@@ -56,14 +56,14 @@ public class LiveAdjustStockPw extends BasePopupWindow {
     }
 
     public final void initListeners() {
-        CommonTools.setRxClickListener(cancelView, new Consumer<Object>() {
+        CommonTools.setClickListener(cancelView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 CommonTools.hideKeyboard(mActivity, stockInput);
                 dismiss();
             }
         });
-        CommonTools.setRxClickListener(sureView, new Consumer<Object>() {
+        CommonTools.setClickListener(sureView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 String stock = stockInput.getText().toString();

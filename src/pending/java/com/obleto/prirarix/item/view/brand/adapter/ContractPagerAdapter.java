@@ -122,7 +122,7 @@ public class ContractPagerAdapter extends PagerAdapter {
         ImageLoaderUtils.setImageDefault(imgUrl, imageView, R.drawable.placeholde_square);
         // The width leaves the same 76 inset that the video sizing uses below. FIT_XY stretches
         // the image to that width.
-        int maxWidth = PhoneUtils.q(context) - PhoneUtils.e(context, 76);
+        int maxWidth = PhoneUtils.getScreenWidth(context) - PhoneUtils.dpToPx(context, 76);
         LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(maxWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         imageView.setLayoutParams(imgLayoutParams);
@@ -143,7 +143,7 @@ public class ContractPagerAdapter extends PagerAdapter {
 
     //计算 父控件的最小高度，最小的高度
     private int calculationMinHeight() {
-        int minHeight = PhoneUtils.p(context) - PhoneUtils.r(context) - PhoneUtils.e(context, 199);
+        int minHeight = PhoneUtils.getScreenHeight(context) - PhoneUtils.getStatusBarHeight(context) - PhoneUtils.dpToPx(context, 199);
         return minHeight;
     }
 

@@ -117,7 +117,7 @@ public class HomeNewPeopleProductAdapter extends BaseMultiItemQuickAdapter {
         // 图片margins上3dp
         ViewModifyUtils.setMarginsWithFlags(holder.getView(R.id.ivProductImg), 0, 3, 0, 0);
         // 图片paddings四周1dp
-        ViewModifyUtils.setPadding(holder.getView(R.id.ivProductImg), 1, 1, 1, 1);
+        ViewModifyUtils.setPaddingWithAdapter(holder.getView(R.id.ivProductImg), 1, 1, 1, 1);
 
         // 角标32*23dp
         ViewModifyUtils.setWidthWithFlags(holder.getView(R.id.ivProductTag), 32);
@@ -128,7 +128,7 @@ public class HomeNewPeopleProductAdapter extends BaseMultiItemQuickAdapter {
         // 商品文字margins上6dp
         ViewModifyUtils.setMarginsWithFlags(holder.getView(R.id.tvProductName), 0, 6, 0, 0);
         // 商品文字paddings左右2dp
-        ViewModifyUtils.setPadding(holder.getView(R.id.tvProductName), 2, 0, 2, 0);
+        ViewModifyUtils.setPaddingWithAdapter(holder.getView(R.id.tvProductName), 2, 0, 2, 0);
 
         // 价格区域高度16dp
         ViewModifyUtils.setHeightWithFlags((View) holder.getView(R.id.rlPrice), 16);
@@ -144,6 +144,6 @@ public class HomeNewPeopleProductAdapter extends BaseMultiItemQuickAdapter {
         // 价格文字margins左-12dp，右0dp
         ViewModifyUtils.setMarginsWithFlags(holder.getView(R.id.tvProductPrice), -12, 0, 0, 0);
         // 价格文字paddings左12dp，右4dp
-        ViewModifyUtils.setPadding(holder.getView(R.id.tvProductPrice), 12, 0, 4, 0);
+        ViewModifyUtils.setPaddingWithAdapter(holder.getView(R.id.tvProductPrice), 12, 0, 4, 0);
     }
 }

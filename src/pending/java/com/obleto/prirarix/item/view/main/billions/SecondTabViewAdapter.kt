@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout.Tab
 import com.prirarix.yunjicore.kt.estimatedSize
 import com.prirarix.yunjicore.kt.isNotNullOrEmpty
 import com.prirarix.yunjicore.kt.textBoldSize
-import com.prirarix.yunjicore.kt.v
+import com.prirarix.yunjicore.kt.findViewInHolder
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder
 import com.obleto.prirarix.item.R
 import com.obleto.prirarix.item.view.main.billions.bo.BillionsForecastBo
@@ -74,7 +74,7 @@ class SecondTabViewAdapter(
         //设置view的尺寸
         holder.itemView.estimatedSize(height = 46)
 
-        holder.v<TabLayout>(R.id.tab_content)?.run {
+        holder.findViewInHolder<TabLayout>(R.id.tab_content)?.run {
             this@SecondTabViewAdapter.tabLayout = this
             tabClickListener?.apply {
                 addOnTabSelectedListener(this)

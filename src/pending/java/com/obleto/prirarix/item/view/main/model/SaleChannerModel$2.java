@@ -19,6 +19,6 @@ class SaleChannerModel$2 implements Observable.OnSubscribe {
     }
 
     public void fetchActivityTimes(Subscriber<? super ActivityTimesListRespose> obser) {
-        YJApiNetTools.getInstance().request(url  , obser, ActivityTimesListRespose.class);
+        YJApiNetTools.getInstance().getAsync(url  , obser, ActivityTimesListRespose.class);
     }
 }

@@ -23,6 +23,6 @@ class SaleChannerModel$3 implements Observable.OnSubscribe {
     }
 
     public void fetchMarkAnalysis(Subscriber<? super MarkAnalysis> obser) {
-        YJApiNetTools.getInstance().requestWithParams(url , params , obser , MarkAnalysis.class) ;
+        YJApiNetTools.getInstance().postMapAsync(url , params , obser , MarkAnalysis.class) ;
     }
 }

@@ -25,6 +25,6 @@ class SaleChannerModel$4 implements Observable.OnSubscribe {
      * 获取今日抢购信息
      */
     public void fetchTodayHot(Subscriber<? super TodayhotBo> obser) {
-        YJApiNetTools.getInstance().request(url  , obser, TodayhotBo.class);
+        YJApiNetTools.getInstance().getAsync(url  , obser, TodayhotBo.class);
     }
 }

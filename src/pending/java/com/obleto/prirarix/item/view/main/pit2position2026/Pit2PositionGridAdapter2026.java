@@ -76,7 +76,7 @@ public class Pit2PositionGridAdapter2026 extends RecyclerView.Adapter<Pit2Positi
         ViewModifyUtils.setLayoutSize(holder.cellLayout, 68, 59);
 
         ViewModifyUtils.setLayoutSize(holder.icon, 40, 40);
-        ViewModifyUtils.setHeightDefault(holder.title, 17);
+        ViewModifyUtils.setHeightWithFlags(holder.title, 17);
         ViewModifyUtils.setTopMarginWithFlags(holder.title, 2);
 
         // 数据

@@ -19,6 +19,6 @@ class SaleChannerModel$3 implements Observable.OnSubscribe {
     }
 
     public void requestActivityTimes(Subscriber<? super ActivityTimesListRespose> subscriber) {
-        YJApiNetTools.getInstance().load(url, subscriber, ActivityTimesListRespose.class);
+        YJApiNetTools.getInstance().getAsync(url, subscriber, ActivityTimesListRespose.class);
     }
 }

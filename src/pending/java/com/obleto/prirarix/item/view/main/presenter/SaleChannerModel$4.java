@@ -22,6 +22,6 @@ class SaleChannerModel$4 implements Observable.OnSubscribe {
     }
 
     public void requestMarkAnalysis(Subscriber<? super MarkAnalysis> subscriber) {
-        YJApiNetTools.getInstance().loadWithParams(url, params, subscriber, MarkAnalysis.class);
+        YJApiNetTools.getInstance().postMapAsync(url, params, subscriber, MarkAnalysis.class);
     }
 }

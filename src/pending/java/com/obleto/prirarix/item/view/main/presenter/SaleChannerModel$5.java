@@ -18,6 +18,6 @@ class SaleChannerModel$5 implements Observable.OnSubscribe {
     }
 
     public void requestTodayHot(Subscriber<? super TodayhotBo> subscriber) {
-        YJApiNetTools.getInstance().load(url, subscriber, TodayhotBo.class);
+        YJApiNetTools.getInstance().getAsync(url, subscriber, TodayhotBo.class);
     }
 }

@@ -18,6 +18,6 @@ class MapBillingOnSubscribe implements Observable.OnSubscribe<BillingBo> {
 
     @Override
     public void call(Subscriber<? super BillingBo> subscriber) {
-        YJApiNetTools.getInstance().requestWithParams(url, params, subscriber, BillingBo.class);
+        YJApiNetTools.getInstance().postMapAsync(url, params, subscriber, BillingBo.class);
     }
 }

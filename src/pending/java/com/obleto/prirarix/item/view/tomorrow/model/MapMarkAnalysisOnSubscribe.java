@@ -18,6 +18,6 @@ class MapMarkAnalysisOnSubscribe implements Observable.OnSubscribe<MarkAnalysis>
 
     @Override
     public void call(Subscriber<? super MarkAnalysis> subscriber) {
-        YJApiNetTools.getInstance().requestWithParams(url, params, subscriber, MarkAnalysis.class);
+        YJApiNetTools.getInstance().postMapAsync(url, params, subscriber, MarkAnalysis.class);
     }
 }

@@ -15,6 +15,6 @@ class RestoreOnSubscribe implements Observable.OnSubscribe<RestoreResponse> {
 
     @Override
     public void call(Subscriber<? super RestoreResponse> subscriber) {
-        YJApiNetTools.getInstance().request(url, subscriber, RestoreResponse.class);
+        YJApiNetTools.getInstance().getAsync(url, subscriber, RestoreResponse.class);
     }
 }

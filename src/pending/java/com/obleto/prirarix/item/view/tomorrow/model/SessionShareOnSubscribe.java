@@ -15,6 +15,6 @@ class SessionShareOnSubscribe implements Observable.OnSubscribe<SessionShareBo> 
 
     @Override
     public void call(Subscriber<? super SessionShareBo> subscriber) {
-        YJApiNetTools.getInstance().request(url, subscriber, SessionShareBo.class);
+        YJApiNetTools.getInstance().getAsync(url, subscriber, SessionShareBo.class);
     }
 }

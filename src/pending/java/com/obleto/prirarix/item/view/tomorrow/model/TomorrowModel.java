@@ -30,9 +30,9 @@ public class TomorrowModel extends BaseYJModel {
         // Only a null bodyParams selects the plain request. Any map, even an empty one, goes
         // through requestWithParams.
         if (bodyParams == null) {
-            YJApiNetTools.getInstance().request(url, subscriber, cls);
+            YJApiNetTools.getInstance().getAsync(url, subscriber, cls);
         } else {
-            YJApiNetTools.getInstance().requestWithParams(url, bodyParams, subscriber, cls);
+            YJApiNetTools.getInstance().postMapAsync(url, bodyParams, subscriber, cls);
         }
     }
 
@@ -63,7 +63,7 @@ public class TomorrowModel extends BaseYJModel {
         return Observable.create(new Observable.OnSubscribe<TimeActivityResponse>() {
             @Override
             public void call(Subscriber<? super TimeActivityResponse> subscriber) {
-                YJApiNetTools.getInstance().request(url, subscriber, TimeActivityResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, TimeActivityResponse.class);
             }
         });
     }
@@ -77,7 +77,7 @@ public class TomorrowModel extends BaseYJModel {
         return Observable.create(new Observable.OnSubscribe<TimeBizResponse>() {
             @Override
             public void call(Subscriber<? super TimeBizResponse> subscriber) {
-                YJApiNetTools.getInstance().request(url, subscriber, TimeBizResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, TimeBizResponse.class);
             }
         });
     }
@@ -98,7 +98,7 @@ public class TomorrowModel extends BaseYJModel {
         return Observable.create(new Observable.OnSubscribe<MarkAnalysis>() {
             @Override
             public void call(Subscriber<? super MarkAnalysis> subscriber) {
-                YJApiNetTools.getInstance().request(url, subscriber, MarkAnalysis.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, MarkAnalysis.class);
             }
         });
     }
@@ -107,7 +107,7 @@ public class TomorrowModel extends BaseYJModel {
         return Observable.create(new Observable.OnSubscribe<HomeModuleBo>() {
             @Override
             public void call(Subscriber<? super HomeModuleBo> subscriber) {
-                YJApiNetTools.getInstance().request(url, subscriber, HomeModuleBo.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, HomeModuleBo.class);
             }
         });
     }
@@ -117,7 +117,7 @@ public class TomorrowModel extends BaseYJModel {
         return Observable.create(new Observable.OnSubscribe<NewActivityCTABo>() {
             @Override
             public void call(Subscriber<? super NewActivityCTABo> subscriber) {
-                YJApiNetTools.getInstance().request(url, subscriber, NewActivityCTABo.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, NewActivityCTABo.class);
             }
         });
     }
@@ -126,7 +126,7 @@ public class TomorrowModel extends BaseYJModel {
         return Observable.create(new Observable.OnSubscribe<HontZoneBo>() {
             @Override
             public void call(Subscriber<? super HontZoneBo> subscriber) {
-                YJApiNetTools.getInstance().request(url, subscriber, HontZoneBo.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, HontZoneBo.class);
             }
         });
     }
@@ -136,7 +136,7 @@ public class TomorrowModel extends BaseYJModel {
         return Observable.create(new Observable.OnSubscribe<BillingBo>() {
             @Override
             public void call(Subscriber<? super BillingBo> subscriber) {
-                YJApiNetTools.getInstance().request(url, subscriber, BillingBo.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, BillingBo.class);
             }
         });
     }
@@ -148,7 +148,7 @@ public class TomorrowModel extends BaseYJModel {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                YJApiNetTools.getInstance().request(url, subscriber, String.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, String.class);
             }
         });
     }
@@ -158,7 +158,7 @@ public class TomorrowModel extends BaseYJModel {
 
             @Override
             public void call(Subscriber<? super Vip2ShopTipBo> subscriber) {
-                YJApiNetTools.getInstance().request(url, subscriber, Vip2ShopTipBo.class);
+                YJApiNetTools.getInstance().getAsync(url, subscriber, Vip2ShopTipBo.class);
             }
         });
     }

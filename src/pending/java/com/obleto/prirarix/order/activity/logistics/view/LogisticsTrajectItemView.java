@@ -101,7 +101,7 @@ public class LogisticsTrajectItemView
         time.setText(logisticsBo.getInvoiceDate2());
         // Tapping the description offers to call only the first entry of the returned list. A null
         // or empty list, or an empty first entry, makes the tap do nothing.
-        final List<String> links = ColorUtils.linkPhoneNumbers(traceDesc, "" + logisticsBo.getInvoiceMessage());
+        final List<String> links = ColorUtils.setCallPhoneText(traceDesc, "" + logisticsBo.getInvoiceMessage());
         traceDesc.setOnClickListener(new View.OnClickListener()
         {
             @Override
