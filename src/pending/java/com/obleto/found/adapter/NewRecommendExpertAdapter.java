@@ -188,7 +188,7 @@ public class NewRecommendExpertAdapter extends CommonBaseQuickAdapter<RecommendE
             if (expertBo == null || expertBo.getConsumerId() != eventBo.getConsumerId()) {
                 continue;
             }
-            managerUtils.applyMarketEvent(expertBo, eventBo);
+            managerUtils.syncEventState(expertBo, eventBo);
             // Rebinding the row makes convert11 redraw the follow button from the updated bean.
             notifyItemChanged(i);
         }

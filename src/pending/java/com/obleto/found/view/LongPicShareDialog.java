@@ -338,7 +338,7 @@ public class LongPicShareDialog implements View.OnClickListener {
         shareBo.setImg(img);
         // Local logo bitmap is set alongside the image URL.
         shareBo.setBitmapID(R.drawable.logo_share_60);
-        ShareOtherUtils.share(context, shareBo, 1, true);
+        ShareOtherUtils.shareToWechatWithFlag(context, shareBo, 1, true);
     }
 
     public final void doShareVideo(View view, String url) {
@@ -355,7 +355,7 @@ public class LongPicShareDialog implements View.OnClickListener {
         shareBo.setUrl(url);
         shareBo.setImg(videoModel.getVideoCoverImg());
         shareBo.setBitmapID(R.drawable.logo_share_60);
-        ShareOtherUtils.share(context, shareBo, 1, true);
+        ShareOtherUtils.shareToWechatWithFlag(context, shareBo, 1, true);
     }
 
     /**

@@ -448,7 +448,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
      * @param specialDealStatus 页面类型
      */
     private void loadFavoriteState(final View view, final int parentId, final int contentId, final boolean isCollectDisplay, int specialDealStatus) {
-        final String url = Constants.getCheckCollectUrl(parentId, contentId);
+        final String url = Constants.getUserTextCollectFlagUrl(parentId, contentId);
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> subscriber) {

@@ -46,8 +46,7 @@ public class AppPreference extends YJPersonalizedPreference {
     private static final String HOME_TAB_SWITCH = "app_home_tab_switch";
     private static final String HOME_MODULE_LAST_TIME = "app_home_module_last_time";
     private static final String TWO_LEVEL_ID = "app_two_level_id";
-    private static final String COUPON_CREATE_TIME = "app_coupon_create_time";
-    private static final String COUPON_USER_IDS = "app_coupon_user_ids";
+    private static final String ORDER_TIPS_END_TIME = "app_order_tips_end_time";
     private static final String RELATED_POLICY_UPDATE = "app_related_policy_update";
     private static final String WX_PAY_TRADE_NO = "app_wx_pay_trade_no";
     private static final String LOGIN_FLAG = "app_login_flag";
@@ -393,20 +392,17 @@ public class AppPreference extends YJPersonalizedPreference {
         saveLong(HOME_MODULE_LAST_TIME, time);
     }
 
+    /** The day (as a time) until which the mine page's unpaid-order tips stay hidden; 0 when never set. */
+    public long getOrderTipsEndTime() {
+        return getLong(ORDER_TIPS_END_TIME, 0);
+    }
+
     public int getTwoLevelId() {
         return getInt(TWO_LEVEL_ID, 0);
     }
 
     public void saveTwoLevelId(int id) {
         saveInt(TWO_LEVEL_ID, id);
-    }
-
-    public void saveCouponCreateTime(long time) {
-        saveLong(COUPON_CREATE_TIME, time);
-    }
-
-    public void saveCouponUserIds(String userIds) {
-        save(COUPON_USER_IDS, userIds);
     }
 
     public void saveWxPayTradeNo(String tradeNo) {

@@ -74,6 +74,8 @@ public class YJPersonalizedPreference extends BaseYJPreference {
     public static final String MY_GOODS_RANK_GUIDE = "my_goods_rank_guide_";
     public static final String FOUND_PUBLISH_MATERIAL_TYPE = "found_publish_material_type_";
     public static final String FOUND_FOCUS_COUPON_GUIDE = "found_focus_coupon_guide";
+    public static final String COUPON_CREATE_TIME = "app_coupon_create_time";
+    public static final String COUPON_USER_IDS = "app_coupon_user_ids";
     public static final String FOUND_LIVE_VERIFY_PERFECT = "found_live_verify_perfect_";
     public static final String FOUND_LIVE_SOURCE = "found_live_source_enum_";
     public static final String FOUND_RELEASE_CODE = "found_release_code";
@@ -694,6 +696,16 @@ public class YJPersonalizedPreference extends BaseYJPreference {
 
     public int getFoundFocusCouponGuideShow() {
         return getInt(FOUND_FOCUS_COUPON_GUIDE + "_" + BoHelp.getInstance().getConsumerId(), 0);
+    }
+
+    /** The user ids of the coupon red dot last shown on the mine page. */
+    public void saveCouponUserIds(String userIds) {
+        save(COUPON_USER_IDS, userIds);
+    }
+
+    /** The creation time of the newest coupon the mine page's red dot has shown. */
+    public void saveCouponCreateTime(long time) {
+        saveLong(COUPON_CREATE_TIME, time);
     }
 
     public void saveLiveVerifyPerfectTime(long currentIndex) {

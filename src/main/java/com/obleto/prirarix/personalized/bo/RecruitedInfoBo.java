@@ -14,6 +14,10 @@ public class RecruitedInfoBo extends BaseYJBo {
         return data;
     }
 
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
     public static class DataBean implements Serializable {
         private String userName;
         private String userTel;
@@ -21,6 +25,11 @@ public class RecruitedInfoBo extends BaseYJBo {
         private String invCode;
         private String buyName;
         private int type;
+        /** The new user's own sign-up data, added before the confirm page opens. */
+        public String countryCode;
+        public String phone;
+        public String smsCode;
+        public int activityType;
 
         public String getUserName() {
             return userName;

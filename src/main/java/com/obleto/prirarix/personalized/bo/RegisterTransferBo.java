@@ -50,6 +50,10 @@ public class RegisterTransferBo implements Serializable {
         return activityId;
     }
 
+    public void setActivityId(String activityId) {
+        this.activityId = activityId;
+    }
+
     public String getSpliceUrl() {
         return spliceUrl;
     }

@@ -29,6 +29,10 @@ public class SessionShareBo extends BaseYJBo {
             return skipUrl;
         }
 
+        public void setSkipUrl(String skipUrl) {
+            this.skipUrl = skipUrl;
+        }
+
         public String getContentHead() {
             return contentHead;
         }

@@ -10,7 +10,7 @@ import com.obleto.prirarix.personalized.auth.Authentication;
 import com.obleto.prirarix.personalized.bo.GetShopBrandResponse;
 import com.obleto.prirarix.personalized.bo.GetShopItemResponse;
 import com.obleto.prirarix.personalized.bo.ItemBo;
-import com.obleto.prirarix.personalized.bo.ShopBrandBo;
+import com.prirarix.obleto.bo.ShopBrandBo;
 import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.obleto.prirarix.personalized.comm.BaseYJConstants;
 import com.obleto.prirarix.personalized.listener.SoldOutItemInterface;

@@ -40,7 +40,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -139,13 +143,14 @@ public class QiniuUtils {
     private void requestToken(int type, BaseYJSubscriber<UploadTokenResponse> baseYJSubscriber) {
 
         final String url = (type == 0 ? BaseYJConstants.uploadTokenUrl() : BaseYJConstants.uploadTokenUrl() + "&type=" + type);
-        Observable.create(new Observable.OnSubscribe<UploadTokenResponse>() {
+        io.reactivex.rxjava3.core.Observable.create(new ObservableOnSubscribe<UploadTokenResponse>() {
             @Override
-            public void call(Subscriber<? super UploadTokenResponse> subscriber) {
+            public void subscribe(ObservableEmitter<UploadTokenResponse> emitter) {
                 LogUtils.setLog("Token 请求的完整地址:" + url);
-                YJApiNetTools.getInstance().request(url, subscriber, UploadTokenResponse.class);
+                YJApiNetTools.getInstance().getAsync(url, emitter, UploadTokenResponse.class);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseYJSubscriber);
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(baseYJSubscriber);
     }
 
 
@@ -495,6 +500,24 @@ public class QiniuUtils {
         }
     }
 
+    /**
+     * Runs one request of the net tools (RxJava 3) for an RxJava 1 subscriber: a GET without
+     * params, a POST of the params otherwise.
+     */
+    private static <T> void request(final String url, final Map<String, String> params,
+                                    final Subscriber<? super T> subscriber, final Class<T> clazz) {
+        io.reactivex.rxjava3.core.Observable.create(new ObservableOnSubscribe<T>() {
+            @Override
+            public void subscribe(ObservableEmitter<T> emitter) {
+                if (params == null) {
+                    YJApiNetTools.getInstance().getAsync(url, emitter, clazz);
+                } else {
+                    YJApiNetTools.getInstance().postMapAsync(url, params, emitter, clazz);
+                }
+            }
+        }).subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
+    }
+
     private static <T> void requireNotEmpty(T data, String name) {
         if (data == null || ((data instanceof String) && TextUtils.isEmpty((String) data))) {
             throw new NullPointerException("Illegal argument: because" + name + "is null");
@@ -506,7 +529,7 @@ public class QiniuUtils {
             @Override
             public void call(Subscriber<? super CheckQrcodeBo> subscriber) {
                 String url = Constants.getCheckQrcodeUrl(imgUrl);
-                YJApiNetTools.getInstance().request(url, subscriber, CheckQrcodeBo.class);
+                request(url, null, subscriber, CheckQrcodeBo.class);
             }
         }).flatMap(new Func1<CheckQrcodeBo, Observable<String>>() {
             @Override
@@ -565,7 +588,7 @@ public class QiniuUtils {
             public void call(Subscriber<? super UploadTokenResponse> subscriber) {
                 String url = BaseYJConstants.uploadTokenUrl();
                 final HashMap<String, String> params = new HashMap<>(1);
-                YJApiNetTools.getInstance().requestWithParams(url, params, subscriber, UploadTokenResponse.class);
+                request(url, params, subscriber, UploadTokenResponse.class);
             }
         }).flatMap(new Func1<UploadTokenResponse, Observable<String>>() {
             @Override

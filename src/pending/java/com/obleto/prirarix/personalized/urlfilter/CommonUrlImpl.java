@@ -302,8 +302,8 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                   imgList.add(js);
                   EventBus.getDefault().post(new VideoPlayerLifeEventBus(false));
                   LargePictureBrowseDialog hackDialog = new LargePictureBrowseDialog(activity, imgList, 0);
-                  hackDialog.setShowDownload(true);
-                  hackDialog.bindWebView(mWebView);
+                  hackDialog.setActivityMode(true);
+                  hackDialog.toggleDialog(mWebView);
                   hackDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                      @Override
                      public void onDismiss(DialogInterface dialog) {
@@ -1261,10 +1261,10 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
 
                   EventBus.getDefault().post(new VideoPlayerLifeEventBus(false));
                   LargePictureBrowseDialog hackDialog = new LargePictureBrowseDialog(activity, imgArr, skuSpecification, position, null, imgTagList.size() > 0, imgTagList);
-                  hackDialog.setTopText("");
-                  hackDialog.setShowDownload(true);
-                  hackDialog.setItemListener(null);
-                  hackDialog.bindWebView(mWebView);
+                  hackDialog.setReportParam("");
+                  hackDialog.setActivityMode(true);
+                  hackDialog.setGenerateQrClickListener(null);
+                  hackDialog.toggleDialog(mWebView);
                   hackDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                      @Override
                      public void onDismiss(DialogInterface dialog) {

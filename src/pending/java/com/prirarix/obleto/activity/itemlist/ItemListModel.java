@@ -22,7 +22,7 @@ import com.obleto.prirarix.personalized.bo.GetShopItemResponse;
 import com.obleto.prirarix.personalized.bo.GetShopItemResponseTwo;
 import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.obleto.prirarix.personalized.bo.RestoreResponse;
-import com.obleto.prirarix.personalized.bo.ShopBrandBo;
+import com.prirarix.obleto.bo.ShopBrandBo;
 import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.obleto.prirarix.personalized.itemlist.BaseItemListModel;
 import com.obleto.prirarix.rxlife.RxLife;

@@ -355,7 +355,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     }
 
     private void initVersionConfig() {
-        VersionUtil.a(versionHandler);
+        VersionUtil.checkVersion(versionHandler);
     }
 
     private void initTopView() {
@@ -561,8 +561,8 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 presenter.refreshMineExtras();
             }
 
-            long endTime = AppPreference.getInstance().F();
-            GraySchemeBo.SchemeBo schemeBo = GraySchemePreference.a().getData();
+            long endTime = AppPreference.getInstance().getOrderTipsEndTime();
+            GraySchemeBo.SchemeBo schemeBo = GraySchemePreference.getSharedInstance().getData();
             if (schemeBo != null) {
                 String displayNoPayOrderSwitch = schemeBo.getDisplayNoPayOrderSwitch();
                 if (!TextUtils.isEmpty(displayNoPayOrderSwitch) && "1".equals(displayNoPayOrderSwitch)) {
@@ -1376,7 +1376,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         // The permission prompt is requested only while gps_sys is 0. It is then set to 1
         // synchronously, and later calls only check the permission.
         if (hasOpenGpsPermission == 0) {
-            PermissionUtil.a(context, null, new PermissionUtil.CheckPermListener() {
+            PermissionUtil.checkPermissions(context, null, new PermissionUtil.CheckPermListener() {
                 @Override
                 public void superPermission(boolean isSuccess) {
                     requestLocationUpdates(isSuccess);
@@ -1384,7 +1384,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             }, PermissionUtil.PermissionGroups.LOCATION);
             YJPersonalizedPreference.getInstance().saveIntSynch("gps_sys", 1);
         } else {
-            boolean hasGpsPermission = PermissionUtil.a(context, PermissionUtil.PermissionGroups.LOCATION);
+            boolean hasGpsPermission = PermissionUtil.hasAllPermissions(context, PermissionUtil.PermissionGroups.LOCATION);
             requestLocationUpdates(hasGpsPermission);
         }
 

@@ -825,7 +825,7 @@ public class UserTextBottomView extends YJBaseItemView {
                 sharePw = new MarketSharePw((Activity) getContext(), true);
             }
 
-            sharePw.setOnToolBoxClick(new MarketSharePw.OnToolBoxClick() {
+            sharePw.setToolBoxListener(new MarketSharePw.OnToolBoxClick() {
                 @Override
                 public void onReprintClick() {
 

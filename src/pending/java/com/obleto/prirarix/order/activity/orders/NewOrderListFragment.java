@@ -555,7 +555,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
     public void showHgAuthSwitch(BaseDataBo baseDataBo) {
         if (baseDataBo != null && baseDataBo.getData() != null) {
             try {
-                OrderPreference.getInstance().setHgAuthSwitch(Integer.parseInt(baseDataBo.getData()));
+                OrderPreference.getUserInstance().setOrderHgauthSwitch(Integer.parseInt(baseDataBo.getData()));
                 if (Integer.parseInt(baseDataBo.getData()) == 1) {//实名认证开关已打开
                     orderPresenter.loadAutonymInfo();
                 }

@@ -317,7 +317,7 @@ public class QuestionDetailsActivity extends YJSwipeBackActivity implements Cust
             if (mOnlineServiceLayout != null) {
                 mllServiceItemContainer.setVisibility(View.VISIBLE);
                 mOnlineServiceLayout.setVisibility(View.VISIBLE);
-                mServiceTimeTv.setText("" + OrderPreference.getInstance().getServiceTime());
+                mServiceTimeTv.setText("" + OrderPreference.getUserInstance().getCustomerServiceTime());
             }
         } else {
             CommonTools.setLeftDrawableSized(mUnsolvedTv, R.drawable.yj_order_ic_unsolved, 20, 20);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.view.Gravity;
+import android.view.View;
 
 import com.prirarix.yunjicore.dialog.YJDialog;
 import com.prirarix.yunjicore.dialog.YJLoadingDialog;
@@ -190,7 +191,7 @@ public class H5VideoDownLoadListener implements DownloadListener, YJDialog.OnDia
 			CommonTools.showToastMessage(context, context.getString(R.string.yj_market_video_load_ok));
 			ImageTextPopWindow popWindow = new ImageTextPopWindow((Activity) context);
 			popWindow.setMaterialType(pageType);
-			popWindow.showAtLocation(CommonTools.getContentRootView((Activity) context), Gravity.CENTER, 0,0);
+			popWindow.showAtLocation(CommonTools.<View>getContentRootView((Activity) context), Gravity.CENTER, 0,0);
 		}
     }
 

@@ -193,7 +193,7 @@ public class WelcomePresenter extends WelcomContract.AbstractWelcomePresenter {
         subscribe2(getModel2(presenterId, WelcomModel.class).getFeaturedConfig(), new BaseYJSubscriber<FeaturedConfigBo>() {
             @Override
             public void doNext(FeaturedConfigBo featuredConfigBo) {
-                MainAppPreference.getInstance().saveVipFeaturedConfig(featuredConfigBo);
+                MainAppPreference.getInstance2().saveVipFeaturedConfig(featuredConfigBo);
             }
 
             @Override

@@ -187,7 +187,7 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
                         // The seller view is made visible for any non-guest user after the cell is
                         // bound.
                         if (!Authentication.getInstance().isGuest) {
-                            ViewModifyUtils.setVisibility(holderWrapper.sellerView, View.VISIBLE)
+                            ViewModifyUtils.setVisibility(holderWrapper.shareView, View.VISIBLE)
                         }
                     }
 

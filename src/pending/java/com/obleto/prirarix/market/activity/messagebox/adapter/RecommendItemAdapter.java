@@ -110,7 +110,7 @@ public class RecommendItemAdapter extends BaseDelegateAdapter implements Lifecyc
 
             @Override
             public void onBindComplete() {
-                ViewModifyUtils.setVisibility(getHolderWrapper().getSellerView(), Authentication.getInstance().isSeller() ? View.VISIBLE : View.GONE);
+                ViewModifyUtils.setVisibility(getHolderWrapper().getShareView(), Authentication.getInstance().isSeller() ? View.VISIBLE : View.GONE);
             }
         }.setSeller(isVerified)
                .setTypeface(typeface)

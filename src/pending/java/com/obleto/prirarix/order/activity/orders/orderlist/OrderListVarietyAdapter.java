@@ -189,7 +189,7 @@ public class OrderListVarietyAdapter extends DelegateAdapter.Adapter<ViewHolder>
 
             // The payer-auth-failure notice needs the global switch to equal 1 and the order flag
             // to equal 1.
-            if(OrderPreference.getInstance().getPayerAuthFailSwitch() == 1) {
+            if(OrderPreference.getUserInstance().getOrderHgauthSwitch() == 1) {
                 payerAuthFailLayout.setVisibility(orderEntity.getPayerAuthFail() == 1?View.VISIBLE:View.GONE);
             }else {
                 payerAuthFailLayout.setVisibility(View.GONE);
