@@ -57,6 +57,25 @@ public class TencentLocationManager {
         return 0;
     }
 
+    /** One fix, heard once on the given looper (main looper when null); returns 0 when taken. */
+    public int requestSingleFreshLocation(TencentLocationRequest request, final TencentLocationListener listener, Looper looper) {
+        if (listener == null) {
+            return 1;
+        }
+        final Location fix = lastKnownLocation(request == null || request.isAllowGPS());
+        new Handler(looper != null ? looper : Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (fix != null) {
+                    listener.onLocationChanged(new Fix(fix), TencentLocation.ERROR_OK, "OK");
+                } else {
+                    listener.onLocationChanged(null, TencentLocation.ERROR_NETWORK, "no location");
+                }
+            }
+        });
+        return 0;
+    }
+
     public void removeUpdates(TencentLocationListener listener) {
         if (listener == null) {
             listeners.clear();

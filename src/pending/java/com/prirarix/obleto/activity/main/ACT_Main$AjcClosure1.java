@@ -14,7 +14,7 @@ public class ACT_Main$AjcClosure1 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    ACT_Main.startFloatService((ACT_Main)state[0], (JoinPoint)state[1]);
+    ((ACT_Main)state[0]).registerFloatService();
     return null;
   }
 }

@@ -11,7 +11,7 @@ public class ACT_Main$AjcClosure3 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    ACT_Main.destroyResources((ACT_Main)state[0], (JoinPoint)state[1]);
+    ((ACT_Main)state[0]).stopFloatService();
     return null;
   }
 }

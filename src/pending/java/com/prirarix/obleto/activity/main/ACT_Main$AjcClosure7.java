@@ -18,7 +18,7 @@ public class ACT_Main$AjcClosure7 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    ACT_Main.handleLatestMessage((ACT_Main)state[0], (LatestMessageBo)state[1], Conversions.booleanValue(state[2]), (JoinPoint)state[3]);
+    ((ACT_Main)state[0]).showLatestMessage((LatestMessageBo)state[1], Conversions.booleanValue(state[2]));
     return null;
   }
 }

@@ -1463,7 +1463,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
             String openType = "" + tourAroundInfo.getOpenType();
             String openValue = tourAroundInfo.getOpenValue();
             int messageId = tourAroundInfo.getMessageId();
-            ACT_WebView.launch(activity, openValue, openType, messageId, true);
+            ACT_WebView.startWebActivity(activity, openValue, openType, messageId, true);
             MainAppPreference.getInstance2().saveTourAroundInfo(null);
         }
     }
@@ -1559,7 +1559,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
         // The live-bar bubble is limited per calendar day. On the first check of a new day (or
         // with no record) the count resets to 0 and the bubble is requested without further
         // checks.
-        if (lastLiveBaseBarBubbleShowTime == 0 || !DateUtils.isSameDay(lastLiveBaseBarBubbleShowTime, System.currentTimeMillis())) {
+        if (lastLiveBaseBarBubbleShowTime == 0 || !DateUtils.isSameDayOfMillis(lastLiveBaseBarBubbleShowTime, System.currentTimeMillis())) {
             MainAppPreference.getInstance2().setLiveBaseBarBubbleShowCount(0);
             loadLiveRoomPopup();
             return;

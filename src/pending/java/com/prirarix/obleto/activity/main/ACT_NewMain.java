@@ -197,7 +197,7 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
                     versionBo = (VersionBo) msg.obj;
                     ObleToApp.isAnniversary = versionBo.getIsAnniversary();//是否是周年庆
                     ObleToApp.isOpenOnlineTest = versionBo.getIsOpenOnlineTest();//是否开启在线测试
-                    ObleToApp.isDouble11Icon = versionBo.getIsDoubleEleven();//是否设置双十一图标--1：开启
+                    ObleToApp.isDouble11Icon = (int) versionBo.getIsDoubleEleven();//是否设置双十一图标--1：开启
                     if (ObleToApp.isDouble11Icon == 0) {
                         mBannerView.setVisibility(View.GONE);
                         findViewById(R.id.view2).setVisibility(View.VISIBLE);

@@ -355,7 +355,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
     }
 
     private void initVersionConfig() {
-        VersionUtil.a(versionHandler);
+        VersionUtil.checkVersion(versionHandler);
     }
 
     private void initTopView() {
@@ -562,7 +562,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             }
 
             long endTime = AppPreference.getInstance().F();
-            GraySchemeBo.SchemeBo schemeBo = GraySchemePreference.a().getData();
+            GraySchemeBo.SchemeBo schemeBo = GraySchemePreference.getSharedInstance().getData();
             if (schemeBo != null) {
                 String displayNoPayOrderSwitch = schemeBo.getDisplayNoPayOrderSwitch();
                 if (!TextUtils.isEmpty(displayNoPayOrderSwitch) && "1".equals(displayNoPayOrderSwitch)) {
@@ -1030,13 +1030,13 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     ACTUserLaunch.getInstance().openMessageList(0);
                 } else {
                     YJReportTrack.trackOperation("btn_消息盒子");
-                    ACT_VipMessage.a(activity, eventReceiver.headIcon, eventReceiver.msgName, eventReceiver.flag, eventReceiver.msgTime);
+                    ACT_VipMessage.start(activity, eventReceiver.headIcon, eventReceiver.msgName, eventReceiver.flag, eventReceiver.msgTime);
                 }
                 break;
             case R.id.ll_mine_setting://个人设置
                 YjReportEvent.others().withPageId("10101").withPointId("21737").send();
                 if (Authentication.getInstance().isSeller()) {
-                    ACT_Setting.a(activity, presenter.getVip2ShopSwitch());
+                    ACT_Setting.startForSwitch(activity, presenter.getVip2ShopSwitch());
                 } else {
                     ACTLaunch.getInstance().openSetting(presenter.getVipUserInfo());
                 }
@@ -1376,7 +1376,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         // The permission prompt is requested only while gps_sys is 0. It is then set to 1
         // synchronously, and later calls only check the permission.
         if (hasOpenGpsPermission == 0) {
-            PermissionUtil.a(context, null, new PermissionUtil.CheckPermListener() {
+            PermissionUtil.checkPermissions(context, null, new PermissionUtil.CheckPermListener() {
                 @Override
                 public void superPermission(boolean isSuccess) {
                     requestLocationUpdates(isSuccess);
@@ -1384,7 +1384,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             }, PermissionUtil.PermissionGroups.LOCATION);
             YJPersonalizedPreference.getInstance().saveIntSynch("gps_sys", 1);
         } else {
-            boolean hasGpsPermission = PermissionUtil.a(context, PermissionUtil.PermissionGroups.LOCATION);
+            boolean hasGpsPermission = PermissionUtil.hasAllPermissions(context, PermissionUtil.PermissionGroups.LOCATION);
             requestLocationUpdates(hasGpsPermission);
         }
 

@@ -174,7 +174,7 @@ public class MineGiftAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                                 .setTitleText(context.getString(R.string.mine_community_pop_title)).setTitleTextColor(Cxt.getColor(R.color.text_333333)).setTitleTextSize(16)
                                 .setContentText(data.getContent()).setContentTextColor(Cxt.getColor(R.color.text_808080)).setContentTextSize(14).setContentLineSpacing(10.0F, 1.0F)
                                 .setConfirmText(context.getString(R.string.mine_diamond_know)).setConfirmTextColor(Cxt.getColor(R.color.text_F10D3B)).setConfirmTextSize(16)
-                                .show(YJDialog.Style.Style5);
+                                .showWithStyle(YJDialog.Style.Style5);
                     }
                 }
             });

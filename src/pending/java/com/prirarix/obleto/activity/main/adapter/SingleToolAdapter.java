@@ -241,7 +241,7 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                 return new ItemHolder(item, "星河订阅", R.drawable.my_service_subscribe, "21762", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        MaterialCenterActivity.launch(mContext);
+                        MaterialCenterActivity.start(mContext);
                     }
                 });
             case 4001:

@@ -291,12 +291,12 @@ public abstract class BaseSmallShopFragment extends BaseExtendYJFragment impleme
             int[] location = new int[2];
             ((ACT_Main) this.activity2).getBottomTabBar().getLocationOnScreen(location);
             // 80 is Gravity.BOTTOM, so the y offset is measured up from the screen's bottom edge.
-            popWindow.showAtLocation(this.rootView, 80, 0, PhoneUtils.getRealScreenHeight(Cxt.get()) - (location[1] + ViewModifyUtils.scaleValueWithDesign(58)));
+            popWindow.showAtLocation(this.rootView, 80, 0, PhoneUtils.getRealScreenHeight(this.activity2) - (location[1] + ViewModifyUtils.scaleValueWithDesign(58)));
             return;
         }
         // Without the main activity the offset comes from the root view's height. For example, a
         // 2400 px screen, 2000 px root, 80 px status bar and 44dp = 132 px give y = 188.
-        popWindow.showAtLocation(this.rootView, 80, 0, PhoneUtils.getRealScreenHeight(Cxt.get()) - this.rootView.getHeight() - PhoneUtils.getStatusBarHeight(Cxt.get()) - PhoneUtils.dp2px(44.0f));
+        popWindow.showAtLocation(this.rootView, 80, 0, PhoneUtils.getRealScreenHeight(this.activity2) - this.rootView.getHeight() - PhoneUtils.getStatusBarHeight(Cxt.get()) - PhoneUtils.dp2px(44.0f));
     }
 
     /**

@@ -80,7 +80,7 @@ public class MaterialListFragment extends BaseDataMaterialFragment {
                                 // everything loaded instead.
                                 pageIndex++;
                             } else {
-                                loadMoreListener.setAllLoaded(true);
+                                loadMoreListener.setLoading(true);
                                 refreshLayout.setNoMoreData(true);
                             }
                         }
@@ -95,7 +95,7 @@ public class MaterialListFragment extends BaseDataMaterialFragment {
                             showContent();
                             // A non-zero error code with items already shown stops further paging.
                             if (shopCenterMaterialListRes != null && shopCenterMaterialListRes.getErrorCode() != 0) {
-                                loadMoreListener.setAllLoaded(true);
+                                loadMoreListener.setLoading(true);
                                 refreshLayout.setNoMoreData(true);
                             }
                         }

@@ -159,9 +159,9 @@ public class VideoSharePopupWindow extends BasePopupWindow {
      */
     private void showDownloadedDialog() {
         downloadDialog = YJDialog.createBuilder(mActivity)
-                .cancelable(true)
-                .layoutRes(R.layout.video_downloaded_dialog)
-                .build();
+                .setCancelable(true)
+                .setCustomLayoutId(R.layout.video_downloaded_dialog)
+                .show();
         downloadDialog.findView(R.id.tv_cancel)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -177,7 +177,7 @@ public class VideoSharePopupWindow extends BasePopupWindow {
                         // Without WeChat installed, the dialog stays open after the toast. It is
                         // dismissed only after WeChat is launched.
                         if (!msgApi.isWXAppInstalled()) {
-                            CommonTools.showToastFromResource(mActivity, mActivity.getString(R.string.wechat_not_installed));
+                            CommonTools.showToastMessage(mActivity, mActivity.getString(R.string.wechat_not_installed));
                         } else {
                             msgApi.openWXApp();
                             downloadDialog.dismiss();
