@@ -75,6 +75,25 @@ public final class R2 {
     public static final int tv_phone = R.id.tv_phone;
     public static final int tv_shop_name = R.id.tv_shop_name;
     public static final int view_nav_cutline = R.id.below_cutline;
+    // P7 security centre
+    public static final int change_captcha_del = R.id.change_captcha_del;
+    public static final int change_captcha_et = R.id.change_captcha_et;
+    public static final int change_no_captcha = R.id.change_no_captcha;
+    public static final int change_phone_del = R.id.change_phone_del;
+    public static final int change_phone_et = R.id.change_phone_et;
+    public static final int change_phonetip_tv = R.id.change_phonetip_tv;
+    public static final int change_pwd_del = R.id.change_pwd_del;
+    public static final int confirm_pwd_del = R.id.confirm_pwd_del;
+    public static final int frag_commit_btn = R.id.frag_commit_btn;
+    public static final int ivShowNewPwd = R.id.ivShowNewPwd;
+    public static final int ivShowPwd = R.id.ivShowPwd;
+    public static final int paypwd_name_tv = R.id.paypwd_name_tv;
+    public static final int paypwd_next_btn = R.id.paypwd_next_btn;
+    public static final int send_code_tv = R.id.send_code_tv;
+    public static final int tv_tip = R.id.tv_tip;
+    public static final int u_phone_et = R.id.u_phone_et;
+    public static final int ver_pwd_del_img = R.id.ver_pwd_del_img;
+    public static final int ver_pwd_edit = R.id.ver_pwd_edit;
   }
 
   public static final class integer {

@@ -35,7 +35,7 @@ class RNNavigationModule(reactContext: ReactApplicationContext) :
         try {
             promise.resolve(NotificationsUtils.isNotificationEnabled())
         } catch (e: Throwable) {
-            e.printStackTrace()
+            (e as java.lang.Throwable).printStackTrace()
         }
     }
 }

@@ -1036,7 +1036,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             case R.id.ll_mine_setting://个人设置
                 YjReportEvent.others().withPageId("10101").withPointId("21737").send();
                 if (Authentication.getInstance().isSeller()) {
-                    ACT_Setting.a(activity, presenter.getVip2ShopSwitch());
+                    ACT_Setting.startForSwitch(activity, presenter.getVip2ShopSwitch());
                 } else {
                     ACTLaunch.getInstance().openSetting(presenter.getVipUserInfo());
                 }

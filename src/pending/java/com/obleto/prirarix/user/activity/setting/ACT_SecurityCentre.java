@@ -109,9 +109,18 @@ public class ACT_SecurityCentre extends BaseActivity {
 		return R.layout.yj_user_act_modifyphone;
 	}
 
-	@Override
 	public int getContainerId() {
 		return R.id.content_frame;
+	}
+
+	/**
+	 * Puts the first page in the content frame. It stays off the back stack, so closing it
+	 * closes the screen; the pages it opens are added over it (addFragment).
+	 */
+	public void showFragment(BaseFragment fragment) {
+		getSupportFragmentManager().beginTransaction()
+				.replace(getContainerId(), fragment, fragment.getClass().getSimpleName())
+				.commitAllowingStateLoss();
 	}
 
 	/**

@@ -73,7 +73,7 @@ class ApplicationAssistanceFragment : BaseFragment(), SecurityCentreContract.App
         FragTitleBar(rootView, "邀请人协助更换手机号") {
             this.onBack()
         }
-        loadViewHelper = LoadViewHelper(rootView.findViewById(R.id.flLoading))
+        loadViewHelper = LoadViewHelper(rootView.findViewById<View>(R.id.flLoading))
         initPresenter()
     }
 
@@ -157,7 +157,7 @@ class ApplicationAssistanceFragment : BaseFragment(), SecurityCentreContract.App
     private fun goToNewPhone(view: View) {
         // The flag lives in the activity-scoped ViewModel so that fragments of the same activity
         // can read it. It is set before the next step is added.
-        ViewModelProviders.of(activity!!).get(SecurityViewModel::class.java).verified = true
+        ViewModelProviders.of(activity2).get(SecurityViewModel::class.java).verified = true
         this.addFragment(VerifyIDCardFragment.newStepFragment())
     }
 
@@ -221,7 +221,7 @@ class ApplicationAssistanceFragment : BaseFragment(), SecurityCentreContract.App
             applicationView.background = ShapeBuilder().solid(R.color.F10D3B).corner(4f).build()
         } else {
             applicationView.background = ShapeBuilder().solid(R.color.bg_CCCCCC).corner(4f).build()
-            val timeStr = DateUtils.formatDurationColonHms(countDownTime)
+            val timeStr = DateUtils.formatElapsedHms(countDownTime)
             applicationView.text = "$timeStr 再次发送验证信息"
             // This is only reached from state 1 when no countdown is running, so it never replaces
             // a live subscription.
@@ -312,7 +312,7 @@ class ApplicationAssistanceFragment : BaseFragment(), SecurityCentreContract.App
                 outOfDateView.text = SpanUtils().append("你的邀请人未通过你的更换验证，如果你想继续验证，可直接 ")
                         .append("联系人工客服").setClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        ACTOrderLaunch.getInstance().openOnlineService(null, null, null, 0)
+                        ACTOrderLaunch.getInstance().openOnlineServiceWithParams(null, null, null, 0)
                     }
 
                     // Setting only the color, without calling super, leaves out the default link
@@ -389,7 +389,7 @@ class ApplicationAssistanceFragment : BaseFragment(), SecurityCentreContract.App
     private fun onCountdownTick(totalTime: Long, currentValue: Long) {
         val countDownTime = totalTime - currentValue
         if (countDownTime > 0) {
-            val timeStr = DateUtils.formatDurationColonHms(countDownTime)
+            val timeStr = DateUtils.formatElapsedHms(countDownTime)
             applicationView.text = "$timeStr 再次发送验证信息"
         } else {
             // Passing 0 re-enables the button and disposes this countdown from inside its own

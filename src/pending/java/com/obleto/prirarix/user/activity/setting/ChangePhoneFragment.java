@@ -235,6 +235,26 @@ public class ChangePhoneFragment extends BaseFragment
     return R.layout.yj_user_frag_change_phone;
   }
 
+  /**
+   * Asks before leaving the new-phone step; confirming closes it.
+   */
+  public final void cancelDialog() {
+    new YJDialog(activity2).setContentText(getString(R.string.yj_user_change_phone_cancel_tip))
+            .setCancelText("取消").setConfirmText("确定")
+            .setClickListener(new YJDialog.OnDialagClickListener() {
+              @Override
+              public void onCancelClick() {
+
+              }
+
+              @Override
+              public void onConfirmClick() {
+                CommonTools.hideKeyboard(activity2, mChangePhoneEt);
+                popFragment();
+              }
+            }).showWithStyle(YJDialog.Style.Style2);
+  }
+
 
   /**
    * 倒计时用Handler

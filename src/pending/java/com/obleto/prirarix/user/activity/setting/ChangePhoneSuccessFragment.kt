@@ -60,7 +60,7 @@ class ChangePhoneSuccessFragment : BaseFragment() {
             .solidColorRes(R.color.F10D3B)
             .cornerRadius(4.0f)
             .build()
-        CommonTools.singleClick(btnToLogin) { onLoginButtonClick() }
+        CommonTools.setClickListener(btnToLogin) { onLoginButtonClick() }
     }
 
     private fun onLoginButtonClick() {
@@ -79,6 +79,6 @@ class ChangePhoneSuccessFragment : BaseFragment() {
         ).setBackVisible(false)
         // The ViewModel is scoped to the hosting activity, so disabling it here affects the other
         // security fragments that share it.
-        ViewModelProviders.of(activity2).get(SecurityViewModel::class.java).setEnabled(false)
+        ViewModelProviders.of(activity2).get(SecurityViewModel::class.java).enabled = false
     }
 }

@@ -41,11 +41,11 @@ class ChooseVerifyFragment : BaseFragment(), SecurityCentreContract.ChooseVerify
         clByPayPassword = view.findViewById(R.id.clByPayPassword)
         llByInviter = view.findViewById(R.id.llByInviter)
 
-        CommonTools.singleClick(clByPayPassword) {
+        CommonTools.setClickListener(clByPayPassword) {
             addFragment(VerifyPayPwdFragment.newInstance())
         }
 
-        CommonTools.singleClick(llByInviter) {
+        CommonTools.setClickListener(llByInviter) {
             // The loading dialog stays up until onOfficialRecruitLoaded or onChooseVerifyError
             // dismisses it.
             loadingDialog.showWithTitleRes(R.string.loading)
@@ -54,11 +54,11 @@ class ChooseVerifyFragment : BaseFragment(), SecurityCentreContract.ChooseVerify
     }
 
     fun initPresenter(contractAction: Int) {
-        putPresenter(contractAction, SecurityCentrePresenter(mContext, contractAction))
+        putPresenter(contractAction, SecurityCentrePresenter(context, contractAction))
 
         // The presenter is stored under contractAction and fetched back by the same key, then this
         // fragment is attached as its view.
-        presenter = getPresenter(contractAction, SecurityCentrePresenter::class.java).apply {
+        presenter = getPresenter13(contractAction, SecurityCentrePresenter::class.java).apply {
             putView(contractAction, this@ChooseVerifyFragment)
         }
     }

@@ -137,7 +137,7 @@ public class SetUpPayPwdFragment extends BaseFragment implements SecurityCentreC
             // keeps it from repeating, and onDestroyView switches it off.
             if (s.length() > 0) {
                 if (inputFocusPending) {
-                    PhoneUtils.setSecureMode(baseActivity, true);
+                    PhoneUtils.setSecureMode(activity2, true);
                     inputFocusPending = false;
                 }
             }
@@ -242,7 +242,7 @@ public class SetUpPayPwdFragment extends BaseFragment implements SecurityCentreC
     public final void initVerifyDialog() {
         // The dialog is not cancelable, so it closes only through the fire listener below, which
         // applies the dialogAllowed rule.
-        verifyPwdDialog = new VerifyPwdDialog.Build(baseActivity).setCancelable3(false).build();
+        verifyPwdDialog = new VerifyPwdDialog.Build(activity2).setCancelable(false).build();
         verifyPwdDialog.setFireListener(new VerifyPwdDialog.FireListener() {
             @Override
             public void onResult(int rsultCode) {
@@ -281,7 +281,7 @@ public class SetUpPayPwdFragment extends BaseFragment implements SecurityCentreC
         }
         // Secure mode is switched off before super tears the view down, whatever state the input
         // reached.
-        PhoneUtils.setSecureMode(baseActivity, false);
+        PhoneUtils.setSecureMode(activity2, false);
         super.onDestroyView();
     }
 
@@ -300,8 +300,8 @@ public class SetUpPayPwdFragment extends BaseFragment implements SecurityCentreC
             return;
         }
         //判断密码格式是否正确
-        boolean pwdAlpha = PhoneNumUtils.isValidPwd(pwd_repeat);
-        boolean pwdDigit = PhoneNumUtils.isValidPwd(pwd);
+        boolean pwdAlpha = PhoneNumUtils.isValidPassword(pwd_repeat);
+        boolean pwdDigit = PhoneNumUtils.isValidPassword(pwd);
         if (!pwdAlpha || !pwdDigit) {
             showError(R.string.yj_user_no_support_pwd);
             return;

@@ -62,7 +62,7 @@ public class VerifyPayPwdFragment extends BaseFragment implements SecurityCentre
     }
 
     @Override
-    public void onIdentityCardUpdateFailed() {
+    public void onPayWdCheckFailed() {
         addFragment(VerifyIDCardFragment.newStepFragment());
     }
 

@@ -201,7 +201,7 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                     public void onClick(View v) {
                         if (!Authentication.getInstance().isGuest()) {
                             // The cast requires mContext to be an Activity.
-                            ACT_Setting.start((Activity) mContext, presenter.getVip2ShopSwitch());
+                            ACT_Setting.startForSwitch((Activity) mContext, presenter.getVip2ShopSwitch());
                         } else {
                             ACTLaunch.getInstance().openSetting(presenter.getVipUserInfo());
                         }

@@ -137,7 +137,7 @@ public interface SecurityCentreContract {
              * @param isApply true 已提交资料——灰色背景展示查看信息按钮
              * @param name    提交的姓名
              */
-            void onApplicationInfoApply(boolean isApply, String name);
+            void onApplicationInfoResult(boolean isApply, String name);
 
             /*** 认证申请信息加载完成
              *

@@ -154,7 +154,7 @@ public class SecurityCentreModel extends BaseYJModel {
     public Observable<BaseYJBo> setPayPassword(String payPassword, String countryCode, String phone,String smsCode){
 
         String url = Constants.getUpdatePaypassUrl();
-        Map<String,Object> params = new HashMap();
+        Map<String,String> params = new HashMap();
         params.put("paypass", MD5Util.encrypt(payPassword.getBytes()));
         params.put("phone", phone);
         params.put("countryCode",countryCode);

@@ -103,7 +103,7 @@ public class SecurityCentrePresenter extends SecurityCentreContract.AbstractSett
 
     public void changePhoneNumber(String newPhone, String countryCode, boolean bindNew) {
         String formatPhone = PhoneNumUtils.formatPhoneNumber(context, newPhone, true);
-        addDisposable(subscribe2(getModel2(presenterId, SecurityCentreModel.class).updatePhone(formatPhone, countryCode, bindNew), new BaseYJSubscriber<BaseYJBo>() {
+        addDisposable(subscribe2(getModel2(presenterId, SecurityCentreModel.class).queryBinding(formatPhone, countryCode, bindNew), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNextError(int code, String message) {
                 // Code 32413 is handed to the view with the server message. Every other code is
@@ -178,7 +178,7 @@ public class SecurityCentrePresenter extends SecurityCentreContract.AbstractSett
 
     public void generateSmsCode(Activity activity, String countryCode, String mobile, int type, String dynamic, String key) {
         showLoading();
-        subscribe2(getModel2(presenterId, SecurityCentreModel.class).generateSmsCode(countryCode, mobile, type, dynamic, key), new BaseYJSubscriber<LoginVerificationCodeBo>() {
+        subscribe2(getModel2(presenterId, SecurityCentreModel.class).getLoginVerificationCode(countryCode, mobile, type, dynamic, key), new BaseYJSubscriber<LoginVerificationCodeBo>() {
             // The view is looked up once, when the request starts, and reused by all callbacks.
             public VerifyPhoneView verifyPhoneView = getView(presenterId, VerifyPhoneView.class);
 
