@@ -1,6 +1,7 @@
 package com.obleto.foundlib.databinding;
 
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
@@ -9,10 +10,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obleto.foundlib.widget.FlingRecyclerView;
 
 /**
- * Binds a list screen's recycler view and refresh layout; both are annotated non-null and assigned
+ * Binds a list screen's loading view, recycler view and refresh layout; all are annotated non-null and assigned
  * once in the constructor.
  */
 public abstract class BaseListFragmentBinding extends ViewDataBinding {
+
+  @NonNull
+  public final ProgressBar loadingView;
 
   @NonNull
   public final FlingRecyclerView recyclerView;
@@ -21,8 +25,9 @@ public abstract class BaseListFragmentBinding extends ViewDataBinding {
   public final SmartRefreshLayout refreshLayout;
 
   public BaseListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FlingRecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
+      ProgressBar loadingView, FlingRecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.loadingView = loadingView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
   }

@@ -2,6 +2,7 @@ package com.obleto.foundlib.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,18 +23,20 @@ public class BaseListFragmentBindingImpl extends BaseListFragmentBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    // Only the recycler view is looked up by id, into slot 1. Slot 0 is the root refresh layout,
-    // so mapBindings is given 2 slots.
+    // The recycler view and the loading view are looked up by id, into slots 1 and 2. Slot 0 is
+    // the root refresh layout, so mapBindings is given 3 slots.
     sViewsWithIds.put(R.id.recycler_view, 1);
+    sViewsWithIds.put(R.id.loading_view, 2);
   }
 
   public BaseListFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   public BaseListFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The casts follow the slot numbers. Changing the layout's root type or the ids makes them
     // throw ClassCastException.
     super(bindingComponent, root, 0
+        , (ProgressBar) bindings[2]
         , (FlingRecyclerView) bindings[1]
         , (SmartRefreshLayout) bindings[0]
         );

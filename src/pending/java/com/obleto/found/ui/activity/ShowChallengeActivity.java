@@ -182,7 +182,7 @@ public class ShowChallengeActivity extends BaseActivity implements ShoppingAroun
             // Tapping the tab already shown reloads its list with type 1. Tapping the other tab
             // switches fragments and reports one click per switch.
             if (leftSelected) {
-                presenter.refreshChallengeRank(1);    // 刷新
+                ChallengeRankFragment.reload((ChallengeRankFragment) leftRankFragment);    // 刷新
             } else {
                 showRankFragment(true);
                 YJReportTrack.trackChannelOthers("80106", "20985", "秀场榜单-新秀榜", "");
@@ -194,7 +194,7 @@ public class ShowChallengeActivity extends BaseActivity implements ShoppingAroun
         ClicksUtils.setOnclickListener(mLlChooseRight, v -> {
             // Mirror of the left tab, using type 2.
             if (!leftSelected) {
-                presenter.refreshChallengeRank(2);    // 刷新
+                ChallengeRankFragment.reload((ChallengeRankFragment) rightRankFragment);    // 刷新
             } else {
                 showRankFragment(false);
                 YJReportTrack.trackChannelOthers("80106", "20987", "秀场榜单-签约榜", "");

@@ -105,7 +105,7 @@ public class SearchCommunityFragment extends BaseListFragment<FoundPresenter, Us
 
     @Override
     public void onSearchUserComplete() {
-        binding.loadingView.setVisibility(View.VISIBLE);
+        listBinding.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SearchCommunityFragment extends BaseListFragment<FoundPresenter, Us
 
     @Override
     public void onSearchUserError(int code, String message) {
-        binding.loadingView.setVisibility(View.GONE);
+        listBinding.loadingView.setVisibility(View.GONE);
         // -64: network error
         if (code == -64) {
             CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.load_error_again));

@@ -1030,7 +1030,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     ACTUserLaunch.getInstance().openMessageList(0);
                 } else {
                     YJReportTrack.trackOperation("btn_消息盒子");
-                    ACT_VipMessage.a(activity, eventReceiver.headIcon, eventReceiver.msgName, eventReceiver.flag, eventReceiver.msgTime);
+                    ACT_VipMessage.start(activity, eventReceiver.headIcon, eventReceiver.msgName, eventReceiver.flag, eventReceiver.msgTime);
                 }
                 break;
             case R.id.ll_mine_setting://个人设置

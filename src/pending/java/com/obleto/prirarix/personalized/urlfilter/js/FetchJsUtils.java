@@ -96,7 +96,7 @@ public class FetchJsUtils {
         Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
             public void subscribe(ObservableEmitter<JSONObject> emitter) throws Throwable {
-                YJApiNetTools.getInstance().requestForResult(url, method, header, requestBody, new ResultListener() {
+                YJApiNetTools.getInstance().requestForResult(url, method, requestBody, header, new ResultListener() {
 
                     @Override
                     public void onResult(String contentKey, String content, int resultCode) {

@@ -1,0 +1,76 @@
+package com.obleto.found.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.obleto.found.R;
+
+public class MainFoundFriendViewBindingImpl extends MainFoundFriendViewBinding {
+
+  @Nullable
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.close_image_view, 1);
+    sViewsWithIds.put(R.id.friend_recycler_view, 2);
+  }
+
+  public MainFoundFriendViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  private MainFoundFriendViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        );
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  // dirty flags: 0x1 invalidate all
+  private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,16 @@
+package com.obleto.found.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * The binding of yj_market_found_friend_item, a layout with no bound views or variables.
+ */
+public abstract class YjMarketFoundFriendItemBinding extends ViewDataBinding {
+  public YjMarketFoundFriendItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,16 @@
+package com.obleto.found.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * The binding of yj_market_layout_official_material, a layout with no bound views or variables.
+ */
+public abstract class YjMarketLayoutOfficialMaterialBinding extends ViewDataBinding {
+  public YjMarketLayoutOfficialMaterialBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}
