@@ -222,7 +222,7 @@ public class UploadPhotoUtils {
     public final void uploadFile(CloudTokenInfo cloudInfo, String filePath, String oldFilePath, YJUploadCallBack callBack) throws Exception {
         // The key is unique per call through nanoTime. For example, user 42 at nanoTime 123 gives
         // "wenan_42_123.jpg".
-        CloudTools.upload(cloudInfo, new File(filePath).getAbsolutePath(), "wenan_" + Authentication.getInstance().getConsumerId() + "_" + System.nanoTime()+ ".jpg", new CloudUploadListener() {
+        CloudTools.uploadWithToken(cloudInfo, new File(filePath).getAbsolutePath(), "wenan_" + Authentication.getInstance().getConsumerId() + "_" + System.nanoTime()+ ".jpg", new CloudUploadListener() {
             @Override
             public void onSuccess(@NonNull String url) {
                 // Reports the original path, not the compressed one, so callers can map results to

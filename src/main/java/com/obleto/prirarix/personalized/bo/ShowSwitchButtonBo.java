@@ -16,8 +16,14 @@ public class ShowSwitchButtonBo extends BaseYJBo {
 
     public static class DataBean implements Serializable {
         private int isShowSwitchButton;
+        private int moreAccountSwitch;
 
         public DataBean() {
+        }
+
+        /** 1 when a seller may switch between several accounts. */
+        public int getMoreAccountSwitch() {
+            return moreAccountSwitch;
         }
 
         public int getIsShowSwitchButton() {

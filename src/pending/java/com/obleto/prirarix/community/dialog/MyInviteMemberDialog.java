@@ -45,7 +45,7 @@ import com.obleto.prirarix.community.activity.invitediamond.net.InviteDiamondMem
 import com.obleto.prirarix.community.activity.invitediamond.net.InviteDiamondMemberPresenter;
 import com.obleto.prirarix.community.entitys.MemberInfoBo;
 import com.obleto.prirarix.personalized.view.YJRefreshHeader;
-import com.obleto.prirarix.personalized.view.recyclerview.RecyclerViewUtils;
+import com.prirarix.yunjicore.view.recyclerview.RecyclerViewUtils;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -232,7 +232,7 @@ public class MyInviteMemberDialog extends BaseDialog implements InviteDiamondMem
             }
         };
         RecyclerViewUtil.setupRecyclerView(memberRecyclerView);
-        RecyclerViewUtils.setFooterView(memberRecyclerView, new LoadingFooterMore(memberRecyclerView.getContext(), 5));
+        RecyclerViewUtils.addFooterView(memberRecyclerView, new LoadingFooterMore(memberRecyclerView.getContext(), 5));
         headerAdapter = new HeaderAndFooterRecyclerViewAdapter(memberAdapter);
         memberRecyclerView.setAdapter(headerAdapter);
         loadViewHelper.showLoadingText("加载中...");

@@ -127,6 +127,22 @@ public class MarketUtils {
         shareVideo(videoUrl, context, textType, recId, firstItemId(items), limitActivityId, text);
     }
 
+    /**
+     * Shares a poster (a comment or an entry) the same way: its images, or its video when video is
+     * set, go to the album and its text, followed by its link, to the clipboard. A goods list, when
+     * given, stands for itemId.
+     */
+    public void sharePoster(View anchor, String mediaUrls, String text, int textType, int recId, int itemId,
+                            List<ItemBo> items, int limitActivityId, boolean video, String shareUrl) {
+        String fullText = TextUtils.isEmpty(shareUrl) ? text : (TextUtils.isEmpty(text) ? shareUrl : text + " " + shareUrl);
+        int shownItemId = items == null ? itemId : firstItemId(items);
+        if (video) {
+            shareVideo(mediaUrls, anchor.getContext(), textType, recId, shownItemId, limitActivityId, fullText);
+        } else {
+            shareImages(anchor, mediaUrls, fullText, textType, recId, shownItemId, limitActivityId);
+        }
+    }
+
     private static int firstItemId(List<ItemBo> items) {
         return items == null || items.isEmpty() || items.get(0) == null ? 0 : items.get(0).getItemId();
     }

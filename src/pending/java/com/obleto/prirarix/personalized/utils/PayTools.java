@@ -76,6 +76,13 @@ public class PayTools {
     // number of SE pay info queries made so far
     public static int retryCount = 0;
 
+    // callback of the pay flow in progress; a page coming back to the front clears it
+    public static PayAction payListener;
+
+    public static void setPayListener(PayAction listener) {
+        payListener = listener;
+    }
+
     /**
      * Counts the query before it is made, so a call counts even if the SDK never calls back or
      * throws. checkSePayInfo stops once the count passes 3. The stored type is written only from

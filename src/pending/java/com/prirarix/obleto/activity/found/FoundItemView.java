@@ -963,7 +963,7 @@ public class FoundItemView {
                     try {
                         FoundBo bo = (FoundBo)msg.obj;
                         ImageTextPopWindow popWindows = new ImageTextPopWindow(context);
-                        popWindows.setType(bo.getDiscoverType());
+                        popWindows.setMaterialType(bo.getDiscoverType());
                         popWindows.showAtLocation(view, Gravity.CENTER,0,0);
                     }catch (Exception e){
                         e.printStackTrace();

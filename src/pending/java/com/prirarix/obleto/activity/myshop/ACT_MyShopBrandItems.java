@@ -67,9 +67,9 @@ import com.obleto.prirarix.personalized.utils.LabelRuleUtils;
 import com.obleto.prirarix.personalized.view.LoadingFooter;
 import com.obleto.prirarix.personalized.view.RecyclerViewScrollDetector;
 import com.obleto.prirarix.personalized.view.RecyclerViewStateUtils;
-import com.obleto.prirarix.personalized.view.recyclerview.EndlessRecyclerOnScrollListener;
+import com.prirarix.yunjicore.view.recyclerview.EndlessRecyclerOnScrollListener;
 import com.obleto.prirarix.personalized.view.recyclerview.NetWorkErrorListener;
-import com.obleto.prirarix.personalized.view.recyclerview.RecyclerViewUtils;
+import com.prirarix.yunjicore.view.recyclerview.RecyclerViewUtils;
 import com.obleto.prirarix.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

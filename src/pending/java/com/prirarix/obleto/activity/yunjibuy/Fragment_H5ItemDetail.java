@@ -131,7 +131,7 @@ public class Fragment_H5ItemDetail extends Fragment
      */
     public final void fetchPayAttentionState(final int itemId)
     {
-        final String url = BaseYJConstants.getPayAttentionStateUrl(itemId, mStorekeeperId);
+        final String url = BaseYJConstants.favoriteStatusUrl(itemId, mStorekeeperId);
         Observable.create(new ObservableOnSubscribe<PayAttentionStateBo>()
         {
             @Override
@@ -189,7 +189,7 @@ public class Fragment_H5ItemDetail extends Fragment
     {
         if (mSelectTab == 0)
         {
-            new ItemDetailDAO().saveBrowseRecord(mItemBo, mLoadUrl);//记录浏览记录
+            new ItemDetailDAO().saveItemDetail(mItemBo, mLoadUrl);//记录浏览记录
         }
 
     }

@@ -38,7 +38,7 @@ import com.obleto.prirarix.personalized.utils.label.MarkAnalysis;
 import com.obleto.prirarix.personalized.view.CircleImageView;
 import com.obleto.prirarix.personalized.view.LoadingFooter;
 import com.obleto.prirarix.personalized.view.RecyclerViewStateUtils;
-import com.obleto.prirarix.personalized.view.recyclerview.EndlessRecyclerOnScrollListener;
+import com.prirarix.yunjicore.view.recyclerview.EndlessRecyclerOnScrollListener;
 
 import io.reactivex.rxjava3.functions.Consumer;
 

@@ -34,7 +34,7 @@ import com.obleto.prirarix.personalized.eventbusbo.H5PayDoneStatus;
 import com.obleto.prirarix.personalized.view.LoadingFooter;
 import com.obleto.prirarix.personalized.view.RecyclerViewStateUtils;
 import com.obleto.prirarix.personalized.view.YJRefreshHeader;
-import com.obleto.prirarix.personalized.view.recyclerview.EndlessRecyclerOnScrollListener;
+import com.prirarix.yunjicore.view.recyclerview.EndlessRecyclerOnScrollListener;
 
 import java.util.List;
 

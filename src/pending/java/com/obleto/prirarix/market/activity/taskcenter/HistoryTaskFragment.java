@@ -28,7 +28,7 @@ import com.obleto.prirarix.market.entitys.TaskEventBusBo;
 import com.obleto.prirarix.personalized.view.LoadingFooter;
 import com.obleto.prirarix.personalized.view.RecyclerViewStateUtils;
 import com.obleto.prirarix.personalized.view.YJRefreshHeader;
-import com.obleto.prirarix.personalized.view.recyclerview.EndlessRecyclerOnScrollListener;
+import com.prirarix.yunjicore.view.recyclerview.EndlessRecyclerOnScrollListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -231,15 +231,15 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
     @Override
     public void showFooterState(int state) {
         if (state == 0) {
-            RecyclerViewUtils.removeFooterView(mRecyclerView);
+            RecyclerViewUtils.removeFooter(mRecyclerView);
         } else if (state == 2) {
-            if (!RecyclerViewUtils.hasFooter(mRecyclerView)) {
-                RecyclerViewUtils.setFooterView(mRecyclerView, loadingFooter);
+            if (!RecyclerViewUtils.hasFooterView(mRecyclerView)) {
+                RecyclerViewUtils.addFooterView(mRecyclerView, loadingFooter);
             }
             RecyclerViewStateUtils.updateFooterState(mRecyclerView, LoadingFooter.State.TheEnd);
         } else {
-            if (!RecyclerViewUtils.hasFooter(mRecyclerView)) {
-                RecyclerViewUtils.setFooterView(mRecyclerView, loadingFooter);
+            if (!RecyclerViewUtils.hasFooterView(mRecyclerView)) {
+                RecyclerViewUtils.addFooterView(mRecyclerView, loadingFooter);
             }
             RecyclerViewStateUtils.updateFooterState(mRecyclerView, LoadingFooter.State.Loading);
         }

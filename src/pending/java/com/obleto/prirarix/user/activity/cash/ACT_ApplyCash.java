@@ -792,7 +792,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
 
                         @Override
                         public void onConfirmClick() {
-                            ACTLaunch.newInstance().openSecurityCentre(5);
+                            ACTLaunch.getInstance().openSecurityCentre(5);
                         }
                     }).showWithStyle(YJDialog.Style.Style2);
                 return;
@@ -955,7 +955,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
                 YJReportTrack.reportEvent("identification", "提现认证");
                 if (hasAliService) {
                     // 跳转实名认证，回调成功后刷新页面
-                    ACTLaunch.newInstance().openEditRealnameResult(this, 4, 0, 1001);
+                    ACTLaunch.getInstance().openEditRealnameResult(this, 4, 0, 1001);
                 } else {
                     ACT_SecurityCentre.launchForWithdraw(this, true, 1001);
                 }
@@ -1044,7 +1044,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void onClick(@NotNull View widget) {
-                                ACTLaunch.newInstance().openWebUrl(agreement.url);
+                                ACTLaunch.getInstance().openWebUrl(agreement.url);
                             }
 
                             @Override

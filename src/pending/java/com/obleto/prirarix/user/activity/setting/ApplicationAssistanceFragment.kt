@@ -312,7 +312,7 @@ class ApplicationAssistanceFragment : BaseFragment(), SecurityCentreContract.App
                 outOfDateView.text = SpanUtils().append("你的邀请人未通过你的更换验证，如果你想继续验证，可直接 ")
                         .append("联系人工客服").setClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        ACTOrderLaunch.getInstance().openOnlineService(null, null, null, 0)
+                        ACTOrderLaunch.getInstance().openOnlineServiceWithParams(null, null, null, 0)
                     }
 
                     // Setting only the color, without calling super, leaves out the default link

@@ -300,8 +300,8 @@ public class SetUpPayPwdFragment extends BaseFragment implements SecurityCentreC
             return;
         }
         //判断密码格式是否正确
-        boolean pwdAlpha = PhoneNumUtils.isValidPwd(pwd_repeat);
-        boolean pwdDigit = PhoneNumUtils.isValidPwd(pwd);
+        boolean pwdAlpha = PhoneNumUtils.isValidPassword(pwd_repeat);
+        boolean pwdDigit = PhoneNumUtils.isValidPassword(pwd);
         if (!pwdAlpha || !pwdDigit) {
             showError(R.string.yj_user_no_support_pwd);
             return;

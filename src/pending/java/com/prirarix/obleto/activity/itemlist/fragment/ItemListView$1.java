@@ -21,7 +21,7 @@ import java.util.List;
              ACTLaunch.getInstance().openItemDetailPlain(itemBo,imgUrl,true);
              if(listView.reportCallback != null){
                  // Reports one less than itemPosition, e.g. 3 becomes 2.
-                 listView.reportCallback.onItemClick(itemBo.getItemId()+"",listView.itemPosition-1,"");
+                 listView.reportCallback.onReportItem(itemBo.getItemId()+"",listView.itemPosition-1,"");
              }
          }
      }

@@ -21,7 +21,7 @@ import java.util.List;
              ACTLaunch.getInstance().openItemDetailPlain(itemBo,imgUrl,false);
              if(listView.reportCallback != null){
                  // Reports itemPosition - 1, e.g. 1 becomes 0.
-                 listView.reportCallback.onItemClick(itemID+"",listView.itemPosition-1,"");
+                 listView.reportCallback.onReportItem(itemID+"",listView.itemPosition-1,"");
              }
          }
      }

@@ -65,11 +65,11 @@ public class MineAcitveQueueBuilder implements PopWinNetBuilder<ActivePopupInfoB
         // on every build2, so they capture the current popup and chain.
         if (dialog == null) {
             dialog = YJDialog.createBuilder(activity)
-                    .setLayout(R.layout.dialog_active_tz)
-                    .setMargin(55)
+                    .setCustomLayoutId(R.layout.dialog_active_tz)
+                    .setWidthMargin(55)
                     .setGravity(Gravity.CENTER)
                     .setCancelable(true)
-                    .build();
+                    .create();
         }
         ImageView ivActiveTz = dialog.findViewById(R.id.ivActiveTz);
         TextView tvName = dialog.findViewById(R.id.tvName);

@@ -61,11 +61,11 @@ public class MineRegisterPopQueueBuilder implements PopWinNetBuilder<MineRegiste
             // Built once and reused. It is not cancelable, so it is meant to close through the
             // close or confirm button, both of which dismiss it.
             dialog = YJDialog.createBuilder(activity)
-                    .setLayout(R.layout.mine_dialog_register)
-                    .setMargin(40)
+                    .setCustomLayoutId(R.layout.mine_dialog_register)
+                    .setWidthMargin(40)
                     .setGravity(Gravity.CENTER)
                     .setCancelable(false)
-                    .build();
+                    .create();
         }
 
         ImageView ivBg = dialog.findViewById(R.id.ivBg);

@@ -63,11 +63,11 @@ public class MineTrialQueueBuilder implements PopWinNetBuilder<MineTrialPopupBo>
         // texts and listeners are set again each time.
         if (dialog == null) {
             dialog = YJDialog.createBuilder(activity)
-                    .setLayoutId(R.layout.mine_dialog_ceping_tip)
-                    .setHorizontalMargin(40)
+                    .setCustomLayoutId(R.layout.mine_dialog_ceping_tip)
+                    .setWidthMargin(40)
                     .setGravity(Gravity.CENTER)
                     .setCancelable(true)
-                    .build();
+                    .create();
         }
         TextView tvHeadTitleTips = dialog.findViewById(R.id.tv_title);
         TextView tvItemName = dialog.findViewById(R.id.tvItemName);

@@ -102,11 +102,11 @@ public class MineUploadWechatQueueBuilder implements PopWinNetBuilder<UploadWech
         // stays set for a later call on the same instance.
         if (dialog == null) {
             dialog = YJDialog.createBuilder(activity)
-                    .setLayoutId(R.layout.popwin_mine_qr_code)
-                    .setHorizontalMargin(45)
+                    .setCustomLayoutId(R.layout.popwin_mine_qr_code)
+                    .setWidthMargin(45)
                     .setGravity(Gravity.CENTER)
                     .setCancelable(true)
-                    .build();
+                    .create();
         }
 
         TextView titleTip = dialog.findViewById(R.id.titleTip);

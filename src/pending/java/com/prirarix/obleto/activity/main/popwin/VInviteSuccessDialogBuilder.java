@@ -86,11 +86,11 @@ public class VInviteSuccessDialogBuilder implements PopWinNetBuilder<ImageDialog
         // call.
         if (dialog == null){
             dialog = YJDialog.createBuilder(activity)
-                    .setLayout(R.layout.layout_v1_invite_success_dialog)
-                    .setWidth(CommonTools.getScreenWidth(activity))
+                    .setCustomLayoutId(R.layout.layout_v1_invite_success_dialog)
+                    .setWidthPx(CommonTools.getScreenWidth(activity))
                     .setGravity(Gravity.CENTER)
                     .setDimAmount(0.7f)
-                    .build();
+                    .create();
         }
         // Views come from the dialog's own layout, so these lookups depend on the ids in
         // layout_v1_invite_success_dialog.

@@ -108,7 +108,7 @@ public class CategoryMaterialListFragment extends BaseDataMaterialFragment {
                     } else {
                         // An empty page ends the list. Tabs with the switch flag arm the
                         // next-category event, and tab 0 shows no more data.
-                        CategoryMaterialListFragment.this.loadMoreListener.clearRecommend(true);
+                        CategoryMaterialListFragment.this.loadMoreListener.setAllLoaded(true);
                         if (CategoryMaterialListFragment.this.canSwitchNextWhenNoMore) {
                             CategoryMaterialListFragment.this.refreshFooter.setLoadComplete(true);
                         } else {
@@ -129,7 +129,7 @@ public class CategoryMaterialListFragment extends BaseDataMaterialFragment {
                 // Reached only with items on screen. A nonzero error code then ends the list the
                 // same way an empty page does.
                 if (res != null && res.getErrorCode() != 0) {
-                    CategoryMaterialListFragment.this.loadMoreListener.clearRecommend(true);
+                    CategoryMaterialListFragment.this.loadMoreListener.setAllLoaded(true);
                     if (CategoryMaterialListFragment.this.canSwitchNextWhenNoMore) {
                         CategoryMaterialListFragment.this.refreshFooter.setLoadComplete(true);
                     } else {

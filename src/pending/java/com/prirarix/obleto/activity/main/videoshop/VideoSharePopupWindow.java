@@ -159,9 +159,9 @@ public class VideoSharePopupWindow extends BasePopupWindow {
      */
     private void showDownloadedDialog() {
         downloadDialog = YJDialog.createBuilder(mActivity)
-                .cancelable(true)
-                .layoutRes(R.layout.video_downloaded_dialog)
-                .build();
+                .setCancelable(true)
+                .setCustomLayoutId(R.layout.video_downloaded_dialog)
+                .create();
         downloadDialog.findView(R.id.tv_cancel)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -339,7 +339,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                 RxScheduler.runIo(new RxIOAction<String>() {
                     @Override
                     public void runInBackground() {
-                        new UploadPicturesOrVideoDAO().deleteById(uploadInfo.getId());
+                        new UploadPicturesOrVideoDAO().deleteByFid(uploadInfo.getFid());
                     }
 
                     @Override
@@ -347,7 +347,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                     }
                 });
             }
-            if (uploadInfo.getUploadStatus() == 2) {
+            if (uploadInfo.getLocalStatus() == 2) {
                 isSendSuccess = true;
                 RxBus.getInstance().post(uploadInfo);
                 finish();

@@ -447,7 +447,7 @@ public class ACT_OrderDetail extends ACT_Base implements View.OnClickListener{
             otherMoneryLayout.setVisibility(View.GONE);
         }
 
-        tvTotalMonery.setText(getString(R.string.deal_yuan) + CommonTools.doubleToString(2, mBo.getOrder().getTmpTotalPrice()));
+        tvTotalMonery.setText(getString(R.string.deal_yuan) + CommonTools.doubleToString(2, mBo.getOrder().getTotalPrice()));
 
         // 支付信息的伸展与缩进.
         OrderModel.getInstance(this).setPayExpandChange(findViewById(R.id.expandlayout_pay), mPayOrderLayout, mExpandPay, mPayItemLayout01, copyNoImg);

@@ -55,7 +55,7 @@ import com.obleto.prirarix.personalized.view.LoadingFooter;
 import com.obleto.prirarix.personalized.view.OnClickShareBoardListener;
 import com.obleto.prirarix.personalized.view.RecyclerViewStateUtils;
 import com.obleto.prirarix.personalized.view.YJRefreshHeader;
-import com.obleto.prirarix.personalized.view.recyclerview.RecyclerViewUtils;
+import com.prirarix.yunjicore.view.recyclerview.RecyclerViewUtils;
 import com.obleto.report.behavior.news.YJPID;
 import com.obleto.report.behavior.news.YJReportTrack;
 import com.obleto.report.behavior.news.YjReportEvent;

@@ -40,9 +40,9 @@ import com.obleto.prirarix.personalized.utils.label.MarkAnalysis;
 import com.obleto.prirarix.personalized.view.LoadingFooter;
 import com.obleto.prirarix.personalized.view.RecyclerViewScrollDetector;
 import com.obleto.prirarix.personalized.view.RecyclerViewStateUtils;
-import com.obleto.prirarix.personalized.view.recyclerview.EndlessRecyclerOnScrollListener;
+import com.prirarix.yunjicore.view.recyclerview.EndlessRecyclerOnScrollListener;
 import com.obleto.prirarix.personalized.view.recyclerview.NetWorkErrorListener;
-import com.obleto.prirarix.personalized.view.recyclerview.RecyclerViewUtils;
+import com.prirarix.yunjicore.view.recyclerview.RecyclerViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -319,7 +319,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
         adapter = new TomorrowAdapter(mActivity, timeInfoList);
         headerFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         recyclerview.setAdapter(headerFooterAdapter);
-        RecyclerViewUtils.setFooterView(recyclerview, new LoadingFooter(recyclerview.getContext()));
+        RecyclerViewUtils.addFooterView(recyclerview, new LoadingFooter(recyclerview.getContext()));
 
         pinnedDecoration = new TomorrowPinnedSectionDecoration(mActivity, new DecorationCallback()
         {

@@ -82,7 +82,7 @@ public class SupplyVideoListFragment extends BaseDataSupplyVideoListFragment {
                                 pageIndex++;
                             } else {
                                 // 没有更多数据了
-                                scrollListener.setNoMoreData(true);
+                                scrollListener.setAllLoaded(true);
                                 refreshLayout.setNoMoreData(true);
                             }
                         }
@@ -96,7 +96,7 @@ public class SupplyVideoListFragment extends BaseDataSupplyVideoListFragment {
                             // A nonzero error code still shows the loaded items but stops further
                             // loads.
                             if (shopMaterialListRes != null && shopMaterialListRes.getErrorCode() != 0) {
-                                scrollListener.setNoMoreData(true);
+                                scrollListener.setAllLoaded(true);
                                 refreshLayout.setNoMoreData(true);
                             }
                         }

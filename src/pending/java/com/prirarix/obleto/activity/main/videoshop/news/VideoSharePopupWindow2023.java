@@ -329,8 +329,8 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
     private void openDownloadedDialog() {
         // Each call builds a new dialog and overwrites this field. The buttons dismiss whichever
         // dialog the field holds at click time.
-        downloadedDialog = YJDialog.with(mActivity).setCancelable(true)
-                .setLayout(R.layout.video_downloaded_dialog).show();
+        downloadedDialog = YJDialog.createBuilder(mActivity).setCancelable(true)
+                .setCustomLayoutId(R.layout.video_downloaded_dialog).show();
         downloadedDialog.findView(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
