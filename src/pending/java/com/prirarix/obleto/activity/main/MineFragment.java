@@ -1030,13 +1030,13 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                     ACTUserLaunch.getInstance().openMessageList(0);
                 } else {
                     YJReportTrack.trackOperation("btn_消息盒子");
-                    ACT_VipMessage.a(activity, eventReceiver.headIcon, eventReceiver.msgName, eventReceiver.flag, eventReceiver.msgTime);
+                    ACT_VipMessage.start(activity, eventReceiver.headIcon, eventReceiver.msgName, eventReceiver.flag, eventReceiver.msgTime);
                 }
                 break;
             case R.id.ll_mine_setting://个人设置
                 YjReportEvent.others().withPageId("10101").withPointId("21737").send();
                 if (Authentication.getInstance().isSeller()) {
-                    ACT_Setting.a(activity, presenter.getVip2ShopSwitch());
+                    ACT_Setting.startForSwitch(activity, presenter.getVip2ShopSwitch());
                 } else {
                     ACTLaunch.getInstance().openSetting(presenter.getVipUserInfo());
                 }
