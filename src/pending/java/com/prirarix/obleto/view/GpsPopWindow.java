@@ -58,14 +58,14 @@ public class GpsPopWindow extends BasePopupWindow implements View.OnClickListene
 
     @Override
     public void initView(GenericViewHolder view) {
-        layout = view.d(R.id.popwin_gps_layout);
-        iconView = view.e(R.id.iv_gps_icon);
+        layout = view.findView(R.id.popwin_gps_layout);
+        iconView = view.findImageView(R.id.iv_gps_icon);
 
-        closeView = view.d(R.id.tv_gps_close);
+        closeView = view.findView(R.id.tv_gps_close);
 
-        cancelButton = view.d(R.id.tv_gps_cancel);
+        cancelButton = view.findView(R.id.tv_gps_cancel);
         cancelButton.setBackground(new ShapeBuilder().radius(20.0f).stroke(R.color.F10D3B, 0.5f).solidColorRes(R.color.white).build());
-        confirmButton = view.d(R.id.tv_gps_confirm);
+        confirmButton = view.findView(R.id.tv_gps_confirm);
         confirmButton.setBackground(new ShapeBuilder().radius(20.0f).solidColorRes(R.color.F10D3B).build());
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class GpsPopWindow extends BasePopupWindow implements View.OnClickListene
     private void adjustIconSize(Bitmap bitmap) {
         int oh = bitmap.getHeight();
         int ow = bitmap.getWidth();
-        int width = PhoneUtils.b((Context) activity) - PhoneUtils.a(activity, 36f) * 2;
+        int width = PhoneUtils.getScreenWidth((Context) activity) - PhoneUtils.dpToPx(activity, 36f) * 2;
         int height = oh * width / ow;
         //控件的宽度是手机屏幕宽度减去左右两侧的边距，高度按图片比例计算
         final ViewGroup.LayoutParams lp = iconView.getLayoutParams() != null ? iconView.getLayoutParams() : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -180,7 +180,7 @@ public class GpsPopWindow extends BasePopupWindow implements View.OnClickListene
         System.out.println("width -- " + lp.width);
         // Otherwise the params go through iconView.post, which applies them on the UI thread.
         // Glide may call transform on a background thread.
-        if (CommonTools.b()) {
+        if (CommonTools.isMainThread()) {
             iconView.setLayoutParams(lp);
         } else {
             iconView.post(new Runnable() {
