@@ -46,6 +46,15 @@ public final class R2 {
     public static final int below_cutline = R.id.below_cutline;
     public static final int btn_confirm = R.id.btn_confirm;
     public static final int cashdetail_top_info_layout = R.id.cashdetail_top_info_layout;
+    public static final int cashdetail_cancel = R.id.cashdetail_cancel;
+    public static final int cashdetail_tips_layout = R.id.cashdetail_tips_layout;
+    public static final int flWithdrawalStep = R.id.flWithdrawalStep;
+    public static final int indexBar = R.id.indexBar;
+    public static final int iv_cash_progress_result_statue = R.id.iv_cash_progress_result_statue;
+    public static final int ll_cash_progress = R.id.ll_cash_progress;
+    public static final int ll_cash_progress_result = R.id.ll_cash_progress_result;
+    public static final int rvWithdrawalStep = R.id.rvWithdrawalStep;
+    public static final int tvStepTip = R.id.tvStepTip;
     public static final int content_container = R.id.content_container;
     public static final int empty_layout = R.id.empty_layout;
     public static final int etPhoneNum = R.id.etPhoneNum;

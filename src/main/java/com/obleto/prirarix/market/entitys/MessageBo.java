@@ -39,7 +39,7 @@ public class MessageBo extends BaseYJBo {
         private long objectId;
         private String itemName;
         private String auditAddressValue;
-        private String sceneId;
+        private long sceneId;
         private long sendDate;
         private long createTime;
 
@@ -83,7 +83,7 @@ public class MessageBo extends BaseYJBo {
             return auditAddressValue;
         }
 
-        public String getSceneId() {
+        public long getSceneId() {
             return sceneId;
         }
 

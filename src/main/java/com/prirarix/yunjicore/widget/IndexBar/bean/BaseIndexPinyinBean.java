@@ -1,11 +1,13 @@
 package com.prirarix.yunjicore.widget.IndexBar.bean;
 
+import com.prirarix.yunjicore.widget.suspension.ISuspensionInterface;
+
 /**
  * An entry of a list indexed by letter: its index tag (the letter it sorts under, shown as the
  * section header) and the pinyin of its target text, from which the tag is taken where the entry
  * needs it.
  */
-public abstract class BaseIndexPinyinBean {
+public abstract class BaseIndexPinyinBean implements ISuspensionInterface {
 
     private String baseIndexTag;
     private String baseIndexPinyin;
@@ -37,10 +39,12 @@ public abstract class BaseIndexPinyinBean {
     }
 
     /** The header an entry shows under: its index tag. */
+    @Override
     public String getSuspensionTag() {
         return baseIndexTag;
     }
 
+    @Override
     public boolean isShowSuspension() {
         return true;
     }

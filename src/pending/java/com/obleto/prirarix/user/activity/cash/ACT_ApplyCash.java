@@ -94,7 +94,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
     /**可提现金额*/
     @BindView(R.id.applycash_extar_money)
     TextView mApplyCashExtarMoney;
-    @BindView(R.id.applycash_extar_money_service_charge)
+    @BindView(R.id.applycash_extar_money_servicecharge)
     TextView mApplyCashExtarMoneyServiceCharge;
     @BindView(R.id.applycash_extar_more)
     TextView mApplyCashExtarMore;
@@ -118,7 +118,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
 
     @BindView(R.id.applycash_select_bank)
     TextView mApplyCashSelectBank;
-    @BindView(R.id.applycash_normal_name_warning)
+    @BindView(R.id.applycash_name_warning)
     TextView mApplyCashNameWarning;
 
     @BindView(R.id.applycash_name)
@@ -130,13 +130,13 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
     @BindView(R.id.applycash_normal_question)
     TextView mApplyCashNormalQuestion;
 
-    @BindView(R.id.predict_tv)
+    @BindView(R.id.applycash_predict)
     TextView mPredictTv;
     @BindView(R.id.root_layout)
     ResizeLinearLayout mRootLayout;
     @BindView(R.id.warning_layout)
     LinearLayout mWarningLayout;
-    @BindView(R.id.scrollViewLayout)
+    @BindView(R.id.srollview_layout)
     NestedScrollView mScrollViewLayout;
 
     @BindView(R.id.applycash_tv_ali)
@@ -147,7 +147,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
     TextView mApplyCashTvBank;
     @BindView(R.id.applycash_iv_bank)
     ImageView mApplyCashIvBank;
-    @BindView(R.id.iv_bank_icon)
+    @BindView(R.id.iv_bankIcon)
     ImageView mIvBankIcon;
     @BindView(R.id.content_container)
     LinearLayout contentContainer;
@@ -792,7 +792,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
 
                         @Override
                         public void onConfirmClick() {
-                            ACTLaunch.newInstance().openSecurityCentre(5);
+                            ACTLaunch.getInstance().openSecurityCentre(5);
                         }
                     }).showWithStyle(YJDialog.Style.Style2);
                 return;
@@ -804,7 +804,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
             new CashPayDialog(this).setMoney(applycashMoney)
                     .setCallback(new CashPayDialog.ItemPawsswordCallBack() {
                         @Override
-                        public void onPasswordInput(String str) {
+                        public void onPassword(String str) {
                             int reqType = isBankMode ? 1 : 2;
                             presenter.submitWithdraw(reqType, bankNumber, cardName, holder, ali, applycashMoney, MD5Util.encrypt(str.getBytes()), seqIds.get(reqType));
                         }
@@ -952,10 +952,10 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
             if (isApplying) {
                 ACT_ApplyCashDetail.startWithCashId(this, pendingApplyId);
             } else if (!isAuthed) {
-                YJReportTrack.reportEvent("identification", "提现认证");
+                YJReportTrack.reportPoint("identification", "提现认证");
                 if (hasAliService) {
                     // 跳转实名认证，回调成功后刷新页面
-                    ACTLaunch.newInstance().openEditRealnameResult(this, 4, 0, 1001);
+                    ACTLaunch.getInstance().openEditRealnameResult(this, 4, 0, 1001);
                 } else {
                     ACT_SecurityCentre.launchForWithdraw(this, true, 1001);
                 }
@@ -1044,7 +1044,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void onClick(@NotNull View widget) {
-                                ACTLaunch.newInstance().openWebUrl(agreement.url);
+                                ACTLaunch.getInstance().openWebUrl(agreement.url);
                             }
 
                             @Override

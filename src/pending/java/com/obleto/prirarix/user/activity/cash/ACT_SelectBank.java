@@ -196,10 +196,10 @@ public class ACT_SelectBank extends YJSwipeBackActivity implements CashContract.
                 .setLayoutManager((LinearLayoutManager) mRv.getLayoutManager());
         // The sort reorders the adapter's own list in place, so the adapter is notified
         // afterwards.
-        mIndexBar.getDataHelper().sortSourceData(bankMathBaoList);
+        mIndexBar.getDataHelper().sortSourceDatas(bankMathBaoList);
         headerAdapter.notifyDataSetChanged();
 
-        mIndexBar.setSourceData(bankList);
+        mIndexBar.setSourceDatas(bankList);
         mIndexBar.invalidate();
         decoration.setData(bankList);
     }

@@ -98,7 +98,7 @@ public class CashModel extends BaseYJModel {
      * @return BankInfo
      */
     public Observable<BankInfo> getBankInfo(String bankNo) {
-        final Map<String, Object> maps = new HashMap<>();
+        final Map<String, String> maps = new HashMap<>();
         // String concatenation turns a null bankNo into the text "null", so this key never holds a
         // null value.
         maps.put("cardNo", bankNo + "");
@@ -120,10 +120,10 @@ public class CashModel extends BaseYJModel {
         // The shop summary is read and dereferenced when the method is called, not at
         // subscription. The user id is captured at that moment and reused by every resubscription.
         final ShopSummaryBo shopSummaryBo = BoHelp.getInstance().getShopSummaryBo();
-        Map<String, Object> maps = new HashMap<>();
+        Map<String, String> maps = new HashMap<>();
         maps.put("userId", "" + shopSummaryBo.getUserId());
 
-        final String url = BaseYJConstants.cashBalanceUrl();
+        final String url = BaseYJConstants.shopAccountUrl();
         return Observable.create(new ObservableOnSubscribe<CashBalanceInfo>() {
             @Override
             public void subscribe(ObservableEmitter<CashBalanceInfo> emitter) {
@@ -139,7 +139,7 @@ public class CashModel extends BaseYJModel {
      * @return CashDetailInfoResponse
      */
     public Observable<CashDetailInfoResponse> getCashDetail(String id) {
-        final Map<String, Object> maps = new HashMap<>();
+        final Map<String, String> maps = new HashMap<>();
         maps.put("id", id);
 
         final String url = Constants.getMoneyDetailUrl();
@@ -160,7 +160,7 @@ public class CashModel extends BaseYJModel {
     public Observable<GetCashWithDrawalResponse> getCashWithdrawalRecords(int page){
         final String url = Constants.getMoneyListUrl();
         final ShopSummaryBo shopSummaryBo = BoHelp.getInstance().getShopSummaryBo();
-        Map<String, Object> maps = new HashMap<>();
+        Map<String, String> maps = new HashMap<>();
         maps.put("pageIndex",  page + "");
         // The page size is fixed at 10. Only the page index comes from the caller, and it is sent
         // unchanged, so the caller's own numbering decides which page is first.
@@ -209,7 +209,7 @@ public class CashModel extends BaseYJModel {
      * @return RecentlyGetMoneyInfo
      */
     public Observable<RecentlyGetMoneyInfo> getRecentlyGetMoney(int type) {
-        Map<String, Object> maps = new HashMap<>();
+        Map<String, String> maps = new HashMap<>();
         maps.put("type", "" + type);
 
         final String url = Constants.getRecentlyMoneyByTypeUrl();
@@ -227,7 +227,7 @@ public class CashModel extends BaseYJModel {
     public Observable<BaseDataBo> submitWithdraw(int type, String bankNo, String bank, String cradHolder,
                     String zfbAccount, String money, String pwd, String id) {
         final ShopSummaryBo shopSummaryBo = BoHelp.getInstance().getShopSummaryBo();
-        Map<String, Object> maps = new HashMap<>();
+        Map<String, String> maps = new HashMap<>();
         // This request uses the key user_id, while the balance and record queries in this class
         // use userId. Each key is sent exactly as written.
         maps.put("user_id", shopSummaryBo.getUserId() + "");
