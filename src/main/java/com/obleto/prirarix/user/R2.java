@@ -55,6 +55,12 @@ public final class R2 {
     public static final int ll_cash_progress_result = R.id.ll_cash_progress_result;
     public static final int rvWithdrawalStep = R.id.rvWithdrawalStep;
     public static final int tvStepTip = R.id.tvStepTip;
+    public static final int empty_ly = R.id.empty_ly;
+    public static final int error_ly = R.id.error_ly;
+    public static final int layout_empty_has_cold = R.id.layout_empty_has_cold;
+    public static final int title_back = R.id.title_back;
+    public static final int title_txt_tv = R.id.title_txt_tv;
+    public static final int tv_more = R.id.tv_more;
     public static final int content_container = R.id.content_container;
     public static final int empty_layout = R.id.empty_layout;
     public static final int etPhoneNum = R.id.etPhoneNum;

@@ -37,7 +37,7 @@ public class VerticalDateAdapter
     }
 
     @Override
-    public void convert25(BaseViewHolder helper, VerticalDateListResponse.VerticalDateResponse.VerticalDateBo item) {
+    public void convertItem(BaseViewHolder helper, VerticalDateListResponse.VerticalDateResponse.VerticalDateBo item) {
         timeView = helper.getView(R.id.tvFloatTime);
         timeView.setText(item.timeStr);
         contentView = helper.getView(R.id.tvFloatContent);

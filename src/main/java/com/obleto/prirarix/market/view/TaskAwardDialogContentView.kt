@@ -26,7 +26,7 @@ class TaskAwardDialogContentView(activity: Activity,
     /**
      * With one value the animator runs from 0 to 4dp, and REVERSE makes it bounce back and forth.
      */
-    private val floatAnimator = ValueAnimator.ofFloat(DpUtil.dp2px(4f))
+    private val floatAnimator = ValueAnimator.ofFloat(DpUtil.dp2px(4f).toFloat())
     private val scaleAnimator = ValueAnimator.ofFloat(1F, 1.1F, 1F)
 
     /**
@@ -85,7 +85,7 @@ class TaskAwardDialogContentView(activity: Activity,
 
     fun setContentVisible(isVisible: Boolean){
         with(ViewModifyUtils) {
-            awardContent.updateVisibility(if (isVisible) View.VISIBLE else View.GONE)
+            setVisibility(awardContent, if (isVisible) View.VISIBLE else View.GONE)
         }
     }
 }
