@@ -189,6 +189,11 @@ public abstract class BaseYJNetTools{
         emitTo(subscriber, emitter -> postMapAsync(url, params, emitter, clazz));
     }
 
+    /** getCachedAsync for the callers that build RxJava 1 chains. */
+    public <T> void getCachedAsync(String url, int cacheMode, boolean isCache, rx.Subscriber<? super T> subscriber, Class<T> clazz) {
+        emitTo(subscriber, emitter -> getCachedAsync(url, cacheMode, isCache, emitter, clazz));
+    }
+
     private static <T> void emitTo(rx.Subscriber<? super T> subscriber, ObservableOnSubscribe<T> source) {
         Observable.create(source).subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
     }

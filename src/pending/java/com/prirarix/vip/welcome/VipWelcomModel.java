@@ -27,7 +27,7 @@ public class VipWelcomModel extends BaseYJModel{
 
             public void requestStartPage(Subscriber<? super StartPageInfo> subscriber) {
                 // noCache is passed through unchanged from the caller.
-                YJApiNetTools.e().a(url, 180, noCache, subscriber, StartPageInfo.class);
+                YJApiNetTools.getInstance().getCachedAsync(url, 180, noCache, subscriber, StartPageInfo.class);
             }
         });
         return observable;
