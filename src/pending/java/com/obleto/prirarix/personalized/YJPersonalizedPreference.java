@@ -75,6 +75,7 @@ public class YJPersonalizedPreference extends BaseYJPreference {
     public static final String FOUND_PUBLISH_MATERIAL_TYPE = "found_publish_material_type_";
     public static final String FOUND_FOCUS_COUPON_GUIDE = "found_focus_coupon_guide";
     public static final String COUPON_CREATE_TIME = "app_coupon_create_time";
+    public static final String NEW_PEOPLE_FAB_CLOSED = "new_people_fab_closed_";
     public static final String COUPON_USER_IDS = "app_coupon_user_ids";
     public static final String FOUND_LIVE_VERIFY_PERFECT = "found_live_verify_perfect_";
     public static final String FOUND_LIVE_SOURCE = "found_live_source_enum_";
@@ -696,6 +697,15 @@ public class YJPersonalizedPreference extends BaseYJPreference {
 
     public int getFoundFocusCouponGuideShow() {
         return getInt(FOUND_FOCUS_COUPON_GUIDE + "_" + BoHelp.getInstance().getConsumerId(), 0);
+    }
+
+    /** Whether this user has closed the home page's new-user coupon; it then stays hidden. */
+    public boolean getNewPeopleFabShowStatus() {
+        return getBoolean(NEW_PEOPLE_FAB_CLOSED + BoHelp.getInstance().getConsumerId(), false);
+    }
+
+    public void saveNewPeopleFabShowStatus() {
+        saveBoolean(NEW_PEOPLE_FAB_CLOSED + BoHelp.getInstance().getConsumerId(), true);
     }
 
     /** The user ids of the coupon red dot last shown on the mine page. */

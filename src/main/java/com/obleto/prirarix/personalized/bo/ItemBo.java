@@ -2,6 +2,7 @@ package com.obleto.prirarix.personalized.bo;
 
 import android.text.TextUtils;
 
+import com.prirarix.yunjicore.utils.DateUtils;
 import com.obleto.prirarix.personalized.bo.shop.MaterialContent;
 import com.obleto.prirarix.personalized.itemlist.ItemPrice;
 import com.obleto.prirarix.personalized.utils.label.LabelRuleBo;
@@ -237,6 +238,10 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
     private long startTime;
 
     private long endTime;
+    private int fromView;
+    private int likeCount;
+    private boolean globalOnline;
+    private int homeViewType;
 
     private List<LiveCouponBo.Info> stayCouponList;
 
@@ -1081,6 +1086,47 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
 
     public void setEndTime(long endTime) {
         this.endTime = endTime;
+    }
+
+    /**
+     * The countdown a timed (category 1) item shows at currentTime: to its start while it has not
+     * started, then to its end, and "已结束" once it is over.
+     */
+    public String getShowTimers() {
+        if (currentTime < startTime) {
+            return "距开始 " + DateUtils.formatDurationDhms(startTime - currentTime);
+        }
+        if (currentTime < endTime) {
+            return "距结束 " + DateUtils.formatDurationDhms(endTime - currentTime);
+        }
+        return "已结束";
+    }
+
+    /** 1 when the item is shown in a shop's own item list (it may then carry the double-11 tag). */
+    public int getFromView() {
+        return fromView;
+    }
+
+    public void setFromView(int fromView) {
+        this.fromView = fromView;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    /** Whether the item is sold through the cross-border (global) channel. */
+    public boolean isGlobalOnline() {
+        return globalOnline;
+    }
+
+    /** The view type the home feed's adapter gave the item's row. */
+    public int getHomeViewType() {
+        return homeViewType;
+    }
+
+    public void setHomeViewType(int homeViewType) {
+        this.homeViewType = homeViewType;
     }
 
     public List<LiveCouponBo.Info> getStayCouponList() {

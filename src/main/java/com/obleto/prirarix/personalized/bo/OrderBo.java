@@ -1236,6 +1236,11 @@ public class OrderBo extends BaseYJBo {
         return orderType;
     }
 
+    /** Whether the order is of the given type code (orderType holds it as text, e.g. "3"). */
+    public boolean isOrderType(byte type) {
+        return String.valueOf(type).equals(orderType);
+    }
+
     public int getPayTypeVal() {
         return payTypeVal;
     }

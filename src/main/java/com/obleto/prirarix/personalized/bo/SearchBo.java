@@ -22,6 +22,13 @@ public class SearchBo extends BaseYJBo {
     public static class DataBean implements Serializable {
         private String content;
 
+        public DataBean() {
+        }
+
+        public DataBean(String content) {
+            this.content = content;
+        }
+
         public String getContent() {
             return content;
         }

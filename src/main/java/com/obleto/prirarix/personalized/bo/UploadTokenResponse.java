@@ -14,6 +14,11 @@ public class UploadTokenResponse extends BaseYJBo {
         return data;
     }
 
+    /** The upload token the reply carries, or null without one. */
+    public String getToken() {
+        return data == null ? null : data.getToken();
+    }
+
     public static class DataBean implements Serializable {
         private String token;
 

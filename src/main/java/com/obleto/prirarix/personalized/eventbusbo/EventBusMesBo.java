@@ -19,6 +19,14 @@ public class EventBusMesBo implements Serializable {
         this.newMsg = newMsg;
     }
 
+    public int getFlag() {
+        return flag;
+    }
+
+    public long getSendTime() {
+        return sendTime;
+    }
+
     public void setFlag(int flag) {
         this.flag = flag;
     }

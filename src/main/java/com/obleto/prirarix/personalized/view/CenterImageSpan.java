@@ -15,8 +15,16 @@ import androidx.annotation.NonNull;
  */
 public class CenterImageSpan extends ImageSpan {
 
+    /** Pixels the icon is moved to the right of where the span starts. */
+    public int offset;
+
     public CenterImageSpan(Context context, @DrawableRes int resourceId, int verticalAlignment) {
         super(context, resourceId, verticalAlignment);
+    }
+
+    public CenterImageSpan(Context context, @DrawableRes int resourceId, int offset, int verticalAlignment) {
+        super(context, resourceId, verticalAlignment);
+        this.offset = offset;
     }
 
     @Override
@@ -26,7 +34,7 @@ public class CenterImageSpan extends ImageSpan {
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         int transY = (y + fm.ascent + y + fm.descent) / 2 - drawable.getBounds().bottom / 2;
         canvas.save();
-        canvas.translate(x, transY);
+        canvas.translate(x + offset, transY);
         drawable.draw(canvas);
         canvas.restore();
     }

@@ -18,4 +18,8 @@ public class GetOrderListResponse extends BaseYJBo {
     public int getTotalCount() {
         return totalCount;
     }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
 }

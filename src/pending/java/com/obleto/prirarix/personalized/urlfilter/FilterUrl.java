@@ -439,7 +439,6 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
             } else if (path.startsWith("goItemDetail")) {
                 try {
                     JoinPoint.StaticPart h5JsPoint = PayDoneActivity.h5JsPoint;
-                    String lastFinishUrl = PayBuyActivity.lastFinishUrl;
                     ActivityManagers.getInstance().finishActivity(PayDoneActivity.class);
                     ActivityManagers.getInstance().finishActivity(PayBuyActivity.class);
                 } catch (Exception e) {

@@ -666,7 +666,6 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                         if(StringUtils.isNotEmptyObject(closePay) && "true".equals(closePay) ){
                             //关闭掉支付页
                             try {
-                                String payBuyTag = PayBuyActivity.TAG;
                                 ActivityManagers.getInstance().finishActivity(PayBuyActivity.class);
                             } catch (Exception e) {
                                 e.printStackTrace();

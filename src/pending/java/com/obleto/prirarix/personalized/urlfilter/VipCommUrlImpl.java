@@ -278,7 +278,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                                     public void onCancelClick() {
 
                                     }
-                                }).show(YJDialog.Style.Style2);
+                                }).showWithStyle(YJDialog.Style.Style2);
                     }
                     //商品详情页面，立即购买／预约
                 }else if(url.startsWith("obleto://report_itemdetail_cart")){

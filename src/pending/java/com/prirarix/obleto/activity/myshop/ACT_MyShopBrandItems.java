@@ -291,7 +291,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                     //the end is only one page
                     RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false , totalCount, LoadingFooter.State.TheEnd, null);
                 } else {
-                    RecyclerViewStateUtils.updateFooterState(activity, recyclerview, pageSize, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooter(activity, recyclerview, pageSize, LoadingFooter.State.TheEnd, null);
                 }
             }
         }
@@ -743,7 +743,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
      * added.
      */
     public final boolean checkBrandInList(BrandBo brandBo) {
-        List<ShopBrandBo> shopBrandBeans = BaseItemListModel.getShopBrands();
+        List<com.prirarix.obleto.bo.ShopBrandBo> shopBrandBeans = BaseItemListModel.getShopBrands();
         if (shopBrandBeans != null && shopBrandBeans.size() > 0) {
             for (int i = 0; i < shopBrandBeans.size(); i++) {
                 if (shopBrandBeans.get(i).getBrandId() == brandBo.getBrandId()) {
@@ -758,7 +758,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
      * Same check as checkBrandInList, taking a ShopBrandBo.
      */
     public final boolean isShopBrandInList(ShopBrandBo brandBo) {
-        List<ShopBrandBo> shopBrandBeans = BaseItemListModel.getShopBrands();
+        List<com.prirarix.obleto.bo.ShopBrandBo> shopBrandBeans = BaseItemListModel.getShopBrands();
         if (shopBrandBeans != null && shopBrandBeans.size() > 0) {
             for (int i = 0; i < shopBrandBeans.size(); i++) {
                 if (shopBrandBeans.get(i).getBrandId() == brandBo.getBrandId()) {

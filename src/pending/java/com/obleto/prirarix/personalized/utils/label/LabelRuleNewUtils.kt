@@ -48,7 +48,7 @@ object LabelRuleNewUtils {
     /**
      * This cache is shared by every caller of this object.
      */
-    private val mCacheLabelMap = HashMap<String, Drawable>(1)//缓存标签drawable
+    val mCacheLabelMap = HashMap<String, Drawable>(1)//缓存标签drawable
     private val ordinaryLabelView = DefaultLabelView()
     private val atmosphereLabelView = AtmosphereLabelView()
     /**
