@@ -940,7 +940,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                 }
                 // Tab type 5 under the TwocolumnServiceB variant gets a dark bar and hides the
                 // divider. Every other tab restores the default style.
-                if (TabFindHelper.matchesTabType(itemView, 5)
+                if (TabFindHelper.matchesTabView(itemView, 5)
                         && "TwocolumnServiceB".equals(GrayUtils.getInstance().getStoreTwoColumnAb())) {
                     mainBar.setBackgroundColor(Color.parseColor("#0F0F0F"));
                     itemView.setSelectedFontColor(R.color.text_cccccc);
@@ -1674,7 +1674,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
 
     @Keep
     public Fragment getTargetFragment() {
-        return TabFindHelper.findFragmentByIndex(barStyleAdapter, mCurrentIndex);
+        return TabFindHelper.getFragmentAt(barStyleAdapter, mCurrentIndex);
     }
 
     public final boolean isGuideEnabled() {

@@ -96,14 +96,14 @@ class MineEventReceiver {
     if (redDotBo.type == 0) {//优惠券红点
       String userIds = fragment.presenter.getMineHead().fullCouponUserIds;
       if (!Authentication.getInstance().isGuest()) {
-        MainAppPreference.getInstance2().saveCouponUserIds(userIds);
+        MainAppPreference.getInstance().saveCouponUserIds(userIds);
       } else {
         AppPreference.getInstance().saveCouponUserIds(userIds);
       }
     } else if (redDotBo.type == 1) {
       long whenCreateTime = fragment.presenter.getMineHead().createTimeForCoupon;
       if (!Authentication.getInstance().isGuest()) {
-        MainAppPreference.getInstance2().saveCouponCreateTime(whenCreateTime);
+        MainAppPreference.getInstance().saveCouponCreateTime(whenCreateTime);
       } else {
         AppPreference.getInstance().saveCouponCreateTime(whenCreateTime);
       }

@@ -66,7 +66,7 @@ public class Act_VideoDetail extends YJSwipeBackActivity {
                 return MaterialVideoDetailFragment.newInstance();
             default:
                 return DetailVideoListFragment
-                        .createInstance(getIntent().getStringExtra("content_id"),
+                        .newInstance(getIntent().getStringExtra("content_id"),
                                 getIntent().getStringExtra("search_content")
                                 , getIntent().getStringExtra("firstPage"));
         }

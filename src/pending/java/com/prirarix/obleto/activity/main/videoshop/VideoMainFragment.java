@@ -140,7 +140,7 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
         ClicksUtils.setOnclickListener(myShopLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Throwable {
-                MyShopActivity.companion.start(getContext());
+                MyShopActivity.Companion.start(getContext());
                 VideoShopTrack.INSTANCE.reportSubTabThreeClick("", "");
             }
         });

@@ -230,7 +230,7 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
     }
 
     private void openItemDetail(ShopMaterialInfo item, View view) {
-        ACTLaunch.getInstance().openItemDetailById(item.getItemId(), item.getPageType());
+        ACTLaunch.getInstance().openItemDetailWithNoteId(item.getItemId(), item.getPageType());
         VideoShopTrack.reportItemClickTwo(pageId, item, true, sourceSection, sourcePage);
     }
 

@@ -332,7 +332,7 @@ public class MaterialListAdapter extends MultiItemQuickAdapter<ShopMaterialInfo>
                     }
                 });
                 // 分享视频
-                VideoShareUtils.INSTANCE.shareVideo(fragment, fragment.getActivity(), Integer.toString(info.getContentId()), null,
+                VideoShareUtils.INSTANCE.shareApplet(fragment, fragment.getActivity(), Integer.toString(info.getContentId()), null,
                         CommonTools.getContentRootView(fragment.getActivity()), "videoGoodsDetail",info.getTextType(),
                         "fromTabName", tabCode, pageName, sourceName, sourceId, info);
                 VideoShopTrack.reportItemClickTwo(tabCode, info, false, sourceName, sourceId);
