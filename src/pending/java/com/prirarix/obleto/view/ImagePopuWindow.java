@@ -29,7 +29,7 @@ import com.prirarix.obleto.bo.FoundBo;
 import com.prirarix.obleto.report.ReportEventType;
 import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.yunjicore.utils.ImageUtils;
+import com.prirarix.obleto.utils.ImageUtils;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 
 import java.util.ArrayList;
@@ -391,7 +391,7 @@ public class ImagePopuWindow extends PopupWindow implements View.OnClickListener
                     @Override
                     public void run() {
                         String imgUrl = imgUrls.get(currentIndex);
-                        ImageUtils.saveImageWithMessage(context, imgUrl, 0, handler);
+                        ImageUtils.saveImage(context, imgUrl, 0, handler);
                     }
                 }).start();
                 break;

@@ -31,7 +31,7 @@ import com.prirarix.obleto.report.ReportEventType;
 import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.DateUtils;
-import com.prirarix.yunjicore.utils.ImageUtils;
+import com.prirarix.obleto.utils.ImageUtils;
 import com.prirarix.obleto.utils.LogCatUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.obleto.utils.StringUtils;
@@ -615,7 +615,7 @@ public class FoundItemView {
 
                 @Override
                 public void run() {
-                    ImageUtils.saveImageWithMessage(context, foundBo.getDiscoverImg(),
+                    ImageUtils.saveImage(context, foundBo.getDiscoverImg(),
                             foundBo.getDiscoverId(), handler);
                 }
             }).start();
@@ -897,7 +897,7 @@ public class FoundItemView {
                     @Override
                     public void run() {
                         // 开始保存文案图片
-                        boolean sboolean = ImageUtils.saveImageWithMessage(context, bo.getDiscoverImg(),bo.getDiscoverId(), null);
+                        boolean sboolean = ImageUtils.saveImage(context, bo.getDiscoverImg(),bo.getDiscoverId(), null);
                         if(!sboolean){
                             handler.sendEmptyMessage(HANDLER_DOWN_FAILURE);
                         }else{

@@ -18,7 +18,7 @@ import com.prirarix.obleto.bo.FoundBo;
 import com.prirarix.obleto.bo.MessageInfo;
 import com.prirarix.obleto.listener.LoadLitener;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.yunjicore.utils.ImageUtils;
+import com.prirarix.obleto.utils.ImageUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.FootViewManager;
 import com.prirarix.obleto.view.PublicNavigationView;
@@ -148,7 +148,7 @@ public class ACT_MessageList extends ACT_Base implements View.OnClickListener{
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ImageUtils.saveImageWithMessage(ACT_MessageList.this, messageInfo.getMessageImg(), messageInfo.getMessageId(), handler);
+                                    ImageUtils.saveImage(ACT_MessageList.this, messageInfo.getMessageImg(), messageInfo.getMessageId(), handler);
 
                                 }
                             }).start();

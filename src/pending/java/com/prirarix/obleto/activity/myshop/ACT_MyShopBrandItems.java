@@ -67,9 +67,9 @@ import com.obleto.prirarix.personalized.utils.LabelRuleUtils;
 import com.obleto.prirarix.personalized.view.LoadingFooter;
 import com.obleto.prirarix.personalized.view.RecyclerViewScrollDetector;
 import com.obleto.prirarix.personalized.view.RecyclerViewStateUtils;
-import com.obleto.prirarix.personalized.view.recyclerview.EndlessRecyclerOnScrollListener;
+import com.prirarix.yunjicore.view.recyclerview.EndlessRecyclerOnScrollListener;
 import com.obleto.prirarix.personalized.view.recyclerview.NetWorkErrorListener;
-import com.obleto.prirarix.personalized.view.recyclerview.RecyclerViewUtils;
+import com.prirarix.yunjicore.view.recyclerview.RecyclerViewUtils;
 import com.obleto.prirarix.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -291,7 +291,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                     //the end is only one page
                     RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false , totalCount, LoadingFooter.State.TheEnd, null);
                 } else {
-                    RecyclerViewStateUtils.updateFooterState(activity, recyclerview, pageSize, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooter(activity, recyclerview, pageSize, LoadingFooter.State.TheEnd, null);
                 }
             }
         }

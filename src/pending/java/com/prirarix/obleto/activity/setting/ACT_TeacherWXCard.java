@@ -20,7 +20,7 @@ import com.prirarix.obleto.activity.web.ACT_WebView;
 import com.prirarix.obleto.listener.DownImgCallback;
 import com.prirarix.obleto.network.HttpHelper;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.yunjicore.utils.ImageUtils;
+import com.prirarix.obleto.utils.ImageUtils;
 import com.prirarix.obleto.utils.PhoneUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.obleto.utils.StringUtils;
@@ -138,7 +138,7 @@ public class ACT_TeacherWXCard extends ACT_Base implements View.OnClickListener 
                     public void run() {
                         // The URL is read again from the shop summary when tapped, not taken from
                         // showWXQrcode.
-                        ImageUtils.saveImageWithMessage(ACT_TeacherWXCard.this, ObleToApp.getInstance().getShopSummaryBo().getTeacherWxQRcode(), 1111, handler);
+                        ImageUtils.saveImage(ACT_TeacherWXCard.this, ObleToApp.getInstance().getShopSummaryBo().getTeacherWxQRcode(), 1111, handler);
                     }
                 }).start();
                 break;

@@ -1,7 +1,6 @@
 package com.prirarix.obleto.activity.web;
 
 import com.obleto.prirarix.personalized.AppUrlConfig;
-import com.obleto.prirarix.personalized.utils.WebViewUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -792,7 +791,13 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 														Bitmap connectTwoBitmap3 = utils.connectTwoBitmap(connectTwoBitmap, connectTwoBitmap2);
 														if (connectTwoBitmap3 != null)
 														{
-															ImageUtils.saveBitmapWithHandler(activity, connectTwoBitmap3, IMGNAME, handler);
+															try
+															{
+																ImageUtils.saveBitmapWithHandler(activity, connectTwoBitmap3, IMGNAME, handler);
+															} catch (Exception e)
+															{
+																handler.sendEmptyMessage(3);
+															}
 														} else
 														{
 															handler.sendEmptyMessage(3);

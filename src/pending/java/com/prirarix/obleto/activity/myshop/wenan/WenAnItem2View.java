@@ -20,7 +20,7 @@ import com.prirarix.obleto.bo.UserTextBo;
 import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.CommonTools;
 import com.prirarix.obleto.utils.DateUtils;
-import com.prirarix.yunjicore.utils.ImageUtils;
+import com.prirarix.obleto.utils.ImageUtils;
 import com.prirarix.obleto.utils.LogCatUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.view.ImagePopuWindow;
@@ -206,7 +206,7 @@ public class WenAnItem2View {
             // closes the dialog and shows the toast.
             new Thread(new Runnable() {
                 public void run() {
-                    ImageUtils.saveImageWithMessage(mActivity, bo.getImgs(), 0, handler);
+                    ImageUtils.saveImage(mActivity, bo.getImgs(), 0, handler);
                 }
             }).start();
         }

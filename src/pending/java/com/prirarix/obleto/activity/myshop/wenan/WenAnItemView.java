@@ -21,7 +21,7 @@ import com.prirarix.obleto.bo.ItemRecommTextBo;
 import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.report.ReportRequest;
 import com.prirarix.obleto.utils.CommonTools;
-import com.prirarix.yunjicore.utils.ImageUtils;
+import com.prirarix.obleto.utils.ImageUtils;
 import com.prirarix.obleto.utils.LogCatUtils;
 import com.prirarix.obleto.utils.StringUtils;
 import com.prirarix.obleto.utils.URLUtils;
@@ -233,7 +233,7 @@ public class WenAnItemView {
             // the dialog and shows the toast.
             new Thread(new Runnable() {
                 public void run() {
-                    ImageUtils.saveImageWithMessage(mActivity, bo.getImgs(), 0, handler);
+                    ImageUtils.saveImage(mActivity, bo.getImgs(), 0, handler);
                 }
             }).start();
         }
