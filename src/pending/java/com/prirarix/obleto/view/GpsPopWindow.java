@@ -86,7 +86,7 @@ public class GpsPopWindow extends BasePopupWindow implements View.OnClickListene
             case R.id.tv_gps_confirm:
                 //定位授权
                 dismiss();
-                CheckPermissionUtils.c(activity);
+                CheckPermissionUtils.requestCalendarPermission(activity);
                 break;
             default:
                 break;
