@@ -899,7 +899,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         if (updateVersionHelper != null) {
-            updateVersionHelper.release();
+            updateVersionHelper.dismissDialogs();
         }
         // Drop the listener before super.onDestroy. ChangeIdentityUtil is told to finish
         // afterwards.
