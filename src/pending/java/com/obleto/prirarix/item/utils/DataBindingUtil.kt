@@ -36,7 +36,7 @@ class DataBindingUtil {
         fun loadRoundImage(imageView: ImageView, url: String?, radius: Int) {
             if (!TextUtils.isEmpty(url)) {
                 ImageLoaderUtils.setImageRound(
-                    radius, url, imageView, R.drawable.placeholde_square
+                    radius.toFloat(), url, imageView, R.drawable.placeholde_square
                 )
             } else {
                 imageView.setImageResource(R.drawable.placeholde_square)
@@ -92,7 +92,7 @@ class DataBindingUtil {
                 )
                 // The background is only set when an image is present, so the empty branch leaves
                 // whatever background the view had.
-                imageView.background = ShapeBuilder().setSolid(solid).setStroke(strokeColor, strokeWidth)
+                imageView.background = ShapeBuilder().solidColor(solid).setStroke(strokeColor, strokeWidth)
                     .setCornerRadii(radius.toFloat(), radius.toFloat(), radius.toFloat(), radius.toFloat())
                     .build()
             } else {
@@ -184,7 +184,7 @@ class DataBindingUtil {
             kotlin
                 .runCatching {
                     shapeBuilder
-                        .setSolid(solid)
+                        .solidColor(solid)
                 }
                 .onFailure {
                     YjLog.appInfoLog("DataBindingUtil", "setShape 颜色资源id异常")

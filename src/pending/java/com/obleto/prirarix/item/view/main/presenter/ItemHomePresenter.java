@@ -192,7 +192,7 @@ public class ItemHomePresenter extends ItemHomeContract.AbstractTomorrowPresente
         // callback.
         Observable<SkinData> observable = Observable.create(new ObservableOnSubscribe<SkinData>() {
             @Override
-            public void subscribe2(@NotNull ObservableEmitter<SkinData> e) {
+            public void subscribe(@NotNull ObservableEmitter<SkinData> e) {
                 SkinData skin = MallSkinDAO.getInstance().getSkin();
                 e.onNext(skin == null ? new SkinInfoBo.DataBo() : skin);
                 e.onComplete();
@@ -231,7 +231,7 @@ public class ItemHomePresenter extends ItemHomeContract.AbstractTomorrowPresente
         // onError, which does nothing.
         Observable<Boolean> observable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe2(@NotNull ObservableEmitter<Boolean> e) {
+            public void subscribe(@NotNull ObservableEmitter<Boolean> e) {
                 MallSkinDAO.getInstance().clearSkins();
                 if (skin != null) {
                     MallSkinDAO.getInstance().saveSkin(new SkinVO(skin));

@@ -10,7 +10,7 @@ import com.obleto.prirarix.item.bo.TabCtaBo
 import com.obleto.prirarix.item.databinding.TabCtaBinding
 import com.obleto.prirarix.item.view.base.BaseLinearAdapter
 
-class TabCtaAdapter(context: Context, data: TabCtaBo?) : BaseLinearAdapter(context, SingleLayoutHelper(), data, R.layout.yj_item_tab_cta_layout) {
+class TabCtaAdapter(context: Context, data: TabCtaBo?) : BaseLinearAdapter<Any>(context, SingleLayoutHelper(), data, R.layout.yj_item_tab_cta_layout) {
 
     /**
      * This holds the last cta that was bound, so an equal cta (compared with ==, i.e. equals)

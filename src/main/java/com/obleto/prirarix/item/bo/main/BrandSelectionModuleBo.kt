@@ -4,7 +4,7 @@ import com.prirarix.utils.Cxt
 import com.prirarix.yunjicore.kt.selectByCondition
 import com.obleto.prirarix.item.R
 
-class BrandSelectionModuleBo : Common3Module {
+class BrandSelectionModuleBo : Common3Module<BrandSelectionItemBo> {
 
     // 名称为空时使用默认标题
     override var moduleName: String? = null

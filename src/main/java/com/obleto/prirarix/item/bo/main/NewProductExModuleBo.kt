@@ -6,7 +6,7 @@ import com.obleto.prirarix.item.R
 /**
  * 新品首发/再上新 模块BO
  */
-class NewProductExModuleBo : Common3Module {
+class NewProductExModuleBo : Common3Module<NewProductExItemBo> {
 
     /**
      * A null or empty name reads back as the yj_item_npe_title_hint string, so clearing the name
