@@ -1,5 +1,6 @@
 package com.obleto.foundlib.bo;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class LiveInviteAwardListResponse extends BaseYJBo {
      * One winner; the list marks the first and last winner of each award, its rank across all
      * awards and, on the first entry, the open time.
      */
-    public static class AwardAudienceBean {
+    public static class AwardAudienceBean implements MultiItemEntity {
         private String nickName;
         private String headUrl;
         private String phone;
@@ -104,6 +105,12 @@ public class LiveInviteAwardListResponse extends BaseYJBo {
 
         public void setLastInGroup(boolean lastInGroup) {
             this.lastInGroup = lastInGroup;
+        }
+
+        /** The audience list has one row layout, item type 0. */
+        @Override
+        public int getItemType() {
+            return 0;
         }
     }
 }

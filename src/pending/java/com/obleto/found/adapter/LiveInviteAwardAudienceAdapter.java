@@ -51,7 +51,7 @@ public class LiveInviteAwardAudienceAdapter extends CommonDataBindingMultiItemAd
         // recycled row never keeps the previous row's state.
         if (audienceBean.getOpenTime() > 0) {
             tv_end_time.setVisibility(View.VISIBLE);
-            tv_end_time.setText("活动结束时间：" + DateUtils.formatDate(audienceBean.getOpenTime()));
+            tv_end_time.setText("活动结束时间：" + DateUtils.formatDateHyphen(audienceBean.getOpenTime()));
         } else {
             tv_end_time.setVisibility(View.GONE);
         }

@@ -602,7 +602,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
                                 itemNumber = response.getData().getItemIds().length;
                             }
                             requestLiveDetail();
-                            liveNameText.setText(DateUtils.formatDateTime(heraldTime));
+                            liveNameText.setText(DateUtils.formatDateTimeMinute(heraldTime));
                             liveNameIcon.setImageResource(R.drawable.icon_live_pre);
                         } else {
                             // 预告信息不对

@@ -32,7 +32,7 @@ public class LiveChatingAdapter extends CommonBaseQuickAdapter<ChatingLiveBo.ite
     }
 
     @Override
-    public void convert(final BaseViewHolder holder, final ChatingLiveBo.itemData itemData) {
+    public void convertItem(final BaseViewHolder holder, final ChatingLiveBo.itemData itemData) {
         ImageView headImage = holder.itemView.findViewById(R.id.iv_head) ;
         ImageView vipImage = holder.itemView.findViewById(R.id.iv_vip) ;
         TextView nickNameText = holder.itemView.findViewById(R.id.tv_nick_name) ;

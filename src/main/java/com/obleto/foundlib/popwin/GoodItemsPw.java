@@ -63,9 +63,9 @@ public class GoodItemsPw extends BasePopupWindow {
 
     @Override
     public void initView(GenericViewHolder vh) {
-        wechatLayout = vh.findRawView(R.id.rl_wechat);
-        qrcodeLayout = vh.findRawView(R.id.rl_qrcode);
-        cancelView = vh.findRawView(R.id.tv_cancel);
+        wechatLayout = vh.findView(R.id.rl_wechat);
+        qrcodeLayout = vh.findView(R.id.rl_qrcode);
+        cancelView = vh.findView(R.id.tv_cancel);
 
         // Views are looked up first because bindClicks reads these fields.
         bindClicks();

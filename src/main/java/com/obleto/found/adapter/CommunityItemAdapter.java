@@ -42,9 +42,9 @@ public class CommunityItemAdapter extends CommonAdapter<CommunityAlbumsBo.Albums
 
     @Override
     public void convert(ViewHolder holder, final CommunityAlbumsBo.AlbumsBean data, final int position) {
-        final TextView tvCommunityName = holder.findView(R.id.tv_community_name);
-        final TextView tvNull = holder.findView(R.id.tv_null);
-        final RelativeLayout rlContainer = holder.findView(R.id.rl_container);
+        final TextView tvCommunityName = holder.getView(R.id.tv_community_name);
+        final TextView tvNull = holder.getView(R.id.tv_null);
+        final RelativeLayout rlContainer = holder.getView(R.id.rl_container);
 
         final CheckBox cbLeft = holder.getView(R.id.cb_left);
         final RelativeLayout rlCb = holder.getView(R.id.rl_cb);

@@ -34,7 +34,7 @@ public class FoundLiveRankAdapter extends CommonBaseQuickAdapter<LiveRankBo,Base
     }
 
     @Override
-    public void convert(final BaseViewHolder holder, final LiveRankBo bo) {
+    public void convertItem(final BaseViewHolder holder, final LiveRankBo bo) {
         ImageView headImage = holder.getView(R.id.iv_user);
         LinearLayout linearContainer = holder.getView(R.id.ll_container);
         TextView tvRank = holder.getView(R.id.tv_num);
