@@ -1068,11 +1068,6 @@ public class BaseYJConstants {
         return appendAppCont(IBaseUrl.BASE_NEW_YUNJIYSAPP + "getLegalAgreementV2.json?strVersion=1&type=" + type);
     }
 
-    /** The balance the user can cash out. */
-    public static String cashBalanceUrl() {
-        return appendAppContVersion(IBaseUrl.BASE_CASH_URL + "applyCash/getBalanceMoney.json", "0");
-    }
-
     public static String applyCashSwitchUrl(){
         return appendAppCont(IBaseUrl.BASE_USERAPP+"getApplyCashSwitch.json");
     }
