@@ -35,7 +35,7 @@ public class CropImageActivity extends Activity implements CropImageView.OnBitma
 
     /**
      * Output size handed to save(). It comes from the "Width"/"height" extras, or from
-     * CropBo.width/height when a BO extra is given.
+     * CropBo.width/height (outputWidth/outputHeight when useOutputSize is set) when a BO extra is given.
      */
     public int frameWidth;
     public int frameHeight;
@@ -202,6 +202,10 @@ public class CropImageActivity extends Activity implements CropImageView.OnBitma
             path = cropBo.path;
             frameWidth = cropBo.width;
             frameHeight = cropBo.height;
+            if (cropBo.useOutputSize) {
+                frameWidth = cropBo.outputWidth;
+                frameHeight = cropBo.outputHeight;
+            }
             // CropBo frame sizes are in dp, while the output sizes above are used as given.
             focusWidth = AlbumUtil.dpToPx(this, cropBo.frameWidth);
             focusHeight = AlbumUtil.dpToPx(this, cropBo.frameHeight);
@@ -259,6 +263,13 @@ public class CropImageActivity extends Activity implements CropImageView.OnBitma
         public int borderColor = 0xAA808080;
         public int borderWidth = 1;
 
+        /**
+         * When set, the saved picture is scaled to outputWidth x outputHeight instead of width x height.
+         */
+        public boolean useOutputSize;
+        public int outputWidth;
+        public int outputHeight;
+
         @Override
         public int describeContents() {
             return 0;
@@ -279,6 +290,9 @@ public class CropImageActivity extends Activity implements CropImageView.OnBitma
             dest.writeInt(this.maskColor);
             dest.writeInt(this.borderColor);
             dest.writeInt(this.borderWidth);
+            dest.writeByte(this.useOutputSize ? (byte) 1 : (byte) 0);
+            dest.writeInt(this.outputWidth);
+            dest.writeInt(this.outputHeight);
         }
 
         public CropBo(Parcel in) {
@@ -292,6 +306,9 @@ public class CropImageActivity extends Activity implements CropImageView.OnBitma
             this.maskColor = in.readInt();
             this.borderColor = in.readInt();
             this.borderWidth = in.readInt();
+            this.useOutputSize = in.readByte() != 0;
+            this.outputWidth = in.readInt();
+            this.outputHeight = in.readInt();
         }
 
         public static final Parcelable.Creator<CropBo> CREATOR = new Parcelable.Creator<CropBo>() {

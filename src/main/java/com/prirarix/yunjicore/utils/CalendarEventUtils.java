@@ -178,11 +178,16 @@ public class CalendarEventUtils {
 
     /** The number of events deleted, or NO_CALENDAR when the calendar cannot be reached. */
     public static int deleteEvent(long eventId) {
+        return deleteEvent(String.valueOf(eventId));
+    }
+
+    /** As deleteEvent(long), for an event id held as text; text that is no event's id deletes nothing. */
+    public static int deleteEvent(String eventId) {
         if (queryCalendarId() == null) {
             return NO_CALENDAR;
         }
         try {
-            return Cxt.get().getContentResolver().delete(Events.CONTENT_URI, Events._ID + "=?", new String[]{String.valueOf(eventId)});
+            return Cxt.get().getContentResolver().delete(Events.CONTENT_URI, Events._ID + "=?", new String[]{eventId});
         } catch (Exception e) {
             return NO_CALENDAR;
         }

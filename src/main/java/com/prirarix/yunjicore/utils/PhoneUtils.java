@@ -156,6 +156,18 @@ public class PhoneUtils {
         }
     }
 
+    /** Keeps the window's content out of screenshots and the recent-apps preview while secure is on. */
+    public static void setSecureMode(Activity activity, boolean secure) {
+        if (activity == null) {
+            return;
+        }
+        if (secure) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
     /** Opens the dialer with the number filled in; the user places the call. */
     public static void dialPhone(Context context, String phone) {
         if (context == null || phone == null || phone.trim().isEmpty()) {

@@ -221,7 +221,7 @@ public class LiveCouponAdapter extends CommonBaseQuickAdapter<LiveCouponBo, Live
         if (item.getCouponRule().isInCountDown() || visiable) {
             // Integer division truncates: a start 60,900 ms away shows 60 seconds.
             long secends = (item.getCouponRule().getStartTime() - timeNow) / 1000;
-            helper.tvTypeCountDown.setText(String.format(Cxt.getStr(R.string.str_coupon_count_down), DateUtils.formatDuration(secends)));
+            helper.tvTypeCountDown.setText(String.format(Cxt.getStr(R.string.str_coupon_count_down), DateUtils.formatColonDuration(secends)));
         }
     }
 

@@ -975,7 +975,7 @@ public class LivePlayFragment extends BaseYJFragment
   {
     // Created once and reused. Cancel leaves the page unchanged.
     if (this.anchorExitDialog == null) {
-      this.anchorExitDialog = new YJDialog(this.activity, "主播退出直播，请观看其他直播。", "确认", "取消").setOnDialogClickListener(new YJDialog.OnDialagClickListener()
+      this.anchorExitDialog = new YJDialog(this.activity, "主播退出直播，请观看其他直播。", "确认", "取消").setClickListener(new YJDialog.OnDialagClickListener()
       {
         @Override
         public void onCancelClick() {}
@@ -1407,7 +1407,7 @@ public class LivePlayFragment extends BaseYJFragment
     LiveRoomInfoBo info = this.roomInfo;
     if ((info != null) && (info.getData() != null) && (this.roomInfo.getData().getConsumerId() == BoHelp.getInstance().getConsumerId()))
     {
-      this.selfLiveDialog = new YJDialog(this.activity, "你当前正在直播中，无法进入直播间！", "确认", "取消").setStyle(YJDialog.Style.Style2).setOnDialogClickListener(new YJDialog.OnDialagClickListener()
+      this.selfLiveDialog = new YJDialog(this.activity, "你当前正在直播中，无法进入直播间！", "确认", "取消").setStyle(YJDialog.Style.Style2).setClickListener(new YJDialog.OnDialagClickListener()
       {
         @Override
         public void onCancelClick() {}

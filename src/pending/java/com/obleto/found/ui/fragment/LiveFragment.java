@@ -266,7 +266,7 @@ public class LiveFragment extends BaseYJFragment implements ShoppingAroundContra
         if (bannerView != null) {
             bannerView.pauseLoop();
         }
-        SmartRefreshLayout.LayoutParams params = (SmartRefreshLayout.LayoutParams) mRvDaily.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mRvDaily.getLayoutParams();
         if (responseBo != null && !CollectionUtils.isEmpty(responseBo.getData())) {
             this.bannerView = new FoundBannerView();
             this.bannerView.setLiveFragment(this);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
+
 /**
  * The list holder of the app's adapters: it keeps its item's views by id once found, and sets
  * their text, images, colours, visibility and clicks.
@@ -64,6 +66,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public ViewHolder setImageResource(int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);
+        return this;
+    }
+
+    /** Loads the picture at this url into the item's ImageView through the app's image loader. */
+    public ViewHolder setImageUrl(int viewId, String url) {
+        ImageView view = getView(viewId);
+        ImageLoaderUtils.setImage(url, view);
         return this;
     }
 

@@ -1043,7 +1043,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
         }
 
         /**
-         * Fields from DateUtils.formatDuration are split on the full-width colon and read as days,
+         * Fields from DateUtils.formatMinutesAsDuration are split on the full-width colon and read as days,
          * hours, minutes, seconds. Days lose one leading zero and hours are dropped when "00", so
          * "01：05：30：09" shows "1天 05:30:09" and "00：00：05：09" shows "05:09". Negative counts are
          * clamped to 0 first.
@@ -1052,7 +1052,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             countdownSeconds = Math.max(countdownSeconds, 0);
             String str;
 
-            String timeStr = DateUtils.formatDuration(countdownSeconds);
+            String timeStr = DateUtils.formatMinutesAsDuration(countdownSeconds);
             String[] arr = timeStr.split("：");
             str = "";
 

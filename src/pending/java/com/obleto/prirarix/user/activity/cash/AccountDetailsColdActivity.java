@@ -170,7 +170,7 @@ public class AccountDetailsColdActivity extends YJSwipeBackActivity implements A
         if (mRecyclerView != null) {
             mRecyclerView.setAdapter(adapter);
         }
-        RecyclerViewUtils.setFooterView(mRecyclerView, footer);
+        RecyclerViewUtils.addFooterView(mRecyclerView, footer);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class VipToShopSwitchBuilder implements PopWinNetBuilder<Vip2ShopSwitchBo
                 chain.next();
             } else {
                 YJDialog yjDialog = new YJDialog(activity, "HI " + switchBean.userName + "：\n" + switchBean.context, "立即打开", "我再想想");
-                yjDialog.setOnDialogClickListener(new YJDialog.OnDialagClickListener() {
+                yjDialog.setClickListener(new YJDialog.OnDialagClickListener() {
                     @Override
                     public void onConfirmClick() {
                         showOpenVipDialog(bo, chain);
@@ -71,7 +71,7 @@ public class VipToShopSwitchBuilder implements PopWinNetBuilder<Vip2ShopSwitchBo
                     public void onCancelClick() {
                         chain.next();
                     }
-                }).show(YJDialog.Style.Style11).setCancelable(false);
+                }).showWithStyle(YJDialog.Style.Style11).setCancelable(false);
                 // The saved time comes from the server's millisecondTime, not the local clock.
                 // request() compares it with System.currentTimeMillis(). It is saved as soon as
                 // the dialog shows, whether the user confirms or cancels.

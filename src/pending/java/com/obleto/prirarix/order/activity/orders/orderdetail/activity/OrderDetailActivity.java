@@ -897,7 +897,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             new YJDialog(this, orderItemBo.getRefundMsg(), getString(R.string.yj_order_order_title),
                     getString(R.string.yj_order_order_return_confirm),
                     getString(R.string.yj_order_order_return_cancel))
-                    .setOnDialogClickListener(new YJDialog.OnDialagClickListener() {
+                    .setClickListener(new YJDialog.OnDialagClickListener() {
                         @Override
                         public void onCancelClick() {
 
@@ -2499,7 +2499,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             // 取消订单
             YJDialog dialog = new YJDialog(OrderDetailActivity.this, "是否确认取消订单？", "确认",
                     "再想想");
-            dialog.setOnDialogClickListener(new YJDialog.OnDialagClickListener() {
+            dialog.setClickListener(new YJDialog.OnDialagClickListener() {
                 @Override
                 public void onCancelClick() {
                 }
@@ -2514,7 +2514,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             YJDialog dialog = new YJDialog(activity, "每笔订单只能延迟一次哦", "确认延长收货时间？",
                     "确认", "取消");
             dialog.setStyle(YJDialog.Style.Style4)
-                    .setOnDialogClickListener(new YJDialog.OnDialagClickListener() {
+                    .setClickListener(new YJDialog.OnDialagClickListener() {
                         @Override
                         public void onCancelClick() {
                         }
@@ -2637,7 +2637,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             // 删除订单
             YJDialog dialog = new YJDialog(
                     OrderDetailActivity.this, "订单删除后无法找回, 确定要删除吗？", "确定删除", "取消")
-                    .setOnDialogClickListener(new YJDialog.OnDialagClickListener() {
+                    .setClickListener(new YJDialog.OnDialagClickListener() {
                         @Override
                         public void onCancelClick() {
                         }
