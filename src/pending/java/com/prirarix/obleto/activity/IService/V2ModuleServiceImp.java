@@ -738,7 +738,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
     public void showVideoShare(final String goCrazy, final View materialImg) {
         try {
             FragmentActivity mtivity = (FragmentActivity) ActivityManagers.getInstance().getTopActivity();
-            VideoShareUtils.INSTANCE.shareVideo(null, mtivity, goCrazy, null, materialImg, "personalCenter", 0, "我的店");
+            VideoShareUtils.INSTANCE.shareApplet(null, mtivity, goCrazy, null, materialImg, "personalCenter", 0, "我的店");
             EventBus.getDefault().post(new DialogControlBo(false));
             VideoShopViewModel viewModel = ViewModelProviders.of(mtivity).get(VideoShopViewModel.class);
             viewModel.loadMaterialStatus(goCrazy).observe(mtivity, new Observer<BaseDataBo>() {

@@ -43,6 +43,7 @@ import com.prirarix.obleto.activity.web.ACT_WebView;
 import com.prirarix.obleto.activity.web.YJDoubleEleven;
 import com.obleto.prirarix.market.activity.yunbi.ACT_YunBi;
 import com.prirarix.obleto.bo.ActionBo;
+import com.prirarix.obleto.bo.AdvertisingBo;
 import com.prirarix.obleto.bo.MessageInfo;
 import com.prirarix.obleto.bo.OnlineTestBo;
 import com.prirarix.obleto.bo.PopMessageBo;
@@ -118,7 +119,7 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
     private int update;
     private UpdateVersionView dialog;
     private ImageView mHelperView;//引导页面视图，在用户第一次进入应用时，点击灰暗处取消掉更新引导
-    private MessageInfo popMessageInfo;//消息详细对象
+    private AdvertisingBo.DataBean popMessageInfo;//消息详细对象
     /**
      * Static, so the value outlives this activity instance; onDestroy puts it back to -1 so the
      * next instance asks for the popup message again.
@@ -167,8 +168,8 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
             isMyBroadcastRegist = true;
         }
         // 请求获取配置参数
-        MainModel model = new MainModel(this);
-        model.getConfigParameterInfo();
+        MainModel model = new MainModel();
+        model.checkLogin();
 
         //开启发现数据更新服务
         Intent intent = new Intent(this, MessengerService.class);
@@ -743,7 +744,7 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
                     LogCatUtils.setLog(obj.toString());
                     try {
                         Gson gson = new Gson();
-                        PopMessageBo popMessage = gson.fromJson(obj.toString(), PopMessageBo.class);
+                        AdvertisingBo popMessage = gson.fromJson(obj.toString(), AdvertisingBo.class);
                         //如果有该条消息
                         if (popMessage != null) {
                             popMessageInfo = popMessage.getData();
@@ -874,9 +875,9 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
             });
             // Tapping the image opens the system album, whose result comes back as request code
             // 10012, and continues the chain at the same time.
-            mWXuploadPopwin.setCloseImage("", R.drawable.icon_wxupload, new LoadLitener() {
+            mWXuploadPopwin.setCloseImage("", R.drawable.icon_wxupload, new ImagePopWindow.LoadLitener() {
                 @Override
-                public void onLoadSuccess() {
+                public void onDismiss() {
                     PhoneUtils.openAlbum(ACT_NewMain.this);
                     showPopWinDialog();
                 }
@@ -952,7 +953,7 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
         // Loads the test data only when showing the test popup is currently allowed; the result is
         // read later by showOnlineTestDialog.
         if(AppPreference.getInstance().getOnlineTestShowFlag()) {
-            MainModel mainModelTest = new MainModel(this);
+            MainModel mainModelTest = new MainModel();
             mainModelTest.loadOnlineTestData(new LoadCallback2<OnlineTestBo>() {
                 @Override
                 public void onSuccess(OnlineTestBo onlineTestBo) {

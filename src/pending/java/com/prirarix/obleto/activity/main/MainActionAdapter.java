@@ -62,7 +62,7 @@ public class MainActionAdapter extends BaseAdapter {
      */
     private void getData() {
         list = new ArrayList<>();
-        model = new MainModel(activity);
+        model = new MainModel();
         list.addAll(model.getFuncation(0));
     }
 

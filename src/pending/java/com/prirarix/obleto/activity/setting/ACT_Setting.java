@@ -246,7 +246,7 @@ public class ACT_Setting extends ACT_Base implements View.OnClickListener {
 		if (ObleToApp.isOpenOnlineTest==0) {
 			onlinetestLayout.setVisibility(View.GONE);
 		} else {
-			MainModel model=new MainModel(this);
+			MainModel model=new MainModel();
 			model.loadOnlineTestData(new LoadCallback2<OnlineTestBo>() {
 				public void onSuccess(OnlineTestBo data) {
 					try {

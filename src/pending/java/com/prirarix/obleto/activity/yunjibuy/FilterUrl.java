@@ -257,10 +257,10 @@ public class FilterUrl {
     private void jumpGetSurplusDays(final String key) {
         // Surplus days are refreshed before navigating. The target screen is opened on both
         // success and failure, so a failed request never blocks the jump.
-        MainModel mainModel = new MainModel(activity);
-        mainModel.getShopSurplusDays(new PaseToJsonLitener() {
+        MainModel mainModel = new MainModel();
+        mainModel.loadCommonData(new com.obleto.prirarix.base.callback.PaseToJsonLitener() {
             @Override
-            public void onLoadSuccess(JSONObject obj) {
+            public void onSuccess(JSONObject obj) {
                 // Days are stored only when obj holds an int "shopSurplusDays". A missing field or
                 // a null summary is caught and logged, and navigation still happens.
                 if (obj != null) {
@@ -299,7 +299,7 @@ public class FilterUrl {
             }
 
             @Override
-            public void onLoadFailue() {
+            public void onFailure() {
                 if (key.equalsIgnoreCase(GODIAMOND)) {
                     ACT_DiamondMain.launch(activity);
                     activity.finish();
