@@ -154,6 +154,11 @@ public class Constants extends BaseYJConstants {
         return WebViewUtils.addShopParams(url);
     }
 
+    //首页商品领取满减券 (params: the query HomeItemPriceView packs, fullCouponId first)
+    public static String getCollarRollUrl(String params) {
+        return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "receiveFullcoupon.json?" + params, "0");
+    }
+
 
     public static String getPrizeInfoUrl(int userId, int taskId) {
         return IBaseUrl.BASE_REWARD_URL + "getPrizeInfo.json?userId=" + userId + "&taskId=" + taskId;

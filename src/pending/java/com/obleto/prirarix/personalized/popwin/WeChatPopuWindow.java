@@ -1217,7 +1217,7 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         mProfitTitleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
     }
 
-    public void setTextById(int viewId, String text) {
+    public void setTextById(int viewId, CharSequence text) {
         View target = view.findViewById(viewId);
         if (target instanceof TextView) {
             ((TextView) target).setText(text);

@@ -314,7 +314,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
         }
 
         @Override
-        public void onLoadMore() {
+        public void onLoadMore(View view) {
             checkLoadMore();
         }
 
