@@ -227,7 +227,7 @@ public class ACT_EditRealName extends YJSwipeBackActivity {
     public void compressAndUploadImage(final int side, final Uri resultUri) {
         // Stops silently if the URI has no local path or the file is gone, so no upload and no
         // toast happen.
-        final String localPath = PhoneUtils.getPathFromUri(this, resultUri);
+        final String localPath = PhoneUtils.getFilePathFromUri(this, resultUri);
         if (localPath == null) return;
         final File originalFile = new File(localPath);
         if (!originalFile.exists()) return;

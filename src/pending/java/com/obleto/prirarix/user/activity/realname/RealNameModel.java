@@ -109,7 +109,7 @@ public class RealNameModel {
     */
    public void uploadIdCard(final int type, final int format
       , final String base64Img, final RealNameInterface2 listener) {
-      final String url = Constants.getUploadIdCardUrl();
+      final String url = Constants.getAuthenticationUploadUrl();
 
       Observable.create(new ObservableOnSubscribe<IdCardInfoBo>() {
          @Override
@@ -161,7 +161,7 @@ public class RealNameModel {
     * 上传身份证照片接口
     */
    public void uploadIdCardPhoto(final int format, final String base64Img, final RealNameInterface2 listener) {
-      final String url = Constants.getUploadIdCardPhotoUrl();
+      final String url = Constants.getAuthenticationUploadV2Url();
       Observable.create(new ObservableOnSubscribe<IdCardInfoBo>() {
          @Override
          public void subscribe(ObservableEmitter<IdCardInfoBo> emitter) {
@@ -213,7 +213,7 @@ public class RealNameModel {
       // This path does not use Rx. Any exception from building the URL or starting the download is
       // passed to the aspect handler and logged, and the listener is not called.
       try {
-         final String url = Constants.getIdCardPhotoUrl(id, format, type);
+         final String url = Constants.getIdCardImageUrl(id, format, type);
          YjLog.appInfoLog("RealNameModel", "getIdentityCardPhoto, url=" + url);
          YJApiNetTools.getInstance().downloadImage(url, listener);
       } catch (Exception e) {
@@ -265,7 +265,7 @@ public class RealNameModel {
     * 获取温馨提示文案弹窗
     */
    public void showWarmTips(final Activity activity) {
-      final String url = Constants.getWarmTipsUrl();
+      final String url = Constants.getIdCardAuthWhyTextUrl();
       Observable.create(new ObservableOnSubscribe<BaseDataBo>() {
          @Override
          public void subscribe(ObservableEmitter<BaseDataBo> emitter) {

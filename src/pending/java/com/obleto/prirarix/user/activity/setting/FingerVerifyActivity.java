@@ -92,7 +92,7 @@ public class FingerVerifyActivity extends BaseActivity {
                 // Only the exact string "success" counts as passing. Any other text is shown as
                 // the failure reason.
                 if ("success".equals(message)) {
-                    CommonTools.showGlobalToastMessage(R.string.yj_user_operate_success);
+                    CommonTools.showGlobalToastFromResourceId(R.string.yj_user_operate_success);
                     // Set before finish(), so the flag is already in place when this screen
                     // closes.
                     ACT_AccountSecurity.isRefresh = true;

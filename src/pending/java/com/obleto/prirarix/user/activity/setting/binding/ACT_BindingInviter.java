@@ -540,7 +540,7 @@ public class ACT_BindingInviter extends BaseActivity implements SecurityCentreCo
                 }
 
                 if (disCatch) {
-                    presenter.sendSmsCode(activity, countryCode, phoneNumber, fromType, verifyTicket, imgCode);
+                    presenter.generateSmsCode(activity, countryCode, phoneNumber, fromType, verifyTicket, imgCode);
                 } else {
                     presenter.sendPhoneCaptcha(activity, countryCode, phoneNumber, false, verifyTicket, imgCode);
                 }

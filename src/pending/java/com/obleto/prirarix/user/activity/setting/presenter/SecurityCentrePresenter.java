@@ -418,7 +418,7 @@ public class SecurityCentrePresenter extends SecurityCentreContract.AbstractSett
         // the recruit invite.
         if (activity == null) return;
         final YJDialog dialog = new YJDialog(activity);
-        dialog.setContentTextRes(R.string.rec_pop_hint)
+        dialog.setContentText(R.string.rec_pop_hint)
                 .setConfirmText(R.string.rec_pop_login)
                 .setCancelText(R.string.rec_pop_cancel).showWithStyle(YJDialog.Style.Style2);
         dialog.setClickListener(new YJDialog.OnDialagClickListener() {
