@@ -116,6 +116,13 @@ public abstract class ViewDataBinding extends BaseObservable {
         mContainingBinding = containingBinding;
     }
 
+    /** Makes an included layout's binding run its pending work through this one. */
+    protected void setContainedBinding(ViewDataBinding containedBinding) {
+        if (containedBinding != null) {
+            containedBinding.mContainingBinding = this;
+        }
+    }
+
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (mLifecycleOwner == lifecycleOwner) {
             return;

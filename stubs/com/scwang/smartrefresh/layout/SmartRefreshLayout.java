@@ -109,6 +109,41 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
+    /** Children's layout params: margins, as the content view's top margin is set from code. */
+    public static class LayoutParams extends MarginLayoutParams {
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
@@ -117,7 +152,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child == mRefreshContent) {
-                int h = Math.max(0, height - getPaddingTop() - getPaddingBottom());
+                int h = Math.max(0, height - getPaddingTop() - getPaddingBottom() - topMargin(child));
                 int mode = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY;
                 child.measure(childWidthSpec, MeasureSpec.makeMeasureSpec(h, mode));
             } else {
@@ -146,10 +181,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 int bottom = b - t - getPaddingBottom();
                 child.layout(left, bottom, left + w, bottom + h);
             } else {
-                child.layout(left, top, left + w, top + h);
+                int contentTop = top + topMargin(child);
+                child.layout(left, contentTop, left + w, contentTop + h);
             }
         }
         applySpinner();
+    }
+
+    private static int topMargin(View child) {
+        ViewGroup.LayoutParams params = child.getLayoutParams();
+        return params instanceof MarginLayoutParams ? ((MarginLayoutParams) params).topMargin : 0;
     }
 
     @Override

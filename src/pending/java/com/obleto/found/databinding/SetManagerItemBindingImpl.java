@@ -281,13 +281,13 @@ public class SetManagerItemBindingImpl extends SetManagerItemBinding {
         if (bindDirty != 0L) {
             // All views are rewritten together whenever the member changes or everything is
             // invalidated.
-            DBUtils.loadHeadImage(this.headIv, headImg);
+            DBUtils.bindHeadImage(this.headIv, headImg);
             TextViewBindingAdapter.setText(this.identityTv, identityStr);
             ViewBindingAdapter.setBackground(this.managerView, imgManager);
             this.managerView.setVisibility(managerVisibility);
             TextViewBindingAdapter.setText(this.nickNameTv, nickName);
             this.externalTv.setVisibility(externalVisibility);
-            DBUtils.loadVImage(this.vImgIv, vImg);
+            DBUtils.bindVisibleImage(this.vImgIv, vImg);
         }
     }
 }

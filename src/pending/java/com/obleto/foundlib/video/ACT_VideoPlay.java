@@ -44,6 +44,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -281,7 +282,11 @@ public class ACT_VideoPlay extends BaseActivity implements MediaPlayer.OnComplet
             ex.printStackTrace();
             YjLog.appInfoLog(TAG,ex);
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
