@@ -107,7 +107,7 @@ public class InviteRuleDialog extends BaseDialog {
     }
 
     public final void setListeners() {
-        CommonTools.setClickAction(confirmButton, new Consumer<Object>() {
+        CommonTools.setClickListener(confirmButton, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 dismiss();

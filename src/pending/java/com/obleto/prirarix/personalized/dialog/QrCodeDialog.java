@@ -34,6 +34,7 @@ import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.DateUtils;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.yunjicore.utils.LoadingDialog;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.StringUtils;
 import com.prirarix.yunjicore.utils.YJQrcodeUtils;
@@ -382,7 +383,7 @@ public class QrCodeDialog implements View.OnClickListener {
                 public void subscribe(ObservableEmitter<Bitmap> emitter) {
                     // The screen is captured before the dialog is shown, so the blurred backdrop
                     // does not contain the dialog itself.
-                    Bitmap bitmap = PhoneUtils.captureScreen(activity);
+                    Bitmap bitmap = BlurUtil.captureScreen(activity);
                     emitter.onNext(bitmap);
                     emitter.onComplete();
                 }

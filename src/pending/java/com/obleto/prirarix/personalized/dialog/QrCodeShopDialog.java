@@ -21,6 +21,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.yunjicore.utils.LoadingDialog;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.YJQrcodeUtils;
 import com.obleto.prirarix.base.activity.BaseYJActivity;
@@ -322,7 +323,7 @@ public class QrCodeShopDialog implements View.OnClickListener{
         if (dialog != null && !dialog.isShowing()){
             //设置背景高斯模糊效果
             try{
-                Bitmap bitmap = PhoneUtils.captureScreen(activity);
+                Bitmap bitmap = BlurUtil.captureScreen(activity);
                 ImageLoaderUtils.setBlurByGlide(bitmap, bgBlurImg, 10); //设置背景模糊图
             } catch (Exception e){
                 e.printStackTrace();

@@ -23,6 +23,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.yunjicore.utils.LoadingDialog;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.YJQrcodeUtils;
 import com.obleto.prirarix.base.activity.BaseYJActivity;
@@ -331,7 +332,7 @@ public class ShareVipDialog implements View.OnClickListener {
     public void show4() {
 
         if (dialog != null && !dialog.isShowing()) {
-            ImageLoaderUtils.setBlurByGlide(PhoneUtils.captureScreen(activity), qrCodeBgImage, 10);
+            ImageLoaderUtils.setBlurByGlide(BlurUtil.captureScreen(activity), qrCodeBgImage, 10);
             if (dialog.getWindow() != null) {
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams params = window.getAttributes();

@@ -93,7 +93,7 @@ public class TaskRewardHomePopView extends BaseTaskRewardItem<TaskRewardHomeResp
         startPulseAnimation();
 
         //拆开按钮点击响应事件
-        CommonTools.setClickAction(openView, new Action1() {
+        CommonTools.setOnClickAction(openView, new Action1() {
             @Override
             public void call(Object aVoid) {
                 TaskRewardDialogReportUtil.reportOpenClick();

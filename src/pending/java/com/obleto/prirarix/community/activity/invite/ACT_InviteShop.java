@@ -29,6 +29,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.utils.CollectionUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.LoadingDialog;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.view.recyclerview.CommonAdapter;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
@@ -427,7 +428,7 @@ public class ACT_InviteShop extends YJSwipeBackActivity implements ShopInviteCon
                 if (CommonTools.isNetworkConnected(this)) {
                     // The screen is captured before the dialog opens, so the bitmap shows this
                     // page. No dialog appears if the capture returns null.
-                    Bitmap bitmap = PhoneUtils.captureScreen(this);
+                    Bitmap bitmap = BlurUtil.captureScreen(this);
                     if (bitmap != null) {
                         DaySignDialog signDialog = new DaySignDialog(this, bitmap);
                         signDialog.showDialog();

@@ -25,6 +25,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.prirarix.utils.Cxt;
 import com.prirarix.obleto.monitor.RenderAspect;
 import com.prirarix.yunjicore.utils.CommonTools;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.RecyclerViewUtil;
 import com.prirarix.yunjicore.widget.loadview.LoadViewHelper;
@@ -431,7 +432,7 @@ public class ACT_InviteDiamondMember extends YJSwipeBackActivity implements Invi
                     // The capture runs only while the network is connected. A null bitmap ends the
                     // click with no dialog.
                     if (CommonTools.isNetworkConnected(Cxt.get())) {
-                        Bitmap bitmap = PhoneUtils.captureScreen(getHostActivity(ACT_InviteDiamondMember.this));
+                        Bitmap bitmap = BlurUtil.captureScreen(getHostActivity(ACT_InviteDiamondMember.this));
                         if (bitmap == null) return;
                         DaySignDialog daySignDialog = new DaySignDialog(ACT_InviteDiamondMember.this, bitmap);
                         daySignDialog.showDialog();

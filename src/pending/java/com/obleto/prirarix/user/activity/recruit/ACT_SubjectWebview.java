@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prirarix.core.agentweb.BaseWebView;
 import com.prirarix.obleto.aop.TryCatchAspect;
 import com.prirarix.yunjicore.utils.CommonTools;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.view.loadprogressbar.LoadProgressBarHelper;
 import com.prirarix.yunjicore.widget.loadview.LoadViewHelper;
@@ -319,7 +320,7 @@ public class ACT_SubjectWebview extends YJSwipeBackActivity implements RecruitCo
                 }
                 // The dialog needs a screenshot and the network. A null capture shows nothing.
                 if (CommonTools.isNetworkConnected(this)) {
-                    Bitmap bitmap = PhoneUtils.captureScreen(activity);
+                    Bitmap bitmap = BlurUtil.captureScreen(activity);
                     if (bitmap != null) {
                         new DaySignDialog(this, bitmap).showDialog();
                     }

@@ -157,7 +157,7 @@ public class ACT_WXCard extends YJSwipeBackActivity implements View.OnClickListe
                         @Override
                         public void superPermission(boolean isSoucess) {
                             if (isSoucess) {
-                                PhoneUtils.pickImageFromGallery(ACT_WXCard.this);
+                                PhoneUtils.openAlbum(ACT_WXCard.this);
                             }
                         }
                     }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
@@ -198,7 +198,7 @@ public class ACT_WXCard extends YJSwipeBackActivity implements View.OnClickListe
                 @Override
                 public void superPermission(boolean isSoucess) {
                     if (isSoucess) {
-                        PhoneUtils.pickImageFromGallery(ACT_WXCard.this);
+                        PhoneUtils.openAlbum(ACT_WXCard.this);
                     }
                 }
             }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);

@@ -206,7 +206,7 @@ public class MyQrCodeFragment extends BaseYJFragment implements TeacherQrCodeCon
                     @Override
                     public void superPermission(boolean isAllGranted) {
                         if(isAllGranted){
-                            PhoneUtils.pickImageFromGallery(activity);
+                            PhoneUtils.openAlbum(activity);
                         }
                     }
                 }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);

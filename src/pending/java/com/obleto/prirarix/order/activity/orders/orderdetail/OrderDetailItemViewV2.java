@@ -402,7 +402,7 @@ public class OrderDetailItemViewV2 {
         }else{
             customDetailsTv.setVisibility(View.GONE);
         }
-        CommonTools.setClickAction(customDetailsTv, new Consumer() {
+        CommonTools.setClickListener(customDetailsTv, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACTLaunch.getInstance().openWebUrl(OrderDetailItemViewV2.this.orderBo.getCustomizedUrl());
@@ -421,7 +421,7 @@ public class OrderDetailItemViewV2 {
             CommonTools.hideView(crabCardConvertTv);
         } else {
             CommonTools.showView(crabCardConvertTv);
-            CommonTools.setClickAction(crabCardConvertTv, new Consumer() {
+            CommonTools.setClickListener(crabCardConvertTv, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ACTLaunch.getInstance().openWebUrl(item.getCardConvertedUrl());

@@ -518,8 +518,8 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     public final void initListeners() {
         SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, toolbar);
         SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, headviewRoot);
-        CommonTools.setClickAction(topnavBack, ignored -> finish());
-        CommonTools.setClickAction(mImgBack, ignored -> finish());
+        CommonTools.setClickListener(topnavBack, ignored -> finish());
+        CommonTools.setClickListener(mImgBack, ignored -> finish());
         appbar.addOnOffsetChangedListener(offsetListener);
         // Only the address and info sections are redrawn when the eye toggles.
         mImgEye.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -2461,7 +2461,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                 int size = PhoneUtils.dpToPx(Cxt.get(), 60);
                                 ImageLoaderUtils.transitionLoadImg(popImg, iconIv, size, size, 0);
                             }
-                            CommonTools.setClickAction(iconIv, ignored -> {
+                            CommonTools.setClickListener(iconIv, ignored -> {
                                 // jumpType 1 opens a mini program with the applet config. Anything
                                 // else opens a web view with the jump value.
                                 if (data.getJumpType() == 1) {
@@ -2475,7 +2475,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                     .putValue("biz_id", data.getRuleId())
                                     .send();
                             });
-                            CommonTools.setClickAction(closeButton, ignored -> {
+                            CommonTools.setClickListener(closeButton, ignored -> {
                                 // Closing reports the rule id and hides the icon for this screen.
                                 logWeworkRule(data.getRuleId());
                                 qwIconFl.setVisibility(View.GONE);
