@@ -12,4 +12,8 @@ public class BaseDataBo extends BaseYJBo {
     public String getData() {
         return data;
     }
+
+    public void setData(String data) {
+        this.data = data;
+    }
 }

@@ -10,6 +10,7 @@ public class GpsBo implements Serializable {
 
     public static class DataBean implements Serializable {
         public int mapRoGrantwitch;
+        public String mapRoGrantUrl;
 
         public DataBean() {
         }

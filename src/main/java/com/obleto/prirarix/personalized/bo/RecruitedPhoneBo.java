@@ -16,12 +16,22 @@ public class RecruitedPhoneBo extends BaseYJBo {
 
     public static class DataBean implements Serializable {
         private String url;
+        private String userName;
+        private String shopName;
 
         public DataBean() {
         }
 
         public String getUrl() {
             return url;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getShopName() {
+            return shopName;
         }
     }
 }

@@ -8,4 +8,9 @@ data class UserPhoneUpdateBo(
      * Declared in the body, so excluded from equals, hashCode, toString and copy.
      */
     var userPhoneUpdateStateEnum: Int=0
+
+    /**
+     * How long a sent verification waits before it may be sent again: 1 a minute, else a day.
+     */
+    var recentModifyStateCode: Int=0
 }

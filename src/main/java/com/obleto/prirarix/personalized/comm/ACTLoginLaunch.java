@@ -22,6 +22,14 @@ public class ACTLoginLaunch {
     }
 
 
+    /**
+     * 开启指纹认证的提示: the fingerprint page, which stays open on a failed verification so the user
+     * can retry or cancel.
+     */
+    public void launchFingerAuthDialog() {
+        ACTUserLaunch.getInstance().launchFingerprintSetting(0);
+    }
+
     public void openSelectLogin(int fromType){
         openSelectLoginFrom(null, fromType);
     }

@@ -47,6 +47,16 @@ public class ACTUserLaunch {
     }
 
     /**
+     * 指纹验证设置页; fromType 1 closes the page when the verification fails.
+     */
+    public void launchFingerprintSetting(int fromType) {
+        ARouter.getInstance()
+                .build("/yjuser/finger_verify")
+                .withInt("fromType", fromType)
+                .navigation();
+    }
+
+    /**
      * 分期充值
      */
     public void openCashStaging() {

@@ -188,6 +188,14 @@ public class Authentication {
         return Auth.isGuest(getAuthAppCont());
     }
 
+    /**
+     * Whether the current login was made by fingerprint. The app logs in by phone, account, WeChat
+     * or account switch, never by fingerprint, so fingerprint checks use the logged-in consumer.
+     */
+    public boolean isFingerLogin() {
+        return false;
+    }
+
     public boolean isSeller() {
         return Auth.isSeller(getAuthAppCont());
     }

@@ -27,9 +27,9 @@ import com.obleto.prirarix.personalized.comm.ACTUserLaunch
 import com.obleto.prirarix.personalized.comm.Constants
 import com.obleto.prirarix.personalized.comm.login.LoginPresenter
 import com.obleto.prirarix.personalized.listener.LoadCallback2
-import rx.Observable
-import rx.schedulers.Schedulers
-import rx.subscriptions.CompositeSubscription
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Fido认证服务
@@ -41,7 +41,7 @@ class FidoAuthManager(private val activity: AppCompatActivity) : LifecycleObserv
      */
 
     private var finishCallback: (() -> Unit)? = null
-    private val subscriptions = CompositeSubscription()
+    private val subscriptions = CompositeDisposable()
     private var fingerprintAvailable = false
     private var passwordRequired = false
     private var restartRequired = false
@@ -483,17 +483,17 @@ class FidoAuthManager(private val activity: AppCompatActivity) : LifecycleObserv
      * 请求服务器接口
      */
     private fun sendGetRequest(requestUrl: String, yjSubscriber: BaseYJSubscriber<BaseDataBo>) {
-        val subscription = Observable.create(Observable.OnSubscribe<BaseDataBo> { subscriber ->
-            YJApiNetTools.getInstance().requestGet(requestUrl, subscriber, BaseDataBo::class.java)
-        }).subscribeOn(Schedulers.io()).subscribe(yjSubscriber)
-        subscriptions.add(subscription)
+        Observable.create<BaseDataBo> { emitter ->
+            YJApiNetTools.getInstance().getAsync(requestUrl, emitter, BaseDataBo::class.java)
+        }.subscribeOn(Schedulers.io()).subscribe(yjSubscriber)
+        subscriptions.add(yjSubscriber.disposable)
     }
 
     private fun sendPostRequest(requestUrl: String, params: MutableMap<String, String>, yjSubscriber: BaseYJSubscriber<BaseDataBo>) {
-        val subscription = Observable.create(Observable.OnSubscribe<BaseDataBo> { subscriber ->
-            YJApiNetTools.getInstance().requestPost(requestUrl, params, subscriber, BaseDataBo::class.java)
-        }).subscribeOn(Schedulers.io()).subscribe(yjSubscriber)
-        subscriptions.add(subscription)
+        Observable.create<BaseDataBo> { emitter ->
+            YJApiNetTools.getInstance().postMapAsync(requestUrl, params, emitter, BaseDataBo::class.java)
+        }.subscribeOn(Schedulers.io()).subscribe(yjSubscriber)
+        subscriptions.add(yjSubscriber.disposable)
     }
 
 
@@ -540,9 +540,9 @@ class FidoAuthManager(private val activity: AppCompatActivity) : LifecycleObserv
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         FidoSDK.getInstance(activity).release()
-        // After unsubscribe, the CompositeSubscription unsubscribes anything added later, so
-        // requests made after destroy are dropped.
-        subscriptions.unsubscribe()
+        // After dispose, the CompositeDisposable disposes anything added later, so requests made
+        // after destroy are dropped.
+        subscriptions.dispose()
         // Drops pending results and posted callbacks so nothing reaches a destroyed activity.
         resultHandler.removeCallbacksAndMessages(null)
         errorHandler.removeCallbacksAndMessages(null)
@@ -590,7 +590,7 @@ class FidoAuthManager(private val activity: AppCompatActivity) : LifecycleObserv
                                     YJPersonalizedPreference.getInstance().saveInt(key,  1)
                                 }
 
-                                override fun onFailed() {
+                                override fun onStart() {
                                     LogUtils.setLog("checkFingerprintPop Failed")
                                 }
                             })

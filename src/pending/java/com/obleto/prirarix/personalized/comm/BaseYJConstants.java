@@ -359,6 +359,13 @@ public class BaseYJConstants {
     }
 
     /**
+     * The url with the common parameters of commonQueryParams added to its query.
+     */
+    public static String buildUrl(String url) {
+        return url + (url.contains("?") ? "&" : "?") + commonQueryParams();
+    }
+
+    /**
      * 追加 appCont 和 strVersion 参数
      *
      * @param url        需要转的 url

@@ -721,4 +721,44 @@ public class Constants extends BaseYJConstants {
         return IBaseUrl.BASE_NEW_APP + "signAdvertSaveTimes.json?id=" + advertId;
     }
 
+    /** 指纹认证: which of the device's authenticators (a JSON array of AAIDs) the server accepts. */
+    public static String fidoCheck(String aaids) {
+        return appendAppCont(IBaseUrl.BASE_USERAPP + "fido/checkAaid.json?aaids=" + Uri.encode(aaids));
+    }
+
+    /** The UAF authentication request for the account; userVerify and authType are left out when null. */
+    public static String fidoAuthReq(int consumerId, String deviceId, String userVerify, String authType) {
+        StringBuilder url = new StringBuilder(IBaseUrl.BASE_USERAPP + "fido/authReq.json?consumerId=" + consumerId
+                + "&deviceId=" + Uri.encode(deviceId));
+        if (userVerify != null) {
+            url.append("&userVerify=").append(userVerify);
+        }
+        if (authType != null) {
+            url.append("&authType=").append(authType);
+        }
+        return appendAppCont(url.toString());
+    }
+
+    /** The UAF registration request that opens fingerprint authentication on this device. */
+    public static String fidoOpenReq(String deviceId, String userVerify, String authType) {
+        return appendAppCont(IBaseUrl.BASE_USERAPP + "fido/regReq.json?deviceId=" + Uri.encode(deviceId)
+                + "&userVerify=" + userVerify + "&authType=" + authType);
+    }
+
+    /** Where the registration's uafResponse is posted. */
+    public static String fidoOpenResp() {
+        return appendAppCont(IBaseUrl.BASE_USERAPP + "fido/regResp.json");
+    }
+
+    /** The UAF deregistration request that closes fingerprint authentication on this device. */
+    public static String fidoClose(String deviceId, String userVerify, String authType) {
+        return appendAppCont(IBaseUrl.BASE_USERAPP + "fido/deregReq.json?deviceId=" + Uri.encode(deviceId)
+                + "&userVerify=" + userVerify + "&authType=" + authType);
+    }
+
+    /** Whether the prompt to open fingerprint authentication is due for the logged-in account. */
+    public static String fidoPopCheck() {
+        return appendAppCont(IBaseUrl.BASE_USERAPP + "fido/checkPop.json");
+    }
+
 }

@@ -55,6 +55,19 @@ object LoginFilterUtils {
     }
 
     /**
+     * @desc 回到登录选择页: closes every page above the select-login page.
+     */
+    @JvmStatic
+    fun backToSelectLogin() {
+        for (activity in ArrayList(ActivityManagers.getInstance().activities).asReversed()) {
+            if ("com.obleto.prirarix.login.ACT_SelectLogin" == activity.javaClass.name) {
+                return
+            }
+            activity.finish()
+        }
+    }
+
+    /**
      * @desc 直接跳转首页
      */
     @JvmStatic

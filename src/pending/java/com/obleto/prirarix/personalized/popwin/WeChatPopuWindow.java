@@ -80,6 +80,9 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
     private ShareModel bigPictureModels;
     private ShareModel videoLinkModels;
     private ShareModel videoShateModels;
+    private ShareModel miniProgramModels;
+    /** Set by showHomeTab: the caller shares the tab itself on the entry's type. */
+    private boolean homeTabShare;
 
     private ShareBo shareBo;
 
@@ -345,6 +348,7 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         bigPictureModels = new ShareModel(5, R.string.popuwindow_longimg, R.drawable.qr_long_img);//保存为大图
         videoLinkModels = new ShareModel(7, R.string.popuwindow_videolink, R.drawable.popu_video_link); //分享视频链接
         videoShateModels = new ShareModel(6, R.string.popuwindow_sharevideo, R.drawable.popu_video_share); //分享视频
+        miniProgramModels = new ShareModel(12, R.string.popuwindow_miniprogram, R.drawable.ic_share_btn_applet); //微信小程序
 
         // The sheet starts with friend at position 0 and copy link at position 1. shartItem and
         // ShareOnClick relabel entries by those positions.
@@ -864,6 +868,14 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ShareModel info = (ShareModel) mAdapter.getItems().get(position);
+            if (homeTabShare) {
+                // A home tab has no ShareBo: the listener shares it (12 mini program, 3 copy link).
+                if (onWeChatItemClick != null) {
+                    onWeChatItemClick.callBack(info.getTableId());
+                }
+                dismiss();
+                return;
+            }
             switch (info.getTableId()) {
                 case 1://微信好友
                     // The listener is told the tableId before the sheet closes and before any
@@ -1217,7 +1229,7 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         mProfitTitleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
     }
 
-    public void setTextById(int viewId, String text) {
+    public void setTextById(int viewId, CharSequence text) {
         View target = view.findViewById(viewId);
         if (target instanceof TextView) {
             ((TextView) target).setText(text);
@@ -1513,6 +1525,19 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
     private void showDefaultEntries() {
         mAdapter.getItems().clear();
         mAdapter.addItem(friendModels);
+        mAdapter.addItem(copyLinkModels);
+        mGridview.setNumColumns(2);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The home tab's share: the mini program and copy link entries, handed to the item listener;
+     * the caller reports and shares under the tab's name.
+     */
+    public void showHomeTab(String tabName) {
+        homeTabShare = true;
+        mAdapter.getItems().clear();
+        mAdapter.addItem(miniProgramModels);
         mAdapter.addItem(copyLinkModels);
         mGridview.setNumColumns(2);
         mAdapter.notifyDataSetChanged();

@@ -1602,7 +1602,8 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                  WebViewUtils.callJsFunctionWithArgs(webView, funcName, 0);
                                  CommonTools.showGlobalToastFromResourceId(R.string.remind_set_success);
                               } else {
-                                 int caid = CalendarEventUtils.deleteEvent(subjectName);
+                                 List<CalendarEventUtils.CalenderInfo> events = CalendarEventUtils.queryEvents(title, startTimeLong);
+                                 int caid = events.isEmpty() ? 0 : CalendarEventUtils.deleteEvent(events.get(0).getEventId());
 
                                  if (RomUitls.isSpecialRom()) {
                                     if (caid == -10) {

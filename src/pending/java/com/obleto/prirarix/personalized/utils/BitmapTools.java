@@ -740,7 +740,11 @@ public class BitmapTools {
 
         }finally{
             // The retriever is released on every path, including when setDataSource throws.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return bitmap;

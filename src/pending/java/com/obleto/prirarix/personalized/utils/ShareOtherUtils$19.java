@@ -94,7 +94,7 @@ class ShareOtherUtils$19 extends BaseJsonSubscriber {
                     // The view must be inside the window to be drawn into the thumbnail.
                     // ShareOtherUtils$19$1$1 removes it after sending.
                     contentViewGroup.addView(shareView);
-                    shareView.showShare(this.shareBo, new ShareOtherUtils$19$1(this, contentViewGroup, message, shareView, api));
+                    shareView.bindShare(this.shareBo, new ShareOtherUtils$19$1(this, contentViewGroup, message, shareView, api));
                 }
             }
         } catch (Exception e) {

@@ -15,6 +15,7 @@ import com.obleto.prirarix.log.YjLog;
 import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.personalized.R;
 import com.obleto.prirarix.personalized.auth.Authentication;
+import com.obleto.prirarix.personalized.bo.BaseDataBo;
 import com.obleto.prirarix.personalized.bo.ConfigParameterBo;
 import com.obleto.prirarix.personalized.bo.GlobalConfigBo;
 import com.obleto.prirarix.personalized.bo.HotCountryBo;
@@ -537,6 +538,36 @@ public class LoginPresenter {
                     @Override
                     public void onError(Throwable e) {
                         doNextError(9001, e.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * 检测是否弹出开启指纹认证的提示: onSuccess when the server says the prompt is due; onStart when it
+     * is not or the request fails, as in loadJoinObletoInfo.
+     */
+    public static void checkFingerprintPop(final LoadCallback2<Boolean> loadCallback2) {
+        final String url = Constants.fidoPopCheck();
+        Observable.create(new ObservableOnSubscribe<BaseDataBo>() {
+            @Override
+            public void subscribe(ObservableEmitter<BaseDataBo> emitter) {
+                YJApiNetTools.getInstance().getAsync(url, emitter, BaseDataBo.class);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseYJSubscriber<BaseDataBo>() {
+                    @Override
+                    public void doNext(BaseDataBo baseDataBo) {
+                        if ("true".equals(baseDataBo.getData())) {
+                            loadCallback2.onSuccess(true);
+                        } else {
+                            loadCallback2.onStart();
+                        }
+                    }
+
+                    @Override
+                    public void doNextError(int errorCode, String errorMessage) {
+                        loadCallback2.onStart();
                     }
                 });
     }
