@@ -67,7 +67,6 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
         IAdapterStyle<ViewHolder, TimeSessionDataBo.ItemListBo> {
 
     companion object {
-        @JvmStatic
         @JvmOverloads
         public fun getLayoutId(viewType: Int = 0): Int {
             // This layout choice has to agree with the style chosen in bindDataForViews. VersionF
