@@ -146,7 +146,7 @@ public class BaseTimeLineScrollView extends ConstraintLayout {
         timeScrollingView.setHasNextTomorrow(false);
         timeScrollingView.setOnScrollStateChangedListener(new TimeScrollingView.ScrollViewListener() {
             @Override
-            public void onScrollStateChanged(TimeScrollingView.ScrollType scrollState) {
+            public void onScrollChanged(TimeScrollingView.ScrollType scrollState) {
                 // Only a settled scroll changes the selection. It is re-reported even when the
                 // settled position equals the current one.
                 if (scrollState == TimeScrollingView.ScrollType.IDLE) {
@@ -221,7 +221,7 @@ public class BaseTimeLineScrollView extends ConstraintLayout {
         timeScrollingView.postDelayed(new Runnable() {
             @Override public void run() {
                 if (timeScrollingView !=null && canScroll){
-                    timeScrollingView.smoothScrollToIndex(position, itemWidth);
+                    timeScrollingView.scrollToTabPosition(position, itemWidth);
                 }
             }
         }, 20);

@@ -25,7 +25,6 @@ public class MarketFilterUrl extends BaseYJFilterUrl {
         super(activity);
     }
 
-    @Override
     public void handleUrl(String url, WebView webView) {
 
         //上报逻辑
