@@ -38,7 +38,7 @@ public class SetManagerAdapter extends CommonDataBindingMultiItemAdapter<Communi
         // The stored position excludes header rows so it indexes the data list.
         bo.setPosition(helper.getAdapterPosition() - getHeaderLayoutCount());
 
-        CommonTools.setClickListener(binding.tvSetManager, new Consumer() {
+        CommonTools.setClickListener(binding.managerView, new Consumer() {
             @Override
             public void accept(Object obj) throws Throwable {
                 // Identity 2 counts as an existing manager. The dialog offers to revoke and
@@ -68,7 +68,7 @@ public class SetManagerAdapter extends CommonDataBindingMultiItemAdapter<Communi
 
         });
 
-        CommonTools.setClickListener(binding.tvRemove, new Consumer() {
+        CommonTools.setClickListener(binding.externalTv, new Consumer() {
             @Override
             public void accept(Object obj) throws Throwable {
                 new YJDialog(mContext)

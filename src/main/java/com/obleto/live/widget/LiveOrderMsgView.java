@@ -63,7 +63,7 @@ public class LiveOrderMsgView extends YJBaseItemView{
         icon = holder.findImageView(R.id.iv_item_icon);
         sortText = holder.findTextView(R.id.tv_item_sort);
         numText = holder.findTextView(R.id.tv_items_num);
-        rootLayout = holder.findRawView(R.id.ll_root);
+        rootLayout = holder.findView(R.id.ll_root);
         setVisibility(INVISIBLE);
     }
 

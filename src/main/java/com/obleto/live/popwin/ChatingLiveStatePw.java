@@ -166,7 +166,7 @@ public class ChatingLiveStatePw extends BasePopupWindow {
         }
 
         Observable.interval(1, TimeUnit.SECONDS)
-                .compose(RxThreadUtil.schedulersTransformer())
+                .compose(RxThreadUtil.applySchedulers())
                 .subscribe(new Observer<Long>() {
 
                     @Override

@@ -89,12 +89,12 @@ public class LiveCouponAdapter extends CommonBaseQuickAdapter<LiveCouponBo, Live
             }
             //有配置权限则可侧滑删除
             if (item.isHasCouponConfigPerm()) {
-                ((SwipeMenuLayout) helper.itemView).f(false).g(true).setSwipeEnable(true);
+                ((SwipeMenuLayout) helper.itemView).setIos(false).setLeftSwipe(true).setSwipeEnable(true);
                 // The delete child click is registered only when swipe is enabled.
                 helper.addOnClickListener(R.id.iv_delete_in_my_coupon_list);
             } else {
                 //无编辑权限
-                ((SwipeMenuLayout) helper.itemView).f(false).g(true).setSwipeEnable(false);
+                ((SwipeMenuLayout) helper.itemView).setIos(false).setLeftSwipe(true).setSwipeEnable(false);
             }
             helper.ivDelete.setVisibility(View.GONE);
             // Only exactly zero unsent counts as used up here. The setting tap handler also
@@ -121,7 +121,7 @@ public class LiveCouponAdapter extends CommonBaseQuickAdapter<LiveCouponBo, Live
                     helper.ivDelete.setVisibility(View.GONE);
                 }
             }
-            ((SwipeMenuLayout) helper.itemView).f(false).g(true).setSwipeEnable(false);
+            ((SwipeMenuLayout) helper.itemView).setIos(false).setLeftSwipe(true).setSwipeEnable(false);
             /**
              * 编辑规则：
              * 1、在发券时间限制前30秒仍可编辑
