@@ -325,7 +325,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
                     }
                     // Adds 36 dp of bottom padding when there are no more albums, and none when
                     // the view-more row is shown.
-                    moreBottomPadding = hasMoreValue ? 0 : CommonTools.dip2px(this.rootLayout.getContext(), 36);
+                    moreBottomPadding = hasMoreValue ? 0 : CommonTools.dpToPxWithContext(this.rootLayout.getContext(), 36);
                 } else {
                     moreBottomPadding = 0;
                 }
@@ -472,7 +472,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
             }
             if ((dirtyFlags & 0x4000000L) != 0L) {
                 // When showMore is off, bottom padding is 14 dp with no images and 0 otherwise.
-                paddingBottom = showImg1 ? 0 : CommonTools.dip2px(this.rootLayout.getContext(), 14);
+                paddingBottom = showImg1 ? 0 : CommonTools.dpToPxWithContext(this.rootLayout.getContext(), 14);
             } else {
                 paddingBottom = 0;
             }

@@ -287,14 +287,14 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
      */
     public final void bindClickListeners(UserTextBo textBo, int position) {
 
-        CommonTools.setOnClickThrottle(nameText, 1, new Consumer() {
+        CommonTools.setClickListenerWithId(nameText, 1, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACT_UserCenter.start(context, textBo.getConsumerId());
             }
         });
 
-        CommonTools.setOnClickThrottle(headLayout, 1, new Consumer() {
+        CommonTools.setClickListenerWithId(headLayout, 1, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACT_UserCenter.start(context, textBo.getConsumerId());
@@ -307,7 +307,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             }
         });
 
-        CommonTools.setOnClickThrottle(hotLeftLayout, 1, new Consumer() {
+        CommonTools.setClickListenerWithId(hotLeftLayout, 1, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -326,7 +326,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             }
         });
 
-        CommonTools.setOnClickThrottle(hotRightLayout, 1, new Consumer() {
+        CommonTools.setClickListenerWithId(hotRightLayout, 1, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // VIP users go straight to the item detail, the same as hotLeftLayout. Other users
@@ -356,7 +356,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             }
         });
 
-        CommonTools.setOnClickThrottle(detailText, 1, new Consumer() {
+        CommonTools.setClickListenerWithId(detailText, 1, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -460,7 +460,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             }
         });
 
-        CommonTools.setOnClickThrottle(interestIcon, 1, new Consumer() {
+        CommonTools.setClickListenerWithId(interestIcon, 1, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -505,7 +505,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             }
         });
         // Praise uses a throttle value of 0, while the other throttled clicks use 1.
-        CommonTools.setOnClickThrottle(praiseIcon, 0, new Consumer() {
+        CommonTools.setClickListenerWithId(praiseIcon, 0, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 //点赞

@@ -366,7 +366,7 @@ public class LiveQrCodeDialog extends BaseDialog{
                         // The capture gets a corner radius of 10 before saving. The result comes
                         // back on the handler as what 2 or 3, and both of those close the loading
                         // dialog.
-                        Bitmap bitmapCornor = YJQrcodeUtils.roundCorner(bitmap, 10);
+                        Bitmap bitmapCornor = YJQrcodeUtils.roundCorners(bitmap, 10);
                         // The file name is the millisecond clock value plus ".png". The handler
                         // reads this field when what is 2, so two saves in the same millisecond
                         // would share one name.

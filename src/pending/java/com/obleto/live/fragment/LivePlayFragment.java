@@ -917,7 +917,7 @@ public class LivePlayFragment extends BaseYJFragment
         LivePlayFragment.this.activity.finish();
       }
     });
-    CommonTools.clickWithInterval(this.ivLikeAssistant, 1, new Consumer()
+    CommonTools.setClickListenerWithId(this.ivLikeAssistant, 1, new Consumer()
     {
       @Override
       public void accept(Object value)

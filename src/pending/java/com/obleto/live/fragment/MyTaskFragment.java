@@ -67,7 +67,7 @@ public class MyTaskFragment extends BaseFragment {
         // Tab titles map by position to the three pages below, so the array needs one entry per
         // page.
         String[] titles = this.getResources().getStringArray(R.array.live_my_task);
-        this.tabTitles = CollectionUtils.listOf(titles);
+        this.tabTitles = CollectionUtils.arrayToList(titles);
         this.fragments = new ArrayList<>();
         // Pages for status 1, 2 and 3, in tab order.
         this.fragments.add(TaskStatusFragment.newInstance(1));

@@ -197,7 +197,7 @@ public class TaskCenterFragment extends BaseFragment implements LiveRoomContract
       });
 
       // The click handler is set again on every response; it opens the configured banner web URL.
-      CommonTools.setRxClick(headerBanner, new Consumer() {
+      CommonTools.setClickListener(headerBanner, new Consumer() {
         @Override
         public void accept(Object o) throws Exception {
           ACTLaunch.getInstance().openWebUrl(AppUrlConfig.ANCHORTASK_BANNER_URL);

@@ -258,7 +258,7 @@ public class BoardAwardSettingPopWindow extends BasePopupWindow {
             timePicker = new TimePickerView.Builder(mActivity, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    String time = DateUtils.formatMonthDayTimeSeconds(date.getTime());
+                    String time = DateUtils.formatChineseMonthDayTimeSeconds(date.getTime());
                     awardTimeView.setTextColor(ContextCompat.getColor(mActivity, R.color.color_fa3c3c));
                     awardTimeView.setBackgroundResource(R.drawable.shape_corner_fa3c3c_3dp);
                     awardTimeView.setText(time);

@@ -226,14 +226,14 @@ public class LiveCouponTaskPw extends BasePopupWindow {
 
         // The text and its layout call the same handler. Both are bound with an interval of 3 so
         // repeated taps are dropped.
-        CommonTools.bindClickWithInterval(bigOperationText, 3, new Consumer<Object>() {
+        CommonTools.setClickListenerWithId(bigOperationText, 3, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 handleOperationClick();
             }
         });
 
-        CommonTools.bindClickWithInterval(bigOperationLayout, 3, new Consumer<Object>() {
+        CommonTools.setClickListenerWithId(bigOperationLayout, 3, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 handleOperationClick();

@@ -568,7 +568,7 @@ public class LiveMoreToolsPw extends BasePopupWindow {
             textView.setText(action.title);
             // The click is rebound on each bind, so a recycled holder dispatches the type of the
             // action it currently shows.
-            CommonTools.bindThrottledClick(viewHolder.itemView, 1, new Consumer<Object>() {
+            CommonTools.setClickListenerWithId(viewHolder.itemView, 1, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (actionClickListener != null) {

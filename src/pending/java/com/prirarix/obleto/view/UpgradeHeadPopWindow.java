@@ -104,7 +104,7 @@ public class UpgradeHeadPopWindow extends BasePopupWindow implements View.OnClic
                 // Only bgLayout is captured, not the whole popLayout.
                 Bitmap bitmap = BitmapTools.createViewBitmap(bgLayout, true);
                 if (null != bitmap) {
-                    ImageUtils.saveBitmapToAlbum(activity, bitmap, false, new Handler(new Handler.Callback() {
+                    ImageUtils.saveImageWithMessage(activity, bitmap, false, new Handler(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message msg) {
                             // Only what values 2 and 3 show a toast, but every message dismisses

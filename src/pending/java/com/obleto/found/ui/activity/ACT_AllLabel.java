@@ -115,7 +115,7 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
         loadingFooter.c(LoadingFooterMore.State.Normal, true, 4);
         loadingFooter.setLoadingFooterBackGround(R.color.white);
 
-        RecyclerViewUtils.e(mRecyclerView, loadingFooter);
+        RecyclerViewUtils.addFooterView(mRecyclerView, loadingFooter);
 
         mRecyclerView.addOnScrollListener(scrollListener);
 
@@ -132,7 +132,7 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
         @Override
         public void a(View currentView) {
 
-            LoadingFooterMore.State state = RecyclerViewStateUtilsMore.a(mRecyclerView);
+            LoadingFooterMore.State state = RecyclerViewStateUtilsMore.getFooterState(mRecyclerView);
             // Act only while the footer is idle, so repeated scroll callbacks during loading or
             // after the end do nothing.
             if (state != LoadingFooterMore.State.Normal) {
@@ -144,9 +144,9 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
             // A full page (10 of 10) means more may exist, so the next index is requested. A short
             // page such as 7, or no page, marks the end.
             if (lastPageSize == 0) {
-                RecyclerViewStateUtilsMore.d(activity, mRecyclerView, true, pageSize, LoadingFooterMore.State.TheEnd, null, 0);
+                RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, true, pageSize, LoadingFooterMore.State.TheEnd, null, 0);
             } else if (lastPageSize == pageSize) {
-                RecyclerViewStateUtilsMore.d(activity, mRecyclerView, false, pageSize, LoadingFooterMore.State.Loading, null, 0);
+                RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, pageSize, LoadingFooterMore.State.Loading, null, 0);
 
                 if (!loading) {
                     presenter.a7(pageIndex);
@@ -154,7 +154,7 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
                 }
 
             } else {
-                RecyclerViewStateUtilsMore.d(activity, mRecyclerView, true, pageSize, LoadingFooterMore.State.TheEnd, null, 0);
+                RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, true, pageSize, LoadingFooterMore.State.TheEnd, null, 0);
             }
         }
     };
@@ -168,7 +168,7 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
 
         if (null != foundLableListBo) {
 
-            if (!CollectionUtils.b(foundLableListBo.getLabelList())) {
+            if (!CollectionUtils.isEmpty(foundLableListBo.getLabelList())) {
                 lastPageSize = foundLableListBo.getLabelList().size();
                 cachedLabels.addAll(foundLableListBo.getLabelList());
                 labels.addAll(foundLableListBo.getLabelList());
@@ -178,11 +178,11 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
             }
 
             if (lastPageSize == 0) { //没有更多数据了
-                RecyclerViewStateUtilsMore.d(activity, mRecyclerView, false, pageSize, LoadingFooterMore.State.TheEnd, null, 0);
+                RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, pageSize, LoadingFooterMore.State.TheEnd, null, 0);
             } else if (lastPageSize == pageSize) {
-                RecyclerViewStateUtilsMore.f(mRecyclerView, LoadingFooterMore.State.Normal);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.Normal);
             } else {
-                RecyclerViewStateUtilsMore.d(activity, mRecyclerView, false, pageSize, LoadingFooterMore.State.TheEnd, null, 0);
+                RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, pageSize, LoadingFooterMore.State.TheEnd, null, 0);
             }
 
             // Advanced once per non-null result, empty pages included, so the next request asks

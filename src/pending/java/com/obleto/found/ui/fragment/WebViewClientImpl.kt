@@ -40,7 +40,7 @@ class WebViewClientImpl(
         try {
             handler?.cancel()
         } finally {
-            WebErrorAspect.getAspectInstance().logReceivedSslError(jp)
+            WebErrorAspect.aspectOf().logReceivedSslError(jp)
         }
     }
 

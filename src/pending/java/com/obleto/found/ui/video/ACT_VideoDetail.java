@@ -255,13 +255,13 @@ public class ACT_VideoDetail extends YJSwipeBackActivity implements ViewPagerLay
     }
 
     public final void bindClickListeners() {
-        CommonTools.clickThrottle(binding.backButton, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.backButton, new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 onBackPressed();
             }
         });
-        CommonTools.clickThrottle(binding.headerView, new Consumer<Object>() {
+        CommonTools.setClickListener(binding.headerView, new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
                 if(morePopWindow == null) {

@@ -321,7 +321,7 @@ public class PreLivePlayManager extends LivePlayManager {
             // calendar permission (request code 18), fetches the share URL, writes the calendar
             // event, uploads the status and then follows. If a reminder exists, it only follows
             // when not yet followed.
-            CommonTools.setThrottleClick(mTvSubscribe, new Consumer() {
+            CommonTools.setClickListener(mTvSubscribe, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (!mSubscribeBo.isEventRemind()) {

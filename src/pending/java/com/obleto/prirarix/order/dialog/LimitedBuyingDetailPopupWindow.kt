@@ -46,7 +46,7 @@ class LimitedBuyingDetailPopupWindow(activity: Activity, val typeface: Typeface)
         // the screen.
         holder.rootView?.background = ShapeBuilder().solid(R.color.white).corners(12f, 12f, 0f, 0f).build()
         holder.findView<TextView>(R.id.titleTv)?.paint?.isFakeBoldText = true
-        CommonTools.onViewClick(holder.findView<View>(R.id.closeIv)) {
+        CommonTools.setClickListener(holder.findView<View>(R.id.closeIv)) {
             dismiss()
         }
         holder.findView<RecyclerView>(R.id.itemRv)?.apply {
@@ -70,7 +70,7 @@ class LimitedBuyingDetailPopupWindow(activity: Activity, val typeface: Typeface)
                 .solid(R.color.c_EE2532)
                 .corner(20f)
                 .build()
-            CommonTools.onViewClick(this) {
+            CommonTools.setClickListener(this) {
                 dismiss()
             }
         }
@@ -118,7 +118,7 @@ class LimitedBuyingDetailPopupWindow(activity: Activity, val typeface: Typeface)
                     .nextSpan()
                     .textSize(12f)
                     .bold()
-                    .appendText(CommonTools.doubleToString(2, itemBo.discountAmount))
+                    .appendText(CommonTools.formatWithScale(2, itemBo.discountAmount))
                     .textSize(16f)
                     .setTypeface3(typeface)
                     .bold()

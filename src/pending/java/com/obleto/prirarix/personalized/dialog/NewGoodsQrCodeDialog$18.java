@@ -3,13 +3,13 @@ package com.obleto.prirarix.personalized.dialog;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.prirarix.yunjicore.utils.PhoneUtils;
+import com.prirarix.yunjicore.utils.BlurUtil;
 
 import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Emits one bitmap and completes. With no view it comes from PhoneUtils.b. Otherwise it comes from
+ * Emits one bitmap and completes. With no view it comes from BlurUtil.captureScreen. Otherwise it comes from
  * captureView, which throws when the view has no size yet.
  */
 class NewGoodsQrCodeDialog$18 implements Observable.OnSubscribe<Bitmap> {
@@ -23,7 +23,7 @@ View view;
         public void emitCapturedBitmap(Subscriber<? super Bitmap> subscriber) {
             Bitmap bitmap;
             if (view == null) {
-                bitmap = PhoneUtils.b(dialog.activity);
+                bitmap = BlurUtil.captureScreen(dialog.activity);
             } else {
                 bitmap = dialog.captureView(view);
             }

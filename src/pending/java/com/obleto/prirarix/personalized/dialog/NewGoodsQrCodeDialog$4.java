@@ -2,13 +2,13 @@ package com.obleto.prirarix.personalized.dialog;
 
 import android.graphics.Bitmap;
 
-import com.prirarix.yunjicore.utils.PhoneUtils;
+import com.prirarix.yunjicore.utils.BlurUtil;
 
 import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Emits a single bitmap from PhoneUtils.b and completes. The blur observer skips it if it is null.
+ * Emits a single bitmap from BlurUtil.captureScreen and completes. The blur observer skips it if it is null.
  */
 class NewGoodsQrCodeDialog$4 implements Observable.OnSubscribe<Bitmap> {
     NewGoodsQrCodeDialog dialog;
@@ -19,7 +19,7 @@ class NewGoodsQrCodeDialog$4 implements Observable.OnSubscribe<Bitmap> {
         }
 
         public void emitPhoneBitmap(Subscriber<? super Bitmap> subscriber) {
-            Bitmap bitmap = PhoneUtils.b(dialog.activity);
+            Bitmap bitmap = BlurUtil.captureScreen(dialog.activity);
             subscriber.onNext(bitmap);
             subscriber.onCompleted();
         }

@@ -439,11 +439,11 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
         } else {
             if (TextUtils.isEmpty(subtitle)) {
                 titleView.setMaxLines(2);
-                CommonTools.c(subtitleView);
+                CommonTools.hideView(subtitleView);
             } else {
                 titleView.setMaxLines(2);
                 subtitleView.setText(subtitle);
-                CommonTools.b(subtitleView);
+                CommonTools.showView(subtitleView);
             }
 
         }

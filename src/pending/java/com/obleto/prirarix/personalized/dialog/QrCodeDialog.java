@@ -176,7 +176,7 @@ public class QrCodeDialog implements View.OnClickListener {
                         if(saving){
                             ImageUtils.saveImgToLocal(activity, 1000, bitmap, false, handler);
                         }else{
-                            ImageUtils.saveImageToAlbum(activity, bitmap, false, handler);
+                            ImageUtils.saveImageWithMessage(activity, bitmap, false, handler);
                         }
                     }
 

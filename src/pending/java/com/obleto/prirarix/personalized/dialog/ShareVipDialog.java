@@ -301,7 +301,7 @@ public class ShareVipDialog implements View.OnClickListener {
                         // sharing chooses the saver. Both savers receive handler, whose what 2 and
                         // 3 branches handle the result.
                         if (sharing) {
-                            ImageUtils.saveShareBitmap(activity, 2000,bitmap, false, handler);
+                            ImageUtils.saveImgToLocal(activity, 2000,bitmap, false, handler);
                         } else {
                             ImageUtils.saveBitmapToGallery(activity, bitmap, false, handler);
                         }

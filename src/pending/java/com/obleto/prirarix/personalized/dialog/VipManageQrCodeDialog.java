@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.prirarix.yunjicore.dialog.BaseDialog;
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
+import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.yunjicore.utils.LoadingDialog;
 import com.prirarix.yunjicore.utils.PhoneUtils;
@@ -256,9 +257,9 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
                 // The QQ route saves through saveShareBitmap so the handler gets a file path; the
                 // plain save route uses saveBitmap.
                 if(saved){
-                    ImageUtils.saveShareBitmap(activity,2000, value, false, handler);
+                    ImageUtils.saveImgToLocal(activity,2000, value, false, handler);
                 }else{
-                    ImageUtils.saveBitmap(activity,value,false, handler);
+                    ImageUtils.saveImageWithMessage(activity,value,false, handler);
                 }
             }
 
@@ -329,7 +330,7 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
         // The screenshot is taken before show(), so the blur shows the activity underneath and not
         // the dialog. A finishing activity or an already showing dialog is skipped.
         if (dialog != null && !dialog.isShowing() && !activity.isFinishing()){
-            Bitmap bitmap = PhoneUtils.takeScreenShot(activity);
+            Bitmap bitmap = BlurUtil.captureScreen(activity);
             if(dialog.getWindow() != null){
                 ImageLoaderUtils.setBlurByGlide(bitmap, qrCodeBgImg, 10);
                 Window window = dialog.getWindow();

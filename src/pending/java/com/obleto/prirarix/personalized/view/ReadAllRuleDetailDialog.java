@@ -85,7 +85,7 @@ public class ReadAllRuleDetailDialog extends BaseDialog {
         // Saving works only when context is a BaseYJActivity, because the permission check lives
         // there. Once storage permission is granted, the rule layout is rendered to a bitmap and
         // saved, and the result arrives at messageHandler.
-        CommonTools.setRxClick(saveImageLayout, new Consumer() {
+        CommonTools.setClickListener(saveImageLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (context != null && context instanceof BaseYJActivity) {
@@ -114,7 +114,7 @@ public class ReadAllRuleDetailDialog extends BaseDialog {
             }
         });
         // Tapping the rule content closes the dialog.
-        CommonTools.setRxClick(ruleDetailLayout, new Consumer() {
+        CommonTools.setClickListener(ruleDetailLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 dismiss();

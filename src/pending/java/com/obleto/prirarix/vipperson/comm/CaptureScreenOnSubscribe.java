@@ -2,7 +2,7 @@ package com.obleto.prirarix.vipperson.comm;
 
 import android.graphics.Bitmap;
 
-import com.prirarix.yunjicore.utils.PhoneUtils;
+import com.prirarix.yunjicore.utils.BlurUtil;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -17,7 +17,7 @@ class CaptureScreenOnSubscribe implements Observable.OnSubscribe<Bitmap> {
     public void captureScreen(Subscriber<? super Bitmap> subscriber) {
         // Falls back to drawing the decor view when this returns null. Emits one bitmap, then
         // completes.
-        Bitmap snapshot = PhoneUtils.b(dialog.activity);
+        Bitmap snapshot = BlurUtil.captureScreen(dialog.activity);
         if(snapshot == null) {
             snapshot = dialog.captureView(dialog.activity.getWindow().getDecorView());
         }

@@ -213,13 +213,13 @@ public class VipProductQRCodePreDialog
         if(TextUtils.isEmpty(subtitle))
         {
             titleText.setMaxLines(2);
-            CommonTools.c(subtitleText);
+            CommonTools.hideView(subtitleText);
         }
         else
         {
             titleText.setMaxLines(2);
             subtitleText.setText(subtitle);
-            CommonTools.b(subtitleText);
+            CommonTools.showView(subtitleText);
         }
     }
 
@@ -486,7 +486,7 @@ public class VipProductQRCodePreDialog
         public void onClick(View view) {
             // The dialog is dismissed whether or not sharing ran.
             if (qrCodeLayout == null) {
-                CommonTools.b(activity, R.string.share_failed);
+                CommonTools.showToastFromResource(activity, R.string.share_failed);
             } else {
                 Bitmap bt = BitmapTools.a(qrCodeLayout,0);
                 ShareOtherUtils.a(activity, bt, 1);

@@ -128,7 +128,7 @@ public class VipFoundAdapter extends MultiItemTypeAdapter<FoundBo> {
             String imgUrl = foundBo.getDiscoverImg();
             // The image field may hold several URLs. Only the first is loaded, with a 3.0 corner
             // radius.
-            List<String> imgList = StringUtils.splitToList(imgUrl);
+            List<String> imgList = StringUtils.splitSemicolon(imgUrl);
 
             holder.getTextView(R.id.tv_title).setText(foundBo.getDiscoverTitle());
             holder.getTextView(R.id.tv_desc).setText(foundBo.getDiscoverDesc());

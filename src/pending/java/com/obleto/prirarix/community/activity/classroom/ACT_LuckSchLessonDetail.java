@@ -303,7 +303,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
             try {
                 super.onReceivedError(view, errorCode, description, failingUrl);
             } finally {
-                WebErrorAspect.aspectOf().afterReceivedError(joinPoint);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(joinPoint);
             }
         }
 
@@ -315,7 +315,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
             try {
                 super.onReceivedError(view, request, error);
             } finally {
-                WebErrorAspect.aspectOf().afterReceivedResourceError(joinPoint);
+                WebErrorAspect.aspectOf().logReceivedError(joinPoint);
             }
         }
 

@@ -206,7 +206,7 @@ public class ACT_FirstOrder extends YJSwipeBackActivity implements FirstOrderCon
                     itemIds.add(item.getItemId());
                 }
                 headerAdapter.notifyDataSetChanged();
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerView, LoadingFooterMore.State.Normal);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.Normal);
             }else{
 
                 // The empty view is shown only when page 0 has no items; an empty later page
@@ -254,15 +254,15 @@ public class ACT_FirstOrder extends YJSwipeBackActivity implements FirstOrderCon
         @Override public void onLoadNextPage(View currentView) {
             // dataList also counts the banner row when one was added.
             if(dataList.size() < totalCount){
-                RecyclerViewStateUtilsMore.setFooterViewState(mRecyclerView, LoadingFooterMore.State.Loading);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.Loading);
                 requestData();
             }else{
                 // The end footer shows the total when everything fits in one page, otherwise the
                 // page size.
                 if(totalCount <= pageSize){
-                    RecyclerViewStateUtilsMore.setFooterViewStateWithTotal(activity, mRecyclerView, false, totalCount, LoadingFooterMore.State.TheEnd, null, 4);
+                    RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, totalCount, LoadingFooterMore.State.TheEnd, null, 4);
                 }else{
-                    RecyclerViewStateUtilsMore.setFooterViewStateWithPageSize(activity, mRecyclerView, pageSize, LoadingFooterMore.State.TheEnd, null, 4);
+                    RecyclerViewStateUtilsMore.showFooter(activity, mRecyclerView, pageSize, LoadingFooterMore.State.TheEnd, null, 4);
                 }
             }
 

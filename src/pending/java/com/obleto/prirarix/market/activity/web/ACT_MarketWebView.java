@@ -353,7 +353,7 @@ public class ACT_MarketWebView extends BaseActivity implements BaseYJView, Lesso
             try {
                 super.onReceivedError(view, errorCode, description, failingUrl);
             } finally {
-                WebErrorAspect.getInstance().afterReceivedError(point);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(point);
             }
         }
 
@@ -364,7 +364,7 @@ public class ACT_MarketWebView extends BaseActivity implements BaseYJView, Lesso
             try {
                 super.onReceivedError(view, request, error);
             } finally {
-                WebErrorAspect.getInstance().afterReceivedResourceError(point);
+                WebErrorAspect.aspectOf().logReceivedError(point);
             }
         }
     }

@@ -254,7 +254,7 @@ class ChooseRefundWayActivity : YJSwipeBackActivity(), RefundFailConfirmChannelV
             returnWayPicker.show()
         }
 
-        CommonTools.singleClick(tv_bank) {
+        CommonTools.setClickListener(tv_bank) {
             ACTUserLaunch.getInstance().openSelectBank(this,1000)
         }
 

@@ -127,7 +127,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
         mRecyclerView.setAdapter(mHeaderFooterAdapter);
 
         mLoadingFooter = new LoadingFooterMore(mActivity);
-        RecyclerViewUtils.e(mRecyclerView, mLoadingFooter);
+        RecyclerViewUtils.addFooterView(mRecyclerView, mLoadingFooter);
 
         initParams();
         initListListeners();
@@ -178,10 +178,10 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
             // never loads more while searching.
             if (!mLoading && !mSearching) {
                 if (mHasMore) {
-                    RecyclerViewStateUtilsMore.f(mRecyclerView, LoadingFooterMore.State.Loading);
+                    RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.Loading);
                     requestOrders(false);
                 } else {
-                    RecyclerViewStateUtilsMore.f(mRecyclerView, LoadingFooterMore.State.TheEnd);
+                    RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.TheEnd);
                 }
             }
         }
@@ -211,7 +211,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
                     }
                 } else if (orderList.orderType == 4) {
                     if (!TextUtils.isEmpty(orderList.notOrderDetailAlert)) {
-                        CommonTools.h0(orderList.notOrderDetailAlert);
+                        CommonTools.showGlobalToastMessage(orderList.notOrderDetailAlert);
                     }
                 } else {
                     OrderHelper.launchPersonalizedPage(mActivity, orderList.orderId);
@@ -267,10 +267,10 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
 
             if (orderList.size() < mPageSize) {
                 mHasMore = false;
-                RecyclerViewStateUtilsMore.f(mRecyclerView, LoadingFooterMore.State.TheEnd);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.TheEnd);
             } else {
                 mHasMore = true;
-                RecyclerViewStateUtilsMore.f(mRecyclerView, LoadingFooterMore.State.Normal);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.Normal);
             }
 
         }
@@ -320,7 +320,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mLoadViewHelper.restore();
                 if(netFailed) {
-                    RecyclerViewStateUtilsMore.c(mActivity, mRecyclerView, mPageSize, LoadingFooterMore.State.NetWorkError, mRetryListener, mFooterStyle);
+                    RecyclerViewStateUtilsMore.showFooter(mActivity, mRecyclerView, mPageSize, LoadingFooterMore.State.NetWorkError, mRetryListener, mFooterStyle);
                 }
             }
         }
@@ -378,7 +378,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
                     }
                 });
             } else {
-                RecyclerViewStateUtilsMore.c(mActivity, mRecyclerView, mPageSize, LoadingFooterMore.State.NetWorkError, mRetryListener, mFooterStyle);
+                RecyclerViewStateUtilsMore.showFooter(mActivity, mRecyclerView, mPageSize, LoadingFooterMore.State.NetWorkError, mRetryListener, mFooterStyle);
             }
 
         }
@@ -504,10 +504,10 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
         @Override
         public void onClick(View v) {
             if (CommonTools.isNetworkConnected(mActivity)) {
-                RecyclerViewStateUtilsMore.f(mRecyclerView, LoadingFooterMore.State.Loading);
+                RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.Loading);
                 requestOrders(false);
             } else {
-                CommonTools.f0(mActivity, R.string.timeout_error);
+                CommonTools.showToastFromResource(mActivity, R.string.timeout_error);
             }
         }
     };

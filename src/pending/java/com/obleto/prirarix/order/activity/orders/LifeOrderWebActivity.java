@@ -156,7 +156,7 @@ public class LifeOrderWebActivity extends YJSwipeBackActivity {
                     showEmptyView();
                 }
             } finally {
-                WebErrorAspect.getAspectInstance().logDeprecatedReceivedError(joinPoint);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(joinPoint);
             }
         }
 
@@ -175,7 +175,7 @@ public class LifeOrderWebActivity extends YJSwipeBackActivity {
                 }
                 showEmptyView();
             } finally {
-                WebErrorAspect.getAspectInstance().logReceivedError(joinPoint);
+                WebErrorAspect.aspectOf().logReceivedError(joinPoint);
             }
         }
     }

@@ -169,7 +169,7 @@ public class OtherPayChoiceWeb extends BaseActivity {
                 view.stopLoading();
                 showEmptyAndReload();
             } finally {
-                WebErrorAspect.getInstance().afterReceivedResourceError(point);
+                WebErrorAspect.aspectOf().logReceivedError(point);
             }
         }
 
@@ -187,7 +187,7 @@ public class OtherPayChoiceWeb extends BaseActivity {
                     showEmptyAndReload();
                 }
             } finally {
-                WebErrorAspect.getInstance().afterReceivedError(point);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(point);
             }
         }
     }

@@ -580,7 +580,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
             }, new InputFilter.LengthFilter(maxWordCount)});
         } else {
             // 超出字数的部分
-            CommonTools.showHintToast(FunctionFeedbackActivity.this, String.format("已输入%s字，不能继续输入！", maxWordCount));
+            CommonTools.showToastMessage(FunctionFeedbackActivity.this, String.format("已输入%s字，不能继续输入！", maxWordCount));
         }
 
     }
@@ -757,7 +757,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
         // Carrier and network type are filled only when the phone-state permissions requested in
         // requestLocation were granted.
         if (isAllPermissionOk) {
-            body.setPhoneCarrier(PhoneUtils.getSimOperator(activity));
+            body.setPhoneCarrier(NetworkUtils.getNetworkOperatorName());
             body.setNetworkStatus(NetworkUtils.getNetworkType().value());
         }
     }
@@ -1153,7 +1153,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
             // SecureAspectJ around advice runs the body (isFileOversize via AjcClosure1) and
             // handles exceptions as CatchException specifies.
             JoinPoint joinPoint = Factory.makeJP(isLargerStaticPart, this, this, path);
-            SecureAspectJ aspect = SecureAspectJ.getInstance();
+            SecureAspectJ aspect = SecureAspectJ.aspectOf();
             Object[] state = {this, path, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new FunctionFeedbackActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = isLargerAnnotation;

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -42,7 +43,7 @@ class SwitchAccountHelper {
             } else null
             if (accountLList.isNullOrEmpty()) return true
             if (accountLList?.isEmpty() != true) {
-                val rootView = CommonTools.c(activity)
+                val rootView = CommonTools.getContentRootView<View>(activity)
                 val view = TextView(activity).apply {
                     background = ShapeBuilder().b(R.color.text_D9000000).a(12F).a()
                     setTextSize(TypedValue.COMPLEX_UNIT_SP,12F)

@@ -122,7 +122,7 @@ public class LiveCommonStayCouponView
 	public final void initCollectClick()
 	{
 		// Throttled so rapid taps do not send repeated collect requests.
-		CommonTools.setThrottledClick(collectStatusView, new Consumer()
+		CommonTools.setClickListener(collectStatusView, new Consumer()
 		{
 			@Override
 			public void accept(Object o) throws Exception

@@ -49,7 +49,7 @@ public class LiveStayCouponPopWindow extends BasePopupWindow
     }
 
     public final void initCloseButton(){
-        CommonTools.setThrottledClick(closeButton, new Consumer()
+        CommonTools.setClickListener(closeButton, new Consumer()
         {
             @Override
             public void accept(Object o) throws Exception

@@ -81,17 +81,17 @@ public class AccountDetailsColdActivity extends YJSwipeBackActivity implements A
                 // The load flag is cleared below after each request and set again by
                 // showColdDetails or showColdEmpty, so repeated scroll events send only one
                 // request at a time.
-                if(RecyclerViewStateUtilsMore.isLoadEnabled()) {
+                if(RecyclerViewStateUtilsMore.getLoadMoreEnabled()) {
                     if (canLoadMore) {
                         pageNo++;
                     }
-                    RecyclerViewStateUtilsMore.setFooterViewState(activity, mRecyclerView, false, pageSize
+                    RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, pageSize
                             , LoadingFooterMore.State.Loading, null, footerOffset);
                     presenter.loadColdAccountDetailPage(pageNo, lastSeqId);
                 }
-                RecyclerViewStateUtilsMore.setLoadEnabled(false);
+                RecyclerViewStateUtilsMore.setLoadMoreEnabled(false);
             } else {
-                RecyclerViewStateUtilsMore.setFooterViewState(activity, mRecyclerView, false, lastPageSize
+                RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, lastPageSize
                         , LoadingFooterMore.State.TheEnd, null, footerOffset);
             }
         }
@@ -194,7 +194,7 @@ public class AccountDetailsColdActivity extends YJSwipeBackActivity implements A
                 mRecyclerView.getAdapter().notifyDataSetChanged();
             }
             if (lastPageSize <= pageSize) {
-                RecyclerViewStateUtilsMore.setFooterViewState(activity, mRecyclerView, false, lastPageSize
+                RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, lastPageSize
                         , LoadingFooterMore.State.TheEnd, null, footerOffset);
             }
         } else {
@@ -208,7 +208,7 @@ public class AccountDetailsColdActivity extends YJSwipeBackActivity implements A
         // Every successful response ends the first load and re-enables scroll loading.
         firstLoad = false;
         canLoadMore = true;
-        RecyclerViewStateUtilsMore.setLoadEnabled(true);
+        RecyclerViewStateUtilsMore.setLoadMoreEnabled(true);
     }
 
     @Override
@@ -219,11 +219,11 @@ public class AccountDetailsColdActivity extends YJSwipeBackActivity implements A
             hideStateViews();
             error_ly.setVisibility(View.VISIBLE);
         } else {
-            RecyclerViewStateUtilsMore.setFooterViewStateWithListener(activity, mRecyclerView, pageSize
+            RecyclerViewStateUtilsMore.showFooter(activity, mRecyclerView, pageSize
                     , LoadingFooterMore.State.NetWorkError, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            RecyclerViewStateUtilsMore.setFooterViewState(activity, mRecyclerView, false, pageSize
+                            RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, pageSize
                                     , LoadingFooterMore.State.Loading, null, footerOffset);
                             presenter.loadColdAccountDetailPage(pageNo,lastSeqId);
                         }
@@ -232,6 +232,6 @@ public class AccountDetailsColdActivity extends YJSwipeBackActivity implements A
         firstLoad = false;
         // Keeps pageNo from advancing on the next scroll, so the failed page is requested again.
         canLoadMore = false;
-        RecyclerViewStateUtilsMore.setLoadEnabled(true);
+        RecyclerViewStateUtilsMore.setLoadMoreEnabled(true);
     }
 }

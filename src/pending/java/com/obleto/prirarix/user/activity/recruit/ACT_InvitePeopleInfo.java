@@ -99,7 +99,7 @@ public class ACT_InvitePeopleInfo extends YJSwipeBackActivity implements UserLog
             if(bindInviterBo.getData() != null && !TextUtils.isEmpty(bindInviterBo.getData().getBindSuccessUrl())){
                 ACTLaunch.getInstance().openRegisterWebview(2,5, bindInviterBo.getData().getBindSuccessUrl());
             } else {
-                CommonTools.showToastById(activity, R.string.load_data_empty);
+                CommonTools.showToastFromResource(activity, R.string.load_data_empty);
             }
         }
     }
@@ -110,7 +110,7 @@ public class ACT_InvitePeopleInfo extends YJSwipeBackActivity implements UserLog
         if(!TextUtils.isEmpty(msg)){
             CommonTools.showToastMessage(activity, msg);
         } else {
-            CommonTools.showToastById(activity, R.string.timeout_error);
+            CommonTools.showToastFromResource(activity, R.string.timeout_error);
         }
     }
 

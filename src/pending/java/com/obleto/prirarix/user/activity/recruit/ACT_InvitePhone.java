@@ -90,7 +90,7 @@ public class ACT_InvitePhone extends YJSwipeBackActivity implements UserLoginCon
         loadingDialog.dismiss();
         // A missing body or an unbound input view shows the empty-data toast and stops.
         if (phoneBo == null || phoneBo.getData() == null || etInviteCode == null) {
-            CommonTools.showToastById(activity, R.string.load_data_empty);
+            CommonTools.showToastFromResource(activity, R.string.load_data_empty);
             return;
         } else {
             RecruitedPhoneBo.DataBean dataBean = phoneBo.getData();
@@ -101,7 +101,7 @@ public class ACT_InvitePhone extends YJSwipeBackActivity implements UserLoginCon
             if (!TextUtils.isEmpty(phone)) {
                 ACT_InvitePeopleInfo.launch(activity, dataBean, areaCode ,phone, fromType);
             } else {
-                CommonTools.showToastById(activity, R.string.load_data_empty);
+                CommonTools.showToastFromResource(activity, R.string.load_data_empty);
             }
         }
 
@@ -113,7 +113,7 @@ public class ACT_InvitePhone extends YJSwipeBackActivity implements UserLoginCon
         if (!TextUtils.isEmpty(msg)) {
             CommonTools.showToastMessage(activity, msg);
         } else {
-            CommonTools.showToastById(activity, R.string.network_error);
+            CommonTools.showToastFromResource(activity, R.string.network_error);
         }
     }
 

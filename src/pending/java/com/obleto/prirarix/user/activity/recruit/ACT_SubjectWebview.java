@@ -382,7 +382,7 @@ public class ACT_SubjectWebview extends YJSwipeBackActivity implements RecruitCo
                     "onReceivedError:errorCode=" + errorCode + ":failurl=" + failingUrl
                         + ":description=" + description);
             } finally {
-                WebErrorAspect.b().d(point);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(point);
             }
         }
 
@@ -395,7 +395,7 @@ public class ACT_SubjectWebview extends YJSwipeBackActivity implements RecruitCo
                 super.onReceivedError(view, request, error);
                 hideProgress();
             } finally {
-                WebErrorAspect.b().e(point);
+                WebErrorAspect.aspectOf().logReceivedError(point);
             }
         }
 

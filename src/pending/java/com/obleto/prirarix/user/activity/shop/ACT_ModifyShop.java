@@ -288,11 +288,11 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
    public void onPause() {
       // The null checks cover a screen that finished before its views were looked up.
       if (this.modifyType == 1 && this.nameEdit != null) {
-         CommonTools.hideSoftInput(this.context, this.nameEdit);
+         CommonTools.hideKeyboard(this.context, this.nameEdit);
       }
 
       if (this.modifyType == 2 && this.descEdit != null) {
-         CommonTools.hideSoftInput(this.context, this.descEdit);
+         CommonTools.hideKeyboard(this.context, this.descEdit);
       }
 
       super.onPause();
@@ -301,11 +301,11 @@ public class ACT_ModifyShop extends YJSwipeBackActivity implements ShopContract.
    @Override
    public void finish() {
       if (this.modifyType == 1 && this.nameEdit != null) {
-         CommonTools.hideSoftInput(this.context, this.nameEdit);
+         CommonTools.hideKeyboard(this.context, this.nameEdit);
       }
 
       if (this.modifyType == 2 && this.descEdit != null) {
-         CommonTools.hideSoftInput(this.context, this.descEdit);
+         CommonTools.hideKeyboard(this.context, this.descEdit);
       }
 
       super.finish();

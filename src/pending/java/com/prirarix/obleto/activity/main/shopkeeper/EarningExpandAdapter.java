@@ -285,8 +285,8 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
         if (rewardMode == 0) {
             holder.flagIcon.setImageResource(R.drawable.earning_item_red_flag);
             holder.titleText.setText(rewardListBo.getRewardName());
-            String startTime = DateUtils.formatMonthDayTimeSeconds(rewardListBo.getStartTime());
-            String endTime = DateUtils.formatMonthDayTimeSeconds(rewardListBo.getEndTime());
+            String startTime = DateUtils.formatChineseMonthDayTimeSeconds(rewardListBo.getStartTime());
+            String endTime = DateUtils.formatChineseMonthDayTimeSeconds(rewardListBo.getEndTime());
             holder.timeText.setText(startTime + " — " + endTime);
             holder.maxRewardText.setText(rewardListBo.getMaxReward());
             holder.maxRewardText.setTextColor(context.getResources().getColor(R.color.text_F10D3B));
@@ -347,8 +347,8 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
         } else {
             holder.flagIcon.setImageResource(R.drawable.earning_item_gray_flag);
             holder.titleText.setText(rewardListBo.getRewardName());
-            String startTime = DateUtils.formatMonthDayTimeSeconds(rewardListBo.getStartTime());
-            String endTime = DateUtils.formatMonthDayTimeSeconds(rewardListBo.getEndTime());
+            String startTime = DateUtils.formatChineseMonthDayTimeSeconds(rewardListBo.getStartTime());
+            String endTime = DateUtils.formatChineseMonthDayTimeSeconds(rewardListBo.getEndTime());
             holder.timeText.setText(startTime + " — " + endTime);
             holder.maxRewardText.setText(rewardListBo.getMaxReward());
             holder.maxRewardText.setTextColor(context.getResources().getColor(R.color.text_cccccc));
@@ -452,7 +452,7 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
                     holder.childCutline.setVisibility(View.GONE);
                 } else {
                     String currentUpdateTime = context.getResources().getString(R.string.earning_update_time);
-                    String updateDate = DateUtils.formatDateTimeSecondStrict(updateTime);
+                    String updateDate = DateUtils.formatDotDateTimeSecondStrict(updateTime);
                     holder.timeHintText.setVisibility(View.VISIBLE);
                     holder.childCutline.setVisibility(View.VISIBLE);
                     String result = currentUpdateTime + updateDate;

@@ -1200,7 +1200,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        CommonTools.setThrottleClick(publicTopnavIvrightLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publicTopnavIvrightLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (goodsItem == null) {
@@ -1232,13 +1232,13 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 }
             }
         });
-        CommonTools.setThrottleClick(publicTopnavBack, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(publicTopnavBack, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showExitDialog();
             }
         });
-        CommonTools.setThrottleClick(mRlAddContainer, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(mRlAddContainer, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Goods cannot be changed when goodsArrowEnabled is false, e.g. for recruit
@@ -1254,7 +1254,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 ACT_EditMaterialSearchBlack.start(ACT_VideoEdit.this, 6002, 2);
             }
         });
-        CommonTools.setThrottleClick(mGoodsDetailLayout, 3, new Consumer() {
+        CommonTools.setClickListenerWithId(mGoodsDetailLayout, 3, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (goodsItem != null) {

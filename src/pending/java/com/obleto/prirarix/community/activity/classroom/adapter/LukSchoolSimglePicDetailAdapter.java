@@ -91,8 +91,8 @@ public class LukSchoolSimglePicDetailAdapter extends BaseLinearAdapter<LukSchSub
 
             // Both ends are formatted as month and day. When the two strings match, a single date
             // is shown; otherwise the range format string receives start then end.
-            String startTime = DateUtils.formatChineseMonthDayLocal(detail.getStartTime());
-            String endTime = DateUtils.formatChineseMonthDayLocal(detail.getEndTime());
+            String startTime = DateUtils.formatChineseMonthDayPadded(detail.getStartTime());
+            String endTime = DateUtils.formatChineseMonthDayPadded(detail.getEndTime());
             if (startTime.equals(endTime)) {
                 tvTime.setText(startTime);
             } else {

@@ -147,8 +147,8 @@ public class LukSchoolSimglePicNormalAdapter extends CommonBaseQuickAdapter<LukS
             if(2 == item.getItemType()){
                 groupTimeAndLocation.setVisibility(View.VISIBLE);
                 tvAddress.setText(item.getProvince() + item.getCity());
-                String startTime = DateUtils.formatChineseMonthDayLocal(item.getStartTime());
-                String endTime = DateUtils.formatChineseMonthDayLocal(item.getEndTime());
+                String startTime = DateUtils.formatChineseMonthDayPadded(item.getStartTime());
+                String endTime = DateUtils.formatChineseMonthDayPadded(item.getEndTime());
                 // The same month-day strings mean a single-day event, so one date is shown instead
                 // of a range.
                 if (startTime.equals(endTime)) {

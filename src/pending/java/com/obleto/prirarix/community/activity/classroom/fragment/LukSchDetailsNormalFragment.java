@@ -234,7 +234,7 @@ public class LukSchDetailsNormalFragment extends BaseYJFragment implements Lesso
         RecyclerView.Adapter adapter = mRv.getAdapter();
         if (adapter != null) {
             int count = adapter.getItemCount();
-            int limitHeight = CommonTools.n(114);
+            int limitHeight = CommonTools.dpToPx(114);
             if (count > 0) {
                 int height = minHeight - count * limitHeight;
                 if (height > 0) {

@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import io.reactivex.rxjava3.functions.Consumer
 import rx.functions.Action1
 
 class TabRecommendationAdapter(private val context: Context, private val sourceData: MutableList<TabRecommendationBo>) : BaseLinearAdapter<TabRecommendationBo>(context, GridLayoutHelper(2).also {
@@ -258,7 +259,7 @@ class TabRecommendationAdapter(private val context: Context, private val sourceD
                 applyStoreArrow(itemView)
                 binding.setBo(datas[position])
 
-                binding.getRoot().setOnClickAction(Action1 {
+                binding.getRoot().setOnClickAction(Consumer {
                     // A click navigates only when shopCode is non-null and non-empty. Otherwise it
                     // does nothing and sends no report.
                     item.shopCode?.let {
@@ -290,7 +291,7 @@ class TabRecommendationAdapter(private val context: Context, private val sourceD
                 applyStoreArrow(itemView)
 
                 binding.setBo(datas[position])
-                binding.getRoot().setOnClickAction(Action1 {
+                binding.getRoot().setOnClickAction(Consumer {
                     item.recommendId?.let {
                         if(it.notEmpty())
                             JumpUtil.jump(binding.root.context,1

@@ -100,7 +100,7 @@ public class ShopInfoAuxiliary{
 
             // Debounced so repeated taps do not start several requests. The report event below is
             // sent on every accepted tap, whatever the request result.
-            CommonTools.setOnClickDebounced(mTvGoAttention, new Consumer() {
+            CommonTools.setClickListener(mTvGoAttention, new Consumer() {
                 @Override
                 public void accept(Object o) throws Throwable {
                     Observable.create(new ObservableOnSubscribe<MiniAppletResponse>() {

@@ -477,7 +477,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
 
         // The top button shows only while scrolling up after more than one screen height of
         // scrolling. Any other case hides it.
-        if (show_btn && RecyclerViewUtil.getScrollDistance(recyclerview) > PhoneUtils.getScreenHeight(mActivity))
+        if (show_btn && RecyclerViewUtil.getHiddenHeight(recyclerview) > PhoneUtils.getScreenHeight(mActivity))
         {
             mActivity.findViewById(R.id.iv_top).setVisibility(View.VISIBLE);
         } else

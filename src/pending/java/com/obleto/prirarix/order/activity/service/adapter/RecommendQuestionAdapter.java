@@ -59,7 +59,7 @@ public class RecommendQuestionAdapter extends RecyclerView.Adapter<BaseViewHolde
             questionTv.setText(question.getTitle().replaceAll("\\r|\\n",""));
         }
 
-        CommonTools.setTextDrawable(questionTv,R.drawable.yj_order_ic_question_arrow,14,14);
+        CommonTools.setRightDrawableSized(questionTv,R.drawable.yj_order_ic_question_arrow,14,14);
         // The divider is shown on every row except the last.
         holder.setGone(R.id.divider_view, position != getItemCount() - 1);
         ClicksUtils.setOnclickListener(holder.getView(R.id.question_layout), 2, new Consumer() {

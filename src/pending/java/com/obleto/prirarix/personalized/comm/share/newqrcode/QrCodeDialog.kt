@@ -787,7 +787,7 @@ class QrCodeDialog<T>(
                     }
                 }, {
                     dismissLoadingDialog()
-                    CommonTools.showGlobalToastFromResource(R.string.save_image_fail)
+                    CommonTools.showGlobalToastFromResourceId(R.string.save_image_fail)
                 })
         }
     }

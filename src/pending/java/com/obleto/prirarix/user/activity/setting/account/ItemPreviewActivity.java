@@ -143,7 +143,7 @@ public class ItemPreviewActivity extends YJSwipeBackActivity {
                         mWvItemPreview.goBack();
                     }
                 } finally {
-                    WebErrorAspect.aspectOf().afterWebError(point);
+                    WebErrorAspect.aspectOf().logDeprecatedReceivedError(point);
                 }
             }
 

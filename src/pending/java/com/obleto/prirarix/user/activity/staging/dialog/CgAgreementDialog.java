@@ -168,7 +168,7 @@ public class CgAgreementDialog extends BaseDialog {
             } finally {
                 // Runs even if the handling above throws, so WebErrorAspect is notified for every
                 // error.
-                WebErrorAspect.aspectOf().afterReceivedError(joinPoint);
+                WebErrorAspect.aspectOf().logDeprecatedReceivedError(joinPoint);
             }
         }
 

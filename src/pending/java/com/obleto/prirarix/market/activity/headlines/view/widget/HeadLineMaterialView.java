@@ -262,7 +262,7 @@ public class HeadLineMaterialView extends YJBaseItemView {
         pictureView.setDataBindView(multiItem);
 
 
-        CommonTools.throttleClicks(downloadIcon, new Consumer<Object>() {
+        CommonTools.setClickListener(downloadIcon, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Only a BaseActivity can request the storage permission. In any other context the
@@ -304,7 +304,7 @@ public class HeadLineMaterialView extends YJBaseItemView {
                 }
             }
         });
-        CommonTools.throttleClicks(shareIcon, new Consumer<Object>() {
+        CommonTools.setClickListener(shareIcon, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 //分享

@@ -350,7 +350,7 @@ public class YJHeadLineMatterPictureView extends YJBaseItemView {
                 return false;
             }
         });
-        CommonTools.setDebouncedClick(imageView, new Consumer() {
+        CommonTools.setClickListener(imageView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (null == itemClickListener) return;

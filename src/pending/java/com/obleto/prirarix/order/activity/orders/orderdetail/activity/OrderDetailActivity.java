@@ -537,7 +537,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         layoutManager = new VirtualLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(true);
-        RecyclerViewUtil.closeDefaultAnimator(mRecyclerView);
+        RecyclerViewUtil.disableItemAnimations(mRecyclerView);
         mRecyclerView.addOnScrollListener(loadMoreListener);
         delegateAdapter = new DelegateAdapter(layoutManager);
         mRecyclerView.setAdapter(delegateAdapter);

@@ -227,7 +227,7 @@ public class OrderItemInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                     for (int j = 0; j < clientRemarkList.size(); j++) {
                         OrderItemClientRemarkRo orderItemClientRemarkRo = clientRemarkList.get(j);
                         clientRemarksTimeline.add(buildClientRemark(
-                                DateUtils.formatChineseMonthDayLocal(orderItemClientRemarkRo.getRemarkTime()),
+                                DateUtils.formatChineseMonthDayPadded(orderItemClientRemarkRo.getRemarkTime()),
                                 DateUtils.formatHourMinute(orderItemClientRemarkRo.getRemarkTime()),
                                 orderItemClientRemarkRo.getRemarkContent()
                         ));
