@@ -105,7 +105,7 @@ public class ObleToApplicationLike extends DefaultApplicationLike {
     @Override
     public void onCreate() {
         // The same check also runs in onBaseContextAttached; here it comes before super.onCreate.
-        ResChecker.check(getApplication());
+        ResChecker.checkRes(getApplication());
         super.onCreate();
         this.app = getApplication();
         // Processes rejected here keep only app set; Cxt, XAOP, Bugly and the rest stay
@@ -142,8 +142,8 @@ public class ObleToApplicationLike extends DefaultApplicationLike {
         //初始化域名配置信息
         AppUrlConfig.initConfig();
         XAOP.init(app);
-        XAOP.setDebug(sDebug);
-        XAOP.setMode(0);
+        XAOP.debug(sDebug);
+        XAOP.setPriority(0);
         XAOP.setErrorHandler(new ErrorHandler());
         AppExecutors.getInstance().setSingleExecutor(ThreadUtils.getSinglePool());
         AppExecutors.getInstance().setCachedExecutor(ThreadUtils.getCachedPool());
@@ -165,8 +165,8 @@ public class ObleToApplicationLike extends DefaultApplicationLike {
         File sdDir = Environment.getExternalStorageDirectory();
         Cxt.setPicDir(sdDir + "/DCIM/YJ_photo");
         Cxt.setVideoDir(sdDir + "/DCIM/YJ_video");
-        RecordYJUtil.setPicDir(Cxt.getPicDir());
-        RecordYJUtil.init(app, Cxt.getVideoDir(), sDebug);
+        RecordYJUtil.setSavePath(Cxt.getPicDir());
+        RecordYJUtil.setupCamera(app, Cxt.getVideoDir(), sDebug);
         MUserManagers.versionName = PhoneUtils.getAppVersionName(app);
         LogUtils.init(sDebug);
         DialogManager.init(app);
@@ -189,7 +189,7 @@ public class ObleToApplicationLike extends DefaultApplicationLike {
     @Override
     public void onBaseContextAttached(Context base) {
         super.onBaseContextAttached(base);
-        ResChecker.check(getApplication());
+        ResChecker.checkRes(getApplication());
         // MultiDex is installed before Beta.installTinker so that Tinker setup can reach classes
         // outside the primary dex.
         DexOptFix.fix();

@@ -404,7 +404,7 @@ public class LiveItemExplainActivity extends BaseActivity {
         arrayMap.put("item_id", String.valueOf(itemId));
         arrayMap.put("anchor_id", String.valueOf(anchorId));
         arrayMap.put("channel_name", "ExampleShop");
-        ReportNewUtils.reportEvent("80067", "29259", arrayMap);
+        ReportNewUtils.trackWithParams("80067", "29259", arrayMap);
     }
 
     /**

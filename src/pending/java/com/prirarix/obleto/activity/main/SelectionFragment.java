@@ -317,7 +317,7 @@ public class SelectionFragment extends BaseYJFragment
 
         // The default background is 792dp tall; updateHeadBackground shifts it up by 792dp minus
         // the head height, so its last head-height pixels line up with the head.
-        ViewModifyUtils.setHeightDp(defaultHeadBackgroundView, 792);
+        ViewModifyUtils.setHeightWithFlags(defaultHeadBackgroundView, 792);
         if (contentPager != null) {
             contentPager.setUserInputEnabled(true);
         }
@@ -926,7 +926,7 @@ public class SelectionFragment extends BaseYJFragment
             }
 
             ViewModifyUtils.setTopMarginWithFlags(contentPager, useClassifyTab ? toolbarView.getMeasuredHeight() : headHeight, false);
-            ViewModifyUtils.setLayoutHeight(mIvNewHeadBg, headHeight, false);
+            ViewModifyUtils.setHeightWithFlags(mIvNewHeadBg, headHeight, false);
             updateHeadBackground(headHeight, 0, useAni);
             return true;
         }
@@ -1000,7 +1000,7 @@ public class SelectionFragment extends BaseYJFragment
      */
     public final void updateTabLayoutVisibility(final Boolean isEagerMode) {
         if (useClassifyTab) {
-            ViewModifyUtils.setHeightDp(mTabViewLayout, 36);
+            ViewModifyUtils.setHeightWithFlags(mTabViewLayout, 36);
         }
 
         UIUtils.setVisible(mTabLayout, useClassifyTab);

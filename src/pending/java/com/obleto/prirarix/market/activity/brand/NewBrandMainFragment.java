@@ -353,8 +353,8 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
         iv_hot.setLayoutParams(layoutParams);
         iv_hot.setVisibility(View.VISIBLE);
         ImageLoaderUtils.loadImg(bo.getData().getHotspotConfigBo().getHotspotImage(), iv_hot);
-        HotZoneModel model = HotZoneProcessor.create(hotWidth, hotHeight, bo.getData().getHotspotDetailConfigBos())
-                .setDataHandleListener(new HotZoneProcessor.OnDataHandleListener<BrandHostBo.DataBean.HotspotDetailConfigBosBean>() {
+        HotZoneModel model = HotZoneProcessor.of(hotWidth, hotHeight, bo.getData().getHotspotDetailConfigBos())
+                .setHandler(new HotZoneProcessor.OnDataHandleListener<BrandHostBo.DataBean.HotspotDetailConfigBosBean>() {
                     @Override
                     public HotZoneModel.HotZone<BrandHostBo.DataBean.HotspotDetailConfigBosBean> handle(BrandHostBo.DataBean.HotspotDetailConfigBosBean bean) {
                         return new HotZoneModel.HotZone<>(bean.getHotspotXPoint(), bean.getHotspotYPoint(), bean.getHotspotW(),
@@ -362,7 +362,7 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
                     }
                 }).process();
         if (model != null) {
-            HotZoneManager.attach(iv_hot, model).setListener(new HotZoneManager.OnHotZoneClickListener() {
+            HotZoneManager.create(iv_hot, model).setListener(new HotZoneManager.OnHotZoneClickListener() {
                 @Override
                 public void onClickBlack(View view) {
                 }

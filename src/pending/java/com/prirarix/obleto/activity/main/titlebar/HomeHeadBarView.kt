@@ -128,9 +128,9 @@ class HomeHeadBarView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         headBarContainer = findViewById(R.id.head_bar_container)
         headBarContainerBg = findViewById(R.id.head_bar_container_bg)
-        val topViewHeight = ViewModifyUtils.scaleDesignDp(44)
+        val topViewHeight = ViewModifyUtils.scaleValueWithDesign(44)
         val statusViewHeight = PhoneUtils.getStatusBarHeight(context)
-        ViewModifyUtils.setPaddingTopScaled(headBarContainer, statusViewHeight, false)
+        ViewModifyUtils.setPaddingTopWithAdapter(headBarContainer, statusViewHeight, false)
         // The background and default views start below the top bar plus the status bar. For
         // example, a top height of 44 and a status bar of 24 gives 68. headBarContainer itself is
         // offset by the top height only and padded by the status bar.

@@ -237,7 +237,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         if (businessTypeNew == 1) {
             if (vo != null) {
                 if (vo.getStatus() == 2 || vo.getStatus() == -1 || vo.getStatus() == 3 || vo.getStatus() == -2) {
-                    RxScheduler.execute(new RxIOAction<String>() {
+                    RxScheduler.runIo(new RxIOAction<String>() {
                         @Override
                         public void run() throws Throwable {
                         }

@@ -1030,7 +1030,7 @@ class QrCodeDialog<T>(
                 } else {
                     ViewModifyUtils.setPaddingWithAdapter(this, 0, 7, 0, 7)
                 }
-                ViewModifyUtils.setBottomMargin(this, 4)
+                ViewModifyUtils.setBottomMarginWithFlags(this, 4)
                 ViewModifyUtils.bindThrottledClick(this, { requestStoragePermission(it) })
             }
         } else {
