@@ -130,7 +130,7 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
      */
     EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
-        public void a(View currentView) {
+        public void onLoadNextPage(View currentView) {
 
             LoadingFooterMore.State state = RecyclerViewStateUtilsMore.getFooterState(mRecyclerView);
             // Act only while the footer is idle, so repeated scroll callbacks during loading or
