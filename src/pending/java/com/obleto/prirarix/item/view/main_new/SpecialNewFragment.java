@@ -534,7 +534,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             if (specialSaleTabLayout != null) {
                 int marginTop = (int) (PhoneUtils.getStatusBarHeight((Context) activity) + UIUtils.dip2px(activity, 94.0F));
                 ViewModifyUtils.setTopMarginWithFlags(specialSaleTabLayout, marginTop, false);
-                CommonTools.invisible(specialSaleTabLayout);
+                CommonTools.setInvisible(specialSaleTabLayout);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -648,7 +648,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 if (homeTimesAdapter == null || specialSaleTabLayout == null) {
                     return;
                 }
-                CommonTools.gone(specialSaleTabLayout);
+                CommonTools.hideView(specialSaleTabLayout);
                 if (timeAxisBar != null) {
                     timeAxisBar.hide();
                 }
@@ -1345,17 +1345,17 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     }
 
     private void showCountHint() {
-        CommonTools.visible(hintLayout);
-        CommonTools.gone(hintText);
-        CommonTools.visible(countText);
-        CommonTools.visible(countLayout);
+        CommonTools.showView(hintLayout);
+        CommonTools.hideView(hintText);
+        CommonTools.showView(countText);
+        CommonTools.showView(countLayout);
     }
 
     public void hideCountHint() {
-        CommonTools.gone(hintLayout);
-        CommonTools.gone(hintText);
-        CommonTools.gone(countText);
-        CommonTools.gone(countLayout);
+        CommonTools.hideView(hintLayout);
+        CommonTools.hideView(hintText);
+        CommonTools.hideView(countText);
+        CommonTools.hideView(countLayout);
     }
 
     /**
@@ -2005,7 +2005,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                             ItemReportUtil.setActivityTimesId(currentActivityId);
                         }
 
-                        CommonTools.gone(specialSaleTabLayout);
+                        CommonTools.hideView(specialSaleTabLayout);
 
                         if (timeAxisBar != null) {
                             timeAxisBar.hide();
@@ -2085,7 +2085,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             notifyAdaptersDelayed();
 
             // Later time-axis requests wait 120 when online and 0 otherwise.
-            if (activity != null && CommonTools.isNetworkAvailable((Context) activity)) {
+            if (activity != null && CommonTools.isNetworkConnected((Context) activity)) {
                 loadDelay = 120;
             } else {
                 loadDelay = 0;
@@ -2297,7 +2297,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                         stickyNow = stickyHelper.isStickyNow();
                     }
 
-                    CommonTools.gone(specialSaleTabLayout);
+                    CommonTools.hideView(specialSaleTabLayout);
                     if (timeAxisBar != null) {
                         timeAxisBar.hide();
                     }
@@ -2322,7 +2322,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             return;
         }
 
-        CommonTools.invisible(specialSaleTabLayout);
+        CommonTools.setInvisible(specialSaleTabLayout);
         specialSaleTabLayout.getList().clear();
     }
 
@@ -2472,7 +2472,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     ItemReportUtil.setTabId("" + tab.getTabId());
                     ItemReportUtil.setTabName(tab.getTabName());
 
-                    CommonTools.gone(specialSaleTabLayout);
+                    CommonTools.hideView(specialSaleTabLayout);
 
                     if (timeAxisBar != null) {
                         timeAxisBar.hide();
@@ -2726,7 +2726,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
     private void bindNewerCoupon(NewPeopleValidResponse.NewerIndexCouponDto newerIndexCouponDto) {
         if (newerIndexCouponDto == null) {
-            CommonTools.gone(couponLayout);
+            CommonTools.hideView(couponLayout);
         } else {
             // Once the user has closed the coupon, it is not shown again.
             if (YJPersonalizedPreference.getInstance().getNewPeopleFabShowStatus()) {
@@ -2738,9 +2738,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             }
 
             if (mainTabIndex == ItemReportUtil.getHomeTabIndex()) {
-                CommonTools.visible(couponLayout);
+                CommonTools.showView(couponLayout);
             } else {
-                CommonTools.gone(couponLayout);
+                CommonTools.hideView(couponLayout);
             }
 
             couponHintImage = (ImageView) couponLayout.findViewById(R.id.yj_item_iv_valid_pop_hint);
@@ -2787,7 +2787,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     @Override
                     public void onAnimationStart(Animator animation) {
                         isCouponHide = false;
-                        CommonTools.gone(couponHintImage);
+                        CommonTools.hideView(couponHintImage);
                     }
 
                     @Override
@@ -2841,7 +2841,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 public void onClick(View v) {
                     // The close button can be revealed only while the coupon is fully shown.
                     if (!isCouponHide) {
-                        CommonTools.visible(couponHintImage);
+                        CommonTools.showView(couponHintImage);
 
                         NewPeopleReportUtil.reportOpen();
                     }
@@ -3077,7 +3077,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             presenter.loadTimeAxisGoods(tabId, currentActivityId, userType, orderNum, requestTime);
         } else if (type == 514) {
             if (code == 5) {
-                CommonTools.showShortToast(activity, R.string.network_failure);
+                CommonTools.showToastFromResource(activity, R.string.network_failure);
             }
         } else if (type == 515) {
             // 515 builds the list from biz rows alone. With none, the empty state 17 is shown.
@@ -3723,7 +3723,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
                 presenter.loadActivityTimesList(userType, loadDelay, orderNum);//刷新时间轴接口
             }
-        } else if (activity != null && CommonTools.isNetworkAvailable((Context) activity)) {
+        } else if (activity != null && CommonTools.isNetworkConnected((Context) activity)) {
             loadDelay = 120;
 
             if (event.getRefreshType() == 1) {

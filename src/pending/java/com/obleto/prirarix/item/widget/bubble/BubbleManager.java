@@ -302,12 +302,12 @@ public class BubbleManager {
         });
 
         // Status bar offset plus 42dp plus card height minus 40dp.
-        int topMargin = SmartStatusBarUtil.computeStatusBarHeight((Context) mActivity) + PhoneUtils.a(mActivity, 42f) + getCardTopLayoutHeight(mActivity) - PhoneUtils.a(mActivity, 40f);
+        int topMargin = SmartStatusBarUtil.computeStatusBarHeight((Context) mActivity) + PhoneUtils.dpToPx(mActivity, 42f) + getCardTopLayoutHeight(mActivity) - PhoneUtils.dpToPx(mActivity, 40f);
         // Both MATCH_PARENT sizes are replaced by the fixed 313dp x 69dp set below.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, topMargin, 0, 0);
-        layoutParams.width = PhoneUtils.a(mActivity, 313f);
-        layoutParams.height = PhoneUtils.a(mActivity, 69f);
+        layoutParams.width = PhoneUtils.dpToPx(mActivity, 313f);
+        layoutParams.height = PhoneUtils.dpToPx(mActivity, 69f);
 
         // With no container nothing is added and the start flag stays false, so the loop falls
         // back to polling.
@@ -323,7 +323,7 @@ public class BubbleManager {
     private void verticalBubbleView() {
         final BannerBubbleBo.DataBean.BubbleShowBosBean bo = mBubbleData.bubbleShowBos.get(mBubblePosition);
         final VerticalBubbleView verticalView = new VerticalBubbleView(mActivity);
-        verticalView.setAnimY(PhoneUtils.a(mActivity, 40f), PhoneUtils.a(mActivity, 20f), 0f);
+        verticalView.setAnimY(PhoneUtils.dpToPx(mActivity, 40f), PhoneUtils.dpToPx(mActivity, 20f), 0f);
         verticalView.setViewData(bo);
         verticalView.setOnAnimationListener(new VerticalBubbleView.OnAnimationListener() {
             @Override
@@ -358,11 +358,11 @@ public class BubbleManager {
         });
 
         // The right margin is 10dp when isHomeSwitch is set, else 22dp.
-        int rightMargin = PhoneUtils.a(mActivity, isHomeSwitch ? 10f : 22f);
+        int rightMargin = PhoneUtils.dpToPx(mActivity, isHomeSwitch ? 10f : 22f);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, rightMargin, 0);
-        layoutParams.width = PhoneUtils.a(mActivity, 190f);
-        layoutParams.height = PhoneUtils.a(mActivity, 40f);
+        layoutParams.width = PhoneUtils.dpToPx(mActivity, 190f);
+        layoutParams.height = PhoneUtils.dpToPx(mActivity, 40f);
 
         if (mSmallBubbleView != null){
             mSmallBubbleView.addView(verticalView, layoutParams);
@@ -414,6 +414,6 @@ public class BubbleManager {
     private int getCardTopLayoutHeight(Context context) {
         // Integer math: if PhoneUtils.b returns 1080, this gives 1080 * 124 / 375 = 357,
         // truncated.
-        return PhoneUtils.b(context) * 124 / 375;
+        return PhoneUtils.getScreenWidth(context) * 124 / 375;
     }
 }

@@ -247,7 +247,7 @@ public class BubbleManager2 {
             }
         }
 
-        int topMargin = PhoneUtils.a(mActivity, bubbleBo.getData().getHeightAboveScreenDiff());
+        int topMargin = PhoneUtils.dpToPx(mActivity, bubbleBo.getData().getHeightAboveScreenDiff());
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mLargeBubbleView.getLayoutParams();
         // Only sets the params when the margin changed, so polls with no change do not request a
         // new layout.

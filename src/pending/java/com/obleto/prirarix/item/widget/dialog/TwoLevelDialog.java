@@ -77,15 +77,15 @@ public class TwoLevelDialog extends BaseDialog implements Action1 {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(
-                PhoneUtils.a(mContext,30.0f),
-                PhoneUtils.a(mContext,30.0f)
+                PhoneUtils.dpToPx(mContext,30.0f),
+                PhoneUtils.dpToPx(mContext,30.0f)
         );
         rlLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//关闭视图靠右对齐
         // The close button sits 20 dp from the top below API 19 and 45 dp from API 19 on.
         if (Build.VERSION.SDK_INT < 19) {
-            rlLp.setMargins(0,  PhoneUtils.a(mContext,20f), PhoneUtils.a(mContext,20f), 0);
+            rlLp.setMargins(0,  PhoneUtils.dpToPx(mContext,20f), PhoneUtils.dpToPx(mContext,20f), 0);
         } else {
-            rlLp.setMargins(0,  PhoneUtils.a(mContext,45f), PhoneUtils.a(mContext,20f), 0);
+            rlLp.setMargins(0,  PhoneUtils.dpToPx(mContext,45f), PhoneUtils.dpToPx(mContext,20f), 0);
         }
         rlContainer.addView(ivClose, rlLp);
 

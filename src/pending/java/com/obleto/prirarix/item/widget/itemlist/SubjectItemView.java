@@ -87,7 +87,7 @@ public class SubjectItemView {
         // Width is the screen width minus 24dp. Height keeps the 351:159 ratio, with
         // multiplication before division to keep precision. For example, 1044px wide gives 1044 *
         // 159 / 351 = 472 (truncated).
-        int width = PhoneUtils.b((Context) mContext) - PhoneUtils.a(mContext, 24.0f);
+        int width = PhoneUtils.getScreenWidth((Context) mContext) - PhoneUtils.dpToPx(mContext, 24.0f);
         int height = width * 159 / 351;
         ViewGroup.LayoutParams layoutParams = mMainImgView.getLayoutParams();
         layoutParams.height = height;

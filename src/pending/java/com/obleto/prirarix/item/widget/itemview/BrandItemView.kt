@@ -109,7 +109,7 @@ class BrandItemView : BaseBrandItemView() {
                 rc.layoutManager =
                     LinearLayoutManager(holder.b(), LinearLayoutManager.HORIZONTAL, false)
                 val itemDivider = ItemDivider().setColor(R.color.transparent)
-                    .setDividerSize(PhoneUtils.a(holder.b(), 8F))
+                    .setDividerSize(PhoneUtils.dpToPx(holder.b(), 8F))
                 // Rebinding a recycled holder would otherwise add another divider each time and
                 // stack the 8dp gaps.
                 if (rc.itemDecorationCount == 0) {
@@ -217,7 +217,7 @@ class BrandItemView : BaseBrandItemView() {
                 holder.b()
             )
         ) {
-            CommonTools.b(holder.b(), R.string.remind_uninstalled_calendar)
+            CommonTools.showToastFromResource(holder.b(), R.string.remind_uninstalled_calendar)
             return
         }
         // When the context is not a BaseYJActivity, a tap on the remind button does nothing.
@@ -231,7 +231,7 @@ class BrandItemView : BaseBrandItemView() {
                             val isRemind = reminderHelp.a(ed, activityTimesId.toString())
                             setNewBrandRemind(holder, ed, brandRemind, isRemind)
                         } else {
-                            CommonTools.b(holder.b(), R.string.remind_open_permission_failed)
+                            CommonTools.showToastFromResource(holder.b(), R.string.remind_open_permission_failed)
                         }
                     }
                 }

@@ -125,7 +125,7 @@ public class ItemBrandView implements BaseItemBrandView {
 
         // Banner is the screen width minus 24dp, with height at width / 2.2. For example, 1044px
         // gives 474px after truncation.
-        final int imgWidth = PhoneUtils.b(brandImg.getContext())- PhoneUtils.a(brandImg.getContext(), 24.0f);
+        final int imgWidth = PhoneUtils.getScreenWidth(brandImg.getContext())- PhoneUtils.dpToPx(brandImg.getContext(), 24.0f);
         ViewGroup.LayoutParams layoutParams = brandImg.getLayoutParams();
         layoutParams.height = (int) (imgWidth / 2.2);
         layoutParams.width = imgWidth;
@@ -192,7 +192,7 @@ public class ItemBrandView implements BaseItemBrandView {
                     TextView tvPrice = holder.a(R.id.tv_price);
                     LinearLayout layout_container = holder.a(R.id.layout_container);
                     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layout_container.getLayoutParams();
-                    int with = PhoneUtils.a(mContext, 12.0f);
+                    int with = PhoneUtils.dpToPx(mContext, 12.0f);
                     // The first cell gets a 12dp margin on both sides and the rest only on the
                     // right, so the leading edge and every gap are 12dp.
                     if(position == 0){
@@ -207,7 +207,7 @@ public class ItemBrandView implements BaseItemBrandView {
                     if (position <= 4) {
                         layout.setVisibility(View.VISIBLE);
                         ImageLoaderUtils.setImageRound(4.0f, itemBo.getItemImgSmall(), itemImg);
-                        CommonTools.b(markLl);
+                        CommonTools.showView(markLl);
                        LabelRuleNewUtils.setSubjectLabel(itemBo,null, markLl);
 
                         //是否已经售罄或者设置会场开始
@@ -232,7 +232,7 @@ public class ItemBrandView implements BaseItemBrandView {
                     } else {
                         ImageView img_over = holder.a(R.id.img_over);
                         img_over.setVisibility(View.GONE);
-                        CommonTools.c(markLl);
+                        CommonTools.hideView(markLl);
                         layout.setVisibility(View.GONE);
                         itemImg.setImageResource(R.drawable.common_see_more_icon_normal);
                     }

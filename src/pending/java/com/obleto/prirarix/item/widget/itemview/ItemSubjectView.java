@@ -76,7 +76,7 @@ public class ItemSubjectView {
         // The type parameter shadows the field. Type 1 adds 10dp padding with 20dp at the bottom,
         // and the divider is hidden in both branches.
         if(type ==1 ){
-            subject_layout.setPadding(PhoneUtils.a(mContext,10f),PhoneUtils.a(mContext,10f),PhoneUtils.a(mContext,10f), PhoneUtils.a(mContext,20f));
+            subject_layout.setPadding(PhoneUtils.dpToPx(mContext,10f),PhoneUtils.dpToPx(mContext,10f),PhoneUtils.dpToPx(mContext,10f), PhoneUtils.dpToPx(mContext,20f));
             mDivView.setVisibility(View.GONE);
         }else {
             mDivView.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class ItemSubjectView {
         });
         // Width is the screen width minus 24dp, and height keeps 351:159. For example, 1044px
         // gives 472px after integer truncation.
-        int width = PhoneUtils.b((Context) mContext) - PhoneUtils.a(mContext, 24.0f);
+        int width = PhoneUtils.getScreenWidth((Context) mContext) - PhoneUtils.dpToPx(mContext, 24.0f);
         int height = width * 159 / 351;
         ViewGroup.LayoutParams layoutParams = mMainImgView.getLayoutParams();
         layoutParams.height = height;

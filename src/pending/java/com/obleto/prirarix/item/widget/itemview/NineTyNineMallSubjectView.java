@@ -121,7 +121,7 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
             UIUtils.a(mViewSelect, 335, 118);
             UIUtils.b(mViewSelect, 8, 0, 8, 8);
         } else {
-            CommonTools.c(mTvGoSee);
+            CommonTools.hideView(mTvGoSee);
             UIUtils.a(mCslItem, 351, 246);
             UIUtils.b(mTvSubjectTitle, 12, 16, 0, 0);
             UIUtils.b(mTvSubjectDesc, 0, 6, 0, 0);
@@ -136,7 +136,7 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
         if (bizInfo == null) { //场次信息为空直接返回
             return;
         }
-        CommonTools.b(holder.itemView);
+        CommonTools.showView(holder.itemView);
 
         final List<ItemBo> subjectItemList = bizInfo.getSubjectItemList();
 
@@ -197,13 +197,13 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
                 // one line, with a commission figure for sellers and a struck-out vip price
                 // otherwise.
                 if(ItemBo.getItemCategory() == NineTyNineMallSubjectView.DEPOSIT_BOOKING){
-                    CommonTools.b(mTvPreSellPrice);
-                    CommonTools.c(mTvPrice);
+                    CommonTools.showView(mTvPreSellPrice);
+                    CommonTools.hideView(mTvPrice);
                     ViewModifyUtils.e(mTvPreSellPrice, 2);
                     setDepositBookingPrice(ItemBo);
                 }else {
-                    CommonTools.b(mTvPrice);
-                    CommonTools.c(mTvPreSellPrice);
+                    CommonTools.showView(mTvPrice);
+                    CommonTools.hideView(mTvPreSellPrice);
                     if(isNewCondition()) {
                         ViewModifyUtils.e(mTvPrice, 8);
                     }else {

@@ -596,7 +596,7 @@ public class NinetyNineMallItemView extends BaseItemView
         // half stars can be drawn.
         if(itemBo.getRecommendStar() > 0) {
 
-            CommonTools.b(mLlStarWrapper);
+            CommonTools.showView(mLlStarWrapper);
 
             Drawable drawable = new ShapeBuilder()
                     .solidColorRes(R.color.bg_ffffff)
@@ -609,7 +609,7 @@ public class NinetyNineMallItemView extends BaseItemView
             // Stars are spaced 2 dp apart.
             mSsvScore.setScore((float)itemBo.getRecommendStar(), DpUtil.dp2px(2.0f));
         } else {
-            CommonTools.c(mLlStarWrapper);
+            CommonTools.hideView(mLlStarWrapper);
         }
     }
 
@@ -647,23 +647,23 @@ public class NinetyNineMallItemView extends BaseItemView
                 //显示划线市场价
                 setMarkingPrice();
             } else {
-                CommonTools.c(mMarkingPrice);
+                CommonTools.hideView(mMarkingPrice);
             }
 
-            CommonTools.b(mIvShare);
+            CommonTools.showView(mIvShare);
 
-            CommonTools.b(mIvGoodBuy);
+            CommonTools.showView(mIvGoodBuy);
 
         } else {
 
             // 划线售价
-            CommonTools.c(mMarkingPrice);
+            CommonTools.hideView(mMarkingPrice);
 
             setVipPrice();
 
-            CommonTools.c(mIvShare);
+            CommonTools.hideView(mIvShare);
 
-            CommonTools.b(mIvGoodBuy);
+            CommonTools.showView(mIvGoodBuy);
         }
 
         // This runs last because on the tomorrow list it replaces the buy icon with the reminder
@@ -678,7 +678,7 @@ public class NinetyNineMallItemView extends BaseItemView
 
         if (mMarkingPrice == null) return;
 
-        CommonTools.b(mMarkingPrice);
+        CommonTools.showView(mMarkingPrice);
 
         //设置允许划线
         SpannableStringBuilder vipProductPrice = new SpanUtils()
@@ -747,7 +747,7 @@ public class NinetyNineMallItemView extends BaseItemView
         // progress area shows the discount text instead of the bar.
         if (mActivityTimesId == -200) {
 
-            CommonTools.c(mIvShare);
+            CommonTools.hideView(mIvShare);
             // An empty price text hides the newcomer label.
             String newcomerTxt = itemBo.getPriceTxt();
 
@@ -858,23 +858,23 @@ public class NinetyNineMallItemView extends BaseItemView
         // The tomorrow list has no progress bar or sales label. It shows the onlooker count
         // instead, and only when that count is above zero.
         if(mIsTomorrow) {
-            CommonTools.c(mProgressView);
-            CommonTools.c(mTvProgressText);
+            CommonTools.hideView(mProgressView);
+            CommonTools.hideView(mTvProgressText);
 
             if (itemBo.getPv() > 0) {
-                CommonTools.b(mTvOnlookerNum);
+                CommonTools.showView(mTvOnlookerNum);
                 mTvOnlookerNum.setText(itemBo.getPv() + "人围观");
             } else {
-                CommonTools.c(mTvOnlookerNum);
+                CommonTools.hideView(mTvOnlookerNum);
             }
         } else {
-            CommonTools.c(mTvOnlookerNum);
-            CommonTools.b(mTvProgressText);
+            CommonTools.hideView(mTvOnlookerNum);
+            CommonTools.showView(mTvProgressText);
 
             // While mIsProgress is set, the bar is skipped and only the sales label remains.
             if(!mIsProgress)
             {
-                CommonTools.b(mProgressView);
+                CommonTools.showView(mProgressView);
 
 
                 // The bar is never given less than 8 percent. A sold percent of 3 is drawn as 8,
@@ -896,7 +896,7 @@ public class NinetyNineMallItemView extends BaseItemView
             }
             else
             {
-                CommonTools.c(mProgressView);
+                CommonTools.hideView(mProgressView);
             }
 
 
@@ -1011,25 +1011,25 @@ public class NinetyNineMallItemView extends BaseItemView
         // mIvAtmosphere.
         if(itemBo.getTopItemType() == 0)
         {
-            CommonTools.c(mIvMark);
-            CommonTools.c(mIvNewProduct);
-            CommonTools.c(mBigBrandCl);
+            CommonTools.hideView(mIvMark);
+            CommonTools.hideView(mIvNewProduct);
+            CommonTools.hideView(mBigBrandCl);
         }
         else if (itemBo.getTopItemType() == 3)
         {
-            CommonTools.c(mBigBrandCl);
-            CommonTools.c(mIvNewProduct);
-            CommonTools.b(mIvMark);
+            CommonTools.hideView(mBigBrandCl);
+            CommonTools.hideView(mIvNewProduct);
+            CommonTools.showView(mIvMark);
             CommonTools.a(mIvMark, R.drawable.iv_today_explosion);
-            CommonTools.c(mIvAtmosphere);
+            CommonTools.hideView(mIvAtmosphere);
         }
         else if (itemBo.getTopItemType() == 1)
         {
-            CommonTools.c(mBigBrandCl);
-            CommonTools.c(mIvMark);
-            CommonTools.b(mIvNewProduct);
+            CommonTools.hideView(mBigBrandCl);
+            CommonTools.hideView(mIvMark);
+            CommonTools.showView(mIvNewProduct);
             CommonTools.a(mIvNewProduct, R.drawable.iv_new_product);
-            CommonTools.c(mIvAtmosphere);
+            CommonTools.hideView(mIvAtmosphere);
         }
         else if (itemBo.getTopItemType() == 4) {
 
@@ -1040,13 +1040,13 @@ public class NinetyNineMallItemView extends BaseItemView
             //补贴价格大于0且品牌logo有图片显示浮层标签，否则不显示
             if (mBigBrandCl != null && subsidyPrice > 0 && StringUtils.a((Object) itemBo.getBrandLogoImg())) {
 
-                CommonTools.b(mBigBrandCl);
+                CommonTools.showView(mBigBrandCl);
 
-                CommonTools.c(mIvNewProduct);
+                CommonTools.hideView(mIvNewProduct);
 
-                CommonTools.c(mIvMark);
+                CommonTools.hideView(mIvMark);
 
-                CommonTools.c(mIvAtmosphere);
+                CommonTools.hideView(mIvAtmosphere);
 
                 //设置补贴价格
                 setSubsidyPrice();
@@ -1055,21 +1055,21 @@ public class NinetyNineMallItemView extends BaseItemView
                 ImageLoaderUtils.setImage(itemBo.getBrandLogoImg(), mBrandLogoIv);
 
             } else {
-                CommonTools.c(mBigBrandCl);
+                CommonTools.hideView(mBigBrandCl);
             }
         }
         else if(itemBo.getTopItemType() == 2) {
-            CommonTools.c(mBigBrandCl);
-            CommonTools.c(mIvNewProduct);
-            CommonTools.b(mIvMark);
+            CommonTools.hideView(mBigBrandCl);
+            CommonTools.hideView(mIvNewProduct);
+            CommonTools.showView(mIvMark);
             CommonTools.a(mIvMark, R.drawable.iv_super_explosion);
-            CommonTools.c(mIvAtmosphere);
+            CommonTools.hideView(mIvAtmosphere);
         }
         else
         {
-            CommonTools.c(mBigBrandCl);
-            CommonTools.c(mIvMark);
-            CommonTools.c(mIvNewProduct);
+            CommonTools.hideView(mBigBrandCl);
+            CommonTools.hideView(mIvMark);
+            CommonTools.hideView(mIvNewProduct);
         }
     }
 

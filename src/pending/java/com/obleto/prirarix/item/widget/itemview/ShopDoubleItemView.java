@@ -220,13 +220,13 @@ public class ShopDoubleItemView extends BaseShopItemView {
         // The two price layouts are toggled in opposite ways: one shows price and commission, the
         // other shows price with a struck-through member price.
         if(Authentication.getInstance().isSeller()){
-            CommonTools.b(ll_routine_layout);
-            CommonTools.c(price_vip_ll);
+            CommonTools.showView(ll_routine_layout);
+            CommonTools.hideView(price_vip_ll);
             UIUtil.setText(tvPrice, CommonTools.a(itemBo.getItemPrice()));
             UIUtil.setText(tvProfit, CommonTools.a(itemBo.getMathCommission()));
         }else{
-            CommonTools.c(ll_routine_layout);
-            CommonTools.b(price_vip_ll);
+            CommonTools.hideView(ll_routine_layout);
+            CommonTools.showView(price_vip_ll);
             setGoodsPrice(itemBo.getItemPrice(), itemBo.getItemVipPrice());
         }
 
@@ -234,12 +234,12 @@ public class ShopDoubleItemView extends BaseShopItemView {
 
         //商品类型 3: 预售
         if(itemBo.getItemCategory() != 3){
-            CommonTools.b(ll_mark);
-            CommonTools.c(llAdvanceSaleLayout);
+            CommonTools.showView(ll_mark);
+            CommonTools.hideView(llAdvanceSaleLayout);
         }else{
             //定金
-            CommonTools.b(llAdvanceSaleLayout);
-            CommonTools.c(ll_mark);
+            CommonTools.showView(llAdvanceSaleLayout);
+            CommonTools.hideView(ll_mark);
             UIUtil.setText(tvEarnestMoney, CommonTools.a(itemBo.getMinDepositPrice()));
         }
 

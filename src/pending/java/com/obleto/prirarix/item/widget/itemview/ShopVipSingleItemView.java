@@ -190,7 +190,7 @@ public class ShopVipSingleItemView extends BaseShopItemView {
             // smaller gap.
             int spacing = position == 0 ? 4 : 12 ;
             // A width of -1 is MATCH_PARENT, so the spacer spans the full row.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, PhoneUtils.a(vSpacing.getContext(),spacing));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, PhoneUtils.dpToPx(vSpacing.getContext(),spacing));
             vSpacing.setLayoutParams(params);
             vSpacing.setBackgroundColor(vSpacing.getContext().getResources().getColor(R.color.bg_00f2f2f2));
         }
@@ -258,8 +258,8 @@ public class ShopVipSingleItemView extends BaseShopItemView {
                 ivImgMask.setImageResource(R.drawable.shape_soldout_50);
             }
         }
-        CommonTools.c(tvTitleTwo);
-        CommonTools.b(llRecommendedLanguage);
+        CommonTools.hideView(tvTitleTwo);
+        CommonTools.showView(llRecommendedLanguage);
 
         //商品名
         UIUtil.setText(tvTitle, itemBo.getItemName());
@@ -269,7 +269,7 @@ public class ShopVipSingleItemView extends BaseShopItemView {
         } else {
             // An empty subtitle gives the recommendation row the same CommonTools.c call
             // tvTitleTwo always gets. Otherwise the row keeps the CommonTools.b call made above.
-            CommonTools.c(llRecommendedLanguage);
+            CommonTools.hideView(llRecommendedLanguage);
         }
 
         if (tvTitle != null) {
@@ -280,11 +280,11 @@ public class ShopVipSingleItemView extends BaseShopItemView {
         // Category 3 shows the deposit layout with the minimum deposit price. Every other category
         // shows the regular layout instead.
         if (itemBo.getItemCategory() != 3) {
-            CommonTools.c(llAdvanceSaleLayout);
-            CommonTools.b(ll_advance_sale_no_layout);
+            CommonTools.hideView(llAdvanceSaleLayout);
+            CommonTools.showView(ll_advance_sale_no_layout);
         } else {
-            CommonTools.b(llAdvanceSaleLayout);
-            CommonTools.c(ll_advance_sale_no_layout);
+            CommonTools.showView(llAdvanceSaleLayout);
+            CommonTools.hideView(ll_advance_sale_no_layout);
             UIUtil.setText(tvEarnestMoney, CommonTools.a(itemBo.getMinDepositPrice()));
         }
 

@@ -142,7 +142,7 @@ public class SmallShopItemView extends BaseShopItemView {
         tvBuy = holder.a(R.id.tv_buy);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvBuy.getLayoutParams();
 
-        dp8 = PhoneUtils.a(tvBuy.getContext(), 8.0f);
+        dp8 = PhoneUtils.dpToPx(tvBuy.getContext(), 8.0f);
         params.rightMargin = dp8;
         tvBuy.setLayoutParams(params);
         tvSell = holder.a(R.id.tv_sell);
@@ -177,7 +177,7 @@ public class SmallShopItemView extends BaseShopItemView {
             if(position==0){
                 dp = 4;
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, PhoneUtils.a(vSpacing.getContext(), dp));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, PhoneUtils.dpToPx(vSpacing.getContext(), dp));
             vSpacing.setLayoutParams(layoutParams);
             vSpacing.setBackgroundColor(vSpacing.getContext().getResources().getColor(R.color.bg_00f2f2f2));
         }
@@ -186,10 +186,10 @@ public class SmallShopItemView extends BaseShopItemView {
         if (tvBuy != null && tvSell != null) {
             //立即购买
             LinearLayout.LayoutParams buyParams = (LinearLayout.LayoutParams) tvBuy.getLayoutParams();
-            buyParams.setMargins(0, 0, PhoneUtils.a(tvBuy.getContext(), 8f), 0);
+            buyParams.setMargins(0, 0, PhoneUtils.dpToPx(tvBuy.getContext(), 8f), 0);
             //立即推广
             LinearLayout.LayoutParams shareParams = (LinearLayout.LayoutParams) tvSell.getLayoutParams();
-            shareParams.setMargins(0, 0, PhoneUtils.a(tvSell.getContext(), isTime ? 0f : 4f), 0);
+            shareParams.setMargins(0, 0, PhoneUtils.dpToPx(tvSell.getContext(), isTime ? 0f : 4f), 0);
         }
         //卡片内边距
         if (itemCornerView != null) {
@@ -197,9 +197,9 @@ public class SmallShopItemView extends BaseShopItemView {
             int padingNumber;
 
             if (isTime) {
-                padingNumber = PhoneUtils.a(itemCornerView.getContext(), 8f);
+                padingNumber = PhoneUtils.dpToPx(itemCornerView.getContext(), 8f);
             } else {
-                padingNumber = PhoneUtils.a(itemCornerView.getContext(), 12f);
+                padingNumber = PhoneUtils.dpToPx(itemCornerView.getContext(), 12f);
             }
             // Time-limited cards get 8 on top and sides, other cards 12. The bottom padding is
             // always 0.
@@ -226,19 +226,19 @@ public class SmallShopItemView extends BaseShopItemView {
         }
         // These are defaults for every bind, because holders are reused. The empty-subtitle branch
         // below then overrides the recommended-language layout.
-        CommonTools.c(tvTitleTwo);
-        CommonTools.b(llRecommendedLanguage);
+        CommonTools.hideView(tvTitleTwo);
+        CommonTools.showView(llRecommendedLanguage);
         UIUtil.setText(tvTitle, itemBo.getItemName().trim());
         // One subtitle feeds both the recommended-language text and the subtitle view. When it is
         // empty, both are cleared or hidden so no stale text from a previous item remains.
         if(!TextUtils.isEmpty(itemBo.getSubtitle())){
             UIUtil.setText(tvRecommendedLanguage, itemBo.getSubtitle());
             UIUtil.setText(mTvsubtitle, itemBo.getSubtitle());
-            CommonTools.b(mTvsubtitle);
+            CommonTools.showView(mTvsubtitle);
         }else{
-            CommonTools.c(llRecommendedLanguage);
+            CommonTools.hideView(llRecommendedLanguage);
             UIUtil.setText(mTvsubtitle, "");
-            CommonTools.c(mTvsubtitle);
+            CommonTools.hideView(mTvsubtitle);
         }
         //设置标题内容的行数
         if (tvTitle != null) {
@@ -264,15 +264,15 @@ public class SmallShopItemView extends BaseShopItemView {
         // layouts to CommonTools in opposite roles, so only one price block applies per item.
         if (itemBo.getItemCategory() != 3) {
             //常规售价与佣金
-            CommonTools.b(llRoutineLayout);
-            CommonTools.c(llAdvanceSaleLayout);
+            CommonTools.showView(llRoutineLayout);
+            CommonTools.hideView(llAdvanceSaleLayout);
 
             UIUtil.setText(tvPrice, CommonTools.a(itemBo.getItemPrice()));
             UIUtil.setText(tvProfit, CommonTools.a(itemBo.getMathCommission()));
         } else {
             //预售
-            CommonTools.b(llAdvanceSaleLayout);
-            CommonTools.c(llRoutineLayout);
+            CommonTools.showView(llAdvanceSaleLayout);
+            CommonTools.hideView(llRoutineLayout);
             UIUtil.setText(tvEarnestMoney, CommonTools.a(itemBo.getMinDepositPrice()));
             UIUtil.setText(tvPriceTwo, CommonTools.a(itemBo.getItemPrice()));
             UIUtil.setText(tvProfitTwo, CommonTools.a(itemBo.getMathCommission()));

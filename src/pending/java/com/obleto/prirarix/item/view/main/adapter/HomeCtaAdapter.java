@@ -87,7 +87,7 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
             // A bottomLineType of 1 gets bottom padding. Any other type, or a null item, clears
             // it, so a reused holder does not keep padding from an earlier bind.
             if (cTABo != null && cTABo.getBottomLineType() == 1) {
-                bannerContainer.setPadding(0, 0, 0, PhoneUtils.a(mContext, 12f));
+                bannerContainer.setPadding(0, 0, 0, PhoneUtils.dpToPx(mContext, 12f));
             } else {
                 bannerContainer.setPadding(0, 0, 0, 0);
             }
@@ -101,9 +101,9 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
         }
         NewActivityCTABo.ActivityBo activityCTABo = activityBo.getData();
         //需要先消失，再展示，防止多个同时，相互顶掉的情况
-        CommonTools.c(activityCtaView);
-        CommonTools.c(goodsCtaView);
-        CommonTools.c(barrageView);
+        CommonTools.hideView(activityCtaView);
+        CommonTools.hideView(goodsCtaView);
+        CommonTools.hideView(barrageView);
         //双旦弹幕CTA
         if (activityCTABo != null && activityCTABo.getArrposidType() == 3) {
             DoubleElevenActivityBo doubleElevenActivity = activityCTABo.getActivityAppResponse();
@@ -136,10 +136,10 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
                     doubleElevenCta.setbonus(activityBean.getOverMoney(),activityBean.getContent());
                     doubleElevenCta.loadImg(activityBean.getUrl(), height, activityBean.getThumbnail());
                 }
-                CommonTools.b(activityCtaView);
+                CommonTools.showView(activityCtaView);
             } else {
                 //如果数据异常，需要主动View GONE 相关的
-                CommonTools.c(activityCtaView);
+                CommonTools.hideView(activityCtaView);
                 // activityCTABo is non-null here because the outer condition checked it.
                 LogUtils.setLog("Error: CTA数据异常 arrposidType = " + activityCTABo.getArrposidType() + " 当前数据：" + GsonUtils.toJson(activityCTABo));
             }
@@ -154,10 +154,10 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
 
                 LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(screenWidth, ctaHeight);
                 goodsCtaView.setLayoutParams(layoutParam);
-                CommonTools.b(goodsCtaView);
+                CommonTools.showView(goodsCtaView);
             } else {
                 //如果数据异常，需要主动View GONE 相关的
-                CommonTools.c(goodsCtaView);
+                CommonTools.hideView(goodsCtaView);
                 LogUtils.setLog("Error: CTA数据异常 arrposidType = " + activityCTABo.getArrposidType() + " 当前数据：" + GsonUtils.toJson(activityCTABo));
             }
         } else if (activityCTABo != null && activityCTABo.getArrposidType() == 1) {
@@ -169,7 +169,7 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
                 int height = (int) calcEntranceImageHeight((Activity) mContext, activityBo1);
                 RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(screenWidth, height);
                 bannerImage.setLayoutParams(viewParams);
-                CommonTools.b(barrageView);
+                CommonTools.showView(barrageView);
                 // A height of 0 means no image load and no click listener, because the view is
                 // hidden again.
                 if (height != 0) {
@@ -192,12 +192,12 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
                     });
 
                 } else {
-                    CommonTools.c(barrageView);
+                    CommonTools.hideView(barrageView);
                     LogUtils.setLog("Error: CTA数据异常 CTA height = 0 arrposidType = " + activityCTABo.getArrposidType() + " 当前数据：" + GsonUtils.toJson(activityCTABo));
                 }
             } else {
                 //如果数据异常，需要主动View GONE 相关的
-                CommonTools.c(barrageView);
+                CommonTools.hideView(barrageView);
                 LogUtils.setLog("Error: CTA数据异常 arrposidType = " + activityCTABo.getArrposidType() + " 当前数据：" + GsonUtils.toJson(activityCTABo));
             }
         } else {
@@ -213,7 +213,7 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
      * Worked example: screen width 1080 with a 750x300 background gives 1080 / 750 * 300 = 432.
      */
     public static int calcGoodsCtaHeight(Context context,GoodsCtaBo.ActivityBo activityBo) {
-        int screenWidth = PhoneUtils.b(context);
+        int screenWidth = PhoneUtils.getScreenWidth(context);
         int imageHigh = 0;
         if (activityBo.getBackgroundWidth() > 0) {
             imageHigh = (int) (screenWidth / ((double) activityBo.getBackgroundWidth()) * (double) activityBo.getBackgroundHigh());
@@ -226,7 +226,7 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
      * 288.0. A zero width gives 0.0.
      */
     public static double calcEntranceImageHeight(Activity activity,NewActivityBo activityBo) {
-        int screenWidth = PhoneUtils.b((Context) activity);
+        int screenWidth = PhoneUtils.getScreenWidth((Context) activity);
         double bannerHight = 0.0d;
         if (activityBo.getActivityImgWidth() != 0) {
             bannerHight = screenWidth / ((double) activityBo.getActivityImgWidth()) * (double) activityBo.getActivityImgHigh();
@@ -239,7 +239,7 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
      * gives 0.
      */
     public static int calcCtaHeight(Context context,int width, int height) {
-        int screenWidth = PhoneUtils.b(context);
+        int screenWidth = PhoneUtils.getScreenWidth(context);
         int newh = 0;
         if (width > 0) {
             newh = (int) (screenWidth / (double) width * (double) height);

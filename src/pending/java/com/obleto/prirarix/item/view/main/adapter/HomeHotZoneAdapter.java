@@ -82,7 +82,7 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
 
     public HomeHotZoneAdapter(@NonNull Context context, HontZoneBo pitPositionBo) {
         super(context, new SingleLayoutHelper(), pitPositionBo, R.layout.yj_item_item_channel_hot_zone);
-        screenWidth = PhoneUtils.b(context);
+        screenWidth = PhoneUtils.getScreenWidth(context);
         // hotName comes only from the constructor argument, and later items passed to convert do
         // not change it. It is used as the report name for every click.
         if (pitPositionBo != null && pitPositionBo.getData() != null && pitPositionBo.getData().getUniqueBo() != null) {
@@ -289,7 +289,7 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
         // A null bean or zero image width gives 0. Example: screen 1080 with a 750x400 image gives
         // 1080 / 750 * 400 = 576.0.
         if(dataBean == null || dataBean.getImgWidth() == 0) return 0;
-        int width = PhoneUtils.b(mContext);
+        int width = PhoneUtils.getScreenWidth(mContext);
         double height =  (width / (double)dataBean.getImgWidth()) * dataBean.getImgHigh();
         return height;
     }

@@ -421,7 +421,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
             // cached at construction.
             if (Authentication.getInstance().isSeller() && ConfigUtil.a) {
                 CardView cardView = (CardView) viewHolder.a(R.id.layout_cardView);
-                cardView.setRadius(PhoneUtils.a(context, 8.0F));
+                cardView.setRadius(PhoneUtils.dpToPx(context, 8.0F));
                 TextView itemNameTxt = (TextView)viewHolder.a(R.id.subject_item_name);
                 if(itemNameTxt != null) {
                     // The first getPaint call has no effect; only the second call changes bold
@@ -525,7 +525,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
         ViewModifyUtils.e(viewHolder.a(R.id.llContent),20);
         ViewModifyUtils.g(viewHolder.a(R.id.llContent),32);
         // The empty state reuses the error layout but calls CommonTools.c on the retry button.
-        CommonTools.c(viewHolder.a(R.id.loading_again));
+        CommonTools.hideView(viewHolder.a(R.id.loading_again));
     }
 
     /**

@@ -62,10 +62,10 @@ public class HomeRubiksCubeAdapter extends BaseLinearAdapter<RubiksCubeBo>{
 
     public HomeRubiksCubeAdapter(@NonNull Context context, RubiksCubeBo rubiksCubeBo){
         super(context, new SingleLayoutHelper(), rubiksCubeBo, R.layout.yj_item_item_rubiks_cube);
-        // availableWidth is PhoneUtils.b(context) minus PhoneUtils.a(context, 24f), and scale is
+        // availableWidth is PhoneUtils.getScreenWidth(context) minus PhoneUtils.dpToPx(context, 24f), and scale is
         // the same PhoneUtils.b value divided by 375.
-        availableWidth = PhoneUtils.b(context) - PhoneUtils.a(context, 24f);
-        scale = PhoneUtils.b(context) / 375f;
+        availableWidth = PhoneUtils.getScreenWidth(context) - PhoneUtils.dpToPx(context, 24f);
+        scale = PhoneUtils.getScreenWidth(context) / 375f;
     }
 
     @Override
@@ -79,9 +79,9 @@ public class HomeRubiksCubeAdapter extends BaseLinearAdapter<RubiksCubeBo>{
         rlRubiksCube = holder.a(R.id.rl_rubiks_cube);
         updateLayout(rubiksCubeBo);
         if (rubiksCubeBo != null && rubiksCubeBo.getBottomLineType() == 1) {
-            CommonTools.b(mVspacing);
+            CommonTools.showView(mVspacing);
         } else {
-            CommonTools.c(mVspacing);
+            CommonTools.hideView(mVspacing);
         }
     }
 

@@ -72,7 +72,7 @@ public class SelectionOfficerUtils {
                                 // Only types 0 and 2 may open the apply window. Every other type
                                 // gets a notice and a page reload instead.
                                 if (bo.data.type != 0 && bo.data.type != 2) {
-                                    CommonTools.h0("你已提交申请，请耐心等待审核");
+                                    CommonTools.showGlobalToastMessage("你已提交申请，请耐心等待审核");
                                     if (webView != null) {
                                         webView.reload();
                                     }

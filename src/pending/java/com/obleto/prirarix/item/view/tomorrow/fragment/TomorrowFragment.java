@@ -1102,7 +1102,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
         @Override
         public void onClick(View v)
         {
-            if (!CommonTools.isNetworkAvailable(mActivity))
+            if (!CommonTools.isNetworkConnected(mActivity))
             {
                 CommonTools.showToastFromResource(mActivity, R.string.timeout_error);
                 return;
