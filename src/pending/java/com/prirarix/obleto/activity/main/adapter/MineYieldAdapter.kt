@@ -71,8 +71,8 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
         setMoneyText(b.incomeValue, tvUnit)
         // The enter arrow and the click only exist when a jump value is present.
         if (!TextUtils.isEmpty(b.jumpValue)) {
-            ResUtils.m(mContext, tvKey, R.drawable.ic_enter, PhoneUtils.d(10f), PhoneUtils.d(10f))
-            CommonTools.S(commissionView, Consumer<Any> {
+            ResUtils.setRightDrawable(mContext, tvKey, R.drawable.ic_enter, PhoneUtils.dp2px(10f), PhoneUtils.dp2px(10f))
+            CommonTools.setClickListener(commissionView, Consumer<Any> {
                 // logMonthStr is added only to URLs that WebViewUtils.u accepts. Any other jump
                 // value is passed on unchanged.
                 val url = if (WebViewUtils.isHttpUrl(b.jumpValue)) UrlUtils.addParams(b.jumpValue, "logMonthStr", currentLogMonth()) else b.jumpValue
@@ -81,7 +81,7 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
         } else {
             // Clearing the drawable and the listener stops a row bound earlier with a jump value
             // from keeping its arrow or its click.
-            ResUtils.n(mContext, tvKey, null, 0, 0)
+            ResUtils.setRightDrawableObject(mContext, tvKey, null, 0, 0)
             commissionView.setOnClickListener(null)
         }
     }
@@ -121,12 +121,12 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
                     ImageLoaderUtils.downLoadDrawable(mContext, b.unlockedIcon, 0, 0, object : ImageLoaderUtils.OnLoadDrawableListener {
                         override fun onLoad(drawable: Drawable?) {
                             if (drawable != null) {
-                                ResUtils.l(mContext, this@run, drawable, CommonTools.n(12), CommonTools.n(12))
+                                ResUtils.setLeftDrawableObject(mContext, this@run, drawable, CommonTools.dpToPx(12), CommonTools.dpToPx(12))
                             }
                         }
                     })
                 } else {
-                    ResUtils.l(mContext, this, null, 0, 0)
+                    ResUtils.setLeftDrawableObject(mContext, this, null, 0, 0)
                 }
 
                 text = b.unlockedLeftText
@@ -137,7 +137,7 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
                 text = b.unlockedRightText
 
                 if (EmptyUtils.isNotEmpty(b.unlockedJumpValue)) {
-                    CommonTools.S(this, Consumer<Any> {
+                    CommonTools.setClickListener(this, Consumer<Any> {
                         // Only types "1", "2" and "3" navigate. Any other type still reports click
                         // event 31977.
                         when (b.unlockedJumpType) {
@@ -168,9 +168,9 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
             // In this branch hasPushServiceUserAward is true, so the info is non-null and at least
             // one of its texts is non-empty. The lock icon shows only with meetText.
             if (EmptyUtils.isEmpty(pushServiceMonthUserInfoRO!!.meetText)) {
-                ResUtils.l(mContext, tvLockStatusDes, null, 0, 0)
+                ResUtils.setLeftDrawableObject(mContext, tvLockStatusDes, null, 0, 0)
             } else {
-                ResUtils.j(mContext, tvLockStatusDes, R.drawable.ic_yield_lock, CommonTools.n(12), CommonTools.n(12))
+                ResUtils.setLeftDrawable(mContext, tvLockStatusDes, R.drawable.ic_yield_lock, CommonTools.dpToPx(12), CommonTools.dpToPx(12))
             }
 
             val builder = SpanUtils()
@@ -216,7 +216,7 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
             // For example, 250000 formats as "25.0" and gets the unit 万, so the text reads
             // "25.0万".
             tvValue.text = "${formatMoney(b.incomeValue)}${getMoneyUnit(b.incomeValue)}"
-            CommonTools.S(activityAwardLy, Consumer<Any> {
+            CommonTools.setClickListener(activityAwardLy, Consumer<Any> {
                 val url = if (WebViewUtils.isHttpUrl(b.jumpValue)) UrlUtils.addParams(b.jumpValue, "logMonthStr", currentLogMonth()) else b.jumpValue
                 UrlUtils.filterRule(mContext, url)
             })
@@ -249,12 +249,12 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
         // The help icon and the tip dialog appear only when explain content exists. A missing
         // explain title is shown as "".
         if (!TextUtils.isEmpty(b.myIncomeStatExtendRO?.myIncomeStatExplainContent)) {
-            ResUtils.m(mContext, tvYieldTitle, R.drawable.ic_help_white, CommonTools.n(13), CommonTools.n(13))
-            CommonTools.S(tvYieldTitle, Consumer<Any> {
+            ResUtils.setRightDrawable(mContext, tvYieldTitle, R.drawable.ic_help_white, CommonTools.dpToPx(13), CommonTools.dpToPx(13))
+            CommonTools.setClickListener(tvYieldTitle, Consumer<Any> {
                 Tip.c(mContext as Activity, b.myIncomeStatExtendRO?.myIncomeStatExplainTitle ?: "", b.myIncomeStatExtendRO?.myIncomeStatExplainContent ?: "", "我知道了", null)
             })
         } else {
-            ResUtils.n(mContext, tvYieldTitle, null, 0, 0)
+            ResUtils.setRightDrawableObject(mContext, tvYieldTitle, null, 0, 0)
             tvYieldTitle.setOnClickListener(null)
         }
     }
@@ -291,9 +291,9 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
             tvServiceAwardValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f)
             tvServiceSellMoneyValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f)
             tvServiceOrderValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f)
-            tvServiceAwardValue.setTextColor(ResUtils.b(R.color.color_EE2532))
-            tvServiceSellMoneyValue.setTextColor(ResUtils.b(R.color.color_EE2532))
-            tvServiceOrderValue.setTextColor(ResUtils.b(R.color.color_EE2532))
+            tvServiceAwardValue.setTextColor(ResUtils.getColor(R.color.color_EE2532))
+            tvServiceSellMoneyValue.setTextColor(ResUtils.getColor(R.color.color_EE2532))
+            tvServiceOrderValue.setTextColor(ResUtils.getColor(R.color.color_EE2532))
         }
         tvServiceAwardValue.typeface = typeface
         tvServiceSellMoneyValue.typeface = typeface
@@ -356,7 +356,7 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder.b(mContext, parent, R.layout.item_mine_yield)
+        return ViewHolder.createViewHolder(mContext, parent, R.layout.item_mine_yield)
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
@@ -421,7 +421,7 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
             superRankingView.visibility = View.VISIBLE
             rankingTitle.text = tvRankingTitleString
 
-            CommonTools.S(superRankingView, Consumer<Any> {
+            CommonTools.setClickListener(superRankingView, Consumer<Any> {
                 //排名入口点击
                 val timeType = mPresenter.X()
                 // Web URLs get showBack=1 and the current timeType. The same timeType is reported
@@ -509,7 +509,7 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
                         if (0 == it){
                         } else {
                             val childView = totalDataLayout.getChildAt(it)
-                            childView.setPadding(CommonTools.n(8), CommonTools.n(10), 0, CommonTools.n(10))
+                            childView.setPadding(CommonTools.dpToPx(8), CommonTools.dpToPx(10), 0, CommonTools.dpToPx(10))
                             val builder = ShapeBuilder()
                             builder.solidColorRes(R.color.bg_f7f7f7)
                             builder.e(5f, 5f, 5f, 5f)
@@ -523,21 +523,21 @@ class MineYieldAdapter(private val mContext: Context,private val mPresenter: IMi
                         if (0 == it){
                             //top
                         } else if (1 == it){
-                            childView.setPadding(CommonTools.n(8), CommonTools.n(10), 0, CommonTools.n(7))
+                            childView.setPadding(CommonTools.dpToPx(8), CommonTools.dpToPx(10), 0, CommonTools.dpToPx(7))
                             val builder = ShapeBuilder()
                             builder.solidColorRes(R.color.bg_f7f7f7)
                             builder.e(5f, 5f, 0f, 0f)
                             childView.background = builder.build()
                         } else if (it == totalDataLayout.childCount - 1){
                             //bottom
-                            childView.setPadding(CommonTools.n(8), CommonTools.n(7), 0, CommonTools.n(10))
+                            childView.setPadding(CommonTools.dpToPx(8), CommonTools.dpToPx(7), 0, CommonTools.dpToPx(10))
                             val builder = ShapeBuilder()
                             builder.solidColorRes(R.color.bg_f7f7f7)
                             builder.e(0f, 0f, 5f, 5f)
                             childView.background = builder.build()
                         } else {
                             //other
-                            childView.setPadding(CommonTools.n(8), CommonTools.n(7), 0, CommonTools.n(7))
+                            childView.setPadding(CommonTools.dpToPx(8), CommonTools.dpToPx(7), 0, CommonTools.dpToPx(7))
                             val builder = ShapeBuilder()
                             builder.solidColorRes(R.color.bg_f7f7f7)
                             childView.background = builder.build()

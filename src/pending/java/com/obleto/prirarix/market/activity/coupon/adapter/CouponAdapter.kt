@@ -52,8 +52,8 @@ class CouponAdapter(private val context: Context, val dataList : List<MultiItemE
         // Only type 1 gets the share layout. Any other type inflates the coupon layout, but only 0
         // and 1 are bound.
         if(viewType == 1)
-            return ViewHolder.b(context, parent, R.layout.yj_market_item_share_layout)
-        return ViewHolder.b(context, parent, R.layout.yj_market_item_coupon_layout)
+            return ViewHolder.createViewHolder(context, parent, R.layout.yj_market_item_share_layout)
+        return ViewHolder.createViewHolder(context, parent, R.layout.yj_market_item_coupon_layout)
     }
 
     fun bindCouponView(rootView : View, position : Int){
