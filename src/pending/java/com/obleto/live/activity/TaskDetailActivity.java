@@ -487,7 +487,7 @@ public class TaskDetailActivity extends BaseActivity implements LiveRoomContract
             }).addNextListener("timer_task_details", new TimeUtils.OnNextListener() {
                 @Override
                 public void onNext(Long aLong) {
-                    countDownTextView.setText(Cxt.getStr(R.string.str_task_time_left) + " " + DateUtils.formatSeconds(aLong));
+                    countDownTextView.setText(Cxt.getStr(R.string.str_task_time_left) + " " + DateUtils.formatColonDuration(aLong));
                     countDownTextView.setTextColor(Cxt.getColor(R.color.c_f3742d));
                 }
             }).startCountdownSeconds((int) time, "timer_task_details");

@@ -420,7 +420,7 @@ public class AwardHeadView {
         // countdown view as it was.
         if(totalSeconds>0 && this.supportAward.getAwardStatus()==1){
             countDownView.setVisibility(View.VISIBLE);
-            countDownView.setText(String.format("%s %s", "剩余时间", DateUtils.secondsToTimeString(totalSeconds)));
+            countDownView.setText(String.format("%s %s", "剩余时间", DateUtils.formatColonDuration(totalSeconds)));
             // Cancelling the key first keeps a rebind from running two timers on the same key.
             TimeUtils.getDefault().cancel("type_live_boost_page");
             TimeUtils.getDefault()
@@ -436,7 +436,7 @@ public class AwardHeadView {
                     }).addNextListener("type_live_boost_page",new  TimeUtils.OnNextListener() {
                 @Override
                 public void onNext(Long remainingSeconds) {
-                    countDownView.setText(String.format("%s %s", "剩余时间", DateUtils.secondsToTimeString(remainingSeconds)));
+                    countDownView.setText(String.format("%s %s", "剩余时间", DateUtils.formatColonDuration(remainingSeconds)));
                 }
             }).startCountdownSeconds((int) totalSeconds,"type_live_boost_page");
         }

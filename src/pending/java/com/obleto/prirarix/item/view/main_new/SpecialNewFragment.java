@@ -2889,7 +2889,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 couponTimer.setOnCountDownListener(new YJCountDownTimer.OnCountDownListener() {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        String surplusTime = DateUtils.formatCountDown(millisUntilFinished / 1000L);
+                        String surplusTime = DateUtils.formatColonDuration(millisUntilFinished / 1000L);
 
                         if (couponCountDownText != null) {
                             couponCountDownText.setText(surplusTime);

@@ -273,7 +273,7 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
         new CountDownTimer(timeDiff, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tvCountDown.setText(String.format(getString(R.string.yj_order_count_down), DateUtils.formatCountDownTime(millisUntilFinished)));
+                tvCountDown.setText(String.format(getString(R.string.yj_order_count_down), DateUtils.formatDurationDayHms(millisUntilFinished)));
             }
 
             // When the 48 hours run out, the agree and contact controls are hidden and the request

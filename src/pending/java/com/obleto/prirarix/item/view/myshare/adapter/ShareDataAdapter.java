@@ -239,22 +239,22 @@ public class ShareDataAdapter  extends BaseLinearAdapter<ShareListBo.ShareBo>
             int diffDays = c2.get(Calendar.DAY_OF_YEAR) - c1.get(Calendar.DAY_OF_YEAR);
             if (diffDays == 0)
             {
-                groupingName.setText(DateUtils.formatDateWithPattern(dataDate, "今天 MM月dd日"));
+                groupingName.setText(DateUtils.formatWithPattern(dataDate, "今天 MM月dd日"));
                 groupingName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
             else if (diffDays == -1)
             {
-                groupingName.setText(DateUtils.formatDateWithPattern(dataDate, "昨天 MM月dd日"));
+                groupingName.setText(DateUtils.formatWithPattern(dataDate, "昨天 MM月dd日"));
                 groupingName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
             else
             {
-                groupingName.setText(DateUtils.formatDateWithPattern(dataDate, "MM月dd日"));
+                groupingName.setText(DateUtils.formatWithPattern(dataDate, "MM月dd日"));
             }
         }
         else
         {
-            groupingName.setText(DateUtils.formatDateWithPattern(dataDate, "yyyy年MM月dd日"));
+            groupingName.setText(DateUtils.formatWithPattern(dataDate, "yyyy年MM月dd日"));
         }
     }
 
