@@ -49,6 +49,8 @@ abstract class AbstractRecommendStaggeredAdapter(
         }
     }
 
+    /** The same on the holder as receiver; its JVM name keeps it apart from the form above. */
+    @JvmName("bindHolderClickListener")
     fun ViewHolder.bindClickListener(bo: ItemBo, report: () -> Unit) {
         bindClickListener(this, bo, report)
     }

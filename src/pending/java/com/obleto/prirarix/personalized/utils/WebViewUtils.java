@@ -1,8 +1,6 @@
 package com.obleto.prirarix.personalized.utils;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,7 +18,6 @@ import com.prirarix.utils.EmptyUtils;
 import com.prirarix.utils.GoHandler;
 import com.prirarix.utils.NetworkUtils;
 import com.prirarix.yunjicore.utils.StringUtils;
-import com.prirarix.yunjicore.utils.YJQrcodeUtils;
 import com.obleto.prirarix.log.YjLog;
 import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.personalized.BoHelp;
@@ -643,38 +640,5 @@ public class WebViewUtils extends BaseYJWebViewUtils {
         } else {
             runnable.run();
         }
-    }
-
-    /** Writes the login cookies for url's domain before the page loads. */
-    public static void synCookies(String url) {
-        setCookies(Cxt.get(), url);
-    }
-
-    /** The spell-group page url with the shop's id as its last query parameter. */
-    public static String addShopIdToSpellGroupUrl(String url, int shopId) {
-        if (url.contains("shopId=")) {
-            return url;
-        }
-        return url + (url.contains("?") ? "&" : "?") + "shopId=" + shopId;
-    }
-
-    /** The web page drawn into one bitmap, or null when it cannot be captured. */
-    public static Bitmap getBitmapByView(Activity activity, WebView webView) {
-        return BitmapTools.captureWebView(activity, webView);
-    }
-
-    /** The drawable resId scaled, keeping its aspect ratio, to width pixels wide. */
-    public static Bitmap zoomImg(Activity activity, int resId, int width) {
-        return BitmapTools.decodeScaledResource(activity, resId, width, activity.getResources().getDisplayMetrics().densityDpi);
-    }
-
-    /** top above bottom in one bitmap; both inputs are recycled. */
-    public static Bitmap connectTwoBitmap(Bitmap top, Bitmap bottom) {
-        return BitmapTools.concatVertical(top, bottom);
-    }
-
-    /** A square QR code of url, width pixels wide. */
-    public static Bitmap createQRCode(Activity activity, String url, int width) {
-        return YJQrcodeUtils.createQrBitmap(activity, url, width);
     }
 }
