@@ -37,6 +37,9 @@ public class ACT_ItemDetail extends BaseActivity implements ItemDetailContract.I
     /** Whether the open detail is the React Native page (the screenshot toast asks). */
     public static boolean isReactNative;
 
+    /** Whether the calendar reminds set from this page skip their server request (the module service asks). */
+    public static boolean skipRemindRequest;
+
     private int itemId;
     private int discoverId;
     private int limitActivityId;

@@ -600,6 +600,12 @@ public class URIConstants extends BaseYJConstants
 		return appendAppCont(IBaseUrl.BASE_USERAPP + getRewardActivityPath);
 	}
 
+	/** The gift bag of the protection reward that the module service's gift popup shows. */
+	private final static String getProtectRewardPath = "reward/getProtectReward.json";
+	public static String getProtectRewardUrl() {
+		return appendAppCont(IBaseUrl.BASE_REWARD_URL + getProtectRewardPath);
+	}
+
 	private final static String getRecruitedPath = "vip/getRecruitedUrl.json";
 	public static String getRecruitedUrl() {
 		return appendAppContVersion(IBaseUrl.BASE_USERAPP + getRecruitedPath, "0");

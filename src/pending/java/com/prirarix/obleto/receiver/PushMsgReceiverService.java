@@ -124,7 +124,7 @@ public class PushMsgReceiverService implements IPushService {
         int returnId = bo.getBody().getReturnId();
         // Only positive return ids open the detail screen.
         if(returnId >0){
-            ACTOrderLaunch.getInstance().openReturnDetail(returnId);
+            ACTOrderLaunch.getInstance().openAfterSaleDetails(returnId);
         }
     }
 

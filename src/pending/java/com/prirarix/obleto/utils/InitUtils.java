@@ -101,11 +101,11 @@ public class InitUtils {
             }
         };
         // On the main thread the work moves to the cached pool. Elsewhere it runs synchronously on
-        // the caller's thread and onSuccess is not called.
+        // the caller's thread.
         if (CommonTools.isMainThread()) {
             ThreadUtils.executeByCached(task);
         } else {
-            task.doInBackground();
+            task.run();
         }
     }
 

@@ -396,12 +396,12 @@ public class ACT_VipChat extends BaseActivity implements ChatKeyboardLayout.OnCh
     }
 
     @Override
-    public void onInputTextChanged(String text) {
+    public void onInputChanged(String text) {
 
     }
 
     @Override
-    public void onSendClicked(ImageView inputIcon, HadEditText inputEditText, ProgressBar progressBar, String chatKey) {
+    public void sendMessage(ImageView inputIcon, HadEditText inputEditText, ProgressBar progressBar, String chatKey) {
         this.chatKey = chatKey;
         this.progressBar = progressBar;
         this.inputIcon    = inputIcon;
@@ -410,11 +410,11 @@ public class ACT_VipChat extends BaseActivity implements ChatKeyboardLayout.OnCh
     }
 
     @Override
-    public void onKeyboardStateChanged(int state) {
+    public void onKeyboardHeightChanged(int state) {
 
         // When the keyboard opens over a non-empty list, the list jumps to the end so the latest
         // message stays visible.
-        if (mKeyboaedLayout.isKeyboardPop() && !CollectionUtils.isEmpty(messageList)) {
+        if (mKeyboaedLayout.isKeyboardShowing() && !CollectionUtils.isEmpty(messageList)) {
             if (mChatListview != null) {
                 mChatListview.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                 mChatListview.setSelection(messageList.size());

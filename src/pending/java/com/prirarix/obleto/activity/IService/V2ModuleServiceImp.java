@@ -190,11 +190,11 @@ public class V2ModuleServiceImp implements IV2ModuleService {
         shopNameTv.setText("" + shopName);
         ImageLoaderUtils.setImageCircle(shopHead, headIv,R.drawable.icon_new2018head);
         if (!TextUtils.isEmpty(shopName)) {
-            realPayTv.setText(Html.fromHtml("本次支付 <font color=\"#fa5056\"><b>￥" + CommonTools.formatDecimal(2, Double.parseDouble(realPay)) + "</b></font>"));
+            realPayTv.setText(Html.fromHtml("本次支付 <font color=\"#fa5056\"><b>￥" + CommonTools.formatWithScale(2, Double.parseDouble(realPay)) + "</b></font>"));
         }
 
         if (!TextUtils.isEmpty(shopName)) {
-            randomfreeCouponTv.setText(Html.fromHtml("已返还 <font color=\"#fa5056\"><b>￥" + CommonTools.formatDecimal(2, Double.parseDouble(randomfreeCoupon)) + "</b></font>云币到云币账户"));
+            randomfreeCouponTv.setText(Html.fromHtml("已返还 <font color=\"#fa5056\"><b>￥" + CommonTools.formatWithScale(2, Double.parseDouble(randomfreeCoupon)) + "</b></font>云币到云币账户"));
         }
 
         final String shareShopUrl = BaseYJConstants.buildShareUrl(IBaseUrl.BASE_NEW_MORE + "shopId=" + Authentication.getInstance().getShopId());
@@ -1514,7 +1514,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
 
     @Override
     public void showPrivacyDialog(Activity activity, Observer<Boolean> observer) {
-        PrivacyPolicyDialogUtils.show(activity, observer);
+        PrivacyPolicyDialogUtils.showPrivacyDialog(activity, observer);
     }
 
     @Override

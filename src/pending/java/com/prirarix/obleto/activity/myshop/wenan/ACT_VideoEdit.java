@@ -236,8 +236,8 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
     public void EventRefresh(final UploadPicturesOrVideoVO vo) {
         if (businessTypeNew == 1) {
             if (vo != null) {
-                if (vo.getStatus() == 2 || vo.getStatus() == -1 || vo.getStatus() == 3 || vo.getStatus() == -2) {
-                    RxScheduler.execute(new RxIOAction<String>() {
+                if (vo.getLocalStatus() == 2 || vo.getLocalStatus() == -1 || vo.getLocalStatus() == 3 || vo.getLocalStatus() == -2) {
+                    RxScheduler.runIo(new RxIOAction<String>() {
                         @Override
                         public void run() throws Throwable {
                         }
@@ -247,11 +247,11 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                             // The DAO delete runs in runInBackground so the database call stays
                             // off the main thread that EventBus delivers on.
                             UploadPicturesOrVideoDAO dao = new UploadPicturesOrVideoDAO();
-                            dao.deleteById(vo.getId());
+                            dao.deleteByFid(vo.getFid());
                         }
                     });
                 }
-                if (vo.getStatus() == 2) {
+                if (vo.getLocalStatus() == 2) {
                     RxBus.getInstance().post(vo);
                     finish();
                 }
@@ -579,7 +579,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         barCode = getIntent().getStringExtra("barCode");
         eventType = getIntent().getIntExtra("eventType", 0);
         if (!EmptyUtils.isEmpty(barCode)) {
-            presenter.getGoodsData(barCode);
+            presenter.loadGoodsData(barCode);
         }
         if (editBo != null) {
             fillFromEditMatter(editBo);
@@ -915,7 +915,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                             ShopItemBo itemBo = new ShopItemBo();
                             itemBo.setItemId(localData.get(i).getItemId());
                             itemBo.setItemName(localData.get(i).getItemName());
-                            itemBo.setItemMainImg(localData.get(i).getItemImg());
+                            itemBo.setItemMainImg(localData.get(i).getItemImage());
                             itemBo.setShopId(localData.get(i).getShopId());
                             data.add(itemBo);
                         }
@@ -956,7 +956,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
     }
 
     @Override
-    public String getPageCode() {
+    public String getPageName() {
         return "page-10170";
     }
 
@@ -1182,7 +1182,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 // Warns past wordLimit. The remaining count is clamped at 0, e.g. 205 characters
                 // with a limit of 200 shows 0, not -5.
                 if (s != null && s.length() > wordLimit) {
-                    CommonTools.showWarnToast(context, "文案字数上限" + wordLimit + " 字");
+                    CommonTools.showToastMessage(context, "文案字数上限" + wordLimit + " 字");
                 }
                 int leftNum = wordLimit - mEtContent.getContentText().length();
                 if (leftNum < 0) {
@@ -1200,7 +1200,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        CommonTools.setThrottleClick(publicTopnavIvrightLayout, 3, new Consumer() {
+        CommonTools.setClickListener(publicTopnavIvrightLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (goodsItem == null) {
@@ -1222,7 +1222,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                     // 检测文字内容
                     if (!StringUtils.isNullOrEmpty(currentContentText)) {
                         if (currentContentText.length() > wordLimit) {
-                            CommonTools.showWarnToast(context, "文案字数上限" + wordLimit + " 字");
+                            CommonTools.showToastMessage(context, "文案字数上限" + wordLimit + " 字");
                         } else {
                             matchKeywords();
                         }
@@ -1232,13 +1232,13 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 }
             }
         });
-        CommonTools.setThrottleClick(publicTopnavBack, 3, new Consumer() {
+        CommonTools.setClickListener(publicTopnavBack, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showExitDialog();
             }
         });
-        CommonTools.setThrottleClick(mRlAddContainer, 3, new Consumer() {
+        CommonTools.setClickListener(mRlAddContainer, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Goods cannot be changed when goodsArrowEnabled is false, e.g. for recruit
@@ -1254,7 +1254,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 ACT_EditMaterialSearchBlack.start(ACT_VideoEdit.this, 6002, 2);
             }
         });
-        CommonTools.setThrottleClick(mGoodsDetailLayout, 3, new Consumer() {
+        CommonTools.setClickListener(mGoodsDetailLayout, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (goodsItem != null) {
@@ -1298,7 +1298,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 if (!CollectionUtils.isEmpty(goodsList) && goodsList.size() >= 10) {
                     CommonTools.showToastMessage(context, "最多关联10个商品哦");
                 } else {
-                    ACTLaunch.getInstance().startGoodsSelect(activity, 6002, 3, goodsIds);
+                    ACTLaunch.getInstance().openEditMaterialSearch(activity, 6002, 3, goodsIds);
                 }
             }
         });
@@ -1318,7 +1318,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             mediaMode = 1;
             adapter.getPaths().clear();
             selectedUrls.clear();
-            adapter.setMediaType(1);
+            adapter.setMode(1);
             adapter.setVideoUrl(null);
             adapter.setCoverUrl(null);
             adapter.notifyDataSetChanged();
@@ -1336,12 +1336,12 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 if (!imagePaths.get(0).contains(".mp4")) {
                     mediaMode = 0;
                     adapter.getPaths().addAll(imagePaths);
-                    adapter.setMediaType(0);
+                    adapter.setMode(0);
                 } else if (imagePaths.size() == 1 && imagePaths.get(0).contains(".mp4")) {
                     mediaMode = 1;
                     adapter.getPaths().clear();
                     adapter.getPaths().addAll(imagePaths);
-                    adapter.setMediaType(1);
+                    adapter.setMode(1);
                 }
                 refreshPublishButton();
                 selectedUrls.clear();
@@ -1354,7 +1354,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 adapter.getPaths().clear();
                 adapter.getPaths().addAll(newVideoPathList);
                 selectedUrls.addAll(adapter.getPaths());
-                adapter.setMediaType(1);
+                adapter.setMode(1);
                 adapter.notifyDataSetChanged();
                 refreshPublishButton();
             }
@@ -1440,7 +1440,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 adapter.setPaths(coverList);
                 selectedUrls.addAll(adapter.getPaths());
             }
-            adapter.setMediaType(0);
+            adapter.setMode(0);
             mediaMode = 0;
             adapter.notifyDataSetChanged();
         }
@@ -1474,9 +1474,9 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 // The crop is forced to a fixed 250:350 ratio. The cropped file comes back as
                 // request 1855.
                 CropImageActivity.CropBo cropBo = new CropImageActivity.CropBo(paths.get(0), 1190, 850);
-                cropBo.aspectX = 250;
-                cropBo.aspectY = 350;
-                cropBo.fixAspectRatio = true;
+                cropBo.frameWidth = 250;
+                cropBo.frameHeight = 350;
+                cropBo.rectangleStyle = true;
                 CropImageActivity.start(this, cropBo, 1855);//裁剪图片
             }
         }
@@ -1510,10 +1510,10 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             if (!StringUtils.isNullOrEmpty(adapter.getCoverUrl()))
                 coverUri = Uri.parse(adapter.getCoverUrl());
             else
-                coverUri = BitmapQrUtils.getVideoFrame(destUri, firstPageTimeMs * 1000L);
-            uploadVo.setVideoPath(destUri.getPath());
-            uploadVo.setIsImage(false);
-            uploadVo.setImagePaths(coverUri.getPath());
+                coverUri = BitmapQrUtils.getVideoThumbnailFile(destUri, firstPageTimeMs * 1000L);
+            uploadVo.setVideourl(destUri.getPath());
+            uploadVo.setIsimgurl(false);
+            uploadVo.setImgurl(coverUri.getPath());
             submitUpload();
         } catch (Exception e) {
             CommonTools.showGlobalToastMessage("视频文件不存在");
@@ -1533,13 +1533,13 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         recDesc = mEtContent.getContentText();
         uploadVo = new UploadPicturesOrVideoVO();
         uploadVo.setBusinessType(businessTypeNew);
-        uploadVo.setState(0);
-        uploadVo.setContent(recDesc);
-        uploadVo.setImageStatus(0);
-        uploadVo.setVideoStatus(0);
-        uploadVo.setProgress(0);
+        uploadVo.setYjserver(0);
+        uploadVo.setWiter(recDesc);
+        uploadVo.setImguploadvalstatus(0);
+        uploadVo.setVideouploadvalstatus(0);
+        uploadVo.setUploadvalue(0);
         uploadVo.setIsEdit(isEdit);
-        uploadVo.setItemIds(buildGoodsIdString());
+        uploadVo.setMoreItemId(buildGoodsIdString());
         uploadVo.setPlayTime(playTime);
         uploadVo.setFrameRate(frameRate);
         uploadVo.setVideoWidth(videoWidth);
@@ -1558,9 +1558,9 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 labelIdStr += (bo.getLabelId() + ";");
             }
         }
-        uploadVo.setLabelIds(labelIdStr);
+        uploadVo.setLabelIdNew(labelIdStr);
         if (goodsItem != null) {
-            uploadVo.setItemId(goodsItem.getItemId());
+            uploadVo.setItemid(goodsItem.getItemId());
         }
         uploadVo.setOrderId(orderId);
         if (mediaMode == 1) {
@@ -1571,9 +1571,9 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             // An http video is already online and is passed through with the adapter's cover URL.
             // A local file must still exist before it is processed.
             if (videoUrl.startsWith("http")) {
-                uploadVo.setVideoPath(videoUrl);
-                uploadVo.setIsImage(false);
-                uploadVo.setImagePaths(adapter.getCoverUrl());
+                uploadVo.setVideourl(videoUrl);
+                uploadVo.setIsimgurl(false);
+                uploadVo.setImgurl(adapter.getCoverUrl());
             } else {
                 Uri uri = Uri.parse(videoUrl);
                 if (!FileUtils.uriExists(uri)) {
@@ -1586,7 +1586,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         } else {
             // Only the empty case is rejected here. The toast text gives the 1 to 9 range.
             if (selectedUrls.size() == 0) {
-                CommonTools.showWarnToast(ACT_VideoEdit.this, "图片最少1张最多9张");
+                CommonTools.showToastMessage(ACT_VideoEdit.this, "图片最少1张最多9张");
                 return;
             }
             //包含二维码的图片，屏蔽发布
@@ -1600,8 +1600,8 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                     }
                 }
             }
-            uploadVo.setVideoPath("");
-            uploadVo.setIsImage(true);
+            uploadVo.setVideourl("");
+            uploadVo.setIsimgurl(true);
             StringBuilder builder = new StringBuilder();
             List<String> imgList = adapter.getPaths();
             for (int i = 0; i < imgList.size(); i++) {
@@ -1620,7 +1620,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                     }
                 }
             }
-            uploadVo.setImagePaths(builder.toString());
+            uploadVo.setImgurl(builder.toString());
         }
         submitUpload();
     }
@@ -1664,13 +1664,13 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         uploadVo.setIsSupport(isSupport);
         // A path that is already a remote http URL is copied into the URL field and its status is
         // set to 2. Local paths keep the status 0 set in prepareUpload.
-        if (!StringUtils.isNullOrEmpty(uploadVo.getVideoPath()) && uploadVo.getVideoPath().startsWith("http")) {
-            uploadVo.setVideoStatus(2);
-            uploadVo.setVideoUrl(uploadVo.getVideoPath());
+        if (!StringUtils.isNullOrEmpty(uploadVo.getVideourl()) && uploadVo.getVideourl().startsWith("http")) {
+            uploadVo.setVideouploadvalstatus(2);
+            uploadVo.setServicevideourl(uploadVo.getVideourl());
         }
-        if (!StringUtils.isNullOrEmpty(uploadVo.getImagePaths()) && uploadVo.getImagePaths().startsWith("http")) {
-            uploadVo.setImageStatus(2);
-            uploadVo.setImageUrl(uploadVo.getImagePaths());
+        if (!StringUtils.isNullOrEmpty(uploadVo.getImgurl()) && uploadVo.getImgurl().startsWith("http")) {
+            uploadVo.setImguploadvalstatus(2);
+            uploadVo.setServiceimgurl(uploadVo.getImgurl());
         }
         // The draft for the current business type is cleared before the insert. So it is gone even
         // when the insert then throws.
@@ -1682,7 +1682,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         }
         try {
             if (uploadVo != null) {
-                dao.insert(uploadVo);
+                dao.save(uploadVo);
                 int consumerId = BoHelp.getInstance().getConsumerId();
                 // Two exits. The usual flow opens the user center and closes this screen; tab 4 is
                 // for tips and tab 3 for the rest. With businessTypeNew 1 the upload starts here
@@ -1691,8 +1691,8 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                     ACT_UserCenter.startWithType(hostContext, consumerId, recId, businessType == tipsBusinessType ? 4 : 3);
                     finish();
                 } else {
-                    int itemIndex = FileUploadDbUtils.getInstance().getIndexByRecId(recId);
-                    FileUploadUtils.getInstance().startUpload(this, itemIndex, 1, businessTypeNew, isEditNew, goodsItem == null ? "" : goodsItem.getSubOrderId());
+                    int itemIndex = FileUploadDbUtils.getInstance().getFidByType(recId);
+                    FileUploadUtils.getInstance().startUploadWithOptions(this, itemIndex, 1, businessTypeNew, isEditNew, goodsItem == null ? "" : goodsItem.getSubOrderId());
                 }
             }
         } catch (SQLException e) {
@@ -1757,9 +1757,9 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                 vo.setItemId(bo.getItemId());
                 vo.setItemName(bo.getItemName());
                 if (TextUtils.isEmpty(bo.getItemMainImg())) {
-                    vo.setItemImg(bo.getItemImgSmall());
+                    vo.setItemImage(bo.getItemImgSmall());
                 } else {
-                    vo.setItemImg(bo.getItemMainImg());
+                    vo.setItemImage(bo.getItemMainImg());
                 }
                 vo.setShopId(shopId);
                 data.add(vo);
@@ -1805,7 +1805,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         if (adapter == null) {
             adapter = new EditMatterialAdapter(this);
         }
-        adapter.setMediaType(mediaMode);
+        adapter.setMode(mediaMode);
         if (mediaMode == 1) {
             if (editBo != null && editBo.getData() != null) {
                 adapter.setVideoUrl(editBo.getData().getVideoUrl());
@@ -1818,7 +1818,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             }
         }
         adapter.setPaths(selectedUrls);
-        adapter.setEditMode(dataLoaded);
+        adapter.setEditMatter(dataLoaded);
         BaseYJPreference pref = YJPersonalizedPreference.getInstance();
         boolean showHintSteam = pref.getBoolean(hintSteamFlagKey, false);
         // The drag hint shows once ever. The flag is saved on first display, and the hint hides
@@ -1847,7 +1847,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             mIvHintSteam.setVisibility(View.GONE);
         }
         mRecyclerView.setAdapter(adapter);
-        adapter.setIsNew(isNew);
+        adapter.setCaptureMode(isNew);
     }
 
     /**

@@ -38,22 +38,22 @@ public class QunMaterialAgentFragment extends SubAgentFragment {
                     @Override
                     public void accept(Boolean aBoolean) throws Throwable {
                         if (aBoolean) {
-                            Matisse.from(QunMaterialAgentFragment.this.mActivity).choose(MimeType.ofAll(), false).a(true)
-                                    .captureStrategy(new CaptureStrategy(QunMaterialAgentFragment.this.mActivity
+                            Matisse.from(QunMaterialAgentFragment.this.activity).choose(MimeType.ofAll(), false).a(true)
+                                    .captureStrategy(new CaptureStrategy(QunMaterialAgentFragment.this.activity
                                             .getApplicationInfo().packageName + ".fileProvider")).c(true).h(3).f(50).g(-1)
                                     .thumbnailScale(0.8f).i(R.style.Matisse_Dracula).imageEngine(new GlideEngine()).d(10000);
                         } else {
-                            Toast.makeText(QunMaterialAgentFragment.this.mActivity,
+                            Toast.makeText(QunMaterialAgentFragment.this.activity,
                                     R.string.basic_miss_storage_permissions_please_agree_permissions,
                                     Toast.LENGTH_SHORT).show();
                             // On denial the pending callback gets null and is cleared, so the page
                             // is answered and a stale callback is never answered twice.
-                            if (mFilePathCallback != null) {
-                                mFilePathCallback.onReceiveValue(null);
-                                mFilePathCallback = null;
-                            } else if (mUploadMessage != null) {
-                                mUploadMessage.onReceiveValue(null);
-                                mUploadMessage = null;
+                            if (uploadMessageArray != null) {
+                                uploadMessageArray.onReceiveValue(null);
+                                uploadMessageArray = null;
+                            } else if (uploadMessage != null) {
+                                uploadMessage.onReceiveValue(null);
+                                uploadMessage = null;
                             }
                         }
                     }
@@ -80,20 +80,20 @@ public class QunMaterialAgentFragment extends SubAgentFragment {
             // chosen Uri, but the single-value one gets only the first: three picks deliver just
             // result.get(0).
             if(result != null && result.size() >0) {
-                if (mFilePathCallback != null) {
-                    mFilePathCallback.onReceiveValue(result.toArray(new Uri[]{}));
-                    mFilePathCallback = null;
-                } else if (mUploadMessage != null) {
-                    mUploadMessage.onReceiveValue(result.get(0));
-                    mUploadMessage = null;
+                if (uploadMessageArray != null) {
+                    uploadMessageArray.onReceiveValue(result.toArray(new Uri[]{}));
+                    uploadMessageArray = null;
+                } else if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(result.get(0));
+                    uploadMessage = null;
                 }
             } else {
-                if (mFilePathCallback != null) {
-                    mFilePathCallback.onReceiveValue(null);
-                    mFilePathCallback = null;
-                } else if (mUploadMessage != null) {
-                    mUploadMessage.onReceiveValue(null);
-                    mUploadMessage = null;
+                if (uploadMessageArray != null) {
+                    uploadMessageArray.onReceiveValue(null);
+                    uploadMessageArray = null;
+                } else if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
                 }
             }
             return;
