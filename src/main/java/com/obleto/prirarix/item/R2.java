@@ -50,8 +50,10 @@ public final class R2 {
     public static final int rv = R.id.rv;
     public static final int scrolling_tabs = R.id.scrolling_tabs;
     public static final int share_control_scv = R.id.share_control_scv;
+    public static final int tabGoodSale = R.id.tabGoodSale;
     public static final int title_bar_view = R.id.title_bar_view;
     public static final int topping_iv = R.id.topping_iv;
+    public static final int tvLine = R.id.tvLine;
     public static final int tvTip = R.id.tvTip;
     public static final int tvTitle = R.id.tvTitle;
     public static final int tv_bg = R.id.tv_bg;

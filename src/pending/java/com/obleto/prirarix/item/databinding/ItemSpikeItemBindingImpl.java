@@ -699,7 +699,7 @@ public class ItemSpikeItemBindingImpl extends ItemSpikeItemBinding {
         if ((dirtyFlags & 0x4L) != 0) {
             DataBindingUtil.setRoundBackground(this.rootLayout, 4, backgroundColorRes, false);
             this.authTagTv.setVisibility(!ViewDataBinding.safeUnbox(Boolean.valueOf(Authentication.getInstance().isSeller())) ? 8 : 0);
-            DataBindingUtil.setStrokeBackground(this.authTagTv, 0.5F, strokeColorRes, 15);
+            DataBindingUtil.setStrokeCorner(this.authTagTv, 0.5F, strokeColorRes, 15);
         }
         // Also runs when only the remind DAO changed, since the remind text depends on it.
         if (actionDirty != 0L) {

@@ -571,18 +571,18 @@ public class SelfShopLiveBindingImpl extends SelfShopLiveBinding implements OnCl
             TextViewBindingAdapter.setText(this.secondItemPriceView, secondItemPriceText);
         }
         if ((dirtyFlags & 0x4L) != 0L) {
-            DataBindingUtil.setShapeBackground(this.itemCountView, 2, colorBgF7f7f7, false);
+            DataBindingUtil.setShape(this.itemCountView, 2, colorBgF7f7f7, false);
             this.watchLiveView.setOnClickListener(mCallback22);
-            DataBindingUtil.setShapeBackground(this.watchLiveView, 15, colorCee2523, false);
-            DataBindingUtil.setStrokeBackground(this.countDownLabelView, 1f, colorEE2532, 2);
-            DataBindingUtil.setShapeBackground(this.preheatLayout, 4, colorWhite, false);
-            DataBindingUtil.setShapeBackground(this.livingLayout, 4, colorWhite, false);
+            DataBindingUtil.setShape(this.watchLiveView, 15, colorCee2523, false);
+            DataBindingUtil.setStrokeCorner(this.countDownLabelView, 1f, colorEE2532, 2);
+            DataBindingUtil.setShape(this.preheatLayout, 4, colorWhite, false);
+            DataBindingUtil.setShape(this.livingLayout, 4, colorWhite, false);
             DataBindingUtil.setImageRes(this.livingIconView, drawableLiving);
             this.livingCardView.setOnClickListener(mCallback23);
-            DataBindingUtil.setStrokeBackground(this.livingEntryView, 1f, colorEE2532, 2);
+            DataBindingUtil.setStrokeCorner(this.livingEntryView, 1f, colorEE2532, 2);
             TextViewBindingAdapter.setText(this.viewLiveView, viewLiveText);
-            DataBindingUtil.setShapeBackground(this.viewLiveView, 15, colorCeE2532, false);
-            DataBindingUtil.setShapeBackground(this.onlineCountView, 2, color4D000000, false);
+            DataBindingUtil.setShape(this.viewLiveView, 15, colorCeE2532, false);
+            DataBindingUtil.setShape(this.onlineCountView, 2, color4D000000, false);
         }
         // remainingView is the only view updated by a remainingStr-only change.
         if ((dirtyFlags & 0x7L) != 0L) {

@@ -221,7 +221,7 @@ public class TodayHotStyleBindingImpl extends TodayHotStyleBinding  {
         }
         // Fixed styling with constant arguments, applied only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.obleto.prirarix.item.utils.DataBindingUtil.setStrokeBackground(this.contentLayout, 1.0F, colorEE3B25, 10);
+            com.obleto.prirarix.item.utils.DataBindingUtil.setStrokeCorner(this.contentLayout, 1.0F, colorEE3B25, 10);
             com.obleto.prirarix.item.utils.DataBindingUtil.loadImage(this.cardLayout, 6, white, false);
             com.obleto.prirarix.item.utils.DataBindingUtil.loadImageByTop(this.mboundView2, 46);
         }

@@ -71,9 +71,9 @@ public class SelfShopClassifyTabAdapter extends BaseLinearAdapter<String> {
         setTabBold(secondTabView, selectedIndex == 1);
         setTabBold(thirdTabView, selectedIndex == 2);
 
-        UIUtils.setVisible(firstIndicator, selectedIndex == 0);
-        UIUtils.setVisible(secondIndicator, selectedIndex == 1);
-        UIUtils.setVisible(thirdIndicator, selectedIndex == 2);
+        UIUtils.setVisibleOrGone(firstIndicator, selectedIndex == 0);
+        UIUtils.setVisibleOrGone(secondIndicator, selectedIndex == 1);
+        UIUtils.setVisibleOrGone(thirdIndicator, selectedIndex == 2);
     }
 
     public void setListener(OnTabItemClickListener listener) {

@@ -835,11 +835,11 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 if (isDragging) {
                     if (shopPurposeListener != null) {
-                        shopPurposeListener.onRecyclerAttached(mRvModleList);
+                        shopPurposeListener.recyclerViewAttached(mRvModleList);
                     }
                 } else {
                     if (shopPurposeListener != null) {
-                        shopPurposeListener.onRecyclerDetached(mRvModleList);
+                        shopPurposeListener.recyclerViewDetached(mRvModleList);
                     }
                 }
             }

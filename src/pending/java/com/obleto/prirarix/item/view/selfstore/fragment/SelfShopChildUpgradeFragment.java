@@ -165,11 +165,11 @@ public class SelfShopChildUpgradeFragment extends BaseShopFragment implements Se
                 // reattaches it.
                 if (isDragging) {
                     if (shopPurposeListener != null) {
-                        shopPurposeListener.onRecyclerDetached(mRvModleList);
+                        shopPurposeListener.recyclerViewDetached(mRvModleList);
                     }
                 } else {
                     if (shopPurposeListener != null) {
-                        shopPurposeListener.onRecyclerAttached(mRvModleList);
+                        shopPurposeListener.recyclerViewAttached(mRvModleList);
                     }
                 }
             }

@@ -52,8 +52,8 @@ public class ShopEmptyAdapter extends BaseLinearAdapter<String> {
 
     @Override
     public void convert(ViewHolder holder, String t, int position) {
-        LinearLayout vgEmpty = (LinearLayout) holder.findView(R.id.ll_empty);
-        TextView tvTag = (TextView) holder.findView(R.id.load_empty_txt);
+        LinearLayout vgEmpty = (LinearLayout) holder.getView(R.id.ll_empty);
+        TextView tvTag = (TextView) holder.getView(R.id.load_empty_txt);
 
         ViewGroup.LayoutParams layoutParams = vgEmpty.getLayoutParams();
         // With minHeight 0 or less, the height is the screen height minus heightOffset. For

@@ -33,7 +33,7 @@ public class SelfShopRecommendTitleAdapter extends BaseLinearAdapter<RecommendTi
 
     @Override
     public void convert(ViewHolder viewHolder, RecommendTitleBo bo, int position) {
-        TextView tv = (TextView) viewHolder.findView(R.id.tv_shop_recommend);
+        TextView tv = (TextView) viewHolder.getView(R.id.tv_shop_recommend);
         // A null or empty title falls back to the default recommend string.
         if(StringUtils.isNullOrEmpty(bo.getTitle())) {
             tv.setText(Cxt.getStr(R.string.yj_item_shop_recommend));

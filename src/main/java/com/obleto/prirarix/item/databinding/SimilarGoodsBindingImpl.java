@@ -183,14 +183,14 @@ public class SimilarGoodsBindingImpl extends SimilarGoodsBinding {
         }
 
         if (initialBinding != 0L) {
-            DataBindingUtil.setShapeBackground(this.rootLayout, 4, colorTransparent, false);
-            DataBindingUtil.setStrokeBackground(this.clearRecommend, 0.5f, colorCee2523, 11);
+            DataBindingUtil.setShape(this.rootLayout, 4, colorTransparent, false);
+            DataBindingUtil.setStrokeCorner(this.clearRecommend, 0.5f, colorCee2523, 11);
         }
         if (recommendBoDirty != 0L) {
             TextViewBindingAdapter.setText(this.recommendNameView, recommendName);
-            DataBindingUtil.loadBorderImage(this.firstPicView, recommendBoPicListsInt0, 0.5f, colorBgF7f7f7, colorWhite, 2);
-            DataBindingUtil.loadBorderImage(this.secondPicView, recommendBoPicListsInt1, 0.5f, colorBgF7f7f7, colorWhite, 2);
-            DataBindingUtil.loadBorderImage(this.thirdPicView, recommendBoPicListsInt2, 0.5f, colorBgF7f7f7, colorWhite, 2);
+            DataBindingUtil.loadStrokeImage(this.firstPicView, recommendBoPicListsInt0, 0.5f, colorBgF7f7f7, colorWhite, 2);
+            DataBindingUtil.loadStrokeImage(this.secondPicView, recommendBoPicListsInt1, 0.5f, colorBgF7f7f7, colorWhite, 2);
+            DataBindingUtil.loadStrokeImage(this.thirdPicView, recommendBoPicListsInt2, 0.5f, colorBgF7f7f7, colorWhite, 2);
         }
 
     }

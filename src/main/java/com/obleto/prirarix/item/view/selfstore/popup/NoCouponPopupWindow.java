@@ -39,9 +39,9 @@ public class NoCouponPopupWindow extends BasePopupWindow {
 
     @Override
     public void initView(GenericViewHolder holder) {
-        okView = holder.findRawView(R.id.tvOk);
-        closeView = holder.findRawView(R.id.ivClose);
-        brandLogo = holder.findRawView(R.id.ivBrandLogo);
+        okView = holder.findView(R.id.tvOk);
+        closeView = holder.findView(R.id.ivClose);
+        brandLogo = holder.findView(R.id.ivBrandLogo);
         // Must run after the three lookups because both calls use those fields.
         layoutViews();
         bindListeners();

@@ -24,7 +24,7 @@ public class SelfShopHjcRecommendTitleAdapter extends BaseLinearAdapter<String> 
 
     @Override
     public void convert(ViewHolder holder, String title, int position) {
-        TextView tvDesc = holder.findView(R.id.tv_hjc_store_recommend_title);
+        TextView tvDesc = holder.getView(R.id.tv_hjc_store_recommend_title);
         tvDesc.setText(title);
     }
 }

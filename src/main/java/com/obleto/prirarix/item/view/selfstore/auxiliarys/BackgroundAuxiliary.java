@@ -80,7 +80,7 @@ public class BackgroundAuxiliary implements ShopPurposeListener
 		return null;
 	}
 	@Override
-	public void onRecyclerAttached(RecyclerView recyclerView) {
+	public void recyclerViewAttached(RecyclerView recyclerView) {
 		// Scaling only happens while the list sits below its top, i.e. its y is positive.
 		if (recyclerView != null && recyclerView.getY() > 0) {
 			updateHeaderScale(recyclerView);
@@ -88,7 +88,7 @@ public class BackgroundAuxiliary implements ShopPurposeListener
 	}
 
 	@Override
-	public void onRecyclerDetached(RecyclerView recyclerView) {
+	public void recyclerViewDetached(RecyclerView recyclerView) {
 		if (recyclerView != null && recyclerView.getY() > 0) {
 			updateHeaderScale(recyclerView);
 		}

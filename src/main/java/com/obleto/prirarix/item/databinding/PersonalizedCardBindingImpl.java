@@ -92,7 +92,7 @@ public class PersonalizedCardBindingImpl extends PersonalizedCardBinding  {
      * rebind; call this setter again.
      */
     public void setRecommendWrapper(@Nullable PersonalizedRecommendWrapper RecommendWrapper) {
-        this.mWrapper = RecommendWrapper;
+        this.wrapper = RecommendWrapper;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -114,7 +114,7 @@ public class PersonalizedCardBindingImpl extends PersonalizedCardBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.obleto.prirarix.personalized.bo.PersonalizedRecommendWrapper wrapper = mWrapper;
+        com.obleto.prirarix.personalized.bo.PersonalizedRecommendWrapper wrapper = this.wrapper;
         boolean wrapperSwitchLabel = false;
         java.lang.String wrapperSwitchText = null;
         java.lang.String wrapperCardBackgroundImg = null;

@@ -55,7 +55,7 @@ public class ChildViewHolder {
      * reused across binds rather than rebuilt on every bind.
      */
     public ChildViewHolder(ViewHolder holder) {
-        mVipShareBtn = holder.getTextView(R.id.share_btn);
+        mVipShareBtn = holder.getView(R.id.share_btn);
         mVSpacing = holder.getView(R.id.v_spacing);
         mIvItemImg = (ImageView) holder.getView(R.id.iv_item_img);
         mLlImgMask = (LinearLayout) holder.getView(R.id.ll_img_mask);

@@ -68,16 +68,16 @@ public class CouponPopupWindow extends BasePopupWindow {
 
     @Override
     public void initView(GenericViewHolder holder) {
-        couponBg = holder.findRawView(R.id.ivCouponBg);
-        priceText = holder.findRawView(R.id.tvPrice);
-        brandLogo = holder.findRawView(R.id.ivBrandLogo);
-        titleText = holder.findRawView(R.id.tvCouponTitle);
-        descText = holder.findRawView(R.id.tvCouponDesc);
-        okView = holder.findRawView(R.id.tvOk);
-        titleText = holder.findRawView(R.id.tvCouponTitle);
-        tvTitleView = holder.findRawView(R.id.tvTitle);
-        descView = holder.findRawView(R.id.tvDesc);
-        closeView = holder.findRawView(R.id.ivClose);
+        couponBg = holder.findView(R.id.ivCouponBg);
+        priceText = holder.findView(R.id.tvPrice);
+        brandLogo = holder.findView(R.id.ivBrandLogo);
+        titleText = holder.findView(R.id.tvCouponTitle);
+        descText = holder.findView(R.id.tvCouponDesc);
+        okView = holder.findView(R.id.tvOk);
+        titleText = holder.findView(R.id.tvCouponTitle);
+        tvTitleView = holder.findView(R.id.tvTitle);
+        descView = holder.findView(R.id.tvDesc);
+        closeView = holder.findView(R.id.ivClose);
         // Layout and listeners come after all lookups because both read the fields assigned above.
         layoutViews();
         bindListeners();

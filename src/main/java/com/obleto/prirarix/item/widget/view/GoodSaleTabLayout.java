@@ -186,20 +186,20 @@ public class GoodSaleTabLayout extends HorizontalScrollView {
                 if (i == position) {
                     if (tab.getTabId() == -2) {
                         finalTabLayout.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-                        UIUtils.setPadding(finalTabLayout, 7,0f,0f,0f);
+                        UIUtils.setPaddingScaled(finalTabLayout, 7,0f,0f,0f);
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.iv_sold_out_soon_selected);
                         if(drawable != null){
                             drawable.setBounds(0, 0, ViewModifyUtils.scaleValueWithDesign(13), ViewModifyUtils.scaleValueWithDesign(13));
                         }
                         finalTabLayout.setCompoundDrawables( drawable ,  null ,  null ,  null );
                         finalTabLayout.setTextColor(Cxt.getColor(R.color.text_EE2532));
-                        finalTabLayout.setBackgroundColors(Cxt.getColor(R.color.text_EE2532_12), Cxt.getColor(R.color.text_FF878E), -1);
+                        finalTabLayout.setBgColors(Cxt.getColor(R.color.text_EE2532_12), Cxt.getColor(R.color.text_FF878E), -1);
                     } else {
                         finalTabLayout.setGravity(Gravity.CENTER);
-                        UIUtils.setPadding(finalTabLayout, 0,0f,0f,0f);
+                        UIUtils.setPaddingScaled(finalTabLayout, 0,0f,0f,0f);
                         finalTabLayout.setCompoundDrawables( null ,  null ,  null ,  null );
                         finalTabLayout.setTextColor(Cxt.getColor(R.color.text_EE2532));
-                        finalTabLayout.setBackgroundColors(Cxt.getColor(R.color.text_EE2532_12), Cxt.getColor(R.color.text_FF878E), -1);
+                        finalTabLayout.setBgColors(Cxt.getColor(R.color.text_EE2532_12), Cxt.getColor(R.color.text_FF878E), -1);
                     }
                     //  让tab有给定滑动
                     post(new Runnable() {
@@ -217,20 +217,20 @@ public class GoodSaleTabLayout extends HorizontalScrollView {
                 } else {
                     if (tab.getTabId() == -2) {
                         finalTabLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-                        UIUtils.setPadding(finalTabLayout, 7,0f,0f,0f);
+                        UIUtils.setPaddingScaled(finalTabLayout, 7,0f,0f,0f);
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.iv_sold_out_soon_normal);
                         if(drawable != null){
                             drawable.setBounds(0, 0, ViewModifyUtils.scaleValueWithDesign(13), ViewModifyUtils.scaleValueWithDesign(13));
                         }
                         finalTabLayout.setCompoundDrawables( drawable ,  null ,  null ,  null );
                         finalTabLayout.setTextColor(Cxt.getColor(R.color.text_808080));
-                        finalTabLayout.setBackgroundColors(Cxt.getColor(R.color.bg_ffffff), Cxt.getColor(R.color.color_E0E0E0), -1);
+                        finalTabLayout.setBgColors(Cxt.getColor(R.color.bg_ffffff), Cxt.getColor(R.color.color_E0E0E0), -1);
                     } else {
                         finalTabLayout.setGravity(Gravity.CENTER);
-                        UIUtils.setPadding(finalTabLayout, 0,0f,0f,0f);
+                        UIUtils.setPaddingScaled(finalTabLayout, 0,0f,0f,0f);
                         finalTabLayout.setCompoundDrawables( null ,  null ,  null ,  null );
                         finalTabLayout.setTextColor(Cxt.getColor(R.color.text_808080));
-                        finalTabLayout.setBackgroundColors(Cxt.getColor(R.color.bg_ffffff), Cxt.getColor(R.color.color_E0E0E0), -1);
+                        finalTabLayout.setBgColors(Cxt.getColor(R.color.bg_ffffff), Cxt.getColor(R.color.color_E0E0E0), -1);
                     }
                 }
 

@@ -52,9 +52,9 @@ public class ShopFooterAdapter extends BaseLinearAdapter<String> {
     public void convert(ViewHolder holder, String string, int position) {
         // The views are fetched again on every bind. The show and hide helpers act on the last
         // bound holder, so convert must have run before they are called.
-        loadingView = (LinearLayout) holder.findView(R.id.load_more_loading_view);
-        loadEndView = (TextView) holder.findView(R.id.load_more_load_end_view);
-        loadFailView = (LinearLayout) holder.findView(R.id.load_more_load_fail_view);
+        loadingView = (LinearLayout) holder.getView(R.id.load_more_loading_view);
+        loadEndView = (TextView) holder.getView(R.id.load_more_load_end_view);
+        loadFailView = (LinearLayout) holder.getView(R.id.load_more_load_fail_view);
         // Only the failure view is clickable. The listener is read at click time, so one set later
         // still works.
         loadFailView.setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,7 @@ public class CtaDoubleEleven {
 
         // The listener is read at click time, so it can be set after construction. A click with no
         // listener does nothing.
-        CommonTools.setClickListener(view, new Action1() {
+        CommonTools.setOnClickAction(view, new Action1() {
             @Override
             public void call(Object o) {
                 if (callbackListener != null) {

@@ -24,7 +24,7 @@ public class AttentionAwardsTipPopupWindow extends BasePopupWindow {
 
     @Override
     public void initView(GenericViewHolder holder) {
-        tipImage = holder.findRawView(R.id.ivAttentionTip);
+        tipImage = holder.findView(R.id.ivAttentionTip);
     }
 
     @Override
