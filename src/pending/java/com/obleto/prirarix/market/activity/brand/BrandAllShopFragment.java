@@ -381,7 +381,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
             return;
         }
         //发起请求
-        presenter.loadBrandAllShops(brandCounterId, sortField, sortOrder, pageIndex, 10);
+        presenter.loadBrandAllShopPage(brandCounterId, sortField, sortOrder, pageIndex, 10);
     }
 
     /**
@@ -515,7 +515,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
                 //清空页码
                 pageIndex = 0;
                 //发起请求
-                presenter.loadBrandAllShops(brandCounterId, sortField, sortOrder, pageIndex, 10);
+                presenter.loadBrandAllShopPage(brandCounterId, sortField, sortOrder, pageIndex, 10);
             }
         });
         //利润排序
@@ -543,7 +543,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
                 //清空页码
                 pageIndex = 0;
                 //发起请求
-                presenter.loadBrandAllShops(brandCounterId, sortField, sortOrder, pageIndex, 10);
+                presenter.loadBrandAllShopPage(brandCounterId, sortField, sortOrder, pageIndex, 10);
             }
         });
 
@@ -573,7 +573,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
                 //清空页码
                 pageIndex = 0;
                 //发起请求
-                presenter.loadBrandAllShops(brandCounterId, sortField, sortOrder, pageIndex, 10);
+                presenter.loadBrandAllShopPage(brandCounterId, sortField, sortOrder, pageIndex, 10);
             }
         });
     }

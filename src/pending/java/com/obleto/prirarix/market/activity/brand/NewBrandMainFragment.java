@@ -178,7 +178,7 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
         //初始化
         loadViewHelper = new LoadViewHelper(mUnOpenLayout);
         loadViewHelper.showLoadingFromContext(activity, R.string.new_loading);
-        presenter.loadMyBrands();
+        presenter.loadMyBrandList();
         presenter.loadCounterConfig();
     }
 
@@ -221,17 +221,17 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
             ivUnopenImg.setVisibility(View.VISIBLE);
             tvOrderInfo.setText("云集邀您成为品牌掌柜！");
             mErrorLayout.setVisibility(View.GONE);
-            presenter.loadHotBrands(counterIds);
-            presenter.loadActHost();
+            presenter.loadHotBrandList(counterIds);
+            presenter.loadActBrandHost();
 
         } else if (isOpen == 1) {
             mUnOpenLayout.setVisibility(View.VISIBLE);
             mOpenBrandLayout.setVisibility(View.VISIBLE);
             ivUnopenImg.setVisibility(View.GONE);
             mErrorLayout.setVisibility(View.GONE);
-            presenter.loadHotBrands(counterIds);
-            presenter.loadActHost();
-            presenter.loadSellInfo();
+            presenter.loadHotBrandList(counterIds);
+            presenter.loadActBrandHost();
+            presenter.loadBrandSell();
 
         } else if (isOpen == -1) {
             showErrorState();
@@ -336,7 +336,7 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
         if (listAdapter != null) {
             listAdapter.setShowHeader(false);
         }
-        presenter.loadUnOpenBrands(pageNo, counterIds);
+        presenter.loadBrandUnOpenList(pageNo, counterIds);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
                 listAdapter.setShowHeader(false);
             }
         }
-        presenter.loadUnOpenBrands(pageNo, counterIds);
+        presenter.loadBrandUnOpenList(pageNo, counterIds);
     }
 
     @Override
@@ -632,7 +632,7 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
             }
         } else if (id == R.id.brand_main_error_ly) {
             loadViewHelper.showLoadingFromContext(activity, R.string.new_loading);
-            presenter.loadMyBrands();
+            presenter.loadMyBrandList();
         }
     }
 
@@ -788,7 +788,7 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
             pageNo++;
             if (loadedCount < totalCount) {
                 RecyclerViewStateUtilsMore.setFooterState(mChioceAndMyBrandRecyle, LoadingFooterMore.State.Loading);
-                presenter.loadUnOpenBrands(pageNo, counterIds);
+                presenter.loadBrandUnOpenList(pageNo, counterIds);
             } else {
                 RecyclerViewStateUtilsMore.showFooterInternal(activity, mChioceAndMyBrandRecyle, true, pageSize, LoadingFooterMore.State.TheEnd, null, 8, true);
             }
@@ -816,7 +816,7 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
                 if (mUnOpenAppBarLayout != null) {
                     mUnOpenAppBarLayout.setExpanded(true);
                 }
-                presenter.loadMyBrands();
+                presenter.loadMyBrandList();
             }
         }
     }

@@ -426,7 +426,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
             // later leads to gift shops.
             if (isOpen) {
                 loadUserInfo();
-                presenter.loadSellInfo();
+                presenter.loadBrandSell();
                 presenter.loadTodayExplosion();
             } else {
                 presenter.loadBrandConfig();
@@ -879,7 +879,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
             }
 
             // Both branches, and showNotOpenedButtons, end by loading gift shops.
-            presenter.loadGiftShops();
+            presenter.loadBrandAllShop();
         } else {
             showNotOpenedButtons();
         }
@@ -894,7 +894,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
     public final void showNotOpenedButtons() {
         notOpenedTreasurerBtn.setVisibility(isOpen ? View.GONE : View.VISIBLE);
         notOpenedDesIv.setVisibility(isOpen ? View.GONE : View.VISIBLE);
-        presenter.loadGiftShops();
+        presenter.loadBrandAllShop();
     }
 
     @Override
