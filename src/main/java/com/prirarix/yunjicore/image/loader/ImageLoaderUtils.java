@@ -587,6 +587,23 @@ public class ImageLoaderUtils {
 
     @CatchException
     public static void loadAnyImage(ImageView imageView, Object data, int resId, RequestListener<Drawable> listener) {
+        JoinPoint joinPoint = Factory.makeJP(loadAnyImageStaticPart, null, null,
+                new Object[]{imageView, data, Conversions.intObject(resId), listener});
+        // The body runs inside SecureAspectJ's @CatchException advice, which catches what it throws.
+        Object[] args = {imageView, data, Conversions.intObject(resId), listener, joinPoint};
+        AroundClosure closure = new ImageLoaderUtils$AjcClosure15(args);
+        try {
+            CatchException catchException = ImageLoaderUtils.class
+                    .getDeclaredMethod("loadAnyImage", ImageView.class, Object.class, int.class, RequestListener.class)
+                    .getAnnotation(CatchException.class);
+            SecureAspectJ.aspectOf().aroundCatchException(closure.linkClosureAndJoinPoint(65536), catchException);
+        } catch (Throwable e) {
+            AopErrorHandler.errorHandler(e);
+        }
+    }
+
+    static final void loadAnyImage_aroundBody14(ImageView imageView, Object data, int resId,
+            RequestListener<Drawable> listener, JoinPoint joinPoint) {
         if(imageView==null) return;
         // A finishing Activity gets no load, so no request is tied to a screen that is going away.
         if(imageView.getContext() instanceof Activity && ((Activity)imageView.getContext()).isFinishing()){
@@ -617,6 +634,7 @@ public class ImageLoaderUtils {
     private static JoinPoint.StaticPart loadImageWithRawSizeStaticPart;
     private static JoinPoint.StaticPart loadImageThumbnailStaticPart;
     private static JoinPoint.StaticPart loadIntoTargetStaticPart;
+    private static JoinPoint.StaticPart loadAnyImageStaticPart;
     private static JoinPoint.StaticPart loadImagebrowseStaticPart;
 
     /**
