@@ -1380,4 +1380,8 @@ public class URIConstants extends BaseYJConstants
 		return IBaseUrl.BASE_NEW_BUYER + "onlineTest.html";
 	}
 
+	public static String getOnlineTestDataUrl() {
+		return IBaseUrl.BASE_NEW_BUYER + "onlineTest.json";
+	}
+
 }
