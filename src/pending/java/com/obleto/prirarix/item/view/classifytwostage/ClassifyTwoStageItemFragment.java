@@ -90,18 +90,18 @@ public class ClassifyTwoStageItemFragment extends BaseFragment implements Classi
     };
     public final EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
-        public void onShowFooter(View footerView) {
+        public void onFooterAttached(View footerView) {
 
         }
 
         @Override
-        public void onLastVisibleItem(int lastVisibleItem) {
+        public void onVisiblePositionChanged(int lastVisibleItem) {
             if (maxExposedIndex < lastVisibleItem)
                 maxExposedIndex = lastVisibleItem;
         }
 
         @Override
-        public void onLoadNextPage() {
+        public void onLoadNextPage(View view) {
             tryLoadMore();
         }
 

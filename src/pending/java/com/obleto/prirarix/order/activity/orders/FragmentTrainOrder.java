@@ -173,7 +173,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
 
     public EndlessRecyclerOnScrollListener mScrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
-        public void a(View currentView) {
+        public void onLoadNextPage(View currentView) {
             // mLoading blocks duplicate page requests. Search results are not paged, so scrolling
             // never loads more while searching.
             if (!mLoading && !mSearching) {

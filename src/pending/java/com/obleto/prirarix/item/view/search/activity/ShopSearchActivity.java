@@ -246,12 +246,12 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
     public final EndlessRecyclerOnScrollListener endlessScrollListener = new EndlessRecyclerOnScrollListener() {
 
         @Override
-        public void onLoadMore() {
+        public void onLoadMore(View view) {
             loadMoreIfNeeded();
         }
 
         @Override
-        public void onScrollEnd(View v) {
+        public void onFooterAttached(View v) {
         }
     };
     public final RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerView.AdapterDataObserver() {
