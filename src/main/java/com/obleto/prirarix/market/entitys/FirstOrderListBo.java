@@ -9,6 +9,8 @@ public class FirstOrderListBo  extends ItemBo{
      */
     public int subId ; // 分会场id
     public String subImg ; // 分会场图片
+    public boolean firstOrderPrice ; // 首单价，列表显示首单标签
+    public boolean skuList ; // 多规格，列表显示"更多"
 
     public int getSubId() {
         return subId;
@@ -24,5 +26,13 @@ public class FirstOrderListBo  extends ItemBo{
 
     public void setSubImg(String subImg) {
         this.subImg = subImg;
+    }
+
+    public boolean isFirstOrderPrice() {
+        return firstOrderPrice;
+    }
+
+    public boolean isSkuList() {
+        return skuList;
     }
 }

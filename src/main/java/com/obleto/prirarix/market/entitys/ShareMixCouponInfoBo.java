@@ -3,6 +3,7 @@ package com.obleto.prirarix.market.entitys;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,5 +37,20 @@ public class ShareMixCouponInfoBo extends BaseYJBo {
 
     public void setKey(String key) {
         this.key = key;
+    }
+
+    /**
+     * The coupons of the mixed list, in order, without the share-member card.
+     */
+    public List<CouponResponse.CouponBean> covertDataToCouponList() {
+        List<CouponResponse.CouponBean> coupons = new ArrayList<>();
+        if (data != null) {
+            for (MultiItemEntity item : data) {
+                if (item instanceof CouponResponse.CouponBean) {
+                    coupons.add((CouponResponse.CouponBean) item);
+                }
+            }
+        }
+        return coupons;
     }
 }

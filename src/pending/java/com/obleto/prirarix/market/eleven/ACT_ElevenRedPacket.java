@@ -130,7 +130,7 @@ public class ACT_ElevenRedPacket extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onOneKeyClicked() {
-            share.shareTo(0);
+            share.shareCurrentImage(0);
             YJReportTrack.trackAreaOperation("", "btn_一键炫耀", "中奖弹窗");
         }
     };

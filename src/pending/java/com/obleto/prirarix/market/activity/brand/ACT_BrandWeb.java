@@ -131,7 +131,7 @@ public class ACT_BrandWeb extends YJSwipeBackActivity{
             if (!TextUtils.isEmpty(result)) {
                 if ("success".equalsIgnoreCase(result)) {
                     if (urlRules != null) {
-                        urlRules.onPaySuccess();
+                        urlRules.handlePayResult();
                     }
 
                 } else if ("fail".equalsIgnoreCase(result)) {
@@ -186,7 +186,7 @@ public class ACT_BrandWeb extends YJSwipeBackActivity{
      */
     public final void goBackOrFinish()
     {
-        if (urlRules != null && urlRules.handleBack())
+        if (urlRules != null && urlRules.canGoBack())
         {
             return;
         }
@@ -208,7 +208,7 @@ public class ACT_BrandWeb extends YJSwipeBackActivity{
         // Same order as goBackOrFinish. After finish() the event still reaches super.onKeyDown.
         if (KeyEvent.KEYCODE_BACK == keyCode)
         {
-            if (urlRules != null && urlRules.handleBack())
+            if (urlRules != null && urlRules.canGoBack())
             {
                 return true;
             }

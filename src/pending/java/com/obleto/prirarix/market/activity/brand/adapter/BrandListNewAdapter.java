@@ -235,12 +235,12 @@ public class BrandListNewAdapter extends MultiItemTypeAdapter<BrandCounterListBo
             recyclerView.setAdapter(new CommonAdapter<CounterItemBo>(context, R.layout.yj_market_item_brandleak, counterItemBoList) {
                 @Override
                 public void convert(ViewHolder viewHolder, final CounterItemBo counterItemBo, final int itemPosition) {
-                    ImageView itemImg = (ImageView) viewHolder.findView(R.id.iv_img);
-                    TextView itemName = (TextView) viewHolder.findView(R.id.tv_name);
-                    TextView tvMoney = (TextView) viewHolder.findView(R.id.tv_money);
-                    TextView make = (TextView) viewHolder.findView(R.id.tv_make);
-                    final View eart = (TextView) viewHolder.findView(R.id.eart_tv);
-                    final View slash = (TextView) viewHolder.findView(R.id.slash_tv);
+                    ImageView itemImg = (ImageView) viewHolder.getView(R.id.iv_img);
+                    TextView itemName = (TextView) viewHolder.getView(R.id.tv_name);
+                    TextView tvMoney = (TextView) viewHolder.getView(R.id.tv_money);
+                    TextView make = (TextView) viewHolder.getView(R.id.tv_make);
+                    final View eart = (TextView) viewHolder.getView(R.id.eart_tv);
+                    final View slash = (TextView) viewHolder.getView(R.id.slash_tv);
                     // The commission text and its two companion views show only for a seller with
                     // the config flag on. The else branch hides them again because a recycled view
                     // may still show them from an earlier bind.

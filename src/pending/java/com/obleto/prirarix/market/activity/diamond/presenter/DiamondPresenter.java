@@ -30,7 +30,7 @@ public class DiamondPresenter extends DiamondContract.AbstractDiamondPresenter {
     }
 
     public static BaseYJView findCartView(DiamondPresenter presenter, int presenterId, Class viewClass) {
-        return presenter.findView(presenterId, viewClass);
+        return presenter.getView(presenterId, viewClass);
     }
 
     @Override
@@ -41,18 +41,18 @@ public class DiamondPresenter extends DiamondContract.AbstractDiamondPresenter {
             @Override
             public void doNext(ShopSurplusDaysBo bo) {
 
-                ((DiamondContract.DiamondRenewView) findView(presenterId, DiamondContract.DiamondRenewView.class)).showSurplusDays(bo);
+                getView(presenterId, DiamondContract.DiamondRenewView.class).showSurplusDays(bo);
             }
 
             // A server error and a transport failure both end in onRenewComplete with no data, so
             // the view must close any pending state without a result.
             @Override
             public void doNextError(int errorCode, String msg) {
-                ((DiamondContract.DiamondRenewView) findView(presenterId, DiamondContract.DiamondRenewView.class)).onRenewComplete();
+                getView(presenterId, DiamondContract.DiamondRenewView.class).onRenewComplete();
             }
 
             @Override public void onError(Throwable e) {
-                ((DiamondContract.DiamondRenewView) findView(presenterId, DiamondContract.DiamondRenewView.class)).onRenewComplete();
+                getView(presenterId, DiamondContract.DiamondRenewView.class).onRenewComplete();
             }
         });
     }

@@ -65,7 +65,7 @@ public class HeadLinePresenter extends HeadLineContract.BaseHeadLinePresenter{
                 }
 
                 getView(presenterId, HeadLineContract.HeadLineProductView.class)
-                        .onProductPageLoaded(multiItemEntities);
+                        .onProductListLoaded(multiItemEntities);
             }
 
             @Override

@@ -66,7 +66,7 @@ public class DealInProgressImpl extends DealInProgressContract.ADealInPresenter 
 
             @Override
             public void doNext(CheckRecLogResponse recLogResponse) {
-                getView(presenterId, DealInProgressContract.IDealInProgressHotView.class).showRecLog(recLogResponse);
+                getView(presenterId, DealInProgressContract.IDealInProgressHotView.class).showCheckRecLog(recLogResponse);
             }
 
             // Like the hot list, any failure only hides the rec log loading state and shows no
@@ -74,14 +74,14 @@ public class DealInProgressImpl extends DealInProgressContract.ADealInPresenter 
             @Override
             public void doNextError(int errCode, String errMsg) {
                 getView(presenterId, DealInProgressContract.IDealInProgressHotView.class).
-                        hideRecLogLoading();
+                        hideHotLoading();
 
             }
 
             @Override
             public void onError(Throwable throwable) {
                 getView(presenterId, DealInProgressContract.IDealInProgressHotView.class).
-                        hideRecLogLoading();
+                        hideHotLoading();
 
             }
         }));
