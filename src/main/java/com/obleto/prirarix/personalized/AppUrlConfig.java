@@ -2,6 +2,9 @@ package com.obleto.prirarix.personalized;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obleto.prirarix.bsnet.NetToolConfig;
+import com.obleto.prirarix.bsnet.YJApiNetTools;
+import com.obleto.prirarix.personalized.listener.BaseRnVersion;
 import com.yunjiglobal.binder.UrlBinder;
 
 import java.io.InputStream;
@@ -169,6 +172,17 @@ public class AppUrlConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Reads the config, then sets up the API net tools on the server address with the app's
+     * request headers, ticket and error handling.
+     */
+    public static void initNetwork(BaseRnVersion rnVersion) {
+        initConfig();
+        UrlRequestImpl urlRequest = new UrlRequestImpl();
+        urlRequest.setRnVersion(rnVersion);
+        YJApiNetTools.getInstance().init(new NetToolConfig.Builder().setBaseUrl(BASE_SERVER_URL).setUrlRequest(urlRequest));
     }
 
     /** Domain of the H5 pages. */

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.activity.ComponentActivity;
 
+import com.prirarix.obleto.utils.NetMonitor;
+
 import io.reactivex.rxjava3.observers.TestObserver;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RxLifeTest {
+
+    /** Robolectric keeps statics between tests: the app's network monitor of an earlier test is not this app's. */
+    @Before
+    public void forgetEarlierTestsNetMonitor() {
+        NetMonitor.instance = null;
+    }
 
     @Test
     public void streamBoundToAnActivityEndsWhenItIsDestroyed() {
