@@ -50,8 +50,11 @@ public class ThinkingAnalyticsSDK {
         this.distinctId = id;
     }
 
-    /** One instance per app id; a later call with the same id returns the first instance. */
+    /** One instance per app id; a later call with the same id returns the first instance. None without a context. */
     public static synchronized ThinkingAnalyticsSDK sharedInstance(Context context, String appId, String serverUrl) {
+        if (context == null) {
+            return null;
+        }
         ThinkingAnalyticsSDK sdk = instances.get(appId);
         if (sdk == null) {
             sdk = new ThinkingAnalyticsSDK(context.getApplicationContext(), appId, serverUrl);

@@ -29,6 +29,8 @@ import java.util.function.BiFunction;
 public class ShopApiServer {
     /** The code BaseYJNetTools treats as a ticket that is no longer valid. */
     public static final int CODE_UNLOGIN = 2;
+    /** The app sends its ticket as "ticket|" and the ticket (BoHelp.getTicket). */
+    private static final String TICKET_PREFIX = "ticket|";
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private final Gson gson = new Gson();
@@ -37,6 +39,9 @@ public class ShopApiServer {
     private final Set<Integer> followingShops = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> welcomePages = new ArrayList<>();
     private final Map<String, Object> appConfigure = new LinkedHashMap<>();
+    /** Routes that answer without a shop: the start's public settings. */
+    private final Set<String> publicRoutes = Set.of("queryByAppConfigure.json", "queryWelcomePage.json", "queryGrayAndBottomBar.json");
+    private final List<Map<String, Object>> bottomTabs = new ArrayList<>();
     private HttpServer server;
     private int nextShopId = 1000;
 
@@ -49,6 +54,7 @@ public class ShopApiServer {
         routes.put("queryByAppConfigure.json", (q, shopId) -> ok(new LinkedHashMap<>(appConfigure)));
         routes.put("queryMall99Type.json", (q, shopId) -> ok(one("shopId", shopId)));
         routes.put("queryWelcomePage.json", (q, shopId) -> welcome(System.currentTimeMillis()));
+        routes.put("queryGrayAndBottomBar.json", (q, shopId) -> grayAndBottomBar());
     }
 
     /** Starts on this machine at the given port (0: any free port); returns the base address to configure. */
@@ -86,6 +92,28 @@ public class ShopApiServer {
         welcomePages.add(page);
     }
 
+    /** Adds a tab to the bottom bar of shop owners and of members; jumpType 2 with jumpValue "4" is the home page. */
+    public synchronized void addBottomTab(String title, int jumpType, String jumpValue) {
+        Map<String, Object> tab = one("title", title);
+        tab.put("jumpType", jumpType);
+        tab.put("jumpValue", jumpValue);
+        tab.put("position", bottomTabs.size() + 1);
+        bottomTabs.add(tab);
+    }
+
+    /** The bar configured so far (none: the app keeps its own), with no grey theme. */
+    private synchronized Map<String, Object> grayAndBottomBar() {
+        Map<String, Object> data = one("homepageGray", new LinkedHashMap<>());
+        if (!bottomTabs.isEmpty()) {
+            Map<String, Object> bar = one("selectedIndex", 1);
+            bar.put("list", new ArrayList<>(bottomTabs));
+            Map<String, Object> bottomBar = one("shop", bar);
+            bottomBar.put("vip", bar);
+            data.put("bottomBar", bottomBar);
+        }
+        return ok(data);
+    }
+
     private synchronized Map<String, Object> welcome(long now) {
         List<Map<String, Object>> today = new ArrayList<>();
         List<Map<String, Object>> tomorrow = new ArrayList<>();
@@ -112,7 +140,11 @@ public class ShopApiServer {
             query.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         }
         String ticket = query.containsKey("ticket") ? query.get("ticket") : exchange.getRequestHeaders().getFirst("cookie");
-        BiFunction<Map<String, String>, Integer, Map<String, Object>> route = routes.get(path.substring(path.lastIndexOf('/') + 1));
+        if (ticket != null && ticket.startsWith(TICKET_PREFIX)) {
+            ticket = ticket.substring(TICKET_PREFIX.length());
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        BiFunction<Map<String, String>, Integer, Map<String, Object>> route = routes.get(name);
         byte[] body;
         int status = 200;
         if (route == null) {
@@ -120,7 +152,7 @@ public class ShopApiServer {
             body = new byte[0];
         } else {
             Integer shopId = ticket == null ? null : shopsByTicket.get(ticket);
-            body = gson.toJson(shopId == null ? fail(CODE_UNLOGIN, "please log in") : route.apply(query, shopId)).getBytes(StandardCharsets.UTF_8);
+            body = gson.toJson(shopId == null && !publicRoutes.contains(name) ? fail(CODE_UNLOGIN, "please log in") : route.apply(query, shopId)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);

@@ -36,14 +36,14 @@ object MainDBHelper {
     var flag = false
     fun saveHomeConfig(response: HomeConfigResponse) {
         // The description cache is cleared before the exposure event reads
-        // GrayUtils.instance.description, so keep this order.
+        // GrayUtils.getInstance().description, so keep this order.
         homeConfig = response
-        GrayUtils.instance.clearDescriptionCache()
+        GrayUtils.getInstance().clearDescriptionCache()
         //首页配置完成 设置首页AB：首页数据首次加载完成
         YjReportEvent
                 .exposure()
                 .withPageId("10001").withPointId("28077")
-                .withAbTestIdNotEmpty(GrayUtils.instance.description)
+                .withAbTestIdNotEmpty(GrayUtils.getInstance().description)
                 .send()
     }
 
