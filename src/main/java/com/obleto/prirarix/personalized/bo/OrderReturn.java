@@ -1,6 +1,7 @@
 package com.obleto.prirarix.personalized.bo;
 
 import com.obleto.prirarix.bsnet.BaseYJBo;
+import com.prirarix.obleto.bo.ReturnDetailBo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -74,7 +74,7 @@ public class BadgeSharePopuWindow extends BasePopupWindow implements View.OnClic
         public void convert(ViewHolder holder, BadgeShareModel model, int position) {
             ImageView imageView = holder.getView(R.id.grid_iv);
             imageView.setImageResource(model.getIconRes());
-            holder.getTextView(R.id.grid_tv).setText(model.getTextRes());
+            holder.<android.widget.TextView>getView(R.id.grid_tv).setText(model.getTextRes());
             LinearLayout layout = holder.getView(R.id.grid_layout);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();

@@ -67,9 +67,9 @@ public class ChoosePopWindow extends BasePopupWindow {
 
     @Override
     public void initView(GenericViewHolder holder) {
-        recyclerView = holder.findRawView(R.id.rv_list);
-        cancelText = holder.findRawView(R.id.tv_cancel);
-        titleText = holder.findRawView(R.id.tv_title);
+        recyclerView = holder.findView(R.id.rv_list);
+        cancelText = holder.findView(R.id.tv_cancel);
+        titleText = holder.findView(R.id.tv_title);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         // updateItems changes this list in place and then notifies the adapter that was built with
