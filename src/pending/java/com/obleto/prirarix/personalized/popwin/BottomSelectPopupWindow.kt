@@ -49,9 +49,9 @@ class BottomSelectPopupWindow(activity: Activity, private val data : List<String
      * initView throws.
      */
     override fun initView(holder: GenericViewHolder) {
-        titleView = holder.getChildView(R.id.tvBottomDialogTitle) as TextView
-        titleDivider = holder.getChildView(R.id.vTitleDivider)
-        val mRecyclerView = holder.getChildView(R.id.rvBottomDialog) as RecyclerView
+        titleView = holder.findRawView(R.id.tvBottomDialogTitle) as TextView
+        titleDivider = holder.findRawView(R.id.vTitleDivider)
+        val mRecyclerView = holder.findRawView(R.id.rvBottomDialog) as RecyclerView
         holder.setOnClickListener(R.id.tvBottomDialogCancel) {
             dismiss()
         }

@@ -1,8 +1,21 @@
 package com.obleto.prirarix.item.view.main.presenter;
 
 import com.obleto.prirarix.base.presenter.BasePresenter;
+import com.obleto.prirarix.base.view.BaseYJView;
 
 public class SaleChannelPresenter extends BasePresenter {
+
+    /**
+     * The view the request subscribers report to (SaleChannelContract's callbacks).
+     */
+    public BaseYJView baseView;
+
+    /**
+     * view as the contract interface a subscriber calls.
+     */
+    public <T> T castView(BaseYJView view, Class<T> clz) {
+        return clz.cast(view);
+    }
 
 
 

@@ -67,7 +67,7 @@ abstract class BaseQrCodeAdapter<T : Any>
         // The page view is inflated only the first time; later calls reuse the parentView stored
         // on the model. Data is bound again on every call.
         val pageModel = mPageDataList?.get(position) ?: return View(container.context)
-        val remove = pageModel.parentView
+        val remove = pageModel.getParentView()
         val pageView: View
         if (remove == null) {
             //容器
@@ -86,7 +86,7 @@ abstract class BaseQrCodeAdapter<T : Any>
         // A non-ViewGroup page is not added; a new detached View is returned in its place.
         if (pageView is ViewGroup) {
             container.addView(pageView)
-            onBindDataForPage(qrCodeData, pageView, pageModel.viewType, position)
+            onBindDataForPage(qrCodeData, pageView, pageModel.getViewType(), position)
         } else {
             return View(container.context)
         }
@@ -95,17 +95,17 @@ abstract class BaseQrCodeAdapter<T : Any>
 
     @CatchException
     private fun createChildView(codeModel: QrCodePageModel, parentView: View, position: Int) {
-        val pageLayoutId = getPageLayoutId(codeModel.viewType)
+        val pageLayoutId = getPageLayoutId(codeModel.getViewType())
         var pageView: View? = null
         // A positive layout id takes priority. Zero or a negative id falls back to
         // onCreateChildPageView, which may return null.
         pageView = if (pageLayoutId > 0) {
             View.inflate(parentView.context, pageLayoutId, null)
         } else {
-            onCreateChildPageView(parentView.context, codeModel.viewType)
+            onCreateChildPageView(parentView.context, codeModel.getViewType())
         }
         if (pageView is ViewGroup) {
-            onCreateChildView(pageView, codeModel.viewType, position)
+            onCreateChildView(pageView, codeModel.getViewType(), position)
         }
         val flChild = parentView.findViewById<ViewGroup?>(R.id.view_pager_content_fl)
         flChild?.let {
@@ -113,8 +113,8 @@ abstract class BaseQrCodeAdapter<T : Any>
             it.addView(pageView)
         }
         // Storing parentView here is what makes instantiateItem reuse this view later.
-        codeModel.parentView = parentView
-        codeModel.qrCodePageView = pageView
+        codeModel.setParentView(parentView)
+        codeModel.setQrCodePageView(pageView)
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

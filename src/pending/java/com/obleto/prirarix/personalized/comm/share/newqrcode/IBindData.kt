@@ -3,7 +3,7 @@ package com.obleto.prirarix.personalized.comm.share.newqrcode
 /**
  * 二维码页面绑定数据需要处理的动作
  */
-interface IBindData<T> {
+interface IBindData<T : Any> {
 
     /**
      * 绑定数据的接口

@@ -8,7 +8,7 @@ import android.view.ViewGroup
  * Page template contract. A layout id or a created view provides the page, createBindData fills
  * it, and bindPage adds page models for the given data.
  */
-interface IPageAdapterCallback<T> {
+interface IPageAdapterCallback<T : Any> {
     /**
      * 布局文件的 id
      */

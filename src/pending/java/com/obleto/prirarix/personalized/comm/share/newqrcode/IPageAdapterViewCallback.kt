@@ -3,7 +3,7 @@ package com.obleto.prirarix.personalized.comm.share.newqrcode
 /**
  * 二维码模板自定义显示页面回调
  */
-interface IPageAdapterViewCallback<T> : IPageAdapterCallback<T> {
+interface IPageAdapterViewCallback<T : Any> : IPageAdapterCallback<T> {
     /**
      * 二维码模板自定义显示页面布局文件，默认不定义自定义布局文件，只加载创建的视图
      *

@@ -142,7 +142,7 @@ public class VerticalBubbleView2 extends BaseBubbleView {
         startColorBuffer.insert(1, backgroundTransparency);
         Drawable drawable = new ShapeBuilder()
                 .radius(180.0F)
-                .radius(startColorBuffer.toString())
+                .solid(startColorBuffer.toString())
                 .build();
        mLayout.setBackground(drawable);
 

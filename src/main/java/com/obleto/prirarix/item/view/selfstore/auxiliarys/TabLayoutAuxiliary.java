@@ -97,14 +97,14 @@ public class TabLayoutAuxiliary implements View.OnClickListener, OnGotoHomeListe
      * The 70 width and the 20 line width must match the offsets in getLineWidth.
      */
     public final void layoutViews(){
-        UIUtils.setViewSize(homePageText, 70, 40);
-        UIUtils.setViewSize(homeTabText, 70, 40);
-        UIUtils.setViewSize(upgradePageText, 70, 40);
-        UIUtils.setViewSize(upgradeTabText, 70, 40);
-        UIUtils.setViewSize(endorsementPageText, 70, 40);
-        UIUtils.setViewSize(endorsementTabText, 70, 40);
-        UIUtils.setViewSize(pageLine, 20, 2);
-        UIUtils.setViewSize(tabLine, 20, 2);
+        UIUtils.setSize(homePageText, 70, 40);
+        UIUtils.setSize(homeTabText, 70, 40);
+        UIUtils.setSize(upgradePageText, 70, 40);
+        UIUtils.setSize(upgradeTabText, 70, 40);
+        UIUtils.setSize(endorsementPageText, 70, 40);
+        UIUtils.setSize(endorsementTabText, 70, 40);
+        UIUtils.setSize(pageLine, 20, 2);
+        UIUtils.setSize(tabLine, 20, 2);
     }
 
 
@@ -128,8 +128,8 @@ public class TabLayoutAuxiliary implements View.OnClickListener, OnGotoHomeListe
         setTextBold(upgradeTabText, selectedIndex == 1);
         setTextBold(endorsementPageText, selectedIndex == 2);
         setTextBold(endorsementTabText, selectedIndex == 2);
-        UIUtils.setMargins(pageLine, getLineWidth(), 0, 0, 0);
-        UIUtils.setMargins(tabLine, getLineWidth(), 0, 0, 0);
+        UIUtils.setMargins2(pageLine, getLineWidth(), 0, 0, 0);
+        UIUtils.setMargins2(tabLine, getLineWidth(), 0, 0, 0);
         if (tabItemClickListener != null) {
             tabItemClickListener.onTabSelected(view,selectedIndex);
         }

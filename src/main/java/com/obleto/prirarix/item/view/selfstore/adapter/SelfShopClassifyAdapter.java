@@ -54,11 +54,11 @@ public class SelfShopClassifyAdapter extends BaseLinearAdapter<StoreClassifyBo.D
 
         // Margins are reset on every bind because holders are reused. Without this, a holder last
         // bound as the bottom row would keep its bottom margin of 12.
-        UIUtils.setMargins(rootLayout, 12, 0, 12, 0);
+        UIUtils.setMargins2(rootLayout, 12, 0, 12, 0);
         UIUtils.setSize(tvClassifyName, 0, 50);
-        UIUtils.setPadding(tvClassifyName, 12, 0, 12, 0);
+        UIUtils.setPaddingScaled(tvClassifyName, 12, 0, 12, 0);
         UIUtils.setSize(recyclerView, 327, 0);
-        UIUtils.setMargins(recyclerView, 12, 0, 12, 0);
+        UIUtils.setMargins2(recyclerView, 12, 0, 12, 0);
 
         // This is checked before the bottom case, so a single-row list takes this branch and gets
         // only the top corners.
@@ -68,7 +68,7 @@ public class SelfShopClassifyAdapter extends BaseLinearAdapter<StoreClassifyBo.D
                     .setSolidColor(R.color.bg_ffffff)
                     .build());
         } else if (position == (getItemCount() - 1)) {//bottom
-            UIUtils.setMargins(rootLayout, 12, 0, 12, 12);
+            UIUtils.setMargins2(rootLayout, 12, 0, 12, 12);
             rootLayout.setBackground(new ShapeBuilder()
                     .setCornerRadii(0, 0, 4, 4)
                     .setSolidColor(R.color.bg_ffffff)
@@ -135,7 +135,7 @@ public class SelfShopClassifyAdapter extends BaseLinearAdapter<StoreClassifyBo.D
             TextView tvClassifyName = holder.getView(R.id.tv_child_classify_name);
 
             UIUtils.setSize(tvClassifyName, 160, 36);
-            UIUtils.setPadding(tvClassifyName, 12, 0, 12, 0);
+            UIUtils.setPaddingScaled(tvClassifyName, 12, 0, 12, 0);
 
             if (tvClassifyName != null) {
                 tvClassifyName.setBackground(new ShapeBuilder()
@@ -172,7 +172,7 @@ public class SelfShopClassifyAdapter extends BaseLinearAdapter<StoreClassifyBo.D
 
         SpacesItemDecoration(Context context) {
             // This is 7 dp in pixels, truncated: density 2.75 gives 19.
-            spacing = (int) (7 * UIUtils.getDensity(context));
+            spacing = (int) (7 * UIUtils.getScale(context));
         }
 
         @Override

@@ -47,7 +47,7 @@ public class HorizontalBubbleScrollView extends HorizontalScrollView {
         // The frame is the scroll view's only direct child, since HorizontalScrollView accepts
         // just one; every item goes inside it.
         addView(mContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        UIUtils.a(mContainer, 5.0F, 0.0F, 5.0F, 0.0F);
+        UIUtils.setPaddingScaled(mContainer, 5.0F, 0.0F, 5.0F, 0.0F);
     }
 
     /**
@@ -60,7 +60,7 @@ public class HorizontalBubbleScrollView extends HorizontalScrollView {
             return;
 
         //动态修改container 宽度
-        mContainer.getLayoutParams().width = (int) (UIUtils.a(mContext, calculateSpacing(mList, mList.size())) * 2);
+        mContainer.getLayoutParams().width = (int) (UIUtils.scaleDp(mContext, calculateSpacing(mList, mList.size())) * 2);
 
 
         //container width 需要手动计算
@@ -73,7 +73,7 @@ public class HorizontalBubbleScrollView extends HorizontalScrollView {
 
             // Left offset is the sum for the tabs before i plus 15; with values 40 and 60 the two
             // items sit at 15 and 55.
-            UIUtils.b(view, calculateSpacing(mList, i) + 15, 0.0F, 0.0F, 0.0F);
+            UIUtils.setMargins2(view, calculateSpacing(mList, i) + 15, 0.0F, 0.0F, 0.0F);
 
             ImageLoaderUtils.setImage(mList.get(i).getTabImg(), view);
         }
@@ -82,8 +82,8 @@ public class HorizontalBubbleScrollView extends HorizontalScrollView {
         View emptyView = new View(mContext);
         // The blank view starts at the full total plus 15 (115 in that example) and takes its
         // width from the same total.
-        mContainer.addView(emptyView, new FrameLayout.LayoutParams((int) UIUtils.a(mContext, calculateSpacing(mList, mList.size())), ViewGroup.LayoutParams.MATCH_PARENT));
-        UIUtils.b(emptyView, calculateSpacing(mList, mList.size()) + 15, 0.0F, 0.0F, 0.0F);
+        mContainer.addView(emptyView, new FrameLayout.LayoutParams((int) UIUtils.scaleDp(mContext, calculateSpacing(mList, mList.size())), ViewGroup.LayoutParams.MATCH_PARENT));
+        UIUtils.setMargins2(emptyView, calculateSpacing(mList, mList.size()) + 15, 0.0F, 0.0F, 0.0F);
     }
 
     public void setBubbleLayoutWidth(int index){
@@ -97,7 +97,7 @@ public class HorizontalBubbleScrollView extends HorizontalScrollView {
     private int calculateSpacing(List<TabModel.TabBo> tabList, int count) {
         int spacing = 0;
         for (int i = 0; i < count; i++) {
-            spacing += TabHomeUtils.a(tabList.get(i).getTabName());
+            spacing += TabHomeUtils.getTabWidth(tabList.get(i).getTabName());
         }
         return spacing;
     }
@@ -109,7 +109,7 @@ public class HorizontalBubbleScrollView extends HorizontalScrollView {
         params.gravity = Gravity.TOP | Gravity.TOP;
         itemView.setLayoutParams(params);
         itemView.setScaleType(ImageView.ScaleType.FIT_XY);
-        UIUtils.a(itemView, 30.0F, 13.0F);
+        UIUtils.setSize(itemView, 30.0F, 13.0F);
         return itemView;
     }
 

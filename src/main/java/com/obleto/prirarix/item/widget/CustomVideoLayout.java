@@ -94,12 +94,12 @@ public class CustomVideoLayout extends LinearLayout implements View.OnClickListe
         int currentPosition = videoView.getCurrentPosition();
 
         if(currentPosition > 0){
-            tvPlayTimeLong.setText(DateUtils.formatTime(currentPosition,"mm:ss"));
+            tvPlayTimeLong.setText(DateUtils.formatWithPattern(currentPosition,"mm:ss"));
         }else{
             tvPlayTimeLong.setText("00:00");
         }
 
-        tvTotalTimeLong.setText(DateUtils.formatTime(duration,"mm:ss"));
+        tvTotalTimeLong.setText(DateUtils.formatWithPattern(duration,"mm:ss"));
         sbTimeSchedule.setMax(duration);
         sbTimeSchedule.setProgress(currentPosition);
 

@@ -82,6 +82,14 @@ public class SelfShopClassifyTabAdapter extends BaseLinearAdapter<String> {
 
     @Override
     public void convert(ViewHolder holder, String item, int position) {
+        // The row's tabs, indicators and bar come from the holder being bound.
+        toolbarView = holder.getView(R.id.self_shop_classify_toolbar);
+        firstTabView = holder.getView(R.id.tv_classify_tab_first);
+        secondTabView = holder.getView(R.id.tv_classify_tab_second);
+        thirdTabView = holder.getView(R.id.tv_classify_tab_third);
+        firstIndicator = holder.getView(R.id.v_classify_tab_first);
+        secondIndicator = holder.getView(R.id.v_classify_tab_second);
+        thirdIndicator = holder.getView(R.id.v_classify_tab_third);
         // Reapplied on each bind because holders are reused.
         updateTabViews();
 

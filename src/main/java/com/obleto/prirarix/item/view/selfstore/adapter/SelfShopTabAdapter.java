@@ -10,7 +10,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.obleto.prirarix.item.R;
 import com.obleto.prirarix.item.view.base.BaseLinearAdapter;
-import com.obleto.prirarix.item.widget.tab.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.obleto.prirarix.personalized.utils.kotlin.UIUtils;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class SelfShopTabAdapter extends BaseLinearAdapter<String> {
     @Override
     public void convert(ViewHolder holder, String data, int position) {
         TabLayout tabLayout = holder.getView(R.id.tab_layout);
-        UIUtils.setViewSize(tabLayout, 375, 44);
+        UIUtils.setSize(tabLayout, 375, 44);
 
         // 统一处理tab移除逻辑
         if (preselectedTab != 3 && preselectedTab > 0 && !tabRemoved) {
