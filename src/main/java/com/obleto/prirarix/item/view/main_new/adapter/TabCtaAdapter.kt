@@ -20,11 +20,6 @@ class TabCtaAdapter(context: Context, data: TabCtaBo?) : BaseLinearAdapter<Any>(
     private var textOne: String? = null
     private var textTwo: String? = null
     private var textThree: String? = null
-    private val context: Context
-
-    init {
-        this.context = context;
-    }
 
     override fun convert(holder: ViewHolder, data: Any?, position: Int) {
         bindCta(holder, data as TabCtaBo?, position)
