@@ -29,6 +29,8 @@ public class AccountBo extends BaseYJBo {
         private String area;
         private int isExpert;
         private String vipRegisterTime;
+        private String wxHeadUrl;
+        private String shareNickname;
 
         public String shopNickName;
         public String vipNickName;
@@ -79,6 +81,20 @@ public class AccountBo extends BaseYJBo {
 
         public String getVipRegisterTime() {
             return vipRegisterTime;
+        }
+
+        /**
+         * The WeChat head image, which share pages show before headUrl.
+         */
+        public String getWxHeadUrl() {
+            return wxHeadUrl;
+        }
+
+        /**
+         * The name share pages sign with.
+         */
+        public String getShareNickname() {
+            return shareNickname;
         }
     }
 }

@@ -27,7 +27,7 @@ import com.prirarix.yunjicore.drawables.ShapeBuilder
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
 import com.prirarix.yunjicore.kt.ViewModifyUtils
 import com.prirarix.yunjicore.kt.isNotEmpty
-import com.prirarix.yunjicore.kt.runAfterMeasured
+import com.prirarix.yunjicore.kt.runOnGlobalLayout
 import com.prirarix.yunjicore.kt.setPaddingScaled
 import com.prirarix.yunjicore.kt.setTextSizeSp
 import com.prirarix.yunjicore.kt.setTextSizeValue
@@ -557,7 +557,7 @@ class ItemQrCodeAdapter2024(
         fun setFollowRecords(data: GoodsQrCodeBo.DataBean?, position: Int) {
             followLayout?.let {
                 val isNeedShow = if ((data?.buyRecord?.size ?: 0)  > 0){
-                    getPageModel(position)?.viewType == 5
+                    getPageModel(position)?.getViewType() == 5
                 }else{
                     false
                 }
@@ -567,7 +567,7 @@ class ItemQrCodeAdapter2024(
                     View.GONE
                 }
                 it.removeAllViews()
-                if ((data?.buyRecord?.size ?: 0) <= 0|| getPageModel(position)?.viewType != 5 ) {
+                if ((data?.buyRecord?.size ?: 0) <= 0|| getPageModel(position)?.getViewType() != 5 ) {
                     return
                 }
                 data?.buyRecord?.forEachIndexed { index, buyRecordItemBo ->
@@ -656,7 +656,7 @@ class ItemQrCodeAdapter2024(
          */
         fun setMultiIcons(position: Int, data: GoodsQrCodeBo.DataBean?) {
             val container = containerLayout ?: return
-            val imageUrlList = getPageModel(position)?.imgAddressList ?: return
+            val imageUrlList = getPageModel(position)?.getImgAddressList() ?: return
             var lastViewId = viewId
             // 所有图片的变换共用同一个引用，取到的是最后创建的布局参数
             lateinit var layoutParams: ConstraintLayout.LayoutParams
@@ -678,7 +678,7 @@ class ItemQrCodeAdapter2024(
                     layoutParams.topToBottom = lastViewId - 1
                 }
 
-                if (getPageModel(position)?.viewType != 3) {
+                if (getPageModel(position)?.getViewType() != 3) {
                     layoutParams.dimensionRatio = "h,1:1"
                     if (EmptyUtils.isNotEmpty(imageAddress)) {
                         imageParentView.findViewById<ImageView>(R.id.shop_icon_iv)?.let {
@@ -994,18 +994,18 @@ class ItemQrCodeAdapter2024(
                     }else{
                         view.height
                     }
-                    outline.setRoundRect(0, 0, view.width, height,DpUtil.dp2px(pageRoundRadius))
+                    outline.setRoundRect(0, 0, view.width, height,DpUtil.dp2px(pageRoundRadius).toFloat())
                 }
             }
             pageView?.clipToOutline = true
             pageView?.invalidateOutline()
             if(serviceLabels.isEmpty()){
-                contentNestedScrollView.runAfterMeasured {
-                    if(measuredHeight > 0){
+                contentNestedScrollView.runOnGlobalLayout {
+                    if(it.measuredHeight > 0){
                         // The 23dp subtracted here equals the label row height set below. For
                         // example, a 400dp measured scroll view gives a 377dp minimum. The lambda
                         // yields false while nothing has been measured yet.
-                        containerLayoutForHeight?.minimumHeight = Math.max(0,measuredHeight - ViewModifyUtils.scaleValueWithDesign(23))
+                        containerLayoutForHeight?.minimumHeight = Math.max(0,it.measuredHeight - ViewModifyUtils.scaleValueWithDesign(23))
                         true
                     } else {
                         false
@@ -1020,16 +1020,16 @@ class ItemQrCodeAdapter2024(
                 ViewModifyUtils.setVisibility(serviceLabelView, View.VISIBLE)
                 serviceLabelView?.let {
                     it.layoutParams.height = ViewModifyUtils.scaleValueWithDesign(23)
-                    it.loadData(serviceLabels) { label, _ ->
+                    it.addLabels(serviceLabels) { labelView, label, _ -> with(labelView) {
                         setLeftIcon(R.drawable.ic_share_serivce_label_r, 4)
-                        setLabelInfo {
+                        setLabelInfo { textView -> with(textView) {
                             // Each label is capped at 46dp wide so several fit in the 23dp row.
                             maxWidth = DpUtil.dp2px(46f)
                             text = label
                             setTextSizeValue(8, false)
                             setTextColor(Cxt.getColor(R.color.color_EE2532))
-                        }
-                    }
+                        } }
+                    } }
                 }
             } else {
                 multiLabel = false
