@@ -365,7 +365,7 @@ public class HotStyleItemBindingImpl extends HotStyleItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.rollTxtFlipper.setVisibility(rollTxtsVISIBLEGONE);
-            DataBindingUtil.a(this.itemImgIv, itemBoItemImg);
+            DataBindingUtil.loadImage(this.itemImgIv, itemBoItemImg);
             this.mboundView2.setVisibility(stockIsZeroVISIBLEGONE);
             TextViewBindingAdapter.setText(this.newItemMarkTv, itemBoNewItemMarkIsEmptyEmptyItemBoNewItemMark);
             this.newItemMarkTv.setVisibility(itemBoNewItemMarkIsEmptyGONEVISIBLE);
@@ -374,10 +374,10 @@ public class HotStyleItemBindingImpl extends HotStyleItemBinding  {
             TextViewBindingAdapter.setText(this.sellerTxtTv, itemBoSellerTxt);
             this.sellerTxtTv.setTextColor(sellerTxtColor);
             TextViewBindingAdapter.setDrawableStart(this.sellerTxtTv, sellerTxtDrawableStart);
-            DataBindingUtil.b(this.sellerTxtTv, 8, sellerTxtBgColor, true);
+            DataBindingUtil.setShape(this.sellerTxtTv, 8, sellerTxtBgColor, true);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            DataBindingUtil.a(this.rollTxtFlipper, 2, flipperBgColor, false);
+            DataBindingUtil.setShape(this.rollTxtFlipper, 2, flipperBgColor, false);
         }
     }
     // dirty flag

@@ -60,14 +60,14 @@ public class TodayHotStyleBindingImpl extends TodayHotStyleBinding  {
         this.contentLayout.setTag(null);
         this.cardLayout.setTag(null);
         this.iconImage.setTag(null);
-        this.mImageView4.setTag(null);
+        this.badgeImage.setTag(null);
         this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView1.setTag(null);
         this.mboundView2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
         this.mboundView2.setTag(null);
         this.mboundView7 = (android.widget.TextView) bindings[7];
         this.mboundView7.setTag(null);
-        this.rightArrow.setTag(null);
+        this.divider.setTag(null);
         this.titleText.setTag(null);
         // Lets this binding be looked up again from its root view.
         setRootTag(root);
@@ -222,15 +222,15 @@ public class TodayHotStyleBindingImpl extends TodayHotStyleBinding  {
         // Fixed styling with constant arguments, applied only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
             com.obleto.prirarix.item.utils.DataBindingUtil.setStrokeCorner(this.contentLayout, 1.0F, colorEE3B25, 10);
-            com.obleto.prirarix.item.utils.DataBindingUtil.loadImage(this.cardLayout, 6, white, false);
-            com.obleto.prirarix.item.utils.DataBindingUtil.loadImageByTop(this.mboundView2, 46);
+            com.obleto.prirarix.item.utils.DataBindingUtil.setShape(this.cardLayout, 6, white, false);
+            com.obleto.prirarix.item.utils.DataBindingUtil.setAdapterWidth(this.mboundView2, 46);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Runs on every styleBo set, even when the same object is set again.
-            com.obleto.prirarix.item.utils.DataBindingUtil.loadImageByTop10(this.iconImage, styleBoExplosiveImg, 6);
-            com.obleto.prirarix.item.utils.DataBindingUtil.loadImageSale(this.mImageView4, styleBoTitleImg, todayHotStyleIcon);
+            com.obleto.prirarix.item.utils.DataBindingUtil.loadRoundImage(this.iconImage, styleBoExplosiveImg, 6);
+            com.obleto.prirarix.item.utils.DataBindingUtil.loadPlaceholderImage(this.badgeImage, styleBoTitleImg, todayHotStyleIcon);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, styleBoExplosiveSuTitle);
-            this.rightArrow.setVisibility(rightArrowVisibility);
+            this.divider.setVisibility(rightArrowVisibility);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, textViewTitleTextAndroidStringYjItemSellWellRank);
         }
     }
