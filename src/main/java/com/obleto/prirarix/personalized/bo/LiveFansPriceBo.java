@@ -3,7 +3,7 @@ package com.obleto.prirarix.personalized.bo;
 import java.io.Serializable;
 
 public class LiveFansPriceBo implements Serializable {
-    private ValueBean value;
+    private String value;
     private String name;
     private String useScopeDesc;
     private String startTime;
@@ -12,7 +12,7 @@ public class LiveFansPriceBo implements Serializable {
     public LiveFansPriceBo() {
     }
 
-    public ValueBean getValue() {
+    public String getValue() {
         return value;
     }
 
@@ -30,15 +30,5 @@ public class LiveFansPriceBo implements Serializable {
 
     public String getEndTime() {
         return endTime;
-    }
-
-    public static class ValueBean implements Serializable {
-
-        public ValueBean() {
-        }
-
-        public int length() {
-            return 0;
-        }
     }
 }
