@@ -191,8 +191,8 @@ public class FloatingIv extends RelativeLayout {
     public LayoutParams getWrapLayoutParams() {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, LayoutParams.TRUE);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, LayoutParams.TRUE);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         return params;
     }
 
