@@ -1,6 +1,7 @@
 package com.obleto.prirarix.personalized.bo.im;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ImCustomTextBo implements Serializable {
     private String nick;
@@ -34,7 +35,7 @@ public class ImCustomTextBo implements Serializable {
 
     public static class ReplyBean implements Serializable {
         private int showTime;
-        private UsersBean users;
+        private List<User> users;
 
         public ReplyBean() {
         }
@@ -43,18 +44,8 @@ public class ImCustomTextBo implements Serializable {
             return showTime;
         }
 
-        public UsersBean getUsers() {
+        public List<User> getUsers() {
             return users;
-        }
-
-        public static class UsersBean implements Serializable {
-
-            public UsersBean() {
-            }
-
-            public String get(int a0) {
-                return null;
-            }
         }
     }
 }
