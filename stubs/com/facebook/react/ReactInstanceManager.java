@@ -68,6 +68,9 @@ public class ReactInstanceManager {
             @Override
             public void run() {
                 currentReactContext = context;
+                if (currentActivity != null) {
+                    context.onHostResume(currentActivity);
+                }
                 for (ReactInstanceEventListener listener : listeners) {
                     listener.onReactContextInitialized(context);
                 }
@@ -81,6 +84,9 @@ public class ReactInstanceManager {
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
         currentActivity = activity;
+        if (currentReactContext != null) {
+            currentReactContext.onHostResume(activity);
+        }
         this.defaultBackButtonImpl = defaultBackButtonImpl;
         lifecycleState = LifecycleState.RESUMED;
     }
@@ -93,6 +99,9 @@ public class ReactInstanceManager {
 
     public void onHostDestroy(Activity activity) {
         if (activity == currentActivity) {
+            if (currentReactContext != null) {
+                currentReactContext.onHostDestroy();
+            }
             currentActivity = null;
             defaultBackButtonImpl = null;
             lifecycleState = LifecycleState.BEFORE_CREATE;

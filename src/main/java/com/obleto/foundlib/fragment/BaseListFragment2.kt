@@ -153,7 +153,7 @@ open class BaseListFragment2<T : BaseYJBo, E : Any, A : FooterHeaderQuickAdapter
     }
 
     override fun onDataBound() {
-        mBinding1 = mBinding as BaseListFragmentBinding
+        mBinding1 = binding as BaseListFragmentBinding
         recyclerView = mBinding1.recyclerView
 
         initRequestParams()
@@ -340,7 +340,7 @@ open class BaseListFragment2<T : BaseYJBo, E : Any, A : FooterHeaderQuickAdapter
         // When the callback intercepts, the adapter is left untouched but the page index has
         // already moved on.
         if ((callback?.interceptData(newData) == true).not()) {
-            val data = (newData as? IData<E>)?.dataList
+            val data = (newData as? IData<E>)?.getDataList()
             if (!CollectionUtils.isEmpty(data)) {
                 // A refresh replaces the list and a load-more appends to it.
                 if (isRefresh) {
@@ -440,7 +440,7 @@ open class BaseListFragment2<T : BaseYJBo, E : Any, A : FooterHeaderQuickAdapter
         (adapter as? IAdapter)?.release()
     }
 
-    interface ICallback<T> {
+    interface ICallback<T : Any> {
 
         fun loadObservable(t: T?): Observable<T>?
 
@@ -459,7 +459,7 @@ open class BaseListFragment2<T : BaseYJBo, E : Any, A : FooterHeaderQuickAdapter
         fun onFailed()
     }
 
-    open class SimpleCallback<T> : ICallback<T> {
+    open class SimpleCallback<T : Any> : ICallback<T> {
 
         /**
          * Returning null leaves it to the presenter to decide how to load.
@@ -498,7 +498,7 @@ open class BaseListFragment2<T : BaseYJBo, E : Any, A : FooterHeaderQuickAdapter
     private fun loadData() {
         // A null requestKey is sent as an empty string. The callback supplies the Observable for
         // the request.
-        mPresenter.requestList(requestKey ?: "", entityClass, requestParams) { callback?.loadObservable(it) }
+        mPresenter.requestList(requestKey ?: "", entityClass, requestParams) { callback?.loadObservable(it) ?: Observable.just(it) }
     }
 
     fun addItems(newData: List<E>?): Unit {
