@@ -4,5 +4,5 @@ import androidx.fragment.app.Fragment;
 
 public interface IActivity {
     Fragment getFragment();
-    String getPageTitle();
+    String getToolbarTitle();
 }

@@ -64,7 +64,7 @@ public abstract class BaseToolbarActivity extends YJSwipeBackActivity implements
         }
 
         // The cast assumes the binding is a ToolbarBinding. Any other binding class throws here.
-        toolbar = ((ToolbarBinding)mBinding).toolbarLayout.title;
+        toolbar = ((ToolbarBinding)mBinding).toolbarLayout.toolbar;
         if (toolbar != null) {
             toolbar.setBackgroundColor(getToolbarColor());
             // Posted so the toolbar has its layout params before its height is changed.

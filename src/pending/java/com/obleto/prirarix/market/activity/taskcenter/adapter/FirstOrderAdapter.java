@@ -34,7 +34,7 @@ public class FirstOrderAdapter extends MultiItemTypeAdapter<FirstOrderListBo> {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getItemViewLayoutId() {
             return R.layout.yj_market_item_first_order;
         }
 
@@ -56,7 +56,7 @@ public class FirstOrderAdapter extends MultiItemTypeAdapter<FirstOrderListBo> {
 
 
         @Override
-        public int getItemLayoutId() {
+        public int getItemViewLayoutId() {
             return R.layout.yj_market_item_first_order_small;
         }
 
