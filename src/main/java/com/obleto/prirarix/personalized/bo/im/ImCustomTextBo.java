@@ -3,7 +3,7 @@ package com.obleto.prirarix.personalized.bo.im;
 import java.io.Serializable;
 import java.util.List;
 
-public class ImCustomTextBo implements Serializable {
+public class ImCustomTextBo extends ImBaseBo {
     private String nick;
     private int diamond;
     private String text;
