@@ -1,8 +1,9 @@
 package com.obleto.prirarix.personalized.bo.im;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class ImCustomTextBo implements Serializable {
+public class ImCustomTextBo extends ImBaseBo {
     private String nick;
     private int diamond;
     private String text;
@@ -34,7 +35,7 @@ public class ImCustomTextBo implements Serializable {
 
     public static class ReplyBean implements Serializable {
         private int showTime;
-        private UsersBean users;
+        private List<User> users;
 
         public ReplyBean() {
         }
@@ -43,18 +44,8 @@ public class ImCustomTextBo implements Serializable {
             return showTime;
         }
 
-        public UsersBean getUsers() {
+        public List<User> getUsers() {
             return users;
-        }
-
-        public static class UsersBean implements Serializable {
-
-            public UsersBean() {
-            }
-
-            public String get(int a0) {
-                return null;
-            }
         }
     }
 }
