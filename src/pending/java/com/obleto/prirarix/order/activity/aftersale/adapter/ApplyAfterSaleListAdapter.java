@@ -34,7 +34,7 @@ public class ApplyAfterSaleListAdapter extends BaseLoadMoreAdapter<ApplyAfterSal
         this.context = context;
         // 12dp is converted to pixels once and reused for the last row's bottom padding and the
         // divider insets.
-        this.paddingPx = PhoneUtils.dp2px(context, 12.0f);
+        this.paddingPx = PhoneUtils.dpToPx(context, 12.0f);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ApplyAfterSaleListAdapter extends BaseLoadMoreAdapter<ApplyAfterSal
             itemRoot.setPadding(0, 0, 0, 0);
             bottomImg.setBackgroundResource(R.color.white);
             bottomImg.setImageResource(R.drawable.yj_order_ic_line);
-            bottomImg.setPadding(paddingPx, paddingPx, paddingPx, PhoneUtils.dp2px(context, 4.0f));
+            bottomImg.setPadding(paddingPx, paddingPx, paddingPx, PhoneUtils.dpToPx(context, 4.0f));
         }
 
         // 下单时间
@@ -82,7 +82,7 @@ public class ApplyAfterSaleListAdapter extends BaseLoadMoreAdapter<ApplyAfterSal
         // 商品规格
         helper.setText(R.id.item_spec_tv, item.getItemModel());
         // 可退款价格
-        helper.setText(R.id.return_amount_tv, CommonTools.formatDecimal(2, item.getItemPrice()));
+        helper.setText(R.id.return_amount_tv, CommonTools.formatWithScale(2, item.getItemPrice()));
         // 可退数量
         helper.setText(R.id.return_count_tv, "x" + item.getBuyCount());
         //标签
@@ -103,7 +103,7 @@ public class ApplyAfterSaleListAdapter extends BaseLoadMoreAdapter<ApplyAfterSal
             warningTv.setText(item.getOverdueRefundStr());
         } else {
             warningTv.setVisibility(View.GONE);
-            MarkFlagUtil.setMarkFlag(item.getDepositText(), item.getTags(),
+            MarkFlagUtil.bindLabelTextsNoStock(item.getDepositText(), item.getTags(),
                     activity_tv, tax_tv, tax_tv1, "", mark_flag_ll);
         }
 
@@ -204,7 +204,7 @@ public class ApplyAfterSaleListAdapter extends BaseLoadMoreAdapter<ApplyAfterSal
         Drawable  iconVip = context.getResources().getDrawable(vipId);
         // setCompoundDrawables draws with the bounds already set, so both drawables need bounds
         // before that call.
-        iconSeller.setBounds(0, 0, PhoneUtils.dp2px(context, 16.0f), PhoneUtils.dp2px(context, 16.0f));
+        iconSeller.setBounds(0, 0, PhoneUtils.dpToPx(context, 16.0f), PhoneUtils.dpToPx(context, 16.0f));
         iconVip.setBounds(0, 0, iconVip.getMinimumWidth(), iconVip.getMinimumHeight());
         boolean showVip = false;
         if (2 == item.getOrderSource()) {
