@@ -151,6 +151,20 @@ public class UploadPicturesOrVideoVO extends DBBaseYJVO {
      * Not a database column. It is not saved and starts at 0 on every loaded row.
      */
     public int localStatus = 0;
+
+    /**
+     * Not database columns: the video editor's goods limit and upload type for this post.
+     */
+    private int itemCountLimit;
+    private int uploadType;
+
+    public void setItemCountLimit(int itemCountLimit) {
+        this.itemCountLimit = itemCountLimit;
+    }
+
+    public void setUploadType(int uploadType) {
+        this.uploadType = uploadType;
+    }
     public int getSortIndex() {
         return sortIndex;
     }

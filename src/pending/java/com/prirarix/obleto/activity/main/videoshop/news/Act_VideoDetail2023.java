@@ -38,7 +38,7 @@ public class Act_VideoDetail2023 extends YJSwipeBackActivity {
             // An empty or missing contentSource leaves the tracker's previous report type in
             // place, unlike the supply list page, which resets it.
             if (!TextUtils.isEmpty(contentSource)) {
-                SupplyVideoFeedTrack.instance.setReportType(contentSource);
+                SupplyVideoFeedTrack.INSTANCE.setReportType(contentSource);
             }
         }
     }

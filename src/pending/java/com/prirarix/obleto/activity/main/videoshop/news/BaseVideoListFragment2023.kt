@@ -80,7 +80,7 @@ abstract class BaseVideoListFragment2023 : BaseExtendYJFragment(),
      * 上报页面曝光时长，floor 默认为当前位置 + 1
      */
     open fun trackPageExposure(startTime: Long, endTime: Long, floor: Int = currentPosition + 1) {
-        SupplyVideoFeedTrack.trackFeedPageDuration(startTime, endTime, floor)
+        SupplyVideoFeedTrack.reportDuration(startTime, endTime, floor)
     }
 
     /**
@@ -113,7 +113,7 @@ abstract class BaseVideoListFragment2023 : BaseExtendYJFragment(),
      * 上报页面浏览
      */
     fun trackPageView() {
-        SupplyVideoFeedTrack.trackFeedPageView()
+        SupplyVideoFeedTrack.reportPageShow()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -247,7 +247,7 @@ abstract class BaseVideoListFragment2023 : BaseExtendYJFragment(),
         }
         if (position > -1 && position < mDataList.size) {
             val info = mDataList[position]
-            SupplyVideoFeedTrack.trackElementExposure(info)
+            SupplyVideoFeedTrack.reportItemView(info)
         }
     }
 

@@ -76,7 +76,7 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
         }
         mAdapter?.setShareMode(it?.data?.showShare ?: 0)
         val materialList = it?.data?.materialList ?: arrayListOf()
-        SupplyVideoFeedTrack.setSourceId(it?.data?.abTestId ?: "")
+        SupplyVideoFeedTrack.sourceId = it?.data?.abTestId ?: ""
         if (materialList.isNotEmpty()) {
             showGuide()
             val startPosition = dataList.size

@@ -149,7 +149,7 @@ class VideoPlayerAdapter2023(
         if (player != null) {
             player.setTouchLongPressListener { widget ->
                 VideoShareUtils.instance.showSharePopup(fragment.activity, CommonTools.getContentRootView(fragment.activity),
-                    shareSourceId, SupplyVideoFeedTrack.instance.sourceId, SupplyVideoFeedTrack.instance.reportType, itemInfo)
+                    shareSourceId, SupplyVideoFeedTrack.sourceId, SupplyVideoFeedTrack.reportType, itemInfo)
             }
             player.loadThumbImage(itemInfo.videoCoverImg, itemInfo.width, itemInfo.height)
             // The cover is hidden only on the very first bind, while position 0 is current and
@@ -223,7 +223,7 @@ class VideoPlayerAdapter2023(
                 AppPreference.getInstance().setVideoMute(mute)
                 EventBus.getDefault().post(VideoVolumeEventBus(mute))
                 getPlayerAt(holder.layoutPosition)?.setIsMutePlay(mute)
-                SupplyVideoFeedTrack.instance.reportMuteClick(itemInfo, mute)
+                SupplyVideoFeedTrack.reportMuteToggle(itemInfo, mute)
             }
         }
         var drawable = recyclerView.resources.getDrawable(R.drawable.ic_share_arrow)
@@ -244,15 +244,15 @@ class VideoPlayerAdapter2023(
                     id = itemInfo.contentMaterialId
                 }
                 ShareOtherUtils.shareAppletCardToMiniProgram("1", bo, Constants.appCode)
-                SupplyVideoFeedTrack.instance.reportPlay(itemInfo)
+                SupplyVideoFeedTrack.reportPlay(itemInfo)
             }
         }
         holder.getView<TextView>(R.id.video_share)?.apply {
             // After a click, further clicks within one second are ignored.
             RxView.clicks(this).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
-                SupplyVideoFeedTrack.instance.reportExpose(itemInfo)
+                SupplyVideoFeedTrack.reportExpose(itemInfo)
                 VideoShareUtils.instance.showSharePopup(fragment.activity, CommonTools.getContentRootView(fragment.activity),
-                    shareSourceId, SupplyVideoFeedTrack.instance.sourceId, SupplyVideoFeedTrack.instance.reportType, itemInfo)
+                    shareSourceId, SupplyVideoFeedTrack.sourceId, SupplyVideoFeedTrack.reportType, itemInfo)
             }
         }
     }
@@ -275,7 +275,7 @@ class VideoPlayerAdapter2023(
             visibility = View.VISIBLE
             background = ShapeBuilder().radius(6f).strokeRes(R.color.text_FFFFFF, 1f).solidRes(R.color.text_FFFFFF).build()
             setOnClickListener {
-                SupplyVideoFeedTrack.instance.reportDetailClick(itemInfo)
+                SupplyVideoFeedTrack.reportDetailClick(itemInfo)
                 ACTLaunch.getInstance().openItemDetailWithSpikeParams(itemInfo.itemId, itemInfo.pageType,
                     IntentItemParams(Constants.appCode, itemInfo.contentMaterialId.toString()), itemInfo.spikeActivityId)
             }
@@ -419,7 +419,7 @@ class VideoPlayerAdapter2023(
                             if (granted) {
                                 // The tracked state is the selection before toggling: true means
                                 // the tap cancels a reminder.
-                                SupplyVideoFeedTrack.instance.reportAddOrCancel(isSelected, itemInfo)
+                                SupplyVideoFeedTrack.reportAddOrCancel(isSelected, itemInfo)
                                 if (isSelected) { // 之前已预约，点击取消预约
                                     if (!VideoReminderHelper2023.instance.cancelReminder(itemInfo)) {
                                         isSelected = false

@@ -1267,7 +1267,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             @Override
             public void accept(Object o) throws Exception {
                 ACT_CanSeeJurisdictionBlack.launch((Activity) hostContext, visibilityLimit);
-                YJReportTrack.trackClick(visibility == 0 ? "btn_所有人可见" : "btn_仅自己可见", "");
+                YJReportTrack.trackOperation(visibility == 0 ? "btn_所有人可见" : "btn_仅自己可见", "");
             }
         });
         CommonTools.setClickListener(mRlAddLabel, new Consumer() {

@@ -67,7 +67,7 @@ public class Fragment_ShopkeeperEarnings extends BaseYJFragment implements Rewar
         // 10001 is also the presenterId. The presenter uses it to find this fragment as its
         // RewardListView.
         putPresenter(10001, new RewardListPresenter(context, 10001));
-        presenter = getPresenter(10001, RewardListPresenter.class);
+        presenter = getPresenter13(10001, RewardListPresenter.class);
         presenter.putView(10001, this);
 
         groupTags.add("");

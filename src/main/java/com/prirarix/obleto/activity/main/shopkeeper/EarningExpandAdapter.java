@@ -181,7 +181,7 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
                         // When the activity is destroyed the request is skipped, but the run still
                         // counts toward the limit of four.
                         if (context instanceof Activity && !((Activity) context).isDestroyed()) {
-                            presenter.getCurrentReward(rewardId, finalChildHolder, groupPosition);
+                            presenter.fetchRewardDetailById(rewardId, finalChildHolder, groupPosition);
                         }
                         pollCount++;
                         if (pollCount == 4) {
@@ -847,7 +847,7 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
         calendarHelper.setItemClickListener(new MultiTaskCalendarHelper.OnCalendarItemClick() {
             @Override
             public void onItemClick(int taskId, long clicktime) {
-                presenter.loadDayRewardDetail(taskId, clicktime, holder);
+                presenter.fetchDayRewardDetail(taskId, clicktime, holder);
             }
         });
     }
