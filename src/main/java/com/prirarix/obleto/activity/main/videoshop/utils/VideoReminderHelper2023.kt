@@ -59,8 +59,8 @@ class VideoReminderHelper2023 private constructor() {
      * @return :获取通知栏提醒内容
      */
     open fun buildReminderContent(infoBo: ShopMaterialInfo):String {
-        val urlText = BaseYJConstants.sellerLinkUrl(infoBo.getContentMaterialId())
-        return "【星橙】开卖提醒："+infoBo.getVideoDesc()+"  "+urlText
+        val urlText = BaseYJConstants.sellerLinkUrl(infoBo.contentMaterialId)
+        return "【星橙】开卖提醒："+infoBo.videoDesc+"  "+urlText
     }
 
     fun insertReminder(subId: String, title: String, startTime: Long) {
@@ -75,7 +75,7 @@ class VideoReminderHelper2023 private constructor() {
         calenderInfo.key = key
         calenderInfo.startTime = infoBo.startTime.toString()
         calenderInfo.description = description
-        calenderInfo.reminderMinutes = "3"
+        calenderInfo.remindMinutes = "3"
         calenderInfo.tag = Cxt.getStr(R.string.remind_set_success)
 
         var hasReminder = false //提醒

@@ -47,14 +47,14 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
     }
 
     override fun initView2() {
-        setRefreshLayout(rootView?.findViewById(R.id.refresh_layout))
-        setRecyclerView(rootView?.findViewById(R.id.list_item_recycler))
+        refreshLayout = rootView?.findViewById(R.id.refresh_layout)
+        recyclerView = rootView?.findViewById(R.id.list_item_recycler)
         initRefreshLayout()
         initRecyclerView()
-        setFirstResume(true)
-        mScrollListener?.isLoading = false
-        setSourceTag(arguments?.getString("contentId", "") ?: "")
-        dealMatterDefaultPoint = MaterialRepository.INSTANCE.getSceneType()
+        isFirstResume = true
+        mOnScrollListener?.loading = false
+        sourceTag = arguments?.getString("contentId", "") ?: ""
+        dealMatterDefaultPoint = MaterialRepository.sceneType
         loadPage()
     }
 
@@ -64,61 +64,61 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
         val view = layoutInflater.inflate(R.layout.fragment_videoshop_list_empty, null)
         view.findViewById<TextView>(R.id.empty_txt)?.text="视频已下架"
         view.findViewById<LinearLayout>(R.id.empty_layout_btn)?.visibility = View.GONE
-        mAdapter?.setEmptyView(view)
+        adapter?.setEmptyView(view)
     }
     fun handleResult(it: ShopMaterialListRes?) {
-        // loadState 0 marks a first page or refresh, so the old list is dropped and the playing
+        // isLoading 0 marks a first page or refresh, so the old list is dropped and the playing
         // video paused before the new items arrive.
-        if (loadState == 0) {
+        if (isLoading == 0) {
             pauseCurrentVideo(true)
-            dataList.clear()
+            mDataList.clear()
             refreshLayout?.finishRefresh(true)
         }
-        mAdapter?.setShareMode(it?.data?.showShare ?: 0)
+        adapter?.setShareMode(it?.data?.showShare ?: 0)
         val materialList = it?.data?.materialList ?: arrayListOf()
         SupplyVideoFeedTrack.sourceId = it?.data?.abTestId ?: ""
         if (materialList.isNotEmpty()) {
             showGuide()
-            val startPosition = dataList.size
+            val startPosition = mDataList.size
             var additional = materialList.size
-            dataList.addAll(materialList)
+            mDataList.addAll(materialList)
             // New items are appended at the old end: with 10 items held and 5 received this
             // notifies positions 10 to 14.
-            mAdapter?.notifyItemRangeChanged(startPosition, additional)
+            adapter?.notifyItemRangeChanged(startPosition, additional)
             dealMatterPoint?.setLoadComplete()
             refreshLayout?.finishLoadMore()
-            if (loadState == 0) {
-                mLayoutManager?.scrollToPosition(0)
-                if(!isFirstResume()) {
+            if (isLoading == 0) {
+                layoutManager?.scrollToPosition(0)
+                if(!isFirstResume) {
                     lastPosition = -1
                     currentPosition = 0
-                    isVideoPlaying = true
+                    videoPlaying = true
                 }
 
                 // resume the first item from the saved position when it is the remembered material
-                dataList[0].apply {
+                mDataList[0].apply {
                     // The remembered playback time is used only when this item's id matches the
                     // stored index. It is then cleared to 0, so it applies to a single load.
                     playPosition =
-                        if (contentMaterialId?.toInt() == MaterialRepository.INSTANCE.getPageIndex()) {
-                            MaterialRepository.INSTANCE.getUpdateTime()
+                        if (contentMaterialId?.toInt() == MaterialRepository.pageIndex) {
+                            MaterialRepository.updateTime
                         } else {
                             0
                         }
-                    MaterialRepository.INSTANCE.setUpdateTime(0)
+                    MaterialRepository.updateTime = 0
                 }
             }
             // Load-more stays disabled from setup until the first non-empty page arrives.
             refreshLayout?.setEnableLoadMore(true)
             // Counts pages loaded; it is advanced only after a non-empty page, so an empty reply
             // leaves the page number unchanged.
-            loadState++
+            isLoading++
         } else {
             // An empty first page shows the off-shelf message; an empty later page only ends
             // loading.
-            if (loadState == 0) {
+            if (isLoading == 0) {
                 showOffShelfEmpty()
-                mAdapter?.notifyDataSetChanged()
+                adapter?.notifyDataSetChanged()
             }
             finishLoadWithNoMore()
         }
@@ -126,7 +126,7 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
 
     fun showGuide() {
         activity?.run {
-            MainGuideView.show(this)
+            MainGuideView.addGuide(this)
         }
     }
 
@@ -140,8 +140,8 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
     override fun loadData() {
         // A manual refresh drops the contentId taken from the arguments and loads without a source
         // tag.
-        setSourceTag("")
-        loadState = 0
+        sourceTag = ""
+        isLoading = 0
         loadPage()
     }
 
@@ -151,7 +151,7 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        MaterialRepository.INSTANCE.observeLifecycle(this)
+        MaterialRepository.observeLifecycle(this)
     }
 
     override fun onDestroy() {
@@ -162,9 +162,9 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshItemData(eventBus: SuperVideoPlayerEventBus) {
         run outside@{
-            dataList.forEachIndexed { index, entity ->
+            mDataList.forEachIndexed { index, entity ->
                 if (entity.contentMaterialId == eventBus.itemInfo.contentMaterialId) {
-                    mAdapter?.updateShareCount(index, eventBus.itemInfo)
+                    adapter?.updateShareCount(index, eventBus.itemInfo)
                     // Only the first item with a matching material id is updated.
                     return@outside
                 }
@@ -179,42 +179,42 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
         isRefreshing = true
         refreshLayout?.finishLoadMore()
         dealMatterPoint?.setLoadComplete()
-        mScrollListener?.isLoading = true
+        mOnScrollListener?.loading = true
     }
 
     fun initRecyclerView() {
-        mLayoutManager = ViewPagerLayoutManager(context, OrientationHelper.VERTICAL)
-        (mLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
-        mRecyclerView?.layoutManager = mLayoutManager
-        mAdapter = VideoPlayerAdapter2023(this, dataList, getPageName())
-        mAdapter?.setCoverEnabled(false)
-        mAdapter?.setProgressListener { position, progress ->
+        layoutManager = ViewPagerLayoutManager(context, OrientationHelper.VERTICAL)
+        (layoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
+        recyclerView?.layoutManager = layoutManager
+        adapter = VideoPlayerAdapter2023(this, mDataList, pageName)
+        adapter?.setCoverEnabled(false)
+        adapter?.setProgressListener { position, progress ->
             if ("onPause" == lifecycleState) {
                 //暂停
                 if (currentPosition == position && progress > 0) {
-                    mAdapter?.pausePlayer(currentPosition)
+                    adapter?.pausePlayer(currentPosition)
                 }
             }
         }
-        mAdapter?.bindToRecyclerView(mRecyclerView)
-        mScrollListener = object : PreloadRecyclerOnScrollListener(
+        adapter?.bindToRecyclerView(recyclerView)
+        mOnScrollListener = object : PreloadRecyclerOnScrollListener(
             3,
-            mAdapter!!.headerLayoutCount + mAdapter!!.footerLayoutCount,
+            adapter!!.headerLayoutCount + adapter!!.footerLayoutCount,
             true
         ) {
             override fun onLoadNextPage(loadView: View) {
                 // An empty list means nothing has loaded yet, so the next result is treated as a
                 // first page.
-                if (dataList.isEmpty()) {
-                    loadState = 0
+                if (mDataList.isEmpty()) {
+                    isLoading = 0
                 }
-                if (!isInProgress) {
+                if (!inProgress) {
                     loadPage(true)
                 }
             }
         }
-        mScrollListener?.isLoadWhenNotFull = true
-        mRecyclerView?.addOnScrollListener(mScrollListener!!)
+        mOnScrollListener?.loadWhenNotFull = true
+        recyclerView?.addOnScrollListener(mOnScrollListener!!)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -243,15 +243,15 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     super.onLoadMore(refreshLayout)
                     // isRefreshing set here means the current list hit its end, so a pull moves on
-                    // to the next material from the repository; loadState goes back to 0 so the
+                    // to the next material from the repository; isLoading goes back to 0 so the
                     // next result replaces the list instead of appending.
                     if (isRefreshing) {
-                        val materialId = MaterialRepository.INSTANCE.nextMaterialId()
+                        val materialId = MaterialRepository.nextMaterialId()
                         if (materialId.isNotEmpty()) {
                             dealMatterDefaultPoint = materialId
-                            loadState = 0
+                            isLoading = 0
                             isRefreshing = false
-                            isInProgress = false
+                            inProgress = false
                             disposeTimer()
                         } else {
                             refreshLayout.setNoMoreData(true)
@@ -259,19 +259,19 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
                             return
                         }
                     }
-                    if (!isInProgress && !isRefreshing) {
+                    if (!inProgress && !isRefreshing) {
                         loadPage()
                     }
                 }
 
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     super.onRefresh(refreshLayout)
-                    isRetryRequested = true
+                    retryRequested = true
                     loadData()
                 }
             })
 
-            mRecyclerView?.setOnTouchListener { _, event ->
+            recyclerView?.setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                         // The page shown when a drag starts is recorded. Returning false leaves
@@ -289,14 +289,14 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
         // The previous request is cancelled first so a late response cannot be appended after a
         // newer one.
         disposeTimer()
-        isInProgress = true
-        if (loadState == 0) {
+        inProgress = true
+        if (isLoading == 0) {
             isRefreshing = false
         }
-        // The requested page is loadState + 1, so 0 pages loaded asks for page 1 and two pages
+        // The requested page is isLoading + 1, so 0 pages loaded asks for page 1 and two pages
         // loaded asks for page 3.
         timerDisposable = ViewModelProviders.of(this)[VideoShopViewModel::class.java].loadShopMaterialByScene(
-            loadState + 1,
+            isLoading + 1,
             sourceTag,
             "",
             "1"
@@ -305,9 +305,9 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
                 if (it.errorCode == 0) {
                     handleResult(it)
                     // Tracking is flushed once, after the first successful response.
-                    if (!isViewReady) {
-                        flushTrack()
-                        isViewReady = true
+                    if (!viewReady) {
+                        trackPageView()
+                        viewReady = true
                     }
                 } else {
                     onLoadFailed()
@@ -316,7 +316,7 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
                 (it as java.lang.Throwable).printStackTrace()
                 onLoadFailed()
             }, {
-                isInProgress = false
+                inProgress = false
             })
     }
 }

@@ -90,9 +90,9 @@ public class SupplyVideoListFragment extends BaseDataSupplyVideoListFragment {
                             if (isFragmentVisible()) {
                                 adapter.release();
                             }
-                            notifyEmptyData();
+                            showLoading();
                         } else {
-                            notifyDataLoaded();
+                            showContent();
                             // A nonzero error code still shows the loaded items but stops further
                             // loads.
                             if (shopMaterialListRes != null && shopMaterialListRes.getErrorCode() != 0) {
@@ -107,7 +107,7 @@ public class SupplyVideoListFragment extends BaseDataSupplyVideoListFragment {
                         // onComplete is not called after onError, so finishRefresh is not reached
                         // on this path.
                         refreshLayout.finishLoadMore();
-                        notifyLoadError();
+                        showNetworkError();
                     }
 
                     @Override

@@ -226,7 +226,7 @@ abstract class BaseVideoListFragment2023 : BaseExtendYJFragment(),
         lastPlayStartTime = System.currentTimeMillis()
         adapter?.playVideo(position, isInit, autoPlay)
         videoPlaying = true
-        touchLayout?.setPlayerPosition(position)
+        touchLayout?.playerPosition = position
         // On this page name, the mute toast is limited by the fragment's own toastShown.
         // Everywhere else it is limited by the shared VideoShopFragment.autoSwitchPending, so it
         // shows at most once across those fragments.

@@ -30,7 +30,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
 import com.prirarix.yunjicore.kt.isNotEmpty
 import com.prirarix.yunjicore.utils.CommonTools
 import com.prirarix.yunjicore.utils.StringUtils
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.Debuger
@@ -148,7 +148,7 @@ class VideoPlayerAdapter2023(
         val player = holder.getView<VideoDetailPlayer>(R.id.video_item_player)
         if (player != null) {
             player.setTouchLongPressListener { widget ->
-                VideoShareUtils.instance.showSharePopup(fragment.activity, CommonTools.getContentRootView(fragment.activity),
+                VideoShareUtils.shareApplet2023(fragment.activity, CommonTools.getContentRootView(fragment.activity),
                     shareSourceId, SupplyVideoFeedTrack.sourceId, SupplyVideoFeedTrack.reportType, itemInfo)
             }
             player.loadThumbImage(itemInfo.videoCoverImg, itemInfo.width, itemInfo.height)
@@ -160,7 +160,7 @@ class VideoPlayerAdapter2023(
             GSYVideoOptionBuilder().setIsTouchWiget(false).setUrl(itemInfo.videoUrl).setSetUpLazy(false)
                 .setCacheWithPlay(true).setRotateViewAuto(false).setLockLand(false)
                 .setPlayTag(fromTabName + "_" + videoPosition + "_" + player.hashCode()).setLooping(true).setShowFullAnimation(true)
-                .setSeekOnStart(itemInfo.getPlayPosition())
+                .setSeekOnStart(itemInfo.playPosition)
                 .setNeedLockFull(false).setPlayPosition(videoPosition).setNeedShowWifiTip(false)
                 .setVideoAllCallBack(object : GSYSampleCallBack() {
 
@@ -202,7 +202,7 @@ class VideoPlayerAdapter2023(
                 }.build(player)
             // The saved position is handed to setSeekOnStart above and then cleared, so it is used
             // once. A later rebind of the same item starts from 0.
-            itemInfo.setPlayPosition(0L)
+            itemInfo.playPosition = 0L
             player.release()
         }
         // Cleared after any bind, including one whose player view is missing.
@@ -237,7 +237,7 @@ class VideoPlayerAdapter2023(
         }
         holder.getView<RelativeLayout>(R.id.video_id_layout)?.apply {
             // After a click, further clicks within one second are ignored.
-            RxView.clicks(this).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
+            this.clicks().throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
                 val bo = IAppletCardBo().apply {
                     pageType = itemInfo.pageType
                     itemId = itemInfo.itemId
@@ -249,9 +249,9 @@ class VideoPlayerAdapter2023(
         }
         holder.getView<TextView>(R.id.video_share)?.apply {
             // After a click, further clicks within one second are ignored.
-            RxView.clicks(this).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
+            this.clicks().throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
                 SupplyVideoFeedTrack.reportExpose(itemInfo)
-                VideoShareUtils.instance.showSharePopup(fragment.activity, CommonTools.getContentRootView(fragment.activity),
+                VideoShareUtils.shareApplet2023(fragment.activity, CommonTools.getContentRootView(fragment.activity),
                     shareSourceId, SupplyVideoFeedTrack.sourceId, SupplyVideoFeedTrack.reportType, itemInfo)
             }
         }
@@ -282,13 +282,13 @@ class VideoPlayerAdapter2023(
         }
         holder.getView<ImageView>(R.id.video_item_img)?.apply {
             DpUtil.dp2px(60f).let {
-                ImageLoaderUtils.setImageRandomRound(itemInfo.getItemImg(), this, 4, 0, it, it, 15)
+                ImageLoaderUtils.setImageRandomRound(itemInfo.itemImg, this, 4, 0, it, it, 15)
             }
         }
         holder.getView<ImageView>(R.id.video_item_flag)?.apply {
-            if (itemInfo.getItemLabels().isNotEmpty()) {
+            if (itemInfo.itemLabels.isNotEmpty()) {
                 visibility = View.VISIBLE
-                ImageLoaderUtils.loadImg(itemInfo.getItemLabels()[0], this, 0, DpUtil.dp2px(14f), 0)
+                ImageLoaderUtils.loadImg(itemInfo.itemLabels[0], this, 0, DpUtil.dp2px(14f), 0)
             } else {
                 visibility = View.GONE
             }
@@ -621,6 +621,6 @@ class VideoPlayerAdapter2023(
 
     fun dismissDialogs() {
         vipDialog?.dismiss()
-        VideoShareUtils.instance.getSharePopupWindow()?.dismissDialogs()
+        VideoShareUtils.currentPopupWindow?.dismissDialogs()
     }
 }

@@ -284,7 +284,7 @@ public class SupplyVideoListAdapter extends MultiItemQuickAdapter<ShopMaterialIn
         timeView.setVisibility(View.GONE);
         shareButton.setImageResource(R.drawable.ic_share_supply_video);
         ClicksUtils.setOnclickListener(shareButton, t->{
-            VideoShareUtils.instance.shareVideo(fragment.getActivity(), CommonTools.getContentRootView(fragment.getActivity()), sourceId, SupplyVideoTrack.INSTANCE.getSourceId(), SupplyVideoTrack.INSTANCE.getReportType(), data);
+            VideoShareUtils.INSTANCE.shareApplet2023(fragment.getActivity(), CommonTools.getContentRootView(fragment.getActivity()), sourceId, SupplyVideoTrack.INSTANCE.getSourceId(), SupplyVideoTrack.INSTANCE.getReportType(), data);
             //分享按钮点击埋点。
             SupplyVideoTrack.reportCardExpose(data);
 
