@@ -80,7 +80,7 @@ abstract class BaseVideoListFragment2023 : BaseExtendYJFragment(),
      * 上报页面曝光时长，floor 默认为当前位置 + 1
      */
     open fun trackPageExposure(startTime: Long, endTime: Long, floor: Int = currentPosition + 1) {
-        SupplyVideoFeedTrack.trackFeedPageDuration(startTime, endTime, floor)
+        SupplyVideoFeedTrack.reportDuration(startTime, endTime, floor)
     }
 
     /**
@@ -113,7 +113,7 @@ abstract class BaseVideoListFragment2023 : BaseExtendYJFragment(),
      * 上报页面浏览
      */
     fun trackPageView() {
-        SupplyVideoFeedTrack.trackFeedPageView()
+        SupplyVideoFeedTrack.reportPageShow()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -226,7 +226,7 @@ abstract class BaseVideoListFragment2023 : BaseExtendYJFragment(),
         lastPlayStartTime = System.currentTimeMillis()
         adapter?.playVideo(position, isInit, autoPlay)
         videoPlaying = true
-        touchLayout?.setPlayerPosition(position)
+        touchLayout?.playerPosition = position
         // On this page name, the mute toast is limited by the fragment's own toastShown.
         // Everywhere else it is limited by the shared VideoShopFragment.autoSwitchPending, so it
         // shows at most once across those fragments.
@@ -247,7 +247,7 @@ abstract class BaseVideoListFragment2023 : BaseExtendYJFragment(),
         }
         if (position > -1 && position < mDataList.size) {
             val info = mDataList[position]
-            SupplyVideoFeedTrack.trackElementExposure(info)
+            SupplyVideoFeedTrack.reportItemView(info)
         }
     }
 
