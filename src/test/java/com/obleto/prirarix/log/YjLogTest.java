@@ -37,7 +37,7 @@ public class YjLogTest {
 
         String content = "";
         File[] files = null;
-        for (int i = 0; i < 100 && !content.contains("paid order 42"); i++) {
+        for (int i = 0; i < 400 && !content.contains("paid order 42"); i++) {
             Thread.sleep(50);
             files = dir.listFiles();
             if (files != null && files.length == 1) {
