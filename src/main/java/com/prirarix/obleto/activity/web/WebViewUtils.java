@@ -2,7 +2,6 @@ package com.prirarix.obleto.activity.web;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.webkit.WebView;
 
 import com.prirarix.utils.Cxt;
@@ -39,21 +38,12 @@ public class WebViewUtils extends com.obleto.prirarix.personalized.utils.WebView
                 activity.getResources().getDisplayMetrics().densityDpi);
     }
 
-    /** top above bottom in one bitmap as wide as the wider of the two; the inputs stay usable. */
+    /** top above bottom in one bitmap as wide as the wider of the two; null when either is missing. */
     public Bitmap connectTwoBitmap(Bitmap top, Bitmap bottom) {
         if (top == null || bottom == null) {
             return null;
         }
-        try {
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(top.getWidth(), bottom.getWidth()),
-                    top.getHeight() + bottom.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            canvas.drawBitmap(top, 0, 0, null);
-            canvas.drawBitmap(bottom, 0, top.getHeight(), null);
-            return bitmap;
-        } catch (OutOfMemoryError e) {
-            return null;
-        }
+        return BitmapTools.concatVertical(top, bottom);
     }
 
     /** A square QR code of content, width pixels wide; null when encoding fails. */

@@ -3,12 +3,11 @@ package com.obleto.prirarix.item.widget.video;
 import android.content.Context;
 
 import com.prirarix.utils.DpUtil;
-
-import java.util.Locale;
+import com.prirarix.yunjicore.utils.DateUtils;
 
 /**
  * 视频尺寸与时长工具: a 16:9 player as wide as the screen less a horizontal margin, and play times
- * as mm:ss (hh:mm:ss from one hour on).
+ * as mm:ss (h:mm:ss from one hour on).
  */
 public class VideoUtil {
 
@@ -27,16 +26,9 @@ public class VideoUtil {
     }
 
     /**
-     * Milliseconds as play time: 83000 gives "01:23", 3723000 gives "01:02:03".
+     * Milliseconds as play time (yunjicore's colon duration): 83000 gives "01:23", 3723000 gives "1:02:03".
      */
     public static String formatTime(long milliseconds) {
-        long totalSeconds = Math.max(milliseconds, 0) / 1000;
-        long hours = totalSeconds / 3600;
-        long minutes = totalSeconds / 60 % 60;
-        long seconds = totalSeconds % 60;
-        if (hours > 0) {
-            return String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
-        }
-        return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
+        return DateUtils.formatColonDuration(milliseconds / 1000);
     }
 }
