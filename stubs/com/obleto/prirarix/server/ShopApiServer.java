@@ -40,7 +40,7 @@ public class ShopApiServer {
     private final List<Map<String, Object>> welcomePages = new ArrayList<>();
     private final Map<String, Object> appConfigure = new LinkedHashMap<>();
     /** Routes that answer without a shop: the start's public settings. */
-    private final Set<String> publicRoutes = Set.of("queryByAppConfigure.json", "queryWelcomePage.json", "queryGrayAndBottomBar.json");
+    private final Set<String> publicRoutes = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> bottomTabs = new ArrayList<>();
     private HttpServer server;
     private int nextShopId = 1000;
@@ -55,6 +55,15 @@ public class ShopApiServer {
         routes.put("queryMall99Type.json", (q, shopId) -> ok(one("shopId", shopId)));
         routes.put("queryWelcomePage.json", (q, shopId) -> welcome(System.currentTimeMillis()));
         routes.put("queryGrayAndBottomBar.json", (q, shopId) -> grayAndBottomBar());
+        publicRoutes.addAll(Set.of("queryByAppConfigure.json", "queryWelcomePage.json", "queryGrayAndBottomBar.json"));
+    }
+
+    /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */
+    public void addRoute(String name, boolean isPublic, BiFunction<Map<String, String>, Integer, Map<String, Object>> route) {
+        routes.put(name, route);
+        if (isPublic) {
+            publicRoutes.add(name);
+        }
     }
 
     /** Starts on this machine at the given port (0: any free port); returns the base address to configure. */
@@ -174,13 +183,13 @@ public class ShopApiServer {
         return values;
     }
 
-    private static Map<String, Object> one(String key, Object value) {
+    static Map<String, Object> one(String key, Object value) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put(key, value);
         return map;
     }
 
-    private static Map<String, Object> ok(Object data) {
+    static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = one("code", 0);
         answer.put("msg", "");
         if (data != null) {
@@ -189,7 +198,7 @@ public class ShopApiServer {
         return answer;
     }
 
-    private static Map<String, Object> fail(int code, String msg) {
+    static Map<String, Object> fail(int code, String msg) {
         Map<String, Object> answer = one("code", code);
         answer.put("msg", msg);
         return answer;
