@@ -44,6 +44,8 @@ public class ShopApiServer {
     private final List<Map<String, Object>> bottomTabs = new ArrayList<>();
     private HttpServer server;
     private int nextShopId = 1000;
+    /** The foundation's and personalized's routes (goods to share, short links). */
+    public final BaseRoutes base = new BaseRoutes(this);
 
     public ShopApiServer() {
         appConfigure.put("profitSwitch", "0");
