@@ -25,6 +25,7 @@ import com.obleto.prirarix.personalized.R;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.personalized.web.AgentWebFragment;
 import com.obleto.prirarix.server.ShopApiServer;
+import com.prirarix.vip.VipACT_Main;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,8 @@ public class OrderShareGoodsDialogTest {
     @Before
     public void startServer() throws Exception {
         server.start(18080);
+        // the device's folder of native libraries, which SoLoader lists at the app's start
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = RuntimeEnvironment.getApplication().getCacheDir().getPath();
     }
 
     @After
@@ -61,11 +64,14 @@ public class OrderShareGoodsDialogTest {
         BoHelp.getInstance().saveAuth(auth);
         server.base.addGoods(8801, "Walnut honey 500g", 39.9, "http://127.0.0.1:18080/img/8801.jpg", 0, null);
 
-        // the pay-done page in the app's web screen (what ACTLaunch.openWebUrl's route opens)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ACT_WebView.class)
+        // from the main screen, the pay-done page in the app's web screen (as ACTLaunch.openWebUrl's
+        // route "/market/subwebview" opens it; that route group still waits in src/pending/java)
+        VipACT_Main main = Robolectric.buildActivity(VipACT_Main.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipACT_Main.class).putExtra("currentIndex", 0)).setup().get();
+        main.startActivity(new Intent(main, ACT_WebView.class)
                 .putExtra(ACT_WebView.intentEntryType, 3).putExtra("web_type", 2)
-                .putExtra("web_url", "http://127.0.0.1:18080/payDone.html");
-        ACT_WebView screen = Robolectric.buildActivity(ACT_WebView.class, intent).setup().get();
+                .putExtra("web_url", "http://127.0.0.1:18080/payDone.html"));
+        ACT_WebView screen = Robolectric.buildActivity(ACT_WebView.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         WebView page = ((AgentWebFragment) screen.getSupportFragmentManager()
                 .findFragmentById(com.obleto.prirarix.market.R.id.base_web_framelayout)).getWebView();
