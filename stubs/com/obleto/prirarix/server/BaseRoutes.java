@@ -1,4 +1,4 @@
-// Stand-in for the shop's API server, foundation and personalized part: the shared accounts, goods for share posters, their business marks and the short-link service, kept in memory.
+// Stand-in for the shop's API server, foundation and personalized part: the global path configuration, the shared accounts, goods for share posters, their business marks and the short-link service, kept in memory.
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
@@ -6,6 +6,7 @@ import static com.obleto.prirarix.server.ShopApiServer.ok;
 import static com.obleto.prirarix.server.ShopApiServer.one;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,12 +22,19 @@ public class BaseRoutes {
     private final Map<Integer, Map<String, Object>> goods = new ConcurrentHashMap<>();
     private final Map<String, String> longByShort = new ConcurrentHashMap<>();
     private final Map<String, String> shortByLong = new ConcurrentHashMap<>();
+    private final Map<String, Object> globalPaths = new ConcurrentHashMap<>();
 
     BaseRoutes(ShopApiServer server) {
         server.addRoute("getUserInfo.json", false, (q, shopId) -> ok(one("nickName", "shop" + shopId)));
         server.addRoute("itemBusinessMark.json", false, (q, shopId) -> ok(marks(q.get("itemIds"))));
         server.addRoute("getPayShareInfo.json", false, (q, shopId) -> payShareInfo(q, shopId));
         server.addRoute("createShortUrl.json", false, (q, shopId) -> ok(shorten(q.get("sourceUrl"))));
+        server.addRoute("queryByUrlPath.json", true, (q, shopId) -> ok(new LinkedHashMap<>(globalPaths)));
+    }
+
+    /** An address the app takes from its global path configuration at start, e.g. "reportUrl". */
+    public void setGlobalPath(String key, String url) {
+        globalPaths.put(key, url);
     }
 
     /** Puts goods on sale; mark (0: none) is its business mark, e.g. 1 with its text. */

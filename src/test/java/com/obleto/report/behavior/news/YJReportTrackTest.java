@@ -2,33 +2,64 @@ package com.obleto.report.behavior.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.obleto.report.user.MUserManagers;
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.IBaseUrl;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.prirarix.obleto.MainAppPreference;
+import com.prirarix.obleto.activity.welcome.ACT_SplashScreen;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+/** J42: from the app's start, the report SDK sends a tracked event to the collector the server names. */
 @RunWith(RobolectricTestRunner.class)
 public class YJReportTrackTest {
+    private final ShopApiServer server = new ShopApiServer();
+    private HttpServer collector;
+
+    @Before
+    public void startServers() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
+
+    @After
+    public void stopServers() {
+        server.stop();
+        if (collector != null) {
+            collector.stop(0);
+        }
+    }
 
     @Test
-    public void aPaidOrderReachesTheCollectorWithTheUsersIdentityAndPage() throws Exception {
+    public void afterTheUserAgreesAPaidOrderReachesTheCollectorWithTheUsersIdentityAndPage() throws Exception {
         // the stand-in collector: keeps every body posted to /sync
         BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
-        HttpServer collector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        collector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         collector.createContext("/sync", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
                 bodies.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
@@ -37,31 +68,45 @@ public class YJReportTrackTest {
             exchange.close();
         });
         collector.start();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            YJReportUtils.init(app, "app-7", "http://127.0.0.1:" + collector.getAddress().getPort());
-            YJReportUtils.login(1, "5001");
-            YJReportUtils.reportTrack(3);
-            MUserManagers.setUserId("5001");
-            YJReportTrack.parseSourceId("home-10086");
+        String collectorUrl = "http://127.0.0.1:" + collector.getAddress().getPort();
+        server.base.setGlobalPath("reportUrl", collectorUrl);
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(5001);
+        BoHelp.getInstance().saveAuth(auth);
 
-            YJReportTrack.trackPayOrder("10086", "2", "order-9", "88.00", "all", "1");
-
-            String body = bodies.poll(10, TimeUnit.SECONDS);
-            assertNotNull("nothing reached the collector", body);
-            JSONObject sent = new JSONObject(body);
-            assertEquals("app-7", sent.getString("#app_id"));
-            JSONObject event = sent.getJSONArray("data").getJSONObject(0);
-            assertEquals("pay_order", event.getString("#event_name"));
-            assertEquals("5001", event.getString("#account_id"));
-            JSONObject props = event.getJSONObject("properties");
-            assertEquals("10086", props.getString("page_id"));
-            assertEquals("10086.2", props.getString("area_id"));
-            assertEquals("order-9", props.getString("order_id"));
-            assertEquals("5001", props.getString("consumer_id"));
-            assertEquals("3", props.getString("identity_type"));
-        } finally {
-            collector.stop(0);
+        // the splash loads the global paths while the privacy terms show; agreeing to the privacy terms starts the report SDK
+        MainAppPreference.getInstance2().save("showGuideVersion", "2");
+        Robolectric.buildActivity(ACT_SplashScreen.class).setup();
+        for (int i = 0; i < 100 && !collectorUrl.equals(IBaseUrl.REPORT_URL); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+        ShadowDialog.getLatestDialog().findViewById(com.obleto.prirarix.login.R.id.tv_agree).performClick();
+        for (int i = 0; i < 100 && !YJReportUtils.isInitialized(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("the report SDK did not start", YJReportUtils.isInitialized());
+
+        YJReportTrack.parseSourceId("home-10086");
+        YJReportTrack.trackPayOrder("10086", "2", "order-9", "88.00", "all", "1");
+
+        // the screens' own events (exposures) come first
+        JSONObject event = null;
+        List<String> names = new ArrayList<>();
+        for (String body; event == null && (body = bodies.poll(10, TimeUnit.SECONDS)) != null; ) {
+            JSONObject sent = new JSONObject(body).getJSONArray("data").getJSONObject(0);
+            names.add(sent.getString("#event_name"));
+            event = "pay_order".equals(sent.getString("#event_name")) ? sent : null;
+        }
+        assertNotNull("no pay_order reached the collector: " + names, event);
+        assertTrue("the start's own exposure event did not arrive: " + names, names.contains("exposure"));
+        assertEquals("5001", event.getString("#account_id"));
+        JSONObject props = event.getJSONObject("properties");
+        assertEquals("10086", props.getString("page_id"));
+        assertEquals("10086.2", props.getString("area_id"));
+        assertEquals("order-9", props.getString("order_id"));
+        assertEquals("5001", props.getString("consumer_id"));
     }
 }
