@@ -55,6 +55,11 @@ public class ImServer {
 
     /** Listens on a free port of 127.0.0.1 and returns it. */
     public int start() throws InterruptedException {
+        return start(0);
+    }
+
+    /** Listens on the given port of 127.0.0.1 (0: any free one) and returns it. */
+    public int start(int port) throws InterruptedException {
         group = new NioEventLoopGroup(1);
         server = new ServerBootstrap().group(group).channel(NioServerSocketChannel.class)
                 .childHandler(new ChannelInitializer<SocketChannel>() {
@@ -64,7 +69,7 @@ public class ImServer {
                                 new CustomPackageDecoder(), new Handler());
                     }
                 })
-                .bind("127.0.0.1", 0).sync().channel();
+                .bind("127.0.0.1", port).sync().channel();
         return ((InetSocketAddress) server.localAddress()).getPort();
     }
 
