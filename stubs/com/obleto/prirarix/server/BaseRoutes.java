@@ -1,4 +1,4 @@
-// Stand-in for the shop's API server, foundation and personalized part: the global path configuration, the shared accounts, goods for share posters, their business marks and the short-link service, kept in memory.
+// Stand-in for the shop's API server, foundation and personalized part: the global path configuration, the app's latest release, the shared accounts, goods for share posters, their business marks and the short-link service, kept in memory.
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
@@ -23,6 +23,7 @@ public class BaseRoutes {
     private final Map<String, String> longByShort = new ConcurrentHashMap<>();
     private final Map<String, String> shortByLong = new ConcurrentHashMap<>();
     private final Map<String, Object> globalPaths = new ConcurrentHashMap<>();
+    private volatile Map<String, Object> release;
 
     BaseRoutes(ShopApiServer server) {
         server.addRoute("getUserInfo.json", false, (q, shopId) -> ok(one("nickName", "shop" + shopId)));
@@ -30,11 +31,22 @@ public class BaseRoutes {
         server.addRoute("getPayShareInfo.json", false, (q, shopId) -> payShareInfo(q, shopId));
         server.addRoute("createShortUrl.json", false, (q, shopId) -> ok(shorten(q.get("sourceUrl"))));
         server.addRoute("queryByUrlPath.json", true, (q, shopId) -> ok(new LinkedHashMap<>(globalPaths)));
+        server.addRoute("queryVersionInfo.json", true, (q, shopId) -> ok(release));
     }
 
     /** An address the app takes from its global path configuration at start, e.g. "reportUrl". */
     public void setGlobalPath(String key, String url) {
         globalPaths.put(key, url);
+    }
+
+    /** Publishes a release of the app: its version code and name, where its package lies and the package's MD5. */
+    public void publishRelease(int version, String name, String url, String md5) {
+        Map<String, Object> bo = one("version", version);
+        bo.put("name", name);
+        bo.put("url", url);
+        bo.put("md5", md5);
+        bo.put("releasenote", "Version " + name);
+        release = bo;
     }
 
     /** Puts goods on sale; mark (0: none) is its business mark, e.g. 1 with its text. */

@@ -35,28 +35,29 @@ class AppUpdateManager private constructor() : ServiceConnection {
 
     /**
      * The only listener handed to the binder; it calls each registered listener in the order
-     * added. A cancel also unbinds and stops the service.
+     * added, over a copy of the list, since a listener may remove itself (a dismissed update
+     * dialog does). A cancel also unbinds and stops the service.
      */
     private val dispatchListener = object : Listener {
 
         override fun onStart() {
-            listeners.forEach { it.onStart() }
+            listeners.toList().forEach { it.onStart() }
         }
 
         override fun onProgress(totalSize: Long, progress: Int) {
-            listeners.forEach { it.onProgress(totalSize, progress) }
+            listeners.toList().forEach { it.onProgress(totalSize, progress) }
         }
 
         override fun onSuccess(newPath: File) {
-            listeners.forEach { it.onSuccess(newPath) }
+            listeners.toList().forEach { it.onSuccess(newPath) }
         }
 
         override fun onFailure() {
-            listeners.forEach { it.onFailure() }
+            listeners.toList().forEach { it.onFailure() }
         }
 
         override fun onCancel() {
-            listeners.forEach { it.onCancel() }
+            listeners.toList().forEach { it.onCancel() }
             stopUpdateService()
         }
     }
