@@ -1,107 +1,77 @@
 package com.prirarix.core.agentweb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.KeyEvent;
+import android.app.Application;
+import android.content.Intent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 
-import com.prirarix.core.agentweb.cache.WebViewCacheInterceptor;
-import com.prirarix.core.agentweb.inter.IAgentConfig;
-import com.prirarix.core.agentweb.inter.IUrlInterceptor;
-import com.prirarix.core.agentweb.inter.JsInterfaceHolder;
+import com.obleto.prirarix.market.activity.web.ACT_WebView;
+import com.obleto.prirarix.personalized.web.AgentWebFragment;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.prirarix.vip.VipACT_Main;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Method;
 
+/** J25: a page in the app's web screen calls its yjapp bridge, and the Java handler answers the page. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentWebTest {
+    private final ShopApiServer server = new ShopApiServer();
 
-    private final List<String> cookiesBound = new ArrayList<>();
-    private final Object bridge = new Object();
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
 
-    private final IAgentConfig config = new IAgentConfig() {
-        @Override
-        public void injectWebviewUserAgent(WebView webView) {
-            webView.getSettings().setUserAgentString("obleto-test");
-        }
-
-        @Override
-        public void jsInterfaceHolderAddJavaObject(JsInterfaceHolder holder, Activity activity, WebView webView) {
-            holder.addJavaObject("yjapp", bridge);
-        }
-    };
-
-    /** Answers the app's own scheme and the back key. */
-    private final IUrlInterceptor interceptor = new IUrlInterceptor() {
-        @Override
-        public void bindCookies(String url) {
-            cookiesBound.add(url);
-        }
-
-        @Override
-        public WebViewCacheInterceptor.Builder getCacheInterceptorBuilder(WebView webView) {
-            return null;
-        }
-
-        @Override
-        public Object getWebUrlImpl() {
-            return null;
-        }
-
-        @Override
-        public void initWebClient(Activity activity, WebView webView) {
-        }
-
-        @Override
-        public boolean onKeyDown(int keyCode, KeyEvent event) {
-            return keyCode == KeyEvent.KEYCODE_BACK;
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return url.startsWith("obleto://");
-        }
-    };
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     @Test
-    public void pageLoadsWithTheAppsCookiesBridgeAndUrlHandling() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
-        String url = "https://m.shop.example/page.html";
+    public void thePageAsksTheBridgeForTheStatusBarHeightAndGetsItInItsCallback() throws Exception {
+        // from the main screen, a page in the app's web screen (as ACTLaunch.openWebUrl's route opens it)
+        VipACT_Main main = Robolectric.buildActivity(VipACT_Main.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipACT_Main.class).putExtra("currentIndex", 0)).setup().get();
+        String url = "http://127.0.0.1:18080/activity.html";
+        main.startActivity(new Intent(main, ACT_WebView.class)
+                .putExtra(ACT_WebView.intentEntryType, 3).putExtra("web_type", 2).putExtra("web_url", url));
+        ACT_WebView screen = Robolectric.buildActivity(ACT_WebView.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView page = ((AgentWebFragment) screen.getSupportFragmentManager()
+                .findFragmentById(com.obleto.prirarix.market.R.id.base_web_framelayout)).getWebView();
+        ShadowWebView shadowPage = shadowOf(page);
+        assertTrue(shadowPage.getLastLoadedUrl(), shadowPage.getLastLoadedUrl().startsWith(url));
+        Object bridge = shadowPage.getJavascriptInterface("yjapp");
 
-        AgentWeb agentWeb = AgentWeb.with(activity)
-                .setAgentWebParent(parent, new FrameLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator()
-                .setWebViewClient(new WebViewClient())
-                .setUrlInterceptor(interceptor)
-                .setAgentConfig(config)
-                .createAgentWeb()
-                .ready()
-                .go(url);
-        WebView webView = agentWeb.getWebCreator().getWebView();
+        // a message that is no JSON gets no answer
+        callPage(bridge, "getStatusBarHeight", "barHeight");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowPage.getLastLoadedUrl().startsWith(url));
 
-        assertEquals(1, parent.getChildCount());
-        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
-        assertEquals(List.of(url), cookiesBound);
-        assertSame(bridge, shadowOf(webView).getJavascriptInterface("yjapp"));
-        assertEquals("obleto-test", webView.getSettings().getUserAgentString());
-        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        callPage(bridge, "getStatusBarHeight", "{\"funcName\":\"onBarHeight\"}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowPage.getLastLoadedUrl(), shadowPage.getLastLoadedUrl().matches("javascript:onBarHeight\\('\\d+'\\)"));
+    }
 
-        WebViewClient client = shadowOf(webView).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(webView, "obleto://item?id=1"));
-        assertFalse(client.shouldOverrideUrlLoading(webView, "https://m.shop.example/next.html"));
-        assertTrue(agentWeb.handleKeyEvent(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    /** What the page's script does: calls a method of the bridge object. */
+    private static void callPage(Object bridge, String method, String arg) throws Exception {
+        Method m = bridge.getClass().getMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, arg);
     }
 }
