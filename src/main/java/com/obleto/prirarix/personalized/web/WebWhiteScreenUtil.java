@@ -57,7 +57,7 @@ public class WebWhiteScreenUtil {
             @Override
             public void run() {
                 int cutOutHeight = PhoneUtils.dpToPx(webView.getContext(),20.0F);
-                Bitmap bitmap = BitmapTools.captureWebView(webView.getContext(),webView,cutOutHeight);
+                Bitmap bitmap = BitmapTools.captureWebViewRange(webView.getContext(),webView,cutOutHeight);
 
                 analyzeBitmap(bitmap,webView,webView.getContext(),callback);
             }
