@@ -17,88 +17,74 @@ import com.obleto.prirarix.personalized.view.bubble.bo.GiftBagRewardBo;
  * through ARouter.
  */
 public interface IV2ModuleService extends IProvider {
-    void openBySource(Activity activity, String sourceName);
+    void showGoflautingView(Activity activity, String goflautingInfoData);
 
     int getActivityType(Activity activity);
 
-    boolean isTargetActivity(Activity activity);
+    boolean isSupportedActivity(Activity act);
 
-    void showItemInWeb(Activity activity, ItemBo itemBo, WebView webview, String itemType, int labelFromType);
+    void openCalendarRemind(Activity activity, ItemBo itemBo, WebView webView, String data, int action);
 
-    void loadWebUrl(WebView webView, String url);
+    void loadTryoutsRemind(WebView wb, String param);
 
-    void openActivityPage(Activity activity);
+    void forceFinishPayBuy(Activity activity);
 
-    void showActivityRemind(Activity activity, WebView webview, String activityType, int type);
+    void cancelCalendarRemind(Activity activity, WebView webView, String data, int action);
 
-    void openTryoutsSpecialRemind(Activity activity, WebView webview, String activityType);
+    void openTryoutsSpecialRemind(Activity activity, WebView webView, String data);
 
-    /**
-     * openUrl takes an int type, while openUrlWithType takes string dataType and labelFromType.
-     * The two are not interchangeable.
-     */
-    void openUrl(Activity activity, String url, int type);
+    void onTabChanged(Activity activity, String name, int pos);
 
-    void openUrlWithType(Activity activity, String url, String dataType, String labelFromType);
+    void openSelectItemList(Activity activity, String rootTitle, String rootId, String categoryId);
 
-    void dismissPopup();
+    void finishRedPacketRain();
 
-    void showGuide(Activity activity);
+    void consumeWelcomeLink(Activity activity);
 
-    void applyTryouts(Activity activity, String tryoutsApply, boolean isRefresh);
+    void sendPermissionCallback(Activity activity, String permissionType, boolean isAllow);
 
-    /**
-     * Binds a view to a dataType key. setDataType changes that key without passing a view.
-     */
-    void bindContainer(String dataType, View container);
+    void showVideoShare(String goCrazy, View materialImg);
 
-    void setDataType(String dataType);
+    void jumpToMainItem(String itemId);
 
-    void initTabs(Activity activity, String dataType, String generalTab, Handler tabHandler, String recruitChannel);
+    void publishVideo(Activity activity, String videoPath, String coverImagePath, Handler handle, String duration);
 
-    void openByLabel(Activity activity, String labelFromType);
+    void showWeChatPopup(Activity activity, String orderId);
 
-    void openSource(Activity activity, String sourceName);
+    void showOriginTraceability(Activity activity, String traceJumpUrl);
 
-    void openArticleTopic(Activity activity, int articleTopicType, int articleTopicId);
+    void informItemRemind(Activity activity, int goodsId, int spike);
 
-    void refresh();
+    void onLoginSuccess();
 
     void uploadLocalLog();
 
-    void reportCoupon(String dataType, String orderId, String couponNum);
+    void selectCategoryAddBrand(String rootId, String key, String userType);
 
-    void jumpByLinkInfo(Activity activity, String jumpLinkInfo);
+    void handlePayResult(Activity activity, String op);
 
-    void openCoupon(Activity activity, String couponId);
+    void showMiniProgShare(Activity activity, String orderId);
 
-    void receiveCoupon(Activity activity, WebView webview, String couponId, String jumpLinkInfo);
+    void showPhoneWindow(Activity activity, WebView webView, String orderId, String phone);
 
-    void showPayChoice(Activity activity, View container, PayChoiceParam request);
+    void showPayChoice(Activity activity, View parentView, PayChoiceParam param);
 
-    void resetState();
-
-    /**
-     * State changes are pushed as Boolean values to the given lifecycle Observer.
-     */
-    void observeState(Activity activity, Observer<Boolean> observer);
+    void clearRedPacketState();
 
     /**
-     * openItem takes only an id. Use openItemByType when the item kind must be given.
+     * The dialog's answer is pushed as a Boolean to the given lifecycle Observer.
      */
-    void openItemByType(Activity activity, String itemId, String type);
+    void showPrivacyDialog(Activity activity, Observer<Boolean> observer);
 
-    void openItem(Activity activity, String itemId);
+    void checkOrderEntrance(Activity activity, String orderId, String extra);
 
-    void openHome(Activity activity);
+    void openOrderPage(Activity activity, String orderId);
 
-    void openMainPage(Activity activity);
+    void openMessageBox(Activity activity);
 
-    void showGiftBagReward(Activity activity, GiftBagRewardBo bo, int itemId);
+    void openSelectFragment(Activity activity);
 
-    /**
-     * Releases whatever the implementation holds. It takes no arguments, so it acts on internal
-     * state.
-     */
-    void releaseResources();
+    void showGiftPopWindow(Activity activity, GiftBagRewardBo giftBagRewardBo, int pageMode);
+
+    void logOutRequest();
 }

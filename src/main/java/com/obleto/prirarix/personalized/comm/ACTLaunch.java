@@ -619,7 +619,7 @@ public class ACTLaunch {
 
     public void openV2Page(Activity context) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
-        iv2ModuleService.openHome(context);
+        iv2ModuleService.openMessageBox(context);
     }
 
     public void openBrandWeb(String brandUrl) {
@@ -651,7 +651,7 @@ public class ACTLaunch {
     public void refreshV2Module() {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.refresh();
+            iv2ModuleService.onLoginSuccess();
         }
     }
 
@@ -894,7 +894,7 @@ public class ACTLaunch {
 
     public void openV2Link(Activity context, String link, boolean fromH5) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
-        iv2ModuleService.applyTryouts(context, link, fromH5);
+        iv2ModuleService.sendPermissionCallback(context, link, fromH5);
     }
 
     public void openCategoryWithAb(String typeId, boolean needABTest) {
@@ -963,7 +963,7 @@ public class ACTLaunch {
     public void openV2WebView(Activity context, WebView webView, String localUrl, int type) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.showActivityRemind(context, webView, localUrl, type);
+            iv2ModuleService.cancelCalendarRemind(context, webView, localUrl, type);
         }
     }
 
@@ -988,7 +988,7 @@ public class ACTLaunch {
     public void openV2ModulePage(Activity context) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openActivityPage(context);
+            iv2ModuleService.forceFinishPayBuy(context);
         }
     }
 
@@ -1012,7 +1012,7 @@ public class ACTLaunch {
     public void openV2Entry(Activity context, String entrance) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.jumpByLinkInfo(context, entrance);
+            iv2ModuleService.handlePayResult(context, entrance);
         }
     }
 
@@ -1054,7 +1054,7 @@ public class ACTLaunch {
     public void showV2Popup(Activity context) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.showGuide(context);
+            iv2ModuleService.consumeWelcomeLink(context);
         }
     }
 
@@ -1148,7 +1148,7 @@ public class ACTLaunch {
     public void openV2ItemWebView(Activity context, ItemBo itemBo, WebView webView, String tabIndex, int type) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.showItemInWeb(context, itemBo, webView, tabIndex, type);
+            iv2ModuleService.openCalendarRemind(context, itemBo, webView, tabIndex, type);
         }
     }
 
@@ -1205,7 +1205,7 @@ public class ACTLaunch {
     public void openV2Default() {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.resetState();
+            iv2ModuleService.clearRedPacketState();
         }
     }
 
@@ -1243,7 +1243,7 @@ public class ACTLaunch {
     public void refreshV2() {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.refresh();
+            iv2ModuleService.finishRedPacketRain();
         }
     }
 
@@ -1281,7 +1281,7 @@ public class ACTLaunch {
     public void openV2Sync(Activity context) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openMainPage(context);
+            iv2ModuleService.openSelectFragment(context);
         }
     }
 
@@ -1339,7 +1339,7 @@ public class ACTLaunch {
     public void openV2Dialog(Activity context, String title, String content, String couponType) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openUrlWithType(context, title, content, couponType);
+            iv2ModuleService.openSelectItemList(context, title, content, couponType);
         }
     }
 
@@ -1354,7 +1354,7 @@ public class ACTLaunch {
     public void openV2Prompt(Activity context, String couponTitle, int orderId) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openUrl(context, couponTitle, orderId);
+            iv2ModuleService.onTabChanged(context, couponTitle, orderId);
         }
     }
 
@@ -1431,7 +1431,7 @@ public class ACTLaunch {
     public void openV2Message(Activity context, String url) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openBySource(context, url);
+            iv2ModuleService.showGoflautingView(context, url);
         }
     }
 
@@ -1478,7 +1478,7 @@ public class ACTLaunch {
     public void openV2Gift(Activity context, String activityCode) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openItem(context, activityCode);
+            iv2ModuleService.openOrderPage(context, activityCode);
         }
     }
 
@@ -1536,7 +1536,7 @@ public class ACTLaunch {
     public void openV2Webview(Activity context, WebView webView, String url, String removeUrl) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.receiveCoupon(context, webView, url, removeUrl);
+            iv2ModuleService.showPhoneWindow(context, webView, url, removeUrl);
         }
     }
 
@@ -1609,7 +1609,7 @@ public class ACTLaunch {
     public void openV2Upload(Activity context, String orderId) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openByLabel(context, orderId);
+            iv2ModuleService.showWeChatPopup(context, orderId);
         }
     }
 
@@ -1680,7 +1680,7 @@ public class ACTLaunch {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         // Precondition: the V2 service must be registered, because the lookup result is used
         // without a null check.
-        iv2ModuleService.releaseResources();
+        iv2ModuleService.logOutRequest();
     }
 
     public void openOrderEarnestList(int type, int tabType) {
@@ -1840,7 +1840,7 @@ public class ACTLaunch {
     public void openV2ServiceView(String tabIndex, View view) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.bindContainer(tabIndex, view);
+            iv2ModuleService.showVideoShare(tabIndex, view);
         }
     }
 
@@ -1916,7 +1916,7 @@ public class ACTLaunch {
     public void openV2Items(String queryValue, String type) {
         IV2ModuleService v2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (v2ModuleService != null) {
-            v2ModuleService.reportCoupon(queryValue, type, "2");
+            v2ModuleService.selectCategoryAddBrand(queryValue, type, "2");
         }
     }
 
@@ -1969,7 +1969,7 @@ public class ACTLaunch {
     }
 
     public void openV2Action(Activity context, int classIndex, int itemId) {
-        ((IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation()).openArticleTopic(context, classIndex, itemId);
+        ((IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation()).informItemRemind(context, classIndex, itemId);
     }
 
     public void openFavorableNotice() {
@@ -2018,7 +2018,7 @@ public class ACTLaunch {
     public void openV2Ext(Activity context, String activityCode) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openCoupon(context, activityCode);
+            iv2ModuleService.showMiniProgShare(context, activityCode);
         }
     }
 
@@ -2110,14 +2110,14 @@ public class ACTLaunch {
     public void openV2Reward(Activity context, GiftBagRewardBo bo, int type) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.showGiftBagReward(context, bo, type);
+            iv2ModuleService.showGiftPopWindow(context, bo, type);
         }
     }
 
     public boolean canOpenV2(Activity context) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            return iv2ModuleService.isTargetActivity(context);
+            return iv2ModuleService.isSupportedActivity(context);
         }
         // false when the V2 service is not available.
         return false;
@@ -2177,7 +2177,7 @@ public class ACTLaunch {
     public void observeV2(Activity context, Observer<Boolean> v2ResultObserver) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.observeState(context, v2ResultObserver);
+            iv2ModuleService.showPrivacyDialog(context, v2ResultObserver);
         }
     }
 
@@ -2388,7 +2388,7 @@ public class ACTLaunch {
     public void openV2Pay(Activity context, String payMethod) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openSource(context, payMethod);
+            iv2ModuleService.showOriginTraceability(context, payMethod);
         }
     }
 
@@ -2452,7 +2452,7 @@ public class ACTLaunch {
     public void openV2Hook(Activity context, String orderId, String itemInfo) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.openItemByType(context, orderId, itemInfo);
+            iv2ModuleService.checkOrderEntrance(context, orderId, itemInfo);
         }
     }
 
@@ -2517,7 +2517,7 @@ public class ACTLaunch {
     public void openV2Handler(Activity context, String url, String value, Handler handler, String param) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.initTabs(context, url, value, handler, param);
+            iv2ModuleService.publishVideo(context, url, value, handler, param);
         }
     }
 
@@ -2691,7 +2691,7 @@ public class ACTLaunch {
     public void openV2Subscribe(String typeValue) {
         IV2ModuleService iv2ModuleService = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if (iv2ModuleService != null) {
-            iv2ModuleService.setDataType(typeValue);
+            iv2ModuleService.jumpToMainItem(typeValue);
         }
     }
 

@@ -852,7 +852,7 @@ public class AndroidToJs implements LifecycleObserver {
     public void getTryoutsRemindData(String jsonObject) {
         IV2ModuleService service = (IV2ModuleService) ARouter.getInstance().build("/v2/v2moduleservice").navigation();
         if(service != null){
-            service.loadWebUrl(webView, jsonObject);
+            service.loadTryoutsRemind(webView, jsonObject);
         }
     }
 
