@@ -27,7 +27,7 @@ class V2ModuleServiceImp$11$1 implements BaseYJActivity.CheckPermListener {
                 List<ShopRemindBo> list = CalendarEventUtils.queryEvents();
                 // The queried events go to invokeDeleteRemind with null in the fifth slot and
                 // true.
-                V2ModuleServiceImp.invokeDeleteRemind(this.this$1.this$0,list,this.this$1.val$itemId,this.this$1.val$remindTime,(String)null,this.this$1.val$shopId,true,this.this$1.val$startTime);
+                this.this$1.this$0.deleteSpecifiedRemind(list,this.this$1.val$itemId,this.this$1.val$remindTime,(String)null,this.this$1.val$shopId,true,this.this$1.val$startTime);
             }
         }
     }

@@ -23,7 +23,7 @@ class V2ModuleServiceImp$13$2 implements BaseYJActivity.CheckPermListener {
             if (isInstall) {
                 // Saves the reminder with null in the sixth slot and both flags true. Product
                 // title and url are passed along.
-                V2ModuleServiceImp.invokeSaveCalendarRemind(this.this$1.this$0,this.this$1.val$hostActivity, this.this$1.val$shopId, this.this$1.val$startTime, this.this$1.val$itemId, (String)null, this.this$1.val$remindTime, true, true,this.this$1.val$productTitle,this.this$1.val$productUrl);
+                this.this$1.this$0.saveCalendarRemind(this.this$1.val$hostActivity, this.this$1.val$shopId, this.this$1.val$startTime, this.this$1.val$itemId, (String)null, this.this$1.val$remindTime, true, true,this.this$1.val$productTitle,this.this$1.val$productUrl);
             } else {
                 // When no calendar app is installed, nothing is saved and only this toast is
                 // shown.

@@ -69,7 +69,7 @@ class V2ModuleServiceImp$13 extends BaseYJSubscriber<BaseYJBo> {
         } else {
             // Without an item id or remind time, only the text from getRemindToast with false and
             // 0 is shown.
-            CommonTools.showToastMessage(Cxt.get(),V2ModuleServiceImp.getRemindToast(this.this$0,false, 0));
+            CommonTools.showToastMessage(Cxt.get(),this.this$0.getRemindButtonText(false, 0));
         }
 
         // State 1 marks the item as followed. It is posted whether or not a reminder was set.

@@ -32,7 +32,7 @@ class V2ModuleServiceImp$15$1 implements BaseYJActivity.CheckPermListener {
                 String productUrl = this.this$1.val$productUrl;
                 // spikeId fills both slots that the item path fills with itemId and null, so the
                 // saved reminder is keyed by the spike.
-                V2ModuleServiceImp.invokeSaveCalendarRemind(imp,activity, shopId, startTime, spikeId, spikeId, this.this$1.val$remindTime, true, true, productTitle, productUrl);
+                imp.saveCalendarRemind(activity, shopId, startTime, spikeId, spikeId, this.this$1.val$remindTime, true, true, productTitle, productUrl);
             } else {
                 // When no calendar app is installed, nothing is saved and only this toast is
                 // shown.

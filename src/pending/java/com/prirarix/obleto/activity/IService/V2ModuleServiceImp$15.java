@@ -67,7 +67,7 @@ class V2ModuleServiceImp$15 extends BaseYJSubscriber<BaseYJBo> {
         } else {
             // spikeId is parsed to an int, or 0 if it is not numeric. For example, "123" gives 123
             // and "abc" gives 0.
-            CommonTools.showToastMessage(Cxt.get(),V2ModuleServiceImp.getRemindToast(this.this$0,false, StringUtils.parseIntOrZero(this.val$spikeId)));
+            CommonTools.showToastMessage(Cxt.get(),this.this$0.getRemindButtonText(false, StringUtils.parseIntOrZero(this.val$spikeId)));
         }
 
         // The page receives the same script call as when an item is followed.

@@ -8,7 +8,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Unpacks state as service, activity, WebView, string and join point, then calls
- * requestCalendarPermission. The array order must match the caller's.
+ * openTryoutsSpecialRemind. The array order must match the caller's.
  */
 public class V2ModuleServiceImp$AjcClosure1 extends AroundClosure {
     public V2ModuleServiceImp$AjcClosure1(Object[] args) {
@@ -18,7 +18,7 @@ public class V2ModuleServiceImp$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        V2ModuleServiceImp.requestCalendarPermission((V2ModuleServiceImp)state[0],(Activity)state[1],(WebView)state[2],(String)state[3],(JoinPoint)state[4]);
+        ((V2ModuleServiceImp)state[0]).openTryoutsSpecialRemind((Activity)state[1],(WebView)state[2],(String)state[3]);
         return null;
     }
 }

@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Unpacks state as service and join point, then calls uploadLogIfEnabled. The array order must
+ * Unpacks state as service and join point, then calls uploadLocalLog. The array order must
  * match the caller's.
  */
 public class V2ModuleServiceImp$AjcClosure3 extends AroundClosure {
@@ -15,7 +15,7 @@ public class V2ModuleServiceImp$AjcClosure3 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        V2ModuleServiceImp.uploadLogIfEnabled((V2ModuleServiceImp)state[0],(JoinPoint)state[1]);
+        ((V2ModuleServiceImp)state[0]).uploadLocalLog();
         return null;
     }
 }

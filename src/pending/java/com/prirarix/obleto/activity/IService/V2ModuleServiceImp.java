@@ -110,7 +110,7 @@ import com.obleto.prirarix.personalized.eventbusbo.ShopRemindBo;
 import com.obleto.prirarix.personalized.eventbusbo.ShopRemindEventBo;
 import com.obleto.prirarix.personalized.utils.BitmapTools;
 import com.obleto.prirarix.personalized.utils.CheckApkExistUtils;
-import com.obleto.prirarix.personalized.utils.OutlogUtils;
+import com.obleto.prirarix.personalized.utils.SpControlUtil;
 import com.obleto.prirarix.personalized.utils.ShareOtherUtils;
 import com.obleto.prirarix.personalized.utils.ShareUrlUtils;
 import com.obleto.prirarix.personalized.utils.WebViewUtils;
@@ -197,14 +197,14 @@ public class V2ModuleServiceImp implements IV2ModuleService {
             randomfreeCouponTv.setText(Html.fromHtml("已返还 <font color=\"#fa5056\"><b>￥" + CommonTools.formatWithScale(2, Double.parseDouble(randomfreeCoupon)) + "</b></font>云币到云币账户"));
         }
 
-        final String shareShopUrl = BaseYJConstants.buildShareUrl(IBaseUrl.BASE_NEW_MORE + "shopId=" + Authentication.getInstance().getShopId());
-        ShareUrlUtils.getInstance().getShortUrl(shareShopUrl, new ShareUrlUtils.UrlIntercept() {
+        final String shareShopUrl = BaseYJConstants.adjustNetworkUrl(IBaseUrl.BASE_NEW_MORE + "shopId=" + Authentication.getInstance().getShopId());
+        ShareUrlUtils.getInstance().resolveUrl(shareShopUrl, new ShareUrlUtils.UrlIntercept() {
             @Override
             public void onResult(String url) {
                 String shopLogo = BoHelp.getInstance().getShopSummaryBo().getShopLogo();
-                // createQrcode reports back through imageHandler. Only a what of 0 with a bitmap
+                // encodeQrWithLogo reports back through imageHandler. Only a what of 0 with a bitmap
                 // leads to sharing.
-                YJQrcodeUtils.createQrcode(activity, url, shopLogo, imageHandler, false);
+                YJQrcodeUtils.encodeQrWithLogo(activity, url, shopLogo, imageHandler, false);
             }
         });
     }
@@ -616,7 +616,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNext(BaseYJBo baseYJBo) {
-                        List<ShopRemindBo> reminds = CalendarEventUtils.queryReminds();
+                        List<ShopRemindBo> reminds = CalendarEventUtils.queryEvents();
                         // isSpike is false here, so a failed delete on special ROMs shows the
                         // permission toast. The page and the cancel toast are updated only on
                         // success.
@@ -643,7 +643,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
      * by that id.
      */
     public final void requestSpikeRemind(final Activity activity, final WebView webView, final String spikeActivityId, final String itemId, final String itemName, final String alertTime, final String calendarTitle, final String calendarSubTitle) {
-        final String url = BaseYJConstants.getSpikeRemindUrl(StringUtils.parseIntOrZero(spikeActivityId));
+        final String url = BaseYJConstants.spikeAlertUrl(StringUtils.parseIntOrZero(spikeActivityId));
         Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> s) throws Exception {
@@ -711,7 +711,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
     public void showPhoneWindow(Activity activity, WebView webView, final String orderId, final String phone) {
         PhoneWindow window = new PhoneWindow(activity, new PhoneWindow.OnViewClickListener() {
             @Override
-            public void onViewClick(int which) {
+            public void onResult(int which) {
                 OrderBo orderBo = new OrderBo();
                 orderBo.setOrderId(orderId);
                 // Any click in the phone window posts an OrderEventBo(7) carrying only this
@@ -841,7 +841,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
     @Override
     public void onLoginSuccess() {
         YjLog.appInfoLog("V2ModuleServiceImp", "onLoginSuccess：访问 App 订单灰度配置接口" );
-        OrderPresenter.requestOrderGrayConfig();
+        OrderPresenter.loadSwitchConfigs();
     }
 
     @Override
@@ -853,7 +853,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
     @Override
     public void showMiniProgShare(Activity activity, String orderId) {
 
-        String url = Constants.getAfterPayShareUrl(orderId);
+        String url = Constants.buildAfterPayShareInfoUrl(orderId);
         Observable.create(new ObservableOnSubscribe<OrderAfterPayShareBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderAfterPayShareBo> e) {
@@ -890,13 +890,13 @@ public class V2ModuleServiceImp implements IV2ModuleService {
     public void checkOrderEntrance(Activity activity, final String orderId, final String extra) {
         final LoadingDialog dialog = new LoadingDialog(activity);
         dialog.show();
-        new OrderOldModel(activity).checkOrderEntrance(orderId, new OrderOldModel.OrderEntranceCallback() {
+        new OrderOldModel(activity).requestOrderEntrance(orderId, new OrderOldModel.OrderEntranceCallback() {
             @Override
             public void onFailure() {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ACTOrderLaunch.getInstance().openOrderEntrance(null, orderId, extra, 0);
+                ACTOrderLaunch.getInstance().openOnlineServiceWithParams(null, orderId, extra, 0);
             }
 
             @Override
@@ -904,10 +904,10 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                if (WebViewUtils.isNotEmpty(response.getData())) {
-                    ACTOrderLaunch.getInstance().openOrderEntrance(response.getData(), orderId, extra, 0);
+                if (StringUtils.isNotEmptyObject(response.getData())) {
+                    ACTOrderLaunch.getInstance().openOnlineServiceWithParams(response.getData(), orderId, extra, 0);
                 } else {
-                    ACTOrderLaunch.getInstance().openOrderEntrance(null, orderId, extra, 0);
+                    ACTOrderLaunch.getInstance().openOnlineServiceWithParams(null, orderId, extra, 0);
                 }
             }
         });
@@ -915,7 +915,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
 
     @Override
     public void openOrderPage(Activity activity, String orderId) {
-        OrderHelper.openOrderPage(activity, orderId, 1);
+        OrderHelper.launchPersonalizedPageWithType(orderId, 1);
     }
 
     /**
@@ -929,7 +929,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
         }
 
         showLoadingDialog();
-        String url = Constants.getPayChoiceUrl(param);
+        String url = Constants.buildPayModeListUrl(param);
 
         Observable.create(new ObservableOnSubscribe<PayChoiceResponse>() {
             @Override
@@ -994,8 +994,8 @@ public class V2ModuleServiceImp implements IV2ModuleService {
     }
 
     /**
-     * Acts only inside PayBuyActivity. It opens the order list, then reopens the pay page 500 ms
-     * later on GoHandler, so the two launches are issued in that order.
+     * Acts only inside PayBuyActivity. It opens the order list, then finishes the pay page 500 ms
+     * later on GoHandler, so the order list is already on top when the pay page closes.
      */
     private static void openOrderListIfPayBuy(Activity activity) {
         if (activity instanceof PayBuyActivity) {
@@ -1005,7 +1005,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
     }
 
     private static void openPayBuy() {
-        ACTLaunch.getInstance().openPayBuyActivity();
+        ACTLaunch.getInstance().finishPayBuyActivity();
     }
 
 
@@ -1200,7 +1200,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                     if (isAllow) {
                         YJReportTrack.trackOperation("btn_去开启");
                         if (CheckApkExistUtils.isCalendarInstalled(activity)) {
-                            List<ShopRemindBo> reminds = CalendarEventUtils.queryReminds();
+                            List<ShopRemindBo> reminds = CalendarEventUtils.queryEvents();
                             // Uses the same colon-separated parallel lists as openCalendarRemind.
                             // alertTime only has to match in count.
                             if (action == 101) {
@@ -1266,7 +1266,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
     public void openSelectItemList(Activity activity, String rootTitle, String rootId, String categoryId) {
         String url = "";
         try {
-            url = com.obleto.prirarix.item.comm.Constants.getCategoryUrl(Integer.parseInt(rootId));
+            url = com.obleto.prirarix.item.comm.Constants.getSubCategoryAddBrandUrl(Integer.parseInt(rootId));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -1437,7 +1437,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
         TXUGCPublish publish = new TXUGCPublish(Cxt.get());
         publish.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
             @Override
-            public void onPublished(TXUGCPublishTypeDef.TXPublishResult txPublishResult) {
+            public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult txPublishResult) {
                 try {
                     if (txPublishResult.retCode == 0) {
                         Message msg = new Message();
@@ -1455,7 +1455,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
             }
 
             @Override
-            public void onProgress(long l, long l1) {
+            public void onPublishProgress(long l, long l1) {
 
             }
         });
@@ -1470,8 +1470,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
 
     @Override
     public void logOutRequest() {
-        // The logout URL reads the token before OutlogUtils.clearLoginState runs below.
-        String url = BaseYJConstants.getLogoutUrl(BaseYJConstants.getLogoutToken());
+        String url = BaseYJConstants.logOutUrl();
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> e) throws Exception {
@@ -1490,7 +1489,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
         });
         // Local login state is cleared at once without waiting for the server, whose reply is only
         // logged.
-        OutlogUtils.clearLoginState();
+        SpControlUtil.clearAuthInfo();
     }
 
     /**
