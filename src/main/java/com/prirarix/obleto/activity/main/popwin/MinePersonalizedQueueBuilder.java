@@ -39,7 +39,7 @@ public class MinePersonalizedQueueBuilder implements PopWinNetBuilder<MineGoodsP
             chain.next();
             return;
         }
-        new YJDialog(activity, "星汇将基于您的购物偏好推荐更好的商品。后续可在设置-账户与安全修改。", "开启个性化商品推送", "立即开启", "先不打开").setOnDialagClickListener(new YJDialog.OnDialagClickListener() {
+        new YJDialog(activity, "星汇将基于您的购物偏好推荐更好的商品。后续可在设置-账户与安全修改。", "开启个性化商品推送", "立即开启", "先不打开").setClickListener(new YJDialog.OnDialagClickListener() {
             @Override
             public void onCancelClick() {
                 // Both answers persist the switch, then post CustomRecommendSwitchEvent so
