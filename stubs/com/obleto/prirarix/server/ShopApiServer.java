@@ -46,6 +46,8 @@ public class ShopApiServer {
     private int nextShopId = 1000;
     /** The foundation's and personalized's routes (goods to share, short links). */
     public final BaseRoutes base = new BaseRoutes(this);
+    /** Part P3's routes: the app package's screens (renewal). */
+    public final AppRoutes app;
 
     public ShopApiServer() {
         appConfigure.put("profitSwitch", "0");
@@ -58,6 +60,7 @@ public class ShopApiServer {
         routes.put("queryWelcomePage.json", (q, shopId) -> welcome(System.currentTimeMillis()));
         routes.put("queryGrayAndBottomBar.json", (q, shopId) -> grayAndBottomBar());
         publicRoutes.addAll(Set.of("queryByAppConfigure.json", "queryWelcomePage.json", "queryGrayAndBottomBar.json"));
+        app = new AppRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */
@@ -88,6 +91,11 @@ public class ShopApiServer {
         String ticket = UUID.randomUUID().toString();
         shopsByTicket.put(ticket, nextShopId++);
         return ticket;
+    }
+
+    /** The shop a ticket was handed out for. */
+    synchronized int shopOf(String ticket) {
+        return shopsByTicket.get(ticket);
     }
 
     public void follow(String ticket) {
