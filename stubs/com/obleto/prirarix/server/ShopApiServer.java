@@ -43,6 +43,8 @@ public class ShopApiServer {
     private final Set<String> publicRoutes = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> bottomTabs = new ArrayList<>();
     private HttpServer server;
+    /** The item part's goods, searches and followed goods. */
+    public final ItemRoutes items = new ItemRoutes(this);
     private int nextShopId = 1000;
 
     public ShopApiServer() {
@@ -86,6 +88,11 @@ public class ShopApiServer {
         String ticket = UUID.randomUUID().toString();
         shopsByTicket.put(ticket, nextShopId++);
         return ticket;
+    }
+
+    /** The shop a ticket belongs to (null: no such ticket). */
+    Integer shopOf(String ticket) {
+        return shopsByTicket.get(ticket);
     }
 
     public void follow(String ticket) {

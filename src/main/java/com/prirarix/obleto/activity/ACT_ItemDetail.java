@@ -120,6 +120,8 @@ public class ACT_ItemDetail extends BaseActivity implements ItemDetailContract.I
         mViewpager.setAdapter(adapter);
         presenter = addPresenter(REQUEST_ITEM_DETAIL, new ItemDetailPresenter(this, REQUEST_ITEM_DETAIL));
         presenter.putView(REQUEST_ITEM_DETAIL, this);
+        // BaseActivity's start (unlike YJSwipeBackActivity's) does not call initNetwork itself.
+        initNetwork();
     }
 
     @Override
