@@ -26,6 +26,8 @@ public class ItemRoutes {
 
     private final Map<Integer, Map<String, Object>> items = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> followedByShop = new ConcurrentHashMap<>();
+    /** Each shop's shares, newest last: {itemId, time}. */
+    private final Map<Integer, List<long[]>> sharesByShop = new ConcurrentHashMap<>();
     private final ShopApiServer server;
 
     public ItemRoutes(ShopApiServer server) {
@@ -35,6 +37,7 @@ public class ItemRoutes {
         server.addRoute("queryFavoriteStatusById.json", false, (q, shopId) -> ok(followed(shopId).contains(number(q.get("itemId"))) ? 1 : 0));
         server.addRoute("queryFavoriteItemByPage", false, (q, shopId) -> followedPage(q, shopId));
         server.addRoute("updateFavoriteStatus.json", false, (q, shopId) -> unfollow(q, shopId));
+        server.addRoute("queryMyShareItemList.json", false, (q, shopId) -> myShares(q, shopId));
     }
 
     /** Puts an item on sale. */
@@ -55,6 +58,11 @@ public class ItemRoutes {
     /** The shop of the ticket follows the item (as its detail page's follow button does). */
     public void follow(String ticket, int itemId) {
         followed(server.shopOf(ticket)).add(itemId);
+    }
+
+    /** The shop of the ticket shared the item at the given time (as the share board reports it). */
+    public void share(String ticket, int itemId, long time) {
+        sharesByShop.computeIfAbsent(server.shopOf(ticket), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(new long[]{itemId, time});
     }
 
     private synchronized Map<String, Object> itemDetail(Map<String, String> q) {
@@ -90,6 +98,49 @@ public class ItemRoutes {
         }
         Map<String, Object> data = one("count", list.size());
         data.put("itemList", page(list, q));
+        return ok(data);
+    }
+
+    /**
+     * The shop's shares grouped by day, newest day first, one day a page ("pageIndex" from 0), with
+     * the counts of today and of the last 30 days.
+     */
+    private synchronized Map<String, Object> myShares(Map<String, String> q, int shopId) {
+        long now = System.currentTimeMillis();
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Map<Long, List<Map<String, Object>>> byDay = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        int todayCount = 0;
+        int monthCount = 0;
+        for (long[] share : sharesByShop.getOrDefault(shopId, List.of())) {
+            Map<String, Object> item = items.get((int) share[0]);
+            if (item == null) {
+                continue;
+            }
+            long day = java.time.Instant.ofEpochMilli(share[1]).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+                    .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            todayCount += day == today ? 1 : 0;
+            monthCount += now - share[1] <= 30 * 24L * 60 * 60 * 1000 ? 1 : 0;
+            Map<String, Object> row = new LinkedHashMap<>(item);
+            row.put("buyCount", 0);
+            row.put("showCount", 0);
+            byDay.computeIfAbsent(day, k -> new ArrayList<>()).add(row);
+        }
+        List<Map<String, Object>> days = new ArrayList<>();
+        for (Map.Entry<Long, List<Map<String, Object>>> day : byDay.entrySet()) {
+            Map<String, Object> group = one("date", day.getKey());
+            group.put("itemBoList", day.getValue());
+            days.add(group);
+        }
+        int pageIndex = Math.max(0, number(q.get("pageIndex")));
+        Map<String, Object> counts = one("todayShareCount", todayCount);
+        counts.put("monthShareCount", monthCount);
+        counts.put("todayVisitor", 0);
+        counts.put("monthVisitor", 0);
+        counts.put("todayOrder", 0);
+        counts.put("monthOrder", 0);
+        Map<String, Object> data = one("isOver", pageIndex + 1 >= days.size() ? 1 : 0);
+        data.put("myShareListVoList", pageIndex < days.size() ? List.of(days.get(pageIndex)) : List.of());
+        data.put("shareCountVo", counts);
         return ok(data);
     }
 

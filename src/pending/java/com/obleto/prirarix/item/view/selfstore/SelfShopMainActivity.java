@@ -110,7 +110,7 @@ public class SelfShopMainActivity extends YJSwipeBackActivity implements ISelfSh
     @Override
     public void onRefreshStateChanged(boolean refreshComplete) {
         // The bottom bar is visible only while the refresh is not complete.
-        UIUtils.setVisible(mLlBottomBar, !refreshComplete);
+        UIUtils.setVisibleOrGone(mLlBottomBar, !refreshComplete);
     }
 
     /**
@@ -148,7 +148,7 @@ public class SelfShopMainActivity extends YJSwipeBackActivity implements ISelfSh
 
     @Override
     public void onShowStickyChanged(boolean show) {
-        UIUtils.setVisible(mTvSelfShopCustomerService, show);
+        UIUtils.setVisibleOrGone(mTvSelfShopCustomerService, show);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -191,12 +191,12 @@ public class SelfShopMainActivity extends YJSwipeBackActivity implements ISelfSh
 
             // The endorsement tab, live view and bottom bar are toggled only on the H5 home.
             if (isH5Home) {
-                UIUtils.setText(mTvSelfShopHome, Cxt.getStr(R.string.yj_item_self_shop_home));
+                UIUtils.setTextOrEmpty(mTvSelfShopHome, Cxt.getStr(R.string.yj_item_self_shop_home));
                 //商品背书入口
 
-                UIUtils.setVisible(mTvSelfShopEndorsement, this.shopData.endorse == 1);
-                UIUtils.setVisible(mVSelfShopLive, shopData.storeStatus == 1);
-                UIUtils.setVisible(mLlBottomBar, shopData.storeStatus == 1);
+                UIUtils.setVisibleOrGone(mTvSelfShopEndorsement, this.shopData.endorse == 1);
+                UIUtils.setVisibleOrGone(mVSelfShopLive, shopData.storeStatus == 1);
+                UIUtils.setVisibleOrGone(mLlBottomBar, shopData.storeStatus == 1);
             }
             // Customer service is shown only with a non-empty groupUrl and whetherShow equal to 1.
             onShowStickyChanged(!TextUtils.isEmpty(this.shopData.groupUrl) && this.shopData.whetherShow == 1);

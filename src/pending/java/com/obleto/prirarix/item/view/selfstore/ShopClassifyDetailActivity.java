@@ -204,7 +204,7 @@ public class ShopClassifyDetailActivity extends YJSwipeBackActivity implements S
         titleView.setCutlineVisibility(View.GONE);
 
         boolean sellerStatus = Authentication.getInstance().isSeller() && ConfigUtil.isEnabled;
-        UIUtils.setVisible(mBtnProfit, sellerStatus);
+        UIUtils.setVisibleOrGone(mBtnProfit, sellerStatus);
     }
 
     //设置点击事件

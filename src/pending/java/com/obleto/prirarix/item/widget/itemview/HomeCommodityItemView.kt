@@ -318,9 +318,9 @@ class HomeCommodityItemView {
         if (titleView != null) {
             // The default top margin is 3dp. Category 3 items reset it to 0 because their title
             // holds the larger three-part deposit text.
-            UIUtils.setMargins(titleView, 4f, 3f, 0f, 0f)
+            UIUtils.setMargins2(titleView, 4f, 3f, 0f, 0f)
             if (itemBo.getItemCategory() == 3) {
-                UIUtils.setMargins(titleView, 4f, 0f, 0f, 0f)
+                UIUtils.setMargins2(titleView, 4f, 0f, 0f, 0f)
                 titleView.text = SpanUtils()
                         .append(getStr(R.string.deposit_str))
                         .setForegroundColor(getColor(R.color.c_fff5df))
@@ -412,7 +412,7 @@ class HomeCommodityItemView {
             if (Authentication.getInstance().isLogin) {
                 // The bottom margin is 3dp for the commission and 11dp for the struck-through
                 // price, which uses a smaller font.
-                UIUtils.setMargins(guidePrice, 0f, 0f, 0f, 3f)
+                UIUtils.setMargins2(guidePrice, 0f, 0f, 0f, 3f)
                 guidePrice.text = SpanUtils().append(getStr(R.string.rmb_symbol))
                         .setForegroundColor(getColor(R.color.c_F22222))
                         .setFontSize(10, true).setBold()
@@ -420,7 +420,7 @@ class HomeCommodityItemView {
                         .setForegroundColor(getColor(R.color.c_F22222))
                         .setFontSize(14, true).setBold().create()
             } else {
-                UIUtils.setMargins(guidePrice, 0f, 0f, 0f, 11f)
+                UIUtils.setMargins2(guidePrice, 0f, 0f, 0f, 11f)
                 guidePrice.text = SpanUtils().append(getStr(R.string.rmb_symbol) + CommonTools.formatPrice(itemBo.getItemVipPrice(), 1))
                         .setForegroundColor(getColor(R.color.text_999999))
                         .setFontSize(13, true).setBold().setStrikethrough().create()
@@ -510,7 +510,7 @@ class HomeCommodityItemView {
             }
 
             //特价商品中间的间隔距离
-            UIUtils.setMargins(subsidyPrice, 0f, 0f, 0f, 5f)
+            UIUtils.setMargins2(subsidyPrice, 0f, 0f, 0f, 5f)
         }
 
 

@@ -63,7 +63,7 @@ public class HomeNewPeopleMultiAdapter extends AbstractNewPeopleAdapter {
         bindBanner(viewHolder, newPeopleBo);
         bindProductSection(viewHolder, newPeopleBo);
         // The 12dp bottom spacer shows only when bottomLineType is 1.
-        UIUtils.setVisible(viewHolder.getView(R.id.vSpacing), newPeopleBo.getBottomLineType() == 1);
+        UIUtils.setVisibleOrGone(viewHolder.getView(R.id.vSpacing), newPeopleBo.getBottomLineType() == 1);
     }
 
     private void bindBanner(ViewHolder viewHolder, final NewPeopleBo newPeopleBo) {
@@ -150,14 +150,14 @@ public class HomeNewPeopleMultiAdapter extends AbstractNewPeopleAdapter {
         // flItemView：高度212dp
         UIUtils.setSize(holder.getView(R.id.flItemView), 0.0F, 212.0F);
         // 卡片container间距：左右12dp，上下0dp
-        UIUtils.setMargins(holder.getView(R.id.flItemView), 12.0F, 0.0F, 12.0F, 0.0F);
+        UIUtils.setMargins2(holder.getView(R.id.flItemView), 12.0F, 0.0F, 12.0F, 0.0F);
         // 商品列表高度固定152dp
         UIUtils.setSize(holder.getView(R.id.rvProduct), 0.0F, 152.0F);
         // 内容边距：左右8dp，上12dp，下8dp
-        UIUtils.setPadding(holder.getView(R.id.rvProduct), 8.0F, 12.0F, 8.0F, 8.0F);
+        UIUtils.setPaddingScaled(holder.getView(R.id.rvProduct), 8.0F, 12.0F, 8.0F, 8.0F);
 
         // 商品列表间距：左8dp，上3dp，右0dp，下8dp
-        UIUtils.setMargins(holder.getView(R.id.rvProduct), 8.0F, 3.0F, 0.0F, 8.0F);
+        UIUtils.setMargins2(holder.getView(R.id.rvProduct), 8.0F, 3.0F, 0.0F, 8.0F);
         // 底部分隔高度12dp
         UIUtils.setSize(holder.getView(R.id.vSpacing), 0.0F, 12.0F);
     }

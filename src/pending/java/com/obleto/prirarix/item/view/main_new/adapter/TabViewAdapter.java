@@ -76,8 +76,8 @@ public class TabViewAdapter implements ClassifyTabView.TabsAdapter {
             tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.scaleDp(context, 16.0F));
 
             UIUtils.setSize(ivIcon, 20.0F, 20.0F);
-            UIUtils.setMargins(ivIcon, 0.0F, 5.0F, 0.0F, 0.0F);
-            UIUtils.setMargins(tvName, 0.0F, 3.0F, 0.0F, 4.0F);
+            UIUtils.setMargins2(ivIcon, 0.0F, 5.0F, 0.0F, 0.0F);
+            UIUtils.setMargins2(tvName, 0.0F, 3.0F, 0.0F, 4.0F);
             return tabView;
         } else {
             TabModel.TabBo tabBo = TabHomeUtils.getTab(tabs, i);

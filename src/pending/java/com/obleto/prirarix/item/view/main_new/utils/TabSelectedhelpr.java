@@ -89,12 +89,12 @@ public class TabSelectedhelpr {
         this.bottomTabView.setViewPager(viewPager);
 
         UIUtils.setSize(topView, 0, 50);
-        UIUtils.setMargins(topView, 0, 44, 0, 0);
+        UIUtils.setMargins2(topView, 0, 44, 0, 0);
         SmartStatusBarUtil.addStatusBarHeightAndPadding(topView.getContext(), topView);
 
         UIUtils.setSize(bottomView, 0, 50);
-        UIUtils.setPadding(bottomView, 0, 14, 0, 0);
-        UIUtils.setMargins(bottomView, 0, 44, 0, 0);
+        UIUtils.setPaddingScaled(bottomView, 0, 14, 0, 0);
+        UIUtils.setMargins2(bottomView, 0, 44, 0, 0);
         SmartStatusBarUtil.addStatusBarHeightAndPadding(bottomView.getContext(), bottomView);
 
         UIUtils.setSize(topContainer, 60, 50);
@@ -104,10 +104,10 @@ public class TabSelectedhelpr {
             View view = topContainer.getChildAt(i);
             if (view instanceof ImageView) {
                 UIUtils.setSize(view, 20, 20);
-                UIUtils.setMargins(view, 0, 5, 0, 0);
+                UIUtils.setMargins2(view, 0, 5, 0, 0);
             } else if (view instanceof TextView) {
                 ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.dpToPx(context, 16));
-                UIUtils.setMargins(view, 0, 3, 0, 4);
+                UIUtils.setMargins2(view, 0, 3, 0, 4);
             }
         }
 
@@ -116,7 +116,7 @@ public class TabSelectedhelpr {
             View view = bottomContainer.getChildAt(i);
             if (view instanceof ImageView) {
                 UIUtils.setSize(view, 14, 14);
-                UIUtils.setMargins(view, 5, 2, 0, 0);
+                UIUtils.setMargins2(view, 5, 2, 0, 0);
             } else if (view instanceof TextView) {
                 ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.dpToPx(context, 14));
             }

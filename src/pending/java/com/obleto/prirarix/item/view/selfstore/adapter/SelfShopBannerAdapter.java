@@ -67,11 +67,11 @@ public class SelfShopBannerAdapter extends BaseLinearAdapter<List<SelfShopBo.Ban
         // With a null or empty list the root and content views are hidden, so no banner space is
         // left.
         if(bannerInfos!=null && bannerInfos.size() > 0){
-            UIUtils.setVisible(rootView,true);
-            UIUtils.setVisible(contentView,true);
+            UIUtils.setVisibleOrGone(rootView,true);
+            UIUtils.setVisibleOrGone(contentView,true);
         }else{
-            UIUtils.setVisible(rootView,false);
-            UIUtils.setVisible(contentView,false);
+            UIUtils.setVisibleOrGone(rootView,false);
+            UIUtils.setVisibleOrGone(contentView,false);
         }
         // The carousel is built only on the first convert. Later calls reuse banner and
         // bannerContainer, so new data must go through refreshBanners.

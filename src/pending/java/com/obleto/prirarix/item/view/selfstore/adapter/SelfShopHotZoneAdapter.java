@@ -86,7 +86,7 @@ public class SelfShopHotZoneAdapter extends BaseLinearAdapter<ShopHotBo.DataBean
         lp.height = height;
         iv.setLayoutParams(lp);
 
-        UIUtils.setMargins(iv, 12, 0, 12, 0);
+        UIUtils.setMargins2(iv, 12, 0, 12, 0);
         UIUtils.setSize(vSpacing, 375, 12);
 
         // The spacer shows only under the last row, separating the card from what follows.

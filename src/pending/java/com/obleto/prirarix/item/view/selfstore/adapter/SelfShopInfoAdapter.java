@@ -85,17 +85,17 @@ public class SelfShopInfoAdapter extends BaseLinearAdapter<ShopsBo.DataBean> {
 
 
         UIUtils.setSize(shopLogoImg, 50, 50);
-        UIUtils.setMargins(shopLogoImg, 12, 0, 0, 12);
-        UIUtils.setMargins(shopNameTv, 10, 4, 0, 0);
+        UIUtils.setMargins2(shopLogoImg, 12, 0, 0, 12);
+        UIUtils.setMargins2(shopNameTv, 10, 4, 0, 0);
         UIUtils.setSize(labelLayout, 0, 14);
         UIUtils.setSize(starScoreView, 56, 14);
-        UIUtils.setMargins(starScoreView, 0, 0, 4, 0);
+        UIUtils.setMargins2(starScoreView, 0, 0, 4, 0);
         UIUtils.setSize(markView, 50, 14);
-        UIUtils.setMargins(markView, 0, 0, 4, 0);
+        UIUtils.setMargins2(markView, 0, 0, 4, 0);
         UIUtils.setSize(attentionBtn, 0, 24); // 调整关注按钮样式
-        UIUtils.setMargins(attentionBtn, 0, 0, 12, 38); // 调整关注按钮位置
-        UIUtils.setMargins(shopNoticeTv, 0, 0, 0, 10); // 调整公告文案的位置
-        UIUtils.setPadding(shopNoticeTv, 12, 10, 12, 10); // 调整公告文案样式
+        UIUtils.setMargins2(attentionBtn, 0, 0, 12, 38); // 调整关注按钮位置
+        UIUtils.setMargins2(shopNoticeTv, 0, 0, 0, 10); // 调整公告文案的位置
+        UIUtils.setPaddingScaled(shopNoticeTv, 12, 10, 12, 10); // 调整公告文案样式
 
         // Base header height in dp. A non-empty notice adds 52, e.g. 124 + 52 = 176.
         float rootBgHeight = 124f;
@@ -104,10 +104,10 @@ public class SelfShopInfoAdapter extends BaseLinearAdapter<ShopsBo.DataBean> {
         }
         // 当没有数据的时候，隐藏
         if (!TextUtils.isEmpty(dataBean.getNotice())) {
-            UIUtils.setVisible(shopNoticeTv, true);
+            UIUtils.setVisibleOrGone(shopNoticeTv, true);
             rootBgHeight += 52;
         } else {
-            UIUtils.setVisible(shopNoticeTv, false);
+            UIUtils.setVisibleOrGone(shopNoticeTv, false);
         }
         // Compact mode gives 375 dp width and height minus 44, e.g. 80 or 132 dp. Otherwise the dp
         // height is converted to pixels and then the status bar height, already in pixels, is
@@ -136,7 +136,7 @@ public class SelfShopInfoAdapter extends BaseLinearAdapter<ShopsBo.DataBean> {
             shopNameTv.setText(dataBean.storeName);
         }
         // 直营标签
-        UIUtils.setVisible(shopLabelTv, dataBean.storeSort == 0 && dataBean.getZyStoreType() == 0);
+        UIUtils.setVisibleOrGone(shopLabelTv, dataBean.storeSort == 0 && dataBean.getZyStoreType() == 0);
         // 商品总数/ 粉丝数
         String shopTotalStr = Cxt.getStr(R.string.yj_item_brands_sale2, dataBean.onlineItemNum);
         String fansNumStr = "";
@@ -169,9 +169,9 @@ public class SelfShopInfoAdapter extends BaseLinearAdapter<ShopsBo.DataBean> {
         }
         // A guest always gets the hidden button, whatever icon was set above.
         if (Authentication.getInstance().isGuest() || attentionState == 0) {
-            UIUtils.setVisible(attentionBtn, false);
+            UIUtils.setVisibleOrGone(attentionBtn, false);
         } else {
-            UIUtils.setVisible(attentionBtn, true);
+            UIUtils.setVisibleOrGone(attentionBtn, true);
         }
 
         // Both views are hidden first so a recycled row keeps no stale score or icon. Only scheme

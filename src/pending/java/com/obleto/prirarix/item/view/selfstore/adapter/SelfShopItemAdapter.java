@@ -223,19 +223,19 @@ public class SelfShopItemAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             // positions the right column with 12 on the outer right. For example, pos 5 gets 4, 7,
             // 12, 0.
             if (viewHolder.itemView != null) {
-                UIUtils.setMargins(viewHolder.itemView, 0, 0, 0, 0);
+                UIUtils.setMargins2(viewHolder.itemView, 0, 0, 0, 0);
                 if (pos == 0) {
                     // 第一行，左边距微调到12
-                    UIUtils.setPadding(viewHolder.itemView, 12, 4, 4, 0);
+                    UIUtils.setPaddingScaled(viewHolder.itemView, 12, 4, 4, 0);
                 } else if (pos == 1) {
                     // 第一行，右边距微调到12
-                    UIUtils.setPadding(viewHolder.itemView, 4, 4, 12, 0);
+                    UIUtils.setPaddingScaled(viewHolder.itemView, 4, 4, 12, 0);
                 } else if (pos%2 == 0) {
                     // 第二行以后，左右间距调整为 12/4
-                    UIUtils.setPadding(viewHolder.itemView, 12, 7, 4, 0);
+                    UIUtils.setPaddingScaled(viewHolder.itemView, 12, 7, 4, 0);
                 } else {
                     // 第二行以后，左右间距调整为 4/12
-                    UIUtils.setPadding(viewHolder.itemView, 4, 7, 12, 0);
+                    UIUtils.setPaddingScaled(viewHolder.itemView, 4, 7, 12, 0);
                 }
             }
         }

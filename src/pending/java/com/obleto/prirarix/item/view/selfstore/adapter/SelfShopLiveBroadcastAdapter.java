@@ -38,7 +38,7 @@ public class SelfShopLiveBroadcastAdapter extends BaseLinearAdapter<SelfShopBo.L
     @Override
     public void convert(ViewHolder viewHolder, SelfShopBo.LiveBroadcastBo bo, int position) {
         ImageView imageView = viewHolder.getView(R.id.iv_live_activity_img);
-        UIUtils.setMargins(imageView, 12, 0, 12, 15);
+        UIUtils.setMargins2(imageView, 12, 0, 12, 15);
         UIUtils.setSize(imageView, 351, 120);
         ImageLoaderUtils.setImageRound(8,bo.getLiveImg(),imageView,R.drawable.brand_placeholder_1053_363);
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -179,17 +179,17 @@ public class SelfShopTabDataAdapter extends DelegateAdapter.Adapter<ViewHolder> 
         // on the right. For example, position 5 gets (4, 7, 12, 0). This relies on even positions
         // falling in the left column with a span of 2.
         if (isDouble && null != holder.itemView) {
-            UIUtils.setPadding(holder.itemView, 0F, 0F, 0F, 0F);
+            UIUtils.setPaddingScaled(holder.itemView, 0F, 0F, 0F, 0F);
 
             if (position == 0) {
-                UIUtils.setMargins(holder.itemView, 12F, 4F, 4F, 0F);
+                UIUtils.setMargins2(holder.itemView, 12F, 4F, 4F, 0F);
             } else if (position == 1) {
-                UIUtils.setMargins(holder.itemView, 4F, 4F, 12F, 0F);
+                UIUtils.setMargins2(holder.itemView, 4F, 4F, 12F, 0F);
             } else {
                 if (position % 2 == 0) {
-                    UIUtils.setMargins(holder.itemView, 12F, 7F, 4F, 0F);
+                    UIUtils.setMargins2(holder.itemView, 12F, 7F, 4F, 0F);
                 } else {
-                    UIUtils.setMargins(holder.itemView, 4F, 7F, 12F, 0F);
+                    UIUtils.setMargins2(holder.itemView, 4F, 7F, 12F, 0F);
                 }
             }
         }

@@ -128,24 +128,24 @@ public class SelfShopUpgradeAdapter extends RecyclerView.Adapter<ViewHolder> {
         // title, a product or a placeholder row.
         UpgradeBo.ItemData data = items.get(i);
         if (!data.isEmpty()) {
-            UIUtils.setVisible(clEmptyLayout, false);
-            UIUtils.setVisible(clLoadLayout, false);
-            UIUtils.setVisible(titleLayout, isTitleRow(i));
-            UIUtils.setVisible(doubleItemLayout, !isTitleRow(i));
+            UIUtils.setVisibleOrGone(clEmptyLayout, false);
+            UIUtils.setVisibleOrGone(clLoadLayout, false);
+            UIUtils.setVisibleOrGone(titleLayout, isTitleRow(i));
+            UIUtils.setVisibleOrGone(doubleItemLayout, !isTitleRow(i));
             if (isTitleRow(i)) {
                 tvTitle.setText(data.getTitle());
                 UIUtils.setVerticalMargins(tvTitle, 0, 40);
             } else {
                 bindProductItem(holder, data.getItem(), true, i);
                 UIUtils.setPaddings(holder.itemView, 0, 0, 0, 0);
-                UIUtils.setMargins(holder.itemView, 4, 0, 4, 8);
+                UIUtils.setMargins2(holder.itemView, 4, 0, 4, 8);
             }
         } else {
-            UIUtils.setVisible(titleLayout, false);
-            UIUtils.setVisible(doubleItemLayout, false);
+            UIUtils.setVisibleOrGone(titleLayout, false);
+            UIUtils.setVisibleOrGone(doubleItemLayout, false);
             // The retry flag shows the load-failure layout in place of the empty layout.
-            UIUtils.setVisible(clEmptyLayout, !data.isRetry());
-            UIUtils.setVisible(clLoadLayout, data.isRetry());
+            UIUtils.setVisibleOrGone(clEmptyLayout, !data.isRetry());
+            UIUtils.setVisibleOrGone(clLoadLayout, data.isRetry());
 
             //去首页
             if (btnGotoHome != null) {

@@ -105,9 +105,9 @@ public class ShopCouponZoneAdapter extends DelegateAdapter.Adapter<ViewHolder> {
 
         // Spacing is added only when there are coupons, so an empty list leaves no gap.
         if (coupons != null && coupons.size() > 0) {
-            UIUtils.setMargins(vgCouponLayout, 0, 10, 0, 12);
+            UIUtils.setMargins2(vgCouponLayout, 0, 10, 0, 12);
         }else{
-            UIUtils.setMargins(vgCouponLayout, 0, 0, 0, 0);
+            UIUtils.setMargins2(vgCouponLayout, 0, 0, 0, 0);
         }
         recyclerView = (RecyclerView) holder.findView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);

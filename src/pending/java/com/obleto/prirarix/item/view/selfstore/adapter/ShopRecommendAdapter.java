@@ -256,7 +256,7 @@ public class ShopRecommendAdapter extends DelegateAdapter.Adapter<ViewHolder> {
         if (isDouble) {
             if (holder.itemView != null) {
                 // Padding is cleared so only the margins set the gutters.
-                UIUtils.setPadding(holder.itemView, 0, 0, 0, 0);
+                UIUtils.setPaddingScaled(holder.itemView, 0, 0, 0, 0);
                 if (position == 0) {
                     UIUtils.setMargin(holder.itemView, 12, 4, 4, 0);
                 } else if (position == 1) {

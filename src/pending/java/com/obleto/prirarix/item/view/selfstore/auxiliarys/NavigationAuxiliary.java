@@ -258,7 +258,7 @@ public class NavigationAuxiliary implements OnLoadShareDataListener
         // Status bar height is added back to the root after its size is set, without moving the
         // children again.
         applyStatusBarPadding(rootView, false);
-        UIUtils.setVisible(tabLayout, collapsed);
+        UIUtils.setVisibleOrGone(tabLayout, collapsed);
     }
 
     private void updateSearchBoxVisibility()

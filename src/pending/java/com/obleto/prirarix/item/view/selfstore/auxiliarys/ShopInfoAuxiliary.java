@@ -154,19 +154,19 @@ public class ShopInfoAuxiliary{
         TextView bulletinView = (TextView) viewHolder.getView(R.id.tv_shop_bulletin);
         ImageView attentionTipView = (ImageView) viewHolder.getView(R.id.iv_attention_tip);
         UIUtils.setViewSize(storeIconView, 50, 50);
-        UIUtils.setMargins(storeIconView, 12, 0, 0, 12);
-        UIUtils.setMargins(storeNameView, 10, 4, 0, 0);
+        UIUtils.setMargins2(storeIconView, 12, 0, 0, 12);
+        UIUtils.setMargins2(storeNameView, 10, 4, 0, 0);
         //限定星星大小
         UIUtils.setViewSize(mRlLabelLayout, 0f, 14f);
         UIUtils.setViewSize(mSsvStarScore, 56f, 14f);
-        UIUtils.setMargins(mSsvStarScore, 0f, 0f, 4f, 0f);
+        UIUtils.setMargins2(mSsvStarScore, 0f, 0f, 4f, 0f);
         UIUtils.setViewSize(mIvShopMrk, 50f, 14f);
-        UIUtils.setMargins(mIvShopMrk, 0f, 0f, 4f, 0f);
+        UIUtils.setMargins2(mIvShopMrk, 0f, 0f, 4f, 0f);
         UIUtils.setViewSize(attentionView, 0, 24);
-        UIUtils.setMargins(attentionView, 0, 0, 12, 38);
-        UIUtils.setMargins(bulletinView,0,0,0,10);
+        UIUtils.setMargins2(attentionView, 0, 0, 12, 38);
+        UIUtils.setMargins2(bulletinView,0,0,0,10);
 
-        UIUtils.setPadding(bulletinView, 12, 10, 12, 10);
+        UIUtils.setPaddingScaled(bulletinView, 12, 10, 12, 10);
 
         if (bulletinView != null) {
             if (!TextUtils.isEmpty(shopData.getNotice())) {

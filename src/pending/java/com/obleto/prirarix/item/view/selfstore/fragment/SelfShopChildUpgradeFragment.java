@@ -126,7 +126,7 @@ public class SelfShopChildUpgradeFragment extends BaseShopFragment implements Se
 
     public final void initAdapter() {
         mRvModleList.setBackground(new ShapeBuilder().corners(8f, 8f, 0f, 0f).solidRes(R.color.bg_f2f2f2).build());
-        UIUtils.setMargins(mRvModleList, 8f, 0f, 8f, 0f);
+        UIUtils.setMargins2(mRvModleList, 8f, 0f, 8f, 0f);
         GridLayoutManager manager = new GridLayoutManager(activity, 2);
         mRvModleList.setLayoutManager(manager);
         adapter = new SelfShopUpgradeAdapter(activity, manager, itemList);

@@ -409,7 +409,7 @@ public class SelfShopHeadHelps {
             this.infoView.setBackground(new ShapeBuilder().setCornerRadius(4.0f).setSolidColor(R.color.bg_ffffff).build());
 
             // 设置初始的 margin 值
-            UIUtils.setMargins(this.infoView, 12.0f, 156.0f, 12.0f, 0.0f);
+            UIUtils.setMargins2(this.infoView, 12.0f, 156.0f, 12.0f, 0.0f);
         }
     }
 
@@ -432,16 +432,16 @@ public class SelfShopHeadHelps {
         updateSearchBoxVisibility();
 
         if (TextUtils.isEmpty(this.shopData.searchTitle)) {
-            UIUtils.setText(hotWords, Cxt.getStr(R.string.yj_item_search_pop_goods));
+            UIUtils.setTextOrEmpty(hotWords, Cxt.getStr(R.string.yj_item_search_pop_goods));
         } else {
-            UIUtils.setText(hotWords, this.shopData.searchTitle);
+            UIUtils.setTextOrEmpty(hotWords, this.shopData.searchTitle);
         }
 
         if (!TextUtils.isEmpty(this.shopData.getNotice())) {
             // A notice moves the info bar lower to make room for it.
-            UIUtils.setMargins(infoView, 12.0f, 208.0f, 12.0f, 0.0f);
+            UIUtils.setMargins2(infoView, 12.0f, 208.0f, 12.0f, 0.0f);
         } else {
-            UIUtils.setMargins(infoView, 12.0f, 156.0f, 12.0f, 0.0f);
+            UIUtils.setMargins2(infoView, 12.0f, 156.0f, 12.0f, 0.0f);
         }
     }
 

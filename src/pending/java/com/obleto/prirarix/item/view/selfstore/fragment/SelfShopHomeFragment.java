@@ -637,7 +637,7 @@ public class SelfShopHomeFragment extends BaseYJFragment implements SelfShopCont
                     homeAdapters.remove(adapter);
                 }
             }
-            UIUtils.setVisible(mRlHeadImg, false);
+            UIUtils.setVisibleOrGone(mRlHeadImg, false);
         }
         canLoadMore = false;
         if (footerAdapter != null && hasFooterViewShowNoMore) {

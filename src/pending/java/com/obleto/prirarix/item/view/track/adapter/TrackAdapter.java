@@ -567,21 +567,21 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
                             return super.onItemClick(view, bean);
                         }
                     }).bindData(item);
-            UIUtils.setMargins(holder.itemView, 0, 0, 0, 0);
+            UIUtils.setMargins2(holder.itemView, 0, 0, 0, 0);
             // Margins depend on where the first recommended item lands, so that it always gets the
             // wide outer left margin. With mCount 0 or 3 it lands on an even position (2 or 4).
             // With mCount 4 it lands on 5, so the parity is flipped.
             if (mCount == 0 || mCount % 2 == 1) {
                 if (pos % 2 == 0) {
-                    UIUtils.setMargins(holder.itemView, 12, 8, 4, 0);
+                    UIUtils.setMargins2(holder.itemView, 12, 8, 4, 0);
                 } else {
-                    UIUtils.setMargins(holder.itemView, 4, 8, 12, 0);
+                    UIUtils.setMargins2(holder.itemView, 4, 8, 12, 0);
                 }
             } else {
                 if (pos % 2 == 0) {
-                    UIUtils.setMargins(holder.itemView, 4, 8, 12, 0);
+                    UIUtils.setMargins2(holder.itemView, 4, 8, 12, 0);
                 } else {
-                    UIUtils.setMargins(holder.itemView, 12, 8, 4, 0);
+                    UIUtils.setMargins2(holder.itemView, 12, 8, 4, 0);
                 }
             }
         }

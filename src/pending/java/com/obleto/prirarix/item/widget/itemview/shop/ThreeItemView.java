@@ -130,11 +130,11 @@ public class ThreeItemView {
         UIUtils.setSize(mHolder.itemView, 113,187);
         UIUtils.setSize(mIvImage, 0,113);
         UIUtils.setSize(mIvImageMask, 0,113);
-        UIUtils.setMargins(mLlMarkLayout, 6,0,6,4);
-        UIUtils.setMargins(mTvName, 6,6,6,0);
-        UIUtils.setMargins(mTvPrice, 6,0,4,0);
+        UIUtils.setMargins2(mLlMarkLayout, 6,0,6,4);
+        UIUtils.setMargins2(mTvName, 6,6,6,0);
+        UIUtils.setMargins2(mTvPrice, 6,0,4,0);
         UIUtils.setSize(mIvShoppingCart, 20,20);
-        UIUtils.setMargins(mIvShoppingCart, 0,0,6,8);
+        UIUtils.setMargins2(mIvShoppingCart, 0,0,6,8);
 
         // Position 0 gives mod 1 (left column) and position 2 gives mod 0 (right column). Outer
         // columns get 12 toward the screen edge, and inner sides get 3 each, making a 6 gap
@@ -142,11 +142,11 @@ public class ThreeItemView {
         int mod = (mPosition + 1) % 3;
         int bottomMargin = getBottomMargins();
         if (mod == 1) {
-            UIUtils.setMargins(mHolder.itemView, 12,6,3,bottomMargin);
+            UIUtils.setMargins2(mHolder.itemView, 12,6,3,bottomMargin);
         } else if (mod == 2) {
-            UIUtils.setMargins(mHolder.itemView, 3,6,3,bottomMargin);
+            UIUtils.setMargins2(mHolder.itemView, 3,6,3,bottomMargin);
         } else {
-            UIUtils.setMargins(mHolder.itemView, 3,6,12,bottomMargin);
+            UIUtils.setMargins2(mHolder.itemView, 3,6,12,bottomMargin);
         }
     }
 

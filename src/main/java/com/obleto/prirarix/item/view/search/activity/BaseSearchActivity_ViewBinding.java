@@ -45,21 +45,21 @@ public class BaseSearchActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing or the view has the wrong type. The quoted
     // text names the field in that error.
-    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", ViewGroup.class);
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.rootContainer, "field 'rootContainer'", ViewGroup.class);
     target.titleBarView = Utils.findRequiredViewAsType(source, R.id.title_bar_view, "field 'titleBarView'", SearchTitleBarView.class);
     target.searchContentFl = Utils.findRequiredView(source, R.id.search_content_fl, "field 'searchContentFl'");
-    target.resultContentCl = Utils.findRequiredView(source, R.id.result_content_cl, "field 'resultContentCl'");
+    target.resultContentCl = Utils.findRequiredView(source, R.id.result_cl, "field 'resultContentCl'");
     target.resultHeadAppBarView = Utils.findRequiredViewAsType(source, R.id.result_head_abl, "field 'resultHeadAppBarView'", AutoCloseABL.class);
-    target.brandView = Utils.findRequiredViewAsType(source, R.id.brand_view, "field 'brandView'", SearchBrandView.class);
-    target.subjectView = Utils.findRequiredViewAsType(source, R.id.subject_view, "field 'subjectView'", SearchSubjectView.class);
-    target.storeView = Utils.findRequiredViewAsType(source, R.id.store_view, "field 'storeView'", SearchStoreView.class);
+    target.brandView = Utils.findRequiredViewAsType(source, R.id.brand_v, "field 'brandView'", SearchBrandView.class);
+    target.subjectView = Utils.findRequiredViewAsType(source, R.id.subject_v, "field 'subjectView'", SearchSubjectView.class);
+    target.storeView = Utils.findRequiredViewAsType(source, R.id.store_v, "field 'storeView'", SearchStoreView.class);
     target.foodGroupTopView = Utils.findRequiredViewAsType(source, R.id.food_group_top_view, "field 'foodGroupTopView'", FoodGroupTopView.class);
-    target.filterView = Utils.findRequiredViewAsType(source, R.id.filter_view, "field 'filterView'", SearchFilterView.class);
-    target.secondaryFilterContainer = Utils.findRequiredView(source, R.id.secondary_filter_container, "field 'secondaryFilterContainer'");
-    target.secondaryFilterView = Utils.findRequiredViewAsType(source, R.id.secondary_filter_view, "field 'secondaryFilterView'", SecondaryFilterView.class);
-    target.atmosphereFilterView = Utils.findRequiredViewAsType(source, R.id.atmosphere_filter_view, "field 'atmosphereFilterView'", AtmosphereFilterView.class);
-    target.resultRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_result_rv, "field 'resultRecyclerView'", RecyclerView.class);
-    target.resultVideoContainer = Utils.findRequiredViewAsType(source, R.id.result_video_cl, "field 'resultVideoContainer'", ResultVideoListView.class);
+    target.filterView = Utils.findRequiredViewAsType(source, R.id.filter_v, "field 'filterView'", SearchFilterView.class);
+    target.secondaryFilterContainer = Utils.findRequiredView(source, R.id.secondary_filter_fl, "field 'secondaryFilterContainer'");
+    target.secondaryFilterView = Utils.findRequiredViewAsType(source, R.id.secondary_filter_fv, "field 'secondaryFilterView'", SecondaryFilterView.class);
+    target.atmosphereFilterView = Utils.findRequiredViewAsType(source, R.id.atmosphere_fv, "field 'atmosphereFilterView'", AtmosphereFilterView.class);
+    target.resultRecyclerView = Utils.findRequiredViewAsType(source, R.id.result_rv, "field 'resultRecyclerView'", RecyclerView.class);
+    target.resultVideoContainer = Utils.findRequiredViewAsType(source, R.id.result_video_view, "field 'resultVideoContainer'", ResultVideoListView.class);
     // The topping, track and feedback buttons all call onViewClicked, so that method has to tell
     // them apart by the view passed in.
     view = Utils.findRequiredView(source, R.id.topping_iv, "field 'toppingBtn' and method 'onViewClicked'");
@@ -74,7 +74,7 @@ public class BaseSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.pageCounterView = Utils.findRequiredViewAsType(source, R.id.page_count_view, "field 'pageCounterView'", PageCounterView.class);
+    target.pageCounterView = Utils.findRequiredViewAsType(source, R.id.pageCounterView, "field 'pageCounterView'", PageCounterView.class);
     view = Utils.findRequiredView(source, R.id.track_iv, "field 'trackBtn' and method 'onViewClicked'");
     target.trackBtn = view;
     trackView = view;
@@ -93,8 +93,8 @@ public class BaseSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.feedbackHintIv = Utils.findRequiredViewAsType(source, R.id.feedback_hint_iv, "field 'feedbackHintIv'", ImageView.class);
-    target.searchMaskView = Utils.findRequiredView(source, R.id.search_mask_view, "field 'searchMaskView'");
+    target.feedbackHintIv = Utils.findRequiredViewAsType(source, R.id.feedbackIv, "field 'feedbackHintIv'", ImageView.class);
+    target.searchMaskView = Utils.findRequiredView(source, R.id.filterLayout, "field 'searchMaskView'");
   }
 
   @Override

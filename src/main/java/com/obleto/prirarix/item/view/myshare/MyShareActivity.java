@@ -202,7 +202,7 @@ public class MyShareActivity extends YJSwipeBackActivity implements MyShareContr
                 if (!listVo.getItemBoList().isEmpty()) {
                     shareList.addAll(listVo.getItemBoList());
                 } else {
-                    boolean isToday = DateUtils.s0(new Date(System.currentTimeMillis()), new Date(listVo.getDate()));
+                    boolean isToday = DateUtils.isSameDay(new Date(System.currentTimeMillis()), new Date(listVo.getDate()));
                     if (isToday) {
                         ShareListBo.ShareBo notYetPush_vo = new ShareListBo.ShareBo();
                         notYetPush_vo.setDataType(2);

@@ -31,7 +31,7 @@ public class MySharePresenter extends BasePresenter{
 
         String url = Constants.getMyShareItemListUrl(isBuyApply);
 
-        subscribe2(getModel2(presenterId, MyShareModel.class).request(url, ShareListBo.class), new BaseYJSubscriber<ShareListBo>() {
+        subscribe2(getModel2(presenterId, MyShareModel.class).createObservable(url, ShareListBo.class), new BaseYJSubscriber<ShareListBo>() {
             @Override
             public void doNext(ShareListBo shareListBo) {
                 ((MyShareContract.IBaseView)getView(presenterId, MyShareContract.IBaseView.class)).onShareListLoaded(shareListBo);

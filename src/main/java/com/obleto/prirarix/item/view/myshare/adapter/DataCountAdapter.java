@@ -136,30 +136,30 @@ public class DataCountAdapter extends BaseLinearAdapter<DataCountBo.DataCount>
     {
         //根Item
         UIUtils.setSize(itemLayout, 0, 146);
-        UIUtils.setMargins(itemLayout,  12, 12, 12, 13);
+        UIUtils.setMargins2(itemLayout,  12, 12, 12, 13);
         Drawable bg = new ShapeBuilder().setCornerRadius(4).setSolidColor(R.color.white).build();
         itemLayout.setBackground(bg);
 
         UIUtils.setSize(tabLeft, 98, 28);
-        UIUtils.setMargins(tabLeft, 0, 16, 0, 0);
+        UIUtils.setMargins2(tabLeft, 0, 16, 0, 0);
         // Styles follow the flags rather than a fixed default, so rebinding after a tab switch
         // does not reset the look.
         styleTab(tabLeft, true, todaySelected);
         UIUtils.setSize(tabRight, 98, 28);
-        UIUtils.setMargins(tabRight, 0, 16, 0, 0);
+        UIUtils.setMargins2(tabRight, 0, 16, 0, 0);
         styleTab(tabRight, false, monthSelected);
 
         UIUtils.setSize(spacingOne, 0.5f, 50);
-        UIUtils.setMargins(spacingOne, 113, 28, 0, 24);
+        UIUtils.setMargins2(spacingOne, 113, 28, 0, 24);
         UIUtils.setSize(spacingTwo, 0.5f, 50);
-        UIUtils.setMargins(spacingTwo, 116, 28, 0, 24);
+        UIUtils.setMargins2(spacingTwo, 116, 28, 0, 24);
 
-        UIUtils.setMargins(shareTitle, 0, 75, 0, 0);
-        UIUtils.setMargins(shareNumber, 0, 4, 0, 0);
-        UIUtils.setMargins(visitorTitle, 0, 75, 0, 0);
-        UIUtils.setMargins(visitorNumber, 0, 4, 0, 0);
-        UIUtils.setMargins(clinchTitle, 0, 75, 0, 0);
-        UIUtils.setMargins(clinchNumber, 0, 4, 0, 0);
+        UIUtils.setMargins2(shareTitle, 0, 75, 0, 0);
+        UIUtils.setMargins2(shareNumber, 0, 4, 0, 0);
+        UIUtils.setMargins2(visitorTitle, 0, 75, 0, 0);
+        UIUtils.setMargins2(visitorNumber, 0, 4, 0, 0);
+        UIUtils.setMargins2(clinchTitle, 0, 75, 0, 0);
+        UIUtils.setMargins2(clinchNumber, 0, 4, 0, 0);
     }
 
     /**
@@ -177,7 +177,7 @@ public class DataCountAdapter extends BaseLinearAdapter<DataCountBo.DataCount>
         }
         // Only the radius on the tab's own side is non-zero. The 12 is scaled by density, e.g. 36
         // px at density 3.
-        float density = UIUtils.getDensity(tab.getContext());
+        float density = UIUtils.getScale(tab.getContext());
         float rl = 0, rr = 0;
         if (isLeft)
         {

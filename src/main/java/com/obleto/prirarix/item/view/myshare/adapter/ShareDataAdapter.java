@@ -201,18 +201,18 @@ public class ShareDataAdapter  extends BaseLinearAdapter<ShareListBo.ShareBo>
         {
             //显示商品信息
             ImageLoaderUtils.setImageRound(4, data.getItemImgSmall(), image, R.drawable.image_load_default1);
-            UIUtils.setText(name, data.getItemName());
+            UIUtils.setTextOrEmpty(name, data.getItemName());
             bindPrice(data);
 
-            UIUtils.setText(bought, Cxt.getStr(R.string.yj_item_my_share_bought, data.getBuyCount()));
-            UIUtils.setText(viewed, Cxt.getStr(R.string.yj_item_my_share_viewed, data.getShowCount()));
+            UIUtils.setTextOrEmpty(bought, Cxt.getStr(R.string.yj_item_my_share_bought, data.getBuyCount()));
+            UIUtils.setTextOrEmpty(viewed, Cxt.getStr(R.string.yj_item_my_share_viewed, data.getShowCount()));
             // A buy count shows only together with views. Buys 3 with views 0 hides both and shows
             // nobodyCares; buys 0 with views 5 shows only viewed.
             boolean isViewed = data.getShowCount() > 0;
             boolean isBought = data.getBuyCount() > 0 && isViewed;
-            UIUtils.setVisible(bought, isBought);
-            UIUtils.setVisible(viewed, isViewed);
-            UIUtils.setVisible(nobodyCares, !isBought && !isViewed);
+            UIUtils.setVisibleOrGone(bought, isBought);
+            UIUtils.setVisibleOrGone(viewed, isViewed);
+            UIUtils.setVisibleOrGone(nobodyCares, !isBought && !isViewed);
         }
     }
 
@@ -266,13 +266,13 @@ public class ShareDataAdapter  extends BaseLinearAdapter<ShareListBo.ShareBo>
     {
         // A small "￥" at 10 and the price at 14, both bold, then a gap of 2 × density px, e.g. 6
         // px at density 3.
-        SpanUtils spanUtils = new SpanUtils().append("￥").setFontSize(10, true).setForegroundColor(Cxt.getColor(R.color.text_212121)).setBold().append(CommonTools.formatDecimal(bo.getItemPrice())).setFontSize(14, true).setForegroundColor(Cxt.getColor(R.color.text_212121)).setBold().appendSpace((int) (UIUtils.getDensity(price.getContext()) * 2));
+        SpanUtils spanUtils = new SpanUtils().append("￥").setFontSize(10, true).setForegroundColor(Cxt.getColor(R.color.text_212121)).setBold().append(CommonTools.formatDecimal(bo.getItemPrice())).setFontSize(14, true).setForegroundColor(Cxt.getColor(R.color.text_212121)).setBold().appendSpace((int) (UIUtils.getScale(price.getContext()) * 2));
         // The commission part is added only when it is above zero and allowed to show. With price
         // 160 and commission 20 the text follows the 160.00/20.00 form above, with profitTxt
         // placed before the commission.
         if (bo.getMinCommission() > 0 && bo.isShowCommission())
         {
-            spanUtils.append("/").setFontSize(14, true).setForegroundColor(Cxt.getColor(R.color.text_333333)).appendSpace((int) (UIUtils.getDensity(price.getContext()) * 2)).append(bo.getProfitTxt() + CommonTools.formatDecimal(bo.getMinCommission())).setFontSize(14, true).setForegroundColor(Cxt.getColor(R.color.c_f55636)).setBold();
+            spanUtils.append("/").setFontSize(14, true).setForegroundColor(Cxt.getColor(R.color.text_333333)).appendSpace((int) (UIUtils.getScale(price.getContext()) * 2)).append(bo.getProfitTxt() + CommonTools.formatDecimal(bo.getMinCommission())).setFontSize(14, true).setForegroundColor(Cxt.getColor(R.color.c_f55636)).setBold();
         }
         SpannableStringBuilder builder = spanUtils.create();
         price.setText(builder);
@@ -289,49 +289,49 @@ public class ShareDataAdapter  extends BaseLinearAdapter<ShareListBo.ShareBo>
         {//日期Item
             // Each branch sets all three visibilities, since a recycled row may still show the
             // views of another type.
-            UIUtils.setVisible(itemLayout, false);
-            UIUtils.setVisible(groupingName, true);
-            UIUtils.setVisible(emptyText, false);
+            UIUtils.setVisibleOrGone(itemLayout, false);
+            UIUtils.setVisibleOrGone(groupingName, true);
+            UIUtils.setVisibleOrGone(emptyText, false);
 
-            UIUtils.setPadding(groupingName, 12, 12, 10, 12);
+            UIUtils.setPaddingScaled(groupingName, 12, 12, 10, 12);
         }
         else if (dataType == 2)
         {//今日暂无数据
-            UIUtils.setVisible(itemLayout, false);
-            UIUtils.setVisible(emptyText, true);
-            UIUtils.setVisible(groupingName, false);
+            UIUtils.setVisibleOrGone(itemLayout, false);
+            UIUtils.setVisibleOrGone(emptyText, true);
+            UIUtils.setVisibleOrGone(groupingName, false);
         }
         else
         {
-            UIUtils.setVisible(itemLayout, true);
-            UIUtils.setVisible(groupingName, false);
-            UIUtils.setVisible(emptyText, false);
+            UIUtils.setVisibleOrGone(itemLayout, true);
+            UIUtils.setVisibleOrGone(groupingName, false);
+            UIUtils.setVisibleOrGone(emptyText, false);
 
-            UIUtils.setMargins(itemLayout, 12, 0, 12, 10);
+            UIUtils.setMargins2(itemLayout, 12, 0, 12, 10);
             Drawable bg = new ShapeBuilder().setCornerRadius(4).setSolidColor(R.color.white).build();
             itemLayout.setBackground(bg);
             UIUtils.setSize(image, 60, 60);
-            UIUtils.setMargins(image, 10, 10, 0, 0);
+            UIUtils.setMargins2(image, 10, 10, 0, 0);
 
-            UIUtils.setMargins(name, 8, 8, 56, 0);
-            UIUtils.setMargins(price, 8, 0, 56, 0);
+            UIUtils.setMargins2(name, 8, 8, 56, 0);
+            UIUtils.setMargins2(price, 8, 0, 56, 0);
 
             UIUtils.setSize(shareIcon, 36, 36);
-            UIUtils.setMargins(shareIcon, 0, 26, 10, 0);
+            UIUtils.setMargins2(shareIcon, 0, 26, 10, 0);
             UIUtils.setSize(spacing, 0, 0.5f);
-            UIUtils.setMargins(spacing, 0, 10, 0, 38);
+            UIUtils.setMargins2(spacing, 0, 10, 0, 38);
 
-            UIUtils.setMargins(bought, 10, 2, 0, 0);
-            bought.setCompoundDrawablePadding((int) (4 * UIUtils.getDensity(bought.getContext())));
-            UIUtils.setMargins(viewed, 20, 2, 0, 0);
-            viewed.setCompoundDrawablePadding((int) (4 * UIUtils.getDensity(viewed.getContext())));
+            UIUtils.setMargins2(bought, 10, 2, 0, 0);
+            bought.setCompoundDrawablePadding((int) (4 * UIUtils.getScale(bought.getContext())));
+            UIUtils.setMargins2(viewed, 20, 2, 0, 0);
+            viewed.setCompoundDrawablePadding((int) (4 * UIUtils.getScale(viewed.getContext())));
             // goneLeftMargin replaces the 20 left margin with 10 whenever viewed's left constraint
             // target is GONE. It is only set when the params are ConstraintLayout params.
             if (viewed.getLayoutParams() instanceof ConstraintLayout.LayoutParams)
             {
-                ((ConstraintLayout.LayoutParams)viewed.getLayoutParams()).goneLeftMargin = (int) (10 * UIUtils.getDensity(viewed.getContext()));
+                ((ConstraintLayout.LayoutParams)viewed.getLayoutParams()).goneLeftMargin = (int) (10 * UIUtils.getScale(viewed.getContext()));
             }
-            UIUtils.setMargins(nobodyCares, 10, 2, 0, 0);
+            UIUtils.setMargins2(nobodyCares, 10, 2, 0, 0);
         }
     }
 

@@ -1,0 +1,102 @@
+package com.obleto.prirarix.item.view.attention;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obleto.prirarix.item.R;
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.auth.Auth;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J8: a signed-in shop sees the goods it follows, and cancelling with nothing selected sends nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class PayAttentionGoodsTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theFollowedGoodsAreListedAndAnEmptyCancelKeepsThem() throws Exception {
+        String ticket = server.openShop();
+        AuthVO auth = new AuthVO();
+        auth.setTicket(ticket);
+        auth.setConsumerId(1);
+        auth.setAppCont(Auth.SELLER.getAppCont());
+        BoHelp.getInstance().saveAuth(auth);
+        server.items.addItem(8001, "Linen shirt", 129.0);
+        server.items.addItem(8002, "Canvas bag", 39.0);
+        server.items.addItem(8003, "Desk lamp", 89.0);
+        server.items.follow(ticket, 8001);
+        server.items.follow(ticket, 8003);
+
+        // The route /item/payattentiongoods waits in src/pending/java with the item route group;
+        // the screen is opened here as the route would.
+        ACT_PayAttentionGoods screen = Robolectric.buildActivity(ACT_PayAttentionGoods.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.goods_collection_rv);
+        waitFor(() -> screen.attentionFragment.totalCount == 2);
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.contains("Linen shirt") && texts.contains("Desk lamp") && !texts.contains("Canvas bag"));
+
+        screen.findViewById(R.id.tv_edit).performClick();
+        screen.findViewById(R.id.tv_cancel_pay_attention).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, screen.attentionFragment.totalCount);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
