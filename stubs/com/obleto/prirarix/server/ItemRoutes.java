@@ -38,6 +38,7 @@ public class ItemRoutes {
         server.addRoute("queryFavoriteItemByPage", false, (q, shopId) -> followedPage(q, shopId));
         server.addRoute("updateFavoriteStatus.json", false, (q, shopId) -> unfollow(q, shopId));
         server.addRoute("queryMyShareItemList.json", false, (q, shopId) -> myShares(q, shopId));
+        server.addRoute("recommendSimilarItem.json", true, (q, shopId) -> similar(q));
     }
 
     /** Puts an item on sale. */
@@ -87,6 +88,29 @@ public class ItemRoutes {
         Map<String, Object> itemSearch = one("totalCount", found.size());
         itemSearch.put("itemList", page(found, q));
         return ok(one("itemSearchResp", itemSearch));
+    }
+
+    /** Other items sharing a word of the item's name ("itemId"), a page ("pageIndex" from 0, "pageSize") at a time. */
+    private synchronized Map<String, Object> similar(Map<String, String> q) {
+        Map<String, Object> source = items.get(number(q.get("itemId")));
+        if (source == null) {
+            return fail(CODE_NO_ITEM, "no such item");
+        }
+        Set<String> words = new LinkedHashSet<>(List.of(((String) source.get("itemName")).toLowerCase(Locale.ROOT).split("\\s+")));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> item : items.values()) {
+            if (item != source) {
+                for (String word : ((String) item.get("itemName")).toLowerCase(Locale.ROOT).split("\\s+")) {
+                    if (words.contains(word)) {
+                        found.add(item);
+                        break;
+                    }
+                }
+            }
+        }
+        Map<String, Object> data = one("total", found.size());
+        data.put("list", page(found, q));
+        return ok(data);
     }
 
     private synchronized Map<String, Object> followedPage(Map<String, String> q, int shopId) {

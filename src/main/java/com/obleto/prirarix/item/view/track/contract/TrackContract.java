@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obleto.prirarix.base.presenter.BasePresenter;
 import com.obleto.prirarix.base.view.BaseResultYjView;
+import com.obleto.prirarix.base.view.BaseYJView;
 import com.obleto.prirarix.item.bo.TrackBo;
 import com.obleto.prirarix.personalized.bo.FindSimilarBo;
 import com.obleto.prirarix.personalized.bo.RecommendBo;
@@ -21,8 +22,10 @@ public interface TrackContract {
 
     }
 
-    public interface FindSimilarView extends BaseResultYjView<FindSimilarBo> {
+    public interface FindSimilarView extends BaseYJView {
         void showSimilar(int requestCode, FindSimilarBo findSimilarBo);
+
+        void onError(int requestCode, int code, String error);
     }
 
     public interface TrackView extends BaseResultYjView<TrackBo>{

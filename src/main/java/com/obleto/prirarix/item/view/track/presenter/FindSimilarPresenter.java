@@ -29,13 +29,13 @@ public class FindSimilarPresenter extends TrackContract.AbstractStorePresenter {
 
                     @Override
                     public void doNext(FindSimilarBo result) {
-                        getTargetView(presenterId, TrackContract.FindSimilarView.class).showSimilar(8196, result);
+                        getView(presenterId, TrackContract.FindSimilarView.class).showSimilar(8196, result);
                     }
 
                     @Override
                     public void doNextError(int state, String msg) {
                         // The server's state and message are forwarded as they are.
-                        getTargetView(presenterId, TrackContract.FindSimilarView.class).onError(8196, state, msg);
+                        getView(presenterId, TrackContract.FindSimilarView.class).onError(8196, state, msg);
                     }
                 });
     }

@@ -76,18 +76,18 @@ public class SimilarCommodityAdapter extends MultiItemTypeAdapter<ItemBo> {
                 public void onBindComplete() {
                     // The guest check runs on every bind, unlike the seller flag captured in the
                     // constructor.
-                    ViewModifyUtils.setVisibility(getHolderWrapper().getGuestHiddenView(), Authentication.getInstance().isGuest() ? View.GONE : View.VISIBLE);
+                    ViewModifyUtils.setVisibility(getHolderWrapper().getShareView(), Authentication.getInstance().isGuest() ? View.GONE : View.VISIBLE);
                 }
             }.setSeller(authorized).setFromType(8).setDouble(false).setTypeface(typeface).setAdapterScreen(true)
                     .setCallback(new SimpleCallback() {
                         @Override
                         public boolean onItemClick(@NotNull View v, @NotNull ItemBo bo) {
-                            YJReportTrack.trackSourceGoodsClick(bo.getItemId());
+                            YJReportTrack.trackOriginalItemClick(bo.getItemId());
                             return super.onItemClick(v, bo);
                         }
                     })
                     .setPageId("80041")
-                    .setPosition(position).bindData(bo);
+                    .setPosition(position).bindItem(bo);
 
         }
 

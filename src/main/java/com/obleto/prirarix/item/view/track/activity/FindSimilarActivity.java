@@ -96,7 +96,7 @@ public class FindSimilarActivity extends BaseActivity implements TrackContract.F
      * 监听
      */
     public final void initListeners() {
-        CommonTools.setClickListenerWithId(mIvBack, new Consumer() {
+        CommonTools.setClickListener(mIvBack, new Consumer() {
             @Override
             public void accept(Object o) {
                 finish();
@@ -169,7 +169,7 @@ public class FindSimilarActivity extends BaseActivity implements TrackContract.F
                     headerAdapter.notifyDataSetChanged();
                 }
                 // 记录埋点
-                YJReportTrack.reportFindSimilarItems(sourceItemId, joinWithSeparator(list1, ','), pageIndex, getIntent().getStringExtra("fromPageId"));
+                YJReportTrack.trackSimilarItemExposure(sourceItemId, joinWithSeparator(list1, ','), pageIndex, getIntent().getStringExtra("fromPageId"));
 
             }else {
                 // An empty first page shows the -1 placeholder after the source item and marker.
@@ -255,7 +255,7 @@ public class FindSimilarActivity extends BaseActivity implements TrackContract.F
         @Override
         public int getSpanSize(int position) {
             // 前两项、头尾及空结果占满整行
-            return (position == 0 || position == 1)  || (headerAdapter != null && headerAdapter.isHeaderOrFooter(position)) ||
+            return (position == 0 || position == 1)  || (headerAdapter != null && (headerAdapter.isHeader(position) || headerAdapter.isFooter(position))) ||
                     (itemList != null && itemList.size() == 3 && itemList.get(2).getItemId() == -1)? 2 : 1;
         }
     }
@@ -301,7 +301,7 @@ public class FindSimilarActivity extends BaseActivity implements TrackContract.F
             true) {
 
         @Override
-        public void onLoadMore(View containerView) {
+        public void onLoadNextPage(View containerView) {
 
             LoadingFooterMore.State state = RecyclerViewStateUtilsMore.getFooterState(mRv);
             // Skips the call while a page is still in flight, so no duplicate request goes out for
