@@ -43,6 +43,8 @@ public class ShopApiServer {
     private final Set<String> publicRoutes = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> bottomTabs = new ArrayList<>();
     private HttpServer server;
+    /** The item part's goods, searches and followed goods. */
+    public final ItemRoutes items = new ItemRoutes(this);
     private int nextShopId = 1000;
     /** The foundation's and personalized's routes (goods to share, short links). */
     public final BaseRoutes base = new BaseRoutes(this);
@@ -95,6 +97,8 @@ public class ShopApiServer {
 
     /** The shop a ticket was handed out for. */
     synchronized int shopOf(String ticket) {
+    /** The shop a ticket belongs to (null: no such ticket). */
+    Integer shopOf(String ticket) {
         return shopsByTicket.get(ticket);
     }
 
