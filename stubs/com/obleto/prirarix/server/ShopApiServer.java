@@ -44,6 +44,8 @@ public class ShopApiServer {
     private final List<Map<String, Object>> bottomTabs = new ArrayList<>();
     private HttpServer server;
     private int nextShopId = 1000;
+    /** The order part's cart and orders, which tests seed. */
+    public final OrderRoutes orders;
 
     public ShopApiServer() {
         appConfigure.put("profitSwitch", "0");
@@ -56,6 +58,7 @@ public class ShopApiServer {
         routes.put("queryWelcomePage.json", (q, shopId) -> welcome(System.currentTimeMillis()));
         routes.put("queryGrayAndBottomBar.json", (q, shopId) -> grayAndBottomBar());
         publicRoutes.addAll(Set.of("queryByAppConfigure.json", "queryWelcomePage.json", "queryGrayAndBottomBar.json"));
+        orders = new OrderRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */
@@ -86,6 +89,11 @@ public class ShopApiServer {
         String ticket = UUID.randomUUID().toString();
         shopsByTicket.put(ticket, nextShopId++);
         return ticket;
+    }
+
+    /** The shop a ticket was opened for. */
+    public Integer shopOf(String ticket) {
+        return shopsByTicket.get(ticket);
     }
 
     public void follow(String ticket) {
