@@ -14,6 +14,7 @@ import java.util.Map;
  * Order statuses as the app's OrderFilter names them: 1 waiting for payment, 2 waiting for delivery,
  * 3 delivered (waiting for receipt), 4 done. The order list's status 0 is every order.
  */
+@SuppressWarnings("unchecked")
 public class OrderRoutes {
     public static final int WAIT_PAY = 1;
     public static final int WAIT_DELIVER = 2;
@@ -30,6 +31,8 @@ public class OrderRoutes {
     OrderRoutes(ShopApiServer server) {
         this.server = server;
         server.addRoute("getNewOrderlist.json", false, this::orderList);
+        server.addRoute("insertItemCommentNewDetails.json", false, this::comment);
+        server.addRoute("getOrderLogistics.json", false, this::logistics);
     }
 
     /** Puts count of an item in the shop's cart, as the cart page does; a second put adds to the row. */
@@ -75,6 +78,128 @@ public class OrderRoutes {
         setStatus(order, WAIT_PAY);
         orders.computeIfAbsent(shopId, k -> new ArrayList<>()).add(0, order);
         return orderId;
+    }
+
+    /** The payment service's notice that an order was paid: it now waits for delivery. */
+    public synchronized void paid(String orderId) {
+        setStatus(order(orderId), WAIT_DELIVER);
+    }
+
+    /** The warehouse ships a paid order with a carrier and waybill number: it now waits for receipt. */
+    public synchronized void ship(String orderId, String company, String waybill) {
+        Map<String, Object> order = order(orderId);
+        order.put("deliverCompany", company);
+        order.put("deliverNo", waybill);
+        order.put("deliverTime", System.currentTimeMillis());
+        order.put("traces", new ArrayList<Map<String, Object>>());
+        setStatus(order, WAIT_RECEIVE);
+        track(orderId, company + " 已揽收，运单号 " + waybill);
+    }
+
+    /** The carrier reports where a shipped order's parcel is now; the newest report comes first. */
+    public synchronized void track(String orderId, String message) {
+        Map<String, Object> trace = one("invoiceMessage", message);
+        trace.put("invoiceDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        ((List<Map<String, Object>>) order(orderId).get("traces")).add(0, trace);
+    }
+
+    /** The reviews left on an order's items, in the order they came. */
+    public synchronized List<Map<String, Object>> reviews(String orderId) {
+        List<Map<String, Object>> reviews = new ArrayList<>();
+        for (Object item : (List<?>) order(orderId).get("itemList")) {
+            Object review = ((Map<?, ?>) item).get("review");
+            if (review != null) {
+                reviews.add((Map<String, Object>) review);
+            }
+        }
+        return reviews;
+    }
+
+    private Map<String, Object> order(String orderId) {
+        for (List<Map<String, Object>> shopOrders : orders.values()) {
+            for (Map<String, Object> order : shopOrders) {
+                if (order.get("orderId").equals(orderId)) {
+                    return order;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no order " + orderId);
+    }
+
+    /** The shop's order with that id, or null. */
+    private Map<String, Object> order(Integer shopId, String orderId) {
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            if (order.get("orderId").equals(orderId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> item(Map<String, Object> order, String itemId) {
+        for (Object item : (List<?>) order.get("itemList")) {
+            if (String.valueOf(((Map<?, ?>) item).get("itemId")).equals(itemId)) {
+                return (Map<String, Object>) item;
+            }
+        }
+        return null;
+    }
+
+    /** A shipped order is one parcel with its carrier, waybill and traces; an unshipped one has its items waiting. */
+    private synchronized Map<String, Object> logistics(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        if (order == null) {
+            return fail(1, "没有这个订单");
+        }
+        Map<String, Object> packages = new LinkedHashMap<>();
+        List<Object> traces = new ArrayList<>();
+        if (order.containsKey("deliverNo")) {
+            Map<String, Object> parcel = one("orderId", order.get("orderId"));
+            parcel.put("invoiceNum", order.get("deliverNo"));
+            parcel.put("deliverCompany", order.get("deliverCompany"));
+            parcel.put("createTime", order.get("deliverTime"));
+            Map<String, Object> info = one("logisticsBo", parcel);
+            info.put("orderItemBoList", order.get("itemList"));
+            packages.put("orderPackageInfoList", List.of(info));
+            traces.add(new ArrayList<>((List<?>) order.get("traces")));
+        } else {
+            packages.put("orderPackageInfoList", new ArrayList<>());
+            packages.put("waitSendPackageInfo", one("orderItemBoList", order.get("itemList")));
+        }
+        Map<String, Object> data = one("logistcsOrderBo", packages);
+        data.put("logisticsList", traces);
+        data.put("shopId", shopId);
+        return ok(data);
+    }
+
+    /** A review of one item of a received order: a score of 1 to 5 and the text; each item takes one. */
+    private synchronized Map<String, Object> comment(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        Map<String, Object> item = order == null ? null : item(order, q.get("itemId"));
+        if (item == null) {
+            return fail(1, "没有这个订单商品");
+        }
+        if ((Integer) order.get("orderStatus") < WAIT_RECEIVE) {
+            return fail(2, "订单未发货，暂不能评价");
+        }
+        int score = (int) parse(q.get("score"), 0);
+        if (score < 1 || score > 5) {
+            return fail(3, "请给商品打分");
+        }
+        if (item.containsKey("review")) {
+            return fail(4, "该商品已评价");
+        }
+        Map<String, Object> review = one("score", score);
+        review.put("content", q.getOrDefault("commentRemark", ""));
+        review.put("images", q.getOrDefault("commentImg", ""));
+        item.put("review", review);
+        item.put("isRate", 1);
+        Map<String, Object> data = one("orderId", order.get("orderId"));
+        data.put("subOrderId", q.getOrDefault("subOrderId", ""));
+        data.put("itemId", item.get("itemId"));
+        data.put("itemName", item.get("itemName"));
+        data.put("commentType", (int) parse(q.get("commentType"), 0));
+        return ok(data);
     }
 
     private static void setStatus(Map<String, Object> order, int status) {

@@ -49,7 +49,7 @@ import com.obleto.prirarix.personalized.base.YJSwipeBackActivity;
 import com.obleto.prirarix.personalized.bo.BaseDataBo;
 import com.obleto.prirarix.personalized.bo.LogisticsBo;
 import com.obleto.prirarix.personalized.comm.ACTOrderServiceLaunch;
-import com.obleto.prirarix.personalized.view.SwindleItemView;
+import com.obleto.prirarix.market.activity.taskcenter.view.MarketSwindleItemView;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -109,7 +109,7 @@ public class OrderLogisticsActivity extends YJSwipeBackActivity implements Logis
     private int popupHeight;
     private LoadViewHelper loadViewHelper;
     private int swindleStatus = -1;
-    private SwindleItemView swindleItemView;
+    private MarketSwindleItemView swindleItemView;
     private String swindleText;
     private LogisticsPersenter logisticsPresenter;
     private String contactPhone = "";
@@ -187,7 +187,7 @@ public class OrderLogisticsActivity extends YJSwipeBackActivity implements Logis
         addPresenter(requestCode, new OrderPresenter(context, requestCode));
         orderPresenter = getPresenter(requestCode, OrderPresenter.class);
         orderPresenter.putView(requestCode, this);
-        orderPresenter.loadSwindleNotice();
+        orderPresenter.loadSwindleInfo();
     }
 
     private void bindViews() {
@@ -288,8 +288,8 @@ public class OrderLogisticsActivity extends YJSwipeBackActivity implements Logis
         // The notice needs status 0 and non-empty text. The view is rebuilt from the stub on each
         // call.
         if (swindleStatus == 0 && !TextUtils.isEmpty(swindleText)) {
-            swindleItemView = new SwindleItemView(viewstubSwindle);
-            swindleItemView.showNotice(swindleText);
+            swindleItemView = new MarketSwindleItemView(viewstubSwindle);
+            swindleItemView.show(swindleText);
         }
     }
 
@@ -560,7 +560,7 @@ public class OrderLogisticsActivity extends YJSwipeBackActivity implements Logis
                     // Nothing is submitted while serviceTime is 0, i.e. until showServiceTime has
                     // reported status 0 at least once.
                     if (serviceTime > 0) {
-                        orderPresenter.submitLogisticsComment(orderId, (currentPackageInfo.getLogisticsBo().getInvoiceNum()) + "", currentPackageInfo.getLogisticsBo().getDeliverCompany() + "", serviceTime, 2, 2, false);
+                        orderPresenter.showSearchOrder(orderId, (currentPackageInfo.getLogisticsBo().getInvoiceNum()) + "", currentPackageInfo.getLogisticsBo().getDeliverCompany() + "", serviceTime, 2, 2, false);
                     }
                 }
             }
@@ -572,7 +572,7 @@ public class OrderLogisticsActivity extends YJSwipeBackActivity implements Logis
                     secondChoice = secondChoiceStatus;
                     firstChoice = firstChoiceStatus;
                     if (serviceTime > 0) {
-                        orderPresenter.submitLogisticsComment(orderId, (currentPackageInfo.getLogisticsBo().getInvoiceNum()) + "", currentPackageInfo.getLogisticsBo().getDeliverCompany() + "", serviceTime, firstChoice, secondChoice, true);
+                        orderPresenter.showSearchOrder(orderId, (currentPackageInfo.getLogisticsBo().getInvoiceNum()) + "", currentPackageInfo.getLogisticsBo().getDeliverCompany() + "", serviceTime, firstChoice, secondChoice, true);
                     }
                 }
             }

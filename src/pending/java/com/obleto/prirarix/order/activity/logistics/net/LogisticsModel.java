@@ -18,7 +18,7 @@ public class LogisticsModel extends BaseYJModel {
 
     //物流详情
     public Observable<LogisticsDetailBo> getLogisticsDetail(final String logisticCode) {
-        final String url = Constants.m3(logisticCode);
+        final String url = Constants.buildOrderLogisticsUrl(logisticCode);
         return Observable.create(new ObservableOnSubscribe<LogisticsDetailBo>() {
             @Override
             public void subscribe(ObservableEmitter<LogisticsDetailBo> emitter) {
@@ -29,7 +29,7 @@ public class LogisticsModel extends BaseYJModel {
 
     //物流公司电话
     public Observable<BaseDataBo> getComPhone(final String comCode) {
-        final String url = Constants.T3(comCode);
+        final String url = Constants.buildShopPhoneUrl(comCode);
         return Observable.create(new ObservableOnSubscribe<BaseDataBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseDataBo> emitter) {

@@ -59,7 +59,7 @@ public class LogisticsPersenter extends LogisticsContract.AbstractWeatherVanePre
     public void loadMainLine(final String orderId) {
         // The address is built at call time, unlike loadRecommend, which builds it only on
         // subscription.
-        final String url = Constants.n4(orderId);
+        final String url = Constants.buildMainLineTracksUrl(orderId);
 
         // The request runs on the io scheduler, and results reach the view on the main thread.
         Observable.create(new ObservableOnSubscribe<MainLogisticsBo>() {
@@ -119,7 +119,7 @@ public class LogisticsPersenter extends LogisticsContract.AbstractWeatherVanePre
         Function0<String> address = new Function0<String>() {
             @Override
             public String invoke() {
-                return Constants.x3(type, orderIdAndTime);
+                return Constants.buildNewRecommendCommodityUrl(type, orderIdAndTime);
             }
         };
 
@@ -187,7 +187,7 @@ public class LogisticsPersenter extends LogisticsContract.AbstractWeatherVanePre
             }
         }
         // The joined ids are used to build the address once, before the request is created.
-        final String url = BaseYJConstants.y1(sb.toString(), 6);
+        final String url = BaseYJConstants.itemListMarksUrl(sb.toString(), 6);
         Observable.create(new ObservableOnSubscribe<MarkAnalysis>() {
             @Override
             public void subscribe(ObservableEmitter<MarkAnalysis> emitter) {

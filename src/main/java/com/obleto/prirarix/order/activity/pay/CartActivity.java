@@ -133,7 +133,7 @@ public class CartActivity extends BaseActivity {
                     // The aspect sees the same "about:blank" call before it is made. The key then
                     // falls through to default back handling.
                     JoinPoint point = Factory.makeJP(loadUrlCallPart, this, webView, "about:blank");
-                    WebViewAspect.aspectOf().beforeLoadUrl(point);
+                    WebViewAspect.aspectOf().onLoadUrl(point);
                     webView.loadUrl("about:blank");
                 }
             }
