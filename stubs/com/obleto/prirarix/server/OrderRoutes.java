@@ -25,6 +25,10 @@ public class OrderRoutes {
     private final Map<Integer, List<Map<String, Object>>> carts = new LinkedHashMap<>();
     /** Each shop's orders, newest first. */
     private final Map<Integer, List<Map<String, Object>>> orders = new LinkedHashMap<>();
+    /** Each shop's after-sale service requests (work orders), newest first. */
+    private final Map<Integer, List<Map<String, Object>>> services = new LinkedHashMap<>();
+    /** Each shop's feedback on the app (channel null) and complaints (by channel), newest first. */
+    private final Map<Integer, List<Map<String, Object>>> feedbacks = new LinkedHashMap<>();
     private final ShopApiServer server;
     private long nextOrderId = 202612150001L;
 
@@ -33,6 +37,11 @@ public class OrderRoutes {
         server.addRoute("getNewOrderlist.json", false, this::orderList);
         server.addRoute("insertItemCommentNewDetails.json", false, this::comment);
         server.addRoute("getOrderLogistics.json", false, this::logistics);
+        server.addRoute("findServiceProgress.json", false, this::serviceProgress);
+        server.addRoute("getFunctionalFeedbackResult.json", false, this::feedbackList);
+        server.addRoute("getFeedbackResult.json", false, this::feedbackList);
+        server.addRoute("sdkdopay.json", false, this::alipayOrder);
+        server.addRoute("sdkaliDoPay.json", false, this::alipayOrder);
     }
 
     /** Puts count of an item in the shop's cart, as the cart page does; a second put adds to the row. */
@@ -143,6 +152,116 @@ public class OrderRoutes {
             }
         }
         return null;
+    }
+
+    /** The order string the Alipay SDK is started with, for an order still waiting for payment. */
+    private synchronized Map<String, Object> alipayOrder(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        if (order == null) {
+            return fail(1, "没有这个订单");
+        }
+        if ((Integer) order.get("orderStatus") != WAIT_PAY) {
+            return fail(2, "订单已支付");
+        }
+        order.put("payRequests", (Integer) order.getOrDefault("payRequests", 0) + 1);
+        String info = "out_trade_no=" + order.get("orderId")
+                + "&total_amount=" + String.format(java.util.Locale.ROOT, "%.2f", (Double) order.get("payMoney"))
+                + "&product_code=" + q.getOrDefault("productType", "QUICK_MSECURITY_PAY");
+        Map<String, Object> answer = ok(null);
+        answer.put("data", info);
+        answer.put("agreementPayFlag", false);
+        return answer;
+    }
+
+    /** The service desk takes an after-sale request about an order; returns its work order code. */
+    public synchronized String openService(String orderId, String reason) {
+        Map<String, Object> order = order(orderId);
+        List<Map<String, Object>> shopServices = services.computeIfAbsent((Integer) order.get("shopId"), k -> new ArrayList<>());
+        String woCode = "WO" + orderId + "-" + (shopServices.size() + 1);
+        Map<String, Object> service = one("woCode", woCode);
+        service.put("woReason", reason);
+        service.put("orderId", orderId);
+        service.put("createTime", System.currentTimeMillis());
+        service.put("status", 1);
+        service.put("statusName", "处理中");
+        shopServices.add(0, service);
+        return woCode;
+    }
+
+    /** The service desk records a shop's feedback (channel null) or complaint (its channel) and answers it later; returns its work order code. */
+    public synchronized String feedback(String ticket, String channel, String question, String detail) {
+        List<Map<String, Object>> shopFeedbacks = feedbacks.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>());
+        String woCode = "FB" + server.shopOf(ticket) + "-" + (shopFeedbacks.size() + 1);
+        Map<String, Object> questionRow = one("type", 1);
+        questionRow.put("itemName", "问题类型");
+        questionRow.put("itemValue", question);
+        Map<String, Object> detailRow = one("type", 3);
+        detailRow.put("itemName", "详细描述");
+        detailRow.put("itemValue", detail);
+        Map<String, Object> row = one("woCode", woCode);
+        row.put("channel", channel);
+        row.put("responseStr", "待处理");
+        row.put("workOrderRelatedVos", new ArrayList<>(List.of(questionRow, detailRow)));
+        shopFeedbacks.add(0, row);
+        return woCode;
+    }
+
+    /** The service desk answers a feedback. */
+    public synchronized void answerFeedback(String woCode, String answer) {
+        for (List<Map<String, Object>> shopFeedbacks : feedbacks.values()) {
+            for (Map<String, Object> row : shopFeedbacks) {
+                if (row.get("woCode").equals(woCode)) {
+                    row.put("responseStr", "已回复");
+                    row.put("operateExplain", answer);
+                }
+            }
+        }
+    }
+
+    /** The shop's feedback (no channel asked) or its complaints of one channel, a page at a time from page 0. */
+    private synchronized Map<String, Object> feedbackList(Map<String, String> q, Integer shopId) {
+        String channel = q.get("channel");
+        int pageIndex = Math.max(0, (int) parse(q.get("pageIndex"), 0));
+        int pageSize = (int) parse(q.get("pageSize"), 10);
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> row : feedbacks.getOrDefault(shopId, new ArrayList<>())) {
+            if (java.util.Objects.equals(channel, row.get("channel"))) {
+                matching.add(row);
+            }
+        }
+        int from = Math.min(pageIndex * pageSize, matching.size());
+        Map<String, Object> answer = ok(new ArrayList<>(matching.subList(from, Math.min(from + pageSize, matching.size()))));
+        answer.put("total", matching.size());
+        return answer;
+    }
+
+    /** The shop's after-sale requests, by status (0: all) and by a search code found in the order id or work order code. */
+    private synchronized Map<String, Object> serviceProgress(Map<String, String> q, Integer shopId) {
+        long status = parse(q.get("status"), 0);
+        String code = q.getOrDefault("searchCode", "");
+        int pageIndex = (int) parse(q.get("pageIndex"), 0);
+        int pageSize = (int) parse(q.get("pageSize"), 10);
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> service : services.getOrDefault(shopId, new ArrayList<>())) {
+            boolean codeMatches = ((String) service.get("woCode")).contains(code) || ((String) service.get("orderId")).contains(code);
+            if (codeMatches && (status == 0 || status == (Integer) service.get("status"))) {
+                matching.add(service);
+            }
+        }
+        int from = Math.min(pageIndex * pageSize, matching.size());
+        Map<String, Object> answer = ok(new ArrayList<>(matching.subList(from, Math.min(from + pageSize, matching.size()))));
+        answer.put("total", matching.size());
+        return answer;
+    }
+
+    /** How many times the app asked to start a payment of the order. */
+    public synchronized int payRequests(String orderId) {
+        return (Integer) order(orderId).getOrDefault("payRequests", 0);
+    }
+
+    /** The status of an order: 1 waiting for payment, 2 for delivery, 3 for receipt, 4 done. */
+    public synchronized int status(String orderId) {
+        return (Integer) order(orderId).get("orderStatus");
     }
 
     /** A shipped order is one parcel with its carrier, waybill and traces; an unshipped one has its items waiting. */

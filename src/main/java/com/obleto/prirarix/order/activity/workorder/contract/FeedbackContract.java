@@ -29,29 +29,29 @@ public interface FeedbackContract {
     public interface CommitFeedbackView extends BaseYJView {
         void showCommitResult(BaseDataBo baseDataBo);
 
-        void showCommitError(String str);
+        void showError2(String str);
     }
 
     public interface FeedbackDataView extends BaseYJView {
-        void showFeedbackDataError(String str);
+        void showError3(String str);
 
         void showFeedbackData(FeedbackDataBo feedbackDataBo);
     }
 
     public interface FeedbackListView extends BaseYJView {
-        void showFeedbackListError(String str);
+        void showError(String str);
 
         void showFeedbackList(FeedbackListBo feedbackListBo);
     }
 
     public interface FeedbackProblemDescView extends BaseYJView {
-        void showProblemDescError(String str);
+        void showError(String str);
 
         void showProblemDesc(FeedbackProblemDescBo feedbackProblemDescBo);
     }
 
     public interface FeedbackProgressView extends BaseYJView {
-        void showProgressError(String str);
+        void showError(String str);
 
         void showProgress(FeedbackProgressBo feedbackProgressBo);
     }

@@ -208,7 +208,7 @@ public class LogisticsInfoFootView {
         ArrayList<String> richTextArrayList = new ArrayList<>();
         richTextArrayList.add(place);
         richTextArrayList.add(allConsuming);
-        richView.setHighlightText(msg, richTextArrayList, R.drawable.yj_order_notice, R.color.text_F10D3B, 11);
+        richView.bindRichTextWithIcon(msg, richTextArrayList, R.drawable.yj_order_notice, R.color.text_F10D3B, 11);
     }
 
     public void setMainViewVisible(boolean visible){

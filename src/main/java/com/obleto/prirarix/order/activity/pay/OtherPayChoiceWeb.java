@@ -78,7 +78,6 @@ public class OtherPayChoiceWeb extends BaseActivity {
         return R.layout.yj_order_act_partner_webview;
     }
 
-    @Override
     public int getBarType() {
         return 0;
     }
@@ -110,7 +109,7 @@ public class OtherPayChoiceWeb extends BaseActivity {
         BaseWebView webView = mWebView;
         String url = webUrl;
         JoinPoint point = Factory.makeJP(loadUrlJ, this, webView, url);
-        WebViewAspect.getInstance().beforeLoadUrl(point);
+        WebViewAspect.aspectOf().onLoadUrl(point);
         webView.loadUrl(url);
         WebLoadCookieLogUtils.getInstance().recordAfterLoad(webUrl, WebCookieManager.getInstance().getCookie(webUrl));
     }
@@ -281,7 +280,7 @@ public class OtherPayChoiceWeb extends BaseActivity {
                                     BaseWebView webView = mWebView;
                                     String url = webUrl;
                                     JoinPoint point = Factory.makeJP(reloadUrlJ, this, webView, url);
-                                    WebViewAspect.getInstance().beforeLoadUrl(point);
+                                    WebViewAspect.aspectOf().onLoadUrl(point);
                                     webView.loadUrl(url);
                                 }
                             }
@@ -400,10 +399,10 @@ public class OtherPayChoiceWeb extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     JoinPoint point = Factory.makeJP(overrideUrlJ, this, this, view, url);
-                    WebViewAspect.getInstance().beforeOverrideUrlLoading(point);
+                    WebViewAspect.aspectOf().onShouldOverrideUrlLoading(point);
                     BaseWebView webView = mWebView;
                     JoinPoint loadPoint = Factory.makeJP(windowLoadUrlJ, this, webView, url);
-                    WebViewAspect.getInstance().beforeLoadUrl(loadPoint);
+                    WebViewAspect.aspectOf().onLoadUrl(loadPoint);
                     webView.loadUrl(url);
                     return true;
                 }

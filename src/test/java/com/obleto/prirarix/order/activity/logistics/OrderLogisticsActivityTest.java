@@ -1,0 +1,78 @@
+package com.obleto.prirarix.order.activity.logistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** J13: a shipped order shows its parcel's carrier, waybill and the carrier's reports. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderLogisticsActivityTest {
+    private final ShopApiServer server = new ShopApiServer();
+    private String ticket;
+
+    @Before
+    public void signIn() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        ticket = server.openShop();
+        AuthVO auth = new AuthVO();
+        auth.setTicket(ticket);
+        auth.setConsumerId(server.shopOf(ticket));
+        auth.setShopId(server.shopOf(ticket));
+        BoHelp.getInstance().saveAuth(auth);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aShippedOrderShowsItsParcelAndTraces() throws Exception {
+        server.orders.addToCart(ticket, 501, "Green tea 250g", 39.9, 1);
+        String orderId = server.orders.checkOut(ticket);
+        server.orders.paid(orderId);
+        server.orders.ship(orderId, "SF Express", "SF1234567890");
+        server.orders.track(orderId, "Arrived at Hangzhou hub");
+
+        // "/order/orderlogistics" is opened with the order's id.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderLogisticsActivity.class).putExtra("orderId", orderId);
+        OrderLogisticsActivity activity = Robolectric.buildActivity(OrderLogisticsActivity.class, intent).setup().get();
+        LogisticsInfoFragment parcel = null;
+        for (int i = 0; i < 50 && (parcel == null || parcel.footView == null); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LogisticsInfoFragment) {
+                    parcel = (LogisticsInfoFragment) f;
+                }
+            }
+        }
+        assertNotNull(parcel);
+        assertNotNull(parcel.footView);
+        assertTrue(parcel.footView.numTv.getText().toString(), parcel.footView.numTv.getText().toString().contains("SF1234567890"));
+        assertTrue(parcel.footView.companyTv.getText().toString().contains("SF Express"));
+        assertEquals(2, parcel.footView.trajectoryListView.getAdapter().getCount());
+    }
+}
