@@ -31,17 +31,34 @@ public class OrderRoutes {
     private final Map<Integer, List<Map<String, Object>>> feedbacks = new LinkedHashMap<>();
     private final ShopApiServer server;
     private long nextOrderId = 202612150001L;
+    private volatile long latencyMs;
 
     OrderRoutes(ShopApiServer server) {
         this.server = server;
         server.addRoute("getNewOrderlist.json", false, this::orderList);
         server.addRoute("insertItemCommentNewDetails.json", false, this::comment);
-        server.addRoute("getOrderLogistics.json", false, this::logistics);
+        server.addRoute("getOrderLogistics.json", false, (q, shopId) -> {
+            waitLatency();
+            return logistics(q, shopId);
+        });
         server.addRoute("findServiceProgress.json", false, this::serviceProgress);
         server.addRoute("getFunctionalFeedbackResult.json", false, this::feedbackList);
         server.addRoute("getFeedbackResult.json", false, this::feedbackList);
         server.addRoute("sdkdopay.json", false, this::alipayOrder);
         server.addRoute("sdkaliDoPay.json", false, this::alipayOrder);
+    }
+
+    /** How long the logistics answer takes to come, as over a phone's network (0: at once). */
+    public void setLatency(long ms) {
+        latencyMs = ms;
+    }
+
+    private void waitLatency() {
+        try {
+            Thread.sleep(latencyMs);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Puts count of an item in the shop's cart, as the cart page does; a second put adds to the row. */

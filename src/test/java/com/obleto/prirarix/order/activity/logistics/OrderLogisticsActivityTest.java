@@ -56,6 +56,8 @@ public class OrderLogisticsActivityTest {
         server.orders.ship(orderId, "SF Express", "SF1234567890");
         server.orders.track(orderId, "Arrived at Hangzhou hub");
 
+        // The answer comes after the screen's first frame, as over a phone's network.
+        server.orders.setLatency(300);
         // "/order/orderlogistics" is opened with the order's id.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderLogisticsActivity.class).putExtra("orderId", orderId);
         OrderLogisticsActivity activity = Robolectric.buildActivity(OrderLogisticsActivity.class, intent).setup().get();
