@@ -50,6 +50,8 @@ public class ShopApiServer {
     public final BaseRoutes base = new BaseRoutes(this);
     /** Part P3's routes: the app package's screens (renewal). */
     public final AppRoutes app;
+    /** The order part's cart and orders, which tests seed. */
+    public final OrderRoutes orders;
 
     public ShopApiServer() {
         appConfigure.put("profitSwitch", "0");
@@ -63,6 +65,7 @@ public class ShopApiServer {
         routes.put("queryGrayAndBottomBar.json", (q, shopId) -> grayAndBottomBar());
         publicRoutes.addAll(Set.of("queryByAppConfigure.json", "queryWelcomePage.json", "queryGrayAndBottomBar.json"));
         app = new AppRoutes(this);
+        orders = new OrderRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */
@@ -99,6 +102,8 @@ public class ShopApiServer {
     synchronized int shopOf(String ticket) {
     /** The shop a ticket belongs to (null: no such ticket). */
     Integer shopOf(String ticket) {
+    /** The shop a ticket was opened for. */
+    public Integer shopOf(String ticket) {
         return shopsByTicket.get(ticket);
     }
 

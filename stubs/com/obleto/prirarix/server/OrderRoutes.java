@@ -1,0 +1,369 @@
+// Stand-in for the shop's order endpoints (part of the stand-in API server): each shop's cart and orders kept in memory, answered in the JSON the order module's Bo classes parse.
+package com.obleto.prirarix.server;
+
+import static com.obleto.prirarix.server.ShopApiServer.fail;
+import static com.obleto.prirarix.server.ShopApiServer.ok;
+import static com.obleto.prirarix.server.ShopApiServer.one;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Order statuses as the app's OrderFilter names them: 1 waiting for payment, 2 waiting for delivery,
+ * 3 delivered (waiting for receipt), 4 done. The order list's status 0 is every order.
+ */
+@SuppressWarnings("unchecked")
+public class OrderRoutes {
+    public static final int WAIT_PAY = 1;
+    public static final int WAIT_DELIVER = 2;
+    public static final int WAIT_RECEIVE = 3;
+    public static final int DONE = 4;
+
+    /** Each shop's cart rows: itemId, itemName, itemPrice, buyCount. */
+    private final Map<Integer, List<Map<String, Object>>> carts = new LinkedHashMap<>();
+    /** Each shop's orders, newest first. */
+    private final Map<Integer, List<Map<String, Object>>> orders = new LinkedHashMap<>();
+    /** Each shop's after-sale service requests (work orders), newest first. */
+    private final Map<Integer, List<Map<String, Object>>> services = new LinkedHashMap<>();
+    /** Each shop's feedback on the app (channel null) and complaints (by channel), newest first. */
+    private final Map<Integer, List<Map<String, Object>>> feedbacks = new LinkedHashMap<>();
+    private final ShopApiServer server;
+    private long nextOrderId = 202612150001L;
+    private volatile long latencyMs;
+
+    OrderRoutes(ShopApiServer server) {
+        this.server = server;
+        server.addRoute("getNewOrderlist.json", false, this::orderList);
+        server.addRoute("insertItemCommentNewDetails.json", false, this::comment);
+        server.addRoute("getOrderLogistics.json", false, (q, shopId) -> {
+            waitLatency();
+            return logistics(q, shopId);
+        });
+        server.addRoute("findServiceProgress.json", false, this::serviceProgress);
+        server.addRoute("getFunctionalFeedbackResult.json", false, this::feedbackList);
+        server.addRoute("getFeedbackResult.json", false, this::feedbackList);
+        server.addRoute("sdkdopay.json", false, this::alipayOrder);
+        server.addRoute("sdkaliDoPay.json", false, this::alipayOrder);
+    }
+
+    /** How long the logistics answer takes to come, as over a phone's network (0: at once). */
+    public void setLatency(long ms) {
+        latencyMs = ms;
+    }
+
+    private void waitLatency() {
+        try {
+            Thread.sleep(latencyMs);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Puts count of an item in the shop's cart, as the cart page does; a second put adds to the row. */
+    public synchronized void addToCart(String ticket, int itemId, String itemName, double itemPrice, int count) {
+        List<Map<String, Object>> cart = carts.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>());
+        for (Map<String, Object> row : cart) {
+            if ((Integer) row.get("itemId") == itemId) {
+                row.put("buyCount", (Integer) row.get("buyCount") + count);
+                return;
+            }
+        }
+        Map<String, Object> row = one("itemId", itemId);
+        row.put("itemName", itemName);
+        row.put("itemPrice", itemPrice);
+        row.put("buyCount", count);
+        cart.add(row);
+    }
+
+    /** Turns the shop's cart into one order waiting for payment, as the check-out page does; returns its id. */
+    public synchronized String checkOut(String ticket) {
+        int shopId = server.shopOf(ticket);
+        List<Map<String, Object>> cart = carts.remove(shopId);
+        if (cart == null || cart.isEmpty()) {
+            throw new IllegalStateException("the cart is empty");
+        }
+        String orderId = String.valueOf(nextOrderId++);
+        double total = 0;
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> row : cart) {
+            Map<String, Object> item = new LinkedHashMap<>(row);
+            double price = (Double) row.get("itemPrice") * (Integer) row.get("buyCount");
+            item.put("orderId", orderId);
+            item.put("totalPrice", price);
+            items.add(item);
+            total += price;
+        }
+        Map<String, Object> order = one("orderId", orderId);
+        order.put("itemList", items);
+        order.put("totalPrice", total);
+        order.put("payMoney", total);
+        order.put("orderTime", System.currentTimeMillis());
+        order.put("shopId", shopId);
+        setStatus(order, WAIT_PAY);
+        orders.computeIfAbsent(shopId, k -> new ArrayList<>()).add(0, order);
+        return orderId;
+    }
+
+    /** The payment service's notice that an order was paid: it now waits for delivery. */
+    public synchronized void paid(String orderId) {
+        setStatus(order(orderId), WAIT_DELIVER);
+    }
+
+    /** The warehouse ships a paid order with a carrier and waybill number: it now waits for receipt. */
+    public synchronized void ship(String orderId, String company, String waybill) {
+        Map<String, Object> order = order(orderId);
+        order.put("deliverCompany", company);
+        order.put("deliverNo", waybill);
+        order.put("deliverTime", System.currentTimeMillis());
+        order.put("traces", new ArrayList<Map<String, Object>>());
+        setStatus(order, WAIT_RECEIVE);
+        track(orderId, company + " 已揽收，运单号 " + waybill);
+    }
+
+    /** The carrier reports where a shipped order's parcel is now; the newest report comes first. */
+    public synchronized void track(String orderId, String message) {
+        Map<String, Object> trace = one("invoiceMessage", message);
+        trace.put("invoiceDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        ((List<Map<String, Object>>) order(orderId).get("traces")).add(0, trace);
+    }
+
+    /** The reviews left on an order's items, in the order they came. */
+    public synchronized List<Map<String, Object>> reviews(String orderId) {
+        List<Map<String, Object>> reviews = new ArrayList<>();
+        for (Object item : (List<?>) order(orderId).get("itemList")) {
+            Object review = ((Map<?, ?>) item).get("review");
+            if (review != null) {
+                reviews.add((Map<String, Object>) review);
+            }
+        }
+        return reviews;
+    }
+
+    private Map<String, Object> order(String orderId) {
+        for (List<Map<String, Object>> shopOrders : orders.values()) {
+            for (Map<String, Object> order : shopOrders) {
+                if (order.get("orderId").equals(orderId)) {
+                    return order;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no order " + orderId);
+    }
+
+    /** The shop's order with that id, or null. */
+    private Map<String, Object> order(Integer shopId, String orderId) {
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            if (order.get("orderId").equals(orderId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> item(Map<String, Object> order, String itemId) {
+        for (Object item : (List<?>) order.get("itemList")) {
+            if (String.valueOf(((Map<?, ?>) item).get("itemId")).equals(itemId)) {
+                return (Map<String, Object>) item;
+            }
+        }
+        return null;
+    }
+
+    /** The order string the Alipay SDK is started with, for an order still waiting for payment. */
+    private synchronized Map<String, Object> alipayOrder(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        if (order == null) {
+            return fail(1, "没有这个订单");
+        }
+        if ((Integer) order.get("orderStatus") != WAIT_PAY) {
+            return fail(2, "订单已支付");
+        }
+        order.put("payRequests", (Integer) order.getOrDefault("payRequests", 0) + 1);
+        String info = "out_trade_no=" + order.get("orderId")
+                + "&total_amount=" + String.format(java.util.Locale.ROOT, "%.2f", (Double) order.get("payMoney"))
+                + "&product_code=" + q.getOrDefault("productType", "QUICK_MSECURITY_PAY");
+        Map<String, Object> answer = ok(null);
+        answer.put("data", info);
+        answer.put("agreementPayFlag", false);
+        return answer;
+    }
+
+    /** The service desk takes an after-sale request about an order; returns its work order code. */
+    public synchronized String openService(String orderId, String reason) {
+        Map<String, Object> order = order(orderId);
+        List<Map<String, Object>> shopServices = services.computeIfAbsent((Integer) order.get("shopId"), k -> new ArrayList<>());
+        String woCode = "WO" + orderId + "-" + (shopServices.size() + 1);
+        Map<String, Object> service = one("woCode", woCode);
+        service.put("woReason", reason);
+        service.put("orderId", orderId);
+        service.put("createTime", System.currentTimeMillis());
+        service.put("status", 1);
+        service.put("statusName", "处理中");
+        shopServices.add(0, service);
+        return woCode;
+    }
+
+    /** The service desk records a shop's feedback (channel null) or complaint (its channel) and answers it later; returns its work order code. */
+    public synchronized String feedback(String ticket, String channel, String question, String detail) {
+        List<Map<String, Object>> shopFeedbacks = feedbacks.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>());
+        String woCode = "FB" + server.shopOf(ticket) + "-" + (shopFeedbacks.size() + 1);
+        Map<String, Object> questionRow = one("type", 1);
+        questionRow.put("itemName", "问题类型");
+        questionRow.put("itemValue", question);
+        Map<String, Object> detailRow = one("type", 3);
+        detailRow.put("itemName", "详细描述");
+        detailRow.put("itemValue", detail);
+        Map<String, Object> row = one("woCode", woCode);
+        row.put("channel", channel);
+        row.put("responseStr", "待处理");
+        row.put("workOrderRelatedVos", new ArrayList<>(List.of(questionRow, detailRow)));
+        shopFeedbacks.add(0, row);
+        return woCode;
+    }
+
+    /** The service desk answers a feedback. */
+    public synchronized void answerFeedback(String woCode, String answer) {
+        for (List<Map<String, Object>> shopFeedbacks : feedbacks.values()) {
+            for (Map<String, Object> row : shopFeedbacks) {
+                if (row.get("woCode").equals(woCode)) {
+                    row.put("responseStr", "已回复");
+                    row.put("operateExplain", answer);
+                }
+            }
+        }
+    }
+
+    /** The shop's feedback (no channel asked) or its complaints of one channel, a page at a time from page 0. */
+    private synchronized Map<String, Object> feedbackList(Map<String, String> q, Integer shopId) {
+        String channel = q.get("channel");
+        int pageIndex = Math.max(0, (int) parse(q.get("pageIndex"), 0));
+        int pageSize = (int) parse(q.get("pageSize"), 10);
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> row : feedbacks.getOrDefault(shopId, new ArrayList<>())) {
+            if (java.util.Objects.equals(channel, row.get("channel"))) {
+                matching.add(row);
+            }
+        }
+        int from = Math.min(pageIndex * pageSize, matching.size());
+        Map<String, Object> answer = ok(new ArrayList<>(matching.subList(from, Math.min(from + pageSize, matching.size()))));
+        answer.put("total", matching.size());
+        return answer;
+    }
+
+    /** The shop's after-sale requests, by status (0: all) and by a search code found in the order id or work order code. */
+    private synchronized Map<String, Object> serviceProgress(Map<String, String> q, Integer shopId) {
+        long status = parse(q.get("status"), 0);
+        String code = q.getOrDefault("searchCode", "");
+        int pageIndex = (int) parse(q.get("pageIndex"), 0);
+        int pageSize = (int) parse(q.get("pageSize"), 10);
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> service : services.getOrDefault(shopId, new ArrayList<>())) {
+            boolean codeMatches = ((String) service.get("woCode")).contains(code) || ((String) service.get("orderId")).contains(code);
+            if (codeMatches && (status == 0 || status == (Integer) service.get("status"))) {
+                matching.add(service);
+            }
+        }
+        int from = Math.min(pageIndex * pageSize, matching.size());
+        Map<String, Object> answer = ok(new ArrayList<>(matching.subList(from, Math.min(from + pageSize, matching.size()))));
+        answer.put("total", matching.size());
+        return answer;
+    }
+
+    /** How many times the app asked to start a payment of the order. */
+    public synchronized int payRequests(String orderId) {
+        return (Integer) order(orderId).getOrDefault("payRequests", 0);
+    }
+
+    /** The status of an order: 1 waiting for payment, 2 for delivery, 3 for receipt, 4 done. */
+    public synchronized int status(String orderId) {
+        return (Integer) order(orderId).get("orderStatus");
+    }
+
+    /** A shipped order is one parcel with its carrier, waybill and traces; an unshipped one has its items waiting. */
+    private synchronized Map<String, Object> logistics(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        if (order == null) {
+            return fail(1, "没有这个订单");
+        }
+        Map<String, Object> packages = new LinkedHashMap<>();
+        List<Object> traces = new ArrayList<>();
+        if (order.containsKey("deliverNo")) {
+            Map<String, Object> parcel = one("orderId", order.get("orderId"));
+            parcel.put("invoiceNum", order.get("deliverNo"));
+            parcel.put("deliverCompany", order.get("deliverCompany"));
+            parcel.put("createTime", order.get("deliverTime"));
+            Map<String, Object> info = one("logisticsBo", parcel);
+            info.put("orderItemBoList", order.get("itemList"));
+            packages.put("orderPackageInfoList", List.of(info));
+            traces.add(new ArrayList<>((List<?>) order.get("traces")));
+        } else {
+            packages.put("orderPackageInfoList", new ArrayList<>());
+            packages.put("waitSendPackageInfo", one("orderItemBoList", order.get("itemList")));
+        }
+        Map<String, Object> data = one("logistcsOrderBo", packages);
+        data.put("logisticsList", traces);
+        data.put("shopId", shopId);
+        return ok(data);
+    }
+
+    /** A review of one item of a received order: a score of 1 to 5 and the text; each item takes one. */
+    private synchronized Map<String, Object> comment(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        Map<String, Object> item = order == null ? null : item(order, q.get("itemId"));
+        if (item == null) {
+            return fail(1, "没有这个订单商品");
+        }
+        if ((Integer) order.get("orderStatus") < WAIT_RECEIVE) {
+            return fail(2, "订单未发货，暂不能评价");
+        }
+        int score = (int) parse(q.get("score"), 0);
+        if (score < 1 || score > 5) {
+            return fail(3, "请给商品打分");
+        }
+        if (item.containsKey("review")) {
+            return fail(4, "该商品已评价");
+        }
+        Map<String, Object> review = one("score", score);
+        review.put("content", q.getOrDefault("commentRemark", ""));
+        review.put("images", q.getOrDefault("commentImg", ""));
+        item.put("review", review);
+        item.put("isRate", 1);
+        Map<String, Object> data = one("orderId", order.get("orderId"));
+        data.put("subOrderId", q.getOrDefault("subOrderId", ""));
+        data.put("itemId", item.get("itemId"));
+        data.put("itemName", item.get("itemName"));
+        data.put("commentType", (int) parse(q.get("commentType"), 0));
+        return ok(data);
+    }
+
+    private static void setStatus(Map<String, Object> order, int status) {
+        order.put("orderStatus", status);
+        order.put("orderStatusVal", new String[]{"", "待付款", "待发货", "待收货", "交易完成"}[status]);
+    }
+
+    private synchronized Map<String, Object> orderList(Map<String, String> q, Integer shopId) {
+        long status = parse(q.get("status"), 0);
+        int offset = (int) parse(q.get("offset"), 0);
+        int pageSize = (int) parse(q.get("pageSize"), 20);
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            if (status == 0 || status == (Integer) order.get("orderStatus")) {
+                matching.add(order);
+            }
+        }
+        Map<String, Object> answer = ok(null);
+        answer.put("orderList", matching.subList(Math.min(offset, matching.size()), Math.min(offset + pageSize, matching.size())));
+        answer.put("totalCount", matching.size());
+        return answer;
+    }
+
+    private static long parse(String value, long otherwise) {
+        try {
+            return value == null ? otherwise : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
