@@ -43,6 +43,8 @@ public class ShopApiServer {
     private final Set<String> publicRoutes = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> bottomTabs = new ArrayList<>();
     private HttpServer server;
+    /** The market part's routes (lessons, ...); tests seed its state. */
+    public final MarketRoutes market;
     private int nextShopId = 1000;
 
     public ShopApiServer() {
@@ -56,6 +58,7 @@ public class ShopApiServer {
         routes.put("queryWelcomePage.json", (q, shopId) -> welcome(System.currentTimeMillis()));
         routes.put("queryGrayAndBottomBar.json", (q, shopId) -> grayAndBottomBar());
         publicRoutes.addAll(Set.of("queryByAppConfigure.json", "queryWelcomePage.json", "queryGrayAndBottomBar.json"));
+        market = new MarketRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */
@@ -86,6 +89,11 @@ public class ShopApiServer {
         String ticket = UUID.randomUUID().toString();
         shopsByTicket.put(ticket, nextShopId++);
         return ticket;
+    }
+
+    /** The shop a ticket belongs to (null: none), for parts' routes that tests seed per shop. */
+    Integer shopOf(String ticket) {
+        return shopsByTicket.get(ticket);
     }
 
     public void follow(String ticket) {

@@ -1,0 +1,93 @@
+// Stand-in routes of the shop's API server for the market part (P6): lessons and their favourites, kept in memory per shop.
+package com.obleto.prirarix.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static com.obleto.prirarix.server.ShopApiServer.fail;
+import static com.obleto.prirarix.server.ShopApiServer.ok;
+import static com.obleto.prirarix.server.ShopApiServer.one;
+
+/** Each answer is computed from the request's parameters and the shop's state here. */
+public class MarketRoutes {
+    private final Map<Integer, Map<String, Object>> lessons = new LinkedHashMap<>();
+    private final Map<Integer, Set<Integer>> favouritesByShop = new ConcurrentHashMap<>();
+    private int nextLessonId = 1;
+
+    private final ShopApiServer server;
+
+    MarketRoutes(ShopApiServer server) {
+        this.server = server;
+        server.addRoute("queryClassFavoriteByPage.json", false, this::favouritePage);
+        server.addRoute("insertClassFavorite.json", false, (q, shopId) -> favourite(q, shopId, true));
+        server.addRoute("deleteClassFavorite.json", false, (q, shopId) -> favourite(q, shopId, false));
+        server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
+                : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
+    }
+
+    /** Adds a lesson (classType 1: an article) and hands back its classManageId. */
+    public synchronized int addLesson(String title, String introduction) {
+        int id = nextLessonId++;
+        Map<String, Object> lesson = one("classManageId", id);
+        lesson.put("title", title);
+        lesson.put("classIntroduction", introduction);
+        lesson.put("classType", 1);
+        lesson.put("browse", 0);
+        lessons.put(id, lesson);
+        return id;
+    }
+
+    /** The shop of the ticket marks the lesson as a favourite, as insertClassFavorite does. */
+    public synchronized void addFavourite(String ticket, int classManageId) {
+        favourites(server.shopOf(ticket)).add(classManageId);
+    }
+
+    private Set<Integer> favourites(Integer shopId) {
+        return favouritesByShop.computeIfAbsent(shopId, k -> new LinkedHashSet<>());
+    }
+
+    private synchronized Integer lesson(Map<String, String> q) {
+        Integer id = intOf(q.get("classManageId"), -1);
+        return lessons.containsKey(id) ? id : null;
+    }
+
+    private synchronized Map<String, Object> favourite(Map<String, String> q, Integer shopId, boolean add) {
+        Integer id = lesson(q);
+        if (id == null) {
+            return fail(1, "no such lesson");
+        }
+        if (add) {
+            favourites(shopId).add(id);
+        } else {
+            favourites(shopId).remove(id);
+        }
+        return ok(null);
+    }
+
+    /** The shop's favourite lessons, newest first, one page (pageIndex from 0) at the top level of the answer. */
+    private synchronized Map<String, Object> favouritePage(Map<String, String> q, Integer shopId) {
+        List<Integer> ids = new ArrayList<>(favourites(shopId));
+        java.util.Collections.reverse(ids);
+        List<Map<String, Object>> page = new ArrayList<>();
+        int size = intOf(q.get("pageSize"), 10);
+        for (int i = intOf(q.get("pageIndex"), 0) * size; i < ids.size() && page.size() < size; i++) {
+            page.add(lessons.get(ids.get(i)));
+        }
+        Map<String, Object> answer = ok(null);
+        answer.put("classManageList", page);
+        return answer;
+    }
+
+    static int intOf(String value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
