@@ -17,6 +17,8 @@ import static com.obleto.prirarix.server.ShopApiServer.one;
 public class MarketRoutes {
     private final Map<Integer, Map<String, Object>> lessons = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> favouritesByShop = new ConcurrentHashMap<>();
+    /** Each shop's message boxes by type, the newest message of each on top. */
+    private final Map<Integer, Map<String, Map<String, Object>>> boxesByShop = new ConcurrentHashMap<>();
     private int nextLessonId = 1;
 
     private final ShopApiServer server;
@@ -26,6 +28,7 @@ public class MarketRoutes {
         server.addRoute("queryClassFavoriteByPage.json", false, this::favouritePage);
         server.addRoute("insertClassFavorite.json", false, (q, shopId) -> favourite(q, shopId, true));
         server.addRoute("deleteClassFavorite.json", false, (q, shopId) -> favourite(q, shopId, false));
+        server.addRoute("getMessageListV5.json", false, (q, shopId) -> messageBoxes(shopId));
         server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
                 : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
     }
@@ -45,6 +48,29 @@ public class MarketRoutes {
     /** The shop of the ticket marks the lesson as a favourite, as insertClassFavorite does. */
     public synchronized void addFavourite(String ticket, int classManageId) {
         favourites(server.shopOf(ticket)).add(classManageId);
+    }
+
+    /** A message reaches the shop's box of its type (created with the box's name): its latest content and one more unread. */
+    public synchronized void addMessage(String ticket, String type, String boxName, String content) {
+        Map<String, Map<String, Object>> boxes = boxesByShop.computeIfAbsent(server.shopOf(ticket), k -> new LinkedHashMap<>());
+        Map<String, Object> box = boxes.computeIfAbsent(type, k -> one("type", type));
+        box.put("serviceName", boxName);
+        box.put("nowMsgContent", content);
+        box.put("nowMsgTime", System.currentTimeMillis());
+        box.put("num", (Integer) box.getOrDefault("num", 0) + 1);
+    }
+
+    /** The shop's boxes, the latest message first, with the unread count of all. */
+    private synchronized Map<String, Object> messageBoxes(Integer shopId) {
+        List<Map<String, Object>> boxes = new ArrayList<>(boxesByShop.getOrDefault(shopId, new LinkedHashMap<>()).values());
+        boxes.sort((a, b) -> Long.compare((Long) b.get("nowMsgTime"), (Long) a.get("nowMsgTime")));
+        int unread = 0;
+        for (Map<String, Object> box : boxes) {
+            unread += (Integer) box.get("num");
+        }
+        Map<String, Object> answer = ok(boxes);
+        answer.put("totalCount", unread);
+        return answer;
     }
 
     private Set<Integer> favourites(Integer shopId) {
