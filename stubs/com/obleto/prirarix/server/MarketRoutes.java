@@ -19,6 +19,10 @@ public class MarketRoutes {
     private final Map<Integer, Set<Integer>> favouritesByShop = new ConcurrentHashMap<>();
     /** Each shop's message boxes by type, the newest message of each on top. */
     private final Map<Integer, Map<String, Map<String, Object>>> boxesByShop = new ConcurrentHashMap<>();
+    /** The coin list's tabs by status: usable, used, expired. */
+    private static final String[] COIN_TABS = {"Usable", "Used", "Expired"};
+    /** Each shop's coins: their status (1 usable, 2 used, 3 expired) and amount. */
+    private final Map<Integer, List<Map<String, Object>>> coinsByShop = new ConcurrentHashMap<>();
     private int nextLessonId = 1;
 
     private final ShopApiServer server;
@@ -29,6 +33,7 @@ public class MarketRoutes {
         server.addRoute("insertClassFavorite.json", false, (q, shopId) -> favourite(q, shopId, true));
         server.addRoute("deleteClassFavorite.json", false, (q, shopId) -> favourite(q, shopId, false));
         server.addRoute("getMessageListV5.json", false, (q, shopId) -> messageBoxes(shopId));
+        server.addRoute("tabs.json", false, (q, shopId) -> coinTabs(shopId));
         server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
                 : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
     }
@@ -71,6 +76,29 @@ public class MarketRoutes {
         Map<String, Object> answer = ok(boxes);
         answer.put("totalCount", unread);
         return answer;
+    }
+
+    /** Gives the shop of the ticket a coin of the amount, in the status (1 usable, 2 used, 3 expired). */
+    public synchronized void addCoin(String ticket, int status, double amount) {
+        Map<String, Object> coin = one("status", status);
+        coin.put("amount", amount);
+        coinsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(coin);
+    }
+
+    /** One tab a status, with the count of the shop's coins in it (coin/tabs.json). */
+    private synchronized Map<String, Object> coinTabs(Integer shopId) {
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (int status = 1; status <= COIN_TABS.length; status++) {
+            int count = 0;
+            for (Map<String, Object> coin : coinsByShop.getOrDefault(shopId, new ArrayList<>())) {
+                count += (Integer) coin.get("status") == status ? 1 : 0;
+            }
+            Map<String, Object> tab = one("tabName", COIN_TABS[status - 1]);
+            tab.put("count", count);
+            tab.put("status", status);
+            tabs.add(tab);
+        }
+        return ok(one("tabs", tabs));
     }
 
     private Set<Integer> favourites(Integer shopId) {
