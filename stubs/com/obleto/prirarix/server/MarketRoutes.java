@@ -23,7 +23,11 @@ public class MarketRoutes {
     private static final String[] COIN_TABS = {"Usable", "Used", "Expired"};
     /** Each shop's coins: their status (1 usable, 2 used, 3 expired) and amount. */
     private final Map<Integer, List<Map<String, Object>>> coinsByShop = new ConcurrentHashMap<>();
+    /** Each shop's private messages with its customers, oldest first. */
+    private final Map<Integer, List<Map<String, Object>>> chatsByShop = new ConcurrentHashMap<>();
+    private final Map<Integer, String> customerNames = new ConcurrentHashMap<>();
     private int nextLessonId = 1;
+    private int nextMessageId = 1;
 
     private final ShopApiServer server;
 
@@ -34,6 +38,8 @@ public class MarketRoutes {
         server.addRoute("deleteClassFavorite.json", false, (q, shopId) -> favourite(q, shopId, false));
         server.addRoute("getMessageListV5.json", false, (q, shopId) -> messageBoxes(shopId));
         server.addRoute("tabs.json", false, (q, shopId) -> coinTabs(shopId));
+        server.addRoute("queryPrivateMessageList.json", false, this::chatList);
+        server.addRoute("sendPrivateMessage.json", false, this::sendPrivateMessage);
         server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
                 : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
     }
@@ -99,6 +105,51 @@ public class MarketRoutes {
             tabs.add(tab);
         }
         return ok(one("tabs", tabs));
+    }
+
+    /** A customer (its consumer id and name) writes to the shop of the ticket. */
+    public synchronized void addCustomerMessage(String ticket, int consumerId, String nickName, String content) {
+        customerNames.put(consumerId, nickName);
+        chat(server.shopOf(ticket), consumerId, consumerId, content);
+    }
+
+    private void chat(Integer shopId, int consumerId, int senderId, String content) {
+        Map<String, Object> message = one("id", nextMessageId++);
+        message.put("senderId", senderId);
+        message.put("vipConsumerId", consumerId);
+        message.put("shopId", shopId);
+        message.put("messageContent", content);
+        message.put("receiverNickName", customerNames.get(consumerId));
+        message.put("createTime", System.currentTimeMillis());
+        chatsByShop.computeIfAbsent(shopId, k -> new ArrayList<>()).add(message);
+    }
+
+    /** The shop writes to a customer it knows (sendPrivateMessage.json); an empty message is refused. */
+    private synchronized Map<String, Object> sendPrivateMessage(Map<String, String> q, Integer shopId) {
+        int consumerId = intOf(q.get("vipConsumerId"), -1);
+        String content = q.get("messageContent");
+        if (!customerNames.containsKey(consumerId)) {
+            return fail(1, "no such customer");
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return fail(1, "empty message");
+        }
+        chat(shopId, consumerId, shopId, content);
+        return ok(null);
+    }
+
+    /** The latest message with each customer, newest first, one page (queryPrivateMessageList.json). */
+    private synchronized Map<String, Object> chatList(Map<String, String> q, Integer shopId) {
+        Map<Object, Map<String, Object>> latest = new LinkedHashMap<>();
+        List<Map<String, Object>> messages = new ArrayList<>(chatsByShop.getOrDefault(shopId, new ArrayList<>()));
+        java.util.Collections.reverse(messages);
+        for (Map<String, Object> message : messages) {
+            latest.putIfAbsent(message.get("vipConsumerId"), message);
+        }
+        List<Map<String, Object>> all = new ArrayList<>(latest.values());
+        int size = intOf(q.get("pageSize"), 50);
+        int from = Math.min(all.size(), intOf(q.get("pageIndex"), 0) * size);
+        return ok(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     private Set<Integer> favourites(Integer shopId) {

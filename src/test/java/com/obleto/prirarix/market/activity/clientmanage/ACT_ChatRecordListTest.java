@@ -1,0 +1,84 @@
+package com.obleto.prirarix.market.activity.clientmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J23: the chat list shows each customer's conversation with the shop, by its latest message on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ACT_ChatRecordListTest {
+    private final ShopApiServer server = new ShopApiServer();
+    private String ticket;
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        ticket = server.openShop();
+        AuthVO auth = new AuthVO();
+        auth.setTicket(ticket);
+        auth.setConsumerId(1);
+        BoHelp.getInstance().saveAuth(auth);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theChatListShowsTheLatestMessageOfEachCustomer() throws Exception {
+        server.market.addCustomerMessage(ticket, 501, "Ann", "Is the tea in stock?");
+        server.market.addCustomerMessage(ticket, 502, "Bob", "Thanks for the parcel");
+        server.market.addCustomerMessage(ticket, 501, "Ann", "I will take two");
+
+        // ACTLaunch opens it by the route "/market/chat_record" of the market group.
+        ACT_ChatRecordList screen = Robolectric.buildActivity(ACT_ChatRecordList.class).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains("Bob"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(screen.getWindow().getDecorView(), texts);
+        }
+        assertEquals(2, screen.chatRecords.size());
+        assertTrue(texts.toString(), texts.contains("Ann") && texts.contains("I will take two") && !texts.contains("Is the tea in stock?"));
+        assertTrue(texts.toString(), texts.contains("Bob") && texts.contains("Thanks for the parcel"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
