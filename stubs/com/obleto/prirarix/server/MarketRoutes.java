@@ -26,6 +26,8 @@ public class MarketRoutes {
     /** Each shop's private messages with its customers, oldest first. */
     private final Map<Integer, List<Map<String, Object>>> chatsByShop = new ConcurrentHashMap<>();
     private final Map<Integer, String> customerNames = new ConcurrentHashMap<>();
+    /** The lesson channels by name, with their ids in the order they were made. */
+    private final Map<String, Integer> channels = new LinkedHashMap<>();
     private int nextLessonId = 1;
     private int nextMessageId = 1;
 
@@ -40,14 +42,23 @@ public class MarketRoutes {
         server.addRoute("tabs.json", false, (q, shopId) -> coinTabs(shopId));
         server.addRoute("queryPrivateMessageList.json", false, this::chatList);
         server.addRoute("sendPrivateMessage.json", false, this::sendPrivateMessage);
+        server.addRoute("queryFineClassChannel.json", false, (q, shopId) -> lessonChannels());
+        server.addRoute("queryClassByClassChannelIdNew.json", false, (q, shopId) -> channelLessons(q));
         server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
                 : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
     }
 
     /** Adds a lesson (classType 1: an article) and hands back its classManageId. */
     public synchronized int addLesson(String title, String introduction) {
+        return addLesson("Lessons", title, introduction);
+    }
+
+    /** Adds a lesson to the channel of that name (made on its first lesson); hands back its classManageId. */
+    public synchronized int addLesson(String channel, String title, String introduction) {
         int id = nextLessonId++;
         Map<String, Object> lesson = one("classManageId", id);
+        lesson.put("classChannelId", channels.computeIfAbsent(channel, k -> channels.size() + 1));
+        lesson.put("classChannelName", channel);
         lesson.put("title", title);
         lesson.put("classIntroduction", introduction);
         lesson.put("classType", 1);
@@ -59,6 +70,33 @@ public class MarketRoutes {
     /** The shop of the ticket marks the lesson as a favourite, as insertClassFavorite does. */
     public synchronized void addFavourite(String ticket, int classManageId) {
         favourites(server.shopOf(ticket)).add(classManageId);
+    }
+
+    /** The lesson home's channel tabs: each channel holding lessons, in its order. */
+    private synchronized Map<String, Object> lessonChannels() {
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (Map.Entry<String, Integer> channel : channels.entrySet()) {
+            Map<String, Object> tab = one("classChannelId", channel.getValue());
+            tab.put("classChannelName", channel.getKey());
+            tabs.add(tab);
+        }
+        return ok(tabs);
+    }
+
+    /** One page of a channel's lessons (all lessons without classChannelId), newest first, with their count. */
+    private synchronized Map<String, Object> channelLessons(Map<String, String> q) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> lesson : lessons.values()) {
+            if (!q.containsKey("classChannelId") || lesson.get("classChannelId").equals(intOf(q.get("classChannelId"), -1))) {
+                found.add(0, lesson);
+            }
+        }
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(found.size(), intOf(q.get("pageIndex"), 0) * size);
+        Map<String, Object> answer = ok(null);
+        answer.put("classManageBoList", found.subList(from, Math.min(found.size(), from + size)));
+        answer.put("count", found.size());
+        return answer;
     }
 
     /** A message reaches the shop's box of its type (created with the box's name): its latest content and one more unread. */

@@ -1,0 +1,99 @@
+package com.obleto.prirarix.market.activity.classroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.obleto.prirarix.personalized.bo.NewCourseBo;
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J24: the lesson home shows the lesson channels of the stand-in server as tabs, the first with its lessons. */
+@RunWith(RobolectricTestRunner.class)
+public class ACT_LessonHomeTest {
+    private final ShopApiServer server = new ShopApiServer();
+    private String ticket;
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        ticket = server.openShop();
+        AuthVO auth = new AuthVO();
+        auth.setTicket(ticket);
+        auth.setConsumerId(1);
+        BoHelp.getInstance().saveAuth(auth);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theLessonHomeShowsTheChannelsAndTheFirstChannelsLessons() throws Exception {
+        server.market.addLesson("Beginners", "Opening a shop", "first steps");
+        server.market.addLesson("Growth", "Regular customers", "keeping them");
+        server.market.addLesson("Beginners", "Sharing goods", "posters");
+
+        // The lesson home opens by the route "/market/lessonhome" of the market group.
+        ACT_LessonHome screen = Robolectric.buildActivity(ACT_LessonHome.class).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains("Opening a shop"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(screen.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Beginners") && texts.contains("Growth"));
+        Map<String, List<String>> lessonsByTab = new HashMap<>();
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            List<String> titles = new ArrayList<>();
+            for (NewCourseBo course : ((LessonChannelFragment) page).courses) {
+                titles.add(course.getTitle());
+            }
+            lessonsByTab.put(((LessonChannelFragment) page).classManageBo.getClassChannelName(), titles);
+        }
+        assertEquals(Arrays.asList("Sharing goods", "Opening a shop"), lessonsByTab.get("Beginners"));
+        assertEquals(Arrays.asList("Regular customers"), lessonsByTab.get("Growth"));
+        assertTrue(texts.toString(), texts.contains("Sharing goods"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
