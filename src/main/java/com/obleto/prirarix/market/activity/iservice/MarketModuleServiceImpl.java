@@ -26,7 +26,7 @@ public class MarketModuleServiceImpl implements IMarketModuleService {
     }
 
     @Override
-    public void showLessonQrCodePreview(Activity activity, View v, String title, String qrpicUrl) {
+    public void showMarketView(Activity activity, View v, String title, String qrpicUrl) {
         // Showing the dialog is left entirely to LessonQrCodePreviewDialog.
         LessonQrCodePreviewDialog.show(activity,v, title,qrpicUrl);
     }
@@ -35,7 +35,7 @@ public class MarketModuleServiceImpl implements IMarketModuleService {
      * 跳转与客户聊天界面
      */
     @Override
-    public void openChat(Context context, int consumerId, String nickName, String headUrl, String phone) {
+    public void openPage(Context context, int consumerId, String nickName, String headUrl, String phone) {
         MagngeInfoBo.DataBean.ConsumerBosBean consumerBo = new MagngeInfoBo.DataBean.ConsumerBosBean();
         consumerBo.setConsumerId(consumerId);
         // Empty values are not set, so the bean keeps its own defaults for those fields.
@@ -49,7 +49,7 @@ public class MarketModuleServiceImpl implements IMarketModuleService {
     }
 
     @Override
-    public void openVideoDetail(Context mContext, int recId, int recWhere, String coverImgUrl) {
+    public void jumpByLink(Context mContext, int recId, int recWhere, String coverImgUrl) {
         int type;
 
         // A recWhere of zero or below opens nothing.

@@ -57,7 +57,7 @@ public class ACT_ProMo extends YJSwipeBackActivity{
     }
 
     @Override
-    public String qh() {
+    public String getPageId() {
         return "page-10057";
     }
 

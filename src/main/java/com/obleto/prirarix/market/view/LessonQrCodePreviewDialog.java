@@ -35,7 +35,7 @@ public class LessonQrCodePreviewDialog extends AbsQrCodePreviewDialog<LessonQrCo
     @Override
     public boolean isBoShareable(LessonInfoBo lessonInfoBo) {
         // Installs the pager adapter as a side effect and always reports the lesson as shareable.
-        setPagerAdapter(new LessonQrCodeAdapter(lessonInfoBo, getAccount(), getQrBitmap()));
+        initPager(new LessonQrCodeAdapter(lessonInfoBo, getAccount(), getQrBitmap()));
         return true;
     }
 

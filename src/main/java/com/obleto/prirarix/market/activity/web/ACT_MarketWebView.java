@@ -79,7 +79,7 @@ public class ACT_MarketWebView extends BaseActivity implements BaseYJView, Lesso
     @BindView(R.id.yj_market_bottom_container)
     LinearLayout mBottomContainer;
 
-    @BindView(R.id.ll_web)
+    @BindView(R.id.ll_webview)
     LinearLayout mLlWebView;
     @BindView(R.id.ll_share)
     LinearLayout mLlShare;
@@ -87,7 +87,7 @@ public class ACT_MarketWebView extends BaseActivity implements BaseYJView, Lesso
     FrameLayout mVideoContainer;
     @BindView(10886)
     WebView mWebView;
-    @BindView(R.id.rl_title_bar)
+    @BindView(R.id.title)
     RelativeLayout rl_title;
     @BindView(R.id.yj_market_share_container)
     LinearLayout mShareContainer;
@@ -167,7 +167,7 @@ public class ACT_MarketWebView extends BaseActivity implements BaseYJView, Lesso
         BaseYJWebViewUtils.setCookies(this, url);
         if (!StringUtils.isNullOrEmpty(url)) {
             JoinPoint point = Factory.makeJP(loadUrlPart, this, mWebView, url);
-            WebViewAspect.getInstance().beforeLoadUrl(point);
+            WebViewAspect.aspectOf().onLoadUrl(point);
             mWebView.loadUrl(url);
         }
     }
@@ -337,8 +337,8 @@ public class ACT_MarketWebView extends BaseActivity implements BaseYJView, Lesso
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             JoinPoint point = Factory.makeJP(overrideUrlPart, this, this, view, url);
-            WebViewAspect.getInstance().beforeShouldOverrideUrlLoading(point);
-            return webUrlHandler.shouldOverrideUrlLoading(view, url);
+            WebViewAspect.aspectOf().onShouldOverrideUrlLoading(point);
+            return webUrlHandler.handleUrl(view, url);
         }
 
         @Override
