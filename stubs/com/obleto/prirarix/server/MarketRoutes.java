@@ -28,6 +28,9 @@ public class MarketRoutes {
     private final Map<Integer, String> customerNames = new ConcurrentHashMap<>();
     /** The lesson channels by name, with their ids in the order they were made. */
     private final Map<String, Integer> channels = new LinkedHashMap<>();
+    /** The first-order gift: its topic (subId 0: none) and its goods. */
+    private final Map<String, Object> firstOrderTopic = new LinkedHashMap<>();
+    private final List<Map<String, Object>> firstOrderItems = new ArrayList<>();
     private int nextLessonId = 1;
     private int nextMessageId = 1;
 
@@ -44,6 +47,8 @@ public class MarketRoutes {
         server.addRoute("sendPrivateMessage.json", false, this::sendPrivateMessage);
         server.addRoute("queryFineClassChannel.json", false, (q, shopId) -> lessonChannels());
         server.addRoute("queryClassByClassChannelIdNew.json", false, (q, shopId) -> channelLessons(q));
+        server.addRoute("queryFirstOrderAd.json", false, (q, shopId) -> firstOrderTopic());
+        server.addRoute("queryFirstOrderItemList.json", false, this::firstOrderPage);
         server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
                 : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
     }
@@ -92,11 +97,41 @@ public class MarketRoutes {
             }
         }
         int size = intOf(q.get("pageSize"), 10);
-        int from = Math.min(found.size(), intOf(q.get("pageIndex"), 0) * size);
+        int from = Math.min(found.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
         Map<String, Object> answer = ok(null);
         answer.put("classManageBoList", found.subList(from, Math.min(found.size(), from + size)));
         answer.put("count", found.size());
         return answer;
+    }
+
+    /** The first-order gift's topic, shown as the banner over its goods. */
+    public synchronized void setFirstOrderTopic(int subId, String subImg) {
+        firstOrderTopic.put("subId", subId);
+        firstOrderTopic.put("subImg", subImg);
+    }
+
+    /** Goods sold at a first-order price to new buyers. */
+    public synchronized void addFirstOrderItem(int itemId, String itemName, double itemPrice) {
+        Map<String, Object> item = one("itemId", itemId);
+        item.put("itemName", itemName);
+        item.put("itemPrice", itemPrice);
+        item.put("firstOrderPrice", true);
+        firstOrderItems.add(item);
+    }
+
+    /** The topic while one is set; without one the answer carries no data. */
+    private synchronized Map<String, Object> firstOrderTopic() {
+        return ok(firstOrderTopic.isEmpty() ? null : new LinkedHashMap<>(firstOrderTopic));
+    }
+
+    /** One page (pageIndex from 0, ten a page) of the first-order goods with their total. */
+    private synchronized Map<String, Object> firstOrderPage(Map<String, String> q, Integer shopId) {
+        int size = 10;
+        int from = Math.min(firstOrderItems.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> data = one("itemList", new ArrayList<>(firstOrderItems.subList(from, Math.min(firstOrderItems.size(), from + size))));
+        data.put("totalCount", firstOrderItems.size());
+        data.put("pageSize", size);
+        return ok(data);
     }
 
     /** A message reaches the shop's box of its type (created with the box's name): its latest content and one more unread. */
@@ -186,7 +221,7 @@ public class MarketRoutes {
         }
         List<Map<String, Object>> all = new ArrayList<>(latest.values());
         int size = intOf(q.get("pageSize"), 50);
-        int from = Math.min(all.size(), intOf(q.get("pageIndex"), 0) * size);
+        int from = Math.min(all.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
         return ok(all.subList(from, Math.min(all.size(), from + size)));
     }
 
@@ -218,7 +253,7 @@ public class MarketRoutes {
         java.util.Collections.reverse(ids);
         List<Map<String, Object>> page = new ArrayList<>();
         int size = intOf(q.get("pageSize"), 10);
-        for (int i = intOf(q.get("pageIndex"), 0) * size; i < ids.size() && page.size() < size; i++) {
+        for (int i = Math.max(0, intOf(q.get("pageIndex"), 0)) * size; i < ids.size() && page.size() < size; i++) {
             page.add(lessons.get(ids.get(i)));
         }
         Map<String, Object> answer = ok(null);

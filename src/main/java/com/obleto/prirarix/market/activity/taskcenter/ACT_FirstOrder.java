@@ -186,7 +186,7 @@ public class ACT_FirstOrder extends YJSwipeBackActivity implements FirstOrderCon
                 headerBo.setSubImg(orderList.subImg);
                 dataList.add(headerBo);
             }
-            requestData();
+            presenter.loadOrderPage(pageIndex + 1);
         }else{
 
             loadViewHelper.restore();
