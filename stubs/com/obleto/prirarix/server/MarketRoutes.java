@@ -31,6 +31,8 @@ public class MarketRoutes {
     /** The first-order gift: its topic (subId 0: none) and its goods. */
     private final Map<String, Object> firstOrderTopic = new LinkedHashMap<>();
     private final List<Map<String, Object>> firstOrderItems = new ArrayList<>();
+    /** The official promotion notices, oldest first. */
+    private final List<Map<String, Object>> promotions = new ArrayList<>();
     private int nextLessonId = 1;
     private int nextMessageId = 1;
 
@@ -49,6 +51,7 @@ public class MarketRoutes {
         server.addRoute("queryClassByClassChannelIdNew.json", false, (q, shopId) -> channelLessons(q));
         server.addRoute("queryFirstOrderAd.json", false, (q, shopId) -> firstOrderTopic());
         server.addRoute("queryFirstOrderItemList.json", false, this::firstOrderPage);
+        server.addRoute("getPreferentialList.json", false, this::promotionPage);
         server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
                 : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
     }
@@ -132,6 +135,29 @@ public class MarketRoutes {
         data.put("totalCount", firstOrderItems.size());
         data.put("pageSize", size);
         return ok(data);
+    }
+
+    /** Publishes an official promotion notice (sent now). */
+    public synchronized void addPromotion(String title, String description) {
+        Map<String, Object> notice = one("messageId", promotions.size() + 1);
+        notice.put("messageType", 1);
+        notice.put("messageTitle", title);
+        notice.put("messageDesc", description);
+        notice.put("sendDate", System.currentTimeMillis());
+        promotions.add(notice);
+    }
+
+    /** One page (ten a page) of the promotion notices, newest first, with their count and newest id. */
+    private synchronized Map<String, Object> promotionPage(Map<String, String> q, Integer shopId) {
+        List<Map<String, Object>> newest = new ArrayList<>(promotions);
+        java.util.Collections.reverse(newest);
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(newest.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> answer = ok(null);
+        answer.put("messageList", newest.subList(from, Math.min(newest.size(), from + size)));
+        answer.put("totalCount", newest.size());
+        answer.put("maxId", promotions.size());
+        return answer;
     }
 
     /** A message reaches the shop's box of its type (created with the box's name): its latest content and one more unread. */
