@@ -33,6 +33,9 @@ public class MarketRoutes {
     private final List<Map<String, Object>> firstOrderItems = new ArrayList<>();
     /** The official promotion notices, oldest first. */
     private final List<Map<String, Object>> promotions = new ArrayList<>();
+    /** Each shop's coupons; the coupon list has a tab a kind, after the tab of all (key 0). */
+    private final Map<Integer, List<Map<String, Object>>> couponsByShop = new ConcurrentHashMap<>();
+    private final List<String> couponKinds = new ArrayList<>();
     private int nextLessonId = 1;
     private int nextMessageId = 1;
 
@@ -52,6 +55,8 @@ public class MarketRoutes {
         server.addRoute("queryFirstOrderAd.json", false, (q, shopId) -> firstOrderTopic());
         server.addRoute("queryFirstOrderItemList.json", false, this::firstOrderPage);
         server.addRoute("getPreferentialList.json", false, this::promotionPage);
+        server.addRoute("getInitHeader.json", false, (q, shopId) -> couponTabs(shopId));
+        server.addRoute("pageInitListByTabKey.json", false, this::couponPage);
         server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
                 : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
     }
@@ -158,6 +163,63 @@ public class MarketRoutes {
         answer.put("totalCount", newest.size());
         answer.put("maxId", promotions.size());
         return answer;
+    }
+
+    /** Gives the shop of the ticket a coupon of the kind: value off an order of useValue, valid for the days from now. */
+    public synchronized void addCoupon(String ticket, String kind, String showName, int value, int useValue, int days) {
+        if (!couponKinds.contains(kind)) {
+            couponKinds.add(kind);
+        }
+        List<Map<String, Object>> coupons = couponsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>());
+        long now = System.currentTimeMillis();
+        Map<String, Object> coupon = one("id", coupons.size() + 1);
+        coupon.put("kind", couponKinds.indexOf(kind) + 1);
+        coupon.put("showName", showName);
+        coupon.put("value", value);
+        coupon.put("useValue", useValue);
+        coupon.put("startTime", now);
+        coupon.put("endTime", now + days * 24L * 60 * 60 * 1000);
+        coupon.put("nowTime", now);
+        coupon.put("canUse", 1);
+        coupons.add(coupon);
+    }
+
+    private List<Map<String, Object>> coupons(Integer shopId, int key) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> coupon : couponsByShop.getOrDefault(shopId, new ArrayList<>())) {
+            if (key == 0 || coupon.get("kind").equals(key)) {
+                found.add(coupon);
+            }
+        }
+        return found;
+    }
+
+    /** The coupon list's tabs: all the shop's coupons (key 0), then each kind, with their counts. */
+    private synchronized Map<String, Object> couponTabs(Integer shopId) {
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (int key = 0; key <= couponKinds.size(); key++) {
+            Map<String, Object> tab = one("name", key == 0 ? "All" : couponKinds.get(key - 1));
+            tab.put("count", coupons(shopId, key).size());
+            tab.put("key", key);
+            tabs.add(tab);
+        }
+        Map<String, Object> data = one("tabs", tabs);
+        data.put("selectIndex", 0);
+        data.put("receiveCouponCenterV1Switch", 0);
+        return ok(data);
+    }
+
+    /** One page (pageIndex from 0) of the shop's coupons of a tab, the one ending soonest first. */
+    private synchronized Map<String, Object> couponPage(Map<String, String> q, Integer shopId) {
+        int key = intOf(q.get("tabKey"), 0);
+        List<Map<String, Object>> found = coupons(shopId, key);
+        found.sort((a, b) -> Long.compare((Long) a.get("endTime"), (Long) b.get("endTime")));
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(found.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> data = one("records", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        data.put("totalCount", found.size());
+        data.put("key", String.valueOf(key));
+        return ok(data);
     }
 
     /** A message reaches the shop's box of its type (created with the box's name): its latest content and one more unread. */

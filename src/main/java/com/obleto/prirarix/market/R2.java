@@ -102,6 +102,13 @@ public final class R2 {
     public static final int yj_mark_noob_college_container = R.id.yj_mark_noob_college_container;
     public static final int yj_market_noob_college_rec = R.id.yj_market_noob_college_rec;
     public static final int yunbi_money = R.id.yunbi_head_money;
+    public static final int coupon_scroll_viewpager = R.id.coupon_scroll_viewpager;
+    public static final int coupon_scrolling_tabs = R.id.coupon_scrolling_tabs;
+    public static final int flExchangeGuide = R.id.flExchangeGuide;
+    public static final int fl_coupon_history = R.id.fl_coupon_history;
+    public static final int iv_get_coupon = R.id.iv_get_coupon;
+    public static final int ll_coupon_center = R.id.ll_coupon_center;
+    public static final int mRvCouponList = R.id.rv_coupon_list;
   }
   public static final class  integer{
 

@@ -122,6 +122,13 @@ public class LoadingRefreshFooter extends RelativeLayout implements RefreshFoote
         return this;
     }
 
+    public LoadingRefreshFooter setHintBold(boolean bold){
+        if (loadingTextView != null) {
+            loadingTextView.getPaint().setFakeBoldText(bold);
+        }
+        return this;
+    }
+
     public LoadingRefreshFooter setLoadingTextSize(int size){
         if (loadingTextView != null) {
             loadingTextView.setTextSize(size);

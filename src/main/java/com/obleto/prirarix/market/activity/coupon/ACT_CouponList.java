@@ -298,7 +298,7 @@ public class ACT_CouponList extends BaseActivity implements CouponContract.ICoup
                 }
                 mScrollingTabs.setCurrentTab(currentIndex);
             } else {
-                mScrollingTabs.updateTitles(titles);
+                mScrollingTabs.updateTabTitles(titles);
                 // Cleared here so the next showTabs is again treated as a first load.
                 refreshing = false;
             }
@@ -345,7 +345,7 @@ public class ACT_CouponList extends BaseActivity implements CouponContract.ICoup
                 CouponTabBo tabBo = tabs.get(i);
                 if (tabBo != null && !TextUtils.isEmpty(tabBo.getName())) {
                     // The position is reported 1-based, e.g. page 0 becomes "1".
-                    YJReportTrack.trackTabSelected(i + 1 + "", tabBo.getName());
+                    YJReportTrack.trackPayOtherWithOp(i + 1 + "", tabBo.getName());
                 }
             }
         }

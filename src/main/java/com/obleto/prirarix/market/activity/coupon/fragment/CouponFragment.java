@@ -151,7 +151,7 @@ public class CouponFragment extends BaseYJFragment implements CouponContract.Cou
     private void initPresenter(){
         // The presenter and this view are both registered under id 1000.
         putPresenter(1000,new CouponPresenter(context, 1000));
-        presenter = getPresenter(1000,CouponPresenter.class);
+        presenter = getPresenter13(1000,CouponPresenter.class);
         presenter.putView(1000,this);
         // Clears any countdown queue before the first page so stale beans are not ticked.
         resetCountDown();
@@ -231,16 +231,16 @@ public class CouponFragment extends BaseYJFragment implements CouponContract.Cou
         LoadingRefreshFooter refreshFooter = new LoadingRefreshFooter(context);
         LoadingNoMoreDataFooter loadFooter = new LoadingNoMoreDataFooter(context);
         if (1 == fragmentType) {
-            refreshFooter.setNoMoreDataText(Cxt.getStr(R.string.coupon_invalid_no_more));
+            refreshFooter.setNoMoreText(Cxt.getStr(R.string.coupon_invalid_no_more));
             loadFooter.setNoMoreDataText(Cxt.getStr(R.string.coupon_invalid_no_more));
         }else if(2 == fragmentType){
-            refreshFooter.setNoMoreDataText(Cxt.getStr(R.string.coupon_used_no_more));
+            refreshFooter.setNoMoreText(Cxt.getStr(R.string.coupon_used_no_more));
             loadFooter.setNoMoreDataText(Cxt.getStr(R.string.coupon_used_no_more));
         }else {
-            refreshFooter.setNoMoreDataText(Cxt.getStr(R.string.coupon_unused_no_more));
+            refreshFooter.setNoMoreText(Cxt.getStr(R.string.coupon_unused_no_more));
             loadFooter.setNoMoreDataText(Cxt.getStr(R.string.coupon_unused_no_more));
         }
-        refreshFooter.setHintBold(false).setHintTextSize(13).setHintTextColor(Cxt.getColor(R.color.text_gray_09)).setOnRetryClickListener(new DebouncingOnClickListener() {
+        refreshFooter.setHintBold(false).setLoadingTextSize(13).setLoadingTextColor(Cxt.getColor(R.color.text_gray_09)).setFooterClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (presenter != null) {

@@ -70,12 +70,12 @@ class CouponAdapter(private val context: Context, val dataList : List<MultiItemE
             val data = dataList[position] as ShareMemberResponse.DataBean
             visibility = View.VISIBLE
             buttonString = Cxt.getStr(R.string.share_copuon)
-            setSubTitle(data.redPacketTip2)
+            subTitle = data.redPacketTip2
             title = data.redPacketTip1
             this.data = data.items
             // A null shareItem is ignored. The hint is userName alone, or "userName( nickName )"
             // when a nickname exists.
-            setOnButtonClickListener { shareItem, actionType ->
+            onButtonClickListener = { shareItem, actionType ->
                 shareItem?.let {
                     ShareMemberCouponDialog(this@CouponAdapter.context).setShareHint(if (StringUtils.isNullOrEmpty(shareItem.nickName))
                         shareItem.userName

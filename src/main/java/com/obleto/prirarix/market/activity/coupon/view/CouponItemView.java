@@ -578,9 +578,9 @@ public class CouponItemView extends YJBaseItemView {
         if (bean.getIsPopShop() == 1) {
             String surl = "storeCode=" + bean.getPopShopId();
             String urlStr = UrlUtils.splicingTimeParameters(url, surl);
-            ACTLaunch.getInstance().openSubWebViewPolymer(urlStr, 1);
+            ACTLaunch.getInstance().openWebUrlPolymerization(urlStr, 1);
         } else {
-            ACTLaunch.getInstance().openSubWebViewPolymer(url, 1);
+            ACTLaunch.getInstance().openWebUrlPolymerization(url, 1);
         }
     }
 
@@ -898,7 +898,7 @@ public class CouponItemView extends YJBaseItemView {
                 checkGiveStatus(skipType, coupon, itemType);
                 break;
             case 2:
-                YJReportTrack.trackUsageStatus("未使用", "" + (itemType + 1), "" + coupon.getForwardId());
+                YJReportTrack.trackPageEventDefault("未使用", "" + (itemType + 1), "" + coupon.getForwardId());
                 ACTLaunch.getInstance().openItemDetailShareWithPageType(coupon.getForwardId(), 0, false, coupon.getSuperSupplyFlag());
                 break;
             case 3://品牌
@@ -909,9 +909,9 @@ public class CouponItemView extends YJBaseItemView {
                 if (coupon.getIsPopShop() == 1) {
                     String surl = "storeCode=" + code;
                     String urlStr = UrlUtils.splicingTimeParameters(fullcouponUrl, surl);
-                    ACTLaunch.getInstance().openSubWebViewPolymer(urlStr, 1);
+                    ACTLaunch.getInstance().openWebUrlPolymerization(urlStr, 1);
                 } else {
-                    ACTLaunch.getInstance().openSubWebViewPolymer(fullcouponUrl, 1);
+                    ACTLaunch.getInstance().openWebUrlPolymerization(fullcouponUrl, 1);
                 }
 
                 break;
