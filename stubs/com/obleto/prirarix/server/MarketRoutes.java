@@ -26,6 +26,8 @@ public class MarketRoutes {
     /** Each shop's private messages with its customers, oldest first. */
     private final Map<Integer, List<Map<String, Object>>> chatsByShop = new ConcurrentHashMap<>();
     private final Map<Integer, String> customerNames = new ConcurrentHashMap<>();
+    /** Each shop's VIP customers, in the order they joined. */
+    private final Map<Integer, List<Map<String, Object>>> vipsByShop = new ConcurrentHashMap<>();
     /** The lesson channels by name, with their ids in the order they were made. */
     private final Map<String, Integer> channels = new LinkedHashMap<>();
     /** The first-order gift: its topic (subId 0: none) and its goods. */
@@ -57,6 +59,7 @@ public class MarketRoutes {
         server.addRoute("getPreferentialList.json", false, this::promotionPage);
         server.addRoute("getInitHeader.json", false, (q, shopId) -> couponTabs(shopId));
         server.addRoute("pageInitListByTabKey.json", false, this::couponPage);
+        server.addRoute("queryVipListV2.json", false, this::vipPage);
         server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
                 : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
     }
@@ -266,6 +269,27 @@ public class MarketRoutes {
             tabs.add(tab);
         }
         return ok(one("tabs", tabs));
+    }
+
+    /** A customer (its consumer id, name and phone) joins the shop of the ticket as a VIP, now. */
+    public synchronized void addVip(String ticket, int consumerId, String nickName, String phone) {
+        customerNames.put(consumerId, nickName);
+        Map<String, Object> vip = one("consumerId", consumerId);
+        vip.put("nickName", nickName);
+        vip.put("phone", phone);
+        vip.put("createTime", System.currentTimeMillis());
+        vipsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(vip);
+    }
+
+    /** One page (pageIndex from 0, ten a page) of the shop's VIPs, newest first, with their count. */
+    private synchronized Map<String, Object> vipPage(Map<String, String> q, Integer shopId) {
+        List<Map<String, Object>> vips = new ArrayList<>(vipsByShop.getOrDefault(shopId, new ArrayList<>()));
+        java.util.Collections.reverse(vips);
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(vips.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> data = one("count", vips.size());
+        data.put("consumerBos", new ArrayList<>(vips.subList(from, Math.min(vips.size(), from + size))));
+        return ok(data);
     }
 
     /** A customer (its consumer id and name) writes to the shop of the ticket. */

@@ -45,7 +45,7 @@ public class ManageAdapter extends EasyAdapter<MagngeInfoBo.DataBean.ConsumerBos
 
     @TryCatch
     @Override
-    public void bindItemView(final MagngeInfoBo.DataBean.ConsumerBosBean bean, int position, GenericViewHolder holder) {
+    public void bindView(final MagngeInfoBo.DataBean.ConsumerBosBean bean, int position, GenericViewHolder holder) {
         // A null entry binds nothing.
         if (bean == null) {
             return;
@@ -81,7 +81,7 @@ public class ManageAdapter extends EasyAdapter<MagngeInfoBo.DataBean.ConsumerBos
         // The listener is attached even when the button is hidden, and it captures this bean so a
         // recycled row chats with the current customer.
         holder.findRawView(R.id.iv_send_private_letter).setOnClickListener(new SendPrivateLatterClickLisenter(bean));
-        holder.setText(R.id.tv_time, "注册时间：" + DateUtils.formatDateTime(bean.getCreateTime()));
+        holder.setText(R.id.tv_time, "注册时间：" + DateUtils.formatDateDot(bean.getCreateTime()));
         ImageView imageView = holder.findImageView(R.id.sdv_icon);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         //设置图片
