@@ -60,6 +60,7 @@ public class MarketRoutes {
         server.addRoute("getInitHeader.json", false, (q, shopId) -> couponTabs(shopId));
         server.addRoute("pageInitListByTabKey.json", false, this::couponPage);
         server.addRoute("queryVipListV2.json", false, this::vipPage);
+        server.addRoute("getVipCount.json", false, (q, shopId) -> vipCount(shopId));
         server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
                 : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
     }
@@ -279,6 +280,13 @@ public class MarketRoutes {
         vip.put("phone", phone);
         vip.put("createTime", System.currentTimeMillis());
         vipsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(vip);
+    }
+
+    /** The number of the shop's VIPs, read by the customer manager as raw JSON (errorCode and data). */
+    private synchronized Map<String, Object> vipCount(Integer shopId) {
+        Map<String, Object> answer = ok(vipsByShop.getOrDefault(shopId, new ArrayList<>()).size());
+        answer.put("errorCode", 0);
+        return answer;
     }
 
     /** One page (pageIndex from 0, ten a page) of the shop's VIPs, newest first, with their count. */
