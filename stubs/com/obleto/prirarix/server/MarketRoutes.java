@@ -26,6 +26,8 @@ public class MarketRoutes {
     /** Each shop's private messages with its customers, oldest first. */
     private final Map<Integer, List<Map<String, Object>>> chatsByShop = new ConcurrentHashMap<>();
     private final Map<Integer, String> customerNames = new ConcurrentHashMap<>();
+    /** Each shop's visits: the day (days before today), the visitor and the goods seen. */
+    private final Map<Integer, List<Map<String, Object>>> visitsByShop = new ConcurrentHashMap<>();
     /** Each shop's VIP customers, in the order they joined. */
     private final Map<Integer, List<Map<String, Object>>> vipsByShop = new ConcurrentHashMap<>();
     /** The lesson channels by name, with their ids in the order they were made. */
@@ -61,6 +63,8 @@ public class MarketRoutes {
         server.addRoute("pageInitListByTabKey.json", false, this::couponPage);
         server.addRoute("queryVipListV2.json", false, this::vipPage);
         server.addRoute("getVipCount.json", false, (q, shopId) -> vipCount(shopId));
+        server.addRoute("queryHostBase.json", false, (q, shopId) -> visitTrend(shopId));
+        server.addRoute("queryHotItem.json", false, (q, shopId) -> hotItems(shopId));
         server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
                 : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
     }
@@ -280,6 +284,58 @@ public class MarketRoutes {
         vip.put("phone", phone);
         vip.put("createTime", System.currentTimeMillis());
         vipsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(vip);
+    }
+
+    /** A visitor saw the goods in the shop of the ticket, the given number of days ago. */
+    public synchronized void addVisit(String ticket, int visitorId, int itemId, String itemName, int daysAgo) {
+        Map<String, Object> visit = one("daysAgo", daysAgo);
+        visit.put("visitorId", visitorId);
+        visit.put("itemId", itemId);
+        visit.put("itemName", itemName);
+        visitsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(visit);
+    }
+
+    /** Views (pv) and distinct visitors (uv) of the shop on each of the last seven days, oldest first, and today's. */
+    private synchronized Map<String, Object> visitTrend(Integer shopId) {
+        List<String> dates = new ArrayList<>();
+        List<Integer> pv = new ArrayList<>();
+        List<Integer> uv = new ArrayList<>();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int daysAgo = 6; daysAgo >= 0; daysAgo--) {
+            Set<Object> visitors = new java.util.HashSet<>();
+            int views = 0;
+            for (Map<String, Object> visit : visitsByShop.getOrDefault(shopId, new ArrayList<>())) {
+                if (visit.get("daysAgo").equals(daysAgo)) {
+                    views++;
+                    visitors.add(visit.get("visitorId"));
+                }
+            }
+            dates.add(today.minusDays(daysAgo).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+            pv.add(views);
+            uv.add(visitors.size());
+        }
+        Map<String, Object> data = one("dates", dates);
+        data.put("pv", pv);
+        data.put("uv", uv);
+        data.put("todayPv", pv.get(6));
+        data.put("todayUv", uv.get(6));
+        return ok(data);
+    }
+
+    /** The shop's goods by views, most seen first, with their views and distinct visitors. */
+    private synchronized Map<String, Object> hotItems(Integer shopId) {
+        Map<Object, Map<String, Object>> items = new LinkedHashMap<>();
+        Map<Object, Set<Object>> visitors = new LinkedHashMap<>();
+        for (Map<String, Object> visit : visitsByShop.getOrDefault(shopId, new ArrayList<>())) {
+            Map<String, Object> item = items.computeIfAbsent(visit.get("itemId"), k -> one("itemId", k));
+            item.put("itemName", visit.get("itemName"));
+            item.put("pv", (Integer) item.getOrDefault("pv", 0) + 1);
+            visitors.computeIfAbsent(visit.get("itemId"), k -> new java.util.HashSet<>()).add(visit.get("visitorId"));
+            item.put("uv", visitors.get(visit.get("itemId")).size());
+        }
+        List<Map<String, Object>> hot = new ArrayList<>(items.values());
+        hot.sort((a, b) -> (Integer) b.get("pv") - (Integer) a.get("pv"));
+        return ok(hot);
     }
 
     /** The number of the shop's VIPs, read by the customer manager as raw JSON (errorCode and data). */

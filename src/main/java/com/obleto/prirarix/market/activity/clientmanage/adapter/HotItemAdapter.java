@@ -58,7 +58,7 @@ public class HotItemAdapter extends CommonAdapter<HotItemBo.DataBean>{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ACTLaunch.getInstance().openItemDetailById(data.getItemId(),0,false);
+                ACTLaunch.getInstance().openItemDetail(data.getItemId(),0,false);
             }
         });
     }
