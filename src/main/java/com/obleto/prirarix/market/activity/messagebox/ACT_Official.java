@@ -252,7 +252,7 @@ public class ACT_Official extends YJSwipeBackActivity implements MessageContract
         LoadingFooterMore footer = new LoadingFooterMore(this);
         // The footer starts in the Normal state; its later states are set through
         // RecyclerViewStateUtilsMore.
-        footer.updateState(LoadingFooterMore.State.Normal, true, 4);
+        footer.setState(LoadingFooterMore.State.Normal, true, 4);
         footer.setLoadingFooterBackGround(R.color.bg_f3f5f7);
         RecyclerViewUtils.addFooterView(mRecyclerView, footer);
         mRecyclerView.addOnScrollListener(scrollListener);
