@@ -45,6 +45,8 @@ public class ShopApiServer {
     private HttpServer server;
     /** The item part's goods, searches and followed goods. */
     public final ItemRoutes items = new ItemRoutes(this);
+    /** The market part's routes (lessons, ...); tests seed its state. */
+    public final MarketRoutes market;
     private int nextShopId = 1000;
     /** The foundation's and personalized's routes (goods to share, short links). */
     public final BaseRoutes base = new BaseRoutes(this);
@@ -66,6 +68,7 @@ public class ShopApiServer {
         publicRoutes.addAll(Set.of("queryByAppConfigure.json", "queryWelcomePage.json", "queryGrayAndBottomBar.json"));
         app = new AppRoutes(this);
         orders = new OrderRoutes(this);
+        market = new MarketRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */
@@ -104,6 +107,7 @@ public class ShopApiServer {
     Integer shopOf(String ticket) {
     /** The shop a ticket was opened for. */
     public Integer shopOf(String ticket) {
+    /** The shop a ticket belongs to (null: none), for parts' routes that tests seed per shop. */
         return shopsByTicket.get(ticket);
     }
 

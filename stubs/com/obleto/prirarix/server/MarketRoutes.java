@@ -1,0 +1,447 @@
+// Stand-in routes of the shop's API server for the market part (P6): lessons and their favourites, kept in memory per shop.
+package com.obleto.prirarix.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static com.obleto.prirarix.server.ShopApiServer.fail;
+import static com.obleto.prirarix.server.ShopApiServer.ok;
+import static com.obleto.prirarix.server.ShopApiServer.one;
+
+/** Each answer is computed from the request's parameters and the shop's state here. */
+public class MarketRoutes {
+    private final Map<Integer, Map<String, Object>> lessons = new LinkedHashMap<>();
+    private final Map<Integer, Set<Integer>> favouritesByShop = new ConcurrentHashMap<>();
+    /** Each shop's message boxes by type, the newest message of each on top. */
+    private final Map<Integer, Map<String, Map<String, Object>>> boxesByShop = new ConcurrentHashMap<>();
+    /** The coin list's tabs by status: usable, used, expired. */
+    private static final String[] COIN_TABS = {"Usable", "Used", "Expired"};
+    /** Each shop's coins: their status (1 usable, 2 used, 3 expired) and amount. */
+    private final Map<Integer, List<Map<String, Object>>> coinsByShop = new ConcurrentHashMap<>();
+    /** Each shop's private messages with its customers, oldest first. */
+    private final Map<Integer, List<Map<String, Object>>> chatsByShop = new ConcurrentHashMap<>();
+    private final Map<Integer, String> customerNames = new ConcurrentHashMap<>();
+    /** Each shop's visits: the day (days before today), the visitor and the goods seen. */
+    private final Map<Integer, List<Map<String, Object>>> visitsByShop = new ConcurrentHashMap<>();
+    /** Each shop's VIP customers, in the order they joined. */
+    private final Map<Integer, List<Map<String, Object>>> vipsByShop = new ConcurrentHashMap<>();
+    /** The lesson channels by name, with their ids in the order they were made. */
+    private final Map<String, Integer> channels = new LinkedHashMap<>();
+    /** The first-order gift: its topic (subId 0: none) and its goods. */
+    private final Map<String, Object> firstOrderTopic = new LinkedHashMap<>();
+    private final List<Map<String, Object>> firstOrderItems = new ArrayList<>();
+    /** The official promotion notices, oldest first. */
+    private final List<Map<String, Object>> promotions = new ArrayList<>();
+    /** Each shop's coupons; the coupon list has a tab a kind, after the tab of all (key 0). */
+    private final Map<Integer, List<Map<String, Object>>> couponsByShop = new ConcurrentHashMap<>();
+    private final List<String> couponKinds = new ArrayList<>();
+    private int nextLessonId = 1;
+    private int nextMessageId = 1;
+
+    private final ShopApiServer server;
+
+    MarketRoutes(ShopApiServer server) {
+        this.server = server;
+        server.addRoute("queryClassFavoriteByPage.json", false, this::favouritePage);
+        server.addRoute("insertClassFavorite.json", false, (q, shopId) -> favourite(q, shopId, true));
+        server.addRoute("deleteClassFavorite.json", false, (q, shopId) -> favourite(q, shopId, false));
+        server.addRoute("getMessageListV5.json", false, (q, shopId) -> messageBoxes(shopId));
+        server.addRoute("tabs.json", false, (q, shopId) -> coinTabs(shopId));
+        server.addRoute("queryPrivateMessageList.json", false, this::chatList);
+        server.addRoute("sendPrivateMessage.json", false, this::sendPrivateMessage);
+        server.addRoute("queryFineClassChannel.json", false, (q, shopId) -> lessonChannels());
+        server.addRoute("queryClassByClassChannelIdNew.json", false, (q, shopId) -> channelLessons(q));
+        server.addRoute("queryFirstOrderAd.json", false, (q, shopId) -> firstOrderTopic());
+        server.addRoute("queryFirstOrderItemList.json", false, this::firstOrderPage);
+        server.addRoute("getPreferentialList.json", false, this::promotionPage);
+        server.addRoute("getInitHeader.json", false, (q, shopId) -> couponTabs(shopId));
+        server.addRoute("pageInitListByTabKey.json", false, this::couponPage);
+        server.addRoute("queryVipListV2.json", false, this::vipPage);
+        server.addRoute("getVipCount.json", false, (q, shopId) -> vipCount(shopId));
+        server.addRoute("queryHostBase.json", false, (q, shopId) -> visitTrend(shopId));
+        server.addRoute("queryHotItem.json", false, (q, shopId) -> hotItems(shopId));
+        server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
+                : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
+    }
+
+    /** Adds a lesson (classType 1: an article) and hands back its classManageId. */
+    public synchronized int addLesson(String title, String introduction) {
+        return addLesson("Lessons", title, introduction);
+    }
+
+    /** Adds a lesson to the channel of that name (made on its first lesson); hands back its classManageId. */
+    public synchronized int addLesson(String channel, String title, String introduction) {
+        int id = nextLessonId++;
+        Map<String, Object> lesson = one("classManageId", id);
+        lesson.put("classChannelId", channels.computeIfAbsent(channel, k -> channels.size() + 1));
+        lesson.put("classChannelName", channel);
+        lesson.put("title", title);
+        lesson.put("classIntroduction", introduction);
+        lesson.put("classType", 1);
+        lesson.put("browse", 0);
+        lessons.put(id, lesson);
+        return id;
+    }
+
+    /** The shop of the ticket marks the lesson as a favourite, as insertClassFavorite does. */
+    public synchronized void addFavourite(String ticket, int classManageId) {
+        favourites(server.shopOf(ticket)).add(classManageId);
+    }
+
+    /** The lesson home's channel tabs: each channel holding lessons, in its order. */
+    private synchronized Map<String, Object> lessonChannels() {
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (Map.Entry<String, Integer> channel : channels.entrySet()) {
+            Map<String, Object> tab = one("classChannelId", channel.getValue());
+            tab.put("classChannelName", channel.getKey());
+            tabs.add(tab);
+        }
+        return ok(tabs);
+    }
+
+    /** One page of a channel's lessons (all lessons without classChannelId), newest first, with their count. */
+    private synchronized Map<String, Object> channelLessons(Map<String, String> q) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> lesson : lessons.values()) {
+            if (!q.containsKey("classChannelId") || lesson.get("classChannelId").equals(intOf(q.get("classChannelId"), -1))) {
+                found.add(0, lesson);
+            }
+        }
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(found.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> answer = ok(null);
+        answer.put("classManageBoList", found.subList(from, Math.min(found.size(), from + size)));
+        answer.put("count", found.size());
+        return answer;
+    }
+
+    /** The first-order gift's topic, shown as the banner over its goods. */
+    public synchronized void setFirstOrderTopic(int subId, String subImg) {
+        firstOrderTopic.put("subId", subId);
+        firstOrderTopic.put("subImg", subImg);
+    }
+
+    /** Goods sold at a first-order price to new buyers. */
+    public synchronized void addFirstOrderItem(int itemId, String itemName, double itemPrice) {
+        Map<String, Object> item = one("itemId", itemId);
+        item.put("itemName", itemName);
+        item.put("itemPrice", itemPrice);
+        item.put("firstOrderPrice", true);
+        firstOrderItems.add(item);
+    }
+
+    /** The topic while one is set; without one the answer carries no data. */
+    private synchronized Map<String, Object> firstOrderTopic() {
+        return ok(firstOrderTopic.isEmpty() ? null : new LinkedHashMap<>(firstOrderTopic));
+    }
+
+    /** One page (pageIndex from 0, ten a page) of the first-order goods with their total. */
+    private synchronized Map<String, Object> firstOrderPage(Map<String, String> q, Integer shopId) {
+        int size = 10;
+        int from = Math.min(firstOrderItems.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> data = one("itemList", new ArrayList<>(firstOrderItems.subList(from, Math.min(firstOrderItems.size(), from + size))));
+        data.put("totalCount", firstOrderItems.size());
+        data.put("pageSize", size);
+        return ok(data);
+    }
+
+    /** Publishes an official promotion notice (sent now). */
+    public synchronized void addPromotion(String title, String description) {
+        Map<String, Object> notice = one("messageId", promotions.size() + 1);
+        notice.put("messageType", 1);
+        notice.put("messageTitle", title);
+        notice.put("messageDesc", description);
+        notice.put("sendDate", System.currentTimeMillis());
+        promotions.add(notice);
+    }
+
+    /** One page (ten a page) of the promotion notices, newest first, with their count and newest id. */
+    private synchronized Map<String, Object> promotionPage(Map<String, String> q, Integer shopId) {
+        List<Map<String, Object>> newest = new ArrayList<>(promotions);
+        java.util.Collections.reverse(newest);
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(newest.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> answer = ok(null);
+        answer.put("messageList", newest.subList(from, Math.min(newest.size(), from + size)));
+        answer.put("totalCount", newest.size());
+        answer.put("maxId", promotions.size());
+        return answer;
+    }
+
+    /** Gives the shop of the ticket a coupon of the kind: value off an order of useValue, valid for the days from now. */
+    public synchronized void addCoupon(String ticket, String kind, String showName, int value, int useValue, int days) {
+        if (!couponKinds.contains(kind)) {
+            couponKinds.add(kind);
+        }
+        List<Map<String, Object>> coupons = couponsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>());
+        long now = System.currentTimeMillis();
+        Map<String, Object> coupon = one("id", coupons.size() + 1);
+        coupon.put("kind", couponKinds.indexOf(kind) + 1);
+        coupon.put("showName", showName);
+        coupon.put("value", value);
+        coupon.put("useValue", useValue);
+        coupon.put("startTime", now);
+        coupon.put("endTime", now + days * 24L * 60 * 60 * 1000);
+        coupon.put("nowTime", now);
+        coupon.put("canUse", 1);
+        coupons.add(coupon);
+    }
+
+    private List<Map<String, Object>> coupons(Integer shopId, int key) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> coupon : couponsByShop.getOrDefault(shopId, new ArrayList<>())) {
+            if (key == 0 || coupon.get("kind").equals(key)) {
+                found.add(coupon);
+            }
+        }
+        return found;
+    }
+
+    /** The coupon list's tabs: all the shop's coupons (key 0), then each kind, with their counts. */
+    private synchronized Map<String, Object> couponTabs(Integer shopId) {
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (int key = 0; key <= couponKinds.size(); key++) {
+            Map<String, Object> tab = one("name", key == 0 ? "All" : couponKinds.get(key - 1));
+            tab.put("count", coupons(shopId, key).size());
+            tab.put("key", key);
+            tabs.add(tab);
+        }
+        Map<String, Object> data = one("tabs", tabs);
+        data.put("selectIndex", 0);
+        data.put("receiveCouponCenterV1Switch", 0);
+        return ok(data);
+    }
+
+    /** One page (pageIndex from 0) of the shop's coupons of a tab, the one ending soonest first. */
+    private synchronized Map<String, Object> couponPage(Map<String, String> q, Integer shopId) {
+        int key = intOf(q.get("tabKey"), 0);
+        List<Map<String, Object>> found = coupons(shopId, key);
+        found.sort((a, b) -> Long.compare((Long) a.get("endTime"), (Long) b.get("endTime")));
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(found.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> data = one("records", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        data.put("totalCount", found.size());
+        data.put("key", String.valueOf(key));
+        return ok(data);
+    }
+
+    /** A message reaches the shop's box of its type (created with the box's name): its latest content and one more unread. */
+    public synchronized void addMessage(String ticket, String type, String boxName, String content) {
+        Map<String, Map<String, Object>> boxes = boxesByShop.computeIfAbsent(server.shopOf(ticket), k -> new LinkedHashMap<>());
+        Map<String, Object> box = boxes.computeIfAbsent(type, k -> one("type", type));
+        box.put("serviceName", boxName);
+        box.put("nowMsgContent", content);
+        box.put("nowMsgTime", System.currentTimeMillis());
+        box.put("num", (Integer) box.getOrDefault("num", 0) + 1);
+    }
+
+    /** The shop's boxes, the latest message first, with the unread count of all. */
+    private synchronized Map<String, Object> messageBoxes(Integer shopId) {
+        List<Map<String, Object>> boxes = new ArrayList<>(boxesByShop.getOrDefault(shopId, new LinkedHashMap<>()).values());
+        boxes.sort((a, b) -> Long.compare((Long) b.get("nowMsgTime"), (Long) a.get("nowMsgTime")));
+        int unread = 0;
+        for (Map<String, Object> box : boxes) {
+            unread += (Integer) box.get("num");
+        }
+        Map<String, Object> answer = ok(boxes);
+        answer.put("totalCount", unread);
+        return answer;
+    }
+
+    /** Gives the shop of the ticket a coin of the amount, in the status (1 usable, 2 used, 3 expired). */
+    public synchronized void addCoin(String ticket, int status, double amount) {
+        Map<String, Object> coin = one("status", status);
+        coin.put("amount", amount);
+        coinsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(coin);
+    }
+
+    /** One tab a status, with the count of the shop's coins in it (coin/tabs.json). */
+    private synchronized Map<String, Object> coinTabs(Integer shopId) {
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (int status = 1; status <= COIN_TABS.length; status++) {
+            int count = 0;
+            for (Map<String, Object> coin : coinsByShop.getOrDefault(shopId, new ArrayList<>())) {
+                count += (Integer) coin.get("status") == status ? 1 : 0;
+            }
+            Map<String, Object> tab = one("tabName", COIN_TABS[status - 1]);
+            tab.put("count", count);
+            tab.put("status", status);
+            tabs.add(tab);
+        }
+        return ok(one("tabs", tabs));
+    }
+
+    /** A customer (its consumer id, name and phone) joins the shop of the ticket as a VIP, now. */
+    public synchronized void addVip(String ticket, int consumerId, String nickName, String phone) {
+        customerNames.put(consumerId, nickName);
+        Map<String, Object> vip = one("consumerId", consumerId);
+        vip.put("nickName", nickName);
+        vip.put("phone", phone);
+        vip.put("createTime", System.currentTimeMillis());
+        vipsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(vip);
+    }
+
+    /** A visitor saw the goods in the shop of the ticket, the given number of days ago. */
+    public synchronized void addVisit(String ticket, int visitorId, int itemId, String itemName, int daysAgo) {
+        Map<String, Object> visit = one("daysAgo", daysAgo);
+        visit.put("visitorId", visitorId);
+        visit.put("itemId", itemId);
+        visit.put("itemName", itemName);
+        visitsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(visit);
+    }
+
+    /** Views (pv) and distinct visitors (uv) of the shop on each of the last seven days, oldest first, and today's. */
+    private synchronized Map<String, Object> visitTrend(Integer shopId) {
+        List<String> dates = new ArrayList<>();
+        List<Integer> pv = new ArrayList<>();
+        List<Integer> uv = new ArrayList<>();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int daysAgo = 6; daysAgo >= 0; daysAgo--) {
+            Set<Object> visitors = new java.util.HashSet<>();
+            int views = 0;
+            for (Map<String, Object> visit : visitsByShop.getOrDefault(shopId, new ArrayList<>())) {
+                if (visit.get("daysAgo").equals(daysAgo)) {
+                    views++;
+                    visitors.add(visit.get("visitorId"));
+                }
+            }
+            dates.add(today.minusDays(daysAgo).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+            pv.add(views);
+            uv.add(visitors.size());
+        }
+        Map<String, Object> data = one("dates", dates);
+        data.put("pv", pv);
+        data.put("uv", uv);
+        data.put("todayPv", pv.get(6));
+        data.put("todayUv", uv.get(6));
+        return ok(data);
+    }
+
+    /** The shop's goods by views, most seen first, with their views and distinct visitors. */
+    private synchronized Map<String, Object> hotItems(Integer shopId) {
+        Map<Object, Map<String, Object>> items = new LinkedHashMap<>();
+        Map<Object, Set<Object>> visitors = new LinkedHashMap<>();
+        for (Map<String, Object> visit : visitsByShop.getOrDefault(shopId, new ArrayList<>())) {
+            Map<String, Object> item = items.computeIfAbsent(visit.get("itemId"), k -> one("itemId", k));
+            item.put("itemName", visit.get("itemName"));
+            item.put("pv", (Integer) item.getOrDefault("pv", 0) + 1);
+            visitors.computeIfAbsent(visit.get("itemId"), k -> new java.util.HashSet<>()).add(visit.get("visitorId"));
+            item.put("uv", visitors.get(visit.get("itemId")).size());
+        }
+        List<Map<String, Object>> hot = new ArrayList<>(items.values());
+        hot.sort((a, b) -> (Integer) b.get("pv") - (Integer) a.get("pv"));
+        return ok(hot);
+    }
+
+    /** The number of the shop's VIPs, read by the customer manager as raw JSON (errorCode and data). */
+    private synchronized Map<String, Object> vipCount(Integer shopId) {
+        Map<String, Object> answer = ok(vipsByShop.getOrDefault(shopId, new ArrayList<>()).size());
+        answer.put("errorCode", 0);
+        return answer;
+    }
+
+    /** One page (pageIndex from 0, ten a page) of the shop's VIPs, newest first, with their count. */
+    private synchronized Map<String, Object> vipPage(Map<String, String> q, Integer shopId) {
+        List<Map<String, Object>> vips = new ArrayList<>(vipsByShop.getOrDefault(shopId, new ArrayList<>()));
+        java.util.Collections.reverse(vips);
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(vips.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> data = one("count", vips.size());
+        data.put("consumerBos", new ArrayList<>(vips.subList(from, Math.min(vips.size(), from + size))));
+        return ok(data);
+    }
+
+    /** A customer (its consumer id and name) writes to the shop of the ticket. */
+    public synchronized void addCustomerMessage(String ticket, int consumerId, String nickName, String content) {
+        customerNames.put(consumerId, nickName);
+        chat(server.shopOf(ticket), consumerId, consumerId, content);
+    }
+
+    private void chat(Integer shopId, int consumerId, int senderId, String content) {
+        Map<String, Object> message = one("id", nextMessageId++);
+        message.put("senderId", senderId);
+        message.put("vipConsumerId", consumerId);
+        message.put("shopId", shopId);
+        message.put("messageContent", content);
+        message.put("receiverNickName", customerNames.get(consumerId));
+        message.put("createTime", System.currentTimeMillis());
+        chatsByShop.computeIfAbsent(shopId, k -> new ArrayList<>()).add(message);
+    }
+
+    /** The shop writes to a customer it knows (sendPrivateMessage.json); an empty message is refused. */
+    private synchronized Map<String, Object> sendPrivateMessage(Map<String, String> q, Integer shopId) {
+        int consumerId = intOf(q.get("vipConsumerId"), -1);
+        String content = q.get("messageContent");
+        if (!customerNames.containsKey(consumerId)) {
+            return fail(1, "no such customer");
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return fail(1, "empty message");
+        }
+        chat(shopId, consumerId, shopId, content);
+        return ok(null);
+    }
+
+    /** The latest message with each customer, newest first, one page (queryPrivateMessageList.json). */
+    private synchronized Map<String, Object> chatList(Map<String, String> q, Integer shopId) {
+        Map<Object, Map<String, Object>> latest = new LinkedHashMap<>();
+        List<Map<String, Object>> messages = new ArrayList<>(chatsByShop.getOrDefault(shopId, new ArrayList<>()));
+        java.util.Collections.reverse(messages);
+        for (Map<String, Object> message : messages) {
+            latest.putIfAbsent(message.get("vipConsumerId"), message);
+        }
+        List<Map<String, Object>> all = new ArrayList<>(latest.values());
+        int size = intOf(q.get("pageSize"), 50);
+        int from = Math.min(all.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        return ok(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private Set<Integer> favourites(Integer shopId) {
+        return favouritesByShop.computeIfAbsent(shopId, k -> new LinkedHashSet<>());
+    }
+
+    private synchronized Integer lesson(Map<String, String> q) {
+        Integer id = intOf(q.get("classManageId"), -1);
+        return lessons.containsKey(id) ? id : null;
+    }
+
+    private synchronized Map<String, Object> favourite(Map<String, String> q, Integer shopId, boolean add) {
+        Integer id = lesson(q);
+        if (id == null) {
+            return fail(1, "no such lesson");
+        }
+        if (add) {
+            favourites(shopId).add(id);
+        } else {
+            favourites(shopId).remove(id);
+        }
+        return ok(null);
+    }
+
+    /** The shop's favourite lessons, newest first, one page (pageIndex from 0) at the top level of the answer. */
+    private synchronized Map<String, Object> favouritePage(Map<String, String> q, Integer shopId) {
+        List<Integer> ids = new ArrayList<>(favourites(shopId));
+        java.util.Collections.reverse(ids);
+        List<Map<String, Object>> page = new ArrayList<>();
+        int size = intOf(q.get("pageSize"), 10);
+        for (int i = Math.max(0, intOf(q.get("pageIndex"), 0)) * size; i < ids.size() && page.size() < size; i++) {
+            page.add(lessons.get(ids.get(i)));
+        }
+        Map<String, Object> answer = ok(null);
+        answer.put("classManageList", page);
+        return answer;
+    }
+
+    static int intOf(String value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
