@@ -42,6 +42,8 @@ public class ShopApiServer {
     /** Routes that answer without a shop: the start's public settings. */
     private final Set<String> publicRoutes = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> bottomTabs = new ArrayList<>();
+    /** The user module's members and the SMS codes sent to them. */
+    public final UserRoutes users = new UserRoutes(this);
     private HttpServer server;
     private int nextShopId = 1000;
 

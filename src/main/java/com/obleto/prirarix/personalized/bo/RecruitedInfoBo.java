@@ -30,6 +30,8 @@ public class RecruitedInfoBo extends BaseYJBo {
         public String phone;
         public String smsCode;
         public int activityType;
+        public String regTicket;
+        public int fromType;
 
         public String getUserName() {
             return userName;

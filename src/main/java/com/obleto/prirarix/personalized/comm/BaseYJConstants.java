@@ -1067,6 +1067,11 @@ public class BaseYJConstants {
         return appendAppCont(IBaseUrl.BASE_USERAPP + "getAppUserByPhone.json?countryCode="+countryCode+"&phone="+phone);
     }
 
+    /** The inviter's name for an inviter id typed in the register pop-up (RegisterPopupWindow). */
+    public static String getInviterInfoUrl(String inviterId) {
+        return appendAppCont(IBaseUrl.BASE_USERAPP + "getInviterInfo.json?inviterId=" + inviterId);
+    }
+
     public static String recruitedInfoUrl(String countryCode, String phone, String smsCode, String shopId, int type) {
         return IBaseUrl.BASE_USERAPP + "getRecruitedInfo.json?"+ "countryCode="+countryCode+"&phone="+phone+"&smsCode="+smsCode+"&shopId="+shopId+"&loginFlag="+type+"&strVersion=1";
     }

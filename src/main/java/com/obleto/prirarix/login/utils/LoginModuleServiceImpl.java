@@ -33,7 +33,7 @@ public class LoginModuleServiceImpl implements ILoginModuleService {
     }
 
     @Override
-    public void showRegisterPopupWindow(BaseActivity activity, String bindPhone, String countryCode, WebView webView) {
+    public void verifyRisk(BaseActivity activity, String bindPhone, String countryCode, WebView webView) {
         // The decor view is only an anchor. Gravity.BOTTOM with zero offsets pins the popup to the
         // bottom edge of the window.
         View parent = activity.getWindow().getDecorView();
@@ -42,7 +42,7 @@ public class LoginModuleServiceImpl implements ILoginModuleService {
     }
 
     @Override
-    public void handleWeiXinLoginResult(String resultInfo) {
+    public void reportRiskToken(String resultInfo) {
         // Stays the failure label unless a VIP result is saved, so a parse error or any isAppUser
         // other than 2 reports failure.
         String result = "失败";
@@ -63,22 +63,22 @@ public class LoginModuleServiceImpl implements ILoginModuleService {
             // 解析失败时保持失败结果
         }finally {
             // Runs on every path, exceptions included, so each call reports exactly one result.
-            YJReportTrack.reportButtonResult("btn_微信登录", result, "");
+            YJReportTrack.trackOperation("btn_微信登录", result, "");
         }
     }
 
     @Override
-    public boolean saveVipLoginInfo(int requestType, VipLoginResultEntity data) {
+    public boolean handleVipLogin(int requestType, VipLoginResultEntity data) {
         return MultiChannelLoginUtil.saveVipLoginInfo(requestType, data);
     }
 
     @Override
-    public void requestPhoneLogin(Activity activity, LoginRequestBo requestBo, LoadCallback2<Boolean> listener) {
+    public void login(Activity activity, LoginRequestBo requestBo, LoadCallback2<Boolean> listener) {
         ObletoLoginPresenter.requestPhoneLogin(activity, 5001, requestBo, listener);
     }
 
     @Override
-    public boolean persistLoginInfo(Activity activity, int requesFlag, LoginInfoBo infoBo, String account, int addAccountFlag, int accountIndex, boolean isShowToast) {
+    public boolean handleLogin(Activity activity, int requesFlag, LoginInfoBo infoBo, String account, int addAccountFlag, int accountIndex, boolean isShowToast) {
         return MultiChannelLoginUtil.persistLoginInfo(activity, requesFlag, infoBo, account, addAccountFlag, accountIndex, isShowToast);
     }
 }

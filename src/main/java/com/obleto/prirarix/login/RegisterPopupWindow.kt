@@ -303,9 +303,9 @@ class RegisterPopupWindow(
 
         val phoneTextWatcher = object : TextWithBlankWatcher(
             phoneInput,
-            TextWithBlankWatcher.phoneBlankIndexes()
+            TextWithBlankWatcher.getPhoneSpaceIndexes()
         ) {
-            override fun onPhoneTextChanged(s: String) {
+            override fun onTextUpdated(s: String) {
                 ivDelete.visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
                 updateRegisterButtonState()
             }
@@ -328,12 +328,12 @@ class RegisterPopupWindow(
                         // change with the area code.
                         phoneInput.text.clear()
                         if (defaultAreaCode == this@RegisterPopupWindow.areaCode) {
-                            phoneTextWatcher.setFormatWithBlank(true)
+                            phoneTextWatcher.setEnabled(true)
                             // Allows 11 digits plus up to two inserted blanks; other area codes
                             // are unformatted and get up to 20 characters.
                             phoneInput.filters = arrayOf(InputFilter.LengthFilter(13))
                         } else {
-                            phoneTextWatcher.setFormatWithBlank(false)
+                            phoneTextWatcher.setEnabled(false)
                             phoneInput.filters = arrayOf(InputFilter.LengthFilter(20))
                         }
                         tvAreaCode.text = "+${this@RegisterPopupWindow.areaCode}"
@@ -434,11 +434,11 @@ class RegisterPopupWindow(
                 // a click on a link also reaches the TextView's own click listener
                 suppressAgreementToggle = true
                 if (type == 1) {
-                    val url = BaseYJConstants.getServiceAgreementUrl()
+                    val url = BaseYJConstants.serviceAgreementUrl()
                     val title = getString(R.string.obleto_protocol01)
                     ACTLaunch.getInstance().openWebViewTitle(url, title, 0)
                 } else {
-                    val url = BaseYJConstants.getPrivacyPolicyUrl()
+                    val url = BaseYJConstants.privacyAgreementUrl()
                     val title = getString(R.string.obleto_protocol02)
                     ACTLaunch.getInstance().openWebViewTitle(url, title, 0)
                 }
@@ -587,13 +587,13 @@ class RegisterPopupWindow(
         get() = holder.findTextView(R.id.tvGetSmsCode)
 
     private val phoneInput: EditText
-        get() = holder.getView(R.id.etPhoneNum) as EditText
+        get() = holder.findView<View>(R.id.etPhoneNum) as EditText
 
     private val smsCodeInput: EditText
-        get() = holder.getView(R.id.etSmsCode) as EditText
+        get() = holder.findView<View>(R.id.etSmsCode) as EditText
 
     private val inviterIdInput: EditText
-        get() = holder.getView(R.id.etInviterId) as EditText
+        get() = holder.findView<View>(R.id.etInviterId) as EditText
 
     private val smsProgress: View
         get() = holder.findRawView(R.id.pbGetSmsCode)

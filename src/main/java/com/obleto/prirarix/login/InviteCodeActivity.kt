@@ -99,7 +99,7 @@ class InviteCodeActivity : YJSwipeBackActivity(),
 
     override fun initView() {
         val activity = this
-        NewTitleView(this, "") { activity.finish() }.setBackgroundColorRes(R.color.transparent)
+        NewTitleView(this, "") { activity.finish() }.setBarBackgroundRes(R.color.transparent)
         loadingDialog = LoadingDialog(this.activity)
         SmartStatusBarUtil.setStatusBar(this, Cxt.getColor(R.color.them), 0.4f)
         SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById(R.id.new_topnav_layout))

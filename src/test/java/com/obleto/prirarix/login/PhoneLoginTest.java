@@ -1,0 +1,112 @@
+package com.obleto.prirarix.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.ACTLoginLaunch;
+import com.obleto.prirarix.server.ShopApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** J2: a member signs in with the SMS code the stand-in server sent, from the log-in choice the app opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+    private static final String PHONE = "13800138000";
+    private final ShopApiServer server = new ShopApiServer();
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheSentCodeSignsTheMemberIn() throws Exception {
+        server.users.addMember("86", PHONE);
+        ACTLoginLaunch.getInstance().openSelectLogin(0);
+        ACT_SelectLogin select = Robolectric.buildActivity(ACT_SelectLogin.class, next()).setup().get();
+
+        // Phone log-in waits for the terms to be agreed to.
+        click(select, R.id.flPhoneLogin);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        click(select, R.id.tv_login_agreement);
+        click(select, R.id.flPhoneLogin);
+
+        PhoneInputActivity input = Robolectric.buildActivity(PhoneInputActivity.class, next()).setup().get();
+        ((EditText) input.findViewById(R.id.etPhoneNum)).setText(PHONE);
+        click(input, R.id.rlSendSmsCode);
+        Intent codePage = await(() -> shadowOf(app).peekNextStartedActivity() != null) ? next() : null;
+        assertNotNull(codePage);
+        assertEquals(2, codePage.getIntExtra("isAppUser", 0));
+
+        RegisterLoginActivity login = Robolectric.buildActivity(RegisterLoginActivity.class, codePage).setup().get();
+        click(login, R.id.countdown_time_layout);
+        // The resend button's spinner gives way to the countdown once the server has answered.
+        assertTrue(await(() -> !login.findViewById(R.id.progressbar_time).isShown()));
+        String code = server.users.sentCode("86", PHONE);
+
+        signIn(login, code.equals("000000") ? "111111" : "000000");
+        assertFalse(BoHelp.getInstance().isLogin());
+
+        signIn(login, code);
+        assertTrue(BoHelp.getInstance().isLogin());
+    }
+
+    private void signIn(RegisterLoginActivity login, String code) {
+        ((EditText) login.findViewById(R.id.et_smscode)).setText(code);
+        click(login, R.id.register_layout);
+        await(() -> !login.findViewById(R.id.progressbar_register).isShown());
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one tap per frame). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Intent next() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    /** Runs the main looper while the app's requests go to the server, up to 10 s. */
+    private static boolean await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return done.getAsBoolean();
+    }
+}
