@@ -6,6 +6,9 @@ import static com.obleto.prirarix.server.ShopApiServer.ok;
 import static com.obleto.prirarix.server.ShopApiServer.one;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,6 +22,9 @@ public class UserRoutes {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Integer> memberIds = new ConcurrentHashMap<>();
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** Each shop's real names (name and ID card number) for customs, the first one the default. */
+    private final Map<Integer, List<Map<String, Object>>> realNames = new ConcurrentHashMap<>();
+    private int nextAuthId = 1;
 
     UserRoutes(ShopApiServer server) {
         this.server = server;
@@ -26,6 +32,10 @@ public class UserRoutes {
         server.addRoute("queryBusiness", true, (q, shopId) -> ok(one("isPopup", false)));
         server.addRoute("generateSmsCode.json", true, (q, shopId) -> sendCode(phoneKey(q)));
         server.addRoute("loginAppByPhone.json", true, (q, shopId) -> loginByPhone(q));
+        server.addRoute("authenticationList.json", false, (q, shopId) -> realNameList(shopId));
+        server.addRoute("authenticationSave.json", false, this::saveRealName);
+        server.addRoute("authenticationSetDefault.json", false, (q, shopId) -> setDefaultRealName(shopId, q.get("authId")));
+        server.addRoute("authenticationDelete.json", false, (q, shopId) -> deleteRealName(shopId, q.get("authId")));
     }
 
     /** Makes the phone a member's; returns the member's consumer id. */
@@ -73,5 +83,87 @@ public class UserRoutes {
         data.put("consumer", consumer);
         data.put("needGiveFirstLoginCoupon", false);
         return ok(data);
+    }
+
+    /** The names and ID card numbers the shops have saved ("name number"), shop by shop in the order saved. */
+    public synchronized List<String> realNames() {
+        List<String> names = new ArrayList<>();
+        for (List<Map<String, Object>> list : realNames.values()) {
+            for (Map<String, Object> realName : list) {
+                names.add(realName.get("name") + " " + realName.get("idcard"));
+            }
+        }
+        return names;
+    }
+
+    private synchronized Map<String, Object> realNameList(int shopId) {
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> realName : realNames.getOrDefault(shopId, List.of())) {
+            Map<String, Object> row = new LinkedHashMap<>(realName);
+            String idcard = (String) row.remove("idcard");
+            // The number is shown with its middle hidden, as a customs record is.
+            row.put("cardNo", idcard.substring(0, 4) + "**********" + idcard.substring(idcard.length() - 4));
+            shown.add(row);
+        }
+        Map<String, Object> answer = ok(null);
+        answer.put("count", shown.size());
+        answer.put("idcardList", shown);
+        return answer;
+    }
+
+    /** Adds a real name, or with oldAuthId changes that one; the number must be an 18-character ID card number. */
+    private synchronized Map<String, Object> saveRealName(Map<String, String> q, int shopId) {
+        String name = q.getOrDefault("name", "").trim();
+        String idcard = q.getOrDefault("idcard", "").trim();
+        if (name.isEmpty() || !idcard.matches("\\d{17}[\\dXx]")) {
+            return fail(1, "请填写正确的姓名和身份证号");
+        }
+        List<Map<String, Object>> list = realNames.computeIfAbsent(shopId, id -> new ArrayList<>());
+        Map<String, Object> realName = find(list, q.get("oldAuthId"));
+        if (realName == null) {
+            realName = one("authId", nextAuthId++);
+            realName.put("consumerId", shopId);
+            realName.put("isDefault", list.isEmpty() ? 1 : 0);
+            list.add(realName);
+        }
+        realName.put("name", name);
+        realName.put("idcard", idcard.toUpperCase());
+        String front = q.get("frontImageId");
+        realName.put("hasCardImg", front != null && !front.isEmpty() && !"null".equals(front) ? 1 : 0);
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> setDefaultRealName(int shopId, String authId) {
+        List<Map<String, Object>> list = realNames.getOrDefault(shopId, List.of());
+        Map<String, Object> chosen = find(list, authId);
+        if (chosen == null) {
+            return fail(1, "实名信息不存在");
+        }
+        for (Map<String, Object> realName : list) {
+            realName.put("isDefault", realName == chosen ? 1 : 0);
+        }
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> deleteRealName(int shopId, String authId) {
+        List<Map<String, Object>> list = realNames.getOrDefault(shopId, List.of());
+        Map<String, Object> gone = find(list, authId);
+        if (gone == null) {
+            return fail(1, "实名信息不存在");
+        }
+        list.remove(gone);
+        if (Integer.valueOf(1).equals(gone.get("isDefault")) && !list.isEmpty()) {
+            list.get(0).put("isDefault", 1);
+        }
+        return ok(null);
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> list, String authId) {
+        for (Map<String, Object> realName : list) {
+            if (String.valueOf(realName.get("authId")).equals(authId)) {
+                return realName;
+            }
+        }
+        return null;
     }
 }

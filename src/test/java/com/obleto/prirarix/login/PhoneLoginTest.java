@@ -1,5 +1,7 @@
 package com.obleto.prirarix.login;
 
+import static com.obleto.prirarix.user.UserScreens.await;
+import static com.obleto.prirarix.user.UserScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.comm.ACTLoginLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
+import com.obleto.prirarix.user.UserScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** J2: a member signs in with the SMS code the stand-in server sent, from the log-in choice the app opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +35,8 @@ public class PhoneLoginTest {
 
     @Before
     public void startServer() throws Exception {
-        server.start(18080);
+        UserScreens.start(server);
         app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
     }
 
     @After
@@ -85,28 +82,9 @@ public class PhoneLoginTest {
         await(() -> !login.findViewById(R.id.progressbar_register).isShown());
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes one tap per frame). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private Intent next() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
-    }
-
-    /** Runs the main looper while the app's requests go to the server, up to 10 s. */
-    private static boolean await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        return done.getAsBoolean();
     }
 }

@@ -1,0 +1,56 @@
+package com.obleto.prirarix.user;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.obleto.prirarix.vipperson.bo.VipLoginResultEntity;
+import com.prirarix.utils.GsonUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** What the user module's screen tests share: the stand-in server's start, a signed-in member, taps and waits. */
+public final class UserScreens {
+    private UserScreens() {
+    }
+
+    public static void start(ShopApiServer server) throws Exception {
+        server.start(18080);
+        // The device's folder of native libraries, which SoLoader lists; the JVM host has none.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
+
+    /** Opens a shop on the server and keeps its ticket as the app does after a member's log-in; returns the ticket. */
+    public static String signIn(ShopApiServer server) {
+        String ticket = server.openShop();
+        VipLoginResultEntity member = GsonUtils.fromJson("{\"isAppUser\":2,\"consumer\":{\"consumerId\":1,\"ticket\":\"" + ticket + "\"}}",
+                VipLoginResultEntity.class);
+        BoHelp.getInstance().saveAuth(member);
+        return ticket;
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one tap per frame). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper while the app's requests go to the server, up to 10 s. */
+    public static boolean await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return done.getAsBoolean();
+    }
+}
