@@ -25,6 +25,8 @@ public class UserRoutes {
     /** Each shop's real names (name and ID card number) for customs, the first one the default. */
     private final Map<Integer, List<Map<String, Object>>> realNames = new ConcurrentHashMap<>();
     private int nextAuthId = 1;
+    /** Each shop's profile as its owner edits it: shopName, shopDesc. */
+    private final Map<Integer, Map<String, Object>> shopProfiles = new ConcurrentHashMap<>();
 
     UserRoutes(ShopApiServer server) {
         this.server = server;
@@ -32,6 +34,8 @@ public class UserRoutes {
         server.addRoute("queryBusiness", true, (q, shopId) -> ok(one("isPopup", false)));
         server.addRoute("generateSmsCode.json", true, (q, shopId) -> sendCode(phoneKey(q)));
         server.addRoute("loginAppByPhone.json", true, (q, shopId) -> loginByPhone(q));
+        server.addRoute("updateshopName.json", false, (q, shopId) -> updateShop(shopId, "shopName", q.get("shopName"), 20));
+        server.addRoute("updateShopDesc.json", false, (q, shopId) -> updateShop(shopId, "shopDesc", q.get("shopDesc"), 48));
         server.addRoute("authenticationList.json", false, (q, shopId) -> realNameList(shopId));
         server.addRoute("authenticationSave.json", false, this::saveRealName);
         server.addRoute("authenticationSetDefault.json", false, (q, shopId) -> setDefaultRealName(shopId, q.get("authId")));
@@ -165,5 +169,25 @@ public class UserRoutes {
             }
         }
         return null;
+    }
+
+    /** The shops' names as their owners last set them. */
+    public List<String> shopNames() {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> profile : shopProfiles.values()) {
+            if (profile.containsKey("shopName")) {
+                names.add((String) profile.get("shopName"));
+            }
+        }
+        return names;
+    }
+
+    /** Sets a field of the shop's profile; an empty value or one longer than the app allows is refused. */
+    private Map<String, Object> updateShop(int shopId, String field, String value, int maxLength) {
+        if (value == null || value.trim().isEmpty() || value.length() > maxLength) {
+            return fail(1, "内容不符合要求");
+        }
+        shopProfiles.computeIfAbsent(shopId, id -> new ConcurrentHashMap<>()).put(field, value.trim());
+        return ok(null);
     }
 }

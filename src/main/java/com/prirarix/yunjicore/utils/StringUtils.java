@@ -472,6 +472,13 @@ public class StringUtils {
     }
 
     /**
+     * The number of characters, 0 for null; the length the shop name and description watchers cap.
+     */
+    public static int getLength(String s) {
+        return s == null ? 0 : s.length();
+    }
+
+    /**
      * 统计字符串中非单字节字符的个数
      *
      * @return 字符的个数

@@ -41,7 +41,7 @@ public class ACT_ShopEdit extends YJSwipeBackActivity {
     }
 
     @Override
-    public String qh() {
+    public String getPageName() {
         return "page-10016";
     }
 

@@ -1,0 +1,74 @@
+package com.obleto.prirarix.user.activity.setting.account;
+
+import static com.obleto.prirarix.user.UserScreens.await;
+import static com.obleto.prirarix.user.UserScreens.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.bo.ShopSummaryBo;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.obleto.prirarix.user.R;
+import com.obleto.prirarix.user.UserScreens;
+import com.obleto.prirarix.user.activity.shop.ACT_ModifyShop;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J31: a shop owner renames the shop from the shop settings; the server keeps the name and the settings show it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopEditTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        UserScreens.start(server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewShopNameIsSavedAndShown() {
+        UserScreens.signIn(server);
+        ShopSummaryBo summary = new ShopSummaryBo();
+        summary.setShopName("老店");
+        BoHelp.getInstance().setShopSummaryBo(summary);
+        ACT_ShopEdit settings = Robolectric.buildActivity(ACT_ShopEdit.class).setup().get();
+        assertEquals("老店", ((TextView) settings.findViewById(R.id.name)).getText().toString());
+
+        // The name row opens the editor through "/myshop/modifyshop" (its route group waits in
+        // src/pending/java); the editor is opened here as that route would, with type 1.
+        Intent rename = new Intent(settings, ACT_ModifyShop.class).putExtra("modifyType", 1);
+        ACT_ModifyShop editor = Robolectric.buildActivity(ACT_ModifyShop.class, rename).setup().get();
+        EditText name = editor.findViewById(R.id.modify_shop_name_edit);
+        assertEquals("老店", name.getText().toString());
+
+        // An empty name is refused on the screen and nothing is sent.
+        name.setText("  ");
+        click(editor, R.id.new_topnav_ivright_layout);
+        assertTrue(server.users.shopNames().isEmpty());
+
+        name.setText("新 店");
+        click(editor, R.id.new_topnav_ivright_layout);
+        assertTrue(await(editor::isFinishing));
+        assertEquals(List.of("新店"), server.users.shopNames());
+
+        // The editor's result, as the route's start for request 10010 hands it back.
+        settings.onActivityResult(10010, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("新店", ((TextView) settings.findViewById(R.id.name)).getText().toString());
+    }
+}
