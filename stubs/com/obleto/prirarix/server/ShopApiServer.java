@@ -90,6 +90,11 @@ public class ShopApiServer {
         return ticket;
     }
 
+    /** Ends every ticket of the shop (its owner logged out). */
+    synchronized void endTickets(int shopId) {
+        shopsByTicket.values().removeIf(id -> id == shopId);
+    }
+
     public void follow(String ticket) {
         followingShops.add(shopsByTicket.get(ticket));
     }

@@ -25,8 +25,9 @@ public class UserRoutes {
     /** Each shop's real names (name and ID card number) for customs, the first one the default. */
     private final Map<Integer, List<Map<String, Object>>> realNames = new ConcurrentHashMap<>();
     private int nextAuthId = 1;
-    /** Each shop's profile as its owner edits it: shopName, shopDesc. */
+    /** Each shop's profile as its owner edits it: shopName, shopDesc, and the member's nickName. */
     private final Map<Integer, Map<String, Object>> shopProfiles = new ConcurrentHashMap<>();
+    private int signedOut;
 
     UserRoutes(ShopApiServer server) {
         this.server = server;
@@ -34,6 +35,8 @@ public class UserRoutes {
         server.addRoute("queryBusiness", true, (q, shopId) -> ok(one("isPopup", false)));
         server.addRoute("generateSmsCode.json", true, (q, shopId) -> sendCode(phoneKey(q)));
         server.addRoute("loginAppByPhone.json", true, (q, shopId) -> loginByPhone(q));
+        server.addRoute("updateNickName.json", false, (q, shopId) -> updateShop(shopId, "nickName", q.get("nickName"), 20));
+        server.addRoute("userLogOut.json", false, (q, shopId) -> logOut(shopId));
         server.addRoute("updateshopName.json", false, (q, shopId) -> updateShop(shopId, "shopName", q.get("shopName"), 20));
         server.addRoute("updateShopDesc.json", false, (q, shopId) -> updateShop(shopId, "shopDesc", q.get("shopDesc"), 48));
         server.addRoute("authenticationList.json", false, (q, shopId) -> realNameList(shopId));
@@ -171,15 +174,15 @@ public class UserRoutes {
         return null;
     }
 
-    /** The shops' names as their owners last set them. */
-    public List<String> shopNames() {
-        List<String> names = new ArrayList<>();
+    /** A field of the shops' profiles (shopName, shopDesc, nickName) as their owners last set it. */
+    public List<String> profiles(String field) {
+        List<String> values = new ArrayList<>();
         for (Map<String, Object> profile : shopProfiles.values()) {
-            if (profile.containsKey("shopName")) {
-                names.add((String) profile.get("shopName"));
+            if (profile.containsKey(field)) {
+                values.add((String) profile.get(field));
             }
         }
-        return names;
+        return values;
     }
 
     /** Sets a field of the shop's profile; an empty value or one longer than the app allows is refused. */
@@ -189,5 +192,17 @@ public class UserRoutes {
         }
         shopProfiles.computeIfAbsent(shopId, id -> new ConcurrentHashMap<>()).put(field, value.trim());
         return ok(null);
+    }
+
+    /** How many times members have logged out. */
+    public synchronized int signedOut() {
+        return signedOut;
+    }
+
+    /** Logs the member out: the shop's tickets end; the answer names the shop, whose saved accounts the app drops. */
+    private synchronized Map<String, Object> logOut(int shopId) {
+        server.endTickets(shopId);
+        signedOut++;
+        return ok(one("shopId", String.valueOf(shopId)));
     }
 }

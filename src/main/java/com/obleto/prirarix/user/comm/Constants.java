@@ -311,6 +311,12 @@ public class Constants extends BaseYJConstants {
         return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_USERAPP + "getAddressList.json", "0");
     }
 
+    /** The account's password change, checked by the SMS code sent for it (AccountUpdateModel.updateAccountInfo). */
+    public static String getUpdatePasswordUrl(String oldPassword, String newPassword, String verifyCode) throws UnsupportedEncodingException {
+        return BASE_USERAPP + "updatePassword.json?oldPassword=" + URLEncoder.encode(oldPassword, "UTF-8") + "&newPassword="
+                + URLEncoder.encode(newPassword, "UTF-8") + "&verifyCode=" + verifyCode + "&strVersion=0";
+    }
+
     public static String getUpdateNickNameUrl(@NonNull String nickName) throws UnsupportedEncodingException {
         return BASE_USERAPP + "updateNickName.json?nickName=" + URLEncoder.encode(nickName, "UTF-8") + "&strVersion=0";
     }

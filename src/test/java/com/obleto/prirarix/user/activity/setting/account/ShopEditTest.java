@@ -60,12 +60,12 @@ public class ShopEditTest {
         // An empty name is refused on the screen and nothing is sent.
         name.setText("  ");
         click(editor, R.id.new_topnav_ivright_layout);
-        assertTrue(server.users.shopNames().isEmpty());
+        assertTrue(server.users.profiles("shopName").isEmpty());
 
         name.setText("新 店");
         click(editor, R.id.new_topnav_ivright_layout);
         assertTrue(await(editor::isFinishing));
-        assertEquals(List.of("新店"), server.users.shopNames());
+        assertEquals(List.of("新店"), server.users.profiles("shopName"));
 
         // The editor's result, as the route's start for request 10010 hands it back.
         settings.onActivityResult(10010, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());

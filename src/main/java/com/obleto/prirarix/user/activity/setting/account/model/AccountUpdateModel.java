@@ -217,7 +217,7 @@ public class AccountUpdateModel {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> e) {
                 try {
-                    String url = Constants.getUpdateEncodedUrl(registToken);
+                    String url = Constants.getUpdateNickNameUrl(registToken);
                     url = BaseYJConstants.appendAppCont(url);
                     YJApiNetTools.getInstance().getAsync(url, e, BaseYJBo.class);
                 } catch (UnsupportedEncodingException e1) {

@@ -183,7 +183,7 @@ public class ACT_AccountModify extends YJSwipeBackActivity {
         }
         updateModel.updateAccountEncoded(currentNick, new AccountUpdateModel.AccountListener() {
             @Override
-            public void onSuccess6(BaseYJBo httpBo) {
+            public void onSuccess(BaseYJBo httpBo) {
                 // A nonzero error code shows the server message and keeps the screen open. Only
                 // code 0 returns the result and reports to the task center.
                 if (httpBo.getErrorCode() != 0) {
