@@ -28,6 +28,9 @@ public class UserRoutes {
     /** Each shop's profile as its owner edits it: shopName, shopDesc, and the member's nickName. */
     private final Map<Integer, Map<String, Object>> shopProfiles = new ConcurrentHashMap<>();
     private int signedOut;
+    /** Shopkeepers who can invite, by phone: userName, shopName; and who invited whom (phone to phone). */
+    private final Map<String, Map<String, Object>> shopkeepers = new ConcurrentHashMap<>();
+    private final Map<String, String> inviters = new ConcurrentHashMap<>();
 
     UserRoutes(ShopApiServer server) {
         this.server = server;
@@ -36,6 +39,8 @@ public class UserRoutes {
         server.addRoute("generateSmsCode.json", true, (q, shopId) -> sendCode(phoneKey(q)));
         server.addRoute("loginAppByPhone.json", true, (q, shopId) -> loginByPhone(q));
         server.addRoute("updateNickName.json", false, (q, shopId) -> updateShop(shopId, "nickName", q.get("nickName"), 20));
+        server.addRoute("getRecruitedUrlByPhone.json", true, (q, shopId) -> shopkeeper(phoneKey(q)));
+        server.addRoute("bindInviterByPhone.json", true, (q, shopId) -> bindInviter(q.getOrDefault("registerPhone", ""), q.getOrDefault("recruitPhone", "")));
         server.addRoute("userLogOut.json", false, (q, shopId) -> logOut(shopId));
         server.addRoute("updateshopName.json", false, (q, shopId) -> updateShop(shopId, "shopName", q.get("shopName"), 20));
         server.addRoute("updateShopDesc.json", false, (q, shopId) -> updateShop(shopId, "shopDesc", q.get("shopDesc"), 48));
@@ -48,6 +53,18 @@ public class UserRoutes {
     /** Makes the phone a member's; returns the member's consumer id. */
     public int addMember(String countryCode, String phone) {
         return memberIds.computeIfAbsent(countryCode + phone, key -> 20000 + memberIds.size());
+    }
+
+    /** Makes the phone a shopkeeper's, who can invite new members. */
+    public void addShopkeeper(String countryCode, String phone, String userName, String shopName) {
+        Map<String, Object> shopkeeper = one("userName", userName);
+        shopkeeper.put("shopName", shopName);
+        shopkeepers.put(countryCode + phone, shopkeeper);
+    }
+
+    /** Who invited the phone (country code and number run together), or null. */
+    public String inviterOf(String countryCode, String phone) {
+        return inviters.get(countryCode + phone);
     }
 
     /** The last code sent to the phone, or null. */
@@ -204,5 +221,21 @@ public class UserRoutes {
         server.endTickets(shopId);
         signedOut++;
         return ok(one("shopId", String.valueOf(shopId)));
+    }
+
+    private Map<String, Object> shopkeeper(String key) {
+        Map<String, Object> shopkeeper = shopkeepers.get(key);
+        return shopkeeper == null ? fail(1, "该手机号不是店主，请重新输入") : ok(shopkeeper);
+    }
+
+    /** Binds the registering phone to its inviter, a shopkeeper; a phone keeps its first inviter. */
+    private Map<String, Object> bindInviter(String registerPhone, String recruitPhone) {
+        if (registerPhone.isEmpty() || !shopkeepers.containsKey(recruitPhone) || registerPhone.equals(recruitPhone)) {
+            return fail(1, "邀请人不存在");
+        }
+        if (inviters.putIfAbsent(registerPhone, recruitPhone) != null) {
+            return fail(2, "已绑定邀请人");
+        }
+        return ok(one("bindSuccessUrl", ""));
     }
 }

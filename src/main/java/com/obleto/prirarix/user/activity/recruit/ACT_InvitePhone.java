@@ -80,7 +80,6 @@ public class ACT_InvitePhone extends YJSwipeBackActivity implements UserLoginCon
         YJReportTrack.trackPageLoad("10201",false);
     }
 
-    @Override
     public boolean shouldShowLoadingDialog() {
         return false;
     }

@@ -81,7 +81,6 @@ public class ACT_InvitePeopleInfo extends YJSwipeBackActivity implements UserLog
         }
     }
 
-    @Override
     public boolean shouldShowLoadingDialog() {
         return false;
     }
