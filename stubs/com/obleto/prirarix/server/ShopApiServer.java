@@ -90,6 +90,11 @@ public class ShopApiServer {
         return ticket;
     }
 
+    /** The shop a ticket is open for, or null. */
+    public Integer shopOf(String ticket) {
+        return shopsByTicket.get(ticket);
+    }
+
     /** Ends every ticket of the shop (its owner logged out). */
     synchronized void endTickets(int shopId) {
         shopsByTicket.values().removeIf(id -> id == shopId);

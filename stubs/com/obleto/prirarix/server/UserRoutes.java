@@ -5,6 +5,10 @@ import static com.obleto.prirarix.server.ShopApiServer.fail;
 import static com.obleto.prirarix.server.ShopApiServer.ok;
 import static com.obleto.prirarix.server.ShopApiServer.one;
 
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,6 +35,10 @@ public class UserRoutes {
     /** Shopkeepers who can invite, by phone: userName, shopName; and who invited whom (phone to phone). */
     private final Map<String, Map<String, Object>> shopkeepers = new ConcurrentHashMap<>();
     private final Map<String, String> inviters = new ConcurrentHashMap<>();
+    /** Each shop's wallet: balance, payPassword (its MD5, as the app sends it), and its cash-outs in order. */
+    private final Map<Integer, Map<String, Object>> wallets = new ConcurrentHashMap<>();
+    private final Map<Integer, List<Map<String, Object>>> cashOuts = new ConcurrentHashMap<>();
+    private int nextCashOutId = 1;
 
     UserRoutes(ShopApiServer server) {
         this.server = server;
@@ -41,6 +49,13 @@ public class UserRoutes {
         server.addRoute("updateNickName.json", false, (q, shopId) -> updateShop(shopId, "nickName", q.get("nickName"), 20));
         server.addRoute("getRecruitedUrlByPhone.json", true, (q, shopId) -> shopkeeper(phoneKey(q)));
         server.addRoute("bindInviterByPhone.json", true, (q, shopId) -> bindInviter(q.getOrDefault("registerPhone", ""), q.getOrDefault("recruitPhone", "")));
+        server.addRoute("checkAuth.json", false, (q, shopId) -> ok(realNameCheck(shopId)));
+        server.addRoute("applyOrNot.json", false, (q, shopId) -> pendingCashOut(shopId));
+        server.addRoute("getshopaccount.json", false, (q, shopId) -> account(shopId));
+        // The accounts come encrypted by the app and are kept as sent, so no last account is handed back to fill in.
+        server.addRoute("queryRecentlyGetMoneyByTypeV2.json", false, (q, shopId) -> ok(null));
+        server.addRoute("withdrawalAgreement.json", false, (q, shopId) -> ok(List.of(agreement())));
+        server.addRoute("applycashV4.json", false, this::cashOut);
         server.addRoute("userLogOut.json", false, (q, shopId) -> logOut(shopId));
         server.addRoute("updateshopName.json", false, (q, shopId) -> updateShop(shopId, "shopName", q.get("shopName"), 20));
         server.addRoute("updateShopDesc.json", false, (q, shopId) -> updateShop(shopId, "shopDesc", q.get("shopDesc"), 48));
@@ -65,6 +80,27 @@ public class UserRoutes {
     /** Who invited the phone (country code and number run together), or null. */
     public String inviterOf(String countryCode, String phone) {
         return inviters.get(countryCode + phone);
+    }
+
+    /** Gives the shop a wallet with the balance and the pay password that cash-outs are checked against. */
+    public void openWallet(int shopId, String balance, String payPassword) {
+        Map<String, Object> wallet = one("balance", new BigDecimal(balance));
+        wallet.put("payPassword", md5(payPassword));
+        wallets.put(shopId, wallet);
+    }
+
+    /** Saves a real name for the shop, as its owner does on the real-name page. */
+    public void addRealName(int shopId, String name, String idcard) {
+        Map<String, String> q = new LinkedHashMap<>();
+        q.put("name", name);
+        q.put("idcard", idcard);
+        saveRealName(q, shopId);
+    }
+
+    /** The shop's balance now, or null without a wallet. */
+    public BigDecimal balance(int shopId) {
+        Map<String, Object> wallet = wallets.get(shopId);
+        return wallet == null ? null : (BigDecimal) wallet.get("balance");
     }
 
     /** The last code sent to the phone, or null. */
@@ -237,5 +273,83 @@ public class UserRoutes {
             return fail(2, "已绑定邀请人");
         }
         return ok(one("bindSuccessUrl", ""));
+    }
+
+    /** A member may cash out once a real name is saved; Alipay cash-out is offered. */
+    private synchronized Map<String, String> realNameCheck(int shopId) {
+        Map<String, String> check = new LinkedHashMap<>();
+        check.put("isAuth", realNames.getOrDefault(shopId, List.of()).isEmpty() ? "0" : "1");
+        check.put("isService", "1");
+        return check;
+    }
+
+    private static Map<String, Object> agreement() {
+        Map<String, Object> agreement = one("name", "《提现服务协议》");
+        agreement.put("code", "withdraw-1");
+        agreement.put("url", "");
+        return agreement;
+    }
+
+    private synchronized Map<String, Object> account(int shopId) {
+        Map<String, Object> wallet = wallets.get(shopId);
+        Map<String, Object> answer = ok(null);
+        answer.put("balance", wallet == null ? BigDecimal.ZERO : wallet.get("balance"));
+        answer.put("aliPayMoney", 0);
+        answer.put("poundage", 0);
+        answer.put("hasPayPassword", wallet == null ? 0 : 1);
+        return answer;
+    }
+
+    /** Whether a cash-out of the shop still waits for review (one at a time). */
+    private synchronized Map<String, Object> pendingCashOut(int shopId) {
+        List<Map<String, Object>> list = cashOuts.getOrDefault(shopId, List.of());
+        Map<String, Object> answer = ok(null);
+        answer.put("applyOrNot", list.isEmpty() ? 0 : 1);
+        answer.put("id", list.isEmpty() ? 0 : list.get(list.size() - 1).get("id"));
+        answer.put("applyDay", "下一个工作日");
+        return answer;
+    }
+
+    /** Takes the money out of the balance if the pay password is right, no cash-out is pending and the balance covers it. */
+    private synchronized Map<String, Object> cashOut(Map<String, String> q, int shopId) {
+        Map<String, Object> wallet = wallets.get(shopId);
+        if (wallet == null || !wallet.get("payPassword").equals(q.get("pwd"))) {
+            return fail(1017, "支付密码错误");
+        }
+        List<Map<String, Object>> list = cashOuts.computeIfAbsent(shopId, id -> new ArrayList<>());
+        if (!list.isEmpty()) {
+            return fail(1, "已有提现申请在审核中");
+        }
+        BigDecimal money;
+        try {
+            money = new BigDecimal(q.getOrDefault("money", ""));
+        } catch (NumberFormatException e) {
+            return fail(1, "请输入提现金额");
+        }
+        BigDecimal balance = (BigDecimal) wallet.get("balance");
+        if (money.signum() <= 0 || money.compareTo(balance) > 0) {
+            return fail(1, "提现金额超过可提现金额");
+        }
+        wallet.put("balance", balance.subtract(money));
+        Map<String, Object> cashOut = one("id", nextCashOutId++);
+        cashOut.put("type", q.get("type"));
+        cashOut.put("money", money);
+        // The account comes encrypted by the app; it is kept as sent.
+        cashOut.put("account", "1".equals(q.get("type")) ? q.get("bankNo") : q.get("zfbAccount"));
+        cashOut.put("cardHolder", q.get("cardHolder"));
+        list.add(cashOut);
+        return ok(String.valueOf(cashOut.get("id")));
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
