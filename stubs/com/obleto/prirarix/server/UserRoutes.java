@@ -39,6 +39,8 @@ public class UserRoutes {
     private final Map<Integer, Map<String, Object>> wallets = new ConcurrentHashMap<>();
     private final Map<Integer, List<Map<String, Object>>> cashOuts = new ConcurrentHashMap<>();
     private int nextCashOutId = 1;
+    /** Short links printed in QR codes and the links they stand for. */
+    private final Map<String, String> shortUrls = new ConcurrentHashMap<>();
 
     UserRoutes(ShopApiServer server) {
         this.server = server;
@@ -56,6 +58,7 @@ public class UserRoutes {
         server.addRoute("queryRecentlyGetMoneyByTypeV2.json", false, (q, shopId) -> ok(null));
         server.addRoute("withdrawalAgreement.json", false, (q, shopId) -> ok(List.of(agreement())));
         server.addRoute("applycashV4.json", false, this::cashOut);
+        server.addRoute("getSourceUrl.json", true, (q, shopId) -> sourceUrl(q.getOrDefault("shortUrl", "")));
         server.addRoute("userLogOut.json", false, (q, shopId) -> logOut(shopId));
         server.addRoute("updateshopName.json", false, (q, shopId) -> updateShop(shopId, "shopName", q.get("shopName"), 20));
         server.addRoute("updateShopDesc.json", false, (q, shopId) -> updateShop(shopId, "shopDesc", q.get("shopDesc"), 48));
@@ -101,6 +104,11 @@ public class UserRoutes {
     public BigDecimal balance(int shopId) {
         Map<String, Object> wallet = wallets.get(shopId);
         return wallet == null ? null : (BigDecimal) wallet.get("balance");
+    }
+
+    /** Makes a short link stand for a longer one (a scanned code resolves it). */
+    public void addShortUrl(String shortUrl, String sourceUrl) {
+        shortUrls.put(shortUrl, sourceUrl);
     }
 
     /** The last code sent to the phone, or null. */
@@ -351,5 +359,10 @@ public class UserRoutes {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private Map<String, Object> sourceUrl(String shortUrl) {
+        String source = shortUrls.get(shortUrl);
+        return source == null ? fail(1, "无法识别该二维码") : ok(source);
     }
 }

@@ -47,7 +47,7 @@ public class ApplyCashTest {
         int shop = server.shopOf(UserScreens.signIn(server));
         server.users.openWallet(shop, "100.00", "123456");
         server.users.addRealName(shop, "张三", "11010519491231002X");
-        // As the balance page opens it (route "/yjuser/applycash"; its group waits in src/pending/java).
+        // As the balance page opens it (route "/yjuser/applaycash"; its group waits in src/pending/java).
         ACT_ApplyCash apply = Robolectric.buildActivity(ACT_ApplyCash.class).setup().get();
         TextView available = apply.findViewById(R.id.applycash_extar_money);
         assertTrue(await(() -> available.getText().toString().contains("100")));

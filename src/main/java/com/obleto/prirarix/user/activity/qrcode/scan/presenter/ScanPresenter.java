@@ -24,14 +24,14 @@ public class ScanPresenter extends ScanContract.AbstractScanPresenter {
      * presenter's id.
      */
     public void loadSourceUrl(String qrCode) {
-        subscribe2(getModel2(mPresenterId, ScanModel.class).requestSourceUrl(qrCode), new BaseJsonSubscriber() {
+        subscribe2(getModel2(presenterId, ScanModel.class).requestSourceUrl(qrCode), new BaseJsonSubscriber() {
 
             @Override
             public void doNext(JSONObject object) {
                 // The view is looked up when the result arrives, not when the request starts. A
                 // view that does not implement ILoadSourceUrl makes the cast throw.
                 ScanContract.ILoadSourceUrl pview =
-                        (ScanContract.ILoadSourceUrl) getView(mPresenterId, ScanContract.ILoadSourceUrl.class);
+                        (ScanContract.ILoadSourceUrl) getView(presenterId, ScanContract.ILoadSourceUrl.class);
                 pview.onSourceUrlLoaded(object);
             }
 
@@ -39,7 +39,7 @@ public class ScanPresenter extends ScanContract.AbstractScanPresenter {
             public void doNextError(int errCode, String msg) {
                 // The same lookup and cast rules apply on the error path.
                 ScanContract.ILoadSourceUrl pview =
-                        (ScanContract.ILoadSourceUrl) getView(mPresenterId, ScanContract.ILoadSourceUrl.class);
+                        (ScanContract.ILoadSourceUrl) getView(presenterId, ScanContract.ILoadSourceUrl.class);
                 pview.onSourceUrlError(errCode, msg);
             }
         });

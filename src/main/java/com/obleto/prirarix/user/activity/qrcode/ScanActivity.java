@@ -81,7 +81,7 @@ public class ScanActivity extends YJSwipeBackActivity implements QRCodeView.Dele
     public int fromType = 0;//1---扫码结果回传给调用方，其他值---交给规则处理器处理
     public QrCodeScanRuleInterceptor ruleInterceptor;
     /**
-     * Set together with scanResult and extraFlag in onExtraStatus, then read back by
+     * Set together with scanResult and extraFlag in onScanUrl, then read back by
      * onSourceUrlLoaded when the presenter answers.
      */
     public boolean extraHandled;
@@ -140,7 +140,7 @@ public class ScanActivity extends YJSwipeBackActivity implements QRCodeView.Dele
         ruleInterceptor = new QrCodeScanRuleInterceptor(this);
         ruleInterceptor.setExtraHandleStatusListener(new QrCodeScanRuleInterceptor.OnScanExtraStatusListener() {
             @Override
-            public void onExtraStatus(String url, boolean isRecall) {
+            public void onScanUrl(String url, boolean isRecall) {
                 // The flags are written before loadSourceUrl because onSourceUrlLoaded reads them
                 // when the response arrives.
                 if (presenter != null) {
@@ -152,7 +152,7 @@ public class ScanActivity extends YJSwipeBackActivity implements QRCodeView.Dele
             }
 
             @Override
-            public void onReset() {
+            public void onCancel() {
                 // The interceptor calls this to resume spotting after it gives up on a result.
                 startScanning();
             }
