@@ -233,14 +233,14 @@ public class ACT_BindingPhone extends YJSwipeBackActivity implements View.OnClic
         TextView explain_tv = (TextView)findViewById(R.id.binding_explain_tv);
         RelativeLayout mRlBindingPhone = (RelativeLayout)findViewById(R.id.binding_phone_layout);
 
-        loginUtils.setTitle(context, titleView.getTitleView(),bindType);
+        loginUtils.setWeixinBindText(context, titleView.getTitleView(),bindType);
 
         //微信登录完善手机号
         weiXinResult = YJPersonalizedPreference.getInstance().getWeiXinResult();
-        loginUtils.setExplainText(context, explain_tv, weiXinResult, bindType);
-        loginUtils.setWeixinName(context, weixin_name_tv, weiXinResult, bindType);
-        loginUtils.setSubmitText(context, submitTv, bindType);
-        loginUtils.setPhoneLayout(mRlBindingPhone, bindType);
+        loginUtils.setBindingExplainText(context, explain_tv, weiXinResult, bindType);
+        loginUtils.setNicknameText(context, weixin_name_tv, weiXinResult, bindType);
+        loginUtils.setUnbindButtonStyle(context, submitTv, bindType);
+        loginUtils.updateViewVisibility(mRlBindingPhone, bindType);
         Drawable drawable = new ShapeBuilder().solidRes(R.color.color_F9F8F8).radius(25f).build();
         mRlBindingPhone.setBackground(drawable);
         findViewById(R.id.rlSmsInput).setBackground(drawable);
@@ -330,7 +330,7 @@ public class ACT_BindingPhone extends YJSwipeBackActivity implements View.OnClic
             if (bindType == 1) {
                 String phone = phoneEdit.getText().toString().trim();
 
-                phone = loginUtils.checkPhone(context, phone, true);
+                phone = loginUtils.formatPhone(context, phone, true);
                 if (StringUtils.isNullOrEmpty(phone)) {
                     return;
                 }
@@ -391,7 +391,7 @@ public class ACT_BindingPhone extends YJSwipeBackActivity implements View.OnClic
             // All whitespace is stripped before validation, so "138 1234 5678" becomes
             // "13812345678". The validated number is what gets sent.
             String phone = phoneEdit.getText().toString().trim().replaceAll("\\s*", "");
-            String checkedPhone = loginUtils.checkPhone(context, phone, true);
+            String checkedPhone = loginUtils.formatPhone(context, phone, true);
             if (StringUtils.isNullOrEmpty(checkedPhone))
                 return;
             String imgCode = imgCodeEdit.getText().toString();
@@ -455,15 +455,15 @@ public class ACT_BindingPhone extends YJSwipeBackActivity implements View.OnClic
                 String bindPhone = phoneEdit.getText().toString().trim();
 
                 if (StringUtils.isNullOrEmpty(bindPhone) || StringUtils.isNullOrEmpty(codeStr)) {
-                    loginUtils.setSubmitEnabled(context,false, submitTv, ACT_BindingPhone.this);
+                    loginUtils.setButtonState(context,false, submitTv, ACT_BindingPhone.this);
                 } else {
-                    loginUtils.setSubmitEnabled(context,true, submitTv, ACT_BindingPhone.this);
+                    loginUtils.setButtonState(context,true, submitTv, ACT_BindingPhone.this);
                 }
             } else {
                 if (StringUtils.isNullOrEmpty(codeStr)) {
-                    loginUtils.setSubmitEnabled(context,false, submitTv, ACT_BindingPhone.this);
+                    loginUtils.setButtonState(context,false, submitTv, ACT_BindingPhone.this);
                 } else {
-                    loginUtils.setSubmitEnabled(context,true, submitTv, ACT_BindingPhone.this);
+                    loginUtils.setButtonState(context,true, submitTv, ACT_BindingPhone.this);
                 }
 
             }
@@ -510,10 +510,10 @@ public class ACT_BindingPhone extends YJSwipeBackActivity implements View.OnClic
             String phone = phoneEdit.getText().toString().trim();
 
             if (viewId == R.id.binding_phone_edit) {
-                loginUtils.updateDeleteIcon(phoneDelImg, phone, hasFocus);
+                loginUtils.setImageVisibility(phoneDelImg, phone, hasFocus);
             } else if (viewId == R.id.binding_verification_code_edit) {
                 String codeStr = codeEdit.getText().toString().trim();
-                loginUtils.updateDeleteIcon(codeDelImg, codeStr, hasFocus);
+                loginUtils.setImageVisibility(codeDelImg, codeStr, hasFocus);
             }
         }
     }

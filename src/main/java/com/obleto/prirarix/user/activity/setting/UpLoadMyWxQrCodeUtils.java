@@ -132,7 +132,7 @@ public class UpLoadMyWxQrCodeUtils {
                 }
 
                 try {
-                    String currentShopId = Authentication.getInstance().getShopId();
+                    int currentShopId = Authentication.getInstance().getShopId();
                     long now = System.currentTimeMillis();
 
                     // The timestamp keeps repeated uploads from one shop apart. For example, shop
@@ -201,7 +201,7 @@ public class UpLoadMyWxQrCodeUtils {
     public final void saveShopQrCode(final String qrCode) {
         // The uploaded value travels in the URL, so the posted map stays empty.
         final String url = Constants.getUpdateWxQrCodeUrl(qrCode);
-        final Map<String, Object> paramMap = new HashMap<>();
+        final Map<String, String> paramMap = new HashMap<>();
 
         Observable
                 .create(new ObservableOnSubscribe<BaseYJBo>() {

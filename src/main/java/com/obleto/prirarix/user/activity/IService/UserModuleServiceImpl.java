@@ -67,7 +67,7 @@ public class UserModuleServiceImpl implements IUserModuleService, ILoginConstant
     }
 
     @Override
-    public void registerPush(Context context, String alias) {
+    public void openProfile(Context context, String alias) {
         YJPushUtils.unbindAlias(context,alias);
     }
 
@@ -75,17 +75,17 @@ public class UserModuleServiceImpl implements IUserModuleService, ILoginConstant
      * 清空所有的activity
      */
     @Override
-    public void clearAccountSwitchStack() {
+    public void clearUser() {
         YjLog.appInfoLog("UserModuleServiceImpl", "当前线程：" + Thread.currentThread());
         // Every activity except ACT_SwitchAccount is finished so the switch page stays open. The
         // login filter is reset only after the stack is cleared.
         ActivityManagers.getInstance().finishOtherActivities(ACT_SwitchAccount.class);
         YjLog.appInfoLog("UserModuleServiceImpl", "多账号切换,清除栈内 activities");
-        LoginFilterUtils.reset();
+        LoginFilterUtils.intercept();
     }
 
     @Override
-    public void handleTokenLogin(Uri uri, Activity activity) {
+    public void handleUri(Uri uri, Activity activity) {
         try {
             // The presenter is created inside the try, so a failure here also reaches the catch
             // and falls back to the login chooser.
@@ -121,7 +121,7 @@ public class UserModuleServiceImpl implements IUserModuleService, ILoginConstant
     }
 
     @Override
-    public void handlePageTypeLogin(Uri uri,Activity activity) {
+    public void handleSchemeUri(Uri uri,Activity activity) {
         try {
             UserLoginPresenter userLoginPresenter = createLoginPresenter(activity);
             String token = uri.getQueryParameter("token");
@@ -150,7 +150,7 @@ public class UserModuleServiceImpl implements IUserModuleService, ILoginConstant
     }
 
     @Override
-    public void uploadWxQrCode(BaseActivity activity, Uri uri, Consumer<Integer> qrCodeConsumer) {
+    public void handleUriWithResult(BaseActivity activity, Uri uri, Consumer<Integer> qrCodeConsumer) {
         new UpLoadMyWxQrCodeUtils(activity, qrCodeConsumer).selectQrCode(uri);
     }
 
@@ -159,7 +159,7 @@ public class UserModuleServiceImpl implements IUserModuleService, ILoginConstant
     }
 
     @Override
-    public void openRecruitedUrl(Activity activity, int appCont) {
+    public void openBindPhone(Activity activity, int appCont) {
         // appCont is saved and reported before the request, so it is recorded even if the URL
         // request fails.
         AppPreference.getInstance().saveInt("new_recruit_appcont", appCont);
@@ -265,7 +265,7 @@ public class UserModuleServiceImpl implements IUserModuleService, ILoginConstant
     }
 
     @Override
-    public void loginWithWeiXin(Context context) {
+    public void openSettings(Context context) {
         // The authorization value 2 is saved before the WeChat login starts.
         AppPreference.getInstance().saveWeiXinAuthorization(2);
         LoginUtils loginUtils = new LoginUtils();
@@ -273,7 +273,7 @@ public class UserModuleServiceImpl implements IUserModuleService, ILoginConstant
     }
 
     @Override
-    public void saveMultiAccount(int loginType, int addAccountFlag, int accountIndex, WeiXinResultBo bo) {
+    public void handleWeiXinResult(int loginType, int addAccountFlag, int accountIndex, WeiXinResultBo bo) {
         String info = "loginType: " + loginType + ", addAccountFlag: " + addAccountFlag + ", accountIndex: " + accountIndex + ", bo: " + bo;
         YjLog.appInfoLog("UserModuleServiceImpl", "executeSaveMultiAccount, " + info);
         // 5003 with addAccountFlag 2, and also 5005, replace the current account. Other 5003
@@ -299,7 +299,7 @@ public class UserModuleServiceImpl implements IUserModuleService, ILoginConstant
     }
 
     @Override
-    public void switchIdentity(Activity activity, int type) {
+    public void openUserInfo(Activity activity, int type) {
         // A null activity is ignored. Type 0 starts a switch, type 1 finishes it, and any other
         // value does nothing.
         if (activity == null) {
@@ -313,9 +313,9 @@ public class UserModuleServiceImpl implements IUserModuleService, ILoginConstant
     }
 
     @Override
-    public void setBindingPhoneShown() {
+    public void refreshUser() {
         // This only sets a static flag on ACT_BindingPhone. No page is opened here.
-        ACT_BindingPhone.pendingFinish = true;
+        ACT_BindingPhone.bindSuccess = true;
     }
 
     public static JoinPoint.StaticPart unnamedCatchPoint;
