@@ -120,9 +120,9 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
     }
     public final void bindPhoneInputListeners(){
 
-        phoneInputWatcher = new TextWithBlankWatcher(etPhoneNum, TextWithBlankWatcher.defaultPattern()) {
+        phoneInputWatcher = new TextWithBlankWatcher(etPhoneNum, TextWithBlankWatcher.getPhoneSpaceIndexes()) {
             @Override
-            public void afterTextFormatted(@NotNull String s) {
+            public void onTextUpdated(@NotNull String s) {
                 String phoneNumTxt = s.trim().replaceAll(" ", "");
                 updateBindLayoutState(!TextUtils.isEmpty(phoneNumTxt), bindLayout);
                 if (phoneNumTxt.length() > 0) {
@@ -262,10 +262,10 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
                     // Code 86 turns on blank formatting with a 13-character limit; other codes use
                     // plain text up to 30 characters.
                     if ("86".equals(areaCode)) {
-                        phoneInputWatcher.setPhoneFormatEnabled(true);
+                        phoneInputWatcher.setEnabled(true);
                         etPhoneNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
                     } else {
-                        phoneInputWatcher.setPhoneFormatEnabled(false);
+                        phoneInputWatcher.setEnabled(false);
                         etPhoneNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
                     }
                     String tmpLand = data.getStringExtra("area");
