@@ -82,11 +82,11 @@ class XinjiangeVersionChangeActivity : YJSwipeBackActivity() {
      */
     fun updateVersionStatus(isOpened: Boolean) {
         if (isOpened) {
-            ViewModifyUtils.setCompoundDrawable(customVersionTv, null)
-            ViewModifyUtils.setCompoundDrawable(xinjiangVersionTv, getResources().getDrawable(R.drawable.tick_icon))
+            ViewModifyUtils.setRightDrawablePadding(customVersionTv, null)
+            ViewModifyUtils.setRightDrawablePadding(xinjiangVersionTv, getResources().getDrawable(R.drawable.tick_icon))
         } else {
-            ViewModifyUtils.setCompoundDrawable(xinjiangVersionTv, null)
-            ViewModifyUtils.setCompoundDrawable(customVersionTv, getResources().getDrawable(R.drawable.tick_icon))
+            ViewModifyUtils.setRightDrawablePadding(xinjiangVersionTv, null)
+            ViewModifyUtils.setRightDrawablePadding(customVersionTv, getResources().getDrawable(R.drawable.tick_icon))
         }
     }
 
