@@ -47,6 +47,8 @@ public class PhoneLoginTest {
     @Test
     public void aWrongCodeIsRefusedAndTheSentCodeSignsTheMemberIn() throws Exception {
         server.users.addMember("86", PHONE);
+        // Signed out, as a first start is (the app keeps the ticket in a static field across tests).
+        BoHelp.getInstance().saveAuth(null);
         ACTLoginLaunch.getInstance().openSelectLogin(0);
         ACT_SelectLogin select = Robolectric.buildActivity(ACT_SelectLogin.class, next()).setup().get();
 
