@@ -2203,6 +2203,11 @@ public class YJReportTrack {
         trackCatalogTabWithParams(pageId, "", tabIndex, "", tabName, "", "");
     }
 
+    /** A tab of the page on screen is tapped (the teacher card's three tabs). */
+    public static void trackTabClick(String tabIndex, String tabName) {
+        trackCatalogTabByIndex(pageId, tabIndex, tabName);
+    }
+
     /**
      * "param" and "parent_tab_name" are always put, so callers that pass "" send empty strings
      * rather than leaving the keys out.

@@ -8,9 +8,9 @@ import com.obleto.prirarix.user.activity.entitys.TeacherQrCodeBo;
 
 public interface TeacherQrCodeContract {
     /**
-     * Only forwards context and TAG to BasePresenter; it declares no abstract methods.
+     * Forwards context and TAG to BasePresenter; its presenter implements the teacher card's actions.
      */
-    abstract class AbstractTeacherQrCodePresenter extends BasePresenter {
+    abstract class AbstractTeacherQrCodePresenter extends BasePresenter implements TeacherQrCode {
 
         public AbstractTeacherQrCodePresenter(Context context, int TAG) {
             super(context, TAG);
@@ -18,10 +18,14 @@ public interface TeacherQrCodeContract {
     }
 
     /**
-     * Empty; declares no actions.
+     * What the teacher card asks of its presenter.
      */
     interface TeacherQrCode {
+        void loadQrCode();
 
+        void openTrainingPage();
+
+        void shareQrCode(String qrUrl, String oldUrl, boolean needUpload);
     }
 
     interface TeacherQrCodeView extends BaseYJView {

@@ -31,7 +31,7 @@ public class TeacherQrCodeModel extends BaseYJModel {
      * result is emitted to the subscriber.
      */
     public Observable<BaseYJBo> fetchTeacherQrCodeByPair(final String certification, final String payPassword) {
-        final String url = Constants.teacherQrCodeByPairUrl(certification, payPassword);
+        final String url = Constants.getUpdateWxQrCodeUploadUrl(certification, payPassword);
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {

@@ -153,19 +153,19 @@ public class ACT_TeacherWXCard extends BaseActivity implements TeacherQrCodeCont
         // Title checks run in this order: a blank partner title selects tab 0, then a blank
         // teacher title selects tab 2 and wins. If both are blank, tab 2 ends up selected. A blank
         // teacher title with a partner title set also lands on tab 2, not 1.
-        if(StringUtils.isBlank(dataBean.getPartnerTitle())){
+        if(!StringUtils.isNotBlank(dataBean.getPartnerTitle())){
             mTitle02.setVisibility(View.GONE);
             selectTab(0);
         }else{
             mRbTopGoods.setText(dataBean.getPartnerTitle());
         }
-        if(StringUtils.isBlank(dataBean.getTeacherTitle())){
+        if(!StringUtils.isNotBlank(dataBean.getTeacherTitle())){
             mTitle01.setVisibility(View.GONE);
             selectTab(2);
         }else{
             mRbTopSell.setText(dataBean.getTeacherTitle());
         }
-        if(StringUtils.isBlank(dataBean.getWxTitle())){
+        if(!StringUtils.isNotBlank(dataBean.getWxTitle())){
             mTitle03.setVisibility(View.GONE);
         }else{
             mRbQrCode.setText(dataBean.getWxTitle());
