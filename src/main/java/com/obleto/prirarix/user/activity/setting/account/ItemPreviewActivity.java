@@ -85,7 +85,7 @@ public class ItemPreviewActivity extends YJSwipeBackActivity {
     }
 
     @Override
-    public String qh() {
+    public String getPageName() {
         return "page-10014";
     }
 
@@ -159,7 +159,7 @@ public class ItemPreviewActivity extends YJSwipeBackActivity {
         // The aspect is told about the load before it starts, with the WebView as target and the
         // URL as argument.
         JoinPoint point = Factory.makeJP(loadUrlJoinPoint, this, mWvItemPreview, url);
-        WebViewAspect.aspectOf().beforeLoadUrl(point);
+        WebViewAspect.aspectOf().onLoadUrl(point);
         mWvItemPreview.loadUrl(url);
     }
 
@@ -203,7 +203,7 @@ public class ItemPreviewActivity extends YJSwipeBackActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             JoinPoint point = Factory.makeJP(blankUrlJoinPoint, this, mWvItemPreview, "about:blank");
-            WebViewAspect.aspectOf().beforeLoadUrl(point);
+            WebViewAspect.aspectOf().onLoadUrl(point);
             mWvItemPreview.loadUrl("about:blank");
         }
 
