@@ -42,6 +42,8 @@ public class ShopApiServer {
     /** Routes that answer without a shop: the start's public settings. */
     private final Set<String> publicRoutes = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> bottomTabs = new ArrayList<>();
+    /** The user module's members and the SMS codes sent to them. */
+    public final UserRoutes users = new UserRoutes(this);
     private HttpServer server;
     /** The item part's goods, searches and followed goods. */
     public final ItemRoutes items = new ItemRoutes(this);
@@ -110,6 +112,12 @@ public class ShopApiServer {
     /** The shop a ticket belongs to (null: none), for parts' routes that tests seed per shop. */
         return shopsByTicket.get(ticket);
     }
+
+    /** The shop a ticket is open for, or null. */
+
+    /** Ends every ticket of the shop (its owner logged out). */
+    synchronized void endTickets(int shopId) {
+        shopsByTicket.values().removeIf(id -> id == shopId);
 
     public void follow(String ticket) {
         followingShops.add(shopsByTicket.get(ticket));
