@@ -43,6 +43,8 @@ public class ShopApiServer {
     private final Set<String> publicRoutes = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> bottomTabs = new ArrayList<>();
     private HttpServer server;
+    /** The discover part's posts, comments and live rooms. */
+    public final FoundRoutes found;
     private int nextShopId = 1000;
 
     public ShopApiServer() {
@@ -56,6 +58,7 @@ public class ShopApiServer {
         routes.put("queryWelcomePage.json", (q, shopId) -> welcome(System.currentTimeMillis()));
         routes.put("queryGrayAndBottomBar.json", (q, shopId) -> grayAndBottomBar());
         publicRoutes.addAll(Set.of("queryByAppConfigure.json", "queryWelcomePage.json", "queryGrayAndBottomBar.json"));
+        found = new FoundRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */
@@ -86,6 +89,11 @@ public class ShopApiServer {
         String ticket = UUID.randomUUID().toString();
         shopsByTicket.put(ticket, nextShopId++);
         return ticket;
+    }
+
+    /** The shop a ticket was opened for. */
+    int shopOf(String ticket) {
+        return shopsByTicket.get(ticket);
     }
 
     public void follow(String ticket) {

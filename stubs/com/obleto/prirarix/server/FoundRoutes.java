@@ -1,0 +1,108 @@
+// Stand-in for the shop's discover (found), material and live endpoints: posts' comments, the banned words a material text is checked against, kept in memory.
+package com.obleto.prirarix.server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static com.obleto.prirarix.server.ShopApiServer.fail;
+import static com.obleto.prirarix.server.ShopApiServer.ok;
+import static com.obleto.prirarix.server.ShopApiServer.one;
+
+/** The discover part's routes, answered in the JSON of com.obleto.foundlib.bo. */
+public class FoundRoutes {
+    private final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
+    private final List<String> bannedWords = new CopyOnWriteArrayList<>();
+    /** Shops that may record the longer (90 s) videos. */
+    private final Set<Integer> longVideoShops = ConcurrentHashMap.newKeySet();
+    private final ShopApiServer server;
+    private int nextCommentId = 1;
+
+    FoundRoutes(ShopApiServer server) {
+        this.server = server;
+        server.addRoute("canPublishSixtySecondVideo.json", false, (q, shopId) -> ok(one("allowSixtySecondVideo", longVideoShops.contains(shopId) ? 1 : 0)));
+        server.addRoute("getTextCommentList.json", true, (q, shopId) -> commentPage(q));
+        server.addRoute("publishComments.json", false, this::publishComment);
+        server.addRoute("queryMatchedMaterialKeyWords.json", false, (q, shopId) -> matchKeyWords(q.get("sourceStr")));
+    }
+
+    /** A first-level comment on the post recId, newest first in its list. */
+    public synchronized int addComment(int recId, String nickName, String content) {
+        Map<String, Object> comment = one("commentId", nextCommentId++);
+        comment.put("recId", recId);
+        comment.put("commentType", 0);
+        comment.put("nickName", nickName);
+        comment.put("commentContent", content);
+        comment.put("createTime", System.currentTimeMillis());
+        comments.add(0, comment);
+        return (Integer) comment.get("commentId");
+    }
+
+    /** Lets the shop of this ticket record longer videos. */
+    public void allowLongVideos(String ticket) {
+        longVideoShops.add(server.shopOf(ticket));
+    }
+
+    public void banWord(String word) {
+        bannedWords.add(word);
+    }
+
+    /** The comments of a post, by recId, as posted. */
+    public List<String> commentsOf(int recId) {
+        List<String> texts = new ArrayList<>();
+        for (Map<String, Object> comment : comments) {
+            if (comment.get("recId").equals(recId)) {
+                texts.add((String) comment.get("commentContent"));
+            }
+        }
+        return texts;
+    }
+
+    private Map<String, Object> commentPage(Map<String, String> q) {
+        int recId = Integer.parseInt(q.getOrDefault("recId", "0"));
+        int pageIndex = Integer.parseInt(q.getOrDefault("pageIndex", "0"));
+        int pageSize = Integer.parseInt(q.getOrDefault("pageSize", "10"));
+        // Comments published on the page already (commentIds) are not listed again.
+        List<String> shown = List.of(q.getOrDefault("commentIds", "").split(","));
+        List<Map<String, Object>> ofPost = new ArrayList<>();
+        for (Map<String, Object> comment : comments) {
+            if (comment.get("recId").equals(recId) && !shown.contains(String.valueOf(comment.get("commentId")))) {
+                ofPost.add(comment);
+            }
+        }
+        int from = Math.min(pageIndex * pageSize, ofPost.size());
+        Map<String, Object> data = one("textCommentList", new ArrayList<>(ofPost.subList(from, Math.min(from + pageSize, ofPost.size()))));
+        data.put("totalCount", ofPost.size());
+        data.put("commentTotalCount", ofPost.size());
+        return ok(data);
+    }
+
+    private synchronized Map<String, Object> publishComment(Map<String, String> q, Integer shopId) {
+        String content = q.getOrDefault("commentContent", "").trim();
+        if (content.isEmpty()) {
+            return fail(1, "empty comment");
+        }
+        addComment(Integer.parseInt(q.get("recId")), "shop " + shopId, content);
+        Map<String, Object> comment = comments.get(0);
+        comment.put("commentType", Integer.parseInt(q.getOrDefault("commentType", "0")));
+        comment.put("consumerId", shopId);
+        comment.put("parentId", Integer.parseInt(q.getOrDefault("commentId", "0")));
+        return ok(new java.util.LinkedHashMap<>(comment));
+    }
+
+    private Map<String, Object> matchKeyWords(String text) {
+        List<String> matched = new ArrayList<>();
+        for (String word : bannedWords) {
+            if (text != null && text.contains(word)) {
+                matched.add(word);
+            }
+        }
+        Map<String, Object> data = one("existKeyWordsFlag", matched.isEmpty() ? 0 : 1);
+        data.put("matchResultList", matched);
+        data.put("tipsMsg", matched.isEmpty() ? "" : "banned words: " + String.join(",", matched));
+        return ok(data);
+    }
+}
