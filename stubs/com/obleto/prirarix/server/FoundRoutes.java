@@ -14,19 +14,43 @@ import static com.obleto.prirarix.server.ShopApiServer.one;
 
 /** The discover part's routes, answered in the JSON of com.obleto.foundlib.bo. */
 public class FoundRoutes {
+    private final List<Map<String, Object>> posts = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
+    /** The groups a live room can be limited to (visibleStatus, visibleValue). */
+    private final List<Map<String, Object>> liveGroups = new CopyOnWriteArrayList<>();
     private final List<String> bannedWords = new CopyOnWriteArrayList<>();
     /** Shops that may record the longer (90 s) videos. */
     private final Set<Integer> longVideoShops = ConcurrentHashMap.newKeySet();
     private final ShopApiServer server;
     private int nextCommentId = 1;
+    private int nextRecId = 100;
 
     FoundRoutes(ShopApiServer server) {
         this.server = server;
         server.addRoute("canPublishSixtySecondVideo.json", false, (q, shopId) -> ok(one("allowSixtySecondVideo", longVideoShops.contains(shopId) ? 1 : 0)));
+        server.addRoute("queryDarenRecommendData.json", true, (q, shopId) -> recommendPage(q));
+        server.addRoute("getlist.json", false, (q, shopId) -> ok(new ArrayList<>(liveGroups)));
         server.addRoute("getTextCommentList.json", true, (q, shopId) -> commentPage(q));
         server.addRoute("publishComments.json", false, this::publishComment);
         server.addRoute("queryMatchedMaterialKeyWords.json", false, (q, shopId) -> matchKeyWords(q.get("sourceStr")));
+    }
+
+    /** A post of the discover feed (a picture post of the author nickName); returns its recId. */
+    public synchronized int addPost(String nickName, String desc) {
+        Map<String, Object> post = one("recId", nextRecId++);
+        post.put("nickName", nickName);
+        post.put("recDesc", desc);
+        post.put("textType", 1);
+        posts.add(0, post);
+        return (Integer) post.get("recId");
+    }
+
+    /** A group of viewers a live room may be opened to. */
+    public void addLiveGroup(int visibleStatus, String visibleValue) {
+        Map<String, Object> group = one("visibleStatus", visibleStatus);
+        group.put("visibleValue", visibleValue);
+        group.put("isCanLook", false);
+        liveGroups.add(group);
     }
 
     /** A first-level comment on the post recId, newest first in its list. */
@@ -59,6 +83,20 @@ public class FoundRoutes {
             }
         }
         return texts;
+    }
+
+    /** The feed, newest first, a page (pageIndex from 0) at a time. */
+    private Map<String, Object> recommendPage(Map<String, String> q) {
+        int pageIndex = Integer.parseInt(q.getOrDefault("pageIndex", "0"));
+        int pageSize = Integer.parseInt(q.getOrDefault("pageSize", "10"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = pageIndex * pageSize; i < Math.min(posts.size(), (pageIndex + 1) * pageSize); i++) {
+            Map<String, Object> item = one("recommendType", 0);
+            item.put("userTextBo", posts.get(i));
+            item.put("userTextOperationResponse", one("praise", 0));
+            page.add(item);
+        }
+        return ok(one("recommendTextList", page));
     }
 
     private Map<String, Object> commentPage(Map<String, String> q) {

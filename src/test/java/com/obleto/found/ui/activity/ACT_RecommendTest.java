@@ -1,0 +1,85 @@
+package com.obleto.found.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.IBaseUrl;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.yunjiglobal.binder.UrlBinder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/** J34: the discover feed lists the posts the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ACT_RecommendTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        // The discover address, as the app binds it from the global paths it fetches at start.
+        UrlBinder.bind(IBaseUrl.class, Map.of("shoppingCircleUrlApp", "http://127.0.0.1:18080/shopcircle/"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theFeedListsThePostsOfTheServer() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(7);
+        BoHelp.getInstance().saveAuth(auth);
+        server.found.addPost("Ann", "green tea");
+        server.found.addPost("Bob", "black tea");
+
+        // Opened as its route "/found/recommend/HomePage" opens it.
+        ACT_Recommend feed = Robolectric.buildActivity(ACT_Recommend.class,
+                new Intent(RuntimeEnvironment.getApplication(), ACT_Recommend.class)).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !(texts.contains("Ann") && texts.contains("Bob")); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(feed.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Ann") && texts.contains("Bob") && texts.contains("blacktea"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
