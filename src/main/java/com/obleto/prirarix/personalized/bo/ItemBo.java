@@ -340,8 +340,6 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
 
     private String mall99VideoUrl;
 
-    private String noteImgUrl;
-
     private Long onsaleTime;
 
     private String preheatDateShowText;
@@ -1359,10 +1357,6 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
 
     public String getMall99VideoUrl() {
         return mall99VideoUrl;
-    }
-
-    public String getNoteImgUrl() {
-        return noteImgUrl;
     }
 
     public Long getOnsaleTime() {
