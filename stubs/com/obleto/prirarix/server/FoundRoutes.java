@@ -15,6 +15,7 @@ import static com.obleto.prirarix.server.ShopApiServer.one;
 /** The discover part's routes, answered in the JSON of com.obleto.foundlib.bo. */
 public class FoundRoutes {
     private final List<Map<String, Object>> posts = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> supplyVideos = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
     /** The groups a live room can be limited to (visibleStatus, visibleValue). */
     private final List<Map<String, Object>> liveGroups = new CopyOnWriteArrayList<>();
@@ -29,6 +30,7 @@ public class FoundRoutes {
         this.server = server;
         server.addRoute("canPublishSixtySecondVideo.json", false, (q, shopId) -> ok(one("allowSixtySecondVideo", longVideoShops.contains(shopId) ? 1 : 0)));
         server.addRoute("queryDarenRecommendData.json", true, (q, shopId) -> recommendPage(q));
+        server.addRoute("querySuperSupplyVideoList.json", false, (q, shopId) -> supplyVideoPage(q));
         server.addRoute("getlist.json", false, (q, shopId) -> ok(new ArrayList<>(liveGroups)));
         server.addRoute("getTextCommentList.json", true, (q, shopId) -> commentPage(q));
         server.addRoute("publishComments.json", false, this::publishComment);
@@ -43,6 +45,20 @@ public class FoundRoutes {
         post.put("textType", 1);
         posts.add(0, post);
         return (Integer) post.get("recId");
+    }
+
+    /** A video of the supply channel selling an item at a price. */
+    public synchronized void addSupplyVideo(String title, String itemName, double price) {
+        Map<String, Object> video = one("contentMaterialId", String.valueOf(nextRecId++));
+        video.put("videoDesc", title);
+        video.put("itemName", itemName);
+        video.put("itemImg", "");
+        video.put("itemLabels", new ArrayList<>());
+        video.put("itemPrice", price);
+        video.put("itemVipPrice", price);
+        video.put("commission", 0.0);
+        video.put("videoUrl", "http://127.0.0.1:18080/video/" + video.get("contentMaterialId") + ".mp4");
+        supplyVideos.add(video);
     }
 
     /** A group of viewers a live room may be opened to. */
@@ -97,6 +113,16 @@ public class FoundRoutes {
             page.add(item);
         }
         return ok(one("recommendTextList", page));
+    }
+
+    /** The supply videos, a page (pageIndex from 1) of pageSize at a time. */
+    private Map<String, Object> supplyVideoPage(Map<String, String> q) {
+        int pageIndex = Integer.parseInt(q.getOrDefault("pageIndex", "1"));
+        int pageSize = Integer.parseInt(q.getOrDefault("pageSize", "10"));
+        int from = Math.min((pageIndex - 1) * pageSize, supplyVideos.size());
+        Map<String, Object> data = one("materialList", new ArrayList<>(supplyVideos.subList(from, Math.min(from + pageSize, supplyVideos.size()))));
+        data.put("abTestId", "");
+        return ok(data);
     }
 
     private Map<String, Object> commentPage(Map<String, String> q) {

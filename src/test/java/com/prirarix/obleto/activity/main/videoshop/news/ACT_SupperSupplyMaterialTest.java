@@ -1,0 +1,85 @@
+package com.prirarix.obleto.activity.main.videoshop.news;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.IBaseUrl;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.yunjiglobal.binder.UrlBinder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/** J36: the supply channel lists the videos the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ACT_SupperSupplyMaterialTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        // The app's address, as the app binds it from the global paths it fetches at start.
+        UrlBinder.bind(IBaseUrl.class, Map.of("yunjiysapp", "http://127.0.0.1:18080/yunjiysapp/app/"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theChannelListsTheServersVideos() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(7);
+        BoHelp.getInstance().saveAuth(auth);
+        server.found.addSupplyVideo("Picking tea at dawn", "green tea", 12.5);
+        server.found.addSupplyVideo("Brewing in clay", "teapot", 88);
+
+        // Opened as its route "/VideoShopModule/superSupplyVideoList" opens it.
+        ACT_SupperSupplyMaterial page = Robolectric.buildActivity(ACT_SupperSupplyMaterial.class,
+                new Intent(RuntimeEnvironment.getApplication(), ACT_SupperSupplyMaterial.class)).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains("Brewing in clay"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(page.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Picking tea at dawn") && texts.contains("Brewing in clay"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
