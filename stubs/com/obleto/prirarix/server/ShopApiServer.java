@@ -49,6 +49,8 @@ public class ShopApiServer {
     public final ItemRoutes items = new ItemRoutes(this);
     /** The market part's routes (lessons, ...); tests seed its state. */
     public final MarketRoutes market;
+    /** The discover part's posts, comments and live rooms. */
+    public final FoundRoutes found;
     private int nextShopId = 1000;
     /** The foundation's and personalized's routes (goods to share, short links). */
     public final BaseRoutes base = new BaseRoutes(this);
@@ -71,6 +73,7 @@ public class ShopApiServer {
         app = new AppRoutes(this);
         orders = new OrderRoutes(this);
         market = new MarketRoutes(this);
+        found = new FoundRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */
@@ -118,6 +121,8 @@ public class ShopApiServer {
     /** Ends every ticket of the shop (its owner logged out). */
     synchronized void endTickets(int shopId) {
         shopsByTicket.values().removeIf(id -> id == shopId);
+
+    int shopOf(String ticket) {
 
     public void follow(String ticket) {
         followingShops.add(shopsByTicket.get(ticket));
