@@ -43,6 +43,16 @@ public class ShopkeeperServiceBo extends BaseYJBo {
             private long returnApplyTime;
             private int returnState;
             private String returStateVal;
+            private String returnId;
+            private String orderId;
+
+            public String getReturnId() {
+                return returnId;
+            }
+
+            public String getOrderId() {
+                return orderId;
+            }
 
             public int getPackageType() {
                 return packageType;

@@ -1,9 +1,10 @@
 package com.obleto.prirarix.personalized.bo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class LukSchSubjectBo implements Serializable {
-    private String recomendBoList;
+    private List<InnerBo> recomendBoList;
     private int roleClassify;
     private int id;
     private int subjectType;
@@ -12,7 +13,7 @@ public class LukSchSubjectBo implements Serializable {
     public LukSchSubjectBo() {
     }
 
-    public String getRecomendBoList() {
+    public List<InnerBo> getRecomendBoList() {
         return recomendBoList;
     }
 
@@ -30,5 +31,77 @@ public class LukSchSubjectBo implements Serializable {
 
     public String getSubjectName() {
         return subjectName;
+    }
+
+    /**
+     * One course or activity shown under a subject.
+     */
+    public static class InnerBo implements Serializable {
+        public int newLabel;
+        private int itemId;
+        private int itemType;
+        private String title;
+        private String thumbPic;
+        private String author;
+        private int iconType;
+        private String detailUrl;
+        private int detailUrlType;
+        private String legaoSubjectId;
+        private String province;
+        private String city;
+        private long startTime;
+        private long endTime;
+
+        public int getItemId() {
+            return itemId;
+        }
+
+        public int getItemType() {
+            return itemType;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getThumbPic() {
+            return thumbPic;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public int getIconType() {
+            return iconType;
+        }
+
+        public String getDetailUrl() {
+            return detailUrl;
+        }
+
+        public int getDetailUrlType() {
+            return detailUrlType;
+        }
+
+        public String getLegaoSubjectId() {
+            return legaoSubjectId;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public long getStartTime() {
+            return startTime;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
     }
 }

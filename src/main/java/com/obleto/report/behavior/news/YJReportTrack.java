@@ -2876,6 +2876,27 @@ public class YJReportTrack {
         }
     }
 
+    /**
+     * A share of a content page, with the channel the user picked.
+     */
+    public static void trackShareClick(String pageId, String pointId, String contentName, String contentType, String contentId, String shareMethod){
+        try {
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("content_name", contentName);
+            jsonObject.put("content_type", contentType);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("share_method", shareMethod);
+            getSdk().track("click_list", jsonObject);
+            flushTrack(jsonObject);
+        } catch (Exception e) {
+            TryCatchAspect.aspectOf().handleException(Factory.makeJP(commonTailPoint,null,null,e));
+            e.printStackTrace();
+        }
+    }
+
     public static void trackEnterShoppe(String pageId, String areaId, String listIndex, String shoppeId){
         try {
             JSONObject jsonObject = new JSONObject();

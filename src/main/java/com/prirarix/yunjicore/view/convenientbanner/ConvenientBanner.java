@@ -21,6 +21,7 @@ import com.prirarix.yunjicore.view.convenientbanner.listener.CBPageChangeListene
 import com.prirarix.yunjicore.view.convenientbanner.listener.OnItemClickListener;
 import com.prirarix.yunjicore.view.convenientbanner.view.CBLoopViewPager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,6 +178,20 @@ public class ConvenientBanner<T> extends LinearLayout {
             pageChangeListener.setOnPageChangeListener(listener);
         } else {
             viewPager.addOnPageChangeListener(listener);
+        }
+        return this;
+    }
+
+    /** How long one page's scroll takes, in ms; the pager keeps its own scroller if it cannot be set. */
+    public ConvenientBanner<T> setScrollDuration(int duration) {
+        try {
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            FixedSpeedScroller scroller = new FixedSpeedScroller(getContext(), null);
+            scroller.setFixedDuration(duration);
+            scrollerField.set(viewPager, scroller);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return this;
     }

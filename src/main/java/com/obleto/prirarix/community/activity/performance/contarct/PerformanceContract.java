@@ -47,7 +47,7 @@ public interface PerformanceContract {
 
         void onTotalIncomeLoaded(TeamIncomeResponse income);
 
-        void onIncomeEmpty();
+        void onEmpty();
     }
 
     /**

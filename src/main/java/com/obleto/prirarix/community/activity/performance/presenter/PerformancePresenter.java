@@ -242,23 +242,23 @@ public class PerformancePresenter extends PerformanceContract.AbstractPerformanc
         subscribe2(getModel2(presenterId,PerformanceModel.class).getTeamIncome(scope), new BaseYJSubscriber<TeamIncomeResponse>() {
             @Override
             public void doNext(TeamIncomeResponse response) {
-                // The scope is passed to the model unchanged. Any failure becomes onIncomeEmpty,
+                // The scope is passed to the model unchanged. Any failure becomes onEmpty,
                 // so the view cannot distinguish zero income from a failed call.
                 if(response.noException()){
                     getView(presenterId,PerformanceContract.GetUserTotalIncome.class).onTotalIncomeLoaded(response);
                 }else {
-                    getView(presenterId,PerformanceContract.GetUserTotalIncome.class).onIncomeEmpty();
+                    getView(presenterId,PerformanceContract.GetUserTotalIncome.class).onEmpty();
                 }
             }
 
             @Override
             public void doNextError(int code, String message) {
-                getView(presenterId,PerformanceContract.GetUserTotalIncome.class).onIncomeEmpty();
+                getView(presenterId,PerformanceContract.GetUserTotalIncome.class).onEmpty();
             }
 
             @Override
             public void onError(Throwable e) {
-                getView(presenterId,PerformanceContract.GetUserTotalIncome.class).onIncomeEmpty();
+                getView(presenterId,PerformanceContract.GetUserTotalIncome.class).onEmpty();
             }
         });
     }

@@ -244,7 +244,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
                                 shareChannel = "生成海报";
                                 LukSchPosterWindow posterWindow = new LukSchPosterWindow(activity);
                                 posterWindow.bindShareBo(shareBo);
-                                posterWindow.showAtLocation(CommonTools.getContentRootView(activity), Gravity.BOTTOM, 0, 0);
+                                posterWindow.showAtLocation((View) CommonTools.getContentRootView(activity), Gravity.BOTTOM, 0, 0);
                             } else if (selectItem == 0) {
                                 YJReportTrack.trackShareClick("page-80313", "22797", shareBo.getTitle(),
                                         ACT_LuckSchLessonDetail.this.shareType, shareBo.getShareId(), shareChannel);
@@ -452,25 +452,25 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
         audioFloatsManager = new AudioFloatsManager(activity, rlAudioFloats);
         audioFloatsManager.setAudioListener(new AudioFloatsManager.OnAudioListener() {
             @Override
-            public void onAudioStop() {
+            public void onError() {
                 audioPlaying = false;
                 WebViewUtils.callJsFunction(webView, "audioStop");
             }
 
             @Override
-            public void onAudioPlay() {
+            public void onHide() {
                 audioPlaying = true;
                 WebViewUtils.callJsFunction(webView, "audioPlay");
             }
 
             @Override
-            public void onAudioPause() {
+            public void onReset() {
                 audioPlaying = false;
                 WebViewUtils.callJsFunction(webView, "audioPause");
             }
 
             @Override
-            public void onAudioClose() {
+            public void onPlay() {
                 audioPlaying = false;
                 WebViewUtils.callJsFunction(webView, "audioClose");
             }

@@ -77,18 +77,18 @@ public class LuckyCollegeAdView {
         banner.setLayoutParams(layoutParams);
         banner.setCanLoop(true);
         banner.setVisibility(View.VISIBLE);
-        banner.j(4000);
-        banner.q(new CBViewHolderCreator<CollegeBannerView>() {
+        banner.setScrollDuration(4000);
+        banner.setPages(new CBViewHolderCreator<CollegeBannerView>() {
                     @Override
-                    public CollegeBannerView a() {
+                    public CollegeBannerView createHolder() {
                         return new CollegeBannerView();
                     }
                 }, bannerImages)
-                .o(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected}, 3)
-                .p(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .l(new OnItemClickListener() {
+                .setPageIndicator(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected}, 3)
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onItemClick(int position) {
                         // A null listener makes clicks a no-op.
                         if (clickListener != null) {
                             clickListener.onBannerClicked(position);
@@ -98,14 +98,14 @@ public class LuckyCollegeAdView {
         //设置是否开启自轮播
         if (bannerImages.size() > 1) {
             //设置是否开启手动切换功能
-            banner.r(true);
+            banner.setManualPageable(true);
             //设置是否开启自轮播
             banner.setCanLoop(true);
             //自定义轮播需要的时间间隔
-            banner.s(4000);
+            banner.startTurning(4000);
         } else {
             //设置是否开启手动切换功能
-            banner.r(false);
+            banner.setManualPageable(false);
             //设置是否开启自轮播
             banner.setCanLoop(false);
         }
@@ -177,9 +177,9 @@ public class LuckyCollegeAdView {
             // stopping it.
             if(typeLabel == 3){
                 CloseAudioTools.getInstance().stopCurrentAudio();
-                ACT_LuckSchLessonDetail.startLessonDetailWithType(mActivity, bo.getDetailUrl(), 3);
+                ACT_LuckSchLessonDetail.start(mActivity, bo.getDetailUrl(), 3);
             }else{
-                ACT_LuckSchLessonDetail.startLessonDetail(mActivity, bo.getDetailUrl());
+                ACT_LuckSchLessonDetail.start(mActivity, bo.getDetailUrl());
             }
         }
         // Reported on every click regardless of the dialog's outcome.

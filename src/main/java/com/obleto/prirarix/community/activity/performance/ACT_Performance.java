@@ -119,7 +119,6 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
         setClickListeners();
     }
 
-    @Override
     public void initData() {
 
     }

@@ -128,9 +128,9 @@ public class LukSchoolSimglePicNormalAdapter extends CommonBaseQuickAdapter<LukS
                         // 3.
                         if (3 == detailUrlType) {
                             CloseAudioTools.getInstance().stopCurrentAudio();
-                            ACT_LuckSchLessonDetail.startLessonDetailWithType((Activity) context, item.getDetailUrl(), 3);
+                            ACT_LuckSchLessonDetail.start((Activity) context, item.getDetailUrl(), 3);
                         } else {
-                            ACT_LuckSchLessonDetail.startLessonDetail((Activity) context, item.getDetailUrl());
+                            ACT_LuckSchLessonDetail.start((Activity) context, item.getDetailUrl());
                         }
                     }
                     // Reached on every click, in both branches.

@@ -227,8 +227,8 @@ public class LukSchDetailsNormalFragment extends BaseYJFragment implements Lesso
      */
     public final void updateFooterVisibility() {
         //更新状态
-        int mScreenHeight = PhoneUtils.p(activity);
-        int topHeightUnused = PhoneUtils.e(activity, 46);
+        int mScreenHeight = PhoneUtils.getScreenHeight(activity);
+        int topHeightUnused = PhoneUtils.dpToPx(activity, 46);
         int statusBarHeight = SmartStatusBarUtil.getStatusBarHeight(activity);
         int minHeight = mScreenHeight - topHeightUnused - statusBarHeight;
         RecyclerView.Adapter adapter = mRv.getAdapter();

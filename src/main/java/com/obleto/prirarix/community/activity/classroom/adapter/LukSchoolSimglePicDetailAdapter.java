@@ -66,9 +66,9 @@ public class LukSchoolSimglePicDetailAdapter extends BaseLinearAdapter<LukSchSub
                 @Override
                 public void accept(Object o) throws Exception {
 
-                    YJReportTrack.trackClickActivityContent("page-80311", "22803", "点击活动内容",
-                            detail.getActivityTitle(), "活动预告", detail.getId() + "");
-                    ACT_LuckSchLessonDetail.startLessonDetail(activity, detail.getDetailUrl());
+                    YJReportTrack.trackClickContentWithType("page-80311", "22803", "点击活动内容",
+                            detail.getActivityTitle(), "活动预告", detail.getId() + "", null);
+                    ACT_LuckSchLessonDetail.start(activity, detail.getDetailUrl());
                 }
             });
 

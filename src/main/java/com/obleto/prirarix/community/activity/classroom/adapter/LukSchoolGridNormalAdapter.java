@@ -121,9 +121,9 @@ public class LukSchoolGridNormalAdapter extends CommonBaseQuickAdapter<LukSchSub
                         if (3 == detailUrlType) {
                             // Type 3 stops the current audio before opening the lesson.
                             CloseAudioTools.getInstance().stopCurrentAudio();
-                            ACT_LuckSchLessonDetail.startLessonDetail((Activity) context, item.getDetailUrl());
+                            ACT_LuckSchLessonDetail.start((Activity) context, item.getDetailUrl());
                         } else {
-                            ACT_LuckSchLessonDetail.startLessonDetail((Activity) context, item.getDetailUrl());
+                            ACT_LuckSchLessonDetail.start((Activity) context, item.getDetailUrl());
                         }
                     }
 

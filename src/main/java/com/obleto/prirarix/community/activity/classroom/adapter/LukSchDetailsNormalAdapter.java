@@ -126,9 +126,9 @@ public class LukSchDetailsNormalAdapter extends CommonBaseQuickAdapter<LukSchSub
                         // Type 3 stops the current audio before opening the lesson with type 3.
                         CloseAudioTools.getInstance().stopCurrentAudio();
                         // The cast relies on context being the Activity given to the constructor.
-                        ACT_LuckSchLessonDetail.startLessonDetailWithType((Activity) context, item.getDetailUrl(), 3);
+                        ACT_LuckSchLessonDetail.start((Activity) context, item.getDetailUrl(), 3);
                     } else {
-                        ACT_LuckSchLessonDetail.startLessonDetail((Activity) context, item.getDetailUrl());
+                        ACT_LuckSchLessonDetail.start((Activity) context, item.getDetailUrl());
                     }
 
                 }

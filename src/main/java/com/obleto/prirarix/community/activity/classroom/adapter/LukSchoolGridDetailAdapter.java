@@ -79,13 +79,13 @@ public class LukSchoolGridDetailAdapter extends BaseLinearAdapter<LukSchSubConte
                         });
                     } else if (3 == detailUrlType) {
                         CloseAudioTools.getInstance().stopCurrentAudio();
-                        ACT_LuckSchLessonDetail.startLessonDetailWithType(activity, item.getDetailUrl(), 3);
+                        ACT_LuckSchLessonDetail.start(activity, item.getDetailUrl(), 3);
                     } else {
-                        ACT_LuckSchLessonDetail.startLessonDetail(activity, item.getDetailUrl());
+                        ACT_LuckSchLessonDetail.start(activity, item.getDetailUrl());
                     }
                     // Sent on every click after navigation starts, including when the leave dialog
                     // is later cancelled.
-                    YJReportTrack.trackClickContentWithSource("page-80311", "22803", "点击活动内容", item.getActivityTitle(), "活动报道", item.getId() + "");
+                    YJReportTrack.trackClickContentWithType("page-80311", "22803", "点击活动内容", item.getActivityTitle(), "活动报道", item.getId() + "", null);
                 }
             });
         }

@@ -160,7 +160,7 @@ public class LukSchPosterWindow extends BasePopupWindow implements View.OnClickL
             Bitmap bitmap = viewToBitmap(middleLayout);
             // shareBo is dereferenced here without a null check, so bindShareBo must have run
             // before a QQ click.
-            ShareOtherUtils.saveBitmapToFile(bitmap, 0, new ShareOtherUtils.FileCallBack() {
+            ShareOtherUtils.saveShareImageForQQ(bitmap, 0, new ShareOtherUtils.FileCallBack() {
                 @Override
                 public void onSuccess(final String fileName) {
                     // Both the QQ share and the dismiss are posted through GoHandler rather than
@@ -175,7 +175,7 @@ public class LukSchPosterWindow extends BasePopupWindow implements View.OnClickL
                 }
 
                 @Override
-                public void onFailure3() {
+                public void onFailure() {
                     CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.share_failed));
                     GoHandler.getInstance().post(new Runnable() {
                         @Override
