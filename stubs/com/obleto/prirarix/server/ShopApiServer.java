@@ -43,6 +43,8 @@ public class ShopApiServer {
     private final Set<String> publicRoutes = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> bottomTabs = new ArrayList<>();
     private HttpServer server;
+    /** The community part's routes, which tests seed. */
+    public final CommunityRoutes community;
     private int nextShopId = 1000;
 
     public ShopApiServer() {
@@ -56,6 +58,7 @@ public class ShopApiServer {
         routes.put("queryWelcomePage.json", (q, shopId) -> welcome(System.currentTimeMillis()));
         routes.put("queryGrayAndBottomBar.json", (q, shopId) -> grayAndBottomBar());
         publicRoutes.addAll(Set.of("queryByAppConfigure.json", "queryWelcomePage.json", "queryGrayAndBottomBar.json"));
+        community = new CommunityRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */

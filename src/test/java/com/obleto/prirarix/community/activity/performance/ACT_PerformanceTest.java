@@ -1,0 +1,79 @@
+package com.obleto.prirarix.community.activity.performance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.bo.ShopSummaryBo;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.prirarix.utils.GsonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** J33: a shop owner's performance page shows the team's income, and its income row opens the team's list. */
+@RunWith(RobolectricTestRunner.class)
+public class ACT_PerformanceTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theTeamsIncomeLeadsToItsMembers() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(77);
+        BoHelp.getInstance().saveAuth(auth);
+        // the shop's summary as the app keeps it after its shop-info request (ShopInfoAction)
+        BoHelp.getInstance().setShopSummaryBo(GsonUtils.getInstance().fromJson("{\"userId\":77,\"isLeader\":1}", ShopSummaryBo.class));
+        server.community.addTeamMember(77, 501, "Ann", 12.5);
+        server.community.addTeamMember(77, 502, "Bob", 30);
+
+        // ACTLaunch.openAchievementManager routes "/community/achievementManager/HomePage" here; the
+        // module's route root also names the yjcommunity group, which still waits in src/pending/java
+        ACT_Performance performance = Robolectric.buildActivity(ACT_Performance.class).setup().get();
+        await(() -> performance.teamIncome != null);
+        assertTrue(performance.incomeTotalText.getText().toString(), performance.incomeTotalText.getText().toString().contains("42.50"));
+
+        performance.incomeLayout.performClick();
+        Intent next = shadowOf(performance).getNextStartedActivity();
+        assertEquals(ACT_Dealers.class.getName(), next.getComponent().getClassName());
+        ACT_Dealers dealers = Robolectric.buildActivity(ACT_Dealers.class, next).setup().get();
+        await(() -> dealers.adapter.getCount() == 2);
+        assertEquals("2人", ((TextView) dealers.findViewById(com.obleto.prirarix.community.R.id.dealers_count_tv)).getText().toString());
+        assertTrue(dealers.dealersIncomeText.getText().toString().contains("42.50"));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
