@@ -3,6 +3,7 @@ package com.facebook.react;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -106,6 +107,35 @@ public class ReactInstanceManager {
             defaultBackButtonImpl = null;
             lifecycleState = LifecycleState.BEFORE_CREATE;
         }
+    }
+
+    /** The current host activity pauses. */
+    public void onHostPause() {
+        onHostPause(currentActivity);
+    }
+
+    /** The current host activity is destroyed. */
+    public void onHostDestroy() {
+        onHostDestroy(currentActivity);
+    }
+
+    /** With no JS to take it, a back press goes to the host's default handling. */
+    public void onBackPressed() {
+        if (defaultBackButtonImpl != null) {
+            defaultBackButtonImpl.invokeDefaultOnBackPressed();
+        }
+    }
+
+    /** There is no developer support here, so there is no developer menu to show. */
+    public void showDevOptionsDialog() {
+    }
+
+    /** A new intent for the host goes to JS's linking module; no JS runs here to receive it. */
+    public void onNewIntent(Intent intent) {
+    }
+
+    /** Window focus goes to the root views' JS; no JS runs here to receive it. */
+    public void onWindowFocusChange(boolean hasFocus) {
     }
 
     public void destroy() {

@@ -2525,6 +2525,21 @@ public class ACTLaunch {
         ARouter.getInstance().build("/community/achievementManager/HomePage").navigation();
     }
 
+    /** A banner's activity page: the native subject page for a subject URL, else the web page. */
+    public void openBannerActivity(String url) {
+        openUrlOrSubject(url);
+    }
+
+    /** A voucher is used from the coupons the user can use now, where it is listed. */
+    public void openVoucher(int voucherId) {
+        openCouponCanUse();
+    }
+
+    /** A special topic's link, by the topic's id. */
+    public void openSpecialLink(String topicId) {
+        openSpecialTopicById(topicId);
+    }
+
     public void openItemDetailById(int itemId) {
         openItemDetailFull(new BaseItemBo(itemId), -1, -1, 0, null, false, false, 0);
     }

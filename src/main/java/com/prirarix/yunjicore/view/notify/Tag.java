@@ -17,8 +17,16 @@ public final class Tag {
         return new Tag(Arrays.asList(names));
     }
 
+    /** A tag naming no screen: its message shows on whichever screen is on top. */
+    public static Tag create() {
+        return new Tag(null);
+    }
+
     /** True when one of the showing screen's tags is one of this tag's names. */
     public boolean matches(List<String> tags) {
+        if (names == null) {
+            return true;
+        }
         if (tags == null) {
             return false;
         }

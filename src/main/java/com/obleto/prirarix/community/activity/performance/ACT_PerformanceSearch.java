@@ -136,7 +136,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
         emptyLayout= (LinearLayout)findViewById(R.id.performance_empty_layout);
         // The title layout depends on searchType, so searchType must be read before this call, as
         // initView does.
-        new PerformanceUtils(context).initTitleLayout(titleLayout,searchType);
+        new PerformanceUtils(context).addTitleViews(titleLayout,searchType);
         deleteIcon= (ImageView) findViewById(R.id.performance_dele_iv);
         deleteIcon.setOnClickListener(this);
         searchTv.setOnClickListener(this);
@@ -182,8 +182,8 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
 
     public  void initFootView() {
         footViewManager = new FootViewManager(context, listView);
-        footViewManager.init();
-        footViewManager.setNoMoreText(R.string.nomore);
+        footViewManager.addFootView();
+        footViewManager.setNoMoreTipRes(R.string.nomore);
         footViewManager.getFootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
                 loadResults(keyword, false);
             }
         });
-        footViewManager.setColors(R.color.bg_gray_09,R.color.text_black_08);
+        footViewManager.setFootColors(R.color.bg_gray_09,R.color.text_black_08);
 
     }
 
@@ -211,7 +211,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
     public void setEmptyState(boolean state){
         // true hides the list, the title and the footer. false leaves the footer as it is.
         if(state){
-            footViewManager.hide();
+            footViewManager.removeFootView();
             listView.setVisibility(View.GONE);
             titleLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
     @Override
     public void onActiveEmpty() {
         // Only the footer changes here. List and empty-view visibility are left alone.
-        footViewManager.showEmpty();
+        footViewManager.showNoMore();
     }
 
     /**
@@ -338,14 +338,14 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
             case 2:
                 // Page size is 20. pageIndex starts at 0 and rises by one for each page received,
                 // so the third request sends 2.
-                presenter.searchPerformanceList(20,pageIndex);
+                presenter.requestActiveSummary(20,pageIndex);
                 break;
             case 3:
             case 4:
-                presenter.searchPerformanceRecords(20,pageIndex);
+                presenter.requestActiveDetails(20,pageIndex);
                 break;
             case 5:
-                presenter.searchPerformanceDetails(20,pageIndex);
+                presenter.requestActiveRanking(20,pageIndex);
                 break;
             default:
                 break;

@@ -165,10 +165,10 @@ public class MyInviteMemberDialog extends BaseDialog implements InviteDiamondMem
             @Override
             public void convert(ViewHolder holder, MemberInfoBo.MemberData memberData, int position) {
                 ImageView imageView = (ImageView)holder.getView(R.id.iv_user_header);
-                TextView usernameText = holder.getTextView(R.id.tv_username);
-                TextView registerTimeText = holder.getTextView(R.id.tv_register_time);
-                TextView orderStatusText = holder.getTextView(R.id.tv_order_status);
-                TextView exchangeStatusText = holder.getTextView(R.id.tv_exchange_status);
+                TextView usernameText = holder.getView(R.id.tv_username);
+                TextView registerTimeText = holder.getView(R.id.tv_register_time);
+                TextView orderStatusText = holder.getView(R.id.tv_order_status);
+                TextView exchangeStatusText = holder.getView(R.id.tv_exchange_status);
                 ImageLoaderUtils.setImageCircle(memberData.headUrl, imageView, R.drawable.icon_new2018cirle);
                 // Rows are recycled and tab 2 can make this view INVISIBLE, so it is made visible
                 // again before each bind.
@@ -231,7 +231,7 @@ public class MyInviteMemberDialog extends BaseDialog implements InviteDiamondMem
                 registerTimeText.setText(DateUtils.formatDateHyphen(memberData.registerTime)+ " 注册");
             }
         };
-        RecyclerViewUtil.setupRecyclerView(memberRecyclerView);
+        RecyclerViewUtil.disableItemAnimations(memberRecyclerView);
         RecyclerViewUtils.addFooterView(memberRecyclerView, new LoadingFooterMore(memberRecyclerView.getContext(), 5));
         headerAdapter = new HeaderAndFooterRecyclerViewAdapter(memberAdapter);
         memberRecyclerView.setAdapter(headerAdapter);

@@ -100,11 +100,11 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
         }
         if ("customerServicePushMsg".equals(msgType)) {
             //有新的客服消息
-            if (!BaseApplication.isForeground()) return false;
+            if (!BaseApplication.isAppForeground()) return false;
             // The activity is matched by its fully qualified class name as a string. If that
             // activity is renamed or moved, this check no longer matches and the dialog also
             // appears over the chat screen.
-            if (!ActivityManagers.getInstance().containsActivity("com.obleto.prirarix.order.activity.service.OnlineServiceActivity")) {
+            if (!ActivityManagers.getInstance().hasActivityWithName("com.obleto.prirarix.order.activity.service.OnlineServiceActivity")) {
                 InsideMessageBo insideMessageBo = null;
                 if (!TextUtils.isEmpty(customValue)) {
                     try {
@@ -173,7 +173,7 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                         // Sellers always go to the task page and ignore openValue. Everyone else
                         // opens the payload's openValue.
                         if (Authentication.getInstance().isSeller()) {
-                            ACTLaunch.getInstance().openTaskPage();
+                            ACTLaunch.getInstance().openTaskCenter(0);
                         } else {
                             String open = dataBo.getOpenValue();
                             ACTLaunch.getInstance().openWebUrl(open);
@@ -202,11 +202,11 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                         // open and the click is not recorded.
                         if (TextUtils.isEmpty(linkValue)) return;
                         if (BaseYJConstants.isSubjectUrl(linkValue)) {
-                            ACTLaunch.getInstance().openSubject(linkValue);
+                            ACTLaunch.getInstance().openSubjectFromUrl(linkValue);
                         } else if (BaseYJConstants.isCompetitionExam(linkValue)) {
                             String customerTitle = YJPersonalizedPreference.getInstance().getIdentityChangeInfo().getCustomerManager();
                             String title = customerTitle + "认证考试";
-                            ACTLaunch.getInstance().openWebWithTitle(linkValue, title, 4);
+                            ACTLaunch.getInstance().openWebViewTitle(linkValue, title, 4);
                         } else {
                             ACTLaunch.getInstance().openWebUrl(linkValue);
                         }
@@ -247,7 +247,7 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                             // Type 9 passes the parsed id as the third argument with 0 as the
                             // second. Type 10 swaps these positions; the other arguments are the
                             // same.
-                            ACTLaunch.getInstance().openCenterProduct(notifyView.getContext(), 0, skuId9, 4);
+                            ACTLaunch.getInstance().openLiveRoom(notifyView.getContext(), 0, skuId9, 4);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -255,7 +255,7 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
                     case 10:
                         try {
                             int skuId10 = Integer.parseInt(linkValue);
-                            ACTLaunch.getInstance().openCenterProduct(notifyView.getContext(), skuId10, 0, 4);
+                            ACTLaunch.getInstance().openLiveRoom(notifyView.getContext(), skuId10, 0, 4);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -281,12 +281,12 @@ public class PushReceiveServiceImpl implements IPushReceiveService {
      */
     public final void showNotifyDialog(ISendMessage message, final InsideMessageBo messageBo) {
         if (message == null || messageBo == null) return;
-        message.setOnShowListener(new OnShowListener() {
+        message.setShowListener(new OnShowListener() {
             @Override
             public void onShow(@NotNull List<String> list, @NotNull ICallBackMessage iCallBackMessage) {
                 YJReportTrack.trackOperation("btn_\u52a0\u8f7d\u7ad9\u5185\u6a2a\u5e45", String.valueOf(messageBo.messageId));
             }
-        }).setOnDismissListener(new OnDismissListener() {
+        }).setDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(@NotNull List<String> list, @NotNull ICallBackMessage iCallBackMessage) {
                 // A dismiss caused by a click is not tracked as a close, because the click handler
