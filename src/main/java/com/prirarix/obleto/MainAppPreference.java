@@ -105,7 +105,7 @@ public class MainAppPreference extends YJPersonalizedPreference {
                 JSONArray array = new JSONArray(value);
 
                 for (int i = 0; i < array.length(); i++) {
-                    PushMsgBo tranBo = GsonUtils.fromJson(array.getJSONObject(i).toString(), PushMsgBo.class);
+                    PushMsgBo tranBo = GsonUtils.fromJson(array.getString(i), PushMsgBo.class);
                     result.add(tranBo);
                 }
             }

@@ -1,0 +1,85 @@
+package com.obleto.prirarix.yjpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$yjpush;
+import com.igexin.sdk.PushManager;
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.bo.PushMsgBo;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.prirarix.obleto.MainAppPreference;
+import com.prirarix.obleto.receiver.PushMsgReceiverService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J39: a pushed "discover" message becomes a notification; tapping it hands the message to PushMsgReceiverService, which keeps it for the seller. */
+@RunWith(RobolectricTestRunner.class)
+public class YJGTPushIntentServiceTest {
+
+    @Test
+    public void aTappedDiscoverPushIsKeptForTheSeller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        AuthVO seller = new AuthVO();
+        seller.setTicket("ticket-1");
+        seller.setConsumerId(77);
+        seller.setAppCont(1);
+        BoHelp.getInstance().saveAuth(seller);
+
+        // the splash starts the push SDK once the user agrees to the privacy terms
+        YJPushUtils.initPush(app);
+        handOnTo(shadowOf(app).getNextStartedService());
+        String clientId = PushManager.getInstance().getClientid(app);
+        assertNotNull(clientId);
+
+        // the push platform delivers a message to this device
+        assertTrue(PushManager.getInstance().pushToClient(clientId, "task-1", "msg-1",
+                "{\"title\":\"New finds\",\"content\":\"3 goods to share\",\"msgType\":\"discover\",\"bizId\":\"501\"}".getBytes(StandardCharsets.UTF_8)));
+        handOnTo(shadowOf(app).getNextStartedService());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("3 goods to share", shadowOf(shown.get(0)).getContentText().toString());
+
+        // PushParseTools reaches PushMsgReceiverService at "/yjpush/receiverservice"; the app's route
+        // root that names the yjpush group (ARouter$$Root$$main_yunjiv2) still waits in
+        // src/pending/java, so the group is added here as that root would add it
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$yjpush());
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(NFReceiveActivity.class, tap).setup();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("New finds", PushMsgReceiverService.pushMsgList.get(PushMsgReceiverService.pushMsgList.size() - 1).getTitle());
+        List<PushMsgBo> kept = MainAppPreference.getInstance2().getPushMessages();
+        assertEquals("501", kept.get(kept.size() - 1).getBizId());
+    }
+
+    private static void handOnTo(Intent intent) {
+        assertNotNull(intent);
+        Robolectric.buildService(YJGTPushIntentService.class, intent).create().startCommand(0, 1);
+    }
+}
