@@ -51,6 +51,8 @@ public class ShopApiServer {
     public final MarketRoutes market;
     /** The discover part's posts, comments and live rooms. */
     public final FoundRoutes found;
+    /** The community part's routes, which tests seed. */
+    public final CommunityRoutes community;
     private int nextShopId = 1000;
     /** The foundation's and personalized's routes (goods to share, short links). */
     public final BaseRoutes base = new BaseRoutes(this);
@@ -74,6 +76,7 @@ public class ShopApiServer {
         orders = new OrderRoutes(this);
         market = new MarketRoutes(this);
         found = new FoundRoutes(this);
+        community = new CommunityRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */
