@@ -109,23 +109,15 @@ public class ShopApiServer {
         return ticket;
     }
 
-    /** The shop a ticket was handed out for. */
-    synchronized int shopOf(String ticket) {
-    /** The shop a ticket belongs to (null: no such ticket). */
-    Integer shopOf(String ticket) {
-    /** The shop a ticket was opened for. */
+    /** The shop a ticket is open for, or null. */
     public Integer shopOf(String ticket) {
-    /** The shop a ticket belongs to (null: none), for parts' routes that tests seed per shop. */
         return shopsByTicket.get(ticket);
     }
-
-    /** The shop a ticket is open for, or null. */
 
     /** Ends every ticket of the shop (its owner logged out). */
     synchronized void endTickets(int shopId) {
         shopsByTicket.values().removeIf(id -> id == shopId);
-
-    int shopOf(String ticket) {
+    }
 
     public void follow(String ticket) {
         followingShops.add(shopsByTicket.get(ticket));
