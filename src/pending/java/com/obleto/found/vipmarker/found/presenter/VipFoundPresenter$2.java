@@ -14,7 +14,7 @@ class VipFoundPresenter$2 implements Action1 {
    * Hands the list to the view unchanged, including when it is null or empty.
    */
   public void showList(List<FoundBo> list) {
-    ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.viewId, VipFoundContract.FoundListDataView.class)).showFoundList(list);
+    ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.presenterId, VipFoundContract.FoundListDataView.class)).showFoundList(list);
   }
 
   public void call(Object o) {

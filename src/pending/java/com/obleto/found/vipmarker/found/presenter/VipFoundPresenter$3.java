@@ -11,7 +11,7 @@ class VipFoundPresenter$3 implements Action1 {
    * Every error ends in showEmpty, whatever its type.
    */
   public void showError(Throwable throwable) {
-    ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.viewId, VipFoundContract.FoundListDataView.class)).showEmpty();
+    ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.presenterId, VipFoundContract.FoundListDataView.class)).showEmpty();
   }
 
   public void call(Object o) {

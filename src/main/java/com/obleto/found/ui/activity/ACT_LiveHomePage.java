@@ -59,7 +59,7 @@ public class ACT_LiveHomePage extends YJSwipeBackActivity implements FoundContra
                 (ViewGroup.MarginLayoutParams) mTabLayoutBottomView.getLayoutParams();
         // The top margin is the sum of the two helper results. It is computed at runtime, so it
         // cannot live in the layout XML.
-        layoutParams.topMargin = CommonTools.dpToPxWithContext(context, 97) + PhoneUtils.r(activity);
+        layoutParams.topMargin = CommonTools.dpToPxWithContext(context, 97) + PhoneUtils.getStatusBarHeight(activity);
         mTabLayoutBottomView.setLayoutParams(layoutParams);
 
         // 进入广场页
