@@ -1,4 +1,4 @@
-// Stand-in for the shop's discover (found), material and live endpoints: posts' comments, the banned words a material text is checked against, kept in memory.
+// Stand-in for the shop's discover (found), material and live endpoints: the feed's posts and their comments, the banned words a copy is checked against, live rooms' viewer groups, supply videos and the shops allowed longer videos, kept in memory.
 package com.obleto.prirarix.server;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class FoundRoutes {
     }
 
     /** A first-level comment on the post recId, newest first in its list. */
-    public synchronized int addComment(int recId, String nickName, String content) {
+    private synchronized int addComment(int recId, String nickName, String content) {
         Map<String, Object> comment = one("commentId", nextCommentId++);
         comment.put("recId", recId);
         comment.put("commentType", 0);
@@ -88,17 +88,6 @@ public class FoundRoutes {
 
     public void banWord(String word) {
         bannedWords.add(word);
-    }
-
-    /** The comments of a post, by recId, as posted. */
-    public List<String> commentsOf(int recId) {
-        List<String> texts = new ArrayList<>();
-        for (Map<String, Object> comment : comments) {
-            if (comment.get("recId").equals(recId)) {
-                texts.add((String) comment.get("commentContent"));
-            }
-        }
-        return texts;
     }
 
     /** The feed, newest first, a page (pageIndex from 0) at a time. */
