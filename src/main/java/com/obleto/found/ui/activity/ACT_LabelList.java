@@ -56,7 +56,7 @@ public class ACT_LabelList extends YJSwipeBackActivity {
 
     public final void bindBackButton(){
         // Tapping the back icon finishes the activity.
-        CommonTools.R(ivBack, o -> finish());
+        CommonTools.setClickListener(ivBack, o -> finish());
     }
 
     public final void initFragment() {
