@@ -140,7 +140,7 @@ public class SelfShopChildEndoseAdapter extends CommonDataBindingMultiItemAdapte
         for (int i = 0; i < size; i++) {
             item = datas.get(i);
             if (bo.getRecId() == item.getRecId()) {
-                new MarketUtils().updateByEvent(datas.get(i), bo);
+                new MarketUtils().syncEventState(datas.get(i), bo);
                 // Adds the header count to turn the data index into an adapter position.
                 notifyItemChanged(getHeaderLayoutCount() + i);
             }

@@ -100,7 +100,7 @@ public abstract class LivePasterBaseView extends YJBaseItemView {
         }
         setLayoutParams(this.layoutParams);
         if (this.pasterListener != null) {
-            pasterListener.onPositionChanged(getPasterId(), isUp, layoutParams.leftMargin, layoutParams.topMargin);
+            pasterListener.onPasterChanged(getPasterId(), isUp, layoutParams.leftMargin, layoutParams.topMargin);
         }
         // Must follow the margin update so the next event's delta starts from this one.
         this.lastTouchX = x;
