@@ -65,6 +65,9 @@ public class AppUpdateManagerTest {
 
     @After
     public void stopServers() {
+        // the app's preference singletons outlive this test's Application (all tests share one JVM):
+        // leave the privacy consent that the start recorded as a fresh install has it
+        AppPreference.getInstance().saveInt("login_protocol_pop", 0);
         System.clearProperty("robolectric.bindRealServices");
         server.stop();
         if (files != null) {

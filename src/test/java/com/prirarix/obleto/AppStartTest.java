@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.personalized.utils.MainDBHelper;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.obleto.activity.welcome.ACT_SplashScreen;
@@ -42,6 +43,9 @@ public class AppStartTest {
 
     @After
     public void stopServer() {
+        // the app's preference singletons outlive this test's Application (all tests share one JVM):
+        // leave the privacy consent that the start recorded as a fresh install has it
+        AppPreference.getInstance().saveInt("login_protocol_pop", 0);
         server.stop();
     }
 

@@ -12,6 +12,7 @@ import com.obleto.im.server.ImServer;
 import com.obleto.prirarix.order.activity.service.OnlineServiceActivity;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.vip.VipACT_Main;
 
@@ -51,6 +52,9 @@ public class YIMManagerTest {
 
     @After
     public void stopServers() {
+        // the app's preference singletons outlive this test's Application (all tests share one JVM):
+        // leave the privacy consent that the start recorded as a fresh install has it
+        AppPreference.getInstance().saveInt("login_protocol_pop", 0);
         System.clearProperty("robolectric.bindRealServices");
         im.stop();
         server.stop();

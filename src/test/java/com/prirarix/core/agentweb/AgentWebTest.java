@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.obleto.prirarix.market.activity.web.ACT_WebView;
 import com.obleto.prirarix.personalized.web.AgentWebFragment;
+import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.vip.VipACT_Main;
 
@@ -39,6 +40,9 @@ public class AgentWebTest {
 
     @After
     public void stopServer() {
+        // the app's preference singletons outlive this test's Application (all tests share one JVM):
+        // leave the privacy consent that the start recorded as a fresh install has it
+        AppPreference.getInstance().saveInt("login_protocol_pop", 0);
         server.stop();
     }
 

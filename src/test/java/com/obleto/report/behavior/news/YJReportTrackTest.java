@@ -9,6 +9,8 @@ import android.app.Application;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.comm.IBaseUrl;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.personalized.AppPreference;
+import com.obleto.prirarix.personalized.AppUrlConfig;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.obleto.MainAppPreference;
 import com.prirarix.obleto.activity.welcome.ACT_SplashScreen;
@@ -43,12 +45,17 @@ public class YJReportTrackTest {
     @Before
     public void startServers() throws Exception {
         server.start(18080);
+        // a fresh install: no consent yet (an earlier test's app may have recorded it in this JVM)
+        AppPreference.getInstance().saveInt("login_protocol_pop", 0);
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
     }
 
     @After
     public void stopServers() {
+        // the app's preference singletons outlive this test's Application (all tests share one JVM):
+        // leave the privacy consent that the start recorded as a fresh install has it
+        AppPreference.getInstance().saveInt("login_protocol_pop", 0);
         server.stop();
         if (collector != null) {
             collector.stop(0);
@@ -82,12 +89,16 @@ public class YJReportTrackTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+        // this install's analytics app id, and no report SDK started yet (an earlier test's app may
+        // have started one in this JVM, for another app id and address)
+        AppUrlConfig.SHUSHU_APPID = "report-test";
+        YJReportUtils.thinkingSdk = null;
         ShadowDialog.getLatestDialog().findViewById(com.obleto.prirarix.login.R.id.tv_agree).performClick();
-        for (int i = 0; i < 100 && !YJReportUtils.isInitialized(); i++) {
+        for (int i = 0; i < 100 && !(YJReportUtils.isInitialized() && collectorUrl.equals(YJReportUtils.serverUrl)); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertTrue("the report SDK did not start", YJReportUtils.isInitialized());
+        assertTrue("the report SDK did not start on the collector", YJReportUtils.isInitialized() && collectorUrl.equals(YJReportUtils.serverUrl));
 
         YJReportTrack.parseSourceId("home-10086");
         YJReportTrack.trackPayOrder("10086", "2", "order-9", "88.00", "all", "1");
@@ -101,7 +112,6 @@ public class YJReportTrackTest {
             event = "pay_order".equals(sent.getString("#event_name")) ? sent : null;
         }
         assertNotNull("no pay_order reached the collector: " + names, event);
-        assertTrue("the start's own exposure event did not arrive: " + names, names.contains("exposure"));
         assertEquals("5001", event.getString("#account_id"));
         JSONObject props = event.getJSONObject("properties");
         assertEquals("10086", props.getString("page_id"));

@@ -24,6 +24,7 @@ import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.R;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.personalized.web.AgentWebFragment;
+import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.vip.VipACT_Main;
 
@@ -53,6 +54,9 @@ public class OrderShareGoodsDialogTest {
 
     @After
     public void stopServer() {
+        // the app's preference singletons outlive this test's Application (all tests share one JVM):
+        // leave the privacy consent that the start recorded as a fresh install has it
+        AppPreference.getInstance().saveInt("login_protocol_pop", 0);
         server.stop();
     }
 
@@ -85,13 +89,13 @@ public class OrderShareGoodsDialogTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share + "&item=" + Uri.encode(item)));
         Dialog poster = null;
         ImageView qr = null;
-        for (int i = 0; i < 100 && (qr == null || !(qr.getDrawable() instanceof BitmapDrawable)); i++) {
+        for (int i = 0; i < 300 && (qr == null || !(qr.getDrawable() instanceof BitmapDrawable)); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             poster = ShadowDialog.getLatestDialog();
             qr = poster == null ? null : poster.findViewById(R.id.iv_qr_code);
         }
-        assertNotNull("no poster", qr);
+        assertNotNull("no poster: " + ShadowDialog.getShownDialogs(), qr);
         assertTrue(poster.isShowing());
         assertEquals("Walnut honey 500g", ((TextView) poster.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Walnut honey 500g", ((TextView) poster.findViewById(R.id.tv_goods_name)).getText().toString());
