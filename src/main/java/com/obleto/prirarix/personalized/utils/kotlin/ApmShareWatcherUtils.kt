@@ -68,13 +68,13 @@ class ApmShareWatcherUtils private constructor() {
     init {
         context = Cxt.get()
         osVersion = Build.VERSION.SDK_INT
-        appVersion = PhoneUtils.getAppVersion(context)
+        appVersion = PhoneUtils.getAppVersion()
         buildEnv = if (Cxt.isDebug()) "test" else "release"
         deviceId = YJUniconDeviceID.generateUniqueDeviceId()
         val authentication = Authentication.getInstance()
         // Logged-in users are keyed by user id. Anonymous users fall back to the device id, so
         // every report still carries an id.
-        userId = if(!authentication.isNotLoggedIn()){
+        userId = if(!authentication.isGuest()){
             BoHelp.getInstance().getUser_Id().toString() + ""
         }else{
             YJUniconDeviceID.generateUniqueDeviceId()
