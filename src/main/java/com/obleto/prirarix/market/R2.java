@@ -109,6 +109,12 @@ public final class R2 {
     public static final int iv_get_coupon = R.id.iv_get_coupon;
     public static final int ll_coupon_center = R.id.ll_coupon_center;
     public static final int mRvCouponList = R.id.rv_coupon_list;
+    public static final int eleven_bg_top_iv = R.id.eleven_bg_top_iv;
+    public static final int eleven_bg_bottom_iv = R.id.eleven_bg_bottom_iv;
+    public static final int eleven_cdn_tv = R.id.eleven_cdn_tv;
+    public static final int eleven_close_btn = R.id.eleven_close_btn;
+    public static final int eleven_red_cdn_tv = R.id.eleven_red_cdn_tv;
+    public static final int redpacket_view = R.id.redpacket_view;
   }
   public static final class  integer{
 
