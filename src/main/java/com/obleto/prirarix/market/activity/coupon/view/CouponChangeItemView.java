@@ -107,10 +107,10 @@ public class CouponChangeItemView extends YJBaseItemView {
             }
         } else if (forwardType == 1) { // 专题
             String topicId = String.valueOf(bean.getForwardId());
-            YJReportTrack.trackTopicClick("", topicId, "", "", "", "", (position + 1) +"");
+            YJReportTrack.trackPageEvent("", topicId, "", "", "", "", (position + 1) +"");
             ACTLaunch.getInstance().openSpecialTopicById(topicId);
         } else if (forwardType == 2) { // 商品
-            YJReportTrack.trackCouponGoodsClick("未使用" ,(position + 1) +"", bean.getForwardId() + "");
+            YJReportTrack.trackPageEventDefault("未使用" ,(position + 1) +"", bean.getForwardId() + "");
             ACTLaunch.getInstance().openItemDetail(bean.getForwardId(), 0, false);
         } else if (forwardType == 3) { // 品牌列表
             ACTLaunch.getInstance().openMyShopBrands(bean.getForwardId());
@@ -120,9 +120,9 @@ public class CouponChangeItemView extends YJBaseItemView {
             String couponUrl = Constants.getFullCouponUrl(bean.getFullcouponId() + "");
             if (bean.getIsPopShop() == 1) {
                 String url = UrlUtils.splicingTimeParameters(couponUrl, "storeCode=" + popShopId);
-                ACTLaunch.getInstance().openSubWebViewPolymer(url,1);
+                ACTLaunch.getInstance().openWebUrlPolymerization(url,1);
             } else {
-                ACTLaunch.getInstance().openSubWebViewPolymer(couponUrl,1);
+                ACTLaunch.getInstance().openWebUrlPolymerization(couponUrl,1);
             }
         } else if (forwardType == 5) { // H5
             // A null or empty forwardUrl falls back to the default page. Otherwise the URL is
