@@ -115,6 +115,11 @@ public final class R2 {
     public static final int eleven_close_btn = R.id.eleven_close_btn;
     public static final int eleven_red_cdn_tv = R.id.eleven_red_cdn_tv;
     public static final int redpacket_view = R.id.redpacket_view;
+    public static final int tv_putaway = R.id.tv_putaway;
+    public static final int tv_diamond_explain = R.id.tv_diamond_explain;
+    public static final int tv_diamond_remark = R.id.tv_diamond_remark;
+    public static final int tv_share_gift = R.id.tv_share_gift;
+    public static final int tv_gold_putaway = R.id.tv_gold_putaway;
   }
   public static final class  integer{
 
