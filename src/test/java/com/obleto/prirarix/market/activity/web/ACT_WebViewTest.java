@@ -1,5 +1,7 @@
 package com.obleto.prirarix.market.activity.web;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,11 @@ public class ACT_WebViewTest {
         app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
         String url = "http://127.0.0.1:18080/h5/coin-rules.html";
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        // A pair of pages with an empty second address opens nothing and keeps the opener.
+        ACT_WebView.startPairAndFinish(opener, url, "");
+        assertNull(shadowOf(opener).getNextStartedActivity());
+        assertFalse(opener.isFinishing());
+
         ACT_WebView.startWebViewWithTitle(opener, "Coin rules", url, 1);
         Intent next = shadowOf(opener).getNextStartedActivity();
 
