@@ -53,6 +53,8 @@ public class ACT_ChatRecordListTest {
         server.market.addCustomerMessage(ticket, 501, "Ann", "Is the tea in stock?");
         server.market.addCustomerMessage(ticket, 502, "Bob", "Thanks for the parcel");
         server.market.addCustomerMessage(ticket, 501, "Ann", "I will take two");
+        // A customer without a nickname is listed under the placeholder name.
+        server.market.addCustomerMessage(ticket, 503, "", "Hello");
 
         // ACTLaunch opens it by the route "/market/chat_record" of the market group.
         ACT_ChatRecordList screen = Robolectric.buildActivity(ACT_ChatRecordList.class).setup().get();
@@ -63,7 +65,8 @@ public class ACT_ChatRecordListTest {
             texts.clear();
             collectTexts(screen.getWindow().getDecorView(), texts);
         }
-        assertEquals(2, screen.chatRecords.size());
+        assertEquals(3, screen.chatRecords.size());
+        assertTrue(texts.toString(), texts.contains("示例VIP会员") && texts.contains("Hello"));
         assertTrue(texts.toString(), texts.contains("Ann") && texts.contains("I will take two") && !texts.contains("Is the tea in stock?"));
         assertTrue(texts.toString(), texts.contains("Bob") && texts.contains("Thanks for the parcel"));
     }
