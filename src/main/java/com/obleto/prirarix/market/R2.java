@@ -109,6 +109,17 @@ public final class R2 {
     public static final int iv_get_coupon = R.id.iv_get_coupon;
     public static final int ll_coupon_center = R.id.ll_coupon_center;
     public static final int mRvCouponList = R.id.rv_coupon_list;
+    public static final int eleven_bg_top_iv = R.id.eleven_bg_top_iv;
+    public static final int eleven_bg_bottom_iv = R.id.eleven_bg_bottom_iv;
+    public static final int eleven_cdn_tv = R.id.eleven_cdn_tv;
+    public static final int eleven_close_btn = R.id.eleven_close_btn;
+    public static final int eleven_red_cdn_tv = R.id.eleven_red_cdn_tv;
+    public static final int redpacket_view = R.id.redpacket_view;
+    public static final int tv_putaway = R.id.tv_putaway;
+    public static final int tv_diamond_explain = R.id.tv_diamond_explain;
+    public static final int tv_diamond_remark = R.id.tv_diamond_remark;
+    public static final int tv_share_gift = R.id.tv_share_gift;
+    public static final int tv_gold_putaway = R.id.tv_gold_putaway;
   }
   public static final class  integer{
 
