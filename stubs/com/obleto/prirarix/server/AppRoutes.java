@@ -1,13 +1,16 @@
 // Stand-in for the shop's API server, part P3 (app package): a shop's diamond service term and the renewal service item, kept in memory.
 package com.obleto.prirarix.server;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * getGlobalConfig.json answers the shop's days left of its diamond service (ACT_UserRenewal,
  * V2ModuleServiceImp.handlePayResult), queryUriData.json the item a shop buys to renew it; both keep
- * their fields beside "code", where the app's JSON listeners read them.
+ * their fields beside "code", where the app's JSON listeners read them. getRewardList.json pages the
+ * shop's sales rewards of one status (2 running, 3 finished) for ACT_ShopkeeperEarnings.
  */
 public class AppRoutes {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -15,6 +18,7 @@ public class AppRoutes {
     private final ShopApiServer server;
     private final Map<Integer, Long> serviceEnds = new ConcurrentHashMap<>();
     private final Map<String, Object> renewalItem = new ConcurrentHashMap<>();
+    private final Map<Integer, List<Map<String, Object>>> rewards = new ConcurrentHashMap<>();
 
     AppRoutes(ShopApiServer server) {
         this.server = server;
@@ -29,11 +33,39 @@ public class AppRoutes {
             answer.putAll(renewalItem);
             return answer;
         });
+        server.addRoute("getRewardList.json", false, (q, shopId) -> {
+            int status = Integer.parseInt(q.get("rewardStatus"));
+            int pageIndex = Integer.parseInt(q.get("pageIndex"));
+            int pageSize = Integer.parseInt(q.get("pageSize"));
+            List<Map<String, Object>> matching = new ArrayList<>();
+            for (Map<String, Object> reward : rewards.getOrDefault(shopId, List.of())) {
+                if (reward.get("rewardStatus").equals(status)) {
+                    matching.add(reward);
+                }
+            }
+            int from = Math.min(pageIndex * pageSize, matching.size());
+            Map<String, Object> answer = ShopApiServer.ok(new ArrayList<>(matching.subList(from, Math.min(from + pageSize, matching.size()))));
+            answer.put("totalCount", matching.size());
+            return answer;
+        });
     }
 
     /** The shop of this ticket has its diamond service for the given days from now. */
     public void serveShop(String ticket, int days) {
         serviceEnds.put(server.shopOf(ticket), System.currentTimeMillis() + days * DAY);
+    }
+
+    /** A sales reward for the shop of this ticket: status 2 runs this week, 3 ended last week. */
+    public synchronized void offerReward(String ticket, String rewardName, int rewardStatus, String maxReward) {
+        List<Map<String, Object>> shopRewards = rewards.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>());
+        long now = System.currentTimeMillis();
+        Map<String, Object> reward = ShopApiServer.one("rewardId", shopRewards.size() + 1);
+        reward.put("rewardName", rewardName);
+        reward.put("rewardStatus", rewardStatus);
+        reward.put("maxReward", maxReward);
+        reward.put("startTime", rewardStatus == 2 ? now - 3 * DAY : now - 10 * DAY);
+        reward.put("endTime", rewardStatus == 2 ? now + 4 * DAY : now - 3 * DAY);
+        shopRewards.add(reward);
     }
 
     /** The item that renews the diamond service. */

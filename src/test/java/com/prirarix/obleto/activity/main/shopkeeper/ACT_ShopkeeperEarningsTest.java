@@ -1,0 +1,94 @@
+package com.prirarix.obleto.activity.main.shopkeeper;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.bo.LoginInfoBo;
+import com.obleto.prirarix.personalized.bo.WeiXinResultBo;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.prirarix.obleto.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J18: a shop owner's reward earnings, running and finished, on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ACT_ShopkeeperEarningsTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aShopOwnerSeesRunningRewardsFirstAndFinishedOnesOnTheSecondTab() throws Exception {
+        String ticket = server.openShop();
+        WeiXinResultBo login = new WeiXinResultBo();
+        login.setTicket(ticket);
+        login.setConsumerId(7);
+        LoginInfoBo auth = new LoginInfoBo();
+        auth.setData(login);
+        BoHelp.getInstance().saveAuth(auth);
+        server.app.offerReward(ticket, "Spring sales bonus", 2, "500");
+        server.app.offerReward(ticket, "Winter sales bonus", 3, "300");
+
+        // ACTLaunch.openShopkeeperEarnings routes "/v2/shopkeeperearnings", whose group still waits
+        // in src/pending/java; the screen is opened here as the route would.
+        ACT_ShopkeeperEarnings earnings = Robolectric.buildActivity(ACT_ShopkeeperEarnings.class).setup().get();
+        List<String> texts = waitForText(earnings, "Spring sales bonus");
+        assertFalse(texts.toString(), texts.contains("Winter sales bonus"));
+
+        earnings.findViewById(R.id.top_finished_container).performClick();
+        assertTrue(waitForText(earnings, "Winter sales bonus").contains("300"));
+    }
+
+    private static List<String> waitForText(ACT_ShopkeeperEarnings activity, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains(text); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains(text));
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
