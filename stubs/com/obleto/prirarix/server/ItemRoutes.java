@@ -26,6 +26,8 @@ public class ItemRoutes {
 
     private final Map<Integer, Map<String, Object>> items = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> followedByShop = new ConcurrentHashMap<>();
+    /** The goods recommended to shop owners as trending, in the order they were recommended. */
+    private final List<Integer> trending = new ArrayList<>();
     /** Each shop's shares, newest last: {itemId, time}. */
     private final Map<Integer, List<long[]>> sharesByShop = new ConcurrentHashMap<>();
     private final ShopApiServer server;
@@ -39,6 +41,9 @@ public class ItemRoutes {
         server.addRoute("updateFavoriteStatus.json", false, (q, shopId) -> unfollow(q, shopId));
         server.addRoute("queryMyShareItemList.json", false, (q, shopId) -> myShares(q, shopId));
         server.addRoute("recommendSimilarItem.json", true, (q, shopId) -> similar(q));
+        server.addRoute("recommendHead.json", false, (q, shopId) -> trendingHead());
+        server.addRoute("pageSaleRecommend.json", false, (q, shopId) -> trendingPage(q));
+        server.addRoute("batchItemByIds.json", false, (q, shopId) -> itemsByIds(q));
     }
 
     /** Puts an item on sale. */
@@ -59,6 +64,11 @@ public class ItemRoutes {
     /** The shop of the ticket follows the item (as its detail page's follow button does). */
     public void follow(String ticket, int itemId) {
         followed(server.shopOf(ticket)).add(itemId);
+    }
+
+    /** Recommends an item on sale to shop owners as trending. */
+    public synchronized void recommend(int itemId) {
+        trending.add(itemId);
     }
 
     /** The shop of the ticket shared the item at the given time (as the share board reports it). */
@@ -111,6 +121,33 @@ public class ItemRoutes {
         Map<String, Object> data = one("total", found.size());
         data.put("list", page(found, q));
         return ok(data);
+    }
+
+    private synchronized Map<String, Object> trendingHead() {
+        return ok(one("bottomText", trending.size() + " trending goods"));
+    }
+
+    /** The trending goods' ids with their recommendation state, a page ("pageIndex" from 0, "pageSize") at a time. */
+    private synchronized Map<String, Object> trendingPage(Map<String, String> q) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Integer itemId : trending) {
+            Map<String, Object> row = one("itemId", itemId);
+            row.put("recommendStatus", 1);
+            list.add(row);
+        }
+        return ok(one("recommendBOList", page(list, q)));
+    }
+
+    /** The items of the comma-separated "itemIdStr" that are on sale, in that order. */
+    private synchronized Map<String, Object> itemsByIds(Map<String, String> q) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : q.getOrDefault("itemIdStr", "").split(",")) {
+            Map<String, Object> item = items.get(number(id));
+            if (item != null) {
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     private synchronized Map<String, Object> followedPage(Map<String, String> q, int shopId) {

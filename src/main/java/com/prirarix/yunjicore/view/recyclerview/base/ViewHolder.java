@@ -49,6 +49,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    /** The text view with this id in the item. */
+    public TextView getTextView(int viewId) {
+        return getView(viewId);
+    }
+
     public View getConvertView() {
         return mConvertView;
     }

@@ -22,14 +22,14 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Loads data for the classification screen and hands each result to a view looked up under
- * mPresenterId. Host results go to IHostView; category and brand results go to IClassView.
+ * presenterId. Host results go to IHostView; category and brand results go to IClassView.
  */
 public class ClassifyPresenter extends BasePresenter implements IClassifyPresenter {
-    public ClassifyPresenter(Context context, int mPresenterId) {
-        super(context, mPresenterId);
+    public ClassifyPresenter(Context context, int presenterId) {
+        super(context, presenterId);
         // fetchData looks this model up under the same id, so it must be registered here before
         // any load call runs.
-        putModel(mPresenterId, new ClassModel());
+        putModel(presenterId, new ClassModel());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ClassifyPresenter extends BasePresenter implements IClassifyPresent
                     // is told about the host.
                     FilterPickManager.getInstance().savePanelTitle(ChannelType.GLOBAL.getSearchType(), item.getABTestID());
                 }
-                getView(mPresenterId, ClassContract.IHostView.class)
+                getView(presenterId, ClassContract.IHostView.class)
                         .showHost(item);
             }
 
@@ -59,7 +59,7 @@ public class ClassifyPresenter extends BasePresenter implements IClassifyPresent
             public void onError(Throwable error) {
                 // A failure carries no server code here, so the view gets -1 and an empty message,
                 // the same convention the other loads use.
-                getView(mPresenterId, ClassContract.IHostView.class).showHostError(-1, "");
+                getView(presenterId, ClassContract.IHostView.class).showHostError(-1, "");
             }
         });
     }
@@ -71,19 +71,19 @@ public class ClassifyPresenter extends BasePresenter implements IClassifyPresent
         fetchData(Constants.getAllCategoryLevel1Url(), AllCategoryLevelBo.class, new BaseYJSubscriber<AllCategoryLevelBo>() {
             @Override
             public void doNext(AllCategoryLevelBo allCategoryLevelBo) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showAllCategoryLevels(allCategoryLevelBo);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showError(code, msg);
             }
 
             @Override
             public void onError(Throwable e) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showError(-1, "");
             }
         });
@@ -94,19 +94,19 @@ public class ClassifyPresenter extends BasePresenter implements IClassifyPresent
         fetchData(Constants.getCategoryAdInfoUrl(categoryId), CategoryAdInfo.class, new BaseYJSubscriber<CategoryAdInfo>() {
             @Override
             public void doNext(CategoryAdInfo categoryAdInfo) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showCategoryAd(categoryAdInfo);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showError(code, msg);
             }
 
             @Override
             public void onError(Throwable e) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showError(-1, "");
             }
         });
@@ -117,19 +117,19 @@ public class ClassifyPresenter extends BasePresenter implements IClassifyPresent
         fetchData(Constants.getSubCategoryAddBrandUrl(categoryId), CategoryAddBrandBo.class, new BaseYJSubscriber<CategoryAddBrandBo>() {
             @Override
             public void doNext(CategoryAddBrandBo categoryAddBrandBo) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showCategoryAddBrands(categoryId, categoryAddBrandBo);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showError(code, msg);
             }
 
             @Override
             public void onError(Throwable e) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showError(-1, "");
             }
         });
@@ -140,19 +140,19 @@ public class ClassifyPresenter extends BasePresenter implements IClassifyPresent
         fetchData(Constants.getAllBrandUrl(), AllBrandBo.class, new BaseYJSubscriber<AllBrandBo>() {
             @Override
             public void doNext(AllBrandBo allBrandBo) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showAllBrands(allBrandBo);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showError(code, msg);
             }
 
             @Override
             public void onError(Throwable e) {
-                getView(mPresenterId, ClassContract.IClassView.class)
+                getView(presenterId, ClassContract.IClassView.class)
                         .showError(-1, "");
             }
         });
@@ -162,7 +162,7 @@ public class ClassifyPresenter extends BasePresenter implements IClassifyPresent
     // Requests the url through the model and ties the subscription to this presenter's disposables.
     public final <T> void fetchData(String url, Class<T> clz, BaseObserver observer) {
         // This is the ClassModel registered in the constructor, fetched again on every call.
-        ClassModel model = getModel2(mPresenterId, ClassModel.class);
+        ClassModel model = getModel2(presenterId, ClassModel.class);
         // The returned subscription is added to the presenter's disposables.
         addDisposable(subscribe2(model.createObservable(url, clz), observer));
     }

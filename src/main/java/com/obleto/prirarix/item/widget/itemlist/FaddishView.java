@@ -14,7 +14,7 @@ import com.prirarix.yunjicore.utils.DateUtils;
 import com.prirarix.yunjicore.utils.ShowUtils;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.obleto.prirarix.item.R;
-import com.obleto.prirarix.item.model.MyShopModel;
+import com.prirarix.obleto.activity.myshop.MyShopModel;
 import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.personalized.auth.Authentication;
 import com.obleto.prirarix.personalized.bo.ItemBo;
@@ -233,7 +233,7 @@ public class FaddishView {
                 // Example: with restockStatus 0 the request sends 1 and success sets it to 1. With
                 // restockStatus 1 the request sends 2 and success sets it back to 0.
                 int status = itemBo.getRestockStatus() == 0 ? 1 :2 ;
-                MyShopModel.getInstance().requestRestock(itemBo.getItemId(), status, new MyShopModel.LoadCountCallBack() {
+                MyShopModel.getInstance(v.getContext()).setAddOrDelRestock(itemBo.getItemId(), status, new MyShopModel.LoadCountCallBack() {
                     @Override
                     public void onSuccess(int total) {
                         itemBo.setRestockStatus(itemBo.getRestockStatus() == 0 ? 1 : 0);
