@@ -28,19 +28,23 @@ public class ItemRoutes {
     private final Map<Integer, Set<Integer>> followedByShop = new ConcurrentHashMap<>();
     /** The goods recommended to shop owners as trending, in the order they were recommended. */
     private final List<Integer> trending = new ArrayList<>();
+    /** Each shop's item visits, newest last: {itemId, time}; the detail requests record them. */
+    private final Map<Integer, List<long[]>> visitsByShop = new ConcurrentHashMap<>();
     /** Each shop's shares, newest last: {itemId, time}. */
     private final Map<Integer, List<long[]>> sharesByShop = new ConcurrentHashMap<>();
     private final ShopApiServer server;
 
     public ItemRoutes(ShopApiServer server) {
         this.server = server;
-        server.addRoute("queryItemBoV1.json", true, (q, shopId) -> itemDetail(q));
+        server.addRoute("queryItemBoV1.json", true, (q, shopId) -> itemDetail(q, shopId));
         server.addRoute("searchItem.json", true, (q, shopId) -> search(q));
         server.addRoute("queryFavoriteStatusById.json", false, (q, shopId) -> ok(followed(shopId).contains(number(q.get("itemId"))) ? 1 : 0));
         server.addRoute("queryFavoriteItemByPage", false, (q, shopId) -> followedPage(q, shopId));
         server.addRoute("updateFavoriteStatus.json", false, (q, shopId) -> unfollow(q, shopId));
         server.addRoute("queryMyShareItemList.json", false, (q, shopId) -> myShares(q, shopId));
         server.addRoute("recommendSimilarItem.json", true, (q, shopId) -> similar(q));
+        server.addRoute("listFootPrint.json", false, (q, shopId) -> footprints(q, shopId));
+        server.addRoute("removeFootPrint.json", false, (q, shopId) -> removeFootprints(q, shopId));
         server.addRoute("recommendHead.json", false, (q, shopId) -> trendingHead());
         server.addRoute("pageSaleRecommend.json", false, (q, shopId) -> trendingPage(q));
         server.addRoute("batchItemByIds.json", false, (q, shopId) -> itemsByIds(q));
@@ -76,10 +80,15 @@ public class ItemRoutes {
         sharesByShop.computeIfAbsent(server.shopOf(ticket), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(new long[]{itemId, time});
     }
 
-    private synchronized Map<String, Object> itemDetail(Map<String, String> q) {
+    private synchronized Map<String, Object> itemDetail(Map<String, String> q, Integer shopId) {
         Map<String, Object> item = items.get(number(q.get("itemId")));
         if (item == null) {
             return fail(CODE_NO_ITEM, "no such item");
+        }
+        if (shopId != null) {
+            List<long[]> visits = visitsByShop.computeIfAbsent(shopId, k -> new ArrayList<>());
+            visits.removeIf(v -> v[0] == (Integer) item.get("itemId"));
+            visits.add(new long[]{(Integer) item.get("itemId"), System.currentTimeMillis()});
         }
         Map<String, Object> answer = ok(null);
         answer.putAll(item);
@@ -121,6 +130,57 @@ public class ItemRoutes {
         Map<String, Object> data = one("total", found.size());
         data.put("list", page(found, q));
         return ok(data);
+    }
+
+    /** The shop's visited goods grouped by day (the group id is the day), newest first; "cursor" 0 is the only page. */
+    private synchronized Map<String, Object> footprints(Map<String, String> q, int shopId) {
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
+        Map<String, List<Map<String, Object>>> byDay = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        List<long[]> visits = new ArrayList<>(visitsByShop.getOrDefault(shopId, List.of()));
+        java.util.Collections.reverse(visits);
+        int total = 0;
+        for (long[] visit : number(q.get("cursor")) > 0 ? List.<long[]>of() : visits) {
+            Map<String, Object> item = items.get((int) visit[0]);
+            if (item != null) {
+                String day = java.time.Instant.ofEpochMilli(visit[1]).atZone(java.time.ZoneId.systemDefault()).toLocalDate().format(format);
+                Map<String, Object> row = new LinkedHashMap<>(item);
+                row.put("groupId", Integer.parseInt(day.replace("-", "")));
+                row.put("visitDate", day);
+                byDay.computeIfAbsent(day, k -> new ArrayList<>()).add(row);
+                total++;
+            }
+        }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> day : byDay.entrySet()) {
+            Map<String, Object> group = one("groupId", Integer.parseInt(day.getKey().replace("-", "")));
+            group.put("visitDate", day.getKey());
+            group.put("visitList", day.getValue());
+            groups.add(group);
+        }
+        Map<String, Object> data = one("total", total);
+        data.put("todayStr", java.time.LocalDate.now().format(format));
+        data.put("list", groups);
+        return ok(data);
+    }
+
+    /** Drops the visits named in "param" ({groupId: [itemId, ...]}), or all of them when "deleteAll" is 1. */
+    private synchronized Map<String, Object> removeFootprints(Map<String, String> q, int shopId) {
+        List<long[]> visits = visitsByShop.getOrDefault(shopId, new ArrayList<>());
+        if ("1".equals(q.get("deleteAll"))) {
+            visits.clear();
+            return ok(null);
+        }
+        Set<Long> drop = new java.util.HashSet<>();
+        java.util.regex.Matcher ids = java.util.regex.Pattern.compile("\\[([^\\]]*)\\]").matcher(q.getOrDefault("param", ""));
+        while (ids.find()) {
+            for (String id : ids.group(1).split(",")) {
+                if (number(id) > 0) {
+                    drop.add((long) number(id));
+                }
+            }
+        }
+        visits.removeIf(v -> drop.contains(v[0]));
+        return ok(null);
     }
 
     private synchronized Map<String, Object> trendingHead() {

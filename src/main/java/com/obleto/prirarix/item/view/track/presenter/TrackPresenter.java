@@ -43,14 +43,14 @@ public class TrackPresenter extends TrackContract.AbstractStorePresenter {
                         itemBo.setGroupId(listBean.getGroupId());
                     }
                 }
-                getTargetView(presenterId, TrackContract.TrackView.class).onResult(8195, trackBoResult);
+                getView(presenterId, TrackContract.TrackView.class).onResult(8195, trackBoResult);
             }
 
             @Override
             public void doNextError(int state, String msg) {
                 // For this request the view always gets state 0 and an empty message, whatever the
                 // server reported.
-                getTargetView(presenterId, TrackContract.TrackView.class).onError(8195, 0, "");
+                getView(presenterId, TrackContract.TrackView.class).onError(8195, 0, "");
             }
 
             @Override
@@ -74,12 +74,12 @@ public class TrackPresenter extends TrackContract.AbstractStorePresenter {
 
                 // 8193 marks the recommend request, 8195 the list request and 8194 the delete
                 // request.
-                getTargetView(presenterId, TrackContract.TrackView.class).showRecommend(8193, recommendBo);
+                getView(presenterId, TrackContract.TrackView.class).showRecommend(8193, recommendBo);
             }
 
             @Override
             public void doNextError(int state, String msg) {
-                getTargetView(presenterId, TrackContract.TrackView.class).onError(8193, state, msg);
+                getView(presenterId, TrackContract.TrackView.class).onError(8193, state, msg);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class TrackPresenter extends TrackContract.AbstractStorePresenter {
                         new YJToast.Build(Cxt.get()).setMessage("删除成功").setIconType(0).create().show();
                         // The toast appears before the view is told. The view gets back the exact
                         // map and flag that were sent.
-                        getTargetView(presenterId, TrackContract.TrackView.class).showDeleteResult(8194, data, deleteAll);
+                        getView(presenterId, TrackContract.TrackView.class).showDeleteResult(8194, data, deleteAll);
                     }else{
                         doNextError(result.getErrorCode(), result.getErrorMessage());
                     }
@@ -115,7 +115,7 @@ public class TrackPresenter extends TrackContract.AbstractStorePresenter {
 
             @Override
             public void doNextError(int state, String msg) {
-                getTargetView(presenterId, TrackContract.TrackView.class).onError(8194, state, msg);
+                getView(presenterId, TrackContract.TrackView.class).onError(8194, state, msg);
             }
 
             @Override

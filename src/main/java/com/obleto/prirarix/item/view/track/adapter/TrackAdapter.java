@@ -192,7 +192,7 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
                             }
                         });
                         // Reported on every replenish click, outside the response consumer.
-                        YJReportTrack.reportReplenishClick(itemBo.getItemId());
+                        YJReportTrack.trackItemReplenish(itemBo.getItemId());
                         // true marks the click as handled.
                         return true;
                     }
@@ -296,8 +296,8 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
         @Override
         public void convert(ViewHolder holder, final ItemBo item, final int position) {
 
-            final CheckBox ck = holder.findView(R.id.ck);
-            final CheckBox boxItem = holder.findView(R.id.ck_item);
+            final CheckBox ck = holder.getView(R.id.ck);
+            final CheckBox boxItem = holder.getView(R.id.ck_item);
             new CommonGuideItemView(holder, true) {
 
                 @Override
@@ -407,7 +407,7 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
                 public boolean onItemClick(@NotNull View view, ItemBo item) {
                     if (!isEditMode) {
                         mClickedItem = item;
-                        YJReportTrack.reportItemClick("历史浏览", item.getItemId(), position + 1, GrayUtils.getInstance().getInterest());
+                        YJReportTrack.joinPointParseMoney("历史浏览", item.getItemId(), position + 1, GrayUtils.getInstance().getInterest());
                     } else {
                         // The toggle is programmatic, so the box's listener ignores it and
                         // selectItem is called explicitly instead.
@@ -437,7 +437,7 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
 
                     return false;
                 }
-            }).setPageId("10274").setPosition(position).bindData(item);
+            }).setPageId("10274").setPosition(position).bindItem(item);
             // The seller layout resizes a holder that may be recycled. Non-seller binds only hide
             // the share view and do not undo the sizes.
             if(Authentication.getInstance().isSeller()){
@@ -471,7 +471,7 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
     public final void launchItem(ItemBo bean, int position) {
         ACTLaunch.getInstance().openFindSimilar(bean);
         // Position is reported one-based.
-        YJReportTrack.reportFindSimilarClick(bean.getItemId(), position + 1);
+        YJReportTrack.trackSimilarItemClick(bean.getItemId(), position + 1);
     }
 
     //引导页分组的
@@ -520,12 +520,12 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
 
         @Override
         public void convert(ViewHolder holder, ItemBo item, int pos) {
-            TextView view = holder.findView(R.id.channel_empty_tv);
+            TextView view = holder.getView(R.id.channel_empty_tv);
             // A blank keyword leaves the layout's default text.
             if (!TextUtils.isEmpty(keyword)) {
                 view.setText(keyword);
             }
-            ViewModifyUtils.bindThrottledClick(holder.findView(R.id.full_site_search_btn), new View.OnClickListener() {
+            ViewModifyUtils.bindThrottledClick(holder.getView(R.id.full_site_search_btn), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ACTLaunch.getInstance().openSelectFragmentByAuth();
@@ -563,10 +563,10 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
                             // One-based rank among recommended items. With mCount 0, position 2
                             // gives 1. With mCount 3, position 4 gives 1.
                             int rightPos = mCount == 0 ? pos - 1 : pos - mCount;
-                            YJReportTrack.reportItemClick("猜你喜欢", bean.getItemId(), rightPos, GrayUtils.getInstance().getInterest());
+                            YJReportTrack.joinPointParseMoney("猜你喜欢", bean.getItemId(), rightPos, GrayUtils.getInstance().getInterest());
                             return super.onItemClick(view, bean);
                         }
-                    }).bindData(item);
+                    }).bindItem(item);
             UIUtils.setMargins2(holder.itemView, 0, 0, 0, 0);
             // Margins depend on where the first recommended item lands, so that it always gets the
             // wide outer left margin. With mCount 0 or 3 it lands on an even position (2 or 4).

@@ -66,13 +66,13 @@ import java.util.Map;
 @Route(path = "/item/track")
 public class TrackActivity extends BaseActivity implements TrackContract.TrackView {
 
-    @BindView(R2.id.mRv)
+    @BindView(R2.id.rv)
     RecyclerView mRv;
-    @BindView(R2.id.mIvTop)
+    @BindView(R2.id.iv_top)
     ImageView mIvTop;
     @BindView(R2.id.layout_cancel)
     ConstraintLayout layout_cancel;
-    @BindView(R2.id.ck_all)
+    @BindView(R2.id.ck)
     CheckBox mCheckBox;
     @BindView(R2.id.tv_edit)
     TextView mTvEdit;
@@ -93,7 +93,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
     public boolean hasEmptyItem;
     public PreloadRecyclerOnScrollListener preloadScrollListener = new PreloadRecyclerOnScrollListener(preloadThreshold, 1, true) {
         @Override
-        public void onLoadMore(View view) {
+        public void onLoadNextPage(View view) {
             LoadingFooterMore.State state = RecyclerViewStateUtilsMore.getFooterState(mRv);
             if (state == LoadingFooterMore.State.Loading) {
                 return;
@@ -209,7 +209,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
     }
 
     @Override
-    public void showRecommendList(int requestCode, RecommendBo recommendBo) {
+    public void showRecommend(int requestCode, RecommendBo recommendBo) {
         RecommendBo.DataBean data = recommendBo.getData();
         if (data != null && !data.getList().isEmpty()) {
             //首页推荐数据前插入一个空条目
@@ -235,7 +235,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
                 index++;
             }
             // The report uses a 1-based page number while pageIndex starts at 0.
-            YJReportTrack.trackFootprintRecommendExposure(pageIndex + 1, this.versionType,
+            YJReportTrack.trackRecommendExposure(pageIndex + 1, this.versionType,
                     recommendBo.getData().page_track_data, recommendBo.getData().ABTestId, itemIds.toString());
             if (ids.size() > 0) {
                 loadLabels(ids, 6);
@@ -279,7 +279,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
     }
 
     @Override
-    public void showTrackList(int requestCode, TrackBo trackBo) {
+    public void onResult(int requestCode, TrackBo trackBo) {
         if (loadViewHelper != null) {
             loadViewHelper.restore();
         }
@@ -363,7 +363,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
     private void addTodayData() {
         // Runs on every resume; it only has an effect when there is track history, a today group
         // id and an item recorded by the adapter.
-        ItemBo item = trackAdapter.copyClickedItem();
+        ItemBo item = trackAdapter.getClickedItem();
         if (trackTotal != 0 && currentGroupId != 0 && trackAdapter != null && item != null) {
             // No today group yet: the item goes to the top and becomes the header of a new today
             // group.
