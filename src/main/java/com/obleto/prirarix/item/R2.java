@@ -50,6 +50,7 @@ public final class R2 {
     public static final int rv = R.id.rv;
     public static final int tvMiddleTitle = R.id.tvMiddleTitle;
     public static final int ck = R.id.ck;
+    public static final int hint_channel_view = R.id.hint_channel_view;
     public static final int layout_cancel = R.id.layout_cancel;
     public static final int scrolling_tabs = R.id.scrolling_tabs;
     public static final int share_control_scv = R.id.share_control_scv;

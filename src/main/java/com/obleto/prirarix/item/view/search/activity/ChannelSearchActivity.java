@@ -90,17 +90,17 @@ public class ChannelSearchActivity extends BaseSearchActivity implements View.On
     if (state == 0) {
       ViewModifyUtils.setVisibility(emptyTextView, View.VISIBLE);
       ViewModifyUtils.setVisibility(fullSiteSearchButton, View.VISIBLE);
-      shareButton.setBackgroundColor(0);
+      titleBarView.searchShareFl.setBackgroundColor(0);
     } else {
       initHistoryView(historyView);
       initFoundView(hotWordView);
       ViewModifyUtils.setVisibility(hintChannelView);
-      shareButton.setBackgroundColor(Color.WHITE);
+      titleBarView.searchShareFl.setBackgroundColor(Color.WHITE);
     }
   }
 
   @Override
-  public String getShareTitle2(String keyword) {
+  public String getShareTitle(String keyword) {
     return "为你在" + channelType.getShareTitle() + "搜索了“" + keyword + "”相关的商品";
   }
 
@@ -180,7 +180,7 @@ public class ChannelSearchActivity extends BaseSearchActivity implements View.On
   }
 
   @Override
-  public String getPageId2() {
+  public String getPageId() {
     return "page-10273";
   }
 
