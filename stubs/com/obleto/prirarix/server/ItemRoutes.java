@@ -1,4 +1,4 @@
-// Stand-in for the item part of the shop's API server (it can't be had): items and each shop's followed goods kept in memory, answering item detail, search and the followed-goods list.
+// Stand-in for the item part of the shop's API server (it can't be had): items, trending goods and each shop's followed goods, visits and shares kept in memory, answering item detail, search, similar goods, the followed-goods list, the browsing track, my shares and the trending page.
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
