@@ -1,4 +1,4 @@
-// Stand-in for the item part of the shop's API server (it can't be had): items, trending goods and each shop's followed goods, visits and shares kept in memory, answering item detail, search, similar goods, the followed-goods list, the browsing track, my shares and the trending page.
+// Stand-in for the item part of the shop's API server (it can't be had): items, brand-house categories and brands, trending goods and each shop's followed goods, visits and shares kept in memory, answering item detail, search, similar goods, the followed-goods list, the browsing track, my shares, the trending page and the brand house.
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
@@ -26,6 +26,9 @@ public class ItemRoutes {
 
     private final Map<Integer, Map<String, Object>> items = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> followedByShop = new ConcurrentHashMap<>();
+    /** The brand house's categories (id to name) and brands (id to name and category id). */
+    private final Map<Integer, String> brandCategories = new LinkedHashMap<>();
+    private final Map<Integer, Object[]> brands = new LinkedHashMap<>();
     /** The goods recommended to shop owners as trending, in the order they were recommended. */
     private final List<Integer> trending = new ArrayList<>();
     /** Each shop's item visits, newest last: {itemId, time}; the detail requests record them. */
@@ -45,6 +48,8 @@ public class ItemRoutes {
         server.addRoute("recommendSimilarItem.json", true, (q, shopId) -> similar(q));
         server.addRoute("listFootPrint.json", false, (q, shopId) -> footprints(q, shopId));
         server.addRoute("removeFootPrint.json", false, (q, shopId) -> removeFootprints(q, shopId));
+        server.addRoute("getBrandHouseCategoryList.json", true, (q, shopId) -> brandCategories());
+        server.addRoute("getAllBrandList.json", true, (q, shopId) -> brandsOf(q));
         server.addRoute("recommendHead.json", false, (q, shopId) -> trendingHead());
         server.addRoute("pageSaleRecommend.json", false, (q, shopId) -> trendingPage(q));
         server.addRoute("batchItemByIds.json", false, (q, shopId) -> itemsByIds(q));
@@ -68,6 +73,21 @@ public class ItemRoutes {
     /** The shop of the ticket follows the item (as its detail page's follow button does). */
     public void follow(String ticket, int itemId) {
         followed(server.shopOf(ticket)).add(itemId);
+    }
+
+    /** Opens a brand-house category. */
+    public synchronized void addBrandCategory(int categoryId, String name) {
+        brandCategories.put(categoryId, name);
+    }
+
+    /** Adds a brand to a category of the brand house. */
+    public synchronized void addBrand(int brandId, String name, int categoryId) {
+        brands.put(brandId, new Object[]{name, categoryId});
+    }
+
+    /** Sells an item under a brand. */
+    public synchronized void brandItem(int itemId, int brandId) {
+        items.get(itemId).put("brandId", brandId);
     }
 
     /** Recommends an item on sale to shop owners as trending. */
@@ -181,6 +201,44 @@ public class ItemRoutes {
         }
         visits.removeIf(v -> drop.contains(v[0]));
         return ok(null);
+    }
+
+    private synchronized Map<String, Object> brandCategories() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Integer, String> category : brandCategories.entrySet()) {
+            Map<String, Object> row = one("categoryLevelId", category.getKey());
+            row.put("categoryLevelName", category.getValue());
+            list.add(row);
+        }
+        return ok(list);
+    }
+
+    /** The brands of "categoryId" (all without it) grouped by the first letter of their names, with their goods on sale. */
+    private synchronized Map<String, Object> brandsOf(Map<String, String> q) {
+        int categoryId = number(q.get("categoryId"));
+        Map<String, List<Map<String, Object>>> byLetter = new java.util.TreeMap<>();
+        for (Map.Entry<Integer, Object[]> brand : brands.entrySet()) {
+            String name = (String) brand.getValue()[0];
+            if (categoryId >= 0 && (Integer) brand.getValue()[1] != categoryId) {
+                continue;
+            }
+            int onSale = 0;
+            for (Map<String, Object> item : items.values()) {
+                onSale += brand.getKey().equals(item.get("brandId")) ? 1 : 0;
+            }
+            Map<String, Object> row = one("brandId", brand.getKey());
+            row.put("brandName", name);
+            row.put("onlineItemNum", onSale);
+            row.put("weekOnlineNum", 0);
+            byLetter.computeIfAbsent(name.substring(0, 1).toUpperCase(Locale.ROOT), k -> new ArrayList<>()).add(row);
+        }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> letter : byLetter.entrySet()) {
+            Map<String, Object> group = one("letter", letter.getKey());
+            group.put("brandData", letter.getValue());
+            groups.add(group);
+        }
+        return ok(groups);
     }
 
     private synchronized Map<String, Object> trendingHead() {

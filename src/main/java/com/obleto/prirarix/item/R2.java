@@ -50,6 +50,12 @@ public final class R2 {
     public static final int rv = R.id.rv;
     public static final int tvMiddleTitle = R.id.tvMiddleTitle;
     public static final int ck = R.id.ck;
+    public static final int container_fl = R.id.container_fl;
+    public static final int classify_index_bar = R.id.classify_index_bar;
+    public static final int classify_container_fl = R.id.classify_container_fl;
+    public static final int brand_view_pager = R.id.brand_view_pager;
+    public static final int brand_tab_view = R.id.brand_tab_view;
+    public static final int brand_recycler_view = R.id.brand_recycler_view;
     public static final int hint_channel_view = R.id.hint_channel_view;
     public static final int layout_cancel = R.id.layout_cancel;
     public static final int scrolling_tabs = R.id.scrolling_tabs;

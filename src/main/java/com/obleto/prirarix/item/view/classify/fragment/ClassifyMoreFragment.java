@@ -211,7 +211,7 @@ public class ClassifyMoreFragment extends BaseYJFragment {
                 holder.setOnClickListener(R.id.classify_more_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ACTLaunch.getInstance().openBrands(b.getBrandId());
+                        ACTLaunch.getInstance().openBrandPage(b.getBrandId());
                     }
                 });
             }

@@ -1,0 +1,88 @@
+package com.obleto.prirarix.item.view.classify.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obleto.prirarix.item.R;
+import com.obleto.prirarix.server.ShopApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J5: the brand categories page shows the server's categories as tabs and the chosen category's brands. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyMoreTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aCategoryListsItsBrands() throws Exception {
+        server.items.addBrandCategory(11, "Kitchen");
+        server.items.addBrandCategory(12, "Outdoor");
+        server.items.addBrand(501, "Acme Pans", 11);
+        server.items.addBrand(502, "Trail Co", 12);
+        server.items.addItem(7101, "Frying pan", 39.0);
+        server.items.brandItem(7101, 501);
+
+        // The route /item/classifyMore waits in src/pending/java with the item route group; the
+        // screen is opened here as the route would.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyMoreActivity.class)
+                .putExtra("currentCategoryName", "Kitchen").putExtra("categoryId", 11);
+        ClassifyMoreActivity screen = Robolectric.buildActivity(ClassifyMoreActivity.class, intent).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains("Acme Pans"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts = texts(screen.findViewById(R.id.classify_container_fl));
+        }
+        assertTrue(texts.toString(), texts.contains("Kitchen") && texts.contains("Outdoor") && texts.contains("Acme Pans") && !texts.contains("Trail Co"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
