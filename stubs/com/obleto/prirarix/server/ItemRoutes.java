@@ -1,4 +1,4 @@
-// Stand-in for the item part of the shop's API server (it can't be had): items and each shop's followed goods kept in memory, answering item detail, search and the followed-goods list.
+// Stand-in for the item part of the shop's API server (it can't be had): items, brand-house categories and brands, trending goods and each shop's followed goods, visits and shares kept in memory, answering item detail, search, similar goods, the followed-goods list, the browsing track, my shares, the trending page and the brand house.
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
@@ -26,19 +26,33 @@ public class ItemRoutes {
 
     private final Map<Integer, Map<String, Object>> items = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> followedByShop = new ConcurrentHashMap<>();
+    /** The brand house's categories (id to name) and brands (id to name and category id). */
+    private final Map<Integer, String> brandCategories = new LinkedHashMap<>();
+    private final Map<Integer, Object[]> brands = new LinkedHashMap<>();
+    /** The goods recommended to shop owners as trending, in the order they were recommended. */
+    private final List<Integer> trending = new ArrayList<>();
+    /** Each shop's item visits, newest last: {itemId, time}; the detail requests record them. */
+    private final Map<Integer, List<long[]>> visitsByShop = new ConcurrentHashMap<>();
     /** Each shop's shares, newest last: {itemId, time}. */
     private final Map<Integer, List<long[]>> sharesByShop = new ConcurrentHashMap<>();
     private final ShopApiServer server;
 
     public ItemRoutes(ShopApiServer server) {
         this.server = server;
-        server.addRoute("queryItemBoV1.json", true, (q, shopId) -> itemDetail(q));
+        server.addRoute("queryItemBoV1.json", true, (q, shopId) -> itemDetail(q, shopId));
         server.addRoute("searchItem.json", true, (q, shopId) -> search(q));
         server.addRoute("queryFavoriteStatusById.json", false, (q, shopId) -> ok(followed(shopId).contains(number(q.get("itemId"))) ? 1 : 0));
         server.addRoute("queryFavoriteItemByPage", false, (q, shopId) -> followedPage(q, shopId));
         server.addRoute("updateFavoriteStatus.json", false, (q, shopId) -> unfollow(q, shopId));
         server.addRoute("queryMyShareItemList.json", false, (q, shopId) -> myShares(q, shopId));
         server.addRoute("recommendSimilarItem.json", true, (q, shopId) -> similar(q));
+        server.addRoute("listFootPrint.json", false, (q, shopId) -> footprints(q, shopId));
+        server.addRoute("removeFootPrint.json", false, (q, shopId) -> removeFootprints(q, shopId));
+        server.addRoute("getBrandHouseCategoryList.json", true, (q, shopId) -> brandCategories());
+        server.addRoute("getAllBrandList.json", true, (q, shopId) -> brandsOf(q));
+        server.addRoute("recommendHead.json", false, (q, shopId) -> trendingHead());
+        server.addRoute("pageSaleRecommend.json", false, (q, shopId) -> trendingPage(q));
+        server.addRoute("batchItemByIds.json", false, (q, shopId) -> itemsByIds(q));
     }
 
     /** Puts an item on sale. */
@@ -61,15 +75,40 @@ public class ItemRoutes {
         followed(server.shopOf(ticket)).add(itemId);
     }
 
+    /** Opens a brand-house category. */
+    public synchronized void addBrandCategory(int categoryId, String name) {
+        brandCategories.put(categoryId, name);
+    }
+
+    /** Adds a brand to a category of the brand house. */
+    public synchronized void addBrand(int brandId, String name, int categoryId) {
+        brands.put(brandId, new Object[]{name, categoryId});
+    }
+
+    /** Sells an item under a brand. */
+    public synchronized void brandItem(int itemId, int brandId) {
+        items.get(itemId).put("brandId", brandId);
+    }
+
+    /** Recommends an item on sale to shop owners as trending. */
+    public synchronized void recommend(int itemId) {
+        trending.add(itemId);
+    }
+
     /** The shop of the ticket shared the item at the given time (as the share board reports it). */
     public void share(String ticket, int itemId, long time) {
         sharesByShop.computeIfAbsent(server.shopOf(ticket), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(new long[]{itemId, time});
     }
 
-    private synchronized Map<String, Object> itemDetail(Map<String, String> q) {
+    private synchronized Map<String, Object> itemDetail(Map<String, String> q, Integer shopId) {
         Map<String, Object> item = items.get(number(q.get("itemId")));
         if (item == null) {
             return fail(CODE_NO_ITEM, "no such item");
+        }
+        if (shopId != null) {
+            List<long[]> visits = visitsByShop.computeIfAbsent(shopId, k -> new ArrayList<>());
+            visits.removeIf(v -> v[0] == (Integer) item.get("itemId"));
+            visits.add(new long[]{(Integer) item.get("itemId"), System.currentTimeMillis()});
         }
         Map<String, Object> answer = ok(null);
         answer.putAll(item);
@@ -111,6 +150,122 @@ public class ItemRoutes {
         Map<String, Object> data = one("total", found.size());
         data.put("list", page(found, q));
         return ok(data);
+    }
+
+    /** The shop's visited goods grouped by day (the group id is the day), newest first; "cursor" 0 is the only page. */
+    private synchronized Map<String, Object> footprints(Map<String, String> q, int shopId) {
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
+        Map<String, List<Map<String, Object>>> byDay = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        List<long[]> visits = new ArrayList<>(visitsByShop.getOrDefault(shopId, List.of()));
+        java.util.Collections.reverse(visits);
+        int total = 0;
+        for (long[] visit : number(q.get("cursor")) > 0 ? List.<long[]>of() : visits) {
+            Map<String, Object> item = items.get((int) visit[0]);
+            if (item != null) {
+                String day = java.time.Instant.ofEpochMilli(visit[1]).atZone(java.time.ZoneId.systemDefault()).toLocalDate().format(format);
+                Map<String, Object> row = new LinkedHashMap<>(item);
+                row.put("groupId", Integer.parseInt(day.replace("-", "")));
+                row.put("visitDate", day);
+                byDay.computeIfAbsent(day, k -> new ArrayList<>()).add(row);
+                total++;
+            }
+        }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> day : byDay.entrySet()) {
+            Map<String, Object> group = one("groupId", Integer.parseInt(day.getKey().replace("-", "")));
+            group.put("visitDate", day.getKey());
+            group.put("visitList", day.getValue());
+            groups.add(group);
+        }
+        Map<String, Object> data = one("total", total);
+        data.put("todayStr", java.time.LocalDate.now().format(format));
+        data.put("list", groups);
+        return ok(data);
+    }
+
+    /** Drops the visits named in "param" ({groupId: [itemId, ...]}), or all of them when "deleteAll" is 1. */
+    private synchronized Map<String, Object> removeFootprints(Map<String, String> q, int shopId) {
+        List<long[]> visits = visitsByShop.getOrDefault(shopId, new ArrayList<>());
+        if ("1".equals(q.get("deleteAll"))) {
+            visits.clear();
+            return ok(null);
+        }
+        Set<Long> drop = new java.util.HashSet<>();
+        java.util.regex.Matcher ids = java.util.regex.Pattern.compile("\\[([^\\]]*)\\]").matcher(q.getOrDefault("param", ""));
+        while (ids.find()) {
+            for (String id : ids.group(1).split(",")) {
+                if (number(id) > 0) {
+                    drop.add((long) number(id));
+                }
+            }
+        }
+        visits.removeIf(v -> drop.contains(v[0]));
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> brandCategories() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Integer, String> category : brandCategories.entrySet()) {
+            Map<String, Object> row = one("categoryLevelId", category.getKey());
+            row.put("categoryLevelName", category.getValue());
+            list.add(row);
+        }
+        return ok(list);
+    }
+
+    /** The brands of "categoryId" (all without it) grouped by the first letter of their names, with their goods on sale. */
+    private synchronized Map<String, Object> brandsOf(Map<String, String> q) {
+        int categoryId = number(q.get("categoryId"));
+        Map<String, List<Map<String, Object>>> byLetter = new java.util.TreeMap<>();
+        for (Map.Entry<Integer, Object[]> brand : brands.entrySet()) {
+            String name = (String) brand.getValue()[0];
+            if (categoryId >= 0 && (Integer) brand.getValue()[1] != categoryId) {
+                continue;
+            }
+            int onSale = 0;
+            for (Map<String, Object> item : items.values()) {
+                onSale += brand.getKey().equals(item.get("brandId")) ? 1 : 0;
+            }
+            Map<String, Object> row = one("brandId", brand.getKey());
+            row.put("brandName", name);
+            row.put("onlineItemNum", onSale);
+            row.put("weekOnlineNum", 0);
+            byLetter.computeIfAbsent(name.substring(0, 1).toUpperCase(Locale.ROOT), k -> new ArrayList<>()).add(row);
+        }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> letter : byLetter.entrySet()) {
+            Map<String, Object> group = one("letter", letter.getKey());
+            group.put("brandData", letter.getValue());
+            groups.add(group);
+        }
+        return ok(groups);
+    }
+
+    private synchronized Map<String, Object> trendingHead() {
+        return ok(one("bottomText", trending.size() + " trending goods"));
+    }
+
+    /** The trending goods' ids with their recommendation state, a page ("pageIndex" from 0, "pageSize") at a time. */
+    private synchronized Map<String, Object> trendingPage(Map<String, String> q) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Integer itemId : trending) {
+            Map<String, Object> row = one("itemId", itemId);
+            row.put("recommendStatus", 1);
+            list.add(row);
+        }
+        return ok(one("recommendBOList", page(list, q)));
+    }
+
+    /** The items of the comma-separated "itemIdStr" that are on sale, in that order. */
+    private synchronized Map<String, Object> itemsByIds(Map<String, String> q) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : q.getOrDefault("itemIdStr", "").split(",")) {
+            Map<String, Object> item = items.get(number(id));
+            if (item != null) {
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     private synchronized Map<String, Object> followedPage(Map<String, String> q, int shopId) {
