@@ -2,6 +2,7 @@
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
+import static com.obleto.prirarix.server.ShopApiServer.intOf;
 import static com.obleto.prirarix.server.ShopApiServer.ok;
 import static com.obleto.prirarix.server.ShopApiServer.one;
 
@@ -70,7 +71,7 @@ public class BaseRoutes {
     private List<Map<String, Object>> marks(String itemIds) {
         List<Map<String, Object>> marks = new ArrayList<>();
         for (String id : itemIds == null ? new String[0] : itemIds.split(",")) {
-            Map<String, Object> item = goods.get(parse(id));
+            Map<String, Object> item = goods.get(intOf(id, -1));
             if (item != null && (Integer) item.get("mark") != 0) {
                 Map<String, Object> mark = one("itemId", item.get("itemId"));
                 mark.put("mark", item.get("mark"));
@@ -82,7 +83,7 @@ public class BaseRoutes {
     }
 
     private Map<String, Object> payShareInfo(Map<String, String> q, Integer shopId) {
-        Map<String, Object> item = goods.get(parse(q.get("itemId")));
+        Map<String, Object> item = goods.get(intOf(q.get("itemId"), -1));
         if (item == null || q.get("orderId") == null || q.get("orderId").isEmpty()) {
             return fail(1, "no such order line");
         }
@@ -104,13 +105,5 @@ public class BaseRoutes {
             longByShort.put(shortUrl, url);
             return shortUrl;
         });
-    }
-
-    private static int parse(String number) {
-        try {
-            return Integer.parseInt(number.trim());
-        } catch (RuntimeException e) {
-            return -1;
-        }
     }
 }

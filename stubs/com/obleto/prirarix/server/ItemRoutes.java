@@ -2,6 +2,7 @@
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
+import static com.obleto.prirarix.server.ShopApiServer.intOf;
 import static com.obleto.prirarix.server.ShopApiServer.ok;
 import static com.obleto.prirarix.server.ShopApiServer.one;
 
@@ -41,7 +42,7 @@ public class ItemRoutes {
         this.server = server;
         server.addRoute("queryItemBoV1.json", true, (q, shopId) -> itemDetail(q, shopId));
         server.addRoute("searchItem.json", true, (q, shopId) -> search(q));
-        server.addRoute("queryFavoriteStatusById.json", false, (q, shopId) -> ok(followed(shopId).contains(number(q.get("itemId"))) ? 1 : 0));
+        server.addRoute("queryFavoriteStatusById.json", false, (q, shopId) -> ok(followed(shopId).contains(intOf(q.get("itemId"), -1)) ? 1 : 0));
         server.addRoute("queryFavoriteItemByPage", false, (q, shopId) -> followedPage(q, shopId));
         server.addRoute("updateFavoriteStatus.json", false, (q, shopId) -> unfollow(q, shopId));
         server.addRoute("queryMyShareItemList.json", false, (q, shopId) -> myShares(q, shopId));
@@ -101,7 +102,7 @@ public class ItemRoutes {
     }
 
     private synchronized Map<String, Object> itemDetail(Map<String, String> q, Integer shopId) {
-        Map<String, Object> item = items.get(number(q.get("itemId")));
+        Map<String, Object> item = items.get(intOf(q.get("itemId"), -1));
         if (item == null) {
             return fail(CODE_NO_ITEM, "no such item");
         }
@@ -131,7 +132,7 @@ public class ItemRoutes {
 
     /** Other items sharing a word of the item's name ("itemId"), a page ("pageIndex" from 0, "pageSize") at a time. */
     private synchronized Map<String, Object> similar(Map<String, String> q) {
-        Map<String, Object> source = items.get(number(q.get("itemId")));
+        Map<String, Object> source = items.get(intOf(q.get("itemId"), -1));
         if (source == null) {
             return fail(CODE_NO_ITEM, "no such item");
         }
@@ -159,7 +160,7 @@ public class ItemRoutes {
         List<long[]> visits = new ArrayList<>(visitsByShop.getOrDefault(shopId, List.of()));
         java.util.Collections.reverse(visits);
         int total = 0;
-        for (long[] visit : number(q.get("cursor")) > 0 ? List.<long[]>of() : visits) {
+        for (long[] visit : intOf(q.get("cursor"), -1) > 0 ? List.<long[]>of() : visits) {
             Map<String, Object> item = items.get((int) visit[0]);
             if (item != null) {
                 String day = java.time.Instant.ofEpochMilli(visit[1]).atZone(java.time.ZoneId.systemDefault()).toLocalDate().format(format);
@@ -194,8 +195,8 @@ public class ItemRoutes {
         java.util.regex.Matcher ids = java.util.regex.Pattern.compile("\\[([^\\]]*)\\]").matcher(q.getOrDefault("param", ""));
         while (ids.find()) {
             for (String id : ids.group(1).split(",")) {
-                if (number(id) > 0) {
-                    drop.add((long) number(id));
+                if (intOf(id, -1) > 0) {
+                    drop.add((long) intOf(id, -1));
                 }
             }
         }
@@ -215,7 +216,7 @@ public class ItemRoutes {
 
     /** The brands of "categoryId" (all without it) grouped by the first letter of their names, with their goods on sale. */
     private synchronized Map<String, Object> brandsOf(Map<String, String> q) {
-        int categoryId = number(q.get("categoryId"));
+        int categoryId = intOf(q.get("categoryId"), -1);
         Map<String, List<Map<String, Object>>> byLetter = new java.util.TreeMap<>();
         for (Map.Entry<Integer, Object[]> brand : brands.entrySet()) {
             String name = (String) brand.getValue()[0];
@@ -260,7 +261,7 @@ public class ItemRoutes {
     private synchronized Map<String, Object> itemsByIds(Map<String, String> q) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String id : q.getOrDefault("itemIdStr", "").split(",")) {
-            Map<String, Object> item = items.get(number(id));
+            Map<String, Object> item = items.get(intOf(id, -1));
             if (item != null) {
                 list.add(item);
             }
@@ -310,7 +311,7 @@ public class ItemRoutes {
             group.put("itemBoList", day.getValue());
             days.add(group);
         }
-        int pageIndex = Math.max(0, number(q.get("pageIndex")));
+        int pageIndex = Math.max(0, intOf(q.get("pageIndex"), -1));
         Map<String, Object> counts = one("todayShareCount", todayCount);
         counts.put("monthShareCount", monthCount);
         counts.put("todayVisitor", 0);
@@ -326,7 +327,7 @@ public class ItemRoutes {
     /** Drops the comma-separated "itemIds" from the shop's followed goods. */
     private Map<String, Object> unfollow(Map<String, String> q, int shopId) {
         for (String id : q.getOrDefault("itemIds", "").split(",")) {
-            followed(shopId).remove(number(id));
+            followed(shopId).remove(intOf(id, -1));
         }
         return ok(null);
     }
@@ -336,20 +337,12 @@ public class ItemRoutes {
     }
 
     private static List<Map<String, Object>> page(List<Map<String, Object>> list, Map<String, String> q) {
-        int size = number(q.get("pageSize"));
+        int size = intOf(q.get("pageSize"), -1);
         if (size <= 0) {
             return list;
         }
-        int from = Math.min(list.size(), Math.max(0, number(q.get("pageIndex"))) * size);
+        int from = Math.min(list.size(), Math.max(0, intOf(q.get("pageIndex"), -1)) * size);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
-    }
-
-    private static int number(String value) {
-        try {
-            return value == null ? -1 : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     /** The app encodes the search word once more before the query string encodes it. */

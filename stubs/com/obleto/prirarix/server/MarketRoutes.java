@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
+import static com.obleto.prirarix.server.ShopApiServer.intOf;
 import static com.obleto.prirarix.server.ShopApiServer.ok;
 import static com.obleto.prirarix.server.ShopApiServer.one;
 
@@ -435,13 +436,5 @@ public class MarketRoutes {
         Map<String, Object> answer = ok(null);
         answer.put("classManageList", page);
         return answer;
-    }
-
-    static int intOf(String value, int otherwise) {
-        try {
-            return value == null ? otherwise : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

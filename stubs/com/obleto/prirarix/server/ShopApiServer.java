@@ -214,6 +214,15 @@ public class ShopApiServer {
         return values;
     }
 
+    /** A number the request sends, or otherwise where it sends none or no number. */
+    static int intOf(String value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
     static Map<String, Object> one(String key, Object value) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put(key, value);
