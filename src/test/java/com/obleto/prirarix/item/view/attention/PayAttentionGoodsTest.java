@@ -63,8 +63,8 @@ public class PayAttentionGoodsTest {
         // The route /item/payattentiongoods waits in src/pending/java with the item route group;
         // the screen is opened here as the route would.
         ACT_PayAttentionGoods screen = Robolectric.buildActivity(ACT_PayAttentionGoods.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.goods_collection_rv);
         waitFor(() -> screen.attentionFragment.totalCount == 2);
+        RecyclerView list = screen.findViewById(R.id.goods_collection_rv);
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.contains("Linen shirt") && texts.contains("Desk lamp") && !texts.contains("Canvas bag"));
 
