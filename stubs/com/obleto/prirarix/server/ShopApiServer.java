@@ -77,6 +77,7 @@ public class ShopApiServer {
         market = new MarketRoutes(this);
         found = new FoundRoutes(this);
         community = new CommunityRoutes(this);
+        new V2Routes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */

@@ -28,6 +28,8 @@ public final class R2 {
     public static final int item_list_category_content_viewpager = R.id.item_list_category_content_viewpager;
     public static final int itemlist_top_img = R.id.itemlist_top_img;
     public static final int iv_back = R.id.iv_back;
+    public static final int img_select = R.id.img_select;
+    public static final int ll_head = R.id.ll_head;
     public static final int iv_top = R.id.iv_top;
     public static final int line = R.id.line;
     public static final int ll_bottom = R.id.ll_bottom;

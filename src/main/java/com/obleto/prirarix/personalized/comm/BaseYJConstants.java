@@ -150,6 +150,16 @@ public class BaseYJConstants {
         return appendAppCont(IBaseUrl.BASE_RECRUIT_URL + "recruit/app/recruitWelcome.json?strVersion=0");
     }
 
+    /** Asks the server to remind the shop when the item's sale starts. */
+    public static String getAddRemindUrl(String itemId, int shopId) {
+        return appendAppContVersion(IBaseUrl.BASE_ITEM_APP + "remind/addItemRemind.json?itemId=" + itemId + "&shopId=" + shopId, "0");
+    }
+
+    /** Drops the reminder of the item. */
+    public static String getCancelRemindUrl(String itemId) {
+        return appendAppContVersion(IBaseUrl.BASE_ITEM_APP + "remind/cancelItemRemind.json?itemId=" + itemId, "0");
+    }
+
     public static String currentConsumerUrl() {
         return appendAppContVersion(IBaseUrl.BASE_USERAPP+"getCurrentConsumer.json", "0");
     }

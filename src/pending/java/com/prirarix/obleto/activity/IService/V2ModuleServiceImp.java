@@ -1341,7 +1341,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                                 key = parsedKey;
                             }
                             keyBean.setAllchildList(allchildList);
-                            ACT_SelectItemList.launch(activity, name, key, GsonUtils.getInstance().toJson(keyBean));
+                            ACT_SelectItemList.start(activity, name, key, GsonUtils.getInstance().toJson(keyBean));
                         }
                     }
 

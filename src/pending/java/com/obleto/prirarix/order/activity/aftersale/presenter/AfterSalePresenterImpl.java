@@ -53,7 +53,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
      */
     public AfterSalePresenterImpl(Context context, int index) {
         super(context, index);
-        // Every call below fetches the model with getModel2(index, AfterModel.class), so it has to
+        // Every call below fetches the model with getModel2(presenterId, AfterModel.class), so it has to
         // be put under this same index.
         putModel(index, new AfterModel());
         if (context != null) {
@@ -66,7 +66,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
         showLoading();
         // The view is looked up under the fixed key 10008 rather than this presenter's index. The
         // detail view must be registered under that key for these results to reach it.
-        subscribe2(getModel2(index, AfterModel.class).confirmAfterSale(state), new BaseYJSubscriber<BaseResponse>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).confirmAfterSale(state), new BaseYJSubscriber<BaseResponse>() {
             @Override
             public void doNext(BaseResponse data) {
                 dismissLoading();
@@ -92,7 +92,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void cancelAfterSale(int soId) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).submitAfterSaleAction(soId), new BaseYJSubscriber<BaseResponse>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).submitAfterSaleAction(soId), new BaseYJSubscriber<BaseResponse>() {
             @Override
             public void doNext(BaseResponse data) {
                 dismissLoading();
@@ -116,7 +116,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void deleteAfterSale(int soId) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).cancelAfterSale(soId), new BaseYJSubscriber<BaseResponse>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).cancelAfterSale(soId), new BaseYJSubscriber<BaseResponse>() {
             @Override
             public void doNext(BaseResponse data) {
                 dismissLoading();
@@ -140,7 +140,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void loadAfterSaleDetail(int soId) {
         // No loading dialog is shown for this call, and the second argument is always 15.
-        subscribe2(getModel2(index, AfterModel.class).getAfterSaleDetail(soId, 15), new BaseYJSubscriber<AfterSaleDetailBo>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).getAfterSaleDetail(soId, 15), new BaseYJSubscriber<AfterSaleDetailBo>() {
             @Override
             public void doNext(AfterSaleDetailBo data) {
                 getView(10008, AfterContract.AfterSaleDetailView.class).onAfterSaleDetailLoaded(data);
@@ -156,7 +156,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void submitAfterSaleRequest(int id, int amount, int type, int dtype) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).getAfterSaleApplyStatus(id, amount, type, dtype), new BaseYJSubscriber<ApplyAfterSaleResponse>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).getAfterSaleApplyStatus(id, amount, type, dtype), new BaseYJSubscriber<ApplyAfterSaleResponse>() {
             @Override
             public void doNext(ApplyAfterSaleResponse data) {
                 dismissLoading();
@@ -181,7 +181,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadAfterSalesList(int type, String cn, int pageIndex, int pageSize) {
-        subscribe2(getModel2(index, AfterModel.class).getAfterSalesList(type, cn, pageIndex, pageSize),
+        subscribe2(getModel2(presenterId, AfterModel.class).getAfterSalesList(type, cn, pageIndex, pageSize),
             new BaseYJSubscriber<BaseAfterSalesBo>() {
                 @Override
                 public void doNext(BaseAfterSalesBo data) {
@@ -199,7 +199,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void applyAfterSale(ApplyAfterSaleBody body, final AfterContract.ApplyAfterSaleDataCallback<ApplyAfterSaleDataBo> dataCallback) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).submitAfterSaleData(body), new BaseYJSubscriber<ApplyAfterSaleDataBo>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).submitAfterSaleData(body), new BaseYJSubscriber<ApplyAfterSaleDataBo>() {
             @Override
             public void doNext(ApplyAfterSaleDataBo data) {
                 dismissLoading();
@@ -229,7 +229,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     public void loadApplyAfterSaleList(String keyword, int pageIndex, int pageSize) {
         // The subscription is passed to addDisposable, which only this call, loadAfterTrack and
         // submitAfterComment do.
-        addDisposable(subscribe2(getModel2(index, AfterModel.class).getOrderList(pageIndex, keyword),
+        addDisposable(subscribe2(getModel2(presenterId, AfterModel.class).getOrderList(pageIndex, keyword),
             new BaseYJSubscriber<GetOrderListResponse>() {
                 @Override
                 public void doNext(GetOrderListResponse data) {
@@ -245,7 +245,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadContactUrl() {
-        subscribe2(getModel2(index, AfterModel.class).getAfterSaleConfig(), new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).getAfterSaleConfig(), new BaseYJSubscriber<BaseDataBo>() {
 
             @Override
             public void doNextError(int code, String msg) {
@@ -273,7 +273,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadItemAttributes(String productId, String itemId) {
-        subscribe2(getModel2(index, AfterModel.class).getItemAttributes(productId, itemId), new BaseYJSubscriber<ItemAttrResponse>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).getItemAttributes(productId, itemId), new BaseYJSubscriber<ItemAttrResponse>() {
             @Override
             public void doNext(ItemAttrResponse data) {
                 dismissLoading();
@@ -297,20 +297,20 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void loadPickupTime(Map<String, String> params) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).getPickupTimes(params),
+        subscribe2(getModel2(presenterId, AfterModel.class).getPickupTimes(params),
             new BaseYJSubscriber<PickupTimeBo>() {
                 @Override
                 public void doNext(PickupTimeBo data) {
                     dismissLoading();
                     // The pickup views are looked up under this presenter's index, not under a
                     // fixed key.
-                    getView(index, AfterContract.CourierPickupView.class).onPickupTimesLoaded(data);
+                    getView(presenterId, AfterContract.CourierPickupView.class).onPickupTimesLoaded(data);
                 }
 
                 @Override
                 public void doNextError(int code, String msg) {
                     dismissLoading();
-                    getView(index, AfterContract.CourierPickupView.class).onPickupTimeError(code, msg);
+                    getView(presenterId, AfterContract.CourierPickupView.class).onPickupTimeError(code, msg);
                 }
 
                 @Override
@@ -323,19 +323,19 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadPickupTips(String cn, String itemId) {
-        subscribe2(getModel2(index, AfterModel.class).getPickupTips(cn, itemId),
+        subscribe2(getModel2(presenterId, AfterModel.class).getPickupTips(cn, itemId),
             new BaseYJSubscriber<PickupTipsBo>() {
                 @Override
                 public void doNext(PickupTipsBo data) {
                     dismissLoading();
-                    getView(index, AfterContract.CourierPickupView.class).onPickupTipsLoaded(data);
+                    getView(presenterId, AfterContract.CourierPickupView.class).onPickupTipsLoaded(data);
                 }
 
                 @Override
                 public void doNextError(int code, String msg) {
                     dismissLoading();
                     // A tips failure is reported through onPickupDetailError.
-                    getView(index, AfterContract.CourierPickupView.class).onPickupDetailError(code, msg);
+                    getView(presenterId, AfterContract.CourierPickupView.class).onPickupDetailError(code, msg);
                 }
 
                 @Override
@@ -348,18 +348,18 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadCourierPickupInfo(String orderId) {
-        subscribe2(getModel2(index, AfterModel.class).getPickupDetail(orderId), new BaseYJSubscriber<PickupDetailRes>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).getPickupDetail(orderId), new BaseYJSubscriber<PickupDetailRes>() {
             @Override
             public void doNext(PickupDetailRes data) {
                 dismissLoading();
-                getView(index, AfterContract.CourierPickupView.class).onPickupDetailLoaded(data);
+                getView(presenterId, AfterContract.CourierPickupView.class).onPickupDetailLoaded(data);
             }
 
             @Override
             public void doNextError(int code, String msg) {
                 dismissLoading();
                 // A detail failure is reported through onPickupOrderError.
-                getView(index, AfterContract.CourierPickupView.class).onPickupOrderError(code, msg);
+                getView(presenterId, AfterContract.CourierPickupView.class).onPickupOrderError(code, msg);
             }
 
             @Override
@@ -374,17 +374,17 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void applyPickupOrder(ApplyPickupOrderBody body) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).createPickupOrder(body), new BaseYJSubscriber<ApplyPickupOrderBo>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).createPickupOrder(body), new BaseYJSubscriber<ApplyPickupOrderBo>() {
             @Override
             public void doNext(ApplyPickupOrderBo data) {
                 dismissLoading();
-                getView(index, AfterContract.CourierPickupView.class).onPickupOrderApplied(data);
+                getView(presenterId, AfterContract.CourierPickupView.class).onPickupOrderApplied(data);
             }
 
             @Override
             public void doNextError(int code, String msg) {
                 dismissLoading();
-                getView(index, AfterContract.CourierPickupView.class).onPickupError(code, msg);
+                getView(presenterId, AfterContract.CourierPickupView.class).onPickupError(code, msg);
                 // On failure the whole request body is logged as JSON along with the error code
                 // and message, so a failed pickup request can be matched to its input.
                 YjLog.appInfoLog("AfterSalePresenterImpl", "上门取件参数：" + GsonUtils.toJson(body) + "，errorCode=" + code + "，errorMessage=" + msg);
@@ -403,20 +403,20 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void submitPickupOrder(ApplyPickupOrderBody body) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).submitPickupOrder(body), new BaseYJSubscriber<ApplyPickupOrderBo>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).submitPickupOrder(body), new BaseYJSubscriber<ApplyPickupOrderBo>() {
             @Override
             public void doNext(ApplyPickupOrderBo data) {
                 dismissLoading();
                 // Both applyPickupOrder and submitPickupOrder report success through
                 // onPickupOrderApplied, so the callback alone does not show which of the two
                 // requests finished.
-                getView(index, AfterContract.CourierPickupView.class).onPickupOrderApplied(data);
+                getView(presenterId, AfterContract.CourierPickupView.class).onPickupOrderApplied(data);
             }
 
             @Override
             public void doNextError(int code, String msg) {
                 dismissLoading();
-                getView(index, AfterContract.CourierPickupView.class).onPickupError(code, msg);
+                getView(presenterId, AfterContract.CourierPickupView.class).onPickupError(code, msg);
                 // Uses the same log tag and format as applyPickupOrder.
                 YjLog.appInfoLog("AfterSalePresenterImpl", "上门取件参数：" + GsonUtils.toJson(body) + "，errorCode=" + code + "，errorMessage=" + msg);
             }
@@ -432,7 +432,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void queryRefundAmount(ApplyAfterSaleBody body, final AfterContract.ApplyAfterSaleDataCallback<RefundAmountBo> dataCallback) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).getRefundAmount(body), new BaseYJSubscriber<RefundAmountBo>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).getRefundAmount(body), new BaseYJSubscriber<RefundAmountBo>() {
             @Override
             public void doNext(RefundAmountBo data) {
                 dismissLoading();
@@ -457,7 +457,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     public void loadReturnAddress(int cn) {
         showLoading();
         // The second argument to getReturnAddress is always 0.
-        subscribe2(getModel2(index, AfterModel.class).getReturnAddress(cn, 0), new BaseYJSubscriber<AfterSaleGetReturnAddressBo>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).getReturnAddress(cn, 0), new BaseYJSubscriber<AfterSaleGetReturnAddressBo>() {
 
             @Override
             public void doNext(AfterSaleGetReturnAddressBo data) {
@@ -477,15 +477,15 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadReturnLogistics(int soId) {
-        subscribe2(getModel2(index, AfterModel.class).getReturnLogistics(soId), new BaseYJSubscriber<ReturnLogisticsBo>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).getReturnLogistics(soId), new BaseYJSubscriber<ReturnLogisticsBo>() {
             @Override
             public void doNext(ReturnLogisticsBo data) {
-                getView(index, AfterContract.LogisticsDetailsView.class).onReturnLogisticsLoaded(data);
+                getView(presenterId, AfterContract.LogisticsDetailsView.class).onReturnLogisticsLoaded(data);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                getView(index, AfterContract.LogisticsDetailsView.class).onLogisticsTrackError(code, msg);
+                getView(presenterId, AfterContract.LogisticsDetailsView.class).onLogisticsTrackError(code, msg);
             }
         });
     }
@@ -493,18 +493,18 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void queryLogisticsDetails(String expressCode, String expressNo, String soId) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).submitReturnInfo(expressCode, expressNo, soId),
+        subscribe2(getModel2(presenterId, AfterModel.class).submitReturnInfo(expressCode, expressNo, soId),
             new BaseYJSubscriber<BaseResponse>() {
                 @Override
                 public void doNext(BaseResponse data) {
                     dismissLoading();
-                    getView(index, AfterContract.LogisticsDetailsView.class).onLogisticsActionSucceeded(data);
+                    getView(presenterId, AfterContract.LogisticsDetailsView.class).onLogisticsActionSucceeded(data);
                 }
 
                 @Override
                 public void doNextError(int code, String msg) {
                     dismissLoading();
-                    getView(index, AfterContract.LogisticsDetailsView.class).onLogisticsDetailsFailed(code, msg);
+                    getView(presenterId, AfterContract.LogisticsDetailsView.class).onLogisticsDetailsFailed(code, msg);
                 }
 
                 @Override
@@ -518,18 +518,18 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void loadLogisticsInfo(int cn) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).getLogisticsInfo(cn),
+        subscribe2(getModel2(presenterId, AfterModel.class).getLogisticsInfo(cn),
             new BaseYJSubscriber<ReturnLogisticsBo.LogisticsInfo>() {
                 @Override
                 public void doNext(ReturnLogisticsBo.LogisticsInfo data) {
                     dismissLoading();
-                    getView(index, AfterContract.LogisticsDetailsView.class).onLogisticsInfoLoaded(data);
+                    getView(presenterId, AfterContract.LogisticsDetailsView.class).onLogisticsInfoLoaded(data);
                 }
 
                 @Override
                 public void doNextError(int code, String msg) {
                     dismissLoading();
-                    getView(index, AfterContract.LogisticsDetailsView.class).onLogisticsInfoError(code, msg);
+                    getView(presenterId, AfterContract.LogisticsDetailsView.class).onLogisticsInfoError(code, msg);
                 }
 
                 @Override
@@ -542,11 +542,11 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadAfterTrack(String cn, int id) {
-        addDisposable(subscribe2(getModel2(index, AfterModel.class).getAfterSaleTrack(cn, id),
+        addDisposable(subscribe2(getModel2(presenterId, AfterModel.class).getAfterSaleTrack(cn, id),
             new BaseYJSubscriber<AfterSaleTrackBo>() {
                 @Override
                 public void doNext(AfterSaleTrackBo data) {
-                    getView(index, AfterContract.AfterTrackView.class).onAfterSaleTrackLoaded(data);
+                    getView(presenterId, AfterContract.AfterTrackView.class).onAfterSaleTrackLoaded(data);
                 }
 
                 @Override
@@ -556,14 +556,14 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
                         // message.
                         CommonTools.showToastMessage(context, msg);
                     }
-                    getView(index, AfterContract.AfterTrackView.class).onTrackRefreshed();
+                    getView(presenterId, AfterContract.AfterTrackView.class).onTrackRefreshed();
                 }
 
                 // super.onError is not called here, so a thrown error skips the base handling. The
                 // view gets onTrackRefreshed on both a business error and a thrown error.
                 @Override
                 public void onError(Throwable e) {
-                    getView(index, AfterContract.AfterTrackView.class).onTrackRefreshed();
+                    getView(presenterId, AfterContract.AfterTrackView.class).onTrackRefreshed();
                 }
             }));
     }
@@ -573,7 +573,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
         showLoading();
         // typeCallback is given to the model as well as used here. Only this subscriber checks it
         // for null.
-        subscribe2(getModel2(index, AfterModel.class).getAfterSaleTypes(cn, style, soId, pageIage, pageSize, typeCallback),
+        subscribe2(getModel2(presenterId, AfterModel.class).getAfterSaleTypes(cn, style, soId, pageIage, pageSize, typeCallback),
             new BaseYJSubscriber<AfterSaleTypeBo>() {
                 @Override
                 public void doNext(AfterSaleTypeBo data) {
@@ -598,7 +598,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void submitApplyAfterSale(ApplyAfterSaleBody body, boolean isRequest) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).submitApplyAfterSale(body, isRequest),
+        subscribe2(getModel2(presenterId, AfterModel.class).submitApplyAfterSale(body, isRequest),
             new BaseYJSubscriber<ApplyAfterSaleResponse>() {
                 @Override
                 public void doNext(ApplyAfterSaleResponse data) {
@@ -623,32 +623,32 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void loadApplyProtection() {
-        subscribe2(getModel2(index, AfterModel.class).getApplyProtection(), new BaseYJSubscriber<ApplyProtectionBo>(){
+        subscribe2(getModel2(presenterId, AfterModel.class).getApplyProtection(), new BaseYJSubscriber<ApplyProtectionBo>(){
 
             @Override
             public void doNext(ApplyProtectionBo data) {
-                getView(index, AfterContract.ApplySafeGuardView.class).onSafeGuardDetailLoaded(data);
+                getView(presenterId, AfterContract.ApplySafeGuardView.class).onSafeGuardDetailLoaded(data);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                getView(index, AfterContract.ApplySafeGuardView.class).onSafeGuardError(code, msg);
+                getView(presenterId, AfterContract.ApplySafeGuardView.class).onSafeGuardError(code, msg);
             }
         });
     }
 
     @Override
     public void loadSafeGuardInfo(String orderId, String skuUniqueCode, String orderType) {
-        subscribe2(getModel2(index, AfterModel.class).queryAfterSaleDetail(orderId, skuUniqueCode, orderType),
+        subscribe2(getModel2(presenterId, AfterModel.class).queryAfterSaleDetail(orderId, skuUniqueCode, orderType),
             new BaseYJSubscriber<BaseYJBo>() {
                 @Override
                 public void doNext(BaseYJBo data) {
-                    getView(index, AfterContract.ApplySafeGuardView.class).onSafeGuardApplied(data);
+                    getView(presenterId, AfterContract.ApplySafeGuardView.class).onSafeGuardApplied(data);
                 }
 
                 @Override
                 public void doNextError(int code, String msg) {
-                    getView(index, AfterContract.ApplySafeGuardView.class).onSafeGuardQueryError(code, msg);
+                    getView(presenterId, AfterContract.ApplySafeGuardView.class).onSafeGuardQueryError(code, msg);
                 }
             });
     }
@@ -656,7 +656,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void fetchAfterSaleText(String cn, Consumer<String> textConsumer) {
         showLoading();
-        subscribe2(getModel2(index, AfterModel.class).queryBaseData(cn), new BaseYJSubscriber<BaseDataBo>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).queryBaseData(cn), new BaseYJSubscriber<BaseDataBo>() {
 
             @Override
             public void doNext(BaseDataBo data) {
@@ -689,17 +689,17 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void checkSafeGuard(String typeId, String skuUniqueCode, String orderType, String reason) {
-        subscribe2(getModel2(index, AfterModel.class).fetchBaseYJ(typeId, skuUniqueCode, orderType, reason),
+        subscribe2(getModel2(presenterId, AfterModel.class).fetchBaseYJ(typeId, skuUniqueCode, orderType, reason),
             new BaseYJSubscriber<BaseYJBo>() {
 
                 @Override
                 public void doNext(BaseYJBo data) {
-                    getView(index, AfterContract.ApplySafeGuardView.class).onSafeGuardCancelled(data);
+                    getView(presenterId, AfterContract.ApplySafeGuardView.class).onSafeGuardCancelled(data);
                 }
 
                 @Override
                 public void doNextError(int code, String msg) {
-                    getView(index, AfterContract.ApplySafeGuardView.class).onSafeGuardCancelError(code, msg);
+                    getView(presenterId, AfterContract.ApplySafeGuardView.class).onSafeGuardCancelError(code, msg);
 
                 }
             });
@@ -707,16 +707,16 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
 
     @Override
     public void applySafeGuard(String cn, String remark, int type, String mobile, String reason) {
-        subscribe2(getModel2(index, AfterModel.class).queryReturnInfo(cn, remark, type, mobile, reason),
+        subscribe2(getModel2(presenterId, AfterModel.class).queryReturnInfo(cn, remark, type, mobile, reason),
             new BaseYJSubscriber<BaseYJBo>() {
                 @Override
                 public void doNext(BaseYJBo data) {
-                    getView(index, AfterContract.ApplySafeGuardView.class).onSafeGuardQueried(data);
+                    getView(presenterId, AfterContract.ApplySafeGuardView.class).onSafeGuardQueried(data);
                 }
 
                 @Override
                 public void doNextError(int code, String msg) {
-                    getView(index, AfterContract.ApplySafeGuardView.class).onSafeGuardApplyError(code, msg);
+                    getView(presenterId, AfterContract.ApplySafeGuardView.class).onSafeGuardApplyError(code, msg);
                 }
             });
     }
@@ -724,7 +724,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void submitAfterComment(int cn, String orderType, String reason, String mobile, int stockNum) {
         showLoading();
-        addDisposable(subscribe2(getModel2(index, AfterModel.class).queryAfterSaleData(cn, orderType, reason, mobile, stockNum),
+        addDisposable(subscribe2(getModel2(presenterId, AfterModel.class).queryAfterSaleData(cn, orderType, reason, mobile, stockNum),
             new BaseYJSubscriber<BaseDataBo>() {
 
                 @Override
@@ -732,7 +732,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
                     dismissLoading();
                     // stockNum is handed back unchanged with the response, so the view receives
                     // the same quantity that was sent.
-                    getView(index, AfterContract.AfterCommentView.class).onCommentDataLoaded(data, stockNum);
+                    getView(presenterId, AfterContract.AfterCommentView.class).onCommentDataLoaded(data, stockNum);
                 }
 
                 @Override
@@ -749,7 +749,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
                 @Override
                 public void onError(Throwable e) {
                     dismissLoading();
-                    getView(index, AfterContract.AfterCommentView.class).onCommentSubmitted();
+                    getView(presenterId, AfterContract.AfterCommentView.class).onCommentSubmitted();
                 }
             }));
     }
@@ -765,7 +765,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
         body.setSenderArea(address);
         body.setOrderId(mobile);
         body.setReturnId(name);
-        subscribe2(getModel2(index, AfterModel.class).getLogisticsCost(body), new BaseYJSubscriber<LogisticsCostResponse>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).getLogisticsCost(body), new BaseYJSubscriber<LogisticsCostResponse>() {
 
             @Override
             public void doNext(LogisticsCostResponse data) {

@@ -25,12 +25,12 @@ class CommentPresenterImpl(context: Context, contractId:Int,private val returnId
 
     override fun loadFontPage() {
         val url = Constants.buildRefundEvaluationPageUrl(returnId)
-        subscribe2(getModel2(contractAction, AfterModel::class.java)
+        subscribe2(getModel2(presenterId, AfterModel::class.java)
                 .createObservable(url, EvaluationFontPageEntity::class.java), object : BaseYJSubscriber<EvaluationFontPageEntity>() {
 
             // Looked up once, when the subscriber is created. The cast throws if no
             // IAddCommentView is registered.
-            private val view = obtainView(contractAction, IAddCommentView::class.java) as IAddCommentView
+            private val view = obtainView(presenterId, IAddCommentView::class.java) as IAddCommentView
 
             override fun doNext(bo: EvaluationFontPageEntity) {
                 // A response that arrives without data is still treated as an error, using the
@@ -53,10 +53,10 @@ class CommentPresenterImpl(context: Context, contractId:Int,private val returnId
         val url = Constants.buildCreateFirstCommentUrl(returnId, commentScore,
                 commentContent, commentImgs, commentVideos, commentVideoCovers, commentUserTags)
 
-        subscribe2(getModel2(contractAction, AfterModel::class.java)
+        subscribe2(getModel2(presenterId, AfterModel::class.java)
                 .createObservable(url, BaseYJBo::class.java), object : BaseYJSubscriber<BaseYJBo>() {
 
-            private val view = obtainView(contractAction, IAddCommentView::class.java) as IAddCommentView
+            private val view = obtainView(presenterId, IAddCommentView::class.java) as IAddCommentView
 
             override fun doNext(bo: BaseYJBo) {
                 // Any successful response counts as success; the body is never inspected.
@@ -72,11 +72,11 @@ class CommentPresenterImpl(context: Context, contractId:Int,private val returnId
 
     override fun loadCommentDetail() {
         val url = Constants.buildRefundCommentDetailUrl(returnId)
-        subscribe2(getModel2(contractAction, AfterModel::class.java)
+        subscribe2(getModel2(presenterId, AfterModel::class.java)
                 .createObservable(url, AfterSaleCommentDetailEntity::class.java), object : BaseYJSubscriber<AfterSaleCommentDetailEntity>() {
 
             // The cast throws if the registered view is not an ICommentDetailView.
-            private val view = obtainView(contractAction, ICommentDetailView::class.java) as ICommentDetailView
+            private val view = obtainView(presenterId, ICommentDetailView::class.java) as ICommentDetailView
 
             override fun doNext(bo: AfterSaleCommentDetailEntity) {
                 if(bo.data != null) {

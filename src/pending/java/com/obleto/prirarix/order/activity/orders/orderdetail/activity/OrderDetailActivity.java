@@ -974,7 +974,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     }
 
     public void loadLogistics() {
-        final String url = Constants.getLastLogisticsUrl(orderId);
+        final String url = Constants.buildLogisticsLastUrl(orderId);
         Observable.create(new ObservableOnSubscribe<LastLogisticsBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<LastLogisticsBo> emitter) {
