@@ -4513,6 +4513,17 @@ public class YJReportTrack {
         trackTabLoad(pageId, isGoTop, null);
     }
 
+    /** A goods item of a list tapped: the list's area (spm), its tab, the item's name, 1-based position and id. */
+    public static void reportItemClick(String pageId, String pointId, String pointName, String areaId, String tabName,
+                                       String itemName, String position, String itemId, String param) {
+        trackEnterItem(pageId, areaId, pointId, itemName, itemId, tabName, pointName, position, itemId, param);
+    }
+
+    /** A share channel picked for a list's goods (areaId: the list's spm). */
+    public static void reportShareType(String pageId, String contentType, String shareMethod, String areaId) {
+        trackSharePageArea(pageId, areaId, shareMethod, contentType, "", "");
+    }
+
     public static void trackShare(String name, String platformName) {
         trackSubjectShare(pageId, name, platformName, "");
     }

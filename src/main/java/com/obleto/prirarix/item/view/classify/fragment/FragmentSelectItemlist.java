@@ -246,7 +246,7 @@ public class FragmentSelectItemlist extends BaseYJFragment implements CommItemVi
         ClassPresenter presenter = new ClassPresenter(context, type);
         putPresenter(type, presenter);
 
-        this.presenter = getPresenter(type, ClassPresenter.class);
+        this.presenter = getPresenter13(type, ClassPresenter.class);
         this.presenter.putView(type, this);
     }
 
@@ -282,7 +282,7 @@ public class FragmentSelectItemlist extends BaseYJFragment implements CommItemVi
 
         recyclerview.setLayoutManager(new LinearLayoutManager(recyclerview.getContext()));
         // The cast needs the host to be ACT_SelectItemList, whose view pool is shared.
-        recyclerview.setRecycledViewPool(((ACT_SelectItemList)activity).recycledViewPool);
+        recyclerview.setRecycledViewPool(((ACT_SelectItemList)activity).droveViewPool);
 
         itemAdapter = new CommonAdapter<ItemBo>(activity, R.layout.com_guide_single_list_item, itemList) {
             @Override
@@ -400,7 +400,7 @@ public class FragmentSelectItemlist extends BaseYJFragment implements CommItemVi
                 .setLast(position == itemList.size() - 1)
                 .setPageId("10047")
                 .setPosition(position)
-                .bindData(mData);
+                .bindItem(mData);
     }
 
     /**
@@ -555,7 +555,7 @@ public class FragmentSelectItemlist extends BaseYJFragment implements CommItemVi
                     // For non-sellers on large screens, the second page is fetched right after the
                     // first, so the screen fills without scrolling.
                     if (itemList.size() < totalCount && pageIndex == 1) {
-                        if (activity != null && PhoneUtils.isLargeScreen(activity)) {
+                        if (activity != null && PhoneUtils.isNearSquareScreen(activity)) {
                             try {
                                 if (itemList.size() < totalCount) {
                                     requestItems(pageIndex, pageSize, groupId, subGroupId, sortType, filterTag, true);

@@ -318,7 +318,7 @@ public class ACT_SelectItemList extends YJSwipeBackActivity implements SortPopuW
                         // Keeps the share window pointed at the tab the user picked.
                         firstChildId = categoryData.getAllchildList().get(position).getCategoryLevelId() + "";
                         String name = categoryData.getAllchildList().get(position).getCategoryLevelName();
-                        YJReportTrack.trackCategoryClick("", position + 1 + "", spm, name, "");
+                        YJReportTrack.trackCategoryTab("", "", position + 1 + "", spm, name, "");
                     }
                 }
             }
