@@ -555,7 +555,7 @@ public class ApplyCompensateActivity extends YJSwipeBackActivity implements Comp
                         }
                     }
                 }
-            }).setCenterTextColor(Color.parseColor("#212121")).setOuterTextColor(Color.parseColor("#A7A7A7"))
+            }).setTextColorCenter(Color.parseColor("#212121")).setTextColorOut(Color.parseColor("#A7A7A7"))
                     .setContentTextSize(20).build();
             typePicker.setPicker(compensateTypes);
 

@@ -98,7 +98,7 @@ public class CompensateListFragment extends BaseYJFragment implements Compensate
         // The presenter is registered under key 4000. This fragment is attached as view for both
         // 4000 and 4001 because it implements both the list view and the apply-data view.
         putPresenter(4000, new CompensatePresenterImpl(context, 4000));
-        presenter = getMyPresenter(4000, CompensatePresenterImpl.class);
+        presenter = getPresenter13(4000, CompensatePresenterImpl.class);
         presenter.putView(4000, this);
         presenter.putView(4001, this);
     }
