@@ -79,7 +79,7 @@ public class AfterSaleTimelineActivity extends YJSwipeBackActivity implements Af
                 finish();
             }
         });
-        titleView.setBarBackground(R.color.transparent);
+        titleView.setBarBackgroundRes(R.color.transparent);
 
         // Loading is shown only when the helper is first built; the retry path re-shows it itself
         // before reloading.

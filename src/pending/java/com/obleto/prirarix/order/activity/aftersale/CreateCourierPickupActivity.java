@@ -556,7 +556,7 @@ public class CreateCourierPickupActivity extends YJSwipeBackActivity implements 
                 CreateCourierPickupActivity.this.finish();
             }
         });
-        titleView.setBackgroundColorRes(R.color.transparent);
+        titleView.setBarBackgroundRes(R.color.transparent);
 
         // Starts unticked. Whether submit is enabled is decided by the tips callbacks and the
         // checkbox.

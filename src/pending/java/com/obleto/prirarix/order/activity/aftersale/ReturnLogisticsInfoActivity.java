@@ -167,7 +167,7 @@ public class ReturnLogisticsInfoActivity extends YJSwipeBackActivity implements 
 
     @Override
     public void initView() {
-        new NewTitleView(this, R.string.yj_order_orderdetail_backshop, () -> ReturnLogisticsInfoActivity.this.finish()).setBackgroundColorRes(R.color.transparent);
+        new NewTitleView(this, R.string.yj_order_orderdetail_backshop, () -> ReturnLogisticsInfoActivity.this.finish()).setBarBackgroundRes(R.color.transparent);
         EventBus.getDefault().register(this);
         // A missing extra yields 0.
         returnId = getIntent().getIntExtra("returnId", 0);

@@ -84,7 +84,7 @@ class SendBackGoodsActivity : YJSwipeBackActivity(), ReturnAddressView, UploadWa
                     .withPointName("追款_寄回退货_返回")
                     .send()
         })
-        titleView.setBackgroundColorRes(R.color.transparent)
+        titleView.setBarBackgroundRes(R.color.transparent)
 
         // Null if the extra is missing; it is passed on unchanged to both presenter queries and
         // the submit call.

@@ -183,7 +183,7 @@ class CommentDetailActivity: YJSwipeBackActivity(),ICommentDetailView {
         NewTitleView(this,getString(R.string.yj_order_comment_detail_title),NewTitleView.BackInterface {
             finish()
         }).apply {
-            setBackgroundRes(R.color.bg_f2f2f2)
+            setBarBackgroundRes(R.color.bg_f2f2f2)
             setTitleColor("#333333")
             setCutlineVisibility(View.GONE)
         }

@@ -403,7 +403,7 @@ public class AfterSalePresenterImpl extends AfterContract.AfterSalePresenter {
     @Override
     public void submitPickupOrder(ApplyPickupOrderBody body) {
         showLoading();
-        subscribe2(getModel2(presenterId, AfterModel.class).submitPickupOrder(body), new BaseYJSubscriber<ApplyPickupOrderBo>() {
+        subscribe2(getModel2(presenterId, AfterModel.class).applyPickupOrder(body), new BaseYJSubscriber<ApplyPickupOrderBo>() {
             @Override
             public void doNext(ApplyPickupOrderBo data) {
                 dismissLoading();

@@ -30,7 +30,7 @@ class CommentPresenterImpl(context: Context, contractId:Int,private val returnId
 
             // Looked up once, when the subscriber is created. The cast throws if no
             // IAddCommentView is registered.
-            private val view = obtainView(presenterId, IAddCommentView::class.java) as IAddCommentView
+            private val view = getView(presenterId, IAddCommentView::class.java) as IAddCommentView
 
             override fun doNext(bo: EvaluationFontPageEntity) {
                 // A response that arrives without data is still treated as an error, using the
@@ -56,7 +56,7 @@ class CommentPresenterImpl(context: Context, contractId:Int,private val returnId
         subscribe2(getModel2(presenterId, AfterModel::class.java)
                 .createObservable(url, BaseYJBo::class.java), object : BaseYJSubscriber<BaseYJBo>() {
 
-            private val view = obtainView(presenterId, IAddCommentView::class.java) as IAddCommentView
+            private val view = getView(presenterId, IAddCommentView::class.java) as IAddCommentView
 
             override fun doNext(bo: BaseYJBo) {
                 // Any successful response counts as success; the body is never inspected.
@@ -76,7 +76,7 @@ class CommentPresenterImpl(context: Context, contractId:Int,private val returnId
                 .createObservable(url, AfterSaleCommentDetailEntity::class.java), object : BaseYJSubscriber<AfterSaleCommentDetailEntity>() {
 
             // The cast throws if the registered view is not an ICommentDetailView.
-            private val view = obtainView(presenterId, ICommentDetailView::class.java) as ICommentDetailView
+            private val view = getView(presenterId, ICommentDetailView::class.java) as ICommentDetailView
 
             override fun doNext(bo: AfterSaleCommentDetailEntity) {
                 if(bo.data != null) {
