@@ -119,6 +119,7 @@ public class ReturnLogisticsInfoActivity extends YJSwipeBackActivity implements 
     TextView mRefreshLogisticsTv;
     @BindView(10397)
     View mScrollView;
+    View mContentLayout;
     @BindView(9909)
     View mPackageInfoLayout;
     @BindView(9910)

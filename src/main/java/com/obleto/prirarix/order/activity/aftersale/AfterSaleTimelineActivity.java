@@ -112,7 +112,7 @@ public class AfterSaleTimelineActivity extends YJSwipeBackActivity implements Af
 
     @Override
     public void pageLoad(String fromPageId, String pageId, Map<String, Object> params) {
-        if(Lh()){
+        if(shouldReportPage()){
             // Tags the page-load event with returnId as sub_page_id.
             params.put("sub_page_id",returnId);
             AfterSaleAnalysis.trackPageLoad("page-80010",params);

@@ -301,7 +301,7 @@ public class NewSendBackActivity extends YJSwipeBackActivity {
                         return;
                     }
                     if (CameraCheckUtil.isCameraAvailable()) {
-                        ACTLaunch.getInstance().launchScanActivity(hostActivity, 1, 10012);
+                        ACTLaunch.getInstance().openScanWithType(hostActivity, 1, 10012);
                     }
                 }
             }, 17, "摄像头", PermissionConstant.PermissionGroup.cameraPermissions);
