@@ -24,15 +24,15 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
      * 补差价
      */
     fun queryDoChaseStateToPaying(chaseNum: String) {
-        val observable: Observable<DoChaseStateToPayingBo> = getModel2(action, ChaseMoneyModel::class.java).doChaseStateToPaying(chaseNum)
+        val observable: Observable<DoChaseStateToPayingBo> = getModel2(presenterId, ChaseMoneyModel::class.java).doChaseStateToPaying(chaseNum)
         subscribe2(observable, object : BaseYJSubscriber<DoChaseStateToPayingBo>() {
             override fun doNext(response: DoChaseStateToPayingBo) {
-                (findView(action, DoChaseStateToPayingView::class.java) as DoChaseStateToPayingView).onDoChaseStateToPaying(response)
+                (getView(presenterId, DoChaseStateToPayingView::class.java) as DoChaseStateToPayingView).onDoChaseStateToPaying(response)
             }
             // errorCode and errorMessage are dropped here, and the view only learns that the call
             // failed. The refund and waybill submissions pass both through instead.
             override fun doNextError(errorCode: Int, errorMessage: String?) {
-                (findView(action, DoChaseStateToPayingView::class.java) as DoChaseStateToPayingView).onDoChaseStateError()
+                (getView(presenterId, DoChaseStateToPayingView::class.java) as DoChaseStateToPayingView).onDoChaseStateError()
             }
         })
     }
@@ -41,14 +41,14 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
      * 获取待补差价详情
      */
     fun queryChaseMoneyList(label: Int, chaseNum: String, pageIndex: Int, invoiceNum: String, invoiceType: String) {
-        val observable: Observable<ChaseMoneyBo> = getModel2(action, ChaseMoneyModel::class.java).getChaseMoneyList(label, chaseNum, pageIndex, invoiceNum, invoiceType)
+        val observable: Observable<ChaseMoneyBo> = getModel2(presenterId, ChaseMoneyModel::class.java).getChaseMoneyList(label, chaseNum, pageIndex, invoiceNum, invoiceType)
         subscribe2(observable, object : BaseYJSubscriber<ChaseMoneyBo>() {
             override fun doNext(bo: ChaseMoneyBo) {
-                (findView(action, ChaseMoneyListView::class.java) as ChaseMoneyListView).onChaseMoneyList(bo)
+                (getView(presenterId, ChaseMoneyListView::class.java) as ChaseMoneyListView).onChaseMoneyLoaded(bo)
             }
 
             override fun doNextError(errorCode: Int, errorMessage: String?) {
-                (findView(action, ChaseMoneyListView::class.java) as ChaseMoneyListView).onChaseMoneyListError()
+                (getView(presenterId, ChaseMoneyListView::class.java) as ChaseMoneyListView).onLoadFailed()
             }
         })
     }
@@ -57,13 +57,13 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
      * 获取退货地址
      */
     fun queryReturnAddress(chaseNum: String?) {
-        val observable: Observable<ReturnAddressBo> = getModel2(action, ChaseMoneyModel::class.java).getReturnAddress(chaseNum)
+        val observable: Observable<ReturnAddressBo> = getModel2(presenterId, ChaseMoneyModel::class.java).getReturnAddress(chaseNum)
         subscribe2(observable, object : BaseYJSubscriber<ReturnAddressBo>() {
             override fun doNext(bo: ReturnAddressBo) {
-                (findView(action, ReturnAddressView::class.java) as ReturnAddressView).showReturnAddress(bo)
+                (getView(presenterId, ReturnAddressView::class.java) as ReturnAddressView).showReturnAddress(bo)
             }
             override fun doNextError(errorCode: Int, errorMessage: String?) {
-                (findView(action, ReturnAddressView::class.java) as ReturnAddressView).onReturnAddressError()
+                (getView(presenterId, ReturnAddressView::class.java) as ReturnAddressView).onReturnAddressError()
             }
         })
     }
@@ -101,14 +101,14 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
         if ("9" == channelSceneCode && StringUtils.isNotEmptyObject(ascriptionBackName)) {
             param.ascriptionBackName = ascriptionBackName
         }
-        val observable = getModel2(action, ChaseMoneyModel::class.java).refundFailConfirmChannel(param)
+        val observable = getModel2(presenterId, ChaseMoneyModel::class.java).refundFailConfirmChannel(param)
         subscribe2(observable, object : BaseYJSubscriber<BaseDataBo>(){
             // The server's code and message reach the view unchanged.
             override fun doNextError(errorCode: Int, errorMessage: String?) {
-                (findView(action, RefundFailConfirmChannelView::class.java) as RefundFailConfirmChannelView).onRefundFailError(errorCode, errorMessage)
+                (getView(presenterId, RefundFailConfirmChannelView::class.java) as RefundFailConfirmChannelView).onRefundFailError(errorCode, errorMessage)
             }
             override fun doNext(response: BaseDataBo) {
-                (findView(action, RefundFailConfirmChannelView::class.java) as RefundFailConfirmChannelView).onRefundFailSuccess(response)
+                (getView(presenterId, RefundFailConfirmChannelView::class.java) as RefundFailConfirmChannelView).onRefundFailSuccess(response)
             }
         })
     }
@@ -117,15 +117,15 @@ class ChaseMoneyPresenterImpl(context: Context, action: Int) : BasePresenter(con
      */
     fun submitUploadWaybill(chaseNum: String?, logisticsNum: String?, logisticsCompany: String?) {
         // Null arguments are passed to the model as they are, with no check here.
-        val observable: Observable<BaseDataBo> = getModel2(action, ChaseMoneyModel::class.java).uploadWaybill(chaseNum, logisticsNum, logisticsCompany)
+        val observable: Observable<BaseDataBo> = getModel2(presenterId, ChaseMoneyModel::class.java).uploadWaybill(chaseNum, logisticsNum, logisticsCompany)
 
         subscribe2(observable, object : BaseYJSubscriber<BaseDataBo>(){
             override fun doNextError(errorCode: Int, errorMessage: String?) {
-                (findView(action, UploadWaybillView::class.java) as UploadWaybillView).onUploadError(errorCode, errorMessage)
+                (getView(presenterId, UploadWaybillView::class.java) as UploadWaybillView).onUploadError(errorCode, errorMessage)
             }
 
             override fun doNext(response: BaseDataBo) {
-                (findView(action, UploadWaybillView::class.java) as UploadWaybillView).onUploadSuccess(response)
+                (getView(presenterId, UploadWaybillView::class.java) as UploadWaybillView).onUploadSuccess(response)
             }
 
         })

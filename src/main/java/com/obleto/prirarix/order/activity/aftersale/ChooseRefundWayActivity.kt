@@ -47,7 +47,7 @@ class ChooseRefundWayActivity : YJSwipeBackActivity(), RefundFailConfirmChannelV
     private lateinit var et_id_number: EditText
     private lateinit var tv_submit: TextView
 
-    private lateinit var returnWayPicker: OptionsPickerView<Any>
+    private lateinit var returnWayPicker: OptionsPickerView<String>
     private lateinit var chaseMoneyPresenter: ChaseMoneyPresenterImpl
     private val channelNames = mutableListOf<String>()
     /**
@@ -244,7 +244,7 @@ class ChooseRefundWayActivity : YJSwipeBackActivity(), RefundFailConfirmChannelV
     }
 
 
-    private fun initListeners() {
+    override fun initListeners() {
 
         iv_back.setOnClickListener {
             finish()

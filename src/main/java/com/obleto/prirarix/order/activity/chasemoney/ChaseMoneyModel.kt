@@ -23,31 +23,31 @@ class ChaseMoneyModel : BaseYJModel() {
      * 补差价
      */
     fun doChaseStateToPaying(chaseNum: String?): Observable<DoChaseStateToPayingBo> {
-        return Constants.doChaseStateToPaying(chaseNum).getData()
+        return Constants.buildChaseToPayingUrl(chaseNum).getData()
     }
 
     /**
      * 获取待补差价详情
      */
     fun getChaseMoneyList(label: Int, chaseNum: String, pageIndex: Int, invoiceNum: String, invoiceType: String): Observable<ChaseMoneyBo> {
-        return Constants.getChaseMoneyList(label, chaseNum, pageIndex, invoiceNum, invoiceType).getData()
+        return Constants.buildChaseMoneyListUrl(label, chaseNum, pageIndex, invoiceNum, invoiceType).getData()
     }
 
     /**
      * 获取退货地址
      */
     fun getReturnAddress(chaseNum: String?): Observable<ReturnAddressBo> {
-        return Constants.getReturnAddressData(chaseNum).getData()
+        return Constants.buildChaseReturnAddressUrl(chaseNum).getData()
     }
 
     fun refundFailConfirmChannel(param: RefoundRequestBo): Observable<BaseDataBo> {
         // This is the only POST here, and param travels as the request body. The other calls put
         // their arguments into the address string and send it as GET.
-        return Constants.refundFailConfirmChannel().postData(param)
+        return Constants.buildRefundFailConfirmUrl().postData(param)
     }
 
     fun uploadWaybill(chaseNum: String?, logisticsNum: String?, logisticsCompany: String?): Observable<BaseDataBo> {
-        return Constants.uploadWaybill(chaseNum, logisticsNum, logisticsCompany).getData()
+        return Constants.buildUploadWaybillUrl(chaseNum, logisticsNum, logisticsCompany).getData()
     }
 
 

@@ -133,7 +133,7 @@ class SendBackGoodsActivity : YJSwipeBackActivity(), ReturnAddressView, UploadWa
                     .send()
         }
 
-        CommonTools.setOnClickListener(btnConfirm) {
+        CommonTools.setOnClickAction(btnConfirm) {
             // Checks run in order: number, then company, then regex. The same trimmed number is
             // what gets submitted.
             if (TextUtils.isEmpty(etExpressNo.text.toString().trim())) {
@@ -163,18 +163,18 @@ class SendBackGoodsActivity : YJSwipeBackActivity(), ReturnAddressView, UploadWa
     }
 
     override fun showReturnAddress(response: ReturnAddressBo) {
-        if (response.getData() == null)
+        if (response.data == null)
             mLoadViewHelper.showEmptyText()
         else {
             mLoadViewHelper.restore()
             // Cleared first so a retry after an error does not append the list a second time.
             expressCompanies.clear()
             // A null or empty list leaves the dialog with no companies to offer.
-            if (!response.getData()?.expressCompanies.isNullOrEmpty()) {
-                expressCompanies.addAll(response.getData()?.expressCompanies!!)
+            if (!response.data?.expressCompanies.isNullOrEmpty()) {
+                expressCompanies.addAll(response.data?.expressCompanies!!)
             }
             // A null returnAddress blanks all three fields.
-            bindReturnAddress(response.getData()?.returnAddress)
+            bindReturnAddress(response.data?.returnAddress)
         }
     }
 
