@@ -1,5 +1,11 @@
 package com.obleto.prirarix.personalized.comm;
 
+import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
+import com.obleto.prirarix.personalized.AppUrlConfig;
+import com.obleto.prirarix.personalized.bo.MiniAppletResponse;
+import com.obleto.prirarix.personalized.bo.WxMiniProgramBo;
+import com.obleto.prirarix.personalized.utils.BaseWechatUtils;
+import com.obleto.prirarix.personalized.utils.ShareOtherUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1581,6 +1587,31 @@ public class ACTLaunch {
                 .withInt("fromType", fromType)
                 .withInt("addressId", addressId)
                 .navigation(activity, requestCode);
+    }
+
+    /** Opens a page of the shop's WeChat mini program, whose ids the server gives. */
+    public void openMiniProgramPath(final String path) {
+        new BaseWechatUtils().requestMiniApplet("1", 0, new BaseYJSubscriber<MiniAppletResponse>() {
+            @Override
+            public void doNextError(int status, String msg) {
+                if (!StringUtils.isNullOrEmpty(msg)) {
+                    CommonTools.showToastMessage(Cxt.get(), msg);
+                }
+            }
+
+            @Override
+            public void doNext(MiniAppletResponse result) {
+                MiniAppletResponse.MiniAppletInfo info = result.getData();
+                if (info != null) {
+                    WxMiniProgramBo miniProgram = new WxMiniProgramBo();
+                    miniProgram.setAppId(info.getWeixinAppId());
+                    miniProgram.setPath(path);
+                    miniProgram.setId(info.getUserName());
+                    miniProgram.setMiniprogramType(AppUrlConfig.environment == 1 ? 2 : 0);
+                    ShareOtherUtils.launchMiniProgram(miniProgram);
+                }
+            }
+        });
     }
 
     public void openOrderDetails(String orderId, int pusherFlag) {

@@ -4513,6 +4513,17 @@ public class YJReportTrack {
         trackTabLoad(pageId, isGoTop, null);
     }
 
+    /** A goods row of an order tapped: the order's status as the tab, the row's 1-based position and item. */
+    public static void trackOrderClick(String orderStatus, String areaId, String position, String itemId) {
+        trackEnterItem(pageId, areaId, "", "", itemId, orderStatus, "", position, itemId, "");
+    }
+
+    /** A page's action button tapped, with what it acted on and the button's state. */
+    public static void reportNewActionEvent(String pageId, String pointName, String pointId, String contentName,
+                                            String contentId, String state, String param) {
+        trackClickContentWithType(pageId, pointId, pointName, contentName, state, contentId, param);
+    }
+
     /** A goods item of a list tapped: the list's area (spm), its tab, the item's name, 1-based position and id. */
     public static void reportItemClick(String pageId, String pointId, String pointName, String areaId, String tabName,
                                        String itemName, String position, String itemId, String param) {

@@ -63,13 +63,13 @@ class RecommendStaggeredAdapter(context: Context, itemBoList: List<ItemBo>) :
         // Share taps and share exposure are reported under a different page id than the item click
         // above.
         ItemBindDataUtils.bindShareClick(
-            holder = holder,
-            shareViewId = R.id.item_share,
+            viewHolder = holder,
+            shareResId = R.id.item_share,
             itemBo = data,
             position = position,
             pageId = "81011",
-            shareBtnPointId = "30262",
-            onShareBtnClick = { _, _ ->
+            pointId = "30262",
+            clickBtnCallback = { _, _ ->
                 // 分享按钮点击
                 YjReportEvent
                     .others()
@@ -77,7 +77,7 @@ class RecommendStaggeredAdapter(context: Context, itemBoList: List<ItemBo>) :
                     .withPointId("30262")
                     .send()
             },
-            onShareExposureReport = { bo, _, shareMethod ->
+            shareContentClickCallback = { bo, _, shareMethod ->
                 // 分享曝光
                 YjReportEvent
                     .itemShare()

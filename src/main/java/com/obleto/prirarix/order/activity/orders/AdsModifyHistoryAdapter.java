@@ -135,7 +135,7 @@ public class AdsModifyHistoryAdapter extends CommonAdapter<AdsModifyHistoryBo.Ad
                     public void onClick(View v) {
                         if(data != null){
                             if (StringUtils.isNotEmpty(data.getReissueOrderId())) {
-                                ACTLaunch.getInstance().openOrderDetail(data.getReissueOrderId());
+                                ACTLaunch.getInstance().openOrderDetails(data.getReissueOrderId(), 0);
                             }
                         }
                     }

@@ -273,7 +273,7 @@ public class OrderItemInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 }
             }
             if (StringUtils.isNotEmptyObject(shopCode)) {
-                ACTLaunch.getInstance().openStore(shopCode);
+                ACTLaunch.getInstance().openStoresByCode(shopCode);
             }
         });
 
