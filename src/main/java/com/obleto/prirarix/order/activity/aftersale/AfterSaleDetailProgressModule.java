@@ -76,7 +76,7 @@ class AfterSaleDetailProgressModule implements CountdownView.Listener {
     public void onFinish() {
         // Lets the activity react when either countdown reaches its end.
         if (activity != null) {
-            activity.onCountdownFinish();
+            activity.refreshData();
         }
 
     }
@@ -121,7 +121,7 @@ class AfterSaleDetailProgressModule implements CountdownView.Listener {
      *
      * @return 退货地址
      */
-    private AfterSaleDetailBo.ReturnAddress getReturnAddress() {
+    public AfterSaleDetailBo.ReturnAddress getReturnAddress() {
         return returnAddress;
     }
 

@@ -478,7 +478,7 @@ class AfterSaleDetailBodyModule {
                     @Override
                     public void onClick(View v) {
                         if (activity != null) {
-                            activity.showHtmlDialog(getString(R.string.yj_order_freight_desc), remark);
+                            activity.showHtmlTipDialog(getString(R.string.yj_order_freight_desc), remark);
                         }
                     }
                 });
@@ -652,9 +652,9 @@ class AfterSaleDetailBodyModule {
                 int start = ssb.toString().indexOf("，")+1;
                 int color = Cxt.getColor(R.color.bg_F10D3B);
                 ssb.setSpan(new ForegroundColorSpan(color), start, ssb.length(), Spannable. SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(new ViewUtils.ClickableTextSpan<Void>(color) {
+                ssb.setSpan(new ViewUtils.ClickableTextSpan<AfterSaleDetailBo>(color, data) {
                     @Override
-                    public void onSpanClick(@NonNull View widget, Void spanData) {
+                    public void onSpanClick(@NonNull View widget, AfterSaleDetailBo spanData) {
                         if (data == null) {
                             return;
                         }
@@ -937,7 +937,7 @@ class AfterSaleDetailBodyModule {
                                 return;
                             }
 
-                            activity.showHtmlDialog(getString(R.string.yj_order_new_aftersales_money_dialog_title), data.getRefundDeclare());
+                            activity.showHtmlTipDialog(getString(R.string.yj_order_new_aftersales_money_dialog_title), data.getRefundDeclare());
                         }
                     });
                 } else {
@@ -951,7 +951,7 @@ class AfterSaleDetailBodyModule {
                             if (activity == null) {
                                 return;
                             }
-                            activity.showHtmlDialog(getString(R.string.yj_order_refund_yunbi), data.getReturnCouponDeclare());
+                            activity.showHtmlTipDialog(getString(R.string.yj_order_refund_yunbi), data.getReturnCouponDeclare());
                         }
                     });
                 } else {
@@ -981,7 +981,7 @@ class AfterSaleDetailBodyModule {
                             // The dialog opens only when layout data is present and
                             // getRewardNotice is non-empty. The text shown is getRewardNoticeNew.
                             if (layout.getData() != null && StringUtils.isNotEmptyObject(layout.getData().getRewardNotice())){
-                                activity.showHtmlDialog(getString(R.string.yj_order_reward_notice),layout.getData().getRewardNoticeNew() );
+                                activity.showHtmlTipDialog(getString(R.string.yj_order_reward_notice),layout.getData().getRewardNoticeNew() );
                             }
                         }
                     });

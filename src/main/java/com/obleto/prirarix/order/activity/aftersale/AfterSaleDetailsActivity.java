@@ -314,7 +314,7 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
         cancelDialog.setClickListener(new YJDialog.OnDialagClickListener() {
             @Override
             public void onConfirmClick() {
-                presenter.cancelSafeguard(safeguardId);
+                presenter.deleteAfterSale(safeguardId);
             }
 
             @Override
@@ -365,7 +365,7 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
                                 // parameters.
                                 if (response.getData() != null) {
                                     WxMiniProgramBo bo = new WxMiniProgramBo();
-                                    Map<String, Object> params = new HashMap<>();
+                                    Map<String, String> params = new HashMap<>();
                                     params.put("appCont", Authentication.getInstance().getAuthAppCont() + "");
                                     params.put("shopId", Authentication.getInstance().getShopId() + "");
 
@@ -509,7 +509,7 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
         }
         YJDialog.Style style = StringUtils.isNullOrEmpty(title) ? YJDialog.Style.Style1 : YJDialog.Style.Style3;
         final YJDialog tipDialog = new YJDialog(activity);
-        tipDialog.setTitleText(title).setMessage(Html.fromHtml(content)).setMessageGravity(19)
+        tipDialog.setTitleText(title).setContentText(Html.fromHtml(content)).setContentGravity(19)
                 .setConfirmText(getString(R.string.yj_order_i_see)).setStyle(style).setContentTextSize(20)
                 .setClickListener(new YJDialog.OnDialagClickListener() {
                     @Override
@@ -567,11 +567,11 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
             loadViewHelper.restore();
         }
         if (progressModule != null) {
-            progressModule.bindData(bo);
+            progressModule.showDetail(bo);
         }
 
         if (bodyModule != null) {
-            bodyModule.bindData(bo);
+            bodyModule.bind(bo);
         }
 
         if (bo != null && StringUtils.isNotEmptyObject(bo.getTopNotice())) {
@@ -615,7 +615,7 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
     }
 
     @Override
-    public void onAfterSaleConfirmed(BaseResponse response) {
+    public void onAfterSaleSubmitted(BaseResponse response) {
         refreshData();
     }
 
@@ -739,7 +739,7 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
         // Unregister before super so no EventBus event reaches a destroyed activity.
         EventBus.getDefault().unregister(this);
         if (progressModule != null) {
-            progressModule.release();
+            progressModule.resetTimers();
         }
         if (bodyModule != null) {
             bodyModule.release();
