@@ -1,6 +1,8 @@
 package com.prirarix.obleto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -63,9 +65,13 @@ public class AppStartTest {
         }
         assertTrue(MainDBHelper.INSTANCE.getFlag());
 
-        // The splash then opens the member main screen through ARouter ("/v2/vipactmain"), whose
-        // route group still waits in src/pending/java; the screen is opened here as the route would.
-        Intent next = new Intent(RuntimeEnvironment.getApplication(), VipACT_Main.class).putExtra("currentIndex", 0);
+        // The splash then opens the member main screen through ARouter ("/v2/vipactmain").
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(VipACT_Main.class.getName(), next.getComponent().getClassName());
         VipACT_Main main = Robolectric.buildActivity(VipACT_Main.class, next).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<String> texts = new ArrayList<>();

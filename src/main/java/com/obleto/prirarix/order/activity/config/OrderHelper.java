@@ -190,7 +190,7 @@ public class OrderHelper {
      * message. It gets (0, UrgeDeliveryBo) after a successful reminder and a follow-up fetch.
      * Every other outcome leaves it uncalled.
      */
-    public static void urgeDelivery(String orderId, BiConsumer callback) {
+    public static void urgeDelivery(String orderId, BiConsumer<Integer, UrgeDeliveryBo> callback) {
         final String accessUrl = Constants.buildReminderOrderActionUrl(orderId);
         Observable.create(new ObservableOnSubscribe<BaseDataBo>() {
 

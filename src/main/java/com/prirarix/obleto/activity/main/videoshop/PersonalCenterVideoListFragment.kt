@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.rxjava3.functions.BiConsumer
 import com.prirarix.utils.DpUtil
 import com.prirarix.obleto.R
 import com.prirarix.obleto.activity.main.videoshop.data.VideoShopViewModel
@@ -50,10 +51,10 @@ class PersonalCenterVideoListFragment : BaseVideoListFragment() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // A missing argument falls back to an empty content id.
         contentId = arguments?.getString("contentId") ?: ""
-        smartRefreshLayout = findView<SmartRefreshLayout>(R.id.refresh_layout)
-        mRecyclerView = findView<RecyclerView>(R.id.list_item_recycler)
-        mActivityRecycleView = findView<View>(R.id.activity_recycler_view) as TouchConstraintLayout
-        findView<View>(R.id.video_share_hint_layout)?.run {
+        mRefreshLayout = findView(R.id.refresh_layout) as SmartRefreshLayout?
+        mRecyclerView = findView(R.id.list_item_recycler) as RecyclerView?
+        mCanselOut = findView(R.id.activity_recycler_view) as TouchConstraintLayout
+        findView(R.id.video_share_hint_layout)?.run {
             background = ShapeBuilder().cornerRadius(8f).solidColor(R.color.white).build()
             setOnClickListener {
                 this.visibility = View.GONE
@@ -64,56 +65,56 @@ class PersonalCenterVideoListFragment : BaseVideoListFragment() {
         initRecyclerView()
         // Paging flags are reset before the first load so earlier no-more-data state cannot block
         // preloading.
-        mCanLoadNextPageState = true
-        mOnScrollListener?.setNoMoreData(false)
+        pendingFirstPage = true
+        mOnScrollListener?.setLoading(false)
         loadData()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_videoshop_list
 
-    override fun getPageTitle(): String = "个人中心"
+    override fun provideTrackSource(): String = "个人中心"
 
     fun initRecyclerView() {
-        mLayoutManager = ViewPagerLayoutManager(mContext, RecyclerView.VERTICAL)
+        mLayoutManager = ViewPagerLayoutManager(context, RecyclerView.VERTICAL)
         (mLayoutManager as ViewPagerLayoutManager).setOnViewPagerListener(this)
         mRecyclerView!!.layoutManager = mLayoutManager
-        adapter = VideoPlayerAdapter(this@PersonalCenterVideoListFragment, mMaterialInfos, tabName)
+        mPlayerAdapter = VideoPlayerAdapter(this@PersonalCenterVideoListFragment, mDataList, readTabName())
         // While the page is in the "onPause" state, any progress reported by the current item
         // pauses it again.
-        adapter?.setProgressListener { position, progress ->
-            if ("onPause" == onVisibilityState) {
-                val curPosition = currentPosition()
+        mPlayerAdapter?.progressListener = BiConsumer<Int, Long> { position, progress ->
+            if ("onPause" == lifecycleState) {
+                val curPosition = mPosition
                 if (position == curPosition && progress > 0) {
-                    adapter?.pauseVideo(currentPosition())
+                    mPlayerAdapter?.pauseVideo(mPosition)
                 }
             }
         }
-        adapter?.bindToRecyclerView(mRecyclerView)
+        mPlayerAdapter?.bindToRecyclerView(mRecyclerView)
         // Header and footer counts are passed so they are not treated as data rows when deciding
         // to preload.
         val headerFooterCount =
-            adapter?.headerLayoutCount!! + adapter?.footerLayoutCount!!
+            mPlayerAdapter?.headerLayoutCount!! + mPlayerAdapter?.footerLayoutCount!!
         mOnScrollListener = object : PreloadRecyclerOnScrollListener(3, headerFooterCount, true) {
 
             override fun onLoadNextPage(view: View) {
                 // With nothing loaded, paging restarts from the first page.
-                if (mMaterialInfos.isEmpty()) {
-                    mCurrentPage = 0
+                if (mDataList.isEmpty()) {
+                    pageIndex = 0
                 }
                 // Skipped while a request is in flight so the same page is not requested twice.
-                if (!mIsLoading) {
+                if (!mLoading) {
                     loadData(true)
                 }
             }
 
         }
-        mOnScrollListener?.setPreloadEnabled(true)
+        mOnScrollListener?.setLoadWhenNotFull(true)
         mRecyclerView!!.addOnScrollListener(mOnScrollListener!!)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     fun initRefreshLayout() {
-        smartRefreshLayout?.run {
+        mRefreshLayout?.run {
             setBackgroundColor(FoundUtil.getDarkBgColor())
             setDisableContentWhenRefresh(true)
             setDisableContentWhenLoading(true)
@@ -126,8 +127,8 @@ class PersonalCenterVideoListFragment : BaseVideoListFragment() {
             setEnableRefresh(false)
             setEnableLoadMore(false)
             setFooterHeight(DpUtil.dp2px(30f).toFloat())
-            footerAdapter = TwoLevelFooter2(context)
-            setRefreshFooter(footerAdapter!!)
+            mFooter = TwoLevelFooter2(context)
+            setRefreshFooter(mFooter!!)
             setEnableOverScrollBounce(true)
             setEnableAutoLoadMore(false)
             setEnableScrollContentWhenRefreshed(false)
@@ -158,12 +159,12 @@ class PersonalCenterVideoListFragment : BaseVideoListFragment() {
 
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     super.onLoadMore(refreshLayout)
-                    if (!mIsLoading && !mNoMoreData) loadData()
+                    if (!mLoading && !mNoMoreData) loadData()
                 }
 
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     super.onRefresh(refreshLayout)
-                    from_touch_push = true
+                    isClickRefresh = true
                     refreshData()
                 }
 
@@ -173,39 +174,41 @@ class PersonalCenterVideoListFragment : BaseVideoListFragment() {
             mRecyclerView?.setOnTouchListener { _, event ->
                 val action = event.action
                 if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-                    onItemTouched(currentPosition())
+                    lastFloor = mPosition
                 }
                 false
             }
         }
     }
 
+    override fun loadData() = loadData(false)
+
     @SuppressLint("NotifyDataSetChanged")
-    fun loadData(isPreLoad: Boolean = false) {
+    fun loadData(isPreLoad: Boolean) {
         // Any earlier request is disposed so its late result cannot be merged into this page.
-        clearDisposable()
-        setLoading(true)
+        disposePending()
+        mLoading = true
         // Loading the first page clears the no-more-data flag.
-        if (mCurrentPage == 0) {
+        if (pageIndex == 0) {
             mNoMoreData = false
         }
-        mDisposable = ViewModelProviders.of(this)[VideoShopViewModel::class.java]
-            .getShopMaterialList(0, mCurrentPage, contentId, "", "-1")
+        pendingDisposable = ViewModelProviders.of(this)[VideoShopViewModel::class.java]
+            .loadMaterialList(0, pageIndex, contentId, "", "-1")
             .subscribe({
                 if (it.errorCode == 0) {
                     handleMaterialList(it)
                     // The material view is shown only on the first successful response.
-                    if (!isDataShown) {
-                        showMaterialData()
-                        isDataShown = true
+                    if (!mHasData) {
+                        trackTabShow()
+                        mHasData = true
                     }
                 } else {
                     // A non-zero error code is handled the same as a failed request.
-                    showNetErrorView()
+                    onLoadError()
                 }
             }, {
-                it.printStackTrace()
-                showNetErrorView()
+                (it as java.lang.Throwable).printStackTrace()
+                onLoadError()
             })
     }
 
@@ -215,18 +218,18 @@ class PersonalCenterVideoListFragment : BaseVideoListFragment() {
         // The empty text depends on whether the user is a VIP.
         emptyView.findViewById<TextView>(R.id.empty_txt)?.text = if (Authentication.getInstance().isVip()) "团长暂无推荐" else "你还没有上架商品哦"
         emptyView.findViewById<LinearLayout>(R.id.empty_layout_btn)?.visibility = View.GONE
-        adapter?.emptyView = emptyView
+        mPlayerAdapter?.setEmptyView(emptyView)
     }
 
     override fun refreshData() {
         // Refresh drops the starting content id and reloads from page 0.
         contentId = ""
-        mCurrentPage = 0
+        pageIndex = 0
         loadData()
     }
 
-    override fun stopPlaying() {
-        adapter?.dismissDialogs()
+    override fun pauseVideo() {
+        mPlayerAdapter?.dismissDialogs()
     }
 
     /**
@@ -234,69 +237,69 @@ class PersonalCenterVideoListFragment : BaseVideoListFragment() {
      */
     fun showNoMoreData() {
         mNoMoreData = true
-        footerAdapter?.setLoadComplete(true, getNextLabel())
-        mOnScrollListener?.setNoMoreData(true)
-        smartRefreshLayout?.finishLoadMoreWithNoMoreData()
+        mFooter?.setLoadComplete(true, getNextLabel())
+        mOnScrollListener?.setLoading(true)
+        mRefreshLayout?.finishLoadMoreWithNoMoreData()
     }
 
     fun getNextLabel(): String = TwoLevelFooter2.NAME_NEXT
 
     /**
-     * The page counter is advanced before the checks, so a first-page response sees mCurrentPage
+     * The page counter is advanced before the checks, so a first-page response sees pageIndex
      * == 1. A page-0 response also clears the list.
      */
     @Synchronized
     fun handleMaterialList(result: ShopMaterialListRes?) {
-        if (mCurrentPage == 0) {
-            mIsRefreshing = true
-            mMaterialInfos.clear()
-            smartRefreshLayout?.finishRefresh(true)
+        if (pageIndex == 0) {
+            isExposure = true
+            mDataList.clear()
+            mRefreshLayout?.finishRefresh(true)
         }
-        mCurrentPage++
+        pageIndex++
         val materialList = result?.data?.materialList
         if (materialList.isNotEmpty()) {
-            val startIndex = mMaterialInfos.size
+            val startIndex = mDataList.size
             val insertCount = result?.data?.materialList!!.size
-            mMaterialInfos.addAll(result.data?.materialList!!)
+            mDataList.addAll(result.data?.materialList!!)
             // The range covers only the appended items. For example, 10 existing plus 5 new gives
             // start 10 and count 5.
-            adapter?.notifyItemRangeChanged(startIndex, insertCount)
-            footerAdapter?.setLoadComplete(false, getNextLabel())
-            smartRefreshLayout?.finishLoadMore()
+            mPlayerAdapter?.notifyItemRangeChanged(startIndex, insertCount)
+            mFooter?.setLoadComplete(false, getNextLabel())
+            mRefreshLayout?.finishLoadMore()
             // A first page scrolls to the top. If no scroll-to-top was pending, the current
             // position is set to -1 and immersion to item 0.
-            if (mCurrentPage == 1) {
+            if (pageIndex == 1) {
                 mLayoutManager?.scrollToPosition(0)
-                if (!isNeedScrollTop) {
-                    setCurrentPosition(-1)
-                    setImmersionPosition(0)
-                    needScrollTop = true
+                if (!videoPlaying) {
+                    mLastPosition = -1
+                    mPosition = 0
+                    autoPlay = true
                 }
             }
-            smartRefreshLayout?.setEnableLoadMore(true)
+            mRefreshLayout?.setEnableLoadMore(true)
         } else {
             // An empty first page shows the empty view; any empty page ends paging.
-            if (mCurrentPage == 1) {
+            if (pageIndex == 1) {
                 showEmptyView()
-                adapter?.notifyDataSetChanged()
+                mPlayerAdapter?.notifyDataSetChanged()
             }
             showNoMoreData()
         }
-        setLoading(false)
+        mLoading = false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTab(videoBus: VideoListRefreshEventBus) {
         // Events from this fragment's own tab are ignored, and only the first matching item is
         // updated.
-        if (videoBus.fromTab != tabName) {
-            for (index in mMaterialInfos.indices) {
-                val materialInfo = mMaterialInfos[index]
+        if (videoBus.fromTab != readTabName()) {
+            for (index in mDataList.indices) {
+                val materialInfo = mDataList[index]
                 if (materialInfo.contentId == videoBus.itemInfo.contentId) {
                     materialInfo.likeStatus = videoBus.itemInfo.likeStatus
                     materialInfo.likeCount = videoBus.itemInfo.likeCount
                     materialInfo.shelvesStatus = videoBus.itemInfo.shelvesStatus
-                    adapter?.refreshPraiseView(index, materialInfo)
+                    mPlayerAdapter?.refreshItemStatus(index, materialInfo)
                     break
                 }
             }

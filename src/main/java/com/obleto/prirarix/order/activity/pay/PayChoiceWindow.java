@@ -76,6 +76,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -196,16 +197,16 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
     }
 
     public void bindParams(PayChoiceParam params, PayChoiceResponse payChoiceResponse) {
-        orderId = params.getOrderId();
-        bizType = params.getBizType();
-        limitValue = params.getLimitValue();
+        orderId = params.getTitle();
+        bizType = params.getPayType();
+        limitValue = params.getPeriodCount();
         productType = params.getTag();
         iconUrl = params.getIconUrl();
         channelName = params.getChannelName();
         label = params.getLabel();
-        amount = params.getAmount();
-        selectedIndex = params.getSelectedIndex();
-        long countdownTime = params.getCountdownTime();
+        amount = params.getPayMethod();
+        selectedIndex = params.getSubtitle();
+        long countdownTime = params.getAmount();
 
         // The host activity decides the buy-page flag. The param value is used only for other
         // hosts.
@@ -214,7 +215,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
         }else if (activity instanceof OrderListWebVip) {
             fromBuyPage = false;
         }else{
-            fromBuyPage = params.isFromBuyPage();
+            fromBuyPage = params.isSelected();
         }
 
         // Re-enabled because a previous password submission may have left it disabled.
@@ -296,8 +297,8 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
 
         listLayout = (RelativeLayout) holder.findRawView(R.id.paychoice_list_layout);
         payRecyclerView = (RecyclerView) holder.findRawView(R.id.paychoice_pw_recyleview);
-        closeView = holder.getImageView(R.id.paychoice_pw_close);
-        backView = holder.getImageView(R.id.paychoice_pw_back);
+        closeView = holder.findImageView(R.id.paychoice_pw_close);
+        backView = holder.findImageView(R.id.paychoice_pw_back);
         timeView = (TextView) holder.findRawView(R.id.paychoice_pw_time);
 
         confirmView = (TextView) holder.findRawView(R.id.pay_choice_new_tv);
@@ -421,14 +422,14 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             GoHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                   ACTLaunch.getInstance().launchOrderList(0);
+                   ACTLaunch.getInstance().openOrderListDefault(0);
                 }
             }, 200);
 
             GoHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ACTLaunch.getInstance().finishPayPage();
+                    ACTLaunch.getInstance().finishPayBuyActivity();
                 }
             }, 300);
         }
@@ -535,7 +536,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             //支付成功,去刷新订单详情页
             EventBus.getDefault().post(new OrderEventBo(3, null));
             if (activity instanceof OrderDetailActivity) {
-                ((OrderDetailActivity) activity).refreshOrderDetail();
+                ((OrderDetailActivity) activity).loadOrderDetail();
             }
         }
 
@@ -575,7 +576,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                 return;
             }
         } else {
-            ACTLaunch.getInstance().launchPayResult(payResultUrl);
+            ACTLaunch.getInstance().openPayDone(payResultUrl);
         }
 
         realDismiss();
@@ -584,7 +585,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             GoHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ACTLaunch.getInstance().finishPayPage();
+                    ACTLaunch.getInstance().finishPayBuyActivity();
                 }
             }, 300);
         }
@@ -690,7 +691,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                         }
                         openPayResultPage(url);
                     } else if (payInfo.getPayCode() == 18) {
-                        openPayResultPage(PayTools.getUnionPayResultUrl(orderId));
+                        openPayResultPage(PayTools.buildPayDoneUrl(orderId));
                     }
                 }
             }
@@ -722,7 +723,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                     return;
                 }
                 realDismiss();
-                ACTLaunch.getInstance().launchOrderDetail(orderId);
+                ACTLaunch.getInstance().openOrderDetails(orderId, 0);
                 activity.finish();
                 return;
             }
@@ -771,13 +772,13 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
         }else if (eventBo.isJdPaySuccess()) {
             // Uses the URL doPay stored before paying.
             String payResultUrl = YJPersonalizedPreference.getInstance().getPayResultUrl();
-            ACTLaunch.getInstance().launchPayResult(payResultUrl);
+            ACTLaunch.getInstance().openPayDone(payResultUrl);
             realDismiss();
             if (fromBuyPage) {
                 GoHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ACTLaunch.getInstance().finishPayPage();
+                        ACTLaunch.getInstance().finishPayBuyActivity();
                     }
                 }, 300);
             }
@@ -1157,16 +1158,16 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                 // an error reply, falls back to the web pay page.
                 if (jDwhiteBo != null && jDwhiteBo.getData() != null) {
                     if (jDwhiteBo.getData().getIsWhite() == 1) {
-                        PayTools.payByJd(activity, orderId);
+                        PayTools.startJdPay(activity, orderId);
                     } else {
-                        ACTLaunch.getInstance().launchPayWeb(url, false, true, orderId);
+                        ACTLaunch.getInstance().openPayDoneLog(url, false, true, orderId);
                     }
                 }
             }
 
             @Override
             public void doNextError(int i, String errorMsg) {
-                ACTLaunch.getInstance().launchPayWeb(url, false, true, orderId);
+                ACTLaunch.getInstance().openPayDoneLog(url, false, true, orderId);
             }
         });
 
@@ -1350,13 +1351,13 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
         case 200:
             // No break here: code 200 sets pay type "29" and then falls through to the plain
             // Alipay call of code 2.
-            params.setPayType("29");
+            params.setChannelType(29);
         case 2:
-            PayTools.payByAlipay(activity, params, this.payCode);
+            PayTools.payByProductType(activity, params, this.payCode);
             break;
         case 3:
             String payUrl = payInfo.getPayUrl(orderId);
-            ACTLaunch.getInstance().launchPayWeb(payUrl, false, true, orderId);
+            ACTLaunch.getInstance().openPayDoneLog(payUrl, false, true, orderId);
             break;
         case 4:
             //京东支付
@@ -1366,17 +1367,17 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
         case 6:
         case 8:
         case 230:
-            PayTools.payWithOrder(activity, orderId, productType, iconUrl, payInfo.getPayCode());
+            PayTools.startWxPayWithParams(activity, orderId, productType, iconUrl, payInfo.getPayCode());
             break;
         case 10:
-            PayTools.payByAlipaySdk(activity, orderId, payInfo.getPayCode(), new PayAction<String>() {
+            PayTools.requestPayByOrder(activity, orderId, payInfo.getPayCode(), new PayAction<String>() {
                 @Override public void call(String s) {
                     if (StringUtils.isNotEmptyObject(s)){
-                        Map resultMap = StringUtils.parseQueryMap(s);
+                        Map resultMap = StringUtils.parseUrlQuery(s);
                         String alibcpayDoneForSDK = IBaseUrl.OTHER_PAY_DOMAIN + "alicbpay/payDoneForSDK.xhtml?out_trade_no=" +  resultMap.get("out_trade_no") + "&rmb_fee=" + resultMap.get("rmb_fee") + "&trade_no=" + resultMap.get("trade_no") + "&appCont=" + Authentication.getInstance().getVipAppCont();
                         YjLog.appInfoLog("PayChoiceWindow", "payInfo=url=" + alibcpayDoneForSDK);
 
-                        PayTools.openPayResult(new PayParam().setTradeNo(orderId)
+                        PayTools.handlePayParamResult(new PayParam().setTradeNo(orderId)
                                 .setReturnUrl(alibcpayDoneForSDK)
                                 .setPayDescription(productType));
                     }
@@ -1388,7 +1389,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             // Installment payment needs a chosen plan. Without one the user gets a toast and
             // nothing is paid.
             if(payInfo.getLaterFee() == null){
-                CommonTools.showGlobalToastMessage(R.string.yj_order_hbe_method);
+                CommonTools.showGlobalToastFromResourceIdAlt(R.string.yj_order_hbe_method);
                 return;
             }
 
@@ -1396,31 +1397,31 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                     "alipaytype_alihbe_installment ":
                     "alipaytype_alihbe_installment_cross_border";
 
-            PayTools.payByAlipayChannel(activity,payChannel,payInfo.getLaterFee().getInstallmentNum(),params, new PayAction2<String, PayParam>() {
+            PayTools.requestAliPayData(activity,payChannel,payInfo.getLaterFee().getInstallmentNum(),params, new PayAction2<String, PayParam>() {
                 @Override public void accept(String payUrl, PayParam params) {
                     if(StringUtils.isNotEmptyObject(payUrl)){
-                        PayTools.openPayResult(params);
+                        PayTools.handlePayParamResult(params);
                     }
                 }
             });
             break;
         case 16:
-            PayTools.payByUnionInstallment(activity, orderId, productType, iconUrl, this.payCode);
+            PayTools.requestUnionPayTn(activity, orderId, productType, iconUrl, this.payCode);
             break;
         case 18:
-            PayTools.payByUnionPay(activity, orderId);
+            PayTools.startUnionPay(activity, orderId);
             break;
         case 26:
         case 27:
             // Read and cleared by the WeChat result handler to pick the cross-border result page.
             this.wxCrossBorder = true;
-            PayTools.payByWechat(activity, orderId, productType, iconUrl, this.payCode, true);
+            PayTools.requestWxPay(activity, orderId, productType, iconUrl, this.payCode, true);
             break;
         case 28:
-            PayTools.payByAlipayHuabei(activity, "alipaytype_alihbe", params, new PayAction2<String, PayParam>() {
+            PayTools.payAliPayType(activity, "alipaytype_alihbe", params, new PayAction2<String, PayParam>() {
                 @Override public void accept(String payUrl, PayParam params) {
                     if(StringUtils.isNotEmptyObject(payUrl)){
-                        PayTools.openPayResult(params);
+                        PayTools.handlePayParamResult(params);
                     }
                 }
             });
@@ -1429,13 +1430,13 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             // Same rule for the credit installment: a plan must be chosen before the password
             // check starts.
             if(payInfo.getYxhInstallment() == null){
-                CommonTools.showGlobalToastMessage(R.string.yj_order_hbe_method);
+                CommonTools.showGlobalToastFromResourceIdAlt(R.string.yj_order_hbe_method);
                 return;
             }
             checkYxhPayPassword(payInfo.getYxhInstallment());
             break;
         case 39:
-            PayTools.payByCitic(activity, orderId, new Consumer() {
+            PayTools.requestCiticPay(activity, orderId, new Consumer() {
                 @Override public void accept(Object type) {
                     // Only the "citic_default" outcome opens the result page here. Any other type
                     // leaves the window as it is.
@@ -1447,29 +1448,29 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             }, "citic_default");
             break;
         case 44:
-            PayTools.payByProductType(activity, orderId, productType);
+            PayTools.startSandWxPay(activity, orderId, productType);
             break;
         case 45:
-            PayTools.payByAlipayChannel(activity, "alipaytype_ali_cross_2022", 0, params, new PayAction2<String, PayParam>() {
+            PayTools.requestAliPayData(activity, "alipaytype_ali_cross_2022", 0, params, new PayAction2<String, PayParam>() {
 
                 @Override public void accept(String payUrl, PayParam param) {
                     if (StringUtils.isNotEmptyObject(payUrl)) {
-                        PayTools.openPayResult(param);
+                        PayTools.handlePayParamResult(param);
                     }
                 }
             });
             break;
         case 46:
-            PayTools.payByOrderCode(orderId, "", payInfo.getPayCode());
+            PayTools.requestMiniProgramPayWithType(orderId, "", payInfo.getPayCode());
             break;
         case 51:
-            PayTools.payByUrl(payInfo.getUrl(), orderId, "");
+            PayTools.requestMiniProgramPayUrl(payInfo.getUrl(), orderId, "");
             break;
         case 82:
-            PayTools.payByOrderId(orderId, "");
+            PayTools.requestMiniProgramPayById(orderId, "");
             break;
         case 110:
-            PayTools.payBySplit(activity, orderId, productType, iconUrl, payInfo.getPayCode());
+            PayTools.requestCpcnPay(activity, orderId, productType, iconUrl, payInfo.getPayCode());
             break;
         default:
             // Codes not listed above are not supported by this build, and the user is told so.
@@ -1746,7 +1747,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
                                 activity.getString(R.string.yj_order_paychoice_yxh_cancel)).setStyle(YJDialog.Style.Style2).setClickListener(new YJDialog.OnDialagClickListener() {
                             @Override
                             public void onConfirmClick() {
-                                ACTLaunch.getInstance().launchPayPasswordSetting(5, activity, 1002);
+                                ACTLaunch.getInstance().openSecurityCentreResult(5, activity, 1002);
                             }
 
                             @Override
@@ -1789,7 +1790,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
         builder.setForgetListener(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                ACTLaunch.getInstance().launchPayPasswordSetting(5, activity, 1002);
+                ACTLaunch.getInstance().openSecurityCentreResult(5, activity, 1002);
                 payPwdDialog.dismiss();
             }
         });
@@ -1805,9 +1806,9 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
 
     public final void showPayDoneWindow(String reward) {
         YxhPayDoneDialog yxhPayDoneDialog = new YxhPayDoneDialog(activity);
-        yxhPayDoneDialog.setContent(reward, new Consumer<YxhPayDoneDialog>() {
-            @Override public void accept(YxhPayDoneDialog payDoneDialog) {
-                payDoneDialog.dismiss();
+        yxhPayDoneDialog.setContent(reward, new Action() {
+            @Override public void run() {
+                yxhPayDoneDialog.dismiss();
                 // Closing the done dialog leads to the order list.
                 onNavigateOrderList();
             }
@@ -1864,7 +1865,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
 
                             @Override
                             public void onCancelClick() {
-                                ACTLaunch.getInstance().launchPayPasswordSetting(5, activity, 1002);
+                                ACTLaunch.getInstance().openSecurityCentreResult(5, activity, 1002);
                             }
                         }).show();
                     } else {

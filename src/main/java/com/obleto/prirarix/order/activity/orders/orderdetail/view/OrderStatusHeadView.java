@@ -161,7 +161,7 @@ public class OrderStatusHeadView {
                                     @Override
                                     public void onClick(View v) {
                                         if (activity instanceof OrderDetailActivity) {
-                                            ((OrderDetailActivity) activity).payOrder();
+                                            ((OrderDetailActivity) activity).goToPay();
                                         }
                                     }
                                 });
@@ -173,7 +173,7 @@ public class OrderStatusHeadView {
                                 @Override
                                 public void onClick(View v) {
                                     if (activity instanceof OrderDetailActivity) {
-                                        ((OrderDetailActivity) activity).payOrder();
+                                        ((OrderDetailActivity) activity).goToPay();
                                     }
                                 }
                             });

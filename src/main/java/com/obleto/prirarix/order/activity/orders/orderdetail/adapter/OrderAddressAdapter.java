@@ -460,7 +460,7 @@ public class OrderAddressAdapter extends DelegateAdapter.Adapter<ViewHolder> {
     @Override
     public int getItemCount() {
         // This static flag on the activity overrides everything else and removes the section.
-        if (OrderDetailActivity.hideAddressModule) {
+        if (OrderDetailActivity.eyeChecked) {
             return 0;
         }
         // 隐藏收货人信息且不显示团长信息时不显示该模块

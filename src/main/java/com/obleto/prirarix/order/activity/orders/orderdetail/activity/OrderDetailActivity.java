@@ -321,7 +321,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 if (adapter == null) {
                     return;
                 }
-                TextView tvTime = adapter.getPresaleTimeView();
+                TextView tvTime = adapter.getPtTimeText();
                 if (tvTime == null) {
                     return;
                 }
@@ -413,28 +413,28 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
      */
     public String getRecommendReasonIds() {
         if (recommendAdapter != null) {
-            return StringUtils.join(recommendAdapter.getReasonIdList(), ",");
+            return StringUtils.join(recommendAdapter.getReasonItemIds(), ",");
         }
         return "";
     }
 
     public String getExposedItemIds() {
         if (recommendAdapter != null) {
-            return StringUtils.join(recommendAdapter.getExposedIdList(), ",");
+            return StringUtils.join(recommendAdapter.getExposedItemIds(), ",");
         }
         return "";
     }
 
     public String getItemTrackData() {
         if (recommendAdapter != null) {
-            return StringUtils.join(recommendAdapter.getTrackDataList(), ",");
+            return StringUtils.join(recommendAdapter.getItemTrackDataList(), ",");
         }
         return "";
     }
 
     public String getReasonItemIds() {
         if (recommendAdapter != null) {
-            return StringUtils.join(recommendAdapter.getReasonItemIdList(), ",");
+            return StringUtils.join(recommendAdapter.getReasonItemIds(), ",");
         }
         return "";
     }
@@ -571,7 +571,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         if (itemInfoAdapter == null) {
             itemInfoAdapter = new OrderItemInfoAdapter(activity, detailInfo, typeface);
             itemInfoAdapter.setEstimatedListener((view, text) -> {
-                estimatedPopWindow.setContent(text);
+                estimatedPopWindow.setContentText(text);
                 estimatedPopWindow.setOnClickLister(v -> estimatedPopWindow.dismiss());
                 if (!estimatedPopWindow.isShowing()) {
                     // Below API 24 the popup drops down from the anchor. From API 24 on it is
@@ -588,12 +588,12 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             });
             itemInfoAdapter.setApplyAfterSaleListener(new OnApply4AfterSale() {
                 @Override
-                public void onApplyAfterSale(boolean isSubOrder, OrderItemBo data) {
+                public void onApplyResult(boolean isSubOrder, OrderItemBo data) {
                     applyAfterSale(data);
                 }
 
                 @Override
-                public void onViewAfterSaleDetail(OrderItemBo data) {
+                public void onApplySelected(OrderItemBo data) {
                     AfterSaleDetailsActivity.launch(activity, data.getReturnId());
                 }
             });
@@ -613,7 +613,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             if (recommendAdapter == null) {
                 // The style value "ddNew" selects the staggered adapter. Any other value, null
                 // included, gives RecommendAdapter.
-                if ("ddNew".equals(GrayUtils.getInstance().getRecommendStyle())) {
+                if ("ddNew".equals(GrayUtils.getInstance().getOrderDetailRecommendAB())) {
                     recommendAdapter = new RecommendStaggeredAdapter(activity, recommendItems);
                 } else {
                     recommendAdapter = new RecommendAdapter(activity, recommendItems, 2);
@@ -690,7 +690,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     public final void loadInitialData() {
         // The loading view covers the page until the detail call restores it or switches it to an
         // empty or error state.
-        loadViewHelper.showLoadingView(R.string.loading);
+        loadViewHelper.showLoadingByResId(R.string.loading);
         loadOrderDetail();
         // The entrance request runs alongside the detail request and doesn't wait for the order.
         loadEntrance();
@@ -699,7 +699,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     public void loadOrderDetail() {
         // Used for the first load and for every refresh: resume, pay finish, cancel, confirm, and
         // activity results. Each call also refreshes the guide entry below.
-        String url = Constants.getOrderDetailUrl(orderId, pusherFlag, "2.0");
+        String url = Constants.buildOrderDetailUrl(orderId, pusherFlag, "2.0");
         Observable.create(new ObservableOnSubscribe<OrderDetailResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
@@ -787,7 +787,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             // only when no order was shown before. A failed refresh keeps the last
                             // order on screen.
                             if (orderBo == null && loadViewHelper != null) {
-                                loadViewHelper.showNoData();
+                                loadViewHelper.showEmptyText();
                                 newTitleRl.setVisibility(View.VISIBLE);
                             }
                         }
@@ -837,7 +837,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     }
 
     public final void loadGuideEntrance() {
-        String url = Constants.getOrderGuideUrl(orderId);
+        String url = Constants.buildEntranceUrl(orderId);
         Observable.create(new ObservableOnSubscribe<YjMapBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<YjMapBo> emitter) {
@@ -856,7 +856,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                 .withPointId("28958")
                                 .putValue("order_id", orderId)
                                 .send();
-                            infoAdapter.showGuide(map.get("guidText"), map.get("jumpWebUrl"));
+                            infoAdapter.setWorkOrderInfo(map.get("guidText"), map.get("jumpWebUrl"));
                         }
                     }
 
@@ -882,14 +882,14 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     public final void applyAfterSale(OrderItemBo orderItemBo) {
         // Request code 1003 is the one onActivityResult reloads the detail for on RESULT_OK.
         ApplyAfterSaleParam param = new ApplyAfterSaleParam();
-        param.setQueryType(0);
-        param.setOrderId(orderItemBo.getOrderId());
-        param.setSubOrderId(orderItemBo.getSubOrderId());
-        param.setBarcode(orderItemBo.getBarcode());
-        param.setFromList(false);
-        param.setWholeOrder(false);
-        param.setSource(1);
-        param.setRequestCode(1003);
+        param.setApplyType(0);
+        param.setOrderNo(orderItemBo.getOrderId());
+        param.setDescription(orderItemBo.getSubOrderId());
+        param.setReason(orderItemBo.getBarcode());
+        param.setNeedReturnGoods(false);
+        param.setNeedRefund(false);
+        param.setQuantity(1);
+        param.setStatus(1003);
 
         // A refund message from the server is shown first as a confirm dialog. Only its confirm
         // button opens the after-sale screen.
@@ -905,18 +905,18 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
 
                         @Override
                         public void onConfirmClick() {
-                            ACTOrderServiceLaunch.getInstance().launchApplyAfterSale(activity, param);
+                            ACTOrderServiceLaunch.getInstance().applyAfterSale(activity, param);
                         }
                     })
                     .setStyle(YJDialog.Style.Style6)
                     .show();
         } else {
-            ACTOrderServiceLaunch.getInstance().launchApplyAfterSale(activity, param);
+            ACTOrderServiceLaunch.getInstance().applyAfterSale(activity, param);
         }
     }
 
     public void checkAddressWarn(String buyerProvince, String buyerAddress) {
-        final String url = Constants.getCheckAddressUrl(buyerProvince, buyerAddress);
+        final String url = Constants.buildCheckAddressKeywordUrl(buyerProvince, buyerAddress);
         Observable.create(new ObservableOnSubscribe<BaseDataBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseDataBo> emitter) {
@@ -932,7 +932,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             // chain shows at most one warning, and an error shows none.
                             if ("true".equalsIgnoreCase(data.getData())) {
                                 if (warnAdapter != null) {
-                                    warnAdapter.showWarn(1,
+                                    warnAdapter.setWarning(1,
                                             Cxt.getStr(R.string.yj_order_orderdetail_address_warn));
                                 }
                             } else {
@@ -949,7 +949,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     }
 
     public void loadOrderConfig() {
-        final String url = Constants.getOrderConfigUrl();
+        final String url = Constants.buildPropertyConfigUrl();
         Observable.create(new ObservableOnSubscribe<OrderConfigBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderConfigBo> emitter) {
@@ -962,7 +962,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                         // Warning 2 needs a non-empty wlsm text.
                         if (data != null && data.getData() != null && StringUtils.isNotEmpty(data.getData().getWlsm()) && warnAdapter
                                 != null) {
-                            warnAdapter.showWarn(2, data.getData().getWlsm());
+                            warnAdapter.setWarning(2, data.getData().getWlsm());
                         }
                     }
 
@@ -993,7 +993,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             detailInfo.setLogisticsBo(lastLogistics.getData().getLogisticsBo());
                             detailInfo.setLogisticsCount(lastLogistics.getData().getLogisticsCount());
                             if (logisticsAdapter != null) {
-                                logisticsAdapter.setDetailInfo(detailInfo);
+                                logisticsAdapter.refreshLogistics(detailInfo);
                             }
                         }
                     }
@@ -1011,25 +1011,25 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
      */
     public final void updateDetailViews(OrderDetailInfo detailInfo) {
         if (statusHeadView != null) {
-            statusHeadView.bindData(detailInfo);
+            statusHeadView.bindOrderDetail(detailInfo);
         }
         if (logisticsAdapter != null) {
-            logisticsAdapter.setDetailInfo(detailInfo);
+            logisticsAdapter.refreshLogistics(detailInfo);
         }
         if (addressAdapter != null) {
-            addressAdapter.setDetailInfo(detailInfo);
+            addressAdapter.updateDetailInfo(detailInfo);
         }
         if (deliveryAdapter != null) {
-            deliveryAdapter.setDetailInfo(detailInfo);
+            deliveryAdapter.updateDeliveryTime(detailInfo);
         }
         if (itemInfoAdapter != null) {
-            itemInfoAdapter.setDetailInfo(detailInfo);
+            itemInfoAdapter.refreshData(detailInfo);
         }
         if (fissionAdapter != null) {
             fissionAdapter.setDetailInfo(detailInfo);
         }
         if (infoAdapter != null) {
-            infoAdapter.updateDetailInfo(detailInfo);
+            infoAdapter.setOrderDetailInfo(detailInfo);
         }
     }
 
@@ -1234,7 +1234,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 if (!CollectionUtils.isEmpty(collection) && collection.size() == 1) {
                     refundItem = collection.get(0);
                     if (tvRefund != null) {
-                        OrderDetailCommonUtils.setupRefundButton(activity, refundItem.canRefundValue, detailInfo, orderBo, tvRefund, false);
+                        OrderDetailCommonUtils.updateAfterSaleButton(activity, refundItem.canRefundValue, detailInfo, orderBo, tvRefund, false);
                     }
                 } else {
                     CommonTools.hideView(tvRefund);
@@ -1249,7 +1249,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     }
 
     public void cancelOrder() {
-        final String url = Constants.getCancelOrderUrl(orderId);
+        final String url = Constants.buildOrderCancelUrl(orderId);
         Observable.create(new ObservableOnSubscribe<OrderDetailResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
@@ -1287,7 +1287,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     }
 
     public void deleteOrder() {
-        final String url = Constants.getDeleteOrderUrl(orderId);
+        final String url = Constants.buildUpdateOrderMaskUrl(orderId);
         Observable.create(new ObservableOnSubscribe<OrderDetailResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderDetailResponse> emitter) {
@@ -1322,7 +1322,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
      */
     public void confirmReceipt() {
         showLoading();
-        String url = Constants.getConfirmReceiptUrl(orderId);
+        String url = Constants.buildConfirmReceiptUrl(orderId);
         Observable.create(new ObservableOnSubscribe<UnSignNumBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<UnSignNumBo> emitter) {
@@ -1337,7 +1337,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             phoneWindow = new PhoneWindow(activity, new PhoneWindow
                                     .OnViewClickListener() {
                                 @Override
-                                public void onViewClick(int type) {
+                                public void onResult(int type) {
                                     // 确定
                                     if (type == 1) {
                                         OrderEventBo event = new OrderEventBo(5, null);
@@ -1359,13 +1359,13 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
 
                                                 itemIds = itemIds.substring(0, itemIds.length()
                                                         - 1);
-                                                ACTOrderLaunch.getInstance().launchReceiptSuccess(itemIds, orderId, "", Integer
+                                                ACTOrderLaunch.getInstance().openConfirmReceipt(itemIds, orderId, "", Integer
                                                         .toString(orderBo.getIsNewProduct()), "",
                                                      childOrderId);
                                             } else if (orderBo.getItemList().size() == 1) {
                                                 OrderItemBo orderItemBo = orderBo.getItemList()
                                                         .get(0);
-                                                ACTOrderLaunch.getInstance().launchReceiptSuccess(Integer.toString
+                                                ACTOrderLaunch.getInstance().openConfirmReceipt(Integer.toString
                                                         (orderItemBo.getItemId()), orderId,
                                                         orderItemBo.getBarcode(), Integer.toString(
                                                         orderBo.getIsNewProduct()),
@@ -1376,7 +1376,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                     }
                                 }
                             });
-                            phoneWindow.setData(orderId, data.getData().getNum());
+                            phoneWindow.showReceiveConfirm(orderId, data.getData().getNum());
                             phoneWindow.show(confirmReceiptTv);
                         }
                     }
@@ -1411,8 +1411,8 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         });
         // Mode 0 with a zero countdown. checkOrderChanged may show the same dialog in mode 1 with
         // a countdown.
-        secKillDialog.setContent(getResources().getText(R.string.yj_order_change_order_no_timer).toString(), 0);
-        secKillDialog.setCountDown(0L);
+        secKillDialog.updateView(getResources().getText(R.string.yj_order_change_order_no_timer).toString(), 0);
+        secKillDialog.setCountdown(0L);
         secKillDialog.show();
     }
 
@@ -1430,7 +1430,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
 
     public void checkOrderChanged() {
         OrderHelper.showLoading(activity);
-        final String url = Constants.getChangeOrderUrl(orderId);
+        final String url = Constants.buildChangeOrderPayInfoUrl(orderId);
         Observable.create(new ObservableOnSubscribe<ChangedOrderBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<ChangedOrderBo> emitter) {
@@ -1448,12 +1448,12 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             // order id returned by the server.
                             if (orderBo != null && orderBo.getItemList().size() > 0 && !StringUtils
                                     .isNullOrEmpty(data.getOrderId())) {
-                                String url = BaseYJConstants.buildBuyNowUrl("" + orderBo.getItemList().get(0)
+                                String url = BaseYJConstants.sureOrderUrl("" + orderBo.getItemList().get(0)
                                         .getItemId(), orderBo.getItemList().get(0).getBarcode(), "" +
                                         orderBo.getItemList().get(0).getBuyCount()) +
                                         "&orderId=" + data.getOrderId();
-                                ACTLaunch.getInstance().launchSettlement(new OrderLaunchBo().setUrl(BaseYJConstants
-                                        .getSettlementUrl(url)).setType(2));
+                                ACTLaunch.getInstance().openObletoBuyPlain(new OrderLaunchBo().setUrl(BaseYJConstants
+                                        .toHttpsUrl(url)).setType(2));
                             }
                         }
                     }
@@ -1471,8 +1471,8 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             try {
                                 if (!StringUtils.isNullOrEmpty(message)) {
                                     String timerStr = String.format(Cxt.getStr(R.string.yj_order_change_order_timer), message);
-                                    secKillDialog.setContent(timerStr, 1);
-                                    secKillDialog.setCountDown(Long.parseLong(message));
+                                    secKillDialog.updateView(timerStr, 1);
+                                    secKillDialog.setCountdown(Long.parseLong(message));
                                     secKillDialog.show();
                                 }
                             } catch (Exception e) {
@@ -1495,7 +1495,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
      */
     public void loadShareOrder(int saveType) {
         showLoading();
-        String url = Constants.getShareOrderUrl(orderId);
+        String url = Constants.buildShareOrderUrl(orderId);
         Observable.create(new ObservableOnSubscribe<ShareOrderBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<ShareOrderBo> emitter) {
@@ -1538,7 +1538,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             return;
         }
         // 进行URI追加
-        data.getData().setAndroidShareUrl(BaseYJConstants.appendShareUrl(data.getData().getAndroidShareUrl()));
+        data.getData().setAndroidShareUrl(WebViewUtils.addShopParams(data.getData().getAndroidShareUrl()));
         // Sharing needs a shop id. With 0 it ends silently, after the URL was already extended.
         int shopID = Authentication.getInstance().getShopId();
         if (shopID == 0) {
@@ -1554,7 +1554,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             shareUrl = data.getData().getAndroidShareUrl() + "&shopId=" + shopID;
         }
 
-        ShareUrlUtils.getInstance().convertUrl(shareUrl, new ShareUrlUtils.UrlIntercept() {
+        ShareUrlUtils.getInstance().resolveUrl(shareUrl, new ShareUrlUtils.UrlIntercept() {
             @Override
             public void onResult(String shareUrl) {
                 ShareBo shareBo = new ShareBo();
@@ -1578,10 +1578,10 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         // 1 shares to a WeChat chat and 9 to Moments. Any other value only closes the popup.
         switch (saveType) {
             case 1:
-                ShareOtherUtils.shareToWeChat(activity, shareBo, 1);
+                ShareOtherUtils.shareToWechat(activity, shareBo, 1);
                 break;
             case 9:
-                ShareOtherUtils.shareToMoments(activity, shareBo);
+                ShareOtherUtils.shareToWechat(activity, shareBo, 2);
                 break;
             default:
                 if (weChatPopup != null) {
@@ -1595,7 +1595,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     public void checkCounterAndPay(final String payMoney, final View anchorView, int counterId,
                                    final OrderBo orderBo) {
         showLoading();
-        final String url = Constants.getCheckCounterOpenUrl(counterId);
+        final String url = Constants.buildCounterOpenCheckUrl(counterId);
         Observable.create(new ObservableOnSubscribe<CheckCounterIsOpenBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<CheckCounterIsOpenBo> emitter) {
@@ -1662,12 +1662,12 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         // Status 7 or 1 pays userPayMoney, other statuses pay payMoney, formatted with 2 decimals.
         // getPayMoneyText follows the same rule.
         if (orderBo.getOrderStatus() == 7 || orderBo.getOrderStatus() == 1) {
-            payMoneyText = CommonTools.formatMoney(2, orderBo.getUserPayMoney());
+            payMoneyText = CommonTools.formatWithScale(2, orderBo.getUserPayMoney());
         } else {
-            payMoneyText = CommonTools.formatMoney(2, orderBo.getPayMoney());
+            payMoneyText = CommonTools.formatWithScale(2, orderBo.getPayMoney());
         }
 
-        YJReportTrack.trackGoToPay(orderBo.getOrderId(), payMoneyText, orderBo.getOrderStatusVal(),"");
+        YJReportTrack.trackPayOrderDefault(orderBo.getOrderId(), payMoneyText, orderBo.getOrderStatusVal(),"");
 
         // The checks run in a fixed order: counter orders first, then Hwg orders, then the presale
         // stages, and the first match returns.
@@ -1699,8 +1699,8 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 }
 
                 if (orderBo.getPreSaleInfo().getFinalStatus() == 5 && orderBo.getItemList().size() > 0) {
-                    String url = BaseYJConstants.buildBuyNowUrl("" + orderBo.getItemList().get(0).getItemId(), orderBo.getItemList().get(0).getBarcode(), "" + orderBo.getItemList().get(0).getBuyCount()) + "&orderId=" + orderBo.getOrderId();
-                    ACTLaunch.getInstance().launchSettlement(new OrderLaunchBo().setUrl(BaseYJConstants.getSettlementUrl(url)).setType(2).setBuyNow(true));
+                    String url = BaseYJConstants.sureOrderUrl("" + orderBo.getItemList().get(0).getItemId(), orderBo.getItemList().get(0).getBarcode(), "" + orderBo.getItemList().get(0).getBuyCount()) + "&orderId=" + orderBo.getOrderId();
+                    ACTLaunch.getInstance().openObletoBuyPlain(new OrderLaunchBo().setUrl(BaseYJConstants.toHttpsUrl(url)).setType(2).setBuyNow(true));
                 }
             }
         }
@@ -1713,7 +1713,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     }
 
     public void loadRecommendItems(int page, String itemIds) {
-        String url = Constants.getRecommendItemsUrl(page, itemIds, "58", "", 0);
+        String url = Constants.buildCommonRecommendUrl(page, itemIds, "58", "", 0);
         Observable.create(new ObservableOnSubscribe<OrderRecommendItemBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderRecommendItemBo> emitter) {
@@ -1767,8 +1767,8 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                 .send();
 
                             if (recommendAdapter != null) {
-                                recommendAdapter.setAbTestId(data.getData().getRecommendReasonABTestId());
-                                recommendAdapter.setPageIndex(recommendPage);
+                                recommendAdapter.setReportTag(data.getData().getRecommendReasonABTestId());
+                                recommendAdapter.setSourceIndex(recommendPage);
                             }
                         }
 
@@ -1839,7 +1839,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 sb.append(",");
             }
         }
-        String url = BaseYJConstants.getItemMarkUrl(sb.toString(), 9);
+        String url = BaseYJConstants.itemListMarksUrl(sb.toString(), 9);
         Observable.create(new ObservableOnSubscribe<MarkAnalysis>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<MarkAnalysis> emitter) {
@@ -1852,7 +1852,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                         if (markAnalysis != null && !CollectionUtils.isEmpty(markAnalysis.data)) {
                             // Marks are applied to the whole accumulated list, then the footer
                             // update redraws the list.
-                            ACTLaunch.getInstance().applyMarkAnalysis(markAnalysis, recommendItems);
+                            ACTLaunch.getInstance().applyItemMarks(markAnalysis, recommendItems);
                             updateRecommendFooter(false);
                         }
                     }
@@ -1874,7 +1874,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     }
 
     public void openCustomerService(final String shopCode) {
-        String url = Constants.getCustomerServiceUrl(orderId);
+        String url = Constants.buildContactCustomerServiceUrl(orderId, 0, 0);
         Observable.create(new ObservableOnSubscribe<BaseResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseResponse> emitter) {
@@ -1890,9 +1890,9 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             // activity is finishing.
                             boolean hasHeader = WebViewUtils.isHttpUrl(data.getData());
                             if (hasHeader) {
-                                ACTOrderLaunch.getInstance().launchCustomerService(data.getData(), orderId, shopCode, 0);
+                                ACTOrderLaunch.getInstance().openOnlineServiceWithParams(data.getData(), orderId, shopCode, 0);
                             } else {
-                                ACTOrderLaunch.getInstance().launchCustomerService(null, orderId, shopCode, 0);
+                                ACTOrderLaunch.getInstance().openOnlineServiceWithParams(null, orderId, shopCode, 0);
                             }
                         }
                     }
@@ -1900,7 +1900,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                     @Override
                     public void doNextError(int code, String message) {
                         if (activity != null && !activity.isFinishing()) {
-                            ACTOrderLaunch.getInstance().launchCustomerService(null, orderId, shopCode, 0);
+                            ACTOrderLaunch.getInstance().openOnlineServiceWithParams(null, orderId, shopCode, 0);
                         }
                     }
 
@@ -1912,7 +1912,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     }
 
     public void openHwgPayDialog() {
-        String url = Constants.getHwgOrderListUrl(orderId);
+        String url = Constants.buildParentOrderUrl(orderId);
         Observable.create(new ObservableOnSubscribe<GetHwgOrderListResponse>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<GetHwgOrderListResponse> emitter) {
@@ -1925,16 +1925,16 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                         if (response == null || response.getData() == null) {
                             return;
                         }
-                        new OrderHwgDialog.Build(context).setItemCount(response.getData().getItemList().size())
-                                .setItemList(response.getData().getItemList())
-                                .setItemCallBack(new OrderHwgDialog.ItemCallBack() {
+                        new OrderHwgDialog.Build(context).setCount(response.getData().getItemList().size())
+                                .setItems(response.getData().getItemList())
+                                .setCallback(new OrderHwgDialog.ItemCallBack() {
                                     @Override
                                     public void onConfirm() {
                                         // The amount comes from this response's userPayMoney, not
                                         // from orderBo, and stays empty when orderBo is null.
                                         String payMoney = "";
                                         if (orderBo != null) {
-                                            payMoney = CommonTools.formatMoney(2, response.getData()
+                                            payMoney = CommonTools.formatWithScale(2, response.getData()
                                                     .getUserPayMoney());
                                         }
                                         payWithMoney(payMoney);
@@ -1970,7 +1970,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     public void onResume() {
         super.onResume();
         // Set on every resume so that a finished payment reloads this detail.
-        PayTools.setPayFinishAction(new Action() {
+        PayTools.checkWxPayResult(new Action() {
             @Override
             public void run() {
                 loadOrderDetail();
@@ -2000,7 +2000,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 loadOrderDetail();
             }
         }
-        PayTools.handleActivityResult(activity, requestCode, resultCode, data);
+        PayTools.handlePayActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
@@ -2036,7 +2036,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             animatorSet.cancel();
             animatorSet = null;
         }
-        OrderHelper.release();
+        OrderHelper.releaseLoadingDialog();
         releaseTimers();
         disposeFloatTimer();
     }
@@ -2117,7 +2117,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     }
 
     public void startServiceTimer(final int type) {
-        final String url = BaseYJConstants.getServiceTimeUrl();
+        final String url = BaseYJConstants.nowTimeUrl();
         Observable.create(new ObservableOnSubscribe<BaseDataBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<BaseDataBo> emitter) {
@@ -2139,7 +2139,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                         if (type == 0) {
                                             detailServiceTime = serviceTime;
                                             if (statusHeadView != null) {
-                                                statusHeadView.setServiceTime(serviceTime);
+                                                statusHeadView.updateServiceTime(serviceTime);
                                             }
                                             // The detail countdown starts only when the order has
                                             // no risk status text.
@@ -2336,7 +2336,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         if (screenListener != null) {
             // The catch-up runs on onUserPresent (unlock) rather than onScreenOn, so the gap
             // covers the whole locked period.
-            screenListener.begin(new ScreenListener.ScreenStateListener() {
+            screenListener.setStateListener(new ScreenListener.ScreenStateListener() {
                 @Override
                 public void onScreenOn() {
                 }
@@ -2409,9 +2409,9 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
 
     public final String getPayMoneyText(OrderBo orderBo) {
         if (orderBo.getOrderStatus() == 7 || orderBo.getOrderStatus() == 1) {
-            return CommonTools.formatMoney(2, orderBo.getUserPayMoney());
+            return CommonTools.formatWithScale(2, orderBo.getUserPayMoney());
         }
-        return CommonTools.formatMoney(2, orderBo.getPayMoney());
+        return CommonTools.formatWithScale(2, orderBo.getPayMoney());
     }
 
     public final void logWeworkRule(int ruleId) {
@@ -2465,7 +2465,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                 // jumpType 1 opens a mini program with the applet config. Anything
                                 // else opens a web view with the jump value.
                                 if (data.getJumpType() == 1) {
-                                    ShareOtherUtils.openMiniProgram(data.getAppletConfig());
+                                    ShareOtherUtils.launchMiniProgram(data.getAppletConfig());
                                 } else {
                                     ACTLaunch.getInstance().openWebUrl(data.getJumpValue());
                                 }
@@ -2508,7 +2508,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 public void onConfirmClick() {
                     cancelOrder();
                 }
-            }).showStyle(YJDialog.Style.Style2);
+            }).setStyle(YJDialog.Style.Style2).show();
         } else if (view.getId() == R.id.od_extendreceipt) {
             // 延长收货
             YJDialog dialog = new YJDialog(activity, "每笔订单只能延迟一次哦", "确认延长收货时间？",
@@ -2521,7 +2521,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
 
                         @Override
                         public void onConfirmClick() {
-                            OrderHelper.extendReceipt(orderBo.getOrderId());
+                            OrderHelper.delayReceipt(orderBo.getOrderId());
                         }
                     })
                     .show();
@@ -2529,7 +2529,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             // 联系卖家
             if (orderBo != null) {
                 if (orderBo.isPopStore()) {
-                    YJReportTrack.trackPopStoreService(getPageName(), "bth_联系客服", orderBo.getPopShopCode());
+                    YJReportTrack.trackStoreOperation(getPageName(), "bth_联系客服", orderBo.getPopShopCode());
                 } else {
                     YJReportTrack.trackOperation("btn_联系店主", orderBo.getOrderStatusVal());
                 }
@@ -2557,7 +2557,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             }
             // 品牌客服
             if (1 == versionBo.getIsGroupTypeJudge() && isBrand) {
-                ACTOrderServiceLaunch.getInstance().launchBrandService(activity, orderId,
+                ACTOrderServiceLaunch.getInstance().openServiceWithParams(activity, orderId,
                         shopCode, 0, 1);
             } else {
                 openCustomerService(shopCode);
@@ -2597,18 +2597,18 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         } else if (view.getId() == R.id.check_logistics_tv) {
             // 查看物流
             if (null != orderBo) {
-                ACTLaunch.getInstance().launchLogistics(orderBo.getOrderId());
+                ACTLaunch.getInstance().openLogistics(orderBo.getOrderId());
             }
         } else if (view.getId() == R.id.confirm_receipt) {
             // 确认收货
-            YJReportTrack.trackButtonClick("btn_点击确认收货", null);
+            YJReportTrack.trackOperation("btn_点击确认收货", null);
             confirmReceipt();
         } else if (view.getId() == R.id.comment_order_tv) {
             if (orderBo != null) {
                 YJReportTrack.trackOperation("btn_评价", orderBo.getOrderStatusVal());
             }
             if (orderBo != null) {
-                String itemIds = ArrayUtils.getItemIds(orderBo.getItemList());
+                String itemIds = ArrayUtils.joinItemIds(orderBo.getItemList());
                 // 如果已经评论过
                 if (orderBo.getIsRate() == 2) {
                     if (orderBo.getIsOldRate() == 1) {
@@ -2647,10 +2647,10 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             deleteOrder();
                         }
                     });
-            dialog.setContentColor(Cxt.getColor(R.color.bg_333333)).setContentTextSize(14).setTitleColor(Cxt.getColor(R.color.bg_333333))
+            dialog.setContentTextColor(Cxt.getColor(R.color.bg_333333)).setContentTextSize(14).setTitleTextColor(Cxt.getColor(R.color.bg_333333))
                     .setTitleTextSize(16)
-                    .setTitleBold(true).setCancelTextColor(Cxt.getColor(R.color.color_808080)).setShowTitle(true)
-                    .setTitle("删除订单").showStyle(YJDialog.Style.Style4);
+                    .setTitleBold(true).setCancelTextColor(Cxt.getColor(R.color.color_808080))
+                    .setTitleText("删除订单").setStyle(YJDialog.Style.Style4).show();
         } else if (view.getId() == R.id.modify_order_tv) {
             // 修改订单
             YJReportTrack.trackOrderOperation(orderId, "btn_修改订单", getPayMoneyText(orderBo));
@@ -2677,19 +2677,19 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             showOverflowMenu(moreTv);
         } else if (view.getId() == R.id.lesson_begin_order_tv) {
             if (orderBo != null) {
-                String url = WebViewUtils.appendParams(AppUrlConfig.BUYER_SERVER_URL
+                String url = WebViewUtils.addShopParams(AppUrlConfig.BUYER_SERVER_URL
                         + "yjthirdparty/course-details?hideNavBar=true&orderId=" + orderBo.getOrderId());
                 ACTLaunch.getInstance().openWebUrl(url);
             }
         } else if (view.getId() == R.id.tv_refund) {
-            OrderDetailCommonUtils.onRefundClick(activity, detailInfo, orderBo, refundItem, new OnApply4AfterSale() {
+            OrderDetailCommonUtils.handleAfterSaleAction(activity, detailInfo, orderBo, refundItem, new OnApply4AfterSale() {
                 @Override
-                public void onApplyAfterSale(boolean isSubOrder, OrderItemBo data) {
+                public void onApplyResult(boolean isSubOrder, OrderItemBo data) {
                     applyAfterSale(data);
                 }
 
                 @Override
-                public void onViewAfterSaleDetail(OrderItemBo data) {
+                public void onApplySelected(OrderItemBo data) {
                     AfterSaleDetailsActivity.launch(activity, data.getReturnId());
                 }
             });
@@ -2713,8 +2713,8 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         }
 
         ListContentPopWindow popWindow = new ListContentPopWindow(activity);
-        popWindow.setMode(1);
-        popWindow.setData(items);
+        popWindow.setArrowPosition(1);
+        popWindow.setItems(items);
 
         popWindow.setOnItemClickListener(new ListContentPopWindow.OnItemClickListener() {
             @Override
@@ -2729,7 +2729,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         });
 
         popWindow.setWidth(CommonTools.dpToPxWithContext(activity, 100));
-        popWindow.showAsMenu(view, 0, false);
+        popWindow.showAnchored(view, 0, false);
     }
 
     public final void disposeFloatTimer() {
@@ -2739,7 +2739,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
     }
 
     public void loadEntrance() {
-        String entranceUrl = Constants.getOrderEntranceUrl(orderId);
+        String entranceUrl = Constants.buildOrderDetailEntranceUrl(orderId);
         Observable.create(new ObservableOnSubscribe<OrderDetailEntranceBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<OrderDetailEntranceBo> emitter) {
@@ -2780,7 +2780,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         // slideText + "" turns a null into the text "null".
         texts.add(entrance.data.slideText + "");
         if (entrance.data.showCountDown == 1) {
-            texts.add(TimeFormatter.format(entrance.data.countDown));
+            texts.add(TimeFormatter.formatRemaining(entrance.data.countDown));
             // start countdown
             floatCountdown = entrance.data.countDown;
             // Any earlier countdown is disposed first, so reloads don't stack timers.
@@ -2807,7 +2807,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                 // skipped when that child is absent.
                                 if (eNoticeView.getChildAt(1) != null) {
                                     ((TextView) eNoticeView.getChildAt(1)).setText(
-                                            TimeFormatter.format(floatCountdown) + "");
+                                            TimeFormatter.formatRemaining(floatCountdown) + "");
                                 }
                             }
                         }
@@ -2854,7 +2854,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                 if (entrance.data.activityType == 1) {
                     ACTLaunch.getInstance().openWebUrl(entrance.data.linkUrl);
                 } else {
-                    OrderHelper.launchFloatActivity(OrderDetailActivity.this, orderId);
+                    OrderHelper.launchPersonalizedPage(OrderDetailActivity.this, orderId);
                 }
             });
 

@@ -159,7 +159,7 @@ public class OrderInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
     private void setSnapshotVisible(boolean allowed) {
         if (allowed) {
             CommonTools.showView(this.snapshotView);
-            CommonTools.setOnClickListener(this.snapshotView, new Consumer() {
+            CommonTools.setClickListener(this.snapshotView, new Consumer() {
                 @Override
                 public void accept(Object o) {
                     String url = Constants.buildOrderSnapshotUrl(orderNumber);
@@ -390,9 +390,9 @@ public class OrderInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 }else{
                     couponMoneyRl.setVisibility(View.GONE);
                 }
-                // The self-purchase row is also hidden whenever OrderDetailActivity.hideAmount is
+                // The self-purchase row is also hidden whenever OrderDetailActivity.eyeChecked is
                 // set, whatever the amount.
-                if(orderBo.getTotalSelfPurchaseDiscount()>0 && !OrderDetailActivity.hideAmount){
+                if(orderBo.getTotalSelfPurchaseDiscount()>0 && !OrderDetailActivity.eyeChecked){
                     selfBuyMoneyRl.setVisibility(View.VISIBLE);
                     selfBuyMoneyTv.setText("-"+activity.getResources().getString(R.string.deal_yuan) + orderBo.getTotalSelfPurchaseDiscount());
                 }else{
@@ -437,7 +437,7 @@ public class OrderInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
 
                 List itemList = orderBo.activityZszItemList;
                 if(itemList != null && itemList.size() > 1){
-                    CommonTools.setOnClickListener(limitedBuyingCl, new Consumer() {
+                    CommonTools.setClickListener(limitedBuyingCl, new Consumer() {
                         @Override
                         public void accept(Object o) throws Throwable {
                             // A new popup is built on each click and anchored to the discount
@@ -486,7 +486,7 @@ public class OrderInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             }else{
                 couponMoneyRl.setVisibility(View.GONE);
             }
-            if(orderBo.getTotalSelfPurchaseDiscount()>0 && !OrderDetailActivity.hideAmount){
+            if(orderBo.getTotalSelfPurchaseDiscount()>0 && !OrderDetailActivity.eyeChecked){
                 selfBuyMoneyRl.setVisibility(View.VISIBLE);
                 selfBuyMoneyTv.setText("-"+activity.getResources().getString(R.string.deal_yuan) + orderBo.getTotalSelfPurchaseDiscount());
             }else{
@@ -526,7 +526,7 @@ public class OrderInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 OrderBo.OrderItemPriceExtBo orderItemPriceExt = orderDetailInfo.getOrderAddPriceExtList().get(i);
                 childKeyTv.setText(orderItemPriceExt.getLeftText());
                 childValueTv.setText(Html.fromHtml(orderItemPriceExt.getRightText()));
-                if(orderItemPriceExt.isHidden() && OrderDetailActivity.hideAmount){
+                if(orderItemPriceExt.isHidden() && OrderDetailActivity.eyeChecked){
                     view.setVisibility(View.GONE);
                 }else{
                     view.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class OrderInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 OrderBo.OrderItemPriceExtBo orderItemPriceExt = orderDetailInfo.getOrderSubPriceExtList().get(i);
                 childKeyTv.setText(orderItemPriceExt.getLeftText());
                 childValueTv.setText(Html.fromHtml(orderItemPriceExt.getRightText()));
-                if(orderItemPriceExt.isHidden() && OrderDetailActivity.hideAmount){
+                if(orderItemPriceExt.isHidden() && OrderDetailActivity.eyeChecked){
                     view.setVisibility(View.GONE);
                 }else{
                     view.setVisibility(View.VISIBLE);
@@ -591,7 +591,7 @@ public class OrderInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 payMoneyTv.setText(String.format(activity.getString(R.string
                         .yj_order_orderdetail_payMoney), activity.getString(R.string
                         .yj_order_orderdetail_show_accounts_money)));
-                if(OrderDetailActivity.hideAmount){
+                if(OrderDetailActivity.eyeChecked){
                     yjMoneyView.showMasked();
                 }else{
                     yjMoneyView.setAmount(CommonTools.formatWithScale(2,orderBo.getUserPayMoney()));
@@ -600,7 +600,7 @@ public class OrderInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 payMoneyTv.setText(String.format(activity.getString(R.string
                         .yj_order_orderdetail_payMoney), activity.getString(R.string
                         .yj_order_orderdetail_show_earnestaccounts_money)));
-                if(OrderDetailActivity.hideAmount){
+                if(OrderDetailActivity.eyeChecked){
                     yjMoneyView.showMasked();
                 }else{
                     yjMoneyView.setAmount(CommonTools.formatWithScale(2,orderBo.getUserPayMoney()));
@@ -611,7 +611,7 @@ public class OrderInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 payMoneyTv.setText(String.format(activity.getString(R.string
                         .yj_order_orderdetail_payMoney), activity.getString(R.string
                         .yj_order_orderdetail_show_pay_money)));
-                if(OrderDetailActivity.hideAmount){
+                if(OrderDetailActivity.eyeChecked){
                     yjMoneyView.showMasked();
                 }else{
                     yjMoneyView.setAmount(CommonTools.formatWithScale(2,orderBo.getPayMoney()));
@@ -620,7 +620,7 @@ public class OrderInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 payMoneyTv.setText(String.format(activity.getString(R.string
                         .yj_order_orderdetail_payMoney), activity.getString(R.string
                         .yj_order_orderdetail_show_payearnest_money)));
-                if(OrderDetailActivity.hideAmount){
+                if(OrderDetailActivity.eyeChecked){
                     yjMoneyView.showMasked();
                 }else{
                     yjMoneyView.setAmount(CommonTools.formatWithScale(2,orderBo.getPayMoney()));
