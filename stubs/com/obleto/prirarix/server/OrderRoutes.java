@@ -27,10 +27,13 @@ public class OrderRoutes {
     private final Map<Integer, List<Map<String, Object>>> orders = new LinkedHashMap<>();
     /** Each shop's after-sale service requests (work orders), newest first. */
     private final Map<Integer, List<Map<String, Object>>> services = new LinkedHashMap<>();
+    /** Each shop's training orders, newest first; a history order ("cold") lists only among the history. */
+    private final Map<Integer, List<Map<String, Object>>> trainOrders = new LinkedHashMap<>();
     /** Each shop's feedback on the app (channel null) and complaints (by channel), newest first. */
     private final Map<Integer, List<Map<String, Object>>> feedbacks = new LinkedHashMap<>();
     private final ShopApiServer server;
     private long nextOrderId = 202612150001L;
+    private int nextReturnId = 3001;
     private volatile long latencyMs;
 
     OrderRoutes(ShopApiServer server) {
@@ -45,6 +48,12 @@ public class OrderRoutes {
         server.addRoute("getFunctionalFeedbackResult.json", false, this::feedbackList);
         server.addRoute("getFeedbackResult.json", false, this::feedbackList);
         server.addRoute("sdkdopay.json", false, this::alipayOrder);
+        server.addRoute("getTrainOrderListNew.json", false, (q, shopId) -> trainOrderList(q, shopId, false));
+        server.addRoute("getTrainOrderListFromCold.json", false, (q, shopId) -> trainOrderList(q, shopId, true));
+        server.addRoute("queryReceivingInfoByOrderId.json", false, this::receivingInfo);
+        server.addRoute("applyAfterService.json", false, this::applyAfterService);
+        server.addRoute("queryAfterSalesDetail.json", false, this::afterSalesDetail);
+        server.addRoute("cancelAfterSales.json", false, this::cancelAfterSales);
         server.addRoute("sdkaliDoPay.json", false, this::alipayOrder);
     }
 
@@ -269,6 +278,165 @@ public class OrderRoutes {
         Map<String, Object> answer = ok(new ArrayList<>(matching.subList(from, Math.min(from + pageSize, matching.size()))));
         answer.put("total", matching.size());
         return answer;
+    }
+
+    /** A training order of the shop, of one training type, paid now; history orders list only among the history. Returns its id. */
+    public synchronized String addTrainOrder(String ticket, int type, String itemName, double payMoney, boolean history) {
+        int shopId = server.shopOf(ticket);
+        List<Map<String, Object>> shopOrders = trainOrders.computeIfAbsent(shopId, k -> new ArrayList<>());
+        String orderId = "T" + (nextOrderId++);
+        Map<String, Object> item = one("itemName", itemName);
+        item.put("itemPrice", payMoney);
+        item.put("buyCount", 1);
+        item.put("orderId", orderId);
+        Map<String, Object> order = one("orderId", orderId);
+        order.put("orderType", type);
+        order.put("shopId", shopId);
+        order.put("shopName", "店铺" + shopId);
+        order.put("payMoney", payMoney);
+        order.put("totalPrice", payMoney);
+        order.put("payTime", System.currentTimeMillis());
+        order.put("orderStatusVal", "已完成");
+        order.put("itemList", new ArrayList<>(List.of(item)));
+        order.put("history", history);
+        shopOrders.add(0, order);
+        return orderId;
+    }
+
+    /** The shop's training orders of the asked type, recent or history, narrowed by order id, shop id or item name, a page of 10 at a time. */
+    private synchronized Map<String, Object> trainOrderList(Map<String, String> q, Integer shopId, boolean history) {
+        int type = ShopApiServer.intOf(q.get("type"), 1);
+        int pageIndex = Math.max(0, ShopApiServer.intOf(q.get("pageIndex"), 0));
+        int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+        List<Map<String, Object>> matching = new ArrayList<>();
+        boolean hasHistory = false;
+        for (Map<String, Object> order : trainOrders.getOrDefault(shopId, new ArrayList<>())) {
+            if ((Integer) order.get("orderType") != type) {
+                continue;
+            }
+            hasHistory |= (Boolean) order.get("history");
+            String itemName = (String) ((Map<?, ?>) ((List<?>) order.get("itemList")).get(0)).get("itemName");
+            if ((Boolean) order.get("history") == history
+                    && (!q.containsKey("orderId") || order.get("orderId").equals(q.get("orderId")))
+                    && (!q.containsKey("shopId") || String.valueOf(order.get("shopId")).equals(q.get("shopId")))
+                    && (!q.containsKey("itemName") || itemName.contains(q.get("itemName")))) {
+                matching.add(order);
+            }
+        }
+        int from = Math.min(pageIndex * pageSize, matching.size());
+        Map<String, Object> answer = ok(null);
+        answer.put("trainOrderList", new ArrayList<>(matching.subList(from, Math.min(from + pageSize, matching.size()))));
+        answer.put("totalCount", matching.size());
+        answer.put("hasCold", !history && hasHistory);
+        return answer;
+    }
+
+    /** Where the goods of an order go back when the shop asks to close (the warehouse's return address), and whether it still can. */
+    private synchronized Map<String, Object> receivingInfo(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        if (order == null) {
+            return fail(1, "没有这个订单");
+        }
+        boolean requested = activeCloseRequest(order) != null;
+        Map<String, Object> answer = ok(null);
+        answer.put("consigneeName", "退货仓");
+        answer.put("consigneePhone", "0571-00000000");
+        answer.put("returnAddress", "退货仓 1 号库");
+        answer.put("considerations", "关店后店铺不能再经营，礼包需寄回。");
+        answer.put("orderStatus", order.get("orderStatus"));
+        answer.put("isCanRefund", requested ? 1 : 0);
+        answer.put("refundRemark", requested ? "关店申请已提交，请等待审核" : "");
+        answer.put("button", requested ? "查看进度" : "确认关店");
+        Map<String, Object> orderBo = one("itemPrice", order.get("payMoney"));
+        orderBo.put("itemList", order.get("itemList"));
+        answer.put("orderBo", orderBo);
+        return answer;
+    }
+
+    /** The order's request to close that is not withdrawn, or null. */
+    private static Map<String, Object> activeCloseRequest(Map<String, Object> order) {
+        Map<String, Object> request = (Map<String, Object>) order.get("closeRequest");
+        return request == null || (Integer) request.get("returnState") == -2 ? null : request;
+    }
+
+    /** The shop asks to close: the order's after-sale request, with its reason (10 characters at least) and the return waybill if any. */
+    private synchronized Map<String, Object> applyAfterService(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        if (order == null) {
+            return fail(1, "没有这个订单");
+        }
+        if (activeCloseRequest(order) != null) {
+            return fail(2, "关店申请已提交");
+        }
+        String reason = q.getOrDefault("returnDes", "");
+        if (reason.length() < 10) {
+            return fail(3, "原因请不少于10个字");
+        }
+        Map<String, Object> request = one("returnId", nextReturnId++);
+        request.put("woCode", openService((String) order.get("orderId"), reason));
+        request.put("returnDes", reason);
+        request.put("returnApplyTime", System.currentTimeMillis());
+        request.put("refundLogList", new ArrayList<Map<String, Object>>());
+        order.put("closeRequest", request);
+        setReturnState(request, 1, "提交关店申请");
+        return ok(null);
+    }
+
+    private static void setReturnState(Map<String, Object> request, int state, String note) {
+        request.put("returnState", state);
+        request.put("returnStateDes", Map.of(1, "待审核", 2, "待退货", -2, "已取消").get(state));
+        Map<String, Object> log = one("returnId", request.get("returnId"));
+        log.put("returnState", state);
+        log.put("operateNote", note);
+        log.put("operateTime", System.currentTimeMillis());
+        ((List<Map<String, Object>>) request.get("refundLogList")).add(0, log);
+    }
+
+    /** The shop's order and its close request of that return id, as the after-sale detail shows them. */
+    private synchronized Map<String, Object> afterSalesDetail(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        Map<String, Object> request = order == null ? null : (Map<String, Object>) order.get("closeRequest");
+        if (request == null || !String.valueOf(request.get("returnId")).equals(q.get("returnId"))) {
+            return fail(1, "没有这个售后单");
+        }
+        Map<String, Object> data = new LinkedHashMap<>(request);
+        Map<String, Object> item = (Map<String, Object>) ((List<?>) order.get("itemList")).get(0);
+        data.put("itemId", item.get("itemId"));
+        data.put("returnItemName", item.get("itemName"));
+        data.put("itemPrice", item.get("itemPrice"));
+        data.put("buyCount", item.get("buyCount"));
+        data.put("currentTime", System.currentTimeMillis());
+        if ((Integer) request.get("returnState") == 1) {
+            Map<String, Object> cancel = one("type", 300);
+            cancel.put("typeMsg", "确定取消关店申请吗？");
+            cancel.put("typeValue", "取消申请");
+            data.put("refundCancelBo", cancel);
+        }
+        return ok(data);
+    }
+
+    /** The shop withdraws its close request while it waits for review. */
+    private synchronized Map<String, Object> cancelAfterSales(Map<String, String> q, Integer shopId) {
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            Map<String, Object> request = activeCloseRequest(order);
+            if (request != null && String.valueOf(request.get("returnId")).equals(q.get("returnId"))) {
+                if ((Integer) request.get("returnState") != 1) {
+                    return fail(2, "申请已审核，不能取消");
+                }
+                setReturnState(request, -2, "取消关店申请");
+                Map<String, Object> answer = ok(null);
+                answer.put("errorCode", 0);
+                answer.put("errorMessage", "已取消申请");
+                return answer;
+            }
+        }
+        return fail(1, "没有这个售后单");
+    }
+
+    /** The return id and state (1 waiting for review, 2 waiting for the goods back, -2 withdrawn) of the shop's request to close with this order, or null. */
+    public synchronized Map<String, Object> closeRequest(String orderId) {
+        Map<String, Object> request = (Map<String, Object>) order(orderId).get("closeRequest");
+        return request == null ? null : new LinkedHashMap<>(request);
     }
 
     /** How many times the app asked to start a payment of the order. */

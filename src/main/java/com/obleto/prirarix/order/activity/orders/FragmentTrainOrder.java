@@ -121,7 +121,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        mRecyclerView.addItemDecoration(new DividerDecoration(PhoneUtils.e(mActivity, 10.0F), 48, R.color.bg_F2F2F2));
+        mRecyclerView.addItemDecoration(new DividerDecoration(PhoneUtils.dpToPx(mActivity, 10.0F), 48, R.color.bg_F2F2F2));
         mAdapter = new TrainItemAdapter(context, R.layout.yj_order_item_train_order, mOrders);
         mHeaderFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterAdapter);
@@ -191,13 +191,13 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
         mRecyclerView.addOnScrollListener(mScrollListener);
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void y1(View view, RecyclerView.ViewHolder holder, Object o, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
                 TrainOrderList orderList = mAdapter.getItem(position);
 
                 // Type 3 opens a web detail page, type 4 only shows its alert text (if any), and
                 // every other type opens the native detail page.
                 if (orderList.orderType == 3) {
-                    if (!StringUtils.y(IBaseUrl.COURSE_ORDER_DETAIL)) {
+                    if (!StringUtils.isNullOrEmpty(IBaseUrl.COURSE_ORDER_DETAIL)) {
 
                         String url = IBaseUrl.COURSE_ORDER_DETAIL;
                         // Picks "&" or "?" depending on whether the base URL already has a query.
@@ -207,7 +207,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
                         } else {
                             url += "?productType=taotaoEdu&orderId=" + orderList.thirdOrderId;
                         }
-                        ACTLaunch.h().openSubWebViewUrl(url);
+                        ACTLaunch.getInstance().openSubWebViewUrl(url);
                     }
                 } else if (orderList.orderType == 4) {
                     if (!TextUtils.isEmpty(orderList.notOrderDetailAlert)) {
@@ -219,7 +219,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
             }
 
             @Override
-            public boolean h2(View view, RecyclerView.ViewHolder holder, Object o, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
                 return false;
             }
         });
@@ -231,7 +231,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
     }
 
     @Override
-    public void hideLoadingView() {
+    public void showTrainOrderEmpty() {
         mLoadViewHelper.restore();
     }
 
@@ -334,7 +334,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
         // The same id registers and looks up the presenter, so both uses must stay in step.
         this.putPresenter(1004, new OrderPresenter(context, 1004));
         mPresenter = this.getPresenter13(1004, OrderPresenter.class);
-        mPresenter.a(1004, this);
+        mPresenter.putView(1004, this);
     }
 
     public boolean mLoading;
@@ -362,9 +362,9 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
                 mUserId = String.valueOf(BoHelp.getInstance().getShopSummaryBo().getUserId());
             }
              if(mCold) {
-                 mPresenter.V5(mUserId, mOrderType, mPage);
+                 mPresenter.loadTrainOrderFiltered(mUserId, mOrderType, mPage);
              } else {
-                 mPresenter.U5(mUserId, mOrderType, mPage);
+                 mPresenter.loadTrainOrderByStatus(mUserId, mOrderType, mPage);
              }
             mLoading = true;
         } else {
@@ -399,7 +399,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
                 mUserId = String.valueOf(BoHelp.getInstance().getShopSummaryBo().getUserId());
             }
             mOrders.clear();
-            mPresenter.w6(mUserId, mOrderType, keyword);
+            mPresenter.loadTrainOrderList(mUserId, mOrderType, keyword);
             mLoading = true;
         } else {
             mLoadViewHelper.showErrorSimple(null, 0, 0, new Consumer() {
@@ -515,7 +515,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
         @Override
         public void onClick(View v) {
             // Assumes the host is a TrainOrderActivity. Any other host makes this cast throw.
-            RouteActivityLaunch.a().f(((TrainOrderActivity) mActivity).getOrderType(), true);
+            RouteActivityLaunch.getInstance().navigateToTrainOrder(((TrainOrderActivity) mActivity).getOrderType(), true);
         }
     };
 
