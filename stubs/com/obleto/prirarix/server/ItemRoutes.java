@@ -1,4 +1,4 @@
-// Stand-in for the item part of the shop's API server (it can't be had): items, brand-house categories and brands, trending goods and each shop's followed goods, visits and shares kept in memory, answering item detail, search, similar goods, the followed-goods list, the browsing track, my shares, the trending page and the brand house.
+// Stand-in for the item part of the shop's API server (it can't be had): items, brand-house categories and brands, trending goods and each shop's followed goods, visits and shares kept in memory, answering the home's tabs and modules, item detail, search, similar goods, the followed-goods list, the browsing track, my shares, the trending page and the brand house.
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
@@ -36,6 +36,9 @@ public class ItemRoutes {
     private final Map<Integer, List<long[]>> visitsByShop = new ConcurrentHashMap<>();
     /** Each shop's shares, newest last: {itemId, time}. */
     private final Map<Integer, List<long[]>> sharesByShop = new ConcurrentHashMap<>();
+    /** The home's top tabs (their names, in order) and the goods its hot-sale module ranks, in order. */
+    private final List<String> homeTabs = new ArrayList<>();
+    private final List<Integer> hotSale = new ArrayList<>();
     private final ShopApiServer server;
 
     public ItemRoutes(ShopApiServer server) {
@@ -54,6 +57,8 @@ public class ItemRoutes {
         server.addRoute("recommendHead.json", false, (q, shopId) -> trendingHead());
         server.addRoute("pageSaleRecommend.json", false, (q, shopId) -> trendingPage(q));
         server.addRoute("batchItemByIds.json", false, (q, shopId) -> itemsByIds(q));
+        server.addRoute("getHomePageTopTabList.json", false, (q, shopId) -> homeTabs());
+        server.addRoute("queryPageModuleDataV2.json", false, (q, shopId) -> homeModules(q));
     }
 
     /** Puts an item on sale. */
@@ -69,6 +74,16 @@ public class ItemRoutes {
         item.put("itemImgBig", img);
         item.put("bigImgList", List.of(img));
         items.put(itemId, item);
+    }
+
+    /** Adds a native top tab to the home page. */
+    public synchronized void addHomeTab(String name) {
+        homeTabs.add(name);
+    }
+
+    /** Ranks an item on sale in the home's hot-sale module. */
+    public synchronized void hotSale(int itemId) {
+        hotSale.add(itemId);
     }
 
     /** The shop of the ticket follows the item (as its detail page's follow button does). */
@@ -114,6 +129,63 @@ public class ItemRoutes {
         Map<String, Object> answer = ok(null);
         answer.putAll(item);
         return answer;
+    }
+
+    /** The home's tabs, each a native page (jumpType 0) of the goods feed. */
+    private synchronized Map<String, Object> homeTabs() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String name : homeTabs) {
+            Map<String, Object> tab = one("tabText", name);
+            tab.put("jumpType", 0);
+            tab.put("tabType", 0);
+            tab.put("pageType", 0);
+            list.add(tab);
+        }
+        return ok(list);
+    }
+
+    /**
+     * The modules of a home tab ("tabType"): a hot-sale module (type 24) ranking the hot-sale goods
+     * on sale two to a row; none while no such goods are on sale.
+     */
+    private synchronized Map<String, Object> homeModules(Map<String, String> q) {
+        List<Map<String, Object>> cells = new ArrayList<>();
+        for (Integer itemId : hotSale) {
+            Map<String, Object> item = items.get(itemId);
+            if (item != null) {
+                Map<String, Object> cell = one("contentId", itemId);
+                cell.put("jumpType", 1);
+                cell.put("jumpValue", String.valueOf(itemId));
+                cell.put("title", item.get("itemName"));
+                cell.put("img", item.get("itemImgSmall"));
+                cells.add(cell);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = 0; i + 1 < cells.size(); i += 2) {
+            Map<String, Object> row = one("first", cells.get(i));
+            row.put("second", cells.get(i + 1));
+            row.put("contentId", i / 2 + 1);
+            row.put("sort", i / 2 + 1);
+            row.put("timeTitle", "TOP" + (i / 2 + 1));
+            rows.add(row);
+        }
+        List<Map<String, Object>> modules = new ArrayList<>();
+        if (!rows.isEmpty()) {
+            Map<String, Object> resource = one("saleV2List", rows);
+            resource.put("pvText", cells.size() + " hot goods");
+            resource.put("tabType", intOf(q.get("tabType"), 0));
+            Map<String, Object> module = one("moduleId", 1);
+            module.put("moduleName", "hot sale");
+            module.put("moduleType", 24);
+            module.put("serialNumber", 1);
+            module.put("showType", 1);
+            module.put("resourceData", resource);
+            modules.add(module);
+        }
+        Map<String, Object> data = one("lastTime", System.currentTimeMillis());
+        data.put("pageModuleList", modules);
+        return ok(data);
     }
 
     /** Items whose name holds the word ("name"), a page ("pageIndex" from 0, "pageSize") at a time. */

@@ -1,0 +1,121 @@
+package com.obleto.prirarix.item.view.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.obleto.prirarix.personalized.AppPreference;
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.auth.Auth;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.personalized.utils.MainDBHelper;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.prirarix.obleto.MainAppPreference;
+import com.prirarix.obleto.activity.welcome.ACT_SplashScreen;
+import com.prirarix.vip.VipACT_Main;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J3: a member's home tab shows the server's home tab with its hot-sale goods, and only those. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
+
+    @After
+    public void stopServer() {
+        AppPreference.getInstance().saveInt("login_protocol_pop", 0);
+        server.stop();
+    }
+
+    @Test
+    public void theHomeTabListsTheHotSaleGoods() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(1);
+        auth.setAppCont(Auth.VIP.getAppCont());
+        BoHelp.getInstance().saveAuth(auth);
+        server.addBottomTab("Home", 2, "4");
+        server.addBottomTab("Me", 2, "5");
+        server.items.addHomeTab("Picks");
+        server.items.addItem(6001, "Rice cooker", 199.0);
+        server.items.addItem(6002, "Tea set", 88.0);
+        server.items.addItem(6003, "Umbrella", 29.0);
+        server.items.hotSale(6003);
+        server.items.hotSale(6001);
+
+        MainAppPreference.getInstance2().save("showGuideVersion", "2");
+        Robolectric.buildActivity(ACT_SplashScreen.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(com.obleto.prirarix.login.R.id.tv_agree).performClick();
+        for (int i = 0; i < 100 && !MainDBHelper.INSTANCE.getFlag(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        // The splash opens the member main screen through its waiting v2 route; opened here as the route would.
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), VipACT_Main.class).putExtra("currentIndex", 0);
+        VipACT_Main main = Robolectric.buildActivity(VipACT_Main.class, next).setup().get();
+        SaleHomeFragment feed = null;
+        for (int i = 0; i < 100 && (feed == null || feed.moduleList.isEmpty()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            feed = find(main.getSupportFragmentManager());
+        }
+
+        List<String> texts = texts(feed.mRecyclerview);
+        assertTrue(texts.toString(), texts.contains("Umbrella") && texts.contains("Rice cooker") && !texts.contains("Tea set"));
+    }
+
+    private static SaleHomeFragment find(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            SaleHomeFragment found = fragment instanceof SaleHomeFragment ? (SaleHomeFragment) fragment : find(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
