@@ -37,7 +37,7 @@ class RNHelper {
         fun openImagePicker(activity: Activity, count: Int, requestCode: Int) {
             // The true and 0 arguments are fixed for every caller; only count and requestCode
             // vary.
-            PickOrTakeImageActivity.launch(activity, true, count, 0, requestCode)
+            PickOrTakeImageActivity.launchForResult(activity, 0, true, count, requestCode)
         }
 
         @JvmStatic
@@ -60,7 +60,7 @@ class RNHelper {
                 .concatMap { wrapFileAsObservable(it) }
                 .concatMap { encodeFileObservable(it) }
                 .toList() // 先转成列表, 方便使用
-                .g({
+                .subscribe({
                     // Gets one Base64 string per file, in pathList order. concatMap subscribes to
                     // a file's encoding only after the previous one has completed.
                     deliverSelectedImages(onSelectImageListener, it)
@@ -118,20 +118,20 @@ class RNHelper {
 
         @JvmStatic
         fun postRecommenderSwitch(isRecommender: Boolean, remainningCount: Int) {
-            // Subscribers tell the three switch events apart by switchKey, so these strings must
+            // Subscribers tell the three switch events apart by key, so these strings must
             // match the receiving side.
-            EventBus.getDefault().post(RNSwitchBo(switchKey = "switch_recommender_notification", switchVal = isRecommender, remainningCount = remainningCount))
+            EventBus.getDefault().post(RNSwitchBo(key = "switch_recommender_notification", isRecommender = isRecommender, remainningCount = remainningCount))
         }
 
         @JvmStatic
         fun postIndicatorSwitch(tabType: Int, initialPageIndex: Int) {
-            // switchVal is true only when tabType is 0.
-            EventBus.getDefault().post(RNSwitchBo(switchKey = "switch_indicator_notification", switchVal = tabType == 0, currentPageIndex = initialPageIndex))
+            // isRecommender is true only when tabType is 0.
+            EventBus.getDefault().post(RNSwitchBo(key = "switch_indicator_notification", isRecommender = tabType == 0, initialPageIndex = initialPageIndex))
         }
 
         @JvmStatic
         fun postSegmentSwitch(segIndex: Int) {
-            EventBus.getDefault().post(RNSwitchBo(switchKey = "switch_segment_notification", segIndex = segIndex))
+            EventBus.getDefault().post(RNSwitchBo(key = "switch_segment_notification", segIndex = segIndex))
         }
     }
 }
