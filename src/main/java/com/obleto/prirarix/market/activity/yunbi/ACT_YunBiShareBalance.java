@@ -813,7 +813,7 @@ public class ACT_YunBiShareBalance extends YJSwipeBackActivity implements YunBiC
     private void showPayPasswordDialog(){
         new CashPayDialog(this).setMoney(CommonTools.formatWithScale(2,totalMoney)).hideTips().setSureText("确认").setCallback(new CashPayDialog.ItemPawsswordCallBack() {
             @Override
-            public void onPasswordInput(String paws) {
+            public void onPassword(String paws) {
                 showLoading();
                 presenter.loadBalanceId(totalMoney,peopleCount, MD5Util.encrypt(paws.getBytes()));
             }

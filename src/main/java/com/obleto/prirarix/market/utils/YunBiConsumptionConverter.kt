@@ -65,7 +65,7 @@ class YunBiConsumptionConverter {
         detailList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_order_num),
             detail.orderNo))
         detailList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_order_time),
-            DateUtils.longToBookTime(detail.payTime)))
+            DateUtils.formatDotDateTimeSecond(detail.payTime)))
         // When jumpFlag is 1 the row shows the no-data text and has no click action. Any other
         // value makes the row clickable, and a click first resolves which shop owns the order.
         if(jumpFlag == 1){
@@ -73,7 +73,7 @@ class YunBiConsumptionConverter {
                 Cxt.getStr(R.string.yj_market_yunbi_consumption_detail_no_data)))
         }else{
             detailList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_order_detail),
-                Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail), isEllipsize = false) {
+                Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail), isShowContent = false) {
                 qryOrderShopId(detail.orderNo)
             })
         }
@@ -88,7 +88,7 @@ class YunBiConsumptionConverter {
     ): MutableList<YunBiConsumptionTypeBo> {
         val detailList = ArrayList<YunBiConsumptionTypeBo>()
         detailList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_yunbi_merge_time),
-            DateUtils.longToBookTime2(detailInfo.mergeTime)))
+            DateUtils.formatDotDateTimeSecondStrict(detailInfo.mergeTime)))
         // A null list leaves only the merge-time row. Each merged entry becomes one row numbered
         // from one, so index 0 shows as number 1, followed by its amount in yuan.
         detailInfo.list?.forEachIndexed { index, bo ->
@@ -99,8 +99,8 @@ class YunBiConsumptionConverter {
                         CommonTools.formatDecimal(bo.amount))
                 }",
                 index == 0,
-                clickText = Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail),
-                isLink = true, clickBack = {
+                detailText = Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail),
+                isMinWidth = true, redirectClick = {
                     ACTLaunch.getInstance().openYunbiConsumption(bo.assetsId, bo.recordId, 8)
                 }))
         }
@@ -115,7 +115,7 @@ class YunBiConsumptionConverter {
     ): MutableList<YunBiConsumptionTypeBo> {
         val detailList = ArrayList<YunBiConsumptionTypeBo>()
         detailList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_split_time),
-            DateUtils.longToBookTime2(detailInfo.createTime)))
+            DateUtils.formatDotDateTimeSecondStrict(detailInfo.createTime)))
         return detailList
     }
 
@@ -127,12 +127,12 @@ class YunBiConsumptionConverter {
     ): MutableList<YunBiConsumptionTypeBo> {
         val orderList = ArrayList<YunBiConsumptionTypeBo>()
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_receive_time),
-            DateUtils.longToBookTime2(detailInfo.createTime)))
+            DateUtils.formatDotDateTimeSecondStrict(detailInfo.createTime)))
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_share_name),
             detailInfo.shareConsumerName))
 
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_red_packet_detail),
-            Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail), isEllipsize = false) {
+            Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail), isShowContent = false) {
             // An empty pkgId falls back to 0. A non-empty one is converted with toLong.
             val pkgId = if (StringUtils.isNotEmptyObject(detailInfo.pkgId)) detailInfo.pkgId.toLong() else 0L
             ACTLaunch.getInstance()
@@ -152,11 +152,11 @@ class YunBiConsumptionConverter {
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_sale_order),
             detailInfo.orderNo))
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_to_account_time),
-            DateUtils.longToBookTime2(detailInfo.createTime)))
+            DateUtils.formatDotDateTimeSecondStrict(detailInfo.createTime)))
         // A returnId of 0 means no after-sale record, so the detail link is left out.
         if(detailInfo.returnId != 0){
             orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_sale_detail),
-                Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail), isEllipsize = false) {
+                Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail), isShowContent = false) {
                 ACTOrderLaunch.getInstance().openAfterSaleDetails(detailInfo.returnId)
             })
         }
@@ -171,13 +171,13 @@ class YunBiConsumptionConverter {
     ): MutableList<YunBiConsumptionTypeBo> {
         val orderList = ArrayList<YunBiConsumptionTypeBo>()
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_yunbi_share_time),
-            DateUtils.longToBookTime2(detailInfo.shareTime)))
+            DateUtils.formatDotDateTimeSecondStrict(detailInfo.shareTime)))
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_yunbi_share_type),
             detailInfo.shareTypeDesc))
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_yunbi_receive_status),
             detailInfo.pickStatusDesc))
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_red_packet_detail),
-            Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail), isEllipsize = false) {
+            Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail), isShowContent = false) {
             // Same pkgId fallback as the receive-red-packet row. Types 2 and 5 build identical
             // rows.
             val pkgId = if (StringUtils.isNotEmptyObject(detailInfo.pkgId)) detailInfo.pkgId.toLong() else 0L
@@ -194,7 +194,7 @@ class YunBiConsumptionConverter {
     ): MutableList<YunBiConsumptionTypeBo> {
         val orderList = ArrayList<YunBiConsumptionTypeBo>()
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_to_account_time),
-            DateUtils.longToBookTime2(detailInfo.createTime)))
+            DateUtils.formatDotDateTimeSecondStrict(detailInfo.createTime)))
         // The remark row is added only when remark is non-empty. Its label is a literal string,
         // not a resource.
         if (StringUtils.isNotEmptyObject(detailInfo.remark)) {
@@ -212,14 +212,14 @@ class YunBiConsumptionConverter {
     ): MutableList<YunBiConsumptionTypeBo> {
         val orderList = ArrayList<YunBiConsumptionTypeBo>()
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_expired_time),
-            DateUtils.longToBookTime2(detailInfo.expiredTime)))
+            DateUtils.formatDotDateTimeSecondStrict(detailInfo.expiredTime)))
 
         // A sourceType of 0 means no source link is shown. Otherwise sourceType is passed on as
         // the type, with -1 as the record id.
         if(detailInfo.sourceType != 0){
             orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_yunbi_source),
                 Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail),
-                isEllipsize = false
+                isShowContent = false
             ) {
                 ACTLaunch.getInstance().openYunbiConsumption(detailInfo.seqId, -1, detailInfo.sourceType)
             })
@@ -236,15 +236,15 @@ class YunBiConsumptionConverter {
     ): MutableList<YunBiConsumptionTypeBo> {
         val orderList = ArrayList<YunBiConsumptionTypeBo>()
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_yunbi_invalid_time),
-            DateUtils.longToBookTime2(detailInfo.invalidTime)))
+            DateUtils.formatDotDateTimeSecondStrict(detailInfo.invalidTime)))
 
         // Merge invalidation gets a clickable reason row that opens the merged record with type 6.
         // Otherwise the reason is plain text.
-        if(detailInfo.isMergeInvalid){
+        if(detailInfo.isMergeInvalid()){
             orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_yunbi_invalid_reason),
                 detailInfo.reason,
-                isEllipsize = true,
-                clickText = Cxt.getStr(R.string.yj_market_yunbi_consumption_detail_list)) {
+                isShowContent = true,
+                detailText = Cxt.getStr(R.string.yj_market_yunbi_consumption_detail_list)) {
                 ACTLaunch.getInstance().openYunbiConsumption(detailInfo.seqId, detailInfo.recordId, 6)
             })
         }else{
@@ -262,13 +262,13 @@ class YunBiConsumptionConverter {
     ): MutableList<YunBiConsumptionTypeBo> {
         val orderList = ArrayList<YunBiConsumptionTypeBo>()
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_yunbi_share_time),
-            DateUtils.longToBookTime2(detailInfo.shareTime)))
+            DateUtils.formatDotDateTimeSecondStrict(detailInfo.shareTime)))
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_yunbi_share_type),
             detailInfo.shareTypeDesc))
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_yunbi_receive_status),
             detailInfo.pickStatusDesc))
         orderList.add(YunBiConsumptionTypeBo(Cxt.getStr(R.string.yj_market_yunbi_consumption_red_packet_detail),
-            Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail), isEllipsize = false) {
+            Cxt.getStr(R.string.yj_market_yunbi_consumption_click_detail), isShowContent = false) {
             // Same pkgId fallback as the other share rows.
             val pkgId = if (StringUtils.isNotEmptyObject(detailInfo.pkgId)) detailInfo.pkgId.toLong() else 0L
             ACTLaunch.getInstance().openYunbiShareDetailDefault(pkgId)
@@ -280,7 +280,7 @@ class YunBiConsumptionConverter {
      * 查询订单关联的店铺
      */
     fun qryOrderShopId(mOrderId: String?) {
-        val url = Constants.qryOrderShopId(mOrderId)
+        val url = Constants.getQryOrderShopIdUrl(mOrderId)
         // The request runs off the main thread. Results are delivered on the main thread because
         // every branch starts a screen.
         Observable.create<BaseDataBo> { emitter -> requestData(url, emitter) }

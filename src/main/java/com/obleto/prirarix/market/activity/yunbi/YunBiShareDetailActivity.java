@@ -27,7 +27,7 @@ import com.obleto.prirarix.market.entitys.YunBiShareReceiptInfo;
 import com.obleto.prirarix.market.utils.YunBiReportUtil;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.base.ACT_BaseListView;
-import com.obleto.prirarix.personalized.bo.BaseListResponse;
+import com.prirarix.obleto.bo.BaseListResponse;
 import com.obleto.prirarix.personalized.bo.CheckWeWorkBo;
 import com.obleto.prirarix.personalized.bo.ShareBo;
 import com.obleto.prirarix.personalized.bo.ShopSummaryBo;
@@ -90,7 +90,7 @@ public class YunBiShareDetailActivity extends ACT_BaseListView<YunBiShareReceipt
     public void loadData() {
         footView.showLoading();
 
-        model.clearRecommend(getApiUrl(), YunBiShareDetailInfoResponse.class, new LoadResponseCallback() {
+        model.loadObject(getApiUrl(), YunBiShareDetailInfoResponse.class, new LoadResponseCallback() {
             @Override
             public void onBegin() {
                 // With no rows yet, the loader area shows empty text; otherwise the footer shows
