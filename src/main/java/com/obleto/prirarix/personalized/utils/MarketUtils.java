@@ -1,5 +1,6 @@
 package com.obleto.prirarix.personalized.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.obleto.prirarix.personalized.bo.RecommendExpertBo;
 import com.obleto.prirarix.personalized.bo.UserTextBo;
 import com.obleto.prirarix.personalized.bo.VideoModel;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.comm.BaseYJConstants;
 
 import java.util.List;
@@ -203,5 +205,12 @@ public class MarketUtils {
         if (bo != null && event != null && event.isRefreshAttention()) {
             bo.setIsFocused(event.getIsFocused());
         }
+    }
+
+    /**
+     * Renewal: opens the gift-package list, where a shopkeeper buys the package that renews the shop.
+     */
+    public void goBuyGift(Activity activity) {
+        ACTLaunch.getInstance().openBrandWeb(BaseYJConstants.giftListUrl(0));
     }
 }

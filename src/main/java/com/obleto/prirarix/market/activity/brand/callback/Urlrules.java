@@ -75,7 +75,7 @@ public class Urlrules implements Action3<String, Context, View> {
         if(this.subjectRule == null){
             return false;
         }
-        return this.subjectRule.canGoBack(webView);
+        return this.subjectRule.closeOpenPanel(webView);
     }
 
     public void release(){
@@ -92,10 +92,10 @@ public class Urlrules implements Action3<String, Context, View> {
         }
 
         if(webView != null) {
-            WebViewAspect.b().e(Factory.makeJP(refreshCartPoint, this, webView, "javascript:refreshCart()"));
+            WebViewAspect.aspectOf().onLoadUrl(Factory.makeJP(refreshCartPoint, this, webView, "javascript:refreshCart()"));
             webView.loadUrl("javascript:refreshCart()");
 
-            WebViewAspect.b().e(Factory.makeJP(refreshTimePoint, this, webView, "javascript:refreshTime()"));
+            WebViewAspect.aspectOf().onLoadUrl(Factory.makeJP(refreshTimePoint, this, webView, "javascript:refreshTime()"));
             webView.loadUrl("javascript:refreshTime()");
         }
 
@@ -113,10 +113,10 @@ public class Urlrules implements Action3<String, Context, View> {
             String payDoneUrl = "";
             // Only payCode 16 and 18 lead to a pay-done page here. Any other code does nothing.
             if (payCode == 16) {
-                ACTLaunch.getInstance().notifyBrandPay(-1, 16);
+                ACTLaunch.getInstance().openPayResult(-1, 16);
                 payDoneUrl = IBaseUrl.OTHER_PAY_DOMAIN + "yunshanfu/payDoneForApp.xhtml?orderId=" + orderId + "&appCont=1";
             } else if (payCode == 18) {
-                ACTLaunch.getInstance().notifyBrandPay(-1, 18);
+                ACTLaunch.getInstance().openPayResult(-1, 18);
                 payDoneUrl = PayTools.buildPayDoneUrl(orderId);
             }
             if (!TextUtils.isEmpty(payDoneUrl)) {
@@ -173,14 +173,14 @@ public class Urlrules implements Action3<String, Context, View> {
                         ACTLaunch.getInstance().openPayDone(payDoneUrl);
                     }
                 } else if (payCode == 16) {
-                    PayTools.startUnionPay(context, orderId, payCode);
+                    PayTools.startUnionPayByOrder(context, orderId, payCode);
                 } else if (payCode == 18) {
                   PayTools.startCpcnPay(context, orderId);
                 } else if (payCode == 6) {
                     if (TextUtils.isEmpty(orderId)) {
                         CommonTools.showGlobalToastMessage("服务器数据异常");
                     } else {
-                        PayTools.startOrderPay(context, orderId);
+                        PayTools.startWxPayWithParams(context, orderId, "", "", payCode);
                     }
                 }else {
                     if (context != null) {
@@ -202,7 +202,7 @@ public class Urlrules implements Action3<String, Context, View> {
                 String brandCounterId = URLDecoder.decode(uri.getQueryParameter("brandCounterId"), "utf-8");
                 String payDoneUrl = Constants.getBrandPaySuccessUrl(brandCounterId, brandName, 1, "");
                 ACTLaunch.getInstance().openPayDone(payDoneUrl);
-                ACTLaunch.getInstance().notifyBrandPay(Integer.parseInt(brandCounterId), 0);
+                ACTLaunch.getInstance().openPayResult(Integer.parseInt(brandCounterId), 0);
             } catch (UnsupportedEncodingException e) {
                 TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointFree, this, null, e));
                 e.printStackTrace();
@@ -210,7 +210,7 @@ public class Urlrules implements Action3<String, Context, View> {
         } else {
             // This depends on subjectRule having been created by accept. Calling this directly
             // first would dereference null.
-            this.subjectRule.handleUrl((WebView) view, url);
+            this.subjectRule.shouldInterceptUrl((WebView) view, url);
         }
     }
     /**
