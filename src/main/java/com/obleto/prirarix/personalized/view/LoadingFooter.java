@@ -27,6 +27,7 @@ public class LoadingFooter extends FrameLayout {
     private final LinearLayout content;
     private final ProgressBar progressBar;
     private final TextView textView;
+    private String loadEndText;
 
     public LoadingFooter(Context context) {
         this(context, null);
@@ -64,7 +65,11 @@ public class LoadingFooter extends FrameLayout {
             case TheEnd:
                 content.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                textView.setText(R.string.loading_footer_the_end);
+                if (loadEndText == null || loadEndText.isEmpty()) {
+                    textView.setText(R.string.loading_footer_the_end);
+                } else {
+                    textView.setText(loadEndText);
+                }
                 break;
             case NetWorkError:
                 content.setVisibility(View.VISIBLE);
@@ -75,6 +80,11 @@ public class LoadingFooter extends FrameLayout {
                 content.setVisibility(View.GONE);
                 break;
         }
+    }
+
+    /** The text the end state shows in place of the default one (a list's own count, say). */
+    public void setLoadEndTv(String text) {
+        loadEndText = text;
     }
 
     public void setStateWithStyle(State state, int textSize) {

@@ -142,7 +142,7 @@ class TaskAwardDialogPostView(mActivity: Activity, mDialog: Dialog, mRootView: V
             val canvas = Canvas(bitmap)
             v.draw(canvas)
             Observable.create<Bitmap> { emitter ->
-                val bytes = BitmapUtils.compressWithinLimit(bitmap, 128 * 1024L, false, {
+                val bytes = BitmapUtils.compressByQuality(bitmap, 128 * 1024L, false, {
                     emitter.isDisposed
                 })
                 val bm = BitmapFactory.decodeByteArray(bytes, 0, bytes?.size ?: 0)

@@ -174,7 +174,7 @@ public class StageAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
                 rewardImgResId = R.drawable.icon_task_object_award;
                 break;
         }
-        taskProgressView.setReward(rewardImgResId, TaskCenterHelper.getRewardDisplayName(task));
+        taskProgressView.setLabel(rewardImgResId, TaskCenterHelper.getRewardDisplayName(task));
 
         // Only reward types 3 and 4 open an image preview. Other types set a null listener so a
         // recycled view drops the previous row's one.
@@ -238,23 +238,23 @@ public class StageAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
                         CommonTools.showToastFromResource(adapter.getContext(), R.string.yj_market_task_update);
                         break;
                 }
-                YJReportTrack.handlerSjp1040(pos, "TASK_" + task.taskId, "21", "btn_立即卖货");
+                YJReportTrack.banners(pos, "TASK_" + task.taskId, "21", "btn_立即卖货");
             } else if (id == R.id.tv_remind_me) {
                 // Rows in any other status ignore this tap.
                 if (task.taskStatus == 5) {//开始的时候，只有敬请期待的活动才需要提醒
                     // The report records the state before the toggle; addCalendarReminder then
                     // flips it.
                     if (calendarDao.existsTask(task.taskId)) {
-                        YJReportTrack.handlerSjp1040(pos, "", "", "btn_取消提醒");
+                        YJReportTrack.banners(pos, "", "", "btn_取消提醒");
                     } else {
-                        YJReportTrack.handlerSjp1040(pos, "", "", "btn_提醒我");
+                        YJReportTrack.banners(pos, "", "", "btn_提醒我");
                     }
                     addCalendarReminder();
                 }
             } else if (id == R.id.tv_task_des) {
                 TaskNoticeDialog dialog = new TaskNoticeDialog(adapter.getContext(), task.taskNotice);
                 dialog.show();
-                YJReportTrack.handlerSjp1040(pos, "", "", "btn_任务说明");
+                YJReportTrack.banners(pos, "", "", "btn_任务说明");
             }
         }
 
@@ -282,7 +282,7 @@ public class StageAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
                                     info.append(WebViewUtils.normalizeUrl(BaseYJConstants.subjectUrl(task.linkBusiness))).append("&callAppSubject=1");
                                     break;
                                 case 2:
-                                    info.append(BaseYJConstants.itemDetailUrl(task.linkBusiness)).append("&appType=1");
+                                    info.append(BaseYJConstants.itemDetailUrlOf(task.linkBusiness)).append("&appType=1");
                                     break;
                                 default:
                                     String url = IBaseUrl.VUE_BUYER_URL + "more?" +//任务列表url

@@ -22,7 +22,7 @@ public class EmptyErrorDelegate implements ItemViewDelegate<TaskCenterBo> {
   }
 
   @Override
-  public int getItemLayoutId() {
+  public int getItemViewLayoutId() {
     return R.layout.yj_market_item_task_empty;
   }
 

@@ -75,7 +75,7 @@ public class MultiTaskAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
         arrowUpDrawable = Cxt.getRes().getDrawable(R.drawable.yj_market_arrow_up_orange);
         arrowDownDrawable = Cxt.getRes().getDrawable(R.drawable.yj_market_arrow_down_orange);
         dividerDecoration = new DividerItemDecoration(new DividerItemDecoration.Builder(taskCenterAdapter.getContext(), RecyclerView.HORIZONTAL)
-            .setSpacing(DpUtil.dp2px(6.0f)));
+            .setHeight(DpUtil.dp2px(6.0f)));
     }
 
     @Override
@@ -326,7 +326,7 @@ public class MultiTaskAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
             public void onItemClick(int monthIndex, long monthTime) {
                 // Calendar clicks go to the adapter's presenter with the month index and month
                 // time.
-                getTaskCenterAdapter(MultiTaskAwardDelegate.this).getPresenter().onCalendarItemClick(monthIndex, monthTime);
+                getTaskCenterAdapter(MultiTaskAwardDelegate.this).getPresenter().loadDayRewardDetail(monthIndex, monthTime);
             }
         });
     }
