@@ -1,6 +1,7 @@
-// Stand-in routes of the shop's API server for the market part (P6): lessons and their favourites, kept in memory per shop.
+// Stand-in routes of the shop's API server for the market part (P6): lessons and their favourites, messages, coins and their red packets, tasks, kept in memory per shop.
 package com.obleto.prirarix.server;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -41,6 +42,17 @@ public class MarketRoutes {
     /** Each shop's coupons; the coupon list has a tab a kind, after the tab of all (key 0). */
     private final Map<Integer, List<Map<String, Object>>> couponsByShop = new ConcurrentHashMap<>();
     private final List<String> couponKinds = new ArrayList<>();
+    /** The most a coin red packet may hold, in yuan (generateCoinConfig.json). */
+    private static final String RED_PACKET_UPPER_BOUND = "200";
+    /** Each shop's coin red packets by seqId: amount, number of shares, wish and mode, once shared. */
+    private final Map<Integer, Map<Long, Map<String, Object>>> redPacketsByShop = new ConcurrentHashMap<>();
+    /** Each shop's coin ledger: one record a coin movement, as the consumption detail reads it. */
+    private final Map<Integer, List<Map<String, Object>>> ledgerByShop = new ConcurrentHashMap<>();
+    /** Each shop's sale tasks, in the order they were given. */
+    private final Map<Integer, List<Map<String, Object>>> tasksByShop = new ConcurrentHashMap<>();
+    private long nextSeqId = 1;
+    private long nextRecordId = 1;
+    private int nextTaskId = 1;
     private int nextLessonId = 1;
     private int nextMessageId = 1;
 
@@ -68,6 +80,13 @@ public class MarketRoutes {
         server.addRoute("queryHotItem.json", false, (q, shopId) -> hotItems(shopId));
         server.addRoute("checkClassFavoriteStatus.json", false, (q, shopId) -> lesson(q) == null ? fail(1, "no such lesson")
                 : ok(one("status", favourites(shopId).contains(lesson(q)) ? 1 : 0)));
+        server.addRoute("generateCoinConfig.json", false, (q, shopId) -> redPacketConfig());
+        server.addRoute("generateCoin.json", false, this::generateRedPacket);
+        server.addRoute("shareCoin.json", false, this::shareRedPacket);
+        server.addRoute("detail.json", false, this::coinRecord);
+        server.addRoute("queryOngoingAndPreheatTask.json", false, this::taskPage);
+        server.addRoute("getCurrentReward.json", false, (q, shopId) -> ok(new ArrayList<>()));
+        server.addRoute("getParticipationTask.json", false, (q, shopId) -> participation(shopId));
     }
 
     /** Adds a lesson (classType 1: an article) and hands back its classManageId. */
@@ -436,5 +455,151 @@ public class MarketRoutes {
         Map<String, Object> answer = ok(null);
         answer.put("classManageList", page);
         return answer;
+    }
+
+    /** The shop's coin red packets made so far, oldest first: amount, shareNumber, and content and shareMode once shared. */
+    public synchronized List<Map<String, Object>> redPackets(String ticket) {
+        return new ArrayList<>(redPacketsByShop.getOrDefault(server.shopOf(ticket), new LinkedHashMap<>()).values());
+    }
+
+    /** The upper bound of a red packet and the rule shown under the form (generateCoinConfig.json). */
+    private Map<String, Object> redPacketConfig() {
+        Map<String, Object> config = one("coinSendBalanceUpperBound", RED_PACKET_UPPER_BOUND);
+        config.put("coinSendBalanceDoc", "单个红包最多" + RED_PACKET_UPPER_BOUND + "元，24小时未领取的云币将退回");
+        return ok(config);
+    }
+
+    /** Pays a red packet of the amount out of the shop's balance, checked against its pay password, and hands back its seqId (generateCoin.json). */
+    private synchronized Map<String, Object> generateRedPacket(Map<String, String> q, Integer shopId) {
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(q.get("balanceAmount"));
+        } catch (RuntimeException e) {
+            return fail(1, "金额有误");
+        }
+        int shares = intOf(q.get("shareNumber"), 0);
+        if (amount.signum() <= 0 || amount.compareTo(new BigDecimal(RED_PACKET_UPPER_BOUND)) > 0 || shares <= 0) {
+            return fail(1, "金额或个数有误");
+        }
+        if (!server.users.pay(shopId, q.get("payPassword"), amount)) {
+            return fail(1017, "支付密码错误或余额不足");
+        }
+        return ok(one("coinSeqId", newPacket(shopId, amount.doubleValue(), shares).get("seqId")));
+    }
+
+    private Map<String, Object> newPacket(Integer shopId, double amount, int shares) {
+        long seqId = nextSeqId++;
+        Map<String, Object> packet = one("seqId", seqId);
+        packet.put("amount", amount);
+        packet.put("shareNumber", shares);
+        redPacketsByShop.computeIfAbsent(shopId, k -> new LinkedHashMap<>()).put(seqId, packet);
+        return packet;
+    }
+
+    /** Shares a red packet of the shop with its wish and mode (0 luck, 1 even) and writes it in the coin ledger (shareCoin.json). */
+    private synchronized Map<String, Object> shareRedPacket(Map<String, String> q, Integer shopId) {
+        long seqId = intOf(q.get("seqId"), -1);
+        Map<String, Object> packet = redPacketsByShop.getOrDefault(shopId, new LinkedHashMap<>()).get(seqId);
+        if (packet == null) {
+            Map<String, Object> gone = one("type", 2);
+            gone.put("typeName", "该云币已失效");
+            return ok(gone);
+        }
+        if (packet.containsKey("content")) {
+            Map<String, Object> shared = one("type", 5);
+            shared.put("typeName", "该云币已分享");
+            return ok(shared);
+        }
+        share(shopId, packet, q.get("content"), intOf(q.get("shareMode"), 0));
+        return ok(one("type", 0));
+    }
+
+    /** A red packet of the shop of the ticket, paid and shared with the wish (mode 0 luck, 1 even); hands back its seqId. */
+    public synchronized long sendRedPacket(String ticket, double amount, int shares, String content, int shareMode) {
+        Integer shopId = server.shopOf(ticket);
+        Map<String, Object> packet = newPacket(shopId, amount, shares);
+        share(shopId, packet, content, shareMode);
+        return (Long) packet.get("seqId");
+    }
+
+    /** Keeps the wish and mode of the red packet and writes its sharing (recordType 2, out) in the shop's ledger. */
+    private void share(Integer shopId, Map<String, Object> packet, String content, int shareMode) {
+        packet.put("content", content);
+        packet.put("shareMode", shareMode);
+        Map<String, Object> detail = one("pkgId", String.valueOf(packet.get("seqId")));
+        detail.put("shareTime", System.currentTimeMillis());
+        detail.put("shareTypeDesc", shareMode == 0 ? "拼手气红包" : "普通红包");
+        detail.put("pickStatusDesc", "已领取0/" + packet.get("shareNumber") + "个");
+        addRecord(shopId, (Long) packet.get("seqId"), 2, "", (Double) packet.get("amount"), 2, detail);
+    }
+
+    /** Writes a coin movement (recordType as the consumption detail reads it, inOutType 1 in, 2 out) in the shop's ledger. */
+    private void addRecord(Integer shopId, long assetsId, int recordType, String title, double amount, int inOutType, Map<String, Object> detail) {
+        Map<String, Object> record = one("recordId", nextRecordId++);
+        record.put("assetsId", assetsId);
+        record.put("recordType", recordType);
+        record.put("title", title);
+        record.put("amount", amount);
+        record.put("inOutType", inOutType);
+        record.put("detail", new com.google.gson.Gson().toJson(detail));
+        ledgerByShop.computeIfAbsent(shopId, k -> new ArrayList<>()).add(record);
+    }
+
+    /** The ledger record of the coin (seqId) and record asked for (coin/detail.json); -9999 when the shop has none. */
+    private synchronized Map<String, Object> coinRecord(Map<String, String> q, Integer shopId) {
+        long seqId = intOf(q.get("seqId"), -1);
+        long recordId = intOf(q.get("recordId"), -1);
+        for (Map<String, Object> record : ledgerByShop.getOrDefault(shopId, new ArrayList<>())) {
+            if ((Long) record.get("assetsId") == seqId && (recordId == -1 || (Long) record.get("recordId") == recordId)) {
+                return ok(record);
+            }
+        }
+        return fail(-9999, "暂无明细");
+    }
+
+    /** Gives the shop of the ticket a sale task: sell the target (in pieces) for a coin reward; sold so far counts towards it. */
+    public synchronized int addTask(String ticket, String taskName, int target, int sold, String rewardMoney) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> task = one("taskId", nextTaskId++);
+        task.put("taskName", taskName);
+        task.put("taskType", 1);
+        task.put("taskStatus", 1);
+        task.put("taskLinkName", "去卖货");
+        task.put("taskTarget", target);
+        task.put("taskTargetUnit", "件");
+        task.put("taskSchedule", sold);
+        task.put("progressValue", Math.min(100f, sold * 100f / target));
+        task.put("startTime", now - 86_400_000L);
+        task.put("endTime", now + 6 * 86_400_000L);
+        task.put("rewardType", 1);
+        task.put("rewardName", "云币");
+        task.put("rewardMoney", rewardMoney);
+        tasksByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(task);
+        return (Integer) task.get("taskId");
+    }
+
+    /** The shop's ongoing tasks, ten a page (pageIndex from 0) (queryOngoingAndPreheatTask.json). */
+    private synchronized Map<String, Object> taskPage(Map<String, String> q, Integer shopId) {
+        List<Map<String, Object>> tasks = tasksByShop.getOrDefault(shopId, new ArrayList<>());
+        int size = 10;
+        int from = Math.min(tasks.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> page = one("taskList", new ArrayList<>(tasks.subList(from, Math.min(tasks.size(), from + size))));
+        page.put("totalSize", tasks.size());
+        page.put("pageSize", size);
+        return ok(page);
+    }
+
+    /** How many tasks the shop takes part in, and the rewards of those it has reached (getParticipationTask.json). */
+    private synchronized Map<String, Object> participation(Integer shopId) {
+        List<Map<String, Object>> tasks = tasksByShop.getOrDefault(shopId, new ArrayList<>());
+        BigDecimal reward = BigDecimal.ZERO;
+        for (Map<String, Object> task : tasks) {
+            if ((Integer) task.get("taskSchedule") >= (Integer) task.get("taskTarget")) {
+                reward = reward.add(new BigDecimal((String) task.get("rewardMoney")));
+            }
+        }
+        Map<String, Object> data = one("participationTaskNum", tasks.size());
+        data.put("rewardAmount", reward.toPlainString());
+        return ok(data);
     }
 }

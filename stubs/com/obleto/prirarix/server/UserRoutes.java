@@ -100,6 +100,17 @@ public class UserRoutes {
         saveRealName(q, shopId);
     }
 
+    /** Takes the amount out of the shop's balance if the pay password (its MD5, as the app sends it) is right and the balance covers it. */
+    synchronized boolean pay(int shopId, String payPassword, BigDecimal amount) {
+        Map<String, Object> wallet = wallets.get(shopId);
+        if (wallet == null || !wallet.get("payPassword").equals(payPassword)
+                || ((BigDecimal) wallet.get("balance")).compareTo(amount) < 0) {
+            return false;
+        }
+        wallet.put("balance", ((BigDecimal) wallet.get("balance")).subtract(amount));
+        return true;
+    }
+
     /** The shop's balance now, or null without a wallet. */
     public BigDecimal balance(int shopId) {
         Map<String, Object> wallet = wallets.get(shopId);

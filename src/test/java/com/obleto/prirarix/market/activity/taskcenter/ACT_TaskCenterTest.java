@@ -1,0 +1,85 @@
+package com.obleto.prirarix.market.activity.taskcenter;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J20: the task centre lists the shop's sale tasks from the stand-in server and counts them under the list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ACT_TaskCenterTest {
+    private final ShopApiServer server = new ShopApiServer();
+    private String ticket;
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        ticket = server.openShop();
+        AuthVO auth = new AuthVO();
+        auth.setTicket(ticket);
+        auth.setConsumerId(1);
+        BoHelp.getInstance().saveAuth(auth);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theShopsSaleTasksAreListedAndCounted() throws Exception {
+        server.market.addTask(ticket, "Sell 10 packs of tea", 10, 4, "5");
+        server.market.addTask(ticket, "Sell 3 tea sets", 3, 3, "2");
+
+        // the shop's menu opens it by its route "/market/taskcenter" with the tab to show
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ACT_TaskCenter.class).putExtra("indexTab", 0);
+        ACT_TaskCenter center = Robolectric.buildActivity(ACT_TaskCenter.class, open).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains("共2个任务"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(center.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Sell 10 packs of tea") && texts.contains("Sell 3 tea sets"));
+        assertTrue(texts.toString(), texts.contains("共2个任务"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
