@@ -283,7 +283,7 @@ public class DealInProgressActivity extends YJSwipeBackActivity implements View.
      * 校验推荐日志返回
      */
     @Override
-    public void onRecLogChecked(CheckRecLogResponse response) {
+    public void showCheckRecLog(CheckRecLogResponse response) {
         // A null response or a false flag keeps orderStatus unchanged. The first page is still
         // requested either way.
         if (response != null) {
@@ -372,6 +372,15 @@ public class DealInProgressActivity extends YJSwipeBackActivity implements View.
     }
 
     /**
+     * 无交易中的订单：空页面（有冷钱时显示冷钱入口）
+     */
+    @Override
+    public void showHotEmpty() {
+        hideStateViews();
+        (orderStatus == 2 ? empty_has_cold_ly : empty_ly).setVisibility(View.VISIBLE);
+    }
+
+    /**
      * 请求失败时显示错误状态
      */
     @Override
@@ -402,7 +411,6 @@ public class DealInProgressActivity extends YJSwipeBackActivity implements View.
     /**
      * 重新加载数据
      */
-    @Override
     public void onReload() {
         presenter.requestHotOrders(pageIndex);
     }
