@@ -110,6 +110,11 @@ public class Constants extends BaseYJConstants {
         return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "checkCancelUser.json?checkType=" + checkType, "0");
     }
 
+    /** The signed-in member's phone (str1) and country code (str2), as AccountModel.loadYjMap reads them; no URL of it is in the first commit, the path is named from its caller. */
+    public static String getYjMapUrl() {
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "getYjMap.json", "0");
+    }
+
     public static String getOperationCancelUserUrl() {
         return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "operationCancelUser.json", "0");
     }

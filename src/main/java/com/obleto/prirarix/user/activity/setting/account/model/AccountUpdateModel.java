@@ -134,9 +134,9 @@ public class AccountUpdateModel {
     }
 
     /**
-     * 更新用户名称
+     * 更新生日
      *
-     * @param userName
+     * @param userName 生日（毫秒）
      * @param listener
      */
     public void updateAccountByName(final String userName, AccountListener listener) {
@@ -144,7 +144,7 @@ public class AccountUpdateModel {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> e) {
                 try {
-                    String url = Constants.getUpdateNickNameUrl(userName);
+                    String url = Constants.getUpdateBirthdayUrl(userName);
                     url = BaseYJConstants.appendAppCont(url);
                     YJApiNetTools.getInstance().getAsync(url, e, BaseYJBo.class);
                 } catch (Exception e1) {
@@ -240,6 +240,17 @@ public class AccountUpdateModel {
                 }
             }
         });
+    }
+
+    /**
+     * 更新所在地区
+     */
+    public void updateArea(String province, String city, String area, AccountListener listener) {
+        try {
+            updateAndNotify(Constants.getUpdateUserInfoAddressUrl(province, city, area), listener, area);
+        } catch (Exception e) {
+            listener.onFailure(e.getMessage(), 0);
+        }
     }
 
     public final void updateAndNotify(final String url, final AccountListener listener, final String key) {

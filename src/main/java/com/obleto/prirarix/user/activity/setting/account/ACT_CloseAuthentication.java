@@ -312,9 +312,9 @@ public class ACT_CloseAuthentication extends YJSwipeBackActivity {
             countdownDisposable.dispose();
         }
 
-        countdownDisposable = Flowable.f(1, TimeUnit.SECONDS)
-                .o()
-                .k(AndroidSchedulers.mainThread())
+        countdownDisposable = Flowable.interval(1, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {

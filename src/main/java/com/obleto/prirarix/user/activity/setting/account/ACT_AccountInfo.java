@@ -100,7 +100,7 @@ public class ACT_AccountInfo extends YJSwipeBackActivity {
      */
     AccountUpdateModel.AccountListener accountListener = new AccountUpdateModel.AccountListener() {
         @Override
-        public void onSuccess6(BaseYJBo baseYJBo) {
+        public void onSuccess(BaseYJBo baseYJBo) {
             if (baseYJBo.noException()) {
                 if (!TextUtils.isEmpty(area) && mTvArea != null) {
                     mTvArea.setText(area);
@@ -190,7 +190,7 @@ public class ACT_AccountInfo extends YJSwipeBackActivity {
             public void onTimeSelect(Date date, View view) {
                 // The birthday is kept and sent as epoch milliseconds, in string form.
                 birthday = date.getTime();
-                updateModel.updateBirthday(String.valueOf(birthday), accountListener);
+                updateModel.updateAccountByName(String.valueOf(birthday), accountListener);
 
             }
         }).setRangeDate(startDate, endDate).build();
@@ -204,7 +204,7 @@ public class ACT_AccountInfo extends YJSwipeBackActivity {
                 // so picking the first option sends 2.
                 if(i == 0 || i== 1) {
                     gender = genders.get(i);
-                    updateModel.updateGender(i == 0 ? 2 : 1, accountListener);
+                    updateModel.updateAccountType(i == 0 ? 2 : 1, accountListener);
                 }
 
             }
@@ -312,7 +312,7 @@ public class ACT_AccountInfo extends YJSwipeBackActivity {
      * A failed request is ignored, and the views keep whatever they already show.
      */
     public void loadAccountInfo() {
-        accountModel.getAccountInfo(new AccountInfoUtils.AccountBoL() {
+        accountModel.fetchAccountInfo(new AccountInfoUtils.AccountBoL() {
             @Override
             public void onSuccess(AccountBo account) {
                 if (account != null && account.getData() != null) {
@@ -369,7 +369,7 @@ public class ACT_AccountInfo extends YJSwipeBackActivity {
             }, 21, "\u5b58\u50a8",PermissionConstant.PermissionGroup.storagePermissions);
         }else if (v.getId() == R.id.address_layout) {
             if (!TextUtils.isEmpty(Authentication.getInstance().getShopId() + ""))
-                ACTLaunch.getInstance().openBuyDefault();
+                ACTLaunch.getInstance().goAddressManage();
         } else if (v.getId() == R.id.rl_real_name_auth) {
             ACT_RealNameList.start(this);
         }
@@ -381,12 +381,12 @@ public class ACT_AccountInfo extends YJSwipeBackActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and results without data are ignored for all request codes.
         if(resultCode == RESULT_OK && data != null) {
@@ -414,7 +414,7 @@ public class ACT_AccountInfo extends YJSwipeBackActivity {
                     String avatarPath = data.getStringExtra("RESULT_PATH");
                     if (EmptyUtils.isNotEmpty(avatarPath)) {
                         avatarFile = new File(avatarPath);
-                        updateModel.updateHeadImage(avatarFile, accountListener);
+                        updateModel.uploadAvatarFile(avatarFile, accountListener);
                     }
                 } catch (Exception e) {
                     CommonTools.showToastFromResource(context, R.string.yj_user_operate_error);

@@ -300,7 +300,7 @@ public class ACT_MemberInfo extends YJSwipeBackActivity implements
     //加载会员信息
     public void loadAccountInfo() {
 
-        accountModel.requestAccountInfo(new AccountInfoUtils.AccountBoL() {
+        accountModel.fetchAccountInfo(new AccountInfoUtils.AccountBoL() {
             @Override
             public void onSuccess(AccountBo bo) {
                 // A response without data leaves the page as it is. Failures are ignored, so
@@ -462,7 +462,7 @@ public class ACT_MemberInfo extends YJSwipeBackActivity implements
 
     public AccountUpdateModel.AccountListener accountListener = new AccountUpdateModel.AccountListener() {
         @Override
-        public void onSuccess6(BaseYJBo bo) {
+        public void onSuccess(BaseYJBo bo) {
             // Shows every pending local value, not just the one that changed. This class never
             // clears gender, birthday or cropFile, so after a gender change a later avatar upload
             // also re-applies the last chosen gender and birthday.
