@@ -16,12 +16,27 @@ public class JoinObletoInfoBo extends BaseYJBo {
 
     public static class DataBean implements Serializable {
         private int existEquities;
+        private int subjectId;
+        private String title;
+        private String couponPic;
 
         public DataBean() {
         }
 
         public int getExistEquities() {
             return existEquities;
+        }
+
+        public int getSubjectId() {
+            return subjectId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCouponPic() {
+            return couponPic;
         }
     }
 }

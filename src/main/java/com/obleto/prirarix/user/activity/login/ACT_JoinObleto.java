@@ -133,14 +133,14 @@ public class ACT_JoinObleto extends BaseActivity implements UserLoginContract.Ij
                 // flag stay in step.
                 tvReceive.setVisibility(isResult ? View.VISIBLE : View.GONE);
                 receiveVisible = isResult;
-                userLoginPresenter.getJoinInfo();
+                userLoginPresenter.getJoinObletoInfo();
             }
 
             @Override
             public void onFinish() {
                 // This path hides the receive button but leaves receiveVisible unchanged.
                 tvReceive.setVisibility(View.GONE);
-                userLoginPresenter.getJoinInfo();
+                userLoginPresenter.getJoinObletoInfo();
             }
         });
     }
@@ -149,7 +149,7 @@ public class ACT_JoinObleto extends BaseActivity implements UserLoginContract.Ij
      * A null response or null data is handled like an empty result: the error view with retry is
      * shown instead of the content.
      */
-    @Override public void showJoinInfo(JoinObletoInfoBo task) {
+    @Override public void showJoinObletoInfo(JoinObletoInfoBo task) {
         if (task == null || task.getData() == null) {
             reloadData();
             return;
@@ -178,7 +178,7 @@ public class ACT_JoinObleto extends BaseActivity implements UserLoginContract.Ij
         }
     }
 
-    @Override public void showJoinInfoEmpty() {
+    @Override public void showJoinObletoEmpty() {
         reloadData();
     }
 
@@ -191,7 +191,7 @@ public class ACT_JoinObleto extends BaseActivity implements UserLoginContract.Ij
             loadViewHelper.showErrorSimple(null, 0,
                     10, new Consumer<Object>() {
                         @Override public void accept(Object o) throws Exception {
-                            userLoginPresenter.getJoinInfo();
+                            userLoginPresenter.getJoinObletoInfo();
                         }
                     });
         }
