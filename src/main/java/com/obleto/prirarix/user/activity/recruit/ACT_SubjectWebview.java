@@ -140,7 +140,6 @@ public class ACT_SubjectWebview extends YJSwipeBackActivity implements RecruitCo
         }
     }
 
-    @Override
     public boolean shouldShowTitle() {
         return titleFlag != 1;
     }
@@ -279,7 +278,7 @@ public class ACT_SubjectWebview extends YJSwipeBackActivity implements RecruitCo
         if (mRecruitWebview != null) {
             // Each resume asks the page to run refreshTime(). The join point is reported before
             // the call it describes.
-            WebViewAspect.b().e(Factory.makeJP(refreshTimePart, this, mRecruitWebview, "javascript:refreshTime()"));
+            WebViewAspect.aspectOf().onLoadUrl(Factory.makeJP(refreshTimePart, this, mRecruitWebview, "javascript:refreshTime()"));
             mRecruitWebview.loadUrl("javascript:refreshTime()");
         }
     }
@@ -330,7 +329,6 @@ public class ACT_SubjectWebview extends YJSwipeBackActivity implements RecruitCo
         }
     }
 
-    @Override
     public String getSubjectCode() {
         // Page types outside 0 to 2 yield null.
         switch (pageType) {
@@ -434,7 +432,7 @@ public class ACT_SubjectWebview extends YJSwipeBackActivity implements RecruitCo
         BaseYJWebViewUtils.setCookies(activity, subjectUrl);
         subjectUrl = WebViewUtils.addShopParams(subjectUrl);
         BaseYJConstants.adjustEnvUrl(subjectUrl);
-        WebViewAspect.b().e(Factory.makeJP(loadSubjectPart, this, mRecruitWebview, subjectUrl));
+        WebViewAspect.aspectOf().onLoadUrl(Factory.makeJP(loadSubjectPart, this, mRecruitWebview, subjectUrl));
         mRecruitWebview.loadUrl(subjectUrl);
         YjLog.appInfoLog("ACT_SubjectWebview","loadWebviewSubjectId == " + subjectUrl);
     }
