@@ -27,6 +27,10 @@ public final class R2 {
   }
 
   public static final class id {
+    public static final int chat_keyboaed_layout = R.id.chat_keyboaed_layout;
+    public static final int chat_list_view = R.id.chat_list_view;
+    public static final int chat_rootview = R.id.chat_rootview;
+    public static final int message_refresh_layout = R.id.message_refresh_layout;
     public static final int back_modify = R.id.back_modify;
     public static final int img = R.id.img;
     public static final int ll_Recommend_tv = R.id.ll_Recommend_tv;

@@ -58,15 +58,15 @@ public class ACT_VipChat extends BaseActivity implements ChatKeyboardLayout.OnCh
 
     @BindView(R2.id.new_topnav_back)
     AppCompatImageView mBaseTitleBackTv;
-    @BindView(R2.id.mBaseTitleTv)
+    @BindView(R2.id.new_topnav_title)
     TextView mBaseTitleTv;
-    @BindView(R2.id.mMessageRefresh)
+    @BindView(R2.id.message_refresh_layout)
     TwinklingRefreshLayout mMessageRefresh;
-    @BindView(R2.id.mChatListview)
+    @BindView(R2.id.chat_list_view)
     ListView mChatListview;
-    @BindView(R2.id.mKeyboaedLayout)
+    @BindView(R2.id.chat_keyboaed_layout)
     ChatKeyboardLayout mKeyboaedLayout;
-    @BindView(R2.id.mRootView)
+    @BindView(R2.id.chat_rootview)
     RelativeLayout mRootView;
 
     private VipChatListPresenter presenter;
