@@ -29,6 +29,7 @@ import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.VersionCompat;
 import com.prirarix.yunjicore.view.NewTitleView;
 import com.obleto.prirarix.album.CropImageActivity;
+import com.obleto.prirarix.album.util.AlbumUtil;
 import com.obleto.prirarix.album.PickOrTakeImageActivity;
 import com.obleto.prirarix.base.activity.BaseYJActivity;
 import com.obleto.prirarix.base.permission.PermissionConstant;
@@ -208,9 +209,9 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
                                 try {
                                     File fileUri = new File(FileUtils.getImagesDir(), createImageFileName());
                                     ACT_ModifyShopImg.this.imageUri = Uri.fromFile(fileUri);
-                                    Uri contentUri = VersionCompat.e(context, fileUri);
+                                    Uri contentUri = VersionCompat.getUriOrFile(context, fileUri);
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
-                                    VersionCompat.i(context, intent, contentUri, false);
+                                    VersionCompat.grantUriPermissions(context, intent, contentUri, false);
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
 
                                     // modifyType decides whether the photo feeds the logo crop (2)
@@ -293,7 +294,7 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
                 // camera file.
                 if ("file".equals(imageUri.getScheme())) {
                     File file = new File(imageUri.getPath());
-                    imageUri = VersionCompat.e(this, file);
+                    imageUri = VersionCompat.getUriOrFile(this, file);
                 }
                 if (requestCode == 1) {
                     cropShopLogo(imageUri);
@@ -304,12 +305,12 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
         } else if (requestCode == 2) {
             // Requests 2 and 5 read the captured photo through imageUri from the capture step or
             // from getData above.
-            Bitmap bitmap = ImageUtils.c(context, imageUri);
-            imageUri = VersionCompat.g(context, bitmap);
+            Bitmap bitmap = AlbumUtil.decodeBitmapFromUri(context, imageUri, null);
+            imageUri = saveCapturedBitmap(bitmap);
             cropShopLogo(imageUri);
         } else if (requestCode == 5) {
-            Bitmap bitmap = ImageUtils.c(context, imageUri);
-            imageUri = VersionCompat.g(context, bitmap);
+            Bitmap bitmap = AlbumUtil.decodeBitmapFromUri(context, imageUri, null);
+            imageUri = saveCapturedBitmap(bitmap);
             cropShopBackground(imageUri);
         } else if (requestCode == 3) {
             String urlPath;
@@ -379,15 +380,15 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
         }
         // A 100:100 aspect gives a square logo crop.
         CropImageActivity.CropBo bo = new CropImageActivity.CropBo(imageUri.toString(), 100, 100);
-        bo.setRectangleStyle(true);
+        bo.rectangleStyle = true;
 
         int screenWidth = PhoneUtils.getScreenWidth(this);
 
         int textSize = 60;
         // The frame is the screen width in dp minus 60. If px2dp returns 360, the frame is 300 by
         // 300.
-        bo.setFrameWidth(DpUtil.px2dp(screenWidth) - textSize);
-        bo.setFrameHeight(DpUtil.px2dp(screenWidth) - textSize);
+        bo.frameWidth = DpUtil.px2dp(screenWidth) - textSize;
+        bo.frameHeight = DpUtil.px2dp(screenWidth) - textSize;
         CropImageActivity.start(this, bo, 3);
     }
 
@@ -400,15 +401,15 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
         }
         // Uses a 340:750 aspect, so the crop is wider than it is tall.
         CropImageActivity.CropBo bo = new CropImageActivity.CropBo(imageUri.toString(), 340, 750);
-        bo.setRectangleStyle(true);
+        bo.rectangleStyle = true;
 
         int screenWidth = PhoneUtils.getScreenWidth(this);
 
         int textSize = 60;
-        bo.setFrameWidth(DpUtil.px2dp(screenWidth) - textSize);
+        bo.frameWidth = DpUtil.px2dp(screenWidth) - textSize;
         // The height keeps the 340:750 ratio through integer division: a 300 width gives
         // 300*340/750 = 136.
-        bo.setFrameHeight((DpUtil.px2dp(screenWidth) - textSize) * 340 / 750);
+        bo.frameHeight = (DpUtil.px2dp(screenWidth) - textSize) * 340 / 750;
         CropImageActivity.start(this, bo, 6);
     }
 
@@ -467,6 +468,18 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
      * The name has one-second resolution, following the pattern IMG_yyyyMMdd_HHmmss.jpg. Two
      * captures in the same second reuse the file name.
      */
+    /**
+     * The captured photo, compressed into the images folder, as the uri the crop screen reads;
+     * null when it could not be read or saved (the crop is then skipped).
+     */
+    private Uri saveCapturedBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        File file = ImageUtils.saveCompressedBitmap(new File(FileUtils.getImagesDir(), createImageFileName()).getPath(), bitmap, 500);
+        return file == null ? null : VersionCompat.getUriOrFile(this, file);
+    }
+
     private String createImageFileName() {
         long timeStamp = System.currentTimeMillis();
         Date date = new Date(timeStamp);
