@@ -20,11 +20,17 @@ public class VLayoutFooterAdapter extends BaseDelegateAdapter {
     public Activity activity;
     public List<ItemBo> items;
     public int loadState;
+    /** Tapping the footer while it shows the failure retries the page (only then). */
+    public View.OnClickListener onClickListener;
 
     public VLayoutFooterAdapter(Activity activity, List<ItemBo> items) {
         super(activity);
         this.activity = activity;
         this.items = items;
+    }
+
+    public void setOnClickListener(View.OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
     }
 
     public void setLoadState(int loadState) {
@@ -52,5 +58,6 @@ public class VLayoutFooterAdapter extends BaseDelegateAdapter {
         holder.getView(R.id.load_more_loading_view).setVisibility(loadState == 0 ? View.VISIBLE : View.GONE);
         holder.getView(R.id.load_more_load_end_view).setVisibility(loadState == 1 ? View.VISIBLE : View.GONE);
         holder.getView(R.id.load_more_load_fail_view).setVisibility(loadState == 2 ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(loadState == 2 ? onClickListener : null);
     }
 }

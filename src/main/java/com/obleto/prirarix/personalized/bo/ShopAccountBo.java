@@ -14,8 +14,14 @@ public class ShopAccountBo extends BaseYJBo {
     private String bankName;
     private String bankCard;
     private String bankUserName;
+    /** Whether the balance may be withdrawn now; null when the server does not say. */
+    private Boolean canWithdraw;
 
     public ShopAccountBo() {
+    }
+
+    public Boolean getCanWithdraw() {
+        return canWithdraw;
     }
 
     public double getAccountBalance() {

@@ -7,6 +7,8 @@ public class UserMoneyLogBo {
     /**
      * 1 商品订单, 24/25 第三方订单, 26 数据, 28 订单详情页, 84 订单号
      */
+    /** The record's sequence id: the next page of the hot detail starts after the last one shown. */
+    private int seqId;
     private int logType;
     private double money;
     private long logTime;
@@ -29,6 +31,10 @@ public class UserMoneyLogBo {
     private int jumpType;
     private String jumpValue;
     private String jumpToastContent;
+
+    public int getSeqId() {
+        return seqId;
+    }
 
     public int getLogType() {
         return logType;

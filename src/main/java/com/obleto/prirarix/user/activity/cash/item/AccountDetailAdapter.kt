@@ -13,7 +13,7 @@ import com.prirarix.utils.Cxt
 import com.prirarix.yunjicore.drawables.ShapeBuilder
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
 import com.prirarix.yunjicore.kt.ViewModifyUtils
-import com.prirarix.yunjicore.kt.parseLongOrZero
+import com.prirarix.yunjicore.kt.parseLongOrDefault
 import com.prirarix.yunjicore.utils.CommonTools
 import com.prirarix.yunjicore.utils.DateUtils
 import com.prirarix.yunjicore.view.recyclerview.CommonAdapter
@@ -62,10 +62,10 @@ class AccountDetailAdapter(context: Context, data: List<UserMoneyLogBo>, private
             val tv_commission = getView<TextView>(R.id.tv_commission)
             //分润信息
             val topImg = userMoneyLogBo.leftTopImg
-            ImageLoaderUtils.loadImg(topImg, leftTopFlag, 0, ViewModifyUtils.sizeWithDesign(20), 0)
+            ImageLoaderUtils.loadImg(topImg, leftTopFlag, 0, ViewModifyUtils.scaleValueWithDesign(20), 0)
             // Moves the content down when a corner flag image is present: 26 design units with an
             // image, 20 without.
-            guidelineTop.setGuidelineBegin(if (topImg.isNullOrEmpty()) ViewModifyUtils.sizeWithDesign(20) else ViewModifyUtils.sizeWithDesign(26))
+            guidelineTop.setGuidelineBegin(if (topImg.isNullOrEmpty()) ViewModifyUtils.scaleValueWithDesign(20) else ViewModifyUtils.scaleValueWithDesign(26))
             tv_title.visibility = if (hasHead && position == 1) View.VISIBLE else View.GONE
             //特殊处理
             if (hasHead && position == 1) {
@@ -229,7 +229,7 @@ class AccountDetailAdapter(context: Context, data: List<UserMoneyLogBo>, private
             }
         } else if (26 == userMoneyLogBo.logType) {
             // A non-numeric bizId becomes 0.
-            val dataId = userMoneyLogBo.bizId.parseLongOrZero()
+            val dataId = userMoneyLogBo.bizId.parseLongOrDefault()
             ACTLaunch.getInstance().openYunbiShareDetailDefault(dataId)
         } else if (28 == userMoneyLogBo.logType) {
             ACTLaunch.getInstance().openSubWebViewUrl(userMoneyLogBo.orderDetailUrl)

@@ -71,25 +71,25 @@ class ItemRecommendAdapter(private val context: Context, private val items: List
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         val bo = items[position]
         holder.run {
-            object : CommonGuideItemView(this) {
+            object : CommonGuideItemView(holder) {
                 override fun setItemMargin(itemView: View, position: Int) {
                     // The outer margin is 15 and the inner margin 5, giving a 10 gap between
                     // columns. The first row (positions 0 and 1) has no top margin; later rows get
                     // 10.
                     if (position % 2 == 0) {
                         itemView.setMarginsByMode(
-                            l = 15,
-                            t = if (position == 0) 0 else 10,
-                            r = 5,
-                            b = 0,
+                            left = 15,
+                            top = if (position == 0) 0 else 10,
+                            right = 5,
+                            bottom = 0,
                             true
                         )
                     } else {
                         itemView.setMarginsByMode(
-                            l = 5,
-                            t = if (position == 1) 0 else 10,
-                            r = 15,
-                            b = 0,
+                            left = 5,
+                            top = if (position == 1) 0 else 10,
+                            right = 15,
+                            bottom = 0,
                             true
                         )
                     }
@@ -109,7 +109,7 @@ class ItemRecommendAdapter(private val context: Context, private val items: List
                 .setFromType(6)
                 .setDouble(true)
                 .setMarkAdapter(true)
-                    .setImageRatio(274)
+                    .setDesignHeight(274)
                     .setAdapterScreen(true)
                 .setCallback(object : SimpleCallback() {
                     override fun onItemClick(view: View, itemBo: ItemBo): Boolean {
@@ -143,6 +143,6 @@ class ItemRecommendAdapter(private val context: Context, private val items: List
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // viewType is ignored; every row uses the guide item layout.
-        return ViewHolder.createViewHolder(context, parent, CommonGuideItemView.getGuideItemLayoutId())
+        return ViewHolder.createViewHolder(context, parent, CommonGuideItemView.getGuideDoubleLayout())
     }
 }

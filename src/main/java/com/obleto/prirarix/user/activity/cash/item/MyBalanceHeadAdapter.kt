@@ -73,9 +73,9 @@ class MyBalanceHeadAdapter(private val myBalanceActivity: MyBalanceActivity) : D
 
         val clRecommendTitle = holder.getView(R.id.clRecommendTitle) as View
         // The recommend title shows only when the activity has recommend items.
-        clRecommendTitle.visibility = if (myBalanceActivity.getRecommendList().isEmpty()) View.GONE else View.VISIBLE
+        clRecommendTitle.visibility = if (myBalanceActivity.itemsSnapshot().isEmpty()) View.GONE else View.VISIBLE
 
-        val shopAccountBo: ShopAccountBo? = myBalanceActivity.getShopAccountBo()
+        val shopAccountBo: ShopAccountBo? = myBalanceActivity.shopAccountValue()
         // With no account data, every amount shows as "0.00" instead of keeping stale text.
         shopAccountBo?.run {
             //账户余额
@@ -125,7 +125,7 @@ class MyBalanceHeadAdapter(private val myBalanceActivity: MyBalanceActivity) : D
     }
 
     private fun onRestoreClick(adapter: MyBalanceHeadAdapter) {
-        adapter.myBalanceActivity.restore()
+        adapter.myBalanceActivity.requestRecover()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -158,14 +158,14 @@ class MyBalanceHeadAdapter(private val myBalanceActivity: MyBalanceActivity) : D
             }
             // Recharge and sending coins are mutually exclusive; recharge takes precedence when
             // both apply.
-            if (adapter.myBalanceActivity.canRecharge()) {
+            if (adapter.myBalanceActivity.checkDataFlag()) {
                 popString.add("去充值")
             } else if (adapter.mCanShareCoin) {
                 popString.add("发云币")
             }
 
             val menu = BottomSelectPopupWindow(adapter.myBalanceActivity, popString)
-            menu.setOnItemSelectedListener {
+            menu.setItemClickListener {
                 // Actions are chosen by label text, so these branches must use exactly the strings
                 // added to popString above.
                 when (popString[it]) {

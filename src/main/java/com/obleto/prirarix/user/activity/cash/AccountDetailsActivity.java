@@ -339,7 +339,7 @@ public class AccountDetailsActivity extends YJSwipeBackActivity implements
     public final void showEmptyView() {
         // Only when older records exist does the empty view get a link to them.
         if (hasRecord == 1) {
-            loadViewHelper.showEmptyFull(Cxt.getStr(R.string.accountdetails_null),
+            loadViewHelper.showEmptyWithButtons(Cxt.getStr(R.string.accountdetails_null),
                     Cxt.getStr(R.string.accountdetails_more),
                     R.drawable.common_empty_list, 0, new View.OnClickListener() {
                         @Override

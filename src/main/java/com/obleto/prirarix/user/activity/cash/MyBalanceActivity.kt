@@ -70,14 +70,14 @@ class MyBalanceActivity: YJSwipeBackActivity(),AccountDetailContract.IBalanceVie
             onBackPressed()
         }).apply {
             setCutlineVisibility(View.GONE)
-            setTitleBackground(R.drawable.bg_f91e6d_f10d3b)
+            setBarBackgroundRes(R.drawable.bg_f91e6d_f10d3b)
             setTitleColor("#FFFFFF")
             setTitleSize(20)
             tintBackIcon("#FFFFFF")
         }
-        recyclerview = findViewById(R.id.recyclerview)
-        flContainer  = findViewById(R.id.flContainer)
-        space=findViewById(R.id.space)
+        recyclerview = findViewById(R.id.recyclerview)!!
+        flContainer  = findViewById(R.id.flContainer)!!
+        space=findViewById(R.id.space)!!
         //loadview
         mViewHelper = LoadViewHelper(flContainer)
         initRecyclerView()
@@ -106,7 +106,7 @@ class MyBalanceActivity: YJSwipeBackActivity(),AccountDetailContract.IBalanceVie
             }
         delegateAdapter.addAdapter(mRecommendAdapter)
         // 添加脚
-        mFooterAdapter = VLayoutFooterAdapter(context, itemList)
+        mFooterAdapter = VLayoutFooterAdapter(this, itemList)
         mFooterAdapter.setOnClickListener(View.OnClickListener {
             // Shows the footer as loading again and retries the page that failed.
             mFooterAdapter.setLoadState(0)
@@ -202,7 +202,7 @@ class MyBalanceActivity: YJSwipeBackActivity(),AccountDetailContract.IBalanceVie
     }
 
     override fun showRecoverableMessage(text: String) {
-        mHeadAdapter.setRestoreText(text)
+        mHeadAdapter.restoreText = text
         mHeadAdapter.notifyDataSetChanged()
         updateSpaceHeight()
     }
@@ -227,7 +227,7 @@ class MyBalanceActivity: YJSwipeBackActivity(),AccountDetailContract.IBalanceVie
 
     override fun onRecoverSuccess() {
         CommonTools.showToastOnce(context, "余额恢复中，您稍后可在已到账余额中查看")
-        mHeadAdapter.setRestoreText("")
+        mHeadAdapter.restoreText = ""
         mHeadAdapter.notifyDataSetChanged()
         updateSpaceHeight()
     }
