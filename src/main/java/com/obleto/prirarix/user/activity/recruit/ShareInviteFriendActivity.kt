@@ -26,6 +26,11 @@ class ShareInviteFriendActivity : BaseScriptReactActivity() {
         return "shareEarn"
     }
 
+    /** React Native hands back the presses its page does not take: the page closes. */
+    override fun invokeDefaultOnBackPressed() {
+        finish()
+    }
+
     override fun getLaunchOptions(): Bundle? {
         val bundle = Bundle()
         // Launch options carry a default RNBaseParamBo, serialized to JSON under the key "bundle".
