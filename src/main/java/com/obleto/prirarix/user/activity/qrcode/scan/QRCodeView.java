@@ -77,6 +77,11 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
         startSpot();
     }
 
+    /** Frames are no longer read for codes; the preview stays on. */
+    public void stopSpot() {
+        spotting = false;
+    }
+
     /** Spotting goes on after a result has been handed over. */
     public void restartSpot() {
         startSpot();

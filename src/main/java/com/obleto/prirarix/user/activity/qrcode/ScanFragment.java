@@ -59,7 +59,7 @@ public class ScanFragment extends BaseExtendYJFragment implements QRCodeView.Del
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         parseUtils = new ScanParseUtils(activity);
         loadingDialog = new LoadingDialog(activity);
         mZxingView.setDelegate(this);
@@ -72,7 +72,7 @@ public class ScanFragment extends BaseExtendYJFragment implements QRCodeView.Del
         // back to the interceptor. It does nothing while presenter is null.
         ruleInterceptor.setExtraHandleStatusListener(new QrCodeScanRuleInterceptor.OnScanExtraStatusListener() {
             @Override
-            public void onExtraStatus(String source, boolean exScan) {
+            public void onScanUrl(String source, boolean exScan) {
                 if (presenter != null) {
                     scanResultText = source;
                     fromExtraScan = exScan;
@@ -82,7 +82,7 @@ public class ScanFragment extends BaseExtendYJFragment implements QRCodeView.Del
             }
 
             @Override
-            public void onExtraReset() {
+            public void onCancel() {
                 restartScanning();
             }
         });
@@ -211,7 +211,7 @@ public class ScanFragment extends BaseExtendYJFragment implements QRCodeView.Del
             mZxingView.startCamera();
             // The camera must be started before scanning begins. onStop stops the camera before
             // the superclass runs.
-            mZxingView.startScan();
+            mZxingView.startSpotAndShowRect();
         }
     }
 
@@ -229,7 +229,7 @@ public class ScanFragment extends BaseExtendYJFragment implements QRCodeView.Del
         // The view is released and the interceptor is reset, so no scan state survives the
         // fragment.
         if (mZxingView != null) {
-            mZxingView.destroy();
+            mZxingView.onDestroy();
         }
         if(ruleInterceptor != null){
             ruleInterceptor.reset();
@@ -238,7 +238,7 @@ public class ScanFragment extends BaseExtendYJFragment implements QRCodeView.Del
     }
 
     @Override
-    public void onAmbientBrightnessChanged(boolean flag) {
+    public void onCameraAmbientBrightnessChanged(boolean flag) {
         String tipText = mZxingView.getScanBoxView().getTipText();
         // flag true appends the dark-environment hint once. false strips the hint and everything
         // after it, so "base" + hint becomes "base" again.
@@ -258,12 +258,12 @@ public class ScanFragment extends BaseExtendYJFragment implements QRCodeView.Del
     }
 
     @Override
-    public void onScanSuccess(String result) {
+    public void onScanQRCodeSuccess(String result) {
         //成功播放声音
         BeepUtil.playBeep(activity, true);
         // Scanning stops after every hit and stays stopped until restartScanning or startScan
         // runs, so one code is not processed twice.
-        mZxingView.stopScan();
+        mZxingView.stopSpot();
         if (!TextUtils.isEmpty(result)) {
             if (parseUtils != null && parseUtils.
                     handleHomeScanPreview(result)) {
@@ -282,7 +282,7 @@ public class ScanFragment extends BaseExtendYJFragment implements QRCodeView.Del
     }
 
     @Override
-    public void onCameraOpenError() {
+    public void onScanQRCodeOpenCameraError() {
         YjLog.appInfoLog("ScanFragment", "打开相机出错");
         YjLog.appInfoLog("ScanFragment", "ScanFragment打开相机出错");
     }
@@ -300,7 +300,7 @@ public class ScanFragment extends BaseExtendYJFragment implements QRCodeView.Del
     }
 
     public final void restartScanning() {
-        mZxingView.restartScan();
+        mZxingView.restartSpot();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class ScanFragment extends BaseExtendYJFragment implements QRCodeView.Del
 
     @Override
     public void hideLight() {
-        activity.checkPermission(new BaseYJActivity.CheckPermListener() {
+        activity2.checkPermission(new BaseYJActivity.CheckPermListener() {
             @Override
             public void superPermission(boolean isOpen) {
                 if (isOpen) {
@@ -336,12 +336,12 @@ public class ScanFragment extends BaseExtendYJFragment implements QRCodeView.Del
                     intent.putExtra("extra_nums", 1);
                     intent.putExtra("preview", false);
                     activity.startActivityForResult(intent, 1000);
-                    activity.addOnActivityResultListener(1000, new BaseYJActivity.OnActivityResultListener() {
+                    activity2.addOnActivityResultListener(1000, new BaseYJActivity.OnActivityResultListener() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             // Scanning restarts on every picker return, including cancel, before
                             // the result is checked.
-                            mZxingView.startScan();
+                            mZxingView.startSpotAndShowRect();
                             loadingDialog.dismiss();
                             if (resultCode == Activity.RESULT_OK) {
                                 ArrayList<String> filePaths = data.getStringArrayListExtra("data");

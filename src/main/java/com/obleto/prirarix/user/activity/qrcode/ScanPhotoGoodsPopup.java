@@ -36,8 +36,8 @@ public class ScanPhotoGoodsPopup extends BasePopupWindow {
 
     public void sendStopToWeb()
     {
-        if (webFragment != null && webFragment.getWebView2() != null) {
-            WebViewUtils.callJsFunction(webFragment.getWebView2(), "onStop");
+        if (webFragment != null && webFragment.getWebView() != null) {
+            WebViewUtils.callJsFunction(webFragment.getWebView(), "onStop");
         }
     }
 

@@ -211,7 +211,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Throwable {
-                            SingleManager.getHandlerTools().post(new Runnable() {
+                            SingleManager.getHandlerTools().postMain(new Runnable() {
                                 @Override
                                 public void run() {
                                     radioScan.setEnabled(true);
@@ -234,7 +234,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Throwable {
-                            SingleManager.getHandlerTools().post(new Runnable() {
+                            SingleManager.getHandlerTools().postMain(new Runnable() {
                                 @Override
                                 public void run() {
                                     radioFindSame.setEnabled(true);
@@ -342,7 +342,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                 });
                 albumModels.clear();
                 albumModels.addAll(objects);
-                SingleManager.getHandlerTools().post(new Runnable() {
+                SingleManager.getHandlerTools().postMain(new Runnable() {
                     @Override
                     public void run() {
                         // Nothing is drawn if photoLayout was never bound.

@@ -27,10 +27,10 @@ public class ScanPhotoResultFrag extends WebFragment {
     public void lazyLoad() {
         // Takes the link from the version info. An empty link falls back to the debug or release
         // address, with shop parameters added.
-        mUrl = AppPreference.getInstance().getVersionInfo().getScanGoodsResultLink();
-        if(EmptyUtils.isEmpty(mUrl)) {
-            mUrl = Cxt.isDebug() ? "https://dev.shop.example/buyer/mapSearch" :"https://m.shop.example/buyer/mapSearch";
-            mUrl = WebViewUtils.addShopParams(mUrl);
+        defaultUrl = AppPreference.getInstance().getVersionInfo().getScanGoodsResultLink();
+        if(EmptyUtils.isEmpty(defaultUrl)) {
+            defaultUrl = Cxt.isDebug() ? "https://dev.shop.example/buyer/mapSearch" :"https://m.shop.example/buyer/mapSearch";
+            defaultUrl = WebViewUtils.addShopParams(defaultUrl);
         }
         super.lazyLoad();
         if(mWebView != null){

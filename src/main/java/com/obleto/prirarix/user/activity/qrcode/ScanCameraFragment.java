@@ -56,7 +56,7 @@ public class ScanCameraFragment extends BaseExtendYJFragment implements YJCamera
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         cameraView = (ScanImgCameraView) findView(R.id.cameraView);
         cameraView.setTip("点击拍摄，选择商品识别");
         cameraView.setMediaQuality(mediaQuality);
