@@ -112,7 +112,7 @@ public class CropAndRecognizeActivity extends YJSwipeBackActivity implements UCr
             public void accept(Object o) throws Throwable {
                 // Forwards the tap only while the crop fragment is attached.
                 if (cropFragment != null && cropFragment.isAdded()) {
-                    cropFragment.zn();
+                    cropFragment.cropAndSaveImage();
                 }
             }
         });
@@ -248,7 +248,7 @@ public class CropAndRecognizeActivity extends YJSwipeBackActivity implements UCr
                 ScanRepository repository = new ScanRepository();
                 // If no answer arrives within 5000 ms, the timeout goes to onError, which toasts
                 // and finishes like a network failure.
-                repository.searchPhotoGoods2(remoteUrl, 0)
+                repository.searchPhotoGoods(remoteUrl, 0)
                         .timeout(5000, TimeUnit.MILLISECONDS)
                         .subscribe(new Observer<SearchPhotoGoodsBo>() {
                             @Override
@@ -340,12 +340,12 @@ public class CropAndRecognizeActivity extends YJSwipeBackActivity implements UCr
         UCrop.Options options = new UCrop.Options();
         // PNG output matches the .png destination name.
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        options.c(100);
-        options.f(true);
-        options.e(true);
-        options.g(false);
-        options.h(false);
-        options.d(CommonTools.dpToPx(3));
+        options.setCompressionQuality(100);
+        options.setHideBottomControls(true);
+        options.setFreeStyleCropEnabled(true);
+        options.setShowCropGrid(false);
+        options.setShowCropFrame(false);
+        options.setCropFrameStrokeWidth(CommonTools.dpToPx(3));
         uCrop.withOptions(options);
 
         // Also assigns the field, so ensureCropFragment and the recognize button see this
@@ -358,7 +358,7 @@ public class CropAndRecognizeActivity extends YJSwipeBackActivity implements UCr
         // Only RESULT_OK is handled. Any other result leaves the page in the crop state.
         switch (result.mResultCode) {
             case RESULT_OK:
-                Uri uri = UCrop.d(result.mResultData);
+                Uri uri = UCrop.getOutput(result.mResultData);
                 if (null != uri) {
                     uri.toString();
                     // Clears the stored scan data before a new recognition, so the previous result
