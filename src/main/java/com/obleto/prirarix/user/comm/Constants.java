@@ -443,6 +443,21 @@ public class Constants extends BaseYJConstants {
         return BaseYJConstants.appendAppContVersion(url, "0");
     }
 
+    /** The instalment form's option lists (InstallmentModel.fetchSelectByType); no URL of it is in the first commit, the path follows getEnumByTypeUrl's. */
+    public static String getSelectByTypeUrl() {
+        return BaseYJConstants.appendAppContVersion(BASE_FINANCE_URL + "finance/common/selectByType", "0");
+    }
+
+    /** The instalment form's prefilled values (InstallmentModel.fetchMapData); path named from its caller. */
+    public static String getMapDataUrl() {
+        return BaseYJConstants.appendAppContVersion(BASE_CASH_URL + "credit/getMapData", "0");
+    }
+
+    /** Confirms the credit agreement with its SMS code (InstallmentModel.confirmAgreement); path named from its caller. */
+    public static String getConfirmAgreementUrl() {
+        return BASE_CASH_URL + "credit/confirmAgreement";
+    }
+
     public static String getFinanceInformationUrl() {
         return BASE_FINANCE_URL + "finance/user/information";
     }

@@ -76,16 +76,16 @@ public class CashAddressActivity extends BaseActivity {
                 // A region and a detail are both required. The region is checked first, so only
                 // one message shows per tap.
                 if (TextUtils.isEmpty(this.selectedCity)) {
-                    CommonTools.showGlobalToastMessage(R.string.cash_select_city);
+                    CommonTools.showGlobalToastFromResourceId(R.string.cash_select_city);
                     return;
                 }
                 // The detail is trimmed and must then have at least 5 characters. For example, "
                 // ab12 " trims to 4 characters and is rejected.
                 String string = this.mEtAddressDetail.getText() != null ? this.mEtAddressDetail.getText().toString().trim() : "";
                 if (TextUtils.isEmpty(string)) {
-                    CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint08);
+                    CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint08);
                 } else if (string.length() < 5) {
-                    CommonTools.showGlobalToastMessage(R.string.cash_detail_address_limit);
+                    CommonTools.showGlobalToastFromResourceId(R.string.cash_detail_address_limit);
                 } else {
                     // The keyboard is hidden before finishing. Result code -1 is
                     // Activity.RESULT_OK.

@@ -80,7 +80,7 @@ public class InstallmentModel {
         stringMap.put("picCode", picCode);
         stringMap.put("smsCode", smsCode);
         stringMap.put("appCont", Authentication.getInstance().getVipAppCont() + "");
-        return requestPost(Constants.getLoginInfoUrl(), stringMap, ChLoginStepBo.class);
+        return requestPost(Constants.getLoginStepUrl(), stringMap, ChLoginStepBo.class);
     }
 
     public static Observable<BaseYJBo> fetchStepInfo(int type) {
@@ -89,7 +89,7 @@ public class InstallmentModel {
 
 
     public static Observable<ChCallListBo> fetchCallList() {
-        return  requestGet(Constants.getCallListUrl(), ChCallListBo.class);
+        return  requestGet(Constants.getCreditOperatorUrl(), ChCallListBo.class);
     }
 
     /**
@@ -111,7 +111,7 @@ public class InstallmentModel {
      */
     public static Observable<BaseYJBo> submitCreditCard(Map<String, String> cardInfo) {
         cardInfo.put("appCont", Authentication.getInstance().getVipAppCont() + "");
-        return requestPost(Constants.getCreditCardUrl(), cardInfo, BaseYJBo.class);
+        return requestPost(Constants.getCreditApplyUrl(), cardInfo, BaseYJBo.class);
     }
 
     //提交银行卡
@@ -174,7 +174,7 @@ public class InstallmentModel {
      */
     public static Observable<BaseYJBo> submitInfo(Map<String, String> formData) {
         formData.put("appCont", Authentication.getInstance().getVipAppCont() + "");
-        return requestPost(Constants.getSubmitInfoUrl(), formData, BaseYJBo.class);
+        return requestPost(Constants.getFinanceInformationUrl(), formData, BaseYJBo.class);
     }
 
     public static Observable<FileUploadResponceBo> uploadFileByType(int type, File file) {
@@ -183,7 +183,7 @@ public class InstallmentModel {
         List<File> files = new ArrayList<>();
         files.add(file);
         // Only type 1 uses its own upload URL; every other value goes to the default one.
-        String path = type == 1 ? Constants.getTypeOneUploadUrl() : Constants.getDefaultUploadUrl();
+        String path = type == 1 ? Constants.getFinanceCommonImportUrl() : Constants.getCommonImportUrl();
         return requestUpload(path, files, stringMap, FileUploadResponceBo.class);
     }
     /**

@@ -260,12 +260,12 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
     }
 
     @Override
-    public void onFaceCompareFail(@NotNull String str) {
+    public void showComparisonError(@NotNull String str) {
         onFailed(str);
     }
 
     @Override
-    public void hideUserName() {
+    public void onOcrStarted() {
         // 8 is View.GONE.
         this.mTvUserName.setVisibility(8);
     }
@@ -337,25 +337,25 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
      * can arrive right after this.
      */
     public final void initPresenter() {
-        registerPresenter(8001, new InstallmentPresenter(this.activity2, 8001));
-        this.presenter = findPresenter(8001, InstallmentPresenter.class);
+        putPresenter(8001, new InstallmentPresenter(this.activity2, 8001));
+        this.presenter = getPresenter13(8001, InstallmentPresenter.class);
         this.presenter.putView(8001, this);
         this.presenter.checkAuth();
     }
 
     @Override
-    public void onOcrShow(boolean z) {
+    public void showOcrStatus(boolean z) {
         // The name text itself is filled in later by showAuthName once queryAuthName answers.
         if (z) {
             this.mTvUserName.setVisibility(0);
-            this.presenter.queryAuthName();
+            this.presenter.loadUserName();
             return;
         }
         this.mTvUserName.setVisibility(8);
     }
 
     @Override
-    public void showAuthName(@NotNull String str) {
+    public void showRecognizedName(@NotNull String str) {
         // The reminder is a format string with one %s for the name.
         String reminder = getResources().getString(R.string.authentication_reminder);
         this.authName = str;
@@ -431,11 +431,11 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
     }
 
     @Override
-    public void onUploadSuccess(@NotNull FileUploadResponceBo fileUploadResponceBo) {
+    public void showUploadResult(@NotNull FileUploadResponceBo fileUploadResponceBo) {
     }
 
     @Override
-    public void onOcrFail(@NotNull String str) {
+    public void showUploadError(@NotNull String str) {
         onFailed(str);
     }
 
@@ -464,7 +464,7 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
     }
 
     @Override
-    public void onFaceCompareSuccess(float f2) {
+    public void showConfidence(float f2) {
         LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();

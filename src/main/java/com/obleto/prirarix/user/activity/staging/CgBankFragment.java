@@ -141,9 +141,9 @@ public class CgBankFragment extends BaseFragment implements OnItemClickCallBack,
         installmentPresenter.submitBusinessInfo(0, 6006);
 
         //监听银行卡号
-        mEtBankNum.addTextChangedListener(new TextWithBlankWatcher(mEtBankNum, TextWithBlankWatcher.bankCardFormat()){
+        mEtBankNum.addTextChangedListener(new TextWithBlankWatcher(mEtBankNum, TextWithBlankWatcher.getCardSpaceIndexes()){
             @Override
-            public void onBlankTextChanged(@NotNull String text) {
+            public void onTextUpdated(@NotNull String text) {
                 String cardNum = text.replaceAll(" ", "");
                 // With one to five digits nothing changes, so the last shown bank stays.
                 if(text.isEmpty()){//清空银行卡信息

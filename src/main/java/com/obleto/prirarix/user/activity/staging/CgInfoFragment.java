@@ -223,7 +223,7 @@ public class CgInfoFragment extends BaseFragment implements ISelectType, OnItemC
                                 info.setProgress(1003);
 
                             } else {
-                                CommonTools.showGlobalToastMessage(R.string.get_gps_failed);
+                                CommonTools.showGlobalToastFromResourceId(R.string.get_gps_failed);
                             }
 
                             // This unregisters after the first callback, so each tap on Next gets
@@ -375,32 +375,32 @@ public class CgInfoFragment extends BaseFragment implements ISelectType, OnItemC
         String residentialAddress = mTvResidentialAddress.getText().toString().trim();
 
         if (TextUtils.isEmpty(education)) {
-            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint01);
+            CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint01);
             return false;
         }
 
         if (TextUtils.isEmpty(monthlyIncome)) {
-            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint02);
+            CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint02);
             return false;
         }
 
         if (TextUtils.isEmpty(marriage)) {
-            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint03);
+            CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint03);
             return false;
         }
 
         if (TextUtils.isEmpty(contactName)) {
-            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint04);
+            CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint04);
             return false;
         }
 
         if (TextUtils.isEmpty(contactPhone)) {
-            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint05);
+            CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint05);
             return false;
         }
 
         if (TextUtils.isEmpty(relation)) {
-            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint06);
+            CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint06);
             return false;
         }
 
@@ -408,27 +408,27 @@ public class CgInfoFragment extends BaseFragment implements ISelectType, OnItemC
         // string (ignoring case) is rejected.
         if (!TextUtils.isEmpty(residentialAddress) && residentialAddress
                 .equalsIgnoreCase(getString(R.string.cg_supp_info_itemname07))) {
-            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint07);
+            CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint07);
 
             return false;
         }
 
         if (TextUtils.isEmpty(addressDetail)) {
-            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint08);
+            CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint08);
             return false;
         }
 
         // Anything under five characters is rejected. For example, "abcd" (4) fails and "abcde"
         // (5) passes.
         if (!TextUtils.isEmpty(addressDetail) && addressDetail.length() < 5) {
-            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint09);
+            CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint09);
             return false;
         }
 
         // Only the length is checked, not the digits. "12345" (5) fails; any eleven characters
         // pass.
         if (!TextUtils.isEmpty(contactPhone) && contactPhone.length() < 11) {
-            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint10);
+            CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint10);
             return false;
         }
 
@@ -437,7 +437,7 @@ public class CgInfoFragment extends BaseFragment implements ISelectType, OnItemC
         if (!TextUtils.isEmpty(contactPhone) && loginInfoBo != null && !TextUtils.isEmpty(loginInfoBo.getPhone())) {
             YjLog.appInfoLog("CgInfoFragment", "registerPhone:--" + loginInfoBo.getPhone());
             if (contactPhone.equalsIgnoreCase(loginInfoBo.getPhone())) {
-                CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint13);
+                CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint13);
                 return false;
             }
         }
@@ -445,10 +445,10 @@ public class CgInfoFragment extends BaseFragment implements ISelectType, OnItemC
         // 如果选择的婚姻状况为“已婚”，那么联系人关系必须为夫妻。如果联系人关系为“夫妻”，那么婚姻状况必须为已婚
         if (!TextUtils.isEmpty(marriage) && !TextUtils.isEmpty(relation)) {
             if (marriage.equalsIgnoreCase("已婚") && !relation.equalsIgnoreCase("夫妻")) {
-                CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint11);
+                CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint11);
                 return false;
             } else if (relation.equalsIgnoreCase("夫妻") && !marriage.equalsIgnoreCase("已婚")) {
-                CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint12);
+                CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint12);
                 return false;
             }
         }

@@ -175,9 +175,9 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
         installmentPresenter.submitBusinessInfo(1, 6006);  //加载银行列表
 
         //卡号通过6位卡bin 匹配银行信息
-        mEtBankNum.addTextChangedListener(new TextWithBlankWatcher(mEtBankNum, TextWithBlankWatcher.defaultFormat()) {
+        mEtBankNum.addTextChangedListener(new TextWithBlankWatcher(mEtBankNum, TextWithBlankWatcher.getCardSpaceIndexes()) {
             @Override
-            public void afterTextFormatted(@NotNull String pText) {
+            public void onTextUpdated(@NotNull String pText) {
                 // The formatter inserts spaces, e.g. "6222 0212 3" gives "622202123" and the
                 // six-digit prefix "622202".
                 String trim = pText.replaceAll(" ", "");
@@ -242,7 +242,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
     @Override
     public void showLoadError(@NotNull String error) {
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
         }
         CgCommonUtil.showLoadError(activity2, error);
     }
@@ -256,7 +256,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
             bankDictList = listData;
             if (showPopOnLoad) {
                 if (loadingDialog != null) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                 }
                 // 6006 is the enter type passed back to onItemClick(), which acts only on that
                 // value.
@@ -277,7 +277,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
         // The presenter is stored and fetched under the same key, 8001, that attach() receives.
         putPresenter(8001, new InstallmentPresenter(context, 8001));
         installmentPresenter = getPresenter13(8001, InstallmentPresenter.class);
-        ((InstallmentPresenter) installmentPresenter).attach(8001, this);
+        ((InstallmentPresenter) installmentPresenter).putView(8001, this);
         installmentPresenter.cancelInstallment();
     }
 
@@ -289,36 +289,36 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
         String bankNum = mEtBankNum.getText().toString().trim().replaceAll(" ", "");
         //银行卡号不能为空
         if (TextUtils.isEmpty(bankNum) || bankNum.length() < 15) {
-            CommonTools.showGlobalToastMessage(R.string.bank_limit_info01);
+            CommonTools.showGlobalToastFromResourceId(R.string.bank_limit_info01);
             return false;
         }
 
         String bank = mTvBankName.getText().toString().trim();
         //银行不能为空
         if (TextUtils.isEmpty(bank)) {
-            CommonTools.showGlobalToastMessage(R.string.bank_limit_info02);
+            CommonTools.showGlobalToastFromResourceId(R.string.bank_limit_info02);
             return false;
         }
         //银行不支持
         if (mTvSupportBank.getVisibility() == View.VISIBLE) {
-            CommonTools.showGlobalToastMessage(R.string.bank_limit_info03);
+            CommonTools.showGlobalToastFromResourceId(R.string.bank_limit_info03);
             return false;
         }
         //手机号不能为空
         String phoneNum = mEtBankPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNum)) {
-            CommonTools.showGlobalToastMessage(R.string.bank_limit_info04);
+            CommonTools.showGlobalToastFromResourceId(R.string.bank_limit_info04);
             return false;
         }
 
         // Only a lower bound of 11 characters is checked here.
         if (phoneNum.length() < 11) {
-            CommonTools.showGlobalToastMessage(R.string.cg_supp_info_hint10);
+            CommonTools.showGlobalToastFromResourceId(R.string.cg_supp_info_hint10);
             return false;
         }
         //协议没勾选则不合法
         if (mLlProtocolLayout.getVisibility() == View.VISIBLE && !protocolChecked) {
-            CommonTools.showGlobalToastMessage(R.string.cash_bank_hint01);
+            CommonTools.showGlobalToastFromResourceId(R.string.cash_bank_hint01);
             return false;
         }
 
@@ -372,7 +372,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
     @Override
     public void showBindDetail(@NotNull BindDetailBo pBindDetailBo) {
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
         }
         //展示银行绑定详情
         if (!TextUtils.isEmpty(pBindDetailBo.getUrl())) {
@@ -432,15 +432,15 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
                 // The code must be non-empty and at least four characters after trimming; the
                 // other inputs are checked first.
                 if (TextUtils.isEmpty(smsCode)) {
-                    CommonTools.showGlobalToastMessage(R.string.smscode_input_remind);
+                    CommonTools.showGlobalToastFromResourceId(R.string.smscode_input_remind);
                 } else if (smsCode.length() < 4) {
-                    CommonTools.showGlobalToastMessage(R.string.smscode_limit_remind);
+                    CommonTools.showGlobalToastFromResourceId(R.string.smscode_limit_remind);
                 } else {
                     // Created lazily and reused for every later loading state.
                     if (loadingDialog == null) {
                         loadingDialog = new YJLoadingDialog(activity2);
                     }
-                    loadingDialog.showLoading(R.string.loading);
+                    loadingDialog.showWithTitleRes(R.string.loading);
                     installmentPresenter.verifySmsCode(smsCode);
                 }
             }
@@ -451,7 +451,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
             if (loadingDialog == null) {
                 loadingDialog = new YJLoadingDialog(activity2);
             }
-            loadingDialog.showLoading(R.string.loading);
+            loadingDialog.showWithTitleRes(R.string.loading);
             installmentPresenter.submitBusinessInfo(1, 6006);
         } else if (id == R.id.ivPhoneClear) {
             mEtBankPhone.setText("");
@@ -479,7 +479,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
     @Override
     public void showCashBankSuccess(@NotNull BaseYJBo pBaseAnalyticData) {
         //提交审核下一步
-        CashFinishActivity.startCashFinish(activity2, 1);
+        CashFinishActivity.launch(activity2, 1);
     }
 
     /**
@@ -571,7 +571,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
         // Errors from the background load in initView2() are ignored.
         if (showPopOnLoad) {
             if (loadingDialog != null) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
             CgCommonUtil.showLoadError(activity2, error);
             showPopOnLoad = false;

@@ -276,7 +276,7 @@ public class CashCarrierFragment extends BaseFragment implements ICarrierView
         if (id == R.id.tvSendSmsCode) {
             // The button stays disabled and blank, with the spinner showing, until
             // onResultReceived re-enables it or startSmsCountdown takes over the text.
-            presenter.confirmBindStatus(step);
+            presenter.loadMapInfo(step);
             mTvSendSmsCode.setEnabled(false);
             mTvSendSmsCode.setText("");
             mPbSmsTimeLoad.setVisibility(View.VISIBLE);
@@ -353,7 +353,7 @@ public class CashCarrierFragment extends BaseFragment implements ICarrierView
                 mClGraphCodeLayout.setVisibility(View.VISIBLE);
                 mClSmsCodeLayout.setVisibility(View.VISIBLE);
                 presenter.loadPicCode(step);
-                presenter.confirmBindStatus(step);
+                presenter.loadMapInfo(step);
                 break;
             default:
                 break;

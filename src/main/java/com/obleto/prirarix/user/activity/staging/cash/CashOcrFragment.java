@@ -474,7 +474,7 @@ public class CashOcrFragment extends BaseFragment implements CgJumpType, IOcrVie
                 if (loadingDialog != null) {
                     loadingDialog.show();
                 }
-                installmentPresenter.uploadOcrImage(buildParamMap(ocrInfo));
+                installmentPresenter.submitExtraParams(buildParamMap(ocrInfo));
             }
         } else if (lastViewId == R.id.rlMonthlyIncome) {//收入水平
             YjReportEvent.others().withPointId("21468").send();

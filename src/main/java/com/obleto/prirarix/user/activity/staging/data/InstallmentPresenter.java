@@ -60,7 +60,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
         super(context, presenterId);
         // Registers a CashModel under this presenterId; submitCardNo fetches it again through
         // getModel2 with the same id.
-        putModel2(presenterId, new CashModel());
+        putModel(presenterId, new CashModel());
     }
 
     @Override
@@ -148,7 +148,7 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
             @Override
             public void doNext(BaseYJBo data) {
-                view.onInfoSubmitted(data);
+                view.showBankSuccess(data);
             }
 
             @Override
@@ -191,11 +191,11 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
      * */
     @Override
     public void submitCardNo(@NotNull String cardNo) {
-        // The card number is encrypted with CashPresenter.AES_KEY before the lookup; only cardHV
+        // The card number is encrypted with CashPresenter.encryptKey before the lookup; only cardHV
         // is sent to getBankInfo.
         String cardHV;
         try {
-            cardHV = AesUtil.encrypt(CashPresenter.AES_KEY, cardNo);
+            cardHV = AesUtil.encrypt(CashPresenter.encryptKey, cardNo);
         } catch (Exception e) {
             // 加密失败时不再查询
             return;

@@ -130,7 +130,7 @@ public class CashFaceFragment extends BaseFragment implements IFaceView, IFaceCo
     @Override
     public void showConfidence(float value) {
         // The confidence value is not checked here; any reported value moves on to loadIsValid.
-        installmentPresenter.loadIsValid();
+        installmentPresenter.loadFaceInfo();
     }
 
     public final void showFaceFailure2(String msg) {
