@@ -184,6 +184,11 @@ public class ShopApiServer {
             ticket = ticket.substring(TICKET_PREFIX.length());
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
+        // A route named with its folder ("refund/apply.json") answers before one named by the file alone.
+        String scoped = path.substring(path.lastIndexOf('/', path.lastIndexOf('/') - 1) + 1);
+        if (routes.containsKey(scoped)) {
+            name = scoped;
+        }
         BiFunction<Map<String, String>, Integer, Map<String, Object>> route = routes.get(name);
         byte[] body;
         int status = 200;

@@ -39,6 +39,9 @@ public class UserRoutes {
     private final Map<Integer, Map<String, Object>> wallets = new ConcurrentHashMap<>();
     private final Map<Integer, List<Map<String, Object>>> cashOuts = new ConcurrentHashMap<>();
     private int nextCashOutId = 1;
+    /** What each shop is owed for returned goods, and where each refund was paid: channel (1 Alipay, 2 bank), account, bank. */
+    private final Map<Integer, BigDecimal> refundsOwed = new ConcurrentHashMap<>();
+    private final Map<Integer, List<String>> refundPayouts = new ConcurrentHashMap<>();
     /** Short links printed in QR codes and the links they stand for. */
     private final Map<String, String> shortUrls = new ConcurrentHashMap<>();
 
@@ -66,6 +69,62 @@ public class UserRoutes {
         server.addRoute("authenticationSave.json", false, this::saveRealName);
         server.addRoute("authenticationSetDefault.json", false, (q, shopId) -> setDefaultRealName(shopId, q.get("authId")));
         server.addRoute("authenticationDelete.json", false, (q, shopId) -> deleteRealName(shopId, q.get("authId")));
+        server.addRoute("applyInfo.json", false, (q, shopId) -> refundInfo(shopId));
+        server.addRoute("refund/apply.json", false, this::payRefund);
+        server.addRoute("updateIdentityCard.json", false, (q, shopId) -> checkIdentity(shopId, q.get("userName"), q.get("identityCard")));
+    }
+
+    /** The shop is owed the money for goods it returned (paid out on the return-cash page). */
+    public void oweRefund(int shopId, String money) {
+        refundsOwed.put(shopId, new BigDecimal(money));
+    }
+
+    /** Where the shop's refunds were paid, each as "channel:account" or "channel:account:bank". */
+    public List<String> refundPayouts(int shopId) {
+        return refundPayouts.getOrDefault(shopId, List.of());
+    }
+
+    /** The refund owed, the payee (the shop's default real name, empty without one) and when it will arrive. */
+    private synchronized Map<String, Object> refundInfo(int shopId) {
+        Map<String, Object> info = one("refundMoney", refundsOwed.getOrDefault(shopId, BigDecimal.ZERO).toPlainString());
+        info.put("realName", "");
+        for (Map<String, Object> realName : realNames.getOrDefault(shopId, List.of())) {
+            if (Integer.valueOf(1).equals(realName.get("isDefault"))) {
+                info.put("realName", realName.get("name"));
+            }
+        }
+        info.put("applyDay", "预计1-3个工作日到账");
+        return ok(info);
+    }
+
+    /** Pays what the shop is owed to the account it names; refused with nothing owed, no payee or no account. */
+    private synchronized Map<String, Object> payRefund(Map<String, String> q, int shopId) {
+        BigDecimal owed = refundsOwed.getOrDefault(shopId, BigDecimal.ZERO);
+        String account = q.getOrDefault("accountNum", "").trim();
+        if (owed.signum() <= 0) {
+            return fail(1, "暂无可退的货款");
+        }
+        if (realNames.getOrDefault(shopId, List.of()).isEmpty()) {
+            return fail(1, "请先完成实名认证");
+        }
+        if (account.isEmpty()) {
+            return fail(1, "请填写收款账号");
+        }
+        String bank = q.get("bank");
+        refundPayouts.computeIfAbsent(shopId, id -> new ArrayList<>())
+                .add(q.get("refundChannel") + ":" + account + (bank == null ? "" : ":" + bank));
+        refundsOwed.put(shopId, BigDecimal.ZERO);
+        return ok(null);
+    }
+
+    /** The security centre's identity check: the name and ID card number must be one of the shop's real names. */
+    private synchronized Map<String, Object> checkIdentity(int shopId, String name, String idcard) {
+        for (Map<String, Object> realName : realNames.getOrDefault(shopId, List.of())) {
+            if (realName.get("name").equals(name) && ((String) realName.get("idcard")).equalsIgnoreCase(idcard)) {
+                return ok(null);
+            }
+        }
+        return fail(1, "身份信息与实名信息不一致");
     }
 
     /** Makes the phone a member's; returns the member's consumer id. */

@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ACT_CitySelectTest {
@@ -19,7 +21,9 @@ public class ACT_CitySelectTest {
     /** Picking a row hands its code, without "+", and its area back to the phone screens. */
     @Test
     public void pickedAreaCodeIsReturned() {
-        ACT_CitySelect activity = Robolectric.buildActivity(ACT_CitySelect.class).setup().get();
+        ARouter.getInstance().build("/yunjilogin/city_select").navigation();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ACT_CitySelect activity = Robolectric.buildActivity(ACT_CitySelect.class, open).setup().get();
         ListView list = activity.findViewById(R.id.lv_area);
 
         list.performItemClick(null, 1, 1);

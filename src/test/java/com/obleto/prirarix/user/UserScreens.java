@@ -2,13 +2,17 @@ package com.obleto.prirarix.user;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.vipperson.bo.VipLoginResultEntity;
 import com.prirarix.utils.GsonUtils;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -33,6 +37,13 @@ public final class UserScreens {
                 VipLoginResultEntity.class);
         BoHelp.getInstance().saveAuth(member);
         return ticket;
+    }
+
+    /** The screen the app's last navigation started (its route or launch method), built from that intent. */
+    public static <T extends Activity> T started(Class<T> screen) {
+        Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Assert.assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
     }
 
     /** A tap, then the main looper runs (ButterKnife takes one tap per frame). */

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.R;
 import com.obleto.prirarix.user.UserScreens;
@@ -47,8 +48,9 @@ public class ApplyCashTest {
         int shop = server.shopOf(UserScreens.signIn(server));
         server.users.openWallet(shop, "100.00", "123456");
         server.users.addRealName(shop, "张三", "11010519491231002X");
-        // As the balance page opens it (route "/yjuser/applaycash"; its group waits in src/pending/java).
-        ACT_ApplyCash apply = Robolectric.buildActivity(ACT_ApplyCash.class).setup().get();
+        // As the balance page's cash-out opens it (ACTLaunch.openCashPage with the native page).
+        ARouter.getInstance().build("/yjuser/applaycash").navigation();
+        ACT_ApplyCash apply = UserScreens.started(ACT_ApplyCash.class);
         TextView available = apply.findViewById(R.id.applycash_extar_money);
         assertTrue(await(() -> available.getText().toString().contains("100")));
 

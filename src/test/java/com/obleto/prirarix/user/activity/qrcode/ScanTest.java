@@ -14,6 +14,7 @@ import android.net.Uri;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.UserScreens;
 
@@ -52,8 +53,9 @@ public class ScanTest {
     @Test
     public void aPictureOfAGoodsCodeOpensTheGoods() throws Exception {
         server.users.addShortUrl("https://s.shop.example/Ab3", "https://m.shop.example/q?qrSkipType=2&businessId=123");
-        // As the app opens it (route "/yjuser/scan"; its group waits in src/pending/java).
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        // As the app opens it (ACTLaunch.openScan, route "/yjuser/scan").
+        ACTLaunch.getInstance().openScan();
+        ScanActivity scan = UserScreens.started(ScanActivity.class);
 
         // A code the server can't resolve is refused; the page stays.
         pick(scan, qrPicture("https://s.shop.example/zzz"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.R;
 import com.obleto.prirarix.user.UserScreens;
@@ -45,8 +46,9 @@ public class RealNameTest {
     @Test
     public void aRealNameSavedOnTheEditScreenIsListed() {
         UserScreens.signIn(server);
-        // The list is what the route "/yjuser/realnamelist" opens (its group waits in src/pending/java).
-        ACT_RealNameList list = Robolectric.buildActivity(ACT_RealNameList.class).setup().get();
+        // As the app opens it (ACTLaunch.openRealnameList, route "/yjuser/realnamelist").
+        ACTLaunch.getInstance().openRealnameList();
+        ACT_RealNameList list = UserScreens.started(ACT_RealNameList.class);
         assertTrue(await(() -> list.findViewById(R.id.tv_real_name_empty).isShown()));
         click(list, R.id.tv_add_real_name);
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();

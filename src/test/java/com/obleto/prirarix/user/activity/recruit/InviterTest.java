@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.personalized.bo.RegisterTransferBo;
+import com.obleto.prirarix.personalized.comm.ACTUserLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.R;
 import com.obleto.prirarix.user.UserScreens;
@@ -56,9 +57,9 @@ public class InviterTest {
         registering.setAreaCode("86");
         registering.setPhone("13800138000");
         AppPreference.getInstance().save("new_recruit_info", GsonUtils.getInstance().toJson(registering));
-        // As registration opens it ("/yjuser/invite_phone" with fromType 1; its group waits in src/pending/java).
-        Intent open = new Intent(app, ACT_InvitePhone.class).putExtra("fromType", 1);
-        ACT_InvitePhone invitePhone = Robolectric.buildActivity(ACT_InvitePhone.class, open).setup().get();
+        // As registration opens it ("/yjuser/invite_phone" with fromType 1).
+        ACTUserLaunch.getInstance().openInvitePhone(1);
+        ACT_InvitePhone invitePhone = UserScreens.started(ACT_InvitePhone.class);
         EditText phone = invitePhone.findViewById(R.id.et_user_register_invite_code);
 
         // A phone that is no shopkeeper's is refused by the server; the page stays.

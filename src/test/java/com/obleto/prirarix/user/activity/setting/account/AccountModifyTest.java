@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.R;
 import com.obleto.prirarix.user.UserScreens;
@@ -43,9 +44,9 @@ public class AccountModifyTest {
     @Test
     public void aNewNicknameIsSavedAndHandedBack() {
         UserScreens.signIn(server);
-        // As the account page opens it (launchForResult with the current nickname).
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ACT_AccountModify.class).putExtra("NICK", "小明");
-        ACT_AccountModify modify = Robolectric.buildActivity(ACT_AccountModify.class, open).setup().get();
+        // Through its route, with the current nickname as the account page passes it.
+        ARouter.getInstance().build("/yjuser/account_modify").withString("NICK", "小明").navigation();
+        ACT_AccountModify modify = UserScreens.started(ACT_AccountModify.class);
         EditText nick = modify.findViewById(R.id.et_nick);
 
         // A cleared nickname leaves nothing to save.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.bo.ShopSummaryBo;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.R;
 import com.obleto.prirarix.user.UserScreens;
@@ -47,12 +48,14 @@ public class ShopEditTest {
         ShopSummaryBo summary = new ShopSummaryBo();
         summary.setShopName("老店");
         BoHelp.getInstance().setShopSummaryBo(summary);
-        ACT_ShopEdit settings = Robolectric.buildActivity(ACT_ShopEdit.class).setup().get();
+        ACTLaunch.getInstance().openShopEdit();
+        ACT_ShopEdit settings = UserScreens.started(ACT_ShopEdit.class);
         assertEquals("老店", ((TextView) settings.findViewById(R.id.name)).getText().toString());
 
-        // The name row opens the editor through "/myshop/modifyshop" (its route group waits in
-        // src/pending/java); the editor is opened here as that route would, with type 1.
-        Intent rename = new Intent(settings, ACT_ModifyShop.class).putExtra("modifyType", 1);
+        // The name row opens the editor through "/myshop/modifyshop" with type 1, for request 10010.
+        settings.onClick_modifyName(settings.findViewById(R.id.name));
+        Intent rename = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ACT_ModifyShop.class.getName(), rename.getComponent().getClassName());
         ACT_ModifyShop editor = Robolectric.buildActivity(ACT_ModifyShop.class, rename).setup().get();
         EditText name = editor.findViewById(R.id.modify_shop_name_edit);
         assertEquals("老店", name.getText().toString());
