@@ -72,6 +72,19 @@ public class UserRoutes {
         server.addRoute("applyInfo.json", false, (q, shopId) -> refundInfo(shopId));
         server.addRoute("refund/apply.json", false, this::payRefund);
         server.addRoute("updateIdentityCard.json", false, (q, shopId) -> checkIdentity(shopId, q.get("userName"), q.get("identityCard")));
+        server.addRoute("checkCancelUser.json", false, (q, shopId) -> checkCancel(shopId));
+    }
+
+    /** An account may be cancelled only with nothing left in it: no balance, no cash-out waiting, no refund owed. */
+    private synchronized Map<String, Object> checkCancel(int shopId) {
+        BigDecimal balance = balance(shopId);
+        if (balance != null && balance.signum() > 0) {
+            return fail(1, "账户还有余额，请提现后再注销");
+        }
+        if (!cashOuts.getOrDefault(shopId, List.of()).isEmpty() || refundsOwed.getOrDefault(shopId, BigDecimal.ZERO).signum() > 0) {
+            return fail(1, "账户还有未完成的交易，请完成后再注销");
+        }
+        return ok(null);
     }
 
     /** The shop is owed the money for goods it returned (paid out on the return-cash page). */
