@@ -110,6 +110,11 @@ public class Constants extends BaseYJConstants {
         return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "checkCancelUser.json?checkType=" + checkType, "0");
     }
 
+    /** The signed-in member's phone (str1) and country code (str2), as AccountModel.loadYjMap reads them; no URL of it is in the first commit, the path is named from its caller. */
+    public static String getYjMapUrl() {
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "getYjMap.json", "0");
+    }
+
     public static String getOperationCancelUserUrl() {
         return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "operationCancelUser.json", "0");
     }
@@ -436,6 +441,21 @@ public class Constants extends BaseYJConstants {
             url = BASE_CASH_URL + "credit/getEnumByType?dictType=" + dictType;
         }
         return BaseYJConstants.appendAppContVersion(url, "0");
+    }
+
+    /** The instalment form's option lists (InstallmentModel.fetchSelectByType); no URL of it is in the first commit, the path follows getEnumByTypeUrl's. */
+    public static String getSelectByTypeUrl() {
+        return BaseYJConstants.appendAppContVersion(BASE_FINANCE_URL + "finance/common/selectByType", "0");
+    }
+
+    /** The instalment form's prefilled values (InstallmentModel.fetchMapData); path named from its caller. */
+    public static String getMapDataUrl() {
+        return BaseYJConstants.appendAppContVersion(BASE_CASH_URL + "credit/getMapData", "0");
+    }
+
+    /** Confirms the credit agreement with its SMS code (InstallmentModel.confirmAgreement); path named from its caller. */
+    public static String getConfirmAgreementUrl() {
+        return BASE_CASH_URL + "credit/confirmAgreement";
     }
 
     public static String getFinanceInformationUrl() {
