@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import com.prirarix.yunjicore.base.BaseListAdapter;
 import com.obleto.foundlib.bo.MessageLogisticsInfo;
 
+import java.util.List;
+
 /**
  * List adapter for logistics messages; each row view carries its MessageLogisticsItemView in its
  * tag.
@@ -17,6 +19,13 @@ public class MessageLogisticsAdapter extends BaseListAdapter<MessageLogisticsInf
     public MessageLogisticsAdapter(Activity activity){
         this.activity=activity;
     }
+    /** Appends a further page of messages to those shown. */
+    public void addData(List<MessageLogisticsInfo> items) {
+        if (items != null) {
+            list.addAll(items);
+        }
+    }
+
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         MessageLogisticsItemView itemView;

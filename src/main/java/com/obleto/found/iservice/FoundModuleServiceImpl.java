@@ -89,17 +89,13 @@ public class FoundModuleServiceImpl implements IFoundModuleService {
         }
         // Each UploadPicturesOrVideoVO event on the bus reports an empty string to callback, which
         // may be null.
-        RxBus.getInstance().toAutoLifecycleObservable((BaseYJActivity) activity, UploadPicturesOrVideoVO.class).subscribe(new Consumer<UploadPicturesOrVideoVO>() {
-            @Override
-            public void accept(UploadPicturesOrVideoVO obj) throws Throwable {
+        RxBus.getInstance().toAutoLifecycleObservable((BaseYJActivity) activity, UploadPicturesOrVideoVO.class).subscribe((Consumer<UploadPicturesOrVideoVO>) obj -> {
                 if (callback != null) {
                     callback.onResult("");
                 }
-            }
         });
-        ((BaseYJActivity) activity).addOnActivityResultListener(19894, new BaseYJActivity.OnActivityResultListener() {
-            @Override
-            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ((BaseYJActivity) activity).addOnActivityResultListener(19894, (requestCode, resultCode, data) -> {
+            {
                 if (data != null && resultCode == Activity.RESULT_OK) {
                     ArrayList<String> productImgs = (ArrayList<String>) data.getSerializableExtra("data");
                     // A non-empty image list with no content goes to the copy editor. Anything
@@ -139,7 +135,7 @@ public class FoundModuleServiceImpl implements IFoundModuleService {
      * 显示发文弹窗
      */
     @Override
-    public void B(Activity activity) {
+    public void launchFound(Activity activity) {
         // The dialog is shown only for BaseYJActivity hosts, and other activities are ignored.
         if (!(activity instanceof BaseYJActivity)) return;
         EditMatterDailog editMatterDailog = new EditMatterDailog(activity);
@@ -150,7 +146,7 @@ public class FoundModuleServiceImpl implements IFoundModuleService {
      * 显示发文三选一
      */
     @Override
-    public void g0(Activity activity, View view, ShopItemBo bo, String url, String extra, int height, OnCommonCallback<String> callback) {
+    public void openShopItem(Activity activity, View view, ShopItemBo bo, String url, String extra, int height, OnCommonCallback<String> callback) {
         if (!(activity instanceof BaseYJActivity)) {
             return;
         }
@@ -164,11 +160,10 @@ public class FoundModuleServiceImpl implements IFoundModuleService {
 
 
     @Override
-    public void w0(Activity activity, View view, UserTextBo product) {
+    public void openUserText(Activity activity, View view, UserTextBo product) {
         if (activity == null || !(activity instanceof BaseYJActivity))return;
-        ((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener() {
-            @Override
-            public void superPermission(boolean isCheck) {
+        ((BaseYJActivity) activity).checkPermission(isCheck -> {
+            {
                 if (isCheck) {
                     // Text type 2 downloads the video, 4 downloads only the cover image, and every
                     // other type downloads the image list.
