@@ -22,6 +22,11 @@ public class FoundRoutes {
     private final List<String> bannedWords = new CopyOnWriteArrayList<>();
     /** Shops that may record the longer (90 s) videos. */
     private final Set<Integer> longVideoShops = ConcurrentHashMap.newKeySet();
+    private final List<Map<String, Object>> reprints = new CopyOnWriteArrayList<>();
+    /** The posts (recIds) of each album. */
+    private final Map<Integer, List<Integer>> albums = new ConcurrentHashMap<>();
+    /** Fans by "focusType:consumerId" (0) or "focusType:labelId" (1). */
+    private final Map<String, List<Map<String, Object>>> fans = new ConcurrentHashMap<>();
     private final ShopApiServer server;
     private int nextCommentId = 1;
     private int nextRecId = 100;
@@ -35,6 +40,29 @@ public class FoundRoutes {
         server.addRoute("getTextCommentList.json", true, (q, shopId) -> commentPage(q));
         server.addRoute("publishComments.json", false, this::publishComment);
         server.addRoute("queryMatchedMaterialKeyWords.json", false, (q, shopId) -> matchKeyWords(q.get("sourceStr")));
+        server.addRoute("addTextReprint.json", false, this::reprint);
+        server.addRoute("getAlbumDetail.json", true, (q, shopId) -> albumPage(q));
+        server.addRoute("getTextCommentListByRecIds.json", true, (q, shopId) -> commentsOf(q.getOrDefault("recIds", "")));
+        server.addRoute("queryUserFansList.json", true, (q, shopId) -> fansPage(q));
+    }
+
+    /** Puts the post recId into the album albumId of a community. */
+    public void addToAlbum(int albumId, int recId) {
+        albums.computeIfAbsent(albumId, id -> new CopyOnWriteArrayList<>()).add(recId);
+    }
+
+    /** A user nickName following the consumer consumerId (focusType 0), or taking part in the label labelId (focusType 1). */
+    public void addFan(int focusType, int consumerOrLabelId, int fanId, String nickName) {
+        Map<String, Object> fan = one("consumerId", fanId);
+        fan.put("nickName", nickName);
+        fan.put("headImg", "");
+        fan.put("followTime", System.currentTimeMillis());
+        fans.computeIfAbsent(focusType + ":" + consumerOrLabelId, key -> new CopyOnWriteArrayList<>()).add(fan);
+    }
+
+    /** The reprints shops made: the post reprinted (recId), the shop and its caption. */
+    public List<Map<String, Object>> reprints() {
+        return new ArrayList<>(reprints);
     }
 
     /** A post of the discover feed (a picture post of the author nickName); returns its recId. */
@@ -157,5 +185,71 @@ public class FoundRoutes {
         data.put("matchResultList", matched);
         data.put("tipsMsg", matched.isEmpty() ? "" : "banned words: " + String.join(",", matched));
         return ok(data);
+    }
+
+    /** A shop reprints the post recId with its caption (commentContent): a new post of the shop's in the feed. */
+    private synchronized Map<String, Object> reprint(Map<String, String> q, Integer shopId) {
+        int recId = ShopApiServer.intOf(q.get("recId"), 0);
+        Map<String, Object> original = null;
+        for (Map<String, Object> post : posts) {
+            if (post.get("recId").equals(recId)) {
+                original = post;
+            }
+        }
+        if (original == null) {
+            return fail(1, "no such post");
+        }
+        Map<String, Object> reprint = one("recId", recId);
+        reprint.put("shopId", shopId);
+        reprint.put("commentContent", q.getOrDefault("commentContent", ""));
+        reprint.put("albumId", q.getOrDefault("albumId", ""));
+        reprints.add(reprint);
+        int newRecId = addPost("shop " + shopId, String.valueOf(original.get("recDesc")));
+        return ok(one("recId", newRecId));
+    }
+
+    /** The posts of an album, a page (pageIndex from 0) at a time. */
+    private Map<String, Object> albumPage(Map<String, String> q) {
+        List<Integer> recIds = albums.getOrDefault(ShopApiServer.intOf(q.get("albumId"), 0), new ArrayList<>());
+        int pageIndex = ShopApiServer.intOf(q.get("pageIndex"), 0);
+        int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = pageIndex * pageSize; i < Math.min(recIds.size(), (pageIndex + 1) * pageSize); i++) {
+            for (Map<String, Object> post : posts) {
+                if (post.get("recId").equals(recIds.get(i))) {
+                    page.add(post);
+                }
+            }
+        }
+        Map<String, Object> data = one("list", page);
+        data.put("totalCount", recIds.size());
+        data.put("isDelete", 0);
+        return ok(data);
+    }
+
+    /** The comments of the posts recIds (joined by commas). */
+    private Map<String, Object> commentsOf(String recIds) {
+        List<String> ids = List.of(recIds.split(","));
+        List<Map<String, Object>> of = new ArrayList<>();
+        for (Map<String, Object> comment : comments) {
+            if (ids.contains(String.valueOf(comment.get("recId")))) {
+                of.add(comment);
+            }
+        }
+        return ok(of);
+    }
+
+    /** Fans ten at a time; rowKey is where the next page starts. */
+    private Map<String, Object> fansPage(Map<String, String> q) {
+        int focusType = ShopApiServer.intOf(q.get("focusType"), 0);
+        int id = focusType == 1 ? ShopApiServer.intOf(q.get("labelId"), 0) : ShopApiServer.intOf(q.get("consumerId"), 0);
+        List<Map<String, Object>> all = fans.getOrDefault(focusType + ":" + id, new ArrayList<>());
+        int from = Math.min(ShopApiServer.intOf(q.get("rowKey"), 0), all.size());
+        int to = Math.min(from + 10, all.size());
+        Map<String, Object> answer = ok(null);
+        answer.put("rowKey", to < all.size() ? String.valueOf(to) : "");
+        answer.put("totalCount", all.size());
+        answer.put("userLabelList", new ArrayList<>(all.subList(from, to)));
+        return answer;
     }
 }

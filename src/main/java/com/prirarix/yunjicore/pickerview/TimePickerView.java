@@ -51,6 +51,13 @@ public class TimePickerView extends BasePickerView {
             }
         }
         fillWheels();
+        if (builder.titleColor != null) titleView.setTextColor(builder.titleColor);
+        if (builder.submitColor != null) submitButton.setTextColor(builder.submitColor);
+        if (builder.cancelColor != null) cancelButton.setTextColor(builder.cancelColor);
+        if (builder.titleBgColor != null && titleView.getParent() instanceof android.view.View) {
+            ((android.view.View) titleView.getParent()).setBackgroundColor(builder.titleBgColor);
+        }
+        if (builder.bgColor != null) wheelsContainer.setBackgroundColor(builder.bgColor);
         setOnButtonClick(v -> {
             if ("submit".equals(v.getTag()) && listener != null) {
                 listener.onTimeSelect(pickedDate(), v);
@@ -137,6 +144,11 @@ public class TimePickerView extends BasePickerView {
         private Calendar start;
         private Calendar end;
         private Calendar date;
+        private Integer titleColor;
+        private Integer submitColor;
+        private Integer cancelColor;
+        private Integer titleBgColor;
+        private Integer bgColor;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -161,6 +173,43 @@ public class TimePickerView extends BasePickerView {
 
         /** Text size of the wheels; the platform wheel keeps its own. */
         public Builder setContentSize(int size) {
+            return this;
+        }
+
+        public Builder setTitleColor(int color) {
+            this.titleColor = color;
+            return this;
+        }
+
+        public Builder setSubmitColor(int color) {
+            this.submitColor = color;
+            return this;
+        }
+
+        public Builder setCancelColor(int color) {
+            this.cancelColor = color;
+            return this;
+        }
+
+        /** Background of the bar holding the title and the two buttons. */
+        public Builder setTitleBgColor(int color) {
+            this.titleBgColor = color;
+            return this;
+        }
+
+        /** Background of the wheels. */
+        public Builder setBgColor(int color) {
+            this.bgColor = color;
+            return this;
+        }
+
+        /** Colour of the wheels' unselected rows; the platform wheel keeps its own. */
+        public Builder setTextColorOut(int color) {
+            return this;
+        }
+
+        /** Gravity of the wheels' text; the platform wheel centres it. */
+        public Builder setGravity(int gravity) {
             return this;
         }
 

@@ -104,4 +104,20 @@ public class LiveSliceShareBo implements Serializable {
     public int getShopId() {
         return shopId;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setAnchorNickName(String anchorNickName) {
+        this.anchorNickName = anchorNickName;
+    }
+
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
+    }
+
+    public void setShopId(int shopId) {
+        this.shopId = shopId;
+    }
 }

@@ -11,6 +11,14 @@ public class ShowPublishMenuEventBo implements Serializable {
     public ShowPublishMenuEventBo() {
     }
 
+    /** The goods a web page offers to publish about (its "common/shouPublishMenu" link). */
+    public ShowPublishMenuEventBo(int itemId, String itemName, String itemImgSmall, String itemImgBig) {
+        this.itemId = itemId;
+        this.itemName = itemName;
+        this.itemImgSmall = itemImgSmall;
+        this.itemImgBig = itemImgBig;
+    }
+
     public int getItemId() {
         return itemId;
     }

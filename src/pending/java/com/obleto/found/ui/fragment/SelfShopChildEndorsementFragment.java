@@ -70,7 +70,7 @@ public class SelfShopChildEndorsementFragment extends BaseShopFragment implement
     private int reportPosition; // 上报位置
 
     @Override
-    protected void handleArguments(Bundle arguments) {
+    public void handleArguments(Bundle arguments) {
         if (arguments != null) {
             // Falls back to "" when the key is absent. It stays null when no arguments are passed
             // at all.
@@ -79,7 +79,7 @@ public class SelfShopChildEndorsementFragment extends BaseShopFragment implement
     }
 
     @Override
-    protected void initView() {
+    public void initView2() {
         initVideoOptions();
         initRefreshLayout();
         initRecyclerView();
@@ -91,7 +91,7 @@ public class SelfShopChildEndorsementFragment extends BaseShopFragment implement
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.yj_market_selfshop_endorse_fragment;
     }
 
@@ -188,13 +188,13 @@ public class SelfShopChildEndorsementFragment extends BaseShopFragment implement
     private boolean resumed;
 
     @Override
-    protected void onFragmentPause() {
+    public void onFragmentPause() {
         super.onFragmentPause();
         this.resumed = false;
     }
 
     @Override
-    protected void onFragmentResume(boolean ifHiddenChange) {
+    public void onFragmentResume(boolean ifHiddenChange) {
         super.onFragmentResume(ifHiddenChange);
         this.resumed = true;
     }
@@ -359,7 +359,7 @@ public class SelfShopChildEndorsementFragment extends BaseShopFragment implement
     }
 
     @Override
-    protected void onFragmentResume() {
+    public void onFragmentResume() {
         super.onFragmentResume();
     }
 

@@ -22,11 +22,11 @@ import org.aspectj.runtime.reflect.Factory
 open class WebViewFragment : BaseYJFragment() {
 
     /**
-     * Null when mBinding is not a WebViewBinding; every webView and refreshLayout call below then
+     * Null when the base's binding is not a WebViewBinding; every webView and refreshLayout call below then
      * does nothing.
      */
-    private val binding by lazy {
-        mBinding as? WebViewBinding
+    private val webBinding by lazy {
+        binding as? WebViewBinding
     }
 
     /**
@@ -34,7 +34,7 @@ open class WebViewFragment : BaseYJFragment() {
      * onDataBound is normally that first access.
      */
     private val webView by lazy {
-        binding?.webView?.apply {
+        webBinding?.webView?.apply {
             WebViewUtils.initWebViewSettings(this, context, this@WebViewFragment)
             webChromeClient = object : WebChromeClient() {
                 override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
@@ -70,7 +70,7 @@ open class WebViewFragment : BaseYJFragment() {
     }
 
     private fun setupRefresh() {
-        binding?.refreshLayout?.setOnRefreshListener {
+        webBinding?.refreshLayout?.setOnRefreshListener {
             handleRefresh()
         }
     }
@@ -81,8 +81,8 @@ open class WebViewFragment : BaseYJFragment() {
     private fun handleRefresh() {
         val currentUrl = webView?.url
         loadPage(currentUrl)
-        binding?.refreshLayout?.postDelayed({
-            binding?.refreshLayout?.finishRefresh(true)
+        webBinding?.refreshLayout?.postDelayed({
+            webBinding?.refreshLayout?.finishRefresh(true)
         }, 2000)
     }
 
@@ -113,7 +113,7 @@ open class WebViewFragment : BaseYJFragment() {
         webView?.let {
             val url = "javascript:refreshData()"
             // The advice sees the same URL before the page's refreshData() script runs.
-            WebViewAspect.aspectOf().onLoadUrl(Factory.makeJP(refreshLoadPoint, this, it, url))
+            WebViewAspect.aspectOf()?.onLoadUrl(Factory.makeJP(refreshLoadPoint, this, it, url))
             it.loadUrl(url)
         }
     }
@@ -131,12 +131,12 @@ open class WebViewFragment : BaseYJFragment() {
         if (!TextUtils.isEmpty(url)) {
             webView?.let {
                 val urlNotNull = url!!
-                WebViewAspect.aspectOf().onLoadUrl(Factory.makeJP(loadUrlPoint, this, it, urlNotNull))
+                WebViewAspect.aspectOf()?.onLoadUrl(Factory.makeJP(loadUrlPoint, this, it, urlNotNull))
                 it.loadUrl(urlNotNull)
             }
         }
         WebViewUtils()
-        CookieSyncManager.createInstance(mContext)
+        CookieSyncManager.createInstance(context)
         val cookieManager = CookieManager.getInstance()
         // Clearing runs before writeCookies, so it cannot wipe what is written next.
         cookieManager.removeAllCookie()
@@ -160,7 +160,7 @@ open class WebViewFragment : BaseYJFragment() {
     /**
      * Only notifies the auto-play advice.
      */
-    override fun initView() {
-        AutoPlayAspectj.aspectOf().onInitView(Factory.makeJP(initViewPoint, this, this))
+    override fun initView2() {
+        AutoPlayAspectj.aspectOf()?.onInitView(Factory.makeJP(initViewPoint, this, this))
     }
 }

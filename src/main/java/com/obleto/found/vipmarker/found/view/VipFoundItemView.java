@@ -65,14 +65,14 @@ public class VipFoundItemView extends YJBaseItemView {
 
     @Override
     public void bindViewHolder(GenericViewHolder holder) {
-        avatarView = holder.findRawView(R.id.iv_user_icon);
-        userNameView = holder.findRawView(R.id.tv_user_name);
-        timeView = holder.findRawView(R.id.tv_time);
-        pictureView = holder.findRawView(R.id.mpv);
-        richView = holder.findRawView(R.id.mrv);
+        avatarView = (ImageView) holder.findRawView(R.id.iv_user_icon);
+        userNameView = (TextView) holder.findRawView(R.id.tv_user_name);
+        timeView = (TextView) holder.findRawView(R.id.tv_time);
+        pictureView = (YJMatterPictureView) holder.findRawView(R.id.mpv);
+        richView = (YJMatterRichView) holder.findRawView(R.id.mrv);
         titleView = holder.findTextView(R.id.tv_title);
         rootView = holder.getRootView();
-        revealView = holder.findRawView(R.id.friv);
+        revealView = (FoundRevealItemView) holder.findRawView(R.id.friv);
     }
 
     /**

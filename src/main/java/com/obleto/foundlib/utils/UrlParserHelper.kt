@@ -42,7 +42,7 @@ class UrlParserHelper {
                         if (recId != null) {
                             val detailRequestBo = VideoDetailRequestBo.VideoDetailBuilder(null).setRecId(recId.toInt())
                                 .setQueryChannel(35).setRefresh(false).create()
-                            VideoPageRouter.route(Cxt.getActivity(wb), VideoPlayEntity.Builder.create()
+                            VideoPageRouter.route(Cxt.getActivity(wb)!!, VideoPlayEntity.Builder.create()
                                 .setPlayType(20)
                                 .setDetailRequest(detailRequestBo)
                                 .build())

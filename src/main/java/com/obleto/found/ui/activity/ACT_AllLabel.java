@@ -67,8 +67,8 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
     private int lastPageSize ;
     private int pageIndex = 0;
     /**
-     * Stops a second page request while one is pending. It is set right after a7 is called and
-     * cleared only when S7 receives a non-null result.
+     * Stops a second page request while one is pending. It is set right after loadFoundLabelList is called and
+     * cleared only when onFoundLabelsLoaded receives a non-null result.
      */
     private boolean loading = false;
 
@@ -76,7 +76,7 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
     private ShoppingAroundPresenter presenter;
 
     @Override
-    public String qh() {
+    public String getPageId() {
         return "page-10110";
     }
 
@@ -89,7 +89,7 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
     public void initView() {
         new NewTitleView(this, getString(R.string.yj_market_all_lable), new NewTitleView.BackInterface() {
             @Override
-            public void a() {
+            public void onBack() {
                 finish();
             }
         });
@@ -104,15 +104,15 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
 
         addPresenter(1001, new ShoppingAroundPresenter(context, 1001));
         presenter = getPresenter(1001, ShoppingAroundPresenter.class);
-        presenter.a(1001, this);
+        presenter.putView(1001, this);
 
         loadViewHelper = new LoadViewHelper(mRelativeLayout);
-        loadViewHelper.G(R.string.loading);
+        loadViewHelper.showLoadingByResId(R.string.loading);
 
-        presenter.b7(true);
+        presenter.loadFoundLabelListByFlag(true);
 
         LoadingFooterMore loadingFooter = new LoadingFooterMore(this);
-        loadingFooter.c(LoadingFooterMore.State.Normal, true, 4);
+        loadingFooter.setState(LoadingFooterMore.State.Normal, true, 4);
         loadingFooter.setLoadingFooterBackGround(R.color.white);
 
         RecyclerViewUtils.addFooterView(mRecyclerView, loadingFooter);
@@ -149,7 +149,7 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
                 RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, pageSize, LoadingFooterMore.State.Loading, null, 0);
 
                 if (!loading) {
-                    presenter.a7(pageIndex);
+                    presenter.loadFoundLabelList(pageIndex);
                     loading = true;
                 }
 
@@ -164,7 +164,7 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
      * untouched, but the empty view is still updated.
      */
     @Override
-    public void S7(FoundLableListBo foundLableListBo) {
+    public void onFoundLabelsLoaded(FoundLableListBo foundLableListBo) {
 
         if (null != foundLableListBo) {
 
@@ -188,7 +188,7 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
             // Advanced once per non-null result, empty pages included, so the next request asks
             // for the following index.
             pageIndex++;
-            loadViewHelper.f();
+            loadViewHelper.restore();
             loading = false;
         }
 
@@ -206,31 +206,31 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
      * paged request follows at once unless one is already pending.
      */
     @Override
-    public void gi(FoundLableListBo foundLableListBo) {
+    public void onFoundLabelsRefreshed(FoundLableListBo foundLableListBo) {
         labels.clear();
         pageIndex = 0;
         if (foundLableListBo != null) {
 
             currentLabelList = foundLableListBo.getLabelList();
             labels.addAll(foundLableListBo.getLabelList());
-            adapter.l5(currentLabelList);
+            adapter.setLabels(currentLabelList);
             wrapperAdapter.notifyDataSetChanged();
         }
 
         if (presenter != null && !loading) {
-            presenter.a7(pageIndex);
+            presenter.loadFoundLabelList(pageIndex);
             loading = true;
         }
     }
 
     @Override
-    public void bb() {
+    public void onFoundLabelsEmpty() {
         if (loadViewHelper != null) {
-            loadViewHelper.z("网络异常，单击重试", R.drawable.common_empty_icon, 8, new Consumer() {
+            loadViewHelper.showErrorSimple("网络异常，单击重试", R.drawable.common_empty_icon, 8, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    loadViewHelper.I(context, R.string.loading);
-                    presenter.b7(true);
+                    loadViewHelper.showLoadingFromContext(context, R.string.loading);
+                    presenter.loadFoundLabelListByFlag(true);
                 }
             });
         }
@@ -265,7 +265,7 @@ public class ACT_AllLabel extends YJSwipeBackActivity implements ShoppingAroundC
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if(adapter!=null){
-            adapter.p5();
+            adapter.unregisterEventListener();
         }
     }
 }

@@ -114,7 +114,7 @@ public class LiveItemExplainActivity extends BaseActivity {
                 map.put("live_id", liveId + "");
                 map.put("item_id", itemId + "");
                 map.put("anchor_id", anchorId + "");
-                YJReportTrack.trackEvent("80067", "24754", "关闭讲解弹窗", map);
+                YJReportTrack.trackOthersMap("80067", "24754", "关闭讲解弹窗", map);
                 finish();
             }
         });
@@ -138,7 +138,7 @@ public class LiveItemExplainActivity extends BaseActivity {
                 map.put("live_id", liveId + "");
                 map.put("item_id", itemId + "");
                 map.put("anchor_id", anchorId + "");
-                YJReportTrack.trackEvent("80067", "24756", "讲解弹窗购物车点击", map);
+                YJReportTrack.trackOthersMap("80067", "24756", "讲解弹窗购物车点击", map);
             }
         });
 
@@ -169,7 +169,7 @@ public class LiveItemExplainActivity extends BaseActivity {
         if (roomModel == null) {
             roomModel = new LiveRoomModel();
         }
-        roomModel.getSliceItem(liveId, itemId).compose(RxLife.bindOnDestroy(this))
+        roomModel.fetchSliceItems(liveId, itemId).compose(RxLife.bindOnDestroy(this))
                 .subscribe(new BaseYJSubscriber<SliceItemResponse>() {
                     @Override
                     public void doNextError(int i, String s) {
@@ -337,11 +337,11 @@ public class LiveItemExplainActivity extends BaseActivity {
         map.put("link_consumer_id", BoHelp.getInstance().getConsumerId() + "");
         map.put("item_id", item.getItemId() + "");
         map.put("anchor_id", anchorId + "");
-        YJReportTrack.trackEvent("80067", "25987", "直播切片分享", map);
+        YJReportTrack.trackOthersMap("80067", "25987", "直播切片分享", map);
         if (roomModel == null) {
             roomModel = new LiveRoomModel();
         }
-        roomModel.getLiveShareInfo(shareAnchorId, shareType, shareLiveId).compose(RxLife.bindOnDestroy(this))
+        roomModel.fetchLiveShare(shareLiveId, shareAnchorId, shareType).compose(RxLife.bindOnDestroy(this))
                 .subscribe(new BaseYJSubscriber<LiveShareBo>() {
                     @Override
                     public void doNextError(int i, String s) {
@@ -390,7 +390,7 @@ public class LiveItemExplainActivity extends BaseActivity {
                 bo.setAnchorId(anchorId);
                 bo.setShopId(shareData.getShopId());
 
-                ShareOtherUtils.shareLiveSlice(LiveItemExplainActivity.this, bo);
+                ShareOtherUtils.shareLiveSliceToWechat(LiveItemExplainActivity.this, bo);
             } else {
                 YjLog.appInfoLog("LiveItemExplainFragment", "直播好物分享失败");
             }

@@ -74,14 +74,14 @@ public class VipUserTextItemView {
                         // The context must be an Activity here, or the cast throws.
                         ACT_VideoPlay.launch((Activity) context, userText.getVideoUrl(), 0);
                     } else if (userText.getTextType() == 4) {
-                        VideoActivityDialog.show(context, userText.getVideoUrl());
+                        VideoActivityDialog.start(context, userText.getVideoUrl());
                     }
                 } else {
                     FoundBo foundBo = new FoundBo("" + userText.getItemId(), userText.getRecDesc(), 2, userText.getTextType(), userText.getItemName(), userText.getPackageType(), userText.getRecId(), userText.getPageType());
                     List<String> resultImages = StringUtils.splitSemicolon(userText.getImgs());
                     // If the item has no image list, the picture browser is not opened.
                     if (!CollectionUtils.isEmpty(resultImages)) {
-                        LargePictureBrowseActivity.launch((Activity) context, resultImages, position, new ArrayList<>(Arrays.asList(images)), foundBo);
+                        LargePictureBrowseActivity.startFound((Activity) context, resultImages, position, new ArrayList<>(Arrays.asList(images)), foundBo);
                     }
                 }
             }

@@ -50,7 +50,7 @@ class WebViewClientImpl(
      */
     override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
         val jp = Factory.makeJP(shouldOverridePoint, this, this, view, url)
-        WebViewAspect.aspectOf().onShouldOverrideUrlLoading(jp)
+        WebViewAspect.aspectOf()?.onShouldOverrideUrlLoading(jp)
         return if (url != null) {
             YjLog.appInfoLog("WebViewFragment", "url = $url")
             if (url.startsWith("obleto://dismissLoading")) {

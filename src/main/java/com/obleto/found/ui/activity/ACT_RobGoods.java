@@ -175,7 +175,7 @@ public class ACT_RobGoods extends BaseActivity {
         }else{
             url = IBaseUrl.BASE_DOMAIN + "discover/goods-list?appCont=2&shopId=" + Authentication.getInstance().getShopId() + "&ticket=" + Authentication.getInstance().getTicket();
         }
-        transaction.add(R.id.rob_goods_fragment_container, WebViewFragment.createWithUrl(url));
+        transaction.add(R.id.rob_goods_fragment_container, WebViewFragment.create(url));
         // The add still goes through after state has been saved, but it can be lost on restore.
         transaction.commitAllowingStateLoss();
     }
@@ -228,7 +228,7 @@ public class ACT_RobGoods extends BaseActivity {
         } else if ("Material".equals(resultTpye)) {
             ArrayList<String> imgList = new ArrayList<>();
             imgList.add(menuEvent.getItemImgBig());
-            RouteActivityLaunch.getInstance().openMaterialPublish(0, "", imgList, 0, "common_web", shopItem, false, "");
+            RouteActivityLaunch.getInstance().openCopywritingEditWithShopItem(0, "", imgList, 0, "common_web", shopItem, false, "");
         } else if ("LIVE".equals(resultTpye)){
             ACTLaunch.getInstance().openAnchorMain(this);
         }

@@ -568,7 +568,7 @@ public class ACT_CreateLive extends BaseActivity implements LiveRoomContract.Cre
     }
 
     @Override
-    public void onMyTaskFailedInternal(int code, String msg) {
+    public void onStatusFailed(int code, String msg) {
 
     }
 
@@ -775,7 +775,7 @@ public class ACT_CreateLive extends BaseActivity implements LiveRoomContract.Cre
             uriList.add(mImageUri);//这个路径是本地路径
             cloudCompressUtils.compressUrisForUpload(BaseYJConstants.defaultVersion, uriList, new CloudCompressUtils.MultiUploadListener() {
                 @Override
-                public void onSuccess(List<File> files, List<String> urls) {
+                public void onSuccess3(List<File> files, List<String> urls) {
                     if (urls != null && urls.size() > 0) {
                         String imageUrl = urls.get(0);
                         publishLive(imageUrl);
