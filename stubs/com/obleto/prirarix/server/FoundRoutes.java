@@ -27,6 +27,8 @@ public class FoundRoutes {
     private final Map<Integer, List<Integer>> albums = new ConcurrentHashMap<>();
     /** Fans by "focusType:consumerId" (0) or "focusType:labelId" (1). */
     private final Map<String, List<Map<String, Object>>> fans = new ConcurrentHashMap<>();
+    /** The anchor tasks of the task centre, in the order they were added. */
+    private final List<Map<String, Object>> anchorTasks = new CopyOnWriteArrayList<>();
     private final ShopApiServer server;
     private int nextCommentId = 1;
     private int nextRecId = 100;
@@ -44,6 +46,19 @@ public class FoundRoutes {
         server.addRoute("getAlbumDetail.json", true, (q, shopId) -> albumPage(q));
         server.addRoute("getTextCommentListByRecIds.json", true, (q, shopId) -> commentsOf(q.getOrDefault("recIds", "")));
         server.addRoute("queryUserFansList.json", true, (q, shopId) -> fansPage(q));
+        server.addRoute("list.json", false, (q, shopId) -> anchorTaskPage(q));
+    }
+
+    /** A task anchors may apply for: a brand's goal for lives between startTime and endTime. */
+    public void addAnchorTask(int taskId, String description, String brandName, long startTime, long endTime) {
+        Map<String, Object> task = one("taskid", taskId);
+        task.put("description", description);
+        task.put("brandName", brandName);
+        task.put("startTime", startTime);
+        task.put("endTime", endTime);
+        task.put("applyEndTime", startTime);
+        task.put("targetNum", 10);
+        anchorTasks.add(one("basicAnchorTask", task));
     }
 
     /** Puts the post recId into the album albumId of a community. */
@@ -251,5 +266,14 @@ public class FoundRoutes {
         answer.put("totalCount", all.size());
         answer.put("userLabelList", new ArrayList<>(all.subList(from, to)));
         return answer;
+    }
+
+    /** The task centre's tasks, a page (pageIndex from 0) of pageSize at a time. */
+    private Map<String, Object> anchorTaskPage(Map<String, String> q) {
+        int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+        int from = Math.min(Math.max(ShopApiServer.intOf(q.get("pageIndex"), 0), 0) * pageSize, anchorTasks.size());
+        Map<String, Object> data = one("list", new ArrayList<>(anchorTasks.subList(from, Math.min(from + pageSize, anchorTasks.size()))));
+        data.put("bannerUrl", "");
+        return ok(data);
     }
 }

@@ -99,11 +99,22 @@ public class BasicAnchorTaskBo {
         }
     }
 
+    /** One condition of a task: finishType 1 sales, 2 minutes live, 3 viewers, reaching count. */
     public static class TaskFinishTarget {
         private String desc;
+        private int finishType;
+        private double count;
 
         public String getDesc() {
             return desc;
+        }
+
+        public int getFinishType() {
+            return finishType;
+        }
+
+        public double getCount() {
+            return count;
         }
     }
 

@@ -75,8 +75,8 @@ public class AnchorTaskCenterActivity extends BaseActivity {
     }
 
     public final void initFragments() {
-        taskCenterFragment = TaskCenterFragment.sn();
-        myTaskFragment = MyTaskFragment.hn(openedFromApplySuccess);
+        taskCenterFragment = TaskCenterFragment.newInstance();
+        myTaskFragment = MyTaskFragment.newInstance(openedFromApplySuccess);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Both fragments are added once, with their class names as tags, and later only shown or
         // hidden. Each keeps its state across tab switches.

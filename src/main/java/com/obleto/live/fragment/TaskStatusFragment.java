@@ -107,7 +107,7 @@ public class TaskStatusFragment extends BaseFragment implements LiveRoomContract
 
   private void initPresenter() {
     putPresenter(5651365, new LiveRoomPresenter(context, 5651365));
-    presenter = getPresenter(5651365, LiveRoomPresenter.class);
+    presenter = getPresenter13(5651365, LiveRoomPresenter.class);
     presenter.putView(5651365, this);
   }
 

@@ -210,7 +210,7 @@ public class TaskCenterFragment extends BaseFragment implements LiveRoomContract
     // The presenter is stored and fetched under the same key, and this view is registered on it
     // under that key too.
     putPresenter(5651365, new LiveRoomPresenter(context, 5651365));
-    presenter = getPresenter(5651365, LiveRoomPresenter.class);
+    presenter = getPresenter13(5651365, LiveRoomPresenter.class);
     presenter.putView(5651365, this);
   }
 
