@@ -1,4 +1,4 @@
-// Stand-in for ijkplayer's IjkMediaPlayer (not on Maven Central): only the native log levels that the player manager is given.
+// Stand-in for ijkplayer's IjkMediaPlayer (not on Maven Central): only the native log levels that the player manager is given and the option category of the format options the video pages set.
 package tv.danmaku.ijk.media.player;
 
 public class IjkMediaPlayer {
@@ -11,4 +11,7 @@ public class IjkMediaPlayer {
     public static final int IJK_LOG_ERROR = 6;
     public static final int IJK_LOG_FATAL = 7;
     public static final int IJK_LOG_SILENT = 8;
+
+    /** The category of demuxer (format) options, such as "rtsp_transport". */
+    public static final int OPT_CATEGORY_FORMAT = 1;
 }

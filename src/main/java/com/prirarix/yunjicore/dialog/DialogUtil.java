@@ -30,6 +30,7 @@ public abstract class DialogUtil {
     private int gravity = Gravity.CENTER;
     private PopupWindow.OnDismissListener dismissListener;
     private DialogInterface.OnDismissListener dialogDismissListener;
+    private long autoDismissMillis;
 
     public DialogUtil(Context context, int layoutId) {
         this.context = context;
@@ -84,6 +85,12 @@ public abstract class DialogUtil {
         return this;
     }
 
+    /** Closes the dialog by itself this many milliseconds after it is shown. */
+    public DialogUtil setAutoDismiss(long millis) {
+        this.autoDismissMillis = millis;
+        return this;
+    }
+
     public DialogUtil showDialog() {
         return showDialog(R.style.yj_dialog);
     }
@@ -119,6 +126,9 @@ public abstract class DialogUtil {
             window.setAttributes(params);
         }
         dialog.show();
+        if (autoDismissMillis > 0 && window != null) {
+            window.getDecorView().postDelayed(this::cancelDialog, autoDismissMillis);
+        }
         return this;
     }
 

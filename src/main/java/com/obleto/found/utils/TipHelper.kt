@@ -61,10 +61,10 @@ class TipHelper
                         .build()
                 }
 
-                val lottie = findViewById<LottieAnimationView>(R.id.lottie_view)
+                val lottie = findViewById<LottieAnimationView>(R.id.lottie_view)!!
 
                 // lottie area keeps a 375:328 aspect ratio at full activity width
-                val width = Cxt.getActivity(view).getActivityOffset()
+                val width = getActivityOffset(Cxt.getActivity(view)!!)
                 // For example, an activity width of 750 px gives a lottie height of 656 px.
                 lottie.layoutParams = LinearLayout.LayoutParams(width, (width * 328f / 375f).toInt())
 
@@ -76,7 +76,7 @@ class TipHelper
                     onTipButtonClick(mView, onEnd, view)
                 }
                 val lastY = Ref.FloatRef()
-                val contentView = CommonTools.getRootView<View>(Cxt.getActivity(view))
+                val contentView = CommonTools.getContentRootView<View>(Cxt.getActivity(view))
                 contentView.isEnabled = false
                 contentView.isClickable = false
                 mView.setOnTouchListener { view, event ->
@@ -86,7 +86,7 @@ class TipHelper
                     onTipBackgroundClick(view)
                 }
 
-                (CommonTools.getRootView<View>(Cxt.getActivity(view)) as? ViewGroup)?.addView(mView, ViewGroup.LayoutParams(-1, -1))
+                (CommonTools.getContentRootView<View>(Cxt.getActivity(view)) as? ViewGroup)?.addView(mView, ViewGroup.LayoutParams(-1, -1))
             }
         }
 

@@ -224,7 +224,7 @@ public class ACT_VideoDetail extends YJSwipeBackActivity implements ViewPagerLay
     }
 
     @Override
-    public String setPageId() {
+    public String getPageId() {
         return "page-10119";
     }
 
@@ -499,7 +499,7 @@ public class ACT_VideoDetail extends YJSwipeBackActivity implements ViewPagerLay
      * playback at 0, or playback at 0 starts here.
      */
     @Override
-    public void onInitComplete() {
+    public void onFirstPageAttached() {
         if(shouldShowTip()) {
             showTipDialog();
         } else {
@@ -533,7 +533,7 @@ public class ACT_VideoDetail extends YJSwipeBackActivity implements ViewPagerLay
     }
 
     @Override
-    public void onCurrentVideoChanged(VideoModel video) {
+    public void onPageScrollChanged(VideoModel video) {
         currentVideo = video;
         boolean foundSelf = BoHelp.getInstance().isFoundSelf(currentVideo.getConsumerId());
         binding.setBackVisible(!foundSelf);

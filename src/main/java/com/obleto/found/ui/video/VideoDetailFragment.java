@@ -207,7 +207,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
 
         ((ViewGroup) videoBinding.getRoot()).removeView(videoBinding.listRecycler);
 
-        final VideoDetailPlayer videoDetailPlayer = new VideoDetailPlayer(pageContext);
+        final VideoDetailPlayer videoDetailPlayer = new VideoDetailPlayer(context);
         videoDetailPlayer.loadThumbImage(requestBo.getVideoCoverImg(), requestBo.getImgWidth(), requestBo.getImgHeight());
 
         new GSYVideoOptionBuilder()
@@ -249,7 +249,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
 
         // The back button sits at status bar height plus 7dp, so it clears the status bar.
         if (videoBinding.backButton.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) videoBinding.backButton.getLayoutParams()).topMargin = CommonTools.getStatusBarHeight(pageContext) + CommonTools.dpToPxWithContext(pageContext, 7);
+            ((ViewGroup.MarginLayoutParams) videoBinding.backButton.getLayoutParams()).topMargin = CommonTools.getStatusBarHeight(context) + CommonTools.dpToPxWithContext(context, 7);
             videoBinding.backButton.requestLayout();
         }
     }
@@ -269,7 +269,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
 
         adapter = new NewVideoDetailAdapter(BR.videoModel, videoList);
         adapter.setListType(playerLevel);
-        ViewPagerLayoutManager viewPagerLayoutManager = new ViewPagerLayoutManager(pageContext, 1);
+        ViewPagerLayoutManager viewPagerLayoutManager = new ViewPagerLayoutManager(context, 1);
         layoutManager = viewPagerLayoutManager;
         viewPagerLayoutManager.setOnViewPagerListener(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -402,9 +402,9 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
         videoBinding.refreshLayout.setDisableContentWhenRefresh(true);
         videoBinding.refreshLayout.setDisableContentWhenLoading(true);
         if (isRecommendPage()) {
-            videoBinding.refreshLayout.setRefreshHeader(new YJRefreshHeader(pageContext));
+            videoBinding.refreshLayout.setRefreshHeader(new YJRefreshHeader(context));
         } else {
-            videoBinding.refreshLayout.setRefreshHeader(new SimpleRefreshHeader(pageContext));
+            videoBinding.refreshLayout.setRefreshHeader(new SimpleRefreshHeader(context));
         }
 
         //设置下啦回弹时间
@@ -413,8 +413,8 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
         videoBinding.refreshLayout.setHeaderHeight(150);
         videoBinding.refreshLayout.setEnableRefresh(false);
         // Footer height mixes units: 30dp converted to pixels plus 60 raw pixels.
-        videoBinding.refreshLayout.setFooterHeight(CommonTools.dpToPxWithContext(pageContext, 30) + 60);
-        videoBinding.refreshLayout.setRefreshFooter(new FastRebounceFooter(pageContext));
+        videoBinding.refreshLayout.setFooterHeight(CommonTools.dpToPxWithContext(context, 30) + 60);
+        videoBinding.refreshLayout.setRefreshFooter(new FastRebounceFooter(context));
 
         videoBinding.refreshLayout.setEnableOverScrollBounce(false);
         videoBinding.refreshLayout.setEnableAutoLoadMore(false);
@@ -457,7 +457,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
     public final void initPresenter() {
         // The id 4100 must be the same in all three calls, or the presenter's results won't reach
         // this view.
-        presenter = new ShoppingAroundPresenter(pageContext, 4100);
+        presenter = new ShoppingAroundPresenter(context, 4100);
         putPresenter(4100, presenter);
         presenter.putView(4100, this);
     }
@@ -476,7 +476,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
             loadViewHelper.showLoadingBlack(R.string.new_loading);
 
             if (isRecommendPage()) {
-                YJReportTrack.trackRecommendPageClick("btn_\u63a8\u8350\u9875", "\u63a8\u8350\u9875", "",
+                YJReportTrack.trackButtonClick("btn_\u63a8\u8350\u9875", "\u63a8\u8350\u9875", "",
                         "" + BoHelp.getInstance().getConsumerId());
             }
         }
@@ -553,7 +553,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
         // away.
         if (requestBo != null) {
             Intent intent = new Intent("play_video");
-            LocalBroadcastManager.getInstance(pageContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -568,7 +568,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
         intentFilter.addAction("show_loading");
         intentFilter.addAction("hide_loading");
         intentFilter.addAction("comment_dialog_up");
-        broadcastManager = LocalBroadcastManager.getInstance(pageContext);
+        broadcastManager = LocalBroadcastManager.getInstance(context);
         broadcastManager.registerReceiver(receiver, intentFilter);
     }
 
@@ -607,7 +607,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
     public final boolean isNotWifi() {
         boolean wifiConnected = false;
         try {
-            wifiConnected = NetworkUtils.isWifiConnected(pageContext);
+            wifiConnected = NetworkUtils.isWifiConnected(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -807,7 +807,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
      */
     public final void handleLoadFailure() {
         if (showNetworkErrorToast) {
-            CommonTools.showToastMessage(pageContext, Cxt.getStr(R.string.network_failure));
+            CommonTools.showToastMessage(context, Cxt.getStr(R.string.network_failure));
             showNetworkErrorToast = false;
         }
 
@@ -873,7 +873,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
             @Override
             public void accept(Object o) throws Exception {
 
-                YJReportTrack.trackVideoDetailClick("btn_\u8fd4\u56de", "\u8fd4\u56de", "",
+                YJReportTrack.trackButtonClick("btn_\u8fd4\u56de", "\u8fd4\u56de", "",
                         "" + BoHelp.getInstance().getConsumerId());
 
                 if (activity != null) {
@@ -905,7 +905,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
             // A missing extra gives -1, which cannot match any context hash, so the intent is
             // dropped.
             int hashCode = intent.getIntExtra("video_detail_hash", -1);
-            if (hashCode != fragmentRef.get().pageContext.hashCode()) {
+            if (hashCode != fragmentRef.get().context.hashCode()) {
                 return;
             }
             String action = intent.getAction();
