@@ -175,7 +175,7 @@ public class CommunityActiveAdapter extends CommonAdapter<CommunityAlbumsBo> {
                         ACT_New_Community.launchWithAlbum(context, 0, communityId, "");
                         return;
                     } else {
-                        ACT_AlbumManager.launch(context, communityId);
+                        ACT_AlbumManager.startAlbumManager(context, communityId);
                         return;
                     }
                 } else {
