@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$community;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.bo.ShopSummaryBo;
@@ -57,9 +55,6 @@ public class ACT_PerformanceTest {
         server.community.addTeamMember(77, 501, "Ann", 12.5);
         server.community.addTeamMember(77, 502, "Bob", 30);
 
-        // the community module's route root also names the yjcommunity group, whose invite screens
-        // still wait in src/pending/java, so the community group is added as that root would add it
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$community());
         ACTLaunch.getInstance().openAchievementManager();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ACT_Performance performance = Robolectric.buildActivity(ACT_Performance.class, open).setup().get();

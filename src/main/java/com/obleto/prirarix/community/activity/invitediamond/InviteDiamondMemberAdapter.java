@@ -167,15 +167,15 @@ public class InviteDiamondMemberAdapter extends BaseDelegateAdapter<String>
      */
     public final void setupGoodsList(){
         if(layoutManager == null){
-            layoutManager = new VirtualLayoutManager(mActivity);
+            layoutManager = new VirtualLayoutManager(activity);
             layoutManager.setOrientation(VirtualLayoutManager.HORIZONTAL);
             goodsRecyclerView.setLayoutManager(layoutManager);
         }
         delegateAdapter = new DelegateAdapter(layoutManager);
         RecyclerViewUtil.disableItemAnimations(goodsRecyclerView);
         goodsRecyclerView.setAdapter(delegateAdapter);
-        goodsListAdapter = new InviteGoodsListAdapter(mActivity, null);
-        goodsBottomAdapter = new InviteGoodsBottomAdapter(mActivity, null, shopUrl);
+        goodsListAdapter = new InviteGoodsListAdapter(activity, null);
+        goodsBottomAdapter = new InviteGoodsBottomAdapter(activity, null, shopUrl);
         // The order of addAdapter sets position: the goods come first, and the footer is always
         // the last item in the horizontal strip.
         delegateAdapter.addAdapter(goodsListAdapter);
@@ -208,7 +208,7 @@ public class InviteDiamondMemberAdapter extends BaseDelegateAdapter<String>
             @Override
             public void accept(Object o) throws Exception {
                 if(rewardData == null) return;
-                InviteRuleDialog dialog = new InviteRuleDialog(mActivity);
+                InviteRuleDialog dialog = new InviteRuleDialog(activity);
                 dialog.setRuleContent("" + rewardData.getRewardRuleText());
                 dialog.show();
             }
@@ -217,7 +217,7 @@ public class InviteDiamondMemberAdapter extends BaseDelegateAdapter<String>
         CommonTools.setClickListener(inviteMemberView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                new InviteShopUtil(mActivity).shareWithRule(inviteMemberView, 3, "", 0);
+                new InviteShopUtil(activity).shareWithRule(inviteMemberView, 3, "", 0);
                 YJReportTrack.trackOperation("btn_邀请正式会员");
             }
         });
@@ -261,7 +261,7 @@ public class InviteDiamondMemberAdapter extends BaseDelegateAdapter<String>
             @Override
             public void accept(Object o) throws Exception {
                 if(rewardData != null){
-                    MyInviteMemberDialog myDialog = new MyInviteMemberDialog(mActivity);
+                    MyInviteMemberDialog myDialog = new MyInviteMemberDialog(activity);
                     myDialog.updateTab(2, rewardData.getMyInviteCountText());
                     myDialog.show();
                     YJReportTrack.trackOperation("btn_查看正式会员");

@@ -69,19 +69,19 @@ public class InviteVipAdapter extends MultiItemTypeAdapter<InviteVipItemBo> {
     public class InviteVipConfigDelegate implements ItemViewDelegate<InviteVipItemBo> {
 
         @Override
-        public int d() {
+        public int getItemViewLayoutId() {
             return R.layout.yj_community_invite_vip_config_item;
         }
 
         @Override
-        public boolean b(InviteVipItemBo inviteVipItemBo, int position) {
+        public boolean isForViewType(InviteVipItemBo inviteVipItemBo, int position) {
             // True only for the first row; the goods delegate's position>0 check covers all other
             // rows, so no row matches both.
             return position == 0;
         }
 
         @Override
-        public void c(ViewHolder holder, InviteVipItemBo inviteVipItemBo, int position) {
+        public void convert(ViewHolder holder, InviteVipItemBo inviteVipItemBo, int position) {
             ImageView headImage = (ImageView) holder.getView(R.id.iv_invite_head);
             final LinearLayout inviteLayout = (LinearLayout) holder.getView(R.id.ll_atonce_invite_layout);
             TextView peopleNumText = (TextView) holder.getView(R.id.tv_invite_people_num);
@@ -146,18 +146,18 @@ public class InviteVipAdapter extends MultiItemTypeAdapter<InviteVipItemBo> {
     public class InviteVipGoodsDelegate implements ItemViewDelegate<InviteVipItemBo> {
 
         @Override
-        public int d() {
+        public int getItemViewLayoutId() {
             return R.layout.yj_community_invite_vip_goodslist_item;
         }
 
         @Override
-        public boolean b(InviteVipItemBo inviteVipItemBo, int position) {
+        public boolean isForViewType(InviteVipItemBo inviteVipItemBo, int position) {
             return position>0;
         }
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void c(ViewHolder holder, InviteVipItemBo goodsBean, int position) {
+        public void convert(ViewHolder holder, InviteVipItemBo goodsBean, int position) {
             RelativeLayout rootLayout = (RelativeLayout) holder.getView(R.id.invite_vip_root_layout);
             RelativeLayout goodsLayout = (RelativeLayout) holder.getView(R.id.ll_goods_layout);
             ImageView advertImage = (ImageView) holder.getView(R.id.iv_advert_img);

@@ -2,6 +2,7 @@ package com.obleto.prirarix.community.activity.invite;
 
 import android.content.Context;
 
+import com.prirarix.yunjicore.utils.LoadingDialog;
 import com.obleto.prirarix.base.presenter.BasePresenter;
 import com.obleto.prirarix.base.view.BaseYJView;
 import com.obleto.prirarix.community.entitys.InviteShopBo;
@@ -28,6 +29,14 @@ public interface ShopInviteContract {
         public AbstractShopInvitePresenter(Context ctx, int viewId) {
             super(ctx, viewId);
         }
+
+        public abstract void loadInviteShop(boolean isShow, LoadingDialog dialog);
+
+        public abstract void loadInviteLabels();
+
+        public abstract void loadDaySignShake();
+
+        public abstract void loadRecruitGoodsList(int pageNow, int pageSize);
     }
 
     interface ShopInviteAction{

@@ -303,7 +303,7 @@ public class ShareVipDialog implements View.OnClickListener {
                         if (sharing) {
                             ImageUtils.saveImgToLocal(activity, 2000,bitmap, false, handler);
                         } else {
-                            ImageUtils.saveBitmapToGallery(activity, bitmap, false, handler);
+                            ImageUtils.saveImageWithMessage(activity, bitmap, false, handler);
                         }
                     }
 
@@ -380,7 +380,7 @@ public class ShareVipDialog implements View.OnClickListener {
                 if (shareBitmap == null) {
                     shareBitmap = BitmapTools.viewToBitmap(qrCodeLayout,true);
                 }
-                ShareOtherUtils.shareBitmapToMicroblog(activity,shareBitmap);
+                ShareOtherUtils.shareImageToSina(activity,shareBitmap);
                 dismissDialog();
             }
         }

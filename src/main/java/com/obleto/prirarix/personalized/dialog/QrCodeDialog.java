@@ -482,12 +482,12 @@ public class QrCodeDialog implements View.OnClickListener {
                 case 2:
                     if (subscriber == null) {
                         if (!saving) {//保存图片
-                            CommonTools.showToastFromResource(activity, activity.getString(R.string.save_image_succ));
+                            CommonTools.showToastMessage(activity, activity.getString(R.string.save_image_succ));
                             dismissDialog();
                         } else {//分享
                             String path = msg.getData().getString("imgPath");
                             if (!TextUtils.isEmpty(path)) {
-                                ShareOtherUtils.shareImageToQq(activity, path);
+                                ShareOtherUtils.shareImageToQQ(activity, path);
                             } else {
                                 CommonTools.showToastFromResource(activity, R.string.share_failed);
                             }
@@ -500,7 +500,7 @@ public class QrCodeDialog implements View.OnClickListener {
                 case 3:
                     if (subscriber == null) {
                         if (!saving) {
-                            CommonTools.showToastFromResource(activity, activity.getString(R.string.save_image_fail));
+                            CommonTools.showToastMessage(activity, activity.getString(R.string.save_image_fail));
                             dismissDialog();
                         }
                     }
@@ -516,14 +516,14 @@ public class QrCodeDialog implements View.OnClickListener {
         // empty shareCode produces no QR code and no handler message.
         if(!TextUtils.isEmpty(shareType) && shareType.equals("stype_recommend")){
             if(!TextUtils.isEmpty(shareCode)){
-                String itemUrl = BaseYJConstants.buildShareUrl(shareCode);
+                String itemUrl = BaseYJConstants.buildUrl(shareCode);
                 YJQrcodeUtils.createQrCode(activity, itemUrl, qrSize, 0xf7f7fa, handler, rank);
             }
         }else {
             //生成短链接
-            String itemUrl = BaseYJConstants.buildShareUrl(Constants.getItemSharePath(itemId, limitActivityId));
+            String itemUrl = Constants.getItemShareUrl(itemId, limitActivityId);
             // Other types encode the shortened item URL returned by the callback.
-            ShareUrlUtils.getInstance().getShortUrl(itemUrl, "item", new ShareUrlUtils.ShortUrlIntercept() {
+            ShareUrlUtils.getInstance().requestShortUrl(itemUrl, "item", new ShareUrlUtils.ShortUrlIntercept() {
                 @Override
                 public void onResult(String uri, boolean isAddSid) {
                     YJQrcodeUtils.createQrCode(activity, uri, qrSize, 0xf7f7fa, handler, rank);
@@ -537,7 +537,7 @@ public class QrCodeDialog implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<>();
         params.put("itemId", String.valueOf(itemId));
         params.put("limitActivityId", String.valueOf(limitActivityId));
-        final String itemUrl = BaseYJConstants.getQrcodeItemUrl(params);
+        final String itemUrl = BaseYJConstants.qrcodeItemDefaultUrl(params);
         Observable.create(new ObservableOnSubscribe<QrcodeItemBo>() {
             @Override
             public void subscribe(ObservableEmitter<QrcodeItemBo> emitter) {
@@ -643,7 +643,7 @@ public class QrCodeDialog implements View.OnClickListener {
 
     //获取掌柜/店铺信息
     public void loadShopkeeperInfo() {
-        final String url = BaseYJConstants.buildApiUrl(BaseYJConstants.getAccountInfoPath());
+        final String url = BaseYJConstants.appendAppCont(BaseYJConstants.userInfoUrl());
         Observable.create(new ObservableOnSubscribe<AccountBo>() {
             @Override
             public void subscribe(ObservableEmitter<AccountBo> emitter) {
@@ -733,7 +733,7 @@ public class QrCodeDialog implements View.OnClickListener {
                 if(shareBitmap == null)
                      shareBitmap = BitmapTools.viewToBitmap(qrCodeLayout,true);
 
-                ShareOtherUtils.shareBitmapToMicroblog(activity, shareBitmap);
+                ShareOtherUtils.shareImageToSina(activity, shareBitmap);
                 dismissDialog();
             }
         }

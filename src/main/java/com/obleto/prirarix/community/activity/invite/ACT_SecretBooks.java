@@ -138,7 +138,7 @@ public class ACT_SecretBooks extends YJSwipeBackActivity implements ShopInviteCo
                     @Override
                     public void onClick(View view) {
                         // Position is reported 1-based, so the first item is reported as "1".
-                        YJReportTrack.enterSubjectPoint("",""+(position+1),"",label.getLabelName());
+                        YJReportTrack.trackEnterSubject("",""+(position+1),"",label.getLabelName(),"","","","");
                         int labelId = label.getLabelId();
                         String title = label.getLabelName();
                         // Labels without a positive id are still tracked but open nothing.

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Presenter for the invite screens. Each load fetches through the ShopInviteMode registered under
- * presenterId, then casts view(presenterId, ...) to the interface that callback needs.
+ * presenterId, then casts getView(presenterId, ...) to the interface that callback needs.
  */
 public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePresenter {
 
@@ -45,19 +45,19 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 
 			@Override
 			public void onError(Throwable e) {
-				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) view(presenterId, ShopInviteContract.NewShopInviteView.class);
+				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) getView(presenterId, ShopInviteContract.NewShopInviteView.class);
 				view.onNewShopError();
 			}
 
 			@Override
 			public void doNext(InviteShopBo value) {
-				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) view(presenterId, ShopInviteContract.NewShopInviteView.class);
+				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) getView(presenterId, ShopInviteContract.NewShopInviteView.class);
 				view.onInviteShopLoaded(value);
 			}
 
 			@Override
 			public void doNextError(int code, String errorMessage) {
-				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) view(presenterId, ShopInviteContract.NewShopInviteView.class);
+				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) getView(presenterId, ShopInviteContract.NewShopInviteView.class);
 				view.onNewShopError();
 			}
 		});
@@ -71,20 +71,20 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 
 			@Override
 			public void onError(Throwable e) {
-				ShopInviteContract.ISecretBooksView view = (ShopInviteContract.ISecretBooksView) view(presenterId, ShopInviteContract.ISecretBooksView.class);
-				view.onInviteLabelError();
+				ShopInviteContract.ISecretBooksView view = (ShopInviteContract.ISecretBooksView) getView(presenterId, ShopInviteContract.ISecretBooksView.class);
+				view.retryLoad();
 			}
 
 			@Override
 			public void doNext(RecruitInviteLabelBo value) {
-				ShopInviteContract.ISecretBooksView view = (ShopInviteContract.ISecretBooksView) view(presenterId, ShopInviteContract.ISecretBooksView.class);
-				view.onInviteLabelLoaded(value);
+				ShopInviteContract.ISecretBooksView view = (ShopInviteContract.ISecretBooksView) getView(presenterId, ShopInviteContract.ISecretBooksView.class);
+				view.onLabelsLoaded(value);
 			}
 
 			@Override
 			public void doNextError(int code, String errorMessage) {
-				ShopInviteContract.ISecretBooksView view = (ShopInviteContract.ISecretBooksView) view(presenterId, ShopInviteContract.ISecretBooksView.class);
-				view.onInviteLabelError();
+				ShopInviteContract.ISecretBooksView view = (ShopInviteContract.ISecretBooksView) getView(presenterId, ShopInviteContract.ISecretBooksView.class);
+				view.retryLoad();
 			}
 		});
 	}
@@ -99,19 +99,19 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 			// Both failure paths here call onLoadStart, not an error callback.
 			@Override
 			public void onError(Throwable e) {
-				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) view(presenterId, ShopInviteContract.NewShopInviteView.class);
+				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) getView(presenterId, ShopInviteContract.NewShopInviteView.class);
 				view.onLoadStart();
 			}
 
 			@Override
 			public void doNext(DaySignShakeBo value) {
-				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) view(presenterId, ShopInviteContract.NewShopInviteView.class);
+				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) getView(presenterId, ShopInviteContract.NewShopInviteView.class);
 				view.onDaySignLoaded(value);
 			}
 
 			@Override
 			public void doNextError(int code, String errorMessage) {
-				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) view(presenterId, ShopInviteContract.NewShopInviteView.class);
+				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) getView(presenterId, ShopInviteContract.NewShopInviteView.class);
 				view.onLoadStart();
 			}
 		});
@@ -124,19 +124,19 @@ public class ShopInvitePresenter extends ShopInviteContract.AbstractShopInvitePr
 			// pageNow and pageSize go to the model unchanged.
 			@Override
 			public void onError(Throwable e) {
-				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) view(presenterId, ShopInviteContract.NewShopInviteView.class);
+				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) getView(presenterId, ShopInviteContract.NewShopInviteView.class);
 				view.onGoodsListEmpty ();
 			}
 
 			@Override
 			public void doNext(RecruitGoodsListBo value) {
-				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) view(presenterId, ShopInviteContract.NewShopInviteView.class);
+				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) getView(presenterId, ShopInviteContract.NewShopInviteView.class);
 				view.onGoodsListLoaded(value);
 			}
 
 			@Override
 			public void doNextError(int code, String errorMessage) {
-				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) view(presenterId, ShopInviteContract.NewShopInviteView.class);
+				ShopInviteContract.NewShopInviteView view = (ShopInviteContract.NewShopInviteView) getView(presenterId, ShopInviteContract.NewShopInviteView.class);
 				view.onGoodsListEmpty ();
 			}
 		});

@@ -240,7 +240,7 @@ class DaySignQrCodeDialog extends BaseDialog {
     }
 
     private void loadRecruitInfo() {
-        String userId = BoHelp.getInstance ().getShopSummaryBo ().getUserId ();
+        int userId = BoHelp.getInstance ().getShopSummaryBo ().getUserId ();
         final String url = Constants.getUserCreateCodeUrl (userId);
         Observable<RecruityResponseBo> observable = Observable.create (new ObservableOnSubscribe<RecruityResponseBo>() {
             @Override
@@ -248,7 +248,7 @@ class DaySignQrCodeDialog extends BaseDialog {
                 YJApiNetTools.getInstance ().getAsync (url, emitter, RecruityResponseBo.class);
             }
         });
-        observable.subscribeOn (Schedulers.b ())
+        observable.subscribeOn (Schedulers.io ())
                 .observeOn (AndroidSchedulers.mainThread ())
                 .subscribe (new BaseYJSubscriber<RecruityResponseBo> () {
                                 @Override

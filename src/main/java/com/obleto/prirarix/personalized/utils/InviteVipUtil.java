@@ -229,13 +229,13 @@ public class InviteVipUtil {
         // Any other id does nothing.
         switch (channel) {
             case 1:
-                ShareOtherUtils.shareToWeChat(activity, shareBo, 1);
+                ShareOtherUtils.shareToWechat(activity, shareBo, 1);
                 break;
             case 9:
                 ShareOtherUtils.shareToQQ(activity, shareBo);
                 break;
             case 10:
-                ShareOtherUtils.shareToWeibo(activity, shareBo);
+                ShareOtherUtils.shareToSina(activity, shareBo);
                 break;
             case 2:
                 try {
@@ -254,7 +254,7 @@ public class InviteVipUtil {
                     loadVipShareDialog();
                 } else {
                     VipManageQrCodeDialog dialog = new VipManageQrCodeDialog(activity, vipBo);
-                    dialog.show6();
+                    dialog.showDialog();
                 }
                 break;
             case 4:
@@ -351,7 +351,7 @@ public class InviteVipUtil {
 
                 } else if (InviteVipUtil.this.shareType == 2000) {
                     String channelType = WeChatPopuWindow.getShareTypeName(id);
-                    YJReportTrack.handlerSjp3458("", "" + vipBo.getItemId(), channelType);
+                    YJReportTrack.trackItemShare("", "" + vipBo.getItemId(), channelType);
                 }
             }
         });

@@ -146,7 +146,7 @@ public class ACT_InviteVip extends YJSwipeBackActivity implements InviteVipContr
                 if (position == 0 || totalCount <= 0) {
                     return;
                 }
-                YJReportTrack.handlerSjp2059("","","邀请vip","","","",(position-1)+"",item.getItemId()+"","");
+                YJReportTrack.trackSearchBusiness("","","邀请vip","","","",(position-1)+"",item.getItemId()+"","");
                 List<String> bigImgList = item.getBigImgList();
                 String imgUrl = (EmptyUtils.isNotEmpty(bigImgList) ? bigImgList.get(0) : "");
                 ACTLaunch.getInstance().openItemDetailWithUrl(item.getItemId(), imgUrl);

@@ -98,7 +98,7 @@ public class InviteDarkHorseAdapter extends BaseDelegateAdapter<String>
                 @Override
                 public void accept(Object o) throws Exception {
                     if(rewardData != null) {
-                        MyInviteMemberDialog myDialog = new MyInviteMemberDialog(mActivity);
+                        MyInviteMemberDialog myDialog = new MyInviteMemberDialog(activity);
                         myDialog.updateTab(1, rewardData.getMyInviteCountText());
                         myDialog.show();
                         YJReportTrack.trackOperation("btn_查看季卡会员");
@@ -193,7 +193,7 @@ public class InviteDarkHorseAdapter extends BaseDelegateAdapter<String>
         CommonTools.setClickListener(seasonCardView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                new InviteShopUtil(mActivity).shareWithRule(seasonCardView, 3, "", 1);
+                new InviteShopUtil(activity).shareWithRule(seasonCardView, 3, "", 1);
                 YJReportTrack.trackOperation("btn_邀请季卡会员");
             }
         });
@@ -204,7 +204,7 @@ public class InviteDarkHorseAdapter extends BaseDelegateAdapter<String>
                 // The card can be tapped before reward data arrives; the dialog only opens once it
                 // has.
                 if(rewardData == null) return;
-                InviteRuleDialog dialog = new InviteRuleDialog(mActivity);
+                InviteRuleDialog dialog = new InviteRuleDialog(activity);
                 dialog.setRuleContent("" + rewardData.getRewardRuleText());
                 dialog.show();
             }

@@ -337,7 +337,7 @@ public class ACT_InviteShop extends YJSwipeBackActivity implements ShopInviteCon
             ImageLoaderUtils.setImageRound(4.0F, faqImgUrl, mOfficialImg, R.drawable.invite_shop_default2);
             // Goods are requested only after the home data arrived, always from page 0 with page
             // size 4.
-            presenter.loadRecruitGoods(pageStart, pageSize);
+            presenter.loadRecruitGoodsList(pageStart, pageSize);
             /*常见问题*/
             if (!CollectionUtils.isEmpty(bo.getLableMaps())) {
                 mFaqLayout.setVisibility(View.VISIBLE);
@@ -483,7 +483,7 @@ public class ACT_InviteShop extends YJSwipeBackActivity implements ShopInviteCon
         presenter = super.getPresenter(what, ShopInvitePresenter.class);
         presenter.putView(what, this);
         presenter.loadDaySignShake();
-        presenter.loadInviteHome(false, dialog);
+        presenter.loadInviteShop(false, dialog);
     }
 
     /*
@@ -552,7 +552,7 @@ public class ACT_InviteShop extends YJSwipeBackActivity implements ShopInviteCon
                 public void accept(Object o) throws Exception {
                     mEmptyNavTitle.setText(R.string.yj_market_open_shopinvite_title);
                     loadViewHelper.showLoadingByResId(R.string.new_loading);
-                    presenter.loadInviteHome(false, dialog);
+                    presenter.loadInviteShop(false, dialog);
                 }
             });
         } else {

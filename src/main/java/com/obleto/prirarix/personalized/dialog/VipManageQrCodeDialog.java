@@ -105,7 +105,7 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
         mainLayout = (RelativeLayout) contentView.findViewById(R.id.rl_main_layout);
         // On devices that need it, the main card gets a 100dp top margin and 36dp side margins
         // instead of the layout's own placement.
-        if (PhoneUtils.needResizeLayout(activity)) {//重新设置主布局的位置
+        if (PhoneUtils.isFullScreenDevice(activity)) {//重新设置主布局的位置
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = PhoneUtils.dpToPx(activity, 100);
             lp.leftMargin = PhoneUtils.dpToPx(activity, 36);
@@ -299,12 +299,12 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
                     // "imgPath". An empty path shows a share-failed toast.
                     String path = msg.getData().getString("imgPath");
                     if (!TextUtils.isEmpty(path)) {
-                        ShareOtherUtils.shareImageToQq(activity, path);
+                        ShareOtherUtils.shareImageToQQ(activity, path);
                     } else {
                         CommonTools.showToastFromResource(activity, R.string.share_failed);
                     }
                 }else{
-                    CommonTools.showToastFromResource(activity, activity.getString(R.string.save_image_succ));
+                    CommonTools.showToastMessage(activity, activity.getString(R.string.save_image_succ));
 
                     dismiss();
                 }
@@ -316,7 +316,7 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
                     loadingDialog.dismiss();
                 }
                 if(!saved){
-                    CommonTools.showToastFromResource(activity, activity.getString(R.string.save_image_fail));
+                    CommonTools.showToastMessage(activity, activity.getString(R.string.save_image_fail));
                     dismiss();
                 }
             }
@@ -354,7 +354,7 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
                 if(shareBitmap == null){
                     shareBitmap = BitmapTools.viewToBitmap(mainLayout, true);
                 }
-                ShareOtherUtils.shareImageToWechat(activity, shareBitmap, 1);
+                ShareOtherUtils.shareBitmapToWechat(activity, shareBitmap, 1);
                 dismiss();
             }
         } else if (i == R.id.common_share_qq) {
@@ -381,7 +381,7 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
                 if(shareBitmap == null){
                     shareBitmap = BitmapTools.viewToBitmap(mainLayout, true);
                 }
-                ShareOtherUtils.shareImageToMicroblog(activity, shareBitmap);
+                ShareOtherUtils.shareImageToSina(activity, shareBitmap);
                 dismiss();
             }
         }
