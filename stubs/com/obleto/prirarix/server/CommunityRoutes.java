@@ -1,4 +1,4 @@
-// Stand-in for the community part of the shop's API server (performance, team income, promotion contest): state in memory, answers computed from each request.
+// Stand-in for the community part of the shop's API server (performance, team income, promotion contest, invite tips): state in memory, answers computed from each request.
 package com.obleto.prirarix.server;
 
 import java.util.ArrayList;
@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CommunityRoutes {
     private final Map<String, List<Map<String, Object>>> teams = new ConcurrentHashMap<>();
     private final Map<Integer, String> applyActions = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> inviteLabels = new ArrayList<>();
 
     CommunityRoutes(ShopApiServer server) {
         server.addRoute("getPerformanceBaseInfoNew.json", false, (q, shopId) -> baseInfo(shopId));
@@ -31,6 +32,24 @@ public class CommunityRoutes {
         server.addRoute("queryBossTeam.json", false, (q, shopId) -> bossTeam(q.get("userId")));
         server.addRoute("queryRecList.json", false, (q, shopId) -> recList(q.get("userId"),
                 Integer.parseInt(q.get("pageIndex")), Integer.parseInt(q.get("pageSize"))));
+        // the invite tips: every label the operators put online, in the order they were added
+        server.addRoute("getRecruitInviteLabelList.json", false, (q, shopId) -> {
+            synchronized (inviteLabels) {
+                return ShopApiServer.ok(ShopApiServer.one("list", new ArrayList<>(inviteLabels)));
+            }
+        });
+    }
+
+    /** Puts an invite tip online: a label with its name and description. */
+    public void addInviteLabel(int labelId, String name, String desc) {
+        Map<String, Object> label = ShopApiServer.one("labelId", labelId);
+        label.put("labelName", name);
+        label.put("labelDesc", desc);
+        label.put("labelImgSmall", "");
+        label.put("labelStatus", 1);
+        synchronized (inviteLabels) {
+            inviteLabels.add(label);
+        }
     }
 
     /** Adds a member recommended by the user, who brought that income. */
