@@ -8,6 +8,11 @@ import com.obleto.prirarix.bsnet.BaseYJBo;
 import com.obleto.prirarix.bsnet.Exception.ServiceException;
 
 import org.aspectj.lang.JoinPoint;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -58,6 +63,14 @@ public abstract class BaseYJSubscriber<T extends BaseYJBo> extends BaseObserver<
         } else {
             doNextError(-1, "callback data is null");
         }
+    }
+
+    /**
+     * Runs the request that source makes on the I/O thread and answers this subscriber on the main
+     * thread.
+     */
+    public void subYJ(ObservableOnSubscribe<T> source) {
+        Observable.create(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this);
     }
 
     /**

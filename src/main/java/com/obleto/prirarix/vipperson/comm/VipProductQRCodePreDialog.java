@@ -197,7 +197,7 @@ public class VipProductQRCodePreDialog
             mPhone = phone.substring(4, phone.length());
         }
 
-        if (StringUtils.b(mPhone)) {
+        if (StringUtils.isPhoneNumber(mPhone)) {
             // Keeps characters 0 to 2 and everything from index 7 on, so the string must have at
             // least 7 characters.
             mPhone = mPhone.substring(0, 3) + "****" + mPhone.substring(7);
@@ -398,15 +398,15 @@ public class VipProductQRCodePreDialog
         if(data.getData().getItemCategory() == 3){
             priceStr.append("到手价");
             priceStr.append("￥");
-            priceStr.append(CommonTools.a(data.getData().getActualPrice()));
+            priceStr.append(CommonTools.formatDecimal(data.getData().getActualPrice()));
         } else {
             priceStr.append("￥");
-            priceStr.append(CommonTools.a(data.getData().getItemPrice()));
+            priceStr.append(CommonTools.formatDecimal(data.getData().getItemPrice()));
         }
         if (data.getData().getMaxPrice() != data.getData().getMinPrice()){
             priceStr.append("起");
         }
-        if (!StringUtils.a(data.getData().getItemChannelValue())){
+        if (!StringUtils.isNullOrEmpty(data.getData().getItemChannelValue())){
             priceStr.append(data.getData().getItemChannelValue());
         }
         priceText.setText(priceStr.toString());
@@ -418,7 +418,7 @@ public class VipProductQRCodePreDialog
             startTimeText.setVisibility(View.GONE);
         }else{
             startTimeText.setVisibility(View.VISIBLE);
-            startTimeText.setText(DateUtils.a(data.getData().getStartTime()) + "开抢");
+            startTimeText.setText(DateUtils.formatMonthDayTime(data.getData().getStartTime()) + "开抢");
         }
 
         ImageLoaderUtils.setImage(data.getData().getItemImage(), productImage);
@@ -429,9 +429,9 @@ public class VipProductQRCodePreDialog
         // The two calls differ only in the third argument: goods_qrcode_icon when the logo switch
         // is on, 0 otherwise.
         if(YJPersonalizedPreference.getInstance().getVersionInfo().getObletoLogoCloseSwitch()) {
-            YJQrcodeUtils.a(activity, BaseYJConstants.P(bsqDetailUrl), R.drawable.goods_qrcode_icon, 0,0 , activity.getResources().getColor(R.color.bg_f7f7fa),120,handler);
+            YJQrcodeUtils.createQrCode(activity, BaseYJConstants.adjustEnvUrl(bsqDetailUrl), R.drawable.goods_qrcode_icon, 0, activity.getResources().getColor(R.color.bg_f7f7fa),120,handler);
         } else {
-            YJQrcodeUtils.a(activity, BaseYJConstants.P(bsqDetailUrl), 0, 0,0 , activity.getResources().getColor(R.color.bg_f7f7fa),120,handler);
+            YJQrcodeUtils.createQrCode(activity, BaseYJConstants.adjustEnvUrl(bsqDetailUrl), 0, 0, activity.getResources().getColor(R.color.bg_f7f7fa),120,handler);
         }
     }
 
@@ -441,7 +441,7 @@ public class VipProductQRCodePreDialog
         // gets "&shopId=" only when it has no shopId= yet, otherwise it is returned unchanged.
         // Example: "detail?itemId=5" becomes "detail?itemId=5&shopId=12".
         StringBuffer sb = new StringBuffer(loadUrl);
-        if(!StringUtils.a(loadUrl)){
+        if(!StringUtils.isNullOrEmpty(loadUrl)){
             int shopIdPosition = loadUrl.indexOf("shopId=");
             if(loadUrl.indexOf("?") == -1){
                 sb.append("?shopId=");
@@ -488,8 +488,8 @@ public class VipProductQRCodePreDialog
             if (qrCodeLayout == null) {
                 CommonTools.showToastFromResource(activity, R.string.share_failed);
             } else {
-                Bitmap bt = BitmapTools.a(qrCodeLayout,0);
-                ShareOtherUtils.a(activity, bt, 1);
+                Bitmap bt = BitmapTools.captureViewCache(qrCodeLayout, 0);
+                ShareOtherUtils.shareBitmapToWechat(activity, bt, 1);
             }
             dismiss();
         }
@@ -534,7 +534,7 @@ public class VipProductQRCodePreDialog
                                             return;
                                         }
 
-                                        Bitmap bt = BitmapTools.a(qrCodeLayout, 0);
+                                        Bitmap bt = BitmapTools.captureViewCache(qrCodeLayout, 0);
                                         subscriber.onNext(bt);
                                         subscriber.onCompleted();
                                     } catch (Exception e)
@@ -568,12 +568,12 @@ public class VipProductQRCodePreDialog
 
                                 public void saveBitmap(Bitmap bitmap)
                                 {
-                                    ImageUtils.a(activity, bitmap, false, handler);
+                                    ImageUtils.saveImageWithMessage(activity, bitmap, false, handler);
                                 }
                             });
                         }
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.e);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
 
             }
         }

@@ -160,12 +160,12 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
         // WeChat and Weibo share the in-memory capture directly. QQ shares a saved file path, so
         // it needs storage permission and the asynchronous save round trip.
         if(v.getId() == R.id.common_share_wechat) {
-            new AutoShareUtil().a(activity);
+            new AutoShareUtil().autoAddShareItem(activity);
             if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {
                 if (cachedBitmap == null) {
-                    cachedBitmap = BitmapTools.a(qrCodeLayout, true);
+                    cachedBitmap = BitmapTools.viewToBitmap(qrCodeLayout, true);
                 }
-                ShareOtherUtils.a(activity, cachedBitmap, 1);
+                ShareOtherUtils.shareBitmapToWechat(activity, cachedBitmap, 1);
                 dismissDialog();
             }
         } else if (v.getId() == R.id.common_share_qq) {
@@ -176,23 +176,23 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
                         if(isAllGranted) {
                             if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_qq", true)) {
                                 sharing = true;
-                                new AutoShareUtil().a(activity);
+                                new AutoShareUtil().autoAddShareItem(activity);
                                 saveQrCodeImage();
                                 dismissDialog();
                             }
                         }
 
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.e);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
 
         } else if (v.getId() == R.id.common_share_microblog) {
-            new AutoShareUtil().a(activity);
+            new AutoShareUtil().autoAddShareItem(activity);
             if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_microblog", true)) {
                 if (cachedBitmap == null) {
-                    cachedBitmap = BitmapTools.a(qrCodeLayout, true);
+                    cachedBitmap = BitmapTools.viewToBitmap(qrCodeLayout, true);
                 }
-                ShareOtherUtils.a(activity, cachedBitmap);
+                ShareOtherUtils.shareImageToSina(activity, cachedBitmap);
                 dismissDialog();
             }
         }
@@ -226,7 +226,7 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
                     @Override
                     public void superPermission(boolean isAllGranted) {
                         if(isAllGranted) {
-                            new AutoShareUtil().a(dialog.activity);
+                            new AutoShareUtil().autoAddShareItem(dialog.activity);
                             dialog.loadingDialog = new LoadingDialog(dialog.activity);
                             dialog.loadingDialog.show();
                             // Cleared so that the handler answers the save result with a toast and
@@ -236,7 +236,7 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
                         }
 
                     }
-                }, 21, "存储", PermissionConstant.PermissionGroup.e);
+                }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
             }
         }
     }
@@ -254,21 +254,21 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
                 url = recommendLink;
             }
         } else {
-            url = Constants.a(itemType, itemID);
+            url = Constants.getItemShareUrl(itemID, itemType);
         }
 
         // The page source is appended even to an empty URL, so "" becomes "&pageSource=1".
-        String newUrl = BaseYJConstants.P(url + "&pageSource=" + 1);
+        String newUrl = BaseYJConstants.adjustEnvUrl(url + "&pageSource=" + 1);
 
-        ShareUrlUtils.a().a(newUrl, "item", new ShareUrlUtils.ShortUrlIntercept() {
+        ShareUrlUtils.getInstance().requestShortUrl(newUrl, "item", new ShareUrlUtils.ShortUrlIntercept() {
             @Override
             public void onResult(String url, boolean useShortUrl) {
                 // The goods_qrcode_icon drawable is passed only when the version switch is true
                 // and a short URL came back. Otherwise 0 is passed in its place.
                 if(AppPreference.getInstance().getVersionInfo().getObletoLogoCloseSwitch() && useShortUrl){
-                    YJQrcodeUtils.a(activity, BaseYJConstants.P(url), R.drawable.goods_qrcode_icon, 0, 16250874, 200, handler, levelStr);
+                    YJQrcodeUtils.createQrcode(activity, BaseYJConstants.adjustEnvUrl(url), R.drawable.goods_qrcode_icon, 0, 16250874, 200, handler, levelStr);
                 }else{
-                    YJQrcodeUtils.a(activity, BaseYJConstants.P(url), 0, 0, 16250874, 200, handler, levelStr);
+                    YJQrcodeUtils.createQrcode(activity, BaseYJConstants.adjustEnvUrl(url), 0, 0, 16250874, 200, handler, levelStr);
                 }
 
             }
@@ -477,7 +477,7 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
                     // Nothing is captured until the product image has a drawable. Before that the
                     // call ends in an error.
                     if (null != qrCodeLayout && productImageView.getDrawable() != null) {
-                        Bitmap bitmap = BitmapTools.a(qrCodeLayout, true);
+                        Bitmap bitmap = BitmapTools.viewToBitmap(qrCodeLayout, true);
                         if (bitmap != null) {
                             subscriber.onNext(bitmap);
                         } else {
@@ -512,9 +512,9 @@ public class NewGoodsQrCodeDialog implements View.OnClickListener {
                     @Override
                     public void onNext(Bitmap bitmap) {
                         if (sharing) {
-                            ImageUtils.a(activity, 1000, bitmap, false, handler);
+                            ImageUtils.saveImgToLocal(activity, 1000, bitmap, false, handler);
                         } else {
-                            ImageUtils.a(activity, bitmap, false, handler);
+                            ImageUtils.saveImageWithMessage(activity, bitmap, false, handler);
                         }
                     }
                 });

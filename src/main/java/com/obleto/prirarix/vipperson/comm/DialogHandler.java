@@ -26,12 +26,12 @@ class DialogHandler extends Handler {
         if (msg.what == 2)
         {
             // Codes 2 and 3 toast the save result and dismiss the dialog.
-            CommonTools.a(dialog.activity, dialog.activity.getString(R.string.save_image_succ), 0);
+            CommonTools.showToastWithDuration(dialog.activity, dialog.activity.getString(R.string.save_image_succ), 0);
             dialog.dismiss();
         }
         if (msg.what == 3)
         {
-            CommonTools.a(dialog.activity, dialog.activity.getString(R.string.save_image_fail), 1);
+            CommonTools.showToastWithDuration(dialog.activity, dialog.activity.getString(R.string.save_image_fail), 1);
             dialog.dismiss();
         }
     }

@@ -1,7 +1,9 @@
 package com.obleto.prirarix.personalized.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.prirarix.yunjicore.utils.StringUtils;
@@ -16,6 +18,23 @@ import com.obleto.prirarix.personalized.utils.PayTools;
 public class SellerExpireDialog implements View.OnClickListener{
     public Dialog dialog;
     public String targetUrl;
+
+    /**
+     * The seller-expired notice over activity; its button opens targetUrl, its cancel closes it.
+     */
+    public SellerExpireDialog(Activity activity, String targetUrl) {
+        this.targetUrl = targetUrl;
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_seller_expire, null, false);
+        contentView.findViewById(R.id.img_cancel).setOnClickListener(this);
+        contentView.findViewById(R.id.img_btn).setOnClickListener(this);
+        dialog = new Dialog(activity, R.style.qr_code_dialog);
+        dialog.setContentView(contentView);
+        dialog.setCanceledOnTouchOutside(false);
+    }
+
+    public void showDialog() {
+        dialog.show();
+    }
 
     /**
      * listener is wrapped, not passed through, and is only dereferenced when the dialog is

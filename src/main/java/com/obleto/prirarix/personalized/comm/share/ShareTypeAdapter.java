@@ -487,8 +487,8 @@ public class ShareTypeAdapter extends PagerAdapter implements AdapterView.OnItem
             });
 
 
-            ImageView iconView = (ImageView) holder.findView(R.id.grid_iv);
-            TextView nameView = (TextView) holder.findView(R.id.grid_tv);
+            ImageView iconView = (ImageView) holder.getView(R.id.grid_iv);
+            TextView nameView = (TextView) holder.getView(R.id.grid_tv);
 
             LinearLayout layout = holder.getView(R.id.grid_layout);
             ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
