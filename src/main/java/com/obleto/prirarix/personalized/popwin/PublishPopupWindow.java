@@ -28,7 +28,7 @@ public class PublishPopupWindow extends BasePopupWindow {
     public void initView(GenericViewHolder holder) {
         setOutsideTouchable(false);
         setBackgroundDrawable(mActivity.getResources().getDrawable(R.color.bg_80000000));
-        sureText = holder.findRawView(R.id.tv_sure);
+        sureText = holder.findView(R.id.tv_sure);
         bindSureClick();
     }
 

@@ -98,7 +98,7 @@ public class LiveCommonStayCouponView
 			if(info.getValidityType() == 1){
 				dateView.setText(String.format(Cxt.getStr(R.string.yj_found_str_coupon_valid_time_relative),info.getValidityAfterTime()));
 			}else{
-				dateView.setText(String.format("%s-%s", DateUtils.formatShortDate(info.getStartTime()), DateUtils.formatShortDate(info.getEndTime())));
+				dateView.setText(String.format("%s-%s", DateUtils.formatMonthDayShort(info.getStartTime()), DateUtils.formatMonthDayShort(info.getEndTime())));
 			}
 		}
 		else if(style == 3)

@@ -62,16 +62,16 @@ public class ConsumerLiveSharePw extends BasePopupWindow {
         // Fixed panel height of 124dp, whatever the content height.
         this.setHeight(CommonTools.dpToPx(124));
 
-        wechatLayout = holder.findRawView(R.id.ll_wechat);
-        urlLayout = holder.findRawView(R.id.ll_url);
-        qrCodeLayout = holder.findRawView(R.id.ll_qr_code);
-        cloudLayout = holder.findRawView(R.id.ll_cloud);
-        cloudContainer = holder.findRawView(R.id.rl_cloud);
-        cloudIcon = holder.findRawView(R.id.iv_cloud);
-        cloudText = holder.findRawView(R.id.tv_cloud);
-        miniLiveShareView = holder.findRawView(R.id.wxmini_live_share_view);
-        activityTitleLayout = holder.findRawView(R.id.fl_activity_title);
-        activityTitleImage = holder.findRawView(R.id.iv_activity_title);
+        wechatLayout = holder.findView(R.id.ll_wechat);
+        urlLayout = holder.findView(R.id.ll_url);
+        qrCodeLayout = holder.findView(R.id.ll_qr_code);
+        cloudLayout = holder.findView(R.id.ll_cloud);
+        cloudContainer = holder.findView(R.id.rl_cloud);
+        cloudIcon = holder.findView(R.id.iv_cloud);
+        cloudText = holder.findView(R.id.tv_cloud);
+        miniLiveShareView = holder.findView(R.id.wxmini_live_share_view);
+        activityTitleLayout = holder.findView(R.id.fl_activity_title);
+        activityTitleImage = holder.findView(R.id.iv_activity_title);
 
         loadShareConfig();
 
