@@ -2339,6 +2339,11 @@ public class YJReportTrack {
         YjReportEvent.others().withContentId(contentId).putAll(properties).send();
     }
 
+    /** The exposure of a point on a page, with the properties the caller adds. */
+    public static void reportShowEvent(String pageId, String pointId, Map<String, Object> properties) {
+        YjReportEvent.exposure().withPageId(pageId).withPointId(pointId).putAll(properties).send();
+    }
+
     public static void trackInviteVendorSend(String pageId, String areaId, String file) {
         try {
             JSONObject jsonObject = new JSONObject();

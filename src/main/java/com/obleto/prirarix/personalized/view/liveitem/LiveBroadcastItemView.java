@@ -443,9 +443,9 @@ public class LiveBroadcastItemView {
      * 领取优惠券逻辑
      */
     private void receiveCoupon(LiveCouponBo.Info info) {
-        new RushCouponUtils().collectCoupon(context, liveId, info, new RushCouponUtils.CollectListener() {
+        new RushCouponUtils().rushCoupon(context, liveId, info, new RushCouponUtils.CollectListener() {
             @Override
-            public void onCollectResult(int collectState, int takenCount, int sumCount) {
+            public void onResult(int collectState, int takenCount, int sumCount) {
                 // Only collectState 0 refreshes by counts. Any other state marks the coupon as
                 // "领完" and disables the button, whatever the counts are.
                 if (collectState == 0) {
@@ -665,9 +665,9 @@ public class LiveBroadcastItemView {
                 } else {
                     // With a single coupon the button state comes from the asynchronous status
                     // lookup, through the same taken/sum rule as after a collect.
-                    RushCouponUtils.loadCollectStatus(info, new RushCouponUtils.CollectListener() {
+                    RushCouponUtils.refreshCollectStatus(info, new RushCouponUtils.CollectListener() {
                         @Override
-                        public void onCollectResult(int collectState, int takenCount, int sumCount) {
+                        public void onResult(int collectState, int takenCount, int sumCount) {
                             updateCouponButton(takenCount, sumCount);
                         }
                     });

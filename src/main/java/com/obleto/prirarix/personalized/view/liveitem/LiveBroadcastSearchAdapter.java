@@ -37,7 +37,7 @@ public class LiveBroadcastSearchAdapter extends CommonBaseQuickAdapter<ItemBo, L
         this.layoutType = layoutType;
         // Computed once in the constructor; later changes to seller status or the config flag are
         // not seen by this adapter.
-        this.canAddItem = Authentication.getInstance().isSeller() && ConfigUtil.isEnabled;
+        this.canAddItem = Authentication.getInstance().isSeller() && ConfigUtil.enabled;
         this.showPrice = showPrice;
     }
 
