@@ -2,6 +2,8 @@ package com.obleto.prirarix.personalized.bo;
 
 import com.obleto.prirarix.bsnet.BaseYJBo;
 
+import java.io.Serializable;
+
 public class DaySignShakeBo extends BaseYJBo {
     private DataBean data;
 
@@ -12,8 +14,8 @@ public class DaySignShakeBo extends BaseYJBo {
         return data;
     }
 
-    /** Whether the day-sign advert shows, and when its content last changed (the bell shakes when newer than the time saved on tap). */
-    public static class DataBean {
+    /** Whether the day-sign bell shows, and the time of its latest reminder. */
+    public static class DataBean implements Serializable {
         private boolean signAdvertSwitch;
         private long shakeTime;
 

@@ -2,6 +2,7 @@ package com.obleto.prirarix.personalized.bo;
 
 import com.obleto.prirarix.bsnet.BaseYJBo;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class SignAdvertBo extends BaseYJBo {
@@ -14,8 +15,8 @@ public class SignAdvertBo extends BaseYJBo {
         return data;
     }
 
-    /** One day-sign poster: its id (the save count is sent for it) and its picture. */
-    public static class DataBean {
+    /** One day-sign poster: its id and its picture. */
+    public static class DataBean implements Serializable {
         private int id;
         private String signPicPath;
 
