@@ -68,6 +68,7 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
         messageView = rootView.findViewById(R.id.tv_message);
         messageView.setVisibility(View.GONE);
         shareView = rootView.findViewById(R.id.tv_share);
+        myShopLayout = rootView.findViewById(R.id.my_shop_layout);
         initBackButton();
         initListeners();
     }

@@ -463,17 +463,17 @@ public class FileUploadService extends IntentService{
                         urlStr = URIConstants.getPublishVideoUrl(writer, dao.getServiceimgurl(), "", dao.getRecId(),
                                 dao.getLabelIdNew(), dao.getItemid(), dao.getVisible(), isResponseAuto, dao.getAlbumId(), dao.getIsEdit(),
                                 dao.getPlayTime(), dao.getFrameRate(), dao.getVideoWidth(), dao.getFileSize(), dao.getBitrate(),
-                                dao.getVideoHeight(), dao.getMusicId(), dao.getStatus() == 0 ? 1 : 2, dao.getVideoId(),dao.getStatus(), dao.getIsSupport(),
+                                dao.getVideoHeight(), dao.getMusicId(), dao.getShowTypeId() == 0 ? 1 : 2, dao.getVideoId(),dao.getShowTypeId(), dao.getIsSupport(),
                                 dao.getOrderId(), isVideo?1:0,dao.getMoreItemId(), subOrderId);
                     } else {
                         urlStr = URIConstants.getPublishVideoUrl(writer, dao.getServiceimgurl(), dao.getServicevideourl(), dao.getRecId(),
                                 dao.getLabelIdNew(), dao.getItemid(), dao.getVisible(), isResponseAuto, dao.getAlbumId(), dao.getIsEdit() == 2 ? 1 : 0,
                                 dao.getPlayTime(), dao.getFrameRate(), dao.getVideoWidth(), dao.getFileSize(), dao.getBitrate(),
-                                dao.getVideoHeight(), dao.getMusicId(), dao.getStatus() == 0 ? 1 : 2, dao.getVideoId(),dao.getStatus(), dao.getIsSupport(),
+                                dao.getVideoHeight(), dao.getMusicId(), dao.getShowTypeId() == 0 ? 1 : 2, dao.getVideoId(),dao.getShowTypeId(), dao.getIsSupport(),
                                 dao.getOrderId(), isVideo?1:0,dao.getMoreItemId(),subOrderId);
                     }
                 }else{
-                    urlStr = URIConstants.getPublicVideoTextUrl(writer, dao.getServiceimgurl(), dao.getServicevideourl(),
+                    urlStr = URIConstants.getPublicUserVideoTextUrl(writer, dao.getServiceimgurl(), dao.getServicevideourl(),
                             dao.getRecId(), dao.getLabelIdNew(), dao.getItemid(), dao.getVisible(),
                             isResponseAuto, dao.getAlbumId(), dao.getOrderId(),dao.getIsEdit(),subOrderId);
                 }
