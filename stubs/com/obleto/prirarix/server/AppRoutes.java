@@ -11,6 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * V2ModuleServiceImp.handlePayResult), queryUriData.json the item a shop buys to renew it; both keep
  * their fields beside "code", where the app's JSON listeners read them. getRewardList.json pages the
  * shop's sales rewards of one status (2 running, 3 finished) for ACT_ShopkeeperEarnings.
+ * getShopCenter.json answers the profile of the shop its "shopId" names, as the video shop's
+ * MyShopActivity header shows it.
  */
 public class AppRoutes {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -19,6 +21,7 @@ public class AppRoutes {
     private final Map<Integer, Long> serviceEnds = new ConcurrentHashMap<>();
     private final Map<String, Object> renewalItem = new ConcurrentHashMap<>();
     private final Map<Integer, List<Map<String, Object>>> rewards = new ConcurrentHashMap<>();
+    private final Map<Integer, Map<String, Object>> shopCenters = new ConcurrentHashMap<>();
 
     AppRoutes(ShopApiServer server) {
         this.server = server;
@@ -48,6 +51,22 @@ public class AppRoutes {
             answer.put("totalCount", matching.size());
             return answer;
         });
+        server.addRoute("getShopCenter.json", false, (q, shopId) -> {
+            Map<String, Object> center = shopCenters.get(ShopApiServer.intOf(q.get("shopId"), shopId));
+            return center == null ? ShopApiServer.fail(1, "no such shop") : ShopApiServer.ok(new ConcurrentHashMap<>(center));
+        });
+    }
+
+    /** The shop of this ticket shows this name and introduction in its video shop. */
+    public void describeShop(String ticket, String shopName, String sign) {
+        int shopId = server.shopOf(ticket);
+        Map<String, Object> center = ShopApiServer.one("shopId", String.valueOf(shopId));
+        center.put("shopName", shopName);
+        center.put("sign", sign);
+        for (String field : new String[]{"customerNum", "openYears", "nickName", "salesNum", "headUrl", "qrCode"}) {
+            center.put(field, "");
+        }
+        shopCenters.put(shopId, center);
     }
 
     /** The shop of this ticket has its diamond service for the given days from now. */

@@ -10,6 +10,7 @@ import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.activity.myshop.MyShopModel;
 import com.prirarix.obleto.bo.GetItemRecommendTextResponse;
+import com.prirarix.obleto.comm.URIConstants;
 import com.prirarix.obleto.bo.ItemRecommTextBo;
 import com.obleto.prirarix.personalized.bo.ShopItemBo;
 import com.prirarix.obleto.listener.LoadCallback2;
@@ -74,13 +75,13 @@ public class ACT_NewWenAnList extends ACT_Base {
     }
 
     private void getData() {
-        MyShopModel.getInstance(this).getWenAnList(mItemId, new LoadCallback2<GetItemRecommendTextResponse>() {
+        MyShopModel.getInstance(this).getWenAnList(URIConstants.getWenAnUrl(mItemId, 0), new LoadCallback2<GetItemRecommendTextResponse>() {
             @Override
             public void onSuccess(GetItemRecommendTextResponse json) {
                 // An empty list shows the empty view and leaves minProfit and shopItemBo
                 // unchanged.
-                if (json.getRecomendTextList().size() > 0) {
-                    listDatas = json.getRecomendTextList();
+                if (json.getItemTextList().size() > 0) {
+                    listDatas = json.getItemTextList();
                     minProfit = json.getMinProfit();
                     // This must run before loadDatas, because the adapter is built from shopItemBo
                     // and would otherwise see the old share profit.

@@ -20,7 +20,7 @@ public class VipMinePresenter extends VipMineContract.VipMainPresenter {
      * showEmpty. The subscription is added to the presenter's disposables.
      */
     public void loadRecruitInfo(){
-        addDisposable(subscribe(getModel2(presenterId,VipMineModel.class).fetchShopTip(), new BaseYJSubscriber<Vip2ShopTipBo>() {
+        addDisposable(subscribe2(getModel2(presenterId,VipMineModel.class).fetchShopTip(), new BaseYJSubscriber<Vip2ShopTipBo>() {
             @Override
             public void doNext(Vip2ShopTipBo vip2ShopTipBo) {
                 // A response with null data counts as empty, not as an error.

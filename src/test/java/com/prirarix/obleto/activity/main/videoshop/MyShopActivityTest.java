@@ -1,0 +1,90 @@
+package com.prirarix.obleto.activity.main.videoshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.prirarix.obleto.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J36: the video shop's "my shop" entry opens the shop's own page with its profile from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyShopActivityTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void myShopEntryOpensTheShopsPage() throws Exception {
+        String ticket = server.openShop();
+        AuthVO auth = new AuthVO();
+        auth.setTicket(ticket);
+        auth.setShopId(server.shopOf(ticket));
+        auth.setConsumerId(7);
+        BoHelp.getInstance().saveAuth(auth);
+        server.app.describeShop(ticket, "Hillside Tea", "Teas from our own hills");
+
+        // The video shop, opened as its route "/VideoShopModule/activityMaterial" opens it.
+        ACT_Material material = Robolectric.buildActivity(ACT_Material.class,
+                new Intent(RuntimeEnvironment.getApplication(), ACT_Material.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        material.findViewById(R.id.my_shop_layout).performClick();
+        Intent next = Shadows.shadowOf(material).getNextStartedActivity();
+        assertEquals(MyShopActivity.class.getName(), next.getComponent().getClassName());
+
+        MyShopActivity shop = Robolectric.buildActivity(MyShopActivity.class, next).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains("Hillside Tea"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(shop.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Hillside Tea") && texts.contains("Teas from our own hills"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
