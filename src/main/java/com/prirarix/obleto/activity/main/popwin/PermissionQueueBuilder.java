@@ -23,7 +23,7 @@ public class PermissionQueueBuilder implements PopWinBuilder {
     }
 
     @Override
-    public void show(@Nullable Object o, @NonNull PopChain chain) {
+    public void build2(@Nullable Object o, @NonNull PopChain chain) {
         // Storage permission is requested only the first time. The flag is saved synchronously
         // before the request, so the prompt is not repeated even if the process ends while it is
         // showing.
@@ -32,7 +32,7 @@ public class PermissionQueueBuilder implements PopWinBuilder {
             YJPersonalizedPreference.getInstance().saveBooleanSynch("storage_permit", true);
             PermissionUtil.checkPermissions(activity, null, new PermissionUtil.CheckPermListener() {
                 @Override
-                public void onResult(boolean granted) {
+                public void superPermission(boolean granted) {
                     // This is set to true whatever the result; it marks that the step finished,
                     // not that access was given.
                     permissionGranted = true;
