@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,7 +66,15 @@ public class MyShopActivityTest {
         Intent next = Shadows.shadowOf(material).getNextStartedActivity();
         assertEquals(MyShopActivity.class.getName(), next.getComponent().getClassName());
 
+        // Opened offline, the page waits behind its network notice until a refresh finds the network back.
+        ConnectivityManager connectivity = (ConnectivityManager) material.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
         MyShopActivity shop = Robolectric.buildActivity(MyShopActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.statu_layout).getVisibility());
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        shop.findViewById(R.id.tv_refresh).performClick();
+        assertEquals(View.GONE, shop.findViewById(R.id.statu_layout).getVisibility());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 50 && !texts.contains("Hillside Tea"); i++) {
             Thread.sleep(100);
