@@ -42,6 +42,8 @@ public class UserRoutes {
     /** What each shop is owed for returned goods, and where each refund was paid: channel (1 Alipay, 2 bank), account, bank. */
     private final Map<Integer, BigDecimal> refundsOwed = new ConcurrentHashMap<>();
     private final Map<Integer, List<String>> refundPayouts = new ConcurrentHashMap<>();
+    /** The goods the balance page recommends. */
+    private final List<Map<String, Object>> balanceRecommendations = new ArrayList<>();
     /** Short links printed in QR codes and the links they stand for. */
     private final Map<String, String> shortUrls = new ConcurrentHashMap<>();
 
@@ -73,6 +75,37 @@ public class UserRoutes {
         server.addRoute("refund/apply.json", false, this::payRefund);
         server.addRoute("updateIdentityCard.json", false, (q, shopId) -> checkIdentity(shopId, q.get("userName"), q.get("identityCard")));
         server.addRoute("checkCancelUser.json", false, (q, shopId) -> checkCancel(shopId));
+        server.addRoute("recommenForYouItemList.json", false, this::balanceRecommendations);
+        // No goods carry labels here: each asked item comes back with none.
+        server.addRoute("queryItemListMarks.json", false, (q, shopId) -> itemMarks(q.getOrDefault("itemIds", "")));
+    }
+
+    /** Recommends the goods on the balance page, in the order given. */
+    public synchronized void recommendOnBalance(int itemId, String itemName, double itemPrice) {
+        Map<String, Object> item = one("itemId", itemId);
+        item.put("itemName", itemName);
+        item.put("itemPrice", itemPrice);
+        item.put("itemVipPrice", itemPrice);
+        balanceRecommendations.add(item);
+    }
+
+    private synchronized Map<String, Object> balanceRecommendations(Map<String, String> q, int shopId) {
+        int pageSize = Math.max(1, ShopApiServer.intOf(q.get("pageSize"), 10));
+        int from = Math.max(0, ShopApiServer.intOf(q.get("page"), 0)) * pageSize;
+        int to = Math.min(balanceRecommendations.size(), from + pageSize);
+        return ok(from >= to ? List.of() : new ArrayList<>(balanceRecommendations.subList(from, to)));
+    }
+
+    private static Map<String, Object> itemMarks(String itemIds) {
+        List<Map<String, Object>> marks = new ArrayList<>();
+        for (String id : itemIds.split(",")) {
+            if (!id.trim().isEmpty()) {
+                Map<String, Object> mark = one("itemId", ShopApiServer.intOf(id, 0));
+                mark.put("itemLabelMarkingResponses", List.of());
+                marks.add(mark);
+            }
+        }
+        return ok(marks);
     }
 
     /** An account may be cancelled only with nothing left in it: no balance, no cash-out waiting, no refund owed. */
@@ -374,6 +407,8 @@ public class UserRoutes {
         Map<String, Object> wallet = wallets.get(shopId);
         Map<String, Object> answer = ok(null);
         answer.put("balance", wallet == null ? BigDecimal.ZERO : wallet.get("balance"));
+        // The balance page reads the same money as accountBalance.
+        answer.put("accountBalance", answer.get("balance"));
         answer.put("aliPayMoney", 0);
         answer.put("poundage", 0);
         answer.put("hasPayPassword", wallet == null ? 0 : 1);
