@@ -42,6 +42,8 @@ public class UserRoutes {
     /** What each shop is owed for returned goods, and where each refund was paid: channel (1 Alipay, 2 bank), account, bank. */
     private final Map<Integer, BigDecimal> refundsOwed = new ConcurrentHashMap<>();
     private final Map<Integer, List<String>> refundPayouts = new ConcurrentHashMap<>();
+    /** Each shop's orders in progress, oldest first. */
+    private final Map<Integer, List<Map<String, Object>>> deals = new ConcurrentHashMap<>();
     /** The goods the balance page recommends. */
     private final List<Map<String, Object>> balanceRecommendations = new ArrayList<>();
     /** Short links printed in QR codes and the links they stand for. */
@@ -76,8 +78,37 @@ public class UserRoutes {
         server.addRoute("updateIdentityCard.json", false, (q, shopId) -> checkIdentity(shopId, q.get("userName"), q.get("identityCard")));
         server.addRoute("checkCancelUser.json", false, (q, shopId) -> checkCancel(shopId));
         server.addRoute("recommenForYouItemList.json", false, this::balanceRecommendations);
+        // Only orders still in deals are kept, none moved to the cold records.
+        server.addRoute("checkRecExistFromCold.json", false, (q, shopId) -> ok(false));
+        server.addRoute("getdealInprogressByPage.json", false, this::dealsInProgress);
         // No goods carry labels here: each asked item comes back with none.
         server.addRoute("queryItemListMarks.json", false, (q, shopId) -> itemMarks(q.getOrDefault("itemIds", "")));
+    }
+
+    /** An order of the shop's customers still in progress: its money reaches the balance once it is done. */
+    public synchronized void addDealInProgress(int shopId, String orderId, String itemName, int buyCount, double itemPrice) {
+        Map<String, Object> item = one("itemName", itemName);
+        item.put("itemPrice", itemPrice);
+        item.put("buyCount", buyCount);
+        Map<String, Object> order = one("orderId", orderId);
+        order.put("orderType", "0");
+        order.put("orderStatus", 3);
+        order.put("orderStatusVal", "待收货");
+        order.put("orderTime", System.currentTimeMillis());
+        order.put("payMoney", itemPrice * buyCount);
+        order.put("itemList", List.of(item));
+        deals.computeIfAbsent(shopId, id -> new ArrayList<>()).add(order);
+    }
+
+    private synchronized Map<String, Object> dealsInProgress(Map<String, String> q, int shopId) {
+        List<Map<String, Object>> list = deals.getOrDefault(shopId, List.of());
+        int pageSize = Math.max(1, ShopApiServer.intOf(q.get("pageSize"), 10));
+        int from = Math.max(0, ShopApiServer.intOf(q.get("pageIndex"), 0)) * pageSize;
+        int to = Math.min(list.size(), from + pageSize);
+        Map<String, Object> answer = ok(null);
+        answer.put("orderList", from >= to ? List.of() : new ArrayList<>(list.subList(from, to)));
+        answer.put("totalCount", list.size());
+        return answer;
     }
 
     /** Recommends the goods on the balance page, in the order given. */
