@@ -96,7 +96,8 @@ public class ShopApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public synchronized void stop() {
+    /** Not synchronized: stopping waits for a request in flight, whose handler may need this server's lock. */
+    public void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
