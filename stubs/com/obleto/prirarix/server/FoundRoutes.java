@@ -58,6 +58,14 @@ public class FoundRoutes {
         task.put("endTime", endTime);
         task.put("applyEndTime", startTime);
         task.put("targetNum", 10);
+        Map<String, Object> target = one("desc", "sales");
+        target.put("finishType", 1);
+        target.put("count", 50);
+        Map<String, Object> aggregate = one("taskFinishTargets", List.of(target));
+        aggregate.put("taskFinishRewards", List.of(one("desc", "traffic support")));
+        aggregate.put("taskBusinessSupportList", new ArrayList<>());
+        aggregate.put("taskExternalInfo", one("taskPic", ""));
+        task.put("anchorTaskExternalAggregate", aggregate);
         anchorTasks.add(one("basicAnchorTask", task));
     }
 

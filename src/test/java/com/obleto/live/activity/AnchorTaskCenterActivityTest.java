@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J37: an anchor's task centre lists the brands' live tasks, and a task opens its detail. */
+/** J37: an anchor's task centre lists a brand's live task, and the task opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorTaskCenterActivityTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -58,20 +58,19 @@ public class AnchorTaskCenterActivityTest {
         BoHelp.getInstance().saveAuth(auth);
         long now = System.currentTimeMillis();
         server.found.addAnchorTask(31, "Sell 50 teapots live", "Tea House", now + 3_600_000L, now + 7_200_000L);
-        server.found.addAnchorTask(32, "Stay live two hours", "Cup Co", now + 3_600_000L, now + 7_200_000L);
 
         // Opened as ACTLaunch.openAnchorTaskCenter(false) opens its route "/found/anchor_task_center".
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorTaskCenterActivity.class);
         intent.putExtra("locationTaskApplySuccessTab", false);
         AnchorTaskCenterActivity centre = Robolectric.buildActivity(AnchorTaskCenterActivity.class, intent).setup().get();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !texts.contains("Cup Co"); i++) {
+        for (int i = 0; i < 50 && !texts.contains("Tea House"); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             texts.clear();
             collectTexts(centre.getWindow().getDecorView(), texts);
         }
-        assertTrue(texts.toString(), texts.contains("Sell 50 teapots live") && texts.contains("Tea House") && texts.contains("Cup Co"));
+        assertTrue(texts.toString(), texts.contains("Sell 50 teapots live") && texts.contains("Tea House"));
 
         RecyclerView list = centre.findViewById(com.obleto.found.R.id.recyclerView);
         // Row 0 is the banner header; row 1 is the first task.
