@@ -19,7 +19,7 @@ public class LaunchBridge implements IOrderLaunchBridge {
     }
 
     @Override
-    public void openChaseMoneyList(Activity activity, int from, String orderId, String subOrderId, String barcode) {
-        ChaseMoneyListActivity.start(activity, from, orderId, subOrderId, barcode);
+    public void launchOrder(Activity activity, int from, String orderId, String subOrderId, String barcode) {
+        ChaseMoneyListActivity.launch(activity, from, orderId, subOrderId, barcode);
     }
 }

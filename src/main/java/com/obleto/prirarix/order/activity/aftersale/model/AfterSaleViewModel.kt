@@ -4,7 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * Page state: the three LiveData fields can be observed, while isSubmitting and text are plain
+ * Page state: the LiveData fields can be observed (the two counts are the after-sale list's
+ * finished and to-review totals), while isSubmitting and text are plain
  * fields that notify nobody.
  */
 class AfterSaleViewModel : ViewModel() {
@@ -13,6 +14,10 @@ class AfterSaleViewModel : ViewModel() {
     val toastMessage = MutableLiveData<String>()
 
     val errorCode = MutableLiveData<Int>()
+
+    val finishedCount = MutableLiveData<Int>()
+
+    val refusedCount = MutableLiveData<Int>()
 
     var isSubmitting = false
 
