@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class CustomerServiceGroupBo implements Serializable {
     private int display;
-    private DisplayNameBean displayName;
+    private String displayName;
 
     public CustomerServiceGroupBo() {
     }
@@ -13,17 +13,7 @@ public class CustomerServiceGroupBo implements Serializable {
         return display;
     }
 
-    public DisplayNameBean getDisplayName() {
+    public String getDisplayName() {
         return displayName;
-    }
-
-    public static class DisplayNameBean implements Serializable {
-
-        public DisplayNameBean() {
-        }
-
-        public boolean contains(String a0) {
-            return false;
-        }
     }
 }

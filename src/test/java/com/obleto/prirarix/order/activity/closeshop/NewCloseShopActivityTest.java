@@ -1,7 +1,6 @@
 package com.obleto.prirarix.order.activity.closeshop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,12 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J18: a shop asks to close with the order of its shop package; a reason under 10 characters is refused on the page. */
+/** J18: a shop asks to close with the order of its shop package (a reason under 10 characters is refused on the page), then withdraws the request from its after-sale detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCloseShopActivityTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -63,7 +63,7 @@ public class NewCloseShopActivityTest {
     }
 
     @Test
-    public void aShopAsksToCloseWithItsPackageOrder() throws Exception {
+    public void aShopAsksToCloseThenWithdrawsTheRequest() throws Exception {
         server.orders.addToCart(ticket, 9001, "开店礼包", 399.0, 1);
         String orderId = server.orders.checkOut(ticket);
         server.orders.paid(orderId);
@@ -86,6 +86,20 @@ public class NewCloseShopActivityTest {
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertNotNull(server.orders.closeRequest(orderId));
+        assertEquals(1, server.orders.closeRequest(orderId).get("returnState"));
+
+        // The request's detail, as the route /order/afterdetail opens it (ACTLaunch.openAfterSaleDetail): waiting for review, with its reason; the shop withdraws it.
+        int returnId = (Integer) server.orders.closeRequest(orderId).get("returnId");
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), AfterDetailActivity.class)
+                .putExtra("orderId", orderId).putExtra("returnId", returnId);
+        AfterDetailActivity detail = Robolectric.buildActivity(AfterDetailActivity.class, detailIntent).setup().get();
+        waitFor(() -> detail.tvCancleAfterApply.getVisibility() == View.VISIBLE);
+        assertEquals("待审核", detail.tvApplicationStatus.getText().toString());
+        assertEquals("店铺经营不过来了，申请关闭店铺", detail.tvCloseshopReason.getText().toString());
+        detail.tvCancleAfterApply.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.prirarix.yunjicore.R.id.tv_confirm).performClick();
+        waitFor(() -> "已取消".equals(detail.tvApplicationStatus.getText().toString()));
+        assertEquals("已取消", detail.tvApplicationStatus.getText().toString());
+        assertEquals(-2, server.orders.closeRequest(orderId).get("returnState"));
     }
 }
