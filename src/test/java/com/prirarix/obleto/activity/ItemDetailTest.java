@@ -2,6 +2,7 @@ package com.prirarix.obleto.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.yunjibuy.Fragment_H5ItemDetail;
@@ -55,9 +57,9 @@ public class ItemDetailTest {
     }
 
     private static ACT_ItemDetail open(int itemId) throws Exception {
-        // ACTLaunch opens the item through the route /ordertemp/itemdetail, whose group waits in
-        // src/pending/java with the app's route root; the screen is opened here as the route would.
-        Intent next = new Intent(RuntimeEnvironment.getApplication(), ACT_ItemDetail.class).putExtra("ITEMID", itemId);
+        // As the app opens an item: ACTLaunch's route /ordertemp/itemdetail.
+        ACTLaunch.getInstance().openItemDetail(itemId, 0, true);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ACT_ItemDetail activity = Robolectric.buildActivity(ACT_ItemDetail.class, next).setup().get();
         for (int i = 0; i < 50 && activity.findViewById(R.id.tv_refresh) == null
                 && ((ViewPager) activity.findViewById(R.id.goods_detail_viewpager)).getAdapter().getCount() == 0; i++) {

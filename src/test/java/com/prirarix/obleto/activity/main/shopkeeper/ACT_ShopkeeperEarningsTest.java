@@ -2,6 +2,7 @@ package com.prirarix.obleto.activity.main.shopkeeper;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.bo.LoginInfoBo;
 import com.obleto.prirarix.personalized.bo.WeiXinResultBo;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.obleto.R;
 
@@ -56,9 +58,10 @@ public class ACT_ShopkeeperEarningsTest {
         server.app.offerReward(ticket, "Spring sales bonus", 2, "500");
         server.app.offerReward(ticket, "Winter sales bonus", 3, "300");
 
-        // ACTLaunch.openShopkeeperEarnings routes "/v2/shopkeeperearnings", whose group still waits
-        // in src/pending/java; the screen is opened here as the route would.
-        ACT_ShopkeeperEarnings earnings = Robolectric.buildActivity(ACT_ShopkeeperEarnings.class).setup().get();
+        // As the app opens it: ACTLaunch's route /v2/shopkeeperearnings.
+        ACTLaunch.getInstance().openShopkeeperEarnings(null, false);
+        ACT_ShopkeeperEarnings earnings = Robolectric.buildActivity(ACT_ShopkeeperEarnings.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         List<String> texts = waitForText(earnings, "Spring sales bonus");
         assertFalse(texts.toString(), texts.contains("Winter sales bonus"));
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -58,9 +59,10 @@ public class MyShopActivityTest {
         BoHelp.getInstance().saveAuth(auth);
         server.app.describeShop(ticket, "Hillside Tea", "Teas from our own hills");
 
-        // The video shop, opened as its route "/VideoShopModule/activityMaterial" opens it.
-        ACT_Material material = Robolectric.buildActivity(ACT_Material.class,
-                new Intent(RuntimeEnvironment.getApplication(), ACT_Material.class)).setup().get();
+        // The video shop, opened through its route as the app opens it.
+        ARouter.getInstance().build("/VideoShopModule/activityMaterial").navigation();
+        Intent route = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ACT_Material material = Robolectric.buildActivity(ACT_Material.class, route).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         material.findViewById(R.id.my_shop_layout).performClick();
         Intent next = Shadows.shadowOf(material).getNextStartedActivity();
