@@ -50,6 +50,10 @@ public class MarketRoutes {
     private final Map<Integer, List<Map<String, Object>>> ledgerByShop = new ConcurrentHashMap<>();
     /** Each shop's sale tasks, in the order they were given. */
     private final Map<Integer, List<Map<String, Object>>> tasksByShop = new ConcurrentHashMap<>();
+    /** The red-packet rain's prize: a coupon of the value for every so many packets caught, at most so many (none set: no prize). */
+    private final Map<String, Integer> redRain = new LinkedHashMap<>();
+    /** Each shop's red-packet rains started and not yet rewarded. */
+    private final Map<Integer, Integer> rainsByShop = new ConcurrentHashMap<>();
     private long nextSeqId = 1;
     private long nextRecordId = 1;
     private int nextTaskId = 1;
@@ -84,6 +88,11 @@ public class MarketRoutes {
         server.addRoute("generateCoin.json", false, this::generateRedPacket);
         server.addRoute("shareCoin.json", false, this::shareRedPacket);
         server.addRoute("detail.json", false, this::coinRecord);
+        server.addRoute("specialRedPackageMinusTimes.json", false, (q, shopId) -> {
+            rainsByShop.merge(shopId, 1, Integer::sum);
+            return ok(null);
+        });
+        server.addRoute("specialRedPackageReceiveAward.json", false, this::rainPrize);
         server.addRoute("queryOngoingAndPreheatTask.json", false, this::taskPage);
         server.addRoute("getCurrentReward.json", false, (q, shopId) -> ok(new ArrayList<>()));
         server.addRoute("getParticipationTask.json", false, (q, shopId) -> participation(shopId));
@@ -195,10 +204,14 @@ public class MarketRoutes {
 
     /** Gives the shop of the ticket a coupon of the kind: value off an order of useValue, valid for the days from now. */
     public synchronized void addCoupon(String ticket, String kind, String showName, int value, int useValue, int days) {
+        addCoupon(server.shopOf(ticket), kind, showName, value, useValue, days);
+    }
+
+    private void addCoupon(Integer shopId, String kind, String showName, int value, int useValue, int days) {
         if (!couponKinds.contains(kind)) {
             couponKinds.add(kind);
         }
-        List<Map<String, Object>> coupons = couponsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>());
+        List<Map<String, Object>> coupons = couponsByShop.computeIfAbsent(shopId, k -> new ArrayList<>());
         long now = System.currentTimeMillis();
         Map<String, Object> coupon = one("id", coupons.size() + 1);
         coupon.put("kind", couponKinds.indexOf(kind) + 1);
@@ -601,5 +614,32 @@ public class MarketRoutes {
         Map<String, Object> data = one("participationTaskNum", tasks.size());
         data.put("rewardAmount", reward.toPlainString());
         return ok(data);
+    }
+
+    /** The red-packet rain's prize: a coupon worth value (off an order of useValue) for every packetsPerCoupon packets caught, at most maxCoupons. */
+    public synchronized void setRedRain(int packetsPerCoupon, int value, int useValue, int maxCoupons) {
+        redRain.put("packetsPerCoupon", packetsPerCoupon);
+        redRain.put("value", value);
+        redRain.put("useValue", useValue);
+        redRain.put("maxCoupons", maxCoupons);
+    }
+
+    /** The coupons a rain the shop started earns for the packets it caught, put in its coupon list (specialRedPackageReceiveAward.json). */
+    private synchronized Map<String, Object> rainPrize(Map<String, String> q, Integer shopId) {
+        if (rainsByShop.getOrDefault(shopId, 0) <= 0) {
+            return fail(1, "红包雨还未开始");
+        }
+        rainsByShop.merge(shopId, -1, Integer::sum);
+        int perCoupon = redRain.getOrDefault("packetsPerCoupon", 0);
+        int count = perCoupon <= 0 ? 0 : Math.min(redRain.get("maxCoupons"), Math.max(0, intOf(q.get("hitPackageNum"), 0)) / perCoupon);
+        for (int i = 0; i < count; i++) {
+            addCoupon(shopId, "Red rain", "红包雨满减券", redRain.get("value"), redRain.get("useValue"), 7);
+        }
+        Map<String, Object> prize = one("fullcouponNum", count);
+        prize.put("fullcouponTotalValue", String.valueOf(count * redRain.getOrDefault("value", 0)));
+        prize.put("nextActivity", "下一场红包雨敬请期待");
+        prize.put("tips", count == 0 ? "一个红包也没抢到，下次再来" : "优惠券已放入账户");
+        prize.put("subjectId", 0);
+        return ok(prize);
     }
 }
