@@ -56,7 +56,11 @@ public class AppStartTest {
         server.addBottomTab("Home", 2, "4");
         server.addBottomTab("Me", 2, "5");
         MainAppPreference.getInstance2().save("showGuideVersion", "2");
-        Robolectric.buildActivity(ACT_SplashScreen.class).setup();
+        ACT_SplashScreen splash = Robolectric.buildActivity(ACT_SplashScreen.class).setup().get();
+        List<String> shown = new ArrayList<>();
+        collectTexts(splash.getWindow().getDecorView(), shown);
+        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        System.out.println("Splash shows: " + shown);
 
         ShadowDialog.getLatestDialog().findViewById(com.obleto.prirarix.login.R.id.tv_agree).performClick();
         for (int i = 0; i < 100 && !MainDBHelper.INSTANCE.getFlag(); i++) {
@@ -76,6 +80,7 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<String> texts = new ArrayList<>();
         collectTexts(main.getWindow().getDecorView(), texts);
+        System.out.println("Main screen shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Home") && texts.contains("Me"));
     }
 
@@ -83,7 +88,7 @@ public class AppStartTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
