@@ -1,5 +1,6 @@
 package com.obleto.prirarix.rn.fresco;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.module.annotations.ReactModule;
@@ -13,6 +14,13 @@ public class FrescoModule extends ReactContextBaseJavaModule {
 
     public FrescoModule(ReactApplicationContext reactContext) {
         super(reactContext);
+    }
+
+    /**
+     * Whether Fresco's image pipeline is set up, so its caches may be asked.
+     */
+    public static boolean hasBeenInitialized() {
+        return Fresco.hasBeenInitialized();
     }
 
     @Override
