@@ -11,8 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$yjpush;
 import com.igexin.sdk.PushManager;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.bo.PushMsgBo;
@@ -65,10 +63,7 @@ public class YJGTPushIntentServiceTest {
         assertEquals(1, shown.size());
         assertEquals("3 goods to share", shadowOf(shown.get(0)).getContentText().toString());
 
-        // PushParseTools reaches PushMsgReceiverService at "/yjpush/receiverservice"; the app's route
-        // root that names the yjpush group (ARouter$$Root$$main_yunjiv2) still waits in
-        // src/pending/java, so the group is added here as that root would add it
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$yjpush());
+        // PushParseTools reaches PushMsgReceiverService at "/yjpush/receiverservice", through the app's route root
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         Robolectric.buildActivity(NFReceiveActivity.class, tap).setup();
         ShadowLooper.idleMainLooper();
