@@ -339,11 +339,11 @@ public class SelfShopChildEndorsementFragment extends BaseShopFragment implement
                 // released it gets onRecyclerAttached.
                 if (isDragging) {
                     if (shopPurposeListener != null) {
-                        shopPurposeListener.onRecyclerDetached(mRecyclerview);
+                        shopPurposeListener.recyclerViewDetached(mRecyclerview);
                     }
                 } else {
                     if (shopPurposeListener != null) {
-                        shopPurposeListener.onRecyclerAttached(mRecyclerview);
+                        shopPurposeListener.recyclerViewAttached(mRecyclerview);
                     }
                 }
             }

@@ -265,7 +265,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 if(commentDialog==null){
                     createCommentDialog();
                 }
-                commentDialog.setRecId(textBo.getRecId());
+                commentDialog.reload(textBo.getRecId());
                 commentDialog.show();
             }
         });
@@ -275,7 +275,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 if(commentDialog==null){
                     createCommentDialog();
                 }
-                commentDialog.setRecId(textBo.getRecId());
+                commentDialog.reload(textBo.getRecId());
                 commentDialog.show();
             }
         });
@@ -315,13 +315,13 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 // other page instead appends the touchpoint to the URL params of a fresh
                 // BaseItemBo.
                 if (fromPage == 112) {
-                    ACTLaunch.getInstance().goItemDetailFrom(textBo.getItemId(), 1001, textBo.getRecId());
+                    ACTLaunch.getInstance().openItemDetailWithLimit(textBo.getItemId(), 1001, textBo.getRecId());
                 } else if (fromPage == 132) {
-                    ACTLaunch.getInstance().goItemDetailFrom(textBo.getItemId(), 1004, textBo.getRecId());
+                    ACTLaunch.getInstance().openItemDetailWithLimit(textBo.getItemId(), 1004, textBo.getRecId());
                 } else {
                     BaseItemBo boSel = new BaseItemBo(textBo.getItemId());
-                    boSel.setUrlParams(TouchpointUtils.appendTouchpoint(boSel.getUrlParams(), context));
-                    ACTLaunch.getInstance().openItemDetailWithIds(boSel);
+                    boSel.setUrlParams(TouchpointUtils.appendLinkConsumerId(boSel.getUrlParams(), context));
+                    ACTLaunch.getInstance().openItemDetailBo(boSel);
                 }
             }
         });
@@ -333,13 +333,13 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 // open the same-item material page with a SampleItemBo copied from the bound item.
                 if (Authentication.getInstance().isVip()) {
                     if (fromPage == 112) {
-                        ACTLaunch.getInstance().goItemDetailFrom(textBo.getItemId(), 1001, textBo.getRecId());
+                        ACTLaunch.getInstance().openItemDetailWithLimit(textBo.getItemId(), 1001, textBo.getRecId());
                     } else if (fromPage == 132) {
-                        ACTLaunch.getInstance().goItemDetailFrom(textBo.getItemId(), 1004, textBo.getRecId());
+                        ACTLaunch.getInstance().openItemDetailWithLimit(textBo.getItemId(), 1004, textBo.getRecId());
                     } else {
                         BaseItemBo boHot = new BaseItemBo(textBo.getItemId());
-                        boHot.setUrlParams(TouchpointUtils.appendTouchpoint(boHot.getUrlParams(), context));
-                        ACTLaunch.getInstance().openItemDetailWithIds(boHot);
+                        boHot.setUrlParams(TouchpointUtils.appendLinkConsumerId(boHot.getUrlParams(), context));
+                        ACTLaunch.getInstance().openItemDetailBo(boHot);
                     }
                 } else {
                     SampleItemBo bo = new SampleItemBo();
@@ -368,10 +368,10 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                     switch (ad.getAdTypeId()) {
                         case 1:
                             //跳转广告连接
-                            ACTLaunch.getInstance().goAdPage(adTypeValue);
+                            ACTLaunch.getInstance().openSubWebViewUrl(adTypeValue);
                             break;
                         case 2://skuID 跳转到商品详情
-                            ACTLaunch.getInstance().goSkuDetail(adTypeValue);
+                            ACTLaunch.getInstance().openSpecialTopicById(adTypeValue);
                             break;
                         case 3: //跳转主题详情  theme
                             // Type 3 parses the value without a try block, so a non-numeric value
@@ -401,7 +401,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                         case 4:
                             try {
                                 int id = Integer.parseInt(adTypeValue);
-                                ACTLaunch.getInstance().goLiveRoom(context, 0, id);
+                                ACTLaunch.getInstance().openLiveDefault(context, 0, id);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -427,7 +427,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                                             .build();
                                     VideoPageRouter.route(context, videoPlayEntity);
                                 } else {
-                                    ACTLaunch.getInstance().goMatterDetail(objId);
+                                    ACTLaunch.getInstance().openLongTextDetail(objId);
                                 }
 
                             } catch (Exception e) {
@@ -438,7 +438,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                         case 6:
                             try {
                                 int id = Integer.parseInt(adTypeValue);
-                                ACTLaunch.getInstance().goLiveRoom(context, id, 0);
+                                ACTLaunch.getInstance().openLiveDefault(context, id, 0);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -455,7 +455,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                     }
 
                 } else if (textBo.getIsFocus() == 1 && !TextUtils.isEmpty(textBo.getSelfShopCode())) {
-                    ACTLaunch.getInstance().goSelfShop(textBo.getSelfShopCode());
+                    ACTLaunch.getInstance().openStoresByCode(textBo.getSelfShopCode());
                 }
             }
         });
@@ -499,7 +499,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 // Guarding on isShowing prevents a second showAtLocation while the popup is
                 // already up.
                 if (!interestPop.isShowing()) {
-                    interestPop.showAtLocation(CommonTools.getContentRootView((Activity) context), Gravity.BOTTOM, 0, 0);
+                    interestPop.showAtLocation(CommonTools.<View>getContentRootView((Activity) context), Gravity.BOTTOM, 0, 0);
                 }
 
             }
@@ -530,7 +530,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 if(commentDialog==null){
                     createCommentDialog();
                 }
-                commentDialog.setRecId(textBo.getRecId());
+                commentDialog.reload(textBo.getRecId());
                 commentDialog.showInputDialog(fromPage);
             }
         });
@@ -1210,7 +1210,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             breathImage.setOnClickListener(new YJBreathImageView.ClickListener() {
                 @Override
                 public void onClick() {
-                    ACTLaunch.getInstance().goLiveRoom(context, liveStatus.getLiveId(), liveStatus.getConsumerId());
+                    ACTLaunch.getInstance().openLiveDefault(context, liveStatus.getLiveId(), liveStatus.getConsumerId());
 
                 }
             });
