@@ -23,3 +23,11 @@ fun String?.isZipRequest(): Boolean = isZipRequest(this)
 fun isTrackDataValid(trackData: String?): Boolean {
     return !trackData.isNullOrBlank()
 }
+
+/**
+ * Whether a music title can name its downloaded file in the bgm folder: not blank and no path
+ * separator.
+ */
+fun String.isValidMusicTitle(): Boolean {
+    return isNotBlank() && !contains('/') && !contains('\\')
+}

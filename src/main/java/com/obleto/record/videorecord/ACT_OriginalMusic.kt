@@ -236,7 +236,7 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
     private fun prepareMusicFile() {
         musicDetail?.let {
             if (it.title?.isValidMusicTitle() == true) {
-                val localAudioPath = TCBGMManager.getInstance(this@ACT_OriginalMusic).getBgmPath(musicDetail?.getTitle())
+                val localAudioPath = TCBGMManager.getInstance(this@ACT_OriginalMusic).getBgmPath(musicDetail?.title)
                 if (!TextUtils.isEmpty(localAudioPath)) {
                     playLocalMusic(localAudioPath)
                 } else {
@@ -244,7 +244,7 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
                     musicIconContainer.isClickable = false
                     downloading = false
                     TCBGMManager.getInstance(this@ACT_OriginalMusic)
-                        .downloadBgm(TAG, musicDetail?.getTitle(), 0, musicDetail?.playUrl)
+                        .downloadBgm(TAG, musicDetail?.title, 0, musicDetail?.playUrl)
                 }
             }
         }
@@ -302,13 +302,13 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
             loadingDialog.showDelayed()
             return
         }
-        val localAudioPath = TCBGMManager.getInstance(this@ACT_OriginalMusic).getBgmPath(musicDetail?.getTitle())
+        val localAudioPath = TCBGMManager.getInstance(this@ACT_OriginalMusic).getBgmPath(musicDetail?.title)
 
         if (TextUtils.isEmpty(localAudioPath) || !File(localAudioPath).exists()) {
             loadingDialog.showDelayed()
             pendingPlay = true
             TCBGMManager.getInstance(this@ACT_OriginalMusic)
-                .downloadBgm(TAG, musicDetail?.getTitle(), 0, musicDetail?.playUrl)
+                .downloadBgm(TAG, musicDetail?.title, 0, musicDetail?.playUrl)
         } else {
             if (File(localAudioPath).exists()) {
                 openEditor(localAudioPath)
@@ -350,20 +350,20 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
     }
 
     override fun initView() {
-        toolbar = findViewById(R.id.toolbar)
-        appBar = findViewById(R.id.appBar)
-        collapseToolbar = findViewById(R.id.collapseToolbar)
-        viewPager = findViewById(R.id.vp)
-        ivRecord = findViewById(R.id.ivRecord)
-        backIv = findViewById(R.id.backIv)
-        musicIconContainer = findViewById(R.id.musicIconContainer)
-        musicCl = findViewById(R.id.musicCl)
-        musicIcon = findViewById(R.id.musicIcon)
-        musicStatus = findViewById(R.id.musicStatus)
-        musicName = findViewById(R.id.music_name)
-        originLabel = findViewById(R.id.music_origin_label)
-        sameStyleTv = findViewById(R.id.music_same_style)
-        collectMusicTv = findViewById(R.id.collectMusicTv)
+        toolbar = findViewById(R.id.toolbar)!!
+        appBar = findViewById(R.id.appBar)!!
+        collapseToolbar = findViewById(R.id.collapseToolbar)!!
+        viewPager = findViewById(R.id.vp)!!
+        ivRecord = findViewById(R.id.ivRecord)!!
+        backIv = findViewById(R.id.backIv)!!
+        musicIconContainer = findViewById(R.id.musicIconContainer)!!
+        musicCl = findViewById(R.id.musicCl)!!
+        musicIcon = findViewById(R.id.musicIcon)!!
+        musicStatus = findViewById(R.id.musicStatus)!!
+        musicName = findViewById(R.id.music_name)!!
+        originLabel = findViewById(R.id.music_origin_label)!!
+        sameStyleTv = findViewById(R.id.music_same_style)!!
+        collectMusicTv = findViewById(R.id.collectMusicTv)!!
         MarketEventManager.getInstance().addListener(this)
 
         setSupportActionBar(toolbar)
@@ -372,18 +372,18 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
         requestMusicDetail()
         bindListeners()
         alignBackButtonAfterLayout()
-        binding.headLayoutBinding.backgroundView.background =
+        binding.headLayoutBinding.musicMask.background =
             ShapeBuilder().cornerRadius(57f).solidColorRes(R.color.bg_66000000).build()
         // Music id 0 is used when the intent carries no "musicId".
         binding.viewPager.adapter =
-            CommonFragmentPagerAdapter(supportFragmentManager, listOf(OriginMusicFragment.newInstance(musicId)))
+            CommonFragmentPagerAdapter(supportFragmentManager, listOf(OriginMusicFragment.getInstance(musicId)))
         collapseToolbar.setCollapsedTitleTypeface(Typeface.DEFAULT_BOLD)
         collapseToolbar.setExpandedTitleTypeface(Typeface.DEFAULT_BOLD)
         appBar.background = null
     }
 
     private fun requestMusicDetail() {
-        foundPresenter.loadMusicHead(musicId)
+        foundPresenter.loadMusicHeadDetail(musicId)
     }
 
     private fun openEditor(localAudioPath: String) {

@@ -44,7 +44,7 @@ class OriginMusicFragment : BaseListFragment2<MusicDetailResponse, UserTextBo, F
             params["version"] = 1
             params["musicId"] = musicId
             fragment.callback = object :BaseListFragment2.SimpleCallback<MusicDetailResponse>(){
-                override fun toObservable(data: MusicDetailResponse?): Observable<MusicDetailResponse>? {
+                override fun loadObservable(data: MusicDetailResponse?): Observable<MusicDetailResponse>? {
                     return ZipRequestUtil.getListAndClickOrFocusObservable(true,false,false,data!!)
                 }
 
@@ -55,13 +55,13 @@ class OriginMusicFragment : BaseListFragment2<MusicDetailResponse, UserTextBo, F
 
                 // Marks every item with textType 2 before the base handling sees the data. A null
                 // response or null list is passed on untouched.
-                override fun onDataLoaded(data: MusicDetailResponse?): Boolean {
+                override fun interceptData(data: MusicDetailResponse?): Boolean {
                     if(data != null && data.data != null){
                         for(bo in data.data){
                             bo.textType = 2
                         }
                     }
-                    return super.onDataLoaded(data)
+                    return super.interceptData(data)
                 }
 
             }
@@ -71,11 +71,11 @@ class OriginMusicFragment : BaseListFragment2<MusicDetailResponse, UserTextBo, F
 
     override fun onViewInitialized() {
         super.onViewInitialized()
-        adapter.queryChannel3 = 33
-        adapter.version2 = 1
+        adapter.setQueryChannel3(33)
+        adapter.setVersion2(1)
         // -1 only when arguments is null. A missing key makes Bundle.getInt return 0.
-        adapter.musicId2 = arguments?.getInt("musicId")?:-1
-        binding.container.setBackgroundColor(Cxt.getColor(com.obleto.found.R.color.bg_1D1A22))
+        adapter.setMusicId2(arguments?.getInt("musicId")?:-1)
+        mBinding1.refreshLayout.setBackgroundColor(Cxt.getColor(com.obleto.found.R.color.bg_1D1A22))
         kotlin.run {
             recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration(){
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -86,11 +86,11 @@ class OriginMusicFragment : BaseListFragment2<MusicDetailResponse, UserTextBo, F
                     // and odd ones mirror this. Two columns therefore get 12dp edges and an 8dp
                     // gap between them.
                     if(layoutParams.spanIndex % 2 == 0){
-                        layoutParams.leftMargin = CommonTools.dpToPxWithContext(mContext,12)
-                        layoutParams.rightMargin = CommonTools.dpToPxWithContext(mContext,4)
+                        layoutParams.leftMargin = CommonTools.dpToPxWithContext(context,12)
+                        layoutParams.rightMargin = CommonTools.dpToPxWithContext(context,4)
                     }else{
-                        layoutParams.leftMargin = CommonTools.dpToPxWithContext(mContext,4)
-                        layoutParams.rightMargin = CommonTools.dpToPxWithContext(mContext,12)
+                        layoutParams.leftMargin = CommonTools.dpToPxWithContext(context,4)
+                        layoutParams.rightMargin = CommonTools.dpToPxWithContext(context,12)
                     }
                     // Subtracts the header count, so headers get negative positions. The header
                     // directly above the first item gets -1.
@@ -99,14 +99,14 @@ class OriginMusicFragment : BaseListFragment2<MusicDetailResponse, UserTextBo, F
                     when(pos){
                         // The first item of each column sits flush against the top.
                         0,1 ->{
-                            layoutParams.topMargin = CommonTools.dpToPxWithContext(mContext,0)
+                            layoutParams.topMargin = CommonTools.dpToPxWithContext(context,0)
                         }
                         -1 ->{
-                            layoutParams.topMargin = CommonTools.dpToPxWithContext(mContext,1)
-                            layoutParams.rightMargin = CommonTools.dpToPxWithContext(mContext,12)
+                            layoutParams.topMargin = CommonTools.dpToPxWithContext(context,1)
+                            layoutParams.rightMargin = CommonTools.dpToPxWithContext(context,12)
                         }
                         else ->{
-                            layoutParams.topMargin = CommonTools.dpToPxWithContext(mContext,7)
+                            layoutParams.topMargin = CommonTools.dpToPxWithContext(context,7)
                         }
 
                     }
