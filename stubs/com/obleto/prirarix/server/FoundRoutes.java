@@ -49,8 +49,9 @@ public class FoundRoutes {
         server.addRoute("list.json", false, (q, shopId) -> anchorTaskPage(q));
     }
 
-    /** A task anchors may apply for: a brand's goal for lives between startTime and endTime. */
-    public void addAnchorTask(int taskId, String description, String brandName, long startTime, long endTime) {
+    /** A task anchors may apply for: a brand's goal (count of targetDesc) for lives between startTime and endTime, and its reward. */
+    public void addAnchorTask(int taskId, String description, String brandName, long startTime, long endTime,
+            String targetDesc, int count, String reward) {
         Map<String, Object> task = one("taskid", taskId);
         task.put("description", description);
         task.put("brandName", brandName);
@@ -58,11 +59,11 @@ public class FoundRoutes {
         task.put("endTime", endTime);
         task.put("applyEndTime", startTime);
         task.put("targetNum", 10);
-        Map<String, Object> target = one("desc", "sales");
+        Map<String, Object> target = one("desc", targetDesc);
         target.put("finishType", 1);
-        target.put("count", 50);
+        target.put("count", count);
         Map<String, Object> aggregate = one("taskFinishTargets", List.of(target));
-        aggregate.put("taskFinishRewards", List.of(one("desc", "traffic support")));
+        aggregate.put("taskFinishRewards", List.of(one("desc", reward)));
         aggregate.put("taskBusinessSupportList", new ArrayList<>());
         aggregate.put("taskExternalInfo", one("taskPic", ""));
         task.put("anchorTaskExternalAggregate", aggregate);

@@ -57,7 +57,8 @@ public class AnchorTaskCenterActivityTest {
         auth.setConsumerId(7);
         BoHelp.getInstance().saveAuth(auth);
         long now = System.currentTimeMillis();
-        server.found.addAnchorTask(31, "Sell 50 teapots live", "Tea House", now + 3_600_000L, now + 7_200_000L);
+        server.found.addAnchorTask(31, "Sell 50 teapots live", "Tea House", now + 3_600_000L, now + 7_200_000L,
+                "teapots sold", 50, "traffic support");
 
         // Opened as ACTLaunch.openAnchorTaskCenter(false) opens its route "/found/anchor_task_center".
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorTaskCenterActivity.class);
