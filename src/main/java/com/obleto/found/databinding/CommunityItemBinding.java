@@ -26,7 +26,7 @@ public abstract  class CommunityItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView praiseCountView;
     @Bindable
-    public CommunityBo mCommunityBo;
+    public CommunityBo mCommunity;
     @Bindable
     public Boolean mSelected;
     @Bindable

@@ -120,7 +120,7 @@ public class ColumnHeadBindingImpl extends ColumnHeadBinding
     {
       TextViewBindingAdapter.setText(this.subTitle, subTitleText);
       TextViewBindingAdapter.setText(this.mainTitle, mainTitleText);
-      DBUtils.loadBgImg(this.bgImage, bgImg, 25);
+      DBUtils.bindBottomRoundImage(this.bgImage, bgImg, 25);
     }
   }
   

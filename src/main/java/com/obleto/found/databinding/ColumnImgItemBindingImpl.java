@@ -82,7 +82,7 @@ public class ColumnImgItemBindingImpl
       placeholderRes = R.drawable.placeholde_square;
     }
     if (imageDirty != 0L) {
-      DBUtils.loadSizedRoundImg(this.imageView, imgUrl, 4, placeholderRes, 460);
+      DBUtils.bindRoundThumbImage(this.imageView, imgUrl, 4, placeholderRes, 460);
     }
     if (textDirty != 0L) {
       TextViewBindingAdapter.setText(this.textView, str);

@@ -204,8 +204,8 @@ public class YjMarketInterestedInUserItemLayoutBindingImpl extends YjMarketInter
                     UserFansCount = User.getFansCount();
                 }
                 // Both counts are formatted before they are placed into their string resources.
-                java.lang.String downloadTotalText = com.prirarix.yunjicore.utils.StringUtils.formatCount(UserDownloadTotal);
-                java.lang.String fansCountText = com.prirarix.yunjicore.utils.StringUtils.formatCount(UserFansCount);
+                java.lang.String downloadTotalText = com.prirarix.yunjicore.utils.StringUtils.formatCountPositive(UserDownloadTotal);
+                java.lang.String fansCountText = com.prirarix.yunjicore.utils.StringUtils.formatCountPositive(UserFansCount);
                 java.lang.String downloadLabel = com.prirarix.utils.Cxt.getStr(R.string.yj_market_new_download, downloadTotalText);
                 // fans count, a space, then the download count
                 countText = com.prirarix.utils.Cxt.getStr(R.string.yj_market_new_fans_num, fansCountText) + " " + downloadLabel;

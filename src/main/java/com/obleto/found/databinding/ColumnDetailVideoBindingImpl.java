@@ -170,7 +170,7 @@ public class ColumnDetailVideoBindingImpl extends ColumnDetailVideoBinding
         nickName = null;
         itemList = null;
       }
-      descSequence = ShoppingCircleUtil.buildDescText(this.descText, recDesc, 4);
+      descSequence = ShoppingCircleUtil.ellipsizeWithExpand(this.descText, recDesc, 4);
       hasItemList = itemList != null;
       if (itemDirty != 0L)
       {
@@ -361,12 +361,12 @@ public class ColumnDetailVideoBindingImpl extends ColumnDetailVideoBinding
     // only the divider.
     if (bindDirty != 0L)
     {
-      DBUtils.loadHeadImg(this.authorAvatar, headImg);
-      DBUtils.loadVImg(this.headAvatar, vImgUrl);
+      DBUtils.bindHeadImage(this.authorAvatar, headImg);
+      DBUtils.bindVisibleImage(this.headAvatar, vImgUrl);
       TextViewBindingAdapter.setText(this.descText, descSequence);
       TextViewBindingAdapter.setText(this.titleText, itemName);
       this.infoGroup.setVisibility(infoVisibility);
-      DBUtils.loadRoundImg(this.playIcon, itemImgSmall, 4, placeholderRes);
+      DBUtils.bindRoundImage(this.playIcon, itemImgSmall, 4, placeholderRes);
       TextViewBindingAdapter.setText(this.countText, countString);
       TextViewBindingAdapter.setText(this.nickNameText, nickName);
     }
