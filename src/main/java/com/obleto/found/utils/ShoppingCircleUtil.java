@@ -1411,4 +1411,12 @@ public class ShoppingCircleUtil {
 
         return result;
     }
+
+    /**
+     * The viewer count a live card shows beside its status: its online number, shortened as the
+     * other counts are, or nothing without a live.
+     */
+    public static String getCountText(com.obleto.foundlib.bo.LiveBo liveBo) {
+        return liveBo == null ? "" : StringUtils.formatCountPositive(liveBo.getOnlineNumber()) + "人观看";
+    }
 }

@@ -255,7 +255,7 @@ public class FoundLiveItemBindingImpl extends FoundLiveItemBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            DBUtils.loadImage(this.liveImage, broadcastImg, 2.877, 8, 24);
+            DBUtils.bindRatioImage(this.liveImage, broadcastImg, 2.877, 8, 24);
             TextViewBindingAdapter.setDrawableLeft(this.statusText, statusDrawable);
             TextViewBindingAdapter.setText(this.statusText, statusStr);
             TextViewBindingAdapter.setDrawableLeft(this.countText, countBg);

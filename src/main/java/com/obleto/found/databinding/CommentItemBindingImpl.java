@@ -514,7 +514,7 @@ public class CommentItemBindingImpl extends CommentItemBinding {
         SpannableStringBuilder authorLabel;
         if (authorIconFlags != 0L) {
             CharSequence labelText = shortNickName ? nickNameLabel : truncatedNickName;
-            authorLabel = StringUtils.getMixRichLabel(Cxt.get(), labelText, authorIcon);
+            authorLabel = StringUtils.appendImage(Cxt.get(), labelText, authorIcon);
         } else {
             authorLabel = null;
         }
@@ -546,10 +546,10 @@ public class CommentItemBindingImpl extends CommentItemBinding {
         // Head image, nickname, time and badge image are refreshed together whenever the object is
         // replaced or fully invalidated.
         if (commentBoFlags != 0L) {
-            DBUtils.loadHeadImg(this.headImage, headImg);
+            DBUtils.bindHeadImage(this.headImage, headImg);
             TextViewBindingAdapter.setText(this.nickname, nickNameText);
             TextViewBindingAdapter.setText(this.time, createTimeText);
-            DBUtils.loadVImage(this.vImage, vImgUrl);
+            DBUtils.bindVisibleImage(this.vImage, vImgUrl);
         }
         if ((dirtyFlags & 0x91L) != 0L) {
             TextViewBindingAdapter.setText(this.praiseCount, commentCntLabel);
