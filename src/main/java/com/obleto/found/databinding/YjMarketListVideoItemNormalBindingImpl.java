@@ -254,7 +254,7 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
                 } else {
                     relateContainerVisibility = View.VISIBLE;
                 }
-                mVideoModelRecDescText = ShoppingCircleUtil.getRecDescText(this.videoDesc, mVideoModelRecDesc, mVideoModelIsRelateItemInt1);
+                mVideoModelRecDescText = ShoppingCircleUtil.ellipsizeDescription(this.videoDesc, mVideoModelRecDesc, mVideoModelIsRelateItemInt1);
             } else {
                 mVideoModelRecDescText = null;
                 relateContainerVisibility = View.VISIBLE;
@@ -433,13 +433,13 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
         // the model is null.
         long downloadFlags = dirtyFlags & 0x121L;
         String downloadText = downloadFlags != 0
-                ? (mVideoModelHasDownloadVideo ? mVideoModelDownloadVideoString : itemName.getResources().getString(R.string.download))
+                ? (mVideoModelHasDownloadVideo ? mVideoModelDownloadVideoString : downloadView.getResources().getString(R.string.download))
                 : null;
 
         // Either the formatted comment count or the comment label when the count is 0.
         long commentFlags = dirtyFlags & 0x111L;
         String commentTextValue = commentFlags != 0
-                ? (mVideoModelHasComment ? mVideoModelCommentCountString : commentText.getResources().getString(R.string.yj_market_comment))
+                ? (mVideoModelHasComment ? mVideoModelCommentCountString : commentView.getResources().getString(R.string.yj_market_comment))
                 : null;
 
         // A share count of 0 is replaced by the share label. Otherwise the count formatted at
@@ -447,7 +447,7 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
         long shareFlags = dirtyFlags & 0x141L;
         if (shareFlags != 0) {
             if (!mVideoModelHasShare) {
-                mVideoModelShareString = videoDetailShareNum.getResources().getString(R.string.share);
+                mVideoModelShareString = shareView.getResources().getString(R.string.share);
             }
         } else {
             mVideoModelShareString = null;
@@ -485,12 +485,12 @@ public class YjMarketListVideoItemNormalBindingImpl extends YjMarketListVideoIte
         // Images, price, relateContainer and thumbnail visibility are applied only when the model
         // is replaced or on a full rebind. Changes to individual properties never touch them.
         if ((dirtyFlags & 0x101L) != 0) {
-            DBUtils.loadItemImage(this.itemPic, mVideoModelItemImgSmall);
+            DBUtils.bindImage(this.itemPic, mVideoModelItemImgSmall);
             TextViewBindingAdapter.setText(this.itemPriceText, mVideoModelPriceText);
-            DBUtils.loadHeadImage(this.userView, mVideoModelHeadImg);
+            DBUtils.bindHeadImage(this.userView, mVideoModelHeadImg);
             this.productView.setVisibility(relateContainerVisibility);
             this.videoItemPlayerThumb.setVisibility(videoItemPlayerThumbVisibility);
-            DBUtils.loadCoverImage(this.videoItemPlayerThumb, mVideoModelVImgUrl);
+            DBUtils.bindImage(this.videoItemPlayerThumb, mVideoModelVImgUrl);
         }
         if (praiseFlags != 0) {
             TextViewBindingAdapter.setText(this.videoDetailLikeNum, praiseText);
