@@ -413,14 +413,14 @@ public class YjMarketNewListVideoItemNormalBindingImpl extends YjMarketNewListVi
         String commentText = (0x4000L & dirtyFlags) != 0L ? StringUtils.formatCountPositive(commentCount) : null;
         if ((dirtyFlags & 0x51L) != 0L) {
             if (!hasComments) {
-                commentText = loadWaitingCount.getResources().getString(R.string.yj_market_comment);
+                commentText = commentLayout.getResources().getString(R.string.yj_market_comment);
             }
         } else {
             commentText = null;
         }
         if ((dirtyFlags & 0x61L) != 0L) {
             if (!hasShares) {
-                shareText = getFound.getResources().getString(R.string.share);
+                shareText = shareView.getResources().getString(R.string.share);
             }
         } else {
             shareText = null;
@@ -485,18 +485,18 @@ public class YjMarketNewListVideoItemNormalBindingImpl extends YjMarketNewListVi
         }
         if ((dirtyFlags & 0x43L) != 0L) {
             this.attentionView.setVisibility(attentionVisibility);
-            DBUtils.setImageSrcByAttentionState(this.attentionView, isFocused);
+            DBUtils.bindAttentionState(this.attentionView, isFocused);
         }
         if (relateFlags != 0L) {
             TextViewBindingAdapter.setText(this.goodsLayout, itemName);
             this.goodsLayout.setVisibility(itemNameVisibility);
             TextViewBindingAdapter.setText(this.topicLayout, labelName);
             this.topicLayout.setVisibility(labelVisibility);
-            DBUtils.setImageSrcByHeadImage(this.avatarView, headImg);
+            DBUtils.bindHeadImage(this.avatarView, headImg);
         }
         if ((dirtyFlags & 0x40L) != 0L) {
-            DBUtils.setViewRoundBgColor(this.goodsLayout, bgColorRes, 12);
-            DBUtils.setViewRoundBgColor(this.topicLayout, bgColorRes, 12);
+            DBUtils.bindSolidShape(this.goodsLayout, bgColorRes, 12);
+            DBUtils.bindSolidShape(this.topicLayout, bgColorRes, 12);
         }
         if ((dirtyFlags & 0x51L) != 0L) {
             TextViewBindingAdapter.setText(this.commentLayout, commentText);
