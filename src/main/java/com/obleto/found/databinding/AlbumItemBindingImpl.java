@@ -75,16 +75,16 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
         );
         // The tags were only needed by mapBindings to find the views, so they are cleared once the
         // views are found.
-        this.recCountTv.setTag(null);
-        this.img1Iv.setTag(null);
-        this.img2Iv.setTag(null);
-        this.img3Iv.setTag(null);
-        this.rootLayout.setTag(null);
-        this.albumNameTv.setTag(null);
-        this.viewMoreLayout.setTag(null);
-        this.imgGroup.setTag(null);
-        this.emptyTv.setTag(null);
-        this.viewMoreTv.setTag(null);
+        this.albumCount.setTag(null);
+        this.albumCover1.setTag(null);
+        this.albumCover2.setTag(null);
+        this.albumCover3.setTag(null);
+        this.albumInfoLayout.setTag(null);
+        this.albumTitle.setTag(null);
+        this.albumContentLayout.setTag(null);
+        this.albumGroup.setTag(null);
+        this.albumSubtitle.setTag(null);
+        this.albumDate.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first executeBindings writes every view.
         invalidateAll();
@@ -117,7 +117,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
         // BR.item maps to the album. Any other id returns false so the caller knows the variable
         // was not taken.
         if (BR.showMore == variableId) {
-            setShowMore((Boolean) variable);
+            setSelected((Boolean) variable);
         }
         else if (BR.item == variableId) {
             setAlbum((CommunityBo) variable);
@@ -129,8 +129,8 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
     }
 
     @Override
-    public void setShowMore(@Nullable Boolean ShowMore) {
-        this.mShowMore = ShowMore;
+    public void setSelected(@Nullable Boolean ShowMore) {
+        this.selected = ShowMore;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -141,7 +141,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
         // Moves observation for local field 0 to the new album, so its property changes reach
         // onFieldChange with id 0.
         updateRegistration(0, Album);
-        this.mAlbum = Album;
+        this.community = Album;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -183,8 +183,8 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Boolean showMore = this.mShowMore;
-        CommunityBo album = this.mAlbum;
+        Boolean showMore = this.selected;
+        CommunityBo album = this.community;
         int placeholderRes;
         int viewMoreStrRes;
         // The placeholder and string resources are only needed when album views are rewritten,
@@ -325,7 +325,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
                     }
                     // Adds 36 dp of bottom padding when there are no more albums, and none when
                     // the view-more row is shown.
-                    moreBottomPadding = hasMoreValue ? 0 : CommonTools.dpToPxWithContext(this.rootLayout.getContext(), 36);
+                    moreBottomPadding = hasMoreValue ? 0 : CommonTools.dpToPxWithContext(this.albumInfoLayout.getContext(), 36);
                 } else {
                     moreBottomPadding = 0;
                 }
@@ -472,7 +472,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
             }
             if ((dirtyFlags & 0x4000000L) != 0L) {
                 // When showMore is off, bottom padding is 14 dp with no images and 0 otherwise.
-                paddingBottom = showImg1 ? 0 : CommonTools.dpToPxWithContext(this.rootLayout.getContext(), 14);
+                paddingBottom = showImg1 ? 0 : CommonTools.dpToPxWithContext(this.albumInfoLayout.getContext(), 14);
             } else {
                 paddingBottom = 0;
             }
@@ -513,27 +513,27 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
             img2Url = null;
         }
         if (bindDirty != 0L) {
-            TextViewBindingAdapter.setText(this.recCountTv, recCountStr);
-            DBUtils.loadImage(this.img1Iv, img1Url, 4, placeholderRes);
-            DBUtils.loadImage(this.img2Iv, img2Url, 4, placeholderRes);
-            DBUtils.loadImage(this.img3Iv, img3Url, 4, placeholderRes);
-            this.imgGroup.setVisibility(imgGroupVisibility);
-            this.emptyTv.setVisibility(emptyVisibility);
-            TextViewBindingAdapter.setText(this.viewMoreTv, albumMoreStr);
+            TextViewBindingAdapter.setText(this.albumCount, recCountStr);
+            DBUtils.bindRoundImage(this.albumCover1, img1Url, 4, placeholderRes);
+            DBUtils.bindRoundImage(this.albumCover2, img2Url, 4, placeholderRes);
+            DBUtils.bindRoundImage(this.albumCover3, img3Url, 4, placeholderRes);
+            this.albumGroup.setVisibility(imgGroupVisibility);
+            this.albumSubtitle.setVisibility(emptyVisibility);
+            TextViewBindingAdapter.setText(this.albumDate, albumMoreStr);
         }
         if (paddingDirty != 0L) {
             // Bottom padding and view-more visibility are rewritten together, because both depend
             // on showMore and on the album.
-            ViewBindingAdapter.setPaddingBottom(this.rootLayout, paddingBottom);
-            this.viewMoreLayout.setVisibility(viewMoreVisibility);
+            ViewBindingAdapter.setPaddingBottom(this.albumInfoLayout, paddingBottom);
+            this.albumContentLayout.setVisibility(viewMoreVisibility);
         }
         if ((dirtyFlags & 0xaL) != 0L) {
             // The padding size and white background are only written when showMore changes or
             // everything is invalidated.
-            DBUtils.setPaddingAndBackground(this.rootLayout, paddingSize, paddingSize, colorBg);
+            DBUtils.bindBottomRadiusShape(this.albumInfoLayout, paddingSize, paddingSize, colorBg);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            TextViewBindingAdapter.setText(this.albumNameTv, albumName);
+            TextViewBindingAdapter.setText(this.albumTitle, albumName);
         }
     }
 }
