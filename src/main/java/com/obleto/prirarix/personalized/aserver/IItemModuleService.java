@@ -17,37 +17,37 @@ import org.jetbrains.annotations.NotNull;
  * Item-module operations exposed as an ARouter provider. Callers hold only this interface.
  */
 public interface IItemModuleService extends IProvider {
-    void onAuthChanged(boolean auth, int type);
+    void notifyLiveItemChanged(boolean isPush, int size);
 
-    void refreshByType(String type);
+    void setClassifyTabs(String json);
 
     /**
      * All inputs besides itemBo are plain int codes. Callers must pass values the implementation
      * recognises.
      */
-    void handleItemLabel(int style, ItemBo itemBo, int position, int labelFromType, int targetScene);
+    void bindSkuItem(int identityType, ItemBo itemBo, int topicInstanceId, int identityCode, int type);
 
-    void openVideoPreview(Activity activity, int WIDTH, int HEIGHT, int videoWidth, int videoHeight, int startY, View view);
+    void showLiveGoodsWindow(Activity mActivity, int highQuality, int scene, int topicInstanceId, int identityType, int roomId, View buyView);
 
-    void showCardShare(Activity activity, String sourceContent, String cardUrl, String sourceType, String remark, String memo, String sourceId, View container);
+    void showWeChatShare(Activity activity, String iconUrl, String title, String desc, String nikeName, String headImageUrl, String url, View button);
 
-    void setLiveItemsInfo(LiveItemsInfoBo bo);
+    void updateLiveItems(LiveItemsInfoBo bo);
 
-    void openItemPage(Activity activity);
+    void initRn(Activity activity);
 
-    void reset();
+    void releaseLiveItemList();
 
-    void shareFromWeb(Activity activity, String url, String sourceContent, WebView tempView, String remark);
+    void showJudgeWindow(Activity activity, String jsonPath, String wxFilePath, WebView mWebView, String type);
 
-    void showPlaceView(Activity activity, int placeType, WebView webView);
+    void requestIdentity(Activity activity, int identityType, WebView webView);
 
     /**
      * Both arguments are annotated non-null, so callers must pass an empty list rather than null.
      */
-    void analyzeMarks(@NotNull MarkAnalysis userSuper, @NotNull List<ItemBo> list);
+    void applyLabelRulesToItems(@NotNull MarkAnalysis markAnalysis, @NotNull List<ItemBo> list);
 
     /**
-     * Pairs with reset(). Both take no arguments and act on state held by the implementation.
+     * Pairs with releaseLiveItemList(). Both take no arguments and act on state held by the implementation.
      */
-    void release();
+    void dismissLiveGoodsWindow();
 }

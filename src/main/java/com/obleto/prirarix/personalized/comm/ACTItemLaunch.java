@@ -95,7 +95,7 @@ public class ACTItemLaunch {
      * delegate to it. The cast assumes that route yields an IItemModuleService.
      */
     public void openItemService(Activity activity, int itemId, int liveId, int consumerId, int anchorId, int status,View tagView) {
-        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).openVideoPreview(activity,itemId,liveId,consumerId,anchorId,status,tagView);
+        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).showLiveGoodsWindow(activity,itemId,liveId,consumerId,anchorId,status,tagView);
     }
 
     public final void openMyLiveGoodsList(int fromType, int consumerId, boolean translucent, List<ItemBo> initAddItems, int taskId, Activity activity, int reqCode){
@@ -145,40 +145,40 @@ public class ACTItemLaunch {
 
 
     public void openItemWebView(Activity activity, int itemId, WebView webView) {
-        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).showPlaceView(activity,itemId,webView);
+        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).requestIdentity(activity,itemId,webView);
     }
 
     public void openItemPage(Activity activity) {
-      ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).openItemPage(activity);
+      ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).initRn(activity);
     }
 
     public void openItemShare(Activity act, String mDefaultTitle, String mDefaultSubTitle, String mDefaultImgUrl, String mShareUrl, String pageNo, String mShareChannelConfig, View shareLabelView) {
-        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).showCardShare(act, mDefaultTitle, mDefaultSubTitle, mDefaultImgUrl, mShareUrl, pageNo, mShareChannelConfig, shareLabelView);
+        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).showWeChatShare(act, mDefaultTitle, mDefaultSubTitle, mDefaultImgUrl, mShareUrl, pageNo, mShareChannelConfig, shareLabelView);
 
     }
 
     public void openItemWebPage(Activity act, String itemId, String strClickNumberUrl, WebView item_webv, String share) {
-        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).shareFromWeb(act, itemId, strClickNumberUrl, item_webv, share);
+        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).showJudgeWindow(act, itemId, strClickNumberUrl, item_webv, share);
     }
 
     public void refreshItemService() {
-        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).reset();
+        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).releaseLiveItemList();
     }
 
     public void updateLiveItem(int resultCode, ItemBo itemBoForLive, int liveId, int anchorConsumerId, int taskId) {
-        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).handleItemLabel(resultCode,itemBoForLive,liveId,anchorConsumerId,taskId);
+        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).bindSkuItem(resultCode,itemBoForLive,liveId,anchorConsumerId,taskId);
     }
 
     public void setItemState(boolean flag, int itemId) {
-        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).onAuthChanged(flag,itemId);
+        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).notifyLiveItemChanged(flag,itemId);
     }
 
     public void uploadLiveItems(LiveItemsInfoBo itemForLiveEntity) {
-        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).setLiveItemsInfo(itemForLiveEntity);
+        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).updateLiveItems(itemForLiveEntity);
     }
 
     public void clearItemService() {
-        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).release();
+        ((IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation()).dismissLiveGoodsWindow();
     }
 
 }

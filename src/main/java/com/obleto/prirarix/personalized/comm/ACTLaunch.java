@@ -510,7 +510,7 @@ public class ACTLaunch {
         // Marks are applied only when the item service is registered. Otherwise the list is left
         // unchanged.
         if (itemModuleService != null) {
-            itemModuleService.analyzeMarks(analysis, items);
+            itemModuleService.applyLabelRulesToItems(analysis, items);
         }
     }
 
@@ -1835,7 +1835,7 @@ public class ACTLaunch {
     public void openItemService(String itemId) {
         IItemModuleService itemModuleService = (IItemModuleService) ARouter.getInstance().build("/item/itemService").navigation();
         if (itemModuleService != null) {
-            itemModuleService.refreshByType(itemId);
+            itemModuleService.setClassifyTabs(itemId);
         }
     }
 
