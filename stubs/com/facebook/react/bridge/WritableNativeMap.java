@@ -32,4 +32,9 @@ public class WritableNativeMap extends ReadableNativeMap implements WritableMap 
     public void putString(String key, String value) {
         entries.put(key, value);
     }
+
+    @Override
+    public void putArray(String key, ReadableArray value) {
+        entries.put(key, value);
+    }
 }

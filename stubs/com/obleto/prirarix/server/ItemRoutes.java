@@ -54,6 +54,8 @@ public class ItemRoutes {
         server.addRoute("removeFootPrint.json", false, (q, shopId) -> removeFootprints(q, shopId));
         server.addRoute("getBrandHouseCategoryList.json", true, (q, shopId) -> brandCategories());
         server.addRoute("getAllBrandList.json", true, (q, shopId) -> brandsOf(q));
+        server.addRoute("getBrandInfo.json", true, (q, shopId) -> brandInfo(q));
+        server.addRoute("getBrandItem.json", true, (q, shopId) -> brandItems(q));
         server.addRoute("recommendHead.json", false, (q, shopId) -> trendingHead());
         server.addRoute("pageSaleRecommend.json", false, (q, shopId) -> trendingPage(q));
         server.addRoute("batchItemByIds.json", false, (q, shopId) -> itemsByIds(q));
@@ -312,6 +314,45 @@ public class ItemRoutes {
             groups.add(group);
         }
         return ok(groups);
+    }
+
+    /** A brand's page head ("brandId"): its name and its goods on sale; an unknown brand is no such brand. */
+    private synchronized Map<String, Object> brandInfo(Map<String, String> q) {
+        int brandId = intOf(q.get("brandId"), -1);
+        Object[] brand = brands.get(brandId);
+        if (brand == null) {
+            return fail(CODE_NO_ITEM, "no such brand");
+        }
+        Map<String, Object> info = one("brandId", brandId);
+        info.put("brandName", brand[0]);
+        info.put("onlineItemNum", brandGoods(brandId).size());
+        info.put("weekOnlineNum", 0);
+        info.put("contractButton", 0);
+        Map<String, Object> data = one("brandInfo", info);
+        data.put("shareDesc", brand[0]);
+        return ok(data);
+    }
+
+    /** A brand's goods on sale ("brandId"), by price when "orderType" is priceup or pricedown, a page ("pageIndex" from 0, "pageSize") at a time. */
+    private synchronized Map<String, Object> brandItems(Map<String, String> q) {
+        List<Map<String, Object>> goods = brandGoods(intOf(q.get("brandId"), -1));
+        String order = q.getOrDefault("orderType", "");
+        if (order.startsWith("price")) {
+            goods.sort((a, b) -> Double.compare((Double) a.get("itemPrice"), (Double) b.get("itemPrice")) * ("pricedown".equals(order) ? -1 : 1));
+        }
+        Map<String, Object> data = one("totalCount", goods.size());
+        data.put("list", page(goods, q));
+        return ok(data);
+    }
+
+    private List<Map<String, Object>> brandGoods(int brandId) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Map<String, Object> item : items.values()) {
+            if (Integer.valueOf(brandId).equals(item.get("brandId"))) {
+                goods.add(item);
+            }
+        }
+        return goods;
     }
 
     private synchronized Map<String, Object> trendingHead() {

@@ -91,4 +91,8 @@ public final class YJCache {
         File file = file(key);
         return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
     }
+
+    public void remove(String key) {
+        file(key).delete();
+    }
 }

@@ -59,8 +59,8 @@ public class ClassifyItemNormalAdapter extends BaseLinearAdapter<ClassifyNormalI
         new CommonGuideItemView(holder) {
             @Override
             public void bindCustomLayout(@NotNull ConstraintLayout constraintLayout, @NotNull ItemBo itemBo) {
-                ViewModifyUtils.setRightMarginPx(constraintLayout, 0);
-                getHolderWrapper().addCustomLayout(constraintLayout, R.layout.yj_item_classify_shop_and_leaderboard);
+                ViewModifyUtils.setRightMarginWithFlags(constraintLayout, 0, false);
+                getHolderWrapper().inflateLayout(constraintLayout, R.layout.yj_item_classify_shop_and_leaderboard);
                 // Enter-shop and close-button state are rebound on every bind. Holders are
                 // recycled, and the close button is explicitly shown or hidden so it never keeps a
                 // previous item's state.
@@ -92,7 +92,7 @@ public class ClassifyItemNormalAdapter extends BaseLinearAdapter<ClassifyNormalI
                         // returns true.
                         return reportItemClick(item, position);
                     }
-                }).bindData(item);
+                }).bindItem(item, position);
     }
 
     /**
@@ -147,7 +147,7 @@ public class ClassifyItemNormalAdapter extends BaseLinearAdapter<ClassifyNormalI
      * 绑定分享事件
      */
     public void bindShareClick(CommonGuideItemView guideItemView, int id, ClassifyNormalItemBo item, int position) {
-        ItemBindDataUtils.bindShareClick(guideItemView.getViewHolder(), id, item, position, null, null,
+        ItemBindDataUtils.bindShareClick(guideItemView.viewHolder, id, item, position, null, null,
                 new Function2<ItemBo, Integer, Unit>() {
                     @Override
                     public Unit invoke(ItemBo itemBo, Integer integer) {

@@ -224,23 +224,23 @@ public class ClassifyItemShopAdapter extends BaseLinearAdapter<BrandSelectionIte
         // This check and the one below must stay identical so the deposit label always pairs with
         // the minimum deposit price and never with the item price.
         if (bo.getItemCategory() == 3 && isShowDeposit) {
-            priceBuilder.appendDefaultDeposit().setFontSize(12).setFontColorRes(R.color.text_666666);
+            priceBuilder.appendDepositLabel().setFontSizeAdaptive(12).setFontColorRes(R.color.text_666666);
         }
 
-        priceBuilder.appendYenSign()
-                .setFontSize(12)
+        priceBuilder.appendYenPrefix()
+                .setFontSizeAdaptive(12)
                 .setFontColorRes(R.color.text_333333)
                 .appendSpace2(2);
 
         if (bo.getItemCategory() == 3 && isShowDeposit) {
-            priceBuilder.appendMinDepositPrice();
+            priceBuilder.appendDepositPrice();
         } else {
-            priceBuilder.appendItemPrice();
+            priceBuilder.appendSellerPrice();
         }
 
         priceBuilder
                 .setTypeface3(priceTypeface)
-                .setFontSize(priceSize).setFontColorRes(R.color.text_333333).appendSpace2(2);
+                .setFontSizeAdaptive(priceSize).setFontColorRes(R.color.text_333333).appendSpace2(2);
 
         // Commission part: a light grey slash, then the profit text and minimum commission in red
         // at size 12.
@@ -248,10 +248,10 @@ public class ClassifyItemShopAdapter extends BaseLinearAdapter<BrandSelectionIte
 
             //分成头
             priceBuilder.appendSlash()
-                    .setFontSize(12).setFontColorRes(R.color.text_cccccc).appendSpace2(2);
-            priceBuilder.appendText(bo.getProfitTxt()).setFontSize(12).setFontColorRes(R.color.c_ee2523).appendMinCommission()
+                    .setFontSizeAdaptive(12).setFontColorRes(R.color.text_cccccc).appendSpace2(2);
+            priceBuilder.appendText(bo.getProfitTxt()).setFontSizeAdaptive(12).setFontColorRes(R.color.c_ee2523).appendProfitPrice()
                     .setTypeface3(priceTypeface)
-                    .setFontSize(12).setFontColorRes(R.color.c_ee2523);
+                    .setFontSizeAdaptive(12).setFontColorRes(R.color.c_ee2523);
 
         }
         return priceBuilder.buildSpannable();

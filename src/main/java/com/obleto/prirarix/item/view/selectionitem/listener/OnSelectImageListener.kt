@@ -9,10 +9,10 @@ interface OnSelectImageListener {
     /**
      * selected image list callback
      */
-    fun onImageListSelected(imgList: List<String?>?)
+    fun onImageListSelected(imgList: List<String>?)
 
     /**
      * selected file uri list callback
      */
-    fun onFileListSelected(fileList: List<Uri?>?)
+    fun onFileListSelected(fileList: List<Uri>?)
 }

@@ -1,0 +1,103 @@
+package com.obleto.prirarix.item.view.brand.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obleto.prirarix.server.ShopApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J7: a brand's page shows the brand from the server and lists its goods on sale, the dearest first when sorted by price twice. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandsTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aBrandListsItsGoods() throws Exception {
+        server.items.addBrandCategory(11, "Kitchen");
+        server.items.addBrand(501, "Acme Pans", 11);
+        server.items.addBrand(502, "Trail Co", 11);
+        server.items.addItem(7101, "Frying pan", 39.0);
+        server.items.addItem(7102, "Sauce pot", 59.0);
+        server.items.addItem(7103, "Tent", 99.0);
+        server.items.brandItem(7101, 501);
+        server.items.brandItem(7102, 501);
+        server.items.brandItem(7103, 502);
+
+        // The route /item/brands (ACTLaunch.openBrandPage, from the brand house's list) waits in
+        // src/pending/java with the item route group; the screen is opened here as the route would.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ACT_Brands.class).putExtra("brandId", 501);
+        ACT_Brands screen = Robolectric.buildActivity(ACT_Brands.class, intent).setup().get();
+        List<String> texts = waitFor(screen, "Sauce pot");
+        assertTrue(texts.toString(), texts.contains("Acme Pans") && texts.contains("Frying pan") && !texts.contains("Tent"));
+        assertTrue(texts.toString(), texts.indexOf("Frying pan") < texts.indexOf("Sauce pot"));
+
+        // The price sort asks for the dearest first on its first tap.
+        screen.btnPrice.performClick();
+        texts = waitFor(screen, "Sauce pot");
+        for (int i = 0; i < 50 && texts.indexOf("Sauce pot") > texts.indexOf("Frying pan"); i++) {
+            texts = waitFor(screen, "Sauce pot");
+        }
+        assertTrue(texts.toString(), texts.indexOf("Sauce pot") < texts.indexOf("Frying pan"));
+    }
+
+    private static List<String> waitFor(ACT_Brands screen, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains(text); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts = texts(screen.getWindow().getDecorView());
+        }
+        return texts;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
