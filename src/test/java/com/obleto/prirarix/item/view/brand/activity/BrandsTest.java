@@ -56,27 +56,27 @@ public class BrandsTest {
         // src/pending/java with the item route group; the screen is opened here as the route would.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ACT_Brands.class).putExtra("brandId", 501);
         ACT_Brands screen = Robolectric.buildActivity(ACT_Brands.class, intent).setup().get();
-        List<String> texts = waitFor(screen, "Sauce pot");
-        assertTrue(texts.toString(), texts.contains("Acme Pans") && texts.contains("Frying pan") && !texts.contains("Tent"));
-        assertTrue(texts.toString(), texts.indexOf("Frying pan") < texts.indexOf("Sauce pot"));
+        String shown = waitFor(screen, "Sauce pot");
+        assertTrue(shown, shown.contains("Acme Pans") && shown.contains("Frying pan") && !shown.contains("Tent"));
+        assertTrue(shown, shown.indexOf("Frying pan") < shown.indexOf("Sauce pot"));
 
         // The price sort asks for the dearest first on its first tap.
         screen.btnPrice.performClick();
-        texts = waitFor(screen, "Sauce pot");
-        for (int i = 0; i < 50 && texts.indexOf("Sauce pot") > texts.indexOf("Frying pan"); i++) {
-            texts = waitFor(screen, "Sauce pot");
+        for (int i = 0; i < 50 && shown.indexOf("Sauce pot") > shown.indexOf("Frying pan"); i++) {
+            shown = waitFor(screen, "Sauce pot");
         }
-        assertTrue(texts.toString(), texts.indexOf("Sauce pot") < texts.indexOf("Frying pan"));
+        assertTrue(shown, shown.indexOf("Sauce pot") < shown.indexOf("Frying pan"));
     }
 
-    private static List<String> waitFor(ACT_Brands screen, String text) throws InterruptedException {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !texts.contains(text); i++) {
+    /** The screen's visible texts in order, once they hold the given text (or after five seconds). */
+    private static String waitFor(ACT_Brands screen, String text) throws InterruptedException {
+        String shown = "";
+        for (int i = 0; i < 50 && !shown.contains(text); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            texts = texts(screen.getWindow().getDecorView());
+            shown = String.join("|", texts(screen.getWindow().getDecorView()));
         }
-        return texts;
+        return shown;
     }
 
     private static List<String> texts(View view) {
