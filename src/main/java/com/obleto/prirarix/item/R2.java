@@ -24,6 +24,7 @@ public final class R2 {
     public static final int btn_close = R.id.btn_close;
     public static final int cl_toolbar = R.id.cl_toolbar;
     public static final int empty_tv = R.id.empty_tv;
+    public static final int et_input_ids = R.id.et_input_ids;
     public static final int image_uptotop = R.id.image_uptotop;
     public static final int item_list_category_content_viewpager = R.id.item_list_category_content_viewpager;
     public static final int itemlist_top_img = R.id.itemlist_top_img;
@@ -34,6 +35,15 @@ public final class R2 {
     public static final int line = R.id.line;
     public static final int ll_bottom = R.id.ll_bottom;
     public static final int ll_count_down = R.id.ll_count_down;
+    public static final int mIvEmptyIcon = R.id.mIvEmptyIcon;
+    public static final int mLlAddItemToolbar = R.id.mLlAddItemToolbar;
+    public static final int mRvAddItemList = R.id.mRvAddItemList;
+    public static final int mSrlAddItemRefreshView = R.id.mSrlAddItemRefreshView;
+    public static final int mSvEmptyLayout = R.id.mSvEmptyLayout;
+    public static final int mTvAddItemComplete = R.id.mTvAddItemComplete;
+    public static final int mTvEmptyHint = R.id.mTvEmptyHint;
+    public static final int mTvReload = R.id.mTvReload;
+    public static final int my_live_goods_rank_layout = R.id.my_live_goods_rank_layout;
     public static final int new_topnav_back = R.id.new_topnav_back;
     public static final int new_topnav_ivright = R.id.new_topnav_ivright;
     public static final int new_topnav_ivright_layout = R.id.new_topnav_ivright_layout;
@@ -50,6 +60,8 @@ public final class R2 {
     public static final int root_rl = R.id.root_rl;
     public static final int root_view = R.id.root_view;
     public static final int rv = R.id.rv;
+    public static final int tv_next = R.id.tv_next;
+    public static final int tv_save_exit = R.id.tv_save_exit;
     public static final int tvMiddleTitle = R.id.tvMiddleTitle;
     public static final int ck = R.id.ck;
     public static final int container_fl = R.id.container_fl;

@@ -2344,6 +2344,16 @@ public class YJReportTrack {
         YjReportEvent.exposure().withPageId(pageId).withPointId(pointId).putAll(properties).send();
     }
 
+    /** A click on a point of a page, with the properties the caller adds (the live goods stock editor's calls). */
+    public static void reportClick(String pageId, String pointId, String pointName, Map<String, Object> properties) {
+        YjReportEvent.others().withPageId(pageId).withPointId(pointId).withPointName(pointName).putAll(properties).send();
+    }
+
+    /** The exposure of a point of a page by its name, with the properties the caller adds. */
+    public static void reportExposure(String pageId, String pointId, String pointName, Map<String, Object> properties) {
+        YjReportEvent.exposure().withPageId(pageId).withPointId(pointId).withPointName(pointName).putAll(properties).send();
+    }
+
     public static void trackInviteVendorSend(String pageId, String areaId, String file) {
         try {
             JSONObject jsonObject = new JSONObject();

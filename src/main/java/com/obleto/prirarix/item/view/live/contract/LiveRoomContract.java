@@ -41,8 +41,8 @@ public class LiveRoomContract {
         /**
          * Batch delete and batch insert report success with a bare BaseYJBo and no item payload.
          */
-        void onBatchDeletedSuccess(BaseYJBo baseYJBo);
-        void onBatchDeletedError(int code, String message);
+        void onBatchDeleteSuccess(BaseYJBo baseYJBo);
+        void onBatchDeleteError(int code, String message);
     }
 
     //批量存放商品

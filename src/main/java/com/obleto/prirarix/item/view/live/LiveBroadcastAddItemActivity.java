@@ -84,21 +84,21 @@ public class LiveBroadcastAddItemActivity extends BaseActivity
     TextView mTvAddGoodsEmpty;
     @BindView(R2.id.tv_save_exit)
     TextView mTvSaveExit;
-    @BindView(R2.id.tv_add_item_complete)
+    @BindView(R2.id.mTvAddItemComplete)
     TextView mTvAddItemComplete;
-    @BindView(R2.id.rv_add_item_list)
+    @BindView(R2.id.mRvAddItemList)
     RecyclerView mRvAddItemList;
-    @BindView(R2.id.srl_add_item_refresh_view)
+    @BindView(R2.id.mSrlAddItemRefreshView)
     SmartRefreshLayout mSrlAddItemRefreshView;
-    @BindView(R2.id.sv_empty_layout)
+    @BindView(R2.id.mSvEmptyLayout)
     ScrollView mSvEmptyLayout;
-    @BindView(R2.id.iv_empty_hint_icon)
+    @BindView(R2.id.mIvEmptyIcon)
     ImageView mIvEmptyIcon;
-    @BindView(R2.id.tv_empty_hint)
+    @BindView(R2.id.mTvEmptyHint)
     TextView mTvEmptyHint;
-    @BindView(R2.id.tv_reload_hint)
+    @BindView(R2.id.mTvReload)
     TextView mTvReload;
-    @BindView(R2.id.vs_rank_guide)
+    @BindView(R2.id.my_live_goods_rank_layout)
     ViewStub mVsRankGuide;
 
     /**

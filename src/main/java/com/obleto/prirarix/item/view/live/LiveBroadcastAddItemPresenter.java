@@ -36,12 +36,12 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
         subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).queryItemsInSearch(liveId, pageIndex, pageSize), new BaseYJSubscriber<ItemInSearchBo>() {
             @Override
             public void doNext(ItemInSearchBo responseBo) {
-                ((LiveBroadcastAddItemContract.IItemListInSearch) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IItemListInSearch.class)).onSearchSuccess(responseBo);
+                ((LiveBroadcastAddItemContract.IItemListInSearch) LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IItemListInSearch.class)).onSearchSuccess(responseBo);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                ((LiveBroadcastAddItemContract.IItemListInSearch) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IItemListInSearch.class)).onSearchFail(code, msg);
+                ((LiveBroadcastAddItemContract.IItemListInSearch) LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IItemListInSearch.class)).onSearchFail(code, msg);
             }
         });
     }
@@ -55,12 +55,12 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
         subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).searchItems(keyWord,pageIndex,liveId),new BaseYJSubscriber<SearchItemBo>(){
             @Override
             public void doNext(SearchItemBo responseBo) {
-                ((LiveBroadcastAddItemContract.ICallbackView)LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId,LiveBroadcastAddItemContract.ICallbackView.class)).onCallbackSuccess(responseBo);
+                ((LiveBroadcastAddItemContract.ICallbackView)LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId,LiveBroadcastAddItemContract.ICallbackView.class)).onCallbackSuccess(responseBo);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                ((LiveBroadcastAddItemContract.ICallbackView)LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId,LiveBroadcastAddItemContract.ICallbackView.class)).onCallbackFail(code,msg);
+                ((LiveBroadcastAddItemContract.ICallbackView)LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId,LiveBroadcastAddItemContract.ICallbackView.class)).onCallbackFail(code,msg);
             }
 
             @Override
@@ -80,12 +80,12 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
         subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).queryItemsByIdList(liveId, itemIdList), new BaseYJSubscriber<ItemInSearchBo>() {
             @Override
             public void doNext(ItemInSearchBo responseBo) {
-                ((LiveBroadcastAddItemContract.IQueryItemListByItemIdList) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IQueryItemListByItemIdList.class)).onQueryItemSuccess(responseBo);
+                ((LiveBroadcastAddItemContract.IQueryItemListByItemIdList) LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IQueryItemListByItemIdList.class)).onQueryItemSuccess(responseBo);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                ((LiveBroadcastAddItemContract.IQueryItemListByItemIdList) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IQueryItemListByItemIdList.class)).onQueryItemFail(code, msg);
+                ((LiveBroadcastAddItemContract.IQueryItemListByItemIdList) LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IQueryItemListByItemIdList.class)).onQueryItemFail(code, msg);
             }
         });
     }
@@ -95,12 +95,12 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
         subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).queryItemStock(itemId), new BaseYJSubscriber<ItemStockListBo>() {
             @Override
             public void doNext(ItemStockListBo responseBo) {
-                ((LiveBroadcastAddItemContract.IQueryItemStockList) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IQueryItemStockList.class)).onQueryItemStockListSuccess(responseBo);
+                ((LiveBroadcastAddItemContract.IQueryItemStockList) LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IQueryItemStockList.class)).onQueryItemStockListSuccess(responseBo);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                ((LiveBroadcastAddItemContract.IQueryItemStockList) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IQueryItemStockList.class)).onQueryItemStockListFail(code, msg);
+                ((LiveBroadcastAddItemContract.IQueryItemStockList) LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IQueryItemStockList.class)).onQueryItemStockListFail(code, msg);
             }
         });
     }
@@ -112,12 +112,12 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
         subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).saveLiveItems(liveId, pageFrom, selectList), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo responseBo) {
-                ((LiveBroadcastAddItemContract.ISaveItemList) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.ISaveItemList.class)).onSaveItemListSuccess(responseBo);
+                ((LiveBroadcastAddItemContract.ISaveItemList) LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.ISaveItemList.class)).onSaveItemListSuccess(responseBo);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                ((LiveBroadcastAddItemContract.ISaveItemList) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.ISaveItemList.class)).onSaveItemListFail(code, msg);
+                ((LiveBroadcastAddItemContract.ISaveItemList) LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.ISaveItemList.class)).onSaveItemListFail(code, msg);
             }
         });
     }
@@ -130,12 +130,12 @@ public class LiveBroadcastAddItemPresenter extends BasePresenter {
         subscribe2(getModel2(presenterId, LiveBroadcastAddItemModel.class).saveItemStock(itemId, liveId, skuStockMap), new BaseYJSubscriber<ItemStockSaveRespBo>() {
             @Override
             public void doNext(ItemStockSaveRespBo responseBo) {
-                ((LiveBroadcastAddItemContract.IItemStockSave) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IItemStockSave.class)).onItemStockSaved(responseBo);
+                ((LiveBroadcastAddItemContract.IItemStockSave) LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IItemStockSave.class)).onItemStockSaved(responseBo);
             }
 
             @Override
             public void doNextError(int code, String msg) {
-                ((LiveBroadcastAddItemContract.IItemStockSave) LiveBroadcastAddItemPresenter.this.findView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IItemStockSave.class)).onItemStockSaveFail(code, msg);
+                ((LiveBroadcastAddItemContract.IItemStockSave) LiveBroadcastAddItemPresenter.this.getView(LiveBroadcastAddItemPresenter.this.presenterId, LiveBroadcastAddItemContract.IItemStockSave.class)).onItemStockSaveFail(code, msg);
             }
         });
     }

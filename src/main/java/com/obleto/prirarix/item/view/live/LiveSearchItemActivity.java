@@ -66,31 +66,31 @@ import java.util.List;
  */
 @Route(path = "/item/searchLiveGoodsList")
 public class LiveSearchItemActivity extends YJSwipeBackActivity implements OnLoadMoreListener, LiveBroadcastAddItemContract.ICallbackView, LiveRoomContract.IBatchInsertMyLiveGoods {
-    @BindView(R.id.tv_add_item_search)
+    @BindView(R.id.mTvAddItemSearch)
     TextView mTvAddItemSearch;
-    @BindView(R.id.et_add_item_input_box)
+    @BindView(R.id.mEtAddItemInputBox)
     EditText mEtAddItemInputBox;
-    @BindView(R.id.btn_add_item_empty)
+    @BindView(R.id.mBtnAddItemEmpty)
     ImageView mBtnAddItemEmpty;
-    @BindView(R.id.fl_suggest)
+    @BindView(R.id.fl_suggest_feature_goods)
     FrameLayout mFLSuggest;
-    @BindView(R.id.rv_add_item_list)
+    @BindView(R.id.mRvAddItemList)
     RecyclerView mRvAddItemList;
-    @BindView(R.id.srl_add_item_refresh_view)
+    @BindView(R.id.mSrlAddItemRefreshView)
     SmartRefreshLayout mSrlAddItemRefreshView;
-    @BindView(R.id.iv_empty_icon)
+    @BindView(R.id.mIvEmptyIcon)
     ImageView mIvEmptyIcon;
-    @BindView(R.id.tv_empty_hint)
+    @BindView(R.id.mTvEmptyHint)
     TextView mTvEmptyHint;
-    @BindView(R.id.tv_reload)
+    @BindView(R.id.mTvReload)
     TextView mTvReload;
-    @BindView(R.id.ll_empty_layout)
+    @BindView(R.id.mLlEmptyLayout)
     LinearLayout mLlEmptyLayout;
     @BindView(R.id.rl_back)
     RelativeLayout rlBack;
     @BindView(R.id.tv_select_all)
     TextView mTvSelectAll;
-    @BindView(R.id.tv_select_count)
+    @BindView(R.id.select_count)
     TextView mTvSelectCount;
     @BindView(R.id.tv_deal_goods)
     TextView mTvDealGoods;
@@ -276,7 +276,7 @@ public class LiveSearchItemActivity extends YJSwipeBackActivity implements OnLoa
     @Override
     public void onCallbackSuccess(SearchItemBo megaBo) {
         if (loadViewHelper != null) {
-            loadViewHelper.hideLoading();
+            loadViewHelper.restore();
         }
         if (megaBo != null && megaBo.getData() != null && megaBo.getData().getItemSearchResp() != null) {
             // When fromType is 1, results already in the live list, matched by item id, are marked
@@ -326,7 +326,7 @@ public class LiveSearchItemActivity extends YJSwipeBackActivity implements OnLoa
 
     @Override
     public void onCallbackFail(int errCode, String error) {
-        loadViewHelper.hideLoading();
+        loadViewHelper.restore();
 
         // A failed first page shows the network-error state with a reload button. A failed later
         // page rolls pageIndex back so the next load-more asks for the same page again.
@@ -570,7 +570,7 @@ public class LiveSearchItemActivity extends YJSwipeBackActivity implements OnLoa
                 pageIndex = 0;
                 mLlEmptyLayout.setVisibility(View.GONE);
                 CommonTools.hideKeyboard(LiveSearchItemActivity.this, mEtAddItemInputBox);
-                loadViewHelper.hideLoading();
+                loadViewHelper.restore();
                 loadViewHelper.showLoadingText(Cxt.getStr(R.string.obleto_loading_hint));
                 if(addItemPresenter != null) {
                     addItemPresenter.searchItems(keyword, pageIndex, fromType == 1 ? 0 : anchorConsumerId);

@@ -70,7 +70,7 @@ public class LiveGoodsPopuWindow extends BasePopupWindow {
 
     public void releaseItemList() {
         if (itemListView != null) {
-            itemListView.requestStayCoupon();
+            itemListView.markStayCouponPending();
         }
     }
 
@@ -171,7 +171,7 @@ public class LiveGoodsPopuWindow extends BasePopupWindow {
         // Stops the sale refresh whenever the window closes, whether through the close button,
         // show() or any other dismiss.
         if (itemListView != null) {
-            itemListView.stopSaleRefresh();
+            itemListView.releaseSaleTimer();
         }
     }
 

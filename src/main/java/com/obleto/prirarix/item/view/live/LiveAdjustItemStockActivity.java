@@ -104,7 +104,7 @@ public class LiveAdjustItemStockActivity extends BaseActivity
 
     @Override
     public void initView() {
-        SmartStatusBarUtil.applyStatusBar(this);
+        SmartStatusBarUtil.applyDefaultStatusBar(this);
         if (translucent){
             Window window = getWindow();
             WindowManager.LayoutParams wl = window.getAttributes();
