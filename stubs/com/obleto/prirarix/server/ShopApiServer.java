@@ -60,6 +60,8 @@ public class ShopApiServer {
     public final AppRoutes app;
     /** The order part's cart and orders, which tests seed. */
     public final OrderRoutes orders;
+    /** The item part's live goods: each item's specs and their live stock, which tests seed. */
+    public final LiveGoodsRoutes liveGoods = new LiveGoodsRoutes(this);
 
     public ShopApiServer() {
         appConfigure.put("profitSwitch", "0");

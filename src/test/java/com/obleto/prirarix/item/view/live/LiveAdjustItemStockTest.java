@@ -1,0 +1,99 @@
+package com.obleto.prirarix.item.view.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obleto.prirarix.item.R;
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** J37 (goods side): the anchor gives an item's spec a new live stock; a stock above the available one is refused first. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAdjustItemStockTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aSpecGetsItsNewLiveStock() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(7);
+        BoHelp.getInstance().saveAuth(auth);
+        server.liveGoods.addSpec(501, "B1", "红色", "M", 3, 8);
+        server.liveGoods.addSpec(501, "B2", "蓝色", "L", 2, 4);
+
+        // The route /item/liveAdjustItemStock waits in src/pending/java with the item route group;
+        // the screen is opened with the extras ACTItemLaunch.adjustLiveItemStock gives it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAdjustItemStockActivity.class)
+                .putExtra("liveId", 31).putExtra("itemId", 501).putExtra("anchorId", 7).putExtra("isLiving", true);
+        LiveAdjustItemStockActivity screen = Robolectric.buildActivity(LiveAdjustItemStockActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.mRvAddItemList);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        View save = screen.findViewById(R.id.tv_save_exit);
+
+        enterStock(list, "9");
+        assertFalse(save.isEnabled());
+
+        enterStock(list, "6");
+        assertTrue(save.isEnabled());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        save.performClick();
+        for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(screen.isFinishing());
+        assertEquals(6, server.liveGoods.stockOf(501, "B1"));
+        assertEquals(2, server.liveGoods.stockOf(501, "B2"));
+    }
+
+    /** Taps the first spec's stock and confirms the number in the popup it opens. */
+    private static void enterStock(RecyclerView list, String stock) {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.et_stock).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.et_stock)).setText(stock);
+        popup.getContentView().findViewById(R.id.tv_sure).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
