@@ -30,6 +30,7 @@ public final class R2 {
     public static final int itemlist_top_img = R.id.itemlist_top_img;
     public static final int iv_back = R.id.iv_back;
     public static final int img_select = R.id.img_select;
+    public static final int iv_shop_head = R.id.iv_shop_head;
     public static final int ll_head = R.id.ll_head;
     public static final int iv_top = R.id.iv_top;
     public static final int line = R.id.line;
@@ -55,13 +56,18 @@ public final class R2 {
     public static final int recyclerview = R.id.recyclerview;
     public static final int refreshLayout = R.id.refreshLayout;
     public static final int rl_back = R.id.rl_back;
+    public static final int rl_license = R.id.rl_license;
+    public static final int rl_qualifications = R.id.rl_qualifications;
     public static final int root = R.id.root;
     public static final int root_layout = R.id.root_layout;
     public static final int root_rl = R.id.root_rl;
     public static final int root_view = R.id.root_view;
     public static final int rv = R.id.rv;
+    public static final int tv_location = R.id.tv_location;
     public static final int tv_next = R.id.tv_next;
+    public static final int tv_open_time = R.id.tv_open_time;
     public static final int tv_save_exit = R.id.tv_save_exit;
+    public static final int tv_shop_fans = R.id.tv_shop_fans;
     public static final int tvMiddleTitle = R.id.tvMiddleTitle;
     public static final int ck = R.id.ck;
     public static final int container_fl = R.id.container_fl;

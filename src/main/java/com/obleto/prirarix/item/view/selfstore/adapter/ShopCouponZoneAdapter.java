@@ -109,7 +109,7 @@ public class ShopCouponZoneAdapter extends DelegateAdapter.Adapter<ViewHolder> {
         }else{
             UIUtils.setMargins2(vgCouponLayout, 0, 0, 0, 0);
         }
-        recyclerView = (RecyclerView) holder.findView(R.id.recyclerView);
+        recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // setupRecyclerView reads coupons.size() without a null check, so coupons must be non-null

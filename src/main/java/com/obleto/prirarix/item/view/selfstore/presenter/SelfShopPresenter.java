@@ -172,7 +172,7 @@ public class SelfShopPresenter extends BasePresenter {
     }
 
     public void loadSelfShop(String storeId) {
-        String url = Constants.getSelfShopInfoUrl(storeId,1,1);
+        String url = Constants.getStoreModuleDataUrl(storeId,1,1);
         subscribe2(getModel2(presenterId,SelfShopModel.class).loadSelfShop(url),new BaseYJSubscriber<SelfShopBo>() {
 
             @Override

@@ -238,17 +238,17 @@ public class SelfShopStickyAdapter extends BaseLinearAdapter<String> {
 
     @Override
     public void convert(ViewHolder holder, String item, int position) {
-        LinearLayout layoutFilter = holder.findView(R.id.layout_Filter);
-        comprehensiveButton = holder.findView(R.id.btn_comprehensive); // 综合
-        profitButton = holder.findView(R.id.btn_profit); // 利润
-        newButton = holder.findView(R.id.btn_on_the_new); // 上新
-        LinearLayout lyPrice = holder.findView(R.id.btn_price);
-        priceText = holder.findView(R.id.tv_price);
-        LinearLayout lyLayout = holder.findView(R.id.img_double_layout);
-        layoutToggleIcon = holder.findView(R.id.img_double);
+        LinearLayout layoutFilter = holder.getView(R.id.layout_Filter);
+        comprehensiveButton = holder.getView(R.id.btn_comprehensive); // 综合
+        profitButton = holder.getView(R.id.btn_profit); // 利润
+        newButton = holder.getView(R.id.btn_on_the_new); // 上新
+        LinearLayout lyPrice = holder.getView(R.id.btn_price);
+        priceText = holder.getView(R.id.tv_price);
+        LinearLayout lyLayout = holder.getView(R.id.img_double_layout);
+        layoutToggleIcon = holder.getView(R.id.img_double);
 
         // The profit tab shows only when the user is a seller and the showProfit config is on.
-        boolean hideProfit = !(Authentication.getInstance().isSeller() && ConfigUtil.showProfit);
+        boolean hideProfit = !(Authentication.getInstance().isSeller() && ConfigUtil.enabled);
         profitButton.setVisibility(hideProfit ? View.GONE : View.VISIBLE);
 
         lyLayout.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class ShopInfoActivity extends YJSwipeBackActivity implements SelfShopCon
         // Both helpers must exist before loadStoreInfo, which shows the loading state through
         // loadViewHelper straight away.
         assessViewHelper = new AssessViewHelper(findViewById(R.id.mAssessLayout));
-        loadViewHelper = new LoadViewHelper(findViewById(R.id.sl_container));
+        loadViewHelper = new LoadViewHelper((View) findViewById(R.id.sl_container));
 
         loadStoreInfo();
     }

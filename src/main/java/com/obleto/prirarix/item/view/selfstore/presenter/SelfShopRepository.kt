@@ -8,6 +8,7 @@ import com.obleto.prirarix.item.comm.Constants
 import com.obleto.prirarix.personalized.utils.RxThreadUtil
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import org.json.JSONObject
 
 class SelfShopRepository {
     companion object {
@@ -67,17 +68,17 @@ class SelfShopRepository {
     }
 
     fun changeStoreFavoriteStatusData(storeCode: String, favoriteStatus: Int): Observable<FavoriteStoreBo> {
-        val u = Constants.getFavoriteStore(storeCode, favoriteStatus)
+        val u = Constants.getFavoriteStoreUrl(storeCode, favoriteStatus)
         return Observable.create(ObservableOnSubscribe<FavoriteStoreBo> { e ->
             YJApiNetTools.getInstance().getAsync(u, e, FavoriteStoreBo::class.java)
-        }).compose(RxThreadUtil.toMain())
+        }).compose(RxThreadUtil.applySchedulers())
     }
 
     fun getPopStoreDetailData(storeCode: String): Observable<PopStoreDetailResponse>? {
-        val url = Constants.getShopDetailDataUrl(storeCode)
+        val url = Constants.getPopStoreInfoDetailUrl(storeCode)
         val storeDetailObservable = Observable.create(ObservableOnSubscribe<PopStoreDetailResponse> { e ->
             YJApiNetTools.getInstance().getAsync(url, e, PopStoreDetailResponse::class.java)
-        }).compose(RxThreadUtil.toMain())
+        }).compose(RxThreadUtil.applySchedulers())
         // zip emits only when both requests deliver. Each failure is replaced by its fallback, so
         // one failed request never fails the whole detail load.
         return Observable.zip(
@@ -89,9 +90,14 @@ class SelfShopRepository {
     }
 
     fun getPopStoreFavoriteStatusData(storeCode: String): Observable<String> {
-        val u = Constants.getStoreFavoriteStatus(storeCode)
+        val u = Constants.getFavoriteStoreStatusUrl(storeCode)
         return Observable.create(ObservableOnSubscribe<String> { e ->
             YJApiNetTools.getInstance().getAsync(u, e, String::class.java)
-        }).compose(RxThreadUtil.toMain())
+        }).compose(RxThreadUtil.applySchedulers())
+    }
+
+    /** The favourite status as the JSON the presenters read ("data" holds favoriteStoreStatus). */
+    fun getPopStoreFavoriteStatus(storeCode: String): Observable<JSONObject> {
+        return getPopStoreFavoriteStatusData(storeCode).map { JSONObject(it) }
     }
 }

@@ -82,7 +82,7 @@ public class ShopStickyAdapter extends BaseLinearAdapter<String> {
     public View.OnClickListener tabClickListener = new TabClickListener();
 
     protected ShopStickyAdapter() {
-        super(null, null, null, 0);
+        super(null, null, (String) null, 0);
     }
 
     @Override
@@ -95,14 +95,14 @@ public class ShopStickyAdapter extends BaseLinearAdapter<String> {
     public void convert(ViewHolder holder, String s, int position) {
         // These views are cached in fields for updateSortViews, which works only after convert has
         // bound the bar.
-        LinearLayout filterLayout = holder.findView(R.id.layout_Filter);
-        comprehensiveTab = holder.findView(R.id.btn_comprehensive);
-        profitTab = holder.findView(R.id.btn_profit);
-        newTab = holder.findView(R.id.btn_on_the_new);
-        LinearLayout priceLayout = holder.findView(R.id.btn_price);
-        priceTab = holder.findView(R.id.tv_price);
-        LinearLayout doubleLayout = holder.findView(R.id.img_double_layout);
-        doubleIcon = holder.findView(R.id.img_double);
+        LinearLayout filterLayout = holder.getView(R.id.layout_Filter);
+        comprehensiveTab = holder.getView(R.id.btn_comprehensive);
+        profitTab = holder.getView(R.id.btn_profit);
+        newTab = holder.getView(R.id.btn_on_the_new);
+        LinearLayout priceLayout = holder.getView(R.id.btn_price);
+        priceTab = holder.getView(R.id.tv_price);
+        LinearLayout doubleLayout = holder.getView(R.id.img_double_layout);
+        doubleIcon = holder.getView(R.id.img_double);
 
         // The profit tab is shown only to sellers, checked again on every bind.
         boolean seller = Authentication.getInstance().isSeller();

@@ -153,16 +153,16 @@ public class ShopInfoAuxiliary{
         ImageView attentionView = (ImageView) viewHolder.getView(R.id.iv_attention);
         TextView bulletinView = (TextView) viewHolder.getView(R.id.tv_shop_bulletin);
         ImageView attentionTipView = (ImageView) viewHolder.getView(R.id.iv_attention_tip);
-        UIUtils.setViewSize(storeIconView, 50, 50);
+        UIUtils.setSize(storeIconView, 50, 50);
         UIUtils.setMargins2(storeIconView, 12, 0, 0, 12);
         UIUtils.setMargins2(storeNameView, 10, 4, 0, 0);
         //限定星星大小
-        UIUtils.setViewSize(mRlLabelLayout, 0f, 14f);
-        UIUtils.setViewSize(mSsvStarScore, 56f, 14f);
+        UIUtils.setSize(mRlLabelLayout, 0f, 14f);
+        UIUtils.setSize(mSsvStarScore, 56f, 14f);
         UIUtils.setMargins2(mSsvStarScore, 0f, 0f, 4f, 0f);
-        UIUtils.setViewSize(mIvShopMrk, 50f, 14f);
+        UIUtils.setSize(mIvShopMrk, 50f, 14f);
         UIUtils.setMargins2(mIvShopMrk, 0f, 0f, 4f, 0f);
-        UIUtils.setViewSize(attentionView, 0, 24);
+        UIUtils.setSize(attentionView, 0, 24);
         UIUtils.setMargins2(attentionView, 0, 0, 12, 38);
         UIUtils.setMargins2(bulletinView,0,0,0,10);
 
@@ -178,12 +178,12 @@ public class ShopInfoAuxiliary{
         // width stays 375.
         if(!TextUtils.isEmpty(shopData.getNotice())){
 
-            UIUtils.setViewSize(rootLayout, 375, 176);
+            UIUtils.setSize(rootLayout, 375, 176);
             UIUtils.setVisibleOrGone(bulletinView,true);
 
         }else {
 
-            UIUtils.setViewSize(rootLayout, 375, 124);
+            UIUtils.setSize(rootLayout, 375, 124);
             UIUtils.setVisibleOrGone(bulletinView,false);
 
         }
