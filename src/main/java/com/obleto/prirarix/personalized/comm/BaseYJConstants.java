@@ -155,6 +155,11 @@ public class BaseYJConstants {
         return appendAppContVersion(IBaseUrl.BASE_ITEM_APP + "remind/addItemRemind.json?itemId=" + itemId + "&shopId=" + shopId, "0");
     }
 
+    /** Asks the server to remind the shop when the spike (flash sale) activity starts. */
+    public static String getOpenSpikeRemindUrl(int spikeActivityId) {
+        return appendAppContVersion(IBaseUrl.BASE_ITEM_APP + "remind/openSpikeRemind.json?spikeActivityId=" + spikeActivityId, "0");
+    }
+
     /** Drops the reminder of the item. */
     public static String getCancelRemindUrl(String itemId) {
         return appendAppContVersion(IBaseUrl.BASE_ITEM_APP + "remind/cancelItemRemind.json?itemId=" + itemId, "0");

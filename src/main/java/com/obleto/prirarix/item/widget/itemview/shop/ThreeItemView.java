@@ -152,7 +152,7 @@ public class ThreeItemView {
 
     private void loadData(){
         mHolder.itemView.setBackground(new ShapeBuilder().solidColorRes(R.color.bg_ffffff).cornerRadius(8).build());
-        UIUtils.scaledSize(mContext, 113);
+        UIUtils.scaleDp(mContext, 113);
         ImageLoaderUtils.setImageRandomRound(mItemBo.getItemImgSmall(), mIvImage,8, R.drawable.image_load_default1, 0 ,0);
 
         // An item counts as enabled only when disabled is exactly 0, and in stock only when stock

@@ -80,16 +80,16 @@ public class ItemLargeView extends BaseItemViewManger
         // false, and a true argument takes the config value.
         this.isSeller = isSeller? ConfigUtil.enabled : isSeller;
         mContext = holder.getContext();
-        rootView = (LinearLayout) holder.getViewById(R.id.specail_item_layout);
-        itemImg = (ImageView) holder.getViewById(R.id.specail_item_img);
-        mItemNameView = (TextView) holder.getViewById(R.id.special_item_name);
-        msubhead = (TextView) holder.getViewById(R.id.special_item_subhead);
-        tv_kucun = (TextView) holder.getViewById(R.id.tv_kucun);
-        tv_tax = (TextView)holder.getViewById(R.id.tv_tax);
-        tv_activite = (TextView) holder.getViewById(R.id.tv_activite);
-        tv_product = (TextView) holder.getViewById(R.id.tv_product);
-        iv_activity = (ImageView) holder.getViewById(R.id.iv_activity);
-        mMainImageLayout = (FrameLayout) holder.getViewById(R.id.specail_item_img_layout);
+        rootView = (LinearLayout) holder.getView(R.id.specail_item_layout);
+        itemImg = (ImageView) holder.getView(R.id.specail_item_img);
+        mItemNameView = (TextView) holder.getView(R.id.special_item_name);
+        msubhead = (TextView) holder.getView(R.id.special_item_subhead);
+        tv_kucun = (TextView) holder.getView(R.id.tv_kucun);
+        tv_tax = (TextView)holder.getView(R.id.tv_tax);
+        tv_activite = (TextView) holder.getView(R.id.tv_activite);
+        tv_product = (TextView) holder.getView(R.id.tv_product);
+        iv_activity = (ImageView) holder.getView(R.id.iv_activity);
+        mMainImageLayout = (FrameLayout) holder.getView(R.id.specail_item_img_layout);
         mItemSouldourView = (ImageView) holder.getView(R.id.specail_item_souldout);
         tv_price = (TextView) holder.getView(R.id.tv_price);
         itemViewBuy = (ItemViewBuy) holder.getView(R.id.buy);
@@ -131,7 +131,7 @@ public class ItemLargeView extends BaseItemViewManger
             setVipStyle(item);
         }
 
-        CommonTools.setClickListenerWithId(rootView, new Consumer<Object>() {
+        CommonTools.setClickListener(rootView, new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (item != null)
