@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obleto.prirarix.item.R;
 import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.IBaseUrl;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
+import com.yunjiglobal.binder.UrlBinder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** J37 (goods side): the anchor gives an item's spec a new live stock; a stock above the available one is refused first. */
@@ -39,6 +42,8 @@ public class LiveAdjustItemStockTest {
         server.start(18080);
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        // The live (shop circle) address, as the app binds it from the global paths it fetches at start.
+        UrlBinder.bind(IBaseUrl.class, Map.of("shoppingCircleUrlApp", "http://127.0.0.1:18080/shopcircle/"));
     }
 
     @After
