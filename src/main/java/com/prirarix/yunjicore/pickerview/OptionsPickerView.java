@@ -19,6 +19,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private final WheelView wheel;
     private final OnOptionsSelectListener listener;
     private List<T> options = new ArrayList<>();
+    private final int firstOption;
 
     public interface OnOptionsSelectListener {
         void onOptionsSelect(int options1, int options2, int options3, View v);
@@ -27,6 +28,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private OptionsPickerView(Builder builder) {
         super(builder.context);
         listener = builder.listener;
+        firstOption = builder.selectOption;
         wheel = new WheelView(context);
         wheelsContainer.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         if (builder.title != null) titleView.setText(builder.title);
@@ -39,6 +41,7 @@ public class OptionsPickerView<T> extends BasePickerView {
             titleView.setTextColor(builder.textColor);
         }
         if (builder.submitColor != null) submitButton.setTextColor(builder.submitColor);
+        if (builder.cancelColor != null) cancelButton.setTextColor(builder.cancelColor);
         if (builder.submitText != null) submitButton.setText(builder.submitText);
         setOnButtonClick(v -> {
             if ("submit".equals(v.getTag()) && listener != null && !options.isEmpty()) {
@@ -66,6 +69,9 @@ public class OptionsPickerView<T> extends BasePickerView {
                 return options.indexOf(o);
             }
         });
+        if (firstOption > 0 && firstOption < options.size()) {
+            wheel.setCurrentItem(firstOption);
+        }
     }
 
     public void setSelectOptions(int option1) {
@@ -79,6 +85,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         private int buttonTextSize;
         private Integer textColor;
         private Integer submitColor;
+        private Integer cancelColor;
+        private int selectOption;
         private String submitText;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
@@ -114,6 +122,18 @@ public class OptionsPickerView<T> extends BasePickerView {
 
         public Builder setSubmitColor(int color) {
             this.submitColor = color;
+            return this;
+        }
+
+        /** Color of the cancel button (after setTextColor, it keeps this one). */
+        public Builder setCancelColor(int color) {
+            this.cancelColor = color;
+            return this;
+        }
+
+        /** The option the wheel stands at when it is shown. */
+        public Builder setSelectOptions(int option1) {
+            this.selectOption = option1;
             return this;
         }
 

@@ -30,9 +30,10 @@ import java.util.List;
  * A description editor with its picked pictures, built into the activity's
  * {@code layout_editor_pics} container: the text with its length count, the pictures as
  * thumbnails (a tap drops one) and an add cell that opens the album for the pictures still free.
+ * Pictures already uploaded (an application being modified) stand beside the picked ones by their
+ * web addresses; only the picked ones are uploaded.
  */
 public class EditorWithPicsLayout {
-    private static final int MAX_IMAGES = 5;
     private static final int MAX_LENGTH = 200;
 
     private final Activity activity;
@@ -43,6 +44,9 @@ public class EditorWithPicsLayout {
     private final LinearLayout picsRow;
     private final TextView addView;
     private final List<String> images = new ArrayList<>();
+    private final List<String> videos = new ArrayList<>();
+    private final TextView picHintView;
+    private int maxImages = 5;
     private String countFormat = "%1$d/%2$d";
     private int spacing;
     private View.OnClickListener onAddClickListener;
@@ -61,6 +65,8 @@ public class EditorWithPicsLayout {
         countView = new TextView(activity);
         countView.setGravity(Gravity.END);
         picsRow = new LinearLayout(activity);
+        picHintView = new TextView(activity);
+        picHintView.setVisibility(View.GONE);
         addView = new TextView(activity);
         addView.setGravity(Gravity.CENTER);
         addView.setText("+");
@@ -72,13 +78,14 @@ public class EditorWithPicsLayout {
                     onAddClickListener.onClick(v);
                 }
                 Intent intent = new Intent(EditorWithPicsLayout.this.activity, PickOrTakeImageActivity.class);
-                intent.putExtra("extra_nums", MAX_IMAGES - images.size());
+                intent.putExtra("extra_nums", maxImages - images.size());
                 intent.putExtra("preview", true);
                 EditorWithPicsLayout.this.activity.startActivityForResult(intent, EditorWithPicsLayout.this.requestCode);
             }
         });
         root.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(countView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(picHintView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(picsRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -102,6 +109,11 @@ public class EditorWithPicsLayout {
 
     public EditorWithPicsLayout setBackgroundColor(int colorRes) {
         root.setBackgroundColor(ContextCompat.getColor(activity, colorRes));
+        return this;
+    }
+
+    public EditorWithPicsLayout setBackgroundRes(int drawableRes) {
+        root.setBackgroundResource(drawableRes);
         return this;
     }
 
@@ -144,6 +156,58 @@ public class EditorWithPicsLayout {
         return this;
     }
 
+    /** The line above the pictures telling how many may be added and whether they must. */
+    public EditorWithPicsLayout setPicHint(String hint) {
+        picHintView.setText(hint);
+        picHintView.setVisibility(hint == null ? View.GONE : View.VISIBLE);
+        return this;
+    }
+
+    public EditorWithPicsLayout setMaxPicCount(int maxCount) {
+        maxImages = maxCount;
+        showImages();
+        return this;
+    }
+
+    public EditorWithPicsLayout setOnEditClickListener(View.OnClickListener listener) {
+        editText.setOnClickListener(listener);
+        return this;
+    }
+
+    /** The description given before (an application being modified). */
+    public EditorWithPicsLayout setContent(String content) {
+        editText.setText(content);
+        return this;
+    }
+
+    /** The pictures uploaded before (an application being modified), by their web addresses. */
+    public EditorWithPicsLayout setImages(List<String> urls) {
+        if (urls != null) {
+            for (String url : urls) {
+                if (images.size() < maxImages) {
+                    images.add(url);
+                }
+            }
+        }
+        showImages();
+        return this;
+    }
+
+    /** The video uploaded before, by its cover and address. */
+    public EditorWithPicsLayout setVideo(String cover, String url) {
+        videos.clear();
+        videos.add(url);
+        return this;
+    }
+
+    public List<String> getVideos() {
+        return new ArrayList<>(videos);
+    }
+
+    public void hideSoftInput() {
+        CommonTools.hideKeyboard(activity, editText);
+    }
+
     public EditorWithPicsLayout setOnAddClickListener(View.OnClickListener listener) {
         onAddClickListener = listener;
         return this;
@@ -164,7 +228,7 @@ public class EditorWithPicsLayout {
             return;
         }
         for (String path : paths) {
-            if (images.size() < MAX_IMAGES) {
+            if (images.size() < maxImages) {
                 images.add(path);
             }
         }
@@ -173,7 +237,7 @@ public class EditorWithPicsLayout {
 
     /** Whether every picked picture is still there to upload; tells the user when one is gone. */
     public boolean validateFiles() {
-        for (String path : images) {
+        for (String path : getLocalImages()) {
             if (!new File(path).exists()) {
                 CommonTools.showToastMessage(activity, "图片已失效，请重新选择");
                 return false;
@@ -191,6 +255,40 @@ public class EditorWithPicsLayout {
         return new ArrayList<>(images);
     }
 
+    /** Every picture, picked or uploaded before. */
+    public List<String> getImages() {
+        return new ArrayList<>(images);
+    }
+
+    /** The picked pictures still on this device, to be uploaded. */
+    public List<String> getLocalImages() {
+        List<String> local = new ArrayList<>();
+        for (String path : images) {
+            if (!isWebUrl(path)) {
+                local.add(path);
+            }
+        }
+        return local;
+    }
+
+    /** The pictures uploaded before and those just uploaded (comma-joined), comma-joined for the request. */
+    public String buildImageUrls(String uploaded) {
+        StringBuilder urls = new StringBuilder();
+        for (String path : images) {
+            if (isWebUrl(path)) {
+                urls.append(urls.length() == 0 ? "" : ",").append(path);
+            }
+        }
+        if (uploaded != null && !uploaded.isEmpty()) {
+            urls.append(urls.length() == 0 ? "" : ",").append(uploaded);
+        }
+        return urls.toString();
+    }
+
+    private static boolean isWebUrl(String path) {
+        return path.startsWith("http://") || path.startsWith("https://");
+    }
+
     /** The uploaded pictures' addresses, comma-joined as the upload hands them back, for the request. */
     public String buildImageParam(String uploaded) {
         return uploaded == null ? "" : uploaded;
@@ -198,6 +296,7 @@ public class EditorWithPicsLayout {
 
     public void release() {
         images.clear();
+        videos.clear();
         onAddClickListener = null;
         onDeleteClickListener = null;
     }
@@ -226,7 +325,7 @@ public class EditorWithPicsLayout {
             });
             picsRow.addView(image, cellParams(size));
         }
-        if (images.size() < MAX_IMAGES) {
+        if (images.size() < maxImages) {
             picsRow.addView(addView, cellParams(size));
         }
     }

@@ -93,7 +93,7 @@ public class SelectAfterSaleTypeActivity extends YJSwipeBackActivity implements
         new NewTitleView(this, R.string.yj_order_select_aftersales_type, () -> {
             AfterSaleAnalysis.trackEvent("20484");
             finish();
-        }).setTitleBackground(R.color.transparent);
+        }).setBarBackgroundRes(R.color.transparent);
         afterSaleItemView = new AfterSaleItemView(this);
         // Intent data must be bound first, because updateTipsVisibility reads afterSaleType and
         // the two status values it sets.
@@ -347,7 +347,7 @@ public class SelectAfterSaleTypeActivity extends YJSwipeBackActivity implements
                 adapter.notifyDataSetChanged();
                 // Reject row visibility follows each fresh response rather than the value from the
                 // intent.
-                UIUtils.setVisible(mRlRejected, afterSaleType.isShowRejectButton());
+                UIUtils.setVisibleOrGone(mRlRejected, afterSaleType.isShowRejectButton());
                 if (afterSaleType.isShowRejectButton()) {
                     // 显示拒签标志，拒签标志与签收标志同时被选择时才显示入口
                     if (receivedStatus == 0 || rejectStatus == 0) {
@@ -451,7 +451,7 @@ public class SelectAfterSaleTypeActivity extends YJSwipeBackActivity implements
     @Override
     public void pageLoad(String pageId, String pageName, Map<String, Object> map) {
         // The page-load event is sent only when reporting is enabled for this page.
-        if (isPageLoadReportEnabled()) {
+        if (shouldReportPage()) {
             AfterSaleAnalysis.trackPageLoad("page-80007", map);
         }
     }

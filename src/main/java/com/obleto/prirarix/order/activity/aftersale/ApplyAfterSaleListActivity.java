@@ -84,7 +84,7 @@ public class ApplyAfterSaleListActivity extends YJSwipeBackActivity {
 
     @Override
     public void pageLoad(String fromPageId, String pageId, Map<String, Object> params) {
-        if(Lh()){
+        if(shouldReportPage()){
             AfterSaleAnalysis.trackPageLoad("page-80006",params);
         }
     }

@@ -56,7 +56,7 @@ class ApplyAfterSaleListFragment : BaseYJFragment(), AfterContract.ApplyAfterSal
         super.lazyLoad()
         // mAdapter is lateinit, so this relies on lazyLoad running after onViewCreated. Loading is
         // not started while the shared view model reports a submission in progress.
-        val model = ViewModelProviders.of(mActivity as FragmentActivity).get(AfterSaleViewModel::class.java)
+        val model = ViewModelProviders.of(activity as FragmentActivity).get(AfterSaleViewModel::class.java)
         if (!model.isSubmitting) {
             mAdapter.startLoadingMore()
         }
@@ -74,21 +74,21 @@ class ApplyAfterSaleListFragment : BaseYJFragment(), AfterContract.ApplyAfterSal
         super.onViewCreated(view, savedInstanceState)
         // recyclerview and mViewHelper are assigned before initAdapter, which binds to the one and
         // hands out the other through the request listener.
-        recyclerview = view.findViewById(R.id.recyclerview)
+        recyclerview = view.findViewById(R.id.recyclerview)!!
         mViewHelper = LoadViewHelper(recyclerview)
         initAdapter()
     }
 
     private fun initPresenter() {
         // Presenter and view are registered under the same key 10007; keep the two in step.
-        mPresenter = addPresenter(10007, AfterSalePresenterImpl(mContext, 10007))
+        mPresenter = putPresenter(10007, AfterSalePresenterImpl(context, 10007))
         mPresenter.putView(10007, this)
     }
 
     private fun initAdapter() {
-        recyclerview.layoutManager = LinearLayoutManager(mActivity)
-        mAdapter = ApplyAfterSaleListAdapter(mActivity, R.layout.yj_order_item_apply_aftersale_list)
-        val model = ViewModelProviders.of(mActivity as FragmentActivity).get(AfterSaleViewModel::class.java)
+        recyclerview.layoutManager = LinearLayoutManager(activity)
+        mAdapter = ApplyAfterSaleListAdapter(activity, R.layout.yj_order_item_apply_aftersale_list)
+        val model = ViewModelProviders.of(activity as FragmentActivity).get(AfterSaleViewModel::class.java)
         // Any toast message posted on the activity-scoped view model turns load-more off for this
         // list.
         model.toastMessage.observe(this, Observer {
@@ -151,16 +151,16 @@ class ApplyAfterSaleListFragment : BaseYJFragment(), AfterContract.ApplyAfterSal
         if (arrayOf("Zm", "YJZG").contains(itemBo.orderTypeVal)) {
             if ("Zm" == itemBo.orderTypeVal && itemBo.isApplyOfCloseShop == 0) {
                 if (itemBo.isVrZM == 1) {
-                    RouteActivityLaunch.getInstance().navigateToNewCloseShop(mActivity, REQUEST_CLOSE_SHOP,
+                    RouteActivityLaunch.getInstance().navigateToNewCloseShop(activity, REQUEST_CLOSE_SHOP,
                             itemBo.orderId)
                 } else {
-                    RouteActivityLaunch.getInstance().navigateToCloseShop(mActivity, REQUEST_CLOSE_SHOP,
+                    RouteActivityLaunch.getInstance().navigateToCloseShop(activity, REQUEST_CLOSE_SHOP,
                             itemBo.orderId)
                 }
             } else if ("Zm" == itemBo.orderTypeVal && itemBo.isApplyOfCloseShop == 1) {
                 RouteActivityLaunch.getInstance().navigateToAfterDetail(itemBo.orderId, itemBo.returnId, false, false)
             } else if ("YJZG" == itemBo.orderTypeVal && itemBo.isApplyOfCloseCounter == 0) {
-                RouteActivityLaunch.getInstance().navigateToCloseShopForCounter(mActivity, REQUEST_CLOSE_SHOP,
+                RouteActivityLaunch.getInstance().navigateToCloseShopForCounter(activity, REQUEST_CLOSE_SHOP,
                         itemBo.orderId, true)
             } else if ("YJZG" == itemBo.orderTypeVal && itemBo.isApplyOfCloseCounter == 1) {
                 RouteActivityLaunch.getInstance().navigateToAfterDetail(itemBo.orderId, itemBo.returnId, false, true)
@@ -172,7 +172,7 @@ class ApplyAfterSaleListFragment : BaseYJFragment(), AfterContract.ApplyAfterSal
                 submitRefund(itemBo)
             }
             if (itemBo.isToReturnView) {
-                AfterSaleDetailsActivity.launch(mActivity, itemBo.returnId)
+                AfterSaleDetailsActivity.launch(activity, itemBo.returnId)
             }
         }
     }
@@ -282,18 +282,18 @@ class ApplyAfterSaleListFragment : BaseYJFragment(), AfterContract.ApplyAfterSal
         // A non-empty refundMsg requires confirmation first; cancelling the dialog submits
         // nothing.
         if (EmptyUtils.isNotEmpty(item.refundMsg)) {
-            YJDialog(mActivity, item.refundMsg, getString(R.string.yj_order_order_title),
+            YJDialog(activity, item.refundMsg, getString(R.string.yj_order_order_title),
                     getString(R.string.yj_order_order_return_confirm), getString(R.string.yj_order_order_return_cancel))
                     .setClickListener(object : YJDialog.OnDialagClickListener {
                         override fun onCancelClick() {
                         }
 
                         override fun onConfirmClick() {
-                            ACTOrderServiceLaunch.getInstance().applyAfterSale(mActivity, afterSaleParam)
+                            ACTOrderServiceLaunch.getInstance().applyAfterSale(activity, afterSaleParam)
                         }
                     }).setStyle(YJDialog.Style.Style6).show()
         } else {
-            ACTOrderServiceLaunch.getInstance().applyAfterSale(mActivity, afterSaleParam)
+            ACTOrderServiceLaunch.getInstance().applyAfterSale(activity, afterSaleParam)
         }
     }
 

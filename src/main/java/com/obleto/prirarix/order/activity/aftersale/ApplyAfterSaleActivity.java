@@ -320,7 +320,7 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
                 ApplyAfterSaleActivity.this.finish();
             }
         });
-        titleView.setBackgroundColorRes(R.color.transparent);
+        titleView.setBarBackgroundRes(R.color.transparent);
         titleView.setRightTextLabel(getString(R.string.yj_order_aftersales_rule));
         titleView.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -485,7 +485,7 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
         // Description and images are sent only once a reason has been chosen. Before that, the
         // reason code in the body is 0.
         if (this.refundReason != null) {
-            body.setCustomerDesc(editorLayout.getContent());
+            body.setCustomerDesc(editorLayout.getDescription());
             body.setRefundImgs(refundImgs);
         }
         if(StringUtils.isNotEmptyObject(fruitRatioCode)){
@@ -1232,7 +1232,7 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
         if (mExchangeGoodsImgIv != null) {
             // A non-URL image hides the thumbnail. An empty spec shows the "select spec" hint in
             // normal weight.
-            if (WebViewUtils.isValidUrl(skuSmallImg)) {
+            if (WebViewUtils.isWebLink(skuSmallImg)) {
                 mExchangeGoodsImgIv.setVisibility(View.VISIBLE);
                 ImageLoaderUtils.setImageRound(3.69f, skuSmallImg, mExchangeGoodsImgIv);
             } else {
@@ -1485,7 +1485,7 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
 
     @Override
     public void pageLoad(String pageName, String prePage, Map<String, Object> map) {
-        if (shouldReportPageLoad()) {
+        if (shouldReportPage()) {
             AfterSaleAnalysis.trackPageLoad("page-80008", map);
         }
     }
@@ -1692,12 +1692,12 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
         // At most 5 pictures. The hints in showRefundReason repeat that limit.
         editorLayout = new EditorWithPicsLayout(this, 72, true);
         editorLayout.setBackgroundRes(R.drawable.yj_order_bg_round_white_8)
-                .setEditPadding(12, 18, 12, 10)
+                .setPadding(12, 18, 12, 10)
                 .setTextStyle(Cxt.getColor(R.color.text_333333), 12)
                 .setHintColor(Cxt.getColor(R.color.color_b4b4b4))
                 .setMaxPicCount(5)
-                .setPicSpacing(8)
-                .setCountTextStyle(Cxt.getColor(R.color.color_b4b4b4), 11)
+                .setSpacing(8)
+                .setCountStyle(Cxt.getColor(R.color.color_b4b4b4), 11)
                 .setCountFormat("%1$d/%2$d")
                 .setHint(getString(R.string.yj_order_new_aftersales_apply_edit_hint))
                 .setOnEditClickListener(new View.OnClickListener() {
@@ -1707,7 +1707,7 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
                         AfterSaleAnalysis.trackEvent("20497");
                     }
                 })
-                .setOnAddPicClickListener(new View.OnClickListener() {
+                .setOnAddClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -1795,7 +1795,7 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
             CommonTools.showToastFromResource(this, R.string.yj_order_please_select_coupon);
             return;
         }
-        if (1 == refundReason.getCommentRequired() && StringUtils.isNullOrEmpty(editorLayout.getContent())) {
+        if (1 == refundReason.getCommentRequired() && StringUtils.isNullOrEmpty(editorLayout.getDescription())) {
             CommonTools.showToastFromResource(this, R.string.yj_order_please_input_question_desc);
             return;
         }
@@ -1804,7 +1804,7 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
             return;
         }
         // Returns without a toast when the editor reports its media are not ready.
-        if (!editorLayout.isUploadReady()) {
+        if (!editorLayout.validateFiles()) {
             return;
         }
         // Stored for submitRequest, which runs after the asynchronous uploads.
@@ -1818,9 +1818,9 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
         // The video upload starts first. Each upload path calls submitRequest, and only the last
         // one to finish gets past its checks.
         uploadCommentVideo();
-        uploadHelper.uploadFiles(editorLayout.getLocalImages(), BaseYJConstants.UPLOAD_URL, new UploadHelper.UpLoadFileListener() {
+        uploadHelper.uploadRefundFiles(editorLayout.getLocalImages(), 5, new UploadHelper.UpLoadFileListener() {
             @Override
-            public void onUploadComplete(String result, boolean success) {
+            public void onUploadResult(String result, boolean success) {
                 uploadSuccess = success;
                 // An empty result leaves uploadedImgs empty, and submitRequest then holds back
                 // while local images exist.
@@ -1959,7 +1959,7 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Address and spec results are handled only on RESULT_OK.
         if (RESULT_OK == resultCode) {
@@ -1977,10 +1977,10 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The editor is released before the activity's own teardown.
         if(editorLayout != null) {
-            editorLayout.destroy();
+            editorLayout.release();
         }
         super.onDestroy();
     }
