@@ -124,6 +124,12 @@ public abstract class BaseScriptReactActivity extends FragmentActivity implement
     }
   }
 
+  /** What back does when the script page does not handle it. */
+  @Override
+  public void invokeDefaultOnBackPressed() {
+    super.onBackPressed();
+  }
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Assigned before super.onCreate because the overrides below all dereference mDelegate.

@@ -3,7 +3,7 @@ package com.obleto.prirarix.order.entity;
 /**
  * 换货数据: the goods an exchange sends back (item, spec barcode) and where it goes.
  */
-public class ApplyAfterSaleReplaceDataBo {
+public class ApplyAfterSaleReplaceDataBo implements java.io.Serializable {
     private String itemId;
     // 换货规格的条码
     private String barcode;
@@ -46,7 +46,7 @@ public class ApplyAfterSaleReplaceDataBo {
     /**
      * 换货收货人信息
      */
-    public static class RefundReceiverInfoBo {
+    public static class RefundReceiverInfoBo implements java.io.Serializable {
         private String receiverName;
         private String receiverPhone;
         private String receiverProvince;
