@@ -55,6 +55,10 @@ public class OrderRoutes {
         server.addRoute("queryAfterSalesDetail.json", false, this::afterSalesDetail);
         server.addRoute("cancelAfterSales.json", false, this::cancelAfterSales);
         server.addRoute("sdkaliDoPay.json", false, this::alipayOrder);
+        server.addRoute("toRefundCommonPreView.json", false, this::refundTypes);
+        server.addRoute("toRefundCommonView.json", false, this::refundView);
+        server.addRoute("getRefundCommonViewMoney.json", false, this::refundMoney);
+        server.addRoute("refundCommonApply.json", false, this::refundApply);
     }
 
     /** How long the logistics answer takes to come, as over a phone's network (0: at once). */
@@ -533,5 +537,238 @@ public class OrderRoutes {
         } catch (NumberFormatException e) {
             return otherwise;
         }
+    }
+
+    // ---- after-sale requests of an order's goods (the goods named by their item id as sub-order id and barcode) ----
+
+    /** The JSON body the app posts (postObjectAsync) arrives as the one form key that opens with a brace. */
+    private static Map<String, Object> posted(Map<String, String> q) {
+        for (String key : q.keySet()) {
+            if (key.startsWith("{")) {
+                return new com.google.gson.Gson().fromJson(key, Map.class);
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    private static String text(Object value) {
+        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+            return String.valueOf(((Double) value).longValue());
+        }
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    private static int number(Object value) {
+        return value == null ? 0 : (int) parse(text(value), 0);
+    }
+
+    /** The after-sale types the goods allow: a refund only until they are received, a return too once they are. */
+    private static List<Map<String, Object>> refundTypeList(Map<String, Object> order, int receivedStatus) {
+        List<Map<String, Object>> types = new ArrayList<>();
+        Map<String, Object> refund = one("key", 10);
+        refund.put("value", "仅退款");
+        refund.put("desc", "未收到货，或与商家协商同意不退货只退款");
+        types.add(refund);
+        if ((Integer) order.get("orderStatus") >= WAIT_RECEIVE && receivedStatus == 1) {
+            Map<String, Object> back = one("key", 20);
+            back.put("value", "退货退款");
+            back.put("desc", "已收到货，需要退还收到的货物");
+            types.add(back);
+        }
+        return types;
+    }
+
+    /** The reasons a request of that goods status may give: refundReason, reasonName and whether a description is needed. */
+    private static List<Map<String, Object>> refundReasons(int receivedStatus) {
+        String[][] reasons = receivedStatus == 1
+                ? new String[][]{{"1", "商品质量问题", "1"}, {"2", "商品与描述不符", "0"}, {"3", "不想要了", "0"}}
+                : new String[][]{{"4", "快递一直未送到", "0"}, {"3", "不想要了", "0"}};
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] reason : reasons) {
+            Map<String, Object> row = one("refundReason", Integer.parseInt(reason[0]));
+            row.put("reasonName", reason[1]);
+            row.put("commentRequired", Integer.parseInt(reason[2]));
+            row.put("imgRequired", 0);
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** How many of the goods are not in an after-sale request yet. */
+    private static int countLeft(Map<String, Object> order, Map<String, Object> item) {
+        int left = (Integer) item.get("buyCount");
+        for (Map<String, Object> request : (List<Map<String, Object>>) order.getOrDefault("afterSales", new ArrayList<>())) {
+            if (request.get("subOrderId").equals(String.valueOf(item.get("itemId")))) {
+                left -= (Integer) request.get("returnNum");
+            }
+        }
+        return left;
+    }
+
+    /** The order and goods an after-sale call names, or the failure to answer. */
+    private Object[] afterSaleGoods(Integer shopId, String orderId, String subOrderId) {
+        Map<String, Object> order = order(shopId, orderId);
+        Map<String, Object> item = order == null ? null : item(order, subOrderId);
+        if (item == null) {
+            return new Object[]{fail(1, "没有这个订单商品")};
+        }
+        if ((Integer) order.get("orderStatus") == WAIT_PAY) {
+            return new Object[]{fail(2, "订单未支付，不能申请售后")};
+        }
+        if (countLeft(order, item) <= 0) {
+            return new Object[]{fail(3, "该商品已申请售后")};
+        }
+        return new Object[]{order, item};
+    }
+
+    private static Map<String, Object> itemBo(Map<String, Object> item) {
+        Map<String, Object> itemBo = one("itemId", String.valueOf(item.get("itemId")));
+        itemBo.put("itemModel", item.get("itemName"));
+        return itemBo;
+    }
+
+    /** The after-sale types of the goods, for the goods status the shop says (0: not said yet). */
+    private synchronized Map<String, Object> refundTypes(Map<String, String> q, Integer shopId) {
+        Object[] goods = afterSaleGoods(shopId, q.get("orderId"), q.get("subOrderId"));
+        if (goods.length == 1) {
+            return (Map<String, Object>) goods[0];
+        }
+        int receivedStatus = (int) parse(q.get("receivedStatus"), 0);
+        Map<String, Object> data = one("orderId", q.get("orderId"));
+        data.put("subOrderId", q.get("subOrderId"));
+        data.put("barcode", q.get("barcode"));
+        data.put("itemBo", itemBo((Map<String, Object>) goods[1]));
+        data.put("receivedStatus", receivedStatus);
+        data.put("rejectStatus", (int) parse(q.get("rejectStatus"), 0));
+        data.put("showRejectButton", false);
+        data.put("jumpCode", 0);
+        data.put("frontRefundTypeList", refundTypeList((Map<String, Object>) goods[0], receivedStatus));
+        return ok(data);
+    }
+
+    /** The apply form of the goods for the chosen type, goods status and reason: counts, money and the choices left. */
+    private synchronized Map<String, Object> refundView(Map<String, String> q, Integer shopId) {
+        Map<String, Object> body = posted(q);
+        Map<String, Object> detail = (Map<String, Object>) body.getOrDefault("refundCommonApplyDetail", new LinkedHashMap<>());
+        Object[] goods = afterSaleGoods(shopId, text(body.get("orderId")), text(detail.get("subOrderId")));
+        if (goods.length == 1) {
+            return (Map<String, Object>) goods[0];
+        }
+        Map<String, Object> order = (Map<String, Object>) goods[0];
+        Map<String, Object> item = (Map<String, Object>) goods[1];
+        int receivedStatus = number(body.get("receivedStatus"));
+        int left = countLeft(order, item);
+        int count = Math.min(left, number(detail.get("returnNum")) > 0 ? number(detail.get("returnNum")) : left);
+        double money = (Double) item.get("itemPrice") * count;
+        Map<String, Object> data = one("orderId", order.get("orderId"));
+        data.put("subOrderId", text(detail.get("subOrderId")));
+        data.put("barcode", text(detail.get("barcode")));
+        data.put("itemBo", itemBo(item));
+        data.put("frontRefundType", number(body.get("frontRefundType")));
+        data.put("frontRefundTypeList", refundTypeList(order, receivedStatus));
+        List<Map<String, Object>> statuses = new ArrayList<>();
+        if ((Integer) order.get("orderStatus") >= WAIT_RECEIVE) {
+            Map<String, Object> received = one("key", 1);
+            received.put("value", "已收到货");
+            statuses.add(received);
+        }
+        Map<String, Object> notReceived = one("key", 2);
+        notReceived.put("value", "未收到货");
+        statuses.add(notReceived);
+        data.put("receivedStatus", receivedStatus);
+        data.put("receivedStatusList", statuses);
+        data.put("refundReason", number(body.get("refundReason")));
+        data.put("refundReasonList", refundReasons(receivedStatus));
+        data.put("currentRefundNum", count);
+        data.put("maxRefundNum", left);
+        data.put("minRefundNum", 1);
+        data.put("itemTotalPrice", (Double) item.get("itemPrice") * (Integer) item.get("buyCount"));
+        data.put("returnMoney", money);
+        data.put("returnCash", money);
+        data.put("totalAbleMoney", money);
+        data.put("refundableMoney", money);
+        return ok(data);
+    }
+
+    /** The money a request of that many of the goods gets back. */
+    private synchronized Map<String, Object> refundMoney(Map<String, String> q, Integer shopId) {
+        Map<String, Object> body = posted(q);
+        Map<String, Object> detail = (Map<String, Object>) body.getOrDefault("refundCommonApplyDetail", new LinkedHashMap<>());
+        Object[] goods = afterSaleGoods(shopId, text(body.get("orderId")), text(detail.get("subOrderId")));
+        if (goods.length == 1) {
+            return (Map<String, Object>) goods[0];
+        }
+        Map<String, Object> item = (Map<String, Object>) goods[1];
+        int count = Math.min(countLeft((Map<String, Object>) goods[0], item), Math.max(1, number(detail.get("returnNum"))));
+        double money = (Double) item.get("itemPrice") * count;
+        Map<String, Object> data = one("returnMoney", money);
+        data.put("returnCash", money);
+        data.put("totalAbleMoney", money);
+        data.put("refundableMoney", money);
+        data.put("itemTotalPrice", (Double) item.get("itemPrice") * (Integer) item.get("buyCount"));
+        return ok(data);
+    }
+
+    /** The shop's after-sale request of the goods: a type and a reason they allow, and a count not yet requested. */
+    private synchronized Map<String, Object> refundApply(Map<String, String> q, Integer shopId) {
+        Map<String, Object> body = posted(q);
+        Map<String, Object> detail = (Map<String, Object>) body.getOrDefault("refundCommonApplyDetail", new LinkedHashMap<>());
+        Object[] goods = afterSaleGoods(shopId, text(body.get("orderId")), text(detail.get("subOrderId")));
+        if (goods.length == 1) {
+            return (Map<String, Object>) goods[0];
+        }
+        Map<String, Object> order = (Map<String, Object>) goods[0];
+        Map<String, Object> item = (Map<String, Object>) goods[1];
+        int receivedStatus = number(body.get("receivedStatus"));
+        int type = number(body.get("frontRefundType"));
+        String typeName = null;
+        for (Map<String, Object> allowed : refundTypeList(order, receivedStatus)) {
+            if ((Integer) allowed.get("key") == type) {
+                typeName = (String) allowed.get("value");
+            }
+        }
+        if (typeName == null) {
+            return fail(4, "请选择售后类型");
+        }
+        String reasonName = null;
+        for (Map<String, Object> reason : refundReasons(receivedStatus)) {
+            if ((Integer) reason.get("refundReason") == number(body.get("refundReason"))) {
+                reasonName = (String) reason.get("reasonName");
+                if ((Integer) reason.get("commentRequired") == 1 && text(body.get("customerDesc")).trim().isEmpty()) {
+                    return fail(6, "请填写问题描述");
+                }
+            }
+        }
+        if (reasonName == null) {
+            return fail(5, "请选择售后原因");
+        }
+        int count = number(detail.get("returnNum"));
+        if (count < 1 || count > countLeft(order, item)) {
+            return fail(7, "申请数量不对");
+        }
+        Map<String, Object> request = one("returnId", nextReturnId++);
+        request.put("subOrderId", String.valueOf(item.get("itemId")));
+        request.put("frontRefundType", type);
+        request.put("typeName", typeName);
+        request.put("receivedStatus", receivedStatus);
+        request.put("reasonName", reasonName);
+        request.put("customerDesc", text(body.get("customerDesc")));
+        request.put("returnNum", count);
+        request.put("returnMoney", (Double) item.get("itemPrice") * count);
+        request.put("applyTime", System.currentTimeMillis());
+        ((List<Map<String, Object>>) order.computeIfAbsent("afterSales", k -> new ArrayList<Map<String, Object>>())).add(request);
+        Map<String, Object> answer = ok(null);
+        answer.put("returnId", request.get("returnId"));
+        answer.put("businessResp", one("businessCode", 0));
+        return answer;
+    }
+
+    /** The after-sale requests of an order, in the order they came. */
+    public synchronized List<Map<String, Object>> afterSales(String orderId) {
+        List<Map<String, Object>> requests = new ArrayList<>();
+        for (Map<String, Object> request : (List<Map<String, Object>>) order(orderId).getOrDefault("afterSales", new ArrayList<>())) {
+            requests.add(new LinkedHashMap<>(request));
+        }
+        return requests;
     }
 }

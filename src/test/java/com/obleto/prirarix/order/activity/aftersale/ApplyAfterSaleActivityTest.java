@@ -1,0 +1,133 @@
+package com.obleto.prirarix.order.activity.aftersale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obleto.prirarix.order.R;
+import com.obleto.prirarix.order.activity.aftersale.contract.AfterContract;
+import com.obleto.prirarix.order.activity.aftersale.presenter.AfterSalePresenterImpl;
+import com.obleto.prirarix.order.entity.AfterSaleTypeBo;
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.auth.Auth;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.prirarix.yunjicore.utils.CommonTools;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** J15: a shop asks for a refund of goods it received: it picks the type, is told to give a reason when it gives none, then sends the request with its reason and description. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyAfterSaleActivityTest {
+    private final ShopApiServer server = new ShopApiServer();
+    private String ticket;
+
+    @Before
+    public void signIn() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        ticket = server.openShop();
+        AuthVO auth = new AuthVO();
+        auth.setTicket(ticket);
+        auth.setConsumerId(server.shopOf(ticket));
+        auth.setShopId(server.shopOf(ticket));
+        auth.setAppCont(Auth.SELLER.getAppCont());
+        BoHelp.getInstance().saveAuth(auth);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void aShopAsksForARefundOfReceivedGoods() throws Exception {
+        server.orders.addToCart(ticket, 9101, "保温杯 500ml", 59.0, 2);
+        String orderId = server.orders.checkOut(ticket);
+        server.orders.paid(orderId);
+        server.orders.ship(orderId, "顺丰速运", "SF1001");
+
+        // What OrderModelServerImpl.openAfterSaleApply loads and hands to the route /order/selectaftersaletype
+        // (its "bo", "orderId", "subOrderId" and "barcode" extras), started here with those extras.
+        AtomicReference<AfterSaleTypeBo> types = new AtomicReference<>();
+        new AfterSalePresenterImpl(null, 10005).loadAfterSaleTypes(orderId, "9101", "9101", 0, 0, new AfterContract.AfterSaleTypeCallback() {
+            @Override
+            public void onAfterSaleTypeLoaded(AfterSaleTypeBo bo) {
+                types.set(bo);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+        waitFor(() -> types.get() != null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectAfterSaleTypeActivity.class)
+                .putExtra("bo", types.get()).putExtra("orderId", orderId).putExtra("subOrderId", "9101").putExtra("barcode", "9101");
+        SelectAfterSaleTypeActivity select = Robolectric.buildActivity(SelectAfterSaleTypeActivity.class, open).setup().visible().get();
+        assertEquals("保温杯 500ml", ((TextView) select.findViewById(R.id.aftersale_item_model_tv)).getText().toString());
+        assertEquals(View.GONE, select.mAfterSaleTypeRv.getVisibility());
+
+        select.mRbReceived.performClick();
+        waitFor(() -> select.refundTypes.size() == 2);
+        assertEquals(View.VISIBLE, select.mAfterSaleTypeRv.getVisibility());
+        ShadowLooper.idleMainLooper();
+        select.mAfterSaleTypeRv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> shadowOf(select).peekNextStartedActivityForResult() != null);
+        Intent apply = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(ApplyAfterSaleActivity.class.getName(), apply.getComponent().getClassName());
+
+        ApplyAfterSaleActivity activity = Robolectric.buildActivity(ApplyAfterSaleActivity.class, apply).setup().visible().get();
+        assertEquals("2", String.valueOf(activity.mChangeReturnCountView.getNum()));
+        activity.mApplyAfterSaleBtn.performClick();
+        assertEquals(activity.getString(R.string.yj_order_please_select_as_tips), CommonTools.getCurrentToast().messageView.getText().toString());
+        assertTrue(server.orders.afterSales(orderId).isEmpty());
+
+        // The reason picker's first reason, confirmed; then the description the reason asks for.
+        activity.mAfterSaleReasonTv.performClick();
+        activity.findViewById(android.R.id.content).findViewWithTag("submit").performClick();
+        waitFor(() -> "商品质量问题".equals(activity.mAfterSaleReasonTv.getText().toString()));
+        ViewGroup editor = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.layout_editor_pics)).getChildAt(0);
+        ((EditText) editor.getChildAt(0)).setText("杯盖漏水，无法使用");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        activity.mApplyAfterSaleBtn.performClick();
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<Map<String, Object>> requests = server.orders.afterSales(orderId);
+        assertEquals(1, requests.size());
+        assertEquals("仅退款", requests.get(0).get("typeName"));
+        assertEquals("商品质量问题", requests.get(0).get("reasonName"));
+        assertEquals("杯盖漏水，无法使用", requests.get(0).get("customerDesc"));
+        assertEquals(2, requests.get(0).get("returnNum"));
+    }
+}
