@@ -59,6 +59,7 @@ public class OrderRoutes {
         server.addRoute("toRefundCommonView.json", false, this::refundView);
         server.addRoute("getRefundCommonViewMoney.json", false, this::refundMoney);
         server.addRoute("refundCommonApply.json", false, this::refundApply);
+        server.addRoute("combine/returns.json", false, this::afterSaleList);
     }
 
     /** How long the logistics answer takes to come, as over a phone's network (0: at once). */
@@ -756,10 +757,49 @@ public class OrderRoutes {
         request.put("returnNum", count);
         request.put("returnMoney", (Double) item.get("itemPrice") * count);
         request.put("applyTime", System.currentTimeMillis());
+        request.put("orderId", order.get("orderId"));
+        request.put("itemName", item.get("itemName"));
         ((List<Map<String, Object>>) order.computeIfAbsent("afterSales", k -> new ArrayList<Map<String, Object>>())).add(request);
         Map<String, Object> answer = ok(null);
         answer.put("returnId", request.get("returnId"));
         answer.put("businessResp", one("businessCode", 0));
+        return answer;
+    }
+
+    /**
+     * The shop's after-sale requests, newest first, as the after-sale list pages them from page 0:
+     * all of them (no returnStatus), the finished ones (60) or those waiting for a comment (70); a
+     * search value is found in the order id or the goods' name. New requests wait for review.
+     */
+    private synchronized Map<String, Object> afterSaleList(Map<String, String> q, Integer shopId) {
+        int status = (int) parse(q.get("returnStatus"), 0);
+        String search = q.getOrDefault("searchValue", "");
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            for (Map<String, Object> request : (List<Map<String, Object>>) order.getOrDefault("afterSales", new ArrayList<>())) {
+                boolean found = ((String) request.get("orderId")).contains(search) || ((String) request.get("itemName")).contains(search);
+                if (found && (status == 0 || status == 60 && Integer.valueOf(60).equals(request.get("returnStatus")))) {
+                    Map<String, Object> goods = one("itemName", request.get("itemName"));
+                    goods.put("orderId", request.get("orderId"));
+                    goods.put("returnId", request.get("returnId"));
+                    goods.put("returnNum", request.get("returnNum"));
+                    goods.put("returnMoney", request.get("returnMoney"));
+                    Map<String, Object> row = one("returnId", request.get("returnId"));
+                    row.put("returnStatus", request.getOrDefault("returnStatus", 10));
+                    row.put("returnStatusStr", "待审核");
+                    row.put("refundTypeValue", request.get("typeName"));
+                    row.put("returnTime", request.get("applyTime"));
+                    row.put("returnDetailBos", List.of(goods));
+                    matching.add(0, row);
+                }
+            }
+        }
+        int pageIndex = Math.max(0, (int) parse(q.get("pageIndex"), 0));
+        int pageSize = (int) parse(q.get("pageSize"), 10);
+        int from = Math.min(pageIndex * pageSize, matching.size());
+        Map<String, Object> answer = ok(null);
+        answer.put("returns", new ArrayList<>(matching.subList(from, Math.min(from + pageSize, matching.size()))));
+        answer.put("totalCount", matching.size());
         return answer;
     }
 
