@@ -57,13 +57,13 @@ class ChaseMoneyListFragment : BaseYJFragment(), ChaseMoneyListView, DoChaseStat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView = view.findViewById(R.id.rvChaseMoney)
-        promptView = view.findViewById(R.id.tvPrompt)
+        recyclerView = view.findViewById(R.id.rvChaseMoney)!!
+        promptView = view.findViewById(R.id.tvPrompt)!!
         // `viewHelper` is first set here; a request before this runs would throw on the lateinit.
         viewHelper = LoadViewHelper(recyclerView)
-        val layoutManager = LinearLayoutManager(mActivity)
+        val layoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
-        recyclerView.addItemDecoration(SpaceItemDecoration(PhoneUtils.dpToPx(mActivity, 10f), 48, 0, true))
+        recyclerView.addItemDecoration(SpaceItemDecoration(PhoneUtils.dpToPx(activity, 10f), 48, 0, true))
         // `adapter` is a lateinit set in `initView2`, so `initView2` must run before this line.
         recyclerView.adapter = adapter
     }
@@ -155,7 +155,7 @@ class ChaseMoneyListFragment : BaseYJFragment(), ChaseMoneyListView, DoChaseStat
     private fun initPresenter() {
         // The same id, 1000, is used to add the presenter and to bind this view; the two must
         // match.
-        presenter = addPresenter(1000, ChaseMoneyPresenterImpl(mActivity, 1000)) as ChaseMoneyPresenterImpl
+        presenter = putPresenter(1000, ChaseMoneyPresenterImpl(activity, 1000)) as ChaseMoneyPresenterImpl
         presenter.putView(1000, this)
     }
 

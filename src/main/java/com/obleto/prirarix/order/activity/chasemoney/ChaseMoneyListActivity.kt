@@ -23,13 +23,13 @@ class ChaseMoneyListActivity : YJSwipeBackActivity() {
     private lateinit var adapter: TabAdapter
 
     override fun initView() {
-        pager = findViewById(R.id.chasemoneyListPager)
-        tabView = findViewById(R.id.tabView)
+        pager = findViewById(R.id.chasemoneyListPager)!!
+        tabView = findViewById(R.id.tabView)!!
 
         NewTitleView(this@ChaseMoneyListActivity, "我的补款单") {
             // Back in the title bar finishes and reports through the same path.
             exitWithReport(this)
-        }.setBackgroundColor(R.color.white)
+        }.setBarBackgroundRes(R.color.white)
         val tabIndex = intent.getIntExtra("selectTabIndex", 0)
         val chaseNum = intent.getStringExtra("chaseNum") ?: ""
         val invoiceNum = intent.getStringExtra("invoiceNum") ?: ""
