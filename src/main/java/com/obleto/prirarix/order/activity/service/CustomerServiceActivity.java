@@ -159,7 +159,7 @@ public class CustomerServiceActivity extends YJSwipeBackActivity implements Cust
     @Override
     public void pageLoad(String url, String method, Map<String, Object> argvs) {
         // Reported only when shouldReportPageLoad allows it; url and method are not used.
-        if (shouldReportPageLoad()) {
+        if (shouldReportPage()) {
             CustomerServiceAnalysis.reportPageLoad("page-80360", argvs);
         }
 

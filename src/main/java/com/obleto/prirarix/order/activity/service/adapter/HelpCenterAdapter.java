@@ -77,7 +77,7 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     CustomerServiceResponse.QuestionBean questionBean = helpCenter.getProblemList().get(position - 1);
 
                     if (questionBean != null && !StringUtils.isNullOrEmpty(questionBean.getTitle())) {
-                        QuestionDetailsActivity.start(context, questionBean.getTitle(), questionBean.getKnowledgeId());
+                        QuestionDetailsActivity.launch(context, questionBean.getTitle(), questionBean.getKnowledgeId());
                     }
                 }
             };

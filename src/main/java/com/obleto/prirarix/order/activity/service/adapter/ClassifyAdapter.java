@@ -87,7 +87,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             ACTLaunch.getInstance().openWebUrl(url);
         } else {
             WebUrlImpl imp = new WebUrlImpl((Activity) context, null, null);
-            imp.handleWebUrl(null, url);
+            imp.handleUrl(null, url);
         }
     }
 

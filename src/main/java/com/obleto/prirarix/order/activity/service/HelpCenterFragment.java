@@ -71,7 +71,7 @@ public class HelpCenterFragment extends BaseYJFragment implements CustomerServic
         // registers as its view under that key too.
         putPresenter(20004,
                 new CustomerServicePresenterImpl(context, 20004));
-        presenter = obtainPresenter(20004, CustomerServicePresenterImpl.class);
+        presenter = getPresenter13(20004, CustomerServicePresenterImpl.class);
         presenter.putView(20004, this);
     }
 

@@ -65,7 +65,7 @@ public class RecommendQuestionAdapter extends RecyclerView.Adapter<BaseViewHolde
         ClicksUtils.setOnclickListener(holder.getView(R.id.question_layout), 2, new Consumer() {
             @Override
             public void accept(Object integer) throws Exception {
-                QuestionDetailsActivity.start(context, question.getTitle(), question.getKnowledgeId());
+                QuestionDetailsActivity.launch(context, question.getTitle(), question.getKnowledgeId());
                 CustomerServiceAnalysis.reportClick("24362");
             }
         });

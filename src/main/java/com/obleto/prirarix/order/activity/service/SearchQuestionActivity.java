@@ -199,7 +199,7 @@ public class SearchQuestionActivity extends YJSwipeBackActivity implements TextW
                             } catch (SQLException e) {
                                 JoinPoint makeJP = Factory.makeJP(saveHistoryCatchPart, this, null, e);
                                 TryCatchAspect aspect = TryCatchAspect.aspectOf();
-                                aspect.onCatch(makeJP);
+                                aspect.handleException(makeJP);
                                 e.printStackTrace();
                             }
                         }
@@ -210,7 +210,7 @@ public class SearchQuestionActivity extends YJSwipeBackActivity implements TextW
                             IMEUtils.hideInput(SearchQuestionActivity.this.mSearchInputEt);
                         }
                         if (SearchQuestionActivity.getActivityForSearch(SearchQuestionActivity.this) != null) {
-                            QuestionDetailsActivity.start(SearchQuestionActivity.getActivityForDetails(SearchQuestionActivity.this), item.getTitle(), item.getKnowledgeMasterId());
+                            QuestionDetailsActivity.launch(SearchQuestionActivity.getActivityForDetails(SearchQuestionActivity.this), item.getTitle(), item.getKnowledgeMasterId());
                         }
                     }
                 }
@@ -281,15 +281,15 @@ public class SearchQuestionActivity extends YJSwipeBackActivity implements TextW
      */
     public final void showSearchHistory() {
         try {
-            List<SearchHistoryVO> list = new SearchHistoryDAO().queryRecent();
+            List<SearchHistoryVO> list = new SearchHistoryDAO().listRecent();
             if (list.size() > 0) {
                 View historyLayout = this.mSearchLayoutHistory;
                 historyLayout.setVisibility(0);
                 // Chips wrap their content (-2). One params object is shared by all chips: 10dp
                 // right margin, 15dp bottom margin.
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
-                int bottomMargin = CommonTools.dpToPx(this, 15);
-                params.rightMargin = CommonTools.dpToPx(this, 10);
+                int bottomMargin = CommonTools.dpToPxWithContext(this, 15);
+                params.rightMargin = CommonTools.dpToPxWithContext(this, 10);
                 params.bottomMargin = bottomMargin;
                 // Old chips are removed first so repeated calls do not duplicate entries.
                 if (this.mSearchFlowHistory.getChildCount() > 0) {
@@ -298,10 +298,10 @@ public class SearchQuestionActivity extends YJSwipeBackActivity implements TextW
                 for (int i = 0; i < list.size(); i++) {
                     SearchHistoryVO vo = list.get(i);
                     TextView itemView = (TextView) getLayoutInflater().inflate(R.layout.yj_order_item_search_history, null);
-                    itemView.setText(vo.getKeyword());
-                    itemView.setOnClickListener(new OnSearchItemClickListener(i, vo.getKeyword()) {
+                    itemView.setText(vo.getContent());
+                    itemView.setOnClickListener(new OnSearchItemClickListener(i, vo.getContent()) {
                         @Override
-                        public void onSearchItemClick(String keyword, int position) {
+                        public void onItemSelected(String keyword, int position) {
                             SearchQuestionActivity.this.mSearchInputEt.setText(keyword);
                             EditText editText = SearchQuestionActivity.this.mSearchInputEt;
                             // Moves the cursor to the end of the inserted keyword.

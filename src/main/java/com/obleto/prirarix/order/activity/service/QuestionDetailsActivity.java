@@ -97,7 +97,7 @@ public class QuestionDetailsActivity extends YJSwipeBackActivity implements Cust
                         finish();
                     }
                 });
-        title.setBackgroundRes(R.color.bg_f8f8f8);
+        title.setBarBackgroundRes(R.color.bg_f8f8f8);
         this.title = getIntent().getStringExtra("title");
         // A missing extra gives 0.
         knowledgeMasterId = getIntent().getIntExtra("knowledgeMasterId", 0);
