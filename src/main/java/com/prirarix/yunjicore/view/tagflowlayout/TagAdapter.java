@@ -4,7 +4,9 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The tags of a {@link TagFlowLayout}: one view a data item.
@@ -12,6 +14,7 @@ import java.util.List;
 public abstract class TagAdapter<T> {
     private final List<T> datas;
     private OnDataChangedListener onDataChangedListener;
+    private final Set<Integer> preChecked = new HashSet<>();
 
     interface OnDataChangedListener {
         void onChanged();
@@ -41,6 +44,19 @@ public abstract class TagAdapter<T> {
         if (onDataChangedListener != null) {
             onDataChangedListener.onChanged();
         }
+    }
+
+    /** The tags to show checked when the layout is next built, as if clicked. */
+    public void setSelectedList(int... positions) {
+        preChecked.clear();
+        for (int position : positions) {
+            preChecked.add(position);
+        }
+        notifyDataChanged();
+    }
+
+    Set<Integer> getPreCheckedList() {
+        return preChecked;
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);

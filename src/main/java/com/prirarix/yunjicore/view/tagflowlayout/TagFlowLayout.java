@@ -92,6 +92,11 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                 }
             });
         }
+        for (Object position : tagAdapter.getPreCheckedList()) {
+            if ((Integer) position < getChildCount()) {
+                setChecked((Integer) position, true);
+            }
+        }
     }
 
     /** Checks the tag at position as a click would. */

@@ -275,7 +275,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
                 if (!TextUtils.isEmpty(IBaseUrl.WORK_ORDER_JUMP_URL)) {
                     ACTLaunch.getInstance().openWebUrl(IBaseUrl.WORK_ORDER_JUMP_URL);// 跳转到h5工单列表
                 } else {
-                    ACTOrderLaunch.getInstance().launchWorkOrderList(0);
+                    ACTOrderLaunch.getInstance().openServiceProgress(0);
                 }
             }
         });
@@ -394,7 +394,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
         if (file.exists()) {
             Uri uri = Uri.fromFile(file);
             // Request 4104. A RESULT_OK return means the user deleted the video.
-            ACTLaunch.getInstance().launchVideoPreview(this, uri.toString(), 0, 4104);
+            ACTLaunch.getInstance().openLibFoundVideo(this, uri.toString(), 0, 4104);
         } else {
             CommonTools.showToastMessage(activity, "该视频已被删除");
         }
@@ -402,7 +402,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
 
     private void pickVideo() {
         CommonTools.hideKeyboard(context, mDetailedDescEt);
-        ACTLaunch.getInstance().launchVideoPicker(this, 2032);
+        ACTLaunch.getInstance().openVideoRecordForResult(this, 2032);
     }
 
     private void refreshPicList() {
@@ -730,7 +730,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
         feedbackPresenter.commitFeedback(feedbackBody);
 
         // Reporting runs after every submit attempt that passes the checks above.
-        BasicsDataAspectJ.reportFeedback(feedbackBody.getWoPictures(), feedbackBody.getWoVideo());
+        BasicsDataAspectJ.uploadFeedback(feedbackBody.getWoPictures(), feedbackBody.getWoVideo());
     }
 
     @Override
@@ -777,7 +777,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
 
     private void loadFeedbackData() {
         if (loadViewHelper != null) {
-            loadViewHelper.showLoading(R.string.new_loading);
+            loadViewHelper.showLoadingByResId(R.string.new_loading);
         }
         // Type 3 loads by source. All other types load by order item id, which is 0 when none was
         // passed.
@@ -801,13 +801,13 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
         // An empty list shows the empty state and leaves feedbackDataList null.
         if (CollectionUtils.isEmpty(feedbackData.getData())) {
             if (loadViewHelper != null) {
-                loadViewHelper.showEmpty();
+                loadViewHelper.showEmptyText();
             }
             return;
         }
 
         if (loadViewHelper != null) {
-            loadViewHelper.showContent();
+            loadViewHelper.restore();
         }
 
         this.feedbackDataList = feedbackData.getData();
@@ -982,7 +982,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
     public void showError3(String msg) {
         // The error view's retry reruns loadFeedbackData.
         if (loadViewHelper != null) {
-            loadViewHelper.showErrorView(new Consumer() {
+            loadViewHelper.showErrorRetry(new Consumer() {
                 @Override
                 public void accept(Object o) {
                     loadFeedbackData();

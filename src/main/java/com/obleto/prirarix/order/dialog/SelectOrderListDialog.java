@@ -268,7 +268,7 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
 
         subscribeOrders(Observable.create((ObservableOnSubscribe<GetOrderListResponse>) observableEmitter -> {
                     // Page size is 5. For example, page 3 covers orders 11 to 15.
-                    String url = Constants.getOrderListUrl(orderStatus, pageNo, 5);
+                    String url = Constants.buildNewOrderListByCsUrl(orderStatus, pageNo, 5);
                     YJApiNetTools.getInstance().getAsync(url, observableEmitter, GetOrderListResponse.class);
                 }),
                 searching);
@@ -280,7 +280,7 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
         }
 
         subscribeOrders(Observable.create((ObservableOnSubscribe<GetOrderListResponse>) observableEmitter -> {
-                    String url = Constants.getSearchOrderListUrl(pageNo, 5, orderStatus, keyword);
+                    String url = Constants.buildSearchOrderByCsUrl(pageNo, 5, orderStatus, keyword);
                     YJApiNetTools.getInstance().getAsync(url, observableEmitter, GetOrderListResponse.class);
                 }),
                 searching);
