@@ -43,12 +43,13 @@ import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.RecyclerViewUtil;
 import com.prirarix.yunjicore.utils.StringUtils;
 import com.prirarix.yunjicore.view.NoScrollViewPager;
+import com.prirarix.yunjicore.view.ScrollingTabsAdapter;
 import com.prirarix.yunjicore.view.recyclerview.CommonAdapter;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.prirarix.yunjicore.widget.loadview.LoadViewHelper;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 import com.obleto.prirarix.order.R;
-import com.obleto.prirarix.order.activity.logistics.behavior.LogisticsBottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.obleto.prirarix.order.activity.logistics.listener.OnLogisticsComClickListener;
 import com.obleto.prirarix.order.activity.logistics.net.LogisticsContract;
 import com.obleto.prirarix.order.activity.logistics.net.LogisticsPersenter;
@@ -115,7 +116,7 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
 
     private LogisticsDetailInfoAdapter detailInfoAdapter;
     private LoadViewHelper loadViewHelper;
-    private ScrollingLogisticsTabsAdapter scrollingTabsAdapter;
+    private ScrollingTabsAdapter scrollingTabsAdapter;
     private List<LogisticsFragment> logisticsFragments;
     private PendingReceiptDialog pendingReceiptDialog;
     private List<OrderItemBo> goodsList = new ArrayList<>();
@@ -139,7 +140,7 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
     private int goodsExpandedHeight;
     private boolean canShowGoods = true;
     private boolean canHideGoods = true;
-    private LogisticsBottomSheetBehavior bottomSheetBehavior;
+    private BottomSheetBehavior bottomSheetBehavior;
     private String orderId;
     private int commentScore = 2;
     private int commentStatus = 2;
@@ -325,7 +326,7 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
     }
 
     @Override
-    public void showCommentResult(BaseYJBo logisticsBo) {
+    public void showLogistics(BaseYJBo logisticsBo) {
 
         if (logisticsBo != null && logisticsBo.getErrorCode() == 0) {
             // With status 1 and score 1 or 0, a successful submit closes the popup with a
@@ -453,11 +454,11 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
         // is 2218px.
         final int topOffset = CommonTools.getStatusBarHeight(this) + PhoneUtils.dpToPx(activity, 14);
         final int screenHeight = PhoneUtils.getScreenHeight(activity);
-        bottomSheetBehavior = LogisticsBottomSheetBehavior.from(rootLayout);
+        bottomSheetBehavior = BottomSheetBehavior.from(rootLayout);
         bottomSheetBehavior.setHideable(false);
         // The collapsed sheet shows 260dp of content.
         bottomSheetBehavior.setPeekHeight(PhoneUtils.dpToPx(activity, 260));
-        bottomSheetBehavior.setBottomSheetCallback(new LogisticsBottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
@@ -565,7 +566,7 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1003 opens the rating popup. With delayShow set it opens only when onlineTime is
         // at least 120; without it, it always opens.
@@ -590,7 +591,7 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         WebViewUtils.deleteWebView(mWebView);
     }
@@ -669,7 +670,7 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
     private void initScrollingTabs() {
         scrollingTabs.setTabClickListener(new LogisticsScrollingTabView.TabClickListener() {
             @Override
-            public void onTabSelected(int count) {
+            public void onExtraTabClick(int count) {
                 showPendingReceiptDialog();
             }
 
@@ -680,7 +681,7 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
                 }
             }
         });
-        scrollingTabsAdapter = new ScrollingLogisticsTabsAdapter<String>(this, tabTitles) {
+        scrollingTabsAdapter = new ScrollingTabsAdapter<String>(this, tabTitles) {
             @Override
             public void bindItem(TextView itemView, String item) {
                 itemView.setTextSize(14);
@@ -730,7 +731,7 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
                 commentStatus = type;
                 // Submission needs package logistics info and a service time above 0.
                 if (logisticsBo != null && serviceTime > 0) {
-                    orderPresenter.submitLogisticsComment(orderId, logisticsBo.getInvoiceNum() + "", logisticsBo.getDeliverCompany() + "", serviceTime, commentScore, commentStatus, true);
+                    orderPresenter.showSearchOrder(orderId, logisticsBo.getInvoiceNum() + "", logisticsBo.getDeliverCompany() + "", serviceTime, commentScore, commentStatus, true);
                 }
             }
 
@@ -765,7 +766,7 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
         orderPresenter = getPresenter(requestCode, OrderPresenter.class);
         orderPresenter.putView(requestCode, this);
         // The swindle request result is passed to showSwindleInfo.
-        orderPresenter.loadSwindleData();
+        orderPresenter.loadSwindleInfo();
     }
 
     public class LogisticsDetailInfoAdapter extends FragmentPagerAdapter {

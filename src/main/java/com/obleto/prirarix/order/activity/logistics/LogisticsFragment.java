@@ -155,7 +155,7 @@ public class LogisticsFragment extends BaseFragment implements LogisticsContract
   public final void initPresenter() {
     // The presenter is registered, fetched and given its view under the same key 6002.
     putPresenter(6002, new LogisticsPersenter(context, 6002));
-    presenter = getPresenter(6002, LogisticsPersenter.class);
+    presenter = getPresenter13(6002, LogisticsPersenter.class);
     presenter.putView(6002, this);
     if (customRecommendEnabled) {
       // With the switch off no recommend request is ever sent, since both scroll triggers check it
