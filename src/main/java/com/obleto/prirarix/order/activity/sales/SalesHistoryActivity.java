@@ -159,19 +159,19 @@ public class SalesHistoryActivity extends YJSwipeBackActivity {
      * 加载汇总数据
      */
     public final void loadSummary() {
-        model.getSalesCount(fromType, startTime, endTime, month, new LoadCallback2<SalesCountResponse>() {
+        model.loadSalesCount(fromType, startTime, endTime, month, new LoadCallback2<SalesCountResponse>() {
             @Override public void onSuccess(SalesCountResponse countResponse) {
                 // A null response leaves the totals at the zeros set during initViews.
                 if (countResponse == null) {
                     return;
                 }
                 // All six amounts are shown with two decimals.
-                totalMoneyView.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_totoalmoney, CommonTools.formatDecimal(2, countResponse.getSaleMoney())));
-                refundView.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_refund, CommonTools.formatDecimal(2, countResponse.getReturnMoney())));
-                netSaleMoneyView.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_netsalemoney, CommonTools.formatDecimal(2, countResponse.getNetSaleMoney())));
-                salesCommissionTotalmoney.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_commission_totoalmoney, CommonTools.formatDecimal(2, countResponse.getSaleCommission())));
-                salesCommissionNetsalemoney.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_commission_netsalemoney, CommonTools.formatDecimal(2, countResponse.getSaleNetCommission())));
-                salesCommissionRefund.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_commission_refund, CommonTools.formatDecimal(2, countResponse.getReturnCommission())));
+                totalMoneyView.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_totoalmoney, CommonTools.formatWithScale(2, countResponse.getSaleMoney())));
+                refundView.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_refund, CommonTools.formatWithScale(2, countResponse.getReturnMoney())));
+                netSaleMoneyView.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_netsalemoney, CommonTools.formatWithScale(2, countResponse.getNetSaleMoney())));
+                salesCommissionTotalmoney.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_commission_totoalmoney, CommonTools.formatWithScale(2, countResponse.getSaleCommission())));
+                salesCommissionNetsalemoney.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_commission_netsalemoney, CommonTools.formatWithScale(2, countResponse.getSaleNetCommission())));
+                salesCommissionRefund.setText(ShowUtils.formatString(SalesHistoryActivity.this, R.string.yj_order_sales_commission_refund, CommonTools.formatWithScale(2, countResponse.getReturnCommission())));
             }
 
             @Override public void onFailure() {
@@ -185,7 +185,7 @@ public class SalesHistoryActivity extends YJSwipeBackActivity {
      * 加载销售历史列表
      */
     public final void loadSalesList() {
-        model.getSalesDayList(fromType, page, startTime, endTime, month, new LoadCallback2<SalesDayResponse>() {
+        model.loadSalesDayList(fromType, page, startTime, endTime, month, new LoadCallback2<SalesDayResponse>() {
 
             @Override public void onSuccess(SalesDayResponse salesDayResponse) {
                 // First page: drop old rows and show the empty layout only if this page has no
@@ -325,7 +325,7 @@ public class SalesHistoryActivity extends YJSwipeBackActivity {
     }
 
     public final void showHelpPopup(View view) {
-        model.getSaleTipsImgs(new LoadCallback2<SaleTipsImgs>() {
+        model.loadSaleTips(new LoadCallback2<SaleTipsImgs>() {
             @Override public void onSuccess(SaleTipsImgs saleTipsImgs) {
                 // The popup opens only when a non-empty image address is returned; it is 275dp
                 // wide with wrapped height.

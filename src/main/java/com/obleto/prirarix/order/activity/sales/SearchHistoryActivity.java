@@ -103,7 +103,7 @@ public class SearchHistoryActivity extends YJSwipeBackActivity implements View.O
             @Override
             public void onSuccess(SalesMonthResponse response) {
                 if (response.getMonths().size() > 0) {
-                    listView.addHeaderView(model.getHeaderView());
+                    listView.addHeaderView(model.createDivider());
                     topLineView.setVisibility(View.VISIBLE);
                 } else {
                     topLineView.setVisibility(View.GONE);
