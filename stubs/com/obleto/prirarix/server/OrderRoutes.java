@@ -60,6 +60,7 @@ public class OrderRoutes {
         server.addRoute("getRefundCommonViewMoney.json", false, this::refundMoney);
         server.addRoute("refundCommonApply.json", false, this::refundApply);
         server.addRoute("combine/returns.json", false, this::afterSaleList);
+        server.addRoute("refundApplyList.json", false, this::refundApplyList);
     }
 
     /** How long the logistics answer takes to come, as over a phone's network (0: at once). */
@@ -799,6 +800,45 @@ public class OrderRoutes {
         int from = Math.min(pageIndex * pageSize, matching.size());
         Map<String, Object> answer = ok(null);
         answer.put("returns", new ArrayList<>(matching.subList(from, Math.min(from + pageSize, matching.size()))));
+        answer.put("totalCount", matching.size());
+        return answer;
+    }
+
+    /**
+     * The shop's paid orders whose goods may ask for after-sale, newest first, ten a page from page 0,
+     * narrowed by a search value found in the order id or a goods' name; each goods says whether it
+     * still can (not all of it requested yet) and is named by its item id as sub-order id and barcode.
+     */
+    private synchronized Map<String, Object> refundApplyList(Map<String, String> q, Integer shopId) {
+        String search = q.getOrDefault("searchValue", "");
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            if ((Integer) order.get("orderStatus") == WAIT_PAY) {
+                continue;
+            }
+            boolean found = ((String) order.get("orderId")).contains(search);
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Object value : (List<?>) order.get("itemList")) {
+                Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) value);
+                found |= ((String) item.get("itemName")).contains(search);
+                boolean canRefund = countLeft(order, (Map<String, Object>) value) > 0;
+                item.put("subOrderId", String.valueOf(item.get("itemId")));
+                item.put("barcode", String.valueOf(item.get("itemId")));
+                item.put("canRefund", canRefund);
+                item.put("canRefundValue", canRefund ? "申请售后" : "");
+                items.add(item);
+            }
+            if (found) {
+                Map<String, Object> row = new LinkedHashMap<>(order);
+                row.put("itemList", items);
+                matching.add(row);
+            }
+        }
+        int pageIndex = Math.max(0, (int) parse(q.get("pageIndex"), 0));
+        int pageSize = (int) parse(q.get("pageSize"), 10);
+        int from = Math.min(pageIndex * pageSize, matching.size());
+        Map<String, Object> answer = ok(null);
+        answer.put("orderList", new ArrayList<>(matching.subList(from, Math.min(from + pageSize, matching.size()))));
         answer.put("totalCount", matching.size());
         return answer;
     }

@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obleto.prirarix.order.R;
-import com.obleto.prirarix.order.activity.aftersale.contract.AfterContract;
-import com.obleto.prirarix.order.activity.aftersale.presenter.AfterSalePresenterImpl;
-import com.obleto.prirarix.order.entity.AfterSaleTypeBo;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.auth.Auth;
+import com.obleto.prirarix.personalized.comm.ACTOrderLaunch;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.yunjicore.utils.CommonTools;
@@ -34,10 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** J15: a shop asks for a refund of goods it received: it picks the type, is told to give a reason when it gives none, then sends the request with its reason and description. */
+/** J15: from its after-sale entry a shop asks for a refund of goods it received: it picks the type, is told to give a reason when it gives none, then sends the request with its reason and description. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyAfterSaleActivityTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -69,6 +68,18 @@ public class ApplyAfterSaleActivityTest {
         }
     }
 
+    /** The next screen the activity started for a result that is of that class (the queue also holds its own start). */
+    private static Intent startedForResult(Activity activity, Class<?> screen) {
+        while (shadowOf(activity).peekNextStartedActivityForResult() != null) {
+            Intent intent = shadowOf(activity).peekNextStartedActivityForResult().intent;
+            if (screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+            shadowOf(activity).getNextStartedActivityForResult();
+        }
+        return null;
+    }
+
     @Test
     public void aShopAsksForARefundOfReceivedGoods() throws Exception {
         server.orders.addToCart(ticket, 9101, "保温杯 500ml", 59.0, 2);
@@ -76,22 +87,17 @@ public class ApplyAfterSaleActivityTest {
         server.orders.paid(orderId);
         server.orders.ship(orderId, "顺丰速运", "SF1001");
 
-        // What OrderModelServerImpl.openAfterSaleApply loads and hands to the route /order/selectaftersaletype
-        // (its "bo", "orderId", "subOrderId" and "barcode" extras), started here with those extras.
-        AtomicReference<AfterSaleTypeBo> types = new AtomicReference<>();
-        new AfterSalePresenterImpl(null, 10005).loadAfterSaleTypes(orderId, "9101", "9101", 0, 0, new AfterContract.AfterSaleTypeCallback() {
-            @Override
-            public void onAfterSaleTypeLoaded(AfterSaleTypeBo bo) {
-                types.set(bo);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-        });
-        waitFor(() -> types.get() != null);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectAfterSaleTypeActivity.class)
-                .putExtra("bo", types.get()).putExtra("orderId", orderId).putExtra("subOrderId", "9101").putExtra("barcode", "9101");
+        // The shop's after-sale entry (ACTOrderLaunch.openApplyAfterSaleList, route /order/applyaftersalelist) lists
+        // the goods of its orders; the goods' button asks the order service (provider /order/service) for the
+        // after-sale types, which it hands to the type choice (route /order/selectaftersaletype).
+        ACTOrderLaunch.getInstance().openApplyAfterSaleList();
+        Intent openList = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ApplyAfterSaleListActivity list = Robolectric.buildActivity(ApplyAfterSaleListActivity.class, openList).setup().visible().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_btn).performClick();
+        waitFor(() -> startedForResult(list, SelectAfterSaleTypeActivity.class) != null);
+        Intent open = startedForResult(list, SelectAfterSaleTypeActivity.class);
         SelectAfterSaleTypeActivity select = Robolectric.buildActivity(SelectAfterSaleTypeActivity.class, open).setup().visible().get();
         assertEquals("保温杯 500ml", ((TextView) select.findViewById(R.id.aftersale_item_model_tv)).getText().toString());
         assertEquals(View.GONE, select.mAfterSaleTypeRv.getVisibility());
@@ -101,9 +107,8 @@ public class ApplyAfterSaleActivityTest {
         assertEquals(View.VISIBLE, select.mAfterSaleTypeRv.getVisibility());
         ShadowLooper.idleMainLooper();
         select.mAfterSaleTypeRv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> shadowOf(select).peekNextStartedActivityForResult() != null);
-        Intent apply = shadowOf(select).getNextStartedActivityForResult().intent;
-        assertEquals(ApplyAfterSaleActivity.class.getName(), apply.getComponent().getClassName());
+        waitFor(() -> startedForResult(select, ApplyAfterSaleActivity.class) != null);
+        Intent apply = startedForResult(select, ApplyAfterSaleActivity.class);
 
         ApplyAfterSaleActivity activity = Robolectric.buildActivity(ApplyAfterSaleActivity.class, apply).setup().visible().get();
         assertEquals("2", String.valueOf(activity.mChangeReturnCountView.getNum()));
