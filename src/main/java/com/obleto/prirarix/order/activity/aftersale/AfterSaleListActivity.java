@@ -52,6 +52,14 @@ public class AfterSaleListActivity extends YJSwipeBackActivity {
         tabView.setUpWith(pager);
         int tabIndex = getIntent().getIntExtra("selectTabIndex", 0);
         pager.setCurrentItem(tabIndex >= 0 && tabIndex < fragments.size() ? tabIndex : 0);
+        // The pager tells the shown page it is visible before the page has its list; told again once the
+        // pages are built, the page loads (the "all" page has no load of its own) and its tips count down.
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                fragments.get(pager.getCurrentItem()).setUserVisibleHint(true);
+            }
+        });
 
         AfterSaleViewModel model = ViewModelProviders.of(this).get(AfterSaleViewModel.class);
         model.getFinishedCount().observe(this, new Observer<Integer>() {

@@ -24,7 +24,8 @@ import java.util.Map;
 /**
  * The after-sale list's rows (AfterSaleListFragment): the request's time, status and goods, its
  * comment button (add or view) and the tip below it with its action button; a tip with a deadline
- * counts down once a second while the page is shown.
+ * counts down once a second while the page is shown. A page not loaded yet (the "all" tab, status 0)
+ * loads when it is first shown.
  */
 public class AfterSaleListAdapter extends BaseLoadMoreAdapter<AfterSalesBo, BaseViewHolder> {
     private static final long SECOND = 1000L;
@@ -33,6 +34,7 @@ public class AfterSaleListAdapter extends BaseLoadMoreAdapter<AfterSalesBo, Base
     /** When each row's tip was first shown (elapsed time), the start of its countdown. */
     private final Map<Integer, Long> shownAt = new HashMap<>();
     private boolean ticking;
+    private boolean loadStarted;
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -102,8 +104,17 @@ public class AfterSaleListAdapter extends BaseLoadMoreAdapter<AfterSalesBo, Base
         notifyDataSetChanged();
     }
 
-    /** A shown page counts down (refreshed at once); a hidden one idles. */
+    @Override
+    public void startLoadingMore() {
+        loadStarted = true;
+        super.startLoadingMore();
+    }
+
+    /** A shown page counts down (refreshed at once, and loaded if it never was); a hidden one idles. */
     public void setIdleAndRefresh(boolean visible) {
+        if (visible && !loadStarted) {
+            startLoadingMore();
+        }
         if (visible && !ticking) {
             ticking = true;
             handler.post(tick);
