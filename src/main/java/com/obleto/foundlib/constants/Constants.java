@@ -629,7 +629,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getConsAndFinishLiveUrl(int consumerId) {
-        return IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getConsAndFinishLive.json=?consumerId=" + consumerId;
+        return IBaseUrl.BASE_SHOPCIRCLE_URL + "live/getConsAndFinishLive.json?consumerId=" + consumerId;
     }
 
     /**
