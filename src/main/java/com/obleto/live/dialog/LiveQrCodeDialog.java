@@ -22,6 +22,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils;
 import com.prirarix.yunjicore.image.loader.LoadFilter;
 import com.prirarix.yunjicore.utils.BlurUtil;
 import com.prirarix.yunjicore.utils.CommonTools;
+import com.prirarix.utils.ClicksUtils;
 import com.prirarix.yunjicore.utils.DateUtils;
 import com.prirarix.yunjicore.utils.ImageUtils;
 import com.prirarix.yunjicore.utils.LoadingDialog;
@@ -105,7 +106,7 @@ public class LiveQrCodeDialog extends BaseDialog{
                 case 2://图片保存成功
                     dismissLoadingDialog();
                     if(shareToWechat) {
-                        ShareOtherUtils.shareImageToWechat(context, imageFileName);
+                        ShareOtherUtils.shareImageFromPath(context, imageFileName);
                     } else {
                         CommonTools.showGlobalToastMessage("图片保存成功");
                     }
@@ -159,7 +160,7 @@ public class LiveQrCodeDialog extends BaseDialog{
      */
     public final void bindListeners(){
         //退出
-        CommonTools.setClickListener(closeButton, 3, new Consumer(){
+        ClicksUtils.setOnclickListener(closeButton, 3, new Consumer(){
 
             @Override
             public void accept(Object o) throws Exception {
@@ -167,7 +168,7 @@ public class LiveQrCodeDialog extends BaseDialog{
             }
         });
         //保存到本地
-        CommonTools.setClickListener(downloadLayout, 3, new Consumer(){
+        ClicksUtils.setOnclickListener(downloadLayout, 3, new Consumer(){
 
             @Override
             public void accept(Object o) throws Exception {
@@ -175,9 +176,9 @@ public class LiveQrCodeDialog extends BaseDialog{
                 // and 20659/20660 for viewers. liveId is still 0 here if setLiveInfo was never
                 // called.
                 if(isAnchorView) {
-                    YJReportTrack.reportEvent("20654", "others", BoHelp.getInstance().getConsumerId() + "", liveId + "", "直播二维码保存");
+                    YJReportTrack.trackLiveOthers("20654", "others", BoHelp.getInstance().getConsumerId() + "", liveId + "", "直播二维码保存");
                 } else {
-                    YJReportTrack.reportEvent("20659", "others", BoHelp.getInstance().getConsumerId() + "", liveId + "", "直播二维码保存");
+                    YJReportTrack.trackLiveOthers("20659", "others", BoHelp.getInstance().getConsumerId() + "", liveId + "", "直播二维码保存");
                 }
                 // The flag must be set before captureDialog, because saveBitmap reads it to pick
                 // the save call and the handler reads it again to decide between sharing and a
@@ -191,14 +192,14 @@ public class LiveQrCodeDialog extends BaseDialog{
             }
         });
         //微信分享
-        CommonTools.setClickListener(wechatLayout, 3, new Consumer(){
+        ClicksUtils.setOnclickListener(wechatLayout, 3, new Consumer(){
 
             @Override
             public void accept(Object o) throws Exception {
                 if(isAnchorView) {
-                    YJReportTrack.reportEvent("20655", "others", BoHelp.getInstance().getConsumerId() + "", liveId + "", "直播二维码分享给微信好友");
+                    YJReportTrack.trackLiveOthers("20655", "others", BoHelp.getInstance().getConsumerId() + "", liveId + "", "直播二维码分享给微信好友");
                 } else {
-                    YJReportTrack.reportEvent("20660", "others", BoHelp.getInstance().getConsumerId() + "", liveId + "", "直播二维码分享给微信好友");
+                    YJReportTrack.trackLiveOthers("20660", "others", BoHelp.getInstance().getConsumerId() + "", liveId + "", "直播二维码分享给微信好友");
                 }
 
                 // The share path sets the flag to true and then reuses the same capture-and-save
@@ -229,7 +230,7 @@ public class LiveQrCodeDialog extends BaseDialog{
         // every other case.
         if(shareData.getStatus() == 2 && shareData.getHeraldTime() > 0) {
             preLiveTimeText.setVisibility(View.VISIBLE);
-            preLiveTimeText.setText(DateUtils.formatDate(shareData.getHeraldTime()) + "开播");
+            preLiveTimeText.setText(DateUtils.formatDateTimeMinute(shareData.getHeraldTime()) + "开播");
         } else {
             preLiveTimeText.setVisibility(View.GONE);
         }
@@ -292,7 +293,7 @@ public class LiveQrCodeDialog extends BaseDialog{
             public void subscribe(@NonNull ObservableEmitter<Bitmap> emitter) throws Exception {
                 // dialogRoot is the area saved as the image, so anything outside it is left out of
                 // the picture.
-                Bitmap bmp = BitmapTools.captureView(dialogRoot,true);
+                Bitmap bmp = BitmapTools.drawViewToBitmap(dialogRoot);
                 Bitmap newbmp = Bitmap.createBitmap(bmp);
                 emitter.onNext(newbmp);
                 emitter.onComplete();
@@ -373,9 +374,9 @@ public class LiveQrCodeDialog extends BaseDialog{
                         imageFileName = System.currentTimeMillis() + ".png";
                         try {
                             if(shareToWechat) {
-                                ImageUtils.saveImgToLocal(context, bitmapCornor, imageFileName, handler);
+                                ImageUtils.saveBitmapWithHandler(context, bitmapCornor, imageFileName, handler);
                             } else {
-                                ImageUtils.saveImageWithMessage(context, bitmapCornor, imageFileName, handler);
+                                ImageUtils.saveBitmapKeepAlbum(context, bitmapCornor, imageFileName, handler);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -422,7 +423,7 @@ public class LiveQrCodeDialog extends BaseDialog{
         // {"consumerId":5,"liveId":12,"anchorId":3,"shopId":7,"sourceContentId":"07_2_80067"},
         // with the numbers unquoted.
         String scene = "{\"consumerId\":"+ BoHelp.getInstance().getConsumerId()+",\"liveId\":"+liveId+",\"anchorId\":"+anchorId+",\"shopId\":"+shopId+",\"sourceContentId\":\"07_2_80067\"}";//直播间二维码添加参数
-        baseWechatUtils.requestMiniProgramCode(pagePath, scene, new BaseYJSubscriber<SimpleStringBo>(){
+        baseWechatUtils.requestSimpleStringByPair(pagePath, scene, new BaseYJSubscriber<SimpleStringBo>(){
 
             @Override
             public void doNext(SimpleStringBo bo) {

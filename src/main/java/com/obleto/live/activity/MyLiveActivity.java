@@ -145,7 +145,7 @@ public class MyLiveActivity extends BaseBizActivity implements LiveRoomContract.
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // 页面重新可见时重新拉取列表
         if (needReloadOnResume) {
@@ -161,7 +161,7 @@ public class MyLiveActivity extends BaseBizActivity implements LiveRoomContract.
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -245,7 +245,7 @@ public class MyLiveActivity extends BaseBizActivity implements LiveRoomContract.
             shareByChannel(bo, channel, isTimeline);
             return;
         }
-        final String contentUrl = BaseYJConstants.getShareContentUrl(bo.getSpikeActivityId());
+        final String contentUrl = BaseYJConstants.randomShareMsgUrl(bo.getSpikeActivityId());
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
@@ -276,7 +276,7 @@ public class MyLiveActivity extends BaseBizActivity implements LiveRoomContract.
 
     // 组装分享数据并获取短链接
     private void shareWithShortUrl(final int channel, String url, final boolean isTimeline) {
-        String link = BaseYJConstants.buildShareUrl(url);
+        String link = BaseYJConstants.adjustEnvUrl(url);
         // shareBo is replaced on each call. mustContent is false, so the later loadShareContent
         // call goes straight to shareByChannel.
         shareBo = new ShareBo();
@@ -291,7 +291,7 @@ public class MyLiveActivity extends BaseBizActivity implements LiveRoomContract.
             shareBo.setImg(headUrl);
         }
         shareBo.setUrl(shareUrl);
-        ShareUrlUtils.getInstance().getShortUrl(link, "brandshop", new ShareUrlUtils.ShortUrlIntercept() {
+        ShareUrlUtils.getInstance().requestShortUrl(link, "brandshop", new ShareUrlUtils.ShortUrlIntercept() {
             @Override
             public void onResult(String shortUrl, boolean success) {
                 // The callback runs whether success is true or false. The short link is only
