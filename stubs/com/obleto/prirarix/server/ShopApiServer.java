@@ -60,6 +60,8 @@ public class ShopApiServer {
     public final AppRoutes app;
     /** The order part's cart and orders, which tests seed. */
     public final OrderRoutes orders;
+    /** The live part's anchors and their lives, which tests seed. */
+    public final LiveRoutes live;
 
     public ShopApiServer() {
         appConfigure.put("profitSwitch", "0");
@@ -78,6 +80,7 @@ public class ShopApiServer {
         found = new FoundRoutes(this);
         community = new CommunityRoutes(this);
         new V2Routes(this);
+        live = new LiveRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */
