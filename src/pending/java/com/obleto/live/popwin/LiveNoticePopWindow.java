@@ -70,17 +70,17 @@ public class LiveNoticePopWindow extends BasePopupWindow {
 
     @Override
     public void initView(GenericViewHolder viewHolder) {
-        rootView = viewHolder.findRawView(R.id.rootview);
-        contentFrame = viewHolder.findRawView(R.id.fl_content);
+        rootView = viewHolder.findView(R.id.rootview);
+        contentFrame = viewHolder.findView(R.id.fl_content);
         // Only the top two corners are rounded (16, 16, 0, 0), so the sheet meets the bottom edge
         // square.
         Drawable drawable = new ShapeBuilder().solidColor(R.color.white).cornerRadii(16, 16, 0, 0).build();
         contentFrame.setBackground(drawable);
-        recyclerView = viewHolder.findRawView(R.id.rv_announce);
-        createButton = viewHolder.findRawView(R.id.tv_create_announce);
-        createSecondButton = viewHolder.findRawView(R.id.tv_create_announce_2);
-        emptyLayout = viewHolder.findRawView(R.id.csl_empty);
-        contentLayout = viewHolder.findRawView(R.id.csl_content);
+        recyclerView = viewHolder.findView(R.id.rv_announce);
+        createButton = viewHolder.findView(R.id.tv_create_announce);
+        createSecondButton = viewHolder.findView(R.id.tv_create_announce_2);
+        emptyLayout = viewHolder.findView(R.id.csl_empty);
+        contentLayout = viewHolder.findView(R.id.csl_content);
         initAdapter();
         bindCreateClicks();
     }

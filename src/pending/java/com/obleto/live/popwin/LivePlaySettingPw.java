@@ -47,7 +47,7 @@ public class LivePlaySettingPw extends BasePopupWindow {
     public void initView(GenericViewHolder viewHolder) {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        switchButton = viewHolder.findRawView(R.id.float_play_switch_button);
+        switchButton = viewHolder.findView(R.id.float_play_switch_button);
         switchButton.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void onChanged(boolean checkState) {

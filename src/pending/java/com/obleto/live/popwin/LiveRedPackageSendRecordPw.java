@@ -76,10 +76,10 @@ public class LiveRedPackageSendRecordPw extends BasePopupWindow {
     public void initView(GenericViewHolder viewHolder) {
         records = new ArrayList<>();
         taskLayout = viewHolder.findRawView(R.id.live_rob_coupon_task_layout);
-        closeButton = viewHolder.findRawView(R.id.iv_close);
-        amountText = viewHolder.findRawView(R.id.tv_amount);
-        refreshLayout = viewHolder.findRawView(R.id.srl_list);
-        recordList = viewHolder.findRawView(R.id.rv_list);
+        closeButton = viewHolder.findView(R.id.iv_close);
+        amountText = viewHolder.findView(R.id.tv_amount);
+        refreshLayout = viewHolder.findView(R.id.srl_list);
+        recordList = viewHolder.findView(R.id.rv_list);
         Drawable bg = new ShapeBuilder().cornerRadius(8).solidColor(R.color.color_F25E4C).build();
         taskLayout.setBackground(bg);
         setupRefreshLayout();

@@ -95,12 +95,12 @@ public class LiveReportPw extends BasePopupWindow
         baseHeight = 320;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight((int) UIUtils.dp2px(mActivity, baseHeight));
-        recyclerView = holder.findRawView(R.id.rv_action_list);
-        contentEdit = holder.findRawView(R.id.et_content);
-        countText = holder.findRawView(R.id.tv_num);
-        coverView = holder.findRawView(R.id.iv_live_cover);
-        deleteCoverView =holder.findRawView(R.id.iv_delete_live_cover);
-        submitView = holder.findRawView(R.id.tv_create_live_report);
+        recyclerView = holder.findView(R.id.rv_action_list);
+        contentEdit = holder.findView(R.id.et_content);
+        countText = holder.findView(R.id.tv_num);
+        coverView = holder.findView(R.id.iv_live_cover);
+        deleteCoverView =holder.findView(R.id.iv_delete_live_cover);
+        submitView = holder.findView(R.id.tv_create_live_report);
         layoutManager = new GridLayoutManager(mActivity, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpacesItemDecoration());

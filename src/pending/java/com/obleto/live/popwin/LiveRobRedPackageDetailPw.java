@@ -68,13 +68,13 @@ public class LiveRobRedPackageDetailPw extends BasePopupWindow
     {
         drawLogs = new ArrayList<>();
         taskLayout = holder.findRawView(R.id.live_rob_coupon_task_layout);
-        closeButton  = holder.findRawView(R.id.iv_close);
+        closeButton  = holder.findView(R.id.iv_close);
         anchorInfoLayout = holder.findRawView(R.id.anchor_info_layout);
-        anchorHeadImage = holder.findRawView(R.id.iv_anchor_head_img);
-        anchorNameText = holder.findRawView(R.id.tv_anchor_nickname);
-        amountText = holder.findRawView(R.id.tv_red_package_amount);
-        refreshLayout = holder.findRawView(R.id.srl_list);
-        recyclerView = holder.findRawView(R.id.rv_list);
+        anchorHeadImage = holder.findView(R.id.iv_anchor_head_img);
+        anchorNameText = holder.findView(R.id.tv_anchor_nickname);
+        amountText = holder.findView(R.id.tv_red_package_amount);
+        refreshLayout = holder.findView(R.id.srl_list);
+        recyclerView = holder.findView(R.id.rv_list);
         taskLayout.setBackground((new ShapeBuilder()).radius(8).solidColor(R.color.color_F25E4C).build());
         initRefreshLayout();
         initRecycler();

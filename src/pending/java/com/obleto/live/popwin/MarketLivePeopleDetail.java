@@ -306,19 +306,19 @@ public class MarketLivePeopleDetail extends BasePopupWindow {
     public void initView(GenericViewHolder holder) {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        clickImage = holder.findRawView(R.id.iv_click);
-        clickLayout = holder.findRawView(R.id.layout_click);
-        nameText = holder.findRawView(R.id.tv_name);
-        certText = holder.findRawView(R.id.tv_maneger);
-        fansText = holder.findRawView(R.id.tv_fans);
-        likesText = holder.findRawView(R.id.tv_likes);
-        middleLayout = holder.findRawView(R.id.rl_middle1);
-        headImage = holder.findRawView(R.id.iv_head);
-        starImage = holder.findRawView(R.id.iv_star_v);
-        vIconImage = holder.findRawView(R.id.iv_v_icon);
-        attentionView = holder.findRawView(R.id.yj_attention_view);
+        clickImage = holder.findView(R.id.iv_click);
+        clickLayout = holder.findView(R.id.layout_click);
+        nameText = holder.findView(R.id.tv_name);
+        certText = holder.findView(R.id.tv_maneger);
+        fansText = holder.findView(R.id.tv_fans);
+        likesText = holder.findView(R.id.tv_likes);
+        middleLayout = holder.findView(R.id.rl_middle1);
+        headImage = holder.findView(R.id.iv_head);
+        starImage = holder.findView(R.id.iv_star_v);
+        vIconImage = holder.findView(R.id.iv_v_icon);
+        attentionView = holder.findView(R.id.yj_attention_view);
         banText = holder.findTextView(R.id.tv_ban);
-        labelImage = holder.findRawView(R.id.label_0);
+        labelImage = holder.findView(R.id.label_0);
 
         CommonTools.setClickListenerWithId(banText, new Consumer() {
             @Override

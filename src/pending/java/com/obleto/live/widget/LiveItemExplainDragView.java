@@ -80,11 +80,11 @@ public class LiveItemExplainDragView extends DragBaseView {
     @Override
     public void bindViewHolder(GenericViewHolder holder) {
         super.bindViewHolder(holder);
-        tvExceed = holder.findRawView(R.id.tv_exceed);
-        tvTime = holder.findRawView(R.id.tv_time);
-        tvCancel = holder.findRawView(R.id.tv_cancel);
-        tvEnd = holder.findRawView(R.id.tv_end);
-        ivItem = holder.findRawView(R.id.iv_item);
+        tvExceed = holder.findView(R.id.tv_exceed);
+        tvTime = holder.findView(R.id.tv_time);
+        tvCancel = holder.findView(R.id.tv_cancel);
+        tvEnd = holder.findView(R.id.tv_end);
+        ivItem = holder.findView(R.id.iv_item);
         topLayout = holder.findRawView(R.id.top_layout);
         // Deferred with post so it runs after this binding finishes. This puts the card 106dp from
         // the right edge and 238dp from the bottom. For example, if dpToPx(106) is 318 on a

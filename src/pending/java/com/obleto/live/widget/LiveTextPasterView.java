@@ -140,13 +140,13 @@ public class LiveTextPasterView extends LivePasterBaseView {
         headBgType = 0;
         headSizeType = 0;
         contentSizeType = 0;
-        headEdit = holder.findRawView(R.id.edt_head_text);
-        contentEdit = holder.findRawView(R.id.edt_content_text);
-        pasterLayout = holder.findRawView(R.id.ll_paster);
-        settingLayout = holder.findRawView(R.id.ll_text_setting);
-        colorGroup = holder.findRawView(R.id.rg_text_color);
-        sizeGroup = holder.findRawView(R.id.rg_text_size);
-        deleteButton = holder.findRawView(R.id.iv_delete);
+        headEdit = holder.findView(R.id.edt_head_text);
+        contentEdit = holder.findView(R.id.edt_content_text);
+        pasterLayout = holder.findView(R.id.ll_paster);
+        settingLayout = holder.findView(R.id.ll_text_setting);
+        colorGroup = holder.findView(R.id.rg_text_color);
+        sizeGroup = holder.findView(R.id.rg_text_size);
+        deleteButton = holder.findView(R.id.iv_delete);
 
         // Applies the reset types at once, because the listeners only fire on later changes.
         headEdit.setTextSize(toFontSizePx(headSizeType));

@@ -35,6 +35,70 @@ public class LiveImBo extends BaseYJBo {
     public LiveImBo() {
     }
 
+    /** A line of the message list of the given kind with no text (a notice the list draws itself). */
+    public LiveImBo(int itemType) {
+        this.itemType = itemType;
+    }
+
+    /** A message to the room about the viewer or anchor consumerId (entering, following, sharing). */
+    public LiveImBo(int liveId, String consumerId) {
+        this.liveId = liveId;
+        this.consumerId = consumerId;
+    }
+
+    /** A message to the room about the item itemId (shown, explained, taken down). */
+    public LiveImBo(int liveId, int itemId) {
+        this.liveId = liveId;
+        this.itemId = String.valueOf(itemId);
+    }
+
+    /** A line of the message list of the given kind, from userName. */
+    public LiveImBo(int itemType, String userName, String message) {
+        this.itemType = itemType;
+        this.userName = userName;
+        this.message = message;
+    }
+
+    /** A line of the message list of the given kind, from userName; selfSend marks the viewer's own. */
+    public LiveImBo(int itemType, String userName, String message, boolean selfSend) {
+        this(itemType, userName, message);
+        this.selfSend = selfSend;
+    }
+
+    /** A system line of the given kind in the room liveId. */
+    public LiveImBo(int liveId, int itemType, String message) {
+        this.liveId = liveId;
+        this.itemType = itemType;
+        this.message = message;
+    }
+
+    /** A viewer's vote for option voteOptionId of the vote voteId, sent to the anchor anchorId. */
+    public LiveImBo(int liveId, String anchorId, int voteId, int voteOptionId) {
+        this.liveId = liveId;
+        this.consumerId = anchorId;
+        this.voteId = voteId;
+        this.voteOptionId = voteOptionId;
+    }
+
+    /** A chat line: who sent it (senderID), whether its name can be tapped, its place in the list, the sender's level and whether a diamond member. */
+    public LiveImBo(int itemType, String userName, String message, String senderID, boolean canClick, int normTextCount, int level, boolean diamondMember) {
+        this(itemType, userName, message);
+        this.senderID = senderID;
+        this.canClick = canClick;
+        this.normTextCount = normTextCount;
+        this.level = level;
+        this.diamondMember = diamondMember ? 1 : 0;
+    }
+
+    /** A link-mic request between the user senderID (nickName, head faceUrl) and the anchor anchorId of the room liveId. */
+    public LiveImBo(String senderID, String nickName, int liveId, String anchorId, String faceUrl) {
+        this.senderID = senderID;
+        this.nickName = nickName;
+        this.liveId = liveId;
+        this.consumerId = anchorId;
+        this.content = faceUrl;
+    }
+
     public String getSenderID() {
         return senderID;
     }
