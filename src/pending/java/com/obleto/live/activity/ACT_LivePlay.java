@@ -170,7 +170,7 @@ public class ACT_LivePlay extends YJSwipeBackActivity implements LiveRoomContrac
                 // An offset of 0 while dragging on the last page means the user is pulling past
                 // the end, so the no-more toast is shown.
                 if (isLastItem && isDragging && positionOffsetPixels == 0) {
-                    CommonTools.h0("已无更多推荐");
+                    CommonTools.showGlobalToastMessage("已无更多推荐");
                 }
             }
 

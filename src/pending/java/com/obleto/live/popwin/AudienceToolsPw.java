@@ -174,7 +174,7 @@ public class AudienceToolsPw extends BasePopupWindow {
                 // Positions at or beyond the span count are past the first row. With 4 spans,
                 // positions 4 and up get 20dp of top spacing, so the current four items get none.
                 if (pos >= spanCount) {
-                    outRect.top = (int) UIUtils.dpToPx(view.getContext(), 20.0F);
+                    outRect.top = (int) UIUtils.scaleDp(view.getContext(), 20.0F);
                 }
             }
         }
@@ -271,8 +271,8 @@ public class AudienceToolsPw extends BasePopupWindow {
             ImageView actionImg = (ImageView) holder.getView(R.id.iv_action_img);
             TextView actionName = (TextView) holder.getView(R.id.tv_action_name);
             TextView labelTv = (TextView) holder.getView(R.id.tv_label);
-            UIUtils.setViewSize(actionImg, 44.0F, 44.0F);
-            UIUtils.setMargins(actionName, 0.0F, 8.0F, 0.0F, 0.0F);
+            UIUtils.setSize(actionImg, 44.0F, 44.0F);
+            UIUtils.setMargins2(actionName, 0.0F, 8.0F, 0.0F, 0.0F);
 
             final ItemBo item = items.get(position);
             actionImg.setImageResource(item.iconRes);

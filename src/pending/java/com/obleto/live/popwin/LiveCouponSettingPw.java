@@ -235,7 +235,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                             delaySeconds = total;
                             isSubmitValid();
                             if (delaySeconds < minDelaySeconds){
-                                CommonTools.h0("时间不能小于10秒");
+                                CommonTools.showGlobalToastMessage("时间不能小于10秒");
                             }else {
                                 chooseTimeView.setText(formatDelay(delaySeconds));
                                 chooseTimeView.setTextColor(ContextCompat.getColor(mActivity,R.color.text_333333));
@@ -281,9 +281,9 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                         // Clearing the field re-enters this watcher with empty text, which resets
                         // couponNum to 0.
                         couponNumEdit.setText(null);
-                        CommonTools.h0(Cxt.getStr(R.string.str_coupon_num_over_max));
+                        CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.str_coupon_num_over_max));
                     }else if (couponNum == 0){
-                        CommonTools.h0(Cxt.getStr(R.string.str_coupon_num_zero));
+                        CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.str_coupon_num_zero));
                     }
                 }
                 isSubmitValid();
@@ -312,20 +312,20 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                 @Override
                 public void doNext(BaseYJBo bo) {
                     if (bo != null && bo.getErrorCode() == 0){
-                        CommonTools.h0("发券成功!");
+                        CommonTools.showGlobalToastMessage("发券成功!");
                         dismiss();
                     }else {
                         // A null response gives no feedback at all.
                         if (bo != null) {
                             // The error code and the message are joined with no separator.
-                            CommonTools.h0(bo.getErrorCode() + bo.getErrorMessage());
+                            CommonTools.showGlobalToastMessage(bo.getErrorCode() + bo.getErrorMessage());
                         }
                     }
                 }
 
                 @Override
                 public void doNextError(int errorCode, String errorMsg) {
-                    CommonTools.h0(errorMsg + "");
+                    CommonTools.showGlobalToastMessage(errorMsg + "");
                 }
             });
         }else {
@@ -335,7 +335,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                 @Override
                 public void doNext(BaseYJBo bo) {
                     if (bo != null && bo.getErrorCode() == 0){
-                        CommonTools.h0("修改成功!");
+                        CommonTools.showGlobalToastMessage("修改成功!");
                         dismiss();
                         //更新外层布局
                         LiveCouponBo bo2 = new LiveCouponBo();
@@ -345,14 +345,14 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                         EventBus.getDefault().post(bo2);
                     }else {
                         if (bo != null) {
-                            CommonTools.h0(bo.getErrorCode() + bo.getErrorMessage());
+                            CommonTools.showGlobalToastMessage(bo.getErrorCode() + bo.getErrorMessage());
                         }
                     }
                 }
 
                 @Override
                 public void doNextError(int errorCode, String errorMsg) {
-                    CommonTools.h0(errorMsg + "");
+                    CommonTools.showGlobalToastMessage(errorMsg + "");
                 }
             });
         }
@@ -526,7 +526,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
         if (!conditionLocked) {
             return false;
         }
-        CommonTools.h0(Cxt.getStr(R.string.str_toat_condition_not_modify));
+        CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.str_toat_condition_not_modify));
         // A recursive call happens here: unchecking fires this button's listener again, which
         // comes back into this method while the lock is still set.
         button.setChecked(false);

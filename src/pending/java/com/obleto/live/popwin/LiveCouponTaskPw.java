@@ -425,7 +425,7 @@ public class LiveCouponTaskPw extends BasePopupWindow {
         //刷新有限期规则
         int validityType = couponInfo.getValidityType();
         if (validityType == 0) {
-            validDateText.setText(String.format(mActivity.getString(R.string.str_coupon_valid_time), DateUtils.formatDate(couponInfo.getStartTime()), DateUtils.formatDate(couponInfo.getEndTime())));
+            validDateText.setText(String.format(mActivity.getString(R.string.str_coupon_valid_time), DateUtils.formatDateDot(couponInfo.getStartTime()), DateUtils.formatDateDot(couponInfo.getEndTime())));
         } else if (validityType == 1) {
             validDateText.setText(String.format(mActivity.getString(R.string.str_coupon_valid_time_after), couponInfo.getValidityTime()));
         }

@@ -137,7 +137,7 @@ public class LiveMoreToolsPw extends BasePopupWindow {
         // -1 is MATCH_PARENT. The 314 dp height is only a starting value; updateActions replaces
         // it from the row count.
         this.setWidth(-1);
-        this.setHeight((int) UIUtils.dp2px(mActivity, 314f));
+        this.setHeight((int) UIUtils.scaleDp(mActivity, 314f));
         actionList = (RecyclerView) holder.findRawView(R.id.rv_action_list);
         gridManager = new GridLayoutManager(mActivity, columnCount);
         actionList.setLayoutManager(gridManager);
@@ -276,7 +276,7 @@ public class LiveMoreToolsPw extends BasePopupWindow {
 
         // The value is in dp. For example, 10 cells give 214 dp.
         int height = getGridHeight();
-        this.setHeight((int) UIUtils.dp2px(mActivity, height));
+        this.setHeight((int) UIUtils.scaleDp(mActivity, height));
 
         if(null != actionAdapter) {
             actionAdapter.notifyDataSetChanged();
@@ -518,7 +518,7 @@ public class LiveMoreToolsPw extends BasePopupWindow {
             if (manager instanceof GridLayoutManager) {
                 int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                 if (parent.getChildLayoutPosition(view) >= spanCount) {
-                    outRect.top = (int) UIUtils.dp2px(view.getContext(), 20);
+                    outRect.top = (int) UIUtils.scaleDp(view.getContext(), 20);
                 }
             }
         }
@@ -561,8 +561,8 @@ public class LiveMoreToolsPw extends BasePopupWindow {
             TextView labelView = (TextView) viewHolder.getView(R.id.tv_label);
             // Size and margins are set on every bind, so recycled holders always get the same
             // dimensions.
-            UIUtils.setViewSize(iconView, 44.0f, 44.0f);
-            UIUtils.setMargins(textView ,0.0f,8.0f,0.0f,0.0f);
+            UIUtils.setSize(iconView, 44.0f, 44.0f);
+            UIUtils.setMargins2(textView ,0.0f,8.0f,0.0f,0.0f);
             ShareAction action = actions.get(i);
             iconView.setImageResource(action.iconRes);
             textView.setText(action.title);

@@ -94,7 +94,7 @@ public class LiveReportPw extends BasePopupWindow
         reportTypes = new ArrayList<>();
         baseHeight = 320;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight((int) UIUtils.dp2px(mActivity, baseHeight));
+        setHeight((int) UIUtils.scaleDp(mActivity, baseHeight));
         recyclerView = holder.findView(R.id.rv_action_list);
         contentEdit = holder.findView(R.id.et_content);
         countText = holder.findView(R.id.tv_num);
@@ -281,7 +281,7 @@ public class LiveReportPw extends BasePopupWindow
             // the rows.
             layoutManager.setSpanCount(3);
         }
-        setHeight((int) UIUtils.dp2px(mActivity, calculateHeight()));
+        setHeight((int) UIUtils.scaleDp(mActivity, calculateHeight()));
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -293,13 +293,13 @@ public class LiveReportPw extends BasePopupWindow
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             if(parent.getLayoutManager() instanceof GridLayoutManager){
-                outRect.bottom = (int) UIUtils.dp2px(view.getContext(), 8);
+                outRect.bottom = (int) UIUtils.scaleDp(view.getContext(), 8);
                 int spanCount = ((GridLayoutManager)parent.getLayoutManager()).getSpanCount();
                 // Every item except the last in its row gets an 8dp right gap. With 3 spans,
                 // positions 0 and 1 get it and position 2 does not. This relies on each item
                 // filling one span.
                 if(parent.getChildLayoutPosition(view) % spanCount != spanCount-1){
-                    outRect.right = (int) UIUtils.dp2px(view.getContext(), 8);
+                    outRect.right = (int) UIUtils.scaleDp(view.getContext(), 8);
                 }
             }
         }

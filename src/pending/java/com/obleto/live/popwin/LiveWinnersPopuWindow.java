@@ -249,19 +249,19 @@ public class LiveWinnersPopuWindow extends BasePopupWindow {
             rightDraw.setBounds(0, 0, rightDraw.getMinimumWidth(), rightDraw.getMinimumHeight());
         }
         prizeNameText.setCompoundDrawables(null, null, rightDraw, null);
-        UIUtils.setMargins(prizeNameText, 16.0F, 2.0F, 0.0F, 0.0F);
+        UIUtils.setMargins2(prizeNameText, 16.0F, 2.0F, 0.0F, 0.0F);
 
         winnersNumberText.setTextColor(Cxt.getColor(R.color.c_fa6600));
         winnersNumberText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD)); //只设置粗体
         winnersNumberText.getPaint().setFakeBoldText(true); //设置加粗后，可以进一步加大加粗
         String prizeName = "奖品：" + this.prizeName;
         winnersNumberText.setText(prizeName);
-        UIUtils.setMargins(winnersNumberText, 16.0F, 8.0F, 0.0F, 0.0F);
+        UIUtils.setMargins2(winnersNumberText, 16.0F, 8.0F, 0.0F, 0.0F);
 
         eventHintText.setText(R.string.live_i_know);
         eventHintText.setCompoundDrawables(null, null, null, null);
 
-        UIUtils.setMargins(winnersList, 16.0F, 14.0F, 16.0F, 0.0F);
+        UIUtils.setMargins2(winnersList, 16.0F, 14.0F, 16.0F, 0.0F);
 
     }
 

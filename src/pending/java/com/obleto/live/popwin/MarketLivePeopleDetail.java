@@ -320,7 +320,7 @@ public class MarketLivePeopleDetail extends BasePopupWindow {
         banText = holder.findTextView(R.id.tv_ban);
         labelImage = holder.findView(R.id.label_0);
 
-        CommonTools.setClickListenerWithId(banText, new Consumer() {
+        CommonTools.setClickListener(banText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The chooser is created and shown before this popup is dismissed. It uses
@@ -332,21 +332,21 @@ public class MarketLivePeopleDetail extends BasePopupWindow {
             }
         });
 
-        CommonTools.setClickListenerWithId(headImage, new Consumer() {
+        CommonTools.setClickListener(headImage, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 navigatePersonalCenter();
             }
         });
 
-        CommonTools.setClickListenerWithId(nameText, new Consumer() {
+        CommonTools.setClickListener(nameText, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 navigatePersonalCenter();
             }
         });
 
-        CommonTools.setClickListenerWithId(clickImage, new Consumer() {
+        CommonTools.setClickListener(clickImage, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // A poke needs readOnly mode, a listener, loaded detail and a not-yet-poked

@@ -186,7 +186,7 @@ public class AwardHeadView {
         CommonTools.setClickListenerWithId(ruleNoteView, 3, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Throwable {
-                Map<String,Object> map=new HashMap<>();
+                Map<String,String> map=new HashMap<>();
                 map.put("live_id",""+liveId);
                 YJReportTrack.trackOthersMap("80067","27010","规则说明",map);
                 loadInviteNotice();

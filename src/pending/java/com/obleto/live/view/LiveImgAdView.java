@@ -67,7 +67,7 @@ public class LiveImgAdView extends YJBaseItemView {
         CommonTools.setClickListener(adImage, new Consumer() {
             public void accept(Object o) throws Throwable {
                 if (adData != null) {
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     params.put("live_id", liveId + "");
                     YJReportTrack.trackOthersMap("80067", "26995", "点击贴图广告", params);
 

@@ -115,7 +115,7 @@ public class LiveItemExplainDragView extends DragBaseView {
             @Override
             public void accept(Object o) throws Exception {
                 showCancelDialog();
-                Map<String,Object> map= new HashMap<String,Object>();
+                Map<String,String> map= new HashMap<String,String>();
                 map.put("live_id",""+liveId);
                 map.put("anchor_id",""+anchorId);
                 map.put("item_id",""+explainItem.getItemId());
@@ -126,7 +126,7 @@ public class LiveItemExplainDragView extends DragBaseView {
             @Override
             public void accept(Object o) throws Exception {
                 showEndDialog();
-                Map<String,Object> map= new HashMap<String,Object>();
+                Map<String,String> map= new HashMap<String,String>();
                 map.put("live_id",""+liveId);
                 map.put("anchor_id",""+anchorId);
                 map.put("item_id",""+explainItem.getItemId());
