@@ -13,6 +13,8 @@ public class LivePersonBo {
     private int fansCount;
     private int rank;
     private int identity;
+    /** Whether the viewer was already reminded of this person (1) or not (0). */
+    private int notifyStatus;
 
     public int getConsumerId() {
         return consumerId;
@@ -40,5 +42,21 @@ public class LivePersonBo {
 
     public int getIdentity() {
         return identity;
+    }
+
+    public void setConsumerId(int consumerId) {
+        this.consumerId = consumerId;
+    }
+
+    public void setImIdentifier(String imIdentifier) {
+        this.imIdentifier = imIdentifier;
+    }
+
+    public int getNotifyStatus() {
+        return notifyStatus;
+    }
+
+    public void setNotifyStatus(int notifyStatus) {
+        this.notifyStatus = notifyStatus;
     }
 }

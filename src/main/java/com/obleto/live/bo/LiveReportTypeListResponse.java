@@ -16,9 +16,24 @@ public class LiveReportTypeListResponse extends BaseYJBo {
 
     public static class ReportTypeBo {
         private String desc;
+        private int type;
+        /** Whether the viewer has picked this kind in the report pop-up (not sent by the server). */
+        private boolean select;
 
         public String getDesc() {
             return desc;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
         }
     }
 }

@@ -361,7 +361,7 @@ public class LivePlayFragment extends BaseYJFragment
         // 1: the intimacy info is loaded, so the user's rank and diamond status go along
         if (this.pendingImAction == 1)
         {
-          int rank = this.intimacyView.getRankValue();
+          int rank = this.intimacyView.getCurFansRank();
           // A negative rank or diamond flag means the value is unknown, and it is sent as 0.
           bo.setRank(rank < 0 ? 0 : rank);
           int diamondMember = this.intimacyView.getDiamondMemberFlag();
@@ -669,14 +669,14 @@ public class LivePlayFragment extends BaseYJFragment
       LiveIntimacyView view = this.intimacyView;
       // A rank or diamond flag of -1 means intimacy data has not loaded, and the crazy-like
       // message is skipped.
-      if ((view != null) && (view.getRankValue() != -1) && (this.intimacyView.getDiamondMemberFlag() != -1))
+      if ((view != null) && (view.getCurFansRank() != -1) && (this.intimacyView.getDiamondMemberFlag() != -1))
       {
         LiveImBo bo = new LiveImBo();
         bo.setLiveId(this.liveId);
         bo.setNickName(this.userNickname);
         bo.setContent("疯狂点赞100次");
         bo.setDiamondMember(this.intimacyView.getDiamondMemberFlag());
-        bo.setLevel(this.intimacyView.getRankValue());
+        bo.setLevel(this.intimacyView.getCurFansRank());
         sendIm(bo, 337);
       }
     }
@@ -1103,7 +1103,7 @@ public class LivePlayFragment extends BaseYJFragment
         @Override
         public void onTalkClick()
         {
-          LivePlayFragment.this.intimacyView.hidePanel();
+          LivePlayFragment.this.intimacyView.dismissIntimacyDialog();
           LivePlayFragment.this.handler.postDelayed(new Runnable()
           {
             @Override
@@ -1117,14 +1117,14 @@ public class LivePlayFragment extends BaseYJFragment
         @Override
         public void onItemClick()
         {
-          LivePlayFragment.this.intimacyView.hidePanel();
+          LivePlayFragment.this.intimacyView.dismissIntimacyDialog();
           LivePlayFragment.this.launchItemList();
         }
         
         @Override
         public void onInviteClick()
         {
-          LivePlayFragment.this.intimacyView.hidePanel();
+          LivePlayFragment.this.intimacyView.dismissIntimacyDialog();
           LivePlayFragment.this.doShare();
         }
         
@@ -1140,7 +1140,7 @@ public class LivePlayFragment extends BaseYJFragment
         @Override
         public void onCloseClick()
         {
-          LivePlayFragment.this.intimacyView.hidePanel();
+          LivePlayFragment.this.intimacyView.dismissIntimacyDialog();
         }
         
         @Override
@@ -1171,7 +1171,7 @@ public class LivePlayFragment extends BaseYJFragment
         @Override
         public void onShareClick()
         {
-          LivePlayFragment.this.intimacyView.hidePanel();
+          LivePlayFragment.this.intimacyView.dismissIntimacyDialog();
           LivePlayFragment.this.doShare();
         }
       });
@@ -1376,7 +1376,7 @@ public class LivePlayFragment extends BaseYJFragment
     if ((info != null) && (info.getData() != null))
     {
       InvitationBonus invitationBonus = this.roomInfo.getData().getInvitationBonus();
-      this.intimacyView.setInvitationBonus(invitationBonus, false);
+      this.intimacyView.updateInvitationBonus(invitationBonus, false);
     }
   }
   
@@ -1889,7 +1889,7 @@ public class LivePlayFragment extends BaseYJFragment
       {
         ImInviteTipsBo inviteTipsBo = GsonUtils.getInstance().fromJson(json, ImInviteTipsBo.class);
         if (inviteTipsBo != null) {
-          this.intimacyView.setInvitationBonus(inviteTipsBo.getInvitationBonus(), true);
+          this.intimacyView.updateInvitationBonus(inviteTipsBo.getInvitationBonus(), true);
         }
       }
       break;

@@ -303,7 +303,7 @@ public class MyLiveFansValueFragment extends BaseYJFragment implements ShoppingA
             return;
         }
         intimacyView.applyFansResponse(liveFansResponse);
-        int fansLevel=intimacyView.getFansLevel();
+        int fansLevel=intimacyView.getCurFansRank();
         if(fansLevel != -1){
             if(fansLevel==5){
                 ivCurrentLevel.setImageResource(LiveIntimacyView.getLevelIcon(4));

@@ -90,7 +90,7 @@ public class LiveAnchorManager {
 
     public String getNickname() {
         if (mLiveFragment != null)
-            return mLiveFragment.getNickname2();
+            return mLiveFragment.getNickname();
         // Fixed fallback nickname used only when no fragment is attached.
         return "星河用户";
     }
@@ -113,7 +113,7 @@ public class LiveAnchorManager {
     }
     public int getChatStatus() {
         if (mLiveFragment != null)
-            return mLiveFragment.getChatStatus2();
+            return mLiveFragment.getChatStatus();
         return 0;
     }
 
@@ -153,7 +153,7 @@ public class LiveAnchorManager {
 
     public boolean isAnchorLiveing(){
         if (mLiveFragment != null) {
-            return mLiveFragment.isLiveStarted();
+            return mLiveFragment.isLiveStartedState();
         }else {
             return false;
         }

@@ -77,7 +77,7 @@ public class LivePlayManager {
 
     public View getFragmentRootView() {
         if (mLiveFragment != null)
-            return mLiveFragment.getRootView();
+            return mLiveFragment.getRootLayout();
         return null;
     }
 
@@ -89,13 +89,13 @@ public class LivePlayManager {
 
     public int getLiveId() {
         if (mLiveFragment != null)
-            return mLiveFragment.getLiveId4();
+            return mLiveFragment.getLiveId();
         return 0;
     }
 
     public String getNickname() {
         if (mLiveFragment != null)
-            return mLiveFragment.getNickname3();
+            return mLiveFragment.getNickname();
         return "星河用户";
     }
 

@@ -153,7 +153,7 @@ public class AudiencePlayerView {
                                 pendingRetry = false;
                                 // Skip the restart if progress arrived, the user paused, or the
                                 // page is not resumed.
-                                if (hasProgress || !isPlaying || !fragment.isPageResumed()) return;
+                                if (hasProgress || !isPlaying || !fragment.isFragmentResumed()) return;
                                 YjLog.appInfoLog("AudiencePlayerView", "Prepared但是进度没有回调，重播视频");
                                 startPlayOnResume();
                             }

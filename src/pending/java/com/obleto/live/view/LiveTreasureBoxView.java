@@ -223,7 +223,7 @@ public class LiveTreasureBoxView {
                                     return;
 
                                 setOpening(boxView, false);
-                                YJReportTrack.trackAnchor("80067", "22229", String.valueOf(getLivePlayFragment(boxView).getAnchorId()), String.valueOf(getLivePlayFragment(boxView).getLiveId4()));
+                                YJReportTrack.trackAnchor("80067", "22229", String.valueOf(getLivePlayFragment(boxView).getAnchorId()), String.valueOf(getLivePlayFragment(boxView).getLiveId()));
                                 getRobMixView(boxView).setPinnedPanelVisible(false);
                                 requestResult(boxView);
                             }
@@ -288,7 +288,7 @@ public class LiveTreasureBoxView {
         boxView.treasureBoxPw.setClickListener(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                getLivePlayFragment(boxView).startFloatingService();
+                getLivePlayFragment(boxView).startFloatingLivePlayService();
             }
         });
         boxView.treasureBoxPw.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -349,7 +349,7 @@ public class LiveTreasureBoxView {
     public static final void sendTreasureBoxCheck(LiveTreasureBoxView liveTreasureBoxView, JoinPoint joinPoint) {
         if (!(liveTreasureBoxView.livePlayFragment == null || liveTreasureBoxView.livePlayFragment.getRoomInfo() == null || liveTreasureBoxView.livePlayFragment.getRoomInfo().getData() == null ||
                 !liveTreasureBoxView.livePlayFragment.getRoomInfo().getData().isLuckyBox())) {
-            liveTreasureBoxView.livePlayFragment.sendIm(new LiveImBo(liveTreasureBoxView.livePlayFragment.getLiveId4(), liveTreasureBoxView.livePlayFragment.getAnchorId() + ""), 324);
+            liveTreasureBoxView.livePlayFragment.sendIm(new LiveImBo(liveTreasureBoxView.livePlayFragment.getLiveId(), liveTreasureBoxView.livePlayFragment.getAnchorId() + ""), 324);
         }
     }
 
@@ -360,7 +360,7 @@ public class LiveTreasureBoxView {
     public static final void sendOpenRequest(LiveTreasureBoxView liveTreasureBoxView, JoinPoint joinPoint) {
         if (!(liveTreasureBoxView.livePlayFragment == null || liveTreasureBoxView.livePlayFragment.getRoomInfo() == null || liveTreasureBoxView.livePlayFragment.getRoomInfo().getData() == null ||
                 !liveTreasureBoxView.livePlayFragment.getRoomInfo().getData().isLuckyBox())) {
-            LiveImBo bo = new LiveImBo(liveTreasureBoxView.livePlayFragment.getLiveId4(), liveTreasureBoxView.livePlayFragment.getAnchorId() + "");
+            LiveImBo bo = new LiveImBo(liveTreasureBoxView.livePlayFragment.getLiveId(), liveTreasureBoxView.livePlayFragment.getAnchorId() + "");
             bo.setLuckyBoxId(liveTreasureBoxView.getLuckyBoxId());
             liveTreasureBoxView.livePlayFragment.sendIm(bo, 325);
         }

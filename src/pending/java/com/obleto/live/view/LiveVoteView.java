@@ -75,7 +75,7 @@ public class LiveVoteView implements LiveRoomContract.LiveVoteView{
      */
     public final void setupVoteFloatView() {
         if(livePlayFragment == null) return;
-        voteFloatView.setLiveId(livePlayFragment.getLiveId4());
+        voteFloatView.setLiveId(livePlayFragment.getLiveId());
         voteFloatView.setConsumerId(livePlayFragment.getAnchorId());
         voteFloatView.setIsAnchor(livePlayFragment.isAssistantRole());
         voteFloatView.setVoteEnd(true);//直播中投票动画展示
@@ -109,7 +109,7 @@ public class LiveVoteView implements LiveRoomContract.LiveVoteView{
                 TimeUtils.getInstance().cancel("cancelVote");
                 voteActive = false;
                 if(livePlayFragment != null) {
-                    LiveImBo liveImBo = new LiveImBo(livePlayFragment.getLiveId4(), livePlayFragment.getAnchorId() + "",
+                    LiveImBo liveImBo = new LiveImBo(livePlayFragment.getLiveId(), livePlayFragment.getAnchorId() + "",
                             vote.getVoteId(), number);
                     livePlayFragment.sendIm(liveImBo,326);
                 }
@@ -199,7 +199,7 @@ public class LiveVoteView implements LiveRoomContract.LiveVoteView{
         if(livePlayFragment.getActivity() == null) return;
         // The subscription is bound to the activity's destroy, so callbacks do not outlive the
         // page.
-        roomModel.fetchBaseBoByUrl(Constants.getStopVoteUrl(livePlayFragment.getLiveId4(), vote.getVoteId()))
+        roomModel.fetchBaseBoByUrl(Constants.getStopVoteUrl(livePlayFragment.getLiveId(), vote.getVoteId()))
                 .compose(RxLife.bindOnDestroyByContext(livePlayFragment.getActivity()))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
@@ -282,7 +282,7 @@ public class LiveVoteView implements LiveRoomContract.LiveVoteView{
         // A new dialog is built on each call.
         voteCreateDialog = new VoteCreateDialog(livePlayFragment.getActivity());
         voteCreateDialog.applyConsumerId(livePlayFragment.getAnchorId());
-        voteCreateDialog.applyLiveId(livePlayFragment.getLiveId4());
+        voteCreateDialog.applyLiveId(livePlayFragment.getLiveId());
         voteCreateDialog.show();
     }
 

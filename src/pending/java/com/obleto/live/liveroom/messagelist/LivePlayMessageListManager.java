@@ -423,8 +423,8 @@ public class LivePlayMessageListManager extends LivePlayManager implements Custo
 
     @Override
     public void onTextSend(String msg, User atUser) {
-        int netLv = getLiveIntimacyView() == null ? 0 : getLiveIntimacyView().getIntimacyLevel();
-        int netLvTip = getLiveIntimacyView() == null ? 0 : getLiveIntimacyView().getDiamondState();
+        int netLv = getLiveIntimacyView() == null ? 0 : getLiveIntimacyView().getCurFansRank();
+        int netLvTip = getLiveIntimacyView() == null ? 0 : getLiveIntimacyView().getDiamondMemberFlag();
         getImManager().onTextSend(msg, atUser, netLv, netLvTip);
     }
 
@@ -518,8 +518,8 @@ public class LivePlayMessageListManager extends LivePlayManager implements Custo
 
     @Override
     public void showSelfText(String text, User user) {
-        int netLv = getLiveIntimacyView() == null ? 0 : getLiveIntimacyView().getIntimacyLevel();
-        int netLvTip = getLiveIntimacyView() == null ? 0 : getLiveIntimacyView().getDiamondState();
+        int netLv = getLiveIntimacyView() == null ? 0 : getLiveIntimacyView().getCurFansRank();
+        int netLvTip = getLiveIntimacyView() == null ? 0 : getLiveIntimacyView().getDiamondMemberFlag();
         mAdapter.incrementSequence();
         String nickName = !TextUtils.isEmpty(getNickname()) ? getNickname() : Cxt.getStr(R.string.yj_market_me);
         final LiveImBo liveImBo = new LiveImBo(0, nickName, text,

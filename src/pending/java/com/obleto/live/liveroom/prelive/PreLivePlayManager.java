@@ -136,7 +136,7 @@ public class PreLivePlayManager extends LivePlayManager {
             mFlLiveNotBegin.setVisibility(View.VISIBLE);
             LivePlayFragment liveFragment = getLiveFragment();
             if (liveFragment != null) {
-                liveFragment.showActivityView();
+                liveFragment.initActivityView();
             }
             YjLog.appInfoLog(TAG, "调用获取直播间信息接口成功，预告" + GsonUtils.getInstance().toJson(bo));
         }
@@ -281,7 +281,7 @@ public class PreLivePlayManager extends LivePlayManager {
         mLivePreContainerView.setVisibility(View.VISIBLE);
         mLivePlayPreFragment.setRoomInfo(getLiveRoomInfoBo());
         mLivePlayPreFragment.setMemberTaskParams(packageId, packageCount, isReceive,isCollect);
-        liveFragment.showActivityView();
+        liveFragment.initActivityView();
     }
 
     private void initSubscribeStatus(){

@@ -249,7 +249,7 @@ public class LivePlayShareManager {
 
     public int getLiveId() {
         if (null != mLiveFragment) {
-            return mLiveFragment.getLiveId4();
+            return mLiveFragment.getLiveId();
         }
 
         return 0;
@@ -257,7 +257,7 @@ public class LivePlayShareManager {
 
     public String getNickname() {
         if (null != mLiveFragment) {
-            return mLiveFragment.getNickname3();
+            return mLiveFragment.getNickname();
         }
 
         return "云集用户";
