@@ -16,10 +16,10 @@ public final class OnClickListener implements android.view.View.OnClickListener 
     }
 
     public void onClick(android.view.View view) {
-        this.listener.onViewClick(this.position, view);
+        this.listener._internalCallbackOnClick(this.position, view);
     }
 
     public interface Listener {
-        void onViewClick(int i, android.view.View view);
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
     }
 }

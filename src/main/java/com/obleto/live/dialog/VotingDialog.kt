@@ -66,7 +66,7 @@ class VotingDialog(context: Context) : BaseDialog(context, R.style.TransparentDi
         selectedOptionId = adapter.getData()[position].voteOptionId
         val voteItems: List<VoteItem> = adapter.getData()
         for (item in voteItems) {
-            item.setSelected(position)
+            item.selected = position
         }
         callback?.onVoteOptionClick(selectedOptionId)
         YjReportEvent.clickList()
@@ -90,7 +90,7 @@ class VotingDialog(context: Context) : BaseDialog(context, R.style.TransparentDi
     }
 
     private fun bindClickListeners() {
-        binding.dialog = this
+        binding.setDialog(this)
     }
 
     fun onClick(view: View) {
@@ -102,7 +102,7 @@ class VotingDialog(context: Context) : BaseDialog(context, R.style.TransparentDi
     }
 
     private fun initList() {
-        headerBinding.vote = voteBo
+        headerBinding.setVote(voteBo)
         binding.run {
             voteItemRecycler.run {
                 layoutManager = LinearLayoutManager(context)
@@ -118,7 +118,7 @@ class VotingDialog(context: Context) : BaseDialog(context, R.style.TransparentDi
     }
 
     fun setVoteTitle(title: String) {
-        voteBo.setContent(title)
+        voteBo.content = title
     }
 
     override fun show() {

@@ -12,12 +12,12 @@ class VoteRepository {
     companion object {
         inline fun <reified T> getData(url: String): Observable<T> {
             return Observable.create(ObservableOnSubscribe<T> { emitter -> YJApiNetTools.getInstance().getAsync(url, emitter, T::class.java) })
-                .compose(RxThreadUtil.toMain())
+                .compose(RxThreadUtil.applySchedulers())
         }
 
         inline fun <reified T> postData(url: String, body: Any?): Observable<T> {
             return Observable.create(ObservableOnSubscribe<T> { emitter -> YJApiNetTools.getInstance().postObjectAsync(url, body, emitter, T::class.java) })
-                .compose(RxThreadUtil.toMain())
+                .compose(RxThreadUtil.applySchedulers())
         }
     }
 

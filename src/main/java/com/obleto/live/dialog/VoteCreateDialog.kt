@@ -183,7 +183,7 @@ internal class VoteCreateDialog(context: Context) : BaseDialog(context, R.style.
 
         headerLayout = R.layout.vote_time_select_layout
         footerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), headerLayout, null, false)
-        footerBinding.voteInfo = voteInfo
+        footerBinding.setVoteInfo(voteInfo)
 
         // Starts with two blank options, the minimum validateInput requires. The adapter is built
         // on this same list.

@@ -52,7 +52,7 @@ class VoteTimeSelectDialog(context: Context) : BaseDialog(context, R.style.Dialo
         selectedPosition = position
         val data = timeAdapter.getData()
         for (selection in data) {
-            selection.setSelected(position)
+            selection.selected = position
         }
     }
 
@@ -88,13 +88,13 @@ class VoteTimeSelectDialog(context: Context) : BaseDialog(context, R.style.Dialo
                 0
             }
         }
-        voteInfo?.setVoteTimeStr(time)
-        voteInfo?.setVoteTime(voteTime)
+        voteInfo?.voteTimeStr = time
+        voteInfo?.voteTime = voteTime
     }
 
 
     private fun bindClickListeners() {
-        binding.dialog = this
+        binding.setDialog(this)
     }
 
     fun onClick(view: View) {
@@ -120,7 +120,7 @@ class VoteTimeSelectDialog(context: Context) : BaseDialog(context, R.style.Dialo
         }
         val data = Cxt.getStrArray(R.array.time_selection_item).let { stringArray ->
             List(stringArray.size) { i -> TimeSelectionBo(i, stringArray[i]).apply {
-                setSelected(0)
+                selected = 0
                 } }
         }
         addTimeSelections(data)
