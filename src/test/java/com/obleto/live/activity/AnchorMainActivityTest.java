@@ -1,0 +1,124 @@
+package com.obleto.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.IBaseUrl;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.server.LiveRoutes;
+import com.obleto.prirarix.server.ShopApiServer;
+import com.yunjiglobal.binder.UrlBinder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/** J37: an anchor's home shows the herald of the next live, "my lives" lists the anchor's lives, and a banned anchor is told so. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorMainActivityTest {
+    private final ShopApiServer server = new ShopApiServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        UrlBinder.bind(IBaseUrl.class, Map.of("shoppingCircleUrlApp", "http://127.0.0.1:18080/shopcircle/"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theAnchorSeesTheHeraldAndListsTheLives() throws Exception {
+        String ticket = server.openShop();
+        AuthVO auth = new AuthVO();
+        auth.setTicket(ticket);
+        auth.setConsumerId(7);
+        BoHelp.getInstance().saveAuth(auth);
+        int shopId = server.shopOf(ticket);
+        long now = System.currentTimeMillis();
+        server.live.setAnchor(shopId, 1, true);
+        server.live.addLive(shopId, 501, LiveRoutes.PLAYBACK, "春茶开箱", now - 172_800_000L, 3);
+        server.live.addLive(shopId, 502, LiveRoutes.HERALD, "周五茶具专场", now + 86_400_000L, 5);
+
+        // Opened as its route "/live/anchor_main" opens it (no extras).
+        AnchorMainActivity home = Robolectric.buildActivity(AnchorMainActivity.class).setup().get();
+        List<String> texts = waitForText(home, "周五茶具专场");
+        assertTrue(texts.toString(), texts.contains("开始直播"));
+
+        RecyclerView tools = home.findViewById(com.obleto.found.R.id.rv_author_tools);
+        // Tool 1 is "my lives".
+        tools.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyLiveActivity.class.getName(), next.getComponent().getClassName());
+
+        MyLiveActivity mine = Robolectric.buildActivity(MyLiveActivity.class, next).setup().get();
+        texts = waitForText(mine, "春茶开箱");
+        assertTrue(texts.toString(), texts.contains("周五茶具专场"));
+
+        // A banned anchor who taps "create a live" is told why instead of getting the create page.
+        server.live.ban(shopId, "违规带货");
+        home.findViewById(com.obleto.found.R.id.fl_create_new_live).performClick();
+        Dialog notice = null;
+        for (int i = 0; i < 50 && notice == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            notice = ShadowDialog.getLatestDialog();
+        }
+        texts = new ArrayList<>();
+        collectTexts(notice.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("你因违规带货已被永久禁播"));
+    }
+
+    private static List<String> waitForText(Activity activity, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains(text); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains(text));
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
