@@ -96,23 +96,23 @@ public class LiveCouponSettingPw extends BasePopupWindow {
 
     @Override
     public void initView(GenericViewHolder holder) {
-        rootView = (FrameLayout) holder.d(R.id.rootview);
-        contentLayout = (ConstraintLayout) holder.d(R.id.csl_content);
+        rootView = (FrameLayout) holder.findView(R.id.rootview);
+        contentLayout = (ConstraintLayout) holder.findView(R.id.csl_content);
         Drawable drawable = new ShapeBuilder().solidColorRes(R.color.white).radius(16, 16, 0,
                 0).build();
         rootView.setBackground(drawable);
-        closeView = (ImageView) holder.d(R.id.iv_close);
-        titleView = holder.c(R.id.tv_title);
-        backView = (ImageView) holder.d(R.id.iv_back);
-        couponNumEdit = (EditText) holder.d(R.id.edt_left_num);
-        realTimeButton = (RadioButton) holder.d(R.id.rb_real_time);
-        limitTimeButton = (RadioButton) holder.d(R.id.rb_limit_time);
-        focusButton = (RadioButton) holder.d(R.id.rb_focus);
-        shareButton = (RadioButton) holder.d(R.id.rb_share);
-        permanentButton = (RadioButton) holder.d(R.id.rb_permanent);
-        robTimeView = (TextView) holder.d(R.id.tv_rob_time);
-        chooseTimeView = (TextView) holder.d(R.id.tv_choose_time);
-        submitView = (TextView) holder.d(R.id.tv_submit_coupon);
+        closeView = (ImageView) holder.findView(R.id.iv_close);
+        titleView = holder.findTextView(R.id.tv_title);
+        backView = (ImageView) holder.findView(R.id.iv_back);
+        couponNumEdit = (EditText) holder.findView(R.id.edt_left_num);
+        realTimeButton = (RadioButton) holder.findView(R.id.rb_real_time);
+        limitTimeButton = (RadioButton) holder.findView(R.id.rb_limit_time);
+        focusButton = (RadioButton) holder.findView(R.id.rb_focus);
+        shareButton = (RadioButton) holder.findView(R.id.rb_share);
+        permanentButton = (RadioButton) holder.findView(R.id.rb_permanent);
+        robTimeView = (TextView) holder.findView(R.id.tv_rob_time);
+        chooseTimeView = (TextView) holder.findView(R.id.tv_choose_time);
+        submitView = (TextView) holder.findView(R.id.tv_submit_coupon);
 
         bindListeners();
     }
@@ -133,13 +133,13 @@ public class LiveCouponSettingPw extends BasePopupWindow {
     }
 
     public final void bindListeners(){
-        ViewModifyUtils.z(closeView, new View.OnClickListener() {
+        ViewModifyUtils.bindThrottledClick(closeView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        ViewModifyUtils.z(backView, new View.OnClickListener() {
+        ViewModifyUtils.bindThrottledClick(backView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -219,9 +219,9 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                 if (timePicker == null){
                     timePicker = new TimePickerView.Builder(mActivity, new TimePickerView.OnTimeSelectListener() {
                         @Override
-                        public void a(Date date, View v) {
-                            DateUtils.r(date.getTime());
-                            YjLog.appInfoLog("LiveCouponSettingPw", DateUtils.r(date.getTime()));
+                        public void onTimeSelect(Date date, View v) {
+                            DateUtils.formatDateTimeSecond(date.getTime());
+                            YjLog.appInfoLog("LiveCouponSettingPw", DateUtils.formatDateTimeSecond(date.getTime()));
                             Calendar selected = Calendar.getInstance();
                             selected.setTime(date);// 传入的时间
                             int hour = selected.get(Calendar.HOUR_OF_DAY);
@@ -242,20 +242,20 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                             }
                         }
                     })
-                            .Y(TimePickerView.Type.HOURS_MIN_SECONDS)
-                            .P(DateUtils.h0())
-                            .M(-1)
-                            .N(0xff0000ff)
-                            .U(0xff0000ff)
-                            .X(0xffffffff)
-                            .V(0xff000000)
-                            .W(0xff888888)
-                            .L(Gravity.CENTER)
-                            .K();
+                            .setType(TimePickerView.Type.HOURS_MIN_SECONDS)
+                            .setDate(DateUtils.getStartOfToday())
+                            .setBgColor(-1)
+                            .setSubmitColor(0xff0000ff)
+                            .setCancelColor(0xff0000ff)
+                            .setTitleBgColor(0xffffffff)
+                            .setTitleColor(0xff000000)
+                            .setTextColorOut(0xff888888)
+                            .setGravity(Gravity.CENTER)
+                            .build();
                 }
-                if (timePicker != null && !timePicker.m()) {
-                    timePicker.o(rootView);
-                    timePicker.q();
+                if (timePicker != null && !timePicker.isShowing()) {
+                    timePicker.setParentView(rootView);
+                    timePicker.show();
                 }
             }
         });
@@ -304,7 +304,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
         // Mode 0 creates a release from the coupon config and full coupon. Otherwise the existing
         // rule is modified by its rule id with the new count and delay.
         if (editMode == 0){
-            liveRoomModel.g(couponBo.getFullCoupon().getLiveId(),
+            liveRoomModel.fetchBaseBoBySix(couponBo.getFullCoupon().getLiveId(),
                     delaySeconds, collectType, couponBo.getFullCoupon().getFullcouponId(),
                     couponBo.getCouponConfig().getId(), couponNum)
                     .compose(RxLife.bindOnDestroyByContext(mActivity))
@@ -329,7 +329,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
                 }
             });
         }else {
-            liveRoomModel.I0(couponBo.getFullCoupon().getLiveId(), couponBo.getCouponRule().getRuleId(), couponNum, delaySeconds)
+            liveRoomModel.fetchBaseBoByQuad(couponBo.getFullCoupon().getLiveId(), couponBo.getCouponRule().getRuleId(), couponNum, delaySeconds)
                     .compose(RxLife.bindOnDestroyByContext(mActivity))
                     .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                 @Override
@@ -490,7 +490,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
             chooseTimeView.setText(Cxt.getStr(R.string.str_coupon_choose_time));
             // Drawables are cleared first so the arrow is not stacked on top of an old one.
             chooseTimeView.setCompoundDrawables(null,null,null,null);
-            CommonTools.S(chooseTimeView, R.drawable.iv_arrow_right_time_setting,8,14);
+            CommonTools.setRightDrawableSized(chooseTimeView, R.drawable.iv_arrow_right_time_setting,8,14);
         }
     }
 
@@ -503,7 +503,7 @@ public class LiveCouponSettingPw extends BasePopupWindow {
         String second = String.format(Locale.CHINA, "%02d", time % 60);
         SpanUtils info = new SpanUtils()
                 .setFontSize(14, true).setBold();
-        int space = CommonTools.n(3);
+        int space = CommonTools.dpToPx(3);
         boolean isNumericSliceAppend = false;
         if (!hour.equals("00")) {
             isNumericSliceAppend = true;
