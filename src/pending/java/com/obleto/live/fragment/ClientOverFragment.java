@@ -174,7 +174,7 @@ public class ClientOverFragment extends BaseYJFragment implements LiveRoomContra
 
     public final void initPresenter(){
         // The same key is used to store, fetch and attach the presenter, so all three must match.
-        putPresenter(5651365, new LiveRoomPresenter(mContext, 5651365));
+        putPresenter(5651365, new LiveRoomPresenter(context, 5651365));
         presenter = getPresenter13(5651365, LiveRoomPresenter.class);
         presenter.putView(5651365, this);
     }

@@ -168,13 +168,13 @@ public class LiveBoostFragment extends BaseYJFragment implements LiveRoomContrac
     }
 
     public final void initPresenter(){
-        putPresenter(5651365, new LiveRoomPresenter(mContext, 5651365));
+        putPresenter(5651365, new LiveRoomPresenter(context, 5651365));
         presenter = getPresenter13(5651365, LiveRoomPresenter.class);
         presenter.putView(5651365, this);
     }
 
     public final void initRecyclerViews(){
-        mRvTask.setLayoutManager(new LinearLayoutManager(mContext));
+        mRvTask.setLayoutManager(new LinearLayoutManager(context));
         // removeCompletedTask edits this list in place and then notifies the adapter.
         fansTasks= new ArrayList<>();
         fansTaskAdapter = new LiveFansTaskAdapter(getActivity(), fansTasks);
@@ -185,7 +185,7 @@ public class LiveBoostFragment extends BaseYJFragment implements LiveRoomContrac
         fansTaskAdapter.addHeaderView(headerView);
         fansTaskAdapter.bindToRecyclerView(mRvTask);
         top10Boards = new ArrayList<>();
-        mRvTop10.setLayoutManager(new LinearLayoutManager(mContext));
+        mRvTop10.setLayoutManager(new LinearLayoutManager(context));
         boardAdapter = new BoostBoardAdapter(top10Boards);
         boardAdapter.bindToRecyclerView(mRvTop10);
     }

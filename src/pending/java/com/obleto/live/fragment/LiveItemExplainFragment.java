@@ -128,7 +128,7 @@ public class LiveItemExplainFragment extends LiveBaseDialogFragment {
             liveStatus = bundle.getInt("live_status");
         }
         // Worked out even when the bundle is null, so bindPrice always sees a value.
-        commissionVisible = Authentication.getInstance().isSeller() && ConfigUtil.isShowCommision;
+        commissionVisible = Authentication.getInstance().isSeller() && ConfigUtil.enabled;
     }
 
     @Override

@@ -78,7 +78,7 @@ public class LiveAnchorManager {
 
     public int getLiveId() {
         if (mLiveFragment != null)
-            return mLiveFragment.getLiveId3();
+            return mLiveFragment.getLiveId();
         return 0;
     }
 
@@ -108,7 +108,7 @@ public class LiveAnchorManager {
 
     public String getCoverUrl() {
         if (mLiveFragment != null)
-            return mLiveFragment.getCoverUrl2();
+            return mLiveFragment.getCoverUrl();
         return "";
     }
     public int getChatStatus() {
@@ -119,7 +119,7 @@ public class LiveAnchorManager {
 
     public boolean isActivityInFront() {
         if (mLiveFragment != null)
-            return mLiveFragment.isFragmentResumedState();
+            return mLiveFragment.isFragmentResumed();
         return false;
     }
 

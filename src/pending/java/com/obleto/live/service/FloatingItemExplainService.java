@@ -249,7 +249,7 @@ public class FloatingItemExplainService extends Service {
             }
             layoutParams.x =
                     getScreenWidth(FloatingItemExplainService.this) - CommonTools
-                            .dp2px(FloatingItemExplainService.this, 56);
+                            .dpToPxWithContext(FloatingItemExplainService.this, 56);
             layoutParams.width = CommonTools.dpToPxWithContext(FloatingItemExplainService.this, 56);
             layoutParams.height = CommonTools.dpToPxWithContext(FloatingItemExplainService.this, 36);
             windowManager.updateViewLayout(floatLayout, layoutParams);
@@ -280,7 +280,7 @@ public class FloatingItemExplainService extends Service {
             }
             layoutParams.x =
                     getScreenWidth(FloatingItemExplainService.this) - CommonTools
-                            .dp2px(FloatingItemExplainService.this, 104);
+                            .dpToPxWithContext(FloatingItemExplainService.this, 104);
             layoutParams.width = CommonTools.dpToPxWithContext(FloatingItemExplainService.this, 104);
             layoutParams.height = CommonTools.dpToPxWithContext(FloatingItemExplainService.this, 165);
             windowManager.updateViewLayout(floatLayout, layoutParams);

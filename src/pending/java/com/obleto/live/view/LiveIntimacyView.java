@@ -202,7 +202,7 @@ public class LiveIntimacyView {
             if (invitationBonus != null){
                 disposeTimer();
                 timerDisposable = Observable.timer(invitationBonus.getTipsDuration(), TimeUnit.SECONDS)
-                        .compose(RxThreadUtil.ioMainScheduler())
+                        .compose(RxThreadUtil.applySchedulers())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong){
@@ -678,7 +678,7 @@ public class LiveIntimacyView {
         // Any running interval is stopped first so that two timers never count the same minutes.
         disposeIntervalTask();
         Observable.interval(1, TimeUnit.MINUTES)
-                .compose(RxThreadUtil.ioMainScheduler())
+                .compose(RxThreadUtil.applySchedulers())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d){

@@ -166,7 +166,7 @@ public class LiveItemExplainDragView extends DragBaseView {
     public final void startTimer() {
         disposeTimer();
         Observable.interval(1000, TimeUnit.MILLISECONDS)
-                .compose(RxThreadUtil.defaultTransformer())
+                .compose(RxThreadUtil.applySchedulers())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

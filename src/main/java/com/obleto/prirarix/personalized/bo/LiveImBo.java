@@ -19,7 +19,7 @@ public class LiveImBo extends BaseYJBo {
     private int isFocused;
     private String consumerId;
     private String itemId;
-    private String itemInfo;
+    private ItemUpShowEventBo.ItemInfo itemInfo;
     private int luckyBoxId;
     private int voteId;
     private int voteOptionId;
@@ -88,6 +88,16 @@ public class LiveImBo extends BaseYJBo {
         this.normTextCount = normTextCount;
         this.level = level;
         this.diamondMember = diamondMember ? 1 : 0;
+    }
+
+    /** A chat line received from the room: as above, with the sender's rank as the message carries it. */
+    public LiveImBo(int itemType, String userName, String message, String senderID, boolean canClick, int normTextCount, String rank, boolean diamondMember) {
+        this(itemType, userName, message, senderID, canClick, normTextCount, 0, diamondMember);
+        try {
+            this.rank = rank == null ? 0 : Integer.parseInt(rank.trim());
+        } catch (NumberFormatException e) {
+            this.rank = 0;
+        }
     }
 
     /** A link-mic request between the user senderID (nickName, head faceUrl) and the anchor anchorId of the room liveId. */
@@ -191,11 +201,11 @@ public class LiveImBo extends BaseYJBo {
         return itemId;
     }
 
-    public String getItemInfo() {
+    public ItemUpShowEventBo.ItemInfo getItemInfo() {
         return itemInfo;
     }
 
-    public void setItemInfo(String itemInfo) {
+    public void setItemInfo(ItemUpShowEventBo.ItemInfo itemInfo) {
         this.itemInfo = itemInfo;
     }
 
