@@ -126,9 +126,9 @@ public class ACT_LivePlay extends YJSwipeBackActivity implements LiveRoomContrac
         presenter.loadOnlineLives();
 
         ///轮询数据
-        Disposable refreshDisposable = Flowable.f(AppUrlConfig.refreshIntervalSeconds, TimeUnit.SECONDS).o()
-                .k(AndroidSchedulers.mainThread())
-                .u(n -> {
+        Disposable refreshDisposable = Flowable.interval(AppUrlConfig.refreshIntervalSeconds, TimeUnit.SECONDS).onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(n -> {
                     refreshLiveList(true);
                 });
         // Disposed in proceedOnDestroy, so polling stops with the activity.

@@ -933,7 +933,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
      * so the label starts at 00:00:01.
      */
     private void startTimer() {
-        timerDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS).o().z(Schedulers.io()).k(AndroidSchedulers.mainThread()).u(new Consumer<Long>() {
+        timerDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 elapsedSeconds++;

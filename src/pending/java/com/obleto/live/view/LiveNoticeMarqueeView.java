@@ -134,10 +134,10 @@ public class LiveNoticeMarqueeView extends YJBaseItemView {
                 // The first tick fires at once, then every 60 seconds. A tick that arrives while a
                 // notice is scrolling is dropped, so the real gap can be longer than 60 seconds.
                 refreshDisposable = Flowable.interval(0, 60, TimeUnit.SECONDS)
-                        .o()
-                        .z(Schedulers.io())
-                        .k(AndroidSchedulers.mainThread())
-                        .u(new Consumer<Long>() {
+                        .onBackpressureDrop()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Throwable {
 

@@ -171,8 +171,8 @@ public class LiveTreasureBoxView {
                     final int seconds = (int) boxInfo.getOpenTime();
 
                     boxView.timerDisposable = Flowable.interval(1, 1, TimeUnit.SECONDS)
-                            .C(seconds)
-                            .i(new io.reactivex.rxjava3.functions.Function<Long, Long>() {
+                            .take(seconds)
+                            .map(new io.reactivex.rxjava3.functions.Function<Long, Long>() {
                                 @Override
                                 public Long apply(Long aLong) throws Exception {
                                     // Tick n, counting from 0, shows seconds - n: with an open
@@ -180,9 +180,9 @@ public class LiveTreasureBoxView {
                                     return (seconds - aLong);
                                 }
                             })
-                            .o()
-                            .z(Schedulers.a())
-                            .k(AndroidSchedulers.mainThread())
+                            .onBackpressureDrop()
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Throwable {

@@ -206,7 +206,7 @@ public class LivePlayMessageListManager extends LivePlayManager implements Custo
         CompositeSubscription compositeSubscription = getCompositeSubscription();
         if(compositeSubscription != null){
             compositeSubscription.add(Flowable.interval(2L, TimeUnit.SECONDS)
-                    .o()
+                    .onBackpressureDrop()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override

@@ -155,8 +155,8 @@ public class PreLivePlayManager extends LivePlayManager {
             // First tick comes after 10 s, then every 10 s, each one refetching the room info and
             // handing it to the fragment.
             mSubscription = Flowable.interval(10L, 10L, TimeUnit.SECONDS)
-                    .o().z(Schedulers.io()).
-                    k(AndroidSchedulers.mainThread())
+                    .onBackpressureDrop().subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Throwable {
@@ -205,8 +205,8 @@ public class PreLivePlayManager extends LivePlayManager {
             // The first tick fires after one second, so the countdown text stays empty for that
             // first second.
             countDownSubscription = Flowable.interval(1L,TimeUnit.SECONDS)
-                    .o().z(Schedulers.io()).
-                    k(AndroidSchedulers.mainThread())
+                    .onBackpressureDrop().subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Throwable {
