@@ -123,7 +123,7 @@ public class ACT_LivePlay extends YJSwipeBackActivity implements LiveRoomContrac
         initPager();
         // Initial load, then a poll every AppUrlConfig.refreshIntervalSeconds seconds on the main
         // thread. Each tick calls refreshLiveList(true), and results arrive in onOnlineListLoaded.
-        presenter.loadOnlineLives();
+        presenter.loadOnlineLiveList();
 
         ///轮询数据
         Disposable refreshDisposable = Flowable.interval(AppUrlConfig.refreshIntervalSeconds, TimeUnit.SECONDS).onBackpressureDrop()
@@ -195,7 +195,7 @@ public class ACT_LivePlay extends YJSwipeBackActivity implements LiveRoomContrac
     public final void refreshLiveList(boolean isClearMemika) {
         // With false nothing happens; the polling always passes true.
         if (presenter != null && isClearMemika) {
-            presenter.loadOnlineLives();
+            presenter.loadOnlineLiveList();
         }
     }
 

@@ -239,7 +239,7 @@ public class LiveImMainAdapter extends CommonDataBindingMultiItemAdapter<LiveImB
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(msg);
         // Runs on a builder so URL spans can be added on top of the colour and margin spans.
-        UrlTextHelper.highlightUrls(mContext,ssb,mContext.getResources().getColor(R.color.white));
+        UrlTextHelper.addUrlSpans(mContext,ssb,mContext.getResources().getColor(R.color.white));
         tvText.setText(ssb);
 
         CommonTools.setClickListener(tvText, new Consumer() {

@@ -163,7 +163,7 @@ public class LiveIntimacyDialogFragment extends DialogFragment {
      */
     public void reloadBoostFragment() {
         if (boostFragment != null) {
-            boostFragment.refreshData();
+            boostFragment.loadData();
         }
     }
     public void reloadFansValueFragment(){

@@ -174,7 +174,7 @@ public class MyLiveFansValueFragment extends BaseYJFragment implements ShoppingA
     public void loadFansInfo(){
         //刷新整个页面数据后要重新获取粉丝值任务
         if(this.presenter != null && this.mRefreshLayout != null){
-            presenter.loadLiveFansInfo(intimacyView.getAnchorId());
+            presenter.queryLiveFansInfo(intimacyView.getAnchorId());
             presenter.loadLiveFansTaskDetail(intimacyView.getAnchorId());
             if(loadViewHelper==null){
                 loadViewHelper=new LoadViewHelper(mRefreshLayout);

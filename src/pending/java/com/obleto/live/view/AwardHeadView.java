@@ -270,7 +270,7 @@ public class AwardHeadView {
         // become 1 to 3, assuming ranks arrive ascending within a batch.
         awardDetails.clear();
         List<AwardDetailBo> rankGroups=supportAward.getList();
-        Map<String,AwardDetailBo> awardGroups=new HashMap<>();
+        Map<Integer,AwardDetailBo> awardGroups=new HashMap<>();
         if(!CollectionUtils.isEmpty(rankGroups)){
             for(AwardDetailBo item:rankGroups){
                 AwardDetailBo awardDetail=awardGroups.get(item.getBatchId());
@@ -286,7 +286,7 @@ public class AwardHeadView {
         }
 
         if(awardGroups.size() > 0){
-            for(Map.Entry<String, AwardDetailBo> entry:awardGroups.entrySet()){
+            for(Map.Entry<Integer, AwardDetailBo> entry:awardGroups.entrySet()){
                 awardDetails.add(entry.getValue());
             }
         }

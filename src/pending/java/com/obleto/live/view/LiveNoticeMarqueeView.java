@@ -61,7 +61,7 @@ public class LiveNoticeMarqueeView extends YJBaseItemView {
     }
 
     @Override
-    public int bindLayout() {
+    public int getLayoutRes() {
         return R.layout.m_found_live_notice_marquee_layout;
     }
 

@@ -1,11 +1,12 @@
 package com.obleto.prirarix.personalized.bo;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 import com.obleto.prirarix.personalized.bo.live.PasterBaseBo;
 
 import java.util.List;
 
-public class LiveImBo extends BaseYJBo {
+public class LiveImBo extends BaseYJBo implements MultiItemEntity {
     private String senderID;
     private String userName;
     private int rank;

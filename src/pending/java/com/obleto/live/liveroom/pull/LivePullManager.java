@@ -535,9 +535,9 @@ public class LivePullManager extends LivePlayManager implements CustomImReceiveL
         mLiveItemExplainFragment = LiveItemExplainFragment.newInstance(itemBo, getAnchorId(), getLiveId(), getLiveStatus());
         LivePlayShareManager liveShareManager = getLiveShareManager();
         if (liveShareManager != null) {
-            mLiveItemExplainFragment.setShareInfoBo(liveShareManager.getShareInfoBoData());
+            mLiveItemExplainFragment.setShareData(liveShareManager.getShareInfoBoData());
         }
-        mLiveItemExplainFragment.setOnDismissAction(new Action() {
+        mLiveItemExplainFragment.setDismissCallback(new Action() {
             @Override
             public void run() throws Exception {
                 mHasItemSlice = false;
