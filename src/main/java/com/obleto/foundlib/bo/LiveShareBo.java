@@ -59,6 +59,10 @@ public class LiveShareBo extends BaseYJBo {
             return coverUrl;
         }
 
+        public void setCoverUrl(String coverUrl) {
+            this.coverUrl = coverUrl;
+        }
+
         public String getTitle() {
             return title;
         }

@@ -69,7 +69,7 @@ public class FoundLivePersonAdapter extends CommonBaseQuickAdapter<LivePersonBo,
     }
 
     @Override
-    public void convert(final BaseViewHolder holder, final LivePersonBo bo) {
+    public void convertItem(final BaseViewHolder holder, final LivePersonBo bo) {
         View linear = holder.getView(R.id.ll_container);
         ImageView headImage = holder.getView(R.id.iv_user);
         ImageView vipImage = holder.getView(R.id.iv_vip);

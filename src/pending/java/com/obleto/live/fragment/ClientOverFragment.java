@@ -160,7 +160,7 @@ public class ClientOverFragment extends BaseYJFragment implements LiveRoomContra
                 if (liveRoomInfo != null && liveRoomInfo.getData() != null) {
                     // getIsFocused() ^ 1 reports the opposite of the stored flag: 0 becomes 1 and
                     // 1 becomes 0.
-                    YJReportTrack.trackFollowClick("btn_结束页关注",
+                    YJReportTrack.trackLiveEnd("btn_结束页关注",
                             "点击关注按钮，加关注",
                             liveRoomInfo.getData().getConsumerId()+"",
                             BoHelp.getInstance().getConsumerId()+"",
@@ -233,7 +233,7 @@ public class ClientOverFragment extends BaseYJFragment implements LiveRoomContra
      */
     public final void reportFeaturedClick(int contentPosition) {
         if (liveRoomInfo != null && liveRoomInfo.getData() != null) {
-            YJReportTrack.trackRecommendClick("btn_精彩推荐",
+            YJReportTrack.trackLiveEnd("btn_精彩推荐",
                     "点击精彩推荐内容",
                     liveRoomInfo.getData().getConsumerId()+"",
                     BoHelp.getInstance().getConsumerId() + "",

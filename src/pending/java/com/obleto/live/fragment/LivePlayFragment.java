@@ -1035,7 +1035,7 @@ public class LivePlayFragment extends BaseYJFragment
     // findViews must run before initListeners, which attaches listeners to the views found here.
     findViews();
     EventBus.getDefault().register(this);
-    MarketEventManager.getInstance().register(this);
+    MarketEventManager.getInstance().addListener(this);
     initListeners();
     this.messageListManager.initRecycler();
     // The presenter is bound last. roomPresenter is first used in onResume through
@@ -2059,7 +2059,7 @@ public class LivePlayFragment extends BaseYJFragment
     // The leave message is sent while liveIm has not yet been torn down by the next line.
     sendIm(new LiveImBo(this.liveId, "" + BoHelp.getInstance().getConsumerId()), 273);
     this.liveIm.onDestroy();
-    MarketEventManager.getInstance().unregister(this);
+    MarketEventManager.getInstance().removeListener(this);
     EventBus.getDefault().unregister(this);
     // This stops the floating and praise loops and drops posted runnables, so none of them run
     // after the views above have been released.

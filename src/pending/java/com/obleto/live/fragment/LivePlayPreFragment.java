@@ -557,7 +557,7 @@ public class LivePlayPreFragment extends BaseYJFragment implements IMarketEventL
             memberTaskView.stopTask();
         }
         if(mLiveItemListView!=null){
-            mLiveItemListView.stopSaleRefresh();
+            mLiveItemListView.releaseSaleTimer();
         }
         MarketEventManager.getInstance().removeListener(this);
     }

@@ -594,7 +594,7 @@ public class LiveRedPackageTaskPw extends BasePopupWindow {
         // setFocusStatus is called with the new value.
         bo.setIsFocused(1 ^ focusStatus);
         bo.setConsumerId(consumerId);
-        MarketEventManager.getInstance().post(bo);
+        MarketEventManager.getInstance().dispatchEvent(bo);
     }
 
     public void toggleFocus() {

@@ -710,7 +710,7 @@ public class LiveRobMixView {
         Observable.create(new ObservableOnSubscribe<VipNewUserInfoEntity>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<VipNewUserInfoEntity> emitter) throws Throwable {
-                YJApiNetTools.getInstance().getAsync(BaseYJConstants.getVipUserInfoUrl(), emitter, VipNewUserInfoEntity.class);
+                YJApiNetTools.getInstance().getAsync(BaseYJConstants.currentConsumerUrl(), emitter, VipNewUserInfoEntity.class);
             }
         }).compose(RxThreadUtil.applySchedulers()).subscribe(new BaseYJSubscriber<VipNewUserInfoEntity>() {
             @Override

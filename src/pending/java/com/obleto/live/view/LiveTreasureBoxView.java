@@ -223,7 +223,7 @@ public class LiveTreasureBoxView {
                                     return;
 
                                 setOpening(boxView, false);
-                                YJReportTrack.trackAnchor("80067", "22229", String.valueOf(getLivePlayFragment(boxView).getAnchorId()), String.valueOf(getLivePlayFragment(boxView).getLiveId()));
+                                YJReportTrack.trackAnchorLive("80067", "22229", String.valueOf(getLivePlayFragment(boxView).getAnchorId()), String.valueOf(getLivePlayFragment(boxView).getLiveId()));
                                 getRobMixView(boxView).setPinnedPanelVisible(false);
                                 requestResult(boxView);
                             }

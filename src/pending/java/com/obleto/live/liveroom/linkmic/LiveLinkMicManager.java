@@ -837,7 +837,7 @@ public class LiveLinkMicManager extends LiveAnchorManager implements CustomImRec
         if(mLiveRoomModel == null){
             mLiveRoomModel = new LiveRoomModel();
         }
-        mLiveRoomModel.fetchFoundUsers()
+        mLiveRoomModel.fetchBaseBo()
                 .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {
             @Override

@@ -309,7 +309,7 @@ public class LiveAnchorShareManager extends LiveAnchorManager {
     }
 
     private void shareFirend(ShareBo bo, boolean clip) {
-        ShareOtherUtils.shareWithType(mActivity, bo, 1, clip);
+        ShareOtherUtils.shareToWechatWithFlag(mActivity, bo, 1, clip);
     }
 
     /**
