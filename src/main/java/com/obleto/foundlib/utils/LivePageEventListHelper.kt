@@ -59,7 +59,7 @@ class LivePageEventListHelper private constructor() {
         this.context = Cxt.get()
         this.osPlatform = "Android"
         this.osVersion = Build.VERSION.SDK_INT
-        this.appVersion = PhoneUtils.getAppVersion(context)
+        this.appVersion = PhoneUtils.getAppVersionName(context)
         this.deviceId = YJUniconDeviceID.generateUniqueDeviceId()
         // Guests have no shop or user id, so device ids stand in for both.
         if (!Authentication.getInstance().isGuest) {
