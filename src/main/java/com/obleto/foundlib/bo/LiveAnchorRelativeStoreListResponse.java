@@ -19,6 +19,15 @@ public class LiveAnchorRelativeStoreListResponse extends BaseYJBo {
         private String storeName;
         private boolean selected;
 
+        public DataBean() {
+        }
+
+        /** A shipping choice the app offers itself (its own delivery, or the stores of this live's orders). */
+        public DataBean(String storeCode, String storeName) {
+            this.storeCode = storeCode;
+            this.storeName = storeName;
+        }
+
         public String getStoreCode() {
             return storeCode;
         }

@@ -755,7 +755,7 @@ public class LivePlayFragment extends BaseYJFragment
     GSYVideoManager.instance().setNeedMute(true);
     LiveActivityView view = this.activityView;
     if (view != null) {
-      view.pause();
+      view.pauseTimer();
     }
   }
   

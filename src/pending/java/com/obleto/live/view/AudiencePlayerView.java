@@ -170,7 +170,7 @@ public class AudiencePlayerView {
             }
 
             @Override
-            public void onPlayError() {
+            public void onPlayError2() {
                 playerView.onVideoPause();
                 pullEnabled = false;
                 // Offline: retry dialog or toast, and networkError makes the stall monitor reload.
@@ -239,7 +239,7 @@ public class AudiencePlayerView {
         });
         playerView.setPlayErrorLister(new LivePlayerView.OnPlayErrorListener() {
             @Override
-            public void onError(int what, int extra) {
+            public void onError3(int what, int extra) {
                 // Only the first player error per instance is reported.
                 if (!hasPlayError){
                     LiveApmResultBo bo = new LiveApmResultBo(what, extra + "", fragment.getLiveId(), BoHelp.getInstance().getConsumerId());

@@ -221,7 +221,7 @@ public class LivePullManager extends LivePlayManager implements CustomImReceiveL
         stopFloatingLivePlayService();
         mAudiencePlayerView.startStallMonitor();
         if (mHasPlayerPlayed) {
-            mAudiencePlayerView.resumePlayback();
+            mAudiencePlayerView.startPlayOnResume();
         } else if (!StringUtils.isNullOrEmpty(mAudiencePlayerView.getPlayUrl())) {
             mAudiencePlayerView.reloadStream();
             mHasPlayerPlayed = true;
@@ -462,7 +462,7 @@ public class LivePullManager extends LivePlayManager implements CustomImReceiveL
             mActivity.getApplication().unregisterActivityLifecycleCallbacks(mAppInBackgroundListener);
         }
 
-        mAudiencePlayerView.release();
+        mAudiencePlayerView.pausePlayback();
         if (mIsRegistered) {
             // unregisterReceiver throws if the receiver is not registered, so the call is wrapped.
             try {
