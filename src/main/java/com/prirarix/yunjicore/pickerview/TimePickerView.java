@@ -208,6 +208,11 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
+        /** Colour of the wheels' selected row; the platform wheel keeps its own. */
+        public Builder setTextColorCenter(int color) {
+            return this;
+        }
+
         /** Gravity of the wheels' text; the platform wheel centres it. */
         public Builder setGravity(int gravity) {
             return this;

@@ -671,7 +671,7 @@ public class LivePlayIm extends LivePlayManager {
         }
 
         // The custom element is prepared before it is added to the message.
-        IMUtils.prepareCustomMessage(msg, elem);
+        IMUtils.injectPriority(msg, elem);
         int code = msg.addElement(elem);
         // A nonzero result from addElement ends the call without sending or logging.
         if (code != 0) {

@@ -175,7 +175,7 @@ public class BoardAwardSettingPopWindow extends BasePopupWindow {
         awardAdapter = new LiveAwardSettingAdapter(awardList);
         awardAdapter.setItemChangedListener(new LiveAwardSettingAdapter.ItemChangedListener() {
             @Override
-            public void onChanged() {
+            public void onChanged2() {
                 // Any edit to a row recomputes whether publish is allowed.
                 updatePublishEnabled();
             }

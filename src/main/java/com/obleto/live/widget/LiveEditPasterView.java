@@ -301,7 +301,7 @@ public class LiveEditPasterView extends YJBaseItemView {
         liveAppDefinedDatum.setPasterList(pasterBoList);
         // loadPasterData fetches with the same (liveId, 1) pair, so it reads back what is saved
         // here.
-        roomModel.saveAppDefinedData(liveId, 1, GsonUtils.getInstance().toJson(liveAppDefinedDatum),
+        roomModel.saveLiveDefinedData(liveId, 1, GsonUtils.getInstance().toJson(liveAppDefinedDatum),
                 new BaseYJSubscriber<BaseYJBo>(){
                     @Override
                     public void doNext(BaseYJBo baseYJBo) {
@@ -603,15 +603,15 @@ public class LiveEditPasterView extends YJBaseItemView {
         // in place.
         final List<String> localImgPath = removeDuplicates(localImgPaths);
         String fileName = "live_img_paster" + Authentication.getInstance().getConsumerId() + "_";
-        CloudCompressUtils compressUtils = CloudCompressUtils.createNamedWithFlag(context, fileName, BaseYJConstants.CLOUD_UPLOAD_TYPE);
+        CloudCompressUtils compressUtils = CloudCompressUtils.createNamedWithFlag(context, fileName, BaseYJConstants.defaultVersion);
         List<Uri> uriList = new ArrayList<>();
         for (String path : localImgPath) {
             uriList.add(Uri.parse(path));
         }
-        compressUtils.compressUrisForUpload(BaseYJConstants.CLOUD_UPLOAD_TYPE, uriList,
+        compressUtils.compressUrisForUpload(BaseYJConstants.defaultVersion, uriList,
                 new CloudCompressUtils.MultiUploadListener() {
             @Override
-            public void onSuccess(List<File> compressList, List<String> urlList) {
+            public void onSuccess3(List<File> compressList, List<String> urlList) {
                 if (compressList != null && compressList.size() > 0) {
                     List<LiveImgPasterView> noHttpUrlImagePasterList = getNoHttpUrlImagePasterList();
                     // The i-th URL is taken to belong to the i-th deduplicated path. Every paster
