@@ -343,10 +343,10 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
     private void initPresenters() {
         // Keys 533 and 5651365 must match across putPresenter, getPresenter and putView.
         putPresenter(533, new VideoRecordPresenter(context, 533));
-        videoRecordPresenter = getPresenter(533, VideoRecordPresenter.class);
+        videoRecordPresenter = getPresenter13(533, VideoRecordPresenter.class);
         videoRecordPresenter.putView(533, this);
         putPresenter(5651365, new LiveRoomPresenter(context, 5651365));
-        liveRoomPresenter = getPresenter(5651365, LiveRoomPresenter.class);
+        liveRoomPresenter = getPresenter13(5651365, LiveRoomPresenter.class);
         liveRoomPresenter.putView(5651365, this);
     }
 
@@ -417,7 +417,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
         CommonTools.setClickListener(shareIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                YJReportTrack.trackEvent("80432", "23847", "直播前置页-“分享”点击", new HashMap<>());
+                YJReportTrack.trackOthersMap("80432", "23847", "直播前置页-“分享”点击", new HashMap<>());
                 shareManager.doShare();
             }
         });
@@ -428,7 +428,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
                 if (roomInfo == null || roomInfo.getData() == null || roomInfo.getData().getOnlineConsumerList() == null || roomInfo.getData().getOnlineConsumerList().size() == 0) {
                     return;
                 }
-                YJReportTrack.trackButtonEvent("btn_在线人数", "点击在线人数，唤起在场观众列表", roomInfo.getData().getLiveId() + "", BoHelp.getInstance().getConsumerId() + "", "");
+                YJReportTrack.trackLiveRoomIndex("btn_在线人数", "点击在线人数，唤起在场观众列表", roomInfo.getData().getLiveId() + "", BoHelp.getInstance().getConsumerId() + "", "");
                 MarketLivePeople marketLivePeople = new MarketLivePeople(activity, true);
                 LivePersonDetailBo bo = new LivePersonDetailBo(anchorId, nickname);
                 marketLivePeople.setDetailBo(bo);
@@ -484,7 +484,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
                 Map map = new HashMap();
                 map.put("live_id", liveId + "");
                 map.put("anchor_id", anchorId + "");
-                YJReportTrack.trackEvent("80068", "24748", "商品讲解入口点击", map);
+                YJReportTrack.trackOthersMap("80068", "24748", "商品讲解入口点击", map);
             }
         });
     }
@@ -493,7 +493,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
         CommonTools.setClickListener(startLiveButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                YJReportTrack.trackEvent("80432", "23849", "直播前置页-“进入直播”点击", new HashMap<>());
+                YJReportTrack.trackOthersMap("80432", "23849", "直播前置页-“进入直播”点击", new HashMap<>());
                 // Starting is gated by the anchor forbid check when it has not run yet or needs a
                 // dialog. Passing true marks this check as started by the button, while
                 // updateLiveReadyState passes false.
@@ -525,7 +525,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
                 }
                 HashMap map = new HashMap<>();
                 map.put("live_id", "" + liveId);
-                YJReportTrack.trackEvent("80068", "25743", "左滑打开数据看板", map);
+                YJReportTrack.trackOthersMap("80068", "25743", "左滑打开数据看板", map);
             }
 
             @Override
@@ -580,7 +580,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
                     onLiveStarted(response.getData().getLiveId());
                 }
             } else if (response.getData().getLiveWhiteStatus() == 1) {
-                ReportNewUtils.report("80432", "23845");
+                ReportNewUtils.trackWithDefaultChannel("80432", "23845");
                 hasPreLive = true;
                 if (status == 2) {
                     // fromType 1 takes title, cover and items from the fragment arguments instead
@@ -1069,7 +1069,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.back_ll) {
-            YJReportTrack.trackEvent("80432", "23848", "直播前置页-“返回”点击", new HashMap<>());
+            YJReportTrack.trackOthersMap("80432", "23848", "直播前置页-“返回”点击", new HashMap<>());
             finishActivity();
 
         } else if (id == R.id.iv_back) {
@@ -1264,7 +1264,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
             this.liveId = liveId;
             recordManager.playTimerAnimation();
         }
-        ReportNewUtils.report("80068", "22293");
+        ReportNewUtils.trackWithDefaultChannel("80068", "22293");
     }
 
     public void startLiveRoom(int liveId) {
@@ -1693,10 +1693,10 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
         // During a live, the item service opens. Before it, the add-item page opens with request
         // code 1565, which onActivityResult handles.
         if (isLiveStarted) {
-            YJReportTrack.trackItemListEvent("80067", "20639", "商品列表入口点击", Authentication.getInstance().getConsumerId() + "", liveId + "", 0);
+            YJReportTrack.trackLiveBusiness("80067", "20639", "商品列表入口点击", Authentication.getInstance().getConsumerId() + "", liveId + "", 0);
             ACTItemLaunch.getInstance().openItemService(activity, liveId, 0, anchorId, 1, taskId, rootPlayView);
         } else {
-            YJReportTrack.trackEvent("80432", "23846", "直播前置页-“购物袋”点击", new HashMap<>());
+            YJReportTrack.trackOthersMap("80432", "23846", "直播前置页-“购物袋”点击", new HashMap<>());
             ACTItemLaunch.getInstance().openLiveAddItemForConsumer(activity, 1565, liveId, completeItems, taskId, isLiveStarted ? 0 : 2, false);
         }
     }
@@ -1963,7 +1963,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
             }
         });
         lotteryPopup.show(rootPlayView);
-        YJReportTrack.trackLiveClickEvent("80068", "20992", "抽奖按钮点击", liveId + "", Authentication.getInstance().getConsumerId() + "", "", "", YJReportTrack.getUserTypeName(Authentication.getInstance().getAuthAppCont()), "others");
+        YJReportTrack.trackAwardExposure("80068", "20992", "抽奖按钮点击", liveId + "", Authentication.getInstance().getConsumerId() + "", "", "", YJReportTrack.getChannelName(Authentication.getInstance().getAuthAppCont()), "others");
     }
 
     private void showNoticePopup() {
@@ -2043,22 +2043,22 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
                 .refreshActions();
         moreToolsPopup.setClickListener(new LiveMoreToolsPw.OnToolBoxClickListener() {
             @Override
-            public void onCommentClick() {
+            public void onComment() {
                 messageListManager.showInputDialog(null);
             }
 
             @Override
-            public void onHdClick() {
+            public void onHd() {
                 pushManager.showHdPw();
             }
 
             @Override
-            public void onNoticeClick() {
+            public void onAnnounce() {
                 showNoticePopup();
             }
 
             @Override
-            public void onRedPackageClick() {
+            public void onRedPackage() {
                 // If a running red packet can be cancelled, that takes the tap instead of opening
                 // the config.
                 if (robMixView != null && robMixView.tryCancelRedPacket()) {
@@ -2068,42 +2068,42 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
             }
 
             @Override
-            public void onSwitchCameraClick() {
+            public void onReverseCamera() {
                 recordManager.switchCamera();
             }
 
             @Override
-            public void onMirrorClick() {
+            public void onMirror() {
                 recordManager.changePushMirror();
             }
 
             @Override
-            public void onBoardAwardClick() {
+            public void onPublishAward() {
                 showBoardAwardPopup();
             }
 
             @Override
-            public void onVoteClick() {
+            public void onVote() {
                 voteManager.checkVote();
             }
 
             @Override
-            public void onLinkMicClick() {
+            public void onLinkMic() {
                 linkMicManager.openLinkMicList();
             }
 
             @Override
-            public void onEffectClick() {
+            public void onBeautify() {
                 recordManager.showEffectPannel();
             }
 
             @Override
-            public void onCouponClick() {
+            public void onCoupon() {
                 showCouponConfigPopup();
             }
 
             @Override
-            public void onPasterClick() {
+            public void onPaster() {
                 //logo
                 if (pasterEditView != null) {
                     pasterEditView.loadPasters();
@@ -2111,7 +2111,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
             }
 
             @Override
-            public void onLotteryClick() {
+            public void onLottery() {
                 showLotteryPopup();
             }
 
@@ -2288,8 +2288,8 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
         // read, then cleared so a later pick starts empty.
         if (requestCode == 1565 && resultCode == Activity.RESULT_OK && data != null) {
             itemNumber = data.getIntExtra("number", 0);
-            completeItems = AddLiveItemUtils.getCompleteItems();
-            AddLiveItemUtils.clear();
+            completeItems = AddLiveItemUtils.getAlreadyAddResultItems();
+            AddLiveItemUtils.clearAlreadyAddResultItems();
             updateItemCount(itemNumber);
             // When a preview is set, the new item list is sent to the server without starting the
             // live.

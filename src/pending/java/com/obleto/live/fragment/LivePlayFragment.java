@@ -329,7 +329,7 @@ public class LivePlayFragment extends BaseYJFragment
     map.put("live_id", String.valueOf(this.liveId));
     map.put("anchor_id", String.valueOf(this.anchorId));
     map.put("channel_name", "星辰app");
-    ReportNewUtils.report("80067", "22292", map);
+    ReportNewUtils.trackWithParams("80067", "22292", map);
   }
   
   public void doShare()
@@ -1427,7 +1427,7 @@ public class LivePlayFragment extends BaseYJFragment
     // The same key registers the presenter, fetches it and binds the view, so all three must
     // match.
     putPresenter(5651365, new LiveRoomPresenter(this.context, 5651365));
-    this.roomPresenter = getPresenter(5651365, LiveRoomPresenter.class);
+    this.roomPresenter = getPresenter13(5651365, LiveRoomPresenter.class);
     this.roomPresenter.putView(5651365, this);
   }
   

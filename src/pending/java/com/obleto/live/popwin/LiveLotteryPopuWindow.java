@@ -93,7 +93,7 @@ public class LiveLotteryPopuWindow extends BasePopupWindow {
         setSoftInputMode(1);
         // The track source is computed once here from the user identity and reused by both click
         // reports.
-        trackSource = YJReportTrack.getTrackSource(Authentication.getInstance().getAuthAppCont());
+        trackSource = YJReportTrack.getChannelName(Authentication.getInstance().getAuthAppCont());
 
         consignerList = new ArrayList<>();
         orderShopList = new ArrayList<>();
@@ -328,7 +328,7 @@ public class LiveLotteryPopuWindow extends BasePopupWindow {
 
                 // 开始抽奖按钮点击埋点，扩展字段：
                 // 抽奖类型、当前用户、中奖人数、是否仅限关注用户、来源
-                YJReportTrack.reportClick("80068", "20993", "开始抽奖按钮点击",
+                YJReportTrack.trackAwardExposure("80068", "20993", "开始抽奖按钮点击",
                         lotteryType + "", Authentication.getInstance().getConsumerId() + "", peopleNumber + "", (followChecked ? 1 : 0) + "",
                         trackSource, "others");
 
@@ -365,7 +365,7 @@ public class LiveLotteryPopuWindow extends BasePopupWindow {
                     public void onConfirmClick() {
                         // 确认抽奖按钮点击埋点，扩展字段：
                         // 抽奖类型、当前用户、中奖人数、是否仅限关注用户、来源
-                        YJReportTrack.reportClick("80068", "20994", "确认抽奖按钮点击",
+                        YJReportTrack.trackAwardExposure("80068", "20994", "确认抽奖按钮点击",
                                 lotteryType + "", Authentication.getInstance().getConsumerId() + "", peopleNumber + "", (followChecked ? 1 : 0) + "",
                                 trackSource, "others");
 
