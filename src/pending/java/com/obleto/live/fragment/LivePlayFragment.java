@@ -471,7 +471,7 @@ public class LivePlayFragment extends BaseYJFragment
   public void onLiveRoomLoaded(LiveRoomInfoBo info)
   {
     // APM step marker. onLiveRoomFailed reports its failure under the same "step1" name.
-    LivePageEventListHelper.getInstance().addStep("step1");
+    LivePageEventListHelper.getInstance().markStep("step1");
     // roomInfo is stored first because everything below reads it through this field, as do the
     // timers started by setLiveState. info.getData() is assumed non-null throughout.
     this.roomInfo = info;
@@ -1041,7 +1041,7 @@ public class LivePlayFragment extends BaseYJFragment
     // The presenter is bound last. roomPresenter is first used in onResume through
     // initLiveOnFirstResume.
     initPresenter();
-    LivePageEventListHelper.getInstance().start();
+    LivePageEventListHelper.getInstance().reset();
   }
   
   public final void startFloatingTimer()
@@ -1184,7 +1184,7 @@ public class LivePlayFragment extends BaseYJFragment
     // on.
     if (YJPersonalizedPreference.getInstance().getFoundCleanScreenGuide() == 1)
     {
-      LiveGuideController.nextStep();
+      LiveGuideController.notifyNextStep();
       return;
     }
     ViewStub guideStub = this.mVsCleanScreenGuide;
@@ -1278,11 +1278,11 @@ public class LivePlayFragment extends BaseYJFragment
           LivePlayFragment.this.muteVideo();
         }
       });
-      this.activityView.setLiveStatus(this.liveStatus);
+      this.activityView.setDisplayState(this.liveStatus);
     }
     else
     {
-      view.setLiveStatus(this.liveStatus);
+      view.setDisplayState(this.liveStatus);
     }
   }
   
@@ -1500,7 +1500,7 @@ public class LivePlayFragment extends BaseYJFragment
     // As with the clean-screen guide, a preference of 1 skips the step and advances the chain.
     if (YJPersonalizedPreference.getInstance().getFoundShowLiveDataBoardGuide() == 1)
     {
-      LiveGuideController.nextStep();
+      LiveGuideController.notifyNextStep();
       return;
     }
     if (this.dataBoardGuideView == null) {
@@ -1540,7 +1540,7 @@ public class LivePlayFragment extends BaseYJFragment
     // round.
     if ((this.guidesReady) && (this.upDownGuideReady))
     {
-      LiveGuideController.addStep(new LiveGuideController.NextStepListener()
+      LiveGuideController.addListener(new LiveGuideController.NextStepListener()
       {
         @Override
         public void onNextStep()
@@ -1548,7 +1548,7 @@ public class LivePlayFragment extends BaseYJFragment
           LivePlayFragment.this.showUpDownGuide();
         }
       });
-      LiveGuideController.addStep(new LiveGuideController.NextStepListener()
+      LiveGuideController.addListener(new LiveGuideController.NextStepListener()
       {
         @Override
         public void onNextStep()
@@ -1557,7 +1557,7 @@ public class LivePlayFragment extends BaseYJFragment
         }
       });
       if (this.isAssistant) {
-        LiveGuideController.addStep(new LiveGuideController.NextStepListener()
+        LiveGuideController.addListener(new LiveGuideController.NextStepListener()
         {
           @Override
           public void onNextStep()
@@ -1566,7 +1566,7 @@ public class LivePlayFragment extends BaseYJFragment
           }
         });
       }
-      LiveGuideController.nextStep();
+      LiveGuideController.notifyNextStep();
     }
   }
   
@@ -1633,7 +1633,7 @@ public class LivePlayFragment extends BaseYJFragment
     // empty, or a guide was shown today. With any other preference value it always shows.
     if ((foundUpDownGuide == 1) && ((this.liveId == this.upDownGuideTargetId) || (StringUtils.isNullOrEmpty(this.upDownGuideText)) || (DateUtils.isSameDay(System.currentTimeMillis(), YJPersonalizedPreference.getInstance().getLastYouMayLikeLiveGuideShowTime()))))
     {
-      LiveGuideController.nextStep();
+      LiveGuideController.notifyNextStep();
       return;
     }
     if (this.upDownGuideView == null) {
@@ -2024,7 +2024,7 @@ public class LivePlayFragment extends BaseYJFragment
     }
     LiveActivityView activityView = this.activityView;
     if (activityView != null) {
-      activityView.release();
+      activityView.stopTimer();
     }
     disposeSubscriptions();
     LiveVoteView voteView = this.voteView;
@@ -2033,7 +2033,7 @@ public class LivePlayFragment extends BaseYJFragment
     }
     LiveMemberTaskView memberTaskView = this.memberTaskView;
     if (memberTaskView != null) {
-      memberTaskView.release();
+      memberTaskView.stopTask();
     }
     LiveItemExplainDragView itemExplainDragView = this.itemExplainDragView;
     if (itemExplainDragView != null) {
@@ -2049,7 +2049,7 @@ public class LivePlayFragment extends BaseYJFragment
       dialogFragment.dismiss();
     }
     this.noticeMarqueeView.release();
-    this.mSingleItemView.release();
+    this.mSingleItemView.cancelPendingCallbacks();
     LiveRoomInfoBo info = this.roomInfo;
     if ((info != null) && (info.getData() != null)) {
       // The start time comes from initView and the end time is now, both in whole seconds.
@@ -2214,7 +2214,7 @@ public class LivePlayFragment extends BaseYJFragment
     YjLog.appInfoLog("LivePlayFragment", "进入主播页面前台：live" + this.liveId + ",主播id" + this.anchorId);
     LiveActivityView view = this.activityView;
     if (view != null) {
-      view.resume();
+      view.startTaskTimer();
     }
     this.robManager.getWXBindInfo();
     this.shareManager.shareSuccessWhileResume();
@@ -2574,7 +2574,7 @@ public class LivePlayFragment extends BaseYJFragment
   {
     LiveCouponTipsView tipsView = this.couponTipsView;
     if (tipsView != null) {
-      tipsView.release();
+      tipsView.cancelTimer();
     }
     CompositeSubscription subscriptions = this.subscriptions;
     if (subscriptions != null) {
