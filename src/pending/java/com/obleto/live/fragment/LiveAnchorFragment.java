@@ -521,7 +521,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
             @Override
             public void onDrawerOpened(@NonNull View view) {
                 if (dataWebFragment != null) {
-                    dataWebFragment.reload();
+                    dataWebFragment.refreshData();
                 }
                 HashMap map = new HashMap<>();
                 map.put("live_id", "" + liveId);
@@ -536,7 +536,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
             public void onDrawerStateChanged(int newState) {
             }
         });
-        dataWebFragment = WebViewFragment.newInstance(AppUrlConfig.LIVE_DATA_URL + "?liveId=" + liveId);
+        dataWebFragment = WebViewFragment.create(AppUrlConfig.LIVE_DATA_URL + "?liveId=" + liveId);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.drawer_content_layout, dataWebFragment);
         // Allows state loss because this runs from a network callback that may arrive after the

@@ -312,7 +312,7 @@ public class LivePlayFragment extends BaseYJFragment
       // A sourceContentId of 0 is reported as "5".
       map.put("source_content_id", this.sourceContentId == 0 ? "5" : "" + this.sourceContentId);
       map.put("live_id", "" + id);
-      YJReportTrack.reportExposure("80067", "24275", "直播间曝光", map);
+      YJReportTrack.trackOthersMap("80067", "24275", "直播间曝光", map);
       reportLiveExposure();
     }
   }
@@ -387,7 +387,7 @@ public class LivePlayFragment extends BaseYJFragment
     if (!this.hasReportedProductEntry)
     {
       this.hasReportedProductEntry = true;
-      YJReportTrack.reportLiveClick("20639", "others", "" + BoHelp.getInstance().getConsumerId(), "" + this.liveId, "商品列表入口点击");
+      YJReportTrack.trackLiveOthers("20639", "others", "" + BoHelp.getInstance().getConsumerId(), "" + this.liveId, "商品列表入口点击");
       sendIm(new LiveImBo(this.liveId, 0), 328);
     }
   }
@@ -477,7 +477,7 @@ public class LivePlayFragment extends BaseYJFragment
     this.roomInfo = info;
     LiveVoteView voteView = this.voteView;
     if (voteView != null) {
-      voteView.setRoomInfo(info);
+      voteView.applyRoomInfo(info);
     }
     this.anchorId = info.getData().getConsumerId();
     this.isAssistant = info.getData().isAssistant();
@@ -580,14 +580,14 @@ public class LivePlayFragment extends BaseYJFragment
       // The coupon rule tip shows only for assistants while living, and only when the rule has a
       // non-zero id.
       if ((info.getData().getRushCouponRule() != null) && (info.getData().getRushCouponRule().getCouponRule() != null) && (info.getData().getRushCouponRule().getCouponRule().getRuleId() != 0) && (this.isAssistant) && (this.isLiving)) {
-        this.couponTipsView.showRule(info.getData().getRushCouponRule());
+        this.couponTipsView.showRushCoupon(info.getData().getRushCouponRule());
       }
       this.robManager.initRobEntryInfo(info);
       initPaster();
       if (this.isAssistant)
       {
         this.itemExplainDragView.setIds(this.liveId, this.anchorId);
-        this.itemExplainDragView.showExplainItem(this.roomInfo.getData().getItemVideoInfo());
+        this.itemExplainDragView.setExplainItem(this.roomInfo.getData().getItemVideoInfo());
       }
       if ((this.roomInfo.getData().getItemVideoInfo() != null) && (!isAssistantRole())) {
         this.mSingleItemView.showExplainItem(this.roomInfo.getData().getItemVideoInfo());
@@ -781,7 +781,7 @@ public class LivePlayFragment extends BaseYJFragment
               }
               if ((LivePlayFragment.this.roomInfo != null) && (LivePlayFragment.this.roomInfo.getData() != null) && (LivePlayFragment.this.peopleClickDialog != null))
               {
-                LivePlayFragment.this.peopleClickDialog.setRoomInfo(LivePlayFragment.this.roomInfo);
+                LivePlayFragment.this.peopleClickDialog.bindRoomInfo(LivePlayFragment.this.roomInfo);
                 LivePlayFragment.this.peopleClickDialog.show();
               }
             }
@@ -965,7 +965,7 @@ public class LivePlayFragment extends BaseYJFragment
         LivePlayFragment.this.showAudienceTools();
         Map map = new HashMap<>();
         map.put("live_id", "" + LivePlayFragment.this.liveId);
-        YJReportTrack.reportClick("80067", "25907", "更多", map);
+        YJReportTrack.trackOthersMap("80067", "25907", "更多", map);
         LivePlayFragment.this.pullManager.hideHdBubble();
       }
     });
@@ -1067,8 +1067,8 @@ public class LivePlayFragment extends BaseYJFragment
     if (this.audienceToolsPw == null) {
       this.audienceToolsPw = new AudienceToolsPw(this.activity);
     }
-    this.audienceToolsPw.setIds(this.liveId, this.anchorId);
-    this.audienceToolsPw.setLiveMode(true).setHdLevel(MLVBLiveRoom.getPushLevelString(this.pullManager.getPushQuality())).refreshActions();
+    this.audienceToolsPw.setLiveAndAnchorIds(this.liveId, this.anchorId);
+    this.audienceToolsPw.setInteractive(true).setQualityLabel(MLVBLiveRoom.getPushLevelString(this.pullManager.getPushQuality())).rebuild();
     this.audienceToolsPw.setClickListener(new AudienceToolsPw.OnToolBoxClickListener()
     {
       @Override
@@ -1096,7 +1096,7 @@ public class LivePlayFragment extends BaseYJFragment
     if (this.intimacyView == null)
     {
       this.intimacyView = new LiveIntimacyView(this.activity, this.intimacyEntryView, this);
-      this.intimacyView.init(this.liveId, this.anchorId, !this.isAssistant);
+      this.intimacyView.setLiveInfo(this.liveId, this.anchorId, !this.isAssistant);
       initInvitationBonus();
       this.intimacyView.setOnIntimacyListener(new LiveIntimacyView.OnIntimacyListener()
       {
@@ -1255,11 +1255,11 @@ public class LivePlayFragment extends BaseYJFragment
         {
           // The activity task always reports 180 as its duration.
           LivePlayFragment.this.sendActivityTaskIm(180);
-          LivePlayFragment.this.intimacyView.showTaskCompleteTip(LivePlayFragment.this.activity, "恭喜完成直播观看任务", text);
+          LivePlayFragment.this.intimacyView.showTaskToast(LivePlayFragment.this.activity, "恭喜完成直播观看任务", text);
           Map map = new HashMap<>();
           map.put("live_id", "" + LivePlayFragment.this.liveId);
           map.put("anchor_id", "" + LivePlayFragment.this.anchorId);
-          YJReportTrack.reportClick("80067", "25430", "观看直播任务", map);
+          YJReportTrack.trackOthersMap("80067", "25430", "观看直播任务", map);
         }
         
         @Override
@@ -1303,7 +1303,7 @@ public class LivePlayFragment extends BaseYJFragment
   public final void initDrawer()
   {
     this.drawerLayout.setDrawerLockMode(0);
-    DrawerLayoutHelper.INSTANCE.setEdgeSize(this.activity, this.drawerLayout);
+    DrawerLayoutHelper.INSTANCE.setRightEdgeSizeDefault(this.activity, this.drawerLayout);
     this.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener()
     {
       @Override
@@ -1317,7 +1317,7 @@ public class LivePlayFragment extends BaseYJFragment
       {
         // The data page reloads on every open.
         if (LivePlayFragment.this.dataWebViewFragment != null) {
-          LivePlayFragment.this.dataWebViewFragment.reload();
+          LivePlayFragment.this.dataWebViewFragment.refreshData();
         }
       }
       
@@ -1334,7 +1334,7 @@ public class LivePlayFragment extends BaseYJFragment
         }
       }
     });
-    this.dataWebViewFragment = WebViewFragment.newInstance(AppUrlConfig.LIVE_DATA_URL + "?liveId=" + this.liveId);
+    this.dataWebViewFragment = WebViewFragment.create(AppUrlConfig.LIVE_DATA_URL + "?liveId=" + this.liveId);
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
     transaction.add(R.id.drawer_content_layout, this.dataWebViewFragment);
     // commitAllowingStateLoss, because room info can arrive after state has been saved.
@@ -1351,7 +1351,7 @@ public class LivePlayFragment extends BaseYJFragment
       public void onDismiss()
       {
         if ((LivePlayFragment.this.couponConfigPw != null) && (LivePlayFragment.this.couponConfigPw.isShowing())) {
-          LivePlayFragment.this.couponConfigPw.refresh();
+          LivePlayFragment.this.couponConfigPw.refreshCouponList();
         }
       }
     });
@@ -1586,7 +1586,7 @@ public class LivePlayFragment extends BaseYJFragment
         public void onRetryClick(View view)
         {
           LivePlayFragment.this.firstFlag = true;
-          LivePlayFragment.this.roomPresenter.loadLiveRoomInfo(LivePlayFragment.this.liveId, LivePlayFragment.this.anchorId);
+          LivePlayFragment.this.roomPresenter.loadLiveRoom(LivePlayFragment.this.liveId, LivePlayFragment.this.anchorId);
         }
         
         @Override
@@ -1631,7 +1631,7 @@ public class LivePlayFragment extends BaseYJFragment
     int foundUpDownGuide = YJPersonalizedPreference.getInstance().getFoundUpDownGuide();
     // When the preference is 1, the guide is skipped if this room is the target, the text is
     // empty, or a guide was shown today. With any other preference value it always shows.
-    if ((foundUpDownGuide == 1) && ((this.liveId == this.upDownGuideTargetId) || (StringUtils.isNullOrEmpty(this.upDownGuideText)) || (DateUtils.isSameDay(System.currentTimeMillis(), YJPersonalizedPreference.getInstance().getLastYouMayLikeLiveGuideShowTime()))))
+    if ((foundUpDownGuide == 1) && ((this.liveId == this.upDownGuideTargetId) || (StringUtils.isNullOrEmpty(this.upDownGuideText)) || (DateUtils.isSameDayOfMillis(System.currentTimeMillis(), YJPersonalizedPreference.getInstance().getLastYouMayLikeLiveGuideShowTime()))))
     {
       LiveGuideController.notifyNextStep();
       return;
@@ -1639,7 +1639,7 @@ public class LivePlayFragment extends BaseYJFragment
     if (this.upDownGuideView == null) {
       this.upDownGuideView = ((UpDownGuideView)this.mVsUpDownGuide.inflate());
     }
-    this.upDownGuideView.show(this.handler, this.liveId == this.upDownGuideTargetId, this.upDownGuideText);
+    this.upDownGuideView.showGuide(this.handler, this.liveId == this.upDownGuideTargetId, this.upDownGuideText);
   }
   
   public boolean isNormalLive()
@@ -1732,7 +1732,7 @@ public class LivePlayFragment extends BaseYJFragment
       public void onVoteClick()
       {
         if (LivePlayFragment.this.voteView != null) {
-          LivePlayFragment.this.voteView.showVotePanel();
+          LivePlayFragment.this.voteView.onVoteClicked();
         }
       }
       
@@ -1779,7 +1779,7 @@ public class LivePlayFragment extends BaseYJFragment
     this.liveIm.initTIMUserConfig();
     this.pullManager.initLivePlayer();
     this.messageListManager.startAuToScoll();
-    this.roomPresenter.loadLiveRoomInfo(this.liveId, this.anchorId);
+    this.roomPresenter.loadLiveRoom(this.liveId, this.anchorId);
     this.shareManager.getShareInfo(this.anchorId, 0, this.liveId);
     if (!TextUtils.isEmpty(this.openToastText))
     {
@@ -1912,7 +1912,7 @@ public class LivePlayFragment extends BaseYJFragment
       // Assistants see the explained item in the drag view, and everyone else sees it in the
       // single item card.
       if ((this.isAssistant) && (explainItemBo != null) && (explainItemBo.getData() != null) && (explainItemBo.getData().getLiveId() == this.liveId)) {
-        this.itemExplainDragView.showExplainItem(explainItemBo.getData());
+        this.itemExplainDragView.setExplainItem(explainItemBo.getData());
       }
       if ((explainItemBo != null) && (explainItemBo.getData() != null) && (explainItemBo.getData().getLiveId() == this.liveId) && (!isAssistantRole())) {
         this.mSingleItemView.showExplainItem(explainItemBo.getData());
@@ -1949,7 +1949,7 @@ public class LivePlayFragment extends BaseYJFragment
             if (!LivePlayFragment.this.activity.isDestroyed())
             {
               if ((LivePlayFragment.this.isAssistant) && (LivePlayFragment.this.isLiving)) {
-                LivePlayFragment.this.couponTipsView.onCouponArrive(bo);
+                LivePlayFragment.this.couponTipsView.showCouponFromIm(bo);
               }
               LivePlayFragment.this.robManager.newLiveCouponMsgArrive(bo);
             }
@@ -1960,7 +1960,7 @@ public class LivePlayFragment extends BaseYJFragment
     case 254: 
       if ((bo.getLiveId() == this.liveId) && (this.isAssistant))
       {
-        this.couponTipsView.onRuleChanged(bo);
+        this.couponTipsView.showLeftCount(bo);
         LiveCouponRulesPw pw = this.couponRulesPw;
         if (pw != null) {
           pw.updateRule(bo.getLiveCouponRulePo());
@@ -1975,7 +1975,7 @@ public class LivePlayFragment extends BaseYJFragment
       {
         LiveIntimacyView view = this.intimacyView;
         if (view != null) {
-          view.onIntimacyMessage(bo);
+          view.handleImIntimacyMessage(bo);
         }
       }
       break;
@@ -1983,7 +1983,7 @@ public class LivePlayFragment extends BaseYJFragment
       if ((bo.getLiveId() == this.liveId) && (this.intimacyView != null))
       {
         ImHotValueBo hotValueBo = GsonUtils.getInstance().fromJson(json, ImHotValueBo.class);
-        this.intimacyView.updateHotValue(hotValueBo);
+        this.intimacyView.handleHotValueMessage(hotValueBo);
       }
       break;
     case 271: 
@@ -2048,13 +2048,13 @@ public class LivePlayFragment extends BaseYJFragment
     if (dialogFragment != null) {
       dialogFragment.dismiss();
     }
-    this.noticeMarqueeView.release();
+    this.noticeMarqueeView.stopAnimations();
     this.mSingleItemView.cancelPendingCallbacks();
     LiveRoomInfoBo info = this.roomInfo;
     if ((info != null) && (info.getData() != null)) {
       // The start time comes from initView and the end time is now, both in whole seconds.
       // LiveStatusBo.sLiveStatus is the static value last set by setLiveState.
-      YJReportTrack.reportLiveWatchTime("btn_观看时长", "直播观看时间", "" + this.roomInfo.getData().getConsumerId(), "" + BoHelp.getInstance().getConsumerId(), "" + this.liveId, "" + this.openTime / 1000L, "" + System.currentTimeMillis() / 1000L, "" + (this.liveEnded ? 1 : 0), LiveStatusBo.sLiveStatus);
+      YJReportTrack.trackLiveRoomExit("btn_观看时长", "直播观看时间", "" + this.roomInfo.getData().getConsumerId(), "" + BoHelp.getInstance().getConsumerId(), "" + this.liveId, "" + this.openTime / 1000L, "" + System.currentTimeMillis() / 1000L, "" + (this.liveEnded ? 1 : 0), LiveStatusBo.sLiveStatus);
     }
     // The leave message is sent while liveIm has not yet been torn down by the next line.
     sendIm(new LiveImBo(this.liveId, "" + BoHelp.getInstance().getConsumerId()), 273);
@@ -2079,7 +2079,7 @@ public class LivePlayFragment extends BaseYJFragment
     {
       LiveItemExplainDragView view = this.itemExplainDragView;
       if (view != null) {
-        view.showExplainItem(bo.getItemBo());
+        view.setExplainItem(bo.getItemBo());
       }
     }
     else
@@ -2245,7 +2245,7 @@ public class LivePlayFragment extends BaseYJFragment
   public final void reportLeave()
   {
     if (!this.isLiving) {
-      this.roomPresenter.reportUserAction(this.liveId, this.anchorId, 3);
+      this.roomPresenter.reportLiveStatus(this.liveId, this.anchorId, 3);
     }
   }
   
@@ -2361,7 +2361,7 @@ public class LivePlayFragment extends BaseYJFragment
           }
         }));
       }
-      this.noticeMarqueeView.loadNotices(this.liveId);
+      this.noticeMarqueeView.loadLiveNotices(this.liveId);
     }
     else
     {
@@ -2373,8 +2373,8 @@ public class LivePlayFragment extends BaseYJFragment
       this.talkLayout.setVisibility(8);
       this.messageListManager.setMsgListContainerVisible(false);
       this.pullManager.showLivingPlayer(false);
-      this.roomPresenter.loadVodRoomInfo(this.liveId, this.anchorId);
-      this.roomPresenter.reportUserAction(this.liveId, this.anchorId, 0);
+      this.roomPresenter.loadVodRoom(this.liveId, this.anchorId);
+      this.roomPresenter.reportLiveStatus(this.liveId, this.anchorId, 0);
       // Playbacks mark guides ready here because onLiveRoomLoaded returns before its own guide
       // step for them.
       this.guidesReady = true;
@@ -2439,7 +2439,7 @@ public class LivePlayFragment extends BaseYJFragment
   {
     LiveVoteView view = this.voteView;
     if (view != null) {
-      view.setVoteCount(count);
+      view.updateVotePeople(count);
     }
   }
   
@@ -2474,7 +2474,7 @@ public class LivePlayFragment extends BaseYJFragment
       // When not living, the follow is reported as a user action. When living, the follow IM is
       // sent and the price banner is hidden.
       if ((this.roomInfo.getData().getIsFocused() == 1) && (!this.isLiving)) {
-        this.roomPresenter.reportUserAction(this.liveId, this.anchorId, 2);
+        this.roomPresenter.reportLiveStatus(this.liveId, this.anchorId, 2);
       }
       if ((this.roomInfo.getData().getIsFocused() == 1) && (this.isLiving))
       {
@@ -2551,7 +2551,7 @@ public class LivePlayFragment extends BaseYJFragment
   {
     YjLog.appInfoLog("LivePlayFragment", "调用获取直播间信息接口失败");
     LiveApmResultBo resultBo = new LiveApmResultBo(code, message, this.liveId, BoHelp.getInstance().getConsumerId());
-    LivePageResultUtils.getInstance().reportResult("process_error_openLiveFail", "103", LiveApmResultWrapBo.create("step1", resultBo));
+    LivePageResultUtils.getInstance().reportWrapResult("process_error_openLiveFail", "103", LiveApmResultWrapBo.create("step1", resultBo));
     showNetError();
     // firstFlag is set only by the retry button, so the toast appears once, after a retry fails.
     if (this.firstFlag)

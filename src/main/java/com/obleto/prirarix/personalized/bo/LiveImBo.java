@@ -242,6 +242,10 @@ public class LiveImBo extends BaseYJBo implements MultiItemEntity {
         this.redPacketId = redPacketId;
     }
 
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
     public int getLevel() {
         return level;
     }
