@@ -308,7 +308,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         Bundle bundle = getArguments();
         // getArguments() must not be null. fromType 2 takes liveId from the arguments, and
         // fromType 1 later takes the preview fields from them in restoreFromArguments.

@@ -991,7 +991,7 @@ public class LivePlayFragment extends BaseYJFragment
   }
   
   @Override
-  public void initView()
+  public void initView2()
   {
     // getArguments() must be set. A missing "LiveBundleParam" leaves the ids at 0 until room info
     // arrives.
@@ -1072,13 +1072,13 @@ public class LivePlayFragment extends BaseYJFragment
     this.audienceToolsPw.setClickListener(new AudienceToolsPw.OnToolBoxClickListener()
     {
       @Override
-      public void onReportClick()
+      public void onReport()
       {
         LivePlayFragment.this.showReportPw();
       }
       
       @Override
-      public void onHdSettingClick()
+      public void onHdClick()
       {
         LivePlayFragment.this.pullManager.showHDSettingPw();
       }
@@ -1583,14 +1583,14 @@ public class LivePlayFragment extends BaseYJFragment
       this.netErrorFragment.setOnClickListener(new NetErrorFragment.OnClickListener()
       {
         @Override
-        public void onRetryClick(View view)
+        public void onReloadClick(View view)
         {
           LivePlayFragment.this.firstFlag = true;
           LivePlayFragment.this.roomPresenter.loadLiveRoom(LivePlayFragment.this.liveId, LivePlayFragment.this.anchorId);
         }
         
         @Override
-        public void onBackClick(View view)
+        public void onCloseClick(View view)
         {
           LivePlayFragment.this.activity.finish();
         }
@@ -1703,19 +1703,19 @@ public class LivePlayFragment extends BaseYJFragment
     this.moreToolsPw.setClickListener(new LiveMoreToolsPw.SimpleToolBoxClickListener()
     {
       @Override
-      public void onHdSettingClick()
+      public void onHd()
       {
         LivePlayFragment.this.pullManager.showHDSettingPw();
       }
       
       @Override
-      public void onNoticeClick()
+      public void onAnnounce()
       {
         LivePlayFragment.this.showNoticeWindow();
       }
       
       @Override
-      public void onRedPackageClick()
+      public void onRedPackage()
       {
         if (LivePlayFragment.this.robManager.isNoNeedRevokeRed()) {
           LivePlayFragment.this.showRedPackageConfig();
@@ -1723,13 +1723,13 @@ public class LivePlayFragment extends BaseYJFragment
       }
       
       @Override
-      public void onAwardListClick()
+      public void onPublishAward()
       {
         LivePlayFragment.this.lotteryManager.showLiveListAwardPopWindow();
       }
       
       @Override
-      public void onVoteClick()
+      public void onVote()
       {
         if (LivePlayFragment.this.voteView != null) {
           LivePlayFragment.this.voteView.onVoteClicked();
@@ -1737,13 +1737,13 @@ public class LivePlayFragment extends BaseYJFragment
       }
       
       @Override
-      public void onCouponClick()
+      public void onCoupon()
       {
         LivePlayFragment.this.showCouponConfig();
       }
       
       @Override
-      public void onPasterClick()
+      public void onPaster()
       {
         if (LivePlayFragment.this.pasterEditView != null) {
           LivePlayFragment.this.pasterEditView.showEditPanel();
@@ -1751,7 +1751,7 @@ public class LivePlayFragment extends BaseYJFragment
       }
       
       @Override
-      public void onLotteryClick()
+      public void onLottery()
       {
         LivePlayFragment.this.lotteryManager.onLottery();
       }
