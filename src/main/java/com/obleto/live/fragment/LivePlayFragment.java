@@ -613,7 +613,7 @@ public class LivePlayFragment extends BaseYJFragment
     }
     LiveVoteView currentVoteView = this.voteView;
     if (currentVoteView != null) {
-      currentVoteView.onRoomReady();
+      currentVoteView.resumeVote();
     }
     YjLog.appInfoLog("LivePlayFragment", "直播间信息：live" + this.liveId + ",主播id" + this.anchorId + ",主播昵称" + info.getData().getNickname() + ",拉流地址" + this.pullManager.getPullUrl() + ",当前用户id" + BoHelp.getInstance().getConsumerId());
   }
@@ -1101,7 +1101,7 @@ public class LivePlayFragment extends BaseYJFragment
       this.intimacyView.setOnIntimacyListener(new LiveIntimacyView.OnIntimacyListener()
       {
         @Override
-        public void onTalkClick()
+        public void onDialogShown()
         {
           LivePlayFragment.this.intimacyView.dismissIntimacyDialog();
           LivePlayFragment.this.handler.postDelayed(new Runnable()
@@ -1115,21 +1115,21 @@ public class LivePlayFragment extends BaseYJFragment
         }
         
         @Override
-        public void onItemClick()
+        public void onDialogRefresh()
         {
           LivePlayFragment.this.intimacyView.dismissIntimacyDialog();
           LivePlayFragment.this.launchItemList();
         }
         
         @Override
-        public void onInviteClick()
+        public void onDialogDismiss()
         {
           LivePlayFragment.this.intimacyView.dismissIntimacyDialog();
           LivePlayFragment.this.doShare();
         }
         
         @Override
-        public void onWatchDurationReached(boolean completed, int duration)
+        public void onPendingValueReport(boolean completed, int duration)
         {
           // Durations of zero or less are not reported.
           if (duration > 0) {
@@ -1138,13 +1138,13 @@ public class LivePlayFragment extends BaseYJFragment
         }
         
         @Override
-        public void onCloseClick()
+        public void onIntimacyClosed()
         {
           LivePlayFragment.this.intimacyView.dismissIntimacyDialog();
         }
         
         @Override
-        public void onUserInfoLoaded(boolean success)
+        public void onFansLayoutVisible(boolean success)
         {
           // Failure sets 0 rather than leaving -1, so the enter message still goes out, just
           // without rank data.
@@ -1157,13 +1157,13 @@ public class LivePlayFragment extends BaseYJFragment
         }
         
         @Override
-        public void onIntroduceClick()
+        public void onRankRefresh()
         {
           LivePlayFragment.this.pullManager.startFloatingForPermissionAndGoIntimacyIntroduce();
         }
         
         @Override
-        public void onFansLevelChanged(int rank, int fansLevel)
+        public void onRankChanged(int rank, int fansLevel)
         {
           LivePlayFragment.this.robManager.setFansLevel(fansLevel);
         }
@@ -1245,13 +1245,13 @@ public class LivePlayFragment extends BaseYJFragment
       this.activityView = new LiveActivityView(this.activity, this.liveActivityLayout, this.liveId, this.anchorId, new LiveActivityView.OnLiveActivityListener()
       {
         @Override
-        public void onActivityTextChanged(String text)
+        public void onInnerTipsClick(String text)
         {
           LivePlayFragment.this.activityText = text;
         }
         
         @Override
-        public void onTaskComplete(String text)
+        public void onWatchTaskFinished(String text)
         {
           // The activity task always reports 180 as its duration.
           LivePlayFragment.this.sendActivityTaskIm(180);
@@ -1263,7 +1263,7 @@ public class LivePlayFragment extends BaseYJFragment
         }
         
         @Override
-        public void onShareExtraTip(String text)
+        public void onOuterTipsClick(String text)
         {
           if (!LivePlayFragment.this.isAssistant)
           {
@@ -1273,7 +1273,7 @@ public class LivePlayFragment extends BaseYJFragment
         }
         
         @Override
-        public void onMuteRequest()
+        public void onEntranceClick()
         {
           LivePlayFragment.this.muteVideo();
         }
@@ -1309,7 +1309,7 @@ public class LivePlayFragment extends BaseYJFragment
       @Override
       public void onDrawerClosed(@NonNull View view)
       {
-        ((ACT_LivePlay)LivePlayFragment.this.activity).setDrawerDragging(false);
+        ((ACT_LivePlay)LivePlayFragment.this.activity).setPagingEnabled(false);
       }
       
       @Override
@@ -1330,7 +1330,7 @@ public class LivePlayFragment extends BaseYJFragment
         // State 1 is DrawerLayout.STATE_DRAGGING. The closed callback clears the activity's
         // dragging flag again.
         if (state == 1) {
-          ((ACT_LivePlay)LivePlayFragment.this.activity).setDrawerDragging(true);
+          ((ACT_LivePlay)LivePlayFragment.this.activity).setPagingEnabled(true);
         }
       }
     });
@@ -1366,7 +1366,7 @@ public class LivePlayFragment extends BaseYJFragment
     if ((this.memberTaskId != 0) && (!this.memberTaskCompleted) && (this.memberTaskView == null))
     {
       this.memberTaskView = new LiveMemberTaskView();
-      this.memberTaskView.init(this.mMemberLookTimeTaskView, this.memberTaskId, this.memberTaskDuration, this.memberTaskCompleted, false, this.sourceContentId == 8, this.liveId);
+      this.memberTaskView.update(this.mMemberLookTimeTaskView, this.memberTaskId, this.memberTaskDuration, this.memberTaskCompleted, false, this.sourceContentId == 8, this.liveId);
     }
   }
   
@@ -1388,14 +1388,14 @@ public class LivePlayFragment extends BaseYJFragment
   
   public final void initPaster()
   {
-    this.pasterEditView.init(null, false, true, this.liveId);
+    this.pasterEditView.setupPasterView(null, false, true, this.liveId);
     this.pasterEditView.setOnPasterListener(new LiveEditPasterView.SampleOnPasterListener()
     {
       @Override
-      public void onCapture(Bitmap bitmap) {}
+      public void onBitmapGenerated(Bitmap bitmap) {}
       
       @Override
-      public void onPasterComplete()
+      public void onSaved()
       {
         LivePlayFragment.this.sendPasterCompleteIm();
       }
@@ -1437,7 +1437,7 @@ public class LivePlayFragment extends BaseYJFragment
     LiveRoomInfoBo info = this.roomInfo;
     if ((info != null) && (info.getData() != null)) {
       // The role argument is 2 for assistants and 0 otherwise.
-      ACTItemLaunch.getInstance().launch(this.activity, this.liveId, this.liveStatus, this.anchorId, this.roomInfo.getData().isAssistant() ? 2 : 0, this.taskId, this.playRootView);
+      ACTItemLaunch.getInstance().openItemService(this.activity, this.liveId, this.liveStatus, this.anchorId, this.roomInfo.getData().isAssistant() ? 2 : 0, this.taskId, this.playRootView);
     }
   }
   
@@ -1606,6 +1606,12 @@ public class LivePlayFragment extends BaseYJFragment
     return this.isResumed;
   }
   
+  /** The daily sign-in task is met by entering the room: true once the room is entered. */
+  public boolean hasSignedIn()
+  {
+    return (this.liveIm != null) && (this.liveIm.isRoomEnterSuccess());
+  }
+  
   public final void showNoticeWindow()
   {
     PopupWindow window = this.noticePopWindow;
@@ -1746,7 +1752,7 @@ public class LivePlayFragment extends BaseYJFragment
       public void onPaster()
       {
         if (LivePlayFragment.this.pasterEditView != null) {
-          LivePlayFragment.this.pasterEditView.showEditPanel();
+          LivePlayFragment.this.pasterEditView.loadPasters();
         }
       }
       
@@ -1826,7 +1832,7 @@ public class LivePlayFragment extends BaseYJFragment
           {
             LiveEditPasterView view = this.pasterEditView;
             if (view != null) {
-              view.addImagePaster(paths.get(0));
+              view.selectImgPaster(paths.get(0));
             }
           }
         }
@@ -1903,7 +1909,7 @@ public class LivePlayFragment extends BaseYJFragment
         } else {
           LiveParam.sRecommendItemId = bo.getItemInfo().getItemId();
         }
-        ACTItemLaunch.getInstance().setRecommendItem(true, bo.getItemInfo().getItemId());
+        ACTItemLaunch.getInstance().setItemState(true, bo.getItemInfo().getItemId());
       }
       break;
     case 179: 
@@ -1927,7 +1933,7 @@ public class LivePlayFragment extends BaseYJFragment
           setItemCount(itemsInfoBo.getItemCount());
         }
         // updateItemsInfo is called even when parsing returned null.
-        ACTItemLaunch.getInstance().updateItemsInfo(itemsInfoBo);
+        ACTItemLaunch.getInstance().uploadLiveItems(itemsInfoBo);
       }
       break;
     case 230: 
@@ -1935,7 +1941,7 @@ public class LivePlayFragment extends BaseYJFragment
       {
         LiveVoteView voteView = this.voteView;
         if (voteView != null) {
-          voteView.onVoteMessage(bo.getData());
+          voteView.updateVote(bo.getData());
         }
       }
       break;
@@ -1968,7 +1974,7 @@ public class LivePlayFragment extends BaseYJFragment
       }
       break;
     case 255: 
-      ACTItemLaunch.getInstance().refreshItemList();
+      ACTItemLaunch.getInstance().refreshItemService();
       break;
     case 256: 
       if (bo.getLiveId() == this.liveId)
@@ -2041,7 +2047,7 @@ public class LivePlayFragment extends BaseYJFragment
     }
     LiveEditPasterView pasterEditView = this.pasterEditView;
     if (pasterEditView != null) {
-      pasterEditView.release();
+      pasterEditView.dismissEditDialogs();
     }
     // The red package dialog is dismissed if it was ever created.
     DialogFragment dialogFragment = this.redPackageDialog;
@@ -2185,7 +2191,7 @@ public class LivePlayFragment extends BaseYJFragment
   {
     if (bo.getType() == 3)
     {
-      this.intimacyView.hideForShare();
+      this.intimacyView.dismissIntimacyDialog();
       doShare();
     }
     else
@@ -2286,7 +2292,7 @@ public class LivePlayFragment extends BaseYJFragment
     // Static status read by the watch-time report in onDestroyView: 0 while living, 1 otherwise.
     LiveStatusBo.sLiveStatus = !living ? 1 : 0;
     // The goods list loads for both live and playback.
-    this.roomPresenter.loadGoodsList(this.liveId, this.anchorId, 0, 1);
+    this.roomPresenter.loadLiveItems(this.liveId, this.anchorId, 0, 1);
     if (this.isLiving)
     {
       if (isPreLive())
@@ -2422,16 +2428,16 @@ public class LivePlayFragment extends BaseYJFragment
     startFloatingTimer();
     startPraiseTimer();
     if (!isAssistantRole()) {
-      this.mSingleItemView.resume();
+      this.mSingleItemView.scheduleAutoShow();
     }
-    this.mSingleItemView.refreshCountdown();
+    this.mSingleItemView.checkItemTimeout();
   }
   
   public void refreshIntimacy()
   {
     LiveIntimacyView view = this.intimacyView;
     if (view != null) {
-      view.refresh();
+      view.loadRankData();
     }
   }
   
@@ -2468,7 +2474,7 @@ public class LivePlayFragment extends BaseYJFragment
       }
       LiveIntimacyView view = this.intimacyView;
       if (view != null) {
-        view.setFocusState(this.roomInfo.getData().getIsFocused());
+        view.notifyIntimacyDialog(this.roomInfo.getData().getIsFocused());
       }
       this.headerInfoManager.applyAttentionView();
       // When not living, the follow is reported as a user action. When living, the follow IM is
@@ -2513,7 +2519,7 @@ public class LivePlayFragment extends BaseYJFragment
   {
     this.lotteryManager.onDestroy();
     this.headerInfoManager.onDestroy();
-    ACTItemLaunch.getInstance().release();
+    ACTItemLaunch.getInstance().clearItemService();
     this.shareManager.onDestroy();
     // Each dialog and window is dismissed only if it is showing.
     Dialog dialog = this.selfLiveDialog;

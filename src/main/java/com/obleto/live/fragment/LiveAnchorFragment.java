@@ -444,7 +444,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
                 marketLivePeople.showAtLocation(rootPlayView, Gravity.BOTTOM, 0, 0);
                 marketLivePeople.setOnDismissListener(new MarketLivePeople.OnDismissListener() {
                     @Override
-                    public void onDismiss(final FoundLivePersonAdapter adapter) {
+                    public void onDismissed(final FoundLivePersonAdapter adapter) {
                         // On dismiss, the adapter stops listening for market events.
                         if (adapter != null) {
                             adapter.unregisterMarketListener();
@@ -660,7 +660,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
             pushManager.setPushUrl(liveRoomInfoBo.getData().pushStream);
 
 
-            liveRoomPresenter.loadLiveGoods(liveId, anchorId, 0, 1);
+            liveRoomPresenter.loadLiveItems(liveId, anchorId, 0, 1);
             messageListManager.getLiveHistoryMessages();
             messageListManager.bindData();
             pushManager.showNoWifiToast();
@@ -1278,7 +1278,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
         liveRoomPresenter.refreshLiveRoom(this.liveId, anchorId);
         anchorIm.getChatRoomInfo(this.liveId, anchorId);
         shareManager.getShareInfo(BoHelp.getInstance().getConsumerId(), 1, this.liveId);
-        liveRoomPresenter.loadLiveGoods(this.liveId, anchorId, 0, 1);
+        liveRoomPresenter.loadLiveItems(this.liveId, anchorId, 0, 1);
         resumeLive();
     }
 
@@ -1472,7 +1472,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
         pasterEditView.setupPasterView(mIvWaterMark, true, false, liveId);
         pasterEditView.setOnPasterListener(new LiveEditPasterView.SampleOnPasterListener() {
             @Override
-            public void onPasterBitmap(Bitmap pasterBitmap) {
+            public void onBitmapGenerated(Bitmap pasterBitmap) {
                 // Without a room or a bitmap, the edit container is still closed and the preview
                 // icon still shown, so the editor never stays open.
                 if (liveRoom == null || pasterBitmap == null) {
@@ -1521,7 +1521,7 @@ public class LiveAnchorFragment extends BaseYJFragment implements View.OnClickLi
             }
 
             @Override
-            public void onPasterListChanged() {
+            public void onSaved() {
                 sendPasterList();
             }
         });
