@@ -28,6 +28,9 @@ public class LiveRoutes {
         server.addRoute("mylive/queryRecentLiveStatistics.json", false, (q, shopId) -> statistics(shopId));
         server.addRoute("live/queryConsumerLiveStatus.json", false, (q, shopId) -> status(shopId));
         server.addRoute("live/getForbidLiveConsumerLogByAnchor.json", false, (q, shopId) -> forbidInfo(shopId));
+        server.addRoute("queryLive/baseInfo.json", false, (q, shopId) -> room(intOf(q.get("liveId"), 0)));
+        server.addRoute("live/queryLiveStates.json", false, (q, shopId) -> room(intOf(q.get("liveId"), 0)));
+        server.addRoute("live/itemList.json", false, (q, shopId) -> goods(intOf(q.get("liveId"), 0)));
     }
 
     /** The shop becomes an anchor: verifyStatus as the anchor check gives it, whitelisted or not. */
@@ -110,6 +113,42 @@ public class LiveRoutes {
         data.put("liveWhiteStatus", anchor[1]);
         data.put("checkDesc", "");
         return ok(data);
+    }
+
+    /** The live of that id and the shop whose live it is, or null. */
+    private Map.Entry<Integer, Map<String, Object>> find(int liveId) {
+        for (Map.Entry<Integer, List<Map<String, Object>>> shop : lives.entrySet()) {
+            for (Map<String, Object> live : shop.getValue()) {
+                if ((Integer) live.get("liveId") == liveId) {
+                    return Map.entry(shop.getKey(), live);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A viewer's room: the live's anchor (its shop), title and state (1: living; ended lives give their playback). */
+    private Map<String, Object> room(int liveId) {
+        Map.Entry<Integer, Map<String, Object>> found = find(liveId);
+        if (found == null) {
+            return ShopApiServer.fail(1, "no such live");
+        }
+        Map<String, Object> live = found.getValue();
+        int status = (Integer) live.get("myLiveStatus");
+        Map<String, Object> data = one("liveId", liveId);
+        data.put("consumerId", found.getKey());
+        data.put("nickname", "店主" + found.getKey());
+        data.put("title", live.get("title"));
+        data.put("showLive", 1);
+        data.put("status", status == LIVING ? 1 : status == HERALD ? 2 : 3);
+        data.put("videoUrl", status == PLAYBACK ? "http://127.0.0.1:18080/vod/" + liveId + ".mp4" : "");
+        return ok(data);
+    }
+
+    /** The goods of the live: how many it shows. */
+    private Map<String, Object> goods(int liveId) {
+        Map.Entry<Integer, Map<String, Object>> found = find(liveId);
+        return found == null ? ShopApiServer.fail(1, "no such live") : ok(one("totalCount", found.getValue().get("itemCount")));
     }
 
     private Map<String, Object> forbidInfo(Integer shopId) {
