@@ -62,6 +62,8 @@ public class ShopApiServer {
     public final OrderRoutes orders;
     /** The item part's live goods: each item's specs and their live stock, which tests seed. */
     public final LiveGoodsRoutes liveGoods = new LiveGoodsRoutes(this);
+    /** The live part's anchors and their lives, which tests seed. */
+    public final LiveRoutes live;
 
     public ShopApiServer() {
         appConfigure.put("profitSwitch", "0");
@@ -80,6 +82,7 @@ public class ShopApiServer {
         found = new FoundRoutes(this);
         community = new CommunityRoutes(this);
         new V2Routes(this);
+        live = new LiveRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */
