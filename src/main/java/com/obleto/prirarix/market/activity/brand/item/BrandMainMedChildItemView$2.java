@@ -12,6 +12,6 @@ class BrandMainMedChildItemView$2 implements View.OnClickListener {
     public void onClick(View paramView) {
         // Opens the detail page for the captured item id; the flag arguments are the same for
         // every click.
-        ACTLaunch.getInstance().openItemDetailById(this.val$item.getItemId(), 0, false, true, true);
+        ACTLaunch.getInstance().openItemDetailDefault(this.val$item.getItemId(), 0, false, true, true);
     }
 }
