@@ -88,6 +88,7 @@ public class MarketRoutes {
         server.addRoute("generateCoin.json", false, this::generateRedPacket);
         server.addRoute("shareCoin.json", false, this::shareRedPacket);
         server.addRoute("detail.json", false, this::coinRecord);
+        server.addRoute("redPacket/detail.json", false, this::redPacketReceipts);
         server.addRoute("specialRedPackageMinusTimes.json", false, (q, shopId) -> {
             rainsByShop.merge(shopId, 1, Integer::sum);
             return ok(null);
@@ -539,11 +540,57 @@ public class MarketRoutes {
     private void share(Integer shopId, Map<String, Object> packet, String content, int shareMode) {
         packet.put("content", content);
         packet.put("shareMode", shareMode);
+        packet.put("shareTime", System.currentTimeMillis());
+        packet.put("receipts", new ArrayList<Map<String, Object>>());
         Map<String, Object> detail = one("pkgId", String.valueOf(packet.get("seqId")));
         detail.put("shareTime", System.currentTimeMillis());
         detail.put("shareTypeDesc", shareMode == 0 ? "拼手气红包" : "普通红包");
         detail.put("pickStatusDesc", "已领取0/" + packet.get("shareNumber") + "个");
         addRecord(shopId, (Long) packet.get("seqId"), 2, "", (Double) packet.get("amount"), 2, detail);
+    }
+
+    /** A friend of the given nickname takes coins of the value out of the shop's shared red packet (seqId); false once every share is taken. */
+    @SuppressWarnings("unchecked")
+    public synchronized boolean receiveRedPacket(String ticket, long seqId, String nickName, double coinValue) {
+        Map<String, Object> packet = redPacketsByShop.getOrDefault(server.shopOf(ticket), new LinkedHashMap<>()).get(seqId);
+        List<Map<String, Object>> receipts = (List<Map<String, Object>>) packet.get("receipts");
+        if (receipts.size() >= (Integer) packet.get("shareNumber")) {
+            return false;
+        }
+        Map<String, Object> receipt = one("nickName", nickName);
+        receipt.put("coinValue", coinValue);
+        receipt.put("haveTime", System.currentTimeMillis());
+        receipt.put("headUrl", "");
+        receipt.put("myself", 0);
+        receipts.add(receipt);
+        return true;
+    }
+
+    /** Who took coins out of the shop's shared red packet (seqId), a page (pageIndex from 0) of them, with the packet's sum, wish and state (coin/redPacket/detail.json): type 2 while shares are left within a day, 1 when all are taken, 3 when the day is over. */
+    @SuppressWarnings("unchecked")
+    private synchronized Map<String, Object> redPacketReceipts(Map<String, String> q, Integer shopId) {
+        Map<String, Object> packet = redPacketsByShop.getOrDefault(shopId, new LinkedHashMap<>()).get((long) intOf(q.get("seqId"), -1));
+        if (packet == null || !packet.containsKey("content")) {
+            return fail(1, "该云币红包不存在");
+        }
+        List<Map<String, Object>> receipts = (List<Map<String, Object>>) packet.get("receipts");
+        int shares = (Integer) packet.get("shareNumber");
+        long countDown = Math.max(0, (Long) packet.get("shareTime") + 86_400_000L - System.currentTimeMillis());
+        double drawn = 0;
+        for (Map<String, Object> receipt : receipts) {
+            drawn += (Double) receipt.get("coinValue");
+        }
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(receipts.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> detail = one("dataList", new ArrayList<>(receipts.subList(from, Math.min(receipts.size(), from + size))));
+        detail.put("coinValue", packet.get("amount"));
+        detail.put("drawValue", drawn);
+        detail.put("countPeople", receipts.size());
+        detail.put("totalCount", shares);
+        detail.put("shareContent", packet.get("content"));
+        detail.put("type", receipts.size() >= shares ? 1 : countDown == 0 ? 3 : 2);
+        detail.put("countDown", receipts.size() >= shares ? 0 : countDown);
+        return ok(detail);
     }
 
     /** Writes a coin movement (recordType as the consumption detail reads it, inOutType 1 in, 2 out) in the shop's ledger. */
