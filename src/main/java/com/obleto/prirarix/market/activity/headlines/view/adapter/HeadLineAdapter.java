@@ -37,7 +37,7 @@ public class HeadLineAdapter extends MultiItemQuickAdapter<MultiItemEntity> {
     }
 
     @Override
-    public void convert24(BaseViewHolder helper, MultiItemEntity item, int pos) {
+    public void convertItem(BaseViewHolder helper, MultiItemEntity item, int pos) {
         // Each branch binds only when the item is a HeadLineMultiItemBo. Any other item, or an
         // unregistered view type, leaves the recycled row as it was.
         switch (helper.getItemViewType()) {

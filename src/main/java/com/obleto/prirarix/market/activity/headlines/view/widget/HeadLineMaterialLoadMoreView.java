@@ -59,7 +59,7 @@ public class HeadLineMaterialLoadMoreView extends YJBaseItemView {
             if (callBack != null){
                 callBack.onLoadMore(this, data, getPosition());
             }
-            HeadLineBuryPointUtil.clickLoadMoreMaterial(dateTimeLineStr, timeLineStr);
+            HeadLineBuryPointUtil.reportSubTabClick(dateTimeLineStr, timeLineStr);
         });
     }
 

@@ -210,7 +210,7 @@ public class HeadLineActivity extends BaseActivity implements HeadLineContract.H
             initPagerLayout();
             initPresenter();
         } finally {
-            HeadLineAutoPlayAspectj.aspectOf().afterInitView(joinPoint);
+            HeadLineAutoPlayAspectj.aspectOf().onInitView(joinPoint);
         }
     }
 
@@ -241,7 +241,7 @@ public class HeadLineActivity extends BaseActivity implements HeadLineContract.H
                         .getAnnotation(CatchException.class);
                 pageLoadAnnotation = annotation;
             }
-            secureAspect.catchException(proceedingJoinPoint, (CatchException) annotation);
+            secureAspect.aroundCatchException(proceedingJoinPoint, (CatchException) annotation);
         } catch (Throwable thrown) {
             // Rethrows the original Throwable unchanged, even a checked one, without declaring it.
             throw sneakyThrow(thrown);

@@ -97,7 +97,7 @@ public class YJHeadLineMatterPictureView extends YJBaseItemView {
     }
 
     @Override
-    public void initView(GenericViewHolder holder) {
+    public void bindViewHolder(GenericViewHolder holder) {
         imageView = holder.findImageView(R.id.iv_simple_map);
         videoPlayLayout = holder.findRawView(R.id.rl_video_play);
         videoPlayer = (YJHeadLineAutoPlayVideoPlayer) holder.findRawView(R.id.videoPlayer);

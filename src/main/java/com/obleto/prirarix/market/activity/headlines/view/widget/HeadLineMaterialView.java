@@ -32,6 +32,7 @@ import com.prirarix.yunjicore.utils.DateRuleUtils;
 import com.prirarix.yunjicore.utils.GenericViewHolder;
 import com.prirarix.yunjicore.utils.StringUtils;
 import com.prirarix.yunjicore.view.YJBaseItemView;
+import com.obleto.found.aspectj.HeadLineAutoPlayAspectj;
 import com.obleto.prirarix.base.activity.BaseYJActivity;
 import com.obleto.prirarix.base.permission.PermissionConstant;
 import com.obleto.prirarix.market.R;
@@ -88,8 +89,8 @@ public class HeadLineMaterialView extends YJBaseItemView {
     }
 
     @Override
-    @AutoPlayAnnotation
-    protected void initView(GenericViewHolder genericViewHolder) {
+    @HeadLineAutoPlayAspectj.HeadLineAutoAjInject
+    public void bindViewHolder(GenericViewHolder genericViewHolder) {
 
         pictureView = (YJHeadLineMatterPictureView)genericViewHolder.findRawView(R.id.mpv_rec_image);
 
@@ -118,7 +119,7 @@ public class HeadLineMaterialView extends YJBaseItemView {
 
 
     @Override
-    protected int getLayoutRes() {
+    public int getLayoutRes() {
         return R.layout.yj_market_head_line_material_view;
     }
 
@@ -341,6 +342,10 @@ public class HeadLineMaterialView extends YJBaseItemView {
      * Null or empty values are ignored and the previous value is kept (initially ""). Both strings
      * go only into the bury-point reports.
      */
+    public HeadLineMultiItemBo getData() {
+        return multiItem;
+    }
+
     public void setDateTimeLineStr(String str){
         if(StringUtils.isNullOrEmpty(str))
             return;

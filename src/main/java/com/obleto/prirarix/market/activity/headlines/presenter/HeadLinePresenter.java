@@ -71,7 +71,7 @@ public class HeadLinePresenter extends HeadLineContract.BaseHeadLinePresenter{
             @Override
             public void doNextError(int code, String msg) {
                 getView(presenterId, HeadLineContract.HeadLineProductView.class)
-                        .onProductPageError(code, Cxt.getStr(R.string.yj_market_empty_data));
+                        .onHeadLineProductError(code, Cxt.getStr(R.string.yj_market_empty_data));
             }
         });
     }

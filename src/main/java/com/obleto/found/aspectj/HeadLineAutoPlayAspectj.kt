@@ -75,6 +75,13 @@ class HeadLineAutoPlayAspectj {
     }
 
     /**
+     * Marks a headline view's initView, the point after which its videos may play by themselves.
+     */
+    @Retention(AnnotationRetention.RUNTIME)
+    @Target(AnnotationTarget.FUNCTION)
+    annotation class HeadLineAutoAjInject
+
+    /**
      * aspectOf creates one instance on first use and returns it afterwards, so every
      * HeadLineFragment shares the same helpers map.
      */

@@ -77,7 +77,7 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
     public static JoinPoint.StaticPart loadMaterialJoinPoint;
     public static Annotation loadMaterialAnnotation;
 
-    @BindView(R.id.rv_head_line)
+    @BindView(R.id.rv_headline)
     RecyclerView mRvHeadline;
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
@@ -86,9 +86,9 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
     FrameLayout mFlVerticalDateArrows;
     @BindView(R.id.iv_vertical_date_arrows)
     ImageView mIvVerticalDateArrows;
-    @BindView(R.id.rv_time_line)
+    @BindView(R.id.rl_vertical_date)
     RecyclerView mRvTimeLine;
-    @BindView(R.id.constraint_layout)
+    @BindView(R.id.contentLayout)
     ConstraintLayout mConstraintLayout;
     @BindView(R.id.iv_vertical_date_right)
     ImageView mIvVerticalDateRight;
@@ -413,7 +413,7 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // The finally block makes the auto-play hook run after view setup even when a step throws.
         JoinPoint joinPoint = Factory.makeJP(initViewJoinPoint, this, this);
         try {
@@ -443,7 +443,7 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
             // 设置点击事件
             bindListeners();
         } finally {
-            HeadLineAutoPlayAspectj.aspectOf().afterInitView(joinPoint);
+            HeadLineAutoPlayAspectj.aspectOf().onInitView(joinPoint);
         }
     }
 
@@ -456,7 +456,7 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
     }
 
     @Override
-    public void handleArguments(Bundle bundle) {
+    public void handleArguments2(Bundle bundle) {
         // With a null bundle the fields keep their defaults, useDefaultApi stays false and
         // firstItemTimes stays null. The presenter is still created.
         if (bundle != null) {
@@ -577,7 +577,7 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
      * selectedIndex must be a valid index into list, because its timeStr is read below.
      */
     @Override
-    public void onVerticalDatesLoaded(List<VerticalDateBo> list, long headlineTime, int selectedIndex) {
+    public void onVerticalDateLoaded(List<VerticalDateBo> list, long headlineTime, int selectedIndex) {
         if (CollectionUtils.isNotEmpty(list)) {
             verticalDates.clear();
             verticalDates.addAll(list);

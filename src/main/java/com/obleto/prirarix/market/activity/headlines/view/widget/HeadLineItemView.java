@@ -118,10 +118,10 @@ public class HeadLineItemView extends BaseHeadLineView {
         CommonTools.setClickListener(shareText, f -> {
             if (productBo.isContentProduct()) {
                 shareItemToWeChat(productBo, shareText);
-                HeadLineBuryPointUtil.clickShareProduct(productBo.itemId, dateTimeLineStr, timeLineStr);
+                HeadLineBuryPointUtil.reportItemSubTabView(productBo.itemId, dateTimeLineStr, timeLineStr);
             } else if (productBo.isContentSubject()) {
                 shareSubjectToWeChat(productBo, shareText);
-                HeadLineBuryPointUtil.clickShareSubject(productBo.itemId, dateTimeLineStr, timeLineStr);
+                HeadLineBuryPointUtil.reportItemSubTabSlide(productBo.itemId, dateTimeLineStr, timeLineStr);
             }
         });
     }
@@ -143,7 +143,7 @@ public class HeadLineItemView extends BaseHeadLineView {
 
         CommonTools.setClickListener(container, f -> {
             ACTLaunch.getInstance().openSpecialTopicById(data.getHeadlineProductBo().itemId + "");
-            HeadLineBuryPointUtil.clickActivityItem(data.getHeadlineProductBo().itemId, dateTimeLineStr, timeLineStr);
+            HeadLineBuryPointUtil.reportItemSubTabTap(data.getHeadlineProductBo().itemId, dateTimeLineStr, timeLineStr);
         });
     }
 
@@ -207,7 +207,7 @@ public class HeadLineItemView extends BaseHeadLineView {
         shareText.setText(StringUtils.isNullOrEmpty(data.getHeadlineProductBo().shareText) ? Cxt.getStr(R.string.share) : data.getHeadlineProductBo().shareText);
         CommonTools.setClickListener(container, f -> {
             ACTLaunch.getInstance().openItemDetailById(data.getHeadlineProductBo().itemId);
-            HeadLineBuryPointUtil.clickProductItem(data.getHeadlineProductBo().itemId, dateTimeLineStr, timeLineStr);
+            HeadLineBuryPointUtil.reportItemOnlyClick(data.getHeadlineProductBo().itemId, dateTimeLineStr, timeLineStr);
         });
     }
 
