@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.comm.IBaseUrl;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
@@ -67,8 +68,10 @@ public class AnchorMainActivityTest {
         server.live.addLive(shopId, 501, LiveRoutes.PLAYBACK, "春茶开箱", now - 172_800_000L, 3);
         server.live.addLive(shopId, 502, LiveRoutes.HERALD, "周五茶具专场", now + 86_400_000L, 5);
 
-        // Opened as its route "/live/anchor_main" opens it (no extras).
-        AnchorMainActivity home = Robolectric.buildActivity(AnchorMainActivity.class).setup().get();
+        // Opened through its route, as the app opens it.
+        ARouter.getInstance().build("/live/anchor_main").navigation();
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AnchorMainActivity home = Robolectric.buildActivity(AnchorMainActivity.class, route).setup().get();
         List<String> texts = waitForText(home, "周五茶具专场");
         assertTrue(texts.toString(), texts.contains("开始直播"));
 

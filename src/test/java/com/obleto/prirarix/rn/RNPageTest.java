@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.react.BaseScriptReactFragment;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -41,7 +44,9 @@ public class RNPageTest {
         // the version settings the app keeps from its version check: consumers 70-79 get the RN message box
         VersionPreference.getInstance().saveVersion("{\"rnSecondMessageIds\":\"70-79\"}");
 
-        MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
+        ARouter.getInstance().build("/market/messagebox/messagelist").navigation();
+        Intent route = Shadows.shadowOf(app).getNextStartedActivity();
+        MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class, route).setup().get();
         BaseScriptReactFragment page = (BaseScriptReactFragment) box.getSupportFragmentManager().getFragments().get(0);
         ReactContext context = null;
         for (int i = 0; i < 50 && context == null; i++) {
