@@ -96,7 +96,7 @@ public class AnchorMainActivityTest {
         }
         texts = new ArrayList<>();
         collectTexts(notice.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains("你因违规带货已被永久禁播"));
+        assertTrue(texts.toString(), texts.contains("你因违规带货被永久封禁直播"));
     }
 
     private static List<String> waitForText(Activity activity, String text) throws InterruptedException {
