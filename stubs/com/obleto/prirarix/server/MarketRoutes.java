@@ -549,23 +549,6 @@ public class MarketRoutes {
         addRecord(shopId, (Long) packet.get("seqId"), 2, "", (Double) packet.get("amount"), 2, detail);
     }
 
-    /** A friend of the given nickname takes coins of the value out of the shop's shared red packet (seqId); false once every share is taken. */
-    @SuppressWarnings("unchecked")
-    public synchronized boolean receiveRedPacket(String ticket, long seqId, String nickName, double coinValue) {
-        Map<String, Object> packet = redPacketsByShop.getOrDefault(server.shopOf(ticket), new LinkedHashMap<>()).get(seqId);
-        List<Map<String, Object>> receipts = (List<Map<String, Object>>) packet.get("receipts");
-        if (receipts.size() >= (Integer) packet.get("shareNumber")) {
-            return false;
-        }
-        Map<String, Object> receipt = one("nickName", nickName);
-        receipt.put("coinValue", coinValue);
-        receipt.put("haveTime", System.currentTimeMillis());
-        receipt.put("headUrl", "");
-        receipt.put("myself", 0);
-        receipts.add(receipt);
-        return true;
-    }
-
     /** Who took coins out of the shop's shared red packet (seqId), a page (pageIndex from 0) of them, with the packet's sum, wish and state (coin/redPacket/detail.json): type 2 while shares are left within a day, 1 when all are taken, 3 when the day is over. */
     @SuppressWarnings("unchecked")
     private synchronized Map<String, Object> redPacketReceipts(Map<String, String> q, Integer shopId) {
