@@ -80,13 +80,13 @@ public class LiveGoodsRoutes {
         return ok(data);
     }
 
-    /** The JSON the app posts (ShopApiServer reads a body as a form: it stands as one key). */
+    /** The JSON the app posts (ShopApiServer hands its fields as form fields, an object as its JSON text). */
     private static JsonObject body(Map<String, String> q) {
-        for (String key : q.keySet()) {
-            if (key.startsWith("{")) {
-                return JsonParser.parseString(key).getAsJsonObject();
-            }
+        JsonObject body = new JsonObject();
+        body.addProperty("itemId", intOf(q.get("itemId"), -1));
+        if (q.containsKey("skuStockMap")) {
+            body.add("skuStockMap", JsonParser.parseString(q.get("skuStockMap")));
         }
-        return new JsonObject();
+        return body;
     }
 }

@@ -543,14 +543,10 @@ public class OrderRoutes {
 
     // ---- after-sale requests of an order's goods (the goods named by their item id as sub-order id and barcode) ----
 
-    /** The JSON body the app posts (postObjectAsync) arrives as the one form key that opens with a brace. */
-    private static Map<String, Object> posted(Map<String, String> q) {
-        for (String key : q.keySet()) {
-            if (key.startsWith("{")) {
-                return new com.google.gson.Gson().fromJson(key, Map.class);
-            }
-        }
-        return new LinkedHashMap<>();
+    /** The goods' part of the JSON body the app posts (postObjectAsync): ShopApiServer hands the object as its JSON text. */
+    private static Map<String, Object> detail(Map<String, String> q) {
+        Map<String, Object> detail = new com.google.gson.Gson().fromJson(q.get("refundCommonApplyDetail"), Map.class);
+        return detail == null ? new LinkedHashMap<>() : detail;
     }
 
     private static String text(Object value) {
@@ -650,15 +646,14 @@ public class OrderRoutes {
 
     /** The apply form of the goods for the chosen type, goods status and reason: counts, money and the choices left. */
     private synchronized Map<String, Object> refundView(Map<String, String> q, Integer shopId) {
-        Map<String, Object> body = posted(q);
-        Map<String, Object> detail = (Map<String, Object>) body.getOrDefault("refundCommonApplyDetail", new LinkedHashMap<>());
-        Object[] goods = afterSaleGoods(shopId, text(body.get("orderId")), text(detail.get("subOrderId")));
+        Map<String, Object> detail = detail(q);
+        Object[] goods = afterSaleGoods(shopId, text(q.get("orderId")), text(detail.get("subOrderId")));
         if (goods.length == 1) {
             return (Map<String, Object>) goods[0];
         }
         Map<String, Object> order = (Map<String, Object>) goods[0];
         Map<String, Object> item = (Map<String, Object>) goods[1];
-        int receivedStatus = number(body.get("receivedStatus"));
+        int receivedStatus = number(q.get("receivedStatus"));
         int left = countLeft(order, item);
         int count = Math.min(left, number(detail.get("returnNum")) > 0 ? number(detail.get("returnNum")) : left);
         double money = (Double) item.get("itemPrice") * count;
@@ -666,7 +661,7 @@ public class OrderRoutes {
         data.put("subOrderId", text(detail.get("subOrderId")));
         data.put("barcode", text(detail.get("barcode")));
         data.put("itemBo", itemBo(item));
-        data.put("frontRefundType", number(body.get("frontRefundType")));
+        data.put("frontRefundType", number(q.get("frontRefundType")));
         data.put("frontRefundTypeList", refundTypeList(order, receivedStatus));
         List<Map<String, Object>> statuses = new ArrayList<>();
         if ((Integer) order.get("orderStatus") >= WAIT_RECEIVE) {
@@ -679,7 +674,7 @@ public class OrderRoutes {
         statuses.add(notReceived);
         data.put("receivedStatus", receivedStatus);
         data.put("receivedStatusList", statuses);
-        data.put("refundReason", number(body.get("refundReason")));
+        data.put("refundReason", number(q.get("refundReason")));
         data.put("refundReasonList", refundReasons(receivedStatus));
         data.put("currentRefundNum", count);
         data.put("maxRefundNum", left);
@@ -694,9 +689,8 @@ public class OrderRoutes {
 
     /** The money a request of that many of the goods gets back. */
     private synchronized Map<String, Object> refundMoney(Map<String, String> q, Integer shopId) {
-        Map<String, Object> body = posted(q);
-        Map<String, Object> detail = (Map<String, Object>) body.getOrDefault("refundCommonApplyDetail", new LinkedHashMap<>());
-        Object[] goods = afterSaleGoods(shopId, text(body.get("orderId")), text(detail.get("subOrderId")));
+        Map<String, Object> detail = detail(q);
+        Object[] goods = afterSaleGoods(shopId, text(q.get("orderId")), text(detail.get("subOrderId")));
         if (goods.length == 1) {
             return (Map<String, Object>) goods[0];
         }
@@ -713,16 +707,15 @@ public class OrderRoutes {
 
     /** The shop's after-sale request of the goods: a type and a reason they allow, and a count not yet requested. */
     private synchronized Map<String, Object> refundApply(Map<String, String> q, Integer shopId) {
-        Map<String, Object> body = posted(q);
-        Map<String, Object> detail = (Map<String, Object>) body.getOrDefault("refundCommonApplyDetail", new LinkedHashMap<>());
-        Object[] goods = afterSaleGoods(shopId, text(body.get("orderId")), text(detail.get("subOrderId")));
+        Map<String, Object> detail = detail(q);
+        Object[] goods = afterSaleGoods(shopId, text(q.get("orderId")), text(detail.get("subOrderId")));
         if (goods.length == 1) {
             return (Map<String, Object>) goods[0];
         }
         Map<String, Object> order = (Map<String, Object>) goods[0];
         Map<String, Object> item = (Map<String, Object>) goods[1];
-        int receivedStatus = number(body.get("receivedStatus"));
-        int type = number(body.get("frontRefundType"));
+        int receivedStatus = number(q.get("receivedStatus"));
+        int type = number(q.get("frontRefundType"));
         String typeName = null;
         for (Map<String, Object> allowed : refundTypeList(order, receivedStatus)) {
             if ((Integer) allowed.get("key") == type) {
@@ -734,9 +727,9 @@ public class OrderRoutes {
         }
         String reasonName = null;
         for (Map<String, Object> reason : refundReasons(receivedStatus)) {
-            if ((Integer) reason.get("refundReason") == number(body.get("refundReason"))) {
+            if ((Integer) reason.get("refundReason") == number(q.get("refundReason"))) {
                 reasonName = (String) reason.get("reasonName");
-                if ((Integer) reason.get("commentRequired") == 1 && text(body.get("customerDesc")).trim().isEmpty()) {
+                if ((Integer) reason.get("commentRequired") == 1 && text(q.get("customerDesc")).trim().isEmpty()) {
                     return fail(6, "请填写问题描述");
                 }
             }
@@ -754,7 +747,7 @@ public class OrderRoutes {
         request.put("typeName", typeName);
         request.put("receivedStatus", receivedStatus);
         request.put("reasonName", reasonName);
-        request.put("customerDesc", text(body.get("customerDesc")));
+        request.put("customerDesc", text(q.get("customerDesc")));
         request.put("returnNum", count);
         request.put("returnMoney", (Double) item.get("itemPrice") * count);
         request.put("applyTime", System.currentTimeMillis());

@@ -2,6 +2,8 @@
 package com.obleto.prirarix.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -184,7 +186,15 @@ public class ShopApiServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
-            query.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            String posted = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonElement json = type != null && type.startsWith("application/json") ? JsonParser.parseString(posted) : null;
+            if (json != null && json.isJsonObject()) {
+                // A JSON body (postObjectAsync) gives its fields as form fields: a text or number as it is, an object or list as its JSON.
+                json.getAsJsonObject().entrySet().stream().filter(e -> !e.getValue().isJsonNull()).forEach(e -> query.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+            } else {
+                query.putAll(parse(posted));
+            }
         }
         String ticket = query.containsKey("ticket") ? query.get("ticket") : exchange.getRequestHeaders().getFirst("cookie");
         if (ticket != null && ticket.startsWith(TICKET_PREFIX)) {

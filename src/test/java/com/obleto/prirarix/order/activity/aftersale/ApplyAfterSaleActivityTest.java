@@ -121,7 +121,7 @@ public class ApplyAfterSaleActivityTest {
         activity.findViewById(android.R.id.content).findViewWithTag("submit").performClick();
         waitFor(() -> "商品质量问题".equals(activity.mAfterSaleReasonTv.getText().toString()));
         ViewGroup editor = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.layout_editor_pics)).getChildAt(0);
-        ((EditText) editor.getChildAt(0)).setText("杯盖漏水，无法使用");
+        ((EditText) editor.getChildAt(0)).setText("杯盖漏水 50%+，无法使用");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         activity.mApplyAfterSaleBtn.performClick();
         waitFor(activity::isFinishing);
@@ -132,7 +132,7 @@ public class ApplyAfterSaleActivityTest {
         assertEquals(1, requests.size());
         assertEquals("仅退款", requests.get(0).get("typeName"));
         assertEquals("商品质量问题", requests.get(0).get("reasonName"));
-        assertEquals("杯盖漏水，无法使用", requests.get(0).get("customerDesc"));
+        assertEquals("杯盖漏水 50%+，无法使用", requests.get(0).get("customerDesc"));
         assertEquals(2, requests.get(0).get("returnNum"));
     }
 }
