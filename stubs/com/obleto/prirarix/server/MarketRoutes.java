@@ -44,6 +44,8 @@ public class MarketRoutes {
     private final List<String> couponKinds = new ArrayList<>();
     /** The most a coin red packet may hold, in yuan (generateCoinConfig.json). */
     private static final String RED_PACKET_UPPER_BOUND = "200";
+    /** The page where friends take coins out of a shared red packet; the app appends its seqId, shopId and shareConsumerId (getShareCloudUrl.json). */
+    private static final String RED_PACKET_PAGE = "http://127.0.0.1:18080/coin/redPacket.html?";
     /** Each shop's coin red packets by seqId: amount, number of shares, wish and mode, once shared. */
     private final Map<Integer, Map<Long, Map<String, Object>>> redPacketsByShop = new ConcurrentHashMap<>();
     /** Each shop's coin ledger: one record a coin movement, as the consumption detail reads it. */
@@ -87,6 +89,7 @@ public class MarketRoutes {
         server.addRoute("generateCoinConfig.json", false, (q, shopId) -> redPacketConfig());
         server.addRoute("generateCoin.json", false, this::generateRedPacket);
         server.addRoute("shareCoin.json", false, this::shareRedPacket);
+        server.addRoute("getShareCloudUrl.json", false, (q, shopId) -> ok(one("shareCloud", RED_PACKET_PAGE)));
         server.addRoute("detail.json", false, this::coinRecord);
         server.addRoute("redPacket/detail.json", false, this::redPacketReceipts);
         server.addRoute("specialRedPackageMinusTimes.json", false, (q, shopId) -> {
@@ -547,6 +550,23 @@ public class MarketRoutes {
         detail.put("shareTypeDesc", shareMode == 0 ? "拼手气红包" : "普通红包");
         detail.put("pickStatusDesc", "已领取0/" + packet.get("shareNumber") + "个");
         addRecord(shopId, (Long) packet.get("seqId"), 2, "", (Double) packet.get("amount"), 2, detail);
+    }
+
+    /** A friend of the given nickname takes coins of the value out of the shop's shared red packet (seqId); false once every share is taken. */
+    @SuppressWarnings("unchecked")
+    public synchronized boolean receiveRedPacket(String ticket, long seqId, String nickName, double coinValue) {
+        Map<String, Object> packet = redPacketsByShop.getOrDefault(server.shopOf(ticket), new LinkedHashMap<>()).get(seqId);
+        List<Map<String, Object>> receipts = (List<Map<String, Object>>) packet.get("receipts");
+        if (receipts.size() >= (Integer) packet.get("shareNumber")) {
+            return false;
+        }
+        Map<String, Object> receipt = one("nickName", nickName);
+        receipt.put("coinValue", coinValue);
+        receipt.put("haveTime", System.currentTimeMillis());
+        receipt.put("headUrl", "");
+        receipt.put("myself", 0);
+        receipts.add(receipt);
+        return true;
     }
 
     /** Who took coins out of the shop's shared red packet (seqId), a page (pageIndex from 0) of them, with the packet's sum, wish and state (coin/redPacket/detail.json): type 2 while shares are left within a day, 1 when all are taken, 3 when the day is over. */

@@ -22,10 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +65,8 @@ public class ACT_YunBiShareBalanceTest {
 
         // the coin page opens it with the shop's balance, as its route "/market/yunbi_share_balance" carries it
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ACT_YunBiShareBalance.class).putExtra("balance", "100");
-        ACT_YunBiShareBalance page = Robolectric.buildActivity(ACT_YunBiShareBalance.class, open).setup().get();
+        ActivityController<ACT_YunBiShareBalance> controller = Robolectric.buildActivity(ACT_YunBiShareBalance.class, open).setup();
+        ACT_YunBiShareBalance page = controller.get();
         await(() -> page.mTvTips.getText().length() > 0);
 
         // too many friends for the money: each would get less than a cent
@@ -86,6 +90,23 @@ public class ACT_YunBiShareBalanceTest {
         assertEquals(3, packets.get(0).get("shareNumber"));
         assertEquals(0, packets.get(0).get("shareMode"));
         assertEquals(0, new BigDecimal("90").compareTo(server.users.balance(shopId)));
+
+        // back from WeChat (the share goes there once the server gives the share page's address) the page opens the share's detail by its route "/market/yunbi_sharedetail"
+        await(() -> controller.pause().resume().get().isFinishing());
+        Intent route = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        long seqId = (Long) packets.get(0).get("seqId");
+        assertEquals(seqId, route.getLongExtra("YunBiShareId", 0));
+
+        // two friends took their coins on the share page
+        server.market.receiveRedPacket(ticket, seqId, "Ann", 4.2);
+        server.market.receiveRedPacket(ticket, seqId, "Bob", 3.1);
+        YunBiShareDetailActivity detail = Robolectric.buildActivity(YunBiShareDetailActivity.class, route).setup().get();
+        ArrayList<View> rows = new ArrayList<>();
+        await(() -> {
+            detail.recyclerView.findViewsWithText(rows, "Bob", View.FIND_VIEWS_WITH_TEXT);
+            return !rows.isEmpty();
+        });
+        assertEquals("Ann", detail.dataList.get(0).getNickName());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
