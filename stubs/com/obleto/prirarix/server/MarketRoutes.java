@@ -56,6 +56,8 @@ public class MarketRoutes {
     private final Map<String, Integer> redRain = new LinkedHashMap<>();
     /** Each shop's red-packet rains started and not yet rewarded. */
     private final Map<Integer, Integer> rainsByShop = new ConcurrentHashMap<>();
+    /** The headline goods (official, the same for every shop): each on sale from its headlineTime, oldest first. */
+    private final List<Map<String, Object>> headlines = new ArrayList<>();
     private long nextSeqId = 1;
     private long nextRecordId = 1;
     private int nextTaskId = 1;
@@ -100,6 +102,9 @@ public class MarketRoutes {
         server.addRoute("queryOngoingAndPreheatTask.json", false, this::taskPage);
         server.addRoute("getCurrentReward.json", false, (q, shopId) -> ok(new ArrayList<>()));
         server.addRoute("getParticipationTask.json", false, (q, shopId) -> participation(shopId));
+        server.addRoute("headLineHorizontalDateList.json", false, (q, shopId) -> headlineDays());
+        server.addRoute("directionalCrowdVerticalDateList.json", false, (q, shopId) -> headlineTimes(q));
+        server.addRoute("headLineItemList.json", false, (q, shopId) -> headlineGoods(q));
     }
 
     /** Adds a lesson (classType 1: an article) and hands back its classManageId. */
@@ -691,5 +696,81 @@ public class MarketRoutes {
         prize.put("tips", count == 0 ? "一个红包也没抢到，下次再来" : "优惠券已放入账户");
         prize.put("subjectId", 0);
         return ok(prize);
+    }
+
+    /** A headline: the goods of that name and id go on sale at headlineTime (milliseconds) under the title. */
+    public synchronized void addHeadline(int itemId, String itemName, String headlineTitle, long headlineTime) {
+        Map<String, Object> headline = one("headlineId", headlines.size() + 1);
+        headline.put("itemId", itemId);
+        headline.put("itemName", itemName);
+        headline.put("headlineTitle", headlineTitle);
+        headline.put("headlineTime", headlineTime);
+        headline.put("recHeadLineId", headlines.size() + 1);
+        headline.put("promotionType", 0);
+        headline.put("itemStatus", headlineTime > System.currentTimeMillis() ? 3 : 5);
+        headline.put("recList", new ArrayList<>());
+        headlines.add(headline);
+    }
+
+    private static java.time.LocalDateTime timeOf(Object millis) {
+        return java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli((Long) millis), java.time.ZoneId.systemDefault());
+    }
+
+    private static int dayId(java.time.LocalDate day) {
+        return day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth();
+    }
+
+    /** The headline's day tabs, a day with goods each, oldest first: today flagged 1, earlier days 3, later 4; today's dateId selected (headLineHorizontalDateList.json). */
+    private synchronized Map<String, Object> headlineDays() {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        Map<Integer, Map<String, Object>> days = new java.util.TreeMap<>();
+        for (Map<String, Object> headline : headlines) {
+            java.time.LocalDate day = timeOf(headline.get("headlineTime")).toLocalDate();
+            Map<String, Object> tab = one("dateId", dayId(day));
+            tab.put("dateFlag", day.isEqual(today) ? 1 : day.isBefore(today) ? 3 : 4);
+            tab.put("apiType", 1);
+            tab.put("headlineDate", day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            tab.put("dateTheme", day.getMonthValue() + "/" + day.getDayOfMonth());
+            days.put(dayId(day), tab);
+        }
+        Map<String, Object> data = one("dateId", dayId(today));
+        data.put("dateList", new ArrayList<>(days.values()));
+        return ok(data);
+    }
+
+    /** The times of the day (dateId) at which goods go on sale, selecting the last one begun, else the first (directionalCrowdVerticalDateList.json). */
+    private synchronized Map<String, Object> headlineTimes(Map<String, String> q) {
+        int dateId = intOf(q.get("dateId"), -1);
+        java.util.TreeSet<Long> times = new java.util.TreeSet<>();
+        for (Map<String, Object> headline : headlines) {
+            if (dayId(timeOf(headline.get("headlineTime")).toLocalDate()) == dateId) {
+                times.add((Long) headline.get("headlineTime"));
+            }
+        }
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> dateList = new ArrayList<>();
+        for (long time : times) {
+            Map<String, Object> slot = one("headlineTime", time);
+            slot.put("timeStr", String.format("%02d:%02d", timeOf(time).getHour(), timeOf(time).getMinute()));
+            slot.put("headlineStatus", time <= now ? 2 : 1);
+            slot.put("headlineStatusStr", time <= now ? "已开售" : "即将开售");
+            dateList.add(slot);
+        }
+        Map<String, Object> data = one("headlineTime", times.isEmpty() ? 0L : times.floor(now) != null ? times.floor(now) : times.first());
+        data.put("dateList", dateList);
+        return ok(data);
+    }
+
+    /** The goods going on sale at headlineTime (all of them when none is sent), a page (pageIndex from 0) of ten (headLineItemList.json). */
+    private synchronized Map<String, Object> headlineGoods(Map<String, String> q) {
+        String time = q.get("headlineTime");
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Map<String, Object> headline : headlines) {
+            if (time == null || time.equals(String.valueOf(headline.get("headlineTime")))) {
+                goods.add(headline);
+            }
+        }
+        int from = Math.min(goods.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * 10);
+        return ok(new ArrayList<>(goods.subList(from, Math.min(goods.size(), from + 10))));
     }
 }

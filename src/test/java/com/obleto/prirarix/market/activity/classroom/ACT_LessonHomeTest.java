@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.obleto.prirarix.market.activity.headlines.view.HeadLineActivity;
 import com.obleto.prirarix.personalized.bo.NewCourseBo;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -31,7 +35,7 @@ import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J24: the lesson home shows the lesson channels of the stand-in server as tabs, the first with its lessons. */
+/** J24: the lesson home shows the lesson channels of the stand-in server as tabs, the first with its lessons; the headline home shows today's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_LessonHomeTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -81,6 +85,23 @@ public class ACT_LessonHomeTest {
         assertEquals(Arrays.asList("Sharing goods", "Opening a shop"), lessonsByTab.get("Beginners"));
         assertEquals(Arrays.asList("Regular customers"), lessonsByTab.get("Growth"));
         assertTrue(texts.toString(), texts.contains("Sharing goods"));
+
+        // The main screen's tools open the headline home by its route "/market/headline/HomePage": a tab for today, its goods on sale.
+        long now = System.currentTimeMillis();
+        server.market.addHeadline(7, "Green tea", "Spring picking", now - 60_000);
+        server.market.addHeadline(8, "Oolong", "Mountain harvest", now - 60_000);
+        ACTLaunch.getInstance().openHeadlineHome(-1);
+        Intent route = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HeadLineActivity headlines = Robolectric.buildActivity(HeadLineActivity.class, route).setup().get();
+        texts.clear();
+        for (int i = 0; i < 50 && !texts.contains("Oolong"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(headlines.getWindow().getDecorView(), texts);
+        }
+        assertEquals(1, headlines.timeLineList.size());
+        assertTrue(texts.toString(), texts.contains("Green tea") && texts.contains("Oolong"));
     }
 
     private static void collectTexts(View view, List<String> texts) {
