@@ -573,7 +573,7 @@ public class ItemSpikeItemBindingImpl extends ItemSpikeItemBinding {
                 limitActivityId = 0;
             }
             if (shopRemind != null) {
-                reminded = shopRemind.isReminded(itemId, limitActivityId);
+                reminded = shopRemind.hasRemind(itemId, limitActivityId);
             } else {
                 reminded = false;
             }
@@ -587,9 +587,9 @@ public class ItemSpikeItemBindingImpl extends ItemSpikeItemBinding {
         } else {
             reminded = false;
         }
-        Object statusContent = (0x80000000L & dirtyFlags) != 0L ? HomeItemCardHelper.getPvText(itemBo) : null;
+        Object statusContent = (0x80000000L & dirtyFlags) != 0L ? HomeItemCardHelper.buildPvSpan(itemBo) : null;
         String actionText = (0x800000L & dirtyFlags) != 0L ? Cxt.getStr(R.string.yj_item_spike) : null;
-        SpannableStringBuilder noPvText = (dirtyFlags & 0x100000000L) != 0L ? HomeItemCardHelper.getNoPvText(itemBo) : null;
+        SpannableStringBuilder noPvText = (dirtyFlags & 0x100000000L) != 0L ? HomeItemCardHelper.buildEmptySpan(itemBo) : null;
         if ((dirtyFlags & 0x4000000L) != 0L) {
             if (stock > 0) {
                 inStock = true;
@@ -683,11 +683,11 @@ public class ItemSpikeItemBindingImpl extends ItemSpikeItemBinding {
         }
         // Item-driven views are written only on an item change or a full change.
         if (colorDirty != 0L) {
-            DataBindingUtil.setRoundBackground(this.actionLayout, 15, actionColorRes, false);
+            DataBindingUtil.setShape(this.actionLayout, 15, actionColorRes, false);
             this.cardView.setVisibility(cardVisibility);
-            DataBindingUtil.setWidth(this.progressView, progressWidth);
+            DataBindingUtil.setAdapterWidth(this.progressView, progressWidth);
             this.stateIv.setVisibility(iconVisibility);
-            DataBindingUtil.loadImage(this.itemIv, imageUrl, 2);
+            DataBindingUtil.loadRoundImage(this.itemIv, imageUrl, 2);
             TextViewBindingAdapter.setText(this.soldPercentTv, soldPercentText);
             TextViewBindingAdapter.setText(this.stockTv, stockText);
             this.statusTv.setVisibility(statusVisibility);
@@ -697,7 +697,7 @@ public class ItemSpikeItemBindingImpl extends ItemSpikeItemBinding {
         // Runs only on full invalidation, because these values come from resources and the login
         // state, not from the item.
         if ((dirtyFlags & 0x4L) != 0) {
-            DataBindingUtil.setRoundBackground(this.rootLayout, 4, backgroundColorRes, false);
+            DataBindingUtil.setShape(this.rootLayout, 4, backgroundColorRes, false);
             this.authTagTv.setVisibility(!ViewDataBinding.safeUnbox(Boolean.valueOf(Authentication.getInstance().isSeller())) ? 8 : 0);
             DataBindingUtil.setStrokeCorner(this.authTagTv, 0.5F, strokeColorRes, 15);
         }

@@ -577,7 +577,7 @@ public class SelfShopLiveBindingImpl extends SelfShopLiveBinding implements OnCl
             DataBindingUtil.setStrokeCorner(this.countDownLabelView, 1f, colorEE2532, 2);
             DataBindingUtil.setShape(this.preheatLayout, 4, colorWhite, false);
             DataBindingUtil.setShape(this.livingLayout, 4, colorWhite, false);
-            DataBindingUtil.setImageRes(this.livingIconView, drawableLiving);
+            DataBindingUtil.loadGif(this.livingIconView, drawableLiving);
             this.livingCardView.setOnClickListener(mCallback23);
             DataBindingUtil.setStrokeCorner(this.livingEntryView, 1f, colorEE2532, 2);
             TextViewBindingAdapter.setText(this.viewLiveView, viewLiveText);
