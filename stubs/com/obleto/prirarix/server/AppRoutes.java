@@ -13,6 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * shop's sales rewards of one status (2 running, 3 finished) for ACT_ShopkeeperEarnings.
  * getShopCenter.json answers the profile of the shop its "shopId" names, as the video shop's
  * MyShopActivity header shows it.
+ * queryMusicHead.json answers the original music its "musicId" names, with the shop's collect
+ * status of it (1 collected, 2 not), as ACT_OriginalMusic's head shows it; musicCollect.json
+ * collects it ("operate" 1) or cancels the collect (any other), its "errorCode" 0 beside "code".
  */
 public class AppRoutes {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -22,6 +25,8 @@ public class AppRoutes {
     private final Map<String, Object> renewalItem = new ConcurrentHashMap<>();
     private final Map<Integer, List<Map<String, Object>>> rewards = new ConcurrentHashMap<>();
     private final Map<Integer, Map<String, Object>> shopCenters = new ConcurrentHashMap<>();
+    private final Map<Integer, Map<String, Object>> musics = new ConcurrentHashMap<>();
+    private final Map<Integer, java.util.Set<Integer>> collectedMusics = new ConcurrentHashMap<>();
 
     AppRoutes(ShopApiServer server) {
         this.server = server;
@@ -55,6 +60,30 @@ public class AppRoutes {
             Map<String, Object> center = shopCenters.get(ShopApiServer.intOf(q.get("shopId"), shopId));
             return center == null ? ShopApiServer.fail(1, "no such shop") : ShopApiServer.ok(new ConcurrentHashMap<>(center));
         });
+        server.addRoute("queryMusicHead.json", false, (q, shopId) -> {
+            int musicId = ShopApiServer.intOf(q.get("musicId"), -1);
+            Map<String, Object> music = musics.get(musicId);
+            if (music == null) {
+                return ShopApiServer.fail(1, "no such music");
+            }
+            Map<String, Object> head = new ConcurrentHashMap<>(music);
+            head.put("musicStatus", collectedMusics(shopId).contains(musicId) ? 1 : 2);
+            return ShopApiServer.ok(head);
+        });
+        server.addRoute("musicCollect.json", false, (q, shopId) -> {
+            int musicId = ShopApiServer.intOf(q.get("musicId"), -1);
+            if (!musics.containsKey(musicId)) {
+                return ShopApiServer.fail(1, "no such music");
+            }
+            if ("1".equals(q.get("operate"))) {
+                collectedMusics(shopId).add(musicId);
+            } else {
+                collectedMusics(shopId).remove(musicId);
+            }
+            Map<String, Object> answer = ShopApiServer.ok(null);
+            answer.put("errorCode", 0);
+            return answer;
+        });
     }
 
     /** The shop of this ticket shows this name and introduction in its video shop. */
@@ -85,6 +114,24 @@ public class AppRoutes {
         reward.put("startTime", rewardStatus == 2 ? now - 3 * DAY : now - 10 * DAY);
         reward.put("endTime", rewardStatus == 2 ? now + 4 * DAY : now - 3 * DAY);
         shopRewards.add(reward);
+    }
+
+    /** An original music that videos are made with: its title, author and the address it plays from. */
+    public void addMusic(int musicId, String title, String author, String playUrl) {
+        Map<String, Object> music = ShopApiServer.one("musicId", musicId);
+        music.put("title", title);
+        music.put("author", author);
+        music.put("playUrl", playUrl);
+        musics.put(musicId, music);
+    }
+
+    /** Whether the shop of this ticket has collected the music. */
+    public boolean collected(String ticket, int musicId) {
+        return collectedMusics(server.shopOf(ticket)).contains(musicId);
+    }
+
+    private java.util.Set<Integer> collectedMusics(int shopId) {
+        return collectedMusics.computeIfAbsent(shopId, k -> ConcurrentHashMap.newKeySet());
     }
 
     /** The item that renews the diamond service. */
