@@ -136,7 +136,8 @@ public class AppUrlConfig {
     public static int loadingState;
     public static int maxRetryTimes;
     public static int pageSize;
-    public static int refreshIntervalSeconds;
+    /** Seconds between polls of the live rooms' list; the found configuration's liveListNextQueryTime replaces it when positive (at 0 the poll would never pause). */
+    public static int refreshIntervalSeconds = 60;
     public static int retryCount;
 
     public static boolean isHttpsEnabled;
