@@ -31,6 +31,10 @@ public class LiveRoutes {
         server.addRoute("queryLive/baseInfo.json", false, (q, shopId) -> room(intOf(q.get("liveId"), 0)));
         server.addRoute("live/queryLiveStates.json", false, (q, shopId) -> room(intOf(q.get("liveId"), 0)));
         server.addRoute("live/itemList.json", false, (q, shopId) -> goods(intOf(q.get("liveId"), 0)));
+        // The room's details (whether it shows) and its summary (server time), asked after its base info; no shop here is one of the live operators.
+        server.addRoute("queryLive/personalInfo.json", false, (q, shopId) -> room(intOf(q.get("liveId"), 0)));
+        server.addRoute("queryLive/extraInfo.json", false, (q, shopId) -> summary(intOf(q.get("liveId"), 0)));
+        server.addRoute("mylive/hasAuth.json", false, (q, shopId) -> ok(false));
     }
 
     /** The shop becomes an anchor: verifyStatus as the anchor check gives it, whitelisted or not. */
@@ -127,7 +131,7 @@ public class LiveRoutes {
         return null;
     }
 
-    /** A viewer's room: the live's anchor (its shop), title and state (1: living; ended lives give their playback). */
+    /** A viewer's room: the live's anchor (its shop), title and state as the room reads it (0: living, 1: ended, 2: a herald; ended lives give their playback). */
     private Map<String, Object> room(int liveId) {
         Map.Entry<Integer, Map<String, Object>> found = find(liveId);
         if (found == null) {
@@ -140,8 +144,18 @@ public class LiveRoutes {
         data.put("nickname", "店主" + found.getKey());
         data.put("title", live.get("title"));
         data.put("showLive", 1);
-        data.put("status", status == LIVING ? 1 : status == HERALD ? 2 : 3);
+        data.put("status", status == LIVING ? 0 : status == HERALD ? 2 : 1);
         data.put("videoUrl", status == PLAYBACK ? "http://127.0.0.1:18080/vod/" + liveId + ".mp4" : "");
+        return ok(data);
+    }
+
+    /** The summary of a live's room: its id and the server's time. */
+    private Map<String, Object> summary(int liveId) {
+        if (find(liveId) == null) {
+            return ShopApiServer.fail(1, "no such live");
+        }
+        Map<String, Object> data = one("liveId", liveId);
+        data.put("serverTime", System.currentTimeMillis());
         return ok(data);
     }
 
