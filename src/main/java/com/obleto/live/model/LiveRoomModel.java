@@ -635,8 +635,7 @@ public class LiveRoomModel extends BaseYJModel  {
      * @return
      */
     public Observable<GoodsBo> fetchGoods(final int liveId, final int page, final int size, final int adminId) {
-        // adminId is the fourth URL argument, after the page and size described in the javadoc.
-        final String url = Constants.getLiveItemListUrl(liveId, page, size, adminId);
+        final String url = Constants.getLiveItemListUrl(liveId, adminId, page, size);
         return Observable.create(new ObservableOnSubscribe<GoodsBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<GoodsBo> e) throws Throwable {
