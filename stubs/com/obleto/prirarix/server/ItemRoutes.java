@@ -39,6 +39,8 @@ public class ItemRoutes {
     /** The home's top tabs (their names, in order) and the goods its hot-sale module ranks, in order. */
     private final List<String> homeTabs = new ArrayList<>();
     private final List<Integer> hotSale = new ArrayList<>();
+    /** The goods each category tab (of the classify pages) lists, in order. */
+    private final Map<Integer, List<Integer>> tabGoods = new LinkedHashMap<>();
     private final ShopApiServer server;
 
     public ItemRoutes(ShopApiServer server) {
@@ -61,6 +63,7 @@ public class ItemRoutes {
         server.addRoute("batchItemByIds.json", false, (q, shopId) -> itemsByIds(q));
         server.addRoute("getHomePageTopTabList.json", false, (q, shopId) -> homeTabs());
         server.addRoute("queryPageModuleDataV2.json", false, (q, shopId) -> homeModules(q));
+        server.addRoute("queryPageModuleTabItempolymer.json", true, (q, shopId) -> tabGoods(q));
     }
 
     /** Puts an item on sale. */
@@ -106,6 +109,11 @@ public class ItemRoutes {
     /** Sells an item under a brand. */
     public synchronized void brandItem(int itemId, int brandId) {
         items.get(itemId).put("brandId", brandId);
+    }
+
+    /** Lists an item on sale under a category tab. */
+    public synchronized void tabItem(int tabId, int itemId) {
+        tabGoods.computeIfAbsent(tabId, k -> new ArrayList<>()).add(itemId);
     }
 
     /** Recommends an item on sale to shop owners as trending. */
@@ -188,6 +196,19 @@ public class ItemRoutes {
         Map<String, Object> data = one("lastTime", System.currentTimeMillis());
         data.put("pageModuleList", modules);
         return ok(data);
+    }
+
+    /** The goods of a category tab ("tabId"), a page ("page" from 0, "pageSize") at a time. */
+    private synchronized Map<String, Object> tabGoods(Map<String, String> q) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Integer itemId : tabGoods.getOrDefault(intOf(q.get("tabId"), -1), List.of())) {
+            if (items.containsKey(itemId)) {
+                found.add(items.get(itemId));
+            }
+        }
+        Map<String, String> paging = new LinkedHashMap<>(q);
+        paging.put("pageIndex", q.get("page"));
+        return ok(page(found, paging));
     }
 
     /** Items whose name holds the word ("name"), a page ("pageIndex" from 0, "pageSize") at a time. */

@@ -901,6 +901,15 @@ open class CommonGuideItemView @JvmOverloads constructor(
 
        val replenishView: ButtonBgUi? = findViewSafely(R.id.replenishment_tv)
        val dividerView: View? = findViewSafely(R.id.divider_line_view)
+        /**
+         * 额外的分享文字（列表自带分享按钮时隐藏）
+         */
+       val extraView: TextView? = findViewSafely(R.id.tv_share)
+        /**
+         * 商品图展示区域
+         */
+       val showLayoutView: ConstraintLayout?
+            get() = imgContainer
 
         fun <T : View> findViewSafely(@IdRes viewId:Int): T? {
             // Uses the view cache of either holder type when available. A plain
