@@ -910,6 +910,23 @@ open class CommonGuideItemView @JvmOverloads constructor(
          */
        val showLayoutView: ConstraintLayout?
             get() = imgContainer
+        /**
+         * 返佣文字、返佣标签（卡片单独展示佣金时）
+         */
+       val commissionView: TextView? = findViewSafely(R.id.commissionTv)
+       val commissionTagView: View? = findViewSafely(R.id.ll_commission)
+        /**
+         * 购买（加购）按钮
+         */
+       val cartView: TextView?
+            get() = buyNowView
+        /**
+         * 卖家操作：分享按钮；其他操作：找相似按钮
+         */
+       val sellerActionView: View?
+            get() = shareView
+       val extraActionView: TextView?
+            get() = findSimilarView
 
         fun <T : View> findViewSafely(@IdRes viewId:Int): T? {
             // Uses the view cache of either holder type when available. A plain

@@ -172,7 +172,7 @@ public class SelfShopTabDataAdapter extends DelegateAdapter.Adapter<ViewHolder> 
                 })
                 .setPageId("80238")
                 .setPosition(position)
-                .bindData(itemBo);
+                .bindItem(itemBo);
 
         // Two-column margins: positions 0 and 1 use a top margin of 4, later rows use 7. Even
         // positions get 12 on the left and 4 on the right; odd positions get 4 on the left and 12
@@ -247,8 +247,8 @@ public class SelfShopTabDataAdapter extends DelegateAdapter.Adapter<ViewHolder> 
                     ViewModifyUtils.setVisibility(holder.getView(R.id.tv_buy_now), View.GONE);
                 }
                 // Clears the background only in layouts that contain root_view.
-                if (holder.findView(R.id.root_view) != null) {
-                    holder.findView(R.id.root_view).setBackgroundResource(0);
+                if (holder.getView(R.id.root_view) != null) {
+                    holder.getView(R.id.root_view).setBackgroundResource(0);
                 }
 
                 bigPictureItemView.setOnItemViewClickList(new OnItemViewClickList() {

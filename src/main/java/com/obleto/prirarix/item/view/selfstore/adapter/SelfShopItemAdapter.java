@@ -214,7 +214,7 @@ public class SelfShopItemAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 })
                 .setPageId("80238")
                 .setPosition(pos)
-                .bindData(itemBo);
+                .bindItem(itemBo);
 
         // 布局约束是双栏布局
         if (isDouble) {

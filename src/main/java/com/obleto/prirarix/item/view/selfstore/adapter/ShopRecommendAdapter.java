@@ -174,8 +174,8 @@ public class ShopRecommendAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 ViewModifyUtils.setVisibility(holder.getView(R.id.tv_buy_now), View.GONE);
             }
             // Clears the root background so the card sits on the section background.
-            if (holder.findView(R.id.root_view) != null) {
-                holder.findView(R.id.root_view).setBackgroundResource(0);
+            if (holder.getView(R.id.root_view) != null) {
+                holder.getView(R.id.root_view).setBackgroundResource(0);
             }
             // Click types 0, 1 and 2 each report a different point; any other type is not
             // reported.
@@ -249,7 +249,7 @@ public class ShopRecommendAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                         return true;
                     }
                 })
-                .setPageId("80238").setPosition(position).bindData(itemBo);
+                .setPageId("80238").setPosition(position).bindItem(itemBo);
         // In two columns, even positions are the left column (12 outer, 4 inner) and odd positions
         // the right. The first row gets top 4 and later rows top 7, so position 4 gets (12, 7, 4,
         // 0) and position 5 gets (4, 7, 12, 0).
@@ -258,14 +258,14 @@ public class ShopRecommendAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 // Padding is cleared so only the margins set the gutters.
                 UIUtils.setPaddingScaled(holder.itemView, 0, 0, 0, 0);
                 if (position == 0) {
-                    UIUtils.setMargin(holder.itemView, 12, 4, 4, 0);
+                    UIUtils.setMargins2(holder.itemView, 12, 4, 4, 0);
                 } else if (position == 1) {
-                    UIUtils.setMargin(holder.itemView, 4, 4, 12, 0);
+                    UIUtils.setMargins2(holder.itemView, 4, 4, 12, 0);
                 } else {
                     if (position % 2 == 0) {
-                        UIUtils.setMargin(holder.itemView, 12, 7, 4, 0);
+                        UIUtils.setMargins2(holder.itemView, 12, 7, 4, 0);
                     } else {
-                        UIUtils.setMargin(holder.itemView, 4, 7, 12, 0);
+                        UIUtils.setMargins2(holder.itemView, 4, 7, 12, 0);
                     }
                 }
             }

@@ -134,10 +134,10 @@ public class SelfShopUpgradeAdapter extends RecyclerView.Adapter<ViewHolder> {
             UIUtils.setVisibleOrGone(doubleItemLayout, !isTitleRow(i));
             if (isTitleRow(i)) {
                 tvTitle.setText(data.getTitle());
-                UIUtils.setVerticalMargins(tvTitle, 0, 40);
+                UIUtils.setMargins2(tvTitle, 0, 0, 0, 40);
             } else {
                 bindProductItem(holder, data.getItem(), true, i);
-                UIUtils.setPaddings(holder.itemView, 0, 0, 0, 0);
+                UIUtils.setPaddingScaled(holder.itemView, 0, 0, 0, 0);
                 UIUtils.setMargins2(holder.itemView, 4, 0, 4, 8);
             }
         } else {
@@ -226,6 +226,6 @@ public class SelfShopUpgradeAdapter extends RecyclerView.Adapter<ViewHolder> {
         })
         .setPageId("80238")
         .setPosition(position)
-        .bindData(item);
+        .bindItem(item);
     }
 }
