@@ -41,6 +41,8 @@ public class ItemRoutes {
     private final List<Integer> hotSale = new ArrayList<>();
     /** The goods each category tab (of the classify pages) lists, in order. */
     private final Map<Integer, List<Integer>> tabGoods = new LinkedHashMap<>();
+    /** The self-run stores (store code to name and search hint). */
+    private final Map<String, String[]> stores = new LinkedHashMap<>();
     private final ShopApiServer server;
 
     public ItemRoutes(ShopApiServer server) {
@@ -64,6 +66,7 @@ public class ItemRoutes {
         server.addRoute("getHomePageTopTabList.json", false, (q, shopId) -> homeTabs());
         server.addRoute("queryPageModuleDataV2.json", false, (q, shopId) -> homeModules(q));
         server.addRoute("queryPageModuleTabItempolymer.json", true, (q, shopId) -> tabGoods(q));
+        server.addRoute("getStoreInfo.json", true, (q, shopId) -> storeInfo(q));
     }
 
     /** Puts an item on sale. */
@@ -109,6 +112,11 @@ public class ItemRoutes {
     /** Sells an item under a brand. */
     public synchronized void brandItem(int itemId, int brandId) {
         items.get(itemId).put("brandId", brandId);
+    }
+
+    /** Opens a self-run store under its code, with the hint its search box shows. */
+    public synchronized void addStore(String storeCode, String storeName, String searchTitle) {
+        stores.put(storeCode, new String[]{storeName, searchTitle});
     }
 
     /** Lists an item on sale under a category tab. */
@@ -195,6 +203,20 @@ public class ItemRoutes {
         }
         Map<String, Object> data = one("lastTime", System.currentTimeMillis());
         data.put("pageModuleList", modules);
+        return ok(data);
+    }
+
+    /** A self-run store's page ("storeCode"): its name, search hint and goods on sale; an unknown code is an error. */
+    private synchronized Map<String, Object> storeInfo(Map<String, String> q) {
+        String[] store = stores.get(q.getOrDefault("storeCode", ""));
+        if (store == null) {
+            return fail(CODE_NO_ITEM, "no such store");
+        }
+        Map<String, Object> data = one("storeCode", q.get("storeCode"));
+        data.put("storeName", store[0]);
+        data.put("searchTitle", store[1]);
+        data.put("storeStatus", 1);
+        data.put("onlineItemNum", items.size());
         return ok(data);
     }
 

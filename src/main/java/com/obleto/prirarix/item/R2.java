@@ -134,6 +134,27 @@ public final class R2 {
     public static final int share_layout = R.id.share_layout;
     public static final int tlf_footer = R.id.tlf_footer;
     public static final int vsSaleHome = R.id.vsSaleHome;
+    public static final int btn_comprehensive = R.id.btn_comprehensive;
+    public static final int btn_on_the_new = R.id.btn_on_the_new;
+    public static final int btn_price = R.id.btn_price;
+    public static final int btn_profit = R.id.btn_profit;
+    public static final int empty_history_ll = R.id.empty_history_ll;
+    public static final int enter_cart_btn = R.id.enter_cart_btn;
+    public static final int errorMaskView = R.id.errorMaskView;
+    public static final int history_layout_view = R.id.history_layout_view;
+    public static final int img_double = R.id.img_double;
+    public static final int img_double_layout = R.id.img_double_layout;
+    public static final int result_content_cl = R.id.result_content_cl;
+    public static final int result_head_app_bar_view = R.id.result_head_app_bar_view;
+    public static final int result_recycler_view = R.id.result_recycler_view;
+    public static final int rl_head_img = R.id.rl_head_img;
+    public static final int rl_share_layout = R.id.rl_share_layout;
+    public static final int rv_modle_list = R.id.rv_modle_list;
+    public static final int search_container_fl = R.id.search_container_fl;
+    public static final int sort_bar_view = R.id.sort_bar_view;
+    public static final int srl_refresh_layout = R.id.srl_refresh_layout;
+    public static final int tv_new_number = R.id.tv_new_number;
+    public static final int v_classify_bg = R.id.v_classify_bg;
   }
   public static final class drawable {
   }

@@ -342,6 +342,14 @@ class PriceManager {
             targetView = null
         }
 
+        /**
+         * Drops the text appended so far, so a shared builder starts each item afresh.
+         */
+        fun resetText(): PriceBuilder {
+            spanUtils = null
+            return this
+        }
+
         fun setItemPrice(itemPrice: ItemPrice?): PriceBuilder {
             this.itemPrice = itemPrice
             return this

@@ -33,13 +33,13 @@ import com.obleto.prirarix.personalized.utils.BitmapTools
  * 类描述： 店铺二维码分享卡片
  */
 class StoreCardShareView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val goodsListRc by lazy { findViewById<RecyclerView>(R.id.goodsListRc) }
-    private val backgroundIv by lazy { findViewById<ImageView>(R.id.backgroundIv) }
-    private val storeIconIv by lazy { findViewById<ImageView>(R.id.storeIconIv) }
-    private val storeNameTv by lazy { findViewById<TextView>(R.id.storeNameTv) }
-    private val sellingGoodsNumTv by lazy { findViewById<TextView>(R.id.sellingGoodsNumTv) }
-    private val storeMarkIv by lazy { findViewById<TextView>(R.id.storeMarkIv) }
-    private val storeQrCodeIv by lazy { findViewById<ImageView>(R.id.storeQrCodeIv) }
+    private val goodsListRc by lazy { findViewById<RecyclerView>(R.id.goodsListRc)!! }
+    private val backgroundIv by lazy { findViewById<ImageView>(R.id.backgroundIv)!! }
+    private val storeIconIv by lazy { findViewById<ImageView>(R.id.storeIconIv)!! }
+    private val storeNameTv by lazy { findViewById<TextView>(R.id.storeNameTv)!! }
+    private val sellingGoodsNumTv by lazy { findViewById<TextView>(R.id.sellingGoodsNumTv)!! }
+    private val storeMarkIv by lazy { findViewById<TextView>(R.id.storeMarkIv)!! }
+    private val storeQrCodeIv by lazy { findViewById<ImageView>(R.id.storeQrCodeIv)!! }
 
     private val isDouble = true
     private var mItemWidth = 0
@@ -51,7 +51,7 @@ class StoreCardShareView @JvmOverloads constructor(context: Context, attrs: Attr
 
         override fun convert(holder: ViewHolder?, itemBo: ItemBo?, position: Int) {
             if (itemBo == null) return
-            ItemBindDataUtils.bindItemImage(holder, R.id.goods_icon_iv, itemBo.itemImgSmall, isDouble)
+            ItemBindDataUtils.bindRoundIcon(holder, R.id.goods_icon_iv, itemBo.itemImgSmall, isDouble)
             ItemBindDataUtils.bindTitleAndSubtitle(holder, R.id.goods_name_tv, R.id.goods_subtitle_tv, itemBo, isDouble, isDouble)
             setPriceStyle(holder, itemBo)
         }
@@ -69,7 +69,7 @@ class StoreCardShareView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         if (EmptyUtils.isNotEmpty(storeInfo?.storeLogo)) {
-            ImageLoaderUtils.loadImage(storeIconIv, storeInfo!!.storeLogo, R.drawable.ic_placeholde_square_all_round, CornerTransform(storeIconIv.context, DpUtil.dp2px(4f)))
+            ImageLoaderUtils.loadImage(storeIconIv, storeInfo!!.storeLogo, R.drawable.ic_placeholde_square_all_round, CornerTransform(storeIconIv.context, DpUtil.dp2px(4f).toFloat()))
         }
         storeNameTv.text = storeInfo?.storeName ?: ""
         setGoodsOnlineNumAndFanNum(storeInfo)
@@ -120,7 +120,7 @@ class StoreCardShareView @JvmOverloads constructor(context: Context, attrs: Attr
         View.inflate(context, R.layout.yj_item_view_store_qrcode, this)
         goodsListRc.layoutManager = GridLayoutManager(context, 3)
         goodsListRc.adapter = mGoodsListAdapter
-        val itemHorizontalSpace1 = ViewModifyUtils.scaleWidth(18)
+        val itemHorizontalSpace1 = ViewModifyUtils.scaleValueWithDesign(18)
         // Three columns share the screen width minus the spacing, e.g. (1080 - 30) / 3 = 350 px.
         mItemWidth = ((DpUtil.getScreenWidth(context) - itemHorizontalSpace1) / 3f).toInt()
         val cardImgHRatio = 187f / 113
@@ -138,16 +138,16 @@ class StoreCardShareView @JvmOverloads constructor(context: Context, attrs: Attr
         mPriceBuilder!!.setTargetTextView(holder, R.id.price_tv)
                 .setItemPrice(itemBo)
                 .resetText()
-                .setFontSize(10.0f)
+                .setFontSizeAdaptive(10.0f)
                 .setFontColorRes(R.color.text_F10D3B)
-                .appendPrice()
-                .setFontSize(12.0f)
+                .appendSellerPrice()
+                .setFontSizeAdaptive(12.0f)
                 .setFontColorRes(R.color.text_F10D3B)
                 .appendSpace2(2)
-                .appendPriceWithYen(prefix = "¥")
+                .appendVipPrice(pricePrefix = "¥")
                 .setFontColorRes(R.color.text_808080)
-                .setFontSize(10.0f)
+                .setFontSizeAdaptive(10.0f)
                 .strikethrough()
-                .applyAndReset()
+                .showResult()
     }
 }

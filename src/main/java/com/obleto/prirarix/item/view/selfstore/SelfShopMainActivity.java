@@ -94,7 +94,7 @@ public class SelfShopMainActivity extends YJSwipeBackActivity implements ISelfSh
     @Override
     public void initView() {
         // This registers the subscribers goSearch and receiveFavoriteStatus.
-        registerEventBus(this);
+        registerEventObserver(this);
         storeCode = getIntent().getStringExtra("storeCode");
         SmartStatusBarUtil.setStatusBarTransparent(this);
         loadViewHelper = new LoadViewHelper(mRootView);
@@ -346,7 +346,7 @@ public class SelfShopMainActivity extends YJSwipeBackActivity implements ISelfSh
         // The favourite status is forwarded to the web page only on the H5 home, and only for
         // event types other than 9.
         if (isH5Home && null != h5HomeFragment && null != h5HomeFragment.getWebFragment() && bus.getType() != 9) {
-            h5HomeFragment.getWebFragment().callH5Method("shopAttention", bus.getFavoriteStatus() + "");
+            h5HomeFragment.getWebFragment().callJavaScript("shopAttention", bus.getFavoriteStatus() + "");
         }
     }
 }

@@ -327,7 +327,7 @@ public class SelfShopClassifyFragment extends BaseYJFragment implements
             emptyAdapter.setUseBackground(false);
             // 64 + 60 = 124 goes to dip2px, then the status bar height is added. If dip2px gives
             // 372 and the bar is 72 px, the offset is 444.
-            int offset = UIUtils.dip2px(activity, 64 + 60);
+            int offset = (int) UIUtils.scaleDp(activity, 64 + 60);
             offset = (int) (offset + SmartStatusBarUtil.getStatusBarHeight(activity));
             emptyAdapter.setHeightOffset(offset);
 

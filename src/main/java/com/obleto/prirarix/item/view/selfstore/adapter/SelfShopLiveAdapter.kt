@@ -98,9 +98,9 @@ class SelfShopLiveAdapter(
         if (binding != null) {
             binding.setLiveBo(data)
 
-            ViewModifyUtils.setLayoutSize(binding.liveCover, 351, 170)
-            if (data.isPreview) {
-                data.remainingStr = formatRemaining(data.secondTime)
+            ViewModifyUtils.setLayoutSize(binding.livingCardView, 351, 170)
+            if (data.isPreview()) {
+                data.remainingStr = formatRemaining(data.getSecondTime())
 
                 // Cancel the previous countdown first so only one timer ever writes into the bound
                 // item.
@@ -113,7 +113,7 @@ class SelfShopLiveAdapter(
                     .map {
                         // The tick index is ignored; each tick reads the item's current
                         // secondTime.
-                        data.secondTime
+                        data.getSecondTime()
                     } //取剩余时长
                     .subscribe({ t ->
                         if (t <= 0) {

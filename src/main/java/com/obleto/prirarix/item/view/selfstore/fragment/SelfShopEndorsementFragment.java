@@ -306,9 +306,9 @@ public class SelfShopEndorsementFragment extends BaseYJFragment implements SelfS
         }
         if (appBarBehavior instanceof AppBarLayout.Behavior) {
             if (null != navigationAuxiliary && navigationAuxiliary.isCollapsed()) {
-                // The offset is negated so the app bar moves up by UIUtils.l(activity, 84F), cast
+                // The offset is negated so the app bar moves up by UIUtils.scaleDp(activity, 84F), cast
                 // to int.
-                int topBottomOffSetForScrollingSibling = (int) -UIUtils.l(activity, 84F);
+                int topBottomOffSetForScrollingSibling = (int) -UIUtils.scaleDp(activity, 84F);
                 ((AppBarLayout.Behavior) appBarBehavior).setTopAndBottomOffset(topBottomOffSetForScrollingSibling);
             }
         }
@@ -360,7 +360,7 @@ public class SelfShopEndorsementFragment extends BaseYJFragment implements SelfS
 
     @OnClick(9535)
     public void onStickyClick(View view) {
-        UIUtils.j(mBtnSticky, false);
+        UIUtils.setVisibleOrGone(mBtnSticky, false);
         collapseHeader();
     }
 
@@ -382,7 +382,7 @@ public class SelfShopEndorsementFragment extends BaseYJFragment implements SelfS
 
     @Override
     public void hideStickyAction(boolean hide) {
-        UIUtils.j(mBtnSticky, hide);
+        UIUtils.setVisibleOrGone(mBtnSticky, hide);
     }
 
     /**

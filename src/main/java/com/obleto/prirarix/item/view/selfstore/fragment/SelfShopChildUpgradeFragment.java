@@ -74,7 +74,7 @@ public class SelfShopChildUpgradeFragment extends BaseShopFragment implements Se
     }
 
     @Override
-    public void initViews() {
+    public void initView2() {
         loadViewHelper = new LoadViewHelper(mSrlRefreshLayout);
         loadViewHelper.showLoadingFromContext(activity, R.string.loading);
 
@@ -120,7 +120,7 @@ public class SelfShopChildUpgradeFragment extends BaseShopFragment implements Se
     public final void initPresenter() {
         // Key 4 must match across putPresenter, getPresenter and putView.
         putPresenter(4, new SelfShopNewHomePresenter(context, 4));
-        presenter = getPresenter(4, SelfShopNewHomePresenter.class);
+        presenter = getPresenter13(4, SelfShopNewHomePresenter.class);
         presenter.putView(4, this);
     }
 

@@ -580,7 +580,7 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
         }
         emptyAdapter = new ShopEmptyAdapter(activity, new LinearLayoutHelper(), "", R.layout.shop_load_empty, msg, icon);
         emptyAdapter.setHeightOffset(getEmptyHeightOffset());
-        emptyAdapter.setMinHeight(canShowRecommend() ? (int) UIUtils.dip2px(activity, 320.0F) : 0);
+        emptyAdapter.setMinHeight(canShowRecommend() ? (int) UIUtils.scaleDp(activity, 320.0F) : 0);
         if (delegateAdapter != null) {
             // keep the recommend section below the empty view
             boolean shouldRemove = needShowRecommend && !storeClosed && hjcTitleAdapter != null && hjcRecommendAdapter != null;
@@ -740,7 +740,7 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
             showLimitDialog(msg);
         }else {
             if (!StringUtils.isNullOrEmpty(msg)) {
-                CommonTools.showShortToast(msg);
+                CommonTools.showGlobalToastMessage(msg);
             }
         }
     }
@@ -799,8 +799,8 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
     }
 
     private void initPresenter() {
-        registerPresenter(1, new SelfShopPresenter(context, 1));
-        presenter = getPresenter(1, SelfShopPresenter.class);
+        putPresenter(1, new SelfShopPresenter(context, 1));
+        presenter = getPresenter13(1, SelfShopPresenter.class);
         presenter.putView(1, this);
         // Returns at once unless shopData is already an hjc store; otherwise setShopData starts
         // the request later.
@@ -961,13 +961,13 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
     public void onStickyOffset(int yPositionDiff) {
         float noticeOffsey = (shopData != null && !TextUtils.isEmpty(shopData.getNotice()) ? 52.0F : 0.0F);
         yPositionDiff = -yPositionDiff;
-        int tabOffset = (int) UIUtils.dip2px(activity, noticeOffsey + 130.0F);
+        int tabOffset = (int) UIUtils.scaleDp(activity, noticeOffsey + 130.0F);
         if (stickyHelper != null) {
             if (yPositionDiff < tabOffset) {
                 stickyHelper.setOffset(0);
             } else {
                 int partAOffset = yPositionDiff - tabOffset;
-                int partBOffset = (int) (partAOffset - UIUtils.dip2px(activity, 1.0F));
+                int partBOffset = (int) (partAOffset - UIUtils.scaleDp(activity, 1.0F));
                 stickyHelper.setOffset(partBOffset);
             }
         }
@@ -986,7 +986,7 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
      * density 3 with a 72px status bar that is 504 + 72 = 576px for an open store.
      */
     private int getEmptyHeightOffset() {
-        double base = UIUtils.dip2px(activity, storeClosed ? 124.0F : 168.0F);
+        double base = UIUtils.scaleDp(activity, storeClosed ? 124.0F : 168.0F);
         double offset = SmartStatusBarUtil.getStatusBarHeight(activity);
         return (int) (base + offset);
     }
@@ -997,7 +997,7 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
     private void scrollToRecommend() {
         int totalCount = getTotalItemCount();
         if (layoutManager != null) {
-            layoutManager.scrollToPositionWithOffset(totalCount, (int) UIUtils.dip2px(activity, 44.0F));
+            layoutManager.scrollToPositionWithOffset(totalCount, (int) UIUtils.scaleDp(activity, 44.0F));
         }
     }
 
@@ -1043,11 +1043,11 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
     }
 
     @Override
-    public void showReceiveCouponResult(int position, ShopCouponBo.DataBean coupon, ReceiveShopCouponBo result) {
+    public void showCouponReceived(int position, ShopCouponBo.DataBean coupon, ReceiveShopCouponBo result) {
         // -10 marks a coupon received from the hot zone
         if (-10 != position) {
-            YJReportTrack.reportReceiveShopCoupon(storeCode, String.valueOf(coupon.fullcouponId), String.valueOf(coupon.value));
-            CommonTools.showShortToast(Cxt.getStr(R.string.yj_item_self_shop_successful_receipt));
+            YJReportTrack.trackCouponDefault(storeCode, String.valueOf(coupon.fullcouponId), String.valueOf(coupon.value));
+            CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.yj_item_self_shop_successful_receipt));
             // Only the first coupon with a matching fullcouponId is updated. Result status 1 or 3
             // becomes coupon status 2, 2 becomes 1, and anything else becomes 0.
             for (int index = 0; index < coupons.size(); index++) {
@@ -1061,7 +1061,7 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
                         coupons.get(index).status = 0;
                     }
                     if (couponAdapter != null) {
-                        couponAdapter.refreshCouponStates();
+                        couponAdapter.refreshData();
                         couponAdapter.notifyDataSetChanged();
                     }
                     return;
@@ -1071,9 +1071,9 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
         }
         // The hot zone path toasts on errorCode and leaves the coupon list untouched.
         if (result.getErrorCode() == 0) {
-            CommonTools.showShortToast(Cxt.getStr(R.string.yj_item_self_shop_successful_receipt));
+            CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.yj_item_self_shop_successful_receipt));
         } else if (!TextUtils.isEmpty(result.getErrorMessage())) {
-            CommonTools.showShortToast(result.getErrorMessage());
+            CommonTools.showGlobalToastMessage(result.getErrorMessage());
         }
     }
 
@@ -1107,7 +1107,7 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
      */
     private void updateEmptyPadding(boolean showRecommend) {
         if (emptyAdapter != null && endReached && !storeClosed) {
-            int minHeight = showRecommend ? (int) UIUtils.dip2px(activity, 320.0F) : 0;
+            int minHeight = showRecommend ? (int) UIUtils.scaleDp(activity, 320.0F) : 0;
             emptyAdapter.setMinHeight(minHeight);
             emptyAdapter.notifyDataSetChanged();
         }
@@ -1128,7 +1128,7 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
             showEmptyState(Cxt.getStr(R.string.yj_item_shop_down_empty), R.drawable.goods_empty, false);
         }
         if (stickyAdapter != null) {
-            stickyAdapter.setDoubleColumn(shopData.displayStyle == 2);
+            stickyAdapter.setSingleColumn(shopData.displayStyle != 2);
             stickyAdapter.notifyDataSetChanged();
         }
         setGridSpan(shopData.displayStyle == 2);

@@ -43,7 +43,7 @@ class SelfShopViewModel : BaseViewModel() {
                 YjLog.appInfoLog(TAG,"doNextError ")
             }
         }
-        repository?.getPopStoreDetail(storeCode)?.subscribe(observer)
+        repository?.getPopStoreDetailData(storeCode)?.subscribe(observer)
         subscriptions.add(observer.getDisposable())
     }
 
@@ -77,7 +77,7 @@ class SelfShopViewModel : BaseViewModel() {
                 // 取消关注
                 3
             }
-            repository?.changeStoreFavoriteStatus(it.storeCode,status)?.subscribe(object : BaseYJSubscriber<FavoriteStoreBo?>(){
+            repository?.changeStoreFavoriteStatusData(it.storeCode,status)?.subscribe(object : BaseYJSubscriber<FavoriteStoreBo?>(){
                 override fun doNext(bo: FavoriteStoreBo?) {
                 	YjLog.appInfoLog(TAG,"doNext ")
                     // it.favoriteStoreStatus still holds the status from before this request; it

@@ -39,6 +39,6 @@ public class SelfShopDetailActivity extends AbstractItemToolbarActivity {
     @Override
     public void onToolbarCreated() {
         // The toolbar gets status-bar padding so it does not sit under the status bar.
-        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, mTitilBar);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(this, toolbar);
     }
 }

@@ -348,7 +348,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
         titleBarView.setInputEdtCursorVisible(true);
         String text = titleBarView.getInputText();
         if (!TextUtils.isEmpty(text) && text.trim().length() > 0) {
-            shopAdapter.showEmptyView();
+            shopAdapter.showEmpty();
             if (titleBarView.isSearchBtnVisible()) {
                 updateViewState(SUGGEST, 0);
             }
@@ -412,7 +412,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
                 break;
             case CLASSIFY:
                 SelfShopClassifyActivity.launch(this, storeCode);
-                YJReportTrack.trackOperation("btn_点击分类", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
+                YJReportTrack.trackEventProperties("btn_点击分类", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
                 break;
         }
     }
@@ -443,7 +443,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
     }
 
     public final void showHistoryOnSearch(CharSequence s) {
-        shopAdapter.showEmptyView();
+        shopAdapter.showEmpty();
         ViewModifyUtils.setTopMarginWithFlags(emptyHistoryLl, 0);
         updateViewState(EMPTY_HISTORY, 0);
     }
@@ -455,7 +455,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
             if (!filterApplied) {
                 loadViewHelper.showLoadingByResId(R.string.new_loading);
             }
-            shopAdapter.showEmptyView();
+            shopAdapter.showEmpty();
             // Must run before loadSearchPage so that pageIndex 0 rebuilds the parameter map.
             // Passing true also discards the current filter selection.
             resetPagination(isValidateUpdate);
@@ -619,7 +619,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
         headerFooterAdapter.notifyFooterChanged();
         titleBarView.setDividingLineViewVisible(false);
         hideFloatingButtons();
-        shopAdapter.showEmptyView();
+        shopAdapter.showEmpty();
         titleBarView.setRightContainerButtonStatue(SearchTitleBarView.RightStatue.NONE);
         updateViewState(LOAD_ERROR, 0);
         // Only this error code shows the server message as a toast.
@@ -631,7 +631,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
 
     public final void clearResultsIfFirstPage() {
         if (pageIndex == 0) {
-            shopAdapter.showEmptyView();
+            shopAdapter.showEmpty();
         }
     }
 
@@ -827,7 +827,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
      */
     private class OnSortFilterClickListener implements SearchSortFilterBarView.OnSortFilterClickItemListener {
         @Override
-        public void onSortFilterClickItem(View v, SortBarBo bo, int i) {
+        public void onSortFilterItemClick(View v, SortBarBo bo, int i) {
             // The list-style toggle is the only entry with an empty name.
             if (TextUtils.isEmpty(bo.getName())) { // 列表样式切换按钮
                 onListModeChanged(!bo.isSelected());
@@ -859,7 +859,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
         public void onReport(DataBinding.ReportType type, ItemBo bo, int offset, Object... params) {
             switch (type) {
                 case ADD_CART:
-                    YJReportTrack.reportAddCart(obtainSearchSessionId(), bo.getItemId(), keyword);
+                    YJReportTrack.trackAddToCart(bo.getItemId(), keyword, obtainSearchSessionId());
                     break;
                 case SHARE_RESULT:
                     // Read by onResume to hide the keyboard after returning from sharing.
@@ -907,7 +907,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
             } else {
                 ACTLaunch.getInstance().openShoppingCart();
             }
-            YJReportTrack.trackOperation("btn_点击购物车", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
+            YJReportTrack.trackEventProperties("btn_点击购物车", FilterPickManager.getInstance().getExtraParams(ChannelType.SHOP.getSearchType()));
         }
     }
 

@@ -190,7 +190,7 @@ public class SelfShopNewHomeFragment extends BaseYJFragment implements SelfShopC
                 }
 
                 if(childHomeFragment != null){
-                    childHomeFragment.onAppBarOffsetChanged(offset);
+                    childHomeFragment.onStickyOffset(offset);
                 }
             }
         });
@@ -272,14 +272,14 @@ public class SelfShopNewHomeFragment extends BaseYJFragment implements SelfShopC
             }
             // 设置固定高度
             AppBarLayout.Behavior behavior = ((AppBarLayout.Behavior) appBarBehavior);
-            behavior.setTopAndBottomOffset((int) -UIUtils.l(activity, 80 + offset));
+            behavior.setTopAndBottomOffset((int) -UIUtils.scaleDp(activity, 80 + offset));
         }
     }
 
     @OnClick(9535)
     public void onStickyClick(View view) {
         // The sticky button is hidden first, then the app bar is pinned again.
-        UIUtils.j(mBtnSticky, false);
+        UIUtils.setVisibleOrGone(mBtnSticky, false);
         updateBehaviorOffset();
     }
 
@@ -406,7 +406,7 @@ public class SelfShopNewHomeFragment extends BaseYJFragment implements SelfShopC
         }
         if (shopData.weekOnlineItemNum > 0) {
             //有新品时，展示
-            NewNumberHelps.create(mTvNewNumber, shopData.weekOnlineItemNum).scheduleShow();
+            NewNumberHelps.newInstance(mTvNewNumber, shopData.weekOnlineItemNum).scheduleShow();
         }
         if (childHomeFragment != null) {
             childHomeFragment.setShopData(shopData);
@@ -538,6 +538,6 @@ public class SelfShopNewHomeFragment extends BaseYJFragment implements SelfShopC
     @Override
     public void hideStickyAction(boolean show) {
         // The flag is passed straight through to the sticky button.
-        UIUtils.j(mBtnSticky, show);
+        UIUtils.setVisibleOrGone(mBtnSticky, show);
     }
 }

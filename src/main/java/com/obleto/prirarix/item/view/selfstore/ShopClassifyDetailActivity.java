@@ -130,7 +130,7 @@ public class ShopClassifyDetailActivity extends YJSwipeBackActivity implements S
     public static void launch(Context context, String sellerCode, String categoryName, int categoryId, boolean isSubStore, boolean shouldRouteMarsShopItem) {
         Intent intent = new Intent(context, ShopClassifyDetailActivity.class);
         intent.putExtra("storeCode", sellerCode);
-        intent.putExtra("link_consumer_id", TouchpointUtils.getLinkConsumerId(context));
+        intent.putExtra("link_consumer_id", TouchpointUtils.getConsumerIdFromIntent(context));
         intent.putExtra("categoryName", categoryName);
         intent.putExtra("categoryId", categoryId);
         intent.putExtra("isSubStore", isSubStore);
@@ -203,7 +203,7 @@ public class ShopClassifyDetailActivity extends YJSwipeBackActivity implements S
         });
         titleView.setCutlineVisibility(View.GONE);
 
-        boolean sellerStatus = Authentication.getInstance().isSeller() && ConfigUtil.isEnabled;
+        boolean sellerStatus = Authentication.getInstance().isSeller() && ConfigUtil.enabled;
         UIUtils.setVisibleOrGone(mBtnProfit, sellerStatus);
     }
 

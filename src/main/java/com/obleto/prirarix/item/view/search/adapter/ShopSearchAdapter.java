@@ -21,8 +21,8 @@ public class ShopSearchAdapter extends BaseSearchAdapter {
     public ShopSearchAdapter(Context context) {
         super(context, ChannelType.SHOP);
         context7 = context ;
-        // Shop mode goes on the helper that the base class set up, before any row is bound.
-        itemHelper.setShopMode(true);
+        // Shop mode goes on the binding helper that the base class set up, before any row is bound.
+        dataBinding.channelType = ChannelType.SHOP;
     }
 
     @Override
@@ -43,13 +43,13 @@ public class ShopSearchAdapter extends BaseSearchAdapter {
         // The item's own URL params are rebuilt with the consumer id before the helper binds, so
         // the link it uses carries that id.
         item.setUrlParams(TouchpointUtils.buildDetailQuery(item.getUrlParams(), TouchpointUtils.getConsumerIdFromIntent(context7)));
-        itemHelper.bindGoods(holder, item, position);
+        super.bindGoods(holder, item, position, searchModel);
     }
 
     @Override
     public void bindGoodsChecked(ViewHolder holder, ItemBo item, int position, Boolean searchModel) {
         // Same rewrite as bindGoods. Keep the two in step, or checked rows link differently.
         item.setUrlParams(TouchpointUtils.buildDetailQuery(item.getUrlParams(), TouchpointUtils.getConsumerIdFromIntent(context7)));
-        itemHelper.bindGoodsChecked(holder, item, position);
+        super.bindGoodsChecked(holder, item, position, searchModel);
     }
 }

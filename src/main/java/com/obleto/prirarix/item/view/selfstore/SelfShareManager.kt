@@ -44,7 +44,7 @@ import io.reactivex.rxjava3.core.Observable
  * URL, starts QR encoding and hands off to shareToChannel.
  */
 class SelfShareManager(private val parentView: ViewGroup) {
-    private var cardView: StoreCardShareView?
+    private var cardView: StoreCardShareView? = null
     private var shareInfo: ShareBo? = null
     private var popupWindow: WeChatPopuWindow? = null
     /**
@@ -164,7 +164,7 @@ class SelfShareManager(private val parentView: ViewGroup) {
                         emitter.onNext(Unit)
                         emitter.onComplete()
                     }.compose(RxThreadUtil.applySchedulers()).subscribe({
-                        ACT_BrandShare.launch(Cxt.getActivity(parentView), 1, storeCode)
+                        ACT_BrandShare.launchStoreShare(Cxt.getActivity(parentView), 1, storeCode)
                     }, { e ->
                         YjLog.appInfoLog("SelfShareManager", "showLongImageWindow error : ${e.message}")
                     })

@@ -96,7 +96,7 @@ public class NavigationAuxiliary implements OnLoadShareDataListener
                 if (context != null && mShopData != null)
                 {
                     YJReportTrack.trackOperation("btn_搜索",pageSource);
-                    ShopSearchActivity.in(context, pageSource, mShopData.storeSort, searchHintText.getText().toString());
+                    ShopSearchActivity.start(context, pageSource, mShopData.storeSort, searchHintText.getText().toString());
                 }
             }
         });
@@ -254,7 +254,7 @@ public class NavigationAuxiliary implements OnLoadShareDataListener
         }
         int thresholdPx = (int) UIUtils.scaleDp(context, dpValue);
         collapsed = verticalOffsetPixels > thresholdPx;
-        UIUtils.setLayoutSize(rootView, 375, collapsed ? 88f : 44f);
+        UIUtils.setSize(rootView, 375, collapsed ? 88f : 44f);
         // Status bar height is added back to the root after its size is set, without moving the
         // children again.
         applyStatusBarPadding(rootView, false);

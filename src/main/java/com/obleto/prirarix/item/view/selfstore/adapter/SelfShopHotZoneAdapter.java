@@ -69,8 +69,8 @@ public class SelfShopHotZoneAdapter extends BaseLinearAdapter<ShopHotBo.DataBean
 
     @Override
     public void convert(ViewHolder holder, ShopHotBo.DataBean item, int position) {
-        ImageView iv = holder.findView(R.id.iv_hot_zone);
-        View vSpacing = holder.findView(R.id.v_spacing);
+        ImageView iv = holder.getView(R.id.iv_hot_zone);
+        View vSpacing = holder.getView(R.id.v_spacing);
 
         // Width is the screen less 24 dp, leaving room for the side margins. Height keeps the
         // image ratio in integer maths. A 1080 px screen at density 3 gives 1008, and a 750 × 300
@@ -185,7 +185,7 @@ public class SelfShopHotZoneAdapter extends BaseLinearAdapter<ShopHotBo.DataBean
             // Precondition: jumpValue is a plain integer category id. Unlike the branch above,
             // this parse is not inside a try.
             int classifyId = Integer.parseInt(hotAreaInfoBean.jumpValue);
-            ShopClassifyDetailActivity.start(context, storeCode, hotAreaInfoBean.categoryName,
+            ShopClassifyDetailActivity.launch(context, storeCode, hotAreaInfoBean.categoryName,
                     classifyId, classifyFlag, spikeEnabled);
         } else if (hotAreaInfoBean.jumpType == 3) {
             // jumpValue is the page to open; the store code and consumer id go along as query
