@@ -2,15 +2,15 @@ package com.obleto.prirarix.item.view.classifytwostage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obleto.prirarix.item.R;
-import com.obleto.prirarix.item.iservice.ItemModuleServiceImpl;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 
 import org.junit.After;
@@ -50,16 +50,14 @@ public class ClassifyTwoStageHomeTest {
         server.items.tabItem(31, 8101);
         server.items.tabItem(32, 8102);
 
-        // The page's tab data as "categoryCheckMore" hands it to the item service; the tab with
-        // id 0 is the kind the screen leaves out.
-        new ItemModuleServiceImpl().setClassifyTabs("[{\"tabId\":0,\"tabName\":\"All\"},"
+        // As a web page's "categoryCheckMore" action opens it: the tab data go to the item
+        // service (route /item/itemService), then the route /item/classify/tabHome opens the tabs.
+        // The tab with id 0 is the kind the screen leaves out.
+        ACTLaunch.getInstance().openItemService("[{\"tabId\":0,\"tabName\":\"All\"},"
                 + "{\"tabId\":31,\"tabName\":\"Kitchen\"},{\"tabId\":32,\"tabName\":\"Study\"}]");
-        // The route /item/classify/tabHome waits in src/pending/java with the item route group;
-        // the screen is opened with the extras ACTLaunch.openClassifyTabFrom gives the route.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyTwoStageHome.class)
-                .putExtra("dataType", 1).putExtra("tabId", 31).putExtra("moduleName", "Home")
-                .putExtra("from", "fromWeb");
-        ClassifyTwoStageHome screen = Robolectric.buildActivity(ClassifyTwoStageHome.class, intent).setup().get();
+        ACTLaunch.getInstance().openClassifyTabFrom(31, 1, "Home", "fromWeb");
+        ClassifyTwoStageHome screen = Robolectric.buildActivity(ClassifyTwoStageHome.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals(2, screen.fragments.size());
 
         List<String> texts = new ArrayList<>();
