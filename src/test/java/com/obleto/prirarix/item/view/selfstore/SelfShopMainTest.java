@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obleto.prirarix.item.R;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J9: a followed store opens on the route /item/stores; its home shows the store's search hint from the server. */
+/** J9: a followed store opens on the route /item/stores; its home shows the store's search hint from the server, and an unknown store offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfShopMainTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -59,5 +60,32 @@ public class SelfShopMainTest {
             hint = view == null ? hint : ((TextView) view).getText().toString();
         }
         assertTrue(hint, hint.equals("Search green tea"));
+
+        // A store code the server does not know: the page offers to load again.
+        ACTLaunch.getInstance().openStores(host, "S00");
+        SelfShopMainActivity unknown = Robolectric.buildActivity(SelfShopMainActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        String retry = unknown.getString(R.string.load_error_agin);
+        boolean shown = false;
+        for (int i = 0; i < 50 && !shown; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            shown = hasText(unknown.getWindow().getDecorView(), retry);
+        }
+        assertTrue(shown && unknown.newHomeFragment == null);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
