@@ -1,5 +1,7 @@
 package com.obleto.prirarix.item.view.attention;
 
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,9 +62,10 @@ public class PayAttentionGoodsTest {
         server.items.follow(ticket, 8001);
         server.items.follow(ticket, 8003);
 
-        // The route /item/payattentiongoods waits in src/pending/java with the item route group;
-        // the screen is opened here as the route would.
-        ACT_PayAttentionGoods screen = Robolectric.buildActivity(ACT_PayAttentionGoods.class).setup().get();
+        // As the app opens it: ACTLaunch.openPayAttention, route /item/payattentiongoods.
+        ACTLaunch.getInstance().openPayAttention(0);
+        ACT_PayAttentionGoods screen = Robolectric.buildActivity(ACT_PayAttentionGoods.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(() -> screen.attentionFragment.totalCount == 2);
         RecyclerView list = screen.findViewById(R.id.goods_collection_rv);
         List<String> texts = texts(list);

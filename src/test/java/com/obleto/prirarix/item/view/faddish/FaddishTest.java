@@ -1,5 +1,7 @@
 package com.obleto.prirarix.item.view.faddish;
 
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -58,9 +60,10 @@ public class FaddishTest {
         server.items.recommend(6003);
         server.items.recommend(6001);
 
-        // The route /item/faddish waits in src/pending/java with the item route group; the screen
-        // is opened here as the route would.
-        ACT_Faddish screen = Robolectric.buildActivity(ACT_Faddish.class).setup().get();
+        // As the app opens it: ACTLaunch.openFaddish, route /item/faddish.
+        ACTLaunch.getInstance().openFaddish();
+        ACT_Faddish screen = Robolectric.buildActivity(ACT_Faddish.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         for (int i = 0; i < 50 && screen.items.size() < 2; i++) {
             Thread.sleep(100);

@@ -1,12 +1,12 @@
 package com.obleto.prirarix.item.view.live;
 
+import com.obleto.prirarix.personalized.comm.ACTItemLaunch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -60,11 +60,10 @@ public class LiveAdjustItemStockTest {
         server.liveGoods.addSpec(501, "B1", "红色", "M", 3, 8);
         server.liveGoods.addSpec(501, "B2", "蓝色", "L", 2, 4);
 
-        // The route /item/liveAdjustItemStock waits in src/pending/java with the item route group;
-        // the screen is opened with the extras ACTItemLaunch.adjustLiveItemStock gives it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAdjustItemStockActivity.class)
-                .putExtra("liveId", 31).putExtra("itemId", 501).putExtra("anchorId", 7).putExtra("isLiving", true);
-        LiveAdjustItemStockActivity screen = Robolectric.buildActivity(LiveAdjustItemStockActivity.class, intent).setup().get();
+        // As the live room's goods list opens it: ACTItemLaunch.adjustLiveItemStock, route /item/liveAdjustItemStock.
+        ACTItemLaunch.getInstance().adjustLiveItemStock(501, 31, false, 7, true);
+        LiveAdjustItemStockActivity screen = Robolectric.buildActivity(LiveAdjustItemStockActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         RecyclerView list = screen.findViewById(R.id.mRvAddItemList);
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(100);

@@ -63,8 +63,7 @@ public class ScanTest {
         assertFalse(scan.isFinishing());
 
         pick(scan, qrPicture("https://s.shop.example/Ab3"));
-        // The page leaves for the goods (item 123) through "/ordertemp/itemdetail", whose route root
-        // waits in src/pending/java with the app's main routes.
+        // The page leaves for the goods (item 123) through "/ordertemp/itemdetail".
         assertTrue(await(scan::isFinishing));
     }
 

@@ -1,9 +1,10 @@
 package com.obleto.prirarix.item.view.brand.activity;
 
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,10 +53,10 @@ public class BrandsTest {
         server.items.brandItem(7102, 501);
         server.items.brandItem(7103, 502);
 
-        // The route /item/brands (ACTLaunch.openBrandPage, from the brand house's list) waits in
-        // src/pending/java with the item route group; the screen is opened here as the route would.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ACT_Brands.class).putExtra("brandId", 501);
-        ACT_Brands screen = Robolectric.buildActivity(ACT_Brands.class, intent).setup().get();
+        // As the brand house's list opens it: ACTLaunch.openBrandPage, route /item/brands.
+        ACTLaunch.getInstance().openBrandPage(501);
+        ACT_Brands screen = Robolectric.buildActivity(ACT_Brands.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         String shown = waitFor(screen, "Sauce pot");
         assertTrue(shown, shown.contains("Acme Pans") && shown.contains("Frying pan") && !shown.contains("Tent"));
         assertTrue(shown, shown.indexOf("Frying pan") < shown.indexOf("Sauce pot"));

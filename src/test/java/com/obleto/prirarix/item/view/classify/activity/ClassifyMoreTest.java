@@ -1,9 +1,10 @@
 package com.obleto.prirarix.item.view.classify.activity;
 
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,11 +51,10 @@ public class ClassifyMoreTest {
         server.items.addItem(7101, "Frying pan", 39.0);
         server.items.brandItem(7101, 501);
 
-        // The route /item/classifyMore waits in src/pending/java with the item route group; the
-        // screen is opened here as the route would.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyMoreActivity.class)
-                .putExtra("currentCategoryName", "Kitchen").putExtra("categoryId", 11);
-        ClassifyMoreActivity screen = Robolectric.buildActivity(ClassifyMoreActivity.class, intent).setup().get();
+        // As the brand house opens it: ACTLaunch.openClassifyMore, route /item/classifyMore.
+        ACTLaunch.getInstance().openClassifyMore(11);
+        ClassifyMoreActivity screen = Robolectric.buildActivity(ClassifyMoreActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 50 && !texts.contains("Acme Pans"); i++) {
             Thread.sleep(100);

@@ -50,8 +50,7 @@ public class GlobalSearchTest {
         server.items.addItem(9002, "Wool socks", 19.0);
         server.items.addItem(9003, "Desk lamp", 89.0);
 
-        // ACTLaunch opens the route /item/globalSearch, whose group waits in src/pending/java;
-        // startSearch builds the same screen with the word to search.
+        // startSearch builds the screen with the word to search, as this intent does.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlobalSearchActivity.class).putExtra("searchContent", "wool");
         GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, intent).setup().get();
         RecyclerView results = search.findViewById(R.id.result_rv);

@@ -68,8 +68,8 @@ public class OrderShareGoodsDialogTest {
         BoHelp.getInstance().saveAuth(auth);
         server.base.addGoods(8801, "Walnut honey 500g", 39.9, "http://127.0.0.1:18080/img/8801.jpg", 0, null);
 
-        // from the main screen, the pay-done page in the app's web screen (as ACTLaunch.openWebUrl's
-        // route "/market/subwebview" opens it; that route group still waits in src/pending/java)
+        // from the main screen, the pay-done page in the app's web screen, with the extras the
+        // pay-done flow gives it
         VipACT_Main main = Robolectric.buildActivity(VipACT_Main.class,
                 new Intent(RuntimeEnvironment.getApplication(), VipACT_Main.class).putExtra("currentIndex", 0)).setup().get();
         main.startActivity(new Intent(main, ACT_WebView.class)
