@@ -16,6 +16,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * queryMusicHead.json answers the original music its "musicId" names, with the shop's collect
  * status of it (1 collected, 2 not), as ACT_OriginalMusic's head shows it; musicCollect.json
  * collects it ("operate" 1) or cancels the collect (any other), its "errorCode" 0 beside "code".
+ * music/list.json pages all the music, music/search.json the music whose title holds its "title"
+ * word (in any case), each as {"musicBoList": [...]}, and queryMusicCollectList.json pages the shop's
+ * collected music as a plain list: each one as the record screen's music chooser reads it (musicId,
+ * name, author, url, and musicStatus 1 collected or 2 not).
  */
 public class AppRoutes {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -84,6 +88,44 @@ public class AppRoutes {
             answer.put("errorCode", 0);
             return answer;
         });
+        server.addRoute("music/list.json", false, (q, shopId) ->
+                ShopApiServer.ok(ShopApiServer.one("musicBoList", bgmPage(q, shopId, ""))));
+        server.addRoute("music/search.json", false, (q, shopId) ->
+                ShopApiServer.ok(ShopApiServer.one("musicBoList", bgmPage(q, shopId, q.getOrDefault("title", "")))));
+        server.addRoute("queryMusicCollectList.json", false, (q, shopId) -> {
+            List<Map<String, Object>> collected = new ArrayList<>();
+            for (Map<String, Object> bgm : bgmPage(q, shopId, null)) {
+                if (bgm.get("musicStatus").equals(1)) {
+                    collected.add(bgm);
+                }
+            }
+            return ShopApiServer.ok(collected);
+        });
+    }
+
+    /**
+     * One page ("pageIndex" from 0, "pageSize") of the music, in the order of its ids, as the music
+     * chooser lists it: all of it, the music whose title holds the word, or (word null) the shop's
+     * collected music.
+     */
+    private List<Map<String, Object>> bgmPage(Map<String, String> q, int shopId, String word) {
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (int musicId : new java.util.TreeSet<>(musics.keySet())) {
+            Map<String, Object> music = musics.get(musicId);
+            String title = (String) music.get("title");
+            boolean collected = collectedMusics(shopId).contains(musicId);
+            if (word == null ? collected : title.toLowerCase().contains(word.trim().toLowerCase())) {
+                Map<String, Object> bgm = ShopApiServer.one("musicId", musicId);
+                bgm.put("name", title);
+                bgm.put("author", music.get("author"));
+                bgm.put("url", music.get("playUrl"));
+                bgm.put("musicStatus", collected ? 1 : 2);
+                matching.add(bgm);
+            }
+        }
+        int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+        int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, matching.size());
+        return new ArrayList<>(matching.subList(from, Math.min(from + pageSize, matching.size())));
     }
 
     /** The shop of this ticket shows this name and introduction in its video shop. */

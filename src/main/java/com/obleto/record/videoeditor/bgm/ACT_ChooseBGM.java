@@ -201,7 +201,7 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
         if (fromPage == 1) {
             searchFragment = SearchBgmFragment.newInstance(tabTitles[0], bgmImg, bgmPath, bgmName);
             fragments.add(searchFragment);
-            fragments.add(CollectBgmFragment.newInstance(tabTitles[1], bgmImg, bgmPath, bgmName));
+            fragments.add(CollectBgmFragment.newInstance8(tabTitles[1], bgmImg, bgmPath, bgmName));
         }
     }
 
