@@ -2,9 +2,9 @@ package com.obleto.prirarix.item.view.search.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obleto.prirarix.item.R;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 
 import org.junit.After;
@@ -50,15 +51,18 @@ public class GlobalSearchTest {
         server.items.addItem(9002, "Wool socks", 19.0);
         server.items.addItem(9003, "Desk lamp", 89.0);
 
-        // startSearch builds the screen with the word to search, as this intent does.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlobalSearchActivity.class).putExtra("searchContent", "wool");
-        GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, intent).setup().get();
+        // As a web page's "jumpSearchPage" opens it: ACTLaunch.openGlobalSearchContent, route /item/globalSearch.
+        Application app = RuntimeEnvironment.getApplication();
+        ACTLaunch.getInstance().openGlobalSearchContent("wool", "");
+        GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView results = search.findViewById(R.id.result_rv);
         waitFor(() -> results.getAdapter().getItemCount() > 0);
         List<String> texts = texts(results);
         assertTrue(texts.toString(), texts.contains("Wool scarf") && texts.contains("Wool socks") && !texts.contains("Desk lamp"));
 
-        GlobalSearchActivity empty = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        // As the selection list's search icon opens it: ACTLaunch.openGlobalSearch, no word.
+        ACTLaunch.getInstance().openGlobalSearch();
+        GlobalSearchActivity empty = Robolectric.buildActivity(GlobalSearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         empty.searchByButton();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(null, empty.searchWord);
