@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -19,14 +18,12 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.obleto.prirarix.market.activity.web.ACT_WebView;
+import com.obleto.prirarix.order.activity.pay.PayDoneActivity;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.R;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
-import com.obleto.prirarix.personalized.web.AgentWebFragment;
-import com.obleto.prirarix.personalized.AppPreference;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
-import com.prirarix.vip.VipACT_Main;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,9 +51,6 @@ public class OrderShareGoodsDialogTest {
 
     @After
     public void stopServer() {
-        // the app's preference singletons outlive this test's Application (all tests share one JVM):
-        // leave the privacy consent that the start recorded as a fresh install has it
-        AppPreference.getInstance().saveInt("login_protocol_pop", 0);
         server.stop();
     }
 
@@ -68,17 +62,12 @@ public class OrderShareGoodsDialogTest {
         BoHelp.getInstance().saveAuth(auth);
         server.base.addGoods(8801, "Walnut honey 500g", 39.9, "http://127.0.0.1:18080/img/8801.jpg", 0, null);
 
-        // from the main screen, the pay-done page in the app's web screen, with the extras the
-        // pay-done flow gives it
-        VipACT_Main main = Robolectric.buildActivity(VipACT_Main.class,
-                new Intent(RuntimeEnvironment.getApplication(), VipACT_Main.class).putExtra("currentIndex", 0)).setup().get();
-        main.startActivity(new Intent(main, ACT_WebView.class)
-                .putExtra(ACT_WebView.intentEntryType, 3).putExtra("web_type", 2)
-                .putExtra("web_url", "http://127.0.0.1:18080/payDone.html"));
-        ACT_WebView screen = Robolectric.buildActivity(ACT_WebView.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // the pay-done page as the pay flow opens it after paying (ACTLaunch.openPayDone, route /order/pay/paydone)
+        ACTLaunch.getInstance().openPayDone("http://127.0.0.1:18080/payDone.html?orderId=O-77");
+        PayDoneActivity screen = Robolectric.buildActivity(PayDoneActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
-        WebView page = ((AgentWebFragment) screen.getSupportFragmentManager()
-                .findFragmentById(com.obleto.prirarix.market.R.id.base_web_framelayout)).getWebView();
+        WebView page = screen.findViewById(com.obleto.prirarix.order.R.id.payresult_webview);
 
         // the page's share button without the goods: nothing to share, no dialog
         String share = "obleto://payDone/payDoneItemShare?orderId=O-77";
