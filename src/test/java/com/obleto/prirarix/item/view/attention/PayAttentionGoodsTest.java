@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,10 +72,15 @@ public class PayAttentionGoodsTest {
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.contains("Linen shirt") && texts.contains("Desk lamp") && !texts.contains("Canvas bag"));
 
+        // cancelling with nothing selected: no "cancelled" toast, and both goods still listed
+        int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.tv_edit).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife drops a tap that follows another before the main loop turns
         screen.findViewById(R.id.tv_cancel_pay_attention).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(2, screen.attentionFragment.totalCount);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        texts = texts(list);
+        assertTrue(texts.toString(), texts.contains("Linen shirt") && texts.contains("Desk lamp"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
