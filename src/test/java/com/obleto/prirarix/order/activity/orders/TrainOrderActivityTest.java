@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.prirarix.yunjicore.view.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.obleto.prirarix.order.R;
 import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -65,9 +65,10 @@ public class TrainOrderActivityTest {
         String live = server.orders.addTrainOrder(ticket, 2, "直播带货课", 199.0, false);
         server.orders.addTrainOrder(ticket, 1, "新手课", 9.9, false);
 
-        // The extras the route /order/trainorder carries (ACTLaunch.openTrainOrder).
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TrainOrderActivity.class).putExtra("type", 2);
-        TrainOrderActivity activity = Robolectric.buildActivity(TrainOrderActivity.class, open).setup().get();
+        // As the performance page's training-order entry opens it: ACTLaunch.openTrainOrder, route /order/trainorder.
+        ACTLaunch.getInstance().openTrainOrder(2);
+        TrainOrderActivity activity = Robolectric.buildActivity(TrainOrderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         FragmentTrainOrder list = (FragmentTrainOrder) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         waitFor(() -> list.mOrders.size() == 2);
         assertEquals(live, list.mOrders.get(0).orderId);
