@@ -3,13 +3,14 @@ package com.obleto.prirarix.order.activity.logistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
 import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 
@@ -58,9 +59,11 @@ public class OrderLogisticsActivityTest {
 
         // The answer comes after the screen's first frame, as over a phone's network.
         server.orders.setLatency(300);
-        // "/order/orderlogistics" is opened with the order's id.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderLogisticsActivity.class).putExtra("orderId", orderId);
-        OrderLogisticsActivity activity = Robolectric.buildActivity(OrderLogisticsActivity.class, intent).setup().get();
+        // As an order's "view logistics" button opens it: ACTLaunch.openLogistics, route /order/orderlogistics
+        // (the version's logistics-track switch is 0 by default).
+        ACTLaunch.getInstance().openLogistics(orderId);
+        OrderLogisticsActivity activity = Robolectric.buildActivity(OrderLogisticsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         LogisticsInfoFragment parcel = null;
         for (int i = 0; i < 50 && (parcel == null || parcel.footView == null); i++) {
             Thread.sleep(100);
