@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
@@ -53,9 +54,11 @@ public class FeedbackListActivityTest {
         server.orders.answerFeedback(woCode, "Fixed in the next release");
         server.orders.feedback(ticket, "order", "Late parcel", "A complaint, not feedback");
 
-        // "/order/feedbacklist" opens the feedback list with no channel.
+        // No native screen names the route: a web page's router link reaches it (FilterUrl's obleto:// router
+        // channel hands the path to ARouter), here with no channel.
+        ARouter.getInstance().build("/order/feedbacklist").navigation();
         FeedbackListActivity activity = Robolectric.buildActivity(FeedbackListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FeedbackListActivity.class)).setup().get();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 50 && activity.adapter.getData().isEmpty(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
