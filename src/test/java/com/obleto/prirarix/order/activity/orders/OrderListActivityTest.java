@@ -1,9 +1,11 @@
 package com.obleto.prirarix.order.activity.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** J12: an order checked out from the cart lists in the order list, under "all" and under "waiting for payment". */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +41,6 @@ public class OrderListActivityTest {
         auth.setShopId(server.shopOf(ticket));
         auth.setAppCont(Auth.SELLER.getAppCont());
         BoHelp.getInstance().saveAuth(auth);
-        com.obleto.prirarix.personalized.YJPersonalizedPreference.getInstance().saveSeeVipTips(1); // TEMP
     }
 
     @After
@@ -50,15 +52,33 @@ public class OrderListActivityTest {
     public void anOrderPlacedListsInTheOrderList() throws Exception {
         server.orders.addToCart(ticket, 501, "Green tea 250g", 39.9, 2);
         String orderId = server.orders.checkOut(ticket);
+        server.orders.addToCart(ticket, 502, "Oolong 100g", 59.0, 1);
+        String paidId = server.orders.checkOut(ticket);
+        server.orders.paid(paidId);
 
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        // As the "me" tab's first-sale guide opens the list: route /order/orderlist with no type ("all").
+        ARouter.getInstance().build("/order/orderlist").navigation();
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         NewOrderListFragment all = activity.fragments.get(0);
-        for (int i = 0; i < 50 && all.orderList.isEmpty(); i++) {
+        waitFor(() -> all.orderList.size() == 2);
+        assertEquals(2, all.orderList.size());
+        // Newest first.
+        assertEquals(orderId, all.orderList.get(1).getOrderId());
+        assertEquals("Green tea 250g", all.orderList.get(1).getItemList().get(0).getItemName());
+
+        // The user taps the "waiting for payment" tab: only the unpaid order lists there.
+        activity.mTabView.getTabAt(1).performClick();
+        NewOrderListFragment unpaid = activity.fragments.get(1);
+        waitFor(() -> !unpaid.orderList.isEmpty());
+        assertEquals(1, unpaid.orderList.size());
+        assertEquals(orderId, unpaid.orderList.get(0).getOrderId());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals(1, all.orderList.size());
-        assertEquals(orderId, all.orderList.get(0).getOrderId());
-        assertEquals("Green tea 250g", all.orderList.get(0).getItemList().get(0).getItemName());
     }
 }
