@@ -41,7 +41,7 @@ public class LiveSettingShareDialog extends BaseDialog {
 
     public final void shareToPlatform(ShareBo shareBo, boolean buriedCircle) {
         // The share type passed to the helper is always 1. buriedCircle is forwarded unchanged.
-        ShareOtherUtils.shareByType(context, shareBo, 1, buriedCircle);
+        ShareOtherUtils.shareToWechatWithFlag(context, shareBo, 1, buriedCircle);
     }
 
     public final void shareWithLink(String url, int channel, boolean enableBuriedCircle) {
