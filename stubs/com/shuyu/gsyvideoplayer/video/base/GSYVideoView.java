@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.Map;
 
 public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayerListener, IGSYSurfaceListener,
-        MeasureHelper.MeasureFormVideoParamsListener, View.OnClickListener {
+        MeasureHelper.MeasureFormVideoParamsListener, View.OnClickListener, View.OnTouchListener {
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PREPAREING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
@@ -694,6 +694,15 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
             gestureDetector.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
+    }
+
+    /** A touch on the video surface goes to the gesture detector; other views handle their own. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (v == mTextureViewContainer) {
+            gestureDetector.onTouchEvent(event);
+        }
+        return false;
     }
 
     @Override

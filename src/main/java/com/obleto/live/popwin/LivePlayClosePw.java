@@ -51,39 +51,39 @@ public class LivePlayClosePw extends BasePopupWindow {
         setWidth(DensityUtil.dp2px(229));
         setHeight(DensityUtil.dp2px(288));
 
-        closeAndFocusButton = holder.d(R.id.close_and_focus);
-        closeWithNoFocusButton = holder.d(R.id.close_with_no_focus);
-        anchorIcon = holder.d(R.id.anchor_icon);
+        closeAndFocusButton = holder.findView(R.id.close_and_focus);
+        closeWithNoFocusButton = holder.findView(R.id.close_with_no_focus);
+        anchorIcon = holder.findView(R.id.anchor_icon);
 
 
         bindClickListeners();
     }
 
     private void bindClickListeners() {
-        CommonTools.a(closeAndFocusButton,1,new Action1() {
+        CommonTools.setOnClickAction(closeAndFocusButton, new Action1() {
             @Override
             public void call(Object o) {
                 // The listener runs first, then the report, then the follow request.
                 if (backAndFocusClickListener != null) {
                     backAndFocusClickListener.onBackAndFocusClick();
                 }
-                // The fifth-from-last argument is "1" here and "0" for the plain exit button,
-                // marking which button was used.
-                YJReportTrack.a("btn_退出并关注", "点击退出并关注，关注主播退出直播间",
-                        roomId+"", BoHelp.getInstance().getConsumerId()+"", System.currentTimeMillis()+"", "1", LiveStatusBo.sLiveStatus, liveType);
+                // The focus state is "1" here and "0" for the plain exit button, marking which
+                // button was used.
+                YJReportTrack.trackLiveRoomFocus("btn_退出并关注", "点击退出并关注，关注主播退出直播间",
+                        roomId+"", BoHelp.getInstance().getConsumerId()+"", "1", LiveStatusBo.sLiveStatus, liveType);
                 // The page is not closed here. It finishes only after the follow request succeeds.
                 followAnchor();
             }
         });
-        CommonTools.a(closeWithNoFocusButton,1,new Action1() {
+        CommonTools.setOnClickAction(closeWithNoFocusButton, new Action1() {
             @Override
             public void call(Object o) {
                 // The callback runs before the popup is dismissed and the activity finished.
                 if (closeCallback != null) {
                     closeCallback.call();
                 }
-                YJReportTrack.a("btn_退出", "点击退出，退出直播间",
-                        roomId+"", BoHelp.getInstance().getConsumerId()+"", System.currentTimeMillis()+"", "0", LiveStatusBo.sLiveStatus, liveType);
+                YJReportTrack.trackLiveRoomFocus("btn_退出", "点击退出，退出直播间",
+                        roomId+"", BoHelp.getInstance().getConsumerId()+"", "0", LiveStatusBo.sLiveStatus, liveType);
                 dismiss();
                 if (activity != null) {
                     activity.finish();

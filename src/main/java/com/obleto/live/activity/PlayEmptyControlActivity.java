@@ -172,6 +172,11 @@ public class PlayEmptyControlActivity extends AppCompatActivity {
             }
 
             @Override
+            public void onComplete(String s, Object... objects) {
+
+            }
+
+            @Override
             public void onEnterFullscreen(String s, Object... objects) {
 
             }
@@ -234,7 +239,7 @@ public class PlayEmptyControlActivity extends AppCompatActivity {
         });
         videoPlayer.setGSYVideoProgressListener(new GSYVideoProgressListener() {
             @Override
-            public void onProgress(int i, int i1, int i2, int i3) {
+            public void onProgress(long i, long i1, long i2, long i3) {
 
                 Log.d("live","width"+videoPlayer.getGSYVideoManager().getCurrentVideoWidth() +  "height" + videoPlayer.getGSYVideoManager().getCurrentVideoHeight());
                 Log.d("Live",   "onProgress" +i+","+i1+","+i2+","+i3);
