@@ -1,14 +1,15 @@
 package com.obleto.foundlib.bo;
 
+import com.obleto.live.bo.FinishLiveBo;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 
 /**
  * This has no setter, so data is only read here.
  */
 public class LiveFinishResponse extends BaseYJBo {
-    private LiveFinishBo data;
+    private FinishLiveBo.DataBean data;
 
-    public LiveFinishBo getData() {
+    public FinishLiveBo.DataBean getData() {
         return data;
     }
 }
