@@ -38,7 +38,7 @@ class LabelUpdateSubscriber extends BaseYJSubscriber<FollowRecommendationRefresh
 
             // The tracking event is sent only when an update exists, not in the empty or error
             // paths.
-            YJReportTrack.handlerSjp4226("btn_更新提示", "更新提示", "", "" + BoHelp.getInstance().getConsumerId());
+            YJReportTrack.trackButtonClick("btn_更新提示", "更新提示", "", "" + BoHelp.getInstance().getConsumerId());
 
             view.container.setVisibility(View.VISIBLE);
             // Stored so the click consumer can open the matching label page.
