@@ -48,8 +48,8 @@ public class CommFoundAdapter extends CommonAdapter<FoundBo> implements IMarketE
         // A fresh item view is made on every bind and reads the current fields. Changing a setter
         // later takes effect only after those rows are rebound.
         NewFoundItemView itemView = new NewFoundItemView(mContext, holder);
-        itemView.setQueryChannel5(queryChannel);
-        itemView.setVersion4(version);
+        itemView.setQueryChannel(queryChannel);
+        itemView.setVersion(version);
         itemView.setAttentionEnabled(attentionEnabled);
         itemView.setSourceType(sourceType);
         itemView.bind(foundBo, searchType, position);
@@ -73,7 +73,7 @@ public class CommFoundAdapter extends CommonAdapter<FoundBo> implements IMarketE
         for (int i = 0 ; i < foundList.size();i++){
             FoundBo foundBo = foundList.get(i);
             if (foundBo.getDiscoverId() == marketEventBo.getDiscoverId()){
-                new MarketUtils().applyEvent(foundBo,marketEventBo);
+                new MarketUtils().syncEventState(foundBo,marketEventBo);
                 notifyItemChanged(i);
             }
             if (foundBo.getConsumerId() == marketEventBo.getConsumerId() && marketEventBo.isRefreshAttention()){

@@ -61,7 +61,7 @@ public class LiveRankingRuleView extends LinearLayout {
     }
 
     private void setupWebView() {
-        WebViewUtils.initSettings(webView, (Activity) context);
+        WebViewUtils.setupWebView(webView, (Activity) context);
     }
 
     public void setData(String ruleContent) {

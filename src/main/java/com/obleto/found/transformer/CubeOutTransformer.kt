@@ -58,7 +58,7 @@ class CubeOutTransformer : ABaseTransformer() {
         if (topContainer == null)
             topContainer = Cxt.getActivity(view)?.findViewById(R.id.found_top_container)
         if (bottomView == null)
-            bottomView = CommonTools.getContentRootView(Cxt.getActivity(view)).findViewWithTag("bottom_view")
+            bottomView = CommonTools.getContentRootView<View>(Cxt.getActivity(view)).findViewWithTag<View>("bottom_view")
         if (position <= -1.0f)
         //[-Infinity,-1]
         {
