@@ -110,9 +110,9 @@ public class LabelReferralFragment extends BaseYJFragment implements ShoppingAro
             // change what it shows, so the field must not be reassigned to a new list.
             foundList = new ArrayList<>();
             commFoundAdapter = new CommFoundAdapter(context, (ArrayList<FoundBo>) foundList, null);
-            commFoundAdapter.setItemType(105);
-            commFoundAdapter.setColumnCount(15);
-            commFoundAdapter.setPageSize(10);
+            commFoundAdapter.setSourceType(105);
+            commFoundAdapter.setQueryChannel(15);
+            commFoundAdapter.setVersion(10);
             headerAdapter = new HeaderAndFooterRecyclerViewAdapter(commFoundAdapter);
 
             // With change animations off, notifyDataSetChanged after praise or focus results
@@ -125,7 +125,7 @@ public class LabelReferralFragment extends BaseYJFragment implements ShoppingAro
             // Presenters must exist before lazyLoad. Otherwise requestLabelPage drops the request.
             initPresenters();
             LoadingFooterMore activityViewMore = new LoadingFooterMore(activity);
-            activityViewMore.updateState(LoadingFooterMore.State.Normal, true, 4);
+            activityViewMore.setState(LoadingFooterMore.State.Normal, true, 4);
             activityViewMore.setLoadingFooterBackGround(R.color.white);
             RecyclerViewUtils.addFooterView(mLabelRecyclerview, activityViewMore);
             // lazyLoad and onReferralEmpty use loadViewHelper without a null check, so it must be
@@ -179,7 +179,7 @@ public class LabelReferralFragment extends BaseYJFragment implements ShoppingAro
     @Override
     public void onFocusComplete() {
         if (null != headerAdapter){
-            commFoundAdapter.setShowPraise(true);
+            commFoundAdapter.setAttentionEnabled(true);
             headerAdapter.notifyDataSetChanged();
         }
     }
@@ -266,7 +266,7 @@ public class LabelReferralFragment extends BaseYJFragment implements ShoppingAro
         }
 
         if (null != commFoundAdapter) {
-            commFoundAdapter.unregisterListener();
+            commFoundAdapter.unregister();
         }
     }
 
