@@ -30,10 +30,10 @@ public class FoundActiveAdapter extends CommonAdapter<AmListListbo> {
 
     @Override
     public void convert(ViewHolder holder, final AmListListbo item, final int position) {
-        holder.setText(R.id.tv_date, DateUtils.formatDate(item.getCreateTime()));
+        holder.setText(R.id.tv_date, DateUtils.formatTime(item.getCreateTime()));
         // The banner is loaded at a fixed 345x120 dp, converted to pixels for the screen density.
         // The placeholder shows until the image arrives.
-        ImageLoaderUtils.setImageExactlySize(item.getImg(), (ImageView) holder.findView(R.id.iv_banner),
+        ImageLoaderUtils.setImageExactlySize(item.getImg(), (ImageView) holder.getView(R.id.iv_banner),
                 CommonTools.dpToPx(345), CommonTools.dpToPx(120), R.drawable.placeholde_rectangle);
         String content = item.getContent();
         // Both branches set the text, so a recycled row never keeps the previous item's content.
@@ -55,18 +55,18 @@ public class FoundActiveAdapter extends CommonAdapter<AmListListbo> {
                         ACT_LabelDetail.start(mContext, item.getTypeId(),"","ACT_FoundActive");
                         // The reported position is 1-based, so the first row reports "1". The id
                         // is prefixed by target kind: TOP_, SUB_ or WEB_.
-                        YJReportTrack.reportClick("10205","","",item.getTitle(),(position + 1) + "","TOP_" + item.getTypeId(),"24",null);
+                        YJReportTrack.onNetworkError("10205","","",item.getTitle(),(position + 1) + "","TOP_" + item.getTypeId(),"24",null);
                     } else {
                         ACT_LabelDetail.startWithFromPage(mContext, item.getTypeId(),"",1,"ACT_FoundActive");
-                        YJReportTrack.reportClick("10205","","",item.getTitle(),(position + 1) + "", "TOP_" + item.getTypeId(),"24",null);
+                        YJReportTrack.onNetworkError("10205","","",item.getTitle(),(position + 1) + "", "TOP_" + item.getTypeId(),"24",null);
                     }
 
                 } else if (1 == advType) {//专场
                     ACTLaunch.getInstance().openSpecialTopicById(item.getTypeId() + "");
-                    YJReportTrack.reportClick("10205","","",item.getTitle(),(position + 1) + "","SUB_" + item.getTypeId(),"2",null);
+                    YJReportTrack.onNetworkError("10205","","",item.getTitle(),(position + 1) + "","SUB_" + item.getTypeId(),"2",null);
                 } else if (2 == advType) {
                     ACTLaunch.getInstance().openWebUrl(item.getUrl());
-                    YJReportTrack.reportClick("10205","","",item.getTitle(),(position + 1) + "","WEB_" + item.getUrl(),"23",null);
+                    YJReportTrack.onNetworkError("10205","","",item.getTitle(),(position + 1) + "","WEB_" + item.getUrl(),"23",null);
                 }
             }
         });

@@ -56,8 +56,8 @@ public class FoundUseMessageAdapter extends CommonAdapter<FoundMessageListDataBe
         final int childType = bo.getChildType();
         TextView tvMatter = holder.getTextView(R.id.tv_matter);
         TextView tvDesc = holder.getTextView(R.id.tv_desc);
-        ImageView ivMatterIcon = (ImageView) holder.findView(R.id.iv_matter_icon);
-        View rightView = holder.findView(R.id.rl_right);
+        ImageView ivMatterIcon = (ImageView) holder.getView(R.id.iv_matter_icon);
+        View rightView = holder.getView(R.id.rl_right);
         // Rows are recycled and childType 7 adds right padding, so reset it here first or other
         // rows inherit that padding.
         if (tvDesc != null) {
@@ -175,9 +175,9 @@ public class FoundUseMessageAdapter extends CommonAdapter<FoundMessageListDataBe
                         if (tabType == 1) {
                             // position + 1 reports a 1-based rank; only tabType 1 and 2 report,
                             // and other tab types just navigate.
-                            YJReportTrack.reportEvent("10207", "", "", bo.getItemName(), String.valueOf(position + 1), "TOP_", "24", null);
+                            YJReportTrack.onNetworkError("10207", "", "", bo.getItemName(), String.valueOf(position + 1), "TOP_", "24", null);
                         } else if (tabType == 2) {
-                            YJReportTrack.reportEvent("10206", "", "", bo.getItemName(), String.valueOf(position + 1), "TOP_", "24", null);
+                            YJReportTrack.onNetworkError("10206", "", "", bo.getItemName(), String.valueOf(position + 1), "TOP_", "24", null);
                         }
                         ACT_TalentRecruitment.start(mContext);
                     } else {

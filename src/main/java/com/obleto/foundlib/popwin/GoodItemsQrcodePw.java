@@ -74,23 +74,23 @@ public class GoodItemsQrcodePw extends BasePopupWindow {
         // converted to pixels.
         setWidth(-1);
         setHeight(CommonTools.dpToPx(486));
-        imgTab = viewHolder.findRawView(R.id.rl_publish_img);
-        middleLayout = viewHolder.findRawView(R.id.rl_publish_middle);
-        middleLiveLayout = viewHolder.findRawView(R.id.rl_publish_middle_live);
-        liveTab = viewHolder.findRawView(R.id.rl_live);
-        wechatLayout = viewHolder.findRawView(R.id.rl_wechat);
-        downloadLayout = viewHolder.findRawView(R.id.rl_dowm);
-        leftLabel = viewHolder.findRawView(R.id.tv_left);
-        rightLabel = viewHolder.findRawView(R.id.tv_right);
-        leftLine = viewHolder.findRawView(R.id.v_left);
-        rightLine = viewHolder.findRawView(R.id.v_right);
-        publishImage = viewHolder.findRawView(R.id.iv_publish);
-        headMiddleImage = viewHolder.findRawView(R.id.iv_head_middle);
-        publishHint1 = viewHolder.findRawView(R.id.tv_publish_hint1);
-        publishHint2 = viewHolder.findRawView(R.id.tv_publish_hint2);
-        publishShopText = viewHolder.findRawView(R.id.tv_publish_shop);
-        middleShopText = viewHolder.findRawView(R.id.tv_middle_shop);
-        middleLiveImage = viewHolder.findRawView(R.id.iv_middle_live);
+        imgTab = viewHolder.findView(R.id.rl_publish_img);
+        middleLayout = viewHolder.findView(R.id.rl_publish_middle);
+        middleLiveLayout = viewHolder.findView(R.id.rl_publish_middle_live);
+        liveTab = viewHolder.findView(R.id.rl_live);
+        wechatLayout = viewHolder.findView(R.id.rl_wechat);
+        downloadLayout = viewHolder.findView(R.id.rl_dowm);
+        leftLabel = viewHolder.findView(R.id.tv_left);
+        rightLabel = viewHolder.findView(R.id.tv_right);
+        leftLine = viewHolder.findView(R.id.v_left);
+        rightLine = viewHolder.findView(R.id.v_right);
+        publishImage = viewHolder.findView(R.id.iv_publish);
+        headMiddleImage = viewHolder.findView(R.id.iv_head_middle);
+        publishHint1 = viewHolder.findView(R.id.tv_publish_hint1);
+        publishHint2 = viewHolder.findView(R.id.tv_publish_hint2);
+        publishShopText = viewHolder.findView(R.id.tv_publish_shop);
+        middleShopText = viewHolder.findView(R.id.tv_middle_shop);
+        middleLiveImage = viewHolder.findView(R.id.iv_middle_live);
         // Must run last, because the listeners use the view fields assigned above.
         bindClickListeners();//绑定点击事件
     }
