@@ -53,7 +53,7 @@ public class SetManagerFragment extends BaseListFragment<ShoppingAroundPresenter
                 .setCanOverScrollDrag(true)
                 .setNeedItemAnimation(true)
                 .setNeedRefresh(true)
-                .putString("community_id", communityId)
+                .putString2("community_id", communityId)
                 .createFragment(SetManagerFragment.class);
     }
 
@@ -64,7 +64,7 @@ public class SetManagerFragment extends BaseListFragment<ShoppingAroundPresenter
 
     private void initHeader() {
         headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.yj_market_set_manager_header_layout, null, false);
-        CommonTools.R(headerBinding.searchBar, new Consumer() {
+        CommonTools.setClickListener(headerBinding.searchBar, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 ACT_SearchTrunk.launchWithCommunity(context, communityId);
@@ -85,7 +85,7 @@ public class SetManagerFragment extends BaseListFragment<ShoppingAroundPresenter
         if(loadingDialog!=null){
             loadingDialog.dismiss();
         }
-        binding.swipeRefreshLayout.autoRefresh();
+        listBinding.refreshLayout.autoRefresh();
         // The refresh reloads through loadCommunitySetManager, because isRefreshing is true. The
         // event with notifyType 7 informs other screens.
         EventBus.getDefault().post(EventBusCommunityBo.EventBusCommunityBoBuilder.anEventBusCommunityBo().withNotifyType(7).build());
@@ -96,7 +96,7 @@ public class SetManagerFragment extends BaseListFragment<ShoppingAroundPresenter
         if(loadingDialog!=null){
             loadingDialog.dismiss();
         }
-        CommonTools.h0(msg);
+        CommonTools.showGlobalToastMessage(msg);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SetManagerFragment extends BaseListFragment<ShoppingAroundPresenter
     @Override
     public void onInitViews() {
         super.onInitViews();
-        binding.swipeRefreshLayout.setBackgroundColor(Cxt.getColor(R.color.bg_f2f2f2));
+        listBinding.refreshLayout.setBackgroundColor(Cxt.getColor(R.color.bg_f2f2f2));
         try {
             if (getArguments() != null) {
                 communityId = Integer.parseInt(getArguments().getString("community_id", "-1"));
@@ -144,9 +144,9 @@ public class SetManagerFragment extends BaseListFragment<ShoppingAroundPresenter
         if (presenter != null) {
             if (isRefreshing()) {
                 // A refresh loads the manager list; load-more pages load ordinary members.
-                presenter.loadCommunitySetManager(communityId,pageIndex,DEFAULT_PRELOAD_NUM);
+                presenter.loadCommunitySetManager(communityId,pageIndex,pageSize);
             }else {
-                presenter.loadCommunityMembers(communityId,pageIndex,DEFAULT_PRELOAD_NUM);
+                presenter.loadCommunityMembers(communityId,pageIndex,pageSize);
             }
         }
     }
@@ -157,7 +157,7 @@ public class SetManagerFragment extends BaseListFragment<ShoppingAroundPresenter
     }
 
     @Override
-    protected boolean shouldShowLastDivider() {
+    public boolean shouldShowLastDivider() {
         return false;
     }
 
