@@ -105,7 +105,7 @@ public class ColumnDetailFragment extends BaseListFragment<ShoppingAroundPresent
     @Override
     public void onDetach() {
         super.onDetach();
-        adapter.release();
+        adapter.releaseVideo();
         // Null when onInitViews never ran, so there is nothing to unregister.
         if (receiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
@@ -130,7 +130,7 @@ public class ColumnDetailFragment extends BaseListFragment<ShoppingAroundPresent
             if (!dataLoaded) {
                 presenter.loadColumnDetailHead(columnId);
             } else {
-                this.presenter.loadColumnList(this.columnId, this.pageIndex, DEFAULT_PRELOAD_NUM);
+                this.presenter.loadColumnList(this.columnId, this.pageIndex, pageSize);
             }
         }
     }
@@ -145,7 +145,7 @@ public class ColumnDetailFragment extends BaseListFragment<ShoppingAroundPresent
             headerView.bindData(bo.getData());
             adapter.setHeaderFooterEmpty(true, true);
             if (presenter != null) {
-                this.presenter.loadColumnList(this.columnId, this.pageIndex, DEFAULT_PRELOAD_NUM);
+                this.presenter.loadColumnList(this.columnId, this.pageIndex, pageSize);
             }
         } else {
             dataLoaded = false;
@@ -167,7 +167,7 @@ public class ColumnDetailFragment extends BaseListFragment<ShoppingAroundPresent
 
     public final void refreshAdapter() {
         if (adapter != null) {
-            adapter.onPlayVideo();
+            adapter.resumeVideo();
         }
     }
 
