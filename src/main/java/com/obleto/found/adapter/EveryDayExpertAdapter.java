@@ -37,7 +37,7 @@ public class EveryDayExpertAdapter extends CommonBaseQuickAdapter<UserRankRespon
     private String reportSource;
 
     @Override
-    protected void bindItem(BaseViewHolder helper, final UserRankResponse item) {
+    public void convertItem(BaseViewHolder helper, final UserRankResponse item) {
         // The adapter position is captured at bind time and reported as a string in every event
         // raised from this row.
         final int position = helper.getAdapterPosition();
@@ -131,34 +131,34 @@ public class EveryDayExpertAdapter extends CommonBaseQuickAdapter<UserRankRespon
 
         int color = Cxt.getColor(R.color.bg_F10D3B);
         TextView tvTipsCount = helper.getView(R.id.tv_tips_count);
-        tvTipsCount.setText(KeywordUtil.highlightKeyword(String.format(curTipsStr, item.getTipsCount()), colorMonthStr, color));
+        tvTipsCount.setText(KeywordUtil.highlightKeyword(color, String.format(curTipsStr, item.getTipsCount()), colorMonthStr));
 
         TextView tvMaterialCount = helper.getView(R.id.tv_material_count);
-        tvMaterialCount.setText(KeywordUtil.highlightKeyword(String.format(curMaterialStr, item.getMaterialCount()), colorSingleStr, color));
+        tvMaterialCount.setText(KeywordUtil.highlightKeyword(color, String.format(curMaterialStr, item.getMaterialCount()), colorSingleStr));
 
         final YJAttentionView attentionView = helper.getView(R.id.yj_attention_view);
         // Focus state and consumer id must be set before refreshView so the button draws the
         // current state.
-        YJAttentionView.Builder.with(attentionView).setConsumerId(item.getConsumerId()).setFocusState(item.getIsFocused()).setType(3);
-        attentionView.refreshView();
+        YJAttentionView.Builder.of(attentionView).withConsumerId(item.getConsumerId()).withIsFocused(item.getIsFocused()).withStyle(3);
+        attentionView.updateStyleLayouts();
         attentionView.setclickAttentionListener(new YJAttentionView.ClickAttentionListener() {
             @Override
-            public void onClickAttention(int focusStatus) {
+            public void clickAttention(int focusStatus) {
                 // A status of 1 is reported as follow; any other value is reported as unfollow.
                 if (focusStatus == 1) {
-                    YJReportTrack.reportFollow("", reportSource, "" + position, "" + item.getConsumerId());
+                    YJReportTrack.trackFollowTalentDefault("", reportSource, "" + position, "" + item.getConsumerId());
                 } else {
-                    YJReportTrack.reportUnfollow("", reportSource, "" + position, "" + item.getConsumerId());
+                    YJReportTrack.trackUnfollowTalentDefault("", reportSource, "" + position, "" + item.getConsumerId());
                 }
             }
         });
 
-        CommonTools.setClickListener(helper.getConvertView(), 3, new Action1() {
+        CommonTools.setOnClickAction(helper.getConvertView(), new Action1() {
             @Override
             public void call(Object o) {
                 ACT_UserCenter.start(mContext, item.getConsumerId());
                 // The user id is reported with the PREFIX_USR key prepended.
-                YJReportTrack.reportUserClick("", "", reportSource, "" + position, YJPID.PREFIX_USR.getKey() + item.getConsumerId(), "");
+                YJReportTrack.onNetworkError("", "", "", reportSource, "" + position, YJPID.PREFIX_USR.getKey() + item.getConsumerId(), "", "");
             }
         });
     }
