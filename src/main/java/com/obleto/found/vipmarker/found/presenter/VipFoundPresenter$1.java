@@ -13,9 +13,9 @@ class VipFoundPresenter$1 extends BaseYJSubscriber {
     // A null response or empty data still goes to showFoundList, passed as null, rather than to
     // showEmpty.
     if(foundResponse == null || CollectionUtils.isEmpty(foundResponse.getData())) {
-      ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.viewId, VipFoundContract.FoundListDataView.class)).showFoundList(null);
+      ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.presenterId, VipFoundContract.FoundListDataView.class)).showFoundList(null);
     } else {
-      ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.viewId, VipFoundContract.FoundListDataView.class)).showFoundList(foundResponse.getData());
+      ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.presenterId, VipFoundContract.FoundListDataView.class)).showFoundList(foundResponse.getData());
     }
 
   }
@@ -31,10 +31,10 @@ class VipFoundPresenter$1 extends BaseYJSubscriber {
    * Stream errors here and server error codes in doNextError both end in showEmpty.
    */
   public void onError(Throwable t) {
-    ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.viewId, VipFoundContract.FoundListDataView.class)).showEmpty();
+    ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.presenterId, VipFoundContract.FoundListDataView.class)).showEmpty();
   }
 
   public void doNextError(int code, String msg) {
-    ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.viewId, VipFoundContract.FoundListDataView.class)).showEmpty();
+    ((VipFoundContract.FoundListDataView)this.owner.getView(this.owner.presenterId, VipFoundContract.FoundListDataView.class)).showEmpty();
   }
 }
