@@ -68,7 +68,7 @@ public class CommunityItemView {
         });
 
         //点击跳转管理页面
-        CommonTools.R(binding.praiseCountView, new Consumer() {
+        CommonTools.setClickListener(binding.praiseCountView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Identity 1 opens community management. Every other value opens album management.
