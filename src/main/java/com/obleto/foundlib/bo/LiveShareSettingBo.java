@@ -1,7 +1,7 @@
 package com.obleto.foundlib.bo;
 
 /**
- * The data of LiveShareSettingResponse (a live's share setting); no caller reads a field of it.
+ * The share settings of a live, the data of LiveShareSettingResponse. No file reads a field of it.
  */
 public class LiveShareSettingBo {
 }
