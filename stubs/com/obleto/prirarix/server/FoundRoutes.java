@@ -1,4 +1,4 @@
-// Stand-in for the shop's discover (found), material and live endpoints: the feed's posts and their comments, the banned words a copy is checked against, live rooms' viewer groups, supply videos and the shops allowed longer videos, kept in memory.
+// Stand-in for the shop's discover (found), material and live endpoints: the feed's posts and their comments, its users found by name, the banned words a copy is checked against, live rooms' viewer groups, supply videos and the shops allowed longer videos, kept in memory.
 package com.obleto.prirarix.server;
 
 import java.util.ArrayList;
@@ -29,6 +29,8 @@ public class FoundRoutes {
     private final Map<String, List<Map<String, Object>>> fans = new ConcurrentHashMap<>();
     /** The anchor tasks of the task centre, in the order they were added. */
     private final List<Map<String, Object>> anchorTasks = new CopyOnWriteArrayList<>();
+    /** The discover feed's users that a search by name finds. */
+    private final List<Map<String, Object>> users = new CopyOnWriteArrayList<>();
     private final ShopApiServer server;
     private int nextCommentId = 1;
     private int nextRecId = 100;
@@ -47,6 +49,9 @@ public class FoundRoutes {
         server.addRoute("getTextCommentListByRecIds.json", true, (q, shopId) -> commentsOf(q.getOrDefault("recIds", "")));
         server.addRoute("queryUserFansList.json", true, (q, shopId) -> fansPage(q));
         server.addRoute("list.json", false, (q, shopId) -> anchorTaskPage(q));
+        server.addRoute("searchConsumerByName.json", true, (q, shopId) -> usersNamed(q));
+        server.addRoute("queryLongTextByItemNameV2.json", true, (q, shopId) -> postsHolding(q));
+        server.addRoute("getTextCommentListByRecIdsV1.json", true, (q, shopId) -> commentsOf(q.getOrDefault("recIds", "")));
     }
 
     /** A task anchors may apply for: a brand's goal (count of targetDesc) for lives between startTime and endTime, and its reward. */
@@ -68,6 +73,48 @@ public class FoundRoutes {
         aggregate.put("taskExternalInfo", one("taskPic", ""));
         task.put("anchorTaskExternalAggregate", aggregate);
         anchorTasks.add(one("basicAnchorTask", task));
+    }
+
+    /** A user of the discover feed with fansCount fans. */
+    public void addUser(int consumerId, String nickName, int fansCount) {
+        Map<String, Object> user = one("consumerId", consumerId);
+        user.put("nickName", nickName);
+        user.put("headUrl", "");
+        user.put("fansCount", fansCount);
+        user.put("isFocused", 0);
+        users.add(user);
+    }
+
+    /** The users whose nickName holds the keyword (any case), a page (pageIndex from 0) at a time. */
+    private Map<String, Object> usersNamed(Map<String, String> q) {
+        String keyword = q.getOrDefault("keyword", "").toLowerCase();
+        List<Map<String, Object>> named = new ArrayList<>();
+        for (Map<String, Object> user : users) {
+            if (String.valueOf(user.get("nickName")).toLowerCase().contains(keyword)) {
+                named.add(user);
+            }
+        }
+        int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+        int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, named.size());
+        int to = Math.min(from + pageSize, named.size());
+        Map<String, Object> data = one("searchConsumerList", new ArrayList<>(named.subList(from, to)));
+        data.put("showTalant", 0);
+        data.put("needShowMore", to < named.size() ? 1 : 0);
+        return ok(data);
+    }
+
+    /** The posts whose text holds the keyword (any case), a page (pageIndex from 0) at a time. */
+    private Map<String, Object> postsHolding(Map<String, String> q) {
+        String keyword = q.getOrDefault("keyword", "").toLowerCase();
+        List<Map<String, Object>> holding = new ArrayList<>();
+        for (Map<String, Object> post : posts) {
+            if (String.valueOf(post.get("recDesc")).toLowerCase().contains(keyword)) {
+                holding.add(post);
+            }
+        }
+        int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+        int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, holding.size());
+        return ok(new ArrayList<>(holding.subList(from, Math.min(from + pageSize, holding.size()))));
     }
 
     /** Puts the post recId into the album albumId of a community. */
