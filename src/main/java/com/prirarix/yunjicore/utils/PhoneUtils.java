@@ -244,6 +244,21 @@ public class PhoneUtils {
         activity.startActivityForResult(intent, REQUEST_ALBUM);
     }
 
+    /**
+     * Opens the camera to take a picture into a new file of the app's picture folder and returns
+     * that file's path; the result comes back with requestCode.
+     */
+    public static String takePhoto(Activity activity, int requestCode) {
+        java.io.File file = new java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES),
+                "IMG_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, androidx.core.content.FileProvider.getUriForFile(activity,
+                activity.getPackageName() + ".fileProvider", file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
+        return file.getAbsolutePath();
+    }
+
     /** Offers to call the number shown in the view; choosing it opens the dialer. */
     public static void showCallPhoneMenu(Activity activity, View anchor, String phone) {
         if (activity == null || activity.isFinishing() || phone == null || phone.trim().isEmpty()) {

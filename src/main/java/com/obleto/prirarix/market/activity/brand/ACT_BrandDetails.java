@@ -137,6 +137,17 @@ public class ACT_BrandDetails extends YJSwipeBackActivity implements BrandContra
         presenter = getPresenter(1001, BrandPresenter.class);
         presenter.putView(1001, this);
         presenter.loadBrandCounter(brandCounterId);
+
+        // The brand's main page and all its goods fill the pager under their radio buttons.
+        java.util.List<androidx.fragment.app.Fragment> pages = new java.util.ArrayList<>();
+        BrandMainFragment mainPage = BrandMainFragment.newInstance(brandCounterId);
+        mainPage.setCounterId(brandCounterId);
+        pages.add(mainPage);
+        pages.add(BrandAllShopFragment.newInstance(brandCounterId));
+        viewpager.setAdapter(new com.obleto.prirarix.personalized.adapter.CommonFragmentPagerAdapter(getSupportFragmentManager(), pages));
+        viewpager.setCurrentItem(tabIndex == 1 ? 1 : 0);
+        rb_main.setOnClickListener(v -> viewpager.setCurrentItem(0));
+        rb_goods.setOnClickListener(v -> viewpager.setCurrentItem(1));
     }
 
     /**

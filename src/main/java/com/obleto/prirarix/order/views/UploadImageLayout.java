@@ -268,7 +268,7 @@ public class UploadImageLayout implements ImageVideoPickerListAdapter.OnItemClic
                     remoteUrls.add(path);
                 }
             } else {
-                String filename = FileUtils.getFileInfo(Uri.parse(path)).getName();
+                String filename = FileUtils.getFileInfo(Uri.parse(path)).getFilename();
                 if (!filename.endsWith(".png") && !filename.endsWith(".jpg") && !filename.endsWith(".PNG")
                         && !filename.endsWith(".JPG")) {
                     CommonTools.showGlobalToastMessage("只能上传png、jpg格式图片");

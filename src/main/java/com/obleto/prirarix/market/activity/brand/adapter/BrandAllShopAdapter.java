@@ -57,7 +57,7 @@ public class BrandAllShopAdapter extends CommonAdapter<ItemBo>
 		// view's visibility, so a recycled row never keeps the previous item's state.
 		if (item.getItemCategory() != 3) {
 			CommonTools.hideView(earestMoneyTv);
-			MarkFlagUtil.setMarkFlagByCategory(mTvDesc, item.getItemCategory(), item.getItemChannel());
+			MarkFlagUtil.prependTagIconArray(mTvDesc, item.getItemCategory(), item.getItemChannel());
 		} else {
 			if (TextUtils.isEmpty(item.getDepositText())) {
 				CommonTools.hideView(earestMoneyTv);

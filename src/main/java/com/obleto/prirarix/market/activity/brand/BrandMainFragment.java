@@ -172,7 +172,7 @@ public class BrandMainFragment extends BaseYJFragment {
                 return true;
             }
             //站内链接
-            if (BaseYJFilterUrl.isOwnSiteUrl(url)) {
+            if (BaseYJFilterUrl.isOwnDomainUrl(url)) {
                 // Own-site links lacking either "itemdetail" or "itemId" go to the generic
                 // handler.
                 if (!url.contains("itemdetail") || !url.contains("itemId")) {

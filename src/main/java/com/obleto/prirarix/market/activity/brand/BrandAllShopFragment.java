@@ -164,8 +164,8 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
 
     public final void initPresenter(int requestId)
     {
-        addPresenter(requestId, new BrandPresenter(context, requestId));
-        presenter = getPresenter(requestId, BrandPresenter.class);
+        putPresenter(requestId, new BrandPresenter(context, requestId));
+        presenter = getPresenter13(requestId, BrandPresenter.class);
         presenter.putView(requestId, this);
     }
 
@@ -339,7 +339,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
                     public void callBack(int index)
                     {
                         String shareTypeName = WeChatPopuWindow.getShareTypeName(index);
-                        YJReportTrack.handlerSjp3458("", bo.getItemId() + "", shareTypeName);
+                        YJReportTrack.trackItemShare("", bo.getItemId() + "", shareTypeName);
                     }
                 });
             }
@@ -362,7 +362,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
             // This local hides the field and holds the item id, so the tracking call gets the item
             // id.
             String brandCounterId = itemId + "";
-            YJReportTrack.handlerSjp2059("7","","","","全部商品","",
+            YJReportTrack.trackSearchBusiness("7","","","","全部商品","",
                     position,brandCounterId,"");
 
         }
