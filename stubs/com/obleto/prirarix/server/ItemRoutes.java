@@ -60,6 +60,9 @@ public class ItemRoutes {
         server.addRoute("getAllBrandList.json", true, (q, shopId) -> brandsOf(q));
         server.addRoute("getBrandInfo.json", true, (q, shopId) -> brandInfo(q));
         server.addRoute("getBrandItem.json", true, (q, shopId) -> brandItems(q));
+        // A brand counter (the market's brand page) is the brand of the same id.
+        server.addRoute("counter/getBrandCounter.json", true, (q, shopId) -> brandCounter(q));
+        server.addRoute("counter/getBrandCounterItemListPage.json", true, (q, shopId) -> brandCounterItems(q));
         server.addRoute("recommendHead.json", false, (q, shopId) -> trendingHead());
         server.addRoute("pageSaleRecommend.json", false, (q, shopId) -> trendingPage(q));
         server.addRoute("batchItemByIds.json", false, (q, shopId) -> itemsByIds(q));
@@ -382,6 +385,32 @@ public class ItemRoutes {
         String order = q.getOrDefault("orderType", "");
         if (order.startsWith("price")) {
             goods.sort((a, b) -> Double.compare((Double) a.get("itemPrice"), (Double) b.get("itemPrice")) * ("pricedown".equals(order) ? -1 : 1));
+        }
+        Map<String, Object> data = one("totalCount", goods.size());
+        data.put("list", page(goods, q));
+        return ok(data);
+    }
+
+    /** A brand counter's head ("brandCounterId"): the brand's name and its goods on sale; an unknown one is no such brand. */
+    private synchronized Map<String, Object> brandCounter(Map<String, String> q) {
+        int brandId = intOf(q.get("brandCounterId"), -1);
+        Object[] brand = brands.get(brandId);
+        if (brand == null) {
+            return fail(CODE_NO_ITEM, "no such brand");
+        }
+        Map<String, Object> data = one("brandCounterId", brandId);
+        data.put("brandName", brand[0]);
+        data.put("orderNum", 0);
+        return ok(data);
+    }
+
+    /** A brand counter's goods ("brandCounterId"), by "sortField" price or commission in "sortWay" asc or desc (else as added), a page at a time. */
+    private synchronized Map<String, Object> brandCounterItems(Map<String, String> q) {
+        List<Map<String, Object>> goods = brandGoods(intOf(q.get("brandCounterId"), -1));
+        String field = "price".equals(q.get("sortField")) ? "itemPrice" : "commission".equals(q.get("sortField")) ? "mathCommission" : null;
+        if (field != null) {
+            int way = "asc".equals(q.get("sortWay")) ? 1 : -1;
+            goods.sort((a, b) -> Double.compare(((Number) a.getOrDefault(field, 0.0)).doubleValue(), ((Number) b.getOrDefault(field, 0.0)).doubleValue()) * way);
         }
         Map<String, Object> data = one("totalCount", goods.size());
         data.put("list", page(goods, q));

@@ -1,5 +1,7 @@
 package com.obleto.prirarix.item.view.brand.activity;
 
+import com.obleto.prirarix.market.R;
+import com.obleto.prirarix.market.activity.brand.ACT_BrandDetails;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -67,10 +69,19 @@ public class BrandsTest {
             shown = waitFor(screen, "Sauce pot");
         }
         assertTrue(shown, shown.indexOf("Sauce pot") < shown.indexOf("Frying pan"));
+
+        // A brand link opens the brand's counter (ACTLaunch.openBrands, route /market/brand/brandetails);
+        // its 全部商品 button shows the counter's goods.
+        ACTLaunch.getInstance().openBrands(501, 0);
+        ACT_BrandDetails counter = Robolectric.buildActivity(ACT_BrandDetails.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        counter.findViewById(R.id.rb_goods).performClick();
+        shown = waitFor(counter, "Sauce pot");
+        assertTrue(shown, shown.contains("Acme Pans") && shown.contains("Frying pan") && !shown.contains("Tent"));
     }
 
     /** The screen's visible texts in order, once they hold the given text (or after five seconds). */
-    private static String waitFor(ACT_Brands screen, String text) throws InterruptedException {
+    private static String waitFor(android.app.Activity screen, String text) throws InterruptedException {
         String shown = "";
         for (int i = 0; i < 50 && !shown.contains(text); i++) {
             Thread.sleep(100);
