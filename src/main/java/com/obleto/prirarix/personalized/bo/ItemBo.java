@@ -814,6 +814,10 @@ public class ItemBo extends BaseItemBo implements ItemPrice, LabelRuleProtocol {
         return localMaskResId;
     }
 
+    public void setLocalMaskResId(int localMaskResId) {
+        this.localMaskResId = localMaskResId;
+    }
+
     public String getMallImg() {
         return mallImg;
     }

@@ -330,7 +330,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
                     requestBrandList();
                 }
             } else {
-                loadingFooter.updateState(LoadingFooterMore.State.TheEnd, false, 12);
+                loadingFooter.setState(LoadingFooterMore.State.TheEnd, false, 12);
             }
         }
     };
@@ -411,7 +411,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
 
     // 成功
     @Override
-    public void showCheckBrandComplete(@NonNull CheckCounterIsOpenBo checkCounterIsOpenBo) {
+    public void showOpenStatus(@NonNull CheckCounterIsOpenBo checkCounterIsOpenBo) {
         // The flag must be stored before checkAllLoaded runs, because the count of 2 reads it at
         // once.
         responseFlags.put("checkBrandOpen", 1); // 跟踪状态
@@ -441,7 +441,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
 
     // 失败
     @Override
-    public void onCheckBrandFailed() {
+    public void onOpenCheckFailed() {
         // Flag before count, for the same reason as on success.
         responseFlags.put("checkBrandOpen", -1);
         showNotOpenState();
@@ -503,13 +503,13 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
         if (null != brandSellBo && brandSellBo.getData() != null) {
             bindSalesInfo(brandSellBo.getData());
         } else {
-            onMainFailed();
+            onMainDone();
         }
     }
 
     // 失败
     @Override
-    public void onMainFailed() {
+    public void onMainDone() {
         checkAllLoaded();
         shopkeeperIv.setVisibility(View.GONE);
         renewalFeeBtn.setVisibility(View.GONE);
@@ -636,7 +636,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
                         YJReportTrack.trackOperation("btn_查看全部爆款", "已开通");
                         ACTLaunch.getInstance().openSpecialTopicById(String.valueOf(subjectId));
                     } else {
-                        YJReportTrack.reportModuleItemClick("每日爆款", "", "", pos, YJPID.PREFIX_ITEM.getKey() + bo.getItemId(), "开通");
+                        YJReportTrack.banners(pos, YJPID.PREFIX_ITEM.getKey() + bo.getItemId(), "开通", "每日爆款");
                         ACTLaunch.getInstance().openItemDetailById(bo.getItemId());
                     }
                 }
@@ -738,7 +738,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
                 headDataAdapter.setOnItemClickListener(new BrandHeadDataAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(ItemBo bo, int pos) {
-                        YJReportTrack.reportItemClick(pos, YJPID.PREFIX_ITEM.getKey() + bo.getItemId(), YJPID.PREFIX_ITEM.getValue(), "未开通");
+                        YJReportTrack.banners(pos, YJPID.PREFIX_ITEM.getKey() + bo.getItemId(), YJPID.PREFIX_ITEM.getValue(), "未开通");
                         ACTLaunch.getInstance().openWebUrl(IBaseUrl.BASE_GIFTLIST);
                     }
                 });
@@ -818,7 +818,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
 
     @Override
     @Deprecated
-    public void showMy() {
+    public void showMainEmpty() {
 
     }
 
@@ -919,14 +919,14 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
             loadViewHelper = new LoadViewHelper(mUnOpenLayout);
         }
 
-        loadViewHelper.showLoading(activity, R.string.new_loading);
+        loadViewHelper.showLoadingFromContext(activity, R.string.new_loading);
         // Recording the time here keeps a resume right after loading from reloading again.
         lastRefreshTime = System.currentTimeMillis();
         resetAndReload();
     }
 
     public final void refreshPresenterData() {
-        presenter.checkCounterIsOpen();
+        presenter.checkDefaultCounterIsOpen();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1106,7 +1106,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
                     } else if(data.getHotspotType() == 3) {
                         s = YJPID.PREFIX_WEB.getValue();
                     }
-                    YJReportTrack.reportHotZoneClick(position, data.getHotspotDetailId(), s);
+                    YJReportTrack.banners(position, data.getHotspotDetailId() + "", s, "");
                 }
             });
         }

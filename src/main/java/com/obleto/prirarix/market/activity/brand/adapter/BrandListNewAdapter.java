@@ -265,7 +265,7 @@ public class BrandListNewAdapter extends MultiItemTypeAdapter<BrandCounterListBo
                         public void onClick(View view) {
                             // Reports the product's position within the inner list, not the brand
                             // row's position.
-                            YJReportTrack.handlerSjp1983("", YJPID.PREFIX_SHO.getValue(), YJPID.PREFIX_SHO.getKey() + brandCounterListBo.getBrandCounterId(), itemPosition, YJPID.PREFIX_ITEM.getKey() + counterItemBo.getItemId(), "");
+                            YJReportTrack.banners(itemPosition, YJPID.PREFIX_ITEM.getKey() + counterItemBo.getItemId(), YJPID.PREFIX_SHO.getKey() + brandCounterListBo.getBrandCounterId(), YJPID.PREFIX_SHO.getValue());
                             ACTLaunch.getInstance().openItemDetailById(counterItemBo.getItemId());
                         }
                     });
