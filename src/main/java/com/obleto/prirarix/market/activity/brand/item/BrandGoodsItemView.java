@@ -148,7 +148,7 @@ public class BrandGoodsItemView {
                         public void callBack(int pType) {
                             //分享渠道
                             String shareWay = WeChatPopuWindow.getShareTypeName(pType);
-                            YJReportTrack.handlerSjp3458("3",YJPID.PREFIX_ITEM.getKey()+counterItem.getItemId(),shareWay);
+                            YJReportTrack.trackItemShare("3",YJPID.PREFIX_ITEM.getKey()+counterItem.getItemId(),shareWay);
                         }
                     });
             }
@@ -160,7 +160,7 @@ public class BrandGoodsItemView {
             @Override
             public void onClick(View v) {
                 //点击品牌馆单品
-                YJReportTrack.handlerSjp2059("3", "", "", "", "", "",
+                YJReportTrack.trackSearchBusiness("3", "", "", "", "", "",
                         "", YJPID.PREFIX_ITEM.getKey() + counterItem.getItemId(),"");
                 ACTLaunch.getInstance().openItemBoDetail(counterItem.getItemId(), 0,false,
                         brandCounter.getBrandCounterId(), brandCounter.getBrandName());

@@ -379,7 +379,7 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
                             itemId = -1;
                         }
                         if (-1 != itemId) {
-                            ACTLaunch.getInstance().openItemDetail(itemId);
+                            ACTLaunch.getInstance().openItemDetailById(itemId);
                         } else {
                             YjLog.appInfoLog("NewBrandMainFragment", "分会场itemId有问题");
                         }
