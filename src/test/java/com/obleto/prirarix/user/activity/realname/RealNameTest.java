@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obleto.prirarix.personalized.AppPreference;
+import com.obleto.prirarix.personalized.bo.VersionBo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.R;
 import com.obleto.prirarix.user.UserScreens;
+import com.prirarix.utils.GsonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -40,6 +45,8 @@ public class RealNameTest {
 
     @After
     public void stopServer() {
+        // the preference singletons outlive this test's Application: back to the version answer's default form
+        AppPreference.getInstance().saveVersioninfo(new VersionBo());
         server.stop();
     }
 
@@ -71,5 +78,24 @@ public class RealNameTest {
         rows.layout(0, 0, 1080, 1920);
         TextView number = rows.getChildAt(0).findViewById(R.id.tv_real_name_id_number);
         assertTrue(number.getText().toString(), number.getText().toString().contains("1101"));
+    }
+
+    @Test
+    public void theCardPhotoUploadOffersTheCameraAndTheAlbum() {
+        UserScreens.signIn(server);
+        // The version answer the app keeps turns on the photo (OCR) form.
+        AppPreference.getInstance().saveVersioninfo(GsonUtils.fromJson("{\"isNewIdentification\":1}", VersionBo.class));
+        ACTLaunch.getInstance().openRealnameList();
+        ACT_RealNameList list = UserScreens.started(ACT_RealNameList.class);
+        click(list, R.id.tv_add_real_name);
+        ACT_OcrRealName ocr = Robolectric.buildActivity(ACT_OcrRealName.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+
+        click(ocr, R.id.iv_ocr_upload_positive);
+        PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(choice.isShowing());
+        assertEquals("拍照", ((TextView) choice.getContentView().findViewById(R.id.pop_phone_take)).getText().toString());
+        choice.getContentView().findViewById(R.id.pop_phone_cancle).performClick();
+        assertTrue(!choice.isShowing());
     }
 }
