@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -51,6 +52,15 @@ public class ItemDetailTest {
         ViewPager pager = detail.findViewById(R.id.goods_detail_viewpager);
         assertTrue(pager.getAdapter().getCount() > 0);
         assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof Fragment_H5ItemDetail);
+        // The detail page's address carries its tab and the switch-off flag as two parameters.
+        Fragment_H5ItemDetail page = (Fragment_H5ItemDetail) pager.getAdapter().instantiateItem(pager, 0);
+        for (int i = 0; i < 50 && page.mLoadUrl.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        Uri address = Uri.parse(page.mLoadUrl);
+        assertEquals("0", address.getQueryParameter("selectTab"));
+        assertEquals("1", address.getQueryParameter("rnSwitchOff"));
 
         ACT_ItemDetail missing = open(7002);
         assertEquals(View.VISIBLE, missing.findViewById(R.id.tv_refresh).getVisibility());

@@ -380,7 +380,7 @@ public class Fragment_H5ItemDetail extends Fragment
             // Environment adjustment runs first, and selectTab and rnSwitchOff are appended after
             // it. Cookies are set for the final URL before any load, so the first request carries
             // them.
-            url = BaseYJConstants.adjustEnvUrl(url) + "&selectTab=" + mSelectTab + "rnSwitchOff=1";
+            url = BaseYJConstants.adjustEnvUrl(url) + "&selectTab=" + mSelectTab + "&rnSwitchOff=1";
             BaseYJWebViewUtils.setCookies(mActivity, url);
             mLoadUrl = url;
             // Only the first tab loads right away. Other tabs keep mLoadUrl for a later
