@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obleto.prirarix.item.R;
+import com.obleto.prirarix.item.view.track.activity.TrackActivity;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J8: a signed-in shop sees the goods it follows, and cancelling with nothing selected sends nothing. */
+/** J8: a signed-in shop sees the goods it follows, and cancelling with nothing selected sends nothing; deleting from the browsing track with nothing selected asks for a selection. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAttentionGoodsTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -81,6 +82,26 @@ public class PayAttentionGoodsTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         texts = texts(list);
         assertTrue(texts.toString(), texts.contains("Linen shirt") && texts.contains("Desk lamp"));
+    }
+
+    @Test
+    public void deletingFromTheTrackWithNothingSelectedAsksForASelection() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(1);
+        auth.setAppCont(Auth.SELLER.getAppCont());
+        BoHelp.getInstance().saveAuth(auth);
+
+        // As the app opens it: ACTLaunch.openItemTrack, route /item/track.
+        ACTLaunch.getInstance().openItemTrack();
+        TrackActivity track = Robolectric.buildActivity(TrackActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        track.findViewById(R.id.tv_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        track.findViewById(R.id.tv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.custom_msg_tv);
+        assertEquals("请选择要删除的商品", message.getText().toString());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
