@@ -2,6 +2,7 @@ package com.obleto.prirarix.market.activity.clientmanage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
@@ -9,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
+import com.obleto.prirarix.vipuser.chat.ACT_VipChat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +72,16 @@ public class ACT_ChatRecordListTest {
         assertTrue(texts.toString(), texts.contains("示例VIP会员") && texts.contains("Hello"));
         assertTrue(texts.toString(), texts.contains("Ann") && texts.contains("I will take two") && !texts.contains("Is the tea in stock?"));
         assertTrue(texts.toString(), texts.contains("Bob") && texts.contains("Thanks for the parcel"));
+    }
+
+    @Test
+    public void aMemberOpensTheChatWithTheShop() {
+        // As a chat message's push opens it: ACTLaunch.openVipChat, route /vip/actchat.
+        ACTLaunch.getInstance().openVipChat();
+        ACT_VipChat chat = Robolectric.buildActivity(ACT_VipChat.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view).isShown());
     }
 
     private static void collectTexts(View view, List<String> texts) {
