@@ -1,6 +1,7 @@
 package com.prirarix.obleto.activity.main.videoshop.news;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -8,10 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.comm.IBaseUrl;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
+import com.prirarix.obleto.R;
+import com.prirarix.obleto.activity.main.videoshop.VideoListDetail;
 import com.yunjiglobal.binder.UrlBinder;
 
 import org.junit.After;
@@ -28,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J36: the supply channel lists the videos the server holds. */
+/** J36: the supply channel lists the videos the server holds, and a tapped one opens their video detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_SupperSupplyMaterialTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -67,6 +73,40 @@ public class ACT_SupperSupplyMaterialTest {
             collectTexts(page.getWindow().getDecorView(), texts);
         }
         assertTrue(texts.toString(), texts.contains("Picking tea at dawn") && texts.contains("Brewing in clay"));
+
+        // A tapped video opens the supply video detail (ACTLaunch.openSuperSupplyVideo), whose back button closes it.
+        RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
+        list.getChildAt(0).performClick();
+        Act_VideoDetail2023 detail = Robolectric.buildActivity(Act_VideoDetail2023.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        detail.findViewById(R.id.hvideo_headBarView).findViewById(R.id.back_btn).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aVideoListLinkOpensTheVideoList() {
+        // As a web page's video-list link opens it: ACTLaunch.openVideoListDetail, route /v2/videoListDetail.
+        ACTLaunch.getInstance().openVideoListDetail("41");
+        VideoListDetail detail = Robolectric.buildActivity(VideoListDetail.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(detail.findViewById(R.id.list_item_recycler) instanceof RecyclerView);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {
