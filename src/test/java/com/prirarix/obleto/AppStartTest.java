@@ -83,6 +83,32 @@ public class AppStartTest {
         collectTexts(main.getWindow().getDecorView(), texts);
         System.out.println("Main screen shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Home") && texts.contains("Me"));
+
+        // The "me" tab opens the member's page.
+        tabNamed(main.getWindow().getDecorView(), "Me").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(main.mineFragment != null && main.mineFragment.isVisible());
+        assertTrue(main.mineFragment.getView().findViewById(R.id.recycler_view_mine).isShown());
+    }
+
+    /** The clickable view that holds the given tab title. */
+    private static View tabNamed(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+            View tab = view;
+            while (!tab.isClickable() && tab.getParent() instanceof View) {
+                tab = (View) tab.getParent();
+            }
+            return tab;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View tab = tabNamed(((ViewGroup) view).getChildAt(i), title);
+                if (tab != null) {
+                    return tab;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {

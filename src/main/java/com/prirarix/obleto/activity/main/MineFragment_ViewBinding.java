@@ -16,6 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.prirarix.obleto.R;
+import com.prirarix.obleto.view.ArrowAnimateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obleto.prirarix.personalized.view.TopDrawerLayout;
 import com.obleto.prirarix.personalized.view.audio.AudioFloatsView;
@@ -40,7 +41,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
   public View topArrowView;
 
-  public View leftIconView;
+  public View noticePopView;
 
   public View changeIdentityView;
 
@@ -58,13 +59,14 @@ public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment_ViewBinding(MineFragment target, View source) {
     this.target = target;
 
-    target.mClRoot = Utils.findRequiredViewAsType(source, R.id.clMineRoot, "field 'mClRoot'", ConstraintLayout.class);
-    target.mVAnchor = Utils.findRequiredView(source, R.id.vAnchor, "field 'mVAnchor'");
-    target.mIvSquare = Utils.findRequiredViewAsType(source, R.id.ivMineHeadBg, "field 'mIvSquare'", ImageView.class);
-    target.mIvTitleBg = Utils.findRequiredViewAsType(source, R.id.ivMineTitleBg, "field 'mIvTitleBg'", ImageView.class);
+    target.mClRoot = Utils.findRequiredViewAsType(source, R.id.cl_mine_root, "field 'mClRoot'", ConstraintLayout.class);
+    target.mArrowView = Utils.findRequiredViewAsType(source, R.id.arrowView, "field 'mArrowView'", ArrowAnimateView.class);
+    target.mIvSquare = Utils.findRequiredViewAsType(source, R.id.iv_mine_head_square, "field 'mIvSquare'", ImageView.class);
+    target.mIvMoon = Utils.findRequiredViewAsType(source, R.id.iv_mine_head_moon, "field 'mIvMoon'", ImageView.class);
     // One view serves as both field and click target, so the lookup description names both uses.
-    View view = Utils.findRequiredView(source, R.id.ivMineShopCart, "field 'mIvShopCart' and method 'onClick'");
-    target.mIvShopCart = Utils.castView(view, R.id.ivMineShopCart, "field 'mIvShopCart'", ImageView.class);
+    target.mIvShopCart = Utils.findRequiredViewAsType(source, R.id.iv_mine_shop_cart, "field 'mIvShopCart'", AppCompatImageView.class);
+    View view = Utils.findRequiredView(source, R.id.ll_mine_shop_cart, "field 'mLlShopCart' and method 'onClick'");
+    target.mLlShopCart = view;
     shopCartView = view;
     // All eight click views route to the same onClick, which has to tell them apart by the view
     // passed in. The debouncing listener drops rapid repeat clicks.
@@ -74,18 +76,18 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mMessageRedDot = Utils.findRequiredView(source, R.id.vMessageRedDot, "field 'mMessageRedDot'");
-    target.mSettingRedDot = Utils.findRequiredView(source, R.id.vSettingRedDot, "field 'mSettingRedDot'");
-    target.mTvShopCartRedDot = Utils.findRequiredViewAsType(source, R.id.tvShopCartRedDot, "field 'mTvShopCartRedDot'", TextView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerViewMine, "field 'mRecyclerView'", RecyclerView.class);
+    target.mMessageRedDot = Utils.findRequiredView(source, R.id.v_message_red_dot, "field 'mMessageRedDot'");
+    target.mSettingRedDot = Utils.findRequiredView(source, R.id.v_setting_red_dot, "field 'mSettingRedDot'");
+    target.mTvShopCartRedDot = Utils.findRequiredViewAsType(source, R.id.tv_shop_cart_red_dot, "field 'mTvShopCartRedDot'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_mine, "field 'mRecyclerView'", RecyclerView.class);
     target.mTlTeacher = Utils.findRequiredViewAsType(source, R.id.tl_teacher, "field 'mTlTeacher'", TopDrawerLayout.class);
     target.mClTeacher = Utils.findRequiredViewAsType(source, R.id.cl_teacher_head, "field 'mClTeacher'", ConstraintLayout.class);
     target.mIvTeacherHead = Utils.findRequiredViewAsType(source, R.id.iv_teacher_head, "field 'mIvTeacherHead'", ImageView.class);
     target.mTvAlreadyAdd = Utils.findRequiredViewAsType(source, R.id.tv_already_add, "field 'mTvAlreadyAdd'", TextView.class);
     target.mTvTeacherDesc = Utils.findRequiredViewAsType(source, R.id.tv_teacher_desc, "field 'mTvTeacherDesc'", TextView.class);
     target.mTvTeacherTip = Utils.findRequiredViewAsType(source, R.id.tv_teacher_tip, "field 'mTvTeacherTip'", TextView.class);
-    target.mTitleView = Utils.findRequiredView(source, R.id.clMineHead, "field 'mTitleView'");
+    target.mTitleView = Utils.findRequiredView(source, R.id.cl_mine_head, "field 'mTitleView'");
     target.mRlAudioFloats = Utils.findRequiredViewAsType(source, R.id.audio_floats_layout, "field 'mRlAudioFloats'", AudioFloatsView.class);
     view = Utils.findRequiredView(source, R.id.rl_my_shop_packs_layout, "field 'mShopPacksLayout' and method 'onClick'");
     target.mShopPacksLayout = Utils.castView(view, R.id.rl_my_shop_packs_layout, "field 'mShopPacksLayout'", RelativeLayout.class);
@@ -108,17 +110,18 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.leftIcon, "field 'mLeftIcon' and method 'onClick'");
-    target.mLeftIcon = Utils.castView(view, R.id.leftIcon, "field 'mLeftIcon'", AppCompatImageView.class);
-    leftIconView = view;
+    target.mIvMessageLeft = Utils.findRequiredViewAsType(source, R.id.iv_mine_message, "field 'mIvMessageLeft'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.mine_change_notice_pop, "field 'mChangeNoticePop' and method 'onClick'");
+    target.mChangeNoticePop = view;
+    noticePopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.clChangeIdentity, "field 'clChangeIdentity' and method 'onClick'");
-    target.clChangeIdentity = view;
+    view = Utils.findRequiredView(source, R.id.ll_mine_change, "field 'mLlMineChange' and method 'onClick'");
+    target.mLlMineChange = view;
     changeIdentityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +131,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     // These three views have no fragment field. The reference kept here is the only handle unbind
     // has for removing their listeners.
-    view = Utils.findRequiredView(source, R.id.clMineMessage, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_mine_message, "method 'onClick'");
     messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +139,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.clMineConsult, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_mine_consult, "method 'onClick'");
     consultView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +147,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.clMineSetting, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_mine_setting, "method 'onClick'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,10 +171,11 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // Nulling the fields stops the fragment from holding views that belong to a released layout.
     target.mClRoot = null;
-    target.mVAnchor = null;
+    target.mArrowView = null;
     target.mIvSquare = null;
-    target.mIvTitleBg = null;
+    target.mIvMoon = null;
     target.mIvShopCart = null;
+    target.mLlShopCart = null;
     target.mMessageRedDot = null;
     target.mSettingRedDot = null;
     target.mTvShopCartRedDot = null;
@@ -190,8 +194,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvPacksDay = null;
     target.tvPacksBtn = null;
     target.mIvTopArrow = null;
-    target.mLeftIcon = null;
-    target.clChangeIdentity = null;
+    target.mIvMessageLeft = null;
+    target.mChangeNoticePop = null;
+    target.mLlMineChange = null;
 
     // The listeners capture the target. Detaching them stops the views from reaching the fragment
     // after unbind.
@@ -201,8 +206,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     shopPacksView = null;
     topArrowView.setOnClickListener(null);
     topArrowView = null;
-    leftIconView.setOnClickListener(null);
-    leftIconView = null;
+    noticePopView.setOnClickListener(null);
+    noticePopView = null;
     changeIdentityView.setOnClickListener(null);
     changeIdentityView = null;
     messageView.setOnClickListener(null);
