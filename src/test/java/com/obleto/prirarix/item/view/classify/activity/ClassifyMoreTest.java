@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.ListView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obleto.prirarix.item.R;
 import com.obleto.prirarix.server.ShopApiServer;
 
@@ -25,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J5: the brand categories page shows the server's categories as tabs and the chosen category's brands. */
+/** J5: the brand categories page shows the server's categories as tabs and the chosen category's brands; the category list page lists them and marks the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyMoreTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -62,6 +65,37 @@ public class ClassifyMoreTest {
             texts = texts(screen.findViewById(R.id.classify_container_fl));
         }
         assertTrue(texts.toString(), texts.contains("Kitchen") && texts.contains("Outdoor") && texts.contains("Acme Pans") && !texts.contains("Trail Co"));
+    }
+
+    @Test
+    public void theCategoryListMarksTheTappedCategory() throws Exception {
+        server.items.addBrandCategory(11, "Kitchen");
+        server.items.addBrandCategory(12, "Outdoor");
+
+        // As a router link opens it: route /item/classfiy.
+        ARouter.getInstance().build("/item/classfiy").navigation();
+        ACT_Classfiy screen = Robolectric.buildActivity(ACT_Classfiy.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.listview);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains("Outdoor"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts = texts(list);
+        }
+        assertTrue(texts.toString(), texts.equals(List.of("Kitchen", "Outdoor")));
+        assertTrue(selected(list, 0) && !selected(list, 1));
+
+        list.getChildAt(1).findViewById(R.id.item_container).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        texts(list);
+        assertTrue(!selected(list, 0) && selected(list, 1));
+    }
+
+    /** Whether the row shows the selected look (the red text ClassAdapter gives it). */
+    private static boolean selected(ListView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_name)).getCurrentTextColor()
+                == list.getContext().getColor(R.color.text_F10D3B);
     }
 
     private static List<String> texts(View view) {
