@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -85,6 +87,10 @@ public class ACT_ChooseBGMTest {
         page.findViewById(R.id.seach_tv).performClick();
         await(() -> List.of("Summer Rain").equals(shownMusic(page)));
 
+        // A word no music holds finds nothing; cleared, the search lists all the music again.
+        word.setText("zzz");
+        page.findViewById(R.id.seach_tv).performClick();
+        await(() -> shownMusic(page).isEmpty() && emptyShown(page));
         page.findViewById(R.id.dele_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.seach_tv).performClick();
@@ -107,6 +113,35 @@ public class ACT_ChooseBGMTest {
             }
         }
         return names;
+    }
+
+    /** Whether the recommended page's list shows its empty text (no music found). */
+    private static boolean emptyShown(ACT_ChooseBGM page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == SearchBgmFragment.class && fragment.getView() != null) {
+                RecyclerView list = fragment.getView().findViewById(R.id.sec_recyle);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (hasText(list.getChildAt(i), page.getString(R.string.load_empty))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
