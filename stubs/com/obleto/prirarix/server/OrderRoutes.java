@@ -38,6 +38,7 @@ public class OrderRoutes {
 
     OrderRoutes(ShopApiServer server) {
         this.server = server;
+        addSearchReviewAndDetailRoutes();
         server.addRoute("getNewOrderlist.json", false, this::orderList);
         server.addRoute("insertItemCommentNewDetails.json", false, this::comment);
         server.addRoute("getOrderLogistics.json", false, (q, shopId) -> {
@@ -502,6 +503,7 @@ public class OrderRoutes {
         Map<String, Object> review = one("score", score);
         review.put("content", q.getOrDefault("commentRemark", ""));
         review.put("images", q.getOrDefault("commentImg", ""));
+        review.put("createTime", System.currentTimeMillis());
         item.put("review", review);
         item.put("isRate", 1);
         Map<String, Object> data = one("orderId", order.get("orderId"));
@@ -518,7 +520,7 @@ public class OrderRoutes {
     }
 
     private synchronized Map<String, Object> orderList(Map<String, String> q, Integer shopId) {
-        long status = parse(q.get("status"), 0);
+        long status = listStatus(parse(q.get("status"), 0));
         int offset = (int) parse(q.get("offset"), 0);
         int pageSize = (int) parse(q.get("pageSize"), 20);
         List<Map<String, Object>> matching = new ArrayList<>();
@@ -843,5 +845,163 @@ public class OrderRoutes {
             requests.add(new LinkedHashMap<>(request));
         }
         return requests;
+    }
+
+    // ---- the order search and detail, the review centre (the received goods to review and the reviews), an after-sale request's detail ----
+
+    private void addSearchReviewAndDetailRoutes() {
+        server.addRoute("searchOrder.json", false, this::searchOrder);
+        server.addRoute("getOrderDetail.json", false, this::orderDetail);
+        server.addRoute("queryWaitCommentCount.json", false, this::waitCommentCount);
+        server.addRoute("queryUserComment.json", false, this::userComments);
+        server.addRoute("queryOrderItemCommentDetailsV1.json", false, this::commentDetail);
+        server.addRoute("getRefundDetail.json", false, this::refundDetail);
+    }
+
+    /** The order list's tab status as the orders keep it: the "to receive" tab asks -2, the "done" tab -3. */
+    private static long listStatus(long status) {
+        return status == -2 ? WAIT_RECEIVE : status == -3 ? DONE : status;
+    }
+
+    /** The shop's orders whose id or a goods' name holds the search word, newest first, from an offset. */
+    private synchronized Map<String, Object> searchOrder(Map<String, String> q, Integer shopId) {
+        String word = q.getOrDefault("wd", "").trim();
+        if (word.isEmpty()) {
+            return fail(1, "请输入搜索内容");
+        }
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            boolean found = ((String) order.get("orderId")).contains(word);
+            for (Object item : (List<?>) order.get("itemList")) {
+                found |= ((String) ((Map<?, ?>) item).get("itemName")).contains(word);
+            }
+            if (found) {
+                matching.add(order);
+            }
+        }
+        int offset = Math.max(0, (int) parse(q.get("offset"), 0));
+        int pageSize = (int) parse(q.get("pageSize"), 5);
+        Map<String, Object> answer = ok(null);
+        answer.put("orderList", new ArrayList<>(matching.subList(Math.min(offset, matching.size()), Math.min(offset + pageSize, matching.size()))));
+        answer.put("totalCount", matching.size());
+        return answer;
+    }
+
+    /** One of the shop's orders with its goods (no receiving address is kept: its fields come empty); an order the shop does not have answers 1014 (deleted). */
+    private synchronized Map<String, Object> orderDetail(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        if (order == null) {
+            return fail(1014, "订单已删除，无法查看");
+        }
+        Map<String, Object> detail = new LinkedHashMap<>(order);
+        for (String field : new String[]{"buyerName", "buyerPhone", "buyerProvince", "buyerCity", "buyerArea", "buyerAddress"}) {
+            detail.putIfAbsent(field, "");
+        }
+        Map<String, Object> answer = ok(null);
+        answer.put("order", detail);
+        answer.put("isToPay", (Integer) order.get("orderStatus") == WAIT_PAY ? 1 : 0);
+        return answer;
+    }
+
+    /** The goods of the shop's received orders (of one order, if named), reviewed or still to review. */
+    private List<Map<String, Object>> reviewGoods(Integer shopId, String orderId, boolean reviewed) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            if ((Integer) order.get("orderStatus") < WAIT_RECEIVE || !orderId.isEmpty() && !orderId.equals(order.get("orderId"))) {
+                continue;
+            }
+            for (Object value : (List<?>) order.get("itemList")) {
+                Map<String, Object> item = (Map<String, Object>) value;
+                if (item.containsKey("review") == reviewed) {
+                    goods.add(item);
+                }
+            }
+        }
+        return goods;
+    }
+
+    /** How many goods of the shop's received orders wait for a review. */
+    private synchronized Map<String, Object> waitCommentCount(Map<String, String> q, Integer shopId) {
+        return ok(reviewGoods(shopId, q.getOrDefault("orderId", ""), false).size());
+    }
+
+    /** The review centre's page (from 0): the goods still to review (type 0) or the reviewed ones (type 1). */
+    private synchronized Map<String, Object> userComments(Map<String, String> q, Integer shopId) {
+        List<Map<String, Object>> goods = reviewGoods(shopId, q.getOrDefault("orderId", ""), parse(q.get("type"), 0) == 1);
+        int pageIndex = Math.max(0, (int) parse(q.get("pageIndex"), 0));
+        int pageSize = Math.max(1, (int) parse(q.get("pageSize"), 5));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> item : goods.subList(Math.min(pageIndex * pageSize, goods.size()), Math.min((pageIndex + 1) * pageSize, goods.size()))) {
+            Map<String, Object> row = one("orderId", item.get("orderId"));
+            row.put("subOrderId", String.valueOf(item.get("itemId")));
+            row.put("itemId", item.get("itemId"));
+            row.put("itemName", item.get("itemName"));
+            row.put("barcode", String.valueOf(item.get("itemId")));
+            row.put("commentType", 0);
+            row.put("isRate", item.containsKey("review") ? 1 : 0);
+            row.put("itemCommentScore", item.containsKey("review") ? ((Map<?, ?>) item.get("review")).get("score") : 0);
+            list.add(row);
+        }
+        Map<String, Object> data = one("count", goods.size());
+        data.put("page", (goods.size() + pageSize - 1) / pageSize);
+        data.put("list", list);
+        return ok(data);
+    }
+
+    /** The review of one goods of the shop's order, with the goods' name and price. */
+    private synchronized Map<String, Object> commentDetail(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        Map<String, Object> item = order == null ? null : item(order, q.get("itemId"));
+        Map<String, Object> review = item == null ? null : (Map<String, Object>) item.get("review");
+        if (review == null) {
+            return fail(1, "该商品还没有评价");
+        }
+        Map<String, Object> data = one("itemId", item.get("itemId"));
+        data.put("itemName", item.get("itemName"));
+        data.put("itemPrice", String.format(java.util.Locale.ROOT, "%.2f", (Double) item.get("itemPrice")));
+        data.put("itemCommentScore", review.get("score"));
+        data.put("commentRemark", review.get("content"));
+        data.put("commentImg", review.get("images"));
+        data.put("createTime", review.get("createTime"));
+        data.put("commentType", 0);
+        data.put("userName", "店铺" + shopId);
+        return ok(data);
+    }
+
+    /** One of the shop's after-sale requests of an order's goods, by its return id (its fields at the answer's top, as AfterSaleDetailBo reads them): what was asked, for which goods, and that it waits for review. */
+    private synchronized Map<String, Object> refundDetail(Map<String, String> q, Integer shopId) {
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            for (Map<String, Object> request : (List<Map<String, Object>>) order.getOrDefault("afterSales", new ArrayList<>())) {
+                if (String.valueOf(request.get("returnId")).equals(q.get("returnId"))) {
+                    Map<String, Object> item = item(order, (String) request.get("subOrderId"));
+                    Map<String, Object> goods = new LinkedHashMap<>(item);
+                    goods.put("subOrderId", request.get("subOrderId"));
+                    goods.put("barcode", request.get("subOrderId"));
+                    Map<String, Object> progress = one("status", request.getOrDefault("returnStatus", 10));
+                    progress.put("statusStr", "待审核");
+                    progress.put("remark", "售后申请已提交，请等待审核");
+                    progress.put("createTime", request.get("applyTime"));
+                    progress.put("sysTime", System.currentTimeMillis());
+                    Map<String, Object> data = ok(null);
+                    data.put("returnId", request.get("returnId"));
+                    data.put("orderId", order.get("orderId"));
+                    data.put("returnTime", request.get("applyTime"));
+                    data.put("frontRefundType", request.get("frontRefundType"));
+                    data.put("frontRefundTypeValue", request.get("typeName"));
+                    data.put("refundTypeValue", request.get("typeName"));
+                    data.put("receivedStatus", request.get("receivedStatus"));
+                    data.put("receivedStatusValue", (Integer) request.get("receivedStatus") == 1 ? "已收到货" : "未收到货");
+                    data.put("refundReason", request.get("reasonName"));
+                    data.put("customerDesc", request.get("customerDesc"));
+                    data.put("returnNum", request.get("returnNum"));
+                    data.put("returnMoney", request.get("returnMoney"));
+                    data.put("returnCash", request.get("returnMoney"));
+                    data.put("refundItemVO", goods);
+                    data.put("returnProgressDetail", progress);
+                    return data;
+                }
+            }
+        }
+        return fail(1, "没有这个售后单");
     }
 }

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obleto.prirarix.order.R;
+import com.obleto.prirarix.order.activity.orders.orderdetail.activity.OrderDetailActivity;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
+import com.prirarix.yunjicore.utils.CommonTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J12: an order checked out from the cart lists in the order list, under "all" and under "waiting for payment". */
+/** J12: an order checked out from the cart lists in the order list, under "all", "waiting for payment" and, once shipped, "to receive"; the list's search finds an order by a goods' name and its row opens the order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -55,6 +61,7 @@ public class OrderListActivityTest {
         server.orders.addToCart(ticket, 502, "Oolong 100g", 59.0, 1);
         String paidId = server.orders.checkOut(ticket);
         server.orders.paid(paidId);
+        server.orders.ship(paidId, "SF Express", "SF1234567890");
 
         // As the "me" tab's first-sale guide opens the list: route /order/orderlist with no type ("all").
         ARouter.getInstance().build("/order/orderlist").navigation();
@@ -73,6 +80,36 @@ public class OrderListActivityTest {
         waitFor(() -> !unpaid.orderList.isEmpty());
         assertEquals(1, unpaid.orderList.size());
         assertEquals(orderId, unpaid.orderList.get(0).getOrderId());
+
+        // The "to receive" tab lists the shipped order.
+        activity.mTabView.getTabAt(3).performClick();
+        NewOrderListFragment toReceive = activity.fragments.get(3);
+        waitFor(() -> !toReceive.orderList.isEmpty());
+        assertEquals(1, toReceive.orderList.size());
+        assertEquals(paidId, toReceive.orderList.get(0).getOrderId());
+
+        // The list's search button opens the order search; an empty word is refused there.
+        activity.findViewById(R.id.orderlist_search_edit).performClick();
+        Intent openSearch = shadowOf(activity).getNextStartedActivity();
+        OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class, openSearch).setup().visible().get();
+        search.mSearchEdittext.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("请输入搜索内容", CommonTools.getCurrentToast().messageView.getText().toString());
+        search.mSearchEdittext.setText("Oolong");
+        search.titleSearch.performClick();
+        OrderSearchResultActivity results = Robolectric.buildActivity(OrderSearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> results.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, results.orderList.size());
+        assertEquals(paidId, results.orderList.get(0).getOrderId());
+
+        // The found order's row opens its detail (route /order/orderdetails), which shows its goods and status.
+        results.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_container).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> detail.orderBo != null && "待收货".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals(paidId, detail.orderBo.getOrderId());
+        assertEquals("Oolong 100g", detail.orderBo.getItemList().get(0).getItemName());
+        assertEquals("待收货", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
