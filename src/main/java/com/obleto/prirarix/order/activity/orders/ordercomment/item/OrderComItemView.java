@@ -185,17 +185,17 @@ public class OrderComItemView {
         likeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A pending item goes to onCancelClick and a rated item to onConfirmClick. Each
+                // A pending item goes to onConfirmClick (the review page) and a rated item to onCancelClick (its review). Each
                 // path reports a click before the call and an event after it.
                 if (item.getIsRate() == 0) {
                     //待评价时
                     YJReportTrack.trackPointOperation("btn_评价", "21367", "订单列表待评价评价按钮", "10015");
-                    listener.onCancelClick();
+                    listener.onConfirmClick();
                     YjReportEvent.others().withPageId("80452").withPointId("23983").send();
                 } else if (item.getIsRate() == 1) {
                     //已评价时
                     YJReportTrack.trackPointOperation("btn_查看评价", "21370", "已评价列表查看评价按钮", "10015");
-                    listener.onConfirmClick();
+                    listener.onCancelClick();
                     YjReportEvent.others().withPageId("80452").withPointId("23985").send();
                 }
             }
