@@ -12,14 +12,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * their fields beside "code", where the app's JSON listeners read them. getRewardList.json pages the
  * shop's sales rewards of one status (2 running, 3 finished) for ACT_ShopkeeperEarnings.
  * getShopCenter.json answers the profile of the shop its "shopId" names, as the video shop's
- * MyShopActivity header shows it.
+ * MyShopActivity header shows it, and queryShopCenterMaterialList.json pages that shop's own videos
+ * ("pageIndex" from 0, "pageSize"), newest first, as its list shows them.
  * queryMusicHead.json answers the original music its "musicId" names, with the shop's collect
  * status of it (1 collected, 2 not), as ACT_OriginalMusic's head shows it; musicCollect.json
  * collects it ("operate" 1) or cancels the collect (any other), its "errorCode" 0 beside "code".
  * music/list.json pages all the music, music/search.json the music whose title holds its "title"
  * word (in any case), each as {"musicBoList": [...]}, and queryMusicCollectList.json pages the shop's
  * collected music as a plain list: each one as the record screen's music chooser reads it (musicId,
- * name, author, url, and musicStatus 1 collected or 2 not).
+ * name, author, url, and musicStatus 1 collected or 2 not). A recorded music's sound is served as it
+ * is at its play address ("music/5.mp3"), for the chooser to download.
  */
 public class AppRoutes {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -29,8 +31,12 @@ public class AppRoutes {
     private final Map<String, Object> renewalItem = new ConcurrentHashMap<>();
     private final Map<Integer, List<Map<String, Object>>> rewards = new ConcurrentHashMap<>();
     private final Map<Integer, Map<String, Object>> shopCenters = new ConcurrentHashMap<>();
+    /** Each shop's own video-shop materials, newest first. */
+    private final Map<Integer, List<Map<String, Object>>> shopMaterials = new ConcurrentHashMap<>();
     private final Map<Integer, Map<String, Object>> musics = new ConcurrentHashMap<>();
     private final Map<Integer, java.util.Set<Integer>> collectedMusics = new ConcurrentHashMap<>();
+    /** Each music's sound, served at the address it plays from. */
+    private final Map<Integer, byte[]> musicSounds = new ConcurrentHashMap<>();
 
     AppRoutes(ShopApiServer server) {
         this.server = server;
@@ -64,6 +70,12 @@ public class AppRoutes {
             Map<String, Object> center = shopCenters.get(ShopApiServer.intOf(q.get("shopId"), shopId));
             return center == null ? ShopApiServer.fail(1, "no such shop") : ShopApiServer.ok(new ConcurrentHashMap<>(center));
         });
+        server.addRoute("queryShopCenterMaterialList.json", false, (q, shopId) -> {
+            List<Map<String, Object>> materials = shopMaterials.getOrDefault(ShopApiServer.intOf(q.get("shopId"), shopId), List.of());
+            int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+            int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, materials.size());
+            return ShopApiServer.ok(new ArrayList<>(materials.subList(from, Math.min(from + pageSize, materials.size()))));
+        });
         server.addRoute("queryMusicHead.json", false, (q, shopId) -> {
             int musicId = ShopApiServer.intOf(q.get("musicId"), -1);
             Map<String, Object> music = musics.get(musicId);
@@ -92,6 +104,7 @@ public class AppRoutes {
                 ShopApiServer.ok(ShopApiServer.one("musicBoList", bgmPage(q, shopId, ""))));
         server.addRoute("music/search.json", false, (q, shopId) ->
                 ShopApiServer.ok(ShopApiServer.one("musicBoList", bgmPage(q, shopId, q.getOrDefault("title", "")))));
+        server.addFolder("music", this::musicSound);
         server.addRoute("queryMusicCollectList.json", false, (q, shopId) -> {
             List<Map<String, Object>> collected = new ArrayList<>();
             for (Map<String, Object> bgm : bgmPage(q, shopId, null)) {
@@ -140,6 +153,24 @@ public class AppRoutes {
         shopCenters.put(shopId, center);
     }
 
+    /** The shop of this ticket puts a video of an item in its own video shop. */
+    public synchronized void addShopVideo(String ticket, int itemId, String itemName, double itemPrice, String videoUrl) {
+        int shopId = server.shopOf(ticket);
+        List<Map<String, Object>> materials = shopMaterials.computeIfAbsent(shopId, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        Map<String, Object> material = ShopApiServer.one("contentId", materials.size() + 1);
+        material.put("shopId", shopId);
+        material.put("itemId", itemId);
+        material.put("itemName", itemName);
+        material.put("itemPrice", itemPrice);
+        material.put("itemVipPrice", itemPrice);
+        material.put("commission", 0.0);
+        material.put("itemImg", "http://127.0.0.1:18080/img/" + itemId + ".jpg");
+        material.put("itemLabels", List.of());
+        material.put("videoUrl", videoUrl);
+        material.put("stock", 10);
+        materials.add(0, material);
+    }
+
     /** The shop of this ticket has its diamond service for the given days from now. */
     public void serveShop(String ticket, int days) {
         serviceEnds.put(server.shopOf(ticket), System.currentTimeMillis() + days * DAY);
@@ -165,6 +196,21 @@ public class AppRoutes {
         music.put("author", author);
         music.put("playUrl", playUrl);
         musics.put(musicId, music);
+    }
+
+    /** The music's sound, as the chooser downloads it from its play address. */
+    public void recordMusic(int musicId, byte[] sound) {
+        musicSounds.put(musicId, sound);
+    }
+
+    /** The sound of the music whose play address ends with the asked file ("music/5.mp3"), or null. */
+    private byte[] musicSound(String file) {
+        for (Map<String, Object> music : musics.values()) {
+            if (((String) music.get("playUrl")).endsWith("/" + file)) {
+                return musicSounds.get((Integer) music.get("musicId"));
+            }
+        }
+        return null;
     }
 
     /** Whether the shop of this ticket has collected the music. */

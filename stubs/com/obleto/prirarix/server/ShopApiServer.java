@@ -37,6 +37,8 @@ public class ShopApiServer {
 
     private final Gson gson = new Gson();
     private final Map<String, BiFunction<Map<String, String>, Integer, Map<String, Object>>> routes = new HashMap<>();
+    /** Files served as they are, by their folder and name ("music/5.mp3"): a part's bytes of it, or null. */
+    private final Map<String, java.util.function.Function<String, byte[]>> folders = new ConcurrentHashMap<>();
     private final Map<String, Integer> shopsByTicket = new ConcurrentHashMap<>();
     private final Set<Integer> followingShops = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> welcomePages = new ArrayList<>();
@@ -93,6 +95,11 @@ public class ShopApiServer {
         if (isPublic) {
             publicRoutes.add(name);
         }
+    }
+
+    /** A part serves the files of a folder (e.g. "music") by their names from folder on, e.g. "music/5.mp3"; null: none. */
+    public void addFolder(String folder, java.util.function.Function<String, byte[]> files) {
+        folders.put(folder, files);
     }
 
     /** Starts on this machine at the given port (0: any free port); returns the base address to configure. */
@@ -207,6 +214,16 @@ public class ShopApiServer {
             name = scoped;
         }
         BiFunction<Map<String, String>, Integer, Map<String, Object>> route = routes.get(name);
+        java.util.function.Function<String, byte[]> files = folders.get(scoped.substring(0, Math.max(0, scoped.indexOf('/'))));
+        byte[] file = route == null && files != null ? files.apply(scoped) : null;
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, file.length == 0 ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         byte[] body;
         int status = 200;
         if (route == null) {

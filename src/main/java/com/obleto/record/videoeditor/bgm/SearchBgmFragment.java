@@ -368,7 +368,8 @@ public class SearchBgmFragment extends BaseYJFragment implements FoundSearchCont
 
     private void downloadBgm(final int position, TCBGMInfo tcBgmInfo) {
         // The tag must match the one used in setLoadBgmListener. Results come back by position,
-        // not by item.
+        // not by item, so the page that asks (the collect page shares the tag) takes the tag's listener.
+        TCBGMManager.getInstance(getActivity()).setLoadBgmListener("SearchBgmFragment", loadListener);
         TCBGMManager.getInstance(getActivity()).downloadBgm("SearchBgmFragment", tcBgmInfo.name, position, tcBgmInfo.url);
     }
 

@@ -1,5 +1,6 @@
 package com.obleto.record.videoeditor.bgm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,7 @@ import java.util.function.BooleanSupplier;
 /**
  * J38: the record screen's music button opens the music chooser, which lists the server's music
  * and, searched for a word, shows the music whose title holds it; an empty search word lists all
- * of it again.
+ * of it again. A tapped song's sound downloads from the server and, used, goes back to the record screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_ChooseBGMTest {
@@ -90,6 +91,28 @@ public class ACT_ChooseBGMTest {
         page.findViewById(R.id.seach_tv).performClick();
         await(() -> List.of("Summer Rain", "Winter Sun").equals(shownMusic(page)));
         assertEquals("", word.getText().toString());
+
+        // Tapping a song downloads its sound from the server; using it hands the downloaded file back to the record screen.
+        byte[] sound = "ID3 summer rain".getBytes();
+        server.app.recordMusic(5, sound);
+        SearchBgmFragment list = (SearchBgmFragment) shownList(page);
+        RecyclerView rows = list.getView().findViewById(R.id.sec_recyle);
+        rows.getChildAt(0).performClick();
+        await(() -> list.bgmList.get(0).status == 3);
+        rows.getChildAt(0).findViewById(R.id.btn_use_music).performClick();
+        Intent chosen = shadowOf(page).getResultIntent();
+        assertTrue(page.isFinishing());
+        assertEquals(5, chosen.getIntExtra("bgm_id", 0));
+        assertArrayEquals(sound, java.nio.file.Files.readAllBytes(new java.io.File(chosen.getStringExtra("bgm_path")).toPath()));
+    }
+
+    private static Fragment shownList(ACT_ChooseBGM page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == SearchBgmFragment.class && fragment.getView() != null) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     /** The music names the recommended page's list shows. */

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J36: the video shop's "my shop" entry opens the shop's own page with its profile from the server. */
+/** J36: the video shop's "my shop" entry opens the shop's own page with its profile and its own videos from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopActivityTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -58,6 +58,7 @@ public class MyShopActivityTest {
         auth.setConsumerId(7);
         BoHelp.getInstance().saveAuth(auth);
         server.app.describeShop(ticket, "Hillside Tea", "Teas from our own hills");
+        server.app.addShopVideo(ticket, 9001, "Spring green tea", 35.0, "http://127.0.0.1:18080/video/1.mp4");
 
         // The video shop, opened through its route as the app opens it.
         ARouter.getInstance().build("/VideoShopModule/activityMaterial").navigation();
@@ -78,13 +79,13 @@ public class MyShopActivityTest {
         shop.findViewById(R.id.tv_refresh).performClick();
         assertEquals(View.GONE, shop.findViewById(R.id.statu_layout).getVisibility());
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !texts.contains("Hillside Tea"); i++) {
+        for (int i = 0; i < 50 && !texts.contains("Spring green tea"); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             texts.clear();
             collectTexts(shop.getWindow().getDecorView(), texts);
         }
-        assertTrue(texts.toString(), texts.contains("Hillside Tea") && texts.contains("Teas from our own hills"));
+        assertTrue(texts.toString(), texts.contains("Hillside Tea") && texts.contains("Teas from our own hills") && texts.contains("Spring green tea"));
     }
 
     private static void collectTexts(View view, List<String> texts) {
