@@ -145,6 +145,12 @@ public class AppRoutes {
         serviceEnds.put(server.shopOf(ticket), System.currentTimeMillis() + days * DAY);
     }
 
+    /** The whole days left of the shop's diamond service (0 once it has ended). */
+    int surplusDays(int shopId) {
+        long left = serviceEnds.getOrDefault(shopId, 0L) - System.currentTimeMillis();
+        return left <= 0 ? 0 : (int) ((left + DAY - 1) / DAY);
+    }
+
     /** A sales reward for the shop of this ticket: status 2 runs this week, 3 ended last week. */
     public synchronized void offerReward(String ticket, String rewardName, int rewardStatus, String maxReward) {
         List<Map<String, Object>> shopRewards = rewards.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>());

@@ -63,6 +63,11 @@ public class MarketRoutes {
     private int nextTaskId = 1;
     private int nextLessonId = 1;
     private int nextMessageId = 1;
+    private int nextNoticeId = 1;
+    /** Each shop's messages in the boxes' lists, oldest first; kind is the list's type (order, logistics, item, trian, randomfree). */
+    private final Map<Integer, List<Map<String, Object>>> noticesByShop = new ConcurrentHashMap<>();
+    /** Each shop's parcels as the logistics helper lists them, oldest first. */
+    private final Map<Integer, List<Map<String, Object>>> parcelsByShop = new ConcurrentHashMap<>();
 
     private final ShopApiServer server;
 
@@ -105,9 +110,43 @@ public class MarketRoutes {
         server.addRoute("headLineHorizontalDateList.json", false, (q, shopId) -> headlineDays());
         server.addRoute("directionalCrowdVerticalDateList.json", false, (q, shopId) -> headlineTimes(q));
         server.addRoute("headLineItemList.json", false, (q, shopId) -> headlineGoods(q));
+        addListRoutes();
     }
 
-    /** Adds a lesson (classType 1: an article) and hands back its classManageId. */
+    /** The lists behind the screens the routes above open: history coupons, coins, messages, chats, lessons. */
+    private void addListRoutes() {
+        server.addRoute("coupon/pageUsedOrInvalid.json", false, this::historyCouponPage);
+        // Named with its folder, so it answers before the discover part's list.json.
+        server.addRoute("coin/list.json", false, this::coinPage);
+        server.addRoute("getOrderHelperMessageV1.json", false, (q, shopId) -> messagePage(q, shopId, "order", false));
+        server.addRoute("getItemMessageNew.json", false, (q, shopId) -> messagePage(q, shopId, "item", false));
+        server.addRoute("getTrainingMessageNew.json", false, (q, shopId) -> messagePage(q, shopId, "trian", false));
+        server.addRoute("getRandomfreeMessageV1.json", false, (q, shopId) -> messagePage(q, shopId, "randomfree", true));
+        server.addRoute("getNewLogisticsAssistantList.json", false, (q, shopId) -> {
+            Map<String, Object> data = one("logisticsAssistantList", logisticsPage(q, shopId, 10));
+            data.put("timeStamp", System.currentTimeMillis());
+            return ok(data);
+        });
+        server.addRoute("getLogisticsAssistantlist.json", false, (q, shopId) -> ok(logisticsPage(q, shopId, 5)));
+        server.addRoute("queryMessageByRelatedId.json", false, this::chatHistory);
+        server.addRoute("queryMessageUserInfo.json", false, (q, shopId) -> {
+            Map<String, Object> info = one("shopName", "shop" + shopId);
+            info.put("vipDisplayName", customerNames.getOrDefault(intOf(q.get("vipConsumerId"), -1), ""));
+            return ok(info);
+        });
+        server.addRoute("queryClassManageById.json", false, (q, shopId) -> {
+            Integer id = lesson(q);
+            return id == null ? fail(1, "no such lesson") : ok(lessons.get(id));
+        });
+        server.addRoute("getShopSurplusDays.json", false, (q, shopId) -> {
+            Map<String, Object> answer = ok(null);
+            answer.put("shopSurplusDays", server.app.surplusDays(shopId));
+            answer.put("ruleText", "钻石服务剩余60天内可续费");
+            return answer;
+        });
+    }
+
+    /** Adds a lesson (classType 0: an article) and hands back its classManageId. */
     public synchronized int addLesson(String title, String introduction) {
         return addLesson("Lessons", title, introduction);
     }
@@ -120,7 +159,7 @@ public class MarketRoutes {
         lesson.put("classChannelName", channel);
         lesson.put("title", title);
         lesson.put("classIntroduction", introduction);
-        lesson.put("classType", 1);
+        lesson.put("classType", 0);
         lesson.put("browse", 0);
         lessons.put(id, lesson);
         return id;
@@ -154,6 +193,8 @@ public class MarketRoutes {
         int from = Math.min(found.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
         Map<String, Object> answer = ok(null);
         answer.put("classManageBoList", found.subList(from, Math.min(found.size(), from + size)));
+        // The channel's own page (version 3) reads the same page under this name.
+        answer.put("classManageList", answer.get("classManageBoList"));
         answer.put("count", found.size());
         return answer;
     }
@@ -231,13 +272,14 @@ public class MarketRoutes {
         coupon.put("endTime", now + days * 24L * 60 * 60 * 1000);
         coupon.put("nowTime", now);
         coupon.put("canUse", 1);
+        coupon.put("status", 0);
         coupons.add(coupon);
     }
 
     private List<Map<String, Object>> coupons(Integer shopId, int key) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> coupon : couponsByShop.getOrDefault(shopId, new ArrayList<>())) {
-            if (key == 0 || coupon.get("kind").equals(key)) {
+            if ((key == 0 || coupon.get("kind").equals(key)) && usable(coupon)) {
                 found.add(coupon);
             }
         }
@@ -280,6 +322,13 @@ public class MarketRoutes {
         box.put("nowMsgContent", content);
         box.put("nowMsgTime", System.currentTimeMillis());
         box.put("num", (Integer) box.getOrDefault("num", 0) + 1);
+        Map<String, Object> message = one("messageId", nextNoticeId++);
+        message.put("messageTitle", boxName);
+        message.put("messageDesc", content);
+        message.put("sendDate", box.get("nowMsgTime"));
+        message.put("createTime", box.get("nowMsgTime"));
+        message.put("kind", type);
+        noticesByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(message);
     }
 
     /** The shop's boxes, the latest message first, with the unread count of all. */
@@ -299,6 +348,7 @@ public class MarketRoutes {
     public synchronized void addCoin(String ticket, int status, double amount) {
         Map<String, Object> coin = one("status", status);
         coin.put("amount", amount);
+        coin.put("seqId", nextSeqId++);
         coinsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(coin);
     }
 
@@ -407,6 +457,7 @@ public class MarketRoutes {
     private void chat(Integer shopId, int consumerId, int senderId, String content) {
         Map<String, Object> message = one("id", nextMessageId++);
         message.put("senderId", senderId);
+        message.put("receiverId", senderId == consumerId ? shopId : consumerId);
         message.put("vipConsumerId", consumerId);
         message.put("shopId", shopId);
         message.put("messageContent", content);
@@ -435,7 +486,10 @@ public class MarketRoutes {
         List<Map<String, Object>> messages = new ArrayList<>(chatsByShop.getOrDefault(shopId, new ArrayList<>()));
         java.util.Collections.reverse(messages);
         for (Map<String, Object> message : messages) {
-            latest.putIfAbsent(message.get("vipConsumerId"), message);
+            // The list names each chat by its customer: the app reads the row's senderId as the customer it opens.
+            Map<String, Object> row = new LinkedHashMap<>(message);
+            row.put("senderId", message.get("vipConsumerId"));
+            latest.putIfAbsent(message.get("vipConsumerId"), row);
         }
         List<Map<String, Object>> all = new ArrayList<>(latest.values());
         int size = intOf(q.get("pageSize"), 50);
@@ -772,5 +826,134 @@ public class MarketRoutes {
         }
         int from = Math.min(goods.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * 10);
         return ok(new ArrayList<>(goods.subList(from, Math.min(goods.size(), from + 10))));
+    }
+
+    private static boolean usable(Map<String, Object> coupon) {
+        return coupon.get("status").equals(0) && (Long) coupon.get("endTime") > System.currentTimeMillis();
+    }
+
+    /** The shop of the ticket uses its usable coupon of that name on an order. */
+    public synchronized void useCoupon(String ticket, String showName) {
+        for (Map<String, Object> coupon : couponsByShop.getOrDefault(server.shopOf(ticket), new ArrayList<>())) {
+            if (coupon.get("showName").equals(showName) && usable(coupon)) {
+                coupon.put("status", 1);
+                return;
+            }
+        }
+    }
+
+    /** One page of the shop's history coupons (coupon/pageUsedOrInvalid.json): type 1 those expired unused (status 4), type 2 those used; the latest ended first. */
+    private synchronized Map<String, Object> historyCouponPage(Map<String, String> q, Integer shopId) {
+        int type = intOf(q.get("type"), 1);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> coupon : couponsByShop.getOrDefault(shopId, new ArrayList<>())) {
+            boolean used = !coupon.get("status").equals(0);
+            if (type == 2 ? used : !used && !usable(coupon)) {
+                Map<String, Object> row = new LinkedHashMap<>(coupon);
+                row.put("status", used ? coupon.get("status") : 4);
+                row.put("canUse", 0);
+                found.add(row);
+            }
+        }
+        found.sort((a, b) -> Long.compare((Long) b.get("endTime"), (Long) a.get("endTime")));
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(found.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> data = one("records", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        data.put("totalCount", found.size());
+        data.put("key", String.valueOf(type));
+        return ok(data);
+    }
+
+    /** One page (pageIndex from 0) of the shop's coins of a tab's status, as the coin list reads them (coin/list.json). */
+    private synchronized Map<String, Object> coinPage(Map<String, String> q, Integer shopId) {
+        int status = intOf(q.get("status"), 1);
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> coin : coinsByShop.getOrDefault(shopId, new ArrayList<>())) {
+            if (coin.get("status").equals(status)) {
+                Map<String, Object> row = one("seqId", coin.get("seqId"));
+                row.put("coinAmount", coin.get("amount"));
+                row.put("coinName", "云币");
+                row.put("coinStatus", status);
+                row.put("startTime", now - 86_400_000L);
+                row.put("endTime", status == 3 ? now - 3_600_000L : now + 30 * 86_400_000L);
+                found.add(row);
+            }
+        }
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(found.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> data = one("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        data.put("totalCount", found.size());
+        return ok(data);
+    }
+
+    /** A service notice reaches the shop: kind item (my assets), trian (invitations) or randomfree (prizes); the box shows it as the service notices' latest. */
+    public synchronized void addServiceNotice(String ticket, String kind, String title, String content) {
+        addMessage(ticket, "serviceNotice", "服务通知", content);
+        List<Map<String, Object>> notices = noticesByShop.get(server.shopOf(ticket));
+        notices.get(notices.size() - 1).put("kind", kind);
+        notices.get(notices.size() - 1).put("messageTitle", title);
+    }
+
+    /** One page (pageIndex from 0) of the shop's messages of a list, newest first, with the largest id; inData: the page sits in data. */
+    private synchronized Map<String, Object> messagePage(Map<String, String> q, Integer shopId, String kind, boolean inData) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        int maxId = 0;
+        for (Map<String, Object> message : noticesByShop.getOrDefault(shopId, new ArrayList<>())) {
+            if (message.get("kind").equals(kind)) {
+                found.add(0, message);
+                maxId = Math.max(maxId, (Integer) message.get("messageId"));
+            }
+        }
+        int size = intOf(q.get("pageSize"), 10);
+        int from = Math.min(found.size(), Math.max(0, intOf(q.get("pageIndex"), 0)) * size);
+        Map<String, Object> page = one("messageList", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        page.put("maxId", maxId);
+        if (inData) {
+            return ok(page);
+        }
+        Map<String, Object> answer = ok(null);
+        answer.putAll(page);
+        return answer;
+    }
+
+    /** A parcel of the shop's order, with its goods, receiver and logistics state (e.g. "运输中"); the logistics box shows it as its latest. */
+    public synchronized void addParcel(String ticket, String orderId, String itemName, String buyerName, String statusVal) {
+        addMessage(ticket, "logistics", "物流助手", itemName + " " + statusVal);
+        long now = System.currentTimeMillis();
+        Map<String, Object> parcel = one("orderId", orderId);
+        parcel.put("itemName", itemName);
+        parcel.put("buyerName", buyerName);
+        parcel.put("logisticsStatus", 2);
+        parcel.put("logisticsStatusVal", statusVal);
+        parcel.put("lastInvoiceDesc", statusVal);
+        parcel.put("createTime", now);
+        parcel.put("modifyTime", now);
+        parcel.put("buyCount", 1);
+        parcelsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(parcel);
+    }
+
+    /** One page (offset: the page from 0) of the shop's parcels, newest first. */
+    private synchronized List<Map<String, Object>> logisticsPage(Map<String, String> q, Integer shopId, int size) {
+        List<Map<String, Object>> parcels = new ArrayList<>(parcelsByShop.getOrDefault(shopId, new ArrayList<>()));
+        java.util.Collections.reverse(parcels);
+        int from = Math.min(parcels.size(), Math.max(0, intOf(q.get("offset"), 0)) * size);
+        return new ArrayList<>(parcels.subList(from, Math.min(parcels.size(), from + size)));
+    }
+
+    /** A page of the shop's messages with a customer, those before messageId (-1: the latest), oldest first (queryMessageByRelatedId.json). */
+    private synchronized Map<String, Object> chatHistory(Map<String, String> q, Integer shopId) {
+        int consumerId = intOf(q.get("vipConsumerId"), -1);
+        int before = intOf(q.get("messageId"), -1);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> message : chatsByShop.getOrDefault(shopId, new ArrayList<>())) {
+            if (message.get("vipConsumerId").equals(consumerId) && (before <= 0 || (Integer) message.get("id") < before)) {
+                found.add(message);
+            }
+        }
+        int size = Math.max(1, intOf(q.get("pageSize"), 50));
+        Map<String, Object> data = one("userPrivateMessageBos", new ArrayList<>(found.subList(Math.max(0, found.size() - size), found.size())));
+        data.put("flag", found.size() > size ? 1 : 0);
+        return ok(data);
     }
 }

@@ -46,6 +46,8 @@ public class UserRoutes {
     private final Map<Integer, List<Map<String, Object>>> deals = new ConcurrentHashMap<>();
     /** The goods the balance page recommends. */
     private final List<Map<String, Object>> balanceRecommendations = new ArrayList<>();
+    /** The questions and answers the cash-out pages show as tips. */
+    private final List<Map<String, Object>> withdrawalTips = new ArrayList<>();
     /** Short links printed in QR codes and the links they stand for. */
     private final Map<String, String> shortUrls = new ConcurrentHashMap<>();
 
@@ -83,6 +85,109 @@ public class UserRoutes {
         server.addRoute("getdealInprogressByPage.json", false, this::dealsInProgress);
         // No goods carry labels here: each asked item comes back with none.
         server.addRoute("queryItemListMarks.json", false, (q, shopId) -> itemMarks(q.getOrDefault("itemIds", "")));
+        addRegisterAndAccountRoutes();
+    }
+
+    /** Registration, the shop summary, the settings' switch and the cash-out detail, tips and cancel. */
+    private void addRegisterAndAccountRoutes() {
+        server.addRoute("newRegister.json", true, (q, shopId) -> register(q));
+        server.addRoute("app/getShopInfo.json", false, (q, shopId) -> ok(shopSummary(shopId)));
+        // Account cancellation is offered (checkCancelUser.json checks it), so the switch is on.
+        server.addRoute("getSetupSwitch.json", false, (q, shopId) -> ok(one("cancelUserSwitch", 1)));
+        server.addRoute("queryGetMoneyDetailV2.json", false, (q, shopId) -> cashOutDetail(shopId, q.get("id")));
+        server.addRoute("cancelGetMoneyApply.json", false, (q, shopId) -> cancelCashOut(shopId, q.get("id")));
+        server.addRoute("getWithdrawalTips.json", false, (q, shopId) -> {
+            Map<String, Object> answer = ok(null);
+            answer.put("tips", new ArrayList<>(withdrawalTips));
+            return answer;
+        });
+    }
+
+    /** A new phone registers with the code last sent to it, becomes a member and is signed in. */
+    private Map<String, Object> register(Map<String, String> q) {
+        String code = sentCodes.get(phoneKey(q));
+        if (code == null || !code.equals(q.get("smsCode"))) {
+            return fail(1001, "验证码错误");
+        }
+        addMember(q.getOrDefault("countryCode", ""), q.getOrDefault("phone", ""));
+        return loginByPhone(q);
+    }
+
+    /** The shop's summary as the main screen caches it: its name and description as its owner set them, its diamond days left. */
+    private Map<String, Object> shopSummary(int shopId) {
+        Map<String, Object> profile = shopProfiles.getOrDefault(shopId, Map.of());
+        Map<String, Object> summary = one("shopId", shopId);
+        summary.put("userId", shopId);
+        summary.put("shopName", profile.getOrDefault("shopName", "shop" + shopId));
+        summary.put("shopDesc", profile.getOrDefault("shopDesc", ""));
+        summary.put("surplusDays", server.app.surplusDays(shopId));
+        return summary;
+    }
+
+    /** Names the shop, as its owner does on the shop page. */
+    public void nameShop(int shopId, String shopName) {
+        updateShop(shopId, "shopName", shopName, 20);
+    }
+
+    /** A question and its answer on the cash-out pages' tips. */
+    public void addWithdrawalTip(String ask, String answer) {
+        Map<String, Object> tip = one("ask", ask);
+        tip.put("questions", answer);
+        withdrawalTips.add(tip);
+    }
+
+    /** The shop's cash-out waiting for review, or null. */
+    private Map<String, Object> pendingCashOut(List<Map<String, Object>> list) {
+        for (Map<String, Object> cashOut : list) {
+            if (Integer.valueOf(1).equals(cashOut.get("applyStatus"))) {
+                return cashOut;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> findCashOut(int shopId, String id) {
+        for (Map<String, Object> cashOut : cashOuts.getOrDefault(shopId, List.of())) {
+            if (String.valueOf(cashOut.get("id")).equals(id)) {
+                return cashOut;
+            }
+        }
+        return null;
+    }
+
+    /** One cash-out of the shop: what was asked, to which account, and its progress (applyStatus 1 waiting, 3 cancelled). */
+    private synchronized Map<String, Object> cashOutDetail(int shopId, String id) {
+        Map<String, Object> cashOut = findCashOut(shopId, id);
+        if (cashOut == null) {
+            return fail(1, "提现记录不存在");
+        }
+        Map<String, Object> answer = ok(null);
+        answer.putAll(cashOut);
+        answer.put("recordList", new ArrayList<>((List<?>) cashOut.get("recordList")));
+        answer.put("1".equals(cashOut.get("type")) ? "bankNo" : "zfbAccount", cashOut.get("account"));
+        answer.put("poundage", 0);
+        answer.put("title", Integer.valueOf(1).equals(cashOut.get("applyStatus")) ? "提现申请已提交" : "提现已取消");
+        return answer;
+    }
+
+    /** Cancels the shop's cash-out while it waits for review: its money goes back to the balance. */
+    @SuppressWarnings("unchecked")
+    private synchronized Map<String, Object> cancelCashOut(int shopId, String id) {
+        Map<String, Object> cashOut = findCashOut(shopId, id);
+        if (cashOut == null || !Integer.valueOf(1).equals(cashOut.get("applyStatus"))) {
+            return fail(1, "该提现申请不能取消");
+        }
+        cashOut.put("applyStatus", 3);
+        ((List<Map<String, Object>>) cashOut.get("recordList")).add(track("已取消"));
+        Map<String, Object> wallet = wallets.get(shopId);
+        wallet.put("balance", ((BigDecimal) wallet.get("balance")).add((BigDecimal) cashOut.get("money")));
+        return ok(null);
+    }
+
+    private static Map<String, Object> track(String content) {
+        Map<String, Object> record = one("content", content);
+        record.put("createTimeLong", System.currentTimeMillis());
+        return record;
     }
 
     /** An order of the shop's customers still in progress: its money reaches the balance once it is done. */
@@ -145,7 +250,7 @@ public class UserRoutes {
         if (balance != null && balance.signum() > 0) {
             return fail(1, "账户还有余额，请提现后再注销");
         }
-        if (!cashOuts.getOrDefault(shopId, List.of()).isEmpty() || refundsOwed.getOrDefault(shopId, BigDecimal.ZERO).signum() > 0) {
+        if (pendingCashOut(cashOuts.getOrDefault(shopId, List.of())) != null || refundsOwed.getOrDefault(shopId, BigDecimal.ZERO).signum() > 0) {
             return fail(1, "账户还有未完成的交易，请完成后再注销");
         }
         return ok(null);
@@ -459,10 +564,10 @@ public class UserRoutes {
 
     /** Whether a cash-out of the shop still waits for review (one at a time). */
     private synchronized Map<String, Object> pendingCashOut(int shopId) {
-        List<Map<String, Object>> list = cashOuts.getOrDefault(shopId, List.of());
+        Map<String, Object> pending = pendingCashOut(cashOuts.getOrDefault(shopId, List.of()));
         Map<String, Object> answer = ok(null);
-        answer.put("applyOrNot", list.isEmpty() ? 0 : 1);
-        answer.put("id", list.isEmpty() ? 0 : list.get(list.size() - 1).get("id"));
+        answer.put("applyOrNot", pending == null ? 0 : 1);
+        answer.put("id", pending == null ? 0 : pending.get("id"));
         answer.put("applyDay", "下一个工作日");
         return answer;
     }
@@ -474,7 +579,7 @@ public class UserRoutes {
             return fail(1017, "支付密码错误");
         }
         List<Map<String, Object>> list = cashOuts.computeIfAbsent(shopId, id -> new ArrayList<>());
-        if (!list.isEmpty()) {
+        if (pendingCashOut(list) != null) {
             return fail(1, "已有提现申请在审核中");
         }
         BigDecimal money;
@@ -494,6 +599,10 @@ public class UserRoutes {
         // The account comes encrypted by the app; it is kept as sent.
         cashOut.put("account", "1".equals(q.get("type")) ? q.get("bankNo") : q.get("zfbAccount"));
         cashOut.put("cardHolder", q.get("cardHolder"));
+        cashOut.put("bank", q.get("bank"));
+        cashOut.put("applyStatus", 1);
+        cashOut.put("createTime", System.currentTimeMillis());
+        cashOut.put("recordList", new ArrayList<>(List.of(track("申请提现"))));
         list.add(cashOut);
         return ok(String.valueOf(cashOut.get("id")));
     }
