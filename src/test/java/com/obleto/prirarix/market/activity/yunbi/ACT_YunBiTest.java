@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.obleto.prirarix.market.activity.yunbi.fragment.YunBiFragment;
+import com.obleto.prirarix.market.entitys.NewYunBiBo;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -65,6 +69,23 @@ public class ACT_YunBiTest {
         List<String> texts = new ArrayList<>();
         collectTexts(screen.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Usable(2)"));
+
+        // The usable tab lists its coins (coin/list.json, not the discover part's list.json).
+        List<Double> usable = new ArrayList<>();
+        for (int i = 0; i < 50 && usable.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof YunBiFragment && ((YunBiFragment) page).status == 1) {
+                        for (Object row : ((YunBiFragment) page).yunBiList) {
+                            usable.add(((NewYunBiBo) row).getCoinAmount());
+                        }
+                    }
+                }
+            }
+        }
+        assertEquals(Arrays.asList(5.0, 10.0), usable);
     }
 
     private static void collectTexts(View view, List<String> texts) {
