@@ -1,12 +1,18 @@
 package com.obleto.prirarix.market.activity.messagebox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obleto.found.vipmarker.messagebox.ACT_VipLogisticsHelper;
+import com.obleto.found.vipmarker.messagebox.ACT_VipMessage;
+import com.obleto.prirarix.market.R;
+import com.obleto.prirarix.market.activity.messagebox.logisticshelper.ACT_LogisticsHelper;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -18,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -26,6 +34,8 @@ import java.util.concurrent.TimeUnit;
 
 /** J21: the message box shows the shop's boxes with their latest messages from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+// A tall screen, so the box list lays out every box.
+@Config(qualifiers = "h2000dp")
 public class MessageBoxActivityTest {
     private final ShopApiServer server = new ShopApiServer();
     private String ticket;
@@ -48,10 +58,14 @@ public class MessageBoxActivityTest {
     }
 
     @Test
-    public void theShopsMessageBoxesShowTheirLatestMessages() throws Exception {
+    public void theShopsMessageBoxesShowTheirLatestMessagesAndOpenTheirLists() throws Exception {
         server.market.addMessage(ticket, "activity", "Activities", "Spring sale starts");
         server.market.addMessage(ticket, "activity", "Activities", "Spring sale ends tonight");
         server.market.addMessage(ticket, "system", "System notices", "Your shop was verified");
+        server.market.addMessage(ticket, "order", "Order helper", "Order 1001 was paid");
+        server.market.addMessage(ticket, "order", "Order helper", "Order 1002 was shipped");
+        server.market.addParcel(ticket, "1002", "Green tea", "Ann", "运输中");
+        server.market.addServiceNotice(ticket, "item", "Coins in", "You got 5 coins");
 
         // ACTUserLaunch opens it by the route "/market/messagebox/messagelist" of the market group.
         MessageBoxActivity screen = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
@@ -64,6 +78,62 @@ public class MessageBoxActivityTest {
         }
         assertTrue(texts.toString(), texts.contains("System notices") && texts.contains("Your shop was verified"));
         assertTrue(texts.toString(), texts.contains("Spring sale ends tonight") && !texts.contains("Spring sale starts"));
+
+        // Each box opens the list of its messages, newest first.
+        List<String> orders = awaitTexts(Robolectric.buildActivity(ACT_PlainMessageList.class, openBox(screen, "Order helper")).setup().get(), "Order 1001 was paid");
+        assertTrue(orders.toString(), orders.indexOf("Order 1002 was shipped") >= 0 && orders.indexOf("Order 1002 was shipped") < orders.indexOf("Order 1001 was paid"));
+        List<String> parcels = awaitTexts(Robolectric.buildActivity(ACT_LogisticsHelper.class, openBox(screen, "物流助手")).setup().get(), "Green tea");
+        assertTrue(parcels.toString(), parcels.contains("收件人：Ann") && parcels.contains("运输中"));
+        assertTrue(awaitTexts(Robolectric.buildActivity(ServiceNoticeActivity.class, openBox(screen, "服务通知")).setup().get(), "You got 5 coins").contains("Coins in"));
+
+        // A member's messages (as the 'me' tab opens them): the logistics helper lists the parcels.
+        ACT_VipMessage.start(screen, "", "Shop", 0, 0L);
+        ACT_VipMessage vipMessages = Robolectric.buildActivity(ACT_VipMessage.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        vipMessages.findViewById(R.id.logistics_helper_ly).performClick();
+        ACT_VipLogisticsHelper vipParcels = Robolectric.buildActivity(ACT_VipLogisticsHelper.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 50 && vipParcels.adapter.getCount() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, vipParcels.adapter.getCount());
+        assertEquals("Green tea", vipParcels.adapter.getItem(0).getItemName());
+    }
+
+    /** Taps the box of that name as the user does; the screen it starts. */
+    private static Intent openBox(MessageBoxActivity screen, String name) {
+        View row = find(screen.getWindow().getDecorView(), name);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen's texts once the text shows (the app's requests answered), up to 5 s. */
+    private static List<String> awaitTexts(android.app.Activity screen, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains(text); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(screen.getWindow().getDecorView(), texts);
+        }
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {
