@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -69,6 +70,25 @@ public class ACT_ChatRecordListTest {
         assertTrue(texts.toString(), texts.contains("示例VIP会员") && texts.contains("Hello"));
         assertTrue(texts.toString(), texts.contains("Ann") && texts.contains("I will take two") && !texts.contains("Is the tea in stock?"));
         assertTrue(texts.toString(), texts.contains("Bob") && texts.contains("Thanks for the parcel"));
+
+        // A tap on Ann's chat opens the chat window with her messages, oldest first, under her name.
+        View row = find(screen.getWindow().getDecorView(), "Ann");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ACT_Chat chat = Robolectric.buildActivity(ACT_Chat.class, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        List<String> messages = new ArrayList<>();
+        for (int i = 0; i < 50 && messages.size() < 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            messages.clear();
+            for (com.obleto.prirarix.personalized.bo.MessageBo.DataBean.UserPrivateMessageBo message : chat.messageList) {
+                messages.add(message.getMessageContent());
+            }
+        }
+        assertEquals(Arrays.asList("Is the tea in stock?", "I will take two"), messages);
+        assertEquals("Ann", chat.messageList.get(0).getVipDisplayName());
     }
 
     private static void collectTexts(View view, List<String> texts) {
@@ -83,5 +103,20 @@ public class ACT_ChatRecordListTest {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
