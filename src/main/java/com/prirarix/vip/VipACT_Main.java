@@ -258,6 +258,8 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
      */
     public boolean launchQueueReady;
     public PopWinQueue popWinQueue;
+    /** Whether the first-login cloud coin dialog was shown (CloudCoinDialogBuilder records it). */
+    public boolean cloudCoinDialogShown;
     public GuidePopWinBuilder guidePopWinBuilder;
     public HomeKeyEventReceiver homeKeyReceiver;
     public AbstractBarStyleAdapter<BottomBarBo.BarModel, BottomBarBo.TabModel> bottomBarAdapter;
@@ -1970,5 +1972,9 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             EventBus.getDefault().post(new QueueMsgBo(1, 3));
             chain.next();
         }
+    }
+
+    public void setCloudCoinDialogShown(boolean shown) {
+        this.cloudCoinDialogShown = shown;
     }
 }

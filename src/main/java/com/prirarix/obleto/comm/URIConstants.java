@@ -1390,4 +1390,66 @@ public class URIConstants extends BaseYJConstants
 		return IBaseUrl.BASE_NEW_BUYER + "onlineTest.json";
 	}
 
+	// The main screen's pop-ups and the coin lists (app29): no URL of them is in the first commit, so their
+	// paths are written from their getters' names, on the marketing host.
+	public static String getYunBiInvalidUrl(int pageIndex) {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "yunbi/invalidList.json?pageIndex=" + pageIndex, "0");
+	}
+
+	public static String getYunBiShareRecordUrl(int pageIndex) {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "yunbi/shareRecord.json?pageIndex=" + pageIndex, "0");
+	}
+
+	public static String getVipSuccessInfoUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getVipSuccessInfo.json", "0");
+	}
+
+	public static String getEntrantAwardUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getEntrantAward.json", "0");
+	}
+
+	public static String getRecruitPopUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getRecruitPop.json", "0");
+	}
+
+	public static String getGpsUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getGps.json", "0");
+	}
+
+	public static String getBargainPopupUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getBargainPopup.json", "0");
+	}
+
+	public static String getBlackMemberPopUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getBlackMemberPop.json", "0");
+	}
+
+	public static String getTaskRewardHomeUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "taskReward/getHomePop.json", "0");
+	}
+
+	public static String getTaskRewardActivityUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "taskReward/getActivityPop.json", "0");
+	}
+
+	public static String getFarmGuideUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getFarmGuide.json", "0");
+	}
+
+	public static String getInvitedPeopleUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getInvitedPeople.json", "0");
+	}
+
+	public static String getLuckyBagUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getLuckyBag.json", "0");
+	}
+
+	public static String getShareProfitsUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getShareProfits.json", "0");
+	}
+
+	public static String getFreeShopperPopWindowUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getFreeShopperPopWindow.json", "0");
+	}
+
 }

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.view
 
+import android.view.Gravity
 import android.view.View
 import android.app.Activity
 import android.widget.PopupWindow
@@ -8,7 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.prirarix.obleto.R
 import com.prirarix.yunjicore.utils.GenericViewHolder
 import com.prirarix.yunjicore.widget.BasePopupWindow
+import com.obleto.prirarix.personalized.bo.LuckyBagPopBo
+import com.obleto.prirarix.personalized.comm.ACTLaunch
 import com.obleto.prirarix.personalized.view.CircleImageView
+import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
 
 class LuckyBagPopWindow(private val hostActivity: Activity? = null) : BasePopupWindow(hostActivity) {
 
@@ -47,5 +51,24 @@ class LuckyBagPopWindow(private val hostActivity: Activity? = null) : BasePopupW
         super.setOnDismissListener(onDismissListener)
         // A copy is kept so the close button can call the listener directly.
         mListener = onDismissListener
+    }
+
+    /** The bag's picture, the sharer's head and name; a tap on the picture opens its jump target. */
+    fun setData(data: LuckyBagPopBo.DataBean) {
+        ImageLoaderUtils.loadImage(bgImage, data.pictureUrl, R.drawable.placeholde_rectangle)
+        ImageLoaderUtils.loadImage(headImage, data.shareHeadUrl, R.drawable.placeholde_rectangle)
+        nicknameText.text = data.shareNickName
+        bgImage.setOnClickListener {
+            when (data.jumpType) {
+                1 -> ACTLaunch.getInstance().openUrlOrSubject(data.jumpValue)
+                2 -> ACTLaunch.getInstance().openSpecialTopicById(data.jumpValue)
+            }
+            dismiss()
+        }
+    }
+
+    fun show(view: View?) {
+        if (view == null || hostActivity == null || hostActivity.isFinishing) return
+        showAtLocation(view, Gravity.CENTER, 0, 0)
     }
 }

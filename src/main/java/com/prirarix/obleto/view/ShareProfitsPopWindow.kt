@@ -1,5 +1,8 @@
 package com.prirarix.obleto.view
 
+import android.app.Activity
+import android.view.Gravity
+import android.view.View
 import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -7,12 +10,15 @@ import com.prirarix.obleto.R
 import com.prirarix.yunjicore.utils.GenericViewHolder
 import com.prirarix.yunjicore.widget.BasePopupWindow
 import com.obleto.report.behavior.news.YjReportEvent
+import com.obleto.prirarix.personalized.bo.ShareProfitsBo
+import com.obleto.prirarix.personalized.comm.ACTLaunch
+import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
 
 /**
  * The close button's handler reads dismissListener, so setOnDismissListener must be called before
  * the user can tap close, or the lateinit read throws.
  */
-class ShareProfitsPopWindow protected constructor() : BasePopupWindow(null) {
+class ShareProfitsPopWindow(private val hostActivity: Activity? = null) : BasePopupWindow(hostActivity) {
 
     private lateinit var headImage: AppCompatImageView
 
@@ -59,5 +65,24 @@ class ShareProfitsPopWindow protected constructor() : BasePopupWindow(null) {
     override fun setOnDismissListener(onDismissListener: PopupWindow.OnDismissListener) {
         super.setOnDismissListener(onDismissListener)
         this.dismissListener = onDismissListener
+    }
+
+    /** The sharer's head and name, the two titles, the button that opens the given link and the foot text. */
+    fun setData(data: ShareProfitsBo.DataBean) {
+        ImageLoaderUtils.loadImage(headImage, data.headUrl, R.drawable.placeholde_rectangle)
+        nickNameText.text = data.nickName
+        desc01Text.text = data.mainTitle
+        desc02Text.text = data.subTitle
+        nextText.text = data.buttonText
+        guideText.text = data.bottomText
+        nextText.setOnClickListener {
+            ACTLaunch.getInstance().openWebUrl(data.url)
+            dismiss()
+        }
+    }
+
+    fun show(view: View?) {
+        if (view == null || hostActivity == null || hostActivity.isFinishing) return
+        showAtLocation(view, Gravity.CENTER, 0, 0)
     }
 }

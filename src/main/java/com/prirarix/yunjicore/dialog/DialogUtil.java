@@ -75,6 +75,12 @@ public abstract class DialogUtil {
         return this;
     }
 
+    /** In the middle of the screen, where it rises to from the bottom. */
+    public DialogUtil fromBottomToMiddle() {
+        gravity = Gravity.CENTER;
+        return this;
+    }
+
     public DialogUtil setOnDismissListener(PopupWindow.OnDismissListener listener) {
         this.dismissListener = listener;
         return this;

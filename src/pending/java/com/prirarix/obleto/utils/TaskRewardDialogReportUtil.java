@@ -28,6 +28,6 @@ public class TaskRewardDialogReportUtil {
         YjReportEvent.exposure().withPageId(pageId).withPointId("24911").send();
     }
     public static void reportWithValue(String victoryReward){
-        YjReportEvent.o().e(pageId).c("24915").ah(victoryReward).p();
+        YjReportEvent.others().withPageId(pageId).withPointId("24915").withContentName(victoryReward).send();
     }
 }

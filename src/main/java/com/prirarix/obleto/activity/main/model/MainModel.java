@@ -15,6 +15,7 @@ import com.obleto.prirarix.personalized.bo.LatestMessageBo;
 import com.obleto.prirarix.personalized.bo.RenewalTicketBo;
 import com.obleto.prirarix.personalized.bo.Vip2ShopSwitchBo;
 import com.obleto.prirarix.personalized.comm.BaseYJConstants;
+import com.obleto.prirarix.vipperson.bo.VipFreeShopperPopWindowBo;
 
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observable;
@@ -64,6 +65,10 @@ public class MainModel extends BaseYJModel{
                 YJApiNetTools.getInstance().getAsync(url, emitter, BrandZoneBubble.class);
             }
         });
+    }
+
+    public Observable<VipFreeShopperPopWindowBo> getFreeShopperPopWindow() {
+        return createObservable(URIConstants.getFreeShopperPopWindowUrl(), VipFreeShopperPopWindowBo.class);
     }
 
     public Observable<BaseDataBo> getBaseData(int cacheTime) {

@@ -16,9 +16,9 @@ import com.obleto.prirarix.personalized.bo.EntrantAwardBo;
 
 import org.jetbrains.annotations.NotNull;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Queue step for the new-user reward coupon window, or a registration toast.
@@ -33,13 +33,13 @@ public class NewPeopleRewardBuilder implements PopWinNetBuilder<EntrantAwardBo> 
     }
 
     @Override
-    public Observable<EntrantAwardBo> createObservable() {
+    public Observable<EntrantAwardBo> getDataObservable() {
         String url = URIConstants.getEntrantAwardUrl();
-        return new MainModel().request(url, EntrantAwardBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return new MainModel().createObservable(url, EntrantAwardBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public void show(EntrantAwardBo entrantAwardBo, @NotNull PopChain chain) {
+    public void build2(EntrantAwardBo entrantAwardBo, @NotNull PopChain chain) {
         // The step is also skipped when no provider is set, since the window needs its activity
         // and root view.
         if(entrantAwardBo == null || entrantAwardBo.data == null || popWinProvider == null) {
@@ -54,7 +54,7 @@ public class NewPeopleRewardBuilder implements PopWinNetBuilder<EntrantAwardBo> 
             // was open. For example, a dismissal 4200 ms later reports 4200 along with whether the
             // reward was accepted.
             final long startTime = System.currentTimeMillis();
-            rewardWindow = new NewRewardCouponWindow(popWinProvider.getActivity(), data);
+            rewardWindow = new NewRewardCouponWindow(popWinProvider.getContext(), data);
             rewardWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -63,7 +63,7 @@ public class NewPeopleRewardBuilder implements PopWinNetBuilder<EntrantAwardBo> 
                 }
             });
             // The chain advances only when this window is dismissed.
-            rewardWindow.showInCenter(popWinProvider.getRootView());
+            rewardWindow.showInCenter(popWinProvider.getPopView());
         } else {
             //注册成功后提示“注册成功”
             if (data.display == 2) {

@@ -17,9 +17,9 @@ import com.obleto.prirarix.personalized.bo.RecruitPopBo;
 
 import org.jetbrains.annotations.NotNull;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Queue step for the recruit popup. It observes the activity lifecycle only while the popup is up,
@@ -31,9 +31,9 @@ public class RecruitPopupWindowBuilder implements LifecycleObserver, PopWinNetBu
     private RecruitPopupWindow popupWindow;
 
     @Override
-    public Observable<RecruitPopBo> createObservable() {
+    public Observable<RecruitPopBo> getDataObservable() {
         String url = URIConstants.getRecruitPopUrl();
-        return new MainModel().request(url, RecruitPopBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return new MainModel().createObservable(url, RecruitPopBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -46,7 +46,7 @@ public class RecruitPopupWindowBuilder implements LifecycleObserver, PopWinNetBu
     }
 
     @Override
-    public void show(RecruitPopBo bo, @NotNull PopChain chain) {
+    public void build2(RecruitPopBo bo, @NotNull PopChain chain) {
         if (bo == null || bo.getData() == null) {
             chain.next();
             return;
@@ -58,7 +58,7 @@ public class RecruitPopupWindowBuilder implements LifecycleObserver, PopWinNetBu
         if (data.isPopupWindow() && !StringUtils.isNullOrEmpty(data.getImageUrl())) {
             // The observer is registered only for the popup's lifetime and removed in onDismiss.
             popWinProvider.getLifecycle().addObserver(this);
-            popupWindow = new RecruitPopupWindow(popWinProvider.getActivity(), data);
+            popupWindow = new RecruitPopupWindow(popWinProvider.getContext(), data);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -66,7 +66,7 @@ public class RecruitPopupWindowBuilder implements LifecycleObserver, PopWinNetBu
                     chain.next();
                 }
             });
-            popupWindow.showPopup(popWinProvider.getRootView());
+            popupWindow.showPopup(popWinProvider.getPopView());
         } else {
             chain.next();
         }

@@ -19,10 +19,10 @@ import com.obleto.prirarix.personalized.db.dao.AuthDAO;
 
 import org.jetbrains.annotations.NotNull;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Queue step for task reward popups. T is either the home or the activity response, and show
@@ -38,24 +38,24 @@ public class TaskRewardBuilder<T extends TaskRewardPopResponseBo> implements Pop
         // Whether today's dialog is due is decided once, at construction. It is due when this user
         // has no stored time, or the stored time falls on another day.
         long lastDialogTime = YJPersonalizedPreference.getInstance().getFirstTaskRewardDialogFlag("" + Authentication.getInstance().getConsumerId());
-        shouldShowDialog = lastDialogTime == 0 || !DateUtils.isSameDay(lastDialogTime, System.currentTimeMillis());
+        shouldShowDialog = lastDialogTime == 0 || !DateUtils.isSameDayOfMillis(lastDialogTime, System.currentTimeMillis());
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Observable<T> createObservable() {
+    public Observable<T> getDataObservable() {
         String homeUrl = URIConstants.getTaskRewardHomeUrl();
         // Both sources are built here, but only the one chosen by shouldShowDialog is returned.
-        final Observable homeObservable = new MainModel().request(homeUrl, TaskRewardHomeResponseBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        final Observable homeObservable = new MainModel().createObservable(homeUrl, TaskRewardHomeResponseBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         String activityUrl = URIConstants.getTaskRewardActivityUrl();
-        final Observable activityObservable = new MainModel().request(activityUrl, TaskRewardActivityResponseBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        final Observable activityObservable = new MainModel().createObservable(activityUrl, TaskRewardActivityResponseBo.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         //2个接口,一次一天显示一次
         if (shouldShowDialog) {
             // When due, the home call runs first. Its result passes through unless it has no award
             // popup and asks for the activity popup; in that case the activity call replaces it.
-            return homeObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<TaskRewardHomeResponseBo, Observable<TaskRewardPopResponseBo>>() {
+            return homeObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Function<TaskRewardHomeResponseBo, Observable<TaskRewardPopResponseBo>>() {
                 @Override
-                public Observable<TaskRewardPopResponseBo> call(TaskRewardHomeResponseBo taskRewardHomeBo) {
+                public Observable<TaskRewardPopResponseBo> apply(TaskRewardHomeResponseBo taskRewardHomeBo) {
                     //正常返回，没有奖励弹窗且需要活动弹窗时，请求活动接口
                     if (taskRewardHomeBo != null && taskRewardHomeBo.getData() != null
                             && taskRewardHomeBo.getData().getAwardPop() == null && taskRewardHomeBo.getData().isNeedActivityPop()) {
@@ -73,7 +73,7 @@ public class TaskRewardBuilder<T extends TaskRewardPopResponseBo> implements Pop
     }
 
     @Override
-    public void show(T bo, @NotNull PopChain chain) {
+    public void build2(T bo, @NotNull PopChain chain) {
         // A null response, missing data or a missing provider skips straight to the next step.
         if(bo == null || bo.getData() == null || popWinProvider == null) {
             chain.next();
@@ -85,7 +85,7 @@ public class TaskRewardBuilder<T extends TaskRewardPopResponseBo> implements Pop
         if (bo instanceof TaskRewardHomeResponseBo) {
             TaskRewardHomeResponseBo.TaskRewardHomeBo data = (TaskRewardHomeResponseBo.TaskRewardHomeBo) bo.getData();
             if (data.getAwardPop() != null) {
-                TaskCenterAwardDialog dialog = new TaskCenterAwardDialog(popWinProvider.getActivity(), data.getAwardPop());
+                TaskCenterAwardDialog dialog = new TaskCenterAwardDialog(popWinProvider.getContext(), data.getAwardPop());
                 dialog.show();
                 // Each dialog advances the chain only on dismiss.
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -95,7 +95,7 @@ public class TaskRewardBuilder<T extends TaskRewardPopResponseBo> implements Pop
                     }
                 });
             } else {
-                TaskRewardDialog dialog = new TaskRewardDialog(popWinProvider.getActivity(), data);
+                TaskRewardDialog dialog = new TaskRewardDialog(popWinProvider.getContext(), data);
                 dialog.show();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -106,7 +106,7 @@ public class TaskRewardBuilder<T extends TaskRewardPopResponseBo> implements Pop
             }
         } else if (bo instanceof TaskRewardActivityResponseBo) {
             TaskRewardActivityResponseBo.TaskRewardActivityBo data = (TaskRewardActivityResponseBo.TaskRewardActivityBo) bo.getData();
-            TaskRewardDialog dialog = new TaskRewardDialog(popWinProvider.getActivity(), data);
+            TaskRewardDialog dialog = new TaskRewardDialog(popWinProvider.getContext(), data);
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

@@ -16,9 +16,9 @@ import com.obleto.prirarix.personalized.YJPersonalizedPreference;
 import com.obleto.prirarix.personalized.bo.UserBackRewardResponse;
 import com.obleto.report.behavior.news.YjReportEvent;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 回归用户奖励弹窗构建
@@ -39,7 +39,7 @@ public class UserBackRewardBuilder implements PopWinNetBuilder<UserBackRewardRes
 
     @Nullable
     @Override
-    public Observable<UserBackRewardResponse> request() {
+    public Observable<UserBackRewardResponse> getDataObservable() {
         //判断本地活动数据，如果有且仍在活动期内，则不请求；否则请求新的活动数据
         try {
             UserBackRewardResponse.UserBackRewardBo bo = GsonUtils.fromJson(YJPersonalizedPreference.getInstance()
@@ -65,7 +65,7 @@ public class UserBackRewardBuilder implements PopWinNetBuilder<UserBackRewardRes
     }
 
     @Override
-    public void onResponse(@Nullable UserBackRewardResponse response, @NonNull PopChain chain) {
+    public void build2(@Nullable UserBackRewardResponse response, @NonNull PopChain chain) {
         // With no server data, a reward already shown is not shown again. Otherwise the cached
         // reward, if any, is tried.
         if (response == null || response.getData() == null) {
@@ -99,7 +99,7 @@ public class UserBackRewardBuilder implements PopWinNetBuilder<UserBackRewardRes
     private void showReward(UserBackRewardResponse.UserBackRewardBo rewardBo, PopChain chain) {
         //开关关闭或已过活动结束时间则不展示
         if (rewardBo.getIsSwitch() != 0 && serverTime <= rewardBo.getEndTime()) {
-            UserBackRewardWindow popup = new UserBackRewardWindow(provider.getActivity(), rewardBo);
+            UserBackRewardWindow popup = new UserBackRewardWindow(provider.getContext(), rewardBo);
             popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -107,7 +107,7 @@ public class UserBackRewardBuilder implements PopWinNetBuilder<UserBackRewardRes
                 }
             });
 
-            popup.showInCenter(provider.getParentView());
+            popup.showInCenter(provider.getPopView());
             YJPersonalizedPreference.getInstance().saveUserBackRewardData(GsonUtils.toJson(rewardBo));
             YJPersonalizedPreference.getInstance().saveUserBackRewardShow(true);
             YjReportEvent.others().withPageId("10001").withPointId("25409").send();
