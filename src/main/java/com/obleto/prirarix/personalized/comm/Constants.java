@@ -766,4 +766,9 @@ public class Constants extends BaseYJConstants {
         return appendAppCont(IBaseUrl.BASE_USERAPP + "fido/checkPop.json");
     }
 
+    /** The all-categories H5 page; isTab marks it as shown inside the main screen's tab. */
+    public static String getH5ClassfiyUrl(boolean isTab) {
+        return appendEnvVersion(IBaseUrl.CAGEGORYGUIDEHOSTFORH5 + "isTab=" + (isTab ? 1 : 0));
+    }
+
 }

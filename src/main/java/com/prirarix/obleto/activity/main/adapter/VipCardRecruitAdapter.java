@@ -27,7 +27,7 @@ public class VipCardRecruitAdapter extends CommonBaseQuickAdapter<RecruitListBo,
         super(null);
     }
     @Override
-    protected void convertItem(BaseViewHolder holder, RecruitListBo item) {
+    public void convertItem(BaseViewHolder holder, RecruitListBo item) {
         TextView tvExperienceInfo = holder.getView(R.id.tv_experience_info);
         // Empty titles clear the text so a reused holder does not keep an old title.
         if(!TextUtils.isEmpty(item.title)) {
@@ -48,9 +48,9 @@ public class VipCardRecruitAdapter extends CommonBaseQuickAdapter<RecruitListBo,
                             // otherwise the page URL opens with the current millis as ytime, so
                             // each launch gets a distinct URL.
                             if(experienceInfo.experienceShopView == 1){
-                                ACTLaunch.getInstance().launchSubject(""+experienceInfo.experienceShopButtonSubjectId);
+                                ACTLaunch.getInstance().openSpecialTopicById(""+experienceInfo.experienceShopButtonSubjectId);
                             }else if(!StringUtils.isNullOrEmpty(experienceInfo.experienceShopSubDoc)&&!StringUtils.isNullOrEmpty(experienceInfo.experienceShopSubDoc.trim())){
-                                ACTLaunch.getInstance().launchSubject(""+experienceInfo.experienceShopButtonSubjectId);
+                                ACTLaunch.getInstance().openSpecialTopicById(""+experienceInfo.experienceShopButtonSubjectId);
                             }else {
                                 ACTLaunch.getInstance().openWebUrl(experienceInfo.experienceShopPageUrl+"?ytime="+System.currentTimeMillis());
                             }
@@ -86,7 +86,7 @@ public class VipCardRecruitAdapter extends CommonBaseQuickAdapter<RecruitListBo,
                             }
                             else if(shopSummary.jumpType == 1)
                             {
-                                ACTLaunch.getInstance().launchSubject(shopSummary.jumpPath);
+                                ACTLaunch.getInstance().openSpecialTopicById(shopSummary.jumpPath);
                             }
                             YJReportTrack.trackOperation("btn_季卡活动入口");
                         }

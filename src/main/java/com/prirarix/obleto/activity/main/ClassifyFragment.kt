@@ -12,28 +12,32 @@ import com.obleto.prirarix.personalized.web.AgentWebFragment
  */
 class ClassifyFragment : AgentWebFragment() {
 
-    override fun getUrl(): String {
+    override fun getDefaultUrl(): String {
         // Passes true to the classify URL builder, so this tab always asks for that variant of the
         // page.
         return Constants.getH5ClassfiyUrl(true)
     }
 
-    override fun getPageName(): String {
+    fun getPageName(): String {
         return "category_fragment"
     }
 
-    override fun getTitleView(): NewTitleView? {
+    override fun createContentView(): View? {
         return null
     }
 
-    override fun getHeaderView(): View? {
+    override fun createTitleView(): NewTitleView? {
         return null
     }
 
-    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+    override fun createHeaderView(): View? {
+        return null
+    }
+
+    override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
         // Each navigation builds a new WebUrlImpl around the current view; returning true tells
         // the WebView not to load the URL itself.
-        return WebUrlImpl(mActivity, view, null).handleUrl(view, url)
+        return WebUrlImpl(activity, view, null).handleUrl(view, url)
     }
 
     override fun lazyLoad() {
