@@ -324,6 +324,17 @@ public class YJPersonalizedPreference extends BaseYJPreference {
         return getInstance().getInt(getCacheKeyWithShopId(IS_NEW_EXCLUSIVE), 0);
     }
 
+    /**
+     * The app's server properties (getProperties.json), kept as one JSON object.
+     */
+    public void saveProperties(Map<String, String> properties) {
+        save("app_properties", GsonUtils.getInstance().toJson(properties));
+    }
+
+    public String getPropertiesJson() {
+        return get("app_properties", "");
+    }
+
     public void savePayResultStatus(String json) {
         save("pay_result", json);
     }

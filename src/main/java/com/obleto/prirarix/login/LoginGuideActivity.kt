@@ -5,8 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.prirarix.utils.Cxt
 import com.prirarix.yunjicore.utils.SmartStatusBarUtil
 import com.obleto.prirarix.base.activity.BaseYJActivity
-import com.obleto.prirarix.personalized.comm.ACTUserLaunch
-import kotlinx.android.synthetic.main.yj_login_act_login_guide.*
+import com.obleto.prirarix.personalized.comm.ACTLoginLaunch
 
 /**
  * @Description: 引导手动登录页
@@ -21,12 +20,12 @@ class LoginGuideActivity : BaseYJActivity() {
         SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them), 0.5f)
         SmartStatusBarUtil.addStatusBarHeightAndPadding(this, findViewById<View>(R.id.root_layout))
 
-        // Both buttons close this guide; only the start button calls into ACTUserLaunch first. The
+        // Both buttons close this guide; only the start button opens the select-login page first. The
         // back stack then decides what shows after finishing.
-        tvLoginStart.setOnClickListener {
-            ACTUserLaunch.a().l()
+        findViewById<View>(R.id.tvLoginStart).setOnClickListener {
+            ACTLoginLaunch.getInstance().openSelectLogin(0)
             finish()
         }
-        tvLoginJump.setOnClickListener { finish() }
+        findViewById<View>(R.id.tvLoginJump).setOnClickListener { finish() }
     }
 }

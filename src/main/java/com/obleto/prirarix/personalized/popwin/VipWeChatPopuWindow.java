@@ -33,11 +33,11 @@ import com.obleto.prirarix.personalized.bo.ShareBo;
 import com.obleto.prirarix.personalized.bo.ShopSummaryBo;
 import com.obleto.prirarix.personalized.comm.BaseYJConstants;
 import com.obleto.prirarix.personalized.dialog.CloudToken;
-import com.obleto.prirarix.personalized.dialog.QrCodeShopDialog;
 import com.obleto.prirarix.personalized.utils.CheckApkExistUtils;
 import com.obleto.prirarix.personalized.utils.ShareOtherUtils;
 import com.obleto.prirarix.personalized.utils.ShareUrlUtils;
 import com.obleto.prirarix.personalized.utils.UrlUtils;
+import com.prirarix.obleto.view.QrCodeShopDialog;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -304,7 +304,7 @@ public class VipWeChatPopuWindow extends BasePopupWindow implements View.OnClick
 
             qrCodeDialog = new QrCodeShopDialog(activity, qrCodeBo);
         }
-        qrCodeDialog.show3();
+        qrCodeDialog.show();
     }
 
     public void setShareBo(ShareBo shareBo) {
@@ -500,7 +500,7 @@ public class VipWeChatPopuWindow extends BasePopupWindow implements View.OnClick
             }
         }
 
-        String urlTag = BaseYJConstants.addShareUrlTag(newUrl);
+        String urlTag = BaseYJConstants.appendTimestamp(newUrl);
         shareBo.setUrl(urlTag);
 
         YjLog.appInfoLog("VipWeChatPopuWindow", "=============shareUrlTag=" + newUrl);

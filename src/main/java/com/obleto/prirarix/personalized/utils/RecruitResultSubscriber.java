@@ -36,7 +36,7 @@ class RecruitResultSubscriber extends BaseYJSubscriber<RecruityResponseBo> {
             InviteVipUtil.setInviteWindow(util, new WeChatPopuWindow(InviteVipUtil.getActivity(util)));
         }
 
-        InviteVipUtil.getInviteWindow(util).showInviteShop(shareBo);
+        InviteVipUtil.getInviteWindow(util).shareNormal(shareBo);
         InviteVipUtil.getInviteWindow(util).show(view);
 
     }

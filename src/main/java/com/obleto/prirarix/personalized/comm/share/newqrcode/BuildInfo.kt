@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
  * value was given. Being a data class, equals and copy cover every field, including the Activity
  * and callbacks.
  */
-data class BuildInfo<T>(
+data class BuildInfo<T : Any>(
     var context: Activity? = null,
     var pageType: Int = 0,
     val dataModel: T? = null,

@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import android.view.ViewTreeObserver
 
 import com.facebook.react.BaseScriptReactFragment
@@ -23,7 +24,7 @@ import com.obleto.prirarix.base.activity.BaseYJActivity
 import com.obleto.prirarix.base.permission.PermissionConstant
 import com.obleto.prirarix.base.util.EventBusObserver
 import com.obleto.prirarix.personalized.comm.ACTLaunch
-import com.obleto.prirarix.personalized.db.dao.AuthDAO
+import com.obleto.prirarix.personalized.auth.Authentication
 import com.obleto.prirarix.personalized.eventbusbo.EnentBo
 import com.obleto.prirarix.personalized.urlfilter.WebUrlImpl
 import com.obleto.prirarix.personalized.view.LargePictureBrowseDialog
@@ -73,8 +74,7 @@ class MomentsFragment : BaseScriptReactFragment(), ViewTreeObserver.OnGlobalLayo
         val momentType = arguments?.getInt("momentType")
         val momentId = arguments?.getString("momentId")
 
-        val authDAO = AuthDAO.getInstance()
-        val loginBo = authDAO.loginBo
+        val loginBo = Authentication.getInstance().vipLoginResult
         // When there is no login or consumer, inviteShopId falls back to 968. statusBarHeight is
         // sent in dp, not px.
         val momentsParamsBo =  MomentsParamsBo(
@@ -164,10 +164,10 @@ class MomentsFragment : BaseScriptReactFragment(), ViewTreeObserver.OnGlobalLayo
             // scanRequestCode.
             scheme.startsWith("obleto://moments/qrcode/scan") -> {
                 if (activity != null && activity is BaseYJActivity) {
-                    (activity as BaseYJActivity).checkPermission(object : BaseYJActivity.CheckPermListener() {
+                    (activity as BaseYJActivity).checkPermission(object : BaseYJActivity.CheckPermListener {
                         override fun superPermission(haveAllPermission: Boolean) {
                             if (haveAllPermission && CameraCheckUtil.isCameraAvailable()) {
-                                ACTLaunch.getInstance().launchQrCodeScan(this@MomentsFragment.activity, 2, scanRequestCode)
+                                ACTLaunch.getInstance().openScanWithType(this@MomentsFragment.activity, 2, scanRequestCode)
                             }
                         }
                     }, 17, "摄像头", *PermissionConstant.PermissionGroup.cameraPermissions)
@@ -192,8 +192,8 @@ class MomentsFragment : BaseScriptReactFragment(), ViewTreeObserver.OnGlobalLayo
                             // A missing or empty index opens the first image.
                             val index = if (!TextUtils.isEmpty(indexStr)) Integer.valueOf(indexStr) else 0
                             val largePictureBrowseDialog = LargePictureBrowseDialog(context, urlList, index)
-                            largePictureBrowseDialog.setShowSaveButton(false)
-                            largePictureBrowseDialog.show(view)
+                            largePictureBrowseDialog.saveImageLayout.visibility = View.GONE
+                            largePictureBrowseDialog.toggleDialog(view)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -235,7 +235,7 @@ class MomentsFragment : BaseScriptReactFragment(), ViewTreeObserver.OnGlobalLayo
         } else {
             if (lastKeyboardHeight != height) {
                 val abs = Math.abs(height - lastKeyboardHeight)
-                val realHeightPixels = CommonTools.getRealHeightPixels(activity)
+                val realHeightPixels = CommonTools.getScreenHeight(activity)
                 KLog.d("MainActivity", "onCreate 软键盘的高度为$abs, px2dp: ${DpUtil.px2dp(abs.toFloat())}")
                 val map = Arguments.createMap()
                 map.putInt("keyboardHeight", DpUtil.px2dp(abs.toFloat()))

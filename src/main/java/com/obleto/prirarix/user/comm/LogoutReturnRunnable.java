@@ -7,7 +7,7 @@ import com.obleto.prirarix.personalized.intercept.LoginFilterUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Logout callback: resets the login filter, keeps only the main VIP screen open, then posts
+ * Logout callback: resets to the VIP page, keeps only the main VIP screen open, then posts
  * refresh event 1 so listeners reload.
  */
 class LogoutReturnRunnable implements Runnable {
@@ -15,8 +15,8 @@ class LogoutReturnRunnable implements Runnable {
     }
 
     public void run() {
-        LoginFilterUtils.resetLoginFilter();
-        ActivityManagers.getInstance().finishAllExcept("com.prirarix.vip.VipACT_Main");
+        LoginFilterUtils.INSTANCE.resetToVipPage();
+        ActivityManagers.getInstance().finishOtherActivitiesByName("com.prirarix.vip.VipACT_Main");
         EventBus.getDefault().post(new RefreshEnentBo(1));
     }
 }

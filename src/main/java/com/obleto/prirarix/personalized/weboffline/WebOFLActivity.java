@@ -58,8 +58,7 @@ public class WebOFLActivity extends BaseYJActivity {
             url = getIntent().getStringExtra("webUrl");
             if(StringUtils.isNotEmpty((Object) url)){
                 url = BaseYJConstants.buildUrl(url);
-                url = WebViewUtils.formatUrl(url);
-                WebViewUtils.prepareUrl(url);
+                url = WebViewUtils.normalizeUrl(url);
                 webView.loadUrl(url);
             }
         }

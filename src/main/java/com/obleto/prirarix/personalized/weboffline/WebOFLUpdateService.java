@@ -194,25 +194,25 @@ public class WebOFLUpdateService extends Service {
                 }
                 if (uid >= gStart && uid <= gEnd) {
                     if (1 == AppUrlConfig.envType) {
-                        YJPersonalizedPreference.getInstance().save(WebOFLFileConstantTest.SP_WEBOFL_GRAY_SCOPE, true);
+                        YJPersonalizedPreference.getInstance().save(WebOFLFileConstantTest.scopeName, true);
                     } else {
-                        YJPersonalizedPreference.getInstance().save(WebOFLFileConstant.SP_WEBOFL_GRAY_SCOPE, true);
+                        YJPersonalizedPreference.getInstance().save(WebOFLFileConstant.scopeName, true);
                     }
                     return true;
                 }
             }
 
             if (1 == AppUrlConfig.envType) {
-                YJPersonalizedPreference.getInstance().save(WebOFLFileConstantTest.SP_WEBOFL_GRAY_SCOPE, false);
+                YJPersonalizedPreference.getInstance().save(WebOFLFileConstantTest.scopeName, false);
             } else {
-                YJPersonalizedPreference.getInstance().save(WebOFLFileConstant.SP_WEBOFL_GRAY_SCOPE, false);
+                YJPersonalizedPreference.getInstance().save(WebOFLFileConstant.scopeName, false);
             }
             return false;
         } else {
             if (1 == AppUrlConfig.envType) {
-                YJPersonalizedPreference.getInstance().save(WebOFLFileConstantTest.SP_WEBOFL_GRAY_SCOPE, true);
+                YJPersonalizedPreference.getInstance().save(WebOFLFileConstantTest.scopeName, true);
             } else {
-                YJPersonalizedPreference.getInstance().save(WebOFLFileConstant.SP_WEBOFL_GRAY_SCOPE, true);
+                YJPersonalizedPreference.getInstance().save(WebOFLFileConstant.scopeName, true);
             }
             return true;
         }
@@ -224,7 +224,7 @@ public class WebOFLUpdateService extends Service {
             KLog.i("WEBOFL UP => Zip开始下载 " + (testFullUpdate?"(全量)":"(增量)") + " => 清理根目录");
             WebOFLUtils.deleteFile(WebOFLFileConstantTest.recruitZipPath);
             try {
-                Response response = DownloadOkHttp.getInstance().download(downloadUrl);
+                Response response = DownloadOkHttp.getInstance().executeSync(downloadUrl);
                 if (!response.isSuccessful()) {
                     throw new IOException("WEBOFL js download response code " + 404);
                 }
@@ -249,7 +249,7 @@ public class WebOFLUpdateService extends Service {
             KLog.i("WEBOFL UP => Zip开始下载 " + (fullUpdate?"(全量)":"(增量)") + " => 清理根目录");
             WebOFLUtils.deleteFile(WebOFLFileConstant.recruitZipPath);
             try {
-                Response response = DownloadOkHttp.getInstance().download(downloadUrl);
+                Response response = DownloadOkHttp.getInstance().executeSync(downloadUrl);
                 if (!response.isSuccessful()) {
                     throw new IOException("WEBOFL js download response code " + 404);
                 }
