@@ -28,6 +28,7 @@ import com.obleto.found.databinding.LabelActivityBindingImpl;
 import com.obleto.found.databinding.MainFoundFriendViewBindingImpl;
 import com.obleto.found.databinding.NewFoundBindingImpl;
 import com.obleto.found.databinding.OriginalMusicActBindingImpl;
+import com.obleto.found.databinding.RecommendationBindingImpl;
 import com.obleto.found.databinding.ReplyFirstCommentBindingImpl;
 import com.obleto.found.databinding.SearchUserItemBindingImpl;
 import com.obleto.found.databinding.SecondCommentBindingImpl;
@@ -225,6 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdCodes.put(R.layout.yj_market_video_detail_dialog, 96);
     layoutIdCodes.put(R.layout.yj_market_video_goods_layout, 97);
     layoutIdCodes.put(R.layout.yj_market_video_related_goods_item, 98);
+    layoutIdCodes.put(R.layout.yj_found_recommendation_layout, 99);
   }
 
   /**
@@ -856,6 +858,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for yj_market_video_related_goods_item is invalid. Received: " + tag);
       }
+      case 99: {
+        if ("layout/yj_found_recommendation_layout_0".equals(tag)) {
+          return new RecommendationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for yj_found_recommendation_layout is invalid. Received: " + tag);
+      }
     }
     // Reached only when the code is outside 51..98. Codes 99 and 100 would land here if ever added
     // without a matching case.
@@ -1111,6 +1119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // matching case compares against the view's tag, so a spelling change must be made in both
       // places.
       layoutTagToId.put("layout/act_webview_layout_0", R.layout.act_webview_layout);
+      layoutTagToId.put("layout/yj_found_recommendation_layout_0", R.layout.yj_found_recommendation_layout);
       layoutTagToId.put("layout/item_hot_date_popup_0", R.layout.item_hot_date_popup);
       layoutTagToId.put("layout/vote_create_header_layout_0", R.layout.vote_create_header_layout);
       layoutTagToId.put("layout/vote_create_layout_0", R.layout.vote_create_layout);

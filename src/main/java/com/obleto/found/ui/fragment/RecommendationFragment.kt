@@ -15,10 +15,10 @@ import org.greenrobot.eventbus.EventBus
 class RecommendationFragment : BaseYJFragment() {
 
     /**
-     * Null when the binding is not a RecommendationBinding, and then initData leaves the pager
+     * Null when the binding is not a RecommendationBinding, and then onDataBound leaves the pager
      * without an adapter.
      */
-    private val mBind: RecommendationBinding? by lazy { dataBinding as? RecommendationBinding }
+    private val mBind: RecommendationBinding? by lazy { binding as? RecommendationBinding }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -27,23 +27,25 @@ class RecommendationFragment : BaseYJFragment() {
     override fun getLayoutId(): Int = R.layout.yj_found_recommendation_layout
 
     // 自动播放由 AutoPlayAspectj 织入此方法处理
-    override fun initView() {
+    override fun initView2() {
     }
 
-    override fun initData() {
+    override fun useDataBinding(): Boolean = true
+
+    override fun onDataBound() {
         // The child fragment manager ties the video fragment's lifecycle to this fragment.
         mBind?.viewPager?.adapter = CommonFragmentPagerAdapter(childFragmentManager, listOf(
             VideoDetailFragment.newInstance(1, null))
         )
     }
 
-    override fun onVisible() {
-        super.onVisible()
+    override fun onFragmentResume() {
+        super.onFragmentResume()
         // 通知切换为黑色样式
         EventBus.getDefault().post(EventbusColorBlackBo(true))
     }
 
-    override fun isImmersive(): Boolean = true
+    override fun isImmersionBarEnabled(): Boolean = true
 
     companion object
 

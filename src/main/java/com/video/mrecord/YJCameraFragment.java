@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obleto.prirarix.camera.listener.ReturnListener;
 import com.obleto.prirarix.camera.listener.YJCameraListener;
-import com.obleto.prirarix.camera.view.YJCameraView;
+import com.obleto.prirarix.user.activity.view.ScanImgCameraView;
 
 /**
  * Hosts a camera view and returns the captured photo or video to the host activity as a result,
@@ -31,7 +31,7 @@ public class YJCameraFragment extends Fragment implements YJCameraListener {
 
     public Context context;
 
-    public YJCameraView cameraView;
+    public ScanImgCameraView cameraView;
     public Activity activity;
     public final int permissionRequestCode = 100;
 
@@ -58,7 +58,7 @@ public class YJCameraFragment extends Fragment implements YJCameraListener {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        cameraView = new YJCameraView(this.getContext());
+        cameraView = new ScanImgCameraView(this.getContext());
 
         // Runs in onCreateView, after onAttach has set context and activity.
         initCamera();
@@ -144,7 +144,7 @@ public class YJCameraFragment extends Fragment implements YJCameraListener {
                     // The camera is resumed here because onResume may already have run while the
                     // flag was false.
                     permissionsGranted = true;
-                    cameraView.onResume();
+                    cameraView.resume();
                 }
             }
         }
@@ -154,7 +154,7 @@ public class YJCameraFragment extends Fragment implements YJCameraListener {
     public void onResume() {
         super.onResume();
         if (permissionsGranted) {
-            cameraView.onResume();
+            cameraView.resume();
         }
     }
 
@@ -162,7 +162,7 @@ public class YJCameraFragment extends Fragment implements YJCameraListener {
     public void onPause() {
         super.onPause();
         // The camera is paused whether or not permissions were granted.
-        cameraView.onPause();
+        cameraView.pause();
     }
 
 
@@ -174,7 +174,7 @@ public class YJCameraFragment extends Fragment implements YJCameraListener {
 
 
     @Override
-    public void onPictureTaken(String path) {
+    public void captureSuccess(String path) {
         // Photo and video results use different extra keys, so the receiver can tell which kind
         // was captured.
         Intent intent = new Intent();
@@ -185,7 +185,7 @@ public class YJCameraFragment extends Fragment implements YJCameraListener {
     }
 
     @Override
-    public void onVideoRecorded(String videoPath, String thumImagePath) {
+    public void recordSuccess(String videoPath, String thumImagePath) {
         Intent intent = new Intent();
         intent.putExtra("YJVideoPath", videoPath);
         intent.putExtra("YJVideoImagePath", thumImagePath);
