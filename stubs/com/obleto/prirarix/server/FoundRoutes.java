@@ -31,6 +31,8 @@ public class FoundRoutes {
     private final List<Map<String, Object>> anchorTasks = new CopyOnWriteArrayList<>();
     /** The discover feed's users that a search by name finds. */
     private final List<Map<String, Object>> users = new CopyOnWriteArrayList<>();
+    /** The discover's activity labels, in the order they were added. */
+    private final List<Map<String, Object>> activityLabels = new CopyOnWriteArrayList<>();
     private final ShopApiServer server;
     private int nextCommentId = 1;
     private int nextRecId = 100;
@@ -52,6 +54,23 @@ public class FoundRoutes {
         server.addRoute("searchConsumerByName.json", true, (q, shopId) -> usersNamed(q));
         server.addRoute("queryLongTextByItemNameV2.json", true, (q, shopId) -> postsHolding(q));
         server.addRoute("getTextCommentListByRecIdsV1.json", true, (q, shopId) -> commentsOf(q.getOrDefault("recIds", "")));
+        server.addRoute("getActivityLabelList.json", true, (q, shopId) -> activityLabelPage(q));
+    }
+
+    /** An activity label of the discover with followCount people taking part. */
+    public void addActivityLabel(int labelId, String labelName, int followCount) {
+        Map<String, Object> label = one("labelId", labelId);
+        label.put("labelName", labelName);
+        label.put("followCount", followCount);
+        label.put("labelType", 1);
+        activityLabels.add(label);
+    }
+
+    /** The activity labels, a page (pageIndex from 0) at a time. */
+    private Map<String, Object> activityLabelPage(Map<String, String> q) {
+        int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+        int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, activityLabels.size());
+        return ok(new ArrayList<>(activityLabels.subList(from, Math.min(from + pageSize, activityLabels.size()))));
     }
 
     /** A task anchors may apply for: a brand's goal (count of targetDesc) for lives between startTime and endTime, and its reward. */

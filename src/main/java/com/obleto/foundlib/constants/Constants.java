@@ -781,6 +781,11 @@ public class Constants extends BaseYJConstants {
         return str;
     }
 
+    /** The discover's activity labels, a page (pageIndex from 0) at a time (no URL of it is in the first commit). */
+    public static String getActivityListUrl(int pageIndex, int pageSize) {
+        return IBaseUrl.BASE_SHOPCIRCLE_URL + "getActivityLabelList.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize;
+    }
+
     public static String getTopLabelListUrl() {
         return IBaseUrl.BASE_SHOPCIRCLE_URL + "getTopLabelList.json?version=4&appPlatform=0";
     }

@@ -1,5 +1,7 @@
 package com.obleto.foundlib.contract;
 
+import com.obleto.foundlib.bo.FoundActivityBo;
+
 import android.content.Context;
 
 import com.obleto.foundlib.bo.LabelActivityBo;
@@ -144,6 +146,8 @@ public interface FoundContract {
     }
 
     interface FoundActivityListView extends BaseYJView {
+        void onActivityListLoaded(FoundActivityBo bo);
+        void onActivityListFailed(int rspCode);
     }
 
     interface LabelLongTextListView extends BaseYJView {

@@ -1,6 +1,7 @@
 package com.obleto.foundlib.model;
 
 import com.obleto.foundlib.bo.AttachedTempUrlsBo;
+import com.obleto.foundlib.bo.FoundActivityBo;
 import com.obleto.foundlib.bo.LabelActivityBo;
 import com.obleto.foundlib.bo.MusicHeadDetailResponse;
 import com.obleto.foundlib.bo.NewUserGuideResponse;
@@ -199,6 +200,12 @@ public class FoundModel extends BaseYJModel {
     /**
      * 获取标签活动详情
      */
+
+    public Observable<FoundActivityBo> getActivityList(int pageIndex, int pageSize) {
+        String url = Constants.getActivityListUrl(pageIndex, pageSize);
+        // A lambda: an anonymous class here would take a number the decompiled FoundModel$N files hold.
+        return Observable.create((ObservableEmitter<FoundActivityBo> emitter) -> YJApiNetTools.getInstance().getAsync(url, emitter, FoundActivityBo.class));
+    }
 
     public Observable<LabelActivityBo> getLabelActivity(int labelId, int pageNum, int pageSize) {
         String url = Constants.getLongTextListByLabelIdUrl(labelId, pageNum, pageSize);

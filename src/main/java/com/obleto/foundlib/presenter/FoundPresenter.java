@@ -8,6 +8,7 @@ import com.prirarix.yunjicore.utils.CollectionUtils;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.StringUtils;
 import com.obleto.foundlib.R;
+import com.obleto.foundlib.bo.FoundActivityBo;
 import com.obleto.foundlib.bo.AttachedTempUrlsBo;
 import com.obleto.foundlib.bo.LabelActivityBo;
 import com.obleto.foundlib.bo.MusicHeadDetailBo;
@@ -136,6 +137,25 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
             @Override
             public void doNextError(int errorCode, String errorMsg) {
                 getView(presenterId, FoundContract.AddToCommunityView.class).onAddError();
+            }
+        });
+    }
+
+    public void loadActivityList(int pageIndex, int pageSize) {
+        subscribe2(getModel2(presenterId, FoundModel.class).getActivityList(pageIndex, pageSize), new BaseYJSubscriber<FoundActivityBo>() {
+            @Override
+            public void doNext(FoundActivityBo bo) {
+                getView(presenterId, FoundContract.FoundActivityListView.class).onActivityListLoaded(bo);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                getView(presenterId, FoundContract.FoundActivityListView.class).onActivityListFailed(-1);
+            }
+
+            @Override
+            public void doNextError(int errorCode, String errorMsg) {
+                getView(presenterId, FoundContract.FoundActivityListView.class).onActivityListFailed(errorCode);
             }
         });
     }

@@ -3,6 +3,8 @@ package com.obleto.found.adapter;
 import com.obleto.found.view.FoundActivityListItemView;
 import com.obleto.prirarix.personalized.bo.LabelBo;
 
+import java.util.List;
+
 public class FoundActivityAdapter extends DataBindingAdapter<LabelBo> {
 
     @Override
@@ -16,7 +18,7 @@ public class FoundActivityAdapter extends DataBindingAdapter<LabelBo> {
         new FoundActivityListItemView(mContext).bindData(holder, item);
     }
 
-    protected FoundActivityAdapter() {
-        super(0, 0);
+    public FoundActivityAdapter(int layoutResId, int bindingVariableId, List<LabelBo> data) {
+        super(layoutResId, bindingVariableId, data);
     }
 }

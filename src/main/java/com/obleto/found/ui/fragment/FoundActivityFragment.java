@@ -69,8 +69,13 @@ public class FoundActivityFragment extends BaseYJFragment implements FoundContra
      * created there.
      */
     @Override
-    public void setUpViews() {
-        binding = (LabelActivityBinding) dataBinding;
+    public boolean useDataBinding() {
+        return true;
+    }
+
+    @Override
+    public void onDataBound() {
+        binding = (LabelActivityBinding) super.binding;
         initData();
         initRefreshLayout();
         initEvents();
@@ -80,11 +85,6 @@ public class FoundActivityFragment extends BaseYJFragment implements FoundContra
 
     private void initData() {
         labels = new ArrayList<>();
-    }
-
-    @Override
-    public boolean enableLazyLoad() {
-        return true;
     }
 
     @Override
@@ -161,12 +161,12 @@ public class FoundActivityFragment extends BaseYJFragment implements FoundContra
         // The same key 507 is used to create, register and attach the presenter; keep all three
         // equal.
         presenter = new FoundPresenter(context, 507);
-        addPresenter(507, presenter);
+        putPresenter(507, presenter);
         presenter.putView(507, this);
     }
 
     private void showLoading() {
-        adapter.setViewState(1);
+        adapter.setEmptyViewByType(1);
     }
 
     private void hideLoading() {
@@ -233,11 +233,11 @@ public class FoundActivityFragment extends BaseYJFragment implements FoundContra
         // The network toast appears only after the user pressed retry; the flag is cleared so it
         // shows once per retry.
         if (showNetworkError) {
-            CommonTools.showToastFromResource(context, Cxt.getStr(R.string.network_failure));
+            CommonTools.showToastFromResource(context, R.string.network_failure);
             showNetworkError = false;
         }
         binding.refreshLayout.setEnableRefresh(false);
-        adapter.setErrorView(R.layout.load_error, retryListener);
+        adapter.setEmptyViewWithRetryOnly(R.layout.load_error, retryListener);
 
     }
 
@@ -254,7 +254,7 @@ public class FoundActivityFragment extends BaseYJFragment implements FoundContra
     };
 
     @Override
-    public void initView() {
+    public void initView2() {
         JoinPoint point = Factory.makeJP(initViewStaticPart, this, this);
         AutoPlayAspectj.aspectOf().onInitView(point);
     }
