@@ -10,9 +10,9 @@ import com.prirarix.yunjicore.kt.findViewInHolder
 import com.prirarix.yunjicore.kt.isNotEmpty
 import com.prirarix.yunjicore.kt.selectByCondition
 import com.prirarix.yunjicore.kt.setLayoutSize
-import com.prirarix.yunjicore.kt.setMargin
+import com.prirarix.yunjicore.kt.setMarginsDp
 import com.prirarix.yunjicore.kt.setTextSizeSp
-import com.prirarix.yunjicore.kt.toDecimalString
+import com.prirarix.yunjicore.kt.formatDecimal
 import com.prirarix.yunjicore.kt.ViewModifyUtils
 import com.obleto.prirarix.item.R
 import com.obleto.prirarix.item.bo.main.NewProductExItemBo
@@ -38,9 +38,9 @@ class NewProductExpressAdapter(context: Context, moduleBo: NewProductExModuleBo?
     /**
      * Only reports the exposure with point 24452, then returns false; nothing is opened here.
      */
-    override fun onJumpToOtherActivity(data: NewProductExModuleBo): Boolean {
+    override fun isHandledLocally(data: NewProductExModuleBo): Boolean {
         reportExposure {
-            it.pointId("24452")
+            it.withPointId("24452")
         }
         return false
     }
@@ -63,7 +63,7 @@ class NewProductExpressAdapter(context: Context, moduleBo: NewProductExModuleBo?
             itemView.setLayoutSize(96, 160)
         }
 
-        override fun convert21(helper: BaseViewHolder, data: NewProductExItemBo, position: Int) {
+        override fun onBindDataForItem(helper: BaseViewHolder, data: NewProductExItemBo, position: Int) {
             ViewModifyUtils.bindThrottledClick(helper.itemView, {
                 ACTLaunch.getInstance().openItemDetailBo(data)
                 reportClickEvent {
@@ -71,43 +71,43 @@ class NewProductExpressAdapter(context: Context, moduleBo: NewProductExModuleBo?
                     // is 1.
                     it.withReactFlag(data.shopFollow.toString())
                     it.putContentId(ContentType.ITEM, data.itemId)
-                    it.pointId("24451")
+                    it.withPointId("24451")
                     // The reported index is 1-based, so the item at position 0 is sent as 1.
-                    it.index(position + 1)
+                    it.withIndex(position + 1)
                 }
             })
 
-            ItemBindDataUtils.loadImage(helper, R.id.npx_item_icon_iv, data.itemImgBig, false)
+            ItemBindDataUtils.bindIcon(helper, R.id.npx_item_icon_iv, data.itemImgBig)
 
             helper.findViewInHolder<View>(R.id.npx_store_mark_iv)?.run {
                 // INVISIBLE rather than GONE keeps the mark's space, so titles stay at the same
                 // height whether or not the shop is followed.
                 ViewModifyUtils.setVisibility(this, (data.shopFollow == 1).selectByCondition(View.VISIBLE, View.INVISIBLE))
-                setMargin(marginTop = 4)
+                setMarginsDp(top = 4)
             }
 
             helper.findViewInHolder<TextView>(R.id.npx_item_title_tv)?.run {
                 text = data.itemName ?: ""
                 setTextSizeSp(12)
-                setMargin(marginTop = 6)
+                setMarginsDp(top = 6)
             }
 
             helper.findViewInHolder<TextView>(R.id.npx_item_price_tv)?.run {
-                text = getPriceText(data, isSeller, withUnit = true)
-                setMargin(marginTop = 2)
+                text = getPrice(data, seller)
+                setMarginsDp(top = 2)
             }
 
             val sub: TextView? = helper.findViewInHolder(R.id.npx_item_subtitle_tv)
             sub?.run {
                 text = buildSubtitle(data)
                 setTextSizeSp(12)
-                setMargin(marginTop = 4)
+                setMarginsDp(top = 4)
             }
 
             val tag: TextView? = helper.findViewInHolder(R.id.npx_item_tag_tv)
             tag?.run {
                 text = data.interestLabel
-                setMargin(marginTop = 4)
+                setMarginsDp(top = 4)
                 // This visibility is provisional. The pandoraIndex block below always overrides
                 // it, so that block must stay after this one.
                 visibility = if (data.interestLabel.isNotEmpty()) View.VISIBLE else View.GONE
@@ -129,7 +129,7 @@ class NewProductExpressAdapter(context: Context, moduleBo: NewProductExModuleBo?
             val indexText = SpanUtils().append(Cxt.getStr(R.string.yj_item_pandora_index))
                 .setForegroundColor(Cxt.getColor(R.color.text_999999))
                 .appendSpace(DpUtil.dp2px(6))
-                .append(data.pandoraIndex.toDecimalString())
+                .append(data.pandoraIndex.formatDecimal())
                 .setForegroundColor(Cxt.getColor(R.color.text_2a2a2a))
                 .create()
 

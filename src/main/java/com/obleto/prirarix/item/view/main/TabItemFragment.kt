@@ -93,7 +93,7 @@ class TabItemFragment : BaseYJFragment(),
      * Creating this touches loadViewHelper, retryConsumer and refreshLayout. Their lazy setup
      * therefore runs at the first use of adapterManager.
      */
-    private val adapterManager by lazy {
+    private val adapterManager: TabItemAdapterManager by lazy {
         TabItemAdapterManager(context, delegateAdapter).apply {
             setTabId(tabId)
             setTabName(tabName)
@@ -108,31 +108,31 @@ class TabItemFragment : BaseYJFragment(),
                     this@TabItemFragment.adapter = adapter
                     // The latest adapter is cached both here and in SaleHomeHelper. The cache is
                     // pushed again on every fragment resume.
-                    SaleHomeHelper.getInstance()?.setCachedAdapter(this@TabItemFragment.adapter)
+                    SaleHomeHelper.instance?.cachedAdapter = this@TabItemFragment.adapter
                 }
 
             })
         }
     }
 
-    private val layoutManager by lazy { CatchVirtualLayoutManager(mActivity) }
+    private val layoutManager by lazy { CatchVirtualLayoutManager(activity) }
     /**
      * Without arguments the tab id falls back to 0.
      */
     private val tabId by lazy { arguments?.getInt("tabId") ?: 0 }
     private val tabName by lazy { arguments?.getString("tabName") }
     private val position by lazy { arguments?.getInt("position") }
-    private val binding by lazy { mBinding as TabItemFragmentBinding }
+    private val tabBinding by lazy { binding as TabItemFragmentBinding }
     /**
      * This is sampled once at construction. Afterwards only the network receiver callbacks change
      * it, and loadData queries NetworkUtils directly.
      */
     private var networkConnected = NetworkUtils.isConnected()
 
-    private val loadViewHelper by lazy { LoadViewHelper(binding.refreshLayout) }
+    private val loadViewHelper by lazy { LoadViewHelper(tabBinding.refreshLayout) }
     private val retryConsumer by lazy { Consumer<Unit> { reloadAll() } }
     private val recyclerView by lazy {
-        binding.recyclerView.apply {
+        tabBinding.recyclerView.apply {
             val pool = RecyclerView.RecycledViewPool()
             // Single-instance modules keep one recycled view each. Feed-style recommendation types
             // and type 0 keep ten, so they can be rebound while scrolling.
@@ -216,7 +216,7 @@ class TabItemFragment : BaseYJFragment(),
     }
 
     private val refreshLayout by lazy {
-        binding.refreshLayout.apply {
+        tabBinding.refreshLayout.apply {
             setEnableOverScrollBounce(true)
             setEnableLoadMore(true)
             setHeaderHeight(100f)
@@ -278,11 +278,11 @@ class TabItemFragment : BaseYJFragment(),
         }
     }
 
-    private val header by lazy { binding.headerLayout.setTwoLevelEnabled(false, 170) }
-    private val footer by lazy { binding.footerLayout }
+    private val header by lazy { tabBinding.headerLayout.setTwoLevelEnabled(false, 170) }
+    private val footer by lazy { tabBinding.footerLayout }
     private var presenter: NewHomePresenter? = null
     private val exposureHelper by lazy {
-        ExposureHelper.Builder.newBuilder().setFragment(this)
+        ExposureHelper.Builder.create().setFragment(this)
             .setRecyclerView(this@TabItemFragment.recyclerView)
             .setRefreshLayout(refreshLayout)
             .build()
@@ -382,7 +382,7 @@ class TabItemFragment : BaseYJFragment(),
         if (delegateAdapter.adaptersCount == 0) {
             loadViewHelper.showErrorRetry(retryConsumer)
         } else {
-            setCommonToolsId(this, R.string.network_error_load_again)
+            setCommonToolsId(R.string.network_error_load_again)
         }
     }
 
@@ -408,7 +408,7 @@ class TabItemFragment : BaseYJFragment(),
 
     override fun onFragmentResume() {
         super.onFragmentResume()
-        SaleHomeHelper.getInstance()?.setCachedAdapter(this@TabItemFragment.adapter)
+        SaleHomeHelper.instance?.cachedAdapter = this@TabItemFragment.adapter
     }
 
     override fun onPageModuleTabLoaded(pageModuleTabResponse: PageModuleTabResponse?) {
@@ -438,7 +438,7 @@ class TabItemFragment : BaseYJFragment(),
         // This branch checks itemCount, not adaptersCount as loadData does. A tab with adapters
         // but no items still gets the retry view.
         if (delegateAdapter.itemCount > 0) {
-            setCommonToolsId(this, R.string.network_error_load_again)
+            setCommonToolsId(R.string.network_error_load_again)
         } else {
             loadViewHelper.showErrorRetry(retryConsumer)
         }

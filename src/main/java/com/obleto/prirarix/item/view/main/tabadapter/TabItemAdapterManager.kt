@@ -64,7 +64,7 @@ class TabItemAdapterManager(
      * type that may be added to delegateAdapter directly.
      */
     private val moduleTypes by lazy { ArrayList<Int>() }
-    private val authEnabled = Authentication.getInstance().isSeller && ConfigUtil.isEnabled
+    private val authEnabled = Authentication.getInstance().isSeller && ConfigUtil.enabled
     /**
      * Marks that the next adapter added during a refresh must first clear the adapters from the
      * previous load. The old content stays visible until new content is ready.
@@ -205,9 +205,9 @@ class TabItemAdapterManager(
                         adapter = tempAdapter
                     } else {
                         adapter = TabItemPitAdapter(context, pitData)
-                        adapter.setModuleName(moduleBean?.moduleName)
-                        adapter.setTabId(tabId.toString())
-                        adapter.setTabName(tabName)
+                        adapter.moduleName = moduleBean?.moduleName
+                        adapter.tabId = tabId.toString()
+                        adapter.tabName = tabName
                         adapterCache[moduleType] = adapter
                     }
                 }
@@ -235,7 +235,7 @@ class TabItemAdapterManager(
                     if (tempAdapter != null) {
                         (tempAdapter as? FlashSaleAdapter)?.apply {
                             setData(specialSaleBean)
-                            isSeller = authEnabled
+                            seller = authEnabled
                         }
                         adapter = tempAdapter
                     } else {
@@ -269,7 +269,7 @@ class TabItemAdapterManager(
                     if (tempAdapter != null) {
                         (tempAdapter as? NewProductExpressAdapter)?.apply {
                             setData(productExModuleBo)
-                            isSeller = authEnabled
+                            seller = authEnabled
                         }
                         adapter = tempAdapter
                     } else {
@@ -312,9 +312,9 @@ class TabItemAdapterManager(
                                     this.add(0, TabRecommendationBo())
                                 }.run {
                                     val tempAdapter = TabRecommendationAdapter(context, this)
-                                    tempAdapter.setTabId(tabId.toString())
-                                    tempAdapter.setSourceId(moduleBean.moduleName)
-                                    tempAdapter.setPageId(tabName)
+                                    tempAdapter.tabId = tabId.toString()
+                                    tempAdapter.sourceId = moduleBean.moduleName
+                                    tempAdapter.pageId = tabName
                                     adapter = tempAdapter
                                     adapterCache[moduleType] = adapter
                                 }
@@ -339,9 +339,9 @@ class TabItemAdapterManager(
                         val moduleBean = findModuleBo(moduleType)
                         if (moduleBean != null) {
                             val tempAdapter = TabCtaAdapter(context, dateList)
-                            tempAdapter.setSourceType(tabId.toString())
-                            tempAdapter.setCtaTitle(moduleBean.moduleName)
-                            tempAdapter.setSourceId(tabName)
+                            tempAdapter.sourceType = tabId.toString()
+                            tempAdapter.ctaTitle = moduleBean.moduleName
+                            tempAdapter.sourceId = tabName
                             adapter = tempAdapter
                             adapterCache[moduleType] = adapter
                         }

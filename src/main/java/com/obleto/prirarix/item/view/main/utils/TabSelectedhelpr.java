@@ -100,7 +100,7 @@ public class TabSelectedhelpr {
 
     public final void bindViewPager(){
         tabView.setViewPager(viewPager);
-        UIUtils.g(tabView, 0, 36);
+        UIUtils.setSize(tabView, 0, 36);
     }
 
     public void setSelectable(boolean selectable) {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.prirarix.utils.Cxt
 import com.prirarix.yunjicore.kt.ViewModifyUtils
 import com.prirarix.yunjicore.kt.findViewInHolder
-import com.prirarix.yunjicore.kt.formatNumber
+import com.prirarix.yunjicore.kt.formatDecimal
 import com.prirarix.yunjicore.kt.isNotEmpty
 import com.prirarix.yunjicore.kt.selectByCondition
 import com.prirarix.yunjicore.kt.setPaddingDp
@@ -37,14 +37,13 @@ class FlashSaleAdapter(context: Context, moduleBo: FlashSaleModuleBo?, isSeller:
     // 数据不少于8条时取trueValue，否则取falseValue
     fun <T> selectByDataSize(trueValue: T, falseValue: T): T {
         // A null module or list counts as 0 items. The threshold of 8 equals getMaxItemCount.
-        return ((getModuleBo()?.dataList?.size ?: 0) >= 8).selectByCondition(trueValue, falseValue)
+        return ((module?.dataList?.size ?: 0) >= 8).selectByCondition(trueValue, falseValue)
     }
 
-    override fun getSpanSpacing(): Int {
-        // 304 is twice the 152 item height set in decorateItemView, so the spacing matches two
-        // spans.
-        return selectByDataSize(304, 152)
-    }
+    // 304 is twice the 152 item height set in decorateItemView, so the spacing matches two
+    // spans.
+    override val spanSpacing: Int
+        get() = selectByDataSize(304, 152)
 
     override fun getSpanCount(): Int {
         // There are two spans only when at least 8 items exist. Fewer items give a single span.
@@ -59,13 +58,13 @@ class FlashSaleAdapter(context: Context, moduleBo: FlashSaleModuleBo?, isSeller:
      * @param data 数据源
      * @return 是否进行跳转
      */
-    override fun onJumpToOtherActivity(data: FlashSaleModuleBo): Boolean {
+    override fun isHandledLocally(data: FlashSaleModuleBo): Boolean {
         // Only reports exposure; returning false means no jump happens.
-        reportExposure { it.pointId("24450") }
+        reportExposure { it.withPointId("24450") }
         return false
     }
 
-    override fun getMaxItemCount(): Int = 8
+    fun getMaxItemCount(): Int = 8
 
     override fun collectItemProviders(
         itemProviderList: ArrayList<ItemProvider<FlashSaleItemBo>>,
@@ -87,11 +86,10 @@ class FlashSaleAdapter(context: Context, moduleBo: FlashSaleModuleBo?, isSeller:
 
         override fun onBindDataForItem(helper: BaseViewHolder, data: FlashSaleItemBo, position: Int) {
             // 商品图
-            ItemBindDataUtils.loadImage(
+            ItemBindDataUtils.bindIcon(
                 helper,
                 R.id.fs_item_icon_iv,
-                data.itemImgBig,
-                false
+                data.itemImgBig
             )
 
             //关注标识
@@ -124,27 +122,26 @@ class FlashSaleAdapter(context: Context, moduleBo: FlashSaleModuleBo?, isSeller:
 
             // ItemPrice
             helper.findViewInHolder<TextView>(R.id.fs_price_tv)?.apply {
-                text = this@FlashSaleAdapter.getPriceText(
+                text = this@FlashSaleAdapter.getPrice(
                     data,
-                    this@FlashSaleAdapter.isSeller(),
-                    highlight = true
+                    this@FlashSaleAdapter.seller
                 )
                 setPaddingDp(top = 1)
             }
 
             // item Click
-            ViewModifyUtils.setOnClick(helper.itemView) {
+            ViewModifyUtils.bindThrottledClick(helper.itemView, {
                 ACTLaunch.getInstance().openItemDetailBo(data)
 
                 reportClickEvent {
                     // The follow state is reported as its number in string form.
                     it.withReactFlag(data.shopFollow.toString())
-                    putContentId(it, ContentType.ITEM, data.itemId)
-                    it.pointId("24449")
+                    it.putContentId(ContentType.ITEM, data.itemId)
+                    it.withPointId("24449")
                     // The reported index is 1-based.
-                    it.index(position + 1)
+                    it.withIndex(position + 1)
                 }
-            }
+            })
         }
 
         /**
@@ -158,10 +155,10 @@ class FlashSaleAdapter(context: Context, moduleBo: FlashSaleModuleBo?, isSeller:
 
                     progressDes += when {
                         data.totalSales >= 100000 -> {
-                            (data.totalSales / 10000.0).formatNumber("#")
+                            (data.totalSales / 10000.0).formatDecimal("#")
                         }
                         else -> {
-                            (data.totalSales / 10000.0).formatNumber()
+                            (data.totalSales / 10000.0).formatDecimal()
                         }
                     }
                     progressDes += Cxt.getStr(R.string.yj_item_million)

@@ -14,7 +14,7 @@ import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
 import com.prirarix.yunjicore.kt.isNotEmpty
 import com.prirarix.yunjicore.kt.setMarginsDp
 import com.prirarix.yunjicore.kt.setOnClickAction
-import com.prirarix.yunjicore.kt.setSizeAndMarginsDp
+import com.prirarix.yunjicore.kt.setSizeAndMargins
 import com.prirarix.yunjicore.kt.setSizeDp
 import com.prirarix.yunjicore.kt.setTextSizeSp
 import com.obleto.prirarix.item.R
@@ -165,7 +165,7 @@ class TabRecommendRankView(viewHolder: RecyclerView.ViewHolder) {
                 findViewById<ConstraintLayout>(R.id.cl_recommend_rank_content)?.apply {
                     // The 54dp content plus the 4dp top margin gives 58dp, the same size as the
                     // 58dp product image.
-                    setSizeAndMarginsDp(height = (54 + 4), top = 4)
+                    setSizeAndMargins(height = (54 + 4), top = 4)
                 }
                 findViewById<ImageView>(R.id.iv_recommend_rank_product)?.apply {
                     setSizeDp(58, 58)
@@ -179,7 +179,7 @@ class TabRecommendRankView(viewHolder: RecyclerView.ViewHolder) {
                     setTextSizeSp(15)
                 }
                 findViewById<ImageView>(R.id.iv_recommend_rank_tag)?.apply {
-                    setSizeAndMarginsDp(18, 19, 3)
+                    setSizeAndMargins(18, 19, 3)
                 }
             }
         }
@@ -192,7 +192,7 @@ class TabRecommendRankView(viewHolder: RecyclerView.ViewHolder) {
             // label, earn price. The earn label and earn price use a different colour from the
             // seller price.
             return PriceManager.PriceBuilder()
-                .setTargetView()
+                .setTargetView(null)
                 .setFontSizeAdaptive(10f, true)
                 .setFontColorRes(R.color.text_262626)
                 .appendSpace2(2)
@@ -208,7 +208,7 @@ class TabRecommendRankView(viewHolder: RecyclerView.ViewHolder) {
                 .appendEarnLabel()
                 .setFontSizeAdaptive(10f, true)
                 .setFontColorRes(R.color.c_ee2523)
-                .appendEarnPrice(earnPrice)
+                .appendProfitPrice(earnPrice)
                 .setTypeface3(mTypeFaceDinBold)
                 .setFontSizeAdaptive(10f, true)
                 .setFontColorRes(R.color.c_ee2523)

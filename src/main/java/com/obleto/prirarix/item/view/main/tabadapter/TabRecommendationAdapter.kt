@@ -88,13 +88,13 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
     }
 
 
-    override fun isAllLoaded() : Boolean {
+    override fun hasReachedEnd() : Boolean {
         // Everything counts as reported only once the reported range has caught up with reportEnd
         // and reportEnd has reached the last index.
         return reportStart >= reportEnd && reportEnd >= getDatas().size - 1
     }
 
-    override fun resetExposure() {
+    override fun resetScrollState() {
         // Starts at 1 because position 0 is the header and is never part of an exposure report.
         reportStart = 1
         reportEnd = 1
@@ -134,7 +134,7 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return when {
             viewType == ItemViewType.TAB_RECOMMENDATION_ITEM.value -> {
-                ViewHolder.createViewHolder(mContext, parent, CommonGuideItemView.getDoubleItemLayoutId())
+                ViewHolder.createViewHolder(mContext, parent, CommonGuideItemView.getGuideDoubleLayout())
             }
             viewType == ItemViewType.TAB_RECOMMENDATION_STORE.value -> {
                 ViewHolder.createViewHolder(mContext, parent, R.layout.yj_item_tab_recommendation_store_item_layout)
@@ -150,7 +150,7 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
                 ViewHolder.createViewHolder(mContext, parent, R.layout.yj_item_tab_recommend_header_layout)
             }
             else -> {
-                ViewHolder.createViewHolder(mContext, parent, CommonGuideItemView.getDoubleItemLayoutId())
+                ViewHolder.createViewHolder(mContext, parent, CommonGuideItemView.getGuideDoubleLayout())
             }
         }
     }
@@ -214,7 +214,7 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
                     .setMarkAdapter(true)
                     .setAdapterScreen(true)
                     .setCustomMargin(true)
-                    .setImageRatio(280)
+                    .setDesignHeight(280)
                     .setCallback(object : com.obleto.prirarix.personalized.view.SimpleCallback() {
                         override fun onItemClick(view: View, itemBo: ItemBo): Boolean {
                             YjReportEvent.clickList()
@@ -239,7 +239,7 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
                 binding?.apply {
                     applyLayoutMargins(position, viewHolder)
                     applyArrowDrawable(root)
-                    setBo(getDatas()[position])
+                    setTabRecommendation(getDatas()[position])
                     this.root.setOnClickAction {
                         // A click does nothing when the shop code is empty.
                         bo.shopCode.takeIf { it.isNotEmpty() }?.apply {
@@ -264,7 +264,7 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
                 binding?.apply {
                     applyLayoutMargins(position, viewHolder)
                     applyArrowDrawable(root)
-                    setBo(getDatas()[position])
+                    setTabRecommendation(getDatas()[position])
                     root.setOnClickAction {
                         // A click does nothing when recommendId is empty.
                         bo.recommendId.takeIf { it.isNotEmpty() }?.apply {
@@ -351,7 +351,7 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
         }
     }
 
-    override fun reportExposedItems() {
+    override fun onScrollEnd() {
         // Any failure is logged and swallowed; reportStart stays unchanged, so the same range is
         // tried again on the next call.
         try {

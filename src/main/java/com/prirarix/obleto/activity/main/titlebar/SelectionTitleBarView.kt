@@ -117,9 +117,9 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
         mIvSearchg.setOnClickListener(this)
         mLayoutCart.setOnClickListener(this)
         mIvScan.setOnClickListener(this)
-        UIUtils.adaptPadding(mToolbar, 14f, 0f, 14f, 0f)
-        UIUtils.adaptMargin(mIvSearchg, 0f, 0f, 14f, 0f)
-        UIUtils.adaptSize(mToolbar, 375f, 44f)
+        UIUtils.setPaddingScaled(mToolbar, 14f, 0f, 14f, 0f)
+        UIUtils.setMargins2(mIvSearchg, 0f, 0f, 14f, 0f)
+        UIUtils.setSize(mToolbar, 375f, 44f)
         SmartStatusBarUtil.addStatusBarHeightAndPadding(this.context, mToolbar)
         mSerarNomalBg = ShapeBuilder().solidColorRes(R.color.bg_4CD3D3D3).cornerRadius(17f).build()
         mSerarNomalBgAntiWhite = ShapeBuilder().solidColorRes(R.color.bg_ffffff).cornerRadius(17f).build()
@@ -151,9 +151,9 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
         mIvSearchg.setOnClickListener(this)
         mLayoutCart.setOnClickListener(this)
         mIvScan.setOnClickListener(this)
-        UIUtils.adaptPadding(mToolbar, 14f, 0f, 14f, 0f)
-        UIUtils.adaptMargin(mIvSearchg, 0f, 0f, 14f, 0f)
-        UIUtils.adaptSize(mToolbar, 375f, 44f)
+        UIUtils.setPaddingScaled(mToolbar, 14f, 0f, 14f, 0f)
+        UIUtils.setMargins2(mIvSearchg, 0f, 0f, 14f, 0f)
+        UIUtils.setSize(mToolbar, 375f, 44f)
         SmartStatusBarUtil.addStatusBarHeightAndPadding(this.context, mToolbar)
         mSerarNomalBg = ShapeBuilder().solidColorRes(R.color.bg_4CD3D3D3).cornerRadius(17f).build()
         mSerarNomalBgAntiWhite = ShapeBuilder().solidColorRes(R.color.bg_ffffff).cornerRadius(17f).build()
@@ -181,9 +181,9 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
         mIvSearchg.setOnClickListener(this)
         mLayoutCart.setOnClickListener(this)
         mIvScan.setOnClickListener(this)
-        UIUtils.adaptPadding(mToolbar, 14f, 0f, 14f, 0f)
-        UIUtils.adaptMargin(mIvSearchg, 0f, 0f, 14f, 0f)
-        UIUtils.adaptSize(mToolbar, 375f, 44f)
+        UIUtils.setPaddingScaled(mToolbar, 14f, 0f, 14f, 0f)
+        UIUtils.setMargins2(mIvSearchg, 0f, 0f, 14f, 0f)
+        UIUtils.setSize(mToolbar, 375f, 44f)
         SmartStatusBarUtil.addStatusBarHeightAndPadding(this.context, mToolbar)
         mSerarNomalBg = ShapeBuilder().solidColorRes(R.color.bg_4CD3D3D3).cornerRadius(17f).build()
         mSerarNomalBgAntiWhite = ShapeBuilder().solidColorRes(R.color.bg_ffffff).cornerRadius(17f).build()
@@ -258,14 +258,14 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
             mIvSearchg?.isEnabled = true
             // RandomUtils.randomInt must return an index below rpWords.size, or this lookup fails.
             searchWord = rpWords[RandomUtils.randomInt(rpWords.size)]
-            SearchWordsMgr.showSearchWord(mSearchInputVf, Cxt.getStr(R.string.search_rp_append, searchWord), Cxt.getColor(R.color.c_999999))
+            SearchWordsMgr.showSingleWord(mSearchInputVf, Cxt.getStr(R.string.search_rp_append, searchWord), Cxt.getColor(R.color.c_999999))
             startSearchRedAnimation()
         } else if (EmptyUtils.isNotEmpty(rpBeginWords) && EmptyUtils.isNotEmpty(config.getForeshow())) {
             // 有开场词：展示预告文案
             hostSearchPending = false
             mIvSearchg?.isEnabled = true
             searchWord = config.getForeshow()
-            SearchWordsMgr.showSearchWord(mSearchInputVf, searchWord, Cxt.getColor(R.color.c_999999))
+            SearchWordsMgr.showSingleWord(mSearchInputVf, searchWord, Cxt.getColor(R.color.c_999999))
             startSearchRedAnimation()
         } else {
             // 否则恢复非红包搜索词
@@ -276,7 +276,7 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
     fun observeSearchConfig() {
         // The fragment is the lifecycle owner, so config updates reach this view only while the
         // fragment is at least started.
-        ViewModelProviders.of(fragment).get(TitleBarViewModel::class.java).searchRpConfig
+        ViewModelProviders.of(fragment).get(TitleBarViewModel::class.java).getSearchRpConfig()
                 .observe(fragment, Observer { config: SearchRPConfig? ->
                     if (config != null) applySearchConfig(config) else requestHostSearch()
                 })
@@ -340,7 +340,7 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onClick(view: View) {
         when (view.id) {
@@ -488,7 +488,7 @@ class SelectionTitleBarView : LinearLayout, IModuleLifecycleAdapter, View.OnClic
     fun setMessageLayout(newMsg: Boolean) {
         VipMsgBoxManager.getInstance().setHasNewMsg(newMsg)
         if (newMsg) {
-            ViewModifyUtils.visible(mIvMessageRed, 0)
+            ViewModifyUtils.setVisibility(mIvMessageRed, 0)
         } else {
             ViewModifyUtils.setVisibility(mIvMessageRed)
         }

@@ -270,14 +270,14 @@ public class SelectionFragment extends BaseYJFragment
         headHeight = DpUtil.dp2px(124);
 
         //重置灰色主题
-        GrayUtils.getInstance().reset();
-        GrayUtils.getInstance().setGrayMode(false);
+        GrayUtils.getInstance().initAuthType();
+        GrayUtils.getInstance().setNeverVersion(false);
 
         // Ties EventBus registration to the fragment lifecycle, so the @Subscribe methods below
         // receive events.
         addLifecycleObserver(new EventBusObserver(this));
 
-        titleBarView.bindFragment(this);
+        titleBarView.attachFragment(this);
         initHeadLayout();
 
         initMainPresenter(258);
@@ -344,7 +344,7 @@ public class SelectionFragment extends BaseYJFragment
             redRainPresenter.putView(17, this);
             redRainPresenter.requestRedRainConfig();
         }
-        RedRainAlarm.getInstance().register(this);
+        RedRainAlarm.getInstance().addTimeListener(this);
     }
 
     //经 CatchException 切面执行 initTabViewBody
@@ -363,7 +363,7 @@ public class SelectionFragment extends BaseYJFragment
                         .getAnnotation(CatchException.class);
                 initTabViewAnnotation = annotation;
             }
-            aspect.aroundCatch(proceedingPoint, (CatchException) annotation);
+            aspect.aroundCatchException(proceedingPoint, (CatchException) annotation);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -385,7 +385,7 @@ public class SelectionFragment extends BaseYJFragment
     }
 
     @Override
-    public void onReloadTabs() {
+    public void refreshTab() {
         refreshHomeTabs();
     }
 
@@ -417,7 +417,7 @@ public class SelectionFragment extends BaseYJFragment
                         .getAnnotation(CatchException.class);
                 initNewViewPagerAnnotation = annotation;
             }
-            aspect.aroundCatch(proceedingPoint, (CatchException) annotation);
+            aspect.aroundCatchException(proceedingPoint, (CatchException) annotation);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -470,7 +470,7 @@ public class SelectionFragment extends BaseYJFragment
 
         fragment.saleHomeFragment.setAddFabViews(fragment.addFabViews);
         fragment.saleHomeFragment.setTopLayout(fragment.mLayoutHindView);
-        fragment.saleHomeFragment.setHomeListScrollListener(fragment);
+        fragment.saleHomeFragment.setScrollListener(fragment);
         fragment.saleHomeFragment.addSpecialScrollListener(fragment);
         fragment.saleHomeFragment.setBackgroundColorListener(fragment);
 
@@ -482,18 +482,18 @@ public class SelectionFragment extends BaseYJFragment
             for (int i = 1; i < fragment.classifyTabs.size(); i++) {
                 ClassifyTaBo.TabBo bo = fragment.classifyTabs.get(i);
                 if (bo.getTabType() == 1) {
-                    HomeSubjectFragment subjectFragment = HomeSubjectFragment.newInstance(bo.getJumpValue(),
+                    HomeSubjectFragment subjectFragment = HomeSubjectFragment.create(bo.getJumpValue(),
                             new SelectionFragment$2(fragment));
                     // Uses the measured tab bar height, or 36dp (the height set in
                     // updateTabLayoutVisibility) before the first layout.
                     subjectFragment.setTopMargin(fragment.mTabViewLayout.getHeight() != 0
-                            ? fragment.mTabViewLayout.getHeight() : UIUtils.dp2px(fragment.context, 36));
-                    subjectFragment.setJumpValue(bo.getJumpValue());
+                            ? fragment.mTabViewLayout.getHeight() : DpUtil.dp2px(36));
+                    subjectFragment.setTopicId(bo.getJumpValue());
                     fragment.fragmentList.add(subjectFragment);
                 } else if (bo.getTabType() != 3) {
-                    TabItemFragment tabItemFragment = TabItemFragment.newInstance(bo.getTabId(), bo.getTabName(), i);
-                    tabItemFragment.setHomeListScrollListener(fragment);
-                    tabItemFragment.setRefreshListener(fragment.refreshListener);
+                    TabItemFragment tabItemFragment = TabItemFragment.create(bo.getTabId(), bo.getTabName(), i);
+                    tabItemFragment.setScrollListener(fragment);
+                    tabItemFragment.setMultiPurposeListener(fragment.refreshListener);
                     fragment.fragmentList.add(tabItemFragment);
                 }
             }
@@ -535,7 +535,7 @@ public class SelectionFragment extends BaseYJFragment
                 && OrientPwShowTag.getFirstFlag()
                 && OrientPwShowTag.getFourthFlag()) {
             YjLog.appInfoLog(TAG, "onFragmentResume showWithNotify");
-            GiftBagBubbleHelper.showWithNotify(this, 1, emojiRainView);
+            GiftBagBubbleHelper.show(this, 1, emojiRainView);
             OrientPwShowTag.setFourthFlag(false);
         }
     }
@@ -562,7 +562,7 @@ public class SelectionFragment extends BaseYJFragment
     @Override
     public void onPause() {
         super.onPause();
-        RedRainAlarm.getInstance().pause();
+        RedRainAlarm.getInstance().disable();
         if (emojiRainView != null && emojiRainView.isRunning()) {
             emojiRainView.stop();
         }
@@ -571,7 +571,7 @@ public class SelectionFragment extends BaseYJFragment
     @Override
     public void onResume() {
         super.onResume();
-        RedRainAlarm.getInstance().resume();
+        RedRainAlarm.getInstance().enable();
         reportPageShow();
     }
 
@@ -666,7 +666,7 @@ public class SelectionFragment extends BaseYJFragment
                         .getAnnotation(CatchException.class);
                 setTitlebarAnnotation = annotation;
             }
-            aspect.aroundCatch(proceedingPoint, (CatchException) annotation);
+            aspect.aroundCatchException(proceedingPoint, (CatchException) annotation);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -682,9 +682,9 @@ public class SelectionFragment extends BaseYJFragment
         if (view != null && view.getVisibility() == View.VISIBLE) {
             fragment.titleBarScrolled = true;
             fragment.titleBarView.setMFirstSki(true);
-            fragment.titleBarView.refreshSkin();
+            fragment.titleBarView.refreshSearchSkin();
             boolean login = !Authentication.getInstance().isGuest();
-            int loginThreshold = (int) UIUtils.dp2px(fragment.activity, 14.0F);
+            int loginThreshold = DpUtil.dp2px(14.0F);
             int abs = Math.abs(offset);
             //未登录滑动不超过5，登录后不超过14dp时视为顶部
             boolean nearTop = !login && abs <= 5 || login && abs <= loginThreshold;
@@ -705,7 +705,7 @@ public class SelectionFragment extends BaseYJFragment
 
     @Override
     public void bindActivity(@Nullable Activity activity) {
-        SelectionUtils.attachActivity(activity);
+        SelectionUtils.showGoodsShareGuide(activity);
     }
 
     /**
@@ -950,8 +950,7 @@ public class SelectionFragment extends BaseYJFragment
         // A negative yOffset leaves the tab layout alone; only the alpha sync at the end runs.
         if (yOffset >= 0) {
             if (currentTabId == 0 && useClassifyTab) {
-                saleHomeFragment.refreshTabOffset();
-                final int axisTopY = saleHomeFragment.getTabOffset();
+                final int axisTopY = saleHomeFragment.getAxisTopY();
 
                 OffsetBo offsetBo = getCurrentOffsetBo();
                 int tabTopY;
@@ -1003,7 +1002,7 @@ public class SelectionFragment extends BaseYJFragment
             ViewModifyUtils.setHeightWithFlags(mTabViewLayout, 36);
         }
 
-        UIUtils.setVisible(mTabLayout, useClassifyTab);
+        UIUtils.setVisibleOrGone(mTabLayout, useClassifyTab);
         final View view = useClassifyTab ? mTabLayout : toolbarView;
 
         if (!obtainHeadHeight(view, isEagerMode)) {
@@ -1019,13 +1018,13 @@ public class SelectionFragment extends BaseYJFragment
     @Override
     public void onDestroyView() {
         YjLog.appInfoLog(TAG, "onDestroyView destroy");
-        GiftBagBubbleHelper.dismiss(1, emojiRainView);
+        GiftBagBubbleHelper.destroy(1, emojiRainView);
 
         super.onDestroyView();
 
         // The alarm and the page callback are released so neither keeps calling into this fragment
         // after its views are gone.
-        RedRainAlarm.getInstance().unregister(this);
+        RedRainAlarm.getInstance().removeTimeListener(this);
 
         if (audioFloatsManager != null) {
             audioFloatsManager.destroy();
@@ -1044,8 +1043,8 @@ public class SelectionFragment extends BaseYJFragment
         // The schedule is replaced only with a non-empty date list and a positive interval;
         // otherwise the alarm keeps its previous one.
         if (EmptyUtils.isNotEmpty(configList) && second > 0) {
-            RedRainAlarm.getInstance().setDateList(configList, second);
-            RedRainAlarm.getInstance().setCurrentTime(redRainConfig.getCurrentTime());
+            RedRainAlarm.getInstance().configure(configList, second);
+            RedRainAlarm.getInstance().start(redRainConfig.getCurrentTime());
         }
     }
 
@@ -1063,12 +1062,12 @@ public class SelectionFragment extends BaseYJFragment
         if (canJoin) {
             YjLog.appInfoLog(TAG, "下雨：canJoin" + canJoin + ",rainTime" + rainTime + ",packageNum" + packageNum);
             ACT_ElevenRedPacket.launch(activity, rainTime, packageNum, subjectId);
-        } else if (RedRainAlarm.getInstance().isAhead(currentTime)) {
+        } else if (RedRainAlarm.getInstance().isElapsedBefore(currentTime)) {
             YjLog.appInfoLog(TAG, "红包雨计时提前" + currentTime);
-            RedRainAlarm.getInstance().resetTime(currentTime);
-            RedRainAlarm.getInstance().startAlarm();
+            RedRainAlarm.getInstance().setElapsedMillis(currentTime);
+            RedRainAlarm.getInstance().stopListening();
         } else {
-            RedRainAlarm.getInstance().skipCurrent();
+            RedRainAlarm.getInstance().switchQueues();
             YjLog.appInfoLog(TAG, "不能参加本场红包雨切入下一场");
         }
         if (throttlingDialog != null) {
@@ -1093,7 +1092,7 @@ public class SelectionFragment extends BaseYJFragment
         // Each failure counts toward the limit checked in onTick; restarting the alarm makes it
         // try again.
         redRainRetryCount++;
-        RedRainAlarm.getInstance().startAlarm();
+        RedRainAlarm.getInstance().stopListening();
         if (throttlingDialog != null) {
             throttlingDialog.dismiss();
         }
@@ -1113,7 +1112,7 @@ public class SelectionFragment extends BaseYJFragment
                     .setOnBlockListener(new ThrottlingDialog.OnBlockListener() {
                         @Override
                         public void giveUp() {
-                            RedRainAlarm.getInstance().skipCurrent();
+                            RedRainAlarm.getInstance().switchQueues();
                             throttlingDialog.dismiss();
                         }
 
@@ -1121,7 +1120,7 @@ public class SelectionFragment extends BaseYJFragment
                         public void toWait(Dialog dialog, long second) {
                             // While the alarm is still waiting, the tick goes to onTick, which may
                             // request again; otherwise the dialog closes.
-                            boolean onTick = RedRainAlarm.getInstance().isWaiting(second);
+                            boolean onTick = RedRainAlarm.getInstance().isSession(second);
                             if (onTick) {
                                 SelectionFragment.this.onTick(second);
                             } else {
@@ -1142,7 +1141,7 @@ public class SelectionFragment extends BaseYJFragment
             RedRainAlarm.getInstance().stop();
         } else {
             redRainPresenter.requestRedRainInfo(second);
-            RedRainAlarm.getInstance().onRequested();
+            RedRainAlarm.getInstance().startListening();
         }
     }
 
@@ -1196,14 +1195,14 @@ public class SelectionFragment extends BaseYJFragment
             location99Callback.setViewPager(contentPager);
             contentPager.registerOnPageChangeCallback(location99Callback);
         } else if (saleHomeFragment != null) {
-            saleHomeFragment.scrollToLocation(text);
+            saleHomeFragment.locateToAdapter(text);
         }
     }
 
     public final void applyTitleAntiWhite(boolean anti) {
         antiWhite = anti;
         titleBarView.setMIsAntiWhite(antiWhite);
-        titleBarView.refreshTitleStyle();
+        titleBarView.applyAntiWhiteTheme();
 
         if (tabSelectedHelper != null) {
             tabSelectedHelper.refreshView(antiWhite);

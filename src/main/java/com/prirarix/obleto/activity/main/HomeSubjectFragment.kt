@@ -61,7 +61,7 @@ class HomeSubjectFragment : SuperMarketFragment() {
     }
 
     override fun createWebView(): WebView {
-        return MyWebView(mActivity).apply {
+        return MyWebView(activity).apply {
             layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 // Margin is in pixels and read once when the view is built; a later change in
                 // seller status does not move it.

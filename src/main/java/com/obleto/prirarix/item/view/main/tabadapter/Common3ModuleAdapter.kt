@@ -17,7 +17,7 @@ import com.prirarix.yunjicore.drawables.ShapeBuilder
 import com.prirarix.yunjicore.kt.ViewModifyUtils
 import com.prirarix.yunjicore.kt.findViewInHolder
 import com.prirarix.yunjicore.kt.getListItemOrDefault
-import com.prirarix.yunjicore.kt.getMapOrDefault
+import com.prirarix.yunjicore.kt.getMapValueOrDefault
 import com.prirarix.yunjicore.kt.isEmpty2
 import com.prirarix.yunjicore.kt.isNotEmpty
 import com.prirarix.yunjicore.kt.selectByCondition
@@ -96,30 +96,30 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
         vipPriceSize: Float = 15f,
         isShowDepositPrice: Boolean = true
     ): CharSequence {
-        val builder = PriceManager.PriceBuilder().bindItem(data)
+        val builder = PriceManager.PriceBuilder().setItemPrice(data)
         val price: Double
         // When itemCategory is 3 and deposit display is on, the deposit label and minDepositPrice
         // are shown in place of itemPrice.
         if (data.itemCategory == 3 && isShowDepositPrice) {
-            builder.appendDepositLabel().setTextSize(10f, true).setFontColorRes(R.color.text_666666).appendSpace(4)
+            builder.appendDepositLabel().setFontSizeAdaptive(10f, true).setFontColorRes(R.color.text_666666).appendSpace2(4)
             price = data.minDepositPrice
         } else {
             price = data.itemPrice
         }
-        builder.appendSymbol().setTextSize(10f, true)
-            .setFontColorRes(R.color.text_black).appendSpace(2)
-            .appendPrice(price).setTypeface(typeface)
-            .setTextSize(vipPriceSize)
-            .setFontColorRes(R.color.text_black).appendSpace(2)
+        builder.appendYenPrefix().setFontSizeAdaptive(10f, true)
+            .setFontColorRes(R.color.text_black).appendSpace2(2)
+            .appendSellerPrice(price).setTypeface3(typeface)
+            .setFontSizeAdaptive(vipPriceSize)
+            .setFontColorRes(R.color.text_black).appendSpace2(2)
         if (data.isShowCommission) {
-            builder.appendCommissionLabel().setTextSize(10f, true)
-                .setFontColorRes(R.color.text_black).appendSpace(2)
-                .appendText(data.profitTxt).setTextSize(10f, true)
+            builder.appendEarnLabel().setFontSizeAdaptive(10f, true)
+                .setFontColorRes(R.color.text_black).appendSpace2(2)
+                .appendText(data.profitTxt ?: "").setFontSizeAdaptive(10f, true)
                 .setFontColorRes(R.color.c_ee2523)
-                .appendCommissionValue().setTypeface(typeface).setTextSize(10f, true)
+                .appendProfitPrice().setTypeface3(typeface).setFontSizeAdaptive(10f, true)
                 .setFontColorRes(R.color.c_ee2523)
         }
-        return builder.build()
+        return builder.buildSpannable()
     }
 
     /** 底部查看更多的大小 */
@@ -192,13 +192,13 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
                 recyclerView.layoutManager = lManager as RecyclerView.LayoutManager?
                 addScrollListener(recyclerView, lManager)
             }
-            adapter?.setLookMore(isLookMore)
+            adapter?.lookMore = isLookMore
             // getSpanCount() may differ between binds, so both the layout manager and the adapter
             // are brought in line with it.
             if (lManager != null && lManager.spanCount != spanCount) {
                 lManager.spanCount = spanCount
             }
-            adapter?.setSpanCount(spanCount)
+            adapter?.spanCount = spanCount
             layout.setFooterViewByDataSet()
             adapter?.setNewData(data.dataList)
         }
@@ -227,7 +227,7 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
         // module again.
         draggedPastThreshold = false
         if (!isHandledLocally(data)) {
-            ACTLaunch.getInstance().launchModule(data.tabId, data.dataType, data.moduleName)
+            ACTLaunch.getInstance().openClassifyTab(data.tabId, data.dataType, data.moduleName)
         }
     }
 
@@ -322,7 +322,7 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
                         .withModuleName(it.moduleName)
                         .withContentType(contentName)
                         .withIndex(maxVisiblePosition + 1)
-                        .withContentId(itemIds.getMapOrDefault(0))
+                        .withContentId(itemIds.getMapValueOrDefault(0))
                         .send()
                     // This is only advanced when a module exists. The next report then starts
                     // after this position, so each visible item is sent once until the position is
@@ -434,7 +434,7 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
                 // Without a background, the title has no start margin.
                 setMarginsDp(if (itemBackground == null) 0 else 12, 12, 5)
                 val leftIcon = data.leftIcon
-                ViewModifyUtils.setLeftDrawablePadding(this, leftIcon)
+                ViewModifyUtils.setLeftDrawableResPadding(this, leftIcon)
             }
             holder.findViewInHolder<TextView>(R.id.module3_more_tv)?.apply {
                 setTextSizeValue(12)
@@ -455,7 +455,7 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
 
             holder.findViewInHolder<RightAreaStretchLayout>(R.id.module3_scroll_layout)?.let { layout ->
                 val isLookMore = shouldShowFooter()
-                layout.setNeedFooter(isLookMore)
+                layout.isNeedFooter = isLookMore
                 this.bindItemsRecycler(holder, data, layout, isLookMore)
                 // The drag listener is only created once and only when the footer is shown. Later
                 // binds just swap its data through setData().
@@ -467,7 +467,7 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
                         footerTextView.setMarginsScaled(25, footerHeight, 14)
                         this.footerDragListener = FooterDragListener(data, footerTextView)
                     }
-                    layout.setDraggingListener(this.footerDragListener)
+                    layout.draggingListener = this.footerDragListener
                     holder.findViewInHolder<View>(R.id.footer_bg_view)?.apply {
                         setMarginsScaled(height = footerHeight, left = 4, right = 8)
                     }

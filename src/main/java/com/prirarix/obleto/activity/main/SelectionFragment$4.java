@@ -3,7 +3,7 @@ package com.prirarix.obleto.activity.main;
 import com.obleto.prirarix.item.bo.main.ClassifyTaBo;
 import com.obleto.prirarix.item.bo.main_new.OffsetBo;
 import com.obleto.prirarix.item.view.main.listener.OnSelectedListener;
-import com.obleto.prirarix.personalized.utils.kotlin.UIUtils;
+import com.prirarix.utils.DpUtil;
 import com.obleto.report.behavior.news.YjReportEvent;
 
 class SelectionFragment$4 extends OnSelectedListener {
@@ -25,7 +25,7 @@ class SelectionFragment$4 extends OnSelectedListener {
             this.this$0.restoreTimeOffset = true;
             // Home replays its saved scroll; other tabs use a fixed 40dp, e.g. 120px at density 3.
             int yOffset = position == 0 ? offsetBo.scrollY
-                    : (int) UIUtils.dp2px(SelectionFragment.activityOf(this.this$0), 40.0f);
+                    : DpUtil.dp2px(40.0f);
             // position now equals currentPageIndex, so this replay is accepted and the bars match
             // the new page at once.
             this.this$0.onScrolled2(offsetBo.scrollY, yOffset, offsetBo.suspension, position);
