@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J15: from its after-sale entry a shop asks for a refund of goods it received: it picks the type, is told to give a reason when it gives none, then sends the request with its reason and description. */
+/** J15: from its after-sale entry a shop asks for a refund of goods it received: it picks the type, is told to give a reason when it gives none, then sends the request with its reason and description, and its after-sale detail shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyAfterSaleActivityTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -134,5 +134,17 @@ public class ApplyAfterSaleActivityTest {
         assertEquals("商品质量问题", requests.get(0).get("reasonName"));
         assertEquals("杯盖漏水 50%+，无法使用", requests.get(0).get("customerDesc"));
         assertEquals(2, requests.get(0).get("returnNum"));
+
+        // The sent request's after-sale detail opens, as the form opens it: the goods, the reason and that it waits for review.
+        Intent openDetail = shadowOf(activity).getNextStartedActivity();
+        while (openDetail != null && !AfterSaleDetailsActivity.class.getName().equals(openDetail.getComponent().getClassName())) {
+            openDetail = shadowOf(activity).getNextStartedActivity();
+        }
+        AfterSaleDetailsActivity detail = Robolectric.buildActivity(AfterSaleDetailsActivity.class, openDetail).setup().visible().get();
+        waitFor(() -> detail.detailBo != null);
+        assertEquals(requests.get(0).get("returnId"), detail.detailBo.getReturnId());
+        assertEquals("保温杯 500ml", ((TextView) detail.findViewById(R.id.item_name_tv)).getText().toString());
+        assertEquals("商品质量问题", ((TextView) detail.findViewById(R.id.aftersales_reason_tv)).getText().toString());
+        assertEquals("待审核", ((TextView) detail.findViewById(R.id.close_aftersale_status_tv)).getText().toString());
     }
 }
