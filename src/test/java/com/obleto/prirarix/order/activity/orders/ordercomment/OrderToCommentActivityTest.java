@@ -74,6 +74,7 @@ public class OrderToCommentActivityTest {
         assertEquals("Green tea 250g", ((TextView) toReview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_name)).getText().toString());
         toReview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_like).performClick();
         Intent intent = shadowOf(centre).getNextStartedActivity();
+        assertEquals(OrderToCommentActivity.class.getName(), intent.getComponent().getClassName());
         OrderToCommentActivity activity = Robolectric.buildActivity(OrderToCommentActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -100,8 +101,9 @@ public class OrderToCommentActivityTest {
         RecyclerView reviewed = page(centre, 1);
         waitFor(() -> reviewed.findViewHolderForAdapterPosition(0) != null);
         reviewed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_like).performClick();
-        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class,
-                shadowOf(centre).getNextStartedActivity()).setup().visible().get();
+        Intent openDetail = shadowOf(centre).getNextStartedActivity();
+        assertEquals(CommentDetailActivity.class.getName(), openDetail.getComponent().getClassName());
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, openDetail).setup().visible().get();
         waitFor(() -> "Green tea 250g".equals(detail.commentGoodsName.getText().toString()));
         assertEquals("Green tea 250g", detail.commentGoodsName.getText().toString());
         assertEquals("Fresh leaves, well packed.", detail.commentContent.getText().toString());
