@@ -176,6 +176,8 @@ public class MarketRoutes {
         for (Map.Entry<String, Integer> channel : channels.entrySet()) {
             Map<String, Object> tab = one("classChannelId", channel.getValue());
             tab.put("classChannelName", channel.getKey());
+            // The channel's own page shows its lessons as a plain list (showStyle 2).
+            tab.put("showStyle", 2);
             tabs.add(tab);
         }
         return ok(tabs);

@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obleto.prirarix.market.activity.diamond.ACT_ShopkeeperExplain;
 import com.obleto.prirarix.market.activity.headlines.view.HeadLineActivity;
+import com.obleto.prirarix.market.entitys.ClassManageBo;
 import com.obleto.prirarix.personalized.bo.NewCourseBo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.BoHelp;
@@ -85,6 +88,46 @@ public class ACT_LessonHomeTest {
         assertEquals(Arrays.asList("Sharing goods", "Opening a shop"), lessonsByTab.get("Beginners"));
         assertEquals(Arrays.asList("Regular customers"), lessonsByTab.get("Growth"));
         assertTrue(texts.toString(), texts.contains("Sharing goods"));
+
+        // A channel's lesson opens its detail; the channel's "more" opens the channel's own page of lessons.
+        LessonChannelFragment beginners = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (((LessonChannelFragment) page).classManageBo.getClassChannelName().equals("Beginners")) {
+                beginners = (LessonChannelFragment) page;
+            }
+        }
+        beginners.onItemClick(null, null, 1, 1);
+        ACT_LessonDetail detail = Robolectric.buildActivity(ACT_LessonDetail.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView title = detail.findViewById(com.obleto.prirarix.market.R.id.lesson_detail_title);
+        for (int i = 0; i < 50 && !title.getText().toString().equals("Opening a shop"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("Opening a shop", title.getText().toString());
+        beginners.getMoreView().performClick();
+        ACT_NoobCollege channel = Robolectric.buildActivity(ACT_NoobCollege.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        List<String> channelTitles = new ArrayList<>();
+        for (int i = 0; i < 50 && channelTitles.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (ClassManageBo lesson : channel.classList) {
+                channelTitles.add(lesson.getTitle());
+            }
+        }
+        assertEquals(Arrays.asList("Sharing goods", "Opening a shop"), channelTitles);
+
+        // The shopkeeper's explanation (route "/market/shopkeer_explain", as a web page links it) shows the diamond days left.
+        server.app.serveShop(ticket, 30);
+        ARouter.getInstance().build("/market/shopkeer_explain").navigation();
+        ACT_ShopkeeperExplain explain = Robolectric.buildActivity(ACT_ShopkeeperExplain.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        texts.clear();
+        for (int i = 0; i < 50 && !texts.contains("剩余30天"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(explain.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("剩余30天"));
 
         // The main screen's tools open the headline home by its route "/market/headline/HomePage": a tab for today, its goods on sale.
         long now = System.currentTimeMillis();
