@@ -33,7 +33,7 @@ public final class UserScreens {
     /** Opens a shop on the server and keeps its ticket as the app does after a member's log-in; returns the ticket. */
     public static String signIn(ShopApiServer server) {
         String ticket = server.openShop();
-        VipLoginResultEntity member = GsonUtils.fromJson("{\"isAppUser\":2,\"consumer\":{\"consumerId\":1,\"ticket\":\"" + ticket + "\"}}",
+        VipLoginResultEntity member = GsonUtils.fromJson("{\"isAppUser\":2,\"consumer\":{\"consumerId\":1,\"phone\":\"13800138000\",\"ticket\":\"" + ticket + "\"}}",
                 VipLoginResultEntity.class);
         BoHelp.getInstance().saveAuth(member);
         return ticket;

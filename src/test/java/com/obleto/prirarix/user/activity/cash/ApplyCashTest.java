@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J29: a member with a real name cashes part of the balance out to Alipay with the pay password. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,7 @@ public class ApplyCashTest {
         int shop = server.shopOf(UserScreens.signIn(server));
         server.users.openWallet(shop, "100.00", "123456");
         server.users.addRealName(shop, "张三", "11010519491231002X");
+        server.users.addWithdrawalTip("多久到账？", "下一个工作日到账");
         // As the balance page's cash-out opens it (ACTLaunch.openCashPage with the native page).
         ARouter.getInstance().build("/yjuser/applaycash").navigation();
         ACT_ApplyCash apply = UserScreens.started(ACT_ApplyCash.class);
@@ -66,7 +71,47 @@ public class ApplyCashTest {
         pay.findViewById(R.id.dialog_cash_sure).performClick();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        assertEquals(ACT_ApplyCashDetail.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new BigDecimal("70.00"), server.users.balance(shop));
+
+        // The detail shows the cash-out and the tips; cancelling it puts the money back.
+        ACT_ApplyCashDetail detail = UserScreens.started(ACT_ApplyCashDetail.class);
+        assertTrue(await(() -> texts(detail.getWindow().getDecorView()).contains("￥30.00")));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("多久到账？"));
+        click(detail, R.id.cashdetail_cancel);
+        View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认取消");
+        while (!ok.hasOnClickListeners()) {
+            ok = (View) ok.getParent();
+        }
+        ok.performClick();
+        assertTrue(await(() -> new BigDecimal("100.00").equals(server.users.balance(shop))));
+        assertTrue(await(() -> !detail.findViewById(R.id.cashdetail_cancel).isShown()));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

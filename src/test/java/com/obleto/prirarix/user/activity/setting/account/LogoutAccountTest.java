@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import com.obleto.prirarix.personalized.comm.ACTUserLaunch;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.R;
 import com.obleto.prirarix.user.UserScreens;
+import com.obleto.prirarix.user.activity.setting.ACT_Setting;
+import com.obleto.prirarix.user.activity.setting.VipACT_AccountSecurity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** J27: cancelling the account is refused while money is left in it; an empty account goes on to the phone check. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +44,22 @@ public class LogoutAccountTest {
     }
 
     @Test
-    public void anAccountWithMoneyLeftIsNotCancelled() {
+    public void anAccountWithMoneyLeftIsNotCancelled() throws Exception {
         int shop = server.shopOf(UserScreens.signIn(server));
         server.users.openWallet(shop, "10.00", "123456");
-        ACTUserLaunch.getInstance().openLogoutAccount();
+        // From the settings (as the 'me' tab opens them): the account and security row shows once the server's switch offers cancelling.
+        ACTLaunch.getInstance().openSetting(null);
+        ACT_Setting settings = UserScreens.started(ACT_Setting.class);
+        // The local server answers the switch (getSetupSwitch.json) well within a second.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(settings.findViewById(R.id.rl_accounsec).isShown());
+        click(settings, R.id.rl_accounsec);
+        VipACT_AccountSecurity security = UserScreens.started(VipACT_AccountSecurity.class);
+        assertTrue(security.findViewById(R.id.logout_account_layout).isShown());
+        click(security, R.id.logout_account_layout);
         ACT_LogoutAccount logout = UserScreens.started(ACT_LogoutAccount.class);
         Application app = RuntimeEnvironment.getApplication();
 
