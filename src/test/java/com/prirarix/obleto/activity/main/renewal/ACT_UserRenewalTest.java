@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.bo.LoginInfoBo;
-import com.obleto.prirarix.personalized.bo.ShopSummaryBo;
 import com.obleto.prirarix.personalized.bo.WeiXinResultBo;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.itemlist.FilterVipModel;
+import com.prirarix.obleto.activity.main.model.MineModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /** J30: a shop told it needs the diamond service pays for it on the renewal screen, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +58,19 @@ public class ACT_UserRenewalTest {
         LoginInfoBo auth = new LoginInfoBo();
         auth.setData(login);
         BoHelp.getInstance().saveAuth(auth);
-        ShopSummaryBo shop = new ShopSummaryBo();
-        shop.setShopName("Mei's shop");
-        BoHelp.getInstance().setShopSummaryBo(shop);
+        server.users.nameShop(server.shopOf(ticket), "Mei's shop");
         server.app.serveShop(ticket, 12);
         server.app.sellRenewal("88", "Diamond service, one year", "399.00", "6901");
 
-        // The shelving filter tells a shop without the service to pay; its left button opens renewal.
+        // The main screen keeps the shop's summary from the server (ACT_Main.loadShopSummary).
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineModel.getShopSummary(host, false).subscribeOn(Schedulers.io()).subscribe();
+        for (int i = 0; i < 100 && !"Mei's shop".equals(BoHelp.getInstance().getShopSummaryBo().getShopName()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+
+        // The shelving filter tells a shop without the service to pay; its left button opens renewal.
         new FilterVipModel().shelvesFilter(host, "Only diamond shops can list this item");
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();

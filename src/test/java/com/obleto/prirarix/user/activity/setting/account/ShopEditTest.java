@@ -10,13 +10,15 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.obleto.prirarix.personalized.BoHelp;
-import com.obleto.prirarix.personalized.bo.ShopSummaryBo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.R;
 import com.obleto.prirarix.user.UserScreens;
 import com.obleto.prirarix.user.activity.shop.ACT_ModifyShop;
+import com.prirarix.obleto.activity.main.model.MineModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /** J31: a shop owner renames the shop from the shop settings; the server keeps the name and the settings show it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +48,11 @@ public class ShopEditTest {
 
     @Test
     public void aNewShopNameIsSavedAndShown() {
-        UserScreens.signIn(server);
-        ShopSummaryBo summary = new ShopSummaryBo();
-        summary.setShopName("老店");
-        BoHelp.getInstance().setShopSummaryBo(summary);
+        server.users.nameShop(server.shopOf(UserScreens.signIn(server)), "老店");
+        // The main screen keeps the shop's summary from the server (ACT_Main.loadShopSummary).
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineModel.getShopSummary(main, false).subscribeOn(Schedulers.io()).subscribe();
+        assertTrue(await(() -> "老店".equals(BoHelp.getInstance().getShopSummaryBo().getShopName())));
         ACTLaunch.getInstance().openShopEdit();
         ACT_ShopEdit settings = UserScreens.started(ACT_ShopEdit.class);
         assertEquals("老店", ((TextView) settings.findViewById(R.id.name)).getText().toString());
@@ -63,7 +68,7 @@ public class ShopEditTest {
         // An empty name is refused on the screen and nothing is sent.
         name.setText("  ");
         click(editor, R.id.new_topnav_ivright_layout);
-        assertTrue(server.users.profiles("shopName").isEmpty());
+        assertEquals(List.of("老店"), server.users.profiles("shopName"));
 
         name.setText("新 店");
         click(editor, R.id.new_topnav_ivright_layout);
