@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
     private static final String PHONE = "13800138000";
+    private static final String NEW_PHONE = "13900139000";
     private final ShopApiServer server = new ShopApiServer();
     private Application app;
 
@@ -76,6 +77,22 @@ public class PhoneLoginTest {
 
         signIn(login, code);
         assertTrue(BoHelp.getInstance().isLogin());
+
+        // A new phone is registered with the code sent to it (newRegister.json) and signed in as a member.
+        BoHelp.getInstance().saveAuth(null);
+        shadowOf(app).clearNextStartedActivities();
+        click(select, R.id.flPhoneLogin);
+        PhoneInputActivity newInput = Robolectric.buildActivity(PhoneInputActivity.class, next()).setup().get();
+        ((EditText) newInput.findViewById(R.id.etPhoneNum)).setText(NEW_PHONE);
+        click(newInput, R.id.rlSendSmsCode);
+        Intent registerPage = await(() -> shadowOf(app).peekNextStartedActivity() != null) ? next() : null;
+        assertEquals(3, registerPage.getIntExtra("isAppUser", 0));
+        RegisterLoginActivity register = Robolectric.buildActivity(RegisterLoginActivity.class, registerPage).setup().get();
+        click(register, R.id.countdown_time_layout);
+        assertTrue(await(() -> !register.findViewById(R.id.progressbar_time).isShown()));
+        signIn(register, server.users.sentCode("86", NEW_PHONE));
+        assertTrue(BoHelp.getInstance().isLogin());
+        assertNull(server.users.sentCode("86", NEW_PHONE));
     }
 
     private void signIn(RegisterLoginActivity login, String code) {
