@@ -1,4 +1,4 @@
-// Stand-in for the item part of the shop's API server (it can't be had): items, brand-house categories and brands, trending goods and each shop's followed goods, visits and shares kept in memory, answering the home's tabs and modules, item detail, search, similar goods, the followed-goods list, the browsing track, my shares, the trending page and the brand house.
+// Stand-in for the item part of the shop's API server (it can't be had): items, brand-house categories, brands and their counters, goods categories (the mall's and the self-run stores'), trending goods and each shop's followed goods, visits and shares kept in memory, answering the home's tabs and modules, item detail, search, similar goods, the followed-goods list, the browsing track, my shares, the trending page, the brand house, brand counters and the categories' goods.
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
@@ -30,6 +30,8 @@ public class ItemRoutes {
     /** The brand house's categories (id to name) and brands (id to name and category id). */
     private final Map<Integer, String> brandCategories = new LinkedHashMap<>();
     private final Map<Integer, Object[]> brands = new LinkedHashMap<>();
+    /** The brands' counters (a counter's id is its brand's) with their slogans. */
+    private final Map<Integer, String> counters = new LinkedHashMap<>();
     /** The goods recommended to shop owners as trending, in the order they were recommended. */
     private final List<Integer> trending = new ArrayList<>();
     /** Each shop's item visits, newest last: {itemId, time}; the detail requests record them. */
@@ -43,6 +45,8 @@ public class ItemRoutes {
     private final Map<Integer, List<Integer>> tabGoods = new LinkedHashMap<>();
     /** The self-run stores (store code to name and search hint). */
     private final Map<String, String[]> stores = new LinkedHashMap<>();
+    /** The goods categories (id to name, parent id, 0 at the top, and the self-run store's code, null for the mall's). */
+    private final Map<Integer, Object[]> categories = new LinkedHashMap<>();
     private final ShopApiServer server;
 
     public ItemRoutes(ShopApiServer server) {
@@ -60,6 +64,7 @@ public class ItemRoutes {
         server.addRoute("getAllBrandList.json", true, (q, shopId) -> brandsOf(q));
         server.addRoute("getBrandInfo.json", true, (q, shopId) -> brandInfo(q));
         server.addRoute("getBrandItem.json", true, (q, shopId) -> brandItems(q));
+        server.addRoute("getBrandCounter.json", true, (q, shopId) -> brandCounter(q));
         server.addRoute("recommendHead.json", false, (q, shopId) -> trendingHead());
         server.addRoute("pageSaleRecommend.json", false, (q, shopId) -> trendingPage(q));
         server.addRoute("batchItemByIds.json", false, (q, shopId) -> itemsByIds(q));
@@ -67,6 +72,11 @@ public class ItemRoutes {
         server.addRoute("queryPageModuleDataV2.json", false, (q, shopId) -> homeModules(q));
         server.addRoute("queryPageModuleTabItempolymer.json", true, (q, shopId) -> tabGoods(q));
         server.addRoute("getStoreInfo.json", true, (q, shopId) -> storeInfo(q));
+        server.addRoute("getPopCategoryInfo.json", true, (q, shopId) -> storeCategories(q));
+        server.addRoute("getPopCategoryItemInfo.json", false, (q, shopId) -> categoryGoods(q, "categoryId", "list"));
+        server.addRoute("getPopCategoryItemInfoNotLogin.json", true, (q, shopId) -> categoryGoods(q, "categoryId", "list"));
+        server.addRoute("getSubCategoryAddBrand.json", true, (q, shopId) -> subCategories(q));
+        server.addRoute("categoryguide/getListItemByCategoryId.json", true, (q, shopId) -> categoryGoods(q, "categoryLevelId3", "itemList"));
     }
 
     /** Puts an item on sale. */
@@ -109,6 +119,11 @@ public class ItemRoutes {
         brands.put(brandId, new Object[]{name, categoryId});
     }
 
+    /** Opens the brand's counter, with its slogan. */
+    public synchronized void openBrandCounter(int brandId, String slogan) {
+        counters.put(brandId, slogan);
+    }
+
     /** Sells an item under a brand. */
     public synchronized void brandItem(int itemId, int brandId) {
         items.get(itemId).put("brandId", brandId);
@@ -117,6 +132,16 @@ public class ItemRoutes {
     /** Opens a self-run store under its code, with the hint its search box shows. */
     public synchronized void addStore(String storeCode, String storeName, String searchTitle) {
         stores.put(storeCode, new String[]{storeName, searchTitle});
+    }
+
+    /** Opens a goods category under a parent (0: a top one), the mall's (storeCode null) or a self-run store's. */
+    public synchronized void addCategory(int categoryId, String name, int parentId, String storeCode) {
+        categories.put(categoryId, new Object[]{name, parentId, storeCode});
+    }
+
+    /** Sells an item under a goods category. */
+    public synchronized void categoryItem(int itemId, int categoryId) {
+        items.get(itemId).put("categoryId", categoryId);
     }
 
     /** Lists an item on sale under a category tab. */
@@ -218,6 +243,89 @@ public class ItemRoutes {
         data.put("storeStatus", 1);
         data.put("onlineItemNum", items.size());
         return ok(data);
+    }
+
+    /** A self-run store's ("storeCode") top categories, each with its sub-categories. */
+    private synchronized Map<String, Object> storeCategories(Map<String, String> q) {
+        List<Map<String, Object>> tops = new ArrayList<>();
+        for (Map.Entry<Integer, Object[]> top : categories.entrySet()) {
+            if ((Integer) top.getValue()[1] == 0 && q.getOrDefault("storeCode", "").equals(top.getValue()[2])) {
+                Map<String, Object> row = category(top.getKey(), 1);
+                List<Map<String, Object>> subs = new ArrayList<>();
+                for (Integer subId : childCategories(top.getKey())) {
+                    subs.add(category(subId, 2));
+                }
+                row.put("subCategoryBos", subs);
+                tops.add(row);
+            }
+        }
+        return ok(tops);
+    }
+
+    private Map<String, Object> category(int categoryId, int level) {
+        Object[] category = categories.get(categoryId);
+        Map<String, Object> row = one("categoryId", categoryId);
+        row.put("categoryName", category[0]);
+        row.put("parentId", category[1]);
+        row.put("categoryLevel", level);
+        return row;
+    }
+
+    /**
+     * The mall's categories under "parentId", each with its own sub-categories (plain categories:
+     * type 0, no brand), as the v2 service opens a category's goods list.
+     */
+    private synchronized Map<String, Object> subCategories(Map<String, String> q) {
+        int parentId = intOf(q.get("parentId"), -1);
+        if (!categories.containsKey(parentId)) {
+            return fail(CODE_NO_ITEM, "no such category");
+        }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Integer groupId : childCategories(parentId)) {
+            Map<String, Object> group = one("categoryLevelId", groupId);
+            group.put("categoryLevelName", categories.get(groupId)[0]);
+            group.put("parentLevelId", parentId);
+            group.put("categoryLevel", 2);
+            List<Map<String, Object>> children = new ArrayList<>();
+            for (Integer childId : childCategories(groupId)) {
+                Map<String, Object> child = one("categoryLevelId", childId);
+                child.put("categoryLevelName", categories.get(childId)[0]);
+                child.put("parentLevelId", groupId);
+                child.put("categoryLevel", 3);
+                child.put("type", 0);
+                child.put("brandId", 0);
+                children.add(child);
+            }
+            group.put("childList", children);
+            groups.add(group);
+        }
+        Map<String, Object> data = one("title", categories.get(parentId)[0]);
+        data.put("categoryData", groups);
+        return ok(data);
+    }
+
+    private List<Integer> childCategories(int parentId) {
+        List<Integer> children = new ArrayList<>();
+        for (Map.Entry<Integer, Object[]> category : categories.entrySet()) {
+            if ((Integer) category.getValue()[1] == parentId) {
+                children.add(category.getKey());
+            }
+        }
+        return children;
+    }
+
+    /** The goods on sale in the category the request names (under idParam) or its sub-categories, a sorted page of them. */
+    private synchronized Map<String, Object> categoryGoods(Map<String, String> q, String idParam, String listName) {
+        int categoryId = intOf(q.get(idParam), -1);
+        List<Integer> wanted = childCategories(categoryId);
+        wanted.add(categoryId);
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Map<String, Object> item : items.values()) {
+            if (wanted.contains(item.get("categoryId"))) {
+                goods.add(item);
+            }
+        }
+        return sortedPage(goods, q, listName);
     }
 
     /** The goods of a category tab ("tabId"), a page ("page" from 0, "pageSize") at a time. */
@@ -376,15 +484,35 @@ public class ItemRoutes {
         return ok(data);
     }
 
+    /** A brand counter's page ("brandCounterId"): its brand's name, slogan and goods on sale; an unknown counter is no such counter. */
+    private synchronized Map<String, Object> brandCounter(Map<String, String> q) {
+        int counterId = intOf(q.get("brandCounterId"), -1);
+        if (!counters.containsKey(counterId)) {
+            return fail(CODE_NO_ITEM, "no such brand counter");
+        }
+        List<Map<String, Object>> goods = brandGoods(counterId);
+        Map<String, Object> data = one("brandCounterId", counterId);
+        data.put("brandName", brands.get(counterId)[0]);
+        data.put("brandSlogan", counters.get(counterId));
+        data.put("onlineNum", goods.size());
+        data.put("haveStock", goods.stream().anyMatch(item -> (Integer) item.get("stock") > 0));
+        data.put("currentServerTime", System.currentTimeMillis());
+        return ok(data);
+    }
+
     /** A brand's goods on sale ("brandId"), by price when "orderType" is priceup or pricedown, a page ("pageIndex" from 0, "pageSize") at a time. */
     private synchronized Map<String, Object> brandItems(Map<String, String> q) {
-        List<Map<String, Object>> goods = brandGoods(intOf(q.get("brandId"), -1));
+        return sortedPage(brandGoods(intOf(q.get("brandId"), -1)), q, "list");
+    }
+
+    /** Goods by price when "orderType" is priceup or pricedown, a page ("pageIndex" from 0, "pageSize") listed under listName, with their count. */
+    private static Map<String, Object> sortedPage(List<Map<String, Object>> goods, Map<String, String> q, String listName) {
         String order = q.getOrDefault("orderType", "");
         if (order.startsWith("price")) {
             goods.sort((a, b) -> Double.compare((Double) a.get("itemPrice"), (Double) b.get("itemPrice")) * ("pricedown".equals(order) ? -1 : 1));
         }
         Map<String, Object> data = one("totalCount", goods.size());
-        data.put("list", page(goods, q));
+        data.put(listName, page(goods, q));
         return ok(data);
     }
 

@@ -307,7 +307,7 @@ public class ShopClassifyDetailActivity extends YJSwipeBackActivity implements S
 
     //请求接口
     public final void requestPage() {
-        presenter.loadShopClassifyDetail(isGuest, storeCode, categoryId, pageNum, orderType);
+        presenter.loadShopClassifyDetail(!isGuest, storeCode, categoryId, pageNum, orderType);
     }
 
     //选中排序条件，展示不同样式

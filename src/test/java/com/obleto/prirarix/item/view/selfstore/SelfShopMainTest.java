@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obleto.prirarix.item.R;
+import com.obleto.prirarix.item.view.classify.activity.ACT_SelectItemList;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J9: a followed store opens on the route /item/stores; its home shows the store's search hint from the server, and an unknown store offers a retry. */
+/** J9: a followed store opens on the route /item/stores; its home shows the store's search hint from the server, its classify tab opens a category's goods, the v2 service opens a mall category's goods, and an unknown store offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfShopMainTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -61,6 +62,48 @@ public class SelfShopMainTest {
         }
         assertTrue(hint, hint.equals("Search green tea"));
 
+        // Its classify tab lists the store's categories; a category opens its goods.
+        server.items.addCategory(31, "Teas", 0, "S77");
+        server.items.addCategory(32, "Green tea", 31, "S77");
+        server.items.addItem(8101, "Dragon Well", 66.0);
+        server.items.addItem(8102, "Oolong", 48.0);
+        server.items.categoryItem(8101, 32);
+        server.items.categoryItem(8102, 31);
+        screen.mTvSelfShopAllClassify.performClick();
+        TextView category = null;
+        for (int i = 0; i < 50 && category == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            category = screen.classifyFragment.getView() == null ? null : find(screen.classifyFragment.getView(), "Green tea");
+        }
+        category.performClick();
+        ShopClassifyDetailActivity goods = Robolectric.buildActivity(ShopClassifyDetailActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 50 && find(goods.getWindow().getDecorView(), "Dragon Well") == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(find(goods.getWindow().getDecorView(), "Dragon Well") != null && find(goods.getWindow().getDecorView(), "Oolong") == null);
+
+        // The v2 service opens a mall category's goods, as a home module's jump does (ACTLaunch.openV2Items).
+        server.items.addCategory(1, "Home", 0, null);
+        server.items.addCategory(2, "Kitchen", 1, null);
+        server.items.addCategory(3, "Pans", 2, null);
+        server.items.addItem(8103, "Wok", 45.0);
+        server.items.categoryItem(8103, 3);
+        ACTLaunch.getInstance().openV2Items("1", "3");
+        for (int i = 0; i < 50 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ACT_SelectItemList selection = Robolectric.buildActivity(ACT_SelectItemList.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 50 && find(selection.getWindow().getDecorView(), "Wok") == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(find(selection.getWindow().getDecorView(), "Wok") != null);
+
         // A store code the server does not know: the page offers to load again.
         ACTLaunch.getInstance().openStores(host, "S00");
         SelfShopMainActivity unknown = Robolectric.buildActivity(SelfShopMainActivity.class,
@@ -70,22 +113,23 @@ public class SelfShopMainTest {
         for (int i = 0; i < 50 && !shown; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            shown = hasText(unknown.getWindow().getDecorView(), retry);
+            shown = find(unknown.getWindow().getDecorView(), retry) != null;
         }
         assertTrue(shown && unknown.newHomeFragment == null);
     }
 
-    private static boolean hasText(View view, String text) {
+    private static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

@@ -4,11 +4,13 @@ import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obleto.prirarix.market.activity.brand.ACT_BrandDetails;
 import com.obleto.prirarix.server.ShopApiServer;
 
 import org.junit.After;
@@ -24,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J7: a brand's page shows the brand from the server and lists its goods on sale, the dearest first when sorted by price twice. */
+/** J7: a brand's page shows the brand from the server and lists its goods on sale, the dearest first when sorted by price twice; its counter page shows the brand's slogan. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandsTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -67,10 +69,18 @@ public class BrandsTest {
             shown = waitFor(screen, "Sauce pot");
         }
         assertTrue(shown, shown.indexOf("Sauce pot") < shown.indexOf("Frying pan"));
+
+        // The brand's counter page, as the app opens it: ACTLaunch.openBrands, route /market/brand/brandetails.
+        server.items.openBrandCounter(501, "Pans for life");
+        ACTLaunch.getInstance().openBrands(501, 0);
+        ACT_BrandDetails counter = Robolectric.buildActivity(ACT_BrandDetails.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shown = waitFor(counter, "Pans for life");
+        assertTrue(shown, shown.contains("Acme Pans") && counter.getBrandTitle().equals("Acme Pans"));
     }
 
     /** The screen's visible texts in order, once they hold the given text (or after five seconds). */
-    private static String waitFor(ACT_Brands screen, String text) throws InterruptedException {
+    private static String waitFor(Activity screen, String text) throws InterruptedException {
         String shown = "";
         for (int i = 0; i < 50 && !shown.contains(text); i++) {
             Thread.sleep(100);
