@@ -1,4 +1,4 @@
-// Stand-in for the shop's order endpoints (part of the stand-in API server): each shop's cart and orders kept in memory, answered in the JSON the order module's Bo classes parse.
+// Stand-in for the shop's order endpoints (part of the stand-in API server): each shop's cart and orders (its sales and their commissions), after-sale requests, feedback and the feedback's question types kept in memory, answered in the JSON the order module's Bo classes parse.
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
@@ -31,6 +31,9 @@ public class OrderRoutes {
     private final Map<Integer, List<Map<String, Object>>> trainOrders = new LinkedHashMap<>();
     /** Each shop's feedback on the app (channel null) and complaints (by channel), newest first. */
     private final Map<Integer, List<Map<String, Object>>> feedbacks = new LinkedHashMap<>();
+    /** The question types a feedback is filed under (type id to title) and each type's questions (question id to {type id, title}). */
+    private final Map<Integer, String> feedbackTypes = new LinkedHashMap<>();
+    private final Map<Integer, Object[]> feedbackQuestions = new LinkedHashMap<>();
     private final ShopApiServer server;
     private long nextOrderId = 202612150001L;
     private int nextReturnId = 3001;
@@ -47,6 +50,14 @@ public class OrderRoutes {
         server.addRoute("findServiceProgress.json", false, this::serviceProgress);
         server.addRoute("getFunctionalFeedbackResult.json", false, this::feedbackList);
         server.addRoute("getFeedbackResult.json", false, this::feedbackList);
+        server.addRoute("getFunctionalFeedback.json", false, (q, shopId) -> ok(feedbackTypes()));
+        server.addRoute("getTemplateDetail.json", false, this::feedbackTemplate);
+        server.addRoute("getDetailProblemDescription.json", false, this::feedbackTemplate);
+        server.addRoute("submitFunctionalFeedback.json", false, this::submitFeedback);
+        server.addRoute("queryCenterServiceConfig.json", false, this::serviceCenter);
+        server.addRoute("querySaleroom.json", false, this::saleroom);
+        server.addRoute("getaccountincome.json", false, this::accountIncome);
+        server.addRoute("getSettInfoV2.json", false, this::settlement);
         server.addRoute("sdkdopay.json", false, this::alipayOrder);
         server.addRoute("getTrainOrderListNew.json", false, (q, shopId) -> trainOrderList(q, shopId, false));
         server.addRoute("getTrainOrderListFromCold.json", false, (q, shopId) -> trainOrderList(q, shopId, true));
@@ -222,8 +233,12 @@ public class OrderRoutes {
 
     /** The service desk records a shop's feedback (channel null) or complaint (its channel) and answers it later; returns its work order code. */
     public synchronized String feedback(String ticket, String channel, String question, String detail) {
-        List<Map<String, Object>> shopFeedbacks = feedbacks.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>());
-        String woCode = "FB" + server.shopOf(ticket) + "-" + (shopFeedbacks.size() + 1);
+        return recordFeedback(server.shopOf(ticket), channel, question, detail);
+    }
+
+    private String recordFeedback(int shopId, String channel, String question, String detail) {
+        List<Map<String, Object>> shopFeedbacks = feedbacks.computeIfAbsent(shopId, k -> new ArrayList<>());
+        String woCode = "FB" + shopId + "-" + (shopFeedbacks.size() + 1);
         Map<String, Object> questionRow = one("type", 1);
         questionRow.put("itemName", "问题类型");
         questionRow.put("itemValue", question);
@@ -236,6 +251,175 @@ public class OrderRoutes {
         row.put("workOrderRelatedVos", new ArrayList<>(List.of(questionRow, detailRow)));
         shopFeedbacks.add(0, row);
         return woCode;
+    }
+
+    /** The shop's commission on one of its orders; once the order is paid it counts among the shop's income. */
+    public synchronized void commission(String orderId, double amount) {
+        order(orderId).put("commission", amount);
+    }
+
+    /** The shop's paid orders (its sales), newest first. */
+    private List<Map<String, Object>> sales(Integer shopId) {
+        List<Map<String, Object>> sales = new ArrayList<>();
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            if ((Integer) order.get("orderStatus") >= WAIT_DELIVER) {
+                sales.add(order);
+            }
+        }
+        return sales;
+    }
+
+    private static java.time.LocalDate dayOf(Map<String, Object> order) {
+        return java.time.Instant.ofEpochMilli((Long) order.get("orderTime")).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** The shop's sales by day ("yyyy-MM-dd"), newest first: each day's money paid, commission and orders. */
+    private synchronized Map<String, Object> saleroom(Map<String, String> q, Integer shopId) {
+        Map<String, Map<String, Object>> byDay = new LinkedHashMap<>();
+        for (Map<String, Object> order : sales(shopId)) {
+            Map<String, Object> day = byDay.computeIfAbsent(dayOf(order).toString(), d -> {
+                Map<String, Object> row = one("day", d);
+                row.put("money", 0.0);
+                row.put("commission", 0.0);
+                row.put("childCount", 0);
+                return row;
+            });
+            day.put("money", (Double) day.get("money") + (Double) order.get("payMoney"));
+            day.put("commission", (Double) day.get("commission") + (Double) order.getOrDefault("commission", 0.0));
+            day.put("childCount", (Integer) day.get("childCount") + 1);
+        }
+        Map<String, Object> answer = ok(null);
+        answer.put("saleBoList", new ArrayList<>(byDay.values()));
+        answer.put("today", java.time.LocalDate.now().toString());
+        answer.put("totalCount", byDay.size());
+        return answer;
+    }
+
+    /**
+     * The shop's income, the commissions of its paid orders: today's, this week's, this month's, last
+     * month's and in all, each saved on the shop's own purchases, with the income of each day.
+     */
+    private synchronized Map<String, Object> accountIncome(Map<String, String> q, Integer shopId) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.YearMonth month = java.time.YearMonth.from(today);
+        double[] income = new double[5];
+        Map<String, Double> byDay = new LinkedHashMap<>();
+        for (Map<String, Object> order : sales(shopId)) {
+            double commission = (Double) order.getOrDefault("commission", 0.0);
+            java.time.LocalDate day = dayOf(order);
+            income[0] += day.equals(today) ? commission : 0;
+            income[1] += day.isAfter(today.minusDays(today.getDayOfWeek().getValue())) ? commission : 0;
+            income[2] += java.time.YearMonth.from(day).equals(month) ? commission : 0;
+            income[3] += java.time.YearMonth.from(day).equals(month.minusMonths(1)) ? commission : 0;
+            income[4] += commission;
+            byDay.merge(day.toString(), commission, Double::sum);
+        }
+        Map<String, Object> answer = ok(null);
+        String[] periods = {"today", "thisWeek", "thisMonth", "lastMonth"};
+        String[] totals = {"todayIncome", "thisWeekIncome", "thisMoneyIncome", "lastMoneyIncome"};
+        for (int i = 0; i < periods.length; i++) {
+            answer.put(totals[i], income[i]);
+            answer.put(periods[i] + "SelfIncome", income[i]);
+            answer.put(periods[i] + "ShareIncome", 0.0);
+        }
+        answer.put("totalIncome", income[4]);
+        List<Map<String, Object>> days = new ArrayList<>();
+        byDay.forEach((day, money) -> {
+            Map<String, Object> row = one("incomeDate", day);
+            row.put("money", money);
+            days.add(row);
+        });
+        answer.put("incomeList", days);
+        return answer;
+    }
+
+    /** The shop's sales this month and today (money and orders), with its income. */
+    private synchronized Map<String, Object> settlement(Map<String, String> q, Integer shopId) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        double monthMoney = 0;
+        double todayMoney = 0;
+        int todayOrders = 0;
+        for (Map<String, Object> order : sales(shopId)) {
+            java.time.LocalDate day = dayOf(order);
+            monthMoney += java.time.YearMonth.from(day).equals(java.time.YearMonth.from(today)) ? (Double) order.get("payMoney") : 0;
+            todayMoney += day.equals(today) ? (Double) order.get("payMoney") : 0;
+            todayOrders += day.equals(today) ? 1 : 0;
+        }
+        Map<String, Object> card = one("monthMoney", monthMoney);
+        card.put("todayMoney", todayMoney);
+        card.put("todayorder", todayOrders);
+        Map<String, Object> answer = accountIncome(q, shopId);
+        answer.put("data", card);
+        return answer;
+    }
+
+    /** The service desk takes feedback on a question under a question type (both opened when new). */
+    public synchronized void feedbackQuestion(int typeId, String typeTitle, int questionId, String title) {
+        feedbackTypes.put(typeId, typeTitle);
+        feedbackQuestions.put(questionId, new Object[]{typeId, title});
+    }
+
+    /** The question types, each with its questions (no order clue), as the feedback page's tabs and tags show them. */
+    private synchronized List<Map<String, Object>> feedbackTypes() {
+        List<Map<String, Object>> types = new ArrayList<>();
+        for (Map.Entry<Integer, String> type : feedbackTypes.entrySet()) {
+            List<Map<String, Object>> questions = new ArrayList<>();
+            for (Map.Entry<Integer, Object[]> question : feedbackQuestions.entrySet()) {
+                if (question.getValue()[0].equals(type.getKey())) {
+                    Map<String, Object> row = one("serviceIssueId", question.getKey());
+                    row.put("title", question.getValue()[1]);
+                    questions.add(row);
+                }
+            }
+            Map<String, Object> row = one("serviceIssueId", type.getKey());
+            row.put("title", type.getValue());
+            row.put("clueType", 0);
+            row.put("serviceIssueVoList", questions);
+            types.add(row);
+        }
+        return types;
+    }
+
+    /** The fields a feedback on the question ("secondServiceIssueId"; a complaint's channel or none) asks for: its description; an unknown question is an error. */
+    private synchronized Map<String, Object> feedbackTemplate(Map<String, String> q, Integer shopId) {
+        Object[] question = feedbackQuestions.get((int) parse(q.get("secondServiceIssueId"), -1));
+        if (question == null) {
+            return fail(1, "没有这个问题");
+        }
+        Map<String, Object> field = one("fieldCode", 3);
+        field.put("fieldName", question[1] + "：详细描述");
+        return ok(List.of(field));
+    }
+
+    /** Files the shop's feedback (its channel, "woReason" and "woDescribe") on a known question ("woReasonId"). */
+    private synchronized Map<String, Object> submitFeedback(Map<String, String> q, Integer shopId) {
+        if (!feedbackQuestions.containsKey((int) parse(q.get("woReasonId"), -1))) {
+            return fail(1, "请选择问题类型");
+        }
+        return ok(recordFeedback(shopId, q.get("channel"), q.get("woReason"), q.getOrDefault("woDescribe", "")));
+    }
+
+    /** The customer service page of a centre type ("serviceCenterType"): its help centre lists the feedback's question types, each with its questions. */
+    private synchronized Map<String, Object> serviceCenter(Map<String, String> q, Integer shopId) {
+        List<Map<String, Object>> helps = new ArrayList<>();
+        for (Map<String, Object> type : feedbackTypes()) {
+            Map<String, Object> help = one("centerHelpId", String.valueOf(type.get("serviceIssueId")));
+            help.put("typeName", type.get("title"));
+            help.put("serviceCenterType", (int) parse(q.get("serviceCenterType"), 0));
+            List<Map<String, Object>> problems = new ArrayList<>();
+            for (Object question : (List<?>) type.get("serviceIssueVoList")) {
+                Map<String, Object> problem = one("knowledgeId", ((Map<?, ?>) question).get("serviceIssueId"));
+                problem.put("title", ((Map<?, ?>) question).get("title"));
+                problems.add(problem);
+            }
+            help.put("problemList", problems);
+            helps.add(help);
+        }
+        Map<String, Object> center = one("noticeContent", feedbackTypes.size() + " question types");
+        center.put("centerHelps", helps);
+        center.put("problemGuessApp", new ArrayList<>());
+        center.put("serviceSelfs", new ArrayList<>());
+        return ok(center);
     }
 
     /** The service desk answers a feedback. */

@@ -1,13 +1,20 @@
 package com.obleto.prirarix.order.activity.workorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obleto.prirarix.order.activity.service.CustomerServiceActivity;
 import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.ACTOrderLaunch;
 import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -21,9 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-/** J16: the shop's feedback lists with the service desk's answer, and its detail opens its progress. */
+/**
+ * J16: the customer service page lists the question types; feedback filed on a chosen question (none
+ * is sent before one is chosen) lists first, beside the shop's earlier feedback with the service
+ * desk's answer, whose detail opens its progress.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackListActivityTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -53,23 +67,71 @@ public class FeedbackListActivityTest {
         String woCode = server.orders.feedback(ticket, null, "Pay page", "The pay button is hidden");
         server.orders.answerFeedback(woCode, "Fixed in the next release");
         server.orders.feedback(ticket, "order", "Late parcel", "A complaint, not feedback");
+        server.orders.feedbackQuestion(1, "Paying", 11, "Pay button hidden");
+        server.orders.feedbackQuestion(1, "Paying", 12, "Pay fails");
+
+        // The customer service page (ACTOrderLaunch.openCustomerService) lists the question types with their questions.
+        ACTOrderLaunch.getInstance().openCustomerService();
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        await(() -> texts(service.getWindow().getDecorView()).containsAll(List.of("Paying", "Pay fails")));
+
+        // The settings' feedback row (ACTOrderLaunch.openFunctionFeedback) files feedback on a chosen question:
+        // without a question chosen nothing is sent.
+        ACTOrderLaunch.getInstance().openFunctionFeedback(null);
+        FunctionFeedbackActivity feedback = Robolectric.buildActivity(FunctionFeedbackActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        await(() -> texts(feedback.mTagLayout).contains("Pay fails"));
+        feedback.mCommentBtn.performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(feedback.isFinishing());
+        feedback.onTagClick(null, 1, null);
+        await(() -> feedback.mTagLayout.getSelectedList().contains(1));
+        feedback.mDetailedDescEt.setText("It fails at the last step");
+        feedback.mCommentBtn.performClick();
+        await(feedback::isFinishing);
 
         // No native screen names the route: a web page's router link reaches it (FilterUrl's obleto:// router
         // channel hands the path to ARouter), here with no channel.
         ARouter.getInstance().build("/order/feedbacklist").navigation();
         FeedbackListActivity activity = Robolectric.buildActivity(FeedbackListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 50 && activity.adapter.getData().isEmpty(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertEquals(1, activity.adapter.getData().size());
-        assertEquals(woCode, activity.adapter.getData().get(0).getWoCode());
-        assertEquals("Fixed in the next release", activity.adapter.getData().get(0).getOperateExplain());
+        await(() -> !activity.adapter.getData().isEmpty());
+        assertEquals(2, activity.adapter.getData().size());
+        assertEquals("Paying-Pay fails", activity.adapter.getData().get(0).getWorkOrderRelatedVos().get(0).getItemValue());
+        assertEquals(woCode, activity.adapter.getData().get(1).getWoCode());
+        assertEquals("Fixed in the next release", activity.adapter.getData().get(1).getOperateExplain());
 
-        activity.adapter.getOnItemChildClickListener().onItemChildClick(activity.adapter, null, 0);
+        activity.adapter.getOnItemChildClickListener().onItemChildClick(activity.adapter, null, 1);
         Intent progress = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedbackProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals(woCode, progress.getStringExtra("workOrderId"));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

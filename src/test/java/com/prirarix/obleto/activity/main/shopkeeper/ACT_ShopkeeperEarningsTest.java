@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.bo.LoginInfoBo;
 import com.obleto.prirarix.personalized.bo.WeiXinResultBo;
+import com.obleto.prirarix.order.activity.sales.SalesAndIncomeActivity;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
+import com.obleto.prirarix.personalized.comm.ACTOrderLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.obleto.R;
 
@@ -29,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J18: a shop owner's reward earnings, running and finished, on the stand-in server. */
+/** J18: a shop owner's reward earnings, running and finished, and its sales and income, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_ShopkeeperEarningsTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -67,9 +70,23 @@ public class ACT_ShopkeeperEarningsTest {
 
         earnings.findViewById(R.id.top_finished_container).performClick();
         assertTrue(waitForText(earnings, "Winter sales bonus").contains("300"));
+
+        // The sales centre (ACTOrderLaunch.openSalesIncome) lists the day's paid sales and counts their commission as income;
+        // an order not yet paid is no sale.
+        server.orders.addToCart(ticket, 6101, "Tea set", 88.0, 1);
+        String paid = server.orders.checkOut(ticket);
+        server.orders.paid(paid);
+        server.orders.commission(paid, 8.8);
+        server.orders.addToCart(ticket, 6102, "Umbrella", 29.0, 1);
+        server.orders.checkOut(ticket);
+        ACTOrderLaunch.getInstance().openSalesIncome(0);
+        SalesAndIncomeActivity sales = Robolectric.buildActivity(SalesAndIncomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        texts = waitForText(sales, java.time.LocalDate.now().toString());
+        assertTrue(texts.toString(), texts.contains("88.00元") && !texts.contains("117.00元") && texts.contains("8.8元"));
     }
 
-    private static List<String> waitForText(ACT_ShopkeeperEarnings activity, String text) throws InterruptedException {
+    private static List<String> waitForText(Activity activity, String text) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 100 && !texts.contains(text); i++) {
             Thread.sleep(100);
