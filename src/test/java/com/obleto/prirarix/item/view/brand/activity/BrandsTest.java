@@ -1,16 +1,17 @@
 package com.obleto.prirarix.item.view.brand.activity;
 
 import com.obleto.prirarix.market.R;
-import com.obleto.prirarix.market.activity.brand.ACT_BrandDetails;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obleto.prirarix.market.activity.brand.ACT_BrandDetails;
 import com.obleto.prirarix.server.ShopApiServer;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J7: a brand's page shows the brand from the server and lists its goods on sale, the dearest first when sorted by price twice. */
+/** J7: a brand's page shows the brand from the server and lists its goods on sale, the dearest first when sorted by price twice; its counter page shows the brand's slogan. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandsTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -70,18 +71,21 @@ public class BrandsTest {
         }
         assertTrue(shown, shown.indexOf("Sauce pot") < shown.indexOf("Frying pan"));
 
-        // A brand link opens the brand's counter (ACTLaunch.openBrands, route /market/brand/brandetails);
-        // its 全部商品 button shows the counter's goods.
+        // A brand link opens the brand's counter (ACTLaunch.openBrands, route /market/brand/brandetails)
+        // with its slogan; its 全部商品 button shows the counter's goods.
+        server.items.openBrandCounter(501, "Pans for life");
         ACTLaunch.getInstance().openBrands(501, 0);
         ACT_BrandDetails counter = Robolectric.buildActivity(ACT_BrandDetails.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shown = waitFor(counter, "Pans for life");
+        assertTrue(shown, shown.contains("Acme Pans") && counter.getBrandTitle().equals("Acme Pans"));
         counter.findViewById(R.id.rb_goods).performClick();
         shown = waitFor(counter, "Sauce pot");
-        assertTrue(shown, shown.contains("Acme Pans") && shown.contains("Frying pan") && !shown.contains("Tent"));
+        assertTrue(shown, shown.contains("Frying pan") && !shown.contains("Tent"));
     }
 
     /** The screen's visible texts in order, once they hold the given text (or after five seconds). */
-    private static String waitFor(android.app.Activity screen, String text) throws InterruptedException {
+    private static String waitFor(Activity screen, String text) throws InterruptedException {
         String shown = "";
         for (int i = 0; i < 50 && !shown.contains(text); i++) {
             Thread.sleep(100);
