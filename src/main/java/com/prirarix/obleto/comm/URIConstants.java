@@ -1452,4 +1452,8 @@ public class URIConstants extends BaseYJConstants
 		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getFreeShopperPopWindow.json", "0");
 	}
 
+	public static String getUserBackRewardUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getUserBackReward.json", "0");
+	}
+
 }

@@ -16,6 +16,7 @@ import com.obleto.prirarix.personalized.bo.RenewalTicketBo;
 import com.obleto.prirarix.personalized.bo.Vip2ShopSwitchBo;
 import com.obleto.prirarix.personalized.comm.BaseYJConstants;
 import com.obleto.prirarix.vipperson.bo.VipFreeShopperPopWindowBo;
+import com.obleto.prirarix.personalized.bo.UserBackRewardResponse;
 
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observable;
@@ -69,6 +70,10 @@ public class MainModel extends BaseYJModel{
 
     public Observable<VipFreeShopperPopWindowBo> getFreeShopperPopWindow() {
         return createObservable(URIConstants.getFreeShopperPopWindowUrl(), VipFreeShopperPopWindowBo.class);
+    }
+
+    public Observable<UserBackRewardResponse> getUserBackReward() {
+        return createObservable(URIConstants.getUserBackRewardUrl(), UserBackRewardResponse.class);
     }
 
     public Observable<BaseDataBo> getBaseData(int cacheTime) {
