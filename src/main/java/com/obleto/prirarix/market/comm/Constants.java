@@ -1,5 +1,7 @@
 package com.obleto.prirarix.market.comm;
 
+import android.net.Uri;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -1121,6 +1123,28 @@ public class Constants extends BaseYJConstants {
     public static String updatePrizeLogisticsUrl(String logisticsNo, String logisticsCompany) {
         // Both logistics values are Strings and are sent as given.
         return appendAppContVersion(IBaseUrl.BASE_LOGISTICS_URL + "updatePrizeLogistics.json?logisticsNo=" + logisticsNo + "&logisticsCompany=" + logisticsCompany, "0");
+    }
+
+    /**
+     * 历史任务：按月分组的任务列表，monthDate为空时从最近的月份开始
+     */
+    public static String historyTaskListUrl(int taskStatus, String monthDate) {
+        return IBaseUrl.BASE_REWARD_URL + "getHistoryTaskList.json?taskStatus=" + taskStatus + "&monthDate=" + (monthDate == null ? "" : monthDate);
+    }
+
+    /**
+     * 历史任务：有任务的月份(yyyy-MM)
+     */
+    public static String historyTaskDateUrl(int taskStatus) {
+        return IBaseUrl.BASE_REWARD_URL + "getHistoryTaskDate.json?taskStatus=" + taskStatus;
+    }
+
+    /**
+     * 历史任务：实物奖品的收货地址
+     */
+    public static String submitTaskAddressUrl(int taskId, String name, String phone, String address, boolean isDefault) {
+        return IBaseUrl.BASE_REWARD_URL + "submitTaskAddress.json?taskId=" + taskId + "&name=" + Uri.encode(name)
+                + "&phone=" + Uri.encode(phone) + "&address=" + Uri.encode(address) + "&isDefault=" + isDefault;
     }
 
     /**

@@ -22,6 +22,13 @@ public class TaskCenterHelper {
     }
 
     /**
+     * 奖励单位：云币、元优惠券、元现金，其他类型无单位
+     */
+    public static String getRewardUnit(int rewardType) {
+        return appendRewardUnit(rewardType, "", "");
+    }
+
+    /**
      * Only cash (5) trims rewardMoney. Coins and coupons use displayRewardMoney exactly as given,
      * and other types fall back to rewardName.
      */

@@ -3,6 +3,9 @@ package com.obleto.prirarix.market.activity.taskcenter.model;
 import com.obleto.prirarix.base.model.BaseYJModel;
 import com.obleto.prirarix.bsnet.YJApiNetTools;
 import com.obleto.prirarix.market.comm.Constants;
+import com.obleto.prirarix.bsnet.BaseYJBo;
+import com.obleto.prirarix.market.entitys.HistoryTaskDateBo;
+import com.obleto.prirarix.market.entitys.HistoryTaskListBo;
 import com.obleto.prirarix.market.entitys.MultiTaskDayRewardDetailResponse;
 import com.obleto.prirarix.market.entitys.PrizeLogisticBo;
 import com.obleto.prirarix.market.entitys.TaskCenterAwardPopBo;
@@ -226,6 +229,37 @@ public class TaskCenterModel extends BaseYJModel
             @Override
             public void subscribe(ObservableEmitter<MultiTaskDayRewardDetailResponse> e) throws Exception {
                 YJApiNetTools.getInstance().getAsync(url, e, MultiTaskDayRewardDetailResponse.class);
+            }
+        });
+    }
+
+    /**
+     * 历史任务列表(按月)
+     */
+    public Observable<HistoryTaskListBo> getHistoryTaskList(int taskStatus, String monthDate) {
+        TaskCenterModel$13 source = new TaskCenterModel$13();
+        source.url = Constants.historyTaskListUrl(taskStatus, monthDate);
+        return Observable.create(source);
+    }
+
+    /**
+     * 历史任务的月份
+     */
+    public Observable<HistoryTaskDateBo> getHistoryTaskDates(int taskStatus) {
+        TaskCenterModel$14 source = new TaskCenterModel$14();
+        source.url = Constants.historyTaskDateUrl(taskStatus);
+        return Observable.create(source);
+    }
+
+    /**
+     * 提交奖品收货地址
+     */
+    public Observable<BaseYJBo> submitTaskAddress(int taskId, String name, String phone, String address, boolean isDefault) {
+        final String url = Constants.submitTaskAddressUrl(taskId, name, phone, address, isDefault);
+        return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
+            @Override
+            public void subscribe(ObservableEmitter<BaseYJBo> e) throws Exception {
+                YJApiNetTools.getInstance().getAsync(url, e, BaseYJBo.class);
             }
         });
     }

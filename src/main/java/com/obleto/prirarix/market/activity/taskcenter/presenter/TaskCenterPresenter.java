@@ -27,6 +27,7 @@ import com.obleto.prirarix.personalized.bo.BaseDataBo;
 import com.obleto.prirarix.personalized.bo.CurrentRewardBo;
 import com.obleto.prirarix.personalized.bo.CurrentRewardHelpBo;
 import com.obleto.prirarix.personalized.bo.TaskCenterBo;
+import com.obleto.prirarix.personalized.task.AwardModel;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -61,6 +62,7 @@ public class TaskCenterPresenter extends TaskCenterContract.TaskCenterPresenter 
     public int participationTaskNum;
     public String rewardAmount;
     public int pendingCount;
+    public int currentTaskId;
 
 
     /**
@@ -593,4 +595,71 @@ public class TaskCenterPresenter extends TaskCenterContract.TaskCenterPresenter 
         });
     }
 
+
+    /**
+     * 历史任务列表：首次加载最近的月份，下拉加载列表首月之前的月份，上拉加载末月之后的月份
+     */
+    public void loadTaskList(int taskStatus, boolean isRefresh) {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
+        String cursor = null;
+        if (!taskList.isEmpty()) {
+            cursor = isRefresh ? taskList.get(0).taskName : taskList.get(taskList.size() - 1).monthDate;
+        }
+        loadHistory(taskStatus, isRefresh, cursor);
+    }
+
+    /**
+     * 选择月份：从该月重新加载
+     */
+    public void selectDate(int taskStatus, String monthDate) {
+        taskList.clear();
+        isLoading = true;
+        loadHistory(taskStatus, true, monthDate);
+    }
+
+    public final void loadHistory(int taskStatus, boolean isRefresh, String cursor) {
+        TaskCenterPresenter$10 subscriber = new TaskCenterPresenter$10();
+        subscriber.presenter = this;
+        subscriber.view = (TaskCenterContract.HistoryTaskView) getView(presenterId, TaskCenterContract.HistoryTaskView.class);
+        subscriber.refresh = isRefresh;
+        subscriber.cursor = cursor;
+        subscribe2(getModel2(presenterId, TaskCenterModel.class).getHistoryTaskList(taskStatus, cursor), subscriber);
+    }
+
+    /**
+     * 有历史任务的月份，供月份选择
+     */
+    public void loadTaskSummary(int taskStatus) {
+        TaskCenterPresenter$11 subscriber = new TaskCenterPresenter$11();
+        subscriber.presenter = this;
+        subscribe2(getModel2(presenterId, TaskCenterModel.class).getHistoryTaskDates(taskStatus), subscriber);
+    }
+
+    /**
+     * 领取奖励
+     */
+    public void receiveReward(TaskCenterBo task) {
+        TaskCenterPresenter$13 subscriber = new TaskCenterPresenter$13();
+        subscriber.presenter = this;
+        subscriber.task = task;
+        subscribe2(AwardModel.fetchActionResult(task.taskId), subscriber);
+    }
+
+    /**
+     * 为当前任务的实物奖品提交收货地址，成功后该任务记为已领取
+     */
+    public void submitAddress(String name, String phone, String address, boolean isDefault) {
+        for (TaskCenterBo task : taskList) {
+            if (task.taskType > 0 && task.taskId == currentTaskId) {
+                TaskCenterPresenter$13 subscriber = new TaskCenterPresenter$13();
+                subscriber.presenter = this;
+                subscriber.task = task;
+                subscribe2(getModel2(presenterId, TaskCenterModel.class).submitTaskAddress(currentTaskId, name, phone, address, isDefault), subscriber);
+                return;
+            }
+        }
+    }
 }

@@ -1,12 +1,16 @@
 package com.obleto.prirarix.market.activity.taskcenter.view;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.prirarix.yunjicore.pickerview.adapter.WheelAdapter;
 import com.prirarix.yunjicore.pickerview.lib.WheelView;
 import com.prirarix.yunjicore.pickerview.view.BasePickerView;
 import com.prirarix.yunjicore.utils.StringUtils;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,8 +40,43 @@ public class TaskDatePickerView extends BasePickerView implements View.OnClickLi
     /**
      * 构造方法
      */
-    protected TaskDatePickerView() {
-        super(null);
+    protected TaskDatePickerView(Builder builder) {
+        super(builder.activity);
+        this.timeSelectListener = builder.listener;
+        this.firstLevelItems = new ArrayList<>(builder.dates.keySet());
+        this.secondLevelItems = builder.dates;
+        firstWheel = new WheelView(context);
+        secondWheel = new WheelView(context);
+        wheelsContainer.addView(firstWheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        wheelsContainer.addView(secondWheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        submitButton.setTextColor(builder.selectedColor);
+        cancelButton.setTextColor(builder.normalColor);
+        setOnButtonClick(this);
+        firstWheel.setAdapter(new MyWheelAdapter(firstLevelItems));
+        TaskDatePickerView$1 onFirstSelected = new TaskDatePickerView$1();
+        onFirstSelected.picker = this;
+        firstWheel.setOnItemSelectedListener(onFirstSelected);
+        if (!firstLevelItems.isEmpty()) {
+            onFirstSelected.onItemSelected(0);
+        }
+    }
+
+    /**
+     * 选中年、月
+     */
+    public void setSelectedDate(String first, String second) {
+        int index = firstLevelItems.indexOf(first);
+        if (index < 0) {
+            return;
+        }
+        firstWheel.setCurrentItem(index);
+        TaskDatePickerView$1 onFirstSelected = new TaskDatePickerView$1();
+        onFirstSelected.picker = this;
+        onFirstSelected.onItemSelected(index);
+        int secondIndex = secondLevelItems.get(first).indexOf(second);
+        if (secondIndex >= 0) {
+            secondWheel.setCurrentItem(secondIndex);
+        }
     }
 
     /**
@@ -98,5 +137,46 @@ public class TaskDatePickerView extends BasePickerView implements View.OnClickLi
      * 构造器
      */
     public static class Builder {
+        private final Activity activity;
+        private int selectedColor;
+        private int normalColor;
+        private OnTimeSelectListener listener;
+        private final Map<String, List<String>> dates = new LinkedHashMap<>();
+
+        public Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Builder setSelectedColor(int selectedColor) {
+            this.selectedColor = selectedColor;
+            return this;
+        }
+
+        public Builder setNormalColor(int normalColor) {
+            this.normalColor = normalColor;
+            return this;
+        }
+
+        public Builder setOnTimeSelectListener(OnTimeSelectListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /**
+         * 一级为年，二级为该年的月份
+         */
+        public Builder addDate(String first, String second) {
+            List<String> seconds = dates.get(first);
+            if (seconds == null) {
+                seconds = new ArrayList<>();
+                dates.put(first, seconds);
+            }
+            seconds.add(second);
+            return this;
+        }
+
+        public TaskDatePickerView build() {
+            return new TaskDatePickerView(this);
+        }
     }
 }

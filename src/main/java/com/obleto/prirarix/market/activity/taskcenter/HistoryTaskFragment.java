@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * desc    历史任务fragment
@@ -61,35 +61,35 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         loadViewHelper = new LoadViewHelper(mRefreshLayout);
 
         mRefreshLayout.setHeaderHeight(100);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
-        YJRefreshHeader refreshHeader = new YJRefreshHeader(mActivity);
+        YJRefreshHeader refreshHeader = new YJRefreshHeader(activity);
         refreshHeader.setColorType(1);
         mRefreshLayout.setRefreshHeader(refreshHeader);
         mRefreshLayout.setHeaderMaxDragRate(1.5f);
 
-        loadingFooter = new LoadingFooter(mActivity);
+        loadingFooter = new LoadingFooter(activity);
         loadingFooter.setLoadEndTv("");
 
-        presenter = addPresenter(2304, new TaskCenterPresenter(mActivity, 2304));
+        presenter = putPresenter(2304, new TaskCenterPresenter(activity, 2304));
         presenter.putView(2304, this);
 
         HeaderAndFooterRecyclerViewAdapter adapter = new HeaderAndFooterRecyclerViewAdapter();
         if (getArguments() != null) {
             taskStatus = getArguments().getInt("taskStatus");
-            presenter.unGetNum = getArguments().getInt("unGetNum", 0);
-            if (taskStatus == 1 && presenter.unGetNum > 0) {
+            presenter.pendingCount = getArguments().getInt("unGetNum", 0);
+            if (taskStatus == 1 && presenter.pendingCount > 0) {
                 EventBus.getDefault().register(this);
             }
         }
         if (taskStatus == 0) {
-            adapter.setAdapter(new UnfinishedTaskAdapter(mActivity, presenter));
+            adapter.setAdapter(new UnfinishedTaskAdapter(activity, presenter));
         } else if (taskStatus == 1) {
-            adapter.setAdapter(new CompleteTaskAdapter(mActivity, presenter));
+            adapter.setAdapter(new CompleteTaskAdapter(activity, presenter));
         }
         mRecyclerView.setAdapter(adapter);
 
@@ -113,7 +113,7 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
             }
         });
 
-        loadViewHelper.showLoading(R.string.loading);
+        loadViewHelper.showLoadingByResId(R.string.loading);
         presenter.loadTaskList(taskStatus, false);
         presenter.loadTaskSummary(taskStatus);
     }
@@ -126,8 +126,8 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
 
         if (requestCode == 1000) {
             int unGetNum = data.getIntExtra("unGetNum", 0);
-            if (presenter.unGetNum != unGetNum) {
-                presenter.unGetNum = unGetNum;
+            if (presenter.pendingCount != unGetNum) {
+                presenter.pendingCount = unGetNum;
                 if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
                     mRecyclerView.getAdapter().notifyItemChanged(0);
                 }
@@ -153,7 +153,7 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
     }
 
     public int getUnGetNum() {
-        return presenter != null ? presenter.unGetNum : 0;
+        return presenter != null ? presenter.pendingCount : 0;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -165,7 +165,7 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
     }
 
     @Override
-    public void showTaskList(boolean isRefresh, int size) {
+    public void showHistoryPage(boolean isRefresh, int size) {
         if (loadViewHelper != null) {
             loadViewHelper.restore();
         }
@@ -179,7 +179,7 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
                     mRecyclerView.getAdapter().notifyItemRangeInserted(0, size);
                     mRecyclerView.getAdapter().notifyItemChanged(size);
                 } else {
-                    int itemCount = presenter.getTaskList().size(); // 即将显示到最后的size
+                    int itemCount = presenter.getTasks().size(); // 即将显示到最后的size
                     mRecyclerView.getAdapter().notifyItemRangeInserted(itemCount - size, size);
                 }
             } else {
@@ -187,36 +187,36 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
             }
         }
 
-        if (presenter != null && !presenter.getTaskList().isEmpty()) {
+        if (presenter != null && !presenter.getTasks().isEmpty()) {
             if (mRefreshLayout != null) {
                 mRefreshLayout.setEnableRefresh(true);
             }
         } else {
             if (loadViewHelper != null) {
-                loadViewHelper.showEmpty("暂无记录哦～", R.drawable.common_empty_list_circle, 12);
+                loadViewHelper.showEmptyWithImage(R.drawable.common_empty_list_circle, "暂无记录哦～", 12);
             }
             if (mRefreshLayout != null) {
                 mRefreshLayout.setEnableRefresh(false);
             }
-            showFooterState(0);
+            showHistoryCount(0);
         }
     }
 
     @Override
-    public void showError(boolean isRefresh, String errMsg) {
+    public void showHistoryTasks(boolean isRefresh, String errMsg) {
         if (isRefresh && mRefreshLayout != null) {
             mRefreshLayout.finishRefresh(1500);
         }
 
-        if (presenter != null && !presenter.getTaskList().isEmpty()) {
+        if (presenter != null && !presenter.getTasks().isEmpty()) {
             CommonTools.showGlobalToastMessage(errMsg == null ? getString(R.string.network_error) : errMsg);
         } else {
             if (loadViewHelper != null) {
-                loadViewHelper.showErrorWithRetry(errMsg == null ? getString(R.string.network_error) : errMsg, R.drawable.common_empty_list_circle, 12, new Action1<Object>() {
+                loadViewHelper.showErrorWithRetry(R.drawable.common_empty_list_circle, errMsg == null ? getString(R.string.network_error) : errMsg, "", 12, new Consumer<Object>() {
 
                     @Override
-                    public void call(Object o) {
-                        loadViewHelper.showLoading(R.string.loading);
+                    public void accept(Object o) {
+                        loadViewHelper.showLoadingByResId(R.string.loading);
                         presenter.loadTaskList(taskStatus, false);
                     }
                 });
@@ -224,12 +224,12 @@ public class HistoryTaskFragment extends BaseYJFragment implements TaskCenterCon
             if (mRefreshLayout != null) {
                 mRefreshLayout.setEnableRefresh(false);
             }
-            showFooterState(0);
+            showHistoryCount(0);
         }
     }
 
     @Override
-    public void showFooterState(int state) {
+    public void showHistoryCount(int state) {
         if (state == 0) {
             RecyclerViewUtils.removeFooter(mRecyclerView);
         } else if (state == 2) {

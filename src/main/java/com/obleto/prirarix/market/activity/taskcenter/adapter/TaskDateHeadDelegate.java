@@ -56,7 +56,7 @@ public class TaskDateHeadDelegate implements ItemViewDelegate<TaskCenterBo> {
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> dateData = presenter.getDateList();
+                List<String> dateData = TaskCenterPresenter.getHistoryDates(presenter);
                 if (dateData.isEmpty()) {
                     return;
                 }
@@ -95,19 +95,19 @@ public class TaskDateHeadDelegate implements ItemViewDelegate<TaskCenterBo> {
         });
 
 
-        if (position == 0 && presenter.awardNotGetCount > 0) {
+        if (position == 0 && presenter.pendingCount > 0) {
             includeFillAddress.setVisibility(View.VISIBLE);
             includeFillAddress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (presenter != null) {
-                        ACT_AwardNotGet.start((Activity) includeFillAddress.getContext(), presenter.awardNotGetCount);
+                        ACT_AwardNotGet.start((Activity) includeFillAddress.getContext(), presenter.pendingCount);
                     }
                     YJReportTrack.trackOperation("");
                 }
             });
             includeFillAddress.findViewById(R.id.cl_edit_address).setBackground(new ShapeBuilder().solid(R.color.bg_FFFAE6).radius(8f).build());
-            holder.setText(R.id.tv_tip_task_complete, includeFillAddress.getContext().getString(R.string.yj_market_fill_address_tip, presenter.awardNotGetCount));
+            holder.setText(R.id.tv_tip_task_complete, includeFillAddress.getContext().getString(R.string.yj_market_fill_address_tip, presenter.pendingCount));
 
         } else {
             includeFillAddress.setVisibility(View.GONE);

@@ -53,10 +53,10 @@ public class UnfinishedTaskExpandDelegate implements ItemViewDelegate<TaskCenter
 
         taskNameTv.setText(bo.taskName);
         taskRewardsTipTv.setText(String.format("", dateFormat.format(bo.startTime), dateFormat.format(bo.endTime), bo.taskTarget, bo.taskTargetUnit,
-                TaskCenterHelper.getRewardDesc(bo.rewardType, bo.rewardName, bo.rewardMoney)));
+                TaskCenterHelper.appendRewardUnit(bo.rewardType, bo.rewardName, bo.rewardMoney)));
         saleCountTv.setText(CommonTools.formatDecimal(bo.progressValue));
         saleUnitTv.setText(bo.taskTargetUnit);
-        reasonTv.setText(String.format("", CommonTools.formatDecimal(bo.taskTarget - bo.progressValue), bo.taskTargetUnit, TaskCenterHelper.getRewardDesc(bo.rewardType, bo.rewardName, bo.rewardMoney)));
+        reasonTv.setText(String.format("", CommonTools.formatDecimal(bo.taskTarget - bo.progressValue), bo.taskTargetUnit, TaskCenterHelper.appendRewardUnit(bo.rewardType, bo.rewardName, bo.rewardMoney)));
 
         if (bo.refundTag == 1) {
             refundTipTv.setVisibility(View.VISIBLE);

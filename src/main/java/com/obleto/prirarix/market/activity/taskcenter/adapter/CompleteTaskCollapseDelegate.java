@@ -21,7 +21,7 @@ public class CompleteTaskCollapseDelegate implements ItemViewDelegate<TaskCenter
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.yj_market_item_task_collapse;
     }
 
@@ -47,7 +47,7 @@ public class CompleteTaskCollapseDelegate implements ItemViewDelegate<TaskCenter
             awardNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             awardNameView.setText(Html.fromHtml(String.format(
                     "<font><small>+</small></font>%s<font color=#333333>  <small><small>%s</small></small></font>",
-                    CommonTools.formatDecimal(bo.rewardGetContent), TaskCenterHelper.getRewardUnit(bo.rewardType))));
+                    CommonTools.trimTrailingZeros(bo.rewardGetContent), TaskCenterHelper.getRewardUnit(bo.rewardType))));
         }
 
         if (bo.getStatus == 0) { // 未领取

@@ -24,7 +24,7 @@ public class CompleteTaskAdapter extends MultiItemTypeAdapter<TaskCenterBo> {
     private TaskCenterPresenter presenter;
 
     public CompleteTaskAdapter(Context context, TaskCenterPresenter presenter) {
-        super(context, presenter.getTaskList());
+        super(context, presenter.getTasks());
         this.presenter = presenter;
 
         addItemViewDelegate(new UnGetRewardTipDelegate(presenter));
@@ -39,12 +39,12 @@ public class CompleteTaskAdapter extends MultiItemTypeAdapter<TaskCenterBo> {
 
     void launchTask(TaskCenterBo bo) {
         presenter.currentTaskId = bo.taskId;
-        ACTLaunch.getInstance().launchLogisticsAddress((Activity) mContext, bo.taskId);
+        ACTLaunch.getInstance().openTaskAwardAddress((Activity) mContext, bo.taskId);
     }
 
     void showAwardDialog(TaskCenterBo taskBo) {
         AccountInfoUtils accountInfo = new AccountInfoUtils();
-        accountInfo.getAccountInfo(new AccountInfoUtils.AccountBoL() {
+        accountInfo.fetchAccountInfo(new AccountInfoUtils.AccountBoL() {
             @Override
             public void onSuccess(AccountBo bo) {
                 AwardEventBo<Object> shareDataBo = new AwardEventBo<>();
@@ -67,7 +67,7 @@ public class CompleteTaskAdapter extends MultiItemTypeAdapter<TaskCenterBo> {
                 shareDataBo.rewardType = taskBo.rewardType;
 
                 AwardRemindDialog dialog = new AwardRemindDialog((Activity) mContext);
-                dialog.setData(shareDataBo);
+                dialog.bindAwardEvent(shareDataBo);
                 dialog.show();
             }
 
@@ -91,7 +91,7 @@ public class CompleteTaskAdapter extends MultiItemTypeAdapter<TaskCenterBo> {
                     ACT_YunBi.launch(mContext, ACT_YunBi.class);
                     break;
                 case 2: // 优惠券
-                    ActMarketLaunch.getInstance().launchCoupon();
+                    ActMarketLaunch.getInstance().openCouponList();
                     break;
                 case 3: // 实物
                     showAwardDialog(bo);
@@ -100,10 +100,10 @@ public class CompleteTaskAdapter extends MultiItemTypeAdapter<TaskCenterBo> {
                     ACT_TaskCenterLogistics.launch(mContext, bo.taskId);
                     break;
                 case 5: // 钱包
-                    ACTLaunch.getInstance().launchWallet();
+                    ACTLaunch.getInstance().openBalancePay();
                     break;
                 default:    // 其他
-                    ACTLaunch.getInstance().launchMine();
+                    ACTLaunch.getInstance().openActMainIfLogged();
                     ((Activity) mContext).finish();
                     break;
             }
@@ -111,12 +111,12 @@ public class CompleteTaskAdapter extends MultiItemTypeAdapter<TaskCenterBo> {
     }
 
     void reportTrack(TaskCenterBo closeTaskBo, String eventName) {
-        YJReportTrack.reportTaskEvent(ExtensionsKt.filteredIndexOf(presenter.getTaskList(), closeTaskBo,
+        YJReportTrack.trackOperationContent("", String.valueOf(ExtensionsKt.filteredIndexOf(presenter.getTasks(), closeTaskBo,
                 new Function1<TaskCenterBo, Boolean>() {
                     @Override
                     public Boolean invoke(TaskCenterBo taskCenterBo) {
                         return taskCenterBo.taskType > 0;
                     }
-                }), "", "", eventName);
+                })), eventName, "");
     }
 }

@@ -17,7 +17,7 @@ public class UnfinishedTaskAdapter extends MultiItemTypeAdapter<TaskCenterBo> {
     private TaskCenterPresenter presenter;
 
     public UnfinishedTaskAdapter(Context context, TaskCenterPresenter presenter) {
-        super(context, presenter.getTaskList());
+        super(context, presenter.getTasks());
         this.presenter = presenter;
         addItemViewDelegate(new TaskDateHeadDelegate(presenter, 0));
         addItemViewDelegate(new UnfinishedTaskCollapseDelegate(this));
@@ -29,13 +29,13 @@ public class UnfinishedTaskAdapter extends MultiItemTypeAdapter<TaskCenterBo> {
     }
 
     void reportTaskClick(TaskCenterBo task,String time) {
-        List<TaskCenterBo> taskCenterBos = presenter.getTaskList();
+        List<TaskCenterBo> taskCenterBos = presenter.getTasks();
         // position of the task among the real task items, skipping date heads
-        YJReportTrack.reportTaskEvent(ExtensionsKt.indexOfFiltered(taskCenterBos, task, new Function1<TaskCenterBo, Boolean>() {
+        YJReportTrack.trackOperationContent("", String.valueOf(ExtensionsKt.indexOfFiltered(taskCenterBos, task, new Function1<TaskCenterBo, Boolean>() {
             @Override
             public Boolean invoke(TaskCenterBo taskCenterBo) {
                 return taskCenterBo.taskType > 0;
             }
-        }), "", "", time);
+        })), time, "");
     }
 }

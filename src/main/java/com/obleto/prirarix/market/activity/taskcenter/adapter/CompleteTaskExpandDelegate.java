@@ -72,7 +72,7 @@ public class CompleteTaskExpandDelegate implements ItemViewDelegate<TaskCenterBo
 
         String rewardTipStr = String.format("", dateFormat.format(task.startTime),
                 dateFormat.format(task.endTime), task.taskTarget, task.taskTargetUnit,
-                TaskCenterHelper.getRewardDesc(task.rewardType, task.rewardName, task.rewardMoney));
+                TaskCenterHelper.appendRewardUnit(task.rewardType, task.rewardName, task.rewardMoney));
 
         holder.setText(R.id.tv_task_rewards_tip, rewardTipStr);
 
@@ -192,7 +192,7 @@ public class CompleteTaskExpandDelegate implements ItemViewDelegate<TaskCenterBo
         } else {
             tvObjectAwardCount.setVisibility(View.GONE);
             tvAwardCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-            tvAwardCount.setText(CommonTools.formatDecimal(task.rewardGetContent));
+            tvAwardCount.setText(CommonTools.trimTrailingZeros(task.rewardGetContent));
             tvAwardCount.setCompoundDrawables(null, null, null, null);
             tvAwardUnit.setText(TaskCenterHelper.getRewardUnit(task.rewardType));
             tvAwardCount.setOnClickListener(null);
@@ -252,7 +252,7 @@ public class CompleteTaskExpandDelegate implements ItemViewDelegate<TaskCenterBo
             } else if (i == R.id.tv_award_count) {
                 List<String> imgUrls = new ArrayList<>();
                 imgUrls.add(task.imgUrl);
-                LargePictureBrowseActivity.launch((Activity) adapter.getContext(), imgUrls, 0, view);
+                LargePictureBrowseActivity.startBrowse((Activity) adapter.getContext(), imgUrls, 0, view);
                 adapter.reportTrack(task,"");
 
             } else if (i == R.id.tv_share) {

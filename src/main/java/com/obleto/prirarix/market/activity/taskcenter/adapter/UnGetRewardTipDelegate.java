@@ -33,6 +33,6 @@ public class UnGetRewardTipDelegate implements ItemViewDelegate<TaskCenterBo> {
        holder.getView(R.id.cl_edit_address).setBackground(new ShapeBuilder().solid(R.color.bg_FFFAE6).radius(8f).build());
         holder.getView(R.id.tv_go_fill).setVisibility(View.GONE);
         TextView tv = holder.getView(R.id.tv_tip_task_complete);
-        tv.setText(tv.getContext().getString(R.string.yj_market_fill_address_get,presenter.awardNotGetCount));
+        tv.setText(tv.getContext().getString(R.string.yj_market_fill_address_get,presenter.pendingCount));
     }
 }
