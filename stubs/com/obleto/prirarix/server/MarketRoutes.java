@@ -102,6 +102,8 @@ public class MarketRoutes {
         server.addRoute("queryOngoingAndPreheatTask.json", false, this::taskPage);
         server.addRoute("getCurrentReward.json", false, (q, shopId) -> ok(new ArrayList<>()));
         server.addRoute("getParticipationTask.json", false, (q, shopId) -> participation(shopId));
+        server.addRoute("getHistoryTaskList.json", false, this::historyTasks);
+        server.addRoute("getHistoryTaskDate.json", false, (q, shopId) -> ok(new ArrayList<>(historyMonths(q, shopId).keySet())));
         server.addRoute("headLineHorizontalDateList.json", false, (q, shopId) -> headlineDays());
         server.addRoute("directionalCrowdVerticalDateList.json", false, (q, shopId) -> headlineTimes(q));
         server.addRoute("headLineItemList.json", false, (q, shopId) -> headlineGoods(q));
@@ -655,6 +657,32 @@ public class MarketRoutes {
         page.put("totalSize", tasks.size());
         page.put("pageSize", size);
         return ok(page);
+    }
+
+    /** The shop's tasks reached (taskStatus 1) or not (0), by the month (yyyy-MM) they began, newest month first, from monthDate back when it is sent. */
+    private synchronized Map<String, List<Map<String, Object>>> historyMonths(Map<String, String> q, Integer shopId) {
+        boolean reached = intOf(q.get("taskStatus"), 0) == 1;
+        String from = q.get("monthDate");
+        Map<String, List<Map<String, Object>>> months = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (Map<String, Object> task : tasksByShop.getOrDefault(shopId, new ArrayList<>())) {
+            String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date((Long) task.get("startTime")));
+            if (((Integer) task.get("taskSchedule") >= (Integer) task.get("taskTarget")) == reached
+                    && (from == null || from.isEmpty() || month.compareTo(from) <= 0)) {
+                months.computeIfAbsent(month, k -> new ArrayList<>()).add(task);
+            }
+        }
+        return months;
+    }
+
+    /** The history tab's list: a month and its tasks each (getHistoryTaskList.json). */
+    private Map<String, Object> historyTasks(Map<String, String> q, Integer shopId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> month : historyMonths(q, shopId).entrySet()) {
+            Map<String, Object> bean = one("monthDate", month.getKey());
+            bean.put("detailList", month.getValue());
+            list.add(bean);
+        }
+        return ok(list);
     }
 
     /** How many tasks the shop takes part in, and the rewards of those it has reached (getParticipationTask.json). */

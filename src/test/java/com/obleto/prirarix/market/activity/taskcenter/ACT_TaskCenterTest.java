@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J20: the task centre lists the shop's sale tasks from the stand-in server and counts them under the list. */
+/** J20: the task centre lists the shop's sale tasks from the stand-in server and counts them under the list; its awards not got list the reached ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ACT_TaskCenterTest {
@@ -67,6 +68,28 @@ public class ACT_TaskCenterTest {
         }
         assertTrue(texts.toString(), texts.contains("Sell 10 packs of tea") && texts.contains("Sell 3 tea sets"));
         assertTrue(texts.toString(), texts.contains("共2个任务"));
+    }
+
+    @Test
+    public void theAwardsNotGotListOnlyTheReachedTasks() throws Exception {
+        server.market.addTask(ticket, "Sell 10 packs of tea", 10, 4, "5");
+        server.market.addTask(ticket, "Sell 3 tea sets", 3, 3, "2");
+
+        // the history tab's tip opens it through its launcher, for a result
+        ACT_TaskCenter center = Robolectric.buildActivity(ACT_TaskCenter.class).setup().get();
+        ACT_AwardNotGet.start(center, 1);
+        Intent open = Shadows.shadowOf(center).getNextStartedActivityForResult().intent;
+        ACT_AwardNotGet awards = Robolectric.buildActivity(ACT_AwardNotGet.class, open).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains("Sell 3 tea sets"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(awards.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Sell 3 tea sets"));
+        // a task still short of its target is no award
+        assertTrue(texts.toString(), !texts.contains("Sell 10 packs of tea"));
     }
 
     private static void collectTexts(View view, List<String> texts) {

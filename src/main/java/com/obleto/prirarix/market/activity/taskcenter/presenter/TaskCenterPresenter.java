@@ -597,22 +597,19 @@ public class TaskCenterPresenter extends TaskCenterContract.TaskCenterPresenter 
 
 
     /**
-     * 历史任务列表：首次加载最近的月份，下拉加载列表首月之前的月份，上拉加载末月之后的月份
+     * 历史任务列表：首次加载和下拉刷新从最近的月份重新加载，上拉从列表末月接着加载
      */
     public void loadTaskList(int taskStatus, boolean isRefresh) {
         if (isLoading) {
             return;
         }
         isLoading = true;
-        String cursor = null;
-        if (!taskList.isEmpty()) {
-            cursor = isRefresh ? taskList.get(0).taskName : taskList.get(taskList.size() - 1).monthDate;
-        }
+        String cursor = isRefresh || taskList.isEmpty() ? null : taskList.get(taskList.size() - 1).monthDate;
         loadHistory(taskStatus, isRefresh, cursor);
     }
 
     /**
-     * 选择月份：从该月重新加载
+     * 选择月份：从该月往前重新加载
      */
     public void selectDate(int taskStatus, String monthDate) {
         taskList.clear();
