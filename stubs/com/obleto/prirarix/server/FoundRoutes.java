@@ -31,6 +31,9 @@ public class FoundRoutes {
     private final List<Map<String, Object>> anchorTasks = new CopyOnWriteArrayList<>();
     /** The discover feed's users that a search by name finds. */
     private final List<Map<String, Object>> users = new CopyOnWriteArrayList<>();
+    /** The communities of each consumer, and the albums of each community, in the order they were added. */
+    private final Map<Integer, List<Map<String, Object>>> communities = new ConcurrentHashMap<>();
+    private final Map<Integer, List<Map<String, Object>>> communityAlbums = new ConcurrentHashMap<>();
     /** The discover's activity labels, in the order they were added. */
     private final List<Map<String, Object>> activityLabels = new CopyOnWriteArrayList<>();
     private final ShopApiServer server;
@@ -55,6 +58,49 @@ public class FoundRoutes {
         server.addRoute("queryLongTextByItemNameV2.json", true, (q, shopId) -> postsHolding(q));
         server.addRoute("getTextCommentListByRecIdsV1.json", true, (q, shopId) -> commentsOf(q.getOrDefault("recIds", "")));
         server.addRoute("getActivityLabelList.json", true, (q, shopId) -> activityLabelPage(q));
+        server.addRoute("getCommunityList.json", false, (q, shopId) -> communitiesOf(q));
+        server.addRoute("getCommunityAlbums.json", false, (q, shopId) -> communityAlbumPage(ShopApiServer.intOf(q.get("communityId"), 0),
+                ShopApiServer.intOf(q.get("pageIndex"), 0), ShopApiServer.intOf(q.get("pageSize"), 10)));
+    }
+
+    /** A community of the consumer consumerId. */
+    public void addCommunity(int consumerId, int communityId, String communityName) {
+        Map<String, Object> community = one("communityId", communityId);
+        community.put("communityName", communityName);
+        communities.computeIfAbsent(consumerId, id -> new CopyOnWriteArrayList<>()).add(community);
+    }
+
+    /** An album of the community communityId. */
+    public void addCommunityAlbum(int communityId, int albumId, String albumName) {
+        Map<String, Object> album = one("albumId", albumId);
+        album.put("albumName", albumName);
+        album.put("communityId", communityId);
+        album.put("imgs", new ArrayList<>());
+        communityAlbums.computeIfAbsent(communityId, id -> new CopyOnWriteArrayList<>()).add(album);
+    }
+
+    /** The consumer's communities, each with its first page (10) of albums; a community with more says how many more. */
+    private Map<String, Object> communitiesOf(Map<String, String> q) {
+        List<Map<String, Object>> circles = new ArrayList<>();
+        for (Map<String, Object> community : communities.getOrDefault(ShopApiServer.intOf(q.get("consumerId"), 0), List.of())) {
+            Map<String, Object> circle = new java.util.HashMap<>(community);
+            List<Map<String, Object>> albums = communityAlbums.getOrDefault((Integer) community.get("communityId"), List.of());
+            circle.put("mSubItems", new ArrayList<>(albums.subList(0, Math.min(10, albums.size()))));
+            circle.put("albumMoreCount", Math.max(0, albums.size() - 10));
+            circles.add(circle);
+        }
+        return ok(one("communityCircleBos", circles));
+    }
+
+    /** A page (pageIndex from 0) of a community's albums, with how many more follow it. */
+    private Map<String, Object> communityAlbumPage(int communityId, int pageIndex, int pageSize) {
+        List<Map<String, Object>> albums = communityAlbums.getOrDefault(communityId, List.of());
+        int from = Math.min(pageIndex * pageSize, albums.size());
+        int to = Math.min(from + pageSize, albums.size());
+        Map<String, Object> data = one("communityId", communityId);
+        data.put("communityAlbums", new ArrayList<>(albums.subList(from, to)));
+        data.put("albumMoreCount", albums.size() - to);
+        return ok(data);
     }
 
     /** An activity label of the discover with followCount people taking part. */

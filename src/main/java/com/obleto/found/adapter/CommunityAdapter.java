@@ -123,6 +123,26 @@ public class CommunityAdapter extends CommonDataBindingMultiItemAdapter<Communit
         albumItemView.bind(helper, item);
     }
 
+    /**
+     * A page of albums for the community of the row at position: they join its albums, and show
+     * under it when it is expanded. A null page (a failed load) only rebinds the rows.
+     */
+    public void addAlbums(int position, List<CommunityBo> albums) {
+        CommunityBo community = getTopLevelItem(position);
+        if (community == null || CollectionUtils.isEmpty(albums)) {
+            notifyDataSetChanged();
+            return;
+        }
+        int parentPosition = mData.indexOf(community);
+        int shown = community.getSubItems() == null ? 0 : community.getSubItems().size();
+        community.addAllSubItem(albums);
+        if (community.isExpanded()) {
+            addData(parentPosition + shown + 1, albums);
+        } else {
+            notifyItemChanged(parentPosition + getHeaderLayoutCount());
+        }
+    }
+
     public void setOnExpandListener(OnExpandListener listener) {
         expandListener = listener;
     }

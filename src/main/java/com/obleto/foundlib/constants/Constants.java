@@ -991,6 +991,16 @@ public class Constants extends BaseYJConstants {
         return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_SHOPCIRCLE_URL + "getTextVideoTexiao.json?app_type=android", "0");
     }
 
+    /** A user's communities with their first albums (no URL of it is in the first commit). */
+    public static String getCommunityListUrl(int consumerId) {
+        return IBaseUrl.BASE_SHOPCIRCLE_URL + "community/getCommunityList.json?consumerId=" + consumerId;
+    }
+
+    /** A page (pageIndex from 0) of a community's albums (no URL of it is in the first commit). */
+    public static String getCommunityAlbumsUrl(int communityId, int pageIndex, int pageSize) {
+        return IBaseUrl.BASE_SHOPCIRCLE_URL + "community/getCommunityAlbums.json?communityId=" + communityId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize;
+    }
+
     public static String getCommunityDetailUrl(String communityId) {
         return IBaseUrl.BASE_SHOPCIRCLE_URL + "community/communityDetail.json?communityId=" + communityId;
     }

@@ -1,5 +1,6 @@
 package com.obleto.foundlib.contract;
 
+import com.obleto.foundlib.bo.AlbumResponse;
 import com.obleto.foundlib.bo.AlbumManagerListResponse;
 import com.obleto.foundlib.bo.ApplyForExpertResponse;
 import com.obleto.foundlib.bo.AttentionDetailBo;
@@ -412,9 +413,11 @@ public interface ShoppingAroundContract {
     }
 
     /**
-     * Adds no callbacks beyond BaseYJView.
+     * A community's next page of albums, for the community row at position.
      */
     interface GetAlbumView extends BaseYJView {
+        void onAlbumLoaded(int position, AlbumResponse albumResponse);
+        void onAlbumError(int position, int code, String msg);
     }
 
     interface GetCommunityView extends BaseYJView {

@@ -30,6 +30,8 @@ import com.obleto.foundlib.bo.CommunityDetailResponse;
 import com.obleto.foundlib.bo.CommunityManagerResponse;
 import com.obleto.foundlib.bo.CommunityMemberBo;
 import com.obleto.foundlib.bo.CommunityMemberResponse;
+import com.obleto.foundlib.bo.AlbumResponse;
+import com.obleto.foundlib.bo.CommunityResponse;
 import com.obleto.foundlib.bo.CommunityResponse1;
 import com.obleto.foundlib.bo.CommunitySetManagerResponse;
 import com.obleto.foundlib.bo.ConsumerLiveStatusResponse;
@@ -545,6 +547,19 @@ public class ShoppingAroundModel extends BaseYJModel {
             }
         });
         return rxObs.compose(RxThreadUtil.applySchedulers());
+    }
+
+    // Lambdas: an anonymous class here would take a number the decompiled ShoppingAroundModel$N files hold.
+    public Observable<CommunityResponse> fetchCommunityList(int consumerId) {
+        final String url = Constants.getCommunityListUrl(consumerId);
+        return Observable.create((ObservableEmitter<CommunityResponse> emitter) -> YJApiNetTools.getInstance().getAsync(url, emitter, CommunityResponse.class))
+                .compose(RxThreadUtil.applySchedulers());
+    }
+
+    public Observable<AlbumResponse> fetchCommunityAlbums(int communityId, int pageIndex, int pageSize) {
+        final String url = Constants.getCommunityAlbumsUrl(communityId, pageIndex, pageSize);
+        return Observable.create((ObservableEmitter<AlbumResponse> emitter) -> YJApiNetTools.getInstance().getAsync(url, emitter, AlbumResponse.class))
+                .compose(RxThreadUtil.applySchedulers());
     }
 
     public Observable<CommunityResponse1> fetchChooseCommunityAlbumList(int consumerId){

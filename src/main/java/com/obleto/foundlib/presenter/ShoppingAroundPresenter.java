@@ -57,6 +57,9 @@ import com.obleto.foundlib.bo.UserCollectionBo;
 import com.obleto.foundlib.bo.UserTextClicksBo;
 import com.obleto.foundlib.bo.WhistleBlowingBo;
 import com.obleto.foundlib.contract.BaseContract;
+import com.obleto.foundlib.contract.ShoppingAroundContract;
+import com.obleto.foundlib.bo.CommunityResponse;
+import com.obleto.foundlib.bo.AlbumResponse;
 import com.obleto.foundlib.contract.ShoppingAroundContract.AddAndEditAlbumView;
 import com.obleto.foundlib.contract.ShoppingAroundContract.AddDeleteAlbumView;
 import com.obleto.foundlib.contract.ShoppingAroundContract.AlbumManagerListView;
@@ -2253,6 +2256,49 @@ public class ShoppingAroundPresenter extends BasePresenter
     /**
      * Loads a community's albums.
      */
+    /** The signed-in user's communities, handed to the list view (BaseContract.View). */
+    public void loadCommunityList() {
+        getModel2(presenterId, ShoppingAroundModel.class).fetchCommunityList(Authentication.getInstance().getConsumerId())
+                .subscribe(new CommunityListSubscriber());
+    }
+
+    public void loadAlbums(int position, int communityId, int pageIndex, int pageSize) {
+        getModel2(presenterId, ShoppingAroundModel.class).fetchCommunityAlbums(communityId, pageIndex, pageSize)
+                .subscribe(new AlbumSubscriber(position));
+    }
+
+    // Named, not anonymous: an anonymous class would take a number the decompiled ShoppingAroundPresenter$N holds.
+    class CommunityListSubscriber extends BaseYJSubscriber<CommunityResponse> {
+        @Override
+        public void doNext(CommunityResponse response) {
+            BaseContract.View view = getView(presenterId, BaseContract.View.class);
+            view.onDataLoaded(response.getData() == null ? null : response.getData().getCommunityCircleBos());
+        }
+
+        @Override
+        public void doNextError(int errorCode, String msg) {
+            getView(presenterId, BaseContract.View.class).onLoadComplete();
+        }
+    }
+
+    class AlbumSubscriber extends BaseYJSubscriber<AlbumResponse> {
+        final int position;
+
+        AlbumSubscriber(int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void doNext(AlbumResponse response) {
+            getView(presenterId, ShoppingAroundContract.GetAlbumView.class).onAlbumLoaded(position, response);
+        }
+
+        @Override
+        public void doNextError(int errorCode, String msg) {
+            getView(presenterId, ShoppingAroundContract.GetAlbumView.class).onAlbumError(position, errorCode, msg);
+        }
+    }
+
     public void loadCommunity(int tuid) {
         Observable observable = getModel2(presenterId, ShoppingAroundModel.class).fetchChooseCommunityAlbumList(tuid);
         final GetCommunityView dataView = (GetCommunityView) getView(presenterId, GetCommunityView.class);

@@ -14,7 +14,6 @@ import com.obleto.foundlib.bo.CommunityBo;
 import com.obleto.foundlib.contract.ShoppingAroundContract;
 import com.obleto.foundlib.presenter.ShoppingAroundPresenter;
 import com.obleto.prirarix.personalized.BoHelp;
-import com.obleto.prirarix.personalized.adapter.FooterHeaderQuickAdapter;
 import com.obleto.prirarix.personalized.eventbusbo.EventBusCommunityBo;
 
 import java.util.List;
@@ -26,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 个人中心 社区列表
  */
 
-public class UserCenterCommunityFragment extends BaseListFragment implements CommunityAdapter.OnExpandListener, ShoppingAroundContract.GetAlbumView {
+public class UserCenterCommunityFragment extends BaseListFragment<ShoppingAroundPresenter, CommunityBo, CommunityAdapter> implements CommunityAdapter.OnExpandListener, ShoppingAroundContract.GetAlbumView {
 
     /**
      * Target of a long smooth scroll, used only once pendingScroll is set and scrolling goes idle.
@@ -41,12 +40,12 @@ public class UserCenterCommunityFragment extends BaseListFragment implements Com
     private LoadingDialog loadingDialog;
 
     @Override
-    public FooterHeaderQuickAdapter createAdapter() {
+    public CommunityAdapter createAdapter() {
         return createCommunityAdapter();
     }
 
     @Override
-    protected void initRecyclerView() {
+    public void onInitViews() {
         int consumerId = 0;
         if (getArguments() != null) {
             consumerId = getArguments().getInt("consumer_Id");
@@ -90,7 +89,7 @@ public class UserCenterCommunityFragment extends BaseListFragment implements Com
 
     @Override
     public void loadData() {
-        ((ShoppingAroundPresenter) presenter).loadCommunityList();
+        presenter.loadCommunityList();
     }
 
     private void scrollToPosition(RecyclerView recyclerView, int position) {
@@ -118,11 +117,11 @@ public class UserCenterCommunityFragment extends BaseListFragment implements Com
     }
 
     @Override
-    public boolean preprocessData(List list) {
+    public boolean isDataValid(List<CommunityBo> list) {
         if (!CollectionUtils.isEmpty(list)) {
             // Top-level communities become type 17, level 0, and their albums type 34, level 1.
             // Null entries are skipped.
-            for (CommunityBo communityBo : (List<CommunityBo>) list) {
+            for (CommunityBo communityBo : list) {
                 if (null != communityBo) {
                     communityBo.setItemType(17);
                     communityBo.setLevel(0);
@@ -141,8 +140,8 @@ public class UserCenterCommunityFragment extends BaseListFragment implements Com
     }
 
     @Override
-    protected void onDataLoaded(List data) {
-        ((CommunityAdapter) adapter).setCommunityData(data);
+    public void onDataLoaded(List<CommunityBo> data) {
+        super.onDataLoaded(data);
     }
 
     protected CommunityAdapter createCommunityAdapter() {
@@ -155,7 +154,7 @@ public class UserCenterCommunityFragment extends BaseListFragment implements Com
             expandingTopLevel = bo.getLevel() == 0;
             // The parent is found by the bo's index in the adapter data. If bo is not there,
             // indexOf gives -1 and no request is made.
-            CommunityBo parentCommunityBo = ((CommunityAdapter) adapter).getParentCommunity(((CommunityAdapter) adapter).getData().indexOf(bo));
+            CommunityBo parentCommunityBo = ((CommunityAdapter) adapter).getTopLevelItem(((CommunityAdapter) adapter).getData().indexOf(bo));
             int position = ((CommunityAdapter) adapter).getData().indexOf(bo);
             if (position != -1 && null != parentCommunityBo && null != loadingDialog && null != presenter) {
                 loadingDialog.show();
@@ -163,7 +162,7 @@ public class UserCenterCommunityFragment extends BaseListFragment implements Com
                 // The page comes from how many albums are loaded, at 10 per page: 25 loaded albums
                 // gives page 2. The page size passed below must match this divisor.
                 int page = parentCommunityBo.getSubItems() != null ? parentCommunityBo.getSubItems().size() / 10 : 0;
-                ((ShoppingAroundPresenter) presenter).loadAlbums(position, communityId, page, 10);
+                presenter.loadAlbums(position, communityId, page, 10);
             }
         }
     }
@@ -229,7 +228,7 @@ public class UserCenterCommunityFragment extends BaseListFragment implements Com
             ((CommunityAdapter) adapter).addAlbums(position, list);
             // Only an expand started from a top-level community scrolls that community to the top.
             if (expandingTopLevel) {
-                CommunityBo bo = ((CommunityAdapter) adapter).getParentCommunity(position);
+                CommunityBo bo = ((CommunityAdapter) adapter).getTopLevelItem(position);
                 scrollToPosition(getRecyclerView(), ((CommunityAdapter) adapter).getData().indexOf(bo));
             }
         }
@@ -260,7 +259,7 @@ public class UserCenterCommunityFragment extends BaseListFragment implements Com
     }
 
     @Override
-    public void onItemExpand(int position) {
+    public void onExpand(int position) {
         scrollToPosition(getRecyclerView(), position);
     }
 }
