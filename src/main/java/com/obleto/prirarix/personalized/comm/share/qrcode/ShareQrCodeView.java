@@ -35,6 +35,8 @@ public class ShareQrCodeView {
 
     public Bitmap qrCodeBitmap;//二维码
 
+    public int showType;// 页的展示类型：1 首图，2 末图，3 视频
+
     public ShareQrCodeView(){
         // Leaves position at 0 and the base view null, so the adapter inflates the page on first
         // display.
@@ -65,6 +67,10 @@ public class ShareQrCodeView {
 
     public List<String> getImageUrls() {
         return imageUrls;
+    }
+
+    public int getShowType() {
+        return showType;
     }
 
     public View getBaseView() {

@@ -1,7 +1,6 @@
 package com.obleto.prirarix.personalized.comm.share.qrcode;
 
 import com.prirarix.utils.EmptyUtils;
-import com.obleto.prirarix.bsnet.BaseYJBo;
 import com.obleto.prirarix.personalized.bo.GoodsQrCodeBo;
 import com.obleto.prirarix.personalized.bo.ItemMarkBo;
 import com.obleto.prirarix.personalized.bo.ShopItemBo;
@@ -12,7 +11,7 @@ import com.obleto.report.behavior.news.YJReportTrack;
  * 类的作用：商品分享使用  一张商品，带有活码
  */
 @Deprecated
-public class ShopQrCodePreviewDialog extends AbsQrCodePreviewDialog{
+public class ShopQrCodePreviewDialog extends AbsQrCodePreviewDialog<GoodsQrCodeBo> {
 
     private ShopItemBo shopItem;
     private ShopQrCodeShareAdapter shareAdapter;
@@ -22,19 +21,21 @@ public class ShopQrCodePreviewDialog extends AbsQrCodePreviewDialog{
     }
 
 
-    /**
-     * Casts without a type check, so a response of any other type throws ClassCastException.
-     */
     @Override
-    protected boolean bindQrCodeData(BaseYJBo bo) {
-        return bindGoodsQrCode((GoodsQrCodeBo) bo);
+    public boolean isBoShareable(GoodsQrCodeBo bo) {
+        return bindGoodsQrCode(bo);
+    }
+
+    @Override
+    public boolean hasPreloadedQr() {
+        return true;
     }
 
     /**
      * 根据各页的展示类型修正当前页位置
      */
     @Override
-    protected int adjustIndex(int index, int imageListSize, AbsQrCodePagerAdapter qrCodePagerAdapter) {
+    public int resolvePosition(int index, int imageListSize, AbsQrCodePagerAdapter qrCodePagerAdapter) {
         // Clamps index into 0..imageListSize-1. With an empty list the second clamp yields -1, and
         // the size check below returns that -1 unchanged.
         if (index < 0) {
@@ -78,9 +79,9 @@ public class ShopQrCodePreviewDialog extends AbsQrCodePreviewDialog{
     }
 
     @Override
-    protected void updateMark(ItemMarkBo.MarkBean markBean) {
+    public void bindMarkBean(ItemMarkBo.MarkBean markBean) {
         // Leaves the mark unchanged when no response is bound or no mark is given.
-        GoodsQrCodeBo.DataBean data = getQrCodeBo()==null?null:((GoodsQrCodeBo)getQrCodeBo()).getData();
+        GoodsQrCodeBo.DataBean data = getBean()==null?null:getBean().getData();
         if(data!=null && markBean!=null){
             data.setMark(markBean.mark);
             data.setMarkText(markBean.markText);
@@ -92,8 +93,8 @@ public class ShopQrCodePreviewDialog extends AbsQrCodePreviewDialog{
      */
     protected boolean bindGoodsQrCode(GoodsQrCodeBo bo){
         if (bo.getData() != null) {
-            shareAdapter = new ShopQrCodeShareAdapter(bo.getData(), getShareHost(), getShareOption());
-            a(shareAdapter);
+            shareAdapter = new ShopQrCodeShareAdapter(bo.getData(), getAccount(), getQrBitmap());
+            initPager(shareAdapter);
             return true;
         }else {
             return false;
@@ -101,7 +102,7 @@ public class ShopQrCodePreviewDialog extends AbsQrCodePreviewDialog{
     }
 
     @Override
-    protected void reportTrack(String eventPostion, boolean isBtn){
+    public void reportTrack(int channel, String eventPostion, boolean isBtn){
         if(!isBtn){
             // No page report is sent before bindGoodsQrCode has created the adapter.
             if(shareAdapter!=null){
@@ -110,40 +111,36 @@ public class ShopQrCodePreviewDialog extends AbsQrCodePreviewDialog{
                 boolean isLastVideo = false;
                 // Stays 1 when the current page view is missing or has no images.
                 int pictureCount = 1;
-                ShareQrCodeView qrCodeViewByPosition = shareAdapter.getQrCodeViewByPosition(viewPager.getCurrentItem());
+                ShareQrCodeView qrCodeViewByPosition = shareAdapter.getQrCodeViewByPosition(contentPager.getCurrentItem());
                 if(qrCodeViewByPosition!=null){
                     //图片类型
                     isFirPic =  qrCodeViewByPosition.getShowType() == 1;
                     isLastPic =  qrCodeViewByPosition.getShowType() == 2;
                     isLastVideo =  qrCodeViewByPosition.getShowType() == 3;
                     //图片张数
-                    if(EmptyUtils.isNotEmpty(qrCodeViewByPosition.getImageList())){
-                        pictureCount = qrCodeViewByPosition.getImageList().size();
+                    if(EmptyUtils.isNotEmpty(qrCodeViewByPosition.getImageUrls())){
+                        pictureCount = qrCodeViewByPosition.getImageUrls().size();
                     }
                 }
-                YJReportTrack.trackQrCodeShare(""+itemId,getTitle()+"-"+eventPostion,"图片的数量"+pictureCount,isFirPic,isLastPic,isLastVideo);
+                YJReportTrack.trackItemShareDetail(""+itemId,getTitle()+"-"+eventPostion,"图片的数量"+pictureCount,isFirPic,isLastPic,isLastVideo);
             }
         }else{
-            YJReportTrack.trackQrCodeShare(""+itemId,getTitle()+"-"+eventPostion,null,false,false,false);
+            YJReportTrack.trackItemShareDetail(""+itemId,getTitle()+"-"+eventPostion,null,false,false,false);
         }
     }
 
-    @Override
     protected String getPageId() {
         return shopItem==null?null:shopItem.getPageId();
     }
 
-    @Override
     protected String getPointId() {
         return shopItem==null?null:shopItem.getPointId();
     }
 
-    @Override
     protected boolean isGoodsShare() {
         return true;
     }
 
-    @Override
     protected String getTitle() {
         return "商品二维码";
     }
@@ -153,7 +150,7 @@ public class ShopQrCodePreviewDialog extends AbsQrCodePreviewDialog{
     }
 
     @Override
-    protected boolean supportMark() {
+    public boolean isItemMarkRequired() {
         return true;
     }
 }
