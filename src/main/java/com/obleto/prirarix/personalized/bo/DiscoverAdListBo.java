@@ -3,6 +3,7 @@ package com.obleto.prirarix.personalized.bo;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class DiscoverAdListBo extends BaseYJBo {
     private DataBean data;
@@ -14,24 +15,14 @@ public class DiscoverAdListBo extends BaseYJBo {
         return data;
     }
 
-    public static class DataBean implements Serializable {
-
-        public DataBean() {
-        }
-
-        public GetBean get(int a0) {
-            return null;
-        }
-
-        public int size() {
-            return 0;
-        }
+    /** The ads, read as a list (get, size). */
+    public static class DataBean extends ArrayList<DataBean.GetBean> {
 
         public static class GetBean implements Serializable {
             private String adTitle;
             private String adImg;
             private String adImgNew;
-            private String bizType;
+            private int bizType;
             private int bizId;
             private int labelType;
             private String appUrl;
@@ -52,7 +43,7 @@ public class DiscoverAdListBo extends BaseYJBo {
                 return adImgNew;
             }
 
-            public String getBizType() {
+            public int getBizType() {
                 return bizType;
             }
 

@@ -59,7 +59,7 @@ public class FoundAdView {
             banner.setLayoutParams(params);
             banner.setCanLoop(true);
             banner.setVisibility(View.VISIBLE);
-            banner.b(4000L);
+            banner.setScrollDuration(4000);
             imageUrls.clear();
 
             // The title comes only from the first ad. titleView is set only in bindHolder; if this
@@ -83,7 +83,7 @@ public class FoundAdView {
                 public NetworkImageHolderView createHolder() {
                     return new NetworkImageHolderView();
                 }
-            }, imageUrls).a(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected}, 3)
+            }, imageUrls).setPageIndicator(new int[]{R.drawable.icon_banner_unselected, R.drawable.icon_banner_selected}, 3)
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                     .setOnItemClickListener(new OnItemClickListener() {
                         @Override
@@ -97,25 +97,25 @@ public class FoundAdView {
                             // reported.
                             switch (adListBo.getData().get(position).getBizType()) {
                                 case 2:
-                                    ACTLaunch.getInstance().launchBizPage(adListBo.getData().get(position).getBizId() + "");
+                                    ACTLaunch.getInstance().openSpecialTopicById(adListBo.getData().get(position).getBizId() + "");
                                     break;
                                 case 1:
                                     int bizId = adListBo.getData().get(position).getBizId();
                                     if (adListBo.getData().get(position).getLabelType() == 0) {
-                                        ACTLaunch.getInstance().launchBizDetail(bizId);
+                                        ACTLaunch.getInstance().openLabelDetailByVip(bizId);
                                     } else {
-                                        ACTLaunch.getInstance().launchLabeledBizDetail(bizId);
+                                        ACTLaunch.getInstance().openLabelDetailPage(bizId);
                                     }
                                     break;
                                 case 3:
                                     if (!StringUtils.isNullOrEmpty(adListBo.getData().get(position).getAppUrl())) {
-                                        ACTLaunch.getInstance().launchAppUrl(adListBo.getData().get(position).getAppUrl());
+                                        ACTLaunch.getInstance().openWebUrl(adListBo.getData().get(position).getAppUrl());
                                     }
                                     break;
                             }
                             // Reported for every click, whatever the bizType, keyed by the ad
                             // prefix plus adId.
-                            YJReportTrack.reportClick("", "",
+                            YJReportTrack.trackBannerArea("", "",
                                     "1",
                                     YJPID.PREFIX_AD.getKey() + adListBo.getData().get(position).getAdId(), "");
                         }
@@ -124,11 +124,11 @@ public class FoundAdView {
             // Looping is turned on only with two or more pages. A single ad is shown with looping
             // turned off.
             if (imageUrls.size() > 1) {
-                banner.a(true);
+                banner.setManualPageable(true);
                 banner.setCanLoop(true);
-                banner.a(3000L);
+                banner.startTurning(3000L);
             } else {
-                banner.a(false);
+                banner.setManualPageable(false);
                 banner.setCanLoop(false);
             }
             if (imageUrls.size() > 0) {
@@ -145,7 +145,7 @@ public class FoundAdView {
      */
     public void bindHolder(ViewHolder holder, Context context, DiscoverAdListBo adListBo) {
         LinearLayout ll_banner = (LinearLayout) holder.getView(R.id.ll_banner);
-        titleView = holder.c(R.id.tv_adtitle);
+        titleView = holder.getView(R.id.tv_adtitle);
         bindDiscoverAd(ll_banner, context, adListBo);
     }
 
@@ -166,7 +166,7 @@ public class FoundAdView {
             banner.setLayoutParams(params);
             banner.setCanLoop(true);
             banner.setVisibility(View.VISIBLE);
-            banner.b(4000L);
+            banner.setScrollDuration(4000);
             imageUrls.clear();
 
             // This reuses whatever titleView the last bindHolder set, or skips the title if it is
@@ -183,8 +183,8 @@ public class FoundAdView {
                 public NetworkImageHolderView createHolder() {
                     return new NetworkImageHolderView();
                 }
-            }, imageUrls).a(new int[]{R.drawable.rect_indicate_bg_unselected, R.drawable.rect_indicate_bg_selected}, 1)
-                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).a(4)
+            }, imageUrls).setPageIndicator(new int[]{R.drawable.rect_indicate_bg_unselected, R.drawable.rect_indicate_bg_selected}, 1)
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setPointsBottomMargin(4)
                     .setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
@@ -198,7 +198,7 @@ public class FoundAdView {
                             if(clickListener != null){ //不为空说明需要上报
                                 clickListener.onBannerItemClick(response.getData().get(position),position);
                             }else{
-                                YJReportTrack.reportClick("", "",
+                                YJReportTrack.trackBannerArea("", "",
                                         "1",
                                         YJPID.PREFIX_AD.getKey() + response.getData().get(position).getAdId(), "");
                             }
@@ -207,11 +207,11 @@ public class FoundAdView {
 
             // Same looping rule as bindDiscoverAd: looping only with two or more pages.
             if (imageUrls.size() > 1) {
-                banner.a(true);
+                banner.setManualPageable(true);
                 banner.setCanLoop(true);
-                banner.a(3000L);
+                banner.startTurning(3000L);
             } else {
-                banner.a(false);
+                banner.setManualPageable(false);
                 banner.setCanLoop(false);
             }
             if (imageUrls.size() > 0) {
