@@ -1,5 +1,6 @@
 package com.obleto.found.vipmarker.found.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,11 +30,24 @@ import rx.functions.Action1;
  */
 public class VipFoundAdapter extends MultiItemTypeAdapter<FoundBo> {
 
-    /**
-     * Starts with no data; items are supplied later.
-     */
-    protected VipFoundAdapter() {
-        super(null);
+    /** Header rows (ad, headline, choice) counted as their delegates are asked for a layout. */
+    private int headCount;
+
+    public VipFoundAdapter(Context context, List<FoundBo> datas) {
+        super(context, datas);
+        addItemViewDelegate(new FoundAdItemViewDelegate());
+        addItemViewDelegate(new FoundListItemViewDelegate());
+        addItemViewDelegate(new FoundChoiceItemViewDelegate());
+        addItemViewDelegate(new FoundHeadLineItemViewDelegate());
+    }
+
+    public void addHeadCount(int count) {
+        headCount += count;
+    }
+
+    @Override
+    public int getHeadCount() {
+        return headCount;
     }
 
 
@@ -43,7 +57,7 @@ public class VipFoundAdapter extends MultiItemTypeAdapter<FoundBo> {
     class FoundAdItemViewDelegate implements ItemViewDelegate<FoundBo> {
 
         @Override
-        public int getLayoutId() {
+        public int getItemViewLayoutId() {
             // Each header delegate adds one to the head count whenever its layout id is requested.
             // List entries receive that count in bindData.
             addHeadCount(1);
@@ -78,7 +92,7 @@ public class VipFoundAdapter extends MultiItemTypeAdapter<FoundBo> {
      */
     class FoundListItemViewDelegate implements ItemViewDelegate<FoundBo> {
         @Override
-        public int getLayoutId() {
+        public int getItemViewLayoutId() {
             return R.layout.yj_market_item_found_list_vip;
         }
 
@@ -102,7 +116,7 @@ public class VipFoundAdapter extends MultiItemTypeAdapter<FoundBo> {
      */
     class FoundChoiceItemViewDelegate implements ItemViewDelegate<FoundBo> {
         @Override
-        public int getLayoutId() {
+        public int getItemViewLayoutId() {
             addHeadCount(1);
             return R.layout.yj_market_found_choice_item;
         }
@@ -150,7 +164,7 @@ public class VipFoundAdapter extends MultiItemTypeAdapter<FoundBo> {
                 @Override
                 public void onClick(View v) {
                     // The tracking id and the launched topic both use the choice's label id.
-                    YJReportTrack.trackEvent("20010","","btn_进入话题详情", YJPID.PREFIX_TOP.getKey()+ choiceBo.getLabelId() );
+                    YJReportTrack.trackOperationDetail("20010","","btn_进入话题详情", YJPID.PREFIX_TOP.getKey()+ choiceBo.getLabelId() );
                     ACT_VipTopicDetail.launch(holder.getConvertView().getContext(),
                             bo.getHeadLineAndChoiceBo().getLabelId());
 
@@ -164,7 +178,7 @@ public class VipFoundAdapter extends MultiItemTypeAdapter<FoundBo> {
      */
     class FoundHeadLineItemViewDelegate implements ItemViewDelegate<FoundBo> {
         @Override
-        public int getLayoutId() {
+        public int getItemViewLayoutId() {
             addHeadCount(1);
             return R.layout.yj_market_found_marquee_item;
         }
@@ -200,7 +214,7 @@ public class VipFoundAdapter extends MultiItemTypeAdapter<FoundBo> {
                 public void call(Object o) {
                     // Opens the headline's topic by its label id. This event is tracked with an
                     // empty page id.
-                    YJReportTrack.trackEvent("20010","","btn_发现资讯","");
+                    YJReportTrack.trackOperationDetail("20010","","btn_发现资讯","");
                     ACT_VipTopicDetail.launch(holder.getConvertView().getContext(),
                             foundBo.getHeadLineAndChoiceBo().getLabelId());
                 }
