@@ -154,6 +154,10 @@ public final class R2 {
     public static final int sort_bar_view = R.id.sort_bar_view;
     public static final int srl_refresh_layout = R.id.srl_refresh_layout;
     public static final int tv_new_number = R.id.tv_new_number;
+    public static final int ll_toolbar = R.id.ll_toolbar;
+    public static final int srl_refresh_Layout = R.id.srl_refresh_Layout;
+    public static final int rv_chosen_list = R.id.rv_chosen_list;
+    public static final int ll_empty_layout = R.id.ll_empty_layout;
     public static final int v_classify_bg = R.id.v_classify_bg;
   }
   public static final class drawable {

@@ -16,7 +16,7 @@ class RecommendationItemProvider : BaseItemProvider<TabRecommendationBo, BaseVie
      */
     override fun viewType() = 0
 
-    override fun layout() = CommonGuideItemView.getLayoutId()
+    override fun layout() = CommonGuideItemView.getGuideDoubleLayout()
 
     override fun convert(helper: BaseViewHolder, bo: TabRecommendationBo?, position: Int) {
         // A null bo leaves the recycled holder showing its previous content.
@@ -28,7 +28,7 @@ class RecommendationItemProvider : BaseItemProvider<TabRecommendationBo, BaseVie
                 .setMarking(true)
                 .setAdapterScreen(true)
                 .setMarkAdapter(true)
-                .setImageRatio(280)
+                .setDesignHeight(280)
                 .setCallback(object : SimpleCallback() {
                     // Only delegates to the default click handling.
                     override fun onItemClick(view: View, itemBo: ItemBo): Boolean {

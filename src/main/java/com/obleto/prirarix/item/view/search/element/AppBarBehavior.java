@@ -47,7 +47,7 @@ public class AppBarBehavior extends AppBarLayout.Behavior implements AppBarLayou
     }
 
     public final boolean isBrandViewReady() {
-        return brandView != null && brandView.isReady();
+        return brandView != null && brandView.isBrandShown();
     }
     /**
      * Includes 0 but excludes the range end. isOffsetPastStart below is the reverse: it excludes 0

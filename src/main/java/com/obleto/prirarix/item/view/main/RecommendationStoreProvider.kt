@@ -19,7 +19,7 @@ class RecommendationStoreProvider:BaseItemProvider<TabRecommendationBo, BaseView
         // A null bo leaves the old binding values in place.
         bo ?: return
         // If the layout has no data binding, bind returns null and nothing is set.
-        DataBindingUtil.bind<RecommendationStoreItemBinding>(helper.itemView)?.setBo(bo)
+        DataBindingUtil.bind<RecommendationStoreItemBinding>(helper.itemView)?.setTabRecommendation(bo)
     }
 
 }

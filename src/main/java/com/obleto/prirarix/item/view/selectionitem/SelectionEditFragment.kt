@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SelectionEditFragment :BaseScriptReactFragment(){
-    companion object
+    companion object {}
 
     override fun getBundleFile(): String {
         return "selelection.android.bundle"

@@ -842,7 +842,7 @@ public class SelfShopHomeFragment extends BaseYJFragment implements SelfShopCont
             }
             setDoubleColumn(storeInfo.displayStyle == 2);
             if (storeInfo.weekOnlineItemNum > 0) {
-                NewNumberHelps.create(mTvNewNumber, storeInfo.weekOnlineItemNum).scheduleShow();
+                NewNumberHelps.newInstance(mTvNewNumber, storeInfo.weekOnlineItemNum).show();
             }
         }
     }

@@ -73,7 +73,7 @@ class Pit2ItemAdapter2025 extends RecyclerView.Adapter<ViewHolder> {
         ViewModifyUtils.setLayoutSize(centerIconLayout1, size, size);
         int imgSize = 48;
         ViewModifyUtils.setLayoutSize(ivIconOne, imgSize, imgSize);
-        ViewModifyUtils.setHeightDefault(tvIconOne, 18);
+        ViewModifyUtils.setHeightWithFlags(tvIconOne, 18);
         ViewModifyUtils.setTopMarginWithFlags(tvIconOne, 2);
         ItemBannerInfo item = pitItemInfo.getFistItem().get(position);
         // Visibility is set in both branches because holders are recycled.
@@ -106,7 +106,7 @@ class Pit2ItemAdapter2025 extends RecyclerView.Adapter<ViewHolder> {
         // Gap between the top and bottom cells.
         ViewModifyUtils.setTopMarginWithFlags(centerIconLayout2, 8);
         ViewModifyUtils.setLayoutSize(ivIconTwo, imgSize, imgSize);
-        ViewModifyUtils.setHeightDefault(tvIconTwo, 18);
+        ViewModifyUtils.setHeightWithFlags(tvIconTwo, 18);
         ViewModifyUtils.setTopMarginWithFlags(tvIconTwo, 2);
         // Columns past the end of the bottom row hide the bottom cell. With 7 items, columns 2 to
         // 4 show only the top cell.

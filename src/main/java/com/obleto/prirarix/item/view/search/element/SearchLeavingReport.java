@@ -164,7 +164,7 @@ public class SearchLeavingReport {
         // No event is sent when every id in the range was already reported.
         if (itemIdList.size() <= 0) return;
 
-        YjReportEvent.others().putValue("module_id", $this.moduleId).putValue("channel_id", $this.channelId).putValue("source", GrayUtils.getInstance().getGrayValue($this.sourceId)).withEventName("离开曝光").putValue("page_name", $this.pageName).putValue("old_item_ids", StringUtils.join(oldItemIdList, ",")).putValue("indexes", StringUtils.join(indexs, ",")).putValue("item_ids", StringUtils.join(itemIdList, ",")).putValue("subtitles", StringUtils.join(subList, ",")).send();
+        YjReportEvent.others().putValue("module_id", $this.moduleId).putValue("channel_id", $this.channelId).putValue("source", GrayUtils.getInstance().joinInterest($this.sourceId)).withEventName("离开曝光").putValue("page_name", $this.pageName).putValue("old_item_ids", StringUtils.join(oldItemIdList, ",")).putValue("indexes", StringUtils.join(indexs, ",")).putValue("item_ids", StringUtils.join(itemIdList, ",")).putValue("subtitles", StringUtils.join(subList, ",")).send();
     }
 
     public void clearData() {
