@@ -621,4 +621,8 @@ public class Constants extends BaseYJConstants {
 
         return appendAppContVersion(identityUrl, "0");
     }
+
+    public static String getTodayHotStyleUrl() {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTodayHotStyle.json", "0");
+    }
 }

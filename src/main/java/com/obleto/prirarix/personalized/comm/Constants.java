@@ -766,4 +766,8 @@ public class Constants extends BaseYJConstants {
         return appendAppCont(IBaseUrl.BASE_USERAPP + "fido/checkPop.json");
     }
 
+
+    public static String getTimeBizUrl(int activityTimesId) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTimesBiz.json?activityTimesId=" + activityTimesId, "0");
+    }
 }

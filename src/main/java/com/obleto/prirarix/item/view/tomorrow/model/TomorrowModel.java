@@ -16,8 +16,9 @@ import com.obleto.prirarix.vipperson.bo.Vip2ShopTipBo;
 import java.util.List;
 import java.util.Map;
 
-import rx.Observable;
-import rx.Subscriber;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Every fetch method wraps a YJApiNetTools call in Observable.create. Nothing is sent until
@@ -26,9 +27,9 @@ import rx.Subscriber;
 public class TomorrowModel extends BaseYJModel {
 
     @Override
-    public <V> void sendRequest(String url, Map<String, String> bodyParams, Class<V> cls, Subscriber<? super V> subscriber) {
+    public <V> void sendRequest(String url, Map<String, String> bodyParams, Class<V> cls, ObservableEmitter<? super V> subscriber) {
         // Only a null bodyParams selects the plain request. Any map, even an empty one, goes
-        // through requestWithParams.
+        // through postMapAsync.
         if (bodyParams == null) {
             YJApiNetTools.getInstance().getAsync(url, subscriber, cls);
         } else {
@@ -37,32 +38,32 @@ public class TomorrowModel extends BaseYJModel {
     }
 
     /**
-     * index is passed as is to requestWithIndex. requestPageByNumber differs only in calling
-     * requestWithNumber with its number argument.
+     * index is passed as is to getWithCache as its cache mode. requestPageByNumber differs only in calling
+     * getWithCache with its number argument.
      */
     public <V> Observable<V> requestPageByIndex(final int index, final String url, final Class<V> cls) {
-        return Observable.create(new Observable.OnSubscribe<V>() {
+        return Observable.create(new ObservableOnSubscribe<V>() {
             @Override
-            public void call(Subscriber<? super V> subscriber) {
-                YJApiNetTools.getInstance().requestWithIndex(url, index, subscriber, cls);
+            public void subscribe(ObservableEmitter<V> subscriber) {
+                YJApiNetTools.getInstance().getWithCache(url, index, subscriber, cls);
             }
         });
     }
 
     public <V> Observable<V> requestPageByNumber(final int number, final String url, final Class<V> cls) {
-        return Observable.create(new Observable.OnSubscribe<V>() {
+        return Observable.create(new ObservableOnSubscribe<V>() {
             @Override
-            public void call(Subscriber<? super V> subscriber) {
-                YJApiNetTools.getInstance().requestWithNumber(url, number, subscriber, cls);
+            public void subscribe(ObservableEmitter<V> subscriber) {
+                YJApiNetTools.getInstance().getWithCache(url, number, subscriber, cls);
             }
         });
     }
 
 
     public Observable<TimeActivityResponse> fetchTimeActivity(final String url) {
-        return Observable.create(new Observable.OnSubscribe<TimeActivityResponse>() {
+        return Observable.create(new ObservableOnSubscribe<TimeActivityResponse>() {
             @Override
-            public void call(Subscriber<? super TimeActivityResponse> subscriber) {
+            public void subscribe(ObservableEmitter<TimeActivityResponse> subscriber) {
                 YJApiNetTools.getInstance().getAsync(url, subscriber, TimeActivityResponse.class);
             }
         });
@@ -74,9 +75,9 @@ public class TomorrowModel extends BaseYJModel {
      */
     public Observable<TimeBizResponse> fetchTimeBiz(final int type) {
         final String url = Constants.getTimeBizUrl(type);
-        return Observable.create(new Observable.OnSubscribe<TimeBizResponse>() {
+        return Observable.create(new ObservableOnSubscribe<TimeBizResponse>() {
             @Override
-            public void call(Subscriber<? super TimeBizResponse> subscriber) {
+            public void subscribe(ObservableEmitter<TimeBizResponse> subscriber) {
                 YJApiNetTools.getInstance().getAsync(url, subscriber, TimeBizResponse.class);
             }
         });
@@ -94,19 +95,19 @@ public class TomorrowModel extends BaseYJModel {
         }
         // The URL is fixed at call time; later changes to tagList do not affect the returned
         // Observable.
-        final String url = Constants.getMarkAnalysisUrl(tags.toString(),type);
-        return Observable.create(new Observable.OnSubscribe<MarkAnalysis>() {
+        final String url = Constants.itemListMarksUrl(tags.toString(),type);
+        return Observable.create(new ObservableOnSubscribe<MarkAnalysis>() {
             @Override
-            public void call(Subscriber<? super MarkAnalysis> subscriber) {
+            public void subscribe(ObservableEmitter<MarkAnalysis> subscriber) {
                 YJApiNetTools.getInstance().getAsync(url, subscriber, MarkAnalysis.class);
             }
         });
     }
 
     public Observable<HomeModuleBo> fetchHomeModule(final String url) {
-        return Observable.create(new Observable.OnSubscribe<HomeModuleBo>() {
+        return Observable.create(new ObservableOnSubscribe<HomeModuleBo>() {
             @Override
-            public void call(Subscriber<? super HomeModuleBo> subscriber) {
+            public void subscribe(ObservableEmitter<HomeModuleBo> subscriber) {
                 YJApiNetTools.getInstance().getAsync(url, subscriber, HomeModuleBo.class);
             }
         });
@@ -114,18 +115,18 @@ public class TomorrowModel extends BaseYJModel {
 
 
     public Observable<NewActivityCTABo> fetchActivityCta(final String url) {
-        return Observable.create(new Observable.OnSubscribe<NewActivityCTABo>() {
+        return Observable.create(new ObservableOnSubscribe<NewActivityCTABo>() {
             @Override
-            public void call(Subscriber<? super NewActivityCTABo> subscriber) {
+            public void subscribe(ObservableEmitter<NewActivityCTABo> subscriber) {
                 YJApiNetTools.getInstance().getAsync(url, subscriber, NewActivityCTABo.class);
             }
         });
     }
 
     public Observable<HontZoneBo> fetchHotZone(final String url) {
-        return Observable.create(new Observable.OnSubscribe<HontZoneBo>() {
+        return Observable.create(new ObservableOnSubscribe<HontZoneBo>() {
             @Override
-            public void call(Subscriber<? super HontZoneBo> subscriber) {
+            public void subscribe(ObservableEmitter<HontZoneBo> subscriber) {
                 YJApiNetTools.getInstance().getAsync(url, subscriber, HontZoneBo.class);
             }
         });
@@ -133,9 +134,9 @@ public class TomorrowModel extends BaseYJModel {
 
 
     public Observable<BillingBo> fetchBilling(final String url) {
-        return Observable.create(new Observable.OnSubscribe<BillingBo>() {
+        return Observable.create(new ObservableOnSubscribe<BillingBo>() {
             @Override
-            public void call(Subscriber<? super BillingBo> subscriber) {
+            public void subscribe(ObservableEmitter<BillingBo> subscriber) {
                 YJApiNetTools.getInstance().getAsync(url, subscriber, BillingBo.class);
             }
         });
@@ -145,19 +146,19 @@ public class TomorrowModel extends BaseYJModel {
      * Asks YJApiNetTools for String.class rather than a response bean.
      */
     public Observable<String> fetchText(final String url) {
-        return Observable.create(new Observable.OnSubscribe<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void call(Subscriber<? super String> subscriber) {
+            public void subscribe(ObservableEmitter<String> subscriber) {
                 YJApiNetTools.getInstance().getAsync(url, subscriber, String.class);
             }
         });
     }
 
     public Observable<Vip2ShopTipBo> fetchVip2ShopTip(final String url) {
-        return Observable.create(new Observable.OnSubscribe<Vip2ShopTipBo>() {
+        return Observable.create(new ObservableOnSubscribe<Vip2ShopTipBo>() {
 
             @Override
-            public void call(Subscriber<? super Vip2ShopTipBo> subscriber) {
+            public void subscribe(ObservableEmitter<Vip2ShopTipBo> subscriber) {
                 YJApiNetTools.getInstance().getAsync(url, subscriber, Vip2ShopTipBo.class);
             }
         });
@@ -165,9 +166,9 @@ public class TomorrowModel extends BaseYJModel {
 
 
     public Observable<TodayHotStyleResponse> fetchTodayHotStyle() {
-        // Goes through createRequest from BaseYJModel instead of YJApiNetTools, and takes its URL
+        // Goes through createObservable from BaseYJModel instead of YJApiNetTools, and takes its URL
         // from the item module's Constants, not the personalized Constants imported above.
-        return createRequest(com.obleto.prirarix.item.comm.Constants.getTodayHotStyleUrl(), TodayHotStyleResponse.class);
+        return createObservable(com.obleto.prirarix.item.comm.Constants.getTodayHotStyleUrl(), TodayHotStyleResponse.class);
     }
 
 }
