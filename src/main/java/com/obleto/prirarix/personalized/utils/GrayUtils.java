@@ -143,6 +143,11 @@ public class GrayUtils {
         return false;
     }
 
+    /** No scheme of this version blocks APM; swApmSwitch alone turns ApmHomeHelper on. */
+    public boolean isApmBlocked() {
+        return false;
+    }
+
     public boolean isNotNeverVersion() {
         if (schemePreference != null) {
             return !schemePreference.getBoolean("main_is_neversion", false);

@@ -71,11 +71,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 明日预告－Presenter
@@ -91,7 +91,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public TomorrowPresenter(Context context, int taskId) {
         super(context, taskId);
-        registerModel(taskId, new TomorrowModel());
+        putModel(taskId, new TomorrowModel());
 
         // While grayEnabled is true, every APM report in this class is skipped except the early
         // empty-page report in loadTimeAxisGoods.
@@ -104,9 +104,9 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public void loadTomorrowCategory() {
         String url = Constants.getCategoryUrl();
-        Observable<CategoryResponse> observable = getModel2(taskId, TomorrowModel.class).request(url, CategoryResponse.class);
+        Observable<CategoryResponse> observable = getModel2(taskId, TomorrowModel.class).createObservable(url, CategoryResponse.class);
 
-        Subscription subscription = subscribe(observable, new BaseYJSubscriber() {
+        Disposable subscription = subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 handleCategories((CategoryResponse) res);
@@ -132,18 +132,18 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 view.showCategories(response);
             }
         });
-        addSubscription(subscription);
+        addDisposable(subscription);
     }
 
     public void loadTimeActivityList(int orderBy, int orderByType) {
         String url = Constants.getTimeActivityUrl(orderBy, orderByType);
-        subscribeTimeActivity(getModel2(taskId, TomorrowModel.class).request(url, TimeActivityResponse.class));
+        subscribeTimeActivity(getModel2(taskId, TomorrowModel.class).createObservable(url, TimeActivityResponse.class));
     }
 
     public void loadTomorrowBo() {
         String url = Constants.getTomorrowUrl(2);
-        Observable<TomorrowBo> observable = getModel2(taskId, TomorrowModel.class).request(url, TomorrowBo.class);
-        Subscription s = subscribe(observable, new BaseYJSubscriber() {
+        Observable<TomorrowBo> observable = getModel2(taskId, TomorrowModel.class).createObservable(url, TomorrowBo.class);
+        Disposable s = subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 handleTomorrowBo((TomorrowBo) res);
@@ -168,7 +168,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 view.showTomorrow(tomorrow);
             }
         });
-        addSubscription(s);
+        addDisposable(s);
     }
 
     /**
@@ -184,7 +184,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      * a callback for that session whether the request succeeds or not.
      */
     private void handleTimeBizResponse(final int activityTimesId, Observable<TimeBizResponse> observable) {
-        Subscription s = subscribe(observable, new BaseYJSubscriber() {
+        Disposable s = subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo resData) {
                 handleResponse((TimeBizResponse) resData);
@@ -243,7 +243,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
             }
         });
-        addSubscription(s);
+        addDisposable(s);
     }
 
     public void loadTimeActivityByUrl(@NonNull String url) {
@@ -256,7 +256,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      * failures the same way.
      */
     private void subscribeTimeActivity(Observable<TimeActivityResponse> observable) {
-        Subscription s = subscribe(observable, new BaseYJSubscriber() {
+        Disposable s = subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo result) {
                 handleTimeActivity((TimeActivityResponse) result);
@@ -281,7 +281,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 view.showTimeActivity(timeActivity);
             }
         });
-        addSubscription(s);
+        addDisposable(s);
     }
 
     /**
@@ -296,7 +296,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      * Unlike the other loaders, this subscription is not passed to addSubscription.
      */
     private void subscribeMarkAnalysis(Observable<MarkAnalysis> observable, final int type, final boolean reportError) {
-        subscribe(observable, new BaseYJSubscriber() {
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 handleMarkAnalysis((MarkAnalysis) res);
@@ -335,9 +335,9 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         String url = com.obleto.prirarix.personalized.comm.Constants.getServerTimeUrl();
 
         Observable<BaseDataBo> observable = getModel2(taskId, TomorrowModel.class)
-                .request(url, BaseDataBo.class);
+                .createObservable(url, BaseDataBo.class);
 
-        Subscription subscription = subscribe(observable, new BaseYJSubscriber() {
+        Disposable subscription = subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo result) {
                 handleServiceTime((BaseDataBo) result);
@@ -365,7 +365,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 view.showServiceTime(0, ts);
             }
         });
-        addSubscription(subscription);
+        addDisposable(subscription);
     }
 
     /**
@@ -378,7 +378,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         Observable<ActivityTimesListRespose> observable = getModel2(taskId, TomorrowModel.class)
                 .requestPageByIndex(size, url, ActivityTimesListRespose.class);
 
-        subscribe(observable, new HomeApmBaseSubscriber() {
+        subscribe2(observable, new HomeApmBaseSubscriber() {
 
 
             @Override
@@ -390,9 +390,9 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 if (!grayEnabled) {
                     HomeException homeException = new HomeException(url, businessCode, errorCode, message);
                     String fail = GsonUtils.toJson(homeException);
-                    ApmHomeHelper.getInstance().reportFail(url, businessCode, fail, startTime);
-                    ApmHomeHelper.getInstance().stepFail("step4", homeException);
-                    ApmHomeHelper.getInstance().reportFailDetail(url, fail);
+                    ApmHomeHelper.getInstance().recordRequestError(url, businessCode, fail, startTime);
+                    ApmHomeHelper.getInstance().recordStep("step4", homeException);
+                    ApmHomeHelper.getInstance().recordError(url, fail);
                 }
             }
 
@@ -412,11 +412,11 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                     if (timesListRespose.getData() == null || !CollectionUtils.isNotEmpty(timesListRespose.getData().getActivityTimesList())) {
                         HomeException homeException = new HomeException(url, 200, -1, "时间轴数据获取失败");
                         String fail = GsonUtils.toJson(homeException);
-                        ApmHomeHelper.getInstance().reportFail(url, 200, fail, startTime);
-                        ApmHomeHelper.getInstance().stepFail("step4", homeException);
-                        ApmHomeHelper.getInstance().reportFailDetail(url, fail);
+                        ApmHomeHelper.getInstance().recordRequestError(url, 200, fail, startTime);
+                        ApmHomeHelper.getInstance().recordStep("step4", homeException);
+                        ApmHomeHelper.getInstance().recordError(url, fail);
                     } else {
-                        ApmHomeHelper.getInstance().reportSuccess(url, startTime);
+                        ApmHomeHelper.getInstance().recordRequestTime(url, startTime);
                         ApmHomeHelper.getInstance().markStep("step4");
                     }
                 }
@@ -441,7 +441,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         Observable<TimeBizResponseForTimeMallBo> observable = getModel2(taskId, TomorrowModel.class)
                 .requestPageByNumber(120, url, TimeBizResponseForTimeMallBo.class);
 
-        subscribe(observable, new HomeApmBaseSubscriber() {
+        subscribe2(observable, new HomeApmBaseSubscriber() {
 
             @Override
             public void onFailure(int businessCode, int errorCode, String message) {
@@ -538,9 +538,9 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         Observable<List<String>> o1 = getModel2(taskId, TomorrowModel.class).requestPageByNumber(60, url, TimeActivityResponse.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new Func1<TimeActivityResponse, List<String>>() {
+                .map(new Function<TimeActivityResponse, List<String>>() {
                     @Override
-                    public List<String> call(TimeActivityResponse response) {
+                    public List<String> apply(TimeActivityResponse response) {
                         TimeActivityResponse.TimeItems data = response.getData();
 
                         // On a failed or empty first page, the error is reported to APM regardless
@@ -563,8 +563,8 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         }
                         // A success is reported even when the first page held no items.
                         if (!grayEnabled) {
-                            ApmHomeHelper.getInstance().reportSuccess(finalUrl, startTime);
-                            ApmHomeHelper.getInstance().stepSuccess("step6");
+                            ApmHomeHelper.getInstance().recordRequestTime(finalUrl, startTime);
+                            ApmHomeHelper.getInstance().markStep("step6");
                         }
                         if (CollectionUtils.isNotEmpty(data.getItemIdList())) {
                             return data.getItemIdList();
@@ -575,27 +575,26 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 });
         // Batch requests switch back to io. The result is observed on the main thread again before
         // it reaches the view.
-        addSubscription(o1.observeOn(Schedulers.io())
-                .flatMap(new Func1<List<String>, Observable<String>>() {
+        addDisposable(o1.observeOn(Schedulers.io())
+                .flatMap(new Function<List<String>, Observable<String>>() {
                     @Override
-                    public Observable<String> call(List<String> itemIds) {
-                        return Observable.from(itemIds);
+                    public Observable<String> apply(List<String> itemIds) {
+                        return Observable.fromIterable(itemIds);
                     }
                 })
-                .onBackpressureBuffer()
                 .buffer(50)
-                .map(new Func1<List<String>, String>() {
+                .map(new Function<List<String>, String>() {
                     @Override
-                    public String call(List<String> itemIds) {
+                    public String apply(List<String> itemIds) {
                         // After buffer(50), each batch holds at most 50 ids and is joined with
                         // commas. For example, 120 ids give batches of 50, 50 and 20, which means
                         // three requests.
                         return ItemReportUtil.join(itemIds, ',');
                     }
                 })
-                .concatMap(new Func1<String, Observable<TimeActivityResponse>>() {
+                .concatMap(new Function<String, Observable<TimeActivityResponse>>() {
                     @Override
-                    public Observable<TimeActivityResponse> call(String itemIds) {
+                    public Observable<TimeActivityResponse> apply(String itemIds) {
                         // concatMap waits for each batch to finish before starting the next, so
                         // batches reach the view in id order.
                         String url = Constants.getItemsByIdsUrl(itemIds);
@@ -603,12 +602,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         // on every batch request.
                         if (size == -200)
                             url = Constants.getActivityItemsByIdsUrl(itemIds, categoryId, productByFlag);
-                        return getModel2(taskId, TomorrowModel.class).request(url, TimeActivityResponse.class);
+                        return getModel2(taskId, TomorrowModel.class).createObservable(url, TimeActivityResponse.class);
                     }
                 })
-                .onErrorReturn(new Func1<Throwable, TimeActivityResponse>() {
+                .onErrorReturn(new Function<Throwable, TimeActivityResponse>() {
                     @Override
-                    public TimeActivityResponse call(Throwable throwable) {
+                    public TimeActivityResponse apply(Throwable throwable) {
                         // Any error becomes a single response with errorCode -1000 and the stream
                         // then completes. Batches after the failing one are not requested.
                         TimeActivityResponse timeActivityResponse = new TimeActivityResponse();
@@ -659,9 +658,9 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     private void reportHomeError(int businessCode, int errorCode, String message, String url, long startTime, String step) {
         HomeException homeException = new HomeException(url, businessCode, errorCode, message);
         String fail = GsonUtils.toJson(homeException);
-        ApmHomeHelper.getInstance().reportFail(url, businessCode, fail, startTime);
-        ApmHomeHelper.getInstance().stepError(step, homeException);
-        ApmHomeHelper.getInstance().reportFailDetail(url, fail);
+        ApmHomeHelper.getInstance().recordRequestError(url, businessCode, fail, startTime);
+        ApmHomeHelper.getInstance().recordStep(step, homeException);
+        ApmHomeHelper.getInstance().recordError(url, fail);
     }
 
     /**
@@ -703,7 +702,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         String clientGroupId = YJPersonalizedPreference.getInstance().get("user_client_group_ids" + Authentication.getInstance().getConsumerId(), "");
         final String url = URIConstants.getHomeModuleUrl(getRegisterDate(true), isBilling, isNewExclusive, clientGroupId);
         Observable<HomeModuleBo> observable = getModel2(taskId, TomorrowModel.class).fetchHomeModule(url);
-        subscribe(observable, new HomeApmBaseSubscriber() {
+        subscribe2(observable, new HomeApmBaseSubscriber() {
             @Override
             public void onFailure(int businessCode, int errorCode, String message) {
                 LogUtils.setLog(message);
@@ -728,8 +727,8 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                     if (homeModuleBo == null || homeModuleBo.getData() == null || homeModuleBo.getData().getPageModuleList().size() <= 0) {
                         reportHomeError(200, -6900, "模块列表数据为空", url, startTime, "step3");
                     } else {
-                        ApmHomeHelper.getInstance().reportSuccess(url, startTime);
-                        ApmHomeHelper.getInstance().stepSuccess("step3");
+                        ApmHomeHelper.getInstance().recordRequestTime(url, startTime);
+                        ApmHomeHelper.getInstance().markStep("step3");
                     }
                 }
             }
@@ -743,7 +742,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadNewActivityCta(int pageCode) {
         String url = URIConstants.getActivityCtaUrl(pageCode, getRegisterDate(true));
         Observable<NewActivityCTABo> observable = getModel2(taskId, TomorrowModel.class).fetchActivityCta(url);
-        subscribe(observable, new BaseYJSubscriber() {
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 showActivityCta((NewActivityCTABo) res);
@@ -775,7 +774,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadHontZone(int pageCode) {
         String url = URIConstants.getHotZoneUrl(pageCode, getRegisterDate(true));
         Observable<HontZoneBo> observable = getModel2(taskId, TomorrowModel.class).fetchHotZone(url);
-        subscribe(observable, new BaseYJSubscriber() {
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 showHontZone((HontZoneBo) res);
@@ -804,7 +803,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadBilling() {
         String url = URIConstants.getBillingUrl();
         Observable<BillingBo> observable = getModel2(taskId, TomorrowModel.class).fetchBilling(url);
-        subscribe(observable, new BaseYJSubscriber() {
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 showBilling((BillingBo) res);
@@ -835,7 +834,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         String url = URIConstants.getNewPeopleDataUrl(daysType);
 
         Observable<String> observable = getModel2(taskId, TomorrowModel.class).fetchText(url);
-        subscribe(observable, new BaseOnSubscribe() {
+        subscribe2(observable, new BaseOnSubscribe() {
 
             @Override
             public void onNext(Object o) {
@@ -892,7 +891,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadVipShopTip() {
         String url = URIConstants.getVip2ShopTipUrl();
         Observable<Vip2ShopTipBo> observable = getModel2(taskId, TomorrowModel.class).fetchVip2ShopTip(url);
-        subscribe(observable, new BaseYJSubscriber() {
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 showVipShopTip((Vip2ShopTipBo) res);
@@ -931,7 +930,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
         Observable<SkinInfoBo> observable = getModel2(taskId, TomorrowModel.class)
                 .requestPageByNumber(30, url, SkinInfoBo.class);
-        subscribe(observable, new BaseYJSubscriber() {
+        subscribe2(observable, new BaseYJSubscriber() {
 
             // Business errors are ignored, so the skin is left unchanged.
             @Override
@@ -958,8 +957,8 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         }
 
         String url = Constants.getNewPeopleValidUrl(aRegFlag);
-        Observable<NewPeopleValidResponse> observable = getModel2(taskId, TomorrowModel.class).request(url, NewPeopleValidResponse.class);
-        subscribe(observable, new BaseYJSubscriber() {
+        Observable<NewPeopleValidResponse> observable = getModel2(taskId, TomorrowModel.class).createObservable(url, NewPeopleValidResponse.class);
+        subscribe2(observable, new BaseYJSubscriber() {
 
             @Override
             public void doNext(BaseYJBo res) {
@@ -992,7 +991,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         } else {
             observable = tomorrowModel.request(Constants.getBubblingUrl(size), ItemBubblingBo.class);
         }
-        subscribe(observable, new BaseYJSubscriber() {
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 handleBubbling((ItemBubblingBo) res);
@@ -1021,7 +1020,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadTodaySuperItem() {
         Observable<TodayHotStyleResponse> observable = getModel2(taskId, TomorrowModel.class).fetchTodayHotStyle();
-        subscribe(observable, new BaseYJSubscriber() {
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 handleTodayHotStyle(((TodayHotStyleResponse) res));

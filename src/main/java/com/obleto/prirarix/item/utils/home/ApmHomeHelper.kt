@@ -32,7 +32,7 @@ class ApmHomeHelper private constructor() {
     private var context: Context = Cxt.get()
     private val platform="Android"
     private val sdkVersion = Build.VERSION.SDK_INT
-    private val appVersion: String = PhoneUtils.getAppVersion(context)
+    private val appVersion: String = PhoneUtils.getAppVersion()
     private val deviceId: String = YJUniconDeviceID.generateUniqueDeviceId()
     private var userId = ""
     private var accountId = ""
