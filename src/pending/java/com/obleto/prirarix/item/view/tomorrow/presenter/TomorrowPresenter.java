@@ -104,7 +104,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public void loadTomorrowCategory() {
         String url = Constants.getCategoryUrl();
-        Observable<CategoryResponse> observable = getModel2(taskId, TomorrowModel.class).createObservable(url, CategoryResponse.class);
+        Observable<CategoryResponse> observable = getModel2(presenterId, TomorrowModel.class).createObservable(url, CategoryResponse.class);
 
         Disposable subscription = subscribe2(observable, new BaseYJSubscriber() {
             @Override
@@ -123,12 +123,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             public void onError(Throwable throwable) {
                 CommonTools.showToastFromResource(TomorrowPresenter.this.context, R.string.network_failure);
 
-                ITTomorrowCategoryView view = getView(taskId, ITTomorrowCategoryView.class);
+                ITTomorrowCategoryView view = getView(presenterId, ITTomorrowCategoryView.class);
                 view.refreshCategories();
             }
 
             protected void handleCategories(CategoryResponse response) {
-                ITTomorrowCategoryView view = getView(taskId, ITTomorrowCategoryView.class);
+                ITTomorrowCategoryView view = getView(presenterId, ITTomorrowCategoryView.class);
                 view.showCategories(response);
             }
         });
@@ -137,12 +137,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadTimeActivityList(int orderBy, int orderByType) {
         String url = Constants.getTimeActivityUrl(orderBy, orderByType);
-        subscribeTimeActivity(getModel2(taskId, TomorrowModel.class).createObservable(url, TimeActivityResponse.class));
+        subscribeTimeActivity(getModel2(presenterId, TomorrowModel.class).createObservable(url, TimeActivityResponse.class));
     }
 
     public void loadTomorrowBo() {
         String url = Constants.getTomorrowUrl(2);
-        Observable<TomorrowBo> observable = getModel2(taskId, TomorrowModel.class).createObservable(url, TomorrowBo.class);
+        Observable<TomorrowBo> observable = getModel2(presenterId, TomorrowModel.class).createObservable(url, TomorrowBo.class);
         Disposable s = subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
@@ -154,7 +154,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             @Override
             public void onError(Throwable throwable) {
                 CommonTools.showToastFromResource(TomorrowPresenter.this.context, R.string.network_failure);
-                ITomrrowView view = getView(taskId, ITomrrowView.class);
+                ITomrrowView view = getView(presenterId, ITomrrowView.class);
                 view.hideLoading();
             }
 
@@ -164,7 +164,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             protected void handleTomorrowBo(TomorrowBo tomorrow) {
-                ITomrrowView view = getView(taskId, ITomrrowView.class);
+                ITomrrowView view = getView(presenterId, ITomrrowView.class);
                 view.showTomorrow(tomorrow);
             }
         });
@@ -175,7 +175,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      * 获取场次列表集合
      */
     public void loadTimeBizList(final int activityTimesId) {
-        Observable<TimeBizResponse> observable = getModel2(taskId, TomorrowModel.class).fetchTimeBiz(activityTimesId);
+        Observable<TimeBizResponse> observable = getModel2(presenterId, TomorrowModel.class).fetchTimeBiz(activityTimesId);
         handleTimeBizResponse(activityTimesId, observable);
     }
 
@@ -192,13 +192,13 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
             @Override
             public void onError(Throwable e) {
-                IBizView wallBoard = getView(taskId, IBizView.class);
+                IBizView wallBoard = getView(presenterId, IBizView.class);
                 wallBoard.showBizCount(activityTimesId);
             }
 
             @Override
             public void doNextError(int errorCode, String errorMessage) {
-                IBizView wallBoard = getView(taskId, IBizView.class);
+                IBizView wallBoard = getView(presenterId, IBizView.class);
                 wallBoard.showBizCount(activityTimesId);
             }
 
@@ -238,7 +238,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 }
                 // The response is cached after positions are set, so the stored copy carries them.
                 ItemPreference.saveTimeBizResponse(timeBizResponse);
-                IBizView wallBoard = getView(taskId, IBizView.class);
+                IBizView wallBoard = getView(presenterId, IBizView.class);
                 wallBoard.showBizList(activityTimesId, timeBizResponse.getData());
 
             }
@@ -247,7 +247,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     }
 
     public void loadTimeActivityByUrl(@NonNull String url) {
-        Observable<TimeActivityResponse> observable = getModel2(taskId, TomorrowModel.class).fetchTimeActivity(url);
+        Observable<TimeActivityResponse> observable = getModel2(presenterId, TomorrowModel.class).fetchTimeActivity(url);
         subscribeTimeActivity(observable);
     }
 
@@ -267,7 +267,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 // A transport failure shows a toast and still opens the activity page. Business
                 // errors are only logged.
                 CommonTools.showToastFromResource(TomorrowPresenter.this.context, R.string.network_failure);
-                ITomrrowViewActivity view = getView(taskId, ITomrrowViewActivity.class);
+                ITomrrowViewActivity view = getView(presenterId, ITomrrowViewActivity.class);
                 view.showActivityPage();
             }
 
@@ -277,7 +277,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             protected void handleTimeActivity(TimeActivityResponse timeActivity) {
-                ITomrrowViewActivity view = getView(taskId, ITomrrowViewActivity.class);
+                ITomrrowViewActivity view = getView(presenterId, ITomrrowViewActivity.class);
                 view.showTimeActivity(timeActivity);
             }
         });
@@ -288,7 +288,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      * 获取商品标签
      */
     public void loadMarkFlags(List<Integer> itemIds, int itemType) {
-        Observable<MarkAnalysis> observable = getModel2(taskId, TomorrowModel.class).fetchMarkAnalysis(itemIds, itemType);
+        Observable<MarkAnalysis> observable = getModel2(presenterId, TomorrowModel.class).fetchMarkAnalysis(itemIds, itemType);
         subscribeMarkAnalysis(observable, itemType, false);
     }
 
@@ -316,13 +316,13 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 // of a failure. The view receives code 518 only when a caller passes type 7
                 // together with true.
                 if (type == 7 && reportError) {
-                    IModuleView moduleView = getView(taskId, IModuleView.class);
+                    IModuleView moduleView = getView(presenterId, IModuleView.class);
                     moduleView.showErrorMessage(518, errorCode, errorMessage);
                 }
             }
 
             protected void handleMarkAnalysis(MarkAnalysis markAnalysis) {
-                MarkFlagView view = getView(taskId, MarkFlagView.class);
+                MarkFlagView view = getView(presenterId, MarkFlagView.class);
                 view.showMarkFlags(markAnalysis, type);
             }
         });
@@ -334,7 +334,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // module's Constants used elsewhere in this class.
         String url = com.obleto.prirarix.personalized.comm.Constants.getServerTimeUrl();
 
-        Observable<BaseDataBo> observable = getModel2(taskId, TomorrowModel.class)
+        Observable<BaseDataBo> observable = getModel2(presenterId, TomorrowModel.class)
                 .createObservable(url, BaseDataBo.class);
 
         Disposable subscription = subscribe2(observable, new BaseYJSubscriber() {
@@ -347,13 +347,13 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             public void onError(Throwable throwable) {
                 // The view receives -1 for a transport failure and the server code for a business
                 // error. In both cases the timestamp is 0.
-                IServiceTimeView view = getView(taskId, IServiceTimeView.class);
+                IServiceTimeView view = getView(presenterId, IServiceTimeView.class);
                 view.showServiceTime(-1, 0L);
             }
 
             @Override
             public void doNextError(int errorCode, String errorMessage) {
-                IServiceTimeView view = getView(taskId, IServiceTimeView.class);
+                IServiceTimeView view = getView(presenterId, IServiceTimeView.class);
                 view.showServiceTime(errorCode, 0L);
             }
 
@@ -361,7 +361,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 // data carries the timestamp as a decimal string. Code 0 tells the view the value
                 // is valid.
                 long ts = Long.parseLong(result.getData());
-                IServiceTimeView view = getView(taskId, IServiceTimeView.class);
+                IServiceTimeView view = getView(presenterId, IServiceTimeView.class);
                 view.showServiceTime(0, ts);
             }
         });
@@ -375,15 +375,15 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // Taken before the request is built, so APM timings cover the whole round trip.
         long startTime = System.currentTimeMillis();
         String url = Constants.getActivityTimesListUrl(lastId, GrayUtils.getInstance().getGrayParam(), activityId);
-        Observable<ActivityTimesListRespose> observable = getModel2(taskId, TomorrowModel.class)
+        Observable<ActivityTimesListRespose> observable = getModel2(presenterId, TomorrowModel.class)
                 .requestPageByIndex(size, url, ActivityTimesListRespose.class);
 
         subscribe2(observable, new HomeApmBaseSubscriber() {
 
 
             @Override
-            public void onFailure(int businessCode, int errorCode, String message) {
-                IModuleTimeAxisViw moduleView = getView(taskId, IModuleTimeAxisViw.class);
+            public void handleError(int businessCode, int errorCode, String message) {
+                IModuleTimeAxisViw moduleView = getView(presenterId, IModuleTimeAxisViw.class);
                 moduleView.showErrorMessage(517, errorCode, message);
                 // With gray off, one failure sends three reports: the request failure, a failure
                 // of step4, and the failure detail.
@@ -397,13 +397,13 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             @Override
-            public void onSuccess(BaseYJBo baseYJBo) {
+            public void doNext(BaseYJBo baseYJBo) {
                 handleTimesList((ActivityTimesListRespose) baseYJBo);
             }
 
 
             protected void handleTimesList(ActivityTimesListRespose timesListRespose) {
-                IModuleTimeAxisViw timeAxisView = getView(taskId, IModuleTimeAxisViw.class);
+                IModuleTimeAxisViw timeAxisView = getView(presenterId, IModuleTimeAxisViw.class);
                 timeAxisView.showActivityTimes(timesListRespose);
                 // The view always gets the list first. A missing or empty time list is still
                 // reported to APM as a failure, with business code 200 and error -1. Only a
@@ -438,19 +438,19 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             url = Constants.getActivityTimeMallBizUrl(activityId, size);
         }
 
-        Observable<TimeBizResponseForTimeMallBo> observable = getModel2(taskId, TomorrowModel.class)
+        Observable<TimeBizResponseForTimeMallBo> observable = getModel2(presenterId, TomorrowModel.class)
                 .requestPageByNumber(120, url, TimeBizResponseForTimeMallBo.class);
 
         subscribe2(observable, new HomeApmBaseSubscriber() {
 
             @Override
-            public void onFailure(int businessCode, int errorCode, String message) {
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+            public void handleError(int businessCode, int errorCode, String message) {
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showErrorMessage(513, errorCode, message);
             }
 
             @Override
-            public void onSuccess(BaseYJBo baseYJBo) {
+            public void doNext(BaseYJBo baseYJBo) {
                 handleTimeMallBiz((TimeBizResponseForTimeMallBo) baseYJBo);
             }
 
@@ -461,12 +461,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 // When data is null, the view gets error 513, and neither the list nor the recruit
                 // tip is shown.
                 if (timeBizResponse.getData() == null) {
-                    IModuleView moduleView = getView(taskId, IModuleView.class);
+                    IModuleView moduleView = getView(presenterId, IModuleView.class);
                     moduleView.showErrorMessage(513, -1, "timeBizResponse.getData() == null");
                 } else {
                     List<TimesBizInfo> data = timeBizResponse.getData().getAdvertList();
                     if (CollectionUtils.isNotEmpty(data)) {
-                        IModuleTimesBizView moduleView = getView(taskId, IModuleTimesBizView.class);
+                        IModuleTimesBizView moduleView = getView(presenterId, IModuleTimesBizView.class);
                         List<TimesBizInfo> types = new ArrayList<>();
                         List<TimesBizInfo> types2 = new ArrayList<>();
                         // Same grouping and per-type positions as in handleTimeBizResponse. For
@@ -500,12 +500,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         ItemPreference.saveTimeBizResponse(timeBizResponse1);
                         moduleView.showTimesBiz(activityTimesId, data);
                     } else {
-                        IModuleView moduleView = getView(taskId, IModuleView.class);
+                        IModuleView moduleView = getView(presenterId, IModuleView.class);
                         moduleView.showErrorMessage(513, -1, "服务器返回数据有问题");
                     }
                     // The recruit tip is shown whenever data is non-null, even if the advert list
                     // was empty and an error was reported.
-                    IModuleTimesBizHotFruitView view = getView(taskId, IModuleTimesBizHotFruitView.class);
+                    IModuleTimesBizHotFruitView view = getView(presenterId, IModuleTimesBizHotFruitView.class);
                     view.showRecruitTip(timeBizResponse.getData().getHotFruit());
                 }
             }
@@ -535,7 +535,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // The first page is fetched on io. Because of the observeOn before map, its map runs on
         // the main thread, so the view calls inside it are made there. The map yields the ids
         // still to be loaded.
-        Observable<List<String>> o1 = getModel2(taskId, TomorrowModel.class).requestPageByNumber(60, url, TimeActivityResponse.class)
+        Observable<List<String>> o1 = getModel2(presenterId, TomorrowModel.class).requestPageByNumber(60, url, TimeActivityResponse.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<TimeActivityResponse, List<String>>() {
@@ -548,7 +548,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         // follow, but the view still gets the end marker from onCompleted.
                         if (!response.noException() || data == null) {
                             reportHomeError(200, -6900, "时间轴商品列表数据为空", finalUrl, startTime, "step6");
-                            IModuleView moduleView = getView(taskId, IModuleView.class);
+                            IModuleView moduleView = getView(presenterId, IModuleView.class);
                             moduleView.showErrorMessage(515, 0, "");
                             return new ArrayList<>();
                         }
@@ -556,9 +556,9 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         // Items that arrive with the first page are shown directly. Ids in
                         // itemIdList are fetched in batches afterwards.
                         if (CollectionUtils.isNotEmpty(data.getItemBoList())) {
-                            IModuleTimeAxisViw timeAxisView = getView(taskId, IModuleTimeAxisViw.class);
+                            IModuleTimeAxisViw timeAxisView = getView(presenterId, IModuleTimeAxisViw.class);
                             timeAxisView.showTimeAxis(response, activityTimesId);
-                            IModuleTimeAxisViw moduleView = getView(taskId, IModuleTimeAxisViw.class);
+                            IModuleTimeAxisViw moduleView = getView(presenterId, IModuleTimeAxisViw.class);
                             moduleView.showEmptyState();
                         }
                         // A success is reported even when the first page held no items.
@@ -602,7 +602,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         // on every batch request.
                         if (size == -200)
                             url = Constants.getActivityItemsByIdsUrl(itemIds, categoryId, productByFlag);
-                        return getModel2(taskId, TomorrowModel.class).createObservable(url, TimeActivityResponse.class);
+                        return getModel2(presenterId, TomorrowModel.class).createObservable(url, TimeActivityResponse.class);
                     }
                 })
                 .onErrorReturn(new Function<Throwable, TimeActivityResponse>() {
@@ -617,12 +617,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HomeApmBaseSubscriber() {
+                .subscribeWith(new HomeApmBaseSubscriber() {
                     @Override
-                    public void onFailure(int businessCode, int errorCode, String message) {
+                    public void handleError(int businessCode, int errorCode, String message) {
                         // The view gets 515 with an empty message. APM is reported only while gray
                         // is off.
-                        IModuleView moduleView = getView(taskId, IModuleView.class);
+                        IModuleView moduleView = getView(presenterId, IModuleView.class);
                         moduleView.showErrorMessage(515, errorCode, "");
                         if (!grayEnabled) {
                             reportHomeError(businessCode, errorCode, message, finalUrl, startTime, "step6");
@@ -630,24 +630,24 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                     }
 
                     @Override
-                    public void onSuccess(BaseYJBo result) {
+                    public void doNext(BaseYJBo result) {
                         handleResponse((TimeActivityResponse) result);
                     }
 
                     protected void handleResponse(TimeActivityResponse timeActivityResponse) {
-                        IModuleTimeAxisViw timeAxisView = getView(taskId, IModuleTimeAxisViw.class);
+                        IModuleTimeAxisViw timeAxisView = getView(presenterId, IModuleTimeAxisViw.class);
                         timeAxisView.showTimeAxis(timeActivityResponse, activityTimesId);
                     }
 
                     // After the last batch, an empty response is sent as an end marker. This also
                     // happens when there were no ids at all.
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                         TimeActivityResponse timeActivityResponse = new TimeActivityResponse();
-                        IModuleTimeAxisViw timeAxisView = getView(taskId, IModuleTimeAxisViw.class);
+                        IModuleTimeAxisViw timeAxisView = getView(presenterId, IModuleTimeAxisViw.class);
                         timeAxisView.showTimeAxis(timeActivityResponse, activityTimesId);
                     }
-                }));
+                }).getDisposable());
     }
 
 
@@ -701,12 +701,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // The default is empty.
         String clientGroupId = YJPersonalizedPreference.getInstance().get("user_client_group_ids" + Authentication.getInstance().getConsumerId(), "");
         final String url = URIConstants.getHomeModuleUrl(getRegisterDate(true), isBilling, isNewExclusive, clientGroupId);
-        Observable<HomeModuleBo> observable = getModel2(taskId, TomorrowModel.class).fetchHomeModule(url);
+        Observable<HomeModuleBo> observable = getModel2(presenterId, TomorrowModel.class).fetchHomeModule(url);
         subscribe2(observable, new HomeApmBaseSubscriber() {
             @Override
-            public void onFailure(int businessCode, int errorCode, String message) {
+            public void handleError(int businessCode, int errorCode, String message) {
                 LogUtils.setLog(message);
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showErrorMessage(516, errorCode, message);
                 if (!grayEnabled) {
                     reportHomeError(businessCode, errorCode, message, url, startTime, "step3");
@@ -714,12 +714,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             @Override
-            public void onSuccess(BaseYJBo baseYJBo) {
+            public void doNext(BaseYJBo baseYJBo) {
                 handleHomeModule((HomeModuleBo) baseYJBo);
             }
 
             protected void handleHomeModule(HomeModuleBo homeModuleBo) {
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showHomeModule(homeModuleBo);
                 if (!grayEnabled) {
                     // A null body or an empty module list still reaches the view, but is reported
@@ -741,7 +741,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public void loadNewActivityCta(int pageCode) {
         String url = URIConstants.getActivityCtaUrl(pageCode, getRegisterDate(true));
-        Observable<NewActivityCTABo> observable = getModel2(taskId, TomorrowModel.class).fetchActivityCta(url);
+        Observable<NewActivityCTABo> observable = getModel2(presenterId, TomorrowModel.class).fetchActivityCta(url);
         subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
@@ -757,12 +757,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             @Override
             public void doNextError(int errorCode, String errorMessage) {
                 LogUtils.setLog(errorMessage);
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showErrorMessage(0, errorCode, errorMessage);
             }
 
             protected void showActivityCta(NewActivityCTABo response) {
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showModuleActivityCta(response);
             }
         });
@@ -773,7 +773,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public void loadHontZone(int pageCode) {
         String url = URIConstants.getHotZoneUrl(pageCode, getRegisterDate(true));
-        Observable<HontZoneBo> observable = getModel2(taskId, TomorrowModel.class).fetchHotZone(url);
+        Observable<HontZoneBo> observable = getModel2(presenterId, TomorrowModel.class).fetchHotZone(url);
         subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
@@ -789,12 +789,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             @Override
             public void doNextError(int errorCode, String errorMessage) {
                 LogUtils.setLog(errorMessage);
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showErrorMessage(0, errorCode, errorMessage);
             }
 
             protected void showHontZone(HontZoneBo response) {
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showModuleHotZone(response);
             }
         });
@@ -802,7 +802,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadBilling() {
         String url = URIConstants.getBillingUrl();
-        Observable<BillingBo> observable = getModel2(taskId, TomorrowModel.class).fetchBilling(url);
+        Observable<BillingBo> observable = getModel2(presenterId, TomorrowModel.class).fetchBilling(url);
         subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
@@ -819,12 +819,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             public void doNextError(int errorCode, String errorMessage) {
                 // On any failure the view gets an empty BillingBo, so showBilling is called on
                 // every outcome.
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showBilling(new BillingBo());
             }
 
             protected void showBilling(BillingBo response) {
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showBilling(response);
             }
         });
@@ -833,7 +833,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadNewPeopleData(int daysType) {
         String url = URIConstants.getNewPeopleDataUrl(daysType);
 
-        Observable<String> observable = getModel2(taskId, TomorrowModel.class).fetchText(url);
+        Observable<String> observable = getModel2(presenterId, TomorrowModel.class).fetchText(url);
         subscribe2(observable, new BaseOnSubscribe() {
 
             @Override
@@ -842,7 +842,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 KLog.d("onCompleted");
             }
 
@@ -872,12 +872,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         if (analysis != null && analysis.data != null) {
                             analysis.data.setCode(code);
 
-                            IModuleView moduleView = getView(taskId, IModuleView.class);
+                            IModuleView moduleView = getView(presenterId, IModuleView.class);
                             moduleView.showNewPeople(analysis.data);
 
                         } else {
                             NewPeopleBo.AnalysisBo analysis1 = new NewPeopleBo.AnalysisBo();
-                            IModuleView moduleView = getView(taskId, IModuleView.class);
+                            IModuleView moduleView = getView(presenterId, IModuleView.class);
                             moduleView.showNewPeople(analysis1.data);
                         }
                     }
@@ -890,7 +890,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadVipShopTip() {
         String url = URIConstants.getVip2ShopTipUrl();
-        Observable<Vip2ShopTipBo> observable = getModel2(taskId, TomorrowModel.class).fetchVip2ShopTip(url);
+        Observable<Vip2ShopTipBo> observable = getModel2(presenterId, TomorrowModel.class).fetchVip2ShopTip(url);
         subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
@@ -908,17 +908,17 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             @Override
             public void doNextError(int errorCode, String errorMessage) {
                 LogUtils.setLog(errorMessage);
-                IHomeRecruitUrlView urlView = getView(taskId, IHomeRecruitUrlView.class);
+                IHomeRecruitUrlView urlView = getView(presenterId, IHomeRecruitUrlView.class);
                 urlView.showRecruitUrl(errorMessage);
             }
 
             protected void showVipShopTip(Vip2ShopTipBo response) {
                 // A null body or null data results in an empty recruit URL.
                 if (response == null || response.data == null) {
-                    IHomeRecruitUrlView urlView = getView(taskId, IHomeRecruitUrlView.class);
+                    IHomeRecruitUrlView urlView = getView(presenterId, IHomeRecruitUrlView.class);
                     urlView.showRecruitUrl("");
                 } else {
-                    IHomeRecruitUrlView urlView = getView(taskId, IHomeRecruitUrlView.class);
+                    IHomeRecruitUrlView urlView = getView(presenterId, IHomeRecruitUrlView.class);
                     urlView.showRecruitTip(response.data);
                 }
             }
@@ -928,7 +928,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadSkin() {
         String url = Constants.getSkinUrl();
 
-        Observable<SkinInfoBo> observable = getModel2(taskId, TomorrowModel.class)
+        Observable<SkinInfoBo> observable = getModel2(presenterId, TomorrowModel.class)
                 .requestPageByNumber(30, url, SkinInfoBo.class);
         subscribe2(observable, new BaseYJSubscriber() {
 
@@ -944,7 +944,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             protected void handleSkin(SkinInfoBo skinInfo) {
-                ISkinView moduleView = getView(taskId, ISkinView.class);
+                ISkinView moduleView = getView(presenterId, ISkinView.class);
                 moduleView.showSkin(skinInfo);
             }
         });
@@ -957,7 +957,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         }
 
         String url = Constants.getNewPeopleValidUrl(aRegFlag);
-        Observable<NewPeopleValidResponse> observable = getModel2(taskId, TomorrowModel.class).createObservable(url, NewPeopleValidResponse.class);
+        Observable<NewPeopleValidResponse> observable = getModel2(presenterId, TomorrowModel.class).createObservable(url, NewPeopleValidResponse.class);
         subscribe2(observable, new BaseYJSubscriber() {
 
             @Override
@@ -970,7 +970,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             protected void handleValidResponse(NewPeopleValidResponse validResponse) {
-                INewPeopleValidExpireView moduleView = getView(taskId, INewPeopleValidExpireView.class);
+                INewPeopleValidExpireView moduleView = getView(presenterId, INewPeopleValidExpireView.class);
                 moduleView.showNewerCoupon(validResponse.getData());
             }
         });
@@ -978,7 +978,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadItemBubbling(final int size, int pageType) {
         Observable<ItemBubblingBo> observable;
-        TomorrowModel tomorrowModel = getModel2(taskId, TomorrowModel.class);
+        TomorrowModel tomorrowModel = getModel2(presenterId, TomorrowModel.class);
         // -200 selects the activity endpoint with parameters: pageType is sent as userType,
         // strVersion is fixed at "0", and appCont comes from AuthDAO. Otherwise size goes into the
         // URL.
@@ -1011,7 +1011,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 // Only non-empty data reaches the view. size is passed back so the view knows
                 // which request it answers.
                 if (bubblingBo != null && CollectionUtils.isNotEmpty(bubblingBo.getData())) {
-                    IModuleTimeAxisViw moduleView = getView(taskId, IModuleTimeAxisViw.class);
+                    IModuleTimeAxisViw moduleView = getView(presenterId, IModuleTimeAxisViw.class);
                     moduleView.showBubbling(size, bubblingBo.getData());
                 }
             }
@@ -1019,7 +1019,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     }
 
     public void loadTodaySuperItem() {
-        Observable<TodayHotStyleResponse> observable = getModel2(taskId, TomorrowModel.class).fetchTodayHotStyle();
+        Observable<TodayHotStyleResponse> observable = getModel2(presenterId, TomorrowModel.class).fetchTodayHotStyle();
         subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
@@ -1039,7 +1039,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             protected void handleTodayHotStyle(TodayHotStyleResponse resData) {
                 // A null body or null data is dropped silently.
                 if (resData != null && resData.getData() != null) {
-                    IModuleView moduleView = getView(taskId, IModuleView.class);
+                    IModuleView moduleView = getView(presenterId, IModuleView.class);
                     moduleView.showTodayHotStyle(resData.getData());
                 }
             }
