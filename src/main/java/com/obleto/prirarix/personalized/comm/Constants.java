@@ -771,4 +771,7 @@ public class Constants extends BaseYJConstants {
         return appendEnvVersion(IBaseUrl.CAGEGORYGUIDEHOSTFORH5 + "isTab=" + (isTab ? 1 : 0));
     }
 
+    public static String getTimeBizUrl(int activityTimesId) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTimesBiz.json?activityTimesId=" + activityTimesId, "0");
+    }
 }

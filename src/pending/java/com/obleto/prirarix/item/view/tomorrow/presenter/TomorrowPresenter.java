@@ -71,11 +71,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 明日预告－Presenter
@@ -91,7 +91,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public TomorrowPresenter(Context context, int taskId) {
         super(context, taskId);
-        registerModel(taskId, new TomorrowModel());
+        putModel(taskId, new TomorrowModel());
 
         // While grayEnabled is true, every APM report in this class is skipped except the early
         // empty-page report in loadTimeAxisGoods.
@@ -104,9 +104,9 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public void loadTomorrowCategory() {
         String url = Constants.getCategoryUrl();
-        Observable<CategoryResponse> observable = getModel2(taskId, TomorrowModel.class).request(url, CategoryResponse.class);
+        Observable<CategoryResponse> observable = getModel2(presenterId, TomorrowModel.class).createObservable(url, CategoryResponse.class);
 
-        Subscription subscription = subscribe(observable, new BaseYJSubscriber() {
+        Disposable subscription = subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 handleCategories((CategoryResponse) res);
@@ -123,27 +123,27 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             public void onError(Throwable throwable) {
                 CommonTools.showToastFromResource(TomorrowPresenter.this.context, R.string.network_failure);
 
-                ITTomorrowCategoryView view = getView(taskId, ITTomorrowCategoryView.class);
+                ITTomorrowCategoryView view = getView(presenterId, ITTomorrowCategoryView.class);
                 view.refreshCategories();
             }
 
             protected void handleCategories(CategoryResponse response) {
-                ITTomorrowCategoryView view = getView(taskId, ITTomorrowCategoryView.class);
+                ITTomorrowCategoryView view = getView(presenterId, ITTomorrowCategoryView.class);
                 view.showCategories(response);
             }
         });
-        addSubscription(subscription);
+        addDisposable(subscription);
     }
 
     public void loadTimeActivityList(int orderBy, int orderByType) {
         String url = Constants.getTimeActivityUrl(orderBy, orderByType);
-        subscribeTimeActivity(getModel2(taskId, TomorrowModel.class).request(url, TimeActivityResponse.class));
+        subscribeTimeActivity(getModel2(presenterId, TomorrowModel.class).createObservable(url, TimeActivityResponse.class));
     }
 
     public void loadTomorrowBo() {
         String url = Constants.getTomorrowUrl(2);
-        Observable<TomorrowBo> observable = getModel2(taskId, TomorrowModel.class).request(url, TomorrowBo.class);
-        Subscription s = subscribe(observable, new BaseYJSubscriber() {
+        Observable<TomorrowBo> observable = getModel2(presenterId, TomorrowModel.class).createObservable(url, TomorrowBo.class);
+        Disposable s = subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 handleTomorrowBo((TomorrowBo) res);
@@ -154,7 +154,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             @Override
             public void onError(Throwable throwable) {
                 CommonTools.showToastFromResource(TomorrowPresenter.this.context, R.string.network_failure);
-                ITomrrowView view = getView(taskId, ITomrrowView.class);
+                ITomrrowView view = getView(presenterId, ITomrrowView.class);
                 view.hideLoading();
             }
 
@@ -164,18 +164,18 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             protected void handleTomorrowBo(TomorrowBo tomorrow) {
-                ITomrrowView view = getView(taskId, ITomrrowView.class);
+                ITomrrowView view = getView(presenterId, ITomrrowView.class);
                 view.showTomorrow(tomorrow);
             }
         });
-        addSubscription(s);
+        addDisposable(s);
     }
 
     /**
      * 获取场次列表集合
      */
     public void loadTimeBizList(final int activityTimesId) {
-        Observable<TimeBizResponse> observable = getModel2(taskId, TomorrowModel.class).fetchTimeBiz(activityTimesId);
+        Observable<TimeBizResponse> observable = getModel2(presenterId, TomorrowModel.class).fetchTimeBiz(activityTimesId);
         handleTimeBizResponse(activityTimesId, observable);
     }
 
@@ -184,7 +184,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      * a callback for that session whether the request succeeds or not.
      */
     private void handleTimeBizResponse(final int activityTimesId, Observable<TimeBizResponse> observable) {
-        Subscription s = subscribe(observable, new BaseYJSubscriber() {
+        Disposable s = subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo resData) {
                 handleResponse((TimeBizResponse) resData);
@@ -192,13 +192,13 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
             @Override
             public void onError(Throwable e) {
-                IBizView wallBoard = getView(taskId, IBizView.class);
+                IBizView wallBoard = getView(presenterId, IBizView.class);
                 wallBoard.showBizCount(activityTimesId);
             }
 
             @Override
             public void doNextError(int errorCode, String errorMessage) {
-                IBizView wallBoard = getView(taskId, IBizView.class);
+                IBizView wallBoard = getView(presenterId, IBizView.class);
                 wallBoard.showBizCount(activityTimesId);
             }
 
@@ -238,16 +238,16 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 }
                 // The response is cached after positions are set, so the stored copy carries them.
                 ItemPreference.saveTimeBizResponse(timeBizResponse);
-                IBizView wallBoard = getView(taskId, IBizView.class);
+                IBizView wallBoard = getView(presenterId, IBizView.class);
                 wallBoard.showBizList(activityTimesId, timeBizResponse.getData());
 
             }
         });
-        addSubscription(s);
+        addDisposable(s);
     }
 
     public void loadTimeActivityByUrl(@NonNull String url) {
-        Observable<TimeActivityResponse> observable = getModel2(taskId, TomorrowModel.class).fetchTimeActivity(url);
+        Observable<TimeActivityResponse> observable = getModel2(presenterId, TomorrowModel.class).fetchTimeActivity(url);
         subscribeTimeActivity(observable);
     }
 
@@ -256,7 +256,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      * failures the same way.
      */
     private void subscribeTimeActivity(Observable<TimeActivityResponse> observable) {
-        Subscription s = subscribe(observable, new BaseYJSubscriber() {
+        Disposable s = subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo result) {
                 handleTimeActivity((TimeActivityResponse) result);
@@ -267,7 +267,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 // A transport failure shows a toast and still opens the activity page. Business
                 // errors are only logged.
                 CommonTools.showToastFromResource(TomorrowPresenter.this.context, R.string.network_failure);
-                ITomrrowViewActivity view = getView(taskId, ITomrrowViewActivity.class);
+                ITomrrowViewActivity view = getView(presenterId, ITomrrowViewActivity.class);
                 view.showActivityPage();
             }
 
@@ -277,18 +277,18 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             protected void handleTimeActivity(TimeActivityResponse timeActivity) {
-                ITomrrowViewActivity view = getView(taskId, ITomrrowViewActivity.class);
+                ITomrrowViewActivity view = getView(presenterId, ITomrrowViewActivity.class);
                 view.showTimeActivity(timeActivity);
             }
         });
-        addSubscription(s);
+        addDisposable(s);
     }
 
     /**
      * 获取商品标签
      */
     public void loadMarkFlags(List<Integer> itemIds, int itemType) {
-        Observable<MarkAnalysis> observable = getModel2(taskId, TomorrowModel.class).fetchMarkAnalysis(itemIds, itemType);
+        Observable<MarkAnalysis> observable = getModel2(presenterId, TomorrowModel.class).fetchMarkAnalysis(itemIds, itemType);
         subscribeMarkAnalysis(observable, itemType, false);
     }
 
@@ -296,7 +296,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      * Unlike the other loaders, this subscription is not passed to addSubscription.
      */
     private void subscribeMarkAnalysis(Observable<MarkAnalysis> observable, final int type, final boolean reportError) {
-        subscribe(observable, new BaseYJSubscriber() {
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 handleMarkAnalysis((MarkAnalysis) res);
@@ -316,13 +316,13 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 // of a failure. The view receives code 518 only when a caller passes type 7
                 // together with true.
                 if (type == 7 && reportError) {
-                    IModuleView moduleView = getView(taskId, IModuleView.class);
+                    IModuleView moduleView = getView(presenterId, IModuleView.class);
                     moduleView.showErrorMessage(518, errorCode, errorMessage);
                 }
             }
 
             protected void handleMarkAnalysis(MarkAnalysis markAnalysis) {
-                MarkFlagView view = getView(taskId, MarkFlagView.class);
+                MarkFlagView view = getView(presenterId, MarkFlagView.class);
                 view.showMarkFlags(markAnalysis, type);
             }
         });
@@ -334,10 +334,10 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // module's Constants used elsewhere in this class.
         String url = com.obleto.prirarix.personalized.comm.Constants.getServerTimeUrl();
 
-        Observable<BaseDataBo> observable = getModel2(taskId, TomorrowModel.class)
-                .request(url, BaseDataBo.class);
+        Observable<BaseDataBo> observable = getModel2(presenterId, TomorrowModel.class)
+                .createObservable(url, BaseDataBo.class);
 
-        Subscription subscription = subscribe(observable, new BaseYJSubscriber() {
+        Disposable subscription = subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo result) {
                 handleServiceTime((BaseDataBo) result);
@@ -347,13 +347,13 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             public void onError(Throwable throwable) {
                 // The view receives -1 for a transport failure and the server code for a business
                 // error. In both cases the timestamp is 0.
-                IServiceTimeView view = getView(taskId, IServiceTimeView.class);
+                IServiceTimeView view = getView(presenterId, IServiceTimeView.class);
                 view.showServiceTime(-1, 0L);
             }
 
             @Override
             public void doNextError(int errorCode, String errorMessage) {
-                IServiceTimeView view = getView(taskId, IServiceTimeView.class);
+                IServiceTimeView view = getView(presenterId, IServiceTimeView.class);
                 view.showServiceTime(errorCode, 0L);
             }
 
@@ -361,11 +361,11 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 // data carries the timestamp as a decimal string. Code 0 tells the view the value
                 // is valid.
                 long ts = Long.parseLong(result.getData());
-                IServiceTimeView view = getView(taskId, IServiceTimeView.class);
+                IServiceTimeView view = getView(presenterId, IServiceTimeView.class);
                 view.showServiceTime(0, ts);
             }
         });
-        addSubscription(subscription);
+        addDisposable(subscription);
     }
 
     /**
@@ -375,35 +375,35 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // Taken before the request is built, so APM timings cover the whole round trip.
         long startTime = System.currentTimeMillis();
         String url = Constants.getActivityTimesListUrl(lastId, GrayUtils.getInstance().getGrayParam(), activityId);
-        Observable<ActivityTimesListRespose> observable = getModel2(taskId, TomorrowModel.class)
+        Observable<ActivityTimesListRespose> observable = getModel2(presenterId, TomorrowModel.class)
                 .requestPageByIndex(size, url, ActivityTimesListRespose.class);
 
-        subscribe(observable, new HomeApmBaseSubscriber() {
+        subscribe2(observable, new HomeApmBaseSubscriber() {
 
 
             @Override
-            public void onFailure(int businessCode, int errorCode, String message) {
-                IModuleTimeAxisViw moduleView = getView(taskId, IModuleTimeAxisViw.class);
+            public void handleError(int businessCode, int errorCode, String message) {
+                IModuleTimeAxisViw moduleView = getView(presenterId, IModuleTimeAxisViw.class);
                 moduleView.showErrorMessage(517, errorCode, message);
                 // With gray off, one failure sends three reports: the request failure, a failure
                 // of step4, and the failure detail.
                 if (!grayEnabled) {
                     HomeException homeException = new HomeException(url, businessCode, errorCode, message);
                     String fail = GsonUtils.toJson(homeException);
-                    ApmHomeHelper.getInstance().reportFail(url, businessCode, fail, startTime);
-                    ApmHomeHelper.getInstance().stepFail("step4", homeException);
-                    ApmHomeHelper.getInstance().reportFailDetail(url, fail);
+                    ApmHomeHelper.getInstance().recordRequestError(url, businessCode, fail, startTime);
+                    ApmHomeHelper.getInstance().recordStep("step4", homeException);
+                    ApmHomeHelper.getInstance().recordError(url, fail);
                 }
             }
 
             @Override
-            public void onSuccess(BaseYJBo baseYJBo) {
+            public void doNext(BaseYJBo baseYJBo) {
                 handleTimesList((ActivityTimesListRespose) baseYJBo);
             }
 
 
             protected void handleTimesList(ActivityTimesListRespose timesListRespose) {
-                IModuleTimeAxisViw timeAxisView = getView(taskId, IModuleTimeAxisViw.class);
+                IModuleTimeAxisViw timeAxisView = getView(presenterId, IModuleTimeAxisViw.class);
                 timeAxisView.showActivityTimes(timesListRespose);
                 // The view always gets the list first. A missing or empty time list is still
                 // reported to APM as a failure, with business code 200 and error -1. Only a
@@ -412,11 +412,11 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                     if (timesListRespose.getData() == null || !CollectionUtils.isNotEmpty(timesListRespose.getData().getActivityTimesList())) {
                         HomeException homeException = new HomeException(url, 200, -1, "时间轴数据获取失败");
                         String fail = GsonUtils.toJson(homeException);
-                        ApmHomeHelper.getInstance().reportFail(url, 200, fail, startTime);
-                        ApmHomeHelper.getInstance().stepFail("step4", homeException);
-                        ApmHomeHelper.getInstance().reportFailDetail(url, fail);
+                        ApmHomeHelper.getInstance().recordRequestError(url, 200, fail, startTime);
+                        ApmHomeHelper.getInstance().recordStep("step4", homeException);
+                        ApmHomeHelper.getInstance().recordError(url, fail);
                     } else {
-                        ApmHomeHelper.getInstance().reportSuccess(url, startTime);
+                        ApmHomeHelper.getInstance().recordRequestTime(url, startTime);
                         ApmHomeHelper.getInstance().markStep("step4");
                     }
                 }
@@ -438,19 +438,19 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             url = Constants.getActivityTimeMallBizUrl(activityId, size);
         }
 
-        Observable<TimeBizResponseForTimeMallBo> observable = getModel2(taskId, TomorrowModel.class)
+        Observable<TimeBizResponseForTimeMallBo> observable = getModel2(presenterId, TomorrowModel.class)
                 .requestPageByNumber(120, url, TimeBizResponseForTimeMallBo.class);
 
-        subscribe(observable, new HomeApmBaseSubscriber() {
+        subscribe2(observable, new HomeApmBaseSubscriber() {
 
             @Override
-            public void onFailure(int businessCode, int errorCode, String message) {
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+            public void handleError(int businessCode, int errorCode, String message) {
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showErrorMessage(513, errorCode, message);
             }
 
             @Override
-            public void onSuccess(BaseYJBo baseYJBo) {
+            public void doNext(BaseYJBo baseYJBo) {
                 handleTimeMallBiz((TimeBizResponseForTimeMallBo) baseYJBo);
             }
 
@@ -461,12 +461,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 // When data is null, the view gets error 513, and neither the list nor the recruit
                 // tip is shown.
                 if (timeBizResponse.getData() == null) {
-                    IModuleView moduleView = getView(taskId, IModuleView.class);
+                    IModuleView moduleView = getView(presenterId, IModuleView.class);
                     moduleView.showErrorMessage(513, -1, "timeBizResponse.getData() == null");
                 } else {
                     List<TimesBizInfo> data = timeBizResponse.getData().getAdvertList();
                     if (CollectionUtils.isNotEmpty(data)) {
-                        IModuleTimesBizView moduleView = getView(taskId, IModuleTimesBizView.class);
+                        IModuleTimesBizView moduleView = getView(presenterId, IModuleTimesBizView.class);
                         List<TimesBizInfo> types = new ArrayList<>();
                         List<TimesBizInfo> types2 = new ArrayList<>();
                         // Same grouping and per-type positions as in handleTimeBizResponse. For
@@ -500,12 +500,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         ItemPreference.saveTimeBizResponse(timeBizResponse1);
                         moduleView.showTimesBiz(activityTimesId, data);
                     } else {
-                        IModuleView moduleView = getView(taskId, IModuleView.class);
+                        IModuleView moduleView = getView(presenterId, IModuleView.class);
                         moduleView.showErrorMessage(513, -1, "服务器返回数据有问题");
                     }
                     // The recruit tip is shown whenever data is non-null, even if the advert list
                     // was empty and an error was reported.
-                    IModuleTimesBizHotFruitView view = getView(taskId, IModuleTimesBizHotFruitView.class);
+                    IModuleTimesBizHotFruitView view = getView(presenterId, IModuleTimesBizHotFruitView.class);
                     view.showRecruitTip(timeBizResponse.getData().getHotFruit());
                 }
             }
@@ -535,12 +535,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // The first page is fetched on io. Because of the observeOn before map, its map runs on
         // the main thread, so the view calls inside it are made there. The map yields the ids
         // still to be loaded.
-        Observable<List<String>> o1 = getModel2(taskId, TomorrowModel.class).requestPageByNumber(60, url, TimeActivityResponse.class)
+        Observable<List<String>> o1 = getModel2(presenterId, TomorrowModel.class).requestPageByNumber(60, url, TimeActivityResponse.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new Func1<TimeActivityResponse, List<String>>() {
+                .map(new Function<TimeActivityResponse, List<String>>() {
                     @Override
-                    public List<String> call(TimeActivityResponse response) {
+                    public List<String> apply(TimeActivityResponse response) {
                         TimeActivityResponse.TimeItems data = response.getData();
 
                         // On a failed or empty first page, the error is reported to APM regardless
@@ -548,7 +548,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         // follow, but the view still gets the end marker from onCompleted.
                         if (!response.noException() || data == null) {
                             reportHomeError(200, -6900, "时间轴商品列表数据为空", finalUrl, startTime, "step6");
-                            IModuleView moduleView = getView(taskId, IModuleView.class);
+                            IModuleView moduleView = getView(presenterId, IModuleView.class);
                             moduleView.showErrorMessage(515, 0, "");
                             return new ArrayList<>();
                         }
@@ -556,15 +556,15 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         // Items that arrive with the first page are shown directly. Ids in
                         // itemIdList are fetched in batches afterwards.
                         if (CollectionUtils.isNotEmpty(data.getItemBoList())) {
-                            IModuleTimeAxisViw timeAxisView = getView(taskId, IModuleTimeAxisViw.class);
+                            IModuleTimeAxisViw timeAxisView = getView(presenterId, IModuleTimeAxisViw.class);
                             timeAxisView.showTimeAxis(response, activityTimesId);
-                            IModuleTimeAxisViw moduleView = getView(taskId, IModuleTimeAxisViw.class);
+                            IModuleTimeAxisViw moduleView = getView(presenterId, IModuleTimeAxisViw.class);
                             moduleView.showEmptyState();
                         }
                         // A success is reported even when the first page held no items.
                         if (!grayEnabled) {
-                            ApmHomeHelper.getInstance().reportSuccess(finalUrl, startTime);
-                            ApmHomeHelper.getInstance().stepSuccess("step6");
+                            ApmHomeHelper.getInstance().recordRequestTime(finalUrl, startTime);
+                            ApmHomeHelper.getInstance().markStep("step6");
                         }
                         if (CollectionUtils.isNotEmpty(data.getItemIdList())) {
                             return data.getItemIdList();
@@ -575,27 +575,26 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 });
         // Batch requests switch back to io. The result is observed on the main thread again before
         // it reaches the view.
-        addSubscription(o1.observeOn(Schedulers.io())
-                .flatMap(new Func1<List<String>, Observable<String>>() {
+        addDisposable(o1.observeOn(Schedulers.io())
+                .flatMap(new Function<List<String>, Observable<String>>() {
                     @Override
-                    public Observable<String> call(List<String> itemIds) {
-                        return Observable.from(itemIds);
+                    public Observable<String> apply(List<String> itemIds) {
+                        return Observable.fromIterable(itemIds);
                     }
                 })
-                .onBackpressureBuffer()
                 .buffer(50)
-                .map(new Func1<List<String>, String>() {
+                .map(new Function<List<String>, String>() {
                     @Override
-                    public String call(List<String> itemIds) {
+                    public String apply(List<String> itemIds) {
                         // After buffer(50), each batch holds at most 50 ids and is joined with
                         // commas. For example, 120 ids give batches of 50, 50 and 20, which means
                         // three requests.
                         return ItemReportUtil.join(itemIds, ',');
                     }
                 })
-                .concatMap(new Func1<String, Observable<TimeActivityResponse>>() {
+                .concatMap(new Function<String, Observable<TimeActivityResponse>>() {
                     @Override
-                    public Observable<TimeActivityResponse> call(String itemIds) {
+                    public Observable<TimeActivityResponse> apply(String itemIds) {
                         // concatMap waits for each batch to finish before starting the next, so
                         // batches reach the view in id order.
                         String url = Constants.getItemsByIdsUrl(itemIds);
@@ -603,12 +602,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         // on every batch request.
                         if (size == -200)
                             url = Constants.getActivityItemsByIdsUrl(itemIds, categoryId, productByFlag);
-                        return getModel2(taskId, TomorrowModel.class).request(url, TimeActivityResponse.class);
+                        return getModel2(presenterId, TomorrowModel.class).createObservable(url, TimeActivityResponse.class);
                     }
                 })
-                .onErrorReturn(new Func1<Throwable, TimeActivityResponse>() {
+                .onErrorReturn(new Function<Throwable, TimeActivityResponse>() {
                     @Override
-                    public TimeActivityResponse call(Throwable throwable) {
+                    public TimeActivityResponse apply(Throwable throwable) {
                         // Any error becomes a single response with errorCode -1000 and the stream
                         // then completes. Batches after the failing one are not requested.
                         TimeActivityResponse timeActivityResponse = new TimeActivityResponse();
@@ -618,12 +617,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HomeApmBaseSubscriber() {
+                .subscribeWith(new HomeApmBaseSubscriber() {
                     @Override
-                    public void onFailure(int businessCode, int errorCode, String message) {
+                    public void handleError(int businessCode, int errorCode, String message) {
                         // The view gets 515 with an empty message. APM is reported only while gray
                         // is off.
-                        IModuleView moduleView = getView(taskId, IModuleView.class);
+                        IModuleView moduleView = getView(presenterId, IModuleView.class);
                         moduleView.showErrorMessage(515, errorCode, "");
                         if (!grayEnabled) {
                             reportHomeError(businessCode, errorCode, message, finalUrl, startTime, "step6");
@@ -631,24 +630,24 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                     }
 
                     @Override
-                    public void onSuccess(BaseYJBo result) {
+                    public void doNext(BaseYJBo result) {
                         handleResponse((TimeActivityResponse) result);
                     }
 
                     protected void handleResponse(TimeActivityResponse timeActivityResponse) {
-                        IModuleTimeAxisViw timeAxisView = getView(taskId, IModuleTimeAxisViw.class);
+                        IModuleTimeAxisViw timeAxisView = getView(presenterId, IModuleTimeAxisViw.class);
                         timeAxisView.showTimeAxis(timeActivityResponse, activityTimesId);
                     }
 
                     // After the last batch, an empty response is sent as an end marker. This also
                     // happens when there were no ids at all.
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                         TimeActivityResponse timeActivityResponse = new TimeActivityResponse();
-                        IModuleTimeAxisViw timeAxisView = getView(taskId, IModuleTimeAxisViw.class);
+                        IModuleTimeAxisViw timeAxisView = getView(presenterId, IModuleTimeAxisViw.class);
                         timeAxisView.showTimeAxis(timeActivityResponse, activityTimesId);
                     }
-                }));
+                }).getDisposable());
     }
 
 
@@ -659,9 +658,9 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     private void reportHomeError(int businessCode, int errorCode, String message, String url, long startTime, String step) {
         HomeException homeException = new HomeException(url, businessCode, errorCode, message);
         String fail = GsonUtils.toJson(homeException);
-        ApmHomeHelper.getInstance().reportFail(url, businessCode, fail, startTime);
-        ApmHomeHelper.getInstance().stepError(step, homeException);
-        ApmHomeHelper.getInstance().reportFailDetail(url, fail);
+        ApmHomeHelper.getInstance().recordRequestError(url, businessCode, fail, startTime);
+        ApmHomeHelper.getInstance().recordStep(step, homeException);
+        ApmHomeHelper.getInstance().recordError(url, fail);
     }
 
     /**
@@ -702,12 +701,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // The default is empty.
         String clientGroupId = YJPersonalizedPreference.getInstance().get("user_client_group_ids" + Authentication.getInstance().getConsumerId(), "");
         final String url = URIConstants.getHomeModuleUrl(getRegisterDate(true), isBilling, isNewExclusive, clientGroupId);
-        Observable<HomeModuleBo> observable = getModel2(taskId, TomorrowModel.class).fetchHomeModule(url);
-        subscribe(observable, new HomeApmBaseSubscriber() {
+        Observable<HomeModuleBo> observable = getModel2(presenterId, TomorrowModel.class).fetchHomeModule(url);
+        subscribe2(observable, new HomeApmBaseSubscriber() {
             @Override
-            public void onFailure(int businessCode, int errorCode, String message) {
+            public void handleError(int businessCode, int errorCode, String message) {
                 LogUtils.setLog(message);
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showErrorMessage(516, errorCode, message);
                 if (!grayEnabled) {
                     reportHomeError(businessCode, errorCode, message, url, startTime, "step3");
@@ -715,12 +714,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             @Override
-            public void onSuccess(BaseYJBo baseYJBo) {
+            public void doNext(BaseYJBo baseYJBo) {
                 handleHomeModule((HomeModuleBo) baseYJBo);
             }
 
             protected void handleHomeModule(HomeModuleBo homeModuleBo) {
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showHomeModule(homeModuleBo);
                 if (!grayEnabled) {
                     // A null body or an empty module list still reaches the view, but is reported
@@ -728,8 +727,8 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                     if (homeModuleBo == null || homeModuleBo.getData() == null || homeModuleBo.getData().getPageModuleList().size() <= 0) {
                         reportHomeError(200, -6900, "模块列表数据为空", url, startTime, "step3");
                     } else {
-                        ApmHomeHelper.getInstance().reportSuccess(url, startTime);
-                        ApmHomeHelper.getInstance().stepSuccess("step3");
+                        ApmHomeHelper.getInstance().recordRequestTime(url, startTime);
+                        ApmHomeHelper.getInstance().markStep("step3");
                     }
                 }
             }
@@ -742,8 +741,8 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public void loadNewActivityCta(int pageCode) {
         String url = URIConstants.getActivityCtaUrl(pageCode, getRegisterDate(true));
-        Observable<NewActivityCTABo> observable = getModel2(taskId, TomorrowModel.class).fetchActivityCta(url);
-        subscribe(observable, new BaseYJSubscriber() {
+        Observable<NewActivityCTABo> observable = getModel2(presenterId, TomorrowModel.class).fetchActivityCta(url);
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 showActivityCta((NewActivityCTABo) res);
@@ -758,12 +757,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             @Override
             public void doNextError(int errorCode, String errorMessage) {
                 LogUtils.setLog(errorMessage);
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showErrorMessage(0, errorCode, errorMessage);
             }
 
             protected void showActivityCta(NewActivityCTABo response) {
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showModuleActivityCta(response);
             }
         });
@@ -774,8 +773,8 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
      */
     public void loadHontZone(int pageCode) {
         String url = URIConstants.getHotZoneUrl(pageCode, getRegisterDate(true));
-        Observable<HontZoneBo> observable = getModel2(taskId, TomorrowModel.class).fetchHotZone(url);
-        subscribe(observable, new BaseYJSubscriber() {
+        Observable<HontZoneBo> observable = getModel2(presenterId, TomorrowModel.class).fetchHotZone(url);
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 showHontZone((HontZoneBo) res);
@@ -790,12 +789,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             @Override
             public void doNextError(int errorCode, String errorMessage) {
                 LogUtils.setLog(errorMessage);
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showErrorMessage(0, errorCode, errorMessage);
             }
 
             protected void showHontZone(HontZoneBo response) {
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showModuleHotZone(response);
             }
         });
@@ -803,8 +802,8 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadBilling() {
         String url = URIConstants.getBillingUrl();
-        Observable<BillingBo> observable = getModel2(taskId, TomorrowModel.class).fetchBilling(url);
-        subscribe(observable, new BaseYJSubscriber() {
+        Observable<BillingBo> observable = getModel2(presenterId, TomorrowModel.class).fetchBilling(url);
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 showBilling((BillingBo) res);
@@ -820,12 +819,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             public void doNextError(int errorCode, String errorMessage) {
                 // On any failure the view gets an empty BillingBo, so showBilling is called on
                 // every outcome.
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showBilling(new BillingBo());
             }
 
             protected void showBilling(BillingBo response) {
-                IModuleView moduleView = getView(taskId, IModuleView.class);
+                IModuleView moduleView = getView(presenterId, IModuleView.class);
                 moduleView.showBilling(response);
             }
         });
@@ -834,8 +833,8 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadNewPeopleData(int daysType) {
         String url = URIConstants.getNewPeopleDataUrl(daysType);
 
-        Observable<String> observable = getModel2(taskId, TomorrowModel.class).fetchText(url);
-        subscribe(observable, new BaseOnSubscribe() {
+        Observable<String> observable = getModel2(presenterId, TomorrowModel.class).fetchText(url);
+        subscribe2(observable, new BaseOnSubscribe() {
 
             @Override
             public void onNext(Object o) {
@@ -843,7 +842,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 KLog.d("onCompleted");
             }
 
@@ -873,12 +872,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         if (analysis != null && analysis.data != null) {
                             analysis.data.setCode(code);
 
-                            IModuleView moduleView = getView(taskId, IModuleView.class);
+                            IModuleView moduleView = getView(presenterId, IModuleView.class);
                             moduleView.showNewPeople(analysis.data);
 
                         } else {
                             NewPeopleBo.AnalysisBo analysis1 = new NewPeopleBo.AnalysisBo();
-                            IModuleView moduleView = getView(taskId, IModuleView.class);
+                            IModuleView moduleView = getView(presenterId, IModuleView.class);
                             moduleView.showNewPeople(analysis1.data);
                         }
                     }
@@ -891,8 +890,8 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadVipShopTip() {
         String url = URIConstants.getVip2ShopTipUrl();
-        Observable<Vip2ShopTipBo> observable = getModel2(taskId, TomorrowModel.class).fetchVip2ShopTip(url);
-        subscribe(observable, new BaseYJSubscriber() {
+        Observable<Vip2ShopTipBo> observable = getModel2(presenterId, TomorrowModel.class).fetchVip2ShopTip(url);
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 showVipShopTip((Vip2ShopTipBo) res);
@@ -909,17 +908,17 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             @Override
             public void doNextError(int errorCode, String errorMessage) {
                 LogUtils.setLog(errorMessage);
-                IHomeRecruitUrlView urlView = getView(taskId, IHomeRecruitUrlView.class);
+                IHomeRecruitUrlView urlView = getView(presenterId, IHomeRecruitUrlView.class);
                 urlView.showRecruitUrl(errorMessage);
             }
 
             protected void showVipShopTip(Vip2ShopTipBo response) {
                 // A null body or null data results in an empty recruit URL.
                 if (response == null || response.data == null) {
-                    IHomeRecruitUrlView urlView = getView(taskId, IHomeRecruitUrlView.class);
+                    IHomeRecruitUrlView urlView = getView(presenterId, IHomeRecruitUrlView.class);
                     urlView.showRecruitUrl("");
                 } else {
-                    IHomeRecruitUrlView urlView = getView(taskId, IHomeRecruitUrlView.class);
+                    IHomeRecruitUrlView urlView = getView(presenterId, IHomeRecruitUrlView.class);
                     urlView.showRecruitTip(response.data);
                 }
             }
@@ -929,9 +928,9 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadSkin() {
         String url = Constants.getSkinUrl();
 
-        Observable<SkinInfoBo> observable = getModel2(taskId, TomorrowModel.class)
+        Observable<SkinInfoBo> observable = getModel2(presenterId, TomorrowModel.class)
                 .requestPageByNumber(30, url, SkinInfoBo.class);
-        subscribe(observable, new BaseYJSubscriber() {
+        subscribe2(observable, new BaseYJSubscriber() {
 
             // Business errors are ignored, so the skin is left unchanged.
             @Override
@@ -945,7 +944,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             protected void handleSkin(SkinInfoBo skinInfo) {
-                ISkinView moduleView = getView(taskId, ISkinView.class);
+                ISkinView moduleView = getView(presenterId, ISkinView.class);
                 moduleView.showSkin(skinInfo);
             }
         });
@@ -958,8 +957,8 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         }
 
         String url = Constants.getNewPeopleValidUrl(aRegFlag);
-        Observable<NewPeopleValidResponse> observable = getModel2(taskId, TomorrowModel.class).request(url, NewPeopleValidResponse.class);
-        subscribe(observable, new BaseYJSubscriber() {
+        Observable<NewPeopleValidResponse> observable = getModel2(presenterId, TomorrowModel.class).createObservable(url, NewPeopleValidResponse.class);
+        subscribe2(observable, new BaseYJSubscriber() {
 
             @Override
             public void doNext(BaseYJBo res) {
@@ -971,7 +970,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             }
 
             protected void handleValidResponse(NewPeopleValidResponse validResponse) {
-                INewPeopleValidExpireView moduleView = getView(taskId, INewPeopleValidExpireView.class);
+                INewPeopleValidExpireView moduleView = getView(presenterId, INewPeopleValidExpireView.class);
                 moduleView.showNewerCoupon(validResponse.getData());
             }
         });
@@ -979,7 +978,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
 
     public void loadItemBubbling(final int size, int pageType) {
         Observable<ItemBubblingBo> observable;
-        TomorrowModel tomorrowModel = getModel2(taskId, TomorrowModel.class);
+        TomorrowModel tomorrowModel = getModel2(presenterId, TomorrowModel.class);
         // -200 selects the activity endpoint with parameters: pageType is sent as userType,
         // strVersion is fixed at "0", and appCont comes from AuthDAO. Otherwise size goes into the
         // URL.
@@ -992,7 +991,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         } else {
             observable = tomorrowModel.request(Constants.getBubblingUrl(size), ItemBubblingBo.class);
         }
-        subscribe(observable, new BaseYJSubscriber() {
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 handleBubbling((ItemBubblingBo) res);
@@ -1012,7 +1011,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                 // Only non-empty data reaches the view. size is passed back so the view knows
                 // which request it answers.
                 if (bubblingBo != null && CollectionUtils.isNotEmpty(bubblingBo.getData())) {
-                    IModuleTimeAxisViw moduleView = getView(taskId, IModuleTimeAxisViw.class);
+                    IModuleTimeAxisViw moduleView = getView(presenterId, IModuleTimeAxisViw.class);
                     moduleView.showBubbling(size, bubblingBo.getData());
                 }
             }
@@ -1020,8 +1019,8 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     }
 
     public void loadTodaySuperItem() {
-        Observable<TodayHotStyleResponse> observable = getModel2(taskId, TomorrowModel.class).fetchTodayHotStyle();
-        subscribe(observable, new BaseYJSubscriber() {
+        Observable<TodayHotStyleResponse> observable = getModel2(presenterId, TomorrowModel.class).fetchTodayHotStyle();
+        subscribe2(observable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo res) {
                 handleTodayHotStyle(((TodayHotStyleResponse) res));
@@ -1040,7 +1039,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             protected void handleTodayHotStyle(TodayHotStyleResponse resData) {
                 // A null body or null data is dropped silently.
                 if (resData != null && resData.getData() != null) {
-                    IModuleView moduleView = getView(taskId, IModuleView.class);
+                    IModuleView moduleView = getView(presenterId, IModuleView.class);
                     moduleView.showTodayHotStyle(resData.getData());
                 }
             }
