@@ -13,7 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * shop's sales rewards of one status (2 running, 3 finished) for ACT_ShopkeeperEarnings.
  * getShopCenter.json answers the profile of the shop its "shopId" names, as the video shop's
  * MyShopActivity header shows it, and queryShopCenterMaterialList.json pages that shop's own videos
- * ("pageIndex" from 0, "pageSize"), newest first, as its list shows them.
+ * ("pageIndex" from 0, "pageSize"), newest first, as its list shows them; queryMyShopMaterialList.json
+ * pages the same videos as {"materialList": [...]}, the one its "firstContentId" names first, for
+ * the video list detail (VideoListDetail).
  * queryMusicHead.json answers the original music its "musicId" names, with the shop's collect
  * status of it (1 collected, 2 not), as ACT_OriginalMusic's head shows it; musicCollect.json
  * collects it ("operate" 1) or cancels the collect (any other), its "errorCode" 0 beside "code".
@@ -75,6 +77,14 @@ public class AppRoutes {
             int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
             int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, materials.size());
             return ShopApiServer.ok(new ArrayList<>(materials.subList(from, Math.min(from + pageSize, materials.size()))));
+        });
+        server.addRoute("queryMyShopMaterialList.json", false, (q, shopId) -> {
+            List<Map<String, Object>> materials = new ArrayList<>(shopMaterials.getOrDefault(ShopApiServer.intOf(q.get("shopId"), shopId), List.of()));
+            // The video the list was opened at ("firstContentId") leads it.
+            materials.sort(java.util.Comparator.comparing(m -> !String.valueOf(m.get("contentId")).equals(q.get("firstContentId"))));
+            int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+            int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, materials.size());
+            return ShopApiServer.ok(ShopApiServer.one("materialList", new ArrayList<>(materials.subList(from, Math.min(from + pageSize, materials.size())))));
         });
         server.addRoute("queryMusicHead.json", false, (q, shopId) -> {
             int musicId = ShopApiServer.intOf(q.get("musicId"), -1);
