@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.main.videoshop.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.main.videoshop.VideoListDetail;
+import com.prirarix.obleto.activity.main.videoshop.VideoPlayerAdapter;
 import com.yunjiglobal.binder.UrlBinder;
 
 import org.junit.After;
@@ -85,13 +87,29 @@ public class ACT_SupperSupplyMaterialTest {
     }
 
     @Test
-    public void aVideoListLinkOpensTheVideoList() {
-        // As a web page's video-list link opens it: ACTLaunch.openVideoListDetail, route /v2/videoListDetail.
-        ACTLaunch.getInstance().openVideoListDetail("41");
+    public void aVideoListLinkOpensTheShopsVideos() throws Exception {
+        String ticket = server.openShop();
+        AuthVO auth = new AuthVO();
+        auth.setTicket(ticket);
+        auth.setShopId(server.shopOf(ticket));
+        auth.setConsumerId(7);
+        BoHelp.getInstance().saveAuth(auth);
+        server.app.addShopVideo(ticket, 9001, "Spring green tea", 35.0, "http://127.0.0.1:18080/video/1.mp4");
+        server.app.addShopVideo(ticket, 9002, "Autumn oolong", 48.0, "http://127.0.0.1:18080/video/2.mp4");
+
+        // As a web page's video-list link opens it at the shop's first video: ACTLaunch.openVideoListDetail, route /v2/videoListDetail.
+        ACTLaunch.getInstance().openVideoListDetail("1");
         VideoListDetail detail = Robolectric.buildActivity(VideoListDetail.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(detail.findViewById(R.id.list_item_recycler) instanceof RecyclerView);
+        VideoPlayerAdapter videos = (VideoPlayerAdapter) ((RecyclerView) detail.findViewById(R.id.list_item_recycler)).getAdapter();
+        for (int i = 0; i < 50 && videos.getDataList().size() < 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        // The list holds the shop's videos, the one it was opened at first.
+        assertEquals(2, videos.getDataList().size());
+        assertEquals("Spring green tea", videos.getDataList().get(0).getItemName());
+        assertEquals("Autumn oolong", videos.getDataList().get(1).getItemName());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
