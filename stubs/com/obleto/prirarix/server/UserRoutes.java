@@ -119,6 +119,8 @@ public class UserRoutes {
         Map<String, Object> summary = one("shopId", shopId);
         summary.put("userId", shopId);
         summary.put("shopName", profile.getOrDefault("shopName", "shop" + shopId));
+        // the owner's name as the "me" tab's head shows it: the shop's own
+        summary.put("nickName", summary.get("shopName"));
         summary.put("shopDesc", profile.getOrDefault("shopDesc", ""));
         summary.put("surplusDays", server.app.surplusDays(shopId));
         return summary;
