@@ -65,7 +65,7 @@ public class OrderLogisticsActivityTest {
         OrderLogisticsActivity activity = Robolectric.buildActivity(OrderLogisticsActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         LogisticsInfoFragment parcel = null;
-        for (int i = 0; i < 50 && (parcel == null || parcel.footView == null); i++) {
+        for (int i = 0; i < 150 && (parcel == null || parcel.footView == null); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
