@@ -58,14 +58,14 @@ public class OrderLogisticsActivityTest {
         server.orders.track(orderId, "Arrived at Hangzhou hub");
 
         // The answer comes after the screen's first frame, as over a phone's network.
-        server.orders.setLatency(300);
+        server.orders.setLatency(2000);
         // As an order's "view logistics" button opens it: ACTLaunch.openLogistics, route /order/orderlogistics
         // (the version's logistics-track switch is 0 by default).
         ACTLaunch.getInstance().openLogistics(orderId);
         OrderLogisticsActivity activity = Robolectric.buildActivity(OrderLogisticsActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         LogisticsInfoFragment parcel = null;
-        for (int i = 0; i < 150 && (parcel == null || parcel.footView == null); i++) {
+        for (int i = 0; i < 100 && (parcel == null || parcel.footView == null); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
