@@ -11,8 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obleto.prirarix.personalized.AppPreference;
+import com.obleto.prirarix.personalized.auth.Auth;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.utils.MainDBHelper;
 import com.obleto.prirarix.server.ShopApiServer;
+import com.prirarix.obleto.activity.main.ACT_Main;
 import com.prirarix.obleto.activity.welcome.ACT_SplashScreen;
 import com.prirarix.vip.VipACT_Main;
 
@@ -48,6 +52,8 @@ public class AppStartTest {
         // the app's preference singletons outlive this test's Application (all tests share one JVM):
         // leave the privacy consent that the start recorded as a fresh install has it
         AppPreference.getInstance().saveInt("login_protocol_pop", 0);
+        // and no one signed in (the shop's ticket would not pass the next server's check)
+        BoHelp.getInstance().saveAuth(new AuthVO());
         server.stop();
     }
 
@@ -89,6 +95,44 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(main.mineFragment != null && main.mineFragment.isVisible());
         assertTrue(main.mineFragment.getView().findViewById(R.id.recycler_view_mine).isShown());
+    }
+
+    @Test
+    public void aSignedInShopsMeTabShowsItsNameFromTheServer() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(1);
+        auth.setAppCont(Auth.SELLER.getAppCont());
+        BoHelp.getInstance().saveAuth(auth);
+        server.users.nameShop(server.shopOf(auth.getTicket()), "Corner Shop");
+        server.addBottomTab("Home", 2, "4");
+        server.addBottomTab("Me", 2, "5");
+        MainAppPreference.getInstance2().save("showGuideVersion", "2");
+        Robolectric.buildActivity(ACT_SplashScreen.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(com.obleto.prirarix.login.R.id.tv_agree).performClick();
+        // The splash opens a shop's main screen through ARouter ("/v2/actmain").
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(ACT_Main.class.getName(), next.getComponent().getClassName());
+        ACT_Main main = Robolectric.buildActivity(ACT_Main.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // The "me" tab's head row shows the shop's name; a second tap on the open tab keeps it.
+        for (int tap = 0; tap < 2; tap++) {
+            tabNamed(main.getWindow().getDecorView(), "Me").performClick();
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < 100 && !texts.contains("Corner Shop"); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                texts.clear();
+                collectTexts(main.mineFragment.getView(), texts);
+            }
+            assertTrue(texts.toString(), texts.contains("Corner Shop"));
+        }
     }
 
     /** The clickable view that holds the given tab title. */

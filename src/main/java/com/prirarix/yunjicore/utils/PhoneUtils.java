@@ -31,8 +31,9 @@ public class PhoneUtils {
 
     private static long lastClickTime;
 
+    /** A null context (MineHeadAdapter passes one) takes the system's metrics. */
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * (context == null ? Resources.getSystem() : context.getResources()).getDisplayMetrics().density + 0.5f);
     }
 
     /** dp to px with the system's metrics, for callers that hold no context. */
