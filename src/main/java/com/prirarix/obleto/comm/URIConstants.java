@@ -1456,4 +1456,8 @@ public class URIConstants extends BaseYJConstants
 		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "popup/getUserBackReward.json", "0");
 	}
 
+	public static String getTaskRewardOpenUrl() {
+		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "taskReward/openPacket.json", "0");
+	}
+
 }

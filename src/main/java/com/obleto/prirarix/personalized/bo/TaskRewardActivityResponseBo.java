@@ -211,6 +211,11 @@ public class TaskRewardActivityResponseBo extends TaskRewardPopResponseBo<TaskRe
             this.venueId = venueId;
         }
 
+        /** Plan 1 (A) lays the ladder out as pages; any other plan as a progress line (B). */
+        public boolean isPlanA() {
+            return planId == 1;
+        }
+
         public List<ProgressLadderListBean> getProgressLadderList() {
             return progressLadderList;
         }

@@ -1,5 +1,6 @@
 package com.prirarix.obleto.view.reward;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -29,6 +30,14 @@ public class TaskRewardProgressView extends HorizontalScrollView {
     protected TaskRewardProgressView()
     {
         super(null);
+    }
+
+    // 超过3个阶梯时，一次滑过可见的宽度，露出后面的阶梯
+    public static final int SCROLL_DISTANCE = viewWidth - edgePadding * 2;
+
+    public TaskRewardProgressView(Context context, TaskRewardActivityResponseBo.TaskRewardActivityBo activityBo) {
+        super(context);
+        this.activityBo = activityBo;
     }
 
     /**

@@ -27,9 +27,9 @@ import com.obleto.prirarix.personalized.bo.TaskRewardActivityResponseBo;
 import com.obleto.prirarix.personalized.bo.TaskRewardHomeResponseBo;
 import com.obleto.prirarix.personalized.db.dao.AuthDAO;
 
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Home pop: a red packet with a pulsing open button and a countdown. Opening calls the server,
@@ -103,7 +103,7 @@ public class TaskRewardHomePopView extends BaseTaskRewardItem<TaskRewardHomeResp
 
         //拼接成 时分秒 格式的文案
         countdownText = new SpanUtils()
-                .append(DateUtils.formatCountdown(data.getCountdown())).setBold()
+                .append(DateUtils.formatDurationHmsPadded(data.getCountdown())).setBold()
                 .append(countdownSuffix).create();
         if (extraView != null) {
             extraView.setText(countdownText);
@@ -111,7 +111,7 @@ public class TaskRewardHomePopView extends BaseTaskRewardItem<TaskRewardHomeResp
         startCountDown();
         // Records the time this pop was shown, keyed by the consumer id as a string.
         YJPersonalizedPreference.getInstance().saveFirstTaskRewardDialogFlag(Authentication.getInstance().getConsumerId() + "", System.currentTimeMillis());
-        TaskRewardDialogReportUtil.reportPopShow();
+        TaskRewardDialogReportUtil.reportOpenEvent();
     }
 
     private void startPulseAnimation() {
@@ -161,7 +161,7 @@ public class TaskRewardHomePopView extends BaseTaskRewardItem<TaskRewardHomeResp
 
                     //拼接成 时分秒 格式的文案
                     countdownText = new SpanUtils()
-                            .append(DateUtils.formatCountdown(data.getCountdown())).setBold()
+                            .append(DateUtils.formatDurationHmsPadded(data.getCountdown())).setBold()
                             .append(countdownSuffix).create();
 
                     extraView.setText(countdownText);
@@ -199,7 +199,7 @@ public class TaskRewardHomePopView extends BaseTaskRewardItem<TaskRewardHomeResp
         requesting = true;
 
         String netUrl = URIConstants.getTaskRewardOpenUrl();
-        new MainModel().request(netUrl, TaskRewardActivityResponseBo.class)
+        new MainModel().createObservable(netUrl, TaskRewardActivityResponseBo.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<BaseYJBo>() {

@@ -84,7 +84,7 @@ public class TaskRewardActivityAPopView extends BaseTaskRewardItem<TaskRewardAct
                     TaskRewardDialogReportUtil.reportRuleClick();
                     // The rule icon opens the page for popId, while the reward text opens the
                     // venue page.
-                    ACTLaunch.getInstance().launchActivityPage(data.getPopId() + "");
+                    ACTLaunch.getInstance().openSpecialTopicById(data.getPopId() + "");
                     dismissDialog();
                 }
             });
@@ -118,7 +118,7 @@ public class TaskRewardActivityAPopView extends BaseTaskRewardItem<TaskRewardAct
                 @Override
                 public void onClick(View view) {
                     TaskRewardDialogReportUtil.reportRewardClick();
-                    ACTLaunch.getInstance().launchActivityPage(data.getVenueId() + "");
+                    ACTLaunch.getInstance().openSpecialTopicById(data.getVenueId() + "");
                     dismissDialog();
                 }
             });
@@ -138,7 +138,7 @@ public class TaskRewardActivityAPopView extends BaseTaskRewardItem<TaskRewardAct
             scrollToCurrentPage();
         }
 
-        TaskRewardDialogReportUtil.reportExposure();
+        TaskRewardDialogReportUtil.reportOpenEvent();
     }
 
     private void setupPages() {

@@ -104,7 +104,7 @@ public class TaskRewardActivityBPopView extends BaseTaskRewardItem<TaskRewardAct
                 @Override
                 public void onClick(View view) {
                     TaskRewardDialogReportUtil.reportRuleClick();
-                    ACTLaunch.getInstance().launchActivityPage(data.getPopId() + "");
+                    ACTLaunch.getInstance().openSpecialTopicById(data.getPopId() + "");
                     dismissDialog();
                 }
             });
@@ -132,7 +132,7 @@ public class TaskRewardActivityBPopView extends BaseTaskRewardItem<TaskRewardAct
             @Override
             public void onClick(View view) {
                 TaskRewardDialogReportUtil.reportGoClick(venueId + "");
-                ACTLaunch.getInstance().launchActivityPage(data.getVenueId() + "");
+                ACTLaunch.getInstance().openSpecialTopicById(data.getVenueId() + "");
                 dismissDialog();
             }
         });
@@ -161,7 +161,7 @@ public class TaskRewardActivityBPopView extends BaseTaskRewardItem<TaskRewardAct
                 public void onClick(View view) {
                     TaskRewardDialogReportUtil.reportRewardClick();
                     // Here the reward text opens the reward list, not the venue page as in plan A.
-                    ACTLaunch.getInstance().launchRewardList(0);
+                    ACTLaunch.getInstance().openTaskCenter(0);
                     dismissDialog();
                 }
             });
@@ -173,7 +173,7 @@ public class TaskRewardActivityBPopView extends BaseTaskRewardItem<TaskRewardAct
             maskView.setVisibility(View.GONE);
         }
 
-        TaskRewardDialogReportUtil.reportExposure();
+        TaskRewardDialogReportUtil.reportOpenEvent();
     }
 
     private void setupProgress() {

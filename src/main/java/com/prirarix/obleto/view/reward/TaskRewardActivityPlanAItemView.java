@@ -98,7 +98,7 @@ public class TaskRewardActivityPlanAItemView extends ConstraintLayout {
                         // Position is sent as a decimal string, e.g. 2 becomes "2", to both the
                         // report and the launch call.
                         TaskRewardDialogReportUtil.reportItemClick(position + "");
-                        ACTLaunch.getInstance().launchTaskRewardItem(position + "");
+                        ACTLaunch.getInstance().openSpecialTopicById(position + "");
                         if (listener != null) {
                             listener.onItemClick(v, item);
                         }

@@ -52,7 +52,7 @@ public class TaskRewardHomeTodayPopView extends BaseTaskRewardItem<TaskRewardHom
     }
 
     @Override
-    void initViews() {
+    void bindViews() {
         // Without rootView every view stays null. refreshView checks rootView too, so it never
         // touches them.
         if (rootView == null) {
@@ -71,24 +71,24 @@ public class TaskRewardHomeTodayPopView extends BaseTaskRewardItem<TaskRewardHom
     }
 
     public void refreshView() {
-        if (homeBo == null || rootView == null) {
+        if (data == null || rootView == null) {
             return;
         }
         // Without daily reward data the container's visibility is left as it was.
-        if (homeBo.getUserDailyRewardPop() == null) {
+        if (data.getUserDailyRewardPop() == null) {
             return;
         }
         todayContainer.setVisibility(View.VISIBLE);
         money.setTypeface(typeface);
         moneyBottom.setTypeface(typeface);
 
-        ImageLoaderUtils.loadCircle(homeBo.getUserDailyRewardPop().getHeadUrl(), userHead, R.drawable.icon_new2018cirle);
-        userName.setText(homeBo.getUserDailyRewardPop().getNickName());
+        ImageLoaderUtils.loadCircle(data.getUserDailyRewardPop().getHeadUrl(), userHead, R.drawable.icon_new2018cirle);
+        userName.setText(data.getUserDailyRewardPop().getNickName());
 
         // The same formatted amount is written to both money views.
-        money.setText(CommonTools.formatMoney(homeBo.getUserDailyRewardPop().getRewardAmount()) + "");
-        moneyBottom.setText(CommonTools.formatMoney(homeBo.getUserDailyRewardPop().getRewardAmount()) + "");
-        extraRemark.setText("本次购物返现已累计奖励 " + homeBo.getUserDailyRewardPop().getTotalAward() + " 元");
+        money.setText(CommonTools.formatMoney(data.getUserDailyRewardPop().getRewardAmount()) + "");
+        moneyBottom.setText(CommonTools.formatMoney(data.getUserDailyRewardPop().getRewardAmount()) + "");
+        extraRemark.setText("本次购物返现已累计奖励 " + data.getUserDailyRewardPop().getTotalAward() + " 元");
         CommonTools.setClickListener(goTodayButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -101,13 +101,13 @@ public class TaskRewardHomeTodayPopView extends BaseTaskRewardItem<TaskRewardHom
             @Override
             public void onClick(View v) {
                 TaskRewardDialogReportUtil.reportCloseClick();
-                close();
+                dismissDialog();
             }
         });
         // Records when the dialog was shown, keyed by the current user id. It runs on every
         // refresh that gets this far.
         YJPersonalizedPreference.getInstance().saveFirstTaskRewardDialogFlag(Authentication.getInstance().getConsumerId() + "", System.currentTimeMillis());
-        TaskRewardDialogReportUtil.reportShow();
+        TaskRewardDialogReportUtil.reportOpenEvent();
     }
 
     /**
@@ -115,13 +115,13 @@ public class TaskRewardHomeTodayPopView extends BaseTaskRewardItem<TaskRewardHom
      */
     private void requestData() {
         // The requesting flag ignores repeat taps while a request is in flight.
-        if (homeBo == null || requesting) {
+        if (data == null || requesting) {
             return;
         }
         // The flag is cleared only in the branches where clickResponseListener is non-null.
         requesting = true;
         String url = URIConstants.getTaskRewardActivityUrl();
-        new MainModel().request(url, TaskRewardActivityResponseBo.class)
+        new MainModel().createObservable(url, TaskRewardActivityResponseBo.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber() {
