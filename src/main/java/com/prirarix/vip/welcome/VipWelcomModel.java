@@ -6,8 +6,9 @@ import com.prirarix.obleto.comm.URIConstants;
 import com.obleto.prirarix.base.model.BaseYJModel;
 import com.obleto.prirarix.bsnet.YJApiNetTools;
 
-import rx.Observable;
-import rx.Subscriber;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class VipWelcomModel extends BaseYJModel{
 
@@ -17,15 +18,15 @@ public class VipWelcomModel extends BaseYJModel{
      */
     public Observable<StartPageInfo> requestWelcomePage(final boolean noCache) { //AD 图片
         // The URL is read once per call and logged before any subscription.
-        final String url = URIConstants.D();
+        final String url = URIConstants.getWelcomePageUrl(0);
         KLog.d("request ad_image", "VipWelcomModel url: "+ url);
-        Observable observable = Observable.create(new Observable.OnSubscribe() {
+        Observable observable = Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void call(Object o) {
-                requestStartPage((Subscriber<? super StartPageInfo>) o);
+            public void subscribe(ObservableEmitter o) {
+                requestStartPage((ObservableEmitter<? super StartPageInfo>) o);
             }
 
-            public void requestStartPage(Subscriber<? super StartPageInfo> subscriber) {
+            public void requestStartPage(ObservableEmitter<? super StartPageInfo> subscriber) {
                 // noCache is passed through unchanged from the caller.
                 YJApiNetTools.getInstance().getCachedAsync(url, 180, noCache, subscriber, StartPageInfo.class);
             }

@@ -7,14 +7,14 @@ import com.prirarix.obleto.bo.StartPageInfo;
 import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 
-import rx.Observable;
-import rx.Subscription;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class VipWelcomePresenter extends VipWelcomContract.AbstractWelcomePresenter {
 
     public VipWelcomePresenter(Context context, int TAG) {
         super(context, TAG);
-        a(TAG, new VipWelcomModel());
+        putModel(TAG, new VipWelcomModel());
     }
 
 
@@ -23,14 +23,14 @@ public class VipWelcomePresenter extends VipWelcomContract.AbstractWelcomePresen
      */
     public void loadWelcomePageData2(boolean needNetWork){
         KLog.d("request ad_image","entry loadWelcomePageData() noCache: "+needNetWork);
-        Observable<StartPageInfo> startPageInfoObservable = b(this.b, VipWelcomModel.class).requestWelcomePage(needNetWork);
-        a(doSubscribe2(startPageInfoObservable));
+        Observable<StartPageInfo> startPageInfoObservable = getModel2(presenterId, VipWelcomModel.class).requestWelcomePage(needNetWork);
+        addDisposable(doSubscribe2(startPageInfoObservable));
     }
 
-    private Subscription doSubscribe2(Observable<StartPageInfo> startPageInfoObservable) {
+    private Disposable doSubscribe2(Observable<StartPageInfo> startPageInfoObservable) {
         // All three callbacks look up the view the same way, so a load ends in either
         // showWelcomePage or showLoadFailure.
-        return a(startPageInfoObservable, new BaseYJSubscriber() {
+        return subscribe2(startPageInfoObservable, new BaseYJSubscriber() {
             @Override
             public void doNext(BaseYJBo baseYJBo) {
                 // Any result object that is not a StartPageInfo fails this cast.
@@ -42,18 +42,18 @@ public class VipWelcomePresenter extends VipWelcomContract.AbstractWelcomePresen
                 // The base handling runs first, then the failure is logged and shown.
                 super.onError(e);
                 KLog.d("request ad_image","entry doSubscribe() error: "+e);
-                ((VipWelcomContract.IWelcomeView)VipWelcomePresenter.this.a(VipWelcomePresenter.this.b, VipWelcomContract.IWelcomeView.class)).showLoadFailure();
+                ((VipWelcomContract.IWelcomeView)getView(presenterId, VipWelcomContract.IWelcomeView.class)).showLoadFailure();
             }
 
             @Override
             public void doNextError(int errorCode, String errorMessage) {
                 KLog.d("request ad_image","entry doSubscribe() errorMessage: "+errorMessage);
-                ((VipWelcomContract.IWelcomeView)VipWelcomePresenter.this.a(VipWelcomePresenter.this.b, VipWelcomContract.IWelcomeView.class)).showLoadFailure();
+                ((VipWelcomContract.IWelcomeView)getView(presenterId, VipWelcomContract.IWelcomeView.class)).showLoadFailure();
             }
 
             protected void onStartPageInfo(StartPageInfo startPageInfo) {
                 KLog.d("request ad_image","entry doSubscribe() doNext()");
-                ((VipWelcomContract.IWelcomeView)VipWelcomePresenter.this.a(VipWelcomePresenter.this.b, VipWelcomContract.IWelcomeView.class)).showWelcomePage(startPageInfo);
+                ((VipWelcomContract.IWelcomeView)getView(presenterId, VipWelcomContract.IWelcomeView.class)).showWelcomePage(startPageInfo);
             }
 
         });

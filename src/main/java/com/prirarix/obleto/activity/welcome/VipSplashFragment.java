@@ -61,7 +61,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
      */
     private Handler handler = new WeakReferenceHandler<Fragment>(VipSplashFragment.this) {
         @Override
-        protected void onHandleMessage(Fragment activity, Message msg) {
+        public void onReferencedMessage(Fragment activity, Message msg) {
             if (activity.isAdded()) {
                 switch (msg.what) {
                     case LINK:
@@ -90,7 +90,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
         // Baseline for the 500 ms minimum splash time in getRemainingDelay().
         startTime = System.currentTimeMillis();
         mTvAdJumpBtn.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
     private void enterWelcome() {
         MainAppPreference.getInstance().saveInt("USERSTATUS", 0);
         initPresenter(1000);
-        presenter.loadStartPage(true);
+        presenter.loadWelcomePageData2(true);
     }
 
     private DiskLruCacheHelper imageCache;
@@ -124,8 +124,8 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
     }
 
     private void initPresenter(int type) {
-        addPresenter(type, new VipWelcomePresenter(context, type));
-        presenter = getPresenter(type, VipWelcomePresenter.class);
+        putPresenter(type, new VipWelcomePresenter(context, type));
+        presenter = getPresenter13(type, VipWelcomePresenter.class);
         presenter.putView(type, this);
     }
 
@@ -152,13 +152,13 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
         // with a non-empty URL. Any other value just logs and leaves jumped false.
         if (jumpType == 1) {
             jumped = true;
-            ACTLaunch.getInstance().openItemDetailById(jumpId + "", false);
+            ACTLaunch.getInstance().openItemDetailById(jumpId);
         } else if (jumpType == 2) {
             jumped = true;
-            ACTLaunch.getInstance().launchActivityPage(jumpId, 0, false);
+            ACTLaunch.getInstance().openSpecialTopicById(jumpId + "");
         } else if (jumpType == 4 && !TextUtils.isEmpty(jumpUrl)) {
             jumped = true;
-            ACTLaunch.getInstance().openWebPage(jumpUrl);
+            ACTLaunch.getInstance().openWebUrl(jumpUrl);
         } else {
             KLog.e("jumpLinkPage", "mJumpType >>> " + jumpType);
         }
@@ -181,7 +181,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (jumped) {
-            WelcomeLinkView.start(activity);
+            WelcomeLinkView.recordEntry(activity);
         }
     }
 
@@ -348,7 +348,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
         // message. This guard starts it only once from those paths.
         if (!jumped) {
             jumped = true;
-            WelcomeLinkView.start(activity);
+            WelcomeLinkView.recordEntry(activity);
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -379,7 +379,7 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
                         }
 
                         @Override
-                        public void onSuccess(byte[] bytes) {
+                        public void onBytesLoaded(byte[] bytes) {
                             try {
                                 imageCache.put(bean.getVipWlcmImg(), bytes);
                                 imageCache.flush();
