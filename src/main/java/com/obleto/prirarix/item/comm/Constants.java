@@ -625,4 +625,61 @@ public class Constants extends BaseYJConstants {
     public static String getTodayHotStyleUrl() {
         return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTodayHotStyle.json", "0");
     }
+
+    // The Tomorrow screens' requests (TomorrowPresenter), on the home host of getTimeBizUrl.
+    public static String getCategoryUrl() {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryCategory.json", "0");
+    }
+
+    public static String getTimeActivityUrl(int orderBy, int orderByType) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTimeActivity.json?orderBy=" + orderBy + "&orderByType=" + orderByType, "0");
+    }
+
+    public static String getTomorrowUrl(int type) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTomorrow.json?type=" + type, "0");
+    }
+
+    public static String getActivityTimesListUrl(int lastId, String gray, int activityId) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryActivityTimesList.json?lastId=" + lastId + "&gray=" + gray + "&activityId=" + activityId, "0");
+    }
+
+    public static String getTimeMallBizUrl(int activityTimesId, int size) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTimeMallBiz.json?activityTimesId=" + activityTimesId + "&size=" + size, "0");
+    }
+
+    public static String getActivityTimeMallBizUrl(int activityId, int size) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryActivityTimeMallBiz.json?activityId=" + activityId + "&size=" + size, "0");
+    }
+
+    public static String getTimeItemsUrl(int size) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTimeItems.json?size=" + size, "0");
+    }
+
+    public static String getActivityTimeItemsUrl(int categoryId, int productByFlag, int lastId) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryActivityTimeItems.json?categoryId=" + categoryId + "&productByFlag=" + productByFlag + "&lastId=" + lastId, "0");
+    }
+
+    public static String getSpecialTimeItemsUrl(int lastId) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/querySpecialTimeItems.json?lastId=" + lastId, "0");
+    }
+
+    public static String getItemsByIdsUrl(String itemIds) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryItemsByIds.json?itemIds=" + itemIds, "0");
+    }
+
+    public static String getActivityItemsByIdsUrl(String itemIds, int categoryId, int productByFlag) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryActivityItemsByIds.json?itemIds=" + itemIds + "&categoryId=" + categoryId + "&productByFlag=" + productByFlag, "0");
+    }
+
+    public static String getNewPeopleValidUrl(int aRegFlag) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryNewPeopleValid.json?aRegFlag=" + aRegFlag, "0");
+    }
+
+    public static String getBubblingUrl(int size) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryBubbling.json?size=" + size, "0");
+    }
+
+    public static String getActivityBubblingUrl() {
+        return IBaseUrl.BASE_NEW_APP + "home/queryActivityBubbling.json";
+    }
 }

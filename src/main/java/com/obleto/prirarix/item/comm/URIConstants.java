@@ -254,4 +254,28 @@ public  class URIConstants extends BaseYJConstants {
         return URIConstants.appendAppContVersion(IBaseUrl.BASE_ITEM_APP + "favorite/updateTopStatus.json?itemId=" + id + "&topStatus=" + isTop, "0");
     }
 
+    // The home modules' requests of TomorrowPresenter, on the home host of Constants.getTimeBizUrl.
+    public static String getHomeModuleUrl(String registerTime, int isBilling, int isNewExclusive, String clientGroupId) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryHomeModule.json?registerTime=" + registerTime + "&isBilling=" + isBilling + "&isNewExclusive=" + isNewExclusive + "&clientGroupId=" + clientGroupId, "0");
+    }
+
+    public static String getActivityCtaUrl(int pageCode, String registerTime) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryActivityCta.json?pageCode=" + pageCode + "&registerTime=" + registerTime, "0");
+    }
+
+    public static String getHotZoneUrl(int pageCode, String registerTime) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryHotZone.json?pageCode=" + pageCode + "&registerTime=" + registerTime, "0");
+    }
+
+    public static String getBillingUrl() {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryBilling.json", "0");
+    }
+
+    public static String getNewPeopleDataUrl(int daysType) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryNewPeopleData.json?daysType=" + daysType, "0");
+    }
+
+    public static String getVip2ShopTipUrl() {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryVip2ShopTip.json", "0");
+    }
 }

@@ -49,13 +49,13 @@ public class ItemSubjectView {
     public ItemSubjectView(Activity context, ViewHolder viewHolder, int type, int position){
         mContext = context ;
         this.position=position;
-        mContainerLayout = (LinearLayout) viewHolder.a(R.id.layout_container);
-        mMainImgView = viewHolder.a(R.id.subject_item_img);
-        mTitleName = viewHolder.a(R.id.subject_item_name);
-        mShareView = viewHolder.a(R.id.subject_item_share);
-        mDivView = viewHolder.a(R.id.subject_item_div);
-        subject_layout= viewHolder.a(R.id.subject_layout);
-        subject_item_tv_div= viewHolder.a(R.id.subject_item_tv_div);
+        mContainerLayout = (LinearLayout) viewHolder.getView(R.id.layout_container);
+        mMainImgView = viewHolder.getView(R.id.subject_item_img);
+        mTitleName = viewHolder.getView(R.id.subject_item_name);
+        mShareView = viewHolder.getView(R.id.subject_item_share);
+        mDivView = viewHolder.getView(R.id.subject_item_div);
+        subject_layout= viewHolder.getView(R.id.subject_layout);
+        subject_item_tv_div= viewHolder.getView(R.id.subject_item_tv_div);
         this.type = type ;
         //营销中心到底要不要显示分享功能
         mShareView.setVisibility(Authentication.getInstance().isGuest() ? View.GONE : View.VISIBLE);
@@ -89,22 +89,22 @@ public class ItemSubjectView {
 
                 // The gray flag selects the report call. Exceptions from the non-gray report are
                 // caught and printed, so the navigation at the end of the handler still runs.
-                if(!GrayUtils.a().d()){
+                if(!GrayUtils.getInstance().isNotNeverVersion()){
                     try{
                         String catPid =  YJPID.PREFIX_ACT.getKey() + bo.getActivityTimesId();
 
-                        YJReportTrack.a("22",""+ bo.getBizId(),""+ bo.getBizName(),
+                        YJReportTrack.trackClickList("22",""+ bo.getBizId(),""+ bo.getBizName(),
                                 ""+ YJPID.PREFIX_ACT.getValue(), ""+ catPid,
                                 "", "");
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }else {
-                    YJReportTrack.j("10298","" + bo.getActivityTimesId(),
+                    YJReportTrack.trackClickListPoint("10298","" + bo.getActivityTimesId(),
                             YJPID.PREFIX_SUB.getKey() + bo.getBizId(), "" + bo.getBizName(),
                             "1", "" + bo.getTabName());
                 }
-                ACTLaunch.a().e("" + bo.getBizId());
+                ACTLaunch.getInstance().openSpecialTopicById("" + bo.getBizId());
             }
         });
         // Width is the screen width minus 24dp, and height keeps 351:159. For example, 1044px

@@ -19,6 +19,7 @@ import com.prirarix.yunjicore.view.recyclerview.CommonAdapter;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.prirarix.yunjicore.view.roundimage.RoundImageView;
 import com.obleto.prirarix.item.R;
+import com.obleto.prirarix.personalized.bo.AxisItemBo;
 import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.obleto.prirarix.personalized.bo.TimesBizInfo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
@@ -53,12 +54,12 @@ public class ItemBrandView implements BaseItemBrandView {
     private String timeName;
 
     public ItemBrandView(@NonNull ViewHolder holder) {
-        line = holder.a(R.id.brand_line);
-        tv_div= holder.a(R.id.subject_item_tv_div);
-        layout_2 = holder.a(R.id.item_brand_layout);
-        item_brand_layout_rl=holder.a(R.id.item_brand_layout_rl);
+        line = holder.getView(R.id.brand_line);
+        tv_div= holder.getView(R.id.subject_item_tv_div);
+        layout_2 = holder.getView(R.id.item_brand_layout);
+        item_brand_layout_rl=holder.getView(R.id.item_brand_layout_rl);
         if(item_brand_rcv==null) {
-            this.item_brand_rcv = holder.a(R.id.item_brand_rcv);
+            this.item_brand_rcv = holder.getView(R.id.item_brand_rcv);
         }
 
         if(linearLayoutManager==null) {
@@ -94,8 +95,8 @@ public class ItemBrandView implements BaseItemBrandView {
 
     @Override
     public void setbrand(ViewHolder holder, int position, @NonNull final TimesBizInfo bizInfo, int size,int isShowDiv, boolean isSeller) {
-        // isSeller stays true only when ConfigUtil.a is also true. A false argument stays false.
-        isSeller = isSeller ? ConfigUtil.a : isSeller;
+        // isSeller stays true only when ConfigUtil.enabled is also true. A false argument stays false.
+        isSeller = isSeller ? ConfigUtil.enabled : isSeller;
 
         // An empty product list returns before any view is touched, so the views keep whatever the
         // previous bind left on them.
@@ -114,10 +115,10 @@ public class ItemBrandView implements BaseItemBrandView {
             tv_div.setVisibility(isShowDiv == 1 ? View.VISIBLE : View.GONE);
         }
 
-        final ImageView brandImg = holder.a(R.id.item_brand_iv);
+        final ImageView brandImg = holder.getView(R.id.item_brand_iv);
 
-        RoundImageView mLeftIv = holder.a(R.id.item_left_shade_iv);
-        RoundImageView mRightIv = holder.a(R.id.item_right_shade_iv);
+        RoundImageView mLeftIv = holder.getView(R.id.item_left_shade_iv);
+        RoundImageView mRightIv = holder.getView(R.id.item_right_shade_iv);
 
         if (mRecycledViewPool != null) {
             item_brand_rcv.setRecycledViewPool(mRecycledViewPool);
@@ -141,12 +142,12 @@ public class ItemBrandView implements BaseItemBrandView {
             public void onClick(View view) {
                 // The gray flag only chooses which report call runs. Navigation happens either
                 // way.
-                if (!GrayUtils.a().d()) {
-                    YJReportTrack.a("22", ""+bizInfo.getBizId(), ""+bizInfo.getBizName(),
+                if (!GrayUtils.getInstance().isNotNeverVersion()) {
+                    YJReportTrack.trackClickList("22", ""+bizInfo.getBizId(), ""+bizInfo.getBizName(),
                             YJPID.PREFIX_ACT.getValue(), YJPID.PREFIX_ACT.getKey() + bizInfo.getActivityTimesId(),
                             "" + ItemBrandView.this.timeName, "");
                 } else {
-                    YJReportTrack.j("10298", "" + bizInfo.getActivityTimesId(),
+                    YJReportTrack.trackClickListPoint("10298", "" + bizInfo.getActivityTimesId(),
                             YJPID.PREFIX_SUB.getKey()+ bizInfo.getBizId(),"" + bizInfo.getBizName(),
                             "1", "" + bizInfo.getTabName());
                 }
@@ -155,14 +156,14 @@ public class ItemBrandView implements BaseItemBrandView {
             }
         });
 
-        List<ItemBo> brandItemBo = bizInfo.getBrandItemList();
+        List<AxisItemBo> brandItemBo = bizInfo.getBrandItemList();
 
         // With more than 5 items in total and at least 5 loaded, the list is cut to 5 and an empty
         // ItemBo is appended as a sixth "see more" cell. For example, total 12 with 8 loaded gives
         // 6 cells. Adding through subList inserts the placeholder into the list held by bizInfo
         // itself, at index 5.
         if (bizInfo.getBrandItemTotalCount() > 5 && brandItemBo.size() >= 5) {
-            ItemBo itemBo = new ItemBo();
+            AxisItemBo itemBo = new AxisItemBo();
             brandItemBo = brandItemBo.subList(0, 5);
             brandItemBo.add(itemBo);
 
@@ -185,12 +186,12 @@ public class ItemBrandView implements BaseItemBrandView {
                     , R.layout.item_brandcome_item, newList) {
                 @Override
                 protected void convert(ViewHolder holder, final ItemBo itemBo, final int position) {
-                    ImageView itemImg = holder.a(R.id.brandcome_item_iv);
-                    TextView textView = holder.a(R.id.item_iv_special);
-                    LinearLayout markLl = holder.a(R.id.ll_mark_layout);
-                    LinearLayout layout = holder.a(R.id.brandcome_item_layout_ll);
-                    TextView tvPrice = holder.a(R.id.tv_price);
-                    LinearLayout layout_container = holder.a(R.id.layout_container);
+                    ImageView itemImg = holder.getView(R.id.brandcome_item_iv);
+                    TextView textView = holder.getView(R.id.item_iv_special);
+                    LinearLayout markLl = holder.getView(R.id.ll_mark_layout);
+                    LinearLayout layout = holder.getView(R.id.brandcome_item_layout_ll);
+                    TextView tvPrice = holder.getView(R.id.tv_price);
+                    LinearLayout layout_container = holder.getView(R.id.layout_container);
                     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layout_container.getLayoutParams();
                     int with = PhoneUtils.dpToPx(mContext, 12.0f);
                     // The first cell gets a 12dp margin on both sides and the rest only on the
@@ -201,7 +202,7 @@ public class ItemBrandView implements BaseItemBrandView {
                         layoutParams2.setMargins(0,0,with,0);
                     }
                     layout_container.setLayoutParams(layoutParams2);
-                    MarkFlagUtil.a(itemBo, finalIsSeller, tvPrice, 1);
+                    MarkFlagUtil.setPriceText(itemBo, finalIsSeller, tvPrice, 1);
                     // Positions 0 to 4 are products. Position 5 can only be the appended "see
                     // more" placeholder.
                     if (position <= 4) {
@@ -211,8 +212,8 @@ public class ItemBrandView implements BaseItemBrandView {
                        LabelRuleNewUtils.setSubjectLabel(itemBo,null, markLl);
 
                         //是否已经售罄或者设置会场开始
-                        final ImageView img_over = holder.a(R.id.img_over);
-                        img_over.setBackground(ShapeSingle.a().b());
+                        final ImageView img_over = holder.getView(R.id.img_over);
+                        img_over.setBackground(ShapeSingle.SingleHolder.instance.drawable);
 
                         // For bizType 2, a disabled item shows the sold-out shape, an enabled item
                         // with stock hides the overlay, and an enabled item without stock shows
@@ -230,7 +231,7 @@ public class ItemBrandView implements BaseItemBrandView {
                             }
                         }
                     } else {
-                        ImageView img_over = holder.a(R.id.img_over);
+                        ImageView img_over = holder.getView(R.id.img_over);
                         img_over.setVisibility(View.GONE);
                         CommonTools.hideView(markLl);
                         layout.setVisibility(View.GONE);
@@ -248,7 +249,7 @@ public class ItemBrandView implements BaseItemBrandView {
                                 }else if(bizInfo.getBizType() == 2){
                                     catPid = YJPID.PREFIX_SUB.getKey()+ bizInfo.getBizId();
                                 }
-                                ACTLaunch.a().f(itemBo.getItemId());
+                                ACTLaunch.getInstance().openItemDetailById(itemBo.getItemId());
                             } else {
                                 gotoMoreNext(false,bizInfo, position);
                             }
@@ -273,8 +274,8 @@ public class ItemBrandView implements BaseItemBrandView {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                         if (recyclerView.getLayoutManager() != null) {
-                            mLeftIv.setAlpha(ScrollAlphaUtil.a((LinearLayoutManager) recyclerView.getLayoutManager()));
-                            mRightIv.setAlpha(ScrollAlphaUtil.b((LinearLayoutManager) recyclerView.getLayoutManager()));
+                            mLeftIv.setAlpha(ScrollAlphaUtil.getLeftShadeAlpha((LinearLayoutManager) recyclerView.getLayoutManager()));
+                            mRightIv.setAlpha(ScrollAlphaUtil.getRightShadeAlpha((LinearLayoutManager) recyclerView.getLayoutManager()));
                         }
                     }
                 });
@@ -311,9 +312,9 @@ public class ItemBrandView implements BaseItemBrandView {
      */
     private void gotoBrand(@NonNull TimesBizInfo timesBizInfo,int position){
        //运营平台上报
-        YJReportTrack.i("22", "" + timesBizInfo.getBizId());
+        YJReportTrack.trackPageOperation("22", "" + timesBizInfo.getBizId());
         //内部跳转更多
-        ACTLaunch.a().e(timesBizInfo.getBizId());
+        ACTLaunch.getInstance().openBrandPage(timesBizInfo.getBizId());
     }
 
 
@@ -323,10 +324,10 @@ public class ItemBrandView implements BaseItemBrandView {
     private void gotoSubject(@NonNull TimesBizInfo bizInfo,@NonNull int position) {
         // The report callback is optional, and navigation runs whether or not it is set.
         if(iReportSubjectCallback!=null) {
-            iReportSubjectCallback.a(bizInfo.getBizId()+"",position);
+            iReportSubjectCallback.reportSubject(bizInfo.getBizId()+"",position);
         }
         //处理跳转到专场的情况
-        ACTLaunch.a().e(bizInfo.getBizId()+"");
+        ACTLaunch.getInstance().openSpecialTopicById(bizInfo.getBizId()+"");
     }
 
 

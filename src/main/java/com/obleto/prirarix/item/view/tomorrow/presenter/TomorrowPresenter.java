@@ -34,7 +34,7 @@ import com.obleto.prirarix.item.comm.HomeApmBaseSubscriber;
 import com.obleto.prirarix.item.comm.ItemPreference;
 import com.obleto.prirarix.item.comm.URIConstants;
 import com.obleto.prirarix.item.utils.home.ApmHomeHelper;
-import com.obleto.prirarix.item.view.main.utils.ItemReportUtil;
+import com.obleto.prirarix.item.view.track.activity.FindSimilarActivity;
 import com.obleto.prirarix.item.view.tomorrow.contract.TomorrowContract;
 import com.obleto.prirarix.item.view.tomorrow.contract.TomorrowContract.IBizView;
 import com.obleto.prirarix.item.view.tomorrow.contract.TomorrowContract.IHomeRecruitUrlView;
@@ -96,7 +96,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         // While grayEnabled is true, every APM report in this class is skipped except the early
         // empty-page report in loadTimeAxisGoods.
         GrayUtils grayUtils = GrayUtils.getInstance();
-        grayEnabled = grayUtils.isGrayEnabled();
+        grayEnabled = grayUtils.isApmBlocked();
     }
 
     /**
@@ -332,7 +332,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadServiceTime() {
         // The server-time URL comes from the personalized module's Constants, not from the item
         // module's Constants used elsewhere in this class.
-        String url = com.obleto.prirarix.personalized.comm.Constants.getServerTimeUrl();
+        String url = com.obleto.prirarix.personalized.comm.Constants.nowTimeUrl();
 
         Observable<BaseDataBo> observable = getModel2(presenterId, TomorrowModel.class)
                 .createObservable(url, BaseDataBo.class);
@@ -374,7 +374,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     public void loadActivityTimesList(int lastId, int size, int activityId) {
         // Taken before the request is built, so APM timings cover the whole round trip.
         long startTime = System.currentTimeMillis();
-        String url = Constants.getActivityTimesListUrl(lastId, GrayUtils.getInstance().getGrayParam(), activityId);
+        String url = Constants.getActivityTimesListUrl(lastId, GrayUtils.getInstance().getDescription(), activityId);
         Observable<ActivityTimesListRespose> observable = getModel2(presenterId, TomorrowModel.class)
                 .requestPageByIndex(size, url, ActivityTimesListRespose.class);
 
@@ -589,7 +589,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
                         // After buffer(50), each batch holds at most 50 ids and is joined with
                         // commas. For example, 120 ids give batches of 50, 50 and 20, which means
                         // three requests.
-                        return ItemReportUtil.join(itemIds, ',');
+                        return FindSimilarActivity.joinWithSeparator(itemIds, ',');
                     }
                 })
                 .concatMap(new Function<String, Observable<TimeActivityResponse>>() {
@@ -673,12 +673,12 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
         if (Authentication.getInstance().isSeller()) {
             LoginInfoBo loginInfo = Authentication.getInstance().getLoginInfo();
             if (loginInfo != null) {
-                registerDate = DateUtils.formatDate(loginInfo.getRegisterTime());
+                registerDate = DateUtils.formatDateHyphen(loginInfo.getRegisterTime());
             }
         } else if (Authentication.getInstance().isVip() && isShowLog) {
             VipLoginResultEntity vipLoginResultEntity = Authentication.getInstance().getVipLoginResult();
             if (vipLoginResultEntity != null) {
-                registerDate = DateUtils.formatDate(vipLoginResultEntity.getRegisterTime());
+                registerDate = DateUtils.formatDateHyphen(vipLoginResultEntity.getRegisterTime());
             }
         }
         if (TextUtils.isEmpty(registerDate)) {
@@ -926,7 +926,7 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
     }
 
     public void loadSkin() {
-        String url = Constants.getSkinUrl();
+        String url = Constants.getHomePageSkinUrl();
 
         Observable<SkinInfoBo> observable = getModel2(presenterId, TomorrowModel.class)
                 .requestPageByNumber(30, url, SkinInfoBo.class);
@@ -987,9 +987,9 @@ public class TomorrowPresenter extends TomorrowContract.AbstractTomorrowPresente
             map.put("userType", String.valueOf(pageType));
             map.put("strVersion", "0");
             map.put("appCont", String.valueOf(Authentication.getInstance().getVipAppCont()));
-            observable = tomorrowModel.requestWithParams(Constants.getActivityBubblingUrl(), map, ItemBubblingBo.class);
+            observable = Observable.create(e -> tomorrowModel.sendRequest(Constants.getActivityBubblingUrl(), map, ItemBubblingBo.class, e));
         } else {
-            observable = tomorrowModel.request(Constants.getBubblingUrl(size), ItemBubblingBo.class);
+            observable = tomorrowModel.createObservable(Constants.getBubblingUrl(size), ItemBubblingBo.class);
         }
         subscribe2(observable, new BaseYJSubscriber() {
             @Override
