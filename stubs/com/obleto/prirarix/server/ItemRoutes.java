@@ -648,4 +648,16 @@ public class ItemRoutes {
     private static String decode(String value) {
         return value.contains("%") ? URLDecoder.decode(value, StandardCharsets.UTF_8) : value;
     }
+
+    /** A copy of an item on sale, or null (TomorrowRoutes lists them). */
+    synchronized Map<String, Object> item(int itemId) {
+        Map<String, Object> item = items.get(itemId);
+        return item == null ? null : new LinkedHashMap<>(item);
+    }
+
+    /** A goods category's name, or null. */
+    synchronized String categoryName(int categoryId) {
+        Object[] category = categories.get(categoryId);
+        return category == null ? null : (String) category[0];
+    }
 }

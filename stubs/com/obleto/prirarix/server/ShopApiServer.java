@@ -68,6 +68,8 @@ public class ShopApiServer {
     public final LiveGoodsRoutes liveGoods = new LiveGoodsRoutes(this);
     /** The live part's anchors and their lives, which tests seed. */
     public final LiveRoutes live;
+    /** The item part's sale sessions and their goods (tomorrow's preview), which tests seed. */
+    public final TomorrowRoutes tomorrow;
 
     public ShopApiServer() {
         appConfigure.put("profitSwitch", "0");
@@ -87,6 +89,7 @@ public class ShopApiServer {
         community = new CommunityRoutes(this);
         new V2Routes(this);
         live = new LiveRoutes(this);
+        tomorrow = new TomorrowRoutes(this);
     }
 
     /** A part's routes join here (name: the last segment of the path); a public route answers without a shop. */

@@ -55,4 +55,9 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
     public ArrayList<T> getItems() {
         return items;
     }
+
+    public void clearItems() {
+        items.clear();
+        notifyDataSetChanged();
+    }
 }

@@ -774,4 +774,9 @@ public class Constants extends BaseYJConstants {
     public static String getTimeBizUrl(int activityTimesId) {
         return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTimesBiz.json?activityTimesId=" + activityTimesId, "0");
     }
+
+    /** Tomorrow's goods of one time slot, a page at a time (TomorrowFragment). */
+    public static String getTimeDownDataUrl(int pageIndex, int activityTimesId) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTimeDownData.json?pageIndex=" + pageIndex + "&activityTimesId=" + activityTimesId, "0");
+    }
 }

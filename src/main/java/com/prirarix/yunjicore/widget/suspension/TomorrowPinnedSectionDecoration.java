@@ -1,5 +1,6 @@
 package com.prirarix.yunjicore.widget.suspension;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -25,6 +26,20 @@ public class TomorrowPinnedSectionDecoration extends RecyclerView.ItemDecoration
     private DecorationCallback callback;
     private Rect textBounds;
     private float textX;
+
+    /** Headers 30dp high on a light bar, their text 13sp, 12dp in from the left. */
+    public TomorrowPinnedSectionDecoration(Context context, DecorationCallback callback) {
+        this.callback = callback;
+        float density = context.getResources().getDisplayMetrics().density;
+        groupHeight = (int) (30 * density);
+        textX = 12 * density;
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setTextSize(13 * density);
+        textPaint.setColor(0xFF333333);
+        backgroundPaint = new Paint();
+        backgroundPaint.setColor(0xFFF2F2F2);
+        textBounds = new Rect();
+    }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -2,6 +2,7 @@ package com.obleto.prirarix.item.utils.label;
 
 import com.obleto.prirarix.item.bo.ItemListBean;
 import com.obleto.prirarix.personalized.bo.ItemBo;
+import com.obleto.prirarix.personalized.bo.TableTimeInfo;
 import com.obleto.prirarix.personalized.utils.label.MarkAnalysis;
 
 import java.util.List;
@@ -35,6 +36,22 @@ public class LabelLoadUtils {
                         item.setLabelRuleBoList(ruleBo.getItemLabelMarkingResponses());
                         item.setImageMark(ruleBo.getImageMark());
                     }
+                }
+            }
+        }
+    }
+
+    /**
+     * Labels the goods of a tomorrow list's rows; type 7 (topics) also labels each row's topic goods.
+     */
+    public static void loadLabels(List<TableTimeInfo> rows, List<MarkAnalysis.MarkBo> marks, int type) {
+        for (TableTimeInfo row : rows) {
+            List<ItemBo> goods = new java.util.ArrayList<>();
+            if (row.getItemBo() != null) goods.add(row.getItemBo());
+            if (type == 7 && row.getBizInfo() != null) goods.addAll(row.getBizInfo().getBrandItemList());
+            for (MarkAnalysis.MarkBo mark : marks) {
+                for (ItemBo item : goods) {
+                    if (mark.getItemId() == item.getItemId()) item.setLabelRuleBoList(mark.getItemLabelMarkingResponses());
                 }
             }
         }

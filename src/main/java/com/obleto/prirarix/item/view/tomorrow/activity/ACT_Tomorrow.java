@@ -30,6 +30,7 @@ import com.prirarix.utils.log.KLog;
 import com.prirarix.utils.log.LogUtils;
 import com.prirarix.yunjicore.base.FragmentAdapter;
 import com.prirarix.yunjicore.utils.PhoneUtils;
+import com.obleto.foundlib.adapter.CommonTabAdapter;
 import com.prirarix.yunjicore.utils.SmartStatusBarUtil;
 import com.prirarix.yunjicore.view.NoScrollViewPager;
 import com.prirarix.yunjicore.view.recyclerview.CommonAdapter;
@@ -68,8 +69,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.functions.Action1;
-import rx.functions.Action2;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * <p>
@@ -98,13 +99,13 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
     View view_aphle;
     @BindView(R.id.view_time_aphle)
     View view_time_aphle;
-    @BindView(R.id.mNoScrollViewPager)
+    @BindView(R.id.vp)
     NoScrollViewPager mNoScrollViewPager;
-    @BindView(R.id.mItemRl)
+    @BindView(R.id.container)
     CoordinatorLayout mItemRl;
     @BindView(R.id.new_topnav_ivright_layout)
     LinearLayout new_topnav_ivright_layout;    // 分享框 layout
-    @BindView(R.id.belowCutline)
+    @BindView(R.id.below_cutline)
     View belowCutline;
     @BindView(R.id.appbar)
     AppBarLayout appbar;
@@ -112,7 +113,7 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
     ImageView iv_top;
     @BindView(R.id.iv_time_rl)
     RelativeLayout iv_time_rl;
-    @BindView(R.id.mlayout_hind_view)
+    @BindView(R.id.layout_hind_view)
     RelativeLayout mlayout_hind_view; // 用来隐藏分享UI
 
     private WeChatPopuWindow wechatPopup;
@@ -165,12 +166,12 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
     }
 
     @Override
-    public int getLayoutId() {
+    public int setLayoutId() {
         return R.layout.yj_item_act_tomorrow;
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // Tints the status bar with the theme color at 0.5 alpha.
         SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them),0.5f);
 
@@ -196,18 +197,18 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
         loadData();
         initAppBarListener();
         shareUtil = new CommonSharUtil(this, userId, mlayout_hind_view);
-        shareUtil.setReportLoad(new Action2<String, Integer>() {
+        shareUtil.setReportLoad(new BiConsumer<String, Integer>() {
             @Override
-            public void call(String s, Integer specialId) {
+            public void accept(String s, Integer specialId) {
                 // The report id is YJPID.PREFIX_ACT's key followed by the special id, e.g. prefix
                 // + 12.
-                YJReportTrack.reportShare(YJPID.PREFIX_ACT.getKey()+specialId, UIUtil.getText(R.string.yj_item_tomorrow_defult_title), s);
+                YJReportTrack.trackTimesShare(YJPID.PREFIX_ACT.getKey()+specialId, UIUtil.getText(R.string.yj_item_tomorrow_defult_title), s);
             }
         });
         // A long press inside the share flow closes the WeChat chooser if it is open.
-        shareUtil.setLongClickListener(new Action1<Object>() {
+        shareUtil.setLongClickListener(new Consumer<Object>() {
             @Override
-            public void call(Object o) {
+            public void accept(Object o) {
                 if (wechatPopup != null) {
                     wechatPopup.dismiss();
                 }
@@ -230,7 +231,7 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
                     // the button is hidden instead.
                     if (iv_time_rl.getVisibility() == View.VISIBLE && aliases.size() > 1) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_time_rl.getLayoutParams();
-                        layoutParams.setMargins(0, PhoneUtils.dp2px(mActivity, 84) + verticalOffset, 0, 0);
+                        layoutParams.setMargins(0, PhoneUtils.dpToPx(activity, 84) + verticalOffset, 0, 0);
                         iv_time_rl.setLayoutParams(layoutParams);
                     } else if (iv_time_rl.getVisibility() == View.VISIBLE) {
                          iv_time_rl.setVisibility(View.GONE);
@@ -245,15 +246,15 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
     }
 
     private void loadData() {
-        presenter.loadCategories();
+        presenter.loadTomorrowCategory();
         // The presenter request is issued first, then the loading view is shown.
-        loadViewHelper.showLoading(R.string.new_loading);
+        loadViewHelper.showLoadingByResId(R.string.new_loading);
     }
 
     private void initPresenter(int pageId) {
-        setPresenter(pageId, new TomorrowPresenter(mContext, pageId));
+        addPresenter(pageId, new TomorrowPresenter(context, pageId));
         presenter = getPresenter(pageId, TomorrowPresenter.class);
-        presenter.attach(pageId, this);
+        presenter.putView(pageId, this);
     }
 
     @OnClick({R.id.new_topnav_back, R.id.iv_top, R.id.new_topnav_ivright, R.id.iv_select, R.id.iv_time_rl})
@@ -282,7 +283,7 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
                 int mContentY = location[1];
                 // The dim overlay starts 19dp below the button's on-screen top, so the button
                 // itself stays visible above it.
-                PhoneUtils.setMargins(view_time_aphle, 0,PhoneUtils.dp2px(mContext, 19) + mContentY, 0, 0);
+                CommonTabAdapter.setMargins(view_time_aphle, 0,PhoneUtils.dpToPx(context, 19) + mContentY, 0, 0);
                 showTimePopup();
                 break;
             case R.id.new_topnav_back:
@@ -307,10 +308,10 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
                 }
                 break;
             case R.id.new_topnav_ivright:
-                if (mActivity == null) return;
+                if (activity == null) return;
 
                 if (wechatPopup == null) {
-                    wechatPopup = new WeChatPopuWindow(mActivity);
+                    wechatPopup = new WeChatPopuWindow(activity);
                 }
                 wechatPopup.setTitle(UIUtil.getText(R.string.yj_item_tomorrow_defult_title));
                 wechatPopup.show(view);
@@ -328,7 +329,7 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
                         if (flag != 0) {
                             // Flag 0 from the chooser is ignored. "10071" matches the id returned
                             // by getPageId.
-                            shareUtil.getShareData(flag, 2, -20,"10071",null );
+                            shareUtil.getShareData(0, flag, 2, -20, -1, "", 0, "10071", null, "0");
                         }
                     }
                 });
@@ -384,9 +385,9 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
         if (timeList==null || timeList.isEmpty())return;
 
         if (timePopupView==null || timePopup==null) {
-            timePopupView = LayoutInflater.from(mActivity).inflate(R.layout.yj_item_tomorrow_time_item_popwin_layout, null);
+            timePopupView = LayoutInflater.from(activity).inflate(R.layout.yj_item_tomorrow_time_item_popwin_layout, null);
             initTimeList(timePopupView); // 加载时间列表
-            timePopup = new CustomPopWindow.PopupWindowBuilder(mActivity)
+            timePopup = new CustomPopWindow.PopupWindowBuilder(activity)
                     .setView(timePopupView)
                     .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)//显示大小
                     .setFocusable(true)
@@ -417,14 +418,14 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
     private void initTimeList(View view) {
 
         final int spanCount = 4;
-        final int space = PhoneUtils.dp2px(mActivity, 12);
+        final int space = PhoneUtils.dpToPx(activity, 12);
         final RecyclerView timerv = (RecyclerView) view.findViewById(R.id.tomorrow_time_rv);
-        timerv.setLayoutManager(new GridLayoutManager(mActivity, spanCount, LinearLayoutManager.VERTICAL, false));
+        timerv.setLayoutManager(new GridLayoutManager(activity, spanCount, LinearLayoutManager.VERTICAL, false));
         // Cell width is the screen width minus 79dp, split across 4 columns. On a 1080px screen at
         // density 3: (1080 - 237) / 4 = 210px, using integer division.
-        final int itemWidth = (PhoneUtils.getScreenWidth((Context) mActivity) - PhoneUtils.dp2px(mActivity, 79)) / spanCount;
-        final int itemHeight = PhoneUtils.dp2px(mActivity, 34);
-        final CommonAdapter<TomorrowBo.ActivityTimesListBean> adapter = new CommonAdapter<TomorrowBo.ActivityTimesListBean>(mActivity, R.layout.yj_item_selection_time_item_lab_open, timeList) {
+        final int itemWidth = (PhoneUtils.getScreenWidth((Context) activity) - PhoneUtils.dpToPx(activity, 79)) / spanCount;
+        final int itemHeight = PhoneUtils.dpToPx(activity, 34);
+        final CommonAdapter<TomorrowBo.ActivityTimesListBean> adapter = new CommonAdapter<TomorrowBo.ActivityTimesListBean>(activity, R.layout.yj_item_selection_time_item_lab_open, timeList) {
                 @Override
                 public void convert(ViewHolder holder, TomorrowBo.ActivityTimesListBean item, int position) {
                     bindTimeItem(holder, item, position);
@@ -454,9 +455,9 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
             @Override
             public void onGlobalLayout() {
                 timerv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                if (timerv.getHeight() > PhoneUtils.dp2px(mContext, 295)) {
+                if (timerv.getHeight() > PhoneUtils.dpToPx(context, 295)) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( timerv.getLayoutParams());
-                    layoutParams.height = PhoneUtils.dp2px(mContext, 295);
+                    layoutParams.height = PhoneUtils.dpToPx(context, 295);
                     timerv.setLayoutParams(layoutParams);
                 } else {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( timerv.getLayoutParams());
@@ -479,10 +480,10 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
                 // Exactly one time stays selected. Every flag is cleared first, then the tapped
                 // one is set.
                 for (int i = 0; i < adapter.getItemCount(); i++) { //先清空所有选中状态
-                    adapter.getItem(i).setSelect(false);
+                    adapter.getDatas().get(i).setSelect(false);
                 }
                 if (position <adapter.getItemCount()) {
-                    adapter.getItem(position).setSelect(true);
+                    adapter.getDatas().get(position).setSelect(true);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -535,13 +536,13 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
    */
     private void initCategoryPopup(View view, List<CategoryResponse.CategoryBo> categories) {
         final int spanCount = 4;
-        final int space = PhoneUtils.dp2px(mActivity, 12);
+        final int space = PhoneUtils.dpToPx(activity, 12);
         final RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv);
         rv.setLayoutManager(new GridLayoutManager(rv.getContext(), spanCount, LinearLayoutManager.VERTICAL, false));
         // Same layout as the time grid, but with a 60dp inset. At density 3 on a 1080px screen:
         // (1080 - 180) / 4 = 225px.
-        final int itemWidth = (PhoneUtils.getScreenWidth((Context) mActivity) - PhoneUtils.dp2px(mActivity, 60)) / spanCount;
-        final int itemHeight = PhoneUtils.dp2px(mActivity, 34);
+        final int itemWidth = (PhoneUtils.getScreenWidth((Context) activity) - PhoneUtils.dpToPx(activity, 60)) / spanCount;
+        final int itemHeight = PhoneUtils.dpToPx(activity, 34);
         final CommonAdapter<CategoryResponse.CategoryBo> adapter = new CommonAdapter<CategoryResponse.CategoryBo>(rv.getContext(), R.layout.yj_item_item_tomorrow_lab_open, categories) {
             @Override
             public void convert(ViewHolder holder, CategoryResponse.CategoryBo item, int position) {
@@ -723,7 +724,7 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemSelectedEvent(SelectItemBo bo) {
         // Only the visible page's list is refreshed. A failing cast is logged and swallowed.
-        if (mActivity == null || this.mNoScrollViewPager == null) {
+        if (activity == null || this.mNoScrollViewPager == null) {
             return;
         }
         try{
@@ -764,7 +765,7 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
     public void showCategories(@NonNull CategoryResponse bo) { // 加载一级所有分类标签
         KLog.d("明日预告类别","bo.toString()="+bo.toString());
         if (null != loadViewHelper) {
-            loadViewHelper.dismiss();
+            loadViewHelper.restore();
         }
 
         final RelativeLayout parent = (RelativeLayout) h_rcv.getParent();
@@ -790,8 +791,8 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
                     RelativeLayout item_lab_rl = holder.getView(R.id.item_lab_rl); //调整首尾 item 边距
                     tv.setText(t.getCategoryName());
 
-                    int itemPh = PhoneUtils.dp2px(mContext, 12);
-                    int itemMr = PhoneUtils.dp2px(mContext, 10);
+                    int itemPh = PhoneUtils.dpToPx(context, 12);
+                    int itemMr = PhoneUtils.dpToPx(context, 10);
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) item_lab_rl.getLayoutParams();
                     // The first tab gets a 12dp left margin and the last a 50dp right margin (10dp
                     // × 5). A single tab counts as last, so it gets only the right margin.
@@ -839,7 +840,7 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
             tv_empty.setVisibility(View.GONE);
             // Times are requested only once categories exist, because showTomorrow builds one page
             // per category.
-            presenter.loadTomorrowTimes();
+            presenter.loadTomorrowBo();
         } else {
             hideCategoryLayout(parent);
         }
@@ -858,10 +859,10 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
 
         if (!categoryObj.isSelect()) {
             for (int i = 0; i < adapter.getItemCount(); i++) { //先清空所有选中状态
-                adapter.getItem(i).setSelect(false);
+                adapter.getDatas().get(i).setSelect(false);
             }
             if (position <adapter.getItemCount()) {
-                adapter.getItem(position).setSelect(true);
+                adapter.getDatas().get(position).setSelect(true);
                 adapter.notifyDataSetChanged();
             }
 
@@ -874,11 +875,11 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
     @Override
     public void refreshCategories() {
         if (null != loadViewHelper) {
-            loadViewHelper.dismiss();
+            loadViewHelper.restore();
             // Retry restarts from the category request, which in turn reloads the times.
-            loadViewHelper.showRetry(new Action1() {
+            loadViewHelper.showErrorRetry(new Consumer() {
                 @Override
-                public void call(Object o) {
+                public void accept(Object o) {
                     loadData();
                 }
             });
@@ -965,7 +966,7 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) outer.iv_time_rl.getLayoutParams();
                     // The margin is recomputed from the last saved app bar offset, so the button
                     // lines up even if the bar scrolled while another page was shown.
-                    layoutParams.setMargins(0, PhoneUtils.dp2px(outer.mActivity, 84) + outer.appBarOffset, 0, 0);
+                    layoutParams.setMargins(0, PhoneUtils.dpToPx(outer.activity, 84) + outer.appBarOffset, 0, 0);
                     outer.iv_time_rl.setLayoutParams(layoutParams); //动态设置iv_time_rl 位置
                     if (outer.iv_time_rl.getVisibility() == View.GONE) {
                         outer.iv_time_rl.setVisibility(View.VISIBLE);

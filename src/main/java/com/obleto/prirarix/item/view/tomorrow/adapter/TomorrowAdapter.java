@@ -68,7 +68,7 @@ public class TomorrowAdapter extends BaseAdapter {
     }
 
     /**
-     * Reminders are disabled only when the user is authenticated and ConfigUtil.reminderDisabled
+     * Reminders are disabled only when the user is a seller and ConfigUtil.enabled (the profit switch)
      * is set; shopRemindDao is fetched only when they are not disabled and stays null otherwise.
      */
     public TomorrowAdapter(Activity activity, List<TableTimeInfo> list) {
@@ -77,7 +77,7 @@ public class TomorrowAdapter extends BaseAdapter {
         recycledViewPool = new RecyclerView.RecycledViewPool();
         reminderDisabled = Authentication.getInstance().isSeller();
         if(reminderDisabled){
-            reminderDisabled = ConfigUtil.reminderDisabled;
+            reminderDisabled = ConfigUtil.enabled;
         }
         if(!reminderDisabled) {
             shopRemindDao = ShopRemindDAO.getInstance();
@@ -153,9 +153,9 @@ public class TomorrowAdapter extends BaseAdapter {
 
         if (currentViewType == typeEnd) {
             // The end placeholder row opens another ACT_Tomorrow when tapped.
-            CommonTools.setClickAction( holder.getView(R.id.loading_end_ll), new Action1<Void>() {
+            CommonTools.setOnClickAction( holder.getView(R.id.loading_end_ll), new Action1<View>() {
                 @Override
-                public void call(Void v) {
+                public void call(View v) {
                     BaseYJActivity.launch(activity, ACT_Tomorrow.class);
                 }
             });

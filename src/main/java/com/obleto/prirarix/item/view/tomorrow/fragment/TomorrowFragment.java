@@ -173,9 +173,9 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
             // The remind flag is stored at once. The adapter click state changes only if the
             // permission callback reports isSelf.
             info.getItemBo().setClickRemind(event.isRemind);
-            if (event.isPermission && mActivity != null && mActivity instanceof BaseYJActivity)
+            if (event.isPermission && activity != null && activity instanceof BaseYJActivity)
             {
-                ((BaseYJActivity) mActivity).checkPermission(new BaseYJActivity.CheckPermListener()
+                ((BaseYJActivity) activity).checkPermission(new BaseYJActivity.CheckPermListener()
                 {
                     @Override
                     public void superPermission(boolean isSelf)
@@ -194,7 +194,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
     }
 
     /**
-     * Bundle keys here must match those read in initBundle.
+     * Bundle keys here must match those read in handleArguments.
      */
     public static TomorrowFragment newInstance(int type,
                                                int categoryId,
@@ -277,7 +277,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
     }
 
     @Override
-    public void initBundle(Bundle bundle)
+    public void handleArguments(Bundle bundle)
     {
         pageType = bundle.getInt("type");
         categoryId = bundle.getInt("categoryId");
@@ -295,7 +295,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
     }
 
     @Override
-    public void initView()
+    public void initView2()
     {
         EventBus.getDefault().register(this);
 
@@ -314,14 +314,14 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
         }
 
         timeInfoList = new ArrayList();
-        recyclerview.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerview.setLayoutManager(new LinearLayoutManager(activity));
         recyclerview.setHasFixedSize(true);
-        adapter = new TomorrowAdapter(mActivity, timeInfoList);
+        adapter = new TomorrowAdapter(activity, timeInfoList);
         headerFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         recyclerview.setAdapter(headerFooterAdapter);
         RecyclerViewUtils.addFooterView(recyclerview, new LoadingFooter(recyclerview.getContext()));
 
-        pinnedDecoration = new TomorrowPinnedSectionDecoration(mActivity, new DecorationCallback()
+        pinnedDecoration = new TomorrowPinnedSectionDecoration(activity, new DecorationCallback()
         {
             @Override
             public long getGroupId(int position)
@@ -361,7 +361,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
             }
 
             @Override
-            public String getGroupName(int position)
+            public String getGroupTitle(int position)
             {
 
                 if (pageType == 1)
@@ -455,13 +455,13 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
         recyclerview.addOnScrollListener(new RecyclerViewScrollDetector()
         {
             @Override
-            public void onScrollUp()
+            public void onScrolledUp()
             {
                 updateTopButton(true);
             }
 
             @Override
-            public void onScrollDown()
+            public void onScrolledDown()
             {
                 updateTopButton(false);
             }
@@ -470,29 +470,29 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
 
     private void updateTopButton(boolean show_btn)
     {
-        if (recyclerview == null || mActivity == null)
+        if (recyclerview == null || activity == null)
         {
             return;
         }
 
         // The top button shows only while scrolling up after more than one screen height of
         // scrolling. Any other case hides it.
-        if (show_btn && RecyclerViewUtil.getHiddenHeight(recyclerview) > PhoneUtils.getScreenHeight(mActivity))
+        if (show_btn && RecyclerViewUtil.getHiddenHeight(recyclerview) > PhoneUtils.getScreenHeight(activity))
         {
-            mActivity.findViewById(R.id.iv_top).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.iv_top).setVisibility(View.VISIBLE);
         } else
         {
-            mActivity.findViewById(R.id.iv_top).setVisibility(View.GONE);
+            activity.findViewById(R.id.iv_top).setVisibility(View.GONE);
         }
     }
 
 
     private void initPresenter(int type)
     {
-        addPresenter(type, new TomorrowPresenter(mContext, type));
-        presenter = getPresenter(type, TomorrowPresenter.class);
+        putPresenter(type, new TomorrowPresenter(context, type));
+        presenter = getPresenter13(type, TomorrowPresenter.class);
 
-        presenter.attach(type, this);
+        presenter.putView(type, this);
     }
 
     public RecyclerView getRecyclerView()
@@ -622,7 +622,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
             {
                 return;
             }
-            RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Normal, null);
+            RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.Normal, null);
 
             if (data == null)
             {
@@ -733,7 +733,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                         loading = false;
                         if (pageIndex > 0)
                         {
-                            RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
                         }
                     }
                 }
@@ -804,7 +804,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                 } else
                 {
 
-                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
                 }
 
                 if (pageType == 1)
@@ -915,9 +915,9 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                     headerFooterAdapter.notifyDataSetChanged();
                     if (decorationAttached == 0)
                     {
-                        if (mActivity != null)
+                        if (activity != null)
                         {
-                            mActivity.findViewById(R.id.iv_time).setVisibility(View.VISIBLE);
+                            activity.findViewById(R.id.iv_time).setVisibility(View.VISIBLE);
                         }
                         decorationAttached++;
                         recyclerview.addItemDecoration(pinnedDecoration);
@@ -950,7 +950,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                 } else
                 {
                     loading = false;
-                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
                 }
             }
 
@@ -963,11 +963,11 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
 
     private void loadNextPage()
     {
-        RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
+        RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
 
         if (pageType == 2)
         {
-            RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
+            RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
         }
         if (pageType == 1)
         {
@@ -992,7 +992,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                         .size() >= totalCount)
                 {
                     loading = false;
-                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
                     return;
                 }
             }
@@ -1000,7 +1000,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
             // it.
             if (timeIndex < timeIds.size())
             {
-                RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
+                RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
                 try
                 {
                     int timeId = timeIds.get(timeIndex);
@@ -1008,17 +1008,17 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                 } catch (Exception e)
                 {
                     e.printStackTrace();
-                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
+                    RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
                     LogUtils.setLog("这里有可能数组下标越界", e);
                 }
             } else
             {
                 if (timeInfoList.size() <= pageSize)
                 {
-                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
                 } else
                 {
-                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
                 }
             }
         }
@@ -1029,7 +1029,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
             {
                 if (timeInfoList.size() >= totalCount)
                 {
-                    RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, timeInfoList.size(), LoadingFooter.State.TheEnd, null);
                     return;
                 }
                 requestPage(categoryId, pageIndex);
@@ -1045,7 +1045,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
 
     private void showLoadError()
     {
-        if (mActivity == null)
+        if (activity == null)
         {
             return;
         }
@@ -1053,7 +1053,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
         {
             if (recyclerview != null && adapter != null && adapter.getItemCount() != 0)
             {
-                RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
+                RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
             }
             loading = false;
         } catch (Exception e)
@@ -1102,12 +1102,12 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
         @Override
         public void onClick(View v)
         {
-            if (!CommonTools.isNetworkConnected(mActivity))
+            if (!CommonTools.isNetworkConnected(activity))
             {
-                CommonTools.showToastFromResource(mActivity, R.string.timeout_error);
+                CommonTools.showToastFromResource(activity, R.string.timeout_error);
                 return;
             }
-            RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.Loading, null);
             try
             {
                 // Retries the same slot and page that failed, using the current timeIndex and
@@ -1117,7 +1117,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
             } catch (Exception e)
             {
                 e.printStackTrace();
-                RecyclerViewStateUtils.showFooterAndScroll(mActivity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
+                RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.NetWorkError, retryListener);
                 LogUtils.setLog("这里有可能数组下标越界", e);
             }
 
@@ -1162,13 +1162,13 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                     .size());
             // The host activity must be ACT_Tomorrow. The first topic with brand items seeds its
             // share item list, and only while that list is empty.
-            ACT_Tomorrow activity = (ACT_Tomorrow) mActivity;
+            ACT_Tomorrow activity = (ACT_Tomorrow) this.activity;
             for (TimesBizInfo info : result)
             {
                 if (info.getBrandItemList().size() > 0 && activity.itemList.size() == 0)
                 {
                     activity.itemList.addAll(info.getBrandItemList());
-                    activity.shareUtil.setSubItemList(((ACT_Tomorrow) mActivity).itemList);
+                    activity.shareUtil.setSubItemList(((ACT_Tomorrow) activity).itemList);
                     break;
                 }
             }
