@@ -58,13 +58,13 @@ public class LeaderboardView {
     }
 
     private void initView() {
-        mRootView = mHolder.a(R.id.root_view);
-        mIvLeaderBoard = mHolder.a(R.id.iv_leader_board);
-        mTvLeaderBoard = mHolder.a(R.id.tv_leader_board);
-        mRvLeaderBoard = mHolder.a(R.id.rv_leader_board);
-        mBtnLookOver = mHolder.a(R.id.btn_look_over);
+        mRootView = mHolder.getView(R.id.root_view);
+        mIvLeaderBoard = mHolder.getView(R.id.iv_leader_board);
+        mTvLeaderBoard = mHolder.getView(R.id.tv_leader_board);
+        mRvLeaderBoard = mHolder.getView(R.id.rv_leader_board);
+        mBtnLookOver = mHolder.getView(R.id.btn_look_over);
 
-        TextView btnLook = mHolder.a(R.id.btn_look_over);
+        TextView btnLook = mHolder.getView(R.id.btn_look_over);
 
         Drawable drawable =
                 new ShapeBuilder()
@@ -76,8 +76,8 @@ public class LeaderboardView {
         mRootView.setBackgroundResource(R.drawable.shape_round_white_bg_gray_4dp);
 
         // Runs once per holder, not on every loadData.
-        ViewModifyUtils.a(mRvLeaderBoard, 8, 18, 8, 0);
-        ViewModifyUtils.c(mRvLeaderBoard, 0, 8, 0, 18);
+        ViewModifyUtils.setMarginsScaled(mRvLeaderBoard, 8, 18, 8, 0);
+        ViewModifyUtils.setPaddingWithAdapter(mRvLeaderBoard, 0, 8, 0, 18);
     }
 
     public void loadData(final TimesBizInfo data, int position) {
@@ -150,7 +150,7 @@ public class LeaderboardView {
                 });
             }
 
-            ViewModifyUtils.c(mRvLeaderBoard, 335);
+            ViewModifyUtils.setWidthScaled(mRvLeaderBoard, 335);
 
             // The card background and each row go to the same handler.
             mRootView.setOnClickListener(new View.OnClickListener() {
@@ -167,35 +167,35 @@ public class LeaderboardView {
         // opens data's URL and reports a rank tag.
         if (data.getRankSubjectId() > 0) {
             String rankSubjectId = "" + data.getRankSubjectId();
-            ACTLaunch.a().e(rankSubjectId);
+            ACTLaunch.getInstance().openSpecialTopicById(rankSubjectId);
 
-            YjReportEvent.c()
-                    .e("10001")                                 //模块ID  固定不变，分配唯一
-                    .c("22430")                                 //位置ID  固定不变，分配唯一
-                    .U("" + GrayUtils.a().l())       //版本id
-                    .aj("" + ItemReportUtil.g())                //统计前页面pageid
-                    .k((Object) (YJPID.PREFIX_SUB.getKey() + rankSubjectId))  //统计推荐链
-                    .ak(ItemReportUtil.d())
-                    .ab(ItemReportUtil.a())
-                    .af("时间轴")
-                    .p();
+            YjReportEvent.clickList()
+                    .withPageId("10001")                                 //模块ID  固定不变，分配唯一
+                    .withPointId("22430")                                 //位置ID  固定不变，分配唯一
+                    .withAbTestId("" + GrayUtils.getInstance().getDescription())       //版本id
+                    .withFromPage("" + ItemReportUtil.getTabId())                //统计前页面pageid
+                    .withReckeyWord((Object) (YJPID.PREFIX_SUB.getKey() + rankSubjectId))  //统计推荐链
+                    .withTabName(ItemReportUtil.getTabName())
+                    .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                    .withModuleName("时间轴")
+                    .send();
         } else {
             // Persona rank 1 always reports "GXRANK_0" whatever the biz id, and any other value
             // reports "RANK_" plus the biz id.
             String content = data.getIsPersonaRank() == 1 ? "GXRANK_0" : "RANK_" + data.getBizId();
 
-            ACTLaunch.a().i(data.getUrl());
+            ACTLaunch.getInstance().openUrlOrSubject(data.getUrl());
 
-            YjReportEvent.c()
-                    .e("10001")                                 //模块ID  固定不变，分配唯一
-                    .c("22430")                                 //位置ID  固定不变，分配唯一
-                    .U("" + GrayUtils.a().l())       //版本id
-                    .aj("" + ItemReportUtil.g())                //统计前页面pageid
-                    .k((Object) content)  //统计推荐链
-                    .ak(ItemReportUtil.d())
-                    .ab(ItemReportUtil.a())
-                    .af("时间轴")
-                    .p();
+            YjReportEvent.clickList()
+                    .withPageId("10001")                                 //模块ID  固定不变，分配唯一
+                    .withPointId("22430")                                 //位置ID  固定不变，分配唯一
+                    .withAbTestId("" + GrayUtils.getInstance().getDescription())       //版本id
+                    .withFromPage("" + ItemReportUtil.getTabId())                //统计前页面pageid
+                    .withReckeyWord((Object) content)  //统计推荐链
+                    .withTabName(ItemReportUtil.getTabName())
+                    .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                    .withModuleName("时间轴")
+                    .send();
         }
     }
 }

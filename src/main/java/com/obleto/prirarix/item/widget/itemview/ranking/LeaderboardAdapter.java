@@ -69,9 +69,9 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         mTvPlatForm = viewHolder.itemView.findViewById(R.id.tv_item_name);
         mTvPrice = viewHolder.itemView.findViewById(R.id.tv_item_price);
 
-        UIUtils.a(mRootView, 82,0);
-        UIUtils.a(mImageView, 82,81);
-        ViewModifyUtils.b(mRootView, 0, 0, 0, 0);
+        UIUtils.setSize(mRootView, 82,0);
+        UIUtils.setSize(mImageView, 82,81);
+        ViewModifyUtils.setMarginsWithFlags(mRootView, 0, 0, 0, 0);
 
         RankItemBo item = mDatalist.get(i);
 
@@ -95,20 +95,20 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         CharSequence price;
         // Both checks must pass to show the price with the "赚" commission in red, and otherwise
         // the VIP price is shown struck through in grey.
-        if (Authentication.getInstance().isSeller() && ConfigUtil.a) {
+        if (Authentication.getInstance().isSeller() && ConfigUtil.enabled) {
             price = new SpanUtils()
                     .append("\uffe5").setFontSize(12, true).setForegroundColor(Color.parseColor("#333333")).setBold()
-                    .append(CommonTools.a(item.getItemPrice())).setFontSize(12, true).setForegroundColor(Color.parseColor("#333333")).setBold()
+                    .append(CommonTools.formatDecimal(item.getItemPrice())).setFontSize(12, true).setForegroundColor(Color.parseColor("#333333")).setBold()
                     .appendSpace(DpUtil.dp2px(2)).append("/").setFontSize(12, true).setForegroundColor(Color.parseColor("#AAAAAA"))
                     .appendSpace(DpUtil.dp2px(2)).append("赚").setFontSize(12, true).setForegroundColor(Color.parseColor("#EE2532"))
-                    .append(CommonTools.a(item.getMinCommission())).setFontSize(12, true).setForegroundColor(Color.parseColor("#EE2532")).setBold()
+                    .append(CommonTools.formatDecimal(item.getMinCommission())).setFontSize(12, true).setForegroundColor(Color.parseColor("#EE2532")).setBold()
                     .create();
         } else {
             price = new SpanUtils()
                     .append("\uffe5").setFontSize(12, true).setForegroundColor(Color.parseColor("#333333")).setBold()
-                    .append(CommonTools.a(item.getItemPrice())).setFontSize(12, true).setForegroundColor(Color.parseColor("#333333")).setBold()
+                    .append(CommonTools.formatDecimal(item.getItemPrice())).setFontSize(12, true).setForegroundColor(Color.parseColor("#333333")).setBold()
                     .appendSpace(DpUtil.dp2px(2)).append("/").setFontSize(12, true).setForegroundColor(Color.parseColor("#AAAAAA"))
-                    .appendSpace(DpUtil.dp2px(2)).append(CommonTools.a(item.getItemVipPrice())).setFontSize(12, true).setForegroundColor(Color.parseColor("#999999"))
+                    .appendSpace(DpUtil.dp2px(2)).append(CommonTools.formatDecimal(item.getItemVipPrice())).setFontSize(12, true).setForegroundColor(Color.parseColor("#999999"))
                     .setStrikethrough()
                     .create();
         }

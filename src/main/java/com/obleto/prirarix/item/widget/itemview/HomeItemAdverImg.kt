@@ -1,5 +1,6 @@
 package com.obleto.prirarix.item.widget.itemview
 
+import android.view.View
 import android.widget.ImageView
 
 import com.prirarix.utils.log.KLog
@@ -14,7 +15,7 @@ import com.obleto.prirarix.personalized.comm.ACTLaunch
 import com.obleto.report.behavior.news.YJPID
 import com.obleto.report.behavior.news.YjReportEvent
 
-import rx.functions.Action1
+import io.reactivex.rxjava3.functions.Consumer
 
 class HomeItemAdverImg {
 
@@ -26,11 +27,11 @@ class HomeItemAdverImg {
 
         timesBizInfo?.let {
             holder?.run {
-                findViewById<ImageView>(R.id.iv_adver_img)?.let { adImageV ->
+                getView<ImageView>(R.id.iv_adver_img)?.let { adImageV ->
                     ImageLoaderUtils.setImageRound(4f, it.backgroundImg, adImageV)
-                    ViewModifyUtils.resizeWH(adImageV, 12, 8, 12, 0)
-                    ViewModifyUtils.resizeHeight(adImageV, 149)
-                    CommonTools.setClickListener(adImageV, Action1<Any> {
+                    ViewModifyUtils.setMarginsScaled(adImageV, 12, 8, 12, 0)
+                    ViewModifyUtils.setHeightScaled(adImageV, 149)
+                    CommonTools.setClickListener(adImageV, Consumer<View> {
 
                         // jumpType 0 opens a topic, 1 an item and 2 a web link. Any other type
                         // launches nothing and reports an empty label and target id.
@@ -47,7 +48,7 @@ class HomeItemAdverImg {
                                     // jumpValue must be numeric for topics and items. A parse
                                     // failure is logged, the launch is skipped, and the click is
                                     // still reported.
-                                    ACTLaunch.getInstance().launchTopic(value, 0, value.toInt(), false, false)
+                                    ACTLaunch.getInstance().openSpecialTopicById("" + value.toInt())
                                 } catch (e: Exception) {
                                     KLog.e(
                                         TAG,
@@ -60,7 +61,7 @@ class HomeItemAdverImg {
                                 reportValue = "商品"
                                 ypid = YJPID.PREFIX_ITEM.key + value
                                 try {
-                                    ACTLaunch.getInstance().launchItem(value.toInt())
+                                    ACTLaunch.getInstance().openItemDetailById(value.toInt())
                                 } catch (e: Exception) {
                                     KLog.e(
                                         TAG,
@@ -83,9 +84,9 @@ class HomeItemAdverImg {
                             .withPointId("23816")
                             .putValue("label", reportValue)
                             .putValue("target_id", ypid)
-                            .putValue("space_id", ItemReportUtil.getSpaceId().toString())
-                            .putValue("space_position", ItemReportUtil.getSpacePosition())
-                            .putValue("source_page", ItemReportUtil.getSourcePage())
+                            .putValue("space_id", ItemReportUtil.getTabId().toString())
+                            .putValue("space_position", ItemReportUtil.getSubTabId())
+                            .putValue("source_page", ItemReportUtil.getTabName())
                             .withModuleName("时间轴")
                             .send()
 
