@@ -22,11 +22,13 @@ import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.obleto.prirarix.item.R;
 import com.obleto.prirarix.item.view.main.utils.ItemReportUtil;
 import com.obleto.prirarix.item.view.main.utils.ItemSubjectLeaveExposureUtil;
+import com.obleto.prirarix.personalized.bo.AxisItemBo;
 import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.obleto.prirarix.personalized.bo.TimesBizInfo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.shape.ShapeSingle;
 import com.obleto.prirarix.personalized.utils.GrayUtils;
+import com.obleto.report.behavior.news.YJPID;
 import com.obleto.report.behavior.news.YJReportTrack;
 import com.obleto.xaop.annotation.CatchException;
 
@@ -68,7 +70,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
         // logo's shape exactly.
         if (mShape == null) {
             mShape = new ShapeBuilder()
-                    .setShapeType(0)
+                    .setShape(0)
                     .setCornerRadius(6.0f)
                     .setSolidColor("#05000000")
                     .setStroke("#05000000", 0.0f)
@@ -104,7 +106,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
             }
         });
 
-        List<ItemBo> brandItemList = timesBizInfo.getBrandItemList();
+        List<AxisItemBo> brandItemList = timesBizInfo.getBrandItemList();
 
         // newList is the list object handed to the adapter, so it is cleared and refilled in
         // place. Assigning a new list would leave the adapter showing the old items.
@@ -162,7 +164,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
                     // remain.
                     tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     ImageLoaderUtils.setImageRound(4.0f, item.getItemImgSmall(), ivGoodPic);
-                    img_over.setBackground(ShapeSingle.getInstance().getMaskDrawable());
+                    img_over.setBackground(ShapeSingle.SingleHolder.instance.drawable);
                     // The overlay is only decided for bizType 2. On sale with stock above 0 shows
                     // no overlay. On sale with stock 0 or less shows shape_over_50. Any nonzero
                     // disabled value shows shape_soldout_50.
@@ -192,8 +194,8 @@ public class ItemNewBrandView implements BaseItemBrandView {
                     holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ACTLaunch.getInstance().goToItemDetail(item.getItemId());
-                            YJReportTrack.reportItemClick(item.getItemId(), ItemReportUtil.getReportPageName(), ItemReportUtil.getReportPageId(), position, GrayUtils.getInstance().getDescription(), "专题商品");
+                            ACTLaunch.getInstance().openItemDetailById(item.getItemId());
+                            YJReportTrack.reportItemClick("10001", "", "专题商品", "", ItemReportUtil.getTabName(), item.getItemName(), "" + (position + 1), "" + item.getItemId(), GrayUtils.getInstance().getDescription());
                         }
                     });
                 }
@@ -224,16 +226,16 @@ public class ItemNewBrandView implements BaseItemBrandView {
      * 跳转到品牌
      */
     private void gotoBrand(@NonNull TimesBizInfo timesBizInfo) {
-        YJReportTrack.reportBrandClick("22", "" + timesBizInfo.getBizId());
-        ACTLaunch.getInstance().goToBrand(timesBizInfo.getBizId());
+        YJReportTrack.trackPageOperation("22", "" + timesBizInfo.getBizId());
+        ACTLaunch.getInstance().openBrandPage(timesBizInfo.getBizId());
     }
 
     /**
      * 跳转到专题
      */
     private void gotoSubject(@NonNull TimesBizInfo timesBizInfo,int position) {
-        YJReportTrack.reportSubjectClick( ItemReportUtil.getReportPageName(), timesBizInfo.getBizId(), timesBizInfo.getBizName(), ItemReportUtil.getReportPageId(), position, GrayUtils.getInstance().getDescription());
-        ACTLaunch.getInstance().goToSubject("" + timesBizInfo.getBizId());
+        YJReportTrack.trackClickListPoint("10001", "" + timesBizInfo.getBizId(), YJPID.PREFIX_SUB.getKey() + timesBizInfo.getBizId(), timesBizInfo.getBizName(), "" + position, ItemReportUtil.getTabName());
+        ACTLaunch.getInstance().openSpecialTopicById("" + timesBizInfo.getBizId());
     }
 
     private void addScrollLastVisibleItemCountListener(RecyclerView recyclerView, TimesBizInfo timesBizInfo){
