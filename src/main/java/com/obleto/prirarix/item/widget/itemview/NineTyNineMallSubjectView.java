@@ -22,6 +22,7 @@ import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.obleto.prirarix.item.R;
 import com.obleto.prirarix.item.view.base.BaseLinearAdapter;
+import com.obleto.prirarix.personalized.bo.AxisItemBo;
 import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.obleto.prirarix.personalized.bo.TimesBizInfo;
 import com.obleto.prirarix.personalized.utils.kotlin.UIUtils;
@@ -29,7 +30,7 @@ import com.obleto.prirarix.personalized.utils.kotlin.UIUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 主题分场（最多三个商品）
@@ -77,13 +78,13 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
 
 
     private void initView(ViewHolder headerHolder) {
-        mCslItem = headerHolder.a(R.id.cslItem);
-        mIvSubjectBg = headerHolder.a(R.id.ivSubjectBg);
-        mRecyclerView = headerHolder.a(R.id.recyclerView);
-        mTvSubjectTitle = headerHolder.a(R.id.tvSubjectTitle);
-        mTvSubjectDesc = headerHolder.a(R.id.tvSubjectDesc);
-        mViewSelect = headerHolder.a(R.id.viewSelect);
-        mTvGoSee = headerHolder.a(R.id.tvGoSee);
+        mCslItem = headerHolder.getView(R.id.cslItem);
+        mIvSubjectBg = headerHolder.getView(R.id.ivSubjectBg);
+        mRecyclerView = headerHolder.getView(R.id.recyclerView);
+        mTvSubjectTitle = headerHolder.getView(R.id.tvSubjectTitle);
+        mTvSubjectDesc = headerHolder.getView(R.id.tvSubjectDesc);
+        mViewSelect = headerHolder.getView(R.id.viewSelect);
+        mTvGoSee = headerHolder.getView(R.id.tvGoSee);
         mViewSelect.setClickable(true);
         mViewSelect.setEnabled(true);
         mVirtualLayoutManager = new VirtualLayoutManager(mRecyclerView.getContext());
@@ -112,21 +113,21 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
      */
     private void adapterView() {
         if (isNewCondition()) {
-            UIUtils.a(mTvGoSee, true);
-            UIUtils.a(mCslItem, 351, 236);
-            UIUtils.b(mCslItem, 12, 0, 12, 0);
-            UIUtils.b(mTvSubjectTitle, 12, 18, 0, 0);
-            UIUtils.b(mTvSubjectDesc, 0, 6, 0, 0);
-            UIUtils.a(mTvGoSee, 72, 24);
-            UIUtils.a(mViewSelect, 335, 118);
-            UIUtils.b(mViewSelect, 8, 0, 8, 8);
+            UIUtils.setVisibleOrGone(mTvGoSee, true);
+            UIUtils.setSize(mCslItem, 351, 236);
+            UIUtils.setMargins2(mCslItem, 12, 0, 12, 0);
+            UIUtils.setMargins2(mTvSubjectTitle, 12, 18, 0, 0);
+            UIUtils.setMargins2(mTvSubjectDesc, 0, 6, 0, 0);
+            UIUtils.setSize(mTvGoSee, 72, 24);
+            UIUtils.setSize(mViewSelect, 335, 118);
+            UIUtils.setMargins2(mViewSelect, 8, 0, 8, 8);
         } else {
             CommonTools.hideView(mTvGoSee);
-            UIUtils.a(mCslItem, 351, 246);
-            UIUtils.b(mTvSubjectTitle, 12, 16, 0, 0);
-            UIUtils.b(mTvSubjectDesc, 0, 6, 0, 0);
-            UIUtils.a(mViewSelect, 335, 150);
-            UIUtils.b(mViewSelect, 8, 0, 8, 8);
+            UIUtils.setSize(mCslItem, 351, 246);
+            UIUtils.setMargins2(mTvSubjectTitle, 12, 16, 0, 0);
+            UIUtils.setMargins2(mTvSubjectDesc, 0, 6, 0, 0);
+            UIUtils.setSize(mViewSelect, 335, 150);
+            UIUtils.setMargins2(mViewSelect, 8, 0, 8, 8);
         }
     }
 
@@ -138,7 +139,7 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
         }
         CommonTools.showView(holder.itemView);
 
-        final List<ItemBo> subjectItemList = bizInfo.getSubjectItemList();
+        final List<AxisItemBo> subjectItemList = bizInfo.getSubjectItemList();
 
         // Only the first three items are shown; longer lists are cut with subList, which keeps the
         // source order.
@@ -167,10 +168,10 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
             private TextView mTvPreSellPrice;
 
             @Override
-            protected void convert(ViewHolder holder, ItemBo ItemBo, int position) {
+            public void convert(ViewHolder holder, ItemBo ItemBo, int position) {
                 // Item clicks go through mListener, read at click time; it is assigned only after
                 // the adapter is added, so the null check covers a click before that.
-                holder.a(R.id.subject_item_layout).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.subject_item_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mListener != null) {
@@ -180,18 +181,18 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
                     }
                 });
 
-                ImageView iv = (ImageView) holder.a(R.id.ivGoodPic);
+                ImageView iv = (ImageView) holder.getView(R.id.ivGoodPic);
                 if(isNewCondition()) {
-                    UIUtils.a(iv, 82, 82);
+                    UIUtils.setSize(iv, 82, 82);
                 }else {
-                    UIUtils.a(iv, 102, 102);
+                    UIUtils.setSize(iv, 102, 102);
                 }
 
                 // These fields are reassigned for every bound row and the price helpers below
                 // write to them, so they must be set before any helper runs in the same convert
                 // call.
-                mTvPrice = holder.a(R.id.tvPrice);
-                mTvPreSellPrice = holder.a(R.id.tvPreSellPrice);
+                mTvPrice = holder.getView(R.id.tvPrice);
+                mTvPreSellPrice = holder.getView(R.id.tvPreSellPrice);
 
                 // Deposit-booking items show a two-line deposit and final price; all others show
                 // one line, with a commission figure for sellers and a struck-out vip price
@@ -199,15 +200,15 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
                 if(ItemBo.getItemCategory() == NineTyNineMallSubjectView.DEPOSIT_BOOKING){
                     CommonTools.showView(mTvPreSellPrice);
                     CommonTools.hideView(mTvPrice);
-                    ViewModifyUtils.e(mTvPreSellPrice, 2);
+                    ViewModifyUtils.setTopMarginWithFlags(mTvPreSellPrice, 2);
                     setDepositBookingPrice(ItemBo);
                 }else {
                     CommonTools.showView(mTvPrice);
                     CommonTools.hideView(mTvPreSellPrice);
                     if(isNewCondition()) {
-                        ViewModifyUtils.e(mTvPrice, 8);
+                        ViewModifyUtils.setTopMarginWithFlags(mTvPrice, 8);
                     }else {
-                        ViewModifyUtils.e(mTvPrice, 10);
+                        ViewModifyUtils.setTopMarginWithFlags(mTvPrice, 10);
                     }
 
                     if (isSeller) {
@@ -222,31 +223,31 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
             private void setDepositBookingPrice(ItemBo ItemBo) {
                 SpanUtils spanUtils = new SpanUtils();
                 spanUtils.append(Cxt.getStr(R.string.deposit_str)).setFontSize(11, true).setForegroundColor(Cxt.getColor(R.color.text_EE2532))
-                        .append(Cxt.getStr(R.string.deal_yuan) + CommonTools.a(ItemBo.getMinDepositPrice())).setFontSize(16 ,true).setForegroundColor(Cxt.getColor(R.color.text_EE2532)).setBold()
+                        .append(Cxt.getStr(R.string.deal_yuan) + CommonTools.formatDecimal(ItemBo.getMinDepositPrice())).setFontSize(16 ,true).setForegroundColor(Cxt.getColor(R.color.text_EE2532)).setBold()
                         .appendLine()
                         .append(Cxt.getStr(R.string.hand_price_str)).setFontSize(11, true).setForegroundColor(Cxt.getColor(R.color.text_262626))
-                        .append(Cxt.getStr(R.string.deal_yuan) + CommonTools.a(ItemBo.getItemPrice())).setFontSize(13, true).setForegroundColor(Cxt.getColor(R.color.text_333333)).setBold();
+                        .append(Cxt.getStr(R.string.deal_yuan) + CommonTools.formatDecimal(ItemBo.getItemPrice())).setFontSize(13, true).setForegroundColor(Cxt.getColor(R.color.text_333333)).setBold();
                 mTvPreSellPrice.setText(spanUtils.create());
             }
 
             private void setVipPrice(ItemBo ItemBo) {
                 if(isNewCondition()) {
                     SpanUtils vipSpu = new SpanUtils()
-                            .append(mContext.getString(R.string.deal_yuan)).setFontSize(10, true).setBold()
-                            .setForegroundColor(ContextCompat.getColor(mContext, R.color.text_EE2532))
-                            .append(CommonTools.a(ItemBo.getItemPrice())).setFontSize(12, true).setBold()
-                            .setForegroundColor(ContextCompat.getColor(mContext, R.color.text_EE2532)).appendSpace(3)
-                            .append(mContext.getString(R.string.deal_yuan) + CommonTools.a(ItemBo.getItemVipPrice())).setFontSize(12, true).setBold()
-                            .setStrikethrough().setForegroundColor(ContextCompat.getColor(mContext, R.color.text_cccccc));
+                            .append(context.getString(R.string.deal_yuan)).setFontSize(10, true).setBold()
+                            .setForegroundColor(ContextCompat.getColor(context, R.color.text_EE2532))
+                            .append(CommonTools.formatDecimal(ItemBo.getItemPrice())).setFontSize(12, true).setBold()
+                            .setForegroundColor(ContextCompat.getColor(context, R.color.text_EE2532)).appendSpace(3)
+                            .append(context.getString(R.string.deal_yuan) + CommonTools.formatDecimal(ItemBo.getItemVipPrice())).setFontSize(12, true).setBold()
+                            .setStrikethrough().setForegroundColor(ContextCompat.getColor(context, R.color.text_cccccc));
                     mTvPrice.setText(vipSpu.create());
                 }else {
                     SpanUtils vipSpu = new SpanUtils()
-                            .append(mContext.getString(R.string.deal_yuan)).setFontSize(10, true).setBold()
-                            .setForegroundColor(ContextCompat.getColor(mContext, R.color.text_EE2532))
-                            .append(CommonTools.a(ItemBo.getItemPrice())).setFontSize(16, true).setBold()
-                            .setForegroundColor(ContextCompat.getColor(mContext, R.color.text_EE2532)).appendSpace(3)
-                            .append(mContext.getString(R.string.deal_yuan) + CommonTools.a(ItemBo.getItemVipPrice())).setFontSize(13, true).setBold()
-                            .setStrikethrough().setForegroundColor(ContextCompat.getColor(mContext, R.color.text_cccccc));
+                            .append(context.getString(R.string.deal_yuan)).setFontSize(10, true).setBold()
+                            .setForegroundColor(ContextCompat.getColor(context, R.color.text_EE2532))
+                            .append(CommonTools.formatDecimal(ItemBo.getItemPrice())).setFontSize(16, true).setBold()
+                            .setForegroundColor(ContextCompat.getColor(context, R.color.text_EE2532)).appendSpace(3)
+                            .append(context.getString(R.string.deal_yuan) + CommonTools.formatDecimal(ItemBo.getItemVipPrice())).setFontSize(13, true).setBold()
+                            .setStrikethrough().setForegroundColor(ContextCompat.getColor(context, R.color.text_cccccc));
                     mTvPrice.setText(vipSpu.create());
                 }
             }
@@ -254,23 +255,23 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
             private void setPrice(ItemBo ItemBo) {
                 if(isNewCondition()) {
                     SpanUtils spanUtils = new SpanUtils()
-                            .append(mContext.getString(R.string.deal_yuan)).setFontSize(10, true).setBold()
-                            .setForegroundColor(ContextCompat.getColor(mContext, R.color.text_333333))
-                            .append(CommonTools.a(ItemBo.getItemPrice())).setFontSize(12, true).setBold()
-                            .setForegroundColor(ContextCompat.getColor(mContext, R.color.text_333333));
-                    spanUtils.append("/").setFontSize(10, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_333333))
-                            .append("赚").setFontSize(11, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_EE2532))
-                            .append(CommonTools.a(ItemBo.getMathCommission())).setFontSize(12, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_EE2532));
+                            .append(context.getString(R.string.deal_yuan)).setFontSize(10, true).setBold()
+                            .setForegroundColor(ContextCompat.getColor(context, R.color.text_333333))
+                            .append(CommonTools.formatDecimal(ItemBo.getItemPrice())).setFontSize(12, true).setBold()
+                            .setForegroundColor(ContextCompat.getColor(context, R.color.text_333333));
+                    spanUtils.append("/").setFontSize(10, true).setForegroundColor(ContextCompat.getColor(context, R.color.text_333333))
+                            .append("赚").setFontSize(11, true).setForegroundColor(ContextCompat.getColor(context, R.color.text_EE2532))
+                            .append(CommonTools.formatDecimal(ItemBo.getMathCommission())).setFontSize(12, true).setForegroundColor(ContextCompat.getColor(context, R.color.text_EE2532));
                     mTvPrice.setText(spanUtils.create());
                 }else {
                     SpanUtils spanUtils = new SpanUtils()
-                            .append(mContext.getString(R.string.deal_yuan)).setFontSize(10, true).setBold()
-                            .setForegroundColor(ContextCompat.getColor(mContext, R.color.text_333333))
-                            .append(CommonTools.a(ItemBo.getItemPrice())).setFontSize(16, true).setBold()
-                            .setForegroundColor(ContextCompat.getColor(mContext, R.color.text_333333));
-                    spanUtils.append("/").setFontSize(12, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_333333))
-                            .append("赚").setFontSize(10, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_EE2532))
-                            .append(CommonTools.a(ItemBo.getMathCommission())).setFontSize(13, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_EE2532));
+                            .append(context.getString(R.string.deal_yuan)).setFontSize(10, true).setBold()
+                            .setForegroundColor(ContextCompat.getColor(context, R.color.text_333333))
+                            .append(CommonTools.formatDecimal(ItemBo.getItemPrice())).setFontSize(16, true).setBold()
+                            .setForegroundColor(ContextCompat.getColor(context, R.color.text_333333));
+                    spanUtils.append("/").setFontSize(12, true).setForegroundColor(ContextCompat.getColor(context, R.color.text_333333))
+                            .append("赚").setFontSize(10, true).setForegroundColor(ContextCompat.getColor(context, R.color.text_EE2532))
+                            .append(CommonTools.formatDecimal(ItemBo.getMathCommission())).setFontSize(13, true).setForegroundColor(ContextCompat.getColor(context, R.color.text_EE2532));
                     mTvPrice.setText(spanUtils.create());
                 }
             }
@@ -288,9 +289,9 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
             }
         };
 
-        CommonTools.setClickListener(mCslItem, new Action1() {
+        CommonTools.setClickListener(mCslItem, new Consumer<View>() {
             @Override
-            public void call(Object o) {
+            public void accept(View o) {
                 CommonJumpTools.onItemClick(bizInfo, mClassName, mActivityTimesId, position, isSeller);
             }
         });
@@ -301,7 +302,7 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
      * page class. The loop stops at the first match.
      */
     private boolean isContainDpositBooking(){
-        if(CollectionUtils.a(mBrandItemList)){
+        if(CollectionUtils.isEmpty(mBrandItemList)){
             return false;
         }else{
             for(ItemBo itemBo: mBrandItemList){
