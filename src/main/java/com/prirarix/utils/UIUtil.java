@@ -36,12 +36,12 @@ public final class UIUtil {
         }
     }
 
-    public static void setGoneOrVisible(boolean visible, View... views) {
+    public static void setGoneOrVisible(boolean gone, View... views) {
         if (views == null) {
             return;
         }
         for (View view : views) {
-            setViewVisibility(view, visible ? ViewState.VISIBLE : ViewState.GONE);
+            setViewVisibility(view, gone ? ViewState.GONE : ViewState.VISIBLE);
         }
     }
 
