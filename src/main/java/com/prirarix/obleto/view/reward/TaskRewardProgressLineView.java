@@ -1,6 +1,8 @@
 package com.prirarix.obleto.view.reward;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -112,6 +114,52 @@ public class TaskRewardProgressLineView extends View {
 
     protected TaskRewardProgressLineView() {
         super(null);
+    }
+
+    /**
+     * The ladder as one line: three steps fill the progress view's width, each further step widens
+     * it by one step. Progress is the order count against the steps' order targets, or for a
+     * consumption reward the order money against their sales targets (mode 0).
+     */
+    public TaskRewardProgressLineView(Context context, TaskRewardActivityResponseBo.TaskRewardActivityBo activityBo) {
+        super(context);
+        this.activityBo = activityBo;
+        ladderList = activityBo.getProgressLadderList();
+        viewWidth = TaskRewardProgressView.viewWidth + TaskRewardProgressView.SCROLL_DISTANCE * Math.max(ladderList.size() - 3, 0);
+        lineY = tagHeight + arrowHeight + smallGap + barStrokeWidth / 2;
+        linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        linePaint.setColor(0x66FFFFFF);
+        progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        progressPaint.setColor(context.getResources().getColor(R.color.c_FFE7D2));
+        tagPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        tagPaint.setColor(context.getResources().getColor(R.color.c_FFE7D2));
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setTextSize(tagHeight - smallGap);
+        iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        completeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_red_point);
+        incompleteIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_grey_point);
+        currentIndex = ladderList.size() - 1;
+        for (int i = 0; i < ladderList.size(); i++) {
+            if (!ladderList.get(i).isComplete()) {
+                currentIndex = i;
+                break;
+            }
+        }
+        startIndex = currentIndex;
+        mode = activityBo.isConsumeReward() ? 0 : 4;
+        progressCount = activityBo.getTotalOrderNum();
+        progressValue = toFloat(activityBo.getTotalOrderMoney());
+        TaskRewardActivityResponseBo.TaskRewardActivityBo.ProgressLadderListBean first = ladderList.get(0), last = ladderList.get(ladderList.size() - 1);
+        threshold = mode == 4 ? first.getOrderValue() : (int) toFloat(first.getSalesValue());
+        maxProgress = mode == 4 ? last.getOrderValue() : (int) toFloat(last.getSalesValue());
+    }
+
+    private static float toFloat(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

@@ -32,12 +32,15 @@ public class TaskRewardProgressView extends HorizontalScrollView {
         super(null);
     }
 
-    // 超过3个阶梯时，一次滑过可见的宽度，露出后面的阶梯
-    public static final int SCROLL_DISTANCE = viewWidth - edgePadding * 2;
+    // 一个阶梯的步长：超过3个阶梯时，滑过一步，露出第4个阶梯
+    public static final int SCROLL_DISTANCE = (viewWidth - TaskRewardProgressLineView.horizontalPadding * 2
+            - TaskRewardProgressLineView.markerOffset - TaskRewardProgressLineView.nodeSpacing) / 2;
 
     public TaskRewardProgressView(Context context, TaskRewardActivityResponseBo.TaskRewardActivityBo activityBo) {
         super(context);
         this.activityBo = activityBo;
+        setHorizontalScrollBarEnabled(false);
+        addView(new TaskRewardProgressLineView(context, activityBo));
     }
 
     /**
