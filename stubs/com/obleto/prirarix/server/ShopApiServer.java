@@ -282,4 +282,7 @@ public class ShopApiServer {
         answer.put("msg", msg);
         return answer;
     }
+
+    /** The audio courses part. */
+    public final XmlyRoutes xmly = new XmlyRoutes(this);
 }

@@ -121,5 +121,6 @@ public class ARouter$$Group$$order implements IRouteGroup {
     // PayBuyActivity sits under "/order/yunjibuy". Keys do not follow class names, so find a route
     // by its class, not by guessing a path from the name.
     atlas.put("/order/yunjibuy", RouteMeta.build(RouteType.ACTIVITY, PayBuyActivity.class, "/order/yunjibuy", "order", null, -1, Integer.MIN_VALUE));
+    atlas.put("/order/xmly/play", RouteMeta.build(RouteType.ACTIVITY, com.obleto.prirarix.order.activity.others.XmlyPlayActivity.class, "/order/xmly/play", "order", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -1977,4 +1977,18 @@ public class Constants extends BaseYJConstants {
         String url = IBaseUrl.BASE_ORDERAFTER_URL + "comment/queryCommentInsertPageData.json?itemId=" + itemId + "&orderId=" + orderId + "&subOrderId=" + subOrderId + "&version=2";
         return BaseYJConstants.appendAppContVersion(url, "0");
     }
+
+    /** An audio course's detail and the track to play (trackId empty: the one last played); buyStatus 1: bought. */
+    public static String getXmlyDetailUrl(String albumId, String trackId, int buyStatus) {
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_NEW_APP + "xmly/getTrackDetail.json?albumId=" + albumId + "&trackId=" + (trackId == null ? "" : trackId) + "&buyStatus=" + buyStatus, "0");
+    }
+
+    public static String getXmlyTrackListUrl(String albumId, int pageIndex, int pageSize) {
+        return BaseYJConstants.appendAppContVersion(IBaseUrl.BASE_NEW_APP + "xmly/getTrackList.json?albumId=" + albumId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize, "0");
+    }
+
+    /** Records how far a track was played (XmlySaveReqBody, posted). */
+    public static String getXmlySaveUrl() {
+        return IBaseUrl.BASE_NEW_APP + "xmly/savePlayRecord.json";
+    }
 }

@@ -774,4 +774,9 @@ public class Constants extends BaseYJConstants {
     public static String getTimeBizUrl(int activityTimesId) {
         return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTimesBiz.json?activityTimesId=" + activityTimesId, "0");
     }
+
+    /** The shop's third-party uid and token for the audio service's sign-in, with its callback address. */
+    public static String getXmlyTokenUrl() {
+        return appendAppCont(IBaseUrl.BASE_USERAPP + "xmly/getThirdToken.json");
+    }
 }

@@ -8,4 +8,14 @@ public class XmlyEventBo implements Serializable {
     public XmlyEventBo(boolean playing) {
         this.playing = playing;
     }
+
+    private String eventTag;
+    private java.util.List tracks;
+
+    /** The play list's tracks, for the listeners of eventTag. */
+    public XmlyEventBo(String eventTag, java.util.List tracks) {
+        this(false);
+        this.eventTag = eventTag;
+        this.tracks = tracks;
+    }
 }

@@ -44,6 +44,7 @@ import com.ximalaya.ting.android.opensdk.player.appnotification.XmNotificationCr
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayerException;
+import com.obleto.prirarix.base.BaseApplication;
 import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
 import com.obleto.prirarix.bsnet.BaseYJBo;
 import com.obleto.prirarix.bsnet.YJApiNetTools;
@@ -76,11 +77,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * desc   :喜马拉雅播放页
@@ -209,10 +211,10 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
         readIntentExtras();
         loadViewHelper = new LoadViewHelper(xmlyScroll);
         if (loadViewHelper != null) {
-            loadViewHelper.showLoading(R.string.loading);
+            loadViewHelper.showLoadingByResId(R.string.loading);
         }
         initTitleView();
-        XmlyConfigUtil.loadConfig(activity, 1);
+        XmlyConfigUtil.authorize(activity, 1);
         // screenOn starts false and turns true only on onUserPresent; screen on and screen off
         // both reset it. The pause and stop callbacks read it.
         screenListener = new ScreenListener(activity);
@@ -222,7 +224,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
 
     private void registerScreenListener() {
         if (screenListener != null) {
-            screenListener.registerListener(new ScreenListener.ScreenStateListener() {
+            screenListener.setStateListener(new ScreenListener.ScreenStateListener() {
                 @Override
                 public void onScreenOn() {
                     screenOn = false;
@@ -282,7 +284,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
             // Common params are appended once here, and the purchase click uses this URL as it
             // stands.
             if (StringUtils.isNotEmpty((Object) courseSureOrderUrl)) {
-                courseSureOrderUrl = WebViewUtils.appendCommonParams(courseSureOrderUrl);
+                courseSureOrderUrl = WebViewUtils.addShopParams(courseSureOrderUrl);
             }
             buyStatus = getIntent().getIntExtra("buyStatus", 0);
             checkFlag = getIntent().getBooleanExtra("isCheck", false);
@@ -299,7 +301,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
         titleView = new NewTitleView(this, "", new NewTitleView.BackInterface() {
             @Override
             public void onBack() {
-                YJReportTrack.reportClick("80082", "20739", "返回", null, null);
+                YJReportTrack.reportClick("80082", "20739", "返回", null);
                 // Same rule as the back key in onKeyDown.
                 if (playListWindow != null && playListWindow.getTracks() != null && playListWindow.getTracks().size() >= 0) {
                     moveTaskToBack(true);
@@ -308,12 +310,12 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                 }
             }
         });
-        SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, titleView.getTitleLayout());
-        titleView.setActionVisible(true);
-        titleView.setBackIcon(R.drawable.xmly_back_white);
-        titleView.setActionIcon(R.drawable.shop_share_white);
-        titleView.setLineVisibility(View.GONE);
-        titleView.setBackgroundColorRes(R.color.transparent);
+        SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, titleView.getTopLayout());
+        titleView.setRightVisible(true);
+        titleView.backImage.setImageResource(R.drawable.xmly_back_white);
+        titleView.setRightImageRes(R.drawable.shop_share_white);
+        titleView.setCutlineVisibility(View.GONE);
+        titleView.setBarBackgroundRes(R.color.transparent);
         titleView.setActionListener(new NewTitleView.ActionInterface() {
             @Override
             public void onAction(View view) {
@@ -321,7 +323,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                     // The flag is set before leaving for the share UI, just as the home-key
                     // receiver sets it.
                     YJPersonalizedPreference.getInstance().save("xmly_lifecycle_callback", true);
-                    courseDetailUrl = WebViewUtils.appendShareParams(courseDetailUrl)
+                    courseDetailUrl = WebViewUtils.addShopParams(courseDetailUrl)
                             + "&thirdCourseId="
                             + thirdCourseId
                             + "&subjectId="
@@ -332,7 +334,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                     shareBo.setImg(playCourseVo.getCover_url_small());
                     shareBo.setMustContent(false);
                     shareBo.setUrl(courseDetailUrl);
-                    ShareOtherUtils.share(activity, shareBo, 1);
+                    ShareOtherUtils.shareToWechat(activity, shareBo, 1);
                 }
             }
         });
@@ -356,7 +358,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                     // track. progressUpdatable is restored afterwards so onPlayProgress moves the
                     // thumb again.
                     playerManager.seekToByPercent((float) seekBar.getProgress() / seekBar.getMax());
-                    YJReportTrack.reportClick("80082", "20741", "调整进度", null, null);
+                    YJReportTrack.reportClick("80082", "20741", "调整进度", null);
                 }
                 progressUpdatable = true;
             }
@@ -490,8 +492,8 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
 
         @Override
         public void onPlayProgress(int currPos, int duration) {
-            xmlySeekbarTimeSta.setText(DateUtils.formatDuration(currPos));
-            xmlySeekbarTimeEnd.setText(DateUtils.formatDuration(duration));
+            xmlySeekbarTimeSta.setText(DateUtils.formatColonDuration(currPos / 1000));
+            xmlySeekbarTimeEnd.setText(DateUtils.formatColonDuration(duration / 1000));
             if (progressUpdatable && duration != 0) {
                 // Maps the position to percent. For example, 30000 ms of 120000 ms gives 25. This
                 // is skipped while the user drags the thumb, and when duration is 0 to avoid
@@ -536,7 +538,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
         resumed = false;
         // While the app is still in the foreground, event 4 is posted, carrying the large cover
         // once details have loaded; otherwise event 3 is posted.
-        if (CommonTools.isAppOnForeground(activity.getApplicationContext())) {
+        if (BaseApplication.isAppForeground()) {
             if (playCourseVo != null) {
                 EventBus.getDefault().post(new XmlyFloatingEventBo(4, playCourseVo.getCover_url_large()));
             } else {
@@ -557,7 +559,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
         activity.resumed = false;
         activity.screenOn = false;
         if (activity.screenListener != null) {
-            activity.screenListener.unregisterListener();
+            activity.screenListener.unregister();
             activity.screenListener = null;
         }
         if (activity.playerManager != null) {
@@ -625,29 +627,29 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
             if (playerManager != null) {
                 if (playerManager.isPlaying()) {
                     playerManager.pause();
-                    YJReportTrack.reportClick("80082", "20744", "暂停", null, null);
+                    YJReportTrack.reportClick("80082", "20744", "暂停", null);
                 } else {
                     playerManager.play();
-                    YJReportTrack.reportClick("80082", "20744", "播放", null, null);
+                    YJReportTrack.reportClick("80082", "20744", "播放", null);
                 }
             }
         } else if (i == R.id.xmly_play_last) {
             //上一首
             if (playerManager != null && playerManager.hasPreSound()) {
                 playerManager.playPre();
-                YJReportTrack.reportClick("80082", "20743", "上一首", null, null);
+                YJReportTrack.reportClick("80082", "20743", "上一首", null);
             }
         } else if (i == R.id.xmly_play_next) {
             //播放下一首
             if (playerManager != null && playerManager.hasNextSound()) {
                 playerManager.playNext();
-                YJReportTrack.reportClick("80082", "20745", "下一首", null, null);
+                YJReportTrack.reportClick("80082", "20745", "下一首", null);
             }
         } else if (i == R.id.xmly_play_home) {
             //点击首页跳转
-            YJReportTrack.reportClick("80082", "20746", "首页", null, null);
+            YJReportTrack.reportClick("80082", "20746", "首页", null);
             if (StringUtils.isNotEmpty((Object) subjectId)) {
-                ACTLaunch.getInstance().launchXmlyHome(subjectId);
+                ACTLaunch.getInstance().openSubjectWebView(0, subjectId);
             }
             // When the playlist window has a track list, the page stays alive and only flags that
             // another page was launched; otherwise it finishes.
@@ -661,23 +663,23 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
             if (playListWindow != null) {
                 playListWindow.toggleWindow(xmlyPlayListIv);
                 playListWindow.refreshList();
-                YJReportTrack.reportClick("80082", "20742", "目录", null, null);
+                YJReportTrack.reportClick("80082", "20742", "目录", null);
             }
         } else if (i == R.id.xmly_lesson_info_rl) {
             if (StringUtils.isNotEmpty((Object) courseDetailUrl)) {
-                courseDetailUrl = WebViewUtils.appendCommonParams(courseDetailUrl)
+                courseDetailUrl = WebViewUtils.addShopParams(courseDetailUrl)
                         + "&thirdCourseId="
                         + thirdCourseId
                         + "&subjectId="
                         + subjectId;
                 ACTLaunch.getInstance().openWebUrl(courseDetailUrl);
                 YJPersonalizedPreference.getInstance().save("xmly_lifecycle_launch", true);
-                YJReportTrack.reportClick("80082", "20747", "课程跳转", null, null);
+                YJReportTrack.reportClick("80082", "20747", "课程跳转", null);
             }
         } else if (i == R.id.xmly_info_more) {
             if (StringUtils.isNotEmpty((Object) courseListUrl) && playCourseVo != null
                     && StringUtils.isNotEmpty((Object) playCourseVo.getGroupId())) {
-                courseListUrl = WebViewUtils.appendCommonParams(courseListUrl)
+                courseListUrl = WebViewUtils.addShopParams(courseListUrl)
                         + "&thirdCourseId="
                         + thirdCourseId
                         + "&subjectId="
@@ -686,7 +688,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                         + playCourseVo.getGroupId();
                 ACTLaunch.getInstance().openWebUrl(courseListUrl);
                 YJPersonalizedPreference.getInstance().save("xmly_lifecycle_launch", true);
-                YJReportTrack.reportClick("80082", "20748", "找相似", null, null);
+                YJReportTrack.reportClick("80082", "20748", "找相似", null);
             }
         } else if (i == R.id.xmly_pay) {
             if (StringUtils.isNotEmpty((Object) courseSureOrderUrl)) {
@@ -695,7 +697,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                     playerManager.pause();
                 }
                 ACTLaunch.getInstance().openObletoBuyPlain(new OrderLaunchBo().setUrl(courseSureOrderUrl).setBuyNow(true));
-                YJReportTrack.reportClick("80082", "20749", "购买", null, null);
+                YJReportTrack.reportClick("80082", "20749", "购买", null);
             }
         }
     }
@@ -705,13 +707,13 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
         // false, the page is filled and the playlist window is created. Server errors show the
         // retry view only for false, while onError shows it in both cases.
         final String url = Constants.getXmlyDetailUrl(thirdCourseId, trackId, buyState);
-        Observable.create(new Observable.OnSubscribe<XmlyTrackDetailBo>() {
+        Observable.create(new ObservableOnSubscribe<XmlyTrackDetailBo>() {
             @Override
-            public void call(Subscriber<? super XmlyTrackDetailBo> subscriber) {
-                YJApiNetTools.getInstance().get(url, subscriber, XmlyTrackDetailBo.class);
+            public void subscribe(ObservableEmitter<XmlyTrackDetailBo> emitter) {
+                YJApiNetTools.getInstance().getAsync(url, emitter, XmlyTrackDetailBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseYJSubscriber() {
+                .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNextError(int status, String error) {
                         if (!TextUtils.isEmpty(error)) {
@@ -761,7 +763,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                                     xmlyDescTitle.setText(course.getAlbum_title());
                                 }
                                 if (xmlyDescContent != null && StringUtils.isNotEmpty((Object) course.getAlbum_intro())) {
-                                    ViewUtils.setContent(xmlyDescContent, course.getAlbum_intro());
+                                    ViewUtils.setHtmlText(xmlyDescContent, course.getAlbum_intro());
                                 }
                                 // currentTrack is kept only when the page was opened with a
                                 // trackId; it is handed to the playlist window on creation.
@@ -831,13 +833,13 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
         xmlySaveReqBody.setPlayStatus("" + playStatus);
         xmlySaveReqBody.setTicket(BoHelp.getInstance().getTicket());
         final String url = Constants.getXmlySaveUrl();
-        Observable.create(new Observable.OnSubscribe<XmlyTrackDetailBo>() {
+        Observable.create(new ObservableOnSubscribe<XmlyTrackDetailBo>() {
             @Override
-            public void call(Subscriber<? super XmlyTrackDetailBo> subscriber) {
-                YJApiNetTools.getInstance().post(url, xmlySaveReqBody, subscriber, XmlyTrackDetailBo.class);
+            public void subscribe(ObservableEmitter<XmlyTrackDetailBo> emitter) {
+                YJApiNetTools.getInstance().postObjectAsync(url, xmlySaveReqBody, emitter, XmlyTrackDetailBo.class);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseYJSubscriber() {
+                .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                     @Override
                     public void doNextError(int status, String error) {
                         if (!TextUtils.isEmpty(error)) {
@@ -865,9 +867,9 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
 
     private void showLoadFailed() {
         if (loadViewHelper != null) {
-            loadViewHelper.showError(new Action1() {
+            loadViewHelper.showErrorRetry(new Consumer() {
                 @Override
-                public void call(Object o) {
+                public void accept(Object o) {
                     // Retry always reloads the page with playTrack false, using the ids read from
                     // the intent.
                     loadCourseDetail(thirdCourseId, trackId, false, buyStatus);
@@ -880,9 +882,9 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
     }
 
     private void loadBlurBackground(String cover_url_large) {
-        ImageLoaderUtils.getBitmapFromUrl(xmlyImg, cover_url_large, new Action1<Object>() {
+        ImageLoaderUtils.getBitmapFromUrl(xmlyImg, cover_url_large, new Consumer<Object>() {
             @Override
-            public void call(Object o) {
+            public void accept(Object o) {
                 Bitmap bitmap = (Bitmap) o;
                 if (bitmap != null) {
                     // Resizing again here lets the blur cover the current play area when the
@@ -904,8 +906,10 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
 
     private void resizeBlurLayer() {
         int bottom = xmlyPlayrl.getBottom();
-        // getBottom is 0 before the first layout, so resizing waits for a later layout pass.
-        if (bottom > 0) {
+        // getBottom is 0 before the first layout, so resizing waits for a later layout pass. Once the
+        // layer has that height it is left alone: new layout params ask for another layout pass,
+        // whose listener would otherwise set them again, pass after pass.
+        if (bottom > 0 && xmlyBigBlur.getLayoutParams().height != bottom) {
             ViewGroup.LayoutParams layoutParams = xmlyBigBlur.getLayoutParams();
             layoutParams.height = bottom;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -948,7 +952,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                 String title = currentTrack.getTrackTitle();
                 xmlyTitle.setText(title);
                 xmlyDescTitle.setText(title);
-                ViewUtils.setContent(xmlyDescContent, currentTrack.getTrackIntro());
+                ViewUtils.setHtmlText(xmlyDescContent, currentTrack.getTrackIntro());
                 // Only for a paid course not yet bought (buyStatus 0). A free track hides the buy
                 // entry; a paid track shows its sample length when it has a sample longer than 0,
                 // otherwise the no-duration text.
@@ -987,7 +991,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
             // Status "1" means start, "2" pause, and "3" stop or completion. Play time is the
             // current wall-clock time; duration is the track's own length.
             saveTrackRecord(thirdCourseId + "", playCourseVo.getAlbum_title(), playCourseVo.getCover_url_small(), currentTrack.getDataId() + "",
-                    currentTrack.getTrackTitle(), DateUtils.formatDateTime(System.currentTimeMillis()) + "", currentTrack.getDuration() + "", status);
+                    currentTrack.getTrackTitle(), DateUtils.formatDateTimeSecond(System.currentTimeMillis()) + "", currentTrack.getDuration() + "", status);
         }
     }
 

@@ -30,10 +30,11 @@ import com.obleto.prirarix.personalized.eventbusbo.XmlyFloatingEventBo;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  *接入喜马拉雅功能配置文件
@@ -85,18 +86,18 @@ public class XmlyConfigUtil {
         }
 
         String url = Constants.getXmlyTokenUrl();
-        Observable.create(new Observable.OnSubscribe() {
+        Observable.create(new ObservableOnSubscribe<XmlyTokenBo>() {
             @Override
-            public void call(Object o) {
-                fetchToken((Subscriber) o);
+            public void subscribe(ObservableEmitter<XmlyTokenBo> emitter) {
+                fetchToken(emitter);
             }
 
-            public void fetchToken(Subscriber<? super XmlyTokenBo> subscriber) {
-                YJApiNetTools.getInstance().getAsync(url, subscriber, XmlyTokenBo.class);
+            public void fetchToken(ObservableEmitter<XmlyTokenBo> emitter) {
+                YJApiNetTools.getInstance().getAsync(url, emitter, XmlyTokenBo.class);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseYJSubscriber() {
+                .subscribe(new BaseYJSubscriber<BaseYJBo>() {
 
                     @Override
                     public void doNext(BaseYJBo result) {

@@ -39,10 +39,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class XmlyPlayListWindow extends BasePopupWindow implements View.OnClickListener {
 
@@ -84,20 +85,20 @@ public class XmlyPlayListWindow extends BasePopupWindow implements View.OnClickL
   public void initView(GenericViewHolder holder) {
     tracks = new ArrayList<>();
     manualTracks = new ArrayList<>();
-    playModeIcon = holder.getImageView(R.id.xmly_play_model);
-    playModeHint = holder.getTextView(R.id.xmly_play_model_hint);
-    sortIcon = holder.getImageView(R.id.xmly_play_sort);
-    sortHint = holder.getTextView(R.id.xmly_play_sort_hint);
+    playModeIcon = holder.findImageView(R.id.xmly_play_model);
+    playModeHint = holder.findTextView(R.id.xmly_play_model_hint);
+    sortIcon = holder.findImageView(R.id.xmly_play_sort);
+    sortHint = holder.findTextView(R.id.xmly_play_sort_hint);
 
     playModeIcon.setImageResource(R.drawable.xmly_play_model_list);
     playModeHint.setText(Cxt.getStr(R.string.yj_order_xmly_playlist_model_list));
     sortIcon.setImageResource(R.drawable.xmly_list_reverse);
     sortHint.setText(Cxt.getStr(R.string.yj_order_xmly_playlist_reverse));
 
-    recyclerView = (RecyclerView) holder.getView(R.id.xmly_playlist_recyleview);
-    closeView = holder.getTextView(R.id.xmly_playlist_close);
-    playModeLayout = (LinearLayout) holder.getView(R.id.xmly_play_model_rl);
-    sortLayout = (LinearLayout) holder.getView(R.id.xmly_play_sort_rl);
+    recyclerView = (RecyclerView) holder.findRawView(R.id.xmly_playlist_recyleview);
+    closeView = holder.findTextView(R.id.xmly_playlist_close);
+    playModeLayout = (LinearLayout) holder.findRawView(R.id.xmly_play_model_rl);
+    sortLayout = (LinearLayout) holder.findRawView(R.id.xmly_play_sort_rl);
 
     playModeLayout.setOnClickListener(this);
     sortLayout.setOnClickListener(this);
@@ -171,18 +172,18 @@ public class XmlyPlayListWindow extends BasePopupWindow implements View.OnClickL
     // The URL uses the current pageIndex, which only advances after a page that leaves more
     // records to fetch. A failed or empty page is requested again with the same index.
     final String url = Constants.getXmlyTrackListUrl(albumId, pageIndex, pageSize);
-    Observable.create(new Observable.OnSubscribe() {
+    Observable.create(new ObservableOnSubscribe<XmlyTrackListBo>() {
       @Override
-      public void call(Object o) {
-        requestTracks((Subscriber<? super XmlyTrackListBo>) o);
+      public void subscribe(ObservableEmitter<XmlyTrackListBo> emitter) {
+        requestTracks(emitter);
       }
 
-      public void requestTracks(final Subscriber<? super XmlyTrackListBo> subscriber) {
-        YJApiNetTools.getInstance().getAsync(url, subscriber, XmlyTrackListBo.class);
+      public void requestTracks(final ObservableEmitter<XmlyTrackListBo> emitter) {
+        YJApiNetTools.getInstance().getAsync(url, emitter, XmlyTrackListBo.class);
       }
     }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new BaseYJSubscriber() {
+        .subscribe(new BaseYJSubscriber<BaseYJBo>() {
           @Override
           public void doNext(BaseYJBo baseBo) {
             handleTrackList((XmlyTrackListBo) baseBo);
