@@ -779,4 +779,9 @@ public class Constants extends BaseYJConstants {
     public static String getTimeDownDataUrl(int pageIndex, int activityTimesId) {
         return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTimeDownData.json?pageIndex=" + pageIndex + "&activityTimesId=" + activityTimesId, "0");
     }
+
+    /** The shop's third-party uid and token for the audio service's sign-in, with its callback address. */
+    public static String getXmlyTokenUrl() {
+        return appendAppCont(IBaseUrl.BASE_USERAPP + "xmly/getThirdToken.json");
+    }
 }
