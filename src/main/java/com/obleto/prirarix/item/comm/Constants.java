@@ -631,8 +631,9 @@ public class Constants extends BaseYJConstants {
         return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryCategory.json", "0");
     }
 
-    public static String getTimeActivityUrl(int orderBy, int orderByType) {
-        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTimeActivity.json?orderBy=" + orderBy + "&orderByType=" + orderByType, "0");
+    /** A category's page of tomorrow's goods (TomorrowFragment passes the category and page through the presenter). */
+    public static String getTimeActivityUrl(int categoryId, int pageIndex) {
+        return appendAppContVersion(IBaseUrl.BASE_NEW_APP + "home/queryTimeActivity.json?categoryId=" + categoryId + "&pageIndex=" + pageIndex, "0");
     }
 
     public static String getTomorrowUrl(int type) {

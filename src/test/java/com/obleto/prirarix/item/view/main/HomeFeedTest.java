@@ -1,6 +1,8 @@
 package com.obleto.prirarix.item.view.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -10,7 +12,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.obleto.prirarix.base.activity.BaseYJActivity;
+import com.obleto.prirarix.item.view.tomorrow.activity.ACT_Tomorrow;
+import com.obleto.prirarix.item.view.tomorrow.fragment.TomorrowFragment;
+import com.prirarix.yunjicore.base.FragmentAdapter;
 import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.auth.Auth;
@@ -35,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J3: a member's home tab shows the server's home tab with its hot-sale goods, and only those. */
+/** J3: a member's home tab shows the server's home tab with its hot-sale goods, and only those; tomorrow's preview its sessions' goods. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -54,7 +62,7 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void theHomeTabListsTheHotSaleGoods() throws Exception {
+    public void theHomeTabListsTheHotSaleGoodsAndTomorrowsPreviewItsSessionsGoods() throws Exception {
         AuthVO auth = new AuthVO();
         auth.setTicket(server.openShop());
         auth.setConsumerId(1);
@@ -88,6 +96,60 @@ public class HomeFeedTest {
 
         List<String> texts = texts(feed.mRecyclerview);
         assertTrue(texts.toString(), texts.contains("Umbrella") && texts.contains("Rice cooker") && !texts.contains("Tea set"));
+
+        // Tomorrow's preview, as the home list's tomorrow row opens it: BaseYJActivity.launch(context, ACT_Tomorrow.class).
+        // One tab a category of the goods in tomorrow's sessions; today's goods stay out.
+        server.items.addCategory(71, "Kitchen", 0, null);
+        server.items.addCategory(72, "Outdoor", 0, null);
+        server.items.addItem(6101, "Kettle", 59.0);
+        server.items.addItem(6102, "Teapot", 88.0);
+        server.items.addItem(6103, "Tent", 299.0);
+        server.items.categoryItem(6101, 71);
+        server.items.categoryItem(6102, 71);
+        server.items.categoryItem(6103, 72);
+        long tomorrow = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        server.tomorrow.addSession(500, "now", System.currentTimeMillis());
+        server.tomorrow.addSession(501, "10:00", tomorrow + TimeUnit.HOURS.toMillis(10));
+        server.tomorrow.addSession(502, "20:00", tomorrow + TimeUnit.HOURS.toMillis(20));
+        server.tomorrow.sessionItem(500, 6102);
+        server.tomorrow.sessionItem(501, 6101);
+        server.tomorrow.sessionItem(502, 6103);
+        BaseYJActivity.launch(main, ACT_Tomorrow.class);
+        ACT_Tomorrow screen = Robolectric.buildActivity(ACT_Tomorrow.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewPager pages = screen.findViewById(com.obleto.prirarix.item.R.id.vp);
+        List<String> kitchen = pageTexts(pages, 0, "Kettle");
+        assertTrue(kitchen.toString(), kitchen.contains("Kettle") && !kitchen.contains("Teapot") && !kitchen.contains("Tent"));
+        // Tapping the tab already chosen (a harmless slip) keeps its page; the other tab shows its goods.
+        RecyclerView tabs = screen.findViewById(com.obleto.prirarix.item.R.id.h_rcv);
+        texts(tabs);
+        tap(tabs, "Kitchen");
+        assertEquals(0, pages.getCurrentItem());
+        tap(tabs, "Outdoor");
+        List<String> outdoor = pageTexts(pages, 1, "Tent");
+        assertTrue(outdoor.toString(), pages.getCurrentItem() == 1 && outdoor.contains("Tent") && !outdoor.contains("Kettle"));
+    }
+
+    private static List<String> pageTexts(ViewPager pages, int page, String awaited) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains(awaited); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (pages.getAdapter() != null && pages.getAdapter().getCount() > page) {
+                texts = texts(((TomorrowFragment) ((FragmentAdapter) pages.getAdapter()).getItem(page)).getRecyclerView());
+            }
+        }
+        return texts;
+    }
+
+    private static void tap(RecyclerView tabs, String name) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(tabs.getChildAt(i), texts);
+            if (texts.contains(name)) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static SaleHomeFragment find(FragmentManager fragments) {
