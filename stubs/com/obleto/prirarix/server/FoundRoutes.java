@@ -1,4 +1,4 @@
-// Stand-in for the shop's discover (found), material and live endpoints: the feed's posts and their comments, its users found by name, the banned words a copy is checked against, live rooms' viewer groups, supply videos and the shops allowed longer videos, kept in memory.
+// Stand-in for the shop's discover (found), material and live endpoints: the feed's posts and their comments, the member discover's posts and ads, its users found by name, the banned words a copy is checked against, live rooms' viewer groups, supply videos and the shops allowed longer videos, kept in memory.
 package com.obleto.prirarix.server;
 
 import java.util.ArrayList;
@@ -36,6 +36,9 @@ public class FoundRoutes {
     private final Map<Integer, List<Map<String, Object>>> communityAlbums = new ConcurrentHashMap<>();
     /** The discover's activity labels, in the order they were added. */
     private final List<Map<String, Object>> activityLabels = new CopyOnWriteArrayList<>();
+    /** The member discover's posts (viewType 0 list, 1 choice, 2 headline) and its ads, in the order they were added. */
+    private final List<Map<String, Object>> vipDiscovers = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> discoverAds = new CopyOnWriteArrayList<>();
     private final ShopApiServer server;
     private int nextCommentId = 1;
     private int nextRecId = 100;
@@ -58,6 +61,9 @@ public class FoundRoutes {
         server.addRoute("queryLongTextByItemNameV2.json", true, (q, shopId) -> postsHolding(q));
         server.addRoute("getTextCommentListByRecIdsV1.json", true, (q, shopId) -> commentsOf(q.getOrDefault("recIds", "")));
         server.addRoute("getActivityLabelList.json", true, (q, shopId) -> activityLabelPage(q));
+        server.addRoute("getVipDiscoverList.json", true, (q, shopId) -> vipDiscoverPage(q));
+        server.addRoute("getHeadLineAndChoice.json", true, (q, shopId) -> headLineOrChoice(ShopApiServer.intOf(q.get("type"), 0)));
+        server.addRoute("queryDiscoverAdListV1.json", true, (q, shopId) -> ok(new ArrayList<>(discoverAds)));
         server.addRoute("getCommunityList.json", false, (q, shopId) -> communitiesOf(q));
         server.addRoute("getCommunityAlbums.json", false, (q, shopId) -> communityAlbumPage(ShopApiServer.intOf(q.get("communityId"), 0),
                 ShopApiServer.intOf(q.get("pageIndex"), 0), ShopApiServer.intOf(q.get("pageSize"), 10)));
@@ -110,6 +116,49 @@ public class FoundRoutes {
         label.put("followCount", followCount);
         label.put("labelType", 1);
         activityLabels.add(label);
+    }
+
+    /** A post of the member discover: viewType 0 in its list, 1 a choice, 2 a headline. */
+    public synchronized void addVipDiscover(int viewType, String tagName, String discoverTitle) {
+        Map<String, Object> post = one("discoverId", nextRecId++);
+        post.put("tagName", tagName);
+        post.put("discoverTitle", discoverTitle);
+        post.put("kind", viewType);
+        post.put("sendTime", System.currentTimeMillis());
+        vipDiscovers.add(post);
+    }
+
+    /** An ad of the discover's banner. */
+    public void addDiscoverAd(String adTitle, String adImg) {
+        Map<String, Object> ad = one("adTitle", adTitle);
+        ad.put("adImg", adImg);
+        discoverAds.add(ad);
+    }
+
+    private List<Map<String, Object>> vipDiscovers(int viewType) {
+        List<Map<String, Object>> posts = new ArrayList<>();
+        for (Map<String, Object> post : vipDiscovers) {
+            if ((Integer) post.get("kind") == viewType) {
+                posts.add(post);
+            }
+        }
+        return posts;
+    }
+
+    /** The member discover's list posts, a page (pageIndex from 0) at a time. */
+    private Map<String, Object> vipDiscoverPage(Map<String, String> q) {
+        List<Map<String, Object>> list = vipDiscovers(0);
+        int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+        int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, list.size());
+        return ok(new ArrayList<>(list.subList(from, Math.min(from + pageSize, list.size()))));
+    }
+
+    /** The headline (2) or choice (1) posts, at the top level of the answer as HeadLineAndChoiceBo reads them. */
+    private Map<String, Object> headLineOrChoice(int type) {
+        Map<String, Object> answer = ok(null);
+        answer.put("discoverList", vipDiscovers(type));
+        answer.put("discoverCount", vipDiscovers(type).size());
+        return answer;
     }
 
     /** The activity labels, a page (pageIndex from 0) at a time. */

@@ -29,6 +29,7 @@ import com.obleto.found.databinding.MainFoundFriendViewBindingImpl;
 import com.obleto.found.databinding.NewFoundBindingImpl;
 import com.obleto.found.databinding.OriginalMusicActBindingImpl;
 import com.obleto.found.databinding.RecommendationBindingImpl;
+import com.obleto.found.databinding.YjMarketFoundFragmentVipBindingImpl;
 import com.obleto.found.databinding.ReplyFirstCommentBindingImpl;
 import com.obleto.found.databinding.SearchUserItemBindingImpl;
 import com.obleto.found.databinding.SecondCommentBindingImpl;
@@ -227,6 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdCodes.put(R.layout.yj_market_video_goods_layout, 97);
     layoutIdCodes.put(R.layout.yj_market_video_related_goods_item, 98);
     layoutIdCodes.put(R.layout.yj_found_recommendation_layout, 99);
+    layoutIdCodes.put(R.layout.yj_market_found_fragment_vip, 100);
   }
 
   /**
@@ -864,6 +866,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for yj_found_recommendation_layout is invalid. Received: " + tag);
       }
+      case 100: {
+        if ("layout/yj_market_found_fragment_vip_0".equals(tag)) {
+          return new YjMarketFoundFragmentVipBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for yj_market_found_fragment_vip is invalid. Received: " + tag);
+      }
     }
     // Reached only when the code is outside 51..98. Codes 99 and 100 would land here if ever added
     // without a matching case.
@@ -1120,6 +1128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // places.
       layoutTagToId.put("layout/act_webview_layout_0", R.layout.act_webview_layout);
       layoutTagToId.put("layout/yj_found_recommendation_layout_0", R.layout.yj_found_recommendation_layout);
+      layoutTagToId.put("layout/yj_market_found_fragment_vip_0", R.layout.yj_market_found_fragment_vip);
       layoutTagToId.put("layout/item_hot_date_popup_0", R.layout.item_hot_date_popup);
       layoutTagToId.put("layout/vote_create_header_layout_0", R.layout.vote_create_header_layout);
       layoutTagToId.put("layout/vote_create_layout_0", R.layout.vote_create_layout);

@@ -1959,4 +1959,14 @@ public class Constants extends BaseYJConstants {
     public static String getItemInfoByBarCodesUrl(String barCodes) {
         return IBaseUrl.BASE_SHOPCIRCLE_URL + "getItemInfoByBarCodes.json?barCodes=" + barCodes;
     }
+
+    /** The member discover's list, a page (pageIndex from 0) at a time (no URL of it is in the first commit). */
+    public static String getVipFoundListUrl(int pageIndex, int pageSize) {
+        return IBaseUrl.BASE_SHOPCIRCLE_URL + "getVipDiscoverList.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize;
+    }
+
+    /** The member discover's headline (type 2) or choice (type 1) posts (no URL of it is in the first commit). */
+    public static String getHeadLineAndChoiceUrl(int type) {
+        return IBaseUrl.BASE_SHOPCIRCLE_URL + "getHeadLineAndChoice.json?type=" + type;
+    }
 }

@@ -22,7 +22,7 @@ import com.obleto.prirarix.personalized.view.YJRefreshHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * A paged list of FoundBo items with pull-to-refresh and load-more. Pages of pageSize (5) are
@@ -50,7 +50,17 @@ public class VipFoundFragment extends BaseYJFragment implements VipFoundContract
 
     @Override
     public void initView2() {
-        this.binding = (YjMarketFoundFragmentVipBinding) dataBinding;
+    }
+
+    @Override
+    public boolean useDataBinding() {
+        return true;
+    }
+
+    @Override
+    public void onDataBound() {
+        initData();
+        this.binding = (YjMarketFoundFragmentVipBinding) super.binding;
         loadViewHelper = new LoadViewHelper(binding.refreshLayout);
         binding.refreshLayout.setHeaderMaxDragRate(1.5f);
         binding.refreshLayout.setHeaderHeight(100f);
@@ -86,7 +96,6 @@ public class VipFoundFragment extends BaseYJFragment implements VipFoundContract
         loadData();
     }
 
-    @Override
     public void initData() {
         SmartStatusBarUtil.addStatusBarHeightAndPadding(activity, rootView);
         initPresenter();
@@ -94,13 +103,13 @@ public class VipFoundFragment extends BaseYJFragment implements VipFoundContract
 
     private void initPresenter() {
         // The same value 1000 is passed to addPresenter, the presenter and attachView.
-        presenter = addPresenter(1000, new VipFoundPresenter(context, 1000));
+        presenter = putPresenter(1000, new VipFoundPresenter(context, 1000));
         presenter.putView(1000, this);
     }
 
     public void loadData() {
         if (firstLoad) {
-            loadViewHelper.showLoading(Cxt.getStr(R.string.loading));
+            loadViewHelper.showLoadingText(Cxt.getStr(R.string.loading));
             requestPage();
         }
     }
@@ -115,13 +124,15 @@ public class VipFoundFragment extends BaseYJFragment implements VipFoundContract
      * Page 0 replaces the list and ends the refresh. Later pages append.
      */
     @Override
-    public void onFoundListLoaded(List<FoundBo> list) {
+    public void showFoundList(List<FoundBo> list) {
         if (pageIndex == 0) {
             foundList.clear();
             binding.refreshLayout.finishRefresh();
         }
         previousSize = foundList.size();
-        foundList.addAll(list);
+        if (list != null) {
+            foundList.addAll(list);
+        }
         currentSize = foundList.size();
         // After a refresh previousSize is 0, so five new rows give notifyItemRangeChanged(0, 5). A
         // first load with five rows gives notifyItemRangeInserted(0, 5).
@@ -141,32 +152,30 @@ public class VipFoundFragment extends BaseYJFragment implements VipFoundContract
 
         // The empty view depends on the accumulated list, not on this page.
         if (CollectionUtils.isEmpty(foundList)) {
-            loadViewHelper.showEmpty();
+            loadViewHelper.showEmptyText();
         } else {
-            loadViewHelper.showContent();
+            loadViewHelper.restore();
         }
         firstLoad = false;
     }
 
     @Override
-    public void onFoundListFailed() {
+    public void showEmpty() {
         // Only a failed first page offers retry. Failures on later pages change nothing here.
         if (pageIndex == 0) {
-            loadViewHelper.showRetry(new Action1() {
+            loadViewHelper.showErrorRetry(new Consumer() {
                 @Override
-                public void call(Object o) {
+                public void accept(Object o) {
                     requestPage();
                 }
             });
         }
     }
 
-    @Override
     public boolean isPageTracked() {
         return true;
     }
 
-    @Override
     public String getPageName() {
         return "vipfound_fragment";
     }
