@@ -143,6 +143,7 @@ public class ShopApiServer {
     public synchronized void addWelcomePage(int welcomeId, String welcomeImg, long startTime, long endTime) {
         Map<String, Object> page = one("welcomeId", welcomeId);
         page.put("welcomeImg", welcomeImg);
+        page.put("vipWlcmImg", welcomeImg); // the same picture under the name a member's splash reads
         page.put("startTime", startTime);
         page.put("endTime", endTime);
         welcomePages.add(page);
