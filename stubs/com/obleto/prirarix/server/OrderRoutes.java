@@ -73,6 +73,8 @@ public class OrderRoutes {
         server.addRoute("refundCommonApply.json", false, this::refundApply);
         server.addRoute("combine/returns.json", false, this::afterSaleList);
         server.addRoute("refundApplyList.json", false, this::refundApplyList);
+        server.addRoute("getOrderCount.json", false, this::orderCount);
+        server.addRoute("countRefundIngNum.json", false, this::refundingCount);
     }
 
     /** How long the logistics answer takes to come, as over a phone's network (0: at once). */
@@ -1187,5 +1189,33 @@ public class OrderRoutes {
             }
         }
         return fail(1, "没有这个售后单");
+    }
+
+    /** The "me" tab's order card: the shop's orders by status, its goods waiting for a review and its orders of today. */
+    private synchronized Map<String, Object> orderCount(Map<String, String> q, Integer shopId) {
+        int[] counts = new int[DONE + 1];
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd");
+        int today = 0;
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            counts[(Integer) order.get("orderStatus")]++;
+            today += day.format(new java.util.Date((Long) order.get("orderTime"))).equals(day.format(new java.util.Date())) ? 1 : 0;
+        }
+        Map<String, Object> data = one("waitPayCount", counts[WAIT_PAY]);
+        data.put("unDeliverCount", counts[WAIT_DELIVER]);
+        data.put("waitReceiveCount", counts[WAIT_RECEIVE]);
+        data.put("waitCommentCount", reviewGoods(shopId, "", false).size());
+        data.put("todayOrder", today);
+        return ok(data);
+    }
+
+    /** How many of the shop's after-sale requests are under way (not finished, 60). */
+    private synchronized Map<String, Object> refundingCount(Map<String, String> q, Integer shopId) {
+        int count = 0;
+        for (Map<String, Object> order : orders.getOrDefault(shopId, new ArrayList<>())) {
+            for (Map<String, Object> request : (List<Map<String, Object>>) order.getOrDefault("afterSales", new ArrayList<>())) {
+                count += Integer.valueOf(60).equals(request.get("returnStatus")) ? 0 : 1;
+            }
+        }
+        return ok(count);
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import q.rorbin.badgeview.Badge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +109,11 @@ public class AppStartTest {
         auth.setAppCont(Auth.SELLER.getAppCont());
         BoHelp.getInstance().saveAuth(auth);
         server.users.nameShop(server.shopOf(auth.getTicket()), "Corner Shop");
+        // two orders today: one waits for payment, one (paid) for delivery
+        server.orders.addToCart(auth.getTicket(), 7, "Green tea", 12.5, 1);
+        server.orders.checkOut(auth.getTicket());
+        server.orders.addToCart(auth.getTicket(), 8, "Black tea", 15, 2);
+        server.orders.paid(server.orders.checkOut(auth.getTicket()));
         server.addBottomTab("Home", 2, "4");
         server.addBottomTab("Me", 2, "5");
         MainAppPreference.getInstance2().save("showGuideVersion", "2");
@@ -133,6 +142,14 @@ public class AppStartTest {
             }
             assertTrue(texts.toString(), texts.contains("Corner Shop"));
         }
+        // Below the head, the order card counts them as the server does.
+        RecyclerView list = main.mineFragment.getView().findViewById(R.id.recycler_view_mine);
+        list.scrollBy(0, list.getHeight());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, ((Badge) list.findViewById(R.id.tv_order_unpaid).getTag(R.id.cb_item_tag)).getBadgeNumber());
+        assertEquals(1, ((Badge) list.findViewById(R.id.tv_order_wait_deliver).getTag(R.id.cb_item_tag)).getBadgeNumber());
+        assertEquals(0, ((Badge) list.findViewById(R.id.tv_order_delivered).getTag(R.id.cb_item_tag)).getBadgeNumber());
+        assertEquals("今日订单 2", ((TextView) list.findViewById(R.id.tv_today_order_num)).getText().toString());
     }
 
     /** The clickable view that holds the given tab title. */

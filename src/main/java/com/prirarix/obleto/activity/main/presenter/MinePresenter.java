@@ -45,6 +45,8 @@ import com.obleto.prirarix.base.presenter.BasePresenter;
 import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
 import com.obleto.prirarix.base.view.BaseYJView;
 import com.obleto.prirarix.bsnet.BaseYJBo;
+import com.obleto.prirarix.order.entity.AfterSalesCountBo;
+import com.obleto.prirarix.order.entity.OrderCountBo;
 import com.obleto.prirarix.item.bo.main.HeadlinesBo;
 import com.obleto.prirarix.item.bo.main.MineHeadlinesBo;
 import com.obleto.prirarix.personalized.bo.AccountBo;
@@ -374,9 +376,21 @@ public class MinePresenter extends BasePresenter implements IMinePresenter {
 
     @Override
     public void loadOrder() {
-        subscribe2(MineModel.getAfterSalesCount(), new MineBaseSubscriber<BaseYJBo>() {
+        subscribe2(MineModel.getOrderCount(Authentication.getInstance().getShopId()), new MineBaseSubscriber<OrderCountBo>() {
             @Override
-            public void doNext(BaseYJBo bo) {
+            public void doNext(OrderCountBo bo) {
+                orderList.waitPayCount = bo.getData().waitPayCount;
+                orderList.unDeliverCount = bo.getData().unDeliverCount;
+                orderList.waitReceiveCount = bo.getData().waitReceiveCount;
+                orderList.waitCommentCount = bo.getData().waitCommentCount;
+                orderList.todayOrder = bo.getData().todayOrder;
+                notifyMine(ItemConst.ORDER);
+            }
+        });
+        subscribe2(MineModel.getAfterSalesCount(), new MineBaseSubscriber<AfterSalesCountBo>() {
+            @Override
+            public void doNext(AfterSalesCountBo bo) {
+                orderList.afterSaleCount = bo.getData();
                 notifyMine(ItemConst.ORDER);
             }
         });
