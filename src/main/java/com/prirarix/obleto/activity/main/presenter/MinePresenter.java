@@ -59,6 +59,7 @@ import com.obleto.prirarix.personalized.bo.MineYieldRespV3;
 import com.obleto.prirarix.personalized.bo.RecuitEquitiesBo;
 import com.obleto.prirarix.personalized.bo.RelegationTaskResp;
 import com.obleto.prirarix.personalized.bo.RewardActivityV2Resp;
+import com.obleto.prirarix.personalized.bo.ShopAccountBo;
 import com.obleto.prirarix.personalized.bo.SalesOfPackageBo;
 import com.obleto.prirarix.personalized.bo.ShopSummaryBo;
 import com.obleto.prirarix.personalized.bo.SwitchSharedMemberBo;
@@ -576,6 +577,13 @@ public class MinePresenter extends BasePresenter implements IMinePresenter {
             public void doNext(ShopSummaryBo.ServerBean bo) {
                 updateShopSummary(bo.data);
                 mineLoaded = true;
+            }
+        });
+        subscribe2(MineModel.getShopAccount(), new MineBaseSubscriber<ShopAccountBo>() {
+            @Override
+            public void doNext(ShopAccountBo bo) {
+                mineHead.totalAmount = bo.getAccountBalance();
+                notifyMine(ItemConst.HEAD);
             }
         });
         loadHeadInfo();
