@@ -113,6 +113,8 @@ public class MarketRoutes {
         server.addRoute("directionalCrowdVerticalDateList.json", false, (q, shopId) -> headlineTimes(q));
         server.addRoute("headLineItemList.json", false, (q, shopId) -> headlineGoods(q));
         addListRoutes();
+        // the "me" tab's head: how many coupons the shop can use
+        server.addRoute("mycenter/coupon.json", false, (q, shopId) -> ok(one("couponNum", couponCount(shopId))));
     }
 
     /** The lists behind the screens the routes above open: history coupons, coins, messages, chats, lessons. */
@@ -278,6 +280,10 @@ public class MarketRoutes {
         coupon.put("canUse", 1);
         coupon.put("status", 0);
         coupons.add(coupon);
+    }
+
+    private synchronized int couponCount(Integer shopId) {
+        return coupons(shopId, 0).size();
     }
 
     private List<Map<String, Object>> coupons(Integer shopId, int key) {

@@ -110,6 +110,8 @@ public class AppStartTest {
         BoHelp.getInstance().saveAuth(auth);
         server.users.nameShop(server.shopOf(auth.getTicket()), "Corner Shop");
         server.users.openWallet(server.shopOf(auth.getTicket()), "88.50", "123456");
+        server.market.addCoupon(auth.getTicket(), "Full", "10 off 100", 10, 100, 7);
+        server.market.addCoupon(auth.getTicket(), "Full", "5 off 50", 5, 50, 7);
         // two orders today: one waits for payment, one (paid) for delivery
         server.orders.addToCart(auth.getTicket(), 7, "Green tea", 12.5, 1);
         server.orders.checkOut(auth.getTicket());
@@ -131,17 +133,17 @@ public class AppStartTest {
         ACT_Main main = Robolectric.buildActivity(ACT_Main.class, next).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        // The "me" tab's head row shows the shop's name and balance; a second tap on the open tab keeps them.
+        // The "me" tab's head row shows the shop's name, balance and coupons; a second tap on the open tab keeps them.
         for (int tap = 0; tap < 2; tap++) {
             tabNamed(main.getWindow().getDecorView(), "Me").performClick();
             List<String> texts = new ArrayList<>();
-            for (int i = 0; i < 100 && !texts.containsAll(List.of("Corner Shop", "88.5")); i++) {
+            for (int i = 0; i < 100 && !texts.containsAll(List.of("Corner Shop", "88.5", "2")); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 texts.clear();
                 collectTexts(main.mineFragment.getView(), texts);
             }
-            assertTrue(texts.toString(), texts.containsAll(List.of("Corner Shop", "88.5")));
+            assertTrue(texts.toString(), texts.containsAll(List.of("Corner Shop", "88.5", "2")));
         }
         // Below the head, the order card counts them as the server does.
         RecyclerView list = main.mineFragment.getView().findViewById(R.id.recycler_view_mine);

@@ -16,6 +16,7 @@ import com.prirarix.obleto.bo.MemberTypeBo;
 import com.prirarix.obleto.bo.MineActivityDataBo;
 import com.prirarix.obleto.bo.MineActivityServerBo;
 import com.prirarix.obleto.bo.MineBannerBo;
+import com.prirarix.obleto.bo.CouponInfoBo;
 import com.prirarix.obleto.bo.MineHeadBo;
 import com.prirarix.obleto.bo.MineHotspotBo;
 import com.prirarix.obleto.bo.MineInviteBo;
@@ -583,6 +584,14 @@ public class MinePresenter extends BasePresenter implements IMinePresenter {
             @Override
             public void doNext(ShopAccountBo bo) {
                 mineHead.totalAmount = bo.getAccountBalance();
+                notifyMine(ItemConst.HEAD);
+            }
+        });
+        subscribe2(MineModel.getCouponInfo(), new MineBaseSubscriber<CouponInfoBo>() {
+            @Override
+            public void doNext(CouponInfoBo bo) {
+                mineHead.couponCount = String.valueOf(bo.data.getCouponNum());
+                mineHead.couponTipImageUrl = bo.data.getCouponTipImg();
                 notifyMine(ItemConst.HEAD);
             }
         });
