@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import q.rorbin.badgeview.Badge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +109,14 @@ public class AppStartTest {
         auth.setAppCont(Auth.SELLER.getAppCont());
         BoHelp.getInstance().saveAuth(auth);
         server.users.nameShop(server.shopOf(auth.getTicket()), "Corner Shop");
+        server.users.openWallet(server.shopOf(auth.getTicket()), "88.50", "123456");
+        server.market.addCoupon(auth.getTicket(), "Full", "10 off 100", 10, 100, 7);
+        server.market.addCoupon(auth.getTicket(), "Full", "5 off 50", 5, 50, 7);
+        // two orders today: one waits for payment, one (paid) for delivery
+        server.orders.addToCart(auth.getTicket(), 7, "Green tea", 12.5, 1);
+        server.orders.checkOut(auth.getTicket());
+        server.orders.addToCart(auth.getTicket(), 8, "Black tea", 15, 2);
+        server.orders.paid(server.orders.checkOut(auth.getTicket()));
         server.addBottomTab("Home", 2, "4");
         server.addBottomTab("Me", 2, "5");
         MainAppPreference.getInstance2().save("showGuideVersion", "2");
@@ -121,18 +133,26 @@ public class AppStartTest {
         ACT_Main main = Robolectric.buildActivity(ACT_Main.class, next).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        // The "me" tab's head row shows the shop's name; a second tap on the open tab keeps it.
+        // The "me" tab's head row shows the shop's name, balance and coupons; a second tap on the open tab keeps them.
         for (int tap = 0; tap < 2; tap++) {
             tabNamed(main.getWindow().getDecorView(), "Me").performClick();
             List<String> texts = new ArrayList<>();
-            for (int i = 0; i < 100 && !texts.contains("Corner Shop"); i++) {
+            for (int i = 0; i < 100 && !texts.containsAll(List.of("Corner Shop", "88.5", "2")); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 texts.clear();
                 collectTexts(main.mineFragment.getView(), texts);
             }
-            assertTrue(texts.toString(), texts.contains("Corner Shop"));
+            assertTrue(texts.toString(), texts.containsAll(List.of("Corner Shop", "88.5", "2")));
         }
+        // Below the head, the order card counts them as the server does.
+        RecyclerView list = main.mineFragment.getView().findViewById(R.id.recycler_view_mine);
+        list.scrollBy(0, list.getHeight());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, ((Badge) list.findViewById(R.id.tv_order_unpaid).getTag(R.id.cb_item_tag)).getBadgeNumber());
+        assertEquals(1, ((Badge) list.findViewById(R.id.tv_order_wait_deliver).getTag(R.id.cb_item_tag)).getBadgeNumber());
+        assertEquals(0, ((Badge) list.findViewById(R.id.tv_order_delivered).getTag(R.id.cb_item_tag)).getBadgeNumber());
+        assertEquals("今日订单 2", ((TextView) list.findViewById(R.id.tv_today_order_num)).getText().toString());
     }
 
     /** The clickable view that holds the given tab title. */

@@ -16,6 +16,7 @@ import com.prirarix.obleto.bo.MemberTypeBo;
 import com.prirarix.obleto.bo.MineActivityDataBo;
 import com.prirarix.obleto.bo.MineActivityServerBo;
 import com.prirarix.obleto.bo.MineBannerBo;
+import com.prirarix.obleto.bo.CouponInfoBo;
 import com.prirarix.obleto.bo.MineHeadBo;
 import com.prirarix.obleto.bo.MineHotspotBo;
 import com.prirarix.obleto.bo.MineInviteBo;
@@ -45,6 +46,8 @@ import com.obleto.prirarix.base.presenter.BasePresenter;
 import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
 import com.obleto.prirarix.base.view.BaseYJView;
 import com.obleto.prirarix.bsnet.BaseYJBo;
+import com.obleto.prirarix.order.entity.AfterSalesCountBo;
+import com.obleto.prirarix.order.entity.OrderCountBo;
 import com.obleto.prirarix.item.bo.main.HeadlinesBo;
 import com.obleto.prirarix.item.bo.main.MineHeadlinesBo;
 import com.obleto.prirarix.personalized.bo.AccountBo;
@@ -57,6 +60,7 @@ import com.obleto.prirarix.personalized.bo.MineYieldRespV3;
 import com.obleto.prirarix.personalized.bo.RecuitEquitiesBo;
 import com.obleto.prirarix.personalized.bo.RelegationTaskResp;
 import com.obleto.prirarix.personalized.bo.RewardActivityV2Resp;
+import com.obleto.prirarix.personalized.bo.ShopAccountBo;
 import com.obleto.prirarix.personalized.bo.SalesOfPackageBo;
 import com.obleto.prirarix.personalized.bo.ShopSummaryBo;
 import com.obleto.prirarix.personalized.bo.SwitchSharedMemberBo;
@@ -374,9 +378,21 @@ public class MinePresenter extends BasePresenter implements IMinePresenter {
 
     @Override
     public void loadOrder() {
-        subscribe2(MineModel.getAfterSalesCount(), new MineBaseSubscriber<BaseYJBo>() {
+        subscribe2(MineModel.getOrderCount(Authentication.getInstance().getShopId()), new MineBaseSubscriber<OrderCountBo>() {
             @Override
-            public void doNext(BaseYJBo bo) {
+            public void doNext(OrderCountBo bo) {
+                orderList.waitPayCount = bo.getData().waitPayCount;
+                orderList.unDeliverCount = bo.getData().unDeliverCount;
+                orderList.waitReceiveCount = bo.getData().waitReceiveCount;
+                orderList.waitCommentCount = bo.getData().waitCommentCount;
+                orderList.todayOrder = bo.getData().todayOrder;
+                notifyMine(ItemConst.ORDER);
+            }
+        });
+        subscribe2(MineModel.getAfterSalesCount(), new MineBaseSubscriber<AfterSalesCountBo>() {
+            @Override
+            public void doNext(AfterSalesCountBo bo) {
+                orderList.afterSaleCount = bo.getData();
                 notifyMine(ItemConst.ORDER);
             }
         });
@@ -562,6 +578,21 @@ public class MinePresenter extends BasePresenter implements IMinePresenter {
             public void doNext(ShopSummaryBo.ServerBean bo) {
                 updateShopSummary(bo.data);
                 mineLoaded = true;
+            }
+        });
+        subscribe2(MineModel.getShopAccount(), new MineBaseSubscriber<ShopAccountBo>() {
+            @Override
+            public void doNext(ShopAccountBo bo) {
+                mineHead.totalAmount = bo.getAccountBalance();
+                notifyMine(ItemConst.HEAD);
+            }
+        });
+        subscribe2(MineModel.getCouponInfo(), new MineBaseSubscriber<CouponInfoBo>() {
+            @Override
+            public void doNext(CouponInfoBo bo) {
+                mineHead.couponCount = String.valueOf(bo.data.getCouponNum());
+                mineHead.couponTipImageUrl = bo.data.getCouponTipImg();
+                notifyMine(ItemConst.HEAD);
             }
         });
         loadHeadInfo();
