@@ -131,10 +131,12 @@ public class MarketRoutes {
         });
         server.addRoute("getLogisticsAssistantlist.json", false, (q, shopId) -> ok(logisticsPage(q, shopId, 5)));
         server.addRoute("queryMessageByRelatedId.json", false, this::chatHistory);
+        server.addRoute("vip/sendPrivateMessage.json", false, this::memberMessage);
         server.addRoute("queryMessageUserInfo.json", false, (q, shopId) -> {
-            Map<String, Object> info = one("shopName", "shop" + shopId);
-            info.put("vipDisplayName", customerNames.getOrDefault(intOf(q.get("vipConsumerId"), -1), ""));
-            return ok(info);
+            int[] chat = chatOf(q, shopId);
+            Map<String, Object> info = one("shopName", server.users.shopSummary(chat[0]).get("shopName"));
+            info.put("vipDisplayName", customerNames.getOrDefault(chat[1], ""));
+            return chat[0] < 0 ? fail(1, "no shop invited this member") : ok(info);
         });
         server.addRoute("queryClassManageById.json", false, (q, shopId) -> {
             Integer id = lesson(q);
@@ -458,7 +460,7 @@ public class MarketRoutes {
         chat(server.shopOf(ticket), consumerId, consumerId, content);
     }
 
-    private void chat(Integer shopId, int consumerId, int senderId, String content) {
+    private Map<String, Object> chat(Integer shopId, int consumerId, int senderId, String content) {
         Map<String, Object> message = one("id", nextMessageId++);
         message.put("senderId", senderId);
         message.put("receiverId", senderId == consumerId ? shopId : consumerId);
@@ -468,6 +470,21 @@ public class MarketRoutes {
         message.put("receiverNickName", customerNames.get(consumerId));
         message.put("createTime", System.currentTimeMillis());
         chatsByShop.computeIfAbsent(shopId, k -> new ArrayList<>()).add(message);
+        return message;
+    }
+
+    /** A member writes to the shop that invited them (the shopId the app sends is 0: a member's sign-in names no shop); an empty message is refused. */
+    private synchronized Map<String, Object> memberMessage(Map<String, String> q, Integer session) {
+        int[] chat = chatOf(q, session);
+        String content = q.get("messageContent");
+        if (chat[0] < 0 || chat[1] < 0 || content == null || content.trim().isEmpty()) {
+            return fail(1, "发送失败");
+        }
+        Map<String, Object> message = chat(chat[0], chat[1], chat[1], content);
+        Map<String, Object> sent = one("messageId", message.get("id"));
+        sent.put("messageContent", content);
+        sent.put("messageCreateTime", message.get("createTime"));
+        return ok(sent);
     }
 
     /** The shop writes to a customer it knows (sendPrivateMessage.json); an empty message is refused. */
@@ -971,13 +988,23 @@ public class MarketRoutes {
         return new ArrayList<>(parcels.subList(from, Math.min(parcels.size(), from + size)));
     }
 
+    /** The chat a request is about, as {shop, customer}: a shop names the customer; a member's session is the member's own chat with the shop that invited it (shop -1: none). */
+    private int[] chatOf(Map<String, String> q, int session) {
+        Integer member = server.users.memberOf(session);
+        if (member == null) {
+            return new int[] {session, intOf(q.get("vipConsumerId"), -1)};
+        }
+        Integer shop = server.users.shopOfMember(member);
+        return new int[] {shop == null ? -1 : shop, member};
+    }
+
     /** A page of the shop's messages with a customer, those before messageId (-1: the latest), oldest first (queryMessageByRelatedId.json). */
-    private synchronized Map<String, Object> chatHistory(Map<String, String> q, Integer shopId) {
-        int consumerId = intOf(q.get("vipConsumerId"), -1);
+    private synchronized Map<String, Object> chatHistory(Map<String, String> q, Integer session) {
+        int[] chat = chatOf(q, session);
         int before = intOf(q.get("messageId"), -1);
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> message : chatsByShop.getOrDefault(shopId, new ArrayList<>())) {
-            if (message.get("vipConsumerId").equals(consumerId) && (before <= 0 || (Integer) message.get("id") < before)) {
+        for (Map<String, Object> message : chatsByShop.getOrDefault(chat[0], new ArrayList<>())) {
+            if (message.get("vipConsumerId").equals(chat[1]) && (before <= 0 || (Integer) message.get("id") < before)) {
                 found.add(message);
             }
         }

@@ -25,6 +25,8 @@ public class UserRoutes {
     private final ShopApiServer server;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Integer> memberIds = new ConcurrentHashMap<>();
+    /** The consumer id each member's session (the id its ticket opens) signed in as. */
+    private final Map<Integer, Integer> memberSessions = new ConcurrentHashMap<>();
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     /** Each shop's real names (name and ID card number) for customs, the first one the default. */
     private final Map<Integer, List<Map<String, Object>>> realNames = new ConcurrentHashMap<>();
@@ -32,7 +34,7 @@ public class UserRoutes {
     /** Each shop's profile as its owner edits it: shopName, shopDesc, and the member's nickName. */
     private final Map<Integer, Map<String, Object>> shopProfiles = new ConcurrentHashMap<>();
     private int signedOut;
-    /** Shopkeepers who can invite, by phone: userName, shopName; and who invited whom (phone to phone). */
+    /** Shopkeepers who can invite, by phone: userName, shopName, their shopId; and who invited whom (phone to phone). */
     private final Map<String, Map<String, Object>> shopkeepers = new ConcurrentHashMap<>();
     private final Map<String, String> inviters = new ConcurrentHashMap<>();
     /** Each shop's wallet: balance, payPassword (its MD5, as the app sends it), and its cash-outs in order. */
@@ -114,7 +116,7 @@ public class UserRoutes {
     }
 
     /** The shop's summary as the main screen caches it: its name and description as its owner set them, its diamond days left. */
-    private Map<String, Object> shopSummary(int shopId) {
+    Map<String, Object> shopSummary(int shopId) {
         Map<String, Object> profile = shopProfiles.getOrDefault(shopId, Map.of());
         Map<String, Object> summary = one("shopId", shopId);
         summary.put("userId", shopId);
@@ -316,11 +318,31 @@ public class UserRoutes {
         return memberIds.computeIfAbsent(countryCode + phone, key -> 20000 + memberIds.size());
     }
 
-    /** Makes the phone a shopkeeper's, who can invite new members. */
-    public void addShopkeeper(String countryCode, String phone, String userName, String shopName) {
+    /** Makes the phone a shopkeeper's, who can invite new members, and opens their shop under its name; returns the shop's ticket. */
+    public String addShopkeeper(String countryCode, String phone, String userName, String shopName) {
+        String ticket = server.openShop();
         Map<String, Object> shopkeeper = one("userName", userName);
         shopkeeper.put("shopName", shopName);
+        shopkeeper.put("shopId", server.shopOf(ticket));
+        nameShop(server.shopOf(ticket), shopName);
         shopkeepers.put(countryCode + phone, shopkeeper);
+        return ticket;
+    }
+
+    /** The consumer id a session signed in as a member, or null (a shop's session). */
+    Integer memberOf(int session) {
+        return memberSessions.get(session);
+    }
+
+    /** The shop of the shopkeeper who invited the member, or null. */
+    Integer shopOfMember(int consumerId) {
+        for (Map.Entry<String, Integer> member : memberIds.entrySet()) {
+            Map<String, Object> shopkeeper = shopkeepers.get(inviters.getOrDefault(member.getKey(), ""));
+            if (member.getValue() == consumerId && shopkeeper != null) {
+                return (Integer) shopkeeper.get("shopId");
+            }
+        }
+        return null;
     }
 
     /** Who invited the phone (country code and number run together), or null. */
@@ -397,7 +419,9 @@ public class UserRoutes {
         }
         sentCodes.remove(key);
         Map<String, Object> consumer = one("consumerId", consumerId);
-        consumer.put("ticket", server.openShop());
+        String ticket = server.openShop();
+        memberSessions.put(server.shopOf(ticket), consumerId);
+        consumer.put("ticket", ticket);
         consumer.put("countryCode", q.get("countryCode"));
         consumer.put("phone", q.get("phone"));
         consumer.put("did", q.get("did"));

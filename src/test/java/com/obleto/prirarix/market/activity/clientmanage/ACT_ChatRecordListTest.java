@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
+import com.obleto.prirarix.vipperson.bo.VipLoginResultEntity;
 import com.obleto.prirarix.vipuser.chat.ACT_VipChat;
+import com.prirarix.utils.GsonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,13 +104,70 @@ public class ACT_ChatRecordListTest {
     }
 
     @Test
-    public void aMemberOpensTheChatWithTheShop() {
-        // As a chat message's push opens it: ACTLaunch.openVipChat, route /vip/actchat.
+    public void aMemberOpensTheChatWithTheShop() throws Exception {
+        // A member signed up invited by a shopkeeper; the shop knows them as a VIP, another customer also writes to it.
+        String shop = server.users.addShopkeeper("86", "13900000000", "王店主", "王家小铺");
+        int member = server.users.addMember("86", "13800138000");
+        get("bindInviterByPhone.json?registerPhone=8613800138000&recruitPhone=8613900000000");
+        server.market.addVip(shop, member, "Cat", "13800138000");
+        server.market.addCustomerMessage(shop, member, "Cat", "Is my tea on its way?");
+        server.market.addCustomerMessage(shop, 501, "Ann", "Is the tea in stock?");
+        // The shop answers her from its chat window.
+        get("app/sendPrivateMessage.json?vipConsumerId=" + member + "&messageContent=Sent%20today&ticket=" + shop);
+        // She signs in with a code, and the app keeps the answer.
+        get("generateSmsCode.json?countryCode=86&phone=13800138000");
+        JsonObject login = get("loginAppByPhone.json?countryCode=86&phone=13800138000&smsCode=" + server.users.sentCode("86", "13800138000"));
+        BoHelp.getInstance().saveAuth(GsonUtils.fromJson(login.get("data").toString(), VipLoginResultEntity.class));
+
+        // As a chat message's push opens it: ACTLaunch.openVipChat, route /vip/actchat; no shop or customer is named.
         ACTLaunch.getInstance().openVipChat();
         ACT_VipChat chat = Robolectric.buildActivity(ACT_VipChat.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view).isShown());
+        TextView title = chat.findViewById(com.obleto.prirarix.user.R.id.new_topnav_title);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !title.getText().toString().equals("王家小铺"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        collectTexts(chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view), texts);
+        assertEquals("王家小铺", title.getText().toString());
+        assertEquals(Arrays.asList("Cat", "Is my tea on its way?", "王家小铺", "Sent today"), names(texts));
+
+        // Blanks are no message: the send button sends nothing, the chat stays as it was.
+        ViewGroup bar = (ViewGroup) ((ViewGroup) chat.findViewById(com.obleto.prirarix.user.R.id.chat_keyboaed_layout)).getChildAt(0);
+        ((EditText) bar.getChildAt(0)).setText("   ");
+        bar.getChildAt(1).performClick();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        texts.clear();
+        collectTexts(chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view), texts);
+        assertEquals(Arrays.asList("Cat", "Is my tea on its way?", "王家小铺", "Sent today"), names(texts));
+
+        // Her answer reaches the shop's chat with her and shows below the rest.
+        ((EditText) bar.getChildAt(0)).setText("Thanks");
+        bar.getChildAt(1).performClick();
+        for (int i = 0; i < 50 && chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view) != null && !names(texts).contains("Thanks"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view), texts);
+        }
+        assertEquals(Arrays.asList("Cat", "Is my tea on its way?", "王家小铺", "Sent today", "Cat", "Thanks"), names(texts));
+        assertTrue(get("queryMessageByRelatedId.json?messageId=-1&pageSize=50&vipConsumerId=" + member + "&ticket=" + shop).toString().contains("Thanks"));
+    }
+
+    /** The names and contents of a chat's rows, without their times. */
+    private static List<String> names(List<String> texts) {
+        List<String> shown = new ArrayList<>(texts);
+        shown.removeIf(text -> text.isEmpty() || text.matches(".*\\d.*") || text.equals("刚刚"));
+        return shown;
+    }
+
+    /** Calls a route of the stand-in server as the app would, and reads its answer. */
+    private static JsonObject get(String route) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:18080/" + route).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {
