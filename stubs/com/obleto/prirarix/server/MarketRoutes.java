@@ -132,6 +132,7 @@ public class MarketRoutes {
         server.addRoute("getLogisticsAssistantlist.json", false, (q, shopId) -> ok(logisticsPage(q, shopId, 5)));
         server.addRoute("queryMessageByRelatedId.json", false, this::chatHistory);
         server.addRoute("vip/sendPrivateMessage.json", false, this::memberMessage);
+        server.addRoute("queryNewlyMessageByRenderId.json", false, this::newerMessages);
         server.addRoute("queryMessageUserInfo.json", false, (q, shopId) -> {
             int[] chat = chatOf(q, shopId);
             Map<String, Object> info = one("shopName", server.users.shopSummary(chat[0]).get("shopName"));
@@ -996,6 +997,18 @@ public class MarketRoutes {
         }
         Integer shop = server.users.shopOfMember(member);
         return new int[] {shop == null ? -1 : shop, member};
+    }
+
+    /** The messages of the chat after messageId, oldest first, at most pageSize (queryNewlyMessageByRenderId.json: a pull up loads them). */
+    private synchronized Map<String, Object> newerMessages(Map<String, String> q, Integer session) {
+        int[] chat = chatOf(q, session);
+        List<Map<String, Object>> newer = new ArrayList<>();
+        for (Map<String, Object> message : chatsByShop.getOrDefault(chat[0], new ArrayList<>())) {
+            if (message.get("vipConsumerId").equals(chat[1]) && (Integer) message.get("id") > intOf(q.get("messageId"), -1) && newer.size() < intOf(q.get("pageSize"), 50)) {
+                newer.add(message);
+            }
+        }
+        return ok(newer);
     }
 
     /** A page of the shop's messages with a customer, those before messageId (-1: the latest), oldest first (queryMessageByRelatedId.json). */

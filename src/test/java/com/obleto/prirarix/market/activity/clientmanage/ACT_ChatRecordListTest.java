@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -154,6 +155,22 @@ public class ACT_ChatRecordListTest {
         }
         assertEquals(Arrays.asList("Cat", "Is my tea on its way?", "王家小铺", "Sent today", "Cat", "Thanks"), names(texts));
         assertTrue(get("queryMessageByRelatedId.json?messageId=-1&pageSize=50&vipConsumerId=" + member + "&ticket=" + shop).toString().contains("Thanks"));
+
+        // The shop writes again; a pull up loads it.
+        get("app/sendPrivateMessage.json?vipConsumerId=" + member + "&messageContent=You%20are%20welcome&ticket=" + shop);
+        View refresh = chat.findViewById(com.obleto.prirarix.user.R.id.message_refresh_layout);
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        }
+        for (int i = 0; i < 50 && !names(texts).contains("You are welcome"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view), texts);
+        }
+        // The list now scrolls: its last rows show.
+        assertEquals(4, ((android.widget.ListView) chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view)).getAdapter().getCount());
+        assertEquals(Arrays.asList("Cat", "Thanks", "王家小铺", "You are welcome"), names(texts).subList(names(texts).size() - 4, names(texts).size()));
     }
 
     /** The names and contents of a chat's rows, without their times. */
