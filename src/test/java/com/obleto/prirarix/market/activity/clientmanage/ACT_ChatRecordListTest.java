@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -124,60 +125,44 @@ public class ACT_ChatRecordListTest {
         ACTLaunch.getInstance().openVipChat();
         ACT_VipChat chat = Robolectric.buildActivity(ACT_VipChat.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TextView title = chat.findViewById(com.obleto.prirarix.user.R.id.new_topnav_title);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !title.getText().toString().equals("王家小铺"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        collectTexts(chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view), texts);
-        assertEquals("王家小铺", title.getText().toString());
-        assertEquals(Arrays.asList("Cat", "Is my tea on its way?", "王家小铺", "Sent today"), names(texts));
+        // The rows take the shop's name once the chat's names have come.
+        assertEquals(Arrays.asList("Cat", "Is my tea on its way?", "王家小铺", "Sent today"), rows(chat, "王家小铺"));
+        assertEquals("王家小铺", ((TextView) chat.findViewById(com.obleto.prirarix.user.R.id.new_topnav_title)).getText().toString());
 
         // Blanks are no message: the send button sends nothing, the chat stays as it was.
         ViewGroup bar = (ViewGroup) ((ViewGroup) chat.findViewById(com.obleto.prirarix.user.R.id.chat_keyboaed_layout)).getChildAt(0);
         ((EditText) bar.getChildAt(0)).setText("   ");
         bar.getChildAt(1).performClick();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        texts.clear();
-        collectTexts(chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view), texts);
-        assertEquals(Arrays.asList("Cat", "Is my tea on its way?", "王家小铺", "Sent today"), names(texts));
+        assertEquals(Arrays.asList("Cat", "Is my tea on its way?", "王家小铺", "Sent today"), rows(chat, "Sent today"));
 
         // Her answer reaches the shop's chat with her and shows below the rest.
         ((EditText) bar.getChildAt(0)).setText("Thanks");
         bar.getChildAt(1).performClick();
-        for (int i = 0; i < 50 && chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view) != null && !names(texts).contains("Thanks"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            texts.clear();
-            collectTexts(chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view), texts);
-        }
-        assertEquals(Arrays.asList("Cat", "Is my tea on its way?", "王家小铺", "Sent today", "Cat", "Thanks"), names(texts));
+        assertEquals(Arrays.asList("Cat", "Is my tea on its way?", "王家小铺", "Sent today", "Cat", "Thanks"), rows(chat, "Thanks"));
         assertTrue(get("queryMessageByRelatedId.json?messageId=-1&pageSize=50&vipConsumerId=" + member + "&ticket=" + shop).toString().contains("Thanks"));
 
-        // The shop writes again; a pull up loads it.
+        // The shop writes again; a pull up loads it, and the list, scrolled to its end, shows its last rows.
         get("app/sendPrivateMessage.json?vipConsumerId=" + member + "&messageContent=You%20are%20welcome&ticket=" + shop);
         View refresh = chat.findViewById(com.obleto.prirarix.user.R.id.message_refresh_layout);
         for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
         }
-        for (int i = 0; i < 50 && !names(texts).contains("You are welcome"); i++) {
+        List<String> rows = rows(chat, "You are welcome");
+        assertEquals(Arrays.asList("Cat", "Thanks", "王家小铺", "You are welcome"), rows.subList(rows.size() - 4, rows.size()));
+        assertEquals(4, ((ListView) chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view)).getAdapter().getCount());
+    }
+
+    /** The names and contents the chat's rows show (not their times), once until shows or after 5 s. */
+    private static List<String> rows(ACT_VipChat chat, String until) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains(until); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             texts.clear();
             collectTexts(chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view), texts);
+            texts.removeIf(text -> text.isEmpty() || text.matches(".*\\d.*") || text.equals("刚刚"));
         }
-        // The list now scrolls: its last rows show.
-        assertEquals(4, ((android.widget.ListView) chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view)).getAdapter().getCount());
-        assertEquals(Arrays.asList("Cat", "Thanks", "王家小铺", "You are welcome"), names(texts).subList(names(texts).size() - 4, names(texts).size()));
-    }
-
-    /** The names and contents of a chat's rows, without their times. */
-    private static List<String> names(List<String> texts) {
-        List<String> shown = new ArrayList<>(texts);
-        shown.removeIf(text -> text.isEmpty() || text.matches(".*\\d.*") || text.equals("刚刚"));
-        return shown;
+        return texts;
     }
 
     /** Calls a route of the stand-in server as the app would, and reads its answer. */
