@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.obleto.found.ui.activity.ACT_EditMaterialSearch;
 import com.obleto.found.ui.activity.ACT_UserCenter;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.comm.IBaseUrl;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.obleto.R;
+import com.prirarix.obleto.activity.matterial.ACT_CanSeeJurisdiction;
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.YJToast;
 import com.yunjiglobal.binder.UrlBinder;
@@ -67,6 +70,15 @@ public class ACT_WenAnEditTest {
         ACT_WenAnEdit.launch(null, pictures, host);
         ACT_WenAnEdit edit = Robolectric.buildActivity(ACT_WenAnEdit.class, shadowOf(host).getNextStartedActivity()).setup().get();
         EditText content = edit.findViewById(R.id.wenan_et_content);
+
+        // The visibility row and the topic button open their pages (everybody is checked; the topic search lists its labels).
+        edit.findViewById(R.id.rl_cansee).performClick();
+        Activity visibility = Robolectric.buildActivity(ACT_CanSeeJurisdiction.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, visibility.findViewById(R.id.iv_select_everybody_cansee).getVisibility());
+        edit.findViewById(R.id.tv_add_label).performClick();
+        Activity topics = Robolectric.buildActivity(ACT_EditMaterialSearch.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(topics.findViewById(R.id.labelList));
 
         publish(edit);
         assertEquals("文案不能为空", toastText());
