@@ -25,11 +25,11 @@ import com.obleto.prirarix.personalized.db.dao.AuthDAO
 import com.obleto.prirarix.personalized.auth.Authentication
 import com.obleto.prirarix.personalized.itemlist.kt.ItemBindDataUtils
 import com.obleto.prirarix.personalized.popwin.WeChatPopuWindow
-import com.obleto.prirarix.personalized.utils.kotlin.a
+import com.obleto.prirarix.personalized.utils.kotlin.UIUtils
 import com.obleto.report.behavior.news.YJPID
 import com.obleto.report.behavior.news.YjReportEvent
 
-import rx.functions.Action1
+import io.reactivex.rxjava3.functions.Consumer
 
 class HomeRecommendItemView {
     private val xml: Int = R.layout.yj_item_guide_double_list_item
@@ -52,22 +52,22 @@ class HomeRecommendItemView {
      */
     private fun loadCommodityImg(holder: ViewHolder, itemBo: ItemBo, position: Int, doubleStart: Int) {
         Log.d("HomeRecommendItemView", "position${position} doubleStart${doubleStart}")
-        val cvItemLayout = holder.a(R.id.cv_item_layout) as CardView?
+        val cvItemLayout = holder.getView<View>(R.id.cv_item_layout) as CardView?
         cvItemLayout?.let {
-            it.a(172f, 290f)
+            UIUtils.setSize(it, 172f, 290f)
             // Offsets 0 and 1 form the first row and get 16f; every later row gets 7f.
             val marginTopBottom = if (position - doubleStart < 2) 16f else 7f
             // The offset from doubleStart alternates between two columns. Odd offsets (1, 3, ...)
             // get the 3.5f/12f pair, and even offsets (0, 2, ...) get the mirrored 12f/3.5f pair.
             if (position - doubleStart > 0 && (position - doubleStart) % 2 == 1) {
-                it.a(3.5f, marginTopBottom, 12f, 0f)
+                UIUtils.setMargins2(it, 3.5f, marginTopBottom, 12f, 0f)
             } else {
-                it.a(12f, marginTopBottom, 3.5f, 0f)
+                UIUtils.setMargins2(it, 12f, marginTopBottom, 3.5f, 0f)
             }
         }
-        val ivCommodityImg = holder.a(R.id.iv_commodity_img) as ImageView?
+        val ivCommodityImg = holder.getView<View>(R.id.iv_commodity_img) as ImageView?
         ivCommodityImg?.let {
-            it.a(172f, 172f)
+            UIUtils.setSize(it, 172f, 172f)
             ImageLoaderUtils.setImageRandomRound(itemBo.smallImg,
                     it, 4,
                     R.drawable.iv_mall_pic_default, 0, 0)
@@ -78,40 +78,40 @@ class HomeRecommendItemView {
      * 加载商品名字和标签
      */
     private fun loadCommodityNameAndLabel(holder: ViewHolder, itemBo: ItemBo) {
-        val tvCommodityName = holder.a(R.id.tv_commodity_name) as TextView?
+        val tvCommodityName = holder.getView<View>(R.id.tv_commodity_name) as TextView?
         tvCommodityName?.let {
             it.text = itemBo.itemName
-            it.a(8f, 4f, 8f, 0f)
+            UIUtils.setMargins2(it, 8f, 4f, 8f, 0f)
         }
 
-        val tvCommodityRecommend = holder.a(R.id.tv_commodity_recommend) as TextView?
+        val tvCommodityRecommend = holder.getView<View>(R.id.tv_commodity_recommend) as TextView?
         tvCommodityRecommend?.let {
             it.visibility = if (TextUtils.isEmpty(itemBo.recommend)) View.GONE else View.VISIBLE
             it.text = itemBo.recommend
-            it.a(8f, 4f, 8f, 0f)
+            UIUtils.setMargins2(it, 8f, 4f, 8f, 0f)
         }
 
         // Unlike the nullable casts above, these non-null casts throw if the layout has no such
         // view.
-        val llLabel = holder.a(R.id.ll_label) as LinearLayout
-        llLabel.a(0f, 16f)
-        llLabel.a(8f, 8f, 8f, 0f)
+        val llLabel = holder.getView<View>(R.id.ll_label) as LinearLayout
+        UIUtils.setSize(llLabel, 0f, 16f)
+        UIUtils.setMargins2(llLabel, 8f, 8f, 8f, 0f)
 
-        val tvLabelOne = holder.a(R.id.tv_label_one) as TextView
+        val tvLabelOne = holder.getView<View>(R.id.tv_label_one) as TextView
         // Only the first two itemMarks are shown. An empty list hides both labels and clears their
         // text, so a recycled holder keeps no stale marks.
         tvLabelOne.visibility = if (itemBo.itemMarks.size > 0) View.VISIBLE else View.GONE
         tvLabelOne.text = if (itemBo.itemMarks.size > 0) itemBo.itemMarks[0] else ""
 
-        val tvLabelTwo = holder.a(R.id.tv_label_two) as TextView
+        val tvLabelTwo = holder.getView<View>(R.id.tv_label_two) as TextView
         tvLabelTwo.visibility = if (itemBo.itemMarks.size > 1) View.VISIBLE else View.GONE
         tvLabelTwo.text = if (itemBo.itemMarks.size > 1) itemBo.itemMarks[1] else ""
 
         // 设置标签最大宽度，如果有第二个标签，一个标签最大宽度为100dp，如果没有第二个标签，一个标签最大宽度为150dp
         if (tvLabelTwo.visibility == View.VISIBLE) {
-            tvLabelOne.maxWidth = holder.b().a(100f).toInt()
+            tvLabelOne.maxWidth = UIUtils.scaleDp(holder.context, 100f).toInt()
         } else {
-            tvLabelOne.maxWidth = holder.b().a(150f).toInt()
+            tvLabelOne.maxWidth = UIUtils.scaleDp(holder.context, 150f).toInt()
         }
     }
 
@@ -119,9 +119,9 @@ class HomeRecommendItemView {
      * 加载商品价格
      */
     private fun loadCommodityPrice(holder: ViewHolder, itemBo: ItemBo) {
-        val tvItemPrice = holder.a(R.id.tv_item_price) as TextView?
+        val tvItemPrice = holder.getView<View>(R.id.tv_item_price) as TextView?
         tvItemPrice?.let {
-            it.a(8f, 0f, 8f, 10f)
+            UIUtils.setMargins2(it, 8f, 0f, 8f, 10f)
             var commScale = 2
             // The scale drops from 2 to 1 once mathCommission reaches 100, though the value passed
             // with it is minCommission.
@@ -144,7 +144,7 @@ class HomeRecommendItemView {
                     .append(Cxt.getStr(R.string.earn_str))
                     .setForegroundColor(Cxt.getColor(R.color.c_EE2532))
                     .setFontSize(12, true)
-                    .append(CommonTools.a(itemBo.minCommission, commScale))
+                    .append(CommonTools.formatWithScale(commScale, itemBo.minCommission))
                     .setForegroundColor(Cxt.getColor(R.color.c_EE2532))
                     .setFontSize(14, true)
                     .setBold()
@@ -156,18 +156,18 @@ class HomeRecommendItemView {
      * 加载点击事件
      */
     private fun loadClickEvents(holder: ViewHolder, itemBo: ItemBo, position: Int, doubleStart: Int) {
-        val ivShare = holder.a(R.id.iv_share) as ImageView?
+        val ivShare = holder.getView<View>(R.id.iv_share) as ImageView?
         ivShare?.let { shareView ->
-            shareView.a(24f, 24f)
-            shareView.a(0f, 0f, 8f, 9f)
+            UIUtils.setSize(shareView, 24f, 24f)
+            UIUtils.setMargins2(shareView, 0f, 0f, 8f, 9f)
             // The lambda captures this bind's itemBo. Rebinding the holder replaces the listener,
             // so the share always uses the current item.
-            CommonTools.setClickListener(shareView, Action1 { onShareClickEvent(shareView, itemBo) })
+            CommonTools.setClickListener(shareView, Consumer<View> { onShareClickEvent(shareView, itemBo) })
         }
 
         // The reported position and doubleStart are the ones captured at bind time, not values
         // read at click time.
-        ItemBindDataUtils.a(holder, itemBo, position) { _: View, clickedItemBo: ItemBo, _: Int ->
+        ItemBindDataUtils.bindItemClick(holder, itemBo, position) { _: View, clickedItemBo: ItemBo, _: Int ->
             onItemViewClickReport(clickedItemBo, position, doubleStart)
             false
         }
@@ -188,11 +188,11 @@ class HomeRecommendItemView {
             GsonUtils.toJson(shareData)
             popuWindow.setOnWeChatItemClick(WeChatPopuWindow.OnWeChatItemClick { position: Int ->
                 val status = WeChatPopuWindow.getShareTypeName(position)
-                YjReportEvent.c()
-                        .e("10001")
-                        .c("21136")
-                        .s(status)
-                        .p()
+                YjReportEvent.clickList()
+                        .withPageId("10001")
+                        .withPointId("21136")
+                        .withShareMethod(status)
+                        .send()
             })
             // The item is saved before the popup is shown, so it is stored even if the user
             // dismisses without choosing a target.
@@ -221,7 +221,7 @@ class HomeRecommendItemView {
         shareItem.itemMainImg = itemBo.smallImg
         shareItem.bigImgList = itemBo.bigImgList
         shareItem.price = itemBo.itemPrice
-        shareItem.shareProfit = CommonTools.a(itemBo.mathCommission)
+        shareItem.shareProfit = CommonTools.formatDecimal(itemBo.mathCommission)
         shareItem.shopPrice = itemBo.itemVipPrice
         shareItem.startTime = itemBo.startTime
         shareItem.taxPrice = itemBo.taxPrice
@@ -240,16 +240,16 @@ class HomeRecommendItemView {
      * 上报商品点击事件
      */
     private fun onItemViewClickReport(itemBo: ItemBo, position: Int, doubleStart: Int) {
-        YjReportEvent.c()
-                .e("10001")
-                .c("26352")
-                .aj((ItemReportUtil.g()).toString())
-                .ab(ItemReportUtil.a())
-                .L(itemBo.itemTrackData)
-                .Q("\u5546\u54c1")
-                .k(YJPID.PREFIX_ITEM.key + itemBo.itemId)
-                .q(position - doubleStart + 1)
-                .af("\u65f6\u95f4\u8f74")
-                .p()
+        YjReportEvent.clickList()
+                .withPageId("10001")
+                .withPointId("26352")
+                .withFromPage((ItemReportUtil.getTabId()).toString())
+                .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                .withItemTrackData(itemBo.itemTrackData)
+                .withContentType("\u5546\u54c1")
+                .withReckeyWord(YJPID.PREFIX_ITEM.key + itemBo.itemId)
+                .withIndex(position - doubleStart + 1)
+                .withModuleName("\u65f6\u95f4\u8f74")
+                .send()
     }
 }
