@@ -243,7 +243,7 @@ class HomeRecommendItemView {
         YjReportEvent.clickList()
                 .withPageId("10001")
                 .withPointId("26352")
-                .withFromPage((ItemReportUtil.getTabId()).toString())
+                .withSubPageId((ItemReportUtil.getHomeTabId()).toString())
                 .withTabId(ItemReportUtil.getTabAxisTimeMark())
                 .withItemTrackData(itemBo.itemTrackData)
                 .withContentType("\u5546\u54c1")

@@ -172,8 +172,8 @@ public class LeaderboardView {
             YjReportEvent.clickList()
                     .withPageId("10001")                                 //模块ID  固定不变，分配唯一
                     .withPointId("22430")                                 //位置ID  固定不变，分配唯一
-                    .withAbTestId("" + GrayUtils.getInstance().getDescription())       //版本id
-                    .withFromPage("" + ItemReportUtil.getTabId())                //统计前页面pageid
+                    .withAbTestIdNotEmpty("" + GrayUtils.getInstance().getDescription())       //版本id
+                    .withSubPageId("" + ItemReportUtil.getHomeTabId())                //统计前页面pageid
                     .withReckeyWord((Object) (YJPID.PREFIX_SUB.getKey() + rankSubjectId))  //统计推荐链
                     .withTabName(ItemReportUtil.getTabName())
                     .withTabId(ItemReportUtil.getTabAxisTimeMark())
@@ -189,8 +189,8 @@ public class LeaderboardView {
             YjReportEvent.clickList()
                     .withPageId("10001")                                 //模块ID  固定不变，分配唯一
                     .withPointId("22430")                                 //位置ID  固定不变，分配唯一
-                    .withAbTestId("" + GrayUtils.getInstance().getDescription())       //版本id
-                    .withFromPage("" + ItemReportUtil.getTabId())                //统计前页面pageid
+                    .withAbTestIdNotEmpty("" + GrayUtils.getInstance().getDescription())       //版本id
+                    .withSubPageId("" + ItemReportUtil.getHomeTabId())                //统计前页面pageid
                     .withReckeyWord((Object) content)  //统计推荐链
                     .withTabName(ItemReportUtil.getTabName())
                     .withTabId(ItemReportUtil.getTabAxisTimeMark())

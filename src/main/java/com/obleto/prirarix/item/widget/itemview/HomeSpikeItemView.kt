@@ -11,7 +11,7 @@ import com.prirarix.utils.GsonUtils
 import com.prirarix.utils.SpanUtils
 import com.prirarix.utils.log.KLog
 import com.prirarix.utils.log.LogUtils
-import com.prirarix.yunjicore.kt.a
+import com.prirarix.yunjicore.kt.ViewModifyUtils
 import com.prirarix.yunjicore.utils.CommonTools
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder
 import com.obleto.prirarix.base.activity.BaseYJActivity
@@ -51,7 +51,7 @@ class HomeSpikeItemView {
         // If bind returns null, only the no-goods mask above is applied.
         binding?.run {
             setItemBo(itemBo)
-            setRemindDao(remindDAO)
+            setShopRemind(remindDAO)
 
             // The price span dereferences typeface with !!, so setTypeface must be called with a
             // non-null value before any bindData. The label is 10sp, the currency symbol 13sp and
@@ -81,23 +81,24 @@ class HomeSpikeItemView {
     }
 
     private fun setListener(binding: ItemSpikeItemBinding, holder: ViewHolder, itemBo: ItemBo, position: Int) {
-        binding.root.a {
+        ViewModifyUtils.bindThrottledClick(binding.root, View.OnClickListener {
             jumpDetail(holder, itemBo, position)
-        }
+        })
 
         //分享
-        binding.spikeShareBtn.a {
-            onClickShareBtn(binding.spikeShareBtn, itemBo)
-            HomeItemCardHelper.a.a(itemBo)
-        }
+        val shareBtn = holder.getView<View>(R.id.spike_share_btn)
+        ViewModifyUtils.bindThrottledClick(shareBtn, View.OnClickListener {
+            onClickShareBtn(shareBtn, itemBo)
+            HomeItemCardHelper.onShareClick(itemBo)
+        })
 
         // 提醒
-        binding.spikeRemindBtn.a {
+        ViewModifyUtils.bindThrottledClick(binding.spikeActionCl, View.OnClickListener {
             if (isPreSell(itemBo)) {
                 // The calendar permission check needs a BaseYJActivity, so from any other host the
                 // pre-sell click does nothing.
-                if (holder.b() is BaseYJActivity) {
-                    val activity = holder.b() as BaseYJActivity
+                if (holder.context is BaseYJActivity) {
+                    val activity = holder.context as BaseYJActivity
                     activity.checkPermission(object : BaseYJActivity.CheckPermListener {
                         override fun superPermission(isDialog: Boolean) {
                             // Nothing is added or posted unless the permission callback reports
@@ -105,10 +106,10 @@ class HomeSpikeItemView {
                             if (isDialog) {
                                 // If setRemindTools was never called, reminderHelp is null and
                                 // this counts as not added.
-                                val isAdd = reminderHelp?.a(itemBo) ?: false
+                                val isAdd = reminderHelp?.handleRemindClick(itemBo) ?: false
 
                                 if (isAdd) {
-                                    HomeItemCardHelper.a.b(itemBo)
+                                    HomeItemCardHelper.reportTimeAxisClick(itemBo)
                                 }
 
                                 // Posted whether or not the reminder was added, so listeners get
@@ -116,12 +117,12 @@ class HomeSpikeItemView {
                                 EventBus.getDefault().post(ItemEventBo(position, isAdd, false))
                             }
                         }
-                    }, 18, "日历", *PermissionConstant.PermissionGroup.b)
+                    }, 18, "日历", *PermissionConstant.PermissionGroup.calendarPermissions)
                 }
             } else {
                 jumpDetail(holder, itemBo, position)
             }
-        }
+        })
     }
 
     /**
@@ -149,10 +150,10 @@ class HomeSpikeItemView {
 
     internal fun jumpDetail(holder: ViewHolder, itemBo: ItemBo, position: Int){
         // The reported position is 1-based, so adapter position 0 is sent as 1.
-        YjReportEvent.c().e("10001").c("22167").U(GrayUtils.a().r()).aj(ItemReportUtil.g().toString()).c(itemBo.itemId).ak(ItemReportUtil.d())
-            .ab(ItemReportUtil.a()).q(position.plus(1)).ad("0").af("时间轴").ac(itemBo.soldPercent.toString()).p()
+        YjReportEvent.clickList().withPageId("10001").withPointId("22167").withAbTestIdNotEmpty(GrayUtils.getInstance().description).withSubPageId(ItemReportUtil.getHomeTabId().toString()).withItemId(itemBo.itemId).withTabName(ItemReportUtil.getTabName())
+            .withTabId(ItemReportUtil.getTabAxisTimeMark()).withIndex(position.plus(1)).withModuleName("时间轴").send()
 
-        ACTLaunch.a().a(itemBo, ItemBindDataUtils.a(itemBo.bigImgList, ""), false)
+        ACTLaunch.getInstance().openItemDetailPlain(itemBo, itemBo.bigImgList.firstOrNull() ?: "", false)
     }
 
     private fun onClickShareBtn(ivShare: View, itemBo: ItemBo?) {
@@ -179,7 +180,7 @@ class HomeSpikeItemView {
                     override fun callBack(i: Int) {
                         val channel = WeChatPopuWindow.getShareTypeName(i)
                         // 21136
-                        YjReportEvent.c().e("10001").c("21136").s(channel).p()
+                        YjReportEvent.clickList().withPageId("10001").withPointId("21136").withShareMethod(channel).send()
                         LogUtils.setLog("DeBug：商品分享 -> 分享类型：" + channel + " 当前分享数据：" + dataSource)
                     }
                 })
@@ -210,7 +211,7 @@ class HomeSpikeItemView {
         shareBo.itemMainImg = itemBo.itemImgSmall
         shareBo.bigImgList = itemBo.bigImgList
         shareBo.price = itemBo.itemPrice
-        shareBo.shareProfit = CommonTools.a(itemBo.mathCommission)
+        shareBo.shareProfit = CommonTools.formatDecimal(itemBo.mathCommission)
         shareBo.shopPrice = itemBo.itemVipPrice
         shareBo.startTime = itemBo.startTime
         shareBo.taxPrice = itemBo.taxPrice
