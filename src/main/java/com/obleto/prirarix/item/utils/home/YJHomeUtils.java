@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.obleto.prirarix.item.bo.main.HomeModuleBo;
 import com.obleto.prirarix.item.db.HomeModuleDAO;
+import com.obleto.prirarix.item.view.main.utils.ItemReportUtil;
 
 /**
  * 集中处理主页的逻辑
@@ -39,7 +40,7 @@ public class YJHomeUtils {
         long start = System.currentTimeMillis();
         // homeModule stays null until this runs or setHomeModule is called, so getHomeModule can
         // return null before preloading.
-        homeModule = HomeModuleDAO.getInstance().queryHomeModule();
+        homeModule = HomeModuleDAO.getInstance().getModule(ItemReportUtil.currentTabId);
         Log.d("YJHomeUtils","预加载数据耗时："+ (System.currentTimeMillis() - start));
 
     }
