@@ -151,7 +151,7 @@ class HomeSpikeItemView {
     internal fun jumpDetail(holder: ViewHolder, itemBo: ItemBo, position: Int){
         // The reported position is 1-based, so adapter position 0 is sent as 1.
         YjReportEvent.clickList().withPageId("10001").withPointId("22167").withAbTestIdNotEmpty(GrayUtils.getInstance().description).withSubPageId(ItemReportUtil.getHomeTabId().toString()).withItemId(itemBo.itemId).withTabName(ItemReportUtil.getTabName())
-            .withTabId(ItemReportUtil.getTabAxisTimeMark()).withIndex(position.plus(1)).withModuleName("时间轴").send()
+            .withTabId(ItemReportUtil.getTabAxisTimeMark()).withIndex(position.plus(1)).withVideoFlag("0").withModuleName("时间轴").putValue("sold_percent", itemBo.soldPercent.toString()).send()
 
         ACTLaunch.getInstance().openItemDetailPlain(itemBo, itemBo.bigImgList.firstOrNull() ?: "", false)
     }
