@@ -24,7 +24,6 @@ import com.prirarix.utils.log.LogUtils
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
 import com.prirarix.yunjicore.kt.ViewModifyUtils
 import com.prirarix.yunjicore.kt.isNotNullOrEmpty
-import com.prirarix.yunjicore.kt.screenWidth
 import com.prirarix.yunjicore.kt.setViewVisibility
 import com.prirarix.yunjicore.utils.CommonTools
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder
@@ -55,7 +54,7 @@ import com.obleto.report.monitor.utils.MonitorNetworkUtils
 import kotlin.math.floor
 
 import org.greenrobot.eventbus.EventBus
-import rx.functions.Action1
+import io.reactivex.rxjava3.functions.Consumer
 
 class HomeCommodityItemView {
     private var mIsShow = false
@@ -73,8 +72,8 @@ class HomeCommodityItemView {
      * to category 3 items. Labels, price, purchase button and click wiring all branch on this.
      */
     private fun isItemCardGray(itemBo: ItemBo): Boolean {
-        if (Authentication.getInstance().isLogin) {
-            if (GrayUtils.getInstance().cardStyle == "NewCard" && itemBo.getItemCategory() != 3) {
+        if (!Authentication.getInstance().isGuest) {
+            if (GrayUtils.getInstance().grayscale?.cardStyle == "NewCard" && itemBo.getItemCategory() != 3) {
                 return true
             }
         }
@@ -141,7 +140,7 @@ class HomeCommodityItemView {
                     height = itemBo.videoHigh * 1.0f / itemBo.videoWidth
                 }
                 //根据视频的宽高比例设置view高度 -- start
-                val width = screenWidth(player.context as Activity) - DpUtil.dp2px(24f)
+                val width = CommonTools.getScreenWidth(player.context as Activity) - DpUtil.dp2px(24f)
                 val height1 = floor((width * height).toDouble()).toFloat()
                 ViewModifyUtils.setLayoutSize(player, width, height1.toInt(), false)
                 //根据视频的宽高比例设置view高度 -- end
@@ -218,7 +217,7 @@ class HomeCommodityItemView {
         ViewModifyUtils.setVisibility(labelViewOld)
         if (isItemCardGray(itemBo)) {
             ViewModifyUtils.setVisibility(labelViewNew, View.VISIBLE)
-            labelViewNew?.setLabelData(itemBo.newCardItemMarks)
+            labelViewNew?.run { setLabelData(itemBo.newCardItemMarks) { ViewStyleA() } }
         } else {
             ViewModifyUtils.setVisibility(labelViewOld, View.VISIBLE)
             loadOldItemLabel(holder, itemBo)
@@ -269,9 +268,9 @@ class HomeCommodityItemView {
         if (labelTwo.visibility == View.VISIBLE) {
             // The first label gets 112dp when a second label sits beside it and 203dp when it is
             // alone.
-            labelOne.maxWidth = UIUtils.dpToPx(holder.context, 112f).toInt()
+            labelOne.maxWidth = DpUtil.dp2px(112f)
         } else {
-            labelOne.maxWidth = UIUtils.dpToPx(holder.context, 203f).toInt()
+            labelOne.maxWidth = DpUtil.dp2px(203f)
         }
     }
 
@@ -286,7 +285,7 @@ class HomeCommodityItemView {
         ViewModifyUtils.setVisibility(priceViewOld)
         if (isItemCardGray(itemBo)) {
             ViewModifyUtils.setVisibility(priceViewNew, View.VISIBLE)
-            priceViewNew?.setPageId("10001")
+            priceViewNew?.pageId = "10001"
             // New-style cards have no separate purchase button. The price view reports whether the
             // reminder area was tapped: a tap there sets or cancels the reminder, and any other
             // tap opens the detail page and reports the click.
@@ -294,8 +293,8 @@ class HomeCommodityItemView {
                 if (isRemindClick) {
                     clickRemindMe(holder, itemBo, position)
                 } else {
-                    ACTLaunch.getInstance().openDetail(itemBo,
-                            ItemBindDataUtils.getStringOrDefault(itemBo.bigImgList, ""), false)
+                    ACTLaunch.getInstance().openItemDetailPlain(itemBo,
+                            itemBo.bigImgList.firstOrNull() ?: "", false)
                     onItemViewClickReport(itemBo, position)
                 }
             }
@@ -367,7 +366,7 @@ class HomeCommodityItemView {
                         .append(getStr(R.string.hand_price_str))
                         .setForegroundColor(getColor(R.color.c_fff5df_20))
                         .setFontSize(7, true)
-                        .append(getStr(R.string.rmb_symbol) + CommonTools.formatPrice(itemBo.getItemPrice(), if (itemBo.getItemPrice() >= 1000) 1 else 2))
+                        .append(getStr(R.string.rmb_symbol) + CommonTools.formatFloor(itemBo.getItemPrice(), if (itemBo.getItemPrice() >= 1000) 1 else 2))
                         .setForegroundColor(getColor(R.color.c_fff5df_20))
                         .setFontSize(11, true).create()
             } else {
@@ -377,7 +376,7 @@ class HomeCommodityItemView {
                         .append(getStr(R.string.rmb_symbol))
                         .setForegroundColor(getColor(R.color.c_fff5df))
                         .setFontSize(12, true).setBold()
-                        .append(CommonTools.formatPrice(salesPrice, 2))
+                        .append(CommonTools.formatFloor(salesPrice, 2))
                         .setForegroundColor(getColor(R.color.c_fff5df))
                         .setFontSize(14, true).setBold().create()
             }
@@ -394,7 +393,7 @@ class HomeCommodityItemView {
             // Logged-in users see the earn title and the commission. Logged-out users get the
             // original-price text, but the title view stays hidden and only the struck-through VIP
             // price below is visible.
-            if (Authentication.getInstance().isLogin) {
+            if (!Authentication.getInstance().isGuest) {
                 witnessView.text = SpanUtils().append(getStr(R.string.earn_str)).setForegroundColor(getColor(R.color.c_F22222)).setFontSize(9, true).create()
                 witnessView.visibility = View.VISIBLE
             } else {
@@ -409,19 +408,19 @@ class HomeCommodityItemView {
         //返佣/原价
         val guidePrice = holder.itemView.findViewById<AppCompatTextView>(R.id.tv_guide_price)
         if (guidePrice != null) {
-            if (Authentication.getInstance().isLogin) {
+            if (!Authentication.getInstance().isGuest) {
                 // The bottom margin is 3dp for the commission and 11dp for the struck-through
                 // price, which uses a smaller font.
                 UIUtils.setMargins2(guidePrice, 0f, 0f, 0f, 3f)
                 guidePrice.text = SpanUtils().append(getStr(R.string.rmb_symbol))
                         .setForegroundColor(getColor(R.color.c_F22222))
                         .setFontSize(10, true).setBold()
-                        .append(CommonTools.formatPrice(itemBo.mathCommission, if (itemBo.mathCommission >= 100) 1 else 2))
+                        .append(CommonTools.formatFloor(itemBo.mathCommission, if (itemBo.mathCommission >= 100) 1 else 2))
                         .setForegroundColor(getColor(R.color.c_F22222))
                         .setFontSize(14, true).setBold().create()
             } else {
                 UIUtils.setMargins2(guidePrice, 0f, 0f, 0f, 11f)
-                guidePrice.text = SpanUtils().append(getStr(R.string.rmb_symbol) + CommonTools.formatPrice(itemBo.getItemVipPrice(), 1))
+                guidePrice.text = SpanUtils().append(getStr(R.string.rmb_symbol) + CommonTools.formatFloor(itemBo.getItemVipPrice(), 1))
                         .setForegroundColor(getColor(R.color.text_999999))
                         .setFontSize(13, true).setBold().setStrikethrough().create()
             }
@@ -484,8 +483,8 @@ class HomeCommodityItemView {
             }
             //添加动画
             if (imgSoldView != null && imgTipView != null && mAnimTools == null) {
-                mAnimTools = LabelAnimTools().attach(holder.context)
-                mAnimTools?.bindLabels(itemBo, imgSoldView, imgTipView)
+                mAnimTools = LabelAnimTools().loadAnimators(holder.context)
+                mAnimTools?.start(itemBo, imgSoldView, imgTipView)
             }
 
             // The badge frame is fixed at 42 by 42, the same size as the subsidy block below.
@@ -503,7 +502,7 @@ class HomeCommodityItemView {
         if (subsidyPrice != null) {
             // Subsidies of 100 or more use the "#" pattern. From 1000 up the text also shrinks
             // from 14 to 13 dip.
-            subsidyPrice?.setText(if (itemBo.getSubsidyPrice() >= 100) CommonTools.formatPrice(itemBo.getSubsidyPrice(), "#") else CommonTools.formatPriceSimple(itemBo.getSubsidyPrice()))
+            subsidyPrice?.setText(if (itemBo.getSubsidyPrice() >= 100) CommonTools.formatWithPattern(itemBo.getSubsidyPrice(), "#") else CommonTools.formatDecimal(itemBo.getSubsidyPrice()))
             subsidyPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (itemBo.getSubsidyPrice() >= 1000) 13f else 14f)
             if (mTypeface != null) {
                 subsidyPrice.typeface = mTypeface
@@ -539,7 +538,7 @@ class HomeCommodityItemView {
         val shareView = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_share)
         if (shareView != null) {
             // Sharing is offered only to logged-in users and never in -200 mode.
-            if (Authentication.getInstance().isLogin && mActivityTimesId != -200) {
+            if (!Authentication.getInstance().isGuest && mActivityTimesId != -200) {
                 shareView.visibility = View.VISIBLE
             } else {
                 shareView.visibility = View.GONE
@@ -582,10 +581,10 @@ class HomeCommodityItemView {
     private fun loadClickEvents(holder: ViewHolder, itemBo: ItemBo, position: Int) {
         val shareView = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_share)
         if (shareView != null) {
-            CommonTools.setClickListener(shareView, object : Action1<Any> {
-                override fun call(o: Any) {
+            CommonTools.setClickListener(shareView, object : Consumer<View> {
+                override fun accept(o: View) {
                     onShareClickEvent(shareView, itemBo)
-                    HomeItemCardHelper.recordShare(itemBo)
+                    HomeItemCardHelper.onShareClick(itemBo)
                 }
             })
         }
@@ -595,8 +594,8 @@ class HomeCommodityItemView {
         if (!isItemCardGray(itemBo)) {
             val purchaseView = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_good_buy)
             if (purchaseView != null) {
-                CommonTools.setClickListener(purchaseView, object : Action1<Any> {
-                    override fun call(o: Any) {
+                CommonTools.setClickListener(purchaseView, object : Consumer<View> {
+                    override fun accept(o: View) {
                         if (isPreSell(itemBo)) {//点击设置提醒/取消提醒
                             clickRemindMe(holder, itemBo, position)
                         }
@@ -605,7 +604,7 @@ class HomeCommodityItemView {
             }
         }
 
-        ItemBindDataUtils.bindClickListener(holder, itemBo, position) { _, itemBean, _ ->
+        ItemBindDataUtils.bindItemClick(holder, itemBo, position) { _, itemBean, _ ->
             onItemViewClickReport(itemBean, position)
             false
         }
@@ -619,9 +618,9 @@ class HomeCommodityItemView {
                         // A missing reminder helper counts as a failed add. The event is posted
                         // with the result either way so the list can refresh this position, but
                         // the item is only cached on success.
-                        val addCalendar = mReminderHelp?.addReminder(itemBo) ?: false
+                        val addCalendar = mReminderHelp?.handleRemindClick(itemBo) ?: false
                         if (addCalendar) {
-                            HomeItemCardHelper.cacheItem(itemBo)
+                            HomeItemCardHelper.reportTimeAxisClick(itemBo)
                         }
                         EventBus.getDefault().post(ItemEventBo(position, addCalendar, false))
                     }
@@ -696,7 +695,7 @@ class HomeCommodityItemView {
         shopItemBo.itemMainImg = itemBo.itemImgSmall
         shopItemBo.bigImgList = itemBo.bigImgList
         shopItemBo.price = itemBo.itemPrice
-        shopItemBo.shareProfit = CommonTools.formatProfit(itemBo.mathCommission)
+        shopItemBo.shareProfit = CommonTools.formatDecimal(itemBo.mathCommission)
         shopItemBo.shopPrice = itemBo.getItemVipPrice()
         shopItemBo.startTime = itemBo.startTime
         shopItemBo.taxPrice = itemBo.taxPrice
@@ -717,11 +716,11 @@ class HomeCommodityItemView {
     private fun onRushToBuyClickReport(itemBo: ItemBo){
         YjReportEvent.others().withPageId("10001")
                 .withPointId("24909")
-                .putValue("gray_flag", GrayUtils.getInstance().getGrayFlag())
+                .putValue("gray_flag", GrayUtils.getInstance().getDescription())
                 .withItemId(itemBo.itemId)
                 .withTabId(ItemReportUtil.getTabId().toString())
-                .putValue("page_source", ItemReportUtil.getPageSource())
-                .putValue("recommend_id", ItemReportUtil.getRecommendId())
+                .putValue("page_source", ItemReportUtil.getHomeTabId())
+                .putValue("recommend_id", ItemReportUtil.getTabRecommend(ItemReportUtil.currentTabId))
                 .putValue("time_axis", "时间轴")
                 .send()
 
@@ -742,11 +741,11 @@ class HomeCommodityItemView {
         val isVideo = if (!itemBo.videoFrameUrl.isNullOrEmpty()) 1 else 0
         YjReportEvent.others().withPageId("10001")
                 .withPointId("22167")
-                .putValue("gray_flag", GrayUtils.getInstance().getGrayFlag())
+                .putValue("gray_flag", GrayUtils.getInstance().getDescription())
                 .withTabId(ItemReportUtil.getTabId().toString())
                 .withItemId(itemBo.itemId)
-                .putValue("recommend_id", ItemReportUtil.getRecommendId())
-                .putValue("page_source", ItemReportUtil.getPageSource())
+                .putValue("recommend_id", ItemReportUtil.getTabRecommend(ItemReportUtil.currentTabId))
+                .putValue("page_source", ItemReportUtil.getHomeTabId())
                 .putValue("position", position + 1)
                 .withVideoFlag(isVideo.toString())
                 .putValue("time_axis", "时间轴")
@@ -755,8 +754,8 @@ class HomeCommodityItemView {
         if (mActivityTimesId == -200) {//限时抢购埋点
             YjReportEvent.others().withPageId("80453")
                     .withPointId("24076")
-                    .putValue("tab_id", ItemReportUtil.getChannelId())
-                    .putValue("page_source", ItemReportUtil.getRecommendId())
+                    .putValue("tab_id", ItemReportUtil.getTabId())
+                    .putValue("page_source", ItemReportUtil.getTabRecommend(ItemReportUtil.currentTabId))
                     .putValue("product_type", "商品")
                     .withItemId(itemBo.itemId)
                     .putValue("order_number", mOrderNumber)
